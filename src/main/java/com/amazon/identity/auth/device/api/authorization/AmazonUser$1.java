@@ -1,0 +1,39 @@
+package com.amazon.identity.auth.device.api.authorization;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.amazon.identity.auth.device.AuthError;
+import com.amazon.identity.auth.device.api.Listener;
+import com.amazon.identity.auth.device.shared.APIListener;
+
+import java.util.HashMap;
+
+class AmazonUser$1 implements APIListener {
+    public final Listener listener;
+
+    /**
+     * The listener must be an AuthorizeListener$2, or the casts below throw ClassCastException.
+     */
+    public AmazonUser$1(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onSuccess(Bundle bundle) {
+        // Every profile entry is read with getString, so non-string values become null in the map.
+        Bundle bundle2 = bundle.getBundle("com.amazon.identity.auth.device.authorization.profile");
+        Parcelable.Creator<AmazonUser> creator = AmazonUser.CREATOR;
+        int size = bundle2.size();
+        HashMap hashMap = new HashMap(size);
+        for (String str : bundle2.keySet()) {
+            hashMap.put(str, bundle2.getString(str));
+        }
+        ((AuthorizeListener$2) this.listener).onSuccess(new AmazonUser(hashMap));
+    }
+
+    @Override
+    public final void a(AuthError authError) {
+        ((AuthorizeListener$2) this.listener).a(authError);
+    }
+}

@@ -1,0 +1,105 @@
+package com.amazon.identity.auth.device.api.authorization;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Profile fields as a map of String keys to String values. The map constructor keeps the given map
+ * itself, so later changes to it show through.
+ */
+public final class AmazonUser implements Parcelable {
+    public static final Parcelable.Creator<AmazonUser> CREATOR = new Parcelable.Creator<AmazonUser>() {
+        public final AmazonUser createFromParcel(Parcel parcel) {
+            return new AmazonUser(parcel);
+        }
+
+        public final AmazonUser[] newArray(int size) {
+            return new AmazonUser[size];
+        }
+    };
+
+    public final HashMap userInfo;
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public AmazonUser(HashMap hashMap) {
+        this.userInfo = hashMap;
+    }
+
+    /**
+     * Reads the layout writeToParcel writes: a count, then key and value strings in pairs. The two
+     * must change together.
+     */
+    public AmazonUser(Parcel parcel) {
+        this.userInfo = new HashMap();
+        int readInt = parcel.readInt();
+        for (int i = 0; i < readInt; i++) {
+            this.userInfo.put(parcel.readString(), parcel.readString());
+        }
+    }
+
+    /**
+     * Every key and value must be a String or the casts throw ClassCastException. Map iteration
+     * order decides the order of the pairs.
+     */
+    public final void writeToParcel(Parcel parcel, int i) {
+        HashMap hashMap = this.userInfo;
+        parcel.writeInt(hashMap.size());
+        Iterator iterator = hashMap.entrySet().iterator();
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            if (hasNext) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                parcel.writeString((String) entry.getKey());
+                parcel.writeString((String) entry.getValue());
+            } else {
+                return;
+            }
+        }
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        boolean z = false;
+        if (obj == null || getClass() != obj.getClass()) {
+            return false;
+        }
+        AmazonUser amazonUser = (AmazonUser) obj;
+        Map map = this.userInfo;
+        HashMap hashMap = amazonUser.userInfo;
+        if (map == null) {
+            if (hashMap == null) {
+                z = true;
+            }
+            return z;
+        }
+        return map.equals(hashMap);
+    }
+
+    /**
+     * Consistent with equals: equal maps, or both null, give equal hashes.
+     */
+    public final int hashCode() {
+        int i;
+        Map map = this.userInfo;
+        if (map == null) {
+            i = 0;
+        } else {
+            i = map.hashCode();
+        }
+        return 31 + i;
+    }
+
+    public final String toString() {
+        Object[] objArr = {super.toString(), this.userInfo};
+        return String.format("%s={userInfo=%s}", objArr);
+    }
+}

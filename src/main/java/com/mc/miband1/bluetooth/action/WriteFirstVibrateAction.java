@@ -1,0 +1,33 @@
+package com.mc.miband1.bluetooth.action;
+
+import g7.BandUuids;
+
+import he.AlarmScheduler;
+
+import java.util.UUID;
+
+public class WriteFirstVibrateAction extends WriteVibrateAction {
+
+    private WriteFirstVibrateAction() {
+        super(BandUuids.CONTROL, new byte[] {});
+    }
+
+    public static WriteFirstVibrateAction createForVersion(String deviceVersion) {
+        if (AlarmScheduler.compareVersions(deviceVersion, "").intValue() >= 0) {
+            if (AlarmScheduler.compareVersions(deviceVersion, "5.15.8.1").intValue() >= 0) {
+                return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});
+            } else if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
+                return new WriteFirstVibrateAction();
+            } else {
+                return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});
+            }
+        } else {
+            return new WriteFirstVibrateAction();
+        }
+    }
+
+    public WriteFirstVibrateAction(UUID uuid, byte[] data) {
+        super(uuid, data);
+    }
+
+}

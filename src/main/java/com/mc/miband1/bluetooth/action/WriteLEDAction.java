@@ -1,0 +1,27 @@
+package com.mc.miband1.bluetooth.action;
+
+import g7.BandUuids;
+
+import he.AlarmScheduler;
+
+import java.util.UUID;
+
+public class WriteLEDAction extends WriteAction {
+
+    public static WriteLEDAction createLedForVersion(String deviceVersion, byte[] led) {
+        if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0 || AlarmScheduler.compareVersions(deviceVersion, "4.15.1.1").intValue() >= 0) {
+            return new WriteLEDAction(BandUuids.CONTROL, new byte[]{});
+        } else {
+            return new WriteLEDAction(led);
+        }
+    }
+
+    public WriteLEDAction(byte[] led) {
+        super(g7.BandUuids.CONTROL, led);
+    }
+
+    public WriteLEDAction(UUID uuid, byte[] data) {
+        super(uuid, data);
+    }
+
+}

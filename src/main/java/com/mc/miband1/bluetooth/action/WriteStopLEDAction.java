@@ -1,0 +1,27 @@
+package com.mc.miband1.bluetooth.action;
+
+import g7.BandUuids;
+
+import he.AlarmScheduler;
+
+import java.util.UUID;
+
+public class WriteStopLEDAction extends WriteAction {
+
+    public static WriteStopLEDAction createStopLedForVersion(String deviceVersion) {
+        if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
+            return new WriteStopLEDAction(BandUuids.CONTROL, new byte[]{19});
+        } else {
+            return new WriteStopLEDAction();
+        }
+    }
+
+    public WriteStopLEDAction() {
+        super(BandUuids.CONTROL, new byte[]{});
+    }
+
+    public WriteStopLEDAction(UUID uuid, byte[] data) {
+        super(uuid, data);
+    }
+
+}

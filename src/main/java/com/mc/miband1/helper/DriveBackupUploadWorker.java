@@ -1,0 +1,140 @@
+package com.mc.miband1.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.tasks.Tasks;
+import com.mc.miband1.NotifyDb;
+import com.mc.miband1.model.UserPreferences;
+
+import java.io.InputStream;
+
+import unnamed.ActionRunnable6;
+import unnamed.BackupManager;
+import unnamed.CommonHelper;
+import unnamed.DriveService;
+import unnamed.LogFile;
+import unnamed.QueryFactory;
+import unnamed.RetryResult;
+import unnamed.StorageUtils;
+import unnamed.StoredFile;
+import unnamed.SyncTimestamp;
+import unnamed.UploadStream;
+import unnamed.UploadTask;
+import unnamed.WorkFailure;
+import unnamed.WorkResult;
+import unnamed.WorkSuccess;
+
+/**
+ * Uploads the automatic backup file ({@code backupAuto.nak}) to Google Drive.
+ */
+public class DriveBackupUploadWorker extends Worker {
+
+    public DriveBackupUploadWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    public static WorkFailure recordAttemptAndFail() {
+        long ts = System.currentTimeMillis();
+        SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+        if (timestamp == null) {
+            timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+        } else {
+            timestamp.value = String.valueOf(ts);
+        }
+        NotifyDb.getInstance().getVhDao().save(timestamp);
+        return new WorkFailure();
+    }
+
+    @Override
+    public WorkResult doWork() {
+        Context context = getApplicationContext();
+        if (!UserPreferences.getInstance(context).isEnableBackupGDrive2()) {
+            SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+            long ts = 0L;
+            if (timestamp == null) {
+                timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+            } else {
+                timestamp.value = String.valueOf(ts);
+            }
+            NotifyDb.getInstance().getVhDao().save(timestamp);
+            return new WorkSuccess();
+        }
+
+        LogFile backupFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
+        if (backupFile != null && backupFile.exists()) {
+            Object showMessageObj = getInputData().getKeyValueMap().get("82f2b6dd-4eb2-4108-9624-7f73db70b444");
+            boolean showMessage = showMessageObj instanceof Boolean ? (boolean) showMessageObj : false;
+            BackupManager backupManager = BackupManager.instance;
+            if (showMessage) {
+                new Handler(Looper.getMainLooper()).post(new ActionRunnable6(context, 25));
+            }
+            int outcome = 2;
+            try {
+                if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+                    LogFile uploadFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
+                    if (uploadFile != null) {
+                        StoredFile document = uploadFile.document;
+                        if (uploadFile.exists()) {
+                            String targetId = backupManager.getTargetId(context);
+                            if (targetId == null) {
+                                targetId = backupManager.driveService.createTarget(BackupManager.targetName);
+                            }
+                            if (targetId != null) {
+                                InputStream stream = context.getContentResolver().openInputStream(document.getUri());
+                                if (stream != null) {
+                                    DriveService driveService = backupManager.driveService;
+                                    UploadStream content = new UploadStream(stream, (int) document.length());
+                                    Tasks.await(Tasks.call(driveService.executor, new UploadTask(driveService, targetId, content)));
+                                    long now = System.currentTimeMillis();
+                                    SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice",
+                                            0).edit();
+                                    editor.putLong("lastGDriveBackup", now);
+                                    editor.apply();
+                                    CommonHelper.sendInternalAction(context, "bdaab7e0-0b2b-401c-a798-606f93e5ebf6");
+                                    outcome = 1;
+                                }
+                            }
+                        } else {
+                            CommonHelper.logMessage("");
+                            outcome = 3;
+                        }
+                    } else {
+                        CommonHelper.logMessage("");
+                        outcome = 3;
+                    }
+                } else {
+                    outcome = 3;
+                }
+            } catch (Exception e) {
+                // the outcome stays at its initial value
+            }
+            int index = QueryFactory.ordinalOf(outcome);
+            if (index != 0) {
+                if (index != 1) {
+                    return recordAttemptAndFail();
+                }
+                if (getRunAttemptCount() < 3) {
+                    return new RetryResult();
+                }
+                return recordAttemptAndFail();
+            }
+            SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+            long ts = 0L;
+            if (timestamp == null) {
+                timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+            } else {
+                timestamp.value = String.valueOf(ts);
+            }
+            NotifyDb.getInstance().getVhDao().save(timestamp);
+            return new WorkSuccess();
+        }
+        return recordAttemptAndFail();
+    }
+}

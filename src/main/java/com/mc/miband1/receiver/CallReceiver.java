@@ -1,0 +1,93 @@
+package com.mc.miband1.receiver;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.mc.miband1.model.UserPreferences;
+
+import java.util.Date;
+
+import unnamed.CallInfo;
+import unnamed.CallManager;
+import unnamed.Constants;
+import unnamed.PhoneCallReceiver;
+import unnamed.TaskRunnable;
+
+/**
+ * Every callback except onCallIdle returns early when the call settings mark calls as ignored.
+ */
+public class CallReceiver extends PhoneCallReceiver {
+
+    @Override
+    public final void onIncomingCall(Context ctx, String number, Date start) {
+        UserPreferences instance = UserPreferences.getInstance(ctx);
+        if (instance != null && instance.getCallSettings().isIgnored()) {
+            return;
+        }
+        CallManager callerIdManager = CallManager.getInstance(ctx);
+        // These are set before notifyCall, so the notification already runs with the ringing,
+        // unanswered state in place.
+        CallManager.incomingRinging = true;
+        CallManager.incomingAnswered = false;
+        callerIdManager.notifyCall(1, number, start, 0, false, callerIdManager.getCurrentCall());
+    }
+
+    @Override
+    public final void onCallAnswered(Context ctx, String number, Date start) {
+        UserPreferences instance = UserPreferences.getInstance(ctx);
+        if (instance != null && instance.getCallSettings().isIgnored()) {
+            return;
+        }
+        CallManager callerIdManager = CallManager.getInstance(ctx);
+        // The current call is taken first so it can still go to notifyCall. After that, the start
+        // time and timers are reset.
+        CallInfo pendingCall = callerIdManager.popCurrentCall();
+        callerIdManager.callStartTime = 0L;
+        callerIdManager.cancelTimers();
+        callerIdManager.notifyCall(0, number, start, 0, true, pendingCall);
+    }
+
+    @Override
+    public final void onCallEnded(Context ctx, String number, Date start) {
+        UserPreferences instance = UserPreferences.getInstance(ctx);
+        if (instance != null && instance.getCallSettings().isIgnored()) {
+            return;
+        }
+        CallManager callerIdManager = CallManager.getInstance(ctx);
+        // As with answering, the call is taken before the reset and passed on to notifyCall.
+        CallInfo pendingCall = callerIdManager.popCurrentCall();
+        callerIdManager.callStartTime = 0L;
+        callerIdManager.cancelTimers();
+        callerIdManager.notifyCall(2, number, start, 0, false, pendingCall);
+    }
+
+    @Override
+    public final void onCallIdle(Context ctx) {
+        CallManager callerIdManager = CallManager.getInstance(ctx);
+        // Nothing happens here unless a call is in progress.
+        if (!callerIdManager.isInCall()) {
+            return;
+        }
+        UserPreferences instance = UserPreferences.getInstance(ctx);
+        if (instance != null) {
+            String tag = Constants.TAG;
+        }
+
+        // The last call is read before clearCall, so the delayed task still receives it.
+        CallInfo pendingCall = (CallInfo) callerIdManager.lastCallRef.get();
+        callerIdManager.clearCall();
+        callerIdManager.callStartTime = 0L;
+        if (pendingCall != null) {
+            // The runnable is kept in pendingRunnable and posted on the main looper 2000 ms later.
+            callerIdManager.pendingRunnable = new TaskRunnable(10, callerIdManager, pendingCall);
+            (new Handler(callerIdManager.context.getMainLooper())).postDelayed(callerIdManager.pendingRunnable, 2000L);
+        }
+
+        // restorePending is cleared before restore, so a pending restore runs once. restoreForced
+        // is left set.
+        if (callerIdManager.restorePending || callerIdManager.restoreForced) {
+            callerIdManager.restorePending = false;
+            callerIdManager.restore(ctx);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.mc.miband1.receiver;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.mc.miband1.ApplicationMC;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.bluetooth.BaseService;
+
+import java.util.Iterator;
+
+import unnamed.IntentHelper;
+import unnamed.RemindTask;
+import unnamed.ServiceHelper;
+
+public class RemindReceiver extends BroadcastReceiver {
+
+    public static final int TYPE_NONE = 0;
+
+    /**
+     * True when BaseService is among the running services. Also true when no ActivityManager is
+     * available.
+     */
+    public static boolean isServiceRunning(Context ctx) {
+        ActivityManager manager = (ActivityManager) ctx.getSystemService("activity");
+        if (manager != null) {
+            // Integer.MAX_VALUE requests every running service.
+            Iterator<ActivityManager.RunningServiceInfo> iterator = manager.getRunningServices(Integer.MAX_VALUE)
+                    .iterator();
+            ActivityManager.RunningServiceInfo service;
+            do {
+                if (!iterator.hasNext()) {
+                    return false;
+                }
+                service = iterator.next();
+            } while (service == null || service.service == null
+                    || !BaseService.class.getName().equals(service.service.getClassName()));
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void onReceive(final Context context, final Intent intentdata) {
+        if (IntentHelper.shouldIgnore(intentdata) || ApplicationMC.isTerminating) {
+            return;
+        }
+        // -100 is what a missing "type" extra reads as.
+        final int type = intentdata.getIntExtra("type", -100);
+        // Type 2 only starts the service when it is not up, then stops there.
+        if (type == 2 && (BLEManager.activeInstance == null || !isServiceRunning(context))) {
+            BaseService.launch(context, (Intent) null);
+            return;
+        }
+        boolean tmpf = true;
+        if (BLEManager.activeInstance != null || isServiceRunning(context)) {
+            tmpf = false;
+        } else if ((type < 7000 || type >= 8000) && (type < 6000 || type >= 7000) && type != 56) {
+            return;
+        } else {
+            BaseService.launch(context, (Intent) null);
+            tmpf = true;
+        }
+
+        ServiceHelper.ensureReady(context);
+        // This tells the task whether this receiver had to start the service itself.
+        final boolean startedFromReceiver = tmpf;
+        (new Thread(new RemindTask(this, startedFromReceiver, context, type, intentdata))).start();
+    }
+}

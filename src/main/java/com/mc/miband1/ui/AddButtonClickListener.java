@@ -1,0 +1,182 @@
+package com.mc.miband1.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.SleepDayData;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.Reference;
+
+import unnamed.AlarmFragment;
+import unnamed.AlarmHelper2;
+import unnamed.CardRecycler;
+import unnamed.ButtonPressScreen;
+import unnamed.ChartFragment;
+import unnamed.ContactsFragment;
+import unnamed.DataListUtils;
+import unnamed.FragmentBase;
+import unnamed.HeartWorkoutsFragment;
+import unnamed.HourAxisFormatter;
+import unnamed.HourPickerDialog;
+import unnamed.InfoFragment;
+import unnamed.InfoFragment2;
+import unnamed.InputHostView;
+import unnamed.MainTabsFragment;
+import unnamed.MainTabsFragment2;
+import unnamed.MainTabsFragment3;
+import unnamed.OptionsFragment;
+import unnamed.ParentFragment;
+import unnamed.ReadOnlyFragment;
+import unnamed.ScreenFragment2;
+import unnamed.SettingsClickListener;
+import unnamed.SettingsOwner;
+import unnamed.SleepDatePickerDialog;
+import unnamed.SleepFragment;
+import unnamed.SleepGoalFragment;
+import unnamed.TimeUtils;
+import unnamed.WatchfacesFragment;
+import unnamed.WorkoutsFragment;
+
+/**
+ * Handles the add/action button of MainAppActivity.
+ */
+public final class AddButtonClickListener implements View.OnClickListener {
+
+    public final MainAppActivity activity;
+
+    public AddButtonClickListener(MainAppActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The action depends on the inner fragment. ParentFragment and the three tab hosts are
+     * unwrapped by one level, and any other fragment is used as it is. A null result, such as a
+     * cleared reference or a missing nested adapter, ends the click.
+     */
+    @Override
+    public void onClick(View v) {
+        MainAppActivity localActivity = activity;
+        CardRecycler pager = localActivity.viewPager;
+        if (pager == null || !(pager.getAdapter() instanceof MainAppActivity.MainPagerAdapter)) {
+            return;
+        }
+        MainAppActivity.MainPagerAdapter adapter = (MainAppActivity.MainPagerAdapter) pager.getAdapter();
+        Fragment fragment = adapter.getCurrentFragment();
+        UserPreferences instance = UserPreferences.getInstance(localActivity.getApplicationContext());
+
+        Object next = fragment;
+        if (fragment instanceof ParentFragment) {
+            next = ((ParentFragment) fragment).getChildFragment();
+        } else if (fragment instanceof MainTabsFragment2) {
+            next = ((MainTabsFragment2) fragment).getCurrentFragment();
+        } else if (fragment instanceof MainTabsFragment3) {
+            MainTabsFragment3 host = (MainTabsFragment3) fragment;
+            // The nested adapter keeps its current page in a Reference. An absent or cleared
+            // reference gives null.
+            if (host.pager != null && host.pager.getAdapter() instanceof MainTabsFragment3.MainPagerAdapter) {
+                Reference currentFragmentRef = ((MainTabsFragment3.MainPagerAdapter) host.pager.getAdapter()).currentFragmentRef;
+                next = currentFragmentRef != null ? (Fragment) currentFragmentRef.get() : null;
+            } else {
+                next = null;
+            }
+        } else if (fragment instanceof MainTabsFragment) {
+            MainTabsFragment host2 = (MainTabsFragment) fragment;
+            if (host2.tabPager != null && host2.tabPager.getAdapter() instanceof MainTabsFragment.MainPagerAdapter) {
+                Reference currentFragmentRef2 = ((MainTabsFragment.MainPagerAdapter) host2.tabPager.getAdapter()).currentFragmentRef;
+                next = currentFragmentRef2 != null ? (Fragment) currentFragmentRef2.get() : null;
+            } else {
+                next = null;
+            }
+        }
+
+        if (next == null) {
+            return;
+        }
+        // The instanceof checks run in order and the first match wins, so a subtype must come
+        // before its supertype. AlarmHelper2, SleepGoalFragment, ReadOnlyFragment,
+        // WatchfacesFragment, ButtonPressScreen, InfoFragment and InfoFragment2 hit empty
+        // branches, so the click does nothing and they never reach the AddAppActivity fallback.
+        if (next instanceof ContactsFragment) {
+            // ContactsFragment and AlarmFragment both open the system contact picker, and the
+            // result returns with request code 10005.
+            localActivity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
+        } else if (next instanceof FragmentBase) {
+            FragmentBase.openAddDialog(localActivity, false);
+        } else if (next instanceof AlarmFragment) {
+            localActivity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
+        } else if (next instanceof ScreenFragment2) {
+            FragmentBase.openAddDialog(localActivity, false);
+        } else if (next instanceof OptionsFragment) {
+            OptionsFragment.openAddDialog(((OptionsFragment) next).getContext(), null);
+        } else if ((next instanceof AlarmHelper2) || (next instanceof SleepGoalFragment) || (next instanceof ReadOnlyFragment) || (next instanceof WatchfacesFragment) || (next instanceof ButtonPressScreen)) {
+        } else if (next instanceof ChartFragment) {
+            if (instance.isWorkoutSession()) {
+                ChartFragment fragment2 = (ChartFragment) next;
+                // The three workout fragments share one rule. During a workout session,
+                // lastLoadTime is reset to 0 before startWorkoutIfReady. Outside a session, the
+                // button toggles the FAB menu.
+                fragment2.lastLoadTime = 0L;
+                localActivity.startWorkoutIfReady();
+            } else {
+                localActivity.toggleFabMenu();
+            }
+        } else if (next instanceof HeartWorkoutsFragment) {
+            if (instance.isWorkoutSession()) {
+                HeartWorkoutsFragment fragment3 = (HeartWorkoutsFragment) next;
+                fragment3.lastLoadTime = 0L;
+                localActivity.startWorkoutIfReady();
+            } else {
+                localActivity.toggleFabMenu();
+            }
+        } else if (next instanceof WorkoutsFragment) {
+            if (instance.isWorkoutSession()) {
+                WorkoutsFragment fragment4 = (WorkoutsFragment) next;
+                fragment4.lastLoadTime = 0L;
+                localActivity.startWorkoutIfReady();
+            } else {
+                localActivity.toggleFabMenu();
+            }
+        } else if (next instanceof DataListUtils) {
+            // Band sources other than J5 start a heart rate test. J5 opens an HourPickerDialog,
+            // which is skipped when the fragment has no context.
+            if (!instance.isBandSourceJ5()) {
+                localActivity.startHeartRateTest();
+            } else {
+                DataListUtils fragment5 = (DataListUtils) next;
+                Context context = fragment5.getContext();
+                if (context != null) {
+                    HourPickerDialog dialog = new HourPickerDialog(context, new HourAxisFormatter(context, 9), null);
+                    dialog.show();
+                }
+            }
+        } else if (next instanceof SettingsOwner) {
+            SettingsOwner fragment6 = (SettingsOwner) next;
+            new InputHostView(fragment6.getContext(), new SettingsClickListener(fragment6)).create().show();
+        } else if ((next instanceof InfoFragment) || (next instanceof InfoFragment2)) {
+        } else {
+            if (next instanceof SleepFragment) {
+                SleepFragment fragment7 = (SleepFragment) next;
+                Context context2 = fragment7.getContext();
+                SleepDayData sleepDayData = fragment7.sleepData;
+                if (context2 != null) {
+                    // The picker starts on the loaded sleep day, or on the current time when no
+                    // sleep data is loaded.
+                    long todayDate = TimeUtils.now();
+                    if (sleepDayData != null) {
+                        todayDate = sleepDayData.getDayDate();
+                    }
+                    new SleepDatePickerDialog(context2, todayDate).create().show();
+                }
+            } else {
+                // Any fragment not matched above falls through to AddAppActivity, with request
+                // code 10065.
+                localActivity.startActivityForResult(new Intent(localActivity, AddAppActivity.class), 10065);
+            }
+        }
+    }
+}

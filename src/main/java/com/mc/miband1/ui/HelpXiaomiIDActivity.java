@@ -1,0 +1,68 @@
+package com.mc.miband1.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.mc.miband1.R;
+import com.mc.miband1.UiHelper;
+
+/**
+ * Shows the bundled Xiaomi ID help page. The OK button tries to open Mi Fit and then closes this
+ * screen.
+ */
+public class HelpXiaomiIDActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        this.getWindow().setSoftInputMode(
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        UiHelper.prepareContext(getBaseContext());
+
+        setContentView(R.layout.activity_xiaomi_id_help);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+
+        // Same opaque colour as the pairing help screen.
+        int color = Color.argb(255, 255, 87, 34);
+
+        UiHelper.setWindowColor(this.getWindow(), color);
+
+        toolbar.setBackgroundColor(color);
+
+        WebView webView = (WebView)findViewById(R.id.webViewHelp);
+        webView.loadUrl("file:///android_asset/xiaomi_id_help.html");
+
+        findViewById(R.id.buttonOK).setOnClickListener(miFitClickListener);
+    }
+
+    private View.OnClickListener miFitClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            try {
+                // A null launch intent, returned when Mi Fit has no launch activity, makes
+                // startActivity throw. The toast then tells the user to open the app by hand.
+                Intent intent = getPackageManager().getLaunchIntentForPackage("com.xiaomi.hm.health");
+                startActivity(intent);
+            }
+            catch (Exception ex) {
+                Toast.makeText(getBaseContext(), "Unable start Mi Fit app, please open it manually", Toast.LENGTH_SHORT).show();
+            }
+
+            // This runs after both the success and the failure path.
+            finish();
+        }
+    };
+}

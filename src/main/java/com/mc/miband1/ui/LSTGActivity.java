@@ -1,0 +1,91 @@
+package com.mc.miband1.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.ls.LSActivity;
+
+import unnamed.BillingPlanManager;
+import unnamed.IntroConstants;
+import unnamed.IntentHelper;
+import unnamed.BaseActivity;
+import unnamed.LifetimePlanManager;
+
+public class LSTGActivity extends BaseActivity
+{
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        handlePurchaseIntent(getIntent());
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handlePurchaseIntent(intent);
+    }
+
+    public final void handlePurchaseIntent(Intent intent) {
+        if (intent == null || !Intent.ACTION_VIEW.equals(intent.getAction())) {
+            return;
+        }
+
+        Uri data = intent.getData();
+        if (data == null) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(data.getQueryParameter(new String(new byte[] {})))) {
+            LSActivity.launch(this, "none");
+            finish();
+            return;
+        }
+
+        String firstParamName = new String(new byte[] {});
+        String secondParamName = new String(new byte[] {});
+        String thirdParamName = new String(new byte[] {});
+        String typeParamName = new String(new byte[] {});
+        String firstParam = data.getQueryParameter(firstParamName);
+        data.getQueryParameter(secondParamName);
+        String thirdParam = data.getQueryParameter(thirdParamName);
+        String planType = data.getQueryParameter(typeParamName);
+        String alternativeType = new String(new byte[] {});
+
+        if (firstParam == null || thirdParam == null) {
+            return;
+        }
+
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (IntroConstants.subscriptionType().equals(planType)) {
+            IntentHelper.setStringPref(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
+            IntentHelper.setStringPref(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
+            IntentHelper.setStringPref(userPreferences, new String(new byte[] {}), planType);
+            IntentHelper.setIntPref(userPreferences, new String(new byte[] {}), 0);
+            userPreferences.savePreferences(getApplicationContext());
+            new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+        } else if (((String) IntroConstants.standardType.get()).equals(planType) || alternativeType.equals(planType)) {
+            IntentHelper.setStringPref(userPreferences, IntroConstants.standardFirstKey(), firstParam);
+            IntentHelper.setStringPref(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
+            userPreferences.savePreferences(getApplicationContext());
+            new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+        } else if (IntroConstants.lifetimeType().equals(planType)) {
+            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
+            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
+            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
+            IntentHelper.setIntPref(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
+            userPreferences.savePreferences(getApplicationContext());
+            new LifetimePlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+        }
+
+        Toast.makeText(this, getString(R.string.purchase_checking), Toast.LENGTH_LONG).show();
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(mainIntent);
+        finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.mc.miband1.ui;
+
+public class MainActivity extends StartupActivity {
+}

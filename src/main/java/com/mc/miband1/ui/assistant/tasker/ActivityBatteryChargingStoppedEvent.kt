@@ -1,0 +1,25 @@
+package com.mc.miband1.ui.assistant.tasker
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import unnamed.SleepUtils
+import unnamed.SimpleTaskRequest
+import unnamed.TaskerInput
+import unnamed.TaskerPluginActivity
+
+class ActivityBatteryChargingStoppedEvent : Activity(), TaskerPluginActivity {
+
+    companion object
+
+    override fun getContext(): Context = applicationContext
+
+    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This event takes no settings, so the config screen returns to Tasker as soon as it is
+        // created and never shows anything.
+        SimpleTaskRequest(this).finishForTasker()
+    }
+}

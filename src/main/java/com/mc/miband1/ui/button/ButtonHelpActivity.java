@@ -1,0 +1,93 @@
+package com.mc.miband1.ui.button;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.mc.miband1.R;
+import com.mc.miband1.util.AppUtils;
+import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.settings.SettingsActivity;
+
+/**
+ * Help screen for the band button. It links to two web tutorials and to the settings screen.
+ */
+public class ButtonHelpActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs before setContentView so the inflated layout sees whatever locale AppUtils
+        // applies.
+        AppUtils.applyLocale(getBaseContext());
+        setContentView(R.layout.activity_button_help);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        // setSupportActionBar has just run, so getSupportActionBar is non-null here. The up arrow
+        // enabled here is handled in onOptionsItemSelected.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.help));
+        // The status bar and toolbar share one colour, so the header reads as one band.
+        int colorBg = ContextCompat.getColor(this, R.color.appBlue);
+        AppUtils.setStatusBarColor(getWindow(), colorBg);
+        toolbar.setBackgroundColor(colorBg);
+
+        findViewById(R.id.buttonTaskerTutorial).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both tutorial buttons send identical extras and differ only in the page. The
+                // lang parameter selects the page language.
+                Intent intent = new Intent(ButtonHelpActivity.this, WebBrowserActivity.class);
+                intent.putExtra("title", getString(R.string.help));
+                intent.putExtra("mode", 2);
+                intent.putExtra("orientation", 1);
+                intent.putExtra("url", "https://help.example/help/miband2_button_tasker.php?lang=" + AppUtils.getLanguage());
+                startActivity(intent);
+            }
+        });
+
+        findViewById(R.id.buttonSettings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ButtonHelpActivity.this, SettingsActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        findViewById(R.id.buttonMiBandButtonHelp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(ButtonHelpActivity.this, WebBrowserActivity.class);
+                intent.putExtra("title", getString(R.string.help));
+                intent.putExtra("mode", 2);
+                intent.putExtra("orientation", 1);
+                intent.putExtra("url", "https://help.example/help/miband2_button.php?lang=" + AppUtils.getLanguage());
+                startActivity(intent);
+            }
+        });
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result;
+        switch (item.getItemId()) {
+            // Up just finishes, which returns to whichever screen launched this one rather than to
+            // a fixed parent.
+            case android.R.id.home:
+                this.finish();
+                result = true;
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+                break;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,280 @@
+package com.mc.miband1.ui.button;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import unnamed.BaseActivity2;
+import unnamed.CommonHelper;
+import unnamed.CryptoUtils;
+import unnamed.DelayCallback;
+import unnamed.DialogUtils;
+import unnamed.IconSize;
+import unnamed.IftttWebhook;
+import unnamed.IntentResultFactory;
+import unnamed.MultiHandler;
+import unnamed.QrCodeBuilder;
+import unnamed.QrCodeClickListener;
+import unnamed.QrCodeEncoder;
+import unnamed.QrCodeFormat;
+import unnamed.QrCodeOptions;
+import unnamed.QrEmptyLogo;
+import unnamed.TaskRunnable5;
+import unnamed.ValueChangeHandler;
+import unnamed.ViewUtils2;
+import unnamed.WatchfaceDialogClickListener;
+
+/**
+ * Edits the QR code text of an IftttWebhook and writes a PNG of the code when the screen is left.
+ */
+public class ButtonQrCodeActivity extends BaseActivity2 {
+
+
+    public static final int defaultValue = 0;
+    public EditText qrCodeInput;
+    /**
+     * Created in the constructor, so it already exists when onCreate runs.
+     */
+    public final MultiHandler scanLauncher;
+    public IftttWebhook request;
+
+    public ButtonQrCodeActivity() {
+        IntentResultFactory factory = new IntentResultFactory();
+        this.scanLauncher = new MultiHandler(this, factory);
+    }
+
+    @Override
+    public final void handleBackPressed() {
+        // Back and Up both save and close through saveQrCode(true).
+        saveQrCode(true);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            saveQrCode(true);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewUtils2.applyLanguageLocale(this);
+
+        setContentView(R.layout.activity_qrcode);
+        Toolbar toolbar =  (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings));
+
+        int colorPrimary = ContextCompat.getColor(this, R.color.toolbarTab);
+        CommonHelper.setStatusBarColor(getWindow(), colorPrimary, false);
+        toolbar.setBackgroundColor(colorPrimary);
+
+        //Initialize vars
+
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+        // Same extra key and transient-object lookup as ButtonHttpRequestActivity. A missing
+        // object falls back to a new IftttWebhook.
+        String id = getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+
+        IftttWebhook webhook = (IftttWebhook) userPreferences.getTransientObj(id);
+
+        if (webhook == null) {
+            webhook = new IftttWebhook();
+        }
+
+        this.request = webhook;
+
+        qrCodeInput = (EditText) findViewById(R.id.editTextQrCode);
+        qrCodeInput.setText(request.getQrCodeText());
+
+        findViewById(R.id.buttonQrCodeScan).setOnClickListener(new QrCodeClickListener(this, 0));
+        // The scan button is hidden below API 24, so it cannot be tapped there even though its
+        // listener is set.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            findViewById(R.id.buttonQrCodeScan).setVisibility(View.GONE);
+        }
+
+        DialogUtils.INSTANCE.bindNumberRow(
+                findViewById(R.id.relativeRestoreTimeout),
+                this,
+                getString(R.string.seconds),
+                new ValueChangeHandler(this, 2),
+                new DelayCallback(this, 6),
+                findViewById(R.id.textViewRestoreTimeoutValue),
+                getString(R.string.seconds));
+
+        findViewById(R.id.relativeTest).setOnClickListener(new QrCodeClickListener(this, 1));
+
+        // Posting to the main looper runs TaskRunnable5 after onCreate returns.
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable5(this, 16));
+
+    }
+
+    /**
+     * Order matters: store the text, save preferences, delete the old PNG, then write a new one. A
+     * new file is written only for non-empty text and a known icon size, so clearing the text
+     * leaves no file. Errors are only printed or toasted, and the activity still finishes when
+     * asked to.
+     */
+    public final void saveQrCode(boolean finishActivity) {
+        this.request.setQrCodeText(qrCodeInput.getText().toString());
+
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        userPreferences.savePreferences(getApplicationContext());
+
+        File qrCodeFile = this.request.getQrCodeFile(getApplicationContext());
+        // The delete result is ignored, so a file that does not exist is fine.
+        qrCodeFile.delete();
+
+        if (!TextUtils.isEmpty(this.request.getQrCodeText())) {
+            IconSize iconSize = CryptoUtils.getIconSize(UserPreferences.getInstance(getApplicationContext()));
+            if (iconSize != null) {
+                // The code is square and sized to the shorter side: a 320×360 icon gives 320.
+                int size = Math.min(iconSize.width, iconSize.height);
+
+                QrCodeOptions options = new QrCodeOptions();
+                options.backgroundColor = Color.WHITE;
+                options.foregroundColor = Color.BLACK;
+                options.gradientColor = Color.WHITE;
+                options.rounded = false;
+
+                QrCodeFormat format = new QrEmptyLogo();
+
+                QrCodeBuilder qrBuilder = new QrCodeBuilder();
+
+                qrBuilder.text = this.request.getQrCodeText();
+                qrBuilder.size = size;
+                qrBuilder.margin = 0 + 4;
+                float f = 1.0f;
+                qrBuilder.scale = f;
+                qrBuilder.options = options;
+
+                // Release the bitmap held by the previous logo before replacing it
+                QrCodeFormat previousLogo = qrBuilder.logo;
+                if (previousLogo != null) {
+                    Bitmap previousBitmap = previousLogo.bitmap;
+                    if (previousBitmap != null && !previousBitmap.isRecycled()) {
+                        previousBitmap.recycle();
+                        previousLogo.bitmap = null;
+                    }
+                }
+                qrBuilder.logo = format;
+
+                try {
+                    // Any exception from encoding is caught and printed. A null bitmap only shows
+                    // a toast.
+                    Bitmap qrCodeBitmap = QrCodeEncoder.encode(qrBuilder).bitmap;
+                    if (qrCodeBitmap != null) {
+                        // try-with-resources closes the stream even if compress fails.
+                        try (FileOutputStream out = new FileOutputStream(qrCodeFile)) {
+                            // PNG is a lossless format, the compression factor (100) is ignored
+                            qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        Toast.makeText(this, "Error: Unable to generate QrCode", Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+
+        // Passing false keeps the screen open after saving.
+        if (finishActivity)
+            finish();
+
+    }
+    
+    /**
+     * Skipped while finishing or destroyed, because showing a dialog on a dead window throws.
+     */
+    public final void showWatchfaceDialog() {
+        if (!isFinishing() && !isDestroyed()) {
+
+            UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this)
+                    .setTitle(getString(R.string.notice_alert_title))
+                    .setMessage(getString(R.string.choose_default_watchface))
+                    .setPositiveButton(getString(android.R.string.ok), new WatchfaceDialogClickListener(this, 0));
+            // The "stock" choice is offered only for these two band kinds.
+            if (userPreferences.isCompatibleBandSource() || userPreferences.isBandModelFive()) {
+                builder.setNeutralButton(getString(R.string.stock), new WatchfaceDialogClickListener(this, 1));
+            }
+            builder.show();
+        }
+    }
+
+    /**
+     * Only results with IntentIntegrator.REQUEST_CODE are parsed, and -1 is RESULT_OK.
+     * Integer.MIN_VALUE marks a missing orientation, which becomes null.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        List codeTypes = IntentIntegrator.e;
+
+        IntentResult intentResult = null;
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
+            if (resultCode == -1) {
+                String string = data.getStringExtra("SCAN_RESULT");
+                String formatString = data.getStringExtra("SCAN_RESULT_FORMAT");
+                byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
+                int orientation = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
+                Integer OrientationNumber = orientation == Integer.MIN_VALUE ? null : Integer.valueOf(orientation);
+                String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
+                String barcodeImagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
+                intentResult = new IntentResult(string, formatString, rawBytes, OrientationNumber, errorCorrectionLevel, barcodeImagePath, data);
+            } else {
+                intentResult = new IntentResult(null, null, null, null, null, null, data);
+            }
+        }
+
+        if (intentResult != null) {
+            String text = intentResult.getContents();
+            // A cancelled scan yields null contents and leaves the input unchanged.
+            if (text == null) {
+                return;
+            }
+            // The scanned text only fills the field. It is stored when saveQrCode runs.
+            qrCodeInput.setText(text);
+            return;
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+}

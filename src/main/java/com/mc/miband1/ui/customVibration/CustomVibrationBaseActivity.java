@@ -1,0 +1,486 @@
+package com.mc.miband1.ui.customVibration;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.mc.miband1.R;
+import com.mc.miband1.R.ViewIds;
+import com.mc.miband1.model.CustomVibration;
+import com.mc.miband1.model.UserPreferences;
+
+import features.AppFeatures;
+
+import db.StoreLinks;
+
+import keys.TriggerKeys;
+
+import screen.ActivityHelper;
+
+import scheduler.AlarmScheduler;
+
+import java.io.Serializable;
+
+import device.DeviceInfo;
+
+import flags.FeatureFlags;
+
+import system.SystemHelper;
+
+import dialogs.IntConsumer;
+import dialogs.IntSupplier;
+import dialogs.DialogHelper;
+
+/**
+ * Base screen for editing one CustomVibration. Subclasses supply the layout, the preview and how a
+ * vibration is applied. This class keeps the count, length and delay fields in step with whichever
+ * widgets the layout provides.
+ */
+public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
+
+    public androidx.appcompat.app.c_2 dialog;
+
+    public boolean dialogShowing;
+    public CustomVibration vibration;
+    /**
+     * Resolved at runtime, so it holds the concrete subclass name, not this base class name.
+     */
+    public String tag = this.getClass().getSimpleName();
+
+    /**
+     * Working copies of the model values. The value pickers read and write these directly, and
+     * they are copied into the model only on save or test.
+     */
+    public int vibrationCount;
+    public int vibrationLength;
+    public int vibrationDelay;
+
+    /**
+     * The V2 check comes first, so a device answering true to both checks opens the V2 screen.
+     * Devices matching neither check get the V5_8 screen.
+     */
+    public static Intent createActivityIntent(Context context, DeviceInfo dataDeviceTag) {
+        Intent intent;
+        if (dataDeviceTag.useVibrationV2())
+            intent = new Intent(context, CustomVibrationV2Activity.class);
+        else if (dataDeviceTag.useClassicVibration())
+            intent = new Intent(context, CustomVibrationActivity.class);
+        else
+            intent = new Intent(context, CustomVibrationV5_8Activity.class);
+        return intent;
+    }
+
+    /**
+     * Result is RESULT_OK only on this path. Leaving any other way keeps the activity's default
+     * result.
+     */
+    public void saveAndFinish() {
+        saveFromViews();
+        UserPreferences.getInstance(getApplicationContext()).savePreferences(getApplicationContext());
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    /**
+     * Index 0 means the default count/length/delay options, and any other index means the custom
+     * pattern. A layout without the spinner always counts as index 0.
+     */
+    public int getPatternIndex() {
+        Spinner spinner = findViewById(ViewIds.spinnerVibrationPattern);
+
+        if (spinner != null) {
+            return spinner.getSelectedItemPosition();
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Must run after vibration is set. The layout decides whether each value uses an EditText or a
+     * tap-to-pick row, and both paths seed the working field from the model first.
+     */
+    public void initViews() {
+        final Spinner spinner = findViewById(ViewIds.spinnerVibrationPattern);
+        if (spinner != null) {
+            spinner.setSelection(vibration.getVibrationPattern());
+
+            StoreLinks.setItemSelectedListener(spinner, new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    if (position > 0) {
+                        // Under this flag state, any non-zero pattern is refused: a toast is shown
+                        // and the spinner is reset to 0. Visibility is then updated for whichever
+                        // index remains.
+                        if (new FeatureFlags().getState(getApplicationContext()) == FeatureFlags.stateCode(64)) {
+                            Toast.makeText(CustomVibrationBaseActivity.this, getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
+                            spinner.setSelection(0);
+                        }
+                    }
+                    updatePatternVisibility();
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+
+                }
+            });
+
+            // Applies the initial visibility for the restored selection without waiting for the
+            // listener.
+            updatePatternVisibility();
+        }
+
+        vibrationCount = vibration.getVibrationNumber();
+        EditText editTextVibrationNumber = findViewById(ViewIds.editTextVibrationNumber);
+        if (editTextVibrationNumber != null) {
+            editTextVibrationNumber.setText(String.valueOf(vibrationCount));
+        } else {
+            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationDuration),
+                    this,
+                    getString(R.string.times),
+                    new IntSupplier() {
+                        @Override
+                        public int getValue() {
+                            return vibrationCount;
+                        }
+                    },
+                    new IntConsumer() {
+                        @Override
+                        public void setValue(int newVal) {
+                            vibrationCount = newVal;
+                        }
+                    },
+                    findViewById(ViewIds.textViewVibrationDurationCountValue),
+                    getString(R.string.times));
+        }
+
+        vibrationLength = vibration.getVibrationLength();
+        EditText editTextVibrationLength = findViewById(ViewIds.editTextVibrationLength);
+        if (editTextVibrationLength != null) {
+            editTextVibrationLength.setText(String.valueOf(vibrationLength));
+        } else {
+            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationLength),
+                    this,
+                    getString(R.string.msec),
+                    new IntSupplier() {
+                        @Override
+                        public int getValue() {
+                            return vibrationLength;
+                        }
+                    },
+                    new IntConsumer() {
+                        @Override
+                        public void setValue(int newVal) {
+                            vibrationLength = newVal;
+                        }
+                    },
+                    findViewById(ViewIds.textViewVibrationLengthValue),
+                    getString(R.string.msec));
+        }
+
+        vibrationDelay = vibration.getVibrationDelay();
+        EditText editTextVibrationDelay = findViewById(ViewIds.editTextVibrationDelay);
+        if (editTextVibrationDelay != null) {
+            editTextVibrationDelay.setText(String.valueOf(vibrationDelay));
+        } else {
+            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationDelay),
+                    this,
+                    getString(R.string.msec),
+                    new IntSupplier() {
+                        @Override
+                        public int getValue() {
+                            return vibrationDelay;
+                        }
+                    },
+                    new IntConsumer() {
+                        @Override
+                        public void setValue(int newVal) {
+                            vibrationDelay = newVal;
+                        }
+                    },
+                    findViewById(ViewIds.textViewVibrationDelayValue),
+                    getString(R.string.msec));
+        }
+
+        TextView textViewCustomPatternHint = findViewById(ViewIds.textViewCustomPatternHint);
+        if (textViewCustomPatternHint != null) {
+            // Rewrites the hint's separators to commas, the form the pattern field uses.
+            textViewCustomPatternHint.setText(getString(R.string.wakeup_vibration_pattern_hint).replace("/", ",").replace(";", ","));
+        }
+
+        final EditText editTextCustomPattern = findViewById(ViewIds.editTextCustomPattern);
+        if (editTextCustomPattern != null) {
+            editTextCustomPattern.setText(String.valueOf(vibration.getCustomPattern()));
+            // The default pattern acts as a placeholder. Focusing clears it only if it is still
+            // unchanged, and leaving the field empty puts it back.
+            editTextCustomPattern.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
+                        if (editTextCustomPattern.getText().toString().equals("200,500,200,1000,200,1000")) {
+                            editTextCustomPattern.setText("");
+                        }
+                    } else {
+                        if (editTextCustomPattern.getText().toString().isEmpty()) {
+                            editTextCustomPattern.setText("200,500,200,1000,200,1000");
+                        }
+                    }
+                }
+            });
+        }
+
+        updateCustomPreview();
+    }
+
+    public void updatePatternVisibility() {
+        if (getPatternIndex() == 0) {
+            if (findViewById(ViewIds.containerVibrateOptionsDefault) != null)
+                findViewById(ViewIds.containerVibrateOptionsDefault).setVisibility(View.VISIBLE);
+            if (findViewById(ViewIds.relativeCustomPattern) != null)
+                findViewById(ViewIds.relativeCustomPattern).setVisibility(View.GONE);
+        } else {
+            if (findViewById(ViewIds.containerVibrateOptionsDefault) != null)
+                findViewById(ViewIds.containerVibrateOptionsDefault).setVisibility(View.GONE);
+            if (findViewById(ViewIds.relativeCustomPattern) != null)
+                findViewById(ViewIds.relativeCustomPattern).setVisibility(View.VISIBLE);
+            // Switching to a custom pattern never shows an empty field; the default pattern is
+            // filled in.
+            EditText editText = findViewById(ViewIds.editTextCustomPattern);
+            if (editText != null && editText.getText().toString().isEmpty()) {
+                editText.setText("200,500,200,1000,200,1000");
+            }
+        }
+    }
+
+    /**
+     * A missing field or non-integer text keeps the previous working value, so picker-based
+     * layouts fall through to the picker values.
+     */
+    public void saveFromViews() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        try {
+            vibrationCount = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationNumber)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        try {
+            vibrationLength = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationLength)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        try {
+            vibrationDelay = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationDelay)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        // If any setter throws, the later setters and applyVibration are skipped with no message.
+        // The custom pattern is stored even when index 0 is selected.
+        try {
+            vibration.setVibrationNumber(vibrationCount);
+            vibration.setVibrationLength(vibrationLength, pref.getVibrationTimingOption());
+            vibration.setVibrationDelay(vibrationDelay, pref.getVibrationTimingOption());
+            vibration.setVibrationPattern(getPatternIndex());
+            try {
+                vibration.setCustomPattern(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+            } catch (Exception e) {
+
+            }
+            applyVibration(vibration);
+
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+
+    public abstract void initLayout();
+
+    public abstract void updateCustomPreview();
+
+    public abstract void applyVibration(CustomVibration vibration);
+
+    public abstract void applyTestVibration(CustomVibration vibration);
+
+    /**
+     * Builds a new CustomVibration, so testing never changes the stored one. The working fields
+     * are still updated from the text fields.
+     */
+    public final void sendTestVibration() {
+        try {
+            vibrationCount = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationNumber)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        try {
+            vibrationLength = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationLength)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        try {
+            vibrationDelay = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationDelay)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
+        CustomVibration vibration = new CustomVibration();
+        vibration.setVibrationNumber(vibrationCount);
+        vibration.setVibrationLength(vibrationLength, userPreferences.getVibrationTimingOption());
+        vibration.setVibrationDelay(vibrationDelay, userPreferences.getVibrationTimingOption());
+        vibration.setVibrationPattern(getPatternIndex());
+        try {
+            vibration.setCustomPattern(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+        } catch (Exception e) {
+
+        }
+
+        applyTestVibration(vibration);
+
+        // The vibration travels as a Serializable extra under the same key that carries an object
+        // id when opening this screen. The cast throws if CustomVibration is not Serializable.
+        Intent intentTest = AlarmScheduler.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+        intentTest.putExtra("customVibration", (Serializable)vibration);
+        AlarmScheduler.sendIntent(getApplicationContext(), intentTest);
+    }
+
+    /**
+     * rootView must be a ViewGroup. The child view is hidden only when both state checks match,
+     * the outer one and the inner one.
+     */
+    public void hideUnavailableOptions(View rootView) {
+        AppFeatures appFeatures = new AppFeatures();
+        if (appFeatures.getState(this.getApplicationContext()) == AppFeatures.stateCode(18)) {
+            StoreLinks.setViewVisibility(AlarmScheduler.findViewByKey(this.getApplicationContext(), (ViewGroup) rootView, TriggerKeys.RESTRICTED_VIEW), View.GONE);
+
+            SystemHelper systemHelper = new SystemHelper();
+            if (systemHelper.getState(this) == SystemHelper.stateCode(47)) {
+                StoreLinks.setViewVisibility(AlarmScheduler.findChildByKey((ViewGroup) rootView, TriggerKeys.RESTRICTED_CHILD_VIEW), View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Keeps the keyboard closed on entry even though the screen starts with EditTexts.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+
+        // Must set the content view before any findViewById below, including the toolbar lookup.
+        initLayout();
+
+        r0((Toolbar) findViewById(ViewIds.toolbar));
+        j0().p(true);
+        j0().x(getString(R.string.custom_vibration_title));
+
+        UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
+        // The extra is an id looked up in preferences. An unknown or absent id gives null, which
+        // is replaced by a default CustomVibration.
+        vibration = (CustomVibration) userPreferences.getObjectById(getIntent().getStringExtra("customVibration"));
+
+        if (vibration == null) {
+            vibration = new CustomVibration();
+        }
+
+        initViews();
+
+        if (userPreferences.isAlternativeStyle())
+            DialogHelper.getInstance().prepare(this);
+        else
+            ActivityHelper.prepare(this);
+
+        // Runs last, so views shown by initViews and updatePatternVisibility can still be hidden
+        // here.
+        this.hideUnavailableOptions(findViewById(ViewIds.customVibrationRoot));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_app, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back never reaches super. The activity closes only through auto-save, the dialog
+        // buttons, or a second back press while the dialog is open.
+        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+
+            if (UserPreferences.getInstance(getApplicationContext()).isAutoSaveSettings()) {
+                saveAndFinish();
+                finish();
+            } else {
+                // Set before the dialog opens, so the listener below ignores the first back event
+                // it receives. This lets a second press close without saving.
+                dialogShowing = true;
+                dialog = new androidx.appcompat.app.c_2.a_2(this, R.style.MyAlertDialogStyle)
+                        .v(getString(R.string.alert_save_settings))
+                        .r(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                saveAndFinish();
+                                finish();
+                            }
+                        }).p(new DialogInterface.OnKeyListener() {
+                            @Override
+                            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                                    // The first back event after opening the dialog only clears the flag
+                                    if (arg0 == null || dialogShowing) {
+                                        dialogShowing = false;
+                                    } else {
+                                        arg0.dismiss();
+                                        finish();
+                                    }
+                                }
+                                // Returning false leaves the key unconsumed, so the dialog still
+                                // applies its own handling.
+                                return false;
+                            }
+                        }).m(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                            }
+                        }).x();
+            }
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar Up arrow always saves, without asking, unlike the back key.
+            case android.R.id.home:
+                saveAndFinish();
+                return true;
+            case ViewIds.action_app_test:
+                sendTestVibration();
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

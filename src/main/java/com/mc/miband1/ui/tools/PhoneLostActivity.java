@@ -1,0 +1,142 @@
+package com.mc.miband1.ui.tools;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
+
+import unnamed.BaseActivity;
+import unnamed.EnableDialogClickListener;
+import unnamed.IntentHelper;
+import unnamed.NotificationChannelHelper;
+import unnamed.PermissionHelper;
+import unnamed.WearableHelper;
+
+/**
+ * Screen for the phone-lost feature. It also posts the ongoing phone-lost notification.
+ */
+public class PhoneLostActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public static void showPhoneLostNotification(Context context, boolean onlyRef) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // With onlyRef, an already active notification with id 18 is left alone. Otherwise it
+            // is always posted again, replacing it.
+            if (onlyRef) {
+                StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
+                if (notifications != null && notifications.length > 0) {
+                    boolean notifExist = false;
+                    for (StatusBarNotification notification : notifications) {
+                        if (notification.getId() == 18) {
+                            notifExist = true;
+                            break;
+                        }
+                    }
+                    if (notifExist) {
+                        return;
+                    }
+                }
+            }
+            UserPreferences userPreferences =
+                    UserPreferences.getInstance(context);
+            Intent intent = IntentHelper.createIntent("d642459a-5576-4f76-8a4f-193cd113739e");
+            // One PendingIntent, request code 0, serves both the disable action and, when not
+            // sticky, the delete intent.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, IntentHelper.pendingIntentFlags());
+            NotificationCompat.Builder builder =
+                    new NotificationCompat.Builder(context.getApplicationContext(), "PhoneLost")
+                            .setContentTitle(context.getString(R.string.phoneloss_running))
+                            .setSmallIcon(R.drawable.phone_lost_notif)
+                            .setAutoCancel(false)
+                            .addAction(R.drawable.delete, context.getString(R.string.disable_app),
+                                    pendingIntent);
+            // When not sticky, swiping the notification away fires the same broadcast as the
+            // disable action. When sticky, a swipe sends nothing.
+            if (userPreferences != null && !userPreferences.isPhoneLostNotificationSticky()) {
+                builder.setDeleteIntent(pendingIntent);
+            }
+            Notification notif = builder.build();
+            // On API 26 and later the channel must exist before notify. Its id is taken from the
+            // built notification, "PhoneLost".
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannelHelper.ensureChannel();
+                String channelId = notif.getChannelId();
+                NotificationChannel channel = new NotificationChannel(channelId, "Phone lost", NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(channel);
+            }
+            // Id 18 must stay the same as the one checked above, or onlyRef would no longer detect
+            // the existing notification.
+            notificationManager.notify(18, notif);
+        }
+    }
+
+    @Override
+    public final void onBackAction() {
+        showEnableDialog();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                showEnableDialog();
+                return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public final void showEnableDialog() {
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(getString(R.string.alert_enable_phoneloss))
+                .setPositiveButton(getString(android.R.string.yes), new EnableDialogClickListener(this, 1))
+                .setNegativeButton(getString(android.R.string.no),
+                        new EnableDialogClickListener(this, 0))
+                .show();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_app, menu);
+        menu.findItem(R.id.action_app_test).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Keeps the soft keyboard from opening when the screen appears.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        WearableHelper.applyTheme(this);
+        setContentView(R.layout.activity_phonelost);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.antiloss_feature));
+        int toolbarColor = ContextCompat.getColor(PhoneLostActivity.this, R.color.toolbarTab);
+        IntentHelper.setStatusBarColor(getWindow(), toolbarColor, false);
+        toolbar.setBackgroundColor(toolbarColor);
+        Spinner phoneLost = (Spinner) findViewById(R.id.spinnerPhoneLostMinutes);
+        // The stored minutes value is used directly as the spinner position.
+        phoneLost.setSelection(UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutes());
+        PermissionHelper.showWarning(PhoneLostActivity.this, getString(R.string.fw_limitation_warning));
+    }
+}

@@ -1,0 +1,16 @@
+package com.mc.miband1.ui.workouts;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import unnamed.ExerciseEntry;
+
+/**
+ * An anonymous TypeToken subclass keeps the List<ExerciseEntry> element type at runtime for Gson
+ * despite erasure.
+ */
+class ExerciseCatalogRepository$1 extends TypeToken<List<ExerciseEntry>> {
+    public ExerciseCatalogRepository$1() {
+    }
+}

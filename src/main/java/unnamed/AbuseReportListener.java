@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
+
+public final class AbuseReportListener extends MessageHandler {
+    public final AmazfitWatchfaceUploadActivity activity;
+
+    public AbuseReportListener(AmazfitWatchfaceUploadActivity amazfitWatchfaceUploadActivity) {
+        this.activity = amazfitWatchfaceUploadActivity;
+    }
+
+    @Override
+    public final void onTextEntered(String str) {
+        AmazfitWatchfaceUploadActivity amazfitWatchfaceUploadActivity = this.activity;
+        // Null, empty or shorter than four characters is rejected with a toast, and no request is
+        // sent.
+        if (TextUtils.isEmpty(str) || str.length() < 4) {
+            Toast.makeText(amazfitWatchfaceUploadActivity, "Invalid", 1).show();
+            return;
+        }
+        FormBody.Builder signedParams = new FormBody.Builder();
+        AmazfitWatchfaceUploadActivity.addSignedParams(amazfitWatchfaceUploadActivity.getApplicationContext(), signedParams);
+        signedParams.add("id", amazfitWatchfaceUploadActivity.watchface.getId());
+        signedParams.add("message", str);
+        // The call is enqueued, so this returns before any response arrives; the outcome is
+        // handled by the Listener.
+        new RealCall(HttpClient.newClient(20), HttpClient.newPostRequest(AppConstants.getBaseUrl().concat("watchface/reportAbuse"), signedParams.build()), false).enqueue(new Listener(this, 2));
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ActionArrayRunner implements Callback {
+    public final Action[] actions;
+    public ActionArrayRunner(Action[] actions) {
+        this.actions = actions;
+    }
+
+    /**
+     * Returns normally only for an empty array. With any action present, the first check throws a
+     * NullPointerException.
+     */
+    @Override public final void run(Request request, Response response) {
+        new Marker2();
+        Action[] actions = this.actions;
+        if (actions.length > 0) {
+            throw null;
+        }
+        if (actions.length > 0) {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,603 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Supplier;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
+import com.mc.miband1.keys.Ecdh;
+import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.HeartMonitorData;
+import com.mc.miband1.model2.SleepDayData;
+import com.mc.miband1.model2.Spo2Data;
+import com.mc.miband1.model2.StressData;
+import com.mc.miband1.test.Test2Activity;
+import com.mc.miband1.ui.AddAppActivity;
+import com.mc.miband1.ui.button.AlexaRoutineActivity;
+import com.mc.miband1.ui.button.AlexaRoutinesListActivity;
+import com.mc.miband1.ui.button.ButtonHomeAssistantActivity;
+import com.mc.miband1.ui.button.ButtonHttpRequestActivity;
+import com.mc.miband1.ui.button.ButtonQrCodeActivity;
+import com.mc.miband1.ui.button.ButtonSendMessageActivity;
+import com.mc.miband1.ui.button.IFTTTWebhookActivity;
+import com.mc.miband1.ui.helper.LinearLayoutMore;
+import com.mc.miband1.ui.helper.ViewMore;
+import com.mc.miband1.ui.ls.LSActivity;
+import com.mc.miband1.ui.main10.health.SleepActivity;
+import com.mc.miband1.ui.navigation.gmaps.IconSelectionListener;
+import com.mc.miband1.ui.settings.ReplaceTextActivity;
+import com.mc.miband1.ui.settings.SettingsActivity;
+import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
+import com.mc.miband1.ui.tools.TriggersActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
+import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+
+    public final Object primary;
+
+    public final Object secondary;
+
+    public final Object owner;
+
+    public ActionClickListener(int kind, Object owner, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.owner = owner;
+    }
+
+    public ActionClickListener(Object obj, Object obj2, Object obj3, boolean z, int i) {
+        this.kind = i;
+        this.primary = obj;
+        this.secondary = obj2;
+        this.owner = obj3;
+    }
+
+    public ActionClickListener(DialogUtils dialogUtils, ViewGroup viewGroup, Runnable runnable, View view) {
+        this.kind = 8;
+        this.primary = viewGroup;
+        this.secondary = runnable;
+        this.owner = view;
+    }
+
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object obj = this.primary;
+        int i = 8;
+        switch (this.kind) {
+            case 0:
+                ((NotificationRuleHandler) this.owner).handleRule((SyncRequestListener) obj, (NotificationRule) this.secondary);
+                return;
+            case 1:
+                LSActivity lSActivity = (LSActivity) this.owner;
+                if (AccountCheck.check((UserPreferences) obj)) {
+                    Supplier urlSupplier = AppConstants.linkSupplier;
+                    Uri parse = Uri.parse(new LinkText(22).toString());
+                    lSActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
+                    return;
+                } else {
+                    ((View) this.secondary).setVisibility(0);
+                    LSActivity.onActivityResult(-1, lSActivity);
+                    return;
+                }
+
+            case 2:
+                View view3 = (View) this.secondary;
+                ButtonPressScreen buttonPressScreen = (ButtonPressScreen) this.owner;
+                UserPreferences userPreferences = UserPreferences.getInstance(buttonPressScreen.getContext());
+                ButtonAction buttonAction = ((ModelProvider) obj).getModel();
+                if (buttonAction.getActionId() == 42) {
+                    Intent intent = new Intent(buttonPressScreen.getContext(), TimerSettingsV2Activity.class);
+                    intent.putExtra("timer", userPreferences.putTransientObject(buttonAction.getTimer(buttonPressScreen.getContext())));
+                    buttonPressScreen.startActivity(intent);
+                    return;
+                } else if (buttonAction.getActionId() == 101) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent2 = new Intent(buttonPressScreen.getContext(), IFTTTWebhookActivity.class);
+                    intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    buttonPressScreen.startActivityForResult(intent2, 10099);
+                    return;
+                } else if (buttonAction.getActionId() == 117) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent3 = new Intent(buttonPressScreen.getContext(), ButtonHttpRequestActivity.class);
+                    intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    buttonPressScreen.startActivityForResult(intent3, 10099);
+                    return;
+                } else if (NotifyTextBuilder.f(buttonAction.getActionId())) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent4 = new Intent(buttonPressScreen.getContext(), ButtonHomeAssistantActivity.class);
+                    intent4.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    intent4.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction.getActionId());
+                    buttonPressScreen.startActivityForResult(intent4, 10099);
+                    return;
+                } else if (buttonAction.getActionId() == 114) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent5 = new Intent(buttonPressScreen.getContext(), AlexaRoutineActivity.class);
+                    intent5.putExtra("alexa", userPreferences.putTransientObject(buttonAction.getData()));
+                    buttonPressScreen.startActivityForResult(intent5, 10101);
+                    return;
+                } else if (buttonAction.getActionId() == 115) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent6 = new Intent(buttonPressScreen.getContext(), AlexaRoutinesListActivity.class);
+                    intent6.putExtra("title", buttonPressScreen.getString(R.string.alexa_list));
+                    buttonPressScreen.startActivityForResult(intent6, 10101);
+                    return;
+                } else if (buttonAction.getActionId() == 118 || buttonAction.getActionId() == 138) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    if (buttonAction.getActionId() == 138) {
+                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
+                    } else {
+                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, CommonHelper.decodeBase64Segment(""), 50);
+                    }
+                    return;
+                } else if (buttonAction.getActionId() == 106) {
+                    Intent intent7 = new Intent(buttonPressScreen.getContext(), AddAppActivity.class);
+                    intent7.putExtra("extra", buttonAction.getExtra());
+                    buttonPressScreen.startActivityForResult(intent7, 10082);
+                    return;
+                } else if (buttonAction.getActionId() == 107) {
+                    buttonPressScreen.selectedExtra = buttonAction.getExtra();
+                    buttonPressScreen.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
+                    return;
+                } else if (buttonAction.getActionId() == 123) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent8 = new Intent(buttonPressScreen.getContext(), ButtonQrCodeActivity.class);
+                    intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    buttonPressScreen.startActivityForResult(intent8, 10099);
+                    return;
+                } else if (buttonAction.getActionId() == 121 || buttonAction.getActionId() == 122) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent9 = new Intent(buttonPressScreen.getContext(), ButtonSendMessageActivity.class);
+                    intent9.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    if (buttonAction.getActionId() == 122) {
+                        intent9.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
+                    }
+                    buttonPressScreen.startActivityForResult(intent9, 10099);
+                    return;
+                } else {
+                    return;
+                }
+            case 3:
+                View view4 = (View) this.secondary;
+                ButtonPressNotifier buttonPressNotifier = (ButtonPressNotifier) this.owner;
+                UserPreferences userPreferences2 = UserPreferences.getInstance(buttonPressNotifier.getContext());
+                ButtonAction buttonAction2 = (ButtonAction) ((ItemWrapper) obj).item;
+                if (buttonAction2.getActionId() == 42) {
+                    Intent intent10 = new Intent(buttonPressNotifier.getContext(), TimerSettingsV2Activity.class);
+                    intent10.putExtra("timer", userPreferences2.putTransientObject(buttonAction2.getTimer(buttonPressNotifier.getContext())));
+                    buttonPressNotifier.startActivity(intent10);
+                    return;
+                } else if (buttonAction2.getActionId() == 101) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent11 = new Intent(buttonPressNotifier.getContext(), IFTTTWebhookActivity.class);
+                    intent11.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    buttonPressNotifier.startActivityForResult(intent11, 10099);
+                    return;
+                } else if (buttonAction2.getActionId() == 117) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent12 = new Intent(buttonPressNotifier.getContext(), ButtonHttpRequestActivity.class);
+                    intent12.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    buttonPressNotifier.startActivityForResult(intent12, 10099);
+                    return;
+                } else if (NotifyTextBuilder.f(buttonAction2.getActionId())) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent13 = new Intent(buttonPressNotifier.getContext(), ButtonHomeAssistantActivity.class);
+                    intent13.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    intent13.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction2.getActionId());
+                    buttonPressNotifier.startActivityForResult(intent13, 10099);
+                    return;
+                } else if (buttonAction2.getActionId() == 114) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent14 = new Intent(buttonPressNotifier.getContext(), AlexaRoutineActivity.class);
+                    intent14.putExtra("alexa", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    buttonPressNotifier.startActivityForResult(intent14, 10101);
+                    return;
+                } else if (buttonAction2.getActionId() == 115) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent15 = new Intent(buttonPressNotifier.getContext(), AlexaRoutinesListActivity.class);
+                    intent15.putExtra("title", buttonPressNotifier.getString(R.string.alexa_list));
+                    buttonPressNotifier.startActivityForResult(intent15, 10101);
+                    return;
+                } else if (buttonAction2.getActionId() == 118 || buttonAction2.getActionId() == 138) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    if (buttonAction2.getActionId() == 138) {
+                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
+                    } else {
+                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, CommonHelper.decodeBase64Segment(""), 50);
+                    }
+                    return;
+                } else if (buttonAction2.getActionId() == 106) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent16 = new Intent(buttonPressNotifier.getContext(), AddAppActivity.class);
+                    intent16.putExtra("extra", buttonAction2.getExtra());
+                    buttonPressNotifier.startActivityForResult(intent16, 10082);
+                    return;
+                } else if (buttonAction2.getActionId() == 107) {
+                    buttonPressNotifier.selectedExtra = buttonAction2.getExtra();
+                    buttonPressNotifier.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
+                    return;
+                } else if (buttonAction2.getActionId() == 123) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent17 = new Intent(buttonPressNotifier.getContext(), ButtonQrCodeActivity.class);
+                    intent17.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    buttonPressNotifier.startActivityForResult(intent17, 10099);
+                    return;
+                } else if (buttonAction2.getActionId() == 121 || buttonAction2.getActionId() == 122) {
+                    buttonPressNotifier.selectedView = view4;
+                    buttonPressNotifier.selectedAction = buttonAction2;
+                    Intent intent18 = new Intent(buttonPressNotifier.getContext(), ButtonSendMessageActivity.class);
+                    intent18.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    if (buttonAction2.getActionId() == 122) {
+                        intent18.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
+                    }
+                    buttonPressNotifier.startActivityForResult(intent18, 10099);
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                ChartFragment chartFragment = (ChartFragment) this.owner;
+                View view5 = (View) obj;
+                if (view5.findViewById(R.id.mapWC_container).getVisibility() == 0) {
+                    StringUtils2.setVisibilities(view5, R.id.mapWC_container, 8, R.id.containerWCMainUnit, 0);
+                    view5.findViewById(R.id.imageViewWCMap).setVisibility(0);
+                    return;
+                }
+                UserPreferences.getInstance(chartFragment.getContext()).cycleWorkoutSpeedUnit();
+                UserPreferences.getInstance(chartFragment.getContext()).savePreferences(chartFragment.getContext());
+                chartFragment.refreshMainUnit(view5);
+                chartFragment.refreshUnitView((View) this.secondary);
+                return;
+            case 5:
+                ViewUpdateTask viewUpdateTask = (ViewUpdateTask) this.owner;
+                HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) viewUpdateTask.second;
+                View view6 = (View) obj;
+                StringUtils2.setVisibilities(view6, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                ArrayList arrayList = ((PaceSegment) this.secondary).heartData;
+                if (arrayList.size() > 0) {
+                    LineChart lineChart = (LineChart) view6.findViewById(R.id.heart_chart);
+                    WorkoutDetailsActivity.setupChart(heartWorkoutsFragment.getContext(), heartWorkoutsFragment.workout, lineChart);
+                    UserPreferences userPreferences3 = UserPreferences.getInstance(heartWorkoutsFragment.getContext());
+                    new ArrayList();
+                    long timestamp = ((HeartMonitorData) arrayList.get(0)).getTimestamp();
+                    long timestamp2 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList)).getTimestamp();
+
+                    HeartChartDataBuilder builder = new HeartChartDataBuilder(timestamp);
+                    builder.addData(userPreferences3, arrayList);
+                    DateAxisFormatter dateAxisFormatter = new DateAxisFormatter(heartWorkoutsFragment.getContext(), timestamp, timestamp2, 1000);
+                    AxisBase axis = lineChart.getXAxis();
+                    axis.setLabelCount(dateAxisFormatter.getLabelCount(heartWorkoutsFragment.getContext(), false), true);
+                    axis.setValueFormatter(dateAxisFormatter);
+                    axis.setAxisMinimum(0.0f);
+                    axis.setAxisMaximum((float) ((timestamp2 - timestamp) / 1000L));
+                    LineData lineData = new LineData(builder.buildDataSets(heartWorkoutsFragment.getContext(), false));
+                    lineData.setValueTextSize(9.0f);
+                    lineData.setDrawValues(false);
+                    lineChart.setData(lineData);
+                    lineChart.invalidate();
+                    lineChart.post(new ChartPostRunnable(lineChart, 0));
+                    return;
+                }
+                return;
+            case 6:
+                ViewUpdateTask viewUpdateTask2 = (ViewUpdateTask) this.owner;
+                WorkoutsFragment workoutsFragment = (WorkoutsFragment) viewUpdateTask2.second;
+                View view7 = (View) obj;
+                StringUtils2.setVisibilities(view7, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                ArrayList arrayList2 = ((PaceSegment) this.secondary).heartData;
+                if (arrayList2.size() > 0) {
+                    LineChart lineChart2 = (LineChart) view7.findViewById(R.id.heart_chart);
+                    WorkoutDetailsActivity.setupChart(workoutsFragment.getContext(), workoutsFragment.workout, lineChart2);
+                    UserPreferences userPreferences4 = UserPreferences.getInstance(workoutsFragment.getContext());
+                    new ArrayList();
+                    long timestamp3 = ((HeartMonitorData) arrayList2.get(0)).getTimestamp();
+                    long timestamp4 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList2)).getTimestamp();
+                    HeartChartDataBuilder heartChartDataBuilder = new HeartChartDataBuilder(timestamp3);
+
+                    heartChartDataBuilder.addData(userPreferences4, arrayList2);
+                    DateAxisFormatter dateAxisFormatter2 = new DateAxisFormatter(workoutsFragment.getContext(), timestamp3, timestamp4, 1000);
+                    AxisBase xAxis = lineChart2.getXAxis();
+                    xAxis.setLabelCount(dateAxisFormatter2.getLabelCount(workoutsFragment.getContext(), false), true);
+                    xAxis.setValueFormatter(dateAxisFormatter2);
+                    xAxis.setAxisMinimum(0.0f);
+                    xAxis.setAxisMaximum((float) ((timestamp4 - timestamp3) / 1000L));
+                    LineData lineData2 = new LineData(heartChartDataBuilder.buildDataSets(workoutsFragment.getContext(), false));
+                    lineData2.setValueTextSize(9.0f);
+                    lineData2.setDrawValues(false);
+                    lineChart2.setData(lineData2);
+                    lineChart2.invalidate();
+                    lineChart2.post(new ChartPostRunnable(lineChart2, 1));
+                    return;
+                }
+                return;
+            case 7:
+                ScreenView screenView = (ScreenView) this.owner;
+                Analytics.trackClick(R.id.buttonGoScreenMirror, screenView.getContext());
+                if (new AppSettings().getState(screenView.getContext()) == AppSettings.stateOf(29)) {
+                    ActionCallback actionCallback = screenView.callback;
+                    if (actionCallback != null) {
+                        actionCallback.onAction();
+                        return;
+                    }
+                    return;
+                } else if (!((UserPreferences) obj).isForegroundService()) {
+                    Intent intent19 = new Intent(screenView.getContext(), SettingsActivity.class);
+                    intent19.putExtra("com.mc.miband1.settings.CATEGORY", "notify_bar");
+                    intent19.putExtra("com.mc.miband1.settings.TARGET_VIEW", R.id.relativeForegroundService);
+                    intent19.putExtra("enableForegroundMode", true);
+                    screenView.startActivity(intent19);
+                    return;
+                } else {
+                    CryptoUtils.run(screenView.getContext(), new ActionRunnable4(this, 5));
+                    ((View) this.secondary).postDelayed(new HeartDataRunnable(this, 2), 500L);
+                    return;
+                }
+            case 8:
+                Iterator it = CommonHelper.collectMoreLayouts((ViewGroup) obj).iterator();
+                while (it.hasNext()) {
+                    LinearLayoutMore linearLayoutMore = (LinearLayoutMore) it.next();
+                    linearLayoutMore.setVisibilityMore(0);
+                    ViewMore viewMore = DialogUtils.findViewMore(linearLayoutMore);
+                    if (viewMore != null) {
+                        viewMore.setVisibilityMore(0);
+                    }
+                }
+                Runnable runnable = (Runnable) this.secondary;
+                if (runnable != null) {
+                    runnable.run();
+                }
+                ((View) this.owner).setVisibility(8);
+                return;
+            case 9:
+                Context context = (Context) obj;
+                new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.hide)).setMessage(context.getString(R.string.are_you_sure)).setPositiveButton(context.getString(17039379), new AdapterOwner(context, (View) this.secondary, (String) this.owner, false, 7)).setNegativeButton(context.getString(17039369), new DialogClickListener9(24)).show();
+                return;
+            case 10:
+                Context context2 = (Context) obj;
+                new MaterialAlertDialogBuilder(context2).setTitle((String) this.secondary).setMessage(context2.getString(R.string.are_you_sure)).setPositiveButton(context2.getString(17039379), new RunnableClickHandler((Runnable) this.owner, 9)).setNegativeButton(context2.getString(17039369), new DialogClickListener9(25)).show();
+                return;
+            case 11:
+                ((AlertDialog) obj).dismiss();
+                ((IconSelectionListener) this.secondary).onIconSelected(((IconItem2) this.owner).icon);
+                return;
+            case 12:
+                ReplaceTextActivity replaceTextActivity = (ReplaceTextActivity) this.owner;
+                replaceTextActivity.rules.remove((SearchReplaceRule) obj);
+                View view8 = (View) this.secondary;
+                ViewGroup viewGroup = (ViewGroup) view8.getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(view8);
+                    Object tag = view8.getTag();
+                    if (tag instanceof View) {
+                        viewGroup.removeView((View) tag);
+                    }
+                }
+                replaceTextActivity.updateRuleTitles();
+                return;
+            case 13:
+                SettingsActivity settingsActivity = (SettingsActivity) this.owner;
+                String str = (String) obj;
+                StringBuilder sb = new StringBuilder();
+                String anchor = "";
+                if ("gpx".equalsIgnoreCase(str)) {
+                    anchor = "#gpx";
+                } else if ("tcx".equalsIgnoreCase(str)) {
+                    anchor = "#tcx";
+                }
+                sb.append(AppConstants.getSdkBaseString());
+                sb.append("help/import_gpx_tcx.php?lang=");
+                sb.append(CommonHelper.getSystemLanguage());
+                sb.append(anchor);
+                String sb2 = sb.toString();
+                Intent intent20 = new Intent(settingsActivity, WebBrowserActivity.class);
+                intent20.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", settingsActivity.getString(R.string.help));
+                intent20.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
+                intent20.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", sb2);
+                ((AlertDialog) this.secondary).dismiss();
+                settingsActivity.startActivity(intent20);
+                return;
+            case 14:
+                SleepActivity sleepActivity = (SleepActivity) this.owner;
+                CompoundButton compoundButton = (CompoundButton) obj;
+                if (!compoundButton.isChecked()) {
+                    UiUtils.highlightView(sleepActivity, compoundButton);
+                    try {
+                        Toast.makeText(sleepActivity, sleepActivity.getString(R.string.got_it), 0).show();
+                        return;
+                    } catch (Exception unused) {
+                        return;
+                    }
+                } else {
+                    AnalyticsTracker.putBoolean(sleepActivity.getApplicationContext(), "edfecfa8-b286-4bcc-af5d-a728f87a6da2", false);
+                    ((AlertDialog) this.secondary).dismiss();
+                    return;
+                }
+            case 15:
+                ChoiceAdapter choiceAdapter = (ChoiceAdapter) this.owner;
+                Context context3 = choiceAdapter.getContext();
+                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context3);
+                materialAlertDialogBuilder.setTitle(choiceAdapter.getContext().getString(R.string.main_choose_action));
+                Context context4 = choiceAdapter.getContext();
+
+                ArrayAdapter arrayAdapter = new ArrayAdapter(context4, R.layout.select_dialog_item_compact);
+                arrayAdapter.add(choiceAdapter.getContext().getString(R.string.main_sleep_reload_heart_details));
+                arrayAdapter.add(choiceAdapter.getContext().getString(R.string.share));
+                materialAlertDialogBuilder.setNegativeButton(choiceAdapter.getContext().getString(android.R.string.cancel), new CancelListener(13));
+                materialAlertDialogBuilder.setAdapter(arrayAdapter, new AdapterOwner(11, this, (SleepDayData) obj, (View) this.secondary));
+                materialAlertDialogBuilder.show();
+                return;
+            case 16:
+                Context context5 = (Context) obj;
+                new MaterialAlertDialogBuilder(context5).setTitle(context5.getString(R.string.delete_confirm)).setMessage(context5.getString(R.string.are_you_sure)).setPositiveButton(context5.getString(17039379), new AdapterOwner(12, this, context5, (Spo2Data) this.secondary)).setNegativeButton(context5.getString(17039369), new CancelListener(21)).show();
+                return;
+            case 17:
+                Context context6 = (Context) obj;
+                new MaterialAlertDialogBuilder(context6).setTitle(context6.getString(R.string.delete_confirm)).setMessage(context6.getString(R.string.are_you_sure)).setPositiveButton(context6.getString(17039379), new AdapterOwner(14, this, context6, (StressData) this.secondary)).setNegativeButton(context6.getString(17039369), new DismissClickListener(2)).show();
+                return;
+            case 18:
+                try {
+                    new Ecdh();
+                    byte[] sharedSecret = new Ecdh().computeSharedSecret((byte[]) obj, (byte[]) this.secondary);
+                    int i2 = Test2Activity.mode;
+                    Arrays.toString(sharedSecret);
+                    Arrays.equals(sharedSecret, (byte[]) this.owner);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 19:
+                TriggersActivity triggersActivity = (TriggersActivity) this.owner;
+                triggersActivity.triggerView = (View) obj;
+                AlexaTrigger alexaTrigger = (AlexaTrigger) this.secondary;
+                triggersActivity.trigger = alexaTrigger;
+                UserPreferences userPreferences5 = UserPreferences.getInstance(triggersActivity.getApplicationContext());
+                if (triggersActivity.trigger.getActionId() == 42) {
+                    Intent intent21 = new Intent(triggersActivity, TimerSettingsV2Activity.class);
+                    intent21.putExtra("timer", userPreferences5.putTransientObject(triggersActivity.trigger.getData().toTimer()));
+                    triggersActivity.startActivity(intent21);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 101) {
+                    Intent intent22 = new Intent(triggersActivity, IFTTTWebhookActivity.class);
+                    intent22.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    triggersActivity.startActivityForResult(intent22, 10099);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 117) {
+                    Intent intent23 = new Intent(triggersActivity, ButtonHttpRequestActivity.class);
+                    intent23.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    triggersActivity.startActivityForResult(intent23, 10099);
+                    return;
+                } else if (NotifyTextBuilder.f(triggersActivity.trigger.getActionId())) {
+                    Intent intent24 = new Intent(triggersActivity, ButtonHomeAssistantActivity.class);
+                    intent24.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    intent24.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", triggersActivity.trigger.getActionId());
+                    triggersActivity.startActivityForResult(intent24, 10099);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 114) {
+                    Intent intent25 = new Intent(triggersActivity, AlexaRoutineActivity.class);
+                    intent25.putExtra("alexa", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    triggersActivity.startActivityForResult(intent25, 10101);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 115) {
+                    Intent intent26 = new Intent(triggersActivity, AlexaRoutinesListActivity.class);
+                    intent26.putExtra("title", triggersActivity.getString(R.string.alexa_list));
+                    triggersActivity.startActivityForResult(intent26, 10101);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 118 || triggersActivity.trigger.getActionId() == 138) {
+                    if (triggersActivity.trigger.getActionId() == 138) {
+                        AlexaWidgetHelper.openAlexaWidgetApp(triggersActivity, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
+                    } else {
+                        AlexaWidgetHelper.openAlexaWidgetApp(triggersActivity, CommonHelper.decodeBase64Segment(""), 50);
+                    }
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 106) {
+                    Intent intent27 = new Intent(triggersActivity, AddAppActivity.class);
+                    intent27.putExtra("extra", 301);
+                    triggersActivity.startActivityForResult(intent27, 10082);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 107) {
+                    triggersActivity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 123) {
+                    Intent intent28 = new Intent(triggersActivity, ButtonQrCodeActivity.class);
+                    intent28.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    triggersActivity.startActivityForResult(intent28, 10099);
+                    return;
+                } else if (triggersActivity.trigger.getActionId() == 121 || triggersActivity.trigger.getActionId() == 122) {
+                    Intent intent29 = new Intent(triggersActivity, ButtonSendMessageActivity.class);
+                    intent29.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    if (triggersActivity.trigger.getActionId() == 122) {
+                        intent29.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
+                    }
+                    triggersActivity.startActivityForResult(intent29, 10099);
+                    return;
+                } else {
+                    return;
+                }
+            case 20:
+                ArrayList<String> arrayList3 = ((AutoCompleteHolder) this.owner).selectedItems;
+                String str2 = (String) obj;
+                if (arrayList3.contains(str2)) {
+                    arrayList3.remove(str2);
+                } else {
+                    arrayList3.add(str2);
+                }
+                View view9 = (View) this.secondary;
+                if (arrayList3.contains(str2)) {
+                    i = 0;
+                }
+                view9.setVisibility(i);
+                return;
+            default:
+                WorkoutUpdateRunnable workoutUpdateRunnable = (WorkoutUpdateRunnable) this.owner;
+                WorkoutDetailsActivity workoutDetailsActivity = workoutUpdateRunnable.activity;
+                View view10 = (View) obj;
+                StringUtils2.setVisibilities(view10, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                ArrayList arrayList4 = ((PaceSegment) this.secondary).heartData;
+                if (arrayList4.size() > 0) {
+                    LineChart lineChart3 = (LineChart) view10.findViewById(R.id.heart_chart);
+                    WorkoutDetailsActivity.setupChart(workoutDetailsActivity, workoutDetailsActivity.workout, lineChart3);
+                    UserPreferences userPreferences6 = UserPreferences.getInstance(workoutDetailsActivity.getApplicationContext());
+                    new ArrayList();
+                    long timestamp5 = ((HeartMonitorData) arrayList4.get(0)).getTimestamp();
+                    long timestamp6 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList4)).getTimestamp();
+                    HeartChartDataBuilder dataSetBuilder = new HeartChartDataBuilder(timestamp5);
+
+                    dataSetBuilder.addData(userPreferences6, arrayList4);
+                    DateAxisFormatter dateAxisFormatter3 = new DateAxisFormatter(workoutDetailsActivity, timestamp5, timestamp6, 1000);
+                    AxisBase xAxis2 = lineChart3.getXAxis();
+                    xAxis2.setLabelCount(dateAxisFormatter3.getLabelCount(workoutDetailsActivity, false), true);
+                    xAxis2.setValueFormatter(dateAxisFormatter3);
+                    xAxis2.setAxisMinimum(0.0f);
+                    xAxis2.setAxisMaximum((float) ((timestamp6 - timestamp5) / 1000L));
+                    LineData lineData3 = new LineData(dataSetBuilder.buildDataSets(workoutDetailsActivity, false));
+
+                    lineData3.setValueTextSize(9.0f);
+                    lineData3.setDrawValues(false);
+                    lineChart3.setData(lineData3);
+                    lineChart3.invalidate();
+                    lineChart3.post(new ChartPostRunnable(lineChart3, 9));
+                    return;
+                }
+                return;
+        }
+    }
+}

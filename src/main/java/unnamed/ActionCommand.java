@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
+
+/**
+ * Each interface method casts target to a different type, so target must match the method used or
+ * the cast throws.
+ */
+public final class ActionCommand implements AccessibilityViewCommand, ActionListener, ContentListener {
+
+   public final int action;
+   public final Object target;
+
+   public ActionCommand(Object target, int actionCode) {
+      this.target = target;
+      this.action = actionCode;
+   }
+
+   @Override
+   public boolean perform(View view, CommandArguments arguments) {
+      return SideSheetBehavior.a((SideSheetBehavior)target, action, view, arguments);
+   }
+
+
+   @Override
+   public void onAction() {
+      ((ZeppOsAppsStoreActivity)target).fetchApps(action);
+   }
+
+
+   @Override
+   public void onValuesChanged(int[] values) {
+      WorkoutStepRowController controller = (WorkoutStepRowController)target;
+      WorkoutStep step = controller.step;
+      step.targetType = action;
+      // Type 3 stores the value times ten, e.g. 5 becomes 50. In pounds, 100 becomes round(45.36)
+      // = 45.
+      if (step.targetType == 3) {
+         step.targetValue = values[0] * 10;
+      } else {
+         // Values entered in pounds are converted back to kilograms
+         step.targetValue = (int)Math.round(controller.usePounds ? values[0] / 2.20462262185 : values[0]);
+      }
+
+      controller.refresh();
+   }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ActiveSessionSelector extends ArityLambda implements Predicate2 {
+    public static final ActiveSessionSelector INSTANCE = new ActiveSessionSelector(1);
+
+    public ActiveSessionSelector(int i) {
+        super(i);
+    }
+
+    @Override // unnamed.Predicate2
+    public final Object invoke(Object obj) {
+        List list = (List) DelegateSupport.getValue(((ContextHolder2) obj).getComponent(SessionComponent.KEY).itemsDelegate, SessionProperties.PROPERTIES[0]);
+        ArrayList arrayList = new ArrayList();
+        for (Object item : list) {
+            if (item instanceof ActiveSession) {
+                arrayList.add(item);
+            }
+        }
+        return (ActiveSession) CollectionUtils.firstOrNull(arrayList);
+    }
+}

@@ -1,0 +1,492 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.util.Base64;
+
+import androidx.core.util.Supplier;
+
+import com.mc.miband1.R;
+
+import java.util.ArrayList;
+
+public abstract class AppConstants {
+
+    static {
+        new String(new byte[]{95});
+    }
+
+    public static Supplier errorLogSupplier9 = new ErrorLog(9);
+    public static final int colorOne = Color.parseColor("");
+    public static final int colorTwo = Color.parseColor("");
+
+    static {
+        Color.rgb(244, 117, 117);
+    }
+
+    public static final int colorThree = Color.parseColor("");
+
+    static {
+        Color.parseColor("");
+    }
+
+    public static final int colorFour = Color.parseColor("")
+
+            ;
+
+    public static final int colorFive = Color.parseColor("");
+
+    public static final String stringOne = CommonHelper.decode("");
+
+    public static final String stringTwo = CommonHelper.decode("");
+
+    public static final String stringThree = CommonHelper.decode("");
+    public static final String stringFour = CommonHelper.decode("");
+    public static Supplier errorLogSupplier10 = new ErrorLog(10);
+    public static final String stringFive = CommonHelper.decode("");
+    public static Supplier errorLogSupplier22 = new ErrorLog(22);
+    public static Supplier indexedSupplier4 = new IndexedSupplier(4);
+    public static Supplier indexedSupplier16 = new IndexedSupplier(16);
+    public static Supplier indexedSupplier22 = new IndexedSupplier(22);
+    public static Supplier indexedSupplier24 = new IndexedSupplier(24);
+    public static Supplier indexedSupplier25 = new IndexedSupplier(25);
+
+    public static Supplier indexedSupplier26 = new IndexedSupplier(26);
+    public static Supplier indexedSupplier27 = new IndexedSupplier(27);
+    public static Supplier errorLogSupplier20 = new ErrorLog(20);
+    public static Supplier indexedSupplier1 = new IndexedSupplier(1);
+    public static Supplier indexedSupplier12 = new IndexedSupplier(12);
+    public static Supplier indexedSupplier23 = new IndexedSupplier(23);
+    public static String proOnlyMessage;
+
+    public static final String byteStringOne = new String(new byte[]{});
+
+    public static Supplier indexedSupplier28 = new IndexedSupplier(28);
+
+    public static Supplier indexedSupplier29 = new IndexedSupplier(29);
+
+    public static Supplier otherIndexedSupplier0 = new IndexedSupplierB(0);
+
+    public static Supplier otherIndexedSupplier1 = new IndexedSupplierB(1);
+
+    public static final String hexDigitsString = new ConstantStrings(16).toString();
+
+    public static final String byteStringTwo = new String(new byte[]{});
+
+    static {
+        new String(new byte[]{});
+    }
+
+    public static final String byteStringThree = new String(new byte[]{});
+    public static String buyAppDiscountNotice;
+
+    public static Supplier otherIndexedSupplier2 = new IndexedSupplierB(2);
+
+    public static Supplier errorLogSupplier11 = new ErrorLog(11);
+
+    public static Supplier errorLogSupplier12 = new ErrorLog(12);
+    public static Supplier errorLogSupplier13 = new ErrorLog(13);
+    public static Supplier errorLogSupplier14 = new ErrorLog(14);
+
+    public static String getActionCode14() {
+        return new ActionCode(14).toString();
+    }
+
+    public static Supplier errorLogSupplier15 = new ErrorLog(15);
+
+    public static String getActionCode16() {
+        return new ActionCode(16).toString();
+    }
+
+    public static Supplier errorLogSupplier16 = new ErrorLog(16);
+
+    public static String getActionCode18() {
+        return new ActionCode(18).toString();
+    }
+
+    public static Supplier errorLogSupplier17 = new ErrorLog(17);
+
+    public static String getActionCode15() {
+        return new ActionCode(15).toString();
+    }
+
+    public static Supplier errorLogSupplier18 = new ErrorLog(18);
+
+    public static String getActionCode20() {
+        return new ActionCode(20).toString();
+    }
+
+    public static Supplier errorLogSupplier19 = new ErrorLog(19);
+
+    public static String getActionCode17() {
+        return new ActionCode(17).toString();
+    }
+
+    public static Supplier errorLogSupplier21 = new ErrorLog(21);
+
+    public static String getActionCode19() {
+        return new ActionCode(19).toString();
+    }
+
+    public static Supplier errorLogSupplier23 = new ErrorLog(23);
+
+    public static Supplier errorLogSupplier24 = new ErrorLog(24);
+
+    public static Supplier errorLogSupplier25 = new ErrorLog(25);
+
+    public static Supplier errorLogSupplier26 = new ErrorLog(26);
+    public static Supplier errorLogSupplier27 = new ErrorLog(27);
+    public static String proVersionName;
+    public static String adsVersionName;
+
+    public static void loadLocalizedStrings(Context cx){
+        try {
+             cx.getString(R.string.purchase_checking);
+             cx.getString(R.string.purchase_checking_wait);
+             cx.getString(R.string.in_app_response_success);
+             cx.getString(R.string.in_app_response_success_title);
+             cx.getString(R.string.in_app_response_verification_failed);
+             cx.getString(R.string.in_app_response_success_hint);
+             cx.getString(R.string.inapp_user_already_bought);
+             cx.getString(R.string.inapp_user_canceled);
+             cx.getString(R.string.inapp_error_generic);
+             cx.getString(R.string.contact_me);
+             cx.getString(R.string.support_write_email);
+             cx.getString(R.string.button_continue);
+             cx.getString(R.string.notice_alert_title);
+             cx.getString(R.string.help);
+             cx.getString(R.string.license_need_check);
+             cx.getString(R.string.disclaimer_title);
+             cx.getString(R.string.purchase_not_found);
+             cx.getString(R.string.purchase_incomplete_data);
+             cx.getString(R.string.license_playstore_not_connected);
+             cx.getString(R.string.ads_enable_title);
+             cx.getString(R.string.ads_enable_message);
+             cx.getString(R.string.license_account_hint);
+             cx.getString(R.string.in_app_purchase_start_failed);
+             cx.getString(R.string.in_app_purchase_start_failed_title);
+
+            proOnlyMessage = cx.getString(R.string.pro_only);
+
+
+             cx.getString(R.string.unable_check_existing_license);
+
+            buyAppDiscountNotice = cx.getString(R.string.buy_app_discount_notice);
+
+             cx.getString(R.string.version_free);
+            proVersionName = cx.getString(R.string.version_pro);
+
+            adsVersionName = cx.getString(R.string.version_ads);
+
+             cx.getString(R.string.no_purchase_found);
+             cx.getString(R.string.no_purchase_found_play);
+             cx.getString(R.string.a_purchase_found);
+             cx.getString(R.string.externalsync_buy_title);
+             cx.getString(R.string.externalsync_buy);
+             cx.getString(R.string.externalsync_trial_started);
+             cx.getString(R.string.externalsync_trial_failed);
+
+             cx.getString(R.string.hm_purchase_refund);
+             cx.getString(R.string.hm_purchase_playstore);
+
+            bleDeviceInvalidMessage = cx.getString(R.string.ble_device_invalid);
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static final String byteStringFour = new String(new byte[]{});
+
+    public static final String byteStringFive = new String(new byte[]{});
+
+    public static final String byteStringSix = new String(new byte[]{});
+
+    public static final String byteStringSeven = new String(new byte[]{});
+
+    public static final String byteStringEight = new String(new byte[]{});
+
+    public static String getConstantStrings2Text27(){
+        return new ConstantStrings2(27).toString();
+    }
+
+    public static String getRawStringOne() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier errorLogSupplier28 = new ErrorLog(28);
+
+    public static Supplier errorLogSupplier29 = new ErrorLog(29);
+
+    public static String getRawStringTwo() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier0 = new IndexedSupplier(0);
+
+    public static String getActionCode10(){
+        return new ActionCode(10).toString();
+    }
+
+    public static String getActionCode12(){
+        return new ActionCode(12).toString();
+    }
+
+    public static String buildCombinedString() {
+        StringBuilder builder = new StringBuilder();
+
+        byte[] bytesA = new byte[]{} ;
+
+        byte[] bytesB = new byte[]{} ;
+
+        return builder.append(new ConstantStrings2(7).toString())
+                .append("")
+                .append(new ConstantStrings2(8).toString())
+                .append("")
+                .append(new String(bytesA))
+                .append("")
+                .append(new String(bytesB))
+                .toString();
+    }
+
+    public static Supplier indexedSupplier2 = new IndexedSupplier(2);
+
+    public static String buildPrefixedString() {
+        StringBuilder builder = new StringBuilder();
+
+        byte[] bytes = new byte[]{} ;
+
+        return builder.append(new ConstantStrings2(4).toString())
+                .append("")
+                .append(new ConstantStrings2(6).toString())
+                .append("")
+                .append(new String(bytes))
+                .toString();
+    }
+
+    public static Supplier indexedSupplier3 = new IndexedSupplier(3);
+
+    public static String getActionCode13(){
+        return new ActionCode(13).toString();
+    }
+
+    public static String getActionCode11(){
+        return new ActionCode(11).toString();
+    }
+
+    public static Supplier indexedSupplier5 = new IndexedSupplier(5);
+
+    public static String buildSdkSuffixString() {
+
+        byte[] bytes = new byte[]{} ;
+
+        return getSdkBaseString().concat(new String(bytes));
+    }
+
+    public static Supplier indexedSupplier6 = new IndexedSupplier(6);
+
+    public static Supplier indexedSupplier7 = new IndexedSupplier(7);
+
+    public static String getActionCode6() {
+        return new ActionCode(6).toString();
+    }
+
+    public static String getEmptyString() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier8 = new IndexedSupplier(8);
+
+    public static Supplier indexedSupplier9 = new IndexedSupplier(9);
+
+    public static String getRawStringThree() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier10 = new IndexedSupplier(10);
+
+    public static char[] getCharArray() {
+        String inputText = CommonHelper.decode("");
+        return inputText.toCharArray();
+    }
+
+    public static String getRawStringFour() {
+
+        return new String(new byte[]{});
+    }
+
+    public static String getFirstChar() {
+        return ""+ getCharArray()[0];
+    }
+
+    public static final String base64StringOne = new String(Base64.decode("", Base64.DEFAULT));
+
+    public static final String base64StringTwo = new String(Base64.decode("", Base64.DEFAULT));
+
+    public static final String base64StringThree = new String(Base64.decode("", Base64.DEFAULT));
+
+    public static final String base64StringFour = new String(Base64.decode("", Base64.DEFAULT));
+
+    public static final String byteStringNine = new String(new byte[]{});
+
+    public static String getActionCode3() {
+        return new ActionCode(3).toString();
+    }
+
+    public static final int pickerRequestCode=10038;
+
+    public static final String emptyStringOne = "";
+
+    public static final String emptyStringTwo="";
+
+    public static String buildSdkSuffixStringTwo() {
+
+        byte[] bytes = new byte[]{} ;
+
+        return getSdkBaseString().concat(new String(bytes));
+    }
+
+    public static String getSdkBaseString() {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
+            return new StringConstants(5).toString();
+        } else {
+            return new StringConstants(8).toString();
+        }
+    }
+
+    public static final String stringConstantsText27 = new StringConstants(27).toString();
+
+    public static Supplier indexedSupplier11 = new IndexedSupplier(11);
+
+    public static final String constantStrings2Text2 = new ConstantStrings2(2).toString();
+
+    public static String buildSdkSuffixStringThree() {
+
+        byte[] bytes = new byte[]{} ;
+
+        return getSdkBaseString().concat(new String(bytes));
+    }
+
+    public static String buildSdkSuffixStringFour() {
+
+        byte[] bytes = new byte[]{} ;
+
+        return getSdkBaseString().concat(new String(bytes));
+    }
+
+    public static String getReplacedString() {
+        String originalString = new ConstantStrings2(5).toString();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+            return originalString.replace("", "");
+        } else {
+            return originalString;
+        }
+    }
+
+    public static final String[] audioExtensions = new String[]{"", "ogg"};
+
+    public static final String base64StringFive = new String(Base64.decode("", Base64.DEFAULT));
+
+    public static final String byteStringTen = new String(new byte[]{});
+
+    public static final String byteStringEleven = new String(new byte[]{});
+
+    public static final String byteStringTwelve = new String(new byte[]{});
+
+    // Valid only for one of three known values and within 30 days of a fixed start time.
+    public static boolean isTrialValid(String trialVal) {
+        String trialSigA =  new ConstantStrings2(28).toString();
+        String trialSigB=  new ConstantStrings2(29).toString();
+        String trialSigC=  new ActionCode(0).toString();
+        new String(new byte[] {(byte) (-1603461764 >>> 6), (byte) (451787977 >>> 22)});
+        long trialStartTime = 1647442761000L;
+        long now = System.currentTimeMillis();
+        long diff = now - trialStartTime;
+        return diff < 86400000L * 30 && (trialVal.equals(trialSigA)||trialVal.equals(trialSigB)||trialVal.equals(trialSigC));
+    }
+
+    public static final ArrayList<String> supportedTypes = new ArrayList<>();
+    static {
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(getActionCode6());
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+
+        supportedTypes.add(new TaskerAction(27).toString());
+
+        supportedTypes.add(new String(new byte[]{}));
+
+        supportedTypes.add(new TaskerAction(28).toString());
+        supportedTypes.add(new TaskerAction(29).toString());
+
+        supportedTypes.add((String) indexedSupplier11.get());
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new ConstantStrings(17).toString());
+        supportedTypes.add(new ConstantStrings(18).toString());
+        supportedTypes.add(new String(new byte[]{}));
+        supportedTypes.add(new ConstantStrings(19).toString());
+        supportedTypes.add(new ConstantStrings(20).toString());
+        supportedTypes.add(new ConstantStrings(21).toString());
+        supportedTypes.add(new ConstantStrings(22).toString());
+        supportedTypes.add(new ConstantStrings(23).toString());
+        supportedTypes.add(new ConstantStrings(24).toString());
+        supportedTypes.add(new ConstantStrings(25).toString());
+        supportedTypes.add(new ConstantStrings(26).toString());
+        supportedTypes.add(new ConstantStrings(27).toString());
+
+        supportedTypes.add(new ConstantStrings(28).toString());
+
+        supportedTypes.add(new ConstantStrings2(0).toString());
+        supportedTypes.add(new ConstantStrings2(1).toString());
+    }
+
+    public static String getStringConstantsText2(){
+        return new StringConstants(2).toString().concat(new String(new byte[]{}));
+    }
+
+    public static String getRawStringFive() {
+        return new String(new byte[]{});
+    }
+
+    public static String getActionCode1() {
+        return new ActionCode(1).toString();
+    }
+
+    public static String getRawStringSix() {
+
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier13 = new IndexedSupplier(13);
+
+    public static Supplier indexedSupplier14 = new IndexedSupplier(14);
+    public static Supplier indexedSupplier15 = new IndexedSupplier(15);
+    public static String getRawStringSeven() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier17 = new IndexedSupplier(17);
+
+    public static Supplier indexedSupplier18 = new IndexedSupplier(18);
+    public static String getRawStringEight() {
+        return new String(new byte[]{});
+    }
+
+    public static Supplier indexedSupplier19 = new IndexedSupplier(19);
+
+    public static Supplier indexedSupplier20 = new IndexedSupplier(20);
+
+    public static Supplier indexedSupplier21 = new IndexedSupplier(21);
+
+    public static String bleDeviceInvalidMessage;
+
+}

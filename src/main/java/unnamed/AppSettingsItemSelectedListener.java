@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+
+import com.mc.miband1.R;
+import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
+
+/**
+ * kind picks the behaviour: 0 and 1 each have their own handling, and any other value takes the
+ * default branch.
+ */
+public final class AppSettingsItemSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    public final AppSettingsV2Activity activity;
+    public final int kind;
+
+
+
+    public AppSettingsItemSelectedListener(AppSettingsV2Activity appSettingsV2Activity, int i) {
+        this.kind = i;
+        this.activity = appSettingsV2Activity;
+    }
+
+    private void handleSelectionNone(AdapterView adapterView) {
+    }
+
+    private void handleSelectionIgnored(AdapterView adapterView) {
+    }
+
+    private void handleSelectionSkipped(AdapterView adapterView) {
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        int kind = this.kind;
+        AppSettingsV2Activity appSettingsV2Activity = this.activity;
+        switch (kind) {
+            case 0:
+                // The state is applied only when the stored state equals SettingsState.code(86).
+                // refreshSettings runs either way.
+                if (new SettingsState().read(appSettingsV2Activity.getApplicationContext()) == SettingsState.code(86)) {
+                    appSettingsV2Activity.applySelectedState();
+                }
+                appSettingsV2Activity.refreshSettings();
+                return;
+            case 1:
+                CompoundButton switchButton = (CompoundButton) appSettingsV2Activity.findViewById(R.id.switchDisplayNotificationEntireText);
+                // The hint is VISIBLE (0) only when the full-text switch exists and is checked and
+                // an item after position 0 is picked; otherwise it is GONE (8).
+                if (switchButton == null || !switchButton.isChecked() || i <= 0) {
+                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(8);
+                    return;
+                } else {
+                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(0);
+                    return;
+                }
+            default:
+                int defaultMode = AppSettingsV2Activity.DEFAULT_MODE;
+                appSettingsV2Activity.updateTextDurationVisibility();
+                // Position 0 only updates duration visibility. Later positions also show the
+                // firmware warning and the dialog.
+                if (i > 0) {
+                    appSettingsV2Activity.updateFirmwareWarningVisibility();
+                    MiFitConnectionHelper.showFirmwareDialog(appSettingsV2Activity);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        // Losing the selection does nothing for any kind.
+        int i = this.kind;
+    }
+}

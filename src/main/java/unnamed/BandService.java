@@ -1,0 +1,3749 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.mc.miband1.ApplicationMC;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.keys.Ecdh;
+import com.mc.miband1.model.DeviceInfo;
+import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.SyncHistory;
+import com.mc.miband1.model2.Workout;
+import com.mc.miband1.modelXHelper.DeviceState;
+import com.mc.miband1.receiver.FireReceiver;
+import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class BandService extends BandWorkoutControl {
+
+    public static final int RESERVED = 0;
+    public byte[] workoutRequest;
+    public volatile DailyDataFetcher dailyFetcher;
+    public volatile ExtraDataFetcher extraFetcher;
+    public volatile AuxDataFetcher auxFetcher;
+    public boolean firstAuthAttempt = true;
+    public final AtomicLong musicInfoSequence = new AtomicLong();
+
+    public BandService(BLEManager manager) {
+        super(manager);
+    }
+
+    public static Date parseTime(String str) {
+        Date date;
+        String formatStyle = "";
+        DateFormat dateFormat = new SimpleDateFormat(formatStyle, Locale.ROOT);
+        try {
+            date = dateFormat.parse(str);
+        } catch (Exception e) {
+            e.printStackTrace();
+            date = new Date();
+        }
+        return date;
+    }
+
+    @Override
+    public final void handleResponse(byte[] response) {
+        UserPreferences preferences = UserPreferences.getInstance(this.manager.context);
+        long startTime = 0L;
+        boolean hasPrevious = true;
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
+                setConnected(false, false);
+                if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                    startSyncAt(0L);
+                    return;
+                }
+                if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 37);
+                    return;
+                }
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            Timer2 store = activityStore(this.manager.context);
+            SyncRecord lastRecord;
+            synchronized (store) {
+                lastRecord = store.lastRecord;
+            }
+            if (lastRecord == null || CommonHelper.isSameDay(startTime = lastRecord.toCalendar(true).getTimeInMillis(), System.currentTimeMillis())
+                    || System.currentTimeMillis() - startTime <= 600000L) {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                startActivityFetch(startTime + 600000L);
+                return;
+            }
+            sendRecord((byte) 13);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                Timer2 store = activityStore(this.manager.context);
+                byte[] buff = store.getData();
+                SyncRecord record = store.getRecord();
+                startTask(13, store, new FetchTask(this, store, buff, record, 2), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress != 0) {
+                SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+                activityStore(this.manager.context).setExpectedCount(progress);
+                activityStore(this.manager.context).setRecord(actRecord);
+                acknowledgeChunk();
+                return;
+            }
+            if (!continueSync) {
+                Context context = this.manager.context;
+                CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+            }
+            setConnected(false, true);
+            if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                startSyncAt(0L);
+                return;
+            }
+            if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                sendEncryptedCommand(0L, (byte) 37);
+                return;
+            }
+        } else if (response.length > 14 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = this.manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                    startSyncAt(0L);
+                    return;
+                }
+                if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 37);
+                    return;
+                }
+            } else {
+                activityStore(this.manager.context).setExpectedCount(progress);
+                acknowledgeChunk();
+            }
+        }
+    }
+
+    @Override
+    public final void startSyncAt(long j) {
+        assertThread();
+        boolean manual = j == 0L;
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        String string = CommonHelper.getSyncingText(manager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
+        CommonHelper.showStatus(manager.context, text);
+        if (j == 0L) {
+            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
+        }
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 19;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            heartStore(manager.context).setOperation(19);
+            notifyOperation((byte) 19);
+        }
+        try {
+            fetchStartTimes.put(currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte[] b = {1, 19, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 19);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void handleHeartData(byte[] response) {
+        BandResponseHandler fallback = new BandResponseHandler(this, 5);
+        UserPreferences.getInstance(manager.context);
+        boolean hasPrevious = true;
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
+                setConnected(false, false);
+                fallback.run();
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            GateHolder store = extendedStore(manager.context);
+            SyncRecord lastRecord;
+            synchronized (store) {
+                lastRecord = store.lastRecord;
+            }
+            long startTime = 0L;
+            if (lastRecord != null && extendedStore(manager.context).isNewRecord(lastRecord)) {
+                long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
+                extendedStore(manager.context).getClass();
+                startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(38, 0L));
+                if (System.currentTimeMillis() - startTime <= 300000L) {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                extendedStore(manager.context).markProcessed(lastRecord);
+                sendEncryptedCommand(startTime + 60000L, (byte) 38);
+                return;
+            }
+            sendRecord((byte) 38);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                GateHolder store = extendedStore(manager.context);
+                byte[] buff = store.getData();
+                startTask(38, store, new ZeppSync(this, store, buff, 1), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                } else {
+                    fallback.run();
+                }
+                setConnected(false, true);
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            extendedStore(manager.context).setExpectedCount(progress);
+            extendedStore(manager.context).setRecord(actRecord);
+            acknowledgeChunk();
+        }
+    }
+
+    @Override
+    public final void startSyncAtAlt(long j) {
+        assertThread();
+        Context context = manager.context;
+        CommonHelper.showStatus(context, CommonHelper.getSyncingText(context, ""));
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        if (j == 0L) {
+            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
+        }
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 18;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            heartStore(manager.context).setOperation(18);
+            notifyOperation((byte) 18);
+        }
+        try {
+            fetchStartTimes.put(currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte[] b = {1, 18, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 18);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final boolean isLegacyDevice() {
+        return false;
+    }
+
+    @Override
+    public final void applyPin() {
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        sendPin();
+        if (instance.isDndEnabled()) {
+            enableDnd();
+            return;
+        }
+        disableDnd();
+    }
+
+    @Override
+    public final void handleSpo2DataAlt(byte[] response) {
+        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        long startTime = 0L;
+        boolean hasPrevious = true;
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
+                setConnected(false, false);
+                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 38);
+                    return;
+                }
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    CommonHelper.updateNotification(this.manager.context, "");
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            GateHolder store = extendedStore(this.manager.context);
+            SyncRecord lastRecord;
+            synchronized (store) {
+                lastRecord = store.lastRecord;
+            }
+            if (lastRecord != null && extendedStore(this.manager.context).isNewRecord(lastRecord)) {
+                long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
+                extendedStore(this.manager.context).getClass();
+                startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(37, 0L));
+                if (System.currentTimeMillis() - startTime <= 300000L) {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                extendedStore(this.manager.context).markProcessed(lastRecord);
+                sendEncryptedCommand(startTime + 60000L, (byte) 37);
+                return;
+            }
+            sendRecord((byte) 37);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                GateHolder store = extendedStore(this.manager.context);
+                byte[] buff = store.getData();
+                startTask(37, store, new ZeppSync(this, store, buff, 0), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = this.manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 38);
+                    return;
+                }
+            } else {
+                SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+                extendedStore(this.manager.context).setExpectedCount(progress);
+                extendedStore(this.manager.context).setRecord(actRecord);
+                acknowledgeChunk();
+            }
+        }
+    }
+
+    @Override
+    public final void clearPin() {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, true);
+        newSettings.setString(SettingKey.PASSWORD_TEXT, "");
+        newSettings.send(manager);
+        disableDnd();
+    }
+
+    @Override
+    public final void onHeartRateResponse(byte[] response) {
+        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        long startTime = 0L;
+        boolean hasPrevious = true;
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
+                setConnected(false, false);
+                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 37);
+                    return;
+                }
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    CommonHelper.updateNotification(this.manager.context, "");
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            SyncRecord lastRecord = heartStore(this.manager.context).getLastRecord();
+            if (lastRecord != null && heartStore(this.manager.context).isNewRecord(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.manager.context).lastTime), fetchStartTimes.get(18, 0L));
+                if (System.currentTimeMillis() - startTime <= 300000L) {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                heartStore(this.manager.context).processedRecord = lastRecord;
+                startSyncAtAlt(startTime + 300000L);
+                return;
+            }
+            sendRecord((byte) 18);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                Heart store = heartStore(this.manager.context);
+                byte[] buff = store.getData();
+                SyncRecord record = store.getRecord();
+                startTask(18, store, new HeartSync(this, store, buff, record, 1), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = this.manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 37);
+                    return;
+                }
+                startSyncNow(0L);
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            heartStore(this.manager.context).setExpectedCount(progress);
+            Heart store = heartStore(this.manager.context);
+            synchronized (store) {
+                store.record = actRecord;
+            }
+            acknowledgeChunk();
+            return;
+        }
+    }
+
+    @Override
+    public final void sendDisplayDefaults() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.DISPLAY_FLAG, true);
+        SettingKey displayValue = SettingKey.DISPLAY_VALUE;
+        newSettings.setType(displayValue, ValueType.SHORT);
+        newSettings.setBytes(displayValue, CommonHelper.toShortBytes(0));
+        newSettings.setBoolean(SettingKey.DISPLAY_OPTION, !instance.isDisplayOptionDisabled());
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void onWorkoutListResponse(byte[] response) {
+        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        long startTime = 0L;
+        boolean hasPrevious = true;
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
+                setConnected(false, false);
+                if (instance.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                    startSyncAtAlt(0L);
+                    return;
+                }
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            SyncRecord lastRecord = heartStore(this.manager.context).getLastRecord();
+            if (lastRecord != null && heartStore(this.manager.context).isNewRecord(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.manager.context).lastTime), fetchStartTimes.get(19, 0L));
+                if (System.currentTimeMillis() - startTime <= 300000L) {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                heartStore(this.manager.context).processedRecord = lastRecord;
+                startSyncAt(startTime + 600000L);
+                return;
+            }
+            sendRecord((byte) 19);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                Heart store = heartStore(this.manager.context);
+                byte[] buff = store.getData();
+                SyncRecord record = store.getRecord();
+                startTask(19, store, new HeartSync(this, store, buff, record, 0), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = this.manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                    sendEncryptedCommand(0L, (byte) 37);
+                    return;
+                }
+                startSyncNow(0L);
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            heartStore(this.manager.context).setExpectedCount(progress);
+            Heart store = heartStore(this.manager.context);
+            synchronized (store) {
+                store.record = actRecord;
+            }
+            acknowledgeChunk();
+            return;
+        }
+    }
+
+    @Override
+    public final void sendWorkoutRecord(SyncRecord record) {
+        assertThread();
+        synchronized (operationLock) {
+            currentOperation = 6;
+            manualFetchMode = false;
+            ((SyncSession) workoutStore(manager.context)).setOperation(6);
+        }
+        notifyOperation((byte) 6);
+        System.currentTimeMillis();
+        int year = record.year;
+        byte[] request = (byte[]) workoutRequest.clone();
+        request[1] = 6;
+        try {
+            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            manager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
+            writeByUuid(characteristic, request, (byte) 6);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final boolean deleteReminder(Reminder reminder) {
+        BLEManager manager = this.manager;
+        DeviceCapabilities capabilities = manager.capabilities;
+        DeviceCapabilities capabilities2 = manager.capabilities;
+        if (capabilities.hasReminderModule && reminder.isEvent()) {
+            BaseBleHandler module = (PacketQueue) capabilities2.getModule(7);
+            module.getClass();
+            int id = reminder.getEventId();
+            ByteBuffer buff = ByteBuffer.allocate(5);
+            buff.order(ByteOrder.LITTLE_ENDIAN);
+            buff.put((byte) 9);
+            buff.putInt(id);
+            return !BandCommands.sendPacket(module.manager, 7, buff.array()).failed;
+        }
+        if (capabilities2.hasModule(56)) {
+            BaseBleHandler module = (CalendarModule) capabilities2.getModule(56);
+            int id = (int) reminder.getId();
+            module.getClass();
+            try {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                stream.write(id);
+                CommandResult result = BandCommands.send(module.manager, 56, (byte) 9, stream.toByteArray(), true);
+                if (result == null) {
+                    return false;
+                }
+                if (result.failed) {
+                    return false;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return false;
+            }
+        } else {
+            if (!capabilities2.hasModule(18)) {
+                return false;
+            }
+            BaseBleHandler module = (AlarmFactory) capabilities2.getModule(18);
+            long id = reminder.getId();
+            module.getClass();
+            try {
+                byte[] send = AlarmFactory.encodeDelete(id);
+                CommandResult result = BandCommands.send(module.manager, 18, (byte) 7, send, true);
+                if (result == null) {
+                    return false;
+                }
+                if (result.failed) {
+                    return false;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void startWorkoutSync(int sportType, boolean fast, long dateStart, boolean withoutSync) {
+        assertThread();
+        synchronized (this.operationLock) {
+            setFastMode(fast);
+            lastSyncStart = System.currentTimeMillis();
+            System.currentTimeMillis();
+            currentOperation = 5;
+            manualFetchMode = false;
+            continueSync = withoutSync && !fast;
+            fastSync = fast;
+            pendingRecord = null;
+            ((SyncSession) workoutStore(manager.context)).setOperation(5);
+            notifyOperation((byte) 5);
+        }
+        if (!withoutSync) {
+            BluetoothGattCharacteristic control = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            manager.disableNotifications(control);
+            BluetoothGattCharacteristic data = manager.getCharacteristic(BleUuids.FETCH_DATA);
+            manager.disableNotifications(data);
+        }
+        long start = System.currentTimeMillis() - dateStart > 7776000000L ? System.currentTimeMillis() - 1296000000L : dateStart;
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(start);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte yearLow = (byte) (year & 0xFF);
+            byte yearHigh = (byte) (year >> 8 & 0xFF);
+            byte monthByte = (byte) month;
+            byte dayByte = (byte) day;
+            byte hoursByte = (byte) hours;
+            byte minutesByte = (byte) minutes;
+            byte typeByte = (byte) (sportType == Integer.MIN_VALUE ? (int) timezone : sportType);
+            byte[] request = workoutRequest = new byte[]{1, 5, yearLow, yearHigh, monthByte, dayByte, hoursByte, minutesByte, 0, typeByte, 1};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), request, (byte) 5);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final boolean sendReminder(Reminder reminder) {
+        BLEManager manager = this.manager;
+        DeviceCapabilities capabilities = manager.capabilities;
+        DeviceCapabilities capabilities2 = manager.capabilities;
+        if (capabilities.hasReminderModule && reminder.isEvent()) {
+            PacketQueue module = (PacketQueue) capabilities2.getModule(7);
+            module.getClass();
+            String title = reminder.getTitle();
+            if (TextUtils.isEmpty(title)) {
+                title = reminder.getName();
+            }
+            int commandLength = 34;
+            if (title != null) {
+                commandLength = 34 + title.getBytes(StandardCharsets.UTF_8).length;
+            }
+            if (reminder.getDescription() != null) {
+                commandLength += reminder.getDescription().getBytes(StandardCharsets.UTF_8).length;
+            }
+            ByteBuffer buff = ByteBuffer.allocate(module.version == 3 ? commandLength + 1 : commandLength);
+            buff.order(ByteOrder.LITTLE_ENDIAN);
+            buff.put((byte) 7);
+            buff.putInt(reminder.getEventId());
+            if (title != null) {
+                buff.put(title.getBytes(StandardCharsets.UTF_8));
+            }
+            buff.put((byte) 0);
+            if (reminder.getDescription() != null) {
+                buff.put(reminder.getDescription().getBytes(StandardCharsets.UTF_8));
+            }
+            buff.put((byte) 0);
+            buff.putInt((int) (reminder.getStartTime() / 1000L));
+            long endTime = reminder.getEndTime();
+            buff.putInt((int) ((endTime == 0L ? reminder.getStartTime() + 3600000L : endTime) / 1000L));
+            if (reminder.getRepeat() != 2 && reminder.getRepeat() != 3 && reminder.getRepeat() != 4) {
+                reminder.getRepeat();
+            }
+            buff.putInt(0);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            buff.put((byte) -1);
+            buff.put((byte) -1);
+            buff.put((byte) -1);
+            buff.put((byte) -1);
+            buff.put((byte) (reminder.isEnabled() ? 1 : 0));
+            buff.put((byte) 0);
+            buff.put((byte) -126);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            buff.put((byte) 0);
+            if (module.version == 3) {
+                buff.put((byte) 0);
+            }
+            return !BandCommands.sendPacket(module.manager, 7, buff.array()).failed;
+        }
+        if (capabilities2.hasModule(56)) {
+            CalendarModule module = (CalendarModule) capabilities2.getModule(56);
+            module.getClass();
+            try {
+                byte[] send = module.encodeEvent(reminder);
+                CommandResult result = BandCommands.send(module.manager, 56, (byte) 7, send, true);
+                if (result == null) {
+                    return false;
+                }
+                if (result.failed) {
+                    return false;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return false;
+            }
+        } else {
+            if (!capabilities2.hasModule(18)) {
+                return false;
+            }
+            AlarmFactory module = (AlarmFactory) capabilities2.getModule(18);
+            module.getClass();
+            try {
+                byte[] send = module.encodeReminder(reminder);
+                CommandResult result = BandCommands.send(module.manager, 18, (byte) 5, send, true);
+                if (result == null) {
+                    return false;
+                }
+                if (result.failed) {
+                    return false;
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean setAlarm(byte alarmId, byte mode, Calendar calendar, byte timeHour, byte timeMinute, byte day,
+            byte days, boolean enabled, boolean removeIfOff) {
+        WorkoutSink module = (WorkoutSink) manager.capabilities.getModule(15);
+        if (removeIfOff && mode == 0) {
+            BandResponse result = BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
+            return result != null && result.isSuccess();
+        }
+        Alarm alarm = new Alarm(alarmId);
+        alarm.timeHour = timeHour;
+        alarm.timeMinute = timeMinute;
+        alarm.setEnabled(enabled);
+        alarm.setDays(days);
+        alarm.setSmartWakeup(mode == 1);
+        module.getClass();
+        try {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(1);
+            module.loadCapabilities();
+            Boolean yes = Boolean.TRUE;
+            if (yes.equals(module.supportsLabel)) {
+                Context context = module.manager.context;
+                stream.write(SportFilters.sanitize(context, alarm.getLabel(context), true).getBytes(Charset.defaultCharset()));
+                stream.write(0);
+            }
+            int flags = alarm.isEnabled() ? 1 : 0;
+            if (alarm.isSmartWakeup()) {
+                flags |= 2;
+            }
+            stream.write((byte) (alarm.isRepeating() ? flags | 4 : flags));
+            stream.write((byte) alarm.getHour());
+            stream.write((byte) alarm.getMinute());
+            stream.write((byte) alarm.getSnoozeValue());
+            int weekdays = alarm.getWeekdays();
+            if (weekdays == 128) {
+                module.loadCapabilities();
+                if (!yes.equals(module.supportsDaily)) {
+                    weekdays = 31;
+                }
+            }
+            stream.write(BleUuids2.encodeDays(weekdays == 0 || weekdays == -128 ? 0 : weekdays));
+            stream.write(0);
+            stream.write(0);
+            BandResponse response = BandCommands.sendAndWait(module.manager, 15, (byte) 3, stream.toByteArray());
+            byte[] answer;
+            if (response != null) {
+                answer = response.getPayload();
+            } else {
+                answer = null;
+            }
+            if (response != null && !response.failed && answer != null && answer.length == 2 && answer[0] == 4 && answer[1] == 1) {
+                module.manager.notifyChange("");
+                return true;
+            }
+            return false;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean syncTime() {
+        return setTime(Calendar.getInstance().getTimeInMillis());
+    }
+
+    @Override
+    public final boolean setTime(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        TimeZone timeZone = calendar.getTimeZone();
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        DeviceCapabilities capabilities = manager.capabilities;
+        int dstFlag = BandTimestamp.useDst(context) && timeZone.useDaylightTime() && timeZone.inDaylightTime(calendar.getTime()) ? 8 : 0;
+        int year = calendar.get(Calendar.YEAR);
+        byte[] data = {(byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) (calendar.get(Calendar.MONTH) + 1),
+                (byte) calendar.get(Calendar.DAY_OF_MONTH), (byte) calendar.get(Calendar.HOUR_OF_DAY), (byte) calendar.get(Calendar.MINUTE), (byte) calendar.get(Calendar.SECOND),
+                (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1), 0, (byte) dstFlag, BandTimestamp.timezoneByte(manager.context, calendar)};
+        boolean written = false;
+        try {
+            written = manager.writeValue(manager.getCharacteristic(BleUuids.CURRENT_TIME), data);
+        } catch (Exception ex) {
+        }
+        try {
+            if (capabilities.hasModule(71)) {
+                BaseBleHandler module = capabilities.getModule(71);
+                if (module instanceof TimeModule) {
+                    ((TimeModule) module).setTime(time);
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return written;
+    }
+
+    @Override
+    public final void release() {
+        Object active = getActiveSession();
+        synchronized (sessionLock) {
+            super.release();
+            if (dailyFetcher != null && dailyFetcher != active) {
+                dailyFetcher.close();
+            }
+            dailyFetcher = null;
+            if (extraFetcher != null && extraFetcher != active) {
+                extraFetcher.close();
+            }
+            extraFetcher = null;
+            if (auxFetcher != null && auxFetcher != active) {
+                auxFetcher.close();
+            }
+            auxFetcher = null;
+        }
+    }
+
+    @Override
+    public final void readBattery() {
+        UUID uuid = BleUuids.BATTERY;
+        BLEManager manager = this.manager;
+        byte[] value = manager.readValue(manager.getCharacteristic(uuid));
+        if (value != null && value.length == 1) {
+            onBatteryLevel(value[0]);
+        }
+    }
+
+    @Override
+    public final boolean sendFindDeviceStart() {
+        byte[] receive = {2};
+        BLEManager manager = this.manager;
+        BandCommands.send(manager, 29, (byte) 4, receive, false);
+        manager.lastFindTime = System.currentTimeMillis();
+        return true;
+    }
+
+    @Override
+    public final void setHeartRateMonitoring(boolean enabled) {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        int interval;
+        if (enabled) {
+            boolean heartRateMode = instance.isHeartRateMode();
+            interval = 1;
+            if (!heartRateMode) {
+                if (instance.getHeartRateInterval() != 1) {
+                    int minutes = instance.getHeartRateInterval() / 60;
+                    if (minutes != 0) {
+                        interval = 120;
+                        if (minutes <= 120) {
+                            interval = minutes;
+                        }
+                    }
+                }
+            } else if (instance.getHeartRateModeLevel() != 1 && instance.getHeartRateModeLevel() != 2) {
+                if (instance.getHeartRateModeLevel() == 3) {
+                    interval = 5;
+                } else {
+                    interval = 0;
+                }
+            }
+        } else {
+            interval = 0;
+        }
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setByte(SettingKey.HEART_RATE_INTERVAL, (byte) interval);
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void setUpperHeartRateAlert(int value, boolean enabled) {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setByte(SettingKey.HEART_RATE_ALERT_HIGH, (byte) (!enabled ? 0 : value));
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void sendAdvertising() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.BLUETOOTH_CONNECTED_ADVERTISING, instance.isAdvertisingEnabled());
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void setLowerHeartRateAlert(int value, boolean enabled) {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setByte(SettingKey.HEART_RATE_ALERT_LOW, (byte) (!enabled ? 0 : value));
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void sendVisibilitySetting() {
+        BLEManager manager = this.manager;
+        boolean visible = UserPreferences.getInstance(manager.context).isVisibilityEnabled();
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.CONNECTION_VISIBILITY, visible);
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void sendWristOption(boolean enabled) {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.WRIST_OPTION, enabled);
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void clearAlarms() {
+        BaseBleHandler module = (WorkoutSink) manager.capabilities.getModule(15);
+        for (int alarmId = 0; alarmId < 32; alarmId++) {
+            try {
+                BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false).isSuccess();
+                Thread.sleep(40L);
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    @Override
+    public final void disableDnd() {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setByte(SettingKey.DND_MODE, (byte) 0);
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void resetShortcuts(byte window) {
+        sendSettingsCommand(window, true, null);
+        sendSettingsCommand(window, false, null);
+    }
+
+    @Override
+    public final void enableDnd() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        byte startHoursDND = (byte) (instance.getDndStart() / 60);
+        byte startMinsDND = (byte) (instance.getDndStart() % 60);
+        byte endHoursDND = (byte) (instance.getDndEnd() / 60);
+        byte endMinsDND = (byte) (instance.getDndEnd() % 60);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setByte(SettingKey.DND_MODE, (byte) 1);
+        newSettings.setByte(SettingKey.DND_FLAG, (byte) (instance.getDndFlag() != 1 ? 0 : 1));
+        newSettings.setDate(SettingKey.DND_START, parseTime((int) startHoursDND + ":" + (int) startMinsDND));
+        newSettings.setDate(SettingKey.DND_END, parseTime((int) endHoursDND + ":" + (int) endMinsDND));
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void applyPreferences(UserPreferences preferences) {
+    }
+
+    @Override
+    public final FetchSession getSession(byte handlerId) {
+        if (handlerId == 72) {
+            return dailyFetcher;
+        }
+        if (handlerId == 56) {
+            return extraFetcher;
+        }
+        if (handlerId == 73) {
+            return auxFetcher;
+        }
+        return super.getSession(handlerId);
+    }
+
+    @Override
+    public final void sendDisplaySchedule() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        if (instance.getDisplayScheduleMode() != 0) {
+            int mode = instance.getDisplayScheduleMode();
+            int type = 1;
+            if (mode != 1) {
+                if (instance.getDisplayScheduleMode() == 3) {
+                    byte startHours = (byte) (instance.getScheduleStart() / 60);
+                    byte startMins = (byte) (instance.getScheduleStart() % 60);
+                    byte endHours = (byte) (instance.getScheduleEnd() / 60);
+                    byte endMins = (byte) (instance.getScheduleEnd() % 60);
+                    newSettings.setDate(SettingKey.DISPLAY_SCHEDULE_START, parseTime((int) startHours + ":" + (int) startMins));
+                    newSettings.setDate(SettingKey.DISPLAY_SCHEDULE_END, parseTime((int) endHours + ":" + (int) endMins));
+                } else {
+                    int current = instance.getDisplayScheduleMode();
+                    type = 2;
+                    if (current != 2) {
+                        type = 0;
+                    }
+                }
+            } else {
+                type = 0;
+            }
+            newSettings.setByte(SettingKey.DISPLAY_SCHEDULE_MODE, (byte) type);
+            newSettings.send(manager);
+        }
+    }
+
+    @Override
+    public final boolean sendGoalSetting(int goal) {
+        BLEManager manager = this.manager;
+        int converted = manager.convertGoal(goal);
+        ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
+        SettingKey key = SettingKey.GOAL;
+        ValueType fieldSize = key.getType(bundle.settings);
+        ConcurrentHashMap settings = bundle.settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        ValueType shortType = ValueType.SHORT;
+        if (fieldSize == shortType) {
+            newSettings.setType(key, shortType);
+            newSettings.setBytes(key, CommonHelper.toShortBytes((short) converted));
+        } else {
+            newSettings.setType(key, ValueType.INT);
+            newSettings.setBytes(key, CommonHelper.toIntBytes(converted));
+        }
+        BandResponse response = newSettings.send(manager);
+        return response != null && response.isSuccess();
+    }
+
+    @Override
+    public final void sendAllSettings() {
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        DeviceCapabilities capabilities = manager.capabilities;
+        UserPreferences instance = UserPreferences.getInstance(context);
+        if (instance.isDndEnabled()) {
+            enableDnd();
+        } else {
+            disableDnd();
+        }
+        sendRegion();
+        sendQuickSetting();
+        if (capabilities.hasModule(19)) {
+            super.sendWatchSettings();
+        }
+        sendUnitSystem();
+        sendSoundProfile();
+        sendTimeFormat();
+        if (instance.isAlwaysOnSupported() && !instance.isAlwaysOnDisabled()) {
+            sendAlwaysOnSchedule();
+        }
+        sendDisplaySchedule();
+        sendNightMode();
+        sendPin();
+        sendDisplayDefaults();
+        sendDisplayItems(true, false);
+        sendSettingsItems();
+        if (capabilities.zeppOsAuth && CommonHelper.compareVersion(29, instance.getFirmwareVersion()) >= 0 && capabilities.hasModule(5)) {
+            WidgetConfigurator configurator = new WidgetConfigurator(manager);
+            configurator.load(instance);
+            configurator.configure((byte) 1, instance.isWidgetEnabled(), null);
+            configurator.configure((byte) 2, instance.isWidgetListEnabled(), null);
+            configurator.configure((byte) 4, instance.isWidgetListEnabled(), instance.getWidgetItems());
+            configurator.configure((byte) 8, instance.isWidgetListEnabled(), instance.getWidgetExtras());
+        }
+        if (capabilities.hasModule(19)) {
+            super.sendWatchSettings();
+        }
+    }
+
+    @Override
+    public final boolean sendUserInfo() {
+        BaseBleHandler module = (UserInfoModule) manager.capabilities.getModule(23);
+        if (module != null) {
+            UserPreferences instance = UserPreferences.getInstance(module.manager.context);
+            long userId = instance.getUserId(module.manager.context);
+            int height = instance.getHeight();
+            int weight = (int) Math.round(instance.getWeight() * 200.0);
+            int birthYear = instance.getBirthYear();
+            byte birthMonth = instance.getBirthMonth();
+            byte birthDay = instance.getBirthDay();
+            if (userId != 0L && weight > 0 && weight <= 65535 && height > 0 && birthYear > 0) {
+                String idStr = String.valueOf(userId);
+                String countryCode = Locale.getDefault().getCountry();
+                if (countryCode == null || countryCode.isEmpty()) {
+                    countryCode = "unknown";
+                }
+                byte gender = (byte) (instance.isMale() ? 1 : 0);
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                try {
+                    stream.write(1);
+                    stream.write(new byte[]{});
+                    stream.write(CommonHelper.toShortBytes(birthYear));
+                    stream.write(birthMonth);
+                    stream.write(birthDay);
+                    stream.write(gender);
+                    stream.write(CommonHelper.toShortBytes(height));
+                    stream.write(CommonHelper.toShortBytes(weight));
+                    stream.write(new byte[]{});
+                    Charset charset = StandardCharsets.UTF_8;
+                    stream.write(countryCode.getBytes(charset));
+                    stream.write(0);
+                    stream.write(9);
+                    stream.write(idStr.getBytes(charset));
+                    stream.write(0);
+                    CommandResult result = BandCommands.request(module.manager, 23, null, stream.toByteArray(), false, 0L);
+                    if (result != null && !result.failed) {
+                        return true;
+                    }
+                } catch (Exception ex) {
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void sendQuickSetting() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.QUICK_OPTION, instance.isQuickOptionEnabled());
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void setUnits(byte unit) {
+        UserPreferences.getInstance(manager.context);
+    }
+
+    @Override
+    public final void sendWorkoutItems() {
+        sendSettingsCommand((byte) 5, false, UserPreferences.getInstance(manager.context).getWorkoutShortcuts().toArray());
+    }
+
+    @Override
+    public final void sendNightMode() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        if (instance.getNightMode() != 0) {
+            int mode = instance.getNightMode();
+            int type = 1;
+            if (mode != 1) {
+                if (instance.getNightMode() == 3) {
+                    byte startHours = (byte) (instance.getNightModeStart() / 60);
+                    byte startMins = (byte) (instance.getNightModeStart() % 60);
+                    byte endHours = (byte) (instance.getNightModeEnd() / 60);
+                    byte endMins = (byte) (instance.getNightModeEnd() % 60);
+                    newSettings.setDate(SettingKey.NIGHT_MODE_SCHEDULED_START, parseTime((int) startHours + ":" + (int) startMins));
+                    newSettings.setDate(SettingKey.NIGHT_MODE_SCHEDULED_END, parseTime((int) endHours + ":" + (int) endMins));
+                } else {
+                    int current = instance.getNightMode();
+                    type = 2;
+                    if (current != 2) {
+                        type = 0;
+                    }
+                }
+            } else {
+                type = 0;
+            }
+            newSettings.setByte(SettingKey.NIGHT_MODE_MODE, (byte) type);
+            newSettings.send(manager);
+        }
+    }
+
+    @Override
+    public final void syncWeather() {
+        refreshWeather(false);
+    }
+
+    @Override
+    public final void sendShortcuts(byte window, boolean toggleOff, int[] items) {
+        sendSettingsCommand(window, toggleOff, items);
+    }
+
+    @Override
+    public final void sendPin() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        String pin = instance.getPin();
+        if (!TextUtils.isEmpty(pin)) {
+            Charset charset = CommonHelper.DEFAULT_CHARSET;
+            int value = Integer.MIN_VALUE;
+            try {
+                value = Integer.parseInt(pin);
+            } catch (Exception ex) {
+            }
+            if (value == Integer.MIN_VALUE || pin.length() != 6) {
+                pin = "123456";
+            }
+        } else {
+            pin = "123456";
+        }
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, instance.isPinEnabled());
+        newSettings.setString(SettingKey.PASSWORD_TEXT, pin);
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final boolean sendGestureSetting() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.GESTURE_OPTION, instance.isGestureEnabled());
+        BandResponse response = newSettings.send(manager);
+        if (response != null && response.isSuccess()) {
+            manager.notifyChange("");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void setMusicControl(boolean enabled) {
+    }
+
+    @Override
+    public final void sendExtraSettings() {
+    }
+
+    @Override
+    public final void startup() {
+        try {
+            lastSyncStart = 0L;
+            BLEManager manager = this.manager;
+            if (!manager.capabilities.xiaomiAccount) {
+                manager.setHighPriority(false);
+            }
+            BLEManager current = this.manager;
+            onFirmwareRead(current.readValue(current.getCharacteristic(BleUuids.SOFTWARE_REVISION)));
+            readDeviceInfo();
+            readBattery();
+            boolean xiaomiAccount = this.manager.capabilities.xiaomiAccount;
+        } catch (Exception ex) {
+        }
+        try {
+            runInitialization(new BandResponseHandler(this, 0));
+        } catch (Exception ex) {
+            byte currentMainAction = this.currentOperation;
+            setConnected(true, false);
+            sendRecord(currentMainAction == 0 ? (byte) 5 : currentMainAction);
+        }
+    }
+
+    @Override
+    public final boolean showTestScreen(int delay, int duration) {
+        Looper looper = Looper.myLooper();
+        Looper mainLooper = Looper.getMainLooper();
+        BLEManager manager = this.manager;
+        if (looper == mainLooper) {
+            manager.executor.execute(new StepsDataPoster(this, delay, duration, 0));
+            return false;
+        }
+        try {
+            if (delay > 0) {
+                Thread.sleep(delay);
+            }
+            sendSettingsCommand((byte) 0, true, new int[]{duration});
+            new Handler(manager.context.getMainLooper()).postDelayed(new BandResponseHandler(this, 3), duration + 50);
+        } catch (Exception ex) {
+        }
+        return false;
+    }
+
+    @Override
+    public final void sendTimeFormat() {
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        DeviceCapabilities capabilities = manager.capabilities;
+        UserPreferences instance = UserPreferences.getInstance(context);
+        if (instance.getTimeFormat() != 0 || !capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
+            byte value = (byte) (android.text.format.DateFormat.is24HourFormat(manager.context) ? 1 : 0);
+            if (instance.getTimeFormat() == 2) {
+                value = 0;
+            } else if (instance.getTimeFormat() == 1) {
+                value = 1;
+            }
+            ConcurrentHashMap settings = ((ProfileBundle) capabilities.getModule(10)).settings;
+            SettingsBuilder newSettings = new SettingsBuilder(settings);
+            newSettings.setString(SettingKey.DATE_FORMAT, instance.getDateFormat());
+            newSettings.setByte(SettingKey.TIME_FORMAT, value);
+            BandResponse response = newSettings.send(manager);
+            if (response != null) {
+                response.isSuccess();
+            }
+        }
+    }
+
+    @Override
+    public final void pauseMusic() {
+        BLEManager manager = this.manager;
+        if (MusicController.get(manager).active) {
+            MusicController.get(manager).player.send(MusicCommand.PAUSE, null);
+        }
+    }
+
+    @Override
+    public final void deleteEvents(int[] ids) {
+        BLEManager manager = this.manager;
+        if (manager.capabilities.zeppOsAuth) {
+            for (int id : ids) {
+                ByteBuffer buff = ByteBuffer.allocate(12);
+                buff.order(ByteOrder.LITTLE_ENDIAN);
+                buff.put((byte) 3);
+                buff.putInt(id);
+                buff.put((byte) -6);
+                buff.put((byte) 2);
+                buff.put((byte) 0);
+                buff.put((byte) 0);
+                buff.put((byte) 0);
+                buff.put((byte) 0);
+                buff.put((byte) 0);
+                BandCommands.post(manager, 30, buff.array());
+            }
+        }
+    }
+
+    @Override
+    public final boolean startSync(boolean force, boolean ignoreRecent) {
+        if (syncBlocked) {
+            return false;
+        }
+        synchronized (this.operationLock) {
+            if (currentOperation != 0) {
+                return false;
+            }
+            currentOperation = 1;
+        }
+        scheduleTimeout(0L);
+        if (!ignoreRecent && System.currentTimeMillis() - lastSyncStart < 60000L && ActivitySyncManager.get(this.manager).isBusy()) {
+            setConnected(true, false);
+            return false;
+        }
+        long lastActivity = SyncHistory.getLastActivityTime(this.manager.context);
+        if (System.currentTimeMillis() - lastActivity > 604800000L) {
+            long lastStart = this.manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStartActivitySync", 0L);
+            if (lastActivity < lastStart) {
+                lastActivity = lastStart;
+            }
+            if (Math.abs(lastStart - lastActivity) < 900000L) {
+                lastActivity = (System.currentTimeMillis() + lastActivity) / 2L;
+            }
+        }
+        long elapsed = System.currentTimeMillis() - lastActivity;
+        BLEManager manager = this.manager;
+        if (elapsed < 61000L) {
+            if (manager.pendingWorkoutRefresh) {
+                WorkoutManager workoutManager = WorkoutManager.getInstance();
+                Context context = this.manager.context;
+                workoutManager.getClass();
+                WorkoutManager.refresh(context, UserPreferences.getInstance(context).getSyncOptions(), true);
+                this.manager.pendingWorkoutRefresh = false;
+            }
+            setConnected(false, false);
+            syncCancelled.set(false);
+            if (checkThread()) {
+                ActivityCache cache = activityCache;
+                ((HashMap) cache.samples).clear();
+                ((HashMap) cache.summaries).clear();
+            }
+            onSyncUpToDate();
+            return true;
+        }
+        Context context = manager.context;
+        long syncFrom = lastActivity + 60000L;
+        SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
+        editor.putLong("lastStartActivitySync", syncFrom);
+        editor.apply();
+        return startActivitySync(force, new BandTimestamp(this.manager.context, syncFrom), true, false);
+    }
+
+    @Override
+    public final void sendLanguage(boolean showResult) {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        SettingKey key = SettingKey.LANGUAGE;
+        Context context = manager.context;
+        newSettings.setByte(key, (byte) ByteUtils.languageCode(UserPreferences.getInstance(context).getLanguage()));
+        BandResponse response = newSettings.send(manager);
+        if (showResult) {
+            if (response != null && response.isSuccess()) {
+                Intent intent = CommonHelper.createIntent("");
+                intent.putExtra("message", context.getString(com.mc.miband1.R.string.done));
+                CommonHelper.sendBroadcast(context, intent);
+                return;
+            }
+            Intent intent = CommonHelper.createIntent("");
+            intent.putExtra("message", context.getString(com.mc.miband1.R.string.failed));
+            CommonHelper.sendBroadcast(context, intent);
+        }
+    }
+
+    @Override
+    public final void resumeMusic() {
+        BLEManager manager = this.manager;
+        if (MusicController.get(manager).active) {
+            UserPreferences instance = UserPreferences.getInstance(manager.context);
+            musicTracker.getClass();
+            int volume = SyncTimeoutTask.getVolume(instance);
+            MusicState state = new MusicState();
+            state.volume = volume;
+            MusicController.get(manager).player.send(MusicCommand.RESUME, state);
+        }
+    }
+
+    @Override
+    public final void resetTriggerTime() {
+        lastTriggerTime = 0L;
+    }
+
+    @Override
+    public final void startMusicMode() {
+        WorkoutManager workoutManager = WorkoutManager.getInstance();
+        BLEManager manager = this.manager;
+        workoutManager.prepare(manager.context, true);
+        Context context = manager.context;
+        UserPreferences instance = UserPreferences.getInstance(context);
+        if (instance.isMusicEnabled() && !instance.isMusicPaused()) {
+            MusicController.get(manager).start(manager, instance.getMusicPlayer());
+            Handler handler = this.musicHandler;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+            SyncTimeoutTask tracker = this.musicTracker;
+            if (tracker != null) {
+                tracker.cancelled = true;
+            }
+            this.musicTracker = new SyncTimeoutTask(this);
+            (this.musicHandler = new Handler(context.getMainLooper())).postDelayed(new BandResponseHandler(this, 2), 1000L);
+        }
+    }
+
+    @Override
+    public final void sendControlCenterItems() {
+        sendSettingsCommand((byte) 7, false, UserPreferences.getInstance(manager.context).getControlCenterItems().toArray());
+    }
+
+    @Override
+    public final void sendUnitSystem() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        if (instance.getDistanceUnit() != 0) {
+            int unit = instance.getDistanceUnit();
+            int unitCommand = 1;
+            if (unit == 1) {
+                unitCommand = 0;
+            } else if (instance.getDistanceUnit() != 2) {
+                return;
+            }
+            ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+            SettingsBuilder newSettings = new SettingsBuilder(settings);
+            newSettings.setByte(SettingKey.DISTANCE_UNIT, (byte) unitCommand);
+            BandResponse response = newSettings.send(manager);
+            if (response != null) {
+                response.isSuccess();
+            }
+        }
+    }
+
+    public final void setTitleText(String reason) {
+        BLEManager manager = this.manager;
+        manager.disconnect(manager.getConnectionId(), reason);
+    }
+
+    @Override
+    public final void sendDisplayOptions() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.EXTRA_DISPLAY_FLAG, instance.isExtraDisplayFlag());
+        newSettings.setBoolean(SettingKey.EXTRA_SOUND_FLAG, instance.isExtraSoundFlag());
+        newSettings.setBoolean(SettingKey.EXTRA_NOTIFY_FLAG, instance.isExtraNotifyFlag());
+        newSettings.send(manager);
+    }
+
+    @Override
+    public final void sendSleepSchedule() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        newSettings.setBoolean(SettingKey.SLEEP_SCHEDULE_ENABLED, instance.isSleepScheduleEnabled());
+        newSettings.setDate(SettingKey.SLEEP_START, parseTime(instance.getSleepStart() / 60 + ":" + instance.getSleepStart() % 60));
+        newSettings.setDate(SettingKey.SLEEP_END, parseTime(instance.getSleepEnd() / 60 + ":" + instance.getSleepEnd() % 60));
+        newSettings.setBoolean(SettingKey.SLEEP_WINDOW_ENABLED, true);
+        newSettings.setDate(SettingKey.SLEEP_WINDOW_START, parseTime(instance.getSleepWindowStart() / 60 + ":" + instance.getSleepWindowStart() % 60));
+        newSettings.setDate(SettingKey.SLEEP_WINDOW_END, parseTime(instance.getSleepWindowEnd() / 60 + ":" + instance.getSleepWindowEnd() % 60));
+        CommandResult result = newSettings.send(manager);
+        if (result != null && !result.failed) {
+            CommonHelper.updateNotification(manager.context, "");
+        }
+    }
+
+    @Override
+    public final void sendWidgetItems() {
+        sendSettingsCommand((byte) 4, false, UserPreferences.getInstance(manager.context).getWidgetShortcutItems().toArray());
+    }
+
+    public final void assertThread() {
+        if (!checkThread()) {
+            new IllegalStateException();
+        }
+    }
+
+    @Override
+    public final boolean isZeppOs() {
+        return true;
+    }
+
+    @Override
+    public final void initialize(boolean reconnect) throws InterruptedException {
+        long connectionId = this.manager.getConnectionId();
+        if (this.manager.isConnected(connectionId)) {
+            int fullSetup;
+            if (firstConnection) {
+                DeviceCapabilities capabilities = this.manager.capabilities;
+                if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
+                    fullSetup = 1;
+                } else {
+                    fullSetup = 0;
+                }
+            } else {
+                fullSetup = 0;
+            }
+            Intent intent = CommonHelper.createIntent("");
+            intent.putExtra("connected", this.manager.connected);
+            CommonHelper.sendBroadcast(this.manager.context, intent);
+            enableNotifications();
+            AtomicBoolean licenseFlag = new AtomicBoolean(false);
+            AtomicBoolean finished = new AtomicBoolean(false);
+            ConnectionCleanup cleanup = new ConnectionCleanup(this, licenseFlag, connectionId, finished);
+            int quickStart;
+            if (!this.manager.capabilities.zeppOsAuth) {
+                if (SystemClock.elapsedRealtime() > 300000L && System.currentTimeMillis() - ApplicationMC.lastStartTime < 60000L
+                        || System.currentTimeMillis() - SystemClock.elapsedRealtime() < 120000L) {
+                    quickStart = 1;
+                } else {
+                    quickStart = 0;
+                }
+                if (quickStart == 0) {
+                    new Thread(new ConnectionWatchdog(this, connectionId, licenseFlag, cleanup, reconnect)).start();
+                }
+            } else {
+                quickStart = 1;
+            }
+            if (this.manager.isConnected(connectionId)) {
+                Thread.sleep(100L);
+                UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                if (readStatusOnConnect) {
+                    readStatus();
+                }
+                readTime();
+                syncTime();
+                BLEManager manager = this.manager;
+                DeviceCapabilities capabilities = manager.capabilities;
+                if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
+                    BandCommands.post(manager, 27, new byte[]{});
+                    Thread.sleep(100L);
+                    BandCommands.post(this.manager, 27, new byte[]{});
+                    boolean hasProfile = this.manager.capabilities.hasModule(10);
+                    TimeUnit unit = TimeUnit.SECONDS;
+                    if (hasProfile) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        ProfileBundle bundle = (ProfileBundle) this.manager.capabilities.getModule(10);
+                        SettingsRequest request = new SettingsRequest(bundle.requestCounter.incrementAndGet(), bundle.manager.taskExecutor, latch);
+                        bundle.pendingRequest.set(request);
+                        bundle.settings.clear();
+                        DeviceState.INSTANCE.getClass();
+                        DeviceState.setFlag("", false);
+                        try {
+                            BandCommands.sendByte(bundle.manager, 10, (byte) 1);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                            bundle.cancelRequest(request);
+                        }
+                        latch.await(2L, unit);
+                        AtomicReference pending = bundle.pendingRequest;
+                        SettingsRequest current = (SettingsRequest) pending.get();
+                        // Clear the pending request only if it is still the one started here
+                        if (current != null && current.latch == latch) {
+                            while (!pending.compareAndSet(current, null) && pending.get() == current) {
+                            }
+                        }
+                    }
+                    if (this.manager.capabilities.hasModule(56)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (CalendarModule) this.manager.capabilities.getModule(56);
+                        module.latch = latch;
+                        BandCommands.sendByte(module.manager, 56, (byte) 1);
+                        latch.await(1L, unit);
+                    }
+                    DeviceCapabilities current = this.manager.capabilities;
+                    current.hasReminderModule = current.hasModule(7);
+                    if (this.manager.capabilities.hasReminderModule) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (PacketQueue) this.manager.capabilities.getModule(7);
+                        module.latch = latch;
+                        BandCommands.sendByteQueued(module.manager, 7, (byte) 1);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(30)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (EventListModule) this.manager.capabilities.getModule(30);
+                        module.latch = latch;
+                        BandCommands.sendByte(module.manager, 30, (byte) 1);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(20)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (StatusModule) this.manager.capabilities.getModule(20);
+                        module.latch = latch;
+                        BandCommands.sendCommand(module.manager, 20, null, new byte[]{1}, false);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(26)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (FindDeviceModule) this.manager.capabilities.getModule(26);
+                        module.latch = latch;
+                        BandCommands.sendByteQueued(module.manager, 26, (byte) 1);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(11)) {
+                        CountDownLatch latch = new CountDownLatch(2);
+                        BaseBleHandler module = (WorldClockModule) this.manager.capabilities.getModule(11);
+                        module.latch = latch;
+                        BandCommands.sendCommand(module.manager, 11, null, new byte[]{1}, false);
+                        latch.await(1L, unit);
+                        module.latch = latch;
+                        BandCommands.sendCommand(module.manager, 11, null, new byte[]{6}, false);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(13)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (ChannelModule) this.manager.capabilities.getModule(13);
+                        module.latch = latch;
+                        BandCommands.sendPacket(module.manager, 13, new byte[]{1});
+                        latch.await(1L, unit);
+                    }
+                    if (instance.isWeatherEnabled() && this.manager.capabilities.hasModule(14)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        ((WeatherSyncManager) this.manager.capabilities.getModule(14)).sync(latch);
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(25)) {
+                        CountDownLatch latch = new CountDownLatch(1);
+                        BaseBleHandler module = (AccountModule) this.manager.capabilities.getModule(25);
+                        module.getClass();
+                        try {
+                            BandResponse response = BandCommands.request(module.manager, 25, null, new byte[]{1}, true, 0L);
+                            InfoParser.Parser parser = InfoParser.PARSER;
+                            byte[] data = response.getData();
+                            parser.getClass();
+                            InfoParser.Parser.parse(data);
+                        } catch (Throwable ex) {
+                            ex.printStackTrace();
+                        }
+                        latch.countDown();
+                        latch.await(1L, unit);
+                    }
+                    if (this.manager.capabilities.hasModule(77)) {
+                        BaseBleHandler module = (DeviceKeyModule) this.manager.capabilities.getModule(77);
+                        if (module != null) {
+                            DeviceKeyModule.KeyInfo keyInfo;
+                            try {
+                                ((BandService) module.manager.deviceHandler).isModuleEncrypted(77);
+                                BandResponse response = BandCommands.request(module.manager, 77, null, new byte[]{2}, true, 0L);
+                                if (response != null) {
+                                    byte[] data = response.getData();
+                                    if (data != null && data.length >= 3 && data[0] == 2 && data[1] == 0) {
+                                        int serialLength = data[2] & 0xFF;
+                                        int serialEnd = serialLength + 3;
+                                        int secondStart = serialLength + 7;
+                                        int secondEnd = serialLength + secondStart;
+                                        int flagsIndex = secondEnd + 4;
+                                        if (data.length >= secondEnd + 5) {
+                                            byte[] serial = Arrays.copyOfRange(data, 3, serialEnd);
+                                            int vendorId = DeviceKeyModule.readInt16(serialEnd, data);
+                                            byte[] second = Arrays.copyOfRange(data, secondStart, secondEnd);
+                                            int productId = DeviceKeyModule.readInt16(secondEnd, data);
+                                            int revision = data[flagsIndex] & 0xFF;
+                                            keyInfo = new DeviceKeyModule.KeyInfo(serial, vendorId, second, productId, revision);
+                                        } else {
+                                            keyInfo = null;
+                                        }
+                                    } else {
+                                        keyInfo = null;
+                                    }
+                                } else {
+                                    keyInfo = null;
+                                }
+                            } catch (Throwable ex) {
+                                keyInfo = null;
+                            }
+                            if (keyInfo != null) {
+                                DeviceState.INSTANCE.getClass();
+                                StringBuilder builder = new StringBuilder();
+                                for (byte part : keyInfo.serial) {
+                                    builder.append(String.format(Locale.ROOT, "", Byte.valueOf(part)));
+                                }
+                                DeviceState.setString("", builder.toString());
+                                DeviceState.setInt(keyInfo.vendorId, "");
+                                DeviceState.setInt(keyInfo.productId, "");
+                                DeviceState.setInt(keyInfo.revision, "");
+                            }
+                        }
+                    }
+                    if (this.manager.capabilities.hasModule(58)) {
+                        NotificationModule module = (NotificationModule) this.manager.capabilities.getModule(58);
+                        if (module != null) {
+                            module.pending = null;
+                            BandCommands.sendCommand(module.manager, 58, null, new byte[]{1}, false);
+                        }
+                    }
+                }
+                if (pendingDisplayTest) {
+                    showTestScreen(0, 100);
+                    pendingDisplayTest = false;
+                }
+                if (fullSetup != 0) {
+                    sendGoalSetting(instance.getGoal());
+                    if (!reconnect) {
+                        this.manager.setHighPriority(false);
+                        sendAdvertising();
+                    }
+                    setHeartRateMonitoring(UserPreferences.getInstance(this.manager.context).isHeartRateMonitoring());
+                    sendGestureSetting();
+                    setUnits(instance.getUnits());
+                    sendUserInfo();
+                    sendAllSettings();
+                    firstConnection = false;
+                } else {
+                    if (instance.isGoalSyncEnabled()) {
+                        sendGoalSetting(instance.getGoal());
+                    }
+                    sendSoundProfile();
+                    sendUserInfo();
+                }
+                sendTimeFormat();
+                sendUserSettings();
+                if (instance.shouldReadPnp(false)) {
+                    BLEManager current = this.manager;
+                    current.readCharacteristic(current.getCharacteristic(BleUuids.PNP_ID));
+                }
+                sendLanguage(false);
+                if (instance.isHeartRateMode()) {
+                    startMusicMode();
+                } else {
+                    BLEManager current = this.manager;
+                    if (current.capabilities.xiaomiAccount) {
+                        current.setHighPriority(true);
+                        onBonded();
+                    }
+                    if (!reconnect) {
+                        readStatus();
+                        readDeviceInfo();
+                    }
+                    requestBatteryInfo();
+                    BandCommands.sendByte(this.manager, 21, (byte) 1);
+                }
+                BLEManager current = this.manager;
+                current.lastInitTime = 0L;
+                if (quickStart != 0) {
+                    Intent syncIntent = CommonHelper.createIntent("");
+                    if (this.manager.recorder.active) {
+                        startNotificationTest(0);
+                    } else {
+                        if (!instance.getDeviceApp(this.manager.context).isDefault()) {
+                            Intent appIntent = CommonHelper.createIntent("");
+                            appIntent.putExtra("app", (Parcelable) instance.getDeviceApp(this.manager.context));
+                            CommonHelper.sendBroadcast(this.manager.context, appIntent);
+                            Thread.sleep(1400L);
+                        }
+                        if (instance.isLicenseCheckEnabled() && FeatureGate.getInstance().getState(this.manager.context, false) == FeatureGate.code(124)) {
+                            licenseFlag.set(true);
+                        }
+                        if (this.manager.pendingAction && runPendingAction(0, false, false)) {
+                            if (this.manager.isCurrentConnection(connectionId)) {
+                                cleanup.run();
+                            }
+                            return;
+                        }
+                        BLEManager active = this.manager;
+                        if (reconnect) {
+                            int syncResult = active.runPostConnectSync(false, false, false);
+                            BLEManager after = this.manager;
+                            if (syncResult == 1) {
+                                after.postSyncPending = true;
+                            } else {
+                                CommonHelper.updateNotification(after.context, "");
+                            }
+                            new Handler(this.manager.context.getMainLooper()).postDelayed(new SyncCheckTask(this, connectionId, syncIntent, 4), 60000L);
+                        } else {
+                            CommonHelper.updateNotification(active.context, "");
+                            CommonHelper.sendBroadcast(this.manager.context, syncIntent);
+                        }
+                    }
+                } else {
+                    CommonHelper.updateNotification(current.context, "");
+                }
+                if (this.manager.isCurrentConnection(connectionId)) {
+                    cleanup.run();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void sendAppListItems() {
+        sendSettingsCommand((byte) 6, false, UserPreferences.getInstance(manager.context).getAppListItems().toArray());
+    }
+
+    public final boolean findBand(boolean start) {
+        boolean supported = this.manager.capabilities.hasModule(26);
+        BLEManager manager = this.manager;
+        if (!supported) {
+            EventLog.log(manager.context, "", "Find-band command rejected: module unsupported");
+            return false;
+        }
+        BaseBleHandler module = (FindDeviceModule) manager.capabilities.getModule(26);
+        BLEManager current = this.manager;
+        if (module == null) {
+            EventLog.log(current.context, "", "Find-band command rejected: module unavailable");
+            return false;
+        }
+        EventLog.log(current.context, "",
+                new StringBuilder("Find-band command requested: ").append(start ? "START" : "STOP").append(", connected=")
+                        .append(this.manager.connected).toString());
+        String tag = module.tag;
+        int command = start ? 3 : 6;
+        EventLog.log(module.manager.context, tag,
+                new StringBuilder("Find-band ").append(start ? "START" : "STOP").append(" write started").toString());
+        CommandResult result = BandCommands.sendByte(module.manager, 26, (byte) command);
+        EventLog.log(module.manager.context, tag,
+                new StringBuilder("Find-band ").append(start ? "START" : "STOP").append(" write completed, response=")
+                        .append(result == null ? "null" : result.failed ? "error" : "").toString());
+        return true;
+    }
+
+    @Override
+    public final boolean requestDeviceState() {
+        byte[] send = {5, 1};
+        BandCommands.sendCommand(manager, 22, null, send, false);
+        return true;
+    }
+
+    @Override
+    public final void resetFetchControl() {
+        UUID uuid = BleUuids.FETCH_CONTROL;
+        BLEManager manager = this.manager;
+        BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
+        if (characteristic != null) {
+            manager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
+        }
+    }
+
+    @Override
+    public final void enableNotifications() {
+        BLEManager manager = this.manager;
+        try {
+            manager.enableNotifications(BleUuids.AUTH_CHANNEL);
+            manager.enableNotifications(BleUuids.AUTH_DATA);
+            manager.enableNotifications(BleUuids.HEART_RATE_MEASUREMENT);
+            manager.enableNotifications(BleUuids.FETCH_CONTROL);
+            manager.enableNotifications(BleUuids.FETCH_DATA);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void sendShortcutItems() {
+        sendSettingsCommand((byte) 1, false, UserPreferences.getInstance(manager.context).getShortcutItems().toArray());
+    }
+
+    public final void finishWorkoutSync(boolean failed) {
+        setConnected(false, failed);
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        Context appContext = manager.context;
+        CommonHelper.updateNotification(context, "");
+        Intent intent = new Intent("10019");
+        Workout workout = currentWorkout;
+        if (workout != null) {
+            intent.putExtra("filterMain", workout.getType());
+            UserPreferences instance = UserPreferences.getInstance(appContext);
+            if (instance.getWorkoutFilter() != 0) {
+                instance.setWorkoutFilter(currentWorkout.getType());
+            }
+        }
+        CommonHelper.sendBroadcast(appContext, intent);
+        Workout saved = currentWorkout;
+        if (saved != null) {
+            WorkoutManager.getInstance().getClass();
+            WorkoutManager.onWorkoutSaved(saved, appContext);
+        }
+        currentWorkout = null;
+    }
+
+    @Override
+    public final void sendDisplayItems(boolean distanceUnit, boolean displayOn) {
+        sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(manager.context).getDisplayItems().toArray());
+    }
+
+    public final ExtraDataFetcher extraDataFetcher(Context context) {
+        ExtraDataFetcher fetcher;
+        synchronized (sessionLock) {
+            if (extraFetcher == null) {
+                extraFetcher = new ExtraDataFetcher(context);
+            }
+            fetcher = extraFetcher;
+        }
+        return fetcher;
+    }
+
+    @Override
+    public final void readTime() {
+        UUID uuid = BleUuids.CURRENT_TIME;
+        BLEManager manager = this.manager;
+        BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
+        try {
+            manager.readCharacteristic(characteristic);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void requestModuleUpdate(boolean bruteForce) {
+        ModuleRefresh refresh = new ModuleRefresh(this);
+        byte[] send = {};
+        BandCommands.sendCommand(refresh.service.manager, 11, null, send, false);
+    }
+
+    @Override
+    public final void sendDefaultDisplayItems() {
+        sendSettingsCommand((byte) 0, false, new int[]{10, 0});
+    }
+
+    public final DailyDataFetcher dailyDataFetcher(Context context) {
+        DailyDataFetcher fetcher;
+        synchronized (sessionLock) {
+            if (dailyFetcher == null) {
+                dailyFetcher = new DailyDataFetcher(context);
+            }
+            fetcher = dailyFetcher;
+        }
+        return fetcher;
+    }
+
+    @Override
+    public final boolean hasLegacyProtocol() {
+        return false;
+    }
+
+    @Override
+    public final void sendSettingsItems() {
+        sendSettingsCommand((byte) 8, false, UserPreferences.getInstance(manager.context).getSettingsItems().toArray());
+    }
+
+    public final AuxDataFetcher auxDataFetcher(Context context) {
+        AuxDataFetcher fetcher;
+        synchronized (sessionLock) {
+            if (auxFetcher == null) {
+                auxFetcher = new AuxDataFetcher(context);
+            }
+            fetcher = auxFetcher;
+        }
+        return fetcher;
+    }
+
+    public final BaseBleHandler getModule(int id) {
+        return manager.capabilities.getModule(id);
+    }
+
+    @Override
+    public final boolean requiresPairingCode() {
+        return false;
+    }
+
+    @Override
+    public final void startTestAsync(boolean testMode, boolean force, int byteId, boolean fromPreference) {
+        UserPreferences mPrefs = UserPreferences.getInstance(manager.context);
+        if (mPrefs != null) {
+            boolean savedMode;
+            if (manager.recorder.active && !mPrefs.isRecorderIgnored()) {
+                savedMode = true;
+            } else {
+                savedMode = false;
+            }
+            if (savedMode || testMode || (mPrefs.isHeartRateMode() || mPrefs.getNotificationMode() != 1 || force) && (!mPrefs.isHeartRateMode() || !mPrefs.isNotificationDisabled())) {
+                new Thread(new Runner(this, testMode, byteId, fromPreference, savedMode, 2)).start();
+                return;
+            }
+        }
+    }
+
+    public final long getAppValue(String packageName) {
+        BaseBleHandler module = getModule(51);
+        boolean isAppList = module instanceof AppListModule;
+        long value = 0L;
+        if (isAppList) {
+            AppListModule appList = (AppListModule) module;
+            synchronized (appList) {
+                AppInfo info = (AppInfo) appList.apps.get(packageName);
+                if (info != null) {
+                    value = info.getValue();
+                }
+            }
+            return value;
+        }
+        return 0L;
+    }
+
+    @Override
+    public final void startBackgroundTask() {
+        new Thread(new BandResponseHandler(this, 1)).start();
+    }
+
+    public final boolean isModuleEncrypted(int id) {
+        BLEManager manager = this.manager;
+        if (manager.capabilities.hasModule(id)) {
+            ModuleInfo info = manager.capabilities.getModuleInfo(id);
+            if (info != null) {
+                return info.encrypted;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void sendFindDeviceStop() {
+        try {
+            BandCommands.send(manager, 29, (byte) 4, new byte[]{0}, false);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final boolean finishWorkoutFetch() {
+        setConnected(false, false);
+        if (sendRecord((byte) 5)) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean startExtraFetch(byte command) {
+        if (command == 72) {
+            startSyncNow(0L);
+            return true;
+        }
+        if (command == 56) {
+            startExtraDataFetch(0L);
+            return true;
+        }
+        if (command == 73) {
+            startAuxDataFetch(0L);
+            return true;
+        }
+        return false;
+    }
+
+    public final void handleDailyDataResponse(byte[] response) {
+        long startTime = 0L;
+        Long noDelay = 0L;
+        FetchFallback fallback = new FetchFallback(this, 0);
+        UserPreferences.getInstance(manager.context);
+        int length = response.length;
+        boolean hasPrevious = true;
+        if (length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5
+                    || first == 16 && response[1] == 1 && response[2] == 3) {
+                setConnected(false, false);
+                fallback.accept(noDelay);
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            DailyDataFetcher fetcher = dailyDataFetcher(manager.context);
+            SyncRecord lastRecord;
+            synchronized (fetcher) {
+                lastRecord = fetcher.lastRecord;
+            }
+            if (lastRecord != null) {
+                SyncRecord processed = dailyDataFetcher(manager.context).processedRecord;
+                if (processed != null ? !processed.equals(lastRecord) : true) {
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), dailyDataFetcher(manager.context).lastTime), fetchStartTimes.get(72, 0L));
+                    if (System.currentTimeMillis() - startTime <= 86400000L) {
+                        hasPrevious = false;
+                    }
+                } else {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                dailyDataFetcher(manager.context).processedRecord = lastRecord;
+                startSyncNow(startTime + 86400000L);
+                return;
+            }
+            sendRecord((byte) 72);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                DailyDataFetcher fetcher = dailyDataFetcher(manager.context);
+                byte[] buff = fetcher.getData();
+                byte[] extra = fetcher.getExtra();
+                startTask(72, fetcher, new FetchTask(this, fetcher, buff, extra, 1), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                fallback.accept(noDelay);
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            dailyDataFetcher(manager.context).setExpectedCount(progress);
+            dailyDataFetcher(manager.context).setRecord(actRecord);
+            dailyDataFetcher(manager.context).setHeader(response);
+            acknowledgeChunk();
+        }
+    }
+
+    @Override
+    public final void authenticate(boolean reconnect) {
+        long connectionId = this.manager.getConnectionId();
+        if (this.manager.isConnected(connectionId)) {
+            boolean xiaomiAccount = this.manager.capabilities.xiaomiAccount;
+            lastConnectTime = System.currentTimeMillis();
+            lastSyncStart = 0L;
+            UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+            int index = 0;
+            if (xiaomiAccount) {
+                BLEManager manager = this.manager;
+                if (!manager.skipConnectDelay && !manager.capabilities.zeppOsAuth) {
+                    CountDownLatch latch = new CountDownLatch(1);
+                    int[] delay = new int[1];
+                    CommonHelper.queryValue(this.manager.context, "", "",
+                            new ResultCallback(0, this, delay, latch));
+                    try {
+                        latch.await(2L, TimeUnit.SECONDS);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    if (delay[0] > 0 && !CommonHelper.isBackground()) {
+                        try {
+                            Thread.sleep(delay[0]);
+                        } catch (InterruptedException ex) {
+                        }
+                    }
+                }
+            }
+            try {
+                this.manager.enableNotifications(BleUuids.AUTH_CHANNEL);
+                this.manager.enableNotifications(BleUuids.AUTH_DATA);
+            } catch (Exception ex) {
+            }
+            try {
+                if (instance.getProductId() <= 0 && instance.getProductVersion() <= 0) {
+                    resetDeviceInfo();
+                }
+                if (this.manager.capabilities.xiaomiAccount) {
+                    CommonHelper.updateNotification(ApplicationMC.getAppContext(), "");
+                }
+                BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleUuids.AUTH_CHANNEL);
+                BLEManager manager = this.manager;
+                if (manager.capabilities.zeppOsAuth && characteristic != null) {
+                    manager.writeCharacteristic(characteristic, new byte[]{1}, characteristic, true);
+                }
+                this.manager.capabilities.cipher = CipherFactory.create(new byte[]{});
+                BluetoothGattCharacteristic dataCharacteristic = this.manager.getCharacteristic(BleUuids.AUTH_DATA);
+                BandCommands.sequence.set(0);
+                Ecdh.counter = (Ecdh.counter + 1) % 10;
+                Ecdh ecdh = new Ecdh();
+                BLEManager current = this.manager;
+                if (current.device != null && current.device.getAddress() != null) {
+                    current.device.getAddress();
+                }
+                BLEManager active = this.manager;
+                active.capabilities.authHandler = AuthHandlerFactory.create(active);
+                DeviceState state = DeviceState.INSTANCE;
+                boolean hasNotificationModule = this.manager.capabilities.hasModule(58);
+                state.getClass();
+                DeviceState.setFlag("", hasNotificationModule);
+                DeviceState.setFlag("",
+                        this.manager.capabilities.hasModule(77) && this.manager.capabilities.hasModule(13));
+                NotificationModule.reset(0, this.manager.context);
+                int authId = BandCommands.nextAuthId();
+                BLEManager requester = this.manager;
+                if (!requester.capabilities.zeppOsAuth) {
+                    new Thread(new InitTask(this, connectionId, reconnect, 1)).start();
+                    return;
+                }
+                requester.writeAndRead(characteristic,
+                        new BleRequest(130, authId, new byte[]{}, true),
+                        dataCharacteristic, 4000L).getPayload();
+                byte[] publicKey = CommonHelper.concat(new byte[]{}, Ecdh.getPublicKey());
+                BleRequest request = new BleRequest(130, publicKey, 16, 2, false, 52);
+                byte[] send = PacketSplitter.send(this.manager, BandCommands.authChannel, request, true, 0L).getPayload();
+                String extraWarning = "";
+                if (this.manager.capabilities.xiaomiAccount && BandCapability.hasOfficialAppConflict(instance)) {
+                    extraWarning = this.manager.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
+                            + "";
+                }
+                if (send == null || send.length <= 37) {
+                    if (firstAuthAttempt) {
+                        firstAuthAttempt = false;
+                    } else {
+                        CommonHelper.showError(this.manager.context, 4,
+                                extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                    }
+                    setTitleText("auth response invalid");
+                    return;
+                }
+                byte[] payload = new byte[send.length - 2];
+                System.arraycopy(send, 2, payload, 0, send.length - 2);
+                AuthReader reader = new AuthReader(payload);
+                if (reader.readByte(1) == 1) {
+                    AuthEnvelope envelope = new AuthEnvelope(reader.readBytes(16), reader.readBytes(48));
+                    this.manager.capabilities.remotePublicKey = envelope.publicKey;
+                    byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.manager.capabilities.remotePublicKey);
+                    this.manager.capabilities.getClass();
+                    byte[] authKey = DeviceCapabilities.getAuthKey(instance);
+                    if (authKey == null) {
+                        PairingStatus.set(-3, this.manager.context);
+                        Context context = this.manager.context;
+                        CommonHelper.showError(context, 4, context.getString(com.mc.miband1.R.string.pairing_signkey_failed));
+                        setTitleText("auth key missing");
+                        return;
+                    }
+                    // The auth key is combined with bytes of the shared secret before encryption
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream(authKey.length);
+                    int length = authKey.length;
+                    int sharedIndex = 0;
+                    while (index < length) {
+                        stream.write((byte) (sharedKey[sharedIndex + 8] ^ authKey[index]));
+                        index++;
+                        sharedIndex++;
+                    }
+                    byte[] mixedKey = stream.toByteArray();
+                    byte[] encryptedAuth = AesCipher.encrypt(envelope.nonce, 1, authKey);
+                    byte[] encryptedMixed = AesCipher.encrypt(envelope.nonce, 1, mixedKey);
+                    if (encryptedAuth != null) {
+                        if (encryptedAuth.length == 16 && encryptedMixed != null) {
+                            if (encryptedMixed.length != 16) {
+                                PairingStatus.set(-3, this.manager.context);
+                                CommonHelper.showError(this.manager.context, 1,
+                                        extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                                setTitleText("authorize 1 response invalid");
+                                return;
+                            }
+                            byte[] keyParams = CommonHelper.concat(encryptedAuth, encryptedMixed);
+                            new AuthVerifier();
+                            if (AuthVerifier.verify(this.manager, keyParams) == 1) {
+                                SessionKeys keys = SessionKeys.INSTANCE;
+                                String address = instance.getDeviceAddress();
+                                SessionKeyPair pair = new SessionKeyPair(sharedKey, authKey);
+                                keys.getClass();
+                                SessionKeys.KEYS.put(address, pair);
+                                firstAuthAttempt = true;
+                                new Thread(new InitTask(this, connectionId, reconnect, 0)).start();
+                                return;
+                            }
+                            PairingStatus.set(-3, this.manager.context);
+                            CommonHelper.showError(this.manager.context, 1,
+                                    extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                            setTitleText("authorize 2 failed");
+                            return;
+                        }
+                        PairingStatus.set(-3, this.manager.context);
+                        setTitleText("authorize 1 encrypted auth key invalid");
+                    }
+                    return;
+                }
+                String message;
+                BLEManager failed = this.manager;
+                if (!failed.capabilities.xiaomiAccount) {
+                    message = failed.context.getString(com.mc.miband1.R.string.pairing_failed);
+                } else {
+                    boolean conflict = BandCapability.hasOfficialAppConflict(instance);
+                    message = conflict ? failed.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
+                            : failed.context.getString(com.mc.miband1.R.string.error_connection_officialapp);
+                }
+                CommonHelper.showError(this.manager.context, 1, message);
+                setTitleText("auth arg11 != 1");
+                return;
+            } catch (Exception ex) {
+            }
+            this.manager.disconnect(connectionId, "ZeppOS initialization failed");
+        }
+    }
+
+    public final void handleExtraDataResponse(byte[] response) {
+        long startTime = 0L;
+        Long noDelay = 0L;
+        boolean hasPrevious = true;
+        FetchFallback fallback = new FetchFallback(this, 1);
+        UserPreferences.getInstance(manager.context);
+        if (response.length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5
+                    || first == 16 && response[1] == 1 && response[2] == 3) {
+                setConnected(false, false);
+                fallback.accept(noDelay);
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            ExtraDataFetcher fetcher = extraDataFetcher(manager.context);
+            SyncRecord lastRecord;
+            synchronized (fetcher) {
+                lastRecord = fetcher.lastRecord;
+            }
+            if (lastRecord != null) {
+                SyncRecord processed = extraDataFetcher(manager.context).processedRecord;
+                if (processed != null ? !processed.equals(lastRecord) : true) {
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), extraDataFetcher(manager.context).lastTime), fetchStartTimes.get(56, 0L));
+                    if (System.currentTimeMillis() - startTime <= 300000L) {
+                        hasPrevious = false;
+                    }
+                } else {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                extraDataFetcher(manager.context).processedRecord = lastRecord;
+                startExtraDataFetch(startTime + 600000L);
+                return;
+            }
+            sendRecord((byte) 56);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                ExtraDataFetcher fetcher = extraDataFetcher(manager.context);
+                byte[] buff = fetcher.getData();
+                byte[] extra = fetcher.getExtra();
+                startTask(56, fetcher, new FetchTask(this, fetcher, buff, extra, 3), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                fallback.accept(noDelay);
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            extraDataFetcher(manager.context).setExpectedCount(progress);
+            extraDataFetcher(manager.context).setRecord(actRecord);
+            extraDataFetcher(manager.context).setHeader(response);
+            acknowledgeChunk();
+        }
+    }
+
+    public final void handleAuxDataResponse(byte[] response) {
+        UserPreferences.getInstance(this.manager.context);
+        int length = response.length;
+        boolean hasPrevious = true;
+        if (length == 3) {
+            byte first = response[0];
+            if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5
+                    || first == 16 && response[1] == 1 && response[2] == 3) {
+                setConnected(false, false);
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    CommonHelper.updateNotification(this.manager.context, "");
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+        }
+        if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
+            AuxDataFetcher fetcher = auxDataFetcher(this.manager.context);
+            SyncRecord lastRecord;
+            synchronized (fetcher) {
+                lastRecord = fetcher.lastRecord;
+            }
+            long startTime = 0L;
+            if (lastRecord != null) {
+                SyncRecord processed = auxDataFetcher(this.manager.context).processedRecord;
+                if (processed != null ? !processed.equals(lastRecord) : true) {
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.manager.context).lastTime), fetchStartTimes.get(73, 0L));
+                    if (System.currentTimeMillis() - startTime <= 300000L) {
+                        hasPrevious = false;
+                    }
+                } else {
+                    hasPrevious = false;
+                }
+            } else {
+                hasPrevious = false;
+            }
+            setConnected(false, !hasPrevious);
+            if (hasPrevious) {
+                auxDataFetcher(this.manager.context).processedRecord = lastRecord;
+                startAuxDataFetch(startTime + 600000L);
+                return;
+            }
+            sendRecord((byte) 73);
+            return;
+        }
+        if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
+            if (!SyncGuard.isBlocked()) {
+                AuxDataFetcher fetcher = auxDataFetcher(this.manager.context);
+                byte[] buff = fetcher.getData();
+                byte[] extra = fetcher.getExtra();
+                startTask(73, fetcher, new AuxFetchTask(this, fetcher, buff, extra), false);
+                return;
+            }
+        } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
+            int progress = CommonHelper.readInt(3, 4, response);
+            if (progress == 0) {
+                if (!continueSync) {
+                    Context context = this.manager.context;
+                    CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                }
+                setConnected(false, true);
+                boolean chained = continueSync;
+                BLEManager manager = this.manager;
+                if (chained) {
+                    manager.completeSync();
+                    CommonHelper.updateNotification(this.manager.context, "");
+                    return;
+                }
+                Context context = manager.context;
+                CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.no_data_found));
+                return;
+            }
+            SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
+            auxDataFetcher(this.manager.context).setExpectedCount(progress);
+            auxDataFetcher(this.manager.context).setRecord(actRecord);
+            auxDataFetcher(this.manager.context).setHeader(response);
+            acknowledgeChunk();
+        }
+    }
+
+    public final void sendSettingsCommand(byte command, boolean toggleOff, int[] items) {
+        int[] settings = WatchfaceCommandEncoder.normalize(items);
+        ByteBuffer buff = ByteBuffer.allocate(settings.length * 2 + 5);
+        buff.order(ByteOrder.LITTLE_ENDIAN);
+        buff.put((byte) 3);
+        buff.put(command);
+        buff.put((byte) (items != null && items.length > 0 ? 1 : 0));
+        buff.put((byte) (toggleOff ? 1 : 0));
+        buff.put((byte) (settings.length / 2));
+        for (int item : settings) {
+            buff.putShort((short) item);
+        }
+        byte[] send = buff.array();
+        BandCommands.post(manager, 24, send);
+    }
+
+    public final void refreshWeather(boolean showCirclePopup) {
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        DeviceCapabilities capabilities = manager.capabilities;
+        Context appContext = manager.context;
+        UserPreferences mPrefs = UserPreferences.getInstance(context);
+        String pendingText = "";
+        if (mPrefs != null && mPrefs.isWeatherEnabled()) {
+            try {
+                if (capabilities.hasModule(14)) {
+                    WeatherSyncManager weatherSyncManager = (WeatherSyncManager) capabilities.getModule(14);
+                    long timeRequest = System.currentTimeMillis();
+                    boolean weatherChanged = showCirclePopup ? weatherSyncManager.refresh() : weatherSyncManager.sync(null);
+                    long timeout = System.currentTimeMillis() + 8000L;
+                    while (true) {
+                        DeviceState.INSTANCE.getClass();
+                        int loaded;
+                        if (DeviceState.getTime("") >= timeRequest) {
+                            loaded = 1;
+                        } else {
+                            if (System.currentTimeMillis() < timeout) {
+                                try {
+                                    Thread.sleep(250L);
+                                    continue;
+                                } catch (InterruptedException ex) {
+                                    Thread.currentThread().interrupt();
+                                }
+                            }
+                            loaded = 0;
+                        }
+                        CommonHelper.updateNotification(appContext, loaded != 0 || weatherChanged ? "" : pendingText);
+                        break;
+                    }
+                } else {
+                    CommonHelper.updateNotification(appContext, "");
+                }
+                WeatherWidget.INSTANCE.getClass();
+                WeatherWidget.update(appContext);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
+        CommonHelper.updateNotification(appContext, "");
+    }
+
+    @Override
+    public final void sendMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album,
+            long duration, long position) {
+        BLEManager manager = this.manager;
+        if (!force && !musicMode) {
+            return;
+        }
+        long trackLength = duration == 0L ? 60000L : duration;
+        long sequence = musicInfoSequence.incrementAndGet();
+        try {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(playbackState == 3 ? 1 : 0);
+            stream.write(0);
+            ByteBuffer buff = ByteBuffer.allocate(2);
+            ByteOrder order = ByteOrder.LITTLE_ENDIAN;
+            stream.write(buff.order(order).putShort((short) (int) (position / 1000L)).array());
+            String artistText = TextUtils.isEmpty(artist) ? "-" : artist;
+            String albumText = TextUtils.isEmpty(album) ? "-" : album;
+            String trackText = !TextUtils.isEmpty(track) ? track : "-";
+            stream.write(artistText.getBytes("UTF-8"));
+            stream.write(0);
+            stream.write(albumText.getBytes("UTF-8"));
+            stream.write(0);
+            stream.write(trackText.getBytes("UTF-8"));
+            stream.write(0);
+            stream.write(ByteBuffer.allocate(2).order(order).putShort((short) (int) (trackLength / 1000L)).array());
+            AudioManager audioManager = (AudioManager) manager.context.getSystemService("audio");
+            int volumePercent;
+            if (audioManager != null) {
+                volumePercent = Math.round(audioManager.getStreamVolume(3) * 100.0F / audioManager.getStreamMaxVolume(3));
+            } else {
+                volumePercent = 0;
+            }
+            stream.write((byte) volumePercent);
+            ByteArrayOutputStream command = new ByteArrayOutputStream();
+            command.write(95);
+            command.write(stream.toByteArray());
+            byte[] commandArr = command.toByteArray();
+            BandCommands.post(manager, 27, CommonHelper.concat(new byte[]{}, commandArr));
+            new Handler(manager.context.getMainLooper()).postDelayed(new MusicRetryTask(this, volumePercent, sequence, commandArr, force), 4000L);
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public final boolean startActivitySync(boolean force, BandTimestamp start, boolean fresh, boolean resetState) {
+        assertThread();
+        if (musicMode) {
+            Context context = manager.context;
+            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.music_mode_can_not_sync));
+        }
+        if (resetState) {
+            setConnected(false, false);
+        }
+        int skip;
+        synchronized (this.operationLock) {
+            if (currentOperation != 0 && currentOperation != 1 || !manager.pendingWorkoutRefresh && isSyncPaused()) {
+                skip = 1;
+            } else {
+                skip = 0;
+            }
+            if (skip == 0) {
+                lastSyncStart = System.currentTimeMillis();
+                System.currentTimeMillis();
+                currentOperation = 1;
+                manualFetchMode = false;
+                notifyOperation((byte) 1);
+            }
+        }
+        if (skip != 0) {
+            Context context = manager.context;
+            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.sync_skipped));
+            return false;
+        }
+        if (fresh && !resetState) {
+            scheduleTimeout(0L);
+        }
+        if (fresh) {
+            syncCancelled.set(false);
+        }
+        if (fresh) {
+            syncRetries = 1;
+            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            manager.writeCharacteristic(characteristic, new byte[]{0}, characteristic, false);
+            force = true;
+        }
+        if (force) {
+            try {
+                manager.enableNotifications(BleUuids.FETCH_CONTROL);
+                manager.enableNotifications(BleUuids.FETCH_DATA);
+            } catch (Exception ex) {
+            }
+        }
+        if (fresh) {
+            ActivitySyncManager.get(manager).reset();
+        }
+        Throwable error;
+        byte yearLow;
+        byte yearHigh;
+        byte month;
+        byte day;
+        byte hours;
+        try {
+            if (start.calendar.getTimeInMillis() < 1451606400000L) {
+                start.setTime(System.currentTimeMillis() - 604800000L);
+            } else if (start.calendar.getTimeInMillis() >= System.currentTimeMillis() + 3600000L) {
+                start.setTime(System.currentTimeMillis() - 604800000L);
+            } else if (start.calendar.getTimeInMillis() >= System.currentTimeMillis()) {
+                start.add(Calendar.MINUTE, -2);
+            }
+            this.syncStart = start;
+            fetchStartTimes.put(1, start.calendar.getTimeInMillis());
+            DeviceCapabilities capabilities = manager.capabilities;
+            if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth && !(System.currentTimeMillis() - lastTriggerTime < 40000L)) {
+                CommonHelper.queryValueTimeout(manager.context, "", "",
+                        new SyncDelayCallback(this, 5), 4000);
+            }
+            int year = start.calendar.get(Calendar.YEAR);
+            yearLow = (byte) (year & 0xFF);
+            yearHigh = (byte) (year >> 8 & 0xFF);
+            month = (byte) (start.calendar.get(Calendar.MONTH) + 1);
+            day = (byte) start.calendar.get(Calendar.DAY_OF_MONTH);
+            hours = (byte) start.calendar.get(Calendar.HOUR_OF_DAY);
+        } catch (Exception ex) {
+            error = ex;
+            error.printStackTrace();
+            failOperation((byte) 1);
+            return false;
+        }
+        try {
+            byte[] request = {1, 1, yearLow, yearHigh, month, day, hours, (byte) start.calendar.get(Calendar.MINUTE), 0, start.timezone, 1};
+            lastControlTime = 0L;
+            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            if (characteristic == null) {
+                failOperation((byte) 1);
+            } else if (canStartFetch(start.calendar.getTimeInMillis(), (byte) 1)) {
+                if (manager.writeValue(characteristic, request)) {
+                    Intent intent = CommonHelper.createIntent("");
+                    intent.putExtra("continue", !fresh);
+                    CommonHelper.sendBroadcast(manager.context, intent);
+                    return true;
+                }
+                failOperation((byte) 1);
+            }
+            return false;
+        } catch (Exception ex) {
+            error = ex;
+        }
+        error.printStackTrace();
+        failOperation((byte) 1);
+        return false;
+    }
+
+    public final void sendSoundMode(byte mode) {
+        if (mode == 0 || mode == 1) {
+            BLEManager manager = this.manager;
+            if (manager.capabilities.hasModule(10)) {
+                ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
+                if (bundle.settings.containsKey(SettingGroup.SOUND_AND_VIBRATION)) {
+                    ConcurrentHashMap settings = bundle.settings;
+                    SettingsBuilder newSettings = new SettingsBuilder(settings);
+                    newSettings.setByte(SettingKey.SOUND_MODE, mode);
+                    BandResponse response = newSettings.send(manager);
+                    if (response != null) {
+                        response.isSuccess();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void sendResetFlag() {
+        BLEManager manager = this.manager;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder builder = new SettingsBuilder(settings);
+        builder.setBoolean(SettingKey.RESET_FLAG, true);
+        builder.send(manager);
+    }
+
+    public final void startExtraDataFetch(long j) {
+        assertThread();
+        boolean manual = j == 0L;
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        String string = CommonHelper.getSyncingText(manager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
+        CommonHelper.showStatus(manager.context, text);
+        if (j == 0L) {
+            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
+        }
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 56;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            extraDataFetcher(manager.context).setOperation(56);
+            notifyOperation((byte) 56);
+        }
+        try {
+            fetchStartTimes.put(currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) timezone};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 56);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void onNotification(GattEvent event) {
+        UUID uuid = event.uuid;
+        UUID controlUuid = BleUuids.FETCH_CONTROL;
+        if (controlUuid.equals(uuid) || BleUuids.FETCH_DATA.equals(uuid)) {
+            checkThread();
+        }
+        byte[] value = event.getValue();
+        if (value.length != 0) {
+            String senderUuid = event.uuid.toString();
+            PendingRead pendingRead = (PendingRead) pendingReads.remove(senderUuid);
+            if (pendingRead != null) {
+                pendingRead.complete();
+                return;
+            }
+            if (ChannelUuids.CHANNEL_READ.equals(uuid)) {
+                if (this.manager.capabilities.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.manager.capabilities.getModule(13);
+                    if (module != null) {
+                        UUID eventUuid = event.uuid;
+                        byte[] data = event.getValue();
+                        ChannelHandler handler = module.handler;
+                        if (handler != null) {
+                            handler.onData(eventUuid, data);
+                            return;
+                        }
+                    }
+                }
+            } else if (ChannelUuids.CHANNEL_WRITE.equals(uuid)) {
+                if (this.manager.capabilities.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.manager.capabilities.getModule(13);
+                    if (module != null) {
+                        UUID eventUuid = event.uuid;
+                        byte[] data = event.getValue();
+                        ChannelHandler handler = module.handler;
+                        if (handler != null) {
+                            handler.onData(eventUuid, data);
+                            return;
+                        }
+                    }
+                }
+            } else {
+                boolean isData = BleUuids.FETCH_DATA.equals(uuid);
+                boolean encryptedDefault = true;
+                if (isData) {
+                    if (super.acceptNotification(event) && !SyncGuard.isBlocked()) {
+                        byte operation = this.currentOperation;
+                        if (BandWorkoutControl.isWorkoutOperation(operation)) {
+                            FetchSession session = workoutStore(this.manager.context);
+                            BLEManager manager = this.manager;
+                            Workout workout = currentWorkout;
+                            ((SyncSession) session).onData(manager, operation, workout, value);
+                        } else if (operation == 13) {
+                            activityStore(this.manager.context).onData(this.manager, value);
+                        } else if (operation != 18 && operation != 19) {
+                            if (operation != 37 && operation != 38 && operation != 39 && operation != 40 && operation != 43) {
+                                if (operation == 72) {
+                                    dailyDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                } else if (operation == 56) {
+                                    extraDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                } else if (operation == 73) {
+                                    auxDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                } else if (manualFetchMode) {
+                                    if (!skipSessionStore) {
+                                        FetchSession session = workoutStore(this.manager.context);
+                                        BLEManager manager = this.manager;
+                                        Workout workout = currentWorkout;
+                                        ((SyncSession) session).onData(manager, operation, workout, value);
+                                    }
+                                    storeDetailData(value);
+                                } else {
+                                    ActivitySyncManager.get(this.manager).onData(value);
+                                }
+                            } else {
+                                extendedStore(this.manager.context).onData(this.manager, value);
+                            }
+                        } else {
+                            heartStore(this.manager.context).onData(this.manager, value);
+                        }
+                        if (value.length > 1) {
+                            onFetchDone(operation);
+                        }
+                        return;
+                    }
+                } else if (controlUuid.equals(uuid)) {
+                    CommonHelper.updateNotification(this.manager.context, "");
+                    lastControlTime = System.currentTimeMillis();
+                    if (super.acceptNotification(event) && !isErrorResponse(value) && !SyncGuard.isBlocked()) {
+                        byte operation = this.currentOperation;
+                        boolean workoutOperation = BandWorkoutControl.isWorkoutOperation(operation);
+                        if (value.length == 3 && value[0] == 16 && value[1] == 1 && value[2] == 11) {
+                            this.manager.onBusy(false);
+                            return;
+                        }
+                        handled:
+                        {
+                            if (workoutOperation) {
+                                UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                                if (value.length == 3) {
+                                    byte first = value[0];
+                                    if (first == 16 && value[1] == 2 && value[2] == 4 || first == 16 && value[1] == 1 && value[2] == 5) {
+                                        if (!continueSync) {
+                                            Context context = this.manager.context;
+                                            CommonHelper.showStatus(context,
+                                                    context.getString(com.mc.miband1.R.string.no_data_found));
+                                        }
+                                        if (this.currentOperation != 6 && this.currentOperation != 33 && this.currentOperation != 34
+                                                && !((SyncSession) workoutStore(this.manager.context)).hasMore() && !finishWorkoutFetch()) {
+                                            setConnected(false, false);
+                                        }
+                                        break handled;
+                                    }
+                                }
+                                if (value.length >= 3 && value[0] == 16 && value[1] == 4 && value[2] == 1) {
+                                    finishWorkoutSync(!continueSync);
+                                    finishWorkoutFetch();
+                                } else if (value.length >= 3 && value[0] == 16 && value[1] == 2 && value[2] == 1) {
+                                    SyncRecord record = pendingRecord;
+                                    if (record != null) {
+                                        try {
+                                            if (this.currentOperation == 5) {
+                                                workoutStore(this.manager.context);
+                                                lastSyncStart = System.currentTimeMillis();
+                                                FetchSession session = workoutStore(this.manager.context);
+                                                if ((currentWorkout = (Workout) ((SyncSession) session).createWorkout(this.manager, record)) == null) {
+                                                    setConnected(true, false);
+                                                    finishWorkoutFetch();
+                                                    break handled;
+                                                }
+                                                sendWorkoutRecord(record);
+                                                break handled;
+                                            }
+                                            workoutStore(this.manager.context);
+                                            FetchSession session = workoutStore(this.manager.context);
+                                            Workout workout = currentWorkout;
+                                            ((SyncSession) session).saveWorkout(this.manager, workout);
+                                            if (!fastSync && currentWorkout != null) {
+                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.manager.context);
+                                                Context context = this.manager.context;
+                                                long endMinutes = currentWorkout.getEndDateTime() / 60000L;
+                                                long nextStart = endMinutes * 60000L + 60000L;
+                                                SyncHistory.setLastWorkoutTime(context,
+                                                        nextStart - instance.getWorkoutOffsetMinutes() * 60000 + 4000L, !fastSync);
+                                                if (currentWorkout.getStartDateTime() < lastWorkoutTime) {
+                                                    SyncHistory.setLastWorkoutTime(this.manager.context, lastWorkoutTime + 3660000L, !fastSync);
+                                                }
+                                            }
+                                            byte timezone = record.timezone;
+                                            boolean chained = continueSync;
+                                            finishWorkoutSync(!chained);
+                                            if (chained) {
+                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.manager.context);
+                                                ((SyncSession) workoutStore(this.manager.context)).continueChained = true;
+                                                startWorkoutSync(timezone, false, lastWorkoutTime, true);
+                                            } else {
+                                                finishWorkoutFetch();
+                                            }
+                                        } catch (Exception ex) {
+                                            ex.printStackTrace();
+                                        }
+                                    }
+                                } else if (value.length > 14 && (value[0] != 16 || value[1] != 2 || value[2] != 1)) {
+                                    int progress = CommonHelper.readInt(3, 4, value);
+                                    if (progress == 0) {
+                                        if (this.currentOperation == 5) {
+                                            if (!continueSync) {
+                                                Context context = this.manager.context;
+                                                CommonHelper.showToast(context, 0,
+                                                        context.getString(com.mc.miband1.R.string.no_data_band));
+                                            }
+                                            setConnected(false, false);
+                                            finishWorkoutFetch();
+                                            break handled;
+                                        }
+                                        if (this.currentOperation == 6) {
+                                            if (!continueSync) {
+                                                Context context = this.manager.context;
+                                                CommonHelper.showToast(context, 0,
+                                                        context.getString(com.mc.miband1.R.string.no_data_band));
+                                            }
+                                            setConnected(false, false);
+                                            finishWorkoutFetch();
+                                            break handled;
+                                        }
+                                        if (this.currentOperation == 33) {
+                                            synchronized (this.operationLock) {
+                                                if (this.currentOperation == 33) {
+                                                    this.currentOperation = 34;
+                                                    notifyOperation((byte) 34);
+                                                }
+                                            }
+                                        }
+                                    }
+                                    ((SyncSession) workoutStore(this.manager.context)).setExpectedCount(progress);
+                                    byte[] request = workoutRequest;
+                                    if (request != null && request.length >= 10) {
+                                        pendingRecord = new SyncRecord(CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12], value[13], request[9]);
+                                        requestChunk();
+                                    } else {
+                                        setConnected(true, false);
+                                        finishWorkoutFetch();
+                                    }
+                                }
+                            } else if (operation == 13) {
+                                handleResponse(value);
+                            } else if (operation == 18) {
+                                onHeartRateResponse(value);
+                            } else if (operation == 19) {
+                                onWorkoutListResponse(value);
+                            } else if (operation == 37) {
+                                handleSpo2DataAlt(value);
+                            } else if (operation != 38 && operation != 39 && operation != 40 && operation != 43) {
+                                if (operation == 72) {
+                                    handleDailyDataResponse(value);
+                                } else if (operation == 56) {
+                                    handleExtraDataResponse(value);
+                                } else if (operation == 73) {
+                                    handleAuxDataResponse(value);
+                                } else if (manualFetchMode) {
+                                    if (value.length >= 3 && value[0] == 16 && value[1] == 2) {
+                                        Context context = this.manager.context;
+                                        CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.sync_fnished));
+                                        finishManualFetch(this.manager.context, true);
+                                    } else if (value.length > 14) {
+                                        int progress = CommonHelper.readInt(3, 4, value);
+                                        if (progress == 0) {
+                                            Context context = this.manager.context;
+                                            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                                            finishManualFetch(this.manager.context, false);
+                                            return;
+                                        }
+                                        if (!skipSessionStore) {
+                                            ((SyncSession) workoutStore(this.manager.context)).setExpectedCount(progress);
+                                        }
+                                        requestChunk();
+                                    }
+                                } else {
+                                    boolean hasActivity = hasActivityData(value);
+                                    if (value.length > 14 && (value[0] != 16 || value[1] != 2 || value[2] != 1)) {
+                                        if (HeartRateMonitor.getInstance().active) {
+                                            HeartRateMonitor.getInstance().stop(this.manager.context);
+                                        }
+                                        int progress = CommonHelper.readInt(3, 4, value);
+                                        BandTimestamp timestamp = new BandTimestamp(this.manager.context, CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12],
+                                                value[13], value[14], 0);
+                                        long time = timestamp.calendar.getTimeInMillis();
+                                        BLEManager manager = this.manager;
+                                        if (progress == 0) {
+                                            SyncHistory.setLastActivityTime(manager.context, time, false);
+                                            lastSyncStart = 0L;
+                                            long lastSyncTime = Math.max(time, fetchStartTimes.get(1, 0L));
+                                            long lastActivity = SyncHistory.getLastActivityTime(this.manager.context);
+                                            if (lastActivity > 0L) {
+                                                lastSyncTime = Math.max(lastSyncTime, lastActivity);
+                                            }
+                                            if (System.currentTimeMillis() - lastSyncTime > 600000L) {
+                                                if (syncRetries < 1) {
+                                                    finishActivitySync(false, false);
+                                                    long sinceStart = System.currentTimeMillis() - this.syncStart.calendar.getTimeInMillis();
+                                                    BandTimestamp current = this.syncStart;
+                                                    if (sinceStart > 604800000L) {
+                                                        long now = System.currentTimeMillis();
+                                                        current.setTime((this.syncStart.calendar.getTimeInMillis() + now) / 2L);
+                                                    } else {
+                                                        current.add(Calendar.MILLISECOND, -600000);
+                                                    }
+                                                    syncRetries++;
+                                                    startActivitySync(false, this.syncStart, false, false);
+                                                    return;
+                                                }
+                                                if (System.currentTimeMillis() - this.syncStart.calendar.getTimeInMillis()
+                                                        > 604800000L) {
+                                                    timestamp.setTime((System.currentTimeMillis() + lastSyncTime) / 2L);
+                                                } else {
+                                                    timestamp.setTime(lastSyncTime + 600000L);
+                                                }
+                                                startActivitySync(false, timestamp, false, false);
+                                                return;
+                                            }
+                                            Context context = this.manager.context;
+                                            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                                            finishActivitySync(true, false);
+                                        } else {
+                                            ActivitySyncManager.get(manager).start(timestamp, progress);
+                                            syncRetries = 1;
+                                            requestChunk();
+                                        }
+                                    } else if (value.length > 14 && value[0] == 16 && value[1] == 2 && value[2] == 1) {
+                                        if (CommonHelper.readInt(3, 4, value) == 0) {
+                                            if (!ActivitySyncManager.get(this.manager).finish(false) && this.manager.autoSyncEnabled) {
+                                                AutoSync autoSync = AutoSync.INSTANCE;
+                                                BLEManager manager = this.manager;
+                                                autoSync.schedule(manager, manager.autoSyncFlag);
+                                            }
+                                            Context context = this.manager.context;
+                                            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                                        } else {
+                                            syncRetries = 1;
+                                            requestChunk();
+                                        }
+                                    } else if (value.length >= 3 && value[0] == 16 && value[1] == 2 && value[2] != 4) {
+                                        if (!hasActivity && !ActivitySyncManager.get(this.manager).finish(false) && this.manager.autoSyncEnabled) {
+                                            AutoSync autoSync = AutoSync.INSTANCE;
+                                            BLEManager manager = this.manager;
+                                            autoSync.schedule(manager, manager.autoSyncFlag);
+                                        }
+                                    } else {
+                                        if (value.length >= 3 && value[0] == 16) {
+                                            byte status = value[1];
+                                            if (status == 2 || status == 1 && value[2] == 5) {
+                                                if (!ActivitySyncManager.get(this.manager).isBusy()) {
+                                                    if (syncRetries <= 2 && System.currentTimeMillis()
+                                                            - this.syncStart.calendar.getTimeInMillis() > 540000L) {
+                                                        syncRetries++;
+                                                        this.syncStart.add(Calendar.MINUTE, 1);
+                                                        startActivitySync(false, this.syncStart, false, false);
+                                                        break handled;
+                                                    }
+                                                    startDeviceFetch(this.syncStart.calendar.getTimeInMillis());
+                                                    break handled;
+                                                }
+                                                try {
+                                                    Thread.sleep(300L);
+                                                    if (ActivitySyncManager.get(this.manager).isBusy()) {
+                                                        return;
+                                                    }
+                                                } catch (Exception ex) {
+                                                }
+                                                lastSyncStart = 0L;
+                                                break handled;
+                                            }
+                                        }
+                                        if (value.length >= 3 && value[0] == 16 && value[1] == 1 && value[2] == 2) {
+                                            Context context = this.manager.context;
+                                            CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+                                            finishActivitySync(true, true);
+                                        } else {
+                                            if (value.length >= 3 && value[0] == 16 && value[1] == 3 && value[2] == 1) {
+                                                return;
+                                            }
+                                            if (value.length >= 3 && value[0] == 16) {
+                                                byte status = value[1];
+                                            }
+                                        }
+                                    }
+                                }
+                            } else {
+                                handleHeartData(value);
+                            }
+                        }
+                        if (BandWorkoutControl.isFinalResponse(value)) {
+                            onFetchDone(operation);
+                        }
+                    }
+                } else {
+                    if (BleUuids.DEVICE_EVENT.equals(uuid)) {
+                        onDeviceEvent(value);
+                        return;
+                    }
+                    if (BleUuids.HEART_RATE_MEASUREMENT.equals(uuid)) {
+                        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                        if (!instance.isHeartRateMode() || !instance.isHeartRateForwardDisabled()) {
+                            this.manager.getClass();
+                            this.manager.onHeartRate(value, event.timestamp);
+                            return;
+                        }
+                    } else if (BleUuids.AUTH_CHANNEL.equals(uuid)) {
+                        if (value.length >= 5 && value[0] == 4) {
+                            System.currentTimeMillis();
+                            return;
+                        }
+                    } else if (BleUuids.WORKOUT_STATUS.equals(uuid)) {
+                        if (!manualFetchMode) {
+                            WorkoutHandler handler = this.workoutHandler;
+                            if (handler != null) {
+                                handler.onEvent(event);
+                                return;
+                            }
+                        }
+                    } else if (BleUuids.AUDIO_DATA.equals(uuid)) {
+                        if (this.manager.recorder.active || this.manager.recorder.pending) {
+                            this.manager.recorder.onData((byte[]) event.getValue().clone());
+                            return;
+                        }
+                    } else if (BleUuids.AUTH_DATA.equals(uuid) && value.length >= 5) {
+                        if (value.length > 14 && value[0] == 3 && value[1] == 3 && value[9] == -126) {
+                            this.lastTriggerTime = System.currentTimeMillis();
+                        }
+                        int cmd = value[3] & 0xFF;
+                        BandResponse response = getResponse(cmd, value[4] == 0);
+                        if (value[4] == 0 && value.length >= 11) {
+                            int service = value[9] & 0xFF | (value[10] & 0xFF) << 8;
+                            response.encrypted = !this.manager.capabilities.hasModule(service) || !this.manager.capabilities.getModuleInfo(service).encrypted ? false : encryptedDefault;
+                        }
+                        if (!response.append(value)) {
+                            removeResponse(cmd);
+                            return;
+                        }
+                        if (response.complete) {
+                            removeResponse(cmd);
+                            if (this.manager.capabilities.hasModule(response.moduleId) && this.manager.capabilities.getModuleInfo(response.moduleId).encrypted) {
+                                try {
+                                    response.decrypt();
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                            }
+                            int moduleId = response.moduleId;
+                            int command = response.command;
+                            byte[] data = response.getData();
+                            byte[] dataCopy = data == null ? null : (byte[]) data.clone();
+                            postTask(this.manager.taskExecutor, new BandTask(this, moduleId, command, dataCopy, 2));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigRead(UUID uuid, byte[] configKey, byte[] valueBytes) {
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        Context appContext = manager.context;
+        UserPreferences instance = UserPreferences.getInstance(context);
+        if (uuid.equals(BleUuids.CONFIG)) {
+            if (Arrays.equals(BleUuids.CONFIG_KEY_INFO, configKey)) {
+                Intent intent = CommonHelper.createIntent("");
+                intent.putExtra("", valueBytes);
+                CommonHelper.sendBroadcast(appContext, intent);
+                return;
+            }
+            if (Arrays.equals(BleUuids.CONFIG_GPS_VERSION, configKey)) {
+                String version = new String(valueBytes);
+                if (!instance.getGpsVersion().equals(version)) {
+                    Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                    intent.putExtra("type", "");
+                    intent.putExtra("gpsVersion", version);
+                    BaseService.startService(appContext, intent);
+                    return;
+                }
+            } else if (Arrays.equals(BleUuids.CONFIG_OTHER_VERSION, configKey)) {
+                FirmwareOtherVersion otherVersion = FirmwareOtherVersion.parse(valueBytes);
+                if (!instance.getOtherVersion().equals(otherVersion)) {
+                    Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                    intent.putExtra("type", "");
+                    intent.putExtra("version", otherVersion);
+                    BaseService.startService(appContext, intent);
+                    return;
+                }
+            } else {
+                if (Arrays.equals(BleUuids.CONFIG_WATCH_INFO, configKey)) {
+                    onWatchInfo(valueBytes);
+                    return;
+                }
+                if (Arrays.equals(BleUuids.CONFIG_FEATURES, configKey)) {
+                    if (valueBytes != null && valueBytes.length >= 2) {
+                        manager.featureFlags = CommonHelper.readInt(0, 2, valueBytes);
+                        return;
+                    }
+                } else if (configKey[0] == BleUuids.CONFIG_RECONNECT[0] && System.currentTimeMillis() - lastReconnectRequest >= 4000L
+                        && System.currentTimeMillis() - lastConnectTime < 120000L && !UserPreferences.getInstance(appContext).isReconnectDisabled()
+                        && manager.capabilities.xiaomiAccount) {
+                    Handler handler = this.reconnectHandler;
+                    if (handler == null) {
+                        handler = new Handler(appContext.getMainLooper());
+                        this.reconnectHandler = handler;
+                    }
+                    handler.removeCallbacksAndMessages(null);
+                    this.reconnectHandler.postDelayed(new BandResponseHandler(this, 4), 2000L);
+                }
+            }
+        }
+    }
+
+    public final void startAuxDataFetch(long j) {
+        assertThread();
+        boolean manual = j == 0L;
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        String string = manager.context.getString(com.mc.miband1.R.string.statussynchrv);
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
+        CommonHelper.showStatus(manager.context, text);
+        if (j == 0L) {
+            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
+        }
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 73;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            auxDataFetcher(manager.context).setOperation(73);
+            notifyOperation((byte) 73);
+        }
+        try {
+            fetchStartTimes.put(currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) timezone};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 73);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void onCharacteristicRead(GattEvent event) {
+        byte[] value = event.getValue();
+        BluetoothGattCharacteristic characteristic = event.characteristic;
+        UUID uuid = event.uuid;
+        boolean isStatus = uuid.equals(BleUuids.STATUS);
+        BLEManager manager = this.manager;
+        if (isStatus) {
+            if (value.length >= 1) {
+                manager.capabilities.statusValue = value[0] & 0xFF;
+            } else {
+                onStatusMissing();
+            }
+        }
+        if (value.length != 0) {
+            if (uuid.equals(BleUuids.DEVICE_EVENT)) {
+                onDeviceEvent(value);
+                return;
+            }
+            if (uuid.equals(BleUuids.BATTERY)) {
+                onBatteryLevel(value[0] & 0xFF);
+                return;
+            }
+            if (uuid.equals(BleUuids.REALTIME_STEPS)) {
+                Context context = manager.context;
+                Context appContext = manager.context;
+                UserPreferences instance = UserPreferences.getInstance(context);
+                if ((instance == null || !instance.isStepsDisabled()) && value.length > 2) {
+                    int steps = value[1] & 0xFF | (value[2] & 0xFF) << 8;
+                    manager.steps = steps;
+                    manager.updateSteps(steps, true);
+                    manager.refreshSteps();
+                    Intent intent = CommonHelper.createIntent("");
+                    intent.putExtra("value", steps);
+                    manager.broadcast(intent);
+                    FireReceiver.fire(appContext, intent, PackageNames.getSource());
+                    ActivityRealtimeStepsEvent.Companion companion = ActivityRealtimeStepsEvent.COMPANION;
+                    Integer stepsValue = steps;
+                    companion.getClass();
+                    ActivityRealtimeStepsEvent.Companion.trigger(appContext, stepsValue);
+                    manager.notifyChange("");
+                    return;
+                }
+            } else {
+                if (uuid.equals(BleUuids.USER_INFO)) {
+                    Context context = manager.context;
+                    if (context != null) {
+                        UserPreferences.getInstance(context).setUserInfo(value);
+                    }
+                    System.currentTimeMillis();
+                    long userId = value.length >= 16 ? CommonHelper.readLong(12, value) : 0L;
+                    Intent intent = CommonHelper.createIntent("");
+                    intent.putExtra("value", value);
+                    intent.putExtra("uid", userId);
+                    manager.broadcast(intent);
+                    return;
+                }
+                if (!uuid.equals(BleUuids.CONFIGURATION)) {
+                    if (uuid.equals(BleUuids.CURRENT_TIME)) {
+                        if (value.length >= 11) {
+                            Context context = manager.context;
+                            int year = CommonHelper.readInt(0, 2, value);
+                            byte month = value[2];
+                            byte day = value[3];
+                            byte hours = value[4];
+                            byte minutes = value[5];
+                            byte seconds = value[6];
+                            byte timezone = value[10];
+                            BandTimestamp timestamp = new BandTimestamp(context, year, month, day, hours, minutes, seconds, timezone, 0);
+                            Calendar calendar = Calendar.getInstance();
+                            Calendar bandCalendar = timestamp.calendar;
+                            calendar.set(Calendar.YEAR, bandCalendar.get(Calendar.YEAR));
+                            calendar.set(Calendar.MONTH, bandCalendar.get(Calendar.MONTH));
+                            calendar.set(Calendar.DAY_OF_MONTH, bandCalendar.get(Calendar.DAY_OF_MONTH));
+                            calendar.set(Calendar.HOUR_OF_DAY, bandCalendar.get(Calendar.HOUR_OF_DAY));
+                            calendar.set(Calendar.MINUTE, bandCalendar.get(Calendar.MINUTE));
+                            timeOffset = (int) (CalendarUtils.setAndGetTime(calendar, Calendar.SECOND, bandCalendar.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - bandCalendar.getTimeInMillis());
+                            Intent intent = CommonHelper.createIntent("");
+                            intent.putExtra("dateTime", value);
+                            manager.broadcast(intent);
+                            return;
+                        }
+                    } else if (uuid.equals(BleUuids.SOFTWARE_REVISION)) {
+                        if (value.length >= 8) {
+                            Charset charset = CommonHelper.DEFAULT_CHARSET;
+                            int pos;
+                            for (pos = value.length - 1; pos >= 0 && value[pos] == 0; pos--) {
+                            }
+                            byte[] data = Arrays.copyOf(value, pos + 1);
+                            String version = new String(data).replace("", "");
+                            UserPreferences.getInstance(manager.context).setSoftwareVersion(version);
+                            Intent intent = CommonHelper.createIntent("");
+                            intent.putExtra("version", version);
+                            manager.broadcast(intent);
+                            manager.firmwareHandler.onVersionRead();
+                            return;
+                        }
+                    } else if (uuid.equals(BleUuids.PNP_ID)) {
+                        Context context = manager.context;
+                        Context appContext = manager.context;
+                        UserPreferences instance = UserPreferences.getInstance(context);
+                        if (value.length >= 7) {
+                            int product = CommonHelper.readInt(3, 2, value);
+                            int version = CommonHelper.readInt(5, 2, value);
+                            if (instance.getProductId() != product || instance.getProductVersion() != version || instance.getDeviceProfileVersion() <= 0) {
+                                Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                                intent.putExtra("type", "");
+                                intent.putExtra("productId", product);
+                                intent.putExtra("productVersion", version);
+                                BaseService.startService(appContext, intent);
+                            }
+                        }
+                        String firmwareAppend = "" + CommonHelper.toHex(2, 1, value) + CommonHelper.toHex(1, 1, value) + " - " + CommonHelper.readInt(3, 2, value) + " - "
+                                + CommonHelper.readInt(5, 2, value);
+                        DeviceInfo deviceInfo = instance.getDeviceInfo();
+                        if (!deviceInfo.getFirmware().equals(firmwareAppend)) {
+                            deviceInfo.setFirmware(firmwareAppend);
+                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                            intent.putExtra("type", "");
+                            intent.putExtra("", firmwareAppend);
+                            BaseService.startService(appContext, intent);
+                            return;
+                        }
+                    } else if (uuid.equals(DeviceInfoUuids.SYSTEM_ID)) {
+                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
+                        if (!Arrays.equals(deviceInfo.getSystemId(), value)) {
+                            deviceInfo.setSystemId(value);
+                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                            intent.putExtra("type", "");
+                            intent.putExtra("systemId", value);
+                            BaseService.startService(manager.context, intent);
+                            return;
+                        }
+                    } else if (uuid.equals(DeviceInfoUuids.SERIAL_NUMBER)) {
+                        String serialNumber = characteristic.getStringValue(0).trim();
+                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
+                        if (!deviceInfo.getSerial().equals(serialNumber)) {
+                            deviceInfo.setSerial(serialNumber);
+                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                            intent.putExtra("type", "");
+                            intent.putExtra("serialNumber", serialNumber);
+                            BaseService.startService(manager.context, intent);
+                            return;
+                        }
+                    } else if (uuid.equals(DeviceInfoUuids.HARDWARE_REVISION)) {
+                        String hardwareRevision = characteristic.getStringValue(0).trim();
+                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
+                        if (!deviceInfo.getHardware().equals(hardwareRevision)) {
+                            deviceInfo.setHardware(hardwareRevision);
+                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                            intent.putExtra("type", "");
+                            intent.putExtra("hardwareRevision", hardwareRevision);
+                            BaseService.startService(manager.context, intent);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void startSyncNow(long j) {
+        assertThread();
+        boolean manual = j == 0L;
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        String string = CommonHelper.getSyncingText(manager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
+        CommonHelper.showStatus(manager.context, text);
+        if (j == 0L) {
+            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
+        }
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 72;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            dailyDataFetcher(manager.context).setOperation(72);
+            notifyOperation((byte) 72);
+        }
+        try {
+            fetchStartTimes.put(currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte[] b = {1, 72, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 72);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final boolean applyQuickSettings(int goal, byte unit) {
+        BLEManager manager = this.manager;
+        DeviceCapabilities capabilities = manager.capabilities;
+        if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth) {
+            try {
+                enableNotifications();
+                readTime();
+                readDeviceInfo();
+                syncTime();
+                sendTimeFormat();
+                sendUserInfo();
+                setUnits(unit);
+                if (goal > 0) {
+                    sendGoalSetting(goal);
+                }
+                sendGestureSetting();
+                requestBatteryInfo();
+            } catch (Exception ex) {
+                return false;
+            }
+        } else {
+            LegacySync.INSTANCE.start(manager);
+        }
+        return true;
+    }
+
+    @Override
+    public final void startActivityFetch(long dateFrom) {
+        assertThread();
+        Context context = manager.context;
+        CommonHelper.showStatus(context, CommonHelper.getSyncingText(context, ""));
+        if (dateFrom == 0L) {
+            resetFetchControl();
+        }
+        if (dateFrom == 0L) {
+            dateFrom = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+        }
+        long startTime = dateFrom == 0L ? System.currentTimeMillis() - 691200000L : dateFrom;
+        long endTime = Math.min(System.currentTimeMillis(), CommonHelper.atHourOfDay(8, startTime + 86400000L));
+        synchronized (operationLock) {
+            System.currentTimeMillis();
+            currentOperation = 13;
+            manualFetchMode = false;
+            continueSync = true;
+            fastSync = false;
+            pendingRecord = null;
+            activityStore(manager.context).setOperation(13);
+            notifyOperation((byte) 13);
+        }
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(endTime);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte[] b = {1, 13, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 13);
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void sendSoundProfile() {
+        byte type = UserPreferences.getInstance(manager.context).getSoundProfile();
+        if (type == 10) {
+            sendSoundMode((byte) 0);
+            return;
+        }
+        if (type == 11) {
+            sendSoundMode((byte) 1);
+        }
+    }
+
+    @Override
+    public final void requestBatteryInfo() {
+        BLEManager manager = this.manager;
+        DeviceCapabilities capabilities = manager.capabilities;
+        DeviceCapabilities capabilities2 = manager.capabilities;
+        if (capabilities.hasModule(41)) {
+            ModuleInfo info = capabilities2.getModuleInfo(41);
+            if (info != null && !info.encrypted || capabilities2.zeppOsAuth) {
+                BandCommands.sendByte(manager, 41, (byte) 3);
+                return;
+            }
+        }
+        manager.readCharacteristic(manager.getCharacteristic(BleUuids.BATTERY));
+    }
+
+    @Override
+    public final void sendEncryptedCommand(long j, byte control) {
+        assertThread();
+        synchronized (operationLock) {
+            this.currentOperation = control;
+            notifyOperation(control);
+        }
+        if (j == 0L) {
+            resetFetchControl();
+        }
+        boolean manual = j == 0L;
+        String string = CommonHelper.getSyncingText(manager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
+        CommonHelper.showStatus(manager.context, text);
+        if (j == 0L) {
+            Context context = manager.context;
+            long lastFetch = SyncHistory.getLastFetchTime(this.currentOperation, context);
+            j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastFetch);
+        }
+        System.currentTimeMillis();
+        manualFetchMode = false;
+        continueSync = true;
+        fastSync = false;
+        pendingRecord = null;
+        extendedStore(manager.context).setOperation(this.currentOperation);
+        extendedStore(manager.context).setActive(true);
+        try {
+            fetchStartTimes.put(this.currentOperation, j);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(j);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            int hours = calendar.get(Calendar.HOUR_OF_DAY);
+            int minutes = calendar.get(Calendar.MINUTE);
+            calendar.get(Calendar.SECOND);
+            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte[] b = {1, this.currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+                    (byte) minutes, 0, (byte) timezone};
+            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, this.currentOperation);
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void sendAlwaysOnSchedule() {
+        BLEManager manager = this.manager;
+        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        SettingsBuilder newSettings = new SettingsBuilder(settings);
+        if (instance.getAlwaysOnMode() != 0) {
+            int mode = instance.getAlwaysOnMode();
+            int type = 1;
+            if (mode != 1) {
+                if (instance.getAlwaysOnMode() != 2) {
+                    int current = instance.getAlwaysOnMode();
+                    type = 3;
+                    if (current == 3) {
+                        byte startHours = (byte) (instance.getScheduleStart() / 60);
+                        byte startMins = (byte) (instance.getScheduleStart() % 60);
+                        byte endHours = (byte) (instance.getScheduleEnd() / 60);
+                        byte endMins = (byte) (instance.getScheduleEnd() % 60);
+                        newSettings.setDate(SettingKey.ALWAYS_ON_START, parseTime((int) startHours + ":" + (int) startMins));
+                        newSettings.setDate(SettingKey.ALWAYS_ON_END, parseTime((int) endHours + ":" + (int) endMins));
+                        type = 2;
+                    } else if (instance.getAlwaysOnMode() != 4) {
+                        type = 0;
+                    }
+                }
+            } else {
+                type = 0;
+            }
+            newSettings.setByte(SettingKey.ALWAYS_ON_MODE, (byte) type);
+            newSettings.send(manager);
+        }
+    }
+}

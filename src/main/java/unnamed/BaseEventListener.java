@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseListener.
+ */
+public interface BaseEventListener extends BaseListener {}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class BinaryRecord2 extends BaseRecord {
+    public static final Parser2 PARSER = new Parser2(null);
+
+    public BinaryRecord2(long timestamp, int value1, int value2, int flag) {
+        super(timestamp);
+    }
+
+    public static final class Parser2 implements ByteParser {
+        @Override
+        public final Object parse(byte[] data) {
+            ByteCursor byteReader = new ByteCursor(data);
+            // Java evaluates arguments left to right, so the four reads consume the cursor in
+            // constructor-parameter order.
+            return new BinaryRecord2(byteReader.read(0, 2), byteReader.read(0, 2), byteReader.read(0, 2), byteReader.read(0, 1));
+        }
+
+        public Parser2() {
+        }
+
+        public Parser2(p91 marker) {
+            this();
+        }
+    }
+}

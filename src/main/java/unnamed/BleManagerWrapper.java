@@ -1,0 +1,4 @@
+package unnamed;
+
+public final class BleManagerWrapper extends no.nordicsemi.android.ble.g {
+}

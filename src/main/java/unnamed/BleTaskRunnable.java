@@ -1,0 +1,496 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.SleepDayData;
+import com.mc.miband1.ui.MainAppActivity;
+import com.mc.miband1.ui.gfit.GoogleFitActivity;
+import com.mc.miband1.ui.health.HealthConnectActivity;
+
+// Deferred task runner; kind selects which of the tasks below runs.
+public final class BleTaskRunnable implements Runnable {
+    /**
+     * Meaning of target, data and timestamp depends on kind. For most kinds, timestamp is the BLE
+     * session stamp the task was created under.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object data;
+    public final long timestamp;
+
+    /**
+     * The two constructors differ only in argument order and store the same fields.
+     */
+    public BleTaskRunnable(Object target, long timestamp, Object data, int kind) {
+        this.kind = kind;
+        this.timestamp = timestamp;
+        this.data = data;
+        this.target = target;
+    }
+
+    public BleTaskRunnable(Object target, Object data, long timestamp, int kind) {
+        this.kind = kind;
+        this.data = data;
+        this.timestamp = timestamp;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Several kinds bail out when isSessionValid fails, so a task queued under an earlier
+        // connection does nothing once a new session has begun.
+        switch (this.kind) {
+            case 0: {
+                BandDataHandler handler = (BandDataHandler) this.target;
+                // Records the worker thread and puts this task's timestamp in the thread-local for
+                // the length of the task, so code called from it sees this session.
+                handler.bleThread = Thread.currentThread();
+                Long previousThreadState = (Long) handler.threadState.get();
+                handler.threadState.set(this.timestamp);
+
+                try {
+                    // The wrapped Runnable is skipped entirely if the timestamp is no longer the
+                    // current one.
+                    if (handler.isTimestampCurrent(this.timestamp)) {
+                        Runnable task = (Runnable) this.data;
+                        task.run();
+                    }
+                } catch (Exception exception) {
+                    try {
+                        // State is read before resetSyncState so handleCommand gets the value held
+                        // when the task threw; any failure during this recovery is dropped.
+                        byte previousState = handler.state;
+                        handler.resetSyncState(true, false);
+                        handler.handleCommand(previousState);
+                    } catch (Exception ignored) {
+                        // ignored
+                    }
+                } finally {
+                    // Restores the outer value, or removes the entry when there was none, so a
+                    // reused thread keeps no stamp from this task.
+                    ThreadLocal<Long> threadState = handler.threadState;
+                    if (previousThreadState == null) {
+                        threadState.remove();
+                    } else {
+                        threadState.set(previousThreadState);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                BLEManager manager = ((BandDataHandler) this.target).bleManager;
+                if (!manager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                CommonHelper.sendInternalBroadcast(manager.context, (Intent) this.data);
+                break;
+            }
+            case 2: {
+                BandServiceHolder holder = (BandServiceHolder) this.target;
+                BandCommandBase service = holder.bandService;
+                if (!service.bleManager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                CommonHelper.sendInternalBroadcast(service.bleManager.context, (Intent) this.data);
+                break;
+            }
+            case 3: {
+                BandServiceHolder holder = (BandServiceHolder) this.target;
+                BandService service = holder.bandService;
+                if (!service.bleManager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                // After the refresh broadcast, alarms and status are pushed first. Calendars sync
+                // only when Android calendars are enabled in the current preferences.
+                Intent refreshIntent = CommonHelper.createInternalIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
+                CommonHelper.sendInternalBroadcast(service.bleManager.context, refreshIntent);
+                service.bleManager.syncAlarms(false);
+                service.updateStatus();
+                SyncThrottle syncThrottle = SyncThrottle.getInstance();
+                BLEManager manager = service.bleManager;
+                Context context = manager.context;
+                UserPreferences preferenceStore = UserPreferences.getInstance(context);
+                if (preferenceStore.isCalendarsAndroid()) {
+                    syncThrottle.sync(manager);
+                }
+                WeatherHelper weatherHelper = WeatherHelper.INSTANCE;
+                // The weather check uses the preferences snapshot carried in data, not a fresh
+                // read.
+                UserPreferences preferences = (UserPreferences) this.data;
+                if (WeatherHelper.shouldRefresh(preferences)) {
+                    weatherHelper.requestWeatherUpdate(service.bleManager.context);
+                }
+                break;
+            }
+            case 4: {
+                BandService service = (BandService) this.target;
+                BLEManager manager = service.bleManager;
+                if (!manager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                CommonHelper.sendInternalBroadcast(manager.context, (Intent) this.data);
+                break;
+            }
+            case 5: {
+                SyncState state = (SyncState) this.target;
+                // Cleared before the callback because this task is the timeout that has just
+                // fired.
+                state.timeoutTask = null;
+                state.onDiscoveryTimeout((BluetoothGatt) this.data, this.timestamp);
+                break;
+            }
+            case 6: {
+                GattEventHandler holder = (GattEventHandler) this.target;
+                BluetoothGatt gatt = (BluetoothGatt) this.data;
+                // Ignored if the connection has since switched to another gatt or discovery
+                // already finished.
+                if (gatt != holder.syncState.gatt || holder.syncState.servicesDiscovered) {
+                    return;
+                }
+                boolean success = false;
+                try {
+                    // An exception from discoverServices counts the same as a false return.
+                    success = gatt.discoverServices();
+                } catch (Exception ignored) {
+                    // ignored
+                }
+                if (!success) {
+                    holder.syncState.servicesDiscovered = false;
+                }
+                SyncState state = holder.syncState;
+                // A 10 000 ms discovery timeout (kind 5) is armed whether or not the request
+                // started, replacing any earlier one.
+                state.cancelTimeout();
+                state.timeoutTask = new BleTaskRunnable(state, gatt, this.timestamp, 5);
+                state.handler.postDelayed(state.timeoutTask, 10000L);
+                break;
+            }
+            case 7: {
+                BLEManager manager = (BLEManager) this.target;
+                Thread.currentThread();
+                if (!manager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                String characteristicUuid = ((DataItem) this.data).characteristic.getUuid().toString();
+                boolean consumed = false;
+                if (manager.dataHandler instanceof BandDataHandler) {
+                    BandDataHandler handler = (BandDataHandler) manager.dataHandler;
+                    // Vendor 04/05 items are dropped while the handler suppresses notifications.
+                    if (handler.suppressNotifications && (BleUuids.uuidVendor04.equals(((DataItem) this.data).uuid)
+                            || BleUuids.uuidVendor05.equals(((DataItem) this.data).uuid))) {
+                        consumed = true;
+                    }
+                }
+                // Session is checked again because it can end during the checks above.
+                if (consumed || !manager.isSessionValid(this.timestamp)) {
+                    return;
+                }
+                // A callback registered for this characteristic UUID consumes the item, and
+                // default handling is then skipped.
+                ResultCallback3 callback = (ResultCallback3) manager.characteristicCallbacks.get(characteristicUuid);
+                if (callback != null) {
+                    callback.onResult((DataItem) this.data);
+                    return;
+                }
+                if (manager.dataHandler instanceof BandDataHandler) {
+                    if (BleUuids.uuidVendor04.equals(((DataItem) this.data).uuid)
+                            || BleUuids.uuidVendor05.equals(((DataItem) this.data).uuid)) {
+                        BandDataHandler handler = (BandDataHandler) manager.dataHandler;
+                        DataItem item = (DataItem) this.data;
+                        // Vendor 04/05 items go to the handler's own queue; all others are handled
+                        // on this thread.
+                        handler.postRunnable(new TaskRunnable2(27, handler, item));
+                    } else {
+                        manager.dataHandler.handleData((DataItem) this.data);
+                    }
+                } else {
+                    manager.dataHandler.handleData((DataItem) this.data);
+                }
+                break;
+            }
+            case 8: {
+                try {
+                    BLEManager manager = (BLEManager) this.data;
+                    if (manager.isSessionValid(this.timestamp)) {
+                        BLEManager target = (BLEManager) this.data;
+                        long timestamp = this.timestamp;
+                        // The session stamp stays set only while the sync cycle runs and is
+                        // cleared in finally.
+                        target.currentSession.set(timestamp);
+                        try {
+                            BLEDataHandler handler = target.dataHandler;
+                            BandDataHandler bandHandler = (BandDataHandler) handler;
+                            MiBandAuthenticator authenticator = (MiBandAuthenticator) this.target;
+                            bandHandler.runSyncCycle(authenticator.authPending);
+                        } finally {
+                            target.clearThreadLocalState();
+                        }
+                    }
+                } catch (Exception exception) {
+                    ((BLEManager) this.data).handleConnectFailure(this.timestamp,
+                            "post-authentication initialization failed");
+                }
+                break;
+            }
+            case 9: {
+                BaseService service = (BaseService) ((ServiceActionReceiver) this.target).service;
+                final String reminderId = (String) this.data;
+                ActivityHolder4 holder = BaseService.dataStore;
+                UserPreferences preferences = UserPreferences.getInstance(service.getApplicationContext());
+                if (preferences != null) {
+                    // Does nothing when preferences are null or the id has no reminder to notify.
+                    Reminder reminder = (Reminder) preferences.getRemindersToNotify().get(reminderId);
+                    if (reminder == null) {
+                        return;
+                    }
+                    // The id is set from the map key before the reminder is used or sent.
+                    reminder.setId(reminderId);
+                    // The trigger check and the dispatch hold the reminder's lock, so two tasks
+                    // for the same instance run them one at a time.
+                    synchronized (reminder) {
+                        if (!reminder.shouldTrigger(this.timestamp)) {
+                            return;
+                        }
+                        if (reminder.updateNumberAutoIncrement()) {
+                            Intent analyticsIntent = CommonHelper.createInternalIntent(HexParsing.hexDigitsString);
+                            analyticsIntent.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
+                            analyticsIntent.putExtra("reminderId", reminderId);
+                            analyticsIntent.putExtra("reminder", (Parcelable) reminder);
+                            service.dispatchIntentToSelf(analyticsIntent);
+                        }
+                        service.pendingReminderId = reminderId;
+                        // Auto-repeat reminders are snoozed; others send their intent only when
+                        // timestamp is positive.
+                        if (reminder.isAutoRepeat()) {
+                            service.snoozeReminder(reminderId, false);
+                        } else if (this.timestamp > 0) {
+                            BaseService.sendReminderIntent(
+                                    service.getApplicationContext(), reminderId, reminder);
+                        }
+                    }
+                    // The device sync runs after the lock is released.
+                    DeviceSyncer.instance.syncReminder(service.bleManager, reminder, false, false);
+                    return;
+                }
+                break;
+            }
+            case 10: {
+                GoogleFitTask page = (GoogleFitTask) this.target;
+                long lastSync = this.timestamp;
+                GoogleFitActivity activity = page.activity;
+                TextView text = (TextView) activity.findViewById(R.id.textViewSleepSyncGFitAutoLastSync);
+                try {
+                    // Shows "<label> <date> <time>" using DateFormat style 2 (MEDIUM) in the
+                    // activity locale. The view is set to 8 (GONE) when auto sync is off or
+                    // lastSync is not positive. A missing view throws here and the exception is
+                    // swallowed.
+                    if (((UserPreferences) this.data).isSleepSyncGFitAuto() && lastSync > 0) {
+                        java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
+                                activity.getResources().getConfiguration().locale);
+                        java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
+                                activity.getResources().getConfiguration().locale);
+                        java.util.Date date = new java.util.Date(lastSync);
+                        String label = activity.getString(R.string.sync_gfit_auto_lastsync);
+                        text.setText(label + " " + dateFormat.format(date)
+                                + " " + timeFormat.format(date));
+                    } else {
+                        text.setVisibility(8);
+                    }
+                } catch (Exception ignored) {
+                    // ignored
+                }
+                break;
+            }
+            case 11: {
+                GoogleFitTask page = (GoogleFitTask) this.target;
+                long lastSync = this.timestamp;
+                GoogleFitActivity activity = page.activity;
+                TextView text = (TextView) activity.findViewById(R.id.textViewStepsSyncGFitAutoLastSync);
+                // Unlike kind 10, a missing view is checked explicitly, so no exception handler is
+                // needed.
+                if (text == null) {
+                    return;
+                }
+                UserPreferences preferences = (UserPreferences) this.data;
+                if (preferences.isStepsSyncGFitAuto() && lastSync > 0) {
+                    java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
+                            activity.getResources().getConfiguration().locale);
+                    java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
+                            activity.getResources().getConfiguration().locale);
+                    java.util.Date date = new java.util.Date(lastSync);
+                    String label = activity.getString(R.string.sync_gfit_auto_lastsync);
+                    text.setText(label + " " + dateFormat.format(date)
+                            + " " + timeFormat.format(date));
+                } else {
+                    text.setVisibility(8);
+                }
+                break;
+            }
+            case 12: {
+                HealthConnectTask task = (HealthConnectTask) this.target;
+                long lastSync = this.timestamp;
+                HealthConnectActivity activity = task.activity;
+                TextView text = (TextView) activity.findViewById(R.id.textViewStepsSyncGFitAutoLastSync);
+                if (text == null) {
+                    return;
+                }
+                UserPreferences preferences = (UserPreferences) this.data;
+                if (preferences.isStepsSyncHCAuto() && lastSync > 0) {
+                    java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
+                            activity.getResources().getConfiguration().locale);
+                    java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
+                            activity.getResources().getConfiguration().locale);
+                    java.util.Date date = new java.util.Date(lastSync);
+                    String label = activity.getString(R.string.sync_gfit_auto_lastsync);
+                    text.setText(label + " " + dateFormat.format(date)
+                            + " " + timeFormat.format(date));
+                } else {
+                    text.setVisibility(8);
+                }
+                break;
+            }
+            case 13: {
+                HealthConnectTask task = (HealthConnectTask) this.target;
+                long lastSync = this.timestamp;
+                HealthConnectActivity activity = task.activity;
+                TextView text = (TextView) activity.findViewById(R.id.textViewSleepSyncGFitAutoLastSync);
+                try {
+                    if (((UserPreferences) this.data).isSleepSyncHCAuto() && lastSync > 0) {
+                        java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
+                                activity.getResources().getConfiguration().locale);
+                        java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
+                                activity.getResources().getConfiguration().locale);
+                        java.util.Date date = new java.util.Date(lastSync);
+                        String label = activity.getString(R.string.sync_gfit_auto_lastsync);
+                        text.setText(label + " " + dateFormat.format(date)
+                                + " " + timeFormat.format(date));
+                    } else {
+                        text.setVisibility(8);
+                    }
+                } catch (Exception ignored) {
+                    // ignored
+                }
+                break;
+            }
+            case 14: {
+                MainAppActivity activity = (MainAppActivity) this.target;
+                long timestamp = this.timestamp;
+                UserPreferences preferences = (UserPreferences) this.data;
+                if (preferences.isWorkoutWithoutApp()) {
+                    ConnectionState2.reset();
+                    CommonHelper.sendInternalAction(activity.getApplicationContext(),
+                            "46166f65-e183-4aae-9228-95d93da98722");
+                    try {
+                        // Blocks the calling thread for 1 s waiting for the stop acknowledgement;
+                        // on the main looper this would freeze the UI.
+                        Thread.sleep(1000L);
+                    } catch (Exception ignored) {
+                        // ignored
+                    }
+                    // Without an acknowledgement only UI variant 0 is posted and no workout stop
+                    // is sent.
+                    if (!activity.stopAcknowledged) {
+                        new Handler(Looper.getMainLooper()).post(new WorkoutUiRunnable(this, 0));
+                        return;
+                    }
+                }
+                new Handler(Looper.getMainLooper()).post(new WorkoutUiRunnable(this, 1));
+                WorkoutHelper helper = WorkoutHelper.getInstance();
+                Context context = activity.getApplicationContext();
+                long workoutId = timestamp;
+                // timestamp doubles as the workout id here.
+                WorkoutHelper.sendWorkoutStop(context, workoutId, false);
+                break;
+            }
+            case 15: {
+                SleepFragment fragment = (SleepFragment) this.target;
+                Context context = (Context) this.data;
+                // timestamp is the day key matched against dayDate. The UI is updated only when a
+                // sleep record exists for that day.
+                long day = this.timestamp;
+                QueryBuilder2 builder = new QueryBuilder2();
+                builder.whereLongEquals(day, "dayDate");
+                SleepDayData sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(context,
+                        "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQueryArgs(builder)), SleepDayData.class);
+                if (sleepData != null) {
+                    UiUtils.runOnFragmentUiSafe(fragment, new ActionRunnable2(2, context, this, sleepData));
+                }
+                break;
+            }
+            default: {
+                WeatherSyncManager weatherManager = (WeatherSyncManager) this.target;
+                Context context = (Context) this.data;
+                long timestamp = this.timestamp;
+                java.nio.charset.Charset charset = WeatherSyncManager.CHARSET;
+                BLEManager manager = weatherManager.bleManager;
+                if (!manager.isSessionValid(timestamp)) {
+                    return;
+                }
+                // Each reset step rechecks that the session is valid and weather is unavailable,
+                // so the sequence stops once either changes.
+                if (!WeatherSyncManager.isWeatherUnavailable(context)) {
+                    return;
+                }
+                WeatherSettings existingSettings = weatherManager.readSettings();
+                if (existingSettings == null) {
+                    return;
+                }
+                if (!weatherManager.bleManager.isSessionValid(timestamp)) {
+                    return;
+                }
+                boolean resetSuccess = false;
+                if (!WeatherSyncManager.isWeatherUnavailable(context)) {
+                    return;
+                }
+                // Clears the secondary entry only if it holds a key; having nothing to clear
+                // counts as success.
+                if (WeatherSyncManager.hasKey(existingSettings.secondaryEntry)) {
+                    WeatherSettings resetSettings = new WeatherSettings(
+                            null, null, new WeatherEntry("", ""));
+                    resetSuccess = weatherManager.isOkResponse(resetSettings);
+                } else {
+                    resetSuccess = true;
+                }
+                boolean secondResetSuccess = true;
+                if (weatherManager.bleManager.isSessionValid(timestamp) && WeatherSyncManager.isWeatherUnavailable(context) && WeatherSyncManager.hasKey(existingSettings.primaryEntry)) {
+                    WeatherSettings resetSettings = new WeatherSettings(
+                            null, new WeatherEntry("", ""), null);
+                    secondResetSuccess = weatherManager.isOkResponse(resetSettings);
+                }
+                // If either single clear failed, one write clears both entries together.
+                if (!resetSuccess || !secondResetSuccess) {
+                    if (weatherManager.bleManager.isSessionValid(timestamp) && WeatherSyncManager.isWeatherUnavailable(context)) {
+                        WeatherEntry weatherEntry = new WeatherEntry("", "");
+                        WeatherSettings resetSettings = new WeatherSettings(null, weatherEntry, weatherEntry);
+                        weatherManager.isOkResponse(resetSettings);
+                    }
+                }
+                // Settings are re-read only if the session and condition still hold; otherwise
+                // they are treated as absent.
+                if (weatherManager.bleManager.isSessionValid(timestamp)
+                        && WeatherSyncManager.isWeatherUnavailable(context)) {
+                    existingSettings = weatherManager.readSettings();
+                } else {
+                    existingSettings = null;
+                }
+                if (existingSettings != null) {
+                    WeatherSyncManager.hasKey(existingSettings.secondaryEntry);
+                    WeatherSyncManager.hasKey(existingSettings.primaryEntry);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Runs block once with receiver as a two-state coroutine.
+ */
+public final class BlockCoroutine extends ContinuationBase {
+    public int state;
+    public final BiPredicate block;
+    public final Object receiver;
+
+    public BlockCoroutine(Continuation2 completion, CoroutineContext context, BiPredicate block, Object receiver) {
+        super(completion, context);
+        this.block = block;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // State 0 starts the block and may return the suspension marker. State 1 receives the
+        // resumed result. Any further resume logs an error and yields null.
+        switch (this.state) {
+            case 0:
+                this.state = 1;
+                Coroutines.throwOnFailure(result);
+                BiPredicate biPredicate = this.block;
+                biPredicate.getClass();
+                FunctionIntrinsics.markFunction(2, biPredicate);
+                return biPredicate.invoke(this.receiver, this);
+            case 1:
+                this.state = 2;
+                Coroutines.throwOnFailure(result);
+                return result;
+            default:
+                ErrorLog.logError("This coroutine had already completed");
+                return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public final class ByteBufferAdapter implements ByteArrayConverter
+{
+    @Override
+    public final Class getTargetType()
+    {
+        return ByteBuffer.class;
+    }
+
+    @Override
+    public final Object fromBytes(final byte[] obj)
+    {
+        // The buffer wraps the array without copying, so later changes to the array show through.
+        return ByteBuffer.wrap(obj);
+    }
+}

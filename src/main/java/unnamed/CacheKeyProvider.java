@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to KeyProvider.
+ */
+public interface CacheKeyProvider extends KeyProvider {
+}

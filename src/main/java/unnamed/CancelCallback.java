@@ -1,0 +1,502 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
+import android.media.session.MediaController;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewPropertyAnimator;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.mc.miband1.NotificationService50;
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.model.CustomNotificationSettings;
+import com.mc.miband1.model.MissedCallSettings;
+import com.mc.miband1.modelVirtual.ContactInfo;
+import com.mc.miband1.ui.button.ButtonQrCodeActivity;
+import com.mc.miband1.ui.button.ButtonSendMessageActivity;
+import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
+import com.mc.miband1.ui.emojipicker.EmojiPickerWebActivity;
+import com.mc.miband1.ui.externalSync.GSheetsActivity;
+import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
+import com.mc.miband1.widget.CaloriesWidget;
+
+import io.fotoapparat.view.CameraView;
+
+import j$.util.Objects;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.Deflater;
+
+import org.json.JSONObject;
+
+public final class CancelCallback implements Runnable {
+   public final int kind;
+   public final Object target;
+   public final Object argument;
+
+   public CancelCallback(TransitionImpl transition, View view, Rect bounds) {
+      this.kind = 20;
+      this.argument = view;
+      this.target = bounds;
+   }
+
+   private void flushPending() {
+      ScanResultBatcher batcher = (ScanResultBatcher) this.target;
+      boolean stopped = batcher.stopped;
+      if (!stopped) {
+         if (batcher.batching && !stopped) {
+            synchronized (batcher.lock) {
+               batcher.callback.onBatch(new ArrayList<>(batcher.results));
+               batcher.results.clear();
+               batcher.seenDevices.clear();
+            }
+         }
+         ((Handler) this.argument).postDelayed(this, ((ScanResultBatcher) this.target).settings.reportDelay);
+      }
+   }
+
+   @Override
+   public final void run() {
+      switch (this.kind) {
+      case 0: {
+         BitmapPool pool = (BitmapPool) this.target;
+         Drawable drawable = (Drawable) this.argument;
+         if (drawable != null && drawable instanceof RecyclableBitmap) {
+            Bitmap bitmap = ((RecyclableBitmap) drawable).acquireBitmap();
+            if (bitmap != null && !bitmap.isRecycled() && bitmap.isMutable() && bitmap.getConfig() != null) {
+               LinkedList bitmaps = pool.bitmaps;
+               synchronized (bitmaps) {
+                  pool.bitmaps.addLast(bitmap);
+               }
+            }
+         }
+         return;
+      }
+      case 1:
+         this.flushPending();
+         return;
+      case 2:
+         ((AppSettings) this.target).applySettings((Context) this.argument);
+         return;
+      case 3: {
+         MediaController controller = (MediaController) this.target;
+         AudioManager audioManager = (AudioManager) ((Context) this.argument).getSystemService("audio");
+         if (audioManager != null && !audioManager.isMusicActive()) {
+            controller.dispatchMediaButtonEvent(new KeyEvent(0, 85));
+            try {
+               Thread.sleep(80L);
+            } catch (InterruptedException ignored) {
+            }
+            controller.dispatchMediaButtonEvent(new KeyEvent(1, 85));
+         }
+         return;
+      }
+      case 4: {
+         Context context = (Context) this.argument;
+         StringBuilder builder = new StringBuilder();
+         QueryFactory.appendResource(context, R.string.failed, builder, "\n");
+         Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), 1).show();
+         return;
+      }
+      case 5: {
+         ReplyHandler replyHandler = ((NotificationService50) this.argument).replyHandler;
+         Context context = (Context) this.target;
+         if (replyHandler.canReply(context)) {
+            CommonHelper.sendInternalAction(context, "0180a134-2d0a-4cad-a257-76e73204f128");
+         }
+         return;
+      }
+      case 6: {
+         ActivityHolder holder = (ActivityHolder) ((TaskRunnable5) this.target).payload;
+         if (!holder.activity.isFinishing() && !holder.activity.isDestroyed()) {
+            Intent intent = CommonHelper.createIntentForClass(holder.activity.getApplicationContext(), WatchfacesList11Activity.class);
+            intent.putExtra("type", 1);
+            intent.putParcelableArrayListExtra("data", (ArrayList) this.argument);
+            ButtonQrCodeActivity activity = holder.activity;
+            int defaultValue = ButtonQrCodeActivity.defaultValue;
+            try {
+               MultiHandler launcher = activity.scanLauncher;
+               launcher.secondary = new CipherHolder(activity, 9);
+               ((ActivityLauncher) launcher.primary).launch(intent, null);
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+         return;
+      }
+      case 7: {
+         ButtonSendMessageActivity activity = (ButtonSendMessageActivity) ((ActionClickListener3) this.target).host;
+         activity.message.addContact((ContactInfo) ((View) this.argument).getTag());
+         activity.loadContacts();
+         return;
+      }
+      case 8:
+         try {
+            ((SyncThrottle) this.target).checkThrottle(((BLEManager) this.argument).connection);
+         } catch (Throwable e) {
+            e.printStackTrace();
+         }
+         return;
+      case 9: {
+         CallManager callManager = (CallManager) this.target;
+         callManager.notifyAppCall((MissedCallSettings) this.argument, callManager.context);
+         WakeLockHelper.releaseWakeLock(callManager.context);
+         return;
+      }
+      case 10:
+         ((CallManager) this.target).delayedCallTask = null;
+         if (((CallManager) this.target).callStartTimeMs == 0L && ((CallManager) this.target).isCurrentState((CallState) this.argument)) {
+            ((CallManager) this.target).sendCallBroadcast();
+         }
+         return;
+      case 11:
+         if (CaloriesWidget.loading) {
+            CaloriesWidget.loading = false;
+            CaloriesWidget.forceUpdate = false;
+            ((CaloriesWidget) this.target).refreshWidgets((Context) this.argument);
+         }
+         return;
+      case 12: {
+         CameraView cameraView = (CameraView) this.argument;
+         cameraView.i = (CameraCallbacks) this.target;
+         cameraView.requestLayout();
+         return;
+      }
+      case 13: {
+         CancelCallback callback = (CancelCallback) ((UiActionHandler) this.target).target;
+         Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).target,
+               ((CustomNotificationActivity) ((ClickHandler) callback.target).target).getString(R.string.failed) + " "
+               + (String) this.argument, 1).show();
+         return;
+      }
+      case 14: {
+         CustomNotificationActivity activity = (CustomNotificationActivity) ((ClickHandler) this.target).target;
+         CustomNotificationSettings settings = CustomNotificationSettings.load(activity, activity.settingsKey);
+         ProgressDialog dialog = (ProgressDialog) this.argument;
+         ProgressCallback progressCallback = new ProgressCallback(7, this, dialog);
+         UiActionHandler uiActionHandler = new UiActionHandler(this, 9);
+         try {
+            Crypto crypto = new Crypto(new String(new byte[]{}), new String(new byte[]{}));
+            String pictureCustom = settings.pictureCustom;
+            settings.pictureCustom = null;
+            byte[] bytes = Crypto.encode(crypto.encrypt(new Gson().i(settings))).getBytes();
+            Deflater deflater = new Deflater();
+            deflater.setLevel(9);
+            deflater.setInput(bytes);
+            ByteArrayOutputStream stream = new ByteArrayOutputStream(bytes.length);
+            deflater.finish();
+            byte[] buffer = new byte[1024];
+            while (!deflater.finished()) {
+               stream.write(buffer, 0, deflater.deflate(buffer));
+            }
+            stream.close();
+            String data = new String(Base64.encode(stream.toByteArray(), 8));
+            String picture;
+            if (pictureCustom != null) {
+               picture = new String(Base64.encode(pictureCustom.getBytes(), 8));
+            } else {
+               picture = "";
+            }
+            HttpClient client = HttpClientFactory.create(20);
+            FormBody2.FormBodyBuilder formBuilder = new FormBody2.FormBodyBuilder();
+            formBuilder.add("data", data);
+            formBuilder.add("picture", picture);
+            FormBody2 formBody = formBuilder.build();
+            String path = new String(new byte[]{});
+            HttpRequest2 request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + path, formBody);
+            try (HttpResponse response = new HttpCall(client, request, false).execute()) {
+               if (!response.isSuccessful()) {
+                  throw new Exception("failed: " + response.code + " " + response.toString());
+               }
+               HttpResponseBody body = response.body;
+               if (body != null) {
+                  try {
+                     String result = body.string();
+                     if (result.equals("")) {
+                        throw new Exception("No result");
+                     }
+                     progressCallback.onResult(new JSONObject(result).getString("tag"));
+                  } catch (Exception e) {
+                     e.printStackTrace();
+                     uiActionHandler.onResult(e.getMessage());
+                  }
+               }
+            }
+         } catch (Exception e) {
+            uiActionHandler.onResult(e.getMessage());
+         }
+         return;
+      }
+      case 15: {
+         Context context = (CustomNotificationActivity2) ((MultiHandler) this.target).secondary;
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         return;
+      }
+      case 16: {
+         CustomNotificationActivity2 activity = (CustomNotificationActivity2) ((MultiHandler) this.target).secondary;
+         activity.iconSource = 1;
+         activity.iconPath = (String) this.argument;
+         activity.updateIconPreview();
+         return;
+      }
+      case 17: {
+         Context context = (CustomNotificationActivity2) ((CancelCallback) this.target).target;
+         Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
+         return;
+      }
+      case 18: {
+         CustomNotificationActivity2 activity = (CustomNotificationActivity2) this.target;
+         try {
+            String url = (String) this.argument;
+            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+            String previousPath = activity.picturePath;
+            if (previousPath != null) {
+               try {
+                  FileHelper.fromPath(previousPath).delete();
+               } catch (Exception ignored) {
+               }
+            }
+            File file = CustomNotificationActivity2.createPictureFile(activity.getApplicationContext());
+            FileOutputStream stream = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+            stream.close();
+            activity.picturePath = Uri.fromFile(file).getPath();
+            bitmap.recycle();
+            new Handler(Looper.getMainLooper()).post(new PictureApplyRunnable(this, 0));
+         } catch (Exception e) {
+            e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new CancelCallback(17, this, e));
+         }
+         return;
+      }
+      case 19: {
+         androidx.recyclerview.widget.n animator = (androidx.recyclerview.widget.n) this.target;
+         ArrayList changes = (ArrayList) this.argument;
+         for (androidx.recyclerview.widget.l change : (ArrayList<androidx.recyclerview.widget.l>) changes) {
+            ArrayList running = animator.r;
+            long duration = animator.f;
+            RecyclerView.o oldHolder = change.a;
+            View oldView;
+            if (oldHolder == null) {
+               oldView = null;
+            } else {
+               oldView = oldHolder.itemView;
+            }
+            RecyclerView.o newHolder = change.b;
+            View newView;
+            if (newHolder != null) {
+               newView = newHolder.itemView;
+            } else {
+               newView = null;
+            }
+            if (oldView != null) {
+               ViewPropertyAnimator oldAnimation = oldView.animate().setDuration(duration);
+               running.add(change.a);
+               oldAnimation.translationX(change.e - change.c);
+               oldAnimation.translationY(change.f - change.d);
+               oldAnimation.alpha(0.0F).setListener(new androidx.recyclerview.widget.j(animator, change, oldAnimation, oldView)).start();
+            }
+            if (newView != null) {
+               ViewPropertyAnimator newAnimation = newView.animate();
+               running.add(change.b);
+               newAnimation.translationX(0.0F).translationY(0.0F).setDuration(duration).alpha(1.0F)
+                     .setListener(new androidx.recyclerview.widget.k(animator, change, newAnimation, newView)).start();
+            }
+         }
+         changes.clear();
+         animator.n.remove(changes);
+         return;
+      }
+      case 20:
+         TransitionImpl.applyBounds((Rect) this.target, (View) this.argument);
+         return;
+      case 21:
+         ((FragmentTransitionState) this.argument).clearState();
+         if (androidx.fragment.app.v.I(2)) {
+            Objects.toString((ProfileData) this.target);
+         }
+         return;
+      case 22: {
+         Logger2 logger = Logger2.getInstance();
+         int mode = CallbackOwner.mode;
+         Context2 context = (Context2) this.argument;
+         logger.getClass();
+         ((CallbackOwner) this.target).delegate.dispatch(context);
+         return;
+      }
+      case 23: {
+         EmojiPickerWebActivity activity = (EmojiPickerWebActivity) this.target;
+         Context applicationContext = activity.getApplicationContext();
+         String prefix = Analytics.prefix;
+         String key = CommonHelper.decodeBase64("");
+         String emoji = (String) this.argument;
+         Analytics.record(applicationContext, key, emoji);
+         Intent intent = new Intent();
+         intent.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", activity.pickerResult);
+         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", emoji);
+         activity.setResult(-1, intent);
+         activity.finish();
+         return;
+      }
+      case 24: {
+         StateHolder stateHolder = StateHolder.getInstance();
+         stateHolder.getClass();
+         Tracker.init();
+         stateHolder.ready.set(true);
+         ((DrawListenerHolder) this.target).state.done = true;
+         View view = ((DrawListenerHolder) this.target).view;
+         DrawListenerHolder listener = (DrawListenerHolder) this.argument;
+         view.getViewTreeObserver().removeOnDrawListener(listener);
+         ((Set) ((DrawListenerHolder) this.target).state.pending).clear();
+         return;
+      }
+      case 25: {
+         View root = (View) this.argument;
+         ActivityRefHolder holder = (ActivityRefHolder) ((UiActionHandler) this.target).target;
+         BaseFragment fragment = holder.fragment;
+         holder.attachFragment(fragment != null ? fragment.view : null);
+         int hiddenViewId = holder.hiddenViewId;
+         if (hiddenViewId > 0) {
+            root.findViewById(hiddenViewId).setVisibility(8);
+         }
+         int movedViewId = holder.movedViewId;
+         if (movedViewId > 0) {
+            View moved = root.findViewById(movedViewId);
+            moved.setBackgroundResource(0);
+            UiUtils.clearMargins(moved);
+            moved.setVisibility(0);
+            ((ViewGroup) moved.getParent()).removeView(moved);
+            ((ViewGroup) holder.findViewById(R.id.containerMoreOptions)).addView(moved);
+         }
+         if (holder.getIntent() != null) {
+            FeatureRowHolder row = (FeatureRowHolder) holder.getIntent()
+                  .getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
+            if (row != null) {
+               row.handle(holder, null);
+            }
+         }
+         holder.setupScroll(root);
+         return;
+      }
+      case 26: {
+         GSheetsActivity activity = (GSheetsActivity) ((UiActionHandler) this.target).target;
+         activity.refreshOnResume = false;
+         if ((Boolean) this.argument) {
+            View instructions = activity.findViewById(R.id.containerInstructions);
+            if (instructions != null) {
+               instructions.setVisibility(8);
+            }
+            View scrollView = activity.findViewById(R.id.scrollViewMain);
+            if (scrollView != null) {
+               scrollView.setVisibility(0);
+            }
+         } else {
+            View scrollView = activity.findViewById(R.id.scrollViewMain);
+            if (scrollView != null) {
+               scrollView.setVisibility(8);
+            }
+            View instructions = activity.findViewById(R.id.containerInstructions);
+            if (instructions != null) {
+               instructions.setVisibility(0);
+            }
+            if (CommonHelper.isPackageEnabled(activity.getApplicationContext(), HealthDataSync.companionPackage)) {
+               View step1No = activity.findViewById(R.id.imageViewStep1No);
+               if (step1No != null) {
+                  step1No.setVisibility(8);
+               }
+               View step1Ok = activity.findViewById(R.id.imageViewStep1Ok);
+               if (step1Ok != null) {
+                  step1Ok.setVisibility(0);
+               }
+               View step1Button = activity.findViewById(R.id.buttonStep1);
+               if (step1Button != null) {
+                  step1Button.setVisibility(8);
+               }
+               View step2 = activity.findViewById(R.id.containerStep2);
+               if (step2 != null) {
+                  step2.setVisibility(0);
+               }
+            } else {
+               View step1Ok = activity.findViewById(R.id.imageViewStep1Ok);
+               if (step1Ok != null) {
+                  step1Ok.setVisibility(8);
+               }
+               View step1No = activity.findViewById(R.id.imageViewStep1No);
+               if (step1No != null) {
+                  step1No.setVisibility(0);
+               }
+               View step1Button = activity.findViewById(R.id.buttonStep1);
+               if (step1Button != null) {
+                  step1Button.setVisibility(0);
+               }
+               View step2 = activity.findViewById(R.id.containerStep2);
+               if (step2 != null) {
+                  step2.setVisibility(8);
+               }
+            }
+         }
+         return;
+      }
+      case 27: {
+         LocationRefresher refresher = ((LoaderHolder) this.target).refresher;
+         refresher.adapter.setItems((List) this.argument);
+         refresher.adapter.notifyDataChanged();
+         return;
+      }
+      case 28: {
+         LocationRefresher refresher = ((ListController) this.target).refresher;
+         refresher.adapter.setItems((List) this.argument);
+         refresher.adapter.notifyDataChanged();
+         return;
+      }
+      default: {
+         LoaderHolder loader = (LoaderHolder) ((ActionRunnable) this.target).target;
+         loader.refresher.adapter.addItems((List) this.argument);
+         loader.refresher.adapter.notifyDataChanged();
+         return;
+      }
+      }
+   }
+
+   public CancelCallback(Object argument, Object target, boolean flag, int kind) {
+      this.kind = kind;
+      this.argument = argument;
+      this.target = target;
+   }
+
+   public CancelCallback(int kind, Object target, Object argument) {
+      this.kind = kind;
+      this.target = target;
+      this.argument = argument;
+   }
+
+   public CancelCallback(CallManager callManager, MissedCallSettings settings, String text) {
+      this.kind = 9;
+      this.argument = settings;
+      this.target = callManager;
+   }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import java.security.MessageDigest;
+
+public class CenterCropTransformation extends BitmapTransform {
+    /**
+     * These bytes make up the disk cache key, so any change invalidates cached results.
+     */
+    public static final byte[] CENTER_CROP_ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(KeyBase.CHARSET);
+
+    @Override
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(CENTER_CROP_ID_BYTES);
+    }
+
+    /**
+     * Every instance is equal and shares one hash, matching the shared cache key.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof CenterCropTransformation;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -599754482;
+    }
+
+    @Override
+    public final Bitmap transform(ResourceCache resourceCache, Bitmap bitmap, int i, int i2) {
+        Paint paint = BitmapTransformUtils.PAINT;
+        // Exact size returns the input bitmap itself, not a copy.
+        if (bitmap.getWidth() == i && bitmap.getHeight() == i2) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        float f = 0.0f;
+        float f2;
+        float f3 = 0.0f;
+        // Cross-multiplied aspect test. A 200x100 source into 100x100: 20000 > 10000, scale 1.0, x
+        // offset (100-200)*0.5 = -50.
+        if (bitmap.getWidth() * i2 > bitmap.getHeight() * i) {
+            f2 = (float) i2 / bitmap.getHeight();
+            f = (i - (bitmap.getWidth() * f2)) * 0.5f;
+        } else {
+            f2 = (float) i / bitmap.getWidth();
+            f3 = (i2 - (bitmap.getHeight() * f2)) * 0.5f;
+        }
+        matrix.setScale(f2, f2);
+        // Offsets are rounded to whole pixels by adding 0.5 before truncation.
+        matrix.postTranslate((int) (f + 0.5f), (int) (f3 + 0.5f));
+        // Falls back to ARGB_8888 when the source has no config.
+        Bitmap result = resourceCache.get(i, i2, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        result.setHasAlpha(bitmap.hasAlpha());
+        BitmapTransformUtils.applyMatrix(bitmap, result, matrix);
+        return result;
+    }
+}

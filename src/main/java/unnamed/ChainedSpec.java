@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChainedSpec extends Builder, Templated {
+
+  ChainedSpec withSpec(SpecSource source, EntryKey key, int index);
+}

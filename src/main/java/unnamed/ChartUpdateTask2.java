@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.view.View;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.mc.miband1.R;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the grouped bar layout to a chart. $srcMethod 0 reads its source as ChartRefreshTask and
+ * any other value as ChartRefreshFragment; both branches lay out the chart the same way.
+ */
+public final class ChartUpdateTask2 implements Runnable {
+    public final View $cLegend;
+
+    public final View $cMessageView;
+
+    public final BarChart $cView;
+
+    public final ArrayList $entries;
+
+    public final boolean $isFirst;
+
+    public final int $range;
+
+    public final Runnable this_updateChartData;
+
+    public final int $userId;
+
+    public final int $srcMethod;
+
+    public ChartUpdateTask2(Runnable runnable, BarChart barChart, View view, boolean z, int i, int i2, ArrayList arrayList, View view2, int i3) {
+        this.$srcMethod = i3;
+        this.$cView = barChart;
+        this.$cLegend = view;
+        this.$isFirst = z;
+        this.$userId = i;
+        this.$range = i2;
+        this.$entries = arrayList;
+        this.$cMessageView = view2;
+        this.this_updateChartData = runnable;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.$srcMethod) {
+            case 0: {
+                ChartRefreshTask fragment = (ChartRefreshTask) ((ContinuationInterceptorImpl) this.this_updateChartData).source;
+                // Stops if the fragment is detached, being removed, or has no view, since its
+                // chart views may be gone.
+                if (fragment.isDetached() || fragment.isRemoving())
+                    return;
+                View v = fragment.getView();
+                if (v == null)
+                    return;
+                this.$cView.setVisibility(0);
+                this.$cLegend.setVisibility(0);
+                if (this.$isFirst) {
+                    // 0 is VISIBLE and 8 is GONE: the first variant shows the pace legend and
+                    // hides the time legend, the other does the reverse.
+                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                } else {
+                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                }
+                // Bar width must be set before getGroupWidth, which reads it.
+                this.$cView.getBarData().setBarWidth(0.18f);
+                this.$cView.getXAxis().setAxisMinimum(0.0f);
+                // The axis spans $userId groups. The group width is data sets × (0.18 + 0.02) +
+                // 0.4, so with two data sets one group is 0.8 wide and 10 groups give a maximum of
+                // 8.0.
+                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                // Uses the same spacings as the width above so the bars exactly fill the axis.
+                this.$cView.groupBars(0.0f, 0.4f, 0.02f);
+                // The minimum is capped by the group count, so a chart with fewer groups than
+                // $range still has a valid range.
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMaximum(this.$range);
+                // Scrolls to the last entry, so $entries must not be empty.
+                this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
+                this.$cView.invalidate();
+                // The message is shown only when there are more entries than the visible range.
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                return;
+            }
+            default: {
+                ChartRefreshFragment fragment = (ChartRefreshFragment) ((ContinuationInterceptorImpl) this.this_updateChartData).source;
+                if (fragment.isDetached() || fragment.isRemoving())
+                    return;
+                View v = fragment.getView();
+                if (v == null)
+                    return;
+                this.$cView.setVisibility(0);
+                this.$cLegend.setVisibility(0);
+                if (this.$isFirst) {
+                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                } else {
+                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                }
+                this.$cView.getBarData().setBarWidth(0.18f);
+                this.$cView.getXAxis().setAxisMinimum(0.0f);
+                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                this.$cView.groupBars(0.0f, 0.4f, 0.02f);
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMaximum(this.$range);
+                this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
+                this.$cView.invalidate();
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.mc.miband1.R;
+import com.mc.miband1.ui.MainAppActivity;
+import com.mc.miband1.ui.health.HealthMeasurementActivity;
+import com.mc.miband1.ui.workouts.WorkoutExercisesActivity;
+import com.mc.miband1.ui.workouts.templates.WorkoutTemplateEditActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One listener serves several click targets. The mode picks the branch and fixes what first,
+ * second and third must hold, so a mismatch fails with ClassCastException on click. Any mode above
+ * 3 runs the template step branch.
+ */
+public final class ClickDispatcher2 implements View.OnClickListener {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public ClickDispatcher2(int mode, Object first, Object second, Object third) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                ExerciseListAdapter adapter = (ExerciseListAdapter) this.first;
+                ExerciseItem item = (ExerciseItem) this.second;
+                ExerciseViewHolder holder = (ExerciseViewHolder) this.third;
+                // The click flips membership: an unselected item reports true and a selected one
+                // false. The activity is told before the holder is redrawn.
+                boolean selected = !adapter.selectedIds.contains(item.getKey());
+                WorkoutExercisesActivity workoutExercisesActivity = ((ExerciseSelectionListener) adapter.selectionListener).activity;
+                workoutExercisesActivity.onExerciseToggled(item, selected);
+                adapter.updateSelection(holder, item);
+                return;
+            }
+            case 1: {
+                MainAppActivity mainAppActivity = (MainAppActivity) this.first;
+                View details = (View) this.second;
+                View arrow = (View) this.third;
+                // Toggle the purchase details panel.
+                boolean expand = details.getVisibility() != 0;
+                // 0 is View.VISIBLE and 8 is View.GONE, so an INVISIBLE panel counts as collapsed
+                // and expands.
+                details.setVisibility(expand ? 0 : 8);
+                arrow.setRotation(expand ? 180.0f : 0.0f);
+                // The label describes what the next click will do.
+                arrow.setContentDescription(mainAppActivity.getString(expand ? R.string.purchase_collapse_details
+                        : R.string.purchase_expand_details));
+                return;
+            }
+            case 2: {
+                MeasurementListItem item = (MeasurementListItem) this.first;
+                Context context = (Context) this.second;
+                MeasurementEntry entry = (MeasurementEntry) this.third;
+                HealthMeasurementActivity.start(context, item.getType(), item.getValueFor(entry), true);
+                return;
+            }
+            case 3: {
+                String[] result = (String[]) this.first;
+                MuscleGroup muscleGroup = (MuscleGroup) this.second;
+                SelectionAction action = (SelectionAction) this.third;
+                // result is a one-element out array. The name is written before run so the action
+                // can read it.
+                result[0] = muscleGroup.name;
+                action.run();
+                return;
+            }
+            default: {
+                WorkoutTemplateAdapter2 adapter = (WorkoutTemplateAdapter2) this.first;
+                StepRow row = (StepRow) this.second;
+                WorkoutStep step = (WorkoutStep) this.third;
+                WorkoutTemplateEditActivity activity = adapter.activity;
+                TemplateItem item = row.item;
+                int typeId = activity.template.workoutType;
+                // Look up the workout type of the edited template.
+                Iterator iterator = WorkoutTypes.ALL.iterator();
+                WorkoutType type = null;
+                while (iterator.hasNext()) {
+                    WorkoutType candidate = (WorkoutType) iterator.next();
+                    if (candidate.id == typeId) {
+                        type = candidate;
+                        break;
+                    }
+                }
+                // With no matching workout type the click does nothing.
+                if (type != null) {
+                    ArrayList items = activity.getItems();
+                    // Listed items open at their index plus 2, e.g. index 3 gives 5. Unlisted ones
+                    // use 0, and a listed item missing from items gets 1.
+                    int position = item.isListed ? items.indexOf(item) + 2 : 0;
+                    activity.showStepEditor(type, step, false, items, position,
+                            new StepEditCallback(activity, position, item, step, items));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members of its own beyond ResolverScope.
+ */
+public interface Configurable extends ResolverScope {
+}

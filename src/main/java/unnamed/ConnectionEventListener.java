@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * Mode 0 drives a ScreenView presenter and any other mode a TweaksFragment presenter. The two
+ * branches are otherwise the same.
+ */
+public final class ConnectionEventListener extends EventListener {
+
+    public final int mode;
+    public final long startTime;
+    public final long endTime;
+    public final Runnable task;
+
+    public ConnectionEventListener(Runnable task, long startTime, long endTime, int mode) {
+        this.mode = mode;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.task = task;
+    }
+
+    @Override
+    public final void onEvent(Event3 event) {
+        switch(mode) {
+            case 0:
+                // task must be a DataExportTask whose target is a Presenter; anything else throws
+                // ClassCastException.
+                Presenter presenter0 = (Presenter) ((DataExportTask) task).target;
+                int eventType0 = event.getType();
+                // Type 0 retries with flag 0. Type 1 runs the view callback if the Bluetooth value
+                // equals code 66, and otherwise retries with flag 1. Other types are ignored.
+                if (eventType0 != 0) {
+                    if (eventType0 == 1) {
+                        if (new BluetoothHelper().getValue(((ScreenView) presenter0.view)
+                                .getContext()) ==
+                                BluetoothHelper.fromCode(66)) {
+                            ActionCallback callback = ((ScreenView) presenter0.view).callback;
+                            if (callback != null) callback.execute();
+                        } else {
+                            RetryTaskA retryTask = new RetryTaskA(this, startTime, endTime, 1);
+                            // The retry runs on a new thread so that onEvent returns at once.
+                            new Thread(retryTask).start();
+                        }
+                    }
+                } else {
+                    RetryTaskA retryTask = new RetryTaskA(this, startTime, endTime, 0);
+                    new Thread(retryTask).start();
+                }
+                break;
+
+            default:
+                Presenter presenter1 = (Presenter) ((DataExportTask) task).target;
+                int eventType1 = event.getType();
+                if (eventType1 != 0) {
+                    if (eventType1 == 1) {
+                        if (new BluetoothHelper().getValue(((TweaksFragment) presenter1.view).getContext()) ==
+                                BluetoothHelper.fromCode(66)) {
+                            ActionCallback callback = ((TweaksFragment) presenter1.view)
+                                    .callback;
+                            if (callback != null) callback.execute();
+                        } else {
+                            RetryTaskB retryTask = new RetryTaskB(this, startTime, endTime, 1);
+                            new Thread(retryTask).start();
+                        }
+                    }
+                } else {
+                    RetryTaskB retryTask = new RetryTaskB(this, startTime, endTime, 0);
+                    new Thread(retryTask).start();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+public abstract class ContextUtils {
+
+    /**
+     * When neither context holds an element that ContextKeyFunction(2) flags, a plain plus is
+     * enough. Only the side that holds one is folded before merging. The original is folded in
+     * either of those cases.
+     */
+    public static final CoroutineContext mergeContexts(CoroutineContext original, CoroutineContext appended, boolean isNewContext) {
+        boolean hasCopyableElement = ((Boolean) original.fold(Boolean.FALSE, new ContextKeyFunction(2))).booleanValue();
+        boolean containsCopyableElement = ((Boolean) appended.fold(Boolean.FALSE, new ContextKeyFunction(2))).booleanValue();
+
+        if (!hasCopyableElement && !containsCopyableElement) {
+            return original.plus(appended);
+        } else {
+            ContextRef ref = new ContextRef();
+            ref.value = appended;
+            CoroutineContext foldedOriginal = (CoroutineContext) original.fold(
+                    ContextKey.INSTANCE, new ContextKeyFunction(3));
+            if (containsCopyableElement) {
+                ref.value = ((CoroutineContext) ref.value).fold(
+                        ContextKey.INSTANCE,
+                        new ContextKeyFunction(4));
+            }
+
+            // In CoroutineContext.plus the right-hand side wins for equal keys, so elements from
+            // appended override those from original.
+            CoroutineContext merged = foldedOriginal.plus((CoroutineContext) ref.value);
+            return merged;
+        }
+    }
+
+    public static final CoroutineContext createContext(CoroutineScope coroutineScope, CoroutineContext coroutineContext) {
+        CoroutineContext combined = mergeContexts(coroutineScope.getCoroutineContext(), coroutineContext, true);
+        DispatchedContext defaultDispatcher = DispatchersHolder.DEFAULT;
+        // Adds the default dispatcher only when no interceptor is present. The identity check
+        // skips the case where the merged context is that dispatcher itself.
+        if (combined != defaultDispatcher && combined.get(DialogUtils.INTERCEPTOR_KEY) == null) {
+            return combined.plus(defaultDispatcher);
+        }
+
+        return combined;
+    }
+
+
+    /**
+     * Returns null unless the continuation is a frame and the context carries ThreadContextKey.
+     * Otherwise it walks the caller frames. The walk stops at a ResumeOnceContinuation, at the end
+     * of the chain, or at the first ThreadContextElement. That element saves the context and value
+     * and is returned.
+     */
+    public static final ThreadContextElement updateThreadContext(Continuation2 continuation, CoroutineContext coroutineContext, Object value) {
+
+        ThreadContextElement threadContextElement = null;
+        if (!(continuation instanceof ContinuationFrame)) {
+            return null;
+        }
+        if (coroutineContext.get(ThreadContextKey.INSTANCE) == null) {
+            return null;
+        }
+        ContinuationFrame frame = (ContinuationFrame) continuation;
+        while (!(frame instanceof ResumeOnceContinuation)) {
+            frame = frame.getCallerFrame();
+            if (frame == null) {
+                break;
+            } else if (frame instanceof ThreadContextElement) {
+                threadContextElement = (ThreadContextElement) frame;
+                break;
+            }
+        }
+        if (threadContextElement != null) {
+            threadContextElement.saveThreadContext(coroutineContext, value);
+        }
+        return threadContextElement;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Converter2 {
+
+    ConvertedValue convert(SourceValue source);
+}

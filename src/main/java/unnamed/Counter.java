@@ -1,0 +1,5 @@
+package unnamed;
+
+public class Counter implements Counted {
+    public int value;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Sink contract. write takes an explicit length alongside the array.
+ */
+public interface DataSink {
+
+	boolean handleError(Throwable cause);
+
+	Object processResult(Continuation2 continuation, ResultFunction handler);
+
+	void flush();
+
+	Object processRequest(RequestBlock request, ContinuationBase continuation);
+
+	boolean isClosed();
+
+	Object write(byte[] bytes, int length, WriteOptions options);
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Holds the state of a suspended RecordStore.load call so that the call can resume after
+ * suspension.
+ */
+public final class DatabaseContinuation extends ContinuationBase {
+    public SQLiteDatabase database;
+    public final RecordStore host;
+    public Object result;
+    public int state;
+    public RecordStore target;
+
+    public DatabaseContinuation(RecordStore recordStore, ContinuationBase completion) {
+        super(completion);
+        this.host = recordStore;
+    }
+
+    @Override // unnamed.ContinuationBase
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Flags the call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters load with this continuation, which carries the saved state and result.
+        return this.host.load(null, null, this);
+    }
+}

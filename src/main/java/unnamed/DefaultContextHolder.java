@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DefaultContextHolder extends ContextHolder {
+    /**
+     * Shared instance; the null marker is only passed through to ContextHolder.
+     */
+    public static final DefaultContextHolder DEFAULT = new DefaultContextHolder(null);
+
+    public DefaultContextHolder(ConstructorMarker marker) {
+        super(marker);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes DefaultValues.DEFAULT as a constant shared by every implementor.
+ */
+public interface DefaultsContract {
+    public static final DefaultValues DEFAULT = DefaultValues.DEFAULT;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class DelegatingBase extends Evaluator {
+    /**
+     * Not initialized here, so it stays null until assigned.
+     */
+    public Evaluator delegate;
+}

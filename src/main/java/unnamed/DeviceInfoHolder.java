@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Plain mutable holder. list stays null until it is assigned.
+ */
+public final class DeviceInfoHolder implements ValueHolder {
+    public InfoList list;
+}

@@ -1,0 +1,503 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.util.Supplier;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.ApplicationMC;
+import com.mc.miband1.R;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.SettingsCache;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.SleepDayData;
+import com.mc.miband1.ui.SearchBleDeviceListActivity;
+import com.mc.miband1.ui.button.CameraActivity;
+import com.mc.miband1.ui.settings.BandSettingsActivity;
+import com.mc.miband1.ui.settings.MenuOrderActivity;
+import com.mc.miband1.ui.settings.SettingsActivity;
+import com.mc.miband1.ui.sleep.SleepNotesActivity;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public final class DialogClickHandler3 implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogClickHandler3(Object target2, int type2) {
+        this.type = type2;
+        this.target = target2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        boolean z = false;
+        switch (this.type) {
+            case 0:
+                ActivityHolder this_permRequestToSettingC = (ActivityHolder) this.target;
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", this_permRequestToSettingC.activity.getPackageName(), null));
+                this_permRequestToSettingC.activity.startActivityForResult(intent, 10186);
+                return;
+            case 1:
+                OptionSelectListener this_buttonModeC = (OptionSelectListener) this.target;
+                ButtonPressScreen fragment = this_buttonModeC.fragment;
+                UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
+                int buttonMode = 2;
+                if (userPreferences.isBandInfoSet()) {
+                    ButtonModeState state = ButtonModeState.INSTANCE;
+                    buttonMode = 0;
+                } else {
+                    ButtonModeState state = ButtonModeState.INSTANCE;
+                }
+                userPreferences.setButtonMode(buttonMode);
+                userPreferences.savePreferences(fragment.getContext());
+                fragment.refreshButtonMode();
+                fragment.refreshViews();
+                View findViewById = fragment.rootView.findViewById(R.id.relativeButtonMode);
+                int effectiveButtonMode = userPreferences.getEffectiveButtonMode();
+                if (!(findViewById == null || findViewById.getTag() == null || !(findViewById.getTag() instanceof ResultCallback3))) {
+                    try {
+                        ((ResultCallback3) findViewById.getTag()).onSelected(effectiveButtonMode);
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 2:
+                ButtonClickListener2 this_buttonModeC2 = (ButtonClickListener2) this.target;
+                ButtonPressScreen fragment2 = this_buttonModeC2.fragment;
+                fragment2.progressView.show(fragment2.getString(R.string.loading));
+                UserPreferences userPreferences2 = UserPreferences.getInstance(fragment2.getContext());
+                userPreferences2.setButtonSetupRequested(true);
+                userPreferences2.savePreferences(fragment2.getContext());
+                fragment2.progressView.hide();
+                return;
+            case 3:
+                ButtonPressNotifier this_changelogC = (ButtonPressNotifier) this.target;
+                Context context = this_changelogC.getContext();
+                Intent intent2 = new Intent(context, CameraActivity.class);
+                this_changelogC.startActivity(intent2);
+                return;
+            case 4:
+                ButtonPressNotifier.openCameraSettings(((ButtonPressNotifier) ((ActionClickListener3) this.target).host).getContext());
+                return;
+            case 5:
+                DeviceOverviewFragment this_relativeNrOverviewC = (DeviceOverviewFragment) this.target;
+                this_relativeNrOverviewC.listener.show(this_relativeNrOverviewC.getString(R.string.loading));
+                CommonHelper.sendInternalAction(this_relativeNrOverviewC.getContext(), "");
+                return;
+            case 6:
+                CommonHelper.sendInternalAction(((ContextHolder) this.target).host.getContext(), "");
+                return;
+            case 7:
+                DataListUtils this_clearDataC = ((ChartState) this.target).dataList;
+                int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
+                if (checkedItemPosition == 0) {
+                    this_clearDataC.progressView.showProgress(0, this_clearDataC.getString(R.string.main_deleting_wait));
+                    Calendar instance = Calendar.getInstance();
+                    HeartMonitorHelper.getInstance();
+                    Context clearContext = this_clearDataC.getContext();
+                    // Deletes everything older than 30 days
+                    long cutoff = instance.getTimeInMillis() - 2592000000L;
+                    DataDeleteTask deleteTask = new DataDeleteTask(1L, cutoff, -1, -1, clearContext);
+                    new Thread(deleteTask).start();
+                    return;
+                } else if (checkedItemPosition == 1) {
+                    DataListUtils.deleteAllData(this_clearDataC.getContext());
+                    return;
+                } else if (checkedItemPosition == 2) {
+                    Context pickerContext = this_clearDataC.getContext();
+                    if (pickerContext != null) {
+                        NumberPickerDialog pickerDialog = new NumberPickerDialog(pickerContext, R.style.AppThemeNotify);
+                        pickerDialog.setPositiveButton(pickerContext.getText(android.R.string.ok), new ClickActionHandler(20, pickerDialog, pickerContext));
+                        pickerDialog.setNegativeButton(pickerContext.getText(android.R.string.cancel), new DialogActionHandler(28));
+                        pickerDialog.setValue(50);
+                        pickerDialog.setMaxValue(200);
+                        pickerDialog.show();
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 8:
+                ActionClickListener2 this_saveC = (ActionClickListener2) this.target;
+                CommonHelper.sendInternalAction(this_saveC.owner.getContext(), "");
+                Toast.makeText(this_saveC.owner.getContext(), this_saveC.owner.getString(R.string.gift_delete_alert), 1).show();
+                return;
+            case 9:
+                GiftDeleteListener this_listGiftsC = (GiftDeleteListener) this.target;
+                CommonHelper.sendInternalAction(this_listGiftsC.fragment.getContext(), "");
+                Toast.makeText(this_listGiftsC.fragment.getContext(), this_listGiftsC.fragment.getString(R.string.gift_delete_alert), 1).show();
+                return;
+            case 10:
+                SleepActionTask this_reSyncSleepC = (SleepActionTask) this.target;
+                SleepFragment sleepFragment = this_reSyncSleepC.fragment;
+                UserPreferences.getInstance(sleepFragment.getContext()).setSleepSyncMode(1);
+                UserPreferences.getInstance(sleepFragment.getContext()).savePreferences(sleepFragment.getContext());
+                if (sleepFragment.host != null) {
+                    sleepFragment.host.refresh();
+                    return;
+                }
+                return;
+            case 11:
+                SleepScreenClickListener this_deleteC = (SleepScreenClickListener) this.target;
+                SleepFragment fragment3 = this_deleteC.fragment;
+                if (i == 0) {
+                    dialogInterface.dismiss();
+                    Context context2 = fragment3.getContext();
+                    SleepDayData sleepDayData = fragment3.sleepData;
+                    if (context2 != null) {
+                        long today = TimeUtils.getCurrentDay();
+                        new DayPickerDialog(context2, sleepDayData != null ? sleepDayData.getDayDate() : today).create().show();
+                        return;
+                    }
+                    return;
+                }
+                int i2 = i - 1;
+                SleepDayData sleepDayData2 = fragment3.sleepData;
+                if (sleepDayData2 != null) {
+                    List sleepData2 = sleepDayData2.getSleepData(fragment3.getContext());
+                    if (sleepData2 != null && sleepData2.size() != 0) {
+                        if (sleepData2.size() > 1) {
+                            z = true;
+                        }
+                        SleepData sleepData3 = (SleepData) sleepData2.get(0);
+                        if (sleepData3 != null && fragment3.rootView != null) {
+                            if (i2 == 0) {
+                                Context context3 = fragment3.getContext();
+                                Intent intent3 = new Intent(context3, SleepNotesActivity.class);
+                                intent3.putExtra("data", fragment3.sleepData);
+                                fragment3.startActivityForResult(intent3, 10112);
+                                dialogInterface.dismiss();
+                            } else if (i2 == 1) {
+                                dialogInterface.dismiss();
+                                if (z) {
+                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
+                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
+                                }
+                                Context context4 = fragment3.getContext();
+                                new SleepDetailDialog(context4, sleepDayData2, sleepData3, true).show();
+                            } else if (i2 == 2) {
+                                dialogInterface.dismiss();
+                                if (z) {
+                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
+                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
+                                }
+                                Context context5 = fragment3.getContext();
+                                new SleepDetailDialog(context5, sleepDayData2, sleepData3, false).show();
+                            } else if (i2 == 3) {
+                                if (z) {
+                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
+                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
+                                }
+                                Context context6 = fragment3.getContext();
+                                new MaterialAlertDialogBuilder(context6).setTitle(fragment3.getString(R.string.delete_confirm)).setPositiveButton(fragment3.getContext().getString(android.R.string.yes), new ItemHolder(29, this, sleepDayData2, sleepData3)).setNegativeButton(fragment3.getContext().getString(android.R.string.no), null).show();
+                                dialogInterface.dismiss();
+                            } else if (i2 == 4) {
+                                if (z) {
+                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
+                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
+                                }
+                                Date date = new Date();
+                                Date date2 = new Date();
+                                if (sleepData3.isMissing()) {
+                                    date.setTime(sleepData3.getStartDateTime() - 10800000);
+                                    date2.setTime(sleepData3.getEndDateTime() + 32400000);
+                                } else {
+                                    date.setTime(sleepData3.getStartDateTime() - 3600000);
+                                    date2.setTime(sleepData3.getEndDateTime() + 1800000);
+                                }
+                                int i3 = 200;
+                                if (!UserPreferences.getInstance(fragment3.getContext()).isMiBand6()) {
+                                    i3 = 58;
+                                }
+                                Context context7 = fragment3.getContext();
+                                IntervalPickerDialog intervalPickerDialog = new IntervalPickerDialog(context7, R.style.AppThemeNotify, date, date2);
+                                intervalPickerDialog.listener = new DialogClickHandler5(this, date2, date, i3);
+                                intervalPickerDialog.show();
+                                dialogInterface.dismiss();
+                            } else if (i2 == 5) {
+                                Toast.makeText(fragment3.getContext(), fragment3.getString(R.string.loading), 0).show();
+                                long startDateTime = sleepDayData2.getStartDateTime();
+                                long endDateTime = sleepDayData2.getEndDateTime();
+                                Looper mainLooper = fragment3.getContext().getMainLooper();
+                                new Handler(mainLooper);
+                                DataExportTask exportTask = new DataExportTask(this, startDateTime, endDateTime, 2);
+                                new Thread(exportTask).start();
+                                dialogInterface.dismiss();
+                            } else if (i2 == 6) {
+                                fragment3.showShareDialog();
+                                dialogInterface.dismiss();
+                            }
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 12:
+                BandSettingsOpener this_layoutPositionC = (BandSettingsOpener) this.target;
+                Intent intent4 = new Intent(this_layoutPositionC.fragment.getContext(), BandSettingsActivity.class);
+                this_layoutPositionC.fragment.startActivity(intent4);
+                return;
+            case 13:
+                SearchDeviceOpener searchDeviceOpener = (SearchDeviceOpener) this.target;
+                Intent intent5 = new Intent(searchDeviceOpener.fragment.getContext(), SearchBleDeviceListActivity.class);
+                intent5.putExtra("", 1);
+                searchDeviceOpener.fragment.startActivityForResult(intent5, 10064);
+                return;
+            case 14:
+                ((ResultCallback) this.target).onResult(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
+                return;
+            case 15:
+                ((IntCallback) this.target).onItemChecked(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
+                return;
+            case 16:
+                dialogInterface.dismiss();
+                ((ResultCallback3) this.target).onSelected(i);
+                return;
+            case 17:
+                dialogInterface.dismiss();
+                ((ProgressCallback) this.target).onItemSelected(i);
+                return;
+            case 18:
+                MenuOrderActivity this_openAppC = (MenuOrderActivity) this.target;
+                UserPreferences instance2 = UserPreferences.getInstance(this_openAppC.getApplicationContext());
+                if (this_openAppC.mode == 3) {
+                    instance2.setBandMenuMoreOrder(new int[0]);
+                    this_openAppC.loadMenuItems(instance2.getBandMenuMoreOrder());
+                    return;
+                } else if (this_openAppC.mode == 1) {
+                    instance2.setBandMenuShortcutOrder(new int[0]);
+                    this_openAppC.loadMenuItems(instance2.getBandMenuShortcutOrder());
+                    return;
+                } else {
+                    instance2.setBandMenuDisplayOrder(new int[0]);
+                    this_openAppC.loadMenuItems(instance2.getBandMenuDisplayOrder());
+                    return;
+                }
+            case 19:
+                ButtonActionBinding this_onPosC = (ButtonActionBinding) this.target;
+                ButtonAction buttonAction = this_onPosC.buttonAction;
+                if (buttonAction != null) {
+                    buttonAction.setEnabled(true);
+                    this_onPosC.buttonAction.setValue(this_onPosC.value);
+                    ActionCallback actionCallback = this_onPosC.listener;
+                    if (actionCallback != null) {
+                        actionCallback.onActionUpdated(this_onPosC.buttonAction);
+                    }
+                    Runnable runnable = this_onPosC.onDone;
+                    if (runnable != null) {
+                        runnable.run();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 20:
+                ((SearchBleDeviceListActivity) ((DispatchRunnable4) ((DispatchRunnable10) this.target).target).target).startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                return;
+            case 21:
+                ((DispatchRunnable4) this.target).run();
+                return;
+            case 22:
+                AnalyticsTracker.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
+                AnalyticsTracker.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
+                ((SettingsActionClickListener) this.target).settingsActivity.finish();
+                SettingsCache.clear(((SettingsActionClickListener) this.target).settingsActivity);
+                LocalBroadcastHelper.from(((SettingsActionClickListener) this.target).settingsActivity).sendBroadcast(CommonHelper.createInternalIntent("10001"));
+                Toast.makeText(((SettingsActionClickListener) this.target).settingsActivity, ((SettingsActionClickListener) this.target).settingsActivity.getString(R.string.done), 0).show();
+                return;
+            case 23:
+                ((NotificationSettingsHolder) this.target).holder.activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                return;
+            case 24:
+                SettingsActivity settingsActivity = ((SettingsClickListener4) this.target).activity;
+                Context applicationContext = settingsActivity.getApplicationContext();
+                Supplier supplier = StorageConfig.supplier;
+                LogFile logFile = StorageUtils.getFile(applicationContext, new String(new byte[]{}), true);
+                if (logFile != null && logFile.exists()) {
+                    logFile.delete();
+                }
+                LogFile logFile2 = StorageUtils.getFile(settingsActivity.getApplicationContext(), new String(new byte[]{}), true);
+                if (logFile2 != null) {
+                    logFile2.delete();
+                }
+                try {
+                    UserPreferences previous = UserPreferences.getInstance(settingsActivity.getApplicationContext());
+                    new UserPreferences(settingsActivity.getApplicationContext(), false).savePreferences(settingsActivity.getApplicationContext());
+                    UserPreferences current = UserPreferences.getInstance(settingsActivity.getApplicationContext());
+                    settingsActivity.getApplicationContext();
+                    current.copyFrom2(previous);
+                } catch (Exception e2) {
+                }
+                AnalyticsTracker.track(settingsActivity.getApplicationContext(), "", false);
+                settingsActivity.startActivity(ApplicationMC.getRestartIntent(settingsActivity));
+                settingsActivity.finish();
+                return;
+            case 25:
+                SettingsActivity this_resetSettingsC = ((SettingsClickListener4) this.target).activity;
+                File cacheDir = this_resetSettingsC.getCacheDir();
+                new File(cacheDir, "backup.nak").delete();
+                LogFile backupDir = StorageUtils.getBackupDir(this_resetSettingsC, false);
+                StorageEntry backupRoot = backupDir.root;
+                if (backupDir.exists() && backupRoot.isDirectory()) {
+                    for (StorageEntry entry : backupRoot.listFiles()) {
+                        if (entry != null) {
+                            String lowerCase = entry.getName().toLowerCase();
+                            if (lowerCase.contains("backupauto") && lowerCase.contains("")) {
+                                entry.delete();
+                            } else if (lowerCase.contains("backupinfo") && lowerCase.contains("")) {
+                                entry.delete();
+                            }
+                        }
+                    }
+                }
+                LogFile backupFile = StorageUtils.getFile(this_resetSettingsC, "backup.nak", true);
+                if (backupFile != null && backupFile.exists()) {
+                    backupFile.delete();
+                }
+                LogFile backupInfoFile = StorageUtils.getFile(this_resetSettingsC, "backupInfo.dat", true);
+                if (backupInfoFile != null && backupInfoFile.exists()) {
+                    backupInfoFile.delete();
+                }
+                LogFile settingsFile = StorageUtils.getFile(this_resetSettingsC, "settingsv2.bak", true);
+                if (settingsFile != null && settingsFile.exists()) {
+                    settingsFile.delete();
+                }
+                if (UserPreferences.getInstance(this_resetSettingsC.getApplicationContext()).isEnableBackupGDrive2()) {
+                    BackupManager backupManager = BackupManager.instance;
+                    if (GoogleSignIn.getLastSignedInAccount(this_resetSettingsC) != null) {
+                        try {
+                            if (backupManager.getAccount(this_resetSettingsC) != null) {
+                                String backupId = backupManager.getBackupId(this_resetSettingsC);
+                                if (backupId != null) {
+                                    new Thread(new UiTask(20, backupManager, backupId)).start();
+                                }
+                            }
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                    }
+                }
+                this_resetSettingsC.finish();
+                return;
+            case 26:
+                Context this_clearLogsC = ((SettingsClickListener4) this.target).activity.getApplicationContext();
+                if (this_clearLogsC != null) {
+                    try {
+                        File externalFilesDir = this_clearLogsC.getExternalFilesDir(null);
+                        if (externalFilesDir != null) {
+                            LogReportHelper.deleteIfExists(StorageUtils.getMainLogFile(this_clearLogsC));
+                            LogReportHelper.deleteIfExists(StorageUtils.getDebugLogFile(this_clearLogsC));
+                            LogReportHelper.deleteIfExists(new File(externalFilesDir, "logU.txt"));
+                            LogReportHelper.deleteIfExists(new File(externalFilesDir, "logR.txt"));
+                        }
+                        File cacheDir2 = this_clearLogsC.getCacheDir();
+                        if (cacheDir2 != null) {
+                            LogReportHelper.deleteIfExists(new File(cacheDir2, "log.txt"));
+                            LogReportHelper.deleteIfExists(new File(cacheDir2, "logU.txt"));
+                            LogReportHelper.deleteIfExists(new File(cacheDir2, "logL.txt"));
+                            LogReportHelper.deleteIfExists(new File(cacheDir2, "logReport.bak"));
+                            LogReportHelper.deleteIfExists(new File(cacheDir2, "logReport.nak"));
+                        }
+                    } catch (Exception e5) {
+                    }
+                    try {
+                        LogFile logFile3 = StorageUtils.getFile(this_clearLogsC, "logA.log", true);
+                        if (logFile3 != null && logFile3.exists()) {
+                            logFile3.delete();
+                        }
+                    } catch (Exception e6) {
+                    }
+                    try {
+                        LogFile logFile4 = StorageUtils.getFile(this_clearLogsC, "logL.txt", true);
+                        if (logFile4 != null && logFile4.exists()) {
+                            logFile4.delete();
+                            return;
+                        }
+                        return;
+                    } catch (Exception e7) {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 27:
+                Context context8 = ((SettingsClickListener4) this.target).activity;
+                try {
+                    BackupManager.reset(context8);
+                } catch (Exception e8) {
+                    e8.printStackTrace();
+                }
+                AlexaAccount.shared.configure(context8.getApplicationContext(), false, false, null);
+                SharedPreferences.Editor edit = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                edit.putString("stravaAccessToken", "");
+                edit.apply();
+                SharedPreferences.Editor edit2 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                edit2.putString("stravaRefreshToken", "");
+                edit2.putLong("stravaAccessExpires", 0);
+                edit2.apply();
+                SharedPreferences.Editor edit3 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                edit3.putString("runKeeperAccessToken", "");
+                edit3.apply();
+                SharedPreferences.Editor edit4 = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
+                edit4.putString("runalyzeUsername", "");
+                edit4.putString("runalyzePwd", "");
+                edit4.apply();
+                context8.getApplicationContext();
+                CookieManager.getInstance().removeAllCookies(null);
+                CookieManager.getInstance().flush();
+                CommonHelper.sendInternalAction(context8.getApplicationContext(), "");
+                Toast.makeText(context8, context8.getString(R.string.done), 0).show();
+                return;
+            case 28:
+                Context context9 = ((SettingsToggleListener) this.target).activity;
+                try {
+                    context9.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://play.google.com/store/apps/details?id=com.google.android.gms")));
+                    return;
+                } catch (ActivityNotFoundException e9) {
+                    context9.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.gms")));
+                    return;
+                }
+            default:
+                SettingsActivity this_resetSettingsBackupC4A = ((SettingsClickListener4) this.target).activity;
+                File cacheDir3 = this_resetSettingsBackupC4A.getCacheDir();
+                File file = new File(cacheDir3, "backupAuto.nak");
+                File file2 = new File(cacheDir3, "backupInfo.dat");
+                if (file.exists()) {
+                    file.delete();
+                }
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                ContentProviderDB.call(this_resetSettingsBackupC4A.getApplicationContext(), "", null);
+                this_resetSettingsBackupC4A.updateBackupViews();
+                return;
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.mc.miband1.R;
+
+import java.util.Date;
+
+/**
+ * One listener for several dialogs. The type, fixed per constructor or passed in, picks which
+ * branch onClick runs and how first, second and target are cast.
+ */
+public final class DialogClickHandler5 implements DialogInterface.OnClickListener {
+    public final int type;
+    public final int value;
+    public final Object first;
+    public final Object second;
+    public final Object target;
+
+    /**
+     * Always creates type 4. The DialogUtils argument is not stored.
+     */
+    public DialogClickHandler5(DialogUtils dialogUtils, int value, EditText editText, IntCallback intCallback, Context context) {
+        this.type = 4;
+        this.value = value;
+        this.first = editText;
+        this.second = intCallback;
+        this.target = context;
+    }
+
+    public DialogClickHandler5(Object object, int value, Date date, Date date2, int type) {
+        this.type = type;
+        this.value = value;
+        this.first = date;
+        this.second = date2;
+        this.target = object;
+    }
+
+    public DialogClickHandler5(DialogClickHandler3 dialogClickHandler3, Date date, Date date2, int value) {
+        this.type = 2;
+        this.first = date;
+        this.second = date2;
+        this.value = value;
+        this.target = dialogClickHandler3;
+    }
+
+    public DialogClickHandler5(Context context, int value, Date date, Date date2) {
+        this.type = 1;
+        this.first = date;
+        this.second = date2;
+        this.target = context;
+        this.value = value;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int type = this.type;
+        int value = this.value;
+        Object second = this.second;
+        Object first = this.first;
+        Object target = this.target;
+        // Each branch casts target, first and second to its own types, so a type paired with the
+        // wrong objects fails with ClassCastException on click.
+        switch (type) {
+            case 0: {
+                ScreenView screenView = (ScreenView) target;
+                Context context = screenView.getContext();
+                if (context != null) {
+                    ActionCallback callback = screenView.callbacks;
+                    if (callback != null) {
+                        callback.showMessage(screenView.getString(R.string.send_app_logreport_generating));
+                    }
+                    new Thread(new Presenter(screenView, ((Date) first).getTime(), ((Date) second).getTime(), this.value, 0)).start();
+                }
+                return;
+            }
+            case 1: {
+                long firstTime = ((Date) first).getTime();
+                long secondTime = ((Date) second).getTime();
+                Context context = (Context) target;
+                // the interval may span at most one week
+                if (firstTime - secondTime > 604800000L) {
+                    Toast.makeText(context, R.string.pick_shorter_interval_hint, 0).show();
+                    return;
+                }
+                CommonHelper.sendTypedMessage(context, 0, context.getString(R.string.loading));
+                // The dates are passed as (second, first), the reverse of the field order. The
+                // check above treats first as the later time.
+                new Thread(new BackgroundTask2(context, value, (Date) second, (Date) first)).start();
+                return;
+            }
+            case 2: {
+                long firstTime = ((Date) first).getTime();
+                long secondTime = ((Date) second).getTime();
+                SleepScreenClickListener listener = (SleepScreenClickListener) ((DialogClickHandler3) target).listener;
+                if (firstTime - secondTime > 604800000L) {
+                    Toast.makeText(listener.sleepFragment.getContext(), R.string.pick_shorter_interval_hint, 0).show();
+                    return;
+                }
+                Toast.makeText(listener.sleepFragment.getContext(), R.string.loading, 0).show();
+                // The same one-week limit and reversed date order as in case 1 apply here.
+                new Thread(new BackgroundTask2(this, this.value, (Date) second, (Date) first, 6)).start();
+                return;
+            }
+            case 3: {
+                TweaksFragment tweaksFragment = (TweaksFragment) target;
+                Context context = tweaksFragment.getContext();
+                if (context != null) {
+                    ActionCallback callback = tweaksFragment.callbacks;
+                    if (callback != null) {
+                        callback.showMessage(tweaksFragment.getString(R.string.send_app_logreport_generating));
+                    }
+                    new Thread(new Presenter(tweaksFragment, ((Date) first).getTime(), ((Date) second).getTime(), this.value, 2)).start();
+                }
+                return;
+            }
+            case 4: {
+                EditText editText = (EditText) first;
+                try {
+                    // "  42 " parses to 42 after trim. Non-numeric or out-of-int-range text, such
+                    // as "99999999999", throws and leaves value as the preset.
+                    value = Integer.parseInt(editText.getText().toString().trim());
+                }
+                catch (Exception exception) {
+                    // keep the previous value when the input is not a number
+                }
+                ((IntCallback) second).onValue(value);
+                DialogUtils.hideKeyboard((Context) target, editText);
+                return;
+            }
+        }
+        // Any type other than 0 to 4 ends here. There is no interval check, and the dates keep the
+        // order (first, second). The target must be a MultiActionClickListener whose listener and
+        // view match these casts.
+        Toast.makeText(((SleepView) ((DispatchClickListener) ((MultiActionClickListener) target).listener).view).getContext(), R.string.loading, 0).show();
+        new Thread(new BackgroundTask2(this, this.value, (Date) first, (Date) second, 10)).start();
+    }
+}

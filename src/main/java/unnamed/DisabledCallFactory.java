@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DisabledCallFactory extends CallRoute.Factory {
+
+    public static final DisabledCallFactory INSTANCE = new DisabledCallFactory(null);
+
+    @Override
+    public final CallHandle create(CallRoute route, CallOptions options) {
+        route.getClass();
+        options.getClass();
+        throw new UnsupportedOperationException("Should not be called");
+    }
+
+    public DisabledCallFactory(p91 marker) {
+        super(marker);
+    }
+}

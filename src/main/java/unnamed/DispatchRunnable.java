@@ -1,0 +1,648 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import com.mc.miband1.GenericFileProvider;
+import com.mc.miband1.R;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.HeartMonitorData;
+import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.SleepIntervalData;
+import com.mc.miband1.model2.Spo2Data;
+import com.mc.miband1.model2.StepsData;
+import com.mc.miband1.model2.StressData;
+import com.mc.miband1.model2.Weight;
+import com.mc.miband1.model2.Workout;
+import com.mc.miband1.ui.help.HelpCenterActivity;
+import com.mc.miband1.ui.ls.LSActivity;
+import com.mc.miband1.ui.main10.tools.ButtonActivity;
+import com.mc.miband1.ui.settings.ImportBackupMiFitActivity;
+import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
+import com.mc.miband1.ui.welcome.WelcomeActivity;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Runnable whose behaviour is selected by {@code kind}; the three objects are interpreted per kind.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    /**
+     * Meaning of first, second and target depends on kind. Kinds 0 to 28 have their own branch
+     * here.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object target;
+
+    /**
+     * With this overload, context becomes first and the last argument becomes target, in the order
+     * given.
+     */
+    public DispatchRunnable(int kind, Context context, Object second, Object target) {
+        this.kind = kind;
+        this.first = context;
+        this.second = second;
+        this.target = target;
+    }
+
+    /**
+     * Arguments are stored out of order: outer goes to target and first/second keep their names.
+     * Java picks the Context overload whenever outer is statically a Context, so an Activity
+     * passed here lands in first and the last argument becomes target.
+     */
+    public DispatchRunnable(int kind, Object outer, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.target = outer;
+    }
+
+    public DispatchRunnable(ProgressDialog second, Intent target, Activity first) {
+        this.kind = 17;
+        this.first = first;
+        this.second = second;
+        this.target = target;
+    }
+
+    public DispatchRunnable(ViewClickTarget target, View second, Activity first) {
+        this.kind = 13;
+        this.first = first;
+        this.second = second;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        int steps = 0;
+        Object target = this.target;
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 0: {
+                Activity activity = (Activity) first;
+                Uri uri = GenericFileProvider.getShareUri(activity, (File) second);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.externalsync_tcx_share_title));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                // The Uri also goes into ClipData because FLAG_GRANT_READ_URI_PERMISSION applies
+                // to data and ClipData Uris. This lets the app picked in the chooser open the
+                // file.
+                shareIntent.setClipData(ClipData.newRawUri("workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(((WorkoutHolder) target).workout.getStartDateTime())) + ".tcx", uri));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.externalsync_tcx_share_hint)));
+                return;
+            }
+            case 1: {
+                ActivityHolder holder = (ActivityHolder) ((ItemHolder) target).owner;
+                Context ctx = holder.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                // Both bounds are inclusive, and a workout must start and end inside the range.
+                // One that overlaps either end is not synced.
+                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
+                qb.orderBy("startDateTime");
+                ArrayList list = ContentProviderDB.queryList(ctx, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", qb, Workout.class, false);
+                DataSyncer.getInstance().syncWorkouts(holder.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 2: {
+                ActivityHolder2 holder2 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder2.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "dateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "dateTime");
+                qb.and();
+                // Rows marked hidden are never sent to the sync.
+                qb.equalTo("hidden", false);
+                qb.orderBy("dateTime");
+                ArrayList list = ContentProviderDB.queryList(ctx, "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
+                DataSyncer.getInstance().syncSteps(holder2.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 3: {
+                ActivityHolder2 holder3 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder3.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                // Same containment rule as workouts: a sleep record crossing either bound is left
+                // out.
+                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
+                qb.orderBy("endDateTime");
+                ArrayList list = ContentProviderDB.queryList(ctx, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", qb, SleepData.class, false);
+                DataSyncer.getInstance().syncSleep(holder3.activity.getApplicationContext(), list, false);
+                ctx = holder3.activity.getApplicationContext();
+                qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
+                qb.orderBy("startDateTime");
+                // Intervals are queried and synced only after the sleep records, and they are
+                // ordered by start time rather than end time.
+                list = ContentProviderDB.queryList(ctx, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
+                DataSyncer.getInstance().syncSleepIntervals(holder3.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 4: {
+                ActivityHolder2 holder4 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder4.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
+                DataSyncer.getInstance().syncHeartRates(holder4.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 5: {
+                ActivityHolder2 holder5 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder5.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
+                DataSyncer.getInstance().syncSpo2(holder5.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 6: {
+                ActivityHolder2 holder6 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder6.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
+                DataSyncer.getInstance().syncStress(holder6.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 7: {
+                ActivityHolder2 holder7 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder7.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
+                DataSyncer.getInstance().syncWeights(holder7.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 8: {
+                BaseFragment fragment = (BaseFragment) target;
+                // Both results are cached in static fields, so each request runs only while its
+                // field is null. games is stored even after a failure, as an empty list, so a
+                // failed fetch is not retried while that list is kept.
+                if (BaseFragment.games == null) {
+                    Context context = fragment.getContext();
+                    ArrayList gameList = new ArrayList<>();
+                    UserPreferences.getInstance(context);
+
+                    String url = new StringBuilder(new IdGenerator(24).toString()).append("?id=").append(new String(new byte[]{81, 99, 81, 106, 115, 114, 54, 107, 76})).append("&lang=").append(Locale.getDefault().getLanguage()).toString();
+                    HttpClient httpClient = new HttpClient();
+                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.get();
+                    HttpRequest httpRequest = requestBuilder.build();
+
+                    try (HttpResponse httpResponse = new HttpCall(httpClient, httpRequest, false).execute()) {
+                        HttpResponseBody body = httpResponse.body;
+                        byte[] content = body != null ? body.bytes() : null;
+                        if (httpResponse.isSuccessful() && content != null) {
+                            try {
+                                String responseBodyResult = new String(content);
+                                JSONObject responseObject = new JSONObject(responseBodyResult);
+                                JSONArray gameArray = responseObject.getJSONArray("games");
+                                for (int i = 0; i < gameArray.length(); i++) {
+                                    JSONObject gameJObject = gameArray.getJSONObject(i);
+                                    String gameUrl = gameJObject.getString("url");
+                                    String gameImageUrl = gameJObject.getJSONObject("assets").getString("cover");
+                                    JSONObject nameJObject = gameJObject.getJSONObject("name");
+                                    Charset charset = IntentUtils.DEFAULT_CHARSET;
+                                    // Takes whichever entry comes first in the name object. An
+                                    // empty object makes keys().next() throw, which lands in the
+                                    // catch below and discards every game parsed so far.
+                                    String gameNameTemp = nameJObject.getString(nameJObject.keys().next());
+                                    JSONObject categoryJObject = gameJObject.getJSONObject("categories");
+                                    // First element of the first array under categories. An empty
+                                    // object or empty array throws and clears the whole list, not
+                                    // just this entry.
+                                    String gameCategory = categoryJObject.getJSONArray(categoryJObject.keys().next()).getString(0);
+                                    int gamePlays = gameJObject.getInt("gamePlays");
+
+                                    Game game = new Game();
+                                    game.category = gameCategory;
+                                    game.url = GameUrlFormatter.format(gameUrl);
+                                    game.coverUrl = gameImageUrl;
+                                    game.name = gameNameTemp;
+                                    game.plays = gamePlays;
+
+                                    gameList.add(game);
+                                }
+
+                                // Sorted by Game's own ordering, then reversed so the cap below
+                                // keeps the top end of that ordering.
+                                Collections.sort(gameList);
+                                Collections.reverse(gameList);
+
+                                // Keep only the 50 most played games
+                                if (gameList.size() > 50) {
+                                    ArrayList gameListNew = new ArrayList<>(gameList.subList(0, 50));
+                                    gameList.clear();
+                                    gameList.addAll(gameListNew);
+                                }
+                            } catch (Exception e) {
+                                // Any parse error drops the entire list rather than keeping the
+                                // games read before it.
+                                e.printStackTrace();
+                                gameList.clear();
+                            }
+                        } else {
+                            gameList.clear();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        gameList.clear();
+                    }
+                    BaseFragment.games = gameList;
+                }
+                // Unlike games, gameListResponse stays null on any failure, so this request is
+                // made again on every run until one parse succeeds.
+                if (BaseFragment.gameListResponse == null) {
+                    UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
+                    FormParams.Builder formBuilder = new FormParams.Builder();
+                    formBuilder.add("a", TokenProvider.getToken());
+                    formBuilder.add("d", String.valueOf(userPreferences.getBandSourceRaw()));
+                    formBuilder.add("l", Locale.getDefault().toLanguageTag());
+                    formBuilder.add("u", fragment.userId);
+                    FormParams formParams = formBuilder.build();
+
+                    String suffix = new String(new byte[]{103, 97, 109, 101, 115, 47, 108, 105, 115, 116});
+                    HttpClient httpClient = HttpClientFactory.createClient(20);
+                    String requestUrl = PackageNames.getApiBaseUrl().concat(suffix);
+                    try {
+                        HttpRequest httpRequest = HttpClientFactory.createPostRequest(requestUrl, formParams);
+                        try (HttpResponse httpResponse = new HttpCall(httpClient, httpRequest, false).execute()) {
+                            if (httpResponse.isSuccessful()) {
+                                HttpResponseBody responseBody = httpResponse.body;
+                                if (responseBody != null) {
+                                    try {
+                                        String responseBodyResult = responseBody.string();
+                                        BaseFragment.gameListResponse = (GameListResponse) new Gson().b(GameListResponse.class, responseBodyResult);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            } else {
+                                // A non-success status is turned into an exception so it ends in
+                                // the outer catch, where it is only logged.
+                                throw new Exception("failed: " + httpResponse.code + " " + httpResponse.toString());
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                // Posted whether or not either request succeeded, so GameListRunnable must cope
+                // with an empty games list and a null gameListResponse.
+                fragment.handler.post(new GameListRunnable(this, (ReplyCallback) first, (RecyclerView) second));
+                return;
+            }
+            case 9:
+                GoogleFitSync.getInstance().syncSteps(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                return;
+            case 10:
+                // Passes the activity itself, while the other Google Fit branches pass the
+                // application context.
+                GoogleFitSync.getInstance().syncSleep(((ActivityHolder3) ((ItemHolder) target).owner).activity, ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                return;
+            case 11:
+                GoogleFitSync.getInstance().syncHeartRate(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                return;
+            case 12: {
+                GoogleFitSync googleFitSync = GoogleFitSync.getInstance();
+                Context ctx = ((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext();
+                long startTime = ((Date) first).getTime();
+                long endTime = ((Date) second).getTime();
+                googleFitSync.syncWeight(ctx, startTime, endTime, false, false);
+                return;
+            }
+            case 13: {
+                ViewClickTarget clickHandler = (ViewClickTarget) target;
+                int viewClickId = clickHandler.buttonId;
+                int viewShowId = clickHandler.sectionId;
+                Activity activity = (Activity) first;
+                View layout = (View) second;
+                // Try to reveal the view first if it is currently hidden
+                if (!layout.isShown()) {
+                    if (!(activity instanceof ActivitySnackHost) || (activity instanceof ButtonActivity)) {
+                        // Clicks only when both ids are positive and the section exists and is
+                        // GONE. A section that is VISIBLE or INVISIBLE is left as it is.
+                        if (viewClickId > 0 && viewShowId > 0 && activity.findViewById(viewShowId) != null && activity.findViewById(viewShowId).getVisibility() == View.GONE) {
+                            activity.findViewById(viewClickId).performClick();
+                        }
+                    } else if (viewClickId > 0 || ((ActivitySnackHost) activity).advancedSectionId > 0) {
+                        ((ActivitySnackHost) activity).showAdvancedSection();
+                    }
+                }
+                // Checked again so the result reflects the reveal attempt above. If the view is
+                // still not shown, the feature is reported as unsupported instead of highlighted.
+                if (!layout.isShown()) {
+                    ViewUtils.showMessage(activity, activity.getString(R.string.band_feature_not_supported));
+                } else {
+                    layout.setBackgroundColor(ContextCompat.getColor(activity, R.color.weight_result_yellow));
+                    View scrollView = ViewUtils2.findScrollParent(layout);
+                    if (scrollView != null) {
+                        // Posted instead of run now, so the scroll happens after any relayout
+                        // caused by revealing the section.
+                        scrollView.post(new ScrollRunnable(scrollView, layout, 0));
+                    }
+                }
+                return;
+            }
+            case 14: {
+                File zipFile = (File) second;
+                ImportBackupMiFitActivity activity = (ImportBackupMiFitActivity) ((DispatchRunnable) target).target;
+                ProgressDialog progressDialog = (ProgressDialog) first;
+                // The dialog is dismissed first on every path, including when the activity is
+                // already gone.
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                // The copied file is deleted if nobody is left to import it. Otherwise it would
+                // stay in the cache dir.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    if (zipFile != null) {
+                        zipFile.delete();
+                    }
+                    return;
+                }
+                // A null file means the copy in case 15 failed.
+                if (zipFile == null) {
+                    new MaterialAlertDialogBuilder(activity)
+                            .setTitle(R.string.settings_import_error_title)
+                            .setMessage(R.string.settings_import_error_hint)
+                            .setPositiveButton(android.R.string.ok, null).show();
+                } else {
+                    Intent intent = new Intent();
+                    // Only the file name is passed. The file itself sits in the activity's cache
+                    // dir, where case 15 copied it.
+                    intent.putExtra("importFileName", zipFile.getName());
+                    intent.putExtra("importDateStart", activity.dateStart);
+                    intent.putExtra("importDateEnd", activity.dateEnd);
+                    intent.putExtra("password", activity.password);
+                    intent.putExtra("importSteps", ((CompoundButton) activity.findViewById(R.id.switchImportSteps)).isChecked());
+                    intent.putExtra("importSleep", ((CompoundButton) activity.findViewById(R.id.switchImportSleep)).isChecked());
+                    intent.putExtra("importWorkout", ((CompoundButton) activity.findViewById(R.id.switchImportWorkout)).isChecked());
+                    intent.putExtra("importHeart", ((CompoundButton) activity.findViewById(R.id.switchImportHeart)).isChecked());
+                    intent.putExtra("importWeight", ((CompoundButton) activity.findViewById(R.id.switchImportWeight)).isChecked());
+                    // -1 is Activity.RESULT_OK.
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                }
+                return;
+            }
+            case 15: {
+                ImportBackupMiFitActivity activity = (ImportBackupMiFitActivity) target;
+                // Runs off the UI thread. The result, or null, is handed back to the UI thread as
+                // a kind-14 runnable.
+                File backupFile = UriFileCopier.copyToDir(activity, (Uri) first, activity.getCacheDir());
+                // Built with the outer-object constructor: target is this case-15 runnable, first
+                // is the dialog and second is the copied file. Case 14 reads the activity back
+                // through target.target.
+                activity.runOnUiThread(new DispatchRunnable(14, this, (ProgressDialog) second, backupFile));
+                return;
+            }
+            case 16: {
+                AtomicBoolean launchError = (AtomicBoolean) first;
+                LicenseChecker licenseChecker = new LicenseChecker();
+                LSActivity activity = (LSActivity) target;
+                // A match on this status only shows the toast. None of the dialogs below are
+                // shown, but refreshLicenseInfo still runs.
+                if (licenseChecker.verify(activity, false, true, Boolean.TRUE) == LicenseChecker.statusCode(86)) {
+                    // The resource name is resolved at runtime. If no string has that name,
+                    // getIdentifier returns 0 and getString throws Resources.NotFoundException.
+                    Toast.makeText(activity, activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("dmVyc2lvbl9wcm8=", Base64.DEFAULT)), "string", activity.getPackageName())), Toast.LENGTH_LONG).show();
+                } else if (activity.state == 3) {
+                    activity.showLicenseScreen();
+                } else {
+                    // The alert is skipped on a finishing or destroyed activity, since a dialog
+                    // cannot be attached to it.
+                    if (launchError.get()) {
+                        if (!activity.isDestroyed() && !activity.isFinishing()) {
+                            new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(R.string.license_web_request_failed).setPositiveButton(android.R.string.ok, null).show();
+                        }
+                    } else {
+                        Toast.makeText(activity, activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("dmVyc2lvbl9mcmVl", Base64.DEFAULT)), "string", activity.getPackageName())), Toast.LENGTH_LONG).show();
+                    }
+
+                    // Both follow-up dialogs need a clean launch. The restricted check wins over
+                    // the incomplete flag in second[0], so at most one dialog is shown.
+                    if (!launchError.get() && PremiumChecker.isRestricted(UserPreferences.getInstance(activity.getApplicationContext()))) {
+                        String messageKey = new String(new byte[]{98, 97, 110, 100, 98, 98, 115, 95, 108, 105, 99, 101, 110, 115, 101, 95, 101, 114, 114, 111, 114});
+                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(IntentUtils.getStringResourceId(activity, messageKey)).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(17)).show();
+                    } else if (!launchError.get() && ((boolean[]) second)[0]) {
+                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("cHVyY2hhc2VfaW5jb21wbGV0ZV9kYXRh", Base64.DEFAULT)), "string", activity.getPackageName())) + "\n\n" + activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("bGljZW5zZV9hY2NvdW50X2hpbnQ=", Base64.DEFAULT)), "string", activity.getPackageName()))).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(18)).show();
+                    }
+                }
+                int warningStatus = LSActivity.warningStatus;
+                // Runs on every path through this case.
+                activity.refreshLicenseInfo();
+                return;
+            }
+            case 17: {
+                Activity activity = (Activity) first;
+                ProgressDialog progressDialog = (ProgressDialog) second;
+                // No lifecycle check here, unlike case 18, so the chooser is started even if the
+                // activity is finishing.
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Intent chooser = Intent.createChooser((Intent) target, activity.getString(R.string.support_write_email));
+                // setFlags replaces any flags already on the chooser intent rather than adding to
+                // them.
+                chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(chooser);
+                return;
+            }
+            case 18: {
+                ProgressDialog progressDialog = (ProgressDialog) second;
+                HelpCenterActivity activity = (HelpCenterActivity) first;
+                // Both the dismiss and the chooser are skipped for a dead activity, so the dialog
+                // is left as it is.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Intent chooser = Intent.createChooser((Intent) target, activity.getString(R.string.support_write_email));
+                    chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(chooser);
+                }
+                return;
+            }
+            case 20:
+                ((AlexaFragment) ((DispatchRunnable) target).target).updateRecordButtons((View) first, (AlexaTrigger) second);
+                return;
+            case 19: {
+                Context context = (Context) second;
+                AlexaFragment fragment = ((AlexaLoginHolder) target).fragment;
+                String token = (String) first;
+                // A null or empty token counts as a failed login.
+                if (!TextUtils.isEmpty(token)) {
+                    Bundle bundle = new Bundle();
+                    // The token is stored through the content provider under the key held in
+                    // AlexaHelper.keyRef.
+                    bundle.putString("key", (String) AlexaHelper.keyRef.get());
+                    bundle.putString("value", token);
+                    ContentProviderDB.callMethod(context, "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", bundle);
+                    fragment.hideLoginFailure();
+                    ActionListener listener = fragment.listener;
+                    if (listener != null) {
+                        listener.showMessage(fragment.getString(R.string.done));
+                    }
+                    fragment.updateLoginState(fragment.rootView);
+                } else {
+                    // The suggestion and failure card are shown only when the root view and each
+                    // view exist. The error message is shown either way.
+                    AdLogger.logEvent(context, "alexa_login_failed", null);
+                    View view = fragment.rootView;
+                    if (view != null) {
+                        View suggestion = view.findViewById(R.id.textViewSuggestion);
+                        if (suggestion != null) {
+                            suggestion.setVisibility(View.VISIBLE);
+                        }
+                        View card = fragment.rootView.findViewById(R.id.cardAlexaLoginFailure);
+                        if (card != null) {
+                            card.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    AlexaFragment.showLoginError(fragment.getContext(), "Token missing");
+                }
+                return;
+            }
+            case 21:
+                // Builds a kind-20 runnable with this as target, so this runnable's own target
+                // must be the AlexaFragment that case 20 reaches through target.target.
+                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(20, this, (View) first, (AlexaTrigger) second));
+                return;
+            case 22: {
+                ClickHandler2 presetsHandler = (ClickHandler2) ((RefreshTask) target).owner;
+                // Nothing is launched once the fragment is detached.
+                if (!(((BaseFragment2) presetsHandler.fragment).isDetached())) {
+                    Intent intent = IntentUtils.createIntentForClass((Context) first, WatchfacesList11Activity.class);
+                    intent.putExtra("type", 1);
+                    intent.putParcelableArrayListExtra("data", (ArrayList) second);
+                    BaseFragment2 baseFragment = (BaseFragment2) presetsHandler.fragment;
+                    try {
+                        LauncherHolder launcherHolder = baseFragment.launcherHolder;
+                        // A failure from launch is only logged, and the callback stays assigned
+                        // even though nothing was launched.
+                        launcherHolder.callback = new ActivityCallbackHandler(baseFragment, 17);
+                        ((ActivityLauncher) launcherHolder.launcher).launch(intent, null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                return;
+            }
+            case 23:
+                WelcomeActivity.continueSetup((Context) first, (ActivityLauncher) second, (Callback2) target, false);
+                return;
+            case 24:
+                ((TextView) first).setText(((ButtonAction) second).getTitle(((ViewHolderRef) target).view.getContext()));
+                return;
+            case 25:
+                ((ChartFragment) target).mapController.moveTo((Context) first, (GeoPoint) second);
+                return;
+            case 26: {
+                ChartFragment chartFragment = (ChartFragment) ((ChartRefreshTask) target).source;
+                // The chart is left untouched once the fragment is detached or being removed.
+                if (chartFragment.isDetached() || chartFragment.isRemoving()) {
+                    return;
+                }
+                ((BarChart) first).setData(new BarData());
+                ((View) second).setVisibility(View.GONE);
+                return;
+            }
+            case 27: {
+                ChartFragment chartFragment = (ChartFragment) target;
+                Workout workout = chartFragment.workout;
+                if (workout != null) {
+                    // Nothing is posted when there is no workout, so the target view is not
+                    // updated.
+                    workout.calcDistance(chartFragment.getContext(), true);
+                    UserPreferences userPreferences = UserPreferences.getInstance(chartFragment.getContext());
+                    // Steps are looked up only for speed unit 2. Otherwise the value passed on
+                    // stays 0.
+                    if (userPreferences.getWorkoutSpeedUnit(false) == 2) {
+                        ActivityProvider activityProvider = ActivityProvider.getInstance();
+                        Context ctx = chartFragment.getContext();
+                        long currentTime = new Date().getTime();
+                        // Counts steps in the minute up to the current time.
+                        steps = ActivityProvider.getStepsLastMinute(ctx, currentTime);
+                    }
+                    PreferenceKeys.getInstance();
+                    HeartMonitorData heartMonitorData = PreferenceKeys.getLatestHeartRate(chartFragment.getContext());
+                    ((Handler) first).post(new BackgroundTask2(this, heartMonitorData, (View) second, steps, 2));
+                }
+                return;
+            }
+            case 28:
+                ((DetailChartFragment) target).mapController.moveTo((Context) first, (GeoPoint) second);
+                return;
+            // Handles 29 and every other unlisted kind, so an unknown kind casts target to
+            // ChartRefreshTask and fails with ClassCastException unless it happens to fit.
+            default: {
+                DetailChartFragment chartFragment = (DetailChartFragment) ((ChartRefreshTask) target).source;
+                if (chartFragment.isDetached() || chartFragment.isRemoving()) {
+                    return;
+                }
+                ((BarChart) first).setData(new BarData());
+                ((View) second).setVisibility(View.GONE);
+                return;
+            }
+        }
+    }
+}

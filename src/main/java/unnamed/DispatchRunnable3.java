@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.core.view.ViewKt;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.material.search.SearchBar;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model2.StressData;
+import com.mc.miband1.modelXHelper.WorldClockStore;
+import com.mc.miband1.ui.settings.ZeppOSWorldClocksActivity;
+import com.mc.miband1.ui.updateFirmware.zepposapp.RemoveAppTask;
+import com.mc.miband1.ui.updateFirmware.zepposapp.StoreResultCallback;
+import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
+import com.mc.miband1.ui.workouts.WorkoutExercisesActivity;
+import com.mc.miband1.ui.zepposmusic.ZeppOsMusicActivity;
+
+import java.util.List;
+
+/**
+ * Runs one of several actions chosen by the action code. Each code casts target to a different
+ * type, so the code and the target must match or run() throws ClassCastException.
+ */
+public final class DispatchRunnable3 implements Runnable {
+    public final int action;
+    public final Object target;
+
+    /**
+     * Fixes the action at 9, so target must be a ConfigHolder. The device argument is not stored.
+     */
+    public DispatchRunnable3(ConfigHolder target, BluetoothDevice device) {
+        this.action = 9;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int action = this.action;
+        Object target = this.target;
+        // Any code outside 0 to 13 falls to the default branch, which casts target to
+        // MusicUploader.
+        switch (action) {
+            case 0:
+                SearchBar.a((SearchBar) target);
+                return;
+            case 1:
+                ((EditText) target).requestFocus();
+                return;
+            case 2:
+                StressData data = (StressData) target;
+                BLEManager.instance.dataStore.insert(ContentProviderDB.toRecord(data));
+                return;
+            case 3:
+                TextInputLayout.a((TextInputLayout) target);
+                return;
+            case 4:
+                ViewKt.a((Supplier2) target);
+                return;
+            case 5: {
+                StepFragment fragment = (StepFragment) target;
+                // Skips the step if the fragment is detached or has no context, since the runnable
+                // can run after the fragment has left its activity.
+                if (!fragment.isDetached() && fragment.getContext() != null) {
+                    fragment.onNext();
+                }
+                return;
+            }
+            case 6: {
+                WelcomeStep1Fragment fragment = (WelcomeStep1Fragment) target;
+                if (!fragment.isDetached() && fragment.getContext() != null) {
+                    fragment.onContinue();
+                }
+                return;
+            }
+            case 7:
+                WorkInitializer initializer = (WorkInitializer) target;
+                initializer.d.b(new InitTask(initializer, 7));
+                return;
+            case 8: {
+                WorkoutExercisesActivity activity = (WorkoutExercisesActivity) target;
+                int defaultIndex = WorkoutExercisesActivity.DEFAULT_INDEX;
+                Toast.makeText(activity, R.string.exercise_library_workout_ended, 0).show();
+                activity.updateAddButton();
+                return;
+            }
+            case 9:
+                if (((ConfigHolder) target).pending != null) {
+                    try {
+                        throw new ClassCastException();
+                    } catch (Throwable e) {
+                    }
+                }
+                return;
+            case 10: {
+                ZeppOSWorldClocksActivity activity = (ZeppOSWorldClocksActivity) target;
+                int defaultValue = ZeppOSWorldClocksActivity.DEFAULT_VALUE;
+                WorldClockStore.instance.getClass();
+                List list = WorldClockStore.loadAll();
+                // The clocks are loaded on the calling thread, and the list is then handed to the
+                // activity through runOnActivityUiSafe.
+                UiUtils.runOnActivityUiSafe(activity, new DispatchRunnable6(16, activity, list));
+                return;
+            }
+            case 11:
+                Toast.makeText((ZeppOSWorldClocksActivity) ((ClockHolder) target).activity, R.string.done, 1).show();
+                return;
+            case 12:
+                ZeppOsAppsStoreActivity store = ((RemoveAppTask) ((SleepNotificationHandler) target).second).activity;
+                // 0 is View.VISIBLE. The store is marked pending before the broadcast goes out,
+                // and StoreResultCallback gets the reply or times out after 40000 ms (40 s).
+                store.progressBar.setVisibility(0);
+                store.isPending = true;
+                CommonHelper.sendBroadcastWithTimeout(store.getApplicationContext(),
+                        CommonHelper.createInternalIntent("bb94049b-ca6a-40c1-8a29-42794fa7a904"),
+                        "a1ef3336-8160-428a-bda2-66563ead3e1c",
+                        new StoreResultCallback(store), 40000);
+                return;
+            case 13: {
+                ZeppOsMusicActivity activity = (ZeppOsMusicActivity) target;
+                int defaultFlag = ZeppOsMusicActivity.DEFAULT_FLAG;
+                // Acts only while loading is still set, so a second run does nothing. Removing
+                // timeoutRunnable keeps it from firing after this.
+                if (activity.loading) {
+                    activity.loading = false;
+                    activity.handler.removeCallbacks(activity.timeoutRunnable);
+                    // 8 is View.GONE. Toast duration 1 is LENGTH_LONG.
+                    activity.relativeLoadingView.setVisibility(8);
+                    Toast.makeText(activity, R.string.voice_memo_timeout, 1).show();
+                    ZeppOsSongsFragment songs = activity.deviceFragment;
+                    if (songs != null) {
+                        songs.refreshSelection();
+                    }
+                    ZeppOsMusicFragment music = activity.musicFragment;
+                    if (music != null) {
+                        music.reload();
+                    }
+                }
+                return;
+            }
+            default:
+                MusicUploader uploader = (MusicUploader) target;
+                Gson gson = MusicUploader.GSON;
+                // Disconnects only when no upload is in progress.
+                if (!uploader.uploading.get()) {
+                    uploader.disconnect();
+                }
+                return;
+        }
+    }
+
+    public DispatchRunnable3(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Disposes the wrapped callback on any error; toString names it for debugging.
+ */
+public final class DisposeOnCancelHandler implements ErrorCallback {
+    public final Callback2 disposable;
+
+    public DisposeOnCancelHandler(Callback2 callback) {
+        this.disposable = callback;
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        this.disposable.dispose();
+    }
+
+    @Override
+    public final String toString() {
+        return "DisposeOnCancel[" + this.disposable + ']';
+    }
+}

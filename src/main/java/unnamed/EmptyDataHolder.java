@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class EmptyDataHolder extends DataHolderBase {
+    /**
+     * Shared instance, built with a null constructor marker.
+     */
+    public static final EmptyDataHolder DEFAULT = new EmptyDataHolder(null);
+
+    public EmptyDataHolder(ConstructorMarker constructorMarker) {
+        super(constructorMarker);
+    }
+}

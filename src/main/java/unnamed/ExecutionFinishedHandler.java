@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+
+/**
+ * Each finished execution hands its follow-up task to the executor, so onExecuted returns without
+ * running it.
+ */
+public final class ExecutionFinishedHandler implements ExecutionCallback {
+
+    public final Executor executor;
+    public final List schedulers;
+    public final androidx.work.a configuration;
+    public final WorkDatabase database;
+
+    public ExecutionFinishedHandler(
+            TaskExecutor3 taskExecutor,
+            List schedulers,
+            androidx.work.a configuration,
+            WorkDatabase database) {
+
+        this.executor = taskExecutor;
+        this.schedulers = schedulers;
+        this.configuration = configuration;
+        this.database = database;
+    }
+
+    @Override
+    public final void onExecuted(gi8 id, boolean needsReschedule) {
+        // needsReschedule is not passed on. The task receives only the schedulers, id,
+        // configuration, database and selector 8.
+        executor.execute(
+                new SleepSyncTask(
+                        schedulers,
+                        id,
+                        configuration,
+                        database,
+                        8));
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class FieldValueSupplier extends ArityLambda implements Supplier2 {
+    public final int selector;
+    public final FieldSource source;
+
+    public FieldValueSupplier(FieldSource fieldSource, int i) {
+        super(0);
+        this.selector = i;
+        this.source = fieldSource;
+    }
+
+    @Override // unnamed.Supplier2
+    public final Object invoke() {
+        int i = this.selector;
+        FieldSource fieldSource = this.source;
+        switch (i) {
+            case 0:
+                return RootPackage.shared.resolve(fieldSource.primaryField);
+            default:
+                return RootPackage.shared.resolve(fieldSource.secondaryField);
+        }
+    }
+}

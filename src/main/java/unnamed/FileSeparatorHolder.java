@@ -1,0 +1,14 @@
+package unnamed;
+
+public interface FileSeparatorHolder {
+    /**
+     * Resolved once, when the interface is initialized. It is null if the property is unset.
+     */
+    String SEPARATOR = FileSeparatorHolder.resolveSeparator();
+
+    static String resolveSeparator() {
+        System.getProperty("file.encoding");
+        String sep = System.getProperty("file.separator");
+        return sep;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import j$.time.ZoneId;
+import j$.util.DesugarTimeZone;
+import j$.util.TimeZoneRetargetInterface;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * A time zone with one fixed offset. The offset never depends on the date, and daylight time is
+ * never used.
+ */
+public final class FixedOffsetTimeZone
+extends TimeZone implements TimeZoneRetargetInterface {
+    public int rawOffset;
+
+    public final int getOffset(int n, int n2, int n3, int n4, int n5, int n6) {
+        return this.rawOffset;
+    }
+
+    public final int getRawOffset() {
+        return this.rawOffset;
+    }
+
+    public final boolean inDaylightTime(Date date) {
+        return false;
+    }
+
+    public final void setRawOffset(int n) {
+        this.rawOffset = n;
+    }
+
+    /**
+     * Converts through the desugaring library so java.time code can take this zone.
+     */
+    @Override
+    public ZoneId toZoneId_2() {
+        return DesugarTimeZone.toZoneId(this);
+    }
+
+    public final boolean useDaylightTime() {
+        return false;
+    }
+}

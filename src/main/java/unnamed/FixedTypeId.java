@@ -1,0 +1,9 @@
+package unnamed;
+
+public class FixedTypeId extends BaseTypeId
+{
+    @Override
+    public final int getTypeId() {
+        return 18;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class FragmentAttachListener implements OnFragmentAttachListener {
+    public final androidx.fragment.app.l fragment;
+
+    public FragmentAttachListener(androidx.fragment.app.l fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onAttachFragment(androidx.fragment.app.l fragment) {
+        // Forwards each attach callback to the held fragment.
+        this.fragment.onAttachFragment(fragment);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/** Function that always yields false. */
+public final class IdentityPredicate extends uf3 implements f92 {
+    public static final IdentityPredicate INSTANCE = new IdentityPredicate(1);
+
+
+    @Override
+    public final Object invoke(Object value) {
+        return false;
+    }
+
+    public IdentityPredicate(int arity) {
+        super(arity);
+    }
+}

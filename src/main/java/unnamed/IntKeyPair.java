@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * Cache key that pairs an int with another key. Equality, hash and digest all use both parts.
+ */
+public final class IntKeyPair implements CacheKey {
+
+    public final int intValue;
+    public final CacheKey key;
+
+    public IntKeyPair(int intValue, CacheKey key) {
+        this.intValue = intValue;
+        this.key = key;
+    }
+
+    @Override
+    public final void updateDigest(MessageDigest digest) {
+        this.key.updateDigest(digest);
+        // The inner key is hashed first, then the int as 4 big-endian bytes, so 1 adds 00 00 00
+        // 01.
+        digest.update(ByteBuffer.allocate(4).putInt(this.intValue).array());
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof IntKeyPair) {
+            IntKeyPair other = (IntKeyPair) o;
+            return this.intValue == other.intValue && this.key.equals(other.key);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return HashUtils.combine(this.intValue, this.key);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Immutable; getValue always returns the int given to the constructor.
+ */
+public class IntValue extends BaseTypeId {
+    public final int value;
+
+    public IntValue(int i) {
+        this.value = i;
+    }
+
+    @Override
+    public final int getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public class ItemList2
+{
+
+	@SerializedName("items")
+	@JsonName(name="items")
+	private ArrayList<ListItem> items;
+
+
+	public final ArrayList getItems() {
+
+		if(items==null)
+		{
+			items=new ArrayList<>();
+		}
+		return items;
+	}
+
+
+}

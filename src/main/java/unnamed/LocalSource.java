@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class LocalSource extends StatusBase {
+    /**
+     * Single shared instance, named "local" with the flag false.
+     */
+    public static final LocalSource LOCAL = new LocalSource("local", false);
+
+    public LocalSource(String str, boolean z) {
+        super(str, z);
+    }
+}

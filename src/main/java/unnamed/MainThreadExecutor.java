@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+/**
+ * mainHandler is bound to the main looper.
+ */
+public class MainThreadExecutor implements TaskRunner {
+    public final TaskExecutor3 executor;
+    public final TaskDispatcher dispatcher;
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final MainThreadCallback callbackBridge = new MainThreadCallback(this);
+
+    public MainThreadExecutor(Executor backgroundExecutor) {
+        executor = new TaskExecutor3(backgroundExecutor);
+        dispatcher = CursorUtil.asDispatcher(executor);
+    }
+
+    public final void execute(Runnable command) {
+        // Commands go to the wrapped background executor, not to mainHandler.
+        executor.execute(command);
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ZoomButtonsController;
+
+import org.osmdroid.views.MapView;
+
+/**
+ * Zooms the map one whole level in or out per button press, keeping the view centre fixed.
+ */
+public final class MapZoomListener implements ZoomButtonsController.OnZoomListener {
+    public final MapView mapView;
+
+    public MapZoomListener(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    /**
+     * Visibility changes of the zoom buttons are ignored.
+     */
+    @Override
+    public final void onVisibilityChanged(boolean visible) {
+    }
+
+    @Override
+    public final void onZoom(boolean zoomIn) {
+        MapView mapView = this.mapView;
+        if (zoomIn) {
+            // The cast requires getController to return an nl4; any other controller type throws
+            // ClassCastException here.
+            nl4 mapController = (nl4) mapView.getController();
+            // The step keeps any fractional part, so 12.5 becomes 13.5.
+            double zoomLevelDouble = mapController.a.getZoomLevelDouble() + 1.0;
+            View mapView2 = mapController.a;
+            // Integer division picks the centre pixel; a width of 1081 gives 540.
+            mapController.c(mapView2.getWidth() / 2, mapView2.getHeight() / 2, zoomLevelDouble);
+            return;
+        }
+        nl4 mapController = (nl4) mapView.getController();
+        double zoomLevelDouble = mapController.a.getZoomLevelDouble() - 1.0;
+        View mapView2 = mapController.a;
+        mapController.c(mapView2.getWidth() / 2, mapView2.getHeight() / 2, zoomLevelDouble);
+    }
+}

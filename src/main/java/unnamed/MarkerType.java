@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to FilterableItem.
+ */
+public interface MarkerType extends FilterableItem
+{
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+
+import com.mc.miband1.ButtonMusicService;
+
+public final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final MediaPlayer player;
+    public final MusicButtonCallback holder;
+
+    public MusicPreparedListener(MusicButtonCallback buttonCallback, MediaPlayer mediaPlayer) {
+        this.player = mediaPlayer;
+        this.holder = buttonCallback;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        ButtonMusicService buttonMusicService = holder.service;
+        try {
+            AudioManager audioManager = (AudioManager) buttonMusicService.getSystemService("audio");
+            // Playback starts only if focus is granted. This is a music-stream request (3) for
+            // full focus gain (1), and 1 is the granted result.
+            if (audioManager != null && audioManager.requestAudioFocus(buttonMusicService, 3, 1) == 1) {
+                this.player.start();
+                buttonMusicService.mediaSession.setActive(true);
+                buttonMusicService.setPlaybackState(3);
+                buttonMusicService.refreshMetadata();
+                buttonMusicService.refreshNotification();
+            }
+        } catch (Exception e) {
+            // Failures are only logged, so the player may stay prepared but never start.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+public abstract class NetworkUtils {
+    public static final NetworkCapabilities getNetworkCapabilities(ConnectivityManager connectivityManager, Network network) {
+        return connectivityManager.getNetworkCapabilities(network);
+    }
+
+    public static final boolean hasNetworkCapability(NetworkCapabilities networkCapabilities, int capability) {
+        return networkCapabilities.hasCapability(capability);
+    }
+
+    public static final void unregisterNetworkCallback(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
+        connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Ignores its argument and returns null. A null argument throws at getClass.
+ */
+public final class NoOpFunction extends ArityLambda implements Predicate2 {
+	public static final NoOpFunction INSTANCE = new NoOpFunction(1);
+
+	@Override
+	public final Object invoke(Object p1) {
+		((Argument) p1).getClass();
+		return null;
+	}
+
+	public NoOpFunction(int arity) {
+		super(arity);
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NonNullIdentity extends ArityLambda implements Predicate2 {
+
+    public static final NonNullIdentity INSTANCE = new NonNullIdentity(1);
+
+    @Override
+    public final Object invoke(Object x) {
+        PropertyDescriptor descriptor = (PropertyDescriptor) x;
+        descriptor.getClass();
+        return descriptor;
+    }
+
+    public NonNullIdentity(int arity) {
+        super(arity);
+    }
+}

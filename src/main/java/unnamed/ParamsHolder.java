@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ParamsHolder {
+
+    public ParamsHolder(ParamFactory factory, ParamOptions options) {
+    }
+
+}

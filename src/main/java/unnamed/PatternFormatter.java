@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Formats a field value as text for a style and locale.
+ */
+public abstract class PatternFormatter {
+    public static final AtomicReference sharedRef = new AtomicReference<>();
+
+    public abstract String format(FieldDescriptor fieldDescriptor, long value, TextStyleType textStyleType, Locale locale);
+}

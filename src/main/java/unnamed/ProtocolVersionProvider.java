@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ProtocolVersionProvider extends BaseTypeId {
+
+    @Override
+    public final int getProtocolVersion() {
+        // Fixed protocol version 19 for this type.
+        return 19;
+    }
+}

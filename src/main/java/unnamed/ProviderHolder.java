@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ProviderHolder {
+    Node getStatus();
+
+    OuterType getConfig();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.survivingwithandroid.weather.lib.provider.IProviderType;
+
+/**
+ * Returns canonical class names, so moving or renaming either provider class changes these
+ * strings.
+ */
+public class ProviderTypeInfo implements IProviderType {
+    @Override
+    public String getProviderClass() {
+        return WeatherProvider.class.getCanonicalName();
+    }
+
+    @Override
+    public String getCodeProviderClass() {
+        return WeatherProviderCode.class.getCanonicalName();
+    }
+
+}

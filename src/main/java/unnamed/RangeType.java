@@ -1,0 +1,94 @@
+package unnamed;
+
+public final class RangeType extends RangeTypeBase implements SubstitutableType {
+
+    static {
+        // The Companion instance is created and discarded. It holds no state.
+        new Companion(null);
+    }
+
+    public RangeType(TypeBase typeBase, TypeBase typeBase2) {
+        super(typeBase, typeBase2);
+    }
+
+    @Override
+    public final OuterType makeNullable(boolean z) {
+        // Nullability is applied to both bounds, so a nullable range has a nullable start and a
+        // nullable end.
+        return RangeTypes.create(this.start.withNullability(z), this.end.withNullability(z));
+    }
+
+    @Override
+    public final OuterType substitute(IntKeyIndex index) {
+        return RangeTypes.create(this.start.withKeyIndex(index), this.end.withKeyIndex(index));
+    }
+
+    @Override
+    public final TypeBase getStart() {
+        return this.start;
+    }
+
+    @Override
+    public final String render(TypeRenderer renderer, TypeRenderer optionsRenderer) {
+        String str;
+        // The raw format prints both bounds as "(start..end)", the same shape as toString.
+        // Otherwise the renderer formats the pair.
+        if (optionsRenderer.options.useRawRangeFormat()) {
+            str = "(" + renderer.renderType(this.start) + ".." + renderer.renderType(this.end) + ")";
+        } else {
+            str = renderer.renderRange(renderer.renderType(this.start), renderer.renderType(this.end), TypeHelpers.contextOf(this));
+        }
+        return str;
+    }
+
+    @Override
+    public final RangeTypeBase copyWith(TypeTransformer substitutor) {
+        TypeBase lower = (TypeBase) substitutor.transform(this.start);
+        TypeBase upper = (TypeBase) substitutor.transform(this.end);
+        return new RangeType(lower, upper);
+    }
+
+    @Override
+    public final OuterType approximate(Node node) {
+        OuterType out;
+        // A type that is already a range is kept as is. A plain type T becomes the range from T to
+        // T made nullable. Any other kind is reported as unreachable and yields null.
+        OuterType start = node.unwrap();
+        if (!(start instanceof RangeTypeBase)) {
+            if (!(start instanceof TypeBase)) {
+                AppLogger.reportUnreachable();
+                return null;
+            }
+
+            TypeBase simple = (TypeBase) start;
+            out = RangeTypes.create(simple, simple.withNullability(true));
+        } else {
+            out = start;
+        }
+
+        return FileUtils.combine(out, start);
+    }
+
+    @Override
+    public final String toString() {
+        return "(" + start + ".." + end + ")";
+    }
+
+    @Override
+    public final boolean isDegenerate() {
+        TypeBase start = this.start;
+        // Degenerate only when the start is declared by a type parameter and
+        // FileSecurityHelper.isEqual holds for the constructors of both bounds.
+        return start.getConstructor().getDeclaration() instanceof TypeParameter && FileSecurityHelper.isEqual(this.start.getConstructor(), this.end.getConstructor());
+    }
+
+    @Override
+    public final Node copyWithSubstitution(TypeTransformer substitutor) {
+        return copyWith(substitutor);
+    }
+
+    public static final class Companion {
+        public Companion(p91 marker) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public abstract class ReadOnlyList implements Iterable, SequenceBase {
+    public ReadOnlyList(p91 marker) {
+    }
+
+    public abstract int size();
+
+    public abstract void set(int index, Object obj);
+
+    public abstract Object get(int index);
+
+    @Override
+    public Iterator iterator() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+}

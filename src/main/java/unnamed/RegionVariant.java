@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * One size region read from XML. Each of the four bounds is optional.
+ */
+public final class RegionVariant {
+    public float maxHeight;
+    public float maxWidth;
+    public float minHeight;
+    public float minWidth;
+    public int constraintsId;
+
+    public RegionVariant(Context context, XmlPullParser xmlPullParser) {
+        Context context2 = context;
+        // NaN marks an absent bound and is skipped by matches, so a variant with no bounds matches
+        // every size.
+        this.minWidth = Float.NaN;
+        this.minHeight = Float.NaN;
+        this.maxWidth = Float.NaN;
+        this.maxHeight = Float.NaN;
+        // -1 means no constraints resource was given.
+        this.constraintsId = -1;
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), Styleable.Variant);
+        int indexCount = obtainStyledAttributes.getIndexCount();
+        for (int i = 0; i < indexCount; i++) {
+            int index = obtainStyledAttributes.getIndex(i);
+            if (index == Styleable.Variant_constraints) {
+                this.constraintsId = obtainStyledAttributes.getResourceId(index, this.constraintsId);
+                String resourceTypeName = context2.getResources().getResourceTypeName(this.constraintsId);
+                context2.getResources().getResourceName(this.constraintsId);
+                if ("layout".equals(resourceTypeName)) {
+                }
+            } else if (index == Styleable.Variant_region_heightLessThan) {
+                this.maxHeight = obtainStyledAttributes.getDimension(index, this.maxHeight);
+            } else if (index == Styleable.Variant_region_heightMoreThan) {
+                this.minHeight = obtainStyledAttributes.getDimension(index, this.minHeight);
+            } else if (index == Styleable.Variant_region_widthLessThan) {
+                this.maxWidth = obtainStyledAttributes.getDimension(index, this.maxWidth);
+            } else if (index == Styleable.Variant_region_widthMoreThan) {
+                this.minWidth = obtainStyledAttributes.getDimension(index, this.minWidth);
+            }
+        }
+        // The TypedArray is recycled here and must not be read afterwards.
+        obtainStyledAttributes.recycle();
+    }
+
+    /**
+     * f is width and f2 is height. Equal values pass, e.g. width 600 matches both widthMoreThan
+     * 600 and widthLessThan 600. A NaN size passes every bound, because comparisons with NaN are
+     * false.
+     */
+    public final boolean matches(float f, float f2) {
+        float f3 = this.minWidth;
+        if (!Float.isNaN(f3) && f < f3) {
+            return false;
+        }
+        float f4 = this.minHeight;
+        if (!Float.isNaN(f4) && f2 < f4) {
+            return false;
+        }
+        float f5 = this.maxWidth;
+        if (!Float.isNaN(f5) && f > f5) {
+            return false;
+        }
+        float f6 = this.maxHeight;
+        if (Float.isNaN(f6) || !(f2 > f6)) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class RequestFailedException extends Exception {
+    public RequestFailedException(ApiRequest request, int status) {
+        super(QueryFactory.join(status, "Request failed with status "));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ResolutionAnchors {
+    /**
+     * A single shared token, created once when the class loads.
+     */
+    public static final NamedToken RESOLUTION_ANCHOR_PROVIDER = new NamedToken("ResolutionAnchorProvider");
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The label is formatted once, at construction, from type and the given context.
+ */
+public class ResourceLabel implements SelectableOption {
+    public final int type;
+    public final String label;
+
+    public ResourceLabel(Context context, int type) {
+        this.type = type;
+        this.label = UiUtils.formatDurationText(type, context);
+    }
+
+    @Override
+    public final int getType() {
+        return type;
+    }
+
+    @Override
+    public final CharSequence getCharSequence() {
+        return label;
+    }
+
+    @Override
+    public final String getText(Context context) {
+        return label;
+    }
+
+    @Override
+    public final boolean isHeader() {
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return label;
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The constructor fixes mode: 0 saves a bitmap to the cache, 1 shows a map preview, 2 reports a
+ * boolean to the pager adapter.
+ */
+public final class ResultCallback2 extends ResultCallback3 {
+    public final int mode;
+    public final Object context;
+    public final Object callback;
+    public final int pageIndex;
+
+    public ResultCallback2(PreviewPagerAdapter previewPagerAdapter, String str, int i) {
+        this.mode = 2;
+        this.context = str;
+        this.pageIndex = i;
+        this.callback = previewPagerAdapter;
+    }
+
+    public ResultCallback2(int i, BaseActivity activity, CountDownLatch countDownLatch) {
+        this.mode = 0;
+        this.pageIndex = i;
+        this.context = activity;
+        this.callback = countDownLatch;
+    }
+
+    public ResultCallback2(MapPreviewLoader loader, BaseActivity activity, int i, CountDownLatch countDownLatch) {
+        this.mode = 1;
+        this.context = activity;
+        this.pageIndex = i;
+        this.callback = countDownLatch;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        int i = this.mode;
+        int i2 = this.pageIndex;
+        Object obj3 = this.context;
+        Object obj4 = this.callback;
+        switch (i) {
+            case 0:
+                Bitmap bitmap = (Bitmap) obj;
+                CountDownLatch countDownLatch = (CountDownLatch) obj4;
+                if (bitmap != null) {
+                    try {
+                        File cacheDir = ((BaseActivity) obj3).getCacheDir();
+                        // One cache file per page index, so a later bitmap for the same index
+                        // replaces the earlier file. PNG is lossless, so the quality of 80 is
+                        // ignored.
+                        File file = new File(cacheDir, "b76c3587cd3f_" + i2);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    } catch (Exception e) {
+                        // A failed write is only logged; the latch below is still counted down.
+                        e.printStackTrace();
+                    }
+                }
+                // The latch is released whether or not a bitmap arrived, so a waiting thread is
+                // not held up by a null result.
+                if (countDownLatch.getCount() > 0) {
+                    countDownLatch.countDown();
+                    return;
+                }
+                return;
+            case 1:
+                Bitmap bitmap2 = (Bitmap) obj;
+                MapPreviewHelper.showPreview(i2, (BaseActivity) obj3, bitmap2);
+                CountDownLatch countDownLatch2 = (CountDownLatch) obj4;
+                if (countDownLatch2.getCount() > 0) {
+                    countDownLatch2.countDown();
+                    return;
+                }
+                return;
+            default:
+                Boolean result = (Boolean) obj;
+                ((PreviewPagerAdapter) obj4).onPreviewResult(i2, (String) obj3, result);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to Callback, so implementers only need the Callback methods.
+ */
+public interface ResultHandler extends Callback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SampleStats {
+    public int offset;
+    public double ratio;
+    public int count;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.mc.miband1.ui.assistant.tasker.BackgroundWorkOutputSensorData;
+import com.mc.miband1.ui.assistant.tasker.SensorDataBackgroundWorkRunner;
+
+/**
+ * Background work spec run by {@link SensorDataBackgroundWorkRunner}, producing
+ * {@link BackgroundWorkOutputSensorData}.
+ */
+public final class SensorDataWorkSpec extends BackgroundWorkSpec {
+
+    public final Class workerClass =
+            SensorDataBackgroundWorkRunner.class;
+
+    /**
+     * tag is not stored. Only the builder is passed to the superclass.
+     */
+    public SensorDataWorkSpec(BackgroundWorkSpecBuilder builder, String tag) {
+        super(builder);
+    }
+
+    @Override
+    public final Class getWorkerClass() {
+        return workerClass;
+    }
+
+    @Override
+    public final Class getOutputClass() {
+        return BackgroundWorkOutputSensorData.class;
+    }
+}

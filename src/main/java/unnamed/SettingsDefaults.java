@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives implementers one shared DefaultSettings instance through a constant.
+ */
+public interface SettingsDefaults {
+    public static final DefaultSettings defaults = DefaultSettings.INSTANCE;
+}

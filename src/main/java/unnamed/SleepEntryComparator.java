@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.mc.miband1.model2.SleepDayData;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+public final class SleepEntryComparator implements Comparator {
+    public final long endTime;
+    public final ArrayList outsideEntries;
+    public final long startTime;
+
+    public SleepEntryComparator(long j, long j2, ArrayList arrayList) {
+        this.startTime = j;
+        this.endTime = j2;
+        this.outsideEntries = arrayList;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        SleepDayData.SleepInfo.HeartRateSample heartRateSample = (SleepDayData.SleepInfo.HeartRateSample) obj;
+        SleepDayData.SleepInfo.HeartRateSample heartRateSample2 = (SleepDayData.SleepInfo.HeartRateSample) obj2;
+        long j = heartRateSample.time;
+        // Samples outside the time window are collected while sorting.
+        if (j < this.startTime / 1000 || j > this.endTime / 1000) {
+            ArrayList arrayList = this.outsideEntries;
+            if (!arrayList.contains(heartRateSample)) {
+                arrayList.add(heartRateSample);
+            }
+        }
+        return Integer.compare(heartRateSample.time, heartRateSample2.time);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * All instances share the DEFAULT_FACTORY key; expanded is mutable.
+ */
+public final class SleepSettingsHolder extends KeyedElement {
+public static final Companion DEFAULT_FACTORY = new Companion(null);
+public boolean expanded;
+
+public SleepSettingsHolder() { super(DEFAULT_FACTORY); }
+
+public static final class Companion implements ElementKey {
+    public Companion(ConstructorMarker marker) {}
+}
+}

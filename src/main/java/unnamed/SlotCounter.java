@@ -1,0 +1,13 @@
+package unnamed;
+
+public class SlotCounter {
+    public int count;
+    public int index;
+    public final int limit;
+
+    public SlotCounter(int i) {
+        this.index = -1;
+        this.count = 0;
+        this.limit = i;
+    }
+}

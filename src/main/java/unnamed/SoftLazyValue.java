@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.lang.ref.SoftReference;
+
+public class SoftLazyValue extends LazyBase implements Supplier2 {
+    public final Supplier2 initializer;
+    public volatile SoftReference cachedValue = null;
+
+    public SoftLazyValue(Object obj, Supplier2 initializer) {
+        super();
+        if (initializer == null) {
+            ErrorReporter.reportNullArgument("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal.<init> must not be null");
+            throw null;
+        }
+        this.initializer = initializer;
+        if (obj != null) {
+            this.cachedValue = new SoftReference(obj);
+        }
+    }
+
+    @Override
+    public final Object compute() {
+        Object value = LazyBase.NULL_MARKER;
+        SoftReference softReference = this.cachedValue;
+        if (softReference != null) {
+            Object obj = softReference.get();
+            if (obj != null) {
+                if (obj == value) {
+                    return null;
+                }
+                return obj;
+            }
+        }
+        Object computed = this.initializer.compute();
+        if (computed != null) {
+            value = computed;
+        }
+        this.cachedValue = new SoftReference(value);
+        return computed;
+    }
+}

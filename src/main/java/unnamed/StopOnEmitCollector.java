@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class StopOnEmitCollector implements ResolverKey {
+    public final ContextRef holder;
+
+    public StopOnEmitCollector(ContextRef ref) {
+        super();
+        this.holder = ref;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation2 continuation) {
+        this.holder.value = value;
+        throw new CollectAbortedException(this);
+    }
+}

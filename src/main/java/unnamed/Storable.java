@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Storable extends Readable2, Writable2 {
+}

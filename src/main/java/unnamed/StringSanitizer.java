@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class StringSanitizer {
+    public static final RegexPattern NON_ALPHANUMERIC = new RegexPattern("[^\\p{L}\\p{Digit}]");
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class StubBuilder {
+    /**
+     * Accepts only a marker argument and keeps no state.
+     */
+    public StubBuilder(DefaultConstructorMarker defaultConstructorMarker) {
+    }
+}

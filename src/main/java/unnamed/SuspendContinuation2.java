@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends ContinuationBase {
+    public int label;
+    public Object result;
+
+    public SuspendContinuation2(Continuation2 $completion) {
+        super($completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // Stores the result and sets label's top bit before re-entering execute with this
+        // continuation.
+        this.label |= 0x80000000;
+        Object invokeSuspend = SuspendOperations.execute(null, null, null, this);
+        return invokeSuspend;
+    }
+}

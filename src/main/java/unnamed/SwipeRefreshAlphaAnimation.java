@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Animates an alpha value of the given SwipeRefreshLayout from a start to an end value.
+ */
+public final class SwipeRefreshAlphaAnimation extends Animation {
+    public final SwipeRefreshLayout swipeLayout;
+    public final int startAlpha;
+    public final int endAlpha;
+
+    public SwipeRefreshAlphaAnimation(SwipeRefreshLayout layout, int startAlpha, int endAlpha) {
+        swipeLayout = layout;
+        this.startAlpha = startAlpha;
+        this.endAlpha = endAlpha;
+    }
+
+    @Override
+    public final void applyTransformation(float interpolatedTime, Transformation transformation) {
+        // Linear blend truncated to int, e.g. start 76, end 255, t 0.5 gives 165.
+        com.mc.miband1.R.setAlpha((int) (startAlpha + ((endAlpha - startAlpha)
+                * interpolatedTime)));
+    }
+}

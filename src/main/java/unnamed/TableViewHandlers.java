@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.evrencoskun.tableview.TableView;
+
+/**
+ * Caches the table's scroll and selection handlers at construction.
+ */
+public class TableViewHandlers {
+    public final ScrollHandler     scrollHandler;
+    public final SelectionHandler  selectionHandler;
+
+    public TableViewHandlers(TableView tableView) {
+        scrollHandler = tableView.getScrollHandler();
+        selectionHandler = tableView.getSelectionHandler();
+    }
+}

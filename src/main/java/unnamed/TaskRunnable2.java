@@ -1,0 +1,531 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amazon.identity.auth.device.AuthError;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
+import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model.Watchface;
+import com.mc.miband1.tile.AODTileService;
+import com.mc.miband1.ui.ai.AiSettingsActivity;
+import com.mc.miband1.ui.settings.AuthKeyActivity;
+import com.mc.miband1.ui.settings.AuthKeyZeppOfflineActivity;
+import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
+import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
+import com.mc.miband1.ui.welcome.WelcomeActivity;
+
+import j$.util.DesugarCollections;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONObject;
+
+public final class TaskRunnable2 implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    public TaskRunnable2(final ActivityHolder4 target, final WatchfaceData payload, final int unused) {
+        this.kind = 4;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                final int intExtra = ((Intent) this.payload).getIntExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0);
+                final AODTileService service = (AODTileService) ((UiActionHandler) this.target).target;
+                final int status = AODTileService.tileStatus;
+                service.updateState(intExtra);
+                return;
+            }
+            case 1: {
+                AiSettingsActivity firstActivity = ((AiSettingsHolder) ((AiHolder) this.target).settingsHolder).activity;
+                String obj = (String) this.payload;
+                int state = AiSettingsActivity.settingsState;
+                firstActivity.showResult(obj);
+                return;
+            }
+            case 2: {
+                Context context = (Context) this.payload;
+                AuthError authError = (AuthError) this.target;
+                Toast.makeText(context, authError.getMessage(), 1).show();
+                return;
+            }
+            case 3: {
+                CallbackHolder callbackHolder = ((ActivityHolder4) this.target).callback;
+                IOException iOException = (IOException) this.payload;
+                ((ErrorCallback2) callbackHolder).onError(iOException);
+                return;
+            }
+            case 4: {
+                CallbackHolder callbackHolder = ((ActivityHolder4) this.target).callback;
+                WatchfaceData watchfaceData = (WatchfaceData) this.payload;
+                ((ErrorCallback2) callbackHolder).onWatchfaceData(watchfaceData);
+                return;
+            }
+            case 5: {
+                CallbackHolder callbackHolder = ((ActivityHolderB) this.target).holder.callback;
+                Exception exception = (Exception) this.payload;
+                ((ErrorCallback2) callbackHolder).onError(exception);
+                return;
+            }
+            case 6: {
+                CallbackHolder callbackHolder = ((ActivityHolderE) this.target).holder.callback;
+                Exception exception = (Exception) this.payload;
+                ((ErrorCallback2) callbackHolder).onError(exception);
+                return;
+            }
+            case 7: {
+                CallbackHolder callbackHolder = ((PingTask) this.target).owner.callback;
+                Exception exception = (Exception) this.payload;
+                ((ErrorCallback2) callbackHolder).onError(exception);
+                return;
+            }
+            case 8: {
+                CallbackHolder callbackHolder = ((ActivityHolder4) ((ActivityWrapper2) this.target).holder).callback;
+                Exception exception = (Exception) this.payload;
+                ((ErrorCallback2) callbackHolder).onError(exception);
+                return;
+            }
+            case 9: {
+                Watchface watchface = ((AmazfitWatchfaceUploadActivity) this.target).watchface;
+                if (watchface != null) {
+                    WatchfaceLoader.load(watchface, new ProgressCallback(1, this, (ProgressDialog) this.payload));
+                }
+                return;
+            }
+            case 10: {
+                AmazfitWatchfaceUploadActivity activity = ((UploadActivityHolder) this.target).activity;
+                int state = AmazfitWatchfaceUploadActivity.uploadState;
+                activity.checkFile((Runnable) this.payload);
+                return;
+            }
+            case 11: {
+                AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
+                activity.uploadButton.setEnabled(true);
+                activity.showStatus(activity.getString(R.string.wathface_valid_file));
+                Runnable callback = (Runnable) this.payload;
+                if (callback != null) {
+                    callback.run();
+                }
+                return;
+            }
+            case 12: {
+                AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
+                if (!activity.isDestroyed() && !activity.isFinishing()) {
+                    if ((Exception) this.payload instanceof InvalidFileException) {
+                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.firmware_invalid_file))
+                                .setMessage(activity.getString(R.string.firmware_invalid_file_text))
+                                .setPositiveButton(activity.getString(android.R.string.ok), new DialogActionListener(3)).show();
+                    } else {
+                        activity.uploadButton.setEnabled(false);
+                        activity.showStatus(activity.getString(R.string.firmware_invalid_file));
+                        Toast.makeText(activity, activity.getString(R.string.firmware_invalid_file), 1).show();
+                    }
+                }
+                return;
+            }
+            case 13:
+                ((ResultCallback3) this.payload).onResult((Watchface) this.target);
+                return;
+            case 14: {
+                final JSONObject jSONObject = (JSONObject) this.payload;
+                final AmazfitWatchfaceUploadActivity b = ((UploadHolder) this.target).activity;
+                try {
+                    final UserPreferences instance = UserPreferences.getInstance(b.getApplicationContext());
+                    if (b.menuItemInfo != null) {
+                        b.menuItemInfo.setVisible(true);
+                    }
+                    final boolean b2 = instance.getWatchfaces().contains(b.watchface) && jSONObject.getInt("store") == 0;
+                    String string = "Not set";
+                    final String[] stringArray = b.getResources().getStringArray(R.array.zenmode_array);
+                    if (stringArray != null && stringArray.length > 0) {
+                        string = stringArray[0];
+                    }
+                    String language = jSONObject.getString("lang");
+                    if (TextUtils.isEmpty(language)) {
+                        language = b.getString(R.string.multi_language);
+                    }
+                    b.watchface.setLanguage(language);
+                    final String languageText = b2 ? language + "\n" + b.getString(R.string.tap_to_edit) : language;
+                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceLanguage));
+                    ((TextView) b.findViewById(R.id.textViewWatchfaceLanguageValue)).setText(languageText);
+                    b.findViewById(R.id.relativeWatchfaceLanguage).setOnClickListener(new LanguageClickListener(this, b2, 0));
+                    String optString = jSONObject.getString(CommonHelper.resolveKey(""));
+                    if (TextUtils.isEmpty(optString)) {
+                        optString = string;
+                    }
+                    b.watchface.setAuthor(optString);
+                    b.author = optString;
+                    if (b2) {
+                        String constant = StringConstants.value;
+                    }
+                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceAuthor));
+                    ((TextView) b.findViewById(R.id.textViewWatchfaceAuthorValue)).setText(optString);
+                    if (b2) {
+                        String constant = StringConstants.value;
+                    }
+                    final String source = jSONObject.getString(CommonHelper.resolveKey(""));
+                    String s5;
+                    if (TextUtils.isEmpty(source)) {
+                        s5 = string;
+                    } else {
+                        s5 = source;
+                    }
+                    b.watchface.setSource(s5);
+                    b.source = s5;
+                    String s = s5;
+                    if (b2) {
+                        s = s5 + "\n" + b.getString(R.string.tap_to_edit);
+                    }
+                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceSource));
+                    final TextView textView5 = (TextView) b.findViewById(R.id.textViewSource);
+                    textView5.setText(s);
+                    if (source.equals("Official")) {
+                        textView5.setOnClickListener(new ClickHandler(this, 3));
+                    }
+                    b.findViewById(R.id.relativeWatchfaceSource).setOnClickListener(new LanguageClickListener(this, b2, 1));
+                    String s6 = jSONObject.getString("uploaded");
+                    if (TextUtils.isEmpty(s6)) {
+                        s6 = string;
+                    }
+                    b.watchface.setUploaded(s6);
+                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceUploaded));
+                    ((TextView) b.findViewById(R.id.textViewWatchfaceUploadedValue)).setText(s6);
+                    if (b.menuItemAction != null) {
+                        b.menuItemAction.setVisible(b.watchface.hasExtraAction());
+                    }
+                }
+                catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                return;
+            }
+            case 15: {
+                final LanguageViewHolder languageViewHolder = (LanguageViewHolder) ((MultiHandler) this.target).secondary;
+                if (!languageViewHolder.activity.isFinishing() && !languageViewHolder.activity.isDestroyed()) {
+                    ((TextView) languageViewHolder.activity.findViewById(R.id.textViewWatchfaceLanguageValue)).setText((String) this.payload);
+                    Toast.makeText(languageViewHolder.activity, R.string.done, 1).show();
+                    return;
+                }
+                return;
+            }
+            case 16: {
+                final SourceViewHolder sourceViewHolder = (SourceViewHolder) ((MultiHandler) this.target).secondary;
+                ((TextView) sourceViewHolder.activity.findViewById(R.id.textViewSource)).setText((String) this.payload);
+                Toast.makeText(sourceViewHolder.activity, R.string.done, 1).show();
+                return;
+            }
+            case 17: {
+                AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
+                String path = (String) this.payload;
+                int state = AmazfitWatchfaceUploadActivity.uploadState;
+                UserPreferences.getInstance(activity.getApplicationContext());
+                String constant = StringConstants.value;
+                activity.source = null;
+                activity.author = null;
+                activity.loadWatchface(path, "", false, null, null);
+                return;
+            }
+            case 18: {
+                final ActionRequest actionRequest = (ActionRequest) this.payload;
+                final ResultData2 a = ((ResultProvider) this.target).getResult();
+                switch (actionRequest.type) {
+                    case 0:
+                        actionRequest.listener.deliverCreated(actionRequest.key, a);
+                        return;
+                    case 1:
+                        actionRequest.listener.deliverUpdated(actionRequest.key, a);
+                        return;
+                    default:
+                        actionRequest.listener.deliverDefault(actionRequest.key, a);
+                        return;
+                }
+            }
+            case 19: {
+                final Context context2 = (Context) this.payload;
+                final Intent intent = BaseActivity3.buildIntent(context2, UserPreferences.getInstance(context2));
+                intent.putExtra("app", UserPreferences.getInstance((Context) this.payload).putTransientObject((NotificationRule) this.target));
+                CommonHelper.startActivitySafe(context2, intent, 10001);
+                return;
+            }
+            case 20:
+                ((UiActionHandler) this.payload).onListReady((ArrayList) this.target);
+                return;
+            case 21: {
+                Activity activity = (Activity) this.payload;
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    final Intent intent = CommonHelper.createIntent(activity, WatchfacesList11Activity.class);
+                    intent.putExtra("type", 1);
+                    intent.putParcelableArrayListExtra("data", (ArrayList) this.target);
+                    activity.startActivityForResult(intent, 10078);
+                    return;
+                }
+                return;
+            }
+            case 22: {
+                BackgroundTask2 backgroundTask2 = (BackgroundTask2) this.target;
+                androidx.recyclerview.widget.c differ = (androidx.recyclerview.widget.c) backgroundTask2.third;
+                if (differ.g == backgroundTask2.index) {
+                    ArrayList arrayList = (ArrayList) backgroundTask2.second;
+                    androidx.recyclerview.widget.o diffResult = (androidx.recyclerview.widget.o) this.payload;
+                    final List previousList = differ.f;
+                    differ.e = arrayList;
+                    differ.f = DesugarCollections.unmodifiableList(arrayList);
+                    final fy3 callback = differ.a;
+                    final int[] oldStatuses = diffResult.b;
+                    final ArrayList diagonals = diffResult.a;
+                    int currentSize = diffResult.e;
+                    final DiffUpdateCallback diffUpdateCallback = diffResult.d;
+                    final BatchingListUpdater batchingListUpdater = (callback instanceof BatchingListUpdater) ? ((BatchingListUpdater) callback) : new BatchingListUpdater(callback);
+                    final ArrayDeque postponed = new ArrayDeque<>();
+                    int newPos = diffResult.f;
+                    int diagonalIndex = diagonals.size() - 1;
+                    int oldPos = currentSize;
+                    // Walk the diagonals from the end, emitting removals, insertions, moves and changes.
+                    while (diagonalIndex >= 0) {
+                        final DiffSnapshot diagonal = (DiffSnapshot) diagonals.get(diagonalIndex);
+                        final int oldStart = diagonal.oldPosition;
+                        final int size = diagonal.size;
+                        final int oldEnd = oldStart + size;
+                        final int newStart = diagonal.newPosition;
+                        final int newEnd = newStart + size;
+                        while (oldPos > oldEnd) {
+                            oldPos--;
+                            final int status = oldStatuses[oldPos];
+                            if ((status & 0xC) != 0) {
+                                final int otherPos = status >> 4;
+                                final DiffMove move = androidx.recyclerview.widget.o.a(postponed, otherPos, false);
+                                if (move != null) {
+                                    final int movedTo = currentSize - move.currentPosition - 1;
+                                    batchingListUpdater.onMoved(oldPos, movedTo);
+                                    if ((status & 0x4) != 0) {
+                                        diffUpdateCallback.notifyChange(oldPos, otherPos);
+                                        batchingListUpdater.onChanged(movedTo, 1, null);
+                                    }
+                                } else {
+                                    postponed.add(new DiffMove(oldPos, currentSize - oldPos - 1, true));
+                                }
+                            } else {
+                                batchingListUpdater.onRemoved(oldPos, 1);
+                                currentSize--;
+                            }
+                        }
+                        while (newPos > newEnd) {
+                            newPos--;
+                            final int status = diffResult.c[newPos];
+                            if ((status & 0xC) != 0) {
+                                final int otherPos = status >> 4;
+                                final DiffMove move = androidx.recyclerview.widget.o.a(postponed, otherPos, true);
+                                if (move == null) {
+                                    postponed.add(new DiffMove(newPos, currentSize - oldPos, false));
+                                } else {
+                                    batchingListUpdater.onMoved(currentSize - move.currentPosition - 1, oldPos);
+                                    if ((status & 0x4) != 0) {
+                                        diffUpdateCallback.notifyChange(otherPos, newPos);
+                                        batchingListUpdater.onChanged(oldPos, 1, null);
+                                    }
+                                }
+                            } else {
+                                batchingListUpdater.onInserted(oldPos, 1);
+                                currentSize++;
+                            }
+                        }
+                        int newItem = newStart;
+                        int oldItem = oldStart;
+                        for (int step = 0; step < size; step++) {
+                            if ((oldStatuses[oldItem] & 0xF) == 0x2) {
+                                diffUpdateCallback.notifyChange(oldItem, newItem);
+                                batchingListUpdater.onChanged(oldItem, 1, null);
+                            }
+                            oldItem++;
+                            newItem++;
+                        }
+                        diagonalIndex--;
+                        newPos = newStart;
+                        oldPos = oldStart;
+                    }
+                    batchingListUpdater.dispatchPending();
+                    differ.a(previousList);
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                final AuthKeyClickHandler clickHandler = (AuthKeyClickHandler) this.target;
+                final AuthKeyActivity activity = clickHandler.activity;
+                UserPreferences instance2 = UserPreferences.getInstance(activity.getApplicationContext());
+                String authKey = (String) this.payload;
+                instance2.setMiBandAuthKey(authKey);
+                for (UserPreferences preferences : (ArrayList<UserPreferences>) instance2.getProfiles(false)) {
+                    if (preferences.getMiBandMacUpper().equals(instance2.getMiBandMacUpper())) {
+                        preferences.setMiBandAuthKey(authKey);
+                    }
+                }
+                instance2.savePreferences(activity.getApplicationContext());
+                Intent intent = CommonHelper.createActionIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
+                intent.putExtra("completePairingInit", true);
+                CommonHelper.broadcast(activity, intent);
+                activity.finish();
+                return;
+            }
+            case 24: {
+                final Intent intent = CommonHelper.createActionIntent("728b7099-3417-4c54-afce-9ea33971364a");
+                intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (OfflineAuthResult) this.payload);
+                TaskRunnable2 loadTask = (TaskRunnable2) ((TaskRunnable2) this.target).target;
+                CommonHelper.broadcast(((AuthKeyZeppOfflineActivity) loadTask.target).getApplicationContext(), intent);
+                ((AuthKeyZeppOfflineActivity) loadTask.target).finish();
+                return;
+            }
+            case 25: {
+                final OfflineAuthResult offlineAuthResult2 = (OfflineAuthResult) this.payload;
+                AuthKeyZeppOfflineActivity offlineActivity = (AuthKeyZeppOfflineActivity) ((TaskRunnable2) this.target).target;
+                Dialog dialog = offlineActivity.loadingDialog;
+                if (dialog != null && dialog.isShowing()) {
+                    offlineActivity.loadingDialog.dismiss();
+                }
+                if (offlineAuthResult2 == null) {
+                    Toast.makeText(offlineActivity, offlineActivity.getString(R.string.failed), 1).show();
+                    return;
+                }
+                if (offlineActivity.getCallingActivity() == null) {
+                    TaskRunnable2 finishTask = new TaskRunnable2(24, this, offlineAuthResult2);
+                    if (!WelcomeActivity.pairingDone) {
+                        ViewHelper.showAlert(offlineActivity, offlineActivity.getString(R.string.notice_alert_title), offlineActivity.getString(R.string.welcome_offline_not_pairing), new RunnableDispatcher(finishTask, 2));
+                        return;
+                    }
+                    finishTask.run();
+                    return;
+                }
+                else {
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", offlineAuthResult2);
+                    offlineActivity.setResult(-1, resultIntent);
+                    offlineActivity.finish();
+                    return;
+                }
+            }
+            case 26: {
+                final AuthKeyZeppOfflineActivity activity2 = (AuthKeyZeppOfflineActivity) this.target;
+                final Uri uri = (Uri) this.payload;
+                final File extractDir = new File(activity2.getCacheDir(), "d1c9f3be-b8ae-487e-85f6-17758555d8db");
+                ZipExtractor.clear(extractDir);
+                final File decryptedDir = new File(activity2.getCacheDir(), "7a937b5d-2cee-4967-8845-8483949a25a3");
+                ZipExtractor.clear(decryptedDir);
+                OfflineAuthResult offlineAuthResult3 = null;
+                // Extract the archive, decrypt each entry and collect the items of the decrypted files.
+                try {
+                    final InputStream openInputStream = activity2.getContentResolver().openInputStream(uri);
+                    final ZipInputStream zipInputStream = new ZipInputStream(openInputStream);
+                    final String keyText = new String(new byte[0]);
+                    final String ivText = new String(new byte[0]);
+                    final String skipMarker = new String(new byte[0]);
+                    while (true) {
+                        final ZipEntry nextEntry = zipInputStream.getNextEntry();
+                        if (nextEntry == null) {
+                            break;
+                        }
+                        final String name = nextEntry.getName();
+                        final File extracted = new File(extractDir, name);
+                        final File decrypted = new File(decryptedDir, name);
+                        if (!extracted.getCanonicalPath().startsWith(extractDir.getCanonicalPath())) {
+                            throw new SecurityException("Illegal zip entry path: " + name);
+                        }
+                        if (!nextEntry.isDirectory()) {
+                            if (name.toLowerCase().contains(skipMarker)) {
+                                continue;
+                            }
+                            try (final FileOutputStream fileOutputStream = new FileOutputStream(extracted)) {
+                                final byte[] buffer = new byte[4096];
+                                while (true) {
+                                    final int read = zipInputStream.read(buffer);
+                                    if (read == -1) {
+                                        break;
+                                    }
+                                    fileOutputStream.write(buffer, 0, read);
+                                }
+                            }
+                            FileCipher.decrypt(extracted, decrypted, keyText, ivText);
+                        }
+                        zipInputStream.closeEntry();
+                    }
+                    zipInputStream.close();
+                    final File[] listFiles = decryptedDir.listFiles();
+                    if (listFiles != null && listFiles.length > 0) {
+                        Arrays.sort(listFiles, new MultiComparator(2));
+                        offlineAuthResult3 = new OfflineAuthResult();
+                        offlineAuthResult3.status = 1004;
+                        for (final File file2 : listFiles) {
+                            if (file2.isFile()) {
+                                final List items = ZipReader.read(file2).items;
+                                if (items.isEmpty()) {
+                                    continue;
+                                }
+                                for (ZipItem item : (List<ZipItem>) items) {
+                                    offlineAuthResult3.addItem(item);
+                                }
+                            }
+                        }
+                        Collections.reverse(offlineAuthResult3.items);
+                    }
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                    offlineAuthResult3 = null;
+                }
+                ZipExtractor.clear(extractDir);
+                ZipExtractor.clear(decryptedDir);
+                UiThreadHelper.runOnUi(activity2, new TaskRunnable2(25, this, offlineAuthResult3));
+                return;
+            }
+            case 27:
+                if (!((BandDataHandler) this.target).stopped) {
+                    ((BandDataHandler) this.target).handleItem((DataItem) this.payload);
+                }
+                return;
+            case 28:
+                ((ListHolder) this.target).fragment.adapter.updateItems((ArrayList) this.payload);
+                return;
+            default:
+                ((ListHolderR) this.target).fragment.adapter.updateItems((ArrayList) this.payload);
+        }
+    }
+
+    public TaskRunnable2(final int kind, final Object target, final Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+
+    public TaskRunnable2(final int kind, final Serializable target, final Object payload) {
+        super();
+        this.kind = kind;
+        this.payload = payload;
+        this.target = target;
+    }
+}

@@ -1,0 +1,388 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evrencoskun.tableview.layoutmanager.CellLayoutManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model.WatchfaceTransfer;
+import com.mc.miband1.model2.SettingsStore;
+import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
+import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
+import com.mc.miband1.ui.button.ButtonHomeAssistantActivity;
+import com.mc.miband1.ui.button.ButtonQrCodeActivity;
+import com.mc.miband1.ui.button.ButtonSendMessageActivity;
+import com.mc.miband1.ui.main10.health.CaloriesActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Dispatches on taskId. The payload type depends on the id and is cast unchecked, so a mismatched
+ * pair throws ClassCastException.
+ */
+public final class TaskRunnable5 implements Runnable {
+    public final int taskId;
+
+    public final Object payload;
+
+    /**
+     * The second argument is discarded. Only taskId and payload are kept.
+     */
+    public TaskRunnable5(int taskId, Object ignored, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    // Drops scan entries that have not been seen within the timeout and reschedules itself while entries remain
+    private void expireLostEntries() {
+        // Time is sampled once before locking, so every entry is judged against the same cutoff.
+        // It is in nanoseconds, so matchLostTimeout must be in nanoseconds too.
+        long compareTime = SystemClock.elapsedRealtimeNanos();
+        synchronized (((ScanCallbackHolder) payload).lock) {
+            Iterator iterator = ((ScanCallbackHolder) payload).activeResults.values().iterator();
+            while (iterator.hasNext()) {
+                ScanEntry entry = (ScanEntry) iterator.next();
+                if (entry.timestampNanos < compareTime - ((ScanCallbackHolder) payload).settings.matchLostTimeout) {
+                    // Removing through the iterator avoids ConcurrentModificationException. The
+                    // lost entry is reported by posting to the handler, not by a call made here.
+                    iterator.remove();
+                    ((ScanCallbackHolder) payload).handler.post(new TaskRunnable(6, this, entry));
+                }
+            }
+            // Reschedules only while entries remain. The cycle stops once the map is empty.
+            if (!((ScanCallbackHolder) payload).activeResults.isEmpty()) {
+                ScanCallbackHolder holder = (ScanCallbackHolder) payload;
+                holder.handler.postDelayed(this, holder.settings.matchLostInterval);
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        int i = this.taskId;
+        switch (i) {
+            // The flags are changed under capture.lock, but start and stop run outside it. A
+            // pending stop request ends the task with no result sent.
+            case 0:
+                BandCommand2 command = ((CommandTask) payload).service.service.bleManager.featureRegistry.find(58);
+                if (command instanceof ZeppOsLogCapture) {
+                    ZeppOsLogCapture capture = (ZeppOsLogCapture) command;
+                    boolean alreadyActive;
+                    synchronized (capture.lock) {
+                        if (capture.stopRequested) {
+                            return;
+                        }
+                        alreadyActive = capture.captureStarted || capture.captureActive;
+                        if (alreadyActive) {
+                            capture.startRequested = true;
+                        } else {
+                            capture.captureStarted = true;
+                            capture.startRequested = false;
+                            capture.sessionIndex = -1;
+                        }
+                    }
+                    // Result 3 is sent when an active capture is being stopped, 1 when starting,
+                    // and 0 when the feature is absent.
+                    ZeppOsLogCapture.sendCaptureResult(alreadyActive ? 3 : 1, capture.bleManager.context);
+                    if (alreadyActive) {
+                        capture.stopCapture();
+                    } else {
+                        capture.startCapture();
+                    }
+                } else {
+                    ZeppOsLogCapture.sendCaptureResult(0, ((CommandTask) payload).service.service.getApplicationContext());
+                    CommonHelper.sendInternalAction(((CommandTask) payload).service.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                    return;
+                }
+                return;
+            case 1:
+                DeviceTask deviceTask = (DeviceTask) payload;
+                BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                String btName = adapter == null ? null : adapter.getName();
+                if (btName != null) {
+                    byte[] bytes = btName.getBytes(StandardCharsets.UTF_8);
+                    // Layout is byte 5, the UTF-8 name, then a 0 byte. "Pixel" gives 7 bytes.
+                    // Non-ASCII names take more bytes than characters, and byte order does not
+                    // affect single bytes.
+                    ByteBuffer byteBuffer = ByteBuffer.allocate(2 + bytes.length).order(ByteOrder.LITTLE_ENDIAN).put((byte) 5).put(bytes).put((byte) 0);
+                    BleCommands.sendRawCommand(deviceTask.bleManager, 11, null, byteBuffer.array(), false);
+                    return;
+                }
+                return;
+            case 2:
+                FirmwareFile firmwareFile;
+                try {
+                    // Failing to open the file reports a generic failure. Failing to read it
+                    // reports the wrong-file message plus the exception text.
+                    firmwareFile = DialogUtils.openFirmwareFile(DialogUtils.getFirmwarePath(((CommandTask) payload).service.service.getApplicationContext()));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.failed));
+                    return;
+                }
+                byte[] firmware;
+                try {
+                    firmware = DialogUtils.readFirmware(((CommandTask) payload).service.service.getApplicationContext(), firmwareFile);
+                } catch (Exception e) {
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.firmware_wrong_file) + "\n" + e.getMessage());
+                    return;
+                }
+                // Only device type code 56 continues. Null firmware or any other type reports an
+                // unknown error.
+                if (firmware != null && new DeviceTypeResolver().getDeviceType(((CommandTask) payload).service.service.getApplicationContext(), false) == DeviceTypeResolver.fromCode(56)) {
+                    UserPreferences userPreferences = UserPreferences.getInstance(((CommandTask) payload).service.service.getApplicationContext());
+                    ((CommandTask) payload).service.service.bleManager.setFirmwareUpdateMode(true);
+                    FileType fileType = FileType.RES_COMPRESSED;
+                    boolean firmwareAlternativeMethod = userPreferences.getFirmwareAlternativeMethod();
+                    boolean firmwareAlternativeMethod2 = userPreferences.getFirmwareAlternativeMethod2();
+                    BandDataHandler dataHandler = (BandDataHandler) ((CommandTask) payload).service.service.bleManager.deviceHandler;
+                    // The new transfer replaces activeTask2 before validation, so an invalid one
+                    // still displaces the previous task.
+                    boolean valid = (dataHandler.activeTask2 = FirmwareTransfer.create(dataHandler.bleManager, firmware, firmwareAlternativeMethod, firmwareAlternativeMethod2, true, fileType)).isValid();
+                    BLEManager bleManager = dataHandler.bleManager;
+                    if (valid) {
+                        bleManager.sendBroadcastTag("97fdc00c-c7f1-42c0-91e8-17ac6d402ac1");
+                        // A valid transfer starts only when connected, and a failed start is
+                        // broadcast separately.
+                        if (!dataHandler.bleManager.connected) {
+                            dataHandler.bleManager.sendBroadcastTag("35aaa635-3166-4d9d-a48c-d37f954b432f");
+                        } else if (!dataHandler.activeTask2.start(false)) {
+                            dataHandler.bleManager.sendBroadcastTag("4e6f2413-e4bb-4340-8cb3-644164e5edae");
+                        }
+                    } else {
+                        bleManager.sendBroadcastTag("2c1cdc19-8e2f-46c2-9d53-05832e1c0240");
+                    }
+                } else {
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.firmware_wrong_file) + " (Unknown error)");
+                }
+                return;
+            case 3:
+                ServiceActionReceiver receiver = ((ServiceTask) payload).owner;
+                UserPreferences userPreferences2 = UserPreferences.getInstance(receiver.service.getApplicationContext());
+                // Missing preferences or non-foreground mode stop the service. Otherwise it only
+                // leaves the foreground. Notification 15 is cancelled in both cases.
+                if (userPreferences2 == null || !userPreferences2.isForegroundService()) {
+                    receiver.service.stopSelf();
+                } else {
+                    receiver.service.stopForeground(true);
+                }
+                NotificationManager notificationManager = (NotificationManager) receiver.service.getSystemService("notification");
+                if (notificationManager != null) {
+                    notificationManager.cancel(15);
+                }
+                return;
+            case 4:
+                ((Intent) payload).getStringExtra("commands");
+                try {
+                    SingletonHolder.INSTANCE.getClass();
+                    return;
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                    return;
+                }
+            // The payload is another TaskRunnable5 whose own payload is the ServiceCommandTask.
+            case 5:
+                ((ServiceCommandTask) ((TaskRunnable5) payload).payload).service.service.bleManager.acquireSyncLock(null);
+                return;
+            case 6:
+                // Level 1 is PARTIAL_WAKE_LOCK. Without reference counting, one release frees it,
+                // and the 20 s timeout lets it lapse even while the loop continues.
+                PowerManager.WakeLock wl = ((PowerManager) ((ServiceCommandTask) payload).service.service.getApplicationContext().getSystemService("power")).newWakeLock(1, "Notify:WakeUp");
+                wl.setReferenceCounted(false);
+                wl.acquire(20000L);
+                int[] commands = DeviceSyncer.buildPattern(UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).getWakeUpVibration(), UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).hasCustomValues());
+                ((ServiceCommandTask) payload).service.service.lastAlarmTime = TimeUtils.now();
+                // Runs unconditionally for the first 6 s. After that it continues only while the
+                // task is not cancelled, the thread is not interrupted, and under 240 s have
+                // passed.
+                while (TimeUtils.now() - ((ServiceCommandTask) payload).service.service.lastAlarmTime < 6000L
+                        || !((ServiceCommandTask) payload).service.service.pendingTask.isCancelled()
+                        && !Thread.currentThread().isInterrupted()
+                        && TimeUtils.now() - ((ServiceCommandTask) payload).service.service.lastAlarmTime < 240000L) {
+                    ((ServiceCommandTask) payload).service.service.queueBandCommand(commands);
+                    // Only MiBandV1Protocol devices get the extra step and the 1 s pause. Other
+                    // devices queue commands back to back.
+                    if (((ServiceCommandTask) payload).service.service.bleManager.deviceHandler instanceof MiBandV1Protocol) {
+                        ((ServiceCommandTask) payload).service.service.runInBackground(new TaskRunnable5(this, 5));
+                        try {
+                            // Catching InterruptedException clears the interrupt flag, so the
+                            // loop's isInterrupted() check misses an interrupt delivered during
+                            // this sleep.
+                            Thread.sleep(1000L);
+                        } catch (InterruptedException e4) {
+                        }
+                    }
+                }
+                ((ServiceCommandTask) payload).service.service.pendingTask = null;
+                // Runs after the loop ends, clearing the wake-up start time when a manager exists.
+                if (((ServiceCommandTask) payload).service.service.bleManager != null) {
+                    ((ServiceCommandTask) payload).service.service.bleManager.wakeUpStartTime = 0L;
+                }
+                if (wl.isHeld()) {
+                    wl.release();
+                }
+                return;
+            case 7:
+                // The payload is a wrapping TaskRunnable5. Only a BandDataHandler is refreshed.
+                if (((BleServiceTask) ((TaskRunnable5) payload).payload).service.service.bleManager != null) {
+                    BLEManager manager = ((BleServiceTask) ((TaskRunnable5) payload).payload).service.service.bleManager;
+                    if (manager.deviceHandler instanceof BandDataHandler) {
+                        ((BandDataHandler) manager.deviceHandler).refreshStatus();
+                    }
+                }
+                return;
+            case 8:
+                BaseService owningService = ((BleServiceTask) payload).service.service;
+                // Runs case 7 in the background, wrapping this task as its payload.
+                owningService.runInBackground(new TaskRunnable5(this, 7));
+                return;
+            case 9:
+                DailyActivityCache history = ((ContextTask2) payload).service.service.bleManager.morningActivities;
+                Context context = ((ContextTask2) payload).service.service.bleManager.context;
+                history.getClass();
+                // Long division truncates before rounding, giving whole UTC days since the epoch.
+                // 129,600,000 ms gives 1.
+                history.dayIndex = Math.round(System.currentTimeMillis() / 86400000L);
+                // The sync time is saved before the cache is cleared.
+                SettingsStore.putLong(context, "lastMorningActivitiesSync", System.currentTimeMillis());
+                history.clear();
+                return;
+            case 10:
+                // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
+                Toast.makeText(((ServiceCommandTask) payload).service.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
+                return;
+            case 11:
+                Context toggleContext = ((ToggleTask) payload).service;
+                Toast.makeText(toggleContext, toggleContext.getString(UserPreferences.getInstance(toggleContext.getApplicationContext()).isSleepHeart() ? R.string.enabled : R.string.disabled), 0).show();
+                return;
+            case 12:
+                // The timeout callback fires only if the purchase has not completed by the time
+                // this runs.
+                if (!((PurchaseUtils) ((TaskRunnable5) payload).payload).completed) {
+                    ((PurchaseUtils) ((TaskRunnable5) payload).payload).callback.onTimeout();
+                    return;
+                }
+                return;
+            // Hops to the PurchaseUtils handler's thread to run the timeout check there.
+            case 13:
+                ((PurchaseUtils) payload).handler.post(new TaskRunnable5(this, 12));
+                return;
+            case 14:
+                expireLostEntries();
+                return;
+            case 15:
+                ButtonHomeAssistantActivity homeAssistantActivity = (ButtonHomeAssistantActivity) payload;
+                WebBrowserActivity.open(homeAssistantActivity, homeAssistantActivity.config.getServerUrl() + "/profile");
+                return;
+            case 16:
+                ButtonQrCodeActivity qrActivity = (ButtonQrCodeActivity) payload;
+                // Each warning below is checked and shown independently, so several dialogs can
+                // appear in one run.
+                if (WatchfaceTransfer.isLargeTransfer(qrActivity.getApplicationContext())) {
+                    qrActivity.showWatchfaceDialog();
+                }
+                FirmwareLimitUtils.showWatchfaceWarning(qrActivity);
+                if (!BluetoothState.isFastTransferEnabled(qrActivity.getApplicationContext(), false)) {
+                    AppSettingsV2Activity.showBluetoothSlowTransferWarning(qrActivity);
+                }
+                CryptoUtils.checkAndRun(qrActivity, new SimpleTask(14));
+                if (FirmwareLimitUtils.isDeviceSupported(qrActivity.getApplicationContext())) {
+                    new MaterialAlertDialogBuilder(qrActivity).setTitle(qrActivity.getString(R.string.notice_alert_title)).setMessage(qrActivity.getString(R.string.band_small_screen_qrcode_warning)).setPositiveButton(qrActivity.getString(android.R.string.ok), new DialogActionHandler(25)).show();
+                }
+                return;
+            case 17:
+                Context loaderContext = ((ContextLoader) payload).context;
+                ArrayList activityGroups = HeartRateHelper.loadActivityGroups(loaderContext.getApplicationContext());
+                // Groups load on the calling thread, and the result is delivered on the main
+                // looper.
+                new Handler(loaderContext.getMainLooper()).post(new ActionRunnable7(6, this, activityGroups));
+                return;
+            case 18:
+                ButtonQrCodeActivity qrCodeActivity = (ButtonQrCodeActivity) ((CipherHolder) payload).activity;
+                // The toast is skipped once the activity is finishing or destroyed.
+                if (!qrCodeActivity.isFinishing() && !qrCodeActivity.isDestroyed()) {
+                    Toast.makeText(qrCodeActivity, qrCodeActivity.getString(R.string.done), 0).show();
+                }
+                return;
+            case 19:
+                ButtonPressScreen.launch(((ButtonSendMessageActivity) payload).contactPickerLauncher, new ActivityResultHandler(this, 8), (ButtonSendMessageActivity) payload);
+                return;
+            case 20:
+                ((ButtonHolder) payload).listener.onErrorCode(15);
+                return;
+            case 21:
+                try {
+                    // Waits 3 s, then releases and clears the wake lock. Any exception, an
+                    // interrupt included, ends the task with the lock untouched.
+                    Thread.sleep(3000L);
+                    if (((CallManager) payload).wakeLock != null && ((CallManager) payload).wakeLock.isHeld()) {
+                        ((CallManager) payload).wakeLock.release();
+                        ((CallManager) payload).wakeLock = null;
+                    }
+                    return;
+                } catch (Exception e5) {
+                    return;
+                }
+            case 22:
+                ((Calories8Holder) payload).listener.onErrorCode(11);
+                return;
+            case 23:
+                ((CaloriesActivity) payload).refresh();
+                return;
+            case 24:
+                ((CaloriesHolder) payload).listener.onErrorCode(11);
+                return;
+            case 25:
+                FragmentActivity activity = ((FragmentTask) payload).fragment.getActivity();
+                if (activity instanceof BaseDeviceActivity) {
+                    ((BaseDeviceActivity) activity).startWelcomeActivity(true);
+                    return;
+                }
+                return;
+            case 26:
+                ((CellLayoutManager) payload).B(true);
+                return;
+            case 27:
+                ((ContentFilterWizardActivity) payload).findViewById(R.id.buttonPickContactName).performClick();
+                return;
+            case 28:
+                DatabaseInitializer.getInstance().initialize(((ContentProviderDB) payload).getContext(), true);
+                return;
+            default:
+                try {
+                    // Every id outside 0..28 is treated as a Bundle payload. Failures are printed,
+                    // not thrown.
+                    ContentProviderDB.processCommand(((Bundle) payload).getInt(BatteryInfo.EXTRA_ID));
+                    return;
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                    return;
+                }
+        }
+    }
+
+    public TaskRunnable5(Object payload, int taskId) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+}

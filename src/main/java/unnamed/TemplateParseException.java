@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Every constructor passes null as the middle superclass argument. The deprecated overloads are
+ * the ones without a ParseLocation parameter.
+ */
+public class TemplateParseException extends DetailedIOException {
+
+    private static final long serialVersionUID = 123L;
+
+    @Deprecated
+    public TemplateParseException(String possibleErrorMessage, Throwable cause) {
+        super(possibleErrorMessage, null, cause);
+    }
+
+    @Deprecated
+    public TemplateParseException(String possibleErrorMessage) {
+        super(possibleErrorMessage, null, null);
+    }
+
+    public TemplateParseException(String possibleErrorMessage, ParseLocation endLocation) {
+        super(possibleErrorMessage, null, null);
+    }
+
+    @Deprecated
+    public TemplateParseException(Throwable cause) {
+        super(null, null, cause);
+    }
+
+    public TemplateParseException(Throwable cause, ParseLocation endLocation) {
+        super(null, null, cause);
+    }
+
+    public TemplateParseException(String possibleErrorMessage, Throwable cause, ParseLocation endLocation) {
+        super(possibleErrorMessage, null, cause);
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The constants carry no fields or methods, and callers branch on the name.
+ */
+public enum ThreadSafetyMode {
+    SYNCHRONIZED,
+    PUBLICATION,
+    NONE;
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class TypeParameterFilter extends ArityLambda implements Predicate2 {
+    public static final TypeParameterFilter INSTANCE = new TypeParameterFilter(1);
+
+    /**
+     * True only when the constructor's declaration is a TypeParameter whose parent is a
+     * CallableParent. A null declaration gives false.
+     */
+    public final Object invoke(Object obj) {
+        Node p1 = (OuterType) obj;
+        // A null argument throws NullPointerException here. A non-OuterType argument fails the
+        // cast above.
+        p1.getClass();
+        Route declaration = p1.getConstructor().getDeclaration();
+        if (declaration == null || !(declaration instanceof TypeParameter) || !(((TypeParameter) declaration).getParent() instanceof CallableParent)) {
+            return Boolean.FALSE;
+        }
+        return Boolean.TRUE;
+    }
+
+    public TypeParameterFilter(int arity) {
+        super(arity);
+    }
+}

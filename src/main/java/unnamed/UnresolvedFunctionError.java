@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * This extends Error, so catch (Exception) blocks do not catch it. A null message is rejected.
+ */
+public final class UnresolvedFunctionError extends Error {
+    public UnresolvedFunctionError(String message) {
+        message.getClass();
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ValueSupplier extends FunctionBase implements Supplier2 {
+    public final NiftyGifResult source;
+
+    public ValueSupplier(NiftyGifResult niftyGifResult) {
+        super(0);
+        this.source = niftyGifResult;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ValueWrapper2.wrap(this.source.getResult());
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+/**
+ * Type 0 steps one week back and any other type one week forward. Clicks are ignored while the
+ * fragment is loading.
+ */
+public final class WeekNavigationClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final WeekChartFragment fragment;
+
+    public WeekNavigationClickListener(WeekChartFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                WeekChartFragment fragment = this.fragment;
+                if (!fragment.loading) {
+                    fragment.calendar.add(3, -1);
+                    fragment.updateWeekView(fragment.getView());
+                    break;
+                }
+                break;
+            }
+            default: {
+                WeekChartFragment fragment = this.fragment;
+                if (!fragment.loading) {
+                    Calendar calendar = Calendar.getInstance();
+                    // Calendar fields 1 and 3 are YEAR and WEEK_OF_YEAR. A shown week equal to
+                    // today's year and week is not advanced, so forward stops at the current week.
+                    if (fragment.calendar.get(1) != calendar.get(1) || fragment.calendar.get(3) != calendar.get(3)) {
+                        fragment.calendar.add(3, 1);
+                        fragment.updateWeekView(fragment.getView());
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

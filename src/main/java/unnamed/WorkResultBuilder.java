@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Subclasses build one result object from the given wrapper list.
+ */
+public abstract class WorkResultBuilder {
+
+    public abstract androidx.work.b buildResult(ArrayList wrapperList);
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mc.miband1.ui.settings.ZeppOSWorldClocksActivity;
+
+import java.util.Collections;
+
+/**
+ * Drag callback that reorders the world clocks list.
+ */
+public final class WorldClockDragCallback extends androidx.recyclerview.widget.a0.b {
+
+    public final ZeppOSWorldClocksActivity activity;
+
+    public WorldClockDragCallback(ZeppOSWorldClocksActivity activity) {
+        super(3, 0);
+        this.activity = activity;
+    }
+
+    // moves the dragged clock to the target position
+    @Override
+    public final boolean g(RecyclerView.ViewHolder source,
+                           RecyclerView.ViewHolder target) {
+        int srcPos = source.getAdapterPosition();
+        int tgtPos = target.getAdapterPosition();
+        // A negative adapter position means the holder is no longer bound to an item.
+        if (srcPos < 0 || tgtPos < 0) return false;
+        // Each move swaps two entries as the drag passes them; only the flag is set so reloading
+        // waits for a.
+        Collections.swap(activity.clocks, srcPos, tgtPos);
+        activity.adapter.notifyItemMoved(srcPos, tgtPos);
+        activity.changed = true;
+        return true;
+    }
+
+    // no swipe handling
+    @Override
+    public final void h(RecyclerView.ViewHolder viewHolder) { }
+
+    // reloads the clocks once a reorder has happened
+    @Override
+    public final void a(RecyclerView recyclerView,
+                        RecyclerView.ViewHolder viewHolder) {
+        // The flag is cleared before reloading so each reorder reloads once.
+        super.a(recyclerView, viewHolder);
+        if (activity.changed) {
+            activity.changed = false;
+            activity.loadClocks();
+        }
+    }
+}
