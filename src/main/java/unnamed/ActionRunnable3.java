@@ -158,7 +158,7 @@ public final class ActionRunnable3 implements Runnable {
                 UiActionHandler actionHandler = (UiActionHandler) ((ActionRunnable) this.target).handler;
                 Intent intent = new Intent(((LoginActivityCallback) actionHandler.owner).activity, (Class<?>) LSActivity.class);
                 intent.putExtra("", 2);
-                ((BaseDeviceActivity) ApplicationMC.currentActivity.get()).startActivity(intent);
+                ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent);
                 ((LoginActivityCallback) actionHandler.owner).activity.finish();
                 break;
             case 9:
@@ -171,7 +171,7 @@ public final class ActionRunnable3 implements Runnable {
                 lLoginActivity.findViewById(R.id.buttonLogout).setVisibility(8);
                 Intent intent2 = new Intent(lLoginActivity, (Class<?>) LSActivity.class);
                 intent2.putExtra("", 2);
-                ((BaseDeviceActivity) ApplicationMC.currentActivity.get()).startActivity(intent2);
+                ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent2);
                 lLoginActivity.finish();
                 break;
             case 10:

@@ -1654,7 +1654,7 @@ public class BandService extends BandWorkoutControl {
             ConnectionCleanup cleanup = new ConnectionCleanup(this, licenseFlag, connectionId, finished);
             int quickStart;
             if (!this.manager.capabilities.zeppOsAuth) {
-                if (SystemClock.elapsedRealtime() > 300000L && System.currentTimeMillis() - ApplicationMC.lastStartTime < 60000L
+                if (SystemClock.elapsedRealtime() > 300000L && System.currentTimeMillis() - ApplicationMC.launchTime < 60000L
                         || System.currentTimeMillis() - SystemClock.elapsedRealtime() < 120000L) {
                     quickStart = 1;
                 } else {
@@ -2292,7 +2292,7 @@ public class BandService extends BandWorkoutControl {
                     resetDeviceInfo();
                 }
                 if (this.manager.capabilities.xiaomiAccount) {
-                    CommonHelper.updateNotification(ApplicationMC.getAppContext(), "");
+                    CommonHelper.updateNotification(ApplicationMC.getContext(), "");
                 }
                 BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleUuids.AUTH_CHANNEL);
                 BLEManager manager = this.manager;

@@ -238,7 +238,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 break;
             case 25:
                 PurchaseUpdateListener purchaseUpdateListener2 = ((DialogTask) target).owner;
-                ApplicationMC.mainActivityRef = new WeakReference<>(purchaseUpdateListener2.activity);
+                ApplicationMC.activityRef = new WeakReference<>(purchaseUpdateListener2.activity);
                 MainAppActivity mainAppActivity2 = purchaseUpdateListener2.activity;
                 Intent intent5 = new Intent(mainAppActivity2, LSActivity.class);
                 intent5.putExtra("", 3);

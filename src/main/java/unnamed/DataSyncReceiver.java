@@ -102,9 +102,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
     public static void updateStepsInDay(StepsData stepsData) {
         DataDay dataDay = getDataDay(DataDay.buildDate(stepsData.getDateTime()));
         int oldSteps = dataDay.getSteps();
-        // Counts at or above ApplicationMC.maxSteps are set to 0 on the cached day. The UPDATE
+        // Counts at or above ApplicationMC.stepsMaxDaily are set to 0 on the cached day. The UPDATE
         // writes the incoming value.
-        if (stepsData.getSteps() < ApplicationMC.maxSteps) {
+        if (stepsData.getSteps() < ApplicationMC.stepsMaxDaily) {
             dataDay.setSteps(stepsData.getSteps());
         } else {
             dataDay.setSteps(0);

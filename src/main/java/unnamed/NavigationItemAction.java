@@ -213,7 +213,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 Analytics.track(R.id.navigationMakeDonation, activity15.getApplicationContext());
                 // The static is a WeakReference, so holding it does not keep the activity alive
                 // once it is destroyed. It is set before the new activity starts.
-                ApplicationMC.activityReference = new WeakReference<>(activity15);
+                ApplicationMC.activityRef = new WeakReference<>(activity15);
                 activity15.startActivity(new Intent(activity15, SupporterProjectsActivity.class));
                 break;
             case 16:

@@ -79,7 +79,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                         .concat(UiUtils.capitalizeFirst(PurchaseUtils.getSku(purchase))),
                                 purchase.b());
 
-                        ApplicationMC.activityReference = new WeakReference<>(activity);
+                        ApplicationMC.activityRef = new WeakReference<>(activity);
                         PrefKeys.getInstance().verify(activity, purchase.b(), PurchaseUtils.getSku(purchase));
                         break;
                     } else if (PurchaseUtils.getSku(purchase).equals(AppConstants.verifiedSku.get())) {
@@ -90,7 +90,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                 UserPreferences.getInstance(activity.getApplicationContext()),
                                 AppConstants.getVerifiedTokenKey(), purchase.b());
 
-                        ApplicationMC.activityReference = new WeakReference<>(activity);
+                        ApplicationMC.activityRef = new WeakReference<>(activity);
                         BillingManager hj = BillingManager.getInstance();
                         String token = purchase.b();
                         String sku = PurchaseUtils.getSku(purchase);

@@ -52,7 +52,7 @@ public final class ReminderActionTask implements Runnable {
                 // An interrupt restores the thread's interrupt flag and ends the wait, which
                 // counts as not ready.
                 if (!RemindReceiver.isServiceReady(context)) {
-                    if (!ApplicationMC.isExiting && System.currentTimeMillis() < currentTimeMillis) {
+                    if (!ApplicationMC.exiting && System.currentTimeMillis() < currentTimeMillis) {
                         try {
                             Thread.sleep(200);
                             continue;
@@ -63,7 +63,7 @@ public final class ReminderActionTask implements Runnable {
                     ready = false;
                 } else {
                     // A ready service still counts as not ready once the application is exiting.
-                    ready = !ApplicationMC.isExiting;
+                    ready = !ApplicationMC.exiting;
                 }
                 // On giving up, the type's action is skipped entirely and only the wake lock is
                 // released.

@@ -245,7 +245,7 @@ public final class ServiceTask implements Runnable {
 
 
     private void finalizeService() {
-        ApplicationMC.shuttingDown = true;
+        ApplicationMC.exiting = true;
         owner.service.bleManager.disconnectAndReset();
         try {
             owner.service.stopAllAlarms();

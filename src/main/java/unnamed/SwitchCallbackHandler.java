@@ -170,7 +170,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 if (which == 1) {
                     // Stored as a weak reference, so it does not keep the activity from being
                     // collected.
-                    ApplicationMC.loginCallerRef = new WeakReference<>(mainAppActivity);
+                    ApplicationMC.activityRef = new WeakReference<>(mainAppActivity);
                     mainAppActivity.startActivity(new Intent(mainAppActivity, LLoginActivity.class));
                 } else {
                     ((DispatchRunnable5) target).run();

@@ -85,7 +85,7 @@ public class BaseService extends Service implements LocationListener {
             return;
 
         // Shown only while no band exists or the app UI is not visible.
-        if (band == null || !ApplicationMC.uiVisible) {
+        if (band == null || !ApplicationMC.isAppVisible) {
 
             new Thread(new Runnable() {
 

@@ -46,7 +46,7 @@ public abstract class NotifyDb extends AppContext2 {
         NotifyDb result;
         synchronized (NotifyDb.class) {
             if (instance == null) {
-                AppContext2.Builder builder = RoomBuilder.databaseBuilder(ApplicationMC.c(), NotifyDb.class, "datar");
+                AppContext2.Builder builder = RoomBuilder.databaseBuilder(ApplicationMC.getContext(), NotifyDb.class, "datar");
                 builder.allowMainThreadQueries = true;
                 // The invalidation intent is only created for a named database.
                 builder.multiInstanceInvalidationIntent = builder.name != null ? new Intent(builder.context, MultiInstanceInvalidationService.class) : null;

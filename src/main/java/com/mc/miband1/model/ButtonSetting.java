@@ -125,7 +125,7 @@ public class ButtonSetting implements Serializable, Parcelable {
 
         // Fall back to the defaults when no music action is enabled
         if (userPreferences.buttonMusicActions.isEmpty()) {
-            userPreferences.buttonMusicActions = ButtonSetting.buildDefaultSettings(ApplicationMC.contextRef.get());
+            userPreferences.buttonMusicActions = ButtonSetting.buildDefaultSettings(ApplicationMC.getContext());
         }
     }
 

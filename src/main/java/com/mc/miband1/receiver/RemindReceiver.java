@@ -44,7 +44,7 @@ public class RemindReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intentdata) {
-        if (IntentHelper.shouldIgnore(intentdata) || ApplicationMC.isTerminating) {
+        if (IntentHelper.shouldIgnore(intentdata) || ApplicationMC.exiting) {
             return;
         }
         // -100 is what a missing "type" extra reads as.

@@ -20,7 +20,7 @@ public class StartupReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
 
-        if (ApplicationMC.isTerminating) {
+        if (ApplicationMC.exiting) {
             return;
         }
 

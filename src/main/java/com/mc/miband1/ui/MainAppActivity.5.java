@@ -337,20 +337,20 @@ public class MainAppActivity extends BaseDeviceActivity
                 pendingDialog.dismiss();
             }
             ApplicationMC.clearPairingState();
-            if (ApplicationMC.pairingRequested) {
-                PreferenceStore.putString(getApplicationContext(), "pairDeviceIgnoreLast_Name", ApplicationMC.pairedDeviceName != null ? ApplicationMC.pairedDeviceName : "");
-                PreferenceStore.putString(getApplicationContext(), "pairDeviceIgnoreLast_MAC", ApplicationMC.pairedDeviceMac != null ? ApplicationMC.pairedDeviceMac : "");
-                PreferenceStore.putBoolean(getApplicationContext(), "firmwareFontAlert", ApplicationMC.firmwareAlert);
+            if (ApplicationMC.pairBackupReady) {
+                PreferenceStore.putString(getApplicationContext(), "pairDeviceIgnoreLast_Name", ApplicationMC.pairIgnoreLastName != null ? ApplicationMC.pairIgnoreLastName : "");
+                PreferenceStore.putString(getApplicationContext(), "pairDeviceIgnoreLast_MAC", ApplicationMC.pairIgnoreLastMac != null ? ApplicationMC.pairIgnoreLastMac : "");
+                PreferenceStore.putBoolean(getApplicationContext(), "firmwareFontAlert", ApplicationMC.firmwareFontAlert);
             }
             UserPreferences pendingPrefs = ApplicationMC.pendingPreferences;
             if (pendingPrefs == null) {
                 ApplicationMC.clearPendingState();
             } else {
                 UserPreferences currentPrefs = UserPreferences.getInstance(getApplicationContext());
-                if (ApplicationMC.allowedProfileNames != null) {
+                if (ApplicationMC.pairProfileNames != null) {
                     ArrayList profiles = currentPrefs.getProfiles(true);
                     for (int i = profiles.size() - 1; i >= 0; i--) {
-                        if (!ApplicationMC.allowedProfileNames.contains(((UserPreferences) profiles.get(i)).getProfileNameOrMac())) {
+                        if (!ApplicationMC.pairProfileNames.contains(((UserPreferences) profiles.get(i)).getProfileNameOrMac())) {
                             profiles.remove(i);
                         }
                     }

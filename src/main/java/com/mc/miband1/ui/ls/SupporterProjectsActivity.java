@@ -121,9 +121,9 @@ public class SupporterProjectsActivity extends BaseActivity2 {
         } else {
             PrefKeys currentInstance = PrefKeys.getInstance();
 
-            if (ApplicationMC.mainActivityRef.get() != null) {
+            if (ApplicationMC.activityRef.get() != null) {
                 currentInstance.selectedAction = action;
-                MainAppActivity mainActivity = (MainAppActivity) ApplicationMC.mainActivityRef.get();
+                MainAppActivity mainActivity = (MainAppActivity) ApplicationMC.activityRef.get();
 
                 new SupportDialogBuilder(this, true
                         , new SupporterDialogCallback(
