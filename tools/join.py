@@ -1,33 +1,42 @@
 #!/usr/bin/env python3
-"""Moves into the build the files of src/main/java that compile now.
+"""Moves into the build the files of src/main/java and stubs/ that compile now.
 
 usage: python3 tools/join.py [--dry-run]   (after `mvn -B -q compile`, which writes target/classes and R)
-Compiles the files in the build with every file still out (the pom's BUILD-OUT excludes), drops the files that
-have errors and compiles again, until a round has none; what is left joins: its excludes leave the pom.
+Compiles the files in the build (the pom's BUILD-IN includes) with every file still out, drops the files that
+have errors and compiles again, until a round has none; what is left joins: its includes go into the pom.
 """
 import os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 pom = open('pom.xml').read()
-block = re.search(r'<!-- BUILD-OUT[^>]*-->\n(.*?)\s*<!-- /BUILD-OUT -->', pom, re.S)
-out = re.findall(r'<exclude>([^<]+)</exclude>', block.group(1))
-src = 'src/main/java/'
-all_java = [os.path.relpath(os.path.join(d, f), src) for d, _, fs in os.walk(src) for f in fs if f.endswith('.java')]
-outset = set(out)
-inside = [f for f in all_java if f not in outset]
+block = re.search(r'<!-- BUILD-IN[^>]*-->\n(.*?)\s*<!-- /BUILD-IN -->', pom, re.S)
+inside = set(re.findall(r'<include>([^<*]+)</include>', block.group(1)))
+roots = {'src/main/java/': [], 'stubs/': []}
+for root in roots:
+    roots[root] = sorted(os.path.relpath(os.path.join(d, f), root) for d, _, fs in os.walk(root)
+                         for f in fs if f.endswith('.java'))
+path = {f: root + f for root, fs in roots.items() for f in fs}
+piece = re.compile(r'\.\d+\.java$')
+pieces = {piece.sub('.java', f) for f in path if piece.search(f)}
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
                 '-Dmdep.includeScope=test'], check=True, stdout=subprocess.DEVNULL)
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
-stubs = [os.path.join(d, f) for d, _, fs in os.walk('stubs') for f in fs if f.endswith('.java')]
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
-cand = [f for f in out if os.path.exists(src + f) and not re.search(r'\.\d+\.java$', f)]
+cand = [f for f in path if f not in inside and not piece.search(f) and f not in pieces]
+ins = [path[f] for f in inside if f in path]
 while cand:
     with tempfile.TemporaryDirectory() as tmp:
         args = os.path.join(tmp, 'args')
-        open(args, 'w').write('\n'.join([src + f for f in inside + cand] + stubs + rfiles))
+        open(args, 'w').write('\n'.join(ins + [path[f] for f in cand] + rfiles))
+        os.mkdir(os.path.join(tmp, 'empty'))
         r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
-                            '-cp', cp, '-sourcepath', 'stubs', '@' + args], capture_output=True, text=True)
-    bad = {m.split(src)[-1] for m in re.findall(r'^(\S+\.java):\d+: error:', r.stderr, re.M)}
+                            '-cp', cp, '-sourcepath', os.path.join(tmp, 'empty'), '@' + args],
+                           capture_output=True, text=True)
+    bad = set()
+    for m in re.findall(r'^(\S+\.java):\d+: error:', r.stderr, re.M):
+        for root in roots:
+            if m.startswith(root):
+                bad.add(m[len(root):])
     if r.returncode == 0 and not bad:
         break
     if not bad & set(cand):
@@ -35,9 +44,10 @@ while cand:
     cand = [f for f in cand if f not in bad]
     print(f'round: {len(bad)} files with errors, {len(cand)} candidates left', flush=True)
 print(f'{len(cand)} files join the build')
-for f in cand:
-    print('  ' + f)
+for f in sorted(cand):
+    print('  ' + path[f])
 if cand and '--dry-run' not in sys.argv:
-    for f in cand:
-        pom = pom.replace(f'            <exclude>{f}</exclude>\n', '')
+    lines = sorted(set(inside) | set(cand))
+    new = '\n'.join(['            <include>**/R.java</include>'] + [f'            <include>{f}</include>' for f in lines])
+    pom = pom[:block.start(1)] + new + pom[block.end(1):]
     open('pom.xml', 'w').write(pom)
