@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Subclasses supply execute and isReady. The constructor ignores its marker argument.
  */
 public abstract class AbstractTaskRunner {
 
-    public AbstractTaskRunner(ConstructorMarker constructorMarker) {
+    public AbstractTaskRunner(DefaultConstructorMarker constructorMarker) {
     }
 
     public abstract Object execute(Object obj);

@@ -460,17 +460,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayAdapter arrayAdapter = new ArrayAdapter(context4, R.layout.select_dialog_item_compact);
                 arrayAdapter.add(choiceAdapter.getContext().getString(R.string.main_sleep_reload_heart_details));
                 arrayAdapter.add(choiceAdapter.getContext().getString(R.string.share));
-                materialAlertDialogBuilder.setNegativeButton(choiceAdapter.getContext().getString(android.R.string.cancel), new CancelListener(13));
+                materialAlertDialogBuilder.setNegativeButton(choiceAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(13));
                 materialAlertDialogBuilder.setAdapter(arrayAdapter, new AdapterOwner(11, this, (SleepDayData) obj, (View) this.secondary));
                 materialAlertDialogBuilder.show();
                 return;
             case 16:
                 Context context5 = (Context) obj;
-                new MaterialAlertDialogBuilder(context5).setTitle(context5.getString(R.string.delete_confirm)).setMessage(context5.getString(R.string.are_you_sure)).setPositiveButton(context5.getString(17039379), new AdapterOwner(12, this, context5, (Spo2Data) this.secondary)).setNegativeButton(context5.getString(17039369), new CancelListener(21)).show();
+                new MaterialAlertDialogBuilder(context5).setTitle(context5.getString(R.string.delete_confirm)).setMessage(context5.getString(R.string.are_you_sure)).setPositiveButton(context5.getString(17039379), new AdapterOwner(12, this, context5, (Spo2Data) this.secondary)).setNegativeButton(context5.getString(17039369), new DialogClickListener(21)).show();
                 return;
             case 17:
                 Context context6 = (Context) obj;
-                new MaterialAlertDialogBuilder(context6).setTitle(context6.getString(R.string.delete_confirm)).setMessage(context6.getString(R.string.are_you_sure)).setPositiveButton(context6.getString(17039379), new AdapterOwner(14, this, context6, (StressData) this.secondary)).setNegativeButton(context6.getString(17039369), new DismissClickListener(2)).show();
+                new MaterialAlertDialogBuilder(context6).setTitle(context6.getString(R.string.delete_confirm)).setMessage(context6.getString(R.string.are_you_sure)).setPositiveButton(context6.getString(17039379), new AdapterOwner(14, this, context6, (StressData) this.secondary)).setNegativeButton(context6.getString(17039369), new DialogClickListener(2)).show();
                 return;
             case 18:
                 try {

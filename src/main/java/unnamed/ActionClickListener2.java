@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.QuickNoteActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         FragmentBase owner = this.owner;
         switch (action) {
             case 0:
-                Intent intent = CommonHelper.createIntentForClass(owner.getContext(), CustomVibrationBandActivity.class);
+                Intent intent = CommonHelper.createIntentForClass(owner.getContext(), CustomVibrationMiBand4Activity.class);
                 intent.putExtra("customVibration",
                         UserPreferences.getInstance(owner.getContext()).putTransientObject(UserPreferences.getInstance(owner.getContext()).getRemindersDefaultVibration()));
                 // The edited vibration comes back to the fragment under request code 10084.

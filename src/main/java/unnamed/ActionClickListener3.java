@@ -88,7 +88,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 arrayAdapter.add(heartRateLogAdapter.getContext().getString(R.string.main_edit_value));
                 arrayAdapter.add(heartRateLogAdapter.getContext().getString(R.string.main_heart_monitor_remove));
                 arrayAdapter.add(heartRateLogAdapter.getContext().getString(R.string.main_data_remove_range));
-                dialogBuilder.setNegativeButton((CharSequence) heartRateLogAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener7(8)).setAdapter(arrayAdapter, new PresenterHolder(this, (HeartMonitorData) extra, false, 6)).show();
+                dialogBuilder.setNegativeButton((CharSequence) heartRateLogAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(8)).setAdapter(arrayAdapter, new PresenterHolder(this, (HeartMonitorData) extra, false, 6)).show();
                 return;
             case 6:
                 HeartRateViewHolder heartRateViewHolder = (HeartRateViewHolder) host;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import kotlin.Unit;
 
 /**
  * Zero-argument lambda: every index calls the action once and returns Unit.
  */
-public final class ActionInvoker extends ArityLambda implements Supplier2 {
+public final class ActionInvoker extends ArityLambda implements Function0 {
     public final int index;
     public final ActionOwner.Callback action;
 

@@ -55,7 +55,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new CaloriesUpdateRunnable(context, 25));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -66,7 +66,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new CaloriesUpdateRunnable(context, 24));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -82,7 +82,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new CaloriesUpdateRunnable(context, 28));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -92,7 +92,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new CaloriesUpdateRunnable(context, 27));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -108,7 +108,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 1));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -118,7 +118,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 0));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -134,7 +134,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 4));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -144,7 +144,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 3));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -160,7 +160,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 7));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -170,7 +170,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 6));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -186,7 +186,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 10));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -196,7 +196,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 9));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;
@@ -212,7 +212,7 @@ public final class ActionResultListener extends BroadcastCallback {
                             CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 13));
                         }
                         if (callback != null) {
-                            callback.onComplete(Boolean.TRUE);
+                            callback.onResult(Boolean.TRUE);
                             return;
                         }
                         return;
@@ -222,7 +222,7 @@ public final class ActionResultListener extends BroadcastCallback {
                     CommonHelper.runOnMainThread(context, new SyncResultRunnable(context, 12));
                 }
                 if (callback != null) {
-                    callback.onComplete(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                     return;
                 }
                 return;

@@ -170,12 +170,12 @@ public final class ActionRunnable5 implements Runnable {
                     ResultData data = (ResultData) task.future.get();
 
                     if (data == null) {
-                        Logger2 logger = Logger2.getInstance();
+                        Logger2 logger = Logger2.get();
                         int logTag = ResultFutureTask.logCode;
                         String className = spec.className;
                         logger.getClass();
                     } else {
-                        Logger2 logger = Logger2.getInstance();
+                        Logger2 logger = Logger2.get();
                         int logTag = ResultFutureTask.logCode;
                         String className = spec.className;
                         data.toString();
@@ -184,11 +184,11 @@ public final class ActionRunnable5 implements Runnable {
                     }
                     return;
                 } catch (CancellationException e) {
-                    Logger2 logger = Logger2.getInstance();
+                    Logger2 logger = Logger2.get();
                     int logTag = ResultFutureTask.logCode;
                     logger.getClass();
                 } catch (InterruptedException | ExecutionException e) {
-                    Logger2 logger = Logger2.getInstance();
+                    Logger2 logger = Logger2.get();
                     int logTag = ResultFutureTask.logCode;
                     logger.getClass();
                 } finally {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ActiveJobPredicate extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ActiveJobPredicate extends ArityLambda implements Function1 {
     public static final ActiveJobPredicate INSTANCE = new ActiveJobPredicate(1);
 
     public ActiveJobPredicate(int arity) {

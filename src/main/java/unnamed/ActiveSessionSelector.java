@@ -1,16 +1,18 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ActiveSessionSelector extends ArityLambda implements Predicate2 {
+public final class ActiveSessionSelector extends ArityLambda implements Function1 {
     public static final ActiveSessionSelector INSTANCE = new ActiveSessionSelector(1);
 
     public ActiveSessionSelector(int i) {
         super(i);
     }
 
-    @Override // unnamed.Predicate2
+    @Override // Function1
     public final Object invoke(Object obj) {
         List list = (List) DelegateSupport.getValue(((ContextHolder2) obj).getComponent(SessionComponent.KEY).itemsDelegate, SessionProperties.PROPERTIES[0]);
         ArrayList arrayList = new ArrayList();

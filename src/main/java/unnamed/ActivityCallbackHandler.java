@@ -168,7 +168,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onFinished(Event2 event) {
-		event.complete();
+		event.proceed();
 	}
 
 	@Override
@@ -413,7 +413,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onListResult(LinkedList list, Event2 event) {
-		event.complete();
+		event.proceed();
 	}
 
 	@Override

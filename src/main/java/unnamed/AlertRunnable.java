@@ -40,7 +40,7 @@ public final class AlertRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 NewAppVersionBanner newAppVersionBanner = ((BannerHolder) this.owner).banner;
-                MaterialAlertDialogBuilder materialAlertDialogBuilderSetNeutralButton = new MaterialAlertDialogBuilder(newAppVersionBanner.context).setMessage((String) this.payload).setTitle(newAppVersionBanner.context.getString(R.string.dialog_new_version_title)).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, new DialogClickListener7(26)).setNeutralButton(newAppVersionBanner.context.getString(R.string.read_more), new DialogClickListener4(this, 0));
+                MaterialAlertDialogBuilder materialAlertDialogBuilderSetNeutralButton = new MaterialAlertDialogBuilder(newAppVersionBanner.context).setMessage((String) this.payload).setTitle(newAppVersionBanner.context.getString(R.string.dialog_new_version_title)).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, new DialogClickListener(26)).setNeutralButton(newAppVersionBanner.context.getString(R.string.read_more), new DialogClickListener4(this, 0));
                 if (this.primaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.context.getApplicationContext(), false)) {
                     materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.update, new DialogClickListener4(this, 1));
                 } else if (this.secondaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.context.getApplicationContext(), false)) {

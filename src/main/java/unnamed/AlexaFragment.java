@@ -97,7 +97,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             new MaterialAlertDialogBuilder(context)
                     .setTitle(context.getString(R.string.alexa))
                     .setMessage(message)
-                    .setPositiveButton(android.R.string.ok, new DialogClickListener7(25))
+                    .setPositiveButton(android.R.string.ok, new DialogClickListener(25))
                     .setNeutralButton(context.getString(R.string.setting_reset_accounts), new OptionsDialogListener(context, 2))
                     .show();
         } catch (Exception ignored) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public final class AliasTypeExpander {
 
-    public static final Companion COMPANION = new Companion((ConstructorMarker) null);
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
     public final boolean checkArguments;
 
     static {
@@ -19,7 +21,7 @@ public final class AliasTypeExpander {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -102,7 +104,7 @@ public final class AliasTypeExpander {
             type.getClass();
             ErrorTypeBase errorTypeBase = type.getConstructor();
             errorTypeBase.getClass();
-            Route declarationDescriptor = errorTypeBase.getDeclaration();
+            Route declarationDescriptor = errorTypeBase.getDeclarationDescriptor();
 
             Feature expandedProjection;
             if (declarationDescriptor instanceof TypeParameter) {
@@ -135,7 +137,7 @@ public final class AliasTypeExpander {
                 }
 
                 ErrorTypeBase constructor = type2.getConstructor();
-                Route classifier = constructor.getDeclaration();
+                Route classifier = constructor.getDeclarationDescriptor();
                 List parameters = constructor.getParameters();
                 List parameters2 = type2.getArguments();
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class AnonymousClassCheck extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class AnonymousClassCheck extends ArityLambda implements Function1 {
    public static final AnonymousClassCheck INSTANCE = new AnonymousClassCheck(1);
 
    public AnonymousClassCheck(int arity) {

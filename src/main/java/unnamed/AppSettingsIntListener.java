@@ -12,7 +12,7 @@ public final class AppSettingsIntListener extends IntCallback {
     }
 
     @Override
-    public final void setSettingValue(int value) {
+    public final void onValue(int value) {
         // The index chooses which activity field receives the value. Any index outside 0–6 writes
         // iconRepeat. Only index 0 also refreshes visibility.
         switch (index) {

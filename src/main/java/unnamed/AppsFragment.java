@@ -437,4 +437,8 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
         }
     }
 
+    @Override
+    public final androidx.fragment.app.Fragment getHostFragment() {
+        return this;
+    }
 }

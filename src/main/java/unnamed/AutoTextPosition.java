@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AutoTextPosition {
     public int bottomMargin;
     public int topMargin;

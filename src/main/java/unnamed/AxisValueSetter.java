@@ -8,7 +8,7 @@ public final class AxisValueSetter extends IntCallback {
     }
 
     @Override
-    public final void setValue(int value) {
+    public final void onValue(int value) {
         // The index-to-field mapping is not x-y-z order. Index 0 writes z, 1 writes x, and any
         // other value writes y.
         switch (axis) {

@@ -425,11 +425,11 @@ public final class BackgroundActionRunnable implements Runnable {
             case 9: {
                 final ArrayList userInfoList = ((Workout)secondArg).getWorkoutData((Context)firstArg).getUserInfo().getEntries();
                 final DeferredUiTask deferredUiTask = new DeferredUiTask((Context)firstArg, (View)fourthArg, (Workout)secondArg, userInfoList, (ActivityHost)thirdArg, (ViewGroup)fifthArg, 5, false);
-                if (((ActivityHost)thirdArg).getHostActivity() != null) {
-                    UiUtils.runOnActivity(((ActivityHost)thirdArg).getHostActivity(), deferredUiTask);
+                if (((ActivityHost)thirdArg).getActivity() != null) {
+                    UiUtils.runOnActivity(((ActivityHost)thirdArg).getActivity(), deferredUiTask);
                 }
-                if (((ActivityHost)thirdArg).getHostView() != null) {
-                    UiUtils.runOnView(((ActivityHost)thirdArg).getHostView(), deferredUiTask);
+                if (((ActivityHost)thirdArg).getHostFragment() != null) {
+                    UiUtils.runOnView(((ActivityHost)thirdArg).getHostFragment(), deferredUiTask);
                     break;
                 }
                 break;

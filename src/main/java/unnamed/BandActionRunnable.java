@@ -195,7 +195,7 @@ public final class BandActionRunnable implements Runnable {
                                                                         out.write(TimeZoneSync.encodeTimeZone(item, slotByte, tzFlag));
                                                                 }
                                                                 BandResponse response = BleCommands.sendCommand(sync.bleManager, 8, (byte) 3, out.toByteArray());
-                                                                Object responseData = (response == null || response.hadFailure) ? null : response.getValue();
+                                                                Object responseData = (response == null || response.error) ? null : response.getPayload();
                                                                 success = responseData != null && ((byte[]) responseData).length == 2 && ((byte[]) responseData)[0] == 4 && ((byte[]) responseData)[1] == 1;
                                                         } catch (Exception ex) {
                                                                 ex.printStackTrace();
@@ -284,7 +284,7 @@ public final class BandActionRunnable implements Runnable {
                                                 try {
                                                         int tzFlag = sync.getDeviceTimeZoneFlag();
                                                         BandResponse response = BleCommands.sendCommand(sync.bleManager, 8, (byte) 5, new byte[0]);
-                                                        byte[] responseData = (response == null || response.hadFailure) ? null : response.getValue();
+                                                        byte[] responseData = (response == null || response.error) ? null : response.getPayload();
                                                         if (responseData != null && responseData.length >= 3 && responseData[0] == 6 && responseData[1] != 1) {
                                                                 int count = responseData[2] & 255;
                                                                 int[] cursor = {3};

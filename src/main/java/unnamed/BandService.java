@@ -1771,7 +1771,7 @@ public class BandService extends BandWorkoutControl {
                         try {
                             BandResponse response = BandCommands.request(module.manager, 25, null, new byte[]{1}, true, 0L);
                             InfoParser.Parser parser = InfoParser.PARSER;
-                            byte[] data = response.getData();
+                            byte[] data = response.getPayload();
                             parser.getClass();
                             InfoParser.Parser.parse(data);
                         } catch (Throwable ex) {

@@ -8,9 +8,7 @@ import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.Workout;
-
 import j$.util.concurrent.ConcurrentHashMap;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,6 +22,26 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
+import android.os.Looper;
+import android.os.SystemClock;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.modelXHelper.ModelXFlags;
+import java.io.File;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import android.content.Intent;
+import android.os.Parcelable;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.Future;
+import android.bluetooth.BluetoothAdapter;
+import android.text.TextUtils;
+import com.mc.miband1.R;
+import com.mc.miband1.model.Reminder;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import android.content.SharedPreferences;
 
 public class BandWorkoutControl extends BandCommandBase {
 
@@ -130,10 +148,9 @@ public class BandWorkoutControl extends BandCommandBase {
     public boolean authenticated;
     public boolean initialized;
     public boolean notificationsEnabled;
-    public long lastSyncTime;
     public volatile boolean stopping;
     public long connectTime;
-    public boolean busy;
+    public final AtomicBoolean busy = new AtomicBoolean();
     public Handler mainHandler;
     public StateListener stateListener;
     public int retryCount;
@@ -142,7 +159,8 @@ public class BandWorkoutControl extends BandCommandBase {
     public long startTime;
     public int packetCount;
     public long endTime;
-    public int packetIndex;
+
+    public int packetIndex = 0;
     public DelayedTask delayedTask;
     public volatile boolean dataReceived;
     public DelayedTask timeoutTask;
@@ -163,7 +181,7 @@ public class BandWorkoutControl extends BandCommandBase {
     public long lastCommandTime;
     public long lastHeartRateTime;
     public int currentIndex;
-    public ConnectionState connectionState;
+    public volatile ConnectionState connectionState;
     public Handler retryHandler;
     public long lastPingTime;
     public boolean waitingAck;
@@ -699,5 +717,2019 @@ public class BandWorkoutControl extends BandCommandBase {
             DataCleaner.resetCalories(bleManager.context, workoutId, true);
             DataCleaner.resetDistance(bleManager.context, workoutId, true);
         }
+    }
+
+    public static final int STATE_IDLE = 0;
+    public volatile DeviceProfile activeTask;
+    public volatile Thread bleThread;
+    public volatile CountDownLatch latch;
+    public volatile ScheduledFuture pendingTask;
+    public volatile long deadline2;
+    public volatile byte lastCommand = 0;
+    public volatile long lastReceivedTime;
+    public volatile long responseTimeout;
+
+    public int errorCount;
+    public boolean connectedFlag = false;
+
+    public boolean isAwaitingAck;
+    public final ResponseQueue executor2 = new ResponseQueue(1);
+    public boolean cancelled2;
+    public boolean completed;
+    public long lastSyncTime, duration, lastTimestamp;
+    public DeviceStateHandler connectionHelper;
+    public boolean awaitingSyncData;
+    public byte mode = 1;
+
+    public final void handleNotification(byte[] data) {
+        UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
+        if (userPreferences == null || !userPreferences.isWorkoutPause()) {
+            if (data.length >= 3) {
+                int num = (data[2] & 0xFF) << 8;
+                int x = (num | (data[1] & 0xFF));
+                if (x > 0) {
+                    new Thread(new NotificationTask(this, x)).start();
+                }
+            }
+        }
+    }
+
+
+    public final void refreshDevice(boolean enable) {
+        BLEManager mgr = this.bleManager;
+        if (!UserPreferences.getInstance(mgr.context).getMiBandMenuSilentDisable()) {
+            mgr.delayedAudioTask(enable, new RetryTask(this, 17));
+        }
+    }
+
+
+    @Override
+    public void setHeartRateMonitor(boolean enable) {
+        BLEManager mgr = this.bleManager;
+        try {
+            UserPreferences up = UserPreferences.getInstance(mgr.context);
+            BluetoothGattCharacteristic charHR = mgr.findCharacteristic(BleUuids.uuid2a39);
+            BluetoothGattCharacteristic charCmd = mgr.findCharacteristic(BleUuids.uuidVendor03);
+            boolean okHR;
+            byte[] cmdData, sleepData;
+            if (enable) {
+                int minutes;
+                if (!up.isWorkoutSession()) {
+                    int interval = up.getHeartMonitorInterval();
+                    if (interval != 1) {
+                        minutes = interval / 60;
+                        if (minutes == 0) {
+                            minutes = 1;
+                        } else if (minutes > 120) {
+                            minutes = 120;
+                        }
+                    } else {
+                        minutes = 1;
+                    }
+                } else if (up.getWorkoutMode() == 1 || up.getWorkoutMode() == 2) {
+                    minutes = 1;
+                } else if (up.getWorkoutMode() == 3) {
+                    minutes = 5;
+                } else {
+                    minutes = 0;
+                }
+                byte minutesInterval = (byte) minutes;
+                cmdData = new byte[]{(byte) 20, (byte) minutesInterval};
+                sleepData = new byte[]{(byte) -2, (byte) 1, (byte) 0, (byte) minutesInterval};
+
+                if (up.hasAnyBandInfo()) {
+                    mgr.writeCharacteristic(charCmd, sleepData);
+                }
+
+                okHR = mgr.writeCharacteristic(charHR, cmdData);
+                if (!okHR) {
+                    throw new Exception("write failed");
+                }
+            } else {
+                sleepData = new byte[]{};
+                cmdData = new byte[]{(byte) 20, (byte) 0};
+
+                if (up.hasAnyBandInfo()) {
+                    mgr.writeCharacteristic(charCmd, sleepData);
+                }
+
+                okHR = mgr.writeCharacteristic(charHR, cmdData);
+                if (!okHR) {
+                    throw new Exception("write failed");
+                }
+            }
+        } catch (Exception e) {
+            CommonHelper.sendTypedMessage(mgr.context, 0, mgr.context.getString(com.mc.miband1.R.string.unable_set_heart_on_device));
+        }
+    }
+
+
+    public final ConnectionState getSleepManager(Context context) {
+        synchronized (this.commandLock) {
+            if (this.connectionState == null) {
+                this.connectionState = new ConnectionState(context);
+            }
+
+            return this.connectionState;
+        }
+    }
+
+    public final boolean sendCommand(int forceEnable, int type) {
+        BLEManager mgr = this.bleManager;
+        try {
+            BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor20);
+            if (type != 0) {
+                byte[] enableData = new byte[]{};
+                mgr.writeCharacteristic(ch, enableData);
+            }
+            byte[] disableData = new byte[]{};
+            boolean ok = mgr.writeCharacteristic(ch, disableData);
+            return ok;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public final void onCommandComplete(byte result) {
+        if (result == 1) {
+            ActivitySyncManager manager = ActivitySyncManager.getInstance(bleManager);
+            boolean active = false;
+            synchronized (manager.lock) {
+                if (manager.syncing) active = true;
+            }
+            if (active) return;
+        }
+
+        if (!isOnBleThread() || result == 0 || result != lastCommand) {
+            return;
+        }
+
+        if (result == 1 && !connectedFlag) {
+            try {
+                ModelXFlags.INSTANCE.getClass();
+                String action = "";
+                if (ModelXFlags.isSet(action)) {
+                    ModelXFlags.setFlag(action, false);
+                    CommonHelper.sendInternalBroadcast(bleManager.context, CommonHelper.createInternalIntent(action));
+                }
+                connectedFlag = true;
+            } catch (Exception ignored) {
+            }
+        }
+
+        if (isSpecialOpcode(result)) {
+            isAwaitingAck = false;
+        }
+        responseTimeout = 20_000L;
+        lastReceivedTime = SystemClock.elapsedRealtime();
+        scheduleCommand(result);
+    }
+
+    @Override
+    public void setVibration(int i, boolean b) {
+        BLEManager mgr = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+        if (prefs.isBandInfoSet()) {
+            BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+            if (ch != null) {
+                byte[] data = new byte[]{};
+                mgr.writeCharacteristic(ch, data);
+            }
+        }
+    }
+
+    public final StatusHandler getStepsManager(Context context) {
+        synchronized (this.commandLock) {
+            if (this.statusHandler == null) {
+                this.statusHandler = new StatusHandler(context);
+            }
+
+            return this.statusHandler;
+        }
+    }
+
+    public final void sendInitialCommand() {
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        prefs.getClass();
+        String targetMac = Constants.DEFAULT;
+
+        BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuid2a44);
+        if (ch == null) return;
+
+        bleManager.resetCharacteristic(ch);
+        byte[] cmd = new byte[]{};
+        bleManager.writeCharacteristic(ch, cmd);
+    }
+
+    public void sendPowerSetting() {
+        BLEManager mgr = this.bleManager;
+        if (mgr.connected) {
+            try {
+                BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+                UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+                byte[] data = prefs.getBandDiscoverable() ? new byte[]{} : new byte[]{};
+                mgr.readWithWriteResponse(ch, data, ch, false);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onStatusChanged(int i, boolean b) {
+    }
+
+    public final FilterCriteria getConnectionHelper(Context context) {
+        if (connectionHelper == null) {
+            UserPreferences prefs = UserPreferences.getInstance(context);
+            prefs.getClass();
+            String targetMac = Constants.DEFAULT;
+
+            connectionHelper = new DeviceStateHandler();
+        }
+        return connectionHelper;
+    }
+
+    public final void checkDeviceStatus(final long timestamp) {
+        if (!bleManager.isSessionValid(timestamp)) return;
+        if (bleManager.connected) {
+            UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+            if (prefs.getResendLastNotifFailed()) {
+                StatusCodes codes = StatusCodes.getInstance();
+                if (codes.getStatus(bleManager.context, false) == StatusCodes.statusCode(124)) {
+                    bleManager.monitor.flush();
+                }
+            }
+        }
+    }
+
+    public void sendAlarmSettings() {
+        BLEManager mgr = this.bleManager;
+        if (mgr.connected) {
+            try {
+                BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+                UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+                byte[] data = prefs.getBandHeartSharing() ? new byte[]{} : new byte[]{};
+                mgr.writeCharacteristic(ch, data);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void sendNotificationSettings(boolean reportFailure) {
+        BLEManager mgr = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+        if (prefs.isBandInfoSet()) {
+            BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+            if (ch != null) {
+                byte[] data = new byte[]{};
+                mgr.writeCharacteristic(ch, data);
+                return;
+            }
+            if (reportFailure) {
+                CommonHelper.sendTypedMessage(mgr.context, 0, mgr.context.getString(com.mc.miband1.R.string.failed));
+            }
+        }
+    }
+
+    public void sendRapidPings() {
+        BluetoothGattCharacteristic ch = this.bleManager.findCharacteristic(BleUuids.uuidVendor03);
+        if (ch == null) return;
+        for (int i = 0; i < 64; i++) {
+            byte b = (byte) i;
+            try {
+                byte[] data = new byte[]{};
+                this.bleManager.writeCharacteristic(ch, data);
+                Thread.sleep(40L);
+            } catch (Exception e) {
+            }
+        }
+        this.bleManager.syncAlarms(false);
+    }
+
+    public void ensureServiceRunning() {
+        BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuidVendor03);
+        if (ch != null && !bleManager.writeCharacteristic(ch, new byte[]{})) {
+            BluetoothState state = BluetoothState.INSTANCE;
+            if (BluetoothState.isEnabled()) {
+                long currentTime = System.currentTimeMillis();
+                BaseService.scheduleAlarmIfEnabled(bleManager.context, currentTime + 600000L);
+            }
+        }
+    }
+
+    @Override
+    public boolean isSupported() {
+        BLEManager mgr = this.bleManager;
+        mgr.getClass();
+        return true;
+    }
+
+    public void sendCommandPair(byte cmd) {
+        BLEManager mgr = this.bleManager;
+        Context context = mgr.context;
+        mgr.runTaskList(PacketBuilder.build(cmd, true));
+        mgr.runTaskList(PacketBuilder.build(cmd, false));
+    }
+
+    public void sendTimeSettings() {
+        BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuidVendor03);
+        Context context = bleManager.context;
+
+        if (ch == null) return;
+
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        byte startTimeMin = (byte) (prefs.getMiband2WristStart() / 60);
+        byte num2 = (byte) (prefs.getMiband2WristStart() % 60);
+        byte endTimeMin = (byte) (prefs.getMiband2WristEnd() / 60);
+        byte num4 = (byte) (prefs.getMiband2WristEnd() % 60);
+
+        if (!prefs.isZdOrLdDevice()) {
+            String targetMac = Constants.DEFAULT;
+            byte[] data = new byte[]{};
+            boolean ok = bleManager.writeCharacteristic(ch, data);
+            if (!ok) {
+                BluetoothState btState = BluetoothState.INSTANCE;
+                if (BluetoothState.isEnabled()) {
+                    long currentTime = System.currentTimeMillis();
+                    BaseService.scheduleAlarmIfEnabled(context, currentTime + 600000L);
+                }
+            }
+        } else {
+            byte[] data = new byte[]{(byte) 6, (byte) 5, (byte) 0, (byte) 1, startTimeMin, num2, endTimeMin, num4};
+            bleManager.writeCharacteristic(ch, data);
+        }
+    }
+
+    @Override
+    public final void setState(int s) {
+        packetIndex = s;
+    }
+
+    public void sendUserPreferences() {
+        BLEManager manager = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(manager.context);
+        if (prefs.getBandInfo().getRawBytes().length == 0) {
+            BluetoothGattCharacteristic infoChar = manager.findCharacteristic(BandUuids.uuidBandC);
+            if (infoChar != null) {
+                manager.readCharacteristic(infoChar);
+            }
+        }
+        if (prefs.isDeviceReadyForSync(false)) {
+            BluetoothGattCharacteristic startChar = manager.findCharacteristic(BleUuids.uuid2a50);
+            manager.readCharacteristic(startChar);
+        }
+        if (prefs.getBandInfo().getName().trim().isEmpty()) {
+            BluetoothGattCharacteristic nameChar = manager.findCharacteristic(BandUuids.uuidBandA);
+            if (nameChar != null) {
+                manager.readCharacteristic(nameChar);
+            }
+        }
+    }
+
+    public final boolean tryConnect(final int i, boolean z, final boolean z2) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            BLEManager mgr = this.bleManager;
+            if (mgr.authPending || z) {
+                Runnable task = new TryConnectTask(this, z, z2, i, 0);
+                mgr.executor.execute(task);
+                return true;
+            }
+        }
+        BLEManager mgr2 = this.bleManager;
+        if (!mgr2.authPending && !z) {
+            return false;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(mgr2.context);
+        if (!this.bleManager.isSyncActive()) {
+            sendAfterDelay(0, 100);
+            File filesDir = this.bleManager.context.getFilesDir();
+            File file = new File(filesDir, "wfDefault");
+            if (!prefs.isWatchfaceStock() && file.exists() && !z2) {
+                new Thread(new DispatchRunnable9(1, this, file)).start();
+            } else if (!this.bleManager.initialized) {
+                this.bleManager.broadcastAction("");
+                return false;
+            } else {
+                new Thread(new RetryTask(this, 19)).start();
+            }
+            return true;
+        } else if (i < 3) {
+            Handler handler = new Handler(this.bleManager.context.getMainLooper());
+            handler.postDelayed(new TryConnectTask(this, z, z2, i, 1), 4000L);
+            return true;
+        } else {
+            return true;
+        }
+    }
+
+    public void sendTimeFormatSettings(UserPreferences prefs) {
+        BLEManager mgr = this.bleManager;
+        try {
+            boolean lost = prefs.isMiBand2NotificationLost();
+            byte startTimeMin = (byte) (prefs.getMiband2NotificationLostStart() / 60);
+            byte num2 = (byte) (prefs.getMiband2NotificationLostStart() % 60);
+            byte endTimeMin = (byte) (prefs.getMiband2NotificationLostEnd() / 60);
+            byte num4 = (byte) (prefs.getMiband2NotificationLostEnd() % 60);
+            BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+            byte[] data;
+            if (!prefs.isZdOrLdDevice()) {
+                String targetMac = Constants.DEFAULT;
+                data = lost ? new byte[]{} : new byte[]{};
+            } else {
+                if (lost) {
+                    data = new byte[]{(byte) 6, (byte) 12, (byte) 0, (byte) 1, startTimeMin, num2, endTimeMin, num4};
+                } else {
+                    data = new byte[]{(byte) 6, (byte) 12, (byte) 0, (byte) 0, startTimeMin, num2, endTimeMin, num4};
+                }
+            }
+            mgr.writeCharacteristic(ch, data);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public FilterCriteria getManagerForType(byte type) {
+        if (type == 13) {
+            return activeTask;
+        }
+        if (type == 18 || type == 19) {
+            return statusHandler;
+        }
+        return connectionState;
+    }
+
+    public final void stopIfRunning() {
+        if (!busy.compareAndSet(false, true)) {
+            if (isReady()) stopSync();
+            return;
+        }
+
+        if (isReady()) resetSyncState(false, false);
+        runSyncCycle();
+    }
+
+    public void sendDisplaySettings() {
+        BLEManager mgr = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+
+        int menuDND = prefs.getMiBandMenuDND();
+        if (menuDND == 0) return;
+
+        BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+        if (ch != null) {
+            byte[] data;
+
+            if (menuDND == 1) {
+                data = new byte[]{9, -126};
+            } else if (menuDND == 2) {
+                data = new byte[]{9, -125};
+            } else if (menuDND == 3) {
+                data = new byte[]{9, -127, (byte) (prefs.getMiBandMenuDNDStart() / 60), (byte) (prefs.getMiBandMenuDNDStart() % 60), (byte) (prefs.getMiBandMenuDNDEnd() / 60), (byte) (prefs.getMiBandMenuDNDEnd() % 60)};
+            } else {
+                return;
+            }
+
+            mgr.writeCharacteristic(ch, data);
+        }
+    }
+
+    @Override
+    public boolean updateMeasurementInterval(int interval) {
+        BLEManager mgr = this.bleManager;
+        boolean success = false;
+
+        int stepsTarget = mgr.computeStepsTarget(interval);
+
+        BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor08);
+        if (ch != null) {
+            byte[] data = new byte[]{};
+            try {
+                success = mgr.writeCharacteristic(ch, data);
+                if (success) {
+                    mgr.stepsTarget = stepsTarget;
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        BluetoothGattCharacteristic chWithResponse = mgr.findCharacteristic(BleUuids.uuidVendor20);
+        if (chWithResponse != null) {
+            try {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                stream.write(58);
+                stream.write(BleUuids2.toBytesLong(4, 1L));
+                stream.write(1);
+                stream.write(BleUuids2.toBytesLong(4, stepsTarget));
+
+                // Only sent when the first write succeeded.
+                success = success && sendPackets(chWithResponse, 2, stream.toByteArray(), true);
+            } catch (Exception ignored) {
+            }
+        }
+
+        return success;
+    }
+
+    public final void scheduleCommand(byte result) {
+        if (!isOnBleThread()) return;
+        if (pendingTask != null) {
+            pendingTask.cancel(false);
+        }
+
+        // Delay is capped so the task runs no later than 600 s after lastActivityTime.
+        long uptime = SystemClock.elapsedRealtime();
+        long delay = uptime - lastActivityTime;
+        long delayCandidate = 600_000L - delay;
+        long rawDelay = Math.min(responseTimeout, delayCandidate);
+        long finalDelay = Math.max(1L, rawDelay);
+
+        Runnable task = new ScheduledCommandTask(this, result, 1);
+        pendingTask = scheduler.schedule(task, finalDelay, TimeUnit.MILLISECONDS);
+    }
+
+    public void applySettings() {
+        BLEManager mgr = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+        prefs.getClass();
+        String targetMac = Constants.DEFAULT;
+
+        if (prefs.isZdOrLdDevice()) {
+            try {
+                BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+                mgr.resetCharacteristic(ch);
+
+                if (prefs.isMiBand2Wrist()) {
+                    sendTimeSettings();
+                } else {
+                    ensureServiceRunning();
+                }
+
+                sendEmptyCommand2();
+                sendDisplayOptions();
+                sendToggle(prefs.getMiBandMenuUnlock());
+
+                byte[] menuOps;
+                int emptyFlag;
+                byte[] orderOps;
+                byte[] sortOps;
+                boolean usesSourceB;
+
+                if (prefs.isCompatibleBandSource()) {
+                    byte[] removeOps = buildRemovePacket(prefs);
+                    BluetoothGattCharacteristic cfgCh = mgr.findCharacteristic(BleUuids.uuidVendor20);
+                    sendPackets(cfgCh, 2, removeOps, true);
+
+                    pushWeatherData(true, false);
+                    sendWorkoutTypes();
+                } else if (prefs.isBandModelFive() || prefs.isBandSourceGroupB()) {
+                    usesSourceB = prefs.isBandSourceGroupB();
+
+                    if (usesSourceB) {
+                        menuOps = buildSortedBytes(prefs, new MenuOrderSourceB());
+                    } else {
+                        menuOps = buildSortedBytes(prefs, new MenuOrderSourceA());
+                    }
+
+                    BluetoothGattCharacteristic cfgCh = mgr.findCharacteristic(BleUuids.uuidVendor20);
+                    sendPackets(cfgCh, 2, menuOps, true);
+
+                    if (usesSourceB) {
+                        sortOps = buildSortPacket(prefs, new MenuOrderDefaults());
+                    } else {
+                        sortOps = buildSortPacket(prefs, new MenuTextProviderA());
+                    }
+
+                    sendPackets(cfgCh, 2, sortOps, true);
+                    pushWeatherData(true, false);
+                    sendWorkoutTypes();
+
+                    if (!mgr.capabilities.blocked && CommonHelper.indexOfInt(29, prefs.getBandMenuDisplayOrder()) >= 0) {
+                        PeriodSyncer syncer = new PeriodSyncer(mgr);
+                        if (syncer.writeCharacteristic != null && syncer.bleManager.connected) {
+                            emptyFlag = 1;
+                        } else {
+                            emptyFlag = 0;
+                        }
+
+                        if (emptyFlag != 0) {
+                            syncer.sendPeriodData(prefs);
+                            syncer.sendPing();
+                            syncer.sendReset(prefs.isHeartSleepEnabled());
+                            boolean heartAllFlag = prefs.isHeartSleepAll();
+                            syncer.sendSync(prefs.getMenstruationStartBandNotify(), prefs.getOvulationStartBandNotify(), heartAllFlag);
+                        }
+                    }
+                } else {
+                    byte[] configuredOps = buildBandPacket(prefs);
+                    mgr.writeCharacteristic(ch, configuredOps);
+                }
+
+                if (FirmwareLimitUtils.isLegacyModeEnabled(prefs)) {
+                    orderOps = prefs.getBandMenuWorkoutOrder();
+                    if (orderOps.length > 2) {
+                        BluetoothGattCharacteristic cfgCh = mgr.findCharacteristic(BleUuids.uuidVendor20);
+                        sendPackets(cfgCh, 9, orderOps, true);
+                    }
+                }
+
+                if (mgr.capabilities.supports(19)) {
+                    sendNotifications();
+                }
+
+                sendWearMode2();
+                sendClockSettings();
+                sendDisplaySettings();
+                sendWearMode();
+                sendRingerMode();
+
+                if (prefs.isBandInfoSet()) {
+                    sendPin();
+                }
+            } catch (Exception e) {
+            }
+        } else if (!prefs.getMiBandName().isEmpty()) {
+            byte[] infoOps = {};
+
+            if (prefs.isMiBand2DisplaySteps()) {
+                infoOps[1] = (byte) (2 | infoOps[1]);
+            }
+            if (prefs.isMiBand2DisplayDistance()) {
+                infoOps[1] |= 4;
+            }
+            if (prefs.isMiBand2DisplayCalories()) {
+                infoOps[1] = (byte) (8 | infoOps[1]);
+            }
+            if (prefs.isMiBand2DisplayHeartRate()) {
+                infoOps[1] |= 0x10;
+            }
+            if (prefs.isMiBand2DisplayBattery()) {
+                infoOps[1] |= 0x20;
+            }
+
+            try {
+                UUID uuid = BleUuids.uuidVendor03;
+                BluetoothGattCharacteristic displayCh = mgr.findCharacteristic(uuid);
+                mgr.writeCharacteristic(displayCh, infoOps);
+
+                if (prefs.isMiBand2Wrist()) {
+                    sendTimeSettings();
+                } else {
+                    ensureServiceRunning();
+                }
+
+                BluetoothGattCharacteristic infoCh = mgr.findCharacteristic(uuid);
+                byte[] infoFlag;
+                if (prefs.isMiBand2WristSwitchInfo()) {
+                    infoFlag = new byte[]{};
+                } else {
+                    infoFlag = new byte[]{};
+                }
+                mgr.writeCharacteristic(infoCh, infoFlag);
+
+                BluetoothGattCharacteristic timeCh = mgr.findCharacteristic(uuid);
+                byte[] emptyFlag;
+                if (prefs.isMiBand2DisplayTime()) {
+                    emptyFlag = new byte[]{};
+                } else {
+                    emptyFlag = new byte[]{};
+                }
+                mgr.writeCharacteristic(timeCh, emptyFlag);
+
+                sendWearMode2();
+                sendClockSettings();
+                sendTimeFormatSettings(prefs);
+                sendDisplaySettings();
+                sendDisplayOptions();
+            } catch (Exception e) {
+            }
+        }
+
+        CommonHelper.sendInternalAction(mgr.context, "");
+    }
+
+    @Override
+    public boolean sendAuthKey() {
+        BLEManager mgr = this.bleManager;
+        if (mgr.capabilities.blocked) {
+            return true;
+        }
+
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+        BluetoothGattCharacteristic ch = this.bleManager.findCharacteristic(BleUuids.uuidVendor08);
+        byte[] cmd;
+        mgr = this.bleManager;
+
+        if (ch != null) {
+            cmd = prefs.getUserInfoChecked(mgr.context);
+            if (cmd == null) {
+                cmd = new byte[]{};
+            } else if (cmd.length < 16) {
+                cmd = new byte[]{};
+            }
+        } else {
+            ch = mgr.findCharacteristic(BleUuids.uuidVendor16);
+            if (ch != null) {
+                try {
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    byte[] firstKey = new byte[]{};
+                    stream.write(firstKey);
+                    byte[] settingsPacket = buildSettingsPacket(bleManager.context);
+                    stream.write(settingsPacket);
+                    cmd = stream.toByteArray();
+                } catch (Exception e) {
+                    return false;
+                }
+            } else {
+                cmd = null;
+            }
+        }
+
+        try {
+            if (ch == null) {
+                return false;
+            }
+
+            boolean result = this.bleManager.writeCharacteristic(ch, cmd);
+            if (!result) {
+                return false;
+            }
+
+            this.bleManager.protocolReady = true;
+            return true;
+        } catch (Exception e) {
+        }
+
+        return false;
+    }
+
+    // Sends the packets in order and stops at the first one that fails.
+    public final boolean sendPackets(BluetoothGattCharacteristic ch, int type, byte[] data, boolean withResponse) {
+        UUID uuid = ch.getUuid();
+        BLEManager mgr = this.bleManager;
+
+        boolean success = true;
+        for (Iterator it = createPackets(mgr, uuid, type, data, withResponse).iterator(); it.hasNext(); ) {
+            Task task = (Task) it.next();
+            if (!success) {
+                continue;
+            }
+            boolean sendResult = mgr.sendCommand(task);
+            success = sendResult;
+        }
+        return success;
+    }
+
+
+    public void sendDisplayOptions() {
+        BLEManager mgr = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(mgr.context);
+        BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor03);
+        boolean goalNotifications = prefs.isMiBand2GoalNotifications();
+        byte[] data = goalNotifications ? new byte[]{} : new byte[]{};
+        mgr.writeCharacteristic(ch, data);
+    }
+
+    @Override
+    public final void cancel() {
+        cancelled2 = true;
+    }
+
+    public final boolean sendDataB(boolean b, byte[] data) {
+        BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuidVendor20);
+        return sendPackets(ch, 1, data, b);
+    }
+    public volatile boolean syncRunning;
+    public SyncRecord lastSyncDate;
+    public long lastEventTime;
+    public Handler handler;
+    public boolean notifyEnabled;
+    public boolean screenOn;
+    public volatile boolean stopped;
+    public Handler delayHandler;
+    public WorkoutSink workoutSink;
+    public byte[] pendingData;
+    public SyncTimeRange syncSession;
+    public int status;
+    public final AtomicLong lastTick = new AtomicLong();
+    public boolean pendingAction;
+    public int syncCounter;
+    public volatile byte state = 0;
+    public final Object stateLock = new Object();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final MultiCallback cache = new MultiCallback(6);
+    public final TimestampCache timestamps = new TimestampCache();
+    public final Object commandLock2 = new Object();
+    public boolean running = false;
+
+    public void sendLanguage(boolean showResult) {
+        BLEManager bleManager = this.bleManager;
+        try {
+            Context context = bleManager.context;
+            UserPreferences prefs = UserPreferences.getInstance(context);
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+            if (prefs.getBandLanguage() != 0) {
+                sendDateFormat();
+                DeviceCapabilities capabilities = bleManager.deviceState.capabilities;
+                byte[] data;
+                if (capabilities != null ? capabilities.hasFeature(0) : false) {
+                    data = new byte[]{6, 59, 0, (byte) BandLanguage.toCode(prefs.getBandLanguage())};
+                } else if (!prefs.isNewFirmware()) {
+                    String modelName = DeviceModel.name;
+                    data = prefs.getBandLanguage() == 1 ? BandProtocol.LANGUAGE_PRESET_ONE
+                            : prefs.getBandLanguage() == 2 ? BandProtocol.LANGUAGE_PRESET_TWO
+                            : prefs.getBandLanguage() == 3 ? BandProtocol.LANGUAGE_PRESET_THREE
+                            : prefs.getBandLanguage() == 4 ? BandProtocol.LANGUAGE_PRESET_FOUR
+                            : prefs.getBandLanguage() == 5 ? BandProtocol.LANGUAGE_PRESET_THREE : null;
+                } else {
+                    // Locale string for the selected language, copied into the command template
+                    String locale;
+                    if (prefs.getBandLanguage() == 1) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 2) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 3) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 4) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 5) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 6) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 7) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 8) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 9) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 10) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 11) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 12) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 13) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 16) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 17) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 18) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 20) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 14) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 21) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 15) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 19) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 22) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 23) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 24) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 25) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 26) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 27) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 28) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 29) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 30) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 31) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 32) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 33) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 34) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() == 35) {
+                        locale = "";
+                    } else if (prefs.getBandLanguage() != 36) {
+                        locale = "";
+                    } else {
+                        locale = "";
+                    }
+                    data = (byte[]) BandProtocol.LANGUAGE_TEMPLATE.clone();
+                    System.arraycopy(locale.getBytes("UTF-8"), 0, data, 3, locale.getBytes("UTF-8").length);
+                }
+                if (bleManager.writeCharacteristic(characteristic, data)) {
+                    if (showResult) {
+                        Intent intent = CommonHelper.createInternalIntent("");
+                        intent.putExtra("message", context.getString(com.mc.miband1.R.string.done));
+                        CommonHelper.sendInternalBroadcast(context, intent);
+                        return;
+                    }
+                } else if (showResult) {
+                    Intent intent = CommonHelper.createInternalIntent("");
+                    intent.putExtra("message", context.getString(com.mc.miband1.R.string.failed));
+                    CommonHelper.sendInternalBroadcast(context, intent);
+                }
+            }
+        } catch (Exception e) {}
+    }
+
+    public void sendStatusEvent() {
+        BLEManager bleManager = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        int elapsedSec = (int) ((System.currentTimeMillis() - prefs.getLastWorkoutStart()) / 1000L) - prefs.getWorkoutPauseTotalSeconds();
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_WORKOUT);
+        if (characteristic != null) {
+            bleManager.writeCharacteristic(characteristic,
+                    new byte[]{});
+        }
+        if (ReminderManager.get(bleManager).enabled && ReminderManager.get(bleManager).bus.hasListeners()) {
+            int value = WorkoutSink.getValue(prefs);
+            ColumnKey event = new ColumnKey();
+            event.value = value;
+            ReminderManager.get(bleManager).bus.post(BandCommand.SHOW, event);
+        }
+    }
+
+    @Override
+    public void resetTimer() {
+        lastTick.set(0L);
+    }
+
+    @Override
+    public void startWorkout() {
+        WorkoutHelper workoutHelper = WorkoutHelper.getInstance();
+        BLEManager bleManager = this.bleManager;
+        workoutHelper.updateIntensityAverage(bleManager.context, true);
+        Context context = bleManager.context;
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        if (prefs.isWorkoutSyncEnabled()) {
+            if (prefs.isWorkoutBandLockScreen()) {
+                if (!prefs.getMiBandMenuUnlock()) {
+                    startPhoneWorkout(true);
+                    return;
+                }
+            } else {
+                ReminderManager.get(bleManager).update(bleManager, prefs.getWorkoutType());
+                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_WORKOUT);
+                if (characteristic != null) {
+                    int mode = prefs.getWorkoutType() == 55 ? 2
+                            : prefs.getWorkoutType() != 4 && prefs.getWorkoutType() != 12 && prefs.getWorkoutType() != 11 && prefs.getWorkoutType() != 93
+                            ? 4 : 1;
+                    bleManager.writeCharacteristic(characteristic, new byte[]{BandCommand.CONFIG.code, 1, (byte) mode});
+                    int startSeconds = (int) (prefs.getLastWorkoutStart() / 1000L + Calendar.getInstance().getTimeZone().getDSTSavings() / 1000
+                            + prefs.getWorkoutTimeOffset() * 60);
+                    byte[] startBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(startSeconds).array();
+                    bleManager.writeCharacteristic(characteristic, new byte[]{BandCommand.START.code, 6, 0, 0, 0, startBytes[0], startBytes[1], startBytes[2], startBytes[3], 0, 0, 0, 0});
+                }
+                Handler delayHandler = this.delayHandler;
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                }
+                WorkoutSink workoutSink = this.workoutSink;
+                if (workoutSink != null) {
+                    workoutSink.connected = true;
+                }
+                this.workoutSink = new WorkoutSink(this);
+                (this.delayHandler = new Handler(context.getMainLooper())).postDelayed(new RetryTask(this, 15), 1000L);
+            }
+        }
+    }
+
+    public final void failCommand(byte command) {
+        if (!isOnBleThread()) {
+            isOnBleThread();
+            return;
+        }
+        if (!isLatestTimestamp()) {
+            return;
+        }
+        synchronized (stateLock) {
+            if (state != command) {
+                return;
+            }
+        }
+        handleCommandAck(command);
+        cancelTimer();
+        resetSyncState(true, false);
+        handleCommand(command);
+    }
+
+    public void sendSleepPattern() {
+        BLEManager bleManager = this.bleManager;
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getDisconnectVibration().toIntArray();
+        if (vibrations != null && vibrations.length != 0) {
+            sendCommandWithIds((byte) 7, true, vibrations);
+            return;
+        }
+        bleManager.sendCommand(PacketBuilder.build((byte) 7, true));
+    }
+
+    public final boolean writeTimedCommand(BluetoothGattCharacteristic characteristic, byte[] data, byte command) {
+        if (!isOnBleThread()) {
+            isOnBleThread();
+            return false;
+        }
+        if (!stopped && isLatestTimestamp()) {
+            try {
+                if (data.length < 10 || data[0] != 1 || checkRateLimit(new SyncRecord(CommonHelper.readUnsignedIntN(2, 2, data), data[4], data[5], data[6], data[7], data[8],
+                        data[9]).toCalendar(true).getTimeInMillis(), command)) {
+                    if (characteristic == null) {
+                        failCommand(command);
+                        return false;
+                    }
+                    if (isLatestTimestamp() && isLatestTimestamp()) {
+                        if (!bleManager.writeCharacteristic(characteristic, data)) {
+                            failCommand(command);
+                            return false;
+                        }
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                failCommand(command);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onSyncEnd(long time) {
+        isOnBleThread();
+        SyncTimeRange syncSession = this.syncSession;
+        if (syncSession == null) {
+            return;
+        }
+        syncSession.setTime(time);
+        // Step forward a minute at first, later move halfway towards now
+        if (retryCount < 8) {
+            this.syncSession.add(14, 60000);
+        } else {
+            long currentTimeMillis = System.currentTimeMillis();
+            long middle = (this.syncSession.calendar.getTimeInMillis() + currentTimeMillis) / 2L;
+            this.syncSession.setTime(middle);
+        }
+        if (retryCount < 20 && System.currentTimeMillis() - this.syncSession.calendar.getTimeInMillis() > 600000L) {
+            retryCount++;
+            startSync(false, this.syncSession, false, false);
+            return;
+        }
+        if (System.currentTimeMillis() - this.syncSession.calendar.getTimeInMillis() > 600000L) {
+            Context context = bleManager.context;
+            CommonHelper.showError(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
+        }
+        finishSync(true, false);
+    }
+
+    @Override
+    public boolean stopSync2() {
+        try {
+            UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+            handler.removeCallbacksAndMessages(null);
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_NOTIFY);
+            if (characteristic != null) {
+                bleManager.enableNotification(characteristic, true);
+                BluetoothGattCharacteristic control = bleManager.findCharacteristic(BandProtocol.UUID_CONTROL);
+                bleManager.writeCharacteristic(control, new byte[]{});
+            }
+            if (bleManager.currentTask instanceof BandService) {
+                if (prefs.isRestartTaskOnStop()) {
+                    bleManager.currentTask.cancel();
+                    Thread.sleep(300L);
+                }
+                BandService band = (BandService) bleManager.currentTask;
+                band.setHeartRateMonitor(UserPreferences.getInstance(band.bleManager.context).isHeartMonitorEnabled());
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public final boolean updateLastTimestamp(int key, SyncRecord record) {
+        if (record == null) {
+            return false;
+        }
+        TimestampCache timestamps = this.timestamps;
+        long timeInMillis = record.toCalendar(true).getTimeInMillis();
+        synchronized (timestamps) {
+            Long last = (Long) timestamps.lastTimes.get(key);
+            if (last == null || timeInMillis > last) {
+                timestamps.lastTimes.put(key, timeInMillis);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void sendDisplayOrientation() {
+        BLEManager bleManager = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        if (prefs.getDisplayOrientation() != 0) {
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+            byte[] data;
+            if (prefs.getDisplayOrientation() == 1) {
+                data = new byte[]{};
+            } else {
+                if (prefs.getDisplayOrientation() != 2) {
+                    return;
+                }
+                data = new byte[]{};
+            }
+            try {
+                bleManager.writeCharacteristic(characteristic, data);
+            } catch (Exception e) {}
+        }
+    }
+
+    @Override
+    public boolean vibrate(int duration, int pause, int count) {
+        try {
+            BLEManager bleManager = this.bleManager;
+            return bleManager.sendPacket(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), duration, pause, count));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void sendWristSettings() {
+        BLEManager bleManager = this.bleManager;
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+        if (characteristic != null) {
+            prefs.isLiftWristEnabled();
+            bleManager.writeCharacteristic(characteristic, prefs.isLiftWristEnabled() ? new byte[]{} : new byte[]{});
+            bleManager.writeCharacteristic(characteristic, prefs.isRotateWristEnabled() ? new byte[]{} : new byte[]{});
+            bleManager.writeCharacteristic(characteristic, prefs.isGoalNotificationEnabled() ? new byte[]{} : new byte[]{});
+        }
+    }
+
+    public void sendDndSettings() {
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        if (bleManager.connected && prefs != null) {
+            byte[] data = {};
+            data[1] = (byte) (prefs.isDndEnabled() ? 1 : 0);
+            data[2] = (byte) prefs.getDndMode();
+            data[4] = (byte) (prefs.getDndStart() / 60);
+            data[5] = (byte) (prefs.getDndStart() % 60);
+            data[6] = (byte) (prefs.getDndEnd() / 60);
+            data[7] = (byte) (prefs.getDndEnd() % 60);
+            data[8] = (byte) (prefs.getDndLiftStart() / 60);
+            data[9] = (byte) (prefs.getDndLiftStart() % 60);
+            data[10] = (byte) (prefs.getDndLiftEnd() / 60);
+            data[11] = (byte) (prefs.getDndLiftEnd() % 60);
+            try {
+                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                if (bleManager.writeAndWait(characteristic, data, characteristic, false) != null) {
+                    bleManager.showMessage("");
+                }
+            } catch (Exception e) {}
+        }
+    }
+
+    public void sendReminderPattern() {
+        BLEManager bleManager = this.bleManager;
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getReminderVibration().toIntArray();
+        if (vibrations != null && vibrations.length != 0) {
+            sendCommandWithIds((byte) 4, false, vibrations);
+            return;
+        }
+        bleManager.sendCommand(PacketBuilder.build((byte) 4, false));
+    }
+
+    @Override
+    public boolean disableActivityNotifications() {
+        UUID uuid = BandProtocol.UUID_ACTIVITY_DATA;
+        BLEManager bleManager = this.bleManager;
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
+        try {
+            bleManager.enableNotification(characteristic, false);
+        } catch (Exception e) {}
+        return true;
+    }
+
+    @Override
+    public void vibratePattern(int[] pattern, Future future) {
+        int i = 0;
+        try {
+            // Pattern holds pairs of on and off durations
+            for (; i < pattern.length; i += 2) {
+                BLEManager bleManager = this.bleManager;
+                bleManager.sendPacket(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), pattern[i], 0, 1));
+                Thread.sleep(pattern[i] + pattern[i + 1] + 100);
+                if (future != null && future.isCancelled()) {
+                    return;
+                }
+            }
+            return;
+        } catch (Exception e) {}
+    }
+
+    public void onConnected(boolean reconnect) throws InterruptedException {
+        long connectionId = this.bleManager.getConnectionId();
+        if (this.bleManager.isConnectionAlive(connectionId)) {
+            boolean fullSetup = firstConnect && !this.bleManager.deviceState.resumed;
+            try {
+                BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_EVENTS);
+                if (characteristic != null) {
+                    this.bleManager.enableNotification(characteristic, true);
+                }
+            } catch (Exception e) {}
+            Intent intent = CommonHelper.createInternalIntent("");
+            intent.putExtra("connected", this.bleManager.connected);
+            CommonHelper.sendInternalBroadcast(this.bleManager.context, intent);
+            requestDeviceInfo(false);
+            Thread.sleep(100L);
+            if (running) {
+                sendDeviceInfo();
+            }
+            sendTime();
+            sendTimeFormat();
+            if (pendingAction) {
+                sendAlert(0, 100);
+                pendingAction = false;
+            }
+            BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_BATTERY);
+            if (characteristic != null) {
+                this.bleManager.readCharacteristic(characteristic);
+            }
+            UserPreferences prefs = UserPreferences.getInstance(this.bleManager.context);
+            if (prefs.isSyncOnConnect()) {
+                syncWeather(false, true);
+            }
+            if (fullSetup) {
+                applyDisplayItems(prefs.getDisplayItems());
+                if (!reconnect) {
+                    this.bleManager.setSyncMode(false);
+                    sendUserProfile();
+                    sendDndSettings();
+                }
+                setHeartRateMonitor(false);
+                sendGoal();
+                sendUnitSetting(prefs.getDistanceUnit());
+                sendDateFormat();
+                if (prefs.isNewFirmware()) {
+                    BLEManager bleManager = this.bleManager;
+                    if (!bleManager.deviceState.resumed) {
+                        BluetoothGattCharacteristic config = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                        this.bleManager.writeCharacteristic(config, new byte[]{});
+                    }
+                }
+                BLEManager bleManager = this.bleManager;
+                if (!bleManager.deviceState.resumed) {
+                    BluetoothGattCharacteristic config = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                    this.bleManager.writeCharacteristic(config, new byte[]{});
+                    this.bleManager.writeCharacteristic(config, new byte[]{});
+                    this.bleManager.writeCharacteristic(config, new byte[]{});
+                    this.bleManager.writeCharacteristic(config, new byte[]{});
+                    if (!prefs.supportsFeatureToggles(this.bleManager.deviceState.capabilities)) {
+                        DeviceCapabilities capabilities = this.bleManager.deviceState.capabilities;
+                        if (capabilities != null ? capabilities.hasFeature(4) : false) {
+                            sendWristSettings();
+                        }
+                    } else {
+                        sendWristSettings();
+                    }
+                }
+                sendDisplaySettings();
+                firstConnect = false;
+            } else if (prefs.isAlwaysApplyDisplay()) {
+                applyDisplayItems(prefs.getDisplayItems());
+            }
+            sendInactivityWarnings();
+            sendWearLocation();
+            sendNightMode();
+            if (prefs.isButtonEnabled(false)) {
+                BLEManager bleManager = this.bleManager;
+                bleManager.readCharacteristic(bleManager.findCharacteristic(BandProtocol.UUID_BUTTON));
+            }
+            if (!prefs.isNewFirmware()) {
+                String modelName = DeviceModel.name;
+            } else {
+                sendLanguage(false);
+                if (prefs.isNewFirmware()) {
+                    sendLocaleSettings();
+                }
+            }
+            if (prefs.isWorkoutActive()) {
+                startWorkout();
+            } else {
+                BLEManager bleManager = this.bleManager;
+                if (bleManager.deviceState.resumed) {
+                    bleManager.setSyncMode(true);
+                    sendWorkoutState();
+                }
+                if (!reconnect) {
+                    sendDeviceInfo();
+                    sendGoalNotification();
+                }
+                sendHeartRateSettings();
+                sendUserInfo();
+                ReminderScheduler scheduler = ReminderScheduler.getInstance();
+                BLEManager manager = this.bleManager;
+                if (UserPreferences.getInstance(manager.context).isReminderEnabled()) {
+                    scheduler.schedule(manager);
+                }
+                AutoSyncManager autoSync = AutoSyncManager.INSTANCE;
+                if (AutoSyncManager.isEnabled(prefs)) {
+                    autoSync.start(this.bleManager.context);
+                } else if (!reconnect && isSyncDue()) {
+                    syncNow();
+                }
+            }
+            this.bleManager.lastSyncRequest = 0L;
+            Intent doneIntent = CommonHelper.createInternalIntent("");
+            if (this.bleManager.isConnectionAlive(connectionId)) {
+                if (this.bleManager.session.syncPending) {
+                    onSyncPending();
+                } else {
+                    if (!prefs.getCurrentApp(this.bleManager.context).isSystem()) {
+                        Intent appIntent = CommonHelper.createInternalIntent("");
+                        appIntent.putExtra("app", (Parcelable) prefs.getCurrentApp(this.bleManager.context));
+                        CommonHelper.sendInternalBroadcast(this.bleManager.context, appIntent);
+                        Thread.sleep(1400L);
+                    }
+                    if (this.bleManager.autoSync && startActivitySync(0, false, false)) {
+                        if (this.bleManager.isSameConnection(connectionId)) {
+                            onConnectionDone(connectionId);
+                        }
+                        return;
+                    }
+                    BLEManager bleManager = this.bleManager;
+                    if (reconnect) {
+                        int result = bleManager.checkSync(false, false, false);
+                        BLEManager manager = this.bleManager;
+                        if (result == 1) {
+                            manager.syncRequested = true;
+                        } else {
+                            CommonHelper.showToast(manager.context, "");
+                        }
+                        new Handler(this.bleManager.context.getMainLooper()).postDelayed(new DelayedSyncTask(this, connectionId, doneIntent, 1), 60000L);
+                    } else {
+                        CommonHelper.showToast(bleManager.context, "");
+                        CommonHelper.sendInternalBroadcast(this.bleManager.context, doneIntent);
+                        this.bleManager.setBusy(false);
+                    }
+                }
+                if (this.bleManager.isSameConnection(connectionId)) {
+                    onConnectionDone(connectionId);
+                }
+            }
+        }
+    }
+
+    public void sendAlarmPattern() {
+        BLEManager bleManager = this.bleManager;
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getAlarmVibration().toIntArray();
+        if (vibrations != null && vibrations.length != 0) {
+            sendCommandWithIds((byte) 6, false, vibrations);
+            return;
+        }
+        bleManager.sendCommand(PacketBuilder.build((byte) 6, false));
+    }
+
+    @Override
+    public boolean subscribeActivityData() {
+        if (UserPreferences.getInstance(this.bleManager.context).isSkipSubscribe()) {
+            return true;
+        }
+        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_ACTIVITY_DATA);
+        try {
+            BLEManager bleManager = this.bleManager;
+            bleManager.subscribe(characteristic, bleManager.defaultCallback, false);
+        } catch (Exception e) {}
+        return true;
+    }
+
+    @Override
+    public void sendSensorCommand() {
+        UUID uuid = BandProtocol.UUID_SENSOR;
+        BLEManager bleManager = this.bleManager;
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
+        if (characteristic != null) {
+            bleManager.writeAndWait(characteristic, new byte[]{3}, characteristic, false);
+        }
+    }
+
+    public void refreshDeviceInfo() {
+        requestDeviceInfo(true);
+    }
+
+    public void sendCallPattern() {
+        BLEManager bleManager = this.bleManager;
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getCallVibration().toIntArray();
+        if (vibrations != null && vibrations.length != 0) {
+            sendCommandWithIds((byte) 1, false, vibrations);
+            return;
+        }
+        bleManager.sendCommand(PacketBuilder.build((byte) 1, false));
+    }
+
+    @Override
+    public void sendDisplayCommand() {
+        UUID uuid = BandProtocol.UUID_CONFIG;
+        BLEManager bleManager = this.bleManager;
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
+        try {
+            bleManager.writeCharacteristic(characteristic, new byte[]{BandProtocol.CMD_SETTINGS, 11, 0, 1});
+        } catch (Exception e) {}
+    }
+
+    public final void resumeSync() {
+        if (isOnBleThread() && hasPendingData()) {
+            resetSyncState(true, false);
+            continueSync();
+        }
+    }
+    public long pendingSince;
+    public WorkerThread backgroundThread;
+    public volatile boolean cancelled;
+    public byte sequenceByte = 1;
+    public boolean pendingFlag = false;
+
+    public final void subscribeCharacteristics(boolean detailed) {
+        BLEManager manager = this.manager;
+        UserPreferences settings = UserPreferences.getInstance(manager.context);
+        try {
+            manager.subscribeUuid(GattUuids.CONFIGURATION);
+            manager.subscribeUuid(GattUuids.CONTROL);
+            if (detailed) {
+                manager.subscribeUuid(GattUuids.SENSOR_DATA);
+            }
+            manager.subscribeUuid(GattUuids.STEPS);
+            manager.subscribeUuid(GattUuids.HEART_RATE);
+            String fw = Constants.value;
+            manager.subscribeUuid(GattUuids.CUSTOM);
+            manager.subscribeUuid(GattUuids.BATTERY);
+            if (settings.isVersionThreeOrFour()) {
+                manager.subscribeUuid(GattUuids.EXTRAS);
+            }
+            manager.subscribeUuid(GattUuids.NOTIFICATIONS);
+            manager.subscribeUuid(GattUuids.CALL_CONTROL);
+            manager.subscribeUuid(GattUuids.MUSIC_CONTROL);
+            if (FirmwareLimitUtils.isAutoSyncAllowed(settings)) {
+                manager.subscribeUuid(GattUuids.CONTROL);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    public void pushWeatherData(boolean force, boolean noTimeout) {
+        ArrayList packets = getWorkoutPackets(manager.context, force, noTimeout);
+        manager.runTaskList(packets);
+    }
+
+    @Override
+    public void readStatus() {
+        UUID UUID_STATUS = GattUuids.STATUS;
+        BLEManager manager = this.manager;
+        BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_STATUS);
+        try {
+            manager.readCharacteristic(characteristic);
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void sendText(String text) {
+        BLEManager manager = this.manager;
+        manager.handleConnectFailure(manager.getCurrentTimestamp(), text);
+    }
+
+    public void sendDeviceSetup(boolean softReset) {
+        BLEManager manager = this.manager;
+        if (softReset) {
+            sendResetWrites();
+            try {
+                BluetoothGattCharacteristic characteristic = manager.findCharacteristic(GattUuids.CONFIGURATION);
+                manager.writeCharacteristic(characteristic, new byte[]{});
+                manager.writeCharacteristic(characteristic, new byte[]{});
+                manager.writeCharacteristic(characteristic, new byte[]{});
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
+        try {
+            manager.writeByUuid(GattUuids.CALL_CONTROL, new byte[]{});
+        } catch (Exception ex) {
+        }
+        try {
+            BluetoothGattCharacteristic characteristic = manager.findCharacteristic(GattUuids.CONFIGURATION);
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            if (adapter != null) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                out.write(new byte[]{});
+                byte[] nameBytes = adapter.getName().getBytes(CommonHelper.utf8Charset);
+                out.write(nameBytes);
+                out.write((byte) 0);
+                manager.writeCharacteristic(characteristic, out.toByteArray());
+            }
+            manager.writeCharacteristic(characteristic, new byte[]{});
+            manager.writeCharacteristic(characteristic, new byte[]{});
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void sendUnitsConfig() {
+        BLEManager manager = this.manager;
+        Context context = manager.context;
+        manager.runTaskList(PacketBuilder.build((byte) 0, new int[]{10, 0}, true, false));
+    }
+
+    @Override
+    public boolean checkCharacteristic() {
+        BluetoothGattCharacteristic characteristic = this.manager.findCharacteristic(GattUuids.CALL_CONTROL);
+        this.manager.refreshCharacteristic(characteristic);
+        if (characteristic != null) {
+            return this.manager.writeCharacteristic(characteristic, GattUuids.CALL_CONTROL_PAYLOAD);
+        }
+        return false;
+    }
+
+    public final void runGuarded(long timestamp) {
+        isOnBleThread();
+        if (!isTimestampCurrent(timestamp)) return;
+        synchronized (stateLock) {
+            if (state != 1) return;
+        }
+        if (!lastTick.compareAndSet(timestamp, timestamp + 1L)) return;
+        if (!isOnBleThread()) {
+            postRunnable(new RetryTask(this, 22));
+            return;
+        }
+        Long previous = (Long) threadState.get();
+        threadState.set(timestamp + 1L);
+        try {
+            resetSyncState(true, false);
+        } finally {
+            if (previous == null) {
+                threadState.remove();
+            } else {
+                threadState.set(previous);
+            }
+        }
+    }
+
+    public final void syncAlarms() {
+        BLEManager manager = this.manager;
+        UserPreferences prefs = UserPreferences.getInstance(manager.context);
+        for (Map.Entry entry : (Set<Map.Entry>) prefs.getRemindersToNotify().entrySet()) {
+            String key = (String) entry.getKey();
+            Reminder reminder = (Reminder) entry.getValue();
+            if (reminder.isNativeReminder()) {
+                if (!reminder.isDisabled()) {
+                    manager.syncReminder(reminder, false, key, false);
+                }
+            }
+        }
+    }
+
+    public void sendWorkoutTypes() {
+        ArrayList resultList = new ArrayList();
+        BLEManager manager = this.manager;
+        UserPreferences prefs = UserPreferences.getInstance(manager.context);
+        int[] pattern = prefs.getNotificationsDefaultVibration().getPattern();
+        if (pattern != null && pattern.length != 0) {
+            ArrayList packets = PacketBuilder.build((byte) 8, pattern, true, false);
+            resultList = packets;
+        }
+        manager.runTaskList(resultList);
+    }
+
+    @Override
+    public final int getProtocolVersion() {
+        return protocolVersion;
+    }
+
+    public final boolean shouldSend(int type, FilterCriteria filter) {
+        AlarmHelper3 helper = this.alarmHelper;
+        long current = getCurrentTime();
+        boolean matches;
+        synchronized (helper) {
+            matches = helper.enabled && helper.checkAlarm(current, type, filter);
+        }
+        return matches && isPendingResponse(getCurrentTime(), type, filter);
+    }
+
+    public final boolean isReady() {
+        return !this.stopped && this.state == 1;
+    }
+
+    public final boolean sendWeatherForecast(UserPreferences preferences, Weather current, ArrayList forecast) {
+        List forecastItems = forecast;
+        UUID UUID_CHARACTERISTIC_AMAZFIT_SERVICE = GattUuids.CHARACTERISTIC_AMAZFIT_SERVICE;
+        BLEManager manager = this.manager;
+        BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_CHARACTERISTIC_AMAZFIT_SERVICE);
+        Context context = manager.context;
+        long timestamp60Back = System.currentTimeMillis() - 60000L * 6L;
+        String location = Constants.value;
+        boolean success;
+        ByteArrayOutputStream mainPacket;
+        byte encodedTime;
+        String summary;
+        boolean hasCurrent;
+        try {
+            boolean sendLocation = preferences.isZdOrLdDevice();
+            success = true;
+            if (sendLocation) {
+                String weatherLocation = preferences.getWeatherLocation();
+                boolean locationEmpty = weatherLocation.isEmpty();
+                if (!locationEmpty) {
+                    String limitedLocation = TextTrimmer.trimText(context, weatherLocation, true);
+                    byte[] weatherText = CommonHelper.truncateUtf8(28, limitedLocation).trim().getBytes("UTF-8");
+                    ByteArrayOutputStream weatherPacket = new ByteArrayOutputStream();
+                    weatherPacket.write((byte) 8);
+                    weatherPacket.write(weatherText);
+                    weatherPacket.write((byte) 0);
+                    byte[] packetBytes = weatherPacket.toByteArray();
+                    success = sendDataB(false, packetBytes);
+                }
+            }
+            mainPacket = new ByteArrayOutputStream();
+            mainPacket.write((byte) 1);
+            byte[] timeBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) (timestamp60Back / 1000L)).array();
+            mainPacket.write(timeBytes);
+            Calendar mainCal = Calendar.getInstance();
+            mainCal.setTimeInMillis(timestamp60Back);
+            encodedTime = SyncTimeRange.encodeTime(context, mainCal);
+            mainPacket.write(encodedTime);
+            int forecastSize = forecast.size();
+            mainPacket.write((byte) forecastSize);
+            summary = "";
+            hasCurrent = current.hasCurrentData();
+        } catch (Exception ex) {
+            return false;
+        }
+        // Both stay 0 when reading the current conditions fails before they are set
+        int tempValue = 0;
+        byte iconCode = 0;
+        if (hasCurrent) {
+            try {
+                TempRange currentData = current.current;
+                TempRange firstForecast = forecast.isEmpty() ? null : (TempRange) forecast.get(0);
+                iconCode = WeatherIcons.getIconCode(preferences, currentData.iconCode);
+                if (preferences.isWeatherTranslateDisable()) {
+                    summary = currentData.summary;
+                    if (TextUtils.isEmpty(summary)) {
+                        summary = currentData.summaryAlt;
+                    }
+                } else {
+                    summary = WeatherIcons.getIconText(context, currentData.iconCode, currentData.condition);
+                }
+                if (summary.length() > 18) {
+                    summary = summary.substring(0, 18);
+                }
+                summary = TextTrimmer.trimText(context, summary, true);
+                tempValue = Math.round(currentData.temp);
+                float tempFloat = (float) tempValue;
+                if (tempFloat < currentData.minTemp || tempFloat > currentData.maxTemp) {
+                    tempValue = WeatherHelper.convertTemperature(preferences, tempValue, currentData);
+                }
+                mainPacket.write(iconCode);
+                mainPacket.write(iconCode);
+                if (preferences.getWeatherProvider() != 0 || firstForecast == null) {
+                    mainPacket.write((byte) (int) currentData.maxTemp);
+                    mainPacket.write((byte) (int) currentData.minTemp);
+                } else {
+                    mainPacket.write((byte) (int) Math.max(firstForecast.maxTemp, currentData.maxTemp));
+                    mainPacket.write((byte) (int) Math.min(firstForecast.minTemp, currentData.minTemp));
+                }
+                byte[] summaryBytes = summary.getBytes("UTF-8");
+                mainPacket.write(summaryBytes);
+                mainPacket.write((byte) 0);
+                ByteArrayOutputStream extraPacket = new ByteArrayOutputStream();
+                String humidityLabel = TextTrimmer.trimText(context, context.getString(R.string.humidity), true);
+                boolean isZdLd = preferences.isZdOrLdDevice();
+
+                if (!isZdLd) {
+                    extraPacket.write((byte) 4);
+                    byte[] dataBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+                            .putInt((int) (timestamp60Back / 1000L)).array();
+                    extraPacket.write(dataBytes);
+                    extraPacket.write(encodedTime);
+                    extraPacket.write((byte) Math.round(currentData.humidity));
+                    extraPacket.write((byte) 0);
+                    dataBytes = humidityLabel.getBytes("UTF-8");
+                    extraPacket.write(dataBytes);
+                    extraPacket.write((byte) 0);
+                    // Pad the packet to at least 18 bytes
+                    int packetSize = extraPacket.size();
+                    while (packetSize < 18) {
+                        extraPacket.write((byte) 0);
+                        packetSize++;
+                    }
+                    dataBytes = extraPacket.toByteArray();
+                    sendDataB(false, dataBytes);
+                } else {
+                    int humidityTime = (int) (timestamp60Back / 1000L);
+                    int usedHumidity = Math.round(currentData.humidity);
+                    int infoHumidity = current.current.detailInfo.value;
+                    boolean bandInfoSet = preferences.isBandInfoSet();
+                    if (bandInfoSet) {
+                        if (infoHumidity >= 0) {
+                            usedHumidity = infoHumidity;
+                        }
+                    }
+
+                    extraPacket.write((byte) 4);
+                    byte[] humTimeBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+                            .putInt(humidityTime).array();
+                    extraPacket.write(humTimeBytes);
+                    extraPacket.write(encodedTime);
+                    extraPacket.write((byte) usedHumidity);
+                    extraPacket.write((byte) (usedHumidity >> 8));
+                    byte[] dataBytes = humidityLabel.getBytes();
+                    extraPacket.write(dataBytes);
+                    extraPacket.write((byte) 0);
+                    if (success) {
+                        dataBytes = extraPacket.toByteArray();
+                        success = sendDataB(false, dataBytes);
+                    }
+                }
+                boolean isForecastEmpty = forecast.isEmpty();
+                if (!isForecastEmpty) {
+                    forecastItems = forecast.subList(1, forecast.size());
+                }
+                if (preferences.isBandInfoSet()) {
+                    TempRange forecastCurrent = current.current;
+                    if (forecastCurrent.sunriseEpoch > 0 || forecastCurrent.sunsetEpoch > 0) {
+                        extraPacket.reset();
+                        extraPacket.write((byte) 0);
+                        extraPacket.write((byte) -63);
+                        extraPacket.write((byte) 0);
+                        extraPacket.write((byte) 16);
+
+                        byte[] forecastData = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+                                .putInt((int) (System.currentTimeMillis() / 1000L)).array();
+                        extraPacket.write(forecastData);
+                        extraPacket.write(encodedTime);
+
+                        Calendar dayStart = Calendar.getInstance();
+                        Calendar dayEnd = Calendar.getInstance();
+                        int sunrise = forecastCurrent.sunriseEpoch;
+                        if (sunrise > 0) {
+                            dayStart.setTimeInMillis(sunrise * 1000L);
+                        }
+                        int sunset = forecastCurrent.sunsetEpoch;
+                        if (sunset > 0) {
+                            dayEnd.setTimeInMillis(sunset * 1000L);
+                        }
+                        extraPacket.write((byte) dayStart.get(Calendar.HOUR_OF_DAY));
+                        extraPacket.write((byte) dayStart.get(Calendar.MINUTE));
+                        extraPacket.write((byte) dayEnd.get(Calendar.HOUR_OF_DAY));
+                        extraPacket.write((byte) dayEnd.get(Calendar.MINUTE));
+                        if (success) {
+                            forecastData = extraPacket.toByteArray();
+                            success = manager.writeCharacteristic(characteristic, forecastData);
+                        }
+                    }
+
+                    byte uvIndex = (byte) Math.round(currentData.uvIndex);
+                    if (uvIndex > 0) {
+                        ByteArrayOutputStream uvPacket = new ByteArrayOutputStream();
+                        uvPacket.write((byte) 0);
+                        uvPacket.write((byte) -63);
+                        uvPacket.write((byte) 0);
+                        uvPacket.write(-128);
+                        uvPacket.write(BleUuids2.toBytesInt(1));
+                        uvPacket.write(uvIndex);
+                        if (success) {
+                            byte[] uvData = uvPacket.toByteArray();
+                            success = manager.writeCharacteristic(characteristic, uvData);
+                        }
+                    }
+
+                    if (currentData.windSpeed > 0.0F && currentData.windDirection != 0.0F) {
+                        extraPacket.reset();
+                        extraPacket.write((byte) 64);
+                        byte[] windData = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+                                .putInt((int) (System.currentTimeMillis() / 1000L)).array();
+                        extraPacket.write(windData);
+                        extraPacket.write(encodedTime);
+
+                        boolean hasWindSpeed = currentData.windSpeed > 0.0F;
+                        if (hasWindSpeed) {
+                            boolean legacyBand = preferences.isBandSourceGroupB() || preferences.isBandModelFive();
+                            String windText;
+                            if (legacyBand) {
+                                windText = String.valueOf(Math.round(currentData.windSpeed));
+                            } else {
+                                try {
+                                    windText = String.format(context.getString(R.string.weather_band_wind_text),
+                                            WeatherHelper.windDirection(context, currentData.windDirection),
+                                            UiUtils.formatFixedDecimal(currentData.windSpeed, 1));
+                                } catch (Exception ex) {
+                                    windText = WeatherHelper.windDirection(context, currentData.windDirection) + ", "
+                                            + UiUtils.formatFixedDecimal(currentData.windSpeed, 1) + " "
+                                            + context.getString(R.string.workout_current_speed).toLowerCase();
+                                }
+                            }
+
+                            extraPacket.write(windText.getBytes());
+                        }
+
+                        extraPacket.write((byte) 0);
+                        boolean hasHumidity = currentData.humidity > 0.0F;
+                        if (hasHumidity) {
+                            boolean humidityNumericOnly = preferences.isBandSourceGroupB() || preferences.isBandModelFive();
+                            String humidityText;
+                            if (humidityNumericOnly) {
+                                humidityText = String.valueOf(Math.round(currentData.humidity));
+                            } else {
+                                try {
+                                    humidityText = String.format(context.getString(R.string.weather_band_humidity_text),
+                                            String.valueOf(Math.round(currentData.humidity)));
+                                } catch (Exception ex) {
+                                    humidityText = Math.round(currentData.humidity) + "% "
+                                            + context.getString(R.string.humidity);
+                                }
+                            }
+
+                            extraPacket.write(humidityText.getBytes());
+                        }
+
+                        extraPacket.write((byte) 0);
+                        if (success) {
+                            byte[] weatherPayload = extraPacket.toByteArray();
+                            this.sendDataB(true, weatherPayload);
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+            }
+        }
+        try {
+            for (TempRange item : (List<TempRange>) forecastItems) {
+                byte itemIconCode = WeatherIcons.getIconCode(preferences, item.iconCode);
+                mainPacket.write(itemIconCode);
+                mainPacket.write(itemIconCode);
+                mainPacket.write((byte) Math.round(item.maxTemp));
+                mainPacket.write((byte) Math.round(item.minTemp));
+                String itemSummary;
+                if (!preferences.isWeatherTranslateDisable()) {
+                    itemSummary = WeatherIcons.getIconText(context, item.iconCode, item.condition);
+                } else {
+                    itemSummary = item.summary;
+                    if (TextUtils.isEmpty(itemSummary)) {
+                        itemSummary = item.summaryAlt;
+                    }
+                }
+
+                if (itemSummary.length() > 18) {
+                    itemSummary = itemSummary.substring(0, 18);
+                }
+
+                byte[] summaryBytes = TextTrimmer.trimText(context, itemSummary, true).getBytes("UTF-8");
+                mainPacket.write(summaryBytes);
+                mainPacket.write((byte) 0);
+            }
+            if (preferences.isBandInfoSet()) {
+                byte[] forecastData = mainPacket.toByteArray();
+                success = sendDataB(true, forecastData);
+            } else {
+                byte[] forecastData = mainPacket.toByteArray();
+                success = sendDataB(false, forecastData);
+            }
+            hasCurrent = current.hasCurrentData();
+        } catch (Exception ex) {
+            return false;
+        }
+
+        if (hasCurrent) {
+            try {
+                ByteArrayOutputStream conditionPacket = new ByteArrayOutputStream();
+                byte[] summaryBytes = CommonHelper.truncateUtf8(28, summary).trim().getBytes("UTF-8");
+                conditionPacket.write((byte) 2);
+                byte[] dataBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN)
+                        .putInt((int) (timestamp60Back / 1000L)).array();
+                conditionPacket.write(dataBytes);
+                conditionPacket.write(encodedTime);
+                conditionPacket.write(iconCode);
+                conditionPacket.write((byte) tempValue);
+                conditionPacket.write(summaryBytes);
+                conditionPacket.write((byte) 0);
+                if (preferences.isBandInfoSet()) {
+                    byte[] conditionData = conditionPacket.toByteArray();
+                    return sendDataB(true, conditionData);
+                } else {
+                    byte[] conditionData = conditionPacket.toByteArray();
+                    return sendDataB(false, conditionData);
+                }
+            } catch (Exception ex) {
+            }
+        }
+        return success;
+    }
+
+    public static final int DEFAULT_MODE = 0;
+
+    public DelayedTask worker;
+
+    public volatile boolean awaitingAck;
+    public byte[] buffer;
+
+    public volatile boolean connected;
+
+    public int priority;
+
+    public SyncRecord currentRequest;
+
+    public final void resetSyncState(boolean preserveCooldown, boolean restoreIdleMode) {
+        if (!isOnBleThread() || !isLatestTimestamp()) {
+            return;
+        }
+        cancelTimer();
+        boolean wasInProgress;
+        synchronized (stateLock) {
+            wasInProgress = isReadyToSync();
+            deadline2 = 0;
+            state = 0;
+            syncInProgress = false;
+            connected = false;
+            releaseResources();
+            currentRequest = null;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        if (!preserveCooldown && wasInProgress) {
+            String tag = AppConstants.tag;
+        }
+        if (restoreIdleMode) {
+            disableSensor();
+            if (prefs.isButtonModeActive()) {
+                bleManager.setFindDeviceActive(true);
+            }
+        }
+    }
+
+    public final boolean shouldSyncWeather() {
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        if (prefs == null) {
+            return false;
+        }
+        String tag = AppConstants.tag;
+        if (!prefs.isWeatherSyncSupported() || !prefs.isWeatherEnabled()) {
+            return false;
+        }
+        SharedPreferences sharedPrefs = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);
+        long lastSyncMs = 0;
+        try {
+            lastSyncMs = sharedPrefs.getLong("lastWeatherDataSynced", 0);
+        } catch (Exception e) {}
+        long now = System.currentTimeMillis();
+        return now - lastSyncMs >= 3600000L;
+    }
+
+    public void sendSyncRecord(long timestamp, byte type) {
+        isOnBleThread();
+        if (!isLatestTimestamp()) return;
+        boolean isAtTransition;
+        synchronized (stateLock) {
+            state = type;
+            sendCommandWithTimeout(type);
+            isAtTransition = timestamp == 0;
+        }
+        String msg = CommonHelper.getDecodedStringResource(bleManager.context, "");
+        if (!isAtTransition) msg = TextHelper.startBuilder(msg, " ").append(DateTimeUtils.formatTimestamp(bleManager.context, timestamp)).toString();
+        CommonHelper.sendLogBroadcast(bleManager.context, msg);
+        if (timestamp == 0) {
+            Context context = bleManager.context;
+            long cleanupTime = DataCleaner.getCleanupTime(state, context);
+            timestamp = Math.max(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis() - 691200000L), cleanupTime);
+        }
+        System.currentTimeMillis();
+        syncInProgress = false;
+        awaitingAck = true;
+        cancelled = false;
+        currentRequest = null;
+        getSleepManager(bleManager.context).setSyncType(state);
+        DeviceCapabilities capabilities = bleManager.device.capabilities;
+        boolean supportsSleep = capabilities != null && capabilities.supports(25);
+        getSleepManager(bleManager.context).setEnabled(supportsSleep);
+        try {
+            timestamps.lastTimes.put(state, timestamp);
+            Calendar cal = Calendar.getInstance();
+            cal.setTimeInMillis(timestamp);
+            int year = cal.get(Calendar.YEAR);
+            int month = cal.get(Calendar.MONTH) + 1;
+            int day = cal.get(Calendar.DAY_OF_MONTH);
+            int hour = cal.get(Calendar.HOUR_OF_DAY);
+            int minute = cal.get(Calendar.MINUTE);
+            cal.get(Calendar.SECOND);
+            byte tz = SyncTimeRange.getTimeOffset(bleManager.context, cal);
+            byte[] payload = new byte[]{0x01, state, (byte)(year & 0xFF), (byte)(year >> 8 & 0xFF), (byte)month, (byte)day, (byte)hour, (byte)minute, 0, (byte)tz};
+            BluetoothGattCharacteristic char04 = bleManager.findCharacteristic(BleUuids.uuidVendor04);
+            writeTimedCommand(char04, payload, state);
+        } catch (Exception e) {}
     }
 }

@@ -147,7 +147,7 @@ public final class BarLabelFormatter implements IValueFormatter, ValueHooks, Cam
         // Fires the event exactly once for every kind, with no filtering.
         switch (this.kind) {
             default: {
-                event2.fire();
+                event2.proceed();
             }
         }
     }

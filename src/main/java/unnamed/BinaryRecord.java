@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class BinaryRecord extends BaseRecord {
     public static final Parser2 Companion = new Parser2(null);
 

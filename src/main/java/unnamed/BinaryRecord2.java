@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class BinaryRecord2 extends BaseRecord {
     public static final Parser2 PARSER = new Parser2(null);
 
@@ -19,7 +21,7 @@ public final class BinaryRecord2 extends BaseRecord {
         public Parser2() {
         }
 
-        public Parser2(p91 marker) {
+        public Parser2(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class BitMatchPredicate extends uf3 implements f92 {
+import kotlin.jvm.functions.Function1;
+
+public final class BitMatchPredicate extends uf3 implements Function1 {
     public final IntTable $this_bitMatches;
     public final int $expected;
 

@@ -1,14 +1,18 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.jvm.functions.Function2;
+
 /**
  * Runs block once with receiver as a two-state coroutine.
  */
 public final class BlockCoroutine extends ContinuationBase {
     public int state;
-    public final BiPredicate block;
+    public final Function2 block;
     public final Object receiver;
 
-    public BlockCoroutine(Continuation2 completion, CoroutineContext context, BiPredicate block, Object receiver) {
+    public BlockCoroutine(Continuation2 completion, CoroutineContext context, Function2 block, Object receiver) {
         super(completion, context);
         this.block = block;
         this.receiver = receiver;
@@ -22,7 +26,7 @@ public final class BlockCoroutine extends ContinuationBase {
             case 0:
                 this.state = 1;
                 Coroutines.throwOnFailure(result);
-                BiPredicate biPredicate = this.block;
+                Function2 biPredicate = this.block;
                 biPredicate.getClass();
                 FunctionIntrinsics.markFunction(2, biPredicate);
                 return biPredicate.invoke(this.receiver, this);

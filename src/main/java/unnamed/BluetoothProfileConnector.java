@@ -23,7 +23,7 @@ public final class BluetoothProfileConnector extends ResultCallback3 {
     }
 
     @Override
-    public final void onProfileRequested(Object result) {
+    public final void onResult(Object result) {
         Boolean state = (Boolean) result;
         // Without a Bluetooth adapter nothing is scheduled or requested.
         if (this.adapter == null) return;

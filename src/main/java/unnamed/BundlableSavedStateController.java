@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Bundle;
 
 import androidx.core.os.BundleKt;
@@ -19,7 +21,7 @@ public final class BundlableSavedStateController {
     public final RegistryAdapter legacyProvider;
     public final StateRegistry registry;
 
-    public BundlableSavedStateController(StateRegistry registry, ConstructorMarker marker) {
+    public BundlableSavedStateController(StateRegistry registry, DefaultConstructorMarker marker) {
         this.registry = registry;
         this.legacyProvider = new RegistryAdapter(registry);
     }
@@ -74,7 +76,7 @@ public final class BundlableSavedStateController {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public static BundlableSavedStateController create(SavedStateOwner owner) {

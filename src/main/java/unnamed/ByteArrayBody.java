@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * A [Body.Bytes] backed by an in-memory [ByteArray].
  */

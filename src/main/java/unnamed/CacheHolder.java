@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Set;
 
 public final class CacheHolder {
 
-    public static final CacheHolder.Companion COMPANION = new CacheHolder.Companion((ConstructorMarker) null);
+    public static final CacheHolder.Companion COMPANION = new CacheHolder.Companion((DefaultConstructorMarker) null);
     public static final Set supportedKeys;
     public final CacheEntry scope;
     public final ValueCache.CachedFunction cachedFactory;
@@ -61,7 +63,7 @@ public final class CacheHolder {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

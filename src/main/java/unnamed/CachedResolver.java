@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -60,7 +62,7 @@ public abstract class CachedResolver implements ValueSource {
 
   @Override
   @NotNull
-  public final Collection getSubKeys(@NotNull CacheKey key, @NotNull Predicate2 filter) {
+  public final Collection getSubKeys(@NotNull CacheKey key, @NotNull Function1 filter) {
     return EmptyLists.EMPTY;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Executable;
 import java.lang.reflect.Member;
@@ -8,7 +10,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class CallableCaller extends ArityLambda implements Supplier2 {
+public final class CallableCaller extends ArityLambda implements Function0 {
 
     public final CallableImpl callable;
 

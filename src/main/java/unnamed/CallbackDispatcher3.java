@@ -50,7 +50,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
     }
 
     @Override
-    public final void dispatch(Object obj) {
+    public final void onResult(Object obj) {
         int i = this.mode;
         Object obj2 = this.target;
         switch (i) {

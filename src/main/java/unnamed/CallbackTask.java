@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class CallbackTask extends NamedTask {
-    public final Supplier2 callback;
+import kotlin.jvm.functions.Function0;
 
-    public CallbackTask(String name, boolean cancelable, Supplier2 callback) {
+public final class CallbackTask extends NamedTask {
+    public final Function0 callback;
+
+    public CallbackTask(String name, boolean cancelable, Function0 callback) {
         super(name, cancelable);
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ public final class CameraActivityListener implements CameraCallbacks {
 
     @Override
     public final void handleEvent(Event2 event2) {
-        event2.consume();
+        event2.proceed();
     }
 
     @Override

@@ -1,22 +1,26 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Immutable value holding one selector per camera setting. equals, hashCode and toString all cover
  * the same ten fields, and any field may be null.
  */
 public final class CameraConfiguration {
 
-    public static final Companion DEFAULT_INSTANCE = new Companion((p91) null);
-    public final Predicate2 flashMode;
-    public final Predicate2 focusMode;
-    public final Predicate2 jpegQuality;
-    public final Predicate2 exposureCompensation;
-    public final Predicate2 frameProcessor;
-    public final Predicate2 previewFpsRange;
-    public final Predicate2 antiBandingMode;
-    public final Predicate2 sensorSensitivity;
-    public final Predicate2 pictureResolution;
-    public final Predicate2 previewResolution;
+    public static final Companion DEFAULT_INSTANCE = new Companion((DefaultConstructorMarker) null);
+    public final Function1 flashMode;
+    public final Function1 focusMode;
+    public final Function1 jpegQuality;
+    public final Function1 exposureCompensation;
+    public final Function1 frameProcessor;
+    public final Function1 previewFpsRange;
+    public final Function1 antiBandingMode;
+    public final Function1 sensorSensitivity;
+    public final Function1 pictureResolution;
+    public final Function1 previewResolution;
 
     @Override
     public boolean equals(Object o) {
@@ -38,7 +42,7 @@ public final class CameraConfiguration {
 
     @Override
     public int hashCode() {
-        Predicate2 value = this.flashMode;
+        Function1 value = this.flashMode;
         int last = 0;
         int result;
         if (value != null) {
@@ -126,7 +130,7 @@ public final class CameraConfiguration {
         return "CameraConfiguration(flashMode=" + this.flashMode + ", focusMode=" + this.focusMode + ", jpegQuality=" + this.jpegQuality + ", exposureCompensation=" + this.exposureCompensation + ", frameProcessor=" + this.frameProcessor + ", previewFpsRange=" + this.previewFpsRange + ", antiBandingMode=" + this.antiBandingMode + ", sensorSensitivity=" + this.sensorSensitivity + ", pictureResolution=" + this.pictureResolution + ", previewResolution=" + this.previewResolution + ")";
     }
 
-    public CameraConfiguration(Predicate2 flashMode, Predicate2 focusMode, Predicate2 jpegQuality, Predicate2 exposureCompensation, Predicate2 frameProcessor, Predicate2 previewFpsRange, Predicate2 antiBandingMode, Predicate2 sensorSensitivity, Predicate2 pictureResolution, Predicate2 previewResolution) {
+    public CameraConfiguration(Function1 flashMode, Function1 focusMode, Function1 jpegQuality, Function1 exposureCompensation, Function1 frameProcessor, Function1 previewFpsRange, Function1 antiBandingMode, Function1 sensorSensitivity, Function1 pictureResolution, Function1 previewResolution) {
         this.flashMode = flashMode;
         this.focusMode = focusMode;
         this.jpegQuality = jpegQuality;
@@ -140,27 +144,27 @@ public final class CameraConfiguration {
     }
 
     // Each set bit of defaults replaces the matching argument with its default selector
-    public CameraConfiguration(Predicate2 flashMode, Predicate2 focusMode, Predicate2 jpegQuality, Predicate2 exposureCompensation, Predicate2 frameProcessor, Predicate2 previewFpsRange, Predicate2 antiBandingMode, Predicate2 sensorSensitivity, Predicate2 pictureResolution, Predicate2 previewResolution, int defaults, p91 marker) {
+    public CameraConfiguration(Function1 flashMode, Function1 focusMode, Function1 jpegQuality, Function1 exposureCompensation, Function1 frameProcessor, Function1 previewFpsRange, Function1 antiBandingMode, Function1 sensorSensitivity, Function1 pictureResolution, Function1 previewResolution, int defaults, DefaultConstructorMarker marker) {
         // Bit map: 1 flash, 2 focus, 4 JPEG quality 90, 8 exposure 0, 16 frameProcessor, 32 FPS
         // range, 64 anti-banding, 128 sensitivity, 256 picture and 512 preview resolution. For
         // bits 16 and 128 the default is null, so setting them discards a passed value. 1023 (2^10
         // - 1) replaces all ten arguments; 12 replaces only quality and exposure. The marker
         // argument is never read.
-        this((defaults & 1) != 0 ? (Predicate2) (new ConstantFunction1(FlashModeDefaults.INSTANCE, 1)) : flashMode,
-                (defaults & 2) != 0 ? (Predicate2) (new CompositeFunction1(new Predicate2[] {(Predicate2) (new ConstantFunction1(FocusModeAuto.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(FocusModeMacro.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(FocusModeContinuous.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(FocusModeInfinity.INSTANCE, 1))}, 28)) : focusMode,
-                (defaults & 4) != 0 ? (Predicate2) (new ConstantFunction1(Integer.valueOf(90), 1)) : jpegQuality,
-                (defaults & 8) != 0 ? (Predicate2) (new ConstantFunction1(Integer.valueOf(0), 1)) : exposureCompensation,
+        this((defaults & 1) != 0 ? (Function1) (new ConstantFunction1(FlashModeDefaults.INSTANCE, 1)) : flashMode,
+                (defaults & 2) != 0 ? (Function1) (new CompositeFunction1(new Function1[] {(Function1) (new ConstantFunction1(FocusModeAuto.INSTANCE, 1)), (Function1) (new ConstantFunction1(FocusModeMacro.INSTANCE, 1)), (Function1) (new ConstantFunction1(FocusModeContinuous.INSTANCE, 1)), (Function1) (new ConstantFunction1(FocusModeInfinity.INSTANCE, 1))}, 28)) : focusMode,
+                (defaults & 4) != 0 ? (Function1) (new ConstantFunction1(Integer.valueOf(90), 1)) : jpegQuality,
+                (defaults & 8) != 0 ? (Function1) (new ConstantFunction1(Integer.valueOf(0), 1)) : exposureCompensation,
                 (defaults & 16) != 0 ? null : frameProcessor,
-                (defaults & 32) != 0 ? (Predicate2) (new CompositeFunction1(new Predicate2[] {(Predicate2) (new FunctionPair(5, DefaultFunctions.FPS_RANGE_BASE, DefaultFunctions.FPS_RANGE_PRIMARY)), (Predicate2) (new FunctionPair(5, DefaultFunctions.FPS_RANGE_BASE, DefaultFunctions.FPS_RANGE_FALLBACK))}, 28)) : previewFpsRange,
-                (defaults & 64) != 0 ? (Predicate2) (new CompositeFunction1(new Predicate2[] {(Predicate2) (new ConstantFunction1(AntiBandingOff.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(AntiBanding50Hz.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(AntiBanding60Hz.INSTANCE, 1)), (Predicate2) (new ConstantFunction1(AntiBandingAuto.INSTANCE, 1))}, 28)) : antiBandingMode,
+                (defaults & 32) != 0 ? (Function1) (new CompositeFunction1(new Function1[] {(Function1) (new FunctionPair(5, DefaultFunctions.FPS_RANGE_BASE, DefaultFunctions.FPS_RANGE_PRIMARY)), (Function1) (new FunctionPair(5, DefaultFunctions.FPS_RANGE_BASE, DefaultFunctions.FPS_RANGE_FALLBACK))}, 28)) : previewFpsRange,
+                (defaults & 64) != 0 ? (Function1) (new CompositeFunction1(new Function1[] {(Function1) (new ConstantFunction1(AntiBandingOff.INSTANCE, 1)), (Function1) (new ConstantFunction1(AntiBanding50Hz.INSTANCE, 1)), (Function1) (new ConstantFunction1(AntiBanding60Hz.INSTANCE, 1)), (Function1) (new ConstantFunction1(AntiBandingAuto.INSTANCE, 1))}, 28)) : antiBandingMode,
                 (defaults & 128) != 0 ? null : sensorSensitivity,
-                (defaults & 256) != 0 ? (Predicate2) DefaultFunctions.DEFAULT_RESOLUTION : pictureResolution,
-                (defaults & 512) != 0 ? (Predicate2) DefaultFunctions.DEFAULT_RESOLUTION : previewResolution);
+                (defaults & 256) != 0 ? (Function1) DefaultFunctions.DEFAULT_RESOLUTION : pictureResolution,
+                (defaults & 512) != 0 ? (Function1) DefaultFunctions.DEFAULT_RESOLUTION : previewResolution);
     }
 
     public CameraConfiguration() {
         // Uses the same full 1023 mask as createDefault, so every argument is discarded.
-        this((Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, 1023, (p91) null);
+        this((Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, 1023, (DefaultConstructorMarker) null);
     }
 
     public static final class Companion {
@@ -169,10 +173,10 @@ public final class CameraConfiguration {
          * Every call builds new selector objects rather than reusing one instance.
          */
         public static CameraConfiguration createDefault() {
-            return new CameraConfiguration((Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, (Predicate2) null, 1023, (p91) null);
+            return new CameraConfiguration((Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, (Function1) null, 1023, (DefaultConstructorMarker) null);
         }
 
-        public Companion(p91 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

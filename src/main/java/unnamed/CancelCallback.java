@@ -341,7 +341,7 @@ public final class CancelCallback implements Runnable {
          }
          return;
       case 22: {
-         Logger2 logger = Logger2.getInstance();
+         Logger2 logger = Logger2.get();
          int mode = CallbackOwner.mode;
          Context2 context = (Context2) this.argument;
          logger.getClass();

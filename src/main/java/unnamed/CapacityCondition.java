@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CapacityCondition extends FunctionBase implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class CapacityCondition extends FunctionBase implements Function0 {
     public final int index;
     public final ByteBuffer2 source;
 

@@ -127,7 +127,7 @@ public abstract class CapturedTypeApproximator {
         type.getArguments().size();
         substitutions.size();
 
-        ArrayList<ProjectionEntry> arrayList = new ArrayList<>(CollectionUtils2.sizeOr(10, substitutions));
+        ArrayList<ProjectionEntry> arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(10, substitutions));
 
         Iterator<ParameterBounds> iterator = substitutions.iterator();
         ProjectionEntry element;

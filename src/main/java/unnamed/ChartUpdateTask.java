@@ -156,15 +156,15 @@ public final class ChartUpdateTask extends SafeRunnable {
                     Iterator it2 = p2.iterator();
                     while (it2.hasNext()) {
                         DailySummary dailySummary2 = (DailySummary) it2.next();
-                        calendar2.setTimeInMillis(dailySummary2.dayTime);
-                        if (dailySummary2.average > 0.0d) {
-                            arrayList5.add(new Entry(i4, (float) dailySummary2.average));
-                            i5 = Math.min((int) dailySummary2.minimum, i5);
+                        calendar2.setTimeInMillis(dailySummary2.timestamp);
+                        if (dailySummary2.value > 0.0d) {
+                            arrayList5.add(new Entry(i4, (float) dailySummary2.value));
+                            i5 = Math.min((int) dailySummary2.minValue, i5);
                         }
                         // Same bar layout as case 0, with segments from Spo2Data.
                         BarEntry barEntry2 = dailySummary2.isEmpty() ? new BarEntry(i4, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary2) : new BarEntry(i4, Spo2Data.getSpo2BarX(dailySummary2), dailySummary2);
                         i4 = StringUtils.addBarEntry(barEntry2, dailySummary2, arrayList4, barEntry2, i4, 1);
-                        arrayList.add(ViewUtils2.formatDayLabel(context2, dailySummary2.dayTime));
+                        arrayList.add(ViewUtils2.formatDayLabel(context2, dailySummary2.timestamp));
                     }
                     LineDataSet lineDataSet2 = new LineDataSet(arrayList5, fragment.getString(R.string.average));
                     BarDataSet barDataSet2 = new BarDataSet(arrayList4, fragment.getString(R.string.spo2));

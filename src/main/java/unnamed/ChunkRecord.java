@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Arrays;
 
 /**
@@ -14,7 +16,7 @@ public final class ChunkRecord extends BaseRecord {
     public final ChunkItem[] items;
 
     public static final class Decoder implements ByteParser {
-        public Decoder(p91 marker) {
+        public Decoder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -22,7 +24,7 @@ public final class ChunkRecord extends BaseRecord {
         }
 
         @Override
-        public final Object decode(byte[] bytes) {
+        public final Object parse(byte[] bytes) {
             ByteCursor cursor = new ByteCursor(bytes);
             // Header layout: a 2-byte start, a 2-byte end, a 1-byte item count and a 1-byte item
             // size.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import j$.util.concurrent.ConcurrentHashMap;
 
 public final class ClassInstanceCache extends ClassKeyedCache {
-    public final Predicate2 factory;
+    public final Function1 factory;
     public final ConcurrentHashMap instances;
 
-    public ClassInstanceCache(Predicate2 predicate2) {
+    public ClassInstanceCache(Function1 predicate2) {
         predicate2.getClass();
         this.factory = predicate2;
         this.instances = new ConcurrentHashMap();

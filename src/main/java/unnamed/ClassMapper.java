@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClassMapper extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ClassMapper extends ArityLambda implements Function1 {
     public static final ClassMapper INSTANCE;
 
     public ClassMapper(int arity) {

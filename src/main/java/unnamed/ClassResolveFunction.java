@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Resolves a request to a ClassDescriptor or null. It tries a Java class lookup first and the
  * Kotlin class finder only after that lookup reports not found.
  */
-public final class ClassResolveFunction extends ArityLambda implements Predicate2 {
+public final class ClassResolveFunction extends ArityLambda implements Function1 {
     public final ResolverContext owner;
     public final ResolverComponents resolver;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ClassSimpleNameMapper extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ClassSimpleNameMapper extends ArityLambda implements Function1 {
     public static final ClassSimpleNameMapper INSTANCE = new ClassSimpleNameMapper(1);
 
     @Override

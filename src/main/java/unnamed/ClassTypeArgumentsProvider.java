@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ClassTypeArgumentsProvider extends ArityLambda implements Supplier2 {
+public final class ClassTypeArgumentsProvider extends ArityLambda implements Function0 {
     public final int index;
     public final ClassDescriptor owner;
 
@@ -18,7 +20,7 @@ public final class ClassTypeArgumentsProvider extends ArityLambda implements Sup
      * index yields null.
      */
     @Override
-    public final Object computeTypeArguments() {
+    public final Object invoke() {
         int i = this.index;
         ClassDescriptor descriptor = this.owner;
         switch (i) {

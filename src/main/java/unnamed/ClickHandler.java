@@ -23,7 +23,7 @@ import com.mc.miband1.ui.button.ButtonPaceHelpActivity;
 import com.mc.miband1.ui.button.ButtonSendMessageActivity;
 import com.mc.miband1.ui.customNotification.BatteryNotificationActivity;
 import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.help.HelpAppTranslateActivity;
 import com.mc.miband1.ui.helper.ImageFullScreenActivity;
 import com.mc.miband1.ui.incomingCallSettings.AppIncomingCallSettingsV5_7Activity;
@@ -180,7 +180,7 @@ public final class ClickHandler implements View.OnClickListener {
                             .setPositiveButton(holder.getContext().getString(android.R.string.yes),
                                     new ConfirmListener(this, 7))
                             .setNegativeButton(holder.getContext().getString(android.R.string.cancel),
-                                    new CancelListener(29)).show();
+                                    new DialogClickListener(29)).show();
                     return;
                 }
             case 11:
@@ -208,10 +208,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 12:
                 {
-                    CustomVibrationBandActivity activity = (CustomVibrationBandActivity) value;
+                    CustomVibrationMiBand4Activity activity = (CustomVibrationMiBand4Activity) value;
                     // Steps alternate vibration and pause. An even count means the next entry is a
                     // vibration (0 steps) and an odd count means a pause (1 step).
-                    String s = activity.vibrationSteps.size() % 2 == 0 ? activity.getString(R.string.add_new_vibration)
+                    String s = activity.pattern.size() % 2 == 0 ? activity.getString(R.string.add_new_vibration)
                             : activity.getString(R.string.add_new_pause);
                     DialogHelper.INSTANCE.showNumberInput(activity, s, activity.getString(R.string.msec), 0,
                             new InputResultListener(this, 8));
@@ -264,7 +264,7 @@ public final class ClickHandler implements View.OnClickListener {
                             .setTitle(adapter.getContext().getString(R.string.notice_alert_title))
                             .setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
                             .setPositiveButton(R.string.hide, new ConfirmListener(this, 12))
-                            .setNegativeButton(android.R.string.ok, new DialogClickListener7(7)).show();
+                            .setNegativeButton(android.R.string.ok, new DialogClickListener(7)).show();
                     return;
                 }
             case 18:
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 22:
                 {
                     IdleAlertActivity activity = (IdleAlertActivity) value;
-                    Intent intent = CommonHelper.createIntent(activity, CustomVibrationBandActivity.class);
+                    Intent intent = CommonHelper.createIntent(activity, CustomVibrationMiBand4Activity.class);
                     intent.putExtra("customVibration",
                             UserPreferences.getInstance(activity.getApplicationContext())
                             .getCustomVibration(UserPreferences.getInstance(activity.getApplicationContext())

@@ -11,7 +11,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.help.phonenotifications.HelpNotificationsZeppOSWizardActivity;
 import com.mc.miband1.ui.settings.ReplaceTextActivity;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
@@ -82,7 +82,7 @@ public final class ClickListenerAction implements View.OnClickListener {
                 new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.notice_alert_title)).setMessage(this.fragment.getString(R.string.app_list_reset_default_hint)).setPositiveButton(this.fragment.getString(android.R.string.yes), new IndexedDialogListener(this, 29)).setNegativeButton(this.fragment.getString(android.R.string.cancel), new SimpleDialogListener(22)).show();
                 return;
             case 5:
-                Intent intentVibration = CommonHelper.createIntentForClass(this.fragment.getContext(), CustomVibrationBandActivity.class);
+                Intent intentVibration = CommonHelper.createIntentForClass(this.fragment.getContext(), CustomVibrationMiBand4Activity.class);
                 // The default vibration is passed as a transient-object handle from
                 // UserPreferences, not as the object itself.
                 intentVibration.putExtra("customVibration", UserPreferences.getInstance(this.fragment.getContext()).putTransientObject(UserPreferences.getInstance(this.fragment.getContext()).getNotificationsDefaultVibration()));

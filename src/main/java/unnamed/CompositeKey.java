@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Keys print through describe; toString is final so it always matches describe.
  */
@@ -11,7 +13,7 @@ public abstract class CompositeKey {
         return describe();
     }
 
-    public CompositeKey(ConstructorMarker marker) {
+    public CompositeKey(DefaultConstructorMarker marker) {
     }
 
     public static final class ConcatKey extends CompositeKey {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class ConfigLambda extends uf3 implements f92 {
+public final class ConfigLambda extends uf3 implements Function1 {
     public final String primaryKey;
     public final String secondaryKey;
 

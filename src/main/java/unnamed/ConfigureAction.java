@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class ConfigureAction extends ArityLambda implements Predicate2 {
+public final class ConfigureAction extends ArityLambda implements Function1 {
     /**
      * Shared instance with no state; defaults are applied first, so the STANDARD policy set after
      * them takes effect.

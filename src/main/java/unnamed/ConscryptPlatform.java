@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.security.KeyStore;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -26,7 +28,7 @@ public final class ConscryptPlatform extends Platform {
     public final Provider provider;
 
     public static final class VersionCheck {
-        public VersionCheck(ConstructorMarker marker) {
+        public VersionCheck(DefaultConstructorMarker marker) {
         }
 
         // Conscrypt 2.1.0 or newer is required.
@@ -67,7 +69,7 @@ public final class ConscryptPlatform extends Platform {
         this.provider = newProvider;
     }
 
-    public ConscryptPlatform(ConstructorMarker marker) {
+    public ConscryptPlatform(DefaultConstructorMarker marker) {
         this();
     }
 

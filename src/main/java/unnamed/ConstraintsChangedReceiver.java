@@ -17,7 +17,7 @@ public abstract class ConstraintsChangedReceiver extends BroadcastReceiver {
 
     static {
         DEFAULT_VALUE = 0;
-        Logger2.tag("ConstraintProxy");
+        Logger2.tagWithPrefix("ConstraintProxy");
     }
 
     @Override // android.content.BroadcastReceiver

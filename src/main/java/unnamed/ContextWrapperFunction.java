@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 // Wraps a FilterableSource in a FilteredSource.
 public final class ContextWrapperFunction extends ArityLambda
         implements Function1 {

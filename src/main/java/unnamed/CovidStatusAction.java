@@ -41,7 +41,7 @@ public final class CovidStatusAction implements Runnable {
                     covid = context.getString(R.string.covid_status_check_warning);
                 }
                 // The neutral button opens the tutorial through the holder.
-                new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.heart_checks)).setMessage(StringUtils2.newBuilder(covid, "\n\n").append(context.getString(R.string.covid_disclaimer)).toString()).setPositiveButton(android.R.string.ok, new DialogClickListener7(0)).setNeutralButton(context.getString(R.string.open_tutorial), new ClickDispatcher(covidStatusHolder, 8)).show();
+                new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.heart_checks)).setMessage(StringUtils2.newBuilder(covid, "\n\n").append(context.getString(R.string.covid_disclaimer)).toString()).setPositiveButton(android.R.string.ok, new DialogClickListener(0)).setNeutralButton(context.getString(R.string.open_tutorial), new ClickDispatcher(covidStatusHolder, 8)).show();
                 return;
             default:
                 View view = covidStatusHolder.itemView;

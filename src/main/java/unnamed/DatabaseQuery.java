@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  * value expect obj to be a DatabaseConnection; type 1 expects a String. Values outside 0-2 run the
  * count query.
  */
-public final class DatabaseQuery implements Predicate2 {
+public final class DatabaseQuery implements Function1 {
     public final int queryType;
     public final String argument;
 

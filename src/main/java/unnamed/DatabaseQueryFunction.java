@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +9,7 @@ import java.util.ArrayList;
  * entityId is the only bound parameter. It is a row id for cases 0, 1, 3, 5 and 6, a template id
  * for case 7 and the default, and an exclusive cutoff for the deletes in cases 2 and 4.
  */
-public final class DatabaseQueryFunction implements Predicate2 {
+public final class DatabaseQueryFunction implements Function1 {
 
     public final int queryType;
     public final long entityId;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DefaultParams {
     public DefaultParams() {
         // Every constructor ends in the three-argument one, which keeps no state. The mask and

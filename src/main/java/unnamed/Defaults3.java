@@ -5,7 +5,7 @@ public abstract class Defaults3 {
         public static final int DEFAULT_INDEX = 0;
 
         static {
-            Logger2.log("");
+            Logger2.tagWithPrefix("");
         }
         
     

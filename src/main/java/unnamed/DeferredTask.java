@@ -531,7 +531,7 @@ public final class DeferredTask implements Runnable {
                     }
                     ResultCallback3 callback = (ResultCallback3) this.second;
                     if (callback != null) {
-                        callback.onComplete(activity.watchfaceUri);
+                        callback.onResult(activity.watchfaceUri);
                     }
                 }
                 return;
@@ -968,7 +968,7 @@ public final class DeferredTask implements Runnable {
                     boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     int tag = ConstraintProxyUpdateReceiver.a;
-                    Logger2.getInstance().getClass();
+                    Logger2.get().getClass();
                     ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
                     ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
                     ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);

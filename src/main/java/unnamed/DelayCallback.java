@@ -15,7 +15,7 @@ import com.mc.miband1.ui.appsettings.AppSettingsPaceActivity;
 import com.mc.miband1.ui.appsettings.AppSettingsZeppOSActivity;
 import com.mc.miband1.ui.button.ButtonCameraSettingsActivity;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.externalSync.GSheetsActivity;
 import com.mc.miband1.ui.gfit.GoogleFitActivity;
 import com.mc.miband1.ui.health.HealthConnectActivity;
@@ -46,7 +46,7 @@ public final class DelayCallback extends IntCallback {
     }
 
     @Override
-    public final void onValueChanged(int value) {
+    public final void onValue(int value) {
         // Each case is final and returns; no case falls through into the next.
         int i = this.caseIndex;
         Object obj = this.target;
@@ -159,15 +159,14 @@ public final class DelayCallback extends IntCallback {
                 }
             case 8:
                 try {
-                    CustomVibrationBandActivity customVibrationBandActivity = (CustomVibrationBandActivity) ((ClickHandler) obj).target;
-                    int i6 = CustomVibrationBandActivity.STATE;
+                    CustomVibrationMiBand4Activity customVibrationMiBand4Activity = (CustomVibrationMiBand4Activity) ((ClickHandler) obj).target;
                     // Only pattern steps from 0 to 6000 inclusive are accepted. Other values are
                     // dropped without feedback, and any exception here is swallowed too.
                     if (value < 0 || value > 6000) {
                         return;
                     }
-                    customVibrationBandActivity.pattern.add(Integer.valueOf(value));
-                    customVibrationBandActivity.refreshPattern();
+                    customVibrationMiBand4Activity.pattern.add(Integer.valueOf(value));
+                    customVibrationMiBand4Activity.refreshAll();
                     return;
                 } catch (Exception unused2) {
                     return;

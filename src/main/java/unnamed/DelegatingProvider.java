@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import androidx.annotation.NonNull;
 
 import java.util.Collection;
@@ -21,7 +23,7 @@ public abstract class DelegatingProvider implements TrackRepository {
     }
 
     @Override
-    public Collection queryBy(Query query, Predicate2 predicate) {
+    public Collection queryBy(Query query, Function1 predicate) {
         return delegate().queryBy(query, predicate);
     }
 

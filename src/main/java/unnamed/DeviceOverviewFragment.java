@@ -487,7 +487,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
     }
 
     @Override
-    public final void onViewBound(View view) {
+    public final void onViewReady(View view) {
     }
 
     @Override

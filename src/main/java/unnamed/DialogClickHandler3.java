@@ -75,7 +75,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 int effectiveButtonMode = userPreferences.getEffectiveButtonMode();
                 if (!(findViewById == null || findViewById.getTag() == null || !(findViewById.getTag() instanceof ResultCallback3))) {
                     try {
-                        ((ResultCallback3) findViewById.getTag()).onSelected(effectiveButtonMode);
+                        ((ResultCallback3) findViewById.getTag()).onResult(effectiveButtonMode);
                         return;
                     } catch (Exception e) {
                         return;
@@ -274,11 +274,11 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 ((ResultCallback) this.target).onResult(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
                 return;
             case 15:
-                ((IntCallback) this.target).onItemChecked(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
+                ((IntCallback) this.target).onValue(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
                 return;
             case 16:
                 dialogInterface.dismiss();
-                ((ResultCallback3) this.target).onSelected(i);
+                ((ResultCallback3) this.target).onResult(i);
                 return;
             case 17:
                 dialogInterface.dismiss();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.DialogInterface;
 
 public final class DialogShowCallback implements DialogInterface.OnShowListener {
-    public final Supplier2 callback;
+    public final Function0 callback;
 
-    public DialogShowCallback(Supplier2 supplier2) {
+    public DialogShowCallback(Function0 supplier2) {
         this.callback = supplier2;
     }
 
@@ -14,10 +16,10 @@ public final class DialogShowCallback implements DialogInterface.OnShowListener 
         // The callback is optional; null means nothing runs, and its return value is ignored.
         int flag = DialogFlags.flags;
 
-        Supplier2 supplier2 = this.callback;
+        Function0 supplier2 = this.callback;
 
         if (supplier2 != null) {
-            supplier2.get();
+            supplier2.invoke();
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DisabledCallFactory extends CallRoute.Factory {
 
     public static final DisabledCallFactory INSTANCE = new DisabledCallFactory(null);
@@ -11,7 +13,7 @@ public final class DisabledCallFactory extends CallRoute.Factory {
         throw new UnsupportedOperationException("Should not be called");
     }
 
-    public DisabledCallFactory(p91 marker) {
+    public DisabledCallFactory(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.io.File;
 import java.util.List;
 
@@ -11,7 +12,7 @@ public final class DiskCacheFetcher implements FetcherGenerator, LoadCallback {
     public File cacheFile;
     public final FetcherCallback callback;
     public final DecodeContext helper;
-    public CacheKey currentKey;
+    public Key currentKey;
     public int sourceIndex;
 
     public DiskCacheFetcher(List cacheKeys, DecodeContext helper, FetcherCallback callback) {
@@ -48,7 +49,7 @@ public final class DiskCacheFetcher implements FetcherGenerator, LoadCallback {
             if (this.sourceIndex >= this.cacheKeys.size()) {
                 return false;
             }
-            CacheKey key = (CacheKey) this.cacheKeys.get(this.sourceIndex);
+            Key key = (Key) this.cacheKeys.get(this.sourceIndex);
             SourceCacheKey cacheKey = new SourceCacheKey(key, this.helper.signature);
             File file = this.helper.cacheProvider.getCache().get(cacheKey);
             this.cacheFile = file;

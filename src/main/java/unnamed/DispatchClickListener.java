@@ -124,7 +124,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 arrayAdapter.add(stepsLogAdapter.getContext().getString(R.string.main_data_remove_range));
                 arrayAdapter.add(stepsLogAdapter.getContext().getString(R.string.main_data_recalculate));
                 arrayAdapter.add(stepsLogAdapter.getContext().getString(R.string.share));
-                materialAlertDialogBuilder.setNegativeButton(stepsLogAdapter.getContext().getString(android.R.string.cancel), new CancelListener(26));
+                materialAlertDialogBuilder.setNegativeButton(stepsLogAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(26));
                 StepsData stepsData = (StepsData) this.captured;
                 materialAlertDialogBuilder.setAdapter(arrayAdapter, new MultiActionClickListener(10, this, stepsData));
                 materialAlertDialogBuilder.show();
@@ -262,7 +262,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 arrayAdapter.add(sleepLogAdapter.getContext().getString(R.string.main_data_recalculate));
                 arrayAdapter.add(sleepLogAdapter.getContext().getString(R.string.main_sleep_reload_heart_details));
                 arrayAdapter.add(sleepLogAdapter.getContext().getString(R.string.share));
-                materialAlertDialogBuilder.setNegativeButton(sleepLogAdapter.getContext().getString(android.R.string.cancel), new CancelListener(11));
+                materialAlertDialogBuilder.setNegativeButton(sleepLogAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(11));
                 SleepData sleepData = (SleepData) this.captured;
                 materialAlertDialogBuilder.setAdapter(arrayAdapter, new MultiActionClickListener(7, this, sleepData));
                 materialAlertDialogBuilder.show();

@@ -213,7 +213,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (action.equals("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba")) {
                 new MaterialAlertDialogBuilder(updateFirmwareActivity).setMessage(intent.getStringExtra("message"))
                         .setTitle(updateFirmwareActivity.getString(R.string.notice_alert_title))
-                        .setPositiveButton(updateFirmwareActivity.getString(android.R.string.ok), new DismissClickListener(13))
+                        .setPositiveButton(updateFirmwareActivity.getString(android.R.string.ok), new DialogClickListener(13))
                         .show();
             }
         }

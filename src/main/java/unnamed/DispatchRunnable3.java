@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.bluetooth.BluetoothDevice;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -61,7 +63,7 @@ public final class DispatchRunnable3 implements Runnable {
                 TextInputLayout.a((TextInputLayout) target);
                 return;
             case 4:
-                ViewKt.a((Supplier2) target);
+                ViewKt.a((Function0) target);
                 return;
             case 5: {
                 StepFragment fragment = (StepFragment) target;

@@ -573,11 +573,11 @@ public final class DispatchTask implements Runnable {
                 DateFormat df = new SimpleDateFormat("MMMM yyyy");
                 for (int i = 0; i < fragment.monthDataList.size(); i++) {
                     DailySummary data = (DailySummary) fragment.monthDataList.get(i);
-                    if (!data.isEmptyDay()) {
+                    if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
-                        cal.setTimeInMillis(data.date);
+                        cal.setTimeInMillis(data.timestamp);
                         ((TextView) item.findViewById(R.id.textViewDate)).setText(df.format(cal.getTime()));
-                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getHighest() + " - " + data.getLowest() + " " + ctx.getString(R.string.heart_bpm));
+                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getMaxValue() + " - " + data.getMinValue() + " " + ctx.getString(R.string.heart_bpm));
                         TextView tvGain = (TextView) item.findViewById(R.id.textViewGain);
                         DailySummary dataLast = null;
                         // The comparison uses the previous list entry, shown or not. The first
@@ -605,10 +605,10 @@ public final class DispatchTask implements Runnable {
                 container.removeAllViews();
                 for (int i = 0; i < fragment.weekDataList.size(); i++) {
                     DailySummary data = (DailySummary) fragment.weekDataList.get(i);
-                    if (!data.isEmptyDay()) {
+                    if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
-                        ((TextView) item.findViewById(R.id.textViewDate)).setText(data.formatLabel(ctx));
-                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getHighest() + " - " + data.getLowest() + " " + ctx.getString(R.string.heart_bpm));
+                        ((TextView) item.findViewById(R.id.textViewDate)).setText(data.getDateLabel(ctx));
+                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getMaxValue() + " - " + data.getMinValue() + " " + ctx.getString(R.string.heart_bpm));
                         TextView tvGain = (TextView) item.findViewById(R.id.textViewGain);
                         DailySummary dataLast = null;
                         // The first entry is compared with yesterdayData, and with 0.0 when that
@@ -649,9 +649,9 @@ public final class DispatchTask implements Runnable {
                 DateFormat dfM = new SimpleDateFormat("MMM");
                 for (int i = 0; i < fragment.weekDataListCache.size(); i++) {
                     DailySummary data = (DailySummary) fragment.weekDataListCache.get(i);
-                    if (!data.isEmptyDay()) {
+                    if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
-                        cal.setTimeInMillis(data.date);
+                        cal.setTimeInMillis(data.timestamp);
                         // Calendar field 7 is DAY_OF_WEEK, 5 is DAY_OF_MONTH and 6 is DAY_OF_YEAR.
                         // The date moves to the locale's first day of the week, and adding 6 days
                         // gives the week's last day.
@@ -667,7 +667,7 @@ public final class DispatchTask implements Runnable {
                                         .append(month1.equals(month2) ? "" : " ".concat(month1))
                                         .append(" - ").append(cal.get(5)), " ", month2);
                         ((TextView) item.findViewById(R.id.textViewDate)).setText(cellText);
-                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getHighest() + " - " + data.getLowest() + " " + ctx.getString(R.string.heart_bpm));
+                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getMaxValue() + " - " + data.getMinValue() + " " + ctx.getString(R.string.heart_bpm));
                         TextView tvGain = (TextView) item.findViewById(R.id.textViewGain);
                         DailySummary dataLast = null;
                         // The first entry is compared with lastWeekData, and with 0.0 when that is
@@ -706,7 +706,7 @@ public final class DispatchTask implements Runnable {
             }
 
             case 25: {
-                ((BroadcastCallback) target).onBroadcast((Intent) context, Boolean.TRUE);
+                ((BroadcastCallback) target).onResult((Intent) context, Boolean.TRUE);
                 HandlerThread handlerThread = (HandlerThread) payload;
                 try {
                     handlerThread.getLooper().quit();
@@ -799,11 +799,11 @@ public final class DispatchTask implements Runnable {
                 DateFormat df = new SimpleDateFormat("MMMM yyyy");
                 for (int i = 0; i < fragment.monthlyData.size(); i++) {
                     DailySummary data = (DailySummary) fragment.monthlyData.get(i);
-                    if (!data.isEmptyDay()) {
+                    if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
-                        cal.setTimeInMillis(data.date);
+                        cal.setTimeInMillis(data.timestamp);
                         ((TextView) item.findViewById(R.id.textViewDate)).setText(df.format(cal.getTime()));
-                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getHighest() + " - " + data.getLowest());
+                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getMaxValue() + " - " + data.getMinValue());
                         TextView tvGain = (TextView) item.findViewById(R.id.textViewGain);
                         tvGain.setText("");
                         // The row before is the previous list entry, even when that entry was
@@ -825,7 +825,7 @@ public final class DispatchTask implements Runnable {
                         Glide.b(ctx).c(ctx).p(R.drawable.ic_stars_black_24dp).E(iw);
                         TextView tvInfo = (TextView) item.findViewById(R.id.textViewInfo1);
                         // Points are truncated to an int for display.
-                        tvInfo.setText(String.valueOf((int) data.points));
+                        tvInfo.setText(String.valueOf((int) data.value));
                         tvInfo.setOnClickListener(new ValueClickListener(this, ctx, data, 0));
                         item.setOnClickListener(new MonthRowClickListener((MonthChartListener) payload, data, 1));
                         container.addView(item);
@@ -858,9 +858,9 @@ public final class DispatchTask implements Runnable {
                 DateFormat dfM = new SimpleDateFormat("MMM");
                 for (int i = 0; i < fragment.weeklyData.size(); i++) {
                     DailySummary data = (DailySummary) fragment.weeklyData.get(i);
-                    if (!data.isEmptyDay()) {
+                    if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
-                        cal.setTimeInMillis(data.date);
+                        cal.setTimeInMillis(data.timestamp);
                         // Calendar field 7 is DAY_OF_WEEK, 5 is DAY_OF_MONTH and 6 is DAY_OF_YEAR.
                         // The week runs from the locale's first day to six days later.
                         cal.set(7, cal.getFirstDayOfWeek());
@@ -873,7 +873,7 @@ public final class DispatchTask implements Runnable {
                                         .append(month1.equals(month2) ? "" : " ".concat(month1))
                                         .append(" - ").append(cal.get(5)), " ", month2);
                         ((TextView) item.findViewById(R.id.textViewDate)).setText(cellText);
-                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getHighest() + " - " + data.getLowest());
+                        ((TextView) item.findViewById(R.id.textViewValue)).setText(data.getMaxValue() + " - " + data.getMinValue());
                         TextView tvGain = (TextView) item.findViewById(R.id.textViewGain);
                         tvGain.setText("");
                         if (i > 0) {
@@ -891,7 +891,7 @@ public final class DispatchTask implements Runnable {
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
                         Glide.b(ctx).c(ctx).p(R.drawable.ic_stars_black_24dp).E(iw);
                         TextView tvInfo = (TextView) item.findViewById(R.id.textViewInfo1);
-                        tvInfo.setText(String.valueOf((int) data.points));
+                        tvInfo.setText(String.valueOf((int) data.value));
                         tvInfo.setOnClickListener(new ValueClickListener(this, ctx, data, 1));
                         item.setOnClickListener(new WeekRowClickListener((WeekChartListener) payload, data, 1));
                         container.addView(item);

@@ -939,7 +939,7 @@ public final class DispatchTask2 implements Runnable {
                                 new MaterialAlertDialogBuilder(((UpdateFirmwareActivity) second))
                                         .setTitle(((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file))
                                         .setMessage(((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file_text))
-                                        .setPositiveButton(((UpdateFirmwareActivity) second).getString(android.R.string.ok), new DismissClickListener(14))
+                                        .setPositiveButton(((UpdateFirmwareActivity) second).getString(android.R.string.ok), new DialogClickListener(14))
                                         .show();
                                 break;
                             }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class DropTypeFilter extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class DropTypeFilter extends ArityLambda implements Function1 {
   public static final DropTypeFilter INSTANCE= new DropTypeFilter(1);
   public DropTypeFilter(int arity) {
     super(arity);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class EmptyDataHolder extends DataHolderBase {
     /**
      * Shared instance, built with a null constructor marker.
      */
     public static final EmptyDataHolder DEFAULT = new EmptyDataHolder(null);
 
-    public EmptyDataHolder(ConstructorMarker constructorMarker) {
+    public EmptyDataHolder(DefaultConstructorMarker constructorMarker) {
         super(constructorMarker);
     }
 }

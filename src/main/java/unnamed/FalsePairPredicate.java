@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Two-argument predicate that answers false whatever it is given.
  */
-public final class FalsePairPredicate extends ArityLambda implements BiPredicate {
+public final class FalsePairPredicate extends ArityLambda implements Function2 {
   public static final FalsePairPredicate INSTANCE= new FalsePairPredicate(2);
   public FalsePairPredicate(int arity) {
     super(arity);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class FieldValueSupplier extends ArityLambda implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class FieldValueSupplier extends ArityLambda implements Function0 {
     public final int selector;
     public final FieldSource source;
 
@@ -10,7 +12,7 @@ public final class FieldValueSupplier extends ArityLambda implements Supplier2 {
         this.source = fieldSource;
     }
 
-    @Override // unnamed.Supplier2
+    @Override // Function0
     public final Object invoke() {
         int i = this.selector;
         FieldSource fieldSource = this.source;

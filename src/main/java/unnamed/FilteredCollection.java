@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,14 +15,14 @@ public final class FilteredCollection implements FilterableSource {
     public final FilterableSource source;
 
     @NotNull
-    public final Predicate2 predicate;
+    public final Function1 predicate;
 
     public final boolean negated;
 
     public FilteredCollection(
             @NotNull FilterableSource source,
             boolean negated,
-            @NotNull Predicate2 predicate
+            @NotNull Function1 predicate
     ) {
         this.source = source;
         this.negated = negated;
@@ -29,7 +31,7 @@ public final class FilteredCollection implements FilterableSource {
 
     public FilteredCollection(
             @NotNull FilterableSource source,
-            @NotNull Predicate2 predicate
+            @NotNull Function1 predicate
     ) {
         this(source, false, predicate);
     }

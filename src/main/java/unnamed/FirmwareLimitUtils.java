@@ -57,7 +57,7 @@ public class FirmwareLimitUtils {
          builder.setTitleText(context.getString(R.string.notice_alert_title));
          builder.setMessageText(context.getString(R.string.fw_limitation_watchface_warning));
          builder.setNonCancelable();
-         builder.setNegativeAction(context.getString(android.R.string.cancel), new DialogClickListener7(2));
+         builder.setNegativeAction(context.getString(android.R.string.cancel), new DialogClickListener(2));
          builder.setPositiveAction(context.getString(R.string.open_tutorial), new OptionsDialogListener(context, 1));
          builder.show();
           return true;

@@ -3,7 +3,7 @@ package unnamed;
 public class FixedTypeId extends BaseTypeId
 {
     @Override
-    public final int getTypeId() {
+    public final int getType() {
         return 18;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Arrays;
 
 public final class FloatArrayBuilder extends FloatArrayBase {
@@ -11,7 +13,7 @@ public final class FloatArrayBuilder extends FloatArrayBase {
         super(capacity, null);
     }
 
-    public FloatArrayBuilder(int capacity, int defaultsMask, ConstructorMarker marker) {
+    public FloatArrayBuilder(int capacity, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 16 : capacity);
     }
 

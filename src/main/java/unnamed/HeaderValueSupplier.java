@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 reads Content-Disposition and any other kind reads Content-Type. A missing header yields
  * null.
  */
-public final class HeaderValueSupplier extends ArityLambda implements Supplier2 {
+public final class HeaderValueSupplier extends ArityLambda implements Function0 {
     public final int kind;
 
     public final HttpResponseData response;
@@ -16,7 +18,7 @@ public final class HeaderValueSupplier extends ArityLambda implements Supplier2 
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         int kind = this.kind;
 
         switch (kind) {

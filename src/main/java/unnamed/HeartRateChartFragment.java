@@ -78,7 +78,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
             dividerInt += pairData.value;
             dividerFloat++;
         }
-        aggregatedData.update(minVal, maxVal, dividerInt, dividerFloat);
+        aggregatedData.setStats(minVal, maxVal, dividerInt, dividerFloat);
         return aggregatedData;
     }
 

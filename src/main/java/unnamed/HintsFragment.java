@@ -411,7 +411,7 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
 
 
     @Override
-    public final void onRefreshRequested(View fragmentView) {
+    public final void onViewReady(View fragmentView) {
     }
 
 

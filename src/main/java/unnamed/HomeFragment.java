@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     }
 
     @Override
-    public final void onContentChanged(View mainView) {
+    public final void onViewReady(View mainView) {
         if (mainView == null) {
             mainView = getView();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class HookInterceptor extends BaseInterceptor {
     public static final Companion COMPANION = new Companion(null);
     public static final Phase BEFORE = new Phase("before");
@@ -12,7 +14,7 @@ public final class HookInterceptor extends BaseInterceptor {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.http.DefaultHttpHeaders;
 import io.netty.handler.codec.http.DefaultHttpRequest;
@@ -30,7 +34,7 @@ public final class Http2ServerRequest extends AbstractMultipartRequest {
         propertyDelegates = new PropertyDelegate[]{factory.property(new PropertyReference(owner, "headers", "getHeaders()Lio/ktor/http/Headers;"))};
     }
 
-    public Http2ServerRequest(final RequestResponseModel call, final CoroutineContext context, final ChannelHandlerContext ctx, final Http2Headers headers, final CallContext callContext, final int mask, final ConstructorMarker marker) {
+    public Http2ServerRequest(final RequestResponseModel call, final CoroutineContext context, final ChannelHandlerContext ctx, final Http2Headers headers, final CallContext callContext, final int mask, final DefaultConstructorMarker marker) {
         // When bit 0x10 of mask is set, callContext is replaced by
         // CallContextFactory.createDefault().
         this(call, context, ctx, headers, (mask & 0x10) != 0 ? CallContextFactory.createDefault() : callContext);

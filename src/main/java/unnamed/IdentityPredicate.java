@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Function that always yields false. */
-public final class IdentityPredicate extends uf3 implements f92 {
+public final class IdentityPredicate extends uf3 implements Function1 {
     public static final IdentityPredicate INSTANCE = new IdentityPredicate(1);
 
 

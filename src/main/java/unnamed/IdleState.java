@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class IdleState extends State {
     public static final IdleState INSTANCE = new IdleState(null);
 
-    public IdleState(p91 marker) {
+    public IdleState(DefaultConstructorMarker marker) {
         super(marker);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.nio.ByteBuffer;
 
 public final class IdleState2 extends BufferState {
@@ -9,7 +11,7 @@ public final class IdleState2 extends BufferState {
      */
     public static final IdleState2 IDLE = new IdleState2(BufferDefaults.EMPTY_BUFFER, BufferDefaults.EMPTY_SOURCE, null);
 
-    public IdleState2(ByteBuffer data, BufferSource source, ConstructorMarker marker) {
+    public IdleState2(ByteBuffer data, BufferSource source, DefaultConstructorMarker marker) {
         super(data, source, marker);
     }
 

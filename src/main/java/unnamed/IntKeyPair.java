@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
  * Cache key that pairs an int with another key. Equality, hash and digest all use both parts.
  */
-public final class IntKeyPair implements CacheKey {
+public final class IntKeyPair implements Key {
 
     public final int intValue;
-    public final CacheKey key;
+    public final Key key;
 
-    public IntKeyPair(int intValue, CacheKey key) {
+    public IntKeyPair(int intValue, Key key) {
         this.intValue = intValue;
         this.key = key;
     }

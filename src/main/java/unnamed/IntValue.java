@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Immutable; getValue always returns the int given to the constructor.
+ * Immutable; getType always returns the int given to the constructor.
  */
 public class IntValue extends BaseTypeId {
     public final int value;
@@ -11,7 +11,7 @@ public class IntValue extends BaseTypeId {
     }
 
     @Override
-    public final int getValue() {
+    public final int getType() {
         return this.value;
     }
 }

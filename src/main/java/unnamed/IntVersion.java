@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +22,7 @@ public final class IntVersion extends VersionBase {
     }
 
     public static final class Reader2 {
-        public Reader2(p91 marker) {
+        public Reader2(DefaultConstructorMarker marker) {
         }
 
         // Reads a count followed by that many version components

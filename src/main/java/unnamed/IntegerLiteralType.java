@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.Set;
@@ -50,7 +52,7 @@ public final class IntegerLiteralType implements ErrorTypeBase {
    }
 
    @Override
-   public Route getDescriptor() {
+   public Route getDeclarationDescriptor() {
       return null;
    }
 

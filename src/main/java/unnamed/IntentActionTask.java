@@ -466,7 +466,7 @@ public final class IntentActionTask implements Runnable {
                             }
                             BandResponse result = BleCommands.sendCommand(((ConnectCommand) connectModule).manager, 160, (byte) 2, bytes);
                             byte[] responseBytes = null;
-                            if (result != null && !result.failed) {
+                            if (result != null && !result.error) {
                                 responseBytes = result.getPayload();
                             }
                             authKeyOk = responseBytes != null && responseBytes.length > 16 && responseBytes[0] == 2 && responseBytes[2] == 3 && responseBytes[16] == 0;

@@ -23,7 +23,7 @@ extends BroadcastCallback {
             default: {
                 Intent intent = (Intent) object;
                 if ((Boolean) object2) {
-                    callback.deliver(intent);
+                    callback.onResult(intent);
                 }
                 break;
             }
@@ -32,9 +32,9 @@ extends BroadcastCallback {
                 // Type 0 delivers the "data" extra, defaulting to false. It delivers FALSE when
                 // the flag is false or the intent is null.
                 if ((Boolean) object2 && intent != null) {
-                    callback.deliver(intent.getBooleanExtra("data", false));
+                    callback.onResult(intent.getBooleanExtra("data", false));
                 } else {
-                    callback.deliver(Boolean.FALSE);
+                    callback.onResult(Boolean.FALSE);
                 }
             }
         }

@@ -23,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
             int adapterPosition = this.holder.getAdapterPosition();
             BroadcastCallback broadcastCallback = itemsAdapter.callback;
             if (broadcastCallback != null) {
-                broadcastCallback.onItemClick(0, itemsAdapter.items.get(adapterPosition));
+                broadcastCallback.onResult(0, itemsAdapter.items.get(adapterPosition));
             }
         } catch (Exception e) {
         }

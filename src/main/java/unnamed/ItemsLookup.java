@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collection;
 
-public final class ItemsLookup extends ArityLambda implements Predicate2 {
+public final class ItemsLookup extends ArityLambda implements Function1 {
     public ItemsLookup(int i) {
         super(i);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Arrays;
 
 public final class JavaVersion extends NumberedVersion {
@@ -8,7 +10,7 @@ public final class JavaVersion extends NumberedVersion {
     public final boolean preRelease;
 
     public static final class Helper {
-        public Helper(p91 marker) {
+        public Helper(DefaultConstructorMarker marker) {
         }
     }
 

@@ -67,7 +67,7 @@ public class KindedQuery implements PositionListener, QueryDescriptor, EventCons
 
     @Override
     public void consume(Event2 event) {
-        event.handle();
+        event.proceed();
     }
 
     @Override

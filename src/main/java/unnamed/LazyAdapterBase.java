@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 public final class LazyAdapterBase extends PropertyImpl implements MutableProperty {
@@ -9,7 +11,7 @@ public final class LazyAdapterBase extends PropertyImpl implements MutableProper
      * The setter exposed by getSetter(); calling it writes through the owner's lazily created
      * setter.
      */
-    public static final class AdapterInvoker extends PropertyBase.SetterBase implements Predicate2 {
+    public static final class AdapterInvoker extends PropertyBase.SetterBase implements Function1 {
         public final LazyAdapterBase owner;
 
         public AdapterInvoker(LazyAdapterBase lazyAdapterBase) {

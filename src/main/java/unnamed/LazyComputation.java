@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A Node that is lazily computed when asked.
  */
 public final class LazyComputation extends WrappedNode {
     public final ValueCache.NotNullLazyValue computation;
-    public final Supplier2 key;
+    public final Function0 key;
     public final ValueStore source;
 
     /**
      * Both arguments are required; a null one throws a NullPointerException.
      */
-    public LazyComputation(ValueStore source, Supplier2 key) {
+    public LazyComputation(ValueStore source, Function0 key) {
         if (source == null || key == null) {
             throw null;
         }

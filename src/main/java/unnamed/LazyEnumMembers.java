@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class LazyEnumMembers extends ArityLambda implements Supplier2 {
+public final class LazyEnumMembers extends ArityLambda implements Function0 {
 
     @Override
     public final Object invoke() {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyProvider extends ArityLambda implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyProvider extends ArityLambda implements Function0 {
     public final PropertyImpl property;
 
     public LazyProvider(PropertyImpl propertyImpl) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyTypeGetter extends ArityLambda implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyTypeGetter extends ArityLambda implements Function0 {
     public final ValueProvider container;
 
     public LazyTypeGetter(ValueProvider valueProvider) {

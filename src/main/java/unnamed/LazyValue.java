@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 
 /**
  * Value computed on demand from a GeneratedDescriptor. type selects which value is produced.
  */
-public final class LazyValue implements Supplier2
+public final class LazyValue implements Function0
 {
     public final int type;
     public final GeneratedDescriptor descriptor;
@@ -16,7 +18,7 @@ public final class LazyValue implements Supplier2
     }
     
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         final int type = this.type;
         final GeneratedDescriptor descriptor = this.descriptor;
         switch (type) {

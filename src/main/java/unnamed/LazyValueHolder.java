@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * A zero-arity function that resolves the stored descriptor through KeyUtils on every invoke.
  */
-public final class LazyValueHolder extends ArityLambda implements Supplier2 {
+public final class LazyValueHolder extends ArityLambda implements Function0 {
     public final ClassDescriptor descriptor;
 
     public LazyValueHolder(ClassDescriptor receiver) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier that resolves the key's serializer only when get is called.
  */
-public final class LazyValueProvider extends ArityLambda implements Supplier2 {
+public final class LazyValueProvider extends ArityLambda implements Function0 {
     public final ValueRef.Typed $this_injectedValue;
 
     public LazyValueProvider(ValueRef.Typed typed) {
@@ -12,7 +14,7 @@ public final class LazyValueProvider extends ArityLambda implements Supplier2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         ValueRef.Base base = this.$this_injectedValue;
         ValueSerializer serializer = base.getKey().getDescriptor().getSerializer();
         // A serializer attached to the descriptor always wins; the default module is consulted

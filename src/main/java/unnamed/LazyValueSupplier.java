@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyValueSupplier extends ArityLambda implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class LazyValueSupplier extends ArityLambda implements Function0 {
     public final LazyHolder.Entry source;
 
     public LazyValueSupplier(LazyHolder.Entry lazyValue) {
@@ -10,7 +12,7 @@ public final class LazyValueSupplier extends ArityLambda implements Supplier2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return LazyResolver.resolve(this.source, true);
     }
 }

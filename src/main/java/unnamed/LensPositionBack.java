@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LensPositionBack extends LensPosition {
     public static final LensPositionBack BACK = new LensPositionBack(null);
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class LifecycleScopeHolder extends ScopeJob {
     public final Continuation2 scope;
 
-    public LifecycleScopeHolder(kz0 context, BiPredicate block) {
+    public LifecycleScopeHolder(kz0 context, Function2 block) {
         super(context, false);
         this.scope = ContinuationFactory.create(block, this, this);
     }

@@ -134,7 +134,7 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = page.lastWeekData;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, true);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -170,7 +170,7 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = page.lastYearData;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, true);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -236,7 +236,7 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = page.yesterdayData;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, true);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -285,7 +285,7 @@ public final class ListRowTask implements Runnable {
             ((Context) this.context).unregisterReceiver(((BroadcastReceiver[]) this.listener)[0]);
         } catch (Exception ignored) {
         }
-        ((BroadcastCallback) this.data).deliver(new Intent(), Boolean.FALSE);
+        ((BroadcastCallback) this.data).onResult(new Intent(), Boolean.FALSE);
     }
 
     /**
@@ -334,10 +334,10 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = tab.monthlySummary;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, false);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
-                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.average, 1));
+                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new RowClickListenerQ((ChartListenerQ) this.listener, summary, 5));
                 container.addView(row);
             }
@@ -367,10 +367,10 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = tab.dailySummary;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, false);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
-                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.average, 1));
+                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new ClickListener2((ChartListenerO) this.listener, summary, 3));
                 container.addView(row);
             }
@@ -411,10 +411,10 @@ public final class ListRowTask implements Runnable {
                 } else {
                     previous = tab.weeklySummary;
                 }
-                BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, false);
+                BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
-                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.average, 1));
+                ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new RowClickListenerL((ChartListenerL) this.listener, summary, 5));
                 container.addView(row);
             }
@@ -600,7 +600,7 @@ public final class ListRowTask implements Runnable {
         WorkerState workerState = (WorkerState) this.listener;
         UUID id = (UUID) this.view;
         String str = id.toString();
-        Logger2 logger = Logger2.getInstance();
+        Logger2 logger = Logger2.get();
         int tag = WorkerWrapper.TAG;
         id.toString();
         androidx.work.b input = (androidx.work.b) this.context;
@@ -636,13 +636,13 @@ public final class ListRowTask implements Runnable {
                     db2.endTransaction();
                 }
             } else {
-                Logger2.getInstance().getClass();
+                Logger2.get().getClass();
             }
             workerState.set(null);
             workDb.setTransactionSuccessful();
         } catch (Throwable e) {
             try {
-                Logger2 logger3 = Logger2.getInstance();
+                Logger2 logger3 = Logger2.get();
                 int tag2 = WorkerWrapper.TAG;
                 logger3.getClass();
                 workerState.setException(e);
@@ -896,7 +896,7 @@ public final class ListRowTask implements Runnable {
                         } else {
                             previous = section.previousWeek;
                         }
-                        BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, false);
+                        BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -930,7 +930,7 @@ public final class ListRowTask implements Runnable {
                         } else {
                             previous = section.previousYear;
                         }
-                        BaseChartFragment.applyGainText(context, gainView, summary.average, previous != null ? previous.average : 0.0, false);
+                        BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -1013,7 +1013,7 @@ public final class ListRowTask implements Runnable {
                                 .append(instance.get(5)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
-                                .setText((int) Math.round(summary.steps) + " "
+                                .setText((int) Math.round(summary.total) + " "
                                 + context.getString(R.string.steps).toLowerCase());
                         TextView gainView = (TextView) row.findViewById(R.id.textViewGain);
                         DailySummary previous;
@@ -1022,7 +1022,7 @@ public final class ListRowTask implements Runnable {
                         } else {
                             previous = card.yearSummary;
                         }
-                        BaseChartFragment.applyGainText(context, gainView, summary.steps, previous != null ? previous.steps : 0.0, false);
+                        BaseChartFragment.applyGainText(context, gainView, summary.total, previous != null ? previous.total : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
@@ -1058,7 +1058,7 @@ public final class ListRowTask implements Runnable {
                         instance.setTimeInMillis(summary.timestamp);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(format.format(instance.getTime()));
                         ((TextView) row.findViewById(R.id.textViewValue))
-                                .setText((int) Math.round(summary.steps) + " "
+                                .setText((int) Math.round(summary.total) + " "
                                 + context.getString(R.string.steps).toLowerCase());
                         TextView gainView = (TextView) row.findViewById(R.id.textViewGain);
                         DailySummary previous;
@@ -1067,7 +1067,7 @@ public final class ListRowTask implements Runnable {
                         } else {
                             previous = card.lastMonthSummary;
                         }
-                        BaseChartFragment.applyGainText(context, gainView, summary.steps, previous != null ? previous.steps : 0.0, false);
+                        BaseChartFragment.applyGainText(context, gainView, summary.total, previous != null ? previous.total : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ListSizeFunction extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ListSizeFunction extends ArityLambda implements Function1 {
 
     public static final ListSizeFunction INSTANCE = new ListSizeFunction(1);
 

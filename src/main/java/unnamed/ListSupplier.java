@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
-public final class ListSupplier extends ArityLambda implements Supplier2 {
+public final class ListSupplier extends ArityLambda implements Function0 {
 
     /**
      * Returns the very list given to the constructor, not a copy.

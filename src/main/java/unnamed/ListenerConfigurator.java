@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
 /**
  * Stateless shared instance: sets DEFAULT mode between begin and commit.
  */
-public final class ListenerConfigurator extends ArityLambda implements Predicate2 {
+public final class ListenerConfigurator extends ArityLambda implements Function1 {
     public static final ListenerConfigurator INSTANCE = new ListenerConfigurator(1);
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class MemberOrExtensionError extends CheckerDiagnostic {
    /**
     * Shared single instance. The marker argument is always passed as null.

@@ -1425,7 +1425,7 @@ public final class MiFitConnectionHelper {
         if (!needsFirmwareUpdate(context)) {
             return false;
         }
-        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(context.getString(R.string.need_newer_firmware)).setPositiveButton(context.getString(R.string.open_tutorial), new OptionsDialogListener(context, 6)).setNegativeButton(context.getString(android.R.string.cancel), new DismissClickListener(1)).show();
+        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(context.getString(R.string.need_newer_firmware)).setPositiveButton(context.getString(R.string.open_tutorial), new OptionsDialogListener(context, 6)).setNegativeButton(context.getString(android.R.string.cancel), new DialogClickListener(1)).show();
         return true;
     }
 

@@ -370,7 +370,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     AdapterOwner item = (new AdapterOwner(13, this, editText, stepsData));
                     builder.setView(DialogUtils.wrapView(stepsLogAdapter.getContext(), editText));
                     builder.setPositiveButton(stepsLogAdapter.getContext().getString(android.R.string.ok), item);
-                    builder.setNegativeButton(stepsLogAdapter.getContext().getString(android.R.string.cancel), new CancelListener(27));
+                    builder.setNegativeButton(stepsLogAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(27));
                     builder.show();
 
                     dialog.dismiss();

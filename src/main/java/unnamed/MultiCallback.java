@@ -256,7 +256,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
         // cancels that work before dispatch.
         if (location != null) {
             ((Handler) this.first).removeCallbacksAndMessages(null);
-            ((CallbackDispatcher3) this.second).dispatch(location);
+            ((CallbackDispatcher3) this.second).onResult(location);
         }
     }
 

@@ -765,10 +765,10 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
     public void runTask(Event2 event2) {
         switch (mode) {
             case 6:
-                event2.dispatch();
+                event2.proceed();
                 break;
             default:
-                event2.dispatch();
+                event2.proceed();
                 break;
         }
     }

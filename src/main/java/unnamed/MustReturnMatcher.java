@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class MustReturnMatcher implements AbstractMatcher {
-    public final Predicate2 validator;
+    public final Function1 validator;
     public final String message;
 
-    public MustReturnMatcher(String str, Predicate2 validator, ConstructorMarker constructorMarker) {
+    public MustReturnMatcher(String str, Function1 validator, DefaultConstructorMarker constructorMarker) {
         this.validator = validator;
         // The description reads "must return " followed by str.
         this.message = StringUtils2.concat("must return ", str);
@@ -17,7 +21,7 @@ public abstract class MustReturnMatcher implements AbstractMatcher {
 
     @Override
     public final boolean matches(FunctionDescriptor it) {
-        Predicate2 predicate2 = this.validator;
+        Function1 predicate2 = this.validator;
         TypeDesc value = TypeUtils.resolveTypes(it);
         return IntegerUtil.areEqual(it.returnType, predicate2.invoke(value));
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * State of a navigation gesture: swipe edge, progress, touch position and frame time.
  */
@@ -18,7 +20,7 @@ public final class NavigationEvent {
     }
 
     // Each set bit of defaultMask replaces the matching argument with its default value.
-    public NavigationEvent(int swipeEdge, float progress, float touchX, float touchY, long frameTimeMillis, int defaultMask, ConstructorMarker marker) {
+    public NavigationEvent(int swipeEdge, float progress, float touchX, float touchY, long frameTimeMillis, int defaultMask, DefaultConstructorMarker marker) {
         // Bit 1 sets swipeEdge to 2. Bits 2, 4, 8 and 0x10 set progress, touchX, touchY and
         // frameTimeMillis to zero. Example: mask 28 (4|8|16) keeps swipeEdge and progress.
         this((defaultMask & 1) != 0 ? 2 : swipeEdge, (defaultMask & 2) != 0 ? 0.0f : progress, (defaultMask & 4) != 0 ? 0.0f : touchX, (defaultMask & 8) != 0 ? 0.0f : touchY, (defaultMask & 0x10) != 0 ? 0L : frameTimeMillis);
@@ -88,7 +90,7 @@ public final class NavigationEvent {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

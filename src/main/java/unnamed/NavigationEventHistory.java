@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -40,11 +42,11 @@ public final class NavigationEventHistory {
     }
 
     public NavigationEventHistory(NavigationEventEntry entry) {
-        this(entry, (List) null, (List) null, 6, (ConstructorMarker) null);
+        this(entry, (List) null, (List) null, 6, (DefaultConstructorMarker) null);
     }
 
     public NavigationEventHistory(NavigationEventEntry entry, List before) {
-        this(entry, before, (List) null, 4, (ConstructorMarker) null);
+        this(entry, before, (List) null, 4, (DefaultConstructorMarker) null);
     }
 
     public NavigationEventHistory(NavigationEventEntry entry, List before, List after) {
@@ -57,7 +59,7 @@ public final class NavigationEventHistory {
      * Mask bit 2 replaces before with an empty list, and bit 4 does the same for after; 6 clears
      * both.
      */
-    public NavigationEventHistory(NavigationEventEntry entry, List before, List after, int mask, ConstructorMarker marker) {
+    public NavigationEventHistory(NavigationEventEntry entry, List before, List after, int mask, DefaultConstructorMarker marker) {
         this(entry, (mask & 2) != 0 ? EmptyImmutableList.INSTANCE : before, (mask & 4) != 0 ? EmptyImmutableList.INSTANCE : after);
     }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NavigationSupplier implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class NavigationSupplier implements Function0 {
     public final int mode;
     public final NavigationHost host;
 
@@ -14,7 +16,7 @@ public final class NavigationSupplier implements Supplier2 {
      * dispatcher. Every other mode returns a LazyValue over HostAction(host, 8).
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.mode;
         NavigationHost host = this.host;
         switch (i) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Ignores its argument and returns null. A null argument throws at getClass.
  */
-public final class NoOpFunction extends ArityLambda implements Predicate2 {
+public final class NoOpFunction extends ArityLambda implements Function1 {
 	public static final NoOpFunction INSTANCE = new NoOpFunction(1);
 
 	@Override

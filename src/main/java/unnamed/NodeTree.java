@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * Tree of TreeEntry items with insert, remove and membership queries.
+ * Tree of Request items with insert, remove and membership queries.
  */
 public interface NodeTree {
 
-    void insert(TreeEntry entry);
+    void insert(Request entry);
 
-    void remove(TreeEntry entry);
+    void remove(Request entry);
 
     boolean isEmpty();
 
-    boolean contains(TreeEntry event);
+    boolean contains(Request event);
 
-    boolean containsNode(TreeEntry entry);
+    boolean containsNode(Request entry);
 
     NodeTree getRoot();
 
-    boolean isAttached(TreeEntry entry);
+    boolean isAttached(Request entry);
 
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class NonNullIdentity extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class NonNullIdentity extends ArityLambda implements Function1 {
 
     public static final NonNullIdentity INSTANCE = new NonNullIdentity(1);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.os.Build;
 
 /**
@@ -35,18 +37,18 @@ public final class NotRoamingConstraintController extends AbstractFilter {
         if (Build.VERSION.SDK_INT >= 24) {
             return !snapshot.connected || !snapshot.validated;
         } else {
-            Logger2.getInstance().getClass();
+            Logger2.get().getClass();
             return !snapshot.connected;
         }
     }
 
     public static final class Companion {
-        public Companion(p91 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     static {
-        new Companion((p91) null);
-        Logger2.setTag("NetworkNotRoamingCtrlr");
+        new Companion((DefaultConstructorMarker) null);
+        Logger2.tagWithPrefix("NetworkNotRoamingCtrlr");
     }
 }

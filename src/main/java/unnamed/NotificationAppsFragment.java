@@ -533,7 +533,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
     }
 
     @Override
-    public final void onRefreshRequested(View v) {
+    public final void onViewReady(View v) {
         // Does nothing after detach, when listener is null, or while the host reports it is busy.
         if (listener != null && !listener.isBusy()) {
             listener.requestRefresh();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public final class ObserverRegistry {
     /**
      * Invokes the methods in reverse order; the call type selects which arguments are passed.
      */
-    public static void dispatch(List list, Request responseCode, Response event, ResultListener listener) {
+    public static void dispatch(List list, LifecycleOwner responseCode, Response event, ResultListener listener) {
         // A null list, meaning no observers for the event, does nothing.
         if (list == null) return;
         for (int i = list.size() - 1; i >= 0; i--) {

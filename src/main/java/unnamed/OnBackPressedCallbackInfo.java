@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Value pair of a back-press callback and an optional owner. Equality and hash both use the two
  * fields, so equal instances always hash alike.
@@ -7,9 +11,9 @@ package unnamed;
 public final class OnBackPressedCallbackInfo extends CallbackInfoBase {
 
     public final BackPressCallback callback;
-    public final Request owner;
+    public final LifecycleOwner owner;
 
-    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, Request lifecycleOwner) {
+    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, LifecycleOwner lifecycleOwner) {
         // getClass() throws NullPointerException on a null callback before any field is set, so
         // callback is never null and hashCode can call it directly.
         onBackPressedCallback.getClass();
@@ -36,7 +40,7 @@ public final class OnBackPressedCallbackInfo extends CallbackInfoBase {
     @Override
     public final int hashCode() {
         int i = callback.hashCode() * 31;
-        Request lifecycleowner = owner;
+        LifecycleOwner lifecycleowner = owner;
         // A null owner adds 0; for example, callback hash 5 with no owner gives 155.
         return i + (lifecycleowner != null ? lifecycleowner.hashCode() : 0);
     }
@@ -47,7 +51,7 @@ public final class OnBackPressedCallbackInfo extends CallbackInfoBase {
     }
 
     // Bit 2 of the defaults mask leaves the owner unset.
-    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, Request lifecycleOwner, int defaults, ConstructorMarker marker) {
+    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, LifecycleOwner lifecycleOwner, int defaults, DefaultConstructorMarker marker) {
         this(onBackPressedCallback, (defaults & 2) != 0 ? null : lifecycleOwner);
     }
 }

@@ -22,7 +22,7 @@ extends IntCallback {
     }
 
     @Override
-    public final void onSelected(int which) {
+    public final void onValue(int which) {
         int timeout;
         int kind = this.kind;
         ButtonPressScreen buttonPressScreen = this.owner;

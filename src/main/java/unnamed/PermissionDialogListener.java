@@ -48,7 +48,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             }
             case 1: {
                 // Asks "are you sure" first. Only the yes button reaches action 0.
-                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(R.string.are_you_sure)).setPositiveButton(activity.getString(android.R.string.yes), new PermissionDialogListener(callback, activity)).setNegativeButton(activity.getString(android.R.string.cancel), new DialogClickListener7(14)).show();
+                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(R.string.are_you_sure)).setPositiveButton(activity.getString(android.R.string.yes), new PermissionDialogListener(callback, activity)).setNegativeButton(activity.getString(android.R.string.cancel), new DialogClickListener(14)).show();
                 return;
             }
             default: {

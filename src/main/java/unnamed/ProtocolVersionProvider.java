@@ -3,7 +3,7 @@ package unnamed;
 public class ProtocolVersionProvider extends BaseTypeId {
 
     @Override
-    public final int getProtocolVersion() {
+    public final int getType() {
         // Fixed protocol version 19 for this type.
         return 19;
     }

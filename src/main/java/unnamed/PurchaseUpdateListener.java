@@ -421,6 +421,6 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
 
     @Override
     public void onCallbackComplete(LinkedList results, Event2 task) {
-        task.complete();
+        task.proceed();
     }
 }

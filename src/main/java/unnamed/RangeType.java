@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class RangeType extends RangeTypeBase implements SubstitutableType {
 
     static {
@@ -88,7 +90,7 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
     }
 
     public static final class Companion {
-        public Companion(p91 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

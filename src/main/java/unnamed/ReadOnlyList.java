@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Iterator;
 
 public abstract class ReadOnlyList implements Iterable, SequenceBase {
-    public ReadOnlyList(p91 marker) {
+    public ReadOnlyList(DefaultConstructorMarker marker) {
     }
 
     public abstract int size();

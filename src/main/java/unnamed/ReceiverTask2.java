@@ -960,7 +960,7 @@ public final class ReceiverTask2 implements Runnable {
                     String stringExtra4 = this.intent.getStringExtra("38d43343-e669-478b-9ca1-e53b43bde3a6");
                     boolean booleanExtra8 = this.intent.getBooleanExtra("f3badd8b-7384-4968-b796-fd7fc5675c72", false);
                     Watchface watchface = (Watchface) this.intent.getParcelableExtra("watchface");
-                    InputStream openStream = FileCopier.openStream(this.receiver.service.getApplicationContext(), uri2);
+                    InputStream openStream = FileCopier.openInputStream(this.receiver.service.getApplicationContext(), uri2);
                     if (openStream != null) {
                         String computeHash = StreamDigest.computeHash(openStream);
                         if (computeHash != null) {

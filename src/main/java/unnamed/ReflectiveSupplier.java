@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
@@ -14,7 +16,7 @@ import kotlin.Unit;
  * The result depends on kind, which is fixed at construction. Kinds 0 to 3 compute a value, 4 to
  * 11 return fixed instances, and any other kind returns the AlternateValues wrapper.
  */
-public final class ReflectiveSupplier implements Supplier2 {
+public final class ReflectiveSupplier implements Function0 {
     public final int kind;
 
     public ReflectiveSupplier(int kind) {
@@ -22,7 +24,7 @@ public final class ReflectiveSupplier implements Supplier2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Range is [65536, 2147483647]: 65536 + 2147418111 equals Integer.MAX_VALUE, so

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.graphics.SurfaceTexture;
 import android.view.SurfaceHolder;
 
@@ -7,7 +9,7 @@ import android.view.SurfaceHolder;
  * The constructor argument is ignored, and both subclasses pass null.
  */
 public abstract class RenderSurface {
-    public RenderSurface(p91 marker) {
+    public RenderSurface(DefaultConstructorMarker marker) {
     }
 
     public static final class HolderSurface extends RenderSurface {

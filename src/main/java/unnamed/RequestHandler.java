@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface RequestHandler {
-    Object handle(String requestType, f92 request, ResolverContext resolverContext);
+    Object handle(String requestType, Function1 request, ResolverContext resolverContext);
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResultMapper extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ResultMapper extends ArityLambda implements Function1 {
     /**
      * Shared single instance of arity 1.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ResumeOnceContinuation extends ScopedCoroutine {
 
     public static final long DECISION_OFFSET;

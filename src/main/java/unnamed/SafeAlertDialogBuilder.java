@@ -26,7 +26,7 @@ public class SafeAlertDialogBuilder extends MaterialAlertDialogBuilder {
         setMessage(charSequence);
     }
 
-    public final void setNegativeAction(String str, DialogClickListener7 dialogClickListener7) {
+    public final void setNegativeAction(String str, DialogClickListener dialogClickListener7) {
         setNegativeButton(str, dialogClickListener7);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.concurrent.Executor;
 
 public class SchedulerDispatcher extends rv1 {
@@ -36,7 +38,7 @@ public class SchedulerDispatcher extends rv1 {
     }
 
     // each set bit in the mask replaces the matching argument with its default
-    public SchedulerDispatcher(int coreSize, int maxSize, long keepAlive, String name, int mask, p91 marker) {
+    public SchedulerDispatcher(int coreSize, int maxSize, long keepAlive, String name, int mask, DefaultConstructorMarker marker) {
         // Example: mask 5 (bits 1 and 4) takes the default core size and keep-alive, but keeps the
         // caller's max size and name.
         this((mask & 1) != 0 ? bj7.c : coreSize, (mask & 2) != 0 ? bj7.d : maxSize, (mask & 4) != 0 ? bj7.e : keepAlive,

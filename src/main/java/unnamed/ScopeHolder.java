@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds the owner module's member scope, computed lazily once and shared by all scopeFor calls.
  */
@@ -7,7 +11,7 @@ public final class ScopeHolder {
     public static final PropertyRef[] properties;
     public static final Companion Companion;
     public final FunctionDescriptor moduleContext;
-    public final Predicate2 resolver;
+    public final Function1 resolver;
     public final LookupSite trace;
     public final ValueCache.LazyValue scopeLazy;
 
@@ -20,7 +24,7 @@ public final class ScopeHolder {
         Companion = new Companion(null);
     }
 
-    public ScopeHolder(final FunctionDescriptor moduleContext, final ValueStore valueStore, final Predicate2 resolver, final LookupSite trace, final ConstructorMarker marker) {
+    public ScopeHolder(final FunctionDescriptor moduleContext, final ValueStore valueStore, final Function1 resolver, final LookupSite trace, final DefaultConstructorMarker marker) {
         this.moduleContext = moduleContext;
         this.resolver = resolver;
         this.trace = trace;
@@ -40,7 +44,7 @@ public final class ScopeHolder {
     }
 
     public static final class Companion {
-        public Companion(final ConstructorMarker marker) {
+        public Companion(final DefaultConstructorMarker marker) {
         }
     }
 }

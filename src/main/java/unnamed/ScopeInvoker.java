@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**
  * Arity-1 callback that records block and items against the LookupSite it is given; mode only
  * tells which constructor built it.
  */
-public final class ScopeInvoker extends ArityLambda implements Predicate2 {
+public final class ScopeInvoker extends ArityLambda implements Function1 {
     public final int mode;
     public final ScopeOwner block;
     public final List items;

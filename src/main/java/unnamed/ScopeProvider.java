@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.ArrayList;
 
 /**
  * Lazily builds the member scope of a package view from its fragments plus a scope for its
  * subpackages.
  */
-public final class ScopeProvider extends ArityLambda implements Supplier2 {
+public final class ScopeProvider extends ArityLambda implements Function0 {
     public final LazyPackageView owner;
 
     public ScopeProvider(LazyPackageView owner) {
@@ -14,7 +16,7 @@ public final class ScopeProvider extends ArityLambda implements Supplier2 {
         this.owner = owner;
     }
 
-    @Override // unnamed.Supplier2
+    @Override // Function0
     public final Object invoke() {
         LazyPackageView view = this.owner;
         // When the empty flag (delegated property 1) is true, the fragments (property 0) are never

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Only timestampBase reaches the superclass constructor; the other arguments are accepted but not
  * kept by this class.

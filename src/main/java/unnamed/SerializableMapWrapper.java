@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.InvalidObjectException;

@@ -13,7 +13,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.modelXHelper.ModelXHelper;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.gfit.GoogleFitActivity;
 import com.mc.miband1.ui.help.phonenotifications.HelpNotificationsZeppOSWizardActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
@@ -220,8 +220,8 @@ public final class SettingsActionClickListener implements View.OnClickListener {
             case 24: // AlertDialog
                 new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(settingsActivity.getString(R.string.app_list_reset_default_hint)).setPositiveButton(settingsActivity.getString(android.R.string.yes), new DialogClickHandler3(this, 22)).setNegativeButton(settingsActivity.getString(android.R.string.cancel), new SimpleDialogClickListener(19)).show();
                 return;
-            case 25: // CustomVibrationBandActivity
-                intent = CommonHelper.createIntentForClass(settingsActivity, CustomVibrationBandActivity.class);
+            case 25: // CustomVibrationMiBand4Activity
+                intent = CommonHelper.createIntentForClass(settingsActivity, CustomVibrationMiBand4Activity.class);
                 intent.putExtra("customVibration", UserPreferences.getInstance(settingsActivity).putTransientObject(UserPreferences.getInstance(settingsActivity).getNotificationsDefaultVibration()));
                 settingsActivity.startActivityForResult(intent, 10084);
                 return;

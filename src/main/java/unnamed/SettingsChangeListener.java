@@ -17,7 +17,7 @@ public final class SettingsChangeListener extends IntCallback {
    }
 
    @Override
-   public final void onSettingChanged(int newValue) {
+   public final void onValue(int newValue) {
       switch(this.settingId) {
       case 0:
          UserPreferences.getInstance(this.activity.getApplicationContext()).setDisplayMode(newValue);

@@ -13,7 +13,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
 import com.mc.miband1.ui.appsettings.IconUPickerActivity;
-import com.mc.miband1.ui.customVibration.CustomVibrationBandActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 /**
@@ -37,7 +37,7 @@ public final class SettingsClickListener implements View.OnClickListener {
 
         switch (kind) {
             case 0:
-                Intent createIntentForClass = CommonHelper.createIntentForClass(appSettingsV2Activity, CustomVibrationBandActivity.class);
+                Intent createIntentForClass = CommonHelper.createIntentForClass(appSettingsV2Activity, CustomVibrationMiBand4Activity.class);
                 // The extra carries the value returned by putTransientObject, not the vibration
                 // object itself.
                 createIntentForClass.putExtra("customVibration", UserPreferences.getInstance(appSettingsV2Activity.getApplicationContext()).putTransientObject(appSettingsV2Activity.appSettings.getCustomVibration()));

@@ -116,10 +116,10 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_settings_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 24)).setNegativeButton(android.R.string.cancel, new DialogActionListener(29)).show();
                 return;
             case 15:
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_fitness_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new ResetFitnessDataListener(this)).setNegativeButton(android.R.string.cancel, new CancelListener(0)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_fitness_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new ResetFitnessDataListener(this)).setNegativeButton(android.R.string.cancel, new DialogClickListener(0)).show();
                 return;
             case 16:
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_delete_all_backups_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 25)).setNegativeButton(android.R.string.cancel, new CancelListener(1)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_delete_all_backups_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 25)).setNegativeButton(android.R.string.cancel, new DialogClickListener(1)).show();
                 return;
             case 17:
                 new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_delete_app_logs)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 26)).setNegativeButton(android.R.string.cancel, null).show();
@@ -128,7 +128,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 DialogUtils.showNoticeMessageDialog(activity, activity.getString(R.string.notice_alert_title), activity.getString(R.string.make_backup_notice), new BackupNoticeListener(this));
                 return;
             case 19:
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.delete_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 27)).setNegativeButton(android.R.string.cancel, new CancelListener(2)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.delete_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 27)).setNegativeButton(android.R.string.cancel, new DialogClickListener(2)).show();
                 return;
             case 20:
                 Intent translateIntent = new Intent(activity.getApplicationContext(), HelpAppTranslateActivity.class);
@@ -139,7 +139,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 StorageUtils.handleStorageAction(activity);
                 return;
             case 22:
-                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.delete_confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogClickHandler3(this, 29)).setNegativeButton(android.R.string.cancel, new CancelListener(3)).show();
+                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.delete_confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogClickHandler3(this, 29)).setNegativeButton(android.R.string.cancel, new DialogClickListener(3)).show();
                 return;
             case 23:
                 DialogUtils widgetDialogUtils = DialogUtils.INSTANCE;

@@ -262,8 +262,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     new MaterialAlertDialogBuilder(activity14)
                             .setMessage(activity14.getString(R.string.simple_ui_mode_hint))
                             .setTitle(activity14.getString(R.string.notice_alert_title))
-                            .setPositiveButton(activity14.getString(android.R.string.ok), new CancelListener(5))
-                            .setNegativeButton(activity14.getString(android.R.string.cancel), new CancelListener(4))
+                            .setPositiveButton(activity14.getString(android.R.string.ok), new DialogClickListener(5))
+                            .setNegativeButton(activity14.getString(android.R.string.cancel), new DialogClickListener(4))
                             .show();
                 }
                 return;
@@ -275,7 +275,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
                     new MaterialAlertDialogBuilder(activity15).setTitle(activity15.getString(R.string.are_you_sure))
                             .setMessage(activity15.getString(R.string.hint_notify_lite_mode_hint))
-                            .setPositiveButton(activity15.getString(android.R.string.yes), new CancelListener(6)).show();
+                            .setPositiveButton(activity15.getString(android.R.string.yes), new DialogClickListener(6)).show();
                 }
 
                 // This flag is set on every change, whether the switch was turned on or off.

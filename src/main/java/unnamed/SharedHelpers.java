@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlin.jvm.functions.Function2;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -340,7 +344,7 @@ public abstract class SharedHelpers {
             case 1:
                 return (TypeRef) ListHelpers.first(types);
             default:
-                ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeFor(10, types));
+                ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(10, types));
                 Iterator iterator = types.iterator();
                 boolean isnullable = false;
                 boolean isbase = false;
@@ -379,7 +383,7 @@ public abstract class SharedHelpers {
 
                 // Only reached when some member was an IntersectionMember; the result unions the
                 // intersection with one built from unwrapped types.
-                ArrayList unwrapped = new ArrayList<>(CollectionUtils2.sizeFor(10, types));
+                ArrayList unwrapped = new ArrayList<>(CollectionUtils2.sizeOrDefault(10, types));
                 Iterator iterator1 = types.iterator();
 
                 while (iterator1.hasNext()) {
@@ -558,7 +562,7 @@ public abstract class SharedHelpers {
         return 0.0F;
     }
 
-    public static final DeferredHandle launchDeferredTask(CoroutineScope scope, CoroutineContext context, boolean flag, BiPredicate block) {
+    public static final DeferredHandle launchDeferredTask(CoroutineScope scope, CoroutineContext context, boolean flag, Function2 block) {
         ReadOpHolder readOpHolder = new ReadOpHolder(flag, null, 0, 6, null);
         Deferred deferredResult = CoroutineBuilders.async(scope, context, null, new DeferredBlock(readOpHolder, block, null, 2), 2);
 

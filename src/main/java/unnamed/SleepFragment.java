@@ -1366,7 +1366,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
      * Nothing to do when the view is shown. All setup happens in setupViews.
      */
     @Override
-    public final void onViewShown(View view) {
+    public final void onViewReady(View view) {
     }
 
     @Override

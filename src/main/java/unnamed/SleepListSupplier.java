@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
-public final class SleepListSupplier extends ArityLambda implements Supplier2 {
+public final class SleepListSupplier extends ArityLambda implements Function0 {
 public final QueryResolver source;
 public final boolean descending;
 public final ClientSettings orderKey;
@@ -15,7 +17,7 @@ public SleepListSupplier(QueryResolver source, boolean descending, ClientSetting
     }
 
 @Override
-    public final Object get() {
+    public final Object invoke() {
         // If resolving the scope gives null, the shared empty list is returned, never null.
         QueryResolver src = this.source;
         List<Object> rows = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * All instances share the DEFAULT_FACTORY key; expanded is mutable.
  */
@@ -10,6 +12,6 @@ public boolean expanded;
 public SleepSettingsHolder() { super(DEFAULT_FACTORY); }
 
 public static final class Companion implements ElementKey {
-    public Companion(ConstructorMarker marker) {}
+    public Companion(DefaultConstructorMarker marker) {}
 }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.lang.ref.SoftReference;
 
-public class SoftLazyValue extends LazyBase implements Supplier2 {
-    public final Supplier2 initializer;
+public class SoftLazyValue extends LazyBase implements Function0 {
+    public final Function0 initializer;
     public volatile SoftReference cachedValue = null;
 
-    public SoftLazyValue(Object obj, Supplier2 initializer) {
+    public SoftLazyValue(Object obj, Function0 initializer) {
         super();
         if (initializer == null) {
             ErrorReporter.reportNullArgument("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal.<init> must not be null");
@@ -19,7 +21,7 @@ public class SoftLazyValue extends LazyBase implements Supplier2 {
     }
 
     @Override
-    public final Object compute() {
+    public final Object invoke() {
         Object value = LazyBase.NULL_MARKER;
         SoftReference softReference = this.cachedValue;
         if (softReference != null) {
@@ -31,7 +33,7 @@ public class SoftLazyValue extends LazyBase implements Supplier2 {
                 return obj;
             }
         }
-        Object computed = this.initializer.compute();
+        Object computed = this.initializer.invoke();
         if (computed != null) {
             value = computed;
         }

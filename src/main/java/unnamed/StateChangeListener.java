@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Maps response ordinals to sink calls. Ordinal 1 sets busy, 4 clears it, and 5 finishes loading
  * and unsubscribes. All others are ignored.
@@ -14,7 +16,7 @@ public final class StateChangeListener implements Callback {
     }
 
     @Override
-    public final void onEvent(Request request, Response result) {
+    public final void onEvent(LifecycleOwner request, Response result) {
         switch (result.ordinal()) {
             case 1:
                 this.callback.setBusy(true);

@@ -123,7 +123,7 @@ public class StepsChartCard extends BaseChartFragment {
 
         double maxValue = 0;
         for (DailySummary summary : (ArrayList<DailySummary>) monthSummaries) {
-            maxValue = Math.max(maxValue, summary.totalSteps);
+            maxValue = Math.max(maxValue, summary.total);
         }
 
         float diff = (float) (maxValue * marginPercentage);
@@ -138,7 +138,7 @@ public class StepsChartCard extends BaseChartFragment {
             } else {
                 // The three stacks sum to totalSteps: baseSteps, the gap, then the rest. Total
                 // 250000 with base 200000 gives [200000, 3000, 47000].
-                entry = new BarEntry(i, new float[]{(float) summary.baseSteps, diff, (float) (summary.totalSteps - diff - (double) summary.baseSteps)});
+                entry = new BarEntry(i, new float[]{(float) summary.value, diff, (float) (summary.total - diff - (double) summary.value)});
             }
             // The helper returns the next x index; the loop uses that value instead of
             // incrementing i itself.
@@ -591,7 +591,7 @@ public class StepsChartCard extends BaseChartFragment {
 
         double maxValue = 0;
         for (DailySummary summary : (ArrayList<DailySummary>) yearSummaries) {
-            maxValue = Math.max(maxValue, summary.totalSteps);
+            maxValue = Math.max(maxValue, summary.total);
         }
 
         float diff = (float) (maxValue * marginPercentage);
@@ -603,7 +603,7 @@ public class StepsChartCard extends BaseChartFragment {
             if (summary.isEmpty()) {
                 entry = new BarEntry(i, new float[]{0f, 0f, 0f});
             } else {
-                entry = new BarEntry(i, new float[]{(float) summary.baseSteps, diff, (float) (summary.totalSteps - diff - (double) summary.baseSteps)});
+                entry = new BarEntry(i, new float[]{(float) summary.value, diff, (float) (summary.total - diff - (double) summary.value)});
             }
             i = ChartHelper.addBarEntry(entry, summary, yVals1, entry, i, 1);
         }

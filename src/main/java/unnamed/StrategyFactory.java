@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public class StrategyFactory {
 
     /**
@@ -9,7 +11,7 @@ public class StrategyFactory {
      * @param supplier The initializer
      * @return A new lazy value, or null for an unexpected mode
      */
-    public static LazyValue createForType(ThreadSafetyMode threadSafetyMode, Supplier2 supplier) {
+    public static LazyValue createForType(ThreadSafetyMode threadSafetyMode, Function0 supplier) {
         // Dispatch uses the enum's declaration order, so reordering ThreadSafetyMode constants
         // changes which lazy type gets built.
         switch (threadSafetyMode.ordinal()) {
@@ -29,7 +31,7 @@ public class StrategyFactory {
      * @param supplier The initializer
      * @return A new synchronized lazy value
      */
-    public static SynchronizedLazyValue createDefault(Supplier2 supplier) {
+    public static SynchronizedLazyValue createDefault(Function0 supplier) {
         // Builds the same object as mode 0 of createForType, without the switch.
         return new SynchronizedLazyValue(supplier, null, 2, null);
     }

@@ -27,7 +27,7 @@ public class StravaConnectDialogBuilder extends MaterialAlertDialogBuilder {
         // Set dialog
         setTitle(getContext().getString(R.string.strava_oauth));
         setView(dialogLayout);
-        setNegativeButton(getContext().getString(android.R.string.cancel), new DismissClickListener(0));
+        setNegativeButton(getContext().getString(android.R.string.cancel), new DialogClickListener(0));
 
         // The dialog is built once, after the title, view and buttons are set. Builder calls made
         // after this do not change mDialog.

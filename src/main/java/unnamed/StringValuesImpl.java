@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import j$.util.DesugarCollections;
 
 import java.util.List;
@@ -38,7 +42,7 @@ public class StringValuesImpl implements z97 {
     }
 
     @Override
-    public final void c(BiPredicate action) {
+    public final void c(Function2 action) {
         // Entries are visited in the map's own order.
         for (Map.Entry entry : (Set<Map.Entry>) getValues2().entrySet()) {
             String str = (String) entry.getKey();
@@ -106,7 +110,7 @@ public class StringValuesImpl implements z97 {
     }
 
     // Bit 0 of mask selects the default for ignoreCase, bit 1 the default for map.
-    public StringValuesImpl(boolean ignoreCase, Map map, int mask, p91 marker) {
+    public StringValuesImpl(boolean ignoreCase, Map map, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : ignoreCase, (mask & 2) != 0 ? gq1.f : map);
     }
 }

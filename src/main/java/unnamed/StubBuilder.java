@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class StubBuilder {
     /**
      * Accepts only a marker argument and keeps no state.

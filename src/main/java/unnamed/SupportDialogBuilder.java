@@ -19,6 +19,6 @@ public class SupportDialogBuilder extends MaterialAlertDialogBuilder {
         setView(inflate);
         // The OK handler receives the inflated layout; cancel has its own separate listener.
         setPositiveButton(getContext().getString(android.R.string.ok), new MultiActionClickListener(14, this, inflate));
-        setNegativeButton(getContext().getString(android.R.string.cancel), new DismissClickListener(6));
+        setNegativeButton(getContext().getString(android.R.string.cancel), new DialogClickListener(6));
     }
 }

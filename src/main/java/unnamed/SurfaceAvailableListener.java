@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
 public final class SurfaceAvailableListener implements TextureView.SurfaceTextureListener {
-    public final Predicate2 callback;
+    public final Function1 callback;
 
-    public SurfaceAvailableListener(Predicate2 predicate2) {
+    public SurfaceAvailableListener(Function1 predicate2) {
         predicate2.getClass();
         this.callback = predicate2;
     }

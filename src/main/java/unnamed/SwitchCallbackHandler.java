@@ -49,7 +49,7 @@ public final class SwitchCallbackHandler extends IntCallback {
      * Kinds 15 and up, and negative kinds, all fall through to the default branch.
      */
     @Override
-    public final void onValueSelected(int which) {
+    public final void onValue(int which) {
         switch (kind) {
             case 0: {
                 AppIncomingCallSettingsV5_8Activity activity = (AppIncomingCallSettingsV5_8Activity) source;

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import kotlin.Unit;
 
-public final class SyncConfigurator extends ArityLambda implements Predicate2 {
+public final class SyncConfigurator extends ArityLambda implements Function1 {
     public final String key;
 
     public final String altKey;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 
 import java.io.File;
@@ -17,7 +21,7 @@ import kotlin.Unit;
  * whatever types the chosen case needs. A wrong pairing fails with ClassCastException at call
  * time.
  */
-public final class TaskDispatcher extends ArityLambda implements Supplier2 {
+public final class TaskDispatcher extends ArityLambda implements Function0 {
     public final int switching_field;
     public final Object receiver;
     public final Object argument;
@@ -34,7 +38,7 @@ public final class TaskDispatcher extends ArityLambda implements Supplier2 {
      * null. Values 24 and up, and negative values, all fall to the default case.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         try {
             int n = this.switching_field;
             StreamPayload payload = null;
@@ -129,7 +133,7 @@ public final class TaskDispatcher extends ArityLambda implements Supplier2 {
                         // the container made from the module. Its only supertype is the module's
                         // default supertype.
                         ClassFactory factory = (ClassFactory) this.receiver;
-                        Predicate2 containerFactory = factory.containerFactory;
+                        Function1 containerFactory = factory.containerFactory;
                         ModuleInfo module = factory.module;
                         ItemState container = (ItemState) containerFactory.invoke(module);
                         EntryKey name = ClassFactory.defaultName;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.RandomAccess;
@@ -90,9 +94,9 @@ public final class TaskExecutor {
 
     public static final class Operation {
         public final boolean cancellable;
-        public final Supplier2 function;
+        public final Function0 function;
 
-        public Operation(boolean cancellable, Supplier2 function) {
+        public Operation(boolean cancellable, Function0 function) {
             function.getClass();
             this.cancellable = cancellable;
             this.function = function;
@@ -118,7 +122,7 @@ public final class TaskExecutor {
             // cancellable counts as 1 or 0, times 31, plus the hash of function. Both fields are
             // the ones compared in equals.
             int result = (flag != 0 ? 1 : flag) * 31;
-            Supplier2 fn = this.function;
+            Function0 fn = this.function;
             return result + (fn != null ? fn.hashCode() : 0);
         }
 
@@ -127,7 +131,7 @@ public final class TaskExecutor {
             return "Operation(cancellable=" + cancellable + ", function=" + function + ")";
         }
 
-        public Operation(boolean cancellable, Supplier2 function, int mask, DefaultConstructorMarker marker) {
+        public Operation(boolean cancellable, Function0 function, int mask, DefaultConstructorMarker marker) {
             // Mask bit 1 means cancellable was omitted, so it defaults to false.
             this((mask & 1) != 0 ? false : cancellable, function);
         }

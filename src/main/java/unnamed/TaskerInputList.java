@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -49,7 +51,7 @@ public final class TaskerInputList extends ArrayList<InputInfo> {
                 UnderlyingProperty u = new UnderlyingProperty(annotatedFields, otherFields);
                 Iterable<Field> iterable = (Iterable<Field>) u.first;
                 Iterable<Field> iterable2 = (Iterable<Field>) u.second;
-                ArrayList arrayList = new ArrayList(CollectionUtils2.capacityOf(10, iterable));
+                ArrayList arrayList = new ArrayList(CollectionUtils2.sizeOrDefault(10, iterable));
                 for (Field field : iterable) {
                     InputField inputField = field.getAnnotation(InputField.class);
                     String key = inputField.key();
@@ -127,7 +129,7 @@ public final class TaskerInputList extends ArrayList<InputInfo> {
     }
 
     public static final class Companion {
-        public Companion(p91 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.IOException;
 
 public class TextAppender {
@@ -7,7 +9,7 @@ public class TextAppender {
      * A given transform takes precedence. A null value goes to Appendable, which writes "null". A
      * Character is appended as one char.
      */
-    public static void appendValue(Appendable appendable, Object value, Predicate2 transform) throws IOException {
+    public static void appendValue(Appendable appendable, Object value, Function1 transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(value));
         } else if (value == null || (value instanceof CharSequence)) {

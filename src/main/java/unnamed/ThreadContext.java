@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Restoring takes one of three forms, matching what updateThreadContext returned: the marker, an
  * array-backed state, or a single element's saved state.

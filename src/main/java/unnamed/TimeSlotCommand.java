@@ -32,7 +32,7 @@ public final class TimeSlotCommand extends BasePacket {
                 commands.addAll(NotificationPacket.buildNotificationPackets(manager, trimmedText, timeText, defaultNotification, false));
             } else {
                 BasePacket textPacket = NotificationPacket.buildTextPacket(context, -1, trimmedText, timeText);
-                commands.add(new TimeSlotCommand(textPacket.uuid, textPacket.toBytes()));
+                commands.add(new TimeSlotCommand(textPacket.uuid, textPacket.getBytes()));
             }
         } else {
             // Seconds are written as a little-endian 16-bit value after -3, 1: 300 gives 44, 1.

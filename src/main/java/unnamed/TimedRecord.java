@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class TimedRecord extends BaseRecord {
-   public static final Factory factory = new Factory((ConstructorMarker)null);
+   public static final Factory factory = new Factory((DefaultConstructorMarker)null);
    public final int firstValue;
    public final int secondValue;
    public final int thirdValue;
@@ -17,7 +19,7 @@ public final class TimedRecord extends BaseRecord {
       public Factory() {
       }
 
-      public Factory(ConstructorMarker marker) {
+      public Factory(DefaultConstructorMarker marker) {
          this();
       }
 

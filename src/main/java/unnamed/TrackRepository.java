@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collection;
 import java.util.Set;
 
@@ -10,7 +12,7 @@ import java.util.Set;
 public interface TrackRepository {
     Defaults5 defaultFactory = Defaults5.INSTANCE;
 
-    Collection queryBy(Query query, Predicate2 predicate2);
+    Collection queryBy(Query query, Function1 predicate2);
 
     Set listKeys();
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A predicate that returns true for every argument, including null.
  */
-public final class TrueFunction extends ArityLambda implements Predicate2 {
+public final class TrueFunction extends ArityLambda implements Function1 {
     /**
      * Shared instance built with arity 1, matching the single-argument invoke.
      */

@@ -206,7 +206,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
     }
 
     @Override
-    public final void onBoundView(View view)
+    public final void onViewReady(View view)
     {
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,7 +12,7 @@ import java.util.List;
  * One class serves three loaders, picked by kind and bound to one MemberProtoIndex. The
  * single-argument arity matches invoke taking one EntryKey.
  */
-public final class TypeAliasLoader extends ArityLambda implements Predicate2 {
+public final class TypeAliasLoader extends ArityLambda implements Function1 {
     public final int kind;
     public final MemberProtoIndex index;
 

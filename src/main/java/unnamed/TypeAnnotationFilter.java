@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -23,7 +25,7 @@ public final class TypeAnnotationFilter extends AbstractTypeAnnotationFilter {
    }
 
    // Defaults-mask constructor: bit 0x10 leaves declarationOnly at false.
-   public TypeAnnotationFilter(FilterSettings settings, boolean allowTypeUse, ResolverContext context, ContainerMode mode, boolean declarationOnly, int mask, ConstructorMarker marker) {
+   public TypeAnnotationFilter(FilterSettings settings, boolean allowTypeUse, ResolverContext context, ContainerMode mode, boolean declarationOnly, int mask, DefaultConstructorMarker marker) {
       this(settings, allowTypeUse, context, mode, (mask & 0x10) != 0 ? false : declarationOnly);
    }
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TypeMatchPredicate extends ArityLambda implements f92 {
+import kotlin.jvm.functions.Function1;
+
+public final class TypeMatchPredicate extends ArityLambda implements Function1 {
 
     public static final TypeMatchPredicate INSTANCE = new TypeMatchPredicate(1);
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class TypeParameterFilter extends ArityLambda implements Predicate2 {
+import kotlin.jvm.functions.Function1;
+
+public final class TypeParameterFilter extends ArityLambda implements Function1 {
     public static final TypeParameterFilter INSTANCE = new TypeParameterFilter(1);
 
     /**

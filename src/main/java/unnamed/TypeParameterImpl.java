@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.List;
 
 import kotlin.Unit;
@@ -12,7 +14,7 @@ public final class TypeParameterImpl implements TypeParameterRef {
     public volatile List upperBoundsCache;
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class TypeScopeSupplier implements Supplier2 {
+public final class TypeScopeSupplier implements Function0 {
     public final Object payload;
     public final int kind;
 
@@ -16,7 +18,7 @@ public final class TypeScopeSupplier implements Supplier2 {
     }
 
     @Override
-    public final java.lang.Object get() {
+    public final java.lang.Object invoke() {
         int taskId = this.kind;
         Object source = this.payload;
         switch (taskId) {

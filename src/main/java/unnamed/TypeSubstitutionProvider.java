@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +22,7 @@ public abstract class TypeSubstitutionProvider extends TypeSubstitutionBase
     
     public static final class Factory
     {
-        public Factory(final ConstructorMarker marker) {}
+        public Factory(final DefaultConstructorMarker marker) {}
         
         public static EntryMapLookup fromMap(final Factory factory, final Map map) {
             return new EntryMapLookup(map);

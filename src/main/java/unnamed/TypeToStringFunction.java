@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.lang.reflect.Type;
 
 /**
  * Function object that calls TypeNames.typeToString. It takes one argument, and INSTANCE is the
  * shared copy.
  */
-public final class TypeToStringFunction extends ReflectiveFunction implements Predicate2 {
+public final class TypeToStringFunction extends ReflectiveFunction implements Function1 {
     public static final TypeToStringFunction INSTANCE = new TypeToStringFunction(1, TypeNames.class, "typeToString", "typeToString(Ljava/lang/reflect/Type;)Ljava/lang/String;", 1);
 
     @Override

@@ -262,7 +262,7 @@ public final class UiTask implements Runnable {
                     exc.printStackTrace();
                     // On failure, this task is posted first; the final task below is still posted
                     // with the same dialog array and zip file.
-                    handler.post(new DelayedTask3(this, 17));
+                    handler.post(new TargetActionTask(this, 17));
                 }
                 handler.post(new DispatchRunnable2(5, this, dialogs, file));
                 return;
@@ -401,7 +401,7 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 26:
-                WatchFaceHolder holder = (WatchFaceHolder) ((DelayedTask3) this.owner).target;
+                WatchFaceHolder holder = (WatchFaceHolder) ((TargetActionTask) this.owner).target;
                 Intent intent = CommonHelper.createIntentForClass(holder.activity, WatchfacesList11Activity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("e1b2c081-3681-4985-87b0-4aa062f9787b", 4);

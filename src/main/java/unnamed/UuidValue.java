@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -11,7 +13,7 @@ public final class UuidValue implements Comparable, Serializable {
     public final long mostSignificantBits;
 
     public static final class Factory {
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         public static UuidValue of(long mostSignificantBits, long leastSignificantBits) {
@@ -27,7 +29,7 @@ public final class UuidValue implements Comparable, Serializable {
         this.leastSignificantBits = leastSignificantBits;
     }
 
-    public UuidValue(long mostSignificantBits, long leastSignificantBits, ConstructorMarker marker) {
+    public UuidValue(long mostSignificantBits, long leastSignificantBits, DefaultConstructorMarker marker) {
         this(mostSignificantBits, leastSignificantBits);
     }
 

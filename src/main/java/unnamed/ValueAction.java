@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Ignores the argument it is invoked with and applies the stored value to the owner.
  */
-public final class ValueAction implements Predicate2 {
+public final class ValueAction implements Function1 {
     public final ScheduleHost owner;
     public final long value;
 

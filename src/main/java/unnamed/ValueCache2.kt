@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 class ValueCache2: CacheBase() {
     private val cache = ConcurrentHashMap<CacheKey, Any?>()
 
-    override fun getOrCompute(key: CacheKey, supplier: Supplier2<out Any?>): Any? {
+    override fun getOrCompute(key: CacheKey, supplier: Function0<out Any?>): Any? {
         val value = cache.get(key)
         if (value != null) return value
 

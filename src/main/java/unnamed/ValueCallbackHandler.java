@@ -42,7 +42,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 // A null result, or any result containing "fail" or "error" in any case, counts as
                 // a failure. The dialog is shown and the activity stays open.
                 if (str == null || str.toLowerCase().contains("fail") || str.toLowerCase().contains("error")) {
-                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(webBrowserActivity).setTitle(webBrowserActivity.getString(R.string.device_not_found)).setMessage(webBrowserActivity.getString(R.string.authkey_solution1)).setPositiveButton(webBrowserActivity.getString(android.R.string.ok), new CancelListener(2));
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(webBrowserActivity).setTitle(webBrowserActivity.getString(R.string.device_not_found)).setMessage(webBrowserActivity.getString(R.string.authkey_solution1)).setPositiveButton(webBrowserActivity.getString(android.R.string.ok), new DialogClickListener(2));
                     String tag = AppTags.tag;
                     builder.show();
                     return;
@@ -135,7 +135,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 // authResult is null whenever the result failed the check above, so failures and
                 // empty device lists share this dialog.
                 if (authResult == null || authResult.devices.isEmpty()) {
-                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.device_not_found)).setMessage(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_solution1)).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new CancelListener(3));
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.device_not_found)).setMessage(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_solution1)).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DialogClickListener(3));
                     String tag = AppTags.tag;
                     builder.show();
                     return;

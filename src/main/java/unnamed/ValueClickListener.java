@@ -20,10 +20,10 @@ public final class ValueClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 // The cast narrows earnedTotal to int before it is shown.
-                ActivityScoreChart.showEarnedTotalToast((int) this.summary.earnedTotal, this.context);
+                ActivityScoreChart.showEarnedTotalToast((int) this.summary.total, this.context);
                 break;
             default:
-                ActivityScoreChart.showEarnedTotalToast((int) this.summary.earnedTotal, this.context);
+                ActivityScoreChart.showEarnedTotalToast((int) this.summary.total, this.context);
                 break;
         }
     }

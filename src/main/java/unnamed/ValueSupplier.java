@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ValueSupplier extends FunctionBase implements Supplier2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ValueSupplier extends FunctionBase implements Function0 {
     public final NiftyGifResult source;
 
     public ValueSupplier(NiftyGifResult niftyGifResult) {

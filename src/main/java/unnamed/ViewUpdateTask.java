@@ -456,7 +456,7 @@ public final class ViewUpdateTask implements Runnable {
                 // Finds the adapter position of the card whose id equals arg. first is passed as
                 // the change payload, so bound holders can do a partial rebind.
                 for (BaseTypeId card : (ArrayList<BaseTypeId>) adapter.items) {
-                    if (cardId == card.getId()) {
+                    if (cardId == card.getType()) {
                         pos = index;
                         break;
                     }

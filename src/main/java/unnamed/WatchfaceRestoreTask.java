@@ -20,7 +20,7 @@ public final class WatchfaceRestoreTask implements Runnable {
     public final void run() {
         switch (type) {
             case 0: {
-                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(R.string.welcome_band_found_warning).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new DismissClickListener(7)).show();
+                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(R.string.welcome_band_found_warning).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new DialogClickListener(7)).show();
                 break;
             }
             default: {

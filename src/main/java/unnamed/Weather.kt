@@ -24,6 +24,9 @@ class Weather(
      */
     fun hasCurrentData() = current.timestamp > 0
 
+    /** The JSON form that fromJson reads back. */
+    fun toJson(): String = json.encodeToString(serializer(), this)
+
     fun fillForecasts(weatherForecast: WeatherForecast) {
         // Replaces any existing forecasts; null text fields are stored as empty strings.
         forecasts.clear()

@@ -187,7 +187,7 @@ public class WeatherSyncManager extends BandCommand2 {
             BandResponse response = sendCommand(
                     CommonHelper.concatBytes(new byte[]{9}, payload));
 
-            if (response == null || response.failed) {
+            if (response == null || response.error) {
                 return false;
             }
 
@@ -827,7 +827,7 @@ public class WeatherSyncManager extends BandCommand2 {
 
             BandResponse response = sendCommand(payload);
 
-            if (response == null || response.failed) {
+            if (response == null || response.error) {
                 return false;
             }
 

@@ -64,7 +64,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 editText.setText(macAddress);
                 builder.setView(editText);
                 builder.setPositiveButton(fragment2.getString(android.R.string.ok), new MultiActionClickListener(21, this, editText));
-                builder.setNegativeButton(fragment2.getString(android.R.string.cancel), new CancelListener(6));
+                builder.setNegativeButton(fragment2.getString(android.R.string.cancel), new DialogClickListener(6));
                 builder.show();
                 break;
             case 3:

@@ -29,7 +29,7 @@ public final class WelcomeDialogTask implements Runnable {
                     // The dialog cannot be cancelled, so it closes only through OK.
                     new MaterialAlertDialogBuilder(taskerUploadPictureActivity).setTitle(taskerUploadPictureActivity.getString(R.string.notice_alert_title))
                             .setMessage(R.string.welcome_band_found_warning).setCancelable(false)
-                            .setPositiveButton(taskerUploadPictureActivity.getString(android.R.string.ok), new DismissClickListener(8)).show();
+                            .setPositiveButton(taskerUploadPictureActivity.getString(android.R.string.ok), new DialogClickListener(8)).show();
                 } else {
                     if (!BluetoothState.check(taskerUploadPictureActivity, false)) {
                         AppSettingsV2Activity.showBluetoothSlowTransferWarning(taskerUploadPictureActivity);

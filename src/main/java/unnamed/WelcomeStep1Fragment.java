@@ -225,7 +225,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.getContext());
                                 builder.setMessage(this.getString(R.string.please_enable_gps));
                                 builder.setPositiveButton(this.getString(android.R.string.ok), new WelcomeDialogClickListener(this, 1));
-                                builder.setNegativeButton(this.getString(android.R.string.cancel), new CancelListener(5));
+                                builder.setNegativeButton(this.getString(android.R.string.cancel), new DialogClickListener(5));
                                 this.gpsDialog = builder.create();
                                 this.gpsDialog.show();
                             }
@@ -713,5 +713,10 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         }
 
         this.requestLocationPermissions(view, false);
+    }
+
+    @Override
+    public final Fragment getHostFragment() {
+        return this;
     }
 }

@@ -11,7 +11,7 @@ public class WorkProgressUpdater implements ForegroundStateUpdater {
 
     static {
         // The tag is created once, when the class loads, and the result is not stored.
-        Logger2.createTag("WMFgUpdater");
+        Logger2.tagWithPrefix("WMFgUpdater");
     }
 
     public WorkProgressUpdater(WorkDatabase workDatabase, UpdateExecutor executor, UpdateProcessor processor) {

@@ -12,7 +12,7 @@ public final class WorkoutValueListener extends IntCallback {
     }
 
     @Override
-    public final void onValueChanged(int valueChanged) {
+    public final void onValue(int valueChanged) {
         int i = this.type;
         WorkoutEditActivity workoutEditActivity = this.activity;
         // type 0 sets calories and 1 sets the pause. Every other type sets steps.

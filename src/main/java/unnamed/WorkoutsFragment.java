@@ -1197,7 +1197,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                     } else if (intent.getBooleanExtra("artBmp", false)) {
                         try {
                             File file = StorageUtils.getArtFile(getContext());
-                            long albumArtHash = ChecksumUtils.compute(FileCopier.readFile(file, 1024 * 1024));
+                            long albumArtHash = ChecksumUtils.compute(FileCopier.readBytes(file, 1024 * 1024));
                             if (albumArtHash != lastArtHash) {
                                 lastArtHash = albumArtHash;
                                 nw requestOptions = com.bumptech.glide.a.e(getContext())
@@ -1439,5 +1439,10 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                 this.titleView = itemView.findViewById(R.id.textViewTitle);
             }
         }
+    }
+
+    @Override
+    public final Fragment getHostFragment() {
+        return this;
     }
 }

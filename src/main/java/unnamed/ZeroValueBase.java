@@ -3,7 +3,7 @@ package unnamed;
 public class ZeroValueBase
 extends BaseTypeId {
     @Override
-    public final int getValue() {
+    public final int getType() {
         return 0;
     }
 }

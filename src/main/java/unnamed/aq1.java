@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.Iterator;
 
 public final class aq1 extends fm {
@@ -30,7 +32,7 @@ public final class aq1 extends fm {
         return new zp1();
     }
 
-    public aq1(p91 marker) {
+    public aq1(DefaultConstructorMarker marker) {
         super(marker);
     }
 }

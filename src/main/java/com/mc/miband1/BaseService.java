@@ -18,7 +18,6 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mc.miband1.device.NotificationTextHelper;
 import com.mc.miband1.device.NumberDisplay;
@@ -53,7 +52,6 @@ import com.mc.miband1.receiver.ReceiverHelper;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.util.AlarmScheduler;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,6 +61,51 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.BatteryManager;
+import com.mc.miband1.helper.weather.WeatherAlarmHelper;
+import com.mc.miband1.model.CustomNotification;
+import android.app.Notification;
+import android.content.IntentFilter;
+import com.mc.miband1.helper.NotificationHelper;
+import com.mc.miband1.ui.UiHelper;
+import com.mc.miband1.widget.SwitchModeWidget;
+import android.app.PendingIntent;
+import com.mc.miband1.command.ColorCommand;
+import com.mc.miband1.command.IconAlertCommand;
+import com.mc.miband1.command.InitialDelayCommand;
+import com.mc.miband1.command.LongIconAlertCommand;
+import com.mc.miband1.command.MiBandCommand;
+import com.mc.miband1.command.SilentIconAlertCommand;
+import com.mc.miband1.command.StartVibrationCommand;
+import com.mc.miband1.command.StopFlashCommand;
+import com.mc.miband1.command.StopVibrationCommand;
+import com.mc.miband1.command.VibrationCommand;
+import com.mc.miband1.command.WaitCommand;
+import com.mc.miband1.helper.V2NotificationHelper;
+import com.mc.miband1.helper.watch.pace.alert.PaceAlert;
+import com.mc.miband1.model.ApplicationCallIncoming;
+import com.mc.miband1.model.Reminder;
+import com.mc.miband1.receiver.RemindReceiver;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Parcelable;
+import android.support.v4.app.ActivityCompat;
+import com.mc.miband1.receiver.GlobalMainReceiver;
+import com.mc.miband1.ui.reminder.ReminderNotifier;
+import android.location.Criteria;
+import android.location.Location;
+import android.os.IBinder;
+import android.os.RemoteException;
+import com.mc.miband1.helper.GoogleFitSyncCallback;
+import com.mc.miband1.helper.GoogleFitSyncTask;
+import com.mc.miband1.helper.remote.aidl.listener.RemoteListener;
+import java.io.Serializable;
+import java.util.GregorianCalendar;
 
 // Background service that keeps the band connection and dispatches incoming intent actions
 // to band, alarm, heart monitor, workout, reminder and firmware handling.
@@ -2569,5 +2612,3324 @@ public class BaseService extends Service implements LocationListener {
             }
         }
     };
+    
+    private BroadcastReceiver wakeUpStopReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(final Context context, final Intent intent) {
 
+            if (AlarmScheduler.shouldIgnore(intent))
+            {
+                return;
+            }
+
+            if (UserPreferences.getInstance(getApplicationContext()) == null)
+            {
+                return;
+            }
+
+            // Cancelling alarms and changing preferences is done on a new thread rather than on
+            // the receiver callback.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // Debounce: a second stop request within 6000 ms of the last recorded stop is
+                    // dropped, so the cancel-and-reschedule work below runs once.
+                    if (new Date().getTime() - lastWakeUpStopTime < 6000)
+                    {
+                        return;
+                    }
+
+                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
+
+                    AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.cancel(createReminderWakeupIntent(false));
+                    alarmManager.cancel(createReminderLatencyIntent());
+                    alarmManager.cancel(BaseService.getSmartAlarmIntent(getApplicationContext(), 100));
+
+                    if (pendingTask != null)
+                    {
+                        pendingTask.cancel(true);
+                    }
+
+                    if (band != null)
+                    {
+                        band.wakeUpTime = 0;
+                    }
+
+                    // The stamp is set 250 000 ms before now, so the 6000 ms check above lets the
+                    // next stop request through at once rather than blocking it.
+                    lastWakeUpStopTime = new Date().getTime() - 250 * 1000;
+
+                    UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                    // The button mode is reset only for a Mi Band device handler in wake-up alarm
+                    // button mode, when snooze is on or disable-prevent is off.
+                    if (band != null && (userPreferences.isWakeUpButtonSnooze() || !userPreferences.isWakeUpButtonDisablePrevent()) && userPreferences.getButtonMode() == ButtonModes.WAKE_UP_ALARM && band.deviceHandler instanceof MiBandDeviceHandler) {
+                        ((MiBandDeviceHandler) band.deviceHandler).resetButtonMode(band);
+                    }
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.cancel(14);
+
+                    // The wake-up is turned off when the intent asks to disable it or when it does
+                    // not repeat. The change is also broadcast as a partial preference save.
+                    boolean alarmFired = intent.getBooleanExtra("disable", false);
+
+                    if (alarmFired || !userPreferences.isWakeUpRepeat()) {
+                        userPreferences.setWakeUpEnabled(false);
+
+                        Intent intentGlobal = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        intentGlobal.putExtra("type", "com.mc.miband.UP.wakeUpEnabled");
+                        intentGlobal.putExtra("wakeUpEnabled", false);
+                        sendGlobalBroadcast(intentGlobal);
+                    }
+
+                    // Preferences are read again here, and only a repeating wake-up is scheduled
+                    // for its next time.
+                    if (UserPreferences.getInstance(getApplicationContext()).isWakeUpRepeat()) {
+                        scheduleWakeUpAlarm();
+                    }
+
+                    sendBroadcastAction("10007");
+                }
+            }).start();
+        }
+    };
+
+    private BroadcastReceiver snoozeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent i) {
+            if (AlarmScheduler.shouldIgnore(i))
+            {
+                return;
+            }
+
+            if (UserPreferences.getInstance(getApplicationContext()) == null)
+            {
+                return;
+            }
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                    userPreferences.setWakeUpEnabled(true);
+
+                    AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.cancel(createReminderWakeupIntent(true));
+                    alarmManager.cancel(createReminderLatencyIntent());
+                    alarmManager.cancel(BaseService.getSmartAlarmIntent(getApplicationContext(), 100));
+
+                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
+
+                    if (pendingTask != null)
+                    {
+                        pendingTask.cancel(true);
+                    }
+
+                    if (band != null)
+                    {
+                        band.wakeUpTime = 0;
+                    }
+
+                    // Snooze minutes are turned into milliseconds. For example, a 10-minute snooze
+                    // is 10 * 60 * 1000 = 600 000 ms from now.
+                    Date alarmDate = new Date(new Date().getTime() + userPreferences.getWakeUpSnooze() * 60 * 1000);
+
+                    // The latency alarm fires ahead of the wake-up alarm: 80 000 ms before it on
+                    // V2 firmware, 40 000 ms otherwise. For a snooze at 07:10:00 on V2 firmware,
+                    // it fires at 07:08:40.
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, ((userPreferences.isV2Firmware() ? alarmDate.getTime() - 80000 : alarmDate.getTime() - 40000)),
+                            createReminderLatencyIntent());
+
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate.getTime(),
+                            createReminderWakeupIntent(true));
+
+                    WakeUpActivity.showNextAlarm(getApplicationContext(), alarmDate);
+                }
+            }).start();
+        }
+    };
+
+    private BroadcastReceiver phoneLostCancelReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            if (AlarmScheduler.shouldIgnore(intent))
+            {
+                return;
+            }
+
+            // Only the phone-lost cancel action creates work. Any other action leaves runnable
+            // null and does nothing.
+            Runnable runnable = null;
+
+            if (intent.getAction().equals("com.mc.miband.phoneLostCancel")) {
+                UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+                // Cancelling clears the phone-lost minutes and broadcasts the change before the
+                // alarm is updated off the receiver thread.
+                userPreferences.setPhoneLostMinutes(0);
+
+                Intent intentGlobal = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentGlobal.putExtra("type", "com.mc.miband.UP.phoneLostMinutes");
+                intentGlobal.putExtra("phoneLostMinutes", 0);
+                sendGlobalBroadcast(intentGlobal);
+
+                runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        updatePhoneLostAlarm(true);
+                    }
+                };
+            }
+
+            if (runnable != null)
+            {
+                new Thread(runnable).start();
+            }
+        }
+    };
+
+    private Runnable startupRunnable = new Runnable() {
+
+        long lastRunTime;
+
+        @Override
+        public void run() {
+
+            // Runs at most once per 20 000 ms. The stamp is taken before the long sleeps, so a
+            // start during a run in progress is skipped.
+            if (new Date().getTime() - lastRunTime < 20000)
+            {
+                return;
+            }
+
+            lastRunTime = new Date().getTime();
+
+            UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+            try
+            {
+                // Steps are spaced out with sleeps: 5 s, then 1 s, then 5 s, then 180 s before the
+                // auto backup. Any exception, including an interrupt, ends the remaining steps
+                // silently.
+                Thread.sleep(5000);
+
+                rescheduleReminders();
+
+                scheduleAllSmartAlarms();
+
+                scheduleWidgetRefresh();
+
+                scheduleSleepingDisplayAlarm();
+
+                if (userPreferences != null && userPreferences.hasWeatherInfo()) {
+                    WeatherAlarmHelper.getInstance().scheduleUpdates(getApplicationContext());
+                    WeatherAlarmHelper.getInstance().updateNow(getApplicationContext());
+                }
+
+                Thread.sleep(1000);
+
+                refreshPhoneLost();
+
+                Thread.sleep(5000);
+
+                scheduleWakeUpAlarm();
+
+                Thread.sleep(180000);
+
+                scheduleAutoBackup(false);
+
+                if (band == null || !band.isConnected())
+                {
+                    // The notification is posted on the main looper, because this code runs on a
+                    // background thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showForegroundNotification(getString(R.string.notification_status_disconnected));
+                        }
+                    });
+                }
+
+            } catch (Exception ex) {
+            }
+        }
+    };
+
+    private BroadcastReceiver userPresentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
+                // The intent is copied before it is handed to another thread. Only when a wake-up
+                // task is pending is it passed on to the wake-up stop receiver.
+                final Intent presentIntent = AlarmScheduler.copyIntent(intent);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (band != null) {
+                            band.onUserPresent();
+                        }
+
+                        if (pendingTask != null) {
+                            wakeUpStopReceiver.onReceive(getApplicationContext(), presentIntent);
+                        }
+                    }
+                }).start();
+            }
+        }
+    };
+
+    private BroadcastReceiver widgetRefreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.mc.miband.refreshWidget".equals(intent.getAction())) {
+                refreshWidget();
+            }
+        }
+    };
+
+    private final BroadcastReceiver bluetoothReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+
+            if (action == null)
+            {
+                return;
+            }
+
+            if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_OFF) {
+                    cancelHeartMonitor();
+                    if (band != null) {
+                        band.onBluetoothOff();
+                    }
+                } else if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON) {
+                    if (band == null)
+                    {
+                        // With no band object yet, the start path is run again so the band exists
+                        // before the delayed work below uses it.
+                        onStartCommand(null, 0, 0);
+                    }
+
+                    cancelHeartMonitor();
+
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // Waits 2000 ms after Bluetooth turns on. When the UI is showing a
+                                // Mi Band device, it tells the UI to wait and adds another 2000 ms
+                                // before the band is told.
+                                Thread.sleep(2000);
+
+                                if (band != null && band.deviceHandler instanceof MiBandDeviceHandler
+                                        && ContextUtils.isUiActive(getApplicationContext()))
+                                {
+                                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.uiInitV2Wait");
+                                    Thread.sleep(2000);
+                                }
+
+                                if (band != null)
+                                {
+                                    band.onBluetoothOn();
+                                }
+
+                                // Startup scheduling is repeated after Bluetooth returns. The 20
+                                // 000 ms guard in startupRunnable stops overlapping runs.
+                                new Thread(startupRunnable).start();
+
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }).start();
+                }
+            } else if (action.equals(BluetoothDevice.ACTION_FOUND)) {
+                BluetoothDevice discoveredDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                // Only a named device whose address equals the configured band address is
+                // accepted. Other found devices are ignored.
+                if (discoveredDevice != null && discoveredDevice.getName() != null && !discoveredDevice.getName().isEmpty() &&
+                        discoveredDevice.getAddress() != null && userPreferences != null && userPreferences.getMiBandMAC().equals(discoveredDevice.getAddress())) {
+                    if (band != null) {
+                        band.onDeviceFound(discoveredDevice);
+                        BluetoothHelper.getInstance().stopScan();
+
+                        // Releases the band's discovery wait 6000 ms after the device is found, if
+                        // it is still waiting.
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (band != null && band.discoveryLatch != null)
+                                {
+                                    try {
+                                        if (band.discoveryLatch.getCount() > 0) {
+                                            band.discoveryLatch.countDown();
+                                        }
+                                    }
+                                    catch(Exception ex)
+                                    {
+                                    }
+                                }
+                            }
+                        }, 1000 * 6 );
+
+
+                    }
+                }
+            } else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
+
+                // Discovery-finished events within 1000 ms of the last one are ignored.
+                if (System.currentTimeMillis() - lastDiscoveryTime < 1000)
+                {
+                    return;
+                }
+
+                lastDiscoveryTime = System.currentTimeMillis();
+
+                // Releases the band's discovery wait 100 ms after discovery finishes. The count
+                // check leaves an already released latch alone.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (band != null && band.discoveryLatch != null) {
+                            try {
+                                if (band.discoveryLatch.getCount() > 0) {
+                                    band.discoveryLatch.countDown();
+                                }
+                            }
+                            catch(Exception ex)
+                            {
+                            }
+                        }
+                    }
+                }, 100);
+
+            } else if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED))  {
+                if (band != null && band.isConnected())
+                {
+                    return;
+                }
+
+                final BluetoothDevice discoveredDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                if (discoveredDevice != null && userPreferences != null && userPreferences.getMiBandMAC().equals(discoveredDevice.getAddress())) {
+
+                    // Acts 10 000 ms after the ACL event and checks the state again at that point.
+                    // If the band connected in the meantime, nothing is done.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+
+
+                            if (band == null || band.isConnected())
+                            {
+                                return;
+                            }
+
+                            long now = new Date().getTime();
+
+                            // A reconnect is made only if both the band's last connect and this
+                            // service's last reconnect are over 20 000 ms old. Repeated ACL events
+                            // inside that window start no new attempts.
+                            if (now - band.lastConnectTime > 20000 && now - lastReconnectTime > 20000) {
+                                band.reconnect();
+                                lastReconnectTime = now;
+                            }
+                        }
+                    }, 1000 * 10);
+                }
+            } else if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
+                final BluetoothDevice discoveredDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+
+                final int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1);
+                intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, -1);
+
+                final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                // Bond changes are ignored unless a band name is set and the device address equals
+                // the configured band address.
+                if (userPreferences == null || userPreferences.getMiBandName().isEmpty() || !discoveredDevice.getAddress().equals(userPreferences.getMiBandMAC())) {
+                    return;
+                }
+
+                // Once bonded, a band that is not connected is connected directly.
+                if (bondState == BluetoothDevice.BOND_BONDED) {
+
+                    if (band == null || band.isConnected())
+                    {
+                        return;
+                    }
+
+                    band.connect();
+                }
+            }  else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                int level = intent.getIntExtra("level", -1);
+                int scale =  intent.getIntExtra("scale", -1);
+
+                int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+                boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
+
+                UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+                // Both battery alerts apply only when the alert is enabled and ModeHelper reports
+                // mode 2098.
+                if (userPreferences != null && !userPreferences.getPhoneBatteryLow(getApplicationContext()).isDisabled() && ModeHelper.getMode(getApplicationContext(), false) == 2098) {
+                    if (isCharging)
+                    {
+                        // Charging clears the last low alert, so the next discharge below 16
+                        // percent alerts again at once.
+                        lastLowBatteryPercent = 0;
+                    }
+
+                    if (!isCharging && level > -1 && scale > -1) { // The device is not charging
+                        // Percentage of the full scale, truncated. For example, level 14 of scale
+                        // 100 gives 14, and level 7 of scale 50 also gives 14.
+                        int percentage = (int) (((float)level  / (float)scale) * 100.0f);
+
+                        // A low alert is sent only between 1 and 15 percent, either as the first
+                        // alert or after moving at least 3 points since the last alert. For
+                        // example, alerts go out at 15, 12 and 9 but not at 14.
+                        if (percentage > 0 && percentage <= 15 && (lastLowBatteryPercent == 0 || Math.abs(lastLowBatteryPercent - percentage) >= 3)) {
+                            CustomNotification customNotification = userPreferences.getPhoneBatteryLow(getApplicationContext());
+                            customNotification.setmAppName(percentage + " " + context.getString(R.string.tool_phone_battery_low_title));
+                            customNotification.setDisplayTextEnabled_v2(true);
+                            customNotification.setDisplayNotificationText_v2(false);
+                            customNotification.setDisplayText_v2(percentage + " " + context.getString(R.string.tool_phone_battery_low_title));
+                            sendCustomNotification(customNotification);
+                            lastLowBatteryPercent = percentage;
+                        }
+                    }
+                }
+
+                if (userPreferences != null && !userPreferences.getPhoneBatteryHigh(getApplicationContext()).isDisabled() && ModeHelper.getMode(getApplicationContext(), false) == 2098) {
+                    if (!isCharging)
+                    {
+                        // Unplugging clears the last high alert, so the next charge alerts again
+                        // at 94 percent or more.
+                        count = 0;
+                    }
+
+                    if (isCharging && level > -1 && scale > -1) { // The device is charging
+                        int percentage = (int) (((float)level  / (float)scale) * 100.0f);
+
+                        // The first charging reading of 94 or more alerts, since count is 0 after
+                        // unplugging. After that, a new alert needs a move of at least 3 points,
+                        // for example 94 then 97 then 100.
+                        if (percentage >= 94 && Math.abs(count - percentage) >= 3) {
+                            CustomNotification customNotification = userPreferences.getPhoneBatteryHigh(getApplicationContext());
+                            customNotification.setmAppName(percentage + " " + context.getString(R.string.tool_phone_battery_high_title));
+                            customNotification.setDisplayTextEnabled_v2(true);
+                            customNotification.setDisplayNotificationText_v2(false);
+                            customNotification.setDisplayText_v2(percentage + " " + context.getString(R.string.tool_phone_battery_high_title));
+                            sendCustomNotification(customNotification);
+                            count = percentage;
+                        }
+                    }
+                }
+            } else if (action.equals(Intent.ACTION_AIRPLANE_MODE_CHANGED)) {
+                if (band != null) {
+                    // Records when airplane mode last changed, for use by the band object.
+                    band.airplaneModeTime = new Date().getTime();
+                }
+            }
+        }
+    };
+
+
+    private BroadcastReceiver commandReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(final Context context, Intent intent) {
+            if(ModeHelper.getProcessState() == 1024){
+                Log.d(logTag, new Object() {
+                    int t;
+
+                    @Override
+                    public String toString() {
+                        byte[] buf = new byte[8];
+                        t = 353031669;
+                        buf[0] = (byte) (t >>> 20);
+                        t = -38644549;
+                        buf[1] = (byte) (t >>> 6);
+                        t = 278879689;
+                        buf[2] = (byte) (t >>> 17);
+                        t = -813358920;
+                        buf[3] = (byte) (t >>> 8);
+                        t = -1493017643;
+                        buf[4] = (byte) (t >>> 6);
+                        t = 1841006943;
+                        buf[5] = (byte) (t >>> 18);
+                        t = -299222170;
+                        buf[6] = (byte) (t >>> 3);
+                        t = -833543705;
+                        buf[7] = (byte) (t >>> 2);
+                        return new String(buf);
+                    }
+                }.toString());
+                return;
+            }
+
+            String action = intent.getAction();
+            if(action.equals("com.mc.miband.sleepHeartEnable")){
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setSleepHeart(true);
+                if(band.isReady()){
+                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
+                    intentUP.putExtra("enabled", true);
+                    sendGlobalBroadcast(intentUP);
+                    // Also update the ui.
+                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    intentUI.putExtra("enabled", someSettings.isSleepHeart());
+                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+                }
+            }else if(action.equals("com.mc.miband.sleepHeartDisable")){
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setSleepHeart(false);
+                if(band.isReady()){
+                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
+                    intentUP.putExtra("enabled", false);
+                    sendGlobalBroadcast(intentUP);
+                    // Also update the ui.
+                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    intentUI.putExtra("enabled", someSettings.isSleepHeart());
+                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+                }
+            }else if(action.equals("com.mc.miband.sleepHeartToggle")){
+                final UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setSleepHeart(!someSettings.isSleepHeart());
+                if(band.isReady()){
+                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
+                    intentUP.putExtra("enabled", someSettings.isSleepHeart());
+                    sendGlobalBroadcast(intentUP);
+                    // Also update the ui.
+                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    intentUI.putExtra("enabled", someSettings.isSleepHeart());
+                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+
+                    if(someSettings.isSleepHeart())
+                        Toast.makeText(BaseService.this, getString(R.string.enabled), Toast.LENGTH_SHORT).show();
+                    else
+                        Toast.makeText(BaseService.this, getString(R.string.disabled), Toast.LENGTH_SHORT).show();
+                }
+            }else if(action.equals("com.mc.miband.buttonEnable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setButtonsDisabled(false);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.buttonsActionStatus");
+                intentUP.putExtra("mode", someSettings.isButtonsDisabled());
+                sendGlobalBroadcast(intentUP);
+                String buttonMode = getString(R.string.notification_button_mode_enabled);
+                if(someSettings.isButtonsDisabled())
+                    buttonMode = getString(R.string.notification_button_mode_disabled);
+                showForegroundNotification(buttonMode);
+            }else if(action.equals("com.mc.miband.buttonDisable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setButtonsDisabled(true);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.buttonsActionStatus");
+                intentUP.putExtra("mode", someSettings.isButtonsDisabled());
+                sendGlobalBroadcast(intentUP);
+                String buttonMode = getString(R.string.notification_button_mode_enabled);
+                if(someSettings.isButtonsDisabled())
+                    buttonMode = getString(R.string.notification_button_mode_disabled);
+                showForegroundNotification(buttonMode);
+            }else if(action.equals("com.mc.miband.miband2WristEnable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMiBand2Wrist(true);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.miband2Wrist");
+                intentUP.putExtra("miband2Wrist", someSettings.isMiBand2Wrist());
+                sendGlobalBroadcast(intentUP);
+                if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
+                    ((MiBandDeviceHandler) band.deviceHandler).applyWristEnabled(band);
+            }else if(action.equals("com.mc.miband.miband2WristDisable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMiBand2Wrist(false);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.miband2Wrist");
+                intentUP.putExtra("miband2Wrist", someSettings.isMiBand2Wrist());
+                sendGlobalBroadcast(intentUP);
+                if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
+                    ((MiBandDeviceHandler) band.deviceHandler).applyWristDisabled(band);
+            }else if(action.equals("com.mc.miband.sleepingTimeDisable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setSleepingTime(false);
+                someSettings.setSleepingTimeWeekend(false);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.sleepingTime");
+                intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
+                sendGlobalBroadcast(intentUP);
+            }else if(action.equals("com.mc.miband.sleepingTimeEnable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setSleepingTime(true);
+                someSettings.setSleepingTimeWeekend(true);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.sleepingTime");
+                intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
+                sendGlobalBroadcast(intentUP);
+            }else if(action.equals("com.mc.miband.resendLastNotificationByTasker")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if (processType != 2098) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+                if(band != null){
+                    band.resendLastNotification();
+                }
+            }else if(action.equals("com.mc.miband.stopLastNotificationByTasker")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if (processType != 2098) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+                ButtonModes.stopLastNotification(getApplicationContext());
+            }else if(action.equals("com.mc.miband.workoutTogglePauseTasker")) {
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if (processType != 2098) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+                toggleWorkoutPause(false);
+            }else if(action.equals("com.mc.miband.miband2DisconnectionDisable")) {
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if (processType != 2098) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMiBand2NotificationLost(false);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.miband2Disconnection");
+                intentUP.putExtra("miband2Disconnection", someSettings.isMiBand2NotificationLost());
+                sendGlobalBroadcast(intentUP);
+                if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
+                    ((MiBandDeviceHandler) band.deviceHandler).applyDisconnectionNotification(band, someSettings);
+            }else if(action.equals("com.mc.miband.miband2DisconnectionEnable")) {
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if (processType != 2098) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMiBand2NotificationLost(true);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.miband2Disconnection");
+                intentUP.putExtra("miband2Disconnection", someSettings.isMiBand2NotificationLost());
+                sendGlobalBroadcast(intentUP);
+                if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
+                    ((MiBandDeviceHandler) band.deviceHandler).applyDisconnectionNotification(band, someSettings);
+            }else if(action.equals("com.mc.miband.syncData")){
+                band.syncData(true);
+            }else if(action.equals("com.mc.miband.connectToBand") || action.equals("com.mc.miband.reconnectToBand")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+                if(action.equals("com.mc.miband.connectToBand") && band.isConnected())
+                    return;
+                band.connect();
+            }else if(intent.getAction().equals("com.mc.miband.setNotifyMode.enable")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMode(0);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.switchMode");
+                intentUP.putExtra("mode", someSettings.getMode());
+                sendGlobalBroadcast(intentUP);
+                refreshWidget();
+            }else if(intent.getAction().equals("com.mc.miband.setNotifyMode.disableAll")){
+                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                if(processType != 2098){
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    BaseService.this.showForegroundNotification(BaseService.this.getString(R.string.pro_only));
+                    return;
+                }
+
+                UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
+                someSettings.setMode(3);
+                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                intentUP.putExtra("type", "com.mc.miband.UP.switchMode");
+                intentUP.putExtra("mode", someSettings.getMode());
+                sendGlobalBroadcast(intentUP);
+                refreshWidget();
+            }
+        }
+    };
+
+    private void autoSyncGFit2(boolean disregardTimestamp) {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if(userPreferences == null)
+            return;
+        AlarmScheduler.logDebug("BaseService - autoSyncGFit() " +
+                AlarmScheduler.formatDateTime(new Date().getTime()) + " - " +
+                AlarmScheduler.formatDateTime(SyncTimestamps.getLastGFitSync(getApplicationContext())) + " < " +
+                (userPreferences.getGfitAutoSyncPeriodInMillis() + 20000));
+        if(!disregardTimestamp &&
+                (new Date().getTime() - SyncTimestamps.getLastGFitSync(getApplicationContext()) <
+                (userPreferences.getGfitAutoSyncPeriodInMillis() - 20000)))
+            return;
+        if(!userPreferences.needGFitAutoSyncEnabled())
+            return;
+        if(band != null) {
+            AlarmScheduler.logDebug("BaseService - autoSyncGFit() - passed");
+            SyncTimestamps.setLastGFitSync(getApplicationContext(), new Date().getTime());
+
+            syncGoogleFitAuto();
+        }
+    }
+
+    private BroadcastReceiver sleepAsAndroidReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, final Intent intent) {
+            AlarmScheduler.log(logTag, "mReceiverSaS " + intent.getAction());
+
+            UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+            if(!userPreferences.isV2Firmware()) {
+                band.sleepAsAndroid.setTracking(false);
+                Log.d(logTag, "Sleep as Android not supported");
+                return;
+            }
+            if(userPreferences.isSleepAsAndroidDisable()) {
+                band.sleepAsAndroid.setTracking(false);
+                Log.d(logTag, "Sleep as Android disabled");
+                return;
+            }
+            if("com.urbandroid.sleep.watch.CHECK_CONNECTED".equals(intent.getAction())) {
+                if(band != null && band.isConnected())
+                    com.mc.miband1.helper.sleepasandroid.SleepAsAndroidHelper.sendAction(getApplicationContext(), "com.urbandroid.sleep.watch.CONFIRM_CONNECTED");
+            }
+            else if("com.urbandroid.sleep.watch.START_TRACKING".equals(intent.getAction())) {
+                if(band != null) {
+                    band.sleepAsAndroid.setTracking(true);
+                    initHeartMonitor();
+                    band.bandCommands.startSleepTracking(band);
+                }
+            }
+            else if("com.urbandroid.sleep.watch.STOP_TRACKING".equals(intent.getAction())) {
+                if(band != null) {
+                    band.sleepAsAndroid.setTracking(false);
+                    band.bandCommands.stopSleepTracking(band);
+                    initHeartMonitor();
+                    band.sleepAsAndroid.stopAlarm();
+                }
+            }
+            else if("com.urbandroid.sleep.watch.SET_SUSPENDED".equals(intent.getAction())) {
+                if(band != null) {
+                    boolean suspend = intent.getBooleanExtra("SUSPENDED", false);
+                    band.sleepAsAndroid.setSuspended(suspend);
+                }
+            }
+            else if("com.urbandroid.sleep.watch.SET_BATCH_SIZE".equals(intent.getAction())) {
+                if(band != null) {
+                    int batchSize = (int) intent.getLongExtra("SIZE", 10L);
+                    band.sleepAsAndroid.setBatchSize(batchSize);
+                }
+            }
+            else if("com.urbandroid.sleep.watch.START_ALARM".equals(intent.getAction())) {
+                if(!userPreferences.isSleepAsAndroidDisableAlarms()) {
+                    if(band != null) {
+                        int delay = intent.getIntExtra("DELAY", 60000);
+                        band.sleepAsAndroid.startAlarm(delay);
+                    }
+                }
+            }
+            else if("com.urbandroid.sleep.watch.STOP_ALARM".equals(intent.getAction())) {
+                if(!userPreferences.isSleepAsAndroidDisableAlarms()) {
+                    if(band != null)
+                        band.sleepAsAndroid.stopAlarm();
+                }
+            }
+            else if("com.urbandroid.sleep.watch.UPDATE_ALARM".equals(intent.getAction())) {
+                if(!userPreferences.isSleepAsAndroidDisableAlarms()) {
+                    long timestamp = intent.getLongExtra("TIMESTAMP", System.currentTimeMillis() + 60000);
+                    if (band != null)
+                        band.sleepAsAndroid.updateAlarm(timestamp);
+                }
+            }
+            else if("com.urbandroid.sleep.watch.SHOW_NOTIFICATION".equals(intent.getAction())) {
+                if(!userPreferences.isSleepAsAndroidDisableAlarms()) {
+                    Application application = new Application("com.mc.miband1", "Sleep as Android");
+                    application.setDisplayTextEnabled_v2(true);
+                    application.setDisplayNotificationText_v2(true);
+                    application.setNotificationText(intent.getStringExtra("TEXT"));
+                    application.setNotificationTitle(intent.getStringExtra("TITLE"));
+                    application.setIgnoreGlobalMode(true);
+                    application.setIgnoreSleepingTime(true);
+                    application.setIcon_m2(999);
+                    sendApplicationNotification(application);
+                }
+            }
+            else if("com.urbandroid.sleep.watch.HINT".equals(intent.getAction())) {
+                if(!userPreferences.isSleepAsAndroidDisableAlarms()) {
+                    band.bandCommands.vibrate(band, 0, 400, 300, intent.getIntExtra("REPEAT", 1) + 1);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        try {
+            if(!com.mc.miband1.helper.DatabaseHelper.getInstance().isLoading() &&
+                    !com.mc.miband1.helper.DatabaseHelper.getInstance().isLoaded())
+                com.mc.miband1.helper.DatabaseHelper.getInstance().load(getApplicationContext(), true);
+        } catch (Exception e) {
+        }
+
+        this.startTime = new Date().getTime();
+
+        try {
+            this.band = new MiBandConnection(this, this);
+        } catch (Exception e) {
+        }
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.mc.miband.UPDATE_USERPREFERENCES_SERVICE");
+        filter.addAction("com.mc.miband.batteryStat");
+        filter.addAction("com.mc.miband.colour");
+        filter.addAction("com.mc.miband.forceSetup");
+        filter.addAction("com.mc.miband.vibrate");
+        filter.addAction("com.mc.miband.notifyBand");
+        filter.addAction("com.mc.miband.READ_XIAOMI_UID_REQUEST");
+        filter.addAction("com.mc.miband.UPDATE_DATETIME_REQUEST");
+        filter.addAction("com.mc.miband.UPDATE_DATETIME_DO");
+        filter.addAction("com.mc.miband.UPDATE_USERINFO_REQUEST");
+        filter.addAction("com.mc.miband.UPDATE_STEPSGOAL");
+        filter.addAction("com.mc.miband.cancelLastQueue");
+        filter.addAction("com.mc.miband.resendLastNotification");
+        filter.addAction("com.mc.miband.resendLastHeartValue");
+        filter.addAction("com.mc.miband.remind");
+        filter.addAction("com.mc.miband.remindLatency");
+        filter.addAction("com.mc.miband.testWakeUp");
+        filter.addAction("com.mc.miband.setupWakeUp");
+        filter.addAction("com.mc.miband.startWakeUp");
+        filter.addAction("com.mc.miband.setupSmartAlarms");
+        filter.addAction("com.mc.miband.stepsGot");
+        filter.addAction("com.mc.miband.stepsRequest");
+        filter.addAction("com.mc.miband.firmwareVersionRequest");
+        filter.addAction("com.mc.miband.phoneLostTick");
+        filter.addAction("com.mc.miband.phoneLostInit");
+        filter.addAction("com.mc.miband.READ_DATATIME_OK");
+        filter.addAction("com.mc.miband.initReminders");
+        filter.addAction("com.mc.miband.doReminder");
+        filter.addAction("com.mc.miband.initReminder");
+        filter.addAction("com.mc.miband.initRefreshWidget");
+        filter.addAction("com.mc.miband.heartMonitorAlive");
+        filter.addAction("com.mc.miband.heartMonitorAliveSet");
+        filter.addAction("com.mc.miband.heartMonitorInit");
+        filter.addAction("com.mc.miband.heartMonitorInitNotifButton");
+        filter.addAction("com.mc.miband.heartMonitorInitHomeButton");
+        filter.addAction("com.mc.miband.heartRateGot");
+        filter.addAction("com.mc.miband.workoutInit");
+        filter.addAction("com.mc.miband.workoutPauseToggle");
+        filter.addAction("com.mc.miband.workoutProgress");
+        filter.addAction("com.mc.miband.initPairDevice");
+        filter.addAction("com.mc.miband.initOnlyDevice");
+        filter.addAction("com.mc.miband.startSyncActivityData");
+        filter.addAction("com.mc.miband.preventSyncActivityData");
+        filter.addAction("com.mc.miband.workoutAssistanceTimer");
+        filter.addAction("com.mc.miband.workoutAssistanceTimerDisplay");
+        filter.addAction("com.mc.miband.setupSleepHeart");
+        filter.addAction("com.mc.miband.setWearLocation");
+        filter.addAction("com.mc.miband.heartMonitorMeasure");
+        filter.addAction("com.mc.miband.displayNumberV2");
+        filter.addAction("com.mc.miband.displayTimeSpanV2");
+        filter.addAction("com.mc.miband.testDisplayText");
+        filter.addAction("com.mc.miband.notificationRemoved");
+        filter.addAction("com.mc.miband.workoutStartStopExternal");
+        filter.addAction("com.mc.miband.powerNapEnable");
+        filter.addAction("com.mc.miband.powerNapFinished");
+        filter.addAction("com.mc.miband.powerNapDisable");
+        filter.addAction("com.mc.miband.timerEnable");
+        filter.addAction("com.mc.miband.timerDisable");
+        filter.addAction("com.mc.miband.statusInitFinish");
+        filter.addAction("com.mc.miband.statusUserInfoGot");
+        filter.addAction("com.mc.miband.resetBLECommandsStrategy");
+        filter.addAction("com.mc.miband.autoSyncGFit");
+        filter.addAction("com.mc.miband.startGPSWorkout");
+        filter.addAction("com.mc.miband.vibration");
+        filter.addAction("com.mc.miband.customWriteAction");
+        filter.addAction("com.mc.miband.syncMiFitSleep");
+        filter.addAction("com.mc.miband.setLastSync");
+        filter.addAction("com.mc.miband.pairBTDevice");
+        filter.addAction("com.mc.miband.checkHeartRead");
+        filter.addAction("com.mc.miband.buttonPerformanceStart");
+        filter.addAction("com.mc.miband.workoutSafe");
+        filter.addAction("com.mc.miband.stopIncomingCall");
+        filter.addAction("com.mc.miband.smartAlarmStart");
+        filter.addAction("com.mc.miband.smartAlarmRun");
+        filter.addAction("com.mc.miband1.disconnectService");
+        filter.addAction("com.mc.miband1.connectService");
+        filter.addAction("com.mc.miband.autoBackup");
+        filter.addAction("com.mc.miband.backupGDrive");
+        filter.addAction("com.mc.miband.autoSyncData");
+        filter.addAction("com.mc.miband.updateNotification");
+        filter.addAction("com.mc.miband.updateNotificationLite");
+        filter.addAction("com.mc.miband.notification.switchMode");
+        filter.addAction("com.mc.miband.notification.buttonAction");
+        filter.addAction("com.mc.miband.notification.BTReconnect");
+        filter.addAction("com.mc.miband.refreshWidget");
+        filter.addAction("com.mc.miband.timerStart");
+        filter.addAction("com.mc.miband.sleepAddNew");
+        filter.addAction("com.mc.miband.checkConnectedRequest");
+        filter.addAction("com.mc.miband.sleepTimeMiBand2Display");
+        filter.addAction("com.mc.miband.settingsSaved");
+        filter.addAction("com.mc.miband.saveMiBand2Settings");
+        filter.addAction("com.mc.miband.actFirmwUpdOpened");
+        filter.addAction("com.mc.miband.actFirmwUpdClosed");
+        filter.addAction("com.mc.miband.bandDiscoverable");
+        filter.addAction("com.mc.miband.bandIdleAlert");
+        filter.addAction("com.mc.miband.stopWatchMode");
+        filter.addAction("com.mc.miband.intentDofirmwareUpdate");
+        filter.addAction("com.mc.miband.firmware.uiFinish");
+        filter.addAction("com.mc.miband.onResumeMainUI");
+        filter.addAction("com.mc.miband.requestUILastSync");
+        filter.addAction(SyncTimestamps.ACTION_SYNC_REQUEST);
+        filter.addAction("com.mc.miband.serviceIsRunning");
+        filter.addAction("com.mc.miband.takePictureDone");
+        filter.addAction("com.mc.miband.setupMiBand3MenuOrderButtonHeart");
+        filter.addAction("com.mc.miband.displayNumber");
+        filter.addAction("com.mc.miband.deleteAllAccounts");
+        filter.addAction("com.mc.miband.updateWeightLast");
+        filter.addAction("com.mc.miscale.savedWeight");
+        filter.addAction("com.mc.miband.workoutAddManual");
+        filter.addAction("com.mc.miband.weatherSet");
+        filter.addAction("com.mc.miband.weatherUpdateCurrent");
+        filter.addAction("com.mc.miband.workoutSyncDevice");
+        filter.addAction("com.mc.miband.setDeviceLang");
+        filter.addAction("com.mc.miband.workoutLastSyncGet");
+        filter.addAction("com.mc.miband.workoutLastSyncSet");
+        filter.addAction("com.mc.miband.mediaControllerUpdated");
+        filter.addAction("com.mc.miband.errorReport");
+        filter.addAction("com.mc.miband.ga.event");
+        filter.addAction(SyncTimestamps.ACTION_SYNC_PROGRESS);
+        filter.addAction(SyncTimestamps.ACTION_SYNC_RESULT);
+        filter.addAction("com.mc.miband.reminderHide");
+        filter.addAction("com.mc.miband.reminderDisable");
+        filter.addAction("com.mc.miband.exitApp");
+
+        registerReceiver(privateReceiver, filter);
+
+        registerReceiver(phoneLostCancelReceiver, new IntentFilter("com.mc.miband.phoneLostCancel"));
+        registerReceiver(wakeUpStopReceiver, new IntentFilter("com.mc.miband.cancelWakeUp"));
+        registerReceiver(snoozeReceiver, new IntentFilter("com.mc.miband.snoozeWakeUp"));
+
+        IntentFilter bluetoothFilter = new IntentFilter();
+        bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        bluetoothFilter.addAction(BluetoothDevice.ACTION_FOUND);
+        bluetoothFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        bluetoothFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        bluetoothFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        bluetoothFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        bluetoothFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        registerReceiver(bluetoothReceiver, bluetoothFilter);
+
+        IntentFilter userPresentFilter = new IntentFilter();
+        userPresentFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(userPresentReceiver, userPresentFilter);
+
+        Intent updateWidgetIntent = AlarmScheduler.createIntent(this.getBaseContext(), SwitchModeWidget.class);
+        updateWidgetIntent.setAction("com.mc.miband.refreshWidget");
+        AlarmScheduler.sendIntent(getApplicationContext(), updateWidgetIntent);
+
+        IntentFilter widgetRefreshFilter = new IntentFilter();
+        widgetRefreshFilter.addAction("com.mc.miband.refreshWidget");
+        registerReceiver(widgetRefreshReceiver, widgetRefreshFilter);
+
+        IntentFilter commandFilter = new IntentFilter();
+        commandFilter.addAction("com.mc.miband.sleepHeartEnable");
+        commandFilter.addAction("com.mc.miband.sleepHeartDisable");
+        commandFilter.addAction("com.mc.miband.sleepHeartToggle");
+        commandFilter.addAction("com.mc.miband.buttonEnable");
+        commandFilter.addAction("com.mc.miband.buttonDisable");
+        commandFilter.addAction("com.mc.miband.miband2WristEnable");
+        commandFilter.addAction("com.mc.miband.miband2WristDisable");
+        commandFilter.addAction("com.mc.miband.sleepingTimeDisable");
+        commandFilter.addAction("com.mc.miband.sleepingTimeEnable");
+        commandFilter.addAction("com.mc.miband.resendLastNotificationByTasker");
+        commandFilter.addAction("com.mc.miband.stopLastNotificationByTasker");
+        commandFilter.addAction("com.mc.miband.workoutTogglePauseTasker");
+        commandFilter.addAction("com.mc.miband.miband2DisconnectionDisable");
+        commandFilter.addAction("com.mc.miband.miband2DisconnectionEnable");
+        commandFilter.addAction("com.mc.miband.connectToBand");
+        commandFilter.addAction("com.mc.miband.reconnectToBand");
+        commandFilter.addAction("com.mc.miband.setNotifyMode.enable");
+        commandFilter.addAction("com.mc.miband.setNotifyMode.disableAll");
+        commandFilter.addAction("com.mc.miband.syncData");
+        registerReceiver(commandReceiver, commandFilter);
+
+        IntentFilter filterSas = new IntentFilter();
+        filterSas.addAction("com.urbandroid.sleep.watch.CHECK_CONNECTED");
+        filterSas.addAction("com.urbandroid.sleep.watch.START_TRACKING");
+        filterSas.addAction("com.urbandroid.sleep.watch.STOP_TRACKING");
+        filterSas.addAction("com.urbandroid.sleep.watch.SET_SUSPENDED");
+        filterSas.addAction("com.urbandroid.sleep.watch.SET_BATCH_SIZE"); // size = 10
+        filterSas.addAction("com.urbandroid.sleep.watch.START_ALARM"); // delay = 60000
+        filterSas.addAction("com.urbandroid.sleep.watch.STOP_ALARM");
+        filterSas.addAction("com.urbandroid.sleep.watch.UPDATE_ALARM"); // timestamp
+        filterSas.addAction("com.urbandroid.sleep.watch.SHOW_NOTIFICATION");
+        filterSas.addAction("com.urbandroid.sleep.watch.HINT"); // repeat = 1
+        registerReceiver(sleepAsAndroidReceiver, filterSas);
+
+        if (AlarmScheduler.isPackageInstalled(getApplicationContext(), "com.huami.watch.hmwatchfmanager")) {
+            registerBandListeners();
+        }
+
+        analytics = ApplicationMC.getFirebaseAnalytics(getApplicationContext());
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        UiHelper.prepare(getApplicationContext());
+
+        int appExitMode = 0;
+        if(intent != null)
+            appExitMode = intent.getIntExtra("exitAppMode", 0);
+
+        boolean skipInitFlag = false;
+        if(intent != null) {
+            skipInitFlag = intent.getBooleanExtra("skipInit", false);
+        }
+        // Skipping init is ignored within 10 seconds of service creation
+        if(skipInitFlag && (new Date().getTime() - startTime) < 10 * 1000)
+            skipInitFlag = false;
+
+        if (!com.mc.miband1.helper.DatabaseHelper.getInstance().isLoading()) {
+            AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.INIT_DB_COMPLETED");
+        }
+
+        if (this.bandReceiver == null) {
+            this.bandReceiver = BandReceiver.getInstance(this);
+            this.bandReceiver.start();
+        }
+
+        try {
+            if(band == null)
+                this.band = new MiBandConnection(this, this);
+            band.onServiceStart();
+        } catch (Exception e) {
+        }
+
+        if (appExitMode == 2)
+            ApplicationMC.appExiting = false;
+
+        if (ApplicationMC.appExiting)
+            return START_STICKY;
+
+        if (!skipInitFlag) {
+            new Thread(startupRunnable).start();
+        }
+        else {
+            scheduleGFitAutoSync();
+        }
+
+        UserPreferences userPref = UserPreferences.getInstance(getApplicationContext());
+        if(userPref != null) {
+            if(userPref.isForegroundService()) {
+                Notification notification = NotificationHelper.getInstance().buildServiceNotification(getApplicationContext(), band, null);
+                if(notification != null)
+                    startForeground(15, notification);
+            }
+            else {
+                stopForeground(true);
+            }
+
+            if(userPref.isWorkoutSession() && userPref.isWorkoutGPS() && !running)
+                refreshSmartAlarmsForType(userPref.getWorkoutMode());
+
+            if(band != null && band.isConnected())
+                band.updateStatus(false);
+        }
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scheduleAutoSyncDataMiBand();
+
+                try {
+                    Thread.sleep(4 * 60 * 1000);
+                } catch (Exception e) {
+                }
+                autoSyncGFit2(false);
+            }
+        }).start();
+
+        AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.serviceRunning");
+
+        return START_STICKY;
+    }
+
+    public void refreshWidget() {
+        showForegroundNotification((String) null);
+    }
+
+    private BroadcastReceiver refreshWidgetReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only the widget refresh action triggers a refresh.
+            if ("com.mc.miband.refreshWidget".equals(intent.getAction())) {
+                BaseService.this.refreshWidget();
+            }
+        }
+    };
+
+    public void showForegroundNotification(final String text) {
+        if (UserPreferences.getInstance(getApplicationContext()) == null)
+            return;
+
+        if (!UserPreferences.getInstance(getApplicationContext()).isForegroundService())
+            return;
+
+        // Shown only while no band exists or the app UI is not visible.
+        if (band == null || !ApplicationMC.isAppVisible) {
+
+            new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    // The notification is built on a worker thread and posted through the main
+                    // looper; a null result posts nothing.
+                    final Notification n = NotificationHelper.getInstance().buildForegroundNotification(getApplicationContext(), band, text);
+                    if (n == null) {
+                        return;
+                    }
+
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            NotificationManager nmm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                            if (nmm != null) {
+                                UserPreferences.getInstance(getApplicationContext());
+                                // A fixed ID, so each call replaces the previous foreground
+                                // notification.
+                                nmm.notify(15, n);
+                            }
+                        }
+                    });
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared before teardown so code checking running sees the service as stopping.
+        running = false;
+        // Each of these receivers must have been registered earlier; unregisterReceiver throws for
+        // one that was not.
+        unregisterReceiver(privateReceiver);
+        unregisterReceiver(sleepAsAndroidReceiver);
+        unregisterReceiver(userPresentReceiver);
+        unregisterReceiver(snoozeReceiver);
+        unregisterReceiver(commandReceiver);
+        unregisterReceiver(wakeUpStopReceiver);
+        unregisterReceiver(bluetoothReceiver);
+        unregisterReceiver(phoneLostCancelReceiver);
+        unregisterReceiver(refreshWidgetReceiver);
+        if (bandReceiver != null) {
+            bandReceiver.unregister();
+        }
+        if (band != null) {
+            // The band is stopped before cleanUp and only then dropped.
+            band.stop(false);
+        }
+        cleanUp();
+        band = null;
+    }
+
+    private void testVibrate(long duration) {
+        List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
+        commandList.add(VibrationCommand.create(UserPreferences.getInstance(getApplicationContext())));
+        Application app = new Application();
+        app.setmPackageName("testvibrate");
+        app.setmAppName("testVibrate");
+        app.setVibrateMode(1);
+        app.setRemindMode_v2(0);
+        app.setIgnoreGlobalMode(true);
+        MiBandConnection connection = new MiBandConnection(app, commandList);
+        try {
+            // A null band surfaces as a NullPointerException and is reported with a toast instead
+            // of crashing.
+            band.send(connection);
+        } catch (NullPointerException e) {
+            Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void testColor(byte red, byte green, byte blue, boolean flash) {
+        List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
+        commandList.add(ColorCommand.create(UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted(),
+                new byte[]{0x0e, red, green, blue, flash ? (byte) 0x01 : (byte) 0x00}));
+        Application app = new Application();
+        app.setmRemindInterval(0, false);
+        app.setFlashMode(1);
+        app.setmPackageName("testColor");
+        app.setmAppName("testColor");
+        app.setVibrateMode(0);
+        app.setIgnoreGlobalMode(true);
+        MiBandConnection connection = new MiBandConnection(app, commandList);
+        try {
+            band.send(connection);
+        } catch (NullPointerException e) {
+            Toast.makeText(getApplicationContext(), "MiBand not paired", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void testColorV2() {
+        List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
+        commandList.add(new IconAlertCommand());
+        Application app = new Application();
+        app.setmPackageName("testColorV2");
+        app.setmAppName("testColorV2");
+        app.setVibrateMode(1);
+        app.setIgnoreGlobalMode(true);
+        MiBandConnection connection = new MiBandConnection(app, commandList);
+        try {
+            band.send(connection);
+        } catch (NullPointerException e) {
+            Toast.makeText(getApplicationContext(), "Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void sendApplicationNotification(Application app) {
+        sendApplication(app, false);
+    }
+
+    private void sendApplication(final Application app, boolean forceConnectOrDisconnect) {
+        if (UserPreferences.getInstance(getApplicationContext()) == null)
+            return;
+
+        if (!BluetoothHelper.getInstance().isEnabled()) // Disable notifications if Bluetooth is off
+            return;
+
+        final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
+
+        // Amazfit Pace firmware bypasses the command list entirely and returns before
+        // sendCommandList.
+        if (prefs.isAmazfitPaceFirmware()) {
+            if (band != null) {
+                band.primaryNotifier.send(app);
+                if (band.secondaryNotifier != null)
+                    band.secondaryNotifier.send(app);
+                if (band.alertNotifier != null)
+                    band.alertNotifier.sendAlert((PaceAlert) null);
+            }
+            return;
+        }
+
+        long minimumDelayBetweenCommands = prefs.getMinDelay(); // ms delay between commands
+        prefs.getNormalDelay();
+        long delayBetweenCommandsV2 = prefs.getV2AlertDelay(); // ms delay between commands V2
+
+        int compatibilityMode = ModeHelper.getMode(BaseService.this, false);
+
+        // Set on the application before the connection is created from it below.
+        if (compatibilityMode == 1024)
+            app.setmRemindInterval(0, true);
+
+        List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
+        MiBandConnection connection = new MiBandConnection(app, commandList, forceConnectOrDisconnect);
+
+        // repeat if needed
+        connection.setVibrateRepeat(app.getVibrateRepeat());
+        connection.setRepeat(app.getRepeat());
+
+        connection.setRemindFixed(app.getRemindFixed_v2());
+
+        byte[] color = AlarmScheduler.parseColor(app
+                .getmBandColour());
+
+        String fwVersion = prefs.getFirmwareVersionFormatted();
+
+        boolean customValues = UserPreferences.getInstance(getApplicationContext()).isCustomValues();
+
+        if (prefs.isV2Firmware()) {
+            // V2 FW
+            boolean isIncomingCall = app instanceof ApplicationCallIncoming;
+
+            // Grouped as (incoming call and (not custom or mode is not 2098)) or a test call, so a
+            // custom incoming call reaches the notification path only in mode 2098.
+            if (isIncomingCall && (!((ApplicationCallIncoming) app).isCustomCall() || compatibilityMode != 2098)
+                    || app.getmPackageName().startsWith("incomingCallTest")) {
+                V2NotificationHelper.getInstance().sendCall(getApplicationContext(),
+                        app, ModeHelper.getMode(BaseService.this, false), connection);
+            } else {
+                if (isIncomingCall) {
+                    ApplicationCallIncoming incomingCall = (ApplicationCallIncoming) app;
+                    if (incomingCall.isCustomCall()) {
+                        app.setIconRepeat(20);
+                        app.setAddCustomVibration_v2(false);
+
+                        if (incomingCall.isStopVibrationV2()) {
+                            // Icon repeats follow the stop time at 2.5 s each, e.g. 10 s gives 4;
+                            // anything under 2.5 s truncates to 0, so it is raised to 1. Without a
+                            // stop time the count stays at 20.
+                            app.setIconRepeat((int) (((double) incomingCall.getStopVibrationSecondsV2()) / 2.5D));
+
+                            if (app.getIconRepeat() == 0)
+                                app.setIconRepeat(1);
+                        }
+
+                        AlarmScheduler.log(logTag, "custom incoming call notification");
+                    }
+                }
+
+                // delay is done using timer when sending notification
+                app.setNotificationTextLastClean(V2NotificationHelper.getInstance().sendNotification(getApplicationContext(),
+                        prefs, ModeHelper.getMode(BaseService.this, false), app, connection));
+            }
+        } else {
+            int callRepeats = 25;
+
+            if (!prefs.isV1Firmware() && !prefs.isS1Firmware()) {
+                if (app.getmPackageName().equals("com.mc.miband.incomingCall")) {
+                    // Always 25 passes. In vibrate mode 2 only the first getVibrateRepeat passes
+                    // alert, in mode 1 only the first, in mode 3 all of them; mode 0 adds nothing
+                    // on newer firmware.
+                    for (int i = 0; i < 25; i++) {
+                        if (AlarmScheduler.compareVersions(fwVersion,
+                                "5.15.1.1").intValue() >= 0) {
+                            if (app.getVibrateMode() != 0
+                                    && (app.getVibrateMode() == 2 && i < app
+                                    .getVibrateRepeat() ||
+                                    (app.getVibrateMode() == 1 && i <= 0) || (app
+                                    .getVibrateMode() == 3))) {
+
+                                commandList.add(VibrationCommand.create(prefs));
+
+                                // notification_length = 0x640
+                                commandList.add(new WaitCommand(1600L));
+
+                                // send alert to MiBand
+                                commandList
+                                        .add(ColorCommand
+                                                .create(fwVersion,
+                                                        new byte[]{0x0e, color[0], color[1],
+                                                                color[2], (byte) 0x01}));
+
+                                // start waiting
+                                commandList.add(new WaitCommand(
+                                        delayBetweenCommandsV2));
+                            }
+                        } else {
+                            // if not, start vibrate and flashing
+                            if (app.getVibrateMode() != 0
+                                    && (app.getVibrateMode() == 2 && i < app
+                                    .getVibrateRepeat() ||
+                                    (app.getVibrateMode() == 1 && i <= 0) || (app
+                                    .getVibrateMode() == 3))) {
+
+                                commandList.add(VibrationCommand.create(prefs));
+                                commandList.add(new WaitCommand(1000L));
+                            }
+
+                            // send alert to MiBand
+                            commandList
+                                    .add(ColorCommand
+                                            .create(fwVersion,
+                                                    new byte[]{0x0e, color[0], color[1],
+                                                            color[2], 0x01}));
+
+                            // start waiting
+                            commandList.add(new WaitCommand(1600L));
+                        }
+                    }
+                } else {
+                    if (app.getInitialDelay() > 0)
+                        commandList.add(new InitialDelayCommand(
+                                app.getInitialDelay() * 1000));
+
+                    // vibration disabled, or only first vibrations and none left
+                    if (app.getVibrateMode() != 0
+                            && !(app.getVibrateMode() == 2 && connection
+                            .getVibrateCount() == 0)) {
+                        // send flashing
+                        if (app.isFlashFirst()) {
+                            commandList.add(ColorCommand
+                                    .create(fwVersion,
+                                            new byte[]{0x0e, color[0], color[1], color[2],
+                                                    (byte) 0x01}));
+
+                            // start waiting for user response
+                            commandList.add(new WaitCommand(
+                                    minimumDelayBetweenCommands));
+                        }
+
+                        // send vibrate
+                        if (app.getVibratePatternMode() == 1 && ModeHelper.getMode(this, false) != 1024) {
+                            try {
+                                // parse custom values
+                                int[] c = parseVibrationPattern(app.getVibratePatternCustom(), customValues);
+
+                                // Steps by two and reads c[i + 1], which relies on the even length
+                                // guaranteed by parseVibrationPattern; each pair is a vibration
+                                // time followed by a pause.
+                                for (int i = 0; i < c.length; i += 2) {
+                                    commandList.add(VibrationCommand.create(prefs));
+                                    commandList.add(new WaitCommand(c[i]));
+
+                                    // has to be after vibration to ensure that
+                                    // it won't repeat infinitely
+                                    commandList.add(StopVibrationCommand.create(prefs));
+                                    commandList.add(new WaitCommand(c[i + 1]));
+                                }
+                            } catch (Exception e) {
+                                Toast.makeText(getBaseContext(),
+                                        "Invalid custom vibration pattern",
+                                        Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            for (int i = 0; i < app
+                                    .getVibrateNumber(); i++) {
+
+                                if (ModeHelper.getMode(this, false) == 1024) {
+                                    commandList.add(VibrationCommand.create(prefs));
+
+                                    // Mode 1024 sends no stop commands and spaces vibrations by
+                                    // 2000 ms with no gap after the last; three vibrations give V,
+                                    // 2000, V, 2000, V.
+                                    if (i < app
+                                            .getVibrateNumber() - 1)
+                                        commandList.add(new WaitCommand(2000L));
+                                } else {
+                                    // The first vibration of the series uses the start command,
+                                    // later ones the plain vibration command.
+                                    if (i == 0)
+                                        commandList
+                                                .add(StartVibrationCommand
+                                                        .create(fwVersion));
+                                    else
+                                        commandList.add(VibrationCommand.create(prefs));
+
+                                    commandList
+                                            .add(new WaitCommand(
+                                                    app.getVibrateLength()));
+                                    // has to be after vibration to ensure that
+                                    // it won't repeat infinitely
+                                    commandList.add(StopVibrationCommand.create(prefs));
+
+                                    if (i < app
+                                            .getVibrateNumber() - 1)
+                                        commandList.add(new WaitCommand(
+                                                app.getVibrateDelay()));
+                                }
+                            }
+
+                            // start waiting for user response
+                            commandList.add(new WaitCommand(
+                                    minimumDelayBetweenCommands));
+                        }
+                    }
+
+                    // flashing disabled, or only first flashes and none left
+                    if (app.getFlashMode() != 0
+                            && !(app.getFlashMode() == 2 && connection
+                            .getFlashCount() == 0)) {
+                        // send flashing
+                        for (int i = 0; i < app
+                                .getFlashNumber(); i++) {
+                            commandList.add(ColorCommand
+                                    .create(fwVersion,
+                                            new byte[]{0x0e, color[0], color[1], color[2],
+                                                    (byte) 0x01}));
+
+                            // Mode 1024 spaces flashes by 2400 ms and sends no stop-flash command.
+                            if (ModeHelper.getMode(this, false) == 1024) {
+                                if (i < app
+                                        .getFlashNumber() - 1)
+                                    commandList.add(new WaitCommand(2400L));
+                            } else {
+                                commandList.add(new WaitCommand(
+                                        app.getFlashLength()));
+
+                                // has to be after flashing to ensure that it
+                                // won't repeat infinitely
+                                commandList.add(StopFlashCommand
+                                        .create(fwVersion));
+
+                                if (i < app
+                                        .getFlashNumber() - 1)
+                                    commandList.add(new WaitCommand(
+                                            app.getFlashDelay()));
+                            }
+                        }
+
+                        // start waiting for user response
+                        commandList
+                                .add(new WaitCommand(
+                                        minimumDelayBetweenCommands));
+                    }
+                }
+            } else if (!app.getmPackageName().equals("com.mc.miband.incomingCall")
+                    && !app.getmPackageName().startsWith("incomingCallTest")) {
+                // V1 & S1 FW other notification
+                if (app.getInitialDelay() > 0)
+                    commandList.add(new InitialDelayCommand(
+                            app.getInitialDelay() * 1000));
+
+                // add vibrate pattern
+                if (app.getMode_v2() != 2) {
+                    // Mode 2 adds no icon alerts here; mode 1 sends a long icon alert held for
+                    // 12000 ms, any other mode a short one held for 2000 ms, repeated getRepeat_v2
+                    // times.
+                    for (int i = 0; i < app
+                            .getRepeat_v2(); i++) {
+                        if (app.getMode_v2() == 1) {
+                            commandList
+                                    .add(new LongIconAlertCommand());
+                            commandList.add(new WaitCommand(12000L));
+                        } else {
+                            commandList
+                                    .add(new IconAlertCommand());
+                            commandList.add(new WaitCommand(2000L));
+                        }
+                    }
+                }
+
+                if (app.isAddCustomVibration_v2()
+                        && ModeHelper.getMode(this, false) != 1024) {
+                    // add custom vibrations
+                    if (app.getVibratePatternMode() == 1) {
+                        try {
+                            // parse custom values
+                            int[] c = parseVibrationPattern(app.getVibratePatternCustom(), customValues);
+
+                            // Same on/off pairing as the V2-less path above, but each vibration
+                            // also carries the LED flag from the application.
+                            for (int i = 0; i < c.length; i += 2) {
+                                commandList
+                                        .add(VibrationCommand.createWithLed(prefs, app
+                                                .isVibrateWithLED()));
+                                commandList.add(new WaitCommand(c[i]));
+
+                                // has to be after vibration to ensure that
+                                // it won't repeat infinitely
+                                commandList.add(StopVibrationCommand.create(prefs));
+                                commandList.add(new WaitCommand(c[i + 1]));
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(getBaseContext(),
+                                    "Invalid custom vibration pattern",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        for (int i = 0; i < app
+                                .getVibrateNumber(); i++) {
+
+                            commandList
+                                    .add(VibrationCommand.createWithLed(prefs,
+                                            app.isVibrateWithLED()));
+                            commandList
+                                    .add(new WaitCommand(
+                                            app.getVibrateLength()));
+                            // has to be after vibration to ensure that it
+                            // won't repeat infinitely
+                            commandList.add(StopVibrationCommand
+                                    .create(prefs));
+
+                            if (i < app
+                                    .getVibrateNumber() - 1)
+                                commandList.add(new WaitCommand(
+                                        app.getVibrateDelay()));
+                        }
+                    }
+                }
+            } else {
+                // V1 & S1 FW incoming call
+                int i = 0;
+                if (app.getInitialDelay() > 0)
+                    commandList.add(new InitialDelayCommand(
+                            app.getInitialDelay() * 1000));
+
+                if (app.getmPackageName().startsWith("incomingCallTest"))
+                    callRepeats = 1;
+
+                for (; i < callRepeats; i++) {
+                    // Remind mode 2 alerts for the first getRemindFixed_v2 passes, mode 0 only for
+                    // the first, mode 1 for every pass (25, or 1 for a test call).
+                    if ((app.getRemindMode_v2() == 2 && i < app
+                            .getRemindFixed_v2())
+                            || (app.getRemindMode_v2() == 0 && i <= 0)
+                            || (app.getRemindMode_v2() == 1)) {
+
+                        // add vibrate pattern
+                        if (app.getMode_v2() == 1) {
+                            commandList.add(new LongIconAlertCommand());
+                        } else if (app.getMode_v2() == 2) {
+                            commandList
+                                    .add(new SilentIconAlertCommand());
+                        } else {
+                            commandList.add(new IconAlertCommand());
+                        }
+
+                        commandList.add(new WaitCommand(
+                                delayBetweenCommandsV2));
+                    }
+                }
+            }
+        }
+
+        sendCommandList(connection);
+    }
+
+    private void sendCommandList(MiBandConnection connection) {
+        // A cancelled connection is never sent. Any exception, including one from a null band, is
+        // swallowed so the service keeps running.
+        if (connection.isCancelled())
+            return;
+
+        try {
+            band.send(connection);
+        } catch (Exception e) {
+            // don't crash the service
+        }
+    }
+
+    /**
+     * Strips brackets, splits on commas and pads an odd count with a trailing 0 so values always
+     * form on/off pairs. Without custom values each parsed entry is raised to at least 200 ms; an
+     * entry that fails to parse, including one with spaces around it, stays 0 and is not raised.
+     * Example: "[100,50,300]" gives {200, 200, 300, 0}.
+     */
+    public static int[] parseVibrationPattern(String vibratePattern, boolean customValues) {
+        String[] data = vibratePattern.replaceAll("\\[", "")
+                .replaceAll("\\]", "").split(",");
+        int[] c = new int[(data.length % 2 != 0) ? data.length + 1
+                : data.length];
+        for (int i = 0; i < data.length; i++) {
+            try {
+                c[i] = Integer.parseInt(data[i]);
+
+                // enforce a minimum value unless custom values are allowed
+                if (!customValues) {
+                    if (c[i] < 200)
+                        c[i] = 200;
+                }
+            } catch (Exception e) {
+                // ignore invalid values
+            }
+        }
+        return c;
+    }
+
+    /**
+     * Synchronized with the pattern runner so patterns are handed to the band one at a time.
+     */
+    private synchronized void applyVibratePattern(String vibrateCustom) {
+        int[] c = parseVibrationPattern(vibrateCustom,
+                UserPreferences.getInstance(getApplicationContext()).isCustomValues());
+
+        runVibrationPattern(c);
+    }
+
+    private synchronized void runVibrationPattern(int[] c) {
+        // The current pending task is passed along with the pattern.
+        band.vibratePattern(c, pendingTask);
+    }
+
+    private void updatePhoneLostAlarm(boolean disabled) {
+        PendingIntent pendingIntent = createPhoneLostIntent();
+
+        int phoneLostMinutes = UserPreferences
+                .getInstance(getApplicationContext()).getPhoneLostMinutes();
+
+        // Zero minutes means off: the band side is cancelled only when asked and a band exists,
+        // but the removal broadcast is always sent.
+        if (phoneLostMinutes == 0) {
+            if (disabled && band != null)
+                band.cancelPhoneLost();
+            AlarmScheduler.broadcastAction(getApplicationContext(),
+                    "com.mc.miband.phoneLostRemoveNotification");
+        } else {
+            long timeLeftToPhoneLost = 0;
+
+            if (band != null)
+                timeLeftToPhoneLost = band.getPhoneLostTimeLeft();
+
+            // Expected band-side deadline: one minute beyond the setting, less the time the band
+            // still reports. Example: 5 minutes with 120000 ms left gives now + 360000 - 120000 =
+            // now + 240000 ms.
+            long miBandLocalTheoretical = new Date().getTime()
+                    + ((phoneLostMinutes + 1) * 60 * 1000)
+                    - timeLeftToPhoneLost;
+
+            if (band != null)
+                band.setPhoneLostBandTime(miBandLocalTheoretical);
+
+            // The phone alarm fires after exactly the configured minutes, e.g. 5 gives now +
+            // 300000 ms. Minutes are multiplied in int arithmetic, exact up to 35790 minutes.
+            long timeToPhoneLost = System.currentTimeMillis()
+                    + (phoneLostMinutes) * 60 * 1000;
+
+            AlarmScheduler.setAlarm(getApplicationContext(), timeToPhoneLost,
+                    pendingIntent);
+        }
+
+        // refresh ui
+        Intent refreshIntent = AlarmScheduler
+                .createActionIntent("com.mc.miband.uiRefreshPhoneLost");
+        refreshIntent.putExtra("minutes", phoneLostMinutes);
+        AlarmScheduler.broadcastIntent(getApplicationContext(), refreshIntent);
+    }
+
+    private void refreshPhoneLost() {
+
+        if (band != null && band.isConnected()) {
+
+            // Skipped while the formatted firmware version is "0". The helper is reset before it
+            // is scheduled again.
+            if (UserPreferences.getInstance(getApplicationContext()) != null && !UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted().equals("0")) {
+                if (UserPreferences.getInstance(
+                        getApplicationContext()).getPhoneLostMinutes() > 0) {
+                    band.phoneLostHelper.reset(band);
+                    band.phoneLostHelper.schedule(band);
+                }
+            }
+        }
+    }
+
+    private synchronized void rescheduleReminders() {
+
+        UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
+
+        if (prefs == null)
+            return;
+
+        if (UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted().equals("0"))
+            return;
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+
+        for (Map.Entry<String, Reminder> entry : prefs.getmRemindersToNotify().entrySet()) {
+            String reminderId = entry.getKey();
+            Reminder reminder = entry.getValue();
+
+            PendingIntent pendingIntent = createReminderIntent(reminderId);
+            // Every stored alarm is cancelled before the skip checks, so disabled and native
+            // reminders lose any pending alarm.
+            alarmManager.cancel(pendingIntent);
+
+            if (reminder.isNativeReminder() || reminder.isDisabled())
+                continue;
+
+            // Repeating-day reminders are not scheduled in mode 1024.
+            if (reminder.isRepeatDays() && ModeHelper.getMode(this, false) == 1024)
+                continue;
+
+            long nextRepeat = reminder.getNextRepeat();
+            // A missing or past repeat time is replaced by the next regular remind time; only a
+            // positive result is scheduled.
+            if (nextRepeat == 0 || nextRepeat < (new Date()).getTime())
+                nextRepeat = reminder.getNextRemind(isReminderDueToday(reminder));
+
+            if (nextRepeat > 0)
+                AlarmScheduler.setExactAlarm(getApplicationContext(), nextRepeat, pendingIntent);
+        }
+    }
+
+    private void scheduleWidgetRefresh() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        if (pref == null || pref.isIgnoreSyncMiBandData())
+            return;
+
+        PendingIntent pendingIntent = createAutoRefreshWidgetIntent();
+        // Minutes are multiplied as int before widening, then capped at 600000 ms; 30 minutes
+        // gives 1800000, capped to 10 minutes. Zero schedules the refresh immediately.
+        long time = pref.getAutoRefreshWidgetMinutes() * 60 * 1000;
+        long timeToAutoRefresh = new Date().getTime() + Math.min(time, 600000L); // max 10 min
+
+        // run it in some time
+        AlarmScheduler.setExactAlarm(getApplicationContext(), timeToAutoRefresh,
+                pendingIntent);
+
+        // Google Fit scheduling is chained here, so it is also skipped when syncing band data is
+        // ignored.
+        scheduleGFitAutoSync();
+    }
+
+    private void scheduleGFitAutoSync() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        if (pref == null || !pref.needGFitAutoSyncEnabled() || pref.getGfitAutoSyncPeriodInMillis() == 0)
+            return;
+
+        long nextAutoSyncInMillis = SyncTimestamps.getNextGFitAutoSync(getApplicationContext());
+        // A stored time still in the future is kept and not rewritten; only a past or unset one is
+        // recomputed and persisted.
+        if (nextAutoSyncInMillis < (new Date()).getTime()) {
+            nextAutoSyncInMillis = new Date().getTime() + pref.getGfitAutoSyncPeriodInMillis();
+
+            // move the sync out of the sleeping time
+            if (pref.isSleepingTime() && (pref.isInSleepingTime(nextAutoSyncInMillis) || pref.isInSleepingTimeWeekend(nextAutoSyncInMillis))) {
+                Calendar nextAutoSyncDate = Calendar.getInstance();
+                nextAutoSyncDate.setTimeInMillis(nextAutoSyncInMillis);
+
+                Calendar sleepingTimeEnd = Calendar.getInstance();
+                sleepingTimeEnd.setTimeInMillis(pref.getSleepingTimeEnd().getTimeInMillis());
+                nextAutoSyncDate.set(Calendar.HOUR_OF_DAY, sleepingTimeEnd.get(Calendar.HOUR_OF_DAY));
+                nextAutoSyncDate.add(Calendar.HOUR_OF_DAY, 1);
+                nextAutoSyncDate.set(Calendar.MINUTE, 0);
+                nextAutoSyncDate.set(Calendar.SECOND, 0);
+                if (nextAutoSyncDate.getTimeInMillis() < (new Date()).getTime())
+                    nextAutoSyncDate.add(Calendar.DAY_OF_YEAR, 1);
+
+                nextAutoSyncInMillis = nextAutoSyncDate.getTimeInMillis();
+            }
+
+            SyncTimestamps.setNextGFitAutoSync(getApplicationContext(), nextAutoSyncInMillis);
+        }
+
+        if (nextAutoSyncInMillis > 0) {
+            AlarmScheduler.logMessage("setNextGFitAutoSyncAlarm() = " + AlarmScheduler.formatDateTime(nextAutoSyncInMillis));
+            AlarmScheduler.setExactAlarm(getApplicationContext(), nextAutoSyncInMillis,
+                    createAutoSyncGFitIntent());
+        }
+    }
+
+    private PendingIntent createReminderIntent(String reminderId) {
+        Intent myIntent = AlarmScheduler.createIntent(
+                getApplicationContext(), RemindReceiver.class);
+        myIntent.putExtra("type", 7);
+        myIntent.putExtra("reminder", reminderId);
+        // Pending intents compare by action, data and component but not extras, and all reminders
+        // share request code 7, so the per-reminder data URI and action keep each alarm distinct;
+        // without them FLAG_UPDATE_CURRENT would overwrite one shared intent and cancel would
+        // clear every reminder.
+        myIntent.setData(Uri.parse("custom://" + reminderId));
+        myIntent.setAction("reminder " + reminderId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                getApplicationContext(), 7,
+                myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pendingIntent;
+    }
+
+    private PendingIntent createAutoRefreshWidgetIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 8);
+        in.setAction("autoRefreshWidget");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 8, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private PendingIntent createAutoSyncGFitIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 17);
+        in.setAction("autoSyncGFit");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 17, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void triggerReminder(String reminderId) {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            return;
+        }
+        Reminder reminder = userPreferences.getmRemindersToNotify().get(reminderId);
+        if (reminder == null) {
+            return;
+        }
+        // The reminder's id is taken from its key in the map, so later lookups and broadcasts use
+        // that key.
+        reminder.setId(reminderId);
+
+        if (reminder.isDisabled()) {
+            return;
+        }
+
+        currentAction = reminderId;
+
+        // Auto-repeat reminders go through cancelReminder without force. That call reschedules the
+        // repeat or the next day, or disables the reminder, and it does this before the
+        // notification is sent.
+        if (reminder.isAutoRepeat()) {
+            cancelReminder(reminderId, true, false);
+        }
+
+        sendApplicationNotification(reminder);
+    }
+
+    private void cancelReminder(final String reminderId, boolean showError, boolean force) {
+        // The "test" id has no stored reminder, so its notification is cancelled here, before the
+        // null return.
+        if ("test".equals(reminderId)) {
+            NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            if (mNotifyMgr != null) {
+                mNotifyMgr.cancel(16);
+            }
+        }
+
+        Reminder reminder;
+        if (UserPreferences.getInstance(getApplicationContext()) != null) {
+            reminder = UserPreferences.getInstance(getApplicationContext()).getmRemindersToNotify().get(reminderId);
+        } else {
+            reminder = null;
+        }
+
+        // With force, the band is cleared even when no stored reminder exists.
+        if (force && band != null) {
+            band.clearReminder(reminder, false);
+        }
+
+        if (reminder == null) {
+            return;
+        }
+
+        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        mNotifyMgr.cancel(16);
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        PendingIntent pendingIntent = createReminderIntent(reminderId);
+        am.cancel(pendingIntent);
+
+        // When the license status is 1024, nothing is rescheduled or persisted; only a toast is
+        // posted to the main thread.
+        if (ModeHelper.getLicenseStatus(this, false) != 1024) {
+            long repeat = reminder.getNextRemindRepeated();
+
+            // A positive repeat time wins over repeat days. Otherwise the reminder moves to its
+            // next day or is disabled for good.
+            if (repeat > 0) {
+                if (!reminder.isHideAppNotification()) {
+                    // Notification
+                    ReminderNotifier.showNotification(getApplicationContext(), reminderId, reminder.getmAppName());
+                }
+
+                // Create alarm
+                AlarmScheduler.setExactAlarm(getApplicationContext(), repeat, pendingIntent);
+            } else {
+                if (reminder.isRepeatDays()) {
+                    scheduleReminder(reminderId, false);
+                } else {
+                    reminder.setDisabled(true);
+                }
+            }
+
+            // Broadcast
+            Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+            in2.putExtra("type", "com.mc.miband.UP.reminder");
+            in2.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderID(reminder));
+            in2.putExtra("reminder", (Parcelable) reminder);
+            sendGlobalBroadcast(in2);
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    private void dismissReminder(String reminderId, boolean ignore) {
+        Reminder reminder;
+        if (UserPreferences.getInstance(getApplicationContext()) != null) {
+            reminder = UserPreferences.getInstance(getApplicationContext()).getmRemindersToNotify().get(reminderId);
+        } else {
+            reminder = null;
+        }
+
+        if (band != null) {
+            band.clearReminder(reminder, false);
+        }
+
+        boolean terminate = true; // Decide if terminate
+
+        // Records when an ignored reminder with a positive remind value was dismissed, keyed by
+        // id. The time is normalized through AlarmScheduler.
+        if (ignore && reminder != null && reminder.getRemind() > 0) {
+            lastTimes.put(reminder.getId(), AlarmScheduler.normalizeTimestamp(System.currentTimeMillis()));
+        }
+
+        // Notification
+        int notificationId = 16;
+        NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (mNotifyMgr != null) {
+            mNotifyMgr.cancel(notificationId);
+        }
+
+        if (reminder == null) {
+            return;
+        }
+
+        // Disable
+        currentAction = null;
+        if (ModeHelper.getLicenseStatus(this, false) != 1024) {
+            // Only a one-off reminder that has now been disabled is persisted and announced.
+            // Repeat-day reminders are just rescheduled.
+            if (!reminder.isRepeatDays()) {
+                reminder.setDisabled(true);
+
+                terminate = true;
+            } else {
+                scheduleReminder(reminderId, false);
+
+                terminate = false;
+            }
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
+                }
+            });
+
+            terminate = false;
+        }
+
+        // Broadcast
+        if (terminate) {
+            Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+            in2.putExtra("type", "com.mc.miband.UP.reminder");
+            in2.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderID(reminder));
+            in2.putExtra("reminder", (Parcelable) reminder);
+            sendGlobalBroadcast(in2);
+
+            AlarmScheduler.sendBroadcast(getApplicationContext(), "10015");
+        }
+    }
+
+    private void scheduleReminder(String reminderId, boolean showError) {
+        PendingIntent pendingIntent = createReminderIntent(reminderId);
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+        // The old alarm is cancelled first, so that a disabled, removed or now-native reminder
+        // leaves no stale alarm.
+        am.cancel(pendingIntent); // cancel previous
+
+        // Unlike the other lookups here, this one assumes UserPreferences is available. The native
+        // branches below also require band to be non-null.
+        Reminder reminder = UserPreferences.getInstance(getApplicationContext()).getmRemindersToNotify().get(reminderId);
+        if (reminder != null) {
+            // Native reminders live on the band: disabled ones are deleted there, and others are
+            // sent there instead of using a phone alarm.
+            if (reminder.isNativeReminder()) {
+                boolean result;
+                if (reminder.isDisabled()) {
+                    result = band.reminderHandler.deleteReminder(band, (byte) reminder.getNativeReminderID());
+                } else {
+                    result = band.reminderHandler.sendReminder(band, reminder);
+                }
+
+                if (showError && !result) {
+                    AlarmScheduler.showToast(getApplicationContext(), getString(R.string.reminder_failed));
+                }
+            } else {
+                // A reminder that is no longer native frees its band slot before a phone alarm is
+                // scheduled.
+                if (reminder.getNativeReminderID() > 0) {
+                    band.reminderHandler.deleteReminder(band, (byte) reminder.getNativeReminderID());
+                }
+                long time = reminder.getNextRemind(isReminderDueToday(reminder));
+                if (time > 0) {
+                    AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+                }
+            }
+        }
+    }
+
+    private void scheduleWakeUpAlarm() {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+        PendingIntent pendingIntentLatency = createReminderLatencyIntent();
+        PendingIntent pendingIntent = createReminderWakeupIntent(false);
+
+        // All three pending alarms are cancelled before the zero check. A wake-up time of 0
+        // therefore clears the schedule rather than leaving stale alarms.
+        am.cancel(pendingIntentLatency);
+        am.cancel(pendingIntent);
+        am.cancel(getSmartAlarmIntent(getApplicationContext(), 100));
+
+        long time = userPreferences.getNextWakeUpTime();
+        if (time == 0) {
+            return;
+        }
+
+        if (userPreferences.isWakeUpSmartAlarmManual()) {
+            scheduleSmartAlarm(getApplicationContext(), 100);
+        }
+
+        // Worked example: a wake-up at 07:00:00 gets a latency alarm at 06:59:20, or 06:58:40 on
+        // V2 firmware. This gives the band time before the main alarm fires.
+        long wakeUpTimeLatency = time - 40000; // 40 secs earlier
+        if (userPreferences.isV2Firmware()) {
+            wakeUpTimeLatency = time - 80000; // 80 secs earlier on V2 firmware
+        }
+
+        // Flag set when the wake up is more than 40 minutes away
+        long actualTime = new Date().getTime();
+        // 2400000 ms is 40 minutes. Both alarms get the same flag, computed from the main wake-up
+        // time.
+        AlarmScheduler.setWakeUpAlarm(getApplicationContext(), wakeUpTimeLatency, pendingIntentLatency, time - actualTime > 2400000L);
+        AlarmScheduler.setWakeUpAlarm(getApplicationContext(), time, pendingIntent, time - actualTime > 2400000L);
+    }
+
+    private PendingIntent createReminderLatencyIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 4);
+        in.putExtra("wakeUpLatency", true);
+        in.setAction("reminderLatency");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 4, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    /**
+     * The snoozeMode extra does not take part in PendingIntent matching. A PendingIntent built
+     * with either value therefore cancels the same wake-up alarm.
+     */
+    private PendingIntent createReminderWakeupIntent(boolean second) {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 3);
+        in.putExtra("snoozeMode", second);
+        in.setAction("reminderWakeup");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 3, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+
+    private void initHeartMonitor() {
+        if (band == null) {
+            return;
+        }
+
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            return;
+        }
+
+        boolean sleepAsAndroidActive = band.sleepAsAndroid.isActive() &&
+                !userPreferences.isSleepAsAndroidHeartMonitorDisable();
+
+        // Unless Sleep as Android needs readings, nothing is scheduled in three cases: Bluetooth
+        // is off, a workout runs without the app, or outside a workout mode 1 uses an interval
+        // other than 1.
+        if (!sleepAsAndroidActive &&
+                (!BluetoothHelper.getInstance().isEnabled() ||
+                        (userPreferences.isWorkoutSession() && userPreferences.isWorkoutWithoutApp())
+                        || (!userPreferences.isWorkoutSession() && (userPreferences.getHeartMonitorMode() == 1 &&
+                        userPreferences.getHeartMonitorInterval() != 1)))) {
+            return;
+        }
+
+        AlarmScheduler.log(logTag, "initHeartMonitor");
+
+        PendingIntent pendingIntent = createHeartMonitorIntent();
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        // With monitoring off and no Sleep as Android need, every heart alarm is cancelled,
+        // including the band's own measure and retry intents.
+        if (am != null && (!userPreferences.isHeartMonitorEnabled() && !sleepAsAndroidActive)) {
+            AlarmScheduler.log(logTag, "initHeartMonitor - !userPreferences.isHeartMonitorEnabled()");
+
+            am.cancel(pendingIntent);
+            am.cancel(createHeartMonitorAliveIntent());
+            am.cancel(band.createHeartMeasureIntent());
+            am.cancel(band.createHeartMeasureRetryIntent(0L, 0));
+            return;
+        }
+
+        // An interval of 1 means continuous monitoring on the band. The only periodic alarm is
+        // then the keep-alive from setNextHeartMonitorAlive.
+        if (!sleepAsAndroidActive && userPreferences.getHeartMonitorInterval() == 1) {
+            band.startContinuousHeartMonitor();
+
+            setNextHeartMonitorAlive();
+            return;
+        }
+
+        // The Sleep as Android interval is in minutes; for example, 5 gives now + 300000 ms.
+        long nextMeasure = sleepAsAndroidActive
+                ? System.currentTimeMillis() + 60000 * userPreferences.getSleepAsAndroidHeartMonitorInterval()
+                : userPreferences.getNextHeartMonitor();
+
+        // The next-alarm state is broadcast even when nextMeasure is not positive and no alarm is
+        // set.
+        Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        in2.putExtra("type", "com.mc.miband.UP.heartMonitorNextAlarm");
+        in2.putExtra("nextAlarm", userPreferences.getHeartMonitorNextAlarm());
+        in2.putExtra("lastMeasureStart", userPreferences.getHeartLastMeasureStart());
+        sendGlobalBroadcast(in2);
+
+        if (nextMeasure > 0) {
+            // An exact alarm is used in secure power mode, or on Android M and later when the
+            // measure is under 890000 ms away, which is 15 minutes minus 10 seconds. Otherwise an
+            // alarm clock is used.
+            if (userPreferences.isPowerModeSecure() ||
+                    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                            nextMeasure - System.currentTimeMillis() < (AlarmManager.INTERVAL_FIFTEEN_MINUTES - 10000))
+            ) {
+                AlarmScheduler.setExactAlarm(getApplicationContext(), nextMeasure, pendingIntent);
+            } else {
+                AlarmScheduler.setAlarmClock(getApplicationContext(), nextMeasure, pendingIntent);
+            }
+        }
+    }
+
+    private PendingIntent createHeartMonitorIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 9);
+        in.setAction("heartMonitor");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 9, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void setNextHeartMonitorAlive() {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            AlarmScheduler.log(logTag, "setNextHeartMonitorAlive - userPreferences=null");
+            return;
+        }
+
+        PendingIntent pendingIntent = createHeartMonitorAliveIntent();
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        if (!userPreferences.isHeartMonitorEnabled()) {
+            AlarmScheduler.logText("setNextHeartMonitorAlive - userPreferences.isHeartMonitorEnabled()=false");
+
+            am.cancel(pendingIntent);
+            return;
+        }
+
+        long latency = 0;
+        if (band != null) {
+            latency = band.getLatency();
+        }
+
+        if (band != null && !band.isConnected()) {
+            AlarmScheduler.log(logTag, "setNextHeartMonitorAlive - not connected");
+            return;
+        }
+
+        // Fires 10 s from now, minus the band latency. When band is null, the latency is 0 and the
+        // alarm is still set. It is only skipped when a band exists but is not connected.
+        AlarmScheduler.setExactAlarm(getApplicationContext(), System.currentTimeMillis() + 10000 - latency, pendingIntent);
+    }
+
+    private PendingIntent createHeartMonitorAliveIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 10);
+        in.setAction("heartMonitorAlive");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 10, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void scheduleWorkoutProgress() {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            return;
+        }
+
+        PendingIntent pendingIntent = createWorkoutProgressIntent();
+
+        long time = userPreferences.getNextWorkoutProgress();
+        if (time > 0) {
+            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+        }
+    }
+
+    private PendingIntent createWorkoutProgressIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 11);
+        in.setAction("workoutProgress");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 11, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void sendGlobalBroadcast(Intent in) {
+        sendPreferencesBroadcast(getApplicationContext(), in);
+    }
+
+    /**
+     * Stamps the preferences with a fresh timestamp, then hands the intent to GlobalMainReceiver.
+     * The receiver is expected to persist the change and advance the timestamp.
+     */
+    public static void sendPreferencesBroadcast(final Context context, Intent in) {
+        final long timestamp = UserPreferences.getInstance(context).setTimestampGeneratedNow();
+
+        in.setClass(context, GlobalMainReceiver.class);
+        AlarmScheduler.sendBroadcastIntent(context, in);
+
+        // Save preferences here if the receiver did not do it within 4 seconds
+        new Thread(new Runnable() {
+            public void run() {
+                long time = System.currentTimeMillis();
+                while (System.currentTimeMillis() - time < 4000 &&
+                        UserPreferences.getInstance(context).getTimestampGenerated() <= timestamp) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                    }
+                }
+
+                // Checked again after the loop because the loop also ends on timeout. A receiver
+                // that finished on the last poll must not cause a second save.
+                if (UserPreferences.getInstance(context).getTimestampGenerated() <= timestamp) {
+                    try {
+                        UserPreferences.getInstance(context).savePreferencesService(context);
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }).start();
+    }
+
+    private PendingIntent createPhoneLostIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 5);
+        in.setAction("phoneLost");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 5, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void sendBroadcastAction(String action) {
+        AlarmScheduler.sendBroadcast(getApplicationContext(), action);
+    }
+
+    private void scheduleWorkoutAssistanceTimer(int timerNumber, boolean latency) {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            return;
+        }
+
+        if (!userPreferences.isWorkoutSession()) {
+            return;
+        }
+
+        PendingIntent pendingIntent = createWorkoutAssistanceTimerIntent(timerNumber);
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.cancel(pendingIntent); // cancel
+
+        long time = userPreferences.getNextWorkoutAssistanceTimer();
+        if (timerNumber == 2) {
+            time = userPreferences.getNextWorkoutAssistanceTimer2();
+        }
+
+        // The timer is moved 200 ms earlier, except in secure power mode. A time of 0 becomes -200
+        // and still fails the check below, so no alarm is set.
+        if (latency && !userPreferences.isPowerModeSecure()) {
+            time = time - 200;
+        }
+
+        if (time > 0) {
+            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+        }
+    }
+
+    private void scheduleWorkoutAssistanceTimerDisplay() {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        if (userPreferences == null) {
+            return;
+        }
+
+        if (!userPreferences.isWorkoutSession()) {
+            return;
+        }
+
+        PendingIntent pendingIntent = createWorkoutAssistanceTimerDisplayIntent();
+
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.cancel(pendingIntent); // cancel
+
+        long time = userPreferences.getNextWorkoutAssistanceTimerDisplay();
+
+        if (time > 0) {
+            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+        }
+    }
+
+    /**
+     * Timers 1 and 2 share request code 13 and the same action. PendingIntent matching ignores
+     * extras, so both calls resolve to one PendingIntent, and FLAG_UPDATE_CURRENT leaves the
+     * timerNumber of the latest call in it.
+     */
+    private PendingIntent createWorkoutAssistanceTimerIntent(int timer) {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 13);
+        in.setAction("workoutAssistanceTimer");
+        in.putExtra("timerNumber", timer);
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 13, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private PendingIntent createWorkoutAssistanceTimerDisplayIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 30);
+        in.setAction("workoutAssistanceTimerDisplay");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 30, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void cancelWorkoutAssistanceTimers() {
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+        am.cancel(createWorkoutAssistanceTimerIntent(1));
+        am.cancel(createWorkoutAssistanceTimerIntent(2));
+    }
+
+    private void cancelWorkoutAssistanceTimerDisplay() {
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+        am.cancel(createWorkoutAssistanceTimerDisplayIntent());
+    }
+
+    private PendingIntent createPowerNapFinishIntent() {
+        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        in.putExtra("type", 16);
+        in.setAction("powerNapFinish");
+        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 16, in, PendingIntent.FLAG_UPDATE_CURRENT);
+        return pr;
+    }
+
+    private void startPowerNap() {
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        userPreferences.setPhoneLostMinutes(0);
+        userPreferences.setLastPowerNapStart(new Date().getTime());
+        userPreferences.setPowerNap(true);
+        userPreferences.setMode(3);
+
+        // The finish alarm uses the same request code, 16, that stopPowerNap cancels.
+        AlarmScheduler.setExactAlarm(getApplicationContext(), new Date().getTime() + userPreferences.getPowerNapMinutes() * 60000, createPowerNapFinishIntent());
+
+        refreshWidget();
+    }
+
+    private void stopPowerNap() {
+        AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+        am.cancel(createPowerNapFinishIntent());
+
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        // A nap started within the last 1800000 ms (30 minutes) is saved with its real length, but
+        // only if at least 5 whole minutes have passed. For example, a start 12.5 minutes ago
+        // saves 12. Older starts, including a start of 0, are saved as a full configured nap
+        // ending now.
+        if (userPreferences.getLastPowerNapStart() > System.currentTimeMillis() - 1800000L) {
+            int minBetweenNow = (int) ((new Date().getTime() - userPreferences.getLastPowerNapStart()) / 60000);
+            if (minBetweenNow > 4) {
+                PowerNapTracker.getInstance().savePowerNap(getApplicationContext(), userPreferences.getLastPowerNapStart(), minBetweenNow);
+            }
+        } else {
+            PowerNapTracker.getInstance().savePowerNap(getApplicationContext(), new Date().getTime() -
+                            UserPreferences.getInstance(getApplicationContext())
+                                    .getPowerNapMinutes() * 60000,
+                    UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes());
+        }
+
+        // The nap state is cleared only after saving, because saving reads getLastPowerNapStart.
+        userPreferences.setPowerNap(false);
+        userPreferences.setLastPowerNapStart(0);
+        userPreferences.setMode(0);
+
+        // Broadcast
+        Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        in2.putExtra("type", "com.mc.miband.UP.powerNap");
+        in2.putExtra("powerNap", userPreferences.isPowerNap());
+        in2.putExtra("mode", userPreferences.getMode());
+        sendGlobalBroadcast(in2);
+
+        // Refresh mode on UI
+        AlarmScheduler.sendBroadcast(getApplicationContext(), "com.mc.miband.UI_REFRESH_MODE");
+
+        // Refresh power nap text on UI
+        AlarmScheduler.sendBroadcast(getApplicationContext(), "com.mc.miband.uiRefreshPowerNap");
+
+        refreshWidget();
+    }
+
+    // Location
+    private void refreshSmartAlarmsForType(int locationTriggerType) {
+        // Minimum time between location updates: 4 s by default, 10 s for trigger type 2, 20 s for
+        // type 3.
+        long minTime = 4000;
+        if (locationTriggerType == 2) {
+            minTime = 10000;
+        } else if (locationTriggerType == 3) {
+            minTime = 20000;
+        }
+        final long finalMinTime = minTime;
+        // Runs on the main looper so that location callbacks are delivered on a thread with a
+        // Looper. The running flag is only set once the request has been made.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LocationManager mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+
+                    // Either fine or coarse location permission is enough. A toast is shown only
+                    // when both are missing.
+                    if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                            ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        AlarmScheduler.showToast(getApplicationContext(), getString(R.string.permission_location_warning));
+                    } else {
+                        if (mLocationManager != null) {
+                            mLocationManager.requestLocationUpdates(getBestLocationProvider(), finalMinTime, 0, BaseService.this);
+                            running = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    AlarmScheduler.logException(e, "");
+                    running = false;
+                }
+            }
+        });
+    }
+
+    private void stopLocationUpdates() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LocationManager mgr = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+                    mgr.removeUpdates(BaseService.this);
+                } catch (Exception e) {
+                }
+            }
+        });
+        // Cleared at once, before the posted removal runs on the main thread.
+        running = false;
+    }
+
+    private static final String TAG;
+
+    private String getBestLocationProvider() {
+        LocationManager locationManager = (LocationManager) getSystemService(
+                Context.LOCATION_SERVICE);
+        Criteria criteria = new Criteria();
+        criteria.setPowerRequirement(Criteria.POWER_HIGH);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
+        criteria.setHorizontalAccuracy(Criteria.ACCURACY_HIGH);
+        criteria.setAltitudeRequired(false);
+        criteria.setBearingRequired(false);
+        // enabledOnly is true, so only enabled providers are considered. The result may be null
+        // when none fits.
+        return locationManager.getBestProvider(criteria, true);
+    }
+
+    private void releaseWakeLock() {
+        try {
+            if (wakeLock != null) {
+                // Releasing a lock that is not held throws, so release only while held. Any other
+                // failure is swallowed.
+                if (wakeLock.isHeld())
+                    wakeLock.release();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+
+    }
+
+    @Override
+    public void onLocationChanged(final Location location) {
+        // Created lazily on the first fix. A single thread applies location updates in arrival
+        // order, off the listener's thread. band is read when the task runs, not when it is
+        // submitted.
+        if (executor == null)
+            executor = Executors.newSingleThreadExecutor();
+
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                if (band != null)
+                    band.updateLocation(location);
+            }
+        });
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+
+        // Returning null makes the service unbindable, so it can only run as a started service.
+        return null;
+    }
+
+    public void syncGoogleFitAuto() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        if (pref.isHeartSyncGFitAuto()) {
+            // Each enabled category gets its own task and connection, so one category's failure
+            // does not stop the others.
+            final GoogleFitSyncTask task = new GoogleFitSyncTask();
+            GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
+                @Override
+                public void onSync() {
+                    // A stored 0 means never synced, so the window starts 10 days back
+                    // (864,000,000 ms) and ends now.
+                    long lastTime = SyncTimestamps.getLastHeartSyncTime(getApplicationContext());
+                    long syncTime = new Date().getTime();
+                    if (lastTime == 0L)
+                        lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
+
+                    task.syncHeartRate(getApplicationContext(), lastTime, syncTime, true, true);
+                }
+            };
+
+            try {
+                task.connect(getApplicationContext(), null, callBack);
+            } catch (Exception e) {
+            }
+        }
+
+        if (pref.isStepsSyncGFitAuto()) {
+            final GoogleFitSyncTask task = new GoogleFitSyncTask();
+            GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
+                @Override
+                public void onSync() {
+                    long lastTime = SyncTimestamps.getLastStepsSyncTime(getApplicationContext());
+                    long syncTime = new Date().getTime();
+                    if (lastTime == 0L)
+                        lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
+
+                    try {
+                        task.syncSteps(getApplicationContext(), lastTime, syncTime, true, true);
+                    } catch (Exception e) {
+                    }
+                }
+            };
+
+            try {
+                task.connect(getApplicationContext(), null, callBack);
+            } catch (Exception e) {
+            }
+        }
+
+        if (pref.isSleepSyncGFitAuto()) {
+            final GoogleFitSyncTask task = new GoogleFitSyncTask();
+            GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
+                @Override
+                public void onSync() {
+                    long lastTime = SyncTimestamps.getLastSleepSyncTime(getApplicationContext());
+                    long syncTime = new Date().getTime();
+                    if (lastTime == 0L)
+                        lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
+
+                    try {
+                        task.syncSleep(getApplicationContext(), lastTime, syncTime, true, true);
+                    } catch (Exception e) {
+                    }
+                }
+            };
+
+            try {
+                task.connect(getApplicationContext(), null, callBack);
+            } catch (Exception e) {
+            }
+        }
+
+        if (pref.isWeightSyncGFitAuto()) {
+            final GoogleFitSyncTask task = new GoogleFitSyncTask();
+            GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
+                @Override
+                public void onSync() {
+                    long lastTime = SyncTimestamps.getLastWeightSyncTime(getApplicationContext());
+                    long syncTime = new Date().getTime();
+                    if (lastTime == 0L)
+                        lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
+
+                    try {
+                        task.syncWeight(getApplicationContext(), lastTime, syncTime, true, true);
+                    } catch (Exception e) {
+                    }
+                }
+            };
+
+            try {
+                task.connect(getApplicationContext(), null, callBack);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    private void rescheduleLastTimer() {
+        // Acts only when a current action is recorded; otherwise it does nothing.
+        if (this.currentAction != null)
+            this.dismissReminder(this.currentAction, false);
+    }
+
+    private void scheduleAllSmartAlarms() {
+        scheduleSmartAlarm(getApplicationContext(), 0);
+        scheduleSmartAlarm(getApplicationContext(), 1);
+        scheduleSmartAlarm(getApplicationContext(), 3);
+        scheduleSmartAlarm(getApplicationContext(), 4);
+        scheduleSmartAlarm(getApplicationContext(), 5);
+        scheduleSmartAlarm(getApplicationContext(), 6);
+        scheduleSmartAlarm(getApplicationContext(), 7);
+        scheduleSmartAlarm(getApplicationContext(), 8);
+        scheduleSmartAlarm(getApplicationContext(), 100);
+    }
+
+    public static void scheduleSmartAlarm(Context context, int alarmNum) {
+        scheduleSmartAlarmChecked(context, alarmNum, false);
+    }
+
+    /**
+     * The old alarm is cancelled first, so each call leaves at most one pending post-alarm
+     * broadcast per alarmNum.
+     */
+    public static void scheduleSmartAlarmChecked(Context context, int alarmNum, boolean dontNotify) {
+        PendingIntent pi = getSmartAlarmIntent(context, alarmNum);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pi);
+
+        long alertTime = SmartAlarmHelper.getInstance().getNextAlarmTime(context, alarmNum);
+
+        // Example: alarm at 07:00 and now 06:40, so it is under 30 minutes away; unless dontNotify
+        // is set, the alarm itself is set for 07:20 (now plus 40 minutes). An alertTime of 0 or
+        // less skips this branch and schedules nothing below.
+        if (alertTime > 0L && (alertTime < new Date().getTime() || alertTime - new Date().getTime() < 30 * 60 * 1000L)) {
+            // Alarm is in the past or less than 30 minutes away
+            if (!dontNotify) {
+                AlarmScheduler.setAlarmExact(context, new Date().getTime() + 40 * 60 * 1000L, SmartAlarmHelper.getAlarmIntent(context, alarmNum));
+            }
+        } else {
+            // The post-alarm broadcast fires 30 minutes before the alarm. For a 07:00 alarm it
+            // fires at 06:30. The last argument to scheduleAlarm is true only when that trigger is
+            // more than 40 minutes away.
+            long triggerTime = alertTime - 30 * 60 * 1000L;
+
+            if (triggerTime > 0L)
+                AlarmScheduler.scheduleAlarm(context, triggerTime, pi, triggerTime - new Date().getTime() > 40 * 60 * 1000L);
+        }
+    }
+
+    public static PendingIntent getSmartAlarmIntent(Context context, int alarmNum) {
+        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        intentReceive.putExtra("type", 20);
+        intentReceive.putExtra("alarmNum", alarmNum);
+        // Every smart alarm shares request code 20, so the per-alarm action is what keeps their
+        // PendingIntents apart. Cancelling alarm 3 leaves alarm 1 scheduled.
+        intentReceive.setAction("smartAlarmPost" + alarmNum);
+        return PendingIntent.getBroadcast(context, 20, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public static void cancelSmartAlarm(Context context, int alarmNum) {
+        AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pi = getSmartAlarmIntent(context, alarmNum);
+        alarmMgr.cancel(pi);
+    }
+
+    private void refreshSmartAlarmTime(int alarmNum) {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        // 90 refreshes every slot, and slots 3 to 8 only on V2 firmware. Any number without a
+        // branch here does nothing.
+        if (alarmNum == 90) {
+            pref.getSmartAlarm1().checkNeedTimeRefresh();
+            pref.getSmartAlarm2().checkNeedTimeRefresh();
+            if (pref.isV2Firmware()) {
+                pref.getSmartAlarm3().checkNeedTimeRefresh();
+                pref.getSmartAlarm4().checkNeedTimeRefresh();
+                pref.getSmartAlarm5().checkNeedTimeRefresh();
+                pref.getSmartAlarm6().checkNeedTimeRefresh();
+                pref.getSmartAlarm7().checkNeedTimeRefresh();
+                pref.getSmartAlarm8().checkNeedTimeRefresh();
+            }
+        } else if (alarmNum == 0) {
+            pref.getSmartAlarm1().checkNeedTimeRefresh();
+        } else if (alarmNum == 1) {
+            pref.getSmartAlarm2().checkNeedTimeRefresh();
+        } else if (alarmNum == 3) {
+            pref.getSmartAlarm3().checkNeedTimeRefresh();
+        } else if (alarmNum == 4) {
+            pref.getSmartAlarm4().checkNeedTimeRefresh();
+        } else if (alarmNum == 5) {
+            pref.getSmartAlarm5().checkNeedTimeRefresh();
+        } else if (alarmNum == 6) {
+            pref.getSmartAlarm6().checkNeedTimeRefresh();
+        } else if (alarmNum == 7) {
+            pref.getSmartAlarm7().checkNeedTimeRefresh();
+        } else if (alarmNum == 8) {
+            pref.getSmartAlarm8().checkNeedTimeRefresh();
+        }
+    }
+
+    private void scheduleTimer(int timerID) {
+        Timer timReminder = Timer.getTimerByID(getApplicationContext(), timerID);
+        // A disabled timer keeps any alarm already set; this method only adds or replaces one.
+        if (!timReminder.isDisabled()) {
+            AlarmScheduler.setAlarm(getApplicationContext(), timReminder.getNextTime(), getTimerIntent(getApplicationContext(), timerID));
+        }
+    }
+
+    private void cancelTimer(int timerID) {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        Timer timReminder = Timer.getTimerByID(getApplicationContext(), timerID);
+        // The timer is marked disabled with next time 0 before the alarm is cancelled, so
+        // scheduleTimer will not re-arm it.
+        timReminder.setDisabled(true);
+        timReminder.setNextTime(0L);
+        alarmManager.cancel(getTimerIntent(getApplicationContext(), timerID));
+    }
+
+    public static PendingIntent getTimerIntent(Context context, int timerID) {
+        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        intentReceive.putExtra("type", 21);
+        intentReceive.putExtra("timerID", timerID);
+        intentReceive.setAction("REMIND_TIMER");
+        // Every timerID yields the same PendingIntent, since the request code and action are
+        // fixed. FLAG_UPDATE_CURRENT overwrites the timerID extra, and cancelling any timerID
+        // cancels that one shared alarm.
+        return PendingIntent.getBroadcast(context, 21, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private void scheduleAutoBackup(boolean force) {
+        runAutoBackup(force, false);
+    }
+
+    private void runAutoBackup(boolean force, final boolean force2) {
+        if (!force) {
+            UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+            // Skips the run when backups are disabled or the last one is under two days old
+            // (172,800,000 ms). The next alarm is re-armed only when backups are still enabled.
+            // force bypasses every check.
+            if (pref == null || (pref.isDisableAutoBackup()) || (new Date().getTime() - SyncTimestamps.getLastBackupTime(getApplicationContext()) < 2 * 24 * 60 * 60 * 1000L)) {
+                if (pref != null && !pref.isDisableAutoBackup())
+                    this.scheduleNextBackup();
+                return;
+            }
+        }
+
+        // Runs off the calling thread; the Drive login prompt is posted to the main looper because
+        // Toasts need it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+                Bundle input = new Bundle();
+                input.putParcelable("data", pref);
+                input.putInt("mode", 3);
+
+                getContentResolver().call(
+                        Uri.parse("content://com.mc.miband1.DBProvider"), "/export/all", null, input);
+
+                // The timestamp is stored after the local export and before the Drive upload. A
+                // missing Drive login or a failed upload therefore does not bring the next backup
+                // forward.
+                SyncTimestamps.setLastBackupTime(getApplicationContext(), new Date().getTime());
+
+                scheduleNextBackup();
+
+                if (pref.isEnableBackupGDrive()) {
+                    if (!GoogleDriveHelper.getInstance().isLoggedIn(getApplicationContext())) {
+                        try {
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Please login to Google Drive", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        } catch (Exception e) {
+                        }
+                        return;
+                    }
+                    GoogleDriveHelper.getInstance().uploadBackup(getApplicationContext(), force2);
+                }
+            }
+        }).start();
+    }
+
+    private void scheduleNextBackup() {
+        // two days after the last backup, moved to 2 AM when later than 5 AM
+        long lastBackup = Math.max(new Date().getTime() - 2 * 24 * 60 * 60 * 1000L, SyncTimestamps.getLastBackupTime(getApplicationContext()));
+        // Example: last backup Monday 23:00 and now Wednesday 10:00. The base is Wednesday 23:00,
+        // moved to Wednesday 02:00; that is already past, so it becomes Thursday 02:00. A backup
+        // older than two days is clamped, so the base starts from now. Only the hour and minute
+        // are reset, and seconds carry over.
+        Calendar calSet = GregorianCalendar.getInstance();
+        calSet.setTimeInMillis(lastBackup + 2 * 24 * 60 * 60 * 1000L);
+
+        if (calSet.get(Calendar.HOUR_OF_DAY) > 5) {
+            calSet.set(Calendar.HOUR_OF_DAY, 2);
+            calSet.set(Calendar.MINUTE, 0);
+        }
+
+        if (calSet.getTimeInMillis() < new Date().getTime())
+            calSet.add(Calendar.DAY_OF_YEAR, 1);
+
+        AlarmScheduler.setAlarmExact(getApplicationContext(), calSet.getTimeInMillis(), getAutoBackupIntent());
+    }
+
+    private PendingIntent getAutoBackupIntent() {
+        Intent intentReceive = AlarmScheduler.newIntent(getApplicationContext(), RemindReceiver.class);
+        intentReceive.putExtra("type", 22);
+        intentReceive.setAction("autoBackup");
+        return PendingIntent.getBroadcast(getApplicationContext(), 22, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    public static void scheduleSleepingDisplay(Context context, long timeInMillis) {
+        UserPreferences pref = UserPreferences.getInstance(context);
+        // Armed only on V2 firmware with at least one of the sleeping-display options enabled. A
+        // time of 0 or less is ignored. The fixed request code means a new time replaces the
+        // previous one.
+        if (pref == null || !pref.isV2Firmware() || (!pref.isSleepingTimeDisableDisplay() && !pref.isSleepingTimeDisableDisplayWeekend()))
+            return;
+
+        PendingIntent pi = getSleepingDisplayIntent(context);
+        if (timeInMillis > 0L)
+            AlarmScheduler.setAlarmExact(context, timeInMillis, pi);
+    }
+
+    private void scheduleSleepingDisplayAlarm() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+        if (pref == null)
+            return;
+        long time = pref.getNextSleepingDisplayAlarm();
+        // Example: a next switch at 23:00:00 fires at 23:01:10.
+        time += 1000L * 70L;//wait a bit over a minute
+        scheduleSleepingDisplay(getApplicationContext(), time);
+    }
+
+    private static PendingIntent getSleepingDisplayIntent(Context context) {
+        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        intentReceive.putExtra("type", 31);
+        return PendingIntent.getBroadcast(context, 31, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private void scheduleAutoSyncDataMiBand() {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+        if (pref == null || !pref.isAutoSyncDataMiBand())
+            return;
+        PendingIntent pi = getAutoSyncDataMiBandIntent();
+        // Example: 15 minutes gives now plus 900,000 ms. The alarm is armed only while auto sync
+        // is enabled.
+        long timeInMillis = new Date().getTime() + pref.getAutoSyncDataMiBandMinutes() * 60000;
+        AlarmScheduler.setAlarmExact(getApplicationContext(), timeInMillis, pi);
+    }
+
+    private PendingIntent getAutoSyncDataMiBandIntent() {
+        Intent intentReceive = AlarmScheduler.newIntent(getApplicationContext(), RemindReceiver.class);
+        intentReceive.putExtra("type", 33);
+        intentReceive.setAction("autoSyncDataMiBand");
+        return PendingIntent.getBroadcast(getApplicationContext(), 33, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    void toggleWorkoutPause(boolean showNotification) {
+        UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+
+        if (pref == null || !pref.isWorkoutSession())
+            return;
+
+        // Pausing stores the start time before the flag and stops the assistance timers, so none
+        // fires during the pause.
+        if (!pref.isWorkoutPause()) {
+            //Pause
+            pref.setWorkoutPauseLast(System.currentTimeMillis());
+            pref.setWorkoutPause(true);
+
+            cancelWorkoutAssistanceTimers();
+            cancelWorkoutAssistanceTimerDisplay();
+
+            // This path dereferences band, so band must be non-null whenever the firmware check
+            // passes.
+            if (pref.isMiBand3Firmware())
+                ((MiBandDeviceHandler) band.deviceHandler).pauseWorkout(band);
+
+            if (showNotification) {
+                if (pref.isWorkoutAutoPauseTTS()) {
+                    TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_paused));
+                }
+                if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
+                    Intent pauseIntent = AlarmScheduler.newActionIntent("com.mc.miband.notifyBand");
+                    pauseIntent.putExtra("workoutNotification", true);
+                    pauseIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
+                    AlarmScheduler.sendBroadcast(getApplicationContext(), pauseIntent);
+                }
+            }
+        } else {
+            //Resume
+            if (pref.getWorkoutPauseLast() > 946684800L) {
+                int passed = (int) ((System.currentTimeMillis() - pref.getWorkoutPauseLast()) / 1000L);
+                pref.addWorkoutPauseTotalSeconds(passed);
+            }
+            pref.setWorkoutPause(false);
+
+            // Resuming re-arms the assistance timers only when they are set and positive.
+            if (pref.isWorkoutAssistanceTimerSet() && pref.getWorkoutAssistanceTimer() > 0)
+                scheduleWorkoutAssistanceTimer(1, true);
+            if (pref.isWorkoutAssistanceTimerDisplaySet() && pref.getWorkoutAssistanceTimerDisplay() > 0)
+                scheduleWorkoutAssistanceTimerDisplay();
+
+            if (pref.isMiBand3Firmware())
+                ((MiBandDeviceHandler) band.deviceHandler).resumeWorkout(band);
+
+            if (showNotification) {
+                if (pref.isWorkoutAutoPauseTTS())
+                    TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_resumed));
+
+                if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
+                    Intent resumeIntent = AlarmScheduler.newActionIntent("com.mc.miband.notifyBand");
+                    resumeIntent.putExtra("workoutNotification", true);
+                    resumeIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
+                    AlarmScheduler.sendBroadcast(getApplicationContext(), resumeIntent);
+                }
+            }
+        }
+
+        refreshWidget();
+
+        // The final pause state, pause start and total seconds are broadcast after both pause and
+        // resume, so listeners receive the full state and not a delta.
+        Intent intent = AlarmScheduler.newActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        intent.putExtra("type", "com.mc.miband.UP.workoutPause");
+        intent.putExtra("pause", pref.isWorkoutPause());
+        intent.putExtra("workoutPauseLast", pref.getWorkoutPauseLast());
+        intent.putExtra("totalSeconds", pref.getWorkoutPauseTotalSeconds());
+        sendGlobalBroadcast(intent);
+    }
+
+    private void cancelHeartMonitor() {
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+
+        alarmManager.cancel(createHeartMonitorIntent());
+        alarmManager.cancel(createHeartMonitorAliveIntent());
+
+        if (band != null) {
+            alarmManager.cancel(band.getHeartMonitorAlarmIntent());
+            alarmManager.cancel(band.getHeartMeasureIntent(0L, 0));
+        }
+    }
+
+    private void updateHeartMonitor() {
+        if (this.band != null) {
+            UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
+            if (pref.isWorkoutSession()) {
+                // During a workout the monitor stays on unless both the workout-without-app and
+                // heart-disable options are set.
+                band.deviceHandler.setHeartMonitorEnabled(band, !pref.isWorkoutWithoutApp() || !pref.isWorkoutHeartDisable());
+            } else if (pref.getHeartMonitorMode() == 2 || pref.getHeartMonitorMode() == 1) {
+                if (pref.isHeartMonitorEnabled())
+                    band.deviceHandler.setHeartMonitorEnabled(band, true);
+                else
+                    band.deviceHandler.setHeartMonitorEnabled(band, false);
+
+                // Mode 1 also cancels the app's scheduled heart alarms. Modes other than 1 and 2
+                // turn the monitor off.
+                if (pref.getHeartMonitorMode() == 1) {
+                    cancelHeartMonitor();
+                }
+            } else {
+                band.deviceHandler.setHeartMonitorEnabled(band, false);
+            }
+        }
+    }
+
+    /**
+     * Dereferences band and band.alarmHelper directly, so band must be non-null here.
+     * AlarmManager.cancel matches by request code and intent filter, not by extras.
+     */
+    private void cancelAllAlarms() {
+        rescheduleLastTimer();
+        cancelHeartMonitor();
+
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getAutoBackupIntent());
+        alarmManager.cancel(createAutoRefreshWidgetIntent());
+        alarmManager.cancel(createAutoSyncGFitIntent());
+        alarmManager.cancel(getAutoSyncDataMiBandIntent());
+
+        alarmManager.cancel(createHeartMonitorAliveIntent());
+        alarmManager.cancel(createHeartMonitorIntent());
+
+        alarmManager.cancel(getSleepingDisplayIntent(getApplicationContext()));
+        alarmManager.cancel(createPowerNapFinishIntent());
+        alarmManager.cancel(createReminderWakeupIntent(false));
+        alarmManager.cancel(createReminderLatencyIntent());
+        alarmManager.cancel(createPhoneLostIntent());
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 0));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 1));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 2));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 3));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 4));
+
+        alarmManager.cancel(getTimerIntent(getApplicationContext(), 0));
+
+        alarmManager.cancel(createWorkoutAssistanceTimerDisplayIntent());
+        alarmManager.cancel(createWorkoutAssistanceTimerIntent(0));
+        alarmManager.cancel(createWorkoutAssistanceTimerIntent(1));
+        alarmManager.cancel(createWorkoutAssistanceTimerIntent(2));
+
+        alarmManager.cancel(band.getHeartMeasureIntent(0L, 0));
+        alarmManager.cancel(band.getHeartMeasureIntent(0L, 1));
+        alarmManager.cancel(band.getHeartMeasureIntent(0L, 2));
+
+        alarmManager.cancel(this.band.getHeartMonitorAlarmIntent());
+        alarmManager.cancel(this.band.getPeriodicCheckIntent());
+
+        alarmManager.cancel(band.alarmHelper.getRepeatIntent(band.context));
+        alarmManager.cancel(band.alarmHelper.getStartIntent(band.context));
+
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 0));
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 1));
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 2));
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 3));
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 4));
+        alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), -1));
+
+        alarmManager.cancel(WeatherAlarmHelper.getInstance().getAlarmIntent(getApplicationContext()));
+        alarmManager.cancel(WeatherAlarmHelper.getInstance().getSecondaryAlarmIntent(getApplicationContext()));
+    }
+
+    /**
+     * Returns true only when the time stored for this reminder id equals today's normalized time.
+     * A null reminder or an unknown id gives false.
+     */
+    private boolean isReminderDueToday(Reminder reminder) {
+        if (reminder == null)
+            return false;
+        Long lastTime = lastTimes.get(reminder.getId());
+        return lastTime != null && AlarmScheduler.normalizeTime(System.currentTimeMillis()) == lastTime;
+    }
+
+    private void registerBandListeners() {
+        // Both connections are bound before the listener is registered. A RemoteException leaves
+        // the listener unregistered without retry.
+        band.listenerConnection.bind("BaseService");
+        band.notifierConnection.bind("BaseService");
+
+        try {
+            band.listenerConnection.service.registerListener(new RemoteListener());
+        } catch (RemoteException e) {
+        }
+    }
 }

@@ -366,8 +366,8 @@ public class StressData implements DbRecord, Parcelable, TextInfoRecord, GSheets
      * 70 give {50, 0, 10, 10, 0}, which adds up to 70.
      */
     public static float[] getStressBarX(DailySummary daySummary) {
-        int min = daySummary.getMin();
-        int max = daySummary.getMax();
+        int min = daySummary.getMinValue();
+        int max = daySummary.getMaxValue();
 
         float[] ret = new float[]{0, 40, 20, 20, 20};
 

@@ -245,7 +245,7 @@ public class ReplaceTextActivity extends BaseActivity2 {
                 InputStream inputStream = getContentResolver().openInputStream(uri);
                 // The read limit passed is 10 * 1024 * 1024 = 10,485,760 bytes. The bytes are
                 // decoded with the platform default charset.
-                String json = new String(FileCopier.readLimited(inputStream, 10 * 1024 * 1024));
+                String json = new String(FileCopier.readBytes(inputStream, 10 * 1024 * 1024));
                 MoshiHolder holder = new MoshiHolder();
                 SearchReplaceRuleList result = (SearchReplaceRuleList) new JsonCodec(
                         holder).adapterFor(SearchReplaceRuleList.class).fromJson(json);

@@ -64,7 +64,7 @@ import unnamed.DeviceModel;
 import unnamed.DialogClickHandler;
 import unnamed.DialogProgressInterceptor;
 import unnamed.DialogUtils;
-import unnamed.DismissClickListener;
+import unnamed.DialogClickListener;
 import unnamed.DownloadAction;
 import unnamed.EncodedString;
 import unnamed.EncodedUrl;
@@ -860,7 +860,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         if (userPreferences.isFirmwareMissing()) {
             MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title)).setMessage(R.string.firmware_missing_warning)
-                    .setPositiveButton(getString(android.R.string.ok), new DismissClickListener(16));
+                    .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(16));
             dialog.show();
         }
 
@@ -1206,7 +1206,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
                         .setTitle(getString(R.string.choose))
                         .setSingleChoiceItems(items, 0, null)
                         .setPositiveButton(android.R.string.ok, new DialogClickHandler(this, 7))
-                        .setNegativeButton(android.R.string.cancel, new DismissClickListener(15));
+                        .setNegativeButton(android.R.string.cancel, new DialogClickListener(15));
                 dialog.show();
             } catch (Exception ex) {
 

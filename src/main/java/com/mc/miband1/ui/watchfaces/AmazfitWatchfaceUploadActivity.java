@@ -780,7 +780,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                 is = new FileInputStream(filePath);
             }
             UserPreferences.getInstance(getApplicationContext());
-            byte[] devFile = FileCopier.readLimited(new BufferedInputStream(is), 4l * 1024l * 1024l);
+            byte[] devFile = FileCopier.readBytes(new BufferedInputStream(is), 4l * 1024l * 1024l);
             if (!CvState.validate(getApplicationContext(), devFile, false, FileType.UNKNOWN).isValid(false)) {
                 throw new FirmwareInvalidException("Invalid firmware file");
             }

@@ -29,7 +29,7 @@ import unnamed.BaseActivity2;
 import unnamed.ClickDispatcher;
 import unnamed.CommonHelper;
 import unnamed.Constants;
-import unnamed.DialogClickListener7;
+import unnamed.DialogClickListener;
 import unnamed.IconItem2;
 import unnamed.StringUtils2;
 import unnamed.TripEvent;
@@ -272,7 +272,7 @@ public class GMapsIconActivity extends BaseActivity2 {
                 confirmDialog.setTitle(getString(R.string.notice_alert_title))
                         .setMessage(getString(R.string.are_you_sure))
                         .setPositiveButton(getString(android.R.string.yes), new ClickDispatcher(this, 9))
-                        .setNegativeButton(getString(android.R.string.cancel), new DialogClickListener7(4))
+                        .setNegativeButton(getString(android.R.string.cancel), new DialogClickListener(4))
                         .show();
                 return true;
 
