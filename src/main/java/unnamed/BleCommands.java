@@ -94,14 +94,14 @@ public class BleCommands {
                             // raises the pending error and broadcasts it.
                             if (!userPreferences.isSetupComplete() || bandResponse.status != 0) {
                                 hasPendingError = true;  // Set pending error flag
-                                AppUtils.broadcastAction(manager.context, "158db476-002c-4e46-9197-6b1cea83f4a6");
+                                CommonHelper.sendBroadcastAction(manager.context, "158db476-002c-4e46-9197-6b1cea83f4a6");
                             }
                         } else {
                             payloadResult.response = cipher.decrypt(bandResponse.sequence, bandResponse.encrypted, bandResponse.getPayload());
                             // The first reply decrypted after an error broadcasts the recovery
                             // action and clears the flag.
                             if (hasPendingError) {
-                                AppUtils.broadcastAction(manager.context, "326ff92a-3ff4-4c76-9c1e-29f3ea7f0a86");
+                                CommonHelper.sendBroadcastAction(manager.context, "326ff92a-3ff4-4c76-9c1e-29f3ea7f0a86");
                                 hasPendingError = false;
                             }
 
@@ -170,12 +170,12 @@ public class BleCommands {
         byte[] clonedData = originalData.clone();
         if (characteristic.getUuid().equals(BleUuids.uuidVendor03)) {
             if (!Arrays.equals(clonedData, BleUuids.frameX) && !Arrays.equals(clonedData, BleUuids.frameY)) {
-                payloadResult.payload = AppUtils.concat(new byte[]{1}, clonedData);
+                payloadResult.payload = CommonHelper.concat(new byte[]{1}, clonedData);
             }
         } else if (characteristic.getUuid().equals(BleUuids.uuidVendor20)) {
-            payloadResult.payload = AppUtils.concat(new byte[]{0}, clonedData);
+            payloadResult.payload = CommonHelper.concat(new byte[]{0}, clonedData);
         } else if (characteristic.getUuid().equals(BleUuids.uuid2a06)) {
-            payloadResult.payload = AppUtils.concat(new byte[]{3}, clonedData);
+            payloadResult.payload = CommonHelper.concat(new byte[]{3}, clonedData);
             if (UserPreferences.getInstance(manager.context).isSetupComplete()) {
                 // After setup, the prefixed 2a06 payload is discarded in favour of the raw bytes
                 // on channel 26.

@@ -2398,7 +2398,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent == null || intent.getExtras() == null || AppUtils.shouldIgnore(intent)) {
+        if (intent == null || intent.getExtras() == null || CommonHelper.isExternalIntent(intent)) {
             return;
         }
         // Wait briefly for the application state to become ready, starting it if it has not been started recently
@@ -2607,7 +2607,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("c69f9035-9d68-400b-a8c9-3fad2659a212")) {
             QueryBuilder query = new QueryBuilder();
-            query.from(AppUtils.startOfDay(System.currentTimeMillis()), "timestamp");
+            query.from(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
             int activeMinutes = 0;
             int intensiveMinutes = 0;
             long lastTimestamp = 0L;
@@ -2662,7 +2662,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            result.putIntArray(BUNDLE_KEY, AppUtils.toIntArray(workoutTypes));
+            result.putIntArray(BUNDLE_KEY, CommonHelper.toIntArray(workoutTypes));
             broadcastResult(result, replyAction);
         } else if (action.equals("e271bfe1-0ad1-4cea-bdfc-180aeccbe432")) {
             long from = extras.getLong("c9e80b76-95cd-41f5-94ef-694cb810649c");
@@ -2719,7 +2719,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             dayEnd.set(Calendar.MILLISECOND, 999);
             GregorianCalendar now = new GregorianCalendar();
             for (int day = 0; day < days; day++) {
-                boolean isToday = AppUtils.isSameDay(dayStart, now);
+                boolean isToday = CommonHelper.isSameDay(dayStart, now);
                 DataDay dataDay = getDataDay(DataDay.buildDate(dayStart.getTimeInMillis()));
                 if (dataDay.getSteps() != 0 && !isToday) {
                     list.add(new StepsData(dayEnd.getTimeInMillis(), dataDay.getSteps(), true));
@@ -2736,7 +2736,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                             ListSorter.sort(stepsList);
                             fixStepsList(stepsList, true, false);
                         }
-                        long currentDayEnd = AppUtils.endOfDay(((StepsData) stepsList.get(0)).getDateTime());
+                        long currentDayEnd = CommonHelper.getDayEnd(((StepsData) stepsList.get(0)).getDateTime());
                         Calendar entryTime = Calendar.getInstance();
                         Calendar entryDay = Calendar.getInstance();
                         StepsData best = null;
@@ -2744,7 +2744,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         for (Object item : stepsList) {
                             StepsData data = (StepsData) item;
                             entryDay.setTimeInMillis(data.getDateTime());
-                            long entryDayEnd = AppUtils.endOfDayOf(entryDay);
+                            long entryDayEnd = CommonHelper.getEndOfDay(entryDay);
                             if (currentDayEnd == entryDayEnd) {
                                 if (best == null || best.getSteps() < data.getSteps()) {
                                     entryTime.setTimeInMillis(data.getDateTime());
@@ -2761,8 +2761,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
                             }
                             currentDayEnd = entryDayEnd;
                         }
-                        if (best != null && (list.size() == 0 || AppUtils.endOfDay(best.getDateTime())
-                                != AppUtils.endOfDay(((StepsData) ListItems.getFromEnd(1, list)).getDateTime()))) {
+                        if (best != null && (list.size() == 0 || CommonHelper.getDayEnd(best.getDateTime())
+                                != CommonHelper.getDayEnd(((StepsData) ListItems.getFromEnd(1, list)).getDateTime()))) {
                             prepareStepsData(best);
                             list.add(best);
                         }
@@ -2775,8 +2775,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 dayStart.add(Calendar.DAY_OF_YEAR, -1);
                 dayEnd.add(Calendar.DAY_OF_YEAR, -1);
             }
-            if (list.size() > 0 && AppUtils.endOfDay(((StepsData) list.get(0)).getDateTime())
-                    == AppUtils.endOfDay(System.currentTimeMillis())) {
+            if (list.size() > 0 && CommonHelper.getDayEnd(((StepsData) list.get(0)).getDateTime())
+                    == CommonHelper.getDayEnd(System.currentTimeMillis())) {
                 StepsData data = (StepsData) list.get(0);
                 data.setSteps(Math.max(data.getSteps(), StepsCounter.getInstance().getTodaySteps(appContext, true, true)));
                 data.setDateTime(new Date().getTime());
@@ -2787,9 +2787,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int firstDayOfWeek = Calendar.getInstance().getFirstDayOfWeek();
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
-            long weekStart = AppUtils.startOfDayOf(calendar);
+            long weekStart = CommonHelper.getDayStartExclusive(calendar);
             calendar.add(Calendar.DAY_OF_YEAR, 6);
-            long weekEnd = AppUtils.endOfDayOf(calendar);
+            long weekEnd = CommonHelper.getEndOfDay(calendar);
             UserPreferences prefs = UserPreferences.getInstance(appContext);
             QueryBuilder workoutQuery = new QueryBuilder();
             workoutQuery.from(weekStart, "startDateTime");
@@ -2871,8 +2871,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(startDay);
             for (int day = 0; day < days; day++) {
-                long dayStart = AppUtils.startOfDay(calendar.getTimeInMillis());
-                long dayEnd = AppUtils.endOfDay(calendar.getTimeInMillis());
+                long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
+                long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder query = new QueryBuilder();
                 query.from(dayStart, "timestamp");
                 query.and();
@@ -2890,8 +2890,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(startDay);
             for (int day = 0; day < days; day++) {
-                long dayStart = AppUtils.startOfDay(calendar.getTimeInMillis());
-                long dayEnd = AppUtils.endOfDay(calendar.getTimeInMillis());
+                long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
+                long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder query = new QueryBuilder();
                 query.from(dayStart, "timestamp");
                 query.and();
@@ -2912,7 +2912,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 Calendar now = new GregorianCalendar();
                 String date = DataDay.buildDate(sleepDay.getDayDate());
                 DataDay dataDay = getDataDay(date);
-                boolean isToday = AppUtils.isSameDayTime(sleepDay.getDayDate(), now.getTimeInMillis());
+                boolean isToday = CommonHelper.isSameDay(sleepDay.getDayDate(), now.getTimeInMillis());
                 if (dataDay.getMore().getSleepHeartMin() != 0 && !isToday) {
                     DataDayMore more = dataDay.getMore();
                     values[1] = more.getSleepHeartMin();
@@ -2984,7 +2984,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 result.putInt("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", streak);
                 if (streak > 0) {
                     result.putLong("3d9f1c7e-5b24-4a86-9e0d-c1a7b8f24e53",
-                            AppUtils.addDays(1, lastMissed.getDateAsTimestamp()));
+                            CommonHelper.addDays(1, lastMissed.getDateAsTimestamp()));
                 }
             }
             long currentTimeMillis = System.currentTimeMillis();

@@ -168,7 +168,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         Context context = bleManager.context;
         int bandVersionCode = ApplicationMC.companionVersionCode;
         if (bandVersionCode == 0) {
-            bandVersionCode = AppUtils.getVersionCode(context, AppConstants.companionPackage);
+            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage);
             ApplicationMC.companionVersionCode = bandVersionCode;
         }
 
@@ -254,7 +254,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                 if (uriStr.equals(StringConstants2.prefsName)) {
                     MemberInfo memberInfo = (MemberInfo) entry.getExtra(StringConstants2.getKeyDataLabel());
                     if ((memberInfo != null) && (!bleManager.getDataChannel().contains(memberInfo.key))) {
-                        Intent intent4 = AppUtils.createIntent("");
+                        Intent intent4 = CommonHelper.createIntent("");
                         intent4.putExtra("keyData", memberInfo);
                         bleManager.sendBroadcastIntent(intent4);
                     }
@@ -269,7 +269,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                     BatteryInfo.getInstance();
                     BatteryInfo.setLastCharge(bleManager.context, lastCharge);
 
-                    Intent intent5 = AppUtils.createIntent("");
+                    Intent intent5 = CommonHelper.createIntent("");
                     intent5.putExtra("value", value);
                     intent5.putExtra("lastCharge", lastCharge);
                     bleManager.sendBroadcastIntent(intent5);
@@ -393,12 +393,12 @@ public class HealthSyncTask extends BandWorkoutControl {
                                         if (currentData != null) {
                                             BatteryInfo.getInstance();
                                             BatteryInfo.setLastHeartData(bleManager.context, currentData);
-                                            Intent intent3 = AppUtils.createIntent(AppConstants.dataAction);
+                                            Intent intent3 = CommonHelper.createIntent(AppConstants.dataAction);
                                             intent3.putExtra("type", "");
                                             intent3.putExtra("lastSync", currentData.getTimestamp());
                                             BaseService.sendIntent(bleManager.context, intent3);
                                         }
-                                        AppUtils.sendLocalBroadcastAction(bleManager.context, "");
+                                        CommonHelper.sendInternalAction(bleManager.context, "");
                                     }
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
@@ -455,7 +455,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                         }
                     } catch (Exception e) {
                         Context context = bleManager.context;
-                        Charset charset = AppUtils.defaultCharset;
+                        Charset charset = CommonHelper.defaultCharset;
                         e.getMessage();
                     }
                 } else if (fileName.equals(StringConstants2.timeoutText)) {
@@ -486,12 +486,12 @@ public class HealthSyncTask extends BandWorkoutControl {
                                     if (!pref.getFirmwareVersion().equals(firmwareVersion)) {
                                         pref.setFirmwareVersion(firmwareVersion);
 
-                                        Intent intent5 = AppUtils.createIntent(AppConstants.dataAction);
+                                        Intent intent5 = CommonHelper.createIntent(AppConstants.dataAction);
                                         intent5.putExtra("type", "");
                                         intent5.putExtra("firmware", firmwareVersion);
                                         BaseService.sendIntent(bleManager.context, intent5);
                                     }
-                                    Intent intent2 = AppUtils.createIntent("");
+                                    Intent intent2 = CommonHelper.createIntent("");
                                     intent2.putExtra("version", firmwareVersion);
                                     bleManager.sendBroadcastIntent(intent2);
 
@@ -502,7 +502,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                         }
                     } catch (Exception e) {
                         Context context = bleManager.context;
-                        Charset charset = AppUtils.defaultCharset;
+                        Charset charset = CommonHelper.defaultCharset;
                         e.getMessage();
                     }
                 } else if (uriStr.equals(StringConstants2.queryName) ||
@@ -580,7 +580,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                         int currentSteps = jObj.getJSONObject(new String(new byte[]{})).getInt(new String(new byte[]{}));
                         if (today && currentSteps > 0) {
                             bleManager.setSteps(currentSteps, true);
-                            Intent stepInt = AppUtils.createIntent("");
+                            Intent stepInt = CommonHelper.createIntent("");
                             stepInt.putExtra("value", currentSteps);
                             bleManager.sendBroadcastIntent(stepInt);
 
@@ -716,23 +716,23 @@ public class HealthSyncTask extends BandWorkoutControl {
                     int progress = (int) Math.round(progressCurrent * 100d / progressMax);
                     progress = progress > 100 ? 100 : progress;
 
-                    Intent intent3 = AppUtils.createIntent("");
+                    Intent intent3 = CommonHelper.createIntent("");
                     intent3.putExtra("progress", progress);
                     intent3.putExtra("progressDateTime", activityData.getDateTimeSyncProgressText(context, c));
 
-                    AppUtils.sendLocalBroadcast(context, intent3);
+                    CommonHelper.sendInternalBroadcast(context, intent3);
                 }
             }
         }
 
-        AppUtils.sendLocalBroadcastAction(context, "");
+        CommonHelper.sendInternalAction(context, "");
         if (steps.size() > 0) {
             finishSleepSync();
         }
         bleManager.dataSyncReceiver.saveAll(ContentProviderDB.toList(steps));
-        AppUtils.sendLocalBroadcastAction(context, "");
-        AppUtils.sendLocalBroadcastAction(context, "");
-        AppUtils.sendLocalBroadcastAction(context, "");
+        CommonHelper.sendInternalAction(context, "");
+        CommonHelper.sendInternalAction(context, "");
+        CommonHelper.sendInternalAction(context, "");
         DataCleaner.getLastSyncTime(context);
         DataCleaner.setLastSyncTime(context, stamp, false);
 
@@ -753,20 +753,20 @@ public class HealthSyncTask extends BandWorkoutControl {
         long since = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStepsActivityParsed", 0);
         since = tsw > 0 ? Math.min(since, tsw) : since;
         since = since == 0 ? TimeUtils.currentTime() : since;
-        since = AppUtils.normalizeTime(since);
+        since = CommonHelper.normalizeTime(since);
         StepsHelper.getInstance();
         long finalStep = StepsHelper.parseSteps(context, since, 0);
 
         // keep last parsed timestamp to avoid parsing done steps again
         DataCleaner.setLastStepsParsed(context, finalStep);
-        AppUtils.sendLocalBroadcastAction(context, "");
+        CommonHelper.sendInternalAction(context, "");
         QueryBuilder query1 = new QueryBuilder();
         query1.whereLessThan(new Date().getTime() + 90000L, "dateTime");
         query1.orderByDesc("dateTime");
         query1.limit = limit;
         s = (StepsData) query1.findFirst(StepsData.class);
         if (s != null && s.getSteps() != lastSteps) {
-            Intent stepsIntent = AppUtils.createIntent("");
+            Intent stepsIntent = CommonHelper.createIntent("");
             stepsIntent.putExtra("value", s.getSteps());
             FireReceiver.fire(context, stepsIntent, AppConstants.getRealtimeStepsAction());
 
@@ -788,13 +788,13 @@ public class HealthSyncTask extends BandWorkoutControl {
         deadline2 = 0;
 
         // refresh the sleep screen
-        AppUtils.sendLocalBroadcastAction(context, "com.mc.miband.uiSleepRefresh");
+        CommonHelper.sendInternalAction(context, "com.mc.miband.uiSleepRefresh");
 
         (new Thread(new RunnableDispatcher(this, 3))).start();
 
         int bandVersionCode = ApplicationMC.companionVersionCode;
         if (bandVersionCode == 0) {
-            bandVersionCode = AppUtils.getVersionCode(context, AppConstants.companionPackage);
+            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage);
             ApplicationMC.companionVersionCode = bandVersionCode;
         }
 
@@ -1191,7 +1191,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                 if (userPreferences.getWorkoutTypeFilterMain() != 0) {
                     userPreferences.setWorkoutTypeFilterMain(workout.getType());
                 }
-                AppUtils.sendLocalBroadcast(context, workoutType1);
+                CommonHelper.sendInternalBroadcast(context, workoutType1);
                 ActivityProvider.getInstance();
                 ActivityProvider.onWorkoutAdded(workout, context);
             }

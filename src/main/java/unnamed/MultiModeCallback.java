@@ -436,7 +436,7 @@ public final class MultiModeCallback implements
                         Context ctx = (Context) field1;
                         // field1 is a Context here, not a chart. One format is used for both ends
                         // of the interval.
-                        Format format = AppUtils.getTimeFormat(3, ctx);
+                        Format format = CommonHelper.getTimeFormat(3, ctx);
                         // Builds "<start> - <end>" followed by two spaces before the step count
                         // label.
                         StringBuilder data = new StringBuilder()
@@ -579,12 +579,12 @@ public final class MultiModeCallback implements
                 {
                     duration = total;
                 }
-                ((EditText) field1).setText(AppUtils.formatDuration(duration, fragment.getContext()));
+                ((EditText) field1).setText(CommonHelper.formatDuration(duration, fragment.getContext()));
                 final UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 userPreferences.setWorkoutAssistanceTimer(duration);
                 userPreferences.savePreferences(fragment.getContext());
                 // Sent after saving, so any receiver that reloads preferences sees the new timer.
-                AppUtils.sendSignal(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
+                CommonHelper.sendInternalAction(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
                 return;
             }
             case 3:
@@ -600,11 +600,11 @@ public final class MultiModeCallback implements
                 {
                     duration = total;
                 }
-                ((EditText) field1).setText(AppUtils.formatDuration(duration, fragment.getContext()));
+                ((EditText) field1).setText(CommonHelper.formatDuration(duration, fragment.getContext()));
                 final UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 userPreferences.setWorkoutAssistanceRestTimer(duration);
                 userPreferences.savePreferences(fragment.getContext());
-                AppUtils.sendSignal(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
+                CommonHelper.sendInternalAction(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
                 return;
             }
             case 4:
@@ -620,11 +620,11 @@ public final class MultiModeCallback implements
                 {
                     duration = total;
                 }
-                ((EditText) field1).setText(AppUtils.formatDuration(duration, fragment.getContext()));
+                ((EditText) field1).setText(CommonHelper.formatDuration(duration, fragment.getContext()));
                 final UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 userPreferences.setWorkoutAssistanceTimer(duration);
                 userPreferences.savePreferences(fragment.getContext());
-                AppUtils.sendSignal(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
+                CommonHelper.sendInternalAction(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
                 return;
             }
             default:
@@ -640,11 +640,11 @@ public final class MultiModeCallback implements
                 {
                     duration = total;
                 }
-                ((EditText) field1).setText(AppUtils.formatDuration(duration, fragment.getContext()));
+                ((EditText) field1).setText(CommonHelper.formatDuration(duration, fragment.getContext()));
                 final UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 userPreferences.setWorkoutAssistanceRestTimer(duration);
                 userPreferences.savePreferences(fragment.getContext());
-                AppUtils.sendSignal(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
+                CommonHelper.sendInternalAction(fragment.getContext(), "891926e7-6522-41ef-bb17-2633a3f5f0da");
                 return;
             }
         }
@@ -805,7 +805,7 @@ public final class MultiModeCallback implements
                     {
                         final int tokens = object.getInt("t");
                         userPreferences.setTokenCount(tokens);
-                        final Intent intent = AppUtils.createIntent(ServiceActions.COMMAND);
+                        final Intent intent = CommonHelper.createIntent(ServiceActions.COMMAND);
                         intent.putExtra("type", "505831bc-7474-4204-8ca4-f88ad6fe5a6b");
                         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", tokens);
                         BaseService.sendCommand(context, intent);

@@ -27,7 +27,7 @@ public class WatchfaceTypeDetector extends WatchfaceFile {
         // message. The second check reads indexes 13 to 18, so data needs at least 19 bytes.
         if (ByteMatcher.matches(data, 0, WatchfaceHeaders.oldModelHeader)) {
             if (ApplicationMC.getContext() != null)
-                AppUtils.showMessage(ApplicationMC.getContext(), -1, ApplicationMC.getContext().getString(R.string.watchface_error_old_model));
+                CommonHelper.showToast(ApplicationMC.getContext(), -1, ApplicationMC.getContext().getString(R.string.watchface_error_old_model));
             return result;
         }
         // The old-model header may also appear at offset 13
@@ -35,7 +35,7 @@ public class WatchfaceTypeDetector extends WatchfaceFile {
                 data[15] == WatchfaceHeaders.oldModelHeader[2] && data[16] == WatchfaceHeaders.oldModelHeader[3] &&
                 data[17] == WatchfaceHeaders.oldModelHeader[4] && data[18] == WatchfaceHeaders.oldModelHeader[5]) {
             if (ApplicationMC.getContext() != null)
-                AppUtils.showMessage(ApplicationMC.getContext(), -1, ApplicationMC.getContext().getString(R.string.watchface_error_old_model));
+                CommonHelper.showToast(ApplicationMC.getContext(), -1, ApplicationMC.getContext().getString(R.string.watchface_error_old_model));
             return result;
         }
         return super.detectType(data);

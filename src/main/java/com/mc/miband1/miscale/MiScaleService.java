@@ -19,7 +19,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.mc.miband1.GattUtils;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Weight;
@@ -129,7 +129,7 @@ public class MiScaleService extends Service {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                AppUtils.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
+                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                 // Drops buffered readings so the next session's average starts empty.
                 if (weights != null)
                     weights.clear();
@@ -157,7 +157,7 @@ public class MiScaleService extends Service {
                             if (descriptorList.size() == 1) {
                                 descriptorList.get(0).setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                 MiScaleService.this.gatt.writeDescriptor(descriptorList.get(0));
-                                AppUtils.broadcastAction(getApplicationContext(), "com.mc.miscale.connected");
+                                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.connected");
                             } else {
                                 Log.d(TAG, "Multiple descriptors found in getValue characteristic, unhandled exception!");
                             }
@@ -182,7 +182,7 @@ public class MiScaleService extends Service {
                 // Every notification is broadcast as a live value, whether or not it is stable.
                 Intent intent = new Intent("com.mc.miscale.gotWeigh");
                 intent.putExtra("value", packet.getWeight());
-                AppUtils.broadcastIntent(getApplicationContext(), intent);
+                CommonHelper.broadcast(getApplicationContext(), intent);
 
                 if (packet.isStable() && packet.isComplete()) {
                     // Cancels any save still pending, so a burst of stable packets within 500 ms
@@ -209,17 +209,17 @@ public class MiScaleService extends Service {
                             if (lastWeight == 0 || (lastWeight > 0 && Math.abs(lastWeight - weight.getValue()) < 40)) {
                                 Intent intent = new Intent("com.mc.miscale.savedWeight");
                                 intent.putExtra("value", weight.getValue());
-                                AppUtils.broadcastIntent(getApplicationContext(), intent);
+                                CommonHelper.broadcast(getApplicationContext(), intent);
 
                                 getContentResolver().call(Uri.parse("content://com.mc.miband.DBProvider"),
                                         "/save/single", null,
                                         ContentProviderDB.toBundle(weight));
 
-                                AppUtils.broadcastAction(getApplicationContext(), "com.mc.miband.getValue.refresh");
+                                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miband.getValue.refresh");
                             } else {
                                 Intent intent = new Intent("com.mc.miband.weightIgnored");
                                 intent.putExtra("value", weight.getValue());
-                                AppUtils.broadcastIntent(getApplicationContext(), intent);
+                                CommonHelper.broadcast(getApplicationContext(), intent);
                             }
 
                         }

@@ -33,7 +33,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.MiFitHelper;
 import com.mc.miband1.helper.firmware.FirmwareInfo;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.util.StreamUtils;
 
 import java.io.BufferedInputStream;
@@ -98,7 +98,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtils.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
         setContentView(R.layout.activity_updatefirmware);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -108,7 +108,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setTitle(getResources().getString(R.string.firmware_update));
         int color = ContextCompat.getColor(this, R.color.wakeMeUpColor);
-        AppUtils.setStatusBarColor(getWindow(), color);
+        CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
@@ -177,7 +177,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
             }
         });
 
-        int res = AppUtils.compareVersions("1.0.0.53", UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted());
+        int res = CommonHelper.compareVersions("1.0.0.53", UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted());
         if (res > 0) {
             typeSpinner.setVisibility(View.GONE);
         }
@@ -214,7 +214,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                 // At this point firmwareUri is whatever validateFirmware left: the extracted
                 // firmware.fw or the parsed path of the chosen file.
                 smartBandIntent.putExtra("firmwareFile", firmwareUri);
-                AppUtils.dispatchIntent(getApplicationContext(), smartBandIntent);
+                CommonHelper.sendIntent(getApplicationContext(), smartBandIntent);
 
                 progressBar.setVisibility(View.VISIBLE);
                 progressText.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                 intent.putExtra("title", getString(R.string.help));
                 intent.putExtra("mode", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_get_firmware.php?lang=" + AppUtils.getLanguageCode());
+                intent.putExtra("url", "https://help.example/help/miband2_get_firmware.php?lang=" + CommonHelper.getLanguageCode());
                 startActivity(intent);
             }
         });
@@ -283,7 +283,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
     private void finishUpdate() {
 
         updating = false;
-        AppUtils.sendAction(getApplicationContext(), "com.mc.miband.firmware.uiFinish");
+        CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.firmware.uiFinish");
     }
 
     private void showStatus(String s) {
@@ -338,7 +338,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
         // The extracted firmware.fw is deleted only when no update is running, because its Uri may
         // have been handed to the update intent.
         if (!updating) {
-            AppUtils.sendAction(getApplicationContext(), "com.mc.miband.firmware.uiFinish");
+            CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.firmware.uiFinish");
 
             File path = Environment.getExternalStorageDirectory();
             File dir = new File(path.getAbsolutePath() + "/miband/mibandnotify");
@@ -368,7 +368,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                         public void run() {
 
                             // Resolution order: the Uri path as a plain file, then the provider's
-                            // display name, then AppUtils.getPathFromUri. Each later step runs
+                            // display name, then CommonHelper.getPathFromUri. Each later step runs
                             // only if the earlier result does not exist as a file. An exception in
                             // the last step keeps the previous value.
                             File f = new File(firmwareUri.getPath());
@@ -393,7 +393,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                             try {
 
                                 if (!(new File(firmwarePath).exists()))
-                                    firmwarePath = AppUtils.getPathFromUri(getApplicationContext(), firmwareUri);
+                                    firmwarePath = CommonHelper.getPathFromUri(getApplicationContext(), firmwareUri);
                             } catch (Exception ex) {
 
                                 ex.printStackTrace();
@@ -467,7 +467,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
             }
 
             if (inputStream != null) {
-                int res = AppUtils.compareVersions("1.0.0.53", currentVersion);
+                int res = CommonHelper.compareVersions("1.0.0.53", currentVersion);
                 if (res > 0) {
                     if (extractFirmwareEntry(inputStream, "Mili_pro_53.fw", file.getAbsolutePath())) {
 

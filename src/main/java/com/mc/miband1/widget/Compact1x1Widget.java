@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.mc.miband1.BaseService;
 import com.mc.miband1.R;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.ProFeatureChecker;
 import com.mc.miband1.model2.StepsDataManager;
 
@@ -127,13 +127,13 @@ public class Compact1x1Widget extends AppWidgetProvider {
                 context.startService(new Intent(context, BaseService.class));
                 Intent intentSetup = new Intent("com.mc.miband.forceSetup");
                 intentSetup.putExtra("checkConnected", 1);
-                AppUtils.sendBroadcast(context, intentSetup);
+                CommonHelper.sendBroadcast(context, intentSetup);
             }
             // Redrawn after forceSetup and before batteryStat, so the spinner is visible while the
             // reply is awaited.
             refreshWidgets(context);
             if(showToast) {
-                AppUtils.sendBroadcast(context, new Intent("com.mc.miband.batteryStat"));
+                CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.batteryStat"));
             }
         }else if("com.mc.miband.batteryStatGot".equals(intent.getAction())){
             // The battery reply ends loading. For a tap-started refresh it then chains a steps
@@ -144,7 +144,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
             loading = false;
             refreshWidgets(context);
             if(showToast) {
-                AppUtils.sendBroadcast(context, new Intent("com.mc.miband.stepsRequest"));
+                CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.stepsRequest"));
             }
             showToast = false;
         }else if("com.mc.miband.stepsGot".equals(intent.getAction())){

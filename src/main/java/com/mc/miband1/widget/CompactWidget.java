@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.mc.miband1.BaseService;
 import com.mc.miband1.R;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.ProFeatureChecker;
 import com.mc.miband1.model2.StepsDataManager;
 
@@ -122,12 +122,12 @@ public class CompactWidget extends AppWidgetProvider {
                 context.startService(new Intent(context, BaseService.class));
                 Intent intentSetup = new Intent("com.mc.miband.forceSetup");
                 intentSetup.putExtra("checkConnected", 1);
-                AppUtils.sendBroadcast(context, intentSetup);
+                CommonHelper.sendBroadcast(context, intentSetup);
             }
             // Redraws between forceSetup and batteryStat, so the spinner shows while waiting.
             refreshWidgets(context);
             if(showToast) {
-                AppUtils.sendBroadcast(context, new Intent("com.mc.miband.batteryStat"));
+                CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.batteryStat"));
             }
         }else if("com.mc.miband.batteryStatGot".equals(intent.getAction())){
             if(showToast) {
@@ -136,7 +136,7 @@ public class CompactWidget extends AppWidgetProvider {
             loading = false;
             refreshWidgets(context);
             if(showToast) {
-                AppUtils.sendBroadcast(context, new Intent("com.mc.miband.stepsRequest"));
+                CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.stepsRequest"));
             }
             showToast = false;
         }else if("com.mc.miband.stepsGot".equals(intent.getAction())){

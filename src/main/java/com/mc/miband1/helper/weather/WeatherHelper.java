@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.google.gson.GsonBuilder;
 import com.mc.miband1.text.NotificationTextFormatter;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.helper.weather.darksky.DarkSkyMCProviderType;
 import com.mc.miband1.helper.weather.provider2.Provider2MCProviderType;
 import com.mc.miband1.model.UserPreferences;
@@ -75,9 +75,9 @@ public class WeatherHelper implements LocationListener {
         WeatherClient.ClientBuilder normalBuilder = new WeatherClient.ClientBuilder();
         WeatherConfig config = new WeatherConfig();
         if (userPreferences.getWeatherProvider() == PROVIDER_OPENWEATHER) {
-            config.lang = getOpenWeatherLang(AppUtils.getLanguage(context));
+            config.lang = getOpenWeatherLang(CommonHelper.getLanguage(context));
         } else if (userPreferences.getWeatherProvider() == PROVIDER_DARKSKY) {
-            config.lang = getDarkSkyLang(AppUtils.getLanguage(context));
+            config.lang = getDarkSkyLang(CommonHelper.getLanguage(context));
         } else {
             config.lang = "en"; //Default language en
         }
@@ -259,7 +259,7 @@ public class WeatherHelper implements LocationListener {
         Calendar calHours = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"));
         for (HourForecast hf : weatherHourForecast.getHourForecast()) {
             calHours.setTimeInMillis(hf.timestamp * 1000L);
-            if (AppUtils.isSameDay(calNow, calHours)) {
+            if (CommonHelper.isSameDayCalendar(calNow, calHours)) {
 
                 min = Math.min(min, hf.weather.temperature.getMinTemp());
                 max = Math.max(max, hf.weather.temperature.getMaxTemp());
@@ -296,9 +296,9 @@ public class WeatherHelper implements LocationListener {
                 userPreferences.savePreferences(context);
             }
 
-            AppUtils.log(TAG, "initNextRemindWeatherAlarm - next alarm = " + AppUtils.formatDateTime(nextAlarm));
+            CommonHelper.log(TAG, "initNextRemindWeatherAlarm - next alarm = " + CommonHelper.formatDateTime(nextAlarm));
 
-            AppUtils.setAlarm(context, nextAlarm, sender);
+            CommonHelper.setAlarm(context, nextAlarm, sender);
         }
     }
 
@@ -309,7 +309,7 @@ public class WeatherHelper implements LocationListener {
         // dropped even if that attempt failed.
         if (System.currentTimeMillis() - lastSync < 10000) {
             // Weather set too many times, we ignore it
-            AppUtils.sendBroadcast(context, "com.mc.miband.weatherSetTooMany");
+            CommonHelper.sendAction(context, "com.mc.miband.weatherSetTooMany");
             return;
         }
         lastSync = System.currentTimeMillis();
@@ -476,7 +476,7 @@ public class WeatherHelper implements LocationListener {
                     new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.sendBroadcast(context, "com.mc.miband.weatherSet");
+                            CommonHelper.sendAction(context, "com.mc.miband.weatherSet");
                         }
                     }, 400);
                 }
@@ -534,7 +534,7 @@ public class WeatherHelper implements LocationListener {
         boolean fixed = false;
         if (val > currentWeather.weather.temperature.getMaxTemp()) {
             if (userPreferences.getDistanceUnit() == 0) {
-                int fehrenheitTemp = (int) Math.round(AppUtils.convertTemperature((double) val));
+                int fehrenheitTemp = (int) Math.round(CommonHelper.convertTemperature((double) val));
                 if (fehrenheitTemp > currentWeather.weather.temperature.getMinTemp() && fehrenheitTemp < currentWeather.weather.temperature.getMaxTemp()) {
                     fixed = true;
                     val = fehrenheitTemp;
@@ -553,7 +553,7 @@ public class WeatherHelper implements LocationListener {
      * FLAG_UPDATE_CURRENT refreshes the extras.
      */
     public PendingIntent getWeatherUpdatePendingIntent(Context context) {
-        Intent refreshIntent = AppUtils.createIntent(context, RemindReceiver.class);
+        Intent refreshIntent = CommonHelper.createIntentForClass(context, RemindReceiver.class);
 
         refreshIntent.putExtra("type", 38);
         refreshIntent.setAction("weatherUpdate");
@@ -566,7 +566,7 @@ public class WeatherHelper implements LocationListener {
     public void updateWeatherInfoAsyncAuto(final Context context) {
 
 
-        AppUtils.log(TAG, "updateWeatherInfoAsyncAuto");
+        CommonHelper.log(TAG, "updateWeatherInfoAsyncAuto");
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.mc.miband1.R;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.ui.WebBrowserActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
@@ -21,9 +21,9 @@ public class ButtonHelpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs before setContentView so the inflated layout sees whatever locale AppUtils
+        // This runs before setContentView so the inflated layout sees whatever locale CommonHelper
         // applies.
-        AppUtils.applyLocale(getBaseContext());
+        CommonHelper.applyLocale(getBaseContext());
         setContentView(R.layout.activity_button_help);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -34,7 +34,7 @@ public class ButtonHelpActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.help));
         // The status bar and toolbar share one colour, so the header reads as one band.
         int colorBg = ContextCompat.getColor(this, R.color.appBlue);
-        AppUtils.setStatusBarColor(getWindow(), colorBg);
+        CommonHelper.setStatusBarColor(getWindow(), colorBg);
         toolbar.setBackgroundColor(colorBg);
 
         findViewById(R.id.buttonTaskerTutorial).setOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class ButtonHelpActivity extends AppCompatActivity {
                 intent.putExtra("title", getString(R.string.help));
                 intent.putExtra("mode", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_button_tasker.php?lang=" + AppUtils.getLanguage());
+                intent.putExtra("url", "https://help.example/help/miband2_button_tasker.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });
@@ -66,7 +66,7 @@ public class ButtonHelpActivity extends AppCompatActivity {
                 intent.putExtra("title", getString(R.string.help));
                 intent.putExtra("mode", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_button.php?lang=" + AppUtils.getLanguage());
+                intent.putExtra("url", "https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });

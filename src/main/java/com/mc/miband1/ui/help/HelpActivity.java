@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mc.miband1.R;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.helper.MiFitHelper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.WebBrowserActivity;
@@ -48,7 +48,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // This runs before setContentView so inflation sees the applied locale.
-        AppUtils.applyLocale(getBaseContext());
+        CommonHelper.applyLocale(getBaseContext());
         setContentView(R.layout.activity_help);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -56,7 +56,7 @@ public class HelpActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.help));
 
         int colorBg = ContextCompat.getColor(this, R.color.supportBg);
-        AppUtils.setStatusBarColor(getWindow(), colorBg);
+        CommonHelper.setStatusBarColor(getWindow(), colorBg);
         toolbar.setBackgroundColor(colorBg);
 
         // Each branch sets both members of every V1/V2 pair, so which section shows never depends
@@ -80,7 +80,7 @@ public class HelpActivity extends AppCompatActivity {
                     intent.putExtra("title", getString(R.string.help));
                     intent.putExtra("mode", 2);
                     intent.putExtra("orientation", 1);
-                    intent.putExtra("url", "https://help.example/help/miband2_sleep_resync.php?lang=" + AppUtils.getLanguage());
+                    intent.putExtra("url", "https://help.example/help/miband2_sleep_resync.php?lang=" + CommonHelper.getSystemLanguage());
                     startActivity(intent);
                 }
             });
@@ -115,7 +115,7 @@ public class HelpActivity extends AppCompatActivity {
         // Only views tagged "titleNumbered" are changed. The ")" is searched for at index 1 or 2,
         // so one- and two-digit numbers both strip. "3) Sleep" becomes "Sleep", and "12) Sleep"
         // becomes " Sleep", trimmed to "Sleep". Titles without it are set back unchanged.
-        List<View> titles = AppUtils.findViewsWithTag(parent, "titleNumbered");
+        List<View> titles = CommonHelper.findViewsWithTag(parent, "titleNumbered");
         for (View viewTextView : titles) {
             if (viewTextView instanceof TextView) {
                 TextView textView = (TextView) viewTextView;
@@ -129,7 +129,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Outside MIUI the whole MIUI section is removed, so its button never appears without a
         // click handler.
-        if (AppUtils.isMiui()) {
+        if (CommonHelper.isMiui()) {
             findViewById(R.id.buttonMIUIHelp).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -220,7 +220,7 @@ public class HelpActivity extends AppCompatActivity {
                 intent.putExtra("title", getString(R.string.help));
                 intent.putExtra("mode", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/tasker_send_intent.php?lang=" + AppUtils.getLanguage());
+                intent.putExtra("url", "https://help.example/help/tasker_send_intent.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });

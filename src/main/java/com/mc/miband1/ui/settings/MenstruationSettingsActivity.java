@@ -16,7 +16,7 @@ import com.mc.miband1.ui.helper.SettingsItemHelper;
 
 import java.util.Calendar;
 
-import util.AppUtils;
+import unnamed.CommonHelper;
 
 import startup.ActivityStartup;
 
@@ -43,7 +43,7 @@ public class MenstruationSettingsActivity extends g.c_2 {
         B0().x(getResources().getString(R.string.menstruation));
         int primaryColor = ContextCompat.getColor(this, R.color.toolbarTab);
 
-        AppUtils.setStatusBarColor(getWindow(), primaryColor);
+        CommonHelper.setStatusBarColor(getWindow(), primaryColor);
         toolbar.setBackgroundColor(primaryColor);
 
         // This instance is only used to read the starting values below. Every callback looks up
@@ -123,14 +123,14 @@ public class MenstruationSettingsActivity extends g.c_2 {
                     @Override
                     public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
                         // Only the date fields change; the hour and minute already in calendar are
-                        // kept. The stored value is AppUtils.normalizeDate applied to these
+                        // kept. The stored value is CommonHelper.normalizeDate applied to these
                         // millis, not the raw millis.
                         calendar.set(Calendar.YEAR, year);
                         calendar.set(Calendar.MONTH, monthOfYear);
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         final UserPreferences userPreferencesLocal = UserPreferences.getInstance(getApplicationContext());
-                        userPreferencesLocal.setMenstruationLastDate(AppUtils.normalizeDate(calendar.getTimeInMillis()));
+                        userPreferencesLocal.setMenstruationLastDate(CommonHelper.normalizeDate(calendar.getTimeInMillis()));
                     }
                 }
         );

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.mc.miband1.R;
-import com.mc.miband1.util.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.helper.HelperUtils;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.ThemeHelper;
@@ -46,7 +46,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
     private final BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!AppUtils.shouldIgnoreIntent(intent)) {
+            if (!CommonHelper.isExternalIntent(intent)) {
                 if ("com.mc.miband.checkConnectedResponse".equals(intent.getAction())) {
                     if (intent.getBooleanExtra("connected", false)) {
                         MiBand2SettingsActivity.this.findViewById(R.id.containerConnectMiBandWarning).setVisibility(8);
@@ -138,7 +138,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // Only the distance and calories switches set this flag, so changing any other switch
         // sends false.
         intent.putExtra("needSaveProfile", this.needSaveProfile);
-        AppUtils.sendBroadcast(getApplicationContext(), intent);
+        CommonHelper.sendBroadcast(getApplicationContext(), intent);
         finish();
     }
 
@@ -154,10 +154,10 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         c().a(true);
         c().a(getResources().getString(R.string.settings_miband2));
         int color = ContextCompat.getColor(this, R.color.app_settings);
-        AppUtils.setWindowColor(getWindow(), color);
+        CommonHelper.setWindowColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
         final boolean is24HourFormat = DateFormat.is24HourFormat(this);
-        final java.text.DateFormat timeFormat = AppUtils.getTimeFormat(this, 3);
+        final java.text.DateFormat timeFormat = CommonHelper.getTimeFormat(3, this);
         UserPreferences instance = UserPreferences.getInstance(getApplicationContext());
         SettingsViewHelper.getInstance().bindSwitch(findViewById(R.id.relativeDisplaySteps), findViewById(R.id.switchDisplaySteps), instance.isMiBand2DisplaySteps());
         SettingsViewHelper.getInstance().bindSwitchListener(findViewById(R.id.relativeDisplayDistance), findViewById(R.id.switchDisplayDistance), instance.isMiBand2DisplayDistance(), new CompoundButton.OnCheckedChangeListener() {
@@ -326,7 +326,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
             findViewById(R.id.lineTimeFormat).setVisibility(8);
         }
         // Hide every view tagged "proBand"
-        for (View view : AppUtils.findViewsWithTag(this, (ViewGroup) findViewById(R.id.rootView), "proBand")) {
+        for (View view : CommonHelper.findViewsWithTag(this, (ViewGroup) findViewById(R.id.rootView), "proBand")) {
             view.setVisibility(8);
         }
     }
@@ -392,6 +392,6 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // Registered before the request goes out, so the reply cannot arrive while no receiver is
         // listening.
         registerReceiver(this.connectionReceiver, intentFilter);
-        AppUtils.sendAction(this, "com.mc.miband.checkConnectedRequest");
+        CommonHelper.sendAction(this, "com.mc.miband.checkConnectedRequest");
     }
 }

@@ -26,7 +26,7 @@ import android.widget.Switch;
 import android.widget.TimePicker;
 
 import com.mc.miband1.R;
-import com.mc.miband1.helper.AppUtils;
+import unnamed.CommonHelper;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
@@ -53,13 +53,13 @@ public class SmartAlarmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        AppUtils.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         setContentView(R.layout.activity_smartalarm);
 
         // timeFormat, calendar and alarm must all be set before setupViews runs, because
         // setupViews reads them.
-        timeFormat = AppUtils.getTimeFormat(this, 3);
+        timeFormat = CommonHelper.getTimeFormat(3, this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -91,7 +91,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         setupViews();
 
         int themeColorDark = Color.parseColor("#757575");
-        AppUtils.setStatusBarColor(getWindow(), themeColorDark);
+        CommonHelper.setStatusBarColor(getWindow(), themeColorDark);
         toolbar.setBackgroundColor(themeColorDark);
 
         // V2 firmware hides the smart alarm switch and shows the removal notice instead. Other
@@ -297,7 +297,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         updateRepeatSwitches();
 
         // Every view tagged "proBand" under the pager is hidden.
-        List<View> screenViews = AppUtils.findViewsByTag((ViewGroup)findViewById(R.id.container), "proBand");
+        List<View> screenViews = CommonHelper.findViewsByTag((ViewGroup)findViewById(R.id.container), "proBand");
         for (View view : screenViews){
             view.setVisibility(View.GONE);
         }
