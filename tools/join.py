@@ -2,8 +2,9 @@
 """Moves into the build the files of src/main/java and stubs/ that compile now.
 
 usage: python3 tools/join.py [--dry-run]   (after `mvn -B -q compile`, which writes target/classes and R)
-Compiles the files in the build (the pom's BUILD-IN includes) with every file still out, drops the files that
-have errors and compiles again, until a round has none; what is left joins: its includes go into the pom.
+Compiles every file (those in the pom's BUILD-IN includes and those still out), drops the files that have errors
+and compiles again, until a round has none; what is left is the build: the pom's BUILD-IN list is written anew
+(a file of the build that no longer compiles leaves it, and is named).
 """
 import os, re, subprocess, sys, tempfile
 
@@ -22,12 +23,11 @@ subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputF
                 '-Dmdep.includeScope=test'], check=True, stdout=subprocess.DEVNULL)
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
-cand = [f for f in path if f not in inside and not piece.search(f) and f not in pieces]
-ins = [path[f] for f in inside if f in path]
+cand = [f for f in path if not piece.search(f) and f not in pieces]
 while cand:
     with tempfile.TemporaryDirectory() as tmp:
         args = os.path.join(tmp, 'args')
-        open(args, 'w').write('\n'.join(ins + [path[f] for f in cand] + rfiles))
+        open(args, 'w').write('\n'.join([path[f] for f in cand] + rfiles))
         os.mkdir(os.path.join(tmp, 'empty'))
         r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
                             '-cp', cp, '-sourcepath', os.path.join(tmp, 'empty'), '@' + args],
@@ -40,14 +40,18 @@ while cand:
     if r.returncode == 0 and not bad:
         break
     if not bad & set(cand):
-        sys.exit('files in the build do not compile:\n' + r.stderr[:3000])
+        sys.exit('these files do not compile:\n' + r.stderr[:3000])
     cand = [f for f in cand if f not in bad]
     print(f'round: {len(bad)} files with errors, {len(cand)} candidates left', flush=True)
-print(f'{len(cand)} files join the build')
-for f in sorted(cand):
+joined = sorted(set(cand) - inside)
+dropped = sorted(inside - set(cand))
+print(f'{len(joined)} files join the build')
+for f in joined:
     print('  ' + path[f])
-if cand and '--dry-run' not in sys.argv:
-    lines = sorted(set(inside) | set(cand))
+for f in dropped:
+    print('  leaves (does not compile now): ' + f)
+if '--dry-run' not in sys.argv:
+    lines = sorted(cand)
     new = '\n'.join(['            <include>**/R.java</include>'] + [f'            <include>{f}</include>' for f in lines])
     pom = pom[:block.start(1)] + new + pom[block.end(1):]
     open('pom.xml', 'w').write(pom)

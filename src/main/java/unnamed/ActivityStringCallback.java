@@ -145,7 +145,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                ViewUtils viewUtils = ViewUtils.INSTANCE;
+                DialogUtils viewUtils = DialogUtils.INSTANCE;
                 Context context = loginHelper.context;
                 // Passing this lets case 11 reach the same login helper through its target.
                 viewUtils.showInputDialog(context, context.getString(R.string.password), loginHelper.context.getString(R.string.runalyze_password_hint), "", new ActivityStringCallback(this, 11));

@@ -390,7 +390,7 @@ public final class DispatchRunnable implements Runnable {
                 // Checked again so the result reflects the reveal attempt above. If the view is
                 // still not shown, the feature is reported as unsupported instead of highlighted.
                 if (!layout.isShown()) {
-                    ViewUtils.showMessage(activity, activity.getString(R.string.band_feature_not_supported));
+                    DialogUtils.showMessage(activity, activity.getString(R.string.band_feature_not_supported));
                 } else {
                     layout.setBackgroundColor(ContextCompat.getColor(activity, R.color.weight_result_yellow));
                     View scrollView = ViewUtils2.findScrollParent(layout);

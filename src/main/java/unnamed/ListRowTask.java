@@ -1030,7 +1030,7 @@ public final class ListRowTask implements Runnable {
                         // total of 12000 against a goal of 10000 gives 120%. Below the goal, the
                         // line is hidden (8 is View.GONE).
                         if (summary.getTotal() >= goal) {
-                            ((ImageView) ViewUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
@@ -1073,7 +1073,7 @@ public final class ListRowTask implements Runnable {
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         int goal = UserPreferences.getInstance(context).getStepsGoal();
                         if (summary.getTotal() >= goal) {
-                            ((ImageView) ViewUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
@@ -1142,7 +1142,7 @@ public final class ListRowTask implements Runnable {
                     // entry, with latestStep for the first day.
                     if (data.getSteps() > 1) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
-                        ((TextView) ViewUtils.findContainerChild(R.id.containerInfo1, 8, R.id.textViewDate, row))
+                        ((TextView) DialogUtils.findContainerChild(R.id.containerInfo1, 8, R.id.textViewDate, row))
                                 .setText(data.getDateLongWithName(context));
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText(data.getSteps() + " " + context.getString(R.string.steps).toLowerCase());
@@ -1162,7 +1162,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, d, d1, false);
                         if (data.getSteps() >= goal) {
-                            ((ImageView) ViewUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(data.getSteps() * 100.0 / goal)) + "%");

@@ -1232,7 +1232,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         boolean shouldShow = sleepData.getInfo().hasTurnover() && !userPreferences.isSetupComplete();
         TextView viewById4;
         if (shouldShow) {
-            viewById4 = (TextView) ViewUtils.showContainerAndFind(R.id.containerTurnover, View.VISIBLE, R.id.textViewTurnover, view);
+            viewById4 = (TextView) DialogUtils.showContainerAndFind(R.id.containerTurnover, View.VISIBLE, R.id.textViewTurnover, view);
             if (viewById4 != null) {
                 viewById4.setText(String.valueOf(sleepData.getInfo().getTurnover()));
             }
@@ -1242,7 +1242,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         if (sleepData.getTotalREM() == 0) {
             view.findViewById(R.id.containerRemSleepLegend).setVisibility(View.GONE);
         } else {
-            viewById4 = (TextView) ViewUtils.showContainerAndFind(R.id.containerRemSleepLegend, View.VISIBLE, R.id.textViewRemSleep, view);
+            viewById4 = (TextView) DialogUtils.showContainerAndFind(R.id.containerRemSleepLegend, View.VISIBLE, R.id.textViewRemSleep, view);
             if (viewById4 != null) {
                 viewById4.setText(UiUtils.formatDuration(context, sleepData.getTotalREM(), true));
             }
@@ -1250,7 +1250,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         if (sleepData.getAwake() == 0) {
             view.findViewById(R.id.containerAwakeSleepLegend).setVisibility(View.GONE);
         } else {
-            viewById4 = (TextView) ViewUtils.showContainerAndFind(R.id.containerAwakeSleepLegend, View.VISIBLE, R.id.textViewAwake, view);
+            viewById4 = (TextView) DialogUtils.showContainerAndFind(R.id.containerAwakeSleepLegend, View.VISIBLE, R.id.textViewAwake, view);
             if (viewById4 != null) {
                 viewById4.setText(UiUtils.formatDuration(context, sleepData.getAwake(), true));
             }
@@ -1258,7 +1258,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
         // With GONE, this hides the steps legend container but still returns the deep sleep legend
         // text view.
-        viewById4 = (TextView) ViewUtils.showContainerAndFind(R.id.containerStepsSleepLegend, View.GONE, R.id.textViewDeepSleepLegend, view);
+        viewById4 = (TextView) DialogUtils.showContainerAndFind(R.id.containerStepsSleepLegend, View.GONE, R.id.textViewDeepSleepLegend, view);
         String str = sleepData.getDeepPerc(userPreferences.isSleepIncludeAwakeMinutes()) + "% " + getString(R.string.sleep_type_deep);
         viewById4.setText(str);
         str = (new StringBuilder(sleepData.getRemPerc(userPreferences.isSleepIncludeAwakeMinutes()) + "% ")).append(getString(R.string.sleep_type_rem)).toString();
@@ -1275,7 +1275,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         ((AdapterLinearLayout) view.findViewById(R.id.linearSleepDetails)).setAdapter(
                 new SleepView(context, R.layout.list_row_sleep_detail, sleepData, getActivity()));
         view.findViewById(R.id.linearSleepDetails).setVisibility(View.GONE);
-        ViewUtils.showContainerAndFind(R.id.buttonSleepShowDetails, View.VISIBLE,
+        DialogUtils.showContainerAndFind(R.id.buttonSleepShowDetails, View.VISIBLE,
                 R.id.buttonSleepShowDetails, view).setOnClickListener(new SleepScreenClickListener(this, 12));
         // A night with zero minutes hides the header and clicks the details button in code, so
         // that button's listener runs at once.

@@ -285,7 +285,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             rootView.findViewById(R.id.textViewWorkoutsNoData).setVisibility(View.GONE);
 
 
-            ViewUtils.setVisible(rootView.findViewById(R.id.textViewWorkoutSyncWarning2), showDeprecatedWarning);
+            DialogUtils.setVisible(rootView.findViewById(R.id.textViewWorkoutSyncWarning2), showDeprecatedWarning);
 
             RecyclerView exercisesRecyclerView = rootView.findViewById(R.id.recyclerViewExercises);
             if (exercisesRecyclerView != null) {
@@ -331,7 +331,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                 boolean show = FeatureHelper.isEnabled("123be746-20bc-49fa-bcce-1ef0b254b0fd");
                 visibilityTemplates = show ? View.VISIBLE : View.GONE;
             }
-            ViewUtils.setVisibility(visibilityTemplates, buttonWorkoutTemplates);
+            DialogUtils.setVisibility(visibilityTemplates, buttonWorkoutTemplates);
             buttonWorkoutTemplates.setOnClickListener(new WorkoutClickListener(this, 7));
             rootView.findViewById(R.id.relativeSyncBip).setOnClickListener(new WorkoutClickListener(this, 8));
             rootView.findViewById(R.id.relativeSyncBipManual).setOnClickListener(new WorkoutClickListener(this, 9));
@@ -477,7 +477,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         paceTTSSwitch.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 10));
 
         final View assistanceTimer = this.rootView.findViewById(R.id.switchWorkoutAssistanceTimer);
-        ViewUtils.bindSwitch(this.rootView.findViewById(R.id.relativeWorkoutAssistanceTimer), assistanceTimer, pref.getWorkoutAssistanceTimerSet(), new WorkoutCheckedListener(this, 11), null);
+        DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeWorkoutAssistanceTimer), assistanceTimer, pref.getWorkoutAssistanceTimerSet(), new WorkoutCheckedListener(this, 11), null);
         updateTimerVisibility();
 
         final EditText assistanceTimerValue = this.rootView.findViewById(R.id.editTextAssistanceTimer);
@@ -518,7 +518,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         assistanceTimer2TTS.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 16));
 
         final CompoundButton zonesSwitch = this.rootView.findViewById(R.id.switchHeartAlertZones);
-        ViewUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertZones), zonesSwitch, pref.isWorkoutHeartAlertZones(), new WorkoutCheckedListener(this, 17), null);
+        DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertZones), zonesSwitch, pref.isWorkoutHeartAlertZones(), new WorkoutCheckedListener(this, 17), null);
         updateZonesVisibility();
 
         final CheckBox zonesDisplay = this.rootView.findViewById(R.id.checkboxWorkoutDisplayHeartZones);
@@ -532,7 +532,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         zonesTTS.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 19));
 
         final CompoundButton high = this.rootView.findViewById(R.id.switchHeartAlertMeasureHigh);
-        ViewUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertMeasureHigh), high, pref.isWorkoutHeartAlertHigh(), new SwitchChangeListener(2, this, pref), null);
+        DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertMeasureHigh), high, pref.isWorkoutHeartAlertHigh(), new SwitchChangeListener(2, this, pref), null);
         updateHighHeartVisibility();
 
         final EditText highValue = this.rootView.findViewById(R.id.editTextHeartAlertHighValue);
@@ -550,7 +550,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         highTTS.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 21));
 
         final CompoundButton low = this.rootView.findViewById(R.id.switchHeartAlertMeasureLow);
-        ViewUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertMeasureLow), low, pref.isWorkoutHeartAlertLow(), new WorkoutCheckedListener(this, 22), null);
+        DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeHeartAlertMeasureLow), low, pref.isWorkoutHeartAlertLow(), new WorkoutCheckedListener(this, 22), null);
         updateLowHeartVisibility();
 
         final EditText lowValue = this.rootView.findViewById(R.id.editTextHeartAlertLowValue);
@@ -568,13 +568,13 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         lowTTS.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 24));
 
         final CompoundButton ignoreNotifications = this.rootView.findViewById(R.id.switchIgnoreNotifications);
-        ViewUtils.bindSwitch(this.rootView.findViewById(R.id.relativeIgnoreNotifications), ignoreNotifications, pref.isWorkoutIgnoreNotifications(), new WorkoutCheckedListener(this, 25), null);
+        DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeIgnoreNotifications), ignoreNotifications, pref.isWorkoutIgnoreNotifications(), new WorkoutCheckedListener(this, 25), null);
 
         // The auto-pause row is shown only for GPS workouts.
         if (!pref.isWorkoutGPS()) {
-            ViewUtils.setVisibility(View.GONE, rootView.findViewById(R.id.relativeWorkoutAutoPause));
+            DialogUtils.setVisibility(View.GONE, rootView.findViewById(R.id.relativeWorkoutAutoPause));
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, rootView.findViewById(R.id.relativeWorkoutAutoPause));
+            DialogUtils.setVisibility(View.VISIBLE, rootView.findViewById(R.id.relativeWorkoutAutoPause));
         }
     }
 
@@ -777,9 +777,9 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                         workoutCurrentView.findViewById(R.id.buttonTakePicture).setOnClickListener(new WorkoutClickListener(this, 18));
                         workoutCurrentView.findViewById(R.id.buttonMuscleChoose).setOnClickListener(new WorkoutClickListener(this, 19));
 
-                        ViewUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutPreventInterruption), workoutCurrentView.findViewById(R.id.switchWCPreventInterruption), UserPreferences.getInstance(getContext()).isWorkoutSafe(), new WorkoutCheckedListener(this, 4), null);
+                        DialogUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutPreventInterruption), workoutCurrentView.findViewById(R.id.switchWCPreventInterruption), UserPreferences.getInstance(getContext()).isWorkoutSafe(), new WorkoutCheckedListener(this, 4), null);
 
-                        ViewUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutKeepScreenOn), workoutCurrentView.findViewById(R.id.switchWCKeepScreenOn), ((MainAppActivity) host).keepScreenOn, new WorkoutCheckedListener(this, 5), null);
+                        DialogUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutKeepScreenOn), workoutCurrentView.findViewById(R.id.switchWCKeepScreenOn), ((MainAppActivity) host).keepScreenOn, new WorkoutCheckedListener(this, 5), null);
 
                         // loadSettings looks up the settings views from the inflated stub, so it
                         // must run after stub.inflate().

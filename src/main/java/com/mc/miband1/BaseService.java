@@ -69,7 +69,8 @@ import com.mc.miband1.model.CustomNotification;
 import android.app.Notification;
 import android.content.IntentFilter;
 import com.mc.miband1.helper.NotificationHelper;
-import com.mc.miband1.ui.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.widget.SwitchModeWidget;
 import android.app.PendingIntent;
 import com.mc.miband1.command.ColorCommand;
@@ -3801,7 +3802,7 @@ public class BaseService extends Service implements LocationListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        UiHelper.prepare(getApplicationContext());
+        CommonHelper.prepare(getApplicationContext());
 
         int appExitMode = 0;
         if(intent != null)

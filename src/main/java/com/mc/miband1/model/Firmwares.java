@@ -1,6 +1,7 @@
 package com.mc.miband1.model;
 
-import app.shared.core.util.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 public class Firmwares {
     public Firmware cz;
@@ -35,7 +36,7 @@ public class Firmwares {
         if (emojiLatin == null)
             emojiLatin = new Firmware();
 
-        if (userPreferences.isAmazfitBipOnlyFirmware() && ViewUtils.compareVersions(userPreferences.getFirmwareVersionFormatted(), "1.1.5.36")>=0 && emojiLatin73!=null) {
+        if (userPreferences.isAmazfitBipOnlyFirmware() && CommonHelper.compareVersions(userPreferences.getFirmwareVersionFormatted(), "1.1.5.36")>=0 && emojiLatin73!=null) {
             return emojiLatin73;
         }
 

@@ -130,6 +130,10 @@ public class ActivityData implements DbRecord, Parcelable, Comparable<ActivityDa
         return steps;
     }
 
+    public void setSteps(short steps) {
+        this.steps = steps;
+    }
+
     public int getHeartValue() {
         return heartValue;
     }
@@ -152,6 +156,15 @@ public class ActivityData implements DbRecord, Parcelable, Comparable<ActivityDa
 
     public int getSleepProbRem() {
         return sleepProbRem;
+    }
+
+    /**
+     * The record as the band sends it, 8 bytes each cut to its low 8 bits: category, intensity,
+     * steps, heart, retain, posture, deep, rem.
+     */
+    public byte[] getRawData() {
+        return new byte[]{(byte) category, (byte) intensity, (byte) steps, (byte) heartValue,
+                (byte) retain, (byte) sleepProbPosture, (byte) sleepProbDeep, (byte) sleepProbRem};
     }
 
     /**

@@ -36,7 +36,7 @@ import unnamed.IntroConstants;
 import unnamed.IntentHelper;
 import unnamed.BaseActivity;
 import unnamed.SearchTextWatcher;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 public class AddAppActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
@@ -92,7 +92,7 @@ public class AddAppActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        WearableHelper.applyTheme(AddAppActivity.this);
+        UiUtils.applyThemeMode(AddAppActivity.this);
         setContentView(R.layout.activity_add_app);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -33,7 +33,8 @@ import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.ui.colorpicker.ColorPickListener;
 import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
@@ -61,7 +62,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UiHelper.initContext(getBaseContext());
+        CommonHelper.initContext(getBaseContext());
 
         // The keyboard stays hidden on entry, although the layout holds text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -85,7 +86,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         }
 
 
-        Drawable icon = UiHelper.resizeDrawable(getBaseContext(), ((ApplicationCallIncoming)application).getIcon(this), 32, 32);
+        Drawable icon = CommonHelper.resizeDrawable(getBaseContext(), ((ApplicationCallIncoming)application).getIcon(this), 32, 32);
         getSupportActionBar().setIcon(icon);
 
         getSupportActionBar().setTitle(application.getmAppName());
@@ -277,7 +278,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         Intent i = new Intent("com.mc.miband.notifyBand");
         i.putExtra("app", (Serializable) application);
 
-        UiHelper.sendIntent(getApplicationContext(), i);
+        CommonHelper.sendIntent(getApplicationContext(), i);
     }
 
     /**
@@ -408,11 +409,11 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         p.setStyle(Paint.Style.FILL);
         p.setAntiAlias(true);
 
-        Bitmap bmp = Bitmap.createBitmap(UiHelper.dpToPx(this, 50), UiHelper.dpToPx(this, 50), Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(CommonHelper.dpToPx(this, 50), CommonHelper.dpToPx(this, 50), Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(bmp);
         // The centre and radius are both 25 dp in a 50 dp bitmap, so the circle fills the bitmap
         // edge to edge.
-        cv.drawCircle(UiHelper.dpToPx(this, diameter / 2), UiHelper.dpToPx(this, diameter / 2), UiHelper.dpToPx(this, diameter / 2), p);
+        cv.drawCircle(CommonHelper.dpToPx(this, diameter / 2), CommonHelper.dpToPx(this, diameter / 2), CommonHelper.dpToPx(this, diameter / 2), p);
 
         imageView.setImageDrawable(new BitmapDrawable(getResources(), bmp));
 
@@ -425,10 +426,10 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         }
 
         int color = Color.HSVToColor(hsv);
-        UiHelper.setStatusBarColor(getWindow(), color);
+        CommonHelper.setStatusBarColor(getWindow(), color);
         findViewById(R.id.toolbar).setBackgroundColor(color);
 
-        for (View v : UiHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "IconBack")) {
+        for (View v : CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "IconBack")) {
             v.setBackgroundColor(color);
         }
     }

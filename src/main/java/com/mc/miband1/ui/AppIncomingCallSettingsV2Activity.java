@@ -26,7 +26,8 @@ import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -52,7 +53,7 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         // Keeps the keyboard hidden on open, even though the screen has EditText fields.
         getWindow().setSoftInputMode(
@@ -73,7 +74,7 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
             application = UserPreferences.getInstance(getApplicationContext()).getAppCallIncoming();
 
         Drawable iconL = ((ApplicationCallIncoming)application).getIcon(this);
-        Drawable iconS = UiHelper.resizeDrawable(this.getBaseContext(), iconL, 32, 32);
+        Drawable iconS = CommonHelper.resizeDrawable(this.getBaseContext(), iconL, 32, 32);
 
         getSupportActionBar().setIcon(iconS);
         getSupportActionBar().setTitle(application.getmAppName());
@@ -204,7 +205,7 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         // The cast selects the Serializable overload of putExtra.
         sendIntent.putExtra("app", (Serializable)appTest);
 
-        UiHelper.sendBandIntent(this.getApplicationContext(), sendIntent);
+        CommonHelper.sendBandIntent(this.getApplicationContext(), sendIntent);
     }
 
     private void saveSettings()
@@ -323,12 +324,12 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
 
         p.setColor(Color.HSVToColor(hsv));
 
-        UiHelper.setStatusBarColor(getWindow(), p.getColor());
+        CommonHelper.setStatusBarColor(getWindow(), p.getColor());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(p.getColor());
 
-        for(View r : UiHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "IconBack"))
+        for(View r : CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "IconBack"))
             r.setBackgroundColor(p.getColor());
     }
 

@@ -28,7 +28,8 @@ import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -57,7 +58,7 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -82,7 +83,7 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
         Drawable d = ((ApplicationCallIncoming) application).getIcon(this);
         // Scaled to 32x32 for the action bar icon.
-        Drawable dm = UiHelper.resizeDrawable(getBaseContext(), d, 32, 32);
+        Drawable dm = CommonHelper.resizeDrawable(getBaseContext(), d, 32, 32);
 
         getSupportActionBar().setIcon(dm);
         getSupportActionBar().setTitle(application.getmAppName());
@@ -282,7 +283,7 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
         Intent notificationIntent = new Intent("com.mc.miband.notifyBand");
         notificationIntent.putExtra("app", (Serializable) application);
-        UiHelper.sendIntent(getApplicationContext(), notificationIntent);
+        CommonHelper.sendIntent(getApplicationContext(), notificationIntent);
     }
 
     /**
@@ -422,7 +423,7 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
             hsv[2] = 0.85f;
         }
         int colour2 = Color.HSVToColor(hsv);
-        UiHelper.tintWindow(getWindow(), colour2);
+        CommonHelper.tintWindow(getWindow(), colour2);
         ((Toolbar) findViewById(R.id.toolbar)).setBackgroundColor(colour2);
         ((ImageView) findViewById(R.id.imageViewIconBack2)).setBackgroundColor(colour2);
         ((ImageView) findViewById(R.id.imageViewIconBack4)).setBackgroundColor(colour2);

@@ -30,7 +30,8 @@ import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -57,7 +58,7 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         // Keep keyboard down
         this.getWindow().setSoftInputMode(
@@ -83,7 +84,7 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
             application = UserPreferences.getInstance(getApplicationContext()).getAppCallIncoming();
 
         Drawable ic = ((ApplicationCallIncoming) application).getIcon(this);
-        Drawable d = UiHelper.resizeDrawable(getBaseContext(), ic, 32, 32);
+        Drawable d = CommonHelper.resizeDrawable(getBaseContext(), ic, 32, 32);
         actionBar.setIcon(d);
         actionBar.setTitle(application.getmAppName());
 
@@ -312,7 +313,7 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
         Intent intent = new Intent("com.mc.miband.notifyBand");
         intent.putExtra("app", (Serializable) testApplication);
-        UiHelper.sendIntent(getApplicationContext(), intent);
+        CommonHelper.sendIntent(getApplicationContext(), intent);
     }
 
     /**
@@ -437,14 +438,14 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
         int newColor = Color.HSVToColor(hsv);
 
-        UiHelper.setWindowColor(this.getWindow(), newColor);
+        CommonHelper.setWindowColor(this.getWindow(), newColor);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(newColor);
 
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.scrollViewMain);
         // Every view tagged "IconBack" under scrollViewMain gets the same colour as the toolbar.
-        ArrayList<View> list = UiHelper.findViewsByTag(viewGroup, "IconBack");
+        ArrayList<View> list = CommonHelper.findViewsByTag(viewGroup, "IconBack");
 
         for (View childView : list) {
             childView.setBackgroundColor(newColor);

@@ -10,7 +10,8 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 /**
  * Static help screen with a black toolbar and window colour.
@@ -20,7 +21,7 @@ public class HelpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
         setContentView(R.layout.activity_help);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -31,7 +32,7 @@ public class HelpActivity extends AppCompatActivity {
 
         // Opaque black is used for both the window and the toolbar.
         int color = Color.argb(255, 0, 0, 0);
-        UiHelper.setWindowColor(getWindow(), color);
+        CommonHelper.setWindowColor(getWindow(), color);
 
         toolbar.setBackgroundColor(color);
 

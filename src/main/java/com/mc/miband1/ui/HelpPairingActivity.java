@@ -12,7 +12,8 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 /**
  * Shows the bundled pairing help page. The OK button tries to open the Mi Fit app and then closes
@@ -26,7 +27,7 @@ public class HelpPairingActivity extends AppCompatActivity {
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         setContentView(R.layout.activity_pairing_help);
 
@@ -38,7 +39,7 @@ public class HelpPairingActivity extends AppCompatActivity {
         // Same opaque colour as the Xiaomi ID help screen.
         int color = Color.argb(255, 255, 87, 34);
 
-        UiHelper.setWindowColor(this.getWindow(), color);
+        CommonHelper.setWindowColor(this.getWindow(), color);
 
         toolbar.setBackgroundColor(color);
 

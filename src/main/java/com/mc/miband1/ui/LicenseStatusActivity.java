@@ -36,7 +36,8 @@ import app.core.base.ui.ProLicenseCheckTimeout;
 import app.core.base.ui.RecoverExtClickListener;
 import app.core.base.ui.RecoverProClickListener;
 import app.core.base.ui.ThemeHelper;
-import app.core.base.util.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import d.b.a.a_2;
 
@@ -153,7 +154,7 @@ public class LicenseStatusActivity extends o_2
 
         // Modifies toolbar color
         int color = b_2.a(this, R.color.toolbarTab);
-        ViewUtils.setStatusBarColor(getWindow(), color);
+        CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
         // The return value is unused. The call runs only for what getInstance does before the

@@ -20,7 +20,8 @@ import android.widget.Toast;
 
 import com.mc.miband1.BandHelper;
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.model.UserPreferences;
 
 /**
@@ -36,7 +37,7 @@ public class PhoneLostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        UiHelper.setupContext(getBaseContext());
+        CommonHelper.setupContext(getBaseContext());
         setContentView(R.layout.activity_phonelost);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -54,7 +55,7 @@ public class PhoneLostActivity extends AppCompatActivity {
             restoreMinutesSelection();
 
             int col = Color.parseColor("#757575");
-            UiHelper.setWindowColor(getWindow(), col);
+            CommonHelper.setWindowColor(getWindow(), col);
             toolbar.setBackgroundColor(col);
         }
     }
@@ -159,7 +160,7 @@ public class PhoneLostActivity extends AppCompatActivity {
             }
             // The preferences are saved before the init broadcast is sent.
             Intent intent = new Intent("com.mc.miband.phoneLostInit");
-            UiHelper.sendIntent(getApplicationContext(), intent);
+            CommonHelper.sendIntent(getApplicationContext(), intent);
             showPhoneLostNotification(this);
         }
     }

@@ -24,8 +24,8 @@ import unnamed.SleepVersionProvider;
 import unnamed.SleepSettingsListener;
 import unnamed.SleepVersionListener;
 import unnamed.BaseActivity;
-import unnamed.UiHelper;
-import unnamed.WearableHelper;
+import unnamed.DialogUtils;
+import unnamed.UiUtils;
 import unnamed.SleepParserHelper;
 
 public class PrivacyActivity extends BaseActivity {
@@ -45,7 +45,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WearableHelper.applyTheme(PrivacyActivity.this);
+        UiUtils.applyThemeMode(PrivacyActivity.this);
         setContentView(R.layout.activity_privacy);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -65,12 +65,12 @@ public class PrivacyActivity extends BaseActivity {
         buttonSendStats.setChecked(!userPreferences.isStatsDisabled());
         buttonSendStats.setOnCheckedChangeListener(new PrivacyCheckListener(this, 0));
 
-        UiHelper helper = UiHelper.helperVar;
-        UiHelper.bindCheckBox(findViewById(R.id.checkBoxAdsConsent), !userPreferences.isAdsConsentDenied(), new PrivacyCheckListener(this, 1));
+        DialogUtils helper = DialogUtils.INSTANCE;
+        DialogUtils.bindCheckBox(findViewById(R.id.checkBoxAdsConsent), !userPreferences.isAdsConsentDenied(), new PrivacyCheckListener(this, 1));
         findViewById(R.id.buttonPrivacyAdsSettings).setOnClickListener(new PrivacyClickListener(this, 0));
 
-        UiHelper.setVisibility(View.GONE, findViewById(R.id.checkBoxAdsConsent));
-        UiHelper.setVisibility(View.VISIBLE, findViewById(R.id.buttonPrivacyAdsSettings));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.checkBoxAdsConsent));
+        DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.buttonPrivacyAdsSettings));
 
         helper.bindChooser(this, findViewById(R.id.buttonSleepSettings), new SleepSettingsListener(this, 15), getString(R.string.choose), SleepParserHelper.getParserVersion(getApplicationContext()), findViewById(R.id.textViewSleepParserVersionValue), new SleepVersionListener(this, 9));
 

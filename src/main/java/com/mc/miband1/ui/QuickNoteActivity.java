@@ -34,7 +34,7 @@ import unnamed.FabClickListener;
 import unnamed.LongClickListener;
 import unnamed.PictureClickListener;
 import unnamed.PostRunnable;
-import unnamed.UiHelper;
+import unnamed.DialogUtils;
 import unnamed.yi1;
 
 public class QuickNoteActivity extends BaseActivity {
@@ -135,7 +135,7 @@ public class QuickNoteActivity extends BaseActivity {
 
 
         if (!BandFeatures.supportsPictures(userPreferences)) {
-            UiHelper.applyVisibility(8, findViewById(R.id.relativePicture));
+            DialogUtils.applyVisibility(8, findViewById(R.id.relativePicture));
         }
 
         View fab = this.findViewById(R.id.fabButton);
@@ -151,7 +151,7 @@ public class QuickNoteActivity extends BaseActivity {
                     }
                 } else if (type.toLowerCase().startsWith("image/")) {
                     if (!BandFeatures.supportsPictures(userPreferences)) {
-                        UiHelper.showMessage(QuickNoteActivity.this, getString(R.string.band_feature_not_supported));
+                        DialogUtils.showMessage(QuickNoteActivity.this, getString(R.string.band_feature_not_supported));
                     } else {
                         saveImageFromUri((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
                     }

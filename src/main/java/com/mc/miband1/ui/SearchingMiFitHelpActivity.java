@@ -9,7 +9,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 /**
  * Help screen that keeps the display on while it is shown.
@@ -18,7 +19,7 @@ public class SearchingMiFitHelpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiHelper.setupContext(getBaseContext());
+        CommonHelper.setupContext(getBaseContext());
         setContentView(R.layout.activity_searching_mifit_help);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -44,7 +44,8 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.WidgetHelper;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.ui.colorpicker.ColorPickListener;
 import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
@@ -169,7 +170,7 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         public void onClick(View view)
         {
-            UiHelper.sendBroadcast(getApplicationContext(),new Intent( "com.mc.miband.firmwareVersionRequest" ));
+            CommonHelper.sendBroadcast(getApplicationContext(),new Intent( "com.mc.miband.firmwareVersionRequest" ));
 
             Thread thread = new Thread(new Runnable()
             {
@@ -289,7 +290,7 @@ public class SettingsActivity extends AppCompatActivity
                             @Override
                             public void run()
                             {
-                                UiHelper.showError(getApplicationContext(), e.getMessage());
+                                CommonHelper.showError(getApplicationContext(), e.getMessage());
                             }
                         });
                     }
@@ -314,7 +315,7 @@ public class SettingsActivity extends AppCompatActivity
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        UiHelper.applyLanguage( getBaseContext() );
+        CommonHelper.applyLanguage( getBaseContext() );
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -342,7 +343,7 @@ public class SettingsActivity extends AppCompatActivity
         }
 
         int color = Color.parseColor("#009688");
-        UiHelper.setStatusBarColor(getWindow(), color);
+        CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
         tabHost.setBackgroundColor(color);
 
@@ -556,7 +557,7 @@ public class SettingsActivity extends AppCompatActivity
         Spinner languagesSpinner = (Spinner) findViewById( R.id.spinnerLanguage );
         languagesSpinner.setAdapter( new LanguageAdapter(this, languages) );
 
-        languagesSpinner.setSelection(UiHelper.getLanguageIndex( language, languages ) );
+        languagesSpinner.setSelection(CommonHelper.getLanguageIndex( language, languages ) );
         ((Spinner) findViewById( R.id.spinnerUnitDistance )).setSelection( userPreferences.getDistanceUnit() );
         ((EditText) findViewById( R.id.editTextStepsGoal )).setText( String.valueOf(userPreferences.getStepsGoal()) );
         ((Switch) findViewById( R.id.switchUnmanageConnection )).setChecked( !userPreferences.isUnmanageConnection() );
@@ -574,7 +575,7 @@ public class SettingsActivity extends AppCompatActivity
                 userPreferences.setWearLocation( (byte)position );
                 Intent intent = new Intent("com.mc.miband.setWearLocation");
                 intent.putExtra("location", userPreferences.getWearLocation());
-                UiHelper.sendBroadcast(getApplicationContext(),intent);
+                CommonHelper.sendBroadcast(getApplicationContext(),intent);
             }
 
             @Override
@@ -642,10 +643,10 @@ public class SettingsActivity extends AppCompatActivity
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        Bitmap bmp = Bitmap.createBitmap( UiHelper.dpToPx(SettingsActivity.this,50), UiHelper.dpToPx(SettingsActivity.this,50), Bitmap.Config.ARGB_8888 );
+        Bitmap bmp = Bitmap.createBitmap( CommonHelper.dpToPx(SettingsActivity.this,50), CommonHelper.dpToPx(SettingsActivity.this,50), Bitmap.Config.ARGB_8888 );
         Canvas canvas = new Canvas( bmp );
 
-        canvas.drawCircle( UiHelper.dpToPx(SettingsActivity.this,25), UiHelper.dpToPx(SettingsActivity.this,25), UiHelper.dpToPx(SettingsActivity.this,25), paint );
+        canvas.drawCircle( CommonHelper.dpToPx(SettingsActivity.this,25), CommonHelper.dpToPx(SettingsActivity.this,25), CommonHelper.dpToPx(SettingsActivity.this,25), paint );
 
         rl.setImageDrawable(new BitmapDrawable(getResources(), bmp));
     }
@@ -782,7 +783,7 @@ public class SettingsActivity extends AppCompatActivity
                         public void run()
                         {
                             importProgressDialog.dismiss();
-                            UiHelper.showError(getApplicationContext(), ce.getMessage());
+                            CommonHelper.showError(getApplicationContext(), ce.getMessage());
                         }
                     });
 
@@ -960,7 +961,7 @@ public class SettingsActivity extends AppCompatActivity
                         public void run()
                         {
                             importProgressDialog.dismiss();
-                            UiHelper.showError(getApplicationContext(), ce.getMessage());
+                            CommonHelper.showError(getApplicationContext(), ce.getMessage());
                         }
                     });
 
@@ -997,7 +998,7 @@ public class SettingsActivity extends AppCompatActivity
             // var for backup file path
             final String filePath;
             if (!src.contains("content://com.google.android.apps.docs.storage") && !new File(src).exists())
-                filePath = UiHelper.getPathFromUri( SettingsActivity.this, selectedfile );
+                filePath = CommonHelper.getPathFromUri( SettingsActivity.this, selectedfile );
             else
                 filePath = src;
 
@@ -1016,7 +1017,7 @@ public class SettingsActivity extends AppCompatActivity
 
     private void saveSettings()
     {
-        String language = UiHelper.getLanguageCode(((Spinner)findViewById( R.id.spinnerLanguage )).getSelectedItemPosition(), languages);
+        String language = CommonHelper.getLanguageCode(((Spinner)findViewById( R.id.spinnerLanguage )).getSelectedItemPosition(), languages);
         SharedPreferences prefs = getSharedPreferences("settings", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("language", language);
@@ -1135,19 +1136,19 @@ public class SettingsActivity extends AppCompatActivity
             userPreferences.savePreferences( getApplicationContext() );
 
             if( userPreferences.isAutoRefreshWidget() )
-                UiHelper.sendBroadcast(getApplicationContext(), new Intent("com.mc.miband.initRefreshWidget"));
+                CommonHelper.sendBroadcast(getApplicationContext(), new Intent("com.mc.miband.initRefreshWidget"));
 
             if (userPreferences.needGFitAutoSyncEnabled())
             {
                 Intent intent = new Intent("com.mc.miband.autoSyncGFit");
                 intent.putExtra("onlyInit", true);
                 intent.putExtra("resetInit", true);
-                UiHelper.sendBroadcast(getApplicationContext(), intent);
+                CommonHelper.sendBroadcast(getApplicationContext(), intent);
             }
 
             Intent intent = new Intent("com.mc.miband.UPDATE_STEPSGOAL");
             intent.putExtra("stepsGoal", stepsGoal );
-            UiHelper.sendBroadcast(getApplicationContext(), intent);
+            CommonHelper.sendBroadcast(getApplicationContext(), intent);
 
             WidgetHelper.getInstance().applyWidgetTheme( getApplicationContext(), getSelectedWidgetTheme() );
 

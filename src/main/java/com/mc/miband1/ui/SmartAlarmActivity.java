@@ -23,7 +23,8 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.customVibration.VibrationIntents;
@@ -53,7 +54,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        UiHelper.setupContext(getBaseContext());
+        CommonHelper.setupContext(getBaseContext());
         setContentView(R.layout.activity_smartalarm);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -77,7 +78,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         setupTabs();
 
         int col = Color.parseColor("#757575");
-        UiHelper.setWindowColor(getWindow(), col);
+        CommonHelper.setWindowColor(getWindow(), col);
         TabWidget tw = (TabWidget)findViewById(android.R.id.tabs);
         tw.setBackgroundColor(col);
         toolbar.setBackgroundColor(col);
@@ -191,7 +192,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         updateRepeatDayChecks();
 
         // Views tagged "proBand" inside the tab content are always hidden on this screen.
-        ArrayList<View> viewList = UiHelper.findViewsByTag((ViewGroup)findViewById(android.R.id.tabcontent), "proBand");
+        ArrayList<View> viewList = CommonHelper.findViewsByTag((ViewGroup)findViewById(android.R.id.tabcontent), "proBand");
         for (View v:viewList){
             v.setVisibility(View.GONE);
         }

@@ -42,7 +42,8 @@ import app.core.base.ui.vibration.RandomShortConfirmListener;
 import app.core.base.ui.vibration.SaveConfirmListener;
 import app.core.base.ui.widget.SwitchRowHelper;
 import app.core.base.util.FallbackList;
-import app.core.base.util.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +106,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         }
 
         // This is a working copy. Changes reach the vibration object only in saveAndFinish.
-        pattern = ViewUtils.parsePattern(vibration.getVibratePattern2());
+        pattern = CommonHelper.parsePattern(vibration.getVibratePattern2());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
@@ -114,7 +115,7 @@ public class CustomVibrationMiBand4Activity extends o_2
 
         // Modifies toolbar color
         int color = b_2.a(this, R.color.toolbarTab);
-        ViewUtils.setStatusBarColor(getWindow(), color);
+        CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
         addButton = (Button) findViewById(R.id.buttonAdd);
@@ -147,7 +148,7 @@ public class CustomVibrationMiBand4Activity extends o_2
 
     public final void saveAndFinish()
     {
-        vibration.setVibratePattern2(ViewUtils.listToString(pattern));
+        vibration.setVibratePattern2(CommonHelper.listToString(pattern));
         finish();
     }
 
@@ -323,7 +324,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         int totalCount = 0;
         // The block height is 100 dp in pixels. The left axis is set to the same maximum below, so
         // blocks fill the full height.
-        int maxVisibleValue = ViewUtils.dpToPx(this, 100);
+        int maxVisibleValue = CommonHelper.dpToPx(this, 100);
         long totalTime = 0;
         // Each interval is drawn as a filled block; vibrations and pauses alternate
         for (Integer count : pattern) {
@@ -463,9 +464,9 @@ public class CustomVibrationMiBand4Activity extends o_2
 
         // The test is sent as an intent built from a fixed identifier, and the pattern travels as
         // a string in the "data" extra.
-        Intent intent = ViewUtils.createIntent("e2cadd4c-959a-4a1b-914c-2a69aeb1bda7");
-        intent.putExtra("data", ViewUtils.listToString(copyList));
-        ViewUtils.startActivitySafely(CustomVibrationMiBand4Activity.this, intent);
+        Intent intent = CommonHelper.createIntent("e2cadd4c-959a-4a1b-914c-2a69aeb1bda7");
+        intent.putExtra("data", CommonHelper.listToString(copyList));
+        CommonHelper.startActivitySafely(CustomVibrationMiBand4Activity.this, intent);
     }
 
 }

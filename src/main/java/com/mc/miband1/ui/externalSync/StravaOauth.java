@@ -19,7 +19,8 @@ import lib.app.main.ui.sync.ManualLoginOkListener;
 import lib.app.main.ui.sync.OpenTutorialListener;
 import lib.app.main.ui.sync.StravaWebViewClient;
 import lib.app.main.ui.helpers.SwitchRowHelper;
-import lib.app.main.utils.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 public class StravaOauth extends AppCompatActivity {
 
@@ -47,7 +48,7 @@ public class StravaOauth extends AppCompatActivity {
 
         int backgroundColor = ContextCompat.getColor(StravaOauth.this, R.color.toolbarTab);
 
-        ViewUtils.setStatusBarColor(getWindow(), backgroundColor);
+        CommonHelper.setStatusBarColor(getWindow(), backgroundColor);
         toolbar.setBackgroundColor(backgroundColor);
 
         WebView myWebView = (WebView) this.findViewById(R.id.webView);

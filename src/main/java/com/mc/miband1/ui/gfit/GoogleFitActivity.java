@@ -26,7 +26,8 @@ import unnamed.IntentHelper;
 import unnamed.ResultHandler;
 import unnamed.SyncTask;
 import unnamed.ToggleHandler;
-import unnamed.UiHelper;
+import unnamed.DialogUtils;
+import unnamed.UiUtils;
 import unnamed.WearableHelper;
 import unnamed.FeatureToggleHelper;
 import unnamed.BandTypeHelper;
@@ -48,7 +49,7 @@ public class GoogleFitActivity extends BaseActivity
 
     public final void showBuyDialog()
     {
-        UiHelper.showNoticeDialog(this,
+        DialogUtils.showNoticeDialog(this,
                 getString(R.string.notice_alert_title),
                 getString(R.string.externalsync_buy),
                 new ActionHandler(this, 7));
@@ -86,7 +87,7 @@ public class GoogleFitActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_google_fit);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -104,27 +105,27 @@ public class GoogleFitActivity extends BaseActivity
         // Shown only when the key is stored in the helper's shared preferences
         Context applicationContext = getApplicationContext();
         // A null application context hides the notice rather than reading preferences.
-        UiHelper.setVisible(findViewById(R.id.textViewDeprecated),
+        DialogUtils.setVisible(findViewById(R.id.textViewDeprecated),
                 applicationContext != null && applicationContext.getSharedPreferences(FeatureToggleHelper.PREFS_NAME, 0)
                         .contains("6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"));
 
         view = findViewById(R.id.buttonStep1);
-        UiHelper.setOnClick(new ClickHandler(this, 4), view);
+        DialogUtils.setOnClick(new ClickHandler(this, 4), view);
 
         view = findViewById(R.id.buttonStep2);
-        UiHelper.setOnClick(new ClickHandler(this, 5), view);
+        DialogUtils.setOnClick(new ClickHandler(this, 5), view);
 
         // The result goes to the handler asynchronously. onResume makes the same call again when
         // needsRefresh is set.
         GoogleFitHelper.getInstance().checkAccess(this, new ResultHandler(this, 12));
 
-        UiHelper.setOnClickAction(findViewById(R.id.relativeStepsSyncGFit), new ActionHandler(this, 8));
-        UiHelper.setupSwitch(findViewById(R.id.relativeStepsSyncGFitAuto),
+        DialogUtils.setOnClickAction(findViewById(R.id.relativeStepsSyncGFit), new ActionHandler(this, 8));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeStepsSyncGFitAuto),
                 findViewById(R.id.switchStepsSyncGFitAuto),
                 userPreferences.isGoogleFitStepsAutoSync(),
                 new ToggleHandler(this, 5),
                 null);
-        UiHelper.setupSwitch(findViewById(R.id.relativeStepsGFitAllData),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeStepsGFitAllData),
                 findViewById(R.id.switchSyncGFitStepsAllData),
                 !userPreferences.isGoogleFitStepsAllDataDisabled(),
                 new ToggleHandler(this, 6),
@@ -138,32 +139,32 @@ public class GoogleFitActivity extends BaseActivity
         findViewById(R.id.stepsSyncGFitAlert1).setOnClickListener(alertClickListener);
         findViewById(R.id.stepsSyncGFitAlert2).setOnClickListener(alertClickListener);
 
-        UiHelper.setOnClickAction(findViewById(R.id.relativeSleepSyncGFit), new ActionHandler(this, 9));
-        UiHelper.setupSwitch(findViewById(R.id.relativeSleepSyncGFitAuto),
+        DialogUtils.setOnClickAction(findViewById(R.id.relativeSleepSyncGFit), new ActionHandler(this, 9));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSleepSyncGFitAuto),
                 findViewById(R.id.switchSleepSyncGFitAuto),
                 userPreferences.isGoogleFitSleepAutoSync(),
                 new ToggleHandler(this, 0),
                 null);
         new Thread(new SyncTask(this, userPreferences, 0)).start();
 
-        UiHelper.setOnClickAction(findViewById(R.id.relativeHeartSyncGFit), new ActionHandler(this, 0));
-        UiHelper.setupSwitch(findViewById(R.id.relativeHeartSyncGFitAuto),
+        DialogUtils.setOnClickAction(findViewById(R.id.relativeHeartSyncGFit), new ActionHandler(this, 0));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeHeartSyncGFitAuto),
                 findViewById(R.id.switchHeartSyncGFitAuto),
                 userPreferences.isGoogleFitHeartAutoSync(),
                 new ToggleHandler(this, 1),
                 null);
         new Thread(new ActionHandler(this, 1)).start();
 
-        UiHelper.setOnClickAction(findViewById(R.id.relativeSpo2SyncGFit), new ActionHandler(this, 2));
-        UiHelper.setupSwitch(findViewById(R.id.relativeSpo2SyncGFitAuto),
+        DialogUtils.setOnClickAction(findViewById(R.id.relativeSpo2SyncGFit), new ActionHandler(this, 2));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSpo2SyncGFitAuto),
                 findViewById(R.id.switchSpo2SyncGFitAuto),
                 userPreferences.isGoogleFitSpo2AutoSync(),
                 new ToggleHandler(this, 2),
                 null);
         new Thread(new ActionHandler(this, 3)).start();
 
-        UiHelper.setOnClickAction(findViewById(R.id.relativeWeightSyncGFit), new ActionHandler(this, 4));
-        UiHelper.setupSwitch(findViewById(R.id.relativeWeightSyncGFitAuto),
+        DialogUtils.setOnClickAction(findViewById(R.id.relativeWeightSyncGFit), new ActionHandler(this, 4));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeWeightSyncGFitAuto),
                 findViewById(R.id.switchWeightSyncGFitAuto),
                 userPreferences.isGoogleFitWeightAutoSync(),
                 new ToggleHandler(this, 3),
@@ -171,9 +172,9 @@ public class GoogleFitActivity extends BaseActivity
         new Thread(new ActionHandler(this, 5)).start();
 
         view = findViewById(R.id.relativeWorkoutsGFitHelp);
-        UiHelper.setOnClick(new ClickHandler(this, 0), view);
+        DialogUtils.setOnClick(new ClickHandler(this, 0), view);
 
-        UiHelper.setupSwitch(findViewById(R.id.relativeSyncGoogleFit),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSyncGoogleFit),
                 findViewById(R.id.switchSyncGoogleFit),
                 userPreferences.isGoogleFitSyncEnabled(),
                 new ToggleHandler(this, 4),
@@ -184,10 +185,10 @@ public class GoogleFitActivity extends BaseActivity
         updateAutoSyncValue();
 
         view = findViewById(R.id.relativeGFitDelete);
-        UiHelper.setOnClick(new ClickHandler(this, 2), view);
+        DialogUtils.setOnClick(new ClickHandler(this, 2), view);
 
         view = findViewById(R.id.relativeGFitHelp);
-        UiHelper.setOnClick(new ClickHandler(this, 3), view);
+        DialogUtils.setOnClick(new ClickHandler(this, 3), view);
 
         if (getIntent() != null)
         {
@@ -196,7 +197,7 @@ public class GoogleFitActivity extends BaseActivity
             // value of 1.
             if (bundle != null && bundle.getInt("4436627f-408a-43f1-a12b-983c5b501c01") == 1)
             {
-                UiHelper.showNoticeDialog(this,
+                DialogUtils.showNoticeDialog(this,
                         getString(R.string.notice_alert_title),
                         getString(R.string.gfit_newlogin_warning),
                         new ActionHandler(this, 6));
@@ -206,7 +207,7 @@ public class GoogleFitActivity extends BaseActivity
         {
             if (FeatureToggleHelper.hasKey(getApplicationContext(), "6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"))
             {
-                UiHelper.showNoticeDialog(this,
+                DialogUtils.showNoticeDialog(this,
                         getString(R.string.notice_alert_title),
                         getString(R.string.gfit_newlogin_warning),
                         new ActionHandler(this, 6));

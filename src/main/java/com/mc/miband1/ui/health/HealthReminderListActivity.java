@@ -23,7 +23,7 @@ import unnamed.ReminderClickHandler;
 import unnamed.ReminderLongClickHandler;
 import unnamed.ReminderOrder;
 import unnamed.ReminderRow;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 /**
  * Lists health reminders. The list is rebuilt on every resume, so reminders added or edited from
@@ -106,7 +106,7 @@ public class HealthReminderListActivity extends BaseActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_health_reminder_list);
 
         defaultType = getIntent().getIntExtra("default_type", 1);

@@ -16,9 +16,9 @@ import unnamed.BaseActivity;
 import unnamed.HeartToggleHandler;
 import unnamed.IntentHelper;
 import unnamed.ItemSelectHandler;
-import unnamed.UiHelper;
+import unnamed.DialogUtils;
 import unnamed.ValueCallback;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 /**
  * Heart chart display settings. Switches apply through their handlers, but the two optimize
@@ -36,7 +36,7 @@ public class HeartChartSettingsActivity extends BaseActivity {
         // Keeps the keyboard closed when the screen opens, even though it contains edit fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_heart_chart_settings);
 
@@ -60,7 +60,7 @@ public class HeartChartSettingsActivity extends BaseActivity {
         chartTypeLabels[3] = getString(R.string.heart_chart_type_line_filled);
         chartTypeLabels[4] = getString(R.string.heart_chart_type_line);
 
-        UiHelper.setupChoice(this,
+        DialogUtils.setupChoice(this,
                 findViewById(R.id.relativeHeartChartType),
                 new ItemSelectHandler(this, 4),
                 chartTypeLabels,
@@ -68,35 +68,35 @@ public class HeartChartSettingsActivity extends BaseActivity {
                 findViewById(R.id.textViewHeartChartTypeValue),
                 new ValueCallback(this, 12));
 
-        UiHelper.setupSwitch(
+        DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartHideWorkoutData),
                 findViewById(R.id.switchHeartHideWorkoutData),
                 userPreferences.isHeartHideWorkoutData(),
                 new HeartToggleHandler(this, 0),
                 null);
 
-        UiHelper.setupSwitch(
+        DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartHideSleepData),
                 findViewById(R.id.switchHeartHideSleepData),
                 !userPreferences.isHeartShowSleepData(),
                 new HeartToggleHandler(this, 1),
                 null);
 
-        UiHelper.setupSwitch(
+        DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartHideFailedReads),
                 findViewById(R.id.switchHeartHideFailedReads),
                 userPreferences.isHeartHideFailedReads(),
                 new HeartToggleHandler(this, 2),
                 null);
 
-        UiHelper.setupSwitch(
+        DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartShowAverageLine),
                 findViewById(R.id.switchHeartShowAverageLine),
                 userPreferences.isHeartShowAverageLine(),
                 new HeartToggleHandler(this, 3),
                 null);
 
-        UiHelper.setupSwitch(
+        DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartOptimizeData),
                 findViewById(R.id.switchHeartOptimizeData),
                 userPreferences.isHeartOptimizeData(),

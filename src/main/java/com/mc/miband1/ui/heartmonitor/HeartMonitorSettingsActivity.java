@@ -24,9 +24,9 @@ import unnamed.RadioClickHandler;
 import unnamed.ShowSetupRunnable;
 import unnamed.StateReceiver;
 import unnamed.SwitchHandler;
-import unnamed.UiHelper;
+import unnamed.DialogUtils;
 import unnamed.ValueCallback;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 /**
  * Heart monitor settings. The resulting enabled state and interval are sent out in onDestroy.
@@ -53,7 +53,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_heart_monitor_settings);
 
@@ -72,7 +72,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         // Reuses a label that contains a colon as the screen title, removing every ":" in it.
         textViewHeartMonitorTitle.setText(getString(R.string.tasker_heart_monitor_interval).replace(":", ""));
 
-        UiHelper.setupChoice(this,
+        DialogUtils.setupChoice(this,
                 findViewById(R.id.relativeHeartMonitorOpt),
                 new ItemSelectHandler(this, 5),
                 getResources().getStringArray(R.array.heart_monitor_interval),
@@ -107,27 +107,27 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         findViewById(R.id.textViewModeNotifyBand).setOnClickListener(new RadioClickHandler(this, 4));
 
         View view = findViewById(R.id.relativeHeartKeepRunningHelp);
-        UiHelper.setOnClick(new RadioClickHandler(this, 0), view);
+        DialogUtils.setOnClick(new RadioClickHandler(this, 0), view);
 
-        UiHelper.setupSwitch(findViewById(R.id.relativeHeartMonitorActivities),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeHeartMonitorActivities),
                 findViewById(R.id.switchHeartMonitorActivities),
                 userPreferences.isHeartMonitorActivities(),
                 new SwitchHandler(this, 0),
                 null);
 
-        UiHelper.setupSwitch(findViewById(R.id.relativeSleepHeart),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSleepHeart),
                 findViewById(R.id.switchSleepHeart),
                 userPreferences.isSleepHeart(),
                 new SwitchHandler(this, 1),
                 null);
 
-        UiHelper.setupSwitch(findViewById(R.id.relativeIgnoreRealtimeData),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeIgnoreRealtimeData),
                 findViewById(R.id.switchIgnoreRealtimeData),
                 userPreferences.isHeartIgnoreRealtimeData(),
                 new SwitchHandler(this, 2),
                 null);
 
-        UiHelper.setupSwitch(findViewById(R.id.relativeTurnOffConfirmation),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeTurnOffConfirmation),
                 findViewById(R.id.switchTurnOffConfirmation),
                 userPreferences.isHeartTurnOffConfirmation(),
                 new SwitchHandler(this, 3),
@@ -137,7 +137,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         // the band-only warning is hidden. A limited monitor hides the activities row again below.
         if(!userPreferences.hasHeartActivities() && !userPreferences.hasLimitedHeartMonitor())
         {
-            UiHelper.setVisibility(View.GONE, findViewById(R.id.relativeHeartMonitorActivities));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeHeartMonitorActivities));
         }
         else
         {
@@ -145,11 +145,11 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         }
 
         if(userPreferences.hasLimitedHeartMonitor()) {
-            UiHelper.setVisibility(View.GONE, findViewById(R.id.relativeHeartMonitorActivities));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeHeartMonitorActivities));
             // With a limited monitor, the sleep heart row stays visible only when heart support is
             // reported for this device.
             if(!HeartSupportHelper.isSupported(getApplicationContext()))
-                UiHelper.setVisibility(View.GONE, findViewById(R.id.relativeSleepHeart));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepHeart));
         }
 
         // A missing extra defaults to -1, so setup is shown only for an explicit value of 1.

@@ -55,7 +55,7 @@ import unnamed.PostedTask;
 import unnamed.ProductChecker;
 import unnamed.ResourceTextUtils;
 import unnamed.ViewClickTarget;
-import unnamed.ViewUtils;
+import unnamed.DialogUtils;
 import unnamed.ViewUtils2;
 import unnamed.SelectionIndexProvider;
 import unnamed.SpinnerClickListener;
@@ -113,7 +113,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ViewUtils viewUtils = ViewUtils.INSTANCE;
+        DialogUtils viewUtils = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
 
         ViewUtils2.applyLanguageLocale(this);
@@ -150,9 +150,9 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         shortcutMenuItems = userPreferences.getBandMenuShortcutOrder();
 
         if (userPreferences.isBandConfigured()) {
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWeather));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWeather));
         } else {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeWeather));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWeather));
         }
 
         findViewById(R.id.relativeWeather).setOnClickListener(new BandSettingsHolder(this, 6));
@@ -180,9 +180,9 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         findViewById(R.id.relativeAlexa).setOnClickListener(new BandSettingsHolder(this, 8));
 
         if (FirmwareLimitUtils.isAutoSyncAllowed(userPreferences) && FirmwareLimitUtils.isBandNotConnected(getApplicationContext())) {
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeAlexa));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeAlexa));
         } else {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeAlexa));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeAlexa));
         }
 
         // Exactly one menu container is kept. The others are removed from the hierarchy, not just
@@ -226,10 +226,10 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
 
             View findMyPhoneRingtone = findViewById(R.id.relativeFindMyPhoneRingtone);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 9), findMyPhoneRingtone);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 9), findMyPhoneRingtone);
 
             if (!userPreferences.isMiBand6()) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeFindMyPhoneRingtone));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeFindMyPhoneRingtone));
             } else {
                 refreshFindMyPhoneRingtone();
             }
@@ -249,7 +249,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
             if (!userPreferences.isBandSourceGroupB()) {
                 String stub = StringConstants.value;
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
             } else {
                 findViewById(R.id.relativeMenuMore).setOnClickListener(new BandSettingsHolder(this, 12));
                 findViewById(R.id.imageViewMoreOptionsHelp).setOnClickListener(new BandSettingsHolder(this, 13));
@@ -269,7 +269,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
             // The preference stores "disable", while the switch shows "enabled", hence the
             // negation. saveSettings negates it back.
-            ViewUtils.bindSwitchWithLabels(findViewById(R.id.textViewSilent), findViewById(R.id.textViewSilentHint), findViewById(R.id.switchSilentEnabled), !userPreferences.getMiBandMenuSilentDisable(), new SwitchCheckedListener(this, 8));
+            DialogUtils.bindSwitchWithLabels(findViewById(R.id.textViewSilent), findViewById(R.id.textViewSilentHint), findViewById(R.id.switchSilentEnabled), !userPreferences.getMiBandMenuSilentDisable(), new SwitchCheckedListener(this, 8));
 
             if (!connected && !userPreferences.isSetupComplete()) {
                 CompoundButton switchButton = findViewById(R.id.switchSilentEnabled);
@@ -287,19 +287,19 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
             String[] items = new String[]{getString(R.string.caller_name_field_default), getString(R.string.silent_mode_silent), getString(R.string.silent_mode_vibrate), getString(R.string.silent_mode_sound)};
 
-            ViewUtils.setupSpinner(this, findViewById(R.id.containerSilentOn), new SpinnerClickListener(this, 9), items, 0, findViewById(R.id.textViewSilentModeOn), new SpinnerSelectionListener(this, 8));
-            ViewUtils.setupSpinner(this, findViewById(R.id.containerSilentOff), new SpinnerClickListener(this, 0), items, 0, findViewById(R.id.textViewSilentModeOff), new SpinnerSelectionListener(this, 0));
+            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOn), new SpinnerClickListener(this, 9), items, 0, findViewById(R.id.textViewSilentModeOn), new SpinnerSelectionListener(this, 8));
+            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOff), new SpinnerClickListener(this, 0), items, 0, findViewById(R.id.textViewSilentModeOff), new SpinnerSelectionListener(this, 0));
 
             findViewById(R.id.relativeMenuShortcut).setOnClickListener(new BandSettingsHolder(this, 0));
             findViewById(R.id.relativeMenuWorkouts).setOnClickListener(new MenuItemClickListener(this, userPreferences, 0));
 
             String stub = StringConstants.value;
             if (!userPreferences.isBandModelFive() && !userPreferences.isBandSourceGroupB()) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuShortcut));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuShortcut));
             }
 
             if (!FirmwareLimitUtils.supportsWorkoutsMenu(userPreferences)) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuWorkouts));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuWorkouts));
             }
 
             // With setup complete, the shortcut row is reused under the widget-settings title. Its
@@ -311,60 +311,60 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                     ((TextView) textViewShortcutSettings).setText(shortcutSettingsTitle);
                 }
 
-                ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeMenuShortcut));
-                ViewUtils.setTextVisibility(View.GONE, findViewById(R.id.textViewShortcutMenuValue));
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuWorkouts));
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.textViewMenuLastHint));
+                DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeMenuShortcut));
+                DialogUtils.setTextVisibility(View.GONE, findViewById(R.id.textViewShortcutMenuValue));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuWorkouts));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.textViewMenuLastHint));
             }else {
                 // These rows are only for a completed setup. Their click handlers below are still
                 // attached while hidden.
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeMorningSetup));
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeContacts));
-                ViewUtils.setVisibility(View.GONE,findViewById(R.id.relativeLoyaltyCards));
-                ViewUtils.setVisibility(View.GONE,findViewById(R.id.relativeControlCenter));
-                ViewUtils.setVisibility(View.GONE,findViewById(R.id.relativeShortcutCards));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMorningSetup));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeContacts));
+                DialogUtils.setVisibility(View.GONE,findViewById(R.id.relativeLoyaltyCards));
+                DialogUtils.setVisibility(View.GONE,findViewById(R.id.relativeControlCenter));
+                DialogUtils.setVisibility(View.GONE,findViewById(R.id.relativeShortcutCards));
 
             }
 
 
             View morningSetup = findViewById(R.id.relativeMorningSetup);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 1), morningSetup);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 1), morningSetup);
 
             View shortcutCardsSetup = findViewById(R.id.relativeShortcutCards);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 2), shortcutCardsSetup);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 2), shortcutCardsSetup);
 
             View controlCenterSetup = findViewById(R.id.relativeControlCenter);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 3), controlCenterSetup);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 3), controlCenterSetup);
 
             View loyaltyCardsSetup = findViewById(R.id.relativeLoyaltyCards);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 4), loyaltyCardsSetup);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 4), loyaltyCardsSetup);
 
             View contacts = findViewById(R.id.relativeContacts);
-            ViewUtils.setOnClick(new BandSettingsHolder(this, 5), contacts);
+            DialogUtils.setOnClick(new BandSettingsHolder(this, 5), contacts);
 
             findViewById(R.id.relativeCallRejectMessage).setOnClickListener(new MenuItemClickListener(this, userPreferences, 1));
 
             // The call-reject-message row stays visible only when isLimitedFirmware holds for the
             // parsed channel-B status.
             if (!FirmwareLimitUtils.isLimitedFirmware(userPreferences, StatusFrame.parse(userPreferences.getDeviceChannelB()))) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeCallRejectMessage));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCallRejectMessage));
             }
         }
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeDisplaySteps), findViewById(R.id.switchDisplaySteps), userPreferences.isMiBand2DisplaySteps());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplaySteps), findViewById(R.id.switchDisplaySteps), userPreferences.isMiBand2DisplaySteps());
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayDistance), findViewById(R.id.switchDisplayDistance), userPreferences.isMiBand2DisplayDistance(), new SwitchCheckedListener(this, 0), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayDistance), findViewById(R.id.switchDisplayDistance), userPreferences.isMiBand2DisplayDistance(), new SwitchCheckedListener(this, 0), null);
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayCalories), findViewById(R.id.switchDisplayCalories), userPreferences.isMiBand2DisplayCalories(), new SwitchCheckedListener(this, 1), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayCalories), findViewById(R.id.switchDisplayCalories), userPreferences.isMiBand2DisplayCalories(), new SwitchCheckedListener(this, 1), null);
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeDisplayHeartRate), findViewById(R.id.switchDisplayHeartRate), userPreferences.isMiBand2DisplayHeartRate());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayHeartRate), findViewById(R.id.switchDisplayHeartRate), userPreferences.isMiBand2DisplayHeartRate());
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeDisplayBattery), findViewById(R.id.switchDisplayBattery), userPreferences.isMiBand2DisplayBattery());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayBattery), findViewById(R.id.switchDisplayBattery), userPreferences.isMiBand2DisplayBattery());
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeUnlock), findViewById(R.id.switchUnlock), userPreferences.getMiBandMenuUnlock(), new UnlockSwitchListener(this, userPreferences), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeUnlock), findViewById(R.id.switchUnlock), userPreferences.getMiBandMenuUnlock(), new UnlockSwitchListener(this, userPreferences), null);
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativePasswordLock), findViewById(R.id.switchPasswordLock), userPreferences.getMiBandPasswordLock(), new SwitchCheckedListener(this, 2), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativePasswordLock), findViewById(R.id.switchPasswordLock), userPreferences.getMiBandPasswordLock(), new SwitchCheckedListener(this, 2), null);
 
         TextView textViewAmazfitLanguageTitle = findViewById(R.id.textViewAmazfitLanguageTitle);
         // String.replace is case-sensitive, so both capitalisations are replaced separately.
@@ -429,9 +429,9 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         findViewById(R.id.buttonBipLanguageMiFitWarning).setVisibility(connected ? View.VISIBLE : View.GONE);
 
         wearLocation = userPreferences.getWearLocation();
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeWear), new SpinnerClickListener(this, 2), getResources().getStringArray(R.array.wear_location_array), 0, findViewById(R.id.textViewWearLocationValue), new SpinnerSelectionListener(this, 1));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeWear), new SpinnerClickListener(this, 2), getResources().getStringArray(R.array.wear_location_array), 0, findViewById(R.id.textViewWearLocationValue), new SpinnerSelectionListener(this, 1));
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeWrist), findViewById(R.id.switchWrist), userPreferences.isMiBand2Wrist(), new SwitchCheckedListener(this, 3), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeWrist), findViewById(R.id.switchWrist), userPreferences.isMiBand2Wrist(), new SwitchCheckedListener(this, 3), null);
 
         updateWristVisibility();
 
@@ -450,10 +450,10 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         String[] wristSpeedOptions = new String[]{getString(R.string.settings_band_wrist_speed_normal), getString(R.string.settings_band_wrist_speed_sensitive)};
         // The same TextView serves as both the click anchor and the value display.
         // refreshWristSpeedView then replaces the text set by setupSpinner.
-        ViewUtils.setupSpinner(this, findViewById(R.id.textViewWristSpeed), new SpinnerClickListener(this, 3), wristSpeedOptions, 0, findViewById(R.id.textViewWristSpeed), new SpinnerSelectionListener(this, 2));
+        DialogUtils.setupSpinner(this, findViewById(R.id.textViewWristSpeed), new SpinnerClickListener(this, 3), wristSpeedOptions, 0, findViewById(R.id.textViewWristSpeed), new SpinnerSelectionListener(this, 2));
         refreshWristSpeedView();
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeChime), findViewById(R.id.switchChime), userPreferences.isMiBandChime());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeChime), findViewById(R.id.switchChime), userPreferences.isMiBandChime());
         chimeStartMinutes = userPreferences.getMibandChimeStart();
         findViewById(R.id.textViewChimeStart).setOnClickListener(
                 new TimeClickListener(BandSettingsActivity.this, alarm24HourFormat, 2));
@@ -465,25 +465,25 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
         // Chime and sound rows are always hidden, yet saveSettings still writes the chime switch
         // and times.
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeChime));
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSound));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeChime));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSound));
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeWristSwitchInfo), findViewById(R.id.switchWristSwitchInfo), userPreferences.isMiBand2WristSwitchInfo(), new SwitchCheckedListener(this, 4), null);
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeWristSwitchInfo), findViewById(R.id.switchWristSwitchInfo), userPreferences.isMiBand2WristSwitchInfo(), new SwitchCheckedListener(this, 4), null);
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeDateTimeFormat),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDateTimeFormat),
                 findViewById(R.id.switchDateTimeFormat),
                 userPreferences.isMiBand2DateTimeFormat());
-        ViewUtils.bindSwitch(findViewById(R.id.relativeGoalNotifications),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeGoalNotifications),
                 findViewById(R.id.switchGoalNotifications),
                 userPreferences.isMiBand2GoalNotifications());
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnected),
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnected),
                 findViewById(R.id.switchNotificationConnected), !userPreferences.getMibandConnected(getApplicationContext()).isNotificationsEnabled(), new SwitchCheckedListener(this, 5), null);
         // Depends on the switch bound just above; keep it after that call.
         updateConnectedSettingsButton();
         findViewById(R.id.buttonMiBandConnectedSettings).setOnClickListener(new BandSettingsHolder(this, 10));
 
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnectionLost),
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnectionLost),
                 findViewById(R.id.switchNotificationLost), userPreferences.isMiBand2NotificationLost(), new SwitchCheckedListener(this, 6), null);
         // Depends on the connection-lost switch bound just above; keep it after that call.
         updateConnectionLostVisibility();
@@ -501,18 +501,18 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                         new TimeClickListener(BandSettingsActivity.this, alarm24HourFormat, 5));
         refreshConnectionLostEndView();
 
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeTimeFormat), new SpinnerClickListener(this, 4), getResources().getStringArray(R.array.timeformat_array), 0, findViewById(R.id.textViewTimeFormatValue), new SpinnerSelectionListener(this, 3));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeTimeFormat), new SpinnerClickListener(this, 4), getResources().getStringArray(R.array.timeformat_array), 0, findViewById(R.id.textViewTimeFormatValue), new SpinnerSelectionListener(this, 3));
 
         // Index 0 is the default label. The remaining entries are date patterns, passed along so
         // the selection handler can map an index back to its pattern.
         String[] dateFormatOptions = new String[]{getString(R.string.caller_name_field_default), "dd/MM/yyyy", "dd-MM-yyyy", "dd.MM.yyyy", "dd. MM. yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "yyyy. MM. dd."};
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeDateFormat), new SelectionIndexProvider(this, dateFormatOptions, 0), dateFormatOptions, 0, findViewById(R.id.textViewDateFormatValue), new HolderRef(3, this, dateFormatOptions));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDateFormat), new SelectionIndexProvider(this, dateFormatOptions, 0), dateFormatOptions, 0, findViewById(R.id.textViewDateFormatValue), new HolderRef(3, this, dateFormatOptions));
 
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeDistanceUnit), new SpinnerClickListener(this, 5), getResources().getStringArray(R.array.distanceunit_array), 0, findViewById(R.id.textViewDistanceUnitValue), new SpinnerSelectionListener(this, 4));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDistanceUnit), new SpinnerClickListener(this, 5), getResources().getStringArray(R.array.distanceunit_array), 0, findViewById(R.id.textViewDistanceUnitValue), new SpinnerSelectionListener(this, 4));
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeWeatherShortcut), findViewById(R.id.switchWeatherShortcut), userPreferences.isAmazfitMenuWeatherShortcut());
-        ViewUtils.bindSwitch(findViewById(R.id.relativeAlipayShortcut), findViewById(R.id.switchAlipayShortcut), userPreferences.isAmazfitMenuAlipayShortcut());
-        ViewUtils.bindSwitchWithListener(findViewById(R.id.relativeMusicShortcut), findViewById(R.id.switchMusicShortcut), userPreferences.isAmazfitMenuMusicShortcut(), new SwitchCheckedListener(this, 7), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeWeatherShortcut), findViewById(R.id.switchWeatherShortcut), userPreferences.isAmazfitMenuWeatherShortcut());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeAlipayShortcut), findViewById(R.id.switchAlipayShortcut), userPreferences.isAmazfitMenuAlipayShortcut());
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeMusicShortcut), findViewById(R.id.switchMusicShortcut), userPreferences.isAmazfitMenuMusicShortcut(), new SwitchCheckedListener(this, 7), null);
 
         dndMode = userPreferences.getMiBandMenuDND();
 
@@ -524,7 +524,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeDND), new SpinnerClickListener(this, 6), zenOptions, 0, findViewById(R.id.textViewDNDValue), new SpinnerSelectionListener(this, 5));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDND), new SpinnerClickListener(this, 6), zenOptions, 0, findViewById(R.id.textViewDNDValue), new SpinnerSelectionListener(this, 5));
 
         // The start and end row appears only for mode 3, the custom-interval position in
         // zenOptions. This check runs once at creation.
@@ -553,7 +553,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeAOD), new SpinnerClickListener(this, 7), zenOptions, 0, findViewById(R.id.textViewAODValue), new SpinnerSelectionListener(this, 6));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeAOD), new SpinnerClickListener(this, 7), zenOptions, 0, findViewById(R.id.textViewAODValue), new SpinnerSelectionListener(this, 6));
 
         if (aodMode == 3) {
             findViewById(R.id.relativeAODTime).setVisibility(View.VISIBLE);
@@ -577,7 +577,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        ViewUtils.setupSpinner(this, findViewById(R.id.relativeNightMode), new SpinnerClickListener(this, 8), zenOptions, 0, findViewById(R.id.textViewNightModeValue), new SpinnerSelectionListener(this, 7));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeNightMode), new SpinnerClickListener(this, 8), zenOptions, 0, findViewById(R.id.textViewNightModeValue), new SpinnerSelectionListener(this, 7));
 
         if (nightModeOption == 3) {
             findViewById(R.id.relativeNightModeTime).setVisibility(View.VISIBLE);
@@ -601,25 +601,25 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
         if (!userPreferences.isBandInfoSet()) {
             stub = StringConstants.value;
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativePasswordLock));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePasswordLock));
         }
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeDND));
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeUnlock));
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeNightMode));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeDND));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeUnlock));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeNightMode));
 
         stub = StringConstants.value;
 
         if (userPreferences.isZdOrLdDevice()) {
 
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeDateTimeFormat));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeNotificationConnectionLost));
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeUnlock));
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeNightMode));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeDateTimeFormat));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeNotificationConnectionLost));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeUnlock));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeNightMode));
             // A completed setup overrides the lines just above, hiding unlock again along with the
             // wrist switch-info row.
             if(userPreferences.isSetupComplete()) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeUnlock));
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeUnlock));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
 
             }
 
@@ -627,42 +627,42 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         }
 
         if (userPreferences.isBand2() || userPreferences.isZdOrLdDevice()) {
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeDND));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeDND));
         }
 
         // This uses isZdOrKdDevice, a different check from the isZdOrLdDevice that builds the
         // option list above.
-        if (!userPreferences.isZdOrKdDevice()) ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeAmazfitLanguage));
+        if (!userPreferences.isZdOrKdDevice()) DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeAmazfitLanguage));
 
 
         if (userPreferences.isSetupComplete()) {
             findViewById(R.id.textViewMenuLastHint).setVisibility(View.GONE);
 
             if (!userPreferences.isSetupComplete()) {
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSilentMode));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSilentMode));
             }
         }
 
         if (!userPreferences.isBandModelFive() && !userPreferences.isBandSourceGroupB() && !userPreferences.isSetupComplete()) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeCameraButton));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCameraButton));
         }
 
         if (!userPreferences.isMiBand6() || userPreferences.isBand2()) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeDateFormat));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeDateFormat));
         }
 
         if(userPreferences.isSetupComplete()){
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeWear));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWear));
 
 
             View worldClocksSetup = findViewById(R.id.relativeZeppOsWorldClocks);
             worldClocksSetup.setOnClickListener(new BandSettingsHolder(this, 15));
         }else {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeZeppOsWorldClocks));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeZeppOsWorldClocks));
         }
 
         if (!userPreferences.isSetupComplete() || userPreferences.isMiBand7Series()) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeAOD));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeAOD));
         }
 
         // Every view whose tag contains "proBand" is hidden unconditionally.
@@ -930,11 +930,11 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         if (switchWrist.isChecked()) {
             String stub = StringConstants.value;
             if (!userPreferences.isZdOrLdDevice())
-                ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWristSwitchInfo));
+                DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWristSwitchInfo));
             else
-                ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
         } else {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
         }
 
         String stub = StringConstants.value;
@@ -1115,7 +1115,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             menuValue.setText(provider.summaryFor(this, mainMenuItems));
         }
 
-        ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.buttonFindMyPhoneRingtone));
+        DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.buttonFindMyPhoneRingtone));
     }
 
     public final void showShortcutMenuValue(MenuTextProvider provider) {
@@ -1222,7 +1222,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                 Uri ringtone = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 if (ringtone != null) {
                     if (ContentResolver.SCHEME_FILE.equals(ringtone.getScheme())) {
-                        ViewUtils.showNotice(this, getString(R.string.notice_alert_title),
+                        DialogUtils.showNotice(this, getString(R.string.notice_alert_title),
                                 getString(R.string.file_select_filepicker_notice),
                                 new PostedTask(14, this, ringtone));
                         return;

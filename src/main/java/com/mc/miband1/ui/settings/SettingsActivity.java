@@ -55,6 +55,7 @@ import unnamed.OffsetClickListener;
 import unnamed.WorkoutTypeAdapter;
 import unnamed.ProgressFinishRunnable;
 import unnamed.ClickListenerFactory;
+import unnamed.UiUtils;
 import unnamed.WearableHelper;
 import unnamed.CheckChangeListener;
 import unnamed.ViewHelper;
@@ -94,7 +95,7 @@ import unnamed.FileChooserLauncher;
 import unnamed.FolderCopyCallback;
 import unnamed.SettingsClickListener;
 import unnamed.FileChooserCallback;
-import unnamed.ViewUtils;
+import unnamed.DialogUtils;
 import unnamed.NotificationHelper;
 import unnamed.MiFitHelper;
 import android.os.Handler;
@@ -199,7 +200,6 @@ import unnamed.ChoiceListener;
 import unnamed.ImportanceClickListener;
 import unnamed.NotificationImportanceHelper;
 import unnamed.NotificationToggleListener;
-import unnamed.UiHelper;
 import unnamed.ValueChangeListener;
 import unnamed.SwitchToggleListener;
 import unnamed.TimeEditListener;
@@ -766,7 +766,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         ViewHelper.setupSwitch(findViewById(R.id.relativeSyncStravaGPSRemoveFix), findViewById(R.id.switchStravaGPSRemoveFix), userPreferences.isStravaGPSRemoveFix());
         // A row with the GPS remove fix enabled is highlighted.
         if (userPreferences.isStravaGPSRemoveFix()) {
-            WearableHelper.highlightRow(SettingsActivity.this, findViewById(R.id.relativeSyncStravaGPSRemoveFix));
+            UiUtils.highlightView(SettingsActivity.this, findViewById(R.id.relativeSyncStravaGPSRemoveFix));
         }
         findViewById(R.id.buttonStravaGPSRemoveFixHelp).setOnClickListener(new SettingsCallback(SettingsActivity.this, 8));
         // Each spinner lists every workout type. The stored type is mapped to its list position
@@ -779,7 +779,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         int i4 = this.autoSyncWalkingWorkoutType;
         workoutTypeHelper.getClass();
         spinner.setSelection(WorkoutTypeHelper.getPosition(i4, SettingsActivity.this));
-        WearableHelper.setOnItemSelected(spinner, new SpinnerSelectListener(SettingsActivity.this, spinner, 0));
+        UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectListener(SettingsActivity.this, spinner, 0));
         this.autoSyncExerciseWorkoutType = userPreferences.getWorkoutTypeAutoSyncExercise();
         Spinner spinner2 = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncExercise);
         spinner2.setAdapter(new WorkoutTypeAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
@@ -787,7 +787,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         int i5 = this.autoSyncExerciseWorkoutType;
         workoutTypeHelper2.getClass();
         spinner2.setSelection(WorkoutTypeHelper.getPosition(i5, SettingsActivity.this));
-        WearableHelper.setOnItemSelected(spinner2, new SpinnerSelectListener(SettingsActivity.this, spinner2, 1));
+        UiUtils.setSpinnerListenerPosted(spinner2, new SpinnerSelectListener(SettingsActivity.this, spinner2, 1));
         // notificationTextSize holds the workout time offset, whose text is refreshed right after
         // the click handler is attached.
         this.notificationTextSize = userPreferences.getWorkoutTimeOffset();
@@ -897,7 +897,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             if (visibleIndex > 0) {
                 int[] filteredViews = new int[visibleIndex];
                 System.arraycopy(visibleViews, 0, filteredViews, 0, visibleIndex);
-                WearableHelper.highlightTargets(this, filteredViews);
+                UiUtils.highlightViewsById(this, filteredViews);
                 return;
             }
         }
@@ -915,7 +915,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             // true makes the scroll immediate rather than animated.
             Rect visibleRect = new Rect(0, 0, target.getWidth(), target.getHeight());
             target.requestRectangleOnScreen(visibleRect, true);
-            WearableHelper.highlightTarget(this, route);
+            UiUtils.highlightViewById(this, route);
         }
     }
     private static final int REQUEST_SELECT_FIRMWARE = 10054;
@@ -1136,26 +1136,26 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The per-tab disable rows exist only for card styles 1 and 2. Every other style hides
         // them all.
         boolean visible = cardStyle == 1 || cardStyle == 2;
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabSteps), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabSleep), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabHeart), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabCalories), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabWeight), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabActivityScore), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabStress), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabSpo2), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabApp), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabMaps), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabAssistant), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabCall), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabReminders), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabAlarms), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabWatchfaces), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabTools), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableShop), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabGames), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabHelp), visible);
-        ViewUtils.setVisible(findViewById(R.id.relativeDisableTabBackPosture), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabSteps), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabSleep), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabHeart), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabCalories), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabWeight), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabActivityScore), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabStress), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabSpo2), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabApp), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabMaps), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabAssistant), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabCall), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabReminders), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabAlarms), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabWatchfaces), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabTools), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableShop), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabGames), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabHelp), visible);
+        DialogUtils.setVisible(findViewById(R.id.relativeDisableTabBackPosture), visible);
     }
 
     public final void updateAutoRefreshWidgetValue() {
@@ -1286,10 +1286,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The additional-silent-time rows are offered only while the matching sleeping-time switch
         // is on.
         if (sleepingTime != null)
-            ViewUtils.setVisibility(sleepingTime.isChecked() ? View.VISIBLE : View.GONE,
+            DialogUtils.setVisibility(sleepingTime.isChecked() ? View.VISIBLE : View.GONE,
                     findViewById(R.id.relativeAdditionalSilentTime));
         if (sleepingTimeWeekend != null)
-            ViewUtils.setVisibility(sleepingTimeWeekend.isChecked() ? View.VISIBLE : View.GONE,
+            DialogUtils.setVisibility(sleepingTimeWeekend.isChecked() ? View.VISIBLE : View.GONE,
                     findViewById(R.id.relativeAdditionalSilentTimeWeekend));
     }
 
@@ -1310,7 +1310,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                         R.id.relativeNotificationBackground, View.GONE,
                         R.id.relativeNotificationSmallMode, View.GONE);
             else
-                ViewUtils.setVisibility(View.GONE,
+                DialogUtils.setVisibility(View.GONE,
                         findViewById(R.id.relativeNotificationSmallModeS));
             findViewById(R.id.relativeNotificationPaddingStart).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeNotificationPaddingTop).setVisibility(View.VISIBLE);
@@ -1928,7 +1928,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The soft keyboard stays hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -1940,10 +1940,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
         cardStyle = prefs.getCardStyle();
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE);
-        WearableHelper.theme = sharedPreferences.getInt("theme", 0);
+        UiUtils.cachedThemeMode = sharedPreferences.getInt("theme", 0);
         // Worked from the stored theme: theme 2 gives 1, theme 0 gives 2, and every other theme
         // gives 0.
-        notificationPaddingStart = WearableHelper.theme == 2 ? 1 : WearableHelper.theme == 0 ? 2 : 0;
+        notificationPaddingStart = UiUtils.cachedThemeMode == 2 ? 1 : UiUtils.cachedThemeMode == 0 ? 2 : 0;
         notificationPaddingTop = prefs.getNotificationPaddingTop();
         UnitPreferenceHelper.init();
         backgroundColor = UnitPreferenceHelper.getBackgroundColor(getApplicationContext());
@@ -2239,7 +2239,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // restoring it is not handled as a user change.
         spinner.setSelection(adapter.languageCodes.indexOf(language), false);
 
-        WearableHelper.setOnItemSelected(spinner, new SpinnerSelectionHandler(5, this, adapter));
+        UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectionHandler(5, this, adapter));
 
         // A failure on one spinner skips the spinners after it and leaves them at their layout
         // defaults; the rest of setup still runs.
@@ -2362,44 +2362,44 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // Runs after every setup method so that none of them can make these rows visible again on
         // lite devices.
         if (prefs.isLiteDevice()) {
-            ViewUtils.setVisibility(this, R.id.relativeColor, View.GONE, R.id.relativeMiFitInstalledForce, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeAutoSyncDataMiBandDay, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeColor, View.GONE, R.id.relativeMiFitInstalledForce, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeAutoSyncDataMiBandDay, View.GONE,
                     R.id.containerAutoSyncDataMiBandDay, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeAutoSyncDataMiBandMorning, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeAutoSyncDataMiBandMorning, View.GONE,
                     R.id.containerAutoSyncDataMiBandMorning, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeMAC, View.GONE, R.id.relativeAuthKey, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeSimpleUIMode, View.GONE, R.id.relativeNotifyLite, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableUIBottomBar, View.GONE, R.id.relativeDisableTabTools,
+            DialogUtils.setVisibility(this, R.id.relativeMAC, View.GONE, R.id.relativeAuthKey, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeSimpleUIMode, View.GONE, R.id.relativeNotifyLite, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeDisableUIBottomBar, View.GONE, R.id.relativeDisableTabTools,
                     View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableTabWatchfaces, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeDisableTabWatchfaces, View.GONE,
                     R.id.relativeDisableTabButton, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableTabAlarms, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeDisableTabAlarms, View.GONE,
                     R.id.relativeDisableTabReminders, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableTabCall, View.GONE, R.id.relativeDisableTabAssistant,
+            DialogUtils.setVisibility(this, R.id.relativeDisableTabCall, View.GONE, R.id.relativeDisableTabAssistant,
                     View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableTabMaps, View.GONE, R.id.relativeDisableTabApp, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeDisableTabActivityScore, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeDisableTabMaps, View.GONE, R.id.relativeDisableTabApp, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeDisableTabActivityScore, View.GONE,
                     R.id.relativeStandardNotification, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationSmallMode, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationSmallMode, View.GONE,
                     R.id.relativeNotificationTheme, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationBackground, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationBackground, View.GONE,
                     R.id.relativeNotificationPaddingTop, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationPaddingStart, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationPaddingStart, View.GONE,
                     R.id.relativeNotificationRTL, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationHideBattery, View.GONE, R.id.relativeTilesHint,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationHideBattery, View.GONE, R.id.relativeTilesHint,
                     View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationHideMode, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationHideMode, View.GONE,
                     R.id.relativeNotificationHideHeart, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationHeartMode, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationHeartMode, View.GONE,
                     R.id.relativeNotificationHideButton, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationHideWeather, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationHideWeather, View.GONE,
                     R.id.relativeNotificationHideSteps, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeNotificationHideBTReconnect, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeNotificationHideBTReconnect, View.GONE,
                     R.id.relativeUnmanageConnection, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeAutoEnableBluetoothAll, View.GONE,
+            DialogUtils.setVisibility(this, R.id.relativeAutoEnableBluetoothAll, View.GONE,
                     R.id.relativeCallerNameField, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeCustomValues, View.GONE, R.id.relativeButtonMode, View.GONE);
-            ViewUtils.setVisibility(this, R.id.relativeSyncMiBandData, View.GONE, R.id.relativeSyncMiBandLog, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeCustomValues, View.GONE, R.id.relativeButtonMode, View.GONE);
+            DialogUtils.setVisibility(this, R.id.relativeSyncMiBandData, View.GONE, R.id.relativeSyncMiBandLog, View.GONE);
             SettingsViews.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiFit));
         }
 
@@ -2411,12 +2411,12 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             }
             // The addon check runs only when the pro check has already matched.
             if (new AddonStatus().check(this) == AddonStatus.code(51)) {
-                WearableHelper.setVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
+                UiUtils.setViewsVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
             }
         }
 
         if (new ExtStatus().check(this, false) == ExtStatus.code(83)) {
-            WearableHelper.setVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
+            UiUtils.setViewsVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
         }
 
         IntentFilter filter = new IntentFilter();
@@ -2427,7 +2427,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         filter.addAction("f6ed2b25-f450-482a-9ee5-ad3e124ed26e\n");
         filter.addAction("bdaab7e0-0b2b-401c-a798-606f93e5ebf6");
         filter.addAction("3d836646-14ce-4ce9-8e09-686f29b997f7");
-        ViewUtils.addActions(filter, "b66965d0-1f8a-4447-93b4-2678b1b49a6d", "99234cec-9c3b-40cf-8a0d-cfcead985043",
+        DialogUtils.addActions(filter, "b66965d0-1f8a-4447-93b4-2678b1b49a6d", "99234cec-9c3b-40cf-8a0d-cfcead985043",
                 "f4f955f2-5ab9-467a-b22a-6c78ffac493d", "712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         filter.addAction("63e33b67-72bd-4044-942a-1c97e5dd9baf");
         filter.addAction("ef0e1b95-9768-4d69-a776-bb3fbcf66387");
@@ -2463,7 +2463,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             else if ("3f42508b-ff13-498d-8627-1cc99bc49bd7".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(heartModeSelector);
 
-                WearableHelper.highlight(this, R.id.relativeNotifyAndroidBar);
+                UiUtils.highlightViewById(this, R.id.relativeNotifyAndroidBar);
             }
             else if ("ef8f18a9-0c5f-4ed2-9f31-e11b629a6a03".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledPatternSelector);
@@ -2479,16 +2479,16 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             }
             else if ("01807cdb-f9ed-4498-8dd9-00b1ea0cc7bc".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledColorSelector);
-                WearableHelper.highlight(this, R.id.relativeRTLText);
+                UiUtils.highlightViewById(this, R.id.relativeRTLText);
             }
             else if ("3beb3479-4cdf-43c8-9ad0-58150e31e11d".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledColorSelector);
-                WearableHelper.highlight(this, R.id.relativeTransliterationText);
-                WearableHelper.highlight(this, R.id.relativeCleanUpText);
+                UiUtils.highlightViewById(this, R.id.relativeTransliterationText);
+                UiUtils.highlightViewById(this, R.id.relativeCleanUpText);
             }
             else if ("098b0678-b579-4cf8-9496-8f7ec9e0a1d9".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledColorSelector);
-                WearableHelper.highlightAll(this, R.id.relativeAlwaysAllowedNames,
+                UiUtils.highlightViewsById(this, R.id.relativeAlwaysAllowedNames,
                         R.id.relativeSleepingTime, R.id.relativeSleepingTimeContainer,
                         R.id.relativeAdditionalSilentTime, R.id.relativeAdditionalSilentTimeContainer,
                         R.id.relativeSleepingTimeWeekend, R.id.relativeSleepingTimeWeekendContainer,
@@ -2499,7 +2499,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             }
             else if ("1db49149-66c7-4594-9668-f81008ed0467".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledColorSelector);
-                WearableHelper.highlight(this, R.id.relativeNotificationsHelp);
+                UiUtils.highlightViewById(this, R.id.relativeNotificationsHelp);
                 // Starts the self-check as if the user had tapped the button.
                 findViewById(R.id.buttonNoNotificationsSelfCheck).performClick();
             }
@@ -2968,7 +2968,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             UnitPreferenceHelper.getInstance().setAccentColor(accentColor, getApplicationContext());
             UnitPreferenceHelper.getInstance().setDividerColor(dividerColor, getApplicationContext());
             instance.setNotificationPaddingTopOption(notificationPaddingTop);
-            WearableHelper.saveNotificationPaddingStartOption(notificationPaddingStart, getApplicationContext());
+            UiUtils.saveThemePreference(notificationPaddingStart, getApplicationContext());
             instance.setCardStyle(cardStyle);
             instance.setSimpleUIMode(switchSimpleUIMode.isChecked());
             instance.setHighlightWeekendDays(switchHighlightWeekendDays.isChecked());
@@ -3514,8 +3514,8 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
      * are found by id and most are used without null checks.
      */
     public final void setupNotificationsSection() {
-        // Only bindNumberInput is called on this instance; the other UiHelper calls are static.
-        UiHelper uiHelper = UiHelper.INSTANCE;
+        // Only bindNumberInput is called on this instance; the other DialogUtils calls are static.
+        DialogUtils uiHelper = DialogUtils.INSTANCE;
         View scrollView = findViewById(R.id.scrollViewNotifications);
         UserPreferences userPreferences = UserPreferences.getInstance(this);
 
@@ -3537,30 +3537,30 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // enabled. The switch reads on only when the stored intensity mode is 11.
         if (userPreferences.isZeppOsDevice()) {
             if (com.mc.miband1.modelXHelper.FeatureRegistry.isFeatureEnabled("28d0bd7e-be69-4691-8d7b-4d9749ee33dd")) {
-                UiHelper.bindSwitch(scrollView.findViewById(R.id.relative_zeppos_vibration_intensity),
+                DialogUtils.bindSwitch(scrollView.findViewById(R.id.relative_zeppos_vibration_intensity),
                         scrollView.findViewById(R.id.switch_zeppos_vibration_intensity),
                         userPreferences.getVibrationIntensityMode() == 11,
                         new SwitchToggleListener(this, 9), null);
             } else {
-                UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
+                DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
             }
         } else {
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
         }
         // The preference is stored as a "disabled" flag, so the switch shows its negation. The
         // same inversion applies to clean-up text, unsupported emoji, Arabic RTL and turning the
         // watch screen on.
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeNotificationsClear),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeNotificationsClear),
                 scrollView.findViewById(R.id.switchNotificationsClear), !userPreferences.isNotificationsClearDisabled(),
                 new SwitchToggleListener(this, 10), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeNotificationPhoneClear),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeNotificationPhoneClear),
                 scrollView.findViewById(R.id.switchNotificationPhoneClear), userPreferences.isNotificationPhoneClear(),
                 new SwitchToggleListener(this, 11), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeSleepingTime),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeSleepingTime),
                 scrollView.findViewById(R.id.switchSleepingTime), userPreferences.isSleepingTimeEnabled(),
                 new SwitchToggleListener(this, 12), null);
         updateSleepingTimeViews();
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTime),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTime),
                 scrollView.findViewById(R.id.switchAdditionalSilentTime), userPreferences.isAdditionalSilentTimeEnabled(),
                 new SwitchToggleListener(this, 13), null);
         updateAdditionalSilentTimeViews();
@@ -3587,37 +3587,37 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // Indexes 0 to 3 are the sleeping-time start, end, weekend start and weekend end. Indexes
         // 4 to 7 below are the same four fields for the additional silent time. Each field is
         // filled from preferences above before its listener is bound.
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 0),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 0),
                 scrollView.findViewById(R.id.editTextSleepingTimeStart));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 1),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 1),
                 scrollView.findViewById(R.id.editTextSleepingTimeEnd));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 2),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 2),
                 scrollView.findViewById(R.id.editTextSleepingTimeStartWeekend));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 3),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 3),
                 scrollView.findViewById(R.id.editTextSleepingTimeEndWeekend));
         CompoundButton switchDisplaySleeping = (CompoundButton) scrollView.findViewById(R.id.switchSleepingTimeDisableDisplay);
         // The state is set before the listener is attached, so loading the saved value does not
         // trigger a save. The other standalone checkboxes below keep the same order.
         switchDisplaySleeping.setChecked(userPreferences.isSleepingTimeDisableDisplay());
         switchDisplaySleeping.setOnCheckedChangeListener(new SwitchToggleListener(this, 14));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 4),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 4),
                 scrollView.findViewById(R.id.editTextAdditionalSilentTimeStart));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 5),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 5),
                 scrollView.findViewById(R.id.editTextAdditionalSilentTimeEnd));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 6),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 6),
                 scrollView.findViewById(R.id.editTextAdditionalSilentTimeStartWeekend));
-        UiHelper.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 7),
+        DialogUtils.bindTimeField(new TimeEditListener(SettingsActivity.this, timeFormat, is24, 7),
                 scrollView.findViewById(R.id.editTextAdditionalSilentTimeEndWeekend));
         CompoundButton checkboxSleepingTimeWeekendFriday = (CompoundButton) scrollView.findViewById(R.id.checkboxSleepingTimeWeekendFriday);
         checkboxSleepingTimeWeekendFriday.setChecked(userPreferences.isSleepingTimeWeekendFriday());
         checkboxSleepingTimeWeekendFriday.setOnCheckedChangeListener(new SwitchToggleListener(this, 15));
 
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeSleepingTimeWeekend),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeSleepingTimeWeekend),
                 scrollView.findViewById(R.id.switchSleepingTimeWeekend), userPreferences.isSleepingTimeWeekendEnabled(),
                 new SwitchToggleListener(this, 16), null);
         // Refreshed again once the weekend switch is bound, so the weekend rows follow its state.
         updateSleepingTimeViews();
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTimeWeekend),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTimeWeekend),
                 scrollView.findViewById(R.id.switchAdditionalSilentTimeWeekend), userPreferences.isAdditionalSilentTimeWeekendEnabled(),
                 new SwitchToggleListener(this, 17), null);
         // Refreshed again after the weekend silent-time switch is bound, for the same reason.
@@ -3662,28 +3662,28 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The ArrayList round trip gives the dialog its own array of labels, separate from the
         // zenModes array held by the listeners.
         String[] zenPickerChoice = new ArrayList<>(Arrays.asList(zenModes)).toArray(new String[0]);
-        UiHelper.bindChoiceDialog(SettingsActivity.this, liveView,
+        DialogUtils.bindChoiceDialog(SettingsActivity.this, liveView,
                 new DialogListener(this, 9), zenPickerChoice,
                 0, textViewZenMode, new ChoiceListener(this, zenModes, textViewZenMode, checkZenMode),
                 false,
                 getString(R.string.help), new HelpClickListener(this, 7));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreRingMode),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreRingMode),
                 scrollView.findViewById(R.id.switchIgnoreRingMode),
                 userPreferences.isIgnoreRingMode(),
                 new SwitchToggleListener(this, 18), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreVibrateMode),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreVibrateMode),
                 scrollView.findViewById(R.id.switchIgnoreVibrateMode),
                 userPreferences.isIgnoreVibrateMode(),
                 new SwitchToggleListener(this, 19), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreSilenceMode),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreSilenceMode),
                 scrollView.findViewById(R.id.switchIgnoreSilenceMode),
                 userPreferences.isIgnoreSilenceMode(),
                 new SwitchToggleListener(this, 20), null);
-        UiHelper.bindCheckBox(scrollView.findViewById(R.id.checkBoxIgnoreNotifAndroidAuto), userPreferences.isIgnoreNotifAndroidAuto(),
+        DialogUtils.bindCheckBox(scrollView.findViewById(R.id.checkBoxIgnoreNotifAndroidAuto), userPreferences.isIgnoreNotifAndroidAuto(),
                 new SwitchToggleListener(this, 21));
-        UiHelper.bindCheckBox(scrollView.findViewById(R.id.checkBoxIgnoreNotifDigitalWellbeing), userPreferences.isIgnoreNotifDigitalWellbeing(),
+        DialogUtils.bindCheckBox(scrollView.findViewById(R.id.checkBoxIgnoreNotifDigitalWellbeing), userPreferences.isIgnoreNotifDigitalWellbeing(),
                 new SwitchToggleListener(this, 22));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreAllNotificationScreenOn),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeIgnoreAllNotificationScreenOn),
                 scrollView.findViewById(R.id.switchIgnoreAllNotificationScreenOn),
                 userPreferences.isIgnoreAllNotificationScreenOn(),
                 new SwitchToggleListener(this, 23), null);
@@ -3692,19 +3692,19 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         checkIgnoreUnlocked.setChecked(userPreferences.isIgnoreAllNotificationScreenUnlocked());
         checkIgnoreUnlocked.setOnCheckedChangeListener(new SwitchToggleListener(this, 24));
 
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeRemindScreenOn),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeRemindScreenOn),
                 scrollView.findViewById(R.id.switchRemindScreenOn),
                 userPreferences.isRemindScreenOn(),
                 new SwitchToggleListener(this, 25), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeContinueRemindAfterUnlock),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeContinueRemindAfterUnlock),
                 scrollView.findViewById(R.id.switchContinueRemindAfterUnlock),
                 userPreferences.isContinueRemindAfterUnlock(),
                 new SwitchToggleListener(this, 26), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeTransliterationText),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTransliterationText),
                 scrollView.findViewById(R.id.switchTransliterationText),
                 userPreferences.isTransliterationText(),
                 new SwitchToggleListener(this, 27), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeCleanUpText),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeCleanUpText),
                 scrollView.findViewById(R.id.switchCleanUpText),
                 !userPreferences.isCleanUpTextDisabled(),
                 new SwitchToggleListener(this, 28), null);
@@ -3718,7 +3718,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         CompoundButton checkBoxEmojiText = (CompoundButton) scrollView.findViewById(R.id.checkBoxEmojiText);
         checkBoxEmojiText.setChecked(userPreferences.isEmojiText());
         checkBoxEmojiText.setOnCheckedChangeListener(new NotificationToggleListener(this, 0));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeRTLText),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeRTLText),
                 scrollView.findViewById(R.id.switchRTLText),
                 userPreferences.isRtlText(),
                 new NotificationToggleListener(this, 1), null);
@@ -3728,19 +3728,19 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 new ValueChangeListener(this, 6),
                 scrollView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), getString(R.string.characters));
         // The checkbox acts as both the clickable container and the switch.
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLRightAlign),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLRightAlign),
                 scrollView.findViewById(R.id.checkBoxRTLRightAlign),
                 userPreferences.isRtlRightAlign(), new NotificationToggleListener(this, 2), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLArabic),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLArabic),
                 scrollView.findViewById(R.id.checkBoxRTLArabic),
                 !userPreferences.isRtlArabicDisabled(), new NotificationToggleListener(this, 3), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLAlignOnly),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLAlignOnly),
                 scrollView.findViewById(R.id.checkBoxRTLAlignOnly),
                 userPreferences.isRtlAlignOnly(), new NotificationToggleListener(this, 4), null);
         updateRtlViews();
         scrollView.findViewById(R.id.buttonCustomFontArabicInstall).setOnClickListener(new ClickActionListener(this, 26));
         scrollView.findViewById(R.id.buttonRTLTutorial).setOnClickListener(new ClickActionListener(this, 27));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.checkCustomFontRussian),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkCustomFontRussian),
                 scrollView.findViewById(R.id.checkCustomFontRussian),
                 userPreferences.isCustomFontRussian(), new NotificationToggleListener(this, 5), null);
         // The helper hides the install button, and the view it returns gets listener 28. The
@@ -3748,7 +3748,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         ViewLayoutHelper.setVisibilityAndFind(R.id.buttonCustomFontRussianInstall, View.GONE, R.id.imageViewCustomFontRussian,
                 scrollView).setOnClickListener(new ClickActionListener(this, 28));
         scrollView.findViewById(R.id.buttonCustomFontRussianInstall).setOnClickListener(new ClickActionListener(this, 29));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.checkCustomFontEmoji),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkCustomFontEmoji),
                 scrollView.findViewById(R.id.checkCustomFontEmoji),
                 userPreferences.isCustomFontEmoji(), new NotificationToggleListener(this, 6), null);
         // Same pattern as the Russian font: the install button is hidden, and the returned view
@@ -3756,7 +3756,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         ViewLayoutHelper.setVisibilityAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
                 scrollView).setOnClickListener(new SettingsCallback(this, 0));
         scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsCallback(this, 1));
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
                 scrollView.findViewById(R.id.switchUpperCaseText),
                 userPreferences.isUpperCaseText(), new NotificationToggleListener(this, 7), null);
         scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsCallback(this, 2));
@@ -3768,26 +3768,26 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             switchNotificationAlternative.setOnCheckedChangeListener(new NotificationToggleListener(this, 8));
         }
         updateAlwaysAllowedNamesViews();
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeForceNotificationTextMode),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeForceNotificationTextMode),
                 scrollView.findViewById(R.id.switchForceNotificationText),
                 userPreferences.isForceNotificationText(), new NotificationToggleListener(this, 9), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeKeepNotificationWatch),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeKeepNotificationWatch),
                 scrollView.findViewById(R.id.switchKeepNotificationWatch),
                 userPreferences.isKeepNotificationWatch(), new NotificationToggleListener(this, 10), null);
         scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsCallback(this, 4));
         updateNotificationTextMultipleDelayValue();
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnWatch),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnWatch),
                 scrollView.findViewById(R.id.switchTurnWatchScreenOn),
                 !userPreferences.isTurnWatchScreenOnDisabled(), new NotificationToggleListener(this, 11), null);
         // The watch screen-on row is bound for every device but shown only on Zepp OS.
         if (!userPreferences.isZeppOsDevice()) {
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeTurnScreenOnWatch));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeTurnScreenOnWatch));
         }
 
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnNotification),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnNotification),
                 scrollView.findViewById(R.id.switchTurnScreenOn),
                 userPreferences.isTurnScreenOn(), new NotificationToggleListener(this, 12), null);
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeForceMode),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeForceMode),
                 scrollView.findViewById(R.id.switchForceMode),
                 userPreferences.isForceMode(), new NotificationToggleListener(this, 13), null);
 
@@ -3797,7 +3797,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         if (userPreferences.supportsTextNotifications()) {
             scrollView.findViewById(R.id.textViewForceModeHint).setVisibility(View.GONE);
             if (userPreferences.isForceModeUnsupported()) {
-                UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
+                DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
             }
             if (!userPreferences.isForceModeUnsupported()) {
                 String emptyValue = EmptyStrings.EMPTY;
@@ -3820,8 +3820,8 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
             VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
             scrollView.findViewById(R.id.textViewForceModeWarning).setVisibility(View.GONE);
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
         }
 
         // The modded firmware section is hidden once both custom font containers are hidden.
@@ -3852,7 +3852,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // the Russian font and modded firmware are both supported.
         if (emojiFontHidden && russianFontHidden || userPreferences.isModdedFirmwareUnsupported()) {
             scrollView.findViewById(R.id.relativeModdedFirmware).setVisibility(View.GONE);
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeModdedFirmwareSettings));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeModdedFirmwareSettings));
         }
 
         if (!userPreferences.hasNotificationVibrationPattern()) {
@@ -3877,22 +3877,22 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
             String emptyValue = EmptyStrings.EMPTY;
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 
         // This row is always hidden here, even though its switch was bound with the saved value
         // above.
-        UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeKeepNotificationWatch));
+        DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeKeepNotificationWatch));
 
         if (!FeatureChecks.supportsCustomIcons(userPreferences)) {
-            UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeCustomizeIcons));
+            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeCustomizeIcons));
         }
 
-        UiHelper.bindSwitch(scrollView.findViewById(R.id.relativeStratosNotificationAlternative),
+        DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeStratosNotificationAlternative),
                 scrollView.findViewById(R.id.switchStratosNotificationAlternative),
                 userPreferences.isStratosNotificationAlternative(), new NotificationToggleListener(this, 14), null);
         // Bound first and then always hidden, like the keep-notification row.
-        UiHelper.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeStratosNotificationAlternative));
+        DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeStratosNotificationAlternative));
     }
 
     public final void showAuthKey () {

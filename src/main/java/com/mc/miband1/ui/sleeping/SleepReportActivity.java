@@ -45,7 +45,8 @@ import lib.app.main.ui.helpers.chart.TimeAxisFormatter;
 import lib.app.main.ui.sleep.StartHourListener;
 import lib.app.main.ui.sleep.EndHourListener;
 import lib.app.main.ui.sleep.SleepDataLoader;
-import lib.app.main.utils.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +102,7 @@ public class SleepReportActivity extends AppCompatActivity {
 
         int backgroundColor = ContextCompat.getColor(SleepReportActivity.this, R.color.toolbarTab);
 
-        ViewUtils.setStatusBarColor(getWindow(), backgroundColor);
+        CommonHelper.setStatusBarColor(getWindow(), backgroundColor);
         toolbar.setBackgroundColor(backgroundColor);
 
         lightSleepColor = ContextCompat.getColor(getApplicationContext(), R.color.light_sleep);
@@ -126,7 +127,7 @@ public class SleepReportActivity extends AppCompatActivity {
         Drawable dividerDrawable = ContextCompat.getDrawable(SleepReportActivity.this, R.drawable.home_recycler_divider);
         // The divider is inset 4dp on each side, and it is added only when the drawable resolves.
         if (dividerDrawable != null) {
-            int deviderPadding = ViewUtils.dpToPx(SleepReportActivity.this, 4);
+            int deviderPadding = CommonHelper.dpToPx(SleepReportActivity.this, 4);
             dividerDrawable = new InsetDrawable(dividerDrawable, deviderPadding, 0, deviderPadding, 0);
             dividerItemDecoration.setDrawable(dividerDrawable);
             recyclerView.addItemDecoration(dividerItemDecoration);
@@ -334,7 +335,7 @@ public class SleepReportActivity extends AppCompatActivity {
             final List<SleepIntervalData> intervals = sleepDayEntry.sleepDayData.getIntervalsCached(getApplicationContext());
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             // The date label is the day on which the window ends.
-            holder.dateText.setText(SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM).format(ViewUtils.getDayStart(sixAm)));
+            holder.dateText.setText(SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM).format(CommonHelper.getDayStart(sixAm)));
             if (userPreferences.isHideSleepQuality()) {
                 holder.smileImage.setVisibility(View.GONE);
                 holder.sleepQualityText.setVisibility(View.GONE);

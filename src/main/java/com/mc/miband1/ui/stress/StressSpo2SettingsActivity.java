@@ -21,8 +21,8 @@ import unnamed.DeviceModelHelper;
 import unnamed.IntentHelper;
 import unnamed.PermissionHelper;
 import unnamed.SwitchToggleListener;
-import unnamed.ViewUtils;
-import unnamed.WearableHelper;
+import unnamed.DialogUtils;
+import unnamed.UiUtils;
 
 /**
  * Settings screen for the health-monitoring toggles. Leaving it always sends the current
@@ -68,7 +68,7 @@ public class StressSpo2SettingsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_stress_settings);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -82,16 +82,16 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         final UserPreferences userPreferences =
                 UserPreferences.getInstance(getApplicationContext());
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativePAI), findViewById(R.id.switchPAI), userPreferences.isPaiEnabled(), new SwitchToggleListener(this, 0), null);
-        ViewUtils.bindSwitch(findViewById(R.id.relativeSpo2), findViewById(R.id.switchSpo2), userPreferences.isSpo2AllDayEnabled(), new SwitchToggleListener(this, 1), null);
-        ViewUtils.bindSwitch(findViewById(R.id.relativeStressAllDay), findViewById(R.id.switchStressAllDay), userPreferences.isStressAllDayEnabled(), new SwitchToggleListener(this, 2), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativePAI), findViewById(R.id.switchPAI), userPreferences.isPaiEnabled(), new SwitchToggleListener(this, 0), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeSpo2), findViewById(R.id.switchSpo2), userPreferences.isSpo2AllDayEnabled(), new SwitchToggleListener(this, 1), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeStressAllDay), findViewById(R.id.switchStressAllDay), userPreferences.isStressAllDayEnabled(), new SwitchToggleListener(this, 2), null);
 
         if (!userPreferences.isSpo2AllDaySupported(DeviceModelHelper.getModel(userPreferences.getDeviceType()))) {
             findViewById(R.id.textViewSpo2AllDayHint).setVisibility(View.GONE);
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
         }
 
-        ViewUtils.bindSwitch(findViewById(R.id.relativeSleepBreathing), findViewById(R.id.switchSleepBreathing), userPreferences.isSleepBreathingEnabled(), new SwitchToggleListener(this, 3), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeSleepBreathing), findViewById(R.id.switchSleepBreathing), userPreferences.isSleepBreathingEnabled(), new SwitchToggleListener(this, 3), null);
 
         findViewById(R.id.relativeCleanDataStress).setOnClickListener(new ClearDataClickListener(this, 0));
         findViewById(R.id.relativeCleanDataSpo2).setOnClickListener(new ClearDataClickListener(this, 1));
@@ -99,9 +99,9 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         // relativeSpo2 may already be hidden by the check above. Hiding it twice has no further
         // effect.
         if (!userPreferences.isHealthMonitoringSupported(DeviceModelHelper.getModel(userPreferences.getDeviceType()))) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeStressAllDay));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepBreathing));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeStressAllDay));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepBreathing));
         }
 
         // Every view tagged "proBand" under rootView is hidden unconditionally.
@@ -113,32 +113,32 @@ public class StressSpo2SettingsActivity extends BaseActivity {
 
         if (new BandTypeResolver().resolve(this) == BandTypeResolver.fromCode(51)) {
             View band23addon = IntentHelper.findViewByTag((ViewGroup) findViewById(R.id.rootView), "addon23Band");
-            WearableHelper.setVisibility(View.GONE, band23addon);
+            DialogUtils.setVisibility(View.GONE, band23addon);
         }
 
         // PAI starts hidden and is shown only when the launch extra equals 1. A missing extra
         // reads as -1 and keeps it hidden.
-        ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
 
         if (getIntent() != null && getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 1) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeCleanDataStress));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeCleanDataSpo2));
-            ViewUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativePAI));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCleanDataStress));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCleanDataSpo2));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativePAI));
         }
 
         // This runs after the extra check so an unsupported device never shows PAI, even when the
         // extra asked for it.
         if (!userPreferences.isPaiSupported()) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
         }
 
         // Kept last so a missing permission overrides every earlier visibility choice, including
         // PAI being shown by the extra.
         if (userPreferences.requiresHealthPermission() && !PermissionHelper.hasPermission(getApplicationContext())) {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeStressAllDay));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepBreathing));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeStressAllDay));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePAI));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepBreathing));
         }
     }
 }

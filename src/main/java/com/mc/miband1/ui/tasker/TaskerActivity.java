@@ -19,7 +19,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 
 import com.mc.miband1.R;
-import com.mc.miband1.UiHelper;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 import com.mc.miband1.b.PluginIntentValidator;
 import com.mc.miband1.b.TaskerBundleHelper;
 import com.mc.miband1.model.UserPreferences;
@@ -56,7 +57,7 @@ public final class TaskerActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        UiHelper.prepareContext(getBaseContext());
+        CommonHelper.prepareContext(getBaseContext());
 
         // Both the intent and its bundle extra are checked before any value is read from them.
         PluginIntentValidator.validate(getIntent());
@@ -235,9 +236,9 @@ public final class TaskerActivity extends AppCompatActivity {
         paintChecked.setStyle(Paint.Style.FILL);
         paintChecked.setAntiAlias(true);
         // The bitmap is 50dp square, and a 25dp circle centered at 25dp fills it edge to edge.
-        Bitmap mBitmap = Bitmap.createBitmap(UiHelper.dpToPx(this,50), UiHelper.dpToPx(this,50), Bitmap.Config.ARGB_8888);
+        Bitmap mBitmap = Bitmap.createBitmap(CommonHelper.dpToPx(this,50), CommonHelper.dpToPx(this,50), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mBitmap);
-        canvas.drawCircle(UiHelper.dpToPx(this,25), UiHelper.dpToPx(this,25), UiHelper.dpToPx(this,25), paintChecked);
+        canvas.drawCircle(CommonHelper.dpToPx(this,25), CommonHelper.dpToPx(this,25), CommonHelper.dpToPx(this,25), paintChecked);
 
         preview.setImageDrawable(new BitmapDrawable(getResources(), mBitmap));
     }

@@ -19,7 +19,7 @@ import unnamed.IconSpinnerAdapter;
 import unnamed.TabInfo;
 import unnamed.TabbedSettingsActivity;
 import unnamed.TimerListener;
-import unnamed.ViewUtils;
+import unnamed.DialogUtils;
 
 /**
  * Timer reminder editor with a Basics tab and a Vibration tab. It reads and writes the inherited
@@ -115,7 +115,7 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         }
 
         iconRepeat = notificationSettings.getIconRepeat();
-        ViewUtils.INSTANCE.bindValuePicker(findViewById(R.id.relativeIconRepeat),
+        DialogUtils.INSTANCE.bindValuePicker(findViewById(R.id.relativeIconRepeat),
                 this, getString(R.string.times), new IconRepeatListener(this, 19), new IconRepeatCallback(this, 29),
                 findViewById(R.id.textViewIconRepeatValue), getString(R.string.times));
         EditText editTextDisplayTextReminder = findViewById(R.id.editTextDisplayTextReminder);
@@ -134,7 +134,7 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
                 }
             }
         }
-        ViewUtils.bindSwitch(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), notificationSettings.isDisplayTextEnabled(), new TimerListener(this, 0), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), notificationSettings.isDisplayTextEnabled(), new TimerListener(this, 0), null);
         // Called after binding so the editor's initial visibility matches the stored switch state.
         updateDisplayTextVisibility();
         CompoundButton switchAddCustomVibration = findViewById(R.id.switchAddCustomVibration);

@@ -24,8 +24,8 @@ import unnamed.BaseActivity;
 import unnamed.IntentHelper;
 import unnamed.SaveDialogClickListener;
 import unnamed.TimeClickListener;
-import unnamed.ViewUtils;
-import unnamed.WearableHelper;
+import unnamed.DialogUtils;
+import unnamed.UiUtils;
 
 /**
  * Idle alert settings: interval, two time windows and vibration.
@@ -115,7 +115,7 @@ public class IdleAlertActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_idle_alert);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -158,7 +158,7 @@ public class IdleAlertActivity extends BaseActivity {
         if (userPreferences.supportsExtendedFeatures()) {
             ((CustomVibrationBar) findViewById(R.id.vibrationBar)).setVibratePattern(UserPreferences.getInstance(getApplicationContext()).getIdleAlertVibration().getVibratePattern());
         } else {
-            ViewUtils.setVisibility(View.GONE, findViewById(R.id.relativeVibrationDefault));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeVibrationDefault));
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.EnableDialogClickListener;
 import unnamed.IntentHelper;
 import unnamed.NotificationChannelHelper;
 import unnamed.PermissionHelper;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 /**
  * Screen for the phone-lost feature. It also posts the ongoing phone-lost notification.
@@ -125,7 +125,7 @@ public class PhoneLostActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Keeps the soft keyboard from opening when the screen appears.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        WearableHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_phonelost);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -25,7 +25,8 @@ import d.f.a.i.u.b.HeartIntervalPrimaryListener;
 import d.f.a.i.u.b.HeartIntervalSecondaryListener;
 import d.f.a.i.u.b.HeartMonitorToggleListener;
 import d.f.a.i.u.b.SnoozeToggleListener;
-import d.f.a.j.ViewUtils;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
 
 public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
 
@@ -57,7 +58,7 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
         getSupportActionBar().a(getResources().getString(R.string.sleep_as_android_title));
         // The status bar and toolbar share one color so they read as a single band.
         int toolbarColor = ContextCompat.getColor(this, R.color.toolbarTab);
-        ViewUtils.setStatusBarColor(getWindow(), toolbarColor);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarColor);
         toolbar.setBackgroundColor(toolbarColor);
 
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
@@ -114,7 +115,7 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
         // When the state check returns 2098, every view under rootView tagged restrictedViewTag is
         // hidden.
         if (AppStateChecker.getState(this, false) == 2098) {
-            for (View view : ViewUtils.findViewsByTag((ViewGroup) findViewById(R.id.rootView), ResourceIds.restrictedViewTag)) view.setVisibility(View.GONE);
+            for (View view : CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.rootView), ResourceIds.restrictedViewTag)) view.setVisibility(View.GONE);
         }
     }
 
