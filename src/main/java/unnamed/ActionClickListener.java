@@ -19,7 +19,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.keys.Ecdh;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
@@ -107,79 +107,79 @@ public final class ActionClickListener implements View.OnClickListener {
                 View view3 = (View) this.secondary;
                 ButtonPressScreen buttonPressScreen = (ButtonPressScreen) this.owner;
                 UserPreferences userPreferences = UserPreferences.getInstance(buttonPressScreen.getContext());
-                ButtonAction buttonAction = ((ModelProvider) obj).getModel();
-                if (buttonAction.getActionId() == 42) {
+                ButtonSetting buttonAction = ((ModelProvider) obj).getModel();
+                if (buttonAction.getAction() == 42) {
                     Intent intent = new Intent(buttonPressScreen.getContext(), TimerSettingsV2Activity.class);
                     intent.putExtra("timer", userPreferences.putTransientObject(buttonAction.getTimer(buttonPressScreen.getContext())));
                     buttonPressScreen.startActivity(intent);
                     return;
-                } else if (buttonAction.getActionId() == 101) {
+                } else if (buttonAction.getAction() == 101) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent2 = new Intent(buttonPressScreen.getContext(), IFTTTWebhookActivity.class);
-                    intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
                     buttonPressScreen.startActivityForResult(intent2, 10099);
                     return;
-                } else if (buttonAction.getActionId() == 117) {
+                } else if (buttonAction.getAction() == 117) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent3 = new Intent(buttonPressScreen.getContext(), ButtonHttpRequestActivity.class);
-                    intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
                     buttonPressScreen.startActivityForResult(intent3, 10099);
                     return;
-                } else if (NotifyTextBuilder.f(buttonAction.getActionId())) {
+                } else if (NotifyTextBuilder.f(buttonAction.getAction())) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent4 = new Intent(buttonPressScreen.getContext(), ButtonHomeAssistantActivity.class);
-                    intent4.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
-                    intent4.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction.getActionId());
+                    intent4.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    intent4.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction.getAction());
                     buttonPressScreen.startActivityForResult(intent4, 10099);
                     return;
-                } else if (buttonAction.getActionId() == 114) {
+                } else if (buttonAction.getAction() == 114) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent5 = new Intent(buttonPressScreen.getContext(), AlexaRoutineActivity.class);
-                    intent5.putExtra("alexa", userPreferences.putTransientObject(buttonAction.getData()));
+                    intent5.putExtra("alexa", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
                     buttonPressScreen.startActivityForResult(intent5, 10101);
                     return;
-                } else if (buttonAction.getActionId() == 115) {
+                } else if (buttonAction.getAction() == 115) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent6 = new Intent(buttonPressScreen.getContext(), AlexaRoutinesListActivity.class);
                     intent6.putExtra("title", buttonPressScreen.getString(R.string.alexa_list));
                     buttonPressScreen.startActivityForResult(intent6, 10101);
                     return;
-                } else if (buttonAction.getActionId() == 118 || buttonAction.getActionId() == 138) {
+                } else if (buttonAction.getAction() == 118 || buttonAction.getAction() == 138) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
-                    if (buttonAction.getActionId() == 138) {
+                    if (buttonAction.getAction() == 138) {
                         AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
                     } else {
                         AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, CommonHelper.decodeBase64Segment(""), 50);
                     }
                     return;
-                } else if (buttonAction.getActionId() == 106) {
+                } else if (buttonAction.getAction() == 106) {
                     Intent intent7 = new Intent(buttonPressScreen.getContext(), AddAppActivity.class);
-                    intent7.putExtra("extra", buttonAction.getExtra());
+                    intent7.putExtra("extra", buttonAction.getButtonSettingAdd());
                     buttonPressScreen.startActivityForResult(intent7, 10082);
                     return;
-                } else if (buttonAction.getActionId() == 107) {
-                    buttonPressScreen.selectedExtra = buttonAction.getExtra();
+                } else if (buttonAction.getAction() == 107) {
+                    buttonPressScreen.selectedExtra = buttonAction.getButtonSettingAdd();
                     buttonPressScreen.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
                     return;
-                } else if (buttonAction.getActionId() == 123) {
+                } else if (buttonAction.getAction() == 123) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent8 = new Intent(buttonPressScreen.getContext(), ButtonQrCodeActivity.class);
-                    intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
+                    intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
                     buttonPressScreen.startActivityForResult(intent8, 10099);
                     return;
-                } else if (buttonAction.getActionId() == 121 || buttonAction.getActionId() == 122) {
+                } else if (buttonAction.getAction() == 121 || buttonAction.getAction() == 122) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent9 = new Intent(buttonPressScreen.getContext(), ButtonSendMessageActivity.class);
-                    intent9.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getData()));
-                    if (buttonAction.getActionId() == 122) {
+                    intent9.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    if (buttonAction.getAction() == 122) {
                         intent9.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
                     }
                     buttonPressScreen.startActivityForResult(intent9, 10099);
@@ -191,81 +191,81 @@ public final class ActionClickListener implements View.OnClickListener {
                 View view4 = (View) this.secondary;
                 ButtonPressNotifier buttonPressNotifier = (ButtonPressNotifier) this.owner;
                 UserPreferences userPreferences2 = UserPreferences.getInstance(buttonPressNotifier.getContext());
-                ButtonAction buttonAction2 = (ButtonAction) ((ItemWrapper) obj).item;
-                if (buttonAction2.getActionId() == 42) {
+                ButtonSetting buttonAction2 = (ButtonSetting) ((ItemWrapper) obj).item;
+                if (buttonAction2.getAction() == 42) {
                     Intent intent10 = new Intent(buttonPressNotifier.getContext(), TimerSettingsV2Activity.class);
                     intent10.putExtra("timer", userPreferences2.putTransientObject(buttonAction2.getTimer(buttonPressNotifier.getContext())));
                     buttonPressNotifier.startActivity(intent10);
                     return;
-                } else if (buttonAction2.getActionId() == 101) {
+                } else if (buttonAction2.getAction() == 101) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent11 = new Intent(buttonPressNotifier.getContext(), IFTTTWebhookActivity.class);
-                    intent11.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    intent11.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
                     buttonPressNotifier.startActivityForResult(intent11, 10099);
                     return;
-                } else if (buttonAction2.getActionId() == 117) {
+                } else if (buttonAction2.getAction() == 117) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent12 = new Intent(buttonPressNotifier.getContext(), ButtonHttpRequestActivity.class);
-                    intent12.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    intent12.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
                     buttonPressNotifier.startActivityForResult(intent12, 10099);
                     return;
-                } else if (NotifyTextBuilder.f(buttonAction2.getActionId())) {
+                } else if (NotifyTextBuilder.f(buttonAction2.getAction())) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent13 = new Intent(buttonPressNotifier.getContext(), ButtonHomeAssistantActivity.class);
-                    intent13.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
-                    intent13.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction2.getActionId());
+                    intent13.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
+                    intent13.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction2.getAction());
                     buttonPressNotifier.startActivityForResult(intent13, 10099);
                     return;
-                } else if (buttonAction2.getActionId() == 114) {
+                } else if (buttonAction2.getAction() == 114) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent14 = new Intent(buttonPressNotifier.getContext(), AlexaRoutineActivity.class);
-                    intent14.putExtra("alexa", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    intent14.putExtra("alexa", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
                     buttonPressNotifier.startActivityForResult(intent14, 10101);
                     return;
-                } else if (buttonAction2.getActionId() == 115) {
+                } else if (buttonAction2.getAction() == 115) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent15 = new Intent(buttonPressNotifier.getContext(), AlexaRoutinesListActivity.class);
                     intent15.putExtra("title", buttonPressNotifier.getString(R.string.alexa_list));
                     buttonPressNotifier.startActivityForResult(intent15, 10101);
                     return;
-                } else if (buttonAction2.getActionId() == 118 || buttonAction2.getActionId() == 138) {
+                } else if (buttonAction2.getAction() == 118 || buttonAction2.getAction() == 138) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
-                    if (buttonAction2.getActionId() == 138) {
+                    if (buttonAction2.getAction() == 138) {
                         AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
                     } else {
                         AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, CommonHelper.decodeBase64Segment(""), 50);
                     }
                     return;
-                } else if (buttonAction2.getActionId() == 106) {
+                } else if (buttonAction2.getAction() == 106) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent16 = new Intent(buttonPressNotifier.getContext(), AddAppActivity.class);
-                    intent16.putExtra("extra", buttonAction2.getExtra());
+                    intent16.putExtra("extra", buttonAction2.getButtonSettingAdd());
                     buttonPressNotifier.startActivityForResult(intent16, 10082);
                     return;
-                } else if (buttonAction2.getActionId() == 107) {
-                    buttonPressNotifier.selectedExtra = buttonAction2.getExtra();
+                } else if (buttonAction2.getAction() == 107) {
+                    buttonPressNotifier.selectedExtra = buttonAction2.getButtonSettingAdd();
                     buttonPressNotifier.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
                     return;
-                } else if (buttonAction2.getActionId() == 123) {
+                } else if (buttonAction2.getAction() == 123) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent17 = new Intent(buttonPressNotifier.getContext(), ButtonQrCodeActivity.class);
-                    intent17.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
+                    intent17.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
                     buttonPressNotifier.startActivityForResult(intent17, 10099);
                     return;
-                } else if (buttonAction2.getActionId() == 121 || buttonAction2.getActionId() == 122) {
+                } else if (buttonAction2.getAction() == 121 || buttonAction2.getAction() == 122) {
                     buttonPressNotifier.selectedView = view4;
                     buttonPressNotifier.selectedAction = buttonAction2;
                     Intent intent18 = new Intent(buttonPressNotifier.getContext(), ButtonSendMessageActivity.class);
-                    intent18.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getData()));
-                    if (buttonAction2.getActionId() == 122) {
+                    intent18.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
+                    if (buttonAction2.getAction() == 122) {
                         intent18.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
                     }
                     buttonPressNotifier.startActivityForResult(intent18, 10099);
@@ -446,7 +446,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    AnalyticsTracker.putBoolean(sleepActivity.getApplicationContext(), "edfecfa8-b286-4bcc-af5d-a728f87a6da2", false);
+                    PreferenceStore.putBoolean(sleepActivity.getApplicationContext(), "edfecfa8-b286-4bcc-af5d-a728f87a6da2", false);
                     ((AlertDialog) this.secondary).dismiss();
                     return;
                 }

@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
@@ -214,11 +214,11 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DialogUtils.showListChoiceWithListener(context5, listItemCallback, string, choices, new ChoiceCallback(0, (Object) this, (Object) (View) extra));
                 return;
             case 16:
-                ((ButtonActionsFragment) host).editButtonAction((ButtonAction) ((ButtonActionItem) extra).action);
+                ((ButtonActionsFragment) host).editButtonAction((ButtonSetting) ((ButtonActionItem) extra).action);
                 return;
             case 17:
                 ButtonActionsFragment buttonActionsFragment2 = (ButtonActionsFragment) host;
-                int indexOf = UserPreferences.getInstance(buttonActionsFragment2.getContext()).getButtonActions().indexOf((ButtonAction) extra);
+                int indexOf = UserPreferences.getInstance(buttonActionsFragment2.getContext()).getButtonActions().indexOf((ButtonSetting) extra);
                 String charSequence = new ConstantStrings2(23).toString();
                 String message = new StringBuilder(charSequence).append(indexOf).toString();
                 new MaterialAlertDialogBuilder(buttonActionsFragment2.getContext()).setTitle((CharSequence) buttonActionsFragment2.getString(R.string.tasker_title)).setMessage(message).setPositiveButton(android.R.string.ok, new PresenterHolder(this, message, false, 17)).setNeutralButton(buttonActionsFragment2.getString(R.string.open_tutorial), new DialogClickHandler3(this, 4)).show();

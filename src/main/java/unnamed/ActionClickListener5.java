@@ -109,7 +109,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 CommonHelper.shareView(((ShareResultFragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
                 return;
             case 1:
-                androidx.fragment.app.l fragment = (ToolbarController) this.host;
+                androidx.fragment.app.Fragment fragment = (ToolbarController) this.host;
                 View view2 = (View) this.target;
                 // A detached fragment has no activity, so sharing is skipped instead of passing
                 // null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -87,7 +89,7 @@ public final class ActionRunnable5 implements Runnable {
                 return;
             case 7:
                 FragmentHolder fragmentHolderm = (FragmentHolder) target;
-                androidx.fragment.app.l fragmentm = fragmentHolderm.fragment;
+                androidx.fragment.app.Fragment fragmentm = fragmentHolderm.fragment;
                 // Request code 10064 identifies this result in onActivityResult.
                 fragmentm.startActivityForResult(new Intent(fragmentm.getContext(), SearchBleDeviceListActivity.class), 10064);
                 return;
@@ -200,7 +202,7 @@ public final class ActionRunnable5 implements Runnable {
                 return;
             case 13:
                 // Sends an internal intent built from "10019" through the local broadcast helper.
-                LocalBroadcastHelper.getInstance(((WorkoutDetailsPresenter)((FragmentHolder2) target).owner.owner).getContext()).sendIntent(CommonHelper.createInternalIntent("10019"));
+                LocalBroadcastManager.getInstance(((WorkoutDetailsPresenter)((FragmentHolder2) target).owner.owner).getContext()).sendBroadcast(CommonHelper.createInternalIntent("10019"));
                 return;
             case 14:
                 ((WorkoutHolder) target).activity.reload();

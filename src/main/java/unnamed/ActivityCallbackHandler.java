@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.Watchface;
 import com.mc.miband1.model2.SleepDayData;
@@ -63,7 +63,7 @@ public final class ActivityCallbackHandler
 		this.target = target;
 	}
 
-	public static ActivityCallbackHandler forActivity(final androidx.fragment.app.p activity) {
+	public static ActivityCallbackHandler forActivity(final androidx.fragment.app.FragmentActivity activity) {
 		// A null activity is logged and yields null, so callers must check the result.
 		if (activity == null) {
 			Mp2Loader.logError("You can not show a highlight view on a null activity.");
@@ -267,7 +267,7 @@ public final class ActivityCallbackHandler
 	@Override
 	public void onActivityResult(Object data) {
 		ActivityResultData result = (ActivityResultData) data;
-		androidx.fragment.app.l fragment = (BaseFragment2) this.target;
+		androidx.fragment.app.Fragment fragment = (BaseFragment2) this.target;
 		// Only an OK result carrying data is handled. The watchface is saved to preferences before
 		// its download starts.
 		if (result.resultCode == Activity.RESULT_OK) {
@@ -385,7 +385,7 @@ public final class ActivityCallbackHandler
         	}
         	// Logging depends on eventLogged, which this method never sets.
         	if (!fragment.eventLogged) {
-        	    AnalyticsTracker.logEvent(fragment.getContext());
+        	    PreferenceStore.logEvent(fragment.getContext());
         	}
         	if (fragment.messenger != null) {
         	    fragment.messenger.showStatus(0, DateUtils.formatDateTime(fragment.getContext(), activityRecord.timestamp, 131096) + ":  " + activityRecord.value + " " + StepsUtils.getUnitLabel(fragment.getContext()));
@@ -417,10 +417,10 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onButtonClicked(ButtonAction action) {
+	public void onButtonClicked(ButtonSetting action) {
 		switch (kind){
 		case 24:
-			final androidx.fragment.app.l fragment2 = ((ButtonSetupListener) target).fragment;
+			final androidx.fragment.app.Fragment fragment2 = ((ButtonSetupListener) target).fragment;
 			// Which screen opens depends on whether setup is complete.
 			if (UserPreferences.getInstance(fragment2.getContext()).isSetupComplete()) {
 				ButtonPressNotifier.open(fragment2.getContext());
@@ -468,7 +468,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public boolean isActive() {
-		androidx.fragment.app.l fragment = (HomeFragment) this.target;
+		androidx.fragment.app.Fragment fragment = (HomeFragment) this.target;
 		// All four checks must pass. A detached or removed fragment, or one without an activity,
 		// counts as inactive.
 		return fragment.getContext() != null && !fragment.isDetached() && !fragment.isRemoving() && fragment.getActivity() != null;
@@ -485,7 +485,7 @@ public final class ActivityCallbackHandler
 	@Override
 	public void onConfirmed() {
 		final HelpNotificationsZeppOSWizardActivity activity = (HelpNotificationsZeppOSWizardActivity) this.target;
-        AnalyticsTracker.setFlag(activity.getApplicationContext(), "3f6e97b2-d691-4326-b17d-5c517aa52ede", true);
+        PreferenceStore.setFlag(activity.getApplicationContext(), "3f6e97b2-d691-4326-b17d-5c517aa52ede", true);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
 	}
@@ -505,7 +505,7 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onSuccess(HttpCall call, HttpResponse response) throws IOException {
+	public void onResponse(HttpCall call, HttpResponse response) throws IOException {
 		switch (kind) {
 		case 10:
 		  	// The body is read once here and reused.

@@ -268,7 +268,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 15: {
                 Boolean success3 = (Boolean) obj;
                 String s = (String) obj2;
-                androidx.fragment.app.l fragment = ((FragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((FragmentHolder) listener).fragment;
                 if (!success3) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + s, 1).show();
                 }
@@ -277,7 +277,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 16: {
                 Boolean s2 = (Boolean) obj;
                 String errorText = (String) obj2;
-                androidx.fragment.app.l fragment = ((FragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((FragmentHolder) listener).fragment;
                 if (!s2) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
                     return;
@@ -287,7 +287,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 17: {
                 Boolean success17 = (Boolean) obj;
                 String errorText = (String) obj2;
-                androidx.fragment.app.l fragment = ((ResultFragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((ResultFragmentHolder) listener).fragment;
                 if (!success17) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
                 }
@@ -296,7 +296,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 18: {
                 Boolean s3 = (Boolean) obj;
                 String errorText = (String) obj2;
-                androidx.fragment.app.l fragment = ((ResultFragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((ResultFragmentHolder) listener).fragment;
                 if (!s3) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
                     return;

@@ -76,13 +76,13 @@ public final class ActivityStringCallback extends MessageHandler {
             case 5:
                 // Cases 5 and 6 save the text to the shared UserPreferences at once, using the
                 // fragment's context.
-                androidx.fragment.app.l fragment2 = (TextSettingFragment) target;
+                androidx.fragment.app.Fragment fragment2 = (TextSettingFragment) target;
                 UserPreferences userPreferences = UserPreferences.getInstance(fragment2.getContext());
                 userPreferences.setTextSetting(value);
                 userPreferences.savePreferences(fragment2.getContext());
                 return;
             case 6:
-                androidx.fragment.app.l fragment = (TextSettingsPageFragment) target;
+                androidx.fragment.app.Fragment fragment = (TextSettingsPageFragment) target;
                 UserPreferences userPreferences2 = UserPreferences.getInstance(fragment.getContext());
                 userPreferences2.setTextSetting(value);
                 userPreferences2.savePreferences(fragment.getContext());

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class AlexaWidgetHelper {
         actions.add(preferences.getButtonMusicVolumeUp2().getActionId());
         actions.add(preferences.getButtonMusicVolumeDown2().getActionId());
 
-        List<ButtonAction> buttonActionList = preferences.getButtonMusicActions();
+        List<ButtonSetting> buttonActionList = preferences.getButtonMusicActions();
         if (buttonActionList != null) {
-            for (ButtonAction buttonAction : buttonActionList) {
-                actions.add(buttonAction.getActionId());
+            for (ButtonSetting buttonAction : buttonActionList) {
+                actions.add(buttonAction.getAction());
             }
         }
 

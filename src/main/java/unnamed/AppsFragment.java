@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -162,7 +164,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
     }
 
     @Override
-    public final androidx.fragment.app.l asFragment() {
+    public final androidx.fragment.app.Fragment asFragment() {
         return this;
     }
 
@@ -303,7 +305,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
         filter.addAction("e6f9fcef-fd4f-4c3c-8956-5f93ea93dec9");
         if (getContext() != null) {
             try {
-                LocalBroadcastHelper.getManager(getContext())
+                LocalBroadcastManager.getInstance(getContext())
                         .registerReceiver(refreshCallback, filter);
             } catch (Exception e) {
                 // Ignore exception
@@ -316,7 +318,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
     public final void onDestroy() {
         super.onDestroy();
         try {
-            LocalBroadcastHelper.getManager(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(refreshCallback);
         } catch (Exception e) {
             // Ignore exception
@@ -353,14 +355,14 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                     UserPreferences prefs = UserPreferences.getInstance(getContext());
                     Intent intent = IntentFactory2.create(getContext(), prefs);
                     if (AppConstants.messagesPackage.get().equals(rule.getPackageName())) {
-                        AnalyticsTracker.trackEvent(getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
+                        PreferenceStore.trackEvent(getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
                         rule = prefs.getAppMessages(getContext());
                         rule.setDisabled(false);
                         // The editor receives the key returned by putTransientObject, not the rule
                         // itself.
                         intent.putExtra("app", UserPreferences.getInstance(getContext()).putTransientObject(rule));
                     } else if (AppConstants.genericAppPackage.equals(rule.getPackageName())) {
-                        AnalyticsTracker.trackEvent(getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
+                        PreferenceStore.trackEvent(getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
                         rule = prefs.getAppGeneric(getContext());
                         rule.setDisabled(false);
                         intent.putExtra("app", UserPreferences.getInstance(getContext()).putTransientObject(rule));

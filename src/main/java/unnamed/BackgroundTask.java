@@ -44,8 +44,8 @@ import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.menstrual.MenstrualCycleActivity;
 import com.mc.miband1.ui.workouts.templates.WorkoutTemplatesActivity;
 
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

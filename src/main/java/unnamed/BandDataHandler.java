@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.os.SystemClock;
@@ -71,7 +73,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 import androidx.core.content.ContextCompat;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import android.content.SharedPreferences;
 import com.mc.miband1.model.BandInfo;
 import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
@@ -3636,7 +3638,7 @@ public class BandDataHandler extends BandCommandBase {
                             boolean sleepAsAndroidActive = false;
                             boolean sleepMonitorActive = false;
 
-                            if (ModeManager.getInstance().getCurrentMode(bleManager.context, false) == ModeManager.modeId(89)) {
+                            if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(89)) {
                                 // In mode 89, a pending notification is consumed by any -2 subcode
                                 // other than -32 and -31, and the press stops there.
                                 if (notificationService != null && notificationService.hasPendingNotification() && data[1] != -32 && data[1] != -31) {
@@ -3682,7 +3684,7 @@ public class BandDataHandler extends BandCommandBase {
                                     boolean firstPress = System.currentTimeMillis() - lastTime > level;
                                     lastTime = System.currentTimeMillis();
                                     if (!firstPress || userPrefs.isButtonStandardAllowFirstTap()) {
-                                        if (ModeManager.getInstance().getCurrentMode(bleManager.context, false) == ModeManager.modeId(124)) {
+                                        if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(124)) {
                                             if (bleManager.sensor.isEnabled() && userPrefs.isSleepAsAndroidDismissButton()) {
                                                 RetryTask task = new RetryTask(this, 0);
                                                 new Thread(task).start();
@@ -3755,7 +3757,7 @@ public class BandDataHandler extends BandCommandBase {
                                     if (!isBusy || hasActiveCall || (notificationService != null && notificationService.mediaSessionActive) || sleepMonitorActive || userPrefs.isMusicControlForced() || silentPhoneActive || sleepAsAndroidActive || quickReplyActive) {
                                         intent = CommonHelper.createInternalIntent("36ff5a27-66ef-4cb8-b2e6-7500d84cb333");
                                         intent.putExtra("action", 1);
-                                        LocalBroadcastHelper.getInstance(bleManager.context).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(bleManager.context).sendBroadcast(intent);
                                     } else if (isBusy) {
                                         CommonHelper.sendMessage(bleManager.context, bleManager.context.getString(R.string.music_official_app_warning));
                                     }
@@ -3779,7 +3781,7 @@ public class BandDataHandler extends BandCommandBase {
                                     } else if (!isBusy || hasActiveCall || sleepMonitorActive || userPrefs.isMusicControlForced() || silentPhoneActive || sleepAsAndroidActive) {
                                         intent = CommonHelper.createInternalIntent("36ff5a27-66ef-4cb8-b2e6-7500d84cb333");
                                         intent.putExtra("action", data[1] == 3 ? 2 : 3);
-                                        LocalBroadcastHelper.getInstance(bleManager.context).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(bleManager.context).sendBroadcast(intent);
                                     } else if (isBusy) {
                                         CommonHelper.sendMessage(bleManager.context, bleManager.context.getString(R.string.music_official_app_warning));
                                     }
@@ -3794,7 +3796,7 @@ public class BandDataHandler extends BandCommandBase {
                                             || findMyPhoneActive || silentPhoneActive || sleepAsAndroidActive) {
                                         intent = CommonHelper.createInternalIntent("36ff5a27-66ef-4cb8-b2e6-7500d84cb333");
                                         intent.putExtra("action", data[1] == 5 ? 4 : 5);
-                                        LocalBroadcastHelper.getInstance(bleManager.context).sendBroadcast(intent);
+                                        LocalBroadcastManager.getInstance(bleManager.context).sendBroadcast(intent);
                                     } else if (isBusy) {
                                         CommonHelper.sendMessage(bleManager.context, bleManager.context.getString(R.string.music_official_app_warning));
                                     }
@@ -3829,12 +3831,12 @@ public class BandDataHandler extends BandCommandBase {
 
 
                     if (data[0] == 3) {
-                        if (ModeManager.getInstance().getModeOrDefault(bleManager.context) == ModeManager.modeId(15)) {
+                        if (new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(15)) {
                             bleManager.context.sendBroadcast(new Intent(new TaskerAction(28).toString()));
                             EventTracker.track(4, bleManager.context);
                         }
 
-                        if (AlexaAccount.isLoggedIn(bleManager.context) && ModeResolver.getInstance().getCurrent(bleManager.context) == ModeResolver.modeId(78)) {
+                        if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
                             AlexaTrigger trigger = userPrefs.getAlexaTrigger(4);
                             if (trigger.isEnabled()) {
                                 AppSettings.runCommand(bleManager.context, trigger.getValue());
@@ -3843,12 +3845,12 @@ public class BandDataHandler extends BandCommandBase {
                         }
                     } else if (data[0] == 6) {
                         AnalyticsReporter.report(3, bleManager.context);
-                        if (ModeManager.getInstance().getModeOrDefault(bleManager.context) == ModeManager.modeId(51)) {
+                        if (new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(51)) {
                             bleManager.context.sendBroadcast(new Intent(new TaskerAction(29).toString()));
                             EventTracker.track(1, bleManager.context);
                         }
 
-                        if (AlexaAccount.isLoggedIn(bleManager.context) && ModeResolver.getInstance().getCurrent(bleManager.context) == ModeResolver.modeId(78)) {
+                        if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
                             AlexaTrigger trigger = userPrefs.getAlexaTrigger(1);
                             if (trigger.isEnabled()) {
                                 AppSettings.runCommand(bleManager.context, trigger.getValue());
@@ -3858,7 +3860,7 @@ public class BandDataHandler extends BandCommandBase {
                     } else if (data[0] == 8) {
                         String tag = BuildConfig.TAG;
                         if (!userPrefs.isButtonFindMyPhoneActionEnabled() || userPrefs.getButtonFindMyPhoneAction() == 44
-                                || ModeManager.getInstance().getCurrentMode(bleManager.context, false) != ModeManager.modeId(124)) {
+                                || new LicenseChecker().getLicenseState(bleManager.context, false) != LicenseChecker.codeFor(124)) {
                             // Unless a custom action is enabled, is not 44 and mode 124 is active,
                             // the default find-phone flow runs.
                             AppSettings.instance.startFindPhone(bleManager.context, true);
@@ -3872,7 +3874,7 @@ public class BandDataHandler extends BandCommandBase {
                     } else if (data[0] == 16) {
                         String tag = BuildConfig.TAG;
                         if (!userPrefs.isButtonSilentPhoneActionEnabled() || userPrefs.getButtonSilentPhoneAction() == 100
-                                || ModeManager.getInstance().getCurrentMode(bleManager.context, false) != ModeManager.modeId(111)) {
+                                || new LicenseChecker().getLicenseState(bleManager.context, false) != LicenseChecker.codeFor(111)) {
                             // The phone is silenced or restored from byte 1, with 1 meaning on,
                             // unless a custom action is enabled, is not 100 and mode 111 is
                             // active.
@@ -3894,7 +3896,7 @@ public class BandDataHandler extends BandCommandBase {
                         new Thread(task).start();
                     } else if (data[0] == 4) {
                         NotificationService50 notificationService = NotificationService50.instance;
-                        if (ModeManager.getInstance().getCurrentMode(bleManager.context, false) == ModeManager.modeId(47)
+                        if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(47)
                                 && notificationService != null) {
                             // In mode 47, a pending notification takes the press first, then
                             // find-my-phone, then a queued reply.
@@ -3946,7 +3948,7 @@ public class BandDataHandler extends BandCommandBase {
                                                 if (userPrefs.isStopwatchMode()) {
                                                     AppSettings.instance.performAction(bleManager.context, 1, 0, null);
                                                 } else if (!userPrefs.isButtonContinueShowNotification() || !bleManager.isSyncStuck()) {
-                                                    if (ModeManager.getInstance().getCurrentMode(bleManager.context, false) == ModeManager.modeId(122)) {
+                                                    if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(122)) {
                                                         scheduleSync(false, recentlyAttempted);
                                                     } else {
                                                         CommonHelper.sendMessage(bleManager.context, bleManager.context.getString(bleManager.context.getResources().getIdentifier(new String(Base64.decode("cHJvX29ubHk=", 0)), "string", bleManager.context.getPackageName())));
@@ -4250,7 +4252,7 @@ public class BandDataHandler extends BandCommandBase {
                                 reminderManager = null;
                             }
                         }
-                    } else if (ModeManager.getInstance().getCurrentMode(bleManager.context, false) == ModeManager.modeId(99) && preferences.isWorkoutSession()) {
+                    } else if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(99) && preferences.isWorkoutSession()) {
                         // Inside a session in mode 99, the mapping differs: 3 clears the pause, 4
                         // sets it, and 5 sends a workout stop.
                         if (data[0] == 17 && data[1] == 3) {

@@ -24,7 +24,7 @@ import com.mc.miband1.modelXHelper.DeviceState;
 import com.mc.miband1.receiver.FireReceiver;
 import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;

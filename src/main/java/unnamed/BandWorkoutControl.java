@@ -8,7 +8,7 @@ import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.Workout;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -955,8 +955,8 @@ public class BandWorkoutControl extends BandCommandBase {
         if (bleManager.connected) {
             UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
             if (prefs.getResendLastNotifFailed()) {
-                StatusCodes codes = StatusCodes.getInstance();
-                if (codes.getStatus(bleManager.context, false) == StatusCodes.statusCode(124)) {
+                LicenseChecker codes = new LicenseChecker();
+                if (codes.getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(124)) {
                     bleManager.monitor.flush();
                 }
             }
@@ -2717,7 +2717,7 @@ public class BandWorkoutControl extends BandCommandBase {
         boolean supportsSleep = capabilities != null && capabilities.supports(25);
         getSleepManager(bleManager.context).setEnabled(supportsSleep);
         try {
-            timestamps.lastTimes.put(state, timestamp);
+            timestamps.lastTimes.put((int) state, timestamp);
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(timestamp);
             int year = cal.get(Calendar.YEAR);

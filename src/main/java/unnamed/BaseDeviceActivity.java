@@ -383,7 +383,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void performBackNavigation() {
+    public final void handleBackPressed() {
         if (this.exitPending) {
             finish();
             return;

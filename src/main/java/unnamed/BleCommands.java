@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 
-import j$.util.concurrent.atomic.DesugarAtomicInteger;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -32,7 +31,7 @@ public class BleCommands {
     public static int nextSequenceNumber() {
         // updateAndGet returns the counter value after op is applied.
         IncrementOp op = new IncrementOp(1);
-        return DesugarAtomicInteger.updateAndGet(sequence, op);
+        return sequence.updateAndGet(op);
     }
 
     // Encrypts and sends the payload for a characteristic, then decrypts and trims the response
@@ -190,7 +189,7 @@ public class BleCommands {
     public static int currentSequenceNumber() {
         IncrementOp op = new IncrementOp(0);
         // getAndUpdate returns the counter value before op is applied.
-        return DesugarAtomicInteger.getAndUpdate(sequence, op);
+        return sequence.getAndUpdate(op);
     }
 
     // Sends a command to the band with a 15 second timeout

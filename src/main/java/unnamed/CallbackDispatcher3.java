@@ -174,7 +174,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 // end is re-read from the calendar so that it matches the final field values.
                 end.setTime(calendar.getTimeInMillis());
                 IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
-                dialog.clickHandler = new DialogClickHandler5(fragment, hrInterval, start, end, 0);
+                dialog.listener = new DialogClickHandler5(fragment, hrInterval, start, end, 0);
                 dialog.show();
                 break;
             }
@@ -192,7 +192,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
                 // Same range as the heart-rate picker; only the handler mode differs (3 instead of
                 // 0).
-                dialog.clickHandler = new DialogClickHandler5(fragment, stressInterval, start, end, 3);
+                dialog.listener = new DialogClickHandler5(fragment, stressInterval, start, end, 3);
                 dialog.show();
                 break;
             }

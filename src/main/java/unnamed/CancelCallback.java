@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +40,7 @@ import com.mc.miband1.widget.CaloriesWidget;
 
 import io.fotoapparat.view.CameraView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -141,7 +143,7 @@ public final class CancelCallback implements Runnable {
             try {
                MultiHandler launcher = activity.scanLauncher;
                launcher.secondary = new CipherHolder(activity, 9);
-               ((ActivityLauncher) launcher.primary).launch(intent, null);
+               ((ActivityResultLauncher) launcher.primary).launch(intent, null);
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -336,7 +338,7 @@ public final class CancelCallback implements Runnable {
          return;
       case 21:
          ((FragmentTransitionState) this.argument).clearState();
-         if (androidx.fragment.app.v.I(2)) {
+         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             Objects.toString((ProfileData) this.target);
          }
          return;

@@ -52,7 +52,7 @@ public final class ChartUpdateTask extends SafeRunnable {
         ArrayList arrayList;
         int i = this.chartType;
         AxisBase axis = this.xAxis;
-        androidx.fragment.app.l fragment = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         switch (i) {
             case 0:
                 // A detached fragment has no context, and the task then leaves the chart

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.ProgressDialog;
 import android.content.ContentUris;
 import android.content.Context;
@@ -198,7 +200,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 alarmHelper2.progressListener.showMessage(alarmHelper2.getString(R.string.loading));
                 break;
             case 18:
-                androidx.fragment.app.l fragment = ((FragmentDialogListener) target).fragment;
+                androidx.fragment.app.Fragment fragment = ((FragmentDialogListener) target).fragment;
                 CommonHelper.sendInternalAction(fragment.getContext(), "");
                 Toast makeText = Toast.makeText(fragment.getContext(), fragment.getString(R.string.loading), 0);
                 makeText.show();
@@ -313,7 +315,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                     ((HelpMenuClickListener) target).fragment.getActivity().finish();
                 }
                 ModelRefresher.refresh(((HelpMenuClickListener) target).fragment.getContext());
-                LocalBroadcastHelper.getInstance(((HelpMenuClickListener) target).fragment.getContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
+                LocalBroadcastManager.getInstance(((HelpMenuClickListener) target).fragment.getContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
                 BaseInterface baseInterface = ((HelpMenuClickListener) target).fragment.listener;
                 if (baseInterface != null) {
                     baseInterface.showMessage(((HelpMenuClickListener) target).fragment.getString(R.string.done));

@@ -121,11 +121,11 @@ public final class ClickListener implements View.OnClickListener
                
                        Toast.makeText (activity2, activity2.getString (R.string.done), Toast.LENGTH_SHORT).show ();
                
-                       intent = IntentHelper.createIntent ("3919811e-e06f-43bc-8514-e2340b67d567");
+                       intent = CommonHelper.createIntent ("3919811e-e06f-43bc-8514-e2340b67d567");
                        intent.putExtra ("485590f4-5ec0-43e2-bb66-ed3ccb00a971", activity2.MORNING_ACTION_TYPE_WEATHER);
-                       intent.putExtra ("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", IntentHelper.toArray (userPreferences.getBandMorningSetup ()));
+                       intent.putExtra ("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", CommonHelper.toArray (userPreferences.getBandMorningSetup ()));
 
-                       IntentHelper.sendIntent (activity2.getApplicationContext (), intent);
+                       CommonHelper.sendIntent (activity2.getApplicationContext (), intent);
 
                        activity2.finish ();
                        break;
@@ -150,9 +150,9 @@ public final class ClickListener implements View.OnClickListener
                        Toast.makeText (activity4, activity4.getString (R.string.done), Toast.LENGTH_SHORT).show ();
                
                        // Send new shortcut cards
-                       intent = IntentHelper.createIntent ("c57be1ef-fab7-4e24-8940-cc6da4ebb8c6");
+                       intent = CommonHelper.createIntent ("c57be1ef-fab7-4e24-8940-cc6da4ebb8c6");
                        intent.putParcelableArrayListExtra ("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", shortcutCards);
-                       IntentHelper.sendIntent (activity4.getApplicationContext (), intent);
+                       CommonHelper.sendIntent (activity4.getApplicationContext (), intent);
                        activity4.finish ();
                        break;
                    case 10:
@@ -182,9 +182,9 @@ public final class ClickListener implements View.OnClickListener
                
                        // Sends the current menu source, confirms with a toast, then closes the
                        // screen.
-                       intent = IntentHelper.createIntent ("6749afe9-d7a6-42dc-8ca1-a7b71c04a8c3");
+                       intent = CommonHelper.createIntent ("6749afe9-d7a6-42dc-8ca1-a7b71c04a8c3");
                        intent.putExtra ("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", activity3.menuSource);
-                       IntentHelper.sendIntent (activity3.getApplicationContext (), intent);
+                       CommonHelper.sendIntent (activity3.getApplicationContext (), intent);
 
                        Toast.makeText (activity3, activity3.getString (R.string.done), Toast.LENGTH_SHORT).show ();
 

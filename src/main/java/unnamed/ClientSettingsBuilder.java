@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +127,7 @@ public final class ClientSettingsBuilder extends GeneratedBuilder {
             // The list is wrapped and handed to the message, and the owned bit is cleared. The
             // builder and the message then share it, and a later append copies it first instead of
             // changing the message.
-            this.items = DesugarCollections.unmodifiableList(this.items);
+            this.items = Collections.unmodifiableList(this.items);
             i2 = (this.bitField & 0xFFFFFFDF);
             this.bitField = i2;
         }
@@ -148,14 +148,14 @@ public final class ClientSettingsBuilder extends GeneratedBuilder {
         int i3 = i2;
         // Testing i2 is the same as testing bitField here, because i2 differs only in bit 0x20.
         if ((i2 & 0x100) == 0x100) {
-            this.extras = DesugarCollections.unmodifiableList(this.extras);
+            this.extras = Collections.unmodifiableList(this.extras);
             i3 = (this.bitField & 0xFFFFFEFF);
             this.bitField = i3;
         }
         modelFactory.extras = this.extras;
         int i4 = i3;
         if ((i3 & 0x200) == 0x200) {
-            this.history = DesugarCollections.unmodifiableList(this.history);
+            this.history = Collections.unmodifiableList(this.history);
             i4 = (this.bitField & 0xFFFFFDFF);
             this.bitField = i4;
         }
@@ -176,7 +176,7 @@ public final class ClientSettingsBuilder extends GeneratedBuilder {
         }
         modelFactory.endOffset = this.endOffset;
         if ((i4 & 0x2000) == 0x2000) {
-            this.tags = DesugarCollections.unmodifiableList(this.tags);
+            this.tags = Collections.unmodifiableList(this.tags);
             this.bitField &= 0xFFFFDFFF;
         }
         modelFactory.tags = this.tags;

@@ -2306,4 +2306,170 @@ public final class CommonHelper {
             return null;
         }
     }
+
+    // ---- Members the former IntentHelper callers use -----------------------------------------
+
+    /** Same as isExternalIntent: receivers ignore intents the app did not send itself. */
+    public static boolean shouldIgnore(Intent intent) {
+        return isExternalIntent(intent);
+    }
+
+    /**
+     * Drops the extras of a plugin intent that cannot be read (a foreign Parcelable or
+     * Serializable); true when something was dropped.
+     */
+    public static boolean scrubIntent(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        try {
+            intent.getExtras();
+            return scrubBundle(intent.getExtras());
+        } catch (RuntimeException e) {
+            intent.replaceExtras((Bundle) null);
+            return true;
+        }
+    }
+
+    public static boolean scrubBundle(Bundle bundle) {
+        if (bundle == null) {
+            return false;
+        }
+        try {
+            bundle.containsKey(null);
+            return false;
+        } catch (RuntimeException e) {
+            bundle.clear();
+            return true;
+        }
+    }
+
+    /** The phone's current interruption filter (1 all, 2 priority, 3 none, 4 alarms). */
+    public static int getZenMode(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return nm == null ? NotificationManager.INTERRUPTION_FILTER_ALL : nm.getCurrentInterruptionFilter();
+    }
+
+    /** A phone running a vendor system (MIUI) instead of the plain one. */
+    public static boolean isCustomRom() {
+        return getMiuiVersion() > 0;
+    }
+
+    public static SimpleDateFormat createTimeFormat(int style, Context context) {
+        return getTimeFormat(style, context);
+    }
+
+    /** A time offset in minutes, as hours and minutes. */
+    public static String formatOffset(int minutes, Context context) {
+        return formatMinutes(minutes, context);
+    }
+
+    public static ArrayList<View> listViewsWithTag(ViewGroup root, String tag) {
+        return findViewsByTag(root, tag);
+    }
+
+    /** The first view under root with the tag, or null. */
+    public static View findViewByTag(ViewGroup root, String tag) {
+        ArrayList<View> views = findViewsByTag(root, tag);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    public static byte[] toArray(List<Byte> values) {
+        byte[] result = new byte[values.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.get(i);
+        }
+        return result;
+    }
+
+    /** Stores value in the preferences field named key; an unknown key changes nothing. */
+    public static void setStringPref(Object preferences, String key, String value) {
+        setPrefField(preferences, key, value);
+    }
+
+    public static void setIntPref(Object preferences, String key, int value) {
+        setPrefField(preferences, key, value);
+    }
+
+    private static void setPrefField(Object preferences, String key, Object value) {
+        try {
+            java.lang.reflect.Field field = preferences.getClass().getDeclaredField(key);
+            field.setAccessible(true);
+            field.set(preferences, value);
+        } catch (Exception e) {
+            Log.w(TAG, "setPrefField " + key, e);
+        }
+    }
+
+    /** True when the stream starts with the zip signature; the stream is closed. */
+    public static boolean isZip(InputStream in) throws IOException {
+        try {
+            return isZipStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A NAK backup is a zip archive. */
+    public static boolean isNakArchive(InputStream in) throws IOException {
+        return isZip(in);
+    }
+
+    /**
+     * Writes the first zip entry whose file name is one of names to target; false when the
+     * archive holds none of them.
+     */
+    public static boolean extractSingleFile(InputStream in, File target, String[] names) throws IOException {
+        java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in);
+        try {
+            java.util.zip.ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
+                String name = new File(entry.getName()).getName();
+                if (Arrays.asList(names).contains(name)) {
+                    copyToFile(target, zip);
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            zip.close();
+        }
+    }
+
+    /**
+     * After delayMillis asks for the required and optional permissions that are not granted yet;
+     * with all of them granted the callback runs instead.
+     */
+    public static void requestPermissions(final Activity activity, final String[] required, final String[] optional,
+                                          final Runnable callback, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                List<String> missing = new ArrayList<>();
+                for (String[] group : new String[][]{required, optional}) {
+                    if (group == null) {
+                        continue;
+                    }
+                    for (String permission : group) {
+                        if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                            missing.add(permission);
+                        }
+                    }
+                }
+                if (missing.isEmpty()) {
+                    if (callback != null) {
+                        callback.run();
+                    }
+                } else {
+                    ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
+                }
+            }
+        }, delayMillis);
+    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,7 +203,7 @@ public final class ConfigBuilder extends GeneratedBuilder {
         // The built message shares this list, so it is wrapped as unmodifiable and the ownership
         // bit is cleared. The next append then copies instead of mutating the built message.
         if ((bits & 0x1) == 0x1) {
-            this.entries = DesugarCollections.unmodifiableList((List<? extends ConfigMessage>) this.entries);
+            this.entries = Collections.unmodifiableList((List<? extends ConfigMessage>) this.entries);
             this.bitField0 &= 0xFFFFFFFE;
         }
         result.entries = this.entries;

@@ -15,7 +15,7 @@ import java.util.Iterator;
  */
 public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkScheduler, ExecutionCallback {
     public final Context context;
-    public final androidx.work.a configuration;
+    public final androidx.work.Configuration configuration;
     public Boolean enabled;
     public final DelayedWorkRunner delayScheduler;
     public final DelayedTaskScheduler constraintController;
@@ -33,7 +33,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
         Logger2.tagWithPrefix("GreedyScheduler");
     }
 
-    public ConstraintWorkScheduler(Context context, androidx.work.a configuration, ConstraintTrackers trackers, WorkProcessor processor, DelayPolicy schedulerLauncher, WorkTaskExecutor timeLimiter) {
+    public ConstraintWorkScheduler(Context context, androidx.work.Configuration configuration, ConstraintTrackers trackers, WorkProcessor processor, DelayPolicy schedulerLauncher, WorkTaskExecutor timeLimiter) {
         this.context = context;
         // The delay runner and the constraint controller share the same handler host from the
         // configuration.

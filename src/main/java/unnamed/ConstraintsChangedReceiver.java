@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import androidx.work.impl.background.systemalarm.SystemAlarmService;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Turns any received broadcast into a start of SystemAlarmService with ACTION_CONSTRAINTS_CHANGED.

@@ -246,7 +246,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
     }
 
     @Override
-    public final void handleBack() {
+    public final void handleBackPressed() {
         // Saves without asking in notify-friend mode or when save confirmation is disabled.
         // Otherwise the dialog listeners handle the choice.
         if (notifyFriendMode ||
@@ -382,9 +382,9 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
         // all depend on it.
         if (getIntent() != null) notifyFriendMode = getIntent().getBooleanExtra("notifyFriendMode", false);
         UiUtils.applyLanguageLocale(this);
-        IntentHelper.scrubIntent(getIntent());
+        CommonHelper.scrubIntent(getIntent());
         // The nested bundle extra is scrubbed as well, not only the outer intent.
-        IntentHelper.scrubBundle(getIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE"));
+        CommonHelper.scrubBundle(getIntent().getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE"));
 
         setContentView(R.layout.activity_custom_notification);
 

@@ -120,24 +120,24 @@ public final class DataExportTask implements Runnable {
             }
             default:
                 try {
-                    final ExportData data = ExportData.load(((androidx.fragment.app.p) this.owner).getApplicationContext(), this.startTime, this.endTime);
+                    final ExportData data = ExportData.load(((androidx.fragment.app.FragmentActivity) this.owner).getApplicationContext(), this.startTime, this.endTime);
                     // An empty range is reported as no data, and no file is written.
                     if (data.entries.isEmpty()) {
-                        final androidx.fragment.app.p activity = (androidx.fragment.app.p) this.owner;
+                        final androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.owner;
                         ExportHelper.showMessage(activity, activity.getString(R.string.no_data_found));
                         return;
                     }
-                    final File file = ExportHelper.writeFile(((androidx.fragment.app.p) this.owner).getApplicationContext(), data);
+                    final File file = ExportHelper.writeFile(((androidx.fragment.app.FragmentActivity) this.owner).getApplicationContext(), data);
                     if (file == null) {
-                        final androidx.fragment.app.p activity = (androidx.fragment.app.p) this.owner;
+                        final androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.owner;
                         ExportHelper.showMessage(activity, activity.getString(R.string.failed));
                         return;
                     }
                     // The handler is bound to the main looper, so the follow-up task runs on the
                     // UI thread.
-                    new Handler((((androidx.fragment.app.p) this.owner).getMainLooper())).post(new BackgroundTask((((androidx.fragment.app.p) this.owner)), file, false, 21));
+                    new Handler((((androidx.fragment.app.FragmentActivity) this.owner).getMainLooper())).post(new BackgroundTask((((androidx.fragment.app.FragmentActivity) this.owner)), file, false, 21));
                 } catch (final Throwable t) {
-                    final androidx.fragment.app.p activity = (androidx.fragment.app.p) this.owner;
+                    final androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.owner;
                     ExportHelper.showMessage(activity, activity.getString(R.string.failed));
                 }
         }

@@ -140,6 +140,48 @@ public class DataSyncReceiver extends BroadcastReceiver {
     }
 
 
+    /**
+     * Calls the data provider method with the given arguments and returns its answer.
+     */
+    public static Bundle callProvider(Context context, String method, Bundle args) {
+        return ContentProviderDB.call(context, method, args);
+    }
+
+    public final Bundle queryData(Bundle args, String method) {
+        return callProvider(this.context, method, args);
+    }
+
+    /**
+     * Counts at or above ApplicationMC.stepsMaxDaily are not real, as in updateStepsInDay: such
+     * records are removed from the list (remove) or set to 0, and saved again when persist is set.
+     */
+    public final void fixStepsList(ArrayList list, boolean remove, boolean persist) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            StepsData data = (StepsData) list.get(i);
+            if (data == null || data.getSteps() < ApplicationMC.stepsMaxDaily) {
+                continue;
+            }
+            if (remove) {
+                list.remove(i);
+            } else {
+                data.setSteps(0);
+                if (persist) {
+                    updateStepsInDay(data);
+                }
+            }
+        }
+    }
+
+    /**
+     * A day's record as the chart list gets it: counts at or above ApplicationMC.stepsMaxDaily read
+     * as 0.
+     */
+    public final void prepareStepsData(StepsData data) {
+        if (data.getSteps() >= ApplicationMC.stepsMaxDaily) {
+            data.setSteps(0);
+        }
+    }
+
     public static void updateStepsInDay(StepsData stepsData) {
         DataDay dataDay = getDataDay(DataDay.buildDate(stepsData.getDateTime()));
         int oldSteps = dataDay.getSteps();
@@ -2426,14 +2468,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
         Context appContext = this.context;
         if (action.equals("75894478-5154-49be-b286-93874c1261f4")) {
             try {
-                broadcastResult(processRequest(extras), replyAction);
+                broadcastResult(computeHeartRateSummary(extras), replyAction);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         } else if (action.equals("1524c55d-4966-41b9-80fc-ee59717eb5fe")) {
             broadcastResult(buildHeartBundle(extras), replyAction);
         } else if (action.equals("34a857d4-97b5-4002-b6d3-57b0f6f3b38b")) {
-            broadcastResult(handleQueryRequest(extras), replyAction);
+            broadcastResult(processBundle(extras), replyAction);
         } else if (action.equals("86e80a4e-061f-44d3-bef6-8d3a8501692b")) {
             Bundle result = new Bundle();
             QueryBuilder query = new QueryBuilder();
@@ -2500,7 +2542,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 showError("Unable to return backup export result to the requesting process", e);
             }
         } else if (action.equals("af35c929-d9ad-47c3-816f-3bd45cec82e3")) {
-            broadcastResult(handleDataRequest(extras), replyAction);
+            broadcastResult(importBackup(extras), replyAction);
         } else if (action.equals("37499179-1a9f-4f55-9af0-4fed9daf3251")) {
             Bundle result = new Bundle();
             DatabaseManager.getInstance().execute("DELETE FROM " + DatabaseManager.getInstance().getTableName(StatLogs.class));
@@ -3046,9 +3088,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("eb144f0a-f1cc-46c8-aabd-0117066202ca")) {
             broadcastResult(deleteWorkout(extras), replyAction);
         } else if (action.equals("22b94a29-bfdd-404d-87d7-cfa7be25858d")) {
-            broadcastResult(buildInfoBundle(), replyAction);
+            broadcastResult(trimStatistics(), replyAction);
         } else {
-            broadcastResult(handleOtherAction(extras, action), replyAction);
+            broadcastResult(processQuery(extras, action), replyAction);
         }
     }
 

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryChargingProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryNotLowProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy.NetworkStateProxy;
+import androidx.work.impl.background.systemalarm.ConstraintProxy.StorageNotLowProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
 import com.android.billingclient.api.BillingFlowParams;
@@ -751,7 +751,7 @@ public final class DeferredTask implements Runnable {
                                     && WearModeManager.getInstance().currentMode(((ServiceActionReceiver) this.owner).service.getApplicationContext()) == WearModeManager.modeOf(107)) {
                                 VibrationPattern pattern = ((UserPreferences) this.second).getSleepAsAndroidCustomAlarmVibration();
                                 if (pattern != null && pattern.isValid()) {
-                                    NotificationRule rule = pattern.buildRule(((ServiceActionReceiver) this.owner).service.getApplicationContext(), true);
+                                    NotificationRule rule = pattern.toNotificationRule(((ServiceActionReceiver) this.owner).service.getApplicationContext(), true);
                                     rule.setWorkoutNotification(false);
                                     DeviceSyncer.instance.pushNotification(((ServiceActionReceiver) this.owner).service.bleManager, rule, false, false);
                                 }
@@ -969,10 +969,10 @@ public final class DeferredTask implements Runnable {
                     boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     int tag = ConstraintProxyUpdateReceiver.a;
                     Logger2.get().getClass();
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$BatteryNotLowProxy.class, batteryNotLow);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$BatteryChargingProxy.class, batteryCharging);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$StorageNotLowProxy.class, storageNotLow);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy$NetworkStateProxy.class, networkState);
+                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLow);
+                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.BatteryChargingProxy.class, batteryCharging);
+                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.StorageNotLowProxy.class, storageNotLow);
+                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.NetworkStateProxy.class, networkState);
                 } finally {
                     pendingResult.finish();
                 }
@@ -996,10 +996,10 @@ public final class DeferredTask implements Runnable {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                PreferenceStore tracker = PreferenceStore.instance;
                 Context appCtx = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext();
                 tracker.getClass();
-                String shareApp = AnalyticsTracker.getString(appCtx, "notifyFriendShare");
+                String shareApp = PreferenceStore.getString(appCtx, "notifyFriendShare");
                 Intent share = new Intent();
                 share.setAction("android.intent.action.SEND");
                 // A trailing space is appended to the shared text.
@@ -1013,10 +1013,10 @@ public final class DeferredTask implements Runnable {
                     ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).startActivity(share);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AnalyticsTracker tracker1 = AnalyticsTracker.instance;
+                    PreferenceStore tracker1 = PreferenceStore.instance;
                     Context appCtx2 = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext();
                     tracker1.getClass();
-                    AnalyticsTracker.putString(appCtx2, "notifyFriendShare", "");
+                    PreferenceStore.putString(appCtx2, "notifyFriendShare", "");
                     Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getString(R.string.failed), 1).show();
                 }
                 ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).finish();

@@ -491,7 +491,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
     }
 
     @Override
-    public final androidx.fragment.app.l getHostFragment() {
+    public final androidx.fragment.app.Fragment getHostFragment() {
         return this;
     }
 

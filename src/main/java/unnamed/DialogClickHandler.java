@@ -19,7 +19,7 @@ import com.mc.miband1.ui.workouts.templates.WorkoutTemplateEditActivity;
 import com.mc.miband1.ui.workouts.templates.WorkoutTemplatesActivity;
 import com.mc.miband1.ui.zepposmusic.ZeppOsMusicActivity;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Iterator;

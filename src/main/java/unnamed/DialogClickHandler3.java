@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +22,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.SettingsCache;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepData;
@@ -302,10 +304,10 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 }
             case 19:
                 ButtonActionBinding this_onPosC = (ButtonActionBinding) this.target;
-                ButtonAction buttonAction = this_onPosC.buttonAction;
+                ButtonSetting buttonAction = this_onPosC.buttonAction;
                 if (buttonAction != null) {
                     buttonAction.setEnabled(true);
-                    this_onPosC.buttonAction.setValue(this_onPosC.value);
+                    this_onPosC.buttonAction.setAction(this_onPosC.value);
                     ActionCallback actionCallback = this_onPosC.listener;
                     if (actionCallback != null) {
                         actionCallback.onActionUpdated(this_onPosC.buttonAction);
@@ -325,11 +327,11 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 ((DispatchRunnable4) this.target).run();
                 return;
             case 22:
-                AnalyticsTracker.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
-                AnalyticsTracker.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
+                PreferenceStore.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
+                PreferenceStore.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
                 ((SettingsActionClickListener) this.target).settingsActivity.finish();
                 SettingsCache.clear(((SettingsActionClickListener) this.target).settingsActivity);
-                LocalBroadcastHelper.from(((SettingsActionClickListener) this.target).settingsActivity).sendBroadcast(CommonHelper.createInternalIntent("10001"));
+                LocalBroadcastManager.getInstance(((SettingsActionClickListener) this.target).settingsActivity).sendBroadcast(CommonHelper.createInternalIntent("10001"));
                 Toast.makeText(((SettingsActionClickListener) this.target).settingsActivity, ((SettingsActionClickListener) this.target).settingsActivity.getString(R.string.done), 0).show();
                 return;
             case 23:
@@ -355,7 +357,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     current.copyFrom2(previous);
                 } catch (Exception e2) {
                 }
-                AnalyticsTracker.track(settingsActivity.getApplicationContext(), "", false);
+                PreferenceStore.track(settingsActivity.getApplicationContext(), "", false);
                 settingsActivity.startActivity(ApplicationMC.getRestartIntent(settingsActivity));
                 settingsActivity.finish();
                 return;

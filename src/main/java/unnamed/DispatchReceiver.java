@@ -24,7 +24,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.RingtoneService;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.tile.ShowerModeTileService;
 import com.mc.miband1.tile.SwitchModeTileService;
@@ -795,7 +795,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         } else {
                             if (!userPreferences.isMusicControlDisabled()) {
                                 AppSettings settings = AppSettings.instance;
-                                ButtonAction buttonConfig = userPreferences.getAction1Primary();
+                                ButtonSetting buttonConfig = userPreferences.getAction1Primary();
                                 if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
                                     settings.mediaAction(1, applicationContext);
                                     return;
@@ -888,7 +888,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             } else {
                                 if (!userPreferences.isMusicControlDisabled()) {
                                     AppSettings settings = AppSettings.instance;
-                                    ButtonAction buttonConfig = userPreferences.getAction2Primary();
+                                    ButtonSetting buttonConfig = userPreferences.getAction2Primary();
                                     if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
                                         settings.nextAction(0, applicationContext);
                                         return;
@@ -976,7 +976,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             } else {
                                 if (!userPreferences.isMusicControlDisabled()) {
                                     AppSettings settings = AppSettings.instance;
-                                    ButtonAction buttonConfig = userPreferences.getAction3Primary();
+                                    ButtonSetting buttonConfig = userPreferences.getAction3Primary();
                                     if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
                                         settings.previousAction(28, applicationContext);
                                         return;
@@ -1062,7 +1062,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             playPause: {
                                 if (!notificationService50.isMediaActive()) {
                                     if (!userPreferences.isMusicControlDisabled()) {
-                                        ButtonAction buttonConfig = userPreferences.getAction4Primary();
+                                        ButtonSetting buttonConfig = userPreferences.getAction4Primary();
                                         if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
                                             break playPause;
                                         }
@@ -1163,7 +1163,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 stopPlayback: {
                                     if (!notificationService50.isMediaActive()) {
                                         if (!userPreferences.isMusicControlDisabled()) {
-                                            ButtonAction buttonConfig = userPreferences.getAction5Primary();
+                                            ButtonSetting buttonConfig = userPreferences.getAction5Primary();
                                             if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
                                                 break stopPlayback;
                                             }

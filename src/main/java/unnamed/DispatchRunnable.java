@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -26,7 +30,7 @@ import com.google.gson.Gson;
 import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
@@ -580,7 +584,7 @@ public final class DispatchRunnable implements Runnable {
                         // A failure from launch is only logged, and the callback stays assigned
                         // even though nothing was launched.
                         launcherHolder.callback = new ActivityCallbackHandler(baseFragment, 17);
-                        ((ActivityLauncher) launcherHolder.launcher).launch(intent, null);
+                        ((ActivityResultLauncher) launcherHolder.launcher).launch(intent, null);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -588,10 +592,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 23:
-                WelcomeActivity.continueSetup((Context) first, (ActivityLauncher) second, (Callback2) target, false);
+                WelcomeActivity.continueSetup((Context) first, (ActivityResultLauncher) second, (Callback2) target, false);
                 return;
             case 24:
-                ((TextView) first).setText(((ButtonAction) second).getTitle(((ViewHolderRef) target).view.getContext()));
+                ((TextView) first).setText(((ButtonSetting) second).getDisplayName(((ViewHolderRef) target).view.getContext()));
                 return;
             case 25:
                 ((ChartFragment) target).mapController.moveTo((Context) first, (GeoPoint) second);

@@ -459,7 +459,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 14: {
-                androidx.fragment.app.p context = (androidx.fragment.app.p) sHandler;
+                androidx.fragment.app.FragmentActivity context = (androidx.fragment.app.FragmentActivity) sHandler;
                 Workout workout = (Workout) resolver;
                 HealthDataSync.getInstance().syncWorkout(context, workout, false, (Boolean) self);
                 return;

@@ -249,7 +249,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 7: {
                 FragmentClickHelper handler = (FragmentClickHelper)this.target;
                 View view = (View)this.argument;
-                androidx.fragment.app.l fragment = handler.fragment;
+                androidx.fragment.app.Fragment fragment = handler.fragment;
                 // The click is replayed only while the fragment is attached and has a context, so
                 // a delayed click does nothing after the fragment is gone.
                 if (!fragment.isDetached() && fragment.getContext() != null) {
@@ -261,7 +261,7 @@ public final class DispatchRunnable6 implements Runnable {
                 WelcomeClickListener welcomeClickListener =
                     (WelcomeClickListener)this.target;
                 View view = (View)this.argument;
-                androidx.fragment.app.l fragment = welcomeClickListener.fragment;
+                androidx.fragment.app.Fragment fragment = welcomeClickListener.fragment;
                 // Same guard as action 7.
                 if (!fragment.isDetached() && fragment.getContext() != null) {
                     view.performClick();

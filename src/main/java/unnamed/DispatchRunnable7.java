@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
@@ -24,7 +24,7 @@ import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,17 +66,17 @@ public final class DispatchRunnable7 implements Runnable {
                 handler0.post(new DispatchRunnable(22, this, context0, list0));
                 break;
             case 1:
-                AnalyticsTracker tracker = AnalyticsTracker.instance;
+                PreferenceStore tracker = PreferenceStore.instance;
                 ButtonPressTask task1 = (ButtonPressTask) owner;
                 Context context = task1.screen.getContext();
                 tracker.getClass();
-                AnalyticsTracker.setFlag(context, "650b3793-b785-4bea-8ee5-533d4355ff41", true);
+                PreferenceStore.setFlag(context, "650b3793-b785-4bea-8ee5-533d4355ff41", true);
                 task1.screen.bindView((View) payload);
                 break;
             case 2:
                 ArrayList list2 = (ArrayList) payload;
                 HeartDataRunnable runnable2 = (HeartDataRunnable) owner;
-                HomeFragment2 activity2 = (HomeFragment2) runnable2.fragment;
+                HomeFragment2 activity2 = (HomeFragment2) runnable2.target;
                 // A null rootView or context means the fragment has no view or host, so nothing is
                 // drawn.
                 if (activity2.rootView != null) {
@@ -309,38 +309,38 @@ public final class DispatchRunnable7 implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new ActionRunnable4(this, 0));
                 break;
             case 20:
-                AnalyticsTracker tracker20 = AnalyticsTracker.instance;
+                PreferenceStore tracker20 = PreferenceStore.instance;
                 PromptHolder holder20 = (PromptHolder) owner;
                 Context context20 = holder20.fragment.getContext();
                 tracker20.getClass();
                 // The flag is recorded before the hint is hidden. The payload view must contain
                 // containerAuthKeyHint, or findViewById returns null and this throws.
-                AnalyticsTracker.setFlag(context20, "a33fe3b3-db02-4fc1-af75-fa06ae552d8e", true);
+                PreferenceStore.setFlag(context20, "a33fe3b3-db02-4fc1-af75-fa06ae552d8e", true);
                 ((View) payload).findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
                 break;
             case 21:
-                AnalyticsTracker tracker21 = AnalyticsTracker.instance;
+                PreferenceStore tracker21 = PreferenceStore.instance;
                 PromptHolder holder21 = (PromptHolder) owner;
                 Context context21 = holder21.fragment.getContext();
                 tracker21.getClass();
                 // Same pattern as case 20, for containerZeppOSOuter.
-                AnalyticsTracker.setFlag(context21, "0b439a14-acce-4e55-930e-4bdbac986db8", true);
+                PreferenceStore.setFlag(context21, "0b439a14-acce-4e55-930e-4bdbac986db8", true);
                 ((View) payload).findViewById(R.id.containerZeppOSOuter).setVisibility(View.GONE);
                 break;
             case 22:
-                AnalyticsTracker tracker22 = AnalyticsTracker.instance;
+                PreferenceStore tracker22 = PreferenceStore.instance;
                 PromptHolder2 holder22 = (PromptHolder2) owner;
                 Context ctx22 = holder22.fragment.getContext();
                 tracker22.getClass();
-                AnalyticsTracker.setFlag(ctx22, "a33fe3b3-db02-4fc1-af75-fa06ae552d8e", true);
+                PreferenceStore.setFlag(ctx22, "a33fe3b3-db02-4fc1-af75-fa06ae552d8e", true);
                 ((View) payload).findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
                 break;
             case 23:
-                AnalyticsTracker tracker23 = AnalyticsTracker.instance;
+                PreferenceStore tracker23 = PreferenceStore.instance;
                 PromptHolder2 holder23 = (PromptHolder2) owner;
                 Context ctx23 = holder23.fragment.getContext();
                 tracker23.getClass();
-                AnalyticsTracker.setFlag(ctx23, "0b439a14-acce-4e55-930e-4bdbac986db8", true);
+                PreferenceStore.setFlag(ctx23, "0b439a14-acce-4e55-930e-4bdbac986db8", true);
                 ((View) payload).findViewById(R.id.containerZeppOSOuter).setVisibility(View.GONE);
                 break;
             case 24:

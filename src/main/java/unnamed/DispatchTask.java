@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
@@ -45,7 +47,7 @@ import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.Serializable;
@@ -556,7 +558,7 @@ public final class DispatchTask implements Runnable {
                 Context ctx = (Context) context;
                 UserPreferences prefs = UserPreferences.getInstance(ctx);
                 prefs.setCurrentWatchface(watchface);
-                prefs.setWatchfaceDefault(watchface.getPackageName());
+                prefs.setWatchfaceDefault(watchface.getId());
                 prefs.setWatchfaceStock(false);
                 prefs.savePreferences(ctx);
                 CommonHelper.sendInternalAction(ctx, "af935a3c-c140-4535-a284-521dbcc7991e");

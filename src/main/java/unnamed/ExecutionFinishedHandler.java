@@ -13,13 +13,13 @@ public final class ExecutionFinishedHandler implements ExecutionCallback {
 
     public final Executor executor;
     public final List schedulers;
-    public final androidx.work.a configuration;
+    public final androidx.work.Configuration configuration;
     public final WorkDatabase database;
 
     public ExecutionFinishedHandler(
             TaskExecutor3 taskExecutor,
             List schedulers,
-            androidx.work.a configuration,
+            androidx.work.Configuration configuration,
             WorkDatabase database) {
 
         this.executor = taskExecutor;

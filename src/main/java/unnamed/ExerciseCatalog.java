@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.core.graphics.PaintCompat;
 import androidx.gridlayout.widget.GridLayout;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -44,7 +44,7 @@ import com.mc.miband1.model2.SleepIntervalData;
 import com.mc.miband1.model2.Spo2Data;
 import com.mc.miband1.model2.Workout;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -96,8 +96,8 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
     public ExerciseCatalog(ArrayList exercises, ArrayList muscleGroups) {
         this.kind = 0;
         this.tertiary = new SparseArray();
-        this.primary = DesugarCollections.unmodifiableList(exercises);
-        this.secondary = DesugarCollections.unmodifiableList(muscleGroups);
+        this.primary = Collections.unmodifiableList(exercises);
+        this.secondary = Collections.unmodifiableList(muscleGroups);
         Iterator it = exercises.iterator();
         while (it.hasNext()) {
             ExerciseInfo exercise = (ExerciseInfo) it.next();
@@ -629,7 +629,7 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
 
     }
 
-    public ImageHeaderParser$ImageType readImageType() throws IOException {
+    public ImageHeaderParser.ImageType readImageType() throws IOException {
         switch (this.kind) {
             case 10: {
                 List list = (List) this.primary;
@@ -656,7 +656,7 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     HeaderReader headerReader = (HeaderReader) list.get(i);
 
                     RewindableBufferedStream stream2 = null;
-                    ImageHeaderParser$ImageType type;
+                    ImageHeaderParser.ImageType type;
                     try {
                         FileDescriptor fd = rewinder.a().getFileDescriptor();
                         FileInputStream fileInputStream = new FileInputStream(fd);
@@ -672,11 +672,11 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     stream2.release();
 
                     rewinder.a();
-                    if (type != ImageHeaderParser$ImageType.UNKNOWN) {
+                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type;
                     }
                 }
-                return ImageHeaderParser$ImageType.UNKNOWN;
+                return ImageHeaderParser.ImageType.UNKNOWN;
             }
         }
     }

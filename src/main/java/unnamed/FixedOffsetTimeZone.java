@@ -1,8 +1,7 @@
 package unnamed;
 
-import j$.time.ZoneId;
-import j$.util.DesugarTimeZone;
-import j$.util.TimeZoneRetargetInterface;
+import java.time.ZoneId;
+import java.util.TimeZone;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -12,7 +11,7 @@ import java.util.TimeZone;
  * never used.
  */
 public final class FixedOffsetTimeZone
-extends TimeZone implements TimeZoneRetargetInterface {
+extends TimeZone {
     public int rawOffset;
 
     public final int getOffset(int n, int n2, int n3, int n4, int n5, int n6) {
@@ -32,11 +31,10 @@ extends TimeZone implements TimeZoneRetargetInterface {
     }
 
     /**
-     * Converts through the desugaring library so java.time code can take this zone.
+     * The java.time zone of this zone (java.util.TimeZone converts it).
      */
-    @Override
     public ZoneId toZoneId_2() {
-        return DesugarTimeZone.toZoneId(this);
+        return toZoneId();
     }
 
     public final boolean useDaylightTime() {

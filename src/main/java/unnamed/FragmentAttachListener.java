@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class FragmentAttachListener implements OnFragmentAttachListener {
-    public final androidx.fragment.app.l fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentAttachListener(androidx.fragment.app.l fragment) {
+    public FragmentAttachListener(androidx.fragment.app.Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onAttachFragment(androidx.fragment.app.l fragment) {
+    public final void onAttachFragment(androidx.fragment.app.Fragment fragment) {
         // Forwards each attach callback to the held fragment.
         this.fragment.onAttachFragment(fragment);
     }

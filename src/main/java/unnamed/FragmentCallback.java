@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface FragmentCallback {
-    void onFragment(androidx.fragment.app.l component);
+    void onFragment(androidx.fragment.app.Fragment component);
 }

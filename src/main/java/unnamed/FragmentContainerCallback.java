@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class FragmentContainerCallback extends androidx.fragment.app.v.a {
-    public final androidx.fragment.app.l fragment;
+public final class FragmentContainerCallback extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
+    public final androidx.fragment.app.Fragment fragment;
     public final FrameLayout container;
 
-    public FragmentContainerCallback(FragmentPageAdapter adapter, androidx.fragment.app.l fragment,
+    public FragmentContainerCallback(FragmentPageAdapter adapter, androidx.fragment.app.Fragment fragment,
             FrameLayout frameLayout) {
         super();
         this.fragment = fragment;
@@ -15,7 +15,7 @@ public final class FragmentContainerCallback extends androidx.fragment.app.v.a {
     }
 
     @Override
-    public final void c(androidx.fragment.app.v manager, androidx.fragment.app.l fragment, View view) {
+    public final void c(androidx.fragment.app.FragmentManager manager, androidx.fragment.app.Fragment fragment, View view) {
         // Callbacks for other fragments return at once. Only the tracked fragment's view is placed
         // into the container.
         if (fragment != this.fragment) {

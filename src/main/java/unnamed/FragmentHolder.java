@@ -10,12 +10,12 @@ public final class FragmentHolder {
     public int right;
     public int bottom;
     public int containerId;
-    public androidx.fragment.app.l fragment;
+    public androidx.fragment.app.Fragment fragment;
     public boolean animated;
     public LifecycleState currentState;
     public LifecycleState maxState;
 
-    public FragmentHolder(androidx.fragment.app.l fragment, int containerId) {
+    public FragmentHolder(androidx.fragment.app.Fragment fragment, int containerId) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.animated = false;
@@ -27,7 +27,7 @@ public final class FragmentHolder {
     /**
      * Same as the two-argument form except that animated is true.
      */
-    public FragmentHolder(androidx.fragment.app.l fragment, int containerId, int animDuration) {
+    public FragmentHolder(androidx.fragment.app.Fragment fragment, int containerId, int animDuration) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.animated = true;

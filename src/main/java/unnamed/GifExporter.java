@@ -97,7 +97,7 @@ public abstract class GifExporter {
 
     public abstract boolean canShare();
 
-    public abstract androidx.fragment.app.l getShareFragment();
+    public abstract androidx.fragment.app.Fragment getShareFragment();
 
     public abstract boolean isBusy();
 

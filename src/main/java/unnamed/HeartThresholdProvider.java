@@ -19,7 +19,7 @@ public final class HeartThresholdProvider extends MeasuredItem {
     public final int size() {
         int mode = this.mode;
 
-        androidx.fragment.app.l owner = this.owner;
+        androidx.fragment.app.Fragment owner = this.owner;
 
         switch (mode) {
             case 0:

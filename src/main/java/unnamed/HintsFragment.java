@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -148,7 +150,7 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
         // view setup is not interrupted.
         if (getContext() != null)
             try {
-                LocalBroadcastHelper.getInstance(getContext()).registerReceiver(receiver, filter);
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
             } catch (Exception e) {
             }
     }
@@ -350,10 +352,10 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
 
         AlarmHelper2 fragment = AlarmHelper2.newInstance(1);
 
-        androidx.fragment.app.v tempVar = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager tempVar = this.getChildFragmentManager();
 
 
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(tempVar);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
 
         fragmentTransaction.g(R.id.alarms_fragment_container, fragment, null);
         fragmentTransaction.j(true);
@@ -382,7 +384,7 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
     }
 
     @Override
-    public final androidx.fragment.app.l getFragment() {
+    public final androidx.fragment.app.Fragment getFragment() {
         return this;
     }
 
@@ -420,9 +422,9 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
 
         RemindersFragment remindersFragment = RemindersFragment.newInstance(1);
 
-        androidx.fragment.app.v tempVar = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager tempVar = this.getChildFragmentManager();
 
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(tempVar);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
 
         fragmentTransaction.g(R.id.reminders_fragment_container, remindersFragment, null);
         fragmentTransaction.j(true);
@@ -452,14 +454,14 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
     public final void setupCallsSection(View root) {
         if (root == null) return;
 
-        androidx.fragment.app.l fragment = new AlarmFragment();
+        androidx.fragment.app.Fragment fragment = new AlarmFragment();
         Bundle args = new Bundle();
         args.putInt("e5a7d994-d61f-44e3-80a8-cc792fef14ca", 1);
         fragment.setArguments(args);
 
-        androidx.fragment.app.v tempVar = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager tempVar = this.getChildFragmentManager();
 
-        androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(tempVar);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
         fragmentTransaction.g(R.id.calls_fragment_container, fragment, null);
         fragmentTransaction.j(true);
 

@@ -32,7 +32,7 @@ import com.mc.miband1.model2.Spo2Data;
 import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.model2.Workout;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -254,7 +254,7 @@ public final class HomeChartTask extends SafeRunnable {
                 final Calendar gmtCalendar = Calendar.getInstance();
                 // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; both calendars
                 // sit at midnight plus 1 ms, one in GMT and one in local time.
-                gmtCalendar.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                gmtCalendar.setTimeZone(TimeZone.getTimeZone("GMT"));
                 gmtCalendar.set(11, 0);
                 gmtCalendar.set(12, 0);
                 gmtCalendar.set(13, 0);

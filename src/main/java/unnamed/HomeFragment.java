@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -78,7 +80,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     /**
      * A null activity is ignored and no dialog is shown.
      */
-    public static void showSelfCheckFailedDialog(final androidx.fragment.app.p activity) {
+    public static void showSelfCheckFailedDialog(final androidx.fragment.app.FragmentActivity activity) {
         if (activity == null) return;
 
         MaterialAlertDialogBuilder mBuilder = new MaterialAlertDialogBuilder(activity);
@@ -483,7 +485,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     }
 
     @Override
-    public final androidx.fragment.app.l getFragment() {
+    public final androidx.fragment.app.Fragment getFragment() {
         return this;
     }
 
@@ -685,7 +687,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
                 // senders must hold the permission from supplierA, and for local broadcasts.
                 // onDestroyView unregisters both.
                 ContextCompat.registerReceiver(context, actionReceiver, filter, (String) AppConstants.supplierA.get(), null, ContextCompat.RECEIVER_EXPORTED);
-                LocalBroadcastHelper.getInstance(context).register(actionReceiver, filter);
+                LocalBroadcastManager.getInstance(context).registerReceiver(actionReceiver, filter);
                 try {
                     // The Bluetooth state receiver is not exported, and a failure to register it
                     // is ignored.
@@ -821,7 +823,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
             // Unregistering a receiver that was never registered throws, for example when setup in
             // onViewCreated stopped early. That error is ignored.
             getContext().unregisterReceiver(r);
-            LocalBroadcastHelper.getInstance(getContext()).unregister(r);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(r);
         } catch (Exception e) {
         }
         try {

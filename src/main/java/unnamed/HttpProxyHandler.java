@@ -13,7 +13,7 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.modelXHelper.ModelXSettings;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ public final class IdEvaluator extends Evaluator {
     }
 
     @Override
-    public final boolean matches(Element root, Element element) {
+    public final boolean matches(Rank root, Rank element) {
         // A missing or null id attribute is compared as an empty value; the comparison is
         // case-sensitive.
         String value = "";

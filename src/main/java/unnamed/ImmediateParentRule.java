@@ -4,7 +4,7 @@ public class ImmediateParentRule extends DelegatingBase
 {
 	public ImmediateParentRule(final Evaluator evaluator)
 	{
-		this.evaluator = evaluator;
+		this.delegate = evaluator;
 	}
 
 	@Override
@@ -19,12 +19,12 @@ public class ImmediateParentRule extends DelegatingBase
 		final Rank parent = (Rank)element.parent;
 
 		// An element without a parent fails.
-		return (parent != null) && this.evaluator.matches(root, parent);
+		return (parent != null) && this.delegate.matches(root, parent);
 	}
 
 	@Override
 	public final String toString()
 	{
-		return String.format(":ImmediateParent%s", evaluator);
+		return String.format(":ImmediateParent%s", delegate);
 	}
 }

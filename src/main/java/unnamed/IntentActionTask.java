@@ -152,7 +152,7 @@ public final class IntentActionTask implements Runnable {
                     if (userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled() && ModeFlags.getInstance().getMode(serviceHolder.service.getApplicationContext()) == ModeFlags.flagValue(107)) {
                         VibrationPattern vibrationPattern = userPreferences.getSleepAsAndroidCustomAlarmVibration();
                         if (vibrationPattern != null && vibrationPattern.isEnabled()) {
-                            notificationRule.setVibrationPattern(vibrationPattern);
+                            notificationRule.applyBandVibration(vibrationPattern);
                         }
                     }
                     notificationRule.setAppName(serviceHolder.service.getString(R.string.sleep_as_android_title));

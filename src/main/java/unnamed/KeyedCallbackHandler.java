@@ -22,7 +22,7 @@ public final class KeyedCallbackHandler implements TextTransformer, BandEventLis
 	}
 
 	@Override
-	public void onError(final HttpCall x, final IOException ex)
+	public void onFailure(final HttpCall x, final IOException ex)
 	{
 		// HTTP failures are only printed; nothing is retried or passed back to the caller, and the
 		// failed call is ignored.

@@ -51,7 +51,7 @@ import com.mc.miband1.widget.SwitchModeWidget;
 import com.mc.miband1.widget.WidgetReceiver;
 import com.mc.miband1.widget.WorkoutStartWidget;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;
@@ -603,7 +603,7 @@ public final class ListRowTask implements Runnable {
         Logger2 logger = Logger2.get();
         int tag = WorkerWrapper.TAG;
         id.toString();
-        androidx.work.b input = (androidx.work.b) this.context;
+        androidx.work.Data input = (androidx.work.Data) this.context;
         Objects.toString(input);
         logger.getClass();
         WorkerWrapper wrapper = (WorkerWrapper) this.data;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.mc.miband1.R;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * One scheduled menstrual notification. Its length, offset and message text all derive from type.

@@ -185,7 +185,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                         lastSyncTime = date;
                         if (manager.context != null) {
                             VibrationPattern pattern = userPreferences.getStepsGoalPattern();
-                            pattern.setDisplayText(StepsHelper.getInstance().formatDistance(manager.context,
+                            pattern.setTitle(StepsHelper.getInstance().formatDistance(manager.context,
                                     date - userPreferences.getStepsOffset(), userPreferences.getStepsGoal(),
                                     steps));
                             final int a1 = date;

@@ -6,7 +6,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class MoonPhaseData {
         // Locale.ROOT keeps the digits ASCII whatever the device locale. UTC makes epoch 0 format
         // as "1970-01-01 00:00:00" in every time zone.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
-        dateFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         moonRises.add(new MoonRise(dateFormat.format(new Date(0)), dateFormat.format(new Date(0))));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothDevice;

@@ -31,7 +31,7 @@ import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -89,7 +89,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onRequestError(HttpCall httpCall, IOException iOException) {
+    public void onFailure(HttpCall httpCall, IOException iOException) {
         RequestListener requestListener = ((RemoteRequest) this.second).listener;
         // A missing listener is tolerated; otherwise it must be a ResultNotifier and is told the
         // request failed.
@@ -425,7 +425,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void writeResponse(HttpCall httpCall, HttpResponse httpResponse) {
+    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
         // Any exception while reading or handling the response is swallowed, and the target gets
         // nothing.
         try {

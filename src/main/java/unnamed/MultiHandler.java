@@ -32,7 +32,7 @@ import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.ui.heartmonitor.HeartReportActivity;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;

@@ -21,7 +21,7 @@ public final class MusicServiceStarter implements Runnable {
         CaloriesUpdateRunnable caloriesUpdateRunnable = new CaloriesUpdateRunnable(context, 9);
         if (BaseService.mediaBrowser != null) {
             caloriesUpdateRunnable.run();
-            android.support.v4.media.session.i controller = BaseService.mediaController;
+            android.support.v4.media.session.MediaControllerCompat controller = BaseService.mediaController;
             if (controller != null) {
                 controller.a("");
             }

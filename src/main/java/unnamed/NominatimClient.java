@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.location.Address;
 import android.os.Bundle;
 

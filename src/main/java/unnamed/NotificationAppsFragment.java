@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -98,7 +100,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         // still returned.
         if (getContext() != null) {
             try {
-                LocalBroadcastHelper.getInstance(getContext()).registerReceiver(localReceiver, intentFilter);
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(localReceiver, intentFilter);
             } catch (Exception ignored) {
             }
             registerActionReceiver();
@@ -622,7 +624,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         // Unregister failures are swallowed, since either receiver may never have been registered.
         super.onDestroy();
         try {
-            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(localReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(localReceiver);
         } catch (Exception ignored) {
         }
         // Reset so that a later registerActionReceiver call on this instance can register again.
@@ -695,14 +697,14 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         UserPreferences userPreferences = UserPreferences.getInstance(context.getContext());
         Intent intentStart = BaseActivity3.createAppEditIntent(context.getContext(), userPreferences);
         if (((String) AppConstants.firstSpecialPackage.get()).equals(nr.getPackageName())) {
-            AnalyticsTracker.INSTANCE.trackEvent(context.getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
+            PreferenceStore.INSTANCE.trackEvent(context.getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
             // For the first special package, the editor gets a fresh disabled rule from
             // createFirstSpecialApp instead of the rule passed in.
             NotificationRule nrCopy = userPreferences.createFirstSpecialApp(context.getContext());
             nrCopy.setEnabled(false);
             intentStart.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(nrCopy));
         } else if (AppConstants.secondSpecialPackage.equals(nr.getPackageName())) {
-            AnalyticsTracker.INSTANCE.trackEvent(context.getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
+            PreferenceStore.INSTANCE.trackEvent(context.getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
             // Same as above for the second special package, using createSecondSpecialApp.
             NotificationRule nrCopy = userPreferences.createSecondSpecialApp(context.getContext());
             nrCopy.setEnabled(false);

@@ -30,7 +30,7 @@ public final class NullableTypeDescriptor implements SerialDescriptor, Annotated
     }
 
     @Override
-    public final DescriptorKind getKind() {
+    public final SerialKind getKind() {
         return this.delegate.getKind();
     }
 

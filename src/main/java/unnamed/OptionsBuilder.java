@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,12 +67,12 @@ public final class OptionsBuilder extends GeneratedBuilder {
         if ((bitField & 2) == 2) {
             // Freezes the list and clears the ownership bit. A later merge then copies before
             // appending and never mutates a list the built message shares.
-            items = DesugarCollections.unmodifiableList(items);
+            items = Collections.unmodifiableList(items);
             bitField &= -3;
         }
         result.items = items;
         if ((bitField & 4) == 4) {
-            extras = DesugarCollections.unmodifiableList(extras);
+            extras = Collections.unmodifiableList(extras);
             bitField &= -5;
         }
         result.extras = extras;

@@ -7,7 +7,7 @@ import java.util.List;
 public class ParcelableItemList {
     public List items;
 
-    public ParcelableItemList(List<SyncItem> items) {
+    public ParcelableItemList(List<? extends SyncItem> items) {
         this.items = items;
     }
 

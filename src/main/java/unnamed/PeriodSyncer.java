@@ -9,8 +9,8 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.DayExtras;
 
-import j$.time.LocalDate;
-import j$.time.temporal.ChronoUnit;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.menstrual.MenstrualCycleActivity;
 import com.mc.miband1.ui.menstrual.MenstrualNotificationReceiver;
 
-import j$.time.LocalDate;
-import j$.time.ZoneId;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /**
  * Manages alarm scheduling for the pill reminder.

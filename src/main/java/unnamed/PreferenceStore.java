@@ -57,6 +57,22 @@ public final class PreferenceStore {
         putBoolean(context, key, value);
     }
 
+    public static void logEvent(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static void track(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static void trackEvent(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static boolean getFlag(Context context, String key, boolean defaultValue) {
+        return getBoolean(context, key, defaultValue);
+    }
+
     /**
      * True when the key holds any value, whatever it is.
      */
@@ -106,6 +122,21 @@ public final class PreferenceStore {
         return getInt(context, key);
     }
 
+    /**
+     * defaultValue when the key holds nothing.
+     */
+    public static int getInt(Context context, int defaultValue, String key) {
+        return prefs(context).getInt(key, defaultValue);
+    }
+
+    public static int getIntPreference(Context context, int defaultValue, String key) {
+        return getInt(context, defaultValue, key);
+    }
+
+    public static void setInt(Context context, int value, String key) {
+        putInt(context, value, key);
+    }
+
     public static void putInt(Context context, int value, String key) {
         prefs(context).edit().putInt(key, value).apply();
     }
@@ -119,5 +150,9 @@ public final class PreferenceStore {
      */
     public static void recordChartTap(Context context) {
         putInt(context, getInt(context, "chartTapBarHint") + 1, "chartTapBarHint");
+    }
+
+    public static void logEvent(Context context) {
+        recordChartTap(context);
     }
 }

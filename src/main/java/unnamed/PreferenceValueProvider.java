@@ -18,7 +18,7 @@ public final class PreferenceValueProvider extends MeasuredItem {
         // Mode 0 gives the remind-distance preference and any other mode the picture-mode
         // preference. Both are read from the fragment's context on every call.
         int i = this.mode;
-        androidx.fragment.app.l fragment = this.fragment;
+        androidx.fragment.app.Fragment fragment = this.fragment;
         switch (i) {
             case 0:
                 return UserPreferences.getInstance(fragment.getContext()).getKomootRemindDistance();

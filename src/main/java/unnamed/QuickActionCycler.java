@@ -8,7 +8,7 @@ import android.os.Looper;
 import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -38,26 +38,26 @@ public final class QuickActionCycler {
      * toggle pair, next/previous, then the stored music actions. Entries appear and vanish with
      * these conditions, so the same index can point at a different action between calls.
      */
-    public static ArrayList<ButtonAction> buildActions(Context context) {
-        ArrayList<ButtonAction> list = new ArrayList<>();
+    public static ArrayList<ButtonSetting> buildActions(Context context) {
+        ArrayList<ButtonSetting> list = new ArrayList<>();
         UserPreferences up = UserPreferences.getInstance(context);
         NotificationService50 n = NotificationService50.instance;
 
         // Call answer/reject entries
         if (n != null && n.mode == 0) {
-            if (n.answerCallButton != null) list.add(new ButtonAction(9005));
-            if (n.rejectCallButton != null) list.add(new ButtonAction(9006));
+            if (n.answerCallButton != null) list.add(new ButtonSetting(9005));
+            if (n.rejectCallButton != null) list.add(new ButtonSetting(9006));
         }
         // Playback toggle entries
         if (PlaybackToggle.toggle.isEnabled()) {
-            list.add(new ButtonAction(9002));
-            list.add(new ButtonAction(9001));
+            list.add(new ButtonSetting(9002));
+            list.add(new ButtonSetting(9001));
         }
 
         // Audio control entries (next/previous)
         if (ServiceState.isRunning() || (BLEManager.instance != null && BLEManager.instance.connection.isReady())) {
-            list.add(new ButtonAction(9004));
-            list.add(new ButtonAction(9003));
+            list.add(new ButtonSetting(9004));
+            list.add(new ButtonSetting(9003));
         }
 
         list.addAll(up.getButtonMusicActionsOrInit());
@@ -84,7 +84,7 @@ public final class QuickActionCycler {
             sendQuickReply(context);
             return;
         }
-        ArrayList<ButtonAction> actions = buildActions(context);
+        ArrayList<ButtonSetting> actions = buildActions(context);
         index = (index + 1) % actions.size();
         updateNotification(context);
     }
@@ -114,13 +114,13 @@ public final class QuickActionCycler {
         try {
             UserPreferences up = UserPreferences.getInstance(context);
             NotificationService50 n = NotificationService50.instance;
-            ArrayList<ButtonAction> actions = buildActions(context);
-            ButtonAction action = actions.get(index);
+            ArrayList<ButtonSetting> actions = buildActions(context);
+            ButtonSetting action = actions.get(index);
 
             int currentState = new StateChecker().check(context);
 
             if (currentState == StateChecker.codeFor(69)) {
-                int id = action.getId();
+                int id = action.getAction();
                 // Ids above 9000 are the built-in entries added by buildActions.
                 if (id > 9000) {
                     if (id == 9002) PlaybackToggle.toggle.setEnabled(1);
@@ -175,7 +175,7 @@ public final class QuickActionCycler {
                 }
             }
 
-            int result = action.getId();
+            int result = action.getAction();
 
             updateNotification(context);
 
@@ -300,7 +300,7 @@ public final class QuickActionCycler {
                     ns.mediaCallback.onActivate();
                     return;
                 }
-                ArrayList<ButtonAction> actions = buildActions(context);
+                ArrayList<ButtonSetting> actions = buildActions(context);
                 // Falls back to the hint when the list is empty or shrank below index. Otherwise
                 // the label reads like "#2 " followed by the action label.
                 String label = (actions.isEmpty() || index >= actions.size())

@@ -116,7 +116,7 @@ public final class ReadonlyKeyHolder implements ConnectionProvider, ErrorListene
      * Both arguments are ignored and kind is always 25. toString on these instances falls back to
      * the identity-based string.
      */
-    public ReadonlyKeyHolder(ServiceContext serviceContext, final androidx.fragment.app.v supplier) {
+    public ReadonlyKeyHolder(ServiceContext serviceContext, final androidx.fragment.app.FragmentManager supplier) {
         kind = 25;
     }
 

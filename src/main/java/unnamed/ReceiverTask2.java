@@ -21,7 +21,7 @@ import com.mc.miband1.model2.Workout;
 import com.mc.miband1.modelVirtual.ContactInfo;
 import com.mc.miband1.modelXHelper.FeatureFlags;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -51,7 +51,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                 // The timer is stored in seconds. Using GMT splits it into clock fields with no
                 // local offset: 3725 s shows as 1:02:05. Hours wrap at 24, so 90000 s shows as
                 // 1:00:00.
-                preferredTime.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                preferredTime.setTimeZone(TimeZone.getTimeZone("GMT"));
                 preferredTime.setTimeInMillis(preferences.getWorkoutAssistanceTimer() * 1000);
                 final TimePickerSecondsDialog alertDialog = new TimePickerSecondsDialog(fragment.getContext(),
 
@@ -65,7 +65,7 @@ public final class ReminderClickListener implements View.OnClickListener {
             }
             case 2:{
                 final Calendar preferredTime = new GregorianCalendar();
-                preferredTime.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                preferredTime.setTimeZone(TimeZone.getTimeZone("GMT"));
                 // Same conversion as mode 1, applied to the second timer.
                 preferredTime.setTimeInMillis(preferences.getWorkoutAssistanceTimerSecond() * 1000);
                 final TimePickerSecondsDialog alertDialog = new TimePickerSecondsDialog(fragment.getContext(),

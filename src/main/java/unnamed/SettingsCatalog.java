@@ -2,7 +2,7 @@ package unnamed;
 
 import com.mc.miband1.R;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class SettingsCatalog {
      * never be found. Every category string used in settingGroups appears here, so keep both in
      * step when renaming an id.
      */
-    public static final List<SettingsCategory> categories = DesugarCollections.unmodifiableList(Arrays.asList(new SettingsCategory("watch", R.string.settings_category_watch_connection, R.string.settings_category_watch_connection_summary, R.drawable.setting_bluetooth), new SettingsCategory("notifications", R.string.main_tab_notifications, R.string.settings_category_notifications_summary, R.drawable.ic_notifications_black_24dp), new SettingsCategory("workouts", R.string.settings_category_health_workouts, R.string.settings_category_health_workouts_summary, R.drawable.main_workouts), new SettingsCategory("sync", R.string.settings_category_sync_integrations, R.string.settings_category_sync_integrations_summary, R.drawable.drawer_sync), new SettingsCategory("app", R.string.settings_category_app_interface, R.string.settings_category_app_interface_summary, R.drawable.menu_settings), new SettingsCategory("notify_bar", R.string.settings_notification_bar, R.string.settings_category_notify_bar_summary, R.drawable.main_notif), new SettingsCategory("data", R.string.settings_category_data_backup, R.string.settings_category_data_backup_summary, R.drawable.settings_imp_exp), new SettingsCategory("advanced", R.string.settings_category_advanced, R.string.settings_category_advanced_summary, R.drawable.settings_performance)));
+    public static final List<SettingsCategory> categories = Collections.unmodifiableList(Arrays.asList(new SettingsCategory("watch", R.string.settings_category_watch_connection, R.string.settings_category_watch_connection_summary, R.drawable.setting_bluetooth), new SettingsCategory("notifications", R.string.main_tab_notifications, R.string.settings_category_notifications_summary, R.drawable.ic_notifications_black_24dp), new SettingsCategory("workouts", R.string.settings_category_health_workouts, R.string.settings_category_health_workouts_summary, R.drawable.main_workouts), new SettingsCategory("sync", R.string.settings_category_sync_integrations, R.string.settings_category_sync_integrations_summary, R.drawable.drawer_sync), new SettingsCategory("app", R.string.settings_category_app_interface, R.string.settings_category_app_interface_summary, R.drawable.menu_settings), new SettingsCategory("notify_bar", R.string.settings_notification_bar, R.string.settings_category_notify_bar_summary, R.drawable.main_notif), new SettingsCategory("data", R.string.settings_category_data_backup, R.string.settings_category_data_backup_summary, R.drawable.settings_imp_exp), new SettingsCategory("advanced", R.string.settings_category_advanced, R.string.settings_category_advanced_summary, R.drawable.settings_performance)));
     /**
      * Each group gives its own id, the id of its category, an int index, title and summary string
      * resources, an icon, lowercase search keywords and the view ids it covers. The int index is
@@ -30,7 +30,7 @@ public abstract class SettingsCatalog {
      * matters because search matching there is case-sensitive. Group order here sets the order of
      * ids that getGroupViewIds returns.
      */
-    public static final java.util.List<unnamed.SettingsGroup> settingGroups = DesugarCollections.unmodifiableList(java.util.Arrays.asList(new unnamed.SettingsGroup("watch_device_pairing", "watch", 0, com.mc.miband1.R.string.settings_group_watch_device,com.mc.miband1.R.string.settings_group_watch_device_summary, com.mc.miband1.R.drawable.ic_baseline_account_circle_24, "watch band pairing mac authentication key",
+    public static final java.util.List<unnamed.SettingsGroup> settingGroups = Collections.unmodifiableList(java.util.Arrays.asList(new unnamed.SettingsGroup("watch_device_pairing", "watch", 0, com.mc.miband1.R.string.settings_group_watch_device,com.mc.miband1.R.string.settings_group_watch_device_summary, com.mc.miband1.R.drawable.ic_baseline_account_circle_24, "watch band pairing mac authentication key",
                 new int[]{com.mc.miband1.R.id.relativeMAC, com.mc.miband1.R.id.relativeAuthKey}),
             new unnamed.SettingsGroup("watch_official_app", "watch", 0, com.mc.miband1.R.string.settings_group_watch_official,com.mc.miband1.R.string.settings_group_watch_official_summary, com.mc.miband1.R.drawable.icon_app_generic, "mi fitness official app conflict",
                 new int[]{com.mc.miband1.R.id.relativeMiFitInstalledForce}),

@@ -809,7 +809,7 @@ public abstract class SleepAnalysis {
         int log = UserPreferences.getInstance(context).getSleepGoalMinutes();
         // 0 means unset, so the stored preference is used, defaulting to 480.
         if (log == 0) {
-            log = AnalyticsTracker.getIntPreference(context, 480, "sleepGoalMinutes");
+            log = PreferenceStore.getIntPreference(context, 480, "sleepGoalMinutes");
         }
         int am = log;
         // Goals outside 240..840 minutes fall back to 480.

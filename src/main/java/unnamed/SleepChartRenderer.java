@@ -29,7 +29,7 @@ import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.SleepIntervalData;
 import com.mc.miband1.model2.Spo2Data;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         // The zone is switched before the fields are set, so calendar1 lands on midnight GMT plus
         // 1 ms, while calendar2 keeps local midnight plus 1 ms. The query below matches a row on
         // either form of the day.
-        calendar1.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        calendar1.setTimeZone(TimeZone.getTimeZone("GMT"));
         calendar1.set(Calendar.HOUR_OF_DAY, 0);
         calendar1.set(Calendar.MINUTE, 0);
         calendar1.set(Calendar.SECOND, 0);
@@ -165,7 +165,7 @@ public class SleepChartRenderer extends BaseChartFragment {
 
         Calendar calendar4 = Calendar.getInstance();
         calendar4.setTimeInMillis(time);
-        calendar4.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        calendar4.setTimeZone(TimeZone.getTimeZone("GMT"));
         calendar4.set(Calendar.HOUR_OF_DAY, 0);
         calendar4.set(Calendar.MINUTE, 0);
         calendar4.set(Calendar.SECOND, 0);
@@ -249,14 +249,14 @@ public class SleepChartRenderer extends BaseChartFragment {
         monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
         long monthStart = CommonHelper.getStartOfDayMillis(monthCalendar);
         Calendar gmtStartCalendar = (Calendar) calendar.clone();
-        gmtStartCalendar.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        gmtStartCalendar.setTimeZone(TimeZone.getTimeZone("GMT"));
         long gmtStart = CommonHelper.getStartOfDayMillis(gmtStartCalendar);
         // The last day comes from the passed calendar's month length. monthCalendar is already on
         // day 1 of that same month, so both refer to the same month.
         monthCalendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         long monthEnd = CommonHelper.getEndOfDayMillis(monthCalendar);
         Calendar gmtEndCalendar = (Calendar) calendar.clone();
-        gmtEndCalendar.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        gmtEndCalendar.setTimeZone(TimeZone.getTimeZone("GMT"));
         long gmtEnd = CommonHelper.getEndOfDayMillis(gmtEndCalendar);
         QueryBuilder2 query = new QueryBuilder2();
         query.startBracket();
@@ -684,7 +684,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         calendar1.add(Calendar.DAY_OF_YEAR, 6);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(CommonHelper.normalizeDayMillis(calendar1.getTimeInMillis()));
-        calendar2.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        calendar2.setTimeZone(TimeZone.getTimeZone("GMT"));
         calendar2.set(Calendar.HOUR_OF_DAY, 0);
         calendar2.set(Calendar.MINUTE, 0);
         calendar2.set(Calendar.SECOND, 0);

@@ -6,7 +6,7 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepDayData;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,7 +90,7 @@ public final class SleepDataLoader implements Runnable
                         // Today's midnight plus 1 ms in GMT. Fields 11, 12, 13 and 14 are
                         // HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
                         final Calendar dayStart = Calendar.getInstance();
-                        dayStart.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                        dayStart.setTimeZone(TimeZone.getTimeZone("GMT"));
                         dayStart.set(11, 0);
                         dayStart.set(12, 0);
                         dayStart.set(13, 0);

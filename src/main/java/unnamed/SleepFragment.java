@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -1412,7 +1414,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             try {
                 // The same receiver is registered both locally and system-wide, guarded by a
                 // permission, on the same filter. Any failure is swallowed and the host stays set.
-                LocalBroadcastHelper.getInstance(context).registerReceiver(refreshReceiver, filter);
+                LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
                 ContextCompat.registerReceiver(context, refreshReceiver, filter, (String) AppConstants.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception ignored) {
             }
@@ -1460,7 +1462,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         // is swallowed here. If the local unregister throws, the system one in the same block is
         // skipped.
         try {
-            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
             getContext().unregisterReceiver(refreshReceiver);
         } catch (Exception ignored) {
         }

@@ -18,7 +18,7 @@ import com.mc.miband1.ui.assistant.tasker.ActivityValueSleepEvent;
 import com.mc.miband1.ui.assistant.tasker.BackgroundWorkRunner;
 import com.mc.miband1.ui.assistant.tasker.TaskerActions;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -844,7 +844,7 @@ public final class SleepRepository {
         this.unchanged = false;
         CommonHelper.sendInternalAction(context, "9ecba177-f4c6-4065-9dc5-41e280dc5ee5");
         Calendar cal2 = Calendar.getInstance();
-        cal2.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        cal2.setTimeZone(TimeZone.getTimeZone("GMT"));
         cal2.set(11, 0);
         cal2.set(12, 0);
         cal2.set(13, 0);

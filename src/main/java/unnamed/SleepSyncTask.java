@@ -29,10 +29,10 @@ import com.mc.miband1.model2.SleepIntervalData;
 import com.mc.miband1.ui.menstrual.MenstrualCycleActivity;
 import com.mc.miband1.ui.oldVersions.OldVersionsActivity;
 
-import j$.time.LocalDate;
-import j$.time.YearMonth;
-import j$.time.temporal.ChronoUnit;
-import j$.time.temporal.Temporal;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.Temporal;
 
 import java.lang.ref.Reference;
 import java.nio.ByteBuffer;
@@ -566,7 +566,7 @@ public final class SleepSyncTask implements Runnable {
             default:
                 List list = (List) this.first;
                 WorkGenerationalId workGenerationalId = (WorkGenerationalId) this.second;
-                androidx.work.a workConfig = (androidx.work.a) this.third;
+                androidx.work.Configuration workConfig = (androidx.work.Configuration) this.third;
                 WorkDatabase workDatabase = (WorkDatabase) this.fourth;
                 // Every scheduler drops this work spec id before the list is scheduled again.
                 for (WorkScheduler scheduler : (List<WorkScheduler>) list) {

@@ -72,7 +72,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             }
             case 2: {
                 int targetDeviceService = WorkoutNewActivity.getRunnerFromSpinner((Spinner) target, position);
-                androidx.fragment.app.l self = (HeartWorkoutsFragment) owner;
+                androidx.fragment.app.Fragment self = (HeartWorkoutsFragment) owner;
                 UserPreferences instance = UserPreferences.getInstance(self.getContext());
                 // Saves and broadcasts only when the runner differs from the stored one, so
                 // reselecting the same entry does nothing.
@@ -86,7 +86,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 3: {
                 // Same handling as type 2, for a different fragment.
                 int targetDeviceService2 = WorkoutNewActivity.getRunnerFromSpinner((Spinner) target, position);
-                androidx.fragment.app.l self2 = (WorkoutRunnerFragment) owner;
+                androidx.fragment.app.Fragment self2 = (WorkoutRunnerFragment) owner;
                 UserPreferences instance2 = UserPreferences.getInstance(self2.getContext());
                 if (targetDeviceService2 != instance2.getWorkoutAssistanceRunner()) {
                     instance2.setWorkoutAssistanceRunner(targetDeviceService2);

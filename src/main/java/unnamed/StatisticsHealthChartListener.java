@@ -59,7 +59,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (entry.getData() instanceof DailySummary) {
                     DailySummary dailySummary = (DailySummary) entry.getData();
                     if (!dailySummary.isEmpty()) {
-                        ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary.timestamp);
+                        ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary.timestamp);
                         return;
                     }
                     return;
@@ -69,7 +69,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (entry.getData() instanceof DailySummary) {
                     DailySummary dailySummary2 = (DailySummary) entry.getData();
                     if (!dailySummary2.isEmpty()) {
-                        ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary2.timestamp);
+                        ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary2.timestamp);
                         return;
                     }
                     return;
@@ -80,13 +80,13 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (!(entry.getData() instanceof SleepDayData)) {
                     return;
                 }
-                ((StatisticsHealthActivity) this.owner.host).selectDay(((SleepDayData) entry.getData()).getDayDate());
+                ((StatisticsHealthActivity) this.owner.chartHost).selectDay(((SleepDayData) entry.getData()).getDayDate());
                 return;
             case 3:
                 if (entry.getData() instanceof DailySummary) {
                     DailySummary dailySummary3 = (DailySummary) entry.getData();
                     if (!dailySummary3.isEmpty()) {
-                        ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary3.timestamp);
+                        ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary3.timestamp);
                         return;
                     }
                     return;
@@ -97,7 +97,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 // summaries are still selected here.
                 DailySummary dailySummary4 = (DailySummary) entry.getData();
                 if (dailySummary4 != null) {
-                    ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary4.timestamp);
+                    ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary4.timestamp);
                     return;
                 }
                 return;
@@ -105,7 +105,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (entry.getData() instanceof DailySummary) {
                     DailySummary dailySummary5 = (DailySummary) entry.getData();
                     if (!dailySummary5.isEmpty()) {
-                        ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary5.timestamp);
+                        ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary5.timestamp);
                         return;
                     }
                     return;
@@ -115,7 +115,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (entry.getData() instanceof DailySummary) {
                     DailySummary dailySummary6 = (DailySummary) entry.getData();
                     if (!dailySummary6.isEmpty()) {
-                        ((StatisticsHealthActivity) this.owner.host).selectDay(dailySummary6.timestamp);
+                        ((StatisticsHealthActivity) this.owner.chartHost).selectDay(dailySummary6.timestamp);
                         return;
                     }
                     return;
@@ -127,7 +127,7 @@ public final class StatisticsHealthChartListener implements OnChartValueSelected
                 if (entry == null || !(entry.getData() instanceof Workout)) {
                     return;
                 }
-                ((StatisticsHealthActivity) this.owner.host).selectDay(((Workout) entry.getData()).getStartDateTime());
+                ((StatisticsHealthActivity) this.owner.chartHost).selectDay(((Workout) entry.getData()).getStartDateTime());
                 return;
         }
     }

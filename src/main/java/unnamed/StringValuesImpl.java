@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class StringValuesImpl implements z97 {
     @Override
     public final Set entries() {
         // Callers get a read-only view of the entries.
-        return DesugarCollections.unmodifiableSet(getValues2().entrySet());
+        return Collections.unmodifiableSet(getValues2().entrySet());
     }
 
     @Override

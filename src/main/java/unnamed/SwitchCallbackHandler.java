@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
@@ -206,7 +206,7 @@ public final class SwitchCallbackHandler extends IntCallback {
 
                 UserPreferences userPreferences = UserPreferences.getInstance(buttonPressNotifier.getContext());
                 List buttonMusicActions = userPreferences.getButtonMusicActionsOrInit();
-                ButtonAction buttonAction = (ButtonAction) target;
+                ButtonSetting buttonAction = (ButtonSetting) target;
                 // Position and size are taken before any reordering. The old size is later sent as
                 // oldCount.
                 int actionPos = buttonMusicActions.indexOf(buttonAction);
@@ -238,7 +238,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                         break;
                     }
                     case 3: {
-                        dialogUtils.showTextInputDialog(buttonPressNotifier.getContext(), buttonPressNotifier.getString(R.string.app_settings_display_custom_title), buttonPressNotifier.getString(R.string.button_http_request_title_hint), buttonAction.getTitle(), new ActionEditCallback(this, buttonAction, 1));
+                        dialogUtils.showTextInputDialog(buttonPressNotifier.getContext(), buttonPressNotifier.getString(R.string.app_settings_display_custom_title), buttonPressNotifier.getString(R.string.button_http_request_title_hint), buttonAction.getCustomTitle(), new ActionEditCallback(this, buttonAction, 1));
                         break;
                     }
                     case 4: {

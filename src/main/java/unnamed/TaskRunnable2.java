@@ -25,7 +25,7 @@ import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
 import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
 import com.mc.miband1.ui.welcome.WelcomeActivity;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -296,7 +296,7 @@ public final class TaskRunnable2 implements Runnable {
                     androidx.recyclerview.widget.o diffResult = (androidx.recyclerview.widget.o) this.payload;
                     final List previousList = differ.f;
                     differ.e = arrayList;
-                    differ.f = DesugarCollections.unmodifiableList(arrayList);
+                    differ.f = Collections.unmodifiableList(arrayList);
                     final fy3 callback = differ.a;
                     final int[] oldStatuses = diffResult.b;
                     final ArrayList diagonals = diffResult.a;

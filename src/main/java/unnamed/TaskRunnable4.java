@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.osmdroid.util.GeoPoint;
+
 import android.app.Notification;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.GregorianCalendar;
 
@@ -27,7 +27,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 final GregorianCalendar timeZone = new GregorianCalendar();
-                timeZone.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                timeZone.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback = new MultiCallback(21, this, o);
                 new SecondsTimePickerDialog(this.activity, callback, timeZone.get(11), timeZone.get(12), timeZone.get(13), true).show();
@@ -35,7 +35,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
             }
             case 1: {
                 final GregorianCalendar timeZone2 = new GregorianCalendar();
-                timeZone2.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                timeZone2.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone2.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback2 = new MultiCallback(22, this, o);
                 new SecondsTimePickerDialog(this.activity, callback2, timeZone2.get(11), timeZone2.get(12), timeZone2.get(13), true).show();
@@ -43,7 +43,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
             }
             case 2: {
                 final GregorianCalendar timeZone3 = new GregorianCalendar();
-                timeZone3.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                timeZone3.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone3.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback3 = new MultiCallback(23, this, o);
                 new SecondsTimePickerDialog(this.activity, callback3, timeZone3.get(11), timeZone3.get(12), timeZone3.get(13), true).show();
@@ -51,7 +51,7 @@ public final class TimePickerClickListener implements View.OnClickListener {
             }
             default: {
                 final GregorianCalendar timeZone4 = new GregorianCalendar();
-                timeZone4.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+                timeZone4.setTimeZone(TimeZone.getTimeZone("GMT"));
                 timeZone4.setTimeInMillis(((Integer)o.getTag()).intValue()*1000);
                 final MultiCallback callback4 = new MultiCallback(24, this, o);
                 new SecondsTimePickerDialog(this.activity, callback4, timeZone4.get(11), timeZone4.get(12), timeZone4.get(13), true).show();

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.mc.miband1.bluetooth.BLEManager;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.zone.ZoneOffsetTransition;
-import j$.time.zone.ZoneRules;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.zone.ZoneOffsetTransition;
+import java.time.zone.ZoneRules;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

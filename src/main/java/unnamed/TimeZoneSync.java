@@ -2,11 +2,11 @@ package unnamed;
 
 import com.mc.miband1.bluetooth.BLEManager;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.zone.ZoneOffsetTransition;
-import j$.time.zone.ZoneRules;
-import j$.util.DesugarTimeZone;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.zone.ZoneOffsetTransition;
+import java.time.zone.ZoneRules;
+import java.util.TimeZone;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class TimeZoneSync extends BandCommand2 {
     public static byte[] encodeTimeZone(TimeZoneEntry zone, int value, int version) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-        TimeZone javaZone = DesugarTimeZone.getTimeZone(zone.getTimeZoneId());
+        TimeZone javaZone = TimeZone.getTimeZone(zone.getTimeZoneId());
         ZoneId zoneId = ZoneId.of(zone.getTimeZoneId());
         ZoneRules rules = zoneId.getRules();
 
@@ -174,7 +174,7 @@ public class TimeZoneSync extends BandCommand2 {
         for (String tzId : ids) {
             if (!tzId.contains("/")) continue; // Only region/city IDs
 
-            TimeZone tz = DesugarTimeZone.getTimeZone(tzId);
+            TimeZone tz = TimeZone.getTimeZone(tzId);
             if (tz.getRawOffset() != offsetMillis) continue;
 
             if (tzId.endsWith("/" + cityName)) {

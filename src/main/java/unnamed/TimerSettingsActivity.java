@@ -31,7 +31,7 @@ import com.mc.miband1.model.ButtonTimer;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         boolean is24H = DateFormat.is24HourFormat(this);
 
         final SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
-        sdfTime.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        sdfTime.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         timerSeconds = this.timer.getTimerSeconds();
         final EditText editTime = (EditText) findViewById(R.id.editTextTimerTime);
@@ -567,7 +567,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
     public final void updateTimerText()
     {
         SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
-        sdfTime.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        sdfTime.setTimeZone(TimeZone.getTimeZone("GMT"));
         EditText editText = (EditText) findViewById(R.id.editTextTimerTime);
 
         // HH:mm:ss wraps after 24 hours, so 90000 seconds formats as "01:00:00".

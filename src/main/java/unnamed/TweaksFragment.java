@@ -211,7 +211,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
     }
 
     @Override
-    public final androidx.fragment.app.l asFragment() {
+    public final androidx.fragment.app.Fragment asFragment() {
         return this;
     }
 

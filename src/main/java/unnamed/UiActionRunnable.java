@@ -180,8 +180,8 @@ public final class UiActionRunnable implements Runnable
             // case 14 runnable, whose target holds the fragment two payloads deep.
             case 12: {
                 // Dereferences INSTANCE, so a null tracker fails here before logEvent runs.
-                AnalyticsTracker.INSTANCE.getClass();
-                AnalyticsTracker.logEvent(((HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)((UiActionRunnable)((UiActionRunnable)this.target).target).target).payload).payload).getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b", true);
+                PreferenceStore.INSTANCE.getClass();
+                PreferenceStore.logEvent(((HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)((UiActionRunnable)((UiActionRunnable)this.target).target).target).payload).payload).getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b", true);
                 return;
             }
             // The target is the case 14 runnable. The hint's callback runs case 12 with this
@@ -203,8 +203,8 @@ public final class UiActionRunnable implements Runnable
             case 15: {
                 HeartWorkoutsFragment heartWorkoutsFragment = ((HeartWorkoutsClickListener)this.target).fragment;
                 Analytics.logClick(R.id.imageViewExercisesDismiss, heartWorkoutsFragment.getContext());
-                AnalyticsTracker.INSTANCE.getClass();
-                AnalyticsTracker.logEvent(heartWorkoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
+                PreferenceStore.INSTANCE.getClass();
+                PreferenceStore.logEvent(heartWorkoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE, so the container also stops taking layout space. rootView must
                 // be non-null here.
                 heartWorkoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
@@ -271,8 +271,8 @@ public final class UiActionRunnable implements Runnable
                 return;
             }
             case 22: {
-                AnalyticsTracker.INSTANCE.getClass();
-                AnalyticsTracker.logEvent(((WorkoutsFragment)((ExerciseTask)((UiActionRunnable)((UiActionRunnable)this.target).target).target).parent.payload).getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b", true);
+                PreferenceStore.INSTANCE.getClass();
+                PreferenceStore.logEvent(((WorkoutsFragment)((ExerciseTask)((UiActionRunnable)((UiActionRunnable)this.target).target).target).parent.payload).getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b", true);
                 return;
             }
             case 23: {
@@ -290,8 +290,8 @@ public final class UiActionRunnable implements Runnable
             case 25: {
                 WorkoutsFragment workoutsFragment = ((WorkoutClickListener)this.target).fragment;
                 Analytics.logClick(R.id.imageViewExercisesDismiss, workoutsFragment.getContext());
-                AnalyticsTracker.INSTANCE.getClass();
-                AnalyticsTracker.logEvent(workoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
+                PreferenceStore.INSTANCE.getClass();
+                PreferenceStore.logEvent(workoutsFragment.getContext(), "7019a164-c851-451e-83f1-949031cbda52", true);
                 // 8 is View.GONE. rootView must be non-null here.
                 workoutsFragment.rootView.findViewById(R.id.containerExercises).setVisibility(8);
                 return;

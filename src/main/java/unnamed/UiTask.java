@@ -136,9 +136,9 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 5:
-                AnalyticsTracker.INSTANCE.getClass();
+                PreferenceStore.INSTANCE.getClass();
                 // The flag is stored before the warning is hidden.
-                AnalyticsTracker.setFlag((Context) this.payload, "247ab89e-d9b2-4ffd-bd12-d79f7cd0a906", true);
+                PreferenceStore.setFlag((Context) this.payload, "247ab89e-d9b2-4ffd-bd12-d79f7cd0a906", true);
                 ((StressCardHolder) this.owner).itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(View.GONE);
                 return;
             case 6:
@@ -381,7 +381,7 @@ public final class UiTask implements Runnable {
                         return;
                     }
                 }
-                owner.httpClient.runAfter(task);
+                owner.httpClient.enqueue(task);
                 return;
             case 25:
                 WatchfacesActivity watchfacesActivity2 = ((WatchFaceHolder) this.owner).activity;

@@ -710,7 +710,7 @@ public class UiUtils {
      * Skipped when the fragment is detached, being removed or has no activity. Otherwise the
      * runnable runs on that activity's UI thread, at once if already there.
      */
-    public static void runOnFragmentUi(androidx.fragment.app.l fragment, Runnable runnable) {
+    public static void runOnFragmentUi(androidx.fragment.app.Fragment fragment, Runnable runnable) {
         if (fragment.isDetached() || fragment.isRemoving() || fragment.getActivity() == null) {
             return;
         }
@@ -720,7 +720,7 @@ public class UiUtils {
     /**
      * Same as runOnFragmentUi, but also accepts a null fragment.
      */
-    public static void runOnFragmentUiSafe(androidx.fragment.app.l fragment, Runnable runnable) {
+    public static void runOnFragmentUiSafe(androidx.fragment.app.Fragment fragment, Runnable runnable) {
         if (fragment == null || fragment.isDetached() || fragment.isRemoving() || fragment.getActivity() == null) {
             return;
         }

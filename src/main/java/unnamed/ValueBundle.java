@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class ValueBundle implements Parcelable {
 
     static {
         // The instance made here is not kept.
-        new ValueBundle().values = DesugarCollections.unmodifiableMap(new HashMap());
+        new ValueBundle().values = Collections.unmodifiableMap(new HashMap());
         CREATOR = new ParcelableFactory(1);
     }
 

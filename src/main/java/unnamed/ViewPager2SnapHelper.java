@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 /**
  * Snap helper bound to a {@link ViewPager2}; it reads the pager's state before delegating.
  */
-public final class ViewPager2SnapHelper extends androidx.recyclerview.widget.p0 {
+public final class ViewPager2SnapHelper extends androidx.recyclerview.widget.PagerSnapHelper {
     public final ViewPager2 pager;
 
     /**

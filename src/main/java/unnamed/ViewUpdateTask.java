@@ -34,7 +34,7 @@ import com.google.android.play.core.splitinstall.SplitInstallManagerFactory;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.ui.MainAppActivity;
@@ -167,7 +167,7 @@ public final class ViewUpdateTask implements Runnable {
                 // is replaced in place. Only when none is visible is a new one shown, and
                 // message.run() shows it synchronously on the calling thread.
                 SnackbarWrapper current = holder.snackbarHolder;
-                if (current != null && !current.dismissed && !current.isLonger(duration)) {
+                if (current != null && !current.dismissed && !current.isShowing(duration)) {
                     holder.snackbarHolder.enqueue(message);
                 } else if (holder.snackbarHolder != null && !holder.snackbarHolder.dismissed) {
                     if (holder.findViewById(R.id.rootView) != null) {
@@ -284,7 +284,7 @@ public final class ViewUpdateTask implements Runnable {
                 // Same queue, replace or show rules as kind 7, using statusHolder and delegating
                 // to kind 12.
                 SnackbarWrapper current = holder.statusHolder;
-                if (current != null && !current.dismissed && !current.isLonger(duration)) {
+                if (current != null && !current.dismissed && !current.isShowing(duration)) {
                     holder.statusHolder.enqueue(message);
                 } else if (holder.statusHolder != null && !holder.statusHolder.dismissed) {
                     if (holder.findViewById(R.id.rootView) != null) {
@@ -298,7 +298,7 @@ public final class ViewUpdateTask implements Runnable {
             }
             case 14: {
                 SwitchCallbackHandler handler = (SwitchCallbackHandler) second;
-                ButtonAction action = (ButtonAction) first;
+                ButtonSetting action = (ButtonSetting) first;
                 ButtonPressNotifier holder = (ButtonPressNotifier) handler.source;
                 UserPreferences prefs = UserPreferences.getInstance(holder.getContext());
                 // The action is removed and the preferences saved before the broadcast goes out.

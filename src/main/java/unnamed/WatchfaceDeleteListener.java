@@ -39,14 +39,14 @@ public final class WatchfaceDeleteListener implements DialogInterface.OnClickLis
                 }
 
                 // A deleted default falls back to the stock watchface.
-                if (prefs.getWatchfaceDefault().equals(watchface.getKey())) {
+                if (prefs.getWatchfaceDefault().equals(watchface.getId())) {
                     prefs.setWatchfaceStock(true);
                 }
 
                 // The default is read again after setWatchfaceStock, so this check sees whatever
                 // that call left. Files are deleted only in that case or for type 3. Other types
                 // keep their files, and delete results are ignored.
-                if (prefs.getWatchfaceDefault().equals(watchface.getKey()) || watchface.getType() == 3) {
+                if (prefs.getWatchfaceDefault().equals(watchface.getId()) || watchface.getType() == 3) {
                     File f = watchface.getFile(context);
                     if (f != null && f.exists()) {
                         f.delete();
@@ -75,11 +75,11 @@ public final class WatchfaceDeleteListener implements DialogInterface.OnClickLis
                     prefs.getWatchfaces().remove(index);
                 }
 
-                if (prefs.getWatchfaceDefault().equals(watchface.getKey())) {
+                if (prefs.getWatchfaceDefault().equals(watchface.getId())) {
                     prefs.setWatchfaceStock(true);
                 }
 
-                if (prefs.getWatchfaceDefault().equals(watchface.getKey()) || watchface.getType() == 3) {
+                if (prefs.getWatchfaceDefault().equals(watchface.getId()) || watchface.getType() == 3) {
                     File f = watchface.getFile(context);
                     if (f != null && f.exists()) {
                         f.delete();

@@ -100,14 +100,14 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 break;
             case 5:
                 Analytics.trackEvent(R.id.buttonWelcomeImportBackup, this.fragment.getContext());
-                androidx.fragment.app.p activity = this.fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null) {
                     // Without Bluetooth connect permission, the permission is requested, and the
                     // grant callback carries this listener and the clicked view. Otherwise
                     // settings open at the import-backup entry with the welcome flag.
                     if (!FileUtils.hasBluetoothPermission(this.fragment.getActivity())) {
                         WelcomeStep1Fragment fragment5 = this.fragment;
-                        androidx.fragment.app.p permissionActivity = fragment5.getActivity();
+                        androidx.fragment.app.FragmentActivity permissionActivity = fragment5.getActivity();
                         DispatchRunnable6 task = new DispatchRunnable6(8, this, v);
                         NoOpCallback2 fallback = new NoOpCallback2(3);
                         PermissionRequest builder = PermissionRequest.with(permissionActivity);

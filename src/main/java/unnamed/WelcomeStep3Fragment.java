@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +36,7 @@ import java.util.Iterator;
 public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncRequestListener {
     public static final int STATE_INITIAL = 0;
 
-    public ActivityLauncher permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     public Button miFitButton;
     public Button bluetoothButton;

@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public abstract class WorkResultBuilder {
 
-    public abstract androidx.work.b buildResult(ArrayList wrapperList);
+    public abstract androidx.work.Data buildResult(ArrayList wrapperList);
 }

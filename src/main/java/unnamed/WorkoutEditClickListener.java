@@ -66,7 +66,7 @@ public final class WorkoutEditClickListener implements View.OnClickListener {
             // The picker starts at the current start and end. The same two Date objects go to
             // AdapterOwner action 19.
             IntervalPickerDialog themeName = new IntervalPickerDialog(workoutEditActivity, R.style.AppThemeNotify, startDateTime, endDateTime);
-            themeName.onIntervalSet = new AdapterOwner(19, this, startDateTime, endDateTime);
+            themeName.listener = new AdapterOwner(19, this, startDateTime, endDateTime);
             themeName.show();
 
             return;

@@ -468,7 +468,7 @@ public final class WorkoutServiceTask implements Runnable {
                     // ringtone.
                     if (pattern != null && pattern.isEnabled()) {
                         DeviceSyncer.instance.sendVibration(service.bleManager,
-                                pattern.toActions(service.bleManager.context, true), false, false);
+                                pattern.toNotificationRule(service.bleManager.context, true), false, false);
                     }
                 }
                 return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.mc.miband1.R;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,6 @@ public abstract class WorkoutTypes {
         workouts.add(new SportType(50, R.string.fit_coretraining, new int[]{}, basicFields, false));
         workouts.add(new SportType(24, R.string.fit_fitness_indoor, new int[]{}, basicFields, false));
         workouts.add(new SportType(108, R.string.fit_stairsclimbing, new int[]{}, basicFields, false));
-        SUPPORTED_WORKOUTS = DesugarCollections.unmodifiableList(workouts);
+        SUPPORTED_WORKOUTS = Collections.unmodifiableList(workouts);
     }
 }

@@ -56,7 +56,7 @@ public final class WorkoutUpdateRunnable implements Runnable
                     // root view exists.
                     if (currentSnackbar != null && !currentSnackbar.dismissed) {
                         if (activity.findViewById(R.id.rootView) != null) {
-                            activity.snackbar.textView.setText(message);
+                            activity.snackbar.snackbar.setText(message);
                             activity.snackbar.show();
                         }
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
@@ -199,7 +201,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             filter.addAction("05722ef6-3b6d-4593-a530-d6afd5256405");
             filter.addAction("c27a77af-b147-48af-a756-1335f98814ca");
             try {
-                LocalBroadcastHelper.getInstance(getContext()).registerReceiver(br, filter);
+                LocalBroadcastManager.getInstance(getContext()).registerReceiver(br, filter);
                 ContextCompat.registerReceiver(getContext(), br, filter,
                         (String) AppConstants.supplierA.get(), null, ContextCompat.RECEIVER_EXPORTED);
                 receiverRegistered = true;
@@ -230,19 +232,19 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             // rely on the field already pointing at this layout when onViewCreated runs.
             Chip chipDistance = this.rootView.findViewById(R.id.chipDistance);
             // The distance, heart and time chips start checked by default; pace starts unchecked.
-            chipDistance.setChecked(AnalyticsTracker.getFlag(getContext(), "390b7fc8-4866-40e3-a6cd-57d2d51b1c85", true));
+            chipDistance.setChecked(PreferenceStore.getFlag(getContext(), "390b7fc8-4866-40e3-a6cd-57d2d51b1c85", true));
             chipDistance.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 0));
 
             Chip chipHeart = this.rootView.findViewById(R.id.chipHeart);
-            chipHeart.setChecked(AnalyticsTracker.getFlag(getContext(), "514cfd6f-857d-4e88-a294-48eb720501d6", true));
+            chipHeart.setChecked(PreferenceStore.getFlag(getContext(), "514cfd6f-857d-4e88-a294-48eb720501d6", true));
             chipHeart.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 1));
 
             Chip chipPace = this.rootView.findViewById(R.id.chipPace);
-            chipPace.setChecked(AnalyticsTracker.getFlag(getContext(), "cc8744cc-3d80-41a1-b867-08fa11d86242", false));
+            chipPace.setChecked(PreferenceStore.getFlag(getContext(), "cc8744cc-3d80-41a1-b867-08fa11d86242", false));
             chipPace.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 2));
 
             Chip chipTime = this.rootView.findViewById(R.id.chipTime);
-            chipTime.setChecked(AnalyticsTracker.getFlag(getContext(), "2d40117b-fdd3-4b8d-bc14-384405306903", true));
+            chipTime.setChecked(PreferenceStore.getFlag(getContext(), "2d40117b-fdd3-4b8d-bc14-384405306903", true));
             chipTime.setOnCheckedChangeListener(new WorkoutCheckedListener(this, 3));
 
             Button buttonLoadMore = rootView.findViewById(R.id.buttonWorkoutsLoadMore);
@@ -294,7 +296,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                 pickerLayoutManager.scaleEnabled = true;
                 pickerLayoutManager.scaleFactor = 0.12f;
                 pickerLayoutManager.scaleDistance = 0.8f;
-                androidx.recyclerview.widget.j0 snapHelper = new androidx.recyclerview.widget.j0();
+                androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
                 snapHelper.attachToRecyclerView(exercisesRecyclerView);
                 exercisesRecyclerView.setLayoutManager(pickerLayoutManager);
                 List<ExerciseItem> items = ExerciseItem.loadAll(context);
@@ -311,7 +313,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
 
             // Setting this flag hides the exercise picker. The same flag also drops the muscles
             // tab in showWorkoutCurrent.
-            if (AnalyticsTracker.hasFlag(getContext(), "7019a164-c851-451e-83f1-949031cbda52")) {
+            if (PreferenceStore.hasFlag(getContext(), "7019a164-c851-451e-83f1-949031cbda52")) {
                 rootView.findViewById(R.id.containerExercises).setVisibility(View.GONE);
             }
 
@@ -710,7 +712,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                         // the same flag unset that hides the exercise picker in onViewCreated. The
                         // two checks should change together.
                         if (Workout.needGymnasticsExercises(userPreferences.getWorkoutType())) {
-                            if (!AnalyticsTracker.hasFlag(getContext(), "7019a164-c851-451e-83f1-949031cbda52")) {
+                            if (!PreferenceStore.hasFlag(getContext(), "7019a164-c851-451e-83f1-949031cbda52")) {
                                 v.findViewById(R.id.containerWCMuscle).setVisibility(View.VISIBLE);
                                 newTabList.add(muscles);
                             } else {
@@ -1286,7 +1288,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             // session manager's reference is cleared. Failures are ignored during teardown.
             if (sessionManager.getShareFragment() != null) {
                 try {
-                    androidx.fragment.app.a removeFragmentOperation = new androidx.fragment.app.a(getChildFragmentManager());
+                    androidx.fragment.app.FragmentTransaction removeFragmentOperation = getChildFragmentManager().beginTransaction();
                     removeFragmentOperation.f(sessionManager.getShareFragment());
                     removeFragmentOperation.j(true);
                     sessionManager.clearShare();
@@ -1303,7 +1305,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             receiverRegistered = false;
 
             if (getContext() != null) {
-                LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(br);
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(br);
                 getContext().unregisterReceiver(br);
             }
         } catch (Exception e) {

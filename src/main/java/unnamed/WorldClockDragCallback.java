@@ -9,7 +9,7 @@ import java.util.Collections;
 /**
  * Drag callback that reorders the world clocks list.
  */
-public final class WorldClockDragCallback extends androidx.recyclerview.widget.a0.b {
+public final class WorldClockDragCallback extends androidx.recyclerview.widget.ItemTouchHelper.SimpleCallback {
 
     public final ZeppOSWorldClocksActivity activity;
 

@@ -23,7 +23,7 @@ import java.util.LinkedHashSet;
 /**
  * Fragment listing the songs, with multi-selection and playlist actions.
  */
-public class ZeppOsSongsFragment extends androidx.fragment.app.l {
+public class ZeppOsSongsFragment extends androidx.fragment.app.Fragment {
     /**
      * Insertion-ordered and duplicate-free. A toggle removes an id or appends it at the end, so
      * the size is always the number of distinct selected songs.

@@ -40,7 +40,7 @@ import com.mc.miband1.helper.WorkoutHelper;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.helper.firmware.FirmwareType;
 import com.mc.miband1.model.Application;
-import com.mc.miband1.model.CustomVibration;
+import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
@@ -52,6 +52,7 @@ import com.mc.miband1.receiver.ReceiverHelper;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.util.AlarmScheduler;
+import unnamed.DatabaseInitializer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,11 +65,11 @@ import java.util.concurrent.TimeUnit;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.BatteryManager;
-import com.mc.miband1.helper.weather.WeatherAlarmHelper;
+import com.mc.miband1.helper.weather.WeatherHelper;
 import com.mc.miband1.model.CustomNotification;
 import android.app.Notification;
 import android.content.IntentFilter;
-import com.mc.miband1.helper.NotificationHelper;
+import unnamed.NotificationHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 import com.mc.miband1.widget.SwitchModeWidget;
@@ -95,7 +96,7 @@ import java.util.Map;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Parcelable;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.mc.miband1.receiver.GlobalMainReceiver;
 import com.mc.miband1.ui.reminder.ReminderNotifier;
 import android.location.Criteria;
@@ -414,14 +415,14 @@ public class BaseService extends Service implements LocationListener {
                     public void run() {
                         boolean workoutNotification = receivedIntent.getBooleanExtra("workoutNotification", false);
                         boolean allowSameTask = receivedIntent.getBooleanExtra("allowSameTask", false);
-                        // An Application extra wins. A CustomVibration is used only without an app
+                        // An Application extra wins. A VibrationPattern is used only without an app
                         // and with at least one vibration; anything else sends nothing.
                         Application app = (Application) receivedIntent.getExtras().getSerializable("app");
                         if (app != null) {
                             app.setWorkoutNotification(workoutNotification);
                             BaseService.this.sendApplication(app, allowSameTask);
                         } else {
-                            CustomVibration customVibration = (CustomVibration) receivedIntent.getExtras().getSerializable("customVibration");
+                            VibrationPattern customVibration = (VibrationPattern) receivedIntent.getExtras().getSerializable("customVibration");
                             if (customVibration != null && customVibration.getVibrateNumber() > 0) {
                                 app = customVibration.getApp(false);
                                 app.setWorkoutNotification(workoutNotification);
@@ -1429,7 +1430,7 @@ public class BaseService extends Service implements LocationListener {
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                         SmartAlarm alarm = userPreferences.getSmartAlarmByNumber0_8(num);
 
-                        CustomVibration customVibration = null;
+                        VibrationPattern customVibration = null;
                         String ringtone = null;
                         boolean ringFile = false;
                         String title = getString(R.string.alarm_smart_option) + " ";
@@ -1581,7 +1582,7 @@ public class BaseService extends Service implements LocationListener {
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                         if(userPreferences != null){
                             boolean showValue = false;
-                            CustomVibration customVibration;
+                            VibrationPattern customVibration;
                             int valueToShow = 0;
 
                             if(timerNumber == 2){
@@ -2825,8 +2826,8 @@ public class BaseService extends Service implements LocationListener {
                 scheduleSleepingDisplayAlarm();
 
                 if (userPreferences != null && userPreferences.hasWeatherInfo()) {
-                    WeatherAlarmHelper.getInstance().scheduleUpdates(getApplicationContext());
-                    WeatherAlarmHelper.getInstance().updateNow(getApplicationContext());
+                    // Reschedules the refresh alarm and refreshes the weather.
+                    WeatherHelper.getInstance().updateWeatherInfoAsyncAuto(getApplicationContext());
                 }
 
                 Thread.sleep(1000);
@@ -3592,9 +3593,9 @@ public class BaseService extends Service implements LocationListener {
         super.onCreate();
 
         try {
-            if(!com.mc.miband1.helper.DatabaseHelper.getInstance().isLoading() &&
-                    !com.mc.miband1.helper.DatabaseHelper.getInstance().isLoaded())
-                com.mc.miband1.helper.DatabaseHelper.getInstance().load(getApplicationContext(), true);
+            if(!DatabaseInitializer.getInstance().initStarted &&
+                    !DatabaseInitializer.getInstance().loaded)
+                DatabaseInitializer.getInstance().initialize(getApplicationContext(), true);
         } catch (Exception e) {
         }
 
@@ -3816,7 +3817,7 @@ public class BaseService extends Service implements LocationListener {
         if(skipInitFlag && (new Date().getTime() - startTime) < 10 * 1000)
             skipInitFlag = false;
 
-        if (!com.mc.miband1.helper.DatabaseHelper.getInstance().isLoading()) {
+        if (!DatabaseInitializer.getInstance().initStarted) {
             AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.INIT_DB_COMPLETED");
         }
 
@@ -3848,7 +3849,7 @@ public class BaseService extends Service implements LocationListener {
         UserPreferences userPref = UserPreferences.getInstance(getApplicationContext());
         if(userPref != null) {
             if(userPref.isForegroundService()) {
-                Notification notification = NotificationHelper.getInstance().buildServiceNotification(getApplicationContext(), band, null);
+                Notification notification = NotificationHelper.buildServiceNotification(getApplicationContext(), band, null);
                 if(notification != null)
                     startForeground(15, notification);
             }
@@ -3913,7 +3914,7 @@ public class BaseService extends Service implements LocationListener {
 
                     // The notification is built on a worker thread and posted through the main
                     // looper; a null result posts nothing.
-                    final Notification n = NotificationHelper.getInstance().buildForegroundNotification(getApplicationContext(), band, text);
+                    final Notification n = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), band, text);
                     if (n == null) {
                         return;
                     }
@@ -5333,6 +5334,14 @@ public class BaseService extends Service implements LocationListener {
         return locationManager.getBestProvider(criteria, true);
     }
 
+    /**
+     * The last step of onDestroy: location updates stop and the wake lock is let go.
+     */
+    private void cleanUp() {
+        stopLocationUpdates();
+        releaseWakeLock();
+    }
+
     private void releaseWakeLock() {
         try {
             if (wakeLock != null) {
@@ -5907,8 +5916,7 @@ public class BaseService extends Service implements LocationListener {
         alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), 4));
         alarmManager.cancel(SmartAlarmHelper.getAlarmIntent(getApplicationContext(), -1));
 
-        alarmManager.cancel(WeatherAlarmHelper.getInstance().getAlarmIntent(getApplicationContext()));
-        alarmManager.cancel(WeatherAlarmHelper.getInstance().getSecondaryAlarmIntent(getApplicationContext()));
+        unnamed.WeatherHelper.cancelWeatherAlarms(getApplicationContext());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.mc.miband1;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -32,8 +34,7 @@ import androidx.core.content.ContextCompat;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap$_EL;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -63,7 +64,6 @@ import unnamed.DelayedTask;
 import unnamed.DialogHelper;
 import unnamed.DispatchReceiver;
 import unnamed.FeatureFlags;
-import unnamed.LocalBroadcastHelper;
 import unnamed.MergeFunction;
 import unnamed.MessageUtils;
 import unnamed.MiFitConnectionHelper;
@@ -353,7 +353,7 @@ public class NotificationService50 extends NotificationListenerService {
                         // one entry. Keys already present still merge without clearing.
                         keyTimes.clear();
                     }
-                    ConcurrentMap$_EL.merge(keyTimes, key, when, new MergeFunction());
+                    keyTimes.merge(key, when, new MergeFunction());
                 }
             }
         }
@@ -1026,7 +1026,7 @@ public class NotificationService50 extends NotificationListenerService {
         dispatchFilter.addAction("40728f3a-e5d3-4ff1-8d29-a045830a9f5f");
 
         try {
-            LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(dispatchReceiver, dispatchFilter);
+            LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(dispatchReceiver, dispatchFilter);
         } catch (Exception ignored) {}
 
         IntentFilter notifFilter = new IntentFilter();
@@ -1067,7 +1067,7 @@ public class NotificationService50 extends NotificationListenerService {
         }
 
         try {
-            LocalBroadcastHelper.getInstance(getApplicationContext()).unregisterReceiver(dispatchReceiver);
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(dispatchReceiver);
         } catch (Exception ignored) {}
 
         try {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.room.MultiInstanceInvalidationService;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public abstract class NotifyDb extends AppContext2 {
         String sign;
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         if (offsetSeconds == 0) {
-            format.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
         } else if (offsetSeconds != -1) {
             // For example, -16200 gives hours -4 and minutes 30, so the zone is "GMT-04:30". The
             // sign comes from the offset itself, so -1800 still formats as "GMT-00:30".
@@ -75,7 +75,7 @@ public abstract class NotifyDb extends AppContext2 {
                 sign = "-";
             }
             String timezone = String.format("GMT%s%02d:%02d", sign, Math.abs(hours), minutes);
-            format.setTimeZone(DesugarTimeZone.getTimeZone(timezone));
+            format.setTimeZone(TimeZone.getTimeZone(timezone));
         }
         Date date = new Date();
         date.setTime(timestamp);

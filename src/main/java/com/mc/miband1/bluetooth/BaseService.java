@@ -1,5 +1,7 @@
 package com.mc.miband1.bluetooth;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -27,7 +29,7 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.PowerManager;
 import android.support.v4.media.MediaBrowserCompat;
-import android.support.v4.media.session.i;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -39,7 +41,7 @@ import com.mc.miband1.NotifyDb;
 import com.mc.miband1.NotifyLocationService;
 import com.mc.miband1.helper.AutoBackupPeriodicWorker;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.ButtonAction;
+import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.ButtonTimer;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.Reminder;
@@ -117,7 +119,6 @@ import unnamed.HeartLogTask;
 import unnamed.HeartSyncRunner;
 import unnamed.HeartSyncTask;
 import unnamed.IntentFactory;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LogReportTask;
 import unnamed.MusicUploader;
 import unnamed.NetworkUtils;
@@ -951,7 +952,7 @@ public class BaseService extends Service {
             cacheManager = new CacheManager(getApplicationContext());
         }
 
-        LocalBroadcastHelper.getInstance(getApplicationContext()).send(CommonHelper.newActionIntent(""));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.newActionIntent(""));
 
         int exitAppMode = intent != null ? intent.getIntExtra("exitAppMode", 0) : 0;
         boolean checkInit = intent != null && intent.getBooleanExtra("checkInit", false);
@@ -2005,8 +2006,8 @@ public class BaseService extends Service {
         ButtonTimer timer;
         long curTime = System.currentTimeMillis();
         for (int i = 0; i < list.size(); i++) {
-            ButtonAction button = (ButtonAction) list.get(i);
-            if (!button.isTimer()) {
+            ButtonSetting button = (ButtonSetting) list.get(i);
+            if (button.getAction() != 42) {
                 continue;
             }
             timer = button.getTimer(context);

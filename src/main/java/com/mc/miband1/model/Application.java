@@ -260,7 +260,7 @@ public class Application implements Parcelable, Serializable {
     public boolean ignoreTransliteration;
     public String pictureCustomUri;
 
-    public CustomVibration bandVibration;
+    public VibrationPattern bandVibration;
     public boolean displayLastNotificationAlternativeMode_v2;
     public boolean displayNotificationPrivacy_v2;
     public boolean filterContentIgnoreWeb;
@@ -1290,30 +1290,30 @@ public class Application implements Parcelable, Serializable {
         this.notifUniqueId = notifUniqueId;
     }
 
-    public CustomVibration getBandVibration() {
+    public VibrationPattern getBandVibration() {
         // The vibration is created on first access, so this never returns null. A mode at or below
         // 0 is stored as 0.
         if (bandVibration == null) {
-            bandVibration = new CustomVibration();
+            bandVibration = new VibrationPattern();
         }
 
-        if (bandVibration.getMode() <= 0) {
-            bandVibration.setMode((byte) 0);
+        if (bandVibration.vibrationPatternType <= 0) {
+            bandVibration.vibrationPatternType = 0;
         }
         return bandVibration;
     }
 
-    public void setBandVibration(CustomVibration bandVibration) {
+    public void setBandVibration(VibrationPattern bandVibration) {
         this.bandVibration = bandVibration;
     }
 
-    public void applyCustomVibration(CustomVibration customVibration) {
+    public void applyCustomVibration(VibrationPattern customVibration) {
         // A null vibration leaves every field unchanged.
         if (customVibration == null) {
             return;
         }
 
-        addCustomVibration_v2 = customVibration.isAddCustomVibration();
+        addCustomVibration_v2 = customVibration.isEnabled();
         // vibrateMode is forced to custom whatever it was. Only the main pattern fields are
         // copied; the *Before fields and the flash settings are kept.
         vibrateMode = Application.VIBRATION_MODE_CUSTOM;
@@ -1595,7 +1595,7 @@ public class Application implements Parcelable, Serializable {
         out.writeString(notificationKey);
         out.writeByte(clearNotificationPhone ? (byte) 1 : (byte) 0);
         out.writeInt(textEffect_m4);
-        // Uri and CustomVibration go through writeParcelable, which records the class as well.
+        // Uri and VibrationPattern go through writeParcelable, which records the class as well.
         // Each must be read back with readParcelable and a class loader that can find that class.
         out.writeParcelable(notificationPictureUri, 0);
         out.writeByte(notifPicture ? (byte) 1 : (byte) 0);
@@ -1779,7 +1779,7 @@ public class Application implements Parcelable, Serializable {
         pictureCustomUri = in.readString();
         notifUniqueId = in.readInt();
         // This may be null after reading. getBandVibration() recreates it on demand.
-        bandVibration = in.readParcelable(CustomVibration.class.getClassLoader());
+        bandVibration = in.readParcelable(VibrationPattern.class.getClassLoader());
         displayLastNotificationAlternativeMode_v2 = in.readByte() != 0;
         displayNotificationPrivacy_v2 = in.readByte() != 0;
         filterContentIgnoreWeb = in.readByte() != 0;

@@ -133,12 +133,12 @@ public class ApplicationCallIncoming extends ApplicationCall {
     }
 
     /**
-     * Sets subtype 1 on whatever the parent returns before handing it out.
+     * Sets pattern type 1 (incoming call) on whatever the parent returns before handing it out.
      */
     @Override
-    public CustomVibration getBandVibration() {
-        CustomVibration result = super.getBandVibration();
-        result.setSubType((byte) 1);
+    public VibrationPattern getBandVibration() {
+        VibrationPattern result = super.getBandVibration();
+        result.vibrationPatternType = 1;
         return result;
     }
 

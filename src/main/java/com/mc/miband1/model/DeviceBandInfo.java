@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.ExportKey;
+import serialization.ExportKey;
 
 public class DeviceBandInfo implements Parcelable {
 

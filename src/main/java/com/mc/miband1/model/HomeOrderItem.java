@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 import com.mc.miband1.ui.helper.ISortableItem;
 
-import annotations.ExportKey;
+import serialization.ExportKey;
 
 /**
  * Equality uses only id, so title and disabled do not affect list lookups or removal. Every item

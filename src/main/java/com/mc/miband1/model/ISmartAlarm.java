@@ -15,7 +15,7 @@ public interface ISmartAlarm {
     String getSmartAlarmName(Context context);
     boolean isEarlyBirdRing();
     String getEarlyBirdRingtone();
-    CustomVibration getEarlyBirdVibr();
+    VibrationPattern getEarlyBirdVibr();
 
     void setAlarmEnabled(boolean newval);
     void setNextAlarmSet(long value);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import annotations.ExportKey;
+import serialization.ExportKey;
 
 public class NotificationChannelInfo implements Parcelable {
 

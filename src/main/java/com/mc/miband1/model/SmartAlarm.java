@@ -55,7 +55,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
     public int smartAlarmMinutes;
     public long nextAlarmSet;
     public long nextAlarmSetWrote;
-    public CustomVibration earlyBirdVibr;
+    public VibrationPattern earlyBirdVibr;
     public boolean earlyBirdRing;
     public String earlyBirdRingtone;
 
@@ -96,7 +96,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         alarmNumber = (byte) number;
         smartAlarmMinutes = 30;
         smartAlarm = true;
-        earlyBirdVibr = new CustomVibration();
+        earlyBirdVibr = new VibrationPattern();
 
         GregorianCalendar selectedCalendar = new GregorianCalendar();
         // Starts from the epoch in the local zone, so only the 07:30 hour and minute carry
@@ -183,7 +183,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         smartAlarmMinutes = in.readInt();
         nextAlarmSet = in.readLong();
         nextAlarmSetWrote = in.readLong();
-        earlyBirdVibr = in.readParcelable(CustomVibration.class.getClassLoader());
+        earlyBirdVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
         earlyBirdRing = in.readByte() != 0;
         earlyBirdRingtone = in.readString();
         nextSmartAlarmNextCheckSaved = in.readLong();
@@ -461,10 +461,10 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
     }
 
     @Override
-    public CustomVibration getEarlyBirdVibr() {
+    public VibrationPattern getEarlyBirdVibr() {
         // Created lazily because the no-argument constructor leaves it null.
         if(earlyBirdVibr == null)
-            earlyBirdVibr = new CustomVibration();
+            earlyBirdVibr = new VibrationPattern();
         return earlyBirdVibr;
     }
 

@@ -28,7 +28,6 @@ import unnamed.FirmwareOtherVersion;
 import unnamed.IftttWebhook;
 import android.os.Parcel;
 import java.util.concurrent.Executors;
-import unnamed.ParcelCalendars;
 import android.content.Context;
 import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
@@ -54,7 +53,6 @@ import unnamed.AppConstants;
 import unnamed.DeviceCapabilities;
 import unnamed.DeviceModel;
 import unnamed.PackageNames;
-import unnamed.VersionUtils;
 import unnamed.AlexaAccount;
 import unnamed.CallRejectMessage;
 import android.content.Intent;
@@ -74,7 +72,6 @@ import java.text.SimpleDateFormat;
 import unnamed.ListUtils;
 import unnamed.QueryFactory;
 import unnamed.SleepParserVersion;
-import unnamed.ProfileFactory;
 import unnamed.AppSettings;
 import unnamed.TimeUtils;
 import java.util.Random;
@@ -85,25 +82,16 @@ import unnamed.ButtonModeInfo;
 import unnamed.IntentResultHandler;
 import unnamed.MenuOrderSource;
 import unnamed.MenuTextProvider;
-import unnamed.ProfileRegistry;
 import unnamed.SaveFinishedCallback;
 import unnamed.SaveSettingsTask;
-import unnamed.SharedStrings;
 import com.mc.miband1.model2.Workout;
 import java.nio.charset.Charset;
 import unnamed.CallsComparator;
 import java.util.Map;
 import unnamed.BandFiveMenuOrderDefaults;
-import unnamed.EncodeMode;
-import unnamed.JsonCodec;
-import unnamed.JsonStreamEncoder;
-import unnamed.JsonStringBuilder;
-import unnamed.JsonValueEncoder;
 import unnamed.MenuOrderDefaults;
-import unnamed.SerializerRegistry;
-import unnamed.TimeUnit;
-import unnamed.ValueSerializer;
 import unnamed.ParcelHelper;
+import unnamed.ProfileUtils;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.Locale;
@@ -402,7 +390,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     int buttonSilentPhoneAction;
     boolean buttonSilentPhoneActionEnabled;
 
-    List<ButtonAction> buttonMusicActions;
+    List<ButtonSetting> buttonMusicActions;
 
     private int miband2WristStart;
     private int miband2WristEnd;
@@ -1115,11 +1103,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private String internalUsage1;
 
     // Music buttons.
-    private ButtonAction buttonMusicPlay;
-    private ButtonAction buttonMusicNext;
-    private ButtonAction buttonMusicPrevious;
-    private ButtonAction buttonMusicVolumeUp;
-    private ButtonAction buttonMusicVolumeDown;
+    private ButtonSetting buttonMusicPlay;
+    private ButtonSetting buttonMusicNext;
+    private ButtonSetting buttonMusicPrevious;
+    private ButtonSetting buttonMusicVolumeUp;
+    private ButtonSetting buttonMusicVolumeDown;
     private boolean buttonMusicDisable;
 
     private VibrationPattern incomingCallDefaultVibration;
@@ -1151,11 +1139,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int heartGraphType;
 
     // Second set of music buttons.
-    private ButtonAction buttonMusicPlay2;
-    private ButtonAction buttonMusicNext2;
-    private ButtonAction buttonMusicPrevious2;
-    private ButtonAction buttonMusicVolumeUp2;
-    private ButtonAction buttonMusicVolumeDown2;
+    private ButtonSetting buttonMusicPlay2;
+    private ButtonSetting buttonMusicNext2;
+    private ButtonSetting buttonMusicPrevious2;
+    private ButtonSetting buttonMusicVolumeUp2;
+    private ButtonSetting buttonMusicVolumeDown2;
 
     private boolean heartGraphHideDiff;
     private boolean disableTabSmartAssistant;
@@ -1168,7 +1156,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean sleepAsAndroidDismissButton;
     private boolean alexaPlaySpeech;
     private boolean buttonMusicQuickReplySendAlt;
-    private ArrayList<AlexaAction> alexaActions;
+    private ArrayList<IAlexaAction> alexaActions;
 
     private boolean workoutAutoSyncGPX;
     private boolean workoutExportFileDateTime;
@@ -1590,10 +1578,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // The four calendars are read as weekday start, weekday end, weekend start, weekend end.
         // The writer has to use the same order, because swapping two of them still parses without
         // error.
-        sleepingTimeStart = ParcelCalendars.readCalendar(parcel);
-        sleepingTimeEnd = ParcelCalendars.readCalendar(parcel);
-        sleepingTimeStartWeekend = ParcelCalendars.readCalendar(parcel);
-        sleepingTimeEndWeekend = ParcelCalendars.readCalendar(parcel);
+        sleepingTimeStart = ParcelHelper.readCalendar(parcel);
+        sleepingTimeEnd = ParcelHelper.readCalendar(parcel);
+        sleepingTimeStartWeekend = ParcelHelper.readCalendar(parcel);
+        sleepingTimeEndWeekend = ParcelHelper.readCalendar(parcel);
         zenModeEnabled = parcel.readByte() != 0;
         zenMode = parcel.readInt();
         customValues = parcel.readByte() != 0;
@@ -1646,7 +1634,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         miBandVersion = parcel.readInt();
         wakeUpEnabled = parcel.readByte() != 0;
         wakeUpSmartAlarmManual = parcel.readByte() != 0;
-        wakeUpTime = ParcelCalendars.readCalendar(parcel);
+        wakeUpTime = ParcelHelper.readCalendar(parcel);
         wakeUpVibrationPattern = parcel.readInt();
         wakeUpCustomPattern = parcel.readString();
         wakeUpInitialSteps = parcel.readInt();
@@ -2269,11 +2257,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
         internalUsage1 = parcel.readString();
 
-        buttonMusicPlay = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicNext = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicPrevious = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicVolumeUp = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicVolumeDown = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
+        buttonMusicPlay = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicNext = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicPrevious = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicVolumeUp = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicVolumeDown = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
 
         buttonMusicDisable = parcel.readByte() != 0;
 
@@ -2335,11 +2323,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         watchfaceDeveloperMode = parcel.readByte() != 0;
         heartGraphType = parcel.readInt();
 
-        buttonMusicPlay2 = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicNext2 = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicPrevious2 = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicVolumeUp2 = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
-        buttonMusicVolumeDown2 = (ButtonAction) parcel.readParcelable(ButtonAction.class.getClassLoader());
+        buttonMusicPlay2 = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicNext2 = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicPrevious2 = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicVolumeUp2 = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
+        buttonMusicVolumeDown2 = (ButtonSetting) parcel.readParcelable(ButtonSetting.class.getClassLoader());
 
         heartGraphHideDiff = parcel.readByte() != 0;
         // Both thresholds are always taken from the parcel in this constructor, replacing the 20
@@ -2555,10 +2543,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         additionalSilentTime = parcel.readByte() != 0;
         additionalSilentTimeWeekend = parcel.readByte() != 0;
 
-        additionalSilentTimeStart = ParcelCalendars.readCalendar(parcel);
-        additionalSilentTimeEnd = ParcelCalendars.readCalendar(parcel);
-        additionalSilentTimeStartWeekend = ParcelCalendars.readCalendar(parcel);
-        additionalSilentTimeEndWeekend = ParcelCalendars.readCalendar(parcel);
+        additionalSilentTimeStart = ParcelHelper.readCalendar(parcel);
+        additionalSilentTimeEnd = ParcelHelper.readCalendar(parcel);
+        additionalSilentTimeStartWeekend = ParcelHelper.readCalendar(parcel);
+        additionalSilentTimeEndWeekend = ParcelHelper.readCalendar(parcel);
 
         mediaProjectionVibrationFeedback = parcel.readByte() != 0;
 
@@ -2588,10 +2576,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         customTriggersList = new ArrayList<>();
         parcel.readList(customTriggersList, AlexaTrigger.class.getClassLoader());
 
-        // createTypedArrayList reads elements through ButtonAction.CREATOR with no class name per
+        // createTypedArrayList reads elements through ButtonSetting.CREATOR with no class name per
         // element. It only matches a list written with writeTypedList, not with writeList, and
         // gives null when a null list was written.
-        buttonMusicActions = parcel.createTypedArrayList(ButtonAction.CREATOR);
+        buttonMusicActions = parcel.createTypedArrayList(ButtonSetting.CREATOR);
 
         zeppOSNotifPwd = parcel.readString();
         zeppOSNotifOnly = parcel.readByte() != 0;
@@ -2979,10 +2967,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final String getAlexaActionName(int i) {
-        ArrayList<AlexaAction> alexaActions = this.alexaActions;
+        ArrayList<IAlexaAction> alexaActions = this.alexaActions;
         // Out-of-range indexes and a missing list both give "Error" instead of throwing.
         if (alexaActions != null && i >= 0 && i < alexaActions.size()) {
-            return this.alexaActions.get(i).getName();
+            return this.alexaActions.get(i).getPhrase();
         }
         return "Error";
     }
@@ -3164,7 +3152,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * This uses the same lazy creation as getWatchfaces, and the returned list is the stored one.
      */
     public final ArrayList getAlexaActions() {
-        ArrayList<AlexaAction> alexaActions = this.alexaActions;
+        ArrayList<IAlexaAction> alexaActions = this.alexaActions;
         if (alexaActions == null) {
             alexaActions = new ArrayList<>();
             this.alexaActions = alexaActions;
@@ -3580,9 +3568,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isFirmwareRecentEnough() {
         if (isOlderFirmwareLine()) {
-            return VersionUtils.compareFirmware(this, "1.8.0.0") >= 0;
+            return QueryFactory.compareFirmwareVersion(this, "1.8.0.0") >= 0;
         }
-        return VersionUtils.compareFirmware(this, "2.4.0.0") >= 0;
+        return QueryFactory.compareFirmwareVersion(this, "2.4.0.0") >= 0;
     }
 
     public final boolean isBandSourceSecondary() {
@@ -6986,7 +6974,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     public final List getButtonMusicActionsOrInit() {
         if(buttonMusicActions == null)
-            ButtonAction.initDefaultActions(this);
+            ButtonSetting.fillMusicButtonActions(this);
         return buttonMusicActions;
     }
 
@@ -7063,9 +7051,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return zeppOSButtonPwd;
     }
 
-    public final ButtonAction getButtonMusicNext() {
+    public final ButtonSetting getButtonMusicNext() {
         if(buttonMusicNext == null)
-            buttonMusicNext = new ButtonAction();
+            buttonMusicNext = new ButtonSetting();
         // The action is forced to 202 on every read, overwriting any action stored in the object.
         buttonMusicNext.setAction(202);
         return buttonMusicNext;
@@ -7507,15 +7495,15 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.workoutHeartAlertZones = workoutHeartAlertZones;
     }
 
-    public final ButtonAction getButtonMusicNext2() {
-        ButtonAction buttonMusicNext2 = this.buttonMusicNext2;
+    public final ButtonSetting getButtonMusicNext2() {
+        ButtonSetting buttonMusicNext2 = this.buttonMusicNext2;
         if (buttonMusicNext2 == null) {
-            buttonMusicNext2 = new ButtonAction();
+            buttonMusicNext2 = new ButtonSetting();
             this.buttonMusicNext2 = buttonMusicNext2;
         }
         // The action type is set to 212 on every call, replacing whatever was stored. The lazily
         // created object is kept in the field.
-        buttonMusicNext2.setActionType(212);
+        buttonMusicNext2.setAction(212);
         return this.buttonMusicNext2;
     }
 
@@ -7740,32 +7728,32 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return autoRefreshWidgetMinutes;
     }
 
-    public final ButtonAction getButtonMusicPlay() {
-        ButtonAction buttonMusicPlay = this.buttonMusicPlay;
+    public final ButtonSetting getButtonMusicPlay() {
+        ButtonSetting buttonMusicPlay = this.buttonMusicPlay;
         if (buttonMusicPlay == null) {
-            buttonMusicPlay = new ButtonAction();
+            buttonMusicPlay = new ButtonSetting();
             this.buttonMusicPlay = buttonMusicPlay;
         }
         // As with the other button getters, the action type is set to 201 on every call.
-        buttonMusicPlay.setActionType(201);
+        buttonMusicPlay.setAction(201);
         return this.buttonMusicPlay;
     }
 
-    public final CustomVibration getHeartAlertHighVibr() {
-        CustomVibration heartAlertHighVibr = this.heartAlertHighVibr;
+    public final VibrationPattern getHeartAlertHighVibr() {
+        VibrationPattern heartAlertHighVibr = this.heartAlertHighVibr;
         // Created on first use and stored. Unlike the incoming call vibration, no field of it is
         // forced.
         if (heartAlertHighVibr == null) {
-            heartAlertHighVibr = new CustomVibration();
+            heartAlertHighVibr = new VibrationPattern();
             this.heartAlertHighVibr = heartAlertHighVibr;
         }
         return heartAlertHighVibr;
     }
 
-    public final CustomVibration getIncomingCallDefaultVibration() {
-        CustomVibration incomingCallDefaultVibration = this.incomingCallDefaultVibration;
+    public final VibrationPattern getIncomingCallDefaultVibration() {
+        VibrationPattern incomingCallDefaultVibration = this.incomingCallDefaultVibration;
         if (incomingCallDefaultVibration == null) {
-            incomingCallDefaultVibration = new CustomVibration();
+            incomingCallDefaultVibration = new VibrationPattern();
             this.incomingCallDefaultVibration = incomingCallDefaultVibration;
         }
         // The pattern type is set to 1 on every call, even on an object that was already stored.
@@ -7973,14 +7961,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         getBandMessages().add(message);
     }
 
-    public final ButtonAction getButtonMusicPlay2() {
-        ButtonAction buttonMusicPlay2 = this.buttonMusicPlay2;
+    public final ButtonSetting getButtonMusicPlay2() {
+        ButtonSetting buttonMusicPlay2 = this.buttonMusicPlay2;
         if (buttonMusicPlay2 == null) {
-            buttonMusicPlay2 = new ButtonAction();
+            buttonMusicPlay2 = new ButtonSetting();
             this.buttonMusicPlay2 = buttonMusicPlay2;
         }
         // The action type is set to 211 on every call, replacing whatever was stored.
-        buttonMusicPlay2.setActionType(211);
+        buttonMusicPlay2.setAction(211);
         return this.buttonMusicPlay2;
     }
 
@@ -8159,13 +8147,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * The action id is forced to 203 on every call, so an id set elsewhere on this object never
      * survives a read.
      */
-    public final ButtonAction getButtonMusicPrevious() {
-        ButtonAction buttonMusicPrevious = this.buttonMusicPrevious;
+    public final ButtonSetting getButtonMusicPrevious() {
+        ButtonSetting buttonMusicPrevious = this.buttonMusicPrevious;
         if (buttonMusicPrevious == null) {
-            buttonMusicPrevious = new ButtonAction();
+            buttonMusicPrevious = new ButtonSetting();
             this.buttonMusicPrevious = buttonMusicPrevious;
         }
-        buttonMusicPrevious.setActionId(203);
+        buttonMusicPrevious.setAction(203);
         return this.buttonMusicPrevious;
     }
 
@@ -8372,13 +8360,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * The action id is forced to 213 on every read, as in getButtonMusicPrevious.
      */
-    public final ButtonAction getButtonMusicPrevious2() {
-        ButtonAction buttonMusicPrevious2 = this.buttonMusicPrevious2;
+    public final ButtonSetting getButtonMusicPrevious2() {
+        ButtonSetting buttonMusicPrevious2 = this.buttonMusicPrevious2;
         if (buttonMusicPrevious2 == null) {
-            buttonMusicPrevious2 = new ButtonAction();
+            buttonMusicPrevious2 = new ButtonSetting();
             this.buttonMusicPrevious2 = buttonMusicPrevious2;
         }
-        buttonMusicPrevious2.setActionId(213);
+        buttonMusicPrevious2.setAction(213);
         return this.buttonMusicPrevious2;
     }
 
@@ -8565,13 +8553,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * The action id is forced to 205 on every read.
      */
-    public final ButtonAction getButtonMusicVolumeDown() {
-        ButtonAction buttonMusicVolumeDown = this.buttonMusicVolumeDown;
+    public final ButtonSetting getButtonMusicVolumeDown() {
+        ButtonSetting buttonMusicVolumeDown = this.buttonMusicVolumeDown;
         if (buttonMusicVolumeDown == null) {
-            buttonMusicVolumeDown = new ButtonAction();
+            buttonMusicVolumeDown = new ButtonSetting();
             this.buttonMusicVolumeDown = buttonMusicVolumeDown;
         }
-        buttonMusicVolumeDown.setActionId(205);
+        buttonMusicVolumeDown.setAction(205);
         return this.buttonMusicVolumeDown;
     }
 
@@ -8609,7 +8597,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
         // Seed the list with the current device as the first profile
         if (!skipDefaultProfile && profiles.size() == 0 && !TextUtils.isEmpty(getMiBandMacUpper())) {
-            getProfiles(true).add(ProfileFactory.createProfile(this, null));
+            getProfiles(true).add(ProfileUtils.duplicate(this));
         }
         return this.profiles;
     }
@@ -8974,27 +8962,27 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         public final boolean isWorkoutAutoSyncRunalyze() {
             return workoutAutoSyncRunalyze;
         }
-        public final ButtonAction getButtonMusicVolumeUp() {
+        public final ButtonSetting getButtonMusicVolumeUp() {
             if (buttonMusicVolumeUp == null) {
-                buttonMusicVolumeUp = new ButtonAction();
+                buttonMusicVolumeUp = new ButtonSetting();
             }
             // The action id is forced on every call, overwriting any id already set on the stored
             // object. The object is created lazily, so a stored null never reaches callers.
-            buttonMusicVolumeUp.setActionId(204);
+            buttonMusicVolumeUp.setAction(204);
             return buttonMusicVolumeUp;
         }
-        public final ButtonAction getButtonMusicVolumeUp2() {
+        public final ButtonSetting getButtonMusicVolumeUp2() {
             if (buttonMusicVolumeUp2 == null) {
-                buttonMusicVolumeUp2 = new ButtonAction();
+                buttonMusicVolumeUp2 = new ButtonSetting();
             }
-            buttonMusicVolumeUp2.setActionId(214);
+            buttonMusicVolumeUp2.setAction(214);
             return buttonMusicVolumeUp2;
         }
-        public final ButtonAction getButtonMusicVolumeDown2() {
+        public final ButtonSetting getButtonMusicVolumeDown2() {
             if (buttonMusicVolumeDown2 == null) {
-                buttonMusicVolumeDown2 = new ButtonAction();
+                buttonMusicVolumeDown2 = new ButtonSetting();
             }
-            buttonMusicVolumeDown2.setActionId(215);
+            buttonMusicVolumeDown2.setAction(215);
             return buttonMusicVolumeDown2;
         }
         public final int getWorkoutAssistancePaceSlowValue() {
@@ -10186,9 +10174,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             final boolean refreshDevices;
             // Registers the profile only when it is not already registered and the intent does not
             // set that extra to true. refreshDevices tells the save task which case happened.
-            if (ProfileRegistry.findIndex(this, this.getProfileNameOrMac()) == -1 && (notificationIntent == null || !notificationIntent.getBooleanExtra("e518cd27-c2cc-4026-8956-c90b31debb10", false))) {
+            if (ProfileUtils.indexOfProfile(this, this.getProfileNameOrMac()) == -1 && (notificationIntent == null || !notificationIntent.getBooleanExtra("e518cd27-c2cc-4026-8956-c90b31debb10", false))) {
                 refreshDevices = true;
-                ProfileRegistry.register(this, null);
+                getProfiles(true).add(ProfileUtils.duplicate(this));
             } else {
                 refreshDevices = false;
             }
@@ -10363,7 +10351,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // not stored.
         if (RTLNotificationCharactersLine == 0) {
             // static access kept; triggers class initialisation
-            String sharedDefault = SharedStrings.DEFAULT;
+            String sharedDefault = Constants.DEFAULT;
             if (isCompatibleBandSource() || isBandModelFive() || isBandSourceGroupB()) {
                 return 10;
             } else {
@@ -12608,7 +12596,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
         // workoutAssistanceTimerDisplay is taken as minutes. For example, 5 gives the current time
         // plus 300000 ms. A value of 0 means there is no end time and returns 0.
-        return TimeUnit.currentTimeMillis() + workoutAssistanceTimerDisplay * 60000;
+        return System.currentTimeMillis() + workoutAssistanceTimerDisplay * 60000;
     }
 
     public final int getSleepGoalMinutes() {
@@ -12900,22 +12888,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     // Stores the weather as JSON; null leaves the stored data unchanged
     public final void setWeatherData(Weather data) {
         if (data == null) return;
-        Weather.Companion companion = Weather.Companion;
-        JsonCodec json = Weather.JSON;
-        SerializerRegistry module = json.module;
-        ValueSerializer serializer = (ValueSerializer) companion.serializer();
-        JsonStringBuilder builder = new JsonStringBuilder();
-        String encoded;
-        try {
-            // The encoder gets one empty slot per EncodeMode entry. The builder is released in the
-            // finally block even when encode throws. weatherData is assigned only after a
-            // successful encode, so a failed encode leaves the previously stored JSON in place.
-            new JsonStreamEncoder(builder, json, EncodeMode.OBJ, new JsonValueEncoder[EncodeMode.ENTRIES.size()]).encode(serializer, data);
-            encoded = builder.toString();
-        } finally {
-            builder.release();
-        }
-        this.weatherData = encoded;
+        // weatherData is assigned only after a successful encode, so a failed encode leaves the
+        // previously stored JSON in place.
+        this.weatherData = data.toJson();
     }
 
     public final void setWorkoutAssistanceTimerSecond(int workoutAssistanceTimerSecond) {
@@ -15170,7 +15145,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         buttonFindMyPhoneActionEnabled = true;
         buttonSilentPhoneAction = 100;
         buttonSilentPhoneActionEnabled = true;
-        buttonMusicActions = ButtonAction.createDefaults(context);
+        buttonMusicActions = ButtonSetting.buildDefaultSettings(context);
 
         // Minutes from midnight: 7*60 = 420 is 07:00 and 22*60 = 1320 is 22:00.
         miband2WristStart = 7*60;
@@ -15200,7 +15175,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             return;
         }
 
-        PreferenceMigrator.migrate(context, this);
+        PreferencesUpgrader.upgrade(context, this);
 
         // A failure while setting up notify apps is swallowed, so construction still reaches the
         // reminder defaults and the INSTANCE assignment.
@@ -15317,5 +15292,4068 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // Each instance creates its own single-thread executor.
         executor = Executors.newSingleThreadExecutor();
         foregroundService = true;
+    }
+
+    // Settings that callers read and write by these names.
+    private int activeHeartRate;
+    private int alarmOffset;
+    private int alertMode;
+    private int altNavigationCustomMode;
+    private int altNavigationDistanceThreshold;
+    private int alwaysOnMode;
+    private byte authFlag;
+    private int autoSyncIntervalMillis;
+    private int bandLanguage;
+    private int baseLevel;
+    private int caloriesGoal;
+    private int cardStyle;
+    private int contactNameMode;
+    private int customActionId;
+    private boolean debugFlag;
+    private int displayColor;
+    private int displayOrientation;
+    private int displayScheduleMode;
+    private int dndFlag;
+    private int dndLiftEnd;
+    private int dndLiftStart;
+    private int doubleClickAction;
+    private int firstRangeEnd;
+    private int firstRangeStart;
+    private int firstSetting;
+    private int googleFitAutoSyncInterval;
+    private int healthMonitoringInterval;
+    private int heartGoal;
+    private int heartMeasureState;
+    private int heartRateModeLevel;
+    private int lastImportResult;
+    private int lastWorkoutTypeMode;
+    private int mapsCustomMode;
+    private int mapsDistanceThreshold;
+    private int measureUnit;
+    private int measurementInterval;
+    private int navigatorCustomMode;
+    private int navigatorDistanceThreshold;
+    private long nextSleepingDisplayAlarm;
+    private long nextWorkoutProgress;
+    private int notificationBackgroundMode;
+    private int notificationIconMode;
+    private int notificationInitialMargin;
+    private int notificationLayoutType;
+    private int notificationMode;
+    private int notificationTheme;
+    private int officialAppMode;
+    private String pin;
+    private long postAlertDelay;
+    private int powerNapMode;
+    private int scheduleEnd;
+    private int scheduleStart;
+    private int secondRangeEnd;
+    private int secondRangeStart;
+    private String setupState;
+    private int singleClickAction;
+    private int sleepEnd;
+    private int sleepStart;
+    private int sleepSyncHour;
+    private int sleepSyncMorningHour;
+    private int sleepWindowEnd;
+    private int sleepWindowStart;
+    private int spinnerValue;
+    private int startupDelay;
+    private int stepsGoalInterval;
+    private int stepsOffset;
+    private double strideFactor;
+    private int switchMode;
+    private int syncMode;
+    private String syncPreference;
+    private int textFormatterMode;
+    private int timer1Interval;
+    private int timer2Interval;
+    private long timerStartTime;
+    private int unitSystem;
+    private int units;
+    private String userKey;
+    private int vibrationIntensityMode;
+    private int vibrationTimingOption;
+    private String weightString;
+    private long workoutAssistanceTimerEndMillis;
+    private int workoutFilter;
+    private int workoutMapType;
+    private boolean builderSupport;
+    private boolean forcedCustomValues;
+    private boolean actionButtonDisabled;
+    private boolean actionsDisabled;
+    private boolean activityScoreEnabled;
+    private boolean activityScoreHidden;
+    private boolean advertisingEnabled;
+    private boolean alarmClockControlEnabled;
+    private boolean alarmTextEnabled;
+    private boolean alexaEnabled;
+    private boolean allowDuringMusic;
+    private boolean altButton2ActionEnabled;
+    private boolean altButton3ActionEnabled;
+    private boolean altButtonActionEnabled;
+    private boolean altNavigationBlockOthers;
+    private boolean altNavigationCustomVibration;
+    private boolean altNavigationEnabled;
+    private boolean altNavigationRepeatUpdates;
+    private boolean altNavigationVoiceEnabled;
+    private boolean alternateButtonEnabled;
+    private boolean alternativeMode;
+    private boolean alternativeStyle;
+    private boolean alwaysApplyDisplay;
+    private boolean alwaysOnDisabled;
+    private boolean anyGFitAutoSyncEnabled;
+    private boolean aodDisabled;
+    private boolean appDisabled;
+    private boolean assistantButtonEnabled;
+    private boolean authKeyEnabled;
+    private boolean autoEnableBluetooth;
+    private boolean autoEnableBluetoothApp;
+    private boolean autoEnableBluetoothNotif;
+    private boolean autoInstallNext;
+    private boolean autoSaveSettings;
+    private boolean autoSyncAvoidSleep;
+    private boolean autoSyncEnabled;
+    private boolean autoSyncForced;
+    private boolean backgroundSyncDisabled;
+    private boolean bandBatterySaving;
+    private boolean bandConfigured;
+    private boolean bandReadyInternal;
+    private boolean bandlessMode;
+    private boolean boostedIntensity;
+    private boolean buttonAltMode;
+    private boolean buttonCustomEnabled;
+    private boolean buttonModeLimited;
+    private boolean buttonWhenActive;
+    private boolean buttonWorkoutControl;
+    private boolean caloriesChartHideResting;
+    private boolean caloriesChartSimple;
+    private boolean cancelOnUnlockEnabled;
+    private boolean cloudSyncHeartEnabled;
+    private boolean cloudSyncSleepEnabled;
+    private boolean cloudSyncSpo2Enabled;
+    private boolean cloudSyncStepsEnabled;
+    private boolean cloudSyncWeightEnabled;
+    private boolean customActionAvailable;
+    private boolean customActionEnabled;
+    private boolean customButtonEnabled;
+    private boolean customFontAllowed;
+    private boolean customFontRussianAndUd;
+    private boolean dataSyncSetAuto;
+    private boolean defaultActionEnabled;
+    private boolean disableTabShop;
+    private boolean dismissOnRemoveEnabled;
+    private boolean displayOptionDisabled;
+    private boolean displayTextShowAppName_v2;
+    private boolean displayUppercaseText;
+    private boolean dndEnabled;
+    private boolean doubleClickActionEnabled;
+    private boolean doubleLevel;
+    private boolean extendedMenuLayout;
+    private boolean externalBand;
+    private boolean extraDisplayFlag;
+    private boolean extraMenuEnabled;
+    private boolean extraNotifyFlag;
+    private boolean extraSoundFlag;
+    private boolean fontCheckDisabled;
+    private boolean forceButtonAlternate;
+    private boolean forceButtonEnabled;
+    private boolean forceModeUnsupported;
+    private boolean gestureEnabled;
+    private boolean goalNotificationEnabled;
+    private boolean goalSyncEnabled;
+    private boolean googleFitServiceEnabled;
+    private boolean googleFitStepsAllDataDisabled;
+    private boolean googleSyncHeartEnabled;
+    private boolean googleSyncSleepEnabled;
+    private boolean googleSyncSpo2Enabled;
+    private boolean googleSyncStepsEnabled;
+    private boolean googleSyncWeightEnabled;
+    private boolean gpsRecordingEnabled;
+    private boolean healthConnectAutoSync;
+    private boolean healthMonitoringEnabled;
+    private boolean heartAssistEnabled;
+    private boolean heartDataIgnored;
+    private boolean heartHideWorkoutData;
+    private boolean heartMonitorActive;
+    private boolean heartMonitorActivities;
+    private boolean heartMonitorContinuous;
+    private boolean heartMonitorTile;
+    private boolean heartOnlySync;
+    private boolean heartOptimizeData;
+    private boolean heartRateForwardDisabled;
+    private boolean heartRateMode;
+    private boolean homeCustomizationUnlocked;
+    private boolean homeExtraCardEnabled;
+    private boolean homeExtraChartEnabled;
+    private boolean homeMotivational;
+    private boolean homeRefreshDisabled;
+    private boolean ignoreDuringHeartMeasure;
+    private boolean imageBurstEnabled;
+    private boolean imageProcessingEnabled;
+    private boolean imageQueueEnabled;
+    private boolean imageRepeatEnabled;
+    private boolean imageThrottleDisabled;
+    private boolean keepAccents;
+    private boolean keepAliveEnabled;
+    private boolean keepAliveMode;
+    private boolean keepTextLayout;
+    private boolean licenseCheckEnabled;
+    private boolean mapsBlockOthers;
+    private boolean mapsCustomVibration;
+    private boolean mapsNavigationEnabled;
+    private boolean mapsRepeatUpdates;
+    private boolean mediaInfoEnabled;
+    private boolean menstrualCalendarPredictions;
+    private boolean menstrualShowOnWearable;
+    private boolean musicAlternateControl;
+    private boolean musicAutoResume;
+    private boolean musicControlEnabled;
+    private boolean musicControlForced;
+    private boolean musicEnabled;
+    private boolean musicPaused;
+    private boolean navigationGpsEnabled;
+    private boolean navigationOnlyScreenOff;
+    private boolean navigatorBlockOthers;
+    private boolean navigatorCustomVibration;
+    private boolean navigatorEnabled;
+    private boolean navigatorRepeatUpdates;
+    private boolean navigatorVoiceEnabled;
+    private boolean notificationActionButtonHidden;
+    private boolean notificationActionEnabled;
+    private boolean notificationActivityScoreHidden;
+    private boolean notificationButtonHeart;
+    private boolean notificationButtonsLeft;
+    private boolean notificationCacheEnabled;
+    private boolean notificationDisabled;
+    private boolean notificationHeartButtonHidden;
+    private boolean notificationHideModeButton;
+    private boolean notificationHighPriority;
+    private boolean notificationIdTrackingEnabled;
+    private boolean notificationMirrorEnabled;
+    private boolean notificationModeButtonHidden;
+    private boolean notificationProfileImage;
+    private boolean notificationSimple;
+    private boolean notificationsClearDisabled;
+    private boolean notifyTagDisabled;
+    private boolean numberAsIconText;
+    private boolean numberAsTextIcon;
+    private boolean officialAppCheckEnabled;
+    private boolean orientationLocked;
+    private boolean periodNotification;
+    private boolean phoneGpsAvailable;
+    private boolean phoneLostNotificationSticky;
+    private boolean pinEnabled;
+    private boolean powerModeSecure;
+    private boolean powerNapModeLocked;
+    private boolean primaryActionEnabled;
+    private boolean primarySyncEnabled;
+    private boolean profileIncomplete;
+    private boolean profilesEnabled;
+    private boolean queueWhenDisconnected;
+    private boolean quickOptionEnabled;
+    private boolean quickReplyOn;
+    private boolean quietMode;
+    private boolean rawText;
+    private boolean realtimeStepsIgnored;
+    private boolean reconnectDisabled;
+    private boolean recorderIgnored;
+    private boolean reducedIntensity;
+    private boolean remindAlways;
+    private boolean removeNotificationOnDismiss;
+    private boolean removeSyncDisabled;
+    private boolean removeSyncEnabled;
+    private boolean resendOnUnlockEnabled;
+    private boolean restartTaskOnStop;
+    private boolean rotateWristEnabled;
+    private boolean screenOnCheckSkipped;
+    private boolean screenOnFilterBypassed;
+    private boolean secondSleepingTimeEnabled;
+    private boolean secondaryActionEnabled;
+    private boolean secondaryUpdateSkipped;
+    private boolean sensorSyncDisabled;
+    private boolean serviceEnabled;
+    private boolean silentMode;
+    private boolean singleClickActionEnabled;
+    private boolean sleepAverageIncludeExtra;
+    private boolean sleepChartAllLabels;
+    private boolean sleepDismissEnabled;
+    private boolean sleepEnabled;
+    private boolean sleepGraphDayHeartAvgHidden;
+    private boolean sleepGraphDayHeartMax;
+    private boolean sleepHeartAvgIntervals;
+    private boolean sleepScheduleEnabled;
+    private boolean sleepShowAllValues;
+    private boolean sleepSnoozeEnabled;
+    private boolean sleepSyncAfterHour;
+    private boolean sleepSyncMorning;
+    private boolean sleepWeekendEnabled;
+    private boolean smartPushEnabled;
+    private boolean spo2AllDayEnabled;
+    private boolean startOnBoot;
+    private boolean statusCheckEnabled;
+    private boolean stepsAverageEnabled;
+    private boolean stepsDisabled;
+    private boolean stepsGoalNotificationEnabled;
+    private boolean stepsHidden;
+    private boolean stepsTargetEnabled;
+    private boolean stratosNotificationAlternative;
+    private boolean stravaGPSRemoveFix;
+    private boolean strideFactorSet;
+    private boolean supportsBand3Feature;
+    private boolean syncAfterConnectEnabled;
+    private boolean syncDisabled;
+    private boolean syncManagerEnabled;
+    private boolean syncOnConnect;
+    private boolean syncOnlyWhenCharging;
+    private boolean textFilterDisabled;
+    private boolean textFormatterBypass;
+    private boolean textFormatterEnabled;
+    private boolean textFormatterStrict;
+    private boolean textModeEnabled;
+    private boolean textNotificationPackets;
+    private boolean textPrepareEnabled;
+    private boolean textRelayDisabled;
+    private boolean textSplitEnabled;
+    private boolean timer1Display;
+    private boolean timer1VoiceEnabled;
+    private boolean timer2Display;
+    private boolean timer2VoiceEnabled;
+    private boolean timerShowOnBand;
+    private boolean timersChained;
+    private boolean tripleLevel;
+    private boolean updateBadgeHidden;
+    private boolean vibrationPatternEnabled;
+    private boolean volumeControlEnabled;
+    private boolean wakeLockDisabled;
+    private boolean wakeUpBandAlert;
+    private boolean wakeUpPhoneOnly;
+    private boolean wakeUpRingtoneEnabled;
+    private boolean weatherHidden;
+    private boolean weatherMetaStale;
+    private boolean weatherShowHumidityValue;
+    private boolean weatherShowLocationName;
+    private boolean weatherUnavailable;
+    private boolean widgetEnabled;
+    private boolean widgetListEnabled;
+    private boolean workoutAssistanceTimerSetOrNot;
+    private boolean workoutAutoSyncAvailable;
+    private boolean workoutHeartFromBand;
+    private boolean workoutHeartMonitor;
+    private boolean workoutSyncEnabled;
+    private boolean workoutTimeAbsolute;
+    private boolean zeroUnitDisabled;
+    private boolean needGFitAutoSyncEnabled;
+    private boolean needSmartAlarmSnoozeAlert;
+    private boolean needWeatherRefresh;
+    private boolean requiresHealthPermission;
+    private int age;
+    private int assistanceCooldownTimer;
+    private int assistanceIntervalTimer;
+    private int assistanceRestTimer;
+    private int assistanceWorkTimer;
+    private String autoBackupKey;
+    private int autoSyncOption;
+    private int backupInterval;
+    private boolean bandBluetooth42;
+    private boolean buttonSetupRequested;
+    private boolean dialogAccepted;
+    private boolean importCompleted;
+    private String jsonActivityData;
+    private String jsonHeartMonitorData;
+    private String jsonSleepData;
+    private String jsonSleepDayData;
+    private String jsonSleepIntervalData;
+    private String jsonStepsData;
+    private String jsonWorkout;
+    private int mapStyle;
+    private int mapZoom;
+    private boolean miFitAutostart;
+    private boolean miFitCompat;
+    private boolean noWaitMiFitConnection;
+    private int notificationPaddingTopOption;
+    private int notificationTextSize;
+    private boolean paired;
+    private int pickerPreference;
+    private ArrayList<UserPreferences> preferencesList;
+    private boolean resetPending;
+    private int stepsDisplayMode;
+    private boolean switchState;
+    private boolean syncMiBandDisabled;
+    private String textSetting;
+    private int tokenCount;
+    private String weatherCurrent;
+    private String weatherInfo;
+    private boolean workoutAllowed;
+    private int workoutAssistanceRestTimer;
+
+    public final void disableAskNotificationAccessPrompt() {
+        this.disableAskNotificationAccess = true;
+    }
+
+    public final int getActiveHeartRate() {
+        return activeHeartRate;
+    }
+
+    public final int getAlarmOffset() {
+        return alarmOffset;
+    }
+
+    public final int getAlertIntervalMinutes() {
+        return idleAlertInterval;
+    }
+
+    public final int getAlertMode() {
+        return alertMode;
+    }
+
+    public final int getAltNavigationCustomMode() {
+        return altNavigationCustomMode;
+    }
+
+    public final int getAltNavigationDistanceThreshold() {
+        return altNavigationDistanceThreshold;
+    }
+
+    public final int getAlwaysOnMode() {
+        return alwaysOnMode;
+    }
+
+    public final boolean getAnswerCallButton() {
+        return buttonAnswerCall;
+    }
+
+    public final byte getAuthFlag() {
+        return authFlag;
+    }
+
+    public final String getAuthKey() {
+        return miBandAuthKey;
+    }
+
+    public final int getAutoPauseSpeed() {
+        return getWorkoutAutoPauseSpeed();
+    }
+
+    public final int getAutoRefreshMinutes() {
+        return getAutoRefreshWidgetMinutes();
+    }
+
+    public final int getAutoSyncDayHourStart() {
+        return getAutoSyncDataBandDayHourStart();
+    }
+
+    public final int getAutoSyncDayInterval() {
+        return autoSyncDataMiBandMinutes;
+    }
+
+    public final int getAutoSyncIntervalMillis() {
+        return autoSyncIntervalMillis;
+    }
+
+    public final int getAutoSyncMorningHourStart() {
+        return getAutoSyncDataBandMorningHourStart();
+    }
+
+    public final int getAutoSyncMorningStepsInitial() {
+        return getAutoSyncDataBandMorningStepsCount();
+    }
+
+    public final int getBandDndMode() {
+        return bandSettingsDNDMode;
+    }
+
+    public final int getBandLanguage() {
+        return bandLanguage;
+    }
+
+    public final int getBandSourceRaw() {
+        return bandSource;
+    }
+
+    public final int getBaseLevel() {
+        return baseLevel;
+    }
+
+    public final AlertSettings getBatteryHighReminder(Context context) {
+        return getPhoneBatteryHigh(context);
+    }
+
+    public final AlertSettings getBatteryLowReminder(Context context) {
+        return getPhoneBatteryLow(context);
+    }
+
+    public final byte getBirthDay() {
+        return birthdayDay;
+    }
+
+    public final byte getBirthMonth() {
+        return birthdayMonth;
+    }
+
+    public final int getBirthYear() {
+        return birthdayYear;
+    }
+
+    public final boolean getButton3ActionEnabled() {
+        return button3ActionEnabled;
+    }
+
+    public final boolean getButtonActionEnabled() {
+        return buttonActionEnabled;
+    }
+
+    public final int getButtonMode() {
+        return buttonMode;
+    }
+
+    public final int getCaloriesGoal() {
+        return caloriesGoal;
+    }
+
+    public final int getCardStyle() {
+        return cardStyle;
+    }
+
+    public final int getContactNameMode() {
+        return contactNameMode;
+    }
+
+    public final String getCurrentProfileName() {
+        return getProfileName();
+    }
+
+    public final int getCustomActionId() {
+        return customActionId;
+    }
+
+    public final ArrayList<NotifIcon> getCustomNotificationIcons() {
+        return notifIconsCustom;
+    }
+
+    public final int getCycleLength() {
+        return menstruationCycleDays;
+    }
+
+    public final String getDateFormat() {
+        return miBandDateFormat;
+    }
+
+    public final boolean getDebugFlag() {
+        return debugFlag;
+    }
+
+    public final byte[] getDeviceFeatureBytes() {
+        return getDeviceFeatureB();
+    }
+
+    public final int getDeviceProfileVersion() {
+        return deviceProductVersion;
+    }
+
+    public final boolean getDisableHomeHeart() {
+        return disableHomeHeart;
+    }
+
+    public final boolean getDisableHomeNotifyFriend() {
+        return disableHomeNotifyFriend;
+    }
+
+    public final boolean getDisableHomeSpo2() {
+        return disableHomeSpo2;
+    }
+
+    public final boolean getDisableHomeSteps() {
+        return disableHomeSteps;
+    }
+
+    public final boolean getDisableHomeStepsStreak() {
+        return disableHomeStepsStreak;
+    }
+
+    public final int getDisplayColor() {
+        return displayColor;
+    }
+
+    public final int getDisplayOrientation() {
+        return displayOrientation;
+    }
+
+    public final String getDisplayProfileName() {
+        return getProfileName();
+    }
+
+    public final int getDisplayScheduleMode() {
+        return displayScheduleMode;
+    }
+
+    public final int getDndEnd() {
+        return miBandMenuDNDEnd;
+    }
+
+    public final int getDndFlag() {
+        return dndFlag;
+    }
+
+    public final int getDndLiftEnd() {
+        return dndLiftEnd;
+    }
+
+    public final int getDndLiftStart() {
+        return dndLiftStart;
+    }
+
+    public final int getDndMode() {
+        return miBandMenuDND;
+    }
+
+    public final int getDndStart() {
+        return miBandMenuDNDStart;
+    }
+
+    public final int getDoubleClickAction() {
+        return doubleClickAction;
+    }
+
+    public final String getExternalDeviceMac() {
+        return heartDeviceMAC;
+    }
+
+    public final int[] getExtraMenuItems() {
+        return getBandMenuMoreOrder();
+    }
+
+    public final List<Integer> getFilterNotificationImportance() {
+        return getFilterNotificationsImportance();
+    }
+
+    public final boolean getFirmwareAlternativeMethod() {
+        return firmwareAlternativeMethod;
+    }
+
+    public final boolean getFirmwareAlternativeMethod2() {
+        return firmwareAlternativeMethod2;
+    }
+
+    public final int getFirstRangeEnd() {
+        return firstRangeEnd;
+    }
+
+    public final int getFirstRangeStart() {
+        return firstRangeStart;
+    }
+
+    public final int getFirstSetting() {
+        return firstSetting;
+    }
+
+    public final long getGfitAutoSyncPeriodInMillis() {
+        return gfitAutoSyncPeriod * 60000L;
+    }
+
+    public final int getGoal() {
+        return stepsGoal;
+    }
+
+    public final int getGoogleFitAutoSyncInterval() {
+        return googleFitAutoSyncInterval;
+    }
+
+    public final String getGpsVersion() {
+        return getFirmwareGpsVersion();
+    }
+
+    public final int getHealthMonitoringInterval() {
+        return healthMonitoringInterval;
+    }
+
+    public final int getHeartGoal() {
+        return heartGoal;
+    }
+
+    public final long getHeartMeasureStartTime() {
+        return getHeartLastMeasureStart();
+    }
+
+    public final int getHeartMeasureState() {
+        return heartMeasureState;
+    }
+
+    public final long getHeartNextAlarm() {
+        return getHeartMonitorNextAlarm();
+    }
+
+    public final int getHeartOptimizeDiffMinutes() {
+        return heartGraphHideDiffMinutes;
+    }
+
+    public final int getHeartOptimizeDiffPerc() {
+        return heartGraphHideDiffPerc;
+    }
+
+    public final int getHeartRateInterval() {
+        return getHeartMonitorInterval();
+    }
+
+    public final int getHeartRateModeLevel() {
+        return heartRateModeLevel;
+    }
+
+    public final int getHeight2() {
+        return height;
+    }
+
+    public final boolean getIgnoreSyncMiBandData() {
+        return ignoreSyncMiBandData;
+    }
+
+    public final boolean getIgnoreVibrateMode() {
+        return ignoreVibrateMode;
+    }
+
+    public final boolean getKomootEnable() {
+        return komootEnable;
+    }
+
+    public final int getLastImportResult() {
+        return lastImportResult;
+    }
+
+    public final int getLastWorkoutTypeMode() {
+        return lastWorkoutTypeMode;
+    }
+
+    public final String getMacAddress() {
+        return getMiBandMAC();
+    }
+
+    public final int getMapsCustomMode() {
+        return mapsCustomMode;
+    }
+
+    public final int getMapsDistanceThreshold() {
+        return mapsDistanceThreshold;
+    }
+
+    public final int getMeasureUnit() {
+        return measureUnit;
+    }
+
+    public final int getMeasurementInterval() {
+        return measurementInterval;
+    }
+
+    public final int getMenstrualCycleLength() {
+        return menstruationCycleDays;
+    }
+
+    public final long getMenstruationLastDate() {
+        return menstruationLastDate;
+    }
+
+    public final int getMenstruationPeriodDuration() {
+        return getMenstruationPeriodDays();
+    }
+
+    public final int getMenstruationPeriodInterval() {
+        return menstruationCycleDays;
+    }
+
+    public final int getMenstruationStartNotification() {
+        return menstruationStartBandNotify;
+    }
+
+    public final int[] getMenuItems() {
+        return getBandMenuDisplayOrder();
+    }
+
+    public final String getMiBandMacUpper() {
+        return getMiBandMAC();
+    }
+
+    public final boolean getMiBandMenuSilentDisable() {
+        return miBandMenuSilentDisable;
+    }
+
+    public final boolean getMiBandMenuUnlock() {
+        return miBandMenuUnlock;
+    }
+
+    public final boolean getMiBandPasswordLock() {
+        return miBandPasswordLock;
+    }
+
+    public final int getMiBandVersionCode() {
+        return getMiBandVersion();
+    }
+
+    public final ArrayList<String> getMissedNotificationKeys() {
+        return missedNotificationSelections;
+    }
+
+    public final boolean getModeFirstNotificationTime() {
+        return modeFirstNotificationTime;
+    }
+
+    public final boolean getModeNotificationCustomized() {
+        return modeNotificationCustomized;
+    }
+
+    public final boolean getMonitorSpo2() {
+        return monitorSpo2;
+    }
+
+    public final boolean getMuteCallButton() {
+        return buttonMuteCall;
+    }
+
+    public final int getNavigatorCustomMode() {
+        return navigatorCustomMode;
+    }
+
+    public final int getNavigatorDistanceThreshold() {
+        return navigatorDistanceThreshold;
+    }
+
+    public final int getNeckValue() {
+        return neck;
+    }
+
+    public final long getNextSleepingDisplayAlarm() {
+        return nextSleepingDisplayAlarm;
+    }
+
+    public final long getNextWakeUpTime() {
+        return getNextWakeUpTimeMillis();
+    }
+
+    public final long getNextWorkoutProgress() {
+        return nextWorkoutProgress;
+    }
+
+    public final int getNightMode() {
+        return miBandMenuNightMode;
+    }
+
+    public final int getNightModeEnd() {
+        return miBandMenuNightModeEnd;
+    }
+
+    public final int getNightModeStart() {
+        return miBandMenuNightModeStart;
+    }
+
+    public final long getNormalDelay() {
+        return normalDelay;
+    }
+
+    public final int getNotificationBackgroundMode() {
+        return notificationBackgroundMode;
+    }
+
+    public final int getNotificationIconMode() {
+        return notificationIconMode;
+    }
+
+    public final int getNotificationInitialMargin() {
+        return notificationInitialMargin;
+    }
+
+    public final int getNotificationLayoutType() {
+        return notificationLayoutType;
+    }
+
+    public final int getNotificationMode() {
+        return notificationMode;
+    }
+
+    public final int getNotificationPaddingStart() {
+        return getNotificationNotifyPaddingStart();
+    }
+
+    public final int getNotificationPaddingTop() {
+        return getNotificationNotifyPaddingTop();
+    }
+
+    public final int getNotificationTheme() {
+        return notificationTheme;
+    }
+
+    public final int getNotificationTopPadding() {
+        return getNotificationNotifyPaddingTop();
+    }
+
+    public final int getOfficialAppMode() {
+        return officialAppMode;
+    }
+
+    public final FirmwareOtherVersion getOtherVersion() {
+        return firmwareOtherVersion;
+    }
+
+    public final int getOvulationStartNotification() {
+        return ovulationStartBandNotify;
+    }
+
+    public final int getPairedDeviceId() {
+        return deviceProductID;
+    }
+
+    public final int getPeriodLength() {
+        return menstruationPeriodDays;
+    }
+
+    public final String getPin() {
+        return pin;
+    }
+
+    public final long getPostAlertDelay() {
+        return postAlertDelay;
+    }
+
+    public final int getPowerNapMode() {
+        return powerNapMode;
+    }
+
+    public final long getPowerNapStartTime() {
+        return lastPowerNapStart;
+    }
+
+    public final int getProductId() {
+        return deviceProductID;
+    }
+
+    public final int getProductVersion() {
+        return deviceProductVersion;
+    }
+
+    public final String getProfileImageUrl() {
+        return profileIconUrl;
+    }
+
+    public final String getProfileNameOrMac() {
+        return TextUtils.isEmpty(profileName) ? getMiBandMAC() : profileName;
+    }
+
+    public final boolean getRejectCallButton() {
+        return buttonRejectCall;
+    }
+
+    public final int getReminderMinutesOffset() {
+        return getReminderTimeOffset();
+    }
+
+    public final boolean getReminderNativeFixMode() {
+        return reminderNativeFixMode;
+    }
+
+    public final boolean getResendLastNotifFailed() {
+        return resendLastNotifFailed;
+    }
+
+    public final String getScaleAddress() {
+        return weightMiScaleMAC;
+    }
+
+    public final int getScheduleEnd() {
+        return scheduleEnd;
+    }
+
+    public final int getScheduleStart() {
+        return scheduleStart;
+    }
+
+    public final int getSecondRangeEnd() {
+        return secondRangeEnd;
+    }
+
+    public final int getSecondRangeStart() {
+        return secondRangeStart;
+    }
+
+    public final String getSetupState() {
+        return setupState;
+    }
+
+    public final int[] getShortcutItems() {
+        return getBandMenuShortcutOrder();
+    }
+
+    public final boolean getShowHomeLastWeekAvg() {
+        return showHomeLastWeekAvg;
+    }
+
+    public final boolean getSimpleUIMode() {
+        return simpleUIMode;
+    }
+
+    public final int getSingleClickAction() {
+        return singleClickAction;
+    }
+
+    public final boolean getSkipBluetoothSearch() {
+        return skipBluetoothSearch;
+    }
+
+    public final int getSleepEnd() {
+        return sleepEnd;
+    }
+
+    public final int getSleepParserAllDayStart() {
+        return getSleepParseAllDayStart();
+    }
+
+    public final int getSleepStart() {
+        return sleepStart;
+    }
+
+    public final int getSleepSyncHour() {
+        return sleepSyncHour;
+    }
+
+    public final int getSleepSyncMorningHour() {
+        return sleepSyncMorningHour;
+    }
+
+    public final int getSleepWindowEnd() {
+        return sleepWindowEnd;
+    }
+
+    public final int getSleepWindowStart() {
+        return sleepWindowStart;
+    }
+
+    public final int getSpeedUnit() {
+        return workoutSpeedUnit;
+    }
+
+    public final int getSpinnerValue() {
+        return spinnerValue;
+    }
+
+    public final int getStartupDelay() {
+        return startupDelay;
+    }
+
+    public final double getStepLengthPercent() {
+        return stepLength;
+    }
+
+    public final int getStepsGoalInterval() {
+        return stepsGoalInterval;
+    }
+
+    public final VibrationPattern getStepsGoalPattern() {
+        return stepsGoalVibration;
+    }
+
+    public final int getStepsOffset() {
+        return stepsOffset;
+    }
+
+    public final int getStepsTarget() {
+        return stepsGoal;
+    }
+
+    public final double getStrideFactor() {
+        return strideFactor;
+    }
+
+    public final int getSwitchMode() {
+        return switchMode;
+    }
+
+    public final int getSyncMode() {
+        return syncMode;
+    }
+
+    public final String getSyncPreference() {
+        return syncPreference;
+    }
+
+    public final int getTextFormatterMode() {
+        return textFormatterMode;
+    }
+
+    public final int getTimeFormat() {
+        return miBand2TimeFormat;
+    }
+
+    public final int getTimer1Interval() {
+        return timer1Interval;
+    }
+
+    public final int getTimer2Interval() {
+        return timer2Interval;
+    }
+
+    public final ButtonTimer getTimerButton1() {
+        return buttonTimer;
+    }
+
+    public final ButtonTimer getTimerButton2() {
+        return button2Timer;
+    }
+
+    public final ButtonTimer getTimerButton3() {
+        return button3Timer;
+    }
+
+    public final ButtonTimer getTimerLift() {
+        return liftTimer;
+    }
+
+    public final ButtonTimer getTimerLift2() {
+        return lift2Timer;
+    }
+
+    public final ButtonTimer getTimerLift3() {
+        return lift3Timer;
+    }
+
+    public final long getTimerStartTime() {
+        return timerStartTime;
+    }
+
+    public final ButtonTimer getTimerWorkout() {
+        return workoutButtonTimer;
+    }
+
+    public final int getUnitCalories() {
+        return caloriesUnit;
+    }
+
+    public final int getUnitDistance() {
+        return distanceUnit;
+    }
+
+    public final int getUnitSystem() {
+        return unitSystem;
+    }
+
+    public final int getUnitWeight() {
+        return weightUnit;
+    }
+
+    public final int getUnits() {
+        return units;
+    }
+
+    public final boolean getUserConfirmedMIUIHelp() {
+        return userConfirmedMIUIHelp;
+    }
+
+    public final boolean getUserConfirmedPowerSaving() {
+        return userConfirmedPowerSaving;
+    }
+
+    public final long getUserId(Context context) {
+        return getMiBandUserID(context);
+    }
+
+    public final String getUserKey() {
+        return userKey;
+    }
+
+    public final int getVibrationIntensityMode() {
+        return vibrationIntensityMode;
+    }
+
+    public final int getVibrationTimingOption() {
+        return vibrationTimingOption;
+    }
+
+    public final int getWakeUpVibration() {
+        return wakeUpVibrationPattern;
+    }
+
+    public final int getWearSide() {
+        return wearLocation;
+    }
+
+    public final Weather getWeatherDataParsed() {
+        return getWeather();
+    }
+
+    public final String getWeightString() {
+        return weightString;
+    }
+
+    public final int getWidgetTheme() {
+        return widgetTheme;
+    }
+
+    public final boolean getWorkoutAssistanceTimerDisplaySet() {
+        return workoutAssistanceTimerDisplaySet;
+    }
+
+    public final long getWorkoutAssistanceTimerEndMillis() {
+        return workoutAssistanceTimerEndMillis;
+    }
+
+    public final boolean getWorkoutAssistanceTimerSecondSet() {
+        return workoutAssistanceTimerSecondSet;
+    }
+
+    public final boolean getWorkoutAssistanceTimerSet() {
+        return workoutAssistanceTimerSet;
+    }
+
+    public final boolean getWorkoutAssistanceTimerShowValue() {
+        return workoutAssistanceTimerShowValue;
+    }
+
+    public final int getWorkoutFilter() {
+        return workoutFilter;
+    }
+
+    public final int getWorkoutMapType() {
+        return workoutMapType;
+    }
+
+    public final int getWorkoutOffsetMinutes() {
+        return workoutTimeOffset;
+    }
+
+    public final int getWorkoutPausedSeconds() {
+        return workoutPauseTotalSeconds;
+    }
+
+    public final int getWorkoutStartSteps() {
+        return workoutStepsStart;
+    }
+
+    public final long getWorkoutStartTime() {
+        return lastWorkoutStart;
+    }
+
+    public final int getWorkoutTimeOffsetMinutes() {
+        return workoutTimeOffset;
+    }
+
+    public final ButtonTimer getWorkoutTimer() {
+        return workoutButtonTimer;
+    }
+
+    public final int getWorkoutTypeAutoSyncExercise() {
+        return workoutAutoSyncTypeExercise;
+    }
+
+    public final int getWorkoutTypeAutoSyncWalking() {
+        return workoutAutoSyncTypeWalking;
+    }
+
+    public final int getWorkoutTypeCompare() {
+        return workoutTypeCompareMain;
+    }
+
+    public final int getZenModeLevel() {
+        return zenMode;
+    }
+
+    public final int getmBandColourDefault() {
+        return mBandColourDefault;
+    }
+
+    public final HashMap<String, Reminder> getmRemindersToNotify() {
+        return mRemindersToNotify;
+    }
+
+    public final boolean hasBuilderSupport() {
+        return builderSupport;
+    }
+
+    public final boolean hasCustomValues() {
+        return customValues;
+    }
+
+    public final boolean hasForcedCustomValues() {
+        return forcedCustomValues;
+    }
+
+    public final boolean hasQuickNotePicture() {
+        return quickNotePicture;
+    }
+
+    public final boolean hasWeightRangeFilterValid() {
+        return weightRangeFilter && weightRangeFilterStart <= weightRangeFilterEnd;
+    }
+
+    public final boolean isActionButtonDisabled() {
+        return actionButtonDisabled;
+    }
+
+    public final boolean isActionsDisabled() {
+        return actionsDisabled;
+    }
+
+    public final boolean isActivityScoreEnabled() {
+        return activityScoreEnabled;
+    }
+
+    public final boolean isActivityScoreHidden() {
+        return activityScoreHidden;
+    }
+
+    public final boolean isAdditionalSilentTimeEnabled() {
+        return additionalSilentTime;
+    }
+
+    public final boolean isAdditionalSilentTimeWeekendEnabled() {
+        return additionalSilentTimeWeekend;
+    }
+
+    public final boolean isAdvertisingEnabled() {
+        return advertisingEnabled;
+    }
+
+    public final boolean isAlarmClockControlEnabled() {
+        return alarmClockControlEnabled;
+    }
+
+    public final boolean isAlarmTextEnabled() {
+        return alarmTextEnabled;
+    }
+
+    public final boolean isAlexaEnabled() {
+        return alexaEnabled;
+    }
+
+    public final boolean isAllowDuringMusic() {
+        return allowDuringMusic;
+    }
+
+    public final boolean isAltButton2ActionEnabled() {
+        return altButton2ActionEnabled;
+    }
+
+    public final boolean isAltButton3ActionEnabled() {
+        return altButton3ActionEnabled;
+    }
+
+    public final boolean isAltButtonActionEnabled() {
+        return altButtonActionEnabled;
+    }
+
+    public final boolean isAltNavigationBlockOthers() {
+        return altNavigationBlockOthers;
+    }
+
+    public final boolean isAltNavigationCustomVibration() {
+        return altNavigationCustomVibration;
+    }
+
+    public final boolean isAltNavigationEnabled() {
+        return altNavigationEnabled;
+    }
+
+    public final boolean isAltNavigationRepeatUpdates() {
+        return altNavigationRepeatUpdates;
+    }
+
+    public final boolean isAltNavigationVoiceEnabled() {
+        return altNavigationVoiceEnabled;
+    }
+
+    public final boolean isAlternateButtonEnabled() {
+        return alternateButtonEnabled;
+    }
+
+    public final boolean isAlternativeMode() {
+        return alternativeMode;
+    }
+
+    public final boolean isAlternativeStyle() {
+        return alternativeStyle;
+    }
+
+    public final boolean isAlwaysApplyDisplay() {
+        return alwaysApplyDisplay;
+    }
+
+    public final boolean isAlwaysOnDisabled() {
+        return alwaysOnDisabled;
+    }
+
+    public final boolean isAnswerCallEnabled() {
+        return buttonAnswerCall;
+    }
+
+    public final boolean isAnyGFitAutoSyncEnabled() {
+        return anyGFitAutoSyncEnabled;
+    }
+
+    public final boolean isAodDisabled() {
+        return aodDisabled;
+    }
+
+    public final boolean isAppDisabled() {
+        return appDisabled;
+    }
+
+    public final boolean isAssistantButtonEnabled() {
+        return assistantButtonEnabled;
+    }
+
+    public final boolean isAuthKeyEnabled() {
+        return authKeyEnabled;
+    }
+
+    public final boolean isAutoBackupDisabled() {
+        return disableAutoBackup;
+    }
+
+    public final boolean isAutoEnableBluetooth() {
+        return autoEnableBluetooth;
+    }
+
+    public final boolean isAutoEnableBluetoothApp() {
+        return autoEnableBluetoothApp;
+    }
+
+    public final boolean isAutoEnableBluetoothNotif() {
+        return autoEnableBluetoothNotif;
+    }
+
+    public final boolean isAutoInstallNext() {
+        return autoInstallNext;
+    }
+
+    public final boolean isAutoPauseEnabled() {
+        return workoutAutoPause;
+    }
+
+    public final boolean isAutoRefreshDisabled() {
+        return !autoRefreshWidget;
+    }
+
+    public final boolean isAutoSaveSettings() {
+        return autoSaveSettings;
+    }
+
+    public final boolean isAutoSyncAvoidSleep() {
+        return autoSyncAvoidSleep;
+    }
+
+    public final boolean isAutoSyncDay() {
+        return autoSyncDataMiBand;
+    }
+
+    public final boolean isAutoSyncEnabled() {
+        return autoSyncEnabled;
+    }
+
+    public final boolean isAutoSyncForced() {
+        return autoSyncForced;
+    }
+
+    public final boolean isAutoSyncMorning() {
+        return autoSyncDataBandMorning;
+    }
+
+    public final boolean isBackgroundSyncDisabled() {
+        return backgroundSyncDisabled;
+    }
+
+    public final boolean isBackupGDrive() {
+        return enableBackupGDrive2;
+    }
+
+    public final boolean isBackupGDriveOnlyWifi() {
+        return backupWifiOnly;
+    }
+
+    public final boolean isBand2() {
+        return isMiBand2();
+    }
+
+    public final boolean isBandBatterySaving() {
+        return bandBatterySaving;
+    }
+
+    public final boolean isBandConfigured() {
+        return bandConfigured;
+    }
+
+    public final boolean isBandReadyInternal() {
+        return bandReadyInternal;
+    }
+
+    public final boolean isBandlessMode() {
+        return bandlessMode;
+    }
+
+    public final boolean isBluetooth42Supported() {
+        return phoneBluetooth42;
+    }
+
+    public final boolean isBoostedIntensity() {
+        return boostedIntensity;
+    }
+
+    public final boolean isButtonAltMode() {
+        return buttonAltMode;
+    }
+
+    public final boolean isButtonCustomEnabled() {
+        return buttonCustomEnabled;
+    }
+
+    public final boolean isButtonModeLimited() {
+        return buttonModeLimited;
+    }
+
+    public final boolean isButtonWhenActive() {
+        return buttonWhenActive;
+    }
+
+    public final boolean isButtonWorkoutControl() {
+        return buttonWorkoutControl;
+    }
+
+    public final boolean isCaloriesChartHideResting() {
+        return caloriesChartHideResting;
+    }
+
+    public final boolean isCaloriesChartSimple() {
+        return caloriesChartSimple;
+    }
+
+    public final boolean isCancelOnUnlockEnabled() {
+        return cancelOnUnlockEnabled;
+    }
+
+    public final boolean isCleanUpTextDisabled() {
+        return cleanUpDisableNotificationText;
+    }
+
+    public final boolean isCloudSyncHeartEnabled() {
+        return cloudSyncHeartEnabled;
+    }
+
+    public final boolean isCloudSyncSleepEnabled() {
+        return cloudSyncSleepEnabled;
+    }
+
+    public final boolean isCloudSyncSpo2Enabled() {
+        return cloudSyncSpo2Enabled;
+    }
+
+    public final boolean isCloudSyncStepsEnabled() {
+        return cloudSyncStepsEnabled;
+    }
+
+    public final boolean isCloudSyncWeightEnabled() {
+        return cloudSyncWeightEnabled;
+    }
+
+    public final boolean isConnectionManaged() {
+        return !unmanageConnection;
+    }
+
+    public final boolean isCustomActionAvailable() {
+        return customActionAvailable;
+    }
+
+    public final boolean isCustomActionEnabled() {
+        return customActionEnabled;
+    }
+
+    public final boolean isCustomButtonEnabled() {
+        return customButtonEnabled;
+    }
+
+    public final boolean isCustomFontAllowed() {
+        return customFontAllowed;
+    }
+
+    public final boolean isCustomFontEmoji() {
+        return customFontEmojiMode;
+    }
+
+    public final boolean isCustomFontRussian() {
+        return customFontRussianMode;
+    }
+
+    public final boolean isCustomFontRussianAndUd() {
+        return customFontRussianAndUd;
+    }
+
+    public final boolean isCustomStepLength() {
+        return stepLengthManual;
+    }
+
+    public final boolean isDataSyncSetAuto() {
+        return dataSyncSetAuto;
+    }
+
+    public final boolean isDefaultActionEnabled() {
+        return defaultActionEnabled;
+    }
+
+    public final boolean isDisableTabAssistant() {
+        return disableTabSmartAssistant;
+    }
+
+    public final boolean isDisableTabButton() {
+        return disableTabButton;
+    }
+
+    public final boolean isDisableTabShop() {
+        return disableTabShop;
+    }
+
+    public final boolean isDisableTabWorkouts() {
+        return disableTabWorkouts;
+    }
+
+    public final boolean isDisableUIBottomBar() {
+        return disableBottomBar;
+    }
+
+    public final boolean isDisableUIEffects() {
+        return disableUIEffects;
+    }
+
+    public final boolean isDisableWorkoutSecureToggle() {
+        return disableWorkoutSecureToggle;
+    }
+
+    public final boolean isDismissOnRemoveEnabled() {
+        return dismissOnRemoveEnabled;
+    }
+
+    public final boolean isDisplayOptionDisabled() {
+        return displayOptionDisabled;
+    }
+
+    public final boolean isDisplayTextShowAppName_v2() {
+        return displayTextShowAppName_v2;
+    }
+
+    public final boolean isDisplayUppercaseText() {
+        return displayUppercaseText;
+    }
+
+    public final boolean isDndEnabled() {
+        return dndEnabled;
+    }
+
+    public final boolean isDoubleClickActionEnabled() {
+        return doubleClickActionEnabled;
+    }
+
+    public final boolean isDoubleLevel() {
+        return doubleLevel;
+    }
+
+    public final boolean isEmojiText() {
+        return emojiTextMode;
+    }
+
+    public final boolean isEmojiUnsupportedDisabled() {
+        return emojiUnsupportedDisable;
+    }
+
+    public final boolean isEnableBackupGDrive() {
+        return enableBackupGDrive2;
+    }
+
+    public final boolean isExportFileNameWithDate() {
+        return workoutExportFileDateTime;
+    }
+
+    public final boolean isExtendedMenuLayout() {
+        return extendedMenuLayout;
+    }
+
+    public final boolean isExternalBand() {
+        return externalBand;
+    }
+
+    public final boolean isExtraDisplayFlag() {
+        return extraDisplayFlag;
+    }
+
+    public final boolean isExtraMenuEnabled() {
+        return extraMenuEnabled;
+    }
+
+    public final boolean isExtraNotifyFlag() {
+        return extraNotifyFlag;
+    }
+
+    public final boolean isExtraSoundFlag() {
+        return extraSoundFlag;
+    }
+
+    public final boolean isFirmwareNewNotification() {
+        return newFirmwareNotification;
+    }
+
+    public final boolean isFontCheckDisabled() {
+        return fontCheckDisabled;
+    }
+
+    public final boolean isForceButtonAlternate() {
+        return forceButtonAlternate;
+    }
+
+    public final boolean isForceButtonEnabled() {
+        return forceButtonEnabled;
+    }
+
+    public final boolean isForceMode() {
+        return buttonForceMode;
+    }
+
+    public final boolean isForceModeUnsupported() {
+        return forceModeUnsupported;
+    }
+
+    public final boolean isForceNotificationText() {
+        return forceNotificationTextMode;
+    }
+
+    public final boolean isGDriveBackupEnabled() {
+        return enableBackupGDrive2;
+    }
+
+    public final boolean isGender() {
+        return gender;
+    }
+
+    public final boolean isGestureEnabled() {
+        return gestureEnabled;
+    }
+
+    public final boolean isGoalNotificationEnabled() {
+        return goalNotificationEnabled;
+    }
+
+    public final boolean isGoalSyncEnabled() {
+        return goalSyncEnabled;
+    }
+
+    public final boolean isGoogleFitAutoSync() {
+        return workoutAutoSyncGoogleFit;
+    }
+
+    public final boolean isGoogleFitHeartAutoSync() {
+        return heartSyncGFitAuto;
+    }
+
+    public final boolean isGoogleFitServiceEnabled() {
+        return googleFitServiceEnabled;
+    }
+
+    public final boolean isGoogleFitSleepAutoSync() {
+        return sleepSyncGFitAuto;
+    }
+
+    public final boolean isGoogleFitSpo2AutoSync() {
+        return spo2SyncGFitAuto;
+    }
+
+    public final boolean isGoogleFitStepsAllDataDisabled() {
+        return googleFitStepsAllDataDisabled;
+    }
+
+    public final boolean isGoogleFitStepsAutoSync() {
+        return stepsSyncGFitAuto;
+    }
+
+    public final boolean isGoogleFitSyncEnabled() {
+        return workoutGoogleFitSync;
+    }
+
+    public final boolean isGoogleFitWeightAutoSync() {
+        return weightSyncGFitAuto;
+    }
+
+    public final boolean isGoogleSyncHeartEnabled() {
+        return googleSyncHeartEnabled;
+    }
+
+    public final boolean isGoogleSyncSleepEnabled() {
+        return googleSyncSleepEnabled;
+    }
+
+    public final boolean isGoogleSyncSpo2Enabled() {
+        return googleSyncSpo2Enabled;
+    }
+
+    public final boolean isGoogleSyncStepsEnabled() {
+        return googleSyncStepsEnabled;
+    }
+
+    public final boolean isGoogleSyncWeightEnabled() {
+        return googleSyncWeightEnabled;
+    }
+
+    public final boolean isGpsRecordingEnabled() {
+        return gpsRecordingEnabled;
+    }
+
+    public final boolean isHealthConnectAutoSync() {
+        return healthConnectAutoSync;
+    }
+
+    public final boolean isHealthMonitoringEnabled() {
+        return healthMonitoringEnabled;
+    }
+
+    public final boolean isHeartAssistEnabled() {
+        return heartAssistEnabled;
+    }
+
+    public final boolean isHeartDataIgnored() {
+        return heartDataIgnored;
+    }
+
+    public final boolean isHeartHideFailedReads() {
+        return heartGraphHideFailedReads;
+    }
+
+    public final boolean isHeartHideWorkoutData() {
+        return heartHideWorkoutData;
+    }
+
+    public final boolean isHeartIgnoreRealtimeData() {
+        return heartMonitorIgnoreRealtimeData;
+    }
+
+    public final boolean isHeartMonitorActive() {
+        return heartMonitorActive;
+    }
+
+    public final boolean isHeartMonitorActivities() {
+        return heartMonitorActivities;
+    }
+
+    public final boolean isHeartMonitorContinuous() {
+        return heartMonitorContinuous;
+    }
+
+    public final boolean isHeartMonitorTile() {
+        return heartMonitorTile;
+    }
+
+    public final boolean isHeartOnlySync() {
+        return heartOnlySync;
+    }
+
+    public final boolean isHeartOptimizeData() {
+        return heartOptimizeData;
+    }
+
+    public final boolean isHeartRateForwardDisabled() {
+        return heartRateForwardDisabled;
+    }
+
+    public final boolean isHeartRateMode() {
+        return heartRateMode;
+    }
+
+    public final boolean isHeartShowAverageLine() {
+        return heartGraphShowAverageLine;
+    }
+
+    public final boolean isHeartShowSleepData() {
+        return heartGraphShowSleep;
+    }
+
+    public final boolean isHeartSleepAll() {
+        return sleepHeart;
+    }
+
+    public final boolean isHeartSleepEnabled() {
+        return sleepHeart;
+    }
+
+    public final boolean isHeartTurnOffConfirmation() {
+        return heartMonitorTurnOnOffConfirmation;
+    }
+
+    public final boolean isHideAppVersionBadge() {
+        return disableAppVersionBadge;
+    }
+
+    public final boolean isHighlightWeekendDays() {
+        return highlightWeekendsDayCharts;
+    }
+
+    public final boolean isHomeCaloriesActive() {
+        return showAllCaloriesHome;
+    }
+
+    public final boolean isHomeCustomizationUnlocked() {
+        return homeCustomizationUnlocked;
+    }
+
+    public final boolean isHomeExtraCardEnabled() {
+        return homeExtraCardEnabled;
+    }
+
+    public final boolean isHomeExtraChartEnabled() {
+        return homeExtraChartEnabled;
+    }
+
+    public final boolean isHomeLastWeekAvg() {
+        return showHomeLastWeekAvg;
+    }
+
+    public final boolean isHomeMotivational() {
+        return homeMotivational;
+    }
+
+    public final boolean isHomeRefreshDisabled() {
+        return homeRefreshDisabled;
+    }
+
+    public final boolean isIgnoreAllNotificationScreenOn() {
+        return ignoreNotificationsScreenOn;
+    }
+
+    public final boolean isIgnoreAllNotificationScreenUnlocked() {
+        return ignoreNotificationsScreenUnlocked;
+    }
+
+    public final boolean isIgnoreAndroidAuto() {
+        return ignoreNotificationsAndroidAuto;
+    }
+
+    public final boolean isIgnoreDigitalWellbeing() {
+        return ignoreNotificationsDigitalWellbeing;
+    }
+
+    public final boolean isIgnoreDuringHeartMeasure() {
+        return ignoreDuringHeartMeasure;
+    }
+
+    public final boolean isIgnoreDuringWorkout() {
+        return workoutIgnoreNotifications;
+    }
+
+    public final boolean isIgnoreNotifAndroidAuto() {
+        return ignoreNotificationsAndroidAuto;
+    }
+
+    public final boolean isIgnoreNotifDigitalWellbeing() {
+        return ignoreNotificationsDigitalWellbeing;
+    }
+
+    public final boolean isIgnoreNotificationsScreen() {
+        return ignoreNotificationsScreenOn;
+    }
+
+    public final boolean isIgnoreNotificationsScreenOn() {
+        return ignoreNotificationsScreenOn;
+    }
+
+    public final boolean isIgnoreSilentMode() {
+        return ignoreSilenceMode;
+    }
+
+    public final boolean isImageBurstEnabled() {
+        return imageBurstEnabled;
+    }
+
+    public final boolean isImageProcessingEnabled() {
+        return imageProcessingEnabled;
+    }
+
+    public final boolean isImageQueueEnabled() {
+        return imageQueueEnabled;
+    }
+
+    public final boolean isImageRepeatEnabled() {
+        return imageRepeatEnabled;
+    }
+
+    public final boolean isImageThrottleDisabled() {
+        return imageThrottleDisabled;
+    }
+
+    public final boolean isKeepAccents() {
+        return keepAccents;
+    }
+
+    public final boolean isKeepAliveEnabled() {
+        return keepAliveEnabled;
+    }
+
+    public final boolean isKeepAliveMode() {
+        return keepAliveMode;
+    }
+
+    public final boolean isKeepTextLayout() {
+        return keepTextLayout;
+    }
+
+    public final boolean isLicenseCheckEnabled() {
+        return licenseCheckEnabled;
+    }
+
+    public final boolean isLiftWristEnabled() {
+        return liftActionEnabled;
+    }
+
+    public final boolean isMacMissing() {
+        return !hasMiBandMAC();
+    }
+
+    public final boolean isMale() {
+        return gender;
+    }
+
+    public final boolean isMapPointsDisabled() {
+        return workoutMapPointsHide;
+    }
+
+    public final boolean isMapWhiteTheme() {
+        return workoutMapWhiteTheme;
+    }
+
+    public final boolean isMapsBlockOthers() {
+        return mapsBlockOthers;
+    }
+
+    public final boolean isMapsCustomVibration() {
+        return mapsCustomVibration;
+    }
+
+    public final boolean isMapsNavigationEnabled() {
+        return mapsNavigationEnabled;
+    }
+
+    public final boolean isMapsRepeatUpdates() {
+        return mapsRepeatUpdates;
+    }
+
+    public final boolean isMediaInfoEnabled() {
+        return mediaInfoEnabled;
+    }
+
+    public final boolean isMenstrualCalendarPredictions() {
+        return menstrualCalendarPredictions;
+    }
+
+    public final boolean isMenstrualPredictionEnabled() {
+        return menstruationSmartPredict;
+    }
+
+    public final boolean isMenstrualShowOnWearable() {
+        return menstrualShowOnWearable;
+    }
+
+    public final boolean isMiFitAutostart() {
+        return miFitAutoStart;
+    }
+
+    public final boolean isMiFitForce() {
+        return miFitAppForce;
+    }
+
+    public final boolean isMissedCallDisabled() {
+        return appCallMissed != null && appCallMissed.isDisabled();
+    }
+
+    public final boolean isMusicAlternateControl() {
+        return musicAlternateControl;
+    }
+
+    public final boolean isMusicAutoResume() {
+        return musicAutoResume;
+    }
+
+    public final boolean isMusicControlDisabled() {
+        return buttonMusicDisable;
+    }
+
+    public final boolean isMusicControlEnabled() {
+        return musicControlEnabled;
+    }
+
+    public final boolean isMusicControlForced() {
+        return musicControlForced;
+    }
+
+    public final boolean isMusicEnabled() {
+        return musicEnabled;
+    }
+
+    public final boolean isMusicPaused() {
+        return musicPaused;
+    }
+
+    public final boolean isMuteCallEnabled() {
+        return buttonMuteCall;
+    }
+
+    public final boolean isNavigationGpsEnabled() {
+        return navigationGpsEnabled;
+    }
+
+    public final boolean isNavigationOnlyScreenOff() {
+        return navigationOnlyScreenOff;
+    }
+
+    public final boolean isNavigatorBlockOthers() {
+        return navigatorBlockOthers;
+    }
+
+    public final boolean isNavigatorCustomVibration() {
+        return navigatorCustomVibration;
+    }
+
+    public final boolean isNavigatorEnabled() {
+        return navigatorEnabled;
+    }
+
+    public final boolean isNavigatorRepeatUpdates() {
+        return navigatorRepeatUpdates;
+    }
+
+    public final boolean isNavigatorVoiceEnabled() {
+        return navigatorVoiceEnabled;
+    }
+
+    public final boolean isNotificationActionButtonHidden() {
+        return notificationActionButtonHidden;
+    }
+
+    public final boolean isNotificationActionEnabled() {
+        return notificationActionEnabled;
+    }
+
+    public final boolean isNotificationActivityScoreHidden() {
+        return notificationActivityScoreHidden;
+    }
+
+    public final boolean isNotificationBackgroundCustomROM() {
+        return notificationBackgroundColorCustomROM;
+    }
+
+    public final boolean isNotificationBatteryHidden() {
+        return notificationHideBattery;
+    }
+
+    public final boolean isNotificationBtnProfiles() {
+        return notificationButtonProfiles;
+    }
+
+    public final boolean isNotificationButtonHeart() {
+        return notificationButtonHeart;
+    }
+
+    public final boolean isNotificationButtonReconnect() {
+        return notificationShowBTReconnectButton;
+    }
+
+    public final boolean isNotificationButtonsLeft() {
+        return notificationButtonsLeft;
+    }
+
+    public final boolean isNotificationCacheEnabled() {
+        return notificationCacheEnabled;
+    }
+
+    public final boolean isNotificationCustomizeHintHidden() {
+        return notificationCustomColorHintHide;
+    }
+
+    public final boolean isNotificationDisabled() {
+        return notificationDisabled;
+    }
+
+    public final boolean isNotificationHeartButtonHidden() {
+        return notificationHeartButtonHidden;
+    }
+
+    public final boolean isNotificationHideMainButton() {
+        return notificationHideButton;
+    }
+
+    public final boolean isNotificationHideModeButton() {
+        return notificationHideModeButton;
+    }
+
+    public final boolean isNotificationHighPriority() {
+        return notificationHighPriority;
+    }
+
+    public final boolean isNotificationIdTrackingEnabled() {
+        return notificationIdTrackingEnabled;
+    }
+
+    public final boolean isNotificationMirrorEnabled() {
+        return notificationMirrorEnabled;
+    }
+
+    public final boolean isNotificationModeButtonHidden() {
+        return notificationModeButtonHidden;
+    }
+
+    public final boolean isNotificationPhoneClear() {
+        return notificationClearPhone;
+    }
+
+    public final boolean isNotificationProfileImage() {
+        return notificationProfileImage;
+    }
+
+    public final boolean isNotificationRTL() {
+        return notificationNotifyRTL;
+    }
+
+    public final boolean isNotificationRightAligned() {
+        return RTLNotificationRightAlign;
+    }
+
+    public final boolean isNotificationShowBTReconnection() {
+        return notificationShowBTReconnectButton;
+    }
+
+    public final boolean isNotificationSimple() {
+        return notificationSimple;
+    }
+
+    public final boolean isNotificationSmall() {
+        return notificationSmallMode;
+    }
+
+    public final boolean isNotificationStandard() {
+        return notificationNotifyStandard;
+    }
+
+    public final boolean isNotificationStepsHidden() {
+        return notificationHideSteps;
+    }
+
+    public final boolean isNotificationWeatherHidden() {
+        return notificationHideWeather;
+    }
+
+    public final boolean isNotificationsClearDisabled() {
+        return notificationsClearDisabled;
+    }
+
+    public final boolean isNotifyBandEnabled() {
+        return menstruationBandNotify;
+    }
+
+    public final boolean isNotifyLite() {
+        return isNotifyLiteMode();
+    }
+
+    public final boolean isNotifyTagDisabled() {
+        return notifyTagDisabled;
+    }
+
+    public final boolean isNumberAsIconText() {
+        return numberAsIconText;
+    }
+
+    public final boolean isNumberAsTextIcon() {
+        return numberAsTextIcon;
+    }
+
+    public final boolean isOfficialAppCheckEnabled() {
+        return officialAppCheckEnabled;
+    }
+
+    public final boolean isOrientationLocked() {
+        return orientationLocked;
+    }
+
+    public final boolean isPaiEnabled() {
+        return pai;
+    }
+
+    public final boolean isPeriodNotification() {
+        return periodNotification;
+    }
+
+    public final boolean isPeriodSmart() {
+        return menstruationSmartPredict;
+    }
+
+    public final boolean isPhoneGps() {
+        return workoutPhoneGps;
+    }
+
+    public final boolean isPhoneGpsAvailable() {
+        return phoneGpsAvailable;
+    }
+
+    public final boolean isPhoneLostNotificationSticky() {
+        return phoneLostNotificationSticky;
+    }
+
+    public final boolean isPinEnabled() {
+        return pinEnabled;
+    }
+
+    public final boolean isPowerModeOne() {
+        return isPowerSaveMode();
+    }
+
+    public final boolean isPowerModeSecure() {
+        return powerModeSecure;
+    }
+
+    public final boolean isPowerNapActive() {
+        return powerNap;
+    }
+
+    public final boolean isPowerNapModeLocked() {
+        return powerNapModeLocked;
+    }
+
+    public final boolean isPrimaryActionEnabled() {
+        return primaryActionEnabled;
+    }
+
+    public final boolean isPrimarySyncEnabled() {
+        return primarySyncEnabled;
+    }
+
+    public final boolean isProfileIncomplete() {
+        return profileIncomplete;
+    }
+
+    public final boolean isProfilesEnabled() {
+        return profilesEnabled;
+    }
+
+    public final boolean isQueueWhenDisconnected() {
+        return queueWhenDisconnected;
+    }
+
+    public final boolean isQuickOptionEnabled() {
+        return quickOptionEnabled;
+    }
+
+    public final boolean isQuickReplyAIStatic() {
+        return quickReplyAIStatic;
+    }
+
+    public final boolean isQuickReplyEnabled() {
+        return quickReplyAI;
+    }
+
+    public final boolean isQuickReplyOn() {
+        return quickReplyOn;
+    }
+
+    public final boolean isQuietMode() {
+        return quietMode;
+    }
+
+    public final boolean isRawText() {
+        return rawText;
+    }
+
+    public final boolean isRealtimeStepsIgnored() {
+        return realtimeStepsIgnored;
+    }
+
+    public final boolean isReconnectDisabled() {
+        return reconnectDisabled;
+    }
+
+    public final boolean isRecorderIgnored() {
+        return recorderIgnored;
+    }
+
+    public final boolean isReducedIntensity() {
+        return reducedIntensity;
+    }
+
+    public final boolean isRejectCallEnabled() {
+        return buttonRejectCall;
+    }
+
+    public final boolean isRemindAlways() {
+        return remindAlways;
+    }
+
+    public final boolean isRemoveNotificationOnDismiss() {
+        return removeNotificationOnDismiss;
+    }
+
+    public final boolean isRemoveSyncDisabled() {
+        return removeSyncDisabled;
+    }
+
+    public final boolean isRemoveSyncEnabled() {
+        return removeSyncEnabled;
+    }
+
+    public final boolean isResendOnUnlockEnabled() {
+        return resendOnUnlockEnabled;
+    }
+
+    public final boolean isRespectZenMode() {
+        return zenModeEnabled;
+    }
+
+    public final boolean isRestartTaskOnStop() {
+        return restartTaskOnStop;
+    }
+
+    public final boolean isRotateWristEnabled() {
+        return rotateWristEnabled;
+    }
+
+    public final boolean isRtlAlignOnly() {
+        return RTLNotificationAlignOnly;
+    }
+
+    public final boolean isRtlArabicDisabled() {
+        return RTLNotificationNotArabic;
+    }
+
+    public final boolean isRtlRightAlign() {
+        return RTLNotificationRightAlign;
+    }
+
+    public final boolean isRtlText() {
+        return RTLNotificationText;
+    }
+
+    public final boolean isSaveNotifyLog() {
+        return enableNotifyLog;
+    }
+
+    public final boolean isScreenOnCheckSkipped() {
+        return screenOnCheckSkipped;
+    }
+
+    public final boolean isScreenOnFilterBypassed() {
+        return screenOnFilterBypassed;
+    }
+
+    public final boolean isSecondSleepingTimeEnabled() {
+        return secondSleepingTimeEnabled;
+    }
+
+    public final boolean isSecondaryActionEnabled() {
+        return secondaryActionEnabled;
+    }
+
+    public final boolean isSecondaryReminderEnabled() {
+        return pillReminderEnabled;
+    }
+
+    public final boolean isSecondaryUpdateSkipped() {
+        return secondaryUpdateSkipped;
+    }
+
+    public final boolean isSensorSyncDisabled() {
+        return sensorSyncDisabled;
+    }
+
+    public final boolean isServiceEnabled() {
+        return serviceEnabled;
+    }
+
+    public final boolean isSilentMode() {
+        return silentMode;
+    }
+
+    public final boolean isSingleClickActionEnabled() {
+        return singleClickActionEnabled;
+    }
+
+    public final boolean isSkipWaitMiFitConnection() {
+        return skipMiFitConnection;
+    }
+
+    public final boolean isSleepAsAndroidHeartMonitor() {
+        return !sleepAsAndroidHeartMonitorDisable;
+    }
+
+    public final boolean isSleepAverageIncludeExtra() {
+        return sleepAverageIncludeExtra;
+    }
+
+    public final boolean isSleepBreathingEnabled() {
+        return sleepBreathing;
+    }
+
+    public final boolean isSleepChartAllLabels() {
+        return sleepChartAllLabels;
+    }
+
+    public final boolean isSleepDismissEnabled() {
+        return sleepDismissEnabled;
+    }
+
+    public final boolean isSleepEnabled() {
+        return sleepEnabled;
+    }
+
+    public final boolean isSleepGraphDayHeart() {
+        return !sleepGraphDayHeartDisable;
+    }
+
+    public final boolean isSleepGraphDayHeartAvgHidden() {
+        return sleepGraphDayHeartAvgHidden;
+    }
+
+    public final boolean isSleepGraphDayHeartMax() {
+        return sleepGraphDayHeartMax;
+    }
+
+    public final boolean isSleepGraphHeartHidden() {
+        return sleepGraphDayHeartDisable;
+    }
+
+    public final boolean isSleepHeartAvgIntervals() {
+        return sleepHeartAvgIntervals;
+    }
+
+    public final boolean isSleepScheduleEnabled() {
+        return sleepScheduleEnabled;
+    }
+
+    public final boolean isSleepShowAllValues() {
+        return sleepShowAllValues;
+    }
+
+    public final boolean isSleepSnoozeEnabled() {
+        return sleepSnoozeEnabled;
+    }
+
+    public final boolean isSleepSyncAfterHour() {
+        return sleepSyncAfterHour;
+    }
+
+    public final boolean isSleepSyncMorning() {
+        return sleepSyncMorning;
+    }
+
+    public final boolean isSleepWeekendEnabled() {
+        return sleepWeekendEnabled;
+    }
+
+    public final boolean isSleepingTimeEnabled() {
+        return sleepingTime;
+    }
+
+    public final boolean isSleepingTimeWeekendEnabled() {
+        return sleepingTimeWeekend;
+    }
+
+    public final boolean isSmartPushEnabled() {
+        return smartPushEnabled;
+    }
+
+    public final boolean isSpo2AllDayEnabled() {
+        return spo2AllDayEnabled;
+    }
+
+    public final boolean isStandardNotification() {
+        return notificationNotifyStandard;
+    }
+
+    public final boolean isStartOnBoot() {
+        return startOnBoot;
+    }
+
+    public final boolean isStatsDisabled() {
+        return appStatsConsentDenied;
+    }
+
+    public final boolean isStatusCheckEnabled() {
+        return statusCheckEnabled;
+    }
+
+    public final boolean isStepsAverageEnabled() {
+        return stepsAverageEnabled;
+    }
+
+    public final boolean isStepsDisabled() {
+        return stepsDisabled;
+    }
+
+    public final boolean isStepsGoalNotificationEnabled() {
+        return stepsGoalNotificationEnabled;
+    }
+
+    public final boolean isStepsHidden() {
+        return stepsHidden;
+    }
+
+    public final boolean isStepsTargetEnabled() {
+        return stepsTargetEnabled;
+    }
+
+    public final boolean isStratosNotificationAlternative() {
+        return stratosNotificationAlternative;
+    }
+
+    public final boolean isStravaGPSRemoveFix() {
+        return stravaGPSRemoveFix;
+    }
+
+    public final boolean isStressAllDayEnabled() {
+        return stressAllDay;
+    }
+
+    public final boolean isStrideFactorSet() {
+        return strideFactorSet;
+    }
+
+    public final boolean isSupportsBand3Feature() {
+        return supportsBand3Feature;
+    }
+
+    public final boolean isSyncAfterConnectEnabled() {
+        return syncAfterConnectEnabled;
+    }
+
+    public final boolean isSyncDataMiBand() {
+        return autoSyncDataMiBand;
+    }
+
+    public final boolean isSyncDisabled() {
+        return syncDisabled;
+    }
+
+    public final boolean isSyncFileFormatDateTime() {
+        return workoutExportFileDateTime;
+    }
+
+    public final boolean isSyncGPX() {
+        return workoutAutoSyncGPX;
+    }
+
+    public final boolean isSyncManagerEnabled() {
+        return syncManagerEnabled;
+    }
+
+    public final boolean isSyncMiFitDisabled() {
+        return ignoreSyncMiFit;
+    }
+
+    public final boolean isSyncOnConnect() {
+        return syncOnConnect;
+    }
+
+    public final boolean isSyncOnlyWhenCharging() {
+        return syncOnlyWhenCharging;
+    }
+
+    public final boolean isSyncRunKeeper() {
+        return workoutAutoSyncRunKeeper;
+    }
+
+    public final boolean isSyncRunalyze() {
+        return workoutAutoSyncRunalyze;
+    }
+
+    public final boolean isSyncStrava() {
+        return workoutStravaSync;
+    }
+
+    public final boolean isSyncTCX() {
+        return workoutAutoSyncTCX;
+    }
+
+    public final boolean isTabFitnessEnabled() {
+        return enableTabFitness;
+    }
+
+    public final boolean isTaskerEnable() {
+        return taskerEnable;
+    }
+
+    public final boolean isTextFilterDisabled() {
+        return textFilterDisabled;
+    }
+
+    public final boolean isTextFormatterBypass() {
+        return textFormatterBypass;
+    }
+
+    public final boolean isTextFormatterEnabled() {
+        return textFormatterEnabled;
+    }
+
+    public final boolean isTextFormatterStrict() {
+        return textFormatterStrict;
+    }
+
+    public final boolean isTextModeEnabled() {
+        return textModeEnabled;
+    }
+
+    public final boolean isTextNotificationPackets() {
+        return textNotificationPackets;
+    }
+
+    public final boolean isTextPrepareEnabled() {
+        return textPrepareEnabled;
+    }
+
+    public final boolean isTextRelayDisabled() {
+        return textRelayDisabled;
+    }
+
+    public final boolean isTextSplitEnabled() {
+        return textSplitEnabled;
+    }
+
+    public final boolean isTimer1Display() {
+        return timer1Display;
+    }
+
+    public final boolean isTimer1VoiceEnabled() {
+        return timer1VoiceEnabled;
+    }
+
+    public final boolean isTimer2Display() {
+        return timer2Display;
+    }
+
+    public final boolean isTimer2VoiceEnabled() {
+        return timer2VoiceEnabled;
+    }
+
+    public final boolean isTimerShowOnBand() {
+        return timerShowOnBand;
+    }
+
+    public final boolean isTimersChained() {
+        return timersChained;
+    }
+
+    public final boolean isTransliterationNotificationText() {
+        return transliterationNotificationText;
+    }
+
+    public final boolean isTransliterationText() {
+        return transliterationNotificationText;
+    }
+
+    public final boolean isTripleLevel() {
+        return tripleLevel;
+    }
+
+    public final boolean isTurnScreenOn() {
+        return turnScreenOnNotification;
+    }
+
+    public final boolean isUpdateBadgeHidden() {
+        return updateBadgeHidden;
+    }
+
+    public final boolean isUpperCaseText() {
+        return notificationTextUpperCase;
+    }
+
+    public final boolean isVibrationPatternEnabled() {
+        return vibrationPatternEnabled;
+    }
+
+    public final boolean isVolumeControlEnabled() {
+        return volumeControlEnabled;
+    }
+
+    public final boolean isWakeLockDisabled() {
+        return wakeLockDisabled;
+    }
+
+    public final boolean isWakeUpBandAlert() {
+        return wakeUpBandAlert;
+    }
+
+    public final boolean isWakeUpPhoneOnly() {
+        return wakeUpPhoneOnly;
+    }
+
+    public final boolean isWakeUpRingtoneEnabled() {
+        return wakeUpRingtoneEnabled;
+    }
+
+    public final boolean isWakeUpStepsCheckDisabled() {
+        return wakeUpStepsDisabled;
+    }
+
+    public final boolean isWeatherHidden() {
+        return weatherHidden;
+    }
+
+    public final boolean isWeatherMetaStale() {
+        return weatherMetaStale;
+    }
+
+    public final boolean isWeatherShowHumidityValue() {
+        return weatherShowHumidityValue;
+    }
+
+    public final boolean isWeatherShowLocationName() {
+        return weatherShowLocationName;
+    }
+
+    public final boolean isWeatherUnavailable() {
+        return weatherUnavailable;
+    }
+
+    public final boolean isWeightRangeFilterValid(double value) {
+        return isWeightInRangeFilter(value);
+    }
+
+    public final boolean isWeightRangeFilterValid(float value) {
+        return isWeightRangeFilterValid((double) value);
+    }
+
+    public final boolean isWidgetEnabled() {
+        return widgetEnabled;
+    }
+
+    public final boolean isWidgetListEnabled() {
+        return widgetListEnabled;
+    }
+
+    public final boolean isWorkoutAssistanceRunnerDisplaySet() {
+        return workoutAssistanceRunnerDisplaySet;
+    }
+
+    public final boolean isWorkoutAssistanceRunnerSet() {
+        return workoutAssistanceRunnerSet;
+    }
+
+    public final boolean isWorkoutAssistanceTimerSetOrNot() {
+        return workoutAssistanceTimerSetOrNot;
+    }
+
+    public final boolean isWorkoutAutoSyncAvailable() {
+        return workoutAutoSyncAvailable;
+    }
+
+    public final boolean isWorkoutGpsEnabled() {
+        return workoutGPS;
+    }
+
+    public final boolean isWorkoutHeartFromBand() {
+        return workoutHeartFromBand;
+    }
+
+    public final boolean isWorkoutHeartMonitor() {
+        return workoutHeartMonitor;
+    }
+
+    public final boolean isWorkoutPaused() {
+        return workoutPause;
+    }
+
+    public final boolean isWorkoutRunning() {
+        return workoutSession;
+    }
+
+    public final boolean isWorkoutSyncEnabled() {
+        return workoutSyncEnabled;
+    }
+
+    public final boolean isWorkoutTimeAbsolute() {
+        return workoutTimeAbsolute;
+    }
+
+    public final boolean isXiaomiWearableForce() {
+        return xiaomiWearableAppForce;
+    }
+
+    public final boolean isZenModeAppEnabled() {
+        return zenModeEnabled;
+    }
+
+    public final boolean isZenModeEnabled() {
+        return zenModeEnabled;
+    }
+
+    public final boolean isZeroUnitDisabled() {
+        return zeroUnitDisabled;
+    }
+
+    public final boolean needGFitAutoSyncEnabled() {
+        return needGFitAutoSyncEnabled;
+    }
+
+    public final boolean needSmartAlarmSnoozeAlert() {
+        return needSmartAlarmSnoozeAlert;
+    }
+
+    public final boolean needWeatherRefresh() {
+        return needWeatherRefresh;
+    }
+
+    public final boolean requiresHealthPermission() {
+        return requiresHealthPermission;
+    }
+
+    public final void resetCustomFontRussianMode() {
+        this.customFontRussianMode = false;
+    }
+
+    public final void setAge(int age) {
+        this.age = age;
+    }
+
+    public final void setAppVersionBadgeDisabled(boolean value) {
+        this.disableAppVersionBadge = value;
+    }
+
+    public final void setAssistanceCooldownTimer(int assistanceCooldownTimer) {
+        this.assistanceCooldownTimer = assistanceCooldownTimer;
+    }
+
+    public final void setAssistanceIntervalTimer(int assistanceIntervalTimer) {
+        this.assistanceIntervalTimer = assistanceIntervalTimer;
+    }
+
+    public final void setAssistanceRestTimer(int assistanceRestTimer) {
+        this.assistanceRestTimer = assistanceRestTimer;
+    }
+
+    public final void setAssistanceWorkTimer(int assistanceWorkTimer) {
+        this.assistanceWorkTimer = assistanceWorkTimer;
+    }
+
+    public final void setAutoBackupDisabled(boolean value) {
+        this.disableAutoBackup = value;
+    }
+
+    public final void setAutoBackupKey(String autoBackupKey) {
+        this.autoBackupKey = autoBackupKey;
+    }
+
+    public final void setAutoEnableBluetoothApp(boolean autoEnableBluetoothApp) {
+        this.autoEnableBluetoothApp = autoEnableBluetoothApp;
+    }
+
+    public final void setAutoEnableBluetoothNotif(boolean autoEnableBluetoothNotif) {
+        this.autoEnableBluetoothNotif = autoEnableBluetoothNotif;
+    }
+
+    public final void setAutoSyncDataMiBandDay(boolean value) {
+        setAutoSyncDataMiBand(value);
+    }
+
+    public final void setAutoSyncDataMiBandMorning(boolean value) {
+        setAutoSyncDataBandMorning(value);
+    }
+
+    public final void setAutoSyncExerciseWorkoutType(int value) {
+        this.workoutAutoSyncTypeExercise = value;
+    }
+
+    public final void setAutoSyncOption(int autoSyncOption) {
+        this.autoSyncOption = autoSyncOption;
+    }
+
+    public final void setAutoSyncWalkingWorkoutType(int value) {
+        this.workoutAutoSyncTypeWalking = value;
+    }
+
+    public final void setBackupGDrive(boolean value) {
+        this.enableBackupGDrive2 = value;
+    }
+
+    public final void setBackupGDriveOnlyWifi(boolean value) {
+        this.backupWifiOnly = value;
+    }
+
+    public final void setBackupInterval(int backupInterval) {
+        this.backupInterval = backupInterval;
+    }
+
+    public final void setBandBatterySaving(boolean bandBatterySaving) {
+        this.bandBatterySaving = bandBatterySaving;
+    }
+
+    public final void setBandBluetooth42(boolean bandBluetooth42) {
+        this.bandBluetooth42 = bandBluetooth42;
+    }
+
+    public final void setBirthMonth(byte value) {
+        this.birthdayMonth = value;
+    }
+
+    public final void setButtonSetupRequested(boolean buttonSetupRequested) {
+        this.buttonSetupRequested = buttonSetupRequested;
+    }
+
+    public final void setCaloriesGoal(int caloriesGoal) {
+        this.caloriesGoal = caloriesGoal;
+    }
+
+    public final void setCardStyle(int cardStyle) {
+        this.cardStyle = cardStyle;
+    }
+
+    public final void setDayHourStart(int value) {
+        this.autoSyncDataBandDayHourStart = value;
+    }
+
+    public final void setDayInterval(int value) {
+        this.autoSyncDataMiBandMinutes = value;
+    }
+
+    public final void setDialogAccepted(boolean dialogAccepted) {
+        this.dialogAccepted = dialogAccepted;
+    }
+
+    public final void setDisableTabAssistant(boolean value) {
+        setDisableTabSmartAssistant(value);
+    }
+
+    public final void setDisableTabButton(boolean value) {
+        this.disableTabButton = value;
+    }
+
+    public final void setDisableUIBottomBar(boolean value) {
+        setDisableBottomBar(value);
+    }
+
+    public final void setEnableBackupGDrive(boolean value) {
+        setEnableBackupGDrive2(value);
+    }
+
+    public final void setEnableHomeMotivational(boolean value) {
+        setEnableHomeMotivational2(value);
+    }
+
+    public final void setFirmwareNewNotification(boolean value) {
+        this.newFirmwareNotification = value;
+    }
+
+    public final void setGfitAutoSyncPeriodInMillis(int value) {
+        this.gfitAutoSyncPeriod = value / 60000;
+    }
+
+    public final void setGpsVersion(String value) {
+        setFirmwareGpsVersion(value);
+    }
+
+    public final void setHeartGoal(int heartGoal) {
+        this.heartGoal = heartGoal;
+    }
+
+    public final void setHeartOptimizeDiffMinutes(int value) {
+        this.heartGraphHideDiffMinutes = value;
+    }
+
+    public final void setHeartOptimizeDiffPerc(int value) {
+        this.heartGraphHideDiffPerc = value;
+    }
+
+    public final void setHeightAndUnit(int value, int value2) {
+        this.height = value; this.heightUnit = value2;
+    }
+
+    public final void setHighlightWeekendDays(boolean value) {
+        setHighlightWeekendsDayCharts(value);
+    }
+
+    public final void setHipAndUnit(int value, int value2) {
+        setHip(value, value2);
+    }
+
+    public final void setHomeCaloriesTotalDisabled(boolean value) {
+        this.showAllCaloriesHome = !value;
+    }
+
+    public final void setHomeExtraCardEnabled(boolean homeExtraCardEnabled) {
+        this.homeExtraCardEnabled = homeExtraCardEnabled;
+    }
+
+    public final void setHomeExtraChartEnabled(boolean homeExtraChartEnabled) {
+        this.homeExtraChartEnabled = homeExtraChartEnabled;
+    }
+
+    public final void setHomeLastWeekAvg(boolean value) {
+        setShowHomeLastWeekAvg(value);
+    }
+
+    public final void setHourStart(int value) {
+        this.autoSyncDataBandMorningHourStart = value;
+    }
+
+    public final void setImportCompleted(boolean importCompleted) {
+        this.importCompleted = importCompleted;
+    }
+
+    public final void setInAppPurchaseID(String value) {
+        this.inAppPurchaseID = value;
+    }
+
+    public final void setInAppPurchaseIDExternalSync(String value) {
+        this.inAppPurchaseIDExternalSync = value;
+    }
+
+    public final void setJsonActivityData(String jsonActivityData) {
+        this.jsonActivityData = jsonActivityData;
+    }
+
+    public final void setJsonHeartMonitorData(String jsonHeartMonitorData) {
+        this.jsonHeartMonitorData = jsonHeartMonitorData;
+    }
+
+    public final void setJsonSleepData(String jsonSleepData) {
+        this.jsonSleepData = jsonSleepData;
+    }
+
+    public final void setJsonSleepDayData(String jsonSleepDayData) {
+        this.jsonSleepDayData = jsonSleepDayData;
+    }
+
+    public final void setJsonSleepIntervalData(String jsonSleepIntervalData) {
+        this.jsonSleepIntervalData = jsonSleepIntervalData;
+    }
+
+    public final void setJsonStepsData(String jsonStepsData) {
+        this.jsonStepsData = jsonStepsData;
+    }
+
+    public final void setJsonWorkout(String jsonWorkout) {
+        this.jsonWorkout = jsonWorkout;
+    }
+
+    public final void setLastImportResult(int lastImportResult) {
+        this.lastImportResult = lastImportResult;
+    }
+
+    public final void setManageConnection(boolean value) {
+        this.unmanageConnection = !value;
+    }
+
+    public final void setMapPointsDisabled(boolean value) {
+        this.workoutMapPointsHide = value;
+    }
+
+    public final void setMapStyle(int mapStyle) {
+        this.mapStyle = mapStyle;
+    }
+
+    public final void setMapWhiteTheme(boolean value) {
+        this.workoutMapWhiteTheme = value;
+    }
+
+    public final void setMapZoom(int mapZoom) {
+        this.mapZoom = mapZoom;
+    }
+
+    public final void setMenstruationPeriodDuration(int value) {
+        setMenstruationPeriodDays(value);
+    }
+
+    public final void setMenstruationPeriodInterval(int value) {
+        this.menstruationCycleDays = value;
+    }
+
+    public final void setMenstruationStartNotification(int value) {
+        this.menstruationStartBandNotify = value;
+    }
+
+    public final void setMiBandMAC(String value) {
+        this.miBandMAC = value;
+    }
+
+    public final void setMiFitAutostart(boolean miFitAutostart) {
+        this.miFitAutostart = miFitAutostart;
+    }
+
+    public final void setMiFitCompat(boolean miFitCompat) {
+        this.miFitCompat = miFitCompat;
+    }
+
+    public final void setMiFitForce(boolean value) {
+        setMiFitAppForce(value);
+    }
+
+    public final void setNoWaitMiFitConnection(boolean noWaitMiFitConnection) {
+        this.noWaitMiFitConnection = noWaitMiFitConnection;
+    }
+
+    public final void setNotificationBackgroundCustomROM(boolean value) {
+        setNotificationBackgroundColorCustomROM(value);
+    }
+
+    public final void setNotificationBtnProfiles(boolean value) {
+        setNotificationButtonProfiles(value);
+    }
+
+    public final void setNotificationIconMode(int notificationIconMode) {
+        this.notificationIconMode = notificationIconMode;
+    }
+
+    public final void setNotificationPaddingStart(int value) {
+        setNotificationNotifyPaddingStart(value);
+    }
+
+    public final void setNotificationPaddingTop(int value) {
+        setNotificationNotifyPaddingTop(value);
+    }
+
+    public final void setNotificationPaddingTopOption(int notificationPaddingTopOption) {
+        this.notificationPaddingTopOption = notificationPaddingTopOption;
+    }
+
+    public final void setNotificationRTL(boolean value) {
+        this.notificationNotifyRTL = value;
+    }
+
+    public final void setNotificationShowBTReconnection(boolean value) {
+        this.notificationShowBTReconnectButton = value;
+    }
+
+    public final void setNotificationTextSize(int notificationTextSize) {
+        this.notificationTextSize = notificationTextSize;
+    }
+
+    public final void setNotifyLite(boolean value) {
+        this.notifyLiteMode = value;
+    }
+
+    public final void setOvulationStartNotification(int value) {
+        this.ovulationStartBandNotify = value;
+    }
+
+    public final void setPaired(boolean paired) {
+        this.paired = paired;
+    }
+
+    public final void setPeriodNotification(boolean periodNotification) {
+        this.periodNotification = periodNotification;
+    }
+
+    public final void setPeriodSmart(boolean value) {
+        this.menstruationSmartPredict = value;
+    }
+
+    public final void setPhoneGps(boolean value) {
+        this.workoutPhoneGps = value;
+    }
+
+    public final void setPickerPreference(int pickerPreference) {
+        this.pickerPreference = pickerPreference;
+    }
+
+    public final void setPowerNapActive(boolean value) {
+        this.powerNap = value;
+    }
+
+    public final void setPowerNapMode(int powerNapMode) {
+        this.powerNapMode = powerNapMode;
+    }
+
+    public final void setPowerNapStartTime(long value) {
+        this.lastPowerNapStart = value;
+    }
+
+    public final void setPreferencesList(ArrayList<UserPreferences> preferencesList) {
+        this.preferencesList = preferencesList;
+    }
+
+    public final void setResetPending(boolean resetPending) {
+        this.resetPending = resetPending;
+    }
+
+    public final void setSaveNotifyLog(boolean value) {
+        this.enableNotifyLog = value;
+    }
+
+    public final void setStandardNotification(boolean value) {
+        this.notificationNotifyStandard = value;
+    }
+
+    public final void setStepsDisplayMode(int stepsDisplayMode) {
+        this.stepsDisplayMode = stepsDisplayMode;
+    }
+
+    public final void setStravaGPSRemoveFix(boolean stravaGPSRemoveFix) {
+        this.stravaGPSRemoveFix = stravaGPSRemoveFix;
+    }
+
+    public final void setSwitchState(boolean switchState) {
+        this.switchState = switchState;
+    }
+
+    public final void setSyncFileFormatDateTime(boolean value) {
+        this.workoutExportFileDateTime = value;
+    }
+
+    public final void setSyncGPX(boolean value) {
+        this.workoutAutoSyncGPX = value;
+    }
+
+    public final void setSyncMiBandDisabled(boolean syncMiBandDisabled) {
+        this.syncMiBandDisabled = syncMiBandDisabled;
+    }
+
+    public final void setSyncMiFitDisabled(boolean value) {
+        this.ignoreSyncMiFit = value;
+    }
+
+    public final void setSyncRunKeeper(boolean value) {
+        this.workoutAutoSyncRunKeeper = value;
+    }
+
+    public final void setSyncRunalyze(boolean value) {
+        this.workoutAutoSyncRunalyze = value;
+    }
+
+    public final void setSyncStrava(boolean value) {
+        this.workoutStravaSync = value;
+    }
+
+    public final void setSyncTCX(boolean value) {
+        this.workoutAutoSyncTCX = value;
+    }
+
+    public final void setTextSetting(String textSetting) {
+        this.textSetting = textSetting;
+    }
+
+    public final void setTimestampGeneratedNow() {
+        generateTimestamp();
+    }
+
+    public final void setTokenCount(int tokenCount) {
+        this.tokenCount = tokenCount;
+    }
+
+    public final void setUnitCalories(int value) {
+        this.caloriesUnit = value;
+    }
+
+    public final void setUnitDistance(int value) {
+        this.distanceUnit = value;
+    }
+
+    public final void setUnitWeight(int value) {
+        this.weightUnit = value;
+    }
+
+    public final void setWeatherCurrent(String weatherCurrent) {
+        this.weatherCurrent = weatherCurrent;
+    }
+
+    public final void setWeatherInfo(String weatherInfo) {
+        this.weatherInfo = weatherInfo;
+    }
+
+    public final void setWeightFromKg(int value) {
+        setWeight((double) value);
+    }
+
+    public final void setWeightKg(double value) {
+        setWeight(value);
+    }
+
+    public final void setWeightLastDateSyncedScale(long value) {
+        this.weightLastDateSyncedScale = value;
+    }
+
+    public final void setWidgetTheme(int value) {
+        this.widgetTheme = value;
+    }
+
+    public final void setWorkoutAllowed(boolean workoutAllowed) {
+        this.workoutAllowed = workoutAllowed;
+    }
+
+    public final void setWorkoutAssistanceRestTimer(int workoutAssistanceRestTimer) {
+        this.workoutAssistanceRestTimer = workoutAssistanceRestTimer;
+    }
+
+    public final void setXiaomiWearableForce(boolean value) {
+        setXiaomiWearableAppForce(value);
+    }
+
+    public final void setZeroUnitDisabled(boolean zeroUnitDisabled) {
+        this.zeroUnitDisabled = zeroUnitDisabled;
+    }
+
+    public final void setmBandColourDefault(int value) {
+        setBandColourDefault(value);
+    }
+
+    // Members that other classes and this one call under these names.
+
+    public final DeviceDetails getDeviceDetails() {
+        return new DeviceDetails(deviceInfo);
+    }
+
+    public final String getDeviceName() {
+        return getMiBandName();
+    }
+
+    public final List getBandMessages() {
+        return getMessagesUser();
+    }
+
+    public final void detectMiBandVersion() {
+        updateMiBandVersion();
+    }
+
+    public final boolean checkWakeUpEnabled(boolean ignoreExpired) {
+        return isWakeUpEnabled(ignoreExpired);
+    }
+
+    /**
+     * A profile without a name is shown under its band's name, or its MAC while the name is unknown.
+     */
+    public final String getDefaultProfileName() {
+        String name = getMiBandName();
+        return name.isEmpty() ? getMiBandMAC() : name;
+    }
+
+    public final long getCurrentTime() {
+        return TimeUtils.currentTimeMillis();
+    }
+
+    /**
+     * Exact counts the birthday within the current year; otherwise only the years are compared,
+     * as getAge does.
+     */
+    public final int getBirthdayAge(boolean exact) {
+        long now = TimeUtils.currentTimeMillis();
+        int age = getAge(now);
+        if (exact) {
+            Calendar today = Calendar.getInstance();
+            today.setTimeInMillis(now);
+            int month = today.get(Calendar.MONTH) + 1;
+            if (month < birthdayMonth || month == birthdayMonth && today.get(Calendar.DAY_OF_MONTH) < birthdayDay) {
+                age--;
+            }
+        }
+        return age;
+    }
+
+    /**
+     * The firmware's major number as one byte, the same value getFirmwareMajorVersion gives.
+     */
+    public final byte getFirmwareVersionByte() {
+        return getFirmwareMajorVersion();
+    }
+
+    /**
+     * The firmware version as the band reports it, or "0" while it is unknown.
+     */
+    public final String getFirmwareVersionFormatted() {
+        return getFirmwareVersionOrZero();
+    }
+
+    public final String getWatchfaceId() {
+        return watchfaceDefault == null ? "" : watchfaceDefault;
+    }
+
+    public final boolean isNewModelWithUnknownBandSource() {
+        return isAmazfitNewModel();
+    }
+
+    public final boolean isTurnWatchScreenOnDisabled() {
+        return isTurnWatchScreenOnNotificationDisable();
+    }
+
+    public final boolean isBandBluetooth42() {
+        return bandBluetooth42;
+    }
+
+    public final boolean isSyncMiBandDisabled() {
+        return syncMiBandDisabled;
+    }
+
+    public final boolean hasDeviceFeature3(DeviceCapabilities capabilities) {
+        return supportsCapabilityBit3(capabilities);
+    }
+
+    public final boolean hasDeviceFeature4(DeviceCapabilities capabilities) {
+        return supportsCapabilityBit4(capabilities);
+    }
+
+    public final boolean isInSleepingTimeWeekend(long timestamp) {
+        return isInSleepingTimeWeekend(timestamp, false);
+    }
+
+    /**
+     * The weekend counterpart of isInSleepingTime: only Saturday and Sunday match (Friday night too
+     * when sleepingTimeWeekendFriday is set), unless ignoreWeekdays is set, and only while separate
+     * weekend times are on. Both ends are inclusive and a range may span midnight.
+     */
+    public final boolean isInSleepingTimeWeekend(long timestamp, boolean ignoreWeekdays) {
+        if (!sleepingTimeWeekend) {
+            return false;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY
+                || sleepingTimeWeekendFriday && day == Calendar.FRIDAY && calendar.get(Calendar.HOUR_OF_DAY) >= 12;
+        if (!ignoreWeekdays && !weekend) {
+            return false;
+        }
+        return isInTimeRange(calendar, sleepingTimeStartWeekend, sleepingTimeEndWeekend);
+    }
+
+    /**
+     * Whether the given time falls in the additional silent time, which stands as the second
+     * sleeping time. The weekend rules of isInSleepingTime apply unless ignoreWeekend is set.
+     */
+    public final boolean isInSecondSleepingTime(long timestamp, boolean ignoreWeekend) {
+        if (!additionalSilentTime) {
+            return false;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        if (!ignoreWeekend && sleepingTimeWeekend && (day == Calendar.SATURDAY || day == Calendar.SUNDAY)) {
+            return false;
+        }
+        return isInTimeRange(calendar, getAdditionalSilentTimeStart(), getAdditionalSilentTimeEnd());
+    }
+
+    public final boolean isSleepingTimeAt(long timestamp, boolean ignoreWeekend) {
+        return sleepingTime && isInSleepingTime(timestamp, ignoreWeekend);
+    }
+
+    public final boolean isSleepingTimeWeekendAt(long timestamp, boolean ignoreWeekdays) {
+        return isInSleepingTimeWeekend(timestamp, ignoreWeekdays);
+    }
+
+    /**
+     * Clock minutes only; both ends inclusive; an end before the start spans midnight.
+     */
+    private static boolean isInTimeRange(Calendar time, Calendar start, Calendar end) {
+        if (start == null || end == null) {
+            return false;
+        }
+        int t = time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE);
+        int s = start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE);
+        int e = end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE);
+        return e < s ? t >= s || t <= e : t >= s && t <= e;
+    }
+
+    public final boolean isSmartAlarmEnabled(boolean ignoreExpired) {
+        return isWakeUpEnabled(ignoreExpired) && getWakeUpSmartAlarmMinutes() > 0;
+    }
+
+    public final boolean isSmartWakeUpEnabled(boolean ignoreExpired) {
+        return isSmartAlarmEnabled(ignoreExpired);
+    }
+
+    /**
+     * The next wake-up time, moved earlier by the smart alarm window.
+     */
+    public final long getSmartAlarmTime() {
+        return getNextWakeUpTimeMillis() - getWakeUpSmartAlarmMinutes() * 60000L;
+    }
+
+    /**
+     * The wake-up alarm time as minutes of the day; with smart set, the start of the smart alarm
+     * window.
+     */
+    public final int resolveValue(boolean smart) {
+        int minutes = wakeUpTime == null ? 0 : wakeUpTime.get(Calendar.HOUR_OF_DAY) * 60 + wakeUpTime.get(Calendar.MINUTE);
+        if (smart) {
+            minutes = (minutes - getWakeUpSmartAlarmMinutes() + 1440) % 1440;
+        }
+        return minutes;
+    }
+
+    public final SmartAlarm getSmartAlarmByNumber0_8(int number) {
+        switch (number) {
+            case 1:
+                return smartAlarm1;
+            case 2:
+                return smartAlarm2;
+            case 3:
+                return smartAlarm3;
+            case 4:
+                return smartAlarm4;
+            case 5:
+                return smartAlarm5;
+            case 6:
+                return smartAlarm6;
+            case 7:
+                return smartAlarm7;
+            case 8:
+                return smartAlarm8;
+            default:
+                return null;
+        }
+    }
+
+    public final String getReminderID(Reminder reminder) {
+        for (Map.Entry<String, Reminder> entry : mRemindersToNotify.entrySet()) {
+            if (entry.getValue() == reminder) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    public final String getReminderId(Reminder reminder) {
+        return getReminderID(reminder);
+    }
+
+    public final Reminder getReminderById(String id) {
+        return id == null ? null : mRemindersToNotify.get(id);
+    }
+
+    // Device checks. The model comes from bandSource (DeviceModel codes), the old generation from
+    // miBandVersion (updateMiBandVersion: 2 to 5 by MAC prefix and firmware, 6 for every other).
+
+    private boolean isBandSourceIn(int... codes) {
+        for (int code : codes) {
+            if (bandSource == code) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int detectedMiBandVersion() {
+        if (miBandVersion == 0) {
+            updateMiBandVersion();
+        }
+        return miBandVersion;
+    }
+
+    /** The old generation: versions 2 to 5. */
+    public final boolean isLegacyDevice() {
+        int version = detectedMiBandVersion();
+        return version >= 2 && version <= 5;
+    }
+
+    /** Every device outside the old generation. */
+    public final boolean isModernBand() {
+        return isMiBand6();
+    }
+
+    /** Firmware below 4.15.1.1 on the old generation (version 2). */
+    public final boolean isV1Firmware() {
+        return detectedMiBandVersion() == 2;
+    }
+
+    /** Firmware from 4.15.1.1 to below 5.15.1.1 on the old generation (version 5). */
+    public final boolean isS1Firmware() {
+        return detectedMiBandVersion() == 5;
+    }
+
+    /** Firmware from 5.15.1.1 on the old generation (versions 3 and 4). */
+    public final boolean isVersionThreeOrFour() {
+        int version = detectedMiBandVersion();
+        return version == 3 || version == 4;
+    }
+
+    public final boolean isV2Firmware() {
+        return isVersionThreeOrFour();
+    }
+
+    /** Firmware from 5.15.8.1 on the old generation (version 3). */
+    public final boolean isNewFirmware() {
+        return detectedMiBandVersion() == 3;
+    }
+
+    public final boolean isMiBand32() {
+        return isMiBand3();
+    }
+
+    public final boolean isMiBand5Compatible() {
+        return isMiBand1S();
+    }
+
+    public final boolean isOlderFirmwareLine() {
+        return isLegacyDevice();
+    }
+
+    public final boolean isNewFirmwareFamily() {
+        return isNewFirmware();
+    }
+
+    /** The phone itself stands as the device (DeviceModel.PHONE). */
+    public final boolean isBandSourceJ5() {
+        return bandSource == DeviceModel.PHONE_CODE;
+    }
+
+    /** Devices that take the newer settings packets (time ranges, weather location). */
+    public final boolean isZdOrLdDevice() {
+        return isModernBand() && !isBandSourceJ5();
+    }
+
+    public final boolean isZdOrKdDevice() {
+        return isZdOrLdDevice();
+    }
+
+    /** The watches of DeviceModel's WATCH_ and SMART_WATCH_ constants. */
+    public final boolean isWatchDevice() {
+        return DeviceModel.fromCode(bandSource).name().contains("WATCH");
+    }
+
+    public final boolean isAmazfitPaceFirmware() {
+        return isWatchDevice();
+    }
+
+    /** MILI_TEMPO and the MILI_BEATS models. */
+    public final boolean isAmazfitBandCorFirmware() {
+        return isBandSourceIn(DeviceModel.MILI_TEMPO.code, DeviceModel.MILI_BEATS.code, DeviceModel.MILI_BEATS_P.code, DeviceModel.MILI_BEATS_W.code);
+    }
+
+    /** The MILI_PEYTO and MILI_DTH models, or those of isAmazfitBandCorFirmware. */
+    public final boolean isAmazfitBipOrBandCorFirmware() {
+        return isAmazfitBandCorFirmware() || isBandSourceIn(DeviceModel.MILI_PEYTO.code, DeviceModel.MILI_PEYTO_L.code, DeviceModel.MILI_PEYTO_WL.code,
+                DeviceModel.MILI_DTH.code, DeviceModel.MILI_DTH_W.code);
+    }
+
+    /** MILI_WUHAN, MILI_CHONGQING and MILI_RIO; by name while the source is unknown. */
+    public final boolean isMiBand3Firmware() {
+        if (isBandSourceUnknown()) {
+            return getMiBandName().contains(" 3");
+        }
+        return isBandSourceIn(DeviceModel.MILI_WUHAN.code, DeviceModel.MILI_CHONGQING.code, DeviceModel.MILI_RIO.code);
+    }
+
+    /** The band models of the MILI_WUHAN to MILI_L66 line. */
+    public final boolean isMiBandModel() {
+        return isMiBand3Firmware() || isCompatibleBandSource() || isMiBand7Series() || isBandSourceGroupB()
+                || isBandSourceIn(DeviceModel.MILI_KONGMING.code, DeviceModel.MILI_KONGMING_L.code, DeviceModel.MILI_KONGMING_PRO.code,
+                DeviceModel.MILI_KONGMING_LITE.code);
+    }
+
+    public final boolean isBandDevice() {
+        return isLegacyDevice() || isMiBandModel();
+    }
+
+    public final boolean isMiBandOrWatchModel() {
+        return isMiBandModel() || isWatchDevice();
+    }
+
+    public final boolean isMiBandMode() {
+        return isBandDevice();
+    }
+
+    /** The generic ZeppOS source, and the models whose code is makeKey(product id, version). */
+    public final boolean isZeppOsDevice() {
+        return bandSource == DeviceModel.ZEPPOS_GENERIC.code || bandSource >= 0x10000 && bandSource != DeviceModel.PHONE_CODE && bandSource != 900000;
+    }
+
+    public final boolean isZeppOS() {
+        return isZeppOsDevice();
+    }
+
+    public final boolean hasFullFeatureSet() {
+        return isZeppOsDevice();
+    }
+
+    public final boolean hasExtendedFeatureSet() {
+        return isMiBand7Series() || isBandSourceGroupB();
+    }
+
+    public final boolean hasBuiltInCapabilityBit3() {
+        return isBandModelFive();
+    }
+
+    public final boolean isSupportedDevice() {
+        return !isBandSourceJ5() && hasMiBandMAC();
+    }
+
+    /** A known firmware version for a model this app knows; an unknown source passes. */
+    public final boolean isFirmwareVersionSupported() {
+        return isBandSourceUnknown() || DeviceModel.fromCode(bandSource) != DeviceModel.VDEVICE;
+    }
+
+    public final boolean isLegacyExternalBand() {
+        return isLegacyDevice() && !TextUtils.isEmpty(heartDeviceMAC);
+    }
+
+    public final boolean isProtocolV4Device() {
+        return isZeppOsDevice();
+    }
+
+    public final boolean isProtocolV4Supported() {
+        return isMiBand7Series();
+    }
+
+    public final boolean supportsCustomFont() {
+        return isLegacyDevice() || isMiBandModel();
+    }
+
+    public final boolean supportsCustomFontRussian() {
+        return supportsCustomFont();
+    }
+
+    public final boolean isModdedFirmwareUnsupported() {
+        return isZeppOsDevice();
+    }
+
+    public final boolean supportsGmapsTitle() {
+        return !isLegacyDevice();
+    }
+
+    public final boolean isLegacyNotification() {
+        return isLegacyDevice();
+    }
+
+    public final boolean supportsTextNotifications() {
+        return !isLegacyDevice() || isVersionThreeOrFour();
+    }
+
+    public final boolean isLiteDevice() {
+        return isBandSourceIn(DeviceModel.MILI_KONGMING_LITE.code, DeviceModel.MILI_TONLESAP_L.code, DeviceModel.MILI_TONLESAP_OL.code,
+                DeviceModel.MILI_PEYTO_L.code, DeviceModel.MILI_PEYTO_WL.code);
+    }
+
+    /** Every device but the first generation without heart sensor (version 2). */
+    public final boolean hasHeart() {
+        return !isV1Firmware() && !isBandSourceJ5();
+    }
+
+    public final boolean supportsHeart() {
+        return hasHeart();
+    }
+
+    public final boolean hasHeartActivities() {
+        return hasHeart() && !isLegacyDevice();
+    }
+
+    public final boolean hasLimitedHeartMonitor() {
+        return hasHeart() && isLegacyDevice();
+    }
+
+    public final boolean supportsWeather() {
+        return !isLegacyDevice() && !isBandSourceJ5();
+    }
+
+    public final boolean isWeatherSyncSupported() {
+        return supportsWeather();
+    }
+
+    public final boolean hasWeatherInfo() {
+        return supportsWeather() && !TextUtils.isEmpty(weatherData);
+    }
+
+    public final boolean supportsNotificationButton() {
+        return !isLegacyDevice();
+    }
+
+    public final boolean isButtonModeSupported() {
+        return !isLegacyDevice() && !isBandSourceJ5();
+    }
+
+    public final boolean isColorSupported() {
+        return isLegacyDevice();
+    }
+
+    public final boolean isAuthKeySupported() {
+        return isModernBand() && !isBandSourceJ5();
+    }
+
+    public final boolean isBandBatterySavingSupported() {
+        return isMiBandModel();
+    }
+
+    public final boolean isDeviceRebootHidden() {
+        return isLegacyDevice();
+    }
+
+    public final boolean isExtendedProtocol() {
+        return isZeppOsDevice() || isMiBand7Series();
+    }
+
+    public final boolean hasExtraMenuSlot() {
+        return isMiBand7Series() || isBandSourceGroupB();
+    }
+
+    public final boolean isPaiSupported() {
+        return hasHeartActivities();
+    }
+
+    /** The firmware version as a number: "1.5.12" gives 1512. */
+    public final int getDeviceFirmwareCode() {
+        String digits = getFirmwareVersionOrZero().replaceAll("[^0-9]", "");
+        try {
+            return digits.isEmpty() ? 0 : Integer.parseInt(digits.length() > 9 ? digits.substring(0, 9) : digits);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public final int getDeviceType() {
+        return bandSource;
+    }
+
+    public final int[] getDisplayItems() {
+        return getBandMenuDisplayOrder();
+    }
+
+    public final boolean isButtonMode() {
+        return buttonMode == 1;
+    }
+
+    private boolean miBand2DisplayTime;
+
+    public final boolean isMiBand2DisplayTime() {
+        return miBand2DisplayTime;
+    }
+
+    public final boolean hasCustomIcon() {
+        return !TextUtils.isEmpty(profileIconUrl);
+    }
+
+    public final void initNotifyApps(Context context) {
+        initAppsToNotify(context);
+    }
+
+    /**
+     * Saves through saveSettings, which writes the file and tells the service; the intent, when
+     * given, is the one that carries the broadcast.
+     */
+    public final boolean persistPreferences(Context context, Intent notificationIntent) {
+        return saveSettings(context, notificationIntent, null);
+    }
+
+    /**
+     * The service's own save: the file is written at once and nothing is broadcast back.
+     */
+    public final void savePreferencesService(Context context) {
+        generateTimestamp();
+        new SaveSettingsTask(this, false, null, context).run();
+    }
+
+    /**
+     * Reads the saved settings again, so the next getInstance returns them.
+     */
+    public final void loadSettings() {
+        reload(com.mc.miband1.ApplicationMC.getContext());
+    }
+
+    public static UserPreferences resolveInstance(Context context, boolean allowNull) {
+        return obtainInstance(context, allowNull);
+    }
+
+    public static void loadFromStorage(Context context) {
+        load(context);
+    }
+
+    public static void reloadInstance(Context context) {
+        reload(context);
+    }
+
+    public static void getFreshInstance(Context context) {
+        reload(context);
+    }
+
+    public static Gson createExcludingGson() {
+        return createSerializingGson();
+    }
+
+    public static Gson createIncludingGson() {
+        return createGson();
+    }
+
+    public static Gson getGson() {
+        return createGson();
+    }
+
+    public final void setLastWorkoutType(int type) {
+        this.workoutType = type;
+    }
+
+    public final void applyMiBandVersionDefaults() {
+        refreshDisableTabButtonForce();
+    }
+
+    /**
+     * Marks the settings as changed now; the next save carries the new timestamp.
+     */
+    public final void applyChanges() {
+        generateTimestamp();
+    }
+
+    public final void switchButtonActionStatus() {
+        toggleButtonsDisabled();
+    }
+
+    /**
+     * Toggles between mode 0 (notifications on) and mode 3 (all disabled), the two modes of the
+     * setNotifyMode actions.
+     */
+    public final void switchMode() {
+        mode = mode == 0 ? 3 : 0;
+    }
+
+    public final boolean workoutNeedTTS() {
+        return hasAnyWorkoutTts();
+    }
+
+    public final void setWorkoutByInfo(Context context, WorkoutInfo workoutInfo) {
+        applyWorkoutInfo(context, workoutInfo);
+    }
+
+    public final void setAlwaysAllowedNames(List<String> names) {
+        this.alwaysAllowedContactNames = names == null ? null : new ArrayList<>(names);
+    }
+
+    public final boolean isSinglePressEnabled(boolean mediaActive) {
+        return buttonActionEnabled || mediaActive && altButtonActionEnabled;
+    }
+
+    public final boolean isDoublePressEnabled(boolean mediaActive) {
+        return button2ActionEnabled || mediaActive && altButton2ActionEnabled;
+    }
+
+    public final boolean isButtonEnabled(boolean mediaActive) {
+        return isSinglePressEnabled(mediaActive) || isDoublePressEnabled(mediaActive)
+                || button3ActionEnabled || mediaActive && altButton3ActionEnabled;
+    }
+
+    /**
+     * The next measurement: now plus the interval in minutes, or 0 while the monitor is off.
+     */
+    public final long getNextHeartMonitor() {
+        if (!heartMonitorEnabled || heartMonitorInterval <= 0) {
+            return 0L;
+        }
+        return TimeUtils.currentTimeMillis() + heartMonitorInterval * 60000L;
+    }
+
+    /**
+     * The next whole multiple of the timer (seconds, at least 10) counted from the workout start,
+     * or 0 without a timer or a started workout.
+     */
+    private long nextWorkoutTick(int seconds) {
+        if (seconds <= 0 || lastWorkoutStart <= 0) {
+            return 0L;
+        }
+        long period = Math.max(seconds, 10) * 1000L;
+        long elapsed = TimeUtils.currentTimeMillis() - lastWorkoutStart;
+        return lastWorkoutStart + (Math.max(elapsed, 0L) / period + 1) * period;
+    }
+
+    public final long getNextWorkoutAssistanceTimer() {
+        return nextWorkoutTick(workoutAssistanceTimer);
+    }
+
+    public final long getNextWorkoutAssistanceTimer2() {
+        return nextWorkoutTick(workoutAssistanceTimerSecond);
+    }
+
+    public final long getNextWorkoutAssistanceTimerDisplay() {
+        return nextWorkoutTick(workoutAssistanceTimerDisplay);
+    }
+
+    public final AlertSettings createMenuItem(int titleRes, Context context) {
+        return new AlertSettings(context.getString(titleRes));
+    }
+
+    /** Devices that play their own vibration pattern for notifications. */
+    public final boolean hasNotificationVibrationPattern() {
+        return isModernBand() && !isBandSourceJ5();
     }
 }

@@ -13,7 +13,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -207,7 +207,7 @@ public class SleepDayData implements DbRecord, Parcelable {
         long time = getSleepDayDataTime(timestamp);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.setTimeZone(DesugarTimeZone.getTimeZone("GMT"));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
         long timeWithTimeZone = calendar.getTimeInMillis();
         QueryBuilder2 qb = new QueryBuilder2();
         qb.whereLongEquals(time, "dayDate");

@@ -18,6 +18,7 @@ import unnamed.DbPrimaryKey;
 import unnamed.DbRecord;
 import unnamed.DbTable;
 import unnamed.ParcelCreator;
+import unnamed.SyncItem;
 
 /**
  * One blood oxygen (SpO2) reading in percent. A row is keyed by timestamp and type together, so a
@@ -25,7 +26,7 @@ import unnamed.ParcelCreator;
  */
 @DbPrimaryKey(name = "timestamp")
 @DbTable(name = "Spo2Data")
-public class Spo2Data implements DbRecord, Parcelable, Comparable<Spo2Data> {
+public class Spo2Data implements DbRecord, Parcelable, SyncItem, Comparable<Spo2Data> {
     public static final int TYPE_MANUAL = 0;
     public static final int TYPE_AUTO = 1;
 
@@ -287,6 +288,14 @@ public class Spo2Data implements DbRecord, Parcelable, Comparable<Spo2Data> {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+
+    /** The compact form sent to other apps: time and value. */
+    @Override
+    public void writeParcelContainer(Parcel parcel) {
+        parcel.writeLong(timestamp);
+        parcel.writeInt(value);
     }
 
     @Override

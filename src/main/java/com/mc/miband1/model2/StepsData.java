@@ -18,13 +18,14 @@ import unnamed.DbIgnore;
 import unnamed.DbPrimaryKey;
 import unnamed.DbRecord;
 import unnamed.ParcelCreator;
+import unnamed.SyncItem;
 
 /**
  * A step count read at one time. steps is the running total of the day at dateTime, so the steps
  * walked between two records are the difference of their totals. Keyed by dateTime.
  */
 @DbPrimaryKey(name = "dateTime")
-public class StepsData implements DbRecord, Parcelable, Comparable<StepsData> {
+public class StepsData implements DbRecord, Parcelable, SyncItem, Comparable<StepsData> {
 
     public static final Parcelable.Creator<StepsData> CREATOR = new ParcelCreator(24);
 
@@ -198,6 +199,14 @@ public class StepsData implements DbRecord, Parcelable, Comparable<StepsData> {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+
+    /** The compact form sent to other apps: time and value. */
+    @Override
+    public void writeParcelContainer(Parcel parcel) {
+        parcel.writeLong(dateTime);
+        parcel.writeInt(steps);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.mc.miband1.bluetooth.BaseService;
 
 import java.util.Iterator;
 
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.RemindTask;
 import unnamed.ServiceHelper;
 
@@ -44,7 +44,7 @@ public class RemindReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intentdata) {
-        if (IntentHelper.shouldIgnore(intentdata) || ApplicationMC.exiting) {
+        if (CommonHelper.shouldIgnore(intentdata) || ApplicationMC.exiting) {
             return;
         }
         // -100 is what a missing "type" extra reads as.

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.DeviceManager;
 import unnamed.DeviceRegistry;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 
 public class SmsListener extends BroadcastReceiver {
 
@@ -106,11 +106,11 @@ public class SmsListener extends BroadcastReceiver {
                         app.setFullMessage(body);
                         app.setSubject("");
                         app.setCount(0);
-                        Intent i = IntentHelper.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+                        Intent i = CommonHelper.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                         // prepareForSend runs before the notification is put into the intent.
                         app.prepareForSend();
                         i.putExtra("app", (Parcelable) app);
-                        IntentHelper.sendIntent(ctx, i);
+                        CommonHelper.sendIntent(ctx, i);
                         app.setTitle(app.getTitle());
                         app.setText(app.getText());
                         app.setSubText(app.getSubText());

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ClickListener;
 import unnamed.FeatureToggleHelper;
 import unnamed.IntroConstants;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.BaseActivity;
 import unnamed.SearchTextWatcher;
 import unnamed.UiUtils;
@@ -101,7 +101,7 @@ public class AddAppActivity extends BaseActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.title_select_app));
 
         int color = ContextCompat.getColor(AddAppActivity.this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), color, false);
+        CommonHelper.setStatusBarColor(getWindow(), color, false);
         toolbar.setBackgroundColor(color);
 
         if (getIntent() != null) {
@@ -123,7 +123,7 @@ public class AddAppActivity extends BaseActivity {
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(listView.getContext(), 1);
         Drawable divider = ContextCompat.getDrawable(AddAppActivity.this, R.drawable.home_recycler_divider);
         if (divider != null) {
-            int pL = IntentHelper.dpToPx(AddAppActivity.this, 4.0F);
+            int pL = CommonHelper.dpToPx(AddAppActivity.this, 4.0F);
             int pR = pL;
             mDividerItemDecoration.a = new InsetDrawable(divider, pL, 0, pR, 0);
             listView.addItemDecoration(mDividerItemDecoration);

@@ -12,7 +12,7 @@ import com.mc.miband1.ui.ls.LSActivity;
 
 import unnamed.BillingPlanManager;
 import unnamed.IntroConstants;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.BaseActivity;
 import unnamed.LifetimePlanManager;
 
@@ -62,22 +62,22 @@ public class LSTGActivity extends BaseActivity
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (IntroConstants.subscriptionType().equals(planType)) {
-            IntentHelper.setStringPref(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
-            IntentHelper.setStringPref(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
-            IntentHelper.setStringPref(userPreferences, new String(new byte[] {}), planType);
-            IntentHelper.setIntPref(userPreferences, new String(new byte[] {}), 0);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
+            CommonHelper.setStringPref(userPreferences, new String(new byte[] {}), planType);
+            CommonHelper.setIntPref(userPreferences, new String(new byte[] {}), 0);
             userPreferences.savePreferences(getApplicationContext());
             new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         } else if (((String) IntroConstants.standardType.get()).equals(planType) || alternativeType.equals(planType)) {
-            IntentHelper.setStringPref(userPreferences, IntroConstants.standardFirstKey(), firstParam);
-            IntentHelper.setStringPref(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.standardFirstKey(), firstParam);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
             userPreferences.savePreferences(getApplicationContext());
             new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         } else if (IntroConstants.lifetimeType().equals(planType)) {
-            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
-            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
-            IntentHelper.setStringPref(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
-            IntentHelper.setIntPref(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
+            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
+            CommonHelper.setIntPref(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
             userPreferences.savePreferences(getApplicationContext());
             new LifetimePlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         }

@@ -1,7 +1,7 @@
 package com.mc.miband1.ui;
 
-import a.b.i.b.b_2;
-import a.b.j.a.o_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.style.StyleSpan;
 import android.view.MenuItem;
 import android.view.View;
@@ -45,7 +45,7 @@ import d.b.a.a_2;
  * Shows the PRO and third-party app license states and offers check, buy and help actions. Both
  * status rows are rebuilt from the two status checkers in updateLicenseViews.
  */
-public class LicenseStatusActivity extends o_2
+public class LicenseStatusActivity extends AppCompatActivity
 {
 
     /**
@@ -153,7 +153,7 @@ public class LicenseStatusActivity extends o_2
         l().a(getString(R.string.license_status));
 
         // Modifies toolbar color
-        int color = b_2.a(this, R.color.toolbarTab);
+        int color = ContextCompat.getColor(this, R.color.toolbarTab);
         CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 

@@ -1,5 +1,7 @@
 package com.mc.miband1.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import java.util.LinkedHashMap;
+import unnamed.LicenseChecker;
 import unnamed.AccountCheck;
 import unnamed.ActionCallback;
 import unnamed.ActionClickListener3;
@@ -119,10 +122,8 @@ import com.mc.miband1.widget.SwitchModeWidget;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import unnamed.ActionRunnable;
-import unnamed.WorkoutImportCheck;
 import unnamed.PermissionRequest;
 import unnamed.BackupSyncCheck;
-import unnamed.StopWatchFeatureCheck;
 import unnamed.Constants;
 import unnamed.ChannelIds;
 import unnamed.FeatureFlags;
@@ -133,7 +134,6 @@ import unnamed.CloudSyncCheck;
 import unnamed.TimestampStore;
 import unnamed.HomeFragment;
 import unnamed.PurchaseUpdateListener;
-import unnamed.InfoFeatureCheck;
 import unnamed.FabAnimationListener;
 import unnamed.ConnectionState2;
 import unnamed.Analytics;
@@ -166,7 +166,6 @@ import unnamed.ChartFragment;
 import unnamed.HeartWorkoutsFragment;
 import unnamed.HomeFragment2;
 import unnamed.MainTabSelectedListener;
-import unnamed.AppStatusChecker;
 import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -178,7 +177,6 @@ import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
 import java.lang.ref.Reference;
-import unnamed.AlarmCheckHelper;
 import unnamed.AlarmHelper2;
 import unnamed.AlexaFragment;
 import unnamed.BillingManager;
@@ -191,21 +189,15 @@ import unnamed.DeviceOverviewFragment;
 import unnamed.DialogClickListener7;
 import unnamed.DialogUtils;
 import unnamed.EventDispatcher;
-import unnamed.HeartHelper;
 import unnamed.HeartRateViewHolder;
 import unnamed.HintsFragment;
-import unnamed.HomeCheckHelper;
 import unnamed.HomeLiteFragment;
-import unnamed.LicenseHelper;
 import unnamed.MainTabsFragment;
 import unnamed.MainTabsFragment2;
 import unnamed.MainTweaksFragment;
 import unnamed.MapsSettingsFragment;
-import unnamed.NoteHelper;
 import unnamed.NotificationFragment;
 import unnamed.PagerFragment;
-import unnamed.PowerNapHelper;
-import unnamed.PremiumHelper;
 import unnamed.ProfileFragment;
 import unnamed.RemindersFragment;
 import unnamed.ScreenFragment;
@@ -220,10 +212,10 @@ import unnamed.TweaksFragment;
 import unnamed.WatchfacesFragment;
 import unnamed.WeightFragment;
 import unnamed.WorkoutLaunchTask;
-import unnamed.WorkoutTypeHelper;
 import unnamed.ViewPagerFragment;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.content.DialogInterface;
 import android.provider.ContactsContract;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.bluetooth.BaseService;
@@ -233,7 +225,6 @@ import unnamed.BaseActivity3;
 import unnamed.BluetoothState;
 import unnamed.FeatureRowHolder;
 import unnamed.LayoutItemAdapter;
-import unnamed.LocalBroadcastHelper;
 import unnamed.NotificationAppsFragment;
 import unnamed.OptionItem;
 import unnamed.PresenterHolder;
@@ -293,7 +284,6 @@ import com.mc.miband1.ui.workouts.WorkoutStartDelayActivity;
 import java.util.List;
 import unnamed.FragmentRefreshRunnable;
 import unnamed.ExerciseCatalog;
-import unnamed.DisplayHelper;
 import unnamed.PermissionCallback;
 import unnamed.DialogClickListener5;
 import unnamed.FileUtils;
@@ -307,7 +297,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.ump.ConsentInformation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import unnamed.ProStatusManager;
 import unnamed.QueryFactory;
 import unnamed.SyncState;
 import unnamed.IntegrityChecker;
@@ -718,6 +707,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     public long menuLastUpdateHashCode;
+    public long cooldownMillis;
+    public boolean isChecking;
+    public boolean licenseChecking;
+    public AlertDialog pendingDialog;
 
     @Override
     public final Activity getActivity() {
@@ -794,7 +787,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             } else if (action == 6) {
                 // A result equal to this code shows the upgrade dialog instead of opening the
                 // feature; the same pattern is used for actions 17 and 7.
-                if (new InfoFeatureCheck().check(this) == InfoFeatureCheck.code(87)) {
+                if (new LicenseChecker().check(this) == LicenseChecker.codeFor(87)) {
                     showProFeatureDialog();
                 } else {
                     FragmentBase.open(this, false);
@@ -804,7 +797,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             } else if (action == 12) {
                 startActivityForResult(new Intent(this, AlarmsActivity.class), 10127);
             } else if (action == 17) {
-                if (new StopWatchFeatureCheck().check(getApplicationContext(), false) == StopWatchFeatureCheck.code(48)) {
+                if (new LicenseChecker().getLicenseState(getApplicationContext(), false) == LicenseChecker.codeFor(48)) {
                     showProFeatureDialog();
                 } else {
                     startActivity(new Intent(this, StopWatchActivity.class));
@@ -1007,7 +1000,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         findViewById(R.id.fabWorkoutImportTCXFile).setOnClickListener(new MainAppMenuClickListener(this, 2));
 
         // A result equal to this code hides the TCX import entry. A missing layout is skipped.
-        if (new WorkoutImportCheck().check(getApplicationContext(), false) == WorkoutImportCheck.code(11)) {
+        if (new LicenseChecker().getLicenseState(getApplicationContext(), false) == LicenseChecker.codeFor(11)) {
             View lay = findViewById(R.id.fabLayoutWorkoutImportTCXFile);
             if (lay != null) lay.setVisibility(View.GONE);
         }
@@ -1234,7 +1227,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     public final void setupBottomNavigation(Class prevClass) {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        miBandVersion = userPreferences.getMiBandVersion();
+        pageIndex = userPreferences.getMiBandVersion();
         bottomNavigation = findViewById(R.id.bottom_navigation);
 
         viewPager = findViewById(R.id.container);
@@ -1274,10 +1267,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     viewPager.setAdapter(null);
 
                     for (TabInfo tab : (ArrayList<TabInfo>) oldAdapter.tabs) {
-                        WeakReference<androidx.fragment.app.l> ref = tab.fragmentRef;
+                        WeakReference<androidx.fragment.app.Fragment> ref = tab.fragmentRef;
                         if (ref.get() != null) {
                             androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-                            androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+                            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                             ft.f(ref.get());
                             ft.j(false);
                         }
@@ -1454,7 +1447,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // syncing check, so a time passed during a sync is shown by the next call made after
         // syncing ends. In lite mode the method returns first and does not store the time.
         if (time >= 0) {
-            lastSyncTime = time;
+            lastPromptMillis = time;
         }
 
         // While a sync is in progress the label is left unchanged.
@@ -1462,7 +1455,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             return;
         }
 
-        String timeValue = ConnectionState2.formatLastSync(MainAppActivity.this, lastSyncTime);
+        String timeValue = ConnectionState2.formatLastSync(MainAppActivity.this, lastPromptMillis);
         ImageView imageViewSyncIcon = findViewById(R.id.imageViewHomeSync);
         String status = ConnectionState2.getStatusText(MainAppActivity.this);
 
@@ -1549,7 +1542,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
                     // When the status checker reports stateOf(13), the upgrade button and warning
                     // row are hidden and the sync button gets the plain low-contrast look.
-                    if (new AppStatusChecker().getState(MainAppActivity.this, false) == AppStatusChecker.stateOf(13)) {
+                    if (new LicenseChecker().getLicenseState(MainAppActivity.this, false) == LicenseChecker.codeFor(13)) {
                         buttonUpgrade.setVisibility(View.GONE);
                         findViewById(R.id.buttonLastSyncBottom).setBackgroundColor(ContextCompat.getColor(MainAppActivity.this, R.color.toolbarTab));
                         imageViewHomeSync.setColorFilter(ContextCompat.getColor(MainAppActivity.this, R.color.drawableTintColorLowContrast), PorterDuff.Mode.MULTIPLY);
@@ -1727,8 +1720,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 fragment = ((MainTabsFragment2) fragment).getSelectedFragment();
             }
             if (fragment instanceof DataListUtils) {
-                int ver = HomeCheckHelper.getInstance().check(getApplicationContext());
-                boolean checkBanner = HomeCheckHelper.code(42) != ver;
+                int ver = new LicenseChecker().check(getApplicationContext());
+                boolean checkBanner = LicenseChecker.codeFor(42) != ver;
                 if (checkBanner) {
                     showAdThen(null, false, null);
                 }
@@ -1936,10 +1929,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         } else if ("96bc6546-d7f1-42fd-932e-984f30752368".equals(actionUuid)) {
             preferences.getClass();
             String defaultValue = Constants.defaultValue;
-            int dataStatus = new WorkoutTypeHelper().check(getApplicationContext());
+            int dataStatus = new LicenseChecker().check(getApplicationContext());
             // In these branches a helper result that differs from its expected code calls
             // onDisconnected() and skips the action. The extra is still removed afterwards.
-            if (dataStatus != WorkoutTypeHelper.code(15)) {
+            if (dataStatus != LicenseChecker.codeFor(15)) {
                 onDisconnected();
             } else {
                 // The same action toggles the workout: it stops a running session, otherwise it
@@ -1955,8 +1948,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         } else if ("3c50b5ea-1d28-40c7-8931-bfd2f9843614".equals(actionUuid)) {
             preferences.getClass();
             String defaultValue = Constants.defaultValue;
-            int dataStatus = new PowerNapHelper().check(getApplicationContext());
-            if (dataStatus != PowerNapHelper.code(67)) {
+            int dataStatus = new LicenseChecker().check(getApplicationContext());
+            if (dataStatus != LicenseChecker.codeFor(67)) {
                 onDisconnected();
             } else {
                 // The same action toggles power nap based on the stored flag, and a toast reports
@@ -1972,8 +1965,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             intent.removeExtra(AppConstants.actionExtra);
             finish();
         } else if ("0d78d001-0aeb-4a9f-882b-a9d007ead346".equals(actionUuid)) {
-            int dataStatus = new AlarmCheckHelper().check(getApplicationContext());
-            if (dataStatus != AlarmCheckHelper.code(77)) {
+            int dataStatus = new LicenseChecker().check(getApplicationContext());
+            if (dataStatus != LicenseChecker.codeFor(77)) {
                 onDisconnected();
             } else {
                 Intent intent2 = SleepGoalFragment.createIntent(this, true, true);
@@ -1987,8 +1980,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 String defaultValue = Constants.defaultValue;
                 DialogUtils.showMessage(this, getString(R.string.welcome_band_found_warning));
             } else {
-                int dataStatus = new NoteHelper().check(getApplicationContext());
-                if (dataStatus != NoteHelper.code(71)) {
+                int dataStatus = new LicenseChecker().check(getApplicationContext());
+                if (dataStatus != LicenseChecker.codeFor(71)) {
                     onDisconnected();
                 } else {
                     startActivity(new Intent(this, QuickNoteActivity.class));
@@ -2002,8 +1995,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 // check fails and returns early.
                 intent.removeExtra("action");
                 if (action.equals("96bc6546-d7f1-42fd-932e-984f30752368")) {
-                    int dataStatus = HeartHelper.getInstance().check(getApplicationContext());
-                    if (dataStatus != HeartHelper.code(13)) {
+                    int dataStatus = new LicenseChecker().check(getApplicationContext());
+                    if (dataStatus != LicenseChecker.codeFor(13)) {
                         onDisconnected();
                         // These early returns also skip runPendingAction() at the end.
                         return;
@@ -2129,8 +2122,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     return;
                 } else {
                     // The screen flag is cleared only if this activity set it, which is tracked
-                    // through keepScreenOn.
-                    if (keepScreenOn)
+                    // through isResumed.
+                    if (isResumed)
                         setKeepScreenOn(false);
 
                     // The stop work runs on a new thread, so this method returns without waiting
@@ -2152,14 +2145,14 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         TextView textView = findViewById(R.id.textViewLicense2);
         if (textView != null && userPreferences != null) {
             String appType = "";
-            LicenseHelper lh = new LicenseHelper();
-            int cv = lh.check(getApplicationContext(), true);
-            if (cv == LicenseHelper.code(123)) {
+            LicenseChecker lh = new LicenseChecker();
+            int cv = lh.getLicenseState(getApplicationContext(), true);
+            if (cv == LicenseChecker.codeFor(123)) {
                 boolean hasAds = BillingManager.getInstance().hasAds(getApplicationContext());
                 appType += " + " + (hasAds ? getString(R.string.new_features) + " ADS" : getString(R.string.version_addons));
             }
-            PremiumHelper premiumHelper = new PremiumHelper();
-            appType = premiumHelper.check(getApplicationContext(), false) == PremiumHelper.code(107) ? AppConstants.proVersionName + appType : AppConstants.adsVersionName + appType;
+            LicenseChecker premiumHelper = new LicenseChecker();
+            appType = premiumHelper.getLicenseState(getApplicationContext(), false) == LicenseChecker.codeFor(107) ? AppConstants.proVersionName + appType : AppConstants.adsVersionName + appType;
             textView.setText(appType);
         }
     }
@@ -2188,7 +2181,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public final void setKeepScreenOn(boolean activate) {
         // Stored so that stopWorkout() knows whether the window flag needs clearing.
-        this.keepScreenOn = activate;
+        this.isResumed = activate;
         if (activate) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
@@ -2272,6 +2265,123 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public AlertDialog activeDialog;
 
+    public final void startSync() {
+        showSyncOptions();
+    }
+
+    /**
+     * Without the service running there is nothing to sync with: it is started with the current
+     * preferences, as after a profile change.
+     */
+    public final void showBandSetup() {
+        Bundle extras = new Bundle();
+        extras.putParcelable("", UserPreferences.getInstance(getApplicationContext()));
+        BaseService.startServiceWithExtras(getApplicationContext(), extras);
+    }
+
+    public final void selectPage(int page) {
+        if (viewPager != null) {
+            viewPager.setCurrentItem(page);
+        }
+    }
+
+    public final void refreshMainViews() {
+        updateModeIcons(false);
+        updateBottomBar();
+        updateLicenseText();
+    }
+
+    public final void refreshViews(boolean showToast, boolean bottomBar, boolean lastSync) {
+        updateModeIcons(showToast);
+        if (bottomBar) {
+            updateBottomBar();
+        }
+        if (lastSync) {
+            updateLastSyncText(-1L);
+        }
+    }
+
+    public final void initActivityState() {
+        refreshViews(false, true, true);
+        updateDrawerHeader();
+    }
+
+    public final void updateDrawerHeader() {
+        updateLicenseText();
+    }
+
+    /**
+     * A queued message (see deliverOrQueueMessage) is delivered once the activity is active again.
+     */
+    public final void runPendingAction() {
+        String message = this.pendingAction;
+        if (message != null && !isPaused && !isFinishing() && !isDestroyed()) {
+            this.pendingAction = null;
+            handlePendingAction(message);
+        }
+    }
+
+    public final void handlePendingAction(String message) {
+        deliverOrQueueMessage(message);
+    }
+
+    /**
+     * Licensed when the license check gives its expected code, as in the actions that otherwise
+     * call onDisconnected().
+     */
+    public final boolean isPremiumEnabled() {
+        return new LicenseChecker().check(getApplicationContext()) == LicenseChecker.codeFor(15);
+    }
+
+    /**
+     * The answer to a feature that the license does not cover.
+     */
+    public final void onDisconnected() {
+        Toast.makeText(getApplicationContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+    }
+
+    public final void showWorkoutBlocked() {
+        onDisconnected();
+    }
+
+    /**
+     * Offers the purchase for a feature the license does not cover.
+     */
+    public final void showProFeatureDialog() {
+        if (isDestroyed() || isFinishing()) return;
+        new MaterialAlertDialogBuilder(this)
+                .setMessage(getString(R.string.pro_only))
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        launchPurchaseThrottled();
+                    }
+                })
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .show();
+    }
+
+    /**
+     * When the purchase dialog cannot be shown: the restore request (10058) is retried later,
+     * any other request falls back to the plain offer.
+     */
+    public final void showRetryOptions() {
+        onResult(-1, getString(R.string.retry_after_few_seconds));
+    }
+
+    public final void showDefaultOptions() {
+        showProFeatureDialog();
+    }
+
+    /**
+     * During a workout session the workouts tab is brought forward instead of starting another.
+     */
+    public final void startWorkoutIfReady() {
+        if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
+            ((MainPagerAdapter) viewPager.getAdapter()).selectTabByClass(viewPager, WorkoutsFragment.class);
+        }
+    }
+
     public final void showSyncOptions() {
         if (isDestroyed() || isFinishing()) return;
         UserPreferences preferences = UserPreferences.getInstance(getApplicationContext());
@@ -2339,8 +2449,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public final void launchPurchaseThrottled() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastPurchaseClickMillis < 1000) return;
-        lastPurchaseClickMillis = now;
+        if (now - lastPurchaseQueryMillis < 1000) return;
+        lastPurchaseQueryMillis = now;
         handleResultCode(10057);
     }
 
@@ -2348,7 +2458,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (!ensureLoggedIn()) return;
         try {
             int localRetry = retryCount;
-            if (localRetry < 2 && (purchaseUtils == null || purchaseUtils.connectionState == -1)) {
+            if (localRetry < 2 && (billingClient == null || billingClient.connectionState == -1)) {
                 initBilling();
                 onResult(-1, getString(R.string.retry_after_few_seconds));
                 retryCount += 1;
@@ -2356,7 +2466,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 licenseChecking = true;
                 ApplicationMC.licenseInProgress = true;
                 String localPurchaseToken = AppConstants.getStringCc();
-                purchaseUtils.verifyLicense(localPurchaseToken);
+                billingClient.verifyLicense(localPurchaseToken);
                 Analytics.logEvent(getApplicationContext(), new String(new byte[]{}), null);
             }
         } catch (Exception e) {
@@ -2366,13 +2476,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     @Override
-    public final androidx.fragment.app.l getFragment() { return null; }
+    public final androidx.fragment.app.Fragment getFragment() { return null; }
 
     public final void scheduleDelayedRefresh() {
         if (!ensureLoggedIn()) return;
         try {
             int localRetry = retryCount;
-            if (localRetry < 2 && (purchaseUtils == null || purchaseUtils.connectionState == -1)) {
+            if (localRetry < 2 && (billingClient == null || billingClient.connectionState == -1)) {
                 initBilling();
                 onResult(-1, getString(R.string.retry_after_few_seconds));
                 retryCount += 1;
@@ -2397,7 +2507,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (preferences != null) {
             if (!preferences.isBandSourceJ5()) {
                 // Requests not forced are throttled to one every 4 minutes
-                if (force || ignoreFlag || TimeUtils.currentMillis() - lastRequestTime >= 240000) {
+                if (force || ignoreFlag || TimeUtils.currentMillis() - lastScanMillis >= 240000) {
                     if (!force && !ignoreFlag && preferences.isWorkoutSession()) {
                         return false;
                     }
@@ -2408,7 +2518,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         intent.putExtra("force", force);
                         CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
                         if (!setModeOnly) {
-                            lastRequestTime = TimeUtils.currentMillis();
+                            lastScanMillis = TimeUtils.currentMillis();
                         }
                     }
                     return requestSent;
@@ -2435,12 +2545,12 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 syncTask.execute(new Void[0]);
             }
         } else if (resultCode == 10015) {
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + resultCode));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + resultCode));
             if (intent != null && intent.getBooleanExtra("shortcut", false)) {
                 this.finish();
             }
         } else if (resultCode == 10007) {
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + resultCode));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + resultCode));
         } else if (resultCode == 10085) {
             startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
         } else if (resultCode == 10060) {
@@ -2529,7 +2639,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
 
         if (requestCode == 10127 || requestCode == 10015) {
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + requestCode));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent("" + requestCode));
         } else if (requestCode == 10005 || requestCode == 10061) {
             if (resultCode == RESULT_OK) {
                 Uri contactUri = intent.getData();
@@ -2565,7 +2675,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 }
             }
         } else if (requestCode == 10094) {
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent(""));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(CommonHelper.createInternalIntent(""));
         } else if (requestCode != 10027) {
             if (requestCode == 10033) {
                 if (resultCode == RESULT_OK) {
@@ -2596,7 +2706,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             } else if (requestCode == 10048) {
                 if (this.viewPager != null && (this.viewPager.getAdapter() instanceof MainPagerAdapter)) {
                     MainPagerAdapter adapter = (MainPagerAdapter) this.viewPager.getAdapter();
-                    androidx.fragment.app.l fragment = adapter.getCurrentFragment();
+                    androidx.fragment.app.Fragment fragment = adapter.getCurrentFragment();
                     if (fragment instanceof HomeFragment) {
                         ((HomeFragment) fragment).startBackgroundSync();
                     }
@@ -2607,7 +2717,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         NotificationAppsFragment.launchAppEditor(this, intent);
                     }
                 } else if (requestCode == 10001) {
-                    LocalBroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("" + requestCode));
+                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("" + requestCode));
                 } else if (requestCode == 10030) {
                     if (intent != null && intent.getBooleanExtra("shortcut", false)) {
                         if (resultCode == 10031 || resultCode == 10032) {
@@ -2619,8 +2729,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     this.finish();
                 } else if (requestCode == 10013) {
                     if (resultCode == 10088) {
-                        lastRequestTime = System.currentTimeMillis();
-                        lastStartTime = System.currentTimeMillis();
+                        lastScanMillis = System.currentTimeMillis();
+                        lastTimeMillis = System.currentTimeMillis();
                         CommonHelper.sendTypedMessage(this, 0, getString(R.string.starting_few_seconds));
                     }
                 } else if (requestCode == 10090) {
@@ -2771,7 +2881,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         AppConstants.loadLocalizedStrings(this);
 
         try {
-            adHolder = new AdHolder(this);
+            interstitialAdLoader = new AdHolder(this);
         } catch (Exception e) {
         }
 
@@ -2841,7 +2951,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             } catch (Exception ignored) {
             }
         }
-        LocalBroadcastHelper.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, systemFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, systemFilter);
 
         ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, (String) AppConstants.permissionSupplier.get(), null,
                 ContextCompat.RECEIVER_EXPORTED);
@@ -3214,7 +3324,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
         if (serviceStarted) {
             try {
-                startStartupActivitiesIfNeeded(lastViewPagerPosition, lastViewPagerInnerPosition);
+                runStartupChecks(lastViewPagerPosition, lastViewPagerInnerPosition);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -3277,7 +3387,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
 
             try {
-                MainAppActivity.clearViewHierarchy(this.findViewById(R.id.rootView));
+                MainAppActivity.unbindDrawables(this.findViewById(R.id.rootView));
             } catch (Exception ignored) {
             }
 
@@ -3293,7 +3403,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // Both receivers are unregistered inside one try. Any exception is ignored, so a receiver
         // that was never registered is not an error.
         try {
-            LocalBroadcastHelper.getInstance(this.getApplicationContext()).unregisterReceiver(this.broadcastReceiver);
+            LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(this.broadcastReceiver);
             this.unregisterReceiver(this.broadcastReceiver);
         } catch (Exception ignored) {
         }
@@ -3646,8 +3756,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 }
             }
 
-            if (DisplayHelper.getInstance().getState(this) !=
-                    DisplayHelper.stateOf(78)) {
+            if (new LicenseChecker().getStatus(this) !=
+                    LicenseChecker.codeFor(78)) {
                 this.updateBottomBar();
             }
 
@@ -3687,7 +3797,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // -1 marks that the current page is not a PagerFragment and has no inner position.
         bundle.putInt("lastViewPagerInnerPosition", -1);
         if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
-            androidx.fragment.app.l fragment = ((MainPagerAdapter) viewPager.getAdapter()).getCurrentFragment();
+            androidx.fragment.app.Fragment fragment = ((MainPagerAdapter) viewPager.getAdapter()).getCurrentFragment();
             if (fragment instanceof PagerFragment) {
                 bundle.putInt("lastViewPagerInnerPosition", ((PagerFragment) fragment).currentPosition);
             }
@@ -3716,7 +3826,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         WorkoutHelper.getInstance().start(getApplicationContext(), workoutInfo);
         // Refresh workout UI in the current fragment
         if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
-            androidx.fragment.app.l fragment = ((MainPagerAdapter) viewPager.getAdapter()).getCurrentFragment();
+            androidx.fragment.app.Fragment fragment = ((MainPagerAdapter) viewPager.getAdapter()).getCurrentFragment();
             if (fragment instanceof ChartFragment) {
                 ChartFragment chart = (ChartFragment) fragment;
                 chart.reload();
@@ -3809,8 +3919,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
 
             bleCallback = new WorkoutStartRunnable(this, workoutInfo, 1);
-            uiHandler = new Handler(Looper.getMainLooper());
-            uiHandler.postDelayed(bleCallback, workoutInfo.getWorkoutStartDelay() * 1000);
+            refreshHandler = new Handler(Looper.getMainLooper());
+            refreshHandler.postDelayed(bleCallback, workoutInfo.getWorkoutStartDelay() * 1000);
             Intent intent = new Intent(MainAppActivity.this, WorkoutStartDelayActivity.class);
             intent.putExtra("workout", (Parcelable) workoutInfo);
             startActivityForResult(intent, 10086);
@@ -3881,11 +3991,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         FloatingActionButton fabMain = (FloatingActionButton) findViewById(R.id.fabMain);
         View containerFabWorkouts = (View) findViewById(R.id.containerFabWorkouts);
         if (containerFabWorkouts.getVisibility() == View.VISIBLE) {
-            fabMain.startAnimation(fabCloseAnimation);
-            containerFabWorkouts.startAnimation(workoutsHideAnimation);
+            fabMain.startAnimation(fadeOutAnimation);
+            containerFabWorkouts.startAnimation(slideOutAnimation);
         } else {
-            fabMain.startAnimation(fabOpenAnimation);
-            containerFabWorkouts.startAnimation(workoutsShowAnimation);
+            fabMain.startAnimation(fadeInAnimation);
+            containerFabWorkouts.startAnimation(slideInAnimation);
         }
     }
 
@@ -3965,13 +4075,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // This runs before the status is read below.
         ApplicationMC.resetProLastCheck();
         Context context = getApplicationContext();
-        if (ProStatusManager.getInstance().getStatus(context) == ProStatusManager.statusFor(27)) {
-            if (adHolder != null) {
-                adHolder.setVisibility(View.GONE);
+        if (new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(27)) {
+            if (interstitialAdLoader != null) {
+                interstitialAdLoader.setVisibility(View.GONE);
             }
-            // An adViewId of zero or below means there is no extra ad container to look up.
-            if (adViewId > 0) {
-                View summaryStatsContainer = findViewById(adViewId);
+            // An tapCount of zero or below means there is no extra ad container to look up.
+            if (tapCount > 0) {
+                View summaryStatsContainer = findViewById(tapCount);
                 if (summaryStatsContainer != null) {
                     summaryStatsContainer.setVisibility(View.GONE);
                 }
@@ -4315,24 +4425,24 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 // When consent information is absent, ads may be requested. Only an explicit false
                 // from canRequestAds falls through to hiding the ad views.
                 if (consentInfo != null ? consentInfo.canRequestAds() : true) {
-                    if (adHolder != null) {
+                    if (interstitialAdLoader != null) {
                         ViewGroup containerBottomAds = (ViewGroup) findViewById(R.id.containerBottomAds);
-                        if (adHolder.showBanner(this, containerBottomAds, onAction, onDismiss))
+                        if (interstitialAdLoader.showBanner(this, containerBottomAds, onAction, onDismiss))
                             Analytics.logEvent(getApplicationContext(), Analytics.BANNER_SHOWN_EVENT, null);
-                        if (adHolder.adView != null) {
+                        if (interstitialAdLoader.adView != null) {
                             AdRequest adRequest = new AdRequest.Builder().build();
-                            adHolder.adView.loadAd(adRequest);
+                            interstitialAdLoader.adView.loadAd(adRequest);
                         }
                         // The callbacks are cleared before the interstitial request, so it is
                         // always made with null load and fail callbacks.
-                        adLoadedCallback = null;
-                        adFailedCallback = null;
+                        onSuccessCallback = null;
+                        onFailureCallback = null;
                         Analytics.logEvent(getApplicationContext(), Analytics.ADS_REQUESTED_EVENT, null);
                         // A failure to load the interstitial is ignored. Both outcomes return, so
                         // the hiding code below runs only when there is no ad manager or ads may
                         // not be requested.
                         try {
-                            adHolder.loadInterstitial(this, false, false, adLoadedCallback, adFailedCallback);
+                            interstitialAdLoader.loadInterstitial(this, false, false, onSuccessCallback, onFailureCallback);
                         } catch (Exception e) {
                             return;
                         }
@@ -4340,11 +4450,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     return;
                 }
             }
-            if (adHolder != null) {
-                adHolder.setVisibility(View.GONE);
+            if (interstitialAdLoader != null) {
+                interstitialAdLoader.setVisibility(View.GONE);
             }
-            if (adViewId > 0) {
-                View summaryStatsContainer = findViewById(adViewId);
+            if (tapCount > 0) {
+                View summaryStatsContainer = findViewById(tapCount);
                 if (summaryStatsContainer != null) {
                     summaryStatsContainer.setVisibility(View.GONE);
                 }
@@ -4436,7 +4546,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     @Override
-    public final void onFragmentShown(androidx.fragment.app.l fragment) {
+    public final void onFragmentShown(androidx.fragment.app.Fragment fragment) {
         updateFabForFragment(fragment);
     }
 
@@ -4445,7 +4555,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // During a workout session the broadcast is sent before the start attempt. Outside one,
         // the tap only toggles the workout options.
         if (UserPreferences.getInstance(c).isWorkoutSession()) {
-            LocalBroadcastHelper.getInstance(this).sendBroadcast(
+            LocalBroadcastManager.getInstance(this).sendBroadcast(
                     CommonHelper.createActionIntent("e2e173a2-15a0-445f-b183-d9566dffc11b"));
             startWorkoutIfReady();
         } else {

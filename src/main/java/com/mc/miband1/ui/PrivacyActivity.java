@@ -19,7 +19,7 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.ConsentManager;
 import unnamed.PrivacyCheckListener;
 import unnamed.PrivacyClickListener;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.SleepVersionProvider;
 import unnamed.SleepSettingsListener;
 import unnamed.SleepVersionListener;
@@ -54,7 +54,7 @@ public class PrivacyActivity extends BaseActivity {
         getSupportActionBar().setTitle(getString(R.string.privacy));
 
         int color = ContextCompat.getColor(PrivacyActivity.this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), color, false);
+        CommonHelper.setStatusBarColor(getWindow(), color, false);
         toolbar.setBackgroundColor(color);
 
         consentManager = new ConsentManager(this, new SleepVersionProvider(14));

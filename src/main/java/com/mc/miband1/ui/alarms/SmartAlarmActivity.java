@@ -54,7 +54,7 @@ import unnamed.UiUtils;
 public class SmartAlarmActivity extends BaseActivity2 {
 
     /**
-     * Returned from confirmExit when the saved alarm hides the menu row. Otherwise the other
+     * Returned from handleBackPressed when the saved alarm hides the menu row. Otherwise the other
      * result code is set.
      */
     public static final int resultCancelled = 0;
@@ -86,7 +86,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
     public SmartAlarm alarm;
 
     @Override
-    public final void confirmExit() {
+    public final void handleBackPressed() {
         if (UserPreferences.getInstance(getApplicationContext()).isDisableSaveConfirmation()) {
             saveAlarm();
             if (alarm.isHideMiBandMenu()) {
@@ -484,9 +484,9 @@ public class SmartAlarmActivity extends BaseActivity2 {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // The Up arrow goes through confirmExit, so leaving either saves or asks first.
+        // The Up arrow goes through handleBackPressed, so leaving either saves or asks first.
         if (id == android.R.id.home) {
-            confirmExit();
+            handleBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

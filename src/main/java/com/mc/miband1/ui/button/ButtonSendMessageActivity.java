@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.button;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,7 +26,6 @@ import com.mc.miband1.modelVirtual.ContactInfo;
 
 import java.util.ArrayList;
 
-import unnamed.ActivityLauncher;
 import unnamed.ActivityResultHandler;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity2;
@@ -46,7 +47,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
 
     public ServerAccount message;
     public EditText messageEditText;
-    public ActivityLauncher contactPickerLauncher;
+    public ActivityResultLauncher contactPickerLauncher;
 
     /**
      * The edited text is copied into message before the save so that it is persisted. The save

@@ -1,6 +1,6 @@
 package com.mc.miband1.ui.button;
 
-import a.b.j.a.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -34,7 +34,7 @@ import java.io.OutputStream;
 /**
  * This screen shows a camera preview and saves captured photos to the shared image gallery.
  */
-public class PictureActivity extends o_2 {
+public class PictureActivity extends AppCompatActivity {
     public static final String TAG = "PictureActivity";
 
     public int cameraMode;
@@ -109,7 +109,7 @@ public class PictureActivity extends o_2 {
 
         // Without the permission, the camera is started only through the permission listener. With
         // it, the camera starts at once with no delayed shot.
-        if (a.b.i.b.b_2.a(PictureActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(PictureActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Dexter.withActivity(PictureActivity.this)
                     .withPermission(Manifest.permission.CAMERA)
                     .withListener(new CameraPermissionListener(this))
@@ -149,7 +149,7 @@ public class PictureActivity extends o_2 {
     public final void startCamera(boolean delayedTake) {
         // Permission is checked again because this can be reached from the permission listener. If
         // it is denied, nothing happens and the camera stays null.
-        if (a.b.i.b.b_2.a(PictureActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(PictureActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             h_2 builder = e.b.b_2.a(PictureActivity.this);
             CameraView cameraView = (CameraView) findViewById(R.id.cameraView);
             builder.b(cameraView);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.mc.miband1.R;
 import com.mc.miband1.R.ViewIds;
-import com.mc.miband1.model.CustomVibration;
+import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.UserPreferences;
 
 import features.AppFeatures;
@@ -47,16 +47,16 @@ import dialogs.IntSupplier;
 import dialogs.DialogHelper;
 
 /**
- * Base screen for editing one CustomVibration. Subclasses supply the layout, the preview and how a
+ * Base screen for editing one VibrationPattern. Subclasses supply the layout, the preview and how a
  * vibration is applied. This class keeps the count, length and delay fields in step with whichever
  * widgets the layout provides.
  */
 public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
-    public androidx.appcompat.app.c_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
 
     public boolean dialogShowing;
-    public CustomVibration vibration;
+    public VibrationPattern vibration;
     /**
      * Resolved at runtime, so it holds the concrete subclass name, not this base class name.
      */
@@ -117,7 +117,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
     public void initViews() {
         final Spinner spinner = findViewById(ViewIds.spinnerVibrationPattern);
         if (spinner != null) {
-            spinner.setSelection(vibration.getVibrationPattern());
+            spinner.setSelection(vibration.getVibratePatternMode());
 
             StoreLinks.setItemSelectedListener(spinner, new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -145,7 +145,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
             updatePatternVisibility();
         }
 
-        vibrationCount = vibration.getVibrationNumber();
+        vibrationCount = vibration.getVibrateNumber();
         EditText editTextVibrationNumber = findViewById(ViewIds.editTextVibrationNumber);
         if (editTextVibrationNumber != null) {
             editTextVibrationNumber.setText(String.valueOf(vibrationCount));
@@ -169,7 +169,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                     getString(R.string.times));
         }
 
-        vibrationLength = vibration.getVibrationLength();
+        vibrationLength = vibration.getVibrateLength();
         EditText editTextVibrationLength = findViewById(ViewIds.editTextVibrationLength);
         if (editTextVibrationLength != null) {
             editTextVibrationLength.setText(String.valueOf(vibrationLength));
@@ -193,7 +193,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                     getString(R.string.msec));
         }
 
-        vibrationDelay = vibration.getVibrationDelay();
+        vibrationDelay = vibration.getVibrateDelay();
         EditText editTextVibrationDelay = findViewById(ViewIds.editTextVibrationDelay);
         if (editTextVibrationDelay != null) {
             editTextVibrationDelay.setText(String.valueOf(vibrationDelay));
@@ -225,7 +225,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
         final EditText editTextCustomPattern = findViewById(ViewIds.editTextCustomPattern);
         if (editTextCustomPattern != null) {
-            editTextCustomPattern.setText(String.valueOf(vibration.getCustomPattern()));
+            editTextCustomPattern.setText(String.valueOf(vibration.getVibratePatternCustom()));
             // The default pattern acts as a placeholder. Focusing clears it only if it is still
             // unchanged, and leaving the field empty puts it back.
             editTextCustomPattern.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -295,12 +295,12 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         // If any setter throws, the later setters and applyVibration are skipped with no message.
         // The custom pattern is stored even when index 0 is selected.
         try {
-            vibration.setVibrationNumber(vibrationCount);
-            vibration.setVibrationLength(vibrationLength, pref.getVibrationTimingOption());
-            vibration.setVibrationDelay(vibrationDelay, pref.getVibrationTimingOption());
-            vibration.setVibrationPattern(getPatternIndex());
+            vibration.setVibrateNumber(vibrationCount);
+            vibration.setVibrateLength(vibrationLength, pref.getVibrationTimingOption());
+            vibration.setVibrateDelay(vibrationDelay, pref.getVibrationTimingOption());
+            vibration.setVibratePatternMode(getPatternIndex());
             try {
-                vibration.setCustomPattern(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+                vibration.setVibratePatternCustom(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
             } catch (Exception e) {
 
             }
@@ -315,12 +315,12 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
     public abstract void updateCustomPreview();
 
-    public abstract void applyVibration(CustomVibration vibration);
+    public abstract void applyVibration(VibrationPattern vibration);
 
-    public abstract void applyTestVibration(CustomVibration vibration);
+    public abstract void applyTestVibration(VibrationPattern vibration);
 
     /**
-     * Builds a new CustomVibration, so testing never changes the stored one. The working fields
+     * Builds a new VibrationPattern, so testing never changes the stored one. The working fields
      * are still updated from the text fields.
      */
     public final void sendTestVibration() {
@@ -343,13 +343,13 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
-        CustomVibration vibration = new CustomVibration();
-        vibration.setVibrationNumber(vibrationCount);
-        vibration.setVibrationLength(vibrationLength, userPreferences.getVibrationTimingOption());
-        vibration.setVibrationDelay(vibrationDelay, userPreferences.getVibrationTimingOption());
-        vibration.setVibrationPattern(getPatternIndex());
+        VibrationPattern vibration = new VibrationPattern();
+        vibration.setVibrateNumber(vibrationCount);
+        vibration.setVibrateLength(vibrationLength, userPreferences.getVibrationTimingOption());
+        vibration.setVibrateDelay(vibrationDelay, userPreferences.getVibrationTimingOption());
+        vibration.setVibratePatternMode(getPatternIndex());
         try {
-            vibration.setCustomPattern(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+            vibration.setVibratePatternCustom(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
         } catch (Exception e) {
 
         }
@@ -357,7 +357,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         applyTestVibration(vibration);
 
         // The vibration travels as a Serializable extra under the same key that carries an object
-        // id when opening this screen. The cast throws if CustomVibration is not Serializable.
+        // id when opening this screen. The cast throws if VibrationPattern is not Serializable.
         Intent intentTest = AlarmScheduler.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
         intentTest.putExtra("customVibration", (Serializable)vibration);
         AlarmScheduler.sendIntent(getApplicationContext(), intentTest);
@@ -395,11 +395,11 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
         UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
         // The extra is an id looked up in preferences. An unknown or absent id gives null, which
-        // is replaced by a default CustomVibration.
-        vibration = (CustomVibration) userPreferences.getObjectById(getIntent().getStringExtra("customVibration"));
+        // is replaced by a default VibrationPattern.
+        vibration = (VibrationPattern) userPreferences.getObjectById(getIntent().getStringExtra("customVibration"));
 
         if (vibration == null) {
-            vibration = new CustomVibration();
+            vibration = new VibrationPattern();
         }
 
         initViews();
@@ -433,7 +433,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                 // Set before the dialog opens, so the listener below ignores the first back event
                 // it receives. This lets a second press close without saving.
                 dialogShowing = true;
-                dialog = new androidx.appcompat.app.c_2.a_2(this, R.style.MyAlertDialogStyle)
+                dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
                         .v(getString(R.string.alert_save_settings))
                         .r(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             @Override

@@ -1,13 +1,13 @@
 package com.mc.miband1.ui.customVibration;
 
-import a.b.i.b.b_2;
-import a.b.j.a.o_2;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.mc.miband1.R;
-import com.mc.miband1.model.CustomVibration;
+import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.UserPreferences;
 
 import d.c.a.c_2;
@@ -51,13 +51,13 @@ import java.util.Random;
 
 /**
  * This screen edits a vibration pattern: a list of durations in ms where even indices are
- * vibrations and odd indices are pauses. The result is written back to the CustomVibration as a
+ * vibrations and odd indices are pauses. The result is written back to the VibrationPattern as a
  * string on save.
  */
-public class CustomVibrationMiBand4Activity extends o_2
+public class CustomVibrationMiBand4Activity extends AppCompatActivity
 {
 
-    public CustomVibration vibration;
+    public VibrationPattern vibration;
 
     public List<Integer> pattern;
 
@@ -98,7 +98,7 @@ public class CustomVibrationMiBand4Activity extends o_2
 
         // The object is looked up by the key passed in the intent. The screen closes when none is
         // found.
-        vibration = (CustomVibration) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("customVibration"));
+        vibration = (VibrationPattern) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("customVibration"));
         if(vibration == null)
         {
             finish();
@@ -106,7 +106,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         }
 
         // This is a working copy. Changes reach the vibration object only in saveAndFinish.
-        pattern = CommonHelper.parsePattern(vibration.getVibratePattern2());
+        pattern = CommonHelper.parsePattern(vibration.getVibratePatternCustom());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);
@@ -114,7 +114,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         l().a(getResources().getString(R.string.custom_vibration_title));
 
         // Modifies toolbar color
-        int color = b_2.a(this, R.color.toolbarTab);
+        int color = ContextCompat.getColor(this, R.color.toolbarTab);
         CommonHelper.setStatusBarColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
 
@@ -148,7 +148,7 @@ public class CustomVibrationMiBand4Activity extends o_2
 
     public final void saveAndFinish()
     {
-        vibration.setVibratePattern2(CommonHelper.listToString(pattern));
+        vibration.setVibratePatternCustom(CommonHelper.listToString(pattern));
         finish();
     }
 
@@ -164,7 +164,7 @@ public class CustomVibrationMiBand4Activity extends o_2
                     finish();
                 }
                 else {
-                    a.b.j.a.n_2.a_2 builder = new a.b.j.a.n_2.a_2(CustomVibrationMiBand4Activity.this, R.style.MyAlertDialogStyle);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CustomVibrationMiBand4Activity.this, R.style.MyAlertDialogStyle);
                     builder.b(getString(R.string.alert_save_settings));
                     builder.c(getString(android.R.string.yes), new SaveConfirmListener(this));
                     builder.a(getString(android.R.string.no), new DiscardConfirmListener(this));
@@ -300,7 +300,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         xAxis.setEnabled(false);
         xAxis.setDrawGridLines(false);
         xAxis.setDrawAxisLine(true);
-        xAxis.setTextColor(b_2.a(this, R.color.primaryTextColor));
+        xAxis.setTextColor(ContextCompat.getColor(this, R.color.primaryTextColor));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         xAxis.setLabelCount(4, true);
@@ -378,7 +378,7 @@ public class CustomVibrationMiBand4Activity extends o_2
         set.setDrawFilled(true);
         set.setFillAlpha(255);
         set.setCircleColor(Color.TRANSPARENT);
-        set.setHighLightColor(b_2.a(this, R.color.primaryTextHighContrastColor));
+        set.setHighLightColor(ContextCompat.getColor(this, R.color.primaryTextHighContrastColor));
         // A line colour of 0 is fully transparent, so only the fill is visible.
         set.setColor(0);
         if(type == 0) {

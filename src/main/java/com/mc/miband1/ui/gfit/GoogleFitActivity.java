@@ -22,7 +22,7 @@ import unnamed.ClickHandler;
 import unnamed.ActionHandler;
 import unnamed.DialogHandler;
 import unnamed.GoogleFitHelper;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.ResultHandler;
 import unnamed.SyncTask;
 import unnamed.ToggleHandler;
@@ -96,7 +96,7 @@ public class GoogleFitActivity extends BaseActivity
         getSupportActionBar().setTitle(getResources().getString(R.string.externalsync_googlefit));
 
         int toolbarTabColorId = ContextCompat.getColor(this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
         toolbar.setBackgroundColor(toolbarTabColorId);
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
@@ -222,7 +222,7 @@ public class GoogleFitActivity extends BaseActivity
         // watch type check below hides the same views, so either match is enough.
         if(bandType == BandTypeHelper.typeOf(100))
         {
-            for (View aView : (ArrayList<View>) IntentHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
+            for (View aView : (ArrayList<View>) CommonHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
             {
                 aView.setVisibility(View.GONE);
             }
@@ -232,7 +232,7 @@ public class GoogleFitActivity extends BaseActivity
 
         if(watchTypeHelper.getWatchType(getApplicationContext(), false) == WatchTypeHelper.typeOf(117))
         {
-            for (View aView : (ArrayList<View>) IntentHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
+            for (View aView : (ArrayList<View>) CommonHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
             {
                 aView.setVisibility(View.GONE);
             }
@@ -252,10 +252,10 @@ public class GoogleFitActivity extends BaseActivity
         // resetInit. With the service disabled, closing this screen sends nothing.
         if(userPreferences.isGoogleFitServiceEnabled())
         {
-            Intent intentStartStopFetchServiceGFit = IntentHelper.createIntent("1d4a4264-4550-4bf9-b7fa-7019f967054d");
+            Intent intentStartStopFetchServiceGFit = CommonHelper.createIntent("1d4a4264-4550-4bf9-b7fa-7019f967054d");
             intentStartStopFetchServiceGFit.putExtra("onlyInit", true);
             intentStartStopFetchServiceGFit.putExtra("resetInit", true);
-            IntentHelper.sendIntent(getApplicationContext(), intentStartStopFetchServiceGFit);
+            CommonHelper.sendIntent(getApplicationContext(), intentStartStopFetchServiceGFit);
         }
     }
 

@@ -14,7 +14,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import unnamed.BaseActivity;
 import unnamed.HeartToggleHandler;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
 import unnamed.DialogUtils;
 import unnamed.ValueCallback;
@@ -46,7 +46,7 @@ public class HeartChartSettingsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int toolbarTabColorId = ContextCompat.getColor(this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
         toolbar.setBackgroundColor(toolbarTabColorId);
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());

@@ -18,7 +18,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.BaseActivity;
 import unnamed.HeartSupportHelper;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
 import unnamed.RadioClickHandler;
 import unnamed.ShowSetupRunnable;
@@ -63,7 +63,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         int toolbarTabColorId = ContextCompat.getColor(this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarTabColorId, false);
         toolbar.setBackgroundColor(toolbarTabColorId);
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
@@ -179,7 +179,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
 
         // Sent on every destroy: "enabled" is 11 when monitoring is on and 10 when off, together
         // with the current interval and userPresence true.
-        Intent intentEnable = IntentHelper.createIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
+        Intent intentEnable = CommonHelper.createIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
 
         if(userPreferences.isHeartMonitorEnabled())
             intentEnable.putExtra("enabled", 11);
@@ -188,7 +188,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity
         intentEnable.putExtra("userPresence", true);
         intentEnable.putExtra("interval", userPreferences.getHeartMonitorInterval());
 
-        IntentHelper.sendIntent(getApplicationContext(), intentEnable);
+        CommonHelper.sendIntent(getApplicationContext(), intentEnable);
     }
 
     @Override

@@ -15,9 +15,9 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;

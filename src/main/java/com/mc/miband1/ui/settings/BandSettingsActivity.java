@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
@@ -32,7 +32,7 @@ import java.util.GregorianCalendar;
 
 import unnamed.AdLogger;
 import unnamed.ActivityHost;
-import unnamed.AnalyticsTracker;
+import unnamed.PreferenceStore;
 import unnamed.BandSettingsHolder;
 import unnamed.CommonHelper;
 import unnamed.ConfigurablePreferences;
@@ -698,7 +698,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         }
 
         // Shown on each creation while a band is connected, until the flag is recorded.
-        if (connected && !AnalyticsTracker.hasFlag
+        if (connected && !PreferenceStore.hasFlag
                 (getApplicationContext(), "87d8c202-9d06-4752-977b-1d2dfdd81c14")) {
             new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title))

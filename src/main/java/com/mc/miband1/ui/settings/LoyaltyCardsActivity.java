@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.settings;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.snackbar.Snackbar;
 import com.mc.miband1.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityLauncher;
 import unnamed.ActivityResultHandler;
 import unnamed.BaseActivity2;
 import unnamed.CardPredicate;
@@ -52,7 +52,7 @@ public class LoyaltyCardsActivity extends BaseActivity2 {
      * Registered during field initialisation because activity-result launchers must be registered
      * before the activity is started.
      */
-    public final ActivityLauncher editorLauncher = registerForActivityResult(new IntentResultFactory(), new ResultCallback(this, 15));
+    public final ActivityResultLauncher editorLauncher = registerForActivityResult(new IntentResultFactory(), new ResultCallback(this, 15));
     public View emptyView;
     public View addButton;
     public View cardsList;
@@ -154,7 +154,7 @@ public class LoyaltyCardsActivity extends BaseActivity2 {
                 break;
             }
         }
-        Collection$_EL.removeIf(cards, new CardPredicate(card, 2));
+        cards.removeIf(new CardPredicate(card, 2));
         // The deletion is saved at once; undo has to save again to restore it.
         saveCards();
         Snackbar snackbar = Snackbar.make(findViewById(R.id.coordinator), R.string.done, Snackbar.LENGTH_LONG).setAnchorView(addButton);

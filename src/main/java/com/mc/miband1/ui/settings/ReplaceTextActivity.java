@@ -60,7 +60,7 @@ public class ReplaceTextActivity extends BaseActivity2 {
     public boolean modified = false;
 
     @Override
-    public void confirmExit() {
+    public void handleBackPressed() {
         // When save confirmation is disabled, leaving the screen saves at once. Otherwise the
         // yes/no dialog passes the choice to ReplaceTextClickListener.
         if (UserPreferences.getInstance(getApplicationContext()).isDisableSaveConfirmation()) {

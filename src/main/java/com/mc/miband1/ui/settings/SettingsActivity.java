@@ -22,11 +22,13 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
+import unnamed.Constants;
+import unnamed.LicenseChecker;
 import unnamed.StringHelper;
 import unnamed.OpenDocumentContract;
 import unnamed.ActivityResultLauncher;
 import unnamed.SettingsCallback;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.SettingsBroadcastReceiver;
 import unnamed.ImportResultCallback;
 import unnamed.SettingsChangeListener;
@@ -49,7 +51,6 @@ import java.util.ArrayList;
 import unnamed.TabToggleListener;
 import unnamed.AppConstants;
 import unnamed.SelectionListener;
-import unnamed.LayoutHelper;
 import unnamed.SpinnerSelectListener;
 import unnamed.OffsetClickListener;
 import unnamed.WorkoutTypeAdapter;
@@ -77,6 +78,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.net.Uri;
+import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 import android.os.Bundle;
 import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
@@ -87,9 +89,8 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import unnamed.IntentFilterFactory;
-import unnamed.FirmwareHelper;
 import unnamed.FileChooserContract;
-import unnamed.SettingsTask;
+import unnamed.SettingsAction;
 import unnamed.IntroConstants;
 import unnamed.FileChooserLauncher;
 import unnamed.FolderCopyCallback;
@@ -103,7 +104,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -133,26 +134,21 @@ import android.view.WindowManager;
 import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import unnamed.ActivityValueSupplier;
-import unnamed.AddonStatus;
 import unnamed.BackPressedHandler;
 import unnamed.ConstantSupplier;
-import unnamed.ExtStatus;
 import unnamed.FileStore;
 import unnamed.LanguageAdapter;
 import unnamed.ListOption;
 import unnamed.PagerTask;
 import unnamed.PowerModeOption;
-import unnamed.ProStatus;
-import unnamed.SettingsClickHandler;
+import unnamed.SettingsClickListener4;
 import unnamed.SettingsInputHandler;
 import unnamed.SettingsLauncherCallback;
 import unnamed.SettingsPagerAdapter;
 import unnamed.SettingsResultHandler;
-import unnamed.SettingsSwitchHandler;
+import unnamed.SettingsToggleListener;
 import unnamed.SettingsTab;
 import unnamed.SettingsValueGetter;
-import unnamed.SettingsValueSetter;
-import unnamed.SettingsViews;
 import unnamed.SetupState;
 import unnamed.SpinnerSelectionHandler;
 import unnamed.StoredFile;
@@ -169,12 +165,10 @@ import unnamed.ViewState;
 import unnamed.DataRefreshHelper;
 import unnamed.ViewStateRegistry;
 import unnamed.ViewStateContext;
-import unnamed.WearableVersionChecker;
 import android.widget.ArrayAdapter;
 import java.util.Arrays;
 import unnamed.CallerNameFieldOption;
 import unnamed.ContactDialogListener;
-import unnamed.DatabaseHelper;
 import unnamed.DeviceCompat;
 import unnamed.HealthProtocolOption;
 import unnamed.NakImportTask;
@@ -191,20 +185,16 @@ import unnamed.SettingsImporter;
 import unnamed.SettingsOptionSetter;
 import android.widget.EditText;
 import unnamed.BandInfo;
-import unnamed.ClickActionListener;
+import unnamed.SettingsActionClickListener;
 import unnamed.DialogListener;
-import unnamed.EmptyStrings;
 import unnamed.FeatureChecks;
 import unnamed.HelpClickListener;
 import unnamed.ChoiceListener;
 import unnamed.ImportanceClickListener;
 import unnamed.NotificationImportanceHelper;
-import unnamed.NotificationToggleListener;
 import unnamed.ValueChangeListener;
 import unnamed.SwitchToggleListener;
 import unnamed.TimeEditListener;
-import unnamed.VisibilityPairHelper;
-import unnamed.ViewLayoutHelper;
 import unnamed.ZenModeCheckListener;
 
 /**
@@ -332,7 +322,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         } else {
             tvAutoSyncLastDate.setText(
                     getString(R.string.setting_import_backup_auto_last_data) + " "
-                            + IntentHelper.formatDateTime(lastDate));
+                            + CommonHelper.formatDateTime(lastDate));
         }
     }
 
@@ -352,7 +342,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         } else {
             tvGDriveLastSyncDate.setText(
                     getString(R.string.setting_import_backup_auto_last_data) + " "
-                            + IntentHelper.formatDateTime(lastDate));
+                            + CommonHelper.formatDateTime(lastDate));
         }
         CompoundButton switchView = (CompoundButton) findViewById(R.id.switchBackupGDrive);
         findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? 0 : 8);
@@ -372,9 +362,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         paint.setAntiAlias(true);
         // 50dp square canvas. The filled circle has a 23dp radius around the 25dp centre, which
         // leaves a 2dp margin for the outline.
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(IntentHelper.dpToPx(this, 50.0f), IntentHelper.dpToPx(this, 50.0f), Bitmap.Config.ARGB_8888);
+        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(CommonHelper.dpToPx(this, 50.0f), CommonHelper.dpToPx(this, 50.0f), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapCreateBitmap);
-        canvas.drawCircle(IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 23.0f), paint);
+        canvas.drawCircle(CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 23.0f), paint);
 
         Paint strokePaint = new Paint();
         strokePaint.setColor(ContextCompat.getColor(this, R.color.primaryTextHighContrastColor));
@@ -382,7 +372,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         strokePaint.setStrokeWidth(4.0f);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
-        canvas.drawCircle(IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 23.0f), strokePaint);
+        canvas.drawCircle(CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 23.0f), strokePaint);
 
         imageView.setImageDrawable(new BitmapDrawable(getResources(), bitmapCreateBitmap));
     }
@@ -413,7 +403,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // Hidden by default. Shown only on Android 10 (API 29) or later when a custom ROM is
         // detected.
         switchView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 29 && IntentHelper.isCustomRom()) {
+        if (Build.VERSION.SDK_INT >= 29 && CommonHelper.isCustomRom()) {
             switchView.setVisibility(View.VISIBLE);
         }
 
@@ -519,10 +509,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         paint.setColor(Color.HSVToColor(hsv));
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(IntentHelper.dpToPx(this, 50.0f), IntentHelper.dpToPx(this, 50.0f), Bitmap.Config.ARGB_8888);
+        Bitmap bitmapCreateBitmap = Bitmap.createBitmap(CommonHelper.dpToPx(this, 50.0f), CommonHelper.dpToPx(this, 50.0f), Bitmap.Config.ARGB_8888);
         // Unlike the notification preview, the 25dp radius fills the 50dp bitmap edge to edge and
         // has no outline. The HSV round trip here also makes the colour opaque.
-        new Canvas(bitmapCreateBitmap).drawCircle(IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 25.0f), IntentHelper.dpToPx(this, 25.0f), paint);
+        new Canvas(bitmapCreateBitmap).drawCircle(CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 25.0f), CommonHelper.dpToPx(this, 25.0f), paint);
         imageView.setImageDrawable(new BitmapDrawable(getResources(), bitmapCreateBitmap));
     }
     public String autoBackupKey;
@@ -813,11 +803,11 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // 8 is View.GONE. Without workout auto sync, both auto-sync workout type rows are hidden.
         if (!userPreferences.isWorkoutAutoSyncAvailable()) {
             String tag = AppConstants.TAG;
-            LayoutHelper.setViewsVisibility(SettingsActivity.this, R.id.relativeWorkoutAutoSyncWalking, 8, R.id.relativeWorkoutAutoSyncExercise, 8);
+            ViewHelper.setVisibilities(findViewById(android.R.id.content), R.id.relativeWorkoutAutoSyncWalking, 8, R.id.relativeWorkoutAutoSyncExercise, 8);
         }
         String tag = AppConstants.TAG;
-        // After setup, an action broadcast is sent through IntentHelper.
-        IntentHelper.sendAction(getApplicationContext(), "69770de5-56ab-4402-9090-1716de993f06");
+        // After setup, an action broadcast is sent through CommonHelper.
+        CommonHelper.sendAction(getApplicationContext(), "69770de5-56ab-4402-9090-1716de993f06");
     }
 
     /**
@@ -831,7 +821,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             if (e != null) {
                 textToCopy = message + ":\n" + Log.getStackTraceString(e);
             }
-            IntentHelper.showMessage(getApplicationContext(), textToCopy);
+            CommonHelper.showMessage(getApplicationContext(), textToCopy);
         } catch (Exception ignored) {
         }
     }
@@ -940,7 +930,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         if (userPreferences.isZenModeAppEnabled()
                 && userPreferences.getZenModeLevel() != 0
                 && userPreferences.getZenModeLevel() != 1
-                && IntentHelper.getZenMode(this)
+                && CommonHelper.getZenMode(this)
                 >= userPreferences.getZenModeLevel()) {
             new MaterialAlertDialogBuilder(this)
                     .setMessage(getString(R.string.zenmode_app_hint))
@@ -992,7 +982,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         }
         // This thread starts even when no NotificationManager was available and nothing was
         // posted.
-        Thread thread = new Thread(new SettingsTask(this, 8));
+        Thread thread = new Thread(new SettingsAction(this, 8));
         thread.start();
     }
 
@@ -1082,10 +1072,19 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         Toast.makeText(this, getString(R.string.settings_disable_also_home), Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * A firmware file picked through chooseFirmwareFile is installed from its Uri.
+     */
+    public final void handlePickedFile(Uri uri) {
+        Intent intent = new Intent(this, UpdateFirmwareActivity.class);
+        intent.putExtra("installFromURI", uri);
+        startActivity(intent);
+    }
+
     public final void chooseFirmwareFile() {
-        FirmwareHelper firmwareHelper = new FirmwareHelper();
+        LicenseChecker firmwareHelper = new LicenseChecker();
         // One device type uses the workout file chooser instead of the generic picker below.
-        if (firmwareHelper.detectDeviceType(getApplicationContext(), false) == FirmwareHelper.deviceTypeFor(9)) {
+        if (firmwareHelper.getLicenseState(getApplicationContext(), false) == LicenseChecker.codeFor(9)) {
             WorkoutDetailsActivity.openFileChooser(this);
             return;
         }
@@ -1230,14 +1229,14 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             return;
         }
         String appPackage = IntroConstants.appPackage;
-        if (IntentHelper.isPackageInstalled(getApplicationContext(), appPackage) &&
-                IntentHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 32099)
+        if (CommonHelper.isPackageInstalled(getApplicationContext(), appPackage) &&
+                CommonHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 32099)
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.GONE);
         String wearablePackage = AppConstants.PACKAGE_NAME;
-        if (IntentHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 10150 &&
-                IntentHelper.isPackageInstalled(getApplicationContext(), appPackage))
+        if (CommonHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 10150 &&
+                CommonHelper.isPackageInstalled(getApplicationContext(), appPackage))
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.GONE);
@@ -1306,7 +1305,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             findViewById(R.id.relativeNotificationTheme).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeNotificationBackground).setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                LayoutHelper.applyVisibilities(this,
+                ViewHelper.setVisibilities(findViewById(android.R.id.content),
                         R.id.relativeNotificationBackground, View.GONE,
                         R.id.relativeNotificationSmallMode, View.GONE);
             else
@@ -1374,9 +1373,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         if (userPreferences.getWorkoutTimeOffset() == 0)
             textView.setText(getString(R.string.keep_same_time));
         else if (userPreferences.getWorkoutTimeOffset() < 0)
-            textView.setText("-" + IntentHelper.formatOffset(Math.abs(userPreferences.getWorkoutTimeOffset()), getApplicationContext()));
+            textView.setText("-" + CommonHelper.formatOffset(Math.abs(userPreferences.getWorkoutTimeOffset()), getApplicationContext()));
         else
-            textView.setText("+" + IntentHelper.formatOffset(userPreferences.getWorkoutTimeOffset(), getApplicationContext()));
+            textView.setText("+" + CommonHelper.formatOffset(userPreferences.getWorkoutTimeOffset(), getApplicationContext()));
     }
 
     /**
@@ -1384,7 +1383,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
      */
     public final void onImportDone(boolean success) {
         if (success)
-            new Thread(new SettingsTask(this, 4)).start();
+            new Thread(new SettingsAction(this, 4)).start();
         refreshAutoBackupStatus();
         if (success) {
             Toast.makeText(this, getString(R.string.gift_delete_alert), Toast.LENGTH_LONG).show();
@@ -1699,7 +1698,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 // or empty string clears the list with null.
                 String pattern = data != null ? data.getStringExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc") : null;
                 UserPreferences userPreferences = UserPreferences.getInstance(this);
-                userPreferences.setAlwaysAllowedNames(pattern != null && !TextUtils.isEmpty(pattern) ? IntentHelper.toList(pattern.split("\n")) : null);
+                userPreferences.setAlwaysAllowedNames(pattern != null && !TextUtils.isEmpty(pattern) ? CommonHelper.toList(pattern.split("\n")) : null);
                 userPreferences.savePreferences(this);
                 updateAlwaysAllowedNames();
             }
@@ -1915,7 +1914,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SettingsViews s = SettingsViews.INSTANCE;
+        DialogUtils s = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().a(new BackPressedHandler(this, 11), this);
 
@@ -1959,7 +1958,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         heartGoal = prefs.getHeartGoal();
         caloriesGoal = prefs.getCaloriesGoal();
 
-        IntentHelper.setWindowColor(getWindow(), toolbarColor, false);
+        CommonHelper.setWindowColor(getWindow(), toolbarColor, false);
 
         toolbar.setBackgroundColor(toolbarColor);
         // The field each tab is stored in does not follow its title. Index 3 (app notifications)
@@ -1995,7 +1994,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         // The color row is hidden when color is unsupported, and again later for lite devices.
         if (!prefs.isColorSupported())
-            SettingsViews.setVisibility(View.GONE, findViewById(R.id.relativeColor));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeColor));
 
         if (!prefs.isButtonModeSupported()) {
             findViewById(R.id.separatorButtonMode).setVisibility(View.GONE);
@@ -2030,13 +2029,13 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         updatePowerModeWarning();
 
-        SettingsViews.bindCheckBox(findViewById(R.id.checkBoxAllowKillNotify), sharedPrefs.isAllowKillNotify(), null);
+        DialogUtils.bindCheckBox(findViewById(R.id.checkBoxAllowKillNotify), sharedPrefs.isAllowKillNotify(), null);
 
         TextView mac = findViewById(R.id.textViewMACValue);
         mac.setText(macAdress);
-        mac.setOnClickListener(new SettingsClickHandler(this, 5));
+        mac.setOnClickListener(new SettingsClickListener4(this, 5));
 
-        findViewById(R.id.buttonDeviceReboot).setOnClickListener(new SettingsClickHandler(this, 6));
+        findViewById(R.id.buttonDeviceReboot).setOnClickListener(new SettingsClickListener4(this, 6));
 
         s.bindTextInput(findViewById(R.id.relativeAuthKey), this,
                 getString(R.string.auth_key),
@@ -2044,22 +2043,22 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 new SettingsInputHandler(this, 0),
                 findViewById(R.id.textViewAuthKeyValue),
                 getString(R.string.auth_key_get),
-                new SettingsTask(this, 9),
+                new SettingsAction(this, 9),
                 false, 32);
 
 
-        findViewById(R.id.buttonAuthKeyGet).setOnClickListener(new SettingsClickHandler(this, 7));
-        findViewById(R.id.buttonAuthKeyRemove).setOnClickListener(new SettingsClickHandler(this, 8));
+        findViewById(R.id.buttonAuthKeyGet).setOnClickListener(new SettingsClickListener4(this, 7));
+        findViewById(R.id.buttonAuthKeyRemove).setOnClickListener(new SettingsClickListener4(this, 8));
 
         showAuthKey();
 
         // The auth key row is made available only when the device reports auth key support.
-        SettingsViews.setAvailable(findViewById(R.id.relativeAuthKey), sharedPrefs.isAuthKeySupported());
+        DialogUtils.setAvailable(findViewById(R.id.relativeAuthKey), sharedPrefs.isAuthKeySupported());
 
-        SettingsViews.bindSwitch(findViewById(R.id.relativeAutoSyncDataMiBandMorning),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeAutoSyncDataMiBandMorning),
                 findViewById(R.id.switchAutoSyncDataMiBandMorning),
                 sharedPrefs.isAutoSyncMorning(),
-                new SettingsSwitchHandler(this, 15),
+                new SettingsToggleListener(this, 15),
                 null);
 
         // Read back from the switch after binding, so the container starts in line with the stored
@@ -2074,7 +2073,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         View textViewAutoSyncDataMiBandHourStart = findViewById(R.id.textViewAutoSyncDataMiBandHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 12);
-        s.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsValueSetter(this, 7),
+        s.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsChangeListener(this, 7),
                 findViewById(R.id.textViewAutoSyncDataMiBandHourStart));
 
         notificationIconMode = sharedPrefs.getAutoSyncMorningStepsInitial();
@@ -2082,13 +2081,13 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         onValueListener = new SettingsValueGetter(this, 13);
         s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), this,
                 getString(R.string.steps),
-                onValueListener, new SettingsValueSetter(this, 8),
+                onValueListener, new SettingsChangeListener(this, 8),
                 findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), getString(R.string.steps));
 
-        SettingsViews.bindSwitch(findViewById(R.id.relativeAutoSyncDataMiBandDay),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeAutoSyncDataMiBandDay),
                 findViewById(R.id.switchAutoSyncDataMiBandDay),
                 sharedPrefs.isAutoSyncDay(),
-                new SettingsSwitchHandler(this, 16),
+                new SettingsToggleListener(this, 16),
                 null);
 
         checked = ((CompoundButton) findViewById(R.id.switchAutoSyncDataMiBandDay)).isChecked();
@@ -2101,7 +2100,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         View textViewAutoSyncDataMiBandDayHourStart = findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 14);
-        s.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsValueSetter(this, 9),
+        s.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsChangeListener(this, 9),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart));
 
         dayInterval = sharedPrefs.getAutoSyncDayInterval();
@@ -2109,13 +2108,13 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         onValueListener = new SettingsValueGetter(this, 15);
         s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), this,
                 getString(R.string.minutes),
-                onValueListener, new SettingsValueSetter(this, 10),
+                onValueListener, new SettingsChangeListener(this, 10),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), getString(R.string.minutes));
 
-        SettingsViews.bindSwitch(findViewById(R.id.relativeForegroundService),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeForegroundService),
                 findViewById(R.id.switchForegroundService),
                 sharedPrefs.isForegroundService(),
-                new SettingsSwitchHandler(this, 17),
+                new SettingsToggleListener(this, 17),
                 null);
         updateForegroundServiceUi();
 
@@ -2144,54 +2143,54 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 new SettingsResultHandler(this, 5)
         );
 
-        findViewById(R.id.buttonNotificationNotifySettings).setOnClickListener(new SettingsClickHandler(this, 9));
-        findViewById(R.id.buttonNotificationNotifyTutorial).setOnClickListener(new SettingsClickHandler(this, 10));
+        findViewById(R.id.buttonNotificationNotifySettings).setOnClickListener(new SettingsClickListener4(this, 9));
+        findViewById(R.id.buttonNotificationNotifyTutorial).setOnClickListener(new SettingsClickListener4(this, 10));
 
         // The Android notification bar row is hidden below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            SettingsViews.setVisibility(View.GONE, findViewById(R.id.relativeNotifyAndroidBar));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeNotifyAndroidBar));
         }
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeCustomValues),
+        DialogUtils.bindToggle(findViewById(R.id.relativeCustomValues),
                 findViewById(R.id.switchCustomValues),
                 sharedPrefs.isCustomValues());
 
         // This is the reverse of the check that hides the button-mode rows. The custom values row
         // is shown only when button mode is unsupported, so at most one of the two is offered.
         if (sharedPrefs.isButtonModeSupported()) {
-            SettingsViews.setVisibility(View.GONE, findViewById(R.id.relativeCustomValues));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCustomValues));
         }
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeDisableUIEffects),
+        DialogUtils.bindToggle(findViewById(R.id.relativeDisableUIEffects),
                 findViewById(R.id.switchDisableUIEffects),
                 sharedPrefs.isDisableUIEffects());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeDisableWorkoutSecureToggle),
+        DialogUtils.bindToggle(findViewById(R.id.relativeDisableWorkoutSecureToggle),
                 findViewById(R.id.switchDisableWorkoutSecureToggle),
                 sharedPrefs.isDisableWorkoutSecureToggle());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeDisableScreenRotation),
+        DialogUtils.bindToggle(findViewById(R.id.relativeDisableScreenRotation),
                 findViewById(R.id.switchDisableScreenRotation),
                 sharedPrefs.isDisableScreenRotation());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeDisableSaveConfirmation),
+        DialogUtils.bindToggle(findViewById(R.id.relativeDisableSaveConfirmation),
                 findViewById(R.id.switchDisableSaveConfirmation),
                 sharedPrefs.isDisableSaveConfirmation());
 
-        findViewById(R.id.relativeColor).setOnClickListener(new SettingsClickHandler(this, 11));
+        findViewById(R.id.relativeColor).setOnClickListener(new SettingsClickListener4(this, 11));
         updateColorLedPreview();
 
-        findViewById(R.id.buttonDeviceInfo).setOnClickListener(new SettingsClickHandler(this, 12));
+        findViewById(R.id.buttonDeviceInfo).setOnClickListener(new SettingsClickListener4(this, 12));
 
         findViewById(R.id.relativeExportBackup).setOnClickListener(clickListenerThree);
         findViewById(R.id.relativeImportBackup).setOnClickListener(clickListenerTwo);
-        findViewById(R.id.buttonButtonResetAppDataAll).setOnClickListener(new SettingsClickHandler(this, 13));
-        findViewById(R.id.buttonButtonResetAppSettings).setOnClickListener(new SettingsClickHandler(this, 14));
-        findViewById(R.id.buttonButtonResetAppFitness).setOnClickListener(new SettingsClickHandler(this, 15));
-        findViewById(R.id.buttonButtonDeleteBackupsAll).setOnClickListener(new SettingsClickHandler(this, 16));
-        findViewById(R.id.buttonDeleteAppLogs).setOnClickListener(new SettingsClickHandler(this, 17));
-        findViewById(R.id.buttonButtonUpgradeDB).setOnClickListener(new SettingsClickHandler(this, 18));
-        findViewById(R.id.buttonResetAccounts).setOnClickListener(new SettingsClickHandler(this, 19));
+        findViewById(R.id.buttonButtonResetAppDataAll).setOnClickListener(new SettingsClickListener4(this, 13));
+        findViewById(R.id.buttonButtonResetAppSettings).setOnClickListener(new SettingsClickListener4(this, 14));
+        findViewById(R.id.buttonButtonResetAppFitness).setOnClickListener(new SettingsClickListener4(this, 15));
+        findViewById(R.id.buttonButtonDeleteBackupsAll).setOnClickListener(new SettingsClickListener4(this, 16));
+        findViewById(R.id.buttonDeleteAppLogs).setOnClickListener(new SettingsClickListener4(this, 17));
+        findViewById(R.id.buttonButtonUpgradeDB).setOnClickListener(new SettingsClickListener4(this, 18));
+        findViewById(R.id.buttonResetAccounts).setOnClickListener(new SettingsClickListener4(this, 19));
 
         s.bindTextInput(findViewById(R.id.buttonStravaManualLogin), this,
                 getString(R.string.strava_manual_login_hint),
@@ -2199,7 +2198,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 new SettingsInputHandler(this, 1),
                 null,
                 getString(R.string.open_tutorial),
-                new SettingsTask(this, 11),
+                new SettingsAction(this, 11),
                 false, 0);
 
         String[] widgetThemes = new String[4];
@@ -2216,18 +2215,18 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // Set outside the try, so the custom entry is there even when reading the theme array
         // throws.
         widgetThemes[3] = getString(R.string.app_custom_title);
-        SettingsViews.bindChoice(SettingsActivity.this, findViewById(R.id.relativeWidgetTheme),
+        DialogUtils.bindChoice(SettingsActivity.this, findViewById(R.id.relativeWidgetTheme),
                 new SettingsValueGetter(this, 17), widgetThemes,
                 0, findViewById(R.id.textViewWidgetThemeValue),
-                new SettingsValueSetter(this, 11));
+                new SettingsChangeListener(this, 11));
 
-        SettingsViews.bindColor(findViewById(R.id.containerWidgetThemeCustomBackground),
-                new SettingsTask(this, 13));
+        DialogUtils.bindColor(findViewById(R.id.containerWidgetThemeCustomBackground),
+                new SettingsAction(this, 13));
 
-        SettingsViews.bindColor(findViewById(R.id.containerWidgetThemeCustomText),
-                new SettingsTask(this, 14));
+        DialogUtils.bindColor(findViewById(R.id.containerWidgetThemeCustomText),
+                new SettingsAction(this, 14));
 
-        updateWidgetThemeViews();
+        updateWidgetThemeCustomViews();
 
         language = getSharedPreferences("settings", MODE_PRIVATE).getString("language", "");
 
@@ -2250,9 +2249,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         } catch (Exception ex) {
         }
 
-        findViewById(R.id.buttonLanguageContributors).setOnClickListener(new SettingsClickHandler(this, 20));
+        findViewById(R.id.buttonLanguageContributors).setOnClickListener(new SettingsClickListener4(this, 20));
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeSyncMiFit),
+        DialogUtils.bindToggle(findViewById(R.id.relativeSyncMiFit),
                 findViewById(R.id.switchSyncMiFit),
                 !sharedPrefs.isSyncMiFitDisabled());
 
@@ -2263,23 +2262,23 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         setupSyncSettings();
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeButtonMode),
+        DialogUtils.bindToggle(findViewById(R.id.relativeButtonMode),
                 findViewById(R.id.switchButtonMode),
                 sharedPrefs.isButtonMode());
 
-        SettingsViews.bindSwitch(findViewById(R.id.relativeAutoBackup),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeAutoBackup),
                 findViewById(R.id.switchAutoBackup),
                 !sharedPrefs.isAutoBackupDisabled(),
-                new SettingsSwitchHandler(this, 18),
+                new SettingsToggleListener(this, 18),
                 null);
 
 
-        findViewById(R.id.buttonChooseHomeDir).setOnClickListener(new SettingsClickHandler(this, 21));
+        findViewById(R.id.buttonChooseHomeDir).setOnClickListener(new SettingsClickListener4(this, 21));
 
-        SettingsViews.bindSwitch(findViewById(R.id.relativeBackupGDrive),
+        DialogUtils.bindSwitch(findViewById(R.id.relativeBackupGDrive),
                 findViewById(R.id.switchBackupGDrive),
                 sharedPrefs.isBackupGDrive(),
-                new SettingsSwitchHandler(this, 19),
+                new SettingsToggleListener(this, 19),
                 null);
 
         final CompoundButton checkBoxBackupGDriveOnlyWifi = (CompoundButton) findViewById(R.id.checkBoxBackupGDriveOnlyWifi);
@@ -2289,7 +2288,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         refreshGDriveBackupStatus();
 
         final Button buttonDeleteBackupAuto = (Button) findViewById(R.id.buttonDeleteBackupAuto);
-        buttonDeleteBackupAuto.setOnClickListener(new SettingsClickHandler(this, 22));
+        buttonDeleteBackupAuto.setOnClickListener(new SettingsClickListener4(this, 22));
 
         String appText = AppConstants.defaultText;
 
@@ -2317,12 +2316,12 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         homeThemes[2] = getString(R.string.settings_home_theme) + " 2";
         homeThemes[3] = getString(R.string.settings_home_theme) + " 3";
 
-        SettingsViews.bindChoice(SettingsActivity.this, findViewById(R.id.relativeHomeTheme),
+        DialogUtils.bindChoice(SettingsActivity.this, findViewById(R.id.relativeHomeTheme),
                 new SettingsValueGetter(this, 21), homeThemes,
                 0, findViewById(R.id.textViewHomeThemeValue),
-                new SettingsValueSetter(this, 15));
+                new SettingsChangeListener(this, 15));
 
-        findViewById(R.id.relativeHomeReorder).setOnClickListener(new SettingsClickHandler(this, 26));
+        findViewById(R.id.relativeHomeReorder).setOnClickListener(new SettingsClickListener4(this, 26));
 
 
         String[] heartModes = {
@@ -2331,24 +2330,24 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 getString(R.string.notification_heart_mode_toggle_continuous_monitor)
         };
 
-        SettingsViews.bindChoice(SettingsActivity.this, findViewById(R.id.relativeHomeHeartMode),
+        DialogUtils.bindChoice(SettingsActivity.this, findViewById(R.id.relativeHomeHeartMode),
                 new SettingsValueGetter(this, 22), heartModes,
                 0, findViewById(R.id.textViewHomeHeartModeValue),
-                new SettingsValueSetter(this, 16));
+                new SettingsChangeListener(this, 16));
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeEnableHomeStepsReset),
+        DialogUtils.bindToggle(findViewById(R.id.relativeEnableHomeStepsReset),
                 findViewById(R.id.switchEnableHomeStepsReset),
                 homePrefs.isEnableHomeStepsReset());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeDisableHomeMotivational),
+        DialogUtils.bindToggle(findViewById(R.id.relativeDisableHomeMotivational),
                 findViewById(R.id.switchDisableHomeMotivational),
                 !homePrefs.isHomeMotivational());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeHomeLastWeekAvg),
+        DialogUtils.bindToggle(findViewById(R.id.relativeHomeLastWeekAvg),
                 findViewById(R.id.switchHomeLastWeekAvg),
                 homePrefs.isHomeLastWeekAvg());
 
-        SettingsViews.bindToggle(findViewById(R.id.relativeHomeCaloriesTotal),
+        DialogUtils.bindToggle(findViewById(R.id.relativeHomeCaloriesTotal),
                 findViewById(R.id.switchHomeCaloriesTotal),
                 !homePrefs.isHomeCaloriesActive());
 
@@ -2400,23 +2399,23 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                     R.id.relativeCallerNameField, View.GONE);
             DialogUtils.setVisibility(this, R.id.relativeCustomValues, View.GONE, R.id.relativeButtonMode, View.GONE);
             DialogUtils.setVisibility(this, R.id.relativeSyncMiBandData, View.GONE, R.id.relativeSyncMiBandLog, View.GONE);
-            SettingsViews.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiFit));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiFit));
         }
 
         // Hide the tagged views when the matching status check reports its code
-        if (new ProStatus().check(this) == ProStatus.code(89)) {
+        if (new LicenseChecker().check(this) == LicenseChecker.codeFor(89)) {
             // Every view tagged "proBand" under the settings root is hidden.
-            for (View view : (ArrayList<View>) IntentHelper.findViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "proBand")) {
+            for (View view : (ArrayList<View>) CommonHelper.findViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "proBand")) {
                 view.setVisibility(View.GONE);
             }
             // The addon check runs only when the pro check has already matched.
-            if (new AddonStatus().check(this) == AddonStatus.code(51)) {
-                UiUtils.setViewsVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
+            if (new LicenseChecker().check(this) == LicenseChecker.codeFor(51)) {
+                UiUtils.setViewsVisibility(View.GONE, CommonHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
             }
         }
 
-        if (new ExtStatus().check(this, false) == ExtStatus.code(83)) {
-            UiUtils.setViewsVisibility(View.GONE, IntentHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
+        if (new LicenseChecker().getLicenseState(this, false) == LicenseChecker.codeFor(83)) {
+            UiUtils.setViewsVisibility(View.GONE, CommonHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
         }
 
         IntentFilter filter = new IntentFilter();
@@ -2472,10 +2471,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 mViewPager.setCurrentTab(ledColorSelector);
             }
             else if ("ba5d77f7-4d8f-43d0-853e-0a81c8797270".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
-                mViewPager.post(new SettingsTask(this, 10));
+                mViewPager.post(new SettingsAction(this, 10));
             }
             else if ("9bdd8f38-f03b-4ce9-b42e-47b37a17c5f2".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
-                mViewPager.post(new SettingsTask(this, 12));
+                mViewPager.post(new SettingsAction(this, 12));
             }
             else if ("01807cdb-f9ed-4498-8dd9-00b1ea0cc7bc".equals(getIntent().getStringExtra("4436627f-408a-43f1-a12b-983c5b501c01"))) {
                 mViewPager.setCurrentTab(ledColorSelector);
@@ -2546,7 +2545,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             }
 
             if (extras.getBoolean("922e3954-ebce-46c4-a5c6-8e5fa2bace31")) {
-                mViewPager.post(new SettingsTask(this, 15));
+                mViewPager.post(new SettingsAction(this, 15));
             }
             if (extras.getBoolean("enableSecureMode")) {
                 // The row is highlighted and power mode 10, the last entry of
@@ -2556,7 +2555,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                         .setBackgroundColor(ContextCompat.getColor(getApplicationContext(), R.color.heartBg));
                 UserPreferences.getInstance(getApplicationContext()).setPowerMode(
                         10);
-                findViewById(R.id.relativePowerMode).post(new SettingsTask(this, 16));
+                findViewById(R.id.relativePowerMode).post(new SettingsAction(this, 16));
             }
 
             if (extras.getBoolean("enableForegroundMode")) {
@@ -2617,9 +2616,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             WearableHelper.showSetup(this, false);
         }
 
-        // The category named by the DESTINATION extra is used only when applyCategoryFromIntent
+        // The category named by the DESTINATION extra is used only when showSingleCategory
         // returns false.
-        if (!applyCategoryFromIntent(mViewPager, tabs)) {
+        if (!showSingleCategory(mViewPager, tabs)) {
             // Otherwise open the category named by the DESTINATION extra
             String destination = getIntent() == null ? null :
                     getIntent().getStringExtra("com.mc.miband1.settings.DESTINATION");
@@ -2712,22 +2711,22 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 }
 
                 // Posted so it runs after the filtered page has been laid out.
-                mViewPager.post(new SettingsTask(this, 6));
+                mViewPager.post(new SettingsAction(this, 6));
             }
         }
 
         if ("import_tcx_file".equals(getIntent().getStringExtra("com.mc.miband1.settings.ACTION"))) {
-            mViewPager.post(new SettingsTask(this, 2));
+            mViewPager.post(new SettingsAction(this, 2));
         }
 
         // The import_backup action has two effects: restartRequired is set above when welcome is
         // true, and this task is posted.
         if ("import_backup".equals(getIntent().getStringExtra("com.mc.miband1.settings.ACTION"))) {
-            mViewPager.post(new SettingsTask(this, 3));
+            mViewPager.post(new SettingsAction(this, 3));
         }
 
         if ("export_backup".equals(getIntent().getStringExtra("com.mc.miband1.settings.ACTION"))) {
-            mViewPager.post(new SettingsTask(this, 5));
+            mViewPager.post(new SettingsAction(this, 5));
         }
     }
     public int autoSyncOption;
@@ -2879,7 +2878,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             instance.setOfficialAppMode(forceInstallMode, getApplicationContext());
             instance.setSyncMiBandDisabled(!switchSyncMiBand.isChecked());
             instance.setSaveNotifyLog(switchSaveNotifyLog.isChecked());
-            instance.setButtonMode(switchButtonMode.isChecked());
+            instance.setButtonMode(switchButtonMode.isChecked() ? 1 : 0);
             instance.setAutoBackupDisabled(!switchAutoBackup.isChecked());
             instance.setBackupGDrive(switchBackupGDrive.isChecked());
             instance.setBackupGDriveOnlyWifi(checkBoxBackupGDriveOnlyWifi.isChecked());
@@ -3096,7 +3095,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
             // The five export sync switches are honoured only when the checker status differs from
             // statusCode(112). Otherwise all five are stored as false, whatever the switches show.
-            if (new WearableVersionChecker().getStatus(getApplicationContext(), false) != WearableVersionChecker.statusCode(112)){
+            if (new LicenseChecker().getLicenseState(getApplicationContext(), false) != LicenseChecker.codeFor(112)){
                 instance.setSyncStrava(switchSyncStrava.isChecked());
                 instance.setSyncRunKeeper(switchSyncRunKeeper.isChecked());
                 instance.setSyncTCX(switchSyncTCX.isChecked());
@@ -3128,31 +3127,31 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             // mode differs from the value read at the start.
             if (instance.savePreferences(getApplicationContext())){
                 if (oldAppMode != forceInstallMode){
-                    Intent intent = IntentHelper.createIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
+                    Intent intent = CommonHelper.createIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
                     intent.putExtra("forceSetupOfficialAppModeChanged", true);
-                    IntentHelper.sendIntent(this.getApplicationContext(), intent);
+                    CommonHelper.sendIntent(this.getApplicationContext(), intent);
                 }
             }
 
             // Sent only after savePreferences, each gated by a flag read from instance.
             if (instance.isPrimaryActionEnabled())
-                IntentHelper.sendAction(getApplicationContext(), "75785c74-c6d4-44b4-82f1-a70f483fecf6");
+                CommonHelper.sendAction(getApplicationContext(), "75785c74-c6d4-44b4-82f1-a70f483fecf6");
 
             if (instance.isSecondaryActionEnabled())
-                IntentHelper.sendAction(getApplicationContext(), "7dc43ca9-5539-4cf3-93c4-6bf36e305d64");
+                CommonHelper.sendAction(getApplicationContext(), "7dc43ca9-5539-4cf3-93c4-6bf36e305d64");
 
 
             // This action is sent on every save, with no condition.
-            IntentHelper.sendAction(getApplicationContext(), "59f286cc-2d66-4473-b1d0-cd72035631e7");
+            CommonHelper.sendAction(getApplicationContext(), "59f286cc-2d66-4473-b1d0-cd72035631e7");
 
             DataRefreshHelper.refresh();
 
             if (instance.isServiceEnabled())
-                IntentHelper.sendAction(getApplicationContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
+                CommonHelper.sendAction(getApplicationContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
 
             // The import action is sent only when an import was marked pending on this screen.
             if (importPending)
-                IntentHelper.sendAction(getApplicationContext(), IntroConstants.importAction);
+                CommonHelper.sendAction(getApplicationContext(), IntroConstants.importAction);
 
             ApplicationMC.applyPreferences(instance);
 
@@ -3244,7 +3243,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 try {
                     // The content is probed only when the name does not match. Any exception while
                     // opening or reading counts as not NAK, so the plain settings import runs.
-                    isNakZip = IntentHelper.isNakArchive(getContentResolver().openInputStream(intent));
+                    isNakZip = CommonHelper.isNakArchive(getContentResolver().openInputStream(intent));
                 } catch (Exception ignored) {
                 }
             } else {
@@ -3279,14 +3278,14 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             builder.setPositiveButton(getString(android.R.string.ok), (dialog, which) -> dialog.dismiss());
             builder.show();
         } catch (Exception e) {
-            IntentHelper.showMessage(getApplicationContext(), details);
+            CommonHelper.showMessage(getApplicationContext(), details);
         }
     }
 
     public final void importTcxGpx(Uri data) {
-        DatabaseHelper sqDbHelper = new DatabaseHelper();
+        LicenseChecker sqDbHelper = new LicenseChecker();
         // Any status other than status(1) counts as the database being present.
-        boolean databasePresent = sqDbHelper.checkStatus(getApplicationContext(), false) != DatabaseHelper.status(1);
+        boolean databasePresent = sqDbHelper.getLicenseState(getApplicationContext(), false) != LicenseChecker.codeFor(1);
 
         if (databasePresent) {
             Toast.makeText(SettingsActivity.this, R.string.loading, Toast.LENGTH_LONG).show();
@@ -3301,9 +3300,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
             // Only sends the uri as an extra on this intent; no import work happens in this
             // method.
-            Intent dataIntent = IntentHelper.createIntent("274bd823-a42a-4df0-8607-3ca88dcd147d");
+            Intent dataIntent = CommonHelper.createIntent("274bd823-a42a-4df0-8607-3ca88dcd147d");
             dataIntent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", data);
-            IntentHelper.sendIntent(getApplicationContext(), dataIntent);
+            CommonHelper.sendIntent(getApplicationContext(), dataIntent);
         } else {
             WorkoutDetailsActivity.showDatabaseUnavailable(this);
         }
@@ -3315,7 +3314,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         SettingsViewHelper.INSTANCE.bindNumberPicker(findViewById(R.id.relativeAutoStart), this,
                 getString(R.string.app_remind_sec),
                 new SettingsValueGetter(this, 5),
-                new SettingsValueSetter(this, 4),
+                new SettingsChangeListener(this, 4),
                 findViewById(R.id.textViewAutoStartValue),
                 getString(R.string.seconds),
                 getString(R.string.disabled),
@@ -3349,7 +3348,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         } else {
             relativeZeppOSLogCapture.setVisibility(View.GONE);
         }
-        updateZeppOsLogCaptureUi(SettingsHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0));
+        updateZeppOsLogCapture(SettingsHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0));
         findViewById(R.id.buttonZeppOSLogCapture).setOnClickListener(new SettingsCallback(this, 14));
 
         // Keeps the value read when the views are built; later changes to the preference are not
@@ -3358,13 +3357,13 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // Labels depend on which companion app is installed
         String[] forceInstallValues = new String[3];
         forceInstallValues[0] = getString(R.string.mifit_force_default);
-        if (IntentHelper.isPackageInstalled(this, PackageNames.ZEPP)) {
+        if (CommonHelper.isPackageInstalled(this, PackageNames.ZEPP)) {
             forceInstallValues[1] = getString(R.string.zepp_force_installed);
             forceInstallValues[2] = getString(R.string.zepp_force_not_installed);
-        } else if (IntentHelper.isPackageInstalled(this, PackageNames.XIAOMI_WEARABLE)) {
+        } else if (CommonHelper.isPackageInstalled(this, PackageNames.XIAOMI_WEARABLE)) {
             forceInstallValues[1] = getString(R.string.xiaomi_wearable_force_installed);
             forceInstallValues[2] = getString(R.string.xiaomi_wearable_force_not_installed);
-        } else if (IntentHelper.isPackageInstalled(this, PackageNames.MI_FITNESS)) {
+        } else if (CommonHelper.isPackageInstalled(this, PackageNames.MI_FITNESS)) {
             forceInstallValues[1] = "Mi Fitness installed";
             forceInstallValues[2] = "Mi Fitness not installed";
         } else {
@@ -3377,7 +3376,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 forceInstallValues,
                 0,
                 findViewById(R.id.textViewMiFitInstalledForceValue),
-                new SettingsValueSetter(this, 5));
+                new SettingsChangeListener(this, 5));
         updateMiFitInstalledUi();
 
         SettingsViewHelper.bindCheckBox(findViewById(R.id.checkBoxMiFitForce), userPreferences.isMiFitForce(), null);
@@ -3521,18 +3520,18 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         // One listener instance serves both the help row and the tutorial button, so the two
         // always perform the same action.
-        ClickActionListener helpClick = new ClickActionListener(this, 21);
+        SettingsActionClickListener helpClick = new SettingsActionClickListener(this, 21);
 
         scrollView.findViewById(R.id.relativeNotificationsHelp).setOnClickListener(helpClick);
         scrollView.findViewById(R.id.buttonNoNotificationsTutorial).setOnClickListener(helpClick);
 
-        scrollView.findViewById(R.id.buttonNoNotificationsSelfCheck).setOnClickListener(new ClickActionListener(this, 22));
+        scrollView.findViewById(R.id.buttonNoNotificationsSelfCheck).setOnClickListener(new SettingsActionClickListener(this, 22));
 
-        scrollView.findViewById(R.id.relativeCustomizeIcons).setOnClickListener(new ClickActionListener(this, 23));
+        scrollView.findViewById(R.id.relativeCustomizeIcons).setOnClickListener(new SettingsActionClickListener(this, 23));
 
-        scrollView.findViewById(R.id.relativeResetAppList).setOnClickListener(new ClickActionListener(this, 24));
+        scrollView.findViewById(R.id.relativeResetAppList).setOnClickListener(new SettingsActionClickListener(this, 24));
         scrollView.findViewById(R.id.relativeNotificationVibrationDefault)
-                .setOnClickListener(new ClickActionListener(this, 25));
+                .setOnClickListener(new SettingsActionClickListener(this, 25));
         // The vibration intensity row shows only on Zepp OS devices with this feature flag
         // enabled. The switch reads on only when the stored intensity mode is 11.
         if (userPreferences.isZeppOsDevice()) {
@@ -3559,15 +3558,15 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeSleepingTime),
                 scrollView.findViewById(R.id.switchSleepingTime), userPreferences.isSleepingTimeEnabled(),
                 new SwitchToggleListener(this, 12), null);
-        updateSleepingTimeViews();
+        updateSleepingTimeVisibility();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTime),
                 scrollView.findViewById(R.id.switchAdditionalSilentTime), userPreferences.isAdditionalSilentTimeEnabled(),
                 new SwitchToggleListener(this, 13), null);
-        updateAdditionalSilentTimeViews();
+        updateAdditionalSilentTimeVisibility();
         // The 24-hour choice follows the device setting. One format and one flag are shared by all
         // eight time fields, so they always display alike.
         boolean is24 = android.text.format.DateFormat.is24HourFormat(this);
-        SimpleDateFormat timeFormat = IntentHelper.getTimeFormat(3, this);
+        SimpleDateFormat timeFormat = CommonHelper.getTimeFormat(3, this);
         ((EditText) scrollView.findViewById(R.id.editTextSleepingTimeStart)).
                 setText(timeFormat.format(userPreferences.getSleepingTimeStart().getTime()));
         ((EditText) scrollView.findViewById(R.id.editTextSleepingTimeEnd)).
@@ -3616,12 +3615,12 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 scrollView.findViewById(R.id.switchSleepingTimeWeekend), userPreferences.isSleepingTimeWeekendEnabled(),
                 new SwitchToggleListener(this, 16), null);
         // Refreshed again once the weekend switch is bound, so the weekend rows follow its state.
-        updateSleepingTimeViews();
+        updateSleepingTimeVisibility();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeAdditionalSilentTimeWeekend),
                 scrollView.findViewById(R.id.switchAdditionalSilentTimeWeekend), userPreferences.isAdditionalSilentTimeWeekendEnabled(),
                 new SwitchToggleListener(this, 17), null);
         // Refreshed again after the weekend silent-time switch is bound, for the same reason.
-        updateAdditionalSilentTimeViews();
+        updateAdditionalSilentTimeVisibility();
 
         scrollView.findViewById(R.id.relativeFilterNotificationImportance).setOnClickListener(
                 new ImportanceClickListener(this, 2)
@@ -3687,7 +3686,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 scrollView.findViewById(R.id.switchIgnoreAllNotificationScreenOn),
                 userPreferences.isIgnoreAllNotificationScreenOn(),
                 new SwitchToggleListener(this, 23), null);
-        updateIgnoreScreenOnViews();
+        updateIgnoreScreenUnlockedVisibility();
         CompoundButton checkIgnoreUnlocked = (CompoundButton) scrollView.findViewById(R.id.checkIgnoreAllNotificationScreenUnlocked);
         checkIgnoreUnlocked.setChecked(userPreferences.isIgnoreAllNotificationScreenUnlocked());
         checkIgnoreUnlocked.setOnCheckedChangeListener(new SwitchToggleListener(this, 24));
@@ -3717,11 +3716,11 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         checkBoxEmojiUnsupported.setOnCheckedChangeListener(new SwitchToggleListener(this, 29));
         CompoundButton checkBoxEmojiText = (CompoundButton) scrollView.findViewById(R.id.checkBoxEmojiText);
         checkBoxEmojiText.setChecked(userPreferences.isEmojiText());
-        checkBoxEmojiText.setOnCheckedChangeListener(new NotificationToggleListener(this, 0));
+        checkBoxEmojiText.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeRTLText),
                 scrollView.findViewById(R.id.switchRTLText),
                 userPreferences.isRtlText(),
-                new NotificationToggleListener(this, 1), null);
+                new SettingsToggleListener(this, 1), null);
         // The same value view is passed both as the anchor and as the display target.
         uiHelper.bindNumberInput(scrollView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), this,
                 getString(R.string.characters), new DialogListener(this, 10),
@@ -3730,55 +3729,55 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The checkbox acts as both the clickable container and the switch.
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLRightAlign),
                 scrollView.findViewById(R.id.checkBoxRTLRightAlign),
-                userPreferences.isRtlRightAlign(), new NotificationToggleListener(this, 2), null);
+                userPreferences.isRtlRightAlign(), new SettingsToggleListener(this, 2), null);
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLArabic),
                 scrollView.findViewById(R.id.checkBoxRTLArabic),
-                !userPreferences.isRtlArabicDisabled(), new NotificationToggleListener(this, 3), null);
+                !userPreferences.isRtlArabicDisabled(), new SettingsToggleListener(this, 3), null);
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLAlignOnly),
                 scrollView.findViewById(R.id.checkBoxRTLAlignOnly),
-                userPreferences.isRtlAlignOnly(), new NotificationToggleListener(this, 4), null);
-        updateRtlViews();
-        scrollView.findViewById(R.id.buttonCustomFontArabicInstall).setOnClickListener(new ClickActionListener(this, 26));
-        scrollView.findViewById(R.id.buttonRTLTutorial).setOnClickListener(new ClickActionListener(this, 27));
+                userPreferences.isRtlAlignOnly(), new SettingsToggleListener(this, 4), null);
+        updateRtlContainer();
+        scrollView.findViewById(R.id.buttonCustomFontArabicInstall).setOnClickListener(new SettingsActionClickListener(this, 26));
+        scrollView.findViewById(R.id.buttonRTLTutorial).setOnClickListener(new SettingsActionClickListener(this, 27));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkCustomFontRussian),
                 scrollView.findViewById(R.id.checkCustomFontRussian),
-                userPreferences.isCustomFontRussian(), new NotificationToggleListener(this, 5), null);
+                userPreferences.isCustomFontRussian(), new SettingsToggleListener(this, 5), null);
         // The helper hides the install button, and the view it returns gets listener 28. The
         // hidden button still gets its own listener on the next line.
-        ViewLayoutHelper.setVisibilityAndFind(R.id.buttonCustomFontRussianInstall, View.GONE, R.id.imageViewCustomFontRussian,
-                scrollView).setOnClickListener(new ClickActionListener(this, 28));
-        scrollView.findViewById(R.id.buttonCustomFontRussianInstall).setOnClickListener(new ClickActionListener(this, 29));
+        DialogUtils.showContainerAndFind(R.id.buttonCustomFontRussianInstall, View.GONE, R.id.imageViewCustomFontRussian,
+                scrollView).setOnClickListener(new SettingsActionClickListener(this, 28));
+        scrollView.findViewById(R.id.buttonCustomFontRussianInstall).setOnClickListener(new SettingsActionClickListener(this, 29));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkCustomFontEmoji),
                 scrollView.findViewById(R.id.checkCustomFontEmoji),
-                userPreferences.isCustomFontEmoji(), new NotificationToggleListener(this, 6), null);
+                userPreferences.isCustomFontEmoji(), new SettingsToggleListener(this, 6), null);
         // Same pattern as the Russian font: the install button is hidden, and the returned view
         // and the button each get a callback.
-        ViewLayoutHelper.setVisibilityAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
+        DialogUtils.showContainerAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
                 scrollView).setOnClickListener(new SettingsCallback(this, 0));
         scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsCallback(this, 1));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
                 scrollView.findViewById(R.id.switchUpperCaseText),
-                userPreferences.isUpperCaseText(), new NotificationToggleListener(this, 7), null);
+                userPreferences.isUpperCaseText(), new SettingsToggleListener(this, 7), null);
         scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsCallback(this, 2));
         scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(new SettingsCallback(this, 3));
         CompoundButton switchNotificationAlternative = (CompoundButton) scrollView.findViewById(R.id.switchAlwaysAllowedNames);
         // The switch may be missing from the layout, so its listener is attached only when it is
         // found. No initial state is set on it here.
         if (switchNotificationAlternative != null) {
-            switchNotificationAlternative.setOnCheckedChangeListener(new NotificationToggleListener(this, 8));
+            switchNotificationAlternative.setOnCheckedChangeListener(new SettingsToggleListener(this, 8));
         }
-        updateAlwaysAllowedNamesViews();
+        updateAlwaysAllowedNames();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeForceNotificationTextMode),
                 scrollView.findViewById(R.id.switchForceNotificationText),
-                userPreferences.isForceNotificationText(), new NotificationToggleListener(this, 9), null);
+                userPreferences.isForceNotificationText(), new SettingsToggleListener(this, 9), null);
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeKeepNotificationWatch),
                 scrollView.findViewById(R.id.switchKeepNotificationWatch),
-                userPreferences.isKeepNotificationWatch(), new NotificationToggleListener(this, 10), null);
+                userPreferences.isKeepNotificationWatch(), new SettingsToggleListener(this, 10), null);
         scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsCallback(this, 4));
-        updateNotificationTextMultipleDelayValue();
+        updateTextMultipleDelayValue();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnWatch),
                 scrollView.findViewById(R.id.switchTurnWatchScreenOn),
-                !userPreferences.isTurnWatchScreenOnDisabled(), new NotificationToggleListener(this, 11), null);
+                !userPreferences.isTurnWatchScreenOnDisabled(), new SettingsToggleListener(this, 11), null);
         // The watch screen-on row is bound for every device but shown only on Zepp OS.
         if (!userPreferences.isZeppOsDevice()) {
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeTurnScreenOnWatch));
@@ -3786,10 +3785,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnNotification),
                 scrollView.findViewById(R.id.switchTurnScreenOn),
-                userPreferences.isTurnScreenOn(), new NotificationToggleListener(this, 12), null);
+                userPreferences.isTurnScreenOn(), new SettingsToggleListener(this, 12), null);
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeForceMode),
                 scrollView.findViewById(R.id.switchForceMode),
-                userPreferences.isForceMode(), new NotificationToggleListener(this, 13), null);
+                userPreferences.isForceMode(), new SettingsToggleListener(this, 13), null);
 
         // Without text notification support, this hides the sleeping-time display rows, the text
         // processing rows and both force rows. With support, the same display rows are hidden only
@@ -3800,25 +3799,25 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                 DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
             }
             if (!userPreferences.isForceModeUnsupported()) {
-                String emptyValue = EmptyStrings.EMPTY;
+                String emptyValue = Constants.DEFAULT;
             } else {
-                ViewLayoutHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
+                ViewHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
                         R.id.textViewSleepingTimeDisableDisplayHint, View.GONE);
-                ViewLayoutHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
+                ViewHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
                         R.id.lineSeparatorSleepingTimeWeekend, View.GONE);
-                ViewLayoutHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
+                ViewHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
                         R.id.switchSleepingTimeDisableDisplayWeekend, View.GONE);
             }
         } else {
-            ViewLayoutHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
+            ViewHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
                     R.id.textViewSleepingTimeDisableDisplayHint, View.GONE);
-            ViewLayoutHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
+            ViewHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
                     R.id.lineSeparatorSleepingTimeWeekend, View.GONE);
-            ViewLayoutHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
+            ViewHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
                     R.id.switchSleepingTimeDisableDisplayWeekend, View.GONE);
-            VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeTransliterationText, View.GONE, R.id.relativeRTLText, View.GONE);
-            VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
-            VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
+            ViewHelper.setVisibilities(scrollView, R.id.relativeTransliterationText, View.GONE, R.id.relativeRTLText, View.GONE);
+            ViewHelper.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
+            ViewHelper.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
             scrollView.findViewById(R.id.textViewForceModeWarning).setVisibility(View.GONE);
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
@@ -3829,7 +3828,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // The emoji container stays visible only when emoji is unsupported and force mode is also
         // unsupported. In every other case it is hidden.
         if (!FeatureChecks.supportsEmoji(userPreferences)) {
-            String emptyValue = EmptyStrings.EMPTY;
+            String emptyValue = Constants.DEFAULT;
             if (userPreferences.isForceModeUnsupported()) {
                 emojiFontHidden = false;
             } else {
@@ -3856,11 +3855,11 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         }
 
         if (!userPreferences.hasNotificationVibrationPattern()) {
-            String emptyValue = EmptyStrings.EMPTY;
+            String emptyValue = Constants.DEFAULT;
         } else {
             // With a notification vibration pattern, the forced text mode and multiple-delay rows
             // are hidden.
-            VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeForceNotificationTextMode, View.GONE,
+            ViewHelper.setVisibilities(scrollView, R.id.relativeForceNotificationTextMode, View.GONE,
                     R.id.relativeNotificationTextMultipleDelay, View.GONE);
         }
 
@@ -3868,15 +3867,15 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // hence the null check. Without a pattern, the default vibration, clear and phone clear
         // rows are hidden instead.
         if (userPreferences.hasNotificationVibrationPattern()) {
-            String emptyValue = EmptyStrings.EMPTY;
+            String emptyValue = Constants.DEFAULT;
             CustomVibrationBar bar = (CustomVibrationBar) findViewById(R.id.vibrationNotificationBar);
             if (bar != null) {
                 bar.setVibratePattern(UserPreferences.getInstance(this).getNotificationVibration().getPattern());
             }
         } else {
-            VisibilityPairHelper.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
+            ViewHelper.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
-            String emptyValue = EmptyStrings.EMPTY;
+            String emptyValue = Constants.DEFAULT;
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 
@@ -3890,7 +3889,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeStratosNotificationAlternative),
                 scrollView.findViewById(R.id.switchStratosNotificationAlternative),
-                userPreferences.isStratosNotificationAlternative(), new NotificationToggleListener(this, 14), null);
+                userPreferences.isStratosNotificationAlternative(), new SettingsToggleListener(this, 14), null);
         // Bound first and then always hidden, like the keep-notification row.
         DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeStratosNotificationAlternative));
     }

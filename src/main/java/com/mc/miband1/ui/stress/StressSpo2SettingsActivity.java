@@ -18,7 +18,7 @@ import unnamed.BandTypeResolver;
 import unnamed.BaseActivity;
 import unnamed.ClearDataClickListener;
 import unnamed.DeviceModelHelper;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.PermissionHelper;
 import unnamed.SwitchToggleListener;
 import unnamed.DialogUtils;
@@ -36,7 +36,7 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         // whatever the toggle listeners have already saved.
         UserPreferences userPreferences =
                 UserPreferences.getInstance(StressSpo2SettingsActivity.this.getApplicationContext());
-        Intent intent = IntentHelper.createIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
+        Intent intent = CommonHelper.createIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
         // "enabled" is sent as an int code, 11 when monitoring is on and 10 when off, not as a
         // boolean.
         if (userPreferences.isHealthMonitoringEnabled()) {
@@ -47,7 +47,7 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         intent.putExtra("userPresence", true);
         intent.putExtra("interval", userPreferences.getHealthMonitoringInterval());
         intent.putExtra("fd42ad05-8a17-4fc8-94c5-25df804e66d4", true);
-        IntentHelper.sendIntent(getApplicationContext(), intent);
+        CommonHelper.sendIntent(getApplicationContext(), intent);
         // The broadcast goes out before super.finish(), so it is sent even though the activity is
         // closing.
         super.finish();
@@ -76,7 +76,7 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.health_monitoring));
         int toolbarColor = ContextCompat.getColor(StressSpo2SettingsActivity.this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarColor, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarColor, false);
         toolbar.setBackgroundColor(toolbarColor);
 
         final UserPreferences userPreferences =
@@ -105,14 +105,14 @@ public class StressSpo2SettingsActivity extends BaseActivity {
         }
 
         // Every view tagged "proBand" under rootView is hidden unconditionally.
-        ArrayList<View> list = IntentHelper.findViewsByTag((ViewGroup) findViewById(R.id.rootView), "proBand");
+        ArrayList<View> list = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.rootView), "proBand");
 
         for (View view : list) {
             view.setVisibility(View.GONE);
         }
 
         if (new BandTypeResolver().resolve(this) == BandTypeResolver.fromCode(51)) {
-            View band23addon = IntentHelper.findViewByTag((ViewGroup) findViewById(R.id.rootView), "addon23Band");
+            View band23addon = CommonHelper.findViewByTag((ViewGroup) findViewById(R.id.rootView), "addon23Band");
             DialogUtils.setVisibility(View.GONE, band23addon);
         }
 

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 
 import unnamed.ActionClickListener;
 import unnamed.BaseActivity;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.SaveDialogClickListener;
 import unnamed.TimeClickListener;
 import unnamed.DialogUtils;
@@ -76,14 +76,14 @@ public class IdleAlertActivity extends BaseActivity {
         // Saved before the broadcasts so anything reacting to them reads the new values.
         userPreferences.savePreferences(getApplicationContext());
 
-        IntentHelper.sendAction(getApplicationContext(), "b780d33a-0fc3-401f-bfff-95943cfe9f66");
+        CommonHelper.sendAction(getApplicationContext(), "b780d33a-0fc3-401f-bfff-95943cfe9f66");
 
         // The extra re-init broadcast is sent only with extended features, flagged to cover the
         // idle alert alone.
         if (userPreferences.supportsExtendedFeatures()) {
             Intent initIntent = new Intent("1abd2224-65f9-4c5d-a6df-d72acc4b493c");
             initIntent.putExtra("idleAlertOnly", true);
-            IntentHelper.sendIntent(getApplicationContext(), initIntent);
+            CommonHelper.sendIntent(getApplicationContext(), initIntent);
         }
 
         finish();
@@ -122,13 +122,13 @@ public class IdleAlertActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.idle_alert));
         int toolbarColor = ContextCompat.getColor(IdleAlertActivity.this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarColor, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarColor, false);
         toolbar.setBackgroundColor(toolbarColor);
 
         // The format and 24-hour flag are computed once and shared by all four time pickers. The
         // last listener argument, 0 to 3, tells them apart.
         final boolean is24HourFormat = DateFormat.is24HourFormat(this);
-        final SimpleDateFormat timeFormat = IntentHelper.createTimeFormat(3, this);
+        final SimpleDateFormat timeFormat = CommonHelper.createTimeFormat(3, this);
         UserPreferences userPreferences =
                 UserPreferences.getInstance(getApplicationContext());
 

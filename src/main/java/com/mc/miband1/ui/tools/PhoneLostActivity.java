@@ -24,7 +24,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import unnamed.BaseActivity;
 import unnamed.EnableDialogClickListener;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.NotificationChannelHelper;
 import unnamed.PermissionHelper;
 import unnamed.UiUtils;
@@ -58,10 +58,10 @@ public class PhoneLostActivity extends BaseActivity {
             }
             UserPreferences userPreferences =
                     UserPreferences.getInstance(context);
-            Intent intent = IntentHelper.createIntent("d642459a-5576-4f76-8a4f-193cd113739e");
+            Intent intent = CommonHelper.createIntent("d642459a-5576-4f76-8a4f-193cd113739e");
             // One PendingIntent, request code 0, serves both the disable action and, when not
             // sticky, the delete intent.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, IntentHelper.pendingIntentFlags());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, CommonHelper.pendingIntentFlags());
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context.getApplicationContext(), "PhoneLost")
                             .setContentTitle(context.getString(R.string.phoneloss_running))
@@ -132,7 +132,7 @@ public class PhoneLostActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.antiloss_feature));
         int toolbarColor = ContextCompat.getColor(PhoneLostActivity.this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), toolbarColor, false);
+        CommonHelper.setStatusBarColor(getWindow(), toolbarColor, false);
         toolbar.setBackgroundColor(toolbarColor);
         Spinner phoneLost = (Spinner) findViewById(R.id.spinnerPhoneLostMinutes);
         // The stored minutes value is used directly as the spinner position.

@@ -84,7 +84,7 @@ import unnamed.HttpCall;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
-import unnamed.IntentHelper;
+import unnamed.CommonHelper;
 import unnamed.IntroConstants;
 import unnamed.NoticeHelper;
 import unnamed.PackageChecker;
@@ -131,7 +131,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         super.finish();
 
         if (!isUpdating) {
-            IntentHelper.sendAction(getApplicationContext(), "e7486945-fce9-4142-8f09-99920d3727c9");
+            CommonHelper.sendAction(getApplicationContext(), "e7486945-fce9-4142-8f09-99920d3727c9");
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if (needsReset) {
                 userPreferences.setResetPending(true);
@@ -147,7 +147,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
             }
         }
 
-        IntentHelper.sendAction(getApplicationContext(), "4d03da76-7001-40b2-a007-c3031ff18bba");
+        CommonHelper.sendAction(getApplicationContext(), "4d03da76-7001-40b2-a007-c3031ff18bba");
     }
 
     public final void addFileToZip(ZipOutputStream out, File fileToAdd,
@@ -277,7 +277,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
             InputStream is = null;
-            boolean isZip = IntentHelper.isZip(getContentResolver().openInputStream(sourceUri));
+            boolean isZip = CommonHelper.isZip(getContentResolver().openInputStream(sourceUri));
             if (isZip) {
                 try {
                     is = getContentResolver().openInputStream(sourceUri);
@@ -317,7 +317,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
 
                     try {
                         InputStream is2 = getContentResolver().openInputStream(sourceUri);
-                        if (IntentHelper.extractSingleFile(is2, firmwarePath2, compatibleFilesFw)) {
+                        if (CommonHelper.extractSingleFile(is2, firmwarePath2, compatibleFilesFw)) {
                             sourceUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath2);
                             firmwareUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath2);
                             loadFirmware();
@@ -429,7 +429,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
                                 firmwareFilenameExtracted = firmwareFilenameFtEn;
                             }
                         }
-                    } else if (IntentHelper.compareVersions("1.0.0.53", curVersion) <= 0) {
+                    } else if (CommonHelper.compareVersions("1.0.0.53", curVersion) <= 0) {
                         firmwareFilenameFw = "Mili_pro.fw";
                         firmwareFilenameRes = "Mili_pro.res";
                         firmwareFilenameResBase = "Mili_pro.base.res";
@@ -567,7 +567,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
             boolean isZip = false;
             try {
                 InputStream inputStream = getContentResolver().openInputStream(sourceUri);
-                isZip = IntentHelper.isZip(inputStream);
+                isZip = CommonHelper.isZip(inputStream);
                 inputStream.close();
             } catch (Exception ex2) {
                 ex2.printStackTrace();
@@ -596,7 +596,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.firmware_update));
 
         int color = ContextCompat.getColor(this, R.color.toolbarTab);
-        IntentHelper.setStatusBarColor(getWindow(), color, false);
+        CommonHelper.setStatusBarColor(getWindow(), color, false);
         toolbar.setBackgroundColor(color);
 
         UserPreferences userPreferences = UserPreferences.loadInstance(getApplicationContext(), true);
@@ -605,7 +605,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
             return;
         }
 
-        IntentHelper.requestPermissions(this, IntroConstants.REQUIRED_PERMISSIONS, IntroConstants.OPTIONAL_PERMISSIONS, new ActivityCallback(this, 26), 500);
+        CommonHelper.requestPermissions(this, IntroConstants.REQUIRED_PERMISSIONS, IntroConstants.OPTIONAL_PERMISSIONS, new ActivityCallback(this, 26), 500);
 
         UnitPreferenceHelper.refresh();
         int batteryLevel = UnitPreferenceHelper.getBatteryLevel(getApplicationContext());
@@ -631,7 +631,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         String receiverPermission = (String) IntroConstants.RECEIVER_PERMISSION.get();
         ContextCompat.registerReceiver(this, updateReceiver, intentFilter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 
-        IntentHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
+        CommonHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
 
         refreshVersionInfo();
 
@@ -847,7 +847,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         }
         findViewById(R.id.imageViewIconHelpAlternativeMethod).setOnClickListener(new UpdateFirmwareClickListener(this, 5));
 
-        IntentHelper.sendAction(getApplicationContext(), "e42ec2c6-8c99-4249-b99e-42b20ca22dbb");
+        CommonHelper.sendAction(getApplicationContext(), "e42ec2c6-8c99-4249-b99e-42b20ca22dbb");
 
         firmwareRadio.post(new FirmwareTaskRunnable(this, 1));
 
@@ -881,7 +881,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
 
     public final void onUpdateStopped() {
         isUpdating = false;
-        IntentHelper.sendAction(getApplicationContext(), "e7486945-fce9-4142-8f09-99920d3727c9");
+        CommonHelper.sendAction(getApplicationContext(), "e7486945-fce9-4142-8f09-99920d3727c9");
     }
 
     public final void setStatusText(String text) {
@@ -909,7 +909,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
         } catch (Exception ex) {
         }
 
-        IntentHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
+        CommonHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
         super.onDestroy();
     }
 
@@ -1089,9 +1089,9 @@ public class UpdateFirmwareActivity extends BaseActivity {
                         firmwareUri = uri;
                         sourceUri = uri;
                         StreamUtils.copyUri(getApplicationContext(), uri, FirmwareParser.getTargetFile(getApplicationContext()));
-                        Intent intentToGetAgps = IntentHelper.createIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
+                        Intent intentToGetAgps = CommonHelper.createIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
                         intentToGetAgps.putExtra("firmwareFile", firmwareUri);
-                        IntentHelper.sendIntent(getApplicationContext(), intentToGetAgps);
+                        CommonHelper.sendIntent(getApplicationContext(), intentToGetAgps);
                         Toast.makeText(UpdateFirmwareActivity.this, getString(R.string.firmware_agps) + "\n" + getString(R.string.miband_pairing_started_wait), Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1329,7 +1329,7 @@ public class UpdateFirmwareActivity extends BaseActivity {
                 File basePath = getCacheDir();
                 File firmwarePath = new File(basePath, "firmware");
                 firmwarePath.delete();
-                IntentHelper.copyToFile(firmwarePath, inputStream);
+                CommonHelper.copyToFile(firmwarePath, inputStream);
                 urlFinal = GenericFileProvider.getUri(UpdateFirmwareActivity.this, firmwarePath);
             } catch (Exception ex) {
                 ex.printStackTrace();

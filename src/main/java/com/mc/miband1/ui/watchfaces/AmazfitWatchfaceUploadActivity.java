@@ -118,7 +118,7 @@ import unnamed.ProgressCallback;
 import unnamed.AbuseReportListener;
 import unnamed.CacheStrategy;
 import unnamed.UploadHolder;
-import unnamed.AnalyticsTracker;
+import unnamed.PreferenceStore;
 
 public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
@@ -297,8 +297,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
             setWatchfaceInfo(watchface);
 
-            if (watchface.getOrigin() == 2 ||
-                    watchface.getOrigin() == 3) {
+            if (watchface.getType() == 2 ||
+                    watchface.getType() == 3) {
                 showProgress = false;
             }
 
@@ -357,13 +357,13 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         if (userPreferences.isBandInfoSet()) {
             checkboxAlternativeMethod.setChecked(false);
             checkboxAlternativeMethod.setVisibility(View.GONE);
-            AnalyticsTracker.setBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false);
+            PreferenceStore.setBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false);
         }
-        checkboxAlternativeMethod.setChecked(AnalyticsTracker.getBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false));
+        checkboxAlternativeMethod.setChecked(PreferenceStore.getBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false));
         checkboxAlternativeMethod.setOnCheckedChangeListener(new AlternativeCheckListener(this, 0));
 
         CheckBox checkboxAlternativeMethod2 = (CheckBox) findViewById(R.id.checkboxAlternativeMethod2);
-        checkboxAlternativeMethod2.setChecked(AnalyticsTracker.getBoolean(getApplicationContext(), "firmwareUpdateAlternative2", false));
+        checkboxAlternativeMethod2.setChecked(PreferenceStore.getBoolean(getApplicationContext(), "firmwareUpdateAlternative2", false));
         checkboxAlternativeMethod2.setOnCheckedChangeListener(new AlternativeCheckListener(this, 1));
 
         findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         }
 
         String n = watchface.getName();
-        if (TextUtils.isEmpty(n) && watchface.getOrigin() == 1) {
+        if (TextUtils.isEmpty(n) && watchface.getType() == 1) {
             n = new String(new byte[]{});
         }
         watchfaceName = TextUtils.isEmpty(n) ? null : n;
@@ -554,8 +554,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                 Context context = getApplicationContext();
                 UserPreferences.getInstance(context);
 
-                int currentSkin = (AnalyticsTracker.getInt(context, 0, "watchfaceSkinVerge") + 1) % 3;
-                AnalyticsTracker.setInt(context, currentSkin, "watchfaceSkinVerge");
+                int currentSkin = (PreferenceStore.getInt(context, 0, "watchfaceSkinVerge") + 1) % 3;
+                PreferenceStore.setInt(context, currentSkin, "watchfaceSkinVerge");
 
                 applyDeviceLayout();
 
@@ -684,7 +684,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             } catch (Exception e) {
             }
 
-            if (watchface != null && watchface.getOrigin() == 0) {
+            if (watchface != null && watchface.getType() == 0) {
                 findViewById(R.id.containerWatchfaceSettings).setVisibility(View.VISIBLE);
                 DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceCustomize));
                 DialogUtils.setViewVisibility(8, findViewById(R.id.relativeWatchfaceSaveMyList));
@@ -715,8 +715,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                     intentStop.putExtra("38d43343-e669-478b-9ca1-e53b43bde3a6", watchfaceSource);
                     intentStop.putExtra("f3badd8b-7384-4968-b796-fd7fc5675c72", defaultSwitch.isChecked());
                     intentStop.putExtra("b2df8fc7-e703-4b20-abd5-186b860012b1", privateMode || privateSwitch.isChecked());
-                    if (watchface != null && (watchface.getOrigin() == 0 ||
-                            watchface.getOrigin() == 2)) {
+                    if (watchface != null && (watchface.getType() == 0 ||
+                            watchface.getType() == 2)) {
                         intentStop.putExtra("watchface", (Parcelable) watchface);
                     }
                 } else {
@@ -831,8 +831,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
     }
 
     public static void downloadWatchfaceIfNeeded(final Watchface watchface) {
-        if (watchface != null && (watchface.getOrigin() == 0 ||
-                watchface.getOrigin() == 2) && !watchface.isDownloadStarted()) {
+        if (watchface != null && (watchface.getType() == 0 ||
+                watchface.getType() == 2) && !watchface.isDownloadStarted()) {
             watchface.markDownloadStarted();
             new Thread(new WatchfaceDownloader(watchface)).start();
         }

@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.welcome;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.bluetooth.BluetoothAdapter;
 import android.companion.AssociationRequest;
 import android.companion.BluetoothDeviceFilter;
@@ -23,7 +25,6 @@ import com.stepstone.stepper.StepperLayout;
 import java.util.ArrayList;
 
 import unnamed.ActionRunnable5;
-import unnamed.ActivityLauncher;
 import unnamed.Analytics;
 import unnamed.AssociationCallback;
 import unnamed.AssociationCompat;
@@ -221,7 +222,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
      * A null launcher, or an API level below 26, returns without calling the callback. The
      * callback only hears back on a failure here, or through AssociationCallback.
      */
-    public static void requestCompanionAssociation(Context context, ActivityLauncher launcher, ResultCallback callback, boolean anyDevice) {
+    public static void requestCompanionAssociation(Context context, ActivityResultLauncher launcher, ResultCallback callback, boolean anyDevice) {
         if (launcher != null) {
             Analytics.logClick(R.id.buttonCompanionPermission, context);
             int sdkInt = Build.VERSION.SDK_INT;

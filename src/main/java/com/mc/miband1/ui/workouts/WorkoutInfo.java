@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mc.miband1.model.CustomVibration;
+import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 
@@ -81,13 +81,13 @@ public class WorkoutInfo implements Parcelable, Serializable
      * them on first call. writeToParcel writes the fields as they stand. Whether a getter ran
      * before parceling therefore decides whether the receiver sees null or a filled value.
      */
-    public CustomVibration workoutAssistanceRunnerVibr;
-    public CustomVibration workoutAssistanceTimerVibr;
-    public CustomVibration workoutAssistanceTimerSecondVibr;
-    public CustomVibration workoutHeartAlertHighVibr;
-    public CustomVibration workoutHeartAlertLowVibr;
-    public CustomVibration workoutHeartAlertZonesVibr;
-    public CustomVibration workoutAutoPauseVibr;
+    public VibrationPattern workoutAssistanceRunnerVibr;
+    public VibrationPattern workoutAssistanceTimerVibr;
+    public VibrationPattern workoutAssistanceTimerSecondVibr;
+    public VibrationPattern workoutHeartAlertHighVibr;
+    public VibrationPattern workoutHeartAlertLowVibr;
+    public VibrationPattern workoutHeartAlertZonesVibr;
+    public VibrationPattern workoutAutoPauseVibr;
 
     public boolean workoutAutoPauseTTS;
     public int workoutHeartHighAlertInterval;
@@ -119,7 +119,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * preference no longer reach this workout. Passing null to the matching setter makes the next
      * call copy from the preference again.
      */
-    public CustomVibration getWorkoutAssistanceRunnerVibr(Context context)
+    public VibrationPattern getWorkoutAssistanceRunnerVibr(Context context)
     {
         if (workoutAssistanceRunnerVibr == null)
             workoutAssistanceRunnerVibr = UserPreferences.getInstance(context).getWorkoutAssistanceRunnerVibr().clone();
@@ -145,7 +145,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * This uses the same lazy fill as getWorkoutAssistanceRunnerVibr, taken from the preference's
      * second-timer vibration.
      */
-    public CustomVibration getWorkoutAssistanceTimerSecondVibr(Context context)
+    public VibrationPattern getWorkoutAssistanceTimerSecondVibr(Context context)
     {
         if (workoutAssistanceTimerSecondVibr == null)
             workoutAssistanceTimerSecondVibr = UserPreferences.getInstance(context).getWorkoutAssistanceTimerSecondVibr().clone();
@@ -156,7 +156,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * This uses the same lazy fill as getWorkoutAssistanceRunnerVibr, taken from the preference's
      * timer vibration.
      */
-    public CustomVibration getWorkoutAssistanceTimerVibr(Context context)
+    public VibrationPattern getWorkoutAssistanceTimerVibr(Context context)
     {
         if (workoutAssistanceTimerVibr == null)
             workoutAssistanceTimerVibr = UserPreferences.getInstance(context).getWorkoutAssistanceTimerVibr().clone();
@@ -170,12 +170,12 @@ public class WorkoutInfo implements Parcelable, Serializable
 
     /**
      * Unlike the other vibration getters, this takes no Context. It falls back to a new
-     * CustomVibration rather than to a user preference.
+     * VibrationPattern rather than to a user preference.
      */
-    public CustomVibration getWorkoutAutoPauseVibr()
+    public VibrationPattern getWorkoutAutoPauseVibr()
     {
         if (workoutAutoPauseVibr == null)
-            workoutAutoPauseVibr = new CustomVibration();
+            workoutAutoPauseVibr = new VibrationPattern();
         return workoutAutoPauseVibr;
     }
 
@@ -200,7 +200,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * This uses the same lazy fill as getWorkoutAssistanceRunnerVibr, taken from the preference's
      * high heart rate alert vibration.
      */
-    public CustomVibration getWorkoutHeartAlertHighVibr(Context context)
+    public VibrationPattern getWorkoutHeartAlertHighVibr(Context context)
     {
         if (workoutHeartAlertHighVibr == null)
             workoutHeartAlertHighVibr = UserPreferences.getInstance(context).getWorkoutHeartAlertHighVibr().clone();
@@ -211,7 +211,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * This uses the same lazy fill as getWorkoutAssistanceRunnerVibr, taken from the preference's
      * low heart rate alert vibration.
      */
-    public CustomVibration getWorkoutHeartAlertLowVibr(Context context)
+    public VibrationPattern getWorkoutHeartAlertLowVibr(Context context)
     {
         if (workoutHeartAlertLowVibr == null)
             workoutHeartAlertLowVibr = UserPreferences.getInstance(context).getWorkoutHeartAlertLowVibr().clone();
@@ -222,7 +222,7 @@ public class WorkoutInfo implements Parcelable, Serializable
      * This uses the same lazy fill as getWorkoutAssistanceRunnerVibr, taken from the preference's
      * heart zones alert vibration.
      */
-    public CustomVibration getWorkoutHeartAlertZonesVibr(Context context)
+    public VibrationPattern getWorkoutHeartAlertZonesVibr(Context context)
     {
         if (workoutHeartAlertZonesVibr == null)
             workoutHeartAlertZonesVibr = UserPreferences.getInstance(context).getWorkoutHeartAlertZonesVibr().clone();
@@ -507,7 +507,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAssistanceRunnerTTS = workoutAssistanceRunnerTTS;
     }
 
-    public void setWorkoutAssistanceRunnerVibr(CustomVibration workoutAssistanceRunnerVibr)
+    public void setWorkoutAssistanceRunnerVibr(VibrationPattern workoutAssistanceRunnerVibr)
     {
         this.workoutAssistanceRunnerVibr = workoutAssistanceRunnerVibr;
     }
@@ -547,7 +547,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAssistanceTimerSecondSet = workoutAssistanceTimerSecondSet;
     }
 
-    public void setWorkoutAssistanceTimerSecondVibr(CustomVibration workoutAssistanceTimerSecondVibr)
+    public void setWorkoutAssistanceTimerSecondVibr(VibrationPattern workoutAssistanceTimerSecondVibr)
     {
         this.workoutAssistanceTimerSecondVibr = workoutAssistanceTimerSecondVibr;
     }
@@ -567,7 +567,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAssistanceTimerTTS = workoutAssistanceTimerTTS;
     }
 
-    public void setWorkoutAssistanceTimerVibr(CustomVibration workoutAssistanceTimerVibr)
+    public void setWorkoutAssistanceTimerVibr(VibrationPattern workoutAssistanceTimerVibr)
     {
         this.workoutAssistanceTimerVibr = workoutAssistanceTimerVibr;
     }
@@ -594,7 +594,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAutoPauseTTS = workoutAutoPauseTTS;
     }
 
-    public void setWorkoutAutoPauseVibr(CustomVibration workoutAutoPauseVibr)
+    public void setWorkoutAutoPauseVibr(VibrationPattern workoutAutoPauseVibr)
     {
         this.workoutAutoPauseVibr = workoutAutoPauseVibr;
     }
@@ -644,7 +644,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutHeartAlertHighTTS = workoutHeartAlertHighTTS;
     }
 
-    public void setWorkoutHeartAlertHighVibr(CustomVibration workoutHeartAlertHighVibr)
+    public void setWorkoutHeartAlertHighVibr(VibrationPattern workoutHeartAlertHighVibr)
     {
         this.workoutHeartAlertHighVibr = workoutHeartAlertHighVibr;
     }
@@ -659,7 +659,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutHeartAlertLowTTS = workoutHeartAlertLowTTS;
     }
 
-    public void setWorkoutHeartAlertLowVibr(CustomVibration workoutHeartAlertLowVibr)
+    public void setWorkoutHeartAlertLowVibr(VibrationPattern workoutHeartAlertLowVibr)
     {
         this.workoutHeartAlertLowVibr = workoutHeartAlertLowVibr;
     }
@@ -674,7 +674,7 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutHeartAlertZonesTTS = workoutHeartAlertZonesTTS;
     }
 
-    public void setWorkoutHeartAlertZonesVibr(CustomVibration workoutHeartAlertZonesVibr)
+    public void setWorkoutHeartAlertZonesVibr(VibrationPattern workoutHeartAlertZonesVibr)
     {
         this.workoutHeartAlertZonesVibr = workoutHeartAlertZonesVibr;
     }
@@ -937,15 +937,15 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAutoPauseSpeed = in.readInt();
 
         // These seven reads share one type, so a mismatch with the write order would not fail. It
-        // would only attach each vibration to the wrong alert. The CustomVibration class loader is
+        // would only attach each vibration to the wrong alert. The VibrationPattern class loader is
         // passed so the nested type can be resolved when unmarshalling.
-        this.workoutAssistanceRunnerVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutAssistanceTimerVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutAssistanceTimerSecondVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutHeartAlertHighVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutHeartAlertLowVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutHeartAlertZonesVibr = in.readParcelable(CustomVibration.class.getClassLoader());
-        this.workoutAutoPauseVibr = in.readParcelable(CustomVibration.class.getClassLoader());
+        this.workoutAssistanceRunnerVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutAssistanceTimerVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutAssistanceTimerSecondVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutHeartAlertHighVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutHeartAlertLowVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutHeartAlertZonesVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
+        this.workoutAutoPauseVibr = in.readParcelable(VibrationPattern.class.getClassLoader());
 
         this.workoutAutoPauseTTS = in.readByte() != 0;
 

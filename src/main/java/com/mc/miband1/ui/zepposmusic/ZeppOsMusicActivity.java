@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.zepposmusic;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -29,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.ActivityLauncher;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DialogClickHandler;
@@ -66,7 +67,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
     public BottomNavigationView navView;
     public ZeppOsSongsFragment deviceFragment;
     public MusicFragment musicFragment;
-    public ActivityLauncher resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     /**
      * Set by showLoading. While true, the back key, the home button, the refresh item and
      * sendMusicCommand are all ignored.
@@ -142,7 +143,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onBackPressed2() {
+    public final void handleBackPressed() {
         // Back is ignored while a request is in flight.
         if (loading) return;
         finish();
@@ -220,7 +221,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
 
     public final void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         ft.g(R.id.fragment_container, fragment, null);
         ft.j(false);
     }

@@ -2,7 +2,7 @@ package com.mc.miband1.ui.main10.health;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
 

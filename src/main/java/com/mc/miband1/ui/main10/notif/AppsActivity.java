@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.main10.notif;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -8,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.l;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
@@ -20,7 +22,6 @@ import unnamed.NotificationAccessDialogListener;
 import unnamed.NotificationAppsFragment;
 import unnamed.AppsActionRunnable;
 import unnamed.DialogActionHandler;
-import unnamed.LocalBroadcastHelper;
 import unnamed.ActivityRefHolder;
 import unnamed.CommonHelper;
 import unnamed.SyncRequestListener;
@@ -148,7 +149,7 @@ public class AppsActivity extends ActivityRefHolder implements NotificationAppsL
             }
         } else if (requestCode == 10001) {
             // The 10001 result is forwarded as a local broadcast whatever the result code.
-            LocalBroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
         }
     }
 

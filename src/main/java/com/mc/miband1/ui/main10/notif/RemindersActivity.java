@@ -1,11 +1,12 @@
 package com.mc.miband1.ui.main10.notif;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import android.content.Intent;
 import android.view.View;
 
 import com.mc.miband1.R;
 
-import unnamed.LocalBroadcastHelper;
 import unnamed.ActivityRefHolder;
 import unnamed.CommonHelper;
 import unnamed.RemindersHost;
@@ -49,7 +50,7 @@ public class RemindersActivity extends ActivityRefHolder implements RemindersHos
         // Only request 10015 is forwarded as a local broadcast, whatever its result code. Other
         // results reach only super.
         if (requestCode == 10015) {
-            LocalBroadcastHelper.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("10015"));
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent("10015"));
         }
     }
 

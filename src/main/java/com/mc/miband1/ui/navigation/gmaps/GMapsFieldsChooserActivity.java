@@ -120,7 +120,7 @@ public class GMapsFieldsChooserActivity extends BaseActivity2 {
     }
 
     @Override
-    public final void onBackAction() {
+    public final void handleBackPressed() {
         returnSelectedItems();
     }
 

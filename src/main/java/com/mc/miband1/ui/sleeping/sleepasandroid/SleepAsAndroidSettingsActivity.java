@@ -1,10 +1,10 @@
 package com.mc.miband1.ui.sleeping.sleepasandroid;
 
-import a.b.i.b.ContextCompat;
-import a.b.j.a.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;

@@ -135,7 +135,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            confirmExit();
+            handleBackPressed();
             return true;
         }
         if (id == R.id.action_save) {
@@ -153,7 +153,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
      * Finishes at once when nothing changed or a save is already running. Otherwise the user is
      * asked, and cancel only closes the dialog.
      */
-    public final void confirmExit() {
+    public final void handleBackPressed() {
         if (!hasChanges || saving) {
             finish();
             return;
@@ -428,7 +428,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
             Toast.makeText(WorkoutTemplateEditActivity.this, R.string.add, Toast.LENGTH_LONG).show();
             return;
         }
-        // Set before the thread starts, so repeated taps are ignored and confirmExit stops asking.
+        // Set before the thread starts, so repeated taps are ignored and handleBackPressed stops asking.
         saving = true;
         template.name = name;
         Context context = getApplicationContext();

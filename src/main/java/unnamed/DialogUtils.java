@@ -1,0 +1,370 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * View and dialog helpers of the settings screens: visibility of optional rows, switch rows
+ * (the row toggles its switch), click binding and small alert, choice and input dialogs.
+ * The methods are static; INSTANCE serves the callers that keep the helper in a variable.
+ */
+public final class DialogUtils {
+    public static final DialogUtils INSTANCE = new DialogUtils();
+    public static final DialogUtils instance = INSTANCE;
+
+    private DialogUtils() {
+    }
+
+    // ---- Visibility --------------------------------------------------------------------------
+
+    /** Sets the view's visibility; a missing (null) view is skipped. */
+    public static void setVisibility(int visibility, View view) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setViewVisibility(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setViewVisibilityIfPresent(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void applyVisibility(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void applyViewVisibility(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setVisibilitySafe(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setVisibilityOf(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setViewVisibilityOf(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setContainerVisibility(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void hide(View view) {
+        setVisibility(View.GONE, view);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        setVisibility(visible ? View.VISIBLE : View.GONE, view);
+    }
+
+    /** Sets the visibility of two views of the activity. */
+    public static void setVisibility(Activity activity, int id1, int visibility1, int id2, int visibility2) {
+        setVisibility(visibility1, activity.findViewById(id1));
+        setVisibility(visibility2, activity.findViewById(id2));
+    }
+
+    /** Sets the container's visibility and returns the child with viewId. */
+    public static View showContainerAndFind(int containerId, int visibility, int viewId, View root) {
+        setVisibility(visibility, root.findViewById(containerId));
+        return root.findViewById(viewId);
+    }
+
+    public static View findContainerChild(int containerId, int visibility, int viewId, View root) {
+        return showContainerAndFind(containerId, visibility, viewId, root);
+    }
+
+    public static void setViewEnabled(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+            view.setAlpha(enabled ? 1.0f : 0.5f);
+        }
+    }
+
+    // ---- Clicks ------------------------------------------------------------------------------
+
+    public static void setClickListener(View.OnClickListener listener, View view) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    /** The view runs action when tapped. */
+    public static void setClickListener(View view, final Runnable action) {
+        if (view != null) {
+            view.setOnClickListener(v -> action.run());
+        }
+    }
+
+    public static void setOnClick(View.OnClickListener listener, View view) {
+        setClickListener(listener, view);
+    }
+
+    public static void setClickListenerIfPresent(View.OnClickListener listener, View view) {
+        setClickListener(listener, view);
+    }
+
+    public static void addActions(IntentFilter filter, String a, String b, String c, String d) {
+        filter.addAction(a);
+        filter.addAction(b);
+        filter.addAction(c);
+        filter.addAction(d);
+    }
+
+    // ---- Switch rows -------------------------------------------------------------------------
+
+    /** Checks the switch and lets a tap on the row toggle it. */
+    public static void bindSwitchRow(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked, null, null);
+    }
+
+    /**
+     * Checks the switch, then sets listener (so setting the initial state does not fire it) and
+     * lets a tap on the row toggle the switch. extra is unused by every caller (always null).
+     */
+    public static void bindSwitchRow(View row, View switchView, boolean checked,
+                                     CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        if (!(switchView instanceof CompoundButton)) {
+            return;
+        }
+        final CompoundButton button = (CompoundButton) switchView;
+        button.setOnCheckedChangeListener(null);
+        button.setChecked(checked);
+        button.setOnCheckedChangeListener(listener);
+        if (row != null && row != switchView) {
+            row.setOnClickListener(v -> button.setChecked(!button.isChecked()));
+        }
+    }
+
+    public static void bindSwitch(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked);
+    }
+
+    public static void bindSwitch(View row, View switchView, boolean checked,
+                                  CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void setupSwitch(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked);
+    }
+
+    public static void setupSwitch(View row, View switchView, boolean checked,
+                                   CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void setupSwitchRow(View row, View switchView, boolean checked,
+                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void setupSwitchOnly(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked);
+    }
+
+    public static void bindToggle(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked);
+    }
+
+    public static void setupToggle(View row, View switchView, boolean checked,
+                                   CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void bindSwitchWithListener(View row, View switchView, boolean checked,
+                                              CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void bindSwitchRowWithListener(View row, View switchView, boolean checked,
+                                                 CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void setupSwitchWithListener(View row, View switchView, boolean checked,
+                                               CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void showTimePicker(View row, View switchView, boolean checked,
+                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    /** A tap on the title or the hint toggles the switch. */
+    public static void linkLabelsToSwitch(View title, View hint, View switchView) {
+        if (!(switchView instanceof CompoundButton)) {
+            return;
+        }
+        final CompoundButton button = (CompoundButton) switchView;
+        View.OnClickListener toggle = v -> button.setChecked(!button.isChecked());
+        if (title != null) {
+            title.setOnClickListener(toggle);
+        }
+        if (hint != null) {
+            hint.setOnClickListener(toggle);
+        }
+    }
+
+    // ---- Keyboard and input views ------------------------------------------------------------
+
+    public static void hideKeyboard(Context context, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && editText != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    public static EditText createInputField(Context context, String text) {
+        EditText editText = new EditText(context);
+        editText.setText(text);
+        editText.setSingleLine(true);
+        return editText;
+    }
+
+    public static EditText createEditText(Context context, String text) {
+        return createInputField(context, text);
+    }
+
+    /** The view inside a frame with dialog margins (24 dp at the sides). */
+    public static View wrapView(Context context, View view) {
+        FrameLayout frame = new FrameLayout(context);
+        int margin = CommonHelper.dpToPx(context, 24.0f);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
+        params.leftMargin = margin;
+        params.rightMargin = margin;
+        frame.addView(view, params);
+        return frame;
+    }
+
+    /** Tip buttons take the theme's accent color for their text. */
+    public static void styleTipsButton(Context context, Button button) {
+        button.setTextColor(CommonHelper.resolveThemeColor(android.R.attr.colorAccent, context));
+    }
+
+    public static void styleTipButton(Context context, Button button) {
+        styleTipsButton(context, button);
+    }
+
+    // ---- Dialogs -----------------------------------------------------------------------------
+
+    private static boolean canShow(Context context) {
+        return !(context instanceof Activity) || !((Activity) context).isFinishing();
+    }
+
+    private static DialogInterface.OnClickListener run(final Runnable action) {
+        return action == null ? null : (dialog, which) -> action.run();
+    }
+
+    public static void showMessage(Context context, String message) {
+        if (canShow(context)) {
+            new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        }
+    }
+
+    /** Title and message with an OK button that runs onOk (when given). */
+    public static AlertDialog showAlert(Context context, String title, String message, Runnable onOk) {
+        if (!canShow(context)) {
+            return null;
+        }
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, run(onOk)).show();
+    }
+
+    /** A message with an OK button that runs onOk. */
+    public static AlertDialog showAlert(Context context, String message, Runnable onOk) {
+        if (!canShow(context)) {
+            return null;
+        }
+        return new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(android.R.string.ok, run(onOk)).show();
+    }
+
+    public static AlertDialog showMessage(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showAlertDialog(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showNotice(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showNoticeDialog(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static void showHintDialog(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void show(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    /** Title and message with yes (runs onYes) and no. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, Runnable onYes) {
+        if (!canShow(context)) {
+            return null;
+        }
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.yes, run(onYes))
+                .setNegativeButton(android.R.string.no, null).show();
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String message, Runnable onYes) {
+        return showConfirmDialog(context, null, message, onYes);
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    /** A single-choice list; the callback gets the chosen index. */
+    public static void showChoiceDialog(Context context, String title, CharSequence[] items, final IntCallback callback) {
+        if (canShow(context)) {
+            new AlertDialog.Builder(context).setTitle(title).setItems(items, (dialog, which) -> callback.onValue(which)).show();
+        }
+    }
+
+    public static void showArrayChoice(Context context, String title, String[] items, IntCallback callback) {
+        showChoiceDialog(context, title, items, callback);
+    }
+
+    /** A number picker (0-999) starting at value; the callback gets the value chosen with OK. */
+    public static void showNumberDialog(Context context, String title, String unit, int value, final IntCallback callback) {
+        if (!canShow(context)) {
+            return;
+        }
+        final NumberPicker picker = new NumberPicker(context);
+        picker.setMinValue(0);
+        picker.setMaxValue(Math.max(999, value));
+        picker.setValue(Math.max(0, value));
+        new AlertDialog.Builder(context).setTitle(unit == null || unit.isEmpty() ? title : title + " (" + unit + ")")
+                .setView(wrapView(context, picker))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onValue(picker.getValue()))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+}

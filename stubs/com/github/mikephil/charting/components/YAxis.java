@@ -1,0 +1,54 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting), which no registry this build reaches serves: only the members the app calls.
+package com.github.mikephil.charting.components;
+
+/** A vertical axis, on the left or the right of the chart. */
+public class YAxis extends AxisBase {
+    public enum AxisDependency { LEFT, RIGHT }
+    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
+
+    private final AxisDependency mAxisDependency;
+    protected float mSpacePercentTop = 10f;
+    protected float mSpacePercentBottom = 10f;
+    protected boolean mInverted = false;
+    protected boolean mDrawZeroLine = false;
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+
+    public YAxis() {
+        this(AxisDependency.LEFT);
+    }
+
+    public YAxis(AxisDependency position) {
+        mAxisDependency = position;
+        mYOffset = 0f;
+    }
+
+    public AxisDependency getAxisDependency() { return mAxisDependency; }
+    public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
+    public float getSpaceTop() { return mSpacePercentTop; }
+    public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
+    public float getSpaceBottom() { return mSpacePercentBottom; }
+    public void setInverted(boolean enabled) { mInverted = enabled; }
+    public boolean isInverted() { return mInverted; }
+    public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
+    public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
+    public YAxisLabelPosition getLabelPosition() { return mPosition; }
+
+    /** Like the base, with the top and bottom space (percent of the range) added where no bound was set. */
+    @Override
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
+        float range = Math.abs(max - min);
+        if (range == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+            range = 2f;
+        }
+        if (!mCustomAxisMin) min = min - range / 100f * mSpacePercentBottom;
+        if (!mCustomAxisMax) max = max + range / 100f * mSpacePercentTop;
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
+        computeEntries();
+    }
+}
