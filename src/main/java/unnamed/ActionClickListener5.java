@@ -52,8 +52,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
         // are off.
         if (activity.firmwareInfo != null && !userPreferences.hasFontOverride() && !userPreferences.isFontCheckDisabled()
                 && !userPreferences.isCustomFontAllowed()) {
-            boolean isFontFile = activity.firmwareInfo.getType() == FirmwareType.FONT
-                    || activity.firmwareInfo.getType() == FirmwareType.FONT_LATIN;
+            boolean isFontFile = activity.firmwareInfo.getType() == FileType.FONT
+                    || activity.firmwareInfo.getType() == FileType.FONT_LATIN;
             // A non-font file clears the flag on the activity, and nothing here sets it back.
             if (!isFontFile) {
                 activity.checkFontVersion = false;
@@ -93,7 +93,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         intent.putExtra("firmwareFile", activity.firmwareFile);
         // This path always asks for firmware validation, never for a forced pass.
         intent.putExtra("forceValidFirmware", false);
-        intent.putExtra("forceValidFirmwareType", activity.forcedFirmwareType.value);
+        intent.putExtra("forceValidFirmwareType", activity.forcedFirmwareType.typeCode);
         intent.putExtra("alternativeMethod", alternativeMethodBox.isChecked());
         intent.putExtra("alternativeMethod2", alternativeMethod2Box.isChecked());
         CommonHelper.sendIntent(activity.getApplicationContext(), intent);
@@ -138,10 +138,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // installed 0 never does.
                 if (isNetworkAvailable && !userPreferences.isWatchfaceDeveloperMode()
                         && ((((UpdateFirmwareActivity) this.host).firmwareInfo != null
-                                && ((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FirmwareType.FIRMWARE)
+                                && ((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FileType.FIRMWARE)
                         || (((UpdateFirmwareActivity) this.host).firmwareInfo != null
-                                && (((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FirmwareType.RES
-                                || ((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FirmwareType.RES_COMPRESSED)
+                                && (((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FileType.RES
+                                || ((UpdateFirmwareActivity) this.host).firmwareInfo.getType() == FileType.RES_COMPRESSED)
                                 && userPreferences.getFirmwareOtherVersion().getResourceVersion() > 0
                                 && ((UpdateFirmwareActivity) this.host).firmwareInfo.getVersion() != null
                                 && !((UpdateFirmwareActivity) this.host).firmwareInfo.getVersion().equals(String.valueOf(userPreferences.getFirmwareOtherVersion().getResourceVersion()))))) {

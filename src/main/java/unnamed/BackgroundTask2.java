@@ -469,7 +469,7 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 5: {
                 Context context3 = (Context)this.first;
-                SleepSyncManager.getInstance().resyncSleepRange(context3,
+                SleepRepository.getInstance().resyncSleepRange(context3,
                         ((Date)this.second).getTime(), ((Date)this.third).getTime(), this.index);
                 // The refresh broadcast and the done message are sent only after resyncSleepRange
                 // returns.
@@ -482,7 +482,7 @@ public final class BackgroundTask2 implements Runnable {
                 // A failure is only printed, and then no refresh broadcast or done message is
                 // sent.
                 try {
-                    SleepSyncManager.getInstance().resyncSleepRange(((FragmentHolder)handler.target).fragment.getContext(),
+                    SleepRepository.getInstance().resyncSleepRange(((FragmentHolder)handler.target).fragment.getContext(),
                             ((Date)this.first).getTime(), ((Date)this.second).getTime(), this.index);
                     CommonHelper.sendInternalAction(((FragmentHolder)handler.target).fragment.getContext(), "com.mc.miband.uiSleepRefresh");
                     CommonHelper.sendTypedMessage(((FragmentHolder)handler.target).fragment.getContext(), 0, ((FragmentHolder)handler.target).fragment.getString(R.string.done));
@@ -565,7 +565,7 @@ public final class BackgroundTask2 implements Runnable {
             case 10: {
                 // Same resync as type 5, but only the refresh broadcast follows, with no done
                 // message and no exception handling.
-                SleepSyncManager.getInstance().resyncSleepRange(((SleepHost)((ClickOwner)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), ((Date)this.first).getTime(), ((Date)this.second).getTime(), this.index);
+                SleepRepository.getInstance().resyncSleepRange(((SleepHost)((ClickOwner)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), ((Date)this.first).getTime(), ((Date)this.second).getTime(), this.index);
                 CommonHelper.sendInternalAction(((SleepHost)((ClickOwner)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), "com.mc.miband.uiSleepRefresh");
                 break;
             }

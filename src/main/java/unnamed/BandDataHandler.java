@@ -101,6 +101,12 @@ public class BandDataHandler extends BandCommandBase {
     public long lastTime;
     public long lastActivityTime;
     public long lastSyncTime;
+    public long lastVolumeActionTime;
+    public long lastForcedActionTime;
+
+    public boolean pendingFlag;
+    public boolean musicControlActive;
+    public ReminderManager reminderManager;
 
     public volatile boolean cancelled;
     public boolean isAwaitingAck;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.functions.Function2;
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Runs block once with receiver as a two-state coroutine.
  */
-public final class BlockCoroutine extends ContinuationBase {
+public final class BlockCoroutine extends ContinuationImpl {
     public int state;
     public final Function2 block;
     public final Object receiver;

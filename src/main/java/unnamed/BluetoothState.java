@@ -67,7 +67,7 @@ public final class BluetoothState {
      * True while the band is connected.
      */
     public static boolean isConnected() {
-        BLEManager manager = BLEManager.current;
+        BLEManager manager = BLEManager.instance;
         return manager != null && manager.connected;
     }
 

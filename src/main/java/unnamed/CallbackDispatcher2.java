@@ -201,7 +201,7 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
             case 10:
                 Activity activity = (Activity) obj;
                 if (holder.consentInfo.isConsentFormAvailable()) {
-                    UserMessagingPlatform.a(activity, new ConsentFormCallback(holder, 0));
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormCallback(holder, 0));
                     return;
                 } else {
                     holder.onDone.run();
@@ -210,7 +210,7 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
             default:
                 MainAppActivity activity2 = (MainAppActivity) obj;
                 if (holder.consentInfo.isConsentFormAvailable()) {
-                    UserMessagingPlatform.a(activity2, new ConsentFormCallback(holder, 1));
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity2, new ConsentFormCallback(holder, 1));
                     return;
                 } else {
                     holder.onDone.run();

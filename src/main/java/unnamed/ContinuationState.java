@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,7 +12,7 @@ import java.nio.channels.FileChannel;
  * Holds the locals of a suspended BufferFileWriter.write call so it can continue where it stopped;
  * label records the resume point.
  */
-public final class ContinuationState extends ContinuationBase {
+public final class ContinuationState extends ContinuationImpl {
     public String path;
     public ByteBuffer buffer;
     public File file;
@@ -28,7 +30,7 @@ public final class ContinuationState extends ContinuationBase {
     public LockHandle lock;
     public final BufferFileWriter owner;
 
-    public ContinuationState(BufferFileWriter writer, ContinuationBase continuation) {
+    public ContinuationState(BufferFileWriter writer, ContinuationImpl continuation) {
         super(continuation);
         this.owner = writer;
     }

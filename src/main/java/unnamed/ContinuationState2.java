@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.io.Serializable;
 import java.util.Iterator;
 
-public final class ContinuationState2 extends ContinuationBase {
+public final class ContinuationState2 extends ContinuationImpl {
     public int label;
     public Serializable key;
     public Iterator iterator;
@@ -11,7 +13,7 @@ public final class ContinuationState2 extends ContinuationBase {
     public Object result;
     public final SuspendBody owner;
 
-    public ContinuationState2(SuspendBody owner, ContinuationBase completion) {
+    public ContinuationState2(SuspendBody owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

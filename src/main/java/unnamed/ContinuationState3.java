@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class ContinuationState3 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ContinuationState3 extends ContinuationImpl {
     public SuspendCollector job;
     public Object result;
     public int label;
     public final SuspendSource owner;
 
-    public ContinuationState3(final SuspendSource owner, final ContinuationBase continuationBase) {
+    public ContinuationState3(final SuspendSource owner, final ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = owner;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class CoroutineState extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CoroutineState extends ContinuationImpl {
     public Object result;
     public int label;
     public PendingOperation pending;
     public final ReadOpHolder holder;
 
-    public CoroutineState(ReadOpHolder holder, ContinuationBase typeContinuation) {
+    public CoroutineState(ReadOpHolder holder, ContinuationImpl typeContinuation) {
         super(typeContinuation);
         this.holder = holder;
     }

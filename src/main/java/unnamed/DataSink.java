@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Sink contract. write takes an explicit length alongside the array.
  */
@@ -11,7 +13,7 @@ public interface DataSink {
 
 	void flush();
 
-	Object processRequest(RequestBlock request, ContinuationBase continuation);
+	Object processRequest(RequestBlock request, ContinuationImpl continuation);
 
 	boolean isClosed();
 

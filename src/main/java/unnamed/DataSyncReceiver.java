@@ -2671,7 +2671,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             today.setActiveMinutes(activeMinutes);
             today.setIntensiveMinutes(intensiveMinutes);
             if (previousActiveMinutes != activeMinutes) {
-                saveRecord(today);
+                reprocess(today);
             }
             Bundle result = new Bundle();
             result.putInt("768536b9-73b0-43a9-b38c-ccd33712ab9f", activeMinutes);
@@ -2978,7 +2978,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     more.setSleepHeartMax(values[2]);
                     storedDay.setMore(more);
                     if (previousTotal != more.getSleepHeartMin() + more.getSleepHeartMax()) {
-                        saveRecord(storedDay);
+                        reprocess(storedDay);
                     }
                 }
                 result.putIntArray("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", values);

@@ -1,24 +1,26 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import android.database.sqlite.SQLiteDatabase;
 
 /**
  * Holds the state of a suspended RecordStore.load call so that the call can resume after
  * suspension.
  */
-public final class DatabaseContinuation extends ContinuationBase {
+public final class DatabaseContinuation extends ContinuationImpl {
     public SQLiteDatabase database;
     public final RecordStore host;
     public Object result;
     public int state;
     public RecordStore target;
 
-    public DatabaseContinuation(RecordStore recordStore, ContinuationBase completion) {
+    public DatabaseContinuation(RecordStore recordStore, ContinuationImpl completion) {
         super(completion);
         this.host = recordStore;
     }
 
-    @Override // unnamed.ContinuationBase
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flags the call as a resumption

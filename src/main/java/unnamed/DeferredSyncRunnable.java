@@ -81,7 +81,7 @@ public final class DeferredSyncRunnable implements Runnable {
                     if (!holder.runGuarded(version, new TimedPhaseAction(holder, dayStart, 1))) {
                         return;
                     }
-                    SleepSyncManager.getInstance().trySyncSleep(58, holder.device.context);
+                    SleepRepository.getInstance().trySyncSleep(58, holder.device.context);
                     if (!holder.runGuarded(version, new PhaseAction(holder, 0))) {
                         return;
                     }

@@ -645,7 +645,7 @@ public final class DispatchTask2 implements Runnable {
                         containerSleepParserHint.setVisibility(showHint ? View.VISIBLE : View.GONE);
 
                         // warn when the most recent days have no sleep data
-                        SleepSyncManager.getInstance();
+                        SleepRepository.getInstance();
                         int MISSING_DATA_THRESHOLD = 3;
                         if (finalData.size() >= MISSING_DATA_THRESHOLD) {
                             int recentMissing = 0;

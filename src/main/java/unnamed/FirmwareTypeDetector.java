@@ -11,32 +11,32 @@ public class FirmwareTypeDetector extends AbstractFirmwareInfo {
     public static final byte[] RESOURCES_DIR_PATH = {0x4d, 0x45, 0x54, 0x41, 0x2f, 0x72, 0x65, 0x73, 0x6f, 0x75, 0x72, 0x63, 0x65, 0x73, 0x2f}; // "META/resources/"
     public static final byte[] APP_JSON_PATH = {0x61, 0x70, 0x70, 0x2e, 0x6a, 0x73, 0x6f, 0x6e}; // "app.json"
 
-    public FirmwareTypeDetector(byte[] data, boolean zeepObfuscate, FirmwareType expectedType) {
+    public FirmwareTypeDetector(byte[] data, boolean zeepObfuscate, FileType expectedType) {
         super(data, zeepObfuscate, expectedType);
     }
 
     @Override
-    public final FirmwareType detectType(byte[] buffer) {
+    public final FileType detectType(byte[] buffer) {
         if (buffer == null) {
-            return FirmwareType.INVALID;
+            return FileType.INVALID;
         }
         if (!ByteArrays.matchesAt(buffer, 0, ZIP_MAGIC)) {
-            return FirmwareType.INVALID;
+            return FileType.INVALID;
         }
         // Offset 0 holds the ZIP magic, so a path can never match there and "> 0" loses nothing.
         // Watch faces are tested first, so an archive that also holds app.json still counts as a
         // watch face.
         if (CommonHelper.indexOfBytesInRange(buffer, WATCHFACE_INDEX_PATH, 0, buffer.length) > 0) {
-            return FirmwareType.WATCHFACE;
+            return FileType.WATCHFACE;
         }
         if (CommonHelper.indexOfBytesInRange(buffer, APP_JSON_PATH, 0, buffer.length) > 0) {
-            return FirmwareType.APP_ZEPPOS;
+            return FileType.APP_ZEPPOS;
         }
         // Both entries are required; either one alone yields INVALID.
         if (CommonHelper.indexOfBytesInRange(buffer, FIRMWARE_BIN_PATH, 0, buffer.length) > 0
                 && CommonHelper.indexOfBytesInRange(buffer, RESOURCES_DIR_PATH, 0, buffer.length) > 0) {
-            return FirmwareType.FIRMWARE_BATCH;
+            return FileType.FIRMWARE_BATCH;
         }
-        return FirmwareType.INVALID;
+        return FileType.INVALID;
     }
 }

@@ -294,7 +294,7 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
         ((AtomicBoolean) this.first).set(true);
         BLEManager bleManager = (BLEManager) this.third;
         long taskId = this.value;
-        BLEManager bleManager2 = BLEManager.bleManager_instance;
+        BLEManager bleManager2 = BLEManager.instance;
         bleManager.cancelTask(taskId);
         ((CountDownLatch) this.second).countDown();
     }

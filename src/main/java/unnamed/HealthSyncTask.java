@@ -777,13 +777,13 @@ public class HealthSyncTask extends BandWorkoutControl {
             lastSteps = s.getSteps();
         }
 
-        SleepSyncManager.getInstance();
+        SleepRepository.getInstance();
         SleepDayData sd = null;
         try {
-            sd = SleepSyncManager.getLastSleepDayData(context);
+            sd = SleepRepository.getLatestSleepDay(context);
         } catch (Exception ee) {
         }
-        SleepSyncManager.refreshSleep(context, false, sd, true);
+        SleepRepository.notifySleepData(context, false, sd, true);
 
         deadline2 = 0;
 

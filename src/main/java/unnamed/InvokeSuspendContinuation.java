@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class InvokeSuspendContinuation extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class InvokeSuspendContinuation extends ContinuationImpl {
     public SharedFlowImpl savedFlow;
     public Object result;
     public int label;

@@ -107,7 +107,7 @@ public final class LookupTask implements Runnable {
             byte[] imageData = iConSize.encode(((ScreenCaptureImageListener) this.owner).controller.bleManager.context, bitmap, processed, false);
             if (imageData != null && imageData.length != 0) {
                 TransferHandler transferHandler = (TransferHandler) ((ScreenCaptureImageListener) this.owner).controller.bleManager.transferHandler;
-                transferHandler.uploadTask = UploadTask.create(((ScreenCaptureImageListener) this.owner).controller.bleManager, imageData, false, false, false, UploadFileType.UNKNOWN);
+                transferHandler.uploadTask = UploadTask.create(((ScreenCaptureImageListener) this.owner).controller.bleManager, imageData, false, false, false, FileType.UNKNOWN);
                 transferHandler.uploadTask.setCallback(new Callback(this, 11));
                 ((ScreenCaptureImageListener) this.owner).controller.lastFrameTime = 0L;
                 transferHandler.uploadTask.start(true);

@@ -171,7 +171,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 break;
             }
             case 6: {
-                SleepSyncManager mgr = SleepSyncManager.getInstance();
+                SleepRepository mgr = SleepRepository.getInstance();
                 // Reached from the yes button built in case 7, where owner is the case-7 listener.
                 // Its owner is the DispatchClickListener whose host is the SleepView.
                 SleepView sleepView = (SleepView) ((DispatchClickListener) ((MultiActionClickListener) owner).owner).host;
@@ -290,7 +290,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 // Stage values from the holder are used only when manual input is unchecked. A
                 // checked box saves all four as 0.
                 if (!manualInput.isChecked()) {
-                    SleepSyncManager mgr = SleepSyncManager.getInstance();
+                    SleepRepository mgr = SleepRepository.getInstance();
                     Context context = holder.getContext();
 
                     long startMillis = cStartSleep.getTimeInMillis();
@@ -302,7 +302,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
 
                     mgr.saveManualSleep(context, startMillis, endMillis, stageA, stageB, stageC, stageD);
                 } else {
-                    SleepSyncManager mgr = SleepSyncManager.getInstance();
+                    SleepRepository mgr = SleepRepository.getInstance();
                     Context context = holder.getContext();
 
                     long startMillis = cStartSleep.getTimeInMillis();

@@ -136,7 +136,7 @@ public final class NotificationHelper {
             return cached;
         }
         DecoView decoView = new DecoView(context);
-        decoView.b(360, 0);
+        decoView.configureAngles(360, 0);
 
         decoView.setLayoutParams(
                 new LinearLayout.LayoutParams(CommonHelper.dpToPx(context, 20.0f), CommonHelper.dpToPx(context, 20.0f)));

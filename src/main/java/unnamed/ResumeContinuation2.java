@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation2 extends ContinuationImpl {
     public final ReadOpHolder owner;
 
     public int labelState;
@@ -8,7 +10,7 @@ public final class ResumeContinuation2 extends ContinuationBase {
     public DataFlow savedFlow;
     public ReadOpHolder savedLocal;
 
-    public ResumeContinuation2(ReadOpHolder owner, ContinuationBase completion) {
+    public ResumeContinuation2(ReadOpHolder owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ResumeContinuation3 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ResumeContinuation3 extends ContinuationImpl {
     public Object result;
     public int label;
     public ByteBuffer2 buffer;
@@ -8,7 +10,7 @@ public final class ResumeContinuation3 extends ContinuationBase {
     public long count;
     public final ByteBuffer2 owner;
 
-    public ResumeContinuation3(ByteBuffer2 byteBuffer2, ContinuationBase continuationBase) {
+    public ResumeContinuation3(ByteBuffer2 byteBuffer2, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = byteBuffer2;
     }

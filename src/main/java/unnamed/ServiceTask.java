@@ -792,8 +792,8 @@ public final class ServiceTask implements Runnable {
             int batteryStatus = BatteryInfo.getInstance().getStatus(applicationContext, false, false);
             BatteryInfo.getInstance();
             int intensity = BatteryInfo.getIntensity(applicationContext);
-            if (BLEManager.current != null) {
-                StatusPublisher.getInstance().updateConnection(BLEManager.current.connected ? 6 : 7, applicationContext);
+            if (BLEManager.instance != null) {
+                StatusPublisher.getInstance().updateConnection(BLEManager.instance.connected ? 6 : 7, applicationContext);
             }
             StatusPublisher.getInstance().updateBattery(batteryLevel, applicationContext);
             StatusPublisher.getInstance().updateStatus(batteryStatus, applicationContext);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.functions.Function2;
@@ -489,7 +491,7 @@ public abstract class SharedHelpers {
         }
     }
 
-    public static final Object callSuspendWithUnit(RequestHandler handler, String key, ContinuationBase continuation) {
+    public static final Object callSuspendWithUnit(RequestHandler handler, String key, ContinuationImpl continuation) {
         Object invokeResult = handler.handle(key, new ArityFunction(22), continuation);
         // The suspension marker is passed through; any other result is replaced by Unit.
         return (invokeResult == CoroutineSingletons.COROUTINE_SUSPENDED) ? invokeResult : Unit.INSTANCE;

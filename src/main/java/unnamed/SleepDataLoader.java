@@ -39,17 +39,17 @@ public final class SleepDataLoader implements Runnable
                 final UserPreferences instance = UserPreferences.getInstance(context);
                 // Nothing is posted when the context or the preferences are missing.
                 if (instance != null && context != null) {
-                    SleepSyncManager.getInstance();
+                    SleepRepository.getInstance();
                     SleepDayData latestSleepDay = null;
                     // A failed load leaves latestSleepDay null, and it is still posted.
                     try {
-                        latestSleepDay = SleepSyncManager.getLatestSleepDay(context);
+                        latestSleepDay = SleepRepository.getLatestSleepDay(context);
                     }
                     catch (Exception ex) {}
                     // The average stays 0 when the last-week average is not shown.
                     int averageTime = 0;
                     if (instance.getShowHomeLastWeekAvg()) {
-                        SleepSyncManager.getInstance();
+                        SleepRepository.getInstance();
                         int days;
                         try {
                             // Interval indexes 0 to 7 map to 7, 14, 21, 30, 60, 90, 180 and 365
@@ -156,7 +156,7 @@ public final class SleepDataLoader implements Runnable
                             // The list was built newest first and is reversed to run oldest first.
                             Collections.reverse(list);
                         }
-                        averageTime = SleepSyncManager.computeAverageTimes(list)[0];
+                        averageTime = SleepRepository.computeAverageTimes(list)[0];
                     }
                     this.holder.mainHandler.post(new ViewUpdateTask(this, averageTime, latestSleepDay, 22));
                 }

@@ -1189,8 +1189,8 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         if (sleepData.getInfo().hasBehaviorFlags()) {
             View view2 = view.findViewById(R.id.containerSleepBehavior);
             DialogUtils.setVisibility(View.VISIBLE, view2);
-            SleepSyncManager.getInstance().getClass();
-            SleepSyncManager.showSleepFlags(view.findViewById(R.id.containerSleepBehavior), sleepData.getInfo());
+            SleepRepository.getInstance().getClass();
+            SleepRepository.showSleepFlags(view.findViewById(R.id.containerSleepBehavior), sleepData.getInfo());
         } else {
             DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.containerSleepBehavior));
         }

@@ -351,16 +351,16 @@ public final class SleepSyncTask implements Runnable {
                             DataCleaner.saveLastSleepSync(context, sleepPacket.latestTime + 3600000L, false);
                             CommonHelper.sendInternalAction(bLEManager.appContext, "com.mc.miband.uiSleepRefresh");
                             if (savedSleep) {
-                                SleepSyncManager.getInstance();
-                                SleepSyncManager.getInstance();
+                                SleepRepository.getInstance();
+                                SleepRepository.getInstance();
                                 SleepDayData sleepDayData3 = null;
                                 // A failed load leaves the day null, and updateSleep still runs
                                 // with null.
                                 try {
-                                    sleepDayData3 = SleepSyncManager.loadLastSleepDay(context);
+                                    sleepDayData3 = SleepRepository.getLatestSleepDay(context);
                                 } catch (Exception unused) {
                                 }
-                                SleepSyncManager.updateSleep(context, false, sleepDayData3, true);
+                                SleepRepository.notifySleepData(context, false, sleepDayData3, true);
                             }
                         }
                     }

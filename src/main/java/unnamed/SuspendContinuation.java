@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Resume state for a suspended collectInternal call. The fields carry its progress between
  * suspensions.
  */
-public final class SuspendContinuation extends ContinuationBase {
+public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public DataSink job;
     public FlowCollectors.Collector collector;
@@ -13,7 +15,7 @@ public final class SuspendContinuation extends ContinuationBase {
 
     public final FlowSource parent;
 
-    public SuspendContinuation(FlowSource flow, ContinuationBase completion) {
+    public SuspendContinuation(FlowSource flow, ContinuationImpl completion) {
         super(completion);
         this.parent = flow;
     }

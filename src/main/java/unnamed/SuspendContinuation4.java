@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 
 /**
  * The fields keep the suspended call's locals alive between resumptions.
  */
-public final class SuspendContinuation4 extends ContinuationBase {
+public final class SuspendContinuation4 extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendingOwner outer;
@@ -19,7 +21,7 @@ public final class SuspendContinuation4 extends ContinuationBase {
     public ChannelHandlerContext handlerContext;
     public Channel channel;
 
-    public SuspendContinuation4(SuspendingOwner suspendingOwner, ContinuationBase continuationBase) {
+    public SuspendContinuation4(SuspendingOwner suspendingOwner, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.outer = suspendingOwner;
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class SuspendContinuation5 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation5 extends ContinuationImpl {
 
     public Object result;
     public int label;
     public final ByteBuffer2 owner;
 
-    public SuspendContinuation5(ByteBuffer2 owner, ContinuationBase completion) {
+    public SuspendContinuation5(ByteBuffer2 owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 
-public final class SuspendContinuation6 extends ContinuationBase {
+public final class SuspendContinuation6 extends ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendOwner owner;
 
-    public SuspendContinuation6(SuspendOwner suspendOwner, ContinuationBase continuationBase) {
+    public SuspendContinuation6(SuspendOwner suspendOwner, ContinuationImpl continuationBase) {
         super(continuationBase);
         this.owner = suspendOwner;
     }

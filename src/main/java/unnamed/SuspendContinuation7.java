@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class SuspendContinuation7 extends ContinuationBase {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation7 extends ContinuationImpl {
 	public FlowOwner L$0;
 	public FlowState L$1;
 	public Object result;
 	public int label;
 	public final FlowOwner this$0;
 
-	public SuspendContinuation7(FlowOwner owner, ContinuationBase completion) {
+	public SuspendContinuation7(FlowOwner owner, ContinuationImpl completion) {
 		super(completion);
 		this.this$0 = owner;
 	}

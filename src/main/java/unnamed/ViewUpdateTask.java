@@ -570,9 +570,9 @@ public final class ViewUpdateTask implements Runnable {
                     // Without passed-in data, the latest stored sleep day is loaded. If that also
                     // fails or is empty, nothing else on the card is updated.
                     if (data == null) {
-                        SleepSyncManager.getInstance();
+                        SleepRepository.getInstance();
                         try {
-                            data = SleepSyncManager.getLatestSleepDay(ctx);
+                            data = SleepRepository.getLatestSleepDay(ctx);
                         } catch (Exception ignored) {
                         }
                     }

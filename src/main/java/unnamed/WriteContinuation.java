@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelFuture;
 
-public final class WriteContinuation extends ContinuationBase {
+public final class WriteContinuation extends ContinuationImpl {
     public BufferChannel bufferChannel;
     public WriteJob writeJob;
     public ChannelFuture writeFuture;
@@ -22,12 +24,12 @@ public final class WriteContinuation extends ContinuationBase {
     public ByteBuf buffer;
     public final ChannelWriter owner;
 
-    public WriteContinuation(ChannelWriter channelWriter, ContinuationBase continuation) {
+    public WriteContinuation(ChannelWriter channelWriter, ContinuationImpl continuation) {
         super(continuation);
         this.owner = channelWriter;
     }
 
-    @Override // unnamed.ContinuationBase
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

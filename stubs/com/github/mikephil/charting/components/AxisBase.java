@@ -76,6 +76,10 @@ public abstract class AxisBase extends ComponentBase {
         mGranularityEnabled = true;
     }
 
+    protected boolean mDrawLimitLineBehindData = false;
+
+    public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }
+    public boolean isDrawLimitLinesBehindDataEnabled() { return mDrawLimitLineBehindData; }
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
     public void removeLimitLine(LimitLine l) { mLimitLines.remove(l); }
     public void removeAllLimitLines() { mLimitLines.clear(); }

@@ -8,7 +8,8 @@ public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
 
     private final float mLimit;
-    private final String mLabel;
+    private String mLabel;
+    private android.graphics.DashPathEffect mDashPathEffect;
     private float mLineWidth = 2f;
     private int mLineColor = Color.rgb(237, 91, 91);
     private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
@@ -22,6 +23,15 @@ public class LimitLine extends ComponentBase {
 
     public float getLimit() { return mLimit; }
     public String getLabel() { return mLabel; }
+    public void setLabel(String label) { mLabel = label; }
+
+    /** Draws the line dashed: lineLength on, spaceLength off, starting at phase (all in pixels). */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void disableDashedLine() { mDashPathEffect = null; }
+    public android.graphics.DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     /** Line width in dp, between 0.2 and 12. */
     public void setLineWidth(float width) { mLineWidth = Math.max(0.2f, Math.min(12f, width)); }
     public float getLineWidth() { return mLineWidth; }

@@ -37,6 +37,10 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
 
     @Override public boolean isStacked() { return mStackSize > 1; }
     @Override public int getStackSize() { return mStackSize; }
+    private int mHighLightAlpha = 120;
+
+    public void setHighLightAlpha(int alpha) { mHighLightAlpha = alpha; }
+    public int getHighLightAlpha() { return mHighLightAlpha; }
     public void setBarBorderWidth(float width) { mBarBorderWidth = width; }
     public float getBarBorderWidth() { return mBarBorderWidth; }
     public void setBarBorderColor(int color) { mBarBorderColor = color; }

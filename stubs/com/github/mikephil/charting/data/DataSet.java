@@ -160,6 +160,14 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public Typeface getValueTypeface() { return mValueTypeface; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    protected com.github.mikephil.charting.utils.MPPointF mIconsOffset = new com.github.mikephil.charting.utils.MPPointF();
+
+    public void setIconsOffset(com.github.mikephil.charting.utils.MPPointF offset) {
+        mIconsOffset.x = offset.x;
+        mIconsOffset.y = offset.y;
+    }
+
+    public com.github.mikephil.charting.utils.MPPointF getIconsOffset() { return mIconsOffset; }
     public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
     public boolean isDrawIconsEnabled() { return mDrawIcons; }
     @Override public boolean isVisible() { return mVisible; }

@@ -76,6 +76,15 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     @Override public int getFillAlpha() { return mFillAlpha; }
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
     public Drawable getFillDrawable() { return mFillDrawable; }
+    private android.graphics.DashPathEffect mDashPathEffect;
+
+    /** Draws the line dashed: lineLength on, spaceLength off, starting at phase (all in pixels). */
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
+        mDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void disableDashedLine() { mDashPathEffect = null; }
+    public android.graphics.DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
     public void setDrawVerticalHighlightIndicator(boolean enabled) { mDrawVerticalHighlightIndicator = enabled; }
     public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }

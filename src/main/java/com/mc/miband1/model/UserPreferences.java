@@ -16411,6 +16411,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return lift3Timer;
     }
 
+    public final ButtonTimer getTimerQuick() {
+        return timer;
+    }
+
     public final long getTimerStartTime() {
         return timerStartTime;
     }
@@ -19355,5 +19359,334 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /** Devices that play their own vibration pattern for notifications. */
     public final boolean hasNotificationVibrationPattern() {
         return isModernBand() && !isBandSourceJ5();
+    }
+
+    public final ArrayList<String> getAlwaysAllowNames() {
+        return getAlwaysAllowedContactNames();
+    }
+
+    public final ArrayList<String> getAlwaysAllowedNames() {
+        return getAlwaysAllowedContactNames();
+    }
+
+    public final int getAutoRefreshWidgetPeriod() {
+        return getAutoRefreshWidgetMinutes();
+    }
+
+    public final int getHeartZone5ColorOrDefault(Context context) {
+        return getHeartZone5Color(context);
+    }
+
+    public final int getHeartZone6ColorOrDefault(Context context) {
+        return getHeartZone6Color(context);
+    }
+
+    public final VibrationPattern getIdleAlertVibration() {
+        return getIdleAlertDefaultVibration();
+    }
+
+    public final String getIdleAlertVibrationId() {
+        return putTransientObject(getIdleAlertVibration());
+    }
+
+    public final String setTransientObj(VibrationPattern pattern) {
+        return putTransientObject(pattern);
+    }
+
+    public final Object getObjectById(String id) {
+        return getTransientObj(id);
+    }
+
+    public final int getLedColor() {
+        return getMBandColourDefault();
+    }
+
+    public final void setMBandColourDefault(int color) {
+        setBandColourDefault(color);
+    }
+
+    public final VibrationPattern getNotificationVibration() {
+        return getNotificationsDefaultVibration();
+    }
+
+    public final int getPaceMode(boolean simplify) {
+        return getWorkoutSpeedUnit(simplify);
+    }
+
+    public final int getRhythmMode(boolean simplify) {
+        return getWorkoutSpeedUnit(simplify);
+    }
+
+    public final int getSleepParserLevel() {
+        return getSleepParseLevel();
+    }
+
+    public final int getTextMultipleDelay() {
+        return getMiband2TextMultipleDelay();
+    }
+
+    public final boolean isSyncGpxEnabled() {
+        return workoutAutoSyncGPX;
+    }
+
+    public final boolean isSyncRunKeeperEnabled() {
+        return workoutAutoSyncRunKeeper;
+    }
+
+    public final boolean isSyncRunalyzeEnabled() {
+        return workoutAutoSyncRunalyze;
+    }
+
+    public final boolean isSyncStravaEnabled() {
+        return workoutAutoSyncStrava;
+    }
+
+    public final boolean isSyncTcxEnabled() {
+        return workoutAutoSyncTCX;
+    }
+
+    public static UserPreferences loadInstance(Context context, boolean allowNull) {
+        return obtainInstance(context, allowNull);
+    }
+
+    public static UserPreferences loadPreferences(Context context, InputStream stream) {
+        return loadFromStream(context, stream);
+    }
+
+    public final void setDeviceInfo(byte[] data) {
+        parseDeviceInfo(data);
+    }
+
+    public final void setMiBandMacAndName(String mac, String name, boolean force) {
+        setNewMiBandMac(mac, name, force);
+    }
+
+    public final NotificationRule getCallRule() {
+        return appCallIncoming;
+    }
+
+    public final NotificationRule getSmsApp(Context context) {
+        return appMessages;
+    }
+
+    public final boolean isFirmwareSupportingSleepParser() {
+        return isNewSleepParserSupported();
+    }
+
+    public final boolean isHeartRateSupported() {
+        return hasHeart();
+    }
+
+    public final boolean isHeartRateDevice() {
+        return hasHeart();
+    }
+
+    /**
+     * The chosen watchface becomes the current one; isCurrentWatchface compares against it.
+     */
+    public final void setCurrentWatchface(Watchface watchface) {
+        watchfaceStock = false;
+        watchfaceDefault = watchface.getId();
+    }
+
+    public final void setWatchface(Watchface watchface) {
+        setCurrentWatchface(watchface);
+    }
+
+    public final void saveWatchface(Watchface watchface) {
+        addWatchface(watchface);
+    }
+
+    public final boolean isKdDeviceNotJ5() {
+        return isZdOrKdDevice() && !isBandSourceJ5();
+    }
+
+    public final List getAllowedImportances() {
+        return getFilterNotificationsImportance();
+    }
+
+    public final int getScaleModel() {
+        return getWeightScaleType();
+    }
+
+    /**
+     * Ends the workout session state, the reverse of what a workout start sets.
+     */
+    public final void clearWorkoutState() {
+        setWorkoutSession(false);
+        setWorkoutPause(false);
+        setWorkoutPauseLast(0);
+        setWorkoutPauseTotalSeconds(0);
+    }
+
+    private VibrationPattern timer1Vibration;
+    private VibrationPattern timer2Vibration;
+
+    public final VibrationPattern getTimer1Vibration() {
+        if (timer1Vibration == null) {
+            timer1Vibration = new VibrationPattern();
+        }
+        return timer1Vibration;
+    }
+
+    public final VibrationPattern getTimer2Vibration() {
+        if (timer2Vibration == null) {
+            timer2Vibration = new VibrationPattern();
+        }
+        return timer2Vibration;
+    }
+
+    public final ButtonSetting getButtonMusicAction1() {
+        return getButtonMusicPlay();
+    }
+
+    public final ButtonSetting getButtonMusicAction2() {
+        return getButtonMusicNext();
+    }
+
+    public final ButtonSetting getButtonMusicAction3() {
+        return getButtonMusicPrevious();
+    }
+
+    public final ButtonSetting getButtonMusicAction4() {
+        return getButtonMusicVolumeUp();
+    }
+
+    public final ButtonSetting getButtonMusicAction5() {
+        return getButtonMusicVolumeDown();
+    }
+
+    public final ButtonSetting getButtonMusicAction6() {
+        return getButtonMusicPlay2();
+    }
+
+    public final ButtonSetting getButtonMusicAction7() {
+        return getButtonMusicNext2();
+    }
+
+    public final ButtonSetting getButtonMusicAction8() {
+        return getButtonMusicPrevious2();
+    }
+
+    public final ButtonSetting getButtonMusicAction9() {
+        return getButtonMusicVolumeUp2();
+    }
+
+    public final ButtonSetting getButtonMusicAction10() {
+        return getButtonMusicVolumeDown2();
+    }
+
+    public final List getButtonSettings() {
+        return getButtonMusicActionsOrInit();
+    }
+
+    private ButtonSetting action1Primary;
+    private ButtonSetting action1Secondary;
+    private ButtonSetting action2Primary;
+    private ButtonSetting action2Secondary;
+    private ButtonSetting action3Primary;
+    private ButtonSetting action3Secondary;
+    private ButtonSetting action4Primary;
+    private ButtonSetting action4Secondary;
+    private ButtonSetting action5Primary;
+    private ButtonSetting action5Secondary;
+
+    public final ButtonSetting getAction1Primary() {
+        if (action1Primary == null) {
+            action1Primary = new ButtonSetting();
+        }
+        return action1Primary;
+    }
+
+    public final ButtonSetting getAction1Secondary() {
+        if (action1Secondary == null) {
+            action1Secondary = new ButtonSetting();
+        }
+        return action1Secondary;
+    }
+
+    public final ButtonSetting getAction2Primary() {
+        if (action2Primary == null) {
+            action2Primary = new ButtonSetting();
+        }
+        return action2Primary;
+    }
+
+    public final ButtonSetting getAction2Secondary() {
+        if (action2Secondary == null) {
+            action2Secondary = new ButtonSetting();
+        }
+        return action2Secondary;
+    }
+
+    public final ButtonSetting getAction3Primary() {
+        if (action3Primary == null) {
+            action3Primary = new ButtonSetting();
+        }
+        return action3Primary;
+    }
+
+    public final ButtonSetting getAction3Secondary() {
+        if (action3Secondary == null) {
+            action3Secondary = new ButtonSetting();
+        }
+        return action3Secondary;
+    }
+
+    public final ButtonSetting getAction4Primary() {
+        if (action4Primary == null) {
+            action4Primary = new ButtonSetting();
+        }
+        return action4Primary;
+    }
+
+    public final ButtonSetting getAction4Secondary() {
+        if (action4Secondary == null) {
+            action4Secondary = new ButtonSetting();
+        }
+        return action4Secondary;
+    }
+
+    public final ButtonSetting getAction5Primary() {
+        if (action5Primary == null) {
+            action5Primary = new ButtonSetting();
+        }
+        return action5Primary;
+    }
+
+    public final ButtonSetting getAction5Secondary() {
+        if (action5Secondary == null) {
+            action5Secondary = new ButtonSetting();
+        }
+        return action5Secondary;
+    }
+
+    private int companionMode;
+    private int defaultPickerValue;
+    private int displayMode;
+    private int stepsChartRange;
+
+    public final void setCompanionMode(int companionMode) {
+        this.companionMode = companionMode;
+    }
+
+    public final void setDefaultPickerValue(int defaultPickerValue) {
+        this.defaultPickerValue = defaultPickerValue;
+    }
+
+    public final void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    public final void setStepsChartRange(int stepsChartRange) {
+        this.stepsChartRange = stepsChartRange;
+    }
+
+    public final void setMenstruationLastDate(long menstruationLastDate) {
+        this.menstruationLastDate = menstruationLastDate;
+    }
+
+    public final void setOfficialAppMode(int mode, Context context) {
+        this.officialAppMode = mode;
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ListUtils;
 import unnamed.ParcelCreator;
 import unnamed.QueryBuilder2;
 import unnamed.SleepScore;
-import unnamed.SleepSyncManager;
+import unnamed.SleepRepository;
 import unnamed.SyncItem;
 
 /**
@@ -155,7 +155,7 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
             qb.orderAscending("startDateTime");
             intervals = ContentProviderDB.queryList(context, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
         }
-        SleepSyncManager.getInstance();
+        SleepRepository.getInstance();
         return intervals;
     }
 
@@ -840,7 +840,7 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
             qb.whereLongLess(split + 1000, "endDateTime");
             qb.orderAscending("startDateTime");
             intervalData = ContentProviderDB.queryList(context, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
-            SleepSyncManager.getInstance();
+            SleepRepository.getInstance();
         }
         int totalNREM = 0;
         int totalAwake = 0;

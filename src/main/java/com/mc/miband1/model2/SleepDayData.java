@@ -40,7 +40,7 @@ import unnamed.QueryFactory;
 import unnamed.SleepDetailData;
 import unnamed.SleepEditor;
 import unnamed.SleepScoreCalc;
-import unnamed.SleepSyncManager;
+import unnamed.SleepRepository;
 import unnamed.TextInfoProvider;
 import unnamed.TimeUtils;
 import unnamed.UiUtils;
@@ -793,7 +793,7 @@ public class SleepDayData implements DbRecord, Parcelable {
         qb.orderAscending("startDateTime");
 
         this.intervals = ContentProviderDB.queryList(context, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
-        SleepSyncManager.getInstance();
+        SleepRepository.getInstance();
         return this.intervals;
     }
 

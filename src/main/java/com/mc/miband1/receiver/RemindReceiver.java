@@ -50,12 +50,12 @@ public class RemindReceiver extends BroadcastReceiver {
         // -100 is what a missing "type" extra reads as.
         final int type = intentdata.getIntExtra("type", -100);
         // Type 2 only starts the service when it is not up, then stops there.
-        if (type == 2 && (BLEManager.activeInstance == null || !isServiceRunning(context))) {
+        if (type == 2 && (BLEManager.instance == null || !isServiceRunning(context))) {
             BaseService.launch(context, (Intent) null);
             return;
         }
         boolean tmpf = true;
-        if (BLEManager.activeInstance != null || isServiceRunning(context)) {
+        if (BLEManager.instance != null || isServiceRunning(context)) {
             tmpf = false;
         } else if ((type < 7000 || type >= 8000) && (type < 6000 || type >= 7000) && type != 56) {
             return;

@@ -34,11 +34,11 @@ import unnamed.ClickListener;
 import unnamed.FeatureToggleHelper;
 import unnamed.IntroConstants;
 import unnamed.CommonHelper;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.SearchTextWatcher;
 import unnamed.UiUtils;
 
-public class AddAppActivity extends BaseActivity {
+public class AddAppActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
     public int mode = 0;
     public AppAdapter appAdapter;

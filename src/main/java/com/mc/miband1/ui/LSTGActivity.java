@@ -13,10 +13,10 @@ import com.mc.miband1.ui.ls.LSActivity;
 import unnamed.BillingPlanManager;
 import unnamed.IntroConstants;
 import unnamed.CommonHelper;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.LifetimePlanManager;
 
-public class LSTGActivity extends BaseActivity
+public class LSTGActivity extends BaseActivity2
 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {

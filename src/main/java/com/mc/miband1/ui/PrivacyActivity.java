@@ -23,12 +23,12 @@ import unnamed.CommonHelper;
 import unnamed.SleepVersionProvider;
 import unnamed.SleepSettingsListener;
 import unnamed.SleepVersionListener;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.DialogUtils;
 import unnamed.UiUtils;
 import unnamed.SleepParserHelper;
 
-public class PrivacyActivity extends BaseActivity {
+public class PrivacyActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
     public ConsentManager consentManager;
 

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import unnamed.BandFeatures;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.IconSpinnerAdapter;
 import unnamed.IconListProvider;
 import unnamed.ReloadRunnable;
@@ -37,7 +37,7 @@ import unnamed.PostRunnable;
 import unnamed.DialogUtils;
 import unnamed.yi1;
 
-public class QuickNoteActivity extends BaseActivity {
+public class QuickNoteActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
     public EditText customTextField;
     public long pictureTimestamp;

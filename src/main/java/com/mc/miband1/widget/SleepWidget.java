@@ -28,7 +28,7 @@ import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
 import unnamed.DispatchRunnable4;
 import unnamed.ProFeatureChecker;
-import unnamed.SleepSyncManager;
+import unnamed.SleepRepository;
 import unnamed.UiUtils;
 import unnamed.WidgetUpdateTask;
 
@@ -116,7 +116,7 @@ public class SleepWidget extends AppWidgetProvider{
             }
             if (pref != null) {
 
-                SleepSyncManager sleepSyncManager = SleepSyncManager.getInstance();
+                SleepRepository sleepSyncManager = SleepRepository.getInstance();
                 SleepDayData sleepDayData = null;
                 try {
                     // A failure here is handled like having no data: the ring shows 0 and the text

@@ -17,7 +17,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.ClickHandler;
 import unnamed.ActionHandler;
 import unnamed.DialogHandler;
@@ -37,7 +37,7 @@ import unnamed.WatchTypeHelper;
  * Google Fit sync settings screen. Each data type gets a manual sync row and an auto-sync switch,
  * and onCreate starts one background task for each type.
  */
-public class GoogleFitActivity extends BaseActivity
+public class GoogleFitActivity extends BaseActivity2
 {
 
     public static final int INITIAL_CODE = 0;

@@ -16,7 +16,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.FabClickHandler;
 import unnamed.QueryHelper;
 import unnamed.ReminderClickHandler;
@@ -29,7 +29,7 @@ import unnamed.UiUtils;
  * Lists health reminders. The list is rebuilt on every resume, so reminders added or edited from
  * this screen show up on return.
  */
-public class HealthReminderListActivity extends BaseActivity
+public class HealthReminderListActivity extends BaseActivity2
 {
     public static final int INITIAL_CODE = 0;
     /**

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.HeartToggleHandler;
 import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
@@ -24,7 +24,7 @@ import unnamed.UiUtils;
  * Heart chart display settings. Switches apply through their handlers, but the two optimize
  * thresholds are text fields saved only in onStop.
  */
-public class HeartChartSettingsActivity extends BaseActivity {
+public class HeartChartSettingsActivity extends BaseActivity2 {
 
     public static final int INITIAL_CODE = 0;
 

@@ -16,7 +16,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.HeartSupportHelper;
 import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
@@ -31,7 +31,7 @@ import unnamed.UiUtils;
 /**
  * Heart monitor settings. The resulting enabled state and interval are sent out in onDestroy.
  */
-public class HeartMonitorSettingsActivity extends BaseActivity
+public class HeartMonitorSettingsActivity extends BaseActivity2
 {
 
     public static final int INITIAL_CODE = 0;

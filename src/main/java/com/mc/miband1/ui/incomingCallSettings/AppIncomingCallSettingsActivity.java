@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.Analytics;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DeveloperModeListener;
 import unnamed.DialogButtonListener;
@@ -53,7 +53,7 @@ import unnamed.ViewClickListener;
  * Editor for the incoming-call rule kept in UserPreferences. Widgets are filled from settings in
  * onCreate and read back only in saveSettings.
  */
-public class AppIncomingCallSettingsActivity extends BaseActivity {
+public class AppIncomingCallSettingsActivity extends BaseActivity2 {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -249,7 +249,7 @@ public class AppIncomingCallSettingsActivity extends BaseActivity {
      * decides, using listener codes 1 and 0.
      */
     @Override
-    public final void onBackNavigation() {
+    public final void handleBackPressed() {
         if (UserPreferences.getInstance(getApplicationContext()).isDisableSaveConfirmation()) {
             saveSettings();
             finish();

@@ -31,7 +31,7 @@ import java.util.Date;
 
 import unnamed.CommonHelper;
 import unnamed.DialogKeyListener;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.DialogUtils;
 import unnamed.DelayCallback;
 import unnamed.Analytics;
@@ -49,7 +49,7 @@ import unnamed.ZenModeValueSetter;
  * Settings screen for the single incoming-call entry held in UserPreferences; edits stay in the
  * views and fields below until saveSettings copies them into that entry.
  */
-public class AppIncomingCallSettingsPaceActivity extends BaseActivity {
+public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
 
     /**
      * Set again before the save prompt is shown, so it is true whenever that dialog's listeners

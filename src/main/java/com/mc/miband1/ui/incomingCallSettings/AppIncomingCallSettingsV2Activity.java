@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.Analytics;
 import unnamed.ActivityResultHandler;
 import unnamed.ButtonClickListener;
@@ -54,7 +54,7 @@ import unnamed.SettingsClickListener;
 import unnamed.DisplayCallCheckListener;
 import unnamed.TimePickerClickListener;
 
-public class AppIncomingCallSettingsV2Activity extends BaseActivity {
+public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
 
     public static final int DEFAULT_STATE;
 

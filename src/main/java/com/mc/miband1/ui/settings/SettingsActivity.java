@@ -32,7 +32,7 @@ import unnamed.CommonHelper;
 import unnamed.SettingsBroadcastReceiver;
 import unnamed.ImportResultCallback;
 import unnamed.SettingsChangeListener;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.SettingsViewHelper;
 import unnamed.ValueChangeCallback;
 import unnamed.SeekBarChangeListener;
@@ -64,7 +64,7 @@ import unnamed.ClickHandler;
 import unnamed.ItemSelectListener;
 import unnamed.SyncSwitchListener;
 import unnamed.FeatureToggleHelper;
-import unnamed.WorkoutTypeHelper;
+import unnamed.WorkoutHelper;
 import unnamed.SelectionCallback;
 import unnamed.FormulaOption;
 import unnamed.GpsHelper;
@@ -98,7 +98,7 @@ import unnamed.SettingsClickListener;
 import unnamed.FileChooserCallback;
 import unnamed.DialogUtils;
 import unnamed.NotificationHelper;
-import unnamed.MiFitHelper;
+import com.mc.miband1.helper.MiFitHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -123,7 +123,7 @@ import unnamed.DataListImporter;
 import unnamed.DialogClickListener;
 import unnamed.ImportBackupTask;
 import unnamed.PostedViewTask;
-import unnamed.ResourceIdHelper;
+import unnamed.SettingsCatalog;
 import unnamed.SettingsCategory;
 import unnamed.SettingsGroup;
 import unnamed.SignInConfig;
@@ -137,7 +137,7 @@ import unnamed.ActivityValueSupplier;
 import unnamed.BackPressedHandler;
 import unnamed.ConstantSupplier;
 import unnamed.FileStore;
-import unnamed.LanguageAdapter;
+import unnamed.LanguageList;
 import unnamed.ListOption;
 import unnamed.PagerTask;
 import unnamed.PowerModeOption;
@@ -150,7 +150,7 @@ import unnamed.SettingsToggleListener;
 import unnamed.SettingsTab;
 import unnamed.SettingsValueGetter;
 import unnamed.SetupState;
-import unnamed.SpinnerSelectionHandler;
+import unnamed.SpinnerSelectionListener;
 import unnamed.StoredFile;
 import unnamed.TabLayoutTask;
 import unnamed.UnitPreferenceHelper;
@@ -184,24 +184,24 @@ import unnamed.SettingsImportTask;
 import unnamed.SettingsImporter;
 import unnamed.SettingsOptionSetter;
 import android.widget.EditText;
-import unnamed.BandInfo;
+import com.mc.miband1.model.BandInfo;
 import unnamed.SettingsActionClickListener;
 import unnamed.DialogListener;
 import unnamed.FeatureChecks;
 import unnamed.HelpClickListener;
 import unnamed.ChoiceListener;
-import unnamed.ImportanceClickListener;
-import unnamed.NotificationImportanceHelper;
+import unnamed.FilterImportanceClickListener;
+import unnamed.BaseActivity3;
 import unnamed.ValueChangeListener;
 import unnamed.SwitchToggleListener;
 import unnamed.TimeEditListener;
-import unnamed.ZenModeCheckListener;
+import unnamed.SettingsCheckListener2;
 
 /**
  * Settings screen: binds stored user preferences to the controls and refreshes the previews and
  * backup status rows.
  */
-public class SettingsActivity extends BaseActivity implements SettingsChangeListener {
+public class SettingsActivity extends BaseActivity2 implements SettingsChangeListener {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -765,18 +765,18 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         this.autoSyncWalkingWorkoutType = userPreferences.getWorkoutTypeAutoSyncWalking();
         Spinner spinner = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncWalking);
         spinner.setAdapter(new WorkoutTypeAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
-        WorkoutTypeHelper workoutTypeHelper = WorkoutTypeHelper.getInstance();
+        WorkoutHelper workoutTypeHelper = WorkoutHelper.getInstance();
         int i4 = this.autoSyncWalkingWorkoutType;
         workoutTypeHelper.getClass();
-        spinner.setSelection(WorkoutTypeHelper.getPosition(i4, SettingsActivity.this));
+        spinner.setSelection(WorkoutHelper.indexOfWorkoutType(i4, SettingsActivity.this));
         UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectListener(SettingsActivity.this, spinner, 0));
         this.autoSyncExerciseWorkoutType = userPreferences.getWorkoutTypeAutoSyncExercise();
         Spinner spinner2 = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncExercise);
         spinner2.setAdapter(new WorkoutTypeAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
-        WorkoutTypeHelper workoutTypeHelper2 = WorkoutTypeHelper.getInstance();
+        WorkoutHelper workoutTypeHelper2 = WorkoutHelper.getInstance();
         int i5 = this.autoSyncExerciseWorkoutType;
         workoutTypeHelper2.getClass();
-        spinner2.setSelection(WorkoutTypeHelper.getPosition(i5, SettingsActivity.this));
+        spinner2.setSelection(WorkoutHelper.indexOfWorkoutType(i5, SettingsActivity.this));
         UiUtils.setSpinnerListenerPosted(spinner2, new SpinnerSelectListener(SettingsActivity.this, spinner2, 1));
         // notificationTextSize holds the workout time offset, whose text is refreshed right after
         // the click handler is attached.
@@ -1433,7 +1433,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         String categoryKey = getIntent() == null ? null : getIntent().getStringExtra("com.mc.miband1.settings.CATEGORY");
         if (categoryKey == null) return false;
 
-        SettingsCategory cat = ResourceIdHelper.findCategory(categoryKey);
+        SettingsCategory cat = SettingsCatalog.findCategory(categoryKey);
         if (cat == null) return false;
 
         singleCategoryMode = true;
@@ -1466,9 +1466,9 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         String catKey = cat.key;
         java.util.ArrayList<SettingsGroup> catGroups = new java.util.ArrayList<>();
-        // Keeps the order of ResourceIdHelper.groups, which becomes the on-screen order of the
+        // Keeps the order of SettingsCatalog.settingGroups, which becomes the on-screen order of the
         // cards.
-        for (SettingsGroup g : (List<SettingsGroup>) ResourceIdHelper.groups) {
+        for (SettingsGroup g : (List<SettingsGroup>) SettingsCatalog.settingGroups) {
             if (g.categoryKey.equals(catKey)) {
                 catGroups.add(g);
             }
@@ -1567,7 +1567,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                     }
 
                     java.util.HashSet<Integer> nextGroupAnchors = new java.util.HashSet<>();
-                    for (int id : ResourceIdHelper.getPageAnchorIds(groupScrollViewId)) {
+                    for (int id : SettingsCatalog.getPageAnchorIds(groupScrollViewId)) {
                         nextGroupAnchors.add(id);
                     }
 
@@ -2230,15 +2230,15 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
 
         language = getSharedPreferences("settings", MODE_PRIVATE).getString("language", "");
 
-        LanguageAdapter adapter = new LanguageAdapter(this, getResources().getStringArray(R.array.languages));
+        LanguageList adapter = new LanguageList(this, getResources().getStringArray(R.array.languages));
 
         Spinner spinner = (Spinner) findViewById(R.id.spinnerLanguage);
         spinner.setAdapter(adapter);
         // The stored language is selected before the selection handler is attached below, so
         // restoring it is not handled as a user change.
-        spinner.setSelection(adapter.languageCodes.indexOf(language), false);
+        spinner.setSelection(adapter.items.indexOf(language), false);
 
-        UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectionHandler(5, this, adapter));
+        UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectionListener(5, this, adapter));
 
         // A failure on one spinner skips the spinners after it and leaves them at their layout
         // defaults; the rest of setup still runs.
@@ -2624,14 +2624,14 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
                     getIntent().getStringExtra("com.mc.miband1.settings.DESTINATION");
             SettingsCategory category = null;
             if (destination != null) {
-                for (SettingsCategory cat : ResourceIdHelper.categories) {
+                for (SettingsCategory cat : SettingsCatalog.categories) {
                     if (cat.key.equals(destination)) {
                         category = cat;
                         break;
                     }
                 }
             } else {
-                List entries = ResourceIdHelper.entries;
+                List entries = SettingsCatalog.settingGroups;
             }
 
             // Category mode removes the tab strip and turns off paging, so the user stays on the
@@ -2796,7 +2796,7 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         // nothing, so an older entry under that name stays in the map.
         for (int stateType = 0; stateType < ViewStateRegistry.stateTypes.length; stateType++) {
             ViewStateContext stateContext = ViewStateRegistry.createContext(this, stateType);
-            for (int viewId : ResourceIdHelper.getViewIds(stateType)) {
+            for (int viewId : ViewStateRegistry.getViewIds(stateType)) {
                 // The key is the entry name, not the int id. getResourceEntryName throws
                 // Resources.NotFoundException for an id it cannot resolve.
                 String resourceEntryName = getResources().getResourceEntryName(viewId);
@@ -3623,10 +3623,10 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
         updateAdditionalSilentTimeVisibility();
 
         scrollView.findViewById(R.id.relativeFilterNotificationImportance).setOnClickListener(
-                new ImportanceClickListener(this, 2)
+                new FilterImportanceClickListener(this, 2)
         );
         // This value view is looked up on the whole activity, not inside scrollView.
-        NotificationImportanceHelper.showImportanceValue(this, userPreferences.getFilterNotificationImportance(),
+        BaseActivity3.showImportanceValue(this, userPreferences.getFilterNotificationImportance(),
                 (TextView) findViewById(R.id.textViewFilterNotificationImportanceValue));
 
         String[] zenModes = getResources().getStringArray(R.array.zenmode_array);
@@ -3645,12 +3645,12 @@ public class SettingsActivity extends BaseActivity implements SettingsChangeList
             }
         }
         View liveView = scrollView.findViewById(R.id.buttonChooseDndMode);
-        // The mode chooser is visible only while the zen switch is on. ZenModeCheckListener
+        // The mode chooser is visible only while the zen switch is on. SettingsCheckListener2
         // receives this view to keep it in step.
         liveView.setVisibility(checkZenMode.isChecked() ? View.VISIBLE : View.GONE);
         // The listener is attached only after the initial setChecked, so restoring the saved state
         // does not count as a user toggle.
-        checkZenMode.setOnCheckedChangeListener(new ZenModeCheckListener(this, zenModes, textViewZenMode, liveView, 3));
+        checkZenMode.setOnCheckedChangeListener(new SettingsCheckListener2(this, zenModes, textViewZenMode, liveView, 3));
         // This runs after the listener is attached, so the intent extra goes through the same path
         // as a tap. CompoundButton notifies only on a real change, so if zen mode is already on
         // nothing fires, but the toast still shows.

@@ -15,7 +15,7 @@ import com.mc.miband1.model.UserPreferences;
 import java.util.ArrayList;
 
 import unnamed.BandTypeResolver;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.ClearDataClickListener;
 import unnamed.DeviceModelHelper;
 import unnamed.CommonHelper;
@@ -28,7 +28,7 @@ import unnamed.UiUtils;
  * Settings screen for the health-monitoring toggles. Leaving it always sends the current
  * monitoring state out, whichever way the user exits.
  */
-public class StressSpo2SettingsActivity extends BaseActivity {
+public class StressSpo2SettingsActivity extends BaseActivity2 {
 
     @Override
     public final void finish() {

@@ -20,7 +20,7 @@ import com.mc.miband1.ui.customVibration.CustomVibrationBar;
 import java.text.SimpleDateFormat;
 
 import unnamed.ActionClickListener;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.SaveDialogClickListener;
 import unnamed.TimeClickListener;
@@ -30,10 +30,10 @@ import unnamed.UiUtils;
 /**
  * Idle alert settings: interval, two time windows and vibration.
  */
-public class IdleAlertActivity extends BaseActivity {
+public class IdleAlertActivity extends BaseActivity2 {
 
     @Override
-    public final void onBackAction() {
+    public final void handleBackPressed() {
         UserPreferences userPreferences =
                 UserPreferences.getInstance(IdleAlertActivity.this.getApplicationContext());
 

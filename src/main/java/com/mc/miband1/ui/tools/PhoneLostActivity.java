@@ -22,7 +22,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.EnableDialogClickListener;
 import unnamed.CommonHelper;
 import unnamed.NotificationChannelHelper;
@@ -32,7 +32,7 @@ import unnamed.UiUtils;
 /**
  * Screen for the phone-lost feature. It also posts the ongoing phone-lost notification.
  */
-public class PhoneLostActivity extends BaseActivity {
+public class PhoneLostActivity extends BaseActivity2 {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -90,7 +90,7 @@ public class PhoneLostActivity extends BaseActivity {
     }
 
     @Override
-    public final void onBackAction() {
+    public final void handleBackPressed() {
         showEnableDialog();
     }
 

@@ -58,7 +58,7 @@ import unnamed.BackPressedCallback;
 import unnamed.BackgroundTask;
 import unnamed.BandServiceHelper;
 import unnamed.BandSourceInfo;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.Clock;
 import unnamed.DeviceModel;
 import unnamed.DialogClickHandler;
@@ -96,7 +96,7 @@ import unnamed.UpdateFirmwareClickListener;
 import unnamed.VersionLabelRunnable;
 import unnamed.WearableHelper;
 
-public class UpdateFirmwareActivity extends BaseActivity {
+public class UpdateFirmwareActivity extends BaseActivity2 {
 
     public static final int NO_ERROR = 0;
     public boolean needsReset;

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose served versions lack these classes (play-services-ads-api is not served): a plain stand-in with no ad service, so every ad fails to load.
+package com.google.android.gms.ads;
+
+/** Told what becomes of a banner's ad. */
+public abstract class AdListener {
+    public void onAdClicked() { }
+    public void onAdClosed() { }
+    public void onAdFailedToLoad(LoadAdError adError) { }
+    public void onAdImpression() { }
+    public void onAdLoaded() { }
+    public void onAdOpened() { }
+}

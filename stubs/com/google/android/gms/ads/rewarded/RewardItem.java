@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose served versions lack these classes (play-services-ads-api is not served): a plain stand-in with no ad service, so every ad fails to load.
+package com.google.android.gms.ads.rewarded;
+
+/** The reward of a rewarded ad: an amount of a type. */
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
