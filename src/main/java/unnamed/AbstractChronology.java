@@ -16,7 +16,7 @@ public abstract class AbstractChronology implements Comparable {
     public AbstractChronology() {}
 
     public static AbstractChronology from(EraProvider temporal) {
-        SqlExecutor.requireNonNull(temporal, "temporal");
+        java.util.Objects.requireNonNull(temporal, "temporal");
         AbstractChronology chronology = (AbstractChronology) temporal.query(FileSecurityHelper.CHRONOLOGY_QUERY);
         if (chronology != null) {
             return chronology;

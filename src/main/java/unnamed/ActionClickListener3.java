@@ -268,7 +268,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 21:
                 ChartFragment chartFragment = (ChartFragment) host;
                 UserPreferences instance2 = UserPreferences.getInstance(chartFragment.getContext());
-                instance2.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).type);
+                instance2.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).workoutType);
                 instance2.savePreferences(chartFragment.getContext());
                 new Thread(new TaskRunnable3((Fragment) chartFragment, true, 11)).start();
                 return;
@@ -286,7 +286,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 23:
                 HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) host;
                 UserPreferences instance3 = UserPreferences.getInstance(heartWorkoutsFragment.getContext());
-                instance3.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).type);
+                instance3.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).workoutType);
                 instance3.savePreferences(heartWorkoutsFragment.getContext());
                 new Thread(new TaskRunnable3((Fragment) heartWorkoutsFragment, true, 12)).start();
                 return;
@@ -304,7 +304,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 25:
                 WorkoutsFragment workoutsFragment = ((WorkoutTypeAdapter) host).host;
                 UserPreferences instance4 = UserPreferences.getInstance(workoutsFragment.getContext());
-                instance4.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).type);
+                instance4.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).workoutType);
                 instance4.savePreferences(workoutsFragment.getContext());
                 workoutsFragment.loadWorkouts(true);
                 return;

@@ -37,14 +37,14 @@ public final class ActionCommand implements AccessibilityViewCommand, ActionList
    public void onValuesChanged(int[] values) {
       WorkoutStepRowController controller = (WorkoutStepRowController)target;
       WorkoutStep step = controller.step;
-      step.targetType = action;
+      step.weightMode = action;
       // Type 3 stores the value times ten, e.g. 5 becomes 50. In pounds, 100 becomes round(45.36)
       // = 45.
-      if (step.targetType == 3) {
-         step.targetValue = values[0] * 10;
+      if (step.weightMode == 3) {
+         step.weightRaw = values[0] * 10;
       } else {
          // Values entered in pounds are converted back to kilograms
-         step.targetValue = (int)Math.round(controller.usePounds ? values[0] / 2.20462262185 : values[0]);
+         step.weightRaw = (int)Math.round(controller.usePounds ? values[0] / 2.20462262185 : values[0]);
       }
 
       controller.refresh();

@@ -288,7 +288,7 @@ public final class ActionRunnable3 implements Runnable {
                 break;
             case 23:
                 MainAppActivity mainAppActivity2 = ((MainAppTask) this.target).activity;
-                AdHolder bottomAdHolder = mainAppActivity2.adHolder;
+                AdHolder bottomAdHolder = mainAppActivity2.interstitialAdLoader;
                 if (bottomAdHolder != null) {
                     bottomAdHolder.setVisibility(8);
                 }

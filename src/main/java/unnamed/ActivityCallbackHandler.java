@@ -103,7 +103,7 @@ public final class ActivityCallbackHandler
 		final WeightMeasureFragment mSyncActivity = ((WeightMeasureFragment)this.target);
 		final BaseInterface baseInterface = mSyncActivity.messenger;
 		if (baseInterface != null) {
-			baseInterface.showMessage(mSyncActivity.getString(R.string.weight_ignored_wrong) + " " + UiUtils.formatFixedDecimal(weight.getValue(), 1));
+			baseInterface.onResult(0, mSyncActivity.getString(R.string.weight_ignored_wrong) + " " + UiUtils.formatFixedDecimal(weight.getValue(), 1));
 		}
 	}
 
@@ -478,7 +478,7 @@ public final class ActivityCallbackHandler
 	public void onMessage(String message) {
 		final BaseInterface baseInterface = ((WeightMeasureFragment) this.target).messenger;
 		if (baseInterface != null) {
-			baseInterface.showMessage(message);
+			baseInterface.onResult(0, message);
 		}
 	}
 

@@ -64,7 +64,7 @@ public class ActivityScoreChart extends BaseChartFragment {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
         for (DailySummary item : (ArrayList<DailySummary>) monthlyData) {
-            cal.setTimeInMillis(item.date);
+            cal.setTimeInMillis(item.timestamp);
 
             // Entries dated after the current time get no bar and no point, so the chart stops at
             // today.
@@ -74,8 +74,8 @@ public class ActivityScoreChart extends BaseChartFragment {
             // Only positive averages get a line point, so a month without a score leaves a gap
             // instead of pulling the line to zero. The point uses the bar's x index, so both
             // series line up.
-            if(item.averageScore>0) {
-                lineData.add(new Entry(daysOfMonth, (float) item.averageScore));
+            if(item.value>0) {
+                lineData.add(new Entry(daysOfMonth, (float) item.value));
             }
 
             BarEntry barEntry;
@@ -156,11 +156,11 @@ public class ActivityScoreChart extends BaseChartFragment {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
         for (DailySummary item : (ArrayList<DailySummary>) weeklyData) {
-            cal.setTimeInMillis(item.date);
+            cal.setTimeInMillis(item.timestamp);
 
 
-            if(item.averageScore>0) {
-                lineData.add(new Entry(weeksOfYear, (float) item.averageScore));
+            if(item.value>0) {
+                lineData.add(new Entry(weeksOfYear, (float) item.value));
             }
 
             BarEntry barEntry;

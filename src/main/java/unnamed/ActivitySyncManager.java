@@ -359,7 +359,7 @@ public final class ActivitySyncManager implements FilterCriteria {
             if (latestSynced == null) {
                 latestSynced = new SyncTimeRange(syncStart);
             } else {
-                latestSynced.setTimeMillis(Math.max(latestSynced.getTimeMillis(), timestamp));
+                latestSynced.setTime(Math.max(latestSynced.getTimeMillis(), timestamp));
             }
             // The first record for a minute wins. Later ones with the same timestamp are ignored.
             if (activities.indexOfKey(entry.getTimestamp()) < 0) {
@@ -507,7 +507,7 @@ public final class ActivitySyncManager implements FilterCriteria {
             if (earliestSynced == null) {
                 earliestSynced = syncStart;
             } else {
-                earliestSynced.setTimeMillis(Math.min(earliestSynced.calendar.getTimeInMillis(), syncStart.calendar.getTimeInMillis()));
+                earliestSynced.setTime(Math.min(earliestSynced.calendar.getTimeInMillis(), syncStart.calendar.getTimeInMillis()));
             }
             totalSteps = 0;
             latestSynced = null;

@@ -143,9 +143,9 @@ public final class AlertRunnable implements Runnable {
                                 if (notificationRule3 instanceof IncomingCallSettings) {
                                     UserPreferences userPreferencesInstance2 = UserPreferences.getInstance(context2);
                                     IncomingCallSettings incomingCallSettings = (IncomingCallSettings) notificationRule3;
-                                    if (new ModeChecker().getMode(context2) != ModeChecker.modeCode(61) && notificationRule3.getBandVibration().isActive() && userPreferencesInstance2.isBandInfoSet()) {
+                                    if (new ModeChecker().getMode(context2) != ModeChecker.modeCode(61) && notificationRule3.getBandVibration().isEnabled() && userPreferencesInstance2.isBandInfoSet()) {
                                         bLEManager3.callInProgress = true;
-                                        ((BandDataHandler) bLEManager3.dataHandler).sendCommandWithIds(eventBatch.account.getBandVibration().getTypeCode(), false, eventBatch.account.getBandVibration().getIds());
+                                        ((BandDataHandler) bLEManager3.dataHandler).sendCommandWithIds((byte) eventBatch.account.getBandVibration().vibrationPatternType, false, eventBatch.account.getBandVibration().getPattern());
                                     }
                                     if (incomingCallSettings.getInitialDelay() > 0) {
                                         events.add(new DelayPacket(incomingCallSettings.getInitialDelay() * 1000));

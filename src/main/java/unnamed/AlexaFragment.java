@@ -333,27 +333,27 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
         if (ctx == null) return;
         RequestContext rc;
         if (ctx instanceof FragmentActivity) {
-            rc = RequestContext.a(new RequestSourceFragmentActivityWrapper((FragmentActivity) ctx));
+            rc = RequestContext.create(new RequestSourceFragmentActivityWrapper((FragmentActivity) ctx));
         } else if (ctx instanceof Activity) {
-            rc = RequestContext.a(new RequestSourceActivityWrapper((Activity) ctx));
+            rc = RequestContext.create(new RequestSourceActivityWrapper((Activity) ctx));
         } else {
-            rc = RequestContext.a(new RequestSourceContextWrapper(ctx));
+            rc = RequestContext.create(new RequestSourceContextWrapper(ctx));
         }
         // Kept so that onResume can resume a pending request on this context.
         this.requestContext = rc;
         AlexaAuthorizeListener authorizeListener = new AlexaAuthorizeListener(this);
-        MAPLog.b("com.amazon.identity.auth.device.api.workflow.RequestContext",
-                "RequestContext " + rc.a
+        MAPLog.i("com.amazon.identity.auth.device.api.workflow.RequestContext",
+                "RequestContext " + rc.id
                 + ": registerListener for of request type com.amazon.identity.auth.device.authorization.request.authorize",
                 "listener=" + authorizeListener, null);
-        // The check and create happen under a lock on rc.c, so concurrent registrations share one
+        // The check and create happen under a lock on rc.listeners, so concurrent registrations share one
         // set and no listener is lost. onCreate calls this on every creation, and each call adds a
         // new listener instance.
-        synchronized (rc.c) {
-            Set listeners = (Set) rc.c.get("com.amazon.identity.auth.device.authorization.request.authorize");
+        synchronized (rc.listeners) {
+            Set listeners = (Set) rc.listeners.get("com.amazon.identity.auth.device.authorization.request.authorize");
             if (listeners == null) {
                 listeners = new HashSet<>();
-                rc.c.put("com.amazon.identity.auth.device.authorization.request.authorize", listeners);
+                rc.listeners.put("com.amazon.identity.auth.device.authorization.request.authorize", listeners);
             }
             listeners.add(authorizeListener);
         }
@@ -598,12 +598,12 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
         // Resume any pending authorization request so its listener is called.
         if (requestContext != null) {
-            UUID callbackId = requestContext.a;
+            UUID callbackId = requestContext.id;
             Objects.toString(callbackId);
             // When no state is returned, no authorization request is resumed.
-            InteractiveState state = requestContext.b.a();
+            InteractiveState state = requestContext.requestSource.getInteractiveState();
             if (state != null) {
-                state.a(requestContext);
+                state.processPendingResponses(requestContext);
             } else {
                 Objects.toString(callbackId);
             }

@@ -43,16 +43,16 @@ public class AlexaWidgetHelper {
         actions.add(preferences.getButtonFindMyPhoneAction());
         actions.add(preferences.getButtonDNDAction());
         actions.add(preferences.getButtonSilentPhoneAction());
-        actions.add(preferences.getButtonMusicPlay().getActionId());
-        actions.add(preferences.getButtonMusicNext().getActionId());
-        actions.add(preferences.getButtonMusicPrevious().getActionId());
-        actions.add(preferences.getButtonMusicVolumeUp().getActionId());
-        actions.add(preferences.getButtonMusicVolumeDown().getActionId());
-        actions.add(preferences.getButtonMusicPlay2().getActionId());
-        actions.add(preferences.getButtonMusicNext2().getActionId());
-        actions.add(preferences.getButtonMusicPrevious2().getActionId());
-        actions.add(preferences.getButtonMusicVolumeUp2().getActionId());
-        actions.add(preferences.getButtonMusicVolumeDown2().getActionId());
+        actions.add(preferences.getButtonMusicPlay().getAction());
+        actions.add(preferences.getButtonMusicNext().getAction());
+        actions.add(preferences.getButtonMusicPrevious().getAction());
+        actions.add(preferences.getButtonMusicVolumeUp().getAction());
+        actions.add(preferences.getButtonMusicVolumeDown().getAction());
+        actions.add(preferences.getButtonMusicPlay2().getAction());
+        actions.add(preferences.getButtonMusicNext2().getAction());
+        actions.add(preferences.getButtonMusicPrevious2().getAction());
+        actions.add(preferences.getButtonMusicVolumeUp2().getAction());
+        actions.add(preferences.getButtonMusicVolumeDown2().getAction());
 
         List<ButtonSetting> buttonActionList = preferences.getButtonMusicActions();
         if (buttonActionList != null) {

@@ -100,6 +100,10 @@ public final class Analytics {
         logEvent(context, "click_" + viewName(viewId, context), currentScreen);
     }
 
+    public static void logEvent(int viewId, Context context) {
+        logClick(viewId, context);
+    }
+
     public static void track(int viewId, Context context) {
         logClick(viewId, context);
     }

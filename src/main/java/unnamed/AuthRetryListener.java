@@ -48,7 +48,7 @@ public final class AuthRetryListener implements APIListener {
    @Override
    public final void onError(AuthError ae) {
       if (ae != null) {
-         AuthError.ERROR_TYPE.ERROR_IO.equals(ae.f);
+         AuthError.ERROR_TYPE.ERROR_IO.equals(ae.getType());
       }
 
       ActivityHolder4 session = this.session;

@@ -7,6 +7,7 @@ import androidx.core.view.GravityCompat;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
 import com.mc.miband1.ui.button.ButtonSendMessageActivity;
@@ -58,6 +59,16 @@ public final class BackPressHandler extends OnBackPressedCallback {
             case 10:
                 ((QuickReplyAiSettingsActivity) target).saveAndFinish();
                 return;
+            case 11: {
+                // Like the settings screen's home button: saving closes the screen, and in
+                // category mode it is closed even if saving failed.
+                SettingsActivity activity = (SettingsActivity) target;
+                activity.saveSettings();
+                if (activity.categoryMode) {
+                    activity.finish();
+                }
+                return;
+            }
             case 15: {
                 WakeUpActivity activity = (WakeUpActivity) target;
                 activity.saveSettings();

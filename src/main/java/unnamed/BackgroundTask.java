@@ -572,8 +572,8 @@ public final class BackgroundTask implements Runnable {
                 transportManager3.syncLog(builder, applicationProcessState3);
                 return;
             }
-            // Copies a template under a new name. When countTemplates for that name is 50 or more,
-            // the limit dialog is shown and nothing is inserted.
+            // Copies a template to the device key given (the band's address). When that device
+            // already has 50 or more templates, the limit dialog is shown and nothing is inserted.
             case 17: {
                 WorkoutTemplatesActivity workoutTemplatesActivity = (WorkoutTemplatesActivity) target;
                 String str4 = (String) payload;
@@ -587,28 +587,29 @@ public final class BackgroundTask implements Runnable {
                 // The template and every step are copied field by field into new objects. The
                 // source rows passed in are never changed.
                 WorkoutTemplate workoutTemplate = new WorkoutTemplate();
-                workoutTemplate.name = str4;
+                workoutTemplate.deviceKey = str4;
                 WorkoutTemplate workoutTemplate2 = templateWithSteps.template;
-                workoutTemplate.category = workoutTemplate2.category;
-                workoutTemplate.description = workoutTemplate2.description;
-                workoutTemplate.extras = workoutTemplate2.extras;
+                workoutTemplate.name = workoutTemplate2.name;
+                workoutTemplate.sportType = workoutTemplate2.sportType;
+                workoutTemplate.unitSystem = workoutTemplate2.unitSystem;
                 ArrayList arrayList11 = new ArrayList();
                 for (WorkoutStep workoutStep : (List<WorkoutStep>) templateWithSteps.steps) {
                     WorkoutStep workoutStep2 = new WorkoutStep();
                     workoutStep2.position = workoutStep.position;
+                    workoutStep2.groupIndex = workoutStep.groupIndex;
+                    workoutStep2.loopTimes = workoutStep.loopTimes;
                     workoutStep2.stepType = workoutStep.stepType;
                     workoutStep2.durationType = workoutStep.durationType;
                     workoutStep2.durationValue = workoutStep.durationValue;
                     workoutStep2.targetType = workoutStep.targetType;
-                    workoutStep2.targetLow = workoutStep.targetLow;
-                    workoutStep2.targetHigh = workoutStep.targetHigh;
-                    workoutStep2.repeatCount = workoutStep.repeatCount;
-                    workoutStep2.exerciseId = workoutStep.exerciseId;
-                    workoutStep2.intensity = workoutStep.intensity;
-                    workoutStep2.notes = workoutStep.notes;
-                    workoutStep2.restTime = workoutStep.restTime;
-                    workoutStep2.weight = workoutStep.weight;
-                    workoutStep2.reps = workoutStep.reps;
+                    workoutStep2.targetUp = workoutStep.targetUp;
+                    workoutStep2.targetDown = workoutStep.targetDown;
+                    workoutStep2.note = workoutStep.note;
+                    workoutStep2.actionType = workoutStep.actionType;
+                    workoutStep2.actionName = workoutStep.actionName;
+                    workoutStep2.selfWeightType = workoutStep.selfWeightType;
+                    workoutStep2.weightMode = workoutStep.weightMode;
+                    workoutStep2.weightRaw = workoutStep.weightRaw;
                     arrayList11.add(workoutStep2);
                 }
                 // The list is reloaded only after the insert returns, so it shows the new

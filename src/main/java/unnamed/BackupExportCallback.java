@@ -42,7 +42,7 @@ public final class BackupExportCallback extends DataSyncReceiver.ActionTask
             }
             catch (Exception ex) {
                 // A bundle that cannot be read is reported as a prepare-stage error.
-                settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_prepare, SettingsActivity.describeError(ex), "Invalid backup export response", ex, progressDialog);
+                settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_prepare, SettingsActivity.describeException(ex), "Invalid backup export response", ex, progressDialog);
                 return;
             }
             if (!error) {
@@ -64,14 +64,14 @@ public final class BackupExportCallback extends DataSyncReceiver.ActionTask
                     catch (Exception ex2) {
                         final SettingsActivity activity = settingsActivity_SettingsActionClickListener.activity;
                         final int requestCode = SettingsActivity.REQUEST_CODE;
-                        activity.logError("Unable to copy exported backup to the configured backup folder", ex2);
-                        array[0] = SettingsActivity.describeError(ex2);
+                        activity.showErrorMessage("Unable to copy exported backup to the configured backup folder", ex2);
+                        array[0] = SettingsActivity.describeException(ex2);
                     }
                     // Hands the file and any copy error to the UI thread.
                     settingsActivity_SettingsActionClickListener.activity.runOnUiThread(new DispatchTask((Object) this, (Object) progressDialog, (Object) file, (Object) array, 24));
                 }
                 catch (Exception ex3) {
-                    settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_copying, SettingsActivity.describeError(ex3), "Unable to prepare or share the exported backup", ex3, progressDialog);
+                    settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_copying, SettingsActivity.describeException(ex3), "Unable to prepare or share the exported backup", ex3, progressDialog);
                 }
                 return;
             }
@@ -97,7 +97,7 @@ public final class BackupExportCallback extends DataSyncReceiver.ActionTask
             }
         }
         catch (Exception ex4) {
-            settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_prepare, SettingsActivity.describeError(ex4), "Unable to read backup export failure details", ex4, progressDialog);
+            settingsActivity_SettingsActionClickListener.activity.showExportError(R.string.settings_export_stage_prepare, SettingsActivity.describeException(ex4), "Unable to read backup export failure details", ex4, progressDialog);
             return;
         }
         String string = s;

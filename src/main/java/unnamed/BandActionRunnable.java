@@ -144,7 +144,7 @@ public final class BandActionRunnable implements Runnable {
                                                 if (backupFile != null) {
                                                         tk1 docFile = backupFile.file;
                                                         if (backupFile.isAvailable()) {
-                                                                String remoteKey = manager.resolveSyncKey(appContext);
+                                                                String remoteKey = manager.getTargetId(appContext);
                                                                 if (remoteKey == null) {
                                                                         remoteKey = manager.driveService.getKey(BackupManager.DEFAULT_KEY);
                                                                 }

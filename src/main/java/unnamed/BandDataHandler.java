@@ -1234,8 +1234,7 @@ public class BandDataHandler extends BandCommandBase {
         CommonHelper.sendIntent(context, intent);
         Workout finishedWorkout = this.workout;
         if (finishedWorkout != null) {
-            WorkoutRepository.getInstance();
-            WorkoutRepository.save(finishedWorkout, context);
+            WorkoutHelper.saveWorkoutAsync(finishedWorkout, context);
         }
         this.workout = null;
     }
@@ -1563,7 +1562,7 @@ public class BandDataHandler extends BandCommandBase {
 
     public void sendSchedule() {
         Context context = bleManager.context;
-        int[] idsFromRingingMode = UserPreferences.getInstance(context).getAlarmDefaultVibration().getIds();
+        int[] idsFromRingingMode = UserPreferences.getInstance(context).getAlarmDefaultVibration().getPattern();
         if (idsFromRingingMode != null && idsFromRingingMode.length != 0) {
             sendCommandWithIds((byte) 5, false, idsFromRingingMode);
             return;
@@ -1911,7 +1910,7 @@ public class BandDataHandler extends BandCommandBase {
         BLEManager bleManager2 = this.bleManager;
         if (!bleManager2.isSyncActive()) {
             Context context = bleManager2.context;
-            SecurityUtils securityUtils = CryptoUtils.forPreferences(UserPreferences.getInstance(context));
+            CryptoUtils securityUtils = CryptoUtils.forPreferences(UserPreferences.getInstance(context));
             byte[] data = null;
             if (securityUtils != null) {
                 data = securityUtils.load(context, uri);
@@ -1945,7 +1944,7 @@ public class BandDataHandler extends BandCommandBase {
                             VibrationPattern workoutAssistanceRunnerVibr = instance.getWorkoutAssistanceRunnerVibr();
                             StepsHelper.getInstance().getClass();
                             String formatDistance = StepsHelper.formatDistance(bleManager.context, steps - instance.getWorkoutStepsStart(), instance.getWorkoutType(), measurement);
-                            workoutAssistanceRunnerVibr.setDistance(formatDistance);
+                            workoutAssistanceRunnerVibr.setTitle(formatDistance);
                             new Handler(this.bleManager.context.getMainLooper()).post(new TaskRunnable4(steps, measurement, 1, this, instance));
                         }
                     }
@@ -2242,7 +2241,7 @@ public class BandDataHandler extends BandCommandBase {
     public final boolean sendWeather(UserPreferences preferences, WeatherSpec spec, ArrayList list) throws IOException {
         long time = System.currentTimeMillis() - 360000L;
         // newer firmware also accepts a text after each entry
-        boolean withNames = FirmwareVersion.compare(preferences, "0.0.8.74") >= 0;
+        boolean withNames = QueryFactory.compareFirmware(preferences, "0.0.8.74") >= 0;
         BLEManager bleManager = this.bleManager;
         if (spec.hasCurrent()) {
             try {
@@ -2299,7 +2298,7 @@ public class BandDataHandler extends BandCommandBase {
             }
         }
         byte count = (byte) list.size();
-        Calendar calendar = DateUtils.withFields(12, 0, 13, 0);
+        Calendar calendar = CalendarUtils.withFields(12, 0, 13, 0);
         calendar.set(14, 0);
         int seconds = (int) (calendar.getTimeInMillis() / 1000L);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -3073,15 +3072,15 @@ public class BandDataHandler extends BandCommandBase {
         this.completed = false;
         try {
             // clamp start times that are too old or in the future
-            if (range.start.getTimeInMillis() < 1451606400000L) {
-                range.setStartMillis(System.currentTimeMillis() - 604800000L);
-            } else if (range.start.getTimeInMillis() >= System.currentTimeMillis() + 3600000L) {
-                range.setStartMillis(System.currentTimeMillis() - 604800000L);
-            } else if (range.start.getTimeInMillis() >= System.currentTimeMillis()) {
+            if (range.calendar.getTimeInMillis() < 1451606400000L) {
+                range.setTime(System.currentTimeMillis() - 604800000L);
+            } else if (range.calendar.getTimeInMillis() >= System.currentTimeMillis() + 3600000L) {
+                range.setTime(System.currentTimeMillis() - 604800000L);
+            } else if (range.calendar.getTimeInMillis() >= System.currentTimeMillis()) {
                 range.add(Calendar.MINUTE, -2);
             }
             this.syncSession = range;
-            this.timestamps.put(1, range.start.getTimeInMillis());
+            this.timestamps.put(1, range.calendar.getTimeInMillis());
             if (this.bleManager.deviceInfo.supportsSyncPrompt && System.currentTimeMillis() - this.deadline3 >= 40000L) {
                 CommonHelper.sendBroadcastWithResult(this.bleManager.context, "", "", new ActivityResultHandler(this, 4), 4000);
             }
@@ -3090,15 +3089,15 @@ public class BandDataHandler extends BandCommandBase {
             return false;
         }
         try {
-            int year = range.start.get(1);
+            int year = range.calendar.get(1);
             byte yearLow = (byte) (year & 255);
             byte yearHigh = (byte) (year >> 8 & 255);
-            byte month = (byte) (range.start.get(2) + 1);
-            byte day = (byte) range.start.get(5);
-            byte hour = (byte) range.start.get(11);
-            byte minute = (byte) range.start.get(12);
+            byte month = (byte) (range.calendar.get(2) + 1);
+            byte day = (byte) range.calendar.get(5);
+            byte hour = (byte) range.calendar.get(11);
+            byte minute = (byte) range.calendar.get(12);
             byte[] req = {1, 1, yearLow, yearHigh, month, day, hour, minute, 0, range.interval};
-            if (!checkRateLimit(range.start.getTimeInMillis(), (byte) 1)) return false;
+            if (!checkRateLimit(range.calendar.getTimeInMillis(), (byte) 1)) return false;
             this.lastReceiveTime = 0L;
             if (!isLatestTimestamp()) return false;
             scheduleCommand(20000L, (byte) 1);
@@ -3276,7 +3275,7 @@ public class BandDataHandler extends BandCommandBase {
                 // between.
                 byte cmd = currentCommand;
                 if (isWorkoutCommand(cmd)) {
-                    WorkoutDataHandler handler = (WorkoutDataHandler) getConnectionHelper(bleManager.context);
+                    DeviceStateHandler handler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
                     handler.handleCommand(bleManager, cmd, workout, data);
                 } else if (cmd == 13) {
                     getStorage(bleManager.context).handleTime(bleManager, data);
@@ -3286,7 +3285,7 @@ public class BandDataHandler extends BandCommandBase {
                     getSleepManager(bleManager.context).handleNotification(bleManager, data);
                 } else if (syncInProgress) {
                     if (!connected) {
-                        WorkoutDataHandler handler2 = (WorkoutDataHandler) getConnectionHelper(bleManager.context);
+                        DeviceStateHandler handler2 = (DeviceStateHandler) getConnectionHelper(bleManager.context);
                         handler2.handleCommand(bleManager, cmd, workout, data);
                     }
                     writeToStream(data);
@@ -3345,7 +3344,7 @@ public class BandDataHandler extends BandCommandBase {
                                 return;
                             }
                             if (!connected) {
-                                WorkoutDataHandler deviceHandler = (WorkoutDataHandler) getConnectionHelper(bleManager.context);
+                                DeviceStateHandler deviceHandler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
                                 deviceHandler.handleCount(totalPackets);
                             }
                             retryWrite();
@@ -3392,14 +3391,14 @@ public class BandDataHandler extends BandCommandBase {
                             if (packets == 0) {
                                 // Stored data from the requested start onward is cleared before
                                 // the range is judged.
-                                DataCleaner.clearFrom(bleManager.context, syncSession.time.getTimeInMillis(), false);
+                                DataCleaner.clearFrom(bleManager.context, syncSession.calendar.getTimeInMillis(), false);
                                 deadline2 = 0L;
 
                                 // The end of the empty range is the latest of the requested start,
                                 // the time stored under key 1 in timestamps, and the last time
                                 // DataCleaner reports. A non-positive DataCleaner value is
                                 // ignored.
-                                long endMillis = Math.max(syncSession.time.getTimeInMillis(), timestamps.get(1, 0L));
+                                long endMillis = Math.max(syncSession.calendar.getTimeInMillis(), timestamps.get(1, 0L));
 
                                 long extra2 = DataCleaner.getLastTime(bleManager.context);
                                 if (extra2 > 0L) {
@@ -3418,13 +3417,13 @@ public class BandDataHandler extends BandCommandBase {
                                         // This rewind acts on the field syncSession, not the local
                                         // one built from this header. The local variable of the
                                         // same name shadows the field only inside this block.
-                                        this.syncSession.adjust(14, -600000);
+                                        this.syncSession.add(14, -600000);
                                         retryCount++;
                                         startSync(false, this.syncSession, false, false);
                                         return;
                                     }
 
-                                    syncSession.setEndTime(endMillis + 600000L);
+                                    syncSession.setTime(endMillis + 600000L);
                                     startSync(false, syncSession, false, false);
                                     return;
                                 }
@@ -3456,11 +3455,11 @@ public class BandDataHandler extends BandCommandBase {
                             // starting the manager's sync.
                             if (data[2] == 4 && !ActivitySyncManager.getInstance(bleManager).hasBufferedData()) {
                                 if (!UserPreferences.getInstance(bleManager.context).isZdOrLdDevice() ||
-                                        retryCount > 2 || System.currentTimeMillis() - syncSession.time.getTimeInMillis() <= 540000) {
-                                    onTimeTick(syncSession.time.getTimeInMillis());
+                                        retryCount > 2 || System.currentTimeMillis() - syncSession.calendar.getTimeInMillis() <= 540000) {
+                                    onTimeTick(syncSession.calendar.getTimeInMillis());
                                 } else {
                                     retryCount++;
-                                    syncSession.adjust(12, 1);
+                                    syncSession.add(12, 1);
                                     startSync(false, syncSession, false, false);
                                 }
                             } else if (!hrMonitoring){
@@ -3613,7 +3612,7 @@ public class BandDataHandler extends BandCommandBase {
                                 interval = data[3];
                             }
 
-                            String tag = BuildConfig.TAG;
+                            String tag = Constants.TAG;
                             // On Android 10 and later, a location request without background
                             // location permission asks the service for it and stops the reminder
                             // manager instead of starting the task.
@@ -3635,7 +3634,7 @@ public class BandDataHandler extends BandCommandBase {
 
                     if (data[0] == -2 && data.length >= 2 && !userPrefs.isDisableTabButtonForce()) {
                         if (!userPrefs.isMiBandOrWatchModel()) {
-                            String tag = BuildConfig.TAG;
+                            String tag = Constants.TAG;
                         } else {
                             NotificationService50 notificationService = NotificationService50.instance;
                             boolean quickReplyActive = false;
@@ -3711,7 +3710,7 @@ public class BandDataHandler extends BandCommandBase {
 
                             boolean recentlyAttempted = bleManager.isRecentlyAttempted(false);
                             boolean hasActiveCall = notificationService != null && (notificationService.isCallRinging() || notificationService.isCallActive());
-                            String tag = BuildConfig.TAG;
+                            String tag = Constants.TAG;
                             boolean isBusy = bleManager.capabilities.busy;
 
                             // A -32 subcode clears musicControlActive, -31 sets it, and 0/1, 3/4
@@ -3864,7 +3863,7 @@ public class BandDataHandler extends BandCommandBase {
                             }
                         }
                     } else if (data[0] == 8) {
-                        String tag = BuildConfig.TAG;
+                        String tag = Constants.TAG;
                         if (!userPrefs.isButtonFindMyPhoneActionEnabled() || userPrefs.getButtonFindMyPhoneAction() == 44
                                 || new LicenseChecker().getLicenseState(bleManager.context, false) != LicenseChecker.codeFor(124)) {
                             // Unless a custom action is enabled, is not 44 and mode 124 is active,
@@ -3875,10 +3874,10 @@ public class BandDataHandler extends BandCommandBase {
                             AppSettings.instance.performAction(bleManager.context, 101, userPrefs.getButtonFindMyPhoneAction(), null);
                         }
                     } else if (data[0] == 15) {
-                        String tag = BuildConfig.TAG;
+                        String tag = Constants.TAG;
                         AppSettings.instance.stopFindPhone(bleManager.context);
                     } else if (data[0] == 16) {
-                        String tag = BuildConfig.TAG;
+                        String tag = Constants.TAG;
                         if (!userPrefs.isButtonSilentPhoneActionEnabled() || userPrefs.getButtonSilentPhoneAction() == 100
                                 || new LicenseChecker().getLicenseState(bleManager.context, false) != LicenseChecker.codeFor(111)) {
                             // The phone is silenced or restored from byte 1, with 1 meaning on,
@@ -3897,7 +3896,7 @@ public class BandDataHandler extends BandCommandBase {
                         int id = CommonHelper.readSignedInt32LE(1, data);
                         removeNotification(id);
                     } else if (data[0] == 10) {
-                        String tag = BuildConfig.TAG;
+                        String tag = Constants.TAG;
                         RetryTask task = new RetryTask(this, 3);
                         new Thread(task).start();
                     } else if (data[0] == 4) {
@@ -3949,7 +3948,7 @@ public class BandDataHandler extends BandCommandBase {
                                             RetryTask task = new RetryTask(this, 5);
                                             new Thread(task).start();
                                         } else {
-                                            String tag = BuildConfig.TAG;
+                                            String tag = Constants.TAG;
                                             if (!userPrefs.isWorkoutSession() || !userPrefs.isWorkoutButtonActionEnabled()) {
                                                 if (userPrefs.isStopwatchMode()) {
                                                     AppSettings.instance.performAction(bleManager.context, 1, 0, null);
@@ -3981,7 +3980,7 @@ public class BandDataHandler extends BandCommandBase {
                             }
                         }
                     } else if (data[0] == 11) {
-                        String tag = BuildConfig.TAG;
+                        String tag = Constants.TAG;
                     }
                 } else if (BleUuids.uuidVendor07.equals(charUuid)) {
                     handleVendor07Data(data);
@@ -4296,7 +4295,7 @@ public class BandDataHandler extends BandCommandBase {
     public volatile long syncStartTime;
     public OutputStream logOutputStream;
     public int lastHeartRate;
-    public LogFileHandle logFile;
+    public LogFile logFile;
     public Handler alarmSyncHandler;
     public long lastUpdateTime;
     public long lastAlarmCheckTime;
@@ -4384,7 +4383,7 @@ public class BandDataHandler extends BandCommandBase {
                                 }
                                 AppSettings.instance.runAction(context, 91, reloadedPrefs.getLift2Action(), null);
                             } else if (reloadedPrefs.isLiftActionEnabled()) {
-                                firstTask = new DelayedTask(2600, new LiftActionRunnable(0, context, reloadedPrefs), new ClearLiftTaskRunnable(this));
+                                firstTask = new DelayedTask(2600, new LiftActionRunnable(0, context, reloadedPrefs), new ResetRunnable(this));
                                 firstTask.start();
                             }
                         }
@@ -4408,7 +4407,7 @@ public class BandDataHandler extends BandCommandBase {
                                 if (firstTask != null) {
                                     firstTask.cancelled = true;
                                 }
-                                worker = new DelayedTask(2600, new LiftActionRunnable(1, context, reloadedPrefs), new ClearLift2TaskRunnable(this));
+                                worker = new DelayedTask(2600, new LiftActionRunnable(1, context, reloadedPrefs), new ClearSecondTaskRunnable(this));
                                 worker.start();
                             }
                         } else if (burstCount == 1) {
@@ -4640,7 +4639,7 @@ public class BandDataHandler extends BandCommandBase {
                     firstTask.cancelled = true;
                 }
             } else if (count == 1) {
-                firstTask = new DelayedTask(delay, new SimpleTask(8), new ClearFirstTaskRunnable(this));
+                firstTask = new DelayedTask(delay, new SimpleTask(8), new ResetRunnable(this));
                 firstTask.start();
             }
         } else {
@@ -4659,7 +4658,7 @@ public class BandDataHandler extends BandCommandBase {
                     }
                     triggerStopActions();
                 } else if (prefs.isSinglePressEnabled(mediaActive)) {
-                    firstTask = new DelayedTask(delay, new RetryTask(this, 10), new ClearButtonTaskRunnable(this));
+                    firstTask = new DelayedTask(delay, new RetryTask(this, 10), new ResetRunnable(this));
                     firstTask.start();
                 }
             } else {
@@ -4687,13 +4686,13 @@ public class BandDataHandler extends BandCommandBase {
                     lastTimestamp = 0L;
                     attemptCount = 0;
                 } else if (attemptCount == 2 && prefs.isDoublePressEnabled(mediaActive)) {
-                    worker = new DelayedTask(longDelay, new RetryTask(this, 11), new ClearDoublePressRunnable(this));
+                    worker = new DelayedTask(longDelay, new RetryTask(this, 11), new ClearSecondTaskRunnable(this));
                     worker.start();
                     if (firstTask != null) {
                         firstTask.cancelled = true;
                     }
                 } else if (attemptCount == 1 && prefs.isSinglePressEnabled(mediaActive)) {
-                    firstTask = new DelayedTask(longDelay, new RetryTask(this, 12), new ClearSinglePressRunnable(this));
+                    firstTask = new DelayedTask(longDelay, new RetryTask(this, 12), new ResetRunnable(this));
                     firstTask.start();
                 }
             }
@@ -4722,7 +4721,7 @@ public class BandDataHandler extends BandCommandBase {
             java.text.DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             String fileName = new StringBuilder(chipLog ? "band_chip_" : "band_").append(format.format(new Date())).append(".log")
                     .toString();
-            logFile = LogFiles.create(this.bleManager.context, fileName);
+            logFile = StorageUtils.createFile(this.bleManager.context, fileName);
             try {
                 logOutputStream = this.bleManager.context.getContentResolver().openOutputStream(logFile.document.getUri());
             } catch (Exception e) {
@@ -4730,7 +4729,7 @@ public class BandDataHandler extends BandCommandBase {
                 return false;
             }
             if (!chipLog) {
-                ((ConnectionHelperImpl) getConnectionHelper(this.bleManager.context)).setMode(7);
+                ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).setMode(7);
             }
             BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.uuidLogControl);
             this.bleManager.prepareCharacteristic(characteristic);
@@ -4748,8 +4747,8 @@ public class BandDataHandler extends BandCommandBase {
                 try {
                     SyncTimeRange range = new SyncTimeRange(this.bleManager.context, System.currentTimeMillis());
                     UserPreferences.getInstance(this.bleManager.context);
-                    String defaultTimeZone = TimeZoneDefaults.DEFAULT;
-                    range.timezoneOffset = SyncTimeRange.getTimezoneOffset(this.bleManager.context, range.calendar);
+                    String defaultTimeZone = Constants.DEFAULT;
+                    range.timezoneOffset = SyncTimeRange.getTimeZoneByte(this.bleManager.context, range.calendar);
                     logStartTime = range;
                     int year = range.calendar.get(Calendar.YEAR);
                     byte[] packet = {1, logType, (byte) (year & 0xff), (byte) (year >> 8 & 0xff),
@@ -4871,7 +4870,7 @@ public class BandDataHandler extends BandCommandBase {
             int minute = cal.get(Calendar.MINUTE);
             cal.get(Calendar.SECOND);
             byte[] packet = {1, 13, (byte) (year & 0xff), (byte) (year >> 8 & 0xff), (byte) month, (byte) day, (byte) hour,
-                    (byte) minute, 0, (byte) SyncTimeRange.getTimezoneOffset(bleManager.context, cal)};
+                    (byte) minute, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, cal)};
             writeTimedCommand(bleManager.findCharacteristic(BleUuids.uuidVendor04), packet, (byte) 13);
         } catch (Exception e) {
         }

@@ -18,7 +18,7 @@ public class BandDataParser extends BandCommand2 {
     }
 
     @Override
-    public final void onDataReceived(BandPacket bandPacket, int n, byte[] array) {
+    public final void onResponse(BandCommandBase bandPacket, int n, byte[] array) {
         byte b = array[0];
         if (b != 2) {
             if (b == 8) {

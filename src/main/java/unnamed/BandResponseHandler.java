@@ -16,7 +16,7 @@ public class BandResponseHandler extends BandCommand2 {
     }
 
     @Override
-    public final void handleResponse(BandCommandBase command, int messageType, byte[] payload) {
+    public final void onResponse(BandCommandBase command, int messageType, byte[] payload) {
         // The first byte is the message type: 2 carries a status byte, 6 a record list, and any
         // other type is ignored.
         if (payload[0] != (byte) 2) {

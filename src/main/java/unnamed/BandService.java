@@ -861,7 +861,7 @@ public class BandService extends BandWorkoutControl {
             } else {
                 answer = null;
             }
-            if (response != null && !response.failed && answer != null && answer.length == 2 && answer[0] == 4 && answer[1] == 1) {
+            if (response != null && !response.error && answer != null && answer.length == 2 && answer[0] == 4 && answer[1] == 1) {
                 module.manager.notifyChange("");
                 return true;
             }
@@ -1788,7 +1788,7 @@ public class BandService extends BandWorkoutControl {
                                 ((BandService) module.manager.deviceHandler).isModuleEncrypted(77);
                                 BandResponse response = BandCommands.request(module.manager, 77, null, new byte[]{2}, true, 0L);
                                 if (response != null) {
-                                    byte[] data = response.getData();
+                                    byte[] data = response.getPayload();
                                     if (data != null && data.length >= 3 && data[0] == 2 && data[1] == 0) {
                                         int serialLength = data[2] & 0xFF;
                                         int serialEnd = serialLength + 3;

@@ -692,7 +692,7 @@ public class BandWorkoutControl extends BandCommandBase {
                         (byte) month, (byte) day,
                         (byte) hour, (byte) minute,
                         0,
-                        (byte) SyncTimeRange.encodeTimeZone(this.bleManager.context, calendar)};
+                        (byte) SyncTimeRange.getTimeZoneByte(this.bleManager.context, calendar)};
                 writeTimedCommand(this.bleManager.findCharacteristic(
                         BleUuids.uuidVendor04), command, (byte) 19);
             } catch (Exception unused) {
@@ -1475,7 +1475,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
         boolean success = true;
         for (Iterator it = createPackets(mgr, uuid, type, data, withResponse).iterator(); it.hasNext(); ) {
-            Task task = (Task) it.next();
+            BasePacket task = (BasePacket) it.next();
             if (!success) {
                 continue;
             }
@@ -1726,7 +1726,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public void sendSleepPattern() {
         BLEManager bleManager = this.bleManager;
-        int[] vibrations = UserPreferences.getInstance(bleManager.context).getDisconnectVibration().toIntArray();
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getDisconnectVibration().getPattern();
         if (vibrations != null && vibrations.length != 0) {
             sendCommandWithIds((byte) 7, true, vibrations);
             return;
@@ -1899,7 +1899,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public void sendReminderPattern() {
         BLEManager bleManager = this.bleManager;
-        int[] vibrations = UserPreferences.getInstance(bleManager.context).getReminderVibration().toIntArray();
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getReminderVibration().getPattern();
         if (vibrations != null && vibrations.length != 0) {
             sendCommandWithIds((byte) 4, false, vibrations);
             return;
@@ -2090,7 +2090,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public void sendAlarmPattern() {
         BLEManager bleManager = this.bleManager;
-        int[] vibrations = UserPreferences.getInstance(bleManager.context).getAlarmVibration().toIntArray();
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getAlarmVibration().getPattern();
         if (vibrations != null && vibrations.length != 0) {
             sendCommandWithIds((byte) 6, false, vibrations);
             return;
@@ -2127,7 +2127,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public void sendCallPattern() {
         BLEManager bleManager = this.bleManager;
-        int[] vibrations = UserPreferences.getInstance(bleManager.context).getCallVibration().toIntArray();
+        int[] vibrations = UserPreferences.getInstance(bleManager.context).getCallVibration().getPattern();
         if (vibrations != null && vibrations.length != 0) {
             sendCommandWithIds((byte) 1, false, vibrations);
             return;
@@ -2362,7 +2362,7 @@ public class BandWorkoutControl extends BandCommandBase {
             mainPacket.write(timeBytes);
             Calendar mainCal = Calendar.getInstance();
             mainCal.setTimeInMillis(timestamp60Back);
-            encodedTime = SyncTimeRange.encodeTime(context, mainCal);
+            encodedTime = SyncTimeRange.getTimeZoneByte(context, mainCal);
             mainPacket.write(encodedTime);
             int forecastSize = forecast.size();
             mainPacket.write((byte) forecastSize);
@@ -2700,7 +2700,7 @@ public class BandWorkoutControl extends BandCommandBase {
             isAtTransition = timestamp == 0;
         }
         String msg = CommonHelper.getDecodedStringResource(bleManager.context, "");
-        if (!isAtTransition) msg = TextHelper.startBuilder(msg, " ").append(DateTimeUtils.formatTimestamp(bleManager.context, timestamp)).toString();
+        if (!isAtTransition) msg = TextHelper.startBuilder(msg, " ").append(UiUtils.formatTimestamp(bleManager.context, timestamp)).toString();
         CommonHelper.sendLogBroadcast(bleManager.context, msg);
         if (timestamp == 0) {
             Context context = bleManager.context;
@@ -2726,7 +2726,7 @@ public class BandWorkoutControl extends BandCommandBase {
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int minute = cal.get(Calendar.MINUTE);
             cal.get(Calendar.SECOND);
-            byte tz = SyncTimeRange.getTimeOffset(bleManager.context, cal);
+            byte tz = SyncTimeRange.getTimeZoneByte(bleManager.context, cal);
             byte[] payload = new byte[]{0x01, state, (byte)(year & 0xFF), (byte)(year >> 8 & 0xFF), (byte)month, (byte)day, (byte)hour, (byte)minute, 0, (byte)tz};
             BluetoothGattCharacteristic char04 = bleManager.findCharacteristic(BleUuids.uuidVendor04);
             writeTimedCommand(char04, payload, state);

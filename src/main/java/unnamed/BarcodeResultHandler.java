@@ -53,7 +53,7 @@ public class BarcodeResultHandler extends BandCommand2 {
     }
 
     @Override
-    public final void handleResponse(BandCommandBase basicBandResult, int requestCode, final byte[] data) {
+    public final void onResponse(BandCommandBase basicBandResult, int requestCode, final byte[] data) {
         if (data == null || data.length == 0) {
             return;
         }

@@ -1,22 +1,11 @@
 package unnamed;
 
 /**
- * Root of the callback interfaces through which a screen part talks to the activity that hosts it:
- * messages, progress and the results of an action are shown by the host.
+ * Root of the callback interfaces through which a screen part reports to the activity that hosts
+ * it. onResult posts a status message; code is the time it stays on screen (the snackbar
+ * duration), as in BaseDeviceActivity.onResult.
  */
 public interface BaseInterface {
 
-    void show();
-
-    void showMessage(String message);
-
-    void showProgress(String message);
-
-    void setText(int index, String text);
-
     void onResult(int code, String message);
-
-    void onRestricted();
-
-    void invoke();
 }

@@ -18,7 +18,7 @@ public class BleDataSender extends BandCommand2 {
     }
 
     @Override
-    public final void onPacket(BandCommandBase originCall, int responseLength, byte[] data) {
+    public final void onResponse(BandCommandBase originCall, int responseLength, byte[] data) {
         BleSession localSession = session;
         if (localSession != null) {
             localSession.onData(data);
@@ -47,7 +47,7 @@ public class BleDataSender extends BandCommand2 {
     }
 
     @Override
-    public final void stop() {
+    public final void cancel() {
         BleSession localSession = session;
         session = null;
         if (localSession != null) {

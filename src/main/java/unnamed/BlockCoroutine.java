@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -14,7 +15,7 @@ public final class BlockCoroutine extends ContinuationImpl {
     public final Function2 block;
     public final Object receiver;
 
-    public BlockCoroutine(Continuation2 completion, CoroutineContext context, Function2 block, Object receiver) {
+    public BlockCoroutine(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
         super(completion, context);
         this.block = block;
         this.receiver = receiver;

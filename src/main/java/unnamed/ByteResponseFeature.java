@@ -17,7 +17,7 @@ public class ByteResponseFeature extends BandCommand2 {
     }
 
     @Override
-    public final void onResponse(BandPacket packet, int counter, byte[] value) {
+    public final void onResponse(BandCommandBase packet, int counter, byte[] value) {
         if (value[0] == 2) {
             CountDownLatch latch = this.latch;
             if (latch != null) {

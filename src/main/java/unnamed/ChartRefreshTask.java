@@ -646,7 +646,7 @@ public final class ChartRefreshTask implements Runnable {
                                 for (WorkoutTypeItem typeItem : workoutTypes) {
                                     View typeView = inflater.inflate(R.layout.workout_type_item, (ViewGroup) null);
                                     ImageView imageView = (ImageView) typeView.findViewById(R.id.circularImageViewWorkoutType);
-                                    int type = typeItem.type;
+                                    int type = typeItem.workoutType;
                                     if (type == workoutTypeFilterMain) {
                                         imageView.setBackgroundColor(ContextCompat.getColor(context, R.color.heart));
                                     } else {
@@ -840,7 +840,7 @@ public final class ChartRefreshTask implements Runnable {
                                 for (WorkoutTypeItem typeItem : workoutTypes) {
                                     View typeView = inflater.inflate(R.layout.workout_type_item, (ViewGroup) null);
                                     ImageView imageView = (ImageView) typeView.findViewById(R.id.circularImageViewWorkoutType);
-                                    int type = typeItem.type;
+                                    int type = typeItem.workoutType;
                                     if (type == workoutTypeFilterMain) {
                                         imageView.setBackgroundColor(ContextCompat.getColor(context, R.color.heart));
                                     } else {

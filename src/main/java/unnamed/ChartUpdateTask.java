@@ -77,19 +77,19 @@ public final class ChartUpdateTask extends SafeRunnable {
                     // minimum.
                     int i3 = 100;
                     for (DailySummary dailySummary : (List<DailySummary>) p) {
-                        calendar.setTimeInMillis(dailySummary.dayTime);
+                        calendar.setTimeInMillis(dailySummary.timestamp);
                         // Days without a positive average get no line point and do not lower the
                         // axis floor, so the line skips them rather than dropping to zero.
-                        if (dailySummary.average > 0.0d) {
-                            arrayList3.add(new Entry(i2, (float) dailySummary.average));
-                            i3 = Math.min((int) dailySummary.minimum, i3);
+                        if (dailySummary.value > 0.0d) {
+                            arrayList3.add(new Entry(i2, (float) dailySummary.value));
+                            i3 = Math.min((int) dailySummary.minValue, i3);
                         }
                         // An empty day still gets a bar slot with five zero segments, one per
                         // colour set below, so x positions and labels stay aligned with the days.
                         BarEntry barEntry = dailySummary.isEmpty() ? new BarEntry(i2, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary) : new BarEntry(i2, StressData.getStressBarX(dailySummary), dailySummary);
                         // The returned value becomes the x index for the next day.
                         i2 = StringUtils.addBarEntry(barEntry, dailySummary, arrayList2, barEntry, i2, 1);
-                        arrayList.add(ViewUtils2.formatDayLabel(context, dailySummary.dayTime));
+                        arrayList.add(ViewUtils2.formatDayLabel(context, dailySummary.timestamp));
                     }
                     // No day contributed a minimum, so the axis floor falls back to zero.
                     if (i3 == 100) {

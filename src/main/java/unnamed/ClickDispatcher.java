@@ -318,7 +318,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 LocalBroadcastManager.getInstance(((HelpMenuClickListener) target).fragment.getContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
                 BaseInterface baseInterface = ((HelpMenuClickListener) target).fragment.listener;
                 if (baseInterface != null) {
-                    baseInterface.showMessage(((HelpMenuClickListener) target).fragment.getString(R.string.done));
+                    baseInterface.onResult(0, ((HelpMenuClickListener) target).fragment.getString(R.string.done));
                 }
                 break;
         }

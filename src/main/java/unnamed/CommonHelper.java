@@ -498,8 +498,9 @@ public final class CommonHelper {
         syncActive = active;
     }
 
+    /** On the main thread a write cannot wait for the band's answer, so it goes out asynchronously. */
     public static boolean isAsyncWriteMode() {
-        return syncActive;
+        return Looper.myLooper() == Looper.getMainLooper();
     }
 
     // ---- Logging ----------------------------------------------------------------------------
@@ -2125,6 +2126,51 @@ public final class CommonHelper {
         }
     }
 
+    /**
+     * Writes a ZIP into target with each file of paths (which must exist) and each of extraPaths
+     * that exists, stored by file name. False on error.
+     */
+    public static boolean createBackupZip(Context context, String[] paths, androidx.documentfile.provider.DocumentFile target,
+                                          java.util.Set<String> extraPaths) {
+        if (target == null) {
+            return false;
+        }
+        ArrayList<File> files = new ArrayList<>();
+        for (String path : paths) {
+            File f = new File(path);
+            if (!f.isFile()) {
+                return false;
+            }
+            files.add(f);
+        }
+        if (extraPaths != null) {
+            for (String path : extraPaths) {
+                File f = new File(path);
+                if (f.isFile()) {
+                    files.add(f);
+                }
+            }
+        }
+        try (OutputStream raw = context.getContentResolver().openOutputStream(target.getUri());
+             ZipOutputStream zip = new ZipOutputStream(raw)) {
+            byte[] buffer = new byte[8192];
+            for (File f : files) {
+                zip.putNextEntry(new ZipEntry(f.getName()));
+                try (InputStream in = new FileInputStream(f)) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        zip.write(buffer, 0, n);
+                    }
+                }
+                zip.closeEntry();
+            }
+            return true;
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "createBackupZip", e);
+            return false;
+        }
+    }
+
     /** Extracts a backup ZIP from uri into dir (replacing files when overwrite). False on error. */
     public static boolean restoreBackupZip(Context context, Uri uri, File dir, boolean overwrite) {
         try {
@@ -2173,6 +2219,50 @@ public final class CommonHelper {
 
     public static void setWindowColor(Window window, int color) {
         setStatusBarColor(window, color, false);
+    }
+
+    public static void setWindowColor(Window window, int color, boolean lightIcons) {
+        setStatusBarColor(window, color, lightIcons);
+    }
+
+    public static void setStatusBarColor(Window window, int color) {
+        setStatusBarColor(window, color, false);
+    }
+
+    public static void showMessage(Context context, String message) {
+        sendTypedMessage(context, 0, message);
+    }
+
+    public static void showToast(Context context, String message) {
+        showToast(context, Toast.LENGTH_LONG, message);
+    }
+
+    public static boolean isSameDay(Calendar a, Calendar b) {
+        return isSameDayCalendar(a, b);
+    }
+
+    public static ArrayList<Integer> toList(int[] values) {
+        ArrayList<Integer> out = new ArrayList<>();
+        if (values != null) {
+            for (int v : values) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** Comma-separated numbers (as written by listToString); parts that are not numbers are skipped. */
+    public static ArrayList<Integer> parsePattern(String text) {
+        ArrayList<Integer> out = new ArrayList<>();
+        if (!TextUtils.isEmpty(text)) {
+            for (String part : text.split(",")) {
+                try {
+                    out.add(Integer.parseInt(part.trim()));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return out;
     }
 
     public static void tintWindow(Window window, int color) {
@@ -2348,6 +2438,19 @@ public final class CommonHelper {
     public static int getZenMode(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return nm == null ? NotificationManager.INTERRUPTION_FILTER_ALL : nm.getCurrentInterruptionFilter();
+    }
+
+    /** The phone's current interruption filter, or fallback when it cannot be read. */
+    public static int getZenMode(Context context, int fallback) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        return nm == null ? fallback : nm.getCurrentInterruptionFilter();
+    }
+
+    /** Decodes the image that uri points to; null when it is no image. */
+    public static Bitmap loadBitmapFromUri(Context context, Uri uri) throws java.io.IOException {
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : android.graphics.BitmapFactory.decodeStream(in);
+        }
     }
 
     /** A phone running a vendor system (MIUI) instead of the plain one. */

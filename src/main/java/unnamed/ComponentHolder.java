@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class ComponentHolder {
-    public final AppContext2 factory;
+import androidx.room.RoomDatabase;
 
-    public ComponentHolder(AppContext2 appContext) {
+public final class ComponentHolder {
+    public final RoomDatabase factory;
+
+    public ComponentHolder(RoomDatabase appContext) {
         this.factory = appContext;
         // No reference to either task is kept.
         new ScheduledTaskA(15);

@@ -49,7 +49,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
 
     @Override // unnamed.ExecutionCallback
     public final void onExecutionCompleted(WorkGenerationalId workGenerationalId, boolean z) {
-        DelayedTask token = this.startedWorks.remove(workGenerationalId);
+        WorkToken token = this.startedWorks.remove(workGenerationalId);
         if (token != null) {
             this.constraintController.cancel(token);
         }
@@ -90,7 +90,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
         // Every token for this id string is cancelled and stopped with reason -512.
         Iterator it = this.startedWorks.removeAll(str).iterator();
         while (it.hasNext()) {
-            DelayedTask token = (DelayedTask) it.next();
+            WorkToken token = (WorkToken) it.next();
             this.constraintController.cancel(token);
             WorkRequestEnqueuer launcher = (WorkRequestEnqueuer) this.workLauncher;
             launcher.getClass();
@@ -145,7 +145,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
                             Logger2.get().getClass();
                             StartTokenRegistry registry = this.startedWorks;
                             registry.getClass();
-                            DelayedTask token = registry.tokenFor(KeyUtils.toId(workSpec));
+                            WorkToken token = registry.tokenFor(KeyUtils.toId(workSpec));
                             this.constraintController.track(token);
                             WorkRequestEnqueuer launcher = (WorkRequestEnqueuer) this.workLauncher;
                             launcher.getClass();
@@ -200,7 +200,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
                 return;
             }
             Logger2.get().getClass();
-            DelayedTask token = registry.tokenFor(id);
+            WorkToken token = registry.tokenFor(id);
             delayedTaskScheduler.track(token);
             WorkRequestEnqueuer workRequestEnqueuer = (WorkRequestEnqueuer) schedulerLauncher;
             workRequestEnqueuer.getClass();
@@ -208,7 +208,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
             return;
         }
         Logger2.get().getClass();
-        DelayedTask token2 = registry.remove(id);
+        WorkToken token2 = registry.remove(id);
         if (token2 != null) {
             delayedTaskScheduler.cancel(token2);
             // Any state that is not ConstraintsSatisfied must be Unsatisfied, or this cast throws.

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -52,7 +53,7 @@ public abstract class ContextUtils {
      * of the chain, or at the first ThreadContextElement. That element saves the context and value
      * and is returned.
      */
-    public static final ThreadContextElement updateThreadContext(Continuation2 continuation, CoroutineContext coroutineContext, Object value) {
+    public static final ThreadContextElement updateThreadContext(Continuation continuation, CoroutineContext coroutineContext, Object value) {
 
         ThreadContextElement threadContextElement = null;
         if (!(continuation instanceof ContinuationFrame)) {

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -9,7 +10,7 @@ public interface DataSink {
 
 	boolean handleError(Throwable cause);
 
-	Object processResult(Continuation2 continuation, ResultFunction handler);
+	Object processResult(Continuation continuation, ResultFunction handler);
 
 	void flush();
 

@@ -48,7 +48,7 @@ import com.mc.miband1.model2.StressData;
 import com.mc.miband1.ui.assistant.tasker.ActivityValueSpo2Event;
 import com.mc.miband1.ui.assistant.tasker.ActivityValueStressEvent;
 import com.mc.miband1.ui.assistant.tasker.BackgroundWorkRunner;
-import com.mc.miband1.ui.assistant.tasker.TaskerConditions;
+import com.mc.miband1.ui.assistant.tasker.TaskerActions;
 import android.content.SharedPreferences;
 import com.mc.miband1.R;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
-import com.mc.miband1.model2.DataDayMore;
+import com.mc.miband1.model2.DayExtras;
 import com.mc.miband1.model2.SyncTimes;
 import java.util.GregorianCalendar;
 import android.net.Uri;
@@ -118,7 +118,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
     }
 
 
-    public static void deleteAll(List<DbRecord> records) {
+    public static void deleteAll(List<? extends DbRecord> records) {
         for (DbRecord r: records) {
             try {
                 DatabaseManager.getInstance().delete(r);
@@ -254,6 +254,23 @@ public class DataSyncReceiver extends BroadcastReceiver {
         if (dataDay.getSteps() == 0) return;
         dataDay.setSteps(0);
         reprocess(dataDay);
+    }
+
+    /**
+     * The day's activity counts after its steps were deleted: extras first, as resetDayExtras
+     * skips days that already have no steps, then the steps.
+     */
+    public final void resetDayActivity(long timestamp) {
+        resetDayExtras(timestamp, true);
+        resetDaySteps(timestamp);
+    }
+
+    public final Bundle saveWorkout(Bundle serializedWorkout) {
+        return processBundle(serializedWorkout);
+    }
+
+    public final void save(Workout workout) {
+        reprocess(workout);
     }
 
     public final void resetDayExtras(long timestamp, boolean force) {
@@ -393,7 +410,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         return result[0];
     }
 
-    public final Bundle saveRecords(List<DbRecord> list, boolean bulkInsert, boolean checkBeforeAdd) {
+    public final Bundle saveRecords(List<? extends DbRecord> list, boolean bulkInsert, boolean checkBeforeAdd) {
         // The returned bundle is always empty, whichever path is taken.
         Bundle result = new Bundle();
 
@@ -407,7 +424,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             shouldReprocess = false;
             for (DbRecord record : list) {
                 if (DatabaseManager.getInstance().isManaged(record.getClass())) {
-                    if (IdUpdateChecker.check(record)) {
+                    if (IdUpdateChecker.isIdUpdateEmpty(record)) {
                         shouldReprocess = true;
                     } else if (!bulkInsert) {
                         shouldReprocess = true;
@@ -420,7 +437,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             DbRecord record = list.get(0);
             shouldReprocess = false;
             if (DatabaseManager.getInstance().isManaged(record.getClass())) {
-                if (IdUpdateChecker.check(record)) {
+                if (IdUpdateChecker.isIdUpdateEmpty(record)) {
                     shouldReprocess = true;
                 } else if (!bulkInsert) {
                     shouldReprocess = true;
@@ -993,8 +1010,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
                     // Publish the new value and fire the tasker event when allowed
                     BackgroundWorkRunner.values.put("b4b976ee-e856-4914-a172-6b27c49b6b74", d.getValue());
-                    if (TaskerConditions.Companion.shouldTrigger(context)) {
-                        TaskerEvents.trigger(context, ActivityValueStressEvent.class);
+                    if (TaskerActions.Companion.isAvailable(context)) {
+                        ComponentHelper.notifyEvent(context, ActivityValueStressEvent.class);
                     }
                 }
                 // Re-enters processBundle through the DataDay branch, so the day is merged by date
@@ -1027,8 +1044,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
                     // Publish the new value and fire the tasker event when allowed
                     BackgroundWorkRunner.values.put("b684814e-8492-48ab-818a-ba2189ad7c3e", d.getValue());
-                    if (TaskerConditions.Companion.shouldTrigger(context)) {
-                        TaskerEvents.trigger(context, ActivityValueSpo2Event.class);
+                    if (TaskerActions.Companion.isAvailable(context)) {
+                        ComponentHelper.notifyEvent(context, ActivityValueSpo2Event.class);
                     }
                 }
                 // Saves the day before the Spo2 record itself, as in the stress branch.
@@ -2023,7 +2040,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             progressMessage = BACKUP_STAGE_ARCHIVE;
             boolean useInfo = true;
             File zipFile = null;
-            BackupFile zipBackupFile = null;
+            LogFile zipBackupFile = null;
 
             // mode 3 is the automatic backup, written only when the data has grown
             if(mode != 3){
@@ -2038,10 +2055,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         throw new IOException("Unable to remove previous temporary backup");
                     }
                 }
-                zipBackupFile = new BackupFile(partialZipFile);
+                zipBackupFile = new LogFile(partialZipFile);
             }else{
                 zipBackupFile = StorageUtils.getBackupFile(context, "backupAuto.nak");
-                BackupFile preAutoBackupInfoUri = StorageUtils.openBackupFile(context, "backupInfo.dat", false);
+                LogFile preAutoBackupInfoUri = StorageUtils.openBackupFile(context, "backupInfo.dat", false);
 
                 AutoBackupInfo prevAutoBackupInfo = null;
                 // Any failure to read or parse the previous info, including a missing file, leaves
@@ -2081,7 +2098,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     Gson gson = new Gson();
                     String info = gson.toJson(autoBackupInfo);
                     try{
-                        BackupFile autoBackupInfoUri = StorageUtils.getBackupFile(context, "backupInfo.dat");
+                        LogFile autoBackupInfoUri = StorageUtils.getBackupFile(context, "backupInfo.dat");
                         OutputStream out = context.getContentResolver().openOutputStream(autoBackupInfoUri.getUri());
                         out.write(info.getBytes());
                         out.flush();
@@ -2295,16 +2312,16 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 logReportGPSData = new File(backupFile, "logReportGPSData"+fileIndex+".bak");
             }
 
-            BackupFile zipBackupFile = null;
+            LogFile zipBackupFile = null;
             boolean useInfo = true;
 
             // mode 3 is the automatic backup, written only when the data has grown
             if(mode != 3){
                 File zipFile = new File(backupFile, "backup.nak");
-                zipBackupFile = new BackupFile(zipFile);
+                zipBackupFile = new LogFile(zipFile);
             }else{
                 zipBackupFile = StorageUtils.getBackupFile(context, "backupAuto.nak");
-                BackupFile preAutoBackupInfoUri = StorageUtils.openBackupFile(context, "backupInfo.dat", false);
+                LogFile preAutoBackupInfoUri = StorageUtils.openBackupFile(context, "backupInfo.dat", false);
 
                 AutoBackupInfo prevAutoBackupInfo = null;
                 try{
@@ -2337,7 +2354,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     Gson gson = new Gson();
                     String info = gson.toJson(autoBackupInfo);
                     try{
-                        BackupFile autoBackupInfoUri = StorageUtils.getBackupFile(context, "backupInfo.dat");
+                        LogFile autoBackupInfoUri = StorageUtils.getBackupFile(context, "backupInfo.dat");
                         OutputStream out1 = context.getContentResolver().openOutputStream(autoBackupInfoUri.getUri());
                         out1.write(info.getBytes());
                         out1.flush();
@@ -2444,15 +2461,15 @@ public class DataSyncReceiver extends BroadcastReceiver {
             return;
         }
         // Wait briefly for the application state to become ready, starting it if it has not been started recently
-        if (!AppState.getInstance().ready) {
-            if (System.currentTimeMillis() - AppState.getInstance().lastStartTime > 30000L) {
+        if (!DatabaseInitializer.getInstance().loaded) {
+            if (System.currentTimeMillis() - DatabaseInitializer.getInstance().startTime > 30000L) {
                 new Thread(new ContextRunnable(context, 18)).start();
             }
             try {
                 Thread.sleep(1000L);
             } catch (Exception e) {
             }
-            if (!AppState.getInstance().ready) {
+            if (!DatabaseInitializer.getInstance().loaded) {
                 return;
             }
         }
@@ -2580,11 +2597,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long to = extras.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
             long syncedValue = extras.getLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             if (target == 1) {
-                DatabaseManager.getInstance().executeUpdate(CommonUtils.concat("UPDATE rush_com_mc_miband1_model2_HeartMonitorData SET syncedGFit = ", syncedValue,
-                        " WHERE timestamp >= ").append(from).append(" AND timestamp <= ").append(to).toString());
+                DatabaseManager.getInstance().executeUpdate(new StringBuilder("UPDATE rush_com_mc_miband1_model2_HeartMonitorData SET syncedGFit = ").append(syncedValue).append(" WHERE timestamp >= ").append(from).append(" AND timestamp <= ").append(to).toString());
             } else if (target == 2) {
-                DatabaseManager.getInstance().executeUpdate(CommonUtils.concat("UPDATE rush_com_mc_miband1_model2_StepsData SET syncedGFit = ", syncedValue,
-                        " WHERE dateTime >= ").append(from).append(" AND dateTime <= ").append(to).toString());
+                DatabaseManager.getInstance().executeUpdate(new StringBuilder("UPDATE rush_com_mc_miband1_model2_StepsData SET syncedGFit = ").append(syncedValue).append(" WHERE dateTime >= ").append(from).append(" AND dateTime <= ").append(to).toString());
             }
             broadcastResult(result, replyAction);
         } else if (action.equals("c15e2f1a-c953-415d-9b61-d1f3aab38ab8")) {
@@ -2618,7 +2633,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if (extras != null) {
                 long time = extras.getLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                 SyncTimes.setActivitySyncTime(context, time, true);
-                CommonUtils.putLong(context.getSharedPreferences("mibandservice", 0), "lastActivityDataSecure", time);
+                context.getSharedPreferences("mibandservice", 0).edit().putLong("lastActivityDataSecure", time).apply();
             }
             broadcastResult(new Bundle(), replyAction);
         } else if (action.equals("91e6e9d5-bf81-433f-a1fd-335d4d39270e")) {
@@ -2775,7 +2790,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     if (stepsList.size() >= 1) {
                         if (stepsList.get(0) != null && (((StepsData) stepsList.get(0)).getSteps() > 100000
                                 || ((StepsData) ListUtils.fromEnd(1, stepsList)).getSteps() > 100000)) {
-                            ListSorter.sort(stepsList);
+                            Collections.sort(stepsList);
                             fixStepsList(stepsList, true, false);
                         }
                         long currentDayEnd = CommonHelper.getDayEnd(((StepsData) stepsList.get(0)).getDateTime());
@@ -2804,7 +2819,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                             currentDayEnd = entryDayEnd;
                         }
                         if (best != null && (list.size() == 0 || CommonHelper.getDayEnd(best.getDateTime())
-                                != CommonHelper.getDayEnd(((StepsData) ListItems.getFromEnd(1, list)).getDateTime()))) {
+                                != CommonHelper.getDayEnd(((StepsData) ListUtils.getFromEnd(1, list)).getDateTime()))) {
                             prepareStepsData(best);
                             list.add(best);
                         }
@@ -2820,7 +2835,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if (list.size() > 0 && CommonHelper.getDayEnd(((StepsData) list.get(0)).getDateTime())
                     == CommonHelper.getDayEnd(System.currentTimeMillis())) {
                 StepsData data = (StepsData) list.get(0);
-                data.setSteps(Math.max(data.getSteps(), StepsCounter.getInstance().getTodaySteps(appContext, true, true)));
+                data.setSteps(Math.max(data.getSteps(), BatteryInfo.getInstance().getStepsCount(appContext, true, true)));
                 data.setDateTime(new Date().getTime());
             }
             result.putParcelableArrayList("dataL", list);
@@ -2956,7 +2971,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 DataDay dataDay = getDataDay(date);
                 boolean isToday = CommonHelper.isSameDay(sleepDay.getDayDate(), now.getTimeInMillis());
                 if (dataDay.getMore().getSleepHeartMin() != 0 && !isToday) {
-                    DataDayMore more = dataDay.getMore();
+                    DayExtras more = dataDay.getMore();
                     values[1] = more.getSleepHeartMin();
                     values[2] = more.getSleepHeartMax();
                 } else {
@@ -2964,16 +2979,15 @@ public class DataSyncReceiver extends BroadcastReceiver {
                             ? sleepDay.getSleepAvgIntervalsHeartData(appContext,
                             sleepDay.getSleepDataIntervals(appContext), new HeartDataFilter(prefs))
                             : sleepDay.getSleepHeartData(appContext, new HeartDataFilter(prefs));
-                    SleepHeartStats.reset();
-                    long[] stats = SleepHeartStats.compute(prefs, heartData);
+                    long[] stats = HeartMonitorHelper.computeHeartStats(prefs, heartData);
                     values[0] = (int) stats[0];
                     values[1] = (int) stats[1];
                     values[2] = (int) stats[2];
                     // Store the computed values on the day, saving only when they changed
                     DataDay storedDay = getDataDay(date);
-                    DataDayMore previous = storedDay.getMore();
+                    DayExtras previous = storedDay.getMore();
                     int previousTotal = previous.getSleepHeartMin() + previous.getSleepHeartMax();
-                    DataDayMore more = storedDay.getMore();
+                    DayExtras more = storedDay.getMore();
                     more.setSleepHeartMin(values[1]);
                     more.setSleepHeartMax(values[2]);
                     storedDay.setMore(more);
@@ -3019,7 +3033,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             DataDay lastMissed = (DataDay) missedQuery.findFirst(DataDay.class);
             if (lastMissed != null) {
                 int daysSince = (int) ((System.currentTimeMillis() - lastMissed.getDateAsTimestamp()) / 86400000L);
-                int streak = StepsCounter.getInstance().getTodaySteps(appContext, true, true) < prefs.getStepsGoal() ? daysSince - 1 : daysSince;
+                int streak = BatteryInfo.getInstance().getStepsCount(appContext, true, true) < prefs.getStepsGoal() ? daysSince - 1 : daysSince;
                 if (streak < 0) {
                     streak = 0;
                 }
@@ -3161,7 +3175,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     }
                 }
 
-                dailySummary.setValues(minS, maxS, avgS, countS);
+                dailySummary.setStats(minS, maxS, avgS, countS);
 
                 DataDay dataDayCheck = getDataDay(DataDay.buildDate(dailySummary.timestamp));
 
@@ -3169,9 +3183,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 int base = dataDayCheck.getHeartAvg() + dataDayCheck.getHeartMin();
                 int base2 = base + dataDayCheck.getHeartMax();
 
-                dataDayCheck.setHeartAvg(dailySummary.getHeartAvg());
-                dataDayCheck.setHeartMax(dailySummary.getHeartMax());
-                dataDayCheck.setHeartMin(dailySummary.getHeartMin());
+                dataDayCheck.setHeartAvg(dailySummary.getAverage());
+                dataDayCheck.setHeartMax(dailySummary.getMaxValue());
+                dataDayCheck.setHeartMin(dailySummary.getMinValue());
 
                 int base3 = dataDayCheck.getHeartAvg() + dataDayCheck.getHeartMin();
                 int base4 = base3 + dataDayCheck.getHeartMax();
@@ -3182,9 +3196,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
             } else {
                 HeartMonitorHelper.getInstance();
                 dailySummary = new DailySummary(dataDay.getDateAsTimestamp());
-                dailySummary.heartAvg = dataDay.getHeartAvg();
-                dailySummary.heartMax = dataDay.getHeartMax();
-                dailySummary.heartMin = dataDay.getHeartMin();
+                // The stored day values count as one reading: its average is the day average.
+                dailySummary.setStats(dataDay.getHeartMin(), dataDay.getHeartMax(), dataDay.getHeartAvg(), 1);
             }
             dataL.add(dailySummary);
 

@@ -17,7 +17,7 @@ public final class DelayedTaskScheduler {
         this(host, delayPolicy, (i & 4) != 0 ? 5400000L : delayMillis);
     }
 
-    public final void cancel(DelayedTask delayedTask) {
+    public final void cancel(WorkToken delayedTask) {
         Runnable runnable;
         synchronized (this.lock) {
             // The entry is removed under the lock, but the Handler call runs outside it.
@@ -29,7 +29,7 @@ public final class DelayedTaskScheduler {
         }
     }
 
-    public final void schedule(DelayedTask delayedTask) {
+    public final void schedule(WorkToken delayedTask) {
         DispatchRunnable6 dispatchRunnable6 = new DispatchRunnable6(0, this, delayedTask);
         synchronized (this.lock) {
             // Scheduling the same task twice replaces its map entry, so cancel only removes the

@@ -162,8 +162,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // stored as the unit directly and weightValue is reset to 0.
                 if (choice != 1) {
                     if (choice != 3) {
-                        version.step.weightUnit = choice;
-                        version.step.weightValue = 0;
+                        version.step.weightMode = choice;
+                        version.step.weightRaw = 0;
                         version.refreshStepRows();
                         return;
                     } else {
@@ -213,28 +213,27 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (sportId != workoutTemplate.sportType) {
                     workoutTemplate.sportType = sportId;
                     // After a sport change every step is checked against the new sport.
-                    // Unsupported targets become type 8 with value -1, unsupported intensity is
-                    // zeroed, and all weight fields are cleared if the sport has no weights.
+                    // Unsupported durations become type 8 with value -1, an unsupported target
+                    // range is zeroed, and all weight fields are cleared if the sport has no
+                    // weights.
                     Iterator it = version3.stepGroups.iterator();
                     while (it.hasNext()) {
                         ArrayList groupSteps = ((StepGroup) it.next()).steps;
                         for (int stepIndex = 0; stepIndex < groupSteps.size(); stepIndex++) {
                             WorkoutStep workoutStep = (WorkoutStep) groupSteps.get(stepIndex);
-                            if (!sport.supportsTarget(workoutStep.targetType)) {
-                                workoutStep.targetType = 8;
-                                workoutStep.targetValue = -1;
+                            if (!sport.supportsTarget(workoutStep.durationType)) {
+                                workoutStep.durationType = 8;
+                                workoutStep.durationValue = -1;
                             }
-                            if (!sport.supportsIntensity(workoutStep.intensityType)) {
-                                workoutStep.intensityType = 0;
-                                workoutStep.intensityLow = 0;
-                                workoutStep.intensityHigh = 0;
+                            if (!sport.supportsIntensity(workoutStep.targetType)) {
+                                workoutStep.targetType = 0;
+                                workoutStep.targetDown = 0;
+                                workoutStep.targetUp = 0;
                             }
                             if (!sport.supportsWeights) {
+                                workoutStep.selfWeightType = 0;
                                 workoutStep.weightMode = 0;
-                                workoutStep.weightLabel = null;
-                                workoutStep.weightAmount = 0;
-                                workoutStep.weightUnit = 0;
-                                workoutStep.weightValue = 0;
+                                workoutStep.weightRaw = 0;
                             }
                         }
                     }

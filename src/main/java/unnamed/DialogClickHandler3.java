@@ -132,7 +132,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     if (pickerContext != null) {
                         NumberPickerDialog pickerDialog = new NumberPickerDialog(pickerContext, R.style.AppThemeNotify);
                         pickerDialog.setPositiveButton(pickerContext.getText(android.R.string.ok), new ClickActionHandler(20, pickerDialog, pickerContext));
-                        pickerDialog.setNegativeButton(pickerContext.getText(android.R.string.cancel), new DialogActionHandler(28));
+                        pickerDialog.setNegativeButton(pickerContext.getText(android.R.string.cancel), new DialogClickListener(28));
                         pickerDialog.setValue(50);
                         pickerDialog.setMaxValue(200);
                         pickerDialog.show();
@@ -392,7 +392,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     settingsFile.delete();
                 }
                 if (UserPreferences.getInstance(this_resetSettingsC.getApplicationContext()).isEnableBackupGDrive2()) {
-                    BackupManager backupManager = BackupManager.instance;
+                    BackupManager backupManager = BackupManager.INSTANCE;
                     if (GoogleSignIn.getLastSignedInAccount(this_resetSettingsC) != null) {
                         try {
                             if (backupManager.getAccount(this_resetSettingsC) != null) {

@@ -122,6 +122,51 @@ public final class DialogUtils {
         setClickListener(listener, view);
     }
 
+    public static void setClickListenerFor(View.OnClickListener listener, View view) {
+        setClickListener(listener, view);
+    }
+
+    public static void setOnClickListenerSafe(View.OnClickListener listener, View view) {
+        setClickListener(listener, view);
+    }
+
+    public static void bindClickAction(View.OnClickListener listener, View view) {
+        setClickListener(listener, view);
+    }
+
+    public static void setRowClickListener(View view, View.OnClickListener listener) {
+        setClickListener(listener, view);
+    }
+
+    public static void setOnTapListener(View view, Runnable action) {
+        setClickListener(view, action);
+    }
+
+    public static void setOnClickAction(View view, Runnable action) {
+        setClickListener(view, action);
+    }
+
+    public static void bindAction(View view, Runnable action) {
+        setClickListener(view, action);
+    }
+
+    public static void setOnClickRunnable(View view, Runnable action) {
+        setClickListener(view, action);
+    }
+
+    /** A tap on toggleRow shows or hides container. extra is unused by every caller (always null). */
+    public static void setupExpandableSection(Context context, View toggleRow, final View container, Object extra) {
+        if (toggleRow == null || container == null) {
+            return;
+        }
+        toggleRow.setOnClickListener(v -> container.setVisibility(
+                container.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+    }
+
+    public static void setupShowMoreToggle(Context context, View toggleRow, View container, Object extra) {
+        setupExpandableSection(context, toggleRow, container, extra);
+    }
+
     public static void addActions(IntentFilter filter, String a, String b, String c, String d) {
         filter.addAction(a);
         filter.addAction(b);
@@ -181,6 +226,25 @@ public final class DialogUtils {
         bindSwitchRow(row, switchView, checked);
     }
 
+    public static void bindToggleRow(View row, View switchView, boolean checked,
+                                     CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void setupToggleRow(View row, View switchView, boolean checked,
+                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void bindDisplayTextSwitch(View row, View switchView, boolean checked,
+                                             CompoundButton.OnCheckedChangeListener listener, Object extra) {
+        bindSwitchRow(row, switchView, checked, listener, extra);
+    }
+
+    public static void bindSwitchHint(View title, View hint, View switchView) {
+        linkLabelsToSwitch(title, hint, switchView);
+    }
+
     public static void bindToggle(View row, View switchView, boolean checked) {
         bindSwitchRow(row, switchView, checked);
     }
@@ -223,6 +287,94 @@ public final class DialogUtils {
         if (hint != null) {
             hint.setOnClickListener(toggle);
         }
+    }
+
+    /** The field opens its picker (listener) on tap instead of taking typed input. */
+    public static void bindTimeField(View.OnClickListener listener, View field) {
+        if (field != null) {
+            field.setFocusable(false);
+            field.setOnClickListener(listener);
+        }
+    }
+
+    /** The row runs action (a color picker) when tapped. */
+    public static void bindColor(View row, Runnable action) {
+        setClickListener(row, action);
+    }
+
+    public static void bindCheckBox(View checkBox, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        bindSwitchRow(null, checkBox, checked, listener, null);
+    }
+
+    /** An unavailable row stays visible but disabled. */
+    public static void setAvailable(View row, boolean available) {
+        setViewEnabled(row, available);
+    }
+
+    // ---- Value rows: the value view shows the current value, a tap on the row changes it ----
+
+    private static void setText(View view, CharSequence text) {
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setText(text);
+        }
+    }
+
+    private static CharSequence itemAt(String[] items, int index) {
+        return index >= 0 && index < items.length ? items[index] : "";
+    }
+
+    /**
+     * A choice among items: the value is getter's value, shown as items[value - offset]; the
+     * chosen index plus offset goes to onChange.
+     */
+    public static void bindChoice(final Context context, View row, final IntGetter getter, final String[] items,
+                                  final int offset, final View valueView, final IntCallback onChange) {
+        setText(valueView, itemAt(items, getter.getValue() - offset));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            new AlertDialog.Builder(context)
+                    .setSingleChoiceItems(items, getter.getValue() - offset, (dialog, which) -> {
+                        dialog.dismiss();
+                        onChange.onValue(which + offset);
+                        setText(valueView, itemAt(items, which));
+                    }).show();
+        });
+    }
+
+    /** A number with its unit; the row opens a number picker. */
+    public static void bindNumberPicker(View row, final Context context, final String title, final IntGetter getter,
+                                        final IntCallback onChange, final View valueView, final String unit) {
+        setText(valueView, getter.getValue() + " " + unit);
+        setClickListener(row, () -> showNumberDialog(context, title, unit, getter.getValue(), new IntCallback() {
+            @Override
+            public void onValue(int value) {
+                onChange.onValue(value);
+                setText(valueView, value + " " + unit);
+            }
+        }));
+    }
+
+    /** An hour of the day (0-23), shown as HH:00; the row opens a picker. */
+    public static void bindHourPicker(View row, final Context context, final IntGetter getter,
+                                      final IntCallback onChange, final View valueView) {
+        setText(valueView, String.format(java.util.Locale.US, "%02d:00", getter.getValue()));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            final NumberPicker picker = new NumberPicker(context);
+            picker.setMinValue(0);
+            picker.setMaxValue(23);
+            picker.setValue(Math.max(0, Math.min(23, getter.getValue())));
+            new AlertDialog.Builder(context).setView(wrapView(context, picker))
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        onChange.onValue(picker.getValue());
+                        setText(valueView, String.format(java.util.Locale.US, "%02d:00", picker.getValue()));
+                    })
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        });
     }
 
     // ---- Keyboard and input views ------------------------------------------------------------
@@ -274,6 +426,38 @@ public final class DialogUtils {
 
     private static DialogInterface.OnClickListener run(final Runnable action) {
         return action == null ? null : (dialog, which) -> action.run();
+    }
+
+    public static void showInfoDialog(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static AlertDialog showDialog(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showMessageDialog(Context context, String title, String message, Runnable onOk) {
+        return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showConfirm(Context context, String title, String message, Runnable onYes) {
+        return showConfirmDialog(context, title, message, onYes);
+    }
+
+    public static AlertDialog showConfirmation(Context context, String message, Runnable onYes) {
+        return showConfirmDialog(context, null, message, onYes);
+    }
+
+    /** A list of items; the callback gets the chosen index. */
+    public static void showListDialog(Context context, String title, java.util.List items, final ResultCallback3 callback) {
+        if (!canShow(context)) {
+            return;
+        }
+        CharSequence[] labels = new CharSequence[items.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(items.get(i));
+        }
+        new AlertDialog.Builder(context).setTitle(title).setItems(labels, (dialog, which) -> callback.onResult(which)).show();
     }
 
     public static void showMessage(Context context, String message) {
@@ -336,6 +520,24 @@ public final class DialogUtils {
 
     public static AlertDialog showConfirmDialog(Context context, String message, Runnable onYes) {
         return showConfirmDialog(context, null, message, onYes);
+    }
+
+    /** A text field (starting with text) under title and hint; handler gets the text on OK. */
+    public static AlertDialog showInputDialog(Context context, String title, String hint, String text,
+                                              final MessageHandler handler) {
+        if (!canShow(context)) {
+            return null;
+        }
+        final EditText field = createInputField(context, text);
+        field.setHint(hint);
+        return new AlertDialog.Builder(context).setTitle(title).setView(wrapView(context, field))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> handler.handle(field.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    public static AlertDialog showTextInputDialog(Context context, String title, String hint, String text,
+                                                  MessageHandler handler) {
+        return showInputDialog(context, title, hint, text, handler);
     }
 
     public static void showToast(Context context, String message) {

@@ -826,11 +826,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                             SleepTracker tracker = SleepTracker.instance;
                             if (tracker != null && tracker.tracking) {
-                                AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getId(), null);
+                                AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
                             } else if (unlocked != 0) {
                                 if (userPreferences.getAction1Primary().isConfigured()
                                         && !userPreferences.getAction1Secondary().isConfigured()) {
-                                    AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getId(), null);
+                                    AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
                                 } else {
                                     runner.runAction(201, applicationContext);
                                 }
@@ -898,7 +898,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction2Primary().isConfigured()
                                                 && !userPreferences.getAction2Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 202, userPreferences.getAction2Primary().getId(), null);
+                                            AppSettings.instance.runTask(applicationContext, 202, userPreferences.getAction2Primary().getAction(), null);
                                         } else {
                                             runner.runAction(202, applicationContext);
                                         }
@@ -986,7 +986,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction3Primary().isConfigured()
                                                 && !userPreferences.getAction3Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 203, userPreferences.getAction3Primary().getId(), null);
+                                            AppSettings.instance.runTask(applicationContext, 203, userPreferences.getAction3Primary().getAction(), null);
                                         } else {
                                             runner.runAction(203, applicationContext);
                                         }
@@ -1074,7 +1074,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction4Primary().isConfigured()
                                                 && !userPreferences.getAction4Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 204, userPreferences.getAction4Primary().getId(), null);
+                                            AppSettings.instance.runTask(applicationContext, 204, userPreferences.getAction4Primary().getAction(), null);
                                             return;
                                         }
                                         runner.runAction(204, applicationContext);
@@ -1175,7 +1175,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                         if (unlocked != 0) {
                                             if (userPreferences.getAction5Primary().isConfigured()
                                                     && !userPreferences.getAction5Secondary().isConfigured()) {
-                                                AppSettings.instance.runTask(applicationContext, 205, userPreferences.getAction5Primary().getId(), null);
+                                                AppSettings.instance.runTask(applicationContext, 205, userPreferences.getAction5Primary().getAction(), null);
                                                 return;
                                             }
                                             runner.runAction(205, applicationContext);

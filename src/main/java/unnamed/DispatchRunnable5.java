@@ -152,9 +152,9 @@ public final class DispatchRunnable5 implements Runnable {
                         String stringField = CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity), AppConstants.defaultKey());
                         if (TextUtils.isEmpty(stringField)) {
                             mainAppActivity.purchaseStarted = true;
-                            mainAppActivity.purchaseHelper.purchase(sku);
+                            mainAppActivity.billingClient.purchase(sku);
                         } else {
-                            mainAppActivity.purchaseHelper.launch(stringField);
+                            mainAppActivity.billingClient.launch(stringField);
                             Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), 0).show();
                         }
                     } else {
@@ -177,11 +177,11 @@ public final class DispatchRunnable5 implements Runnable {
                 if (i == 1) {
                     mainAppActivity2.showStatus(0, mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName())));
                 } else if (i == 7) {
-                    if (TextUtils.equals(mainAppActivity2.purchaseHelper.getSelectedSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.purchaseHelper.getSelectedSku(), (CharSequence) AppConstants.secondSku.get())) {
-                        mainAppActivity2.purchaseHelper.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.purchaseHelper.getSelectedSku()))));
+                    if (TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.secondSku.get())) {
+                        mainAppActivity2.billingClient.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.billingClient.getSelectedSku()))));
                         Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
-                    } else if (TextUtils.equals(mainAppActivity2.purchaseHelper.getSelectedSku(), (CharSequence) AppConstants.thirdSku.get())) {
-                        mainAppActivity2.purchaseHelper.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
+                    } else if (TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.thirdSku.get())) {
+                        mainAppActivity2.billingClient.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
                         Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
                     } else {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainAppActivity2).setTitle(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setMessage(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setPositiveButton(android.R.string.ok, new DialogClickListener(13));
@@ -192,11 +192,11 @@ public final class DispatchRunnable5 implements Runnable {
                 } else {
                     Context applicationContext2 = mainAppActivity2.getApplicationContext();
                     Analytics.logEvent(applicationContext2, new String(new byte[0]), String.valueOf(i));
-                    mainAppActivity2.hideSnackbar();
+                    mainAppActivity2.hideStatus();
                     Snackbar make = Snackbar.make(mainAppActivity2.findViewById(R.id.rootView), mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName())) + " " + i, 0);
                     make.setAction(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName())), new ActionClickListener3(14, this, make));
-                    mainAppActivity2.snackbarHolder = new SnackbarWrapper(make);
-                    mainAppActivity2.snackbarHolder.show();
+                    mainAppActivity2.statusHolder = new SnackbarWrapper(make);
+                    mainAppActivity2.statusHolder.show();
                 }
                 return;
             }
@@ -253,7 +253,7 @@ public final class DispatchRunnable5 implements Runnable {
                     CommonHelper.sendInternalAction(fragmentBase.getContext(), "");
                     BaseInterface baseInterface = fragmentBase.callback;
                     if (baseInterface != null) {
-                        baseInterface.showProgress(fragmentBase.getString(R.string.loading));
+                        baseInterface.onResult(0, fragmentBase.getString(R.string.loading));
                     }
                 } else if (i == 2) {
                     Intent createInternalIntent = CommonHelper.createInternalIntent("");
@@ -269,7 +269,7 @@ public final class DispatchRunnable5 implements Runnable {
                     CommonHelper.sendInternalAction(actionFragment.getContext(), "");
                     BaseInterface baseInterface2 = actionFragment.callback;
                     if (baseInterface2 != null) {
-                        baseInterface2.showProgress(actionFragment.getString(R.string.loading));
+                        baseInterface2.onResult(0, actionFragment.getString(R.string.loading));
                     }
                 } else if (i == 2) {
                     CommonHelper.sendInternalAction(actionFragment.getContext(), "");

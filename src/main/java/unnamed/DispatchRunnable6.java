@@ -53,10 +53,10 @@ public final class DispatchRunnable6 implements Runnable {
         int i;
         switch (this.action) {
             case 0: {
-                DelayedTask delayedTask = (DelayedTask)this.target;
+                DelayedTaskScheduler scheduler = (DelayedTaskScheduler)this.target;
                 WorkToken token = (WorkToken)this.argument;
                 WorkRequestEnqueuer workRequestEnqueuer =
-                        (WorkRequestEnqueuer)delayedTask.enqueuer;
+                        (WorkRequestEnqueuer)scheduler.policy;
                 workRequestEnqueuer.enqueueWithFlag(token, 3);
                 return;
             }

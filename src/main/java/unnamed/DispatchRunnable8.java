@@ -160,7 +160,7 @@ public final class DispatchRunnable8 implements Runnable {
                         return;
                     }
                     WorkoutTemplate workoutTemplate = entry.template;
-                    long createdTime = workoutTemplate.createdTime;
+                    long createdTime = workoutTemplate.createdAt;
                     // A createdTime of 0 is replaced by current milliseconds times 1000, for
                     // example 1,700,000,000,000 becomes 1,700,000,000,000,000.
                     if (createdTime == 0L) {
@@ -168,7 +168,7 @@ public final class DispatchRunnable8 implements Runnable {
                     }
                     // The new createdTime is stored even if building the JSON below fails, so
                     // later sends reuse the same value for file name and content.
-                    if (workoutTemplate.createdTime == 0L) {
+                    if (workoutTemplate.createdAt == 0L) {
                         templateDao.updateCreatedTime(templateId, createdTime);
                     }
                     byte[] bytes;

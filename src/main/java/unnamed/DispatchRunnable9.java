@@ -79,7 +79,7 @@ public final class DispatchRunnable9 implements Runnable {
                     {
                         UUID uuid = BleUuids.uuidVendor1531;
                         DataItem dataItem = (DataItem) this.payload;
-                        if (uuid.equals(dataItem.characteristicUuid)) {
+                        if (uuid.equals(dataItem.uuid)) {
                             ConfigStore configStore = (ConfigStore) this.target;
                             byte[] value = dataItem.getValue();
                             UploadSettings settings = configStore.settings;

@@ -768,7 +768,7 @@ public final class DispatchTask implements Runnable {
                     if (!cacheFile.exists() || !cacheFile.canRead()) {
                         String reason = "Backup export completed but the cache file is unavailable: exists="
                                 + cacheFile.exists() + ", readable=" + cacheFile.canRead() + ", length=" + cacheFile.length();
-                        exportHost.owner.activity.logError(reason, null);
+                        exportHost.owner.activity.showErrorMessage(reason, null);
                         exportHost.owner.activity.showStatus(R.string.settings_export_stage_copying,
                                 exportHost.owner.activity.getString(R.string.settings_export_error_file_missing)
                                         + " (exists=" + cacheFile.exists() + ", readable=" + cacheFile.canRead() + ")");
@@ -785,9 +785,9 @@ public final class DispatchTask implements Runnable {
                         exportHost.owner.activity.shareFileDirect(cacheFile);
                     }
                 } catch (Exception e) {
-                    exportHost.owner.activity.logError("Unable to prepare or share the exported backup", e);
+                    exportHost.owner.activity.showErrorMessage("Unable to prepare or share the exported backup", e);
                     exportHost.owner.activity.showStatus(R.string.settings_export_stage_copying,
-                            SettingsActivity.describeError(e));
+                            SettingsActivity.describeException(e));
                 }
                 break;
             }

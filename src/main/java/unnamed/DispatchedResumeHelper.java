@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -8,11 +9,11 @@ public abstract class DispatchedResumeHelper {
     public static final Symbol REUSABLE_CLAIMED_MARKER = new Symbol("REUSABLE_CLAIMED");
     public static final Symbol UNDEFINED_MARKER = new Symbol("UNDEFINED");
 
-    public static final void dispatchResume(Continuation2 $this$dispatchResume, Object result) {
+    public static final void dispatchResume(Continuation $this$dispatchResume, Object result) {
         if ($this$dispatchResume instanceof DispatchedContinuation) {
             DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) $this$dispatchResume;
             CoroutineDispatcher dispatcher = dispatchedContinuation.dispatcher;
-            Continuation2 continuation = dispatchedContinuation.continuation;
+            Continuation continuation = dispatchedContinuation.continuation;
             Throwable throwable = ResultUtils.exceptionOrNull(result);
             Object state = throwable == null ? result : new CompletedExceptionally(throwable, false, 2, null);
             ThreadContextElement threadContextElement = null;

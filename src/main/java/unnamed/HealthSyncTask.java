@@ -163,7 +163,7 @@ public class HealthSyncTask extends BandWorkoutControl {
             return true;
         }
 
-        long startTime = timeRange.startTime.getTimeInMillis();
+        long startTime = timeRange.calendar.getTimeInMillis();
 
         Context context = bleManager.context;
         int bandVersionCode = ApplicationMC.companionVersionCode;

@@ -25,7 +25,7 @@ implements ContentAppender {
             // Example: epoch second 0 gives shifted -253402300800, cycles 0, and remainder
             // 62167219200. That prints 1970-01-01T00:00:00Z with no prefix.
             long shifted = epochSecond - 253402300800L;
-            long cycles = SqlExecutor.floorDiv(shifted, 315569520000L) + 1L;
+            long cycles = Math.floorDiv(shifted, 315569520000L) + 1L;
             DateTimeValue dateTimeValue = DateTimeValue.fromEpoch((shifted % 315569520000L + 315569520000L) % 315569520000L - 62167219200L, 0, FixedZoneId.UTC);
             if (cycles > 0L) {
                 stringBuilder.append('+');

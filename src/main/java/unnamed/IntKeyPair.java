@@ -18,8 +18,8 @@ public final class IntKeyPair implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest digest) {
-        this.key.updateDigest(digest);
+    public final void updateDiskCacheKey(MessageDigest digest) {
+        this.key.updateDiskCacheKey(digest);
         // The inner key is hashed first, then the int as 4 big-endian bytes, so 1 adds 00 00 00
         // 01.
         digest.update(ByteBuffer.allocate(4).putInt(this.intValue).array());

@@ -22,7 +22,7 @@ import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.StepsData;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -428,7 +428,7 @@ public final class IntentActionTask implements Runnable {
                             byte[] chars = message.getBytes("UTF-8");
 
                             if (FirmwareLimitUtils.isManagerLimited(localBLEManager2)
-                                    && (localBLEManager2.capability.supports(17) || localBLEManager2.capability.supports(16))) {
+                                    && (localBLEManager2.capabilities.supports(17) || localBLEManager2.capabilities.supports(16))) {
                                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                                 localByteArrayOutputStream.write(new byte[]{});
                                 localByteArrayOutputStream.write(chars);

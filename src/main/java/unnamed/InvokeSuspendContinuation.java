@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +9,7 @@ public final class InvokeSuspendContinuation extends ContinuationImpl {
     public int label;
     public final SharedFlowImpl owner;
 
-    public InvokeSuspendContinuation(SharedFlowImpl sharedFlowImpl, Continuation2 continuation2) {
+    public InvokeSuspendContinuation(SharedFlowImpl sharedFlowImpl, Continuation continuation2) {
         super(continuation2);
         this.owner = sharedFlowImpl;
     }

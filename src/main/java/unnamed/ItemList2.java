@@ -1,5 +1,7 @@
 package unnamed;
 
+import serialization.ExportKey;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ public class ItemList2
 {
 
 	@SerializedName("items")
-	@JsonName(name="items")
+	@ExportKey(name="items")
 	private ArrayList<ListItem> items;
 
 

@@ -18,7 +18,7 @@ public final class ItemsLookup extends ArityLambda implements Function1 {
             Collection subTypes = ((ErrorTypeData.TypeSet) typeData.provider.get()).subTypes;
             collection = CollectionHelpers.plus((Iterable) typeData.extraItems(false), subTypes);
         } else {
-            collection = type.getItems();
+            collection = type.getSupertypes();
         }
         return (Iterable) collection;
     }

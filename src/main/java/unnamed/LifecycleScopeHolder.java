@@ -1,9 +1,10 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
 public final class LifecycleScopeHolder extends ScopeJob {
-    public final Continuation2 scope;
+    public final Continuation scope;
 
     public LifecycleScopeHolder(kz0 context, Function2 block) {
         super(context, false);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -609,7 +611,7 @@ public final class ListRowTask implements Runnable {
         WorkerWrapper wrapper = (WorkerWrapper) this.data;
         // db and workDb read the same field, so the beginTransaction below and both endTransaction
         // calls pair on one database.
-        AppContext2 db = wrapper.workDatabase;
+        RoomDatabase db = wrapper.workDatabase;
         WorkDatabase workDb = wrapper.workDatabase;
         db.beginTransaction();
         try {
@@ -624,7 +626,7 @@ public final class ListRowTask implements Runnable {
             if (spec.state == WorkState.RUNNING) {
                 TaggedWorkData tagged = new TaggedWorkData(str, input);
                 TaggedWorkStore store = workDb.w();
-                AppContext2 db2 = store.database;
+                RoomDatabase db2 = store.database;
                 db2.assertNotSuspendingTransaction();
                 // Nested transaction around the insert; its endTransaction runs in the finally
                 // whether or not the insert throws.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class ListenerHolder {
 
     /**
      * The two objects built here are not stored, so the holder keeps no state.
      */
-    public ListenerHolder(AppContext2 appContext2) {
+    public ListenerHolder(RoomDatabase appContext2) {
         new IndexedCallback(17);
         new IndexedAction(19);
     }

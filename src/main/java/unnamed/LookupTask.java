@@ -203,7 +203,7 @@ public final class LookupTask implements Runnable {
                 if (rootView != null && weightFragment.getContext() != null) {
                     BaseInterface messageListener = weightFragment.messageListener;
                     if (messageListener != null) {
-                        messageListener.showMessage(weightFragment.getString(R.string.weight_saved) + ": " + weight.getValueFormatted());
+                        messageListener.onResult(0, weightFragment.getString(R.string.weight_saved) + ": " + weight.getValueFormatted());
                     }
                     weightFragment.updateViews(weightFragment.rootView, true, false);
                     Animation loadAnimation = AnimationUtils.loadAnimation(weightFragment.getContext(), R.anim.tween);
@@ -227,7 +227,7 @@ public final class LookupTask implements Runnable {
                     StringUtils.setVisibilities(rootView2, R.id.relativeConnectMiScale, 0, R.id.relativeLiveWeight, 8);
                     BaseInterface messageListener2 = weightFragment2.messageListener;
                     if (messageListener2 != null) {
-                        messageListener2.showMessage(errorMessage1);
+                        messageListener2.onResult(0, errorMessage1);
                     }
                 }
                 return;

@@ -71,7 +71,7 @@ public final class MainAppTask implements Runnable {
                 activity.purchaseRequested = true;
                 ApplicationMC.purchaseRequested = true;
                 try {
-                    activity.billing.purchase(sku);
+                    activity.billingClient.purchase(sku);
                     Analytics.logEvent(activity.getApplicationContext(), new String(new byte[]{}), null);
                     return;
                 } catch (Exception e) {
@@ -197,13 +197,13 @@ public final class MainAppTask implements Runnable {
                 return;
             }
             case 23: {
-                activity.billing.getClass();
+                activity.billingClient.getClass();
                 int tabIndex = MainAppActivity.lastTabIndex;
                 activity.runDeferredAction();
                 return;
             }
             case 24: {
-                activity.billing.getClass();
+                activity.billingClient.getClass();
                 int tabIndex = MainAppActivity.lastTabIndex;
                 activity.runDeferredCheck();
                 return;

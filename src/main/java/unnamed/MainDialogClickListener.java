@@ -91,7 +91,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     activity.showMessage(0, activity.getString(R.string.pro_only));
                     break;
                 } else {
-                    UserPreferences profile = ProfileUtils.duplicate(UserPreferences.getInstance(activity.getApplicationContext()));
+                    UserPreferences profile = ProfileHelper.copyProfile(UserPreferences.getInstance(activity.getApplicationContext()), null);
                     // The suggested name is the current profile's display name followed by the
                     // localized word for copy.
                     DialogUtils.INSTANCE.showTextInput(activity

@@ -646,7 +646,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     }
     @Override
     public final void sendStepSequence(final int[] delays, final Future futureScan) {
-        BleWriteStep step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
+        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
         SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));
         final int length = delays.length;
         try {
@@ -701,7 +701,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean sendRepeatedSteps(final int steps, final int waitTimeMs, final int timesCount) {
 
-        BleWriteStep step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
+        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
         SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));
 
         try {
@@ -960,7 +960,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendStepConfigDelayed(int waitTimeMs, int waitTimeMs1) {
         try {
             Thread.sleep(waitTimeMs);
-            BleWriteStep step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
+            CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
             boolean res = manager.sendCommand(step);
             Thread.sleep(waitTimeMs1);
             SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));

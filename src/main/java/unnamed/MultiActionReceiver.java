@@ -202,7 +202,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(w);
                     builder.setMessage(msg)
                             .setTitle(w.getString(R.string.notice_alert_title))
-                            .setPositiveButton(w.getString(android.R.string.ok), new DialogActionHandler(2)).show();
+                            .setPositiveButton(w.getString(android.R.string.ok), new DialogClickListener(2)).show();
                     break;
                 }
                 if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) {

@@ -711,7 +711,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
     }
 
     @Override
-    public void a(AuthError authError) {
+    public void onError(AuthError authError) {
         switch (mode) {
             case 0:
                 // Shown as-is when authError is null.

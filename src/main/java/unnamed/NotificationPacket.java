@@ -75,7 +75,7 @@ public final class NotificationPacket extends BasePacket {
         if (title.length() > 40) {
             title = title.substring(0, 40);
         }
-        title = TextTrimmer.format(context, title, true);
+        title = TextTrimmer.trimText(context, title, true);
         try {
             byte[] titleBytes = title.getBytes("UTF-8");
             // The message budget is 195 minus the title's UTF-8 length, floored at 0. A 30-byte
@@ -152,7 +152,7 @@ public final class NotificationPacket extends BasePacket {
         if (title.length() > 40) {
             title = title.substring(0, 40);
         }
-        title = TextTrimmer.format(context, title, true);
+        title = TextTrimmer.trimText(context, title, true);
         try {
             byte[] titleBytes = title.getBytes("UTF-8");
             byte[] msgBytes;

@@ -21,9 +21,9 @@ public final class OffsetTime extends TemporalDataHolder implements TemporalObje
     }
 
     public OffsetTime(TimeOfDay timeOfDay, FixedZoneId fixedZoneId) {
-        SqlExecutor.requireNonNull(timeOfDay, "time");
+        java.util.Objects.requireNonNull(timeOfDay, "time");
         this.time = timeOfDay;
-        SqlExecutor.requireNonNull(fixedZoneId, "offset");
+        java.util.Objects.requireNonNull(fixedZoneId, "offset");
         this.offset = fixedZoneId;
     }
 
@@ -80,7 +80,7 @@ public final class OffsetTime extends TemporalDataHolder implements TemporalObje
         // Both sides are moved onto one timeline. 10:00+01:00 gives 36000-3600 and 09:00+00:00
         // gives 32400, so they tie and the local times break it, keeping the order consistent with
         // equals.
-        int a = SqlExecutor.compareLongs(this.time.toNanoOfDay() - (fixedZoneId2.totalSeconds * 1000000000L), otherTime.toNanoOfDay() - (offsetTime2.offset.totalSeconds * 1000000000L));
+        int a = Long.compare(this.time.toNanoOfDay() - (fixedZoneId2.totalSeconds * 1000000000L), otherTime.toNanoOfDay() - (offsetTime2.offset.totalSeconds * 1000000000L));
         return a == 0 ? this.time.compareTo(otherTime) : a;
     }
 

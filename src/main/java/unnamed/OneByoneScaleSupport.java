@@ -62,7 +62,7 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
 
     @Override
     public final void onDataReceived(DataItem message) {
-        byte[] data = message.getData();
+        byte[] data = message.getValue();
         // Signum 1 reads the bytes as an unsigned number, so the hex is never negative; leading
         // zero bytes do not show in it.
         String hex = new BigInteger(1, data).toString(16);

@@ -20,7 +20,7 @@ public final class PaceSwitchListener implements CompoundButton.OnCheckedChangeL
         switch (this.switch_id) {
             case 0: {
                 if (new ProLicense().read(activity.getApplicationContext()) != ProLicense.expected(26)) {
-                    new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogActionHandler(9)).show();
+                    new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogClickListener(9)).show();
                 }
                 activity.updateCustomTextVisibility();
                 break;
@@ -43,7 +43,7 @@ public final class PaceSwitchListener implements CompoundButton.OnCheckedChangeL
             }
             default: {
                 if (new ProLicense().read(activity.getApplicationContext()) != ProLicense.expected(45)) {
-                    new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogActionHandler(10)).show();
+                    new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogClickListener(10)).show();
                 }
                 activity.updateCustomTitleVisibility();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class PoolHolder {
 
     public final ScheduledTaskA smallPool;
@@ -8,9 +10,9 @@ public final class PoolHolder {
 
     public final ScheduledTaskB largePool;
 
-    public final AppContext2 host;
+    public final RoomDatabase host;
 
-    public PoolHolder(AppContext2 host) {
+    public PoolHolder(RoomDatabase host) {
         this.host = host;
         // The small pool is a ScheduledTaskA. Medium and large are ScheduledTaskB instances
         // differing only in argument.

@@ -28,7 +28,7 @@ public final class ProfileNameHandler extends MessageHandler {
         ProfileActionClickListener profileActionClickListener = this.actionListener;
         switch (mode) {
             case 0: {
-                ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.menuListener;
+                ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.parent;
                 UserPreferences instance = UserPreferences.getInstance(profileMenuClickListener.activity.getApplicationContext());
                 if (ProfileHelper.indexOfProfile(instance, str) != -1) {
                     MainAppActivity mainAppActivity = profileMenuClickListener.activity;
@@ -50,7 +50,7 @@ public final class ProfileNameHandler extends MessageHandler {
                 return;
             }
             default: {
-                ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.menuListener;
+                ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.parent;
                 UserPreferences instance = UserPreferences.getInstance(profileMenuClickListener.activity.getApplicationContext());
                 if (ProfileHelper.indexOfProfile(instance, str) != -1) {
                     MainAppActivity mainAppActivity = profileMenuClickListener.activity;

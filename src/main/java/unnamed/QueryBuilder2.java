@@ -144,4 +144,122 @@ public class QueryBuilder2 {
             i++;
         }
     }
+
+    // Call forms used across the app, each one condition (or grouping) as above.
+
+    public final void orderBy(String str) {
+        orderAscending(str);
+    }
+
+    public final void orderAsc(String str) {
+        orderAscending(str);
+    }
+
+    public final void orderDesc(String str) {
+        orderDescending(str);
+    }
+
+    public final void startBracket() {
+        openGroup();
+    }
+
+    public final void endBracket() {
+        closeGroup();
+    }
+
+    public final void beginGroup() {
+        openGroup();
+    }
+
+    public final void endGroup() {
+        closeGroup();
+    }
+
+    public final void where(String field, String modifier, String value) {
+        addCondition(field, modifier, value);
+    }
+
+    public final void greaterThan(long j, String str) {
+        whereLongGreater(j, str);
+    }
+
+    public final void greaterOrEqual(long j, String str) {
+        addCondition(str, ">=", Long.toString(j));
+    }
+
+    public final void since(long j, String str) {
+        greaterOrEqual(j, str);
+    }
+
+    public final void atLeast(int i, String str) {
+        addCondition(str, ">=", Integer.toString(i));
+    }
+
+    public final void lessThan(long j, String str) {
+        whereLongLess(j, str);
+    }
+
+    public final void smallerThan(long j, String str) {
+        whereLongLess(j, str);
+    }
+
+    public final void whereBefore(long j, String str) {
+        whereLongLess(j, str);
+    }
+
+    public final void lessOrEqual(long j, String str) {
+        addCondition(str, "<=", Long.toString(j));
+    }
+
+    public final void atMost(long j, String str) {
+        lessOrEqual(j, str);
+    }
+
+    public final void until(long j, String str) {
+        lessOrEqual(j, str);
+    }
+
+    public final void equalTo(long j, String str) {
+        whereLongEquals(j, str);
+    }
+
+    public final void equal(long j, String str) {
+        whereLongEquals(j, str);
+    }
+
+    public final void equalTo(String str, boolean z) {
+        whereBoolEquals(str, z);
+    }
+
+    public final void whereBooleanEquals(String str, boolean z) {
+        whereBoolEquals(str, z);
+    }
+
+    public final void whereEquals(String str, String str2) {
+        whereStringEquals(str, str2);
+    }
+
+    public final void minWeight(double d) {
+        whereValueAtLeast(d);
+    }
+
+    public final void maxWeight(double d) {
+        whereValueAtMost(d);
+    }
+
+    public final void greaterThan(String date) {
+        whereDateAfter(date);
+    }
+
+    public final void lessThan(String date) {
+        whereDateBefore(date);
+    }
+
+    public final void dateAtLeast(String date) {
+        addCondition("date", ">=", "'" + date + "'");
+    }
+
+    public final void dateAtMost(String date) {
+        addCondition("date", "<=", "'" + date + "'");
+    }
 }

@@ -249,6 +249,14 @@ public final class QueryFactory {
         return appendParts(sb, a, b);
     }
 
+    public static String join(StringBuilder sb, String a, String b) {
+        return appendParts(sb, a, b);
+    }
+
+    public static String appendStrings(StringBuilder sb, String a, String b) {
+        return appendParts(sb, a, b);
+    }
+
     public static String appendAll(StringBuilder sb, String a, String b, String c) {
         return sb.append(a).append(b).append(c).toString();
     }

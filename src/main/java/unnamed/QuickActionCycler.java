@@ -168,10 +168,10 @@ public final class QuickActionCycler {
                             sendQuickReply(context);
                         }
                     } else {
-                        NotificationHelper.instance.show(context, 0, action.getId(), action);
+                        NotificationHelper.instance.show(context, 0, action.getAction(), action);
                     }
                 } else {
-                    NotificationHelper.instance.show(context, 0, action.getId(), action);
+                    NotificationHelper.instance.show(context, 0, action.getAction(), action);
                 }
             }
 
@@ -272,7 +272,7 @@ public final class QuickActionCycler {
                 }
 
                 if (ns.replyState != null) {
-                    btnLabel = TextTrimmer.trim(context, btnLabel + " " + ns.replyState.packageName, true);
+                    btnLabel = TextTrimmer.trimText(context, btnLabel + " " + ns.replyState.packageName, true);
                 }
 
                 intent.putExtra("title",  btnLabel);
@@ -305,7 +305,7 @@ public final class QuickActionCycler {
                 // the label reads like "#2 " followed by the action label.
                 String label = (actions.isEmpty() || index >= actions.size())
                     ? context.getString(R.string.button_notify_set_hint)
-                    : "#" + index + " " + actions.get(index).getLabel(context);
+                    : "#" + index + " " + actions.get(index).getDisplayName(context);
                 if (up.isButtonsDisabled()) {
                     showNotification(context, label, context.getString(R.string.button_notify_button_title));
                     return;

@@ -81,7 +81,7 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
         TypeBase start = this.start;
         // Degenerate only when the start is declared by a type parameter and
         // FileSecurityHelper.isEqual holds for the constructors of both bounds.
-        return start.getConstructor().getDeclaration() instanceof TypeParameter && FileSecurityHelper.isEqual(this.start.getConstructor(), this.end.getConstructor());
+        return start.getConstructor().getDeclarationDescriptor() instanceof TypeParameter && FileSecurityHelper.isEqual(this.start.getConstructor(), this.end.getConstructor());
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class ReceiverTask2 implements Runnable {
             if (instance.isSetupComplete()) {
                 BLEManager bLEManager = this.receiver.service.bleManager;
                 Context context = bLEManager.context;
-                ChannelTable channelTable = bLEManager.channels;
+                ChannelTable channelTable = bLEManager.channelTable;
                 // A missing file sends the same failure action as an exception below.
                 if (!CvState.getStateFile(context).exists()) {
                     CommonHelper.sendInternalAction(context, "2c1cdc19-8e2f-46c2-9d53-05832e1c0240");

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -6,7 +7,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import kotlin.Unit;
 
-public final class ResumeContinuation implements Continuation2 {
+public final class ResumeContinuation implements Continuation {
     public final CoroutineContext2 context;
     public final ContinuationHolder holder;
 
@@ -38,7 +39,7 @@ public final class ResumeContinuation implements Continuation2 {
         while (true) {
             Object state = holder.state;
             boolean isThread = state instanceof Thread;
-            if (!isThread && !(state instanceof Continuation2) && !FileSecurityHelper.checkState(state, this)) {
+            if (!isThread && !(state instanceof Continuation) && !FileSecurityHelper.checkState(state, this)) {
                 return;
             }
             AtomicReferenceFieldUpdater stateUpdater = ContinuationHolder.stateUpdater;
@@ -46,10 +47,10 @@ public final class ResumeContinuation implements Continuation2 {
                 if (stateUpdater.compareAndSet(holder, state, obj)) {
                     if (isThread) {
                         LockSupport.unpark((Thread) state);
-                    } else if (state instanceof Continuation2) {
+                    } else if (state instanceof Continuation) {
                         Throwable error = ResultUtil.unwrap(result);
                         if (error != null) {
-                            ((Continuation2) state).resumeWith(new Failure(error));
+                            ((Continuation) state).resumeWith(new Failure(error));
                         }
                     }
                     if (result instanceof Failure && !(ResultUtil.unwrap(result) instanceof CancellationException)) {

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -19,7 +20,7 @@ public final class ResumeOnceContinuation extends ScopedCoroutine {
         }
     }
 
-    public ResumeOnceContinuation(CoroutineContext context, Continuation2 unsuspended) {
+    public ResumeOnceContinuation(CoroutineContext context, Continuation unsuspended) {
         super(context, unsuspended);
     }
 

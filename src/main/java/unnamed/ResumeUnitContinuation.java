@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
@@ -7,9 +8,9 @@ import kotlin.Unit;
  */
 public final class ResumeUnitContinuation extends CancelHandlerBase {
 
-    public final Continuation2 continuation;
+    public final Continuation continuation;
 
-    public ResumeUnitContinuation(Continuation2 continuation) {
+    public ResumeUnitContinuation(Continuation continuation) {
         this.continuation = continuation;
     }
 

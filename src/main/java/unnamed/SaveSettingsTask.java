@@ -41,7 +41,7 @@ public class SaveSettingsTask implements Runnable {
             return;
         }
         if (refreshDevices) {
-            CommonHelper.sendInternalBroadcast(context, ProfileUtils.createRefreshIntent(preferences));
+            CommonHelper.sendInternalBroadcast(context, ProfileHelper.buildProfilesIntent(preferences));
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 /**
  * Only constructs ScheduledTaskA and ScheduledTaskB with 1; neither reference is kept.
  */
 public final class ScheduledTaskStarter {
-    public ScheduledTaskStarter(AppContext2 application) {
+    public ScheduledTaskStarter(RoomDatabase application) {
         new ScheduledTaskA(1);
         new ScheduledTaskB(1);
     }

@@ -715,7 +715,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 // When disabled, the state is cleared directly on the receiver thread and no task
                 // is queued, so any later task reads it as disabled with no current entry.
                 if (instance.isSleepAsAndroidDisable()) {
-                    ServiceState serviceState = this.service.bleManager.s;
+                    ServiceState serviceState = this.service.bleManager.serviceState;
                     serviceState.enabled = false;
                     serviceState.current = null;
                 } else {

@@ -801,7 +801,7 @@ public final class ServiceTask implements Runnable {
             SleepRepository.getInstance();
             SleepDayData data = null;
             try {
-                data = SleepRepository.loadLatestSleep(applicationContext);
+                data = SleepRepository.getLatestSleepDay(applicationContext);
             } catch (Exception e) {
             }
             if (data != null) {

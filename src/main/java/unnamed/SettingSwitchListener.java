@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.view.View;
@@ -37,9 +38,9 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                 if (FeatureAccess.getInstance().getLevel(buttonPressScreen.getContext()) != FeatureAccess.level(7)) {
                     userPreferences.setButtonMusicQuickReply(isChecked);
                 } else {
-                    BaseInterface baseInterface = buttonPressScreen.upgradeDialog;
+                    Function0 baseInterface = buttonPressScreen.upgradeDialog;
                     if (baseInterface != null) {
-                        baseInterface.show();
+                        baseInterface.invoke();
                     }
                     userPreferences.setButtonMusicQuickReply(false);
                 }
@@ -69,9 +70,9 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
                         compoundButton.postDelayed(new ViewActionRunnable(view, 2), 100L);
                     }
                 } else {
-                    BaseInterface baseInterface2 = buttonPressScreen.upgradeDialog;
+                    Function0 baseInterface2 = buttonPressScreen.upgradeDialog;
                     if (baseInterface2 != null) {
-                        baseInterface2.show();
+                        baseInterface2.invoke();
                     }
                     userPreferences2.setQuickReplyAI(false);
                 }

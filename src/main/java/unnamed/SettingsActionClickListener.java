@@ -74,14 +74,14 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     progressDialog.show();
                 } catch (Exception throwable) {
                     int i2 = SettingsActivity.staticMarker;
-                    settingsActivity.logError("Unable to initialize backup export progress dialog", throwable);
+                    settingsActivity.showErrorMessage("Unable to initialize backup export progress dialog", throwable);
                     if (progressDialog != null) {
                         try {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                         } catch (Exception exception2) {
-                            settingsActivity.logError("Unable to dismiss backup export progress dialog", exception2);
+                            settingsActivity.showErrorMessage("Unable to dismiss backup export progress dialog", exception2);
                         }
                     }
                     if (settingsActivity.exportProgressDialog == progressDialog) {

@@ -210,4 +210,22 @@ public abstract class SettingsCatalog {
         }
         return iArr;
     }
+
+    /**
+     * The first view id of every group shown on the given settings page, in settingGroups order.
+     * A group's views run from its anchor up to the next anchor of the page.
+     */
+    public static int[] getPageAnchorIds(int page) {
+        java.util.ArrayList<Integer> anchors = new java.util.ArrayList<>();
+        for (unnamed.SettingsGroup settingsGroup : settingGroups) {
+            if (settingsGroup.page == page && settingsGroup.viewIds.length > 0) {
+                anchors.add(settingsGroup.viewIds[0]);
+            }
+        }
+        int[] ids = new int[anchors.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = anchors.get(i);
+        }
+        return ids;
+    }
 }

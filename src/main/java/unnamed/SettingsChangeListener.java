@@ -41,14 +41,14 @@ public final class SettingsChangeListener extends IntCallback {
          break;
       case 5:
          if (newValue == 0) {
-            this.activity.modeIndex = 0;
+            this.activity.forceInstallMode = 0;
          } else if (newValue == 1) {
-            this.activity.modeIndex = 1;
+            this.activity.forceInstallMode = 1;
          } else if (newValue == 2) {
-            this.activity.modeIndex = 2;
+            this.activity.forceInstallMode = 2;
          }
 
-         this.activity.updateModeViews();
+         this.activity.updateMiFitInstalledUi();
          break;
       case 6:
          UserPreferences _userPreferences = UserPreferences.getInstance(this.activity);
@@ -56,21 +56,21 @@ public final class SettingsChangeListener extends IntCallback {
          _userPreferences.savePreferences(this.activity);
          break;
       case 7:
-         this.activity.startHour = newValue / 3600;
+         this.activity.hourStart = newValue / 3600;
          break;
       case 8:
-         this.activity.intervalSeconds = newValue;
+         this.activity.notificationIconMode = newValue;
          break;
       case 9:
-         this.activity.endHour = newValue / 3600;
+         this.activity.dayHourStart = newValue / 3600;
          break;
       case 10:
-         this.activity.minimumCount = Math.max(newValue, 2);
+         this.activity.dayInterval = Math.max(newValue, 2);
          break;
       case 11:
-         this.activity.customValueSet = true;
-         this.activity.customValue = newValue;
-         this.activity.applyCustomValue();
+         this.activity.settingsChanged = true;
+         this.activity.widgetTheme = newValue;
+         this.activity.updateWidgetThemeCustomViews();
          break;
       case 12: {
          this.activity.trackedValue = newValue;

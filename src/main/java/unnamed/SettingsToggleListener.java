@@ -48,7 +48,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 userPreferences1.setRTLNotificationText(isChecked);
                 userPreferences1.savePreferences(activity1);
 
-                activity1.refreshLayout();
+                activity1.updateRtlContainer();
                 return;
             case 2:
                 SettingsActivity activity11 = this.activity;
@@ -285,7 +285,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 SettingsActivity activity16 = this.activity;
                 boolean isChecked16 =  b;
 
-                activity16.reloadLayout();
+                activity16.updateRtlContainer();
                 return;
             // Cases from here through default behave the same: they refresh the preference views
             // only when the switch is turned on.

@@ -91,7 +91,7 @@ public final class SleepChartFormatter implements OnChartValueSelectedListener, 
             if (baseInterface != null) {
                 SleepDayData sleepDayData = sleepFragment.sleepData;
                 Context context = sleepFragment.getContext();
-                baseInterface.setText(0, sleepDayData.getDateShort(context) + " " + sleepFragment.getContext().getString(R.string.sleep_graph_hint_sleptfor) + " " + UiUtils.formatDurationText(sleepFragment.sleepData.getTotalMinutes(instance.isSleepIncludeAwakeMinutes()), (Context) sleepFragment.getContext()));
+                baseInterface.onResult(0, sleepDayData.getDateShort(context) + " " + sleepFragment.getContext().getString(R.string.sleep_graph_hint_sleptfor) + " " + UiUtils.formatDurationText(sleepFragment.sleepData.getTotalMinutes(instance.isSleepIncludeAwakeMinutes()), (Context) sleepFragment.getContext()));
             }
             sleepFragment.showSleepData(sleepFragment.sleepData);
             // The scroll to the details container is posted to run later on the UI thread, after

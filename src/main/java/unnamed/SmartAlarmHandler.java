@@ -61,7 +61,7 @@ public class SmartAlarmHandler extends BandCommand2 {
     }
 
     @Override
-    public final void handleResponse(BandCommandBase command, int resultCode, byte[] responseData) {
+    public final void onResponse(BandCommandBase command, int resultCode, byte[] responseData) {
         if (responseData != null && responseData.length > 0) {
             byte leader = responseData[0];
             // Leader 15 only triggers a follow-up command 15 with subcode 9.

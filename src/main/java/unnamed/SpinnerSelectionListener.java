@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.tasker.TaskerWorkoutStartActivity;
 import com.mc.miband1.ui.workouts.WorkoutEditActivity;

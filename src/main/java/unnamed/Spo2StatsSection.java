@@ -242,8 +242,8 @@ public class Spo2StatsSection extends BaseChartFragment {
             }
             // A point is added to the average line only when the average is positive, so periods
             // without readings leave a gap instead of a drop to zero.
-            if (dailySummary1.average > 0) {
-                entries2.add(new Entry(x, (float) dailySummary1.average));
+            if (dailySummary1.value > 0) {
+                entries2.add(new Entry(x, (float) dailySummary1.value));
             }
 
 
@@ -349,8 +349,8 @@ public class Spo2StatsSection extends BaseChartFragment {
         for (DailySummary dailySummary1 : (ArrayList<DailySummary>) this.monthWeeks) {
             calendar.setTimeInMillis(dailySummary1.timestamp);
 
-            if (dailySummary1.average > 0) {
-                entries2.add(new Entry(x, (float) dailySummary1.average));
+            if (dailySummary1.value > 0) {
+                entries2.add(new Entry(x, (float) dailySummary1.value));
             }
 
 
@@ -442,8 +442,8 @@ public class Spo2StatsSection extends BaseChartFragment {
         for (DailySummary dailySummary1 : (ArrayList<DailySummary>) this.weekDays) {
             calendar.setTimeInMillis(dailySummary1.timestamp);
 
-            if (dailySummary1.average > 0) {
-                entries2.add(new Entry(x, (float) dailySummary1.average));
+            if (dailySummary1.value > 0) {
+                entries2.add(new Entry(x, (float) dailySummary1.value));
             }
 
 

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 public final class StopOnEmitCollector implements ResolverKey {
     public final ContextRef holder;
@@ -9,7 +10,7 @@ public final class StopOnEmitCollector implements ResolverKey {
     }
 
     @Override
-    public final Object emit(Object value, Continuation2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         this.holder.value = value;
         throw new CollectAbortedException(this);
     }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class StoreHolder {
-    public final AppContext2 store;
+    public final RoomDatabase store;
     public final ScheduledTaskA cache;
 
-    public StoreHolder(AppContext2 store) {
+    public StoreHolder(RoomDatabase store) {
         this.store = store;
         // The cache is created with argument 7 together with the holder.
         this.cache = new ScheduledTaskA(7);

@@ -462,7 +462,7 @@ public class StressStatsPage extends BaseChartFragment {
                 scatterEntryList.add(new Entry((float) i, (float) dailySummary.value));
             }
             BarEntry barEntry;
-            if (dailySummary.hasNoData()) {
+            if (dailySummary.isEmpty()) {
                 // Five zero segments keep the stack shape the same as for days with data.
                 barEntry = new BarEntry((float) i, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary);
             } else {
@@ -526,7 +526,7 @@ public class StressStatsPage extends BaseChartFragment {
                 scatterEntryList.add(new Entry((float) i, (float) dailySummary.value));
             }
             BarEntry barEntry;
-            if (dailySummary.hasNoData()) {
+            if (dailySummary.isEmpty()) {
                 barEntry = new BarEntry((float) i, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary);
             } else {
                 barEntry = new BarEntry((float) i, StressData.getStressBarX(dailySummary), dailySummary);
@@ -593,7 +593,7 @@ public class StressStatsPage extends BaseChartFragment {
                 scatterEntryList.add(new Entry((float) i, (float) dailySummary.value));
             }
             BarEntry barEntry;
-            if (dailySummary.hasNoData()) {
+            if (dailySummary.isEmpty()) {
                 barEntry = new BarEntry((float) i, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary);
             } else {
                 barEntry = new BarEntry((float) i, StressData.getStressBarX(dailySummary), dailySummary);

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -6,7 +7,7 @@ public final class SuspendContinuation2 extends ContinuationImpl {
     public int label;
     public Object result;
 
-    public SuspendContinuation2(Continuation2 $completion) {
+    public SuspendContinuation2(Continuation $completion) {
         super($completion);
     }
 

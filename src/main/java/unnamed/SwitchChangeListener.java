@@ -197,7 +197,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     } else {
                         BaseInterface baseInterface = sleepFragment.host;
                         if (baseInterface != null) {
-                            baseInterface.showMessage(sleepFragment.getString(R.string.miband_1s_2_only));
+                            baseInterface.onResult(0, sleepFragment.getString(R.string.miband_1s_2_only));
                         }
                         UserPreferences.getInstance(sleepFragment.getContext()).setSleepHeartRangeFilter(false);
                     }

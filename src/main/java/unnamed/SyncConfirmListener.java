@@ -36,7 +36,7 @@ public final class SyncConfirmListener implements DialogInterface.OnClickListene
                 MainAppActivity activity = parent.activity;
                 activity.showMessage(-1, activity.getString(R.string.loading));
                 UserPreferences userPreferences = UserPreferences.getInstance(parent.activity.getApplicationContext());
-                ProfileLoader.apply(parent.activity.getApplicationContext(), userPreferences, preferences);
+                ProfileHelper.applyProfile(parent.activity.getApplicationContext(), userPreferences, preferences);
                 parent.activity.reloadSettings(false);
                 return;
             default:
@@ -45,7 +45,7 @@ public final class SyncConfirmListener implements DialogInterface.OnClickListene
                 MainAppActivity activity2 = parent2.activity;
                 activity2.showMessage(-1, activity2.getString(R.string.loading));
                 UserPreferences userPreferences2 = UserPreferences.getInstance(parent2.activity.getApplicationContext());
-                ProfileLoader.apply(parent2.activity.getApplicationContext(), userPreferences2, preferences);
+                ProfileHelper.applyProfile(parent2.activity.getApplicationContext(), userPreferences2, preferences);
                 parent2.activity.refreshViews();
                 MainAppActivity activity3 = parent2.activity;
                 activity3.showMessage(-1, activity3.getString(R.string.done));

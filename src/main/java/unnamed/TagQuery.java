@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,10 +10,10 @@ import java.util.ArrayList;
  * Reads the tags stored for one work spec from the worktag table.
  */
 public final class TagQuery {
-    public final AppContext2 database;
+    public final RoomDatabase database;
     public final WorkTagDao tagDao;
 
-    public TagQuery(final AppContext2 appContext2) {
+    public TagQuery(final RoomDatabase appContext2) {
         this.database = appContext2;
         this.tagDao = new WorkTagDao(appContext2, 6);
         new SharedStatement(appContext2, 19);
@@ -28,8 +30,8 @@ public final class TagQuery {
         } else {
             query.bindString(1, workSpecId);
         }
-        AppContext2 database = this.database;
-        database.assertReady();
+        RoomDatabase database = this.database;
+        database.assertNotSuspendingTransaction();
         final Cursor cursor = SqlExecutor.query(database, query);
         try {
             // Sized from the row count so the list does not grow while it is being filled.

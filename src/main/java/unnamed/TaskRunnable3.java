@@ -125,7 +125,7 @@ public final class TaskRunnable3 implements Runnable {
                     // The icon hint is skipped when the selected icon is 999. Its OK listener gets
                     // id 2, taken from i.
                     if (settingsActivity.getSelectedIcon() != 999) {
-                        new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(R.string.app_settings_display_icon_hint).setPositiveButton(17039370, new DialogListener(this, i)).setNegativeButton(17039360, new DialogActionHandler(11)).show();
+                        new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(R.string.app_settings_display_icon_hint).setPositiveButton(17039370, new DialogListener(this, i)).setNegativeButton(17039360, new DialogClickListener(11)).show();
                     }
                 }
                 int mode = AppSettingsV2Activity.DEFAULT_MODE;
@@ -344,7 +344,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (typeItems.size() > 1) {
                         Iterator typeIterator = typeItems.iterator();
                         while (typeIterator.hasNext()) {
-                            if (((WorkoutTypeItem) typeIterator.next()).type == workoutTypeFilterMain) {
+                            if (((WorkoutTypeItem) typeIterator.next()).workoutType == workoutTypeFilterMain) {
                                 selectedType = workoutTypeFilterMain;
                                 break;
                             }
@@ -401,7 +401,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (typeItems.size() > 1) {
                         Iterator typeIterator = typeItems.iterator();
                         while (typeIterator.hasNext()) {
-                            if (((WorkoutTypeItem) typeIterator.next()).type == workoutTypeFilterMain) {
+                            if (((WorkoutTypeItem) typeIterator.next()).workoutType == workoutTypeFilterMain) {
                                 selectedType = workoutTypeFilterMain;
                                 break;
                             }
@@ -457,7 +457,7 @@ public final class TaskRunnable3 implements Runnable {
                             if (!typeIterator.hasNext()) {
                                 workoutsFragment.selectedWorkoutType = 0;
                                 break;
-                            } else if (((WorkoutTypeItem) typeIterator.next()).type == workoutsFragment.selectedWorkoutType) {
+                            } else if (((WorkoutTypeItem) typeIterator.next()).workoutType == workoutsFragment.selectedWorkoutType) {
                                 break;
                             }
                         }

@@ -306,7 +306,7 @@ public final class TaskRunnable5 implements Runnable {
                 }
                 CryptoUtils.checkAndRun(qrActivity, new SimpleTask(14));
                 if (FirmwareLimitUtils.isDeviceSupported(qrActivity.getApplicationContext())) {
-                    new MaterialAlertDialogBuilder(qrActivity).setTitle(qrActivity.getString(R.string.notice_alert_title)).setMessage(qrActivity.getString(R.string.band_small_screen_qrcode_warning)).setPositiveButton(qrActivity.getString(android.R.string.ok), new DialogActionHandler(25)).show();
+                    new MaterialAlertDialogBuilder(qrActivity).setTitle(qrActivity.getString(R.string.notice_alert_title)).setMessage(qrActivity.getString(R.string.band_small_screen_qrcode_warning)).setPositiveButton(qrActivity.getString(android.R.string.ok), new DialogClickListener(25)).show();
                 }
                 return;
             case 17:

@@ -20,7 +20,7 @@ public final class TimeSlotCommand extends BasePacket {
         UserPreferences preferences = UserPreferences.getInstance(context);
         String defaultText = AppConstants.defaultText;
         if (preferences.isZdOrLdDevice()) {
-            String trimmedText = TextTrimmer.trim(context, text, true);
+            String trimmedText = TextTrimmer.trimText(context, text, true);
             // Splits seconds into h:m:s: 3725 gives 01:02:05. Under an hour it shows only mm:ss,
             // e.g. 125 gives 02:05.
             int hours = seconds / 3600;

@@ -25,7 +25,7 @@ public class TimeSyncCommand extends BandCommand2 {
     }
 
     @Override
-    public final void onDataReceived(BandCommandBase packet, int command, byte[] data) {
+    public final void onResponse(BandCommandBase packet, int command, byte[] data) {
         if (data == null || data.length == 0) {
             return;
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
-import java.util.HashMap;
+import android.util.SparseArray;
 
 /**
- * The last record time seen per sync data type. Callers lock on the instance around reads and
- * writes of the map.
+ * The newest record time seen per data kind during a sync; callers synchronise on the cache
+ * itself while reading and updating it.
  */
 public final class TimestampCache {
-    public final HashMap<Integer, Long> lastTimes = new HashMap<>();
+    public final SparseArray<Long> lastTimes = new SparseArray<>();
 }

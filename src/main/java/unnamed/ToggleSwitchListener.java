@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -46,9 +47,9 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // the switch, and the callback is told if present. The save that follows stores
                 // the forced value.
                 if (new ActivityRecognizer().getState(fragment.getContext()) == ActivityRecognizer.stateFor(9)) {
-                    BaseInterface baseInterface = fragment.callback;
+                    Function0 baseInterface = fragment.callback;
                     if (baseInterface != null) {
-                        baseInterface.onRestricted();
+                        baseInterface.invoke();
                     }
                     instance2.getPhoneBatteryHighAlert(fragment.getContext()).setDisabled(true);
                 }
@@ -64,9 +65,9 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // Same restriction rule as the high-battery alert: force the alert off and notify
                 // the callback before saving.
                 if (new ActivityRecognizer().getState(fragment.getContext()) == ActivityRecognizer.stateFor(9)) {
-                    BaseInterface baseInterface2 = fragment.callback;
+                    Function0 baseInterface2 = fragment.callback;
                     if (baseInterface2 != null) {
-                        baseInterface2.onRestricted();
+                        baseInterface2.invoke();
                     }
                     instance3.getPhoneBatteryLowAlert(fragment.getContext()).setDisabled(true);
                 }
@@ -95,9 +96,9 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 }
                 // In the restricted state, power nap is left unchanged.
                 if (new PhoneStateChecker().getState(fragment.getContext()) == PhoneStateChecker.stateFor(123)) {
-                    BaseInterface baseInterface3 = fragment.callback;
+                    Function0 baseInterface3 = fragment.callback;
                     if (baseInterface3 != null) {
-                        baseInterface3.onRestricted();
+                        baseInterface3.invoke();
                         return;
                     }
                     return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import serialization.ExportKey;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,49 +9,49 @@ import com.google.gson.annotations.SerializedName;
  * harmless, but changing a key breaks reading stored data.
  */
 public class ToneSettings {
-    @JsonName(name = "a")
+    @ExportKey(name = "a")
     @SerializedName("a")
     private float gain;
-    @JsonName(name = "l")
+    @ExportKey(name = "l")
     @SerializedName("l")
     private float exposure;
-    @JsonName(name = "b")
+    @ExportKey(name = "b")
     @SerializedName("b")
     private float contrast;
-    @JsonName(name = "d")
+    @ExportKey(name = "d")
     @SerializedName("d")
     private float offset;
-    @JsonName(name = "e")
+    @ExportKey(name = "e")
     @SerializedName("e")
     private float scale;
-    @JsonName(name = "c")
+    @ExportKey(name = "c")
     @SerializedName("c")
     private float bias;
-    @JsonName(name = "g")
+    @ExportKey(name = "g")
     @SerializedName("g")
     private float gamma;
-    @JsonName(name = "q")
+    @ExportKey(name = "q")
     @SerializedName("q")
     private float highlights;
-    @JsonName(name = "p")
+    @ExportKey(name = "p")
     @SerializedName("p")
     private float shadows;
-    @JsonName(name = "h")
+    @ExportKey(name = "h")
     @SerializedName("h")
     private float sharpness;
-    @JsonName(name = "m")
+    @ExportKey(name = "m")
     @SerializedName("m")
     private float tint;
-    @JsonName(name = "n")
+    @ExportKey(name = "n")
     @SerializedName("n")
     private float lift;
-    @JsonName(name = "f")
+    @ExportKey(name = "f")
     @SerializedName("f")
     private float threshold;
-    @JsonName(name = "i")
+    @ExportKey(name = "i")
     @SerializedName("i")
     private int mode;
-    @JsonName(name = "o")
+    @ExportKey(name = "o")
     @SerializedName("o")
     private float warmth;
 

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Intent;
 
@@ -26,7 +27,7 @@ public final class ToolsClickRunnable implements Runnable {
                 default: {
                     Analytics.logClick(R.id.relativeStopWatch, host.getContext());
                     if (new StopWatchHelper().getState(host.getContext()) == StopWatchHelper.encode(59)) {
-                        final BaseInterface listener = host.listener;
+                        final Function0 listener = host.listener;
                         if (listener != null) {
                             listener.invoke();
                             break done;

@@ -1,46 +1,48 @@
 package unnamed;
 
+import serialization.ExportKey;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The single-letter JSON names a–h are shared by Gson and JsonName. Renaming one breaks reading
+ * The single-letter JSON names a–h are shared by Gson and ExportKey. Renaming one breaks reading
  * stored data.
  */
 public class TrackPoint implements Parcelable {
 
     @SerializedName("a")
-    @JsonName(name = "a")
+    @ExportKey(name = "a")
     String label;
 
     @SerializedName("b")
-    @JsonName(name = "b")
+    @ExportKey(name = "b")
     float speed;
 
     @SerializedName("c")
-    @JsonName(name = "c")
+    @ExportKey(name = "c")
     String unit;
 
     @SerializedName("d")
-    @JsonName(name = "d")
+    @ExportKey(name = "d")
     float distance;
 
     @SerializedName("e")
-    @JsonName(name = "e")
+    @ExportKey(name = "e")
     float altitude;
 
     @SerializedName("f")
-    @JsonName(name = "f")
+    @ExportKey(name = "f")
     long startTime;
 
     @SerializedName("g")
-    @JsonName(name = "g")
+    @ExportKey(name = "g")
     long endTime;
 
     @SerializedName("h")
-    @JsonName(name = "h")
+    @ExportKey(name = "h")
     int index;
 
     public int getIndex() {

@@ -26,16 +26,16 @@ public abstract class TrainingTemplateUtils {
     public static String computeTemplateHash(TemplateWithSteps tws) {
         StringBuilder sb = new StringBuilder();
         WorkoutTemplate t = tws.template;
-        sb.append(t.name).append('|').append(t.sportType).append('|').append(t.lengthUnit);
+        sb.append(t.name).append('|').append(t.sportType).append('|').append(t.unitSystem);
         for (WorkoutStep s : (List<WorkoutStep>) tws.steps) {
             sb.append('\n')
-                    .append(s.groupKey).append(',').append(s.loopTimes).append(',')
-                    .append(s.trainingType).append(',').append(s.intervalType).append(',')
-                    .append(s.intervalValue).append(',').append(s.remindType).append(',')
-                    .append(s.remindUpThreshold).append(',').append(s.remindDownThreshold).append(',')
-                    .append(s.intervalDesc).append(',').append(s.actionId).append(',')
+                    .append(s.groupIndex).append(',').append(s.loopTimes).append(',')
+                    .append(s.stepType).append(',').append(s.durationType).append(',')
+                    .append(s.durationValue).append(',').append(s.targetType).append(',')
+                    .append(s.targetUp).append(',').append(s.targetDown).append(',')
+                    .append(s.note).append(',').append(s.actionType).append(',')
                     .append(s.selfWeightType).append(',')
-                    .append(s.strengthMax).append(',').append(s.strengthMin);
+                    .append(s.weightMode).append(',').append(s.weightRaw);
         }
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
@@ -68,19 +68,19 @@ public abstract class TrainingTemplateUtils {
             int groupId;
             // Keys are compared with equals, and a null groupKey is a valid key. For example, keys
             // A, B, A, C give group ids 0, 1, 0, 2.
-            Integer existing = groupIdMap.get(s.groupKey);
+            Integer existing = groupIdMap.get(s.groupIndex);
             if (existing != null) {
                 groupId = existing;
             } else {
                 // The size is read before the put, so ids are dense and start at 0.
                 groupId = groupIdMap.size();
-                groupIdMap.put(s.groupKey, groupId);
+                groupIdMap.put(s.groupIndex, groupId);
             }
 
-            int lengthUnit = t.lengthUnit;
+            int lengthUnit = t.unitSystem;
 
-            int intervalType = s.intervalType;
-            int intervalVal = s.intervalValue;
+            int intervalType = s.durationType;
+            int intervalVal = s.durationValue;
 
             // An interval type the filter rejects becomes type 8 with value -1.
             boolean intervalAllowed = isIntervalTypeAllowed(intervalType, filter);
@@ -91,11 +91,11 @@ public abstract class TrainingTemplateUtils {
             // Type 8 always carries -1, even if the step stored another value.
             if (intervalType == 8) intervalVal = -1;
 
-            int remindType = s.remindType;
+            int remindType = s.targetType;
             // The thresholds are ordered so that up >= down. For example, stored up 120 and down
             // 150 are sent as up 150 and down 120.
-            int remindUp = Math.max(s.remindUpThreshold, s.remindDownThreshold);
-            int remindDown = Math.min(s.remindUpThreshold, s.remindDownThreshold);
+            int remindUp = Math.max(s.targetUp, s.targetDown);
+            int remindDown = Math.min(s.targetUp, s.targetDown);
 
             // When the remind type is 0 or rejected by the filter, both thresholds are sent as 0.
             if (remindType != 0) {
@@ -112,7 +112,7 @@ public abstract class TrainingTemplateUtils {
 
             JSONObject step = new JSONObject();
             step.put("index", i);
-            step.put("trainingType", s.trainingType);
+            step.put("trainingType", s.stepType);
             step.put("intervalType", intervalType);
             step.put("intervalVal", intervalVal);
             step.put("remindType", remindType);
@@ -123,10 +123,10 @@ public abstract class TrainingTemplateUtils {
             step.put("loopTimes", Math.max(1, s.loopTimes));
             // Any length unit other than 1 is sent as 0.
             step.put("lengthUnit", lengthUnit == 1 ? 1 : 0);
-            step.put("intervalDesc", s.intervalDesc != null ? s.intervalDesc : "");
+            step.put("intervalDesc", s.note != null ? s.note : "");
 
             // Action resolution
-            Exercise action = s.actionId > 0 ? (Exercise) ((SparseArray) catalog.tertiary).get(s.actionId) : null;
+            Exercise action = s.actionType > 0 ? (Exercise) ((SparseArray) catalog.tertiary).get(s.actionType) : null;
             // If actionId <= 0 or the catalog has no entry, the step gets actionType 0, an empty
             // name and empty position arrays.
             step.put("actionType", action != null ? action.actionType : 0);
@@ -142,7 +142,7 @@ public abstract class TrainingTemplateUtils {
             step.put("subPositions", subPosJson);
             // When strengthMax is 0 the value is "0-0" whatever strengthMin holds. Otherwise it is
             // "min-max", e.g. 20 and 40 give "20-40".
-            step.put("strengthWeight", s.strengthMax == 0 ? "0-0" : s.strengthMin + "-" + s.strengthMax);
+            step.put("strengthWeight", s.weightMode == 0 ? "0-0" : s.weightRaw + "-" + s.weightMode);
 
             step.put("remindDefault", 0);
             step.put("intervalGuide", JSONObject.NULL);

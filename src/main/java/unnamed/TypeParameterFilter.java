@@ -14,7 +14,7 @@ public final class TypeParameterFilter extends ArityLambda implements Function1 
         // A null argument throws NullPointerException here. A non-OuterType argument fails the
         // cast above.
         p1.getClass();
-        Route declaration = p1.getConstructor().getDeclaration();
+        Route declaration = p1.getConstructor().getDeclarationDescriptor();
         if (declaration == null || !(declaration instanceof TypeParameter) || !(((TypeParameter) declaration).getParent() instanceof CallableParent)) {
             return Boolean.FALSE;
         }

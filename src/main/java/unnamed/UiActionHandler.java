@@ -132,7 +132,7 @@ public final class UiActionHandler extends ResultCallback3 {
                     }
                     // array2 is shared with the toggle listener and the OK handler, so OK sees the
                     // toggled values.
-                    new MaterialAlertDialogBuilder(baseActivity3).setTitle(baseActivity3.getString(R.string.choose)).setMultiChoiceItems(array, array2, new ChoiceToggleListener(array2, 0)).setPositiveButton(android.R.string.ok, new ItemHolder(1, this, arrayList, array2)).setNegativeButton(android.R.string.cancel, new DialogActionHandler(7)).show();
+                    new MaterialAlertDialogBuilder(baseActivity3).setTitle(baseActivity3.getString(R.string.choose)).setMultiChoiceItems(array, array2, new ChoiceToggleListener(array2, 0)).setPositiveButton(android.R.string.ok, new ItemHolder(1, this, arrayList, array2)).setNegativeButton(android.R.string.cancel, new DialogClickListener(7)).show();
                     return;
                 }
                 // 1 is Toast.LENGTH_LONG.

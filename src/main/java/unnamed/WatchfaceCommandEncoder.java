@@ -39,7 +39,7 @@ public class WatchfaceCommandEncoder extends BandCommand2 {
     }
 
     @Override
-    public final void onNotify(BandCommandBase cmd, int charHandle, byte[] data) {
+    public final void onResponse(BandCommandBase cmd, int charHandle, byte[] data) {
         // data must hold at least one byte or this throws.
         byte ch0 = data[0];
     }

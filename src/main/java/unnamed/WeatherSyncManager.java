@@ -144,7 +144,7 @@ public class WeatherSyncManager extends BandCommand2 {
 
         String key = location.length() > 16 ? location.substring(0, 16) : location;
 
-        return TextTrimmer.trim(context, key, true);
+        return TextTrimmer.trimText(context, key, true);
     }
 
     public static boolean isSameKey(WeatherEntry first, WeatherEntry second) {
@@ -227,7 +227,7 @@ public class WeatherSyncManager extends BandCommand2 {
     }
 
     public final boolean syncWeather(CountDownLatch latch) {
-        responseLatch = latch;
+        this.latch = latch;
 
         Context context = bleManager.context;
         UserPreferences prefs = UserPreferences.getInstance(context);
@@ -335,7 +335,7 @@ public class WeatherSyncManager extends BandCommand2 {
 
     @Override
     public final void onResponse(BandCommandBase command, int type, byte[] data) {
-        final CountDownLatch latch = responseLatch;
+        final CountDownLatch latch = this.latch;
 
         if (data != null && data.length > 0 && latch != null) {
             latch.countDown();

@@ -15,13 +15,13 @@ public final class WorkRequestEnqueuer implements DelayPolicy {
         this.executor = executor;
     }
 
-    public final void enqueueWork(DelayedTask work,
+    public final void enqueueWork(WorkToken work,
             WorkerParameters.RuntimeExtras runtimeExtras) {
         WorkRunnable runnable = new WorkRunnable(store, work, runtimeExtras);
         ((WorkTaskExecutor) executor).execute(runnable);
     }
 
-    public final void enqueueWithFlag(DelayedTask work, int reason) {
+    public final void enqueueWithFlag(WorkToken work, int reason) {
         // The false flag and reason are passed to WorkStopper unchanged.
         WorkStopper stopper = new WorkStopper(store, work, false, reason);
         ((WorkTaskExecutor) executor).execute(stopper);

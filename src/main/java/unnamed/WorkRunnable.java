@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters;
  */
 public final class WorkRunnable implements Runnable {
     public final WorkProcessor workManager;
-    public final DelayedTask workSpec;
+    public final WorkToken workSpec;
     public final WorkerParameters.RuntimeExtras runtimeExtras;
 
     /**
@@ -15,7 +15,7 @@ public final class WorkRunnable implements Runnable {
      * @param workSpec      The work to start.
      * @param runtimeExtras The extras for this work.
      */
-    public WorkRunnable(WorkProcessor workManager, DelayedTask workSpec,
+    public WorkRunnable(WorkProcessor workManager, WorkToken workSpec,
                         WorkerParameters.RuntimeExtras runtimeExtras) {
         this.workManager = workManager;
         this.workSpec = workSpec;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import androidx.work.impl.WorkDatabase;
 
 import java.util.LinkedList;
@@ -25,7 +27,7 @@ public abstract class WorkRunnable2 implements Runnable {
             WorkSpecDaoImpl impl = (WorkSpecDaoImpl) dao;
             WorkState state = impl.getState(currentId);
             if (state != WorkState.SUCCEEDED && state != WorkState.FAILED) {
-                AppContext2 db = impl.database;
+                RoomDatabase db = impl.database;
                 db.beginTransaction();
                 StatementPool pool = impl.statementPool;
                 SqlStatement statement = pool.acquire();

@@ -17,7 +17,7 @@ import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.WorkoutData;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.receiver.GlobalMainReceiver;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class WorkoutHelper {
     {
         List<WorkoutTypeItem> items = Workout.getWorkoutsList(context);
         for (int arrent = 0; arrent < items.size(); arrent++) {
-            if (items.get(arrent).typeId == type) {
+            if (items.get(arrent).workoutType == type) {
                 return arrent;
             }
         }

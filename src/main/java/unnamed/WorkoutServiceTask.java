@@ -19,7 +19,7 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 
 /**
  * Runs one service action, chosen by an integer code, against the owner's service. Each case reads

@@ -48,20 +48,20 @@ public final class WorkoutStepRowController {
         step.id = rowsArray.id;
         step.templateId = rowsArray.templateId;
         step.position = rowsArray.position;
+        step.groupIndex = rowsArray.groupIndex;
+        step.loopTimes = rowsArray.loopTimes;
         step.stepType = rowsArray.stepType;
-        step.name = rowsArray.name;
-        step.notes = rowsArray.notes;
         step.durationType = rowsArray.durationType;
         step.durationValue = rowsArray.durationValue;
         step.targetType = rowsArray.targetType;
-        step.targetLow = rowsArray.targetLow;
-        step.targetHigh = rowsArray.targetHigh;
-        step.intensity = rowsArray.intensity;
-        step.repetitions = rowsArray.repetitions;
-        step.exerciseName = rowsArray.exerciseName;
-        step.exerciseCategory = rowsArray.exerciseCategory;
-        step.weightType = rowsArray.weightType;
-        step.weightValue = rowsArray.weightValue;
+        step.targetUp = rowsArray.targetUp;
+        step.targetDown = rowsArray.targetDown;
+        step.note = rowsArray.note;
+        step.actionType = rowsArray.actionType;
+        step.actionName = rowsArray.actionName;
+        step.selfWeightType = rowsArray.selfWeightType;
+        step.weightMode = rowsArray.weightMode;
+        step.weightRaw = rowsArray.weightRaw;
         this.step = step;
     }
 
@@ -128,7 +128,7 @@ public final class WorkoutStepRowController {
         setRowValue(R.id.rowStepTarget, svActivity.getString(MiscUtils.getStatLabelRes(selected.targetType)), this.getFilteredIds().size() > 1);
         setRowValue(R.id.rowStepTargetValue, selected.targetType != 0 ? MiscUtils.formatRange(svActivity, selected, this.listIndex) : null, selected.targetType != 0);
         // The exercise and weight rows are shown only when the template has exercises.
-        setRowValue(R.id.rowStepExercise, TextUtils.isEmpty(selected.exerciseName) ? svActivity.getString(R.string.v2_icon_999_none) : capitalize(selected.exerciseName), svEnabled);
+        setRowValue(R.id.rowStepExercise, TextUtils.isEmpty(selected.actionName) ? svActivity.getString(R.string.v2_icon_999_none) : capitalize(selected.actionName), svEnabled);
         String wr = MiscUtils.formatWeight(svActivity, selected, this.metric);
         setRowValue(R.id.rowStepWeight, wr != null ? wr : svActivity.getString(R.string.v2_icon_999_none), svEnabled);
     }
@@ -157,7 +157,7 @@ public final class WorkoutStepRowController {
         if (n == 3) {
             String bodyLabel = rpActivity.getString(R.string.workout_tpl_weight_rm);
             picker = new NumberPickerField(1, bodyLabel, null, 1, 50, 1);
-            currentVal = (rpSelected.weightType == 3 && rpSelected.weightValue > 0) ? rpSelected.weightValue / 10 : 10;
+            currentVal = (rpSelected.weightMode == 3 && rpSelected.weightRaw > 0) ? rpSelected.weightRaw / 10 : 10;
         } else {
             String mass = rpActivity.getString(R.string.workout_pdf_weight);
             // When metric is true the code shows the lbs label and multiplies by 2.20462262185, so
@@ -165,7 +165,7 @@ public final class WorkoutStepRowController {
             String unit = this.metric ? rpActivity.getString(R.string.mass_unit_lbs) : rpActivity.getResources().getStringArray(R.array.mass_unit_array)[0];
             picker = new NumberPickerField(5, mass, unit, 0, this.metric ? 21999 : 9995, 5);
             // Falls back to 100 when the stored weight belongs to another type or is not positive.
-            int weight = (rpSelected.weightType == n && rpSelected.weightValue > 0) ? rpSelected.weightValue : 100;
+            int weight = (rpSelected.weightMode == n && rpSelected.weightRaw > 0) ? rpSelected.weightRaw : 100;
             currentVal = (int) Math.round(this.metric ? weight * 2.20462262185 : weight);
         }
 

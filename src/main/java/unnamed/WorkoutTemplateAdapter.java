@@ -56,7 +56,7 @@ public final class WorkoutTemplateAdapter extends RecyclerView.Adapter {
                 duration = -1;
                 break;
             }
-            duration += (long) workoutStep.durationValue * Math.max(1, workoutStep.repetitions);
+            duration += (long) workoutStep.durationValue * Math.max(1, workoutStep.loopTimes);
         }
         if (duration > 0) {
             sb.append(" · ");

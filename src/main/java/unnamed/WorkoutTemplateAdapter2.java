@@ -52,7 +52,7 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
         Context context = itemView.getContext();
         int typeRes;
         // Type 1 and any unknown type share the generic workout label.
-        switch (step.type) {
+        switch (step.stepType) {
             case 0:
                 typeRes = R.string.workout_tpl_step_warmup;
                 break;
@@ -70,14 +70,14 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
                 break;
         }
         holder.typeLabel.setText(typeRes);
-        holder.valueText.setText(MiscUtils.formatWorkoutValue(context, step, this.activity.template.mode));
+        holder.valueText.setText(MiscUtils.formatWorkoutValue(context, step, this.activity.template.unitSystem));
         StringBuilder sb = new StringBuilder();
-        String range = MiscUtils.formatRange(context, step, this.activity.template.mode);
+        String range = MiscUtils.formatRange(context, step, this.activity.template.unitSystem);
         if (range != null) {
             sb.append(range);
         }
-        if (!TextUtils.isEmpty(step.note)) {
-            String note = WorkoutStepRowController.capitalize(step.note);
+        if (!TextUtils.isEmpty(step.actionName)) {
+            String note = WorkoutStepRowController.capitalize(step.actionName);
             // The " · " separator goes only between non-empty parts. A step with only a weight
             // therefore shows that weight with no leading separator.
             if (sb.length() > 0) {
@@ -93,8 +93,8 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
             }
             sb.append(weight);
         }
-        if (!TextUtils.isEmpty(step.detail)) {
-            String minor = step.detail;
+        if (!TextUtils.isEmpty(step.note)) {
+            String minor = step.note;
             if (sb.length() > 0) {
                 sb.append(" \u00b7 ");
             }
@@ -105,7 +105,7 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
         // layout.
         holder.detailsText.setVisibility(sb.length() == 0 ? 8 : 0);
         int color;
-        switch (step.type) {
+        switch (step.stepType) {
             case 0:
                 color = UiUtils.resolveThemeColor(R.attr.colorSecondary, context);
                 break;

@@ -781,7 +781,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
 
                         DialogUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutPreventInterruption), workoutCurrentView.findViewById(R.id.switchWCPreventInterruption), UserPreferences.getInstance(getContext()).isWorkoutSafe(), new WorkoutCheckedListener(this, 4), null);
 
-                        DialogUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutKeepScreenOn), workoutCurrentView.findViewById(R.id.switchWCKeepScreenOn), ((MainAppActivity) host).keepScreenOn, new WorkoutCheckedListener(this, 5), null);
+                        DialogUtils.bindSwitch(workoutCurrentView.findViewById(R.id.relativeWorkoutKeepScreenOn), workoutCurrentView.findViewById(R.id.switchWCKeepScreenOn), ((MainAppActivity) host).isResumed, new WorkoutCheckedListener(this, 5), null);
 
                         // loadSettings looks up the settings views from the inflated stub, so it
                         // must run after stub.inflate().

@@ -102,7 +102,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
     }
 
     @Override
-    public final void onIdle() {
+    public final void cancel() {
         boolean shouldFinish;
 
         synchronized (lock) {
@@ -115,7 +115,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
     }
 
     @Override
-    public final void onPacket(BandCommandBase operation, int type, byte[] data) {
+    public final void onResponse(BandCommandBase operation, int type, byte[] data) {
         if (data == null || data.length == 0) {
             return;
         }

@@ -36,7 +36,7 @@ public abstract class ZoneRulesRegistry {
      * is registered, otherwise "unknown ID".
      */
     public static void throwUnknownZoneId(String id) {
-        SqlExecutor.requireNonNull(id, "zoneId");
+        java.util.Objects.requireNonNull(id, "zoneId");
         if (zoneRules.get(id) != null) {
             throw new ClassCastException();
         }

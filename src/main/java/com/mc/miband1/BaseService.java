@@ -51,7 +51,6 @@ import com.mc.miband1.receiver.BandReceiver;
 import com.mc.miband1.receiver.ReceiverHelper;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
-import com.mc.miband1.util.AlarmScheduler;
 import unnamed.DatabaseInitializer;
 import java.io.File;
 import java.util.ArrayList;
@@ -164,10 +163,10 @@ public class BaseService extends Service implements LocationListener {
         public void onReceive(final Context context, final Intent receivedIntent) {
             // The skip check comes before the log line, so skipped intents leave no trace in the
             // log.
-            if (AlarmScheduler.shouldSkip(receivedIntent))
+            if (CommonHelper.shouldSkip(receivedIntent))
                 return;
 
-            AlarmScheduler.log(logTag, "BaseService.mReceiverPrivate - " + receivedIntent.getAction());
+            CommonHelper.log(logTag, "BaseService.mReceiverPrivate - " + receivedIntent.getAction());
 
             Runnable runnableAction = null;
 
@@ -288,7 +287,7 @@ public class BaseService extends Service implements LocationListener {
                     else
                         throw new Exception("invalid userPreferences");
                 } catch (Exception e) {
-                    AlarmScheduler.logError("BaseService - UPDATE_USERPREFERENCES_SERVICE = null");
+                    CommonHelper.logError("BaseService - UPDATE_USERPREFERENCES_SERVICE = null");
                     UserPreferences.getFreshInstance(context);
                 }
             } else if (receivedIntent.getAction().equals("com.mc.miband.forceSetup")) {
@@ -537,7 +536,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        AlarmScheduler.log(logTag, "mStartWakeUpReceiver");
+                        CommonHelper.log(logTag, "mStartWakeUpReceiver");
 
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
@@ -557,7 +556,7 @@ public class BaseService extends Service implements LocationListener {
                             // The ringtone service is started before any connection attempt, so
                             // the ring does not wait up to 93 s on Bluetooth.
                             if (userPreferences.isWakeUpRing()) {
-                                Intent ringtoneIntent = AlarmScheduler.createServiceIntent(BaseService.this, RingtoneService.class);
+                                Intent ringtoneIntent = CommonHelper.createServiceIntent(BaseService.this, RingtoneService.class);
                                 ringtoneIntent.putExtra("ringtone", userPreferences.getWakeUpRingtone());
                                 ringtoneIntent.putExtra("showNotification", false);
                                 ringtoneIntent.putExtra("notificationTitle", getString(R.string.wakeup));
@@ -695,7 +694,7 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-                        if (userPreferences != null && userPreferences.isWakeUpEnabled()) {
+                        if (userPreferences != null && userPreferences.isWakeUpEnabled(false)) {
                             int stepsValue = receivedIntent.getIntExtra("value", 0);
                             if (userPreferences.getWakeUpInitialSteps() == 0) {
                                 userPreferences.setWakeUpInitialSteps(stepsValue);
@@ -902,7 +901,7 @@ public class BaseService extends Service implements LocationListener {
                         // The partial save broadcast carries all four heart monitor values,
                         // current and "Last", so the receiver can store the toggle state in one
                         // step.
-                        Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                         intent.putExtra("type", "com.mc.miband.UP.heartMonitor");
                         intent.putExtra("heartMonitorEnabled", userPreferences.isHeartMonitorEnabled());
                         intent.putExtra("heartMonitorInterval", userPreferences.getHeartMonitorInterval());
@@ -910,13 +909,13 @@ public class BaseService extends Service implements LocationListener {
                         intent.putExtra("heartMonitorIntervalLast", userPreferences.getHeartMonitorIntervalLast());
                         sendGlobalBroadcast(intent);
 
-                        Intent hmIntent = AlarmScheduler.createIntent("com.mc.miband.heartMonitorInit");
+                        Intent hmIntent = CommonHelper.createIntent("com.mc.miband.heartMonitorInit");
                         // Enabled state is encoded as 11 (on) or 10 (off) for the heartMonitorInit
                         // branch. Any other value there leaves the setting unchanged.
                         hmIntent.putExtra("enabled", userPreferences.isHeartMonitorEnabled() ? 11 : 10);
                         hmIntent.putExtra("userPresence", true);
                         hmIntent.putExtra("interval", userPreferences.getHeartMonitorInterval());
-                        AlarmScheduler.broadcast(getApplicationContext(), hmIntent);
+                        CommonHelper.broadcast(getApplicationContext(), hmIntent);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.heartMonitorInitHomeButton")) {
@@ -944,7 +943,7 @@ public class BaseService extends Service implements LocationListener {
                             }
                         }
 
-                        Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                         intent.putExtra("type", "com.mc.miband.UP.heartMonitor");
                         intent.putExtra("heartMonitorEnabled", userPreferences.isHeartMonitorEnabled());
                         intent.putExtra("heartMonitorInterval", userPreferences.getHeartMonitorInterval());
@@ -952,11 +951,11 @@ public class BaseService extends Service implements LocationListener {
                         intent.putExtra("heartMonitorIntervalLast", userPreferences.getHeartMonitorIntervalLast());
                         sendGlobalBroadcast(intent);
 
-                        Intent hmIntent = AlarmScheduler.createIntent("com.mc.miband.heartMonitorInit");
+                        Intent hmIntent = CommonHelper.createIntent("com.mc.miband.heartMonitorInit");
                         hmIntent.putExtra("enabled", userPreferences.isHeartMonitorEnabled() ? 11 : 10);
                         hmIntent.putExtra("userPresence", true);
                         hmIntent.putExtra("interval", userPreferences.getHeartMonitorInterval());
-                        AlarmScheduler.broadcast(getApplicationContext(), hmIntent);
+                        CommonHelper.broadcast(getApplicationContext(), hmIntent);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.heartMonitorInit")) {
@@ -1036,7 +1035,7 @@ public class BaseService extends Service implements LocationListener {
                                 // preference store by a partial save broadcast.
                                 if (band.deviceHandler.getCurrentSteps() > userPreferences.getWorkoutStepsStart()) {
                                     userPreferences.setWorkoutStepsStart(band.deviceHandler.getCurrentSteps());
-                                    Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                                    Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                                     intent.putExtra("type", "com.mc.miband.UP.workoutSteps");
                                     intent.putExtra("workoutStepsStart", userPreferences.getWorkoutStepsStart());
 
@@ -1207,13 +1206,13 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        Intent bandIntent = AlarmScheduler.createIntent("com.mc.miband.checkConnectedResponse");
+                        Intent bandIntent = CommonHelper.createIntent("com.mc.miband.checkConnectedResponse");
                         if (band != null && band.isConnected())
                             bandIntent.putExtra("connected", true);
                         else
                             bandIntent.putExtra("connected", false);
 
-                        AlarmScheduler.broadcast(getApplicationContext(), bandIntent);
+                        CommonHelper.broadcast(getApplicationContext(), bandIntent);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.heartRateGot")) {
@@ -1262,7 +1261,7 @@ public class BaseService extends Service implements LocationListener {
                         if (band == null)
                             band = new MiBandConnection(BaseService.this, BaseService.this);
 
-                        AlarmScheduler.logMessage("BaseService - SMARTALARM_START = " + num);
+                        CommonHelper.logMessage("BaseService - SMARTALARM_START = " + num);
 
                         //wake up the band
                         boolean needSync;
@@ -1304,7 +1303,7 @@ public class BaseService extends Service implements LocationListener {
                         // = 2,400,000 ms, which fits in an int.
                         long timestamp = (new Date()).getTime() + minutesTimeout * 60 * 1000;
 
-                        AlarmScheduler.setAlarm(getApplicationContext(), timestamp, SmartAlarmHelper.getSmartAlarmEndIntent(getApplicationContext(), num));
+                        CommonHelper.setAlarm(getApplicationContext(), timestamp, SmartAlarmHelper.getSmartAlarmEndIntent(getApplicationContext(), num));
 
                         if (band != null)
                             band.startSmartAlarm(needSync, num);
@@ -1330,7 +1329,7 @@ public class BaseService extends Service implements LocationListener {
                             timerAlarm.setDisabled(true);
                             timerAlarm.setNextTime(0);
 
-                            Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                            Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                             intent.putExtra("type", "com.mc.miband.UP.timer");
                             intent.putExtra("timerID", timerID);
                             intent.putExtra("disabled", true);
@@ -1372,7 +1371,7 @@ public class BaseService extends Service implements LocationListener {
                         long lastSync = SyncTimestamps.getLastSync(getApplicationContext());
                         Intent lastSyncIntent = new Intent("com.mc.miband.responseUILastSync");
                         lastSyncIntent.putExtra("lastSync", lastSync);
-                        AlarmScheduler.broadcast(getApplicationContext(), lastSyncIntent);
+                        CommonHelper.broadcast(getApplicationContext(), lastSyncIntent);
                     }
                 };
             } else if (receivedIntent.getAction().equals(ServiceActions.ACTION_LICENSE_RESET)) {
@@ -1387,7 +1386,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.serviceRunning");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.serviceRunning");
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.deleteAllAccounts")) {
@@ -1455,7 +1454,7 @@ public class BaseService extends Service implements LocationListener {
                         }
 
                         if(ringFile){
-                            Intent ringtoneIntent = AlarmScheduler.createServiceIntent(BaseService.this, RingtoneService.class);
+                            Intent ringtoneIntent = CommonHelper.createServiceIntent(BaseService.this, RingtoneService.class);
                             ringtoneIntent.putExtra("ringtone", ringtone);
                             ringtoneIntent.putExtra("showNotification", true);
                             ringtoneIntent.putExtra("notificationTitle", title);
@@ -1511,10 +1510,10 @@ public class BaseService extends Service implements LocationListener {
                             long forceDaysTime = receivedIntent.getLongExtra("forceDaysTime", 0);
                             boolean setModeOnly = receivedIntent.getBooleanExtra("setModeOnly", false);
 
-                            Intent syncIntent = AlarmScheduler.createIntent("com.mc.miband.uiInitStart");
+                            Intent syncIntent = CommonHelper.createIntent("com.mc.miband.uiInitStart");
 
                             syncIntent.putExtra("connected", band.isConnected());
-                            AlarmScheduler.broadcast(getApplicationContext(), syncIntent);
+                            CommonHelper.broadcast(getApplicationContext(), syncIntent);
 
                             // syncStopped is cleared and the UI gets uiInitStart with the current
                             // connection state before any sync is tried, even if the sync then
@@ -1552,11 +1551,11 @@ public class BaseService extends Service implements LocationListener {
                             }
 
                             if (ret == 2) {
-                                AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.syncStartFailed");
+                                CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.syncStartFailed");
                                 if (band != null && band.deviceHandler instanceof MiBandDeviceHandler)
                                     ((MiBandDeviceHandler) band.deviceHandler).syncStartTime = 0;
                             } else if (ret == 3) {
-                                AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.uiInitFinish");
+                                CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.uiInitFinish");
                                 if (band != null && band.deviceHandler instanceof MiBandDeviceHandler)
                                     ((MiBandDeviceHandler) band.deviceHandler).syncStartTime = 0;
                             }
@@ -1852,9 +1851,9 @@ public class BaseService extends Service implements LocationListener {
                         boolean status = BluetoothHelper.getInstance().isEnabled() && band != null && band.enablePowerNap();
                         if (status) {
                             startPowerNap();
-                            AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.uiPowerNapEnabled");
+                            CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.uiPowerNapEnabled");
                         } else {
-                            AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.uiPowerNapFailed");
+                            CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.uiPowerNapFailed");
                         }
 
                     }
@@ -1882,7 +1881,7 @@ public class BaseService extends Service implements LocationListener {
                         boolean sendIntent = receivedIntent.getBooleanExtra("saveTimer", false);
                         int id = receivedIntent.getIntExtra("timerID", 0);
                         if (sendIntent) {
-                            Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                            Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                             intent.putExtra("type", "com.mc.miband.UP.timer");
                             intent.putExtra("timerID", id);
                             intent.putExtra("disabled", receivedIntent.getBooleanExtra("disabled", true));
@@ -1911,7 +1910,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        if (AlarmScheduler.isLocationAllowed(getApplicationContext())) {
+                        if (CommonHelper.isLocationAllowed(getApplicationContext())) {
                             refreshSmartAlarmsForType(UserPreferences.getInstance(getApplicationContext()).getWorkoutMode());
                         }
                     }
@@ -1943,7 +1942,7 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         ContextUtils.getInstance().syncMiFitSleep(getApplicationContext(), true);
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.uiSleepRefresh");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.uiSleepRefresh");
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.sleepTimeMiBand2Display")) {
@@ -1985,9 +1984,9 @@ public class BaseService extends Service implements LocationListener {
                             public void run() {
                                 boolean result = band != null && band.pairDevice();
                                 if (result) {
-                                    AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.pairBTDeviceOK");
+                                    CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.pairBTDeviceOK");
                                 } else {
-                                    AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.pairBTDeviceERROR");
+                                    CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.pairBTDeviceERROR");
                                 }
                             }
                         });
@@ -2122,7 +2121,7 @@ public class BaseService extends Service implements LocationListener {
                             band.refreshWhenDisconnected();
                             Log.d(logTag, "Refresh widget - not connected");
                         } else {
-                            AlarmScheduler.broadcastAction(context, "com.mc.miband.stepsRequest");
+                            CommonHelper.broadcastAction(context, "com.mc.miband.stepsRequest");
 
                             new Thread(new Runnable() {
                                 @Override
@@ -2132,12 +2131,12 @@ public class BaseService extends Service implements LocationListener {
                                     } catch (InterruptedException e) {
                                     }
 
-                                    AlarmScheduler.broadcastAction(context, "com.mc.miband.batteryStat");
+                                    CommonHelper.broadcastAction(context, "com.mc.miband.batteryStat");
 
                                 }
                             }).start();
 
-                            AlarmScheduler.broadcastAction(context, "com.mc.miband.initRefreshWidget");
+                            CommonHelper.broadcastAction(context, "com.mc.miband.initRefreshWidget");
                         }
                     }
                 };
@@ -2182,7 +2181,7 @@ public class BaseService extends Service implements LocationListener {
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                         userPreferences.switchMode();
 
-                        Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                         intent.putExtra("type", "com.mc.miband.UP.switchMode");
                         intent.putExtra("mode", userPreferences.getMode());
 
@@ -2211,7 +2210,7 @@ public class BaseService extends Service implements LocationListener {
                         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                         userPreferences.switchButtonActionStatus();
 
-                        Intent intent = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        Intent intent = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                         intent.putExtra("type", "com.mc.miband.UP.buttonsActionStatus");
                         intent.putExtra("mode", userPreferences.isButtonsDisabled());
 
@@ -2319,7 +2318,7 @@ public class BaseService extends Service implements LocationListener {
                         // The UI always gets an answer: weatherSetKO when disconnected, nothing
                         // extra when the weather is sent.
                         if (band == null || !band.isConnected()) {
-                            AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.weatherSetKO");
+                            CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.weatherSetKO");
                         } else {
                             if (band.deviceHandler instanceof MiBandDeviceHandler)
                                 ((MiBandDeviceHandler) band.deviceHandler).sendWeather(band);
@@ -2342,9 +2341,9 @@ public class BaseService extends Service implements LocationListener {
                     public void run() {
                         // When disconnected, only a failure message is sent and no sync starts.
                         if (band == null || !band.isConnected()) {
-                            Intent intentMsg = AlarmScheduler.createIntent("com.mc.miband.showSnackMessage");
+                            Intent intentMsg = CommonHelper.createIntent("com.mc.miband.showSnackMessage");
                             intentMsg.putExtra("message", getString(R.string.failed));
-                            AlarmScheduler.broadcast(getApplicationContext(), intentMsg);
+                            CommonHelper.broadcast(getApplicationContext(), intentMsg);
                         } else {
                             if (band.deviceHandler instanceof MiBandDeviceHandler) {
                                 MiBandDeviceHandler mbdh = (MiBandDeviceHandler) band.deviceHandler;
@@ -2362,9 +2361,9 @@ public class BaseService extends Service implements LocationListener {
                                     if (startSync == 0)
                                         startSync = (new Date().getTime() - 1000L * 60 * 60 * 24 * 30);
                                 }
-                                Intent intentMsg = AlarmScheduler.createIntent("com.mc.miband.showSnackMessage");
+                                Intent intentMsg = CommonHelper.createIntent("com.mc.miband.showSnackMessage");
                                 intentMsg.putExtra("message", getString(R.string.sync_started));
-                                AlarmScheduler.broadcast(getApplicationContext(), intentMsg);
+                                CommonHelper.broadcast(getApplicationContext(), intentMsg);
                                 mbdh.syncWorkouts(band, startSync);
                             }
                         }
@@ -2384,9 +2383,9 @@ public class BaseService extends Service implements LocationListener {
                         }
 
                         if (band == null || !band.isConnected()) {
-                            Intent intentMsg = AlarmScheduler.createIntent("com.mc.miband.showSnackMessage");
+                            Intent intentMsg = CommonHelper.createIntent("com.mc.miband.showSnackMessage");
                             intentMsg.putExtra("message", getString(R.string.failed));
-                            AlarmScheduler.broadcast(getApplicationContext(), intentMsg);
+                            CommonHelper.broadcast(getApplicationContext(), intentMsg);
                         } else {
                             ((MiBandDeviceHandler) band.deviceHandler).setDeviceLanguage(band, true);
                         }
@@ -2397,7 +2396,7 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         long value = SyncTimestamps.getLastWorkoutSync(getApplicationContext());
-                        Intent intentMsg = AlarmScheduler.createIntent("com.mc.miband.workoutLastSyncResult");
+                        Intent intentMsg = CommonHelper.createIntent("com.mc.miband.workoutLastSyncResult");
                         intentMsg.putExtra("value", value);
                         sendBroadcast(intentMsg);
                     }
@@ -2448,7 +2447,7 @@ public class BaseService extends Service implements LocationListener {
                         String message = receivedIntent.getStringExtra("message");
 
                         if (message != null && !message.isEmpty())
-                            AlarmScheduler.logError(message);
+                            CommonHelper.logError(message);
                     }
                 };
 
@@ -2493,12 +2492,12 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         // The exiting flag is set before disconnecting. The rest runs later
-                        // through AlarmScheduler.runLater.
+                        // through CommonHelper.runLater.
                         ApplicationMC.exiting = true;
 
                         band.disconnect(false);
 
-                        AlarmScheduler.runLater(getApplicationContext(), new Runnable() {
+                        CommonHelper.runLater(getApplicationContext(), new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -2619,7 +2618,7 @@ public class BaseService extends Service implements LocationListener {
         @Override
         public void onReceive(final Context context, final Intent intent) {
 
-            if (AlarmScheduler.shouldIgnore(intent))
+            if (CommonHelper.shouldIgnore(intent))
             {
                 return;
             }
@@ -2641,7 +2640,7 @@ public class BaseService extends Service implements LocationListener {
                         return;
                     }
 
-                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
+                    CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
 
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                     alarmManager.cancel(createReminderWakeupIntent(false));
@@ -2679,7 +2678,7 @@ public class BaseService extends Service implements LocationListener {
                     if (alarmFired || !userPreferences.isWakeUpRepeat()) {
                         userPreferences.setWakeUpEnabled(false);
 
-                        Intent intentGlobal = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                        Intent intentGlobal = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                         intentGlobal.putExtra("type", "com.mc.miband.UP.wakeUpEnabled");
                         intentGlobal.putExtra("wakeUpEnabled", false);
                         sendGlobalBroadcast(intentGlobal);
@@ -2700,7 +2699,7 @@ public class BaseService extends Service implements LocationListener {
     private BroadcastReceiver snoozeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent i) {
-            if (AlarmScheduler.shouldIgnore(i))
+            if (CommonHelper.shouldIgnore(i))
             {
                 return;
             }
@@ -2722,7 +2721,7 @@ public class BaseService extends Service implements LocationListener {
                     alarmManager.cancel(createReminderLatencyIntent());
                     alarmManager.cancel(BaseService.getSmartAlarmIntent(getApplicationContext(), 100));
 
-                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
+                    CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.earlyBirdStopRingtone");
 
                     if (pendingTask != null)
                     {
@@ -2757,7 +2756,7 @@ public class BaseService extends Service implements LocationListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (AlarmScheduler.shouldIgnore(intent))
+            if (CommonHelper.shouldIgnore(intent))
             {
                 return;
             }
@@ -2772,7 +2771,7 @@ public class BaseService extends Service implements LocationListener {
                 // alarm is updated off the receiver thread.
                 userPreferences.setPhoneLostMinutes(0);
 
-                Intent intentGlobal = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentGlobal = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentGlobal.putExtra("type", "com.mc.miband.UP.phoneLostMinutes");
                 intentGlobal.putExtra("phoneLostMinutes", 0);
                 sendGlobalBroadcast(intentGlobal);
@@ -2865,7 +2864,7 @@ public class BaseService extends Service implements LocationListener {
             if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                 // The intent is copied before it is handed to another thread. Only when a wake-up
                 // task is pending is it passed on to the wake-up stop receiver.
-                final Intent presentIntent = AlarmScheduler.copyIntent(intent);
+                final Intent presentIntent = CommonHelper.copyIntent(intent);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -2930,7 +2929,7 @@ public class BaseService extends Service implements LocationListener {
                                 if (band != null && band.deviceHandler instanceof MiBandDeviceHandler
                                         && ContextUtils.isUiActive(getApplicationContext()))
                                 {
-                                    AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.uiInitV2Wait");
+                                    CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.uiInitV2Wait");
                                     Thread.sleep(2000);
                                 }
 
@@ -3180,40 +3179,40 @@ public class BaseService extends Service implements LocationListener {
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setSleepHeart(true);
                 if(band.isReady()){
-                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                     intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
                     intentUP.putExtra("enabled", true);
                     sendGlobalBroadcast(intentUP);
                     // Also update the ui.
-                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    Intent intentUI = CommonHelper.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
                     intentUI.putExtra("enabled", someSettings.isSleepHeart());
-                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+                    CommonHelper.sendIntent(getApplicationContext(), intentUI);
                 }
             }else if(action.equals("com.mc.miband.sleepHeartDisable")){
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setSleepHeart(false);
                 if(band.isReady()){
-                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                     intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
                     intentUP.putExtra("enabled", false);
                     sendGlobalBroadcast(intentUP);
                     // Also update the ui.
-                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    Intent intentUI = CommonHelper.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
                     intentUI.putExtra("enabled", someSettings.isSleepHeart());
-                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+                    CommonHelper.sendIntent(getApplicationContext(), intentUI);
                 }
             }else if(action.equals("com.mc.miband.sleepHeartToggle")){
                 final UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setSleepHeart(!someSettings.isSleepHeart());
                 if(band.isReady()){
-                    Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                    Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                     intentUP.putExtra("type", "com.mc.miband.UP.sleepHeart");
                     intentUP.putExtra("enabled", someSettings.isSleepHeart());
                     sendGlobalBroadcast(intentUP);
                     // Also update the ui.
-                    Intent intentUI = AlarmScheduler.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
+                    Intent intentUI = CommonHelper.createIntent("com.mc.miband.uiSleepHeartAssistanceRefresh");
                     intentUI.putExtra("enabled", someSettings.isSleepHeart());
-                    AlarmScheduler.sendIntent(getApplicationContext(), intentUI);
+                    CommonHelper.sendIntent(getApplicationContext(), intentUI);
 
                     if(someSettings.isSleepHeart())
                         Toast.makeText(BaseService.this, getString(R.string.enabled), Toast.LENGTH_SHORT).show();
@@ -3233,7 +3232,7 @@ public class BaseService extends Service implements LocationListener {
                 }
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setButtonsDisabled(false);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.buttonsActionStatus");
                 intentUP.putExtra("mode", someSettings.isButtonsDisabled());
                 sendGlobalBroadcast(intentUP);
@@ -3255,7 +3254,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setButtonsDisabled(true);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.buttonsActionStatus");
                 intentUP.putExtra("mode", someSettings.isButtonsDisabled());
                 sendGlobalBroadcast(intentUP);
@@ -3277,7 +3276,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMiBand2Wrist(true);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.miband2Wrist");
                 intentUP.putExtra("miband2Wrist", someSettings.isMiBand2Wrist());
                 sendGlobalBroadcast(intentUP);
@@ -3297,7 +3296,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMiBand2Wrist(false);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.miband2Wrist");
                 intentUP.putExtra("miband2Wrist", someSettings.isMiBand2Wrist());
                 sendGlobalBroadcast(intentUP);
@@ -3318,7 +3317,7 @@ public class BaseService extends Service implements LocationListener {
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setSleepingTime(false);
                 someSettings.setSleepingTimeWeekend(false);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.sleepingTime");
                 intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
                 sendGlobalBroadcast(intentUP);
@@ -3337,7 +3336,7 @@ public class BaseService extends Service implements LocationListener {
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setSleepingTime(true);
                 someSettings.setSleepingTimeWeekend(true);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.sleepingTime");
                 intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
                 sendGlobalBroadcast(intentUP);
@@ -3393,7 +3392,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMiBand2NotificationLost(false);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.miband2Disconnection");
                 intentUP.putExtra("miband2Disconnection", someSettings.isMiBand2NotificationLost());
                 sendGlobalBroadcast(intentUP);
@@ -3413,7 +3412,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMiBand2NotificationLost(true);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.miband2Disconnection");
                 intentUP.putExtra("miband2Disconnection", someSettings.isMiBand2NotificationLost());
                 sendGlobalBroadcast(intentUP);
@@ -3449,7 +3448,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMode(0);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.switchMode");
                 intentUP.putExtra("mode", someSettings.getMode());
                 sendGlobalBroadcast(intentUP);
@@ -3468,7 +3467,7 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences someSettings = UserPreferences.getInstance(getApplicationContext());
                 someSettings.setMode(3);
-                Intent intentUP = AlarmScheduler.createIntent("com.mc.miband.global2SavePreferencesPartial");
+                Intent intentUP = CommonHelper.createIntent("com.mc.miband.global2SavePreferencesPartial");
                 intentUP.putExtra("type", "com.mc.miband.UP.switchMode");
                 intentUP.putExtra("mode", someSettings.getMode());
                 sendGlobalBroadcast(intentUP);
@@ -3481,9 +3480,9 @@ public class BaseService extends Service implements LocationListener {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if(userPreferences == null)
             return;
-        AlarmScheduler.logDebug("BaseService - autoSyncGFit() " +
-                AlarmScheduler.formatDateTime(new Date().getTime()) + " - " +
-                AlarmScheduler.formatDateTime(SyncTimestamps.getLastGFitSync(getApplicationContext())) + " < " +
+        CommonHelper.logDebug("BaseService - autoSyncGFit() " +
+                CommonHelper.formatDateTime(new Date().getTime()) + " - " +
+                CommonHelper.formatDateTime(SyncTimestamps.getLastGFitSync(getApplicationContext())) + " < " +
                 (userPreferences.getGfitAutoSyncPeriodInMillis() + 20000));
         if(!disregardTimestamp &&
                 (new Date().getTime() - SyncTimestamps.getLastGFitSync(getApplicationContext()) <
@@ -3492,7 +3491,7 @@ public class BaseService extends Service implements LocationListener {
         if(!userPreferences.needGFitAutoSyncEnabled())
             return;
         if(band != null) {
-            AlarmScheduler.logDebug("BaseService - autoSyncGFit() - passed");
+            CommonHelper.logDebug("BaseService - autoSyncGFit() - passed");
             SyncTimestamps.setLastGFitSync(getApplicationContext(), new Date().getTime());
 
             syncGoogleFitAuto();
@@ -3502,7 +3501,7 @@ public class BaseService extends Service implements LocationListener {
     private BroadcastReceiver sleepAsAndroidReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, final Intent intent) {
-            AlarmScheduler.log(logTag, "mReceiverSaS " + intent.getAction());
+            CommonHelper.log(logTag, "mReceiverSaS " + intent.getAction());
 
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             if(!userPreferences.isV2Firmware()) {
@@ -3751,9 +3750,9 @@ public class BaseService extends Service implements LocationListener {
         userPresentFilter.addAction(Intent.ACTION_USER_PRESENT);
         registerReceiver(userPresentReceiver, userPresentFilter);
 
-        Intent updateWidgetIntent = AlarmScheduler.createIntent(this.getBaseContext(), SwitchModeWidget.class);
+        Intent updateWidgetIntent = CommonHelper.createIntent(this.getBaseContext(), SwitchModeWidget.class);
         updateWidgetIntent.setAction("com.mc.miband.refreshWidget");
-        AlarmScheduler.sendIntent(getApplicationContext(), updateWidgetIntent);
+        CommonHelper.sendIntent(getApplicationContext(), updateWidgetIntent);
 
         IntentFilter widgetRefreshFilter = new IntentFilter();
         widgetRefreshFilter.addAction("com.mc.miband.refreshWidget");
@@ -3794,7 +3793,7 @@ public class BaseService extends Service implements LocationListener {
         filterSas.addAction("com.urbandroid.sleep.watch.HINT"); // repeat = 1
         registerReceiver(sleepAsAndroidReceiver, filterSas);
 
-        if (AlarmScheduler.isPackageInstalled(getApplicationContext(), "com.huami.watch.hmwatchfmanager")) {
+        if (CommonHelper.isPackageInstalled(getApplicationContext(), "com.huami.watch.hmwatchfmanager")) {
             registerBandListeners();
         }
 
@@ -3818,7 +3817,7 @@ public class BaseService extends Service implements LocationListener {
             skipInitFlag = false;
 
         if (!DatabaseInitializer.getInstance().initStarted) {
-            AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.INIT_DB_COMPLETED");
+            CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.INIT_DB_COMPLETED");
         }
 
         if (this.bandReceiver == null) {
@@ -3877,7 +3876,7 @@ public class BaseService extends Service implements LocationListener {
             }
         }).start();
 
-        AlarmScheduler.sendAction(getApplicationContext(), "com.mc.miband.serviceRunning");
+        CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.serviceRunning");
 
         return START_STICKY;
     }
@@ -4063,7 +4062,7 @@ public class BaseService extends Service implements LocationListener {
 
         connection.setRemindFixed(app.getRemindFixed_v2());
 
-        byte[] color = AlarmScheduler.parseColor(app
+        byte[] color = CommonHelper.parseColor(app
                 .getmBandColour());
 
         String fwVersion = prefs.getFirmwareVersionFormatted();
@@ -4097,7 +4096,7 @@ public class BaseService extends Service implements LocationListener {
                                 app.setIconRepeat(1);
                         }
 
-                        AlarmScheduler.log(logTag, "custom incoming call notification");
+                        CommonHelper.log(logTag, "custom incoming call notification");
                     }
                 }
 
@@ -4114,7 +4113,7 @@ public class BaseService extends Service implements LocationListener {
                     // alert, in mode 1 only the first, in mode 3 all of them; mode 0 adds nothing
                     // on newer firmware.
                     for (int i = 0; i < 25; i++) {
-                        if (AlarmScheduler.compareVersions(fwVersion,
+                        if (CommonHelper.compareVersions(fwVersion,
                                 "5.15.1.1").intValue() >= 0) {
                             if (app.getVibrateMode() != 0
                                     && (app.getVibrateMode() == 2 && i < app
@@ -4465,7 +4464,7 @@ public class BaseService extends Service implements LocationListener {
         if (phoneLostMinutes == 0) {
             if (disabled && band != null)
                 band.cancelPhoneLost();
-            AlarmScheduler.broadcastAction(getApplicationContext(),
+            CommonHelper.broadcastAction(getApplicationContext(),
                     "com.mc.miband.phoneLostRemoveNotification");
         } else {
             long timeLeftToPhoneLost = 0;
@@ -4488,15 +4487,15 @@ public class BaseService extends Service implements LocationListener {
             long timeToPhoneLost = System.currentTimeMillis()
                     + (phoneLostMinutes) * 60 * 1000;
 
-            AlarmScheduler.setAlarm(getApplicationContext(), timeToPhoneLost,
+            CommonHelper.setAlarm(getApplicationContext(), timeToPhoneLost,
                     pendingIntent);
         }
 
         // refresh ui
-        Intent refreshIntent = AlarmScheduler
+        Intent refreshIntent = CommonHelper
                 .createActionIntent("com.mc.miband.uiRefreshPhoneLost");
         refreshIntent.putExtra("minutes", phoneLostMinutes);
-        AlarmScheduler.broadcastIntent(getApplicationContext(), refreshIntent);
+        CommonHelper.broadcastIntent(getApplicationContext(), refreshIntent);
     }
 
     private void refreshPhoneLost() {
@@ -4550,7 +4549,7 @@ public class BaseService extends Service implements LocationListener {
                 nextRepeat = reminder.getNextRemind(isReminderDueToday(reminder));
 
             if (nextRepeat > 0)
-                AlarmScheduler.setExactAlarm(getApplicationContext(), nextRepeat, pendingIntent);
+                CommonHelper.setExactAlarm(getApplicationContext(), nextRepeat, pendingIntent);
         }
     }
 
@@ -4567,7 +4566,7 @@ public class BaseService extends Service implements LocationListener {
         long timeToAutoRefresh = new Date().getTime() + Math.min(time, 600000L); // max 10 min
 
         // run it in some time
-        AlarmScheduler.setExactAlarm(getApplicationContext(), timeToAutoRefresh,
+        CommonHelper.setExactAlarm(getApplicationContext(), timeToAutoRefresh,
                 pendingIntent);
 
         // Google Fit scheduling is chained here, so it is also skipped when syncing band data is
@@ -4588,7 +4587,7 @@ public class BaseService extends Service implements LocationListener {
             nextAutoSyncInMillis = new Date().getTime() + pref.getGfitAutoSyncPeriodInMillis();
 
             // move the sync out of the sleeping time
-            if (pref.isSleepingTime() && (pref.isInSleepingTime(nextAutoSyncInMillis) || pref.isInSleepingTimeWeekend(nextAutoSyncInMillis))) {
+            if (pref.isSleepingTime() && (pref.isInSleepingTime(nextAutoSyncInMillis, false) || pref.isInSleepingTimeWeekend(nextAutoSyncInMillis))) {
                 Calendar nextAutoSyncDate = Calendar.getInstance();
                 nextAutoSyncDate.setTimeInMillis(nextAutoSyncInMillis);
 
@@ -4608,14 +4607,14 @@ public class BaseService extends Service implements LocationListener {
         }
 
         if (nextAutoSyncInMillis > 0) {
-            AlarmScheduler.logMessage("setNextGFitAutoSyncAlarm() = " + AlarmScheduler.formatDateTime(nextAutoSyncInMillis));
-            AlarmScheduler.setExactAlarm(getApplicationContext(), nextAutoSyncInMillis,
+            CommonHelper.logMessage("setNextGFitAutoSyncAlarm() = " + CommonHelper.formatDateTime(nextAutoSyncInMillis));
+            CommonHelper.setExactAlarm(getApplicationContext(), nextAutoSyncInMillis,
                     createAutoSyncGFitIntent());
         }
     }
 
     private PendingIntent createReminderIntent(String reminderId) {
-        Intent myIntent = AlarmScheduler.createIntent(
+        Intent myIntent = CommonHelper.createIntent(
                 getApplicationContext(), RemindReceiver.class);
         myIntent.putExtra("type", 7);
         myIntent.putExtra("reminder", reminderId);
@@ -4632,7 +4631,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private PendingIntent createAutoRefreshWidgetIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 8);
         in.setAction("autoRefreshWidget");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 8, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -4640,7 +4639,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private PendingIntent createAutoSyncGFitIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 17);
         in.setAction("autoSyncGFit");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 17, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -4723,7 +4722,7 @@ public class BaseService extends Service implements LocationListener {
                 }
 
                 // Create alarm
-                AlarmScheduler.setExactAlarm(getApplicationContext(), repeat, pendingIntent);
+                CommonHelper.setExactAlarm(getApplicationContext(), repeat, pendingIntent);
             } else {
                 if (reminder.isRepeatDays()) {
                     scheduleReminder(reminderId, false);
@@ -4733,7 +4732,7 @@ public class BaseService extends Service implements LocationListener {
             }
 
             // Broadcast
-            Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+            Intent in2 = CommonHelper.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
             in2.putExtra("type", "com.mc.miband.UP.reminder");
             in2.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderID(reminder));
             in2.putExtra("reminder", (Parcelable) reminder);
@@ -4763,9 +4762,9 @@ public class BaseService extends Service implements LocationListener {
         boolean terminate = true; // Decide if terminate
 
         // Records when an ignored reminder with a positive remind value was dismissed, keyed by
-        // id. The time is normalized through AlarmScheduler.
+        // id. The time is normalized through CommonHelper.
         if (ignore && reminder != null && reminder.getRemind() > 0) {
-            lastTimes.put(reminder.getId(), AlarmScheduler.normalizeTimestamp(System.currentTimeMillis()));
+            lastTimes.put(reminder.getId(), CommonHelper.normalizeTimestamp(System.currentTimeMillis()));
         }
 
         // Notification
@@ -4806,13 +4805,13 @@ public class BaseService extends Service implements LocationListener {
 
         // Broadcast
         if (terminate) {
-            Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+            Intent in2 = CommonHelper.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
             in2.putExtra("type", "com.mc.miband.UP.reminder");
             in2.putExtra("reminderId", UserPreferences.getInstance(getApplicationContext()).getReminderID(reminder));
             in2.putExtra("reminder", (Parcelable) reminder);
             sendGlobalBroadcast(in2);
 
-            AlarmScheduler.sendBroadcast(getApplicationContext(), "10015");
+            CommonHelper.sendBroadcast(getApplicationContext(), "10015");
         }
     }
 
@@ -4839,7 +4838,7 @@ public class BaseService extends Service implements LocationListener {
                 }
 
                 if (showError && !result) {
-                    AlarmScheduler.showToast(getApplicationContext(), getString(R.string.reminder_failed));
+                    CommonHelper.showToast(getApplicationContext(), getString(R.string.reminder_failed));
                 }
             } else {
                 // A reminder that is no longer native frees its band slot before a phone alarm is
@@ -4849,7 +4848,7 @@ public class BaseService extends Service implements LocationListener {
                 }
                 long time = reminder.getNextRemind(isReminderDueToday(reminder));
                 if (time > 0) {
-                    AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+                    CommonHelper.setExactAlarm(getApplicationContext(), time, pendingIntent);
                 }
             }
         }
@@ -4889,12 +4888,12 @@ public class BaseService extends Service implements LocationListener {
         long actualTime = new Date().getTime();
         // 2400000 ms is 40 minutes. Both alarms get the same flag, computed from the main wake-up
         // time.
-        AlarmScheduler.setWakeUpAlarm(getApplicationContext(), wakeUpTimeLatency, pendingIntentLatency, time - actualTime > 2400000L);
-        AlarmScheduler.setWakeUpAlarm(getApplicationContext(), time, pendingIntent, time - actualTime > 2400000L);
+        CommonHelper.setWakeUpAlarm(getApplicationContext(), wakeUpTimeLatency, pendingIntentLatency, time - actualTime > 2400000L);
+        CommonHelper.setWakeUpAlarm(getApplicationContext(), time, pendingIntent, time - actualTime > 2400000L);
     }
 
     private PendingIntent createReminderLatencyIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 4);
         in.putExtra("wakeUpLatency", true);
         in.setAction("reminderLatency");
@@ -4907,7 +4906,7 @@ public class BaseService extends Service implements LocationListener {
      * with either value therefore cancels the same wake-up alarm.
      */
     private PendingIntent createReminderWakeupIntent(boolean second) {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 3);
         in.putExtra("snoozeMode", second);
         in.setAction("reminderWakeup");
@@ -4940,7 +4939,7 @@ public class BaseService extends Service implements LocationListener {
             return;
         }
 
-        AlarmScheduler.log(logTag, "initHeartMonitor");
+        CommonHelper.log(logTag, "initHeartMonitor");
 
         PendingIntent pendingIntent = createHeartMonitorIntent();
 
@@ -4948,7 +4947,7 @@ public class BaseService extends Service implements LocationListener {
         // With monitoring off and no Sleep as Android need, every heart alarm is cancelled,
         // including the band's own measure and retry intents.
         if (am != null && (!userPreferences.isHeartMonitorEnabled() && !sleepAsAndroidActive)) {
-            AlarmScheduler.log(logTag, "initHeartMonitor - !userPreferences.isHeartMonitorEnabled()");
+            CommonHelper.log(logTag, "initHeartMonitor - !userPreferences.isHeartMonitorEnabled()");
 
             am.cancel(pendingIntent);
             am.cancel(createHeartMonitorAliveIntent());
@@ -4973,7 +4972,7 @@ public class BaseService extends Service implements LocationListener {
 
         // The next-alarm state is broadcast even when nextMeasure is not positive and no alarm is
         // set.
-        Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        Intent in2 = CommonHelper.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
         in2.putExtra("type", "com.mc.miband.UP.heartMonitorNextAlarm");
         in2.putExtra("nextAlarm", userPreferences.getHeartMonitorNextAlarm());
         in2.putExtra("lastMeasureStart", userPreferences.getHeartLastMeasureStart());
@@ -4987,15 +4986,15 @@ public class BaseService extends Service implements LocationListener {
                     (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                             nextMeasure - System.currentTimeMillis() < (AlarmManager.INTERVAL_FIFTEEN_MINUTES - 10000))
             ) {
-                AlarmScheduler.setExactAlarm(getApplicationContext(), nextMeasure, pendingIntent);
+                CommonHelper.setExactAlarm(getApplicationContext(), nextMeasure, pendingIntent);
             } else {
-                AlarmScheduler.setAlarmClock(getApplicationContext(), nextMeasure, pendingIntent);
+                CommonHelper.setAlarmClock(getApplicationContext(), nextMeasure, pendingIntent);
             }
         }
     }
 
     private PendingIntent createHeartMonitorIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 9);
         in.setAction("heartMonitor");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 9, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5005,7 +5004,7 @@ public class BaseService extends Service implements LocationListener {
     private void setNextHeartMonitorAlive() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (userPreferences == null) {
-            AlarmScheduler.log(logTag, "setNextHeartMonitorAlive - userPreferences=null");
+            CommonHelper.log(logTag, "setNextHeartMonitorAlive - userPreferences=null");
             return;
         }
 
@@ -5013,7 +5012,7 @@ public class BaseService extends Service implements LocationListener {
 
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         if (!userPreferences.isHeartMonitorEnabled()) {
-            AlarmScheduler.logText("setNextHeartMonitorAlive - userPreferences.isHeartMonitorEnabled()=false");
+            CommonHelper.logText("setNextHeartMonitorAlive - userPreferences.isHeartMonitorEnabled()=false");
 
             am.cancel(pendingIntent);
             return;
@@ -5025,17 +5024,17 @@ public class BaseService extends Service implements LocationListener {
         }
 
         if (band != null && !band.isConnected()) {
-            AlarmScheduler.log(logTag, "setNextHeartMonitorAlive - not connected");
+            CommonHelper.log(logTag, "setNextHeartMonitorAlive - not connected");
             return;
         }
 
         // Fires 10 s from now, minus the band latency. When band is null, the latency is 0 and the
         // alarm is still set. It is only skipped when a band exists but is not connected.
-        AlarmScheduler.setExactAlarm(getApplicationContext(), System.currentTimeMillis() + 10000 - latency, pendingIntent);
+        CommonHelper.setExactAlarm(getApplicationContext(), System.currentTimeMillis() + 10000 - latency, pendingIntent);
     }
 
     private PendingIntent createHeartMonitorAliveIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 10);
         in.setAction("heartMonitorAlive");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 10, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5052,12 +5051,12 @@ public class BaseService extends Service implements LocationListener {
 
         long time = userPreferences.getNextWorkoutProgress();
         if (time > 0) {
-            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+            CommonHelper.setExactAlarm(getApplicationContext(), time, pendingIntent);
         }
     }
 
     private PendingIntent createWorkoutProgressIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 11);
         in.setAction("workoutProgress");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 11, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5076,7 +5075,7 @@ public class BaseService extends Service implements LocationListener {
         final long timestamp = UserPreferences.getInstance(context).setTimestampGeneratedNow();
 
         in.setClass(context, GlobalMainReceiver.class);
-        AlarmScheduler.sendBroadcastIntent(context, in);
+        CommonHelper.sendBroadcastIntent(context, in);
 
         // Save preferences here if the receiver did not do it within 4 seconds
         new Thread(new Runnable() {
@@ -5103,7 +5102,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private PendingIntent createPhoneLostIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 5);
         in.setAction("phoneLost");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 5, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5111,7 +5110,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private void sendBroadcastAction(String action) {
-        AlarmScheduler.sendBroadcast(getApplicationContext(), action);
+        CommonHelper.sendBroadcast(getApplicationContext(), action);
     }
 
     private void scheduleWorkoutAssistanceTimer(int timerNumber, boolean latency) {
@@ -5141,7 +5140,7 @@ public class BaseService extends Service implements LocationListener {
         }
 
         if (time > 0) {
-            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+            CommonHelper.setExactAlarm(getApplicationContext(), time, pendingIntent);
         }
     }
 
@@ -5163,7 +5162,7 @@ public class BaseService extends Service implements LocationListener {
         long time = userPreferences.getNextWorkoutAssistanceTimerDisplay();
 
         if (time > 0) {
-            AlarmScheduler.setExactAlarm(getApplicationContext(), time, pendingIntent);
+            CommonHelper.setExactAlarm(getApplicationContext(), time, pendingIntent);
         }
     }
 
@@ -5173,7 +5172,7 @@ public class BaseService extends Service implements LocationListener {
      * timerNumber of the latest call in it.
      */
     private PendingIntent createWorkoutAssistanceTimerIntent(int timer) {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 13);
         in.setAction("workoutAssistanceTimer");
         in.putExtra("timerNumber", timer);
@@ -5182,7 +5181,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private PendingIntent createWorkoutAssistanceTimerDisplayIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 30);
         in.setAction("workoutAssistanceTimerDisplay");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 30, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5203,7 +5202,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private PendingIntent createPowerNapFinishIntent() {
-        Intent in = AlarmScheduler.createIntent(getApplicationContext(), RemindReceiver.class);
+        Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 16);
         in.setAction("powerNapFinish");
         PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 16, in, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5218,7 +5217,7 @@ public class BaseService extends Service implements LocationListener {
         userPreferences.setMode(3);
 
         // The finish alarm uses the same request code, 16, that stopPowerNap cancels.
-        AlarmScheduler.setExactAlarm(getApplicationContext(), new Date().getTime() + userPreferences.getPowerNapMinutes() * 60000, createPowerNapFinishIntent());
+        CommonHelper.setExactAlarm(getApplicationContext(), new Date().getTime() + userPreferences.getPowerNapMinutes() * 60000, createPowerNapFinishIntent());
 
         refreshWidget();
     }
@@ -5250,17 +5249,17 @@ public class BaseService extends Service implements LocationListener {
         userPreferences.setMode(0);
 
         // Broadcast
-        Intent in2 = AlarmScheduler.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        Intent in2 = CommonHelper.createActionIntent("com.mc.miband.global2SavePreferencesPartial");
         in2.putExtra("type", "com.mc.miband.UP.powerNap");
         in2.putExtra("powerNap", userPreferences.isPowerNap());
         in2.putExtra("mode", userPreferences.getMode());
         sendGlobalBroadcast(in2);
 
         // Refresh mode on UI
-        AlarmScheduler.sendBroadcast(getApplicationContext(), "com.mc.miband.UI_REFRESH_MODE");
+        CommonHelper.sendBroadcast(getApplicationContext(), "com.mc.miband.UI_REFRESH_MODE");
 
         // Refresh power nap text on UI
-        AlarmScheduler.sendBroadcast(getApplicationContext(), "com.mc.miband.uiRefreshPowerNap");
+        CommonHelper.sendBroadcast(getApplicationContext(), "com.mc.miband.uiRefreshPowerNap");
 
         refreshWidget();
     }
@@ -5288,7 +5287,7 @@ public class BaseService extends Service implements LocationListener {
                     // when both are missing.
                     if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        AlarmScheduler.showToast(getApplicationContext(), getString(R.string.permission_location_warning));
+                        CommonHelper.showToast(getApplicationContext(), getString(R.string.permission_location_warning));
                     } else {
                         if (mLocationManager != null) {
                             mLocationManager.requestLocationUpdates(getBestLocationProvider(), finalMinTime, 0, BaseService.this);
@@ -5296,7 +5295,7 @@ public class BaseService extends Service implements LocationListener {
                         }
                     }
                 } catch (Exception e) {
-                    AlarmScheduler.logException(e, "");
+                    CommonHelper.logException(e, "");
                     running = false;
                 }
             }
@@ -5529,7 +5528,7 @@ public class BaseService extends Service implements LocationListener {
         if (alertTime > 0L && (alertTime < new Date().getTime() || alertTime - new Date().getTime() < 30 * 60 * 1000L)) {
             // Alarm is in the past or less than 30 minutes away
             if (!dontNotify) {
-                AlarmScheduler.setAlarmExact(context, new Date().getTime() + 40 * 60 * 1000L, SmartAlarmHelper.getAlarmIntent(context, alarmNum));
+                CommonHelper.setAlarmExact(context, new Date().getTime() + 40 * 60 * 1000L, SmartAlarmHelper.getAlarmIntent(context, alarmNum));
             }
         } else {
             // The post-alarm broadcast fires 30 minutes before the alarm. For a 07:00 alarm it
@@ -5538,12 +5537,12 @@ public class BaseService extends Service implements LocationListener {
             long triggerTime = alertTime - 30 * 60 * 1000L;
 
             if (triggerTime > 0L)
-                AlarmScheduler.scheduleAlarm(context, triggerTime, pi, triggerTime - new Date().getTime() > 40 * 60 * 1000L);
+                CommonHelper.scheduleAlarm(context, triggerTime, pi, triggerTime - new Date().getTime() > 40 * 60 * 1000L);
         }
     }
 
     public static PendingIntent getSmartAlarmIntent(Context context, int alarmNum) {
-        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        Intent intentReceive = CommonHelper.newIntent(context, RemindReceiver.class);
         intentReceive.putExtra("type", 20);
         intentReceive.putExtra("alarmNum", alarmNum);
         // Every smart alarm shares request code 20, so the per-alarm action is what keeps their
@@ -5597,7 +5596,7 @@ public class BaseService extends Service implements LocationListener {
         Timer timReminder = Timer.getTimerByID(getApplicationContext(), timerID);
         // A disabled timer keeps any alarm already set; this method only adds or replaces one.
         if (!timReminder.isDisabled()) {
-            AlarmScheduler.setAlarm(getApplicationContext(), timReminder.getNextTime(), getTimerIntent(getApplicationContext(), timerID));
+            CommonHelper.setAlarm(getApplicationContext(), timReminder.getNextTime(), getTimerIntent(getApplicationContext(), timerID));
         }
     }
 
@@ -5612,7 +5611,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     public static PendingIntent getTimerIntent(Context context, int timerID) {
-        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        Intent intentReceive = CommonHelper.newIntent(context, RemindReceiver.class);
         intentReceive.putExtra("type", 21);
         intentReceive.putExtra("timerID", timerID);
         intentReceive.setAction("REMIND_TIMER");
@@ -5697,11 +5696,11 @@ public class BaseService extends Service implements LocationListener {
         if (calSet.getTimeInMillis() < new Date().getTime())
             calSet.add(Calendar.DAY_OF_YEAR, 1);
 
-        AlarmScheduler.setAlarmExact(getApplicationContext(), calSet.getTimeInMillis(), getAutoBackupIntent());
+        CommonHelper.setAlarmExact(getApplicationContext(), calSet.getTimeInMillis(), getAutoBackupIntent());
     }
 
     private PendingIntent getAutoBackupIntent() {
-        Intent intentReceive = AlarmScheduler.newIntent(getApplicationContext(), RemindReceiver.class);
+        Intent intentReceive = CommonHelper.newIntent(getApplicationContext(), RemindReceiver.class);
         intentReceive.putExtra("type", 22);
         intentReceive.setAction("autoBackup");
         return PendingIntent.getBroadcast(getApplicationContext(), 22, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5717,7 +5716,7 @@ public class BaseService extends Service implements LocationListener {
 
         PendingIntent pi = getSleepingDisplayIntent(context);
         if (timeInMillis > 0L)
-            AlarmScheduler.setAlarmExact(context, timeInMillis, pi);
+            CommonHelper.setAlarmExact(context, timeInMillis, pi);
     }
 
     private void scheduleSleepingDisplayAlarm() {
@@ -5731,7 +5730,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private static PendingIntent getSleepingDisplayIntent(Context context) {
-        Intent intentReceive = AlarmScheduler.newIntent(context, RemindReceiver.class);
+        Intent intentReceive = CommonHelper.newIntent(context, RemindReceiver.class);
         intentReceive.putExtra("type", 31);
         return PendingIntent.getBroadcast(context, 31, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -5744,11 +5743,11 @@ public class BaseService extends Service implements LocationListener {
         // Example: 15 minutes gives now plus 900,000 ms. The alarm is armed only while auto sync
         // is enabled.
         long timeInMillis = new Date().getTime() + pref.getAutoSyncDataMiBandMinutes() * 60000;
-        AlarmScheduler.setAlarmExact(getApplicationContext(), timeInMillis, pi);
+        CommonHelper.setAlarmExact(getApplicationContext(), timeInMillis, pi);
     }
 
     private PendingIntent getAutoSyncDataMiBandIntent() {
-        Intent intentReceive = AlarmScheduler.newIntent(getApplicationContext(), RemindReceiver.class);
+        Intent intentReceive = CommonHelper.newIntent(getApplicationContext(), RemindReceiver.class);
         intentReceive.putExtra("type", 33);
         intentReceive.setAction("autoSyncDataMiBand");
         return PendingIntent.getBroadcast(getApplicationContext(), 33, intentReceive, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -5780,10 +5779,10 @@ public class BaseService extends Service implements LocationListener {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_paused));
                 }
                 if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
-                    Intent pauseIntent = AlarmScheduler.newActionIntent("com.mc.miband.notifyBand");
+                    Intent pauseIntent = CommonHelper.newActionIntent("com.mc.miband.notifyBand");
                     pauseIntent.putExtra("workoutNotification", true);
                     pauseIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
-                    AlarmScheduler.sendBroadcast(getApplicationContext(), pauseIntent);
+                    CommonHelper.sendBroadcast(getApplicationContext(), pauseIntent);
                 }
             }
         } else {
@@ -5808,10 +5807,10 @@ public class BaseService extends Service implements LocationListener {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_resumed));
 
                 if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
-                    Intent resumeIntent = AlarmScheduler.newActionIntent("com.mc.miband.notifyBand");
+                    Intent resumeIntent = CommonHelper.newActionIntent("com.mc.miband.notifyBand");
                     resumeIntent.putExtra("workoutNotification", true);
                     resumeIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
-                    AlarmScheduler.sendBroadcast(getApplicationContext(), resumeIntent);
+                    CommonHelper.sendBroadcast(getApplicationContext(), resumeIntent);
                 }
             }
         }
@@ -5820,7 +5819,7 @@ public class BaseService extends Service implements LocationListener {
 
         // The final pause state, pause start and total seconds are broadcast after both pause and
         // resume, so listeners receive the full state and not a delta.
-        Intent intent = AlarmScheduler.newActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        Intent intent = CommonHelper.newActionIntent("com.mc.miband.global2SavePreferencesPartial");
         intent.putExtra("type", "com.mc.miband.UP.workoutPause");
         intent.putExtra("pause", pref.isWorkoutPause());
         intent.putExtra("workoutPauseLast", pref.getWorkoutPauseLast());
@@ -5927,7 +5926,7 @@ public class BaseService extends Service implements LocationListener {
         if (reminder == null)
             return false;
         Long lastTime = lastTimes.get(reminder.getId());
-        return lastTime != null && AlarmScheduler.normalizeTime(System.currentTimeMillis()) == lastTime;
+        return lastTime != null && CommonHelper.normalizeTime(System.currentTimeMillis()) == lastTime;
     }
 
     private void registerBandListeners() {

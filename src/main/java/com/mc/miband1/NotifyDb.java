@@ -1,8 +1,10 @@
 package com.mc.miband1;
 
+import androidx.room.RoomDatabase;
+
 import android.content.Intent;
 
-import androidx.room.MultiInstanceInvalidationService;
+import androidx.room.Room;
 
 import java.util.TimeZone;
 
@@ -11,14 +13,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import unnamed.AppContext2;
+
 import unnamed.BloodGlucoseDao;
 import unnamed.BloodPressureDao;
 import unnamed.ComponentHolder;
 import unnamed.DailyAppStatsDao;
 import unnamed.HealthReminderDao;
 import unnamed.PoolHolder;
-import unnamed.RoomBuilder;
 import unnamed.SchemaMigration;
 import unnamed.StoreHolder;
 import unnamed.WorkoutTemplateStepDao;
@@ -26,7 +27,7 @@ import unnamed.WorkoutTemplateStepDao;
 /**
  * Single database named "datar" that holds the tables listed by the tracker.
  */
-public abstract class NotifyDb extends AppContext2 {
+public abstract class NotifyDb extends RoomDatabase {
     public static final SchemaMigration migration12 = new SchemaMigration(1, 2, 0);
     public static final SchemaMigration migration23 = new SchemaMigration(2, 3, 1);
     public static NotifyDb instance = null;
@@ -46,10 +47,9 @@ public abstract class NotifyDb extends AppContext2 {
         NotifyDb result;
         synchronized (NotifyDb.class) {
             if (instance == null) {
-                AppContext2.Builder builder = RoomBuilder.databaseBuilder(ApplicationMC.getContext(), NotifyDb.class, "datar");
-                builder.allowMainThreadQueries = true;
-                // The invalidation intent is only created for a named database.
-                builder.multiInstanceInvalidationIntent = builder.name != null ? new Intent(builder.context, MultiInstanceInvalidationService.class) : null;
+                RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationMC.getContext(), NotifyDb.class, "datar");
+                builder.allowMainThreadQueries();
+                builder.enableMultiInstanceInvalidation();
                 builder.addMigrations(migration12, migration23);
                 instance = (NotifyDb) builder.build();
             }

@@ -71,7 +71,7 @@ public class DriveBackupUploadWorker extends Worker {
         if (backupFile != null && backupFile.exists()) {
             Object showMessageObj = getInputData().getKeyValueMap().get("82f2b6dd-4eb2-4108-9624-7f73db70b444");
             boolean showMessage = showMessageObj instanceof Boolean ? (boolean) showMessageObj : false;
-            BackupManager backupManager = BackupManager.instance;
+            BackupManager backupManager = BackupManager.INSTANCE;
             if (showMessage) {
                 new Handler(Looper.getMainLooper()).post(new ActionRunnable6(context, 25));
             }
@@ -84,7 +84,7 @@ public class DriveBackupUploadWorker extends Worker {
                         if (uploadFile.exists()) {
                             String targetId = backupManager.getTargetId(context);
                             if (targetId == null) {
-                                targetId = backupManager.driveService.createTarget(BackupManager.targetName);
+                                targetId = backupManager.driveService.createTarget(BackupManager.DEFAULT_KEY);
                             }
                             if (targetId != null) {
                                 InputStream stream = context.getContentResolver().openInputStream(document.getUri());

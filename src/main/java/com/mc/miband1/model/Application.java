@@ -29,7 +29,7 @@ import com.mc.miband1.bluetooth.BaseService;
 
 import keys.TriggerKeys;
 
-import helpers.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -358,11 +358,11 @@ public class Application implements Parcelable, Serializable {
      * Only the group B keys are checked. Group A packages do not count here.
      */
     public static boolean isAnyPackageInstalled(Context context) {
-        return AlarmScheduler.isPackageInstalled(context, TriggerKeys.groupBFirst.get()) ||
-                AlarmScheduler.isPackageInstalled(context, TriggerKeys.groupBSecond.get()) ||
-                AlarmScheduler.isPackageInstalled(context, TriggerKeys.groupBThird.get()) ||
-                AlarmScheduler.isPackageInstalled(context, TriggerKeys.groupBFourth.get()) ||
-                AlarmScheduler.isPackageInstalled(context, TriggerKeys.groupBFifth.get());
+        return CommonHelper.isPackageInstalled(context, TriggerKeys.groupBFirst.get()) ||
+                CommonHelper.isPackageInstalled(context, TriggerKeys.groupBSecond.get()) ||
+                CommonHelper.isPackageInstalled(context, TriggerKeys.groupBThird.get()) ||
+                CommonHelper.isPackageInstalled(context, TriggerKeys.groupBFourth.get()) ||
+                CommonHelper.isPackageInstalled(context, TriggerKeys.groupBFifth.get());
     }
 
     /**
@@ -984,7 +984,7 @@ public class Application implements Parcelable, Serializable {
         String[] list2 = getNotificationTextLast().split(" ");
         int newCount = 0;
         for (String text : list) {
-            if (!AlarmScheduler.contains(list2, text)) {
+            if (!CommonHelper.contains(list2, text)) {
                 newCount++;
             }
         }
@@ -1000,7 +1000,7 @@ public class Application implements Parcelable, Serializable {
         String[] list2 = getNotificationTitleLast().split(" ");
         int newCount = 0;
         for (String text : list) {
-            if (!AlarmScheduler.contains(list2, text)) {
+            if (!CommonHelper.contains(list2, text)) {
                 newCount++;
             }
         }
@@ -1841,7 +1841,7 @@ public class Application implements Parcelable, Serializable {
         // An empty stored name falls back to the label looked up for the package name. The
         // fallback is not stored.
         if (TextUtils.isEmpty(result)) {
-            result = AlarmScheduler.getAppName(context, getPackageName());
+            result = CommonHelper.getAppName(context, getPackageName());
         }
 
         return result;
@@ -2566,20 +2566,20 @@ public class Application implements Parcelable, Serializable {
 
             // Unlike the general path below, this branch consults neither isScreenOnCheckSkipped()
             // nor the per-rule screen flags.
-            if (up.isIgnoreNotificationsScreen() && up.isIgnoreNotificationsScreenUnlocked() && AlarmScheduler.isScreenUnlocked(context)) {
+            if (up.isIgnoreNotificationsScreen() && up.isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenUnlocked(context)) {
                 // BaseService.lastIgnoredLogTime is one static timestamp shared by every reason
                 // and every rule. Logging one reason therefore silences all other reasons for the
                 // next 20000 ms. The notification is still rejected when the log line is skipped.
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Phone screen is unlocked");
+                    CommonHelper.log(context, "Ignored task - Phone screen is unlocked");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
             }
 
-            if (up.isIgnoreNotificationsScreen() && !up.isIgnoreNotificationsScreenUnlocked() && AlarmScheduler.isScreenOn(context)) {
+            if (up.isIgnoreNotificationsScreen() && !up.isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenOn(context)) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Phone screen is on");
+                    CommonHelper.log(context, "Ignored task - Phone screen is on");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2596,7 +2596,7 @@ public class Application implements Parcelable, Serializable {
 
         if (!isTimeFilterAllowed()) {
             if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                AlarmScheduler.log(context, "Ignored task - Time filter");
+                CommonHelper.log(context, "Ignored task - Time filter");
                 BaseService.lastIgnoredLogTime = System.currentTimeMillis();
             }
             return false;
@@ -2604,7 +2604,7 @@ public class Application implements Parcelable, Serializable {
 
         if (!isDayAllowed()) {
             if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                AlarmScheduler.log(context, "Ignored task - Days filter");
+                CommonHelper.log(context, "Ignored task - Days filter");
                 BaseService.lastIgnoredLogTime = System.currentTimeMillis();
             }
             return false;
@@ -2640,10 +2640,10 @@ public class Application implements Parcelable, Serializable {
         // The three ringer checks are independent. Enabling more than one rejects the notification
         // in each of the chosen modes.
         if (isIgnoreRingMode()) {
-            int ringMode = AlarmScheduler.getRingerMode(context);
+            int ringMode = CommonHelper.getRingerMode(context);
             if (ringMode == AudioManager.RINGER_MODE_NORMAL) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Ring mode");
+                    CommonHelper.log(context, "Ignored task - Ring mode");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2651,10 +2651,10 @@ public class Application implements Parcelable, Serializable {
         }
 
         if (isIgnoreVibrateMode()) {
-            int ringMode = AlarmScheduler.getRingerMode(context);
+            int ringMode = CommonHelper.getRingerMode(context);
             if (ringMode == AudioManager.RINGER_MODE_VIBRATE) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Vibrate mode");
+                    CommonHelper.log(context, "Ignored task - Vibrate mode");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2662,10 +2662,10 @@ public class Application implements Parcelable, Serializable {
         }
 
         if (isIgnoreSilenceMode()) {
-            int ringMode = AlarmScheduler.getRingerMode(context);
+            int ringMode = CommonHelper.getRingerMode(context);
             if (ringMode == AudioManager.RINGER_MODE_SILENT) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Silence mode");
+                    CommonHelper.log(context, "Ignored task - Silence mode");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2675,10 +2675,10 @@ public class Application implements Parcelable, Serializable {
         // A zenMode of 0 turns this check off. Otherwise the current DND level is compared
         // numerically, so any level equal to or above the configured one rejects the notification.
         if (isZenModeEnabled() && zenMode != 0) {
-            int currentZenMode = AlarmScheduler.getZenMode(context, 0);
+            int currentZenMode = CommonHelper.getZenMode(context, 0);
             if (currentZenMode >= zenMode) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - DND mode");
+                    CommonHelper.log(context, "Ignored task - DND mode");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2693,7 +2693,7 @@ public class Application implements Parcelable, Serializable {
                 // Wellbeing settings only. The screen checks below do not look at it.
                 if (!isIgnoreGlobalMode() && up.isIgnoreAndroidAuto() && NotificationService50.getInstance() != null && NotificationService50.getInstance().isAndroidAutoRunning()) {
                     if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                        AlarmScheduler.log(context, "Ignored task - Android Auto running");
+                        CommonHelper.log(context, "Ignored task - Android Auto running");
                         BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                     }
                     return false;
@@ -2701,7 +2701,7 @@ public class Application implements Parcelable, Serializable {
 
                 if (!isIgnoreGlobalMode() && up.isIgnoreDigitalWellbeing() && NotificationService50.getInstance() != null && NotificationService50.getInstance().isDigitalWellbeingRunning()) {
                     if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                        AlarmScheduler.log(context, "Ignored task - Digital Wellbeing running");
+                        CommonHelper.log(context, "Ignored task - Digital Wellbeing running");
                         BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                     }
                     return false;
@@ -2710,9 +2710,9 @@ public class Application implements Parcelable, Serializable {
 
             // When this rule's screen force flag is set, its own unlocked setting replaces the
             // global one. Otherwise the global settings decide.
-            if ((!isIgnoreNotificationsScreenForce() && up.isIgnoreNotificationsScreen() && up.isIgnoreNotificationsScreenUnlocked() && AlarmScheduler.isScreenUnlocked(context)) || (isIgnoreNotificationsScreenForce() && isIgnoreNotificationsScreenUnlocked() && AlarmScheduler.isScreenUnlocked(context))) {
+            if ((!isIgnoreNotificationsScreenForce() && up.isIgnoreNotificationsScreen() && up.isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenUnlocked(context)) || (isIgnoreNotificationsScreenForce() && isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenUnlocked(context))) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Screen is unlocked");
+                    CommonHelper.log(context, "Ignored task - Screen is unlocked");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;
@@ -2721,9 +2721,9 @@ public class Application implements Parcelable, Serializable {
             // Screen-on rejection applies only when the unlocked variant is off and
             // up.isScreenOnCheckSkipped() is false. It can come from the global settings or from
             // this rule's forced ones.
-            if ((!isIgnoreNotificationsScreenForce() && up.isIgnoreNotificationsScreen() && !up.isIgnoreNotificationsScreenUnlocked() && !up.isScreenOnCheckSkipped() && AlarmScheduler.isScreenOn(context)) || (isIgnoreNotificationsScreenForce() && !up.isScreenOnCheckSkipped() && !up.isIgnoreNotificationsScreenUnlocked() && isIgnoreNotificationsScreenOn() && AlarmScheduler.isScreenOn(context))) {
+            if ((!isIgnoreNotificationsScreenForce() && up.isIgnoreNotificationsScreen() && !up.isIgnoreNotificationsScreenUnlocked() && !up.isScreenOnCheckSkipped() && CommonHelper.isScreenOn(context)) || (isIgnoreNotificationsScreenForce() && !up.isScreenOnCheckSkipped() && !up.isIgnoreNotificationsScreenUnlocked() && isIgnoreNotificationsScreenOn() && CommonHelper.isScreenOn(context))) {
                 if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
-                    AlarmScheduler.log(context, "Ignored task - Screen is on");
+                    CommonHelper.log(context, "Ignored task - Screen is on");
                     BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                 }
                 return false;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Parcel;
 
-import helper.AlarmScheduler;
+import unnamed.CommonHelper;
 
 /**
  * Base for call entries. Its icon fields are parceled after Application's fields.
@@ -27,17 +27,17 @@ public abstract class ApplicationCall extends Application {
         if (isDisabled()) return false;
         if (!isTimeFilterAllowed()) return false;
         if (!isDayAllowed()) return false;
-        if (isIgnoreRingMode() && AlarmScheduler.getRingerMode(context) == AudioManager.RINGER_MODE_NORMAL)
+        if (isIgnoreRingMode() && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_NORMAL)
             return false;
-        if (isIgnoreVibrateMode() && AlarmScheduler.getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE)
+        if (isIgnoreVibrateMode() && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE)
             return false;
-        if (isIgnoreSilenceMode() && AlarmScheduler.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT)
+        if (isIgnoreSilenceMode() && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT)
             return false;
         // A zenMode of 0 or 1 never blocks. For other values, the call is dropped when the current
         // zen level is at or above zenMode.
         if (isZenModeEnabled() && zenMode != 0 && zenMode != 1)
         {
-            if (AlarmScheduler.getZenModeLevel(context, 0) >= zenMode)
+            if (CommonHelper.getZenMode(context, 0) >= zenMode)
                 return false;
         }
         return true;

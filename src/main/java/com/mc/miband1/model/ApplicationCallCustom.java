@@ -9,9 +9,9 @@ import android.os.Parcel;
 
 import com.mc.miband1.R;
 
-import helper.AlarmScheduler;
+import unnamed.CommonHelper;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 public class ApplicationCallCustom extends ApplicationCall {
 
@@ -21,7 +21,7 @@ public class ApplicationCallCustom extends ApplicationCall {
     @Override
     public Drawable loadIcon(Context context) {
         Bitmap bm = loadBitmap(context);
-        if (bm == null) return a_2.e(context, R.drawable.call_contact);
+        if (bm == null) return ContextCompat.getDrawable(context, R.drawable.call_contact);
         else return new BitmapDrawable(context.getResources(), bm);
     }
 
@@ -31,7 +31,7 @@ public class ApplicationCallCustom extends ApplicationCall {
      */
     public Bitmap loadBitmap(Context context) {
         try {
-            return AlarmScheduler.loadBitmapFromUri(context, Uri.parse(getPackageName()));
+            return CommonHelper.loadBitmapFromUri(context, Uri.parse(getPackageName()));
         }catch(Exception ex){
             return null;
         }

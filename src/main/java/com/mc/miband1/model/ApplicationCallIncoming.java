@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Built-in entry for incoming calls, keyed by PACKAGE_NAME.
@@ -190,7 +190,7 @@ public class ApplicationCallIncoming extends ApplicationCall {
     };
 
     public static Drawable getIcon(Context ctx) {
-        return a_2.e(ctx, R.drawable.call_incoming);
+        return ContextCompat.getDrawable(ctx, R.drawable.call_incoming);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
 
-import i0.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Built-in entry for missed calls, keyed by PACKAGE_NAME until createFromCustom replaces it.
@@ -121,7 +121,7 @@ public class ApplicationCallMissed extends ApplicationCall {
     };
 
     public static Drawable getIcon(Context ctx) {
-        return a_2.e(ctx, R.drawable.call_missed);
+        return ContextCompat.getDrawable(ctx, R.drawable.call_missed);
     }
 
     @Override

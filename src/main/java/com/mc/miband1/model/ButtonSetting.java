@@ -11,7 +11,7 @@ import com.mc.miband1.ui.tools.TaskerSettingsActivity;
 
 import keys.TriggerKeys;
 
-import scheduling.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import alexa.AlexaUtils;
 
@@ -61,14 +61,14 @@ public class ButtonSetting implements Serializable, Parcelable {
         settings.add(new ButtonSetting(42));
         settings.add(new ButtonSetting(116));
 
-        if (AlarmScheduler.isAppInstalled(context, TriggerKeys.ASSISTANT_APP_PACKAGE) || AlarmScheduler.isAppInstalled(context, AlexaUtils.getAlexaPackage())) {
+        if (CommonHelper.isAppInstalled(context, TriggerKeys.ASSISTANT_APP_PACKAGE) || CommonHelper.isAppInstalled(context, AlexaUtils.getAlexaPackage())) {
 
             settings.add(new ButtonSetting(118));
 
         }
 
         // Extra actions are offered only when an automation app is available
-        if (TaskerSettingsActivity.isTaskerAvailable(context) || AlarmScheduler.isAppInstalled(context, TriggerKeys.AUTOMATION_APP_PACKAGE)) {
+        if (TaskerSettingsActivity.isTaskerAvailable(context) || CommonHelper.isAppInstalled(context, TriggerKeys.AUTOMATION_APP_PACKAGE)) {
             settings.add(new ButtonSetting(40));
 
             settings.add(new ButtonSetting(101));
@@ -231,6 +231,13 @@ public class ButtonSetting implements Serializable, Parcelable {
 
     public int getType() {
         return type;
+    }
+
+    /**
+     * True when an action is set; action 0 means none.
+     */
+    public boolean isConfigured() {
+        return action != 0;
     }
 
     public boolean isEnabled() {

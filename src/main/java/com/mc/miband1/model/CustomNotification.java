@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import scheduling.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,7 +159,7 @@ public class CustomNotification extends Application {
             info.pictureCustomUri = null;
         } else {
             try {
-                Bitmap bitmap = AlarmScheduler.decodeBitmap(appSettings.pictureCustom);
+                Bitmap bitmap = CommonHelper.decodeBitmap(appSettings.pictureCustom);
                 BitmapScale mode = BitmapScaler.getScaler(UserPreferences.getInstance(context), false);
                 // Shrink pictures that exceed the fixed size supported by the band
                 if (mode instanceof FixedSizeScale) {
@@ -171,7 +171,7 @@ public class CustomNotification extends Application {
                 }
 
                 File dir = StorageUtils.getStorageDir(context);
-                String fn = AlarmScheduler.createFileName("");
+                String fn = CommonHelper.createFileName("");
                 File picture = StorageUtils.getFile(dir, fn);
                 FileOutputStream out = new FileOutputStream(picture);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -13,7 +13,7 @@ import com.mc.miband1.ui.alarms.AlarmRepeatActivity;
 
 import db.StoreLinks;
 
-import he.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -343,7 +343,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
 
         // The scheduler is notified on every computation, including the ones made from
         // computeTriggerTime.
-        AlarmScheduler.onAlarmUpdated();
+        CommonHelper.onAlarmUpdated();
 
         return nextAlarmSet;
     }

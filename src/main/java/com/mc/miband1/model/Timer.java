@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import com.mc.miband1.R;
 
-import i0.IconLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 
@@ -145,7 +145,7 @@ public class Timer extends Application {
     }
 
     public Drawable getIcon(Context context){
-        return IconLoader.getDrawable(context, R.drawable.reminder_time);
+        return ContextCompat.getDrawable(context, R.drawable.reminder_time);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.mc.miband1.model;
 
 import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,7 +14,7 @@ import unnamed.BandSettings;
 import unnamed.StepProfile;
 import unnamed.ParcelCreator;
 import unnamed.SmartAlarm;
-import unnamed.JsonName;
+import serialization.ExportKey;
 import unnamed.SearchReplaceRule;
 import unnamed.ConfigurablePreferences;
 import unnamed.ExportedField;
@@ -91,7 +91,7 @@ import java.util.Map;
 import unnamed.BandFiveMenuOrderDefaults;
 import unnamed.MenuOrderDefaults;
 import unnamed.ParcelHelper;
-import unnamed.ProfileUtils;
+import unnamed.ProfileHelper;
 import android.graphics.Color;
 import android.os.Build;
 import java.util.Locale;
@@ -202,7 +202,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * map. Gson writes the Integer keys as JSON strings and parses them back to Integer.
      */
     @SerializedName("workoutProfiles")
-    @JsonName(name = "workoutProfiles")
+    @ExportKey(name = "workoutProfiles")
     private HashMap<Integer, WorkoutInfo> mWorkoutProfiles;
 
     private int workoutStartDelay = 5;
@@ -846,7 +846,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * harmless. Changing the string leaves the field empty when existing JSON is read.
      */
     @SerializedName("aas")
-    @JsonName(name = "aas")
+    @ExportKey(name = "aas")
     private String weatherData;
     private String weatherLocation;
     private long weatherLastSync;
@@ -1000,7 +1000,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     // Stored under the older webhook keys.
     @SerializedName("buttonIFTTTWebhook")
-    @JsonName(name = "buttonIFTTTWebhook")
+    @ExportKey(name = "buttonIFTTTWebhook")
     private IftttWebhook buttonButtonSettingAdd;
     /**
      * Gson reads and writes each field in this group under the quoted key, not under the Java
@@ -1008,32 +1008,32 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * values saved under it will no longer load into the field.
      */
     @SerializedName("button2IFTTTWebhook")
-    @JsonName(name = "button2IFTTTWebhook")
+    @ExportKey(name = "button2IFTTTWebhook")
     private IftttWebhook button2ButtonSettingAdd;
     @SerializedName("button3IFTTTWebhook")
-    @JsonName(name = "button3IFTTTWebhook")
+    @ExportKey(name = "button3IFTTTWebhook")
     private IftttWebhook button3ButtonSettingAdd;
     @SerializedName("liftIFTTTWebhook")
-    @JsonName(name = "liftIFTTTWebhook")
+    @ExportKey(name = "liftIFTTTWebhook")
     private IftttWebhook liftButtonSettingAdd;
     @SerializedName("lift2IFTTTWebhook")
-    @JsonName(name = "lift2IFTTTWebhook")
+    @ExportKey(name = "lift2IFTTTWebhook")
     private IftttWebhook lift2ButtonSettingAdd;
     @SerializedName("lift3IFTTTWebhook")
-    @JsonName(name = "lift3IFTTTWebhook")
+    @ExportKey(name = "lift3IFTTTWebhook")
     private IftttWebhook lift3ButtonSettingAdd;
     /**
      * This key and the next are spelled "FTTTWebhook", unlike the "IFTTTWebhook" keys around them.
      * Copy them character for character rather than deriving them from the pattern of the others.
      */
     @SerializedName("buttonFindMyPhoneFTTTWebhook")
-    @JsonName(name = "buttonFindMyPhoneFTTTWebhook")
+    @ExportKey(name = "buttonFindMyPhoneFTTTWebhook")
     private IftttWebhook buttonFindMyPhoneSettingAdd;
     @SerializedName("buttonSilentPhoneFTTTWebhook")
-    @JsonName(name = "buttonSilentPhoneFTTTWebhook")
+    @ExportKey(name = "buttonSilentPhoneFTTTWebhook")
     private IftttWebhook buttonSilentPhoneSettingAdd;
     @SerializedName("buttonDNDIFTTTWebhook")
-    @JsonName(name = "buttonDNDIFTTTWebhook")
+    @ExportKey(name = "buttonDNDIFTTTWebhook")
     private IftttWebhook buttonDNDSettingAdd;
 
     private int workoutTypeCompareMain;
@@ -8597,7 +8597,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
         // Seed the list with the current device as the first profile
         if (!skipDefaultProfile && profiles.size() == 0 && !TextUtils.isEmpty(getMiBandMacUpper())) {
-            getProfiles(true).add(ProfileUtils.duplicate(this));
+            getProfiles(true).add(ProfileHelper.copyProfile(this, null));
         }
         return this.profiles;
     }
@@ -10174,9 +10174,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             final boolean refreshDevices;
             // Registers the profile only when it is not already registered and the intent does not
             // set that extra to true. refreshDevices tells the save task which case happened.
-            if (ProfileUtils.indexOfProfile(this, this.getProfileNameOrMac()) == -1 && (notificationIntent == null || !notificationIntent.getBooleanExtra("e518cd27-c2cc-4026-8956-c90b31debb10", false))) {
+            if (ProfileHelper.indexOfProfile(this, this.getProfileNameOrMac()) == -1 && (notificationIntent == null || !notificationIntent.getBooleanExtra("e518cd27-c2cc-4026-8956-c90b31debb10", false))) {
                 refreshDevices = true;
-                getProfiles(true).add(ProfileUtils.duplicate(this));
+                getProfiles(true).add(ProfileHelper.copyProfile(this, null));
             } else {
                 refreshDevices = false;
             }
@@ -15329,7 +15329,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int lastWorkoutTypeMode;
     private int mapsCustomMode;
     private int mapsDistanceThreshold;
-    private int measureUnit;
     private int measurementInterval;
     private int navigatorCustomMode;
     private int navigatorDistanceThreshold;
@@ -15369,8 +15368,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int timer1Interval;
     private int timer2Interval;
     private long timerStartTime;
-    private int unitSystem;
-    private int units;
     private String userKey;
     private int vibrationIntensityMode;
     private int vibrationTimingOption;
@@ -15407,9 +15404,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean appDisabled;
     private boolean assistantButtonEnabled;
     private boolean authKeyEnabled;
-    private boolean autoEnableBluetooth;
-    private boolean autoEnableBluetoothApp;
-    private boolean autoEnableBluetoothNotif;
     private boolean autoInstallNext;
     private boolean autoSaveSettings;
     private boolean autoSyncAvoidSleep;
@@ -15668,14 +15662,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private String jsonWorkout;
     private int mapStyle;
     private int mapZoom;
-    private boolean miFitAutostart;
     private boolean miFitCompat;
-    private boolean noWaitMiFitConnection;
     private int notificationPaddingTopOption;
     private int notificationTextSize;
     private boolean paired;
     private int pickerPreference;
-    private ArrayList<UserPreferences> preferencesList;
     private boolean resetPending;
     private int stepsDisplayMode;
     private boolean switchState;
@@ -15719,8 +15710,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return alwaysOnMode;
     }
 
-    public final boolean getAnswerCallButton() {
-        return buttonAnswerCall;
+    public final int getAnswerCallButton() {
+        return buttonAnswerCallMode;
     }
 
     public final byte getAuthFlag() {
@@ -16000,7 +15991,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getHeight2() {
-        return height;
+        return getHeight();
     }
 
     public final boolean getIgnoreSyncMiBandData() {
@@ -16036,7 +16027,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getMeasureUnit() {
-        return measureUnit;
+        return distanceUnit;
     }
 
     public final int getMeasurementInterval() {
@@ -16103,8 +16094,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return monitorSpo2;
     }
 
-    public final boolean getMuteCallButton() {
-        return buttonMuteCall;
+    public final int getMuteCallButton() {
+        return buttonMuteCallMode;
     }
 
     public final int getNavigatorCustomMode() {
@@ -16235,8 +16226,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return TextUtils.isEmpty(profileName) ? getMiBandMAC() : profileName;
     }
 
-    public final boolean getRejectCallButton() {
-        return buttonRejectCall;
+    public final int getRejectCallButton() {
+        return buttonRejectCallMode;
     }
 
     public final int getReminderMinutesOffset() {
@@ -16432,15 +16423,15 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getUnitSystem() {
-        return unitSystem;
+        return distanceUnit;
     }
 
     public final int getUnitWeight() {
         return weightUnit;
     }
 
-    public final int getUnits() {
-        return units;
+    public final byte getUnits() {
+        return (byte) distanceUnit;
     }
 
     public final boolean getUserConfirmedMIUIHelp() {
@@ -16708,15 +16699,15 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isAutoEnableBluetooth() {
-        return autoEnableBluetooth;
+        return turnOnBluetoothAutomatically;
     }
 
     public final boolean isAutoEnableBluetoothApp() {
-        return autoEnableBluetoothApp;
+        return turnOnBluetoothAutomaticallyApp;
     }
 
     public final boolean isAutoEnableBluetoothNotif() {
-        return autoEnableBluetoothNotif;
+        return turnOnBluetoothAutomatically;
     }
 
     public final boolean isAutoInstallNext() {
@@ -18235,12 +18226,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.autoBackupKey = autoBackupKey;
     }
 
-    public final void setAutoEnableBluetoothApp(boolean autoEnableBluetoothApp) {
-        this.autoEnableBluetoothApp = autoEnableBluetoothApp;
+    public final void setAutoEnableBluetoothApp(boolean value) {
+        this.turnOnBluetoothAutomaticallyApp = value;
     }
 
-    public final void setAutoEnableBluetoothNotif(boolean autoEnableBluetoothNotif) {
-        this.autoEnableBluetoothNotif = autoEnableBluetoothNotif;
+    public final void setAutoEnableBluetoothNotif(boolean value) {
+        this.turnOnBluetoothAutomatically = value;
     }
 
     public final void setAutoSyncDataMiBandDay(boolean value) {
@@ -18467,8 +18458,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.miBandMAC = value;
     }
 
-    public final void setMiFitAutostart(boolean miFitAutostart) {
-        this.miFitAutostart = miFitAutostart;
+    public final void setMiFitAutostart(boolean value) {
+        this.miFitAutoStart = value;
     }
 
     public final void setMiFitCompat(boolean miFitCompat) {
@@ -18479,8 +18470,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         setMiFitAppForce(value);
     }
 
-    public final void setNoWaitMiFitConnection(boolean noWaitMiFitConnection) {
-        this.noWaitMiFitConnection = noWaitMiFitConnection;
+    public final void setNoWaitMiFitConnection(boolean value) {
+        this.skipMiFitConnection = value;
     }
 
     public final void setNotificationBackgroundCustomROM(boolean value) {
@@ -18489,10 +18480,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final void setNotificationBtnProfiles(boolean value) {
         setNotificationButtonProfiles(value);
-    }
-
-    public final void setNotificationIconMode(int notificationIconMode) {
-        this.notificationIconMode = notificationIconMode;
     }
 
     public final void setNotificationPaddingStart(int value) {
@@ -18559,8 +18546,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.lastPowerNapStart = value;
     }
 
-    public final void setPreferencesList(ArrayList<UserPreferences> preferencesList) {
-        this.preferencesList = preferencesList;
+    public final void setPreferencesList(ArrayList<UserPreferences> value) {
+        setProfiles(value);
     }
 
     public final void setResetPending(boolean resetPending) {
@@ -18623,8 +18610,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.textSetting = textSetting;
     }
 
-    public final void setTimestampGeneratedNow() {
-        generateTimestamp();
+    public final long setTimestampGeneratedNow() {
+        return generateTimestamp();
     }
 
     public final void setTokenCount(int tokenCount) {
@@ -19688,5 +19675,358 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final void setOfficialAppMode(int mode, Context context) {
         this.officialAppMode = mode;
+    }
+
+    public final void setMiBandUserID2(long miBandUserID) {
+        setMiBandUserID(miBandUserID);
+    }
+
+    public final String getDeviceAddress() {
+        return getMiBandMAC();
+    }
+
+    public final ArrayList<String> getSupportedProjects() {
+        return getSupporterProjectsSku();
+    }
+
+    public final boolean isVersionAtLeast023() {
+        return isFirmware023OrLater();
+    }
+
+    public final String getFirmwareVersionLabel() {
+        return getFirmwareVersionFormatted();
+    }
+
+    public final boolean isFirmwareMissing() {
+        return TextUtils.isEmpty(firmwareVersion);
+    }
+
+    public final boolean isFirmwareVersionValid() {
+        return !isFirmwareMissing() && isFirmwareVersionSupported();
+    }
+
+    public final NotificationRule getAppRule(String packageName) {
+        return mAppsToNotify.get(packageName);
+    }
+
+    public final ArrayList getAlexaCommands() {
+        return getAlexaActions();
+    }
+
+    public final HashMap getReplaceTexts() {
+        return notificationTextReplace;
+    }
+
+    /** Idle alert ranges that end before they start, or a morning range ending after the afternoon one starts. */
+    public final boolean hasInvalidIdleAlertTimes() {
+        return idleAlertMorningStart > idleAlertMorningEnd || idleAlertAfternoonStart > idleAlertAfternoonEnd
+                || idleAlertMorningEnd > idleAlertAfternoonStart;
+    }
+
+    public final boolean hasFontOverride() {
+        return customFontEmojiMode || customFontRussianMode;
+    }
+
+    public final boolean hasLimitedButtonPerformance() {
+        return isButtonModeLimited();
+    }
+
+    public final boolean supportsExtendedFeatures() {
+        return hasExtendedFeatureSet() || hasFullFeatureSet();
+    }
+
+    public final boolean hasExtendedIcons() {
+        return supportsExtendedFeatures();
+    }
+
+    public final boolean supportsExtraButtonActions() {
+        return hasExtraMenuSlot();
+    }
+
+    public final boolean supportsLongText() {
+        return !isLegacyDevice();
+    }
+
+    public final boolean isLongTextSupported() {
+        return supportsLongText();
+    }
+
+    public final boolean isLongDisplayTextSupported() {
+        return supportsLongText();
+    }
+
+    public final boolean isSleepRemHintSupported() {
+        return hasHeartActivities();
+    }
+
+    public final boolean isKeepOnCapableModel() {
+        return isZeppOsDevice();
+    }
+
+    public final boolean isAlwaysOnSupported() {
+        return isZeppOsDevice() || isMiBand7Series();
+    }
+
+    /** Firmware installed as a ZeppOS package. */
+    public final boolean isZpkDevice() {
+        return isZeppOsDevice();
+    }
+
+    /** Bands whose firmware comes with separate resource and font files. */
+    public final boolean hasResourceFirmware() {
+        return !isLegacyDevice() && !isZeppOsDevice() && !isWatchDevice();
+    }
+
+    public final boolean hasFontFirmware() {
+        return hasResourceFirmware();
+    }
+
+    public final boolean isWuhanFamily() {
+        return isBandSourceIn(DeviceModel.MILI_WUHAN.code);
+    }
+
+    public final boolean isChongqingModel() {
+        return isBandSourceIn(DeviceModel.MILI_CHONGQING.code);
+    }
+
+    public final boolean isCincoModel() {
+        return isBandSourceIn(DeviceModel.MILI_CINCO.code);
+    }
+
+    public final boolean isCincoLModel() {
+        return isBandSourceIn(DeviceModel.MILI_CINCO_L.code);
+    }
+
+    // Model families by DeviceModel constant, as DeviceModel.getDisplayName groups them.
+
+    public final boolean isAmazfitBip() {
+        return isBandSourceIn(DeviceModel.MILI_PEYTO.code, DeviceModel.MILI_PEYTO_L.code, DeviceModel.MILI_PEYTO_WL.code);
+    }
+
+    public final boolean isAmazfitBipModel() {
+        return isAmazfitBip();
+    }
+
+    public final boolean isAmazfitBipOnlyFirmware() {
+        return isBandSourceIn(DeviceModel.MILI_PEYTO.code);
+    }
+
+    public final boolean isAmazfitBipS() {
+        return isBandSourceIn(DeviceModel.MILI_TONLESAP.code, DeviceModel.MILI_TONLESAP_L.code, DeviceModel.MILI_TONLESAP_O.code,
+                DeviceModel.MILI_TONLESAP_OL.code);
+    }
+
+    public final boolean isAmazfitBipU() {
+        return isBandSourceIn(DeviceModel.MILI_COMO_L.code, DeviceModel.MILI_COMO_WL.code);
+    }
+
+    public final boolean isAmazfitBipUPro() {
+        return isBandSourceIn(DeviceModel.MILI_COMO.code, DeviceModel.MILI_COMO_W.code);
+    }
+
+    public final boolean isAmazfitGtr() {
+        return isBandSourceIn(DeviceModel.MILI_FALCON.code, DeviceModel.MILI_FALCON_W.code, DeviceModel.MILI_FALCON_DISNEY.code,
+                DeviceModel.MILI_FALCON_L.code, DeviceModel.MILI_FALCON_WL.code, DeviceModel.MILI_HAWK.code, DeviceModel.MILI_HAWK_W.code,
+                DeviceModel.MILI_HAWK_L.code, DeviceModel.MILI_HAWK_WL.code, DeviceModel.MILI_HAWK_SWK.code, DeviceModel.MILI_HAWK_SWK_W.code);
+    }
+
+    public final boolean isAmazfitGts() {
+        return isBandSourceIn(DeviceModel.MILI_KESTREL.code, DeviceModel.MILI_KESTREL_W.code, DeviceModel.MILI_KESTREL_L.code,
+                DeviceModel.MILI_KESTREL_WL.code);
+    }
+
+    public final boolean isAmazfitGtr2() {
+        return isBandSourceIn(DeviceModel.MILI_LISBON.code, DeviceModel.MILI_LISBON_W.code, DeviceModel.MILI_LISBON_WL.code,
+                DeviceModel.MILI_VOLGA.code, DeviceModel.MILI_VOLGA_W.code, DeviceModel.MILI_HAMBURG.code, DeviceModel.MILI_HAMBURG_W.code);
+    }
+
+    public final boolean isAmazfitGts2() {
+        return isBandSourceIn(DeviceModel.MILI_NEWTON.code, DeviceModel.MILI_NEWTON_W.code, DeviceModel.MILI_NEWTON_WL.code,
+                DeviceModel.MILI_NESS.code, DeviceModel.MILI_NESS_W.code, DeviceModel.MILI_NESS_L.code, DeviceModel.MILI_NESS_WL.code,
+                DeviceModel.MILI_DAX.code, DeviceModel.MILI_BONN.code, DeviceModel.MILI_BONN_W.code);
+    }
+
+    public final boolean isAmazfitGtr3() {
+        return isBandSourceIn(DeviceModel.MILI_VERONA.code, DeviceModel.MILI_VERONA_W.code, DeviceModel.MILI_MADRID.code,
+                DeviceModel.MILI_MADRID_W.code, DeviceModel.MILI_MADRID_HML.code, DeviceModel.MILI_SOFIA.code, DeviceModel.MILI_SOFIA_W.code);
+    }
+
+    public final boolean isAmazfitGts3() {
+        return isBandSourceIn(DeviceModel.MILI_ZURICH.code, DeviceModel.MILI_ZURICH_W.code);
+    }
+
+    public final boolean isAmazfitGtr4() {
+        return isBandSourceIn(DeviceModel.MILI_BERLIN.code, DeviceModel.MILI_BERLIN_W.code, DeviceModel.MILI_FLORENCE.code,
+                DeviceModel.MILI_FLORENCE_W.code, DeviceModel.MILI_MADRID_W3.code);
+    }
+
+    public final boolean isAmazfitGts4() {
+        return isBandSourceIn(DeviceModel.MILI_LILLE.code, DeviceModel.MILI_LILLE_W.code);
+    }
+
+    public final boolean isAmazfitGts4Mini() {
+        return isBandSourceIn(DeviceModel.MILI_PROVENCE.code, DeviceModel.MILI_PROVENCE_W.code, DeviceModel.MILI_PROVENCE_W_NFC.code,
+                DeviceModel.MILI_ZURICH_W2.code);
+    }
+
+    public final boolean isAmazfitTRex() {
+        return isBandSourceIn(DeviceModel.MILI_VULTURE.code);
+    }
+
+    public final boolean isAmazfitTRexPro() {
+        return isBandSourceIn(DeviceModel.MILI_BLANC.code, DeviceModel.MILI_BLANC_W.code);
+    }
+
+    public final boolean isAmazfitTRex2() {
+        return isBandSourceIn(DeviceModel.MILI_TEIDE.code, DeviceModel.MILI_TEIDE_W.code);
+    }
+
+    public final boolean isAmazfitTRexUltra() {
+        return isBandSourceIn(DeviceModel.MILI_ANDES.code, DeviceModel.MILI_ANDES_W.code);
+    }
+
+    public final boolean isAmazfitTRex3() {
+        return isBandSourceIn(DeviceModel.MILI_MATTERHORN.code, DeviceModel.MILI_MATTERHORN_W.code, DeviceModel.MILI_MATTERHORN_WN.code);
+    }
+
+    public final boolean isAmazfitCheetahPro() {
+        return isBandSourceIn(DeviceModel.MILI_CHEETAH.code, DeviceModel.MILI_CHEETAH_W.code, DeviceModel.MILI_CHEETAH_KENTAH_W.code);
+    }
+
+    public final boolean isAmazfitCheetahRound() {
+        return isBandSourceIn(DeviceModel.MILI_SWIFT.code, DeviceModel.MILI_SWIFT_W.code);
+    }
+
+    public final boolean isAmazfitCheetahSquare() {
+        return isBandSourceIn(DeviceModel.MILI_SWORDFINSH.code, DeviceModel.MILI_SWORDFINSH_W.code);
+    }
+
+    public final boolean isAmazfitActive() {
+        return isBandSourceIn(DeviceModel.MILI_HANNOVER.code, DeviceModel.MILI_HANNOVER_W.code);
+    }
+
+    public final boolean isAmazfitActiveEdge() {
+        return isBandSourceIn(DeviceModel.MILI_ETNA.code, DeviceModel.MILI_ETNA_W.code);
+    }
+
+    public final ArrayList getPreferencesList(boolean skipDefaultProfile) {
+        return getProfiles(skipDefaultProfile);
+    }
+
+    private boolean watchdogEnabled;
+    private boolean autoSyncWatchDataEnabled;
+    private boolean advancedModeEnabled;
+    private boolean firmwareAdvancedMode;
+    private int widgetThemeCustomBackgroundColor;
+    private int widgetThemeCustomTextColor;
+
+    public final boolean isWatchdogEnabled() {
+        return watchdogEnabled;
+    }
+
+    public final boolean isAutoSyncWatchDataEnabled() {
+        return autoSyncWatchDataEnabled;
+    }
+
+    public final boolean isAdvancedModeEnabled() {
+        return advancedModeEnabled;
+    }
+
+    public final boolean isFirmwareAdvancedMode() {
+        return firmwareAdvancedMode;
+    }
+
+    public final int getWidgetThemeCustomBackgroundColor() {
+        return widgetThemeCustomBackgroundColor;
+    }
+
+    public final int getWidgetThemeCustomTextColor() {
+        return widgetThemeCustomTextColor;
+    }
+
+    public final VibrationPattern getAlarmVibration() {
+        return getAlarmDefaultVibration();
+    }
+
+    public final VibrationPattern getReminderVibration() {
+        return getRemindersDefaultVibration();
+    }
+
+    public final VibrationPattern getCallVibration() {
+        return getIncomingCallDefaultVibration();
+    }
+
+    public final VibrationPattern getDisconnectVibration() {
+        return getDisconnectedDefaultVibration();
+    }
+
+    /** Reminders are on unless their tab is switched off. */
+    public final boolean isReminderEnabled() {
+        return !disableTabReminders;
+    }
+
+    public final List<AiReplyOption> getAiReplyOptions() {
+        if (quickReplies == null) {
+            quickReplies = new ArrayList<>();
+        }
+        return quickReplies;
+    }
+
+    public final boolean isSleepingTime(long timestamp, boolean ignoreWeekend) {
+        return isInSleepingTime(timestamp, ignoreWeekend);
+    }
+
+    public final boolean isSleepingTimeWeekend(long timestamp, boolean ignoreWeekdays) {
+        return isInSleepingTimeWeekend(timestamp, ignoreWeekdays);
+    }
+
+    public final int getWorkoutSpeedUnit() {
+        return getWorkoutSpeedUnit(false);
+    }
+
+    public final long getDeviceKey(Context context) {
+        return getMiBandUserID(context);
+    }
+
+    public final void setLastHeartWorkoutStart(long start) {
+        setLastWorkoutStart(start);
+    }
+
+    public final String getSyncModeValue() {
+        return getSyncPreference();
+    }
+
+    public final boolean isSyncEnabled() {
+        return !isSyncDisabled();
+    }
+
+    private boolean syncAlternative;
+    private int syncDays;
+    private boolean visibilityEnabled;
+    private String softwareVersion;
+    private boolean compactLocation;
+
+    public final boolean isSyncAlternative() {
+        return syncAlternative;
+    }
+
+    public final int getSyncDays() {
+        return syncDays;
+    }
+
+    public final boolean isVisibilityEnabled() {
+        return visibilityEnabled;
+    }
+
+    public final void setSoftwareVersion(String softwareVersion) {
+        this.softwareVersion = softwareVersion;
+    }
+
+    public final boolean useCompactLocation() {
+        return compactLocation;
+    }
+
+    public final void setDndMode(int dndMode) {
+        setMiBandMenuDND(dndMode);
     }
 }

@@ -131,6 +131,36 @@ public class VibrationPattern implements Parcelable, Serializable, Cloneable {
     }
 
     /**
+     * The pattern as alternating vibration and pause times in milliseconds: the custom list in
+     * pattern mode 1, otherwise vibrateNumber times vibrateLength with vibrateDelay between them.
+     * Unreadable parts of a custom pattern are left out.
+     */
+    public int[] getPattern() {
+        java.util.ArrayList<Integer> times = new java.util.ArrayList<>();
+        if (this.vibratePatternMode == PATTERN_MODE_CUSTOM) {
+            for (String part : getVibratePatternCustom().replace("/", ",").replace(";", ",").split(",")) {
+                try {
+                    times.add(Math.max(0, Integer.parseInt(part.trim())));
+                } catch (NumberFormatException e) {
+                    // not a number: left out
+                }
+            }
+        } else {
+            for (int i = 0; i < this.vibrateNumber; i++) {
+                times.add(this.vibrateLength);
+                if (i < this.vibrateNumber - 1) {
+                    times.add(this.vibrateDelay);
+                }
+            }
+        }
+        int[] result = new int[times.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = times.get(i);
+        }
+        return result;
+    }
+
+    /**
      * Milliseconds from the first vibration to the end of the last one, all repeats included.
      * Unreadable parts of a custom pattern count as 0.
      */

@@ -88,6 +88,10 @@ public class Watchface implements Parcelable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getSource() {
         return source;
     }

@@ -103,6 +103,27 @@ public class DataDay implements DbRecord, Parcelable {
         }
     }
 
+    /**
+     * Copies the stored fields of other into this row, leaving _date untouched.
+     */
+    public void set(DataDay other) {
+        date = other.date;
+        steps = other.steps;
+        calories = other.calories;
+        distance = other.distance;
+        activeMinutes = other.activeMinutes;
+        intensiveMinutes = other.intensiveMinutes;
+        heartAvg = other.heartAvg;
+        heartMin = other.heartMin;
+        heartMax = other.heartMax;
+        spo2 = other.spo2;
+        stress = other.stress;
+        pai = other.pai;
+        more = other.more;
+        moreData = other.moreData;
+        rawData = other.rawData;
+    }
+
     public String getDate() {
         return date;
     }

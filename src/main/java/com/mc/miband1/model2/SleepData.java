@@ -24,7 +24,7 @@ import unnamed.DbIgnore;
 import unnamed.DbRecord;
 import unnamed.GSheetsItem;
 import unnamed.HeartDataFilter;
-import unnamed.IdField;
+import unnamed.DbPrimaryKey;
 import unnamed.LightSleepInterval;
 import unnamed.ListUtils;
 import unnamed.ParcelCreator;
@@ -37,7 +37,7 @@ import unnamed.SyncItem;
  * The record id is startDateTime, so getId changes whenever the start is moved, and getIdUpdate
  * carries the previous value.
  */
-@IdField(name="startDateTime")
+@DbPrimaryKey(name = "startDateTime")
 public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, GSheetsItem, Comparable<SleepData> {
 
     private static final String TAG = "SleepData";

@@ -25,7 +25,7 @@ import java.util.List;
 
 import unnamed.DataFilter;
 import unnamed.Constants;
-import unnamed.DbColumn;
+import serialization.ExportKey;
 import unnamed.DbIgnore;
 import unnamed.DbRecord;
 import unnamed.DbTable;
@@ -1192,95 +1192,95 @@ public class SleepDayData implements DbRecord, Parcelable {
      */
     public static class SleepInfo implements Serializable {
         @SerializedName("b")
-        @DbColumn(name = "b")
+        @ExportKey(name = "b")
         private List<HeartRateSample> sleepEntries;
 
         @SerializedName("h")
-        @DbColumn(name = "h")
+        @ExportKey(name = "h")
         private List<TimeOffsetSample> heartEntries;
 
         @SerializedName("notes")
-        @DbColumn(name = "notes")
+        @ExportKey(name = "notes")
         private String notes;
 
         @SerializedName("s")
-        @DbColumn(name = "s")
+        @ExportKey(name = "s")
         private int score;
 
         @SerializedName("turnOver")
-        @DbColumn(name = "turnOver")
+        @ExportKey(name = "turnOver")
         private int turnOver;
 
         @SerializedName("mood")
-        @DbColumn(name = "mood")
+        @ExportKey(name = "mood")
         private int mood = 0;
 
         @SerializedName("turnOverPresent")
-        @DbColumn(name = "turnOverPresent")
+        @ExportKey(name = "turnOverPresent")
         private boolean turnOverPresent;
 
         @SerializedName("cm")
-        @DbColumn(name = "cm")
+        @ExportKey(name = "cm")
         private SleepDetailData extra;
 
         @SerializedName("ba")
-        @DbColumn(name = "ba")
+        @ExportKey(name = "ba")
         private boolean flagB;
 
         @SerializedName("bb")
-        @DbColumn(name = "bb")
+        @ExportKey(name = "bb")
         private boolean flagC;
         @SerializedName("bc")
-        @DbColumn(name = "bc")
+        @ExportKey(name = "bc")
         private boolean flagD;
         @SerializedName("bd")
-        @DbColumn(name = "bd")
+        @ExportKey(name = "bd")
         private boolean flagE;
         @SerializedName("be")
-        @DbColumn(name = "be")
+        @ExportKey(name = "be")
         private boolean flagF;
         @SerializedName("bf")
-        @DbColumn(name = "bf")
+        @ExportKey(name = "bf")
         private boolean flagG;
 
         @SerializedName("ca")
-        @DbColumn(name = "ca")
+        @ExportKey(name = "ca")
         public long validFrom;
 
         @SerializedName("cb")
-        @DbColumn(name = "cb")
+        @ExportKey(name = "cb")
         public long validTo;
 
         @SerializedName("cc")
-        @DbColumn(name = "cc")
+        @ExportKey(name = "cc")
         public int nativeScore;
 
         @SerializedName("cd")
-        @DbColumn(name = "cd")
+        @ExportKey(name = "cd")
         public int nativeDuration;
 
         @SerializedName("ce")
-        @DbColumn(name = "ce")
+        @ExportKey(name = "ce")
         public int nativeDeep;
 
         @SerializedName("cf")
-        @DbColumn(name = "cf")
+        @ExportKey(name = "cf")
         public int nativeLight;
 
         @SerializedName("cg")
-        @DbColumn(name = "cg")
+        @ExportKey(name = "cg")
         public int nativeAwake;
 
         @SerializedName("ch")
-        @DbColumn(name = "ch")
+        @ExportKey(name = "ch")
         public int nativeRem;
 
         @SerializedName("ci")
-        @DbColumn(name = "ci")
+        @ExportKey(name = "ci")
         public int nativeSpo2;
 
         @SerializedName("pV")
-        @DbColumn(name = "pV")
+        @ExportKey(name = "pV")
         public int spo2Value;
 
         public final boolean isTurnOverPresent() {
@@ -1426,11 +1426,11 @@ public class SleepDayData implements DbRecord, Parcelable {
         public static class HeartRateSample implements Serializable, TextInfoProvider {
 
             @SerializedName("t")
-            @DbColumn(name = "t")
+            @ExportKey(name = "t")
             public int time;
 
             @SerializedName("b")
-            @DbColumn(name = "b")
+            @ExportKey(name = "b")
             public int heartRate;
 
             public final String formatTime(Context context) {
@@ -1465,11 +1465,11 @@ public class SleepDayData implements DbRecord, Parcelable {
         public static class TimeOffsetSample implements Serializable, TextInfoProvider {
 
             @SerializedName("t")
-            @DbColumn(name = "t")
+            @ExportKey(name = "t")
             public int time;
 
             @SerializedName("b")
-            @DbColumn(name = "b")
+            @ExportKey(name = "b")
             public int delayMsec;
 
             @Override

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.CommonHelper;
-import unnamed.ContentProviderDB;
+import com.mc.miband1.helper.db.ContentProviderDB;
 import unnamed.DbIgnore;
 import unnamed.DbPrimaryKey;
 import unnamed.DbRecord;

@@ -23,13 +23,14 @@ import unnamed.DbPrimaryKey;
 import unnamed.DbRecord;
 import unnamed.QueryBuilder2;
 import unnamed.QueryFactory;
+import unnamed.SyncItem;
 
 /**
  * One workout, keyed by its start time. Distance is in meters, active time and pause in seconds,
  * heart rate in bpm. A workout built by buildStats stands for several merged ones of one period.
  */
 @DbPrimaryKey(name = "startDateTime")
-public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
+public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Workout> {
 
     /** Query ids of the data provider for each record class. */
     public static final String QUERY_WORKOUTS = "4b68c00b-6f24-4ca3-8385-2818719d5b9f";
@@ -128,6 +129,11 @@ public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
     }
 
     @Override
+    public void writeParcelContainer(Parcel parcel) {
+        writeToParcel(parcel, 0);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -177,6 +183,10 @@ public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
 
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public long getStartDateTime() {
@@ -379,7 +389,6 @@ public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
 
     private QueryBuilder2 rangeQuery(String field) {
         QueryBuilder2 qb = QueryFactory.greaterOrEqual(startDateTime, field);
-        qb.and();
         qb.addCondition(field, "<=", Long.toString(endDateTime));
         qb.orderAscending(field);
         return qb;
@@ -494,7 +503,6 @@ public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
     public Workout getPreviousSameTypeWorkout(Context context) {
         QueryBuilder2 qb = new QueryBuilder2();
         qb.whereIntEquals(type, "type");
-        qb.and();
         qb.whereLongLess(startDateTime, "startDateTime");
         qb.orderDescending("startDateTime");
         qb.limit = 1;
@@ -508,6 +516,11 @@ public class Workout implements DbRecord, Parcelable, Comparable<Workout> {
     public void calcStatsDiffLast(Workout previous, Context context) {
         progress = previous.distance > 0 ? Math.min(100, distance * 100 / previous.distance) : 0;
         rhythmDiff = getPace() - previous.getPace();
+    }
+
+    /** Progress: this distance as a share of the last workout's distance. */
+    public void setLastDistance(int lastDistance) {
+        progress = lastDistance > 0 ? Math.min(100, distance * 100 / lastDistance) : 0;
     }
 
     /** Progress against the averages of count earlier workouts. */

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import unnamed.JsonName;
+import serialization.ExportKey;
 import unnamed.ParcelCreator;
 
 public class ContactInfo implements Parcelable {
@@ -15,16 +15,16 @@ public class ContactInfo implements Parcelable {
      */
     public static final Creator<ContactInfo> CREATOR = new ParcelCreator(25);
     @SerializedName("a")
-    @JsonName(name = "a")
+    @ExportKey(name = "a")
     public String name;
     @SerializedName("b")
-    @JsonName(name = "b")
+    @ExportKey(name = "b")
     public String phone;
     @SerializedName("c")
-    @JsonName(name = "c")
+    @ExportKey(name = "c")
     public String email;
     @SerializedName("d")
-    @JsonName(name = "d")
+    @ExportKey(name = "d")
     public String address;
 
     public ContactInfo() {

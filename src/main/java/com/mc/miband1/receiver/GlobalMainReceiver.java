@@ -18,7 +18,7 @@ import com.mc.miband1.model.ButtonTimer;
 import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.Watchface;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;

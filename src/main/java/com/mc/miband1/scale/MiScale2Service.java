@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mc.miband1.R;
-import com.mc.miband1.util.AlarmScheduler;
+import unnamed.CommonHelper;
 import com.mc.miband1.helper.ContextUtils;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
@@ -40,9 +40,9 @@ public class MiScale2Service extends BaseBleService {
                     gatt.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     if (status == 133) {
-                        AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
+                        CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
                     } else {
-                        AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
+                        CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                     }
                     if (recentWeights != null)
                         recentWeights.clear();
@@ -53,7 +53,7 @@ public class MiScale2Service extends BaseBleService {
             @Override
             public void onServicesDiscovered(final BluetoothGatt gatt, final int status) {
                 super.onServicesDiscovered(gatt, status);
-                AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.connected");
+                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.connected");
                 new Thread(new Runnable() {
                     public void run() {
                         BluetoothGattCharacteristic characteristic = findCharacteristic(BleUuids.CHAR_CURRENT_TIME);
@@ -83,7 +83,7 @@ public class MiScale2Service extends BaseBleService {
                                     writeCharacteristic(characteristic);
                                 }
                             } else {
-                                AlarmScheduler.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
+                                CommonHelper.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
                             }
                         }
                         enableNotification(BleUuids.CHAR_WEIGHT_HISTORY, BleUuids.DESCRIPTOR_CLIENT_CONFIG);
@@ -115,7 +115,7 @@ public class MiScale2Service extends BaseBleService {
                                                     if (descriptors.size() >= 1) {
                                                         descriptors.get(0).setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                                                         MiScale2Service.this.gatt.writeDescriptor(descriptors.get(0));
-                                                        AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.connected");
+                                                        CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.connected");
                                                     }
                                                 }
                                             }
@@ -150,9 +150,9 @@ public class MiScale2Service extends BaseBleService {
                             if (recentWeights != null)
                                 recentWeights.add((float)measurement.getWeight());
 
-                            Intent intent = AlarmScheduler.createIntent("com.mc.miscale.gotWeight");
+                            Intent intent = CommonHelper.createIntent("com.mc.miscale.gotWeight");
                             intent.putExtra("value", measurement.getWeight());
-                            AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                            CommonHelper.sendIntent(getApplicationContext(), intent);
 
                             if (measurement.isStabilized()) {
                                 handler.removeCallbacks(null);
@@ -183,9 +183,9 @@ public class MiScale2Service extends BaseBleService {
 
                                         if (rangeValid) {
                                             if (Math.abs(lastSavedWeight - weight.getValue()) > 0.1) {
-                                                Intent intent = AlarmScheduler.createIntent("com.mc.miscale.savedWeight");
+                                                Intent intent = CommonHelper.createIntent("com.mc.miscale.savedWeight");
                                                 intent.putExtra("value", weight.getValue());
-                                                AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                                                CommonHelper.sendIntent(getApplicationContext(), intent);
 
                                                 getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weight));
 
@@ -195,12 +195,12 @@ public class MiScale2Service extends BaseBleService {
                                                 lastWeight = weight.getValue();
                                                 lastSavedWeight = weight.getValue();
 
-                                                AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                                                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                                             }
                                         } else {
-                                            Intent intent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+                                            Intent intent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
                                             intent.putExtra("value", weight.getValue());
-                                            AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                                            CommonHelper.sendIntent(getApplicationContext(), intent);
                                         }
                                     }
                                 }, 4000);
@@ -233,9 +233,9 @@ public class MiScale2Service extends BaseBleService {
 
                                         if (rangeValid) {
                                             if (Math.abs(lastSavedWeight - weight.getValue()) > 0.1) {
-                                                Intent intent = AlarmScheduler.createIntent("com.mc.miscale.savedWeight");
+                                                Intent intent = CommonHelper.createIntent("com.mc.miscale.savedWeight");
                                                 intent.putExtra("value", weight.getValue());
-                                                AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                                                CommonHelper.sendIntent(getApplicationContext(), intent);
 
                                                 getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weight));
 
@@ -245,12 +245,12 @@ public class MiScale2Service extends BaseBleService {
                                                 lastWeight = weight.getValue();
                                                 lastSavedWeight = weight.getValue();
 
-                                                AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                                                CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                                             }
                                         } else {
-                                            Intent intent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+                                            Intent intent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
                                             intent.putExtra("value", weight.getValue());
-                                            AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                                            CommonHelper.sendIntent(getApplicationContext(), intent);
                                         }
                                     }
                                 }, 1000);
@@ -271,7 +271,7 @@ public class MiScale2Service extends BaseBleService {
                                     if (characteristic != null) {
                                         characteristic.setValue(new byte[]{});
                                         writeCharacteristicAsync(characteristic);
-                                        AlarmScheduler.showStatus(getApplicationContext(), getString(R.string.sync_started));
+                                        CommonHelper.showStatus(getApplicationContext(), getString(R.string.sync_started));
                                     }
                                 } else if(data[0] == 3){
                                     new Thread(new Runnable() {
@@ -283,7 +283,7 @@ public class MiScale2Service extends BaseBleService {
                                                 writeCharacteristic(characteristic);
                                                 characteristic.setValue(new byte[]{});
                                                 writeCharacteristic(characteristic);
-                                                AlarmScheduler.showStatus(getApplicationContext(), getString(R.string.sync_fnished));
+                                                CommonHelper.showStatus(getApplicationContext(), getString(R.string.sync_fnished));
                                             }
                                         }
                                     }).start();
@@ -369,9 +369,9 @@ public class MiScale2Service extends BaseBleService {
                         userPreferences.setWeightLastDateSyncedScale(weight.getTimestamp());
                         userPreferences.savePreferences(getApplicationContext());
 
-                        AlarmScheduler.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                        CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                     } else {
-                        Log.d(TAG, "ignored - already synced " + AlarmScheduler.formatDateTime(weight.getTimestamp()));
+                        Log.d(TAG, "ignored - already synced " + CommonHelper.formatDateTime(weight.getTimestamp()));
                     }
 
                     if (userPreferences.isV2Firmware()) {
@@ -379,9 +379,9 @@ public class MiScale2Service extends BaseBleService {
                     }
                 }
             } else {
-                Intent intent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+                Intent intent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
                 intent.putExtra("value", kg);
-                AlarmScheduler.sendIntent(getApplicationContext(), intent);
+                CommonHelper.sendIntent(getApplicationContext(), intent);
             }
         } catch (Exception ex) {
             Log.e(TAG, "Error decoding data (" + ex.getMessage() + ")");

@@ -15,7 +15,7 @@ import com.mc.miband1.helper.ContextUtils;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Weight;
-import com.mc.miband1.util.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -39,9 +39,9 @@ public class MiScaleService extends BaseBleService {
                     gatt.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     if (status == 133) {
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
                     } else {
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                     }
                     if (weightHistory != null) {
                         weightHistory.clear();
@@ -54,7 +54,7 @@ public class MiScaleService extends BaseBleService {
             public void onServicesDiscovered(BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
 
-                AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.connected");
+                CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.connected");
 
                 (new Thread(new Runnable() {
                     @Override
@@ -92,7 +92,7 @@ public class MiScaleService extends BaseBleService {
                                     writeCharacteristic(btChar);
                                 }
                             } else {
-                                AlarmScheduler.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
+                                CommonHelper.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -130,9 +130,9 @@ public class MiScaleService extends BaseBleService {
                                 weightHistory.add(reading.getWeight());
                             }
 
-                            Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miscale.gotWeight");
+                            Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.gotWeight");
                             emitterIntent.putExtra("value", reading.getWeight());
-                            AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                            CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
 
                             if (reading.isStable() && reading.isValid()) {
 
@@ -164,20 +164,20 @@ public class MiScaleService extends BaseBleService {
                                         }
 
                                         if (valueOk) {
-                                            Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miscale.savedWeight");
+                                            Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.savedWeight");
                                             emitterIntent.putExtra("value", weightItem.getValue());
-                                            AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                                            CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
                                             getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
                                             if (userPreferences != null) {
                                                 if (userPreferences.isV2Firmware()) {
                                                     userPreferences.setWeightFromKg((int) Math.round(weightItem.getValue()));
                                                 }
                                             }
-                                            AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                                            CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                                         } else {
-                                            Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+                                            Intent emitterIntent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
                                             emitterIntent.putExtra("value", weightItem.getValue());
-                                            AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                                            CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
                                         }
                                     }
                                 }, 500);
@@ -208,7 +208,7 @@ public class MiScaleService extends BaseBleService {
                                     if (btChar != null) {
                                         btChar.setValue(new byte[]{});
                                         sendCommand(btChar);
-                                        AlarmScheduler.showNotification(getApplicationContext(), getString(R.string.sync_started));
+                                        CommonHelper.showNotification(getApplicationContext(), getString(R.string.sync_started));
                                     }
                                 } else if (data[0] == (byte) (0x03)) {
                                     (new Thread(new Runnable() {
@@ -220,7 +220,7 @@ public class MiScaleService extends BaseBleService {
                                                 writeCharacteristic(btChar);
                                                 btChar.setValue(new byte[]{});
                                                 writeCharacteristic(btChar);
-                                                AlarmScheduler.showNotification(getApplicationContext(), getString(R.string.sync_fnished));
+                                                CommonHelper.showNotification(getApplicationContext(), getString(R.string.sync_fnished));
                                             }
                                         }
                                     })).start();
@@ -324,18 +324,18 @@ public class MiScaleService extends BaseBleService {
                                 getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
                                 userPreferences.setWeightLastDateSyncedScale(date.getTime());
                                 userPreferences.savePreferences(getApplicationContext());
-                                AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                                CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                             } else {
-                                Log.d(TAG, "ignored - already synced " + AlarmScheduler.formatTime(weightItem.getTimestamp()));
+                                Log.d(TAG, "ignored - already synced " + CommonHelper.formatTime(weightItem.getTimestamp()));
                             }
                             if (userPreferences.isV2Firmware()) {
                                 userPreferences.updateWeightRecent(getApplicationContext(), weightItem);
                             }
                         }
                     } else {
-                        Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+                        Intent emitterIntent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
                         emitterIntent.putExtra("value", weight);
-                        AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                        CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
                     }
                 } else {
                     Log.e(TAG, "Invalid Mi scale weight data " + year);

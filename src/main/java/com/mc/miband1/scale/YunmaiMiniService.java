@@ -12,7 +12,7 @@ import android.util.Log;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Weight;
-import com.mc.miband1.util.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.util.Date;
 import java.util.UUID;
@@ -35,9 +35,9 @@ public class YunmaiMiniService extends BaseBleService {
                     gatt.discoverServices();
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     if (status == 133) {
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.needTurnOn");
                     } else {
-                        AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
+                        CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                     }
                     if (weightHistory != null) {
                         weightHistory.clear();
@@ -50,7 +50,7 @@ public class YunmaiMiniService extends BaseBleService {
             public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
                 super.onServicesDiscovered(gatt, status);
 
-                AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miscale.connected");
+                CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.connected");
 
                 (new Thread(new Runnable() {
                     @Override
@@ -98,16 +98,16 @@ public class YunmaiMiniService extends BaseBleService {
                                         weight = weight * 2.20462f;
                                     }
 
-                                    Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miscale.gotWeight");
+                                    Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.gotWeight");
                                     emitterIntent.putExtra("value", weight);
 
                                     if (userPreferences != null && userPreferences.hasWeightRangeFilterValid()) {
                                         boolean valueOk = userPreferences.isWeightRangeFilterValid(weight);
                                         if (valueOk) {
-                                            AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                                            CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
                                         }
                                     } else {
-                                        AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                                        CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
                                     }
                                 } else if (data[3] == (byte) 0x02 && data.length >= 15) {
                                     handleMeasurement(data);
@@ -174,22 +174,22 @@ public class YunmaiMiniService extends BaseBleService {
                     getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
                     userPreferences.setWeightLastDateSyncedScale(measurementDate.getTime());
                     userPreferences.savePreferences(getApplicationContext());
-                    Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miscale.savedWeight");
+                    Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.savedWeight");
                     emitterIntent.putExtra("value", weight);
-                    AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+                    CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
 
-                    AlarmScheduler.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
+                    CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");
                 } else {
-                    Log.d(TAG, "ignored - already synced " + AlarmScheduler.formatTime(weightItem.getTimestamp()));
+                    Log.d(TAG, "ignored - already synced " + CommonHelper.formatTime(weightItem.getTimestamp()));
                 }
                 if (userPreferences.isV2Firmware()) {
                     userPreferences.updateWeightRecent(getApplicationContext(), weightItem);
                 }
             }
         } else {
-            Intent emitterIntent = AlarmScheduler.createIntent("com.mc.miband.weightIgnored");
+            Intent emitterIntent = CommonHelper.createIntent("com.mc.miband.weightIgnored");
             emitterIntent.putExtra("value", weight);
-            AlarmScheduler.sendBroadcast(getApplicationContext(), emitterIntent);
+            CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
         }
 
     }

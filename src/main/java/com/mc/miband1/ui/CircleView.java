@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mc.miband1.ResourceIds;
+import com.mc.miband1.R;
 
 /**
  * Draws a filled circle in circleColor. The circle is centred in the view and its diameter equals
@@ -113,7 +113,7 @@ public class CircleView extends View {
         if (attrs != null) {
             // Values come only from attrs and the theme. The defStyle arguments given to the
             // constructors are not passed here.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CircleView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleView, 0, 0);
 
             try {
                 // This reads the first attribute of the CircleView styleable. A missing value

@@ -39,7 +39,8 @@ import app.core.base.ui.ThemeHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 
-import d.b.a.a_2;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 
 /**
  * Shows the PRO and third-party app license states and offers check, buy and help actions. Both
@@ -246,10 +247,10 @@ public class LicenseStatusActivity extends AppCompatActivity
             icon.setVisibility(View.GONE);
         }
 
-        a_2 spannableString = new a_2(getString(R.string.in_app_purchase_pro_title));
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(getString(R.string.in_app_purchase_pro_title));
         // Two spaces separate the title from the bold status word, giving "<title>  ACTIVATED".
-        spannableString.append_2("  ");
-        spannableString.a(status, new StyleSpan(Typeface.BOLD));
+        spannableString.append("  ");
+        spannableString.append(status, new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewLicense.setText(spannableString);
 
         textViewLicense = (TextView) findViewById(R.id.textViewLicenseExt);
@@ -269,9 +270,9 @@ public class LicenseStatusActivity extends AppCompatActivity
             icon.setVisibility(View.GONE);
         }
 
-        spannableString = new a_2(getString(R.string.in_app_purchase_3rd_app_title));
-        spannableString.append_2("  ");
-        spannableString.a(status, new StyleSpan(Typeface.BOLD));
+        spannableString = new SpannableStringBuilder(getString(R.string.in_app_purchase_3rd_app_title));
+        spannableString.append("  ");
+        spannableString.append(status, new StyleSpan(Typeface.BOLD), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewLicense.setText(spannableString);
 
     }

@@ -131,7 +131,7 @@ import unnamed.ViewShownRunnable;
 import unnamed.ActivityResultHandler;
 import unnamed.FragmentBase;
 import unnamed.CloudSyncCheck;
-import unnamed.TimestampStore;
+import com.mc.miband1.model2.TimestampStore;
 import unnamed.HomeFragment;
 import unnamed.PurchaseUpdateListener;
 import unnamed.FabAnimationListener;
@@ -172,7 +172,7 @@ import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
 import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
-import com.mc.miband1.model3.WorkoutInfo;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
@@ -186,7 +186,6 @@ import unnamed.CaloriesFragment;
 import unnamed.ClickDispatcher2;
 import unnamed.DataListUtils;
 import unnamed.DeviceOverviewFragment;
-import unnamed.DialogClickListener7;
 import unnamed.DialogUtils;
 import unnamed.EventDispatcher;
 import unnamed.HeartRateViewHolder;
@@ -711,6 +710,29 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     public boolean isChecking;
     public boolean licenseChecking;
     public AlertDialog pendingDialog;
+    public boolean isClosing;
+    public boolean isConnected;
+    public boolean pendingSync;
+    public boolean waitingForMiFit;
+    public boolean busy;
+    public boolean promptHandled;
+    public boolean notificationAccessPrompted;
+    public boolean officialAppWarningShown;
+    public boolean purchaseRequested;
+    public boolean purchaseStarted;
+    public boolean stopAcknowledged;
+    public long lastConnectTime;
+    public long lastPurchaseUpdateTime;
+    public long permissionRequestTime;
+    public int bandTestCount;
+    public int heartTestCount;
+    public int syncErrorState;
+    public String pendingExtra;
+    public String unlockCode;
+    public MainAppTask miFitWaitTask;
+    public MainAppTask connectTimeoutTask;
+    /** Alerts that arrive while the activity is in the background, oldest first, at most three. */
+    public final LinkedHashMap pendingAlerts = new LinkedHashMap<>();
 
     @Override
     public final Activity getActivity() {
@@ -1076,15 +1098,15 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
         if (!officialAppDialogShown) {
             // A positive value under this key is required before the notice can appear.
-            long l = TimestampStore.get("269256d7-1611-425b-b9bb-9318481511a0");
+            long l = TimestampStore.getLong(getApplicationContext(), "269256d7-1611-425b-b9bb-9318481511a0");
             long alarmTime = CommonHelper.getDefaultAlarmTime();
             if (l > 0 && !userPreferences.isDisableAutoBackup()) {
                 // The notice shows once per default alarm time value: the current value is stored
                 // right away, so later starts stay silent until that value changes. For example, a
                 // stored 1000 compared with a current 1000 shows nothing.
-                boolean showDialog = TimestampStore.get("da5232fd-10f1-4962-bb98-5350a7b7232c") != alarmTime;
+                boolean showDialog = TimestampStore.getLong(getApplicationContext(), "da5232fd-10f1-4962-bb98-5350a7b7232c") != alarmTime;
                 if (showDialog) {
-                    TimestampStore.put(alarmTime, "da5232fd-10f1-4962-bb98-5350a7b7232c");
+                    TimestampStore.putLong(getApplicationContext(), "da5232fd-10f1-4962-bb98-5350a7b7232c", alarmTime);
                     new MaterialAlertDialogBuilder(this).setTitle(
                             this.getString(R.string.notice_alert_title)).setMessage(
                             this.getString(R.string.autobackup_failed_message)).setPositiveButton(
@@ -1096,13 +1118,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
         }
         if (!officialAppDialogShown) {
-            long l = TimestampStore.get("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+            long l = TimestampStore.getLong(getApplicationContext(), "633b685f-35d9-4d29-b06c-8f2a3543c49c");
             long alarmTime = CommonHelper.getDefaultAlarmTime();
             if (l > 0 && userPreferences.isEnableBackupGDrive2()) {
                 // Same once-per-value rule as the backup notice above, kept under a separate key.
-                boolean showDialog = TimestampStore.get("dcf2c4da-b702-4453-9ff4-c2d7a90c3dfa") != alarmTime;
+                boolean showDialog = TimestampStore.getLong(getApplicationContext(), "dcf2c4da-b702-4453-9ff4-c2d7a90c3dfa") != alarmTime;
                 if (showDialog) {
-                    TimestampStore.put(alarmTime, "dcf2c4da-b702-4453-9ff4-c2d7a90c3dfa");
+                    TimestampStore.putLong(getApplicationContext(), "dcf2c4da-b702-4453-9ff4-c2d7a90c3dfa", alarmTime);
                     new MaterialAlertDialogBuilder(this).setTitle(
                             this.getString(R.string.notice_alert_title)).setMessage(
                             this.getString(R.string.gdrive_autobackup_failed_message)).setPositiveButton(
@@ -2050,7 +2072,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                             .setTitle(getString(R.string.notice_alert_title))
                             .setMessage(getString(R.string.workout_band_not_working_warning))
                             .setPositiveButton(getString(android.R.string.ok), new ButtonAction(this))
-                            .setNegativeButton(getString(android.R.string.cancel), new DialogClickListener7(27));
+                            .setNegativeButton(getString(android.R.string.cancel), new DialogClickListener(27));
                     builder.show();
                 }
                 // Runs after every non-external action, including unrecognised ones. Its
@@ -2265,6 +2287,105 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public AlertDialog activeDialog;
 
+    public final void showStatus(int code, String message) {
+        onResult(code, message);
+    }
+
+    public final void showMessage(int code, String message) {
+        onResult(code, message);
+    }
+
+    public final void showToast(int code, String message) {
+        onResult(code, message);
+    }
+
+    /**
+     * Drops a pending status message and dismisses the one on screen.
+     */
+    public final void hideStatus() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        if (statusHolder != null) {
+            statusHolder.snackbar.dismiss();
+            statusHolder = null;
+        }
+    }
+
+    public final void refreshMenu(boolean force) {
+        if (force) {
+            menuLastUpdateHashCode = 0;
+        }
+        invalidateOptionsMenu();
+    }
+
+    public final void refreshDevice() {
+        refreshDeviceNavigation();
+    }
+
+    public final void onDeviceInfoChanged() {
+        refreshDeviceNavigation();
+        updateLicenseText();
+    }
+
+    public final void refreshProfiles() {
+        refreshDeviceNavigation();
+    }
+
+    public final void refreshStatus() {
+        updateLastSyncText(-1L);
+    }
+
+    public final void refreshUi() {
+        refreshViews(false, true, true);
+    }
+
+    public final void refreshUi(boolean showToast, boolean bottomBar, boolean lastSync) {
+        refreshViews(showToast, bottomBar, lastSync);
+    }
+
+    public final void onPageFragmentChanged(Fragment fragment) {
+        updateFabForFragment(fragment);
+    }
+
+    public final void showErrorCode(int resultCode) {
+        handleResultCode(resultCode);
+    }
+
+    /**
+     * A sync problem makes the last-sync row clickable, so its details can be opened.
+     */
+    public final void showSyncProblem(boolean problem) {
+        setLastSyncClickable(problem);
+    }
+
+    /**
+     * A positive time is the newest activity data parsed; -1 keeps the stored time.
+     */
+    public final void refreshActivityData(long time) {
+        updateLastSyncText(time);
+    }
+
+    public final void refreshHome(boolean force) {
+        if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
+            ((MainPagerAdapter) viewPager.getAdapter()).refreshCurrentFragment();
+        }
+    }
+
+    public final void updateConnectionUi() {
+        updateBottomBar();
+        refreshDeviceNavigation();
+    }
+
+    public final void reloadSettings(boolean showToast) {
+        UserPreferences.reload(getApplicationContext());
+        refreshViews(showToast, true, true);
+    }
+
+    public final void showAlert(int type, String message, boolean important) {
+        showNoticeDialog(message);
+    }
+
     public final void startSync() {
         showSyncOptions();
     }
@@ -2399,7 +2520,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             items.add(new OptionItem(99, getString(R.string.sync_data_not_available_warning), R.drawable.ic_baseline_warning_24));
 
             LayoutItemAdapter adapter = new LayoutItemAdapter(this, R.layout.row_dialog_option, items);
-            builder.setNegativeButton(android.R.string.cancel, new DialogClickListener7(29));
+            builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(29));
             builder.setAdapter(adapter, new PresenterHolder(this, adapter, false, 10));
             builder.show();
         } else {
@@ -2598,7 +2719,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     }
                 }
                 currentPrefs.copyFrom(pendingPrefs);
-                currentPrefs.runWithIntent(getApplicationContext(), ProfileHelper.buildProfileSyncIntent(currentPrefs));
+                currentPrefs.runWithIntent(getApplicationContext(), ProfileHelper.buildProfilesIntent(currentPrefs));
                 ApplicationMC.clearPendingState();
             }
             refreshDeviceNavigation();
@@ -2780,12 +2901,12 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 if (current.getProfileNameOrMac().equals(profileKey)) {
                     current.setProfileIconUrl(selectedIcon);
                 }
-                int profileIndex = ProfileHelper.findProfileIndex(current, profileKey);
+                int profileIndex = ProfileHelper.indexOfProfile(current, profileKey);
                 if (profileIndex > 0) {
                     UserPreferences userPreferences = (UserPreferences) current.getProfiles(false).get(profileIndex);
                     userPreferences.setProfileIconUrl(selectedIcon);
                 }
-                current.runWithIntent(context, ProfileHelper.buildProfileSyncIntent(current));
+                current.runWithIntent(context, ProfileHelper.buildProfilesIntent(current));
                 refreshDeviceNavigation();
             }
         } else if (BluetoothState.isEnabled()) {
@@ -3266,7 +3387,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             retryDialog = new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title))
                     .setMessage(getString(R.string.searching))
-                    .setPositiveButton(getString(android.R.string.ok), new DialogClickListener7(28))
+                    .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(28))
                     .show();
             permissionPending = true;
             locationPermissionRequested = true;
@@ -4951,7 +5072,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     currentFragment instanceof OnViewReadyListener &&
                     currentFragment.getActivity() != null) {
 
-                ((OnViewReadyListener)currentFragment).refreshData(null);
+                ((OnViewReadyListener)currentFragment).onViewReady(null);
             }
         }
 

@@ -108,8 +108,8 @@ public final class MainAppReceiver extends BroadcastReceiver {
             }
             // This check also runs when no version extra was sent. A stored band version that
             // differs from the activity's triggers a reload.
-            if (UserPreferences.getInstance(activity.getApplicationContext()).getMiBandVersion() != activity.bandVersion) {
-                activity.reloadBandVersion(null);
+            if (UserPreferences.getInstance(activity.getApplicationContext()).getMiBandVersion() != activity.pageIndex) {
+                activity.setupBottomNavigation(null);
             }
         } else if ("6ac89796-deec-4c45-8cce-0bdbc55e86fe".equals(str2)) {
             activity.refreshMenu(false);
@@ -119,7 +119,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if ("0ca5a7ec-b580-4c34-a21a-578e2f62063a".equals(str2)) {
             new Date().getTime();
             int progress = intent.getIntExtra("progress", 0);
-            activity.showSyncStatus(-2, activity.getString(R.string.sync_progress) + " " + progress + activity.getString(R.string.perc));
+            activity.onSyncStatusChanged(-2, activity.getString(R.string.sync_progress) + " " + progress + activity.getString(R.string.perc));
         } else if ("69eea6a3-e355-40f4-9e8c-856731816aba".equals(str2)) {
             new Date().getTime();
             int progress = intent.getIntExtra("progress", 0);
@@ -127,27 +127,27 @@ public final class MainAppReceiver extends BroadcastReceiver {
             if (progressDateTime == null) {
                 progressDateTime = "";
             }
-            activity.showSyncStatus(-2, activity.getString(R.string.parsing_progress) + " " + progress + activity.getString(R.string.perc) + " - " + progressDateTime);
+            activity.onSyncStatusChanged(-2, activity.getString(R.string.parsing_progress) + " " + progress + activity.getString(R.string.perc) + " - " + progressDateTime);
         } else if ("7baee51d-97da-4a9a-80b1-4dec87819d9b".equals(str2)) {
             // The "continue" extra picks between the continue and started messages.
             // syncInterrupted is cleared in both cases.
             boolean fullSync = intent.getBooleanExtra("continue", false);
             ConnectionState2.syncInterrupted = false;
-            activity.showSyncStatus(-2, activity.getString(fullSync ? R.string.sync_continue : R.string.sync_started));
+            activity.onSyncStatusChanged(-2, activity.getString(fullSync ? R.string.sync_continue : R.string.sync_started));
         } else if ("d38333d0-2f2a-4f59-ae38-a034d6e102b1".equals(str2)) {
             new Date().getTime();
             ConnectionState2.syncInterrupted = false;
             // This branch and the next differ only in the status code, -1 here and -12 there.
-            activity.showSyncStatus(-1, activity.getString(R.string.sync_fnished));
+            activity.onSyncStatusChanged(-1, activity.getString(R.string.sync_fnished));
         } else if ("b284fb2f-30ff-40a7-98cf-482895e26c91".equals(str2)) {
             new Date().getTime();
             ConnectionState2.syncInterrupted = false;
-            activity.showSyncStatus(-12, activity.getString(R.string.sync_fnished));
+            activity.onSyncStatusChanged(-12, activity.getString(R.string.sync_fnished));
         } else if ("173ec398-b8b9-4340-a871-8acb1122777d".equals(str2)) {
-            activity.showSyncStatus(-16, activity.getString(R.string.ble_ui_sync_problem_tap));
+            activity.onSyncStatusChanged(-16, activity.getString(R.string.ble_ui_sync_problem_tap));
             activity.showSyncProblem(true);
         } else if ("102cab2e-8a70-4358-81d7-f881540dfec3".equals(str2)) {
-            activity.showSyncStatus(-2, activity.getString(R.string.sync_savingdata));
+            activity.onSyncStatusChanged(-2, activity.getString(R.string.sync_savingdata));
         } else if ("4743f785-d7b2-42d1-be86-958932c2588a".equals(str2)) {
             int batteryLevel = intent.getIntExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0);
             activity.showStatus(0, activity.getString(R.string.battery) + ": " + batteryLevel);
@@ -167,12 +167,12 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 // Any earlier wait task is removed first so only one is queued. It fires after
                 // 8000 ms unless the connected branch cancels it and reads waitingForMiFit.
                 if (activity.miFitWaitTask != null) {
-                    activity.connectionHandler.removeCallbacks(activity.miFitWaitTask);
+                    activity.uiHandler2.removeCallbacks(activity.miFitWaitTask);
                     activity.miFitWaitTask = null;
                 }
                 activity.miFitWaitTask = new MainAppTask(activity, 12);
                 activity.waitingForMiFit = true;
-                activity.connectionHandler.postDelayed(activity.miFitWaitTask, 8000);
+                activity.uiHandler2.postDelayed(activity.miFitWaitTask, 8000);
             } else {
                 activity.showStatus(0, activity.getString(R.string.loading_waiting_miband));
             }
@@ -229,7 +229,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // branches, which set syncInterrupted to false.
             activity.lastTimeMillis = 0;
             ConnectionState2.syncInterrupted = true;
-            activity.showSyncStatus(0, activity.getString(R.string.sync_failed));
+            activity.onSyncStatusChanged(0, activity.getString(R.string.sync_failed));
         } else if ("927081a4-9735-4382-bf32-4a44def51447".equals(str2)) {
             UserPreferences instance = UserPreferences.getInstance(activity.getApplicationContext());
             long j = intent.getLongExtra("lastWorkoutStart", 0);
@@ -335,7 +335,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // In the background, alerts are keyed by title, message and buttonMode. A null extra
             // becomes the text "null", so title "A" with no message and no buttonMode gives
             // "A|null|-1".
-            if (activity.isInBackground) {
+            if (activity.wasVisible) {
                 // Keep only the three most recent alerts until the activity is shown again
                 String str10 = intent.getStringExtra("title") + "|" + intent.getStringExtra("message") + "|" + intent.getIntExtra("buttonMode", -1);
                 // Removing before putting re-inserts a repeated key. In an insertion-ordered map
@@ -370,7 +370,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if ("fef089e1-c528-4b0e-a49d-8703737deaca".equals(str2)) {
             String str28 = intent.getStringExtra("message");
             int intE = intent.getIntExtra("type", 0);
-            activity.showSyncStatus(intE, str28);
+            activity.onSyncStatusChanged(intE, str28);
         } else if ("63e33b67-72bd-4044-942a-1c97e5dd9baf".equals(str2)) {
             activity.hideStatus();
         } else if ("158db476-002c-4e46-9197-6b1cea83f4a6".equals(str2)) {
@@ -464,7 +464,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // current, since that fragment shows the problem itself. It is skipped when the
             // problem's title and message match the last dialog, or when that dialog is still
             // showing.
-            if (!activity.isInBackground && fragment == null) {
+            if (!activity.wasVisible && fragment == null) {
                 if (ConnectionState2.getProblemCode(activity) != 0) {
                     // Don't show the same problem twice in a row
                     String str17 = ConnectionState2.problemTitle + "|" + ConnectionState2.problemMessage;
@@ -574,7 +574,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // callbacks are dropped. syncInterrupted is set to true before startSync runs.
             if (activity.pendingSync) {
                 activity.pendingSync = false;
-                activity.syncHandler.removeCallbacksAndMessages(null);
+                activity.handler.removeCallbacksAndMessages(null);
                 ConnectionState2.syncInterrupted = true;
                 activity.startSync();
             }
@@ -582,29 +582,29 @@ public final class MainAppReceiver extends BroadcastReceiver {
             activity.refreshActivityData(-1);
 
             if (activity.connectTimeoutTask != null) {
-                activity.connectionHandler.removeCallbacks(activity.connectTimeoutTask);
+                activity.uiHandler2.removeCallbacks(activity.connectTimeoutTask);
                 activity.connectTimeoutTask = null;
             }
             // connectTimeoutTask fires after 10000 ms (10 s) unless the connected branch removes
             // it first. reconnectTask fires after 601000 ms, which is 10 min 1 s. Any earlier copy
             // of either is removed so only one of each is queued.
-            activity.connectionHandler.removeCallbacks(activity.reconnectTask);
+            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
             activity.connectTimeoutTask = new MainAppTask(activity, 10);
-            activity.connectionHandler.postDelayed(activity.connectTimeoutTask, 10000);
-            activity.connectionHandler.removeCallbacks(activity.reconnectTask);
-            activity.connectionHandler.postDelayed(activity.reconnectTask, 601000);
+            activity.uiHandler2.postDelayed(activity.connectTimeoutTask, 10000);
+            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
+            activity.uiHandler2.postDelayed(activity.delayedSyncTask, 601000);
         } else if ("70bb932c-16ad-47f5-bb2d-6863fddaa60c".equals(str2)) {
             // A non-null connectTimeoutTask means the connecting branch posted it and it has not
             // fired yet. So "active" is true only while a connect attempt is still inside its 10 s
             // window.
-            activity.connectionHandler.removeCallbacks(activity.reconnectTask);
+            activity.uiHandler2.removeCallbacks(activity.delayedSyncTask);
             boolean active = activity.connectTimeoutTask != null;
             if (active) {
-                activity.connectionHandler.removeCallbacks(activity.connectTimeoutTask);
+                activity.uiHandler2.removeCallbacks(activity.connectTimeoutTask);
                 activity.connectTimeoutTask = null;
             }
             if (activity.miFitWaitTask != null) {
-                activity.connectionHandler.removeCallbacks(activity.miFitWaitTask);
+                activity.uiHandler2.removeCallbacks(activity.miFitWaitTask);
                 activity.miFitWaitTask = null;
             }
             // waitingForMiFit must be read before it is cleared on the next line. It decides

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
-import scheduler.AlarmScheduler;
+import unnamed.CommonHelper;
 
 public class PlayStoreClickListener implements DialogInterface.OnClickListener {
     public final UpdateDialogTask dialog;
@@ -24,7 +24,7 @@ public class PlayStoreClickListener implements DialogInterface.OnClickListener {
             dialog.parent.task.activity.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            AlarmScheduler.showMessage(dialog.parent.task.activity,
+            CommonHelper.showMessage(dialog.parent.task.activity,
                     "Failed to open PlayStore, please download the app manually: " + prefix + "com.mc.miband1");
         }
     }

@@ -19,8 +19,8 @@ import unnamed.DialogClickListener;
 import unnamed.DialogUtils;
 import unnamed.LicenseChecker;
 import unnamed.ProfileActionRunnable;
-import unnamed.ProfileNameListener;
-import unnamed.ProfileUtils;
+import unnamed.ProfileNameHandler;
+import unnamed.ProfileHelper;
 import unnamed.SyncConfirmListener;
 
 /**
@@ -84,7 +84,7 @@ public final class ProfileActionClickListener implements DialogInterface.OnClick
                             activity.getString(R.string.duplicate),
                             activity.getString(R.string.new_profile_hint),
                             profile.getDisplayProfileName() + " " + activity.getString(R.string.copy),
-                            new ProfileNameListener(this, profile, 1)
+                            new ProfileNameHandler(this, profile, 1)
                     );
                     return;
                 }
@@ -134,7 +134,7 @@ public final class ProfileActionClickListener implements DialogInterface.OnClick
                             activity.getString(R.string.main_workout_rename),
                             activity.getString(R.string.new_profile_hint),
                             profile.getDisplayProfileName(),
-                            new ProfileNameListener(this, profile, 0)
+                            new ProfileNameHandler(this, profile, 0)
                     );
                     return;
                 }
@@ -151,11 +151,11 @@ public final class ProfileActionClickListener implements DialogInterface.OnClick
                     // Despite its name, profileCount is the profile's position in the list. Index
                     // 0 is already first, so there is no swap. For example, index 2 swaps with 1.
                     // Afterwards the refresh intent runs and the device navigation is rebuilt.
-                    int profileCount = ProfileUtils.indexOfProfile(pref, profile.getProfileNameOrMac());
+                    int profileCount = ProfileHelper.indexOfProfile(pref, profile.getProfileNameOrMac());
                     if (profileCount > 0) {
                         Collections.swap(pref.getProfiles(true), profileCount, profileCount - 1);
                     }
-                    pref.runWithIntent(context, ProfileUtils.createRefreshIntent(pref));
+                    pref.runWithIntent(context, ProfileHelper.buildProfilesIntent(pref));
                     int currentTab = MainAppActivity.lastTabIndex;
                     activity.refreshDeviceNavigation();
                     return;
@@ -170,13 +170,13 @@ public final class ProfileActionClickListener implements DialogInterface.OnClick
                     return;
                 } else {
                     Context context = activity.getApplicationContext();
-                    int profileCount = ProfileUtils.indexOfProfile(pref, profile.getProfileNameOrMac());
+                    int profileCount = ProfileHelper.indexOfProfile(pref, profile.getProfileNameOrMac());
                     // The last position has no successor, so it is not swapped. With 4 profiles,
                     // index 3 stays where it is and index 1 swaps with 2.
                     if (profileCount < pref.getProfiles(true).size() - 1) {
                         Collections.swap(pref.getProfiles(true), profileCount, profileCount + 1);
                     }
-                    pref.runWithIntent(context, ProfileUtils.createRefreshIntent(pref));
+                    pref.runWithIntent(context, ProfileHelper.buildProfilesIntent(pref));
                     int currentTab = MainAppActivity.lastTabIndex;
                     activity.refreshDeviceNavigation();
                     return;

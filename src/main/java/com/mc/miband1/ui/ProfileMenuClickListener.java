@@ -9,7 +9,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
 import unnamed.DialogClickListener;
-import unnamed.ProfileUtils;
+import unnamed.ProfileHelper;
 
 public final class ProfileMenuClickListener implements View.OnClickListener {
     public final MainAppActivity activity;
@@ -25,7 +25,7 @@ public final class ProfileMenuClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        View row = ProfileUtils.findProfileView(view);
+        View row = ProfileHelper.findProfileView(view);
         if (row == null) return;
         Object tag = row.getTag();
         if (tag instanceof UserPreferences) {

@@ -2,7 +2,7 @@ package com.mc.miband1.ui;
 
 import android.content.DialogInterface;
 
-import db.StoreLinks;
+import unnamed.UiUtils;
 
 public class RateAppClickListener implements DialogInterface.OnClickListener {
     public final UpdateDialogTask dialog;
@@ -14,6 +14,6 @@ public class RateAppClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface d, int id) {
         // Opens the page for a fixed package name, not the running package's own name.
-        StoreLinks.openAppPage(dialog.parent.task.activity, "com.mc.miband1");
+        UiUtils.openPlayStore(dialog.parent.task.activity, "com.mc.miband1");
     }
 }

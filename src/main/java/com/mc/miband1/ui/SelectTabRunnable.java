@@ -39,7 +39,7 @@ public final class SelectTabRunnable implements Runnable {
 
             UserPreferences instance = UserPreferences.getInstance(localActivity.getApplicationContext());
             if (instance.isWorkoutSession()) {
-                localActivity.setKeepScreenOn(localActivity.keepScreenOn);
+                localActivity.setKeepScreenOn(localActivity.isResumed);
                 return;
             }
             if (instance.isHeartMonitorEnabled() && instance.getHeartMonitorInterval() == 1) {

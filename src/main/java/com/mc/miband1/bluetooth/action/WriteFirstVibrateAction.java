@@ -2,7 +2,7 @@ package com.mc.miband1.bluetooth.action;
 
 import g7.BandUuids;
 
-import he.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.util.UUID;
 
@@ -13,10 +13,10 @@ public class WriteFirstVibrateAction extends WriteVibrateAction {
     }
 
     public static WriteFirstVibrateAction createForVersion(String deviceVersion) {
-        if (AlarmScheduler.compareVersions(deviceVersion, "").intValue() >= 0) {
-            if (AlarmScheduler.compareVersions(deviceVersion, "5.15.8.1").intValue() >= 0) {
+        if (CommonHelper.compareVersions(deviceVersion, "").intValue() >= 0) {
+            if (CommonHelper.compareVersions(deviceVersion, "5.15.8.1").intValue() >= 0) {
                 return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});
-            } else if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
+            } else if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
                 return new WriteFirstVibrateAction();
             } else {
                 return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});

@@ -2,14 +2,14 @@ package com.mc.miband1.bluetooth.action;
 
 import g7.BandUuids;
 
-import he.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.util.UUID;
 
 public class WriteLEDAction extends WriteAction {
 
     public static WriteLEDAction createLedForVersion(String deviceVersion, byte[] led) {
-        if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0 || AlarmScheduler.compareVersions(deviceVersion, "4.15.1.1").intValue() >= 0) {
+        if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0 || CommonHelper.compareVersions(deviceVersion, "4.15.1.1").intValue() >= 0) {
             return new WriteLEDAction(BandUuids.CONTROL, new byte[]{});
         } else {
             return new WriteLEDAction(led);

@@ -32,7 +32,7 @@ import g8.NotificationPictureHelper;
 import h7.BandAction;
 import h7.DelayAction;
 
-import he.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -203,7 +203,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
             }
         }
 
-        String formattedAppName = AlarmScheduler.getAppLabel(context, application.getPackageName());
+        String formattedAppName = CommonHelper.getAppLabel(context, application.getPackageName());
 
         if (customText != null) {
             if (!customText.toLowerCase().contains(formattedAppName.toLowerCase())) {
@@ -278,9 +278,9 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
 
         int notificationId = notificationService.getNotificationId(context, application);
 
-        final Intent intent = AlarmScheduler.createIntent("");
+        final Intent intent = CommonHelper.createIntent("");
         intent.putExtra("", application.getNotificationKey());
-        final PendingIntent dismissIntent = PendingIntent.getBroadcast(context, notificationId, intent, AlarmScheduler.getPendingIntentFlags());
+        final PendingIntent dismissIntent = PendingIntent.getBroadcast(context, notificationId, intent, CommonHelper.getPendingIntentFlags());
         Notification notification = notificationService.getNotification(application.getNotificationKey());
         Notification.Action[] remoteActions = null;
         if (notification != null) {
@@ -336,9 +336,9 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                         try {
                             RemoteInput remoteInput = new RemoteInput.Builder("reply").setLabel(context.getString(R.string.button_quick_reply_title)).build();
                             Notification.Action.WearableExtender wearableExtender = new Notification.Action.WearableExtender().setHintDisplayActionInline(true).setHintLaunchesActivity(true);
-                            final Intent quickReplyIntent = AlarmScheduler.createExplicitIntent(context, RemindReceiver.class);
+                            final Intent quickReplyIntent = CommonHelper.createExplicitIntent(context, RemindReceiver.class);
                             quickReplyIntent.putExtra("type", 58);
-                            final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, AlarmScheduler.getPendingIntentFlags());
+                            final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, CommonHelper.getPendingIntentFlags());
                             Notification.Action QRAction = new Notification.Action.Builder(R.drawable.ic_replay_black_24dp, context.getString(R.string.button_quick_reply_title), replyIntent)
                                     .addRemoteInput(remoteInput)
                                     .extend(wearableExtender)
@@ -354,9 +354,9 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                         try {
                             RemoteInput remoteInput = new RemoteInput.Builder("reply").setLabel(context.getString(R.string.button_quick_reply_title)).build();
                             Notification.Action.WearableExtender wearableExtender = new Notification.Action.WearableExtender().setHintDisplayActionInline(true).setHintLaunchesActivity(true);
-                            final Intent quickReplyIntent = AlarmScheduler.createExplicitIntent(context, RemindReceiver.class);
+                            final Intent quickReplyIntent = CommonHelper.createExplicitIntent(context, RemindReceiver.class);
                             quickReplyIntent.putExtra("type", 58);
-                            final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, AlarmScheduler.getPendingIntentFlagsMutable());
+                            final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, CommonHelper.getPendingIntentFlagsMutable());
                             Notification.Action QRAction = new Notification.Action.Builder(R.drawable.ic_replay_black_24dp, context.getString(R.string.button_quick_reply_title), replyIntent)
                                     .addRemoteInput(remoteInput)
                                     .extend(wearableExtender)
@@ -374,7 +374,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                     Uri iconUri = NotificationPictureHelper.getPictureUri(context, application.getPackageName(), notification);
                     if (iconUri != null) {
                         try {
-                            Bitmap bitmap = AlarmScheduler.loadBitmap(context, iconUri);
+                            Bitmap bitmap = CommonHelper.loadBitmap(context, iconUri);
                             if (bitmap != null) {
                                 Notification.BigPictureStyle style = new Notification.BigPictureStyle().bigPicture(bitmap);
                                 builder.setStyle(style);

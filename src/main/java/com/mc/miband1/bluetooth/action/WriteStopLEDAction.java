@@ -2,14 +2,14 @@ package com.mc.miband1.bluetooth.action;
 
 import g7.BandUuids;
 
-import he.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.util.UUID;
 
 public class WriteStopLEDAction extends WriteAction {
 
     public static WriteStopLEDAction createStopLedForVersion(String deviceVersion) {
-        if (AlarmScheduler.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
+        if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
             return new WriteStopLEDAction(BandUuids.CONTROL, new byte[]{19});
         } else {
             return new WriteStopLEDAction();

@@ -304,6 +304,14 @@ public class ContentProviderDB extends ContentProvider {
         return list;
     }
 
+    public static ArrayList queryList(Bundle bundle, Class<?> recordClass) {
+        return parseList(bundle, recordClass);
+    }
+
+    public static ArrayList getDataList(Bundle bundle, Class<?> recordClass) {
+        return parseList(bundle, recordClass);
+    }
+
     public static ArrayList listFromBundle(Bundle bundle, Class<?> recordClass) {
         return parseList(bundle, recordClass);
     }
@@ -368,16 +376,24 @@ public class ContentProviderDB extends ContentProvider {
 
     // ---- Sparse arrays -----------------------------------------------------------------------
 
-    public static ArrayList sparseArrayValues(LongSparseArray array) {
+    /** The array's values, in key order, as a record array under KEY_RECORD. */
+    public static Bundle sparseArrayValues(LongSparseArray array) {
+        Parcelable[] values = new Parcelable[array.size()];
+        for (int i = 0; i < array.size(); i++) {
+            values[i] = (Parcelable) array.valueAt(i);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArray(KEY_RECORD, values);
+        return bundle;
+    }
+
+    /** The array's values, in key order. */
+    public static ArrayList toList(LongSparseArray array) {
         ArrayList list = new ArrayList(array.size());
         for (int i = 0; i < array.size(); i++) {
             list.add(array.valueAt(i));
         }
         return list;
-    }
-
-    public static ArrayList toList(LongSparseArray array) {
-        return sparseArrayValues(array);
     }
 
     // ---- Export and import -------------------------------------------------------------------

@@ -41,7 +41,7 @@ import unnamed.SettingsClickListener;
 import unnamed.IconRowAdapter;
 import unnamed.AppSettingsItemSelectedListener;
 import unnamed.AppConstants;
-import unnamed.DialogActionHandler;
+import unnamed.DialogClickListener;
 import unnamed.DeferredTask;
 import unnamed.SwitchCallbackHandler;
 import unnamed.DialogActionListener;
@@ -121,7 +121,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
      */
     public static void showBluetoothSlowTransferWarning(Context context) {
         if (context == null) return;
-        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(context.getString(R.string.phone_bluetooth_slow_transfer_warning)).setPositiveButton(context.getString(android.R.string.ok), new DialogActionHandler(14)).show();
+        new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.notice_alert_title)).setMessage(context.getString(R.string.phone_bluetooth_slow_transfer_warning)).setPositiveButton(context.getString(android.R.string.ok), new DialogClickListener(14)).show();
     }
 
     /**

@@ -32,7 +32,7 @@ import keys.TriggerKeys;
 
 import screen.ActivityHelper;
 
-import scheduler.AlarmScheduler;
+import unnamed.CommonHelper;
 
 import java.io.Serializable;
 
@@ -358,9 +358,9 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
         // The vibration travels as a Serializable extra under the same key that carries an object
         // id when opening this screen. The cast throws if VibrationPattern is not Serializable.
-        Intent intentTest = AlarmScheduler.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+        Intent intentTest = CommonHelper.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
         intentTest.putExtra("customVibration", (Serializable)vibration);
-        AlarmScheduler.sendIntent(getApplicationContext(), intentTest);
+        CommonHelper.sendIntent(getApplicationContext(), intentTest);
     }
 
     /**
@@ -370,11 +370,11 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
     public void hideUnavailableOptions(View rootView) {
         AppFeatures appFeatures = new AppFeatures();
         if (appFeatures.getState(this.getApplicationContext()) == AppFeatures.stateCode(18)) {
-            StoreLinks.setViewVisibility(AlarmScheduler.findViewByKey(this.getApplicationContext(), (ViewGroup) rootView, TriggerKeys.RESTRICTED_VIEW), View.GONE);
+            StoreLinks.setViewVisibility(CommonHelper.findViewByKey(this.getApplicationContext(), (ViewGroup) rootView, TriggerKeys.RESTRICTED_VIEW), View.GONE);
 
             SystemHelper systemHelper = new SystemHelper();
             if (systemHelper.getState(this) == SystemHelper.stateCode(47)) {
-                StoreLinks.setViewVisibility(AlarmScheduler.findChildByKey((ViewGroup) rootView, TriggerKeys.RESTRICTED_CHILD_VIEW), View.GONE);
+                StoreLinks.setViewVisibility(CommonHelper.findChildByKey((ViewGroup) rootView, TriggerKeys.RESTRICTED_CHILD_VIEW), View.GONE);
             }
         }
     }

@@ -31,7 +31,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.UserPreferences;
 
-import d.c.a.c_2;
+import com.bumptech.glide.Glide;
 import app.core.base.common.ActivityHelper;
 import app.core.base.ui.ThemeHelper;
 import app.core.base.ui.vibration.AddIntervalClickListener;
@@ -410,12 +410,12 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
             // Even positions are vibrations, odd positions are pauses
             if((counter % 2) == 0)
             {
-                c_2.a(this).a(R.drawable.app_vibrationmode).a(icon);
+                Glide.with(this).load(R.drawable.app_vibrationmode).into(icon);
                 icon.setColorFilter(vibrateColor, PorterDuff.Mode.SRC_ATOP);
                 rowTitle = getString(R.string.vibrate_for_title);
                 textViewTitle.setText(rowTitle);
             }else{
-                c_2.a(this).a(R.drawable.time_duration).a(icon);
+                Glide.with(this).load(R.drawable.time_duration).into(icon);
                 icon.setColorFilter(pauseColor, PorterDuff.Mode.SRC_ATOP);
                 rowTitle = getString(R.string.pause_for_title);
                 textViewTitle.setText(rowTitle);

@@ -216,7 +216,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         if (requestCode == 10084 && resultCode == -1) {
             CustomVibrationBar vibrationBar = (CustomVibrationBar) findViewById(R.id.vibrationBar);
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-            vibrationBar.setVibratePattern((userPreferences.getIncomingCallDefaultVibration()).getVibratePattern());
+            vibrationBar.setVibratePattern((userPreferences.getIncomingCallDefaultVibration()).getPattern());
         }
     }
 
@@ -538,7 +538,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
 
             CustomVibrationBar vibrationBar = (CustomVibrationBar) findViewById(R.id.vibrationBar);
 
-            vibrationBar.setVibratePattern((UserPreferences.getInstance(getApplicationContext()).getIncomingCallDefaultVibration()).getVibratePattern());
+            vibrationBar.setVibratePattern((UserPreferences.getInstance(getApplicationContext()).getIncomingCallDefaultVibration()).getPattern());
 
         } else {
             DialogUtils.setViewVisibility(8, findViewById(R.id.relativeVibrationDefault));

@@ -88,12 +88,10 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import unnamed.IntentFilterFactory;
 import unnamed.FileChooserContract;
 import unnamed.SettingsAction;
 import unnamed.IntroConstants;
 import unnamed.FileChooserLauncher;
-import unnamed.FolderCopyCallback;
 import unnamed.SettingsClickListener;
 import unnamed.FileChooserCallback;
 import unnamed.DialogUtils;
@@ -113,17 +111,19 @@ import com.mc.miband1.ui.CustomViewPager;
 import com.mc.miband1.ui.customVibration.CustomVibrationBar;
 import java.text.DateFormat;
 import java.util.List;
-import unnamed.AutomaticBackupImpl;
 import unnamed.BackgroundTask;
-import unnamed.BackupFolderHelper;
 import unnamed.BackupFolderPreferences;
 import unnamed.CalendarHelper;
 import unnamed.ContextCallback;
-import unnamed.DataListImporter;
 import unnamed.DialogClickListener;
 import unnamed.ImportBackupTask;
 import unnamed.PostedViewTask;
 import unnamed.SettingsCatalog;
+import unnamed.HomeAdapter;
+import unnamed.DocumentFile;
+import unnamed.TreeUriDocumentFile;
+import unnamed.StorageUtils;
+import unnamed.LogFile;
 import unnamed.SettingsCategory;
 import unnamed.SettingsGroup;
 import unnamed.SignInConfig;
@@ -134,9 +134,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
 import unnamed.ActivityValueSupplier;
-import unnamed.BackPressedHandler;
+import unnamed.BackPressHandler;
 import unnamed.ConstantSupplier;
-import unnamed.FileStore;
 import unnamed.LanguageList;
 import unnamed.ListOption;
 import unnamed.PagerTask;
@@ -147,11 +146,10 @@ import unnamed.SettingsLauncherCallback;
 import unnamed.SettingsPagerAdapter;
 import unnamed.SettingsResultHandler;
 import unnamed.SettingsToggleListener;
-import unnamed.SettingsTab;
+import unnamed.Tab;
 import unnamed.SettingsValueGetter;
 import unnamed.SetupState;
 import unnamed.SpinnerSelectionListener;
-import unnamed.StoredFile;
 import unnamed.TabLayoutTask;
 import unnamed.UnitPreferenceHelper;
 import android.view.MenuItem;
@@ -187,7 +185,6 @@ import android.widget.EditText;
 import com.mc.miband1.model.BandInfo;
 import unnamed.SettingsActionClickListener;
 import unnamed.DialogListener;
-import unnamed.FeatureChecks;
 import unnamed.HelpClickListener;
 import unnamed.ChoiceListener;
 import unnamed.FilterImportanceClickListener;
@@ -940,7 +937,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                     .show();
             return;
         }
-        IntentFilter filter = IntentFilterFactory.create("5e645942-f5af-4d66-a9db-868fa7d7cd3f");
+        IntentFilter filter = new IntentFilter("5e645942-f5af-4d66-a9db-868fa7d7cd3f");
         try {
             // The receiver is exported but guarded by a permission. A failed registration is
             // swallowed, so the notification below is still posted.
@@ -1014,7 +1011,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
      * Asks before sharing continues after a failed folder copy. In the dialog path the callback
      * runs only on the positive button, so dismissing the dialog ends the flow.
      */
-    public final void showFolderCopyWarning(String details, final FolderCopyCallback callback) {
+    public final void showFolderCopyWarning(String details, final Runnable callback) {
         String message = getString(R.string.settings_export_warning_folder_copy_failed) + "\n\n" + details;
         try {
             new MaterialAlertDialogBuilder(this)
@@ -1687,7 +1684,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             if (resultCode == Activity.RESULT_OK) {
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                 ArrayList dataList = data.getParcelableArrayListExtra("dataList");
-                DataListImporter.importDataList(getApplicationContext(), userPreferences, dataList);
+                HomeAdapter.saveOrder(getApplicationContext(), userPreferences, dataList);
                 userPreferences.savePreferences(getApplicationContext());
                 // Marks that preferences were changed by the imported list.
                 dataChanged = true;
@@ -1710,7 +1707,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri == null) return;
-                    AutomaticBackupImpl impl = BackupFolderHelper.fromUri(getApplicationContext(), uri);
+                    TreeUriDocumentFile impl = DocumentFile.fromTreeUri(getApplicationContext(), uri);
                     grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // The persistable grant keeps access to the chosen folder after restarts;
                     // without it the saved Uri stops working.
@@ -1732,7 +1729,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri == null) return;
-                BackupFolderHelper.fromUri(getApplicationContext(), uri);
+                DocumentFile.fromTreeUri(getApplicationContext(), uri);
                 grantUriPermission(getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 BackupFolderPreferences.saveFolderUri(getApplicationContext(), uri);
@@ -1883,7 +1880,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
      */
     public boolean restartRequired;
 
-    public SettingsTab tabBasics, backgroundSelector, stepsModeSelector, heartModeSelector, ledColorSelector,
+    public Tab tabBasics, backgroundSelector, stepsModeSelector, heartModeSelector, ledColorSelector,
             ledPatternSelector, tabAdvanced;
 
     /**
@@ -1916,7 +1913,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public final void onCreate(Bundle savedInstanceState) {
         DialogUtils s = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressedHandler(this, 11), this);
+        getOnBackPressedDispatcher().a(new BackPressHandler(this, 11), this);
 
         // Reset at the start of every onCreate. The intent handling below may set
         // autoBackupEnabled again.
@@ -1964,14 +1961,14 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // The field each tab is stored in does not follow its title. Index 3 (app notifications)
         // goes to ledColorSelector, 4 (workouts) to ledPatternSelector and 5 (notify bar) to
         // heartModeSelector. The intent branches below select tabs by these fields.
-        SettingsTab[] settingsTabs = {
-                new SettingsTab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics),
-                new SettingsTab(getString(R.string.settings_ui), R.id.scrollViewUI),
-                new SettingsTab(getString(R.string.main_tab_home), R.id.scrollViewHome),
-                new SettingsTab(getString(R.string.main_tab_app_notifications), R.id.scrollViewNotifications),
-                new SettingsTab(getString(R.string.main_tab_workouts), R.id.scrollViewWorkouts),
-                new SettingsTab(getString(R.string.settings_notification), R.id.scrollViewNotifyBar),
-                new SettingsTab(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced)
+        Tab[] settingsTabs = {
+                new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics),
+                new Tab(getString(R.string.settings_ui), R.id.scrollViewUI),
+                new Tab(getString(R.string.main_tab_home), R.id.scrollViewHome),
+                new Tab(getString(R.string.main_tab_app_notifications), R.id.scrollViewNotifications),
+                new Tab(getString(R.string.main_tab_workouts), R.id.scrollViewWorkouts),
+                new Tab(getString(R.string.settings_notification), R.id.scrollViewNotifyBar),
+                new Tab(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced)
         };
         tabBasics = settingsTabs[0];
         backgroundSelector = settingsTabs[1];
@@ -2527,7 +2524,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             if (extras.getBoolean("callImportAutoBackup")) {
                 // With no auto backup file, or one that does not exist, only a toast is shown and
                 // nothing is imported.
-                StoredFile autoBackup = FileStore.find(getApplicationContext(), "backupAuto.nak", true);
+                LogFile autoBackup = StorageUtils.findFile(getApplicationContext(), "backupAuto.nak", true);
                 if (autoBackup != null && autoBackup.exists()) {
                     importSettings(autoBackup.getUri(), true);
                 }
@@ -3064,7 +3061,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             instance.setAllowKillNotify(checkBoxAllowKillNotify.isChecked());
 
             instance.setHourStart(hourStart);
-            instance.setNotificationIconMode(notificationIconMode);
+            instance.setAutoSyncDataBandMorningStepsCount(notificationIconMode);
             // Passed as is. It is null if nothing ever assigned the field.
             instance.setAutoBackupKey(autoBackupKey);
             instance.setAutoSyncDataMiBandDay(switchAutoSyncDataMiBandDay.isChecked());
@@ -3708,7 +3705,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 !userPreferences.isCleanUpTextDisabled(),
                 new SwitchToggleListener(this, 28), null);
         // The emoji checkbox is hidden when emoji is unsupported, but it is still bound below.
-        if (!FeatureChecks.supportsEmoji(userPreferences)) {
+        if (!userPreferences.supportsCustomFont()) {
             scrollView.findViewById(R.id.checkBoxEmojiUnsupported).setVisibility(View.GONE);
         }
         CompoundButton checkBoxEmojiUnsupported = (CompoundButton) scrollView.findViewById(R.id.checkBoxEmojiUnsupported);
@@ -3827,7 +3824,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         boolean emojiFontHidden;
         // The emoji container stays visible only when emoji is unsupported and force mode is also
         // unsupported. In every other case it is hidden.
-        if (!FeatureChecks.supportsEmoji(userPreferences)) {
+        if (!userPreferences.supportsCustomFont()) {
             String emptyValue = Constants.DEFAULT;
             if (userPreferences.isForceModeUnsupported()) {
                 emojiFontHidden = false;
@@ -3883,7 +3880,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // above.
         DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeKeepNotificationWatch));
 
-        if (!FeatureChecks.supportsCustomIcons(userPreferences)) {
+        if (!userPreferences.hasBuilderSupport()) {
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeCustomizeIcons));
         }
 

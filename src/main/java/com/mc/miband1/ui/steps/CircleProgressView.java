@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.mc.miband1.ResourceIds;
+import com.mc.miband1.R;
 
 /**
  * Draws a background disc and, over it, a progress disc whose radius grows with progress. Both are
@@ -44,7 +44,7 @@ public class CircleProgressView extends View {
 
     private void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.CircleProgressView, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CircleProgressView, 0, 0);
 
             try {
                 // The styleable indices are background = 1 and progress = 0. An unset attribute

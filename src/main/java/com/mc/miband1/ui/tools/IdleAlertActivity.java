@@ -108,7 +108,7 @@ public class IdleAlertActivity extends BaseActivity2 {
         // from preferences. A cancel leaves it unchanged.
         if (requestCode == 10084
                 && resultCode == Activity.RESULT_OK) {
-            ((CustomVibrationBar) findViewById(R.id.vibrationBar)).setVibratePattern(UserPreferences.getInstance(getApplicationContext()).getIdleAlertVibration().getVibratePattern());
+            ((CustomVibrationBar) findViewById(R.id.vibrationBar)).setVibratePattern(UserPreferences.getInstance(getApplicationContext()).getIdleAlertVibration().getPattern());
         }
     }
 
@@ -156,7 +156,7 @@ public class IdleAlertActivity extends BaseActivity2 {
         // Without extended features the vibration pattern is not loaded and the default-vibration
         // row is hidden.
         if (userPreferences.supportsExtendedFeatures()) {
-            ((CustomVibrationBar) findViewById(R.id.vibrationBar)).setVibratePattern(UserPreferences.getInstance(getApplicationContext()).getIdleAlertVibration().getVibratePattern());
+            ((CustomVibrationBar) findViewById(R.id.vibrationBar)).setVibratePattern(UserPreferences.getInstance(getApplicationContext()).getIdleAlertVibration().getPattern());
         } else {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeVibrationDefault));
         }

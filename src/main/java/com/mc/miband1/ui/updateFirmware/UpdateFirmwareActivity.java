@@ -94,7 +94,7 @@ import unnamed.StreamUtils;
 import unnamed.UnitPreferenceHelper;
 import unnamed.UpdateFirmwareClickListener;
 import unnamed.VersionLabelRunnable;
-import unnamed.WearableHelper;
+import unnamed.UiUtils;
 
 public class UpdateFirmwareActivity extends BaseActivity2 {
 
@@ -587,7 +587,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         deviceModel = DeviceModel.INVALID;
 
-        WearableHelper.init(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_updatefirmware);
         Toolbar toolbar = findViewById(R.id.toolbar);

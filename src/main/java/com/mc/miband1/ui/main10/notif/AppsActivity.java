@@ -21,7 +21,7 @@ import unnamed.NotificationAppsListener;
 import unnamed.NotificationAccessDialogListener;
 import unnamed.NotificationAppsFragment;
 import unnamed.AppsActionRunnable;
-import unnamed.DialogActionHandler;
+import unnamed.DialogClickListener;
 import unnamed.ActivityRefHolder;
 import unnamed.CommonHelper;
 import unnamed.SyncRequestListener;
@@ -66,7 +66,7 @@ public class AppsActivity extends ActivityRefHolder implements NotificationAppsL
                         .setIconAttribute(android.R.attr.alertDialogIcon)
                         .setPositiveButton(android.R.string.ok, new NotificationAccessDialogListener(this, 1))
                         .setNeutralButton(R.string.disable_app, new NotificationAccessDialogListener(this, 0))
-                        .setNegativeButton(android.R.string.cancel, new DialogActionHandler(this, 15)).create();
+                        .setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 15)).create();
                 // show() can throw when the window is no longer valid. The exception is logged so
                 // the page keeps running.
                 try {

@@ -38,7 +38,7 @@ import unnamed.BaseActivity2;
 import unnamed.BroadcastCallback;
 import unnamed.ClickListener;
 import unnamed.CommonHelper;
-import unnamed.DialogActionHandler;
+import unnamed.DialogClickListener;
 import unnamed.DialogUtils;
 import unnamed.FormBody2;
 import unnamed.HttpCall2;
@@ -127,7 +127,7 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
         if (deviceId <= 0) {
             final String message = "Please repair watch correctly first";
             final String title = getString(R.string.notice_alert_title);
-            final DialogActionHandler noClickListener = new DialogActionHandler(this, 11);
+            final DialogClickListener noClickListener = new DialogClickListener(this, 11);
             DialogUtils.showAlert(this, title, message, noClickListener);
         } else {
             swipeRefresh = findViewById(R.id.swipe_refresh);

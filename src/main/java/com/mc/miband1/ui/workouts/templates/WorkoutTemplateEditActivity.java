@@ -193,7 +193,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
      * An unknown sport id leaves the sport text empty and hides the unit row.
      */
     public final void updateUi() {
-        int sportId = template.sportId;
+        int sportId = template.sportType;
         SportType sportType = null;
         for (SportType candidate : WorkoutTypes.SUPPORTED_WORKOUTS) {
             if (candidate.id == sportId) {
@@ -203,13 +203,13 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
         }
         ((TextView) sportRow.findViewById(R.id.textViewOptionValue)).setText(sportType != null ? getString(sportType.nameRes) : "");
         // The sport row is dimmed for templates that have a nonzero externalId.
-        sportRow.setAlpha(template.externalId != 0 ? 0.5f : 1f);
+        sportRow.setAlpha(template.remoteId != 0 ? 0.5f : 1f);
 
         // These are the same duration and target types that hasUnitSteps checks. The unit row only
         // matters for sports that can produce such steps.
         boolean showUnit = sportType != null && (sportType.supportsDurationType(0) || sportType.supportsTargetType(1) || sportType.supportsTargetType(4));
         unitRow.setVisibility(showUnit ? View.VISIBLE : View.GONE);
-        ((TextView) unitRow.findViewById(R.id.textViewOptionValue)).setText(template.unit == 1 ? R.string.unit_miles_fullname : R.string.unit_km_fullname);
+        ((TextView) unitRow.findViewById(R.id.textViewOptionValue)).setText(template.unitSystem == 1 ? R.string.unit_miles_fullname : R.string.unit_km_fullname);
         // Dimmed once any step depends on the unit, because those steps were entered in it.
         unitRow.setAlpha(hasUnitSteps() ? 0.5f : 1f);
 
@@ -267,7 +267,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
      * Does nothing until the template is loaded and its sport id matches a supported workout.
      */
     public final void addStep(StepGroup afterGroup) {
-        int sportId = template.sportId;
+        int sportId = template.sportType;
         SportType sportType = null;
         for (SportType candidate : WorkoutTypes.SUPPORTED_WORKOUTS) {
             if (candidate.id == sportId) {
@@ -310,7 +310,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
      * a dialog index of 2 + i means repeatGroups[i].
      */
     public final void showStepDialog(SportType sportType, WorkoutStep step, boolean isNew, ArrayList<StepGroup> repeatGroups, int initialGroupIndex, ResultCallback onFinish) {
-        int unit = template.unit;
+        int unit = template.unitSystem;
         boolean isLbs = UserPreferences.getInstance(getApplicationContext()).getWeightUnit() == 1;
         SportFilters.SportFilter filter = sportFilter;
 
@@ -321,7 +321,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
             StringBuilder label = new StringBuilder(getString(R.string.custom_vibration_repeat) + " \u00d7" + group.repeatCount);
             ArrayList<WorkoutStep> steps = group.steps;
             if (!steps.isEmpty()) {
-                label.append(" \u00b7 ").append(MiscUtils.formatWorkoutValue(this, steps.get(0), template.unit));
+                label.append(" \u00b7 ").append(MiscUtils.formatWorkoutValue(this, steps.get(0), template.unitSystem));
                 if (steps.size() > 1) {
                     label.append(" +").append(steps.size() - 1);
                 }
@@ -441,7 +441,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
             StepGroup group = stepGroups.get(index);
             for (WorkoutStep step : group.steps) {
                 step.groupIndex = index;
-                step.groupRepeat = group.repeated ? group.repeatCount : 1;
+                step.loopTimes = group.repeated ? group.repeatCount : 1;
                 storedSteps.add(step);
             }
         }

@@ -33,7 +33,7 @@ class AmazonUser$1 implements APIListener {
     }
 
     @Override
-    public final void a(AuthError authError) {
+    public final void onError(AuthError authError) {
         ((AuthorizeListener$2) this.listener).a(authError);
     }
 }

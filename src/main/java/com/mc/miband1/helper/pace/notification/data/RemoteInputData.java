@@ -58,9 +58,9 @@ public class RemoteInputData implements Parcelable, TypedData {
     }
 
     public RemoteInputData(Parcel parcel) {
-        parcel.writeString(this.resultKey);
-        parcel.writeString(this.label);
-        parcel.writeStringArray(this.choices);
+        this.resultKey = parcel.readString();
+        this.label = parcel.readString();
+        this.choices = parcel.createStringArray();
     }
 
     /**

@@ -1,0 +1,740 @@
+package com.mc.miband1.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.GPSData;
+import com.mc.miband1.model2.HeartMonitorData;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import unnamed.BandCommandBase;
+import unnamed.BasePacket;
+import unnamed.ChannelTable;
+import unnamed.CommonHelper;
+import unnamed.DataSyncReceiver;
+import unnamed.DeviceCapabilities;
+import unnamed.HeartSyncRunner;
+import unnamed.NotificationQueue;
+import unnamed.ResultCallback3;
+import unnamed.ServiceState;
+import unnamed.SyncState;
+
+/**
+ * The link to the band: the GATT connection, its connect/disconnect bookkeeping (phases and
+ * generations, so stale timeouts can tell they are stale), the protocol handler for the band
+ * model, and the state of the running workout that the service reads.
+ */
+public class BLEManager {
+    private static final String TAG = "BLEManager";
+
+    /** The manager of the running service, null before it starts. */
+    public static volatile BLEManager instance;
+
+    // ---- Owner ---------------------------------------------------------------------------------
+    public final WeakReference<Context> serviceRef;
+    public final Context context;
+    public final Context appContext;
+    public final Handler handler;
+    public final Handler workHandler;
+    public final ExecutorService executor;
+    public final ExecutorService taskExecutor;
+
+    // ---- Connection ----------------------------------------------------------------------------
+    public BluetoothDevice device;
+    public BluetoothDevice bluetoothDevice;
+    public BluetoothGatt gatt;
+    public BluetoothGatt bluetoothGatt;
+    public volatile boolean connected;
+    public volatile boolean ready;
+    public volatile boolean connecting;
+    public volatile boolean reconnecting;
+    public volatile boolean connectInProgress;
+    public volatile boolean connectionBusy;
+    public volatile boolean busy;
+    public volatile boolean disconnectPending;
+    public volatile boolean handshakeDone;
+    public volatile boolean authPending;
+    public volatile boolean protocolStarted;
+    public volatile boolean skipConnectDelay;
+    /** 0 idle, 1 connecting, 2 connected or disconnecting. */
+    public final AtomicInteger connectPhase = new AtomicInteger();
+    public final AtomicBoolean disconnectRequested = new AtomicBoolean();
+    public final AtomicBoolean connectionCancelled = new AtomicBoolean();
+    public final AtomicBoolean closed = new AtomicBoolean();
+    public final AtomicBoolean stopping = new AtomicBoolean();
+    public final AtomicBoolean protocolInitializing = new AtomicBoolean();
+    public final AtomicInteger activeProtocolGeneration = new AtomicInteger();
+    public final AtomicLong currentSession = new AtomicLong();
+    /** Generations: a delayed task acts only while its generation is still the current one. */
+    public volatile int connectGeneration;
+    public volatile int disconnectGeneration;
+    public volatile int protocolInitGeneration;
+    public volatile int watchdogGeneration;
+    /** Time of the current connection; tasks started under an older one stop. */
+    public volatile long connectionId;
+    public int disconnectRetries;
+    public int disconnectAttempts;
+    public int errorCount;
+    public int mtu = 23;
+    public Runnable reconnectTask;
+    public Runnable idleTask;
+    public Runnable connectRetryTask;
+    public Runnable disconnectCheckTask;
+    public Runnable protocolInitTimeoutTask;
+    public Runnable connectCheckTask;
+    public Future<?> pendingFuture;
+    public CountDownLatch pendingLatch;
+    public final Map<UUID, ResultCallback3> characteristicCallbacks = new ConcurrentHashMap<>();
+    public long lastConnectTime;
+    public long lastTime;
+    public long lastAttemptTime;
+    public long connectRetryTime;
+    public long retryDeadline;
+    public long resetTime;
+    public long airplaneModeTime;
+    public long busyUntil;
+
+    // ---- Band model --------------------------------------------------------------------------
+    /** Handler of the band's protocol; its class depends on the band model. */
+    public BandCommandBase bandHandler;
+    public BandCommandBase deviceHandler;
+    public BandCommandBase protocol;
+    public BandCommandBase protocolImpl;
+    public BandCommandBase dataHandler;
+    public BandCommandBase currentTask;
+    public BandCommandBase connectionState;
+    public BandCommandBase bandService;
+    public DeviceCapabilities capabilities;
+    public ChannelTable channelTable;
+    public ServiceState serviceState;
+    public NotificationQueue notificationQueue;
+    public HeartSyncRunner heartSyncRunner;
+    public SyncState syncState;
+    public DataSyncReceiver dataSyncReceiver;
+    public DataSyncReceiver dataReceiver;
+    public int featureFlags;
+    public int lastStatusValue;
+
+    // ---- Sync ----------------------------------------------------------------------------------
+    public volatile boolean syncActive;
+    public boolean syncRequested;
+    public boolean postSyncPending;
+    public boolean pendingFlag;
+    public boolean pendingWorkoutRefresh;
+    public boolean alternativeMethod2;
+    public boolean timeChanged;
+    public long syncPeriod;
+    public long nextSyncTime;
+    public long lastTimestamp;
+    public long timeOffset;
+    public long lastActivityTime;
+    public long lastActiveTime;
+    public long lastActionTime;
+    public long lastEventTime;
+    public long lastCheckTime;
+    public long lastInitTime;
+    public long lastAlarmTime;
+    public long lastFindTime;
+    public long wakeUpStartTime;
+    public int notificationCounter;
+    public int pendingSnoozeAlarm;
+    public boolean callInProgress;
+
+    // ---- Steps and workout ---------------------------------------------------------------------
+    public int steps;
+    public int stepsTarget;
+    public int currentSteps;
+    public int workoutStartSteps;
+    public int workoutLastSteps;
+    public int workoutStatus;
+    public int workoutPendingCommand;
+    public int lastStepsCheck;
+    public int stepsCheckInterval;
+    public int lastRunnerCheck;
+    public int runnerCheckInterval;
+    public int lastPaceCheck;
+    public long lastSlowPaceCheck;
+    public long workoutStartTime;
+    public long workoutLastUpdate;
+    public long workoutLastCheck;
+    public long workoutHeartTime;
+    public long workoutPauseStart;
+    public long workoutPauseDuration;
+    public long workoutAutoPauseTime;
+    public long lastAutoPauseTime;
+    public boolean workoutAutoPaused;
+    public boolean resumePending;
+    public float workoutSpeed;
+    public float speedMps;
+    public float lastSpeed;
+    public double gpsDistance;
+    public int workoutDistanceUnit;
+    public GPSData lastGpsData;
+    public HeartMonitorData heartMonitorData;
+    public HeartMonitorData heartData;
+    public HeartMonitorData lastHeartData;
+    public long activeTime;
+    public long totalTime;
+
+    /** Client characteristic configuration descriptor (notifications on/off). */
+    private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public final String tag = TAG;
+    private final AtomicBoolean syncLock = new AtomicBoolean();
+    public volatile boolean findDeviceActive;
+    public final java.util.ArrayList<GPSData> gpsRecorder = new java.util.ArrayList<>();
+    public String statusDetail;
+
+    public BLEManager(Context service) {
+        this.serviceRef = new WeakReference<>(service);
+        this.context = service;
+        this.appContext = service.getApplicationContext() != null ? service.getApplicationContext() : service;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.workHandler = handler;
+        this.executor = Executors.newSingleThreadExecutor();
+        this.taskExecutor = executor;
+        instance = this;
+    }
+
+    /** A band is configured once setup is complete and its address is known. */
+    public static boolean isConfigured(UserPreferences prefs) {
+        return prefs != null && prefs.isSetupComplete() && !TextUtils.isEmpty(prefs.getMiBandMAC());
+    }
+
+    // ---- Connection state --------------------------------------------------------------------
+
+    public boolean isConnected() {
+        return connected && gatt != null;
+    }
+
+    /** Connected, and still the connection that started at connectionTime. */
+    public boolean isConnected(long connectionTime) {
+        return isConnected() && connectionId == connectionTime;
+    }
+
+    public boolean isSessionValid(long connectionTime) {
+        return isConnected(connectionTime);
+    }
+
+    public boolean isConnecting() {
+        return connectPhase.get() == 1;
+    }
+
+    /** 1 connected, 2 connecting, 0 otherwise. */
+    public int getConnectionState() {
+        if (isConnected()) {
+            return 1;
+        }
+        return isConnecting() ? 2 : 0;
+    }
+
+    /** Marks the link up (a new connection id) or down. */
+    public void setConnectionActive(boolean active) {
+        connected = active;
+        if (active) {
+            connectionId = System.currentTimeMillis();
+            lastConnectTime = connectionId;
+            connectPhase.set(2);
+        } else {
+            connectPhase.set(0);
+        }
+    }
+
+    public void setConnected(boolean connected) {
+        setConnectionActive(connected);
+    }
+
+    public void setAuthenticated(boolean authenticated) {
+        setAuthState(authenticated);
+    }
+
+    public long getConnectionId() {
+        return connectionId;
+    }
+
+    public long getCurrentTimestamp() {
+        return connectionId;
+    }
+
+    public boolean isAvailable() {
+        return isConnected();
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    /** Commands may be sent: connected and no firmware transfer running. */
+    public boolean isOperationAllowed() {
+        return isConnected() && !busy;
+    }
+
+    public void setFindDeviceActive(boolean active) {
+        findDeviceActive = active;
+        if (active) {
+            lastFindTime = System.currentTimeMillis();
+        }
+    }
+
+    public void cancelDisconnectCheckTask() {
+        if (disconnectCheckTask != null) {
+            handler.removeCallbacks(disconnectCheckTask);
+            disconnectCheckTask = null;
+        }
+    }
+
+    public void clearAllCaches() {
+        characteristicCallbacks.clear();
+        gpsRecorder.clear();
+    }
+
+    /** Stops the manager: closes the link and its worker; the service drops it afterwards. */
+    public void shutdown() {
+        stopping.set(true);
+        closeGatt();
+        executor.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    public void shutdownNow() {
+        stopping.set(true);
+        closeGatt();
+        executor.shutdownNow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    public void release() {
+        shutdown();
+    }
+
+    public void resetConnectionCounter() {
+        disconnectRetries = 0;
+        disconnectAttempts = 0;
+        errorCount = 0;
+    }
+
+    public void setAuthState(boolean authenticated) {
+        authPending = !authenticated;
+        handshakeDone = authenticated;
+    }
+
+    public void setFirmwareBusy(boolean firmwareBusy) {
+        busy = firmwareBusy;
+    }
+
+    /** Asks for a high-priority (fast) connection while transferring, balanced otherwise. */
+    public void setHighPriority(boolean high) {
+        BluetoothGatt g = gatt;
+        if (g != null) {
+            try {
+                g.requestConnectionPriority(high ? BluetoothGatt.CONNECTION_PRIORITY_HIGH : BluetoothGatt.CONNECTION_PRIORITY_BALANCED);
+            } catch (SecurityException e) {
+                Log.w(TAG, "setHighPriority", e);
+            }
+        }
+    }
+
+    // ---- Connect and disconnect ---------------------------------------------------------------
+
+    /**
+     * GATT events: the link state, service discovery (the link is ready after it) and values
+     * from the band, handed to the callback registered for their characteristic.
+     */
+    private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
+                gatt = g;
+                bluetoothGatt = g;
+                setConnectionActive(true);
+                resetConnectionCounter();
+                try {
+                    g.discoverServices();
+                } catch (SecurityException e) {
+                    Log.w(TAG, "discoverServices", e);
+                }
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                handleDisconnected();
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            ready = status == BluetoothGatt.GATT_SUCCESS;
+            connectInProgress = false;
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
+            deliver(characteristic);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                deliver(characteristic);
+            }
+        }
+    };
+
+    @SuppressWarnings("deprecation")
+    private void deliver(BluetoothGattCharacteristic characteristic) {
+        lastActivityTime = System.currentTimeMillis();
+        ResultCallback3 callback = characteristicCallbacks.get(characteristic.getUuid());
+        if (callback != null) {
+            callback.onResult(characteristic.getValue());
+        }
+    }
+
+    /** Connects to the configured band (autoConnect lets Android wait until it is in range). */
+    public boolean connect(boolean autoConnect) {
+        UserPreferences prefs = UserPreferences.getInstance(appContext);
+        if (!isConfigured(prefs) || stopping.get()) {
+            return false;
+        }
+        BluetoothManager bm = (BluetoothManager) appContext.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = bm == null ? null : bm.getAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            return false;
+        }
+        try {
+            device = adapter.getRemoteDevice(prefs.getMiBandMAC().toUpperCase(java.util.Locale.ROOT));
+            bluetoothDevice = device;
+            connectGeneration++;
+            connectPhase.set(1);
+            connectInProgress = true;
+            disconnectRequested.set(false);
+            lastAttemptTime = System.currentTimeMillis();
+            BluetoothGatt g = device.connectGatt(appContext, autoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
+            gatt = g;
+            bluetoothGatt = g;
+            return g != null;
+        } catch (IllegalArgumentException | SecurityException e) {
+            Log.w(TAG, "connect", e);
+            handleConnectFailure(connectionId, e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean connect() {
+        return connect(false);
+    }
+
+    public boolean connectDevice(boolean autoConnect) {
+        return connect(autoConnect);
+    }
+
+    public void startConnect() {
+        startConnectThread(false);
+    }
+
+    /** Connects on the worker thread. */
+    public void startConnectThread(final boolean autoConnect) {
+        if (connectInProgress || isConnected()) {
+            return;
+        }
+        executor.execute(() -> connect(autoConnect));
+    }
+
+    /** Closes the link; with reconnect, connects again (letting Android wait for the band). */
+    public void reconnect(boolean waitForBand) {
+        closeGatt();
+        startConnectThread(waitForBand);
+    }
+
+    /** Reconnects only while generation is still the current connect attempt. */
+    public void reconnect(long generation) {
+        if (generation == connectGeneration) {
+            reconnecting = true;
+            reconnect(true);
+        }
+    }
+
+    public void retryConnect(long generation) {
+        reconnect(generation);
+    }
+
+    public void disconnect(boolean byUser) {
+        disconnectRequested.set(byUser);
+        disconnectGeneration++;
+        closeGatt();
+    }
+
+    /** The link went down: forget the GATT client and mark the state. */
+    public void handleDisconnected() {
+        BluetoothGatt g = gatt;
+        gatt = null;
+        bluetoothGatt = null;
+        ready = false;
+        connectInProgress = false;
+        setConnectionActive(false);
+        if (g != null) {
+            try {
+                g.close();
+            } catch (SecurityException e) {
+                Log.w(TAG, "close", e);
+            }
+        }
+    }
+
+    public void handleConnectFailure(long connectionTime, String reason) {
+        errorCount++;
+        Log.w(TAG, "connect failed: " + reason);
+        if (connectionTime == connectionId) {
+            closeGatt();
+        }
+        connectInProgress = false;
+    }
+
+    /** Sends the packet to its characteristic. */
+    public boolean sendCommand(BasePacket packet) {
+        return packet != null && writeCharacteristic(getCharacteristic(packet.uuid), packet.bytes);
+    }
+
+    // ---- Sync ----------------------------------------------------------------------------------
+
+    public boolean isAutoSyncActive() {
+        return syncActive;
+    }
+
+    public boolean isSyncActive() {
+        return syncActive;
+    }
+
+    /** Ends the running sync. */
+    public void completeSync() {
+        syncActive = false;
+        syncRequested = false;
+        syncLock.set(false);
+        lastActivityTime = System.currentTimeMillis();
+    }
+
+    /** Takes the sync lock; false when a sync already holds it. completeSync gives it back. */
+    public boolean acquireSyncLock(Object owner) {
+        return syncLock.compareAndSet(false, true);
+    }
+
+    public void updateSteps(int steps, boolean current) {
+        this.steps = steps;
+        if (current) {
+            currentSteps = steps;
+        }
+    }
+
+    public int getTargetSteps() {
+        return stepsTarget;
+    }
+
+    // ---- GATT ----------------------------------------------------------------------------------
+
+    /** The characteristic with uuid in any service of the connected band, or null. */
+    public BluetoothGattCharacteristic getCharacteristic(UUID uuid) {
+        BluetoothGatt g = gatt;
+        if (g == null || uuid == null) {
+            return null;
+        }
+        for (BluetoothGattService service : g.getServices()) {
+            BluetoothGattCharacteristic c = service.getCharacteristic(uuid);
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public BluetoothGattCharacteristic findCharacteristic(UUID uuid) {
+        return getCharacteristic(uuid);
+    }
+
+    /** Writes value to the characteristic; false when not connected or the write was refused. */
+    @SuppressWarnings("deprecation")
+    public boolean writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value) {
+        BluetoothGatt g = gatt;
+        if (g == null || characteristic == null || value == null) {
+            return false;
+        }
+        try {
+            characteristic.setValue(value);
+            lastActivityTime = System.currentTimeMillis();
+            return g.writeCharacteristic(characteristic);
+        } catch (SecurityException e) {
+            Log.w(TAG, "writeCharacteristic", e);
+            return false;
+        }
+    }
+
+    public boolean write(BluetoothGattCharacteristic characteristic, byte[] value) {
+        return writeCharacteristic(characteristic, value);
+    }
+
+    /** Writes value; when readBack, then asks for the response characteristic's value. */
+    public boolean writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value,
+                                       BluetoothGattCharacteristic response, boolean readBack) {
+        boolean written = writeCharacteristic(characteristic, value);
+        if (written && readBack && response != null) {
+            return readCharacteristic(response);
+        }
+        return written;
+    }
+
+    /** Writes value and returns the response characteristic's current value; null when the write failed. */
+    public byte[] readWithWriteResponse(BluetoothGattCharacteristic characteristic, byte[] value,
+                                        BluetoothGattCharacteristic response, boolean readBack) {
+        if (!writeCharacteristic(characteristic, value, response, readBack) || response == null) {
+            return null;
+        }
+        byte[] current = response.getValue();
+        return current == null ? new byte[0] : current;
+    }
+
+    public boolean writeAndWait(BluetoothGattCharacteristic characteristic, byte[] value,
+                                BluetoothGattCharacteristic response, boolean readBack) {
+        return writeCharacteristic(characteristic, value, response, readBack);
+    }
+
+    /** Writes with the given write type (e.g. WRITE_TYPE_NO_RESPONSE). */
+    public boolean writeWithMode(BluetoothGattCharacteristic characteristic, byte[] value, int writeType) {
+        if (characteristic == null) {
+            return false;
+        }
+        characteristic.setWriteType(writeType);
+        return writeCharacteristic(characteristic, value);
+    }
+
+    /** The characteristic's last known value (null when none). */
+    public byte[] readValue(BluetoothGattCharacteristic characteristic) {
+        return characteristic == null ? null : characteristic.getValue();
+    }
+
+    /** Turns notifications of the characteristic on or off, locally and on the band (CCC descriptor). */
+    @SuppressWarnings("deprecation")
+    public boolean enableNotification(BluetoothGattCharacteristic characteristic, boolean enable) {
+        BluetoothGatt g = gatt;
+        if (g == null || characteristic == null) {
+            return false;
+        }
+        try {
+            if (!g.setCharacteristicNotification(characteristic, enable)) {
+                return false;
+            }
+            BluetoothGattDescriptor ccc = characteristic.getDescriptor(CLIENT_CONFIG);
+            if (ccc == null) {
+                return true;
+            }
+            ccc.setValue(enable ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
+            return g.writeDescriptor(ccc);
+        } catch (SecurityException e) {
+            Log.w(TAG, "enableNotification", e);
+            return false;
+        }
+    }
+
+    public boolean enableNotifications(BluetoothGattCharacteristic characteristic) {
+        return enableNotification(characteristic, true);
+    }
+
+    public boolean registerNotification(UUID uuid) {
+        return enableNotification(getCharacteristic(uuid), true);
+    }
+
+    public void requestConnectionPriority(int priority, boolean log) {
+        BluetoothGatt g = gatt;
+        if (g == null) {
+            return;
+        }
+        try {
+            boolean accepted = g.requestConnectionPriority(priority);
+            if (log) {
+                Log.d(TAG, "connection priority " + priority + (accepted ? "" : " refused"));
+            }
+        } catch (SecurityException e) {
+            Log.w(TAG, "requestConnectionPriority", e);
+        }
+    }
+
+    /** Disconnects and closes the GATT client; the link is down afterwards. */
+    public void closeGatt() {
+        BluetoothGatt g = gatt;
+        gatt = null;
+        bluetoothGatt = null;
+        if (g != null) {
+            try {
+                g.disconnect();
+                g.close();
+            } catch (SecurityException e) {
+                Log.w(TAG, "closeGatt", e);
+            }
+        }
+        setConnectionActive(false);
+    }
+
+    public boolean readCharacteristic(BluetoothGattCharacteristic characteristic) {
+        BluetoothGatt g = gatt;
+        if (g == null || characteristic == null) {
+            return false;
+        }
+        try {
+            return g.readCharacteristic(characteristic);
+        } catch (SecurityException e) {
+            Log.w(TAG, "readCharacteristic", e);
+            return false;
+        }
+    }
+
+    // ---- Broadcasts ----------------------------------------------------------------------------
+
+    public void broadcast(Intent intent) {
+        CommonHelper.sendInternalBroadcast(context, intent);
+    }
+
+    public void broadcastAction(String action) {
+        CommonHelper.sendInternalAction(context, action);
+    }
+
+    public void sendBroadcastTag(String action) {
+        CommonHelper.sendInternalAction(context, action);
+    }
+
+    public void notifyAction(String action) {
+        CommonHelper.sendInternalAction(context, action);
+    }
+
+    public void sendIntentToHelper(Intent intent) {
+        CommonHelper.sendInternalBroadcast(context, intent);
+    }
+
+    public void notifyChange(String action) {
+        CommonHelper.sendInternalAction(context, action);
+    }
+}
