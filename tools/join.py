@@ -10,7 +10,7 @@ import os, re, subprocess, sys, tempfile
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 pom = open('pom.xml').read()
-block = re.search(r'<!-- BUILD-IN[^>]*-->\n(.*?)\s*<!-- /BUILD-IN -->', pom, re.S)
+block = re.search(r'<!-- BUILD-IN:[^>]*-->\n(.*?)\s*<!-- /BUILD-IN -->', pom, re.S)
 inside = set(re.findall(r'<include>([^<*]+)</include>', block.group(1)))
 roots = {'src/main/java/': [], 'stubs/': []}
 for root in roots:

@@ -396,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 11:
                 ((AlertDialog) obj).dismiss();
-                ((IconSelectionListener) this.secondary).onIconSelected(((IconItem2) this.owner).icon);
+                ((IconSelectionListener) this.secondary).onIconSelected(((IconItem2) this.owner).value);
                 return;
             case 12:
                 ReplaceTextActivity replaceTextActivity = (ReplaceTextActivity) this.owner;

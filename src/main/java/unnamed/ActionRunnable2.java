@@ -543,8 +543,8 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 18: {
-                for (int length = ((ShortcutCardItem[]) payload).length; index < length; ++index) {
-                    ShortcutCardItem card = (((ShortcutCardItem[]) payload)[index]);
+                for (int length = ((ShortcutCard[]) payload).length; index < length; ++index) {
+                    ShortcutCard card = (((ShortcutCard[]) payload)[index]);
                     ((ArrayList) extra).add(card);
                 }
                 ((ShortcutCardsActivity) ((SleepNotificationHandler) target).second).cardsAdapter.notifyDataSetChanged();

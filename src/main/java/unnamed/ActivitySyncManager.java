@@ -514,7 +514,7 @@ public final class ActivitySyncManager implements FilterCriteria {
             stepsDateTime = 0L;
             bleManager.dataSyncReceiver.loadLastTimestamp();
             DataSyncReceiver receiver = bleManager.dataSyncReceiver;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.addLongFilter(new Date().getTime() + 90000, "dateTime");
             builder.orderBy("dateTime");
             StepsData latestStepsData = (StepsData) builder.queryFirst(StepsData.class);

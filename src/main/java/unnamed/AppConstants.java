@@ -60,6 +60,9 @@ public abstract class AppConstants {
     public static Supplier indexedSupplier23 = new IndexedSupplier(23);
     public static String proOnlyMessage;
 
+    /** Intent extra that names, by its id, the action the main screen runs when it opens. */
+    public static final String actionExtra = "actionUuid";
+
     public static final String byteStringOne = new String(new byte[]{});
 
     public static Supplier indexedSupplier28 = new IndexedSupplier(28);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mc.miband1.model.SmartAlarm;
+
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;

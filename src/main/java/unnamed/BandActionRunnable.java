@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -142,16 +144,16 @@ public final class BandActionRunnable implements Runnable {
                                         if (account != null) {
                                                 LogFile backupFile = StorageUtils.findBackupFile(appContext, "backupAuto.nak", true);
                                                 if (backupFile != null) {
-                                                        tk1 docFile = backupFile.file;
+                                                        DocumentFile docFile = backupFile.document;
                                                         if (backupFile.isAvailable()) {
                                                                 String remoteKey = manager.getTargetId(appContext);
                                                                 if (remoteKey == null) {
                                                                         remoteKey = manager.driveService.getKey(BackupManager.DEFAULT_KEY);
                                                                 }
                                                                 if (remoteKey != null) {
-                                                                        InputStream rawStream = appContext.getContentResolver().openInputStream(docFile.h());
+                                                                        InputStream rawStream = appContext.getContentResolver().openInputStream(docFile.getUri());
                                                                         DriveService drive = manager.driveService;
-                                                                        SizedInputStream sizedStream = new SizedInputStream(rawStream, (int) docFile.k());
+                                                                        SizedInputStream sizedStream = new SizedInputStream(rawStream, (int) docFile.length());
                                                                         Tasks.call(drive.executor, new UploadTask(drive, remoteKey, sizedStream)).addOnSuccessListener(new HourAxisFormatter(appContext, 24));
                                                                 }
                                                                 return;

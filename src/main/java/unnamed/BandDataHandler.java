@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mc.miband1.model.SmartAlarm;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -2031,7 +2033,7 @@ public class BandDataHandler extends BandCommandBase {
 
         boolean is24Hour;
         byte[] payload;
-        if (instance.getMiBand2TimeFormat() != 0 || !bleManager2.state.connected) {
+        if (instance.getMiBand2TimeFormat() != 0 || !bleManager2.connected) {
             boolean is24HourFormat = DateFormat.is24HourFormat(context);
             if (instance.getMiBand2TimeFormat() == 2) {
                 is24Hour = false;

@@ -1893,7 +1893,7 @@ public class BandService extends BandWorkoutControl {
                             CommonHelper.sendBroadcast(this.manager.context, appIntent);
                             Thread.sleep(1400L);
                         }
-                        if (instance.isLicenseCheckEnabled() && FeatureGate.getInstance().getState(this.manager.context, false) == FeatureGate.code(124)) {
+                        if (instance.isLicenseCheckEnabled() && new LicenseChecker().getLicenseState(this.manager.context, false) == LicenseChecker.codeFor(124)) {
                             licenseFlag.set(true);
                         }
                         if (this.manager.pendingAction && runPendingAction(0, false, false)) {
@@ -3455,7 +3455,7 @@ public class BandService extends BandWorkoutControl {
                             calendar.set(Calendar.DAY_OF_MONTH, bandCalendar.get(Calendar.DAY_OF_MONTH));
                             calendar.set(Calendar.HOUR_OF_DAY, bandCalendar.get(Calendar.HOUR_OF_DAY));
                             calendar.set(Calendar.MINUTE, bandCalendar.get(Calendar.MINUTE));
-                            timeOffset = (int) (CalendarUtils.setAndGetTime(calendar, Calendar.SECOND, bandCalendar.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - bandCalendar.getTimeInMillis());
+                            timeOffset = (int) (QueryFactory.setAndGetMillis(calendar, Calendar.SECOND, bandCalendar.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - bandCalendar.getTimeInMillis());
                             Intent intent = CommonHelper.createIntent("");
                             intent.putExtra("dateTime", value);
                             manager.broadcast(intent);

@@ -1535,7 +1535,7 @@ public class BandWorkoutControl extends BandCommandBase {
             BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
             if (prefs.getBandLanguage() != 0) {
                 sendDateFormat();
-                DeviceCapabilities capabilities = bleManager.deviceState.capabilities;
+                DeviceCapabilities capabilities = bleManager.capabilities;
                 byte[] data;
                 if (capabilities != null ? capabilities.hasFeature(0) : false) {
                     data = new byte[]{6, 59, 0, (byte) BandLanguage.toCode(prefs.getBandLanguage())};

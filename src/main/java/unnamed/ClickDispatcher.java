@@ -60,7 +60,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 AdapterView spinner = (Spinner) appSettingsV2Activity.findViewById(R.id.spinnerIcon);
                 if (spinner != null) {
                     try {
-                        spinner.setSelection(IconItem2.getIconPosition(UserPreferences.getInstance(appSettingsV2Activity.getApplicationContext()), 999));
+                        spinner.setSelection(IconItem2.indexOfItem(UserPreferences.getInstance(appSettingsV2Activity.getApplicationContext()), 999));
                     } catch (Exception e) {
                         // restoring the selection is best effort
                     }

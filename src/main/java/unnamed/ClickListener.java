@@ -106,11 +106,11 @@ public final class ClickListener implements View.OnClickListener
                        // re-added in adapter order.
                        userPreferences.getBandMorningSetup().clear();
                
-                       List<MorningSetupOption> workbenches = activity2.adapter.items;
+                       List<MorningSetupItem> workbenches = activity2.adapter.items;
                
                        for (int i = 0; i < workbenches.size (); i++)
                        {
-                           MorningSetupOption workbench_pos = workbenches.get(i);
+                           MorningSetupItem workbench_pos = workbenches.get(i);
                            if (workbench_pos.enabled)
                                userPreferences.getBandMorningSetup().add(Byte.valueOf(workbench_pos.id));
                        }

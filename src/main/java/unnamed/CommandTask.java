@@ -173,11 +173,11 @@ public final class CommandTask implements Runnable {
             case 14:
                 // The paused flag is set before the handler is paused; code 15 clears it before
                 // resuming.
-                this.receiver.service.bleManager.state.paused = true;
+                this.receiver.service.bleManager.paused = true;
                 this.receiver.service.bleManager.deviceHandler.pause();
                 return;
             case 15:
-                this.receiver.service.bleManager.state.paused = false;
+                this.receiver.service.bleManager.paused = false;
                 this.receiver.service.bleManager.deviceHandler.resume();
                 return;
             case 16:

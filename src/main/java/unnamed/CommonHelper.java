@@ -2575,4 +2575,129 @@ public final class CommonHelper {
             }
         }, delayMillis);
     }
+
+    // ---- Forms used by the band service --------------------------------------------------------
+
+    public static void setAlarmExact(Context context, long triggerAt, PendingIntent operation) {
+        setExactAlarm(context, triggerAt, operation, true);
+    }
+
+    /** An alarm-clock alarm (shown to the user, never deferred by Doze). */
+    public static void setAlarmClock(Context context, long triggerAt, PendingIntent operation) {
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (am == null || operation == null) {
+            return;
+        }
+        if (!canScheduleExact(am)) {
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
+            return;
+        }
+        am.setAlarmClock(new AlarmManager.AlarmClockInfo(triggerAt, null), operation);
+    }
+
+    /** A wake-up far ahead uses an alarm clock (which Doze does not defer); a near one an exact alarm. */
+    public static void setWakeUpAlarm(Context context, long triggerAt, PendingIntent operation, boolean farAhead) {
+        if (farAhead) {
+            setAlarmClock(context, triggerAt, operation);
+        } else {
+            setExactAlarm(context, triggerAt, operation, true);
+        }
+    }
+
+    public static int getPendingIntentFlagsMutable() {
+        return Build.VERSION.SDK_INT >= 31
+                ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+                : PendingIntent.FLAG_UPDATE_CURRENT;
+    }
+
+    public static void runLater(Context context, Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, String.valueOf(message));
+    }
+
+    public static void logDebug(String message) {
+        Log.d(TAG, String.valueOf(message));
+    }
+
+    public static void logText(String message) {
+        Log.i(TAG, String.valueOf(message));
+    }
+
+    public static void logException(Exception e, String message) {
+        Log.w(TAG, String.valueOf(message), e);
+    }
+
+    public static void showNotification(Context context, String text) {
+        updateNotification(context, text);
+    }
+
+    public static void broadcastIntent(Context context, Intent intent) {
+        sendInternalBroadcast(context, intent);
+    }
+
+    public static void sendBroadcastIntent(Context context, Intent intent) {
+        sendInternalBroadcast(context, intent);
+    }
+
+    public static boolean shouldSkip(Intent intent) {
+        return isExternalIntent(intent);
+    }
+
+    public static Intent copyIntent(Intent intent) {
+        return intent == null ? null : new Intent(intent);
+    }
+
+    public static byte[] parseColor(int color) {
+        return rgbToBytes(color);
+    }
+
+    public static String getAppName(Context context, String packageName) {
+        return getAppLabel(context, packageName, packageName);
+    }
+
+    public static boolean isLocationAllowed(Context context) {
+        return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A file name from the current time, ending in suffix. */
+    public static String createFileName(String suffix) {
+        return new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + suffix;
+    }
+
+    public static Bitmap loadBitmap(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : android.graphics.BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A picture given as a file path, or else as Base64 image data. */
+    public static Bitmap decodeBitmap(String picture) {
+        if (TextUtils.isEmpty(picture)) {
+            return null;
+        }
+        if (new File(picture).isFile()) {
+            return android.graphics.BitmapFactory.decodeFile(picture);
+        }
+        try {
+            byte[] data = android.util.Base64.decode(picture, android.util.Base64.DEFAULT);
+            return android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The first view under root whose tag is key, or null. */
+    public static View findChildByKey(ViewGroup root, String key) {
+        ArrayList<View> views = findViewsByTag(root, key);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    public static View findViewByKey(Context context, ViewGroup root, String key) {
+        return findChildByKey(root, key);
+    }
 }

@@ -44,7 +44,7 @@ public final class CompletedResult {
                 return false;
             }
             CompletedResult that = (CompletedResult) other;
-            if (!IntegerUtil.equal(this.result, that.result) || !IntegerUtil.equal(this.cancelHandler, that.cancelHandler) || !IntegerUtil.equal(this.onCancellation, that.onCancellation) || !IntegerUtil.equal(this.idempotentResume, that.idempotentResume) || !IntegerUtil.equal(this.cancelCause, that.cancelCause)) {
+            if (!IntegerUtil.areEqual(this.result, that.result) || !IntegerUtil.areEqual(this.cancelHandler, that.cancelHandler) || !IntegerUtil.areEqual(this.onCancellation, that.onCancellation) || !IntegerUtil.areEqual(this.idempotentResume, that.idempotentResume) || !IntegerUtil.areEqual(this.cancelCause, that.cancelCause)) {
                 return false;
             }
         }

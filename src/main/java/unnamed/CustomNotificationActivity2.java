@@ -277,7 +277,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             try {
                 IconItem2 icon = (IconItem2) iconIdSpinner.getSelectedItem();
                 if (icon != null) {
-                    iconId = icon.id;
+                    iconId = icon.value;
                 }
             } catch (Exception e) {
             }
@@ -402,7 +402,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
 
         Spinner iconIdSpinner = findViewById(R.id.spinnerIcon);
         if (iconIdSpinner != null) {
-            iconIdSpinner.setAdapter(new IconRowAdapter(this, R.layout.list_row_workout_type, IconItem2.getIconList(userPreferences)));
+            iconIdSpinner.setAdapter(new IconRowAdapter(this, R.layout.list_row_workout_type, IconItem2.buildItems(userPreferences)));
         }
 
         CompoundButton displayNumberSwitch = findViewById(R.id.switchDisplayNumber);

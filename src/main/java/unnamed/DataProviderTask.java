@@ -54,7 +54,7 @@ public final class DataProviderTask extends SharedHelpers {
                 // Steps from timeStart up to now, newest first, so index 0 is the latest sample.
                 long timeStart = baseBundle.getLong("timeStart");
                 bundle.putInt("data", 0);
-                QueryBuilder queryBuilder = new QueryBuilder();
+                QueryBuilder2 queryBuilder = new QueryBuilder2();
                 queryBuilder.whereAtLeast(timeStart, "dateTime");
                 queryBuilder.and();
                 queryBuilder.whereAtMost(System.currentTimeMillis(), "dateTime");
@@ -127,7 +127,7 @@ public final class DataProviderTask extends SharedHelpers {
                             // success with no changes.
                             long[] computeSleepRange = SleepUtils.computeSleepRange(arrayList, windows);
                             if (computeSleepRange != null) {
-                                QueryBuilder queryBuilder2 = new QueryBuilder();
+                                QueryBuilder2 queryBuilder2 = new QueryBuilder2();
                                 // Overlap test: rows that end at or after the range start and
                                 // begin at or before the range end.
                                 queryBuilder2.whereAtLeast(computeSleepRange[0], "endDateTime");
@@ -135,7 +135,7 @@ public final class DataProviderTask extends SharedHelpers {
                                 queryBuilder2.whereAtMost(computeSleepRange[1], "startDateTime");
                                 queryBuilder2.orderAscending("startDateTime");
                                 ArrayList sleepList = queryBuilder2.findAll(SleepData.class);
-                                QueryBuilder queryBuilder3 = new QueryBuilder();
+                                QueryBuilder2 queryBuilder3 = new QueryBuilder2();
                                 queryBuilder3.defaultFilter();
                                 queryBuilder3.and();
                                 queryBuilder3.whereAtLeast(computeSleepRange[0], "endDateTime");
@@ -240,7 +240,7 @@ public final class DataProviderTask extends SharedHelpers {
                 // Each record type is matched on its own key field. The stored row found this way
                 // is what gets deleted, not the passed object.
                 DbRecord dbRecord = (DbRecord) bundle4.getParcelable(ContentProviderDB.KEY_RECORD);
-                QueryBuilder queryBuilder4 = new QueryBuilder();
+                QueryBuilder2 queryBuilder4 = new QueryBuilder2();
                 DbRecord dbRecord2 = null;
                 if (dbRecord instanceof ActivityData) {
                     queryBuilder4.whereEquals(((ActivityData) dbRecord).getTimestamp(), "timestamp");

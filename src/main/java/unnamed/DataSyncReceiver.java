@@ -206,7 +206,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         // seen by later lookups. Entries are never removed here.
         DataDay dataDay = (DataDay)cache.get(date);
         if (dataDay == null) {
-            QueryBuilder query = new QueryBuilder();
+            QueryBuilder2 query = new QueryBuilder2();
             query.whereEquals("date", date);
             dataDay = (DataDay)query.findFirst(DataDay.class);
             if (dataDay == null) {
@@ -481,7 +481,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         // already written stay on disk.
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(StepsData.class);
@@ -500,7 +500,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(StepsData.class);
@@ -513,7 +513,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(HeartMonitorData.class);
@@ -526,7 +526,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(HeartMonitorData.class);
@@ -538,7 +538,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(Weight.class);
@@ -551,7 +551,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(Weight.class);
@@ -563,7 +563,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         File dataFile = new File(loogsDir, "logReportWorkout.bak");
         try {
-            QueryBuilder builder2 = new QueryBuilder();
+            QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(Workout.class);
             info.setWorkoutCounter(dbValues2.size());
             FileOutputStream out = new FileOutputStream(dataFile);
@@ -575,7 +575,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         dataFile = new File(loogsDir, "logReportWorkoutData.bak");
         try {
-            QueryBuilder builder2 = new QueryBuilder();
+            QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(WorkoutData.class);
             FileOutputStream out = new FileOutputStream(dataFile);
             out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
@@ -587,7 +587,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         dataFile = new File(loogsDir, "logReportSleep.bak");
         try {
-            QueryBuilder builder2 = new QueryBuilder();
+            QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(SleepData.class);
             FileOutputStream out = new FileOutputStream(dataFile);
             out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
@@ -598,7 +598,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         dataFile = new File(loogsDir, "logReportSleepDay.bak");
         try {
-            QueryBuilder builder2 = new QueryBuilder();
+            QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(SleepDayData.class);
             info.setSleepCounter(dbValues2.size());
             FileOutputStream out = new FileOutputStream(dataFile);
@@ -610,7 +610,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(SleepIntervalData.class);
@@ -622,7 +622,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(SleepIntervalData.class);
@@ -633,7 +633,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(GPSData.class);
@@ -645,7 +645,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(GPSData.class);
@@ -657,7 +657,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         try {
             int offset = 0;
-            QueryBuilder builder = new QueryBuilder();
+            QueryBuilder2 builder = new QueryBuilder2();
             builder.offset = offset;
             builder.limit = limit;
             ArrayList<DbRecord> dbValues = builder.find(DataDay.class);
@@ -669,7 +669,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
                 out.close();
                 offset += limit;
-                QueryBuilder builder2 = new QueryBuilder();
+                QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
                 builder2.limit = limit;
                 dbValues = builder2.find(DataDay.class);
@@ -829,7 +829,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         DbRecord record = (DbRecord) input.getParcelable(BUNDLE_KEY);
         // One builder per call. Only the single matching branch adds conditions, so they never mix
         // across types.
-        QueryBuilder qb = new QueryBuilder();
+        QueryBuilder2 qb = new QueryBuilder2();
         // Each branch is an upsert keyed on a natural field. If a stored row matches, the incoming
         // fields are copied into it and that row is saved instead, so no duplicate is created.
         if(record instanceof ActivityData && DatabaseManager.getInstance().isSupported(ActivityData.class)){
@@ -1081,7 +1081,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         ArrayList<String> orderClauses= bundle.getStringArrayList("order");
         int limit= bundle.getInt("limit");
         int offset= bundle.getInt("offset");
-        QueryBuilder qb= new QueryBuilder();
+        QueryBuilder2 qb= new QueryBuilder2();
         // build the where and order clauses
         try {
             for(String whereString: whereClauses) {
@@ -1513,7 +1513,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long firstTimestamp = Math.min(first.getTimestamp(), last.getTimestamp());
             long lastTimestamp = Math.max(first.getTimestamp(), last.getTimestamp());
 
-            QueryBuilder query3 = new QueryBuilder();
+            QueryBuilder2 query3 = new QueryBuilder2();
             // The stored rows are fetched with 50 s of margin on each side, so samples near the
             // edges can still match.
             query3.greaterThan(firstTimestamp - 50000, "timestamp");
@@ -2495,7 +2495,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(processBundle(extras), replyAction);
         } else if (action.equals("86e80a4e-061f-44d3-bef6-8d3a8501692b")) {
             Bundle result = new Bundle();
-            QueryBuilder query = new QueryBuilder();
+            QueryBuilder2 query = new QueryBuilder2();
             query.orderBy("timestamp");
             query.limit = 2880;
             List activities = query.find(ActivityData.class);
@@ -2663,7 +2663,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             result.putLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", SyncTimes.getLatestSyncTime(appContext));
             broadcastResult(result, replyAction);
         } else if (action.equals("c69f9035-9d68-400b-a8c9-3fad2659a212")) {
-            QueryBuilder query = new QueryBuilder();
+            QueryBuilder2 query = new QueryBuilder2();
             query.from(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
             int activeMinutes = 0;
             int intensiveMinutes = 0;
@@ -2781,7 +2781,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 if (dataDay.getSteps() != 0 && !isToday) {
                     list.add(new StepsData(dayEnd.getTimeInMillis(), dataDay.getSteps(), true));
                 } else {
-                    QueryBuilder query = new QueryBuilder();
+                    QueryBuilder2 query = new QueryBuilder2();
                     query.from(dayStart.getTimeInMillis(), "dateTime");
                     query.and();
                     query.until(dayEnd.getTimeInMillis(), "dateTime");
@@ -2848,7 +2848,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             calendar.add(Calendar.DAY_OF_YEAR, 6);
             long weekEnd = CommonHelper.getEndOfDay(calendar);
             UserPreferences prefs = UserPreferences.getInstance(appContext);
-            QueryBuilder workoutQuery = new QueryBuilder();
+            QueryBuilder2 workoutQuery = new QueryBuilder2();
             workoutQuery.from(weekStart, "startDateTime");
             workoutQuery.and();
             workoutQuery.until(weekEnd, "startDateTime");
@@ -2858,7 +2858,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int firstRangeEnd = prefs.getFirstRangeEnd() / 60;
             int secondRangeStart = prefs.getSecondRangeStart() / 60;
             int secondRangeEnd = prefs.getSecondRangeEnd() / 60;
-            QueryBuilder activityQuery = new QueryBuilder();
+            QueryBuilder2 activityQuery = new QueryBuilder2();
             activityQuery.from(weekStart, "timestamp");
             activityQuery.and();
             activityQuery.until(weekEnd, "timestamp");
@@ -2930,7 +2930,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             for (int day = 0; day < days; day++) {
                 long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
-                QueryBuilder query = new QueryBuilder();
+                QueryBuilder2 query = new QueryBuilder2();
                 query.from(dayStart, "timestamp");
                 query.and();
                 query.until(dayEnd, "timestamp");
@@ -2949,7 +2949,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             for (int day = 0; day < days; day++) {
                 long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
-                QueryBuilder query = new QueryBuilder();
+                QueryBuilder2 query = new QueryBuilder2();
                 query.from(dayStart, "timestamp");
                 query.and();
                 query.until(dayEnd, "timestamp");
@@ -3003,7 +3003,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             ArrayList list = new ArrayList<>();
             for (int day = 0; day < 8; day++) {
                 String date = DataDay.buildDate(System.currentTimeMillis() - 86400000 * day);
-                QueryBuilder query = new QueryBuilder();
+                QueryBuilder2 query = new QueryBuilder2();
                 query.whereEquals("date", date);
                 query.limit = 1;
                 DataDay dataDay = (DataDay) query.findFirst(DataDay.class);
@@ -3024,7 +3024,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             result.putInt("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0);
             result.putLong("3d9f1c7e-5b24-4a86-9e0d-c1a7b8f24e53", 0L);
             // Latest day before today that missed the goal
-            QueryBuilder missedQuery = new QueryBuilder();
+            QueryBuilder2 missedQuery = new QueryBuilder2();
             missedQuery.where("steps", "<", Integer.toString(stepsGoal));
             missedQuery.and();
             missedQuery.beforeDate(DataDay.buildDate(System.currentTimeMillis()));
@@ -3046,7 +3046,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long currentTimeMillis = System.currentTimeMillis();
             long searchEnd = lastMissed != null ? lastMissed.getDateAsTimestamp() : currentTimeMillis;
             // Latest earlier day that reached the goal, then the missed day preceding it
-            QueryBuilder reachedQuery = new QueryBuilder();
+            QueryBuilder2 reachedQuery = new QueryBuilder2();
             reachedQuery.beforeDate(DataDay.buildDate(searchEnd));
             reachedQuery.and();
             reachedQuery.where("steps", ">", Integer.toString(stepsGoal - 1));
@@ -3059,7 +3059,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 result.putInt("6a3874b5-bfde-4e45-b248-844dc407264a", 0);
             } else {
                 long streakEnd = lastReached.getDateAsTimestamp();
-                QueryBuilder previousQuery = new QueryBuilder();
+                QueryBuilder2 previousQuery = new QueryBuilder2();
                 previousQuery.where("steps", "<", Integer.toString(stepsGoal));
                 previousQuery.and();
                 previousQuery.beforeDate(DataDay.buildDate(streakEnd));
@@ -3077,7 +3077,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("cd080bf2-60d8-4fc6-9be2-884d2c5df34a")) {
             Bundle result = new Bundle();
-            QueryBuilder query = new QueryBuilder();
+            QueryBuilder2 query = new QueryBuilder2();
             query.orderBy("timestamp");
             query.limit = 2;
             ArrayList list = query.find(Weight.class);
@@ -3085,7 +3085,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("76537d81-5c96-45fa-9e68-650c7c982a03")) {
             Bundle result = new Bundle();
-            QueryBuilder query = new QueryBuilder();
+            QueryBuilder2 query = new QueryBuilder2();
             query.orderBy("timestamp");
             query.limit = 1;
             Weight weight = (Weight) query.findFirst(Weight.class);
@@ -3135,7 +3135,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if (dataDay.getHeartAvg() == 0 || today) {
                 long dayStart = CommonHelper.getDayStartExclusive(dayCal);
                 long dayEnd = CommonHelper.getEndOfDay(dayCal);
-                QueryBuilder qb = new QueryBuilder();
+                QueryBuilder2 qb = new QueryBuilder2();
                 qb.whereFrom(dayStart,
                         "timestamp");
                 qb.and();
@@ -3898,7 +3898,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
             long time = CommonHelper.getDayStart(tickDay);
 
-            QueryBuilder queryBuilder = new QueryBuilder();
+            QueryBuilder2 queryBuilder = new QueryBuilder2();
             // The -1 here and the +1 below make both day bounds inclusive.
             queryBuilder.greaterThan(time - 1, "timestamp");
             queryBuilder.and();
@@ -3979,7 +3979,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
     }
 
     public final void loadLastTimestamp() {
-        QueryBuilder queryBuilder = new QueryBuilder();
+        QueryBuilder2 queryBuilder = new QueryBuilder2();
         // Rows up to 90 seconds after the current time still count as the latest.
         queryBuilder.lessThan((new Date()).getTime() + 90000L, "timestamp");
 

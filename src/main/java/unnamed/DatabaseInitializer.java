@@ -78,19 +78,19 @@ public final class DatabaseInitializer {
      * once the rows are found.
      */
     public static void ensureDefaultStatistics() {
-        QueryBuilder queryAll = new QueryBuilder();
+        QueryBuilder2 queryAll = new QueryBuilder2();
         queryAll.whereEquals("statName", "all");
         Statistics allStats = (Statistics) queryAll.findSingle(Statistics.class);
 
-        QueryBuilder queryLast = new QueryBuilder();
+        QueryBuilder2 queryLast = new QueryBuilder2();
         queryLast.whereEquals("statName", "last");
         Statistics lastStats = (Statistics) queryLast.findSingle(Statistics.class);
 
-        QueryBuilder queryCurrent = new QueryBuilder();
+        QueryBuilder2 queryCurrent = new QueryBuilder2();
         queryCurrent.whereEquals("statName", "current");
         Statistics currentStats = (Statistics) queryCurrent.findSingle(Statistics.class);
 
-        QueryBuilder queryUser = new QueryBuilder();
+        QueryBuilder2 queryUser = new QueryBuilder2();
         queryUser.whereEquals("statName", "user");
         Statistics userStats = (Statistics) queryUser.findSingle(Statistics.class);
 

@@ -172,7 +172,7 @@ public final class DelayCallback extends IntCallback {
                     return;
                 }
             case 9:
-                GSheetsActivity gSheetsActivity = ((ActivityHolder) obj).activity;
+                GSheetsActivity gSheetsActivity = (GSheetsActivity) ((ActivityHolder) obj).activity;
                 // Minutes become milliseconds, e.g. 15 becomes 900000. The int product fits only
                 // while value is at most 35791.
                 UserPreferences.getInstance(gSheetsActivity.getApplicationContext()).setGfitAutoSyncPeriod(value * 60000);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.ActivityNotFoundException;
@@ -366,9 +368,9 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 File cacheDir = this_resetSettingsC.getCacheDir();
                 new File(cacheDir, "backup.nak").delete();
                 LogFile backupDir = StorageUtils.getBackupDir(this_resetSettingsC, false);
-                StorageEntry backupRoot = backupDir.root;
+                DocumentFile backupRoot = backupDir.document;
                 if (backupDir.exists() && backupRoot.isDirectory()) {
-                    for (StorageEntry entry : backupRoot.listFiles()) {
+                    for (DocumentFile entry : backupRoot.listFiles()) {
                         if (entry != null) {
                             String lowerCase = entry.getName().toLowerCase();
                             if (lowerCase.contains("backupauto") && lowerCase.contains("")) {

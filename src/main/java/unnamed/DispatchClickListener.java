@@ -334,7 +334,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     try {
                         IconItem2 iconItem2 = (IconItem2) spinner.getSelectedItem();
                         if (iconItem2 != null) {
-                            iconValue = iconItem2.iconValue;
+                            iconValue = iconItem2.value;
                         } else {
                             iconValue = 0;
                         }

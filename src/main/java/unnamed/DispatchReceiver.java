@@ -711,9 +711,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     MediaController mediaController = controller;
                     if (buttonAction == 1) {
                         SleepTracker sleepTracker = SleepTracker.instance;
-                        int checkValue = FeatureGate.getInstance().check(applicationContext);
+                        int checkValue = new LicenseChecker().check(applicationContext);
                         int unlocked;
-                        if (checkValue != FeatureGate.expectedValue(62)) {
+                        if (checkValue != LicenseChecker.lockedCode(62)) {
                             unlocked = 1;
                         } else {
                             unlocked = 0;

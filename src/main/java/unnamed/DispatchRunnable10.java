@@ -162,7 +162,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 12: {
-                ProjectionHolder holder = (ProjectionHolder)target;
+                ProjectionStopCallback holder = (ProjectionStopCallback)target;
                 NotifyMediaProjectionService service = holder.service;
                 VirtualDisplay display = service.virtualDisplay;
                 // Each resource may be unset, so each one is null-checked. The pending action runs

@@ -479,11 +479,11 @@ public final class DispatchRunnable2 implements Runnable {
                 try {
                     TextView maxView = view.findViewById(R.id.textViewMaxHeart);
                     SpannableBuilder spannable = new SpannableBuilder(String.valueOf(hr[0]));
-                    spannable.appendWithSpan(activity.getString(R.string.heart_bpm), new RelativeSizeSpan(0.7f));
+                    spannable.appendSpan(activity.getString(R.string.heart_bpm), new RelativeSizeSpan(0.7f));
                     maxView.setText(spannable);
                     TextView minView = view.findViewById(R.id.textViewMinHeart);
                     SpannableBuilder spannable2 = new SpannableBuilder(String.valueOf(hr[1]));
-                    spannable2.appendWithSpan(activity.getString(R.string.heart_bpm), new RelativeSizeSpan(0.7f));
+                    spannable2.appendSpan(activity.getString(R.string.heart_bpm), new RelativeSizeSpan(0.7f));
                     minView.setText(spannable2);
                     ((ViewGroup) activity.findViewById(R.id.tabWorkoutDetailsSummary)).addView(view);
                     View shareContent = view.findViewById(R.id.shareContent);

@@ -13,7 +13,7 @@ import com.mc.miband1.NotifyDb;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.modelXHelper.SettingsStore;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 import com.mc.miband1.ui.settings.ZeppOSWorldClocksActivity;
 import com.mc.miband1.ui.updateFirmware.zepposapp.StoreResultCallback;
 import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
@@ -141,23 +141,23 @@ public final class DispatchRunnable6 implements Runnable {
 
                 // The list is built in a local variable and handed to action 5 through
                 // runOnActivityUiSafe. activity.memos is only changed there.
-                ArrayList<WatchMemoItem> local = new ArrayList<>();
+                ArrayList<WatchMemo> local = new ArrayList<>();
                 HashSet<String> existingNames = new HashSet<>();
-                for (WatchMemo memo : (ArrayList<WatchMemo>) activity.loadedMemos) {
-                    WatchMemoItem item = new WatchMemoItem();
+                for (WatchMemoInfo memo : (ArrayList<WatchMemoInfo>) activity.loadedMemos) {
+                    WatchMemo item = new WatchMemo();
                     item.name = memo.getName();
                     item.onWatch = true;
                     item.timestamp = memo.getTimestamp();
-                    item.duration = memo.getDuration();
-                    item.size = memo.getSize();
+                    item.durationMs = memo.getDuration();
+                    item.sizeBytes = memo.getSize();
                     String fileName = memo.getName();
                     // Only memos whose file is downloaded, checked by size and name, get a file.
                     // Their file names go into existingNames so the directory scan does not add
                     // them a second time.
                     if (MemoStorage.isDownloaded(context, memo.getSize(), fileName)) {
-                        item.file = MemoStorage.getMemoFile(context, memo.getName());
-                        item.convertedFile = SortHelper.findConvertedFile(item.file);
-                        existingNames.add(item.file.getName());
+                        item.localFile = MemoStorage.getMemoFile(context, memo.getName());
+                        item.audioFile = SortHelper.findConvertedFile(item.localFile);
+                        existingNames.add(item.localFile.getName());
                     }
                     local.add(item);
                 }
@@ -176,19 +176,19 @@ public final class DispatchRunnable6 implements Runnable {
                 for (File file : orphanedFiles) {
                     // Files are matched by name only. The files left over exist only locally.
                     if (existingNames.contains(file.getName())) continue;
-                    WatchMemoItem item = new WatchMemoItem();
+                    WatchMemo item = new WatchMemo();
                     item.name = file.getName();
-                    item.file = file;
-                    item.convertedFile = SortHelper.findConvertedFile(file);
+                    item.localFile = file;
+                    item.audioFile = SortHelper.findConvertedFile(file);
                     item.timestamp = file.lastModified();
-                    item.size = (int)file.length();
+                    item.sizeBytes = (int)file.length();
                     int duration = 0;
                     // Duration comes only from the converted file. Key 9 is METADATA_KEY_DURATION,
                     // in milliseconds. A missing or unparseable value leaves 0.
-                    if (item.convertedFile != null) {
+                    if (item.audioFile != null) {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         try {
-                            mmr.setDataSource(item.convertedFile.getAbsolutePath());
+                            mmr.setDataSource(item.audioFile.getAbsolutePath());
                             String durationStr = mmr.extractMetadata(9);
                             if (durationStr != null) duration = Integer.parseInt(durationStr);
                         } catch (Exception e) {
@@ -199,7 +199,7 @@ public final class DispatchRunnable6 implements Runnable {
                             try { mmr.release(); } catch (Exception e) {}
                         }
                     }
-                    item.duration = duration;
+                    item.durationMs = duration;
                     local.add(item);
                 }
                 Collections.sort(local, new TypedComparator(5));
@@ -210,7 +210,7 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 5: {
                 WatchMemoManagerActivity activity = (WatchMemoManagerActivity)this.target;
-                ArrayList<WatchMemoItem> localMemos = (ArrayList<WatchMemoItem>)this.argument;
+                ArrayList<WatchMemo> localMemos = (ArrayList<WatchMemo>)this.argument;
                 int srcPos = WatchMemoManagerActivity.DEFAULT_POSITION;
                 // The list is refilled in place rather than reassigned, so every holder of
                 // activity.memos sees the new items.
@@ -222,23 +222,23 @@ public final class DispatchRunnable6 implements Runnable {
             }
             case 6: {
                 WatchMemoManagerActivity activity = (WatchMemoManagerActivity)this.target;
-                WatchMemoItem watchMemo = (WatchMemoItem)this.argument;
+                WatchMemo watchMemo = (WatchMemo)this.argument;
                 int srcPos = WatchMemoManagerActivity.DEFAULT_POSITION;
                 // The player is released before its file may be deleted below. The results of
                 // delete() are ignored.
                 if (activity.playingMemo == watchMemo) {
                     activity.releasePlayer();
                 }
-                if (watchMemo.file != null) {
-                    watchMemo.file.delete();
-                    File lrc = SortHelper.getConvertedFile(watchMemo.file);
+                if (watchMemo.localFile != null) {
+                    watchMemo.localFile.delete();
+                    File lrc = SortHelper.getConvertedFile(watchMemo.localFile);
                     if (lrc != null) lrc.delete();
                 }
                 // A memo still on the watch stays listed with file and convertedFile set to null.
                 // A local-only memo is removed from the list.
                 if (watchMemo.onWatch) {
-                    watchMemo.file = null;
-                    watchMemo.convertedFile = null;
+                    watchMemo.localFile = null;
+                    watchMemo.audioFile = null;
                 } else {
                     activity.memos.remove(watchMemo);
                 }
@@ -366,7 +366,7 @@ public final class DispatchRunnable6 implements Runnable {
                 Gson gson = new Gson();
                 // The clocks are saved as JSON before the broadcast, so the stored copy is written
                 // even if the broadcast times out.
-                SettingsStore.putString("5f2d9c0e-8b43-4a6e-9d71-3c1e7a64b8f2", gson.toJson(clocks));
+                SettingsHelper.setString("5f2d9c0e-8b43-4a6e-9d71-3c1e7a64b8f2", gson.toJson(clocks));
                 CommonHelper.sendBroadcastWithTimeout(
                     actRef.getApplicationContext(),
                     CommonHelper.createInternalIntent("968ced46-d262-477b-aa18-0122799c97d5"),

@@ -77,7 +77,7 @@ public final class DispatchRunnable8 implements Runnable {
                 // longer matches sessionToken and does nothing.
                 if (value == ((WorkoutState) this.target).manager.sessionToken) {
                     BLEManager manager = ((WorkoutState) this.target).manager;
-                    if (manager.bandSettings.enabled) {
+                    if (manager.settings.enabled) {
                         UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
                         // The protocol starts at once unless it is MiBandV1Protocol and the stored
                         // user ID is 0; in that case the band's user info is read first.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mc.miband1.model.SmartAlarm;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -282,7 +284,7 @@ public final class DispatchRunnable9 implements Runnable {
                                     smartAlarm.setMode(0);
                                     smartAlarm.setEnabled(false);
                                     smartAlarm.setType(15);
-                                    smartAlarm.setTriggerTime(System.currentTimeMillis() + delay);
+                                    smartAlarm.setTime(System.currentTimeMillis() + delay);
                                     smartAlarm.setRecurring(true);
                                     serviceState.alarm = smartAlarm.build();
                                     bleManager.sendAlarmToBand(smartAlarm, false);

@@ -19,7 +19,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import com.mc.miband1.modelXHelper.ModelXPreferences;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -283,8 +283,8 @@ public final class FtpConnectionManager {
                 } else {
                     // The watch has no Wi-Fi address: let it join the saved network if it sees it.
                     authenticated = false;
-                    String ssid = ModelXPreferences.getString("5eeef116-653d-49f2-8561-7b6e87e75878", "");
-                    String password = ModelXPreferences.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", "");
+                    String ssid = SettingsHelper.getString("5eeef116-653d-49f2-8561-7b6e87e75878", "");
+                    String password = SettingsHelper.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", "");
                     if (!ssid.isEmpty()) {
                         scanLatch = new CountDownLatch(1);
                         scanResults = null;
@@ -439,7 +439,7 @@ public final class FtpConnectionManager {
                 }
 
                 // No network saved for the watch yet
-                if (ModelXPreferences.getString("5eeef116-653d-49f2-8561-7b6e87e75878", "").isEmpty()) {
+                if (SettingsHelper.getString("5eeef116-653d-49f2-8561-7b6e87e75878", "").isEmpty()) {
                     Intent intent = IntentUtils.newIntent("cdc8e487-068b-4480-bcf0-703b24c3c493");
                     intent.putExtra("7b42c766-d451-4ec8-9c9c-46253f728f14", true);
                     IntentUtils.sendBroadcast(service.context, intent);

@@ -744,7 +744,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         }
 
         // latest steps record
-        QueryBuilder query = new QueryBuilder();
+        QueryBuilder2 query = new QueryBuilder2();
         query.whereLessThan(new Date().getTime() + 90000L, "dateTime");
         query.orderByDesc("dateTime");
         query.limit = limit;
@@ -760,7 +760,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         // keep last parsed timestamp to avoid parsing done steps again
         DataCleaner.setLastStepsParsed(context, finalStep);
         CommonHelper.sendInternalAction(context, "");
-        QueryBuilder query1 = new QueryBuilder();
+        QueryBuilder2 query1 = new QueryBuilder2();
         query1.whereLessThan(new Date().getTime() + 90000L, "dateTime");
         query1.orderByDesc("dateTime");
         query1.limit = limit;

@@ -203,7 +203,7 @@ public final class HomeChartTask extends SafeRunnable {
                     final long endOfDay = DateHelper.getEndOfDay(calendar.getTimeInMillis());
                     // Both bounds are strict, so a workout starting exactly on a bound of the day
                     // is not counted.
-                    final QueryBuilder query = QueryFactory.greaterThan(startOfDay, "startDateTime");
+                    final QueryBuilder2 query = QueryFactory.greaterThan(startOfDay, "startDateTime");
                     query.lessThan(endOfDay, "startDateTime");
                     query.orderBy("startDateTime");
                     final ArrayList workouts = ContentProviderDB.getList(context, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", query, Workout.class, false);
@@ -268,7 +268,7 @@ public final class HomeChartTask extends SafeRunnable {
                 // a record found a second time makes the search go one day further back
                 for (int j = 0, dayCount = 8; j < dayCount; ++j, gmtCalendar.add(5, -1), localCalendar.add(5, -1)) {
                     try {
-                        final QueryBuilder query = new QueryBuilder();
+                        final QueryBuilder2 query = new QueryBuilder2();
                         query.beginGroup();
                         // Matches dayDate strictly within 43,199,998 ms (just under 12 h) of GMT
                         // midnight + 1 ms, that is after 12:00:00.003 GMT of the day before and

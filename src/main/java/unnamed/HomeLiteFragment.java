@@ -334,8 +334,8 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
                 DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewPhoneBatteryHigh));
                 DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewPhoneBatteryLow));
             }
-            // Views tagged "proBand" are hidden when the resolved band type equals fromCode(69).
-            if (new BandTypeResolver().resolve(this.getContext()) == BandTypeResolver.fromCode(69)) {
+            // Views tagged "proBand" are hidden when the licence check answers the locked code.
+            if (new LicenseChecker().getStatus(this.getContext()) == LicenseChecker.lockedCode(69)) {
                 UiUtils.setViewsVisibility(8, CommonHelper.findViewsByTag((ViewGroup)view, "proBand"));
             }
         }

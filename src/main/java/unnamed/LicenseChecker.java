@@ -4,18 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 
 /**
- * Answers the licence state of the app as a status code. Codes are looked up by key through the
- * static lookups below, and callers compare a check's answer with the code they need. No licence
- * can be verified in this build, so every check answers the unlicensed code and the paid
- * features stay locked.
+ * Answers the licence state of the app as a status code, which callers compare with the code a
+ * key stands for (the static lookups). Each key stands for one of two codes: LICENSED for the keys
+ * that the licensed app answers with, UNLICENSED for the others. No licence can be verified in
+ * this build, so every check answers UNLICENSED and the paid features stay locked.
  */
 public final class LicenseChecker {
 
-    /** Key of the code that an unlicensed app answers. */
-    private static final int UNLICENSED = 91;
+    private static final int UNLICENSED = 0;
+    private static final int LICENSED = 1;
+
+    /** Keys whose code is the licensed one: the callers' checks for a licensed app. */
+    private static final int[] LICENSED_KEYS = {4, 25, 86};
 
     private static int code(int key) {
-        return key;
+        for (int licensedKey : LICENSED_KEYS) {
+            if (licensedKey == key) {
+                return LICENSED;
+            }
+        }
+        return UNLICENSED;
     }
 
     public static int codeFor(int key) {
@@ -38,8 +46,16 @@ public final class LicenseChecker {
         return code(key);
     }
 
-    public final int getStatus(Context context) {
+    /**
+     * The code that a check answers while the app is locked, for callers that compare with the
+     * locked state: the unlicensed code, whatever the key.
+     */
+    public static int lockedCode(int key) {
         return code(UNLICENSED);
+    }
+
+    public final int getStatus(Context context) {
+        return UNLICENSED;
     }
 
     public final int check(Context context) {

@@ -97,7 +97,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 activity4.onVibrateTestSent();
                 // The warning toast is shown after the vibrate broadcast has been sent, so it
                 // never delays the test.
-                FirmwareLimitUtils.showWarningToast(activity4, activity4.getString(R.string.fw_limitation_warning));
+                FirmwareLimitUtils.showLimitationWarning(activity4, activity4.getString(R.string.fw_limitation_warning));
                 break;
             }
             case 5:
@@ -157,9 +157,9 @@ public final class NavigationItemAction extends DrawerItemBase {
                 MainAppActivity activity10 = this.activity;
                 Analytics.track(R.id.navigationBandSettings, activity10.getApplicationContext());
                 // Band settings open only when this condition is false. If setup is complete and
-                // showWarningToast returns true, the tap just records that the warning was given
+                // showLimitationWarning returns true, the tap just records that the warning was given
                 // and saves the preferences. Settings are not opened on that tap.
-                if (UserPreferences.getInstance(activity10.getApplicationContext()).isSetupComplete() && FirmwareLimitUtils.showWarningToast(activity10, activity10.getString(R.string.fw_limitation_warning))) {
+                if (UserPreferences.getInstance(activity10.getApplicationContext()).isSetupComplete() && FirmwareLimitUtils.showLimitationWarning(activity10, activity10.getString(R.string.fw_limitation_warning))) {
                     // The flag is set on the connected band's record and then saved right away.
                     // Without the save it would be lost on restart.
                     UserPreferences.getInstance(activity10).getMibandConnected(activity10).setFirmwareLimitWarned(true);

@@ -5,6 +5,11 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 public abstract class NetworkUtils {
+    /** True when the Play Store app is installed, so store pages can be opened in it. */
+    public static boolean isPlayStoreAvailable(android.content.Context context) {
+        return CommonHelper.isPackageInstalled(context, "com.android.vending");
+    }
+
     public static final NetworkCapabilities getNetworkCapabilities(ConnectivityManager connectivityManager, Network network) {
         return connectivityManager.getNetworkCapabilities(network);
     }

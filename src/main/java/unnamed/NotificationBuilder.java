@@ -444,7 +444,7 @@ public class NotificationBuilder {
                 // Without a BLE manager the workout distance shown is 0.
                 if (mBLEManager != null)
                     steps = mBLEManager.getWorkoutDistance();
-                status = StringHelper.builderOf(time, " - ").append(CommonHelper.formatDistanceString(steps, mUserPreferences.getDistanceUnit(), context, Locale.getDefault(), true, false)).toString();
+                status = StringHelper.builder(time, " - ").append(CommonHelper.formatDistanceString(steps, mUserPreferences.getDistanceUnit(), context, Locale.getDefault(), true, false)).toString();
             } else {
                 status = QueryFactory.appendResourceString(context, R.string.steps, new StringBuilder(time).append(" - ").append(currentSteps).append(" "));
             }

@@ -134,7 +134,7 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
                 rawWeight = rawWeight & 0x3FFFF;
                 float weight = rawWeight / 1000.0f;
                 SyncHelper.getInstance();
-                this.pendingWeight.setValue(SyncHelper.convertWeight(weight, UserPreferences.getInstance(context).getWeightUnit()));
+                this.pendingWeight.setValue(SyncHelper.toKilograms(weight, UserPreferences.getInstance(context).getWeightUnit()));
                 AnalyticsReporter.log(context, "pd5", "Weight: " + weight);
                 break;
 
@@ -162,7 +162,7 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
         BodyCompositionCalculator scale = new BodyCompositionCalculator(up.isGender() ? 0 : 1, up.getBirthdayAge(false), height, up.getActivityFactor());
 
         SyncHelper.getInstance();
-        w.setValue(SyncHelper.convertWeight((double) weight, up.getWeightUnit()));
+        w.setValue(SyncHelper.toKilograms((double) weight, up.getWeightUnit()));
         w.setTimestamp(System.currentTimeMillis());
 
         WeightInfo weightInfo = w.getWeightInfo();

@@ -9,6 +9,8 @@ public class QueryBuilder2 {
     public final ArrayList conditions = new ArrayList();
     public final ArrayList orders = new ArrayList();
     public Integer limit;
+    /** Rows to skip before the first one returned; null skips none. */
+    public Integer offset;
 
     public QueryBuilder2() {
         new ArrayList();
@@ -261,5 +263,60 @@ public class QueryBuilder2 {
 
     public final void dateAtMost(String date) {
         addCondition("date", "<=", "'" + date + "'");
+    }
+
+    public final void whereEquals(long value, String field) {
+        whereLongEquals(value, field);
+    }
+
+    public final void whereAtLeast(long value, String field) {
+        greaterOrEqual(value, field);
+    }
+
+    public final void whereAtMost(long value, String field) {
+        lessOrEqual(value, field);
+    }
+
+    public final void whereLessThan(long value, String field) {
+        whereLongLess(value, field);
+    }
+
+    /** Rows before value, which leaves out rows dated in the future. */
+    public final void addLongFilter(long value, String field) {
+        whereLongLess(value, field);
+    }
+
+    public final void orderByDesc(String field) {
+        orderDescending(field);
+    }
+
+    /** Leaves out the rows the user hid. */
+    public final void defaultFilter() {
+        whereNotTrue("hidden");
+    }
+
+    /** Runs the query on the local database and returns the matching records. */
+    public final ArrayList find(Class recordClass) {
+        return DatabaseManager.getInstance().find(recordClass, this);
+    }
+
+    public final ArrayList findAll(Class recordClass) {
+        return find(recordClass);
+    }
+
+    /** The first matching record, or null. */
+    public final Object findFirst(Class recordClass) {
+        Integer previousLimit = this.limit;
+        this.limit = 1;
+        try {
+            ArrayList result = find(recordClass);
+            return result == null || result.isEmpty() ? null : result.get(0);
+        } finally {
+            this.limit = previousLimit;
+        }
+    }
+
+    public final Object queryFirst(Class recordClass) {
+        return findFirst(recordClass);
     }
 }

@@ -66,8 +66,8 @@ public final class QueryFactory {
         return greaterThan(value, field);
     }
 
-    public static QueryBuilder startQuery(long value, String field) {
-        QueryBuilder qb = new QueryBuilder();
+    public static QueryBuilder2 startQuery(long value, String field) {
+        QueryBuilder2 qb = new QueryBuilder2();
         qb.greaterOrEqual(value, field);
         return qb;
     }

@@ -68,7 +68,7 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
             out = start;
         }
 
-        return FileUtils.combine(out, start);
+        return FileUtils.inheritFrom(out, start);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class ScopeHolder {
     public final ValueCache.LazyValue scopeLazy;
 
     static {
-        final ReflectFactory factory = ReflectionFactoryHolder.factory;
+        final ReflectionFactory factory = ReflectionFactoryHolder.factory;
         final ClassRef owner = factory.classOf(ScopeHolder.class);
         // The name and getter signature identify the lazily delegated scopeForOwnerModule
         // property, and properties[0] is passed as its key.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mc.miband1.model.SmartAlarm;
+
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -392,12 +394,12 @@ public final class ServiceCommandTask implements Runnable {
         if (BluetoothState.isEnabled() && service.baseService.bleManager != null) {
             BLEManager bleManager = service.baseService.bleManager;
             SmartAlarm alarm = new SmartAlarm(2);
-            alarm.setDays(0);
+            alarm.setRepeatDays(0);
             alarm.setEnabled(true);
-            alarm.setSmartWindow(15);
+            alarm.setSmartAlarmMinutes(15);
             // Band alarm time is now plus the nap length, e.g. 20 minutes gives now + 1,200,000
             // ms, with a 15-minute smart window.
-            alarm.setAlarmTime(System.currentTimeMillis() + UserPreferences.getInstance(bleManager.context).getPowerNapMinutes() * 60000);
+            alarm.setTime(System.currentTimeMillis() + UserPreferences.getInstance(bleManager.context).getPowerNapMinutes() * 60000);
             alarm.setPowerNap(true);
             // Everything below runs only when the band accepted the alarm. A refusal, Bluetooth
             // being off or a missing manager all fall through to the failure path.
@@ -447,10 +449,10 @@ public final class ServiceCommandTask implements Runnable {
         if (this.intent.getAction().equals("e60efbbd-90c9-4595-b941-7f022f66a8d3") && service.baseService.bleManager != null) {
             BLEManager bleManager = service.baseService.bleManager;
             SmartAlarm alarm = new SmartAlarm(2);
-            alarm.setDays(0);
+            alarm.setRepeatDays(0);
             alarm.setEnabled(true);
-            alarm.setSmartWindow(15);
-            alarm.setAlarmTime(System.currentTimeMillis() + UserPreferences.getInstance(bleManager.context).getPowerNapMinutes() * 60000);
+            alarm.setSmartAlarmMinutes(15);
+            alarm.setTime(System.currentTimeMillis() + UserPreferences.getInstance(bleManager.context).getPowerNapMinutes() * 60000);
             alarm.setPowerNap(false);
             bleManager.sendAlarmToBand(alarm, false);
         }

@@ -211,7 +211,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 if (activation != NotificationFilter.expectedState(121)) {
                     Toast.makeText(settingsActivity, AppConstants.proOnlyMessage, 1).show();
                 } else {
-                    if (!FirmwareLimitUtils.showWarningToast(settingsActivity, settingsActivity.getString(R.string.fw_limitation_warning))) {
+                    if (!FirmwareLimitUtils.showLimitationWarning(settingsActivity, settingsActivity.getString(R.string.fw_limitation_warning))) {
                         intent = new Intent(settingsActivity, NotificationIconsBuilderActivity.class);
                         settingsActivity.startActivity(intent);
                     }

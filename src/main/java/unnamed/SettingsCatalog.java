@@ -189,7 +189,7 @@ public abstract class SettingsCatalog {
     }
 
     /**
-     * Collects the view ids of every group whose categoryIndex equals i, in settingGroups order
+     * Collects the view ids of every group whose page index equals i, in settingGroups order
      * and then in each group's own viewIds order. Duplicates are kept. An index that no group uses
      * gives an empty array, not null. Example: i = 2 matches only "app_home" and returns its six
      * ids.
@@ -197,7 +197,7 @@ public abstract class SettingsCatalog {
     public static int[] getGroupViewIds(int i) {
         java.util.ArrayList arrayList = new java.util.ArrayList();
         for (unnamed.SettingsGroup settingsGroup : settingGroups) {
-            if (settingsGroup.categoryIndex == i) {
+            if (settingsGroup.page == i) {
                 for (int viewId : settingsGroup.viewIds) {
                     arrayList.add(java.lang.Integer.valueOf(viewId));
                 }

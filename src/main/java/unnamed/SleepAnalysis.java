@@ -820,7 +820,7 @@ public abstract class SleepAnalysis {
     }
 
     public static ArrayList<NightRecord> loadSleepRecords(Context context, long fromMs, long toMs) {
-        QueryBuilder2 qb = ResourceFormatter.dayQuery(fromMs, "dayDate");
+        QueryBuilder2 qb = QueryFactory.greaterOrEqual(fromMs, "dayDate");
         qb.whereLongLess(toMs, "dayDate");
         qb.orderAscending("dayDate");
         ArrayList<SleepDayData> records = ContentProviderDB.queryList(
@@ -911,7 +911,7 @@ public abstract class SleepAnalysis {
         int lower = (int)Math.floor(position);
         int upper = (int)Math.ceil(position);
         double lowerValue = array[lower];
-        return ResourceFormatter.interpolate(position, lower, array[upper] - lowerValue, lowerValue);
+        return QueryFactory.productSum(position, lower, array[upper] - lowerValue, lowerValue);
     }
 
     // Ranks starting at 1; ties share their average rank.

@@ -4,7 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -161,6 +164,33 @@ public final class StringUtils2 {
     }
 
     // ---- Charts ------------------------------------------------------------------------------
+
+    /**
+     * Starts the x axis at offset (minus one bar width, so bar 0 shows whole) and gives the
+     * chart extra room (dp) at the left and right.
+     */
+    public static XAxis setupBarXAxis(float offset, float extraLeft, float extraRight, XAxis axis, CombinedChart chart) {
+        axis.setAxisMinimum(offset);
+        chart.setExtraLeftOffset(extraLeft);
+        chart.setExtraRightOffset(extraRight);
+        return axis;
+    }
+
+    public static XAxis setupXAxis(float offset, float extraLeft, float extraRight, XAxis axis, CombinedChart chart) {
+        return setupBarXAxis(offset, extraLeft, extraRight, axis, chart);
+    }
+
+    public static XAxis configureXAxis(float offset, int extraLeft, int extraRight, XAxis axis, CombinedChart chart) {
+        return setupBarXAxis(offset, extraLeft, extraRight, axis, chart);
+    }
+
+    /** Line drawing: mode and curve intensity, value labels on or off, line width (dp). */
+    public static void styleLine(LineDataSet set, LineDataSet.Mode mode, float cubicIntensity, boolean drawValues, int lineWidth) {
+        set.setMode(mode);
+        set.setCubicIntensity(cubicIntensity);
+        set.setDrawValues(drawValues);
+        set.setLineWidth(lineWidth);
+    }
 
     /** Attaches data to entry, adds it to values and returns the next index. */
     @SuppressWarnings("unchecked")

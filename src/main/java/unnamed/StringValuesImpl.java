@@ -20,7 +20,7 @@ public class StringValuesImpl implements z97 {
     public final sd7 valuesLazy;
 
     static {
-        g26 reflectionFactory = ReflectionFactoryHolder.a;
+        ReflectionFactory reflectionFactory = ReflectionFactoryHolder.factory;
         propertyRefs = new hc3[]{reflectionFactory.f(new zp5(reflectionFactory.b(StringValuesImpl.class), "values", "getValues()Ljava/util/Map;"))};
     }
 

@@ -4,9 +4,7 @@ import android.graphics.Canvas;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.renderer.XAxisRenderer;
-import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Transformer;
-import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
@@ -21,29 +19,23 @@ public class TimeAxisRenderer extends XAxisRenderer {
     }
 
     @Override
-    protected void drawLabels(Canvas c, float pos, MPPointF anchor) {
-        float labelRotationAngleDegrees = mXAxis.getLabelRotationAngle();
-        boolean centeringEnabled = mXAxis.isCenterAxisLabelsEnabled();
-
-        float[] positions = new float[mXAxis.mEntryCount * 2];
-        for (int i = 0; i < positions.length; i += 2) {
-            positions[i] = centeringEnabled ? mXAxis.mCenteredEntries[i / 2] : mXAxis.mEntries[i / 2];
-        }
-        mTrans.pointValuesToPixel(positions);
-
-        for (int i = 0; i < positions.length; i += 2) {
-            float x = positions[i];
+    protected void drawLabels(Canvas c, float pos) {
+        for (int i = 0; i < mXAxis.mEntryCount; i++) {
+            float[] pt = {mXAxis.mEntries[i], 0f};
+            mTrans.pointValuesToPixel(pt);
+            float x = pt[0];
             if (!mViewPortHandler.isInBoundsX(x)) {
                 continue;
             }
-            String label = mXAxis.getValueFormatter().getFormattedValue(mXAxis.mEntries[i / 2], mXAxis);
-            float halfWidth = Utils.calcTextWidth(mAxisLabelPaint, label) / 2f;
+            String label = mXAxis.getFormattedLabel(i);
+            // Labels are drawn centred on x, so half the text width lies on each side.
+            float halfWidth = mAxisLabelPaint.measureText(label) / 2f;
             if (x - halfWidth < mViewPortHandler.contentLeft()) {
                 x = mViewPortHandler.contentLeft() + halfWidth;
             } else if (x + halfWidth > mViewPortHandler.contentRight()) {
                 x = mViewPortHandler.contentRight() - halfWidth;
             }
-            drawLabel(c, label, x, pos, anchor, labelRotationAngleDegrees);
+            c.drawText(label, x, pos, mAxisLabelPaint);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class TypeParameterImpl implements TypeParameterRef {
     public final List getUpperBounds() {
         List list = upperBoundsCache;
         if (list == null) {
-            ReflectionSupport reflectionFactory = ReflectionFactoryHolder.factory;
+            ReflectionFactory reflectionFactory = ReflectionFactoryHolder.factory;
             list = CollectionHelpers.listOf(reflectionFactory.typeOf(reflectionFactory.kotlinClassOf(Object.class)));
             upperBoundsCache = list;
         }

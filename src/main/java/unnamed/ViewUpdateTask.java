@@ -94,7 +94,7 @@ public final class ViewUpdateTask implements Runnable {
                     StringBuilder sb = new StringBuilder();
                     QueryFactory.appendText(viewTarget, R.string.workout_assistance_pace_slow_title, sb, " ");
                     String dst = WorkoutHelper.formatDuration(dur, viewTarget);
-                    notifier.send(ctx, sb.append(dst).toString(), false);
+                    notifier.show(ctx, sb.append(dst).toString(), false);
                 }
                 return;
             }

@@ -42,7 +42,7 @@ public final class WatchMemoAdapter extends RecyclerView.Adapter<WatchMemoViewHo
         );
         // A positive timestamp is shown as a date and time; otherwise the memo's title is shown.
         String title = memo.timestamp > 0
-                ? dateFormat.format(new Date(memo.timestamp)) : memo.title;
+                ? dateFormat.format(new Date(memo.timestamp)) : memo.name;
         holder.titleView.setText(title);
         StringBuilder subtitle = new StringBuilder();
         // The duration is shown as m:ss, so 125000 ms gives "2:05". A duration of zero or less

@@ -33,7 +33,7 @@ public final class WatchMemoClickListener implements View.OnClickListener {
                 WatchMemoManagerActivity watchMemoManagerActivity = watchMemoAdapter.activity;
                 // A memo with no local file is requested by its id, as a one-item list.
                 if (file == null) {
-                    List list = Collections.singletonList(memo.memoId);
+                    List list = Collections.singletonList(memo.name);
                     int requestCode = WatchMemoManagerActivity.REQUEST_CODE;
                     watchMemoManagerActivity.handleMemoList(list);
                     return;

@@ -233,7 +233,7 @@ public class WorkoutFitExporter {
                     if (!isValidGps(g)) continue;
 
                     long fromTimestamp = prevGps == null ? workout.getStartDateTime() : prevGps.getTimestamp();
-                    QueryBuilder filter = new QueryBuilder();
+                    QueryBuilder2 filter = new QueryBuilder2();
                     // Activity between the previous point and this one, padded by 10 s on each
                     // side. countSteps drops rows that were already counted in the previous
                     // window.
@@ -246,7 +246,7 @@ public class WorkoutFitExporter {
                     int added = countSteps(activity, prevActivity);
                     stepsSum += added;
 
-                    QueryBuilder filterHr = new QueryBuilder();
+                    QueryBuilder2 filterHr = new QueryBuilder2();
                     filterHr.greaterThan(TimeUtils.normalizeTimestamp(fromTimestamp) - 10_000L, "timestamp");
                     filterHr.and();
                     filterHr.lessThan(g.getTimestamp() + 10_000L, "timestamp");
@@ -256,7 +256,7 @@ public class WorkoutFitExporter {
                     // If no heart sample falls within the 10 s padding, the window widens to 3
                     // minutes each side.
                     if (hr.isEmpty()) {
-                        filterHr = new QueryBuilder();
+                        filterHr = new QueryBuilder2();
                         filterHr.greaterThan(TimeUtils.normalizeTimestamp(fromTimestamp) - 180_000L, "timestamp"); // 3 minutes
                         filterHr.and();
                         filterHr.lessThan(TimeUtils.normalizeTimestamp(g.getTimestamp()) + 180_000L, "timestamp"); // 3 minutes
@@ -348,7 +348,7 @@ public class WorkoutFitExporter {
                 // and distance is the running estimated steps times the step length.
                 for (HeartMonitorData heart : heartData) {
                     long fromTimestamp = prevHeartSample == null ? workout.getStartDateTime() : prevHeartSample.getTimestamp();
-                    QueryBuilder filter = new QueryBuilder();
+                    QueryBuilder2 filter = new QueryBuilder2();
                     filter.greaterThan(TimeUtils.normalizeTimestamp(fromTimestamp) - 10_000L, "timestamp");
                     filter.and();
                     filter.lessThan(TimeUtils.normalizeTimestamp(heart.getTimestamp()) + 10_000L, "timestamp");

@@ -189,7 +189,7 @@ public final class WorkoutHelper {
 
     public static boolean hasMultipleGpsPoints(Context context, long start, long end)
     {
-        QueryBuilder queryBuilder = QueryFactory.startQuery(start, "timestamp");
+        QueryBuilder2 queryBuilder = QueryFactory.startQuery(start, "timestamp");
         queryBuilder.whereLongLess(end, "timestamp");
         ArrayList<GPSData> gpsData = ContentProviderDB.queryList(context, "1bef2ebd-d888-46a8-b78a-cbf3dde3dbda", queryBuilder, GPSData.class, false);
         // A single point is not enough, so at least two are required.
@@ -213,12 +213,12 @@ public final class WorkoutHelper {
         long start = userPreferences.getLastWorkoutStart();
         long end = TimeUtils.currentTimeMillis();
 
-        QueryBuilder queryBuilder = QueryFactory.startQuery(start, "timestamp");
+        QueryBuilder2 queryBuilder = QueryFactory.startQuery(start, "timestamp");
         queryBuilder.whereLongLess(end, "timestamp");
         queryBuilder.and();
         queryBuilder.whereIntGreater(1, "intensity");
         ArrayList<HeartMonitorData> heartMonitorData = ContentProviderDB.queryList(context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", queryBuilder, HeartMonitorData.class, false);
-        QueryBuilder queryBuilder2 = new QueryBuilder();
+        QueryBuilder2 queryBuilder2 = new QueryBuilder2();
         // Widens the step window by 10 s on each side so samples just outside the session still
         // bound the delta.
         queryBuilder2.whereLongGreater(start - 10000, "dateTime");
@@ -232,7 +232,7 @@ public final class WorkoutHelper {
 
         // The newest earlier workout of the same type, ordered by end time; only its distance is
         // carried over.
-        QueryBuilder queryBuilder3 = new QueryBuilder();
+        QueryBuilder2 queryBuilder3 = new QueryBuilder2();
         queryBuilder3.whereLongEquals(workoutType, "type");
         queryBuilder3.and();
         queryBuilder3.whereLongLess(userPreferences.getLastWorkoutStart(), "startDateTime");
@@ -309,7 +309,7 @@ public final class WorkoutHelper {
     }
 
     public static int getStepsLastMinute(Context context, long timeStamp) {
-        QueryBuilder queryBuilder2 = new QueryBuilder();
+        QueryBuilder2 queryBuilder2 = new QueryBuilder2();
         // The window runs from 61 s before timeStamp to 10 s after it.
         queryBuilder2.whereLongGreater(timeStamp - 60*1000 - 1000, "dateTime");
         queryBuilder2.and();
@@ -333,7 +333,7 @@ public final class WorkoutHelper {
             long start = userPreferences.getLastWorkoutStart();
             long end = TimeUtils.currentTimeMillis();
 
-            QueryBuilder queryBuilder = QueryFactory.startQuery(start, "timestamp");
+            QueryBuilder2 queryBuilder = QueryFactory.startQuery(start, "timestamp");
             queryBuilder.whereLongLess(end, "timestamp");
             queryBuilder.and();
             queryBuilder.whereIntGreater(1, "intensity");
@@ -405,12 +405,12 @@ public final class WorkoutHelper {
             long start = userPreferences.getLastWorkoutStart();
             long end = userPreferences.getLastWorkoutEnd();
 
-            QueryBuilder queryBuilder = QueryFactory.startQuery(start, "timestamp");
+            QueryBuilder2 queryBuilder = QueryFactory.startQuery(start, "timestamp");
             queryBuilder.whereLongLess(end, "timestamp");
             queryBuilder.and();
             queryBuilder.whereIntGreater(1, "intensity");
             ArrayList<HeartMonitorData> heartMonitorData = ContentProviderDB.queryList(context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", queryBuilder, HeartMonitorData.class, false);
-            QueryBuilder queryBuilder2 = new QueryBuilder();
+            QueryBuilder2 queryBuilder2 = new QueryBuilder2();
             queryBuilder2.whereLongGreater(start - 10000, "dateTime");
             queryBuilder2.and();
             queryBuilder2.whereLongLess(end + 10000, "dateTime");

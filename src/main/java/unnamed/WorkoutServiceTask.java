@@ -297,7 +297,7 @@ public final class WorkoutServiceTask implements Runnable {
                             service.scheduleWorkoutAssistance();
                         }
                         if (prefs.hasAnyWorkoutTts()) {
-                            NotificationHelper3.instance.startSpeech(this.context);
+                            NotificationHelper3.INSTANCE.startSpeech(this.context);
                         }
                     }
                 } else if (type == 10) {
@@ -396,7 +396,7 @@ public final class WorkoutServiceTask implements Runnable {
                     service.syncDeviceSettings();
                     if (!prefs.isWorkoutWithoutApp()) {
                         if (prefs.hasAnyWorkoutTts()) {
-                            NotificationHelper3.instance.stopSpeech();
+                            NotificationHelper3.INSTANCE.stopSpeech();
                         }
                         service.runInBackground(new DispatchRunnable11(this, 1));
                     } else {

@@ -20,14 +20,14 @@ public final class WorldClockDragCallback extends androidx.recyclerview.widget.I
 
     // moves the dragged clock to the target position
     @Override
-    public final boolean g(RecyclerView.ViewHolder source,
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
                            RecyclerView.ViewHolder target) {
         int srcPos = source.getAdapterPosition();
         int tgtPos = target.getAdapterPosition();
         // A negative adapter position means the holder is no longer bound to an item.
         if (srcPos < 0 || tgtPos < 0) return false;
         // Each move swaps two entries as the drag passes them; only the flag is set so reloading
-        // waits for a.
+        // waits for clearView.
         Collections.swap(activity.clocks, srcPos, tgtPos);
         activity.adapter.notifyItemMoved(srcPos, tgtPos);
         activity.changed = true;
@@ -36,14 +36,14 @@ public final class WorldClockDragCallback extends androidx.recyclerview.widget.I
 
     // no swipe handling
     @Override
-    public final void h(RecyclerView.ViewHolder viewHolder) { }
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) { }
 
     // reloads the clocks once a reorder has happened
     @Override
-    public final void a(RecyclerView recyclerView,
+    public final void clearView(RecyclerView recyclerView,
                         RecyclerView.ViewHolder viewHolder) {
         // The flag is cleared before reloading so each reorder reloads once.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (activity.changed) {
             activity.changed = false;
             activity.loadClocks();

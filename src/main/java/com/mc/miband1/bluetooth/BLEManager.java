@@ -42,6 +42,7 @@ import unnamed.HeartSyncRunner;
 import unnamed.NotificationQueue;
 import unnamed.ResultCallback3;
 import unnamed.ServiceState;
+import unnamed.StatusFrame;
 import unnamed.SyncState;
 
 /**
@@ -63,6 +64,8 @@ public class BLEManager {
     public final Handler workHandler;
     public final ExecutorService executor;
     public final ExecutorService taskExecutor;
+    /** The user's settings (the shared instance). */
+    public final UserPreferences preferences;
 
     // ---- Connection ----------------------------------------------------------------------------
     public BluetoothDevice device;
@@ -81,6 +84,7 @@ public class BLEManager {
     public volatile boolean authPending;
     public volatile boolean protocolStarted;
     public volatile boolean skipConnectDelay;
+    public volatile boolean autoReconnect;
     /** 0 idle, 1 connecting, 2 connected or disconnecting. */
     public final AtomicInteger connectPhase = new AtomicInteger();
     public final AtomicBoolean disconnectRequested = new AtomicBoolean();
@@ -210,6 +214,48 @@ public class BLEManager {
     public final java.util.ArrayList<GPSData> gpsRecorder = new java.util.ArrayList<>();
     public String statusDetail;
 
+    /** Switches read by the service before resuming or syncing the time. */
+    public static final class Flags {
+        public volatile boolean skipResume;
+        public volatile boolean skipTimeSync;
+    }
+
+    /** Whether the band's settings may be written now. */
+    public static final class Settings {
+        public volatile boolean enabled;
+    }
+
+    /** Limits of the connected band model. */
+    public static final class BandInfo {
+        public volatile boolean unchunkedWrites;
+    }
+
+    /** A running activity or mode, on or off. */
+    public static final class Mode {
+        public volatile boolean active;
+    }
+
+    /** Readiness of a part of the link. */
+    public static final class Readiness {
+        public volatile boolean ready;
+    }
+
+    /** What the band reported about itself since the connection began. */
+    public static final class DeviceState {
+        public volatile boolean resumed;
+        public volatile StatusFrame statusFrame;
+    }
+
+    public final Flags flags = new Flags();
+    public final Settings settings = new Settings();
+    public final BandInfo bandInfo = new BandInfo();
+    public final Mode pairingState = new Mode();
+    public final Mode sleepAsAndroid = new Mode();
+    public final Readiness profileService = new Readiness();
+    public final DeviceState deviceState = new DeviceState();
+    /** The handler is paused (set while deviceHandler is paused). */
+    public volatile boolean paused;
+
     public BLEManager(Context service) {
         this.serviceRef = new WeakReference<>(service);
         this.context = service;
@@ -218,6 +264,7 @@ public class BLEManager {
         this.workHandler = handler;
         this.executor = Executors.newSingleThreadExecutor();
         this.taskExecutor = executor;
+        this.preferences = UserPreferences.getInstance(appContext);
         instance = this;
     }
 
@@ -491,7 +538,12 @@ public class BLEManager {
         closeGatt();
     }
 
-    /** The link went down: forget the GATT client and mark the state. */
+    /** Whether a lost link (not one the user ended) is connected again. */
+    public void setAutoReconnect(boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+    }
+
+    /** The link went down: forget the GATT client and mark the state; reconnects when set to. */
     public void handleDisconnected() {
         BluetoothGatt g = gatt;
         gatt = null;
@@ -505,6 +557,9 @@ public class BLEManager {
             } catch (SecurityException e) {
                 Log.w(TAG, "close", e);
             }
+        }
+        if (autoReconnect && !disconnectRequested.get() && !stopping.get()) {
+            startConnectThread(true);
         }
     }
 
@@ -550,6 +605,10 @@ public class BLEManager {
         if (current) {
             currentSteps = steps;
         }
+    }
+
+    public void updateStepGoal(UserPreferences prefs) {
+        stepsTarget = prefs.getStepsGoal();
     }
 
     public int getTargetSteps() {

@@ -113,7 +113,7 @@ import unnamed.DispatchTask;
 import unnamed.DispatchTask2;
 import unnamed.EventBatch;
 import unnamed.EventHub;
-import unnamed.FilterHelper;
+import unnamed.DialogUtils;
 import unnamed.FirmwareLimitUtils;
 import unnamed.HeartLogTask;
 import unnamed.HeartSyncRunner;
@@ -132,7 +132,7 @@ import unnamed.ReminderCheck;
 import unnamed.ReminderManager;
 import unnamed.ReminderNotifier;
 import unnamed.ResendCheck;
-import unnamed.ResourceFormatter;
+import unnamed.QueryFactory;
 import unnamed.ServerApplication;
 import unnamed.ServerEngine;
 import unnamed.ServerHolder;
@@ -428,7 +428,7 @@ public class BaseService extends Service {
         String requestId = "" + UUID.randomUUID().toString();
         long timestamp = UserPreferences.getInstance(appCtx).generateTimestamp();
         CountDownLatch latch = new CountDownLatch(1);
-        IntentFilter filter = ResourceFormatter.createActionFilter(requestId);
+        IntentFilter filter = QueryFactory.createActionFilter(requestId);
 
         WeatherReceiver receiver = new WeatherReceiver(appCtx, timestamp, async, latch);
         BroadcastReceiver[] wrapper = new BroadcastReceiver[1];
@@ -630,11 +630,11 @@ public class BaseService extends Service {
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
@@ -642,58 +642,58 @@ public class BaseService extends Service {
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, AppConstants.ACTION_COMMAND, "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, AppConstants.ACTION_COMMAND, "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
         filter.addAction(AppConstants.ACTION_REFRESH);
         filter.addAction(AppConstants.ACTION_SYNC);
         filter.addAction("");
-        FilterHelper.addActions(filter, AppConstants.ACTION_SETTINGS, "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, AppConstants.ACTION_SETTINGS, "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
-        FilterHelper.addActions(filter, AppConstants.ACTION_RESTART, "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
-        FilterHelper.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, AppConstants.ACTION_RESTART, "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
+        DialogUtils.addActions(filter, "", "", "", "");
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
@@ -708,12 +708,12 @@ public class BaseService extends Service {
 
         IntentFilter systemFilter = new IntentFilter();
         systemFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
-        FilterHelper.addActions(systemFilter, "android.bluetooth.device.action.FOUND",
+        DialogUtils.addActions(systemFilter, "android.bluetooth.device.action.FOUND",
                 "android.bluetooth.adapter.action.DISCOVERY_FINISHED",
                 "android.bluetooth.device.action.BOND_STATE_CHANGED", "android.bluetooth.device.action.ACL_CONNECTED");
-        FilterHelper.addActions(systemFilter, "android.intent.action.BATTERY_CHANGED", "",
+        DialogUtils.addActions(systemFilter, "android.intent.action.BATTERY_CHANGED", "",
                 "android.intent.action.AIRPLANE_MODE", "android.intent.action.TIMEZONE_CHANGED");
-        FilterHelper.addActions(systemFilter, "android.intent.action.TIME_SET", "android.intent.action.SCREEN_OFF",
+        DialogUtils.addActions(systemFilter, "android.intent.action.TIME_SET", "android.intent.action.SCREEN_OFF",
                 "android.intent.action.SCREEN_ON", "android.intent.action.USER_PRESENT");
         systemFilter.addAction("");
         ContextCompat.registerReceiver(this, systemReceiver, systemFilter, ContextCompat.RECEIVER_EXPORTED);
@@ -780,10 +780,10 @@ public class BaseService extends Service {
         IntentFilter snoreFilter = new IntentFilter();
 
         snoreFilter.addAction("com.urbandroid.sleep.watch.CHECK_CONNECTED");
-        FilterHelper.addActions(snoreFilter, "com.urbandroid.sleep.watch.START_TRACKING",
+        DialogUtils.addActions(snoreFilter, "com.urbandroid.sleep.watch.START_TRACKING",
                 "com.urbandroid.sleep.watch.STOP_TRACKING",
                 "com.urbandroid.sleep.watch.SET_SUSPENDED", "com.urbandroid.sleep.watch.SET_BATCH_SIZE");
-        FilterHelper.addActions(snoreFilter, "com.urbandroid.sleep.watch.START_ALARM",
+        DialogUtils.addActions(snoreFilter, "com.urbandroid.sleep.watch.START_ALARM",
                 "com.urbandroid.sleep.watch.STOP_ALARM",
                 "com.urbandroid.sleep.watch.UPDATE_ALARM", "com.urbandroid.sleep.watch.SHOW_NOTIFICATION");
         snoreFilter.addAction("com.urbandroid.sleep.watch.HINT");
@@ -1117,7 +1117,7 @@ public class BaseService extends Service {
             boolean useHC = settings.isHeartSyncHCAuto();
             long hcStart = prefs.getLong("", 0L);
             long start = computeSyncStart(gStart, hcStart, now, useG, useHC);
-            QueryBuilder2 qc = ResourceFormatter.createQuery(start, "timestamp");
+            QueryBuilder2 qc = QueryFactory.greaterOrEqual(start, "timestamp");
             qc.whereBefore(now, "timestamp");
             qc.orderBy("timestamp");
             qc.limit = limit;
@@ -1135,7 +1135,7 @@ public class BaseService extends Service {
             boolean useHC = settings.isSpo2SyncHCAuto();
             long hcStart = prefs.getLong("", 0L);
             long start = computeSyncStart(gStart, hcStart, now, useG, useHC);
-            QueryBuilder2 qc = ResourceFormatter.createQuery(start, "timestamp");
+            QueryBuilder2 qc = QueryFactory.greaterOrEqual(start, "timestamp");
             qc.whereBefore(now, "timestamp");
             qc.orderBy("timestamp");
             qc.limit = limit;
@@ -1153,7 +1153,7 @@ public class BaseService extends Service {
             boolean useHC = settings.isStepsSyncHCAuto();
             long hcStart = prefs.getLong("", 0L);
             long start = computeSyncStart(gStart, hcStart, now, useG, useHC);
-            QueryBuilder2 qc = ResourceFormatter.createQuery(start, "dateTime");
+            QueryBuilder2 qc = QueryFactory.greaterOrEqual(start, "dateTime");
             qc.whereBefore(now, "dateTime");
             qc.orderBy("dateTime");
             qc.limit = limit;
@@ -1171,7 +1171,7 @@ public class BaseService extends Service {
             boolean useHC = settings.isSleepSyncHCAuto();
             long hcStart = prefs.getLong("", 0L);
             long start = computeSyncStart(gStart, hcStart, now, useG, useHC);
-            QueryBuilder2 qc = ResourceFormatter.createQuery(start, "startDateTime");
+            QueryBuilder2 qc = QueryFactory.greaterOrEqual(start, "startDateTime");
             qc.whereBefore(now, "endDateTime");
             qc.orderBy("endDateTime");
             qc.limit = limit;
@@ -1189,7 +1189,7 @@ public class BaseService extends Service {
             boolean useHC = settings.isWeightSyncHCAuto();
             long hcStart = prefs.getLong("", 0L);
             long start = computeSyncStart(gStart, hcStart, now, useG, useHC);
-            QueryBuilder2 qc = ResourceFormatter.createQuery(start, "timestamp");
+            QueryBuilder2 qc = QueryFactory.greaterOrEqual(start, "timestamp");
             qc.whereBefore(now, "timestamp");
             qc.orderBy("timestamp");
             qc.limit = limit;
@@ -1377,7 +1377,7 @@ public class BaseService extends Service {
             if (next.get(Calendar.HOUR_OF_DAY) < settings.getAutoSyncDataBandDayHourStart()) {
                 next.set(Calendar.HOUR_OF_DAY, settings.getAutoSyncDataBandDayHourStart());
                 next.set(Calendar.MINUTE, 0);
-                wakeTime = ResourceFormatter.nextTime(next, 13, 0, 14, 0);
+                wakeTime = QueryFactory.setAndGetMillis(next, 13, 0, 14, 0);
                 if (wakeTime < System.currentTimeMillis()) {
                     next.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -2305,7 +2305,7 @@ public class BaseService extends Service {
                 }
                 calNew.set(Calendar.HOUR_OF_DAY, calTime.get(Calendar.HOUR_OF_DAY));
                 calNew.add(Calendar.HOUR_OF_DAY, 1);
-                if (ResourceFormatter.nextTime(calNew, 12, 0, 13, 0) <
+                if (QueryFactory.setAndGetMillis(calNew, 12, 0, 13, 0) <
                         TimeUtils.now()) {
                     calNew.add(Calendar.DAY_OF_YEAR, 1);
                 }

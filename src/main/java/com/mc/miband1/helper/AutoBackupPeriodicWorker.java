@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import androidx.work.ListenableWorker.Result;
 import unnamed.CommonHelper;
 
 /**
@@ -19,8 +18,8 @@ public class AutoBackupPeriodicWorker extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         CommonHelper.sendInternalAction(getApplicationContext(), "ebf80051-bb70-4fab-b4f8-544cd12f22ef");
-        return new WorkSuccess();
+        return Result.success();
     }
 }

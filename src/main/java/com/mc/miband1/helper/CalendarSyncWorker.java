@@ -10,8 +10,7 @@ import androidx.work.WorkerParameters;
 
 import com.mc.miband1.model.UserPreferences;
 
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import androidx.work.ListenableWorker.Result;
 import unnamed.SyncThrottle;
 import unnamed.CalendarAlarmHelper;
 
@@ -22,7 +21,7 @@ public class CalendarSyncWorker extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         // Only trigger sync if calendar sync is enabled (preference + permission)
         if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 && UserPreferences.getInstance(getApplicationContext()).isCalendarsAndroid()) {
@@ -33,6 +32,6 @@ public class CalendarSyncWorker extends Worker {
             CalendarAlarmHelper.schedule(getApplicationContext());
         }
 
-        return new WorkSuccess();
+        return Result.success();
     }
 }

@@ -1,5 +1,7 @@
 package com.mc.miband1.helper;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -21,15 +23,12 @@ import unnamed.CommonHelper;
 import unnamed.DriveService;
 import unnamed.LogFile;
 import unnamed.QueryFactory;
-import unnamed.RetryResult;
 import unnamed.StorageUtils;
 import unnamed.StoredFile;
 import unnamed.SyncTimestamp;
 import unnamed.UploadStream;
 import unnamed.UploadTask;
-import unnamed.WorkFailure;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import androidx.work.ListenableWorker.Result;
 
 /**
  * Uploads the automatic backup file ({@code backupAuto.nak}) to Google Drive.
@@ -40,7 +39,7 @@ public class DriveBackupUploadWorker extends Worker {
         super(context, params);
     }
 
-    public static WorkFailure recordAttemptAndFail() {
+    public static Result recordAttemptAndFail() {
         long ts = System.currentTimeMillis();
         SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
         if (timestamp == null) {
@@ -49,11 +48,11 @@ public class DriveBackupUploadWorker extends Worker {
             timestamp.value = String.valueOf(ts);
         }
         NotifyDb.getInstance().getVhDao().save(timestamp);
-        return new WorkFailure();
+        return Result.failure();
     }
 
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         Context context = getApplicationContext();
         if (!UserPreferences.getInstance(context).isEnableBackupGDrive2()) {
             SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
@@ -64,7 +63,7 @@ public class DriveBackupUploadWorker extends Worker {
                 timestamp.value = String.valueOf(ts);
             }
             NotifyDb.getInstance().getVhDao().save(timestamp);
-            return new WorkSuccess();
+            return Result.success();
         }
 
         LogFile backupFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
@@ -80,7 +79,7 @@ public class DriveBackupUploadWorker extends Worker {
                 if (GoogleSignIn.getLastSignedInAccount(context) != null) {
                     LogFile uploadFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
                     if (uploadFile != null) {
-                        StoredFile document = uploadFile.document;
+                        DocumentFile document = uploadFile.document;
                         if (uploadFile.exists()) {
                             String targetId = backupManager.getTargetId(context);
                             if (targetId == null) {
@@ -121,7 +120,7 @@ public class DriveBackupUploadWorker extends Worker {
                     return recordAttemptAndFail();
                 }
                 if (getRunAttemptCount() < 3) {
-                    return new RetryResult();
+                    return Result.retry();
                 }
                 return recordAttemptAndFail();
             }
@@ -133,7 +132,7 @@ public class DriveBackupUploadWorker extends Worker {
                 timestamp.value = String.valueOf(ts);
             }
             NotifyDb.getInstance().getVhDao().save(timestamp);
-            return new WorkSuccess();
+            return Result.success();
         }
         return recordAttemptAndFail();
     }

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import unnamed.CalendarUtils;
 import unnamed.CommonHelper;
 import unnamed.Constants;
-import unnamed.DeviceInfoHelper;
+import unnamed.LicenseChecker;
 import unnamed.QueryFactory;
 import unnamed.TimeUtils;
 
@@ -211,10 +211,10 @@ public class Reminder extends NotificationRule {
     }
 
     public final long addRepeatOffset(Context context, long defTime) {
-        DeviceInfoHelper dih = new DeviceInfoHelper();
+        LicenseChecker dih = new LicenseChecker();
         // Each call advances the counter by repeatOffset seconds, converted to ms. Nothing changes
-        // for the model returned by modelById(101) or when repeatOffset is 0 or less.
-        if (dih.getModel(context) != DeviceInfoHelper.modelById(101))
+        // in the licence state that stateFor(101) names or when repeatOffset is 0 or less.
+        if (dih.getStatus(context) != LicenseChecker.stateFor(101))
             if (repeatOffset > 0) {
                 repeatOffsetCounter += repeatOffset;
                 defTime += repeatOffsetCounter * 1000;

@@ -649,6 +649,13 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         this.smartAlarmMinutes = smartAlarmMinutes;
     }
 
+    /** Set on the alarm slot 2 when it serves as a power nap rather than as a phone-lost alarm. */
+    public transient boolean powerNap;
+
+    public void setPowerNap(boolean powerNap) {
+        this.powerNap = powerNap;
+    }
+
     @Override
     public String toString() {
         return super.toString();

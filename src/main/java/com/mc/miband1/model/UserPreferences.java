@@ -13,7 +13,6 @@ import unnamed.VibrationHolder;
 import unnamed.BandSettings;
 import unnamed.StepProfile;
 import unnamed.ParcelCreator;
-import unnamed.SmartAlarm;
 import serialization.ExportKey;
 import unnamed.SearchReplaceRule;
 import unnamed.ConfigurablePreferences;
@@ -16454,6 +16453,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return vibrationIntensityMode;
     }
 
+    public final void setVibrationIntensityMode(int vibrationIntensityMode) {
+        this.vibrationIntensityMode = vibrationIntensityMode;
+    }
+
     public final int getVibrationTimingOption() {
         return vibrationTimingOption;
     }
@@ -17534,6 +17537,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return notificationsClearDisabled;
     }
 
+    public final void setNotificationsClearDisabled(boolean notificationsClearDisabled) {
+        this.notificationsClearDisabled = notificationsClearDisabled;
+    }
+
     public final boolean isNotifyBandEnabled() {
         return menstruationBandNotify;
     }
@@ -17848,6 +17855,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isSpo2AllDayEnabled() {
         return spo2AllDayEnabled;
+    }
+
+    public final void setSpo2AllDayEnabled(boolean spo2AllDayEnabled) {
+        this.spo2AllDayEnabled = spo2AllDayEnabled;
     }
 
     public final boolean isStandardNotification() {

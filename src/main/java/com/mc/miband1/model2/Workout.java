@@ -70,6 +70,8 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
     private int heartMax;
     @DbIgnore
     private int heartMin;
+    @DbIgnore
+    private WorkoutData workoutData;
 
     public static final Parcelable.Creator<Workout> CREATOR = new Parcelable.Creator<Workout>() {
         @Override
@@ -492,6 +494,34 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
             last = point;
         }
         return new int[]{climb, descend};
+    }
+
+    public WorkoutData getWorkoutData(Context context) {
+        return getWorkoutData(context, true);
+    }
+
+    /**
+     * The stored details of this workout (keyed by its start), loaded once; a new empty record
+     * when none is stored and create is set.
+     */
+    public WorkoutData getWorkoutData(Context context, boolean create) {
+        if (workoutData == null) {
+            QueryBuilder2 qb = new QueryBuilder2();
+            qb.equalTo(startDateTime, "workoutId");
+            workoutData = (WorkoutData) qb.findFirst(WorkoutData.class);
+            if (workoutData == null && create) {
+                workoutData = new WorkoutData(startDateTime);
+            }
+        }
+        return workoutData;
+    }
+
+    /** Stores the details held in memory (nothing when they were never loaded). */
+    public void saveWorkoutData(Context context) {
+        if (workoutData != null) {
+            workoutData.prepareSave();
+            ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workoutData));
+        }
     }
 
     /** Saves this workout through the data provider. */

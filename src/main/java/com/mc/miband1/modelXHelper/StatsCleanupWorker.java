@@ -12,8 +12,7 @@ import unnamed.DbUtil;
 import unnamed.DeleteOlderThan;
 import unnamed.LogDao;
 import unnamed.StatsDao;
-import unnamed.WorkResult;
-import unnamed.WorkSuccess;
+import androidx.work.ListenableWorker.Result;
 
 /**
  * Runs cleanup on the stats and log databases and always reports success.
@@ -31,12 +30,12 @@ public class StatsCleanupWorker extends Worker {
 
     @NonNull
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         // The cutoff is 60 days back: 60 × 24 × 60 × 60 × 1000 = 5,184,000,000 ms. The L suffix
         // keeps the product in long, because it is past int range.
         long cutoff = System.currentTimeMillis() - (60L * 24 * 60 * 60 * 1000);
         DbUtil.performBlocking(statsDao.database, false, true, new DeleteOlderThan(cutoff, 4));
         DbUtil.performBlocking(logDao.database, false, true, new DeleteOlderThan(cutoff, 2));
-        return new WorkSuccess();
+        return Result.success();
     }
 }

@@ -30,9 +30,9 @@ import unnamed.AlarmHelper;
 import unnamed.BandMessage;
 import unnamed.CommonHelper;
 import unnamed.ContextTask;
-import unnamed.DeviceManager;
+import unnamed.LicenseChecker;
 import unnamed.FirmwareOtherVersion;
-import unnamed.SmartAlarm;
+import com.mc.miband1.model.SmartAlarm;
 import unnamed.Weather;
 
 /**
@@ -86,7 +86,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
             final UserPreferences userPreferences = UserPreferences.getInstance(context);
             // In this device state the task is posted to the main looper, so it runs after
             // onReceive returns. Nothing is forwarded in that case.
-            if (DeviceManager.getInstance().getState(context) == DeviceManager.stateOf(92)) {
+            if (new LicenseChecker().getStatus(context) == LicenseChecker.stateFor(92)) {
                 new Handler(Looper.getMainLooper())
                         .post(new ContextTask(context, 14));
                 return;

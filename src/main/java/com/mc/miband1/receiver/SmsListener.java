@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.DeviceManager;
+import unnamed.LicenseChecker;
 import unnamed.DeviceRegistry;
 import unnamed.CommonHelper;
 
@@ -73,7 +73,7 @@ public class SmsListener extends BroadcastReceiver {
                     AppNotification app = null;
                     // Per-watch rules are skipped in mode 32. Otherwise the first rule that
                     // matches the sender and body is used.
-                    if (DeviceManager.getInstance().getMode(ctx) != DeviceManager.modeOf(32)) {
+                    if (new LicenseChecker().getStatus(ctx) != LicenseChecker.stateFor(32)) {
 
                         List phoneWatchSettings = (List) instance.getWatchApps().get(DeviceRegistry.currentKey.get());
                         if (phoneWatchSettings != null) {

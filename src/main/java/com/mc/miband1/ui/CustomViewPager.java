@@ -7,11 +7,12 @@ import android.view.View;
 
 import com.mc.miband1.ApplicationMC;
 
-import unnamed.PagerLayout;
+import androidx.viewpager.widget.ViewPager;
+
 import unnamed.RecalcHeightRunnable;
 import unnamed.Tab;
 
-public class CustomViewPager extends PagerLayout {
+public class CustomViewPager extends ViewPager {
 
     public boolean pagingEnabled = true;
     public boolean recalcHeight = false;
@@ -123,7 +124,7 @@ public class CustomViewPager extends PagerLayout {
     public void setRecalcHeightMode(boolean mode) {
         recalcHeight = mode;
         if (mode) {
-            addListener(new RecalcHeightRunnable(this, 0));
+            addOnPageChangeListener(new RecalcHeightRunnable(this, 0));
         }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -181,7 +182,7 @@ import unnamed.AlarmHelper2;
 import unnamed.AlexaFragment;
 import unnamed.BillingManager;
 import unnamed.BleTaskRunnable;
-import unnamed.ButtonPressFragment;
+import unnamed.ButtonPressScreen;
 import unnamed.CaloriesFragment;
 import unnamed.ClickDispatcher2;
 import unnamed.DataListUtils;
@@ -237,17 +238,12 @@ import android.view.animation.Animation;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.core.view.ViewGroupKt;
 import com.google.android.ump.ConsentRequestParameters;
 import java.io.File;
 import java.util.Iterator;
-import unnamed.EdgeConfig;
-import unnamed.SystemBarStyler35;
 import unnamed.ListUtils;
-import unnamed.SystemBarStrategy;
 import unnamed.ActionKey;
 import unnamed.PurchaseUtils;
-import unnamed.EdgeInsetsProvider;
 import unnamed.AdHolder;
 import unnamed.ConsentFailureCallback;
 import unnamed.ChartStyler;
@@ -256,19 +252,11 @@ import unnamed.StartupHelper;
 import unnamed.CallbackDispatcher2;
 import unnamed.MultiHandler;
 import unnamed.DrawerStateListener;
-import unnamed.SystemBarController;
 import unnamed.FetchTask;
 import unnamed.SecureLockTouchListener;
 import unnamed.BackPressHandler;
-import unnamed.SystemBarView;
-import unnamed.SystemBarDefaults;
-import unnamed.SystemBarStylerBase;
-import unnamed.SystemBarStyler;
 import unnamed.NavigationItemAction;
-import unnamed.SystemBarStyler28;
-import unnamed.SystemBarStyler29;
 import unnamed.NavigationColorAction;
-import unnamed.SystemBarStyler30;
 import android.app.Dialog;
 import android.location.LocationManager;
 import android.view.Menu;
@@ -657,7 +645,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public final void showFindMyBand() {
         showOnboardingIfNeeded();
-        if(FirmwareLimitUtils.showWarningToast(this, getString(R.string.fw_limitation_warning)))
+        if(FirmwareLimitUtils.showLimitationWarning(this, getString(R.string.fw_limitation_warning)))
             return;
         CommonHelper.sendInternalAction(this, "eb87d409-78f7-4c02-ba7b-65aafbe2d14f");
         new MaterialAlertDialogBuilder(this)
@@ -1820,7 +1808,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     fragmentClass == MainTweaksFragment.class ||
                     fragmentClass == CaloriesFragment.class ||
                     fragmentClass == SleepGoalFragment.class ||
-                    fragmentClass == ButtonPressFragment.class ||
+                    fragmentClass == ButtonPressScreen.class ||
                     fragmentClass == ProfileFragment.class ||
                     fragmentClass == RemindersFragment.class ||
                     fragmentClass == AlarmHelper2.class ||
@@ -2944,47 +2932,9 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             savedInstanceState.clear();
         }
 
-        EdgeConfig statusBarConfig = new EdgeConfig(0, 0, 0, new EdgeInsetsProvider(21), null);
-        EdgeConfig navigationBarConfig = new EdgeConfig(SystemBarDefaults.lightScrim, SystemBarDefaults.darkScrim, 0,
-                new EdgeInsetsProvider(21), null);
-        View decorView = getWindow().getDecorView();
-        // Pick the system bar implementation for this API level once and cache it
-        SystemBarStrategy strategy = SystemBarDefaults.strategy;
-        if (strategy == null) {
-            int sdkInt = Build.VERSION.SDK_INT;
-            if (sdkInt >= 35) {
-                strategy = new SystemBarStyler35();
-            } else if (sdkInt >= 30) {
-                strategy = new SystemBarStyler30();
-            } else if (sdkInt >= 29) {
-                strategy = new SystemBarStyler29();
-            } else if (sdkInt >= 28) {
-                strategy = new SystemBarStyler28();
-            } else if (sdkInt >= 26) {
-                strategy = new SystemBarStyler();
-            } else {
-                strategy = new SystemBarStylerBase();
-            }
-            SystemBarDefaults.strategy = strategy;
-        }
-        SystemBarController barController = new SystemBarController(strategy, statusBarConfig, navigationBarConfig,
-                this, decorView, 0);
-        ViewGroup decorGroup = (ViewGroup) decorView;
-        // Add a hidden marker view to the decor view unless one tagged with a strategy is already there
-        Iterator<View> children = ViewGroupKt.getChildren(decorGroup).iterator();
-        do {
-            if (!children.hasNext()) {
-                View markerView = new SystemBarView(barController, decorGroup.getContext());
-                markerView.setTag(strategy);
-                markerView.setVisibility(View.GONE);
-                markerView.setWillNotDraw(true);
-                decorGroup.addView(markerView);
-                break;
-            }
-        } while (!(children.next().getTag() instanceof SystemBarStrategy));
-        barController.run();
-        Window window = getWindow();
-        strategy.applyWindow(window);
+        // Content is laid out edge to edge, with the default transparent status bar and scrimmed
+        // navigation bar styles.
+        EdgeToEdge.enable(this);
 
         handler = new Handler(Looper.getMainLooper());
 

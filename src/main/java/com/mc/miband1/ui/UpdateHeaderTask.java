@@ -11,14 +11,14 @@ import com.mc.miband1.model.UserPreferences;
  * Shows the new app version header
  */
 public class UpdateHeaderTask implements Runnable {
-    public final MainAppActivityLite activity;
+    public final MainAppActivity activity;
     public final String version;
     public final String message;
     public final boolean playStoreUpdate;
     public final boolean rateUpdate;
     public final String manualDownloadUrl;
 
-    public UpdateHeaderTask(MainAppActivityLite activity, String version, String message, boolean playStoreUpdate, boolean rateUpdate, String manualDownloadUrl){
+    public UpdateHeaderTask(MainAppActivity activity, String version, String message, boolean playStoreUpdate, boolean rateUpdate, String manualDownloadUrl){
         this.activity = activity;
         this.version = version;
         this.message = message;

@@ -27,8 +27,8 @@ import unnamed.AppConstants;
 import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
 import unnamed.DispatchRunnable9;
-import unnamed.ProFeatureChecker;
-import unnamed.SpannableText;
+import unnamed.LicenseChecker;
+import unnamed.SpannableBuilder;
 import unnamed.WidgetUpdateTask;
 
 /**
@@ -47,7 +47,6 @@ public class BatteryWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_battery);
 
         Intent launchIntent = CommonHelper.createIntentForClass(context, BatteryWidget.class);
-        Supplier permissionSupplier = AppConstants.supplierA;
         launchIntent.setAction(new ActionCode(8).toString());
         // Request code 104. The calories widget uses 105.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 104, launchIntent, CommonHelper.getPendingIntentFlags());
@@ -115,16 +114,16 @@ public class BatteryWidget extends AppWidgetProvider {
                 }
 
                 // When pro-locked, the gauge reads 0 and no content description is set.
-                if (ProFeatureChecker.getInstance().getStatus(context, false) == ProFeatureChecker.lockedStatus(100)) {
+                if (new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(100)) {
                     myProgress.setProgress(0);
                     batteryText.setText(context.getString(R.string.pro_only));
                 } else {
 
                     myProgress.setProgress(batteryLevel);
-                    SpannableText spannable = new SpannableText(String.valueOf(batteryLevel));
+                    SpannableBuilder spannable = new SpannableBuilder(String.valueOf(batteryLevel));
                     // The percent sign is drawn at half size, for example "85" followed by a
                     // smaller "%".
-                    spannable.appendSpanned("%", new RelativeSizeSpan(0.5f));
+                    spannable.appendSpan("%", new RelativeSizeSpan(0.5f));
                     batteryText.setText(spannable);
 
                     views.setContentDescription(R.id.imageViewRoot, context.getString(R.string.battery) + ": " + String.valueOf(batteryLevel) + "%");
@@ -174,7 +173,6 @@ public class BatteryWidget extends AppWidgetProvider {
         // The base class dispatches the standard widget broadcasts to onUpdate, onEnabled and the
         // others.
         super.onReceive(context, intent);
-        Supplier permissionSupplier = AppConstants.supplierA;
         // A tap forces an update and asks for a connection check. The other action only redraws,
         // with forceUpdate cleared.
         if ((new ActionCode(8).toString().equals(intent.getAction()))

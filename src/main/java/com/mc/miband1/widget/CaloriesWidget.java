@@ -27,7 +27,7 @@ import unnamed.ActionRunnable7;
 import unnamed.AppConstants;
 import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
-import unnamed.ProFeatureChecker;
+import unnamed.LicenseChecker;
 import unnamed.StepsUtils;
 import unnamed.WidgetUpdateTask;
 
@@ -46,7 +46,6 @@ public class CaloriesWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_calories);
 
         Intent launchIntent = CommonHelper.createIntentForClass(context, CaloriesWidget.class);
-        Supplier permissionSupplier = AppConstants.supplierA;
         launchIntent.setAction(new ActionCode(7).toString());
         // Request code 105. The battery widget uses 104.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 105, launchIntent, CommonHelper.getPendingIntentFlags());
@@ -121,7 +120,7 @@ public class CaloriesWidget extends AppWidgetProvider {
 
                 // When pro-locked, the gauge reads 0, the percentage is blanked and no content
                 // description is set.
-                if (ProFeatureChecker.getInstance().getStatus(context, false) == ProFeatureChecker.lockedStatus(63)) {
+                if (new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(63)) {
                     myProgress.setProgress(0);
                     caloriesText.setText(context.getString(R.string.pro_only));
                     caloriesTextProgress.setText("");
@@ -195,7 +194,6 @@ public class CaloriesWidget extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         // The base class dispatches the standard widget broadcasts.
         super.onReceive(context, intent);
-        Supplier permissionSupplier = AppConstants.supplierA;
         // A tap sets forceUpdate and asks for a connection check. The other action only redraws.
         if ((new ActionCode(7).toString().equals(intent.getAction()))
                 || "837a8746-c1f0-414b-9686-5389e46da74d".equals(intent.getAction())) {

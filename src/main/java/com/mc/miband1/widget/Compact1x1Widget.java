@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.mc.miband1.BaseService;
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
-import com.mc.miband1.ProFeatureChecker;
-import com.mc.miband1.model2.StepsDataManager;
+import unnamed.LicenseChecker;
+import unnamed.BatteryInfo;
 
 /**
  * Implementation of App Widget functionality.
@@ -67,8 +67,8 @@ public class Compact1x1Widget extends AppWidgetProvider {
 
         views.setViewVisibility(R.id.progressBarLoading, View.GONE);
 
-        bindBatteryLevel(context, views, StepsDataManager.getInstance().getBatteryLevel(context));
-        bindSteps(context, views, StepsDataManager.getInstance().getSteps(context, true, true));
+        bindBatteryLevel(context, views, BatteryInfo.getBatteryLevel(context));
+        bindSteps(context, views, BatteryInfo.getInstance().getDailySteps(context, true, true));
 
         appWidgetManager.updateAppWidget(componentName, views);
     }
@@ -104,8 +104,8 @@ public class Compact1x1Widget extends AppWidgetProvider {
             views.setViewVisibility(R.id.imageViewRefresh, View.VISIBLE);
         }
 
-        bindBatteryLevel(context, views, StepsDataManager.getInstance().getBatteryLevel(context));
-        bindSteps(context, views, StepsDataManager.getInstance().getSteps(context, true, true));
+        bindBatteryLevel(context, views, BatteryInfo.getBatteryLevel(context));
+        bindSteps(context, views, BatteryInfo.getInstance().getDailySteps(context, true, true));
 
         appWidgetManager.updateAppWidget(widgetID, views);
     }
@@ -170,7 +170,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
      * 0) the white one with the materialText label color.
      */
     private static void bindBatteryLevel(Context context, RemoteViews remoteViews, int batteryLevel){
-        int style = StepsDataManager.getInstance().getWidgetStyle(context);
+        int style = BatteryInfo.getWidgetTheme(context);
         if(style == 1) {
             remoteViews.setInt(R.id.relativeCompactWidget, "setBackgroundResource", R.drawable.widget_bg_black);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.white));
@@ -182,7 +182,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.materialText));
         }
         // 1024 means the widget is a pro-only feature
-        if(ProFeatureChecker.checkPro(context, false) == 1024){
+        if(new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(1024)){
             remoteViews.setImageViewResource(R.id.imageViewWidgetBatteryLevel, R.drawable.batteryno);
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, context.getString(R.string.pro_only));
         }else {
@@ -212,7 +212,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
      * Called after bindBatteryLevel, so the label text and color set here are the ones that stay.
      */
     private static void bindSteps(Context context, RemoteViews remoteViews, int steps){
-        int style = StepsDataManager.getInstance().getWidgetStyle(context);
+        int style = BatteryInfo.getWidgetTheme(context);
         if(style == 1) {
             remoteViews.setInt(R.id.relativeStepsWidget, "setBackgroundResource", R.drawable.widget_bg_black);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.white));
@@ -223,7 +223,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
             remoteViews.setInt(R.id.relativeStepsWidget, "setBackgroundResource", R.drawable.widget_bg_white);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.materialText));
         }
-        if(ProFeatureChecker.checkPro(context, false) == 1024){
+        if(new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(1024)){
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, context.getString(R.string.pro_only));
         }else {
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, "" + steps);

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.mc.miband1.BaseService;
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
-import com.mc.miband1.ProFeatureChecker;
-import com.mc.miband1.model2.StepsDataManager;
+import unnamed.LicenseChecker;
+import unnamed.BatteryInfo;
 
 public class CompactWidget extends AppWidgetProvider {
 
@@ -58,8 +58,8 @@ public class CompactWidget extends AppWidgetProvider {
             views.setViewVisibility(R.id.imageViewRefresh, View.VISIBLE);
         }
 
-        bindBatteryLevel(context, views, StepsDataManager.getInstance().getBatteryLevel(context));
-        bindSteps(context, views, StepsDataManager.getInstance().getSteps(context, true, true));
+        bindBatteryLevel(context, views, BatteryInfo.getBatteryLevel(context));
+        bindSteps(context, views, BatteryInfo.getInstance().getDailySteps(context, true, true));
 
         appWidgetManager.updateAppWidget(widgetID, views);
     }
@@ -95,8 +95,8 @@ public class CompactWidget extends AppWidgetProvider {
 
         views.setViewVisibility(R.id.progressBarLoading, View.GONE);
 
-        bindBatteryLevel(context, views, StepsDataManager.getInstance().getBatteryLevel(context));
-        bindSteps(context, views, StepsDataManager.getInstance().getSteps(context, true, true));
+        bindBatteryLevel(context, views, BatteryInfo.getBatteryLevel(context));
+        bindSteps(context, views, BatteryInfo.getInstance().getDailySteps(context, true, true));
 
         appWidgetManager.updateAppWidget(componentName, views);
     }
@@ -163,7 +163,7 @@ public class CompactWidget extends AppWidgetProvider {
      * materialText label color.
      */
     private static void bindBatteryLevel(Context context, RemoteViews remoteViews, int batteryLevel){
-        int style = StepsDataManager.getInstance().getWidgetStyle(context);
+        int style = BatteryInfo.getWidgetTheme(context);
         if(style == 1) {
             remoteViews.setInt(R.id.relativeCompactWidget, "setBackgroundResource", R.drawable.widget_bg_black);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.white));
@@ -175,7 +175,7 @@ public class CompactWidget extends AppWidgetProvider {
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.materialText));
         }
         // 1024 means the widget is a pro-only feature
-        if(ProFeatureChecker.checkPro(context, false) == 1024){
+        if(new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(1024)){
             remoteViews.setImageViewResource(R.id.imageViewWidgetBatteryLevel, R.drawable.batteryno);
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, context.getString(R.string.pro_only));
         }else {
@@ -204,7 +204,7 @@ public class CompactWidget extends AppWidgetProvider {
      * Runs after bindBatteryLevel and overwrites the shared label's text and color.
      */
     private static void bindSteps(Context context, RemoteViews remoteViews, int steps){
-        int style = StepsDataManager.getInstance().getWidgetStyle(context);
+        int style = BatteryInfo.getWidgetTheme(context);
         if(style == 1) {
             remoteViews.setInt(R.id.relativeStepsWidget, "setBackgroundResource", R.drawable.widget_bg_black);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.white));
@@ -215,7 +215,7 @@ public class CompactWidget extends AppWidgetProvider {
             remoteViews.setInt(R.id.relativeStepsWidget, "setBackgroundResource", R.drawable.widget_bg_white);
             remoteViews.setTextColor(R.id.textViewWidgetStepsLabel, ContextCompat.getColor(context, R.color.materialText));
         }
-        if(ProFeatureChecker.checkPro(context, false) == 1024){
+        if(new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(1024)){
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, context.getString(R.string.pro_only));
         }else {
             remoteViews.setTextViewText(R.id.textViewWidgetStepsLabel, "" + steps);

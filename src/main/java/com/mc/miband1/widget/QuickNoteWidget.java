@@ -41,7 +41,7 @@ public class QuickNoteWidget extends AppWidgetProvider {
         Intent intent = CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
-        intent.putExtra(AppConstants.launchExtraKey, "5da1ef04-1b3d-4d8e-abb1-936b9279e54a");
+        intent.putExtra(AppConstants.actionExtra, "5da1ef04-1b3d-4d8e-abb1-936b9279e54a");
         // Request code 10172 keeps this PendingIntent apart from the other widgets'
         // PendingIntents, which use their own codes.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 10172, intent, CommonHelper.getPendingIntentFlags());

@@ -23,7 +23,7 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.BatteryInfo;
 import unnamed.ChartStyler;
 import unnamed.CommonHelper;
-import unnamed.FeatureGate;
+import unnamed.LicenseChecker;
 
 /**
  * Standalone provider whose tap broadcasts back to itself. onReceive either refuses on a plan
@@ -167,7 +167,7 @@ public class ScreenMirrorWidget extends AppWidgetProvider {
         if ("34b13db8-e083-4f48-b9a4-321363918bc8".equals(intent.getAction())) {
             // When the plan type matches getPlanCode(98), only the pro_only toast is shown and
             // nothing is forwarded.
-            if (FeatureGate.getInstance().getPlanType(context) == FeatureGate.getPlanCode(98)) {
+            if (new LicenseChecker().getStatus(context) == LicenseChecker.lockedCode(98)) {
                 ChartStyler.showToast(context, R.string.pro_only, context, 0);
                 return;
             }

@@ -24,10 +24,10 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.AppConstants;
 import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
-import unnamed.ShowerModeGate;
+import unnamed.LicenseChecker;
 
 /**
- * Standalone provider whose tap broadcasts back to itself. onReceive checks ShowerModeGate and
+ * Standalone provider whose tap broadcasts back to itself. onReceive checks LicenseChecker and
  * then sends an internal broadcast.
  */
 public class ShowerModeWidget extends AppWidgetProvider {
@@ -171,7 +171,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
         if ("3f80c199-012e-4bb5-9685-f0a12ce0d3be".equals(intent.getAction())) {
             // When the status equals getResolvedCode(125), the toast is shown and the tap goes no
             // further.
-            if (ShowerModeGate.getInstance().getShowerModeStatus(context) == ShowerModeGate.getResolvedCode(125)) {
+            if (new LicenseChecker().getStatus(context) == LicenseChecker.lockedCode(125)) {
                 try {
                     // A failing toast is ignored, and the return below still stops the action.
                     Toast.makeText(context, AppConstants.proOnlyMessage, Toast.LENGTH_SHORT).show();

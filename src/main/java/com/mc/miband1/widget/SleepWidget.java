@@ -27,7 +27,7 @@ import com.mc.miband1.ui.components.ArcProgress;
 import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
 import unnamed.DispatchRunnable4;
-import unnamed.ProFeatureChecker;
+import unnamed.LicenseChecker;
 import unnamed.SleepRepository;
 import unnamed.UiUtils;
 import unnamed.WidgetUpdateTask;
@@ -182,7 +182,7 @@ public class SleepWidget extends AppWidgetProvider{
 
                     // In the locked state placeholders replace the data, and no content
                     // description is set.
-                    if (ProFeatureChecker.getInstance().getLicenseState(context, false) == ProFeatureChecker.lockedStateFor(75)) {
+                    if (new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(75)) {
                         //Widget Pro only, do not show real data
 
                         sleepProgressArc.setProgress(0);

@@ -27,10 +27,9 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ActionCode;
-import unnamed.ActionCodeProvider;
 import unnamed.BatteryInfo;
 import unnamed.CommonHelper;
-import unnamed.ProFeatureChecker;
+import unnamed.LicenseChecker;
 import unnamed.UiTask;
 import unnamed.WidgetUpdateTask;
 
@@ -78,7 +77,6 @@ public class StepsWidget extends AppWidgetProvider {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_steps);
 
         Intent initiate = CommonHelper.createIntentForClass(context, StepsWidget.class);
-        Supplier actionSupplier = ActionCodeProvider.supplier;
         initiate.setAction(new ActionCode(7).toString());
         // Request code 105 keeps this click intent separate from the other widgets' intents.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 105, initiate, CommonHelper.getPendingIntentFlags());
@@ -158,7 +156,7 @@ public class StepsWidget extends AppWidgetProvider {
                 }
 
                 // In the locked state placeholders are shown, and no content description is set.
-                if (ProFeatureChecker.getInstance().getLicenseState(context, false) == ProFeatureChecker.lockedStateFor(110)) {
+                if (new LicenseChecker().getLicenseState(context, false) == LicenseChecker.lockedCode(110)) {
                     //Widget Pro only, do not show real data
 
                     stepsProgressArc.setProgress(0);
@@ -238,7 +236,6 @@ public class StepsWidget extends AppWidgetProvider {
         // Lets AppWidgetProvider route the standard widget broadcasts to its callbacks.
         super.onReceive(context, intent);
 
-        Supplier actionSupplier = ActionCodeProvider.supplier;
         // Both actions set isLoading and refresh. Only the tap sets isSyncing, sends the
         // connection check, posts the 10 s task and sends the internal action.
         if (new ActionCode(7).toString().equals(intent.getAction()) || "837a8746-c1f0-414b-9686-5389e46da74d".equals(intent.getAction())){

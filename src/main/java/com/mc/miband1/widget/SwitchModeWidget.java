@@ -24,7 +24,7 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.BatteryInfo;
 import unnamed.ChartStyler;
 import unnamed.CommonHelper;
-import unnamed.FeatureGate;
+import unnamed.LicenseChecker;
 import unnamed.WidgetUpdateTask;
 
 /**
@@ -199,7 +199,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
 
             // In the locked state a toast is shown and the method returns before any refresh, so
             // the widget stays unchanged.
-            if (FeatureGate.getInstance().getLicenseState(context) == FeatureGate.lockedStateFor(49)){
+            if (new LicenseChecker().getStatus(context) == LicenseChecker.lockedCode(49)){
                 ChartStyler.showToast(context, R.string.pro_only, context, Toast.LENGTH_SHORT);
                 return;
             }

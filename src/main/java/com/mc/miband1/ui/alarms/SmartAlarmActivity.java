@@ -32,17 +32,16 @@ import java.util.GregorianCalendar;
 import unnamed.ActivityClickListener;
 import unnamed.ActivityStringCallback;
 import unnamed.AdLogger;
-import unnamed.BandTypeHelper;
+import unnamed.LicenseChecker;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DelayCallback;
-import unnamed.DeviceModeHelper;
 import unnamed.DialogClickListener;
 import unnamed.DialogUtils;
 import unnamed.DispatchRunnable4;
 import unnamed.LanguageSelectListener;
 import unnamed.MinutesCallback;
-import unnamed.SmartAlarm;
+import com.mc.miband1.model.SmartAlarm;
 import unnamed.SmartAlarmCheckListener;
 import unnamed.TimeClickListener;
 import unnamed.UiUtils;
@@ -89,7 +88,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
     public final void handleBackPressed() {
         if (UserPreferences.getInstance(getApplicationContext()).isDisableSaveConfirmation()) {
             saveAlarm();
-            if (alarm.isHideMiBandMenu()) {
+            if (alarm.isHideOnMiBandMenu()) {
                 setResult(resultCancelled);
             } else {
                 setResult(10029);
@@ -121,28 +120,28 @@ public class SmartAlarmActivity extends BaseActivity2 {
         CompoundButton checkboxSmartAlarmRing = (CheckBox) findViewById(R.id.checkboxSmartAlarmRing);
 
         alarm.setRepeatDays(repeatDays);
-        alarm.setSnoozeEnabled(switchSmartAlarmSnooze.isChecked());
-        alarm.setHideMiBandMenu(switchHideMiBandMenu.isChecked());
-        alarm.setRingEnabled(checkboxSmartAlarmRing.isChecked());
+        alarm.setSnooze(switchSmartAlarmSnooze.isChecked());
+        alarm.setHideOnMiBandMenu(switchHideMiBandMenu.isChecked());
+        alarm.setEarlyBirdRing(checkboxSmartAlarmRing.isChecked());
 
-        alarm.setSmartEnabled(switchSmartAlarm.isChecked());
-        alarm.setManualEnabled(switchSmartAlarmManual.isChecked());
-        alarm.setEarlyBirdMinutes(earlyBirdMinutes);
+        alarm.setSmartAlarm(switchSmartAlarm.isChecked());
+        alarm.setSmartAlarmManual(switchSmartAlarmManual.isChecked());
+        alarm.setSmartAlarmMinutes(earlyBirdMinutes);
 
         // An alarm with the menu row visible is always enabled on save. When the row is hidden,
         // the previous enabled flag is kept.
-        if (!alarm.isHideMiBandMenu())
+        if (!alarm.isHideOnMiBandMenu())
             alarm.setEnabled(true);
 
-        alarm.setTime(alarmHour, alarmMinute, alarmCalendar.getTimeInMillis());
+        alarm.setTimeAndHourMinute(alarmCalendar.getTimeInMillis(), alarmHour, alarmMinute);
         if (nameEdited)
-            alarm.setAlarmName(alarmName);
+            alarm.setTitle(alarmName);
 
         // If we edit alarm, set it active
         alarm.setActive(true);
         // Next check and last run are zeroed so that no run state from before the edit is kept.
-        alarm.setNextCheck(0);
-        alarm.setLastRun(0);
+        alarm.setNextSmartAlarmNextCheckSaved(0);
+        alarm.setLastAlarmRunned(0);
 
         // A slot outside 1..8 stores nothing here. onCreate only ever assigns 1..8.
         if (alarmSlot == 1)
@@ -247,12 +246,12 @@ public class SmartAlarmActivity extends BaseActivity2 {
                 }
                 // If setting the ringtone throws, the ringtone is cleared to null instead.
                 try {
-                    alarm.setRingtone(uri.toString());
+                    alarm.setEarlyBirdRingtone(uri.toString());
                 } catch (Exception ex) {
-                    alarm.setRingtone(null);
+                    alarm.setEarlyBirdRingtone(null);
                 }
                 Button buttonSmartAlarmRing = (Button) findViewById(R.id.buttonSmartAlarmRing);
-                buttonSmartAlarmRing.setText(UiUtils.getRingtoneTitle(getApplicationContext(), alarm.getRingtone()));
+                buttonSmartAlarmRing.setText(UiUtils.getRingtoneTitle(getApplicationContext(), alarm.getEarlyBirdRingtone()));
             } else if (requestCode == 10050) {
                 repeatDays = data.getIntExtra("days", 0);
                 updateRepeatText();
@@ -315,7 +314,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
         }
 
         // Used as the toolbar title. It only replaces the stored name if nameEdited is set.
-        alarmName = alarm.getTitle(getApplicationContext());
+        alarmName = alarm.getAlarmLabel(getApplicationContext());
 
         repeatDays = alarm.getRepeatDays();
 
@@ -339,43 +338,43 @@ public class SmartAlarmActivity extends BaseActivity2 {
         updateRepeatText();
 
         TextView textViewWakeUpValue = (TextView) findViewById(R.id.textViewWakeUpValue);
-        textViewWakeUpValue.setText(timeFormat.format(alarm.getTimeMillis()));
+        textViewWakeUpValue.setText(timeFormat.format(alarm.getTime2()));
 
         CompoundButton switchSmartAlarmSnooze = (CompoundButton) findViewById(R.id.switchSmartAlarmSnooze);
         View superView = findViewById(R.id.relativeSnooze);
 
-        DialogUtils.bindToggleRow(superView, switchSmartAlarmSnooze, alarm.isSnoozeEnabled());
+        DialogUtils.bindToggleRow(superView, switchSmartAlarmSnooze, alarm.isSnooze());
 
         CompoundButton switchHideMiBandMenu = findViewById(R.id.switchHideMiBandMenu);
         View superViewHideMiBandMenu = findViewById(R.id.relativeHideMiBandMenu);
 
-        DialogUtils.bindToggleRow(superViewHideMiBandMenu, switchHideMiBandMenu, alarm.isHideMiBandMenu());
+        DialogUtils.bindToggleRow(superViewHideMiBandMenu, switchHideMiBandMenu, alarm.isHideOnMiBandMenu());
 
         boolean is24hour = DateFormat.is24HourFormat(SmartAlarmActivity.this);
 
         // Start millis and hour/minute are loaded separately from the alarm. saveAlarm passes all
         // three back to setTime.
-        alarmCalendar.setTimeInMillis(alarm.getStartMillis());
+        alarmCalendar.setTimeInMillis(alarm.getTime2());
 
-        alarmHour = alarm.getHour();
-        alarmMinute = alarm.getMinute();
+        alarmHour = alarm.getTimeHour();
+        alarmMinute = alarm.getTimeMinute();
 
         DialogUtils.setRowClickListener(findViewById(R.id.relativeTime), new TimeClickListener(this, is24hour, 0));
 
         CompoundButton switchSmartAlarm = (CompoundButton) findViewById(R.id.switchSmartAlarm);
-        switchSmartAlarm.setChecked(alarm.isSmartEnabled());
+        switchSmartAlarm.setChecked(alarm.isSmartAlarm());
 
         DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeSmartManual),
                 findViewById(R.id.switchSmartAlarmManual),
-                alarm.isManualEnabled(),
+                alarm.isSmartAlarmManual(),
                 new SmartAlarmCheckListener(this, 1),
                 null
         );
 
         updateManualVisibility();
 
-        earlyBirdMinutes = alarm.getEarlyBirdMinutes();
+        earlyBirdMinutes = alarm.getSmartAlarmMinutes();
 
         DialogUtils.INSTANCE.showMinutesEditor(
                 findViewById(R.id.textViewSmartAlarmMinutes),
@@ -390,7 +389,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
         findViewById(R.id.buttonEarlyBirdManual).setOnClickListener(new ActivityClickListener(this, 5));
 
         CompoundButton checkboxSmartAlarmRing = (CheckBox) findViewById(R.id.checkboxSmartAlarmRing);
-        checkboxSmartAlarmRing.setChecked(alarm.isRingEnabled());
+        checkboxSmartAlarmRing.setChecked(alarm.isEarlyBirdRing());
         checkboxSmartAlarmRing.setOnCheckedChangeListener(new SmartAlarmCheckListener(this, 0));
 
         updateRingButtonVisibility();
@@ -398,7 +397,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
         findViewById(R.id.buttonSmartAlarmRing).setOnClickListener(new ActivityClickListener(this, 0));
 
         Button buttonSmartAlarmRing = (Button) findViewById(R.id.buttonSmartAlarmRing);
-        buttonSmartAlarmRing.setText(UiUtils.getRingtoneTitle(getApplicationContext(), alarm.getRingtone()));
+        buttonSmartAlarmRing.setText(UiUtils.getRingtoneTitle(getApplicationContext(), alarm.getEarlyBirdRingtone()));
 
         findViewById(R.id.buttonWakeUpEarlyBirdBTCheck).setOnClickListener(new ActivityClickListener(this, 1));
 
@@ -414,7 +413,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
             // alarm.
             if (mPref.isBandInfoSet()) {
                 DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeSnooze));
-                alarm.setSnoozeEnabled(true);
+                alarm.setSnooze(true);
             }
 
         } else {
@@ -425,17 +424,17 @@ public class SmartAlarmActivity extends BaseActivity2 {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeName));
         }
 
-        BandTypeHelper bandTypeHandler = new BandTypeHelper();
+        LicenseChecker bandTypeHandler = new LicenseChecker();
         // For this band type, every view tagged "proBand" is hidden. For one device mode, views
         // tagged "addon23Band" are hidden as well.
-        if (bandTypeHandler.getBandType(this) == BandTypeHelper.getBandTypeCode(81)) {
+        if (bandTypeHandler.getStatus(this) == LicenseChecker.stateFor(81)) {
             ArrayList<View> vProBand = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "proBand");
             for (View v: vProBand) {
                 v.setVisibility(View.GONE);
             }
 
-            DeviceModeHelper deviceModeHandler = new DeviceModeHelper();
-            if (deviceModeHandler.getDeviceMode(this) == DeviceModeHelper.getDeviceModeCode(46)) {
+            LicenseChecker deviceModeHandler = new LicenseChecker();
+            if (deviceModeHandler.getStatus(this) == LicenseChecker.stateFor(46)) {
                 ArrayList<View> vAddon23Band = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "addon23Band");
                 UiUtils.setViewsVisibility(View.GONE, vAddon23Band);
             }

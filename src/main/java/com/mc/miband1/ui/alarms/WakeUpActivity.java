@@ -43,10 +43,9 @@ import unnamed.BackPressHandler;
 import unnamed.BaseActivity2;
 import unnamed.ChannelUtils;
 import unnamed.CommonHelper;
-import unnamed.DeviceTypeHelper;
+import unnamed.LicenseChecker;
 import unnamed.DialogUtils;
 import unnamed.FilePickerCallback;
-import unnamed.ProductTypeHelper;
 import unnamed.QueryFactory;
 import unnamed.SpinnerListener;
 import unnamed.SwitchSyncListener;
@@ -191,11 +190,11 @@ public class WakeUpActivity extends BaseActivity2 {
     public final void saveSettings(){
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        DeviceTypeHelper deviceTypeHelper = new DeviceTypeHelper();
+        LicenseChecker deviceTypeHelper = new LicenseChecker();
 
         // For device type code 7 nothing is saved and nothing is broadcast, so leaving the screen
         // keeps the previously stored settings.
-        if(deviceTypeHelper.getDeviceType(this) == DeviceTypeHelper.getDeviceTypeCode(7))
+        if(deviceTypeHelper.getStatus(this) == LicenseChecker.stateFor(7))
             return;
 
         Spinner spinnerVibrationPatternReference = (Spinner) findViewById(R.id.spinnerVibrationPattern);
@@ -587,7 +586,7 @@ public class WakeUpActivity extends BaseActivity2 {
         toolbar.setBackgroundColor(toolbarColor);
 
         // For product type code 38, every view tagged "proBand" under scrollViewMain is hidden.
-        if(new ProductTypeHelper().getProductType(this) == ProductTypeHelper.getProductTypeCode(38)){
+        if(new LicenseChecker().getStatus(this) == LicenseChecker.stateFor(38)){
             ArrayList<View> proBandViews = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "proBand");
 
             for(View proBandView: proBandViews){

@@ -15,7 +15,7 @@ import unnamed.ActivityValueSupplier;
 import unnamed.BaseActivity3;
 import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
-import unnamed.TabInfo;
+import unnamed.Tab;
 
 public class AppSettingsV5_7Activity extends BaseActivity3 {
 
@@ -34,12 +34,12 @@ public class AppSettingsV5_7Activity extends BaseActivity3 {
     @Override
     public final void setupLayout() {
         this.setContentView(R.layout.activity_app_settings_v1);
-        tabs = new TabInfo[5];
-        tabs[0] = new TabInfo(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
-        tabs[1] = new TabInfo(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
-        tabs[2] = new TabInfo(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
-        tabs[3] = new TabInfo(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
-        tabs[4] = new TabInfo(getString(R.string.app_preference_tab_time), R.id.scrollViewRepeat);
+        tabs = new Tab[5];
+        tabs[0] = new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
+        tabs[1] = new Tab(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
+        tabs[2] = new Tab(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
+        tabs[3] = new Tab(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
+        tabs[4] = new Tab(getString(R.string.app_preference_tab_time), R.id.scrollViewRepeat);
     }
 
     @Override

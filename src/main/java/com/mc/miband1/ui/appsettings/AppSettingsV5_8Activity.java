@@ -13,7 +13,7 @@ import unnamed.ActivityValueSupplier2;
 import unnamed.BaseActivity3;
 import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
-import unnamed.TabInfo;
+import unnamed.Tab;
 
 public class AppSettingsV5_8Activity extends BaseActivity3 {
 
@@ -35,18 +35,18 @@ public class AppSettingsV5_8Activity extends BaseActivity3 {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
         if (userPreferences.getSimpleUIMode()) {
-            tabs = new TabInfo[3];
-            tabs[0] = new TabInfo(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
-            tabs[1] = new TabInfo(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
-            tabs[2] = new TabInfo(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
+            tabs = new Tab[3];
+            tabs[0] = new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
+            tabs[1] = new Tab(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
+            tabs[2] = new Tab(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
         }
         else {
-            tabs = new TabInfo[5];
-            tabs[0] = new TabInfo(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
-            tabs[1] = new TabInfo(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
-            tabs[2] = new TabInfo(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
-            tabs[3] = new TabInfo(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
-            tabs[4] = new TabInfo(getString(R.string.app_preference_tab_time), R.id.scrollViewRepeat);
+            tabs = new Tab[5];
+            tabs[0] = new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
+            tabs[1] = new Tab(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
+            tabs[2] = new Tab(getString(R.string.app_preference_tab_filters), R.id.scrollViewFilters);
+            tabs[3] = new Tab(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
+            tabs[4] = new Tab(getString(R.string.app_preference_tab_time), R.id.scrollViewRepeat);
         }
     }
 

@@ -64,7 +64,7 @@ public class ContentFilterWizardActivity extends BaseActivity2 {
         int filterType = getIntent().getIntExtra("", -1);
         wizardMode = getIntent().getIntExtra("", 0);
 
-        UiUtils.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_content_filter_wizard);
 

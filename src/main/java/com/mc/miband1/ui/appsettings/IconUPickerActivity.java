@@ -46,7 +46,7 @@ public class IconUPickerActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UiUtils.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_icon_upicker);
 

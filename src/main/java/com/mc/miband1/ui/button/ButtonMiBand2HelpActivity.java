@@ -57,11 +57,10 @@ public class ButtonMiBand2HelpActivity extends BaseActivity2 {
         // chain, which ends at imageView.
         String image = new ConstantStrings(1).toString();
         ImageView imageView = (ImageView) findViewById(R.id.imageView2);
-        com.bumptech.glide.a
-                .b(this)
-                .e(this)
-                .q(image)
-                .E(imageView);
+        com.bumptech.glide.Glide
+                .with(this)
+                .load(image)
+                .into(imageView);
 
     }
 }

@@ -30,8 +30,7 @@ import unnamed.DialogUtils;
 import unnamed.UiUtils;
 import unnamed.WearableHelper;
 import unnamed.FeatureToggleHelper;
-import unnamed.BandTypeHelper;
-import unnamed.WatchTypeHelper;
+import unnamed.LicenseChecker;
 
 /**
  * Google Fit sync settings screen. Each data type gets a manual sync row and an auto-sync switch,
@@ -214,13 +213,13 @@ public class GoogleFitActivity extends BaseActivity2
             }
         }
 
-        BandTypeHelper bandTypeHelper = new BandTypeHelper();
+        LicenseChecker bandTypeHelper = new LicenseChecker();
 
-        int bandType = bandTypeHelper.getBandType(getApplicationContext());
+        int bandType = bandTypeHelper.getStatus(getApplicationContext());
 
         // Views tagged "extBand" under the main scroll view are hidden for this band type. The
         // watch type check below hides the same views, so either match is enough.
-        if(bandType == BandTypeHelper.typeOf(100))
+        if(bandType == LicenseChecker.stateFor(100))
         {
             for (View aView : (ArrayList<View>) CommonHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
             {
@@ -228,9 +227,9 @@ public class GoogleFitActivity extends BaseActivity2
             }
         }
 
-        WatchTypeHelper watchTypeHelper = new WatchTypeHelper();
+        LicenseChecker watchTypeHelper = new LicenseChecker();
 
-        if(watchTypeHelper.getWatchType(getApplicationContext(), false) == WatchTypeHelper.typeOf(117))
+        if(watchTypeHelper.getLicenseState(getApplicationContext(), false) == LicenseChecker.stateFor(117))
         {
             for (View aView : (ArrayList<View>) CommonHelper.findViewsWithTag((ViewGroup) findViewById(R.id.scrollViewMain), "extBand"))
             {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
-import com.mc.miband1.helper.MiFitHelper;
+import unnamed.MiFitConnectionHelper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.WebBrowserActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
@@ -65,7 +65,7 @@ public class HelpActivity extends AppCompatActivity {
             findViewById(R.id.relativeHelpConnectionUnstableV2).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeHelpConnectionUnstableV1).setVisibility(View.GONE);
             // With Mi Fit installed the Mi Fit hint shows, otherwise the standalone hint.
-            if (MiFitHelper.isMiFitInstalled(getApplicationContext())) {
+            if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                 findViewById(R.id.textViewHelpConnectionUnstableAloneHint).setVisibility(View.GONE);
                 findViewById(R.id.textViewHelpConnectionUnstableMiFitHint).setVisibility(View.VISIBLE);
             } else {
@@ -88,13 +88,13 @@ public class HelpActivity extends AppCompatActivity {
             findViewById(R.id.buttonMiBand2FirmwareText).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startActivity(MiFitHelper.getFirmwareHelpIntent(HelpActivity.this));
+                    startActivity(MiFitConnectionHelper.buildHelpIntent(HelpActivity.this));
                 }
             });
         } else {
             findViewById(R.id.relativeHelpConnectionUnstableV1).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeHelpConnectionUnstableV2).setVisibility(View.GONE);
-            if (MiFitHelper.isMiFitInstalled(getApplicationContext())) {
+            if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                 findViewById(R.id.textViewHelpConnectionUnstableAloneHintV1).setVisibility(View.GONE);
                 findViewById(R.id.textViewHelpConnectionUnstableMiFitHintV1).setVisibility(View.VISIBLE);
             } else {

@@ -38,7 +38,7 @@ public class HelpPairingActivity extends BaseActivity2 {
         CommonHelper.setStatusBarColor(getWindow(), mColor, false);
         toolbar.setBackgroundColor(mColor);
 
-        boolean f = MiFitConnectionHelper.isMiFitInstalled(this, false);
+        boolean f = MiFitConnectionHelper.isBandConnected(this, false);
         TextView textViewForceInstalled = findViewById(R.id.textViewMiFitInstalledForceValue);
         if(f) {
             findViewById(R.id.imageViewMiFitInstalledWarning).setVisibility(View.VISIBLE);

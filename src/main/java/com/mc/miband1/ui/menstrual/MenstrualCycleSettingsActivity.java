@@ -22,7 +22,7 @@ import java.time.format.FormatStyle;
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.ActivationChecker;
+import unnamed.LicenseChecker;
 import unnamed.BaseActivity2;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.CommonHelper;
@@ -288,9 +288,9 @@ public class MenstrualCycleSettingsActivity extends BaseActivity2 {
     }
 
     private void applyActivationState() {
-        // Unless the checker returns expectedState(3), every view tagged "proBand" under rootView
+        // Unless the checker returns codeFor(3), every view tagged "proBand" under rootView
         // is hidden. This runs once, from onCreate.
-        if (new ActivationChecker().getState(this) != ActivationChecker.expectedState(3)) {
+        if (new LicenseChecker().getStatus(this) != LicenseChecker.codeFor(3)) {
             View root = findViewById(R.id.rootView);
             UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTag(root, "proBand"));
         }

@@ -15,7 +15,7 @@ import unnamed.BaseReminderActivity;
 import unnamed.ChartStyler;
 import unnamed.FlashModeHelper;
 import unnamed.SpinnerSelectionListener;
-import unnamed.TabInfo;
+import unnamed.Tab;
 import unnamed.UiUtils;
 import unnamed.VibrationModeHelper;
 
@@ -179,13 +179,13 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
         setContentView(R.layout.activity_reminder_settings);
         // Exactly five tabs. Each one pairs a title with the scroll view shown for it, in this
         // order.
-        tabs = new TabInfo[5];
+        tabs = new Tab[5];
 
-        tabs[0] = new TabInfo(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
-        tabs[1] = new TabInfo(getString(R.string.app_preference_tab_flash), R.id.scrollViewFlash);
-        tabs[2] = new TabInfo(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
-        tabs[3] = new TabInfo(getString(R.string.reminder_tab_repeat), R.id.scrollViewRepeat);
-        tabs[4] = new TabInfo(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
+        tabs[0] = new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
+        tabs[1] = new Tab(getString(R.string.app_preference_tab_flash), R.id.scrollViewFlash);
+        tabs[2] = new Tab(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
+        tabs[3] = new Tab(getString(R.string.reminder_tab_repeat), R.id.scrollViewRepeat);
+        tabs[4] = new Tab(getString(R.string.app_preference_tab_advanced), R.id.scrollViewAdvanced);
 
         // These rows may be absent from the layout, so they are hidden only if found.
         if (findViewById(R.id.relativeRemindMode) != null) {

@@ -52,7 +52,7 @@ import unnamed.NetworkUtils;
 import unnamed.OptionItem;
 import unnamed.PackageNames;
 import unnamed.PostedTask;
-import unnamed.ProductChecker;
+import unnamed.LicenseChecker;
 import unnamed.ResourceTextUtils;
 import unnamed.ViewClickTarget;
 import unnamed.DialogUtils;
@@ -670,8 +670,8 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             view.setVisibility(View.GONE);
         }
 
-        if (new ProductChecker().checkProduct(this) ==
-                ProductChecker.productCode(51)) {
+        if (new LicenseChecker().getStatus(this) ==
+                LicenseChecker.lockedCode(51)) {
             ViewUtils2.setViewsVisibility(View.GONE, CommonHelper.
                     findViewsByTag((ViewGroup) findViewById(R.id.rootView), "addon23Band"));
         }
@@ -709,7 +709,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         }
 
         // Called on every creation, after all visibility decisions.
-        FirmwareLimitUtils.showWarningToast(this, getString(R.string.fw_limitation_warning));
+        FirmwareLimitUtils.showLimitationWarning(this, getString(R.string.fw_limitation_warning));
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.BaseActivity2;
 import unnamed.BandMenuTextProvider;
 import unnamed.CommonHelper;
 import unnamed.Constants;
-import unnamed.CustomDragItem;
+import unnamed.OrderDragItem;
 import unnamed.DialogClickHandler3;
 import unnamed.DismissClickHandler;
 import unnamed.EmptyDragListener;
@@ -222,7 +222,7 @@ public class MenuOrderActivity extends BaseActivity2 {
         adapter = menuAdapter;
         dragListView.setAdapter(menuAdapter, true);
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new CustomDragItem(this, R.layout.item_menu_order, 1));
+        dragListView.setCustomDragItem(new OrderDragItem(this, R.layout.item_menu_order, 1));
     }
 
     @Override

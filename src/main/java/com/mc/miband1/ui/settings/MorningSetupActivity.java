@@ -34,7 +34,7 @@ public class MorningSetupActivity extends BaseActivity2 {
     public RecyclerView recyclerView;
     public MorningSetupAdapter adapter;
     public ProgressDialog progressDialog;
-    public byte[] settingsData;
+    public byte[] payload;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -88,12 +88,9 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import unnamed.FileChooserContract;
 import unnamed.SettingsAction;
 import unnamed.IntroConstants;
-import unnamed.FileChooserLauncher;
 import unnamed.SettingsClickListener;
-import unnamed.FileChooserCallback;
 import unnamed.DialogUtils;
 import unnamed.NotificationHelper;
 import com.mc.miband1.helper.MiFitHelper;
@@ -116,7 +113,7 @@ import unnamed.BackupFolderPreferences;
 import unnamed.CalendarHelper;
 import unnamed.ContextCallback;
 import unnamed.DialogClickListener;
-import unnamed.ImportBackupTask;
+import unnamed.DataImportTask;
 import unnamed.PostedViewTask;
 import unnamed.SettingsCatalog;
 import unnamed.HomeAdapter;
@@ -176,9 +173,8 @@ import unnamed.PermissionGrantedAction;
 import unnamed.PermissionRequest;
 import unnamed.PermissionResultHandler;
 import unnamed.PermissionUtils;
-import unnamed.SettingsActivityCallback;
 import unnamed.SettingsCheckedListener;
-import unnamed.SettingsImportTask;
+import unnamed.BackgroundActionRunnable;
 import unnamed.SettingsImporter;
 import unnamed.SettingsOptionSetter;
 import android.widget.EditText;
@@ -910,8 +906,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
      * Registered at field initialisation because registerForActivityResult must be called before
      * the activity reaches STARTED.
      */
-    public final FileChooserLauncher fileChooserLauncher =
-            registerForActivityResult(new FileChooserContract(), new FileChooserCallback(this, 28));
+    public final ActivityResultLauncher fileChooserLauncher =
+            registerForActivityResult(new OpenDocumentContract(), new ImportResultCallback(this, 28));
     public int forceInstallMode;
     public final SettingsBroadcastReceiver clickListenerFour = new SettingsBroadcastReceiver(this, 1);
     public CountDownLatch importLatch;
@@ -1440,7 +1436,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         pager.setVisibility(android.view.View.GONE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle(cat.title);
+            getSupportActionBar().setTitle(cat.titleRes);
         }
 
         LinearLayout eiContent = new LinearLayout(this);
@@ -1670,7 +1666,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 dialog.setCancelable(false);
                 dialog.show();
                 progressDialog = dialog;
-                new Thread(new ImportBackupTask(this, data)).start();
+                new Thread(new DataImportTask(this, data)).start();
             }
         } else if (requestCode == 10049 && resultCode == Activity.RESULT_OK) {
             // signInInit is read now, before the asynchronous sign-in result arrives.
@@ -2642,7 +2638,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 mViewPager.w(tabIndex, false);
 
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().setTitle(category.title);
+                    getSupportActionBar().setTitle(category.titleRes);
                 }
 
                 // Pick the tab scrollview based on the tab index
@@ -3183,7 +3179,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
     public static final int DEFAULT_ZERO = 0;
 
-    public final SettingsActivityCallback activityCallback = new SettingsActivityCallback(this, 1);
+    public final SettingsBroadcastReceiver activityCallback = new SettingsBroadcastReceiver(this, 1);
 
     /**
      * Returns without doing anything if the activity is closing or the uri is null. The import
@@ -3229,7 +3225,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             final String passkey = UserPreferences.getInstance(getApplicationContext()).getPasskey();
 
             // Both threads are built, but only one is ever started, as chosen below.
-            Thread miPrefs210 = new Thread(new SettingsImportTask(this, intent, handler, passkey, settings));
+            Thread miPrefs210 = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));
 
             Thread miPrefs = new Thread(new NakImportTask(this, zeppImporterOnSuccess, intent, handler, settings));
 
@@ -3532,7 +3528,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // The vibration intensity row shows only on Zepp OS devices with this feature flag
         // enabled. The switch reads on only when the stored intensity mode is 11.
         if (userPreferences.isZeppOsDevice()) {
-            if (com.mc.miband1.modelXHelper.FeatureRegistry.isFeatureEnabled("28d0bd7e-be69-4691-8d7b-4d9749ee33dd")) {
+            if (com.mc.miband1.modelXHelper.SettingsHelper.getBoolean("28d0bd7e-be69-4691-8d7b-4d9749ee33dd")) {
                 DialogUtils.bindSwitch(scrollView.findViewById(R.id.relative_zeppos_vibration_intensity),
                         scrollView.findViewById(R.id.switch_zeppos_vibration_intensity),
                         userPreferences.getVibrationIntensityMode() == 11,

@@ -14,7 +14,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
 
-import unnamed.BandTypeResolver;
+import unnamed.LicenseChecker;
 import unnamed.BaseActivity2;
 import unnamed.ClearDataClickListener;
 import unnamed.DeviceModelHelper;
@@ -111,7 +111,7 @@ public class StressSpo2SettingsActivity extends BaseActivity2 {
             view.setVisibility(View.GONE);
         }
 
-        if (new BandTypeResolver().resolve(this) == BandTypeResolver.fromCode(51)) {
+        if (new LicenseChecker().getStatus(this) == LicenseChecker.lockedCode(51)) {
             View band23addon = CommonHelper.findViewByTag((ViewGroup) findViewById(R.id.rootView), "addon23Band");
             DialogUtils.setVisibility(View.GONE, band23addon);
         }

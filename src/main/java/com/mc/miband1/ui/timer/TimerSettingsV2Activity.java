@@ -16,7 +16,7 @@ import unnamed.IconItem;
 import unnamed.IconRepeatCallback;
 import unnamed.IconRepeatListener;
 import unnamed.IconSpinnerAdapter;
-import unnamed.TabInfo;
+import unnamed.Tab;
 import unnamed.TabbedSettingsActivity;
 import unnamed.TimerListener;
 import unnamed.DialogUtils;
@@ -38,9 +38,9 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         setContentView(R.layout.activity_timer_settings_v2);
         // The array length must match the number of tabs filled in below. Each entry pairs a title
         // with the scroll view it shows.
-        tabs = new TabInfo[2];
-        tabs[0] = new TabInfo(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
-        tabs[1] = new TabInfo(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
+        tabs = new Tab[2];
+        tabs[0] = new Tab(getString(R.string.app_preference_tab_basics), R.id.scrollViewBasics);
+        tabs[1] = new Tab(getString(R.string.app_preference_tab_vibration), R.id.scrollViewVibration);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.mc.miband1.ui.customVibration.CustomVibrationBar;
 
 import java.text.SimpleDateFormat;
 
-import unnamed.ActionClickListener;
+import unnamed.ClickHandler;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.SaveDialogClickListener;
@@ -151,7 +151,7 @@ public class IdleAlertActivity extends BaseActivity2 {
         editTextAfternoonEnd.setText(timeFormat.format(userPreferences.getIdleAlertAfternoonEnd()));
         editTextAfternoonEnd.setOnClickListener(new TimeClickListener(this, editTextAfternoonEnd, timeFormat, is24HourFormat, 3));
 
-        findViewById(R.id.relativeVibrationDefault).setOnClickListener(new ActionClickListener(this, 22));
+        findViewById(R.id.relativeVibrationDefault).setOnClickListener(new ClickHandler(this, 22));
 
         // Without extended features the vibration pattern is not loaded and the default-vibration
         // row is hidden.

@@ -25,8 +25,7 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.BaseActivity2;
 import unnamed.EnableDialogClickListener;
 import unnamed.CommonHelper;
-import unnamed.NotificationChannelHelper;
-import unnamed.PermissionHelper;
+import unnamed.FirmwareLimitUtils;
 import unnamed.UiUtils;
 
 /**
@@ -78,7 +77,6 @@ public class PhoneLostActivity extends BaseActivity2 {
             // On API 26 and later the channel must exist before notify. Its id is taken from the
             // built notification, "PhoneLost".
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannelHelper.ensureChannel();
                 String channelId = notif.getChannelId();
                 NotificationChannel channel = new NotificationChannel(channelId, "Phone lost", NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);
@@ -137,6 +135,6 @@ public class PhoneLostActivity extends BaseActivity2 {
         Spinner phoneLost = (Spinner) findViewById(R.id.spinnerPhoneLostMinutes);
         // The stored minutes value is used directly as the spinner position.
         phoneLost.setSelection(UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutes());
-        PermissionHelper.showWarning(PhoneLostActivity.this, getString(R.string.fw_limitation_warning));
+        FirmwareLimitUtils.showLimitationWarning(PhoneLostActivity.this, getString(R.string.fw_limitation_warning));
     }
 }

@@ -86,7 +86,7 @@ import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.CommonHelper;
 import unnamed.IntroConstants;
-import unnamed.NoticeHelper;
+import unnamed.FirmwareLimitUtils;
 import unnamed.PackageChecker;
 import unnamed.ProgressInterceptor;
 import unnamed.StartButtonClickListener;
@@ -874,7 +874,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             }
         }
 
-        NoticeHelper.show(this, getString(R.string.fw_limitation_warning));
+        FirmwareLimitUtils.showLimitationWarning(this, getString(R.string.fw_limitation_warning));
     }
 
     public final UpdateFirmwareClickListener mifitModdedClickListener = new UpdateFirmwareClickListener(this, 8);

@@ -106,7 +106,7 @@ import unnamed.BackPressHandler;
 import unnamed.UsernameCallback;
 import unnamed.HttpRequest2;
 import unnamed.AlternativeCheckListener;
-import unnamed.AdChecker;
+import unnamed.LicenseChecker;
 import unnamed.HttpCall2;
 import unnamed.UiUtils;
 import unnamed.DelegateRunnable;
@@ -157,7 +157,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().a(new BackPressHandler(this, 1), this);
-        UiUtils.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_amazfit_watchface_upload);
 
@@ -386,8 +386,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
         findViewById(R.id.buttonHelp).setOnClickListener(new ActivityClickListener(this, 3));
 
-        AdChecker adChecker = new AdChecker();
-        if (adChecker.isAdsEnabled(this) != AdChecker.getAdsKey(69)) {
+        LicenseChecker adChecker = new LicenseChecker();
+        if (adChecker.getStatus(this) != LicenseChecker.codeFor(69)) {
             ViewGroup containerAds = (ViewGroup) findViewById(R.id.containerAds);
 
             adManager = new AdHolder(this);

@@ -43,7 +43,7 @@ import unnamed.Finishable;
 import unnamed.HttpCall2;
 import unnamed.HttpClient;
 import unnamed.HttpRequest2;
-import unnamed.LicenseStatus;
+import unnamed.LicenseChecker;
 import unnamed.ModeDispatcher;
 import unnamed.NavigationCallbacks;
 import unnamed.NavigationClickListener;
@@ -112,9 +112,9 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         this.rootView = findViewById(R.id.rootView);
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.delayHandler = new Handler(Looper.getMainLooper());
-        // At license level levelOf(16) no banner is requested, and the ad container is hidden
+        // At licence code codeFor(16) no banner is requested, and the ad container is hidden
         // instead.
-        if (LicenseStatus.getInstance().getLevel(getApplicationContext()) == LicenseStatus.levelOf(16)) {
+        if (new LicenseChecker().getStatus(getApplicationContext()) == LicenseChecker.codeFor(16)) {
             if(adManager!=null)
                 adManager.setVisibility(View.GONE);
 

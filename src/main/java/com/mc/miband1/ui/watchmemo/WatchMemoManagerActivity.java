@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.modelXHelper.ModelXPreferences;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
     public void requestMemoDownload(List list) {
         if (!list.isEmpty() && !loading) {
             // Ask for location permission first unless the flag says it is not needed
-            if (!ModelXPreferences.getBoolean("c201c022-833f-45f6-a44c-398a74547901")
+            if (!SettingsHelper.getBoolean("c201c022-833f-45f6-a44c-398a74547901")
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 pendingMemos = new ArrayList<>(list);
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_FOR_DOWNLOAD);
@@ -176,7 +176,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
             final EditText editSsid = new EditText(this);
             editSsid.setHint(R.string.zeppos_music_wifi_ssid);
             editSsid.setSingleLine(true);
-            editSsid.setText(ModelXPreferences.getString("5eeef116-653d-49f2-8561-7b6e87e75878", ""));
+            editSsid.setText(SettingsHelper.getString("5eeef116-653d-49f2-8561-7b6e87e75878", ""));
             layout.addView(editSsid);
 
             final EditText editPassword = new EditText(this);
@@ -185,7 +185,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
             editPassword.setInputType(
                     android.text.InputType.TYPE_CLASS_TEXT
                             | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            editPassword.setText(ModelXPreferences.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", ""));
+            editPassword.setText(SettingsHelper.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", ""));
             layout.addView(editPassword);
 
             new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
@@ -225,7 +225,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
         }
         releasePlayer();
         if (isFinishing()) {
-            if (!ModelXPreferences.getBoolean("c201c022-833f-45f6-a44c-398a74547901")) {
+            if (!SettingsHelper.getBoolean("c201c022-833f-45f6-a44c-398a74547901")) {
                 CommonHelper.sendInternalAction(
                         getApplicationContext(),
                         "5b873c0f-7c1d-4d5b-8cba-8a687b4cbeab");

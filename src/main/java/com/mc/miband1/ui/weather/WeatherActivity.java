@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.modelXHelper.ModelXLookup;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public class WeatherActivity extends BaseActivity2 {
         DialogUtils.setClickListener(findViewById(R.id.relativeWeatherDeleteCities), new WeatherActionRunnable(this, 1));
         // The firmware issue note is shown only on ZdOrLd devices.
         findViewById(R.id.textViewFirmwareIssue).setVisibility(!userPreferences.isZdOrLdDevice() ? 8 : ZERO_VALUE);
-        FirmwareLimitUtils.showWarningToast(this, getString(R.string.fw_limitation_warning));
+        FirmwareLimitUtils.showLimitationWarning(this, getString(R.string.fw_limitation_warning));
     }
 
     @Override
@@ -166,10 +166,10 @@ public class WeatherActivity extends BaseActivity2 {
         // Setup-complete devices show both the proxy request time and the watch update time;
         // others show only the watch time, read from a different key.
         if (userPreferences.isSetupComplete()) {
-            setLastUpdateText(R.id.textViewWeatherLastProxyRequest, ModelXLookup.getLong("4c5afdee-cfa6-4e26-96d4-e87844a4fcb6"));
-            setLastUpdateText(R.id.textViewWeatherLastWatchUpdate, ModelXLookup.getLong("18b594f1-12b4-4784-a8f0-24c1f9d3b575"));
+            setLastUpdateText(R.id.textViewWeatherLastProxyRequest, SettingsHelper.getLong("4c5afdee-cfa6-4e26-96d4-e87844a4fcb6"));
+            setLastUpdateText(R.id.textViewWeatherLastWatchUpdate, SettingsHelper.getLong("18b594f1-12b4-4784-a8f0-24c1f9d3b575"));
         } else {
-            setLastUpdateText(R.id.textViewWeatherLastWatchUpdate, ModelXLookup.getLong("a642956c-c674-4598-8a03-c03e3e4f2c21"));
+            setLastUpdateText(R.id.textViewWeatherLastWatchUpdate, SettingsHelper.getLong("a642956c-c674-4598-8a03-c03e3e4f2c21"));
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.modelXHelper.SettingsStore;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
@@ -45,7 +45,7 @@ import unnamed.MusicPickResultHandler;
 import unnamed.PlaylistNameCallback;
 import unnamed.Playlist;
 import unnamed.UiUtils;
-import unnamed.WifiCredentialsListener;
+import unnamed.WifiCredentialsClickListener;
 import unnamed.ZeppOsSongsFragment;
 
 /**
@@ -182,20 +182,20 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
             ssidEdit.setHint(R.string.zeppos_music_wifi_ssid);
             ssidEdit.setSingleLine(true);
             // Prefilled from stored settings. The field is empty when nothing is stored.
-            ssidEdit.setText(SettingsStore.getString("5eeef116-653d-49f2-8561-7b6e87e75878", ""));
+            ssidEdit.setText(SettingsHelper.getString("5eeef116-653d-49f2-8561-7b6e87e75878", ""));
             container.addView(ssidEdit);
 
             EditText passEdit = new EditText(this);
             passEdit.setHint(R.string.password);
             passEdit.setSingleLine(true);
             passEdit.setInputType(129 /*TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD*/);
-            passEdit.setText(SettingsStore.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", ""));
+            passEdit.setText(SettingsHelper.getString("8dfeb68b-d684-43e8-a17f-9acf03a7285d", ""));
             container.addView(passEdit);
 
             new MaterialAlertDialogBuilder(this)
                     .setTitle(R.string.control_wifi)
                     .setView(container)
-                    .setPositiveButton(android.R.string.ok, new WifiCredentialsListener(ssidEdit, passEdit, 1))
+                    .setPositiveButton(android.R.string.ok, new WifiCredentialsClickListener(ssidEdit, passEdit, 1))
                     .setNegativeButton(android.R.string.cancel, null)
                     .show();
             return true;

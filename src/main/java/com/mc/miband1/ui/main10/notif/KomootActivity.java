@@ -28,7 +28,7 @@ public class KomootActivity extends ActivityRefHolder {
         // RESULT_CANCELED (0), asks again.
         if (requestCode == 10043) {
             if (resultCode == 1) {
-                NotificationHelper3.instance.onConfirmed(KomootActivity.this);
+                NotificationHelper3.INSTANCE.onConfirmed(KomootActivity.this);
             } else {
                 NotificationHelper3.requestConfirmation(KomootActivity.this);
             }

@@ -33,7 +33,7 @@ public class OSMActivity extends ActivityRefHolder {
         // RESULT_CANCELED (0), asks for confirmation again.
         if (requestCode == 10043) {
             if (resultCode == 1) {
-                NotificationHelper3.instance.onConfirmed(OSMActivity.this);
+                NotificationHelper3.INSTANCE.onConfirmed(OSMActivity.this);
             } else {
                 NotificationHelper3.requestConfirmation(OSMActivity.this);
             }

@@ -20,7 +20,7 @@ import java.util.Iterator;
 
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
-import unnamed.DragListCallback;
+import unnamed.EmptyDragListener;
 import unnamed.OrderDragItem;
 import unnamed.QueryFactory;
 import unnamed.StringUtils2;
@@ -57,7 +57,7 @@ public class GMapsFieldsChooserActivity extends BaseActivity2 {
 
         dragList = (DragListView) findViewById(R.id.drag_list_view);
         dragList.getRecyclerView().setVerticalScrollBarEnabled(true);
-        dragList.setDragListListener(new DragListCallback());
+        dragList.setDragListListener(new EmptyDragListener());
 
         items = new ArrayList();
         // Expects a comma-separated list of field ids in "items", e.g. "3,10,5".

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that shows the band alarms. */
+public interface AlarmListener {
+}

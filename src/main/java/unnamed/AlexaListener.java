@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that hosts the voice assistant page. */
+public interface AlexaListener {
+}

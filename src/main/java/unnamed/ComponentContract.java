@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the components built on AbstractComponent.
+ */
+public interface ComponentContract {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an object that gives the display information of a screen (ActivityDisplayInfo).
+ */
+public interface DisplayInfoProvider {
+}

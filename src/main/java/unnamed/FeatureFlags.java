@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Answers whether the paid features are unlocked, as a status code that callers compare with the
+ * code a key stands for (the static lookups). Each key stands for one of two codes: UNLOCKED for
+ * the keys that an unlocked app answers with, LOCKED for the others. No purchase can be verified
+ * in this build, so every check answers LOCKED. isEnabled answers the app's own feature switches.
+ */
+public final class FeatureFlags {
+
+    public static final FeatureFlags INSTANCE = new FeatureFlags();
+
+    private static final int LOCKED = 0;
+    private static final int UNLOCKED = 1;
+
+    /** Keys whose code is the unlocked one: the callers' checks for an unlocked app. */
+    private static final int[] UNLOCKED_KEYS = {92, 98, 117};
+
+    private static int lookup(int key) {
+        for (int unlockedKey : UNLOCKED_KEYS) {
+            if (unlockedKey == key) {
+                return UNLOCKED;
+            }
+        }
+        return LOCKED;
+    }
+
+    public static FeatureFlags getInstance() {
+        return INSTANCE;
+    }
+
+    public static FeatureFlags get() {
+        return INSTANCE;
+    }
+
+    public static int code(int key) {
+        return lookup(key);
+    }
+
+    public static int codeFor(int key) {
+        return lookup(key);
+    }
+
+    public static int stateCode(int key) {
+        return lookup(key);
+    }
+
+    public static int stateOf(int key) {
+        return lookup(key);
+    }
+
+    public static int flagValue(int key) {
+        return lookup(key);
+    }
+
+    public final int getState(Context context) {
+        return LOCKED;
+    }
+
+    public final int getState(Context context, String packageName) {
+        return getState(context);
+    }
+
+    public final int getPackageState(Context context, String packageName) {
+        return getState(context);
+    }
+
+    public final int checkPackage(Context context, String packageName) {
+        return getState(context);
+    }
+
+    public final int check(Context context) {
+        return getState(context);
+    }
+
+    public final int check(Context context, boolean refresh) {
+        return getState(context);
+    }
+
+    public final int getMode(Context context) {
+        return getState(context);
+    }
+
+    /** The app's own switch for the feature key: off until a build turns it on. */
+    public static boolean isEnabled(String featureKey) {
+        return false;
+    }
+}

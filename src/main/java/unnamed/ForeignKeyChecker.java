@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.Arrays;
+
+/**
+ * Base of the text helpers that a TextViewHelper delegates to, and a set of small helpers: element
+ * lookups in parsed documents, media browser option comparison, descriptor hashing and type
+ * bounds.
+ */
+public class ForeignKeyChecker {
+
+    private static final String EXTRA_PAGE = "android.media.browse.extra.PAGE";
+    private static final String EXTRA_PAGE_SIZE = "android.media.browse.extra.PAGE_SIZE";
+
+    /** The elements under root that the CSS-like query selects. */
+    public static ItemList select(Rank root, String query) {
+        return root.select(query);
+    }
+
+    /** The child elements of every element of list, in order. */
+    public static ItemList children(ItemList list) {
+        ItemList result = new ItemList();
+        for (Object element : list) {
+            result.addAll(((Rank) element).children());
+        }
+        return result;
+    }
+
+    /** True when both option bundles ask for the same page of the same size. */
+    public static boolean sameOptions(Bundle a, Bundle b) {
+        if (a == b) {
+            return true;
+        }
+        int pageA = a == null ? -1 : a.getInt(EXTRA_PAGE, -1);
+        int pageB = b == null ? -1 : b.getInt(EXTRA_PAGE, -1);
+        int sizeA = a == null ? -1 : a.getInt(EXTRA_PAGE_SIZE, -1);
+        int sizeB = b == null ? -1 : b.getInt(EXTRA_PAGE_SIZE, -1);
+        return pageA == pageB && sizeA == sizeB;
+    }
+
+    /** Hash of a descriptor from its name, type parameters, element names and element kinds. */
+    public static int hashOf(SerialDescriptor descriptor, SerialDescriptor[] typeParameters) {
+        int result = descriptor.getSerialName().hashCode();
+        result = 31 * result + Arrays.hashCode(typeParameters);
+        int namesHash = 1;
+        int kindsHash = 1;
+        for (int i = 0; i < descriptor.getElementsCount(); i++) {
+            String name = descriptor.getElementName(i);
+            namesHash = 31 * namesHash + (name == null ? 0 : name.hashCode());
+            Object kind = descriptor.getElementDescriptor(i).getKind();
+            kindsHash = 31 * kindsHash + (kind == null ? 0 : kind.hashCode());
+        }
+        result = 31 * result + namesHash;
+        return 31 * result + kindsHash;
+    }
+
+    /** The type a reference stands for, with its wrappers taken off. */
+    public static Object unwrapType(TypeRef ref) {
+        return ref.unwrap();
+    }
+
+    /** Lower bound of a flexible type; the type itself otherwise. */
+    public static Node lowerOf(Node type) {
+        OuterType unwrapped = type.unwrap();
+        return unwrapped instanceof RangeTypeBase ? (Node) ((RangeTypeBase) unwrapped).getStart() : type;
+    }
+
+    /** Upper bound of a flexible type; the type itself otherwise. */
+    public static Node upperOf(Node type) {
+        OuterType unwrapped = type.unwrap();
+        return unwrapped instanceof RangeTypeBase ? (Node) ((RangeTypeBase) unwrapped).getEnd() : type;
+    }
+}

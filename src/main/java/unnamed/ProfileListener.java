@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Told to forget which device profile was selected. */
+public interface ProfileListener {
+
+    void resetSelectedProfile();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that shares data from the band. */
+public interface ShareListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A screen that follows the app theme the settings choose. */
+public interface ThemeListener {
+}
