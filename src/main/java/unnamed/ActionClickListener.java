@@ -354,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (new AppSettings().getState(screenView.getContext()) == AppSettings.stateOf(29)) {
                     ActionCallback actionCallback = screenView.callback;
                     if (actionCallback != null) {
-                        actionCallback.onAction();
+                        actionCallback.onActionRequested();
                         return;
                     }
                     return;

@@ -2,10 +2,13 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
 /**
- * Lambda base with a fixed arity. toString renders through LambdaFormatter.
+ * Lambda base with a fixed arity. toString renders through Reflection.renderLambdaToString.
  */
-public abstract class ArityLambda implements ArityFunction, Serializable {
+public abstract class ArityLambda implements FunctionBase, Serializable {
     public final int arity;
 
     public ArityLambda(int arity) {
@@ -18,5 +21,5 @@ public abstract class ArityLambda implements ArityFunction, Serializable {
     }
 
     @Override
-    public final String toString() { return LambdaFormatter.instance.render(this); }
+    public final String toString() { return Reflection.renderLambdaToString(this); }
 }

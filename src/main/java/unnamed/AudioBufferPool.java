@@ -11,15 +11,15 @@ extends ArrayPool {
      * Every pooled buffer is 4096 bytes.
      */
     @Override
-    public final Object createBuffer() {
+    public final Object create() {
         return new byte[4096];
     }
 
     /**
-     * Only 4096-byte arrays are accepted; any other size fails via ErrorUtils.fail.
+     * Only 4096-byte arrays are accepted; any other size fails via ErrorUtils.fail when it is validated.
      */
     @Override
-    public final void recycle(Object object) {
+    public final void validate(Object object) {
         byte[] buffer = (byte[]) object;
         if (buffer.length == 4096) {
             return;

@@ -64,6 +64,6 @@ public final class AutoTextPosition {
         builder.append(", topMargin=");
         builder.append(this.topMargin);
         builder.append(", height=");
-        return StringBuilderUtils.appendAndClose(builder, this.height, ')');
+        return StringUtils2.appendAndClose(builder, this.height, ')');
     }
 }

@@ -77,7 +77,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
                 return;
             }
             case 18:
-                ((WorkoutTemplateEditActivity) target).confirmExit();
+                ((WorkoutTemplateEditActivity) target).handleBackPressed();
                 return;
             default:
                 return;

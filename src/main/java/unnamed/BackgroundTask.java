@@ -513,7 +513,7 @@ public final class BackgroundTask implements Runnable {
                     if (progressDialog2.isShowing()) {
                         progressDialog2.dismiss();
                     }
-                    Uri uri = GenericFileProvider.getFileUri(notificationIconsBuilderActivity2.getApplicationContext(), file);
+                    Uri uri = GenericFileProvider.getUriForFile(notificationIconsBuilderActivity2.getApplicationContext(), file);
                     int requestCode = NotificationIconsBuilderActivity.requestCode;
                     new Thread(new MultiTaskRunnable(11, notificationIconsBuilderActivity2, uri)).start();
                     return;

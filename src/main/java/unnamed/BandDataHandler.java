@@ -130,6 +130,10 @@ public class BandDataHandler extends BandCommandBase {
     public SyncRecord currentRequest;
     public ByteArrayOutputStream dataBuffer;
 
+    public BandDataHandler(BLEManager manager) {
+        super(manager);
+    }
+
     public void onSleepResponse(byte[] response) {
         UserPreferences.getInstance(bleManager.context);
         if (response.length == 3 && (response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04 || response[0] == 0x10 && response[1] == 0x01 && response[2] == 0x05)) {
@@ -1099,7 +1103,7 @@ public class BandDataHandler extends BandCommandBase {
             } else {
                 Intent sendIntent = CommonHelper.createIntent("40924711-e61b-416e-92ac-b68800f7bfbd");
                 sendIntent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544",
-                        GenericFileProvider.getShareUri(context, this.dataStore));
+                        GenericFileProvider.getUriForFile(context, this.dataStore));
                 CommonHelper.sendIntent(context, sendIntent);
             }
         } else {
@@ -2176,7 +2180,7 @@ public class BandDataHandler extends BandCommandBase {
         }
         boolean done2 = data.length == 3 && data[0] == 0x10
                 && (data[1] == 0x01 && data[2] != 0x01 || data[1] == 0x02 && data[2] != 0x01);
-        boolean failed2 = !isSpecialOpcode(commandInProgress) && data.length >= 14
+        boolean failed2 = !BandWorkoutControl.isSpecialOpcode(commandInProgress) && data.length >= 14
                 && (data[0] != 0x10 || data[1] != 0x02 || data[2] != 0x01)
                 && CommonHelper.readUnsignedIntN(3, 4, data) == 0;
         if (!done2 && !failed2) {
@@ -3125,7 +3129,7 @@ public class BandDataHandler extends BandCommandBase {
         }
     }
 
-    public void stopSync2() {
+    public void requestBond() {
         BluetoothGattCharacteristic activationChar = this.bleManager.getCharacteristic(BleUuids.AUTH);
         if (activationChar != null) {
             this.bleManager.writeCharacteristic(activationChar, new byte[]{});
@@ -3487,7 +3491,7 @@ public class BandDataHandler extends BandCommandBase {
                     }
 
                     // The command stays pending unless isValidResponse accepts the frame.
-                    if (isValidResponse(data)) {
+                    if (BandWorkoutControl.isValidResponse(data)) {
                         onCommandComplete(opcode);
                     }
                     return;
@@ -3590,7 +3594,7 @@ public class BandDataHandler extends BandCommandBase {
                     }
                 } else if (BleUuids.uuidVendor10.equals(charUuid)) {
                     UserPreferences userPrefs = UserPreferences.getInstance(bleManager.context);
-                    int level = getLevel(userPrefs);
+                    int level = BandWorkoutControl.getLevel(userPrefs);
                     if (data[0] == 20) {
                         // Reminder frames are ignored while capabilities are busy or when the
                         // frame has no type byte.
@@ -4607,8 +4611,8 @@ public class BandDataHandler extends BandCommandBase {
             delay = 1200;
             longDelay = 1800;
         } else {
-            delay = getScaledLevel(prefs, 2);
-            longDelay = getScaledLevel(prefs, 3);
+            delay = BandWorkoutControl.getScaledLevel(prefs, 2);
+            longDelay = BandWorkoutControl.getScaledLevel(prefs, 3);
         }
         if (forced) {
             if (prefs != null && !prefs.isForceButtonEnabled()) {

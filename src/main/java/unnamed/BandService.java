@@ -75,23 +75,23 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void handleResponse(byte[] response) {
-        UserPreferences preferences = UserPreferences.getInstance(this.manager.context);
+        UserPreferences preferences = UserPreferences.getInstance(this.bleManager.context);
         long startTime = 0L;
         boolean hasPrevious = true;
         if (response.length == 3) {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     startSyncAt(0L);
                     return;
                 }
-                if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
                     return;
@@ -102,7 +102,7 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            Timer2 store = activityStore(this.manager.context);
+            Timer2 store = activityStore(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
                 lastRecord = store.lastRecord;
@@ -121,7 +121,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                Timer2 store = activityStore(this.manager.context);
+                Timer2 store = activityStore(this.bleManager.context);
                 byte[] buff = store.getData();
                 SyncRecord record = store.getRecord();
                 startTask(13, store, new FetchTask(this, store, buff, record, 2), false);
@@ -131,21 +131,21 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress != 0) {
                 SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-                activityStore(this.manager.context).setExpectedCount(progress);
-                activityStore(this.manager.context).setRecord(actRecord);
+                activityStore(this.bleManager.context).setExpectedCount(progress);
+                activityStore(this.bleManager.context).setRecord(actRecord);
                 acknowledgeChunk();
                 return;
             }
             if (!continueSync) {
-                Context context = this.manager.context;
+                Context context = this.bleManager.context;
                 CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
             }
             setConnected(false, true);
-            if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+            if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
                 startSyncAt(0L);
                 return;
             }
-            if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+            if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                 sendEncryptedCommand(0L, (byte) 37);
                 return;
             }
@@ -153,20 +153,20 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = this.manager.context;
+                    Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (preferences.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     startSyncAt(0L);
                     return;
                 }
-                if (preferences.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
             } else {
-                activityStore(this.manager.context).setExpectedCount(progress);
+                activityStore(this.bleManager.context).setExpectedCount(progress);
                 acknowledgeChunk();
             }
         }
@@ -179,11 +179,11 @@ public class BandService extends BandWorkoutControl {
         if (j == 0L) {
             resetFetchControl();
         }
-        String string = CommonHelper.getSyncingText(manager.context, "");
-        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
-        CommonHelper.showStatus(manager.context, text);
+        String string = CommonHelper.getSyncingText(bleManager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(bleManager.context, j)).toString() : string;
+        CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
-            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
         synchronized (operationLock) {
@@ -193,7 +193,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            heartStore(manager.context).setOperation(19);
+            heartStore(bleManager.context).setOperation(19);
             notifyOperation((byte) 19);
         }
         try {
@@ -207,8 +207,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 19, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 19);
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 19);
         } catch (Exception ex) {
         }
     }
@@ -216,7 +216,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void handleHeartData(byte[] response) {
         BandResponseHandler fallback = new BandResponseHandler(this, 5);
-        UserPreferences.getInstance(manager.context);
+        UserPreferences.getInstance(bleManager.context);
         boolean hasPrevious = true;
         if (response.length == 3) {
             byte first = response[0];
@@ -227,15 +227,15 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            GateHolder store = extendedStore(manager.context);
+            GateHolder store = extendedStore(bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
                 lastRecord = store.lastRecord;
             }
             long startTime = 0L;
-            if (lastRecord != null && extendedStore(manager.context).isNewRecord(lastRecord)) {
+            if (lastRecord != null && extendedStore(bleManager.context).isNewRecord(lastRecord)) {
                 long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
-                extendedStore(manager.context).getClass();
+                extendedStore(bleManager.context).getClass();
                 startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(38, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
@@ -245,7 +245,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extendedStore(manager.context).markProcessed(lastRecord);
+                extendedStore(bleManager.context).markProcessed(lastRecord);
                 sendEncryptedCommand(startTime + 60000L, (byte) 38);
                 return;
             }
@@ -254,7 +254,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                GateHolder store = extendedStore(manager.context);
+                GateHolder store = extendedStore(bleManager.context);
                 byte[] buff = store.getData();
                 startTask(38, store, new ZeppSync(this, store, buff, 1), false);
                 return;
@@ -263,7 +263,7 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = manager.context;
+                    Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 } else {
                     fallback.run();
@@ -272,8 +272,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            extendedStore(manager.context).setExpectedCount(progress);
-            extendedStore(manager.context).setRecord(actRecord);
+            extendedStore(bleManager.context).setExpectedCount(progress);
+            extendedStore(bleManager.context).setRecord(actRecord);
             acknowledgeChunk();
         }
     }
@@ -281,13 +281,13 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void startSyncAtAlt(long j) {
         assertThread();
-        Context context = manager.context;
+        Context context = bleManager.context;
         CommonHelper.showStatus(context, CommonHelper.getSyncingText(context, ""));
         if (j == 0L) {
             resetFetchControl();
         }
         if (j == 0L) {
-            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
         synchronized (operationLock) {
@@ -297,7 +297,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            heartStore(manager.context).setOperation(18);
+            heartStore(bleManager.context).setOperation(18);
             notifyOperation((byte) 18);
         }
         try {
@@ -311,8 +311,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 18, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 18);
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 18);
         } catch (Exception ex) {
         }
     }
@@ -324,7 +324,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void applyPin() {
-        UserPreferences instance = UserPreferences.getInstance(manager.context);
+        UserPreferences instance = UserPreferences.getInstance(bleManager.context);
         sendPin();
         if (instance.isDndEnabled()) {
             enableDnd();
@@ -335,22 +335,22 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void handleSpo2DataAlt(byte[] response) {
-        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
         long startTime = 0L;
         boolean hasPrevious = true;
         if (response.length == 3) {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 38);
                     return;
                 }
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
-                    CommonHelper.updateNotification(this.manager.context, "");
+                    CommonHelper.updateNotification(this.bleManager.context, "");
                     return;
                 }
                 Context context = manager.context;
@@ -359,14 +359,14 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            GateHolder store = extendedStore(this.manager.context);
+            GateHolder store = extendedStore(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
                 lastRecord = store.lastRecord;
             }
-            if (lastRecord != null && extendedStore(this.manager.context).isNewRecord(lastRecord)) {
+            if (lastRecord != null && extendedStore(this.bleManager.context).isNewRecord(lastRecord)) {
                 long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
-                extendedStore(this.manager.context).getClass();
+                extendedStore(this.bleManager.context).getClass();
                 startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(37, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
@@ -376,7 +376,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extendedStore(this.manager.context).markProcessed(lastRecord);
+                extendedStore(this.bleManager.context).markProcessed(lastRecord);
                 sendEncryptedCommand(startTime + 60000L, (byte) 37);
                 return;
             }
@@ -385,7 +385,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                GateHolder store = extendedStore(this.manager.context);
+                GateHolder store = extendedStore(this.bleManager.context);
                 byte[] buff = store.getData();
                 startTask(37, store, new ZeppSync(this, store, buff, 0), false);
                 return;
@@ -394,18 +394,18 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = this.manager.context;
+                    Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 38);
                     return;
                 }
             } else {
                 SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-                extendedStore(this.manager.context).setExpectedCount(progress);
-                extendedStore(this.manager.context).setRecord(actRecord);
+                extendedStore(this.bleManager.context).setExpectedCount(progress);
+                extendedStore(this.bleManager.context).setRecord(actRecord);
                 acknowledgeChunk();
             }
         }
@@ -413,7 +413,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void clearPin() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, true);
@@ -424,22 +424,22 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void onHeartRateResponse(byte[] response) {
-        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
         long startTime = 0L;
         boolean hasPrevious = true;
         if (response.length == 3) {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
-                    CommonHelper.updateNotification(this.manager.context, "");
+                    CommonHelper.updateNotification(this.bleManager.context, "");
                     return;
                 }
                 Context context = manager.context;
@@ -448,9 +448,9 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            SyncRecord lastRecord = heartStore(this.manager.context).getLastRecord();
-            if (lastRecord != null && heartStore(this.manager.context).isNewRecord(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.manager.context).lastTime), fetchStartTimes.get(18, 0L));
+            SyncRecord lastRecord = heartStore(this.bleManager.context).getLastRecord();
+            if (lastRecord != null && heartStore(this.bleManager.context).isNewRecord(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.bleManager.context).lastTime), fetchStartTimes.get(18, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -459,7 +459,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                heartStore(this.manager.context).processedRecord = lastRecord;
+                heartStore(this.bleManager.context).processedRecord = lastRecord;
                 startSyncAtAlt(startTime + 300000L);
                 return;
             }
@@ -468,7 +468,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                Heart store = heartStore(this.manager.context);
+                Heart store = heartStore(this.bleManager.context);
                 byte[] buff = store.getData();
                 SyncRecord record = store.getRecord();
                 startTask(18, store, new HeartSync(this, store, buff, record, 1), false);
@@ -478,11 +478,11 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = this.manager.context;
+                    Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
@@ -490,8 +490,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            heartStore(this.manager.context).setExpectedCount(progress);
-            Heart store = heartStore(this.manager.context);
+            heartStore(this.bleManager.context).setExpectedCount(progress);
+            Heart store = heartStore(this.bleManager.context);
             synchronized (store) {
                 store.record = actRecord;
             }
@@ -502,7 +502,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendDisplayDefaults() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -516,19 +516,19 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void onWorkoutListResponse(byte[] response) {
-        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+        UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
         long startTime = 0L;
         boolean hasPrevious = true;
         if (response.length == 3) {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isHeartFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     startSyncAtAlt(0L);
                     return;
                 }
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
                     return;
@@ -539,9 +539,9 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            SyncRecord lastRecord = heartStore(this.manager.context).getLastRecord();
-            if (lastRecord != null && heartStore(this.manager.context).isNewRecord(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.manager.context).lastTime), fetchStartTimes.get(19, 0L));
+            SyncRecord lastRecord = heartStore(this.bleManager.context).getLastRecord();
+            if (lastRecord != null && heartStore(this.bleManager.context).isNewRecord(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.bleManager.context).lastTime), fetchStartTimes.get(19, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -550,7 +550,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                heartStore(this.manager.context).processedRecord = lastRecord;
+                heartStore(this.bleManager.context).processedRecord = lastRecord;
                 startSyncAt(startTime + 600000L);
                 return;
             }
@@ -559,7 +559,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                Heart store = heartStore(this.manager.context);
+                Heart store = heartStore(this.bleManager.context);
                 byte[] buff = store.getData();
                 SyncRecord record = store.getRecord();
                 startTask(19, store, new HeartSync(this, store, buff, record, 0), false);
@@ -569,11 +569,11 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = this.manager.context;
+                    Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.manager.capabilities.deviceType)) {
+                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
@@ -581,8 +581,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            heartStore(this.manager.context).setExpectedCount(progress);
-            Heart store = heartStore(this.manager.context);
+            heartStore(this.bleManager.context).setExpectedCount(progress);
+            Heart store = heartStore(this.bleManager.context);
             synchronized (store) {
                 store.record = actRecord;
             }
@@ -597,7 +597,7 @@ public class BandService extends BandWorkoutControl {
         synchronized (operationLock) {
             currentOperation = 6;
             manualFetchMode = false;
-            ((SyncSession) workoutStore(manager.context)).setOperation(6);
+            ((SyncSession) workoutStore(bleManager.context)).setOperation(6);
         }
         notifyOperation((byte) 6);
         System.currentTimeMillis();
@@ -605,8 +605,8 @@ public class BandService extends BandWorkoutControl {
         byte[] request = (byte[]) workoutRequest.clone();
         request[1] = 6;
         try {
-            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
-            manager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            bleManager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
             writeByUuid(characteristic, request, (byte) 6);
         } catch (Exception ex) {
         }
@@ -614,7 +614,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final boolean deleteReminder(Reminder reminder) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         DeviceCapabilities capabilities = manager.capabilities;
         DeviceCapabilities capabilities2 = manager.capabilities;
         if (capabilities.hasReminderModule && reminder.isEvent()) {
@@ -681,14 +681,14 @@ public class BandService extends BandWorkoutControl {
             continueSync = withoutSync && !fast;
             fastSync = fast;
             pendingRecord = null;
-            ((SyncSession) workoutStore(manager.context)).setOperation(5);
+            ((SyncSession) workoutStore(bleManager.context)).setOperation(5);
             notifyOperation((byte) 5);
         }
         if (!withoutSync) {
-            BluetoothGattCharacteristic control = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
-            manager.disableNotifications(control);
-            BluetoothGattCharacteristic data = manager.getCharacteristic(BleUuids.FETCH_DATA);
-            manager.disableNotifications(data);
+            BluetoothGattCharacteristic control = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            bleManager.disableNotifications(control);
+            BluetoothGattCharacteristic data = bleManager.getCharacteristic(BleUuids.FETCH_DATA);
+            bleManager.disableNotifications(data);
         }
         long start = System.currentTimeMillis() - dateStart > 7776000000L ? System.currentTimeMillis() - 1296000000L : dateStart;
         try {
@@ -700,7 +700,7 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
             byte yearLow = (byte) (year & 0xFF);
             byte yearHigh = (byte) (year >> 8 & 0xFF);
             byte monthByte = (byte) month;
@@ -709,14 +709,14 @@ public class BandService extends BandWorkoutControl {
             byte minutesByte = (byte) minutes;
             byte typeByte = (byte) (sportType == Integer.MIN_VALUE ? (int) timezone : sportType);
             byte[] request = workoutRequest = new byte[]{1, 5, yearLow, yearHigh, monthByte, dayByte, hoursByte, minutesByte, 0, typeByte, 1};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), request, (byte) 5);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), request, (byte) 5);
         } catch (Exception ex) {
         }
     }
 
     @Override
     public final boolean sendReminder(Reminder reminder) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         DeviceCapabilities capabilities = manager.capabilities;
         DeviceCapabilities capabilities2 = manager.capabilities;
         if (capabilities.hasReminderModule && reminder.isEvent()) {
@@ -814,7 +814,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean setAlarm(byte alarmId, byte mode, Calendar calendar, byte timeHour, byte timeMinute, byte day,
             byte days, boolean enabled, boolean removeIfOff) {
-        WorkoutSink module = (WorkoutSink) manager.capabilities.getModule(15);
+        WorkoutSink module = (WorkoutSink) bleManager.capabilities.getModule(15);
         if (removeIfOff && mode == 0) {
             BandResponse result = BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
             return result != null && result.isSuccess();
@@ -882,7 +882,7 @@ public class BandService extends BandWorkoutControl {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         TimeZone timeZone = calendar.getTimeZone();
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         DeviceCapabilities capabilities = manager.capabilities;
         int dstFlag = BandTimestamp.useDst(context) && timeZone.useDaylightTime() && timeZone.inDaylightTime(calendar.getTime()) ? 8 : 0;
@@ -930,7 +930,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void readBattery() {
         UUID uuid = BleUuids.BATTERY;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         byte[] value = manager.readValue(manager.getCharacteristic(uuid));
         if (value != null && value.length == 1) {
             onBatteryLevel(value[0]);
@@ -940,7 +940,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean sendFindDeviceStart() {
         byte[] receive = {2};
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         BandCommands.send(manager, 29, (byte) 4, receive, false);
         manager.lastFindTime = System.currentTimeMillis();
         return true;
@@ -948,7 +948,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void setHeartRateMonitoring(boolean enabled) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         int interval;
         if (enabled) {
@@ -982,7 +982,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void setUpperHeartRateAlert(int value, boolean enabled) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.HEART_RATE_ALERT_HIGH, (byte) (!enabled ? 0 : value));
@@ -991,7 +991,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendAdvertising() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1001,7 +1001,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void setLowerHeartRateAlert(int value, boolean enabled) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.HEART_RATE_ALERT_LOW, (byte) (!enabled ? 0 : value));
@@ -1010,7 +1010,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendVisibilitySetting() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         boolean visible = UserPreferences.getInstance(manager.context).isVisibilityEnabled();
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1020,7 +1020,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendWristOption(boolean enabled) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.WRIST_OPTION, enabled);
@@ -1029,7 +1029,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void clearAlarms() {
-        BaseBleHandler module = (WorkoutSink) manager.capabilities.getModule(15);
+        BaseBleHandler module = (WorkoutSink) bleManager.capabilities.getModule(15);
         for (int alarmId = 0; alarmId < 32; alarmId++) {
             try {
                 BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false).isSuccess();
@@ -1041,7 +1041,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void disableDnd() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.DND_MODE, (byte) 0);
@@ -1056,7 +1056,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void enableDnd() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         byte startHoursDND = (byte) (instance.getDndStart() / 60);
         byte startMinsDND = (byte) (instance.getDndStart() % 60);
@@ -1091,7 +1091,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendDisplaySchedule() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1123,7 +1123,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final boolean sendGoalSetting(int goal) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         int converted = manager.convertGoal(goal);
         ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
         SettingKey key = SettingKey.GOAL;
@@ -1144,7 +1144,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendAllSettings() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         DeviceCapabilities capabilities = manager.capabilities;
         UserPreferences instance = UserPreferences.getInstance(context);
@@ -1185,7 +1185,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final boolean sendUserInfo() {
-        BaseBleHandler module = (UserInfoModule) manager.capabilities.getModule(23);
+        BaseBleHandler module = (UserInfoModule) bleManager.capabilities.getModule(23);
         if (module != null) {
             UserPreferences instance = UserPreferences.getInstance(module.manager.context);
             long userId = instance.getUserId(module.manager.context);
@@ -1231,7 +1231,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendQuickSetting() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1241,17 +1241,17 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void setUnits(byte unit) {
-        UserPreferences.getInstance(manager.context);
+        UserPreferences.getInstance(bleManager.context);
     }
 
     @Override
     public final void sendWorkoutItems() {
-        sendSettingsCommand((byte) 5, false, UserPreferences.getInstance(manager.context).getWorkoutShortcuts().toArray());
+        sendSettingsCommand((byte) 5, false, UserPreferences.getInstance(bleManager.context).getWorkoutShortcuts().toArray());
     }
 
     @Override
     public final void sendNightMode() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1293,7 +1293,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendPin() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         String pin = instance.getPin();
         if (!TextUtils.isEmpty(pin)) {
@@ -1318,7 +1318,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final boolean sendGestureSetting() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1343,15 +1343,15 @@ public class BandService extends BandWorkoutControl {
     public final void startup() {
         try {
             lastSyncStart = 0L;
-            BLEManager manager = this.manager;
+            BLEManager manager = this.bleManager;
             if (!manager.capabilities.xiaomiAccount) {
                 manager.setHighPriority(false);
             }
-            BLEManager current = this.manager;
+            BLEManager current = this.bleManager;
             onFirmwareRead(current.readValue(current.getCharacteristic(BleUuids.SOFTWARE_REVISION)));
             readDeviceInfo();
             readBattery();
-            boolean xiaomiAccount = this.manager.capabilities.xiaomiAccount;
+            boolean xiaomiAccount = this.bleManager.capabilities.xiaomiAccount;
         } catch (Exception ex) {
         }
         try {
@@ -1367,7 +1367,7 @@ public class BandService extends BandWorkoutControl {
     public final boolean showTestScreen(int delay, int duration) {
         Looper looper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (looper == mainLooper) {
             manager.executor.execute(new StepsDataPoster(this, delay, duration, 0));
             return false;
@@ -1385,7 +1385,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendTimeFormat() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         DeviceCapabilities capabilities = manager.capabilities;
         UserPreferences instance = UserPreferences.getInstance(context);
@@ -1409,7 +1409,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void pauseMusic() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (MusicController.get(manager).active) {
             MusicController.get(manager).player.send(MusicCommand.PAUSE, null);
         }
@@ -1417,7 +1417,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void deleteEvents(int[] ids) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (manager.capabilities.zeppOsAuth) {
             for (int id : ids) {
                 ByteBuffer buff = ByteBuffer.allocate(12);
@@ -1448,13 +1448,13 @@ public class BandService extends BandWorkoutControl {
             currentOperation = 1;
         }
         scheduleTimeout(0L);
-        if (!ignoreRecent && System.currentTimeMillis() - lastSyncStart < 60000L && ActivitySyncManager.get(this.manager).isBusy()) {
+        if (!ignoreRecent && System.currentTimeMillis() - lastSyncStart < 60000L && ActivitySyncManager.get(this.bleManager).isBusy()) {
             setConnected(true, false);
             return false;
         }
-        long lastActivity = SyncHistory.getLastActivityTime(this.manager.context);
+        long lastActivity = SyncHistory.getLastActivityTime(this.bleManager.context);
         if (System.currentTimeMillis() - lastActivity > 604800000L) {
-            long lastStart = this.manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStartActivitySync", 0L);
+            long lastStart = this.bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStartActivitySync", 0L);
             if (lastActivity < lastStart) {
                 lastActivity = lastStart;
             }
@@ -1463,14 +1463,14 @@ public class BandService extends BandWorkoutControl {
             }
         }
         long elapsed = System.currentTimeMillis() - lastActivity;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (elapsed < 61000L) {
             if (manager.pendingWorkoutRefresh) {
                 WorkoutManager workoutManager = WorkoutManager.getInstance();
-                Context context = this.manager.context;
+                Context context = this.bleManager.context;
                 workoutManager.getClass();
                 WorkoutManager.refresh(context, UserPreferences.getInstance(context).getSyncOptions(), true);
-                this.manager.pendingWorkoutRefresh = false;
+                this.bleManager.pendingWorkoutRefresh = false;
             }
             setConnected(false, false);
             syncCancelled.set(false);
@@ -1487,12 +1487,12 @@ public class BandService extends BandWorkoutControl {
         SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
         editor.putLong("lastStartActivitySync", syncFrom);
         editor.apply();
-        return startActivitySync(force, new BandTimestamp(this.manager.context, syncFrom), true, false);
+        return startActivitySync(force, new BandTimestamp(this.bleManager.context, syncFrom), true, false);
     }
 
     @Override
     public final void sendLanguage(boolean showResult) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         SettingKey key = SettingKey.LANGUAGE;
@@ -1514,7 +1514,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void resumeMusic() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (MusicController.get(manager).active) {
             UserPreferences instance = UserPreferences.getInstance(manager.context);
             musicTracker.getClass();
@@ -1533,7 +1533,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void startMusicMode() {
         WorkoutManager workoutManager = WorkoutManager.getInstance();
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         workoutManager.prepare(manager.context, true);
         Context context = manager.context;
         UserPreferences instance = UserPreferences.getInstance(context);
@@ -1554,12 +1554,12 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendControlCenterItems() {
-        sendSettingsCommand((byte) 7, false, UserPreferences.getInstance(manager.context).getControlCenterItems().toArray());
+        sendSettingsCommand((byte) 7, false, UserPreferences.getInstance(bleManager.context).getControlCenterItems().toArray());
     }
 
     @Override
     public final void sendUnitSystem() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         if (instance.getDistanceUnit() != 0) {
             int unit = instance.getDistanceUnit();
@@ -1580,13 +1580,13 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final void setTitleText(String reason) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         manager.disconnect(manager.getConnectionId(), reason);
     }
 
     @Override
     public final void sendDisplayOptions() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1598,7 +1598,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendSleepSchedule() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -1616,7 +1616,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendWidgetItems() {
-        sendSettingsCommand((byte) 4, false, UserPreferences.getInstance(manager.context).getWidgetShortcutItems().toArray());
+        sendSettingsCommand((byte) 4, false, UserPreferences.getInstance(bleManager.context).getWidgetShortcutItems().toArray());
     }
 
     public final void assertThread() {
@@ -1632,11 +1632,11 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void initialize(boolean reconnect) throws InterruptedException {
-        long connectionId = this.manager.getConnectionId();
-        if (this.manager.isConnected(connectionId)) {
+        long connectionId = this.bleManager.getConnectionId();
+        if (this.bleManager.isConnected(connectionId)) {
             int fullSetup;
             if (firstConnection) {
-                DeviceCapabilities capabilities = this.manager.capabilities;
+                DeviceCapabilities capabilities = this.bleManager.capabilities;
                 if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
                     fullSetup = 1;
                 } else {
@@ -1646,14 +1646,14 @@ public class BandService extends BandWorkoutControl {
                 fullSetup = 0;
             }
             Intent intent = CommonHelper.createIntent("");
-            intent.putExtra("connected", this.manager.connected);
-            CommonHelper.sendBroadcast(this.manager.context, intent);
+            intent.putExtra("connected", this.bleManager.connected);
+            CommonHelper.sendBroadcast(this.bleManager.context, intent);
             enableNotifications();
             AtomicBoolean licenseFlag = new AtomicBoolean(false);
             AtomicBoolean finished = new AtomicBoolean(false);
             ConnectionCleanup cleanup = new ConnectionCleanup(this, licenseFlag, connectionId, finished);
             int quickStart;
-            if (!this.manager.capabilities.zeppOsAuth) {
+            if (!this.bleManager.capabilities.zeppOsAuth) {
                 if (SystemClock.elapsedRealtime() > 300000L && System.currentTimeMillis() - ApplicationMC.launchTime < 60000L
                         || System.currentTimeMillis() - SystemClock.elapsedRealtime() < 120000L) {
                     quickStart = 1;
@@ -1666,25 +1666,25 @@ public class BandService extends BandWorkoutControl {
             } else {
                 quickStart = 1;
             }
-            if (this.manager.isConnected(connectionId)) {
+            if (this.bleManager.isConnected(connectionId)) {
                 Thread.sleep(100L);
-                UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
                 if (readStatusOnConnect) {
                     readStatus();
                 }
                 readTime();
                 syncTime();
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 DeviceCapabilities capabilities = manager.capabilities;
                 if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
                     BandCommands.post(manager, 27, new byte[]{});
                     Thread.sleep(100L);
-                    BandCommands.post(this.manager, 27, new byte[]{});
-                    boolean hasProfile = this.manager.capabilities.hasModule(10);
+                    BandCommands.post(this.bleManager, 27, new byte[]{});
+                    boolean hasProfile = this.bleManager.capabilities.hasModule(10);
                     TimeUnit unit = TimeUnit.SECONDS;
                     if (hasProfile) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        ProfileBundle bundle = (ProfileBundle) this.manager.capabilities.getModule(10);
+                        ProfileBundle bundle = (ProfileBundle) this.bleManager.capabilities.getModule(10);
                         SettingsRequest request = new SettingsRequest(bundle.requestCounter.incrementAndGet(), bundle.manager.taskExecutor, latch);
                         bundle.pendingRequest.set(request);
                         bundle.settings.clear();
@@ -1705,46 +1705,46 @@ public class BandService extends BandWorkoutControl {
                             }
                         }
                     }
-                    if (this.manager.capabilities.hasModule(56)) {
+                    if (this.bleManager.capabilities.hasModule(56)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (CalendarModule) this.manager.capabilities.getModule(56);
+                        BaseBleHandler module = (CalendarModule) this.bleManager.capabilities.getModule(56);
                         module.latch = latch;
                         BandCommands.sendByte(module.manager, 56, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    DeviceCapabilities current = this.manager.capabilities;
+                    DeviceCapabilities current = this.bleManager.capabilities;
                     current.hasReminderModule = current.hasModule(7);
-                    if (this.manager.capabilities.hasReminderModule) {
+                    if (this.bleManager.capabilities.hasReminderModule) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (PacketQueue) this.manager.capabilities.getModule(7);
+                        BaseBleHandler module = (PacketQueue) this.bleManager.capabilities.getModule(7);
                         module.latch = latch;
                         BandCommands.sendByteQueued(module.manager, 7, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(30)) {
+                    if (this.bleManager.capabilities.hasModule(30)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (EventListModule) this.manager.capabilities.getModule(30);
+                        BaseBleHandler module = (EventListModule) this.bleManager.capabilities.getModule(30);
                         module.latch = latch;
                         BandCommands.sendByte(module.manager, 30, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(20)) {
+                    if (this.bleManager.capabilities.hasModule(20)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (StatusModule) this.manager.capabilities.getModule(20);
+                        BaseBleHandler module = (StatusModule) this.bleManager.capabilities.getModule(20);
                         module.latch = latch;
                         BandCommands.sendCommand(module.manager, 20, null, new byte[]{1}, false);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(26)) {
+                    if (this.bleManager.capabilities.hasModule(26)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (FindDeviceModule) this.manager.capabilities.getModule(26);
+                        BaseBleHandler module = (FindDeviceModule) this.bleManager.capabilities.getModule(26);
                         module.latch = latch;
                         BandCommands.sendByteQueued(module.manager, 26, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(11)) {
+                    if (this.bleManager.capabilities.hasModule(11)) {
                         CountDownLatch latch = new CountDownLatch(2);
-                        BaseBleHandler module = (WorldClockModule) this.manager.capabilities.getModule(11);
+                        BaseBleHandler module = (WorldClockModule) this.bleManager.capabilities.getModule(11);
                         module.latch = latch;
                         BandCommands.sendCommand(module.manager, 11, null, new byte[]{1}, false);
                         latch.await(1L, unit);
@@ -1752,21 +1752,21 @@ public class BandService extends BandWorkoutControl {
                         BandCommands.sendCommand(module.manager, 11, null, new byte[]{6}, false);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(13)) {
+                    if (this.bleManager.capabilities.hasModule(13)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (ChannelModule) this.manager.capabilities.getModule(13);
+                        BaseBleHandler module = (ChannelModule) this.bleManager.capabilities.getModule(13);
                         module.latch = latch;
                         BandCommands.sendPacket(module.manager, 13, new byte[]{1});
                         latch.await(1L, unit);
                     }
-                    if (instance.isWeatherEnabled() && this.manager.capabilities.hasModule(14)) {
+                    if (instance.isWeatherEnabled() && this.bleManager.capabilities.hasModule(14)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        ((WeatherSyncManager) this.manager.capabilities.getModule(14)).sync(latch);
+                        ((WeatherSyncManager) this.bleManager.capabilities.getModule(14)).sync(latch);
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(25)) {
+                    if (this.bleManager.capabilities.hasModule(25)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (AccountModule) this.manager.capabilities.getModule(25);
+                        BaseBleHandler module = (AccountModule) this.bleManager.capabilities.getModule(25);
                         module.getClass();
                         try {
                             BandResponse response = BandCommands.request(module.manager, 25, null, new byte[]{1}, true, 0L);
@@ -1780,8 +1780,8 @@ public class BandService extends BandWorkoutControl {
                         latch.countDown();
                         latch.await(1L, unit);
                     }
-                    if (this.manager.capabilities.hasModule(77)) {
-                        BaseBleHandler module = (DeviceKeyModule) this.manager.capabilities.getModule(77);
+                    if (this.bleManager.capabilities.hasModule(77)) {
+                        BaseBleHandler module = (DeviceKeyModule) this.bleManager.capabilities.getModule(77);
                         if (module != null) {
                             DeviceKeyModule.KeyInfo keyInfo;
                             try {
@@ -1827,8 +1827,8 @@ public class BandService extends BandWorkoutControl {
                             }
                         }
                     }
-                    if (this.manager.capabilities.hasModule(58)) {
-                        NotificationModule module = (NotificationModule) this.manager.capabilities.getModule(58);
+                    if (this.bleManager.capabilities.hasModule(58)) {
+                        NotificationModule module = (NotificationModule) this.bleManager.capabilities.getModule(58);
                         if (module != null) {
                             module.pending = null;
                             BandCommands.sendCommand(module.manager, 58, null, new byte[]{1}, false);
@@ -1842,10 +1842,10 @@ public class BandService extends BandWorkoutControl {
                 if (fullSetup != 0) {
                     sendGoalSetting(instance.getGoal());
                     if (!reconnect) {
-                        this.manager.setHighPriority(false);
+                        this.bleManager.setHighPriority(false);
                         sendAdvertising();
                     }
-                    setHeartRateMonitoring(UserPreferences.getInstance(this.manager.context).isHeartRateMonitoring());
+                    setHeartRateMonitoring(UserPreferences.getInstance(this.bleManager.context).isHeartRateMonitoring());
                     sendGestureSetting();
                     setUnits(instance.getUnits());
                     sendUserInfo();
@@ -1861,14 +1861,14 @@ public class BandService extends BandWorkoutControl {
                 sendTimeFormat();
                 sendUserSettings();
                 if (instance.shouldReadPnp(false)) {
-                    BLEManager current = this.manager;
+                    BLEManager current = this.bleManager;
                     current.readCharacteristic(current.getCharacteristic(BleUuids.PNP_ID));
                 }
                 sendLanguage(false);
                 if (instance.isHeartRateMode()) {
                     startMusicMode();
                 } else {
-                    BLEManager current = this.manager;
+                    BLEManager current = this.bleManager;
                     if (current.capabilities.xiaomiAccount) {
                         current.setHighPriority(true);
                         onBonded();
@@ -1878,49 +1878,49 @@ public class BandService extends BandWorkoutControl {
                         readDeviceInfo();
                     }
                     requestBatteryInfo();
-                    BandCommands.sendByte(this.manager, 21, (byte) 1);
+                    BandCommands.sendByte(this.bleManager, 21, (byte) 1);
                 }
-                BLEManager current = this.manager;
+                BLEManager current = this.bleManager;
                 current.lastInitTime = 0L;
                 if (quickStart != 0) {
                     Intent syncIntent = CommonHelper.createIntent("");
-                    if (this.manager.recorder.active) {
+                    if (this.bleManager.recorder.active) {
                         startNotificationTest(0);
                     } else {
-                        if (!instance.getDeviceApp(this.manager.context).isDefault()) {
+                        if (!instance.getDeviceApp(this.bleManager.context).isDefault()) {
                             Intent appIntent = CommonHelper.createIntent("");
-                            appIntent.putExtra("app", (Parcelable) instance.getDeviceApp(this.manager.context));
-                            CommonHelper.sendBroadcast(this.manager.context, appIntent);
+                            appIntent.putExtra("app", (Parcelable) instance.getDeviceApp(this.bleManager.context));
+                            CommonHelper.sendBroadcast(this.bleManager.context, appIntent);
                             Thread.sleep(1400L);
                         }
-                        if (instance.isLicenseCheckEnabled() && new LicenseChecker().getLicenseState(this.manager.context, false) == LicenseChecker.codeFor(124)) {
+                        if (instance.isLicenseCheckEnabled() && new LicenseChecker().getLicenseState(this.bleManager.context, false) == LicenseChecker.codeFor(124)) {
                             licenseFlag.set(true);
                         }
-                        if (this.manager.pendingAction && runPendingAction(0, false, false)) {
-                            if (this.manager.isCurrentConnection(connectionId)) {
+                        if (this.bleManager.pendingAction && runPendingAction(0, false, false)) {
+                            if (this.bleManager.isCurrentConnection(connectionId)) {
                                 cleanup.run();
                             }
                             return;
                         }
-                        BLEManager active = this.manager;
+                        BLEManager active = this.bleManager;
                         if (reconnect) {
                             int syncResult = active.runPostConnectSync(false, false, false);
-                            BLEManager after = this.manager;
+                            BLEManager after = this.bleManager;
                             if (syncResult == 1) {
                                 after.postSyncPending = true;
                             } else {
                                 CommonHelper.updateNotification(after.context, "");
                             }
-                            new Handler(this.manager.context.getMainLooper()).postDelayed(new SyncCheckTask(this, connectionId, syncIntent, 4), 60000L);
+                            new Handler(this.bleManager.context.getMainLooper()).postDelayed(new SyncCheckTask(this, connectionId, syncIntent, 4), 60000L);
                         } else {
                             CommonHelper.updateNotification(active.context, "");
-                            CommonHelper.sendBroadcast(this.manager.context, syncIntent);
+                            CommonHelper.sendBroadcast(this.bleManager.context, syncIntent);
                         }
                     }
                 } else {
                     CommonHelper.updateNotification(current.context, "");
                 }
-                if (this.manager.isCurrentConnection(connectionId)) {
+                if (this.bleManager.isCurrentConnection(connectionId)) {
                     cleanup.run();
                 }
             }
@@ -1929,25 +1929,25 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendAppListItems() {
-        sendSettingsCommand((byte) 6, false, UserPreferences.getInstance(manager.context).getAppListItems().toArray());
+        sendSettingsCommand((byte) 6, false, UserPreferences.getInstance(bleManager.context).getAppListItems().toArray());
     }
 
     public final boolean findBand(boolean start) {
-        boolean supported = this.manager.capabilities.hasModule(26);
-        BLEManager manager = this.manager;
+        boolean supported = this.bleManager.capabilities.hasModule(26);
+        BLEManager manager = this.bleManager;
         if (!supported) {
             EventLog.log(manager.context, "", "Find-band command rejected: module unsupported");
             return false;
         }
         BaseBleHandler module = (FindDeviceModule) manager.capabilities.getModule(26);
-        BLEManager current = this.manager;
+        BLEManager current = this.bleManager;
         if (module == null) {
             EventLog.log(current.context, "", "Find-band command rejected: module unavailable");
             return false;
         }
         EventLog.log(current.context, "",
                 new StringBuilder("Find-band command requested: ").append(start ? "START" : "STOP").append(", connected=")
-                        .append(this.manager.connected).toString());
+                        .append(this.bleManager.connected).toString());
         String tag = module.tag;
         int command = start ? 3 : 6;
         EventLog.log(module.manager.context, tag,
@@ -1962,14 +1962,14 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean requestDeviceState() {
         byte[] send = {5, 1};
-        BandCommands.sendCommand(manager, 22, null, send, false);
+        BandCommands.sendCommand(bleManager, 22, null, send, false);
         return true;
     }
 
     @Override
     public final void resetFetchControl() {
         UUID uuid = BleUuids.FETCH_CONTROL;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
         if (characteristic != null) {
             manager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
@@ -1978,7 +1978,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void enableNotifications() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         try {
             manager.enableNotifications(BleUuids.AUTH_CHANNEL);
             manager.enableNotifications(BleUuids.AUTH_DATA);
@@ -1991,12 +1991,12 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendShortcutItems() {
-        sendSettingsCommand((byte) 1, false, UserPreferences.getInstance(manager.context).getShortcutItems().toArray());
+        sendSettingsCommand((byte) 1, false, UserPreferences.getInstance(bleManager.context).getShortcutItems().toArray());
     }
 
     public final void finishWorkoutSync(boolean failed) {
         setConnected(false, failed);
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         Context appContext = manager.context;
         CommonHelper.updateNotification(context, "");
@@ -2020,7 +2020,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendDisplayItems(boolean distanceUnit, boolean displayOn) {
-        sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(manager.context).getDisplayItems().toArray());
+        sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(bleManager.context).getDisplayItems().toArray());
     }
 
     public final ExtraDataFetcher extraDataFetcher(Context context) {
@@ -2037,7 +2037,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void readTime() {
         UUID uuid = BleUuids.CURRENT_TIME;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
         try {
             manager.readCharacteristic(characteristic);
@@ -2075,7 +2075,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendSettingsItems() {
-        sendSettingsCommand((byte) 8, false, UserPreferences.getInstance(manager.context).getSettingsItems().toArray());
+        sendSettingsCommand((byte) 8, false, UserPreferences.getInstance(bleManager.context).getSettingsItems().toArray());
     }
 
     public final AuxDataFetcher auxDataFetcher(Context context) {
@@ -2090,7 +2090,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final BaseBleHandler getModule(int id) {
-        return manager.capabilities.getModule(id);
+        return bleManager.capabilities.getModule(id);
     }
 
     @Override
@@ -2100,10 +2100,10 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void startTestAsync(boolean testMode, boolean force, int byteId, boolean fromPreference) {
-        UserPreferences mPrefs = UserPreferences.getInstance(manager.context);
+        UserPreferences mPrefs = UserPreferences.getInstance(bleManager.context);
         if (mPrefs != null) {
             boolean savedMode;
-            if (manager.recorder.active && !mPrefs.isRecorderIgnored()) {
+            if (bleManager.recorder.active && !mPrefs.isRecorderIgnored()) {
                 savedMode = true;
             } else {
                 savedMode = false;
@@ -2138,7 +2138,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final boolean isModuleEncrypted(int id) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (manager.capabilities.hasModule(id)) {
             ModuleInfo info = manager.capabilities.getModuleInfo(id);
             if (info != null) {
@@ -2151,7 +2151,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendFindDeviceStop() {
         try {
-            BandCommands.send(manager, 29, (byte) 4, new byte[]{0}, false);
+            BandCommands.send(bleManager, 29, (byte) 4, new byte[]{0}, false);
         } catch (Exception ex) {
         }
     }
@@ -2186,7 +2186,7 @@ public class BandService extends BandWorkoutControl {
         long startTime = 0L;
         Long noDelay = 0L;
         FetchFallback fallback = new FetchFallback(this, 0);
-        UserPreferences.getInstance(manager.context);
+        UserPreferences.getInstance(bleManager.context);
         int length = response.length;
         boolean hasPrevious = true;
         if (length == 3) {
@@ -2199,15 +2199,15 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            DailyDataFetcher fetcher = dailyDataFetcher(manager.context);
+            DailyDataFetcher fetcher = dailyDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
                 lastRecord = fetcher.lastRecord;
             }
             if (lastRecord != null) {
-                SyncRecord processed = dailyDataFetcher(manager.context).processedRecord;
+                SyncRecord processed = dailyDataFetcher(bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), dailyDataFetcher(manager.context).lastTime), fetchStartTimes.get(72, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), dailyDataFetcher(bleManager.context).lastTime), fetchStartTimes.get(72, 0L));
                     if (System.currentTimeMillis() - startTime <= 86400000L) {
                         hasPrevious = false;
                     }
@@ -2219,7 +2219,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                dailyDataFetcher(manager.context).processedRecord = lastRecord;
+                dailyDataFetcher(bleManager.context).processedRecord = lastRecord;
                 startSyncNow(startTime + 86400000L);
                 return;
             }
@@ -2228,7 +2228,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                DailyDataFetcher fetcher = dailyDataFetcher(manager.context);
+                DailyDataFetcher fetcher = dailyDataFetcher(bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
                 startTask(72, fetcher, new FetchTask(this, fetcher, buff, extra, 1), false);
@@ -2238,7 +2238,7 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = manager.context;
+                    Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
@@ -2246,28 +2246,28 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            dailyDataFetcher(manager.context).setExpectedCount(progress);
-            dailyDataFetcher(manager.context).setRecord(actRecord);
-            dailyDataFetcher(manager.context).setHeader(response);
+            dailyDataFetcher(bleManager.context).setExpectedCount(progress);
+            dailyDataFetcher(bleManager.context).setRecord(actRecord);
+            dailyDataFetcher(bleManager.context).setHeader(response);
             acknowledgeChunk();
         }
     }
 
     @Override
     public final void authenticate(boolean reconnect) {
-        long connectionId = this.manager.getConnectionId();
-        if (this.manager.isConnected(connectionId)) {
-            boolean xiaomiAccount = this.manager.capabilities.xiaomiAccount;
+        long connectionId = this.bleManager.getConnectionId();
+        if (this.bleManager.isConnected(connectionId)) {
+            boolean xiaomiAccount = this.bleManager.capabilities.xiaomiAccount;
             lastConnectTime = System.currentTimeMillis();
             lastSyncStart = 0L;
-            UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+            UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
             int index = 0;
             if (xiaomiAccount) {
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (!manager.skipConnectDelay && !manager.capabilities.zeppOsAuth) {
                     CountDownLatch latch = new CountDownLatch(1);
                     int[] delay = new int[1];
-                    CommonHelper.queryValue(this.manager.context, "", "",
+                    CommonHelper.queryValue(this.bleManager.context, "", "",
                             new ResultCallback(0, this, delay, latch));
                     try {
                         latch.await(2L, TimeUnit.SECONDS);
@@ -2283,42 +2283,42 @@ public class BandService extends BandWorkoutControl {
                 }
             }
             try {
-                this.manager.enableNotifications(BleUuids.AUTH_CHANNEL);
-                this.manager.enableNotifications(BleUuids.AUTH_DATA);
+                this.bleManager.enableNotifications(BleUuids.AUTH_CHANNEL);
+                this.bleManager.enableNotifications(BleUuids.AUTH_DATA);
             } catch (Exception ex) {
             }
             try {
                 if (instance.getProductId() <= 0 && instance.getProductVersion() <= 0) {
                     resetDeviceInfo();
                 }
-                if (this.manager.capabilities.xiaomiAccount) {
+                if (this.bleManager.capabilities.xiaomiAccount) {
                     CommonHelper.updateNotification(ApplicationMC.getContext(), "");
                 }
-                BluetoothGattCharacteristic characteristic = this.manager.getCharacteristic(BleUuids.AUTH_CHANNEL);
-                BLEManager manager = this.manager;
+                BluetoothGattCharacteristic characteristic = this.bleManager.getCharacteristic(BleUuids.AUTH_CHANNEL);
+                BLEManager manager = this.bleManager;
                 if (manager.capabilities.zeppOsAuth && characteristic != null) {
                     manager.writeCharacteristic(characteristic, new byte[]{1}, characteristic, true);
                 }
-                this.manager.capabilities.cipher = CipherFactory.create(new byte[]{});
-                BluetoothGattCharacteristic dataCharacteristic = this.manager.getCharacteristic(BleUuids.AUTH_DATA);
+                this.bleManager.capabilities.cipher = CipherFactory.create(new byte[]{});
+                BluetoothGattCharacteristic dataCharacteristic = this.bleManager.getCharacteristic(BleUuids.AUTH_DATA);
                 BandCommands.sequence.set(0);
                 Ecdh.counter = (Ecdh.counter + 1) % 10;
                 Ecdh ecdh = new Ecdh();
-                BLEManager current = this.manager;
+                BLEManager current = this.bleManager;
                 if (current.device != null && current.device.getAddress() != null) {
                     current.device.getAddress();
                 }
-                BLEManager active = this.manager;
+                BLEManager active = this.bleManager;
                 active.capabilities.authHandler = AuthHandlerFactory.create(active);
                 DeviceState state = DeviceState.INSTANCE;
-                boolean hasNotificationModule = this.manager.capabilities.hasModule(58);
+                boolean hasNotificationModule = this.bleManager.capabilities.hasModule(58);
                 state.getClass();
                 DeviceState.setFlag("", hasNotificationModule);
                 DeviceState.setFlag("",
-                        this.manager.capabilities.hasModule(77) && this.manager.capabilities.hasModule(13));
-                NotificationModule.reset(0, this.manager.context);
+                        this.bleManager.capabilities.hasModule(77) && this.bleManager.capabilities.hasModule(13));
+                NotificationModule.reset(0, this.bleManager.context);
                 int authId = BandCommands.nextAuthId();
-                BLEManager requester = this.manager;
+                BLEManager requester = this.bleManager;
                 if (!requester.capabilities.zeppOsAuth) {
                     new Thread(new InitTask(this, connectionId, reconnect, 1)).start();
                     return;
@@ -2328,18 +2328,18 @@ public class BandService extends BandWorkoutControl {
                         dataCharacteristic, 4000L).getPayload();
                 byte[] publicKey = CommonHelper.concat(new byte[]{}, Ecdh.getPublicKey());
                 BleRequest request = new BleRequest(130, publicKey, 16, 2, false, 52);
-                byte[] send = PacketSplitter.send(this.manager, BandCommands.authChannel, request, true, 0L).getPayload();
+                byte[] send = PacketSplitter.send(this.bleManager, BandCommands.authChannel, request, true, 0L).getPayload();
                 String extraWarning = "";
-                if (this.manager.capabilities.xiaomiAccount && BandCapability.hasOfficialAppConflict(instance)) {
-                    extraWarning = this.manager.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
+                if (this.bleManager.capabilities.xiaomiAccount && BandCapability.hasOfficialAppConflict(instance)) {
+                    extraWarning = this.bleManager.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
                             + "";
                 }
                 if (send == null || send.length <= 37) {
                     if (firstAuthAttempt) {
                         firstAuthAttempt = false;
                     } else {
-                        CommonHelper.showError(this.manager.context, 4,
-                                extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                        CommonHelper.showError(this.bleManager.context, 4,
+                                extraWarning + this.bleManager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                     }
                     setTitleText("auth response invalid");
                     return;
@@ -2349,13 +2349,13 @@ public class BandService extends BandWorkoutControl {
                 AuthReader reader = new AuthReader(payload);
                 if (reader.readByte(1) == 1) {
                     AuthEnvelope envelope = new AuthEnvelope(reader.readBytes(16), reader.readBytes(48));
-                    this.manager.capabilities.remotePublicKey = envelope.publicKey;
-                    byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.manager.capabilities.remotePublicKey);
-                    this.manager.capabilities.getClass();
+                    this.bleManager.capabilities.remotePublicKey = envelope.publicKey;
+                    byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.bleManager.capabilities.remotePublicKey);
+                    this.bleManager.capabilities.getClass();
                     byte[] authKey = DeviceCapabilities.getAuthKey(instance);
                     if (authKey == null) {
-                        PairingStatus.set(-3, this.manager.context);
-                        Context context = this.manager.context;
+                        PairingStatus.set(-3, this.bleManager.context);
+                        Context context = this.bleManager.context;
                         CommonHelper.showError(context, 4, context.getString(com.mc.miband1.R.string.pairing_signkey_failed));
                         setTitleText("auth key missing");
                         return;
@@ -2375,15 +2375,15 @@ public class BandService extends BandWorkoutControl {
                     if (encryptedAuth != null) {
                         if (encryptedAuth.length == 16 && encryptedMixed != null) {
                             if (encryptedMixed.length != 16) {
-                                PairingStatus.set(-3, this.manager.context);
-                                CommonHelper.showError(this.manager.context, 1,
-                                        extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                                PairingStatus.set(-3, this.bleManager.context);
+                                CommonHelper.showError(this.bleManager.context, 1,
+                                        extraWarning + this.bleManager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                                 setTitleText("authorize 1 response invalid");
                                 return;
                             }
                             byte[] keyParams = CommonHelper.concat(encryptedAuth, encryptedMixed);
                             new AuthVerifier();
-                            if (AuthVerifier.verify(this.manager, keyParams) == 1) {
+                            if (AuthVerifier.verify(this.bleManager, keyParams) == 1) {
                                 SessionKeys keys = SessionKeys.INSTANCE;
                                 String address = instance.getDeviceAddress();
                                 SessionKeyPair pair = new SessionKeyPair(sharedKey, authKey);
@@ -2393,19 +2393,19 @@ public class BandService extends BandWorkoutControl {
                                 new Thread(new InitTask(this, connectionId, reconnect, 0)).start();
                                 return;
                             }
-                            PairingStatus.set(-3, this.manager.context);
-                            CommonHelper.showError(this.manager.context, 1,
-                                    extraWarning + this.manager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+                            PairingStatus.set(-3, this.bleManager.context);
+                            CommonHelper.showError(this.bleManager.context, 1,
+                                    extraWarning + this.bleManager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                             setTitleText("authorize 2 failed");
                             return;
                         }
-                        PairingStatus.set(-3, this.manager.context);
+                        PairingStatus.set(-3, this.bleManager.context);
                         setTitleText("authorize 1 encrypted auth key invalid");
                     }
                     return;
                 }
                 String message;
-                BLEManager failed = this.manager;
+                BLEManager failed = this.bleManager;
                 if (!failed.capabilities.xiaomiAccount) {
                     message = failed.context.getString(com.mc.miband1.R.string.pairing_failed);
                 } else {
@@ -2413,12 +2413,12 @@ public class BandService extends BandWorkoutControl {
                     message = conflict ? failed.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
                             : failed.context.getString(com.mc.miband1.R.string.error_connection_officialapp);
                 }
-                CommonHelper.showError(this.manager.context, 1, message);
+                CommonHelper.showError(this.bleManager.context, 1, message);
                 setTitleText("auth arg11 != 1");
                 return;
             } catch (Exception ex) {
             }
-            this.manager.disconnect(connectionId, "ZeppOS initialization failed");
+            this.bleManager.disconnect(connectionId, "ZeppOS initialization failed");
         }
     }
 
@@ -2427,7 +2427,7 @@ public class BandService extends BandWorkoutControl {
         Long noDelay = 0L;
         boolean hasPrevious = true;
         FetchFallback fallback = new FetchFallback(this, 1);
-        UserPreferences.getInstance(manager.context);
+        UserPreferences.getInstance(bleManager.context);
         if (response.length == 3) {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5
@@ -2438,15 +2438,15 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            ExtraDataFetcher fetcher = extraDataFetcher(manager.context);
+            ExtraDataFetcher fetcher = extraDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
                 lastRecord = fetcher.lastRecord;
             }
             if (lastRecord != null) {
-                SyncRecord processed = extraDataFetcher(manager.context).processedRecord;
+                SyncRecord processed = extraDataFetcher(bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), extraDataFetcher(manager.context).lastTime), fetchStartTimes.get(56, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), extraDataFetcher(bleManager.context).lastTime), fetchStartTimes.get(56, 0L));
                     if (System.currentTimeMillis() - startTime <= 300000L) {
                         hasPrevious = false;
                     }
@@ -2458,7 +2458,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extraDataFetcher(manager.context).processedRecord = lastRecord;
+                extraDataFetcher(bleManager.context).processedRecord = lastRecord;
                 startExtraDataFetch(startTime + 600000L);
                 return;
             }
@@ -2467,7 +2467,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                ExtraDataFetcher fetcher = extraDataFetcher(manager.context);
+                ExtraDataFetcher fetcher = extraDataFetcher(bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
                 startTask(56, fetcher, new FetchTask(this, fetcher, buff, extra, 3), false);
@@ -2477,7 +2477,7 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = manager.context;
+                    Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
@@ -2485,15 +2485,15 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            extraDataFetcher(manager.context).setExpectedCount(progress);
-            extraDataFetcher(manager.context).setRecord(actRecord);
-            extraDataFetcher(manager.context).setHeader(response);
+            extraDataFetcher(bleManager.context).setExpectedCount(progress);
+            extraDataFetcher(bleManager.context).setRecord(actRecord);
+            extraDataFetcher(bleManager.context).setHeader(response);
             acknowledgeChunk();
         }
     }
 
     public final void handleAuxDataResponse(byte[] response) {
-        UserPreferences.getInstance(this.manager.context);
+        UserPreferences.getInstance(this.bleManager.context);
         int length = response.length;
         boolean hasPrevious = true;
         if (length == 3) {
@@ -2502,10 +2502,10 @@ public class BandService extends BandWorkoutControl {
                     || first == 16 && response[1] == 1 && response[2] == 3) {
                 setConnected(false, false);
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
-                    CommonHelper.updateNotification(this.manager.context, "");
+                    CommonHelper.updateNotification(this.bleManager.context, "");
                     return;
                 }
                 Context context = manager.context;
@@ -2514,16 +2514,16 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            AuxDataFetcher fetcher = auxDataFetcher(this.manager.context);
+            AuxDataFetcher fetcher = auxDataFetcher(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
                 lastRecord = fetcher.lastRecord;
             }
             long startTime = 0L;
             if (lastRecord != null) {
-                SyncRecord processed = auxDataFetcher(this.manager.context).processedRecord;
+                SyncRecord processed = auxDataFetcher(this.bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.manager.context).lastTime), fetchStartTimes.get(73, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.bleManager.context).lastTime), fetchStartTimes.get(73, 0L));
                     if (System.currentTimeMillis() - startTime <= 300000L) {
                         hasPrevious = false;
                     }
@@ -2535,7 +2535,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                auxDataFetcher(this.manager.context).processedRecord = lastRecord;
+                auxDataFetcher(this.bleManager.context).processedRecord = lastRecord;
                 startAuxDataFetch(startTime + 600000L);
                 return;
             }
@@ -2544,7 +2544,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!SyncGuard.isBlocked()) {
-                AuxDataFetcher fetcher = auxDataFetcher(this.manager.context);
+                AuxDataFetcher fetcher = auxDataFetcher(this.bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
                 startTask(73, fetcher, new AuxFetchTask(this, fetcher, buff, extra), false);
@@ -2554,15 +2554,15 @@ public class BandService extends BandWorkoutControl {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
                 if (!continueSync) {
-                    Context context = this.manager.context;
+                    Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
                 boolean chained = continueSync;
-                BLEManager manager = this.manager;
+                BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
-                    CommonHelper.updateNotification(this.manager.context, "");
+                    CommonHelper.updateNotification(this.bleManager.context, "");
                     return;
                 }
                 Context context = manager.context;
@@ -2570,9 +2570,9 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            auxDataFetcher(this.manager.context).setExpectedCount(progress);
-            auxDataFetcher(this.manager.context).setRecord(actRecord);
-            auxDataFetcher(this.manager.context).setHeader(response);
+            auxDataFetcher(this.bleManager.context).setExpectedCount(progress);
+            auxDataFetcher(this.bleManager.context).setRecord(actRecord);
+            auxDataFetcher(this.bleManager.context).setHeader(response);
             acknowledgeChunk();
         }
     }
@@ -2590,11 +2590,11 @@ public class BandService extends BandWorkoutControl {
             buff.putShort((short) item);
         }
         byte[] send = buff.array();
-        BandCommands.post(manager, 24, send);
+        BandCommands.post(bleManager, 24, send);
     }
 
     public final void refreshWeather(boolean showCirclePopup) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         DeviceCapabilities capabilities = manager.capabilities;
         Context appContext = manager.context;
@@ -2642,7 +2642,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album,
             long duration, long position) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (!force && !musicMode) {
             return;
         }
@@ -2690,7 +2690,7 @@ public class BandService extends BandWorkoutControl {
     public final boolean startActivitySync(boolean force, BandTimestamp start, boolean fresh, boolean resetState) {
         assertThread();
         if (musicMode) {
-            Context context = manager.context;
+            Context context = bleManager.context;
             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.music_mode_can_not_sync));
         }
         if (resetState) {
@@ -2698,7 +2698,7 @@ public class BandService extends BandWorkoutControl {
         }
         int skip;
         synchronized (this.operationLock) {
-            if (currentOperation != 0 && currentOperation != 1 || !manager.pendingWorkoutRefresh && isSyncPaused()) {
+            if (currentOperation != 0 && currentOperation != 1 || !bleManager.pendingWorkoutRefresh && isSyncPaused()) {
                 skip = 1;
             } else {
                 skip = 0;
@@ -2712,7 +2712,7 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (skip != 0) {
-            Context context = manager.context;
+            Context context = bleManager.context;
             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.sync_skipped));
             return false;
         }
@@ -2724,19 +2724,19 @@ public class BandService extends BandWorkoutControl {
         }
         if (fresh) {
             syncRetries = 1;
-            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
-            manager.writeCharacteristic(characteristic, new byte[]{0}, characteristic, false);
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            bleManager.writeCharacteristic(characteristic, new byte[]{0}, characteristic, false);
             force = true;
         }
         if (force) {
             try {
-                manager.enableNotifications(BleUuids.FETCH_CONTROL);
-                manager.enableNotifications(BleUuids.FETCH_DATA);
+                bleManager.enableNotifications(BleUuids.FETCH_CONTROL);
+                bleManager.enableNotifications(BleUuids.FETCH_DATA);
             } catch (Exception ex) {
             }
         }
         if (fresh) {
-            ActivitySyncManager.get(manager).reset();
+            ActivitySyncManager.get(bleManager).reset();
         }
         Throwable error;
         byte yearLow;
@@ -2754,9 +2754,9 @@ public class BandService extends BandWorkoutControl {
             }
             this.syncStart = start;
             fetchStartTimes.put(1, start.calendar.getTimeInMillis());
-            DeviceCapabilities capabilities = manager.capabilities;
+            DeviceCapabilities capabilities = bleManager.capabilities;
             if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth && !(System.currentTimeMillis() - lastTriggerTime < 40000L)) {
-                CommonHelper.queryValueTimeout(manager.context, "", "",
+                CommonHelper.queryValueTimeout(bleManager.context, "", "",
                         new SyncDelayCallback(this, 5), 4000);
             }
             int year = start.calendar.get(Calendar.YEAR);
@@ -2774,14 +2774,14 @@ public class BandService extends BandWorkoutControl {
         try {
             byte[] request = {1, 1, yearLow, yearHigh, month, day, hours, (byte) start.calendar.get(Calendar.MINUTE), 0, start.timezone, 1};
             lastControlTime = 0L;
-            BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
             if (characteristic == null) {
                 failOperation((byte) 1);
             } else if (canStartFetch(start.calendar.getTimeInMillis(), (byte) 1)) {
-                if (manager.writeValue(characteristic, request)) {
+                if (bleManager.writeValue(characteristic, request)) {
                     Intent intent = CommonHelper.createIntent("");
                     intent.putExtra("continue", !fresh);
-                    CommonHelper.sendBroadcast(manager.context, intent);
+                    CommonHelper.sendBroadcast(bleManager.context, intent);
                     return true;
                 }
                 failOperation((byte) 1);
@@ -2797,7 +2797,7 @@ public class BandService extends BandWorkoutControl {
 
     public final void sendSoundMode(byte mode) {
         if (mode == 0 || mode == 1) {
-            BLEManager manager = this.manager;
+            BLEManager manager = this.bleManager;
             if (manager.capabilities.hasModule(10)) {
                 ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
                 if (bundle.settings.containsKey(SettingGroup.SOUND_AND_VIBRATION)) {
@@ -2815,7 +2815,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendResetFlag() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder builder = new SettingsBuilder(settings);
         builder.setBoolean(SettingKey.RESET_FLAG, true);
@@ -2828,11 +2828,11 @@ public class BandService extends BandWorkoutControl {
         if (j == 0L) {
             resetFetchControl();
         }
-        String string = CommonHelper.getSyncingText(manager.context, "");
-        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
-        CommonHelper.showStatus(manager.context, text);
+        String string = CommonHelper.getSyncingText(bleManager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(bleManager.context, j)).toString() : string;
+        CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
-            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
         synchronized (operationLock) {
@@ -2842,7 +2842,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            extraDataFetcher(manager.context).setOperation(56);
+            extraDataFetcher(bleManager.context).setOperation(56);
             notifyOperation((byte) 56);
         }
         try {
@@ -2855,10 +2855,10 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
             byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 56);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 56);
         } catch (Exception ex) {
         }
     }
@@ -2879,8 +2879,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             if (ChannelUuids.CHANNEL_READ.equals(uuid)) {
-                if (this.manager.capabilities.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.manager.capabilities.getModule(13);
+                if (this.bleManager.capabilities.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.bleManager.capabilities.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2892,8 +2892,8 @@ public class BandService extends BandWorkoutControl {
                     }
                 }
             } else if (ChannelUuids.CHANNEL_WRITE.equals(uuid)) {
-                if (this.manager.capabilities.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.manager.capabilities.getModule(13);
+                if (this.bleManager.capabilities.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.bleManager.capabilities.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2911,36 +2911,36 @@ public class BandService extends BandWorkoutControl {
                     if (super.acceptNotification(event) && !SyncGuard.isBlocked()) {
                         byte operation = this.currentOperation;
                         if (BandWorkoutControl.isWorkoutOperation(operation)) {
-                            FetchSession session = workoutStore(this.manager.context);
-                            BLEManager manager = this.manager;
+                            FetchSession session = workoutStore(this.bleManager.context);
+                            BLEManager manager = this.bleManager;
                             Workout workout = currentWorkout;
                             ((SyncSession) session).onData(manager, operation, workout, value);
                         } else if (operation == 13) {
-                            activityStore(this.manager.context).onData(this.manager, value);
+                            activityStore(this.bleManager.context).onData(this.bleManager, value);
                         } else if (operation != 18 && operation != 19) {
                             if (operation != 37 && operation != 38 && operation != 39 && operation != 40 && operation != 43) {
                                 if (operation == 72) {
-                                    dailyDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                    dailyDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
                                 } else if (operation == 56) {
-                                    extraDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                    extraDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
                                 } else if (operation == 73) {
-                                    auxDataFetcher(this.manager.context).onData(this.manager, operation, null, value);
+                                    auxDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
                                 } else if (manualFetchMode) {
                                     if (!skipSessionStore) {
-                                        FetchSession session = workoutStore(this.manager.context);
-                                        BLEManager manager = this.manager;
+                                        FetchSession session = workoutStore(this.bleManager.context);
+                                        BLEManager manager = this.bleManager;
                                         Workout workout = currentWorkout;
                                         ((SyncSession) session).onData(manager, operation, workout, value);
                                     }
                                     storeDetailData(value);
                                 } else {
-                                    ActivitySyncManager.get(this.manager).onData(value);
+                                    ActivitySyncManager.get(this.bleManager).onData(value);
                                 }
                             } else {
-                                extendedStore(this.manager.context).onData(this.manager, value);
+                                extendedStore(this.bleManager.context).onData(this.bleManager, value);
                             }
                         } else {
-                            heartStore(this.manager.context).onData(this.manager, value);
+                            heartStore(this.bleManager.context).onData(this.bleManager, value);
                         }
                         if (value.length > 1) {
                             onFetchDone(operation);
@@ -2948,29 +2948,29 @@ public class BandService extends BandWorkoutControl {
                         return;
                     }
                 } else if (controlUuid.equals(uuid)) {
-                    CommonHelper.updateNotification(this.manager.context, "");
+                    CommonHelper.updateNotification(this.bleManager.context, "");
                     lastControlTime = System.currentTimeMillis();
                     if (super.acceptNotification(event) && !isErrorResponse(value) && !SyncGuard.isBlocked()) {
                         byte operation = this.currentOperation;
                         boolean workoutOperation = BandWorkoutControl.isWorkoutOperation(operation);
                         if (value.length == 3 && value[0] == 16 && value[1] == 1 && value[2] == 11) {
-                            this.manager.onBusy(false);
+                            this.bleManager.onBusy(false);
                             return;
                         }
                         handled:
                         {
                             if (workoutOperation) {
-                                UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                                UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
                                 if (value.length == 3) {
                                     byte first = value[0];
                                     if (first == 16 && value[1] == 2 && value[2] == 4 || first == 16 && value[1] == 1 && value[2] == 5) {
                                         if (!continueSync) {
-                                            Context context = this.manager.context;
+                                            Context context = this.bleManager.context;
                                             CommonHelper.showStatus(context,
                                                     context.getString(com.mc.miband1.R.string.no_data_found));
                                         }
                                         if (this.currentOperation != 6 && this.currentOperation != 33 && this.currentOperation != 34
-                                                && !((SyncSession) workoutStore(this.manager.context)).hasMore() && !finishWorkoutFetch()) {
+                                                && !((SyncSession) workoutStore(this.bleManager.context)).hasMore() && !finishWorkoutFetch()) {
                                             setConnected(false, false);
                                         }
                                         break handled;
@@ -2984,10 +2984,10 @@ public class BandService extends BandWorkoutControl {
                                     if (record != null) {
                                         try {
                                             if (this.currentOperation == 5) {
-                                                workoutStore(this.manager.context);
+                                                workoutStore(this.bleManager.context);
                                                 lastSyncStart = System.currentTimeMillis();
-                                                FetchSession session = workoutStore(this.manager.context);
-                                                if ((currentWorkout = (Workout) ((SyncSession) session).createWorkout(this.manager, record)) == null) {
+                                                FetchSession session = workoutStore(this.bleManager.context);
+                                                if ((currentWorkout = (Workout) ((SyncSession) session).createWorkout(this.bleManager, record)) == null) {
                                                     setConnected(true, false);
                                                     finishWorkoutFetch();
                                                     break handled;
@@ -2995,27 +2995,27 @@ public class BandService extends BandWorkoutControl {
                                                 sendWorkoutRecord(record);
                                                 break handled;
                                             }
-                                            workoutStore(this.manager.context);
-                                            FetchSession session = workoutStore(this.manager.context);
+                                            workoutStore(this.bleManager.context);
+                                            FetchSession session = workoutStore(this.bleManager.context);
                                             Workout workout = currentWorkout;
-                                            ((SyncSession) session).saveWorkout(this.manager, workout);
+                                            ((SyncSession) session).saveWorkout(this.bleManager, workout);
                                             if (!fastSync && currentWorkout != null) {
-                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.manager.context);
-                                                Context context = this.manager.context;
+                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.bleManager.context);
+                                                Context context = this.bleManager.context;
                                                 long endMinutes = currentWorkout.getEndDateTime() / 60000L;
                                                 long nextStart = endMinutes * 60000L + 60000L;
                                                 SyncHistory.setLastWorkoutTime(context,
                                                         nextStart - instance.getWorkoutOffsetMinutes() * 60000 + 4000L, !fastSync);
                                                 if (currentWorkout.getStartDateTime() < lastWorkoutTime) {
-                                                    SyncHistory.setLastWorkoutTime(this.manager.context, lastWorkoutTime + 3660000L, !fastSync);
+                                                    SyncHistory.setLastWorkoutTime(this.bleManager.context, lastWorkoutTime + 3660000L, !fastSync);
                                                 }
                                             }
                                             byte timezone = record.timezone;
                                             boolean chained = continueSync;
                                             finishWorkoutSync(!chained);
                                             if (chained) {
-                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.manager.context);
-                                                ((SyncSession) workoutStore(this.manager.context)).continueChained = true;
+                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.bleManager.context);
+                                                ((SyncSession) workoutStore(this.bleManager.context)).continueChained = true;
                                                 startWorkoutSync(timezone, false, lastWorkoutTime, true);
                                             } else {
                                                 finishWorkoutFetch();
@@ -3029,7 +3029,7 @@ public class BandService extends BandWorkoutControl {
                                     if (progress == 0) {
                                         if (this.currentOperation == 5) {
                                             if (!continueSync) {
-                                                Context context = this.manager.context;
+                                                Context context = this.bleManager.context;
                                                 CommonHelper.showToast(context, 0,
                                                         context.getString(com.mc.miband1.R.string.no_data_band));
                                             }
@@ -3039,7 +3039,7 @@ public class BandService extends BandWorkoutControl {
                                         }
                                         if (this.currentOperation == 6) {
                                             if (!continueSync) {
-                                                Context context = this.manager.context;
+                                                Context context = this.bleManager.context;
                                                 CommonHelper.showToast(context, 0,
                                                         context.getString(com.mc.miband1.R.string.no_data_band));
                                             }
@@ -3056,7 +3056,7 @@ public class BandService extends BandWorkoutControl {
                                             }
                                         }
                                     }
-                                    ((SyncSession) workoutStore(this.manager.context)).setExpectedCount(progress);
+                                    ((SyncSession) workoutStore(this.bleManager.context)).setExpectedCount(progress);
                                     byte[] request = workoutRequest;
                                     if (request != null && request.length >= 10) {
                                         pendingRecord = new SyncRecord(CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12], value[13], request[9]);
@@ -3083,19 +3083,19 @@ public class BandService extends BandWorkoutControl {
                                     handleAuxDataResponse(value);
                                 } else if (manualFetchMode) {
                                     if (value.length >= 3 && value[0] == 16 && value[1] == 2) {
-                                        Context context = this.manager.context;
+                                        Context context = this.bleManager.context;
                                         CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.sync_fnished));
-                                        finishManualFetch(this.manager.context, true);
+                                        finishManualFetch(this.bleManager.context, true);
                                     } else if (value.length > 14) {
                                         int progress = CommonHelper.readInt(3, 4, value);
                                         if (progress == 0) {
-                                            Context context = this.manager.context;
+                                            Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
-                                            finishManualFetch(this.manager.context, false);
+                                            finishManualFetch(this.bleManager.context, false);
                                             return;
                                         }
                                         if (!skipSessionStore) {
-                                            ((SyncSession) workoutStore(this.manager.context)).setExpectedCount(progress);
+                                            ((SyncSession) workoutStore(this.bleManager.context)).setExpectedCount(progress);
                                         }
                                         requestChunk();
                                     }
@@ -3103,18 +3103,18 @@ public class BandService extends BandWorkoutControl {
                                     boolean hasActivity = hasActivityData(value);
                                     if (value.length > 14 && (value[0] != 16 || value[1] != 2 || value[2] != 1)) {
                                         if (HeartRateMonitor.getInstance().active) {
-                                            HeartRateMonitor.getInstance().stop(this.manager.context);
+                                            HeartRateMonitor.getInstance().stop(this.bleManager.context);
                                         }
                                         int progress = CommonHelper.readInt(3, 4, value);
-                                        BandTimestamp timestamp = new BandTimestamp(this.manager.context, CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12],
+                                        BandTimestamp timestamp = new BandTimestamp(this.bleManager.context, CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12],
                                                 value[13], value[14], 0);
                                         long time = timestamp.calendar.getTimeInMillis();
-                                        BLEManager manager = this.manager;
+                                        BLEManager manager = this.bleManager;
                                         if (progress == 0) {
                                             SyncHistory.setLastActivityTime(manager.context, time, false);
                                             lastSyncStart = 0L;
                                             long lastSyncTime = Math.max(time, fetchStartTimes.get(1, 0L));
-                                            long lastActivity = SyncHistory.getLastActivityTime(this.manager.context);
+                                            long lastActivity = SyncHistory.getLastActivityTime(this.bleManager.context);
                                             if (lastActivity > 0L) {
                                                 lastSyncTime = Math.max(lastSyncTime, lastActivity);
                                             }
@@ -3142,7 +3142,7 @@ public class BandService extends BandWorkoutControl {
                                                 startActivitySync(false, timestamp, false, false);
                                                 return;
                                             }
-                                            Context context = this.manager.context;
+                                            Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                                             finishActivitySync(true, false);
                                         } else {
@@ -3152,28 +3152,28 @@ public class BandService extends BandWorkoutControl {
                                         }
                                     } else if (value.length > 14 && value[0] == 16 && value[1] == 2 && value[2] == 1) {
                                         if (CommonHelper.readInt(3, 4, value) == 0) {
-                                            if (!ActivitySyncManager.get(this.manager).finish(false) && this.manager.autoSyncEnabled) {
+                                            if (!ActivitySyncManager.get(this.bleManager).finish(false) && this.bleManager.autoSyncEnabled) {
                                                 AutoSync autoSync = AutoSync.INSTANCE;
-                                                BLEManager manager = this.manager;
+                                                BLEManager manager = this.bleManager;
                                                 autoSync.schedule(manager, manager.autoSyncFlag);
                                             }
-                                            Context context = this.manager.context;
+                                            Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                                         } else {
                                             syncRetries = 1;
                                             requestChunk();
                                         }
                                     } else if (value.length >= 3 && value[0] == 16 && value[1] == 2 && value[2] != 4) {
-                                        if (!hasActivity && !ActivitySyncManager.get(this.manager).finish(false) && this.manager.autoSyncEnabled) {
+                                        if (!hasActivity && !ActivitySyncManager.get(this.bleManager).finish(false) && this.bleManager.autoSyncEnabled) {
                                             AutoSync autoSync = AutoSync.INSTANCE;
-                                            BLEManager manager = this.manager;
+                                            BLEManager manager = this.bleManager;
                                             autoSync.schedule(manager, manager.autoSyncFlag);
                                         }
                                     } else {
                                         if (value.length >= 3 && value[0] == 16) {
                                             byte status = value[1];
                                             if (status == 2 || status == 1 && value[2] == 5) {
-                                                if (!ActivitySyncManager.get(this.manager).isBusy()) {
+                                                if (!ActivitySyncManager.get(this.bleManager).isBusy()) {
                                                     if (syncRetries <= 2 && System.currentTimeMillis()
                                                             - this.syncStart.calendar.getTimeInMillis() > 540000L) {
                                                         syncRetries++;
@@ -3186,7 +3186,7 @@ public class BandService extends BandWorkoutControl {
                                                 }
                                                 try {
                                                     Thread.sleep(300L);
-                                                    if (ActivitySyncManager.get(this.manager).isBusy()) {
+                                                    if (ActivitySyncManager.get(this.bleManager).isBusy()) {
                                                         return;
                                                     }
                                                 } catch (Exception ex) {
@@ -3196,7 +3196,7 @@ public class BandService extends BandWorkoutControl {
                                             }
                                         }
                                         if (value.length >= 3 && value[0] == 16 && value[1] == 1 && value[2] == 2) {
-                                            Context context = this.manager.context;
+                                            Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                                             finishActivitySync(true, true);
                                         } else {
@@ -3223,10 +3223,10 @@ public class BandService extends BandWorkoutControl {
                         return;
                     }
                     if (BleUuids.HEART_RATE_MEASUREMENT.equals(uuid)) {
-                        UserPreferences instance = UserPreferences.getInstance(this.manager.context);
+                        UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
                         if (!instance.isHeartRateMode() || !instance.isHeartRateForwardDisabled()) {
-                            this.manager.getClass();
-                            this.manager.onHeartRate(value, event.timestamp);
+                            this.bleManager.getClass();
+                            this.bleManager.onHeartRate(value, event.timestamp);
                             return;
                         }
                     } else if (BleUuids.AUTH_CHANNEL.equals(uuid)) {
@@ -3243,8 +3243,8 @@ public class BandService extends BandWorkoutControl {
                             }
                         }
                     } else if (BleUuids.AUDIO_DATA.equals(uuid)) {
-                        if (this.manager.recorder.active || this.manager.recorder.pending) {
-                            this.manager.recorder.onData((byte[]) event.getValue().clone());
+                        if (this.bleManager.recorder.active || this.bleManager.recorder.pending) {
+                            this.bleManager.recorder.onData((byte[]) event.getValue().clone());
                             return;
                         }
                     } else if (BleUuids.AUTH_DATA.equals(uuid) && value.length >= 5) {
@@ -3255,7 +3255,7 @@ public class BandService extends BandWorkoutControl {
                         BandResponse response = getResponse(cmd, value[4] == 0);
                         if (value[4] == 0 && value.length >= 11) {
                             int service = value[9] & 0xFF | (value[10] & 0xFF) << 8;
-                            response.encrypted = !this.manager.capabilities.hasModule(service) || !this.manager.capabilities.getModuleInfo(service).encrypted ? false : encryptedDefault;
+                            response.encrypted = !this.bleManager.capabilities.hasModule(service) || !this.bleManager.capabilities.getModuleInfo(service).encrypted ? false : encryptedDefault;
                         }
                         if (!response.append(value)) {
                             removeResponse(cmd);
@@ -3263,7 +3263,7 @@ public class BandService extends BandWorkoutControl {
                         }
                         if (response.complete) {
                             removeResponse(cmd);
-                            if (this.manager.capabilities.hasModule(response.moduleId) && this.manager.capabilities.getModuleInfo(response.moduleId).encrypted) {
+                            if (this.bleManager.capabilities.hasModule(response.moduleId) && this.bleManager.capabilities.getModuleInfo(response.moduleId).encrypted) {
                                 try {
                                     response.decrypt();
                                 } catch (Exception ex) {
@@ -3274,7 +3274,7 @@ public class BandService extends BandWorkoutControl {
                             int command = response.command;
                             byte[] data = response.getData();
                             byte[] dataCopy = data == null ? null : (byte[]) data.clone();
-                            postTask(this.manager.taskExecutor, new BandTask(this, moduleId, command, dataCopy, 2));
+                            postTask(this.bleManager.taskExecutor, new BandTask(this, moduleId, command, dataCopy, 2));
                         }
                     }
                 }
@@ -3284,7 +3284,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void onConfigRead(UUID uuid, byte[] configKey, byte[] valueBytes) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         Context appContext = manager.context;
         UserPreferences instance = UserPreferences.getInstance(context);
@@ -3344,11 +3344,11 @@ public class BandService extends BandWorkoutControl {
         if (j == 0L) {
             resetFetchControl();
         }
-        String string = manager.context.getString(com.mc.miband1.R.string.statussynchrv);
-        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
-        CommonHelper.showStatus(manager.context, text);
+        String string = bleManager.context.getString(com.mc.miband1.R.string.statussynchrv);
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(bleManager.context, j)).toString() : string;
+        CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
-            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
         synchronized (operationLock) {
@@ -3358,7 +3358,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            auxDataFetcher(manager.context).setOperation(73);
+            auxDataFetcher(bleManager.context).setOperation(73);
             notifyOperation((byte) 73);
         }
         try {
@@ -3371,10 +3371,10 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
             byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 73);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 73);
         } catch (Exception ex) {
         }
     }
@@ -3385,7 +3385,7 @@ public class BandService extends BandWorkoutControl {
         BluetoothGattCharacteristic characteristic = event.characteristic;
         UUID uuid = event.uuid;
         boolean isStatus = uuid.equals(BleUuids.STATUS);
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (isStatus) {
             if (value.length >= 1) {
                 manager.capabilities.statusValue = value[0] & 0xFF;
@@ -3545,11 +3545,11 @@ public class BandService extends BandWorkoutControl {
         if (j == 0L) {
             resetFetchControl();
         }
-        String string = CommonHelper.getSyncingText(manager.context, "");
-        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
-        CommonHelper.showStatus(manager.context, text);
+        String string = CommonHelper.getSyncingText(bleManager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(bleManager.context, j)).toString() : string;
+        CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
-            long lastTime = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
         synchronized (operationLock) {
@@ -3559,7 +3559,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            dailyDataFetcher(manager.context).setOperation(72);
+            dailyDataFetcher(bleManager.context).setOperation(72);
             notifyOperation((byte) 72);
         }
         try {
@@ -3573,15 +3573,15 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 72, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 72);
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 72);
         } catch (Exception ex) {
         }
     }
 
     @Override
     public final boolean applyQuickSettings(int goal, byte unit) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         DeviceCapabilities capabilities = manager.capabilities;
         if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth) {
             try {
@@ -3609,13 +3609,13 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void startActivityFetch(long dateFrom) {
         assertThread();
-        Context context = manager.context;
+        Context context = bleManager.context;
         CommonHelper.showStatus(context, CommonHelper.getSyncingText(context, ""));
         if (dateFrom == 0L) {
             resetFetchControl();
         }
         if (dateFrom == 0L) {
-            dateFrom = manager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
+            dateFrom = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
         }
         long startTime = dateFrom == 0L ? System.currentTimeMillis() - 691200000L : dateFrom;
         long endTime = Math.min(System.currentTimeMillis(), CommonHelper.atHourOfDay(8, startTime + 86400000L));
@@ -3626,7 +3626,7 @@ public class BandService extends BandWorkoutControl {
             continueSync = true;
             fastSync = false;
             pendingRecord = null;
-            activityStore(manager.context).setOperation(13);
+            activityStore(bleManager.context).setOperation(13);
             notifyOperation((byte) 13);
         }
         try {
@@ -3639,14 +3639,14 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 13, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(manager.context, calendar)};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 13);
+                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 13);
         } catch (Exception ex) {
         }
     }
 
     public final void sendSoundProfile() {
-        byte type = UserPreferences.getInstance(manager.context).getSoundProfile();
+        byte type = UserPreferences.getInstance(bleManager.context).getSoundProfile();
         if (type == 10) {
             sendSoundMode((byte) 0);
             return;
@@ -3658,7 +3658,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void requestBatteryInfo() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         DeviceCapabilities capabilities = manager.capabilities;
         DeviceCapabilities capabilities2 = manager.capabilities;
         if (capabilities.hasModule(41)) {
@@ -3682,11 +3682,11 @@ public class BandService extends BandWorkoutControl {
             resetFetchControl();
         }
         boolean manual = j == 0L;
-        String string = CommonHelper.getSyncingText(manager.context, "");
-        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(manager.context, j)).toString() : string;
-        CommonHelper.showStatus(manager.context, text);
+        String string = CommonHelper.getSyncingText(bleManager.context, "");
+        String text = !manual ? StringHelper.builder(string, " ").append(ViewUtils2.formatDateTime(bleManager.context, j)).toString() : string;
+        CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
-            Context context = manager.context;
+            Context context = bleManager.context;
             long lastFetch = SyncHistory.getLastFetchTime(this.currentOperation, context);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastFetch);
         }
@@ -3695,8 +3695,8 @@ public class BandService extends BandWorkoutControl {
         continueSync = true;
         fastSync = false;
         pendingRecord = null;
-        extendedStore(manager.context).setOperation(this.currentOperation);
-        extendedStore(manager.context).setActive(true);
+        extendedStore(bleManager.context).setOperation(this.currentOperation);
+        extendedStore(bleManager.context).setActive(true);
         try {
             fetchStartTimes.put(this.currentOperation, j);
             Calendar calendar = Calendar.getInstance();
@@ -3707,16 +3707,16 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(manager.context, calendar);
+            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
             byte[] b = {1, this.currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(manager.getCharacteristic(BleUuids.FETCH_CONTROL), b, this.currentOperation);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, this.currentOperation);
         } catch (Exception ex) {
         }
     }
 
     public final void sendAlwaysOnSchedule() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);

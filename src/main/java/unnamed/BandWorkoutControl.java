@@ -2158,7 +2158,7 @@ public class BandWorkoutControl extends BandCommandBase {
     public boolean pendingFlag = false;
 
     public final void subscribeCharacteristics(boolean detailed) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences settings = UserPreferences.getInstance(manager.context);
         try {
             manager.subscribeUuid(GattUuids.CONFIGURATION);
@@ -2185,14 +2185,14 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     public void pushWeatherData(boolean force, boolean noTimeout) {
-        ArrayList packets = getWorkoutPackets(manager.context, force, noTimeout);
-        manager.runTaskList(packets);
+        ArrayList packets = getWorkoutPackets(bleManager.context, force, noTimeout);
+        bleManager.runTaskList(packets);
     }
 
     @Override
     public void readStatus() {
         UUID UUID_STATUS = GattUuids.STATUS;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_STATUS);
         try {
             manager.readCharacteristic(characteristic);
@@ -2201,12 +2201,12 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     public final void sendText(String text) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         manager.handleConnectFailure(manager.getCurrentTimestamp(), text);
     }
 
     public void sendDeviceSetup(boolean softReset) {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         if (softReset) {
             sendResetWrites();
             try {
@@ -2242,17 +2242,17 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     public void sendUnitsConfig() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         Context context = manager.context;
         manager.runTaskList(PacketBuilder.build((byte) 0, new int[]{10, 0}, true, false));
     }
 
     @Override
     public boolean checkCharacteristic() {
-        BluetoothGattCharacteristic characteristic = this.manager.findCharacteristic(GattUuids.CALL_CONTROL);
-        this.manager.refreshCharacteristic(characteristic);
+        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(GattUuids.CALL_CONTROL);
+        this.bleManager.refreshCharacteristic(characteristic);
         if (characteristic != null) {
-            return this.manager.writeCharacteristic(characteristic, GattUuids.CALL_CONTROL_PAYLOAD);
+            return this.bleManager.writeCharacteristic(characteristic, GattUuids.CALL_CONTROL_PAYLOAD);
         }
         return false;
     }
@@ -2282,7 +2282,7 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     public final void syncAlarms() {
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(manager.context);
         for (Map.Entry entry : (Set<Map.Entry>) prefs.getRemindersToNotify().entrySet()) {
             String key = (String) entry.getKey();
@@ -2297,7 +2297,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public void sendWorkoutTypes() {
         ArrayList resultList = new ArrayList();
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(manager.context);
         int[] pattern = prefs.getNotificationsDefaultVibration().getPattern();
         if (pattern != null && pattern.length != 0) {
@@ -2329,7 +2329,7 @@ public class BandWorkoutControl extends BandCommandBase {
     public final boolean sendWeatherForecast(UserPreferences preferences, Weather current, ArrayList forecast) {
         List forecastItems = forecast;
         UUID UUID_CHARACTERISTIC_AMAZFIT_SERVICE = GattUuids.CHARACTERISTIC_AMAZFIT_SERVICE;
-        BLEManager manager = this.manager;
+        BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_CHARACTERISTIC_AMAZFIT_SERVICE);
         Context context = manager.context;
         long timestamp60Back = System.currentTimeMillis() - 60000L * 6L;

@@ -7,9 +7,9 @@ public class BitmaskFlag extends BitmaskBase {
         super(flag, 1);
     }
 
-    // Tests the single bit at position bitIndex
+    // Tests the single bit at the position given to the constructor
     public final Boolean hasFlag(int mask) {
-        return ((1 << bitIndex) & mask) != 0;
+        return ((1 << type) & mask) != 0;
     }
 
 }

@@ -237,8 +237,8 @@ public class BleCommands {
             try {
                 // Encryption is chosen per channel. A channel that requires it fails without
                 // sending unless the registry reports encryption ready.
-                if (manager.channelRegistry.getChannel((int)opcode).requiresEncryption) {
-                    if (!manager.channelRegistry.encryptionReady) {
+                if (manager.channelTable.getChannel((int)opcode).requiresEncryption) {
+                    if (!manager.channelTable.encryptionReady) {
                         return BandResponse.failure();  // Error if encryption is required but not available
                     }
                     encryptedCommand = cipher.encrypt((int)retryCount, encryptedCommand);

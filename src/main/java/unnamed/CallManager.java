@@ -864,7 +864,7 @@ public final class CallManager {
             }
         }
         try {
-            if (textNotificationRule.isApplicable(context, null, null, null,
+            if (textNotificationRule.shouldNotify(context, null, null, null,
                     -1)) {
 
                 Intent intent = CommonHelper.createInternalIntent(

@@ -126,7 +126,7 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
         StepGroup it = (StepGroup) this.argument;
         int initMarker = WorkoutTemplateEditActivity.INIT_MARKER;
         // Only the first value is read; an empty array throws ArrayIndexOutOfBoundsException.
-        it.count = progress[0];
+        it.repeatCount = progress[0];
         editActivity.markChanged();
     }
 

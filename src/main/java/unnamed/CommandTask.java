@@ -247,7 +247,7 @@ public final class CommandTask implements Runnable {
                 ArrayList list = null;
                 // Every condition must hold before feature 160 is queried; otherwise list stays
                 // null and the reply reports failure.
-                if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.connected && (this.receiver.service.bleManager.deviceHandler instanceof BandService) && ((BandService) this.receiver.service.bleManager.deviceHandler).manager.features.supports(160)) {
+                if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.connected && (this.receiver.service.bleManager.deviceHandler instanceof BandService) && ((BandService) this.receiver.service.bleManager.deviceHandler).bleManager.features.supports(160)) {
                     BaseCommand baseCommand = ((BandService) this.receiver.service.bleManager.deviceHandler).getModule(160);
                     if (baseCommand instanceof BandCommand2) {
                         CommandResult result = BleCommands.sendCommand(((BandCommand2) baseCommand).bleManager, 160, (byte) 2, new byte[]{1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});

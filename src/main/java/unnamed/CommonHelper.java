@@ -2440,6 +2440,11 @@ public final class CommonHelper {
         return nm == null ? NotificationManager.INTERRUPTION_FILTER_ALL : nm.getCurrentInterruptionFilter();
     }
 
+    /** Notes in the log that an alarm's next run time has been computed anew. */
+    public static void onAlarmUpdated() {
+        log("SmartAlarm", "next alarm time computed");
+    }
+
     /** The phone's current interruption filter, or fallback when it cannot be read. */
     public static int getZenMode(Context context, int fallback) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -2640,6 +2645,35 @@ public final class CommonHelper {
 
     public static void sendBroadcastIntent(Context context, Intent intent) {
         sendInternalBroadcast(context, intent);
+    }
+
+    /** A log line under the context's name. */
+    public static void log(Context context, String message) {
+        log(context, 0, message);
+    }
+
+    public static void setExactAlarm(Context context, long triggerAt, PendingIntent operation) {
+        setExactAlarm(context, triggerAt, operation, true);
+    }
+
+    public static void scheduleAlarm(Context context, long triggerAt, PendingIntent operation, boolean farAhead) {
+        setWakeUpAlarm(context, triggerAt, operation, farAhead);
+    }
+
+    public static void sendBroadcast(Context context, String action) {
+        sendInternalAction(context, action);
+    }
+
+    public static String getAppLabel(Context context, String packageName) {
+        return getAppLabel(context, packageName, packageName);
+    }
+
+    public static String formatTime(long millis) {
+        return formatTimestamp(millis);
+    }
+
+    public static boolean contains(String[] values, String text) {
+        return containsOrNull(text, values);
     }
 
     public static boolean shouldSkip(Intent intent) {

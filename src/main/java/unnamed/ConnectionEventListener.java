@@ -34,7 +34,7 @@ public final class ConnectionEventListener extends EventListener {
                                 .getContext()) ==
                                 BluetoothHelper.fromCode(66)) {
                             ActionCallback callback = ((ScreenView) presenter0.view).callback;
-                            if (callback != null) callback.execute();
+                            if (callback != null) callback.onActionRequested();
                         } else {
                             RetryTaskA retryTask = new RetryTaskA(this, startTime, endTime, 1);
                             // The retry runs on a new thread so that onEvent returns at once.
@@ -56,7 +56,7 @@ public final class ConnectionEventListener extends EventListener {
                                 BluetoothHelper.fromCode(66)) {
                             ActionCallback callback = ((TweaksFragment) presenter1.view)
                                     .callback;
-                            if (callback != null) callback.execute();
+                            if (callback != null) callback.onActionRequested();
                         } else {
                             RetryTaskB retryTask = new RetryTaskB(this, startTime, endTime, 1);
                             new Thread(retryTask).start();

@@ -3258,7 +3258,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         } finally {
                             os.close();
                         }
-                        uri = GenericFileProvider.getUriFromFile(context, driveFile);
+                        uri = GenericFileProvider.getUriForFile(context, driveFile);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

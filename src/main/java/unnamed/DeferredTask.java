@@ -1063,7 +1063,7 @@ public final class DeferredTask implements Runnable {
             case 28: {
                 Activity activity = (Activity) this.first;
                 // The file is exposed through the app's FileProvider, not as a file path.
-                Uri uri = GenericFileProvider.getUri(activity, (File) this.second);
+                Uri uri = GenericFileProvider.getUriForFile(activity, (File) this.second);
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
                 share.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.externalsync_export_fit));
@@ -1086,7 +1086,7 @@ public final class DeferredTask implements Runnable {
             // subject, and the generic share title.
             default: {
                 Activity activity = (Activity) this.first;
-                Uri uri = GenericFileProvider.getUri(activity, (File) this.second);
+                Uri uri = GenericFileProvider.getUriForFile(activity, (File) this.second);
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
                 share.putExtra("android.intent.extra.STREAM", uri);

@@ -107,7 +107,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 return;
             case 5:
                 DeviceOverviewFragment this_relativeNrOverviewC = (DeviceOverviewFragment) this.target;
-                this_relativeNrOverviewC.listener.show(this_relativeNrOverviewC.getString(R.string.loading));
+                this_relativeNrOverviewC.listener.showMessage(this_relativeNrOverviewC.getString(R.string.loading));
                 CommonHelper.sendInternalAction(this_relativeNrOverviewC.getContext(), "");
                 return;
             case 6:

@@ -245,6 +245,10 @@ public final class DialogUtils {
         linkLabelsToSwitch(title, hint, switchView);
     }
 
+    public static void bindToggleRow(View row, View switchView, boolean checked) {
+        bindSwitchRow(row, switchView, checked);
+    }
+
     public static void bindToggle(View row, View switchView, boolean checked) {
         bindSwitchRow(row, switchView, checked);
     }
@@ -424,27 +428,31 @@ public final class DialogUtils {
         return !(context instanceof Activity) || !((Activity) context).isFinishing();
     }
 
-    private static DialogInterface.OnClickListener run(final Runnable action) {
-        return action == null ? null : (dialog, which) -> action.run();
+    /** The OK action: a Runnable to run, or a dialog click listener as it is (null for none). */
+    private static DialogInterface.OnClickListener run(final Object action) {
+        if (action instanceof DialogInterface.OnClickListener) {
+            return (DialogInterface.OnClickListener) action;
+        }
+        return action instanceof Runnable ? (dialog, which) -> ((Runnable) action).run() : null;
     }
 
     public static void showInfoDialog(Context context, String message) {
         showMessage(context, message);
     }
 
-    public static AlertDialog showDialog(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showDialog(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showMessageDialog(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showMessageDialog(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showConfirm(Context context, String title, String message, Runnable onYes) {
+    public static AlertDialog showConfirm(Context context, String title, String message, Object onYes) {
         return showConfirmDialog(context, title, message, onYes);
     }
 
-    public static AlertDialog showConfirmation(Context context, String message, Runnable onYes) {
+    public static AlertDialog showConfirmation(Context context, String message, Object onYes) {
         return showConfirmDialog(context, null, message, onYes);
     }
 
@@ -467,7 +475,7 @@ public final class DialogUtils {
     }
 
     /** Title and message with an OK button that runs onOk (when given). */
-    public static AlertDialog showAlert(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showAlert(Context context, String title, String message, Object onOk) {
         if (!canShow(context)) {
             return null;
         }
@@ -476,7 +484,7 @@ public final class DialogUtils {
     }
 
     /** A message with an OK button that runs onOk. */
-    public static AlertDialog showAlert(Context context, String message, Runnable onOk) {
+    public static AlertDialog showAlert(Context context, String message, Object onOk) {
         if (!canShow(context)) {
             return null;
         }
@@ -484,20 +492,24 @@ public final class DialogUtils {
                 .setPositiveButton(android.R.string.ok, run(onOk)).show();
     }
 
-    public static AlertDialog showMessage(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showMessage(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showAlertDialog(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showAlertDialog(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showNotice(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showNotice(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showNoticeDialog(Context context, String title, String message, Runnable onOk) {
+    public static AlertDialog showNoticeDialog(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
+    }
+
+    public static AlertDialog showNoticeDialog(Context context, String message, Object onOk) {
+        return showAlert(context, message, onOk);
     }
 
     public static void showHintDialog(Context context, String message) {
@@ -509,7 +521,7 @@ public final class DialogUtils {
     }
 
     /** Title and message with yes (runs onYes) and no. */
-    public static AlertDialog showConfirmDialog(Context context, String title, String message, Runnable onYes) {
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, Object onYes) {
         if (!canShow(context)) {
             return null;
         }
@@ -518,7 +530,7 @@ public final class DialogUtils {
                 .setNegativeButton(android.R.string.no, null).show();
     }
 
-    public static AlertDialog showConfirmDialog(Context context, String message, Runnable onYes) {
+    public static AlertDialog showConfirmDialog(Context context, String message, Object onYes) {
         return showConfirmDialog(context, null, message, onYes);
     }
 

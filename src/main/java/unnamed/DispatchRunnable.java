@@ -120,7 +120,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) first;
-                Uri uri = GenericFileProvider.getShareUri(activity, (File) second);
+                Uri uri = GenericFileProvider.getUriForFile(activity, (File) second);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.externalsync_tcx_share_title));

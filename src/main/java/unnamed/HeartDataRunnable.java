@@ -28,7 +28,7 @@ public final class HeartDataRunnable implements Runnable {
                 ScreenView screenView = (ScreenView) ((ActionClickListener) target).owner;
                 ActionCallback actionCallback = screenView.callback;
                 if (actionCallback != null) {
-                    actionCallback.onAction();
+                    actionCallback.onActionRequested();
                 }
                 return;
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class IntArrayFactory extends ArrayPool {
     @Override
-    public final Object createBuffer() {
+    public final Object create() {
         return new int[256];
     }
 

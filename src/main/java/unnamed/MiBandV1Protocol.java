@@ -71,12 +71,12 @@ public class MiBandV1Protocol extends BandCommandBase {
 
     @Override
     public final void initProtocol(boolean reconnect) {
-        final long gen = manager.getCurrentTimestamp();
-        if (!manager.isCurrentConnection(gen)) return;
-        boolean authPerformed = manager.connectionState.needsUserInfo;
+        final long gen = bleManager.getCurrentTimestamp();
+        if (!bleManager.isCurrentConnection(gen)) return;
+        boolean authPerformed = bleManager.connectionState.needsUserInfo;
         try {
             enableCharacteristics();
-            manager.readCharacteristic(manager.findCharacteristic(BleUuids.uuidFf01));
+            bleManager.readCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf01));
             if (authPerformed) {
                 readXiaomiUserInfo();
             }
@@ -84,60 +84,60 @@ public class MiBandV1Protocol extends BandCommandBase {
             syncCurrentTime();
             sendBatteryRequest();
             requestRealtimeSteps();
-            manager.syncStartTime = DEFAULT_VALUE;
-            final UserPreferences prefs = UserPreferences.getInstance(manager.context);
+            bleManager.syncStartTime = DEFAULT_VALUE;
+            final UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
             final Intent intentAuthChanged = CommonHelper.createInternalIntent("");
-            if (manager.serviceState.sensorActive) {
+            if (bleManager.serviceState.sensorActive) {
                 initRealtimeSteps();
             } else {
                 if (prefs.isStepsTargetEnabled())
                     applyUserSetting(prefs.getStepsTarget());
                 if (!reconnect) {
-                    CommonHelper.sendInternalBroadcast(manager.context, intentAuthChanged);
+                    CommonHelper.sendInternalBroadcast(bleManager.context, intentAuthChanged);
                     if (prefs.isStatusCheckEnabled() &&
-                            StatusChecker.getInstance().checkStatus(manager.context, false) == StatusChecker.statusCode(115)) {
+                            StatusChecker.getInstance().checkStatus(bleManager.context, false) == StatusChecker.statusCode(115)) {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new DelayedInitRunnable(this, gen, 0), 1200);
                     }
-                    if (!UserPreferences.getInstance(manager.context).getDeviceProfile(manager.context).isComplete()) {
+                    if (!UserPreferences.getInstance(bleManager.context).getDeviceProfile(bleManager.context).isComplete()) {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new DelayedInitRunnable(this, gen, 1), 4000);
                     }
-                    new android.os.Handler(manager.context.getMainLooper()).postDelayed(
+                    new android.os.Handler(bleManager.context.getMainLooper()).postDelayed(
                             new DelayedInitRunnable(this, gen, 2), 30000);
                 } else {
-                    manager.timeOffset = 0;
+                    bleManager.timeOffset = 0;
                     readDateTime();
                     boolean ok = sendInitCommand(false, false);
                     if (ok) {
-                        manager.initialized = true;
-                        CommonHelper.sendInternalAction(manager.context, "");
+                        bleManager.initialized = true;
+                        CommonHelper.sendInternalAction(bleManager.context, "");
                     } else {
-                        CommonHelper.sendInternalBroadcast(manager.context, intentAuthChanged);
+                        CommonHelper.sendInternalBroadcast(bleManager.context, intentAuthChanged);
                     }
                 }
             }
         } catch (Exception e) {
-            manager.handleConnectFailure(gen, "V1 protocol initialization failed");
+            bleManager.handleConnectFailure(gen, "V1 protocol initialization failed");
             return;
         }
         try {
-            manager.finishAuthentication(gen);
+            bleManager.finishAuthentication(gen);
         } catch (Exception e) {
-            manager.handleConnectFailure(gen, "V1 protocol initialization failed");
+            bleManager.handleConnectFailure(gen, "V1 protocol initialization failed");
         }
     }
 
     @Override
     public final boolean applyUserSetting(int m) {
         final UUID uuid = BleUuids.uuidFf05;
-        final BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
-        int v = manager.computeStepsTarget(m);
+        final BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
+        int v = bleManager.computeStepsTarget(m);
         final byte value[] = new byte[] {};
         try {
-            boolean res = manager.writeCharacteristic(char_ff05, value);
+            boolean res = bleManager.writeCharacteristic(char_ff05, value);
             if (res)
-                manager.stepsTarget = v;
+                bleManager.stepsTarget = v;
             return res;
         } catch (Exception e) {
             return false;
@@ -148,25 +148,25 @@ public class MiBandV1Protocol extends BandCommandBase {
     // steps, etc.
     public final void enableCharacteristics() {
         try {
-            manager.enableNotification(manager.findCharacteristic(BleUuids.uuidFf07));
-            manager.enableNotification(manager.findCharacteristic(BleUuids.uuid2a37));
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf07));
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuid2a37));
 
-            manager.enableNotification(manager.findCharacteristic(BleUuids.uuidFf06));
-            manager.enableNotification(manager.findCharacteristic(BleUuids.uuidFf0c));
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf06));
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf0c));
         } catch (Exception e) {
         }
     }
 
     @Override
     public final boolean sendPreferences() {
-        UserPreferences prefs = UserPreferences.getInstance(manager.context);
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(BleUuids.uuid2a39);
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(BleUuids.uuid2a39);
         if (char_ff05 == null || prefs == null)
             return false;
         byte value[] = prefs.isHeartAssistEnabled() ? new byte[] { } :
                 new byte[] {};
         try {
-            return manager.writeCharacteristic(char_ff05, value);
+            return bleManager.writeCharacteristic(char_ff05, value);
         } catch (Exception e) {
             return false;
         }
@@ -177,20 +177,20 @@ public class MiBandV1Protocol extends BandCommandBase {
         synchronized(this) {
             if (!force || date - lastSyncTime > 50) {
 
-                UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
+                UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
 
                 if (userPreferences.isHeartRateDevice() && userPreferences.isStepsGoalNotificationEnabled() &&
                         userPreferences.getStepsGoalInterval() > 0) {
-                    if (date - manager.lastGoalSteps > manager.goalStepsInterval) {
+                    if (date - bleManager.lastGoalSteps > bleManager.goalStepsInterval) {
                         lastSyncTime = date;
-                        if (manager.context != null) {
+                        if (bleManager.context != null) {
                             VibrationPattern pattern = userPreferences.getStepsGoalPattern();
-                            pattern.setTitle(StepsHelper.getInstance().formatDistance(manager.context,
+                            pattern.setTitle(StepsHelper.getInstance().formatDistance(bleManager.context,
                                     date - userPreferences.getStepsOffset(), userPreferences.getStepsGoal(),
                                     steps));
                             final int a1 = date;
                             final int a2 = steps;
-                            new Handler(manager.context.getMainLooper())
+                            new Handler(bleManager.context.getMainLooper())
                                     .post(new TaskRunnable4(a1, a2, DEFAULT_VALUE,
                                             MiBandV1Protocol.this, userPreferences));
                         }
@@ -204,7 +204,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     // Request steps from device
     public final boolean requestRealtimeSteps() {
         try {
-            return manager.readCharacteristic(manager.findCharacteristic(BleUuids.uuidFf06));
+            return bleManager.readCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf06));
         } catch (Exception e) {
         }
         return false;
@@ -223,10 +223,10 @@ public class MiBandV1Protocol extends BandCommandBase {
 
         byte[] timeBytes = new byte[]{year, month, day, hour, min, sec,
                 (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff};
-        BluetoothGattCharacteristic char_ff0a = manager.findCharacteristic(BleUuids.uuidFf0a);
+        BluetoothGattCharacteristic char_ff0a = bleManager.findCharacteristic(BleUuids.uuidFf0a);
         boolean res = false;
         try {
-            res = manager.writeCharacteristic(char_ff0a, timeBytes);
+            res = bleManager.writeCharacteristic(char_ff0a, timeBytes);
         } catch (Exception e) {
             return  false;
         }
@@ -247,10 +247,10 @@ public class MiBandV1Protocol extends BandCommandBase {
 
         byte[] timeBytes = new byte[]{year, month, day, hour, min, sec,
                 (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff};
-        BluetoothGattCharacteristic char_ff0a = manager.findCharacteristic(BleUuids.uuidFf0a);
+        BluetoothGattCharacteristic char_ff0a = bleManager.findCharacteristic(BleUuids.uuidFf0a);
         boolean res = false;
         try {
-            res = manager.writeCharacteristic(char_ff0a, timeBytes);
+            res = bleManager.writeCharacteristic(char_ff0a, timeBytes);
         } catch (Exception e) {
             return  false;
         }
@@ -261,7 +261,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     // Ask device the battery level
     public final void sendBatteryRequest() {
         try {
-            manager.readCharacteristic(manager.findCharacteristic(BleUuids.uuidFf0c));
+            bleManager.readCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf0c));
         } catch (Exception e) {
         }
     }
@@ -274,7 +274,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     // Resets the activity data fetch state before a new transfer
     public final void prepareActivitySync(int packetSize) {
-        BleDeviceHolder holder = manager.getDeviceHolder();
+        BleDeviceHolder holder = bleManager.getDeviceHolder();
         synchronized (holder) {
             if (holder.disabled || holder.manager.syncCancelled.get()) {
                 return;
@@ -310,12 +310,12 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendInitCommand(boolean force, boolean autoEnable) {
         if (force) {
             try {
-                manager.enableNotification(manager.findCharacteristic(BleUuids.uuidFf07));
+                bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf07));
             } catch (Exception e) {
             }
         }
         try {
-            boolean res = manager.writeCharacteristic(manager.findCharacteristic(BleUuids.uuidFf05), new byte[]{});
+            boolean res = bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf05), new byte[]{});
             return res;
         } catch (Exception e) {
             return false;
@@ -326,12 +326,12 @@ public class MiBandV1Protocol extends BandCommandBase {
     // Sends flag to device
     public final boolean sendFlagAlt() {
         final UUID uuid = BleUuids.uuidFf09;
-        BluetoothGattCharacteristic char_ff03 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff03 = bleManager.findCharacteristic(uuid);
         if (char_ff03 == null) {
             return false;
         }
         try {
-            manager.writeCharacteristic(char_ff03, BleUuids.payloadFlagAlt);
+            bleManager.writeCharacteristic(char_ff03, BleUuids.payloadFlagAlt);
             return true;
         } catch (Exception e) {
             return false;
@@ -343,10 +343,10 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendFlag() {
         TimeUtils.update();
         final UUID uuid = BleUuids.uuidFf09;
-        BluetoothGattCharacteristic char_ff03 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff03 = bleManager.findCharacteristic(uuid);
         if (char_ff03 != null) {
             try {
-                manager.writeCharacteristic(char_ff03, BleUuids.payloadFlag);
+                bleManager.writeCharacteristic(char_ff03, BleUuids.payloadFlag);
                 return true;
             } catch (Exception e) {
                 return false;
@@ -359,11 +359,11 @@ public class MiBandV1Protocol extends BandCommandBase {
         // A stored packet takes precedence over a freshly built one
         String macAddress = UserPreferences.getInstance(null).getMacAddress();
         byte cKey[];
-        byte packet[] = UserPreferences.getInstance(null).getAuthPacket(manager.context);
+        byte packet[] = UserPreferences.getInstance(null).getAuthPacket(bleManager.context);
         if (packet != null && packet.length > 0) {
             return packet;
         }
-        long timestamp = UserPreferences.getInstance(null).getAuthUserId(manager.context);
+        long timestamp = UserPreferences.getInstance(null).getAuthUserId(bleManager.context);
         if (timestamp == 0) {
             return new byte[0];
         }
@@ -397,13 +397,13 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     // Sends auth key to the device
     public final boolean sendAuthKey () {
-        BluetoothGattCharacteristic char_ff04 = manager.findCharacteristic(BleUuids.uuidFf04);
+        BluetoothGattCharacteristic char_ff04 = bleManager.findCharacteristic(BleUuids.uuidFf04);
         if (char_ff04 != null) {
             try {
                 byte packet[] = buildAuthKey();
                 // Set authenticated flag
-                if (manager.writeCharacteristic(char_ff04, packet)) {
-                    manager.authenticated = true;
+                if (bleManager.writeCharacteristic(char_ff04, packet)) {
+                    bleManager.authenticated = true;
                 }
                 return true;
             } catch (Exception e) {
@@ -421,13 +421,13 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     // Starts receiving raw sensor data
     public final void initRealtimeSteps() {
-        handler = new Handler(manager.context.getMainLooper());
+        handler = new Handler(bleManager.context.getMainLooper());
         try {
-            BluetoothGattCharacteristic char_ff0e = manager.findCharacteristic(BleUuids.uuidFf0e);
+            BluetoothGattCharacteristic char_ff0e = bleManager.findCharacteristic(BleUuids.uuidFf0e);
             if (char_ff0e != null) {
-                manager.enableNotification(char_ff0e);
-                manager.writeCharacteristic(manager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStart);
-                manager.writeCharacteristic(char_ff0e, new byte[] { });
+                bleManager.enableNotification(char_ff0e);
+                bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStart);
+                bleManager.writeCharacteristic(char_ff0e, new byte[] { });
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -437,10 +437,10 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean sendSyncCommand() {
         final UUID uuid = BleUuids.uuidVendor03;
-        BluetoothGattCharacteristic char_fee3 = manager.findCharacteristic(uuid);
-        manager.enableNotification(char_fee3);
+        BluetoothGattCharacteristic char_fee3 = bleManager.findCharacteristic(uuid);
+        bleManager.enableNotification(char_fee3);
         if (char_fee3 != null) {
-            return manager.writeCharacteristic(char_fee3, new byte[] { });
+            return bleManager.writeCharacteristic(char_fee3, new byte[] { });
         }
         return false;
     }
@@ -448,10 +448,10 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean stopHeartbeat() {
         try {
             handler.removeCallbacksAndMessages(null);
-            BluetoothGattCharacteristic char_ff01 = manager.findCharacteristic(BleUuids.uuidVendor02);
+            BluetoothGattCharacteristic char_ff01 = bleManager.findCharacteristic(BleUuids.uuidVendor02);
             if (char_ff01 != null) {
-                manager.setNotification(char_ff01, true);
-                manager.writeCharacteristic(manager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStop);
+                bleManager.setNotification(char_ff01, true);
+                bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStop);
             }
             return true;
         } catch (Exception e) {
@@ -462,13 +462,13 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean startStepNotification() {
         final UUID uuid = BleUuids.uuidFf05;
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         if (char_ff05 == null) {
             return false;
         }
         try {
-            manager.setNotification(manager.findCharacteristic(BleUuids.uuidFf06), true);
-            manager.writeCharacteristic(char_ff05, new byte[]{});
+            bleManager.setNotification(bleManager.findCharacteristic(BleUuids.uuidFf06), true);
+            bleManager.writeCharacteristic(char_ff05, new byte[]{});
             return true;
         } catch (Exception e) {
             return false;
@@ -478,13 +478,13 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean stopStepNotification() {
         final UUID uuid = BleUuids.uuidFf05;
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         if (char_ff05 == null) {
             return false;
         }
         try {
-            manager.enableNotification(manager.findCharacteristic(BleUuids.uuidFf06));
-            manager.writeCharacteristic(char_ff05, new byte[]{});
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf06));
+            bleManager.writeCharacteristic(char_ff05, new byte[]{});
             return true;
         } catch (Exception e) {
             return false;
@@ -493,12 +493,12 @@ public class MiBandV1Protocol extends BandCommandBase {
 
     @Override
     public final void startSyncThread(boolean activityDataOnly, boolean background, int timeout, boolean ack) {
-        UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
+        UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
         if (userPreferences == null) {
             return;
         }
 
-        boolean sendForPair = (manager.serviceState.sensorActive && !userPreferences.isSensorSyncDisabled());
+        boolean sendForPair = (bleManager.serviceState.sensorActive && !userPreferences.isSensorSyncDisabled());
 
         if (sendForPair || activityDataOnly ||
                 (userPreferences.isHeartRateDevice() || userPreferences.getSyncMode() != 1 || background) &&
@@ -547,7 +547,7 @@ public class MiBandV1Protocol extends BandCommandBase {
         byte[] data = dataItem.getValue();
         if (BleUuids.uuidFf07.equals(uuid)) {
             // Steps updates
-            BleDeviceHolder k = manager.getDeviceHolder();
+            BleDeviceHolder k = bleManager.getDeviceHolder();
             synchronized (k) {
                 if (!k.disabled && !k.manager.syncCancelled.get() && !k.finished) {
                     if (k.packetSize == 0) {
@@ -577,28 +577,28 @@ public class MiBandV1Protocol extends BandCommandBase {
                 }
             }
         } else if (BleUuids.uuid2a37.equals(uuid)) {
-            UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
+            UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
             if (!userPreferences.isHeartRateDevice() ||
                     !userPreferences.isHeartDataIgnored()) {
-                manager.handleHeartData(dataItem.getValue(), dataItem.receivedAt);
+                bleManager.handleHeartData(dataItem.getValue(), dataItem.receivedAt);
             }
         } else if (BleUuids.uuidFf06.equals(uuid)) {
-            UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
+            UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
             if (userPreferences == null ||
                     !userPreferences.isRealtimeStepsIgnored()) {
                 if (data.length >= 2) {
                     int status = (data[0] & 0xff) | ((data[1] & 0xff) << 8);
                     if (status > 0) {
-                        manager.handleStepsUpdate(status, true);
+                        bleManager.handleStepsUpdate(status, true);
                         Intent intent = CommonHelper.createInternalIntent((String) AppConstants.realtimeStepsAction.get());
                         intent.putExtra("value", status);
-                        manager.sendIntentToHelper(intent);
+                        bleManager.sendIntentToHelper(intent);
                     }
                 }
             }
         } else if (BleUuids.uuidFf0e.equals(uuid)) {
-            if (manager.serviceState.sensorActive) {
-                ServiceState state = manager.serviceState;
+            if (bleManager.serviceState.sensorActive) {
+                ServiceState state = bleManager.serviceState;
                 byte[] values = (byte[]) dataItem.getValue().clone();
                 if ((values.length - 2) % 6 != 0) {
                     Arrays.toString(values);
@@ -646,14 +646,14 @@ public class MiBandV1Protocol extends BandCommandBase {
     }
     @Override
     public final void sendStepSequence(final int[] delays, final Future futureScan) {
-        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
-        SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));
+        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(bleManager.context));
+        SpecialStep special = SpecialStep.create(UserPreferences.getInstance(bleManager.context));
         final int length = delays.length;
         try {
             for (int i = DEFAULT_VALUE; i < length; i += 2) {
-                manager.sendCommand(step);
+                bleManager.sendCommand(step);
                 Thread.sleep(delays[i]);
-                manager.sendCommand(special);
+                bleManager.sendCommand(special);
                 Thread.sleep(delays[i + 1]);
                 if (futureScan != null && futureScan.isCancelled()) {
                     break;
@@ -666,7 +666,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean setupDevice(final int steps, final byte vibration) {
         try {
-            manager.readCharacteristic(manager.findCharacteristic(BleUuids.uuidFf01));
+            bleManager.readCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf01));
             syncCurrentTime();
             sendAuthKey();
             sendVibrationCommand(vibration);
@@ -687,10 +687,10 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final void sendVibrationCommand(byte intensity) {
         final UUID uuid = BleUuids.uuidFf05;
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         if (char_ff05 != null) {
             try {
-                manager.writeCharacteristic(char_ff05, new byte[]{(byte) 0x0f, (byte) intensity});
+                bleManager.writeCharacteristic(char_ff05, new byte[]{(byte) 0x0f, (byte) intensity});
                 return;
             } catch (Exception e) {
                 return;
@@ -701,15 +701,15 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean sendRepeatedSteps(final int steps, final int waitTimeMs, final int timesCount) {
 
-        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
-        SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));
+        CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(bleManager.context));
+        SpecialStep special = SpecialStep.create(UserPreferences.getInstance(bleManager.context));
 
         try {
             for (int i = 0; i < timesCount; i++) {
-                manager.sendCommand(step);
+                bleManager.sendCommand(step);
                 Thread.sleep(waitTimeMs);
 
-                manager.sendCommand(special);
+                bleManager.sendCommand(special);
             }
         } catch (Exception e) {
             return false;
@@ -720,32 +720,32 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final void sendPing() {
         final UUID uuid = BleUuids.uuidFf05;
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         if (char_ff05 != null) {
-            manager.writeCharacteristic(char_ff05, new byte[]{});
+            bleManager.writeCharacteristic(char_ff05, new byte[]{});
         }
     }
 
     @Override
     public final void writeControlPoint() {
         final UUID uuid = BleUuids.uuidFf05;
-        manager.writeCharacteristic(manager.findCharacteristic(uuid), new byte[]{});
+        bleManager.writeCharacteristic(bleManager.findCharacteristic(uuid), new byte[]{});
     }
 
     @Override
     public final void readXiaomiUserInfo() {
-        final long timestamp = readStartTime != 0 ? readStartTime : manager.getCurrentTimestamp();
+        final long timestamp = readStartTime != 0 ? readStartTime : bleManager.getCurrentTimestamp();
         try {
-            BluetoothGattCharacteristic char_f01 = manager.findCharacteristic(BleUuids.uuidFf04);
-            boolean success = manager.readCharacteristic(char_f01);
+            BluetoothGattCharacteristic char_f01 = bleManager.findCharacteristic(BleUuids.uuidFf04);
+            boolean success = bleManager.readCharacteristic(char_f01);
             if (!success) {
                 xiaomiReadPending = false;
-                manager.handleConnectFailure(timestamp, "unable to read Xiaomi user info");
+                bleManager.handleConnectFailure(timestamp, "unable to read Xiaomi user info");
             }
         } catch (Exception e) {
-            manager.sendBroadcastTag("");
+            bleManager.sendBroadcastTag("");
             xiaomiReadPending = false;
-            manager.handleConnectFailure(timestamp, "unable to read Xiaomi user info");
+            bleManager.handleConnectFailure(timestamp, "unable to read Xiaomi user info");
         }
     }
 
@@ -756,8 +756,8 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final boolean requestVersionInfo() {
         final UUID uuid = BleUuids.uuidFf01;
-        BluetoothGattCharacteristic char_ff01 = manager.findCharacteristic(uuid);
-        return manager.readCharacteristic(char_ff01);
+        BluetoothGattCharacteristic char_ff01 = bleManager.findCharacteristic(uuid);
+        return bleManager.readCharacteristic(char_ff01);
     }
 
     @Override
@@ -780,7 +780,7 @@ public class MiBandV1Protocol extends BandCommandBase {
 
         if (dataItem.uuid.equals(BleUuids.uuidFf0c)) {
             byte level = response[0];
-            BatteryInfo.getInstance().setLevel(level, manager.context);
+            BatteryInfo.getInstance().setLevel(level, bleManager.context);
             Intent intentBat = CommonHelper.createInternalIntent("");
 
             if (response.length >= 10) {
@@ -792,56 +792,56 @@ public class MiBandV1Protocol extends BandCommandBase {
                 calendar.set(Calendar.MINUTE, response[5]);
                 calendar.set(Calendar.SECOND, response[6]);
                 BatteryInfo.getInstance()
-                        .setLastChargeTime(manager.context, calendar.getTimeInMillis());
+                        .setLastChargeTime(bleManager.context, calendar.getTimeInMillis());
                 intentBat.putExtra("lastCharge", calendar.getTimeInMillis());
             }
 
             intentBat.putExtra("value", (int) level);
-            manager.sendIntentToHelper(intentBat);
+            bleManager.sendIntentToHelper(intentBat);
 
             // send to assistant
             String buff = new String(new byte[]{});
-            FireReceiver.fireEvent(manager.context, intentBat, buff);
+            FireReceiver.fireEvent(bleManager.context, intentBat, buff);
 
             ActivityBatteryEvent.Companion companion = ActivityBatteryEvent.Companion;
-            Context context = manager.context;
+            Context context = bleManager.context;
             Integer batteryValue = (int) level;
             companion.trigger(context, batteryValue);
-            manager.sendBroadcastTag("");
-            ActivityNotifier.getInstance().onBatteryLevel(level, manager.context);
+            bleManager.sendBroadcastTag("");
+            ActivityNotifier.getInstance().onBatteryLevel(level, bleManager.context);
         } else if (dataItem.uuid.equals(BleUuids.uuidFf06)) {
-            UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
+            UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
             if (userPreferences == null ||
                     !userPreferences.isRealtimeStepsIgnored()) {
                 if (response.length >= 2) {
                     int status = (response[0] & 0xff) | ((response[1] & 0xff) << 8);
-                    manager.currentSteps = status;
-                    manager.handleStepsUpdate(status, false);
-                    manager.onStepsChanged();
+                    bleManager.currentSteps = status;
+                    bleManager.handleStepsUpdate(status, false);
+                    bleManager.onStepsChanged();
                     Intent intent = CommonHelper.createInternalIntent("");
                     intent.putExtra("value", status);
-                    manager.sendIntentToHelper(intent);
+                    bleManager.sendIntentToHelper(intent);
 
                     // Fire receiver (trigger 3rd party action depending on event)
-                    FireReceiver.fireEvent(manager.context, intent, AppConstants.getStepsEventName());
+                    FireReceiver.fireEvent(bleManager.context, intent, AppConstants.getStepsEventName());
                     // Send to assistant
                     ActivityRealtimeStepsEvent.Companion companion = ActivityRealtimeStepsEvent.Companion;
-                    Context context = manager.context;
+                    Context context = bleManager.context;
                     Integer stepsValue = status;
                     companion.trigger(context, stepsValue);
 
-                    manager.sendBroadcastTag("");
+                    bleManager.sendBroadcastTag("");
                 }
             }
         } else if (dataItem.uuid.equals(BleUuids.uuidFf04)) {
             long ts = readStartTime;
-            if (xiaomiReadPending && !manager.isCurrentConnection(ts)) {
+            if (xiaomiReadPending && !bleManager.isCurrentConnection(ts)) {
                 xiaomiReadPending = false;
                 readStartTime = 0;
                 return;
             }
-            if (manager.context != null) {
-                UserPreferences.getInstance(manager.context).setUserInfo(response);
+            if (bleManager.context != null) {
+                UserPreferences.getInstance(bleManager.context).setUserInfo(response);
             }
 
             // Calculating UID
@@ -851,11 +851,11 @@ public class MiBandV1Protocol extends BandCommandBase {
             Intent intent = CommonHelper.createInternalIntent("");
             intent.putExtra("value", response);
             intent.putExtra("uid", uid);
-            manager.sendIntentToHelper(intent);
+            bleManager.sendIntentToHelper(intent);
             if (xiaomiReadPending) {
                 xiaomiReadPending = false;
                 readStartTime = 0;
-                manager.finishAuthentication(ts);
+                bleManager.finishAuthentication(ts);
             }
         } else if (dataItem.uuid.equals(BleUuids.uuidFf09)) {
         } else if (dataItem.uuid.equals(BleUuids.uuidFf0a)) {
@@ -875,42 +875,42 @@ public class MiBandV1Protocol extends BandCommandBase {
             cp.set(Calendar.MINUTE, response[10]);
             cp.set(Calendar.SECOND, response[11]);
 
-            manager.timeOffset = ca.getTimeInMillis() - cp.getTimeInMillis();
+            bleManager.timeOffset = ca.getTimeInMillis() - cp.getTimeInMillis();
 
             Intent intent = CommonHelper.createInternalIntent("");
             intent.putExtra("dateTime", response);
-            manager.sendIntentToHelper(intent);
+            bleManager.sendIntentToHelper(intent);
         } else if (dataItem.uuid.equals(BleUuids.uuidFf01)) {
-            if (UserPreferences.getInstance(manager.context) != null && response.length >= 16) {
+            if (UserPreferences.getInstance(bleManager.context) != null && response.length >= 16) {
                 String versionString = ((int) response[15]) + "." + ((int) response[14]) + "." +
                         ((int) response[13]) + "." + ((int) response[12]);
-                UserPreferences.getInstance(manager.context).setFirmwareVersion(versionString);
+                UserPreferences.getInstance(bleManager.context).setFirmwareVersion(versionString);
 
                 Intent intent = CommonHelper.createInternalIntent("");
                 intent.putExtra("version", versionString);
                 intent.putExtra("data", response);
-                manager.sendIntentToHelper(intent);
-                manager.deviceCache.refresh();
-                manager.getDeviceHolder().loadSettings(manager.context);
+                bleManager.sendIntentToHelper(intent);
+                bleManager.deviceCache.refresh();
+                bleManager.getDeviceHolder().loadSettings(bleManager.context);
             }
         }
     }
 
     @Override
     public final void readDateTime() {
-        final BluetoothGattCharacteristic ch = manager.findCharacteristic(BleUuids.uuidFf0a);
+        final BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuidFf0a);
         try {
-            manager.readCharacteristic(ch);
+            bleManager.readCharacteristic(ch);
         } catch (Exception e) {
         }
     }
     @Override
     public final boolean sendKeepAlive() {
         final UUID uuid = BleUuids.uuidFf05;
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(uuid);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         if (char_ff05 != null) {
             try {
-                return manager.writeCharacteristic(char_ff05, new byte[]{});
+                return bleManager.writeCharacteristic(char_ff05, new byte[]{});
             } catch (Exception e) {
                 return false;
             }
@@ -922,7 +922,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean setDateTime(byte year, byte day, Calendar calendar,
                                byte month, byte hoursMinutes24, byte min, byte sec,
                                boolean history, boolean activity) {
-        if (UserPreferences.getInstance(manager.context).isAlarmFilterEnabled() && year != 2 && year != 100) {
+        if (UserPreferences.getInstance(bleManager.context).isAlarmFilterEnabled() && year != 2 && year != 100) {
             return true;
 
         }
@@ -937,12 +937,12 @@ public class MiBandV1Protocol extends BandCommandBase {
         byte japaneseDefaultMin = (byte) (calendar.get(Calendar.MINUTE));
         byte japaneseDefaultSec = (byte) (calendar.get(Calendar.SECOND));
 
-        BluetoothGattCharacteristic char_ff05 = manager.findCharacteristic(BleUuids.uuidFf05);
+        BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(BleUuids.uuidFf05);
 
         byte data[] = new byte[] {0x04, year, day, japaneseDefaultYear, japaneseDefaultMonth, japaneseDefaultDay, japaneseDefaultHour,
                 japaneseDefaultMin, japaneseDefaultSec, min, sec};
         try {
-            return manager.writeCharacteristic(char_ff05, data);
+            return bleManager.writeCharacteristic(char_ff05, data);
         } catch (Exception e) {
             return false;
         }
@@ -951,7 +951,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final void sendStopCommand() {
         try {
-            manager.writeCharacteristic(manager.findCharacteristic(BleUuids.uuid2a39), new byte[DEFAULT_VALUE]);
+            bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuid2a39), new byte[DEFAULT_VALUE]);
         } catch (Exception e) {
         }
     }
@@ -960,11 +960,11 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendStepConfigDelayed(int waitTimeMs, int waitTimeMs1) {
         try {
             Thread.sleep(waitTimeMs);
-            CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(manager.context));
-            boolean res = manager.sendCommand(step);
+            CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(bleManager.context));
+            boolean res = bleManager.sendCommand(step);
             Thread.sleep(waitTimeMs1);
-            SpecialStep special = SpecialStep.create(UserPreferences.getInstance(manager.context));
-            res = manager.sendCommand(special);
+            SpecialStep special = SpecialStep.create(UserPreferences.getInstance(bleManager.context));
+            res = bleManager.sendCommand(special);
             return res;
         } catch (Exception e) {
             return false;
@@ -988,7 +988,7 @@ public class MiBandV1Protocol extends BandCommandBase {
         try {
             int mode = 0;
             final UserPreferences userPreferences =
-                    UserPreferences.getInstance(manager.context);
+                    UserPreferences.getInstance(bleManager.context);
             if (active) {
                 if (userPreferences.isHeartRateDevice()) {
                     if (userPreferences.getHeartMonitorMode() == 1 ||
@@ -1010,13 +1010,13 @@ public class MiBandV1Protocol extends BandCommandBase {
                     }
                 }
             }
-            if (!manager.writeCharacteristic(manager.findCharacteristic(BleUuids.uuid2a39),
+            if (!bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuid2a39),
                     new byte[]{0x14, (byte) mode})) {
                 throw new Exception("write failed");
             }
         } catch (Exception e) {
-            CommonHelper.sendTypedMessage(manager.context, 0,
-                    manager.context.getString(R.string.unable_set_heart_on_device));
+            CommonHelper.sendTypedMessage(bleManager.context, 0,
+                    bleManager.context.getString(R.string.unable_set_heart_on_device));
         }
     }
 }

@@ -239,8 +239,8 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                             file.delete();
                         }
                         // Both URIs point to the same firmware file.
-                        updateFirmwareActivity.firmwareUri = GenericFileProvider.getUri(updateFirmwareActivity.getApplicationContext(), firmwareFile);
-                        updateFirmwareActivity.contentUri = GenericFileProvider.getUri(updateFirmwareActivity.getApplicationContext(), firmwareFile);
+                        updateFirmwareActivity.firmwareUri = GenericFileProvider.getUriForFile(updateFirmwareActivity.getApplicationContext(), firmwareFile);
+                        updateFirmwareActivity.contentUri = GenericFileProvider.getUriForFile(updateFirmwareActivity.getApplicationContext(), firmwareFile);
                         Intent createInternalIntent = CommonHelper.createInternalIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
                         createInternalIntent.putExtra("firmwareFile", updateFirmwareActivity.firmwareUri);
                         createInternalIntent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", updateFirmwareActivity.getFirmwareExtra());

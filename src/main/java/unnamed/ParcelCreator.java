@@ -213,7 +213,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 26:
                 return new SavedEntry(parcel);
             case 27:
-                com.mc.miband1.model.ButtonTimer buttonTimer = new com.mc.miband1.model.ButtonTimer(0);
+                com.mc.miband1.model.Timer buttonTimer = new com.mc.miband1.model.Timer();
                 buttonTimer.readFromParcel(parcel);
                 return buttonTimer;
             case 28:
@@ -286,7 +286,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 26:
                 return new SavedEntry[i];
             case 27:
-                return new com.mc.miband1.model.ButtonTimer[i];
+                return new com.mc.miband1.model.Timer[i];
             case 28:
                 return new ContentEntry[i];
             default:

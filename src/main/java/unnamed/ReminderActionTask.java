@@ -44,7 +44,7 @@ public final class ReminderActionTask implements Runnable {
         // Polls readiness every 200 ms. It stops when the service is ready, when the application
         // starts exiting, or when the deadline passes.
         if (this.waitForService) {
-            i = RemindReceiver.requestCode;
+            i = RemindReceiver.TYPE_NONE;
             // Wait up to 8 seconds for the service to become ready
             long currentTimeMillis = System.currentTimeMillis() + 8000;
             while (true) {
@@ -68,7 +68,7 @@ public final class ReminderActionTask implements Runnable {
                 // On giving up, the type's action is skipped entirely and only the wake lock is
                 // released.
                 if (!ready) {
-                    i = RemindReceiver.requestCode;
+                    i = RemindReceiver.TYPE_NONE;
                     charset = CommonHelper.utf8Charset;
                     WakeLockHelper.releaseWakeLock(context);
                     return;

@@ -21,7 +21,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.RingtoneService;
-import com.mc.miband1.model.ButtonTimer;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.Reminder;
@@ -100,7 +100,7 @@ public final class ServiceCommandTask implements Runnable {
 
     private void disableTimer() {
         int timerID = intent.getIntExtra("timerID", 0);
-        ButtonTimer timer = ButtonTimer.getTimer(timerID, service.baseService.getApplicationContext());
+        Timer timer = Timer.getTimerForButton(service.baseService.getApplicationContext(), timerID);
         if (timer != null && timer.getNextTime() != 0L
                 && (timerID < 100 || timer != UserPreferences.getInstance(service.baseService.getApplicationContext()).getActiveButtonTimer())) {
             if (timerID == 99) {
@@ -1234,7 +1234,7 @@ public final class ServiceCommandTask implements Runnable {
                     saveTimerIntent.putExtra("disabled", intent.getBooleanExtra("disabled", true));
                     saveTimerIntent.putExtra("nextTime", intent.getLongExtra("nextTime", 0L));
 
-                    ButtonTimer timer = ButtonTimer.getTimer(timerID, baseService.getApplicationContext());
+                    Timer timer = Timer.getTimerForButton(baseService.getApplicationContext(), timerID);
                     timer.setDisabled(intent.getBooleanExtra("disabled", true));
                     timer.setNextTime(intent.getLongExtra("nextTime", 0L));
                     baseService.dispatchIntentToSelf(saveTimerIntent);

@@ -126,7 +126,7 @@ public abstract class SettingsCatalog {
             return null;
         }
         for (unnamed.SettingsCategory category : categories) {
-            if (category.id.equals(s)) {
+            if (category.key.equals(s)) {
                 return category;
             }
         }
@@ -137,7 +137,7 @@ public abstract class SettingsCatalog {
     public static int findSearchTargetId(unnamed.SettingsGroup settingsGroup, java.lang.String s) {
         // The group is dereferenced before the query null check, so a null group throws
         // NullPointerException even when s is null.
-        java.lang.String str = settingsGroup.id;
+        java.lang.String str = settingsGroup.key;
         if (s == null) {
             return 0;
         }

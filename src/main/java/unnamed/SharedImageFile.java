@@ -137,14 +137,14 @@ public class SharedImageFile implements Parcelable {
     public final File getCacheFile(Context context) {
         File cacheDir = context.getCacheDir();
         File targetFile = new File(cacheDir, folder + "_" + name + "." + baseExtension);
-        cacheUri = GenericFileProvider.getFileUri(context, targetFile);
+        cacheUri = GenericFileProvider.getUriForFile(context, targetFile);
         return targetFile;
     }
 
     public final File getTimestampedCacheFile(Context context) {
         File cacheDir = context.getCacheDir();
         File annotatedFile = new File(cacheDir, folder + "_" + name + "_" + creationTime + "." + extension);
-        fileUri = GenericFileProvider.getFileUri(context, annotatedFile);
+        fileUri = GenericFileProvider.getUriForFile(context, annotatedFile);
         return annotatedFile;
     }
 

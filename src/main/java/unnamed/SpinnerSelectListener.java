@@ -24,7 +24,7 @@ public final class SpinnerSelectListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        int type = Workout.getWorkoutsList(activity).get(position);
+        int type = Workout.getWorkoutsList(activity).get(position).workoutType;
         if (this.code == 0) {
             activity.autoSyncWalkingWorkoutType = type;
         } else {

@@ -11,4 +11,10 @@ public final class StringUtils {
     public static String normalize(String input) {
         return lowerOrEmpty(input).trim();
     }
+
+    public static String appendTo(int value, String suffix, StringBuilder builder) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
 }

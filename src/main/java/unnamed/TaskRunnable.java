@@ -454,13 +454,13 @@ public final class TaskRunnable implements Runnable {
                         textView2.setText(context2.getString(R.string.current_day));
                     } else if (cycleInfo.hasPrediction) {
                         // daysLeft of 0 or less is shown as 1.
-                        textView2.setText(CursorUtil.getLocalized(context2, R.string.home_female_cycle_days_left, R.string.local_home_female_cycle_days_left, Integer.valueOf(Math.max(1, cycleInfo.daysLeft))));
+                        textView2.setText(CursorUtil.formatString(context2, R.string.home_female_cycle_days_left, R.string.local_home_female_cycle_days_left, Integer.valueOf(Math.max(1, cycleInfo.daysLeft))));
                     } else {
                         textView2.setText(context2.getString(R.string.home_female_cycle_based_on_settings));
                     }
                     // A zero or negative cycle length is shown as 1. A single-day period shows one
                     // date; otherwise the dates are joined as start-end.
-                    textView3.setText(CursorUtil.getLocalized(context2, R.string.home_female_cycle_day_and_next_period, R.string.local_home_female_cycle_day_and_next_period, Integer.valueOf(currentDay), cycleInfo.dayOfCycle, Integer.valueOf(Math.max(1, cycleInfo.cycleLength)), cycleInfo.periodStart.equals(cycleInfo.periodEnd) ? homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodStart) : homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodStart) + "-" + homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodEnd)));
+                    textView3.setText(CursorUtil.formatString(context2, R.string.home_female_cycle_day_and_next_period, R.string.local_home_female_cycle_day_and_next_period, Integer.valueOf(currentDay), cycleInfo.dayOfCycle, Integer.valueOf(Math.max(1, cycleInfo.cycleLength)), cycleInfo.periodStart.equals(cycleInfo.periodEnd) ? homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodStart) : homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodStart) + "-" + homeFemaleCycleViewHolder.dateFormatter.format(cycleInfo.periodEnd)));
                     Context colorContext = homeFemaleCycleViewHolder.getContext();
                     int phaseColor;
                     if (colorContext == null) {

@@ -186,7 +186,7 @@ public final class TaskRunnable4 implements Runnable {
                 Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                 intent.putExtra("customVibration", (Serializable) ((UserPreferences) this.extra).getWorkoutAssistanceRunnerVibr());
                 intent.putExtra("workoutNotification", true);
-                BLEManager manager = ((BandDataHandler) this.target).manager;
+                BLEManager manager = ((BandDataHandler) this.target).bleManager;
                 CommonHelper.sendInternalBroadcast(manager.context, intent);
                 UserPreferences instance = UserPreferences.getInstance(manager.context);
                 // The guard keeps the modulo from dividing by zero. The result snaps to the last
@@ -218,7 +218,7 @@ public final class TaskRunnable4 implements Runnable {
         Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
         intent.putExtra("customVibration", (Serializable) userPreferences.getWorkoutAssistanceRunnerVibr());
         intent.putExtra("workoutNotification", true);
-        BLEManager manager = ((BandCommandBase) this.target).manager;
+        BLEManager manager = ((BandCommandBase) this.target).bleManager;
         CommonHelper.sendInternalBroadcast(manager.context, intent);
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         if (manager.syncPeriod > 0) {

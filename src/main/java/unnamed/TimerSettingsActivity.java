@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ButtonTimer;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
 
@@ -38,14 +38,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Settings screen for one ButtonTimer. Subclasses supply the tabs, how the timer is stored and how
+ * Settings screen for one Timer. Subclasses supply the tabs, how the timer is stored and how
  * a test is sent to the band. Layouts differ, so most view lookups here allow for a view that is
  * absent.
  */
 public abstract class TimerSettingsActivity extends BaseActivity2 {
     public static final int DEFAULT_INDEX = 0;
 
-    public ButtonTimer timer;
+    public Timer timer;
     public boolean forceEnable, shortcut;
     public int timerSeconds;
     public int vibrationCount, vibrationLength, vibrationDelay;
@@ -71,9 +71,9 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         }
     }
 
-    public abstract void sendTimerToBand(ButtonTimer timerToSend);
+    public abstract void sendTimerToBand(Timer timerToSend);
 
-    public abstract void persistTimer(ButtonTimer timerToPersist);
+    public abstract void persistTimer(Timer timerToPersist);
 
     public final void saveSettings()
     {
@@ -202,7 +202,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
 
-        timer = (ButtonTimer) UserPreferences.getInstance(getApplicationContext())
+        timer = (Timer) UserPreferences.getInstance(getApplicationContext())
                 .getNotificationByKey(getIntent().getStringExtra("timer"));
 
         // finish() only schedules closing, so the rest of onCreate still runs. A blank timer lets
@@ -212,7 +212,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
             Toast.makeText(TimerSettingsActivity.this, getString(R.string.no_data_found), Toast.LENGTH_LONG).show();
             finish();
 
-            timer = new ButtonTimer();
+            timer = new Timer();
         }
 
         forceEnable = getIntent().getBooleanExtra("forceEnable", false);
@@ -521,7 +521,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        ButtonTimer testTimer = new ButtonTimer();
+        Timer testTimer = new Timer();
 
         // The timestamp makes each test's package name unique from one test to the next.
         testTimer.setPackageName("test" + new Date().getTime());

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
  */
 public class TimestampedSample
 implements ParcelContainer,
-GSheetsParcelContainer,
+GSheetsRecord,
 TimestampedEntry,
 Comparable {
     public long timestamp;

@@ -82,6 +82,15 @@ public class UiUtils {
         }
     }
 
+    /** The time of day, short form, in the given locale. */
+    public static String formatTime(long timestamp, java.util.Locale locale) {
+        try {
+            return java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT, locale).format(new java.util.Date(timestamp));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String formatTimeShort(long timestamp) {
         try {
             java.text.DateFormat timeFormat = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);

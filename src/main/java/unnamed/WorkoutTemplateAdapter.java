@@ -43,7 +43,7 @@ public final class WorkoutTemplateAdapter extends RecyclerView.Adapter {
         }
         StringBuilder sb = new StringBuilder();
         if (sportType != null) {
-            sb.append(workoutTemplatesActivity.getString(sportType.nameResId));
+            sb.append(workoutTemplatesActivity.getString(sportType.nameRes));
             sb.append(" · ");
         }
         sb.append(item.steps.size());

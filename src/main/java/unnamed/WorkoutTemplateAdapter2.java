@@ -40,7 +40,7 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
         if (holderGeneric instanceof BlockViewHolder) {
             BlockViewHolder holder = (BlockViewHolder) holderGeneric;
             // For a repeat count of 3, the label text is followed by " ×3".
-            holder.title.setText(this.activity.getString(R.string.custom_vibration_repeat) + " \u00d7" + displayRow.block.repeatCount);
+            holder.title.setText(this.activity.getString(R.string.custom_vibration_repeat) + " \u00d7" + displayRow.group.repeatCount);
             holder.itemView.setOnClickListener(new BlockClickListener(this, displayRow, 0));
             holder.actionButton.setOnClickListener(new BlockClickListener(this, displayRow, 1));
             return;
@@ -123,9 +123,9 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
         }
         holder.colorBar.setBackgroundColor(color);
         ViewGroup.LayoutParams lp = holder.indent.getLayoutParams();
-        // 16dp converted to pixels, so density 2.0 gives 32 px. Step rows read displayRow.block
-        // here, so block must be non-null for them too.
-        lp.width = displayRow.block.indented ? (int) (16.0f * context.getResources().getDisplayMetrics().density) : 0;
+        // 16dp converted to pixels, so density 2.0 gives 32 px. Step rows read displayRow.group
+        // here, so group must be non-null for them too.
+        lp.width = displayRow.group.repeated ? (int) (16.0f * context.getResources().getDisplayMetrics().density) : 0;
         holder.itemView.setOnClickListener(new ClickDispatcher2(4, this, displayRow, step));
     }
 

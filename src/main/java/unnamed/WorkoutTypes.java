@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class WorkoutTypes {
-    public static final List SUPPORTED_WORKOUTS;
+    public static final List<SportType> SUPPORTED_WORKOUTS;
     static {
         // field list shared by several workouts below
         int[] basicFields = {0, 3};
 
-        ArrayList workouts = new ArrayList();
+        ArrayList<SportType> workouts = new ArrayList<>();
         workouts.add(new SportType(1, R.string.fit_running, new int[]{}, new int[]{0, 1, 2, 3}, false));
         workouts.add(new SportType(8, R.string.fit_treadmill, new int[]{}, new int[]{0, 1, 2, 3}, false));
         workouts.add(new SportType(131, R.string.workout_tpl_sport_race_walking, new int[]{}, new int[]{0, 1, 2, 3}, false));

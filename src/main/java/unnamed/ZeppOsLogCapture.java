@@ -259,7 +259,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
 
         Uri uri;
         try {
-            uri = GenericFileProvider.getShareUri(AppContext.context, currentFile);
+            uri = GenericFileProvider.getUriForFile(AppContext.context, currentFile);
         } catch (Exception exception) {
             uri = null;
         }

@@ -20,6 +20,7 @@ import android.util.Log;
 import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mc.miband1.device.NotificationTextHelper;
+import com.mc.miband1.text.NotificationTextFormatter;
 import com.mc.miband1.device.NumberDisplay;
 import com.mc.miband1.device.TextMessageFactory;
 import com.mc.miband1.device.TimeSpanDisplay;
@@ -1737,7 +1738,7 @@ public class BaseService extends Service implements LocationListener {
                         if(TextUtils.isEmpty(text))
                             text = getString(R.string.test_band_display);
                         else
-                            text = NotificationTextHelper.formatText(getApplicationContext(), text, null, userPreferences.isTransliterationNotificationText(), userPreferences.isNotificationTextUpperCase(), true);
+                            text = NotificationTextFormatter.format(getApplicationContext(), text, null, userPreferences.isTransliterationNotificationText(), userPreferences.isNotificationTextUpperCase(), true);
 
                         if(userPreferences.isAmazfitPaceFirmware()){
                             Application app = new Application("com.mc.miband1", getString(R.string.test_band_display));

@@ -19,30 +19,10 @@ public class GenericFileProvider extends FileProvider {
 
     private static final Map<Uri, File> issued = new ConcurrentHashMap<>();
 
-    public static Uri getUri(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + AUTHORITY_SUFFIX, file);
         issued.put(uri, file);
         return uri;
-    }
-
-    public static Uri getUriForFile(Context context, File file) {
-        return getUri(context, file);
-    }
-
-    public static Uri getFileUri(Context context, File file) {
-        return getUri(context, file);
-    }
-
-    public static Uri getShareUri(Context context, File file) {
-        return getUri(context, file);
-    }
-
-    public static Uri getUriFromFile(Context context, File file) {
-        return getUri(context, file);
-    }
-
-    public static Uri getContentUri(Context context, File file) {
-        return getUri(context, file);
     }
 
     /**

@@ -182,12 +182,12 @@ public class NotifyLocationWeatherService extends Service {
         if (Build.VERSION.SDK_INT >= 29) {
             Context context = getApplicationContext();
             startForeground(10141,
-                    NotificationHelper.buildWeatherNotification(requestType, context),
+                    NotificationHelper.buildLocationUpdateNotification(requestType, context),
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {
             Context context = getApplicationContext();
             startForeground(10141,
-                    NotificationHelper.buildWeatherNotification(requestType, context));
+                    NotificationHelper.buildLocationUpdateNotification(requestType, context));
         }
         this.requestType = 0;
         this.locationName = null;

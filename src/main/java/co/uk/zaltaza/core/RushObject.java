@@ -69,9 +69,9 @@ abstract public class RushObject implements DbRecord {
         DatabaseManager manager = DatabaseManager.getInstance();
         List<Object> list = new ArrayList<>();
         list.add(this);
-        // Runs on the calling thread and returns the manager's result list; provide() is called
+        // Runs on the calling thread and returns the manager's result list; getResult() is called
         // here, not on a worker thread.
-        return manager.saveWithoutConflict(list, manager.resultProvider.provide());
+        return manager.saveWithoutConflict(list, manager.resultProvider.getResult());
     }
 
     /** saves Object to local DB*/

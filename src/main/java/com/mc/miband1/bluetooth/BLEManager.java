@@ -44,6 +44,7 @@ import unnamed.ResultCallback3;
 import unnamed.ServiceState;
 import unnamed.StatusFrame;
 import unnamed.SyncState;
+import unnamed.TaskRunner;
 
 /**
  * The link to the band: the GATT connection, its connect/disconnect bookkeeping (phases and
@@ -66,6 +67,8 @@ public class BLEManager {
     public final ExecutorService taskExecutor;
     /** The user's settings (the shared instance). */
     public final UserPreferences preferences;
+    /** Runs the queued notification and command tasks for the band. */
+    public final TaskRunner taskRunner;
 
     // ---- Connection ----------------------------------------------------------------------------
     public BluetoothDevice device;
@@ -265,6 +268,7 @@ public class BLEManager {
         this.executor = Executors.newSingleThreadExecutor();
         this.taskExecutor = executor;
         this.preferences = UserPreferences.getInstance(appContext);
+        this.taskRunner = new TaskRunner(this);
         instance = this;
     }
 

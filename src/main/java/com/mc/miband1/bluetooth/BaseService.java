@@ -42,7 +42,7 @@ import com.mc.miband1.NotifyLocationService;
 import com.mc.miband1.helper.AutoBackupPeriodicWorker;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.ButtonSetting;
-import com.mc.miband1.model.ButtonTimer;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
@@ -520,6 +520,11 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 10);
         dismissIntent.setAction("heartMonitorAlive");
         return PendingIntent.getBroadcast(context, 10, dismissIntent, CommonHelper.pendingIntentFlags());
+    }
+
+    /** Starts the service with the extras of intent (none when intent is null). */
+    public static boolean launch(final Context context, final Intent intent) {
+        return startServiceWithExtras(context, intent == null ? null : intent.getExtras());
     }
 
     public static void startBaseService(final Context context) {
@@ -1967,8 +1972,8 @@ public class BaseService extends Service {
     public final void scheduleAllAlarms() {
         try {
             Context context = getApplicationContext();
-            ButtonTimer timer = UserPreferences.getInstance(context).getTimer();
-            if (!timer.isDisabled() && timer.getEndTime() > System.currentTimeMillis()) {
+            Timer timer = UserPreferences.getInstance(context).getTimer();
+            if (!timer.isDisabled() && timer.getNextTime() > System.currentTimeMillis()) {
                 scheduleAlarmForId(0);
             }
             scheduleSmartAlarms(0);
@@ -1976,7 +1981,7 @@ public class BaseService extends Service {
             long curTime = System.currentTimeMillis();
             for (AlexaTrigger trigger : (ArrayList<AlexaTrigger>) UserPreferences.getInstance(context).getCustomTriggersList()) {
                 timer = trigger.getAction().getTimer();
-                if (!timer.isDisabled() && timer.getEndTime() > curTime) {
+                if (!timer.isDisabled() && timer.getNextTime() > curTime) {
                     scheduleAlarmForId(trigger.id + 300);
                 }
             }
@@ -1984,7 +1989,7 @@ public class BaseService extends Service {
             UserPreferences settings = UserPreferences.getInstance(context);
             if (settings.isWorkoutSession()) {
                 timer = settings.getWorkoutTimer();
-                if (!timer.isDisabled() && timer.getEndTime() > curTime) {
+                if (!timer.isDisabled() && timer.getNextTime() > curTime) {
                     scheduleAlarmForId(99);
                 }
             }
@@ -2003,7 +2008,7 @@ public class BaseService extends Service {
                 a.cancel(getTimerIntent(i + 100, context));
             }
         }
-        ButtonTimer timer;
+        Timer timer;
         long curTime = System.currentTimeMillis();
         for (int i = 0; i < list.size(); i++) {
             ButtonSetting button = (ButtonSetting) list.get(i);
@@ -2011,7 +2016,7 @@ public class BaseService extends Service {
                 continue;
             }
             timer = button.getTimer(context);
-            if (!timer.isDisabled() && timer.getEndTime() > curTime) {
+            if (!timer.isDisabled() && timer.getNextTime() > curTime) {
                 scheduleAlarmForId(i + 100);
             }
         }
@@ -2122,9 +2127,9 @@ public class BaseService extends Service {
     }
 
     public final void scheduleAlarmForId(int timerId) {
-        ButtonTimer timer = ButtonTimer.load(timerId, getApplicationContext());
+        Timer timer = Timer.getTimerForButton(getApplicationContext(), timerId);
         if (!timer.isDisabled()) {
-            CommonHelper.setExactAlarm(getApplicationContext(), timer.getEndTime(), getTimerIntent(timerId, getApplicationContext()), false);
+            CommonHelper.setExactAlarm(getApplicationContext(), timer.getNextTime(), getTimerIntent(timerId, getApplicationContext()), false);
         }
     }
 
@@ -2374,8 +2379,8 @@ public class BaseService extends Service {
     public final void cancelInitAlarm() {
         try {
             Context context = getApplicationContext();
-            ButtonTimer timer = UserPreferences.getInstance(context).getTimer();
-            if (!timer.isDisabled() && timer.getEndTime() > System.currentTimeMillis()) {
+            Timer timer = UserPreferences.getInstance(context).getTimer();
+            if (!timer.isDisabled() && timer.getNextTime() > System.currentTimeMillis()) {
                 scheduleAlarmForId(0);
                 return;
             }

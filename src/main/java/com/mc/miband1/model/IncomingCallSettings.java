@@ -16,7 +16,7 @@ import java.util.Date;
  * handled and how long a call is held back for the spam filter. A call being notified carries its
  * number and name here too.
  */
-public class IncomingCallSettings extends NotificationRule {
+public class IncomingCallSettings extends TextNotificationRule {
 
     public static final String PACKAGE_NAME = "com.mc.miband.incomingCall";
 

@@ -14,7 +14,7 @@ import com.mc.miband1.R;
  * a copy of these settings, through the call-oriented names below, which map onto the rule's
  * display fields.
  */
-public class MissedCallSettings extends NotificationRule {
+public class MissedCallSettings extends TextNotificationRule {
 
     public static final String PACKAGE_NAME = "com.mc.miband.missedCall";
 

@@ -11,7 +11,7 @@ import android.text.SpannedString;
 import com.mc.miband1.R;
 import com.mc.miband1.ui.alarms.AlarmRepeatActivity;
 
-import db.StoreLinks;
+import unnamed.UiUtils;
 
 import unnamed.CommonHelper;
 
@@ -147,7 +147,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
     }
 
     public String getRepeatText(Context context){
-        return AlarmRepeatActivity.getRepeatDaysText(context, repeatDays);
+        return AlarmRepeatActivity.getRepeatText(repeatDays, context);
     }
 
     public Spanned getDescription(Context context, Locale locale) {
@@ -155,14 +155,14 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         // flags. Enabled one-shot alarms show the date held in nextAlarmSetWrote.
         if(this.repeatDays > 0){
             if (Build.VERSION.SDK_INT >= 24) {
-                return Html.fromHtml(getDisplayName(context) + " - " + StoreLinks.formatTime(time, locale) + " - " + getRepeatText(context), Html.FROM_HTML_MODE_LEGACY);
+                return Html.fromHtml(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale) + " - " + getRepeatText(context), Html.FROM_HTML_MODE_LEGACY);
             } else {
-                return Html.fromHtml(getDisplayName(context) + " - " + StoreLinks.formatTime(time, locale) + " - " + getRepeatText(context));
+                return Html.fromHtml(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale) + " - " + getRepeatText(context));
             }
         } else if(this.enabled){
-            return new SpannedString(getDisplayName(context) + " - " + StoreLinks.formatTime(time, locale) + " - " + StoreLinks.formatDate(context, nextAlarmSetWrote));
+            return new SpannedString(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale) + " - " + UiUtils.formatDate(nextAlarmSetWrote));
         } else {
-            return new SpannedString(getDisplayName(context) + " - " + StoreLinks.formatTime(time, locale));
+            return new SpannedString(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale));
         }
     }
 
@@ -549,9 +549,9 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
     public String getTimeDescription(Context context, Locale locale){
         // A one-shot alarm also shows its date once nextAlarmSetWrote is set.
         if(repeatDays <= 0 && nextAlarmSetWrote != 0){
-            return StoreLinks.formatTime(time, locale)+ " " + " " + StoreLinks.formatDate(context, nextAlarmSetWrote);
+            return UiUtils.formatTime(time, locale)+ " " + " " + UiUtils.formatDate(nextAlarmSetWrote);
         } else{
-            return StoreLinks.formatTime(time, locale);
+            return UiUtils.formatTime(time, locale);
         }
     }
 

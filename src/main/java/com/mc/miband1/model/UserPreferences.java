@@ -285,7 +285,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private SmartAlarm smartAlarm7;
     private SmartAlarm smartAlarm8;
 
-    private ButtonTimer timer;
+    private Timer timer;
 
     private boolean wakeUpEnabled;
 
@@ -592,12 +592,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private VibrationPattern workoutAssistanceRunnerVibr;
     private VibrationPattern buttonVibrateBefore;
 
-    private ButtonTimer buttonTimer;
-    private ButtonTimer button2Timer;
-    private ButtonTimer button3Timer;
-    private ButtonTimer liftTimer;
-    private ButtonTimer lift2Timer;
-    private ButtonTimer lift3Timer;
+    private Timer buttonTimer;
+    private Timer button2Timer;
+    private Timer button3Timer;
+    private Timer liftTimer;
+    private Timer lift2Timer;
+    private Timer lift3Timer;
 
     private boolean heartAlertHigh;
     private boolean workoutHeartDisable;
@@ -622,7 +622,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean workoutHeartAlertLowDisplay;
     private boolean workoutButtonVibrationFeedback;
     private boolean workoutPause;
-    private ButtonTimer workoutButtonTimer;
+    private Timer workoutButtonTimer;
     private int heartAlertLowValue;
     private int workoutHeartAlertLowValue;
     private int workoutHeartRangeFilterStart;
@@ -987,12 +987,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean disableTabMaps;
     private boolean caloriesBMRHide;
     private boolean caloriesStepsHide;
-    private ButtonTimer buttonFindMyPhoneTimer;
-    private ButtonTimer buttonSilentPhoneTimer;
+    private Timer buttonFindMyPhoneTimer;
+    private Timer buttonSilentPhoneTimer;
     private boolean buttonDNDActionEnabled;
     private boolean buttonDNDModeOffDisabled;
     private int buttonDNDAction;
-    private ButtonTimer buttonDNDTimer;
+    private Timer buttonDNDTimer;
     private boolean ignoreNotificationsAndroidAuto;
     private boolean sleepAsAndroidCustomAlarmVibrationEnabled;
     private VibrationPattern sleepAsAndroidCustomAlarmVibration;
@@ -1677,12 +1677,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         workoutAssistanceTimerSecondVibr = (VibrationPattern) parcel.readParcelable(VibrationPattern.class.getClassLoader());
         workoutAssistanceRunnerVibr = (VibrationPattern) parcel.readParcelable(VibrationPattern.class.getClassLoader());
         buttonVibrateBefore = (VibrationPattern) parcel.readParcelable(VibrationPattern.class.getClassLoader());
-        buttonTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
-        button2Timer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
-        button3Timer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
-        liftTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
-        lift2Timer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
-        lift3Timer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        buttonTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
+        button2Timer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
+        button3Timer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
+        liftTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
+        lift2Timer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
+        lift3Timer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
         heartAlertHigh = parcel.readByte() != 0;
         workoutHeartDisable = parcel.readByte() != 0;
         workoutHeartAlertHigh = parcel.readByte() != 0;
@@ -1707,7 +1707,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         workoutIgnoreNotifications = parcel.readByte() != 0;
         workoutButtonVibrationFeedback = parcel.readByte() != 0;
         workoutPause = parcel.readByte() != 0;
-        workoutButtonTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        workoutButtonTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
         caloriesGraphInterval = parcel.readInt();
         heartAlertLowValue = parcel.readInt();
         workoutHeartAlertLowValue = parcel.readInt();
@@ -1854,7 +1854,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         smartAlarm6 = (SmartAlarm) parcel.readParcelable(SmartAlarm.class.getClassLoader());
         smartAlarm7 = (SmartAlarm) parcel.readParcelable(SmartAlarm.class.getClassLoader());
         smartAlarm8 = (SmartAlarm) parcel.readParcelable(SmartAlarm.class.getClassLoader());
-        timer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        timer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
         wakeUpSmartAlarmVibr = (VibrationPattern) parcel.readParcelable(SmartAlarm.class.getClassLoader());
 
         timestampGenerated = parcel.readLong();
@@ -1990,7 +1990,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         heartMonitorMode = parcel.readInt();
 
         workoutHeartAlertZones = parcel.readByte() != 0;
-        workoutHeartAlertZonesVibr = (VibrationPattern) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        workoutHeartAlertZonesVibr = (VibrationPattern) parcel.readParcelable(Timer.class.getClassLoader());
         workoutHeartAlertZonesTTS = parcel.readByte() != 0;
         workoutHeartAlertZonesDisplay = parcel.readByte() != 0;
         workoutStepLengthCustom = parcel.readByte() != 0;
@@ -2137,16 +2137,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
         buttonFindMyPhoneActionEnabled = parcel.readByte() != 0;
         buttonFindMyPhoneAction = parcel.readInt();
-        buttonFindMyPhoneTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        buttonFindMyPhoneTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
 
         buttonSilentPhoneActionEnabled = parcel.readByte() != 0;
         buttonSilentPhoneAction = parcel.readInt();
-        buttonSilentPhoneTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        buttonSilentPhoneTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
 
         buttonDNDActionEnabled = parcel.readByte() != 0;
         buttonDNDModeOffDisabled = parcel.readByte() != 0;
         buttonDNDAction = parcel.readInt();
-        buttonDNDTimer = (ButtonTimer) parcel.readParcelable(ButtonTimer.class.getClassLoader());
+        buttonDNDTimer = (Timer) parcel.readParcelable(Timer.class.getClassLoader());
 
         ignoreNotificationsAndroidAuto = parcel.readByte() != 0;
 
@@ -3675,10 +3675,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * Same lazy creation as the webhook getters, so a read can change the object's state.
      */
-    public final ButtonTimer getButton2Timer() {
-        ButtonTimer button2Timer = this.button2Timer;
+    public final Timer getButton2Timer() {
+        Timer button2Timer = this.button2Timer;
         if (button2Timer == null) {
-            button2Timer = new ButtonTimer();
+            button2Timer = new Timer();
             this.button2Timer = button2Timer;
         }
         return button2Timer;
@@ -4278,9 +4278,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return this.alexaLanguage;
     }
 
-    public final ButtonTimer getButton3Timer() {
+    public final Timer getButton3Timer() {
         if (this.button3Timer == null) {
-            this.button3Timer = new ButtonTimer();
+            this.button3Timer = new Timer();
         }
         return this.button3Timer;
     }
@@ -8398,10 +8398,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * Created on first read and kept, so later reads return the same instance.
      */
-    public final ButtonTimer getTimer() {
-        ButtonTimer timer = this.timer;
+    public final Timer getTimer() {
+        Timer timer = this.timer;
         if (timer == null) {
-            timer = new ButtonTimer();
+            timer = new Timer();
             this.timer = timer;
         }
         return timer;
@@ -10317,9 +10317,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return bandMenuDisplayOrder;
     }
 
-    public final ButtonTimer getButtonTimer() {
+    public final Timer getButtonTimer() {
         if (this.buttonTimer == null) {
-            this.buttonTimer = new ButtonTimer();
+            this.buttonTimer = new Timer();
         }
         return this.buttonTimer;
     }
@@ -10760,10 +10760,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return heartMonitorNextAlarm;
     }
 
-    public final ButtonTimer getLift2Timer() {
+    public final Timer getLift2Timer() {
         // Created on first access and kept, so settings changed on the returned timer persist.
         if (this.lift2Timer == null) {
-            this.lift2Timer = new ButtonTimer();
+            this.lift2Timer = new Timer();
         }
         return this.lift2Timer;
     }
@@ -11111,7 +11111,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.workoutStravaSync = false;
         this.workoutButtonActionEnabled = false;
         this.workoutButtonAction = 0;
-        this.workoutButtonTimer = new ButtonTimer();
+        this.workoutButtonTimer = new Timer();
         this.workoutAssistanceRunnerTTS = false;
         this.workoutAssistanceTimerTTS = false;
         this.workoutAssistanceTimer2TTS = false;
@@ -11298,9 +11298,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Never returns null. The first call creates the timer and stores it, so every later call
      * returns the same instance.
      */
-    public final ButtonTimer getLift3Timer() {
+    public final Timer getLift3Timer() {
         if (lift3Timer == null) {
-            lift3Timer = new ButtonTimer();
+            lift3Timer = new Timer();
         }
         return lift3Timer;
     }
@@ -12231,11 +12231,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * Created on first access and kept, so timer edits made by callers persist with this object.
      */
-    public final ButtonTimer getLiftTimer()
+    public final Timer getLiftTimer()
     {
         if (liftTimer == null)
         {
-            liftTimer = new ButtonTimer();
+            liftTimer = new Timer();
         }
         return liftTimer;
     }
@@ -12272,11 +12272,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return wakeUpSmartAlarmVibr;
     }
 
-    public final ButtonTimer getWorkoutButtonTimer()
+    public final Timer getWorkoutButtonTimer()
     {
         if (workoutButtonTimer == null)
         {
-            workoutButtonTimer = new ButtonTimer();
+            workoutButtonTimer = new Timer();
         }
         return workoutButtonTimer;
     }
@@ -15036,7 +15036,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         smartAlarm6 = new SmartAlarm(6);
         smartAlarm7 = new SmartAlarm(7);
         smartAlarm8 = new SmartAlarm(8);
-        timer = new ButtonTimer();
+        timer = new Timer();
 
         wakeUpEnabled = false;
         buttonAction = 0;
@@ -16377,31 +16377,31 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return timer2Interval;
     }
 
-    public final ButtonTimer getTimerButton1() {
+    public final Timer getTimerButton1() {
         return buttonTimer;
     }
 
-    public final ButtonTimer getTimerButton2() {
+    public final Timer getTimerButton2() {
         return button2Timer;
     }
 
-    public final ButtonTimer getTimerButton3() {
+    public final Timer getTimerButton3() {
         return button3Timer;
     }
 
-    public final ButtonTimer getTimerLift() {
+    public final Timer getTimerLift() {
         return liftTimer;
     }
 
-    public final ButtonTimer getTimerLift2() {
+    public final Timer getTimerLift2() {
         return lift2Timer;
     }
 
-    public final ButtonTimer getTimerLift3() {
+    public final Timer getTimerLift3() {
         return lift3Timer;
     }
 
-    public final ButtonTimer getTimerQuick() {
+    public final Timer getTimerQuick() {
         return timer;
     }
 
@@ -16409,7 +16409,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return timerStartTime;
     }
 
-    public final ButtonTimer getTimerWorkout() {
+    public final Timer getTimerWorkout() {
         return workoutButtonTimer;
     }
 
@@ -16529,7 +16529,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return workoutTimeOffset;
     }
 
-    public final ButtonTimer getWorkoutTimer() {
+    public final Timer getWorkoutTimer() {
         return workoutButtonTimer;
     }
 
@@ -17337,12 +17337,20 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return menstrualCalendarPredictions;
     }
 
+    public final void setMenstrualCalendarPredictions(boolean menstrualCalendarPredictions) {
+        this.menstrualCalendarPredictions = menstrualCalendarPredictions;
+    }
+
     public final boolean isMenstrualPredictionEnabled() {
         return menstruationSmartPredict;
     }
 
     public final boolean isMenstrualShowOnWearable() {
         return menstrualShowOnWearable;
+    }
+
+    public final void setMenstrualShowOnWearable(boolean menstrualShowOnWearable) {
+        this.menstrualShowOnWearable = menstrualShowOnWearable;
     }
 
     public final boolean isMiFitAutostart() {

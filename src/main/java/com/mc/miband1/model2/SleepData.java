@@ -22,7 +22,7 @@ import unnamed.DataFilter;
 import unnamed.DatabaseInitializer;
 import unnamed.DbIgnore;
 import unnamed.DbRecord;
-import unnamed.GSheetsItem;
+import unnamed.GSheetsRecord;
 import unnamed.HeartDataFilter;
 import unnamed.DbPrimaryKey;
 import unnamed.LightSleepInterval;
@@ -38,7 +38,7 @@ import unnamed.SyncItem;
  * carries the previous value.
  */
 @DbPrimaryKey(name = "startDateTime")
-public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, GSheetsItem, Comparable<SleepData> {
+public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, GSheetsRecord, Comparable<SleepData> {
 
     private static final String TAG = "SleepData";
     public static final int GSHEETS_VERSION1 = 1;

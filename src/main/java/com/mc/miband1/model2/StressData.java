@@ -21,7 +21,7 @@ import unnamed.GSheetsRecord;
 import unnamed.DbPrimaryKey;
 import unnamed.DbTable;
 import unnamed.DbIgnore;
-import unnamed.TextInfoRecord;
+import unnamed.TextInfoProvider;
 
 /**
  * One row per timestamp, which is the primary key. A second reading with the same timestamp is the
@@ -29,7 +29,7 @@ import unnamed.TextInfoRecord;
  */
 @DbPrimaryKey(name = "timestamp")
 @DbTable(name = "StressData")
-public class StressData implements DbRecord, Parcelable, TextInfoRecord, GSheetsRecord, Comparable<StressData> {
+public class StressData implements DbRecord, Parcelable, TextInfoProvider, GSheetsRecord, Comparable<StressData> {
     private static final String TAG = "StressData";
     public static final int TYPE_MANUAL = 0;
     public static final int TYPE_AUTO = 1;

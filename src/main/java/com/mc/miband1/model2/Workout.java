@@ -24,6 +24,7 @@ import unnamed.DbRecord;
 import unnamed.QueryBuilder2;
 import unnamed.QueryFactory;
 import unnamed.SyncItem;
+import unnamed.WorkoutTypeItem;
 
 /**
  * One workout, keyed by its start time. Distance is in meters, active time and pause in seconds,
@@ -516,6 +517,11 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         return workoutData;
     }
 
+    /** Keeps details already loaded elsewhere, so getWorkoutData does not load them again. */
+    public void setWorkoutDataCached(WorkoutData workoutData) {
+        this.workoutData = workoutData;
+    }
+
     /** Stores the details held in memory (nothing when they were never loaded). */
     public void saveWorkoutData(Context context) {
         if (workoutData != null) {
@@ -686,10 +692,10 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
     }
 
     /** The selectable workout types, in menu order. */
-    public static ArrayList<Integer> getWorkoutsList(Context context) {
-        ArrayList<Integer> list = new ArrayList<>();
+    public static ArrayList<WorkoutTypeItem> getWorkoutsList(Context context) {
+        ArrayList<WorkoutTypeItem> list = new ArrayList<>();
         for (int t : new int[]{1, 8, 131, 9, 47, 48, 10, 23, 21, 52, 50, 24, 108}) {
-            list.add(t);
+            list.add(new WorkoutTypeItem(t));
         }
         return list;
     }

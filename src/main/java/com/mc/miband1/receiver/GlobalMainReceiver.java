@@ -14,7 +14,7 @@ import androidx.core.util.Supplier;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
 import com.mc.miband1.model.BandInfo;
-import com.mc.miband1.model.ButtonTimer;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.Watchface;
@@ -161,8 +161,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 } else if (type.equals("fcebf174-ca5e-40a2-8e96-f6c945afe4cf")) {
                     userPreferences.setHeartLastMeasureStart(intent.getLongExtra("lastMeasureStart", 0));
                 } else if (type.equals("772c4923-1234-48a3-8d59-0330163da0ec")) {
-                    ButtonTimer buttonTimer = ButtonTimer.getTimer(intent.getIntExtra("timerID", 0),
-                            context);
+                    Timer buttonTimer = Timer.getTimerForButton(context, intent.getIntExtra("timerID", 0));
                     buttonTimer.setNextTime(intent.getLongExtra("nextTime", 0));
                     // A missing flag disables the timer.
                     buttonTimer.setDisabled(intent.getBooleanExtra("disabled", true));

@@ -12,8 +12,8 @@ import com.mc.miband1.bluetooth.BaseService;
 import java.util.Iterator;
 
 import unnamed.CommonHelper;
-import unnamed.RemindTask;
-import unnamed.ServiceHelper;
+import unnamed.ReminderActionTask;
+import unnamed.WakeLockHelper;
 
 public class RemindReceiver extends BroadcastReceiver {
 
@@ -42,6 +42,11 @@ public class RemindReceiver extends BroadcastReceiver {
         return true;
     }
 
+    /** True when the band service runs and its connection manager is up. */
+    public static boolean isServiceReady(Context ctx) {
+        return BLEManager.instance != null && isServiceRunning(ctx);
+    }
+
     @Override
     public final void onReceive(final Context context, final Intent intentdata) {
         if (CommonHelper.shouldIgnore(intentdata) || ApplicationMC.exiting) {
@@ -64,9 +69,9 @@ public class RemindReceiver extends BroadcastReceiver {
             tmpf = true;
         }
 
-        ServiceHelper.ensureReady(context);
+        WakeLockHelper.acquireWakeLock(context);
         // This tells the task whether this receiver had to start the service itself.
         final boolean startedFromReceiver = tmpf;
-        (new Thread(new RemindTask(this, startedFromReceiver, context, type, intentdata))).start();
+        (new Thread(new ReminderActionTask(this, startedFromReceiver, context, type, intentdata))).start();
     }
 }

@@ -312,6 +312,10 @@ public class ContentProviderDB extends ContentProvider {
         return parseList(bundle, recordClass);
     }
 
+    public static ArrayList toList(Bundle bundle, Class<?> recordClass) {
+        return parseList(bundle, recordClass);
+    }
+
     public static ArrayList listFromBundle(Bundle bundle, Class<?> recordClass) {
         return parseList(bundle, recordClass);
     }

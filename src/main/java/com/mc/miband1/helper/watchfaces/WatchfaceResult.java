@@ -1,6 +1,6 @@
 package com.mc.miband1.helper.watchfaces;
 
-import af.FieldName;
+import serialization.ExportKey;
 
 import androidx.annotation.Keep;
 
@@ -14,11 +14,11 @@ import java.util.List;
 
 public class WatchfaceResult
 {
-    @FieldName(name = "u")
+    @ExportKey(name = "u")
     @SerializedName("u")
     public String baseUrl;
 
-    @FieldName(name = "w")
+    @ExportKey(name = "w")
     @SerializedName("w")
     public List<Watchface> watchfaces;
 

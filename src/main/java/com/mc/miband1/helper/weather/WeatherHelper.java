@@ -341,7 +341,7 @@ public class WeatherHelper implements LocationListener {
                             }
 
 
-                            String gson = new GsonBuilder().a().b().b(forecast);
+                            String gson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(forecast);
                             UserPreferences.getInstance(context).setWeatherInfo(gson);
 
                             waitForecast.countDown();
@@ -365,7 +365,7 @@ public class WeatherHelper implements LocationListener {
                         public void onWeatherRetrieved(WeatherForecast forecast) {
 
 
-                            String gson = new GsonBuilder().a().b().b(forecast);
+                            String gson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(forecast);
                             UserPreferences.getInstance(context).setWeatherInfo(gson);
 
                             waitForecast.countDown();
@@ -389,7 +389,7 @@ public class WeatherHelper implements LocationListener {
                         public void onWeatherRetrieved(WeatherForecast forecast) {
 
 
-                            String gson = new GsonBuilder().a().b().b(forecast);
+                            String gson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(forecast);
                             UserPreferences.getInstance(context).setWeatherInfo(gson);
 
                             waitForecast.countDown();
@@ -413,7 +413,7 @@ public class WeatherHelper implements LocationListener {
 
                             WeatherForecast weatherForecast = getWeatherForecast(forecast);
 
-                            String gson = new GsonBuilder().a().b().b(weatherForecast);
+                            String gson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(weatherForecast);
                             UserPreferences.getInstance(context).setWeatherInfo(gson);
 
                             waitForecast.countDown();
@@ -440,7 +440,7 @@ public class WeatherHelper implements LocationListener {
                     public void onWeatherRetrieved(final CurrentWeather currentWeather) {
 
 
-                        String gson = new GsonBuilder().a().b().b(currentWeather);
+                        String gson = new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(currentWeather);
                         UserPreferences.getInstance(context).setWeatherCurrent(gson);
 
                         waitCurrent.countDown();

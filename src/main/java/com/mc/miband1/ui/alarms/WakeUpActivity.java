@@ -628,7 +628,7 @@ public class WakeUpActivity extends BaseActivity2 {
      */
     public final void updateRepeatText(){
         final TextView repeatTextView = (TextView) findViewById(R.id.textViewRepeatValue);
-        String text = AlarmRepeatActivity.getRepeatDescription(this, repeat, repeatMonday, repeatTuesday,
+        String text = AlarmRepeatActivity.getRepeatHtml(this, repeat, repeatMonday, repeatTuesday,
                 repeatWednesday, repeatThursday, repeatFriday, repeatSaturday, repeatSunday);
         // On Android N and later the legacy HTML mode is passed explicitly; older versions use the
         // one-argument overload.

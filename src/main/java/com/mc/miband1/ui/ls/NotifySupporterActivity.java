@@ -14,7 +14,8 @@ import unnamed.AppConstants;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.ConstantStrings;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import unnamed.ReminderHolder;
 import unnamed.UiUtils;
 
@@ -35,13 +36,12 @@ public class NotifySupporterActivity extends BaseActivity2 {
         CommonHelper.setStatusBarColor(getWindow(), statusBarColor, false);
         toolbar.setBackgroundColor(statusBarColor);
 
-        ImageRequestManager requestManager = com.bumptech.glide.a.b(this).e(this);
-        Supplier supplier = AppConstants.supplier;
+        RequestManager requestManager = Glide.with(this);
 
         requestManager.load(new ConstantStrings(29).toString().concat("supporter_forum.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewForum));
-        com.bumptech.glide.a.b(this).e(this).load(new ConstantStrings(29).toString().concat("supporter_fan.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewAppFan));
-        com.bumptech.glide.a.b(this).e(this).load(new ConstantStrings(29).toString().concat("supporter_support.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewPrioritySupport));
-        com.bumptech.glide.a.b(this).e(this).load(new ConstantStrings(29).toString().concat("supporter_suggestion.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewSubmitSuggestion));
+        Glide.with(this).load(new ConstantStrings(29).toString().concat("supporter_fan.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewAppFan));
+        Glide.with(this).load(new ConstantStrings(29).toString().concat("supporter_support.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewPrioritySupport));
+        Glide.with(this).load(new ConstantStrings(29).toString().concat("supporter_suggestion.jpg")).into((AppCompatImageView) findViewById(R.id.imageViewSubmitSuggestion));
 
         findViewById(R.id.buttonUpgradeNotifySupporter).setOnClickListener(new ReminderHolder(this, 18));
     }

@@ -24,7 +24,7 @@ import com.mc.miband1.R;
 import unnamed.CommonHelper;
 import com.mc.miband1.helper.HelperUtils;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.ThemeHelper;
+import unnamed.UiUtils;
 import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 import com.mc.miband1.ui.helper.SettingsViewHelper;
 import com.mc.miband1.ui.helper.ValueChangeListener;
@@ -145,7 +145,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ThemeHelper.applyTheme(getBaseContext());
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_mi_band2_settings);
         // Starts hidden until the connection reply arrives.
         findViewById(R.id.containerConnectMiBandWarning).setVisibility(8);

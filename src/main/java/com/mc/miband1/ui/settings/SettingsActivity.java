@@ -33,7 +33,6 @@ import unnamed.SettingsBroadcastReceiver;
 import unnamed.ImportResultCallback;
 import unnamed.SettingsChangeListener;
 import unnamed.BaseActivity2;
-import unnamed.SettingsViewHelper;
 import unnamed.ValueChangeCallback;
 import unnamed.SeekBarChangeListener;
 import unnamed.ChoiceSelector;
@@ -93,7 +92,7 @@ import unnamed.IntroConstants;
 import unnamed.SettingsClickListener;
 import unnamed.DialogUtils;
 import unnamed.NotificationHelper;
-import com.mc.miband1.helper.MiFitHelper;
+import unnamed.MiFitConnectionHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -376,14 +375,14 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         // The choice rows take their current value from the callbacks. The literal 0 passed here
         // is not the stored selection.
-        SettingsViewHelper.setupChoice(this, findViewById(R.id.relativeNotificationTheme), choiceCallback,
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationTheme), choiceCallback,
                 getResources().getStringArray(R.array.notification_theme_array), 0,
                 findViewById(R.id.textViewNotificationThemeValue),
                 new ValueChangeCallback(this, 17));
 
         ChoiceCallback choiceCallback2 = new ChoiceCallback(this, 24);
 
-        SettingsViewHelper.setupChoice(this, findViewById(R.id.relativeNotificationBackground), choiceCallback2,
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), choiceCallback2,
                 getResources().getStringArray(R.array.notification_background_array), 0,
                 findViewById(R.id.textViewNotificationBackgroundValue),
                 new ValueChangeCallback(this, 0));
@@ -403,9 +402,9 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         findViewById(R.id.notificationBackgroundColor).setOnClickListener(new SettingsCallback(this, 1));
         updateNotificationColorPreview();
 
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationSmallMode), findViewById(R.id.switchNotificationSmallMode), userPreferences.isNotificationSmallMode());
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationSmallModeS), findViewById(R.id.switchNotificationSmallModeS), userPreferences.isNotificationSmallModeS());
-        SettingsViewHelper.setupCheckBox(findViewById(R.id.checkBoxTinyNotificationS), userPreferences.isNotificationSmallMode(), null);
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationSmallMode), findViewById(R.id.switchNotificationSmallMode), userPreferences.isNotificationSmallMode());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationSmallModeS), findViewById(R.id.switchNotificationSmallModeS), userPreferences.isNotificationSmallModeS());
+        DialogUtils.bindCheckBox(findViewById(R.id.checkBoxTinyNotificationS), userPreferences.isNotificationSmallMode(), null);
 
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarNotificationPaddingStart);
         seekBar.setProgress(userPreferences.getNotificationPaddingStart());
@@ -415,26 +414,26 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         seekBar2.setProgress(userPreferences.getNotificationPaddingTop());
         seekBar2.setOnSeekBarChangeListener(new SeekBarChangeListener(this, 1));
 
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationRTL), findViewById(R.id.switchNotificationRTL), userPreferences.isNotificationRTL());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationRTL), findViewById(R.id.switchNotificationRTL), userPreferences.isNotificationRTL());
 
         if (userPreferences.supportsWeather()) {
-            SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideWeather), findViewById(R.id.switchNotificationHideWeather), userPreferences.isNotificationHideWeather());
+            DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideWeather), findViewById(R.id.switchNotificationHideWeather), userPreferences.isNotificationHideWeather());
         } else {
             findViewById(R.id.relativeNotificationHideWeather).setVisibility(View.GONE);
         }
 
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideSteps), findViewById(R.id.switchNotificationHideSteps), userPreferences.isNotificationHideSteps());
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideBattery), findViewById(R.id.switchNotificationHideBattery), userPreferences.isNotificationHideBattery());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideSteps), findViewById(R.id.switchNotificationHideSteps), userPreferences.isNotificationHideSteps());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideBattery), findViewById(R.id.switchNotificationHideBattery), userPreferences.isNotificationHideBattery());
 
         findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsCallback(this, 2));
         // Quick Settings tiles exist only from API 24, so the hint is hidden on older versions.
         if (Build.VERSION.SDK_INT < 24) {
-            SettingsViewHelper.setVisibility(8, findViewById(R.id.relativeTilesHint));
+            DialogUtils.setVisibility(8, findViewById(R.id.relativeTilesHint));
         }
 
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
 
-        SettingsViewHelper.setupSwitchWithListener(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SwitchChangeListener(this, 0), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SwitchChangeListener(this, 0), null);
 
         CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
@@ -446,7 +445,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 getString(R.string.settings_miband2_display_distance)};
         // Holds the current steps mode as the field value, next to the choice that edits it.
         this.stepsDisplayMode = userPreferences.getNotificationStepsMode();
-        SettingsViewHelper.setupChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeNotificationStepsMode),
                 new ChoiceCallback(this, 0),
@@ -460,7 +459,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 getString(R.string.notification_heart_mode_toggle_monitor),
                 getString(R.string.notification_heart_mode_toggle_continuous_monitor)};
 
-        SettingsViewHelper.setupChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeNotificationHeartMode),
                 new ChoiceCallback(this, 1),
@@ -482,13 +481,13 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             findViewById(R.id.relativeNotificationHideButton).setVisibility(8);
             findViewById(R.id.relativeNotificationHideBTReconnect).setVisibility(8);
         }
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideButton), findViewById(R.id.switchNotificationHideButton), userPreferences.isNotificationHideButton());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideButton), findViewById(R.id.switchNotificationHideButton), userPreferences.isNotificationHideButton());
         // Inverted: the switch means "hide", while the preference stores "show".
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationHideBTReconnect), findViewById(R.id.switchNotificationHideBTReconnection), !userPreferences.isNotificationShowBTReconnection());
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationBtnProfiles), findViewById(R.id.switchNotificationBtnProfiles), userPreferences.isNotificationBtnProfiles());
-        SettingsViewHelper.setupSwitch(findViewById(R.id.relativeNotificationShowAlways), findViewById(R.id.switchNotificationShowAlways), userPreferences.isNotificationShowAlways());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideBTReconnect), findViewById(R.id.switchNotificationHideBTReconnection), !userPreferences.isNotificationShowBTReconnection());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationBtnProfiles), findViewById(R.id.switchNotificationBtnProfiles), userPreferences.isNotificationBtnProfiles());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationShowAlways), findViewById(R.id.switchNotificationShowAlways), userPreferences.isNotificationShowAlways());
 
-        SettingsViewHelper.setupSwitchWithListener(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SwitchChangeListener(this, 1), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SwitchChangeListener(this, 1), null);
         // Called last, so it sees every control with its stored value already applied.
         updateNotificationOptions();
     }
@@ -985,7 +984,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             intentShareFile.setType("application/octet-stream");
             intentShareFile.putExtra(Intent.EXTRA_SUBJECT,
                     exportFolder.getName());
-            Uri fileUri = GenericFileProvider.getFileUri(getApplicationContext(), exportFolder);
+            Uri fileUri = GenericFileProvider.getUriForFile(getApplicationContext(), exportFolder);
 
             intentShareFile.putExtra(Intent.EXTRA_STREAM, fileUri);
             // The URI is also set as ClipData so FLAG_GRANT_READ_URI_PERMISSION covers it when the
@@ -1201,11 +1200,11 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // The row is tinted when the force mode disagrees with the install state: mode 1 while not
         // installed, or mode 2 while installed.
         if (forceInstallMode == 1 &&
-                !MiFitHelper.isInstalled(getApplicationContext(), true))
+                !MiFitConnectionHelper.isBandConnected(getApplicationContext(), true))
             findViewById(R.id.relativeMiFitInstalledForce)
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.heartBg));
         else if (forceInstallMode == 2 &&
-                MiFitHelper.isInstalled(getApplicationContext(), true))
+                MiFitConnectionHelper.isBandConnected(getApplicationContext(), true))
             findViewById(R.id.relativeMiFitInstalledForce)
                     .setBackgroundColor(ContextCompat.getColor(this, R.color.heartBg));
         else
@@ -1216,7 +1215,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // installed. Otherwise each one also needs appPackage installed and a minimum companion
         // version code.
         if (forceInstallMode == 2 ||
-                !MiFitHelper.isInstalled(getApplicationContext(), false)) {
+                !MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.GONE);
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.GONE);
             return;
@@ -3304,7 +3303,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public final void initSettingsViews() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        SettingsViewHelper.INSTANCE.bindNumberPicker(findViewById(R.id.relativeAutoStart), this,
+        DialogUtils.bindNumberPicker(findViewById(R.id.relativeAutoStart), this,
                 getString(R.string.app_remind_sec),
                 new SettingsValueGetter(this, 5),
                 new SettingsChangeListener(this, 4),
@@ -3315,14 +3314,14 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         // The switch is on when syncing is not disabled, so it shows the inverse of the stored
         // flag.
-        SettingsViewHelper.bindSwitch(findViewById(R.id.relativeSyncMiBandData), findViewById(R.id.switchSyncMiBand), !userPreferences.isSyncMiBandDisabled());
-        SettingsViewHelper.bindSwitch(findViewById(R.id.relativeSaveNotifyLog), findViewById(R.id.switchSaveNotifyLog), userPreferences.isSaveNotifyLog());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeSyncMiBandData), findViewById(R.id.switchSyncMiBand), !userPreferences.isSyncMiBandDisabled());
+        DialogUtils.bindSwitch(findViewById(R.id.relativeSaveNotifyLog), findViewById(R.id.switchSaveNotifyLog), userPreferences.isSaveNotifyLog());
 
         findViewById(R.id.buttonNotifyLogOpen).setOnClickListener(new SettingsCallback(this, 11));
         findViewById(R.id.relativeSyncMiBandLog).setOnClickListener(new SettingsCallback(this, 12));
         // The click listener is attached even when the row is hidden.
         if (!userPreferences.isMiBandMode()) {
-            SettingsViewHelper.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiBandLog));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiBandLog));
         }
 
         View relativeSyncZeppOSChipLog = findViewById(R.id.relativeSyncZeppOSChipLog);
@@ -3364,7 +3363,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             forceInstallValues[2] = getString(R.string.mifit_force_not_installed);
         }
 
-        SettingsViewHelper.bindChoiceDialog(this, findViewById(R.id.relativeMiFitInstalledForce),
+        DialogUtils.bindChoiceDialog(this, findViewById(R.id.relativeMiFitInstalledForce),
                 new SettingsValueGetter(this, 6),
                 forceInstallValues,
                 0,
@@ -3372,8 +3371,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 new SettingsChangeListener(this, 5));
         updateMiFitInstalledUi();
 
-        SettingsViewHelper.bindCheckBox(findViewById(R.id.checkBoxMiFitForce), userPreferences.isMiFitForce(), null);
-        SettingsViewHelper.bindCheckBox(findViewById(R.id.checkBoxXiaomiWearableForce), userPreferences.isXiaomiWearableForce(), null);
+        DialogUtils.bindCheckBox(findViewById(R.id.checkBoxMiFitForce), userPreferences.isMiFitForce(), null);
+        DialogUtils.bindCheckBox(findViewById(R.id.checkBoxXiaomiWearableForce), userPreferences.isXiaomiWearableForce(), null);
 
         CompoundButton switchUntmanaged = (CompoundButton) findViewById(R.id.switchUnmanageConnection);
         // Checked means the connection is not managed, the inverse of the stored flag.
@@ -3440,8 +3439,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         checkBoxBand42.setChecked(userPreferences.isBandBluetooth42());
         findViewById(R.id.imageViewBluetooth42).setOnClickListener(new SettingsCallback(this, 19));
 
-        SettingsViewHelper.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothApp), findViewById(R.id.switchAutoEnableBluetoothApp), userPreferences.isAutoEnableBluetoothApp());
-        SettingsViewHelper.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothNotif), findViewById(R.id.switchAutoEnableBluetoothNotif), userPreferences.isAutoEnableBluetoothNotif());
+        DialogUtils.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothApp), findViewById(R.id.switchAutoEnableBluetoothApp), userPreferences.isAutoEnableBluetoothApp());
+        DialogUtils.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothNotif), findViewById(R.id.switchAutoEnableBluetoothNotif), userPreferences.isAutoEnableBluetoothNotif());
 
         if (HealthProtocolOption.options == null) {
             HealthProtocolOption.options = new ArrayList<>();
@@ -3450,7 +3449,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             HealthProtocolOption.options.add(new HealthProtocolOption(2));
             HealthProtocolOption.options.add(new HealthProtocolOption(3));
         }
-        SettingsViewHelper.INSTANCE.bindOptionDialog(this, findViewById(R.id.relativeSimpleHealthProtocol),
+        DialogUtils.bindOptionDialog(this, findViewById(R.id.relativeSimpleHealthProtocol),
                 new SettingsValueGetter(this, 7),
                 HealthProtocolOption.options,
                 findViewById(R.id.textViewSimpleHealthProtocol),
@@ -3464,21 +3463,21 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             CallerNameFieldOption.options.add(new CallerNameFieldOption(3));
             CallerNameFieldOption.options.add(new CallerNameFieldOption(4));
         }
-        SettingsViewHelper.INSTANCE.bindOptionDialog(this, findViewById(R.id.relativeCallerNameField),
+        DialogUtils.bindOptionDialog(this, findViewById(R.id.relativeCallerNameField),
                 new SettingsValueGetter(this, 8),
                 CallerNameFieldOption.options,
                 findViewById(R.id.textViewCallerNameFieldValue),
                 new SettingsOptionSetter(this, 3));
-        SettingsViewHelper.bindSwitchWithListener(findViewById(R.id.relativeMiFitAutostart), findViewById(R.id.switchMiFitAutostart), userPreferences.isMiFitAutostart(),
+        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeMiFitAutostart), findViewById(R.id.switchMiFitAutostart), userPreferences.isMiFitAutostart(),
                 new SettingsCheckedListener(this, 8),
                 null);
 
 
-        boolean miFitInstalled = MiFitHelper.isInstalled(getApplicationContext(), false);
+        boolean miFitInstalled = MiFitConnectionHelper.isBandConnected(getApplicationContext(), false);
         // Autostart and the wait-for-Mi-Fit option are shown only in Mi Band mode with Mi Fit
         // installed.
         if (!userPreferences.isMiBandMode() || !miFitInstalled) {
-            SettingsViewHelper.setVisibility(View.GONE, findViewById(R.id.relativeMiFitAutostart));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMiFitAutostart));
             findViewById(R.id.containerWaitMiFitConnection).setVisibility(View.GONE);
         }
         // Outside Mi Band mode the Bluetooth 4.2 option is always hidden. In Mi Band mode it is
@@ -3496,7 +3495,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // On Android 12 (API 31) and later, the auto-enable Bluetooth group is always hidden,
         // whatever the stored preferences are.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SettingsViewHelper.setVisibility(View.GONE, findViewById(R.id.relativeAutoEnableBluetoothAll));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeAutoEnableBluetoothAll));
         }
     }
 

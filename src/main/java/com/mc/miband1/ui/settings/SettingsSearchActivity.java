@@ -84,10 +84,10 @@ public class SettingsSearchActivity extends BaseActivity2 {
             SettingsSearchIndex.cachedConfiguration = configuration;
         }
         ArrayList<SearchResult> results = new ArrayList<>();
-        // Index i pairs layoutIds[i] with getTarget(i) and getSearchableViewIds(i).
+        // Index i pairs layoutIds[i] with getTarget(i) and getGroupViewIds(i).
         for (int i = 0; i < layoutIds.length; i++) {
             SearchTarget target = SettingsSearchIndex.getTarget(this, i);
-            int[] viewIds = SettingsCatalog.getSearchableViewIds(i);
+            int[] viewIds = SettingsCatalog.getGroupViewIds(i);
             View layout = null;
             for (int viewId : viewIds) {
                 String resourceEntryName = getResources().getResourceEntryName(viewId);
@@ -127,7 +127,7 @@ public class SettingsSearchActivity extends BaseActivity2 {
             // A target view id is looked up only when the group text contains the query; otherwise
             // it is 0.
             int matchedViewId = searchText.contains(normalizedQuery)
-                    ? SettingsCatalog.findMatchingViewId(group, normalizedQuery) : 0;
+                    ? SettingsCatalog.findSearchTargetId(group, normalizedQuery) : 0;
 
             boolean matched = false;
             // View-level entries are produced only for a non-empty query.
@@ -166,7 +166,7 @@ public class SettingsSearchActivity extends BaseActivity2 {
             }
             // A group-level entry is added only when this group produced no view-level entry.
             if (!matched && (TextUtils.isEmpty(normalizedQuery) || searchText.contains(normalizedQuery))) {
-                int viewId = SettingsCatalog.findMatchingViewId(group, normalizedQuery);
+                int viewId = SettingsCatalog.findSearchTargetId(group, normalizedQuery);
                 items.add(new SettingsNavItem(entryName, group.titleRes, group.summaryRes, categoryKey, viewId, group.iconRes, pageTitle));
             }
         }

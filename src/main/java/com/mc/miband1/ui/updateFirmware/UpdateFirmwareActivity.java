@@ -318,8 +318,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     try {
                         InputStream is2 = getContentResolver().openInputStream(sourceUri);
                         if (CommonHelper.extractSingleFile(is2, firmwarePath2, compatibleFilesFw)) {
-                            sourceUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath2);
-                            firmwareUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath2);
+                            sourceUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
+                            firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
                             loadFirmware();
                             return;
                         }
@@ -358,7 +358,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     }
                     if (extractEntryContaining(inputStreamRaw, "firmwares.json", firmwaresJsonFile.getAbsolutePath())) {
                         try {
-                            InputStream fis = getContentResolver().openInputStream(GenericFileProvider.getUri(getApplicationContext(), firmwaresJsonFile));
+                            InputStream fis = getContentResolver().openInputStream(GenericFileProvider.getUriForFile(getApplicationContext(), firmwaresJsonFile));
                             int size = fis.available();
                             byte[] buffer = new byte[size];
                             fis.read(buffer);
@@ -455,7 +455,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     }
 
                     if (!firmwareFilenameExtracted.isEmpty() && extractEntryContaining(inputStreamRaw, firmwareFilenameExtracted, firmwarePath.getAbsolutePath())) {
-                        firmwareUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath);
+                        firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath);
                     } else {
                         try {
                             inputStreamRaw = getContentResolver().openInputStream(sourceUri);
@@ -485,7 +485,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                             final String finalFirmwareFilenameExtracted = firmwareFilenameExtracted;
                             handler.post(new FirmwareTextRunnable(this, finalFirmwareFilenameExtracted, 1));
                         } else {
-                            firmwareUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath);
+                            firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath);
                         }
                     }
 
@@ -539,7 +539,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 }
 
                 if (extractEntryContaining(inputStream, filenameFinal, firmwarePath2.getAbsolutePath())) {
-                    firmwareUri = GenericFileProvider.getUri(getApplicationContext(), firmwarePath2);
+                    firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
                 }
             }
 
@@ -1330,7 +1330,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 File firmwarePath = new File(basePath, "firmware");
                 firmwarePath.delete();
                 CommonHelper.copyToFile(firmwarePath, inputStream);
-                urlFinal = GenericFileProvider.getUri(UpdateFirmwareActivity.this, firmwarePath);
+                urlFinal = GenericFileProvider.getUriForFile(UpdateFirmwareActivity.this, firmwarePath);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -741,7 +741,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             file.delete();
 
             CommonHelper.copyStreamToFile(file, is);
-            uri = GenericFileProvider.getUri(this, file);
+            uri = GenericFileProvider.getUriForFile(this, file);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -976,7 +976,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
     public static void installWatchfaceFromUri(Context context, Uri uri, boolean fetch) {
         final Watchface watchface = Watchface.newCustom();
         File wfFile = watchface.getFile(context);
-        if (!GenericFileProvider.getUri(context, wfFile).equals(uri)) {
+        if (!GenericFileProvider.getUriForFile(context, wfFile).equals(uri)) {
             try {
                 InputStream in = context.getContentResolver().openInputStream(uri);
                 FileOutputStream out = new FileOutputStream(wfFile);

@@ -1,10 +1,12 @@
 package com.mc.miband1.ui.main10.health;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
+import com.mc.miband1.model.ButtonSetting;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityRefHolder;
@@ -31,6 +33,15 @@ public class FitnessWeeklyActivity extends ActivityRefHolder implements ActionCa
 
     @Override
     public final void onActionAttached(l host) {
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onActionUpdated(ButtonSetting action) {
     }
 
     @Override

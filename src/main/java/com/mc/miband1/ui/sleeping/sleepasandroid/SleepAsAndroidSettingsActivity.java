@@ -14,10 +14,8 @@ import android.widget.CompoundButton;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import d.f.a.ResourceIds;
-import d.f.a.d.AppStateChecker;
-import d.f.a.i.ThemeHelper;
-import d.f.a.i.l.SwitchRowHelper;
+import unnamed.LicenseChecker;
+import unnamed.UiUtils;
 import d.f.a.i.u.b.CustomAlarmVibrationClickListener;
 import d.f.a.i.u.b.CustomAlarmVibrationToggleListener;
 import d.f.a.i.u.b.DisableAlarmsToggleListener;
@@ -49,13 +47,13 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ThemeHelper.applyTheme(this);
+        UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_sleep_as_android_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.sleep_as_android_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.sleep_as_android_title));
         // The status bar and toolbar share one color so they read as a single band.
         int toolbarColor = ContextCompat.getColor(this, R.color.toolbarTab);
         CommonHelper.setStatusBarColor(getWindow(), toolbarColor);
@@ -72,11 +70,11 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
 
         // The switch is inverted from the stored flag: it is checked when the heart monitor is not
         // disabled.
-        SwitchRowHelper.getInstance().bindSwitchRow(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayHeartRate),
                 findViewById(R.id.switchHeartMonitor),
                 !userPreferences.isSleepAsAndroidHeartMonitorDisable(),
-                new HeartMonitorToggleListener(this));
+                new HeartMonitorToggleListener(this), null);
         // Each refresh reads the switch's checked state, not the preference, so it has to run
         // after its switch row is bound.
         refreshHeartInterval();
@@ -90,32 +88,32 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
                 findViewById(R.id.textViewHeartIntervalCustom),
                 getString(R.string.minutes));
 
-        SwitchRowHelper.getInstance().bindSwitchRow(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeSnoozeAlarm),
                 findViewById(R.id.switchSnoozeAlarm),
                 userPreferences.isSleepAsAndroidSnoozeButton(),
-                new SnoozeToggleListener(this));
+                new SnoozeToggleListener(this), null);
 
-        SwitchRowHelper.getInstance().bindSwitchRow(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeCustomAlarmVibration),
                 findViewById(R.id.switchCustomAlarmVibration),
                 userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled(),
-                new CustomAlarmVibrationToggleListener(this));
+                new CustomAlarmVibrationToggleListener(this), null);
         refreshCustomAlarmVibration();
 
         findViewById(R.id.buttonCustomAlarmVibration).setOnClickListener(new CustomAlarmVibrationClickListener(this));
 
-        SwitchRowHelper.getInstance().bindSwitchRow(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisableAlarms),
                 findViewById(R.id.switchDisableAlarms),
                 userPreferences.isSleepAsAndroidDisableAlarms(),
-                new DisableAlarmsToggleListener(this));
+                new DisableAlarmsToggleListener(this), null);
         refreshAlarmRows();
 
         // When the state check returns 2098, every view under rootView tagged restrictedViewTag is
         // hidden.
-        if (AppStateChecker.getState(this, false) == 2098) {
-            for (View view : CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.rootView), ResourceIds.restrictedViewTag)) view.setVisibility(View.GONE);
+        if (new LicenseChecker().getLicenseState(this, false) == LicenseChecker.lockedCode(2098)) {
+            for (View view : CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.rootView), "proBand")) view.setVisibility(View.GONE);
         }
     }
 

@@ -34,7 +34,7 @@ public final class FirmwareInstallRunnable implements Runnable {
       Intent intent = new Intent(owner.context, UpdateFirmwareActivity.class);
       // The file is passed as a GenericFileProvider content URI, not a path, with extFile set to
       // false.
-      intent.putExtra("installFromURI", GenericFileProvider.getContentUri(owner.context, file));
+      intent.putExtra("installFromURI", GenericFileProvider.getUriForFile(owner.context, file));
       intent.putExtra("extFile", false);
       owner.context.startActivity(intent);
    }

@@ -331,8 +331,8 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
 
         MultiCallbackHandler callback = new MultiCallbackHandler(onFinish, 9);
         WorkoutStepRowController controller = new WorkoutStepRowController(this, sportType, unit, isLbs, filter, step, isNew, groupLabels, initialGroupIndex, callback);
-        controller.dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_workout_step, null);
-        ChipGroup chipGroup = controller.dialogView.findViewById(R.id.chipGroupStepType);
+        controller.rootView = LayoutInflater.from(this).inflate(R.layout.dialog_workout_step, null);
+        ChipGroup chipGroup = controller.rootView.findViewById(R.id.chipGroupStepType);
 
         // Step types in the order the chips are shown
         int[] stepTypes = {0, 1, 3, 2, 4};
@@ -359,33 +359,33 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
             chip.setText(textRes);
             chip.setCheckable(true);
             chip.setChecked(stepType == editedStep.stepType);
-            controller.chipIds[index] = chip.getId();
+            controller.rowValues[index] = chip.getId();
             chip.setOnCheckedChangeListener(new ChipCheckListener(controller, stepType));
             chipGroup.addView(chip);
         }
 
-        controller.bindRow(R.id.rowStepRepeat, R.string.custom_vibration_repeat, new RowClickListener(controller, 0));
-        controller.bindRow(R.id.rowStepDuration, R.string.workout_pdf_duration, new RowClickListener(controller, 2));
-        controller.bindRow(R.id.rowStepDurationValue, R.string.value, new RowClickListener(controller, 3));
-        controller.bindRow(R.id.rowStepTarget, R.string.menu_goal, new RowClickListener(controller, 4));
-        controller.bindRow(R.id.rowStepTargetValue, R.string.values, new RowClickListener(controller, 5));
-        controller.bindRow(R.id.rowStepExercise, R.string.workout_pdf_exercise, new RowClickListener(controller, 6));
-        controller.bindRow(R.id.rowStepWeight, R.string.workout_pdf_weight, new RowClickListener(controller, 7));
+        controller.bindOptionRow(R.id.rowStepRepeat, R.string.custom_vibration_repeat, new RowClickListener(controller, 0));
+        controller.bindOptionRow(R.id.rowStepDuration, R.string.workout_pdf_duration, new RowClickListener(controller, 2));
+        controller.bindOptionRow(R.id.rowStepDurationValue, R.string.value, new RowClickListener(controller, 3));
+        controller.bindOptionRow(R.id.rowStepTarget, R.string.menu_goal, new RowClickListener(controller, 4));
+        controller.bindOptionRow(R.id.rowStepTargetValue, R.string.values, new RowClickListener(controller, 5));
+        controller.bindOptionRow(R.id.rowStepExercise, R.string.workout_pdf_exercise, new RowClickListener(controller, 6));
+        controller.bindOptionRow(R.id.rowStepWeight, R.string.workout_pdf_weight, new RowClickListener(controller, 7));
 
-        TextView noteView = controller.dialogView.findViewById(R.id.editStepNote);
+        TextView noteView = controller.rootView.findViewById(R.id.editStepNote);
         noteView.setText(editedStep.note);
         noteView.addTextChangedListener(new TextChangeWatcher(controller, 8));
 
         // Move and delete apply only to steps that already exist.
-        controller.dialogView.findViewById(R.id.layoutStepActions).setVisibility(isNew ? View.GONE : View.VISIBLE);
-        controller.dialogView.findViewById(R.id.buttonStepUp).setOnClickListener(new RowClickListener(controller, 8));
-        controller.dialogView.findViewById(R.id.buttonStepDown).setOnClickListener(new RowClickListener(controller, 9));
-        controller.dialogView.findViewById(R.id.buttonStepDelete).setOnClickListener(new RowClickListener(controller, 1));
-        controller.updateViews();
+        controller.rootView.findViewById(R.id.layoutStepActions).setVisibility(isNew ? View.GONE : View.VISIBLE);
+        controller.rootView.findViewById(R.id.buttonStepUp).setOnClickListener(new RowClickListener(controller, 8));
+        controller.rootView.findViewById(R.id.buttonStepDown).setOnClickListener(new RowClickListener(controller, 9));
+        controller.rootView.findViewById(R.id.buttonStepDelete).setOnClickListener(new RowClickListener(controller, 1));
+        controller.refreshStepRows();
 
         (controller.dialog = new MaterialAlertDialogBuilder(this)
                 .setTitle(isNew ? R.string.add : R.string.workout_edit)
-                .setView(controller.dialogView)
+                .setView(controller.rootView)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.userprofile_save, new SaveStepListener(controller, 2))
                 .create()).show();

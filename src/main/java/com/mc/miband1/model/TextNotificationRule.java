@@ -1,0 +1,21 @@
+package com.mc.miband1.model;
+
+import android.os.Parcel;
+
+/**
+ * A notification rule for an event of the phone itself (incoming or missed call) rather than of an
+ * installed app: its package name is only a key, so screens show the rule's own name.
+ */
+public abstract class TextNotificationRule extends NotificationRule {
+
+    public TextNotificationRule() {
+    }
+
+    public TextNotificationRule(String packageName, String appName) {
+        super(packageName, appName);
+    }
+
+    public TextNotificationRule(Parcel in) {
+        super(in);
+    }
+}

@@ -1,0 +1,1130 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.content.Context;
+import android.os.Looper;
+
+import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.UserPreferences;
+
+import java.util.Calendar;
+import java.util.UUID;
+import java.util.concurrent.Future;
+
+/**
+ * Base of the band protocols: one subclass a band generation (the V1 protocol, the data handler
+ * and the workout control of the later bands, the band service). The {@link BLEManager} holds the
+ * handler of the connected band under this type and calls the band's operations through it.
+ * <p>
+ * The base owns the connection-level parts that every protocol shares: which thread and which
+ * connection a command belongs to, failing a command, timed writes and the end of a connection
+ * attempt. The band operations below it (settings, sync, display, music, ...) are the ones a band
+ * may or may not have: here they do nothing and answer false (not done); each protocol overrides
+ * those its band has.
+ */
+public abstract class BandCommandBase {
+    public BLEManager bleManager;
+
+    public BandCommandBase(BLEManager bleManager) {
+        this.bleManager = bleManager;
+    }
+
+    /**
+     * True on the manager's worker thread, where the band's commands run.
+     */
+    public boolean isOnBleThread() {
+        return bleManager != null && bleManager.workHandler != null
+                && Looper.myLooper() == bleManager.workHandler.getLooper();
+    }
+
+    /**
+     * The connection this command runs for (the manager's connection id).
+     */
+    public long getCurrentTime() {
+        return bleManager.getCurrentTimestamp();
+    }
+
+    /**
+     * True while ts still names the manager's current connection (not a closed earlier one).
+     */
+    public boolean isTimestampCurrent(long ts) {
+        return ts == bleManager.getCurrentTimestamp();
+    }
+
+    public boolean isLatestTimestamp() {
+        return isTimestampCurrent(getCurrentTime());
+    }
+
+    /**
+     * Ends the current connection attempt, giving reason as the cause.
+     */
+    public void sendText(String reason) {
+        bleManager.handleConnectFailure(bleManager.getCurrentTimestamp(), reason);
+    }
+
+    /**
+     * A command got no (or a bad) answer: acknowledges it, stops its timer, resets the sync state
+     * and goes on with what follows the command.
+     */
+    public void failCommand(byte command) {
+        if (!isOnBleThread() || !isLatestTimestamp()) {
+            return;
+        }
+        handleCommandAck(command);
+        cancelTimer();
+        resetSyncState(true, false);
+        handleCommand(command);
+    }
+
+    /**
+     * Writes a command whose answer is awaited with a timeout; a write that cannot be made fails
+     * the command.
+     */
+    public boolean writeTimedCommand(BluetoothGattCharacteristic characteristic, byte[] data, byte command) {
+        if (!isLatestTimestamp()) {
+            return false;
+        }
+        if (characteristic == null || !bleManager.writeCharacteristic(characteristic, data)) {
+            failCommand(command);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Leaves a sync: stops the timer, frees what the sync held and, with restoreIdleMode, puts the
+     * band's sensor back to idle.
+     */
+    public void resetSyncState(boolean preserveCooldown, boolean restoreIdleMode) {
+        if (!isOnBleThread() || !isLatestTimestamp()) {
+            return;
+        }
+        cancelTimer();
+        releaseResources();
+        if (restoreIdleMode) {
+            disableSensor();
+        }
+    }
+
+    /**
+     * Asks the band for its records of the given type from timestamp on (0: from the start).
+     */
+    public void sendSyncRecord(long timestamp, byte type) {
+    }
+
+    /**
+     * Sets the screens the band shows, in the given order.
+     */
+    public void applyDisplayItems(int[] items) {
+    }
+
+    // ---- Band operations: each protocol overrides those its band has ----
+
+    public void acknowledgeChunk() {
+    }
+
+    public void applyPin() {
+    }
+
+    public void applyPreferences(UserPreferences preferences) {
+    }
+
+    public boolean applyQuickSettings(int goal, byte unit) {
+        return false;
+    }
+
+    public boolean applyUserSetting(int m) {
+        return false;
+    }
+
+    public void authenticate(boolean reconnect) {
+    }
+
+    public void cancel() {
+    }
+
+    public void cancelTimer() {
+    }
+
+    public boolean checkCharacteristic() {
+        return false;
+    }
+
+    public void checkPeriodicActions(int steps, int measurement, boolean immediate) {
+    }
+
+    public boolean checkThread() {
+        return false;
+    }
+
+    public void clearAlarms() {
+    }
+
+    public void clearPin() {
+    }
+
+    public void completeSync() {
+    }
+
+    public boolean configureDevice(int interval, byte command) {
+        return false;
+    }
+
+    public void continueSync() {
+    }
+
+    public boolean deleteAlarm(Reminder reminder) {
+        return false;
+    }
+
+    public void deleteEvents(int[] ids) {
+    }
+
+    public boolean deleteReminder(Reminder reminder) {
+        return false;
+    }
+
+    public boolean disableActivityNotifications() {
+        return false;
+    }
+
+    public void disableDnd() {
+    }
+
+    public void disableSensor() {
+    }
+
+    public void disconnectCharacteristic() {
+    }
+
+    public boolean dispatchCommand(byte command) {
+        return false;
+    }
+
+    public void enableDnd() {
+    }
+
+    public void enableNotifications() {
+    }
+
+    public boolean enableNotify() {
+        return false;
+    }
+
+    public void ensureServiceRunning() {
+    }
+
+    public void failOperation(byte arg0) {
+    }
+
+    public void finishActivitySync(boolean arg0, boolean arg1) {
+    }
+
+    public void finishSync(boolean arg0, boolean arg1) {
+    }
+
+    public void finishSyncIfReady() {
+    }
+
+    public boolean finishWorkoutFetch() {
+        return false;
+    }
+
+    public void finishWorkoutSync(boolean failed) {
+    }
+
+    public Object getActiveSession() {
+        return null;
+    }
+
+    public int getMode() {
+        return 0;
+    }
+
+    public int getProtocolVersion() {
+        return 0;
+    }
+
+    public BandResponse getResponse(int arg0, boolean arg1) {
+        return null;
+    }
+
+    public void handleCommand(byte cmd) {
+    }
+
+    public void handleCommandAck(byte cmdType) {
+    }
+
+    public void handleHeartData(byte[] response) {
+    }
+
+    public void handleResponse(DataItem dataItem) {
+    }
+
+    public void handleResponse(byte[] response) {
+    }
+
+    public void handleSpo2DataAlt(byte[] response) {
+    }
+
+    public void handleVendor06Data(byte[] arg0) {
+    }
+
+    public void handleVendor07Data(byte[] arg0) {
+    }
+
+    public boolean hasActivityData(byte[] arg0) {
+        return false;
+    }
+
+    public boolean hasLegacyProtocol() {
+        return false;
+    }
+
+    public boolean hasPendingData() {
+        return false;
+    }
+
+    public void initProtocol(boolean reconnect) {
+    }
+
+    public void initRealtimeSteps() {
+    }
+
+    public void initStartup(boolean shouldSync) {
+    }
+
+    public void initialize(boolean reconnect) throws InterruptedException {
+    }
+
+    public boolean isActiveState(byte arg0) {
+        return false;
+    }
+
+    public boolean isAvailable() {
+        return false;
+    }
+
+    public boolean isCommandSupported(byte arg0) {
+        return false;
+    }
+
+    public boolean isErrorResponse(byte[] arg0) {
+        return false;
+    }
+
+    public boolean isHistoryCacheEnabled() {
+        return false;
+    }
+
+    public boolean isLegacyDevice() {
+        return false;
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public boolean isReadyToSync() {
+        return false;
+    }
+
+    public boolean isRecentlyAttempted(byte[] arg0) {
+        return false;
+    }
+
+    public boolean isSupported() {
+        return false;
+    }
+
+    public boolean isSyncAllowed() {
+        return false;
+    }
+
+    public boolean isSyncDue() {
+        return false;
+    }
+
+    public boolean isSyncPaused() {
+        return false;
+    }
+
+    public boolean isWorkoutCommand(byte arg0) {
+        return false;
+    }
+
+    public boolean isZeppOs() {
+        return false;
+    }
+
+    public boolean needsReconnect() {
+        return false;
+    }
+
+    public void notifyOperation(byte arg0) {
+    }
+
+    public void onBatteryLevel(byte arg0) {
+    }
+
+    public void onBatteryLevel(int arg0) {
+    }
+
+    public void onBatteryLevelChanged(int arg0) {
+    }
+
+    public void onBonded() {
+    }
+
+    public void onCharacteristicChanged(DataItem dataItem) {
+    }
+
+    public void onCommandComplete(byte result) {
+    }
+
+    public void onConfigRead(UUID uuid, byte[] configKey, byte[] valueBytes) {
+    }
+
+    public void onConnectionDone(long arg0) {
+    }
+
+    public void onConnectionLost(int reason) {
+    }
+
+    public void onDataReceived(DataItem dataItem) {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onDeviceEvent(byte[] arg0) {
+    }
+
+    public void onDisconnected() {
+    }
+
+    public void onEnable() {
+    }
+
+    public void onFetchDone(byte arg0) {
+    }
+
+    public void onFinish() {
+    }
+
+    public void onHeartRateResponse(byte[] response) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSetup() {
+    }
+
+    public void onStatusChanged(int i, boolean b) {
+    }
+
+    public void onStatusMissing() {
+    }
+
+    public void onStepsReceived(int[] values) {
+    }
+
+    public void onSyncEnd() {
+    }
+
+    public void onSyncEnd(long time) {
+    }
+
+    public void onSyncPending() {
+    }
+
+    public void onSyncUpToDate() {
+    }
+
+    public void onTimeSynced(long time) {
+    }
+
+    public void onTimeTick(long arg0) {
+    }
+
+    public void onValueChanged(DataItem dataItem) {
+    }
+
+    public void onWatchInfo(byte[] arg0) {
+    }
+
+    public void onWorkoutListResponse(byte[] response) {
+    }
+
+    public void parseAlarms(byte[] arg0) {
+    }
+
+    public void pauseMusic() {
+    }
+
+    public void pauseSync() {
+    }
+
+    public void prepareActivitySync(int packetSize) {
+    }
+
+    public void readBattery() {
+    }
+
+    public void readCharacteristics() {
+    }
+
+    public void readDateTime() {
+    }
+
+    public void readDeviceInfo() {
+    }
+
+    public void readStatus() {
+    }
+
+    public void readTime() {
+    }
+
+    public void readXiaomiUserInfo() {
+    }
+
+    public void refreshDevice(boolean enable) {
+    }
+
+    public void refreshSleep(boolean arg0, boolean arg1) {
+    }
+
+    public void refreshState() {
+    }
+
+    public void release() {
+    }
+
+    public void releaseResources() {
+    }
+
+    public void removeFromCache(int key) {
+    }
+
+    public void removeResponse(int arg0) {
+    }
+
+    public void requestBatteryInfo() {
+    }
+
+    public void requestChunk() {
+    }
+
+    public void requestDeviceInfo() {
+    }
+
+    public void requestDeviceInfo(boolean arg0) {
+    }
+
+    public boolean requestDeviceState() {
+        return false;
+    }
+
+    public void requestModuleUpdate(boolean bruteForce) {
+    }
+
+    public boolean requestRealtimeSteps() {
+        return false;
+    }
+
+    public boolean requestSync(boolean arg0, SyncTimeRange arg1, boolean arg2, boolean arg3) {
+        return false;
+    }
+
+    public boolean requestVersionInfo() {
+        return false;
+    }
+
+    public boolean requiresPairingCode() {
+        return false;
+    }
+
+    public void reset() {
+    }
+
+    public void resetDeviceInfo() {
+    }
+
+    public void resetFetchControl() {
+    }
+
+    public void resetLastSyncTime() {
+    }
+
+    public void resetShortcuts(byte window) {
+    }
+
+    public void resetTimer() {
+    }
+
+    public void resetTransfer() {
+    }
+
+    public void resetTriggerTime() {
+    }
+
+    public void restoreState() {
+    }
+
+    public void resumeMusic() {
+    }
+
+    public boolean runPendingAction(int arg0, boolean arg1, boolean arg2) {
+        return false;
+    }
+
+    public void runSyncCycle() {
+    }
+
+    public void scheduleTimeout(long arg0) {
+    }
+
+    public void sendAdvertising() {
+    }
+
+    public boolean sendAfterDelay(int delayMs, int command) {
+        return false;
+    }
+
+    public boolean sendAlarm(Reminder alarm) {
+        return false;
+    }
+
+    public void sendAlert(int arg0, int arg1) {
+    }
+
+    public void sendAllSettings() {
+    }
+
+    public void sendAppListItems() {
+    }
+
+    public boolean sendAuthKey() {
+        return false;
+    }
+
+    public void sendBatteryRequest() {
+    }
+
+    public void sendClockSettings() {
+    }
+
+    public void sendCommand(byte mode) {
+    }
+
+    public void sendCommandWithIds(byte command, boolean end, int[] ids) {
+    }
+
+    public void sendCommandWithTimeout(byte byte1) {
+    }
+
+    public boolean sendConfig() {
+        return false;
+    }
+
+    public void sendControlCenterItems() {
+    }
+
+    public void sendDateFormat() {
+    }
+
+    public void sendDefaultDisplayItems() {
+    }
+
+    public void sendDeviceInfo() {
+    }
+
+    public void sendDisplayCommand() {
+    }
+
+    public void sendDisplayDefaults() {
+    }
+
+    public void sendDisplayItems(boolean distanceUnit, boolean displayOn) {
+    }
+
+    public void sendDisplayOptions() {
+    }
+
+    public void sendDisplaySchedule() {
+    }
+
+    public void sendEmptyCommand2() {
+    }
+
+    public void sendEmptyWrite() {
+    }
+
+    public void sendEncryptedCommand(long j, byte control) {
+    }
+
+    public void sendExtraSettings() {
+    }
+
+    public boolean sendFindDeviceStart() {
+        return false;
+    }
+
+    public void sendFindDeviceStop() {
+    }
+
+    public boolean sendFlag() {
+        return false;
+    }
+
+    public boolean sendFlagAlt() {
+        return false;
+    }
+
+    public boolean sendGestureSetting() {
+        return false;
+    }
+
+    public void sendGoal() {
+    }
+
+    public void sendGoalNotification() {
+    }
+
+    public boolean sendGoalSetting(int goal) {
+        return false;
+    }
+
+    public void sendHeartRateSettings() {
+    }
+
+    public void sendInactivityWarnings() {
+    }
+
+    public boolean sendInitCommand(boolean force, boolean autoEnable) {
+        return false;
+    }
+
+    public void sendInitialCommand() {
+    }
+
+    public boolean sendKeepAlive() {
+        return false;
+    }
+
+    public void sendLanguage(boolean showResult) {
+    }
+
+    public void sendLocaleSettings() {
+    }
+
+    public void sendMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album, long duration, long position) {
+    }
+
+    public void sendNightMode() {
+    }
+
+    public boolean sendNotification(byte attempt, byte level, Calendar msgTime, byte showString, byte b, byte category, byte message, boolean img, boolean callAnim) {
+        return false;
+    }
+
+    public void sendNotificationCount(int arg0, boolean arg1, boolean arg2) {
+    }
+
+    public void sendNotificationSettings(boolean reportFailure) {
+    }
+
+    public void sendNotifications() {
+    }
+
+    public boolean sendPackets(BluetoothGattCharacteristic ch, int type, byte[] data, boolean withResponse) {
+        return false;
+    }
+
+    public void sendPin() {
+    }
+
+    public void sendPing() {
+    }
+
+    public void sendPowerSetting() {
+    }
+
+    public boolean sendPreferences() {
+        return false;
+    }
+
+    public void sendQuickReply() {
+    }
+
+    public void sendQuickSetting() {
+    }
+
+    public boolean sendRecord(byte arg0) {
+        return false;
+    }
+
+    public void sendRegion() {
+    }
+
+    public boolean sendReminder(Reminder reminder) {
+        return false;
+    }
+
+    public void sendRemoveIds(int[] ids) {
+    }
+
+    public boolean sendRepeatedSteps(int steps, int waitTimeMs, int timesCount) {
+        return false;
+    }
+
+    public void sendResetFlag() {
+    }
+
+    public void sendResetWrites() {
+    }
+
+    public void sendRingerMode() {
+    }
+
+    public void sendSensorCommand() {
+    }
+
+    public void sendSettingsItems() {
+    }
+
+    public void sendShortcutItems() {
+    }
+
+    public void sendShortcuts(byte window, boolean toggleOff, int[] items) {
+    }
+
+    public void sendSleepSchedule() {
+    }
+
+    public void sendStatusQuery() {
+    }
+
+    public boolean sendStepConfigDelayed(int waitTimeMs, int waitTimeMs1) {
+        return false;
+    }
+
+    public void sendStepSequence(int[] delays, Future futureScan) {
+    }
+
+    public void sendStopCommand() {
+    }
+
+    public boolean sendSyncCommand() {
+        return false;
+    }
+
+    public void sendTime() {
+    }
+
+    public void sendTimeFormat() {
+    }
+
+    public void sendTimeSettings() {
+    }
+
+    public void sendToggle(boolean value) {
+    }
+
+    public void sendUnitSetting(int arg0) {
+    }
+
+    public void sendUnitSystem() {
+    }
+
+    public boolean sendUserInfo() {
+        return false;
+    }
+
+    public void sendUserPreferences() {
+    }
+
+    public void sendUserProfile() {
+    }
+
+    public void sendUserSettings() {
+    }
+
+    public void sendVibrationCommand(byte intensity) {
+    }
+
+    public void sendVisibilitySetting() {
+    }
+
+    public void sendWearLocation() {
+    }
+
+    public void sendWearMode() {
+    }
+
+    public void sendWearMode2() {
+    }
+
+    public void sendWidgetItems() {
+    }
+
+    public void sendWorkoutItems() {
+    }
+
+    public void sendWorkoutState() {
+    }
+
+    public void sendWristOption(boolean enabled) {
+    }
+
+    public void sendWristSettings() {
+    }
+
+    public boolean setAlarm(byte alarmId, byte mode, Calendar calendar, byte timeHour, byte timeMinute, byte day, byte days, boolean enabled, boolean removeIfOff) {
+        return false;
+    }
+
+    public boolean setAlarms(Reminder vibrateFreq) {
+        return false;
+    }
+
+    public void setConnected(boolean arg0, boolean arg1) {
+    }
+
+    public boolean setDateTime(byte year, byte day, Calendar calendar, byte month, byte hoursMinutes24, byte min, byte sec, boolean history, boolean activity) {
+        return false;
+    }
+
+    public void setDisplayMode(int mode, boolean confirm) {
+    }
+
+    public void setFastMode(boolean arg0) {
+    }
+
+    public void setHeartRateMonitor(boolean enable) {
+    }
+
+    public void setHeartRateMonitoring(boolean enabled) {
+    }
+
+    public void setLowerHeartRateAlert(int value, boolean enabled) {
+    }
+
+    public void setMode(int mode) {
+    }
+
+    public void setMusicControl(boolean enabled) {
+    }
+
+    public void setScreenEnabled(boolean status) {
+    }
+
+    public void setState(int s) {
+    }
+
+    public void setSyncFingerprint(long arg0) {
+    }
+
+    public boolean setTime(long currentTimeMillis) {
+        return false;
+    }
+
+    public boolean setTimeNow() {
+        return false;
+    }
+
+    public void setUnits(byte unit) {
+    }
+
+    public void setUpperHeartRateAlert(int value, boolean enabled) {
+    }
+
+    public void setVibration(int i, boolean b) {
+    }
+
+    public void setWearLocation(int v, boolean enableSensors) {
+    }
+
+    public void setWorkoutId(long workoutId) {
+    }
+
+    public boolean setupConfiguration() {
+        return false;
+    }
+
+    public boolean setupDevice(int steps, byte vibration) {
+        return false;
+    }
+
+    public boolean shouldSync(Reminder reminder) {
+        return false;
+    }
+
+    public boolean shouldSyncWeather() {
+        return false;
+    }
+
+    public void showNotification(boolean enabled, int type, int repeat, String title, String text, String source, long time, long id) {
+    }
+
+    public boolean showTestScreen(int delay, int duration) {
+        return false;
+    }
+
+    public void startActivityFetch(long dateFrom) {
+    }
+
+    public boolean startActivitySync(int arg0, boolean arg1, boolean arg2) {
+        return false;
+    }
+
+    public void startBackgroundSync() {
+    }
+
+    public void startBackgroundTask() {
+    }
+
+    public boolean startExtraFetch(byte command) {
+        return false;
+    }
+
+    public boolean startHeartRate() {
+        return false;
+    }
+
+    public void startMusicMode() {
+    }
+
+    public void startNotificationTest(int arg0) {
+    }
+
+    public void startPhoneWorkout(boolean arg0) {
+    }
+
+    public boolean startStepNotification() {
+        return false;
+    }
+
+    public boolean startSync(boolean z, boolean z2) {
+        return false;
+    }
+
+    public boolean startSync(boolean peripheralBusy, SyncTimeRange range, boolean fullSync, boolean cancelPrevious) {
+        return false;
+    }
+
+    public void startSync(boolean force, boolean manual, int mode, boolean silent) {
+    }
+
+    public void startSyncAt(long j) {
+    }
+
+    public void startSyncAtAlt(long j) {
+    }
+
+    public void startSyncThread(boolean activityDataOnly, boolean background, int timeout, boolean ack) {
+    }
+
+    public void startTestAsync(boolean testMode, boolean force, int byteId, boolean fromPreference) {
+    }
+
+    public void startTimedSync(long j) {
+    }
+
+    public void startWorkerThread(int arg0) {
+    }
+
+    public void startWorkout() {
+    }
+
+    public void startWorkoutSync(int sportType, boolean fast, long dateStart, boolean withoutSync) {
+    }
+
+    public void startup() {
+    }
+
+    public boolean stopHeartbeat() {
+        return false;
+    }
+
+    public void stopIfRunning() {
+    }
+
+    public boolean stopStepNotification() {
+        return false;
+    }
+
+    public void stopSync() {
+    }
+
+    public boolean stopSync2() {
+        return false;
+    }
+
+    public void storeDetailData(byte[] arg0) {
+    }
+
+    public boolean subscribeActivityData() {
+        return false;
+    }
+
+    public boolean syncCurrentTime() {
+        return false;
+    }
+
+    public void syncDataFrom(long startTime) {
+    }
+
+    public void syncDeviceSettings(long arg0, boolean arg1, boolean arg2) {
+    }
+
+    public void syncNow() {
+    }
+
+    public boolean syncTime() {
+        return false;
+    }
+
+    public boolean syncTimeMillis(long time) {
+        return false;
+    }
+
+    public void syncUserSettings() {
+    }
+
+    public void syncWeather() {
+    }
+
+    public void syncWeather(boolean arg0, boolean arg1) {
+    }
+
+    public boolean tryConnect(int i, boolean z, boolean z2) {
+        return false;
+    }
+
+    public boolean updateMeasurementInterval(int interval) {
+        return false;
+    }
+
+    public void updateMusicInfo(boolean forceUpdate, int previousState, int playState, String track, String artist, String album, long position, long duration) {
+    }
+
+    public void updateStepsIfNeeded(int date, int steps, boolean force) {
+    }
+
+    public boolean vibrate(int duration, int pause, int count) {
+        return false;
+    }
+
+    public void vibratePattern(int[] pattern, Future future) {
+    }
+
+    public void writeByUuid(BluetoothGattCharacteristic arg0, byte[] arg1, byte arg2) {
+    }
+
+    public void writeControlPoint() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for entries that a key-value store hands out. */
+public interface KeyProvider {
+}
