@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
+
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -27,6 +30,6 @@ public final class AbuseReportListener extends MessageHandler {
         signedParams.add("message", str);
         // The call is enqueued, so this returns before any response arrives; the outcome is
         // handled by the Listener.
-        new RealCall(HttpClient.newClient(20), HttpClient.newPostRequest(AppConstants.getBaseUrl().concat("watchface/reportAbuse"), signedParams.build()), false).enqueue(new Listener(this, 2));
+        HttpClientFactory.createClient(20).newCall(HttpClientFactory.postRequest(AppConstants.getBaseUrl().concat("watchface/reportAbuse"), signedParams.build())).enqueue(new Listener(this, 2));
     }
 }

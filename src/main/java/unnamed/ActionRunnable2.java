@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+
 import org.osmdroid.util.GeoPoint;
 
 import android.app.ProgressDialog;
@@ -379,7 +383,7 @@ public final class ActionRunnable2 implements Runnable {
                 progressDialog.setTitle(oldVersionsActivity.getString(R.string.notice_alert_title));
                 progressDialog.setMessage(oldVersionsActivity.getString(R.string.loading));
                 progressDialog.show();
-                HttpClient client = HttpClientFactory.create(20);
+                OkHttpClient client = HttpClientFactory.create(20);
                 HashMap parameters = new HashMap();
                 Context context2 = oldVersionsActivity.getApplicationContext();
                 boolean anyInstalled = false;
@@ -400,8 +404,8 @@ public final class ActionRunnable2 implements Runnable {
 
                 parameters.put("", String.valueOf(anyInstalled ? one : 0));
                 parameters.put("code", String.valueOf(CommonHelper.getFixedValue()));
-                HttpRequest2 request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + ChannelIds.getId() + "/changelog", parameters);
-                HttpCall2 httpTask = new HttpCall2(client, request, false);
+                Request request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + ChannelIds.getId() + "/changelog", parameters);
+                Call httpTask = client.newCall(request);
                 httpTask.execute(new ImportRequest(this, (Handler) payload, progressDialog, (ListView) extra, 6));
                 return;
             }

@@ -204,7 +204,7 @@ public final class ActionRunnable6 implements Runnable {
                 ChartStyler.showToast(context, R.string.failed, context, 0);
                 return;
             case 27:
-                DialogUtils.showMessage(context, ResourceText.joinStrings(R.string.failed, R.string.retry_after_few_seconds, context, "\n", new StringBuilder()));
+                DialogUtils.showMessage(context, ListUtils.joinStrings(R.string.failed, R.string.retry_after_few_seconds, context, "\n", new StringBuilder()));
                 return;
             case 28:
                 HelpCenterActivity.openAlternate(context);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +175,7 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onFailure(HttpCall call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		switch (kind) {
 		// Kind 10 retries and kind 5 only logs. Other kinds pass null so LSActivity can handle the
 		// failure.
@@ -505,11 +508,11 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+	public void onResponse(Call call, Response response) throws IOException {
 		switch (kind) {
 		case 10:
 		  	// The body is read once here and reused.
-		  	String body = response.body != null ? response.body.string() : null;
+		  	String body = response.body() != null ? response.body().string() : null;
         	// A failed response, an empty body or a parse error all lead to retry. A parsed result
         	// is handed to the main thread.
         	if (response.isSuccessful() && body != null) {
@@ -526,7 +529,7 @@ public final class ActivityCallbackHandler
 			break;
 		case 5:
 			try {
-				final String json = response.body.string();
+				final String json = response.body().string();
 				final TranslationInfo item = (TranslationInfo) new Gson().b(TranslationInfo.class, json);
 				if (item != null) {
 					// The item is applied on this thread, and only the UI update is posted. Any
@@ -543,7 +546,7 @@ public final class ActivityCallbackHandler
 			final LSActivity activity = ((RemoteRequestTask) target).activity;
 			try {
 				// Any failure while reading the body is reported to the activity as null data.
-				activity.onResponseData(response.body.string().getBytes());
+				activity.onResponseData(response.body().string().getBytes());
 			} catch (Exception e) {
 				e.printStackTrace();
 				activity.onResponseData(null);

@@ -19,7 +19,7 @@ public final class ActivityRunnable2 implements Runnable {
             case 0:
                 // Action 0 opens the input view for the settings owner. Every other action
                 // refreshes the UI.
-                SettingsOwner settingsOwner = (SettingsOwner) activityRefHolder.fragment;
+                SettingsOwner settingsOwner = (SettingsOwner) activityRefHolder.pageFragment;
                 new InputHostView(settingsOwner.getContext(), new SettingsCallback(settingsOwner)).create().show();
                 break;
             default:

@@ -91,7 +91,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 QuickRepliesActivity quickRepliesActivity = (QuickRepliesActivity) target;
                 int requestCode = QuickRepliesActivity.REQUEST_CODE;
                 // The new id is the list size before adding, so a list of 3 replies gives id 3.
-                quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new CallRejectMessage(value)));
+                quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new AiReplyOption(value)));
                 // With no adapter attached, the reply is still added but nothing is redrawn.
                 if (quickRepliesActivity.recyclerView.getAdapter() != null) {
                     quickRepliesActivity.recyclerView.getAdapter().notifyDataSetChanged();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import android.os.Bundle;
 import android.util.Base64;
 
@@ -42,10 +46,10 @@ public final class AlexaCapabilitiesListener implements APIListener {
                             .put(new JSONObject().put("type", "AlexaInterface").put("interface", "InteractionModel").put("version", "1.2"))
                             .put(new JSONObject().put("type", "AlexaInterface").put("interface", "System").put("version", "1.0"))
                             .put(new JSONObject().put("type", "AlexaInterface").put("interface", "TemplateRuntime").put("version", "1.0")));
-            HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
+            Request.Builder builder = new Request.Builder();
             // The endpoint address is kept Base64-encoded and decoded when the request is built.
-            builder.setUrl(new String(Base64.decode("aHR0cHM6Ly9hcGkuYW1hem9uYWxleGEuY29tL3YxL2RldmljZXMvQHNlbGYvY2FwYWJpbGl0aWVz", Base64.DEFAULT)));
-            HttpClient client = alexaOwner.client;
+            builder.url(new String(Base64.decode("aHR0cHM6Ly9hcGkuYW1hem9uYWxleGEuY29tL3YxL2RldmljZXMvQHNlbGYvY2FwYWJpbGl0aWVz", Base64.DEFAULT)));
+            OkHttpClient client = alexaOwner.client;
             builder.addHeader("Authorization", "Bearer " + alexaOwner.accessToken);
             MediaKind mediaKind = null;
             try {
@@ -56,12 +60,12 @@ public final class AlexaCapabilitiesListener implements APIListener {
             builder.setMethod("PUT", HttpBody.create(mediaKind, payload.toString()));
             // execute() is synchronous, so this runs on the calling thread. Only the status code
             // is used, so the body is closed right away.
-            HttpResponse q = client.newCall(builder.build()).execute();
-            q.body.close();
+            Response q = client.newCall(builder.build()).execute();
+            q.body().close();
             SharedState sharedState = SharedStateHolder.value;
             // On 500 the listener waits retryDelaySeconds, then doubles the delay while it is
             // below 256. Starting from 1 this gives 1, 2, 4, …, 256, after which it stays at 256.
-            if (q.code == 500) {
+            if (q.code() == 500) {
                 long delayMillis = alexaOwner.retryDelaySeconds * 1000;
                 try {
                     Thread.sleep(delayMillis);
@@ -74,7 +78,7 @@ public final class AlexaCapabilitiesListener implements APIListener {
                 // The retry is dispatched through the owner after the wait.
                 alexaOwner.dispatch(new RetryCallback(this, 8));
             }
-            if (q.code == 204) {
+            if (q.code() == 204) {
                 // On 204 the app's version code is stored under CAPABILITIES_PREF_KEY.
                 alexaOwner.preferences.edit().putInt(AlexaOwner.CAPABILITIES_PREF_KEY, CommonHelper.versionCode()).apply();
             }

@@ -47,7 +47,7 @@ import java.util.UUID;
 
 /**
  * Settings screen for voice triggers, custom notification rules and the Login with Amazon cards.
- * initViews and refreshCustomNotifications rebuild their rows from preferences each time they run.
+ * onViewCreated and refreshCustomNotifications rebuild their rows from preferences each time they run.
  */
 public class AlexaFragment extends BaseFragment implements AppListHost, SettingsHost {
 
@@ -109,7 +109,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
      * onCreateView leaves both login containers hidden.
      */
     @Override
-    public final void initViews(View view) {
+    public final void onViewCreated(View view) {
         UserPreferences prefs = UserPreferences.getInstance(getContext());
 
         // Legacy Alexa login buttons; their visibility depends on the stored profile
@@ -255,8 +255,8 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
                 // The PRO badge is hidden only when the detected band version equals the code for
                 // 86.
-                if (new BandVersionChecker().detectBandVersion(getContext())
-                        == BandVersionChecker.getBandVersionCode(86)) {
+                if (FeatureFlags.getInstance().check(getContext())
+                        == FeatureFlags.code(86)) {
                     View viewImageViewPROBand = row.findViewById(R.id.imageViewPROBand);
                     viewImageViewPROBand.setVisibility(View.GONE);
                 }

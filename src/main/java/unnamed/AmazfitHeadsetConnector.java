@@ -18,13 +18,13 @@ import java.util.Set;
  */
 public final class AmazfitHeadsetConnector implements BluetoothProfile.ServiceListener {
     public final Context context;
-    public final ConnectionHolder holder;
+    public final BluetoothProfileConnector holder;
     public final Handler handler;
     public final HeadsetCallback callback;
     public final UserPreferences preferences;
 
     public AmazfitHeadsetConnector(
-            ConnectionHolder holder,
+            BluetoothProfileConnector holder,
             UserPreferences preferences,
             Context context,
             Handler handler,
@@ -101,7 +101,7 @@ public final class AmazfitHeadsetConnector implements BluetoothProfile.ServiceLi
                 connect.invoke(proxy, device);
                 // The task is posted on a new main-looper Handler, not on handler. The
                 // removeCallbacksAndMessages call above therefore cannot cancel it.
-                new Handler(context.getMainLooper()).postDelayed(new DelayedConnectTask2(this, finalProxy, finalDevice, handler, finalCallback, finalProxy1, 0), 5000);
+                new Handler(context.getMainLooper()).postDelayed(new DeferredUiTask(this, finalProxy, finalDevice, handler, finalCallback, finalProxy1, 0), 5000);
             } catch (Exception e) {
                 e.printStackTrace();
             }

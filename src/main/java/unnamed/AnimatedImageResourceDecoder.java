@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
  * Mode 0 takes a ByteBuffer, any other mode an InputStream; both decode through the platform
  * ImageDecoder, which exists only from API 28.
  */
-public final class AnimatedImageResourceDecoder implements ResourceDecoder {
+public final class AnimatedImageResourceDecoder implements SourceDecoder {
     public final int mode;
     public final AnimatedImageDecoder decoder;
 

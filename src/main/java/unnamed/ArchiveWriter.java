@@ -47,7 +47,7 @@ public class ArchiveWriter {
                 entryHeader.putInt(entryData.length);
 
                 // Checksum (4 bytes)
-                entryHeader.putInt(ChecksumUtil.checksum(entryData));
+                entryHeader.putInt(Checksums.crc32(entryData));
 
                 baos.write(entryHeader.array());
                 baos.write(entryData);
@@ -71,7 +71,7 @@ public class ArchiveWriter {
         header.put(new byte[]{4, 0, 0, 0, 0, 0, 0, 1});
 
         // Checksum (4 bytes)
-        header.putInt(ChecksumUtil.checksum(entriesData));
+        header.putInt(Checksums.crc32(entriesData));
 
         // 6 bytes: 0, 0, 0, 0, 0, 0
         header.put(new byte[]{0, 0, 0, 0, 0, 0});

@@ -19,8 +19,8 @@ import java.util.function.Consumer;
  * button hands over an empty search.
  */
 public final class AutoCompleteHolder {
-    public static final String KEY_TAGS = "tags";
-    public static final String KEY_TEXT = "text";
+    public static final String KEY_TAGS = "10f501a8-799d-4504-bd0d-87c2a6c37e88";
+    public static final String KEY_TEXT = "47d9f997-9901-42ad-8251-e72d499df745";
 
     public final Activity activity;
     public final ArrayList items;

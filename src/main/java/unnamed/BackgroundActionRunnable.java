@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -367,15 +372,15 @@ public final class BackgroundActionRunnable implements Runnable {
                     }
                     final Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap2, width, height, false);
                     final boolean[] array = {false};
-                    final HttpClient createWithAuth = HttpClientFactory.createClient(20);
+                    final OkHttpClient createWithAuth = HttpClientFactory.createClient(20);
                     try {
-                        final HttpRequest2 request = HttpClientFactory.buildRequest(sharedImageFile.basePath);
-                        try (HttpResponse2 response = new HttpCall2(createWithAuth, request, false).execute()) {
-                            final HttpResponseBody body;
-                            if (!response.isSuccessful() || (body = response.body) == null) {
-                                throw new Exception("failed: " + response.code + " " + response.toString());
+                        final Request request = HttpClientFactory.buildRequest(sharedImageFile.basePath);
+                        try (Response response = createWithAuth.newCall(request).execute()) {
+                            final ResponseBody body;
+                            if (!response.isSuccessful() || (body = response.body()) == null) {
+                                throw new Exception("failed: " + response.code() + " " + response.toString());
                             }
-                            array[0] = sharedImageFile.saveBitmap(context2, body.content(), bitmap3);
+                            array[0] = sharedImageFile.saveBitmap(context2, body.bytes(), bitmap3);
                         }
                     }
                     catch (Exception ex) {

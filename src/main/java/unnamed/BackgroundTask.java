@@ -278,7 +278,7 @@ public final class BackgroundTask implements Runnable {
                 List list = (List) payload;
                 List list2 = (List) extra;
                 int viewType = BloodHolder.viewType;
-                Context context = bloodHolder2.getHolderContext();
+                Context context = bloodHolder2.getContext();
                 if (context != null) {
                     View view = bloodHolder2.itemView;
                     if (view.findViewById(R.id.chartPressure) != null) {
@@ -293,7 +293,7 @@ public final class BackgroundTask implements Runnable {
                             BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) list.get(0);
                             ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText(bloodPressureEntity.systolic + "/" + bloodPressureEntity.diastolic + " " + context.getString(R.string.blood_pressure_unit));
                             ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(UiUtils.formatDateTime(context, bloodPressureEntity.timestamp));
-                            Context chartContext = bloodHolder2.getHolderContext();
+                            Context chartContext = bloodHolder2.getContext();
                             if (chartContext != null) {
                                 ArrayList arrayList4 = new ArrayList();
                                 ArrayList arrayList5 = new ArrayList();
@@ -328,7 +328,7 @@ public final class BackgroundTask implements Runnable {
                             // The unit of the reading shown as text applies to every point
                             // plotted, whatever unit the older readings had.
                             int unit = bloodGlucoseEntity.unit;
-                            Context glucoseContext = bloodHolder2.getHolderContext();
+                            Context glucoseContext = bloodHolder2.getContext();
                             if (glucoseContext != null) {
                                 ArrayList arrayList7 = new ArrayList();
                                 int size2 = list2.size() - 1;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.Request;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -321,9 +326,9 @@ public final class BackgroundTask2 implements Runnable {
                             url = url + "services";
                         }
                     }
-                    HttpRequest2.Builder requestBuilder;
+                    Request.Builder requestBuilder;
                     try {
-                        requestBuilder = new HttpRequest2.Builder();
+                        requestBuilder = new Request.Builder();
                         requestBuilder.url(url);
                         requestBuilder.get();
                     } catch (Exception e1) {
@@ -336,10 +341,10 @@ public final class BackgroundTask2 implements Runnable {
                     requestBuilder.addHeader("Content-Type", "application/json");
                     // The access token goes out as a bearer token on every request.
                     requestBuilder.addHeader("Authorization", "Bearer " + webhook.getAccessToken());
-                    HttpRequest2 request = requestBuilder.build();
-                    HttpClient httpClient = AnalyticsSender.getHttpClient();
+                    Request request = requestBuilder.build();
+                    OkHttpClient httpClient = AnalyticsSender.getHttpClient();
                     try {
-                        HttpCall2 httpCall = new HttpCall2(httpClient, request, false);
+                        Call httpCall = httpClient.newCall(request);
                         httpCall.enqueue(new MultiHandler(context, callback, false, 24));
                     } catch (Exception e1) {
                         handler.post(new ErrorToastTask(context, e1, 7));

@@ -9,6 +9,7 @@ import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Future;
 
@@ -134,10 +135,6 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public boolean applyUserSetting(int m) {
-        return false;
-    }
-
     public void authenticate(boolean reconnect) {
     }
 
@@ -152,10 +149,6 @@ public abstract class BandCommandBase {
     }
 
     public void checkPeriodicActions(int steps, int measurement, boolean immediate) {
-    }
-
-    public boolean checkThread() {
-        return false;
     }
 
     public void clearAlarms() {
@@ -215,13 +208,13 @@ public abstract class BandCommandBase {
     public void ensureServiceRunning() {
     }
 
-    public void failOperation(byte arg0) {
+    public void failOperation(byte code) {
     }
 
-    public void finishActivitySync(boolean arg0, boolean arg1) {
+    public void finishActivitySync(boolean flag, boolean flag2) {
     }
 
-    public void finishSync(boolean arg0, boolean arg1) {
+    public void finishSync(boolean flag, boolean flag2) {
     }
 
     public void finishSyncIfReady() {
@@ -246,7 +239,7 @@ public abstract class BandCommandBase {
         return 0;
     }
 
-    public BandResponse getResponse(int arg0, boolean arg1) {
+    public BandResponse getResponse(int value, boolean flag) {
         return null;
     }
 
@@ -268,13 +261,13 @@ public abstract class BandCommandBase {
     public void handleSpo2DataAlt(byte[] response) {
     }
 
-    public void handleVendor06Data(byte[] arg0) {
+    public void handleVendor06Data(byte[] data) {
     }
 
-    public void handleVendor07Data(byte[] arg0) {
+    public void handleVendor07Data(byte[] data) {
     }
 
-    public boolean hasActivityData(byte[] arg0) {
+    public boolean hasActivityData(byte[] data) {
         return false;
     }
 
@@ -298,7 +291,7 @@ public abstract class BandCommandBase {
     public void initialize(boolean reconnect) throws InterruptedException {
     }
 
-    public boolean isActiveState(byte arg0) {
+    public boolean isActiveState(byte code) {
         return false;
     }
 
@@ -306,11 +299,11 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public boolean isCommandSupported(byte arg0) {
+    public boolean isCommandSupported(byte code) {
         return false;
     }
 
-    public boolean isErrorResponse(byte[] arg0) {
+    public boolean isErrorResponse(byte[] data) {
         return false;
     }
 
@@ -330,7 +323,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public boolean isRecentlyAttempted(byte[] arg0) {
+    public boolean isRecentlyAttempted(byte[] data) {
         return false;
     }
 
@@ -350,7 +343,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public boolean isWorkoutCommand(byte arg0) {
+    public boolean isWorkoutCommand(byte code) {
         return false;
     }
 
@@ -362,16 +355,16 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void notifyOperation(byte arg0) {
+    public void notifyOperation(byte code) {
     }
 
-    public void onBatteryLevel(byte arg0) {
+    public void onBatteryLevel(byte code) {
     }
 
-    public void onBatteryLevel(int arg0) {
+    public void onBatteryLevel(int value) {
     }
 
-    public void onBatteryLevelChanged(int arg0) {
+    public void onBatteryLevelChanged(int value) {
     }
 
     public void onBonded() {
@@ -386,7 +379,7 @@ public abstract class BandCommandBase {
     public void onConfigRead(UUID uuid, byte[] configKey, byte[] valueBytes) {
     }
 
-    public void onConnectionDone(long arg0) {
+    public void onConnectionDone(long time) {
     }
 
     public void onConnectionLost(int reason) {
@@ -398,7 +391,7 @@ public abstract class BandCommandBase {
     public void onDestroy() {
     }
 
-    public void onDeviceEvent(byte[] arg0) {
+    public void onDeviceEvent(byte[] data) {
     }
 
     public void onDisconnected() {
@@ -407,7 +400,7 @@ public abstract class BandCommandBase {
     public void onEnable() {
     }
 
-    public void onFetchDone(byte arg0) {
+    public void onFetchDone(byte code) {
     }
 
     public void onFinish() {
@@ -446,19 +439,19 @@ public abstract class BandCommandBase {
     public void onTimeSynced(long time) {
     }
 
-    public void onTimeTick(long arg0) {
+    public void onTimeTick(long time) {
     }
 
     public void onValueChanged(DataItem dataItem) {
     }
 
-    public void onWatchInfo(byte[] arg0) {
+    public void onWatchInfo(byte[] data) {
     }
 
     public void onWorkoutListResponse(byte[] response) {
     }
 
-    public void parseAlarms(byte[] arg0) {
+    public void parseAlarms(byte[] data) {
     }
 
     public void pauseMusic() {
@@ -494,7 +487,7 @@ public abstract class BandCommandBase {
     public void refreshDevice(boolean enable) {
     }
 
-    public void refreshSleep(boolean arg0, boolean arg1) {
+    public void refreshSleep(boolean flag, boolean flag2) {
     }
 
     public void refreshState() {
@@ -509,7 +502,7 @@ public abstract class BandCommandBase {
     public void removeFromCache(int key) {
     }
 
-    public void removeResponse(int arg0) {
+    public void removeResponse(int value) {
     }
 
     public void requestBatteryInfo() {
@@ -521,7 +514,7 @@ public abstract class BandCommandBase {
     public void requestDeviceInfo() {
     }
 
-    public void requestDeviceInfo(boolean arg0) {
+    public void requestDeviceInfo(boolean flag) {
     }
 
     public boolean requestDeviceState() {
@@ -535,7 +528,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public boolean requestSync(boolean arg0, SyncTimeRange arg1, boolean arg2, boolean arg3) {
+    public boolean requestSync(boolean flag, SyncTimeRange range, boolean flag2, boolean flag3) {
         return false;
     }
 
@@ -577,14 +570,14 @@ public abstract class BandCommandBase {
     public void resumeMusic() {
     }
 
-    public boolean runPendingAction(int arg0, boolean arg1, boolean arg2) {
+    public boolean runPendingAction(int value, boolean flag, boolean flag2) {
         return false;
     }
 
     public void runSyncCycle() {
     }
 
-    public void scheduleTimeout(long arg0) {
+    public void scheduleTimeout(long time) {
     }
 
     public void sendAdvertising() {
@@ -598,7 +591,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void sendAlert(int arg0, int arg1) {
+    public void sendAlert(int value, int value2) {
     }
 
     public void sendAllSettings() {
@@ -721,9 +714,6 @@ public abstract class BandCommandBase {
     public void sendLocaleSettings() {
     }
 
-    public void sendMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album, long duration, long position) {
-    }
-
     public void sendNightMode() {
     }
 
@@ -731,7 +721,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void sendNotificationCount(int arg0, boolean arg1, boolean arg2) {
+    public void sendNotificationCount(int value, boolean flag, boolean flag2) {
     }
 
     public void sendNotificationSettings(boolean reportFailure) {
@@ -763,7 +753,7 @@ public abstract class BandCommandBase {
     public void sendQuickSetting() {
     }
 
-    public boolean sendRecord(byte arg0) {
+    public boolean sendRecord(byte code) {
         return false;
     }
 
@@ -812,9 +802,6 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void sendStepSequence(int[] delays, Future futureScan) {
-    }
-
     public void sendStopCommand() {
     }
 
@@ -834,7 +821,7 @@ public abstract class BandCommandBase {
     public void sendToggle(boolean value) {
     }
 
-    public void sendUnitSetting(int arg0) {
+    public void sendUnitSetting(int value) {
     }
 
     public void sendUnitSystem() {
@@ -891,7 +878,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void setConnected(boolean arg0, boolean arg1) {
+    public void setConnected(boolean flag, boolean flag2) {
     }
 
     public boolean setDateTime(byte year, byte day, Calendar calendar, byte month, byte hoursMinutes24, byte min, byte sec, boolean history, boolean activity) {
@@ -901,13 +888,10 @@ public abstract class BandCommandBase {
     public void setDisplayMode(int mode, boolean confirm) {
     }
 
-    public void setFastMode(boolean arg0) {
+    public void setFastMode(boolean flag) {
     }
 
     public void setHeartRateMonitor(boolean enable) {
-    }
-
-    public void setHeartRateMonitoring(boolean enabled) {
     }
 
     public void setLowerHeartRateAlert(int value, boolean enabled) {
@@ -925,7 +909,7 @@ public abstract class BandCommandBase {
     public void setState(int s) {
     }
 
-    public void setSyncFingerprint(long arg0) {
+    public void setSyncFingerprint(long time) {
     }
 
     public boolean setTime(long currentTimeMillis) {
@@ -977,7 +961,7 @@ public abstract class BandCommandBase {
     public void startActivityFetch(long dateFrom) {
     }
 
-    public boolean startActivitySync(int arg0, boolean arg1, boolean arg2) {
+    public boolean startActivitySync(int value, boolean flag, boolean flag2) {
         return false;
     }
 
@@ -998,10 +982,10 @@ public abstract class BandCommandBase {
     public void startMusicMode() {
     }
 
-    public void startNotificationTest(int arg0) {
+    public void startNotificationTest(int value) {
     }
 
-    public void startPhoneWorkout(boolean arg0) {
+    public void startPhoneWorkout(boolean flag) {
     }
 
     public boolean startStepNotification() {
@@ -1034,7 +1018,7 @@ public abstract class BandCommandBase {
     public void startTimedSync(long j) {
     }
 
-    public void startWorkerThread(int arg0) {
+    public void startWorkerThread(int value) {
     }
 
     public void startWorkout() {
@@ -1064,7 +1048,7 @@ public abstract class BandCommandBase {
         return false;
     }
 
-    public void storeDetailData(byte[] arg0) {
+    public void storeDetailData(byte[] data) {
     }
 
     public boolean subscribeActivityData() {
@@ -1078,7 +1062,7 @@ public abstract class BandCommandBase {
     public void syncDataFrom(long startTime) {
     }
 
-    public void syncDeviceSettings(long arg0, boolean arg1, boolean arg2) {
+    public void syncDeviceSettings(long time, boolean flag, boolean flag2) {
     }
 
     public void syncNow() {
@@ -1098,7 +1082,7 @@ public abstract class BandCommandBase {
     public void syncWeather() {
     }
 
-    public void syncWeather(boolean arg0, boolean arg1) {
+    public void syncWeather(boolean flag, boolean flag2) {
     }
 
     public boolean tryConnect(int i, boolean z, boolean z2) {
@@ -1122,9 +1106,69 @@ public abstract class BandCommandBase {
     public void vibratePattern(int[] pattern, Future future) {
     }
 
-    public void writeByUuid(BluetoothGattCharacteristic arg0, byte[] arg1, byte arg2) {
+    public void writeByUuid(BluetoothGattCharacteristic arg, byte[] data, byte code) {
     }
 
     public void writeControlPoint() {
+    }
+
+    // ---- Called by the manager and the service through this type ----
+
+    public void requestUpdate() {
+    }
+
+    public void resume() {
+    }
+
+    public void applySettings() {
+    }
+
+    public void checkPhoneLost() {
+    }
+
+    public void resetPhoneLost() {
+    }
+
+    public void disconnect() {
+    }
+
+    public int getCurrentSteps() {
+        return 0;
+    }
+
+    public void onReset() {
+    }
+
+    public void prepareWorkout() {
+    }
+
+    public void onWorkoutStarted() {
+    }
+
+    public void resetWorkoutState() {
+    }
+
+    public void refresh() {
+    }
+
+    public void resetState() {
+    }
+
+    public void saveSteps(List steps, boolean notify, boolean save) {
+    }
+
+    public void setHeartMonitorActivity(boolean enabled) {
+    }
+
+    public void startHeartMeasure(boolean flag, boolean flag2, int value, boolean flag3) {
+    }
+
+    public void startSleepTracking() {
+    }
+
+    public void stopSleepTracking() {
+    }
+
+    public void stopTask() {
     }
 }

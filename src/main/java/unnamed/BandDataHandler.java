@@ -3129,7 +3129,7 @@ public class BandDataHandler extends BandCommandBase {
         }
     }
 
-    public void requestBond() {
+    public void createBond() {
         BluetoothGattCharacteristic activationChar = this.bleManager.getCharacteristic(BleUuids.AUTH);
         if (activationChar != null) {
             this.bleManager.writeCharacteristic(activationChar, new byte[]{});
@@ -3855,7 +3855,7 @@ public class BandDataHandler extends BandCommandBase {
                             }
                         }
                     } else if (data[0] == 6) {
-                        AnalyticsReporter.report(3, bleManager.context);
+                        Analytics.logEvent(3, bleManager.context);
                         if (new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(51)) {
                             bleManager.context.sendBroadcast(new Intent(new TaskerAction(29).toString()));
                             EventTracker.track(1, bleManager.context);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.palette.graphics.Palette;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -419,12 +421,12 @@ public final class BandNotificationBuilder {
                                             Drawable defaultAppIcon = packageManager.getApplicationIcon(applicationInfo);
                                             Drawable iconDrawable = CommonHelper.toBitmapDrawable(context, defaultAppIcon);
                                             Bitmap b = ((BitmapDrawable) iconDrawable).getBitmap();
-                                            mr0 p = new ColorExtractor(b).build();
+                                            Palette p = new Palette.Builder(b).generate();
                                             // The preferred palette colour is used when present.
                                             // Otherwise the fallback colour is used, and then -1,
                                             // which as an ARGB int is opaque white.
-                                            int nColor = p.getColor(PaletteKeys.FALLBACK_TARGET, -1);
-                                            color = p.getColor(PaletteKeys.PREFERRED_TARGET, nColor);
+                                            int nColor = p.getColorForTarget(PaletteKeys.FALLBACK_TARGET, -1);
+                                            color = p.getColorForTarget(PaletteKeys.PREFERRED_TARGET, nColor);
                                         } catch (Exception ex) {
                                         }
                                         String appName = CommonHelper.getAppLabel(context, _sbn_getPackageName, _sbn_getPackageName);

@@ -179,8 +179,8 @@ public class BandPacketSender extends BandCommand2 {
 
     public final byte[] sendCommand(byte[] payload) {
         try {
-            ((ModuleHandler) AppContext.moduleHandler).isModuleEnabled(0x4F);
-            FrameResponse response = BleCommands.sendFrame(AppContext, 0x4F, null, payload, true, 0L);
+            ((BandService) bleManager.deviceHandler).isModuleEnabled(0x4F);
+            BandResponse response = BleCommands.sendFrame(bleManager, 0x4F, null, payload, true, 0L);
             if (response != null)
                 return response.getPayload();
         } catch (Throwable ignored) {}

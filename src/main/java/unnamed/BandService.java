@@ -322,6 +322,12 @@ public class BandService extends BandWorkoutControl {
         return false;
     }
 
+    /** True when the connected band reports the module that takes the given opcode. */
+    public final boolean isModuleEnabled(int opcode) {
+        DeviceCapabilities capabilities = this.bleManager.capabilities;
+        return capabilities != null && capabilities.hasModule(opcode);
+    }
+
     @Override
     public final void applyPin() {
         UserPreferences instance = UserPreferences.getInstance(bleManager.context);
@@ -947,7 +953,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     @Override
-    public final void setHeartRateMonitoring(boolean enabled) {
+    public final void setHeartRateMonitor(boolean enabled) {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
         int interval;
@@ -1474,7 +1480,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, false);
             syncCancelled.set(false);
-            if (checkThread()) {
+            if (isOnBleThread()) {
                 ActivityCache cache = activityCache;
                 ((HashMap) cache.samples).clear();
                 ((HashMap) cache.summaries).clear();
@@ -1620,7 +1626,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final void assertThread() {
-        if (!checkThread()) {
+        if (!isOnBleThread()) {
             new IllegalStateException();
         }
     }
@@ -1845,7 +1851,7 @@ public class BandService extends BandWorkoutControl {
                         this.bleManager.setHighPriority(false);
                         sendAdvertising();
                     }
-                    setHeartRateMonitoring(UserPreferences.getInstance(this.bleManager.context).isHeartRateMonitoring());
+                    setHeartRateMonitor(UserPreferences.getInstance(this.bleManager.context).isHeartRateMonitoring());
                     sendGestureSetting();
                     setUnits(instance.getUnits());
                     sendUserInfo();
@@ -2640,7 +2646,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     @Override
-    public final void sendMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album,
+    public final void updateMusicInfo(boolean force, int volume, int playbackState, String track, String artist, String album,
             long duration, long position) {
         BLEManager manager = this.bleManager;
         if (!force && !musicMode) {
@@ -2868,7 +2874,7 @@ public class BandService extends BandWorkoutControl {
         UUID uuid = event.uuid;
         UUID controlUuid = BleUuids.FETCH_CONTROL;
         if (controlUuid.equals(uuid) || BleUuids.FETCH_DATA.equals(uuid)) {
-            checkThread();
+            isOnBleThread();
         }
         byte[] value = event.getValue();
         if (value.length != 0) {

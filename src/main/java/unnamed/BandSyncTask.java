@@ -48,8 +48,8 @@ public final class BandSyncTask implements Runnable {
                 UserPreferences prefs = UserPreferences.getInstance(service.getApplicationContext());
                 // Health sync is skipped only when gate A and gate B both report their blocking
                 // state. If either gate is open, the block runs.
-                if (new SyncGateA().getState(service.getApplicationContext()) != SyncGateA.stateOf(119) ||
-                        new SyncGateB().getState(service.getApplicationContext(), false) != SyncGateB.stateOf(37)) {
+                if (FeatureFlags.getInstance().getState(service.getApplicationContext()) != FeatureFlags.stateOf(119) ||
+                        FeatureFlags.getInstance().check(service.getApplicationContext(), false) != FeatureFlags.stateOf(37)) {
                     // Without a stored sync time, the last ten days are synced
                     long lastSync;
                     // Each data type reads its own stored timestamp inside its own try, so one
@@ -132,8 +132,8 @@ public final class BandSyncTask implements Runnable {
                 // Cloud sync is tried only on API 26 and up, and only when gate C is not in its
                 // blocking state.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    if (new SyncGateC().getState(service.getApplicationContext(), false) ==
-                            SyncGateC.stateOf(67)) {
+                    if (FeatureFlags.getInstance().check(service.getApplicationContext(), false) ==
+                            FeatureFlags.stateOf(67)) {
                         // skip
                     } else {
                         // All cloud types share one try. An exception in one type skips every type
@@ -193,8 +193,8 @@ public final class BandSyncTask implements Runnable {
                 }
 
                 // The sync-manager pass is skipped only while gate D is in its blocking state.
-                if (new SyncGateD().getState(service.getApplicationContext(), false) ==
-                        SyncGateD.stateOf(16)) {
+                if (FeatureFlags.getInstance().check(service.getApplicationContext(), false) ==
+                        FeatureFlags.stateOf(16)) {
                     // skip
                 } else {
                     // The pass covers days, heart, SpO2, stress, steps, activities, weights,

@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
-public final class BitMatchPredicate extends uf3 implements Function1 {
+public final class BitMatchPredicate extends Lambda implements Function1 {
     public final IntTable $this_bitMatches;
     public final int $expected;
 

@@ -22,7 +22,7 @@ public class BitmapCompressor implements ResourceTransformation {
     }
 
     @Override
-    public final ImageResource transform(ImageResource resource, DecodeOptions options) {
+    public final ImageResource transcode(ImageResource resource, DecodeOptions options) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Bitmap bitmap = (Bitmap) resource.get();
         bitmap.compress(this.format, this.quality, baos);

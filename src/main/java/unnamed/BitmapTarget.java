@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -7,7 +10,7 @@ import android.os.Handler;
 /**
  * Image-load target that hands the loaded bitmap to a Handler at a fixed time.
  */
-public final class BitmapTarget extends ResourceTarget {
+public final class BitmapTarget extends CustomTarget {
     public Bitmap bitmap;
     public final long deliveryTimeMillis;
     public final Handler handler;
@@ -21,7 +24,7 @@ public final class BitmapTarget extends ResourceTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, cr7 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
         this.bitmap = bitmap;
         Handler handler = this.handler;

@@ -92,6 +92,6 @@ public class BleDataSender extends BandCommand2 {
     }
 
     public final void sendCommand(byte[] data) {
-        BleCommands.sendPlainData(AppContext, 13, data);
+        BleCommands.sendPlainData(bleManager, 13, data);
     }
 }

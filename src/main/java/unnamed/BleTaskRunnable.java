@@ -213,10 +213,10 @@ public final class BleTaskRunnable implements Runnable {
                         // on this thread.
                         handler.postRunnable(new TaskRunnable2(27, handler, item));
                     } else {
-                        manager.dataHandler.handleData((DataItem) this.data);
+                        manager.dataHandler.onCharacteristicChanged((DataItem) this.data);
                     }
                 } else {
-                    manager.dataHandler.handleData((DataItem) this.data);
+                    manager.dataHandler.onCharacteristicChanged((DataItem) this.data);
                 }
                 break;
             }

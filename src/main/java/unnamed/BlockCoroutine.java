@@ -7,6 +7,10 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.ResultKt;
+
+import kotlin.jvm.internal.TypeIntrinsics;
+
 /**
  * Runs block once with receiver as a two-state coroutine.
  */
@@ -28,14 +32,14 @@ public final class BlockCoroutine extends ContinuationImpl {
         switch (this.state) {
             case 0:
                 this.state = 1;
-                Coroutines.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 Function2 biPredicate = this.block;
                 biPredicate.getClass();
-                FunctionIntrinsics.markFunction(2, biPredicate);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(biPredicate, 2);
                 return biPredicate.invoke(this.receiver, this);
             case 1:
                 this.state = 2;
-                Coroutines.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return result;
             default:
                 ErrorLog.logError("This coroutine had already completed");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
@@ -237,7 +238,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
         // build and start the intent.
         if (fragment.getActivity() != null && fragment.getContext() != null) {
             UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
-            Intent intent = AxisSettings.createIntent(fragment.getContext(), UserPreferences.getInstance(fragment.getContext()));
+            Intent intent = CustomVibrationIntents.createIntent(fragment.getContext(), UserPreferences.getInstance(fragment.getContext()));
             // The extra holds whatever putTransientObject returns for the before-press vibration.
             intent.putExtra("customVibration", userPreferences.putTransientObject(userPreferences.getButtonVibrateBefore()));
             // Started through the activity with startActivity, so no result comes back to this

@@ -357,7 +357,7 @@ public final class CallManager {
             IncomingCallSettings inSettings =
                 userPreferences.getAppCallIncoming();
             if (inSettings.isDualSimEnabled()) {
-                if (new FeatureChecker().check(appContext) == FeatureChecker.code(6)) {
+                if (FeatureFlags.getInstance().check(appContext) == FeatureFlags.code(6)) {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         return;
@@ -922,8 +922,8 @@ public final class CallManager {
         lastRingStartMs = System.currentTimeMillis();
         pendingNumber = null;
         boolean extraFieldsCheck =
-            BandVersionChecker.getInstance().check(context) !=
-                BandVersionChecker.code(93);
+            FeatureFlags.getInstance().check(context) !=
+                FeatureFlags.code(93);
         UserPreferences userPreferences =
             UserPreferences.getInstance(context);
         IncomingCallSettings incomingSettings = userPreferences.getAppCallIncoming();
@@ -1059,10 +1059,10 @@ public final class CallManager {
         }
 
         if (userPreferences != null) {
-            BandVersionChecker versionChecker = BandVersionChecker.getInstance();
+            FeatureFlags versionChecker = FeatureFlags.getInstance();
             boolean extraFieldsCheck = versionChecker.check(
                 context) !=
-                BandVersionChecker.code(109);
+                FeatureFlags.code(109);
             MissedCallSettings missedSettings = userPreferences.getAppCallMissed();
             Parcel parcel = Parcel.obtain();
             missedSettings.writeToParcel(parcel, 0);
@@ -1171,10 +1171,10 @@ public final class CallManager {
             scheduleRingerRestore(this.context);
             return false;
         }
-        BandVersionChecker versionChecker = BandVersionChecker.getInstance();
+        FeatureFlags versionChecker = FeatureFlags.getInstance();
         boolean extraFieldsCheck = versionChecker.check(
             context) !=
-            BandVersionChecker.code(78);
+            FeatureFlags.code(78);
         boolean enabled;
         MissedCallSettings missedSettings = userPreferences.getAppCallMissed();
         Parcel parcel = Parcel.obtain();

@@ -54,7 +54,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback: "variant" selects the behaviour, "target" and "argument" hold the captured values.
-public final class CallbackDispatcher2 implements Supplier, ComponentFactory, SuccessContinuation, Continuation, CancellationSignal.OnCancelListener, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection, ConsentInformation.OnConsentInfoUpdateSuccessListener, PopupMenu.OnMenuItemClickListener, ProgressListener, ResultListener {
+public final class CallbackDispatcher2 implements Supplier, ComponentFactory, SuccessContinuation, Continuation, CancellationSignal.OnCancelListener, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection, ConsentInformation.OnConsentInfoUpdateSuccessListener, PopupMenu.OnMenuItemClickListener, ProgressListener, ResultListener, PlaylistNameCallback {
 
     /**
      * Fixed at construction; the branches below use 3, 4, 8, 10 and 12, and every other value

@@ -1,5 +1,12 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.FormBody;
+
 import androidx.activity.result.ActivityResultLauncher;
 
 import android.app.ProgressDialog;
@@ -223,18 +230,18 @@ public final class CancelCallback implements Runnable {
             } else {
                picture = "";
             }
-            HttpClient client = HttpClientFactory.create(20);
-            FormBody2.FormBodyBuilder formBuilder = new FormBody2.FormBodyBuilder();
+            OkHttpClient client = HttpClientFactory.create(20);
+            FormBody.Builder formBuilder = new FormBody.Builder();
             formBuilder.add("data", data);
             formBuilder.add("picture", picture);
-            FormBody2 formBody = formBuilder.build();
+            FormBody formBody = formBuilder.build();
             String path = new String(new byte[]{});
-            HttpRequest2 request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + path, formBody);
-            try (HttpResponse response = new HttpCall(client, request, false).execute()) {
+            Request request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + path, formBody);
+            try (Response response = client.newCall(request).execute()) {
                if (!response.isSuccessful()) {
-                  throw new Exception("failed: " + response.code + " " + response.toString());
+                  throw new Exception("failed: " + response.code() + " " + response.toString());
                }
-               HttpResponseBody body = response.body;
+               ResponseBody body = response.body();
                if (body != null) {
                   try {
                      String result = body.string();
@@ -379,13 +386,13 @@ public final class CancelCallback implements Runnable {
       case 25: {
          View root = (View) this.argument;
          ActivityRefHolder holder = (ActivityRefHolder) ((UiActionHandler) this.target).target;
-         BaseFragment fragment = holder.fragment;
-         holder.attachFragment(fragment != null ? fragment.view : null);
-         int hiddenViewId = holder.hiddenViewId;
+         androidx.fragment.app.Fragment fragment = holder.pageFragment;
+         holder.onPageViewCreated(fragment != null ? fragment.getView() : null);
+         int hiddenViewId = holder.moreOptionsId;
          if (hiddenViewId > 0) {
             root.findViewById(hiddenViewId).setVisibility(8);
          }
-         int movedViewId = holder.movedViewId;
+         int movedViewId = holder.moreOptionsContainerId;
          if (movedViewId > 0) {
             View moved = root.findViewById(movedViewId);
             moved.setBackgroundResource(0);

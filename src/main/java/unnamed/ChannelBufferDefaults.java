@@ -12,6 +12,6 @@ public final class ChannelBufferDefaults {
 
     static {
         // Reads this property with 64 as the default and a range of 1 to 2147483646.
-        DEFAULT_BUFFER = (int) SystemProps.systemProp(64L, 1L, 2147483646L, "kotlinx.coroutines.channels.defaultBuffer");
+        DEFAULT_BUFFER = (int) kotlinx.coroutines.internal.SystemPropsKt.systemProp("kotlinx.coroutines.channels.defaultBuffer", 64L, 1L, 2147483646L);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class CharSequenceIterable implements IterableSource {
+public final class CharSequenceIterable implements Iterable {
 
     public final CharSequence sequence;
 

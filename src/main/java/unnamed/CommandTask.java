@@ -174,7 +174,7 @@ public final class CommandTask implements Runnable {
                 // The paused flag is set before the handler is paused; code 15 clears it before
                 // resuming.
                 this.receiver.service.bleManager.paused = true;
-                this.receiver.service.bleManager.deviceHandler.pause();
+                this.receiver.service.bleManager.deviceHandler.onPause();
                 return;
             case 15:
                 this.receiver.service.bleManager.paused = false;

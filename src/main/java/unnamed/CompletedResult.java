@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds a result with its cancellation data; equals, hashCode and toString all cover the same five
  * fields.
  */
 public final class CompletedResult {
-    public final CancelFunction onCancellation;
+    public final Function1 onCancellation;
     public final Throwable cancelCause;
     public final ErrorCallback cancelHandler;
     public final Object idempotentResume;
@@ -15,7 +18,7 @@ public final class CompletedResult {
      * Each set bit nulls one argument: 2 cancelHandler, 4 onCancellation, 8 idempotentResume, 16
      * cancelCause. For example, mask 6 keeps only result, idempotentResume and cancelCause.
      */
-    public CompletedResult(Object result, ErrorCallback cancelHandler, CancelFunction onCancellation, Object idempotentResume, Throwable cancelCause, int mask, ContextWrapper3 contextWrapper3) {
+    public CompletedResult(Object result, ErrorCallback cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask, DefaultConstructorMarker contextWrapper3) {
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, (mask & 8) != 0 ? null : idempotentResume, (mask & 16) != 0 ? null : cancelCause);
     }
 
@@ -28,7 +31,7 @@ public final class CompletedResult {
         if ((mask & 2) != 0) {
             cancelHandler = source.cancelHandler;
         }
-        CancelFunction onCancellation = source.onCancellation;
+        Function1 onCancellation = source.onCancellation;
         Object idempotentResume = source.idempotentResume;
         if ((mask & 16) != 0) {
             cancelCause = source.cancelCause;
@@ -58,7 +61,7 @@ public final class CompletedResult {
         int hashResult = (value == null ? 0 : value.hashCode()) * 31;
         ErrorCallback handler = this.cancelHandler;
         int hashHandler = (hashResult + (handler == null ? 0 : handler.hashCode())) * 31;
-        CancelFunction cancellation = this.onCancellation;
+        Function1 cancellation = this.onCancellation;
         int hashCancellation = (hashHandler + (cancellation == null ? 0 : cancellation.hashCode())) * 31;
         Object resume = this.idempotentResume;
         int hashResume = (hashCancellation + (resume == null ? 0 : resume.hashCode())) * 31;
@@ -82,7 +85,7 @@ public final class CompletedResult {
         return sb.toString();
     }
 
-    public CompletedResult(Object result, ErrorCallback cancelHandler, CancelFunction onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedResult(Object result, ErrorCallback cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class ConfigLambda extends uf3 implements Function1 {
+public final class ConfigLambda extends Lambda implements Function1 {
     public final String primaryKey;
     public final String secondaryKey;
 

@@ -133,12 +133,12 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
                             HashMap map = runner.pendingRunnables;
                             Runnable runnable = (Runnable) map.remove(workSpec.id);
                             if (runnable != null) {
-                                ((MainThreadProvider) handlerHost).handler.removeCallbacks(runnable);
+                                ((MainThreadProvider) handlerHost).mainHandler.removeCallbacks(runnable);
                             }
                             CancelCallback callback = new CancelCallback(22, runner, workSpec);
                             map.put(workSpec.id, callback);
                             ((WallClock) runner.clock).getClass();
-                            ((MainThreadProvider) handlerHost).handler.postDelayed(callback, nextRunTime - System.currentTimeMillis());
+                            ((MainThreadProvider) handlerHost).mainHandler.postDelayed(callback, nextRunTime - System.currentTimeMillis());
                         }
                     } else if (!workSpec.hasConstraints()) {
                         if (!this.startedWorks.contains(KeyUtils.toId(workSpec))) {

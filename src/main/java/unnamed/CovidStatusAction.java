@@ -29,7 +29,7 @@ public final class CovidStatusAction implements Runnable {
                 int i = CovidStatusHolder.VIEW_TYPE;
                 Context context = covidStatusHolder.getContext();
                 UserPreferences.getInstance(context);
-                int status = covidStatusHolder.status;
+                int status = covidStatusHolder.covidStatus;
                 String covid = "";
                 // Any status other than 0, 1 or -1 leaves the text empty, so the dialog shows only
                 // the separator and the disclaimer.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -307,15 +310,15 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                     appFile.delete();
                 }
                 // The download runs asynchronously, and the handler receives the target file.
-                HttpClient query = new HttpClient();
+                OkHttpClient query = new OkHttpClient();
 
-                HttpRequest2.HttpRequestBuilder requestBuilder = new HttpRequest2.HttpRequestBuilder();
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(downloadUrl);
                 requestBuilder.header("User-Agent", new ActionCode(2).toString());
                 requestBuilder.get();
-                HttpRequest2 request = requestBuilder.build();
+                Request request = requestBuilder.build();
 
-                new HttpCall2(query, request, false).enqueue(new MultiHandler(11, this, appFile));
+                query.newCall(request).enqueue(new MultiHandler(11, this, appFile));
             }
         } else if (requestCode == 10074) {
             if (resultCode == RESULT_OK) {

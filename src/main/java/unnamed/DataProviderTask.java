@@ -246,7 +246,7 @@ public final class DataProviderTask extends SharedHelpers {
                     queryBuilder4.whereEquals(((ActivityData) dbRecord).getTimestamp(), "timestamp");
                     dbRecord2 = queryBuilder4.findFirst(ActivityData.class);
                 } else if (dbRecord instanceof AppStatistics) {
-                    queryBuilder4.whereTextEquals("name", ((AppStatistics) dbRecord).getId());
+                    queryBuilder4.whereStringEquals("name", ((AppStatistics) dbRecord).getId());
                     dbRecord2 = queryBuilder4.findFirst(AppStatistics.class);
                 } else if (dbRecord instanceof HeartMonitorData) {
                     queryBuilder4.whereEquals(((HeartMonitorData) dbRecord).getTimestamp(), "timestamp");
@@ -261,7 +261,7 @@ public final class DataProviderTask extends SharedHelpers {
                     queryBuilder4.whereEquals(((SleepIntervalData) dbRecord).getStartDateTime(), "startDateTime");
                     dbRecord2 = queryBuilder4.findFirst(SleepIntervalData.class);
                 } else if (dbRecord instanceof Statistics) {
-                    queryBuilder4.whereTextEquals("statName", ((Statistics) dbRecord).getStatName());
+                    queryBuilder4.whereStringEquals("statName", ((Statistics) dbRecord).getStatName());
                     dbRecord2 = queryBuilder4.findFirst(Statistics.class);
                 } else if (dbRecord instanceof StatLogs) {
                     queryBuilder4.whereEquals(((StatLogs) dbRecord).getAdded(), "added");

@@ -843,7 +843,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         } else if(record instanceof AppStatistics && DatabaseManager.getInstance().isSupported(AppStatistics.class)){
             AppStatistics d = (AppStatistics) record;
-            qb.eq("name", d.getId());
+            qb.whereStringEquals("name", d.getId());
             AppStatistics value = (AppStatistics) qb.findFirst(AppStatistics.class);
             if(value != null){
                 value.set(d);
@@ -919,7 +919,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         } else if(record instanceof Statistics && DatabaseManager.getInstance().isSupported(Statistics.class)){
             Statistics d = (Statistics) record;
-            qb.eq("statName", d.getStatName());
+            qb.whereStringEquals("statName", d.getStatName());
             Statistics value = (Statistics) qb.findFirst(Statistics.class);
             if(value != null){
                 // Unlike the other types, merging statistics needs the context.
@@ -979,7 +979,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         } else if((record instanceof DataDay) && DatabaseManager.getInstance().isSupported(DataDay.class)){
             DataDay d = (DataDay) record;
-            qb.eq("date", d.getDate());
+            qb.whereStringEquals("date", d.getDate());
             DataDay value = (DataDay) qb.findFirst(DataDay.class);
             if(value != null){
                 value.set(d);
@@ -1088,17 +1088,17 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 JSONObject clauseJSON= new JSONObject(whereString);
                 if(clauseJSON.getString("type")
                         .equals("whereStatement")) {
-                    qb.whereClauses.add(new WhereCondition(clauseJSON.getString("field"),
+                    qb.conditions.add(new WhereStatement(clauseJSON.getString("field"),
                             clauseJSON.getString("modifier"),
                             clauseJSON.getString("value")));
                 } else if(clauseJSON.getString("type")
                         .equals("where")) {
-                    qb.whereClauses.add(new WhereElement(clauseJSON.getString("element")));
+                    qb.conditions.add(new WhereClause(clauseJSON.getString("element")));
                 }
             }
             for(String orderString: orderClauses) {
                 JSONObject clauseJSON= new JSONObject(orderString);
-                qb.orderClauses.add(new OrderClause(clauseJSON.getString("field"),
+                qb.orders.add(new OrderClause(clauseJSON.getString("field"),
                         clauseJSON.getString("order")));
             }
         } catch (Exception ex) {
@@ -1404,7 +1404,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(queryClass.equals("ff81d024-d384-4d68-b567-2d7d6a57148f")) {
             qb.orderBy("dateTime");
             StepsData latestSteps= (StepsData) qb.findFirst(StepsData.class);
-            qb.orderClauses.clear();
+            qb.orders.clear();
             qb.orderBy("steps");
             StepsData maxSteps= (StepsData) qb.findFirst(StepsData.class);
             StepsData steps;
@@ -2664,7 +2664,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("c69f9035-9d68-400b-a8c9-3fad2659a212")) {
             QueryBuilder2 query = new QueryBuilder2();
-            query.from(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
+            query.greaterOrEqual(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
             int activeMinutes = 0;
             int intensiveMinutes = 0;
             long lastTimestamp = 0L;
@@ -2782,7 +2782,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     list.add(new StepsData(dayEnd.getTimeInMillis(), dataDay.getSteps(), true));
                 } else {
                     QueryBuilder2 query = new QueryBuilder2();
-                    query.from(dayStart.getTimeInMillis(), "dateTime");
+                    query.greaterOrEqual(dayStart.getTimeInMillis(), "dateTime");
                     query.and();
                     query.until(dayEnd.getTimeInMillis(), "dateTime");
                     query.orderBy("dateTime");
@@ -2849,7 +2849,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long weekEnd = CommonHelper.getEndOfDay(calendar);
             UserPreferences prefs = UserPreferences.getInstance(appContext);
             QueryBuilder2 workoutQuery = new QueryBuilder2();
-            workoutQuery.from(weekStart, "startDateTime");
+            workoutQuery.greaterOrEqual(weekStart, "startDateTime");
             workoutQuery.and();
             workoutQuery.until(weekEnd, "startDateTime");
             int workoutCount = workoutQuery.find(Workout.class).size();
@@ -2859,7 +2859,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int secondRangeStart = prefs.getSecondRangeStart() / 60;
             int secondRangeEnd = prefs.getSecondRangeEnd() / 60;
             QueryBuilder2 activityQuery = new QueryBuilder2();
-            activityQuery.from(weekStart, "timestamp");
+            activityQuery.greaterOrEqual(weekStart, "timestamp");
             activityQuery.and();
             activityQuery.until(weekEnd, "timestamp");
             int intensiveMinutes = 0;
@@ -2931,7 +2931,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder2 query = new QueryBuilder2();
-                query.from(dayStart, "timestamp");
+                query.greaterOrEqual(dayStart, "timestamp");
                 query.and();
                 query.until(dayEnd, "timestamp");
                 list.add(StressData.buildDayData(appContext, dayStart, query.find(StressData.class)));
@@ -2950,7 +2950,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder2 query = new QueryBuilder2();
-                query.from(dayStart, "timestamp");
+                query.greaterOrEqual(dayStart, "timestamp");
                 query.and();
                 query.until(dayEnd, "timestamp");
                 query.and();
@@ -3027,7 +3027,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             QueryBuilder2 missedQuery = new QueryBuilder2();
             missedQuery.where("steps", "<", Integer.toString(stepsGoal));
             missedQuery.and();
-            missedQuery.beforeDate(DataDay.buildDate(System.currentTimeMillis()));
+            missedQuery.whereDateBefore(DataDay.buildDate(System.currentTimeMillis()));
             missedQuery.orderBy("date");
             missedQuery.limit = 1;
             DataDay lastMissed = (DataDay) missedQuery.findFirst(DataDay.class);
@@ -3047,7 +3047,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long searchEnd = lastMissed != null ? lastMissed.getDateAsTimestamp() : currentTimeMillis;
             // Latest earlier day that reached the goal, then the missed day preceding it
             QueryBuilder2 reachedQuery = new QueryBuilder2();
-            reachedQuery.beforeDate(DataDay.buildDate(searchEnd));
+            reachedQuery.whereDateBefore(DataDay.buildDate(searchEnd));
             reachedQuery.and();
             reachedQuery.where("steps", ">", Integer.toString(stepsGoal - 1));
             reachedQuery.orderBy("date");
@@ -3062,7 +3062,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 QueryBuilder2 previousQuery = new QueryBuilder2();
                 previousQuery.where("steps", "<", Integer.toString(stepsGoal));
                 previousQuery.and();
-                previousQuery.beforeDate(DataDay.buildDate(streakEnd));
+                previousQuery.whereDateBefore(DataDay.buildDate(streakEnd));
                 previousQuery.orderBy("date");
                 previousQuery.limit = 1;
                 DataDay previousMissed = (DataDay) previousQuery.findFirst(DataDay.class);
@@ -3136,10 +3136,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 long dayStart = CommonHelper.getDayStartExclusive(dayCal);
                 long dayEnd = CommonHelper.getEndOfDay(dayCal);
                 QueryBuilder2 qb = new QueryBuilder2();
-                qb.whereFrom(dayStart,
+                qb.greaterOrEqual(dayStart,
                         "timestamp");
                 qb.and();
-                qb.whereTo(dayEnd,
+                qb.lessOrEqual(dayEnd,
                         "timestamp");
                 qb.and();
                 qb.where("intensity", ">", Integer.toString(1));
@@ -3946,7 +3946,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
 
             // Pad the series with empty minutes up to the end of the day
-            ts = ((ActivityData) CollectionHelper.getFromEnd(1, activityDataSeries)).getTimestampRound();
+            ts = ((ActivityData) ListUtils.getFromEnd(1, activityDataSeries)).getTimestampRound();
             long endOfDay = CommonHelper.getDayEnd(ts);
             // Padding happens only when more than one minute remains before the day end.
             if ((endOfDay - ts) > 60000L) {

@@ -25,16 +25,16 @@ public final class DatabaseQuery implements Function1 {
             switch (this.queryType) {
                 case 0: {
                     // Only the first matching row is read; with no match the result is null.
-                    SqlStatement statement = ((DatabaseConnection) obj).prepareStatement("SELECT * FROM appSetting WHERE name = ?");
+                    SqlStatement statement = ((DatabaseConnection) obj).prepare("SELECT * FROM appSetting WHERE name = ?");
                     AppSetting appSetting = null;
                     try {
-                        statement.setString(1, this.argument);
+                        statement.bindText(1, this.argument);
                         int nameIndex = qz0.m(statement, "name");
                         int valueIndex = qz0.m(statement, "value");
-                        if (statement.advance()) {
+                        if (statement.step()) {
                             appSetting = new AppSetting();
-                            appSetting.name = statement.isNull(nameIndex) ? null : statement.readString(nameIndex);
-                            appSetting.value = statement.isNull(valueIndex) ? null : statement.readString(valueIndex);
+                            appSetting.name = statement.isNull(nameIndex) ? null : statement.getText(nameIndex);
+                            appSetting.value = statement.isNull(valueIndex) ? null : statement.getText(valueIndex);
                         }
                     } finally {
                         // The statement is closed on every path, including when an exception is
@@ -59,16 +59,16 @@ public final class DatabaseQuery implements Function1 {
                 }
                 case 2: {
                     // Newest updatedAt comes first, and id breaks ties among equal timestamps.
-                    SqlStatement statement2 = ((DatabaseConnection) obj).prepareStatement("SELECT * FROM workout_template WHERE deviceKey = ? ORDER BY updatedAt DESC, id DESC");
+                    SqlStatement statement2 = ((DatabaseConnection) obj).prepare("SELECT * FROM workout_template WHERE deviceKey = ? ORDER BY updatedAt DESC, id DESC");
                     ArrayList arrayList3;
                     try {
                         String str2 = this.argument;
                         // Under SQL comparison rules, deviceKey = NULL matches no row, so a null
                         // argument yields an empty list here and a count of 0 below.
                         if (str2 == null) {
-                            statement2.setNull(1);
+                            statement2.bindNull(1);
                         } else {
-                            statement2.setString(1, str2);
+                            statement2.bindText(1, str2);
                         }
                         int idIndex = qz0.m(statement2, "id");
                         int deviceKeyIndex = qz0.m(statement2, "deviceKey");
@@ -83,19 +83,19 @@ public final class DatabaseQuery implements Function1 {
                         int createdAtIndex = qz0.m(statement2, "createdAt");
                         int updatedAtIndex = qz0.m(statement2, "updatedAt");
                         arrayList3 = new ArrayList();
-                        while (statement2.advance()) {
+                        while (statement2.step()) {
                             WorkoutTemplate workoutTemplate = new WorkoutTemplate();
                             workoutTemplate.id = statement2.getLong(idIndex);
-                            workoutTemplate.deviceKey = statement2.isNull(deviceKeyIndex) ? null : statement2.readString(deviceKeyIndex);
-                            workoutTemplate.name = statement2.isNull(nameIndex) ? null : statement2.readString(nameIndex);
+                            workoutTemplate.deviceKey = statement2.isNull(deviceKeyIndex) ? null : statement2.getText(deviceKeyIndex);
+                            workoutTemplate.name = statement2.isNull(nameIndex) ? null : statement2.getText(nameIndex);
                             // Integer columns are narrowed with an int cast, so values outside the
                             // int range wrap.
                             workoutTemplate.sportType = (int) statement2.getLong(sportTypeIndex);
                             workoutTemplate.unitSystem = (int) statement2.getLong(unitSystemIndex);
                             workoutTemplate.remoteId = statement2.getLong(remoteIdIndex);
                             workoutTemplate.syncState = (int) statement2.getLong(syncStateIndex);
-                            workoutTemplate.syncHash = statement2.isNull(syncHashIndex) ? null : statement2.readString(syncHashIndex);
-                            workoutTemplate.syncError = statement2.isNull(syncErrorIndex) ? null : statement2.readString(syncErrorIndex);
+                            workoutTemplate.syncHash = statement2.isNull(syncHashIndex) ? null : statement2.getText(syncHashIndex);
+                            workoutTemplate.syncError = statement2.isNull(syncErrorIndex) ? null : statement2.getText(syncErrorIndex);
                             workoutTemplate.syncedAt = statement2.getLong(syncedAtIndex);
                             workoutTemplate.createdAt = statement2.getLong(createdAtIndex);
                             workoutTemplate.updatedAt = statement2.getLong(updatedAtIndex);
@@ -107,15 +107,15 @@ public final class DatabaseQuery implements Function1 {
                     return arrayList3;
                 }
                 default: {
-                    SqlStatement statement3 = ((DatabaseConnection) obj).prepareStatement("SELECT COUNT(*) FROM workout_template WHERE deviceKey = ?");
+                    SqlStatement statement3 = ((DatabaseConnection) obj).prepare("SELECT COUNT(*) FROM workout_template WHERE deviceKey = ?");
                     try {
                         String str3 = this.argument;
                         if (str3 == null) {
-                            statement3.setNull(1);
+                            statement3.bindNull(1);
                         } else {
-                            statement3.setString(1, str3);
+                            statement3.bindText(1, str3);
                         }
-                        if (statement3.advance()) {
+                        if (statement3.step()) {
                             // Column 0 holds COUNT(*). If no row comes back, the result stays 0.
                             i = (int) statement3.getLong(0);
                         }

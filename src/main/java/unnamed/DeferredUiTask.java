@@ -86,7 +86,7 @@ public final class DeferredUiTask implements Runnable {
                 if (headset.getConnectionState(device) == BluetoothHeadset.STATE_CONNECTED) {
                     ((Handler) this.view).removeCallbacksAndMessages(null);
                     ((HeadsetCallback) this.extra).onProfileConnected((BluetoothProfile) this.data, device);
-                    ((AmazfitHeadsetConnector) this.holder).holder.notifyConnected();
+                    ((AmazfitHeadsetConnector) this.holder).holder.closeProfile();
                 }
 
                 return;

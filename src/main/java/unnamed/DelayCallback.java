@@ -218,7 +218,7 @@ public final class DelayCallback extends IntCallback {
                 UserPreferences instance3 = UserPreferences.getInstance(notificationAppsFragment2.getContext());
                 instance3.setMiband2TextMultipleDelay(value);
                 instance3.savePreferences(notificationAppsFragment2.getContext());
-                notificationAppsFragment2.bindViews(notificationAppsFragment2.rootView);
+                notificationAppsFragment2.onViewCreated(notificationAppsFragment2.rootView);
                 return;
             case 16:
                 CaloriesFragment caloriesFragment = (CaloriesFragment) obj;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.LinkedHashMap;
 
 public final class DelayedTaskScheduler {
@@ -11,7 +13,7 @@ public final class DelayedTaskScheduler {
 
     public final LinkedHashMap pending;
 
-    public DelayedTaskScheduler(HandlerHost host, DelayPolicy delayPolicy, long delayMillis, int i, DefaultArgsMarker marker) {
+    public DelayedTaskScheduler(HandlerHost host, DelayPolicy delayPolicy, long delayMillis, int i, DefaultConstructorMarker marker) {
         // Bit 4 in the mask means no delay was passed, so the 5,400,000 ms default (90 minutes) is
         // used.
         this(host, delayPolicy, (i & 4) != 0 ? 5400000L : delayMillis);

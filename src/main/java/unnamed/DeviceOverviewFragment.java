@@ -67,8 +67,8 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
     }
 
     @Override
-    public final void onRefreshRequested() {
-        super.onRefreshRequested();
+    public final void refresh() {
+        super.refresh();
         refreshStatus();
     }
 
@@ -91,7 +91,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         super.onDestroy();
         // Each unregister has its own try block, so a failure on the first one cannot skip the
         // second. unregisterReceiver throws IllegalArgumentException for a receiver that was never
-        // registered, for example when bindViews ran without a context.
+        // registered, for example when onViewCreated ran without a context.
         try {
             Context context = getContext();
             if (context != null) {
@@ -111,7 +111,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
     }
 
     @Override
-    public final void bindViews(View view) {
+    public final void onViewCreated(View view) {
 
 
         // Register receiver
@@ -366,7 +366,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
 
             // Views tagged exactly "proBand" are hidden; the extBand check below matches tags that
             // contain the text.
-            if (new FeatureChecker().getFeatureCode(getContext()) == FeatureChecker.codeFor(69)) {
+            if (FeatureFlags.getInstance().check(getContext()) == FeatureFlags.codeFor(69)) {
                 List<View> views = CommonHelper.findViewsByTag((ViewGroup) view, "proBand");
                 UiUtils.setViewsVisibility(View.GONE, views);
             }

@@ -30,12 +30,12 @@ public final class DialogActionTask implements Runnable {
                 host.getClass();
                 ArrayList names = new ArrayList();
                 for (int id : item.getMusicIds()) {
-                    SongEntry entry = host.activity.findItemById(id);
+                    Playlist entry = host.activity.findItemById(id);
                     if (entry != null) {
                         String entryArtist = entry.getArtist();
                         String display = entryArtist.isEmpty()
-                                ? entry.getTitle()
-                                : entry.getTitle() + " - " + entry.getArtist();
+                                ? entry.getName()
+                                : entry.getName() + " - " + entry.getArtist();
                         names.add(display);
                     }
                 }

@@ -73,27 +73,27 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     return;
                 }
             case 2:
-                MenstrualValuePicker valuePicker = (MenstrualValuePicker) target;
+                NumberPickedListener valuePicker = (NumberPickedListener) target;
                 NumberPicker numberPicker = (NumberPicker) payload;
-                int[] intervals = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                int[] intervals = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                 final int value = numberPicker.getValue();
                 // type selects which preference stores the picked value. Any type other than 0 to
                 // 3 sets the ovulation notification value.
                 switch (valuePicker.type) {
                     case 0:
-                        int[] intervals2 = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                        int[] intervals2 = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                         final MenstrualCycleSettingsActivity menstrualCycleSettingsActivity = valuePicker.activity;
                         menstrualCycleSettingsActivity.preferences.setMenstruationPeriodDays(value);
                         menstrualCycleSettingsActivity.savePreferencesAndRefresh(true);
                         return;
                     case 1:
-                        int[] intervals3 = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                        int[] intervals3 = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                         final MenstrualCycleSettingsActivity menstrualCycleSettingsActivity2 = valuePicker.activity;
                         menstrualCycleSettingsActivity2.preferences.setMenstruationStartBandNotify(value);
                         menstrualCycleSettingsActivity2.savePreferencesAndRefresh(true);
                         return;
                     case 2:
-                        int[] intervals4 = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                        int[] intervals4 = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                         final MenstrualCycleSettingsActivity menstrualCycleSettingsActivity3 = valuePicker.activity;
                         menstrualCycleSettingsActivity3.preferences.setPillPauseDays(value);
                         // A stored start day of 0 counts as unset. A non-zero pause then takes
@@ -104,13 +104,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         menstrualCycleSettingsActivity3.savePreferencesAndRefresh(false);
                         return;
                     case 3:
-                        int[] intervals5 = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                        int[] intervals5 = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                         final MenstrualCycleSettingsActivity menstrualCycleSettingsActivity4 = valuePicker.activity;
                         menstrualCycleSettingsActivity4.preferences.setMenstruationCycleDays(value);
                         menstrualCycleSettingsActivity4.savePreferencesAndRefresh(true);
                         return;
                     default:
-                        int[] intervals6 = MenstrualCycleSettingsActivity.repeatIntervalMinutes;
+                        int[] intervals6 = MenstrualCycleSettingsActivity.REPEAT_KEYS;
                         final MenstrualCycleSettingsActivity menstrualCycleSettingsActivity5 = valuePicker.activity;
                         menstrualCycleSettingsActivity5.preferences.setOvulationStartBandNotify(value);
                         menstrualCycleSettingsActivity5.savePreferencesAndRefresh(true);
@@ -267,14 +267,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // callback.
                 String strTrim = editText.getText().toString().trim();
                 if (!strTrim.isEmpty()) {
-                    nameCallback.onNameEntered(strTrim);
+                    nameCallback.onTextChanged(strTrim);
                     return;
                 }
                 return;
             default:
                 SongsPlaylistAction action = (SongsPlaylistAction) target;
                 // payload is the list the dialog showed; i picks the clicked playlist.
-                ListItem listItem = (ListItem) ((ArrayList) payload).get(i);
+                MusicList listItem = (MusicList) ((ArrayList) payload).get(i);
                 // Index 0 adds the selected songs that are not yet in the playlist, using command
                 // 3. Any other index removes the selected songs that are in it, using command 4.
                 switch (action.index) {

@@ -32,7 +32,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
         Object payload = this.payload;
         Object target = this.target;
         // Kind 0 expects a HealthReminderListActivity target and a TransferConfig payload. Any
-        // other kind expects a LoyaltyCardAdapter and a LoyaltyCard.
+        // other kind expects a LoyaltyCardsAdapter and a LoyaltyCard.
         switch (kind) {
             case 0:
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder((HealthReminderListActivity) target);
@@ -42,7 +42,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
                 materialAlertDialogBuilder.setTitle((CharSequence) healthReminderListActivity.getString(R.string.delete_confirm)).setPositiveButton((CharSequence) healthReminderListActivity.getString(17039379), (DialogInterface.OnClickListener) new DialogClickHandler(0, healthReminderListActivity, (TransferConfig) payload)).setNegativeButton((CharSequence) healthReminderListActivity.getString(17039369), (DialogInterface.OnClickListener) null).show();
                 return true;
             default:
-                LoyaltyCardAdapter adapter = (LoyaltyCardAdapter) target;
+                LoyaltyCardsAdapter adapter = (LoyaltyCardsAdapter) target;
                 LoyaltyCard card = (LoyaltyCard) payload;
                 Context context = adapter.context;
                 int defaultIndex = LoyaltyCardsActivity.DEFAULT_INDEX;

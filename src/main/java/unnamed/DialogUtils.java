@@ -347,6 +347,45 @@ public final class DialogUtils {
         });
     }
 
+    /**
+     * A choice among weather providers: the value is the provider id that getter gives, shown by
+     * its name; the list shows each name with its note, and the picked id goes to onChange.
+     */
+    public static void setupProviderSelector(final Context context, View row, final IntGetter getter,
+                                             final java.util.List<WeatherProviderItem> items, final View valueView,
+                                             final IntCallback onChange) {
+        setText(valueView, providerName(items, getter.getValue()));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            String[] labels = new String[items.size()];
+            int checked = -1;
+            for (int i = 0; i < items.size(); i++) {
+                WeatherProviderItem item = items.get(i);
+                labels[i] = item.note == null || item.note.isEmpty() ? item.name : item.name + "\n" + item.note;
+                if (item.id == getter.getValue()) {
+                    checked = i;
+                }
+            }
+            new AlertDialog.Builder(context)
+                    .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                        dialog.dismiss();
+                        onChange.onValue(items.get(which).id);
+                        setText(valueView, items.get(which).name);
+                    }).show();
+        });
+    }
+
+    private static String providerName(java.util.List<WeatherProviderItem> items, int id) {
+        for (WeatherProviderItem item : items) {
+            if (item.id == id) {
+                return item.name;
+            }
+        }
+        return "";
+    }
+
     /** A number with its unit; the row opens a number picker. */
     public static void bindNumberPicker(View row, final Context context, final String title, final IntGetter getter,
                                         final IntCallback onChange, final View valueView, final String unit) {

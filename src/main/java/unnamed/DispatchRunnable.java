@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.osmdroid.util.GeoPoint;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -245,14 +250,14 @@ public final class DispatchRunnable implements Runnable {
                     UserPreferences.getInstance(context);
 
                     String url = new StringBuilder(new IdGenerator(24).toString()).append("?id=").append(new String(new byte[]{81, 99, 81, 106, 115, 114, 54, 107, 76})).append("&lang=").append(Locale.getDefault().getLanguage()).toString();
-                    HttpClient httpClient = new HttpClient();
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    OkHttpClient httpClient = new OkHttpClient();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(url);
                     requestBuilder.get();
-                    HttpRequest httpRequest = requestBuilder.build();
+                    Request httpRequest = requestBuilder.build();
 
-                    try (HttpResponse httpResponse = new HttpCall(httpClient, httpRequest, false).execute()) {
-                        HttpResponseBody body = httpResponse.body;
+                    try (Response httpResponse = httpClient.newCall(httpRequest).execute()) {
+                        ResponseBody body = httpResponse.body();
                         byte[] content = body != null ? body.bytes() : null;
                         if (httpResponse.isSuccessful() && content != null) {
                             try {
@@ -264,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
                                     String gameUrl = gameJObject.getString("url");
                                     String gameImageUrl = gameJObject.getJSONObject("assets").getString("cover");
                                     JSONObject nameJObject = gameJObject.getJSONObject("name");
-                                    Charset charset = IntentUtils.DEFAULT_CHARSET;
+                                    Charset charset = CommonHelper.DEFAULT_CHARSET;
                                     // Takes whichever entry comes first in the name object. An
                                     // empty object makes keys().next() throw, which lands in the
                                     // catch below and discards every game parsed so far.
@@ -324,13 +329,13 @@ public final class DispatchRunnable implements Runnable {
                     FormParams formParams = formBuilder.build();
 
                     String suffix = new String(new byte[]{103, 97, 109, 101, 115, 47, 108, 105, 115, 116});
-                    HttpClient httpClient = HttpClientFactory.createClient(20);
+                    OkHttpClient httpClient = HttpClientFactory.createClient(20);
                     String requestUrl = PackageNames.getApiBaseUrl().concat(suffix);
                     try {
-                        HttpRequest httpRequest = HttpClientFactory.createPostRequest(requestUrl, formParams);
-                        try (HttpResponse httpResponse = new HttpCall(httpClient, httpRequest, false).execute()) {
+                        Request httpRequest = HttpClientFactory.createPostRequest(requestUrl, formParams);
+                        try (Response httpResponse = httpClient.newCall(httpRequest).execute()) {
                             if (httpResponse.isSuccessful()) {
-                                HttpResponseBody responseBody = httpResponse.body;
+                                ResponseBody responseBody = httpResponse.body();
                                 if (responseBody != null) {
                                     try {
                                         String responseBodyResult = responseBody.string();
@@ -342,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                             } else {
                                 // A non-success status is turned into an exception so it ends in
                                 // the outer catch, where it is only logged.
-                                throw new Exception("failed: " + httpResponse.code + " " + httpResponse.toString());
+                                throw new Exception("failed: " + httpResponse.code() + " " + httpResponse.toString());
                             }
                         }
                     } catch (Exception e) {
@@ -486,7 +491,7 @@ public final class DispatchRunnable implements Runnable {
                     // the incomplete flag in second[0], so at most one dialog is shown.
                     if (!launchError.get() && PremiumChecker.isRestricted(UserPreferences.getInstance(activity.getApplicationContext()))) {
                         String messageKey = new String(new byte[]{98, 97, 110, 100, 98, 98, 115, 95, 108, 105, 99, 101, 110, 115, 101, 95, 101, 114, 114, 111, 114});
-                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(IntentUtils.getStringResourceId(activity, messageKey)).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(17)).show();
+                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(CommonHelper.getStringResourceId(activity, messageKey)).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(17)).show();
                     } else if (!launchError.get() && ((boolean[]) second)[0]) {
                         new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("cHVyY2hhc2VfaW5jb21wbGV0ZV9kYXRh", Base64.DEFAULT)), "string", activity.getPackageName())) + "\n\n" + activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("bGljZW5zZV9hY2NvdW50X2hpbnQ=", Base64.DEFAULT)), "string", activity.getPackageName()))).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(18)).show();
                     }
@@ -575,7 +580,7 @@ public final class DispatchRunnable implements Runnable {
                 ClickHandler2 presetsHandler = (ClickHandler2) ((RefreshTask) target).owner;
                 // Nothing is launched once the fragment is detached.
                 if (!(((BaseFragment2) presetsHandler.fragment).isDetached())) {
-                    Intent intent = IntentUtils.createIntentForClass((Context) first, WatchfacesList11Activity.class);
+                    Intent intent = CommonHelper.createIntentForClass((Context) first, WatchfacesList11Activity.class);
                     intent.putExtra("type", 1);
                     intent.putParcelableArrayListExtra("data", (ArrayList) second);
                     BaseFragment2 baseFragment = (BaseFragment2) presetsHandler.fragment;

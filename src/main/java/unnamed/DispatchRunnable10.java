@@ -295,12 +295,12 @@ public final class DispatchRunnable10 implements Runnable {
                 // call runs.
                 if (!UserPreferences.getInstance(holder.holder.bleManager.context).isVibrationDisabled()) {
                     if (holder.holder.bleManager.protocol instanceof BandService) {
-                        AnalyticsReporter.log(holder.holder.bleManager.context, "ae6", "SaS find-band START queued");
+                        Analytics.log(holder.holder.bleManager.context, "ae6", "SaS find-band START queued");
                         if (((BandService)holder.holder.bleManager.protocol).startFindBand(true)) {
                             break;
                         }
                     }
-                    AnalyticsReporter.log(holder.holder.bleManager.context, "ae6", "SaS find-band unavailable, using fallback vibration");
+                    Analytics.log(holder.holder.bleManager.context, "ae6", "SaS find-band unavailable, using fallback vibration");
                     holder.holder.bleManager.protocol.vibrate(300, 300, 20);
                 }
                 break;

@@ -1,5 +1,13 @@
 package unnamed;
 
+import okhttp3.FormBody;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -35,7 +43,7 @@ import com.mc.miband1.model2.DataDay;
 import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.model2.StressData;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.ui.helper.CircleView;
+import com.mc.miband1.ui.CircleView;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
@@ -219,22 +227,22 @@ public final class DispatchRunnable2 implements Runnable {
                             e.printStackTrace();
                             break fetch;
                         }
-                        HttpFormBody.Builder form = new HttpFormBody.Builder();
+                        FormBody.Builder form = new FormBody.Builder();
                         form.add("t", encoded);
                         form.add("w", String.valueOf(HeartRateHelper.getWeightValue(pref)));
-                        HttpFormBody formBody = form.build();
-                        HttpClient client = HttpClientFactory.create(20);
+                        FormBody formBody = form.build();
+                        OkHttpClient client = HttpClientFactory.create(20);
                         try {
                             String urlPath = CommonHelper.decodeBase64Segment("");
-                            HttpRequest2 request = HttpClientFactory.createRequest(AppConstants.getBaseUrl() + urlPath, formBody);
-                            HttpCall2 call = new HttpCall2(client, request, false);
-                            HttpResponse response = call.execute();
+                            Request request = HttpClientFactory.createRequest(AppConstants.getBaseUrl() + urlPath, formBody);
+                            Call call = client.newCall(request);
+                            Response response = call.execute();
                             Throwable resource = null;
                             try {
                                 if (!response.isSuccessful()) {
-                                    throw new Exception("failed: " + response.statusMessage + " " + response.toString());
+                                    throw new Exception("failed: " + response.message() + " " + response.toString());
                                 }
-                                HttpResponseBody body = response.body;
+                                ResponseBody body = response.body();
                                 if (body != null) {
                                     try {
                                         String responseString = body.string();

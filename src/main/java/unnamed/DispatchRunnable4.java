@@ -55,7 +55,7 @@ public final class DispatchRunnable4 implements Runnable {
     /**
      * Always builds kind 5: event runs first, then eventBus is released under its lock.
      */
-    public DispatchRunnable4(TaskExecutor3 eventBus, Runnable event) {
+    public DispatchRunnable4(SerialExecutor eventBus, Runnable event) {
         this.kind = 5;
         this.payload = eventBus;
         this.target = event;
@@ -138,8 +138,8 @@ public final class DispatchRunnable4 implements Runnable {
                 try {
                     ((Runnable) this.target).run();
                 } finally {
-                    synchronized (((TaskExecutor3) this.payload).lock) {
-                        ((TaskExecutor3) this.payload).release();
+                    synchronized (((SerialExecutor) this.payload).lock) {
+                        ((SerialExecutor) this.payload).scheduleNext();
                     }
                 }
                 return;

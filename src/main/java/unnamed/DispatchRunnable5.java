@@ -79,7 +79,7 @@ public final class DispatchRunnable5 implements Runnable {
                 DeferredTask task = (DeferredTask) ((DeferredTask) this.target).owner;
                 Calories8Holder calories8Holder = (Calories8Holder) task.owner;
                 View view = calories8Holder.itemView;
-                Context holderContext = calories8Holder.getHolderContext();
+                Context holderContext = calories8Holder.getContext();
                 UserPreferences instance = UserPreferences.getInstance(holderContext);
                 if (!(view == null || holderContext == null || instance == null)) {
                     new Thread(new DeferredTask(19, calories8Holder, instance, view)).start();
@@ -95,7 +95,7 @@ public final class DispatchRunnable5 implements Runnable {
                         }
                         TextView textView = (TextView) view2.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView != null) {
-                            textView.setText(String.valueOf(stepsData.calcCalories(holder.getHolderContext())));
+                            textView.setText(String.valueOf(stepsData.calcCalories(holder.getContext())));
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public final class DispatchRunnable5 implements Runnable {
                 DeferredTask task2 = (DeferredTask) ((DeferredTask) this.target).owner;
                 CaloriesHolder caloriesHolder = (CaloriesHolder) task2.owner;
                 View view3 = caloriesHolder.itemView;
-                Context holderContext2 = caloriesHolder.getHolderContext();
+                Context holderContext2 = caloriesHolder.getContext();
                 UserPreferences instance2 = UserPreferences.getInstance(holderContext2);
                 if (!(view3 == null || holderContext2 == null || instance2 == null)) {
                     new Thread(new DeferredTask(22, caloriesHolder, instance2, view3)).start();
@@ -121,7 +121,7 @@ public final class DispatchRunnable5 implements Runnable {
                         }
                         TextView textView2 = (TextView) view4.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView2 != null) {
-                            textView2.setText(String.valueOf(stepsData2.calcCalories(holder2.getHolderContext())));
+                            textView2.setText(String.valueOf(stepsData2.calcCalories(holder2.getContext())));
                         }
                     }
                 }

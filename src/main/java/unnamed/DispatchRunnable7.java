@@ -436,9 +436,9 @@ public final class DispatchRunnable7 implements Runnable {
                         StepsHelper.getInstance();
                         ArrayList<StepSegment> mergedSegments4 = (ArrayList<StepSegment>) StepsHelper.mergeStepSegments(ctx4, list);
                         for (StepSegment segment4 : mergedSegments4) {
-                            // Excluded segments get no row, but they were still passed to the
+                            // Empty segments get no row, but they were still passed to the
                             // merge.
-                            if (segment4.isExcluded()) continue;
+                            if (segment4.isEmpty()) continue;
                             View rowView4 = View.inflate(ctx4, R.layout.list_row_steps_info, null);
                             TextView tvStart4 = (TextView) rowView4.findViewById(R.id.textViewTimeStart);
                             String timeStartStr = "";
@@ -465,11 +465,11 @@ public final class DispatchRunnable7 implements Runnable {
 
                             // Missing times fall back to the day start and to the segment's own bounds
                             final long startTime4 = segment4.startTime == 0 ? CommonHelper.getDayStart(segment4.endTime) : segment4.startTime;
-                            // For example, with explicitStart 0 and startTime 1000, endTime4 is
-                            // 1000. An explicitEnd of 500 is not greater, so endTime42 takes the
+                            // For example, with firstStart 0 and startTime 1000, endTime4 is
+                            // 1000. A lastValue of 500 is not greater, so endTime42 takes the
                             // segment's endTime.
-                            final long endTime4 = segment4.explicitStart > 0 ? segment4.explicitStart : startTime4;
-                            final long endTime42 = segment4.explicitEnd > endTime4 ? segment4.explicitEnd : segment4.endTime;
+                            final long endTime4 = segment4.firstStart > 0 ? segment4.firstStart : startTime4;
+                            final long endTime42 = segment4.lastValue > endTime4 ? segment4.lastValue : segment4.endTime;
 
                             View editBtn4 = rowView4.findViewById(R.id.buttonEditStepsInfo);
                             if (editBtn4 != null) {

@@ -264,13 +264,13 @@ public final class DispatchRunnable9 implements Runnable {
                                 CommonHelper.cancelAlarm(context, ServiceState.buildAlarmIntent(context));
                                 Context logContext = bleManager.context;
                                 if (delay == 0) {
-                                    AnalyticsReporter.logEvent(logContext, "ae6", "SaS alarm starts immediately");
+                                    Analytics.logEvent(logContext, "ae6", "SaS alarm starts immediately");
                                     sasAlarm.run();
                                 } else if (delay < 60000) {
-                                    AnalyticsReporter.logEvent(logContext, "ae6", "SaS alarm scheduled with Handler, delay=" + delay);
+                                    Analytics.logEvent(logContext, "ae6", "SaS alarm scheduled with Handler, delay=" + delay);
                                     handler.postDelayed(sasAlarm, delay);
                                 } else {
-                                    AnalyticsReporter.logEvent(logContext, "ae6", "SaS alarm scheduled with AlarmManager, delay=" + delay);
+                                    Analytics.logEvent(logContext, "ae6", "SaS alarm scheduled with AlarmManager, delay=" + delay);
                                     CommonHelper.scheduleExactAlarm(bleManager.context, System.currentTimeMillis() + delay, ServiceState.buildAlarmIntent(bleManager.context), true);
                                 }
                             } else {

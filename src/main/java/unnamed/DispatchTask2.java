@@ -809,7 +809,7 @@ public final class DispatchTask2 implements Runnable {
                                     hideChart = false;
 
                                     StepsHelper.getInstance();
-                                    segs = StepsHelper.buildSegments(context2, tmpData);
+                                    segs = StepsHelper.buildStepSegments(context2, tmpData);
                                     for (StepSegment segment : segs) {
                                         int idx = (int) (((segment.endTime + segment.startTime) / 2 - tsStart) / (1000 * 60 * 10));
                                         yVals1.add(new BarEntry(idx, segment.steps, segment));

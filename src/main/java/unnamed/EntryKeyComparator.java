@@ -11,6 +11,6 @@ public final class EntryKeyComparator implements Comparator {
     }
     @Override
     public int compare(Object obj, Object obj2) {
-        return CompareUtils.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
+        return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Map.Entry) obj).getKey(), (Integer) ((Map.Entry) obj2).getKey());
     }
 }

@@ -22,7 +22,7 @@ public final class EnumClassHolder implements Serializable {
 
     private final Object readResolve() {
         // The list is rebuilt from the enum's constants at read time.
-        return new EnumEntriesList((Enum[]) this.enumClass.getEnumConstants());
+        return kotlin.enums.EnumEntriesKt.enumEntries((Enum[]) this.enumClass.getEnumConstants());
     }
 
     public static final class SerialMarker {

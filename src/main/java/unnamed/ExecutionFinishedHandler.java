@@ -17,7 +17,7 @@ public final class ExecutionFinishedHandler implements ExecutionCallback {
     public final WorkDatabase database;
 
     public ExecutionFinishedHandler(
-            TaskExecutor3 taskExecutor,
+            SerialExecutor taskExecutor,
             List schedulers,
             androidx.work.Configuration configuration,
             WorkDatabase database) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -703,7 +706,7 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
     public void onPayload(String path, byte[] data, String packageName) {}
 
     @Override
-    public void onRequestFailed(HttpCall call, IOException e) {
+    public void onRequestFailed(Call call, IOException e) {
         e.printStackTrace();
         ((FailureCallback) this.primary).run();
     }
@@ -882,12 +885,12 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         File file = (File) this.secondary;
         try {
             // The listener gets the file only after the body is fully written. Any failure calls
             // the failure callback instead.
-            FileHelper.writeStream(file, response.body.openStream());
+            FileHelper.writeStream(file, response.body().byteStream());
             ((FileReadyListener) this.tertiary).onFileReady(ActivityHelper.fileToUri(file));
         } catch (Exception e) {
             e.printStackTrace();

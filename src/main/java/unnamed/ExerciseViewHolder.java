@@ -12,7 +12,7 @@ import com.mc.miband1.R;
 /**
  * Holds one exercise row's views, looked up once at construction.
  */
-public final class ExerciseViewHolder extends RecyclerView.o {
+public final class ExerciseViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
     public final TextView metadata;

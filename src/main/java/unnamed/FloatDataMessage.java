@@ -64,8 +64,7 @@ public final class FloatDataMessage extends
       return null;
     }
     }
-    Errors.unsupported();
-    return null;
+    throw new UnsupportedOperationException();
   }
 
 

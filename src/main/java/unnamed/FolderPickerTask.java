@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -41,11 +43,11 @@ public final class FolderPickerTask implements Runnable {
             case 2:
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    vr7 documentTree = tk1.f(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString("")));
-                    if (documentTree.d()) {
-                        intent.putExtra("android.provider.extra.INITIAL_URI", documentTree.b);
+                    DocumentFile documentTree = DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString("")));
+                    if (documentTree.exists()) {
+                        intent.putExtra("android.provider.extra.INITIAL_URI", documentTree.getUri());
                     } else {
-                        intent.putExtra("android.provider.extra.INITIAL_URI", tk1.f(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).b);
+                        intent.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).getUri());
                     }
                 }
                 try {
@@ -59,7 +61,7 @@ public final class FolderPickerTask implements Runnable {
             default:
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    intent2.putExtra("android.provider.extra.INITIAL_URI", tk1.f(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).b);
+                    intent2.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).getUri());
                 }
                 try {
                     buttonPressScreen.startActivityForResult(intent2, 10130);

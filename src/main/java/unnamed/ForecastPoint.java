@@ -19,7 +19,7 @@ public class ForecastPoint {
     public static class ForecastSerializer implements JsonSerializer {
 
         @Override
-        public JsonElement a(Object src, JsonSerializationContext context) {
+        public JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             ForecastPoint point = (ForecastPoint) src;
 
             JsonObject array = new JsonObject();

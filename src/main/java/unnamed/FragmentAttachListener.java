@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FragmentAttachListener implements OnFragmentAttachListener {
+public final class FragmentAttachListener implements androidx.fragment.app.FragmentOnAttachListener {
     public final androidx.fragment.app.Fragment fragment;
 
     public FragmentAttachListener(androidx.fragment.app.Fragment fragment) {
@@ -8,7 +8,7 @@ public final class FragmentAttachListener implements OnFragmentAttachListener {
     }
 
     @Override
-    public final void onAttachFragment(androidx.fragment.app.Fragment fragment) {
+    public final void onAttachFragment(androidx.fragment.app.FragmentManager fragmentManager, androidx.fragment.app.Fragment fragment) {
         // Forwards each attach callback to the held fragment.
         this.fragment.onAttachFragment(fragment);
     }

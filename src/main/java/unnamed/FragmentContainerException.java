@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentContainerException extends FragmentTaskBase {
+public final class FragmentContainerException extends androidx.fragment.app.strictmode.Violation {
     public final ViewGroup container;
 
     /**

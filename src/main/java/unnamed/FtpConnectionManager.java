@@ -440,9 +440,9 @@ public final class FtpConnectionManager {
 
                 // No network saved for the watch yet
                 if (SettingsHelper.getString("5eeef116-653d-49f2-8561-7b6e87e75878", "").isEmpty()) {
-                    Intent intent = IntentUtils.newIntent("cdc8e487-068b-4480-bcf0-703b24c3c493");
+                    Intent intent = CommonHelper.newIntent("cdc8e487-068b-4480-bcf0-703b24c3c493");
                     intent.putExtra("7b42c766-d451-4ec8-9c9c-46253f728f14", true);
-                    IntentUtils.sendBroadcast(service.context, intent);
+                    CommonHelper.sendBroadcast(service.context, intent);
                 }
 
                 connectivityManager = (ConnectivityManager)

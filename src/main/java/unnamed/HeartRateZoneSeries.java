@@ -151,7 +151,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
 
         // The six zone series differ only in colour. Zones 1 to 5 fill at alpha 180.
         LineDataSet dataSet1 = new LineDataSet(zone1Entries, "Zone1");
-        ChartStyleUtils.applyLineStyle(dataSet1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet1.setCircleRadius(1.7f);
         dataSet1.setCircleColor(heartColor);
         dataSet1.setColor(zone1Color);
@@ -162,7 +162,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet1.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSet2 = new LineDataSet(zone2Entries, "Zone2");
-        ChartStyleUtils.applyLineStyle(dataSet2, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet2, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet2.setCircleRadius(1.7f);
         dataSet2.setCircleColor(heartColor);
         dataSet2.setColor(zone2Color);
@@ -173,7 +173,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet2.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSet3 = new LineDataSet(zone3Entries, "Zone3");
-        ChartStyleUtils.applyLineStyle(dataSet3, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet3, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet3.setCircleRadius(1.7f);
         dataSet3.setCircleColor(heartColor);
         dataSet3.setColor(zone3Color);
@@ -184,7 +184,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet3.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSet4 = new LineDataSet(zone4Entries, "Zone4");
-        ChartStyleUtils.applyLineStyle(dataSet4, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet4, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet4.setCircleRadius(1.7f);
         dataSet4.setCircleColor(heartColor);
         dataSet4.setColor(zone4Color);
@@ -195,7 +195,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet4.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSet5 = new LineDataSet(zone5Entries, "Zone5");
-        ChartStyleUtils.applyLineStyle(dataSet5, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet5, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet5.setCircleRadius(1.7f);
         dataSet5.setCircleColor(heartColor);
         dataSet5.setColor(zone5Color);
@@ -206,7 +206,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet5.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSet6 = new LineDataSet(zone6Entries, "Zone6");
-        ChartStyleUtils.applyLineStyle(dataSet6, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(dataSet6, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
         dataSet6.setCircleRadius(1.7f);
         dataSet6.setCircleColor(heartColor);
         dataSet6.setColor(zone6Color);
@@ -218,7 +218,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSet6.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSetZoneMax = new LineDataSet(maxEntries, "ZoneMax");
-        ChartStyleUtils.applyLineStyle(dataSetZoneMax, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.95f, false, 0.01f);
+        StringUtils2.styleLine(dataSetZoneMax, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.95f, false, 0.01f);
         dataSetZoneMax.setFillColor(zone6Color);
         dataSetZoneMax.setColor(zone6Color);
         dataSetZoneMax.setFillAlpha(70);
@@ -227,7 +227,7 @@ public class HeartRateZoneSeries implements IntensityStrategy {
         dataSetZoneMax.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet dataSetZoneMin = new LineDataSet(minEntries, "ZoneMin");
-        ChartStyleUtils.applyLineStyle(dataSetZoneMin, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.95f, false, 0.01f);
+        StringUtils2.styleLine(dataSetZoneMin, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.95f, false, 0.01f);
         dataSetZoneMin.setColor(backgroundColor);
         dataSetZoneMin.setFillColor(backgroundColor);
         dataSetZoneMin.setDrawFilled(true);

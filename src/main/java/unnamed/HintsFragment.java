@@ -156,7 +156,7 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
     }
 
     @Override
-    public final void refreshDelayed() {
+    public final void update() {
         // Does nothing until the fragment is initialized; after that the refresh runs 400 ms later
         // on the main thread.
         if (!initialized) return;

@@ -659,7 +659,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
             return (Context) reference.get();
         }
 
-        public final void setClickAnimation(final View view, final Runnable runnable) {
+        public final void animateClick(final View view, final Runnable runnable) {
             Context context = getContext();
             if (view != null && context != null) {
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.fadeout);

@@ -215,7 +215,7 @@ public final class HomeChartTask extends SafeRunnable {
                         // Largest workouts-per-day count, handed with 10 to the Y-axis runnable
                         // below.
                         final int max = Math.max(maxWorkouts, workouts.size());
-                        final Workout workout = (Workout)(workouts.isEmpty() ? null : CollectionHelper.getFromEnd(1, workouts));
+                        final Workout workout = (Workout)(workouts.isEmpty() ? null : ListUtils.getFromEnd(1, workouts));
                         final Drawable wrap = DrawableCompat.wrap(ContextCompat.getDrawable(context, workout.getWorkoutTypeDrawableId(context)));
                         DrawableCompat.setTint(wrap, ContextCompat.getColor(context, R.color.drawableTintColor));
                         entry.setIcon(wrap);
@@ -386,10 +386,10 @@ public final class HomeChartTask extends SafeRunnable {
                     // With eight days whose first seven sum to 2,940 minutes, the average is 2,940
                     // / 7 = 420.
                     final double averageMinutes = minutesSum * 1.0 / (sleepDays.size() - 1);
-                    final SleepDayData lastDay = (SleepDayData)ListHelper.getFromEnd(1, sleepDays);
+                    final SleepDayData lastDay = (SleepDayData)ListUtils.getFromEnd(1, sleepDays);
                     // Comparison hints only appear when the last day has sleep and falls on today.
                     if (lastDay.getTotalMinutes(preferences.isSleepIncludeAwakeMinutes()) > 0 && DateHelper.isSameDay(System.currentTimeMillis(), lastDay.getDayDate())) {
-                        final SleepDayData previousDay = (SleepDayData)ListHelper.getFromEnd(2, sleepDays);
+                        final SleepDayData previousDay = (SleepDayData)ListUtils.getFromEnd(2, sleepDays);
                         double currentScore;
                         double previousScore;
                         // Sleep scores are used only when both days have one above 0; otherwise

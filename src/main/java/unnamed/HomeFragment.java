@@ -535,8 +535,8 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     }
 
     @Override
-    public final void onStartRefresh() {
-        super.onStartRefresh();
+    public final void refresh() {
+        super.refresh();
 
         loadHomeInfoAsync(getView());
     }

@@ -189,7 +189,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
     }
 
     @Override
-    public void refreshContent() {
+    public void update() {
         this.refreshStatusCard();
     }
 

@@ -1,13 +1,10 @@
 package unnamed;
 
-import java.io.IOException;
+import okhttp3.Callback;
 
 /**
- * Receives the outcome of one HTTP call: the failure that stopped it, or the response.
+ * Receives the outcome of one HTTP call: the failure that stopped it, or the response (OkHttp's
+ * callback, under the name the app's handlers implement).
  */
-public interface HttpFailureCallback {
-
-    void onFailure(HttpCall call, IOException e);
-
-    void onResponse(HttpCall call, HttpResponse response) throws IOException;
+public interface HttpFailureCallback extends Callback {
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +37,7 @@ public class HttpProxyHandler extends BandCommand2 {
 
     public final HashMap pendingUris = new HashMap();
     public final HashMap downloadedKeys = new HashMap();
-    public final HttpClient httpClient = new HttpClient();
+    public final OkHttpClient httpClient = new OkHttpClient();
     public final AtomicInteger activeRequests = new AtomicInteger();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Object lock = new Object();
@@ -204,10 +207,10 @@ public class HttpProxyHandler extends BandCommand2 {
                             requestBuilder.f(urlString);
                             requestBuilder.e(method, null);
                             requestBuilder.c = headersBuilder.d().f();
-                            HttpRequest2 request = requestBuilder.b();
-                            HttpClient httpClient = this.httpClient;
+                            Request request = requestBuilder.b();
+                            OkHttpClient httpClient = this.httpClient;
                             httpClient.getClass();
-                            new HttpCall2(httpClient, request, false).d(new ProxyCallback(this, sessionId));
+                            httpClient.newCall(request).enqueue(new ProxyCallback(this, sessionId));
                         } catch (Exception e2) {
                             e2.printStackTrace();
                             sendError(sessionId);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
@@ -14,31 +18,31 @@ public class HttpUtils
         }
 
         try {
-            HttpRequest.Builder builder = new HttpRequest.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             String label = holder.label;
             if (label != null) {
                 builder.addHeader("User-Agent", label);
             }
             // The client is created once and shared by all calls
-            HttpClient client = ConfigHolder.sharedClient;
+            OkHttpClient client = ConfigHolder.sharedClient;
             if (client == null) {
-                HttpClient.Builder clientBuilder = new HttpClient.Builder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                clientBuilder.connectTimeout = TimeoutUtils.toMillis(3000L, unit);
-                clientBuilder.readTimeout = TimeoutUtils.toMillis(10000L, unit);
-                client = ConfigHolder.sharedClient = new HttpClient(clientBuilder);
+                clientBuilder.connectTimeout(3000L, unit);
+                clientBuilder.readTimeout(10000L, unit);
+                client = ConfigHolder.sharedClient = clientBuilder.build();
             }
-            HttpRequest request = builder.build();
-            holder.store = new HttpCall(client, request, false).execute();
+            Request request = builder.build();
+            holder.store = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         try {
-            HttpResponse response = holder.store;
+            Response response = holder.store;
             if (response != null) {
-                return response.body.string();
+                return response.body().string();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /** Function that always yields false. */
-public final class IdentityPredicate extends uf3 implements Function1 {
+public final class IdentityPredicate extends Lambda implements Function1 {
     public static final IdentityPredicate INSTANCE = new IdentityPredicate(1);
 
 

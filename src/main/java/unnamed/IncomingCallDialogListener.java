@@ -26,7 +26,6 @@ public final class IncomingCallDialogListener implements DialogInterface.OnClick
                 activity.finish();
                 return;
             default:
-                int noFlags = AppIncomingCallSettingsV2Activity.NO_FLAGS;
                 // Saves before finish() so the settings are written while the activity is still
                 // open.
                 activity.saveSettings();

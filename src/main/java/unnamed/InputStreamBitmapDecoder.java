@@ -9,7 +9,7 @@ import java.io.InputStream;
  * Accepts every input; decode then requires an InputStream. The whole stream is buffered before
  * ImageDecoder reads it.
  */
-public final class InputStreamBitmapDecoder implements ResourceDecoder {
+public final class InputStreamBitmapDecoder implements SourceDecoder {
     public final BitmapImageDecoder downsampler = new BitmapImageDecoder();
 
     @Override

@@ -40,7 +40,6 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
 
   @Override
   public final WindowInsetsCompat onApplyWindowInsets(View view, final WindowInsetsCompat insets) {
-    int state = InsetsUtils.state;
     Insets barsInsets =
         insets.getInsets((Type.statusBars() | Type.navigationBars()) | Type.displayCutout());
     Insets imeInsets = insets.getInsets(Type.ime());

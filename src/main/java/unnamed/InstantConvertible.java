@@ -2,5 +2,5 @@ package unnamed;
 
 public interface InstantConvertible {
 
-	InstantValue toInstant();
+	java.time.Instant toInstant();
 }

@@ -36,6 +36,6 @@ public final class IntKeyPair implements Key {
 
     @Override
     public final int hashCode() {
-        return HashUtils.combine(this.intValue, this.key);
+        return java.util.Objects.hash(this.intValue, this.key);
     }
 }

@@ -17,7 +17,7 @@ public final class IntValueProvider extends IntGetter {
                 return activity.vibrationCount;
             }
             case 1: {
-                return activity.vibrationDuration;
+                return activity.vibrationLength;
             }
             default: {
                 return activity.vibrationDelay;

@@ -31,8 +31,7 @@ public final class IntWrapperIterator implements Iterator, SequenceBase {
             this.index = index + 1;
             return new UnsignedInt(values[index]);
         } else {
-            IteratorErrors.throwNoSuchElement(String.valueOf(index));
-            return null;
+            throw new java.util.NoSuchElementException(String.valueOf(index));
         }
     }
 

@@ -88,7 +88,7 @@ public final class IntentActionTask implements Runnable {
                     String album = intent.getStringExtra("album");
                     long duration = intent.getLongExtra("duration", 0);
                     long position = intent.getLongExtra("position", 0);
-                    serviceHolder.service.bleManager.bandHandler.sendChargeStatus(needInitDevice, lastState, state, title, artist, album, duration, position);
+                    serviceHolder.service.bleManager.bandHandler.updateMusicInfo(needInitDevice, lastState, state, title, artist, album, duration, position);
                 }
                 return;
             }
@@ -137,7 +137,7 @@ public final class IntentActionTask implements Runnable {
                 return;
             }
             case 6: {
-                AnalyticsReporter.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm trigger received");
+                Analytics.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm trigger received");
                 UserPreferences userPreferences = UserPreferences.getInstance(serviceHolder.service.getApplicationContext());
                 boolean test = intent.getBooleanExtra("SAS_TEST_ALARM", false);
                 ServiceState serviceState = serviceHolder.service.bleManager.serviceState;
@@ -183,7 +183,7 @@ public final class IntentActionTask implements Runnable {
                     }
                     serviceHolder.service.bleManager.serviceState.setNotifId(notificationRule.getNotifUniqueId());
                     DeviceSyncer.instance.syncNotification(serviceHolder.service.bleManager, notificationRule, false, false);
-                    AnalyticsReporter.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm notification sent to ZeppOS");
+                    Analytics.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm notification sent to ZeppOS");
                     if (test) {
                         int notifId = notificationRule.getNotifUniqueId();
                         new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable5(notifId, 2, this), 20000);
@@ -420,7 +420,7 @@ public final class IntentActionTask implements Runnable {
                 if (serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.bandHandler instanceof BandDataHandler) {
                     BandDataHandler bandDataHandler3 = (BandDataHandler) serviceHolder.service.bleManager.bandHandler;
 
-                    BLEManager localBLEManager2 = bandDataHandler3.manager;
+                    BLEManager localBLEManager2 = bandDataHandler3.bleManager;
                     BluetoothGattCharacteristic characteristic = localBLEManager2.findCharacteristic(BleUuids.uuidVendor16);
                     if (characteristic != null) {
 
@@ -454,7 +454,7 @@ public final class IntentActionTask implements Runnable {
                 boolean authKeyOk = false;
                 if (checkTime != 0 && serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.connected && serviceHolder.service.bleManager.bandHandler instanceof BandService) {
                     BandService zeppOSDataHandler2 = (BandService) serviceHolder.service.bleManager.bandHandler;
-                    if (zeppOSDataHandler2.manager.capability.supports(160)) {
+                    if (zeppOSDataHandler2.bleManager.capability.supports(160)) {
                         BandCommand connectModule = zeppOSDataHandler2.getModule(160);
                         if (connectModule instanceof ConnectCommand) {
                             byte[] bytes = new byte[19];

@@ -8,9 +8,9 @@ extends BroadcastCallback {
     public final int type;
 
     public IntentResultHandler(ResultCallback3 resultCallback3, int n) {
+        super();
         this.type = n;
         this.callback = resultCallback3;
-        super();
     }
 
     @Override

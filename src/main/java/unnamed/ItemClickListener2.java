@@ -5,12 +5,12 @@ import android.view.View;
 public final class ItemClickListener2 implements View.OnClickListener {
     public final int mode;
     public final AdapterHost host;
-    public final ListItem item;
+    public final MusicList item;
 
     /**
      * Arguments arrive as host, item, mode, unlike the field order.
      */
-    public ItemClickListener2(AdapterHost host, ListItem item, int mode) {
+    public ItemClickListener2(AdapterHost host, MusicList item, int mode) {
         super();
         this.mode = mode;
         this.host = host;
@@ -20,7 +20,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        ListItem item = this.item;
+        MusicList item = this.item;
         AdapterHost host = this.host;
 
         // Mode 0 and every other value, unknown ones included, end in the same

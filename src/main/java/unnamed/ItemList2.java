@@ -11,7 +11,7 @@ public class ItemList2
 
 	@SerializedName("items")
 	@ExportKey(name="items")
-	private ArrayList<ListItem> items;
+	private ArrayList<MusicList> items;
 
 
 	public final ArrayList getItems() {

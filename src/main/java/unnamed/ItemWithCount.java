@@ -30,7 +30,7 @@ public class ItemWithCount implements Parcelable {
     }
 
     public ItemWithCount(Parcel parcel) {
-        this.item = (ContentEntry) ParcelUtils.readParcelable(parcel, this, ContentEntry.class);
+        this.item = (ContentEntry) parcel.readParcelable(ContentEntry.class.getClassLoader());
         this.count = parcel.readInt();
     }
 }

@@ -268,7 +268,7 @@ public abstract class JsonParserBase extends MinimalJsonParser {
     public abstract void doClose();
 
     public void releaseBuffers() {
-        CharBufferPool recycler = this.textBuffer.bufferRecycler;
+        BufferPool recycler = this.textBuffer.bufferRecycler;
         // Without a recycler the buffer is only reset. With one, the current segment also goes
         // back to recycler slot 2.
         if (recycler == null) {

@@ -13,7 +13,7 @@ public class KeepAliveSocketFactory extends FtpTransfer {
       dataSocket.setKeepAlive(true);
       // The timeouts are in seconds. Multiplying by 1000 gives the milliseconds Socket expects.
       dataSocket.setSoTimeout(readTimeout * 1000);
-      dataSocket.setSoLinger(true, lingerTime);
+      dataSocket.setSoLinger(true, maxRetries);
       dataSocket.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
       return dataSocket;
     } finally {
@@ -26,7 +26,7 @@ public class KeepAliveSocketFactory extends FtpTransfer {
   public final Socket openDataSocket(int port, String host) throws IOException {
     Socket tmp = new Socket();
     tmp.setSoTimeout(readTimeout * 1000);
-    tmp.setSoLinger(true, lingerTime);
+    tmp.setSoLinger(true, maxRetries);
     // 524288 bytes is 512 KiB. The buffer sizes are set before connect, where larger receive
     // buffers take effect.
     tmp.setReceiveBufferSize(524288);

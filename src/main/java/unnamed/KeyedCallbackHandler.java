@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
 import java.io.IOException;
@@ -22,7 +25,7 @@ public final class KeyedCallbackHandler implements TextTransformer, BandEventLis
 	}
 
 	@Override
-	public void onFailure(final HttpCall x, final IOException ex)
+	public void onFailure(final Call x, final IOException ex)
 	{
 		// HTTP failures are only printed; nothing is retried or passed back to the caller, and the
 		// failed call is ignored.
@@ -62,7 +65,7 @@ public final class KeyedCallbackHandler implements TextTransformer, BandEventLis
 	}
 
 	@Override
-	public void onResponse(final HttpCall x, final HttpResponse response)
+	public void onResponse(final Call x, final Response response)
 	{
 	}
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.Activity;
 
 import com.mc.miband1.ui.ls.LSActivity;
@@ -16,7 +19,7 @@ BooleanCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         int counter = LSActivity.counter;
         LSActivity activity = this.activity;
         // A failed download clears the data and shows the fallback view.
@@ -34,8 +37,8 @@ BooleanCallback {
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        ResponsePayload body = response.body;
+    public void onResponse(Call call, Response response) throws IOException {
+        ResponsePayload body = response.body();
         // A response without a body passes null, the same value the failure path uses.
         byte[] bytes = body != null ? body.bytes() : null;
         int counter = LSActivity.counter;

@@ -21,7 +21,7 @@ public final class LastSyncTimeListener implements LongListener {
         bandLastSyncActivity.lastSyncTime = syncTime;
         Bundle bundle = new Bundle();
         bundle.putLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", syncTime);
-        DataSyncReceiver.requestQuery(bandLastSyncActivity.getApplicationContext(), "475a9fa4-820b-4fa3-a459-df4d77e2165b", bundle, new SyncQueryCallback());
+        DataSyncReceiver.requestQuery(bandLastSyncActivity.getApplicationContext(), "475a9fa4-820b-4fa3-a459-df4d77e2165b", bundle, new EmptyBundleCallback());
         bandLastSyncActivity.updateLastSyncTime(syncTime);
     }
 }

@@ -13,13 +13,13 @@ import com.mc.miband1.R;
 import java.util.List;
 
 /**
- * Binds each LayoutItem's icon and name into the given row layout.
+ * Binds each OptionItem's icon and name into the given row layout.
  */
 public class LayoutItemAdapter extends ArrayAdapter {
-    public final List<LayoutItem> items;
+    public final List<OptionItem> items;
     public final int layoutResourceId;
 
-    public LayoutItemAdapter(Context context, int layoutResourceId, List<LayoutItem> items) {
+    public LayoutItemAdapter(Context context, int layoutResourceId, List<OptionItem> items) {
         super(context, layoutResourceId, items);
         this.layoutResourceId = layoutResourceId;
         this.items = items;
@@ -38,7 +38,7 @@ public class LayoutItemAdapter extends ArrayAdapter {
         }
 
         try {
-            LayoutItem item = this.items.get(position);
+            OptionItem item = this.items.get(position);
 
             ImageView imageViewIcon = convertView.findViewById(R.id.imageViewIcon);
 

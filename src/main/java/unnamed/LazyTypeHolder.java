@@ -30,7 +30,7 @@ public final class LazyTypeHolder implements FilterableItem {
     }
 
     @Override
-    public final CacheKey getLocation() {
+    public final CacheKey getKey() {
         return this.location;
     }
 

@@ -9,7 +9,7 @@ public final class ListFieldCopier extends ListFieldHandler {
    */
   @Override
   public final void makeImmutable(long offset, Object message) {
-    ((AbstractList2) (ProtoList) UnsafeUtils.getObject(message, offset)).mutable = false;
+    ((AbstractList2) (ProtoList) UnsafeUtils.getObject(message, offset)).isMutable = false;
   }
 
   /**
@@ -23,7 +23,7 @@ public final class ListFieldCopier extends ListFieldHandler {
     int targetSize = targetList.size();
     int sourceSize = sourceList.size();
     if (targetSize > 0 && sourceSize > 0) {
-      if (!((AbstractList2) targetList).mutable) {
+      if (!((AbstractList2) targetList).isMutable) {
         targetList = targetList.slice(sourceSize + targetSize);
       }
       targetList.addAll(sourceList);
@@ -34,7 +34,7 @@ public final class ListFieldCopier extends ListFieldHandler {
   @Override
   public final List mutableListAt(long offset, Object message) {
     ProtoList list = (ProtoList) UnsafeUtils.getObject(message, offset);
-    if (!((AbstractList2) list).mutable) {
+    if (!((AbstractList2) list).isMutable) {
       int size = list.size();
       list = list.slice(size == 0 ? 10 : size * 2);
       UnsafeUtils.putObject(message, offset, list);

@@ -15,6 +15,10 @@ public final class ListOption {
         this.hint = hint;
     }
 
+    public ListOption(int value, String title) {
+        this(value, title, "");
+    }
+
     public final int getValue() {
         return value;
     }

@@ -63,7 +63,7 @@ public final class LocationPermissionCallback implements ResponseHandler, Permis
             return;
         }
         
-        if (!BluetoothHelper.isEnabled()) {
+        if (!BluetoothState.isEnabled()) {
             // A failure to launch the Bluetooth enable request is ignored and the permission check
             // continues.
             try {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -279,13 +285,13 @@ public final class LookupTask implements Runnable {
                 if (itemsContext != null) {
                     String itemsPath = new String(new byte[]{});
                     String itemsUrl = Strings.concat(new StringBuilder(), (String) ServerConfig.baseUrl.get(), "/", itemsPath);
-                    HttpClient itemsClient = new HttpClient();
-                    HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+                    OkHttpClient itemsClient = new OkHttpClient();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(itemsUrl);
                     requestBuilder.get();
-                    HttpRequest itemsRequest = requestBuilder.build();
-                    try (HttpResponse itemsResponse = new HttpCall2(itemsClient, itemsRequest, false).execute()) {
-                        HttpResponseBody itemsBody = itemsResponse.body;
+                    Request itemsRequest = requestBuilder.build();
+                    try (Response itemsResponse = itemsClient.newCall(itemsRequest).execute()) {
+                        ResponseBody itemsBody = itemsResponse.body();
                         String itemsJson;
                         if (itemsBody != null) {
                             itemsJson = itemsBody.string();
@@ -343,7 +349,7 @@ public final class LookupTask implements Runnable {
                     }
                 } else {
                     startTask.run();
-                    HttpCall2 downloadCall = new HttpCall2(HttpClientFactory.createClient(20), HttpClientFactory.getRequest(AppConstants.getResourcesUrl() + CommonHelper.buildPath("") + file.getName()), false);
+                    Call downloadCall = new Call(HttpClientFactory.createClient(20), HttpClientFactory.getRequest(AppConstants.getResourcesUrl() + CommonHelper.buildPath("") + file.getName()), false);
                     downloadCall.enqueue(new DownloadCallback(4, failTask, file, iconsCallback));
                     return;
                 }
@@ -386,16 +392,16 @@ public final class LookupTask implements Runnable {
                 NotificationService50 notificationService50 = (NotificationService50) target;
                 Context applicationContext4 = notificationService50.getApplicationContext();
                 String packageName = eventInfo.replace("#notify_", "");
-                HttpClient httpClient = HttpClientFactory.createClient(20);
+                OkHttpClient httpClient = HttpClientFactory.createClient(20);
                 String str = new String(new byte[]{});
                 RequestForm formBody = new RequestForm.Builder().build();
                 try {
-                    HttpCall2 httpCall2 = new HttpCall2(httpClient, HttpClientFactory.postRequest(AppConstants.getNotifyUrl() + str + packageName, formBody), false);
-                    try (HttpResponse response = httpCall2.execute()) {
+                    Call httpCall2 = httpClient.newCall(HttpClientFactory.postRequest(AppConstants.getNotifyUrl() + str + packageName, formBody));
+                    try (Response response = httpCall2.execute()) {
                         if (!response.isSuccessful()) {
-                            throw new Exception("failed: " + response.code + " " + response.toString());
+                            throw new Exception("failed: " + response.code() + " " + response.toString());
                         }
-                        HttpResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         if (responseBody != null) {
                             try {
                                 String content = responseBody.string();

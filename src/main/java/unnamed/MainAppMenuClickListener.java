@@ -42,7 +42,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 MainAppActivity activity = this.activity;
                 Analytics.trackClick(R.id.imageViewIconBottomBattery, activity.getApplicationContext());
                 // The internal action goes out before the battery dialog is shown.
-                IntentUtils.sendInternalAction(activity.getApplicationContext(), "17cf8df6-0727-4b0c-acd9-94d989ce88e7");
+                CommonHelper.sendInternalAction(activity.getApplicationContext(), "17cf8df6-0727-4b0c-acd9-94d989ce88e7");
                 int lastTab = MainAppActivity.lastTabIndex;
                 activity.showBatteryDialog(true);
                 break;
@@ -73,9 +73,9 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 // Runs only when isSyncBlocked is false. Otherwise the click does nothing, and the
                 // fab menu stays open.
                 if (!HeartWorkoutsFragment.isSyncBlocked(activity)) {
-                    Intent intent = IntentUtils.createInternalIntent("8c639ee0-9ca0-4405-a0fe-21865d5aea92");
+                    Intent intent = CommonHelper.createInternalIntent("8c639ee0-9ca0-4405-a0fe-21865d5aea92");
                     intent.putExtra("continueSync", true);
-                    IntentUtils.sendInternalBroadcast(activity.getApplicationContext(), intent);
+                    CommonHelper.sendInternalBroadcast(activity.getApplicationContext(), intent);
                     activity.hideFabMenu();
                     // The notice is shown after the sync request is sent. It joins two strings on
                     // separate lines.
@@ -122,7 +122,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 // version value and system language as query parameters. Uri.Builder encodes each
                 // value, giving a URL like
                 // huaweiRecover.php?packagename=…&mac=…&bandtype=…&appversion=…&lang=….
-                Uri build = Uri.parse(AppConstants.getServerUrl().concat("huaweiRecover.php")).buildUpon().appendQueryParameter("packagename", activity.getPackageName()).appendQueryParameter("mac", instance.getMiBandMacUpper()).appendQueryParameter("bandtype", String.valueOf(instance.getBandSource())).appendQueryParameter("appversion", String.valueOf(IntentUtils.getFixedValue())).appendQueryParameter("lang", IntentUtils.getSystemLanguage()).build();
+                Uri build = Uri.parse(AppConstants.getServerUrl().concat("huaweiRecover.php")).buildUpon().appendQueryParameter("packagename", activity.getPackageName()).appendQueryParameter("mac", instance.getMiBandMacUpper()).appendQueryParameter("bandtype", String.valueOf(instance.getBandSource())).appendQueryParameter("appversion", String.valueOf(CommonHelper.getFixedValue())).appendQueryParameter("lang", CommonHelper.getSystemLanguage()).build();
                 Intent intent = new Intent(activity, WebBrowserActivity.class);
                 intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.recover));
                 intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
@@ -162,7 +162,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 13:
-                IntentUtils.sendInternalAction(this.activity.getApplicationContext(), "31c0b9ed-26c6-4e70-92e8-248740cc8b6e");
+                CommonHelper.sendInternalAction(this.activity.getApplicationContext(), "31c0b9ed-26c6-4e70-92e8-248740cc8b6e");
                 break;
             case 14: {
                 MainAppActivity activity = this.activity;
@@ -195,7 +195,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 17:
-                IntentUtils.sendInternalAction(this.activity.getApplicationContext(), "31c0b9ed-26c6-4e70-92e8-248740cc8b6e");
+                CommonHelper.sendInternalAction(this.activity.getApplicationContext(), "31c0b9ed-26c6-4e70-92e8-248740cc8b6e");
                 break;
             case 18: {
                 MainAppActivity activity = this.activity;
@@ -264,12 +264,12 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                     instance.cycleMode();
                     activity.updateModeIcons(true);
                     instance.savePreferences(activity.getApplicationContext());
-                    IntentUtils.sendInternalAction(activity.getApplicationContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
+                    CommonHelper.sendInternalAction(activity.getApplicationContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
                     // The widget broadcast is addressed to SwitchModeWidget and carries its
                     // switch-mode action.
-                    Intent intent = IntentUtils.createIntentForClass(activity, SwitchModeWidget.class);
+                    Intent intent = CommonHelper.createIntentForClass(activity, SwitchModeWidget.class);
                     intent.setAction(AppConstants.ACTION_SWITCH_MODE_WIDGET);
-                    IntentUtils.sendInternalBroadcast(activity, intent);
+                    CommonHelper.sendInternalBroadcast(activity, intent);
                     break;
                 } else {
                     activity.onSwitchModeBlocked();

@@ -90,15 +90,15 @@ public class MainTabsFragment extends BaseTabsFragment {
                     currentRef = new WeakReference<>(currentFragment);
 
                     if (currentFragment instanceof BaseFragment) {
-                        ((BaseFragment) currentFragment).onPageShown();
+                        ((BaseFragment) currentFragment).onTabShown();
                         if (currentFragment instanceof BaseFragment3) {
-                            ((BaseFragment3) currentFragment).onPageSelected();
+                            ((BaseFragment3) currentFragment).onPageActivated();
                         }
                     }
                     // previousRef now holds the fragment that was primary before this call, so it
                     // is marked as no longer selected.
                     if (previousRef != null && previousRef.get() instanceof BaseFragment3) {
-                        ((BaseFragment3) previousRef.get()).pageSelected = false;
+                        ((BaseFragment3) previousRef.get()).pageActive = false;
                     }
 
                     // Posted to the fragment's view, so it runs only when the fragment is attached

@@ -290,16 +290,16 @@ public class MainTabsFragment2 extends BaseTabsFragment {
                 previousRef = currentRef;
                 currentRef = new WeakReference(fragmentNew);
                 if (object instanceof BaseFragment) {
-                    ((BaseFragment) object).onTabVisible();
+                    ((BaseFragment) object).onTabShown();
 
                     if (object instanceof BaseFragment3) {
-                        ((BaseFragment3) object).onTabActivated();
+                        ((BaseFragment3) object).onPageActivated();
                     }
                 }
                 // The outgoing page is marked inactive only after the incoming one has been
                 // activated.
                 if (previousRef != null && previousRef.get() instanceof BaseFragment3)
-                    ((BaseFragment3) previousRef.get()).tabActive = false;
+                    ((BaseFragment3) previousRef.get()).pageActive = false;
 
                 // Integer.MIN_VALUE means "no color". A provider that returns it also gets the
                 // default indicator color.

@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
  * mainHandler is bound to the main looper.
  */
 public class MainThreadExecutor implements TaskRunner {
-    public final TaskExecutor3 executor;
+    public final SerialExecutor executor;
     public final TaskDispatcher dispatcher;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MainThreadCallback callbackBridge = new MainThreadCallback(this);
 
     public MainThreadExecutor(Executor backgroundExecutor) {
-        executor = new TaskExecutor3(backgroundExecutor);
+        executor = new SerialExecutor(backgroundExecutor);
         dispatcher = CursorUtil.asDispatcher(executor);
     }
 

@@ -20,7 +20,7 @@ import com.mc.miband1.model.UserPreferences;
 public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListener
 {
     @Override
-    public final void setupViews(final View view) {
+    public final void onViewCreated(final View view) {
         final UserPreferences instance = UserPreferences.getInstance(this.getContext());
         // The buttons section is left out when isMiBand32 is true or the tab button is forced off.
         if (!instance.isMiBand32() && !instance.isDisableTabButtonForce()) {
@@ -133,7 +133,7 @@ public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListen
     }
     
     /**
-     * Does nothing for a null view. Called from setupViews and onActivityResult.
+     * Does nothing for a null view. Called from onViewCreated and onActivityResult.
      */
     public final void setupButtons(final View view) {
         if (view == null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 /**
  * A captured value together with its range.
  */
@@ -7,9 +9,9 @@ public final class MatchGroup {
 
     public final String value;
 
-    public final TextRange range;
+    public final IntRange range;
 
-    public MatchGroup(String value, TextRange range) {
+    public MatchGroup(String value, IntRange range) {
         this.value = value;
         this.range = range;
     }

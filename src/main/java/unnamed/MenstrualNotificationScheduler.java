@@ -55,7 +55,7 @@ public abstract class MenstrualNotificationScheduler {
                     // Rebuilds the event at 09:mm local time on the fired date. A missing extra or
                     // a parse failure leaves it null.
                     firedNotification = new MenstrualNotification(type, date, date.atTime(9, QueryFactory.notifyMinute(type))
-                            .n(ZoneId.systemDefault()).toInstant().toEpochMilli());
+                            .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
                 }
             } catch (Exception ignored) { }
         }
@@ -263,7 +263,7 @@ public abstract class MenstrualNotificationScheduler {
         // are kept, so an event for today at 09:05 is dropped once 09:05 has passed.
         long timeMillis = date
                 .atTime(9, QueryFactory.notifyMinute(type))
-                .n(ZoneId.systemDefault())
+                .atZone(ZoneId.systemDefault())
                 .toInstant()
                 .toEpochMilli();
 

@@ -91,7 +91,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                 initRealtimeSteps();
             } else {
                 if (prefs.isStepsTargetEnabled())
-                    applyUserSetting(prefs.getStepsTarget());
+                    sendGoalSetting(prefs.getStepsTarget());
                 if (!reconnect) {
                     CommonHelper.sendInternalBroadcast(bleManager.context, intentAuthChanged);
                     if (prefs.isStatusCheckEnabled() &&
@@ -129,7 +129,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     }
 
     @Override
-    public final boolean applyUserSetting(int m) {
+    public final boolean sendGoalSetting(int m) {
         final UUID uuid = BleUuids.uuidFf05;
         final BluetoothGattCharacteristic char_ff05 = bleManager.findCharacteristic(uuid);
         int v = bleManager.computeStepsTarget(m);
@@ -645,7 +645,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final void onStepsReceived(int[] values) {
     }
     @Override
-    public final void sendStepSequence(final int[] delays, final Future futureScan) {
+    public final void vibratePattern(final int[] delays, final Future futureScan) {
         CommandBuilder step = CommandBuilder.create(UserPreferences.getInstance(bleManager.context));
         SpecialStep special = SpecialStep.create(UserPreferences.getInstance(bleManager.context));
         final int length = delays.length;
@@ -671,7 +671,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             sendAuthKey();
             sendVibrationCommand(vibration);
             if (steps > 0) {
-                applyUserSetting (steps);
+                sendGoalSetting (steps);
             }
 
             // Enables characteristics notification

@@ -3,7 +3,7 @@ package unnamed;
 public class MonitoringHrMessage extends ParameterTable {
     public MonitoringHrMessage() {
         // Uses definition 211, the same number as the monitoring_hr_data table below.
-        super(TableIds.getDefinition(211));
+        super(ParameterTables.forId(211));
     }
 
     public MonitoringHrMessage(ParameterTable table) {

@@ -327,8 +327,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // The action runs before any feedback. Its result r feeds the confirmation
                         // text built by NotifyTextBuilder.
                         int r = qrCycler.executeAction(bms.getApplicationContext());
-                        FeatureChecker fc = new FeatureChecker();
-                        if (fc.checkStatus(bms.getApplicationContext()) == FeatureChecker.expectedStatus(115)) {
+                        FeatureFlags fc = FeatureFlags.getInstance();
+                        if (fc.check(bms.getApplicationContext()) == FeatureFlags.code(115)) {
                             String s = bms.getString(R.string.done) + " " +
                                     NotifyTextBuilder.format(new NotifyTextBuilder(r).value,
                                             bms.getApplicationContext());

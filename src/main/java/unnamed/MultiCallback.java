@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -89,7 +92,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onFailure(HttpCall httpCall, IOException iOException) {
+    public void onFailure(Call httpCall, IOException iOException) {
         RequestListener requestListener = ((RemoteRequest) this.second).listener;
         // A missing listener is tolerated; otherwise it must be a ResultNotifier and is told the
         // request failed.
@@ -425,12 +428,12 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+    public void onResponse(Call httpCall, Response httpResponse) {
         // Any exception while reading or handling the response is swallowed, and the target gets
         // nothing.
         try {
             // The body is turned back into bytes with the platform default charset.
-            String body = httpResponse.body.string();
+            String body = httpResponse.body().string();
             RemoteRequest request = (RemoteRequest) this.second;
             byte[] bytes = body.getBytes();
             ResponseTarget target = (ResponseTarget) this.first;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
@@ -39,11 +43,11 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
         this.function = obj;
     }
 
-    private final void reservedC(HttpCall httpCall, IOException iOException) {
+    private final void reservedC(Call httpCall, IOException iOException) {
     }
 
     @Override
-    public void onFailure(HttpCall httpCall, IOException iOException) {
+    public void onFailure(Call httpCall, IOException iOException) {
         // Mode 3 reports via handleError, mode 5 ignores failures, others log and notify the store
         // activity on its UI thread.
         switch (this.mode) {
@@ -179,14 +183,14 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
     }
 
     @Override
-    public void onResponse(HttpCall httpCall, HttpResponse httpResponse) {
+    public void onResponse(Call httpCall, Response httpResponse) {
         try {
             switch (this.mode) {
                 case 3: {
                     UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) this.function;
                     // Any unsuccessful status ends here as an IOException carrying the code.
                     if (!httpResponse.isSuccessful()) {
-                        handleError(new IOException("HTTP " + httpResponse.code));
+                        handleError(new IOException("HTTP " + httpResponse.code()));
                         return;
                     }
                     File file = new File(updateFirmwareActivity.getCacheDir(), "5e720ae4-e2e9-48bd-ac17-8d23007ccb93");
@@ -197,7 +201,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                         try {
                             BufferedDataSink bufferedSink = new BufferedDataSink(sink);
                             try {
-                                bufferedSink.write(httpResponse.body.bytes());
+                                bufferedSink.write(httpResponse.body().bytes());
                             } catch (Throwable th) {
                                 try {
                                     bufferedSink.close();
@@ -250,7 +254,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                 }
                 case 5:
                     try {
-                        ResponseBody responseBody2 = httpResponse.body;
+                        ResponseBody responseBody2 = httpResponse.body();
                         // Any parse or body-read failure is only logged.
                         JSONObject jSONObject = new JSONObject(responseBody2 != null ? responseBody2.string() : null);
                         UiUtils.runOnFragmentUiSafe((AiSettingsFragment) this.function, new AiSettingsTask(4, this, jSONObject));

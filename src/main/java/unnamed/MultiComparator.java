@@ -207,8 +207,8 @@ public final class MultiComparator implements Comparator {
             case 12: {
                 SleepInterval interval = (SleepInterval) first;
                 SleepInterval otherInterval = (SleepInterval) second;
-                int kind = interval.kind;
-                int otherKind = otherInterval.kind;
+                int kind = interval.state;
+                int otherKind = otherInterval.state;
                 // By kind, then by start.
                 return kind != otherKind ? Integer.compare(kind, otherKind) : Integer.compare(interval.start, otherInterval.start);
             }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.ResponseBody;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +182,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
         }
     }
 
-    private final void ignoreResponse(HttpCall call, HttpResponse response) {
+    private final void ignoreResponse(Call call, Response response) {
     }
 
     /**
@@ -473,7 +478,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         switch (mode) {
             case 2:
                 new Handler(Looper.getMainLooper()).post(new RetryCallback(this, 19));
@@ -526,14 +531,14 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         switch (mode) {
             case 2:
                 boolean statusOk = false;
                 boolean statusNegative = false;
-                s66 body = response.body;
+                ResponseBody body = response.body();
                 if (body != null) {
-                    String e = body.e();
+                    String e = body.string();
                     // Status is found by substring matching on the raw body. A null body leaves
                     // both flags false.
                     statusOk = e.contains("\"status\":1");
@@ -545,11 +550,11 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 String str = (String) primary;
                 AmazfitWatchfaceUploadActivity activity2 = ((LanguageViewHolder) secondary).activity;
                 try {
-                    s66 body2 = response.body;
+                    ResponseBody body2 = response.body();
                     // With a null body, modes 3 and 4 return without either the success or the
                     // failure path.
                     if (body2 != null) {
-                        if (body2.e().contains("\"status\":1")) {
+                        if (body2.string().contains("\"status\":1")) {
                             activity2.watchface.setLanguage(str);
                             new Handler(Looper.getMainLooper()).post(new TaskRunnable2(15, this, str));
                         } else {
@@ -567,9 +572,9 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 String str2 = (String) primary;
                 AmazfitWatchfaceUploadActivity activity3 = ((SourceViewHolder) secondary).activity;
                 try {
-                    s66 body3 = response.body;
+                    ResponseBody body3 = response.body();
                     if (body3 != null) {
-                        if (body3.e().contains("\"status\":1")) {
+                        if (body3.string().contains("\"status\":1")) {
                             activity3.watchface.setName(str2);
                             activity3.watchfaceName = str2;
                             new Handler(Looper.getMainLooper()).post(new TaskRunnable2(16, this, str2));
@@ -587,7 +592,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
             case 7:
                 File file = (File) primary;
                 BaseActivity3 activity = (BaseActivity3) secondary;
-                s66 body4 = response.body;
+                ResponseBody body4 = response.body();
                 // The file is written only for a successful response with a body. The sink is
                 // closed on both the normal and the exception paths.
                 if (response.isSuccessful() && body4 != null) {
@@ -623,7 +628,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 }
             case 11:
                 File file2 = (File) primary;
-                s66 body5 = response.body;
+                ResponseBody body5 = response.body();
                 if (response.isSuccessful() && body5 != null) {
                     try {
                         FileSink sink = FileSinks.open(file2);
@@ -662,7 +667,7 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 String data = "-";
                 try {
                     // A read failure, including a missing body, leaves the result as "-".
-                    data = response.body.e();
+                    data = response.body().string();
                 } catch (Exception ex) {
                 }
                 ((AppItem) secondary).onResult(data);
@@ -671,9 +676,9 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 // This stays true unless processData completes, and the callback receives it.
                 boolean failed = true;
                 try {
-                    s66 body6 = response.body;
+                    ResponseBody body6 = response.body();
                     if (response.isSuccessful() && body6 != null) {
-                        byte[] bytes = body6.e().getBytes();
+                        byte[] bytes = body6.string().getBytes();
                         SyncRequest request = (SyncRequest) primary;
                         String tag = SyncTask2.TAG;
                         ((SyncTask2) secondary).processData(bytes, request);

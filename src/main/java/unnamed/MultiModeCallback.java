@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -159,7 +163,7 @@ public final class MultiModeCallback implements
    * other kind goes to runOnMainThread.
    */
   @Override
-    public void onFailure(HttpCall call,
+    public void onFailure(Call call,
                   IOException e)
     {
         switch(kind)
@@ -719,7 +723,7 @@ public final class MultiModeCallback implements
     }
 
     @Override
-    public void onResponse(final HttpCall call, final HttpResponse response) throws IOException
+    public void onResponse(final Call call, final Response response) throws IOException
     {
         final Object owner = field2;
         switch (kind)
@@ -728,7 +732,7 @@ public final class MultiModeCallback implements
             {
                 final File file = (File) field1;
                 final boolean successful = response.isSuccessful();
-                final HttpResponseBody body = response.body;
+                final ResponseBody body = response.body();
                 // A failed response or a missing body posts status 2 without touching the file.
                 if (successful && body != null)
                 {
@@ -765,12 +769,12 @@ public final class MultiModeCallback implements
                 // The body is read before checking success so that failure reports carry the
                 // server's bytes. It stays null when there is no body.
                 byte[] bytes = null;
-                final HttpResponseBody body = response.body;
+                final ResponseBody body = response.body();
                 if (body != null)
                 {
                     bytes = body.bytes();
                 }
-                final int code = response.code;
+                final int code = response.code();
                 final boolean successful = response.isSuccessful();
                 final RequestTracker tracker = (RequestTracker) owner;
                 if (successful)
@@ -794,7 +798,7 @@ public final class MultiModeCallback implements
                 try
                 {
                     // A null body throws here and falls through to the -1 result.
-                    final String s = response.body.string();
+                    final String s = response.body().string();
                     final UserPreferences userPreferences = UserPreferences.getInstance(context);
                     final JSONObject object = new JSONObject(s);
                     // Status 1 stores and broadcasts token count "t", then returns the first
@@ -836,7 +840,7 @@ public final class MultiModeCallback implements
                 final IntResultCallback callback = (IntResultCallback) field1;
                 try
                 {
-                    final String s = response.body.string();
+                    final String s = response.body().string();
                     UserPreferences.getInstance((AiSettingsActivity) owner);
                     final JSONObject object = new JSONObject(s);
                     // Only status 1 yields the token count. Anything else, including a parse
@@ -858,7 +862,7 @@ public final class MultiModeCallback implements
             {
                 final File file = (File) field1;
                 final boolean successful = response.isSuccessful();
-                final HttpResponseBody body = response.body;
+                final ResponseBody body = response.body();
                 if (successful && body != null)
                 {
                     // A write failure takes the same path as an unsuccessful response.

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  */
 public class MusicList implements Parcelable {
 
-    public static final android.os.Parcelable.Creator<MusicList> CREATOR = new MusicListCreator(8);
+    public static final android.os.Parcelable.Creator<MusicList> CREATOR = new IndexedCreator(8);
 
     private final int id;
     private final String name;

@@ -467,13 +467,13 @@ public class MusicUploader {
             if (service != null) {
                 broadcastState(3);
 
-                ArrayList<MetadataEntry> entries = service.getFileList();
+                ArrayList<FileEntry> entries = service.getFileList();
                 if (entries != null) {
                     LinkedHashMap<Long, Playlist> playlistMap = new LinkedHashMap<>();
                     ArrayList<MusicList> musicLists = new ArrayList<>();
 
                     ArrayList<Long> rootFolders = new ArrayList<>();
-                    for (MetadataEntry entry : entries) {
+                    for (FileEntry entry : entries) {
                         rootFolders.add(entry.id);
                     }
 
@@ -512,7 +512,7 @@ public class MusicUploader {
                             }
                         }
 
-                        for (MetadataEntry entry : entries) {
+                        for (FileEntry entry : entries) {
                             if (entry.id == folderId) {
                                 musicLists.add(new MusicList((int) entry.id, entry.name, entry.label, entry.attribute, entry.value, songIds));
                                 break;

@@ -30,6 +30,6 @@ public final class NoProxySelector extends ProxySelector
 		}
 
 		// Every non-null URI goes direct.
-		return ListUtil.listOf(Proxy.NO_PROXY);
+		return kotlin.collections.CollectionsKt.listOf(Proxy.NO_PROXY);
 	}
 }

@@ -28,7 +28,7 @@ public final class NotificationAccessDialogListener implements DialogInterface.O
             case 0: {
                 // Action 0 asks for confirmation before disabling notification access. The yes
                 // button continues through DialogConfirmListener.
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.confirm_disable_notification_access)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogConfirmListener(this, 1)).setNegativeButton(android.R.string.cancel, new DialogCancelListener(this, 16)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.confirm_disable_notification_access)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new NotificationAccessDialogListener(activity, 1)).setNegativeButton(android.R.string.cancel, new DialogClickListener(this, 16)).show();
                 return;
             }
             default: {

@@ -93,8 +93,8 @@ public final class NotificationHandler implements Runnable {
         } catch (Exception e) {
         }
 
-        BluetoothHelper bluetoothHelper = BluetoothHelper.INSTANCE;
-        boolean connected = BluetoothHelper.isConnected();
+        BluetoothState bluetoothHelper = BluetoothState.INSTANCE;
+        boolean connected = BluetoothState.isConnected();
         boolean queued;
         // When disconnected, a queue-enabled package is treated as connected and marked queued, so
         // the rules below still run and delivery can happen later.
@@ -947,9 +947,9 @@ public final class NotificationHandler implements Runnable {
                         CommonHelper.sendInternalAction(service.getApplicationContext(), "cffdd001-9c96-4da6-9e11-aa3949428eb4");
                     }
                 }
-                BluetoothHelper bluetoothHelper = BluetoothHelper.INSTANCE;
+                BluetoothState bluetoothHelper = BluetoothState.INSTANCE;
                 // The dismiss broadcasts are sent only while connected.
-                if (BluetoothHelper.isConnected()) {
+                if (BluetoothState.isConnected()) {
                     try {
                         // Telecom removals are always forwarded as dismissals, whatever the
                         // preference.

@@ -106,7 +106,7 @@ public final class ObjectArrayList extends AbstractList2 implements RandomAccess
     }
 
     @Override
-    public final CopyableList slice(int fromIndex) {
+    public final ProtoList slice(int fromIndex) {
         if (fromIndex >= size) {
             Object[] newArray = Arrays.copyOf(elements, fromIndex);
             return new ObjectArrayList(newArray, size);

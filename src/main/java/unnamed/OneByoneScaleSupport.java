@@ -66,16 +66,16 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
         // Signum 1 reads the bytes as an unsigned number, so the hex is never negative; leading
         // zero bytes do not show in it.
         String hex = new BigInteger(1, data).toString(16);
-        AnalyticsReporter.log(context, "pd5", "Received " + hex);
+        Analytics.log(context, "pd5", "Received " + hex);
 
         // Every frame type read below uses at most bytes 0..17, so 20 bytes covers all of them.
         if (data.length < 20) {
-            AnalyticsReporter.log(context, "pd5", "Received a message too short");
+            Analytics.log(context, "pd5", "Received a message too short");
             return;
         }
 
         if (data[0] != header[0] || data[1] != header[1]) {
-            AnalyticsReporter.log(context, "pd5", "Unrecognized message received from scale.");
+            Analytics.log(context, "pd5", "Unrecognized message received from scale.");
         }
 
         switch (data[2]) {
@@ -99,19 +99,19 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
                     // overwrite the record's own time.
                     w.setTimestamp(d.getTime());
                     saveWeight(w, false, null);
-                    AnalyticsReporter.log(context, "pd5", "Added historic measurement. Weight: " + weight + ", impedance: " + impedance + ", timestamp: " + d.toString());
+                    Analytics.log(context, "pd5", "Added historic measurement. Weight: " + weight + ", impedance: " + impedance + ", timestamp: " + d.toString());
                 } else {
-                    AnalyticsReporter.log(context, "pd5", "Received real-time measurement. Skipping.");
+                    Analytics.log(context, "pd5", "Received real-time measurement. Skipping.");
                 }
                 break;
             case 0x01:
                 // In this frame impedance sits at bytes 4..5, unlike bytes 15..16 in stored
                 // records.
                 int impedance = CommonHelper.readInt16BE(4, data);
-                AnalyticsReporter.log(context, "pd5", "impedance: " + impedance);
+                Analytics.log(context, "pd5", "impedance: " + impedance);
                 // Impedance is only paired with a weight from an earlier 0x80 frame.
                 if (this.pendingWeight == null) {
-                    AnalyticsReporter.log(context, "pd5", "Received impedance value without weight");
+                    Analytics.log(context, "pd5", "Received impedance value without weight");
                     break;
                 }
                 // The value was stored in the user's unit, so it is read back in kg for the
@@ -135,11 +135,11 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
                 float weight = rawWeight / 1000.0f;
                 SyncHelper.getInstance();
                 this.pendingWeight.setValue(SyncHelper.toKilograms(weight, UserPreferences.getInstance(context).getWeightUnit()));
-                AnalyticsReporter.log(context, "pd5", "Weight: " + weight);
+                Analytics.log(context, "pd5", "Weight: " + weight);
                 break;
 
             default:
-                AnalyticsReporter.log(context, "pd5", "Unrecognized message receveid");
+                Analytics.log(context, "pd5", "Unrecognized message receveid");
 
         }
     }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Holds nothing; the constructor argument is ignored.
  */
 public final class ParamHolder {
-    public ParamHolder(ContextWrapper3 context) {
+    public ParamHolder(DefaultConstructorMarker context) {
     }
 }

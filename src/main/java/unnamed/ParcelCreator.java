@@ -65,7 +65,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 sixIntValue.sixth = parcel.readInt();
                 return sixIntValue;
             case 6:
-                return new CallRejectMessage(parcel);
+                return new AiReplyOption(parcel);
             case 7:
                 return new RatingCompat(parcel.readInt(), parcel.readFloat());
             case 8:
@@ -244,7 +244,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 5:
                 return new SixIntValue[i];
             case 6:
-                return new CallRejectMessage[i];
+                return new AiReplyOption[i];
             case 7:
                 return new RatingCompat[i];
             case 8:

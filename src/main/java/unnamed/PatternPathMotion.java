@@ -73,7 +73,7 @@ public class PatternPathMotion extends PathMotion {
             patternPath.transform(matrix, pattern);
             return;
         }
-        DebugLog.reportError("pattern must not end at the starting point");
+        ErrorReporter.reportError("pattern must not end at the starting point");
     }
 
     @Override

@@ -154,7 +154,7 @@ public abstract class PillReminderScheduler {
                 int hour = reminderMinutes / 60;
                 int minute = reminderMinutes % 60;
                 // The wall-clock time is read in the device's default zone.
-                long dailyMillis = candidate.atTime(hour, minute).n(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                long dailyMillis = candidate.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
 
                 // Skip if this time has already passed
                 if (dailyMillis <= nowMillis) continue;

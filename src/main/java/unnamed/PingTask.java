@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import android.os.AsyncTask;
 
 /**
@@ -21,15 +24,15 @@ public final class PingTask extends AsyncTask<Void, Void, Void> {
                 // Sleeping comes first (300,000 ms = 5 min), so the first ping goes out five
                 // minutes after start. An interrupt ends the loop quietly.
                 Thread.sleep(300_000L);
-                HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
+                Request.Builder builder = new Request.Builder();
                 builder.setUrl(owner.baseUrl + "ping");
                 HttpClient2 client = owner.httpClient;
                 builder.addHeader("Authorization", "Bearer " + owner.accessToken);
 
-                HttpResponse response = client.newCall(builder.build()).execute();
+                Response response = client.newCall(builder.build()).execute();
                 boolean ok = response.isSuccessful();
 
-                HttpBody body = response.body;
+                HttpBody body = response.body();
                 if (!ok) {
                     String text = body.readText();
                     // Only an unauthorized reply raises event 28. Other failures just wait for the

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import serialization.ExportKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,34 +11,34 @@ import java.util.List;
  * name.
  */
 public class PluginInfo {
-	@FieldName(name = "ver")
+	@ExportKey(name = "ver")
 	@SerializedName("ver")
 	String version;
-	@FieldName(name ="name")
+	@ExportKey(name ="name")
 	@SerializedName("name")
 	String appName;
-	@FieldName(name ="res")
+	@ExportKey(name ="res")
 	@SerializedName("res")
 	String resolution;
-	@FieldName(name ="type")
+	@ExportKey(name ="type")
 	@SerializedName("type")
 	String type;
-	@FieldName(name ="date")
+	@ExportKey(name ="date")
 	@SerializedName("date")
 	String date;
-	@FieldName(name ="txt")
+	@ExportKey(name ="txt")
 	@SerializedName("txt")
 	String text;
-	@FieldName(name ="author")
+	@ExportKey(name ="author")
 	@SerializedName("author")
 	String author;
-	@FieldName(name ="website")
+	@ExportKey(name ="website")
 	@SerializedName("website")
 	List<WebsiteLink> websites;
-	@FieldName(name ="mod_ver")
+	@ExportKey(name ="mod_ver")
 	@SerializedName("mod_ver")
 	String modVersion;
-	@FieldName(name ="img")
+	@ExportKey(name ="img")
 	@SerializedName("img")
 	List<ImageInfo> images;
 	public String remark;

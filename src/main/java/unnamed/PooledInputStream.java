@@ -25,7 +25,7 @@ public final class PooledInputStream extends InputStream {
   public IOException lastError;
 
   @Override
-  public int available() {
+  public int available() throws IOException {
     return stream.available();
   }
 
@@ -92,7 +92,7 @@ public final class PooledInputStream extends InputStream {
   }
 
   @Override
-  public synchronized void reset() {
+  public synchronized void reset() throws IOException {
     stream.reset();
   }
 

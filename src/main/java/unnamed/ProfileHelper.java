@@ -81,4 +81,9 @@ public final class ProfileHelper {
         }
         return null;
     }
+
+    /** Tells the user, on the main screen, that the profile list has been saved. */
+    public static void notifyProfilesChanged(com.mc.miband1.ui.MainAppActivity activity) {
+        activity.showMessage(-1, activity.getString(com.mc.miband1.R.string.done));
+    }
 }

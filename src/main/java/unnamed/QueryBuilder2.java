@@ -45,7 +45,7 @@ public class QueryBuilder2 {
     }
 
     public final void addCondition(String str, String str2, String str3) {
-        this.conditions.add(new WhereCondition(str, str2, str3));
+        this.conditions.add(new WhereStatement(str, str2, str3));
     }
 
     public final void whereIntEquals(int i, String str) {
@@ -60,7 +60,7 @@ public class QueryBuilder2 {
      * The value is wrapped in single quotes, e.g. abc becomes 'abc'.
      */
     public final void whereStringEquals(String str, String str2) {
-        this.conditions.add(new WhereCondition(str, "=", StringConcat.join("'", str2, "'")));
+        this.conditions.add(new WhereStatement(str, "=", StringConcat.join("'", str2, "'")));
     }
 
     /**

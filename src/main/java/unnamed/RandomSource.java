@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.Random;
 
-public abstract class RandomSource extends RandomBase {
+public abstract class RandomSource extends kotlin.random.Random {
     public abstract Random getRandom();
 }

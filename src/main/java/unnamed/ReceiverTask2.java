@@ -331,7 +331,7 @@ public final class ReceiverTask2 implements Runnable {
                     if (stringExtra != null) {
                         if (stringExtra.equals("e495f2e8-05b9-470b-9478-767bf3592d05")) {
                             Context applicationContext = context.getApplicationContext();
-                            long now = TimeSource.now();
+                            long now = TimeUtils.now();
                             SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("mibandservice", 0);
                             long j = sharedPreferences.getLong("6a4a9108-a03d-4ee7-8f42-b914e5c34e64", 0);
                             SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -341,45 +341,45 @@ public final class ReceiverTask2 implements Runnable {
                             edit.apply();
                         } else if (stringExtra.equals("e5fcd349-8410-49ab-a1ac-e44dbb589ea3")) {
                             Context applicationContext = context.getApplicationContext();
-                            long now = TimeSource.now();
+                            long now = TimeUtils.now();
                             QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "d6be29d9-adbf-4d02-97b6-dd59c25a9b7e", now);
                         } else if (stringExtra.equals("bd41f495-3240-4faf-86f6-f05ee77b4a71")) {
                             Context applicationContext = context.getApplicationContext();
-                            long now = TimeSource.now();
+                            long now = TimeUtils.now();
                             QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "5dbe2f34-ef6a-4008-b794-303f14e3c1d9", now);
                         } else if (stringExtra.equals("09e3447b-f8c1-49e7-81fd-0352f2245520")) {
                             Context applicationContext = context.getApplicationContext();
-                            long now = TimeSource.now();
+                            long now = TimeUtils.now();
                             QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "58202206-a640-4eaf-a7b4-1120e62550ba", now);
                         } else if (stringExtra.equals("0945484c-d7f0-44f6-9c67-6366af594f65")) {
                             Context applicationContext = context.getApplicationContext();
-                            long now = TimeSource.now();
+                            long now = TimeUtils.now();
                             QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "1fe2aa01-4c24-4461-b003-7772ed7ba60a", now);
                         }
                     }
                 } else if (stringExtra != null) {
                     if (stringExtra.equals("e495f2e8-05b9-470b-9478-767bf3592d05")) {
-                        // Uses wall-clock Date here, not TimeSource.now.
+                        // Uses wall-clock Date here, not TimeUtils.now.
                         DataCleaner.setLastGoogleSync(context.getApplicationContext(), new Date().getTime());
                     } else if (stringExtra.equals("e5fcd349-8410-49ab-a1ac-e44dbb589ea3")) {
                         Context applicationContext = context.getApplicationContext();
-                        long now = TimeSource.now();
+                        long now = TimeUtils.now();
                         QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncSleep", now);
                     } else if (stringExtra.equals("bd41f495-3240-4faf-86f6-f05ee77b4a71")) {
                         Context applicationContext = context.getApplicationContext();
-                        long now = TimeSource.now();
+                        long now = TimeUtils.now();
                         QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncHeart", now);
                     } else if (stringExtra.equals("09e3447b-f8c1-49e7-81fd-0352f2245520")) {
                         Context applicationContext = context.getApplicationContext();
-                        long now = TimeSource.now();
+                        long now = TimeUtils.now();
                         QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncWeight", now);
                     } else if (stringExtra.equals("5024ea3d-3829-4449-ab53-2d976e5dfdce")) {
                         Context applicationContext = context.getApplicationContext();
-                        long now = TimeSource.now();
+                        long now = TimeUtils.now();
                         QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleImportWeight", now);
                     } else if (stringExtra.equals("0945484c-d7f0-44f6-9c67-6366af594f65")) {
                         Context applicationContext = context.getApplicationContext();
-                        long now = TimeSource.now();
+                        long now = TimeUtils.now();
                         QueryFactory.putTimestamp(applicationContext.getSharedPreferences("mibandservice", 0), "lastGoogleSyncSpo2", now);
                     }
                 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.Xml;
 
+import com.mc.miband1.R;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -26,23 +28,23 @@ public final class RegionVariant {
         this.maxHeight = Float.NaN;
         // -1 means no constraints resource was given.
         this.constraintsId = -1;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), Styleable.Variant);
+        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.Variant);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
-            if (index == Styleable.Variant_constraints) {
+            if (index == R.styleable.Variant_constraints) {
                 this.constraintsId = obtainStyledAttributes.getResourceId(index, this.constraintsId);
                 String resourceTypeName = context2.getResources().getResourceTypeName(this.constraintsId);
                 context2.getResources().getResourceName(this.constraintsId);
                 if ("layout".equals(resourceTypeName)) {
                 }
-            } else if (index == Styleable.Variant_region_heightLessThan) {
+            } else if (index == R.styleable.Variant_region_heightLessThan) {
                 this.maxHeight = obtainStyledAttributes.getDimension(index, this.maxHeight);
-            } else if (index == Styleable.Variant_region_heightMoreThan) {
+            } else if (index == R.styleable.Variant_region_heightMoreThan) {
                 this.minHeight = obtainStyledAttributes.getDimension(index, this.minHeight);
-            } else if (index == Styleable.Variant_region_widthLessThan) {
+            } else if (index == R.styleable.Variant_region_widthLessThan) {
                 this.maxWidth = obtainStyledAttributes.getDimension(index, this.maxWidth);
-            } else if (index == Styleable.Variant_region_widthMoreThan) {
+            } else if (index == R.styleable.Variant_region_widthMoreThan) {
                 this.minWidth = obtainStyledAttributes.getDimension(index, this.minWidth);
             }
         }

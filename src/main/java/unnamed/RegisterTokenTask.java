@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import android.content.Context;
 import android.webkit.WebSettings;
 
@@ -33,8 +36,8 @@ public final class RegisterTokenTask implements Runnable {
             String str3 = new ModeDispatcher(13).toString();
             str = new ModeDispatcher(14).toString();
             UserPreferences no1ChangebandPreferences = UserPreferences.getInstance(context);
-            HttpClient client = new HttpClient();
-            HttpRequest2.HttpRequestBuilder builder = new HttpRequest2.HttpRequestBuilder();
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
             // The URL is the kind-14 string, then latitude, ";" and longitude, then a token
             // parameter from kind 13. For example, latitude 1.5 and longitude 2.5 give
             // "<base>1.5;2.5/?token=<token>".
@@ -49,8 +52,8 @@ public final class RegisterTokenTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            HttpRequest2 request = builder.build();
-            new HttpCall2(client, request, false).enqueue(
+            Request request = builder.build();
+            client.newCall(request).enqueue(
                     new LatchCallback(latch2, this.callback, 1)
             );
         } catch (Exception e) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+
 import androidx.core.util.Supplier;
 
 import com.mc.miband1.model.UserPreferences;
@@ -25,7 +29,7 @@ public final class RemoteRequestTask implements Runnable {
       String s = this.path;
       formBodyBuilder.a(s, "1");
       c05 formBody = formBodyBuilder.c();
-      HttpRequest2.HttpRequestBuilder httpRequestBuilder = new HttpRequest2.HttpRequestBuilder();
+      Request.Builder httpRequestBuilder = new Request.Builder();
       LSActivity activity = this.activity;
       String finalUrl;
       // The account check chooses the base URL. The path is appended in both cases.
@@ -39,10 +43,10 @@ public final class RemoteRequestTask implements Runnable {
       }
       httpRequestBuilder.url(finalUrl);
       httpRequestBuilder.method("POST", formBody);
-      HttpRequest2 request = httpRequestBuilder.build();
-      HttpClient client = new HttpClient();
+      Request request = httpRequestBuilder.build();
+      OkHttpClient client = new OkHttpClient();
       try {
-         HttpCall2 call = new HttpCall2(client, request, false);
+         Call call = client.newCall(request);
          call.enqueue(new ActivityCallbackHandler(this, 11));
       } catch (Exception e) {
          e.printStackTrace();

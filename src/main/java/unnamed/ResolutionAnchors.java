@@ -4,5 +4,5 @@ public abstract class ResolutionAnchors {
     /**
      * A single shared token, created once when the class loads.
      */
-    public static final NamedToken RESOLUTION_ANCHOR_PROVIDER = new NamedToken("ResolutionAnchorProvider");
+    public static final Symbol RESOLUTION_ANCHOR_PROVIDER = new Symbol("ResolutionAnchorProvider");
 }

@@ -20,17 +20,17 @@ public class ResourceLabel implements SelectableOption {
     }
 
     @Override
-    public final CharSequence getCharSequence() {
+    public final CharSequence getDisplayText() {
         return label;
     }
 
     @Override
-    public final String getText(Context context) {
+    public final String getLabel(Context context) {
         return label;
     }
 
     @Override
-    public final boolean isHeader() {
+    public final boolean isSelectable() {
         return false;
     }
 

@@ -4,5 +4,5 @@ package unnamed;
  * Holds one shared marker, created once when the class loads.
  */
 public abstract class ResumeTokens {
-   public static final TokenMarker RESUME_TOKEN = new TokenMarker("RESUME_TOKEN");
+   public static final Symbol RESUME_TOKEN = new Symbol("RESUME_TOKEN");
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.function.DoubleUnaryOperator;
+
 /**
  * Root search on an interval that mixes regula falsi, bisection and recursive halving. tolerance
  * scales the curvature allowance.
@@ -26,7 +28,7 @@ public final class RootFinder extends ChartStyler {
         return Double.NaN;
       }
 
-      ScalarFunction f = this.function;
+      DoubleUnaryOperator f = this.function;
       // Rising bracket: y1 < 0 <= y2. From here on, the left value stays <= 0 and the right value
       // stays positive, or stays at the original y2.
       if (y1 < 0.0 && y2 >= 0.0 && slope > eps) {
@@ -107,12 +109,12 @@ public final class RootFinder extends ChartStyler {
     return Double.NaN;
   }
 
-  public RootFinder(ScalarFunction function, double tolerance) {
+  public RootFinder(DoubleUnaryOperator function, double tolerance) {
     this.function = function;
     this.tolerance = tolerance;
   }
 
-  public final ScalarFunction function;
+  public final DoubleUnaryOperator function;
   public final double tolerance;
 
   @Override

@@ -100,12 +100,12 @@ public final class RunnableDispatcher implements Runnable
             case 4:
             {
                 BandCommandBase wrapper = (BandDataHandler) ((TaskRunnable3) target).target;
-                UserPreferences prefs = UserPreferences.getInstance(wrapper.manager.context);
+                UserPreferences prefs = UserPreferences.getInstance(wrapper.bleManager.context);
 
                 if (prefs.isSetupComplete())
                 {
                     AppSettings settings = AppSettings.instance;
-                    Context ctx = wrapper.manager.context;
+                    Context ctx = wrapper.bleManager.context;
                     settings.getClass();
                     Handler handler = new Handler(ctx.getMainLooper());
                     handler.post(new MusicServiceStarter(ctx));
@@ -113,7 +113,7 @@ public final class RunnableDispatcher implements Runnable
                 else
                 {
                     AppSettings settings = AppSettings.instance;
-                    Context ctx = wrapper.manager.context;
+                    Context ctx = wrapper.bleManager.context;
                     settings.getClass();
                     AppSettings.updateNotifications(ctx);
                 }
@@ -124,12 +124,12 @@ public final class RunnableDispatcher implements Runnable
             {
                 WorkoutSink task = (WorkoutSink) target;
                 BandDataHandler control = task.dataHandler;
-                UserPreferences prefs = UserPreferences.getInstance(control.manager.context);
+                UserPreferences prefs = UserPreferences.getInstance(control.bleManager.context);
 
                 try
                 {
                     int intensity = 0;
-                    HeartMonitorData heartData = control.manager.heartData;
+                    HeartMonitorData heartData = control.bleManager.heartData;
 
                     if (heartData != null)
                     {
@@ -142,7 +142,7 @@ public final class RunnableDispatcher implements Runnable
 
                     if (prefs.isWorkoutGPS())
                     {
-                        finalSteps = control.manager.bandSteps;
+                        finalSteps = control.bleManager.bandSteps;
                     }
                     else
                     {
@@ -162,7 +162,7 @@ public final class RunnableDispatcher implements Runnable
                     int displayDistance = distances[1];
 
                     WorkoutHelper helper = WorkoutHelper.getInstance();
-                    Context context = control.manager.context;
+                    Context context = control.bleManager.context;
                     long currentTime = System.currentTimeMillis();
                     helper.getClass();
                     int stepsPerHour = WorkoutHelper.getStepsLastMinute(context, currentTime);
@@ -182,7 +182,7 @@ public final class RunnableDispatcher implements Runnable
                     }
 
                     WorkoutHelper helperDaily = WorkoutHelper.getInstance();
-                    Context context2 = control.manager.context;
+                    Context context2 = control.bleManager.context;
                     helperDaily.getClass();
                     int analyticsDay = WorkoutHelper.getRecentSteps(context2);
 
@@ -191,7 +191,7 @@ public final class RunnableDispatcher implements Runnable
                         analyticsDay = 0;
                     }
 
-                    BLEManager manager = control.manager;
+                    BLEManager manager = control.bleManager;
                     int speedKmh = Math.round(3.6F * manager.speedMps * 1000.0F);
 
                     if (prefs.getUnitSystem() == 1)
@@ -199,16 +199,16 @@ public final class RunnableDispatcher implements Runnable
                         speedKmh = Math.round(0.621371F * speedKmh);
                     }
 
-                    BLEManager timeManager = control.manager;
+                    BLEManager timeManager = control.bleManager;
                     long wallTime = timeManager.activeTime;
                     long totalTime = timeManager.totalTime;
                     int intensityLevel = (int) (wallTime / (totalTime <= 0L ? 1L : totalTime));
 
                     int calories = Workout.getCaloriesHeartFormula(timeManager.context, intensityLevel, totalMeters);
 
-                    SelectionCallback callback = ReminderManager.forManager(control.manager).callback;
+                    SelectionCallback callback = ReminderManager.forManager(control.bleManager).callback;
 
-                    if (callback != null && callback.isActive() && (!FirmwareLimitUtils.isRestricted(control.manager) || control.manager.connectionInfo.ready))
+                    if (callback != null && callback.isActive() && (!FirmwareLimitUtils.isRestricted(control.bleManager) || control.bleManager.connectionInfo.ready))
                     {
                         ColumnKey key = new ColumnKey();
                         int workoutType = prefs.getWorkoutType();
@@ -289,7 +289,7 @@ public final class RunnableDispatcher implements Runnable
                         }
                         else
                         {
-                            SportSession session = ReminderManager.forManager(control.manager).rowRef;
+                            SportSession session = ReminderManager.forManager(control.bleManager).rowRef;
 
                             if (intensity == -1)
                             {
@@ -383,7 +383,7 @@ public final class RunnableDispatcher implements Runnable
 
                         if (heart == null)
                         {
-                            heart = control.manager.findCharacteristic(BleUuids.uuidVendor0f);
+                            heart = control.bleManager.findCharacteristic(BleUuids.uuidVendor0f);
                             task.characteristic = heart;
                         }
 
@@ -391,19 +391,19 @@ public final class RunnableDispatcher implements Runnable
                         {
                             if (prefs.isWorkoutPause())
                             {
-                                control.manager.writeCharacteristic(task.characteristic, new byte[]{});
+                                control.bleManager.writeCharacteristic(task.characteristic, new byte[]{});
                             }
                             else if (prefs.getWorkoutType() == 55)
                             {
-                                control.manager.writeCharacteristic(task.characteristic, new byte[]{});
+                                control.bleManager.writeCharacteristic(task.characteristic, new byte[]{});
                             }
                             else if (prefs.getWorkoutType() != 4 && prefs.getWorkoutType() != 12 && prefs.getWorkoutType() != 11 && prefs.getWorkoutType() != 93)
                             {
-                                control.manager.writeCharacteristic(task.characteristic, new byte[]{});
+                                control.bleManager.writeCharacteristic(task.characteristic, new byte[]{});
                             }
                             else
                             {
-                                control.manager.writeCharacteristic(task.characteristic, new byte[]{});
+                                control.bleManager.writeCharacteristic(task.characteristic, new byte[]{});
                             }
                         }
                     }
@@ -413,7 +413,7 @@ public final class RunnableDispatcher implements Runnable
                     e.printStackTrace();
                 }
 
-                if (control.delayHandler != null && UserPreferences.getInstance(control.manager.context).isWorkoutSession())
+                if (control.delayHandler != null && UserPreferences.getInstance(control.bleManager.context).isWorkoutSession())
                 {
                     control.delayHandler.postDelayed(control.timeoutTask, 1000L);
                 }
@@ -675,11 +675,11 @@ public final class RunnableDispatcher implements Runnable
                     {
                         BandCommandBase handler = (BandDataHandler) manager.connectionState;
 
-                        if (handler.manager.connected) {
+                        if (handler.bleManager.connected) {
                             try {
                                 BluetoothGattCharacteristic characteristic =
-                                        handler.manager.findCharacteristic(BleUuids.uuid2a44);
-                                handler.manager.writeCharacteristic(characteristic,
+                                        handler.bleManager.findCharacteristic(BleUuids.uuid2a44);
+                                handler.bleManager.writeCharacteristic(characteristic,
                                         new byte[]{-127});
                             } catch (Exception ignored) {
                             }

@@ -6,27 +6,29 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import serialization.ExportKey;
+
 /**
- * Serialized under the short keys a to d for both Gson and JsonField. Data written under an old
+ * Serialized under the short keys a to d for both Gson and ExportKey. Data written under an old
  * key no longer maps to its field if a key changes.
  */
 public class SearchReplaceRule implements Parcelable {
     public final static Creator<SearchReplaceRule> CREATOR = new ParcelCreator(2);
 
     @SerializedName("a")
-    @JsonField(name = "a")
+    @ExportKey(name = "a")
     String find;
 
     @SerializedName("b")
-    @JsonField(name = "b")
+    @ExportKey(name = "b")
     String replace;
 
     @SerializedName("c")
-    @JsonField(name = "c")
+    @ExportKey(name = "c")
     boolean wholeWord;
 
     @SerializedName("d")
-    @JsonField(name = "d")
+    @ExportKey(name = "d")
     boolean regex;
 
     public SearchReplaceRule() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.util.ArrayList;
 
 public class SegmentPosition {
@@ -23,7 +25,7 @@ public class SegmentPosition {
     }
 
     // Bit 4 of the mask leaves the target unset
-    public SegmentPosition(SegmentHost owner, int segment, SegmentTarget target, int defaultsMask, DefaultArgsMarker marker) {
+    public SegmentPosition(SegmentHost owner, int segment, SegmentTarget target, int defaultsMask, DefaultConstructorMarker marker) {
         // Only the bit value 4 of defaultsMask is tested. When it is set, target is ignored and
         // null is stored; marker is not used.
         this(owner, segment, (defaultsMask & 4) != 0 ? null : target);

@@ -23,7 +23,7 @@ public final class SerializableMapWrapper implements Externalizable {
     }
 
     public SerializableMapWrapper() {
-        this(EmptyMap.INSTANCE);
+        this(java.util.Collections.emptyMap());
     }
 
     public SerializableMapWrapper(Map<?, ?> map) {
@@ -52,7 +52,7 @@ public final class SerializableMapWrapper implements Externalizable {
                 this.map = builder.build();
                 return;
             }
-            ErrorHelper.reportValue(readInt, "Illegal size value: ");
+            ThrowHelper.throwIllegalArgumentWith(Integer.valueOf(readInt), "Illegal size value: ");
             return;
         }
         throw new InvalidObjectException(QueryFactory.appendValue(readByte, "Unsupported flags value: "));

@@ -722,7 +722,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                     // The intent is logged only when notification logging is enabled. It is logged
                     // before the task is queued, so the log keeps the intent as it arrived.
                     if (instance.isEnableNotifyLog()) {
-                        AnalyticsReporter.log(context, "2b3668a3-de2b", CommonHelper.toDebugString(intent));
+                        Analytics.log(context, "2b3668a3-de2b", CommonHelper.toDebugString(intent));
                     }
                     BaseService baseService = this.service;
                     runnableDispatcher = new DeferredTask(7, this, intent, instance);

@@ -59,15 +59,15 @@ public final class ServiceCommandTask implements Runnable {
         if (alarmNumber == -1) {
             return;
         }
-        BaseService baseService = service.baseService;
+        BaseService baseService = service.service;
         baseService.initBleManager();
-        Context context = service.baseService.getApplicationContext();
+        Context context = service.service.getApplicationContext();
         // The phone-side snooze is scheduled 120000 ms (2 minutes) ahead before any band work, so
         // it exists even if the band can't be reached.
         AlarmHelper.scheduleSnooze(System.currentTimeMillis() + 120000L, alarmNumber, context);
-        if (service.baseService.bleManager.connected) {
+        if (service.service.bleManager.connected) {
             if (BluetoothState.isEnabled()) {
-                BLEManager bleManager = service.baseService.bleManager;
+                BLEManager bleManager = service.service.bleManager;
                 // The pending alarm number must be set before prepareSync/startSync so the sync
                 // that follows carries it.
                 bleManager.pendingSnoozeAlarm = alarmNumber;
@@ -83,7 +83,7 @@ public final class ServiceCommandTask implements Runnable {
             }
         }
         boolean bluetoothEnabled = BluetoothState.isEnabled();
-        BaseService currentService = service.baseService;
+        BaseService currentService = service.service;
         // After Bluetooth is switched on, this run only waits 2 s and returns; no reconnect is
         // started from this path.
         if (!bluetoothEnabled) {
@@ -95,20 +95,20 @@ public final class ServiceCommandTask implements Runnable {
             return;
         }
         currentService.bleManager.prepareSync(false);
-        service.baseService.bleManager.reconnect(false);
+        service.service.bleManager.reconnect(false);
     }
 
     private void disableTimer() {
         int timerID = intent.getIntExtra("timerID", 0);
-        Timer timer = Timer.getTimerForButton(service.baseService.getApplicationContext(), timerID);
+        Timer timer = Timer.getTimerForButton(service.service.getApplicationContext(), timerID);
         if (timer != null && timer.getNextTime() != 0L
-                && (timerID < 100 || timer != UserPreferences.getInstance(service.baseService.getApplicationContext()).getActiveButtonTimer())) {
+                && (timerID < 100 || timer != UserPreferences.getInstance(service.service.getApplicationContext()).getActiveButtonTimer())) {
             if (timerID == 99) {
                 timer.setWorkoutNotification(true);
             }
             // The notification goes out before the timer is disabled, and nextTime is zeroed
             // before it is copied into the update, so the update always carries 0.
-            DeviceSyncer.INSTANCE.sendNotification(service.baseService.bleManager, timer, false, false);
+            DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, timer, false, false);
             timer.setDisabled(true);
             timer.setNextTime(0L);
             Intent timerIntent = CommonHelper.createIntent(AppConstants.ACTION_SERVICE_UPDATE);
@@ -116,14 +116,14 @@ public final class ServiceCommandTask implements Runnable {
             timerIntent.putExtra("timerID", timerID);
             timerIntent.putExtra("disabled", true);
             timerIntent.putExtra("nextTime", timer.getNextTime());
-            service.baseService.dispatchIntentToSelf(timerIntent);
+            service.service.dispatchIntentToSelf(timerIntent);
         }
     }
 
     private void showCounter() {
         int number = this.intent.getIntExtra("number", 0);
-        if (service.baseService.bleManager != null) {
-            BLEManager bleManager = service.baseService.bleManager;
+        if (service.service.bleManager != null) {
+            BLEManager bleManager = service.service.bleManager;
             if (bleManager.protocol instanceof BandDataHandler) {
                 BandDataHandler band = (BandDataHandler) bleManager.protocol;
                 try {
@@ -136,19 +136,19 @@ public final class ServiceCommandTask implements Runnable {
     }
 
     private void handleForceDays() {
-        if (service.baseService.bleManager != null && !ApplicationMC.syncDisabled) {
+        if (service.service.bleManager != null && !ApplicationMC.syncDisabled) {
             long forceDaysTime = this.intent.getLongExtra("forceDaysTime", 0L);
             boolean setModeOnly = this.intent.getBooleanExtra("setModeOnly", false);
-            UserPreferences.getInstance(service.baseService.getApplicationContext());
-            BaseService baseService = service.baseService;
+            UserPreferences.getInstance(service.service.getApplicationContext());
+            BaseService baseService = service.service;
             // 1 = done, 2 = failed, 3 = aborted
             int result = 1;
             // The busy flag is set before the isSyncing test, so it is set even when a sync is
             // already running and the rest is skipped.
             baseService.setBusy(true);
-            if (!service.baseService.bleManager.protocol.isSyncing()) {
-                service.baseService.bleManager.syncInterrupted = false;
-                BaseService currentService = service.baseService;
+            if (!service.service.bleManager.protocol.isSyncing()) {
+                service.service.bleManager.syncInterrupted = false;
+                BaseService currentService = service.service;
                 if (forceDaysTime > 0L) {
                     BLEManager bleManager = currentService.bleManager;
                     try {
@@ -193,25 +193,25 @@ public final class ServiceCommandTask implements Runnable {
                     }
                     // prepareSync(true) runs after the forced-days attempt whatever its result,
                     // including after an exception.
-                    service.baseService.bleManager.prepareSync(true);
+                    service.service.bleManager.prepareSync(true);
                 } else {
                     currentService.bleManager.prepareSync(true);
-                    if (!setModeOnly && service.baseService.bleManager.connected
-                            && System.currentTimeMillis() - service.baseService.bleManager.lastSyncTime >= 20000L) {
-                        result = service.baseService.bleManager.startSync(true, false, false);
+                    if (!setModeOnly && service.service.bleManager.connected
+                            && System.currentTimeMillis() - service.service.bleManager.lastSyncTime >= 20000L) {
+                        result = service.service.bleManager.startSync(true, false, false);
                     } else {
-                        CommonHelper.broadcast(service.baseService.getApplicationContext(), "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
+                        CommonHelper.broadcast(service.service.getApplicationContext(), "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
                     }
                 }
                 if (result == 2) {
-                    CommonHelper.broadcast(service.baseService.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
-                    if (service.baseService.bleManager != null && service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                        ((BandDataHandler) service.baseService.bleManager.protocol).syncStartTime = 0L;
+                    CommonHelper.broadcast(service.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                    if (service.service.bleManager != null && service.service.bleManager.protocol instanceof BandDataHandler) {
+                        ((BandDataHandler) service.service.bleManager.protocol).syncStartTime = 0L;
                     }
                 } else if (result == 3) {
-                    CommonHelper.broadcast(service.baseService.getApplicationContext(), "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
-                    if (service.baseService.bleManager != null && service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                        ((BandDataHandler) service.baseService.bleManager.protocol).syncStartTime = 0L;
+                    CommonHelper.broadcast(service.service.getApplicationContext(), "6bb1c722-b9a9-49f5-85e8-31a43e70121f");
+                    if (service.service.bleManager != null && service.service.bleManager.protocol instanceof BandDataHandler) {
+                        ((BandDataHandler) service.service.bleManager.protocol).syncStartTime = 0L;
                     }
                 }
             }
@@ -222,7 +222,7 @@ public final class ServiceCommandTask implements Runnable {
         Intent intent = this.intent;
         int nextTimer = 1;
         int timerNumber = intent.getIntExtra("timerNumber", 1);
-        UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+        UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
         if (prefs != null) {
             boolean showOnBand;
             VibrationPattern vibration;
@@ -249,8 +249,8 @@ public final class ServiceCommandTask implements Runnable {
                 vibration.setTitle(CommonHelper.formatDuration(prefs.getTimer1Interval(), false, true));
             }
             if (showOnBand) {
-                if (service.baseService.bleManager != null && service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                    BandDataHandler band = (BandDataHandler) service.baseService.bleManager.protocol;
+                if (service.service.bleManager != null && service.service.bleManager.protocol instanceof BandDataHandler) {
+                    BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
                     long currentTimeMillis = System.currentTimeMillis();
                     BLEManager manager = band.bleManager;
                     UserPreferences managerPrefs = UserPreferences.getInstance(manager.context);
@@ -267,18 +267,18 @@ public final class ServiceCommandTask implements Runnable {
                     }
                 }
             } else if (vibration.isValid()) {
-                NotificationRule rule = vibration.toNotificationRule(service.baseService.getApplicationContext(), true);
+                NotificationRule rule = vibration.toNotificationRule(service.service.getApplicationContext(), true);
                 rule.setWorkoutNotification(true);
-                DeviceSyncer.INSTANCE.sendNotification(service.baseService.bleManager, rule, false, false);
+                DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, rule, false, false);
             }
             if (prefs.isTimer1VoiceEnabled() && timerNumber < 2) {
-                TimerAnnouncer.INSTANCE.announce(service.baseService.getApplicationContext(),
-                        TimerAnnouncer.formatElapsed(service.baseService.getApplicationContext(),
+                TimerAnnouncer.INSTANCE.announce(service.service.getApplicationContext(),
+                        TimerAnnouncer.formatElapsed(service.service.getApplicationContext(),
                                 Math.round((TimeUtils.now() - prefs.getTimerStartTime()) / 1000L),
                                 prefs.getTimer1Interval() >= 60), false);
             } else if (prefs.isTimer2VoiceEnabled() && timerNumber == 2) {
-                TimerAnnouncer.INSTANCE.announce(service.baseService.getApplicationContext(),
-                        TimerAnnouncer.formatElapsed(service.baseService.getApplicationContext(),
+                TimerAnnouncer.INSTANCE.announce(service.service.getApplicationContext(),
+                        TimerAnnouncer.formatElapsed(service.service.getApplicationContext(),
                                 Math.round((TimeUtils.now() - prefs.getTimerStartTime()) / 1000L),
                                 prefs.getTimer2Interval() >= 60), false);
             }
@@ -289,38 +289,38 @@ public final class ServiceCommandTask implements Runnable {
         } else {
             nextTimer = timerNumber;
         }
-        service.baseService.scheduleTimer(nextTimer, false);
+        service.service.scheduleTimer(nextTimer, false);
     }
 
     private void handleLocation() {
         byte location = intent.getByteExtra("location", (byte) 0);
         // Without the extra, location 0 is sent.
-        if (service.baseService.bleManager != null) {
-            service.baseService.bleManager.protocol.setWearLocation(location);
+        if (service.service.bleManager != null) {
+            service.service.bleManager.protocol.setWearLocation(location);
         }
     }
 
     private void testNotifyWithCount() {
         int number = intent.getIntExtra("number", 0);
         // Counts of 0 or less are not sent.
-        if (number > 0 && service.baseService.bleManager != null) {
-            service.baseService.bleManager.sendCommand(NumberMessage.create(service.baseService.bleManager,
-                    service.baseService.getString(R.string.test_notify_button), number));
+        if (number > 0 && service.service.bleManager != null) {
+            service.service.bleManager.sendCommand(NumberMessage.create(service.service.bleManager,
+                    service.service.getString(R.string.test_notify_button), number));
         }
     }
 
     private void testNotifyWithSeconds() {
         int seconds = intent.getIntExtra("seconds", 0);
         // Durations of 0 or less are not sent.
-        if (seconds > 0 && service.baseService.bleManager != null) {
-            service.baseService.bleManager.sendCommand(TimerMessage.create(service.baseService.bleManager,
-                    service.baseService.getString(R.string.test_notify_button), seconds));
+        if (seconds > 0 && service.service.bleManager != null) {
+            service.service.bleManager.sendCommand(TimerMessage.create(service.service.bleManager,
+                    service.service.getString(R.string.test_notify_button), seconds));
         }
     }
 
     private void testBandDisplay() {
         String text = intent.getStringExtra("text");
-        BaseService baseService = service.baseService;
+        BaseService baseService = service.service;
         UserPreferences prefs = UserPreferences.getInstance(baseService.getApplicationContext());
         String message;
         if (TextUtils.isEmpty(text)) {
@@ -336,7 +336,7 @@ public final class ServiceCommandTask implements Runnable {
     }
 
     private void showAppNotification() {
-        BaseService baseService = service.baseService;
+        BaseService baseService = service.service;
         Intent intent = this.intent;
         String title = intent.getStringExtra("9491a632-cdaf-43df-a63b-4fa570a886ec");
         String text = intent.getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
@@ -346,12 +346,12 @@ public final class ServiceCommandTask implements Runnable {
     }
 
     private void handleHeartMonitor() {
-        if (service.baseService.bleManager == null || !service.baseService.bleManager.isBusy()) {
-            UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+        if (service.service.bleManager == null || !service.service.bleManager.isBusy()) {
+            UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
             if (prefs != null && prefs.isAutoEnableBluetooth()) {
                 if (!BluetoothState.isEnabled()
-                        && AccessCheck.getInstance().getStatus(service.baseService.getApplicationContext(), false) != AccessCheck.statusOf(52)) {
-                    BluetoothState.enable(service.baseService.getApplicationContext());
+                        && AccessCheck.getInstance().getStatus(service.service.getApplicationContext(), false) != AccessCheck.statusOf(52)) {
+                    BluetoothState.enable(service.service.getApplicationContext());
                     try {
                         // Waits a full minute for Bluetooth to come up. An interrupt restores the
                         // thread's interrupt flag and abandons the measurement.
@@ -370,29 +370,29 @@ public final class ServiceCommandTask implements Runnable {
             // From a notification, any access status other than the valid one stops here: a task
             // is posted to the main looper and a not-allowed status is shown instead of measuring.
             if (fromNotification
-                    && AccessCheck.getInstance().getStatus(service.baseService.getApplicationContext(), false) != AccessCheck.validStatus()) {
+                    && AccessCheck.getInstance().getStatus(service.service.getApplicationContext(), false) != AccessCheck.validStatus()) {
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable5(this, 10));
-                service.baseService.showStatus(AppConstants.STATUS_NOT_ALLOWED, false);
+                service.service.showStatus(AppConstants.STATUS_NOT_ALLOWED, false);
                 return;
             }
-            if (service.baseService.bleManager != null) {
+            if (service.service.bleManager != null) {
                 // The second argument is true for test, notification and ignore runs alike.
-                service.baseService.bleManager.protocol.measureHeartRate(testMode, testMode || fromNotification || ignoreMode, 0, optimizeMode);
+                service.service.bleManager.protocol.measureHeartRate(testMode, testMode || fromNotification || ignoreMode, 0, optimizeMode);
                 if (fromNotification) {
-                    BaseService baseService = service.baseService;
+                    BaseService baseService = service.service;
                     baseService.showStatus(baseService.getString(R.string.heart_monitor_measuring), true);
                 }
             }
             // Test and optimize runs leave the alarm state untouched.
             if (!testMode && !optimizeMode) {
-                service.baseService.updateAlarmState(false);
+                service.service.updateAlarmState(false);
             }
         }
     }
 
     private void startPowerNap() {
-        if (BluetoothState.isEnabled() && service.baseService.bleManager != null) {
-            BLEManager bleManager = service.baseService.bleManager;
+        if (BluetoothState.isEnabled() && service.service.bleManager != null) {
+            BLEManager bleManager = service.service.bleManager;
             SmartAlarm alarm = new SmartAlarm(2);
             alarm.setRepeatDays(0);
             alarm.setEnabled(true);
@@ -404,7 +404,7 @@ public final class ServiceCommandTask implements Runnable {
             // Everything below runs only when the band accepted the alarm. A refusal, Bluetooth
             // being off or a missing manager all fall through to the failure path.
             if (bleManager.sendAlarmToBand(alarm, false)) {
-                BaseService baseService = service.baseService;
+                BaseService baseService = service.service;
                 UserPreferences prefs = UserPreferences.getInstance(baseService.getApplicationContext());
                 prefs.setPhoneLostMinutes(0);
                 prefs.setPowerNapStartTime(new Date().getTime());
@@ -416,15 +416,15 @@ public final class ServiceCommandTask implements Runnable {
                 CommonHelper.setAlarm(baseService.getApplicationContext(), TimeUtils.now() + prefs.getPowerNapMinutes() * 60000,
                         baseService.getPowerNapIntent(), false);
                 baseService.updateStatusNotification();
-                CommonHelper.showToast(service.baseService.getApplicationContext(), 0, service.baseService.getString(R.string.powernap_enabled));
-                if (new PowerNapCheck().checkStatus(service.baseService.getApplicationContext(), false) == PowerNapCheck.statusOf(4)) {
-                    Context context = service.baseService.getApplicationContext();
+                CommonHelper.showToast(service.service.getApplicationContext(), 0, service.service.getString(R.string.powernap_enabled));
+                if (new PowerNapCheck().checkStatus(service.service.getApplicationContext(), false) == PowerNapCheck.statusOf(4)) {
+                    Context context = service.service.getApplicationContext();
                     CommonHelper.broadcast(context, new EncodedAction(0).toString());
                 }
                 return;
             }
         }
-        BaseService baseService = service.baseService;
+        BaseService baseService = service.service;
         // -1 means no mode was given and the stored mode is kept.
         int mode = this.intent.getIntExtra("25cee53c-30fa-485a-91e6-d23e16e0d278", -1);
         UserPreferences prefs = UserPreferences.getInstance(baseService.getApplicationContext());
@@ -440,14 +440,14 @@ public final class ServiceCommandTask implements Runnable {
         baseService.dispatchIntentToSelf(updateIntent);
         CommonHelper.broadcast(baseService.getApplicationContext(), "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         CommonHelper.broadcast(baseService.getApplicationContext(), "282c7d6c-bde4-4811-b849-81f41c14cff2");
-        CommonHelper.showToast(service.baseService.getApplicationContext(), 0, service.baseService.getString(R.string.powernap_failed));
+        CommonHelper.showToast(service.service.getApplicationContext(), 0, service.service.getString(R.string.powernap_failed));
     }
 
     private void stopPowerNap() {
         // Only this action sends the band an alarm with the power-nap flag off; every other action
         // only updates the phone-side state.
-        if (this.intent.getAction().equals("e60efbbd-90c9-4595-b941-7f022f66a8d3") && service.baseService.bleManager != null) {
-            BLEManager bleManager = service.baseService.bleManager;
+        if (this.intent.getAction().equals("e60efbbd-90c9-4595-b941-7f022f66a8d3") && service.service.bleManager != null) {
+            BLEManager bleManager = service.service.bleManager;
             SmartAlarm alarm = new SmartAlarm(2);
             alarm.setRepeatDays(0);
             alarm.setEnabled(true);
@@ -456,7 +456,7 @@ public final class ServiceCommandTask implements Runnable {
             alarm.setPowerNap(false);
             bleManager.sendAlarmToBand(alarm, false);
         }
-        BaseService baseService = service.baseService;
+        BaseService baseService = service.service;
         ((AlarmManager) baseService.getSystemService(Context.ALARM_SERVICE)).cancel(baseService.getPowerNapIntent());
         UserPreferences prefs = UserPreferences.getInstance(baseService.getApplicationContext());
         // A start within the last 30 minutes (1,800,000 ms) records the measured length. An older
@@ -506,10 +506,10 @@ public final class ServiceCommandTask implements Runnable {
                 intent.getBooleanExtra("fromAlarm", false);
                 boolean completePairingInit = intent.getBooleanExtra("completePairingInit", false);
                 boolean forceSetupOfficialAppModeChanged = intent.getBooleanExtra("forceSetupOfficialAppModeChanged", false);
-                service.baseService.initBleManager();
+                service.service.initBleManager();
 
-                ChannelTable t = service.baseService.bleManager.channelTable;
-                Context context = service.baseService.getApplicationContext();
+                ChannelTable t = service.service.bleManager.channelTable;
+                Context context = service.service.getApplicationContext();
                 // Both channel-table flags are refreshed on every connect command, before the
                 // protocol implementation is chosen.
                 t.miFitConnected = MiFitConnectionHelper.isBandConnected(context, false);
@@ -517,24 +517,24 @@ public final class ServiceCommandTask implements Runnable {
 
                 boolean useOfficialApp = intent.getBooleanExtra("ca5527f1-c187-4e5c-bc66-af9467be2cf9", false);
                 if ((useOfficialApp) || (forceSetupOfficialAppModeChanged)) {
-                    service.baseService.bleManager.updateProtocolImpl(true);
+                    service.service.bleManager.updateProtocolImpl(true);
                 } else {
-                    service.baseService.bleManager.updateProtocolImpl(false);
+                    service.service.bleManager.updateProtocolImpl(false);
                 }
 
                 // The pending reset only applies to BandDataHandler protocols.
-                if (completePairingInit && service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                    ((BandDataHandler) service.baseService.bleManager.protocol).pendingReset = true;
+                if (completePairingInit && service.service.bleManager.protocol instanceof BandDataHandler) {
+                    ((BandDataHandler) service.service.bleManager.protocol).pendingReset = true;
                 }
 
                 if (checkConnected == 1) {
                     // The first clause already requires connected, so the check as a whole ends
                     // the command whenever the manager is connected.
-                    if ((System.currentTimeMillis() - service.baseService.bleManager.lastReconnectTime) < 60000 && service.baseService.bleManager.connected ||
-                            service.baseService.bleManager.connected) {
+                    if ((System.currentTimeMillis() - service.service.bleManager.lastReconnectTime) < 60000 && service.service.bleManager.connected ||
+                            service.service.bleManager.connected) {
                         break;
                     } else {
-                        BLEManager bleManager = service.baseService.bleManager;
+                        BLEManager bleManager = service.service.bleManager;
                         int state;
                         if (bleManager.protocol instanceof HealthSyncTask) {
                             state = bleManager.getCallHandler().busy ? 1 : 0;
@@ -544,7 +544,7 @@ public final class ServiceCommandTask implements Runnable {
                         // A state of 2 only comes from connectionState, because the HealthSyncTask
                         // branch yields just 0 or 1. Inside 10 s of that state change the command
                         // ends without starting another reconnect.
-                        if ((state == 2) && (System.currentTimeMillis() - service.baseService.bleManager.connectionStateTime) < 10000) {
+                        if ((state == 2) && (System.currentTimeMillis() - service.service.bleManager.connectionStateTime) < 10000) {
                             break;
                         }
                     }
@@ -552,7 +552,7 @@ public final class ServiceCommandTask implements Runnable {
 
                 if (BluetoothState.isEnabled()) {
                     if (intent.getBooleanExtra("ca5527f1-c187-4e5c-bc66-af9467be2cf9", false)) {
-                        BLEManager bleManager = service.baseService.bleManager;
+                        BLEManager bleManager = service.service.bleManager;
                         // With the official-app extra set, all cached session state is dropped
                         // before reconnecting: protocol, retry and error counters, the channel
                         // table rebuilt from stored bytes, the command session, and both caches.
@@ -593,13 +593,13 @@ public final class ServiceCommandTask implements Runnable {
                     }
                     // The reconnect time is stamped before reconnect() so the 60 s check above
                     // sees this attempt.
-                    service.baseService.bleManager.lastReconnectTime = System.currentTimeMillis();
-                    service.baseService.bleManager.reconnect(true);
+                    service.service.bleManager.lastReconnectTime = System.currentTimeMillis();
+                    service.service.bleManager.reconnect(true);
                 }
                 break;
             }
             case 1: {
-                BaseService baseService = service.baseService;
+                BaseService baseService = service.service;
                 boolean onlyInit = intent.getBooleanExtra("onlyInit", false);
                 boolean resetInit = intent.getBooleanExtra("resetInit", false);
                 boolean force = intent.getBooleanExtra("force", false);
@@ -616,24 +616,24 @@ public final class ServiceCommandTask implements Runnable {
                 break;
             }
             case 2: {
-                if (service.baseService.bleManager != null && service.baseService.bleManager.notificationQueue.activeVibration != null) {
+                if (service.service.bleManager != null && service.service.bleManager.taskRunner.lastSendTime != 0) {
                     // Any running vibration's start time is zeroed before the test vibration.
                     // Duration defaults to 100.
-                    service.baseService.bleManager.notificationQueue.activeVibration.startTime = 0;
+                    service.service.bleManager.taskRunner.lastSendTime = 0;
                 }
 
                 long duration = intent.getLongExtra("duration", 100);
-                service.baseService.testVibrate(duration);
+                service.service.testVibrate(duration);
                 break;
             }
             case 3: {
-                if (service.baseService.bleManager != null && service.baseService.bleManager.notificationQueue.activeVibration != null) {
-                    service.baseService.bleManager.notificationQueue.activeVibration.startTime = 0;
+                if (service.service.bleManager != null && service.service.bleManager.taskRunner.lastSendTime != 0) {
+                    service.service.bleManager.taskRunner.lastSendTime = 0;
                 }
 
                 if (intent.getBooleanExtra("v2", false)) {
-                    if (service.baseService.bleManager != null) {
-                        BLEManager bleManager = service.baseService.bleManager;
+                    if (service.service.bleManager != null) {
+                        BLEManager bleManager = service.service.bleManager;
                         try {
                             BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BandUuids.CUSTOM_CHARACTERISTIC);
                             if (characteristic != null) {
@@ -645,7 +645,7 @@ public final class ServiceCommandTask implements Runnable {
                         }
                     }
                 } else if (intent.getBooleanExtra("v1", false)) {
-                    BaseService baseService = service.baseService;
+                    BaseService baseService = service.service;
                     ArrayList<AlertType> alerts = new ArrayList<>();
                     alerts.add(new ByteArrayDescriptor());
                     NotificationRule rule = new NotificationRule();
@@ -663,7 +663,7 @@ public final class ServiceCommandTask implements Runnable {
                     int red = intent.getIntExtra("red", 6);
                     int green = intent.getIntExtra("green", 6);
                     int blue = intent.getIntExtra("blue", 6);
-                    BaseService baseService = service.baseService;
+                    BaseService baseService = service.service;
                     ArrayList<AlertType> alerts = new ArrayList<>();
                     // Each channel defaults to 6. The int is cast to a byte, so values above 127
                     // keep their low 8 bits, e.g. 200 is sent as -56.
@@ -694,10 +694,10 @@ public final class ServiceCommandTask implements Runnable {
 
                 String extraWEbPath = intent.getStringExtra("d4a8f7c6-5402-4fd8-849e-6ed6cdf5e522");
                 if (extraWEbPath != null) {
-                    if (new PictureCheck().checkStatus(service.baseService.getApplicationContext(), pkg) == PictureCheck.statusOf(24)) {
+                    if (new PictureCheck().checkStatus(service.service.getApplicationContext(), pkg) == PictureCheck.statusOf(24)) {
                         File webpFile = new File(extraWEbPath);
                         if (webpFile.exists()) {
-                            IconSize fm = CryptoUtils.getEncoder(UserPreferences.getInstance(service.baseService.getApplicationContext()));
+                            IconSize fm = CryptoUtils.getEncoder(UserPreferences.getInstance(service.service.getApplicationContext()));
                             if (fm != null) {
                                 Bitmap webbmp;
                                 try {
@@ -712,7 +712,7 @@ public final class ServiceCommandTask implements Runnable {
 
                                 // BitmapFactory returns null for data it can't decode; that null
                                 // is passed to the encoder as is.
-                                byte[] bytesPicture = fm.encodeBitmap(service.baseService.bleManager.context, webbmp, false, false);
+                                byte[] bytesPicture = fm.encodeBitmap(service.service.bleManager.context, webbmp, false, false);
                                 // Only a non-empty encoding starts a transfer. The protocol is
                                 // cast to BandDataHandler without a check, so another handler
                                 // would throw here.
@@ -723,12 +723,12 @@ public final class ServiceCommandTask implements Runnable {
                                     if (fileType instanceof IftttWebhook) {
                                         fileTypeInt = ((IftttWebhook) fileType).getType();
                                     }
-                                    BandDataHandler band = (BandDataHandler) service.baseService.bleManager.protocol;
+                                    BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
 
-                                    band.activeTask2 = CvState.create(service.baseService.bleManager, bytesPicture, false, false, false, FileType.UNKNOWN);
+                                    band.activeTask2 = CvState.create(service.service.bleManager, bytesPicture, false, false, false, FileType.UNKNOWN);
                                     band.activeTask2.setCallback(new ViewUpdateTask(this, fileTypeInt, band, 2));
                                     band.activeTask2.start(true);
-                                    service.baseService.bleManager.imageTransferActive = true;
+                                    service.service.bleManager.imageTransferActive = true;
                                 }
                             }
                         }
@@ -736,7 +736,7 @@ public final class ServiceCommandTask implements Runnable {
                 } else if (notificationRule != null) {
                     notificationRule.setWorkoutNotification(workoutNotification);
                     if (NotificationService50.instance != null) {
-                        UserPreferences preferences = UserPreferences.getInstance(service.baseService.getApplicationContext());
+                        UserPreferences preferences = UserPreferences.getInstance(service.service.getApplicationContext());
                         NotificationService50 notificationService = NotificationService50.instance;
                         int uniqueId = notificationRule.getNotifUniqueId();
                         boolean keepCached = preferences.isNotificationCacheEnabled();
@@ -758,38 +758,38 @@ public final class ServiceCommandTask implements Runnable {
                             notificationRule.setStatusBarNotification(cachedRule.getStatusBarNotification());
                         }
                     }
-                    DeviceSyncer.INSTANCE.sendNotification(service.baseService.bleManager, notificationRule, allowSameTask, false);
+                    DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, notificationRule, allowSameTask, false);
                 } else {
                     VibrationPattern vibrationPattern = (VibrationPattern) intent.getSerializableExtra("customVibration");
                     if (vibrationPattern != null && vibrationPattern.isValid()) {
-                        NotificationRule rule = vibrationPattern.toNotificationRule(service.baseService.getApplicationContext(), false);
+                        NotificationRule rule = vibrationPattern.toNotificationRule(service.service.getApplicationContext(), false);
                         rule.setWorkoutNotification(workoutNotification);
-                        DeviceSyncer.INSTANCE.sendNotification(service.baseService.bleManager, rule, false, false);
+                        DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, rule, false, false);
                     }
                 }
                 break;
             }
             case 5: {
                 if (BluetoothState.isEnabled()) {
-                    if (service.baseService.bleManager == null || !service.baseService.bleManager.isBusy()) {
+                    if (service.service.bleManager == null || !service.service.bleManager.isBusy()) {
                         NotificationData data = (NotificationData) intent.getParcelableExtra("data");
                         if (data != null) {
-                            UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+                            UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
                             if (FirmwareLimitUtils.canSendPictures(prefs)) {
-                                if (!service.baseService.bleManager.imageTransferActive) {
-                                    service.baseService.bleManager.initImageTransfer();
+                                if (!service.service.bleManager.imageTransferActive) {
+                                    service.service.bleManager.initImageTransfer();
                                 }
 
-                                service.baseService.bleManager.setConnectionPriority(1, false);
+                                service.service.bleManager.setConnectionPriority(1, false);
                                 // Any of the four image preferences bypasses the throttle.
                                 // Otherwise an image goes out at most once per 20000 ms.
                                 if ((prefs.isImageThrottleDisabled()) || (prefs.isImageBurstEnabled()) || (prefs.isImageQueueEnabled())
                                         || (prefs.isImageRepeatEnabled())
-                                        || ((System.currentTimeMillis() - service.baseService.bleManager.lastImageSentTime) >= 20000)) {
+                                        || ((System.currentTimeMillis() - service.service.bleManager.lastImageSentTime) >= 20000)) {
                                     byte[] bytes = null;
                                     IconSize encoder = CryptoUtils.getEncoder(prefs);
                                     if (encoder != null) {
-                                        bytes = encoder.encodeNotification(service.baseService.bleManager.context, data);
+                                        bytes = encoder.encodeNotification(service.service.bleManager.context, data);
                                     }
 
                                     // Cleanup notification image
@@ -806,9 +806,9 @@ public final class ServiceCommandTask implements Runnable {
                                     }
 
                                     if (bytes != null) {
-                                        BandDataHandler band = (BandDataHandler) service.baseService.bleManager.protocol;
+                                        BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
 
-                                        band.activeTask2 = CvState.create(service.baseService.bleManager, bytes, false, false, false, FileType.UNKNOWN);
+                                        band.activeTask2 = CvState.create(service.service.bleManager, bytes, false, false, false, FileType.UNKNOWN);
                                         band.activeTask2.setCallback(new DispatchRunnable(8, this, prefs, band));
                                         band.activeTask2.start(true);
                                     }
@@ -822,22 +822,22 @@ public final class ServiceCommandTask implements Runnable {
             }
             case 6: {
                 String source = "";
-                if (service.baseService.bleManager != null) {
+                if (service.service.bleManager != null) {
                     if (intent.getBooleanExtra("68a55de7-f89d-4598-80f9-d769864599cd", false)) {
-                        service.baseService.bleManager.sendKeepAlive();
-                        if (UserPreferences.getInstance(service.baseService.getApplicationContext()).isNotificationCacheEnabled()) {
-                            service.baseService.bleManager.scheduleRefresh(0, 100);
+                        service.service.bleManager.sendKeepAlive();
+                        if (UserPreferences.getInstance(service.service.getApplicationContext()).isNotificationCacheEnabled()) {
+                            service.service.bleManager.scheduleRefresh(0, 100);
                         }
                     }
                     if (intent.getBooleanExtra("force", false)) {
                         if (intent.getBooleanExtra("call", false)) {
-                            if (service.baseService.bleManager.protocol instanceof HealthSyncTask) {
+                            if (service.service.bleManager.protocol instanceof HealthSyncTask) {
                                 String packageName = intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562");
                                 // A missing source extra leaves the empty-string source.
                                 if (packageName != null) {
                                     source = packageName;
                                 }
-                                CallHandler callHandler = service.baseService.bleManager.getCallHandler();
+                                CallHandler callHandler = service.service.bleManager.getCallHandler();
                                 try {
                                     if (callHandler.connection == null) {
                                         callHandler.bleManager.reconnect(true);
@@ -861,31 +861,31 @@ public final class ServiceCommandTask implements Runnable {
                                     // connection.
                                     callHandler.bleManager.restartConnection();
                                 }
-                            } else if (service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                                service.baseService.bleManager.sendKeepAlive();
+                            } else if (service.service.bleManager.protocol instanceof BandDataHandler) {
+                                service.service.bleManager.sendKeepAlive();
                             }
                         }
                         if (intent.getBooleanExtra("forceReminders", false)) {
-                            BaseService baseService = service.baseService;
+                            BaseService baseService = service.service;
                             String reminderId = baseService.pendingReminderId;
                             if (reminderId != null) {
                                 baseService.dismissReminder(reminderId, false);
                             }
                         }
-                        service.baseService.bleManager.startSyncWithItem(null, true, false, null, intent.getBooleanExtra("call", false));
+                        service.service.bleManager.startSyncWithItem(null, true, false, null, intent.getBooleanExtra("call", false));
                     } else if (intent.getBooleanExtra("52c7a3e3-620c-4eef-9d83-ad98b4422924", false)) {
-                        BLEManager bleManager = service.baseService.bleManager;
+                        BLEManager bleManager = service.service.bleManager;
                         if (!bleManager.isBusy()) {
                             try {
                                 // A muted incoming call keeps playing: return ends the whole
                                 // command without cancelling it.
-                                if (bleManager.notificationQueue.currentTask != null
-                                        && bleManager.notificationQueue.currentTask.rule instanceof IncomingCallSettings
-                                        && ((IncomingCallSettings) bleManager.notificationQueue.currentTask.rule).isMuted()) {
+                                if (bleManager.taskRunner.currentTask != null
+                                        && bleManager.taskRunner.currentTask.account instanceof IncomingCallSettings
+                                        && ((IncomingCallSettings) bleManager.taskRunner.currentTask.account).isMuted()) {
                                     return;
                                 }
 
-                                bleManager.notificationQueue.cancelCurrent(false);
+                                bleManager.taskRunner.finishCurrentTask();
                             } catch (Exception ignored) {
                             }
 
@@ -903,21 +903,21 @@ public final class ServiceCommandTask implements Runnable {
                         if ((AppConstants.DISMISS_SOURCE.equals(packageName)) || (AppConstants.CANCEL_SOURCE.equals(packageName))
                                 || (AppConstants.CLEAR_SOURCE.equals(packageName)) || (AppConstants.REMOVE_SOURCE.equals(packageName))) {
                             NotificationService50 notificationService = NotificationService50.instance;
-                            if (UserPreferences.getInstance(service.baseService.getApplicationContext()).isCancelPhoneNotification()
+                            if (UserPreferences.getInstance(service.service.getApplicationContext()).isCancelPhoneNotification()
                                     && notificationService != null) {
                                 notificationService.cancelBySource(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"));
                             }
                             // Drop queued notifications of this source
-                            NotificationQueue queue = service.baseService.bleManager.notificationQueue;
+                            TaskRunner queue = service.service.bleManager.taskRunner;
                             String sourceToRemove = intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562");
-                            LinkedBlockingQueue pendingTasks = queue.pendingTasks;
+                            LinkedBlockingQueue pendingTasks = queue.taskQueue;
                             if (sourceToRemove != null) {
                                 // Matches are collected first and removed in one removeAll, so the
                                 // queue isn't changed while it is being iterated. A task without a
                                 // rule compares as "".
                                 ArrayList<EventBatch> matching = new ArrayList<>();
                                 for (EventBatch task : (LinkedBlockingQueue<EventBatch>) pendingTasks) {
-                                    NotificationRule rule = task.rule;
+                                    NotificationRule rule = task.account;
                                     if (sourceToRemove.equals(rule == null ? "" : rule.getPackageName())) {
                                         matching.add(task);
                                     }
@@ -926,11 +926,11 @@ public final class ServiceCommandTask implements Runnable {
                                     pendingTasks.removeAll(matching);
                                 }
                             }
-                            service.baseService.bleManager.startSyncWithItem(null, true, false, null, false);
+                            service.service.bleManager.startSyncWithItem(null, true, false, null, false);
                         } else {
                             NotificationRule notificationRule = intent.getSerializableExtra("5793f3ea-7842-4ed2-bd90-b6a0f3cbc590") != null
                                     ? (NotificationRule) intent.getSerializableExtra("5793f3ea-7842-4ed2-bd90-b6a0f3cbc590") : null;
-                            service.baseService.bleManager.startSyncWithItem(notificationRule, false, true, intent.getStringExtra("notificationKey"), false);
+                            service.service.bleManager.startSyncWithItem(notificationRule, false, true, intent.getStringExtra("notificationKey"), false);
                         }
                     }
                 }
@@ -938,45 +938,45 @@ public final class ServiceCommandTask implements Runnable {
             }
             case 7: {
                 int mode = intent.getIntExtra("mode", 0);
-                if (service.baseService.bleManager != null) {
+                if (service.service.bleManager != null) {
                     if (mode == 2) {
                         // Mode 2 asks the protocol for an activity sync; every other mode syncs
                         // only if one is due.
-                        service.baseService.bleManager.protocol.requestActivitySync();
+                        service.service.bleManager.protocol.requestActivitySync();
                     } else {
-                        service.baseService.bleManager.requestSyncIfDue(false);
+                        service.service.bleManager.requestSyncIfDue(false);
                     }
                 }
                 break;
             }
             case 8: {
-                UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
-                AlarmManager alarmManager = (AlarmManager) service.baseService.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+                UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
+                AlarmManager alarmManager = (AlarmManager) service.service.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 // The snooze, latency and smart-alarm intents are cancelled before the wake-up
                 // check, even when smart wake-up turns out to be off.
-                alarmManager.cancel(service.baseService.getSnoozeIntent(intent.getBooleanExtra("snoozeMode", false)));
-                alarmManager.cancel(service.baseService.getLatencyIntent());
-                alarmManager.cancel(BaseService.getSmartAlarmIntent(100, service.baseService.getApplicationContext()));
+                alarmManager.cancel(service.service.getSnoozeIntent(intent.getBooleanExtra("snoozeMode", false)));
+                alarmManager.cancel(service.service.getLatencyIntent());
+                alarmManager.cancel(BaseService.getSmartAlarmIntent(100, service.service.getApplicationContext()));
 
-                if (prefs != null && (prefs.isSmartWakeUpEnabled(intent.getBooleanExtra("snoozeMode", false))) && service.baseService.bleManager != null) {
+                if (prefs != null && (prefs.isSmartWakeUpEnabled(intent.getBooleanExtra("snoozeMode", false))) && service.service.bleManager != null) {
                     if (prefs.isWakeUpRingtoneEnabled()) {
-                        Intent ringtoneServiceIntent = CommonHelper.createServiceIntent(service.baseService, RingtoneService.class);
+                        Intent ringtoneServiceIntent = CommonHelper.createServiceIntent(service.service, RingtoneService.class);
                         ringtoneServiceIntent.putExtra("ringtone", prefs.getWakeUpRingtone());
                         ringtoneServiceIntent.putExtra("showNotification", false);
-                        ringtoneServiceIntent.putExtra("notificationTitle", service.baseService.getString(R.string.wakeup));
-                        service.baseService.startService(ringtoneServiceIntent);
+                        ringtoneServiceIntent.putExtra("notificationTitle", service.service.getString(R.string.wakeup));
+                        service.service.startService(ringtoneServiceIntent);
                     }
-                    if (service.baseService.bleManager.connected && BluetoothState.isEnabled()) {
+                    if (service.service.bleManager.connected && BluetoothState.isEnabled()) {
                         // We have a connection, proceed
                     } else {
                         if (!BluetoothState.isEnabled()) {
-                            BluetoothState.enable(service.baseService.getApplicationContext());
+                            BluetoothState.enable(service.service.getApplicationContext());
                             try {
                                 Thread.sleep(2000);
                             } catch (InterruptedException ignored) {
                             }
                         } else {
-                            service.baseService.bleManager.reconnect(false);
+                            service.service.bleManager.reconnect(false);
                         }
                         // When not connected: Bluetooth is enabled with a 2 s wait, or a reconnect
                         // is started. Then the connection is polled every 1 s for up to 120 s,
@@ -988,37 +988,37 @@ public final class ServiceCommandTask implements Runnable {
                         } catch (InterruptedException ignored) {
                         }
                     }
-                    service.baseService.bleManager.wakeUpTime = TimeUtils.now();
+                    service.service.bleManager.wakeUpTime = TimeUtils.now();
                     if (!prefs.isWakeUpStepsCheckDisabled()) {
-                        service.baseService.bleManager.clearMiBandCache();
+                        service.service.bleManager.clearMiBandCache();
 
                         // The step baseline comes from the phone first and is raised to the band's
                         // count after the sync lock when that is higher; it never goes down here.
-                        prefs.setWakeUpInitialSteps(BatteryInfo.getInstance().getCurrentSteps(service.baseService.getApplicationContext(), false, false));
-                        service.baseService.bleManager.acquireSyncLock(service.baseService.alarmReceiver);
-                        if (service.baseService.bleManager.currentSteps > prefs.getWakeUpInitialSteps()) {
-                            prefs.setWakeUpInitialSteps(service.baseService.bleManager.currentSteps);
+                        prefs.setWakeUpInitialSteps(BatteryInfo.getInstance().getCurrentSteps(service.service.getApplicationContext(), false, false));
+                        service.service.bleManager.acquireSyncLock(service.service.alarmReceiver);
+                        if (service.service.bleManager.currentSteps > prefs.getWakeUpInitialSteps()) {
+                            prefs.setWakeUpInitialSteps(service.service.bleManager.currentSteps);
                         }
                     }
                     // The previous wake-up task is cancelled before a new one is submitted, so
                     // only one runs at a time.
-                    if (service.baseService.pendingTask != null) {
-                        service.baseService.pendingTask.cancel(true);
+                    if (service.service.pendingTask != null) {
+                        service.service.pendingTask.cancel(true);
                     }
 
-                    WakeUpActivity.showNotification(service.baseService.getApplicationContext(), prefs.getWakeUpTime().getTime());
+                    WakeUpActivity.showNotification(service.service.getApplicationContext(), prefs.getWakeUpTime().getTime());
                     if (((prefs.isWakeUpBandAlert()) || (!prefs.isWakeUpPhoneOnly()))
-                            && service.baseService.bleManager != null && service.baseService.bleManager.protocol instanceof BandDataHandler) {
-                        ((BandDataHandler) service.baseService.bleManager.protocol).progress = 0;
-                        ((BandDataHandler) service.baseService.bleManager.protocol).scheduleCheck(true);
+                            && service.service.bleManager != null && service.service.bleManager.protocol instanceof BandDataHandler) {
+                        ((BandDataHandler) service.service.bleManager.protocol).progress = 0;
+                        ((BandDataHandler) service.service.bleManager.protocol).scheduleCheck(true);
                     }
 
-                    service.baseService.pendingTask = service.baseService.taskExecutor.submit(new TaskRunnable5(this, 6));
+                    service.service.pendingTask = service.service.taskExecutor.submit(new TaskRunnable5(this, 6));
                 }
                 break;
             }
             case 9: {
-                UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+                UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
                 if (prefs != null && (prefs.isSmartWakeUpEnabled(false))) {
                     if (!prefs.isWakeUpStepsCheckDisabled()) {
                         int steps = intent.getIntExtra("value", 0);
@@ -1029,10 +1029,10 @@ public final class ServiceCommandTask implements Runnable {
                             // More than 4 steps over the baseline counts as awake: baseline 1000,
                             // reading 1005 triggers. The cancel intent goes straight to the timer
                             // receiver with disable set to false.
-                            if ((service.baseService.pendingTask != null) && (steps > (prefs.getWakeUpInitialSteps() + 4))) {
+                            if ((service.service.pendingTask != null) && (steps > (prefs.getWakeUpInitialSteps() + 4))) {
                                 Intent intentCancel = CommonHelper.createIntent("53702d5c-90b2-4770-9156-1b1c19ca77d9");
                                 intentCancel.putExtra("disable", false);
-                                service.baseService.timerReceiver.onReceive(service.baseService.getApplicationContext(), intentCancel);
+                                service.service.timerReceiver.onReceive(service.service.getApplicationContext(), intentCancel);
                             }
                         }
                     }
@@ -1042,21 +1042,21 @@ public final class ServiceCommandTask implements Runnable {
             case 10: {
                 int alarmNumber = intent.getIntExtra("alarmNumber", -1);
                 if (!intent.getBooleanExtra("onlyApp", false)) {
-                    if (service.baseService.bleManager != null) {
+                    if (service.service.bleManager != null) {
                         // -1 (no alarm number given) syncs every alarm. A single alarm is only
                         // sent when it is a SmartAlarm. onlyApp skips the band, but notifications
                         // are always cancelled.
                         if (alarmNumber == -1) {
-                            service.baseService.bleManager.syncAlarms(false);
+                            service.service.bleManager.syncAlarms(false);
                         } else {
-                            Alarm alarm = AlarmHelper.getAlarm(UserPreferences.getInstance(service.baseService.getApplicationContext()), alarmNumber);
+                            Alarm alarm = AlarmHelper.getAlarm(UserPreferences.getInstance(service.service.getApplicationContext()), alarmNumber);
                             if (alarm instanceof SmartAlarm) {
-                                service.baseService.bleManager.sendAlarmToBand((SmartAlarm) alarm, false);
+                                service.service.bleManager.sendAlarmToBand((SmartAlarm) alarm, false);
                             }
                         }
                     }
                 }
-                service.baseService.cancelAllNotifications();
+                service.service.cancelAllNotifications();
                 break;
             }
             case 11: {
@@ -1064,9 +1064,9 @@ public final class ServiceCommandTask implements Runnable {
                 // A negative or missing value leaves the stored minutes unchanged; the band state
                 // is reset either way.
                 if (minutesAway >= 0) {
-                    UserPreferences.getInstance(service.baseService.getApplicationContext()).setPhoneLostMinutes(minutesAway);
+                    UserPreferences.getInstance(service.service.getApplicationContext()).setPhoneLostMinutes(minutesAway);
                 }
-                service.baseService.resetBandState();
+                service.service.resetBandState();
 
                 break;
             }
@@ -1079,7 +1079,7 @@ public final class ServiceCommandTask implements Runnable {
                     if (removed) {
                         int nativeReminderID = intent.getIntExtra("reminderNativeID", -1);
                         int nativeReminderIDAlt = intent.getIntExtra("reminderNativeIDAlt", 0);
-                        UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+                        UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
                         Reminder reminder = ((Reminder) prefs.getRemindersToNotify().get(reminderId));
                         // Native ids are applied only when positive.
                         if (nativeReminderID > 0)
@@ -1091,16 +1091,16 @@ public final class ServiceCommandTask implements Runnable {
                         // Any id of 0 or more removes the reminder from the band and skips
                         // rescheduling. A missing id (-1) falls through to scheduleReminder.
                         if (nativeReminderID >= 0) {
-                            service.baseService.bleManager.protocol.removeReminder(reminder);
+                            service.service.bleManager.protocol.removeReminder(reminder);
                             break;
                         }
                     }
-                    service.baseService.scheduleReminder(reminderId, userPresent);
+                    service.service.scheduleReminder(reminderId, userPresent);
                 }
                 break;
             }
             case 13: {
-                UserPreferences prefs = UserPreferences.getInstance(service.baseService.getApplicationContext());
+                UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
                 boolean userPresent = intent.getBooleanExtra("userPresence", false);
                 int mode = intent.getIntExtra("mode", -1);
                 boolean resetInitialHrValues = intent.getBooleanExtra("fd42ad05-8a17-4fc8-94c5-25df804e66d4", false);
@@ -1127,30 +1127,30 @@ public final class ServiceCommandTask implements Runnable {
                 }
 
                 if (userPresent) {
-                    if (service.baseService.bleManager != null) {
-                        service.baseService.syncDeviceSettings();
+                    if (service.service.bleManager != null) {
+                        service.service.syncDeviceSettings();
                     }
                     if (!prefs.isHeartMonitorContinuous()) {
                         // Only a non-continuous monitor with interval 1 is started right away, and
                         // only when the user is present.
-                        if (prefs.getHeartMonitorInterval() == 1 && service.baseService.bleManager != null) {
-                            service.baseService.bleManager.protocol.startHeartMonitor();
+                        if (prefs.getHeartMonitorInterval() == 1 && service.service.bleManager != null) {
+                            service.service.bleManager.protocol.startHeartMonitor();
                         }
                     }
                 }
-                service.baseService.updateAlarmState(userPresent);
+                service.service.updateAlarmState(userPresent);
                 if (resetInitialHrValues)
-                    service.baseService.bleManager.protocol.resetHeartRateValues();
+                    service.service.bleManager.protocol.resetHeartRateValues();
                 break;
             }
             case 14: {
                 // The daily maximum is copied into the static field on every command, even when no
                 // goal is sent.
-                ApplicationMC.stepsMaxDaily = UserPreferences.getInstance(service.baseService.getApplicationContext()).getStepsMaxDaily();
+                ApplicationMC.stepsMaxDaily = UserPreferences.getInstance(service.service.getApplicationContext()).getStepsMaxDaily();
                 int stepsGoal = intent.getIntExtra("stepsGoal", 0);
                 // Only a positive goal reaches the band.
-                if (service.baseService.bleManager != null && stepsGoal > 0) {
-                    service.baseService.bleManager.protocol.setStepsGoal(stepsGoal);
+                if (service.service.bleManager != null && stepsGoal > 0) {
+                    service.service.bleManager.protocol.sendGoalSetting(stepsGoal);
                 }
                 break;
             }
@@ -1161,14 +1161,14 @@ public final class ServiceCommandTask implements Runnable {
             case 16: {
                 boolean stepsGoalProgressive = intent.getBooleanExtra("stepsGoalProgressive", false);
                 int stepsGoalProgressiveValue = intent.getIntExtra("stepsGoalProgressiveValue", 0);
-                if (service.baseService.bleManager != null && stepsGoalProgressiveValue > 0) {
-                    UserPreferences.getInstance(service.baseService.getApplicationContext()).setStepsGoalProgressive(stepsGoalProgressive);
-                    UserPreferences.getInstance(service.baseService.getApplicationContext()).setStepsGoalProgressiveValue(stepsGoalProgressiveValue);
-                    BLEManager bleManager = service.baseService.bleManager;
+                if (service.service.bleManager != null && stepsGoalProgressiveValue > 0) {
+                    UserPreferences.getInstance(service.service.getApplicationContext()).setStepsGoalProgressive(stepsGoalProgressive);
+                    UserPreferences.getInstance(service.service.getApplicationContext()).setStepsGoalProgressiveValue(stepsGoalProgressiveValue);
+                    BLEManager bleManager = service.service.bleManager;
                     // The goal sent is read back from preferences after the two progressive
                     // settings are stored, not taken from the extra.
                     int steps = UserPreferences.getInstance(bleManager.context).getStepsGoal();
-                    bleManager.protocol.setStepsGoal(steps);
+                    bleManager.protocol.sendGoalSetting(steps);
                 }
                 break;
             }
@@ -1221,7 +1221,7 @@ public final class ServiceCommandTask implements Runnable {
                 break;
             }
             default: {
-                BaseService baseService = service.baseService;
+                BaseService baseService = service.service;
                 boolean saveTimer = intent.getBooleanExtra("saveTimer", false);
                 int timerID = intent.getIntExtra("timerID", 0);
 

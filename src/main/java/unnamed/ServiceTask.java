@@ -43,7 +43,7 @@ public final class ServiceTask implements Runnable {
             case 1: {
                 if (owner.service.bleManager != null && owner.service.bleManager.protocol instanceof BandDataHandler) {
                     BandDataHandler handler = (BandDataHandler) owner.service.bleManager.protocol;
-                    BLEManager manager = handler.manager;
+                    BLEManager manager = handler.bleManager;
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
@@ -60,7 +60,7 @@ public final class ServiceTask implements Runnable {
             case 2: {
                 if (owner.service.bleManager != null && owner.service.bleManager.protocol instanceof BandDataHandler) {
                     BandDataHandler handler = (BandDataHandler) owner.service.bleManager.protocol;
-                    BLEManager manager = handler.manager;
+                    BLEManager manager = handler.bleManager;
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
@@ -389,7 +389,7 @@ public final class ServiceTask implements Runnable {
                         if (m.protocol.enableNotify()) {
                             Thread.sleep(100);
 
-                            m.protocol.readBandStatus();
+                            m.protocol.readStatus();
 
                             if (m.protocol instanceof BandDataHandler) {
                                 UserPreferences instance = UserPreferences.getInstance(m.context);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.CoroutineContext;
@@ -51,9 +54,9 @@ public abstract class SharedHelpers {
         dialog.setMessage(message);
         dialog.show();
 
-        Intent intent = IntentUtils.createIntent("6fefc17f-25c0-4e06-a2da-415f39a40644");
+        Intent intent = CommonHelper.createIntent("6fefc17f-25c0-4e06-a2da-415f39a40644");
         intent.putExtra("38d70259-956d-4655-a662-1c1245e9af55", id);
-        IntentUtils.sendWithReply(activity.getApplicationContext(), intent, "725e8f8f-1146-4f8c-a5fa-ce018d8023bc",
+        CommonHelper.sendBroadcastWithTimeout(activity.getApplicationContext(), intent, "725e8f8f-1146-4f8c-a5fa-ce018d8023bc",
                 new UploadReplyCallback(activity, dialog, onFinished), 90000);
     }
 

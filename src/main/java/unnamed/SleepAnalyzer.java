@@ -132,19 +132,19 @@ public class SleepAnalyzer {
                 long lastEndTime = beforeMaxTimeGap;
                 for (Object item : sleepData.l) {
                     SleepInterval interval = (SleepInterval) item;
-                    int duration = interval.c - interval.b + 1;
+                    int duration = interval.end - interval.start + 1;
                     if (duration <= 0) continue;
                     long intervalStart = lastEndTime;
                     long intervalEnd = intervalStart + duration * 60000L;
                     // Non-wear intervals (type 3) are stored with type 9
-                    sleepIntervalDataArrayList.add(new SleepIntervalData(intervalStart, intervalEnd, interval.a == 3 ? 9 : interval.a));
-                    if (interval.a == 4) {
+                    sleepIntervalDataArrayList.add(new SleepIntervalData(intervalStart, intervalEnd, interval.state == 3 ? 9 : interval.state));
+                    if (interval.state == 4) {
                         totalREM += duration;
-                    } else if (interval.a == 5) {
+                    } else if (interval.state == 5) {
                         totalNREM += duration;
-                    } else if (interval.a == 8) {
+                    } else if (interval.state == 8) {
                         totalREMMinutes += duration;
-                    } else if (interval.a == 3) {
+                    } else if (interval.state == 3) {
                         totalNonWearAwake += duration;
                     } else {
                         awake += duration;
@@ -219,14 +219,14 @@ public class SleepAnalyzer {
                     ArrayList potentialSleep = new ArrayList();
                     for (Object item : sleepsFiltered) {
                         SleepInterval interval = (SleepInterval) item;
-                        if (interval.c < interval.b) continue;
-                        if (!potentialSleep.isEmpty() && interval.b > lastSleepEnd + 1) {
+                        if (interval.end < interval.start) continue;
+                        if (!potentialSleep.isEmpty() && interval.start > lastSleepEnd + 1) {
                             // Each run becomes its own SleepData.
                             appendSleepData(temp, potentialSleep, dateReferenceMillis);
                             potentialSleep = new ArrayList();
                         }
                         potentialSleep.add(interval);
-                        lastSleepEnd = Math.max(lastSleepEnd, interval.c);
+                        lastSleepEnd = Math.max(lastSleepEnd, interval.end);
                     }
                     if (!potentialSleep.isEmpty()) {
                         appendSleepData(temp, potentialSleep, dateReferenceMillis);
@@ -250,8 +250,8 @@ public class SleepAnalyzer {
         long lastEndTime = Long.MIN_VALUE;
         for (Object item : sleepsFiltered) {
             SleepInterval interval = (SleepInterval) item;
-            long intervalStartMillis = dateReferenceMillis + (interval.b - 1440) * 60000L;
-            long intervalEndMillis = dateReferenceMillis + (interval.c - 1439) * 60000L;
+            long intervalStartMillis = dateReferenceMillis + (interval.start - 1440) * 60000L;
+            long intervalEndMillis = dateReferenceMillis + (interval.end - 1439) * 60000L;
             // A start that overlaps the previous interval is moved to that interval's end.
             // Intervals left with no whole minute are dropped.
             if (intervalStartMillis < lastEndTime) {
@@ -261,14 +261,14 @@ public class SleepAnalyzer {
             int intervalMinutes = (int) ((intervalEndMillis - intervalStartMillis) / 60000L);
             if (intervalMinutes <= 0) continue;
             // Non-wear intervals (type 3) are stored with type 9
-            sleepIntervalData.add(new SleepIntervalData(intervalStartMillis, intervalEndMillis, interval.a == 3 ? 9 : interval.a));
-            if (interval.a == 5) {
+            sleepIntervalData.add(new SleepIntervalData(intervalStartMillis, intervalEndMillis, interval.state == 3 ? 9 : interval.state));
+            if (interval.state == 5) {
                 totalNREM += intervalMinutes;
-            } else if (interval.a == 4) {
+            } else if (interval.state == 4) {
                 totalREM += intervalMinutes;
-            } else if (interval.a == 8) {
+            } else if (interval.state == 8) {
                 totalREMMinutes += intervalMinutes;
-            } else if (interval.a == 3) {
+            } else if (interval.state == 3) {
                 totalNonWear += intervalMinutes;
             } else {
                 totalAwake += intervalMinutes;

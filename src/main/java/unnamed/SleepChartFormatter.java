@@ -91,17 +91,17 @@ public final class SleepChartFormatter implements OnChartValueSelectedListener, 
             if (baseInterface != null) {
                 SleepDayData sleepDayData = sleepFragment.sleepData;
                 Context context = sleepFragment.getContext();
-                baseInterface.onResult(0, sleepDayData.getDateShort(context) + " " + sleepFragment.getContext().getString(R.string.sleep_graph_hint_sleptfor) + " " + UiUtils.formatDurationText(sleepFragment.sleepData.getTotalMinutes(instance.isSleepIncludeAwakeMinutes()), (Context) sleepFragment.getContext()));
+                baseInterface.onResult(0, sleepDayData.getDateShort(context) + " " + sleepFragment.getContext().getString(R.string.sleep_graph_hint_sleptfor) + " " + UiUtils.formatDuration(sleepFragment.sleepData.getTotalMinutes(instance.isSleepIncludeAwakeMinutes()), (Context) sleepFragment.getContext()));
             }
             sleepFragment.showSleepData(sleepFragment.sleepData);
             // The scroll to the details container is posted to run later on the UI thread, after
             // the details are filled in. It is skipped when UI effects are off or the root view is
             // null.
             if (!instance.getDisableUIEffects()) {
-                View view = sleepFragment.i;
+                View view = sleepFragment.rootView;
                 if (view != null) {
                     ScrollView scrollView = (ScrollView) view.findViewById(R.id.scrollViewSleepMonitorMain);
-                    View findViewById = sleepFragment.i.findViewById(R.id.containerSleepDetails);
+                    View findViewById = sleepFragment.rootView.findViewById(R.id.containerSleepDetails);
                     if (scrollView != null) {
                         scrollView.post(new ScrollViewPostRunnable(scrollView, findViewById, 1));
                     }

@@ -476,7 +476,7 @@ public class SleepChartRenderer extends BaseChartFragment {
                 // startDate is the first interval's start and endDate the last interval's end.
                 // With no intervals both stay 0.
                 startDate = sleepDataIntervals.get(0).getStartDateTime();
-                endDate = ((SleepIntervalData) ListHelper.fromEnd(1, sleepDataIntervals)).getEndDateTime();
+                endDate = ((SleepIntervalData) ListUtils.fromEnd(1, sleepDataIntervals)).getEndDateTime();
             }
 
             for (SleepIntervalData sleepIntervalData : sleepDataIntervals) {

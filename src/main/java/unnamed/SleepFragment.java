@@ -819,7 +819,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
     }
 
     @Override
-    public final void setupViews(View view) {
+    public final void onViewCreated(View view) {
         PreferenceStore.INSTANCE.getClass();
         // The tap hint stays visible while the stored counter is 3 or less.
         chartTapHintShown = PreferenceStore.getIntValue(getContext(), "chartTapBarHint") > 3;
@@ -1365,7 +1365,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
     }
 
     /**
-     * Nothing to do when the view is shown. All setup happens in setupViews.
+     * Nothing to do when the view is shown. All setup happens in onViewCreated.
      */
     @Override
     public final void onViewReady(View view) {

@@ -26,8 +26,8 @@ public final class StatusFrame {
     public static StatusFrame parse(byte[] bytes) {
         if (bytes != null && bytes.length != 0) {
             ByteReader reader = new ByteReader(bytes);
-            int status = reader.readInt(1);
-            Boolean flag = reader.buffer.readableBytes() > 0 ? Boolean.valueOf(reader.readInt(1) == 1) : null;
+            int status = reader.readValue(1);
+            Boolean flag = reader.buffer.readableBytes() > 0 ? Boolean.valueOf(reader.readValue(1) == 1) : null;
             return new StatusFrame(status, flag);
         }
         return new StatusFrame(0, null, 3);

@@ -566,7 +566,7 @@ public final class StepsHelper {
             queryBuilder.whereLongLess(timestampTo, "timestamp");
         }
         queryBuilder.orderAscending("timestamp");
-        ArrayList<ActivityData> activityList = ActivityDataUtils.filter(ContentProviderDB.getList(context, "eda1409b-f397-4155-8ee0-1d6ae9c1e388", queryBuilder, ActivityData.class, false), true);
+        ArrayList<ActivityData> activityList = DatabaseInitializer.filterActivities(ContentProviderDB.getList(context, "eda1409b-f397-4155-8ee0-1d6ae9c1e388", queryBuilder, ActivityData.class, false), true);
 
         if (activityList.size() == 0)
             return 0;

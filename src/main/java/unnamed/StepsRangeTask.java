@@ -75,7 +75,7 @@ public final class StepsRangeTask implements Runnable {
                                 long queryEnd = (dayEnd == Long.MAX_VALUE) ? dayEnd : dayEnd + 1;
                                 
                                 ArrayList<StepsData> dailyBuffer = new ArrayList<StepsData>();
-                                ArrayList<DayChunk> dayChunks = new ArrayList<DayChunk>();
+                                ArrayList<StepsGroup> dayChunks = new ArrayList<StepsGroup>();
                                 ArrayList<StepsData> rangeSnapshot = null;
 
                                 // 1. Snapshot current range
@@ -136,7 +136,7 @@ public final class StepsRangeTask implements Runnable {
                                             resultMsg = "invalid_removed_delta";
                                         } else {
                                             // 4. Process Chunks
-                                            for (DayChunk chunk : dayChunks) {
+                                            for (StepsGroup chunk : dayChunks) {
                                                 // DELETE
                                                 QueryBuilder2 cq = new QueryBuilder2();
                                                 // Both bounds are inclusive and come from the chunk,
@@ -175,7 +175,7 @@ public final class StepsRangeTask implements Runnable {
                                                 if (lastTime != Long.MAX_VALUE) {
                                                     lastTime += 1L;
                                                 }
-                                                if (!StepsHelper.verifySavedSteps(context, chunk.steps, chunk.day, lastTime, chunk.startTime, chunk.endTime)) {
+                                                if (!StepsHelper.verifySavedStepsBetween(context, chunk.steps, chunk.day, lastTime, chunk.startTime, chunk.endTime)) {
                                                     resultMsg = "verification_failed_day_" + chunk.day;
                                                     StepsHelper.saveStepsList(context, stepsToSave);
                                                     break;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -25,7 +27,7 @@ public final class StorageAccessRunnable implements Runnable {
                 SyncRequestListener syncRequestListener = zipExtractor.listener;
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    intent.putExtra("android.provider.extra.INITIAL_URI", tk1.f(syncRequestListener.getContext(), Uri.parse(CommonHelper.decodeUriString(""))).b);
+                    intent.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(syncRequestListener.getContext(), Uri.parse(CommonHelper.decodeUriString(""))).getUri());
                 }
                 try {
                     syncRequestListener.startActivityForResult(intent, 10128);
@@ -47,7 +49,7 @@ public final class StorageAccessRunnable implements Runnable {
                 SyncRequestListener syncRequestListener2 = zipExtractor.listener;
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                 if (Build.VERSION.SDK_INT >= 26) {
-                    intent2.putExtra("android.provider.extra.INITIAL_URI", tk1.f(syncRequestListener2.getContext(), Uri.parse(CommonHelper.decodeBase64(""))).b);
+                    intent2.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(syncRequestListener2.getContext(), Uri.parse(CommonHelper.decodeBase64(""))).getUri());
                 }
                 try {
                     syncRequestListener2.startActivityForResult(intent2, 10128);

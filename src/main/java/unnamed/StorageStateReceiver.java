@@ -54,8 +54,8 @@ public final class StorageStateReceiver extends IntentHandler {
     @Override
     public final void handleIntent(Intent intent) {
         if (intent.getAction() != null) {
-            Logger logger = Logger.getInstance();
-            int code = StorageConstants.code;
+            Logger2 logger = Logger2.get();
+            String tag = StorageConstants.TAG;
             intent.getAction();
             String action = intent.getAction();
             if (action != null) {

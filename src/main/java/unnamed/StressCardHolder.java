@@ -80,7 +80,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         if (view == null) {
             return;
         }
-        long now = TimeSource.currentTime();
+        long now = TimeUtils.now();
         Context context = this.getContext();
         QueryBuilder2 queryBuilder = new QueryBuilder2();
         // Both bounds are inclusive, covering the start to the end of the current day.

@@ -6,16 +6,16 @@ public class StressDataType extends ParameterTable {
 
     static {
         // Built once at class load. 306 matches the number the no-arg constructor passes to
-        // ParameterTables.create.
+        // ParameterTables.forId.
         STRESS_DATA = new ParameterTable("hsa_stress_data", 306);
         // Entries are added in this order.
-        STRESS_DATA.addEntry(new FieldSpec("timestamp", 253, 134, 1.0, 0.0, "", false, 24));
-        STRESS_DATA.addEntry(new FieldSpec("processing_interval", 0, 132, 1.0, 0.0, "s", false, 5));
-        STRESS_DATA.addEntry(new FieldSpec("stress_level", 1, 1, 1.0, 0.0, "s", false, 2));
+        STRESS_DATA.addEntry(new ParameterEntry("timestamp", 253, 134, 1.0, 0.0, "", false, 24));
+        STRESS_DATA.addEntry(new ParameterEntry("processing_interval", 0, 132, 1.0, 0.0, "s", false, 5));
+        STRESS_DATA.addEntry(new ParameterEntry("stress_level", 1, 1, 1.0, 0.0, "s", false, 2));
     }
 
     public StressDataType() {
-        super(ParameterTables.create(306));
+        super(ParameterTables.forId(306));
     }
 
     public StressDataType(ParameterTable parameterTable) {

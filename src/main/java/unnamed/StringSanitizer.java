@@ -1,5 +1,5 @@
 package unnamed;
 
 public abstract class StringSanitizer {
-    public static final RegexPattern NON_ALPHANUMERIC = new RegexPattern("[^\\p{L}\\p{Digit}]");
+    public static final kotlin.text.Regex NON_ALPHANUMERIC = new kotlin.text.Regex("[^\\p{L}\\p{Digit}]");
 }

@@ -185,7 +185,7 @@ public final class StringUtils2 {
     }
 
     /** Line drawing: mode and curve intensity, value labels on or off, line width (dp). */
-    public static void styleLine(LineDataSet set, LineDataSet.Mode mode, float cubicIntensity, boolean drawValues, int lineWidth) {
+    public static void styleLine(LineDataSet set, LineDataSet.Mode mode, float cubicIntensity, boolean drawValues, float lineWidth) {
         set.setMode(mode);
         set.setCubicIntensity(cubicIntensity);
         set.setDrawValues(drawValues);

@@ -11,9 +11,7 @@ public final class SwissHashMap extends BaseSwissMap {
         super(null);
         // Zero is accepted and gives capacity 0.
         if (n < 0) {
-            Errors.throwIllegalArgument("Capacity must be a positive value.");
-            // Keeps execution from continuing past a failed check even if the helper returns.
-            throw null;
+            throw new IllegalArgumentException("Capacity must be a positive value.");
         }
         long[] emptyMetadata = SwissMapDefaults.EMPTY_METADATA;
         // Slots needed to hold n entries at a 7/8 load factor

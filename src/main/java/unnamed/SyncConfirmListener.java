@@ -46,7 +46,7 @@ public final class SyncConfirmListener implements DialogInterface.OnClickListene
                 activity2.showMessage(-1, activity2.getString(R.string.loading));
                 UserPreferences userPreferences2 = UserPreferences.getInstance(parent2.activity.getApplicationContext());
                 ProfileHelper.applyProfile(parent2.activity.getApplicationContext(), userPreferences2, preferences);
-                parent2.activity.refreshViews();
+                parent2.activity.refreshMainViews();
                 MainAppActivity activity3 = parent2.activity;
                 activity3.showMessage(-1, activity3.getString(R.string.done));
         }

@@ -619,7 +619,7 @@ public class TaskRunner implements Runnable {
                 if (task.account == null) {
                     continue;
                 }
-                if (!BluetoothHelper.isEnabled()) {
+                if (!BluetoothState.isEnabled()) {
                     continue;
                 }
 

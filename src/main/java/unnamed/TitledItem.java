@@ -4,21 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import serialization.ExportKey;
 
 public class TitledItem implements ChecklistItem {
     /**
      * The JSON keys are a, c and b; renaming them stops older stored data from loading.
      */
     @SerializedName("a")
-    @FieldName(name = "a")
+    @ExportKey(name = "a")
     private String title;
 
     @SerializedName("c")
-    @FieldName(name = "c")
+    @ExportKey(name = "c")
     private boolean disabled;
 
     @SerializedName("b")
-    @FieldName(name = "b")
+    @ExportKey(name = "b")
     private int id;
 
     /**

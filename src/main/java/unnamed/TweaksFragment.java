@@ -31,7 +31,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
     public final ActionReceiver receiver = new ActionReceiver(6);
 
     @Override
-    public final void bindCards(View view)
+    public final void onViewCreated(View view)
     {
         Context context = getContext();
         if (context != null)

@@ -12,9 +12,9 @@ public class TypedListenerRegistry {
     public static class Registration {
         public final Class<?> resourceClass;
         public final Class<?> listenerClass;
-        public final ResourceDecoder listener;
+        public final SourceDecoder listener;
 
-        public Registration(Class<Object> cls, Class<Object> cls2, ResourceDecoder resourceDecoder) {
+        public Registration(Class<Object> cls, Class<Object> cls2, SourceDecoder resourceDecoder) {
             this.resourceClass = cls;
             this.listenerClass = cls2;
             this.listener = resourceDecoder;

@@ -10,6 +10,6 @@ public final class ValueComparator2 implements Comparator {
     }
     @Override
     public int compare(Object obj, Object obj2) {
-        return CompareUtils.compareValues(Descriptors.resolve((FunctionDescriptor) obj).getOrder(), Descriptors.resolve((FunctionDescriptor) obj2).getOrder());
+        return kotlin.comparisons.ComparisonsKt.compareValues(Descriptors.resolve((FunctionDescriptor) obj).getOrder(), Descriptors.resolve((FunctionDescriptor) obj2).getOrder());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 public abstract class ValueWriter2 {
 
     public final void write(DatabaseConnection db, Object value) {
@@ -12,17 +14,17 @@ public abstract class ValueWriter2 {
         SqlStatement stmt = db.prepare(getName());
         try {
             writeBody(stmt, value);
-            stmt.execute();
+            stmt.step();
         } catch (Throwable t) {
             try {
                 // The statement is closed on both paths. afterWrite runs only after a successful
                 // execute.
                 throw t;
             } finally {
-                SortHelper.closeFinally(stmt, t);
+                AutoCloseableKt.closeFinally(stmt, t);
             }
         }
-        SortHelper.closeFinally(stmt, null);
+        AutoCloseableKt.closeFinally(stmt, null);
         KeyUtils.afterWrite(db);
     }
 

@@ -18,7 +18,7 @@ public class VideoMessageDescriptor extends ParameterTable {
     public VideoMessageDescriptor() {
         // Fetches the shared definition by id 185, which must match the id used in the static
         // table.
-        super(ParameterDefinitions.getTableDefinition(185));
+        super(ParameterTables.forId(185));
     }
 
     public VideoMessageDescriptor(ParameterTable table) {

@@ -5,7 +5,7 @@ public class VideoType extends ParameterTable {
     public static final ParameterTable VIDEO;
 
     public VideoType() {
-        super(ParameterTableFactory.create(184));
+        super(ParameterTables.forId(184));
     }
 
     static {
@@ -13,9 +13,9 @@ public class VideoType extends ParameterTable {
         // duration is in ms.
         VIDEO = new ParameterTable("video", 184);
 
-        VIDEO.addEntry(new ParameterField("url", 0, 7, 1.0, 0.0, "", false, 8));
-        VIDEO.addEntry(new ParameterField("hosting_provider", 1, 7, 1.0, 0.0, "", false, 8));
-        VIDEO.addEntry(new ParameterField("duration", 2, 134, 1.0, 0.0, "ms", false, 7));
+        VIDEO.addEntry(new ParameterEntry("url", 0, 7, 1.0, 0.0, "", false, 8));
+        VIDEO.addEntry(new ParameterEntry("hosting_provider", 1, 7, 1.0, 0.0, "", false, 8));
+        VIDEO.addEntry(new ParameterEntry("duration", 2, 134, 1.0, 0.0, "ms", false, 7));
     }
 
     public VideoType(ParameterTable type) {

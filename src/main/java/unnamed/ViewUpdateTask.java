@@ -671,9 +671,9 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 // The first progress value switches the dialog from indeterminate to determinate,
                 // and this happens only once per reporter.
-                if (reporter.indeterminate) {
+                if (reporter.first) {
                     dialog.setIndeterminate(false);
-                    reporter.indeterminate = false;
+                    reporter.first = false;
                 }
                 dialog.setProgress(arg);
                 return;

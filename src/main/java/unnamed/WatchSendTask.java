@@ -72,9 +72,9 @@ public final class WatchSendTask implements Runnable {
                     if (!ok) {
                         throw new IOException("The watch refused the operation");
                     }
-                    PendingOperation pendingOp = service.buildLibrary();
+                    FetchResult pendingOp = service.buildLibrary();
                     if (pendingOp != null) {
-                        service.broadcastSongList(pendingOp.first, pendingOp.second);
+                        service.broadcastSongList(pendingOp.songs, pendingOp.lyrics);
                     }
                     delivered = true;
                     service.broadcastUploadResult(true, null, false, false);

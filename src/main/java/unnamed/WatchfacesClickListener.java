@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import com.mc.miband1.ui.watchfaces.WatchfacesActivity;
 
 public final class WatchfacesClickListener implements View.OnClickListener
@@ -26,10 +28,10 @@ public final class WatchfacesClickListener implements View.OnClickListener
 		switch(mode)
 		{
 			case 0:
-				activity.drawerLayout.openDrawer();
+				activity.drawerLayout.openDrawer(GravityCompat.START);
 				break;
 			default:
-				new AutoCompleteHolder(activity, activity.items, activity.filterText, new SwitchCallback(this, 14))
+				new AutoCompleteHolder(activity, activity.items, activity.filterText, new CallbackDispatcher3(this, 14)::onResult)
 					.show();
 				break;
 		}

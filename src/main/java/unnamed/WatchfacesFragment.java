@@ -309,7 +309,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
     public long lastRefreshTime = 0;
 
     @Override
-    public final void onRefresh() {
+    public final void update() {
         // Ignore refreshes less than a second apart
         if (SystemClock.elapsedRealtime() - lastRefreshTime < 1000) {
             return;

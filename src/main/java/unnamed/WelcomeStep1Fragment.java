@@ -456,9 +456,9 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 // since the position is set directly below.
                 this.stopSearch(false);
                 this.releaseResources();
-                Intent intent = IntentUtils.createIntent("21159446-1bc4-4334-9708-a5c89eb34f2c");
+                Intent intent = CommonHelper.createIntent("21159446-1bc4-4334-9708-a5c89eb34f2c");
                 intent.putExtra("c9e80b76-95cd-41f5-94ef-694cb810649c", true);
-                IntentUtils.sendBroadcast(context, intent);
+                CommonHelper.sendBroadcast(context, intent);
                 ys2 host = this.callback;
                 // Moves to position getDuration() - 1. For 5 steps that is position 4.
                 host.setCurrentPosition(host.getDuration() - 1);

@@ -4,7 +4,7 @@ package unnamed;
  * A clause holding one field, modifier and value. toString renders it as a JSON object whose type
  * is "whereStatement".
  */
-public class WhereStatement extends Clause {
+public class WhereStatement extends WhereClause {
     public final String field;
     public final String modifier;
     public final String value;

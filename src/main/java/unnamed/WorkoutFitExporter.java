@@ -482,7 +482,7 @@ public class WorkoutFitExporter {
         if (heartData.isEmpty()) return 0;
         if (heartData.size() == 1) return heartData.get(0).getIntensity();
         final long deltaTimestamp = 5 * 60_000L;
-        final boolean allSameTimestamp = Math.abs(((HeartMonitorData) CollectionHelper.elementFromEnd(1, heartData)).getDateTime() - heartData.get(0).getDateTime()) < deltaTimestamp;
+        final boolean allSameTimestamp = Math.abs(((HeartMonitorData) ListUtils.elementFromEnd(1, heartData)).getDateTime() - heartData.get(0).getDateTime()) < deltaTimestamp;
         int counter = 0;
         int sum = 0;
         for (HeartMonitorData heart : heartData) {

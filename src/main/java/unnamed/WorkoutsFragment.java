@@ -121,7 +121,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
     }
 
     @Override
-    public final void onRefreshRequested() {
+    public final void refresh() {
         // Requests within 1000 ms of the last accepted one are dropped. Only accepted requests
         // move the timestamp, so taps at 0, 900 and 1800 ms run at 0 and 1800. This uses the wall
         // clock; onSyncRequested uses elapsedRealtime, so the two timestamps must not be compared.

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-public final class WrongContainerException extends FragmentTaskBase {
+public final class WrongContainerException extends androidx.fragment.app.strictmode.Violation {
     public final ViewGroup container;
 
     public WrongContainerException(Fragment fragment, ViewGroup container) {

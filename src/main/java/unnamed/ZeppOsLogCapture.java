@@ -185,13 +185,13 @@ public class ZeppOsLogCapture extends BandCommand2 {
                 break;
             case 8:
                 // Answered with packet type 9
-                BleCommands.sendRawCommand(AppContext, 58, null, new byte[]{9}, false);
+                BleCommands.sendRawCommand(bleManager, 58, null, new byte[]{9}, false);
                 break;
         }
     }
 
     public final void reportError(String message) {
-        CommonHelper.showToast(AppContext.context, 0, message);
+        CommonHelper.showToast(bleManager.context, 0, message);
         finishCapture(true);
     }
 
@@ -232,47 +232,47 @@ public class ZeppOsLogCapture extends BandCommand2 {
 
         if (currentFile == null) {
             if (playSound) {
-                CommonHelper.sendAction(AppContext.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                CommonHelper.sendAction(bleManager.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
             }
-            sendCaptureResult(0, AppContext.context);
+            sendCaptureResult(0, bleManager.context);
             return;
         }
 
         // A file whose stream failed to close is deleted, never shared.
         if (!closed || !currentFile.exists()) {
             currentFile.delete();
-            CommonHelper.sendAction(AppContext.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
-            sendCaptureResult(0, AppContext.context);
+            CommonHelper.sendAction(bleManager.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+            sendCaptureResult(0, bleManager.context);
             return;
         }
 
         if (currentFile.document.length() == 0L) {
             currentFile.delete();
             if (playSound) {
-                CommonHelper.sendAction(AppContext.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                CommonHelper.sendAction(bleManager.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
             } else {
-                CommonHelper.showMessage(AppContext.context, -1, AppContext.context.getString(R.string.zeppos_logs_no_data));
+                CommonHelper.showMessage(bleManager.context, -1, bleManager.context.getString(R.string.zeppos_logs_no_data));
             }
-            sendCaptureResult(0, AppContext.context);
+            sendCaptureResult(0, bleManager.context);
             return;
         }
 
         Uri uri;
         try {
-            uri = GenericFileProvider.getUriForFile(AppContext.context, currentFile);
+            uri = GenericFileProvider.getUriForFile(bleManager.context, currentFile);
         } catch (Exception exception) {
             uri = null;
         }
 
         if (uri == null) {
             currentFile.delete();
-            CommonHelper.sendAction(AppContext.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
-            sendCaptureResult(0, AppContext.context);
+            CommonHelper.sendAction(bleManager.context, "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+            sendCaptureResult(0, bleManager.context);
             return;
         }
 
-        CommonHelper.sendIntent(AppContext.context, CommonHelper.newIntent("40924711-e61b-416e-92ac-b68800f7bfbd").putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", uri));
-        sendCaptureResult(0, AppContext.context);
+        CommonHelper.sendIntent(bleManager.context, CommonHelper.newIntent("40924711-e61b-416e-92ac-b68800f7bfbd").putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", uri));
+        sendCaptureResult(0, bleManager.context);
     }
 
     public final void handleStartAck(byte[] data) {
@@ -300,7 +300,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
         }
 
         if (!stopPending) {
-            sendCaptureResult(2, AppContext.context);
+            sendCaptureResult(2, bleManager.context);
         }
 
         if (stopPending) {
@@ -334,7 +334,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
         handler.postDelayed(stopTimeout, 15000L);
 
         // Stop request: type 5, a zero byte, then the session index.
-        CommandResult response = BleCommands.sendFrame(AppContext, 58, null, new byte[]{5, 0, (byte) currentSessionIndex}, false, 0L);
+        CommandResult response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{5, 0, (byte) currentSessionIndex}, false, 0L);
         if (response == null || response.failed) {
             reportError("The Zepp OS log capture could not be stopped");
             return false;
@@ -348,7 +348,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
         // start retries, waiting up to 15000 ms.
         String currentCapabilities = capabilities;
         if (currentCapabilities == null) {
-            CommandResponse response = BleCommands.sendFrame(AppContext, 58, null, new byte[]{1}, true, 15000L);
+            CommandResponse response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{1}, true, 15000L);
             currentCapabilities = parseCapabilities(response == null || response.failed ? null : response.getData());
             if (currentCapabilities != null) {
                 capabilities = currentCapabilities;
@@ -365,7 +365,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
         try {
             String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date());
             String name = "band_zeppos_" + timestamp + ".log";
-            file = StorageUtils.createFile(AppContext.context, name);
+            file = StorageUtils.createFile(bleManager.context, name);
             if (file == null || !file.exists()) {
                 throw new IOException("Unable to create log file");
             }
@@ -376,7 +376,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
                 logFile = file;
             }
 
-            stream = AppContext.context.getContentResolver().openOutputStream(file.document.getUri());
+            stream = bleManager.context.getContentResolver().openOutputStream(file.document.getUri());
             if (stream == null) {
                 throw new IOException("Unable to open log file");
             }
@@ -407,7 +407,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
         handler.removeCallbacks(startTimeout);
         handler.postDelayed(startTimeout, 15000L);
 
-        CommandResult response = BleCommands.sendFrame(AppContext, 58, null, request, false, 0L);
+        CommandResult response = BleCommands.sendFrame(bleManager, 58, null, request, false, 0L);
         if (response == null || response.failed) {
             reportError("The Zepp OS log capture could not be started");
             return false;

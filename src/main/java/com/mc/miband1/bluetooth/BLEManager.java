@@ -39,7 +39,6 @@ import unnamed.CommonHelper;
 import unnamed.DataSyncReceiver;
 import unnamed.DeviceCapabilities;
 import unnamed.HeartSyncRunner;
-import unnamed.NotificationQueue;
 import unnamed.ResultCallback3;
 import unnamed.ServiceState;
 import unnamed.StatusFrame;
@@ -139,7 +138,6 @@ public class BLEManager {
     public DeviceCapabilities capabilities;
     public ChannelTable channelTable;
     public ServiceState serviceState;
-    public NotificationQueue notificationQueue;
     public HeartSyncRunner heartSyncRunner;
     public SyncState syncState;
     public DataSyncReceiver dataSyncReceiver;

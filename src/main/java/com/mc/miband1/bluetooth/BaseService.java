@@ -1259,7 +1259,7 @@ public class BaseService extends Service {
     public final synchronized void queueBandCommand(int[] commands) {
         BLEManager manager = bleManager;
         Future future = commandFuture;
-        manager.protocol.queueCommands(commands, future);
+        manager.protocol.vibratePattern(commands, future);
     }
 
     public final void scheduleAutoRefresh() {
@@ -1433,7 +1433,7 @@ public class BaseService extends Service {
                 return;
             }
             if (settings.getHeartMonitorInterval() == 1) {
-                bleManager.protocol.stopHeartMeasure();
+                bleManager.protocol.stopHeartbeat();
                 bleManager.startHeartMonitorContinuous();
                 if (!sleepAsAndroid) {
                     return;
@@ -1487,25 +1487,25 @@ public class BaseService extends Service {
                 return;
             }
             enabled = !settings.isWorkoutHeartDisable() || !settings.isWorkoutHeartMonitor();
-            bleManager.protocol.setHeartMonitor(enabled);
+            bleManager.protocol.setHeartRateMonitor(enabled);
         } else {
             if (settings.getHeartMonitorMode() == 2 || settings.getHeartMonitorMode() == 1) {
                 if (settings.isHeartMonitorEnabled()) {
-                    bleManager.protocol.setHeartMonitor(true);
+                    bleManager.protocol.setHeartRateMonitor(true);
                 } else {
-                    bleManager.protocol.setHeartMonitor(false);
+                    bleManager.protocol.setHeartRateMonitor(false);
                 }
                 if (settings.getHeartMonitorMode() == 1) {
                     cancelHeartAlarms();
                 }
                 bleManager.protocol.setHeartMonitorActivity(settings.isHeartMonitorTrackActivities());
             } else {
-                bleManager.protocol.setHeartMonitor(false);
+                bleManager.protocol.setHeartRateMonitor(false);
             }
             boolean alertHigh = settings.isHeartAlertHigh();
-            bleManager.protocol.setHeartAlertHigh(settings.getHeartAlertHighValue(), alertHigh);
+            bleManager.protocol.setUpperHeartRateAlert(settings.getHeartAlertHighValue(), alertHigh);
             boolean alertLow = settings.isHeartAlertLow();
-            bleManager.protocol.setHeartAlertLow(settings.getHeartAlertLowValue(), alertLow);
+            bleManager.protocol.setLowerHeartRateAlert(settings.getHeartAlertLowValue(), alertLow);
         }
 
         bleManager.protocol.applySettings();

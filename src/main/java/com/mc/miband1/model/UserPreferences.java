@@ -53,7 +53,6 @@ import unnamed.DeviceCapabilities;
 import unnamed.DeviceModel;
 import unnamed.PackageNames;
 import unnamed.AlexaAccount;
-import unnamed.CallRejectMessage;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -5268,7 +5267,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * The list is stored as given, so later changes made by the caller show up here.
      */
-    public final void setQuickReplies(ArrayList<CallRejectMessage> quickReplies) {
+    public final void setQuickReplies(ArrayList<AiReplyOption> quickReplies) {
         this.quickReplies = quickReplies;
     }
 

@@ -14,7 +14,8 @@ import java.util.Date;
 
 import unnamed.BandSettings;
 import unnamed.CommonHelper;
-import unnamed.DataPoint;
+import unnamed.GSheetsRecord;
+import unnamed.TextInfoProvider;
 import unnamed.DatabaseInitializer;
 import unnamed.DbIgnore;
 import unnamed.DbPrimaryKey;
@@ -30,7 +31,7 @@ import unnamed.TimeUtils;
  * key.
  */
 @DbPrimaryKey(name = "timestamp")
-public class HeartMonitorData implements DbRecord, Parcelable, HeartMonitorSample, SyncItem, DataPoint,
+public class HeartMonitorData implements DbRecord, Parcelable, HeartMonitorSample, SyncItem, GSheetsRecord, TextInfoProvider,
         Comparable<HeartMonitorData> {
 
     public static final int GSHEETS_VERSION1 = 1;

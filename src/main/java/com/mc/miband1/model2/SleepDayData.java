@@ -715,7 +715,7 @@ public class SleepDayData implements DbRecord, Parcelable {
                 HeartDataFilter f = (HeartDataFilter) filter;
 
                 if (f.isEnabled()) {
-                    if (f.getMinValue() > heartRateAvg || f.getMaxValue() < heartRateAvg) {
+                    if (f.getMin() > heartRateAvg || f.getMax() < heartRateAvg) {
                         containData = false;
                     }
                 }
@@ -739,7 +739,7 @@ public class SleepDayData implements DbRecord, Parcelable {
                 HeartDataFilter f = (HeartDataFilter) filter;
 
                 if (f.isEnabled()) {
-                    if (f.getMinValue() > spo2Avg || f.getMaxValue() < spo2Avg) {
+                    if (f.getMin() > spo2Avg || f.getMax() < spo2Avg) {
                         containData = false;
                     }
                 }

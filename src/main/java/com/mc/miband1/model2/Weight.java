@@ -124,7 +124,7 @@ public class Weight implements DbRecord, Parcelable, HeartMonitorSample, SyncIte
         if (getWeightInfo().bmi > 0) {
             return getWeightInfo().bmi;
         }
-        int bmiFormula = steps.getBmiFormula();
+        int bmiFormula = steps.getWeightBMIFormula();
         double weightValue = this.value;
         double weightKg;
         double heightPow;

@@ -1,5 +1,9 @@
 package com.mc.miband1.ui.ls;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.FormBody;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -22,12 +26,8 @@ import unnamed.CallbackDispatcher3;
 import unnamed.ChartStyler;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.FormBody2;
 import unnamed.FormValueSource;
-import unnamed.HttpCall2;
-import unnamed.HttpClient;
 import unnamed.HttpClientFactory;
-import unnamed.HttpRequest2;
 import unnamed.KindedQuery;
 import unnamed.NetworkUtils;
 import unnamed.PrefKeys;
@@ -70,12 +70,12 @@ public class SupporterProjectsActivity extends BaseActivity2 {
         PrefKeys.getInstance();
         CallbackDispatcher3 callback = new CallbackDispatcher3(this, 11);
         String path = new String(new byte[]{});
-        FormBody2.Builder formBuilder = new FormBody2.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("", FormValueSource.value());
-        FormBody2 formBody = formBuilder.build();
-        HttpClient client = HttpClientFactory.createClient(20);
-        HttpRequest2 request = HttpClientFactory.postRequest(AppConstants.getServerUrl().concat(path), formBody);
-        new HttpCall2(client, request, false).enqueue(new ResponseCallback(callback, 6));
+        FormBody formBody = formBuilder.build();
+        OkHttpClient client = HttpClientFactory.createClient(20);
+        Request request = HttpClientFactory.postRequest(AppConstants.getServerUrl().concat(path), formBody);
+        client.newCall(request).enqueue(new ResponseCallback(callback, 6));
     }
 
     @Override

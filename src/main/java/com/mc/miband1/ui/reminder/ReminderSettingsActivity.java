@@ -13,11 +13,10 @@ import com.mc.miband1.model.Reminder;
 
 import unnamed.BaseReminderActivity;
 import unnamed.ChartStyler;
-import unnamed.FlashModeHelper;
 import unnamed.SpinnerSelectionListener;
 import unnamed.Tab;
 import unnamed.UiUtils;
-import unnamed.VibrationModeHelper;
+import unnamed.LicenseChecker;
 
 /**
  * Settings screen for a repeating reminder. It edits flash and vibration patterns and the repeat
@@ -37,7 +36,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
      */
     public final void applyVibrationModeVisibility() {
         // Read once before the switch; every case below compares against this value.
-        int currentStatus = new VibrationModeHelper().readVibrationState(ReminderSettingsActivity.this);
+        int currentStatus = new LicenseChecker().getStatus(ReminderSettingsActivity.this);
 
         switch (((Spinner) findViewById(R.id.spinnerVibrationMode)).getSelectedItemPosition()) {
             case 0:
@@ -57,7 +56,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
                 ChartStyler.setVisibilityPair(this, R.id.editTextVibrationNumber, View.VISIBLE, R.id.textViewVibrationDurationCountTimes, View.VISIBLE);
                 // The PRO badge is changed only when the state read above differs from this case's
                 // code. Otherwise it keeps whatever visibility it already had.
-                if (currentStatus != VibrationModeHelper.vibrationStateCode(66))
+                if (currentStatus != LicenseChecker.lockedCode(66))
                     findViewById(R.id.imageViewPROBand17).setVisibility(View.GONE);
 
                 // The layout may not contain this icon, and findViewById returns null in that
@@ -78,7 +77,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
 
                 ChartStyler.setVisibilityPair(this, R.id.editTextVibrationNumber, View.VISIBLE, R.id.textViewVibrationDurationCountTimes, View.VISIBLE);
                 // Unlike cases 1 and 3, this branch makes the badge visible instead of hiding it.
-                if (currentStatus != VibrationModeHelper.vibrationStateCode(88))
+                if (currentStatus != LicenseChecker.lockedCode(88))
                     findViewById(R.id.imageViewPROBand17).setVisibility(View.VISIBLE);
 
                 if (findViewById(R.id.imageViewIconBack14) != null)
@@ -96,7 +95,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
                 ChartStyler.setVisibilityPair(this, R.id.imageViewIconVibrationFor, View.GONE, R.id.textViewVibrationDurationCount, View.VISIBLE);
 
                 ChartStyler.setVisibilityPair(this, R.id.editTextVibrationNumber, View.VISIBLE, R.id.textViewVibrationDurationCountTimes, View.VISIBLE);
-                if (currentStatus != VibrationModeHelper.vibrationStateCode(25))
+                if (currentStatus != LicenseChecker.lockedCode(25))
                     findViewById(R.id.imageViewPROBand17).setVisibility(View.GONE);
 
                 if (findViewById(R.id.imageViewIconBack14) != null)
@@ -109,7 +108,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
      * and 3 show delay, count and length but not repeat-for. Position 2 adds the repeat-for row.
      */
     public final void applyFlashModeVisibility() {
-        int currentStatus = new FlashModeHelper().readFlashState(this);
+        int currentStatus = new LicenseChecker().getStatus(this);
         switch (((Spinner) findViewById(R.id.spinnerFlashMode)).getSelectedItemPosition()) {
             case 0:
                 ChartStyler.setVisibilityPair(this, R.id.textViewFlashDelay, View.GONE, R.id.editTextFlashDelay, View.GONE);
@@ -124,7 +123,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
 
                 // The pair helper takes two views, so this odd one out is set on its own.
                 findViewById(R.id.textViewFlashLengthMsec).setVisibility(View.GONE);
-                if (currentStatus != FlashModeHelper.flashStateCode(86))
+                if (currentStatus != LicenseChecker.lockedCode(86))
                     findViewById(R.id.imageViewPROBand14).setVisibility(View.GONE);
                 break;
             case 1:
@@ -139,7 +138,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
                 ChartStyler.setVisibilityPair(this, R.id.textViewFlashLength, View.VISIBLE, R.id.editTextFlashLength, View.VISIBLE);
 
                 findViewById(R.id.textViewFlashLengthMsec).setVisibility(View.VISIBLE);
-                if (currentStatus != FlashModeHelper.flashStateCode(34))
+                if (currentStatus != LicenseChecker.lockedCode(34))
                     findViewById(R.id.imageViewPROBand14).setVisibility(View.GONE);
                 break;
             case 2:
@@ -154,7 +153,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
                 ChartStyler.setVisibilityPair(this, R.id.textViewFlashLength, View.VISIBLE, R.id.editTextFlashLength, View.VISIBLE);
 
                 findViewById(R.id.textViewFlashLengthMsec).setVisibility(View.VISIBLE);
-                if (currentStatus != FlashModeHelper.flashStateCode(47))
+                if (currentStatus != LicenseChecker.lockedCode(47))
                     findViewById(R.id.imageViewPROBand14).setVisibility(View.VISIBLE);
                 break;
             case 3:
@@ -169,7 +168,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
                 ChartStyler.setVisibilityPair(this, R.id.textViewFlashLength, View.VISIBLE, R.id.editTextFlashLength, View.VISIBLE);
 
                 findViewById(R.id.textViewFlashLengthMsec).setVisibility(View.VISIBLE);
-                if (currentStatus != FlashModeHelper.flashStateCode(89))
+                if (currentStatus != LicenseChecker.lockedCode(89))
                     findViewById(R.id.imageViewPROBand14).setVisibility(View.GONE);
                 break;
         }

@@ -49,11 +49,11 @@ import unnamed.MenuOrderSource;
 import unnamed.MenuTextProvider;
 import unnamed.MultiActionReceiver;
 import unnamed.NetworkUtils;
-import unnamed.OptionItem;
+import unnamed.ListOption;
 import unnamed.PackageNames;
 import unnamed.PostedTask;
 import unnamed.LicenseChecker;
-import unnamed.ResourceTextUtils;
+import unnamed.ListUtils;
 import unnamed.ViewClickTarget;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils2;
@@ -378,50 +378,50 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         // The first label comes from the first entry of sleep_parser_level. A missing or empty
         // array falls back to the literal "Default".
         try {
-            languageOptions.add(new OptionItem(0, applicationContext.getResources().getStringArray(R.array.sleep_parser_level)[0]));
+            languageOptions.add(new ListOption(0, applicationContext.getResources().getStringArray(R.array.sleep_parser_level)[0]));
         } catch (Exception ex) {
-            languageOptions.add(new OptionItem(0, "Default"));
+            languageOptions.add(new ListOption(0, "Default"));
         }
-        languageOptions.add(new OptionItem(1, applicationContext.getString(R.string.amazfit_lang_cn)));
-        languageOptions.add(new OptionItem(2, applicationContext.getString(R.string.amazfit_lang_tw)));
+        languageOptions.add(new ListOption(1, applicationContext.getString(R.string.amazfit_lang_cn)));
+        languageOptions.add(new ListOption(2, applicationContext.getString(R.string.amazfit_lang_tw)));
         // Id 3 shows two strings joined by " / ".
-        languageOptions.add(new OptionItem(3, ResourceTextUtils.joinStrings(R.string.amazfit_lang_en, R.string.amazfit_lang_custom, applicationContext, " / ", new StringBuilder())));
-        languageOptions.add(new OptionItem(4, applicationContext.getString(R.string.amazfit_lang_es)));
+        languageOptions.add(new ListOption(3, ListUtils.joinStrings(R.string.amazfit_lang_en, R.string.amazfit_lang_custom, applicationContext, " / ", new StringBuilder())));
+        languageOptions.add(new ListOption(4, applicationContext.getString(R.string.amazfit_lang_es)));
         String stub = StringConstants.value;
         // The extra languages apply only to this device family. Ids are not in numeric order and
         // 24 is unused, so keep each id paired with its label if entries are moved.
         if (languagePreferences.isZdOrLdDevice()) {
-            languageOptions.add(new OptionItem(5, applicationContext.getString(R.string.amazfit_lang_ru)));
-            languageOptions.add(new OptionItem(18, applicationContext.getString(R.string.amazfit_lang_pt)));
-            languageOptions.add(new OptionItem(20, applicationContext.getString(R.string.amazfit_lang_pt_br)));
-            languageOptions.add(new OptionItem(7, applicationContext.getString(R.string.amazfit_lang_de)));
-            languageOptions.add(new OptionItem(6, applicationContext.getString(R.string.amazfit_lang_it)));
-            languageOptions.add(new OptionItem(13, applicationContext.getString(R.string.amazfit_lang_fr)));
-            languageOptions.add(new OptionItem(15, applicationContext.getString(R.string.amazfit_lang_tr)));
-            languageOptions.add(new OptionItem(9, applicationContext.getString(R.string.amazfit_lang_ko)));
-            languageOptions.add(new OptionItem(16, applicationContext.getString(R.string.amazfit_lang_vi)));
-            languageOptions.add(new OptionItem(10, applicationContext.getString(R.string.amazfit_lang_id)));
-            languageOptions.add(new OptionItem(12, applicationContext.getString(R.string.amazfit_lang_ja)));
-            languageOptions.add(new OptionItem(17, applicationContext.getString(R.string.amazfit_lang_th)));
-            languageOptions.add(new OptionItem(11, applicationContext.getString(R.string.amazfit_lang_ar)));
-            languageOptions.add(new OptionItem(8, applicationContext.getString(R.string.amazfit_lang_pl)));
-            languageOptions.add(new OptionItem(21, applicationContext.getString(R.string.amazfit_lang_cs)));
-            languageOptions.add(new OptionItem(14, applicationContext.getString(R.string.amazfit_lang_nl)));
-            languageOptions.add(new OptionItem(19, applicationContext.getString(R.string.amazfit_lang_uk)));
-            languageOptions.add(new OptionItem(22, applicationContext.getString(R.string.amazfit_lang_el)));
-            languageOptions.add(new OptionItem(23, applicationContext.getString(R.string.amazfit_lang_ro)));
-            languageOptions.add(new OptionItem(25, applicationContext.getString(R.string.amazfit_lang_iw)));
-            languageOptions.add(new OptionItem(26, applicationContext.getString(R.string.amazfit_lang_sr)));
-            languageOptions.add(new OptionItem(27, applicationContext.getString(R.string.amazfit_lang_ca)));
-            languageOptions.add(new OptionItem(28, applicationContext.getString(R.string.amazfit_lang_fi)));
-            languageOptions.add(new OptionItem(29, applicationContext.getString(R.string.amazfit_lang_no)));
-            languageOptions.add(new OptionItem(30, applicationContext.getString(R.string.amazfit_lang_dk)));
-            languageOptions.add(new OptionItem(31, applicationContext.getString(R.string.amazfit_lang_se)));
-            languageOptions.add(new OptionItem(32, applicationContext.getString(R.string.amazfit_lang_hu)));
-            languageOptions.add(new OptionItem(33, applicationContext.getString(R.string.amazfit_lang_ms)));
-            languageOptions.add(new OptionItem(34, applicationContext.getString(R.string.amazfit_lang_sk)));
-            languageOptions.add(new OptionItem(35, applicationContext.getString(R.string.amazfit_lang_in)));
-            languageOptions.add(new OptionItem(36, applicationContext.getString(R.string.amazfit_lang_pt_vague)));
+            languageOptions.add(new ListOption(5, applicationContext.getString(R.string.amazfit_lang_ru)));
+            languageOptions.add(new ListOption(18, applicationContext.getString(R.string.amazfit_lang_pt)));
+            languageOptions.add(new ListOption(20, applicationContext.getString(R.string.amazfit_lang_pt_br)));
+            languageOptions.add(new ListOption(7, applicationContext.getString(R.string.amazfit_lang_de)));
+            languageOptions.add(new ListOption(6, applicationContext.getString(R.string.amazfit_lang_it)));
+            languageOptions.add(new ListOption(13, applicationContext.getString(R.string.amazfit_lang_fr)));
+            languageOptions.add(new ListOption(15, applicationContext.getString(R.string.amazfit_lang_tr)));
+            languageOptions.add(new ListOption(9, applicationContext.getString(R.string.amazfit_lang_ko)));
+            languageOptions.add(new ListOption(16, applicationContext.getString(R.string.amazfit_lang_vi)));
+            languageOptions.add(new ListOption(10, applicationContext.getString(R.string.amazfit_lang_id)));
+            languageOptions.add(new ListOption(12, applicationContext.getString(R.string.amazfit_lang_ja)));
+            languageOptions.add(new ListOption(17, applicationContext.getString(R.string.amazfit_lang_th)));
+            languageOptions.add(new ListOption(11, applicationContext.getString(R.string.amazfit_lang_ar)));
+            languageOptions.add(new ListOption(8, applicationContext.getString(R.string.amazfit_lang_pl)));
+            languageOptions.add(new ListOption(21, applicationContext.getString(R.string.amazfit_lang_cs)));
+            languageOptions.add(new ListOption(14, applicationContext.getString(R.string.amazfit_lang_nl)));
+            languageOptions.add(new ListOption(19, applicationContext.getString(R.string.amazfit_lang_uk)));
+            languageOptions.add(new ListOption(22, applicationContext.getString(R.string.amazfit_lang_el)));
+            languageOptions.add(new ListOption(23, applicationContext.getString(R.string.amazfit_lang_ro)));
+            languageOptions.add(new ListOption(25, applicationContext.getString(R.string.amazfit_lang_iw)));
+            languageOptions.add(new ListOption(26, applicationContext.getString(R.string.amazfit_lang_sr)));
+            languageOptions.add(new ListOption(27, applicationContext.getString(R.string.amazfit_lang_ca)));
+            languageOptions.add(new ListOption(28, applicationContext.getString(R.string.amazfit_lang_fi)));
+            languageOptions.add(new ListOption(29, applicationContext.getString(R.string.amazfit_lang_no)));
+            languageOptions.add(new ListOption(30, applicationContext.getString(R.string.amazfit_lang_dk)));
+            languageOptions.add(new ListOption(31, applicationContext.getString(R.string.amazfit_lang_se)));
+            languageOptions.add(new ListOption(32, applicationContext.getString(R.string.amazfit_lang_hu)));
+            languageOptions.add(new ListOption(33, applicationContext.getString(R.string.amazfit_lang_ms)));
+            languageOptions.add(new ListOption(34, applicationContext.getString(R.string.amazfit_lang_sk)));
+            languageOptions.add(new ListOption(35, applicationContext.getString(R.string.amazfit_lang_in)));
+            languageOptions.add(new ListOption(36, applicationContext.getString(R.string.amazfit_lang_pt_vague)));
         }
         viewUtils.setupDropdownList(this, languageView, languageClickListener, languageOptions, findViewById(R.id.textViewAmazfitLanguageValue), new ConfigurablePreferences(this, 2));
 

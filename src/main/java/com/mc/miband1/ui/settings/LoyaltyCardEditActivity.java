@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import unnamed.BarcodeResultHandler;
 import unnamed.BaseActivity2;
-import unnamed.CardBarcodeFormat;
+import unnamed.BarcodeFormat2;
 import unnamed.CardButtonListener;
 import unnamed.CardTextCallback;
 import unnamed.ColorClickListener;
@@ -49,7 +49,7 @@ import unnamed.TextChangeWatcher;
  */
 public class LoyaltyCardEditActivity extends BaseActivity2 {
     public static final int DEFAULT_INDEX = 0;
-    public final ArrayList<CardBarcodeFormat> availableFormats = new ArrayList<>();
+    public final ArrayList<BarcodeFormat2> availableFormats = new ArrayList<>();
     public final ArrayList<View> colorViews = new ArrayList<>();
     /**
      * Starts as the first predefined colour. selectColor falls back to this same value for any
@@ -63,7 +63,7 @@ public class LoyaltyCardEditActivity extends BaseActivity2 {
     public TextInputEditText numberInput;
     public TextInputEditText barcodeInput;
     public AutoCompleteTextView formatDropdown;
-    public CardBarcodeFormat selectedCodeType;
+    public BarcodeFormat2 selectedCodeType;
     public LoyaltyCard card;
     public ImageView previewImage;
     public TextView previewError;
@@ -108,11 +108,11 @@ public class LoyaltyCardEditActivity extends BaseActivity2 {
         ArrayList<String> rawFormats = getIntent().getStringArrayListExtra("0b8f7d59-39d4-47a6-b1c0-8e5d2a6f4c93");
         if (rawFormats != null) {
             for (String rawFormat : rawFormats) {
-                CardBarcodeFormat codeFormat = null;
-                // Names that are not CardBarcodeFormat constants make valueOf throw. They are
+                BarcodeFormat2 codeFormat = null;
+                // Names that are not BarcodeFormat2 constants make valueOf throw. They are
                 // dropped instead of aborting the screen.
                 try {
-                    codeFormat = CardBarcodeFormat.valueOf(rawFormat);
+                    codeFormat = BarcodeFormat2.valueOf(rawFormat);
                 } catch (IllegalArgumentException ignored) {
                 }
                 if (codeFormat != null) {
@@ -123,15 +123,15 @@ public class LoyaltyCardEditActivity extends BaseActivity2 {
 
         // Set up format dropdown with human-readable labels
         ArrayList<String> formatLabels = new ArrayList<>();
-        for (CardBarcodeFormat format : availableFormats) {
+        for (BarcodeFormat2 format : availableFormats) {
             formatLabels.add(FileUtils.getDisplayName(format));
         }
         formatDropdown.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, formatLabels));
         formatDropdown.setOnItemClickListener(new ItemClickListener(this, 0));
         // CODE_128 is the preferred default when offered, otherwise the first offered format. With
         // none offered nothing is preselected.
-        if (availableFormats.contains(CardBarcodeFormat.CODE_128)) {
-            selectedCodeType = CardBarcodeFormat.CODE_128;
+        if (availableFormats.contains(BarcodeFormat2.CODE_128)) {
+            selectedCodeType = BarcodeFormat2.CODE_128;
         } else if (!availableFormats.isEmpty()) {
             selectedCodeType = availableFormats.get(0);
         }
@@ -288,24 +288,24 @@ public class LoyaltyCardEditActivity extends BaseActivity2 {
         // Square formats get 600 x 600, linear ones 600 x 150.
         int previewLongEdge = Math.round(600 * density / 2f);
         int previewShortEdge = Math.round(150 * density / 2f);
-        CardBarcodeFormat codeFormat = selectedCodeType;
+        BarcodeFormat2 codeFormat = selectedCodeType;
 
         Bitmap barcode = null;
         try {
-            // Requires every CardBarcodeFormat constant name to exist in zxing's BarcodeFormat. A
+            // Requires every BarcodeFormat2 constant name to exist in zxing's BarcodeFormat. A
             // missing name throws IllegalArgumentException, which is caught below and shows the
             // error.
             BarcodeFormat format = BarcodeFormat.valueOf(codeFormat.name());
-            boolean square = codeFormat == CardBarcodeFormat.QR_CODE
-                    || codeFormat == CardBarcodeFormat.DATA_MATRIX;
+            boolean square = codeFormat == BarcodeFormat2.QR_CODE
+                    || codeFormat == BarcodeFormat2.DATA_MATRIX;
             int previewWidth = previewLongEdge;
             int previewHeight = square ? previewLongEdge : previewShortEdge;
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
             BitMatrix bitMatrix = multiFormatWriter.encode(payload, format, previewWidth, previewHeight);
             // The encoder may return a different size than requested, so the bitmap uses the
             // matrix's own dimensions.
-            int matrixWidth = bitMatrix.width;
-            int matrixHeight = bitMatrix.height;
+            int matrixWidth = bitMatrix.getWidth();
+            int matrixHeight = bitMatrix.getHeight();
             int[] pixels = new int[matrixWidth * matrixHeight];
             for (int y = 0; y < matrixHeight; y++) {
                 for (int x = 0; x < matrixWidth; x++) {

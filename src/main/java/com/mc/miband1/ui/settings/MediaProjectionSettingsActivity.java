@@ -18,7 +18,7 @@ import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 import unnamed.Analytics;
 import unnamed.FirmwareLimitUtils;
-import unnamed.ScreenId;
+import unnamed.ActionCode;
 import unnamed.UiUtils;
 import unnamed.ValueChangeListener;
 import unnamed.ValueSelectListener;
@@ -79,7 +79,7 @@ public class MediaProjectionSettingsActivity extends BaseActivity2 {
         setContentView(R.layout.activity_media_projection_settings);
 
         String tag = Analytics.TAG;
-        Analytics.trackScreen(this, new ScreenId(1).toString());
+        Analytics.trackScreen(this, new ActionCode(1).toString());
 
         if (getIntent() != null) {
             // Opened with "maps" set, the frequency and vibration rows are hidden below.
@@ -101,7 +101,7 @@ public class MediaProjectionSettingsActivity extends BaseActivity2 {
         // Low quality is choice 0 and high quality choice 1.
         String[] qualityOptions = new String[]{getString(R.string.media_projection_low_quality), getString(R.string.media_projection_high_quality)};
         DialogUtils dialogUtils = DialogUtils.INSTANCE;
-        DialogUtils.setupChoicePicker(this, findViewById(R.id.relativePictureQuality),
+        DialogUtils.bindChoice(this, findViewById(R.id.relativePictureQuality),
                 new ValueChangeListener(this, 0), qualityOptions, DEFAULT_INDEX,
                 findViewById(R.id.textViewPictureQualityValue), new ValueSelectListener(this, 0));
 

@@ -25,8 +25,8 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.Constants;
 import unnamed.LicenseChecker;
 import unnamed.StringHelper;
-import unnamed.OpenDocumentContract;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SettingsCallback;
 import unnamed.CommonHelper;
 import unnamed.SettingsBroadcastReceiver;
@@ -252,7 +252,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
      * handler, throws.
      */
     public final ActivityResultLauncher documentLauncher =
-            registerForActivityResult(new OpenDocumentContract(), new ImportResultCallback(this, 28));
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ImportResultCallback(this, 28));
     public final SettingsBroadcastReceiver updateReceiver = new SettingsBroadcastReceiver(this, 1);
 
     // Whether the view or any of its descendants has an id contained in the set
@@ -906,7 +906,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
      * the activity reaches STARTED.
      */
     public final ActivityResultLauncher fileChooserLauncher =
-            registerForActivityResult(new OpenDocumentContract(), new ImportResultCallback(this, 28));
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ImportResultCallback(this, 28));
     public int forceInstallMode;
     public final SettingsBroadcastReceiver clickListenerFour = new SettingsBroadcastReceiver(this, 1);
     public CountDownLatch importLatch;

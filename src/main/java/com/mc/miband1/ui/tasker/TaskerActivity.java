@@ -24,8 +24,8 @@ import unnamed.DialogUtils;
 import com.mc.miband1.b.PluginIntentValidator;
 import com.mc.miband1.b.TaskerBundleHelper;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.b.ColorPickListener;
-import com.mc.miband1.ui.b.ColorPickerDialog;
+import com.mc.miband1.ui.colorpicker.ColorPickListener;
+import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
 /**
  * This is the "edit" activity for a Locale Plug-in.

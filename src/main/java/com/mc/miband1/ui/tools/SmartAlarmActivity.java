@@ -30,7 +30,7 @@ import unnamed.CommonHelper;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
-import com.mc.miband1.ui.RingtoneHelper;
+import unnamed.UiUtils;
 import com.mc.miband1.ui.TabInfo;
 import com.mc.miband1.ui.TabPagerAdapter;
 import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
@@ -211,7 +211,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         ((Button) findViewById(R.id.buttonSmartAlarmRing)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View b) {
-                RingtoneHelper.pickRingtone(SmartAlarmActivity.this,
+                UiUtils.pickRingtone(SmartAlarmActivity.this,
                         10042,
                         alarm.getEarlyBirdRingtone());
             }
@@ -318,7 +318,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
 
     private void updateRingtoneLabel() {
         Button button = ((Button) findViewById(R.id.buttonSmartAlarmRing));
-        button.setText(RingtoneHelper.getRingtoneTitle(getApplicationContext(), alarm.getEarlyBirdRingtone()));
+        button.setText(UiUtils.getRingtoneTitle(getApplicationContext(), alarm.getEarlyBirdRingtone()));
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.mc.miband1.ui.updateFirmware;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -80,10 +85,6 @@ import unnamed.FirmwareParser;
 import unnamed.FirmwareTaskRunnable;
 import unnamed.FirmwareTextRunnable;
 import unnamed.FirmwareUpdateReceiver;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
 import unnamed.CommonHelper;
 import unnamed.IntroConstants;
 import unnamed.FirmwareLimitUtils;
@@ -194,18 +195,18 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     }
 
     public static void downloadToFile(File file, String url) throws IOException {
-        final HttpClient client = new HttpClient();
-        final HttpRequest.Builder requestWithUserAgentAndSaveToFile = new HttpRequest.Builder();
+        final OkHttpClient client = new OkHttpClient();
+        final Request.Builder requestWithUserAgentAndSaveToFile = new Request.Builder();
         requestWithUserAgentAndSaveToFile.url(url);
-        final HttpRequest request = requestWithUserAgentAndSaveToFile.build();
-        final HttpCall call = new HttpCall(client, request, false);
+        final Request request = requestWithUserAgentAndSaveToFile.build();
+        final Call call = client.newCall(request);
 
-        final HttpResponse response = call.execute();
+        final Response response = call.execute();
         if (!response.isSuccessful())
             throw new IOException(String.valueOf(response));
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(response.body.bytes());
+        fos.write(response.body().bytes());
         fos.close();
     }
 
@@ -1271,15 +1272,15 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        final HttpClient.Builder okclientb = new HttpClient.Builder();
+        final OkHttpClient.Builder okclientb = new OkHttpClient.Builder();
         final ProgressInterceptor progressListener = new ProgressInterceptor(this);
-        okclientb.interceptors.add(progressListener);
-        final HttpClient client = new HttpClient(okclientb);
-        final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        okclientb.interceptors().add(progressListener);
+        final OkHttpClient client = okclientb.build();
+        final Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(externalFirmwarePathZipUrl);
         requestBuilder.get();
-        final HttpRequest request = requestBuilder.build();
-        final HttpCall call = new HttpCall(client, request, false);
+        final Request request = requestBuilder.build();
+        final Call call = client.newCall(request);
         call.enqueue(new ExternalZipCallback(this, 3));
     }
 
@@ -1303,18 +1304,18 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         versionCheckEnabled = true;
 
-        final HttpClient.Builder okclientb = new HttpClient.Builder();
+        final OkHttpClient.Builder okclientb = new OkHttpClient.Builder();
         final DialogProgressInterceptor progressListener = new DialogProgressInterceptor(this, progressDialog);
-        okclientb.interceptors.add(progressListener);
-        final HttpClient client = new HttpClient(okclientb);
-        final HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        okclientb.interceptors().add(progressListener);
+        final OkHttpClient client = okclientb.build();
+        final Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(urlOfFile);
         requestBuilder.get();
         if (urlDual != null && !urlDual.isEmpty()) {
             requestBuilder.addHeader("Referer", urlDual);
         }
-        final HttpRequest request = requestBuilder.build();
-        final HttpCall call = new HttpCall(client, request, false);
+        final Request request = requestBuilder.build();
+        final Call call = client.newCall(request);
 
         call.enqueue(new FirmwareDownloadCallback(this, firmwarePath, progressDialog, afterDownload, nogb, urlOfFile));
     }

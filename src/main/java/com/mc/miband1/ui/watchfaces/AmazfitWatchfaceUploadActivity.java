@@ -1,5 +1,14 @@
 package com.mc.miband1.ui.watchfaces;
 
+import okhttp3.MediaType;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -60,8 +69,6 @@ import unnamed.LanguageSelectListener;
 import unnamed.CropResult;
 import unnamed.FileType;
 import unnamed.UploadActivityHolder;
-import unnamed.HttpClient;
-import unnamed.FormBody;
 import unnamed.Crypto;
 import unnamed.CvState;
 import unnamed.StreamReader;
@@ -82,10 +89,9 @@ import unnamed.TimeUtils;
 import unnamed.BatteryInfo;
 import unnamed.MultiActionReceiver;
 import unnamed.WatchfaceDownloader;
-import unnamed.MediaType2;
+import unnamed.MediaType;
 import unnamed.TaskRunnable2;
 import unnamed.InstallRunnable;
-import unnamed.FormBody2;
 import unnamed.DataListUtils;
 import unnamed.CryptoUtils;
 import unnamed.BaseRequest;
@@ -93,21 +99,17 @@ import unnamed.CommonHelper;
 import unnamed.CheckedChangeListener;
 import unnamed.TimeoutConverter;
 import unnamed.ModelCopy;
-import unnamed.HttpResponse;
 import unnamed.StorageUtils;
 import unnamed.UiTask;
 import unnamed.ActivityClickListener;
 import unnamed.RandomString;
 import unnamed.BaseActivity2;
 import unnamed.DialogUtils;
-import unnamed.ResponseBody;
 import unnamed.HttpClientFactory;
 import unnamed.BackPressHandler;
 import unnamed.UsernameCallback;
-import unnamed.HttpRequest2;
 import unnamed.AlternativeCheckListener;
 import unnamed.LicenseChecker;
-import unnamed.HttpCall2;
 import unnamed.UiUtils;
 import unnamed.DelegateRunnable;
 import unnamed.AdStateListener;
@@ -869,44 +871,44 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             checkPreviewRequest = false;
         }
 
-        HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         if (!checkPreviewRequest) {
-            clientBuilder.connectTimeout = TimeoutConverter.toMillis(40L, TimeUnit.SECONDS);
-            clientBuilder.readTimeout = TimeoutConverter.toMillis(40L, TimeUnit.SECONDS);
-            clientBuilder.writeTimeout = TimeoutConverter.toMillis(40L, TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(40L, TimeUnit.SECONDS);
+            clientBuilder.readTimeout(40L, TimeUnit.SECONDS);
+            clientBuilder.writeTimeout(40L, TimeUnit.SECONDS);
         }
-        HttpClient client = new HttpClient(clientBuilder);
-        FormBody.FormBodyBuilder fileItemBuilder = new FormBody.FormBodyBuilder();
-        fileItemBuilder.setType(FormBody.mediaType);
+        OkHttpClient client = clientBuilder.build();
+        MultipartBody.Builder fileItemBuilder = new MultipartBody.Builder();
+        fileItemBuilder.setType(MultipartBody.FORM);
         try {
             addSignedHeaders(applicationContext, fileItemBuilder);
 
             if (TextUtils.isEmpty(id)) {
-                MediaType2 fileType = null;
+                MediaType fileType = null;
                 try {
-                    fileType = MediaType2.Companion.parse("application/octet-stream");
+                    fileType = MediaType.get("application/octet-stream");
                 } catch (IllegalArgumentException e) {
                     // an unparsable type leaves the part without a content type
                 }
-                fileItemBuilder.addPart("file", "file", new InputStreamBody(fileType, inputStream));
+                fileItemBuilder.addFormDataPart("file", "file", new InputStreamBody(fileType, inputStream));
             }
 
-            fileItemBuilder.add("id", id);
-            fileItemBuilder.add("rP", rejPublic ? "1" : "0");
+            fileItemBuilder.addFormDataPart("id", id);
+            fileItemBuilder.addFormDataPart("rP", rejPublic ? "1" : "0");
 
-            fileItemBuilder.add("s", src);
-            fileItemBuilder.add("pE", pe ? "1" : "0");
-            fileItemBuilder.add("a", a);
-            fileItemBuilder.add("v", String.valueOf(CommonHelper.getFixedValue()));
+            fileItemBuilder.addFormDataPart("s", src);
+            fileItemBuilder.addFormDataPart("pE", pe ? "1" : "0");
+            fileItemBuilder.addFormDataPart("a", a);
+            fileItemBuilder.addFormDataPart("v", String.valueOf(CommonHelper.getFixedValue()));
 
             if (checkPreviewRequest) {
-                MediaType2 previewType = null;
+                MediaType previewType = null;
                 try {
-                    previewType = MediaType2.Companion.parse("application/octet-stream");
+                    previewType = MediaType.get("application/octet-stream");
                 } catch (IllegalArgumentException e) {
                     // an unparsable type leaves the part without a content type
                 }
-                fileItemBuilder.addPart("p", "p", new FileRequestBody(previewType, file));
+                fileItemBuilder.addFormDataPart("p", "p", new FileRequestBody(previewType, file));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -915,14 +917,14 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
         String pathSuffix = new String(new byte[]{});
         String url = AppConstants.getUploadUrl().concat(pathSuffix);
-        HttpRequest2.Builder requestBuilder = HttpClientFactory.create();
+        Request.Builder requestBuilder = HttpClientFactory.create();
         requestBuilder.url(url);
         requestBuilder.method("POST", fileItemBuilder.build());
-        HttpRequest2 request = requestBuilder.build();
+        Request request = requestBuilder.build();
 
-        HttpResponse response;
+        Response response;
         try {
-            final HttpCall2 call = new HttpCall2(client, request, false);
+            final Call call = client.newCall(request);
             response = call.execute();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -931,7 +933,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         }
 
         try (response) {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             String json = (body != null) ? body.string() : "";
 
             if (!response.isSuccessful()) {
@@ -1069,7 +1071,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         return null;
     }
 
-    public static void addSignedParams(Context context, FormBody2.FormBodyBuilder builder) {
+    public static void addSignedParams(Context context, FormBody.Builder builder) {
         Crypto cp = new Crypto();
         UserPreferences up = UserPreferences.getInstance(context);
 
@@ -1094,7 +1096,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         builder.add("u", u);
     }
 
-    public static void addSignedHeaders(Context context, FormBody.FormBodyBuilder builder) {
+    public static void addSignedHeaders(Context context, MultipartBody.Builder builder) {
         Crypto cp = new Crypto();
         UserPreferences up = UserPreferences.getInstance(context);
 
@@ -1115,8 +1117,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             return;
         }
 
-        builder.add("t", t);
-        builder.add("u", u);
+        builder.addFormDataPart("t", t);
+        builder.addFormDataPart("u", u);
     }
 
     public static final String generateRandomToken() {

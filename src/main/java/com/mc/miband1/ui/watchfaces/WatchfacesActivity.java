@@ -1,5 +1,9 @@
 package com.mc.miband1.ui.watchfaces;
 
+import okhttp3.Request;
+
+import okhttp3.OkHttpClient;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -40,9 +44,6 @@ import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
 import unnamed.DispatchReceiver;
 import unnamed.Finishable;
-import unnamed.HttpCall2;
-import unnamed.HttpClient;
-import unnamed.HttpRequest2;
 import unnamed.LicenseChecker;
 import unnamed.ModeDispatcher;
 import unnamed.NavigationCallbacks;
@@ -240,14 +241,14 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         this.resetList();
         this.showList(1);
         // Request whose URL is the text of ModeDispatcher(4); the result goes to ModeDispatcher(5)
-        HttpClient okHttpClient = new HttpClient();
+        OkHttpClient okHttpClient = new OkHttpClient();
         ModeDispatcher callback = new ModeDispatcher(4);
         String statsUrl = callback.toString();
-        HttpRequest2.HttpRequestBuilder requestBuilder = new HttpRequest2.HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(statsUrl);
         requestBuilder.get();
-        HttpRequest2 request = requestBuilder.build();
-        (new HttpCall2(okHttpClient, request, false)).enqueue(new ModeDispatcher(5));
+        Request request = requestBuilder.build();
+        (okHttpClient.newCall(request)).enqueue(new ModeDispatcher(5));
 
         if (this.getIntent() != null) {
             // The launch extra picks at most one startup action. Values 1, 3, 2 and 4 post

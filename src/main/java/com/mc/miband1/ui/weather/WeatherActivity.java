@@ -88,7 +88,7 @@ public class WeatherActivity extends BaseActivity2 {
         findViewById(R.id.buttonImproveTranslation).setVisibility(userPreferences.isWeatherTranslateDisable() ? 8 : ZERO_VALUE);
         findViewById(R.id.buttonImproveTranslation).setOnClickListener(new WeatherLinkClickListener(this, 1));
 
-        DialogUtils.setupSelector(this, findViewById(R.id.relativeTemperatureUnit), new WeatherPickerCallback(this, 1), new String[]{getString(R.string.caller_name_field_default), getString(R.string.temp_unit_c), getString(R.string.temp_unit_f)}, ZERO_VALUE, findViewById(R.id.textViewTemperatureUnitValue), new WeatherPickerClickListener(this, 1));
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeTemperatureUnit), new WeatherPickerCallback(this, 1), new String[]{getString(R.string.caller_name_field_default), getString(R.string.temp_unit_c), getString(R.string.temp_unit_f)}, ZERO_VALUE, findViewById(R.id.textViewTemperatureUnitValue), new WeatherPickerClickListener(this, 1));
         ArrayList<WeatherProviderItem> providerOptions = new ArrayList<>();
         // The first argument is the provider id, not the list position, so the order shown here
         // (3, 0, 7, 6) is only display order.
@@ -96,7 +96,7 @@ public class WeatherActivity extends BaseActivity2 {
         providerOptions.add(new WeatherProviderItem(ZERO_VALUE, getResources().getStringArray(R.array.weather_providers_array)[ZERO_VALUE], ""));
         providerOptions.add(new WeatherProviderItem(7, getString(R.string.external_apps_sync), getString(R.string.weather_external_apps_recommended)));
         providerOptions.add(new WeatherProviderItem(6, getString(R.string.tasker_title), getString(R.string.open_tutorial)));
-        DialogUtils.INSTANCE.setupProviderSelector(this, findViewById(R.id.relativeProvider), new WeatherPickerCallback(this, 2), providerOptions, findViewById(R.id.textViewProviderValue), new WeatherProviderListener(this, 11));
+        DialogUtils.setupProviderSelector(this, findViewById(R.id.relativeProvider), new WeatherPickerCallback(this, 2), providerOptions, findViewById(R.id.textViewProviderValue), new WeatherProviderListener(this, 11));
         updateProviderViews();
         TextView textView = (TextView) findViewById(R.id.textViewWeatherSunRiseSetLicense);
         textView.setText(getString(R.string.sun_rise_and_sun_set_data_provided_by) + " https://sunrise-sunset.org");
@@ -104,7 +104,7 @@ public class WeatherActivity extends BaseActivity2 {
         TextView textView2 = (TextView) findViewById(R.id.textViewWeatherAqiLicense);
         textView2.setText(getString(R.string.aqi_data_provided_by) + " https://waqi.info");
         textView2.setVisibility(userPreferences.isBandInfoSet() ? ZERO_VALUE : 8);
-        DialogUtils.setupSelector(this, findViewById(R.id.relativeRefreshInterval), new WeatherPickerCallback(this, ZERO_VALUE), new String[]{getString(R.string.interval_30_minutes), getString(R.string.interval_1_hours), getString(R.string.interval_2_hours), getString(R.string.interval_3_hours), getString(R.string.interval_6_hours), getString(R.string.interval_12_hours)}, ZERO_VALUE, findViewById(R.id.textViewRefreshIntervalValue), new WeatherPickerClickListener(this, ZERO_VALUE));
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeRefreshInterval), new WeatherPickerCallback(this, ZERO_VALUE), new String[]{getString(R.string.interval_30_minutes), getString(R.string.interval_1_hours), getString(R.string.interval_2_hours), getString(R.string.interval_3_hours), getString(R.string.interval_6_hours), getString(R.string.interval_12_hours)}, ZERO_VALUE, findViewById(R.id.textViewRefreshIntervalValue), new WeatherPickerClickListener(this, ZERO_VALUE));
         findViewById(R.id.buttonTaskerProvider).setOnClickListener(new WeatherLinkClickListener(this, ZERO_VALUE));
         DialogUtils.setClickListener(findViewById(R.id.relativeWeatherRefresh), new WeatherActionRunnable(this, ZERO_VALUE));
         findViewById(R.id.relativeWeatherDeleteCities).setVisibility(userPreferences.isSetupComplete() ? ZERO_VALUE : 8);

@@ -8,7 +8,6 @@ import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 
-import d.f.a.i.H.WorkoutInfoCreator;
 
 import java.io.Serializable;
 

@@ -1,5 +1,10 @@
 package com.mc.miband1.ui.helper.iconsgallery;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -12,10 +17,6 @@ import unnamed.ActivityCallbackHandler;
 import unnamed.BaseActivity2;
 import unnamed.ConfigStrings;
 import unnamed.EditorActionListener;
-import unnamed.HttpCall2;
-import unnamed.HttpClient;
-import unnamed.HttpRequest2;
-import unnamed.HttpUrl;
 
 /**
  * Activity that runs an image search for a typed query and lays the results out in a flexbox
@@ -33,7 +34,7 @@ public class IconsGalleryActivity extends BaseActivity2 {
      */
     public final void searchIcons(String q) {
 
-        HttpClient client = new HttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         String url = new ConfigStrings(17).toString();
         String userAgent = new ConfigStrings(18).toString();
@@ -41,9 +42,7 @@ public class IconsGalleryActivity extends BaseActivity2 {
         // An invalid URL leaves parsed as null
         HttpUrl parsed = null;
         try {
-            HttpUrl.Builder parser = new HttpUrl.Builder();
-            parser.parse(null, url);
-            parsed = parser.build();
+            parsed = HttpUrl.get(url);
         } catch (IllegalArgumentException e) {
         }
         HttpUrl.Builder builder = parsed.newBuilder();
@@ -58,8 +57,8 @@ public class IconsGalleryActivity extends BaseActivity2 {
 
         HttpUrl httpUrl = builder.build();
 
-        HttpRequest2.HttpRequestBuilder requestBuilder = new HttpRequest2.HttpRequestBuilder();
-        requestBuilder.url = httpUrl;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(httpUrl);
         // These headers match a browser's top-level page navigation. The user agent comes from
         // config string 18, and the endpoint comes from config string 17.
         requestBuilder.header("accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/avif,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3;q=0.7");
@@ -80,8 +79,8 @@ public class IconsGalleryActivity extends BaseActivity2 {
 
         requestBuilder.get();
 
-        HttpRequest2 request = requestBuilder.build();
-        HttpCall2 call = new HttpCall2(client, request, false);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         call.enqueue(new ActivityCallbackHandler(this, 10));
     }
 

@@ -50,7 +50,7 @@ public class SleepActivity extends ActivityRefHolder implements SleepHost, Activ
     public final void onPageViewCreated(View view) {
         // The fragment's view can be null here. The change-mode row is hidden only when that view
         // exists, and 8 is View.GONE.
-        View fragmentView = this.pageFragment.i;
+        View fragmentView = this.pageFragment.getView();
         if (fragmentView != null) {
             DialogUtils.setVisibilityOf(8, fragmentView.findViewById(R.id.relativeSleepChangeMode));
         }

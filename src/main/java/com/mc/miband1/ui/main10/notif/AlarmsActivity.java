@@ -6,13 +6,13 @@ import com.mc.miband1.R;
 
 import unnamed.ActivityRefHolder;
 import unnamed.AlarmHelper2;
-import unnamed.AlarmsHost;
+import unnamed.ActivityPageHost;
 import unnamed.AlarmsActionRunnable;
 
 /**
  * Alarms page. It has no floating button and gets its fragment from a factory, not a constructor.
  */
-public class AlarmsActivity extends ActivityRefHolder implements AlarmsHost {
+public class AlarmsActivity extends ActivityRefHolder implements ActivityPageHost {
     @Override
     public final void initPage() {
         this.pageTitle = getString(R.string.main_tab_alarms);

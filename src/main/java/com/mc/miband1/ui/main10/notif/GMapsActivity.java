@@ -6,13 +6,13 @@ import com.mc.miband1.R;
 
 import unnamed.MapsSettingsFragment;
 import unnamed.ActivityRefHolder;
-import unnamed.MapsActivityHost;
+import unnamed.ActivityPageHost;
 
 /**
  * Maps settings page. It sets only a title and a fragment, with no options ids, floating button or
  * intent handling.
  */
-public class GMapsActivity extends ActivityRefHolder implements MapsActivityHost {
+public class GMapsActivity extends ActivityRefHolder implements ActivityPageHost {
     @Override
     public final void initPage() {
         this.pageTitle = getString(R.string.google_maps);

@@ -9,7 +9,7 @@ import com.mc.miband1.R;
 
 import unnamed.ActivityRefHolder;
 import unnamed.CommonHelper;
-import unnamed.RemindersHost;
+import unnamed.ActivityPageHost;
 import unnamed.RemindersFragment;
 import unnamed.RemindersActionRunnable;
 
@@ -17,7 +17,7 @@ import unnamed.RemindersActionRunnable;
  * Reminders page. The floating button uses RemindersActionRunnable task 0, and intent actions 1
  * and 2 use tasks 1 and 2.
  */
-public class RemindersActivity extends ActivityRefHolder implements RemindersHost {
+public class RemindersActivity extends ActivityRefHolder implements ActivityPageHost {
     @Override
     public final void initPage() {
         this.pageTitle = getString(R.string.main_tab_reminders);

@@ -24,7 +24,7 @@ import com.mc.miband1.model.UserPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AxisSettings;
+import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
 import unnamed.BaseActivity2;
 import unnamed.ClickDispatcher;
 import unnamed.CommonHelper;
@@ -197,7 +197,7 @@ public class GMapsIconActivity extends BaseActivity2 {
             context.selectedIcon = vibrationHolder;
             UserPreferences userPreferences = UserPreferences.getInstance(context.getApplicationContext());
 
-            Intent intent = AxisSettings.createVibrationIntent(context.getApplicationContext(), UserPreferences.getInstance(context.getApplicationContext()));
+            Intent intent = CustomVibrationIntents.createIntent(context.getApplicationContext(), UserPreferences.getInstance(context.getApplicationContext()));
             intent.putExtra("customVibration", userPreferences.putTransientObject(context.selectedIcon.getVibration()));
             // 10152 must match the request code checked in onActivityResult.
             context.startActivityForResult(intent, 10152);

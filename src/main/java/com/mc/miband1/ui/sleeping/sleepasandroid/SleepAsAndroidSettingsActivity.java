@@ -79,7 +79,7 @@ public class SleepAsAndroidSettingsActivity extends AppCompatActivity {
         // after its switch row is bound.
         refreshHeartInterval();
 
-        SwitchRowHelper.getInstance().bindCustomValueRow(
+        DialogUtils.bindNumberPicker(
                 findViewById(R.id.containerHeartInterval),
                 this,
                 getString(R.string.minutes),

@@ -1,5 +1,8 @@
 package com.mc.miband1.ui.updateFirmware.zepposapp;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,9 +12,7 @@ import java.io.IOException;
 
 import unnamed.BufferedSinkWriter;
 import unnamed.DataSink;
-import unnamed.HttpCall;
 import unnamed.HttpFailureCallback;
-import unnamed.HttpResponse;
 import unnamed.SinkFactory;
 
 /**
@@ -30,7 +31,7 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
    }
 
    @Override
-   public final void onFailure(HttpCall call, IOException e) {
+   public final void onFailure(Call call, IOException e) {
       this.reportError(e);
    }
 
@@ -44,19 +45,19 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
    }
 
    @Override
-   public final void onResponse(HttpCall call, HttpResponse response) {
+   public final void onResponse(Call call, Response response) {
       File file = this.file;
       if (!response.isSuccessful()) {
          // An unsuccessful status becomes an IOException carrying only the code, for example "HTTP
          // 404".
-         this.reportError(new IOException("HTTP " + response.code));
+         this.reportError(new IOException("HTTP " + response.code()));
       } else {
          // Stream the response body into the target file
          try (DataSink sink = SinkFactory.open(file);
               BufferedSinkWriter writer = new BufferedSinkWriter(sink)) {
             // Both resources are closed before the install is posted, so the installer never sees
             // a partly written file.
-            writer.writeAll(response.body.source());
+            writer.writeAll(response.body().source());
          } catch (IOException e) {
             this.reportError(e);
             // A failed write returns here, so the install runnable is never posted.

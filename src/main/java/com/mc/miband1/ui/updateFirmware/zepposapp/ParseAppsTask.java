@@ -1,19 +1,20 @@
 package com.mc.miband1.ui.updateFirmware.zepposapp;
 
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.HttpResponse;
 import unnamed.MultiCallbackHandler;
 
 /**
  * Parses the store response into the activity's list, then marks the HTTP side as done.
  */
 public final class ParseAppsTask implements Runnable {
-    public final HttpResponse response;
+    public final Response response;
     public final MultiCallbackHandler callback;
 
-    public ParseAppsTask(MultiCallbackHandler callback, HttpResponse response) {
+    public ParseAppsTask(MultiCallbackHandler callback, Response response) {
         this.response = response;
         this.callback = callback;
     }
@@ -27,7 +28,7 @@ public final class ParseAppsTask implements Runnable {
         activity.errorMessage = null;
 
         try {
-            String jsonResponse = response.body.string();
+            String jsonResponse = response.body().string();
             JSONObject jsonObject = new JSONObject(jsonResponse);
             // A missing status or app field throws and is reported as a parse failure. A status
             // other than 1 shows the server's error text.

@@ -2,15 +2,16 @@ package com.mc.miband1.ui.updateFirmware.zepposapp;
 
 import android.app.ProgressDialog;
 
-import unnamed.Converter;
-import unnamed.HttpResponse;
-import unnamed.InterceptorChain;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import unnamed.ProgressResponseBody;
 
 /**
  * Wraps each response body so that reading it reports download progress to the dialog.
  */
-public final class ProgressInterceptor implements Converter {
+public final class ProgressInterceptor implements Interceptor {
     public final ProgressDialog dialog;
 
     public ProgressInterceptor(ProgressDialog dialog) {
@@ -18,12 +19,12 @@ public final class ProgressInterceptor implements Converter {
     }
 
     @Override
-    public final HttpResponse convert(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Wrap the response body so download progress is reported to the dialog
-        HttpResponse response = chain.proceed(chain.request);
-        HttpResponse.Builder builder = new HttpResponse.Builder(response);
+        Response response = chain.proceed(chain.request());
+        Response.Builder builder = response.newBuilder();
         // A new listener for each response, so its percentage tracking starts fresh.
-        builder.body = new ProgressResponseBody(response.body, new DownloadProgressListener(this.dialog));
+        builder.body(new ProgressResponseBody(response.body(), new DownloadProgressListener(this.dialog)));
         return builder.build();
     }
 }

@@ -1,5 +1,11 @@
 package com.mc.miband1.ui.updateFirmware.zepposapp;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.MultipartBody;
+import okhttp3.FormBody;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -40,11 +46,7 @@ import unnamed.ClickListener;
 import unnamed.CommonHelper;
 import unnamed.DialogClickListener;
 import unnamed.DialogUtils;
-import unnamed.FormBody2;
-import unnamed.HttpCall2;
-import unnamed.HttpClient;
 import unnamed.HttpClientFactory;
-import unnamed.HttpRequest2;
 import unnamed.IdLabelPair;
 import unnamed.MultiCallbackHandler;
 import unnamed.NumberFormatHelper;
@@ -158,17 +160,17 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
         progressBar.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
 
-        HttpClient client = HttpClientFactory.createClient(20);
-        FormBody2 formBody = new FormBody2.FormBodyBuilder()
+        OkHttpClient client = HttpClientFactory.createClient(20);
+        FormBody formBody = new FormBody.Builder()
                 .add("d", String.valueOf(deviceId))
                 .build();
         final String urlPath = new String(new byte[]{122, 101, 112, 112, 111, 115, 47, 97, 112, 112, 115, 47, 103, 101, 116});
         // Plain concatenation, so the base URL must already end with a separator.
         final String url = AppConstants.getApiBaseUrl().concat(urlPath);
 
-        HttpRequest2 request2 = HttpClientFactory.buildPostRequest(url, formBody);
+        Request request2 = HttpClientFactory.buildPostRequest(url, formBody);
 
-        HttpCall2 call = new HttpCall2(client, request2, false);
+        Call call = client.newCall(request2);
         call.enqueue(new MultiCallbackHandler(this, 10));
 
         // Also ask the watch for its installed apps

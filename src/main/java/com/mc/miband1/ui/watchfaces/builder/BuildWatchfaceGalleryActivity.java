@@ -1,5 +1,8 @@
 package com.mc.miband1.ui.watchfaces.builder;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -14,15 +17,12 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
 
-import unnamed.HttpClient;
 import unnamed.AppConstants;
 import unnamed.CipherHolder;
 import unnamed.UiActionHandler;
 import unnamed.CommonHelper;
 import unnamed.BaseActivity2;
 import unnamed.HttpClientFactory;
-import unnamed.HttpRequest2;
-import unnamed.HttpCall2;
 import unnamed.UiUtils;
 import unnamed.WatchfaceGalleryAdapter;
 
@@ -69,7 +69,7 @@ public class BuildWatchfaceGalleryActivity extends BaseActivity2 {
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        HttpClient client = HttpClientFactory.createClient(20);
+        OkHttpClient client = HttpClientFactory.createClient(20);
 
         boolean wasBandThree = userPreferences.isBandModelFive();
 
@@ -81,9 +81,9 @@ public class BuildWatchfaceGalleryActivity extends BaseActivity2 {
             urlPath = CommonHelper.decodeBase64Segment("");
         }
 
-        HttpRequest2 request = HttpClientFactory.newRequest(AppConstants.getApiBaseUrl() + urlPath);
+        Request request = HttpClientFactory.newRequest(AppConstants.getApiBaseUrl() + urlPath);
 
-        new HttpCall2(client, request, false).enqueue(new CipherHolder(this, 8));
+        client.newCall(request).enqueue(new CipherHolder(this, 8));
 
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a handler that a cancellable task keeps and calls when it ends.
+ */
+public interface BaseCallback {
+}

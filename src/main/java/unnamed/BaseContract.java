@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base marker of a contract type.
+ */
+public interface BaseContract {
+}

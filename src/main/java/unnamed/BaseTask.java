@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Common base of the small task records (LevelledTask, StateHolder).
+ */
+public abstract class BaseTask {
+}

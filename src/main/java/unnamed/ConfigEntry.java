@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One stored configuration entry.
+ */
+public class ConfigEntry {
+}

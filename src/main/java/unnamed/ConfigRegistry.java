@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Registry of configuration entries.
+ */
+public class ConfigRegistry {
+}

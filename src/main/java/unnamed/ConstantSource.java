@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Supplies a fixed text through toString.
+ */
+public interface ConstantSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A contact entry (see ContactList).
+ */
+public interface Contact {
+}

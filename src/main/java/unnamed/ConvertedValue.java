@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a Converter2.
+ */
+public interface ConvertedValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input of a Converter.
+ */
+public interface ConverterInput {
+}

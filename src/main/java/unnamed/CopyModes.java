@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a CopyPolicy copies.
+ */
+public enum CopyModes {
+    DEFAULT
+}

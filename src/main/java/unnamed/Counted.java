@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A plain holder of counted int values.
+ */
+public interface Counted {
+}

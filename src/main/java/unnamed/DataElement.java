@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One element that a DataFactory builds.
+ */
+public interface DataElement {
+}

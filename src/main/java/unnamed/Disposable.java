@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that holds resources and frees them when disposed. */
+public interface Disposable {
+    void dispose();
+}

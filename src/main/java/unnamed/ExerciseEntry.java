@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One exercise of the workout exercise catalog, as read from the catalog's JSON list.
+ */
+public class ExerciseEntry {
+}

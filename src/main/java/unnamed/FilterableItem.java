@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.Map;
+
+/** An annotation on a declaration: the key of its class, its argument values, where it came from and its type. */
+public interface FilterableItem {
+    CacheKey getKey();
+
+    Map getTypeAnnotations();
+
+    JavaTypeTransform getSource();
+
+    KotlinType getType();
+}

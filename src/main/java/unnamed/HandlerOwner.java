@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a MainHandlerHolder is made for.
+ */
+public interface HandlerOwner {
+}

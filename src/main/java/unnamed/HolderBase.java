@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the holder classes.
+ */
+public class HolderBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Source that a ContextHolder is built from.
+ */
+public interface HolderSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A list of device information entries.
+ */
+public interface InfoList {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a ContentSource is keyed by.
+ */
+public interface KeyMaterial {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Refreshes a list when its adapter data changes (see ListChangeForwarder).
+ */
+public interface ListUpdater {
+    void update(boolean changed);
+}

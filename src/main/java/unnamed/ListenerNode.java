@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A node in a tree of listeners.
+ */
+public interface ListenerNode {
+}

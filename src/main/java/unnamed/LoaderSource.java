@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The callbacks a LocationRefresher is made for.
+ */
+public interface LoaderSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * State a LocationRefresher keeps between refreshes.
+ */
+public class LocationState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Header of a received packet.
+ */
+public class PacketHeader {
+}

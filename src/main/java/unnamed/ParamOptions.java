@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options a ParamsHolder is built with.
+ */
+public interface ParamOptions {
+}

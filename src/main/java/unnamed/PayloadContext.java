@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a PayloadConverter builds a Payload from.
+ */
+public interface PayloadContext {
+}

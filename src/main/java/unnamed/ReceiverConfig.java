@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an IntentHandler's work runs.
+ */
+public interface ReceiverConfig {
+}

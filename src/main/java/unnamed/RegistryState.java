@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The state a ListenerRegistry currently holds.
+ */
+public interface RegistryState {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something whose state can be put back to its start.
+ */
+public interface Resettable {
+    void reset();
+}

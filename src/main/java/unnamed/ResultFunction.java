@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the result of a DataSink request.
+ */
+public interface ResultFunction {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One cell of the shortcut grid.
+ */
+public class ShortcutCell {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The input of a Converter2.
+ */
+public interface SourceValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Collects the values that a SuspendSource emits.
+ */
+public interface SuspendCollector {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handles the values of the type it is bound to (see ClassBinding).
+ */
+public interface TypeHandler {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options of a DataSink write.
+ */
+public class WriteOptions {
+}
