@@ -2,7 +2,7 @@
 """Moves into the build the files of src/main/java and stubs/ that compile now.
 
 usage: python3 tools/join.py [--dry-run]   (after `mvn -B -q compile`, which writes target/classes and R)
-Compiles every file (those in the pom's BUILD-IN includes and those still out), drops the files that have errors
+Files that the README names under "Files that stay out of the build" stay out. Compiles every file (those in the pom's BUILD-IN includes and those still out), drops the files that have errors
 and compiles again, until a round has none; what is left is the build: the pom's BUILD-IN list is written anew
 (a file of the build that no longer compiles leaves it, and is named).
 """
@@ -23,7 +23,9 @@ subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputF
                 '-Dmdep.includeScope=test'], check=True, stdout=subprocess.DEVNULL)
 cp = 'target/classes:' + open('target/cp.txt').read().strip()
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
-cand = [f for f in path if not piece.search(f) and f not in pieces]
+readme = open('README.md').read().split('## Files that stay out of the build')[-1]
+kept_out = set(re.findall(r'^- `(?:src/main/java/)?([^`]+\.java)`', readme, re.M))
+cand = [f for f in path if not piece.search(f) and f not in pieces and f not in kept_out]
 while cand:
     with tempfile.TemporaryDirectory() as tmp:
         args = os.path.join(tmp, 'args')

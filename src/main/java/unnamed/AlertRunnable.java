@@ -143,7 +143,7 @@ public final class AlertRunnable implements Runnable {
                                 if (notificationRule3 instanceof IncomingCallSettings) {
                                     UserPreferences userPreferencesInstance2 = UserPreferences.getInstance(context2);
                                     IncomingCallSettings incomingCallSettings = (IncomingCallSettings) notificationRule3;
-                                    if (new ModeChecker().getMode(context2) != ModeChecker.modeCode(61) && notificationRule3.getBandVibration().isEnabled() && userPreferencesInstance2.isBandInfoSet()) {
+                                    if (FeatureFlags.getInstance().check(context2) != FeatureFlags.code(61) && notificationRule3.getBandVibration().isEnabled() && userPreferencesInstance2.isBandInfoSet()) {
                                         bLEManager3.callInProgress = true;
                                         ((BandDataHandler) bLEManager3.dataHandler).sendCommandWithIds((byte) eventBatch.account.getBandVibration().vibrationPatternType, false, eventBatch.account.getBandVibration().getPattern());
                                     }
@@ -151,7 +151,7 @@ public final class AlertRunnable implements Runnable {
                                         events.add(new DelayPacket(incomingCallSettings.getInitialDelay() * 1000));
                                     }
                                     if (!userPreferencesInstance2.isBandInfoSet() && incomingCallSettings.isCallVibrationEnabled() && (incomingCallSettings.isDisplayKnownCallers() || incomingCallSettings.isDisplayUnknownNumbers())
-                                            && new StateChecker().check(context2) != StateChecker.stateCode(19)) {
+                                            && FeatureFlags.getInstance().check(context2) != FeatureFlags.code(19)) {
                                         events.add(new PrefsSyncStep(userPreferencesInstance2));
                                         events.add(new DelayPacket(1500L));
                                         int ringCount;

@@ -38,9 +38,9 @@ public final class AppSettingsItemSelectedListener implements AdapterView.OnItem
         AppSettingsV2Activity appSettingsV2Activity = this.activity;
         switch (kind) {
             case 0:
-                // The state is applied only when the stored state equals SettingsState.code(86).
+                // The state is applied only when the stored state equals FeatureFlags.code(86).
                 // refreshSettings runs either way.
-                if (new SettingsState().read(appSettingsV2Activity.getApplicationContext()) == SettingsState.code(86)) {
+                if (FeatureFlags.getInstance().check(appSettingsV2Activity.getApplicationContext()) == FeatureFlags.code(86)) {
                     appSettingsV2Activity.applySelectedState();
                 }
                 appSettingsV2Activity.refreshSettings();

@@ -84,7 +84,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 break;
             }
             default: {
-                if (PlatformInfo.getInstance().getPlatform(this.service.getApplicationContext()) == PlatformInfo.platformCode(54)) {
+                if (FeatureFlags.getInstance().check(this.service.getApplicationContext()) == FeatureFlags.code(54)) {
                     return;
                 }
                 UserPreferences usPre = UserPreferences.getInstance(this.service.getApplicationContext());

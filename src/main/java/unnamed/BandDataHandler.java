@@ -416,7 +416,7 @@ public class BandDataHandler extends BandCommandBase {
             if (alarmHelper.isBusy()) {
                 return;
             }
-            StepCounter helper = getStepsManager(bleManager.context);
+            StatusHandler helper = getStepsManager(bleManager.context);
             byte[] snapshot = helper.getSnapshot();
             SyncRecord latestRecord = helper.getLatestRecord();
             ResponseTask task = new ResponseTask(this, helper, snapshot, latestRecord, 1);
@@ -435,7 +435,7 @@ public class BandDataHandler extends BandCommandBase {
             } else {
                 SyncRecord record = new SyncRecord(CommonHelper.readUnsignedIntN(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
                 getStepsManager(bleManager.context).setCount(count);
-                StepCounter helper = getStepsManager(bleManager.context);
+                StatusHandler helper = getStepsManager(bleManager.context);
                 synchronized (helper) {
                     helper.record = record;
                 }
@@ -519,7 +519,7 @@ public class BandDataHandler extends BandCommandBase {
             if (alarmHelper.isBusy()) {
                 return;
             }
-            StepCounter helper = getStepsManager(bleManager.context);
+            StatusHandler helper = getStepsManager(bleManager.context);
             byte[] snapshot = helper.getSnapshot();
             SyncRecord latestRecord = helper.getLatestRecord();
             ResponseTask task = new ResponseTask(this, helper, snapshot, latestRecord, 0);
@@ -543,7 +543,7 @@ public class BandDataHandler extends BandCommandBase {
             } else {
                 SyncRecord record = new SyncRecord(CommonHelper.readUnsignedIntN(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
                 getStepsManager(bleManager.context).setCount(count);
-                StepCounter helper = getStepsManager(bleManager.context);
+                StatusHandler helper = getStepsManager(bleManager.context);
                 synchronized (helper) {
                     helper.record = record;
                 }
@@ -562,7 +562,7 @@ public class BandDataHandler extends BandCommandBase {
                 ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(6);
             }
             sendCommandWithTimeout((byte) 6);
-            int year = record.id;
+            int year = record.year;
             byte[] bArr = new byte[]{(byte) 1, (byte) 6, (byte) (year & 255), (byte) ((year >> 8) & 255), (byte) record.month, (byte) record.day, (byte) record.hour, (byte) record.minute, (byte) 0, (byte) record.second};
             try {
                 BluetoothGattCharacteristic localBluetoothGattCharacteristic = this.bleManager.findCharacteristic(BleUuids.uuidVendor04);

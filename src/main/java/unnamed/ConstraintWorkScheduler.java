@@ -84,7 +84,7 @@ public class ConstraintWorkScheduler implements ConstraintsStateListener, WorkSc
         if (runner != null) {
             Runnable runnable = (Runnable) runner.pendingRunnables.remove(str);
             if (runnable != null) {
-                ((MainThreadProvider) runner.handlerHost).handler.removeCallbacks(runnable);
+                ((MainThreadProvider) runner.handlerHost).mainHandler.removeCallbacks(runnable);
             }
         }
         // Every token for this id string is cancelled and stopped with reason -512.

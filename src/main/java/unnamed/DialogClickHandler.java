@@ -206,7 +206,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ArrayList sportTypes = (ArrayList) payload;
                 int editIndex2 = WorkoutTemplateEditActivity.DEFAULT_INDEX;
                 dialogInterface.dismiss();
-                WorkoutSportType sport = (WorkoutSportType) sportTypes.get(i);
+                SportType sport = (SportType) sportTypes.get(i);
                 int sportId = sport.id;
                 WorkoutTemplate workoutTemplate = version3.template;
                 // Picking the current sport again changes nothing and leaves hasChanges as it is.
@@ -221,16 +221,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         ArrayList groupSteps = ((StepGroup) it.next()).steps;
                         for (int stepIndex = 0; stepIndex < groupSteps.size(); stepIndex++) {
                             WorkoutStep workoutStep = (WorkoutStep) groupSteps.get(stepIndex);
-                            if (!sport.supportsTarget(workoutStep.durationType)) {
+                            if (!sport.supportsDurationType(workoutStep.durationType)) {
                                 workoutStep.durationType = 8;
                                 workoutStep.durationValue = -1;
                             }
-                            if (!sport.supportsIntensity(workoutStep.targetType)) {
+                            if (!sport.supportsTargetType(workoutStep.targetType)) {
                                 workoutStep.targetType = 0;
                                 workoutStep.targetDown = 0;
                                 workoutStep.targetUp = 0;
                             }
-                            if (!sport.supportsWeights) {
+                            if (!sport.hasExercises) {
                                 workoutStep.selfWeightType = 0;
                                 workoutStep.weightMode = 0;
                                 workoutStep.weightRaw = 0;
@@ -244,7 +244,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 7:
                 WorkoutTemplatesActivity version4 = (WorkoutTemplatesActivity) target;
-                WorkoutTemplateEntry templateEntry = (WorkoutTemplateEntry) payload;
+                TemplateItem templateEntry = (TemplateItem) payload;
                 int templatesIndex = WorkoutTemplatesActivity.DEFAULT_INDEX;
                 // The work runs on a new plain thread, so any UI update from it has to be posted
                 // back to the main thread.
@@ -252,7 +252,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 8:
                 ZeppOSWorldClocksActivity version5 = (ZeppOSWorldClocksActivity) target;
-                WorldClock worldClock = (WorldClock) payload;
+                TimeZoneEntry worldClock = (TimeZoneEntry) payload;
                 int clocksValue = ZeppOSWorldClocksActivity.DEFAULT_VALUE;
                 // The clock is removed by equals and the adapter notified before loadClocks runs.
                 version5.clocks.remove(worldClock);
@@ -272,7 +272,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 return;
             default:
-                SongsPlaylistAction action = (SongsPlaylistAction) target;
+                PlaylistChoiceAction action = (PlaylistChoiceAction) target;
                 // payload is the list the dialog showed; i picks the clicked playlist.
                 MusicList listItem = (MusicList) ((ArrayList) payload).get(i);
                 // Index 0 adds the selected songs that are not yet in the playlist, using command

@@ -416,7 +416,7 @@ public final class DispatchRunnable9 implements Runnable {
                         UserPreferences userPreferences = UserPreferences.getInstance(applicationContext);
                         if (uri != null && userPreferences != null && userPreferences.isSetupComplete() && baseService.bleManager != null && baseService.bleManager.capabilities != null
                                 && baseService.bleManager.bandService instanceof BandService && baseService.bleManager.capabilities.has(13)) {
-                            FileTransferModule transferModule = (FileTransferModule) baseService.bleManager.capabilities.get(13);
+                            BleDataSender transferModule = (BleDataSender) baseService.bleManager.capabilities.get(13);
                             if (transferModule == null) {
                                 baseService.showMessage(R.string.watch_upload_gpx_failed);
                             } else {
@@ -431,8 +431,8 @@ public final class DispatchRunnable9 implements Runnable {
                                         baseService.showMessage(R.string.watch_upload_gpx_failed);
                                         return;
                                     }
-                                    transferModule.sendFile("sport://file_transfer?appId=7073283073&params={}",
-                                            StringHelper.concat(new StringBuilder("track_"), ".dat", trackFile.name), encoded, false, new UploadResultCallback(baseService));
+                                    transferModule.sendData("sport://file_transfer?appId=7073283073&params={}",
+                                            StringHelper.concat(new StringBuilder("track_"), ".dat", trackFile.name), encoded, false, new WatchUploadListener(baseService));
                                 } else {
                                     baseService.showMessage(R.string.watch_upload_gpx_failed);
                                 }

@@ -286,7 +286,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                 } else if (uriStr.equals(StringConstants2.headerName)) {
 
                     // No disturb mode handling
-                    if (new ModeChecker().getMode(this.bleManager.context, false) != ModeChecker.fromCode(12)) {
+                    if (FeatureFlags.getInstance().check(this.bleManager.context, false) != FeatureFlags.code(12)) {
                         String data = (String) entry.getExtra("UserSettings");
                         if (data != null) {
                             UserPreferences userPreferences = UserPreferences.getInstance(this.bleManager.context);

@@ -5,12 +5,12 @@ import com.mc.miband1.R;
 import java.time.LocalDate;
 
 /**
- * One scheduled menstrual notification. Its length, offset and message text all derive from type.
+ * One scheduled menstrual notification. Its alarm request code, notification id and message text all derive from type.
  */
 public final class MenstrualNotification
 {
-    public final int lengthDays;
-    public final int offsetDays;
+    public final int requestCode;
+    public final int notificationId;
     public final int messageResId;
     public final int type;
     public final LocalDate date;
@@ -21,11 +21,11 @@ public final class MenstrualNotification
         this.type = type;
         this.date = date;
         this.timeMillis = timeMillis;
-        this.lengthDays = MenstrualNotificationTypes.getLengthDays(type);
-        this.offsetDays = MenstrualNotificationTypes.getOffsetDays(type);
+        this.requestCode = ChartStyler.alarmRequestCode(type);
+        this.notificationId = ChartStyler.notificationId(type);
         int messageResId;
         // Only types 1 to 4 are valid. Any other type throws a NullPointerException through throw
-        // null, after the length and offset lookups have already run.
+        // null, after the request code and notification id lookups have already run.
         switch (type) {
             default: {
                 throw null;

@@ -11,7 +11,7 @@ import android.provider.OpenableColumns;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.modelXHelper.ModelXHelper;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -394,7 +394,7 @@ public class MusicUploader {
         if (bleManager != null) {
             ChannelTable table = bleManager.channelTable;
             if (table != null) {
-                if (ModelXHelper.hasFeature("da792038-7d25-40ca-acd7-e2cc0a37e48e") && table.isSupported(13)) {
+                if (SettingsHelper.getBoolean("da792038-7d25-40ca-acd7-e2cc0a37e48e") && table.isSupported(13)) {
                     return true;
                 }
             }

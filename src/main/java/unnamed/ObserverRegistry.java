@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.InvocationTargetException;
@@ -24,9 +25,9 @@ public final class ObserverRegistry {
         this.methodToEvent = methodToEvent;
 
         HashMap eventToMethodsMap = new HashMap();
-        for (Map.Entry<ObserverMethod, Response> entry
-                : (Set<Map.Entry<ObserverMethod, Response>>) this.methodToEvent.entrySet()) {
-            Response event = entry.getValue();
+        for (Map.Entry<ObserverMethod, Lifecycle.Event> entry
+                : (Set<Map.Entry<ObserverMethod, Lifecycle.Event>>) this.methodToEvent.entrySet()) {
+            Lifecycle.Event event = entry.getValue();
             List<ObserverMethod> methods = (List<ObserverMethod>) eventToMethodsMap.get(event);
 
             if (methods == null) {
@@ -43,7 +44,7 @@ public final class ObserverRegistry {
     /**
      * Invokes the methods in reverse order; the call type selects which arguments are passed.
      */
-    public static void dispatch(List list, LifecycleOwner responseCode, Response event, ResultListener listener) {
+    public static void dispatch(List list, LifecycleOwner responseCode, Lifecycle.Event event, ResultListener listener) {
         // A null list, meaning no observers for the event, does nothing.
         if (list == null) return;
         for (int i = list.size() - 1; i >= 0; i--) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,15 +11,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class OnBackPressedCallbackInfo extends CallbackInfoBase {
 
-    public final BackPressCallback callback;
+    public final OnBackPressedCallback callback;
     public final LifecycleOwner owner;
 
-    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, LifecycleOwner lifecycleOwner) {
+    public OnBackPressedCallbackInfo(OnBackPressedCallback onBackPressedCallback, LifecycleOwner lifecycleOwner) {
+        super();
         // getClass() throws NullPointerException on a null callback before any field is set, so
         // callback is never null and hashCode can call it directly.
         onBackPressedCallback.getClass();
-
-        super();
         this.callback = onBackPressedCallback;
         this.owner = lifecycleOwner;
     }
@@ -51,7 +51,7 @@ public final class OnBackPressedCallbackInfo extends CallbackInfoBase {
     }
 
     // Bit 2 of the defaults mask leaves the owner unset.
-    public OnBackPressedCallbackInfo(BackPressCallback onBackPressedCallback, LifecycleOwner lifecycleOwner, int defaults, DefaultConstructorMarker marker) {
+    public OnBackPressedCallbackInfo(OnBackPressedCallback onBackPressedCallback, LifecycleOwner lifecycleOwner, int defaults, DefaultConstructorMarker marker) {
         this(onBackPressedCallback, (defaults & 2) != 0 ? null : lifecycleOwner);
     }
 }

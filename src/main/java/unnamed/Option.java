@@ -15,8 +15,8 @@ public final class Option {
 
     public Option(String key, Object defaultValue, DigestUpdater converter) {
         if (TextUtils.isEmpty(key)) {
-            Checks.fail("Must not be null or empty");
-            // Rejects a null or empty key. If Checks.fail returns, throw null still stops
+            ErrorUtils.fail("Must not be null or empty");
+            // Rejects a null or empty key. If ErrorUtils.fail returns, throw null still stops
             // construction with a NullPointerException.
             throw null;
         }
@@ -45,6 +45,6 @@ public final class Option {
 
     @Override
     public final String toString() {
-        return BuilderTail.appendAndBuild(new StringBuilder("Option{key='"), this.key, "'}");
+        return QueryFactory.appendParts(new StringBuilder("Option{key='"), this.key, "'}");
     }
 }

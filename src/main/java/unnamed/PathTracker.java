@@ -37,7 +37,7 @@ public final class PathTracker {
                 ElementDescriptor serialDescriptor = (ElementDescriptor) itemAtIndex;
 
                 // List elements are written by index, other structures by element name
-                if (Checks.areEqual(serialDescriptor.getKind(), ListKind.INSTANCE)) {
+                if (FileSecurityHelper.areEqual(serialDescriptor.getKind(), ListKind.INSTANCE)) {
                     if (this.indices[i2] != -1) {
                         stringBuilder.append('[');
                         stringBuilder.append(this.indices[i2]);

@@ -26,7 +26,7 @@ public final class PowerSample extends GeneratedMessageLite implements MessageLi
     }
 
     @Override
-    public final Object dynamicMethod(MethodToInvoke methodToInvoke, GeneratedMessageLite message) {
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;

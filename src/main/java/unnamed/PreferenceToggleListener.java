@@ -25,9 +25,9 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                 // In the state returned by stateFor(80), the change is not applied. Only the
                 // callback, if one is set, gets the pro-only message, and the switch itself is not
                 // reverted here.
-                if (new WeekHelper().getState(this.owner.getContext()) == WeekHelper.stateFor(80)) {
-                    if (this.owner.callback != null) {
-                        this.owner.callback.onResult(0, AppConstants.proOnlyMessage);
+                if (new LicenseChecker().getStatus(this.owner.getContext()) == LicenseChecker.stateFor(80)) {
+                    if (this.owner.listener != null) {
+                        this.owner.listener.onResult(0, AppConstants.proOnlyMessage);
                     }
                 } else {
                     WakeUpActivity.enableWakeUp(this.owner.getContext(), isChecked);

@@ -117,9 +117,9 @@ public final class QuickActionCycler {
             ArrayList<ButtonSetting> actions = buildActions(context);
             ButtonSetting action = actions.get(index);
 
-            int currentState = new StateChecker().check(context);
+            int currentState = FeatureFlags.getInstance().check(context);
 
-            if (currentState == StateChecker.codeFor(69)) {
+            if (currentState == FeatureFlags.codeFor(69)) {
                 int id = action.getAction();
                 // Ids above 9000 are the built-in entries added by buildActions.
                 if (id > 9000) {

@@ -17,8 +17,7 @@ public final class SequenceIterable implements ElementIterable {
     @Override
     public final Iterator iterator() {
         Function2 source = this.source;
-        GeneratorIterator iterator = new GeneratorIterator();
-        iterator.nextStep = ContinuationFactory.create(source, iterator, iterator);
-        return iterator;
+        // The Kotlin sequence builder runs source as a coroutine that yields the elements.
+        return kotlin.sequences.SequencesKt.iterator(source);
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.modelXHelper.ModelXHelper;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.gfit.GoogleFitActivity;
@@ -151,8 +151,8 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 CommonHelper.sendInternalAction(settingsActivity.getApplicationContext(), "c61ef6ec-0d47-4220-ae61-01e8ed80dc4a");
                 return;
             case 14: // switch connection mode unless it is 1 or 3
-                ModelXHelper.INSTANCE.getClass();
-                int miFitMode = ModelXHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0);
+                SettingsHelper.INSTANCE.getClass();
+                int miFitMode = SettingsHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0);
                 if (miFitMode != 1) {
                     if (miFitMode != 3) {
                         int newMode = miFitMode == 2 ? 3 : 1;

@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Deferred;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.functions.Function2;
@@ -515,11 +518,11 @@ public abstract class SharedHelpers {
     }
 
     public static final CoroutineDispatcher getDispatcherOrDefault(CoroutineContext context) {
-        Object element = context.get(DialogUtils.DISPATCHER_KEY);
+        Object element = context.get(ContinuationInterceptor.Key);
         CoroutineDispatcher coroutineDispatcher = element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
 
-        // Falls back to ExecutorService.DEFAULT when the context has no dispatcher under the key.
-        return coroutineDispatcher != null ? coroutineDispatcher : ExecutorService.DEFAULT;
+        // Falls back to Dispatchers.Default when the context has no dispatcher under the key.
+        return coroutineDispatcher != null ? coroutineDispatcher : Dispatchers.getDefault();
     }
 
     /**
@@ -563,7 +566,7 @@ public abstract class SharedHelpers {
             return boxedFloat.floatValue();
         }
 
-        Checks.fail("Point value should be between -1000.0 and 1000.0. Was ", value);
+        ThrowHelper.throwIllegalArgumentWith(value, "Point value should be between -1000.0 and 1000.0. Was ");
         return 0.0F;
     }
 

@@ -549,7 +549,7 @@ public class SleepReportGenerator {
         drawSectionHeader(pageState, context.getString(R.string.sleep_trends_title), true, 0);
 
         // Without the required tier only the purchase hint is shown
-        boolean unlocked = new PremiumChecker().getTier(context, false) == PremiumChecker.tierCode(107);
+        boolean unlocked = FeatureFlags.getInstance().check(context, false) == FeatureFlags.code(107);
         if (!unlocked) {
             pageState.canvas.drawText(context.getString(R.string.in_app_purchase_3rd_app_title), 40f, pageState.y + 10f,
                     p.summaryValuePaint);
@@ -1595,7 +1595,7 @@ public class SleepReportGenerator {
 
         // Without the required tier the report covers the first five days only
         ArrayList statDates;
-        if (new PremiumChecker().getTier(context, false) == PremiumChecker.tierCode(103) || list.size() <= 5) {
+        if (FeatureFlags.getInstance().check(context, false) == FeatureFlags.code(103) || list.size() <= 5) {
             statDates = list;
         } else {
             statDates = new ArrayList<>(list.subList(0, 5));
@@ -2031,7 +2031,7 @@ public class SleepReportGenerator {
 
     public static String maskIfNotPurchased(Context context, String value) {
         // Without the required tier, the placeholder text replaces the value.
-        if (new PremiumChecker().getTier(context, false) == PremiumChecker.tierCode(107))
+        if (FeatureFlags.getInstance().check(context, false) == FeatureFlags.code(107))
             return value;
         return context.getString(R.string.in_app_purchase_3rd_app_title);
     }

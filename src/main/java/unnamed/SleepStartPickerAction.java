@@ -22,7 +22,7 @@ public final class SleepStartPickerAction extends SleepFragment.BaseAction {
         Analytics.logClick(R.id.cardViewCallsMuteNightTime, fragment.getContext());
         // If the state checker returns code 91, no dialog is opened; the picker callback is
         // dismissed instead.
-        if (new StateChecker().getState(fragment.getContext()) == StateChecker.stateCode(91)) {
+        if (FeatureFlags.getInstance().getState(fragment.getContext()) == FeatureFlags.code(91)) {
             fragment.pickerCallback.dismissPicker();
         } else {
             boolean is24HourFormat = DateFormat.is24HourFormat(fragment.requireContext());

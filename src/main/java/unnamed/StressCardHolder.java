@@ -119,8 +119,8 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
                         // Built from the first record's timestamp, the same start the axis
                         // formatter uses.
                         StressChartData stressChartData = new StressChartData(timestamp);
-                        stressChartData.load(stressList);
-                        ArrayList dataSets = stressChartData.buildDataSets(context2);
+                        stressChartData.distributeStressData(stressList);
+                        ArrayList dataSets = stressChartData.createStressSet(context2);
                         LineData lineData = new LineData(dataSets);
                         lineData.setValueTextSize(10.0f);
                         lineData.setValueTextColor(ContextCompat.getColor(context2, R.color.primaryTextHighContrastColor));

@@ -191,7 +191,7 @@ public class StressChartData  extends ChartDataBase {
         fillEdgeColor = colorZone3;
 
         LineDataSet set1 = new LineDataSet(zone1Entries, "Zone1");
-        StringUtils.w(set1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(set1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
 
         set1.setCircleRadius(1.7f);
         set1.setCircleColor(lineColor);
@@ -203,7 +203,7 @@ public class StressChartData  extends ChartDataBase {
         set1.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet set2 = new LineDataSet(zone2Entries, "Zone2");
-        StringUtils.w(set2, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(set2, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
 
         set2.setCircleRadius(1.7f);
         set2.setCircleColor(lineColor);
@@ -215,7 +215,7 @@ public class StressChartData  extends ChartDataBase {
         set2.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet set3 = new LineDataSet(zone3Entries, "Zone3");
-        StringUtils.w(set3, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(set3, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
 
         set3.setCircleRadius(1.7f);
         set3.setCircleColor(lineColor);
@@ -227,7 +227,7 @@ public class StressChartData  extends ChartDataBase {
         set3.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet set4 = new LineDataSet(zone4Entries, "Zone4");
-        StringUtils.w(set4, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
+        StringUtils2.styleLine(set4, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.6f);
 
         set4.setCircleRadius(1.7f);
         set4.setCircleColor(lineColor);
@@ -240,7 +240,7 @@ public class StressChartData  extends ChartDataBase {
 
 
         LineDataSet setMax = new LineDataSet(maxEntries, "ZoneMax");
-        StringUtils.w(setMax, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.950f, false, 0.01f);
+        StringUtils2.styleLine(setMax, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.950f, false, 0.01f);
 
         setMax.setFillColor(fillEdgeColor);
         setMax.setColor(fillEdgeColor);
@@ -250,7 +250,7 @@ public class StressChartData  extends ChartDataBase {
         setMax.setHighLightColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
 
         LineDataSet setMin = new LineDataSet(minEntries, "ZoneMin");
-        StringUtils.w(setMin, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.950f, false, 0.01f);
+        StringUtils2.styleLine(setMin, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.950f, false, 0.01f);
 
         setMin.setColor(colorEdgeMinimum);
         setMin.setFillColor(colorEdgeMinimum);

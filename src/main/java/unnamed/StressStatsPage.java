@@ -251,7 +251,7 @@ public class StressStatsPage extends BaseChartFragment {
         );
         StressChartData chartData = new StressChartData(startTime);
         chartData.distributeStressData(this.dayEntries);
-        ArrayList lineDataSets = chartData.buildDataSets(context);
+        ArrayList lineDataSets = chartData.createStressSet(context);
         LineData lineData = new LineData(lineDataSets);
         lineData.setValueTextSize(9.0f);
         lineData.setDrawValues(false);

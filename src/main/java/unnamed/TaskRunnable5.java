@@ -83,7 +83,7 @@ public final class TaskRunnable5 implements Runnable {
             // The flags are changed under capture.lock, but start and stop run outside it. A
             // pending stop request ends the task with no result sent.
             case 0:
-                BandCommand2 command = ((CommandTask) payload).service.service.bleManager.featureRegistry.find(58);
+                BandCommand2 command = ((CommandTask) payload).receiver.service.bleManager.featureRegistry.find(58);
                 if (command instanceof ZeppOsLogCapture) {
                     ZeppOsLogCapture capture = (ZeppOsLogCapture) command;
                     boolean alreadyActive;
@@ -109,8 +109,8 @@ public final class TaskRunnable5 implements Runnable {
                         capture.startCapture();
                     }
                 } else {
-                    ZeppOsLogCapture.sendCaptureResult(0, ((CommandTask) payload).service.service.getApplicationContext());
-                    CommonHelper.sendInternalAction(((CommandTask) payload).service.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                    ZeppOsLogCapture.sendCaptureResult(0, ((CommandTask) payload).receiver.service.getApplicationContext());
+                    CommonHelper.sendInternalAction(((CommandTask) payload).receiver.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
                     return;
                 }
                 return;
@@ -133,28 +133,28 @@ public final class TaskRunnable5 implements Runnable {
                 try {
                     // Failing to open the file reports a generic failure. Failing to read it
                     // reports the wrong-file message plus the exception text.
-                    firmwareFile = DialogUtils.openFirmwareFile(DialogUtils.getFirmwarePath(((CommandTask) payload).service.service.getApplicationContext()));
+                    firmwareFile = DialogUtils.openFirmwareFile(DialogUtils.getFirmwarePath(((CommandTask) payload).receiver.service.getApplicationContext()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.failed));
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.failed));
                     return;
                 }
                 byte[] firmware;
                 try {
-                    firmware = DialogUtils.readFirmware(((CommandTask) payload).service.service.getApplicationContext(), firmwareFile);
+                    firmware = DialogUtils.readFirmware(((CommandTask) payload).receiver.service.getApplicationContext(), firmwareFile);
                 } catch (Exception e) {
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.firmware_wrong_file) + "\n" + e.getMessage());
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + "\n" + e.getMessage());
                     return;
                 }
                 // Only device type code 56 continues. Null firmware or any other type reports an
                 // unknown error.
-                if (firmware != null && new DeviceTypeResolver().getDeviceType(((CommandTask) payload).service.service.getApplicationContext(), false) == DeviceTypeResolver.fromCode(56)) {
-                    UserPreferences userPreferences = UserPreferences.getInstance(((CommandTask) payload).service.service.getApplicationContext());
-                    ((CommandTask) payload).service.service.bleManager.setFirmwareUpdateMode(true);
+                if (firmware != null && new DeviceTypeResolver().getDeviceType(((CommandTask) payload).receiver.service.getApplicationContext(), false) == DeviceTypeResolver.fromCode(56)) {
+                    UserPreferences userPreferences = UserPreferences.getInstance(((CommandTask) payload).receiver.service.getApplicationContext());
+                    ((CommandTask) payload).receiver.service.bleManager.setFirmwareUpdateMode(true);
                     FileType fileType = FileType.RES_COMPRESSED;
                     boolean firmwareAlternativeMethod = userPreferences.getFirmwareAlternativeMethod();
                     boolean firmwareAlternativeMethod2 = userPreferences.getFirmwareAlternativeMethod2();
-                    BandDataHandler dataHandler = (BandDataHandler) ((CommandTask) payload).service.service.bleManager.deviceHandler;
+                    BandDataHandler dataHandler = (BandDataHandler) ((CommandTask) payload).receiver.service.bleManager.deviceHandler;
                     // The new transfer replaces activeTask2 before validation, so an invalid one
                     // still displaces the previous task.
                     boolean valid = (dataHandler.activeTask2 = FirmwareTransfer.create(dataHandler.bleManager, firmware, firmwareAlternativeMethod, firmwareAlternativeMethod2, true, fileType)).isValid();
@@ -172,7 +172,7 @@ public final class TaskRunnable5 implements Runnable {
                         bleManager.sendBroadcastTag("2c1cdc19-8e2f-46c2-9d53-05832e1c0240");
                     }
                 } else {
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).service.service.getApplicationContext(), -1, ((CommandTask) payload).service.service.getString(R.string.firmware_wrong_file) + " (Unknown error)");
+                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + " (Unknown error)");
                 }
                 return;
             case 3:

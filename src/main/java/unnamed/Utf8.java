@@ -39,7 +39,7 @@ public abstract class Utf8 {
       if (encoded >= length) {
          return encoded;
       }
-      Checks.checkLength(encoded + 4294967296L, "UTF-8 length does not fit in int: ");
+      ThrowHelper.throwIllegalArgumentWith(encoded + 4294967296L, "UTF-8 length does not fit in int: ");
       return 0;
    }
 

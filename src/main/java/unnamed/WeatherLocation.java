@@ -81,15 +81,15 @@ public class WeatherLocation {
         weatherLocation.name = userPreferences.getWeatherLocation();
         weatherLocation.countryCode = null;
 
-        com.mc.miband1.modelXHelper.ModelXHelper.INSTANCE.getClass();
-        if (com.mc.miband1.modelXHelper.ModelXHelper.isEnabled("6de38e8f-0c3c-445b-90fb-1a40d4b91572")) {
+        com.mc.miband1.modelXHelper.SettingsHelper.INSTANCE.getClass();
+        if (com.mc.miband1.modelXHelper.SettingsHelper.getBoolean("6de38e8f-0c3c-445b-90fb-1a40d4b91572")) {
             String resolvedLatitude = fallbackLatitude;
             String resolvedLongitude = fallbackLongitude;
 
             // The fallback pair is used only if both values parse as finite numbers. Otherwise the
             // saved coordinates are tried.
             if (!isValidCoordinate(resolvedLatitude) || !isValidCoordinate(resolvedLongitude)) {
-                String savedCoordinates = com.mc.miband1.modelXHelper.ModelXHelper.getSavedCoordinates();
+                String savedCoordinates = com.mc.miband1.modelXHelper.SettingsHelper.getStoredString();
                 if (!TextUtils.isEmpty(savedCoordinates)) {
                     // The -1 limit keeps trailing empty parts, so "1,2," gives three parts and
                     // fails the "auto" check.
@@ -116,7 +116,7 @@ public class WeatherLocation {
 
                 // The saved name is used only when preferences gave an empty name.
                 if (TextUtils.isEmpty(weatherLocation.name)) {
-                    String locationName = com.mc.miband1.modelXHelper.ModelXHelper.getString("55b48dd9-d16f-4b02-b971-cdc155fc6b7e", null);
+                    String locationName = com.mc.miband1.modelXHelper.SettingsHelper.getString("55b48dd9-d16f-4b02-b971-cdc155fc6b7e", null);
                     if (!TextUtils.isEmpty(locationName)) {
                         weatherLocation.affiliation = locationName;
                         weatherLocation.name = locationName;

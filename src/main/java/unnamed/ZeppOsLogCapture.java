@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.modelXHelper.ModelXHelper;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class ZeppOsLogCapture extends BandCommand2 {
     }
 
     public static void sendCaptureResult(int result, Context context) {
-        ModelXHelper.setState(result, "3fcecb61-2245-4dce-889b-5aca74bf8185");
+        SettingsHelper.setInt(result, "3fcecb61-2245-4dce-889b-5aca74bf8185");
         Intent intent = CommonHelper.newIntent("6afc4a44-ae32-46d6-84ed-8e9a0fc29e91");
         intent.putExtra("f43088df-e905-409e-9193-16f9365f8a53", result);
         CommonHelper.sendIntent(context, intent);

@@ -26,7 +26,7 @@ import unnamed.CommonHelper;
 import unnamed.Constants;
 import unnamed.OrderDragItem;
 import unnamed.DialogClickHandler3;
-import unnamed.DismissClickHandler;
+import unnamed.DialogClickListener;
 import unnamed.EmptyDragListener;
 import unnamed.MenuOrderDefaults;
 import unnamed.MenuOrderSource;
@@ -313,7 +313,7 @@ public class MenuOrderActivity extends BaseActivity2 {
                     .setPositiveButton(getString(android.R.string.yes),
                             new DialogClickHandler3(MenuOrderActivity.this, 18))
                     .setNegativeButton(getString(android.R.string.cancel),
-                            new DismissClickHandler(0))
+                            new DialogClickListener(0))
                     .show();
             return true;
         }

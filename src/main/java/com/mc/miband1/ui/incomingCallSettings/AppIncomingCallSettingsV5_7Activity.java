@@ -1,4 +1,4 @@
-package com.mc.miband1.ui;
+package com.mc.miband1.ui.incomingCallSettings;
 
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the small callback records (OnBackPressedCallbackInfo).
+ */
+public abstract class CallbackInfoBase {
+}

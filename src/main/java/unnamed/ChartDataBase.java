@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the builders that turn stored samples into chart series.
+ */
+public abstract class ChartDataBase {
+}

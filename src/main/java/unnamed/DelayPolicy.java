@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Starts and stops scheduled work (WorkRequestEnqueuer).
+ */
+public interface DelayPolicy {
+}

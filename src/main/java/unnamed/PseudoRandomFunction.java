@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pseudo-random function a Pbkdf2Generator chains (HmacFunction).
+ */
+public interface PseudoRandomFunction {
+}
