@@ -98,7 +98,7 @@ public class StatusBarNotificationData implements SafeParcelable, Parcelable, Ty
         if (notificationData2 != null) {
             // The nested key is rebuilt from the outer identifier fields. isLocal is then forced
             // false, so the local icon and Notification paths never run for received entries.
-            notificationData2.key = NotificationKeyData.create(this.packageName, this.id, this.tag, this.groupKey, this.userKey);
+            notificationData2.key = NotificationKeyData.create(this.packageName, this.id, this.key, this.tag, this.groupKey);
             this.notificationData.isLocal = false;
         }
     }
