@@ -45,6 +45,9 @@ public abstract class AppConstants {
     public static final String stringFour = CommonHelper.decode("");
     public static Supplier errorLogSupplier10 = new ErrorLog(10);
     public static final String stringFive = CommonHelper.decode("");
+
+    // Permission the app's own broadcasts are sent and received under; its name is hidden in this build.
+    public static final Supplier<String> broadcastPermission = () -> CommonHelper.decode("");
     public static Supplier errorLogSupplier22 = new ErrorLog(22);
     public static Supplier indexedSupplier4 = new IndexedSupplier(4);
     public static Supplier indexedSupplier16 = new IndexedSupplier(16);

@@ -4483,7 +4483,7 @@ public class BandDataHandler extends BandCommandBase {
                 Intent intent = CommonHelper.createInternalIntent("998806ff-c8ea-45cb-8e07-57f899f77cbe");
                 intent.putExtra("value", steps);
                 bleManager.dispatchIntent(intent);
-                FireReceiver.dispatch(context, intent, AppConstants.getReceiverPermission());
+                FireReceiver.dispatch(context, intent, (String) AppConstants.broadcastPermission.get());
                 Integer integer = steps;
                 ActivityRealtimeStepsEvent.Companion.trigger(context, integer);
                 bleManager.notifyListeners("44bab626-d864-4f39-982f-c458fcd3a854");

@@ -325,7 +325,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         // Registration happens before the broadcast is sent, so a fast reply cannot arrive while
         // no receiver is listening.
         receiverRef[0] = receiver;
-        ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.permission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         Intent intent = CommonHelper.createIntent("fd6db777-2167-4d07-b4b8-8ee5a209e803");
         intent.setPackage(safeContext.getPackageName());
@@ -383,7 +383,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             receiverRef[0] = receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction(callbackAction);
-            ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.permission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
             // If registration fails, no broadcast is sent and the result is null.

@@ -128,7 +128,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             ChartStyler.addFilterActions(deviceFilter, "c5e2598b-32b8-4129-91cf-e8c8dea2c643", "c47e0a92-1d5b-4f38-8be6-71a3d9f2056c", "7baee51d-97da-4a9a-80b1-4dec87819d9b", "0ca5a7ec-b580-4c34-a21a-578e2f62063a");
             ChartStyler.addFilterActions(deviceFilter, "69eea6a3-e355-40f4-9e8c-856731816aba", "102cab2e-8a70-4358-81d7-f881540dfec3", "d38333d0-2f2a-4f59-ae38-a034d6e102b1", "b284fb2f-30ff-40a7-98cf-482895e26c91");
             deviceFilter.addAction("9a25ced8-f6a6-40eb-9030-69844d2a41c7");
-            String permission = AppConstants.receiverPermissionSupplier.get();
+            String permission = AppConstants.broadcastPermission.get();
             ContextCompat.registerReceiver(context2, receiver, deviceFilter, permission, null, ContextCompat.RECEIVER_EXPORTED);
             // Bluetooth state changes
             IntentFilter bluetoothFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);

@@ -1415,7 +1415,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
                 // The same receiver is registered both locally and system-wide, guarded by a
                 // permission, on the same filter. Any failure is swallowed and the host stays set.
                 LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, filter);
-                ContextCompat.registerReceiver(context, refreshReceiver, filter, (String) AppConstants.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                ContextCompat.registerReceiver(context, refreshReceiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
             } catch (Exception ignored) {
             }
             return;

@@ -37,7 +37,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
         if (context != null)
         {
             IntentFilter filter = QueryFactory.intentFilterOf("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
-            ContextCompat.registerReceiver(context, receiver, filter, (String) AppConstants.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
         Context context1 = getContext();
         if (context1 != null)
@@ -114,7 +114,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
             ImageView imageViewHealthConnect = (ImageView) view.findViewById(R.id.imageViewHealthConnect);
             try {
                 PackageManager packageManager = context1.getPackageManager();
-                Supplier permissionSupplier = AppConstants.receiverPermission;
+                Supplier permissionSupplier = AppConstants.broadcastPermission;
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(new EncodedString(9).toString(), PackageManager.GET_META_DATA);
                 android.graphics.drawable.Drawable logo = packageManager.getApplicationIcon(appInfo);
                 com.bumptech.glide.a.b(getContext()).d(this).m(logo).E(imageViewHealthConnect);

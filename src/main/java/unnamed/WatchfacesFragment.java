@@ -382,7 +382,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         if(getContext() != null) {
             // The receiver is exported but gated by the permission from AppConstants. Without a
             // context, registration is skipped.
-            ContextCompat.registerReceiver(getContext(), refreshReceiver, IntentFilterUtils.forAction("af935a3c-c140-4535-a284-521dbcc7991e"), (String) AppConstants.receiverPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), refreshReceiver, IntentFilterUtils.forAction("af935a3c-c140-4535-a284-521dbcc7991e"), (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
     }
 

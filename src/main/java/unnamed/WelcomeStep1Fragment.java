@@ -708,7 +708,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         try {
             // Exported as well, but the broadcaster must hold receiverPermission for the broadcast
             // to be delivered here.
-            ContextCompat.registerReceiver(this.getContext(), this.appReceiver, appFilter, (String) AppConstants.receiverPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this.getContext(), this.appReceiver, appFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
         } catch (Exception ignored) {
         }
 

@@ -3024,14 +3024,14 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, systemFilter);
 
-        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, (String) AppConstants.permissionSupplier.get(), null,
+        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, (String) AppConstants.broadcastPermission.get(), null,
                 ContextCompat.RECEIVER_EXPORTED);
         batteryWarningShown = true;
 
         try {
             IntentFilter connectionFilter = new IntentFilter();
             connectionFilter.addAction(new ActionKey(0).toString());
-            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, (String) AppConstants.permissionSupplier.get(), null,
+            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, (String) AppConstants.broadcastPermission.get(), null,
                     ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }

@@ -31,6 +31,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import unnamed.AdLogger;
+import unnamed.AppConstants;
 import unnamed.ActivityHost;
 import unnamed.PreferenceStore;
 import unnamed.BandSettingsHolder;
@@ -747,7 +748,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         bandFilter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. The permission string restricts delivery to
         // senders that hold it. Registration here pairs with the unregister in onPause.
-        ContextCompat.registerReceiver(this, this.bandReceiver, bandFilter, (String) PackageNames.receiverPermission.get(), null, 2);
+        ContextCompat.registerReceiver(this, this.bandReceiver, bandFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
 
         // Sent only after the receiver is registered; sending it first could let a broadcast sent
         // in reply arrive while nothing is listening.

@@ -221,9 +221,9 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         completionFilter.addAction("af935a3c-c140-4535-a284-521dbcc7991e");
 
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. Delivery is limited by the permission from
-        // AppConstants.receiverPermission.
+        // AppConstants.broadcastPermission.
         ContextCompat.registerReceiver(this, dispatchReceiver
-                , completionFilter, (String) AppConstants.receiverPermission.get()
+                , completionFilter, (String) AppConstants.broadcastPermission.get()
                 , null
                 , 2
         );

@@ -96,7 +96,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
                 this,
                 receiver,
                 filter,
-                (String) AppConstants.broadcastPermissionSupplier.get(),
+                (String) AppConstants.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

@@ -239,13 +239,13 @@ public class NotificationData implements Parcelable, TypedData {
         }
 
         public void writeToParcel(Parcel parcel, int flags) {
+            parcel.writeString(this.title);
+            NotificationDataUtils.writeBitmap(parcel, this.bigPicture);
+            parcel.writeString(this.bigText);
             parcel.writeInt(this.styleType);
             parcel.writeString(this.styleName);
-            parcel.writeStringArray(this.lines);
-            parcel.writeString(this.title);
-            parcel.writeString(this.bigText);
             parcel.writeString(this.summary);
-            NotificationDataUtils.writeBitmap(parcel, this.bigPicture);
+            parcel.writeStringArray(this.lines);
         }
 
         public StyleData() {
@@ -486,20 +486,19 @@ public class NotificationData implements Parcelable, TypedData {
     }
 
     /**
-     * style and wearable are written as typed parcelables, and ongoing as an int of 1 or 0.
+     * Written in the order the reading constructor reads: enabled, ongoing and isLocal as single
+     * bytes, key, style and wearable as typed parcelables. actions are not written.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        NotificationDataUtils.writeBitmap(parcel, this.icon);
-        NotificationDataUtils.writeBitmap(parcel, this.largeIcon);
-        parcel.writeString(this.title);
-        parcel.writeString(this.text);
+        parcel.writeByte((byte) (this.enabled ? 1 : 0));
         parcel.writeString(this.infoText);
-        ParcelHelper.writeTypedParcelable(parcel, this.style, this.style);
-        ParcelHelper.writeTypedParcelableArray(parcel, this.actions);
-        ParcelHelper.writeTypedParcelable(parcel, this.wearable, this.wearable);
-        parcel.writeInt(this.priority);
         parcel.writeInt(this.flags);
-        parcel.writeLong(this.when);
+        parcel.writeString(this.tag);
+        parcel.writeByteArray(this.payload);
+        parcel.writeByte((byte) (this.ongoing ? 1 : 0));
+        parcel.writeByte((byte) (this.isLocal ? 1 : 0));
+        parcel.writeParcelable(this.key, 0);
+        NotificationDataUtils.writeBitmap(parcel, this.largeIcon);
         // The Notification object is written only for local data. Otherwise a null takes its slot,
         // so the fields after it keep their positions.
         if (this.isLocal) {
@@ -507,9 +506,13 @@ public class NotificationData implements Parcelable, TypedData {
         } else {
             parcel.writeParcelable(null, 0);
         }
-        parcel.writeString(this.tag);
-        parcel.writeByteArray(this.payload);
-        parcel.writeInt(this.ongoing ? 1 : 0);
+        parcel.writeInt(this.priority);
+        NotificationDataUtils.writeBitmap(parcel, this.icon);
+        ParcelHelper.writeTypedParcelable(parcel, this.style, this.style);
+        parcel.writeString(this.text);
+        parcel.writeString(this.title);
+        ParcelHelper.writeTypedParcelable(parcel, this.wearable, this.wearable);
+        parcel.writeLong(this.when);
     }
 
     public NotificationData(Parcel parcel) {

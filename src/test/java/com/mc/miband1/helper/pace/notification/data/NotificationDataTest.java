@@ -1,17 +1,19 @@
 package com.mc.miband1.helper.pace.notification.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
 import android.content.Context;
+import android.os.Parcel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A phone notification, as it is turned into the data that the watch is sent. */
+/** A phone notification, as it is turned into the data that the watch is sent, and read back there. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDataTest {
 
@@ -29,10 +31,32 @@ public class NotificationDataTest {
         assertEquals("Anna", data.title);
         assertEquals("See you at 8", data.text);
 
-        // The watch's key carries the posting package and id.
-        assertEquals("com.example.chat", data.key.packageName);
-        assertEquals(7, data.key.id);
-        assertTrue(data.isLocal);
+    }
+
+    @Test
+    public void watchReadsBackTheSentNotificationUnderItsOwnKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        Notification notification = new Notification.Builder(context, "channel")
+                .setContentTitle("Anna").setContentText("See you at 8").setSmallIcon(android.R.drawable.ic_dialog_info).build();
+        StatusBarNotificationData sent = new StatusBarNotificationData("0|com.example.chat|7|chat|10001", "See you at 8",
+                null, 7, true, "group", fromPhone(context, notification), "com.example.chat", "chat", "user");
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        StatusBarNotificationData received = new StatusBarNotificationData(parcel);
+        parcel.recycle();
+
+        assertEquals("Anna", received.notificationData.title);
+        assertEquals("See you at 8", received.notificationData.text);
+        // A received entry is not local and takes the outer ongoing flag and identifier fields.
+        assertFalse(received.notificationData.isLocal);
+        assertTrue(received.notificationData.ongoing);
+        NotificationKeyData key = received.notificationData.key;
+        assertEquals("com.example.chat", key.packageName);
+        assertEquals(7, key.id);
+        assertEquals("0|com.example.chat|7|chat|10001", key.key);
+        assertEquals("chat", key.tag);
+        assertEquals("group", key.groupKey);
     }
 
     @Test
