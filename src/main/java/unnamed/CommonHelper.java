@@ -39,6 +39,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import com.mc.miband1.ui.helper.LinearLayoutMore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;

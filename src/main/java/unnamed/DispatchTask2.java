@@ -144,7 +144,7 @@ public final class DispatchTask2 implements Runnable {
                         return;
                     }
                 }
-                if (!FirmwareLimitUtils.isFirmwareLimited(context)) {
+                if (!FirmwareLimitUtils.isLimited(context)) {
                     WeatherClient weatherClient;
                     weatherClient = WeatherHelper.buildWeatherClient(context);
                     WeatherRequest weatherRequest;

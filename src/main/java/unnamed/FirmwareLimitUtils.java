@@ -95,7 +95,7 @@ public class FirmwareLimitUtils {
       */
      public static  boolean isLimited(UserPreferences preferences, StatusFrame statusFrame) {
          if (statusFrame != null) {
-             Boolean restricted = statusFrame.restricted;
+             Boolean restricted = statusFrame.flag;
              if (restricted != null && restricted.booleanValue()) {
                  return true;
              }

@@ -28,6 +28,6 @@ public final class IdEvaluator extends Evaluator {
     @Override
     public final String toString() {
         // Printed in selector form, for example #main.
-        return StringUtils.concat("#", this.id);
+        return StringUtils2.concat("#", this.id);
     }
 }

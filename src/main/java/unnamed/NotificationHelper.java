@@ -118,7 +118,7 @@ public final class NotificationHelper {
     }
 
     public static String formatPercent(int percent) {
-        return percent > 0 ? StringUtils.concat(percent, "%") : "-";
+        return percent > 0 ? StringUtils2.withSuffix(percent, "%") : "-";
     }
 
     public static String getActivityScoreName(Context context) {
@@ -715,7 +715,7 @@ public final class NotificationHelper {
                     } else {
                         statusMessage = context.getString(R.string.disconnected);
                     }
-                    return StringUtils.concatBuilder(s, " \u00b7 ").append(statusMessage).toString();
+                    return StringUtils2.withSuffix(s, " \u00b7 ").append(statusMessage).toString();
                 }
             }
         }
@@ -736,7 +736,7 @@ public final class NotificationHelper {
             int sdkVersion = Build.VERSION.SDK_INT;
             if ((sdkVersion >= 31) || (sdkVersion >= 29) && preferences != null && (preferences.getNotificationLayoutType() == 1)) {
                 try {
-                    Object[] res = new NotificationBuilder2(this).build(context, bleman, title);
+                    Object[] res = new NotificationBuilder2(this).createNotification(context, bleman, title);
                     Notification notification = (Notification) res[0];
                     loadProfileAvatar(context, preferences, (RemoteViews) res[1], notification);
 
@@ -748,7 +748,7 @@ public final class NotificationHelper {
             }
 
             try {
-                Object[] res = new NotificationBuilder(this).build(context, bleman, title);
+                Object[] res = new NotificationBuilder(this).buildNotification(context, bleman, title);
                 Notification notification = (Notification) res[0];
                 loadProfileAvatar(context, preferences, (RemoteViews) res[1], notification);
 

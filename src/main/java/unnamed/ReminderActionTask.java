@@ -174,7 +174,7 @@ public final class ReminderActionTask implements Runnable {
                 CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("e8548d59-d580-4cb0-be53-6204fe2d1d65"));
             } else if (i == 38) {
                 DataCleaner.clean(context);
-                WeatherHelper.INSTANCE.requestUpdate(context);
+                WeatherHelper.INSTANCE.requestWeatherUpdate(context);
             } else {
                 SharedPreferences sharedPreferences;
                 SharedPreferences.Editor edit;
@@ -198,7 +198,7 @@ public final class ReminderActionTask implements Runnable {
                     // apply() updates the in-memory preferences at once, so this read sees the
                     // incremented value.
                     if (context.getSharedPreferences("mibandservice", 0).getInt("lastWeatherSyncAttempt", 0) <= 2) {
-                        WeatherHelper.INSTANCE.requestUpdate(context);
+                        WeatherHelper.INSTANCE.requestWeatherUpdate(context);
                     }
                 } else if (i >= 9000 && i < 10000) {
                     intent = CommonHelper.createInternalIntent("97a6410c-8769-4915-89dc-728bf7cd50ef");

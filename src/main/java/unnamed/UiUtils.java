@@ -1338,7 +1338,7 @@ public class UiUtils {
             return stringBuilder;
         } else {
             return new SpannableBuilder(QueryFactory.builderOf(valueStr)
-                    .append(appendUnit ? StringUtils.concat(" ", unit) : "")
+                    .append(appendUnit ? StringUtils2.concat(" ", unit) : "")
                     .toString());
         }
     }

@@ -143,7 +143,7 @@ public final class WeatherHelper {
         // Any exception while building is printed and turned into a null client.
         try {
             // The firmware limit wins over whatever provider the user picked.
-            if (FirmwareLimitUtils.isFirmwareLimited(context)) {
+            if (FirmwareLimitUtils.isLimited(context)) {
                 client = builder.attach(context)
                         .provider(new YahooWeatherProvider())
                         .httpClient(OkHttpClientFactory.class)
@@ -329,7 +329,7 @@ public final class WeatherHelper {
      * reschedules the periodic update.
      */
     public static void scheduleCurrentWeather(Context context) {
-        if (!FirmwareLimitUtils.isFirmwareLimited(context)) {
+        if (!FirmwareLimitUtils.isLimited(context)) {
             UserPreferences pref = UserPreferences.getInstance(context);
             if (pref.isWeatherEnabled()) {
                 scheduleWeatherUpdate(context);
@@ -392,7 +392,7 @@ public final class WeatherHelper {
      */
     public final void requestWeatherUpdate(Context context) {
         UserPreferences pref = UserPreferences.getInstance(context);
-        if(FirmwareLimitUtils.isFirmwareLimited(context)){
+        if(FirmwareLimitUtils.isLimited(context)){
             return;
         }
         if (pref.isWeatherEnabled()) {

@@ -39,6 +39,7 @@ import unnamed.WeatherLocationListener;
 public class NotifyLocationWeatherService extends Service {
 
     public static final int DEFAULT_MODE = 0;
+    public static final int NOTIFICATION_ID = 10141;
     public int requestType;
     public String locationName;
     public volatile boolean locationReceived;
