@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Names one of the app's internal codes by its number. The text is an opaque token that is the
- * same for the same number every time (used as broadcast action or as a key name), and differs
- * between numbers.
+ * Names one of the app's internal codes by its number (used as broadcast action or as a key name).
+ * The text of each code is one of the app's hidden strings, read like the others through
+ * CommonHelper.decode.
  */
 public final class ActionCode {
 
@@ -15,6 +15,6 @@ public final class ActionCode {
 
     @Override
     public String toString() {
-        return "com.mc.miband1.code." + this.code;
+        return CommonHelper.decode("");
     }
 }
