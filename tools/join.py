@@ -21,7 +21,17 @@ piece = re.compile(r'\.\d+\.java$')
 pieces = {piece.sub('.java', f) for f in path if piece.search(f)}
 subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.outputFile=target/cp.txt',
                 '-Dmdep.includeScope=test'], check=True, stdout=subprocess.DEVNULL)
-cp = 'target/classes:' + open('target/cp.txt').read().strip()
+# target/classes holds the AARs' classes and the last build's own classes: the own ones must not stand in for sources
+libs = 'target/join-classes'
+subprocess.run(['rm', '-rf', libs], check=True)
+subprocess.run(['cp', '-al', 'target/classes', libs], check=True)
+for d, _, fs in os.walk(libs):
+    for f in fs:
+        rel = os.path.relpath(os.path.join(d, f), libs)
+        top = rel.split('$')[0].removesuffix('.class')
+        if f.endswith('.class') and (top + '.java' in path or os.path.exists('target/generated-sources/r/' + top + '.java')):
+            os.remove(os.path.join(d, f))
+cp = libs + ':' + open('target/cp.txt').read().strip()
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
 readme = open('README.md').read().split('## Files that stay out of the build')[-1]
 kept_out = set(re.findall(r'^- `(?:src/main/java/)?([^`]+\.java)`', readme, re.M))

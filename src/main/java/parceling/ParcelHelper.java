@@ -3,6 +3,8 @@ package parceling;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Calendar;
+
 /**
  * Writes and reads parcelables in the layout of Parcel.writeParcelable (the class name, or null,
  * then the body). Items are read back through their Parcel constructor, so classes without a
@@ -54,6 +56,15 @@ public final class ParcelHelper {
     public static <T extends Parcelable> T readParcelable(Parcel parcel, Object owner, Class<T> itemClass) {
         ClassLoader classLoader = itemClass.getClassLoader();
         return itemClass.cast(parcel.readParcelable(classLoader));
+    }
+
+    /** A calendar, or null, with its time and time zone: read back by readCalendar. */
+    public static void writeCalendar(Parcel parcel, Calendar calendar) {
+        parcel.writeSerializable(calendar);
+    }
+
+    public static Calendar readCalendar(Parcel parcel) {
+        return (Calendar) parcel.readSerializable();
     }
 
     public static void writeValue(Parcel parcel, Object value) {

@@ -21,6 +21,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.keys.Ecdh;
 import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepDayData;
@@ -294,7 +295,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList arrayList = ((PaceSegment) this.secondary).heartData;
                 if (arrayList.size() > 0) {
                     LineChart lineChart = (LineChart) view6.findViewById(R.id.heart_chart);
-                    WorkoutDetailsActivity.setupChart(heartWorkoutsFragment.getContext(), heartWorkoutsFragment.workout, lineChart);
+                    WorkoutDetailsActivity.setupHeartChart(heartWorkoutsFragment.getContext(), heartWorkoutsFragment.workout, lineChart);
                     UserPreferences userPreferences3 = UserPreferences.getInstance(heartWorkoutsFragment.getContext());
                     new ArrayList();
                     long timestamp = ((HeartMonitorData) arrayList.get(0)).getTimestamp();
@@ -304,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     builder.addData(userPreferences3, arrayList);
                     DateAxisFormatter dateAxisFormatter = new DateAxisFormatter(heartWorkoutsFragment.getContext(), timestamp, timestamp2, 1000);
                     AxisBase axis = lineChart.getXAxis();
-                    axis.setLabelCount(dateAxisFormatter.getLabelCount(heartWorkoutsFragment.getContext(), false), true);
+                    axis.setLabelCount(dateAxisFormatter.computeLabelCount(heartWorkoutsFragment.getContext(), false), true);
                     axis.setValueFormatter(dateAxisFormatter);
                     axis.setAxisMinimum(0.0f);
                     axis.setAxisMaximum((float) ((timestamp2 - timestamp) / 1000L));
@@ -325,7 +326,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList arrayList2 = ((PaceSegment) this.secondary).heartData;
                 if (arrayList2.size() > 0) {
                     LineChart lineChart2 = (LineChart) view7.findViewById(R.id.heart_chart);
-                    WorkoutDetailsActivity.setupChart(workoutsFragment.getContext(), workoutsFragment.workout, lineChart2);
+                    WorkoutDetailsActivity.setupHeartChart(workoutsFragment.getContext(), workoutsFragment.workout, lineChart2);
                     UserPreferences userPreferences4 = UserPreferences.getInstance(workoutsFragment.getContext());
                     new ArrayList();
                     long timestamp3 = ((HeartMonitorData) arrayList2.get(0)).getTimestamp();
@@ -335,7 +336,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     heartChartDataBuilder.addData(userPreferences4, arrayList2);
                     DateAxisFormatter dateAxisFormatter2 = new DateAxisFormatter(workoutsFragment.getContext(), timestamp3, timestamp4, 1000);
                     AxisBase xAxis = lineChart2.getXAxis();
-                    xAxis.setLabelCount(dateAxisFormatter2.getLabelCount(workoutsFragment.getContext(), false), true);
+                    xAxis.setLabelCount(dateAxisFormatter2.computeLabelCount(workoutsFragment.getContext(), false), true);
                     xAxis.setValueFormatter(dateAxisFormatter2);
                     xAxis.setAxisMinimum(0.0f);
                     xAxis.setAxisMaximum((float) ((timestamp4 - timestamp3) / 1000L));
@@ -487,7 +488,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19:
                 TriggersActivity triggersActivity = (TriggersActivity) this.owner;
                 triggersActivity.triggerView = (View) obj;
-                AlexaTrigger alexaTrigger = (AlexaTrigger) this.secondary;
+                CustomTrigger alexaTrigger = (CustomTrigger) this.secondary;
                 triggersActivity.trigger = alexaTrigger;
                 UserPreferences userPreferences5 = UserPreferences.getInstance(triggersActivity.getApplicationContext());
                 if (triggersActivity.trigger.getActionId() == 42) {
@@ -574,7 +575,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList arrayList4 = ((PaceSegment) this.secondary).heartData;
                 if (arrayList4.size() > 0) {
                     LineChart lineChart3 = (LineChart) view10.findViewById(R.id.heart_chart);
-                    WorkoutDetailsActivity.setupChart(workoutDetailsActivity, workoutDetailsActivity.workout, lineChart3);
+                    WorkoutDetailsActivity.setupHeartChart(workoutDetailsActivity, workoutDetailsActivity.workout, lineChart3);
                     UserPreferences userPreferences6 = UserPreferences.getInstance(workoutDetailsActivity.getApplicationContext());
                     new ArrayList();
                     long timestamp5 = ((HeartMonitorData) arrayList4.get(0)).getTimestamp();
@@ -584,7 +585,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dataSetBuilder.addData(userPreferences6, arrayList4);
                     DateAxisFormatter dateAxisFormatter3 = new DateAxisFormatter(workoutDetailsActivity, timestamp5, timestamp6, 1000);
                     AxisBase xAxis2 = lineChart3.getXAxis();
-                    xAxis2.setLabelCount(dateAxisFormatter3.getLabelCount(workoutDetailsActivity, false), true);
+                    xAxis2.setLabelCount(dateAxisFormatter3.computeLabelCount(workoutDetailsActivity, false), true);
                     xAxis2.setValueFormatter(dateAxisFormatter3);
                     xAxis2.setAxisMinimum(0.0f);
                     xAxis2.setAxisMaximum((float) ((timestamp6 - timestamp5) / 1000L));

@@ -125,8 +125,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (searchTarget != null) {
                     FeatureRowHolder featureRowHolder = searchTarget.row;
                     FeatureRowHolder featureRowHolder2 = new FeatureRowHolder(featureRowHolder);
-                    featureRowHolder2.searchMatch = searchResult.searchMatch;
-                    String str = featureRowHolder2.activityClassName;
+                    featureRowHolder2.targetViewName = searchResult.viewIdName;
+                    String str = featureRowHolder2.className;
                     if (!TextUtils.isEmpty(str)) {
                         if (MainAppActivity.class.getCanonicalName().equals(str)) {
                             Intent intent3 = new Intent();

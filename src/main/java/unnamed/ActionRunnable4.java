@@ -52,7 +52,7 @@ public final class ActionRunnable4 implements Runnable {
                 if (workoutsFragment.isRemoving() || workoutsFragment.isDetached() || workoutsFragment.getView() == null) {
                     return;
                 }
-                WorkoutDetailsActivity.populateExercises(workoutsFragment, workoutsFragment.workout, (ViewGroup) workoutsFragment.getView().findViewById(R.id.workoutExercises), workoutsFragment.getView().findViewById(R.id.exercises_container));
+                WorkoutDetailsActivity.showExercises(workoutsFragment, workoutsFragment.workout, (ViewGroup) workoutsFragment.getView().findViewById(R.id.workoutExercises), workoutsFragment.getView().findViewById(R.id.exercises_container));
                 return;
             case 1:
                 PreferenceStore preferenceStore = PreferenceStore.instance;

@@ -248,16 +248,16 @@ public final class ActionRunnable5 implements Runnable {
                 SaveTaskHolder saveTaskHolder = (SaveTaskHolder) target;
                 // User info is saved before the workout data. Case 22 repeats the same two steps.
                 activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder.task.holder.owner).activity;
-                activity.workoutStore.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
+                activity.workout.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
                 activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder.task.holder.owner).activity;
-                activity.workoutStore.saveWorkoutData(activity.getApplicationContext());
+                activity.workout.saveWorkoutData(activity.getApplicationContext());
                 return;
             case 22:
                 SaveTaskHolder saveTaskHolder2 = (SaveTaskHolder) target;
                 activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder2.task.holder.owner).activity;
-                activity.workoutStore.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
+                activity.workout.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
                 activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder2.task.holder.owner).activity;
-                activity.workoutStore.saveWorkoutData(activity.getApplicationContext());
+                activity.workout.saveWorkoutData(activity.getApplicationContext());
                 return;
             case 23:
                 mapActivityHolder = (MapActivityHolder) ((ActionRunnable5) target).target;
@@ -313,7 +313,7 @@ public final class ActionRunnable5 implements Runnable {
                 return;
             case 25:
                 activity = (WorkoutDetailsActivity) ((BackgroundTask) target).activity;
-                WorkoutDetailsActivity.showExercises(activity, activity.workoutStore, (ViewGroup) activity.findViewById(R.id.workoutExercises), activity.findViewById(R.id.exercises_container));
+                WorkoutDetailsActivity.showExercises(activity, activity.workout, (ViewGroup) activity.findViewById(R.id.workoutExercises), activity.findViewById(R.id.exercises_container));
                 return;
             case 26:
                 activity = (WorkoutDetailsActivity) ((ExerciseHolder) ((DelayedTask4) target).payload).holder.owner;

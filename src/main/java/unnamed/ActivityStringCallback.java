@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.core.util.Pair;
 
 import com.mc.miband1.R;
+import com.mc.miband1.model.QuickReply;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.alarms.SmartAlarmActivity;
 import com.mc.miband1.ui.appsettings.IconUPickerActivity;
@@ -91,7 +92,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 QuickRepliesActivity quickRepliesActivity = (QuickRepliesActivity) target;
                 int requestCode = QuickRepliesActivity.REQUEST_CODE;
                 // The new id is the list size before adding, so a list of 3 replies gives id 3.
-                quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new AiReplyOption(value)));
+                quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new QuickReply(value)));
                 // With no adapter attached, the reply is still added but nothing is redrawn.
                 if (quickRepliesActivity.recyclerView.getAdapter() != null) {
                     quickRepliesActivity.recyclerView.getAdapter().notifyDataSetChanged();
@@ -217,7 +218,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 // Every kind not listed above, negative ones included, lands here. Nothing is
                 // saved here, only the title is set.
                 WorkoutEditActivity workoutEditActivity = (WorkoutEditActivity) target;
-                workoutEditActivity.editedWorkout.setTitle(value);
+                workoutEditActivity.workout.setTitle(value);
                 return;
         }
     }

@@ -34,6 +34,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.tools.TaskerSettingsActivity;
 
@@ -215,21 +216,21 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             // Checked once here and reused for every row.
             boolean hasAlexaApp = PackageUtils.isPackageInstalled(context, AppConstants.ALEXA_PACKAGE);
 
-            ArrayList<AlexaTrigger> alexaTriggers = myPrefs.getAlexaTriggersList();
+            ArrayList<CustomTrigger> alexaTriggers = myPrefs.getAlexaTriggersList();
 
             if (myPrefs.isSetupComplete()) {
                 // ArrayList.remove(Object) drops the first element equal to the new instance, so
-                // this relies on AlexaTrigger.equals. If no element matches, the list is
+                // this relies on CustomTrigger.equals. If no element matches, the list is
                 // unchanged. Triggers 1 and 4 are not listed once setup is complete.
-                alexaTriggers.remove(new AlexaTrigger(1));
-                alexaTriggers.remove(new AlexaTrigger(4));
+                alexaTriggers.remove(new CustomTrigger(1));
+                alexaTriggers.remove(new CustomTrigger(4));
             }
 
-            for (AlexaTrigger alexaTrigger : alexaTriggers) {
+            for (CustomTrigger alexaTrigger : alexaTriggers) {
                 View row = LayoutInflater.from(getContext())
                         .inflate(R.layout.list_row_alexa, containerAlexa, false);
 
-                ((TextView) row.findViewById(R.id.appName)).setText(alexaTrigger.getDisplayName(context));
+                ((TextView) row.findViewById(R.id.appName)).setText(alexaTrigger.getTriggerName(context));
 
                 try {
                     ImageView imageView = (ImageView) row.findViewById(R.id.appIcon);
@@ -249,7 +250,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
                 // Left null when no recording file exists, which hides the play button in
                 // updateRecordButtons.
-                alexaTrigger.wavFile = new File(audioDir, alexaTrigger.getWavFileName());
+                alexaTrigger.wavFile = new File(audioDir, alexaTrigger.getKey());
                 if (!alexaTrigger.wavFile.exists())
                     alexaTrigger.wavFile = null;
 
@@ -264,7 +265,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
                 CompoundButton compoundButton = (CompoundButton) row.findViewById(R.id.switchEnable);
                 compoundButton.setChecked(alexaTrigger.isEnabled());
                 compoundButton.setOnCheckedChangeListener(new SwitchCheckedListener(0, this, alexaTrigger, row));
-                ((TextView) row.findViewById(R.id.appDetails)).setText(alexaTrigger.getDetails(context));
+                ((TextView) row.findViewById(R.id.appDetails)).setText(alexaTrigger.getWarningText(context));
                 row.findViewById(R.id.buttonAudioRecord).setOnClickListener(new AudioRecordClickListener(this, row, alexaTrigger, 0));
                 row.findViewById(R.id.buttonAudioStop).setOnClickListener(new AudioRecordClickListener(this, row, alexaTrigger, 1));
                 row.findViewById(R.id.buttonAudioPlay).setOnClickListener(new AudioActionClickListener(this, alexaTrigger, defaultValue));
@@ -638,7 +639,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
      * Acts as a toggle. While a recording runs, this cancels it and returns without touching the
      * file or the buttons.
      */
-    public final void startRecording(View alertRow, AlexaTrigger alexaTrigger) {
+    public final void startRecording(View alertRow, CustomTrigger alexaTrigger) {
         DispatchRunnable onRecord = new DispatchRunnable(21, this, alertRow, alexaTrigger);
 
         if (recordTask == null) {
@@ -666,7 +667,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
         if (alexaTrigger.wavFile != null)
             alexaTrigger.wavFile.delete();
 
-        alexaTrigger.wavFile = new File(audioDir, alexaTrigger.getWavFileName());
+        alexaTrigger.wavFile = new File(audioDir, alexaTrigger.getKey());
         alexaTrigger.wavFile.delete();
 
         recordTask.execute(alexaTrigger.wavFile);
@@ -682,7 +683,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
      * Play only if the file exists. recordTask is shared, so a recording on any row shows Stop
      * here.
      */
-    public final void updateRecordButtons(View row, AlexaTrigger unifiedTrigger) {
+    public final void updateRecordButtons(View row, CustomTrigger unifiedTrigger) {
         if (!((CompoundButton) row.findViewById(R.id.switchEnable)).isChecked()) {
             StringUtils2.setVisibilityPair(row, R.id.buttonAudioRecord, View.GONE, R.id.buttonAudioStop, View.GONE);
             StringUtils2.setVisibilityPair(row, R.id.buttonAudioPlay, View.GONE, R.id.buttonAudioTest, View.GONE);

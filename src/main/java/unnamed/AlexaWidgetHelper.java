@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.model.ButtonSetting;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class AlexaWidgetHelper {
         if (!preferences.getAlexaActions().isEmpty()) {
             return true;
         }
-        for (AlexaTrigger trigger : preferences.getAlexaTriggersList()) {
+        for (CustomTrigger trigger : (ArrayList<CustomTrigger>) preferences.getAlexaTriggersList()) {
             if (trigger.isEnabled()) {
                 return true;
             }

@@ -66,6 +66,15 @@ public abstract class AppConstants {
     /** Intent extra that names, by its id, the action the main screen runs when it opens. */
     public static final String actionExtra = "actionUuid";
 
+    /** Intent actions the band service listens to; their names are hidden in this build. */
+    public static final String ACTION_COMMAND = new String(new byte[]{});
+    public static final String ACTION_REFRESH = new String(new byte[]{});
+    public static final String ACTION_SYNC = new String(new byte[]{});
+    public static final String ACTION_SETTINGS = new String(new byte[]{});
+    public static final String ACTION_RESTART = new String(new byte[]{});
+    public static final String ACTION_SERVICE_STARTED = new String(new byte[]{});
+    public static final String ACTION_UPDATE = new String(new byte[]{});
+
     public static final String byteStringOne = new String(new byte[]{});
 
     public static Supplier indexedSupplier28 = new IndexedSupplier(28);
@@ -494,5 +503,125 @@ public abstract class AppConstants {
     public static Supplier indexedSupplier21 = new IndexedSupplier(21);
 
     public static String bleDeviceInvalidMessage;
+
+    // Package of the phone's SMS app, package key of the rule for every other app, the intent
+    // extra that names the sending package, and the voice assistant app's package; hidden in this
+    // build like the strings above.
+    public static final Supplier<String> smsAppPackage = () -> CommonHelper.decode("");
+    public static final String genericPackageName = CommonHelper.decode("");
+    public static final Supplier<String> packageNameExtraKey = () -> CommonHelper.decode("");
+    public static final String alexaPackageName = CommonHelper.decode("");
+
+    // What the main screen's purchase dialog and startup name without saying: the store product
+    // ids of the three licences, the settings fields that hold their keys, the help site, the
+    // helper apps it can hand over to (a regional help app, a companion app with its action and
+    // extra), the sync channel's parameters and the filter actions of its receivers; hidden in
+    // this build like the strings above.
+    public static final Supplier<String> ruHelpPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> addons2023ProductId = () -> CommonHelper.decode("");
+    public static final Supplier<String> companionPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> companionPackageExtra = () -> CommonHelper.decode("");
+    public static final String companionAction = CommonHelper.decode("");
+    public static final Supplier<String> PACKAGE_EXTRA = () -> CommonHelper.decode("");
+    public static final String mainAction = CommonHelper.decode("");
+    public static final String secondaryAction = CommonHelper.decode("");
+
+    // Packages the notification listener treats apart: further companion apps, the apps whose
+    // media and ongoing notifications it looks for, and the media apps it ignores; hidden in this
+    // build like the strings above.
+    public static final String secondaryCompanionPackage = CommonHelper.decode("");
+    public static final String thirdCompanionPackage = CommonHelper.decode("");
+    public static final String fourthCompanionPackage = CommonHelper.decode("");
+    public static final String multiAppPackage = CommonHelper.decode("");
+    public static final String mediaAppPackage = CommonHelper.decode("");
+    public static final String ongoingAppPackage = CommonHelper.decode("");
+    public static final String playerPackage = CommonHelper.decode("");
+    public static final String secondaryPlayerPackage = CommonHelper.decode("");
+    public static final Supplier<String> carModePackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> navigationPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> firstIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> secondIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> thirdIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> fourthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> fifthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> sixthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> seventhIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> eighthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> ninthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> tenthIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> eleventhIgnoredMediaPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> twelfthIgnoredMediaPackage = () -> CommonHelper.decode("");
+
+    // What the notification handler matches on: the notification category of calls, the alarm
+    // clock, maps, navigator and text relay apps, and the call apps whose call notifications it
+    // follows; hidden in this build like the strings above.
+    public static final String CALL_CATEGORY = CommonHelper.decode("");
+    public static final String ALARM_CLOCK_PACKAGE = CommonHelper.decode("");
+    public static final String MAPS_PACKAGE = CommonHelper.decode("");
+    public static final String NAVIGATOR_PACKAGE = CommonHelper.decode("");
+    public static final String RELAY_SOURCE_PACKAGE = CommonHelper.decode("");
+    public static final Supplier<String> ZALO_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> VOIP_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> VOICE_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> ONGOING_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> CALL_SERVICE_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> TICKER_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> UNTAGGED_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> DIALER_APP_PACKAGE = () -> CommonHelper.decode("");
+
+    /** The action that makes the mode switch widget redraw itself. */
+    public static final String ACTION_UPDATE_WIDGET = "com.mc.miband.forceUpdateWidget";
+
+    public static String proProductId() {
+        return CommonHelper.decode("");
+    }
+
+    public static String proProductIdAlternate() {
+        return CommonHelper.decode("");
+    }
+
+    public static String extProductId() {
+        return CommonHelper.decode("");
+    }
+
+    public static String proLicenseKey() {
+        return CommonHelper.decode("");
+    }
+
+    public static String addons2023LicenseKey() {
+        return CommonHelper.decode("");
+    }
+
+    public static String extLicenseKey() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getKey() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getStringA() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getStringCc() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getStringW() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getSyncParameter() {
+        return CommonHelper.decode("");
+    }
+
+    public static String getDefault() {
+        return CommonHelper.decode("");
+    }
+
+    public static String helpBaseUrl() {
+        return CommonHelper.decode("");
+    }
 
 }

@@ -21,13 +21,13 @@ public final class AppSettingsIntListener extends IntCallback {
                 activity.updateRemindVisibility();
                 break;
             case 1:
-                activity.firstSelection = value;
+                activity.vibrationCountBefore = value;
                 break;
             case 2:
-                activity.secondSelection = value;
+                activity.vibrationLengthBefore = value;
                 break;
             case 3:
-                activity.thirdSelection = value;
+                activity.vibrationDelayBefore = value;
                 break;
             case 4:
                 activity.bulkNotificationDelay = value;

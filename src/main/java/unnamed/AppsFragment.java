@@ -170,9 +170,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
 
     @Override
     public final void onFabClicked(View v) {
-        // The listener is hidden only when it is attached and reports not active.
-        if (listener != null && !listener.isActive()) {
-            listener.hide();
+        // The host asks for notification access only when it is attached and access is not ready.
+        if (listener != null && !listener.isReady()) {
+            listener.showNotificationAccessDialog();
         }
     }
 

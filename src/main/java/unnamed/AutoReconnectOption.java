@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One entry of the auto reconnect interval spinner. Positions 0 to 4 stand for 3, 5, 10, 20 and
  * 30 minutes; the value is the interval in milliseconds and the spinner shows the minutes.
  */
-public final class AutoReconnectOption {
+public final class AutoReconnectOption implements ValueOption {
     private static final int[] MINUTES = {3, 5, 10, 20, 30};
 
     /** Built once by the settings screen and reused by later instances. */

@@ -173,7 +173,7 @@ public final class BackgroundActionRunnable implements Runnable {
                                 recyclerView.setVisibility(View.VISIBLE);
                                 list2.add(0, new WorkoutTypeItem(0));
                                 final WorkoutTypeAdapter typeAdapter = workoutsFragment.workoutTypeAdapter;
-                                final ArrayList items = typeAdapter.items;
+                                final ArrayList items = typeAdapter.models;
                                 items.clear();
                                 items.addAll(list2);
                                 typeAdapter.notifyDataSetChanged();
@@ -193,7 +193,7 @@ public final class BackgroundActionRunnable implements Runnable {
                             }
                             final WorkoutDetailsPresenter previous = (WorkoutDetailsPresenter)adapterLinearLayout.getAdapter();
                             if (previous != null) {
-                                table.state = previous.state;
+                                table.detailItems = previous.detailItems;
                             }
                             adapterLinearLayout.setAdapter(table);
                             final List list3 = new ArrayList<>((ArrayList)this.fourthArg);

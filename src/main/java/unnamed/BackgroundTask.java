@@ -632,9 +632,9 @@ public final class BackgroundTask implements Runnable {
                     String current = null;
                     try {
                         BLEManager bleManager = musicUploader.bleManager;
-                        DeviceCapabilities capabilities;
-                        if (bleManager == null || (capabilities = bleManager.capabilities) == null
-                                || !capabilities.supports(3) || !capabilities.supports(6)) {
+                        ChannelTable capabilities;
+                        if (bleManager == null || (capabilities = bleManager.channelTable) == null
+                                || !capabilities.hasModule(3) || !capabilities.hasModule(6)) {
                             throw new IOException("Not supported");
                         }
                         FtpConnectionManager ftpConnectionManager = musicUploader.connection;

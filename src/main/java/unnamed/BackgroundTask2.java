@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.ButtonSettingAdd;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepDayData;
@@ -69,7 +70,7 @@ public final class BackgroundTask2 implements Runnable {
      * Request job: requestId becomes index and picks the path under "/api/" (126, 127 or 128), and
      * result receives the response.
      */
-    public BackgroundTask2(AnalyticsSender host, Context context, int requestId, IftttWebhook webhook, ResultCallback3 result) {
+    public BackgroundTask2(AnalyticsSender host, Context context, int requestId, ButtonSettingAdd webhook, ResultCallback3 result) {
         this.taskType = 1;
         this.first = context;
         this.index = requestId;
@@ -307,14 +308,14 @@ public final class BackgroundTask2 implements Runnable {
             case 1: {
                 Context context = (Context) this.first;
                 int httpResult = this.index;
-                IftttWebhook webhook = (IftttWebhook) this.second;
+                ButtonSettingAdd webhook = (ButtonSettingAdd) this.second;
                 ResultCallback3 callback = (ResultCallback3) this.third;
                 // Without a base URL nothing is sent and the callback is never called.
-                if (!TextUtils.isEmpty(webhook.getBaseUrl())) {
+                if (!TextUtils.isEmpty(webhook.getHttpRequestUrl())) {
                     // Errors are posted to the main looper, so the toast shows there whatever
                     // thread runs this.
                     Handler handler = new Handler(context.getMainLooper());
-                    String url = webhook.getBaseUrl() + "/api/";
+                    String url = webhook.getHttpRequestUrl() + "/api/";
                     // Codes 126, 127 and 128 pick the endpoint; any other code requests "/api/"
                     // itself.
                     if (httpResult == 126) {
@@ -340,7 +341,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     requestBuilder.addHeader("Content-Type", "application/json");
                     // The access token goes out as a bearer token on every request.
-                    requestBuilder.addHeader("Authorization", "Bearer " + webhook.getAccessToken());
+                    requestBuilder.addHeader("Authorization", "Bearer " + webhook.getHttpToken());
                     Request request = requestBuilder.build();
                     OkHttpClient httpClient = AnalyticsSender.getHttpClient();
                     try {

@@ -17,6 +17,7 @@ import androidx.core.util.Supplier;
 import com.google.gson.Gson;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.assistant.tasker.TaskerActions;
 import com.mc.miband1.ui.tools.PhoneLostActivity;
@@ -315,15 +316,15 @@ public final class BandActionReceiver extends BroadcastReceiver {
                     wi.timestamp = (int) (System.currentTimeMillis() / 1000);
                     wi.current.timestamp = wi.timestamp;
 
-                    wi.current.tempMax = intent.getFloatExtra("currentTempMax", 0);
-                    wi.current.tempMin = intent.getFloatExtra("currentTempMin", 0);
+                    wi.current.maxTemp = intent.getFloatExtra("currentTempMax", 0);
+                    wi.current.minTemp = intent.getFloatExtra("currentTempMin", 0);
                     wi.current.temp = intent.getFloatExtra("currentTemp", 0);
                     wi.current.humidity = intent.getIntExtra("humidity", 0);
                     wi.current.pressure = intent.getIntExtra("", 0);
 
-                    wi.current.weatherCode = intent.getIntExtra("currentWeatherCode", 0);
+                    wi.current.conditionCode = intent.getIntExtra("currentWeatherCode", 0);
                     wi.current.setDescription(intent.getStringExtra("currentWeatherDescr"));
-                    wi.current.windDegrees = intent.getFloatExtra("windDegrees", 0);
+                    wi.current.windDirection = intent.getFloatExtra("windDegrees", 0);
                     wi.current.windSpeed = intent.getFloatExtra("windSpeed", 0);
 
                     String location = intent.getStringExtra("locationName");
@@ -339,45 +340,45 @@ public final class BandActionReceiver extends BroadcastReceiver {
                     c.set(Calendar.MILLISECOND, 0);
 
                     WeatherInfo weatherDay1 = new WeatherInfo();
-                    weatherDay1.tempMax = intent.getFloatExtra("day1.max", 0);
-                    weatherDay1.tempMin = intent.getFloatExtra("day1.min", 0);
-                    weatherDay1.weatherCode = intent.getIntExtra("day1.weatherCode", 0);
+                    weatherDay1.maxTemp = intent.getFloatExtra("day1.max", 0);
+                    weatherDay1.minTemp = intent.getFloatExtra("day1.min", 0);
+                    weatherDay1.conditionCode = intent.getIntExtra("day1.weatherCode", 0);
                     weatherDay1.setDescription(intent.getStringExtra("day1.weatherDescr"));
                     weatherDay1.timestamp = (int) (c.getTimeInMillis() / 1000);
                     wi.forecasts.add(weatherDay1);
                     c.add(Calendar.DAY_OF_YEAR, 1);
 
                     WeatherInfo weatherDay2 = new WeatherInfo();
-                    weatherDay2.tempMax = intent.getFloatExtra("day2.max", 0);
-                    weatherDay2.tempMin = intent.getFloatExtra("day2.min", 0);
-                    weatherDay2.weatherCode = intent.getIntExtra("day2.weatherCode", 0);
+                    weatherDay2.maxTemp = intent.getFloatExtra("day2.max", 0);
+                    weatherDay2.minTemp = intent.getFloatExtra("day2.min", 0);
+                    weatherDay2.conditionCode = intent.getIntExtra("day2.weatherCode", 0);
                     weatherDay2.setDescription(intent.getStringExtra("day2.weatherDescr"));
                     weatherDay2.timestamp = (int) (c.getTimeInMillis() / 1000);
                     wi.forecasts.add(weatherDay2);
                     c.add(Calendar.DAY_OF_YEAR, 1);
 
                     WeatherInfo weatherDay3 = new WeatherInfo();
-                    weatherDay3.tempMax = intent.getFloatExtra("day3.max", 0);
-                    weatherDay3.tempMin = intent.getFloatExtra("day3.min", 0);
-                    weatherDay3.weatherCode = intent.getIntExtra("day3.weatherCode", 0);
+                    weatherDay3.maxTemp = intent.getFloatExtra("day3.max", 0);
+                    weatherDay3.minTemp = intent.getFloatExtra("day3.min", 0);
+                    weatherDay3.conditionCode = intent.getIntExtra("day3.weatherCode", 0);
                     weatherDay3.setDescription(intent.getStringExtra("day3.weatherDescr"));
                     weatherDay3.timestamp = (int) (c.getTimeInMillis() / 1000);
                     wi.forecasts.add(weatherDay3);
                     c.add(Calendar.DAY_OF_YEAR, 1);
 
                     WeatherInfo weatherDay4 = new WeatherInfo();
-                    weatherDay4.tempMax = intent.getFloatExtra("day4.max", 0);
-                    weatherDay4.tempMin = intent.getFloatExtra("day4.min", 0);
-                    weatherDay4.weatherCode = intent.getIntExtra("day4.weatherCode", 0);
+                    weatherDay4.maxTemp = intent.getFloatExtra("day4.max", 0);
+                    weatherDay4.minTemp = intent.getFloatExtra("day4.min", 0);
+                    weatherDay4.conditionCode = intent.getIntExtra("day4.weatherCode", 0);
                     weatherDay4.setDescription(intent.getStringExtra("day4.weatherDescr"));
                     weatherDay4.timestamp = (int) (c.getTimeInMillis() / 1000);
                     wi.forecasts.add(weatherDay4);
                     c.add(Calendar.DAY_OF_YEAR, 1);
 
                     WeatherInfo weatherDay5 = new WeatherInfo();
-                    weatherDay5.tempMax = intent.getFloatExtra("day5.max", 0);
-                    weatherDay5.tempMin = intent.getFloatExtra("day5.min", 0);
-                    weatherDay5.weatherCode = intent.getIntExtra("day5.weatherCode", 0);
+                    weatherDay5.maxTemp = intent.getFloatExtra("day5.max", 0);
+                    weatherDay5.minTemp = intent.getFloatExtra("day5.min", 0);
+                    weatherDay5.conditionCode = intent.getIntExtra("day5.weatherCode", 0);
                     weatherDay5.setDescription(intent.getStringExtra("day5.weatherDescr"));
                     weatherDay5.timestamp = (int) (c.getTimeInMillis() / 1000);
                     wi.forecasts.add(weatherDay5);
@@ -398,7 +399,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         action.equals(CommonHelper.decodeBase64Segment("")) ||
                         action.equals(CommonHelper.decodeBase64Segment(""))) {
 
-                    int alexaAction = AlexaTrigger.fromAction(action);
+                    int alexaAction = CustomTrigger.parseTriggerId(action);
 
                     boolean on = false;
                     try {

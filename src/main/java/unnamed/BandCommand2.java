@@ -13,6 +13,10 @@ import java.util.concurrent.CountDownLatch;
 public abstract class BandCommand2 {
     public BLEManager bleManager;
     public volatile CountDownLatch latch;
+    /** The feature's name in the event log. */
+    public final String tag = getClass().getSimpleName();
+    /** The band encrypts this feature's commands and answers. */
+    public volatile boolean encrypted;
 
     /**
      * For features that set bleManager themselves.

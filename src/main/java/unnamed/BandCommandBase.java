@@ -861,6 +861,9 @@ public abstract class BandCommandBase {
     public void sendWorkoutItems() {
     }
 
+    public void sendWorkoutRecord(SyncRecord record) {
+    }
+
     public void sendWorkoutState() {
     }
 

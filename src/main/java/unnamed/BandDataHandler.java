@@ -77,7 +77,7 @@ import android.util.Base64;
 import androidx.core.content.ContextCompat;
 import java.util.concurrent.ConcurrentHashMap;
 import android.content.SharedPreferences;
-import com.mc.miband1.model.BandInfo;
+import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -139,7 +139,7 @@ public class BandDataHandler extends BandCommandBase {
         if (response.length == 3 && (response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04 || response[0] == 0x10 && response[1] == 0x01 && response[2] == 0x05)) {
             resetSyncState(false, false);
             if (this.awaitingAck) {
-                bleManager.clearMiBandCache();
+                bleManager.completeSync();
                 CommonHelper.sendInternalAction(bleManager.context, "");
             } else {
                 CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
@@ -150,7 +150,7 @@ public class BandDataHandler extends BandCommandBase {
             if (shouldSend(state, getSleepManager(bleManager.context))) {
                 long now;
                 boolean needsMore;
-                SleepDataStream helper = getSleepManager(bleManager.context);
+                ConnectionState helper = getSleepManager(bleManager.context);
                 SyncRecord record;
                 synchronized (helper) {
                     record = helper.record;
@@ -180,7 +180,7 @@ public class BandDataHandler extends BandCommandBase {
             if (alarmHelper.isBusy()) {
                 return;
             }
-            SleepDataStream helper = getSleepManager(bleManager.context);
+            ConnectionState helper = getSleepManager(bleManager.context);
             byte[] snapshot = helper.getSnapshot();
             StatusReadTask task = new StatusReadTask(this, helper, snapshot, 1);
             startTask(state, helper, task, true);
@@ -273,11 +273,11 @@ public class BandDataHandler extends BandCommandBase {
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         if (response.length == 3 && (response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04 || response[0] == 0x10 && response[1] == 0x01 && response[2] == 0x05)) {
             resetSyncState(false, false);
-            if (prefs.hasDeviceFeature4(bleManager.deviceInfo.featureSet)) {
+            if (prefs.hasDeviceFeature4(bleManager.channelTable.capabilities)) {
                 sendSyncRecord(0, (byte) 38);
             } else {
                 if (this.awaitingAck) {
-                    bleManager.clearMiBandCache();
+                    bleManager.completeSync();
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 } else {
                     CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
@@ -289,7 +289,7 @@ public class BandDataHandler extends BandCommandBase {
             if (shouldSend(state, getSleepManager(bleManager.context))) {
                 long now;
                 boolean needsMore;
-                SleepDataStream helper = getSleepManager(bleManager.context);
+                ConnectionState helper = getSleepManager(bleManager.context);
                 SyncRecord syncRecord;
                 synchronized (helper) {
                     syncRecord = helper.record;
@@ -319,7 +319,7 @@ public class BandDataHandler extends BandCommandBase {
             if (alarmHelper.isBusy()) {
                 return;
             }
-            SleepDataStream helper = getSleepManager(bleManager.context);
+            ConnectionState helper = getSleepManager(bleManager.context);
             byte[] snapshot = helper.getSnapshot();
             StatusReadTask task = new StatusReadTask(this, helper, snapshot, 0);
             startTask(state, helper, task, true);
@@ -331,7 +331,7 @@ public class BandDataHandler extends BandCommandBase {
                     CommonHelper.sendTypedMessage(bleManager.context, 0, bleManager.context.getString(R.string.no_data_band));
                 }
                 resetSyncState(false, true);
-                if (prefs.hasDeviceFeature4(bleManager.deviceInfo.featureSet)) {
+                if (prefs.hasDeviceFeature4(bleManager.channelTable.capabilities)) {
                     sendSyncRecord(0, (byte) 38);
                 }
             } else {
@@ -379,11 +379,11 @@ public class BandDataHandler extends BandCommandBase {
         long baseTime;
         if (response.length == 3 && (response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04 || response[0] == 0x10 && response[1] == 0x01 && response[2] == 0x05)) {
             resetSyncState(false, false);
-            if (prefs.hasDeviceFeature4(bleManager.deviceInfo.featureSet)) {
+            if (prefs.hasDeviceFeature4(bleManager.channelTable.capabilities)) {
                 sendSyncRecord(0, (byte) 37);
             } else {
                 if (this.awaitingAck) {
-                    bleManager.clearMiBandCache();
+                    bleManager.completeSync();
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 } else {
                     CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
@@ -429,7 +429,7 @@ public class BandDataHandler extends BandCommandBase {
                     CommonHelper.sendTypedMessage(bleManager.context, 0, bleManager.context.getString(R.string.no_data_band));
                 }
                 resetSyncState(false, true);
-                if (prefs.hasDeviceFeature4(bleManager.deviceInfo.featureSet)) {
+                if (prefs.hasDeviceFeature4(bleManager.channelTable.capabilities)) {
                     sendSyncRecord(0, (byte) 37);
                 }
             } else {
@@ -472,8 +472,8 @@ public class BandDataHandler extends BandCommandBase {
     public void sendResetWrites() {
         BLEManager bleManager = this.bleManager;
         try {
-            bleManager.writeByUuid((BleUuids.uuidVendor03), new byte[]{});
-            bleManager.writeByUuid((BleUuids.uuidVendor03), new byte[]{});
+            bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidVendor03), new byte[]{});
+            bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidVendor03), new byte[]{});
         } catch (Exception localException) {
         }
     }
@@ -483,11 +483,11 @@ public class BandDataHandler extends BandCommandBase {
         long baseTime;
         if (response.length == 3 && (response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04 || response[0] == 0x10 && response[1] == 0x01 && response[2] == 0x05)) {
             resetSyncState(false, false);
-            if (prefs.hasDeviceFeature3(bleManager.deviceInfo.featureSet)) {
+            if (prefs.hasDeviceFeature3(bleManager.channelTable.capabilities)) {
                 startSyncAt(0);
             } else {
                 if (this.awaitingAck) {
-                    bleManager.clearMiBandCache();
+                    bleManager.completeSync();
                 } else {
                     CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
                 }
@@ -535,9 +535,9 @@ public class BandDataHandler extends BandCommandBase {
                     CommonHelper.sendTypedMessage(bleManager.context, 0, bleManager.context.getString(R.string.no_data_band));
                 }
                 resetSyncState(false, true);
-                if (prefs.hasDeviceFeature3(bleManager.deviceInfo.featureSet)) {
+                if (prefs.hasDeviceFeature3(bleManager.channelTable.capabilities)) {
                     startSyncAt(0);
-                } else if (prefs.hasDeviceFeature4(bleManager.deviceInfo.featureSet)) {
+                } else if (prefs.hasDeviceFeature4(bleManager.channelTable.capabilities)) {
                     sendSyncRecord(0, (byte) 37);
                 }
             } else {
@@ -597,7 +597,7 @@ public class BandDataHandler extends BandCommandBase {
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         if (response.length == 3 && response[0] == 0x10 && response[1] == 0x02 && response[2] == 0x04) {
             if (this.awaitingAck) {
-                bleManager.clearMiBandCache();
+                bleManager.completeSync();
             } else {
                 CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
             }
@@ -830,7 +830,7 @@ public class BandDataHandler extends BandCommandBase {
 
     // Splits the payload into chunks sized for the link; the first chunk carries a longer header.
     public final ArrayList buildChunks(int type, byte[] data) {
-        int packetSize = DeviceCapabilities.supportsLargePackets(bleManager) ? 200 : 20;
+        int packetSize = BluetoothState.isHighMtu(bleManager) ? 200 : 20;
         int length = data.length;
         ArrayList list = new ArrayList<>();
         boolean first = true;
@@ -1338,16 +1338,16 @@ public class BandDataHandler extends BandCommandBase {
         now.setTimeInMillis(currentTimeMillis);
         TimeZone tz = now.getTimeZone();
         BLEManager bleManager = this.bleManager;
-        int additional = TimeHelper.isDstOffsetEnabled(bleManager.context) && tz.useDaylightTime() && tz.inDaylightTime(now.getTime()) ? 8 : 0;
+        int additional = SyncTimeRange.isDstEnabled(UserPreferences.getInstance(bleManager.context)) && tz.useDaylightTime() && tz.inDaylightTime(now.getTime()) ? 8 : 0;
 
         int year = now.get(Calendar.YEAR);
 
         byte[] mInitializationCommand = new byte[]{(byte) (year & 0x00FF), (byte) ((year >> 8) & 0x00FF), (byte) (now
                 .get(Calendar.MONTH) + 1), (byte) now.get(Calendar.DAY_OF_MONTH), (byte) now.get(Calendar.HOUR_OF_DAY),
                 (byte) now.get(Calendar.MINUTE), (byte) now.get(Calendar.SECOND), (byte) (now.get(Calendar.DAY_OF_WEEK)
-                - 1), (byte) 0, (byte) additional, TimeHelper.getTimezoneByte(bleManager.context, now)};
+                - 1), (byte) 0, (byte) additional, SyncTimeRange.getTimeZoneByte(bleManager.context, now)};
         try {
-            return bleManager.writeCharacteristic(bleManager.findCharacteristic(BandUuids.timeCharacteristic),
+            return bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuid2a2b),
                     mInitializationCommand);
         } catch (Exception ex) {
             return false;
@@ -1380,7 +1380,7 @@ public class BandDataHandler extends BandCommandBase {
 
     public void readDeviceData() {
         BLEManager bleManager = this.bleManager;
-        handleBatteryData(bleManager.readCharacteristic(bleManager.findCharacteristic(BandUuids.batteryCharacteristic)));
+        handleBatteryData(bleManager.readValue(bleManager.findCharacteristic(BleUuids.uuidVendor06)));
     }
 
     public final void continueSync(boolean z, boolean z2) {
@@ -1424,6 +1424,33 @@ public class BandDataHandler extends BandCommandBase {
             deviceprofile = this.activeTask;
         }
         return deviceprofile;
+    }
+
+    public final StatusHandler getStepsManager(Context context) {
+        synchronized (commandLock) {
+            if (this.statusHandler == null) {
+                this.statusHandler = new StatusHandler(context);
+            }
+            return this.statusHandler;
+        }
+    }
+
+    public final ConnectionState getSleepManager(Context context) {
+        synchronized (commandLock) {
+            if (this.connectionState == null) {
+                this.connectionState = new ConnectionState(context);
+            }
+            return this.connectionState;
+        }
+    }
+
+    public final DeviceStateHandler getConnectionHelper(Context context) {
+        synchronized (commandLock) {
+            if (this.connectionHelper == null) {
+                this.connectionHelper = new DeviceStateHandler();
+            }
+            return this.connectionHelper;
+        }
     }
     public final ThreadLocal threadState = new ThreadLocal<>();
     public boolean finished;
@@ -1802,7 +1829,7 @@ public class BandDataHandler extends BandCommandBase {
             }
             sendPowerSetting();
             sendUserProfile();
-            onVersionReceived(bleManager.readWithResponse(bleManager.findCharacteristic(BleUuids.uuid2a28)));
+            onVersionReceived(bleManager.readValue(bleManager.findCharacteristic(BleUuids.uuid2a28)));
             sendUserPreferences();
             readDeviceData();
             if (bleManager.state.connected) {
@@ -1889,8 +1916,8 @@ public class BandDataHandler extends BandCommandBase {
             Charset utf8 = CommonHelper.utf8Charset;
 
             for (Iterator it = (aiReplyOptions.size() > 16 ? aiReplyOptions.subList(0, 16) : aiReplyOptions).iterator(); it.hasNext(); ) {
-                AiReplyOption next = (AiReplyOption) it.next();
-                String text = next.getText();
+                com.mc.miband1.model.QuickReply next = (com.mc.miband1.model.QuickReply) it.next();
+                String text = next.getTitle();
                 if (text.length() > 140) {
                     text = text.substring(0, 140);
                 }
@@ -2411,7 +2438,7 @@ public class BandDataHandler extends BandCommandBase {
         ResponseQueue queue = this.executor2;
         queue.closed = true;
         ((ExecutorService) queue.executor).shutdownNow();
-        ChannelTable channels = bleManager.channels;
+        ChannelTable channels = bleManager.channelTable;
         ArrayList snapshot;
         synchronized (channels.lock) {
             if (channels.commands == null) {
@@ -2448,22 +2475,22 @@ public class BandDataHandler extends BandCommandBase {
     public void initStartup(boolean shouldSync) {
         TimeUnit unit = TimeUnit.SECONDS;
         long ts = this.bleManager.getCurrentTimestamp();
-        if (!this.bleManager.isSessionAuthenticated(ts)) {
+        if (!this.bleManager.isSessionValid(ts)) {
             return;
         }
-        boolean pairingRequired = this.bleManager.channels.pairingRequired;
+        boolean pairingRequired = this.bleManager.channelTable.pairingRequired;
         lastActionTime = System.currentTimeMillis();
         UserPreferences prefs = UserPreferences.getInstance(this.bleManager.context);
         // a limited device without cached session keys has to run the key exchange
-        boolean keysMissing = FirmwareLimitUtils.isPreferencesLimited(prefs) && this.bleManager.channels.remoteAuth
+        boolean keysMissing = FirmwareLimitUtils.isPreferencesLimited(prefs) && this.bleManager.channelTable.remoteAuth
                 && SessionKeyCache.keys.get(prefs.getMiBandMacUpper()) == null;
 
         try {
-            this.bleManager.channels.capabilities = DeviceCapabilities.parse(prefs.getDeviceFeatureBytes());
-            this.bleManager.channels.statusFrame = StatusFrame.parse(prefs.getDeviceChannelB());
+            this.bleManager.channelTable.capabilities = DeviceCapabilities.fromBytes(prefs.getDeviceFeatureBytes());
+            this.bleManager.channelTable.statusFrame = StatusFrame.parse(prefs.getDeviceChannelB());
             BluetoothGattCharacteristic features = this.bleManager.findCharacteristic(GattUuids.FEATURES);
             if (features != null) {
-                DeviceCapabilities capabilities = this.bleManager.channels.capabilities;
+                DeviceCapabilities capabilities = this.bleManager.channelTable.capabilities;
                 this.bleManager.enableNotifications(features);
                 Thread.sleep(20L);
                 CountDownLatch featureLatch = new CountDownLatch(1);
@@ -2477,10 +2504,10 @@ public class BandDataHandler extends BandCommandBase {
                     }
                 }
             }
-            if (!this.bleManager.isSessionAuthenticated(ts)) {
+            if (!this.bleManager.isSessionValid(ts)) {
                 return;
             }
-            if (this.bleManager.channels.infoValue == Integer.MIN_VALUE) {
+            if (this.bleManager.channelTable.infoValue == Integer.MIN_VALUE) {
                 BluetoothGattCharacteristic info = this.bleManager.findCharacteristic(GattUuids.DEVICE_INFO);
                 if (info != null) {
                     if ((info.getProperties() & 2) != 0) {
@@ -2504,8 +2531,8 @@ public class BandDataHandler extends BandCommandBase {
                 handler.removeCallbacks(task);
             }
             try {
-                this.bleManager.subscribe(GattUuids.AUTH);
-                this.bleManager.subscribe(GattUuids.AUTH_RESPONSE);
+                this.bleManager.registerNotification(BleUuids.uuidVendor16);
+                this.bleManager.registerNotification(BleUuids.uuidVendor17);
                 this.bleManager.subscribe(GattUuids.EVENTS);
             } catch (Exception e) {}
             if (prefs.getDeviceProductID() <= 0 && prefs.getDeviceProductVersion() <= 0) {
@@ -2544,20 +2571,20 @@ public class BandDataHandler extends BandCommandBase {
                 } else {
                     Thread.sleep(200L);
                 }
-                if (this.bleManager.isSessionAuthenticated(ts)) {
+                if (this.bleManager.isSessionValid(ts)) {
                     runSyncCycle(shouldSync);
                 }
                 return;
             }
 
-            BluetoothGattCharacteristic auth = this.bleManager.findCharacteristic(GattUuids.AUTH);
+            BluetoothGattCharacteristic auth = this.bleManager.findCharacteristic(BleUuids.uuidVendor16);
             if (auth != null) {
                 byte[] response = this.bleManager.sendEncryptedWrite(auth, new byte[]{1}).awaitResult();
                 if (response != null) {
                     if (response.length >= 3 && response[0] == 2) {
                         FirmwareLimitUtils.updateDeviceAddress(this.bleManager, response);
                     } else if (response.length == 2) {
-                        this.bleManager.channels.statusFrame = null;
+                        this.bleManager.channelTable.statusFrame = null;
                         Intent intent = CommonHelper.createInternalIntent(Actions.AUTH_RESET);
                         intent.putExtra("type", "");
                         intent.putExtra("", (byte[]) null);
@@ -2566,8 +2593,8 @@ public class BandDataHandler extends BandCommandBase {
                 }
             }
             if (FirmwareLimitUtils.isManagerLimited(this.bleManager) && auth != null) {
-                BluetoothGattCharacteristic authResponse = this.bleManager.findCharacteristic(GattUuids.AUTH_RESPONSE);
-                StatusFrame channelB = this.bleManager.channels.statusFrame;
+                BluetoothGattCharacteristic authResponse = this.bleManager.findCharacteristic(BleUuids.uuidVendor17);
+                StatusFrame channelB = this.bleManager.channelTable.statusFrame;
                 if (channelB != null && channelB.version >= 2) {
                     Boolean supported = channelB.ecdhSupported;
                     if (supported != null && supported) {
@@ -2599,16 +2626,16 @@ public class BandDataHandler extends BandCommandBase {
         BleCommands.sequence.set(0);
         Ecdh.sessionIndex = (Ecdh.sessionIndex + 1) % 10;
         Ecdh ecdh = new Ecdh();
-        this.bleManager.channels.authSession = AuthSession.create(this.bleManager);
+        this.bleManager.channelTable.authSession = AuthSession.create(this.bleManager);
         int seq = BleCommands.nextSequenceNumber();
         this.bleManager.sendEncryptedCommand(auth,
                 new BleRequest(130, seq,
                 new byte[]{}, true),
-                authResponse, 4000L).awaitResult();
+                authResponse, 4000L).getPayload();
         byte[] pairKey = new byte[]{4, 2, 0, 2};
         byte[] authData = CommonHelper.concatBytes(pairKey, Ecdh.getPublicKey());
         BleRequest request = new BleRequest(130, authData, 16, 2, false, 52);
-        byte[] r = EncryptedChannel.send(this.bleManager, BleCommands.authChannel, request, true, 0L).awaitResult();
+        byte[] r = PacketSplitter.sendPackets(this.bleManager, BleCommands.transport, request, true, 0L).getPayload();
         if (r != null && r.length > 37) {
             byte[] keyData = new byte[r.length - 2];
             System.arraycopy(r, 2, keyData, 0, r.length - 2);
@@ -2620,8 +2647,8 @@ public class BandDataHandler extends BandCommandBase {
                 return;
             }
             AuthChallenge challenge = new AuthChallenge(reader.readBytes(16), reader.readBytes(48));
-            this.bleManager.channels.remotePublicKey = challenge.publicKey;
-            byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.bleManager.channels.remotePublicKey);
+            this.bleManager.channelTable.remotePublicKey = challenge.publicKey;
+            byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.bleManager.channelTable.remotePublicKey);
             byte[] signKey = ChannelTable.getAuthKey(prefs);
             if (signKey == null) {
                 AuthKeyChecker.report(-3, this.bleManager.context);
@@ -2644,7 +2671,7 @@ public class BandDataHandler extends BandCommandBase {
                     new AuthVerifier();
                     if (AuthVerifier.verify(this.bleManager, concat) == 1) {
                         SessionKeyCache.keys.put(prefs.getMiBandMacUpper(), new SessionKeys(sharedKey, signKey));
-                        if (this.bleManager.isSessionAuthenticated(ts)) {
+                        if (this.bleManager.isSessionValid(ts)) {
                             runSyncCycle(shouldSync);
                         }
                         return;
@@ -2910,7 +2937,7 @@ public class BandDataHandler extends BandCommandBase {
         if (handler == null) {
             this.handler2 = new Handler(bleManager.context.getMainLooper());
         }
-        bleManager.enableNotifications(bleManager.getCharacteristic(BleUuids.AUTH));
+        bleManager.enableNotifications(bleManager.getCharacteristic(BleUuids.uuidVendor09));
         this.handler2.removeCallbacks(this.periodicTask);
         this.periodicTask.cancelled = false;
         this.handler2.postDelayed(this.periodicTask, fast ? 400L : 1000L);
@@ -3045,7 +3072,7 @@ public class BandDataHandler extends BandCommandBase {
         if (cancelPrevious) resetSyncState(false, false);
         boolean blocked;
         synchronized (this.stateLock) {
-            blocked = this.state != 0 && this.state != 1 || !this.bleManager.allowSyncOverride && isRunning();
+            blocked = this.state != 0 && this.state != 1 || !this.bleManager.pendingWorkoutRefresh && isRunning();
             if (!blocked) {
                 this.deadline2 = System.currentTimeMillis();
                 System.currentTimeMillis();
@@ -3066,8 +3093,8 @@ public class BandDataHandler extends BandCommandBase {
         }
         if (peripheralBusy) {
             try {
-                this.bleManager.refreshNotifications(BleUuids.ACTIVITY_CONTROL);
-                this.bleManager.refreshNotifications(BleUuids.ACTIVITY_DATA);
+                this.bleManager.registerNotification(BleUuids.uuidVendor04);
+                this.bleManager.registerNotification(BleUuids.uuidVendor05);
             } catch (Exception ex) {
             }
         }
@@ -3107,7 +3134,7 @@ public class BandDataHandler extends BandCommandBase {
             this.lastReceiveTime = 0L;
             if (!isLatestTimestamp()) return false;
             scheduleCommand(20000L, (byte) 1);
-            BluetoothGattCharacteristic ch = this.bleManager.getCharacteristic(BleUuids.ACTIVITY_CONTROL);
+            BluetoothGattCharacteristic ch = this.bleManager.getCharacteristic(BleUuids.uuidVendor04);
             if (ch == null) {
                 failCommand((byte) 1);
                 return false;
@@ -3130,7 +3157,7 @@ public class BandDataHandler extends BandCommandBase {
     }
 
     public void createBond() {
-        BluetoothGattCharacteristic activationChar = this.bleManager.getCharacteristic(BleUuids.AUTH);
+        BluetoothGattCharacteristic activationChar = this.bleManager.getCharacteristic(BleUuids.uuidVendor09);
         if (activationChar != null) {
             this.bleManager.writeCharacteristic(activationChar, new byte[]{});
             try {
@@ -3182,18 +3209,18 @@ public class BandDataHandler extends BandCommandBase {
             Context ctx = this.bleManager.context;
             BatteryInfo.setBatteryLevel(level, ctx);
             progressIntent.putExtra("value", level);
-            this.bleManager.broadcastIntent(progressIntent);
+            this.bleManager.broadcast(progressIntent);
             FireReceiver.fire(ctx, progressIntent,
                     new String(new byte[]{}));
             ActivityBatteryEvent.Companion.trigger(ctx, level);
             this.bleManager.broadcastAction("");
             onBatteryLevelChanged(level);
             if (status == 2 || (bv.chargingFlag == 1 && bv.level < 100)) {
-                if (TaskerActions.Companion.isAvailable(ctx)) {
+                if (TaskerActions.Companion.isIntegrationEnabled(ctx)) {
                     ComponentHelper.notifyEvent(ctx, ActivityBatteryChargingStartedEvent.class);
                 }
             } else if (status == 4) {
-                if (TaskerActions.Companion.isAvailable(ctx)) {
+                if (TaskerActions.Companion.isIntegrationEnabled(ctx)) {
                     ComponentHelper.notifyEvent(ctx, ActivityBatteryChargingStoppedEvent.class);
                 }
             }
@@ -3202,7 +3229,7 @@ public class BandDataHandler extends BandCommandBase {
                 if (nm2 != null) nm2.notify(10150, NotificationHelper.buildBatteryChargedNotification(ctx));
                 Intent chargedIntent = CommonHelper.createInternalIntent(new ActionCode(4).toString());
                 FireReceiver.fire(ctx, chargedIntent, new ActionCode(4).toString());
-                if (TaskerActions.Companion.isAvailable(ctx)) {
+                if (TaskerActions.Companion.isIntegrationEnabled(ctx)) {
                     ComponentHelper.notifyEvent(ctx, ActivityBatteryChargedEvent.class);
                 }
             } else if (status == 4) {
@@ -3218,7 +3245,7 @@ public class BandDataHandler extends BandCommandBase {
         if (!isLatestTimestamp()) return;
         byte cmd = this.state;
         try {
-            writeTimedCommand(this.bleManager.getCharacteristic(BleUuids.ACTIVITY_CONTROL), new byte[]{2}, cmd);
+            writeTimedCommand(this.bleManager.getCharacteristic(BleUuids.uuidVendor04), new byte[]{2}, cmd);
         } catch (Exception ex) {
             failCommand(cmd);
         }
@@ -3284,7 +3311,7 @@ public class BandDataHandler extends BandCommandBase {
                     DeviceStateHandler handler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
                     handler.handleCommand(bleManager, cmd, workout, data);
                 } else if (cmd == 13) {
-                    getStorage(bleManager.context).handleTime(bleManager, data);
+                    getStorage(bleManager.context).handleNotification(bleManager, data);
                 } else if (cmd == 18 || cmd == 19) {
                     getStepsManager(bleManager.context).handleNotification(bleManager, data);
                 } else if (cmd == 37 || cmd == 38 || cmd == 39 || cmd == 40 || cmd == 43) {
@@ -3529,7 +3556,7 @@ public class BandDataHandler extends BandCommandBase {
                 // bytes kept from an earlier exchange.
                 if (dataBuffer != null) {
                     byte[] fullData = dataBuffer.toByteArray();
-                    bleManager.capabilities.deviceInfo = DeviceCapabilities.fromBytes(fullData);
+                    bleManager.channelTable.deviceInfo = DeviceCapabilities.fromBytes(fullData);
 
                     UserPreferences userPrefs = UserPreferences.getInstance(bleManager.context);
                     // The service is told only when the feature bytes differ from the stored ones.
@@ -3562,7 +3589,7 @@ public class BandDataHandler extends BandCommandBase {
                     if (userPrefs.isWorkoutSession() && userPrefs.isWorkoutHeartFromBand()) {
                         return;
                     }
-                    bleManager.handleHeartData(data, dataItem.timestamp);
+                    bleManager.handleHeartData(data, dataItem.receivedAt);
 
                     boolean recentlyAttempted = bleManager.isRecentlyAttempted(false);
                     if (!userPrefs.isBandInfoSet()) {
@@ -3598,7 +3625,7 @@ public class BandDataHandler extends BandCommandBase {
                     if (data[0] == 20) {
                         // Reminder frames are ignored while capabilities are busy or when the
                         // frame has no type byte.
-                        if (bleManager.capabilities.busy || data.length == 1) {
+                        if (bleManager.channelTable.busy || data.length == 1) {
                             return;
                         }
                         if (reminderManager == null) {
@@ -3717,7 +3744,7 @@ public class BandDataHandler extends BandCommandBase {
                             boolean recentlyAttempted = bleManager.isRecentlyAttempted(false);
                             boolean hasActiveCall = notificationService != null && (notificationService.isCallRinging() || notificationService.isCallActive());
                             String tag = Constants.TAG;
-                            boolean isBusy = bleManager.capabilities.busy;
+                            boolean isBusy = bleManager.channelTable.busy;
 
                             // A -32 subcode clears musicControlActive, -31 sets it, and 0/1, 3/4
                             // and 5/6 pick broadcast actions 1, 2/3 and 4/5 respectively.
@@ -3819,12 +3846,12 @@ public class BandDataHandler extends BandCommandBase {
                     if (data[0] == 7) {
                         // Devices with capability 19 get a 500 ms delay before the task runs, and
                         // all others run it at once.
-                        CommonHelper.runDelayed(bleManager.context, new ReminderRunnable(this), bleManager.capabilities.has(19) ? 500 : 0);
+                        CommonHelper.runDelayed(bleManager.context, new ReminderRunnable(this), bleManager.channelTable.hasModule(19) ? 500 : 0);
                         return;
                     }
 
                     if (data[0] == 9) {
-                        CommonHelper.runDelayed(bleManager.context, new CallActionRunner(this), bleManager.capabilities.has(19) ? 500 : 0);
+                        CommonHelper.runDelayed(bleManager.context, new CallActionRunner(this), bleManager.channelTable.hasModule(19) ? 500 : 0);
                         return;
                     }
 
@@ -3848,7 +3875,7 @@ public class BandDataHandler extends BandCommandBase {
                         }
 
                         if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
-                            AlexaTrigger trigger = userPrefs.getAlexaTrigger(4);
+                            com.mc.miband1.model.CustomTrigger trigger = userPrefs.getAlexaTrigger(4);
                             if (trigger.isEnabled()) {
                                 AppSettings.runCommand(bleManager.context, trigger.getValue());
                                 return;
@@ -3862,7 +3889,7 @@ public class BandDataHandler extends BandCommandBase {
                         }
 
                         if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
-                            AlexaTrigger trigger = userPrefs.getAlexaTrigger(1);
+                            com.mc.miband1.model.CustomTrigger trigger = userPrefs.getAlexaTrigger(1);
                             if (trigger.isEnabled()) {
                                 AppSettings.runCommand(bleManager.context, trigger.getValue());
                                 return;
@@ -3893,7 +3920,7 @@ public class BandDataHandler extends BandCommandBase {
                         } else {
                             AppSettings.instance.performAction(bleManager.context, 102, userPrefs.getButtonSilentPhoneAction(), null);
                             // The ringer mode is sent back only when the band is not busy.
-                            if (!bleManager.capabilities.busy) {
+                            if (!bleManager.channelTable.busy) {
                                 sendRingerMode();
                             }
                         }
@@ -4065,7 +4092,7 @@ public class BandDataHandler extends BandCommandBase {
                     // When the manager is not busy, frames go to authentication. When it is busy,
                     // only frame headers count, and they record the ack time and release a waiting
                     // sender.
-                    if (!bleManager.capabilities.busy) {
+                    if (!bleManager.channelTable.busy) {
                         AuthHandler.instance.onAuthResponse(bleManager, data);
                     } else if (BleUuids.isFrameHeader(data)) {
                         lastAckTime = System.currentTimeMillis();
@@ -4098,7 +4125,7 @@ public class BandDataHandler extends BandCommandBase {
                         }
                     }
 
-                    if (!bleManager.capabilities.ready) {
+                    if (!bleManager.channelTable.ready) {
                         return;
                     }
 
@@ -4115,7 +4142,7 @@ public class BandDataHandler extends BandCommandBase {
                                 int groupKey = (data[9] & 0xFF) | ((data[10] & 0xFF) << 8);
                                 // The entry's flag follows the capability registered under the
                                 // group key, and is false when none exists.
-                                entry.flag = bleManager.capabilities.has(groupKey) && bleManager.capabilities.get(groupKey).flag;
+                                entry.flag = bleManager.channelTable.hasModule(groupKey) && bleManager.channelTable.getModule(groupKey).flag;
                             }
 
                             // A packet the entry rejects drops the whole group from the cache.
@@ -4128,7 +4155,7 @@ public class BandDataHandler extends BandCommandBase {
                                 removeFromCache(group);
                                 // An entry whose capability has the flag set is reset before its
                                 // bytes are read.
-                                if (bleManager.capabilities.has(entry.groupId) && bleManager.capabilities.get(entry.groupId).flag) {
+                                if (bleManager.channelTable.hasModule(entry.groupId) && bleManager.channelTable.getModule(entry.groupId).flag) {
                                     entry.reset();
                                 }
                                 int groupId = entry.groupId;
@@ -4230,7 +4257,7 @@ public class BandDataHandler extends BandCommandBase {
                 } else if (BleUuids.uuid2a19.equals(charUuid)) {
                     UserPreferences preferences = UserPreferences.getInstance(bleManager.context);
                     if (preferences.isButtonWorkoutControl() && !preferences.isWorkoutSession()) {
-                        if (!bleManager.capabilities.busy) {
+                        if (!bleManager.channelTable.busy) {
                             // Outside a workout session, subcode 3 sets the pause and 1, 2, 4 and
                             // 5 clear it. Subcode 4 also asks for a running check, and subcode 5
                             // releases the reminder manager.
@@ -4482,11 +4509,11 @@ public class BandDataHandler extends BandCommandBase {
                 bleManager.refreshNotification();
                 Intent intent = CommonHelper.createInternalIntent("998806ff-c8ea-45cb-8e07-57f899f77cbe");
                 intent.putExtra("value", steps);
-                bleManager.dispatchIntent(intent);
+                bleManager.broadcast(intent);
                 FireReceiver.dispatch(context, intent, (String) AppConstants.broadcastPermission.get());
                 Integer integer = steps;
                 ActivityRealtimeStepsEvent.Companion.trigger(context, integer);
-                bleManager.notifyListeners("44bab626-d864-4f39-982f-c458fcd3a854");
+                bleManager.notifyChange("44bab626-d864-4f39-982f-c458fcd3a854");
             }
         } else if (charUuid.equals(BleUuids.uuidVendor08)) {
             Context context3 = bleManager.context;
@@ -4498,7 +4525,7 @@ public class BandDataHandler extends BandCommandBase {
             Intent intent2 = CommonHelper.createInternalIntent("cfc424c3-860a-43a2-99f4-a2e596cd8361");
             intent2.putExtra("value", valueBytes);
             intent2.putExtra("uid", uid);
-            bleManager.dispatchIntent(intent2);
+            bleManager.broadcast(intent2);
         } else if (charUuid.equals(BleUuids.uuidFf09)) {
         } else if (charUuid.equals(BleUuids.uuid2a2b)) {
             if (valueBytes.length >= 11) {
@@ -4514,7 +4541,7 @@ public class BandDataHandler extends BandCommandBase {
                 failCount = (int) (QueryFactory.setFieldsAndGetTime(calendar, 13, reference.get(13), 14, 0) - reference.getTimeInMillis());
                 Intent intent3 = CommonHelper.createInternalIntent("3ab83e9a-1c3a-4dd8-9915-94cf5ef1e06e");
                 intent3.putExtra("dateTime", valueBytes);
-                bleManager.dispatchIntent(intent3);
+                bleManager.broadcast(intent3);
             }
         } else if (charUuid.equals(BleUuids.uuid2a28)) {
             onVersionReceived(valueBytes);
@@ -4538,7 +4565,7 @@ public class BandDataHandler extends BandCommandBase {
             }
             String pnpId = "0x" + CommonHelper.bytesToHex(2, 1, valueBytes) + CommonHelper.bytesToHex(1, 1, valueBytes)
                     + " - " + CommonHelper.readUnsignedIntN(3, 2, valueBytes) + " - " + CommonHelper.readUnsignedIntN(5, 2, valueBytes);
-            BandInfo bandInfo = prefs.getBandInfo();
+            DeviceBandInfo bandInfo = prefs.getBandInfo();
             if (!bandInfo.getPnpId().equals(pnpId)) {
                 bandInfo.setPnpId(pnpId);
 
@@ -4547,9 +4574,9 @@ public class BandDataHandler extends BandCommandBase {
                 intent.putExtra("pnpId", pnpId);
                 BaseService.sendToService(bleManager.context, intent);
             }
-        } else if (charUuid.equals(BandUuids.SYSTEM_ID)) {
+        } else if (charUuid.equals(BleUuids.uuid2a23)) {
             UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
-            BandInfo bandInfo = prefs.getBandInfo();
+            DeviceBandInfo bandInfo = prefs.getBandInfo();
             if (!Arrays.equals(bandInfo.getSystemId(), valueBytes)) {
                 bandInfo.setSystemId(valueBytes);
 
@@ -4558,10 +4585,10 @@ public class BandDataHandler extends BandCommandBase {
                 intent.putExtra("systemId", valueBytes);
                 BaseService.sendToService(bleManager.context, intent);
             }
-        } else if (charUuid.equals(BandUuids.SERIAL_NUMBER)) {
+        } else if (charUuid.equals(BleUuids.uuid2a25)) {
             String serialNumber = bluetoothGattCharacteristic.getStringValue(0).trim();
             UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
-            BandInfo bandInfo = prefs.getBandInfo();
+            DeviceBandInfo bandInfo = prefs.getBandInfo();
             if (!bandInfo.getSerialNumber().equals(serialNumber)) {
                 bandInfo.setSerialNumber(serialNumber);
 
@@ -4570,10 +4597,10 @@ public class BandDataHandler extends BandCommandBase {
                 intent.putExtra("serialNumber", serialNumber);
                 BaseService.sendToService(bleManager.context, intent);
             }
-        } else if (charUuid.equals(BandUuids.HARDWARE_REVISION)) {
+        } else if (charUuid.equals(BleUuids.uuid2a27)) {
             String hardwareRevision = bluetoothGattCharacteristic.getStringValue(0).trim();
             UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
-            BandInfo bandInfo = prefs.getBandInfo();
+            DeviceBandInfo bandInfo = prefs.getBandInfo();
             if (!bandInfo.getHardwareRevision().equals(hardwareRevision)) {
                 bandInfo.setHardwareRevision(hardwareRevision);
 
@@ -4832,7 +4859,7 @@ public class BandDataHandler extends BandCommandBase {
 
                 Intent intent = CommonHelper.createInternalIntent("43024f21-c119-417b-a920-a914b27a19a4");
                 intent.putExtra("version", version);
-                bleManager.dispatchIntent(intent);
+                bleManager.broadcast(intent);
 
                 bleManager.firmwareListener.onVersionChanged();
             }
@@ -4863,7 +4890,7 @@ public class BandDataHandler extends BandCommandBase {
             abortPending = true;
             cancelled = false;
             currentRequest = null;
-            getStorage(bleManager.context).begin(13);
+            getStorage(bleManager.context).setSyncType(13);
             sendCommandWithTimeout((byte) 13);
         }
         try {

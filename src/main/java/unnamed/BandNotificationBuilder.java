@@ -90,7 +90,7 @@ public final class BandNotificationBuilder {
                                 // If field extraction throws, the fields stay empty, the channel
                                 // id stays "" and the notification is not skipped.
                                 try {
-                                    String[] targetMessage = NotificationUtils.extractFields(nService.getApplicationContext(), CommonHelper.getAppLabel(nService.getApplicationContext(), packageName, packageName), sbn, null, false);
+                                    String[] targetMessage = NotificationUtils.extractTexts(nService.getApplicationContext(), CommonHelper.getAppLabel(nService.getApplicationContext(), packageName, packageName), sbn, null, false);
                                     titleForTags = targetMessage[0];
                                     textForTags = targetMessage[1];
                                     subTextForTags = targetMessage[2];
@@ -115,8 +115,8 @@ public final class BandNotificationBuilder {
                                 try {
                                     CachedNotification savedNotification = (CachedNotification) cacheList.get(packageName);
                                     // Updates within 200 ms are merged into the cached entry
-                                    if (savedNotification != null && System.currentTimeMillis() - savedNotification.lastUpdate <= 200L) {
-                                        savedNotification.update(titleForTags, textForTags, subTextForTags);
+                                    if (savedNotification != null && System.currentTimeMillis() - savedNotification.timestamp <= 200L) {
+                                        savedNotification.append(titleForTags, textForTags, subTextForTags);
                                     } else {
                                         // A new cache entry receives the previous entry, which may
                                         // be null.
@@ -142,7 +142,7 @@ public final class BandNotificationBuilder {
                                                 // skipped here. A rule marked only-clearable also
                                                 // needs a clearable notification.
                                                 if (!crn.isDisplayLastNotificationMode_v2() && crn.shouldNotify(nService.getApplicationContext(), titleForTags, textForTags, extra_CH_ID, extra_Priority) && (!crn.isOnlyClearable() || sbn.isClearable())) {
-                                                    String[] ruleName = NotificationUtils.extractFields(nService.getApplicationContext(), CommonHelper.getAppLabel(nService.getApplicationContext(), packageName, packageName), sbn, crn, false);
+                                                    String[] ruleName = NotificationUtils.extractTexts(nService.getApplicationContext(), CommonHelper.getAppLabel(nService.getApplicationContext(), packageName, packageName), sbn, crn, false);
                                                     String str = ruleName[0];
                                                     String text = ruleName[1];
                                                     String summaryText = ruleName[2];
@@ -618,14 +618,14 @@ public final class BandNotificationBuilder {
                 if (preFilledRule.isDisplayAccumulatedMode_v2()) {
                     if (lastNotification_Messaging != null) {
                         targetNotification = lastNotification_Messaging;
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Messaging, preFilledRule, false);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Messaging, preFilledRule, false);
                         // For messaging and big-text targets, the text is replaced by the message
                         // text built from the notification.
                         processedFields[1] = NotificationUtils.getMessageText(lastNotification_Messaging, processedFields[1]);
                     } else if (lastNotification_BigText == null) {
                         if (findLatestsOfSamePackage.size() > 0) {
                             targetNotification = findLatestsOfSamePackage.get(0);
-                            processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), targetNotification, preFilledRule, false);
+                            processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), targetNotification, preFilledRule, false);
                             // Only inbox-style content with text lines is regrouped. Without lines
                             // the extracted fields are kept as they are.
                             CharSequence[] textLines = (CharSequence[]) CommonHelper.getNotificationExtras(targetNotification.getNotification()).get("android.textLines");
@@ -677,7 +677,7 @@ public final class BandNotificationBuilder {
                         }
                     } else {
                         targetNotification = lastNotification_BigText;
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_BigText, preFilledRule, false);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_BigText, preFilledRule, false);
                         processedFields[1] = NotificationUtils.getMessageText(lastNotification_BigText, processedFields[1]);
                     }
                 } else if (preFilledRule.isDisplayLastNotificationMode_v2()) {
@@ -713,14 +713,14 @@ public final class BandNotificationBuilder {
                     // Messaging apps prefer inbox, then messaging, then big-text notifications.
                     // They extract with the final argument set to true.
                     if (lastNotification_Inbox != null) {
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Inbox, preFilledRule, true);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Inbox, preFilledRule, true);
                         targetNotification = lastNotification_Inbox;
                     } else if (lastNotification_Messaging != null) {
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Messaging, preFilledRule, true);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Messaging, preFilledRule, true);
                         processedFields[1] = NotificationUtils.getMessageText(lastNotification_Messaging, processedFields[1]);
                         targetNotification = lastNotification_Messaging;
                     } else if (lastNotification_BigText != null) {
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_BigText, preFilledRule, true);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_BigText, preFilledRule, true);
                         processedFields[1] = NotificationUtils.getMessageText(lastNotification_BigText, processedFields[1]);
                         targetNotification = lastNotification_BigText;
                     }
@@ -729,7 +729,7 @@ public final class BandNotificationBuilder {
                 // Under code 31, outside last-notification mode, only the inbox notification of a
                 // messaging app can be chosen.
                 if (NotificationRule.isMessagingApp(packageName) && lastNotification_Inbox != null) {
-                    processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Inbox, preFilledRule, true);
+                    processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), lastNotification_Inbox, preFilledRule, true);
                     targetNotification = lastNotification_Inbox;
                 }
             } else if (lastNotification_Messaging != null) {
@@ -761,7 +761,7 @@ public final class BandNotificationBuilder {
                     // rule is returned below.
                     preFilledRule.setStatusBarNotification(targetNotification);
                     if (processedFields == null) {
-                        processedFields = NotificationUtils.extractFields(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), targetNotification, preFilledRule, false);
+                        processedFields = NotificationUtils.extractTexts(service.getApplicationContext(), CommonHelper.getAppLabel(service.getApplicationContext(), packageName, packageName), targetNotification, preFilledRule, false);
                     }
                     String extra_ST = processedFields[0];
                     String extra_STT = processedFields[1];
@@ -952,7 +952,7 @@ public final class BandNotificationBuilder {
                         String k = rp.getStatusBarNotification().getKey();
                         long lastNotificationTimestamp = 0;
                         Long rawGet;
-                        if (!(k == null || (rawGet = (Long) cachedApp2.lastWhenByKey.get(k)) == null)) {
+                        if (!(k == null || (rawGet = (Long) cachedApp2.keyTimes.get(k)) == null)) {
                             lastNotificationTimestamp = rawGet.longValue();
                         }
                         if (lastNotificationTimestamp >= rp.getStatusBarNotification().getNotification().when) {
@@ -990,7 +990,7 @@ public final class BandNotificationBuilder {
                 Context fContext = notificationService.getApplicationContext();
                 Context applicationContext = notificationService.getApplicationContext();
                 String packageName = rule.getPackageName();
-                String[] proposed = NotificationUtils.extractFields(fContext, CommonHelper.getAppLabel(applicationContext, packageName, packageName), statusBarNotification, rule, false);
+                String[] proposed = NotificationUtils.extractTexts(fContext, CommonHelper.getAppLabel(applicationContext, packageName, packageName), statusBarNotification, rule, false);
                 String proposed_Title2 = proposed[0];
                 String proposed_Text = proposed[1];
                 String proposed_SubText2 = proposed[2];

@@ -15,12 +15,12 @@ import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.keys.Ecdh;
-import com.mc.miband1.model.DeviceInfo;
+import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.model2.SyncHistory;
+import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.modelXHelper.DeviceState;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 import com.mc.miband1.receiver.FireReceiver;
 import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeStepsEvent;
 
@@ -50,11 +50,29 @@ public class BandService extends BandWorkoutControl {
 
     public static final int RESERVED = 0;
     public byte[] workoutRequest;
-    public volatile DailyDataFetcher dailyFetcher;
-    public volatile ExtraDataFetcher extraFetcher;
+    public volatile SleepPacket dailyFetcher;
+    public volatile SleepSampleSet extraFetcher;
     public volatile AuxDataFetcher auxFetcher;
     public boolean firstAuthAttempt = true;
     public final AtomicLong musicInfoSequence = new AtomicLong();
+    /** Guards the data fetchers, made on first use. */
+    public final Object sessionLock = new Object();
+    public volatile boolean syncBlocked;
+    public boolean pendingDisplayTest;
+    public boolean musicMode;
+    public boolean firstConnection = true;
+    public boolean readStatusOnConnect;
+    public long lastSyncStart;
+    public long lastTriggerTime;
+    public long lastControlTime;
+    public long lastReconnectRequest;
+    /** The phone's clock minus the band's, in milliseconds. */
+    public int timeOffset;
+    public Handler reconnectHandler;
+    public Handler musicHandler;
+    public SyncTimeoutTask musicTracker;
+    /** Reads waiting for their answer, by the characteristic's UUID. */
+    public final ConcurrentHashMap<String, PendingRead> pendingReads = new ConcurrentHashMap<>();
 
     public BandService(BLEManager manager) {
         super(manager);
@@ -82,15 +100,15 @@ public class BandService extends BandWorkoutControl {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (preferences.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                     startSyncAt(0L);
                     return;
                 }
-                if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (preferences.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -102,10 +120,10 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            Timer2 store = activityStore(this.bleManager.context);
+            DeviceProfile store = getStorage(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
-                lastRecord = store.lastRecord;
+                lastRecord = store.record;
             }
             if (lastRecord == null || CommonHelper.isSameDay(startTime = lastRecord.toCalendar(true).getTimeInMillis(), System.currentTimeMillis())
                     || System.currentTimeMillis() - startTime <= 600000L) {
@@ -120,53 +138,53 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                Timer2 store = activityStore(this.bleManager.context);
-                byte[] buff = store.getData();
-                SyncRecord record = store.getRecord();
-                startTask(13, store, new FetchTask(this, store, buff, record, 2), false);
+            if (!this.alarmHelper.isBusy()) {
+                DeviceProfile store = getStorage(this.bleManager.context);
+                byte[] buff = store.getSnapshot();
+                SyncRecord record = store.getLatestRecord();
+                startTask(13, store, new SleepSyncTask(this, store, buff, record, 2), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress != 0) {
                 SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-                activityStore(this.bleManager.context).setExpectedCount(progress);
-                activityStore(this.bleManager.context).setRecord(actRecord);
+                getStorage(this.bleManager.context).setCount(progress);
+                getStorage(this.bleManager.context).setRecord(actRecord);
                 acknowledgeChunk();
                 return;
             }
-            if (!continueSync) {
+            if (!awaitingAck) {
                 Context context = this.bleManager.context;
                 CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
             }
             setConnected(false, true);
-            if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
+            if (preferences.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                 startSyncAt(0L);
                 return;
             }
-            if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+            if (preferences.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                 sendEncryptedCommand(0L, (byte) 37);
                 return;
             }
         } else if (response.length > 14 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (preferences.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (preferences.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                     startSyncAt(0L);
                     return;
                 }
-                if (preferences.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (preferences.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
             } else {
-                activityStore(this.bleManager.context).setExpectedCount(progress);
+                getStorage(this.bleManager.context).setCount(progress);
                 acknowledgeChunk();
             }
         }
@@ -186,18 +204,18 @@ public class BandService extends BandWorkoutControl {
             long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 19;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
-            heartStore(bleManager.context).setOperation(19);
+            this.state = 19;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
+            getStepsManager(bleManager.context).setSyncType(19);
             notifyOperation((byte) 19);
         }
         try {
-            fetchStartTimes.put(currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -207,8 +225,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 19, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 19);
+                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 19);
         } catch (Exception ex) {
         }
     }
@@ -227,16 +245,16 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            GateHolder store = extendedStore(bleManager.context);
+            ConnectionState store = getSleepManager(bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
-                lastRecord = store.lastRecord;
+                lastRecord = store.record;
             }
             long startTime = 0L;
-            if (lastRecord != null && extendedStore(bleManager.context).isNewRecord(lastRecord)) {
+            if (lastRecord != null && getSleepManager(bleManager.context).isRecordValid(lastRecord)) {
                 long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
-                extendedStore(bleManager.context).getClass();
-                startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(38, 0L));
+                getSleepManager(bleManager.context).getClass();
+                startTime = Math.max(Math.max(recordTime, 0L), timestamps.lastTimes.get(38, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -245,7 +263,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extendedStore(bleManager.context).markProcessed(lastRecord);
+                getSleepManager(bleManager.context).storeRecord(lastRecord);
                 sendEncryptedCommand(startTime + 60000L, (byte) 38);
                 return;
             }
@@ -253,16 +271,16 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                GateHolder store = extendedStore(bleManager.context);
-                byte[] buff = store.getData();
-                startTask(38, store, new ZeppSync(this, store, buff, 1), false);
+            if (!this.alarmHelper.isBusy()) {
+                ConnectionState store = getSleepManager(bleManager.context);
+                byte[] buff = store.getSnapshot();
+                startTask(38, store, new StatusReadTask(this, store, buff, 1), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 } else {
@@ -272,8 +290,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            extendedStore(bleManager.context).setExpectedCount(progress);
-            extendedStore(bleManager.context).setRecord(actRecord);
+            getSleepManager(bleManager.context).setCount(progress);
+            getSleepManager(bleManager.context).setRecord(actRecord);
             acknowledgeChunk();
         }
     }
@@ -290,18 +308,18 @@ public class BandService extends BandWorkoutControl {
             long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 18;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
-            heartStore(bleManager.context).setOperation(18);
+            this.state = 18;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
+            getStepsManager(bleManager.context).setSyncType(18);
             notifyOperation((byte) 18);
         }
         try {
-            fetchStartTimes.put(currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -311,8 +329,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 18, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 18);
+                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 18);
         } catch (Exception ex) {
         }
     }
@@ -324,7 +342,7 @@ public class BandService extends BandWorkoutControl {
 
     /** True when the connected band reports the module that takes the given opcode. */
     public final boolean isModuleEnabled(int opcode) {
-        DeviceCapabilities capabilities = this.bleManager.capabilities;
+        ChannelTable capabilities = this.bleManager.channelTable;
         return capabilities != null && capabilities.hasModule(opcode);
     }
 
@@ -348,11 +366,11 @@ public class BandService extends BandWorkoutControl {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 38);
                     return;
                 }
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -365,15 +383,15 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            GateHolder store = extendedStore(this.bleManager.context);
+            ConnectionState store = getSleepManager(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (store) {
-                lastRecord = store.lastRecord;
+                lastRecord = store.record;
             }
-            if (lastRecord != null && extendedStore(this.bleManager.context).isNewRecord(lastRecord)) {
+            if (lastRecord != null && getSleepManager(this.bleManager.context).isRecordValid(lastRecord)) {
                 long recordTime = lastRecord.toCalendar(true).getTimeInMillis();
-                extendedStore(this.bleManager.context).getClass();
-                startTime = Math.max(Math.max(recordTime, 0L), fetchStartTimes.get(37, 0L));
+                getSleepManager(this.bleManager.context).getClass();
+                startTime = Math.max(Math.max(recordTime, 0L), timestamps.lastTimes.get(37, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -382,7 +400,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extendedStore(this.bleManager.context).markProcessed(lastRecord);
+                getSleepManager(this.bleManager.context).storeRecord(lastRecord);
                 sendEncryptedCommand(startTime + 60000L, (byte) 37);
                 return;
             }
@@ -390,28 +408,28 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                GateHolder store = extendedStore(this.bleManager.context);
-                byte[] buff = store.getData();
-                startTask(37, store, new ZeppSync(this, store, buff, 0), false);
+            if (!this.alarmHelper.isBusy()) {
+                ConnectionState store = getSleepManager(this.bleManager.context);
+                byte[] buff = store.getSnapshot();
+                startTask(37, store, new StatusReadTask(this, store, buff, 0), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 38);
                     return;
                 }
             } else {
                 SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-                extendedStore(this.bleManager.context).setExpectedCount(progress);
-                extendedStore(this.bleManager.context).setRecord(actRecord);
+                getSleepManager(this.bleManager.context).setCount(progress);
+                getSleepManager(this.bleManager.context).setRecord(actRecord);
                 acknowledgeChunk();
             }
         }
@@ -420,7 +438,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void clearPin() {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, true);
         newSettings.setString(SettingKey.PASSWORD_TEXT, "");
@@ -437,11 +455,11 @@ public class BandService extends BandWorkoutControl {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -454,9 +472,9 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            SyncRecord lastRecord = heartStore(this.bleManager.context).getLastRecord();
-            if (lastRecord != null && heartStore(this.bleManager.context).isNewRecord(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.bleManager.context).lastTime), fetchStartTimes.get(18, 0L));
+            SyncRecord lastRecord = getStepsManager(this.bleManager.context).getLatestRecord();
+            if (lastRecord != null && getStepsManager(this.bleManager.context).isRecordAllowed(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).timestamp), timestamps.lastTimes.get(18, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -465,7 +483,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                heartStore(this.bleManager.context).processedRecord = lastRecord;
+                getStepsManager(this.bleManager.context).storeRecord(lastRecord);
                 startSyncAtAlt(startTime + 300000L);
                 return;
             }
@@ -473,22 +491,22 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                Heart store = heartStore(this.bleManager.context);
-                byte[] buff = store.getData();
-                SyncRecord record = store.getRecord();
-                startTask(18, store, new HeartSync(this, store, buff, record, 1), false);
+            if (!this.alarmHelper.isBusy()) {
+                StatusHandler store = getStepsManager(this.bleManager.context);
+                byte[] buff = store.getSnapshot();
+                SyncRecord record = store.getLatestRecord();
+                startTask(18, store, new ResponseTask(this, store, buff, record, 1), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
@@ -496,8 +514,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            heartStore(this.bleManager.context).setExpectedCount(progress);
-            Heart store = heartStore(this.bleManager.context);
+            getStepsManager(this.bleManager.context).setCount(progress);
+            StatusHandler store = getStepsManager(this.bleManager.context);
             synchronized (store) {
                 store.record = actRecord;
             }
@@ -510,7 +528,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendDisplayDefaults() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.DISPLAY_FLAG, true);
         SettingKey displayValue = SettingKey.DISPLAY_VALUE;
@@ -529,11 +547,11 @@ public class BandService extends BandWorkoutControl {
             byte first = response[0];
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5) {
                 setConnected(false, false);
-                if (instance.isHeartFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                     startSyncAtAlt(0L);
                     return;
                 }
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -545,9 +563,9 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            SyncRecord lastRecord = heartStore(this.bleManager.context).getLastRecord();
-            if (lastRecord != null && heartStore(this.bleManager.context).isNewRecord(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), heartStore(this.bleManager.context).lastTime), fetchStartTimes.get(19, 0L));
+            SyncRecord lastRecord = getStepsManager(this.bleManager.context).getLatestRecord();
+            if (lastRecord != null && getStepsManager(this.bleManager.context).isRecordAllowed(lastRecord)) {
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).timestamp), timestamps.lastTimes.get(19, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -556,7 +574,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                heartStore(this.bleManager.context).processedRecord = lastRecord;
+                getStepsManager(this.bleManager.context).storeRecord(lastRecord);
                 startSyncAt(startTime + 600000L);
                 return;
             }
@@ -564,22 +582,22 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                Heart store = heartStore(this.bleManager.context);
-                byte[] buff = store.getData();
-                SyncRecord record = store.getRecord();
-                startTask(19, store, new HeartSync(this, store, buff, record, 0), false);
+            if (!this.alarmHelper.isBusy()) {
+                StatusHandler store = getStepsManager(this.bleManager.context);
+                byte[] buff = store.getSnapshot();
+                SyncRecord record = store.getLatestRecord();
+                startTask(19, store, new ResponseTask(this, store, buff, record, 0), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                if (instance.isExtendedFetchEnabled(this.bleManager.capabilities.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendEncryptedCommand(0L, (byte) 37);
                     return;
                 }
@@ -587,8 +605,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            heartStore(this.bleManager.context).setExpectedCount(progress);
-            Heart store = heartStore(this.bleManager.context);
+            getStepsManager(this.bleManager.context).setCount(progress);
+            StatusHandler store = getStepsManager(this.bleManager.context);
             synchronized (store) {
                 store.record = actRecord;
             }
@@ -600,10 +618,10 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendWorkoutRecord(SyncRecord record) {
         assertThread();
-        synchronized (operationLock) {
-            currentOperation = 6;
-            manualFetchMode = false;
-            ((SyncSession) workoutStore(bleManager.context)).setOperation(6);
+        synchronized (stateLock) {
+            this.state = 6;
+            syncInProgress = false;
+            ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(6);
         }
         notifyOperation((byte) 6);
         System.currentTimeMillis();
@@ -611,7 +629,7 @@ public class BandService extends BandWorkoutControl {
         byte[] request = (byte[]) workoutRequest.clone();
         request[1] = 6;
         try {
-            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.uuidVendor04);
             bleManager.writeCharacteristic(characteristic, new byte[]{}, characteristic, false);
             writeByUuid(characteristic, request, (byte) 6);
         } catch (Exception ex) {
@@ -621,30 +639,30 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean deleteReminder(Reminder reminder) {
         BLEManager manager = this.bleManager;
-        DeviceCapabilities capabilities = manager.capabilities;
-        DeviceCapabilities capabilities2 = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
+        ChannelTable capabilities2 = manager.channelTable;
         if (capabilities.hasReminderModule && reminder.isEvent()) {
-            BaseBleHandler module = (PacketQueue) capabilities2.getModule(7);
+            BandCommand2 module = (BandResponseHandler) capabilities2.getModule(7);
             module.getClass();
             int id = reminder.getEventId();
             ByteBuffer buff = ByteBuffer.allocate(5);
             buff.order(ByteOrder.LITTLE_ENDIAN);
             buff.put((byte) 9);
             buff.putInt(id);
-            return !BandCommands.sendPacket(module.manager, 7, buff.array()).failed;
+            return !BleCommands.sendPlainData(module.bleManager, 7, buff.array()).error;
         }
         if (capabilities2.hasModule(56)) {
-            BaseBleHandler module = (CalendarModule) capabilities2.getModule(56);
+            BandCommand2 module = (CalendarModule) capabilities2.getModule(56);
             int id = (int) reminder.getId();
             module.getClass();
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 stream.write(id);
-                CommandResult result = BandCommands.send(module.manager, 56, (byte) 9, stream.toByteArray(), true);
+                BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 56, (byte) 9, stream.toByteArray(), true);
                 if (result == null) {
                     return false;
                 }
-                if (result.failed) {
+                if (result.error) {
                     return false;
                 }
             } catch (Exception ex) {
@@ -655,16 +673,16 @@ public class BandService extends BandWorkoutControl {
             if (!capabilities2.hasModule(18)) {
                 return false;
             }
-            BaseBleHandler module = (AlarmFactory) capabilities2.getModule(18);
+            BandCommand2 module = (AlarmFactory) capabilities2.getModule(18);
             long id = reminder.getId();
             module.getClass();
             try {
                 byte[] send = AlarmFactory.encodeDelete(id);
-                CommandResult result = BandCommands.send(module.manager, 18, (byte) 7, send, true);
+                BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 18, (byte) 7, send, true);
                 if (result == null) {
                     return false;
                 }
-                if (result.failed) {
+                if (result.error) {
                     return false;
                 }
             } catch (Exception ex) {
@@ -678,23 +696,23 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void startWorkoutSync(int sportType, boolean fast, long dateStart, boolean withoutSync) {
         assertThread();
-        synchronized (this.operationLock) {
+        synchronized (this.stateLock) {
             setFastMode(fast);
             lastSyncStart = System.currentTimeMillis();
             System.currentTimeMillis();
-            currentOperation = 5;
-            manualFetchMode = false;
-            continueSync = withoutSync && !fast;
-            fastSync = fast;
-            pendingRecord = null;
-            ((SyncSession) workoutStore(bleManager.context)).setOperation(5);
+            this.state = 5;
+            syncInProgress = false;
+            awaitingAck = withoutSync && !fast;
+            cancelled = fast;
+            currentRequest = null;
+            ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(5);
             notifyOperation((byte) 5);
         }
         if (!withoutSync) {
-            BluetoothGattCharacteristic control = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
-            bleManager.disableNotifications(control);
-            BluetoothGattCharacteristic data = bleManager.getCharacteristic(BleUuids.FETCH_DATA);
-            bleManager.disableNotifications(data);
+            BluetoothGattCharacteristic control = bleManager.getCharacteristic(BleUuids.uuidVendor04);
+            bleManager.enableNotification(control, false);
+            BluetoothGattCharacteristic data = bleManager.getCharacteristic(BleUuids.uuidVendor05);
+            bleManager.enableNotification(data, false);
         }
         long start = System.currentTimeMillis() - dateStart > 7776000000L ? System.currentTimeMillis() - 1296000000L : dateStart;
         try {
@@ -706,7 +724,7 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
+            byte timezone = SyncTimeRange.getTimeZoneByte(bleManager.context, calendar);
             byte yearLow = (byte) (year & 0xFF);
             byte yearHigh = (byte) (year >> 8 & 0xFF);
             byte monthByte = (byte) month;
@@ -715,7 +733,7 @@ public class BandService extends BandWorkoutControl {
             byte minutesByte = (byte) minutes;
             byte typeByte = (byte) (sportType == Integer.MIN_VALUE ? (int) timezone : sportType);
             byte[] request = workoutRequest = new byte[]{1, 5, yearLow, yearHigh, monthByte, dayByte, hoursByte, minutesByte, 0, typeByte, 1};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), request, (byte) 5);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), request, (byte) 5);
         } catch (Exception ex) {
         }
     }
@@ -723,10 +741,10 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean sendReminder(Reminder reminder) {
         BLEManager manager = this.bleManager;
-        DeviceCapabilities capabilities = manager.capabilities;
-        DeviceCapabilities capabilities2 = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
+        ChannelTable capabilities2 = manager.channelTable;
         if (capabilities.hasReminderModule && reminder.isEvent()) {
-            PacketQueue module = (PacketQueue) capabilities2.getModule(7);
+            BandResponseHandler module = (BandResponseHandler) capabilities2.getModule(7);
             module.getClass();
             String title = reminder.getTitle();
             if (TextUtils.isEmpty(title)) {
@@ -739,7 +757,7 @@ public class BandService extends BandWorkoutControl {
             if (reminder.getDescription() != null) {
                 commandLength += reminder.getDescription().getBytes(StandardCharsets.UTF_8).length;
             }
-            ByteBuffer buff = ByteBuffer.allocate(module.version == 3 ? commandLength + 1 : commandLength);
+            ByteBuffer buff = ByteBuffer.allocate(module.result == 3 ? commandLength + 1 : commandLength);
             buff.order(ByteOrder.LITTLE_ENDIAN);
             buff.put((byte) 7);
             buff.putInt(reminder.getEventId());
@@ -773,21 +791,21 @@ public class BandService extends BandWorkoutControl {
             buff.put((byte) 0);
             buff.put((byte) 0);
             buff.put((byte) 0);
-            if (module.version == 3) {
+            if (module.result == 3) {
                 buff.put((byte) 0);
             }
-            return !BandCommands.sendPacket(module.manager, 7, buff.array()).failed;
+            return !BleCommands.sendPlainData(module.bleManager, 7, buff.array()).error;
         }
         if (capabilities2.hasModule(56)) {
             CalendarModule module = (CalendarModule) capabilities2.getModule(56);
             module.getClass();
             try {
                 byte[] send = module.encodeEvent(reminder);
-                CommandResult result = BandCommands.send(module.manager, 56, (byte) 7, send, true);
+                BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 56, (byte) 7, send, true);
                 if (result == null) {
                     return false;
                 }
-                if (result.failed) {
+                if (result.error) {
                     return false;
                 }
             } catch (Exception ex) {
@@ -802,11 +820,11 @@ public class BandService extends BandWorkoutControl {
             module.getClass();
             try {
                 byte[] send = module.encodeReminder(reminder);
-                CommandResult result = BandCommands.send(module.manager, 18, (byte) 5, send, true);
+                BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 18, (byte) 5, send, true);
                 if (result == null) {
                     return false;
                 }
-                if (result.failed) {
+                if (result.error) {
                     return false;
                 }
             } catch (Exception ex) {
@@ -820,9 +838,9 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean setAlarm(byte alarmId, byte mode, Calendar calendar, byte timeHour, byte timeMinute, byte day,
             byte days, boolean enabled, boolean removeIfOff) {
-        WorkoutSink module = (WorkoutSink) bleManager.capabilities.getModule(15);
+        SmartAlarmHandler module = (SmartAlarmHandler) bleManager.channelTable.getModule(15);
         if (removeIfOff && mode == 0) {
-            BandResponse result = BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
+            BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
             return result != null && result.isSuccess();
         }
         Alarm alarm = new Alarm(alarmId);
@@ -835,10 +853,10 @@ public class BandService extends BandWorkoutControl {
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             stream.write(1);
-            module.loadCapabilities();
+            module.loadSettings();
             Boolean yes = Boolean.TRUE;
-            if (yes.equals(module.supportsLabel)) {
-                Context context = module.manager.context;
+            if (yes.equals(module.smartAlarmEnabled)) {
+                Context context = module.bleManager.context;
                 stream.write(SportFilters.sanitize(context, alarm.getLabel(context), true).getBytes(Charset.defaultCharset()));
                 stream.write(0);
             }
@@ -852,15 +870,15 @@ public class BandService extends BandWorkoutControl {
             stream.write((byte) alarm.getSnoozeValue());
             int weekdays = alarm.getWeekdays();
             if (weekdays == 128) {
-                module.loadCapabilities();
-                if (!yes.equals(module.supportsDaily)) {
+                module.loadSettings();
+                if (!yes.equals(module.smartSleepEnabled)) {
                     weekdays = 31;
                 }
             }
             stream.write(BleUuids2.encodeDays(weekdays == 0 || weekdays == -128 ? 0 : weekdays));
             stream.write(0);
             stream.write(0);
-            BandResponse response = BandCommands.sendAndWait(module.manager, 15, (byte) 3, stream.toByteArray());
+            BandResponse response = BleCommands.sendCommand(module.bleManager, 15, (byte) 3, stream.toByteArray());
             byte[] answer;
             if (response != null) {
                 answer = response.getPayload();
@@ -868,7 +886,7 @@ public class BandService extends BandWorkoutControl {
                 answer = null;
             }
             if (response != null && !response.error && answer != null && answer.length == 2 && answer[0] == 4 && answer[1] == 1) {
-                module.manager.notifyChange("");
+                module.bleManager.notifyChange("");
                 return true;
             }
             return false;
@@ -890,22 +908,22 @@ public class BandService extends BandWorkoutControl {
         TimeZone timeZone = calendar.getTimeZone();
         BLEManager manager = this.bleManager;
         Context context = manager.context;
-        DeviceCapabilities capabilities = manager.capabilities;
-        int dstFlag = BandTimestamp.useDst(context) && timeZone.useDaylightTime() && timeZone.inDaylightTime(calendar.getTime()) ? 8 : 0;
+        ChannelTable capabilities = manager.channelTable;
+        int dstFlag = SyncTimeRange.isDstEnabled(UserPreferences.getInstance(context)) && timeZone.useDaylightTime() && timeZone.inDaylightTime(calendar.getTime()) ? 8 : 0;
         int year = calendar.get(Calendar.YEAR);
         byte[] data = {(byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) (calendar.get(Calendar.MONTH) + 1),
                 (byte) calendar.get(Calendar.DAY_OF_MONTH), (byte) calendar.get(Calendar.HOUR_OF_DAY), (byte) calendar.get(Calendar.MINUTE), (byte) calendar.get(Calendar.SECOND),
-                (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1), 0, (byte) dstFlag, BandTimestamp.timezoneByte(manager.context, calendar)};
+                (byte) (calendar.get(Calendar.DAY_OF_WEEK) - 1), 0, (byte) dstFlag, SyncTimeRange.getTimeZoneByte(manager.context, calendar)};
         boolean written = false;
         try {
-            written = manager.writeValue(manager.getCharacteristic(BleUuids.CURRENT_TIME), data);
+            written = manager.writeCharacteristic(manager.getCharacteristic(BleUuids.uuid2a2b), data);
         } catch (Exception ex) {
         }
         try {
             if (capabilities.hasModule(71)) {
-                BaseBleHandler module = capabilities.getModule(71);
-                if (module instanceof TimeModule) {
-                    ((TimeModule) module).setTime(time);
+                BandCommand2 module = capabilities.getModule(71);
+                if (module instanceof TimeSyncCommand) {
+                    ((TimeSyncCommand) module).syncTime(time);
                 }
             }
         } catch (Exception ex) {
@@ -935,7 +953,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void readBattery() {
-        UUID uuid = BleUuids.BATTERY;
+        UUID uuid = BleUuids.uuid2a19;
         BLEManager manager = this.bleManager;
         byte[] value = manager.readValue(manager.getCharacteristic(uuid));
         if (value != null && value.length == 1) {
@@ -947,7 +965,7 @@ public class BandService extends BandWorkoutControl {
     public final boolean sendFindDeviceStart() {
         byte[] receive = {2};
         BLEManager manager = this.bleManager;
-        BandCommands.send(manager, 29, (byte) 4, receive, false);
+        BleCommands.sendCommandWithFlag(manager, 29, (byte) 4, receive, false);
         manager.lastFindTime = System.currentTimeMillis();
         return true;
     }
@@ -980,7 +998,7 @@ public class BandService extends BandWorkoutControl {
         } else {
             interval = 0;
         }
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.HEART_RATE_INTERVAL, (byte) interval);
         newSettings.send(manager);
@@ -989,7 +1007,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void setUpperHeartRateAlert(int value, boolean enabled) {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.HEART_RATE_ALERT_HIGH, (byte) (!enabled ? 0 : value));
         newSettings.send(manager);
@@ -999,7 +1017,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendAdvertising() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.BLUETOOTH_CONNECTED_ADVERTISING, instance.isAdvertisingEnabled());
         newSettings.send(manager);
@@ -1008,7 +1026,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void setLowerHeartRateAlert(int value, boolean enabled) {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.HEART_RATE_ALERT_LOW, (byte) (!enabled ? 0 : value));
         newSettings.send(manager);
@@ -1018,7 +1036,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendVisibilitySetting() {
         BLEManager manager = this.bleManager;
         boolean visible = UserPreferences.getInstance(manager.context).isVisibilityEnabled();
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.CONNECTION_VISIBILITY, visible);
         newSettings.send(manager);
@@ -1027,7 +1045,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendWristOption(boolean enabled) {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.WRIST_OPTION, enabled);
         newSettings.send(manager);
@@ -1035,10 +1053,10 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void clearAlarms() {
-        BaseBleHandler module = (WorkoutSink) bleManager.capabilities.getModule(15);
+        BandCommand2 module = (SmartAlarmHandler) bleManager.channelTable.getModule(15);
         for (int alarmId = 0; alarmId < 32; alarmId++) {
             try {
-                BandCommands.send(module.manager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false).isSuccess();
+                BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false).isSuccess();
                 Thread.sleep(40L);
             } catch (Exception ex) {
             }
@@ -1048,7 +1066,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void disableDnd() {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.DND_MODE, (byte) 0);
         newSettings.send(manager);
@@ -1068,7 +1086,7 @@ public class BandService extends BandWorkoutControl {
         byte startMinsDND = (byte) (instance.getDndStart() % 60);
         byte endHoursDND = (byte) (instance.getDndEnd() / 60);
         byte endMinsDND = (byte) (instance.getDndEnd() % 60);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setByte(SettingKey.DND_MODE, (byte) 1);
         newSettings.setByte(SettingKey.DND_FLAG, (byte) (instance.getDndFlag() != 1 ? 0 : 1));
@@ -1099,7 +1117,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendDisplaySchedule() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         if (instance.getDisplayScheduleMode() != 0) {
             int mode = instance.getDisplayScheduleMode();
@@ -1131,7 +1149,7 @@ public class BandService extends BandWorkoutControl {
     public final boolean sendGoalSetting(int goal) {
         BLEManager manager = this.bleManager;
         int converted = manager.convertGoal(goal);
-        ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
+        ProfileBundle bundle = (ProfileBundle) manager.channelTable.getModule(10);
         SettingKey key = SettingKey.GOAL;
         ValueType fieldSize = key.getType(bundle.settings);
         ConcurrentHashMap settings = bundle.settings;
@@ -1152,7 +1170,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendAllSettings() {
         BLEManager manager = this.bleManager;
         Context context = manager.context;
-        DeviceCapabilities capabilities = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
         UserPreferences instance = UserPreferences.getInstance(context);
         if (instance.isDndEnabled()) {
             enableDnd();
@@ -1191,10 +1209,10 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final boolean sendUserInfo() {
-        BaseBleHandler module = (UserInfoModule) bleManager.capabilities.getModule(23);
+        BandCommand2 module = (UserInfoModule) bleManager.channelTable.getModule(23);
         if (module != null) {
-            UserPreferences instance = UserPreferences.getInstance(module.manager.context);
-            long userId = instance.getUserId(module.manager.context);
+            UserPreferences instance = UserPreferences.getInstance(module.bleManager.context);
+            long userId = instance.getUserId(module.bleManager.context);
             int height = instance.getHeight();
             int weight = (int) Math.round(instance.getWeight() * 200.0);
             int birthYear = instance.getBirthYear();
@@ -1224,8 +1242,8 @@ public class BandService extends BandWorkoutControl {
                     stream.write(9);
                     stream.write(idStr.getBytes(charset));
                     stream.write(0);
-                    CommandResult result = BandCommands.request(module.manager, 23, null, stream.toByteArray(), false, 0L);
-                    if (result != null && !result.failed) {
+                    BandResponse result = BleCommands.sendFrame(module.bleManager, 23, null, stream.toByteArray(), false, 0L);
+                    if (result != null && !result.error) {
                         return true;
                     }
                 } catch (Exception ex) {
@@ -1239,7 +1257,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendQuickSetting() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.QUICK_OPTION, instance.isQuickOptionEnabled());
         newSettings.send(manager);
@@ -1259,7 +1277,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendNightMode() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         if (instance.getNightMode() != 0) {
             int mode = instance.getNightMode();
@@ -1315,7 +1333,7 @@ public class BandService extends BandWorkoutControl {
         } else {
             pin = "123456";
         }
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.PASSWORD_ENABLED, instance.isPinEnabled());
         newSettings.setString(SettingKey.PASSWORD_TEXT, pin);
@@ -1326,7 +1344,7 @@ public class BandService extends BandWorkoutControl {
     public final boolean sendGestureSetting() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.GESTURE_OPTION, instance.isGestureEnabled());
         BandResponse response = newSettings.send(manager);
@@ -1350,20 +1368,20 @@ public class BandService extends BandWorkoutControl {
         try {
             lastSyncStart = 0L;
             BLEManager manager = this.bleManager;
-            if (!manager.capabilities.xiaomiAccount) {
+            if (!manager.channelTable.xiaomiAccount) {
                 manager.setHighPriority(false);
             }
             BLEManager current = this.bleManager;
-            onFirmwareRead(current.readValue(current.getCharacteristic(BleUuids.SOFTWARE_REVISION)));
+            onVersionReceived(current.readValue(current.getCharacteristic(BleUuids.uuid2a28)));
             readDeviceInfo();
             readBattery();
-            boolean xiaomiAccount = this.bleManager.capabilities.xiaomiAccount;
+            boolean xiaomiAccount = this.bleManager.channelTable.xiaomiAccount;
         } catch (Exception ex) {
         }
         try {
             runInitialization(new BandResponseHandler(this, 0));
         } catch (Exception ex) {
-            byte currentMainAction = this.currentOperation;
+            byte currentMainAction = this.state;
             setConnected(true, false);
             sendRecord(currentMainAction == 0 ? (byte) 5 : currentMainAction);
         }
@@ -1393,7 +1411,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendTimeFormat() {
         BLEManager manager = this.bleManager;
         Context context = manager.context;
-        DeviceCapabilities capabilities = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
         UserPreferences instance = UserPreferences.getInstance(context);
         if (instance.getTimeFormat() != 0 || !capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
             byte value = (byte) (android.text.format.DateFormat.is24HourFormat(manager.context) ? 1 : 0);
@@ -1424,7 +1442,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void deleteEvents(int[] ids) {
         BLEManager manager = this.bleManager;
-        if (manager.capabilities.zeppOsAuth) {
+        if (manager.channelTable.zeppOsAuth) {
             for (int id : ids) {
                 ByteBuffer buff = ByteBuffer.allocate(12);
                 buff.order(ByteOrder.LITTLE_ENDIAN);
@@ -1437,7 +1455,7 @@ public class BandService extends BandWorkoutControl {
                 buff.put((byte) 0);
                 buff.put((byte) 0);
                 buff.put((byte) 0);
-                BandCommands.post(manager, 30, buff.array());
+                BleCommands.sendData(manager, 30, buff.array());
             }
         }
     }
@@ -1447,18 +1465,18 @@ public class BandService extends BandWorkoutControl {
         if (syncBlocked) {
             return false;
         }
-        synchronized (this.operationLock) {
-            if (currentOperation != 0) {
+        synchronized (this.stateLock) {
+            if (this.state != 0) {
                 return false;
             }
-            currentOperation = 1;
+            this.state = 1;
         }
         scheduleTimeout(0L);
-        if (!ignoreRecent && System.currentTimeMillis() - lastSyncStart < 60000L && ActivitySyncManager.get(this.bleManager).isBusy()) {
+        if (!ignoreRecent && System.currentTimeMillis() - lastSyncStart < 60000L && ActivitySyncManager.getInstance(this.bleManager).hasBufferedData()) {
             setConnected(true, false);
             return false;
         }
-        long lastActivity = SyncHistory.getLastActivityTime(this.bleManager.context);
+        long lastActivity = DataCleaner.getLastSyncTime(this.bleManager.context);
         if (System.currentTimeMillis() - lastActivity > 604800000L) {
             long lastStart = this.bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStartActivitySync", 0L);
             if (lastActivity < lastStart) {
@@ -1479,7 +1497,7 @@ public class BandService extends BandWorkoutControl {
                 this.bleManager.pendingWorkoutRefresh = false;
             }
             setConnected(false, false);
-            syncCancelled.set(false);
+            syncCancelled = false;
             if (isOnBleThread()) {
                 ActivityCache cache = activityCache;
                 ((HashMap) cache.samples).clear();
@@ -1493,13 +1511,13 @@ public class BandService extends BandWorkoutControl {
         SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).edit();
         editor.putLong("lastStartActivitySync", syncFrom);
         editor.apply();
-        return startActivitySync(force, new BandTimestamp(this.bleManager.context, syncFrom), true, false);
+        return startSync(force, new SyncTimeRange(this.bleManager.context, syncFrom), true, false);
     }
 
     @Override
     public final void sendLanguage(boolean showResult) {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         SettingKey key = SettingKey.LANGUAGE;
         Context context = manager.context;
@@ -1575,7 +1593,7 @@ public class BandService extends BandWorkoutControl {
             } else if (instance.getDistanceUnit() != 2) {
                 return;
             }
-            ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+            ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
             SettingsBuilder newSettings = new SettingsBuilder(settings);
             newSettings.setByte(SettingKey.DISTANCE_UNIT, (byte) unitCommand);
             BandResponse response = newSettings.send(manager);
@@ -1587,14 +1605,14 @@ public class BandService extends BandWorkoutControl {
 
     public final void setTitleText(String reason) {
         BLEManager manager = this.bleManager;
-        manager.disconnect(manager.getConnectionId(), reason);
+        manager.handleConnectFailure(manager.getConnectionId(), reason);
     }
 
     @Override
     public final void sendDisplayOptions() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.EXTRA_DISPLAY_FLAG, instance.isExtraDisplayFlag());
         newSettings.setBoolean(SettingKey.EXTRA_SOUND_FLAG, instance.isExtraSoundFlag());
@@ -1606,7 +1624,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendSleepSchedule() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         newSettings.setBoolean(SettingKey.SLEEP_SCHEDULE_ENABLED, instance.isSleepScheduleEnabled());
         newSettings.setDate(SettingKey.SLEEP_START, parseTime(instance.getSleepStart() / 60 + ":" + instance.getSleepStart() % 60));
@@ -1614,8 +1632,8 @@ public class BandService extends BandWorkoutControl {
         newSettings.setBoolean(SettingKey.SLEEP_WINDOW_ENABLED, true);
         newSettings.setDate(SettingKey.SLEEP_WINDOW_START, parseTime(instance.getSleepWindowStart() / 60 + ":" + instance.getSleepWindowStart() % 60));
         newSettings.setDate(SettingKey.SLEEP_WINDOW_END, parseTime(instance.getSleepWindowEnd() / 60 + ":" + instance.getSleepWindowEnd() % 60));
-        CommandResult result = newSettings.send(manager);
-        if (result != null && !result.failed) {
+        BandResponse result = newSettings.send(manager);
+        if (result != null && !result.error) {
             CommonHelper.updateNotification(manager.context, "");
         }
     }
@@ -1642,7 +1660,7 @@ public class BandService extends BandWorkoutControl {
         if (this.bleManager.isConnected(connectionId)) {
             int fullSetup;
             if (firstConnection) {
-                DeviceCapabilities capabilities = this.bleManager.capabilities;
+                ChannelTable capabilities = this.bleManager.channelTable;
                 if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
                     fullSetup = 1;
                 } else {
@@ -1659,7 +1677,7 @@ public class BandService extends BandWorkoutControl {
             AtomicBoolean finished = new AtomicBoolean(false);
             ConnectionCleanup cleanup = new ConnectionCleanup(this, licenseFlag, connectionId, finished);
             int quickStart;
-            if (!this.bleManager.capabilities.zeppOsAuth) {
+            if (!this.bleManager.channelTable.zeppOsAuth) {
                 if (SystemClock.elapsedRealtime() > 300000L && System.currentTimeMillis() - ApplicationMC.launchTime < 60000L
                         || System.currentTimeMillis() - SystemClock.elapsedRealtime() < 120000L) {
                     quickStart = 1;
@@ -1681,23 +1699,23 @@ public class BandService extends BandWorkoutControl {
                 readTime();
                 syncTime();
                 BLEManager manager = this.bleManager;
-                DeviceCapabilities capabilities = manager.capabilities;
+                ChannelTable capabilities = manager.channelTable;
                 if (!capabilities.xiaomiAccount || capabilities.zeppOsAuth) {
-                    BandCommands.post(manager, 27, new byte[]{});
+                    BleCommands.sendData(manager, 27, new byte[]{});
                     Thread.sleep(100L);
-                    BandCommands.post(this.bleManager, 27, new byte[]{});
-                    boolean hasProfile = this.bleManager.capabilities.hasModule(10);
+                    BleCommands.sendData(this.bleManager, 27, new byte[]{});
+                    boolean hasProfile = this.bleManager.channelTable.hasModule(10);
                     TimeUnit unit = TimeUnit.SECONDS;
                     if (hasProfile) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        ProfileBundle bundle = (ProfileBundle) this.bleManager.capabilities.getModule(10);
-                        SettingsRequest request = new SettingsRequest(bundle.requestCounter.incrementAndGet(), bundle.manager.taskExecutor, latch);
+                        ProfileBundle bundle = (ProfileBundle) this.bleManager.channelTable.getModule(10);
+                        SettingsRequest request = new SettingsRequest(bundle.requestCounter.incrementAndGet(), bundle.bleManager.taskExecutor, latch);
                         bundle.pendingRequest.set(request);
                         bundle.settings.clear();
-                        DeviceState.INSTANCE.getClass();
-                        DeviceState.setFlag("", false);
+                        SettingsHelper.INSTANCE.getClass();
+                        SettingsHelper.setBoolean("", false);
                         try {
-                            BandCommands.sendByte(bundle.manager, 10, (byte) 1);
+                            BleCommands.sendPlainCommand(bundle.bleManager, 10, (byte) 1);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                             bundle.cancelRequest(request);
@@ -1711,71 +1729,71 @@ public class BandService extends BandWorkoutControl {
                             }
                         }
                     }
-                    if (this.bleManager.capabilities.hasModule(56)) {
+                    if (this.bleManager.channelTable.hasModule(56)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (CalendarModule) this.bleManager.capabilities.getModule(56);
+                        BandCommand2 module = (CalendarModule) this.bleManager.channelTable.getModule(56);
                         module.latch = latch;
-                        BandCommands.sendByte(module.manager, 56, (byte) 1);
+                        BleCommands.sendPlainCommand(module.bleManager, 56, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    DeviceCapabilities current = this.bleManager.capabilities;
+                    ChannelTable current = this.bleManager.channelTable;
                     current.hasReminderModule = current.hasModule(7);
-                    if (this.bleManager.capabilities.hasReminderModule) {
+                    if (this.bleManager.channelTable.hasReminderModule) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (PacketQueue) this.bleManager.capabilities.getModule(7);
+                        BandCommand2 module = (BandResponseHandler) this.bleManager.channelTable.getModule(7);
                         module.latch = latch;
-                        BandCommands.sendByteQueued(module.manager, 7, (byte) 1);
+                        BleCommands.sendPlainCommandAndAck(module.bleManager, 7, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(30)) {
+                    if (this.bleManager.channelTable.hasModule(30)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (EventListModule) this.bleManager.capabilities.getModule(30);
+                        BandCommand2 module = (EventListModule) this.bleManager.channelTable.getModule(30);
                         module.latch = latch;
-                        BandCommands.sendByte(module.manager, 30, (byte) 1);
+                        BleCommands.sendPlainCommand(module.bleManager, 30, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(20)) {
+                    if (this.bleManager.channelTable.hasModule(20)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (StatusModule) this.bleManager.capabilities.getModule(20);
+                        BandCommand2 module = (StatusModule) this.bleManager.channelTable.getModule(20);
                         module.latch = latch;
-                        BandCommands.sendCommand(module.manager, 20, null, new byte[]{1}, false);
+                        BleCommands.sendRawCommand(module.bleManager, 20, null, new byte[]{1}, false);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(26)) {
+                    if (this.bleManager.channelTable.hasModule(26)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (FindDeviceModule) this.bleManager.capabilities.getModule(26);
+                        BandCommand2 module = (FindDeviceModule) this.bleManager.channelTable.getModule(26);
                         module.latch = latch;
-                        BandCommands.sendByteQueued(module.manager, 26, (byte) 1);
+                        BleCommands.sendPlainCommandAndAck(module.bleManager, 26, (byte) 1);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(11)) {
+                    if (this.bleManager.channelTable.hasModule(11)) {
                         CountDownLatch latch = new CountDownLatch(2);
-                        BaseBleHandler module = (WorldClockModule) this.bleManager.capabilities.getModule(11);
+                        BandCommand2 module = (WorldClockModule) this.bleManager.channelTable.getModule(11);
                         module.latch = latch;
-                        BandCommands.sendCommand(module.manager, 11, null, new byte[]{1}, false);
+                        BleCommands.sendRawCommand(module.bleManager, 11, null, new byte[]{1}, false);
                         latch.await(1L, unit);
                         module.latch = latch;
-                        BandCommands.sendCommand(module.manager, 11, null, new byte[]{6}, false);
+                        BleCommands.sendRawCommand(module.bleManager, 11, null, new byte[]{6}, false);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(13)) {
+                    if (this.bleManager.channelTable.hasModule(13)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (ChannelModule) this.bleManager.capabilities.getModule(13);
+                        BandCommand2 module = (ChannelModule) this.bleManager.channelTable.getModule(13);
                         module.latch = latch;
-                        BandCommands.sendPacket(module.manager, 13, new byte[]{1});
+                        BleCommands.sendPlainData(module.bleManager, 13, new byte[]{1});
                         latch.await(1L, unit);
                     }
-                    if (instance.isWeatherEnabled() && this.bleManager.capabilities.hasModule(14)) {
+                    if (instance.isWeatherEnabled() && this.bleManager.channelTable.hasModule(14)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        ((WeatherSyncManager) this.bleManager.capabilities.getModule(14)).sync(latch);
+                        ((WeatherSyncManager) this.bleManager.channelTable.getModule(14)).sync(latch);
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(25)) {
+                    if (this.bleManager.channelTable.hasModule(25)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BaseBleHandler module = (AccountModule) this.bleManager.capabilities.getModule(25);
+                        BandCommand2 module = (AccountModule) this.bleManager.channelTable.getModule(25);
                         module.getClass();
                         try {
-                            BandResponse response = BandCommands.request(module.manager, 25, null, new byte[]{1}, true, 0L);
+                            BandResponse response = BleCommands.sendFrame(module.bleManager, 25, null, new byte[]{1}, true, 0L);
                             InfoParser.Parser parser = InfoParser.PARSER;
                             byte[] data = response.getPayload();
                             parser.getClass();
@@ -1786,13 +1804,13 @@ public class BandService extends BandWorkoutControl {
                         latch.countDown();
                         latch.await(1L, unit);
                     }
-                    if (this.bleManager.capabilities.hasModule(77)) {
-                        BaseBleHandler module = (DeviceKeyModule) this.bleManager.capabilities.getModule(77);
+                    if (this.bleManager.channelTable.hasModule(77)) {
+                        BandCommand2 module = (DeviceKeyModule) this.bleManager.channelTable.getModule(77);
                         if (module != null) {
                             DeviceKeyModule.KeyInfo keyInfo;
                             try {
-                                ((BandService) module.manager.deviceHandler).isModuleEncrypted(77);
-                                BandResponse response = BandCommands.request(module.manager, 77, null, new byte[]{2}, true, 0L);
+                                ((BandService) module.bleManager.deviceHandler).isModuleEncrypted(77);
+                                BandResponse response = BleCommands.sendFrame(module.bleManager, 77, null, new byte[]{2}, true, 0L);
                                 if (response != null) {
                                     byte[] data = response.getPayload();
                                     if (data != null && data.length >= 3 && data[0] == 2 && data[1] == 0) {
@@ -1821,23 +1839,23 @@ public class BandService extends BandWorkoutControl {
                                 keyInfo = null;
                             }
                             if (keyInfo != null) {
-                                DeviceState.INSTANCE.getClass();
+                                SettingsHelper.INSTANCE.getClass();
                                 StringBuilder builder = new StringBuilder();
                                 for (byte part : keyInfo.serial) {
                                     builder.append(String.format(Locale.ROOT, "", Byte.valueOf(part)));
                                 }
-                                DeviceState.setString("", builder.toString());
-                                DeviceState.setInt(keyInfo.vendorId, "");
-                                DeviceState.setInt(keyInfo.productId, "");
-                                DeviceState.setInt(keyInfo.revision, "");
+                                SettingsHelper.setString("", builder.toString());
+                                SettingsHelper.setInt(keyInfo.vendorId, "");
+                                SettingsHelper.setInt(keyInfo.productId, "");
+                                SettingsHelper.setInt(keyInfo.revision, "");
                             }
                         }
                     }
-                    if (this.bleManager.capabilities.hasModule(58)) {
-                        NotificationModule module = (NotificationModule) this.bleManager.capabilities.getModule(58);
+                    if (this.bleManager.channelTable.hasModule(58)) {
+                        NotificationModule module = (NotificationModule) this.bleManager.channelTable.getModule(58);
                         if (module != null) {
                             module.pending = null;
-                            BandCommands.sendCommand(module.manager, 58, null, new byte[]{1}, false);
+                            BleCommands.sendRawCommand(module.bleManager, 58, null, new byte[]{1}, false);
                         }
                     }
                 }
@@ -1868,14 +1886,14 @@ public class BandService extends BandWorkoutControl {
                 sendUserSettings();
                 if (instance.shouldReadPnp(false)) {
                     BLEManager current = this.bleManager;
-                    current.readCharacteristic(current.getCharacteristic(BleUuids.PNP_ID));
+                    current.readCharacteristic(current.getCharacteristic(BleUuids.uuid2a50));
                 }
                 sendLanguage(false);
                 if (instance.isHeartRateMode()) {
                     startMusicMode();
                 } else {
                     BLEManager current = this.bleManager;
-                    if (current.capabilities.xiaomiAccount) {
+                    if (current.channelTable.xiaomiAccount) {
                         current.setHighPriority(true);
                         onBonded();
                     }
@@ -1884,7 +1902,7 @@ public class BandService extends BandWorkoutControl {
                         readDeviceInfo();
                     }
                     requestBatteryInfo();
-                    BandCommands.sendByte(this.bleManager, 21, (byte) 1);
+                    BleCommands.sendPlainCommand(this.bleManager, 21, (byte) 1);
                 }
                 BLEManager current = this.bleManager;
                 current.lastInitTime = 0L;
@@ -1903,7 +1921,7 @@ public class BandService extends BandWorkoutControl {
                             licenseFlag.set(true);
                         }
                         if (this.bleManager.pendingAction && runPendingAction(0, false, false)) {
-                            if (this.bleManager.isCurrentConnection(connectionId)) {
+                            if (this.bleManager.isSessionValid(connectionId)) {
                                 cleanup.run();
                             }
                             return;
@@ -1926,7 +1944,7 @@ public class BandService extends BandWorkoutControl {
                 } else {
                     CommonHelper.updateNotification(current.context, "");
                 }
-                if (this.bleManager.isCurrentConnection(connectionId)) {
+                if (this.bleManager.isSessionValid(connectionId)) {
                     cleanup.run();
                 }
             }
@@ -1939,13 +1957,13 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final boolean findBand(boolean start) {
-        boolean supported = this.bleManager.capabilities.hasModule(26);
+        boolean supported = this.bleManager.channelTable.hasModule(26);
         BLEManager manager = this.bleManager;
         if (!supported) {
             EventLog.log(manager.context, "", "Find-band command rejected: module unsupported");
             return false;
         }
-        BaseBleHandler module = (FindDeviceModule) manager.capabilities.getModule(26);
+        BandCommand2 module = (FindDeviceModule) manager.channelTable.getModule(26);
         BLEManager current = this.bleManager;
         if (module == null) {
             EventLog.log(current.context, "", "Find-band command rejected: module unavailable");
@@ -1956,25 +1974,25 @@ public class BandService extends BandWorkoutControl {
                         .append(this.bleManager.connected).toString());
         String tag = module.tag;
         int command = start ? 3 : 6;
-        EventLog.log(module.manager.context, tag,
+        EventLog.log(module.bleManager.context, tag,
                 new StringBuilder("Find-band ").append(start ? "START" : "STOP").append(" write started").toString());
-        CommandResult result = BandCommands.sendByte(module.manager, 26, (byte) command);
-        EventLog.log(module.manager.context, tag,
+        BandResponse result = BleCommands.sendPlainCommand(module.bleManager, 26, (byte) command);
+        EventLog.log(module.bleManager.context, tag,
                 new StringBuilder("Find-band ").append(start ? "START" : "STOP").append(" write completed, response=")
-                        .append(result == null ? "null" : result.failed ? "error" : "").toString());
+                        .append(result == null ? "null" : result.error ? "error" : "").toString());
         return true;
     }
 
     @Override
     public final boolean requestDeviceState() {
         byte[] send = {5, 1};
-        BandCommands.sendCommand(bleManager, 22, null, send, false);
+        BleCommands.sendRawCommand(bleManager, 22, null, send, false);
         return true;
     }
 
     @Override
     public final void resetFetchControl() {
-        UUID uuid = BleUuids.FETCH_CONTROL;
+        UUID uuid = BleUuids.uuidVendor04;
         BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
         if (characteristic != null) {
@@ -1986,11 +2004,11 @@ public class BandService extends BandWorkoutControl {
     public final void enableNotifications() {
         BLEManager manager = this.bleManager;
         try {
-            manager.enableNotifications(BleUuids.AUTH_CHANNEL);
-            manager.enableNotifications(BleUuids.AUTH_DATA);
-            manager.enableNotifications(BleUuids.HEART_RATE_MEASUREMENT);
-            manager.enableNotifications(BleUuids.FETCH_CONTROL);
-            manager.enableNotifications(BleUuids.FETCH_DATA);
+            manager.registerNotification(BleUuids.uuidVendor16);
+            manager.registerNotification(BleUuids.uuidVendor17);
+            manager.registerNotification(BleUuids.uuid2a37);
+            manager.registerNotification(BleUuids.uuidVendor04);
+            manager.registerNotification(BleUuids.uuidVendor05);
         } catch (Exception ex) {
         }
     }
@@ -2007,21 +2025,21 @@ public class BandService extends BandWorkoutControl {
         Context appContext = manager.context;
         CommonHelper.updateNotification(context, "");
         Intent intent = new Intent("10019");
-        Workout workout = currentWorkout;
+        Workout workout = this.workout;
         if (workout != null) {
             intent.putExtra("filterMain", workout.getType());
             UserPreferences instance = UserPreferences.getInstance(appContext);
             if (instance.getWorkoutFilter() != 0) {
-                instance.setWorkoutFilter(currentWorkout.getType());
+                instance.setWorkoutFilter(this.workout.getType());
             }
         }
         CommonHelper.sendBroadcast(appContext, intent);
-        Workout saved = currentWorkout;
+        Workout saved = this.workout;
         if (saved != null) {
             WorkoutManager.getInstance().getClass();
             WorkoutManager.onWorkoutSaved(saved, appContext);
         }
-        currentWorkout = null;
+        this.workout = null;
     }
 
     @Override
@@ -2029,11 +2047,11 @@ public class BandService extends BandWorkoutControl {
         sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(bleManager.context).getDisplayItems().toArray());
     }
 
-    public final ExtraDataFetcher extraDataFetcher(Context context) {
-        ExtraDataFetcher fetcher;
+    public final SleepSampleSet extraDataFetcher(Context context) {
+        SleepSampleSet fetcher;
         synchronized (sessionLock) {
             if (extraFetcher == null) {
-                extraFetcher = new ExtraDataFetcher(context);
+                extraFetcher = new SleepSampleSet(context);
             }
             fetcher = extraFetcher;
         }
@@ -2042,7 +2060,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void readTime() {
-        UUID uuid = BleUuids.CURRENT_TIME;
+        UUID uuid = BleUuids.uuid2a2b;
         BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.getCharacteristic(uuid);
         try {
@@ -2053,9 +2071,8 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void requestModuleUpdate(boolean bruteForce) {
-        ModuleRefresh refresh = new ModuleRefresh(this);
         byte[] send = {};
-        BandCommands.sendCommand(refresh.service.manager, 11, null, send, false);
+        BleCommands.sendRawCommand(bleManager, 11, null, send, false);
     }
 
     @Override
@@ -2063,11 +2080,11 @@ public class BandService extends BandWorkoutControl {
         sendSettingsCommand((byte) 0, false, new int[]{10, 0});
     }
 
-    public final DailyDataFetcher dailyDataFetcher(Context context) {
-        DailyDataFetcher fetcher;
+    public final SleepPacket dailyDataFetcher(Context context) {
+        SleepPacket fetcher;
         synchronized (sessionLock) {
             if (dailyFetcher == null) {
-                dailyFetcher = new DailyDataFetcher(context);
+                dailyFetcher = new SleepPacket(context);
             }
             fetcher = dailyFetcher;
         }
@@ -2095,8 +2112,8 @@ public class BandService extends BandWorkoutControl {
         return fetcher;
     }
 
-    public final BaseBleHandler getModule(int id) {
-        return bleManager.capabilities.getModule(id);
+    public final BandCommand2 getModule(int id) {
+        return bleManager.channelTable.getModule(id);
     }
 
     @Override
@@ -2122,7 +2139,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final long getAppValue(String packageName) {
-        BaseBleHandler module = getModule(51);
+        BandCommand2 module = getModule(51);
         boolean isAppList = module instanceof AppListModule;
         long value = 0L;
         if (isAppList) {
@@ -2145,8 +2162,8 @@ public class BandService extends BandWorkoutControl {
 
     public final boolean isModuleEncrypted(int id) {
         BLEManager manager = this.bleManager;
-        if (manager.capabilities.hasModule(id)) {
-            ModuleInfo info = manager.capabilities.getModuleInfo(id);
+        if (manager.channelTable.hasModule(id)) {
+            BandCommand2 info = manager.channelTable.getModule(id);
             if (info != null) {
                 return info.encrypted;
             }
@@ -2157,7 +2174,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendFindDeviceStop() {
         try {
-            BandCommands.send(bleManager, 29, (byte) 4, new byte[]{0}, false);
+            BleCommands.sendCommandWithFlag(bleManager, 29, (byte) 4, new byte[]{0}, false);
         } catch (Exception ex) {
         }
     }
@@ -2205,7 +2222,7 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            DailyDataFetcher fetcher = dailyDataFetcher(bleManager.context);
+            SleepPacket fetcher = dailyDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
                 lastRecord = fetcher.lastRecord;
@@ -2213,7 +2230,7 @@ public class BandService extends BandWorkoutControl {
             if (lastRecord != null) {
                 SyncRecord processed = dailyDataFetcher(bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), dailyDataFetcher(bleManager.context).lastTime), fetchStartTimes.get(72, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), dailyDataFetcher(bleManager.context).latestTime), timestamps.lastTimes.get(72, 0L));
                     if (System.currentTimeMillis() - startTime <= 86400000L) {
                         hasPrevious = false;
                     }
@@ -2233,17 +2250,17 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                DailyDataFetcher fetcher = dailyDataFetcher(bleManager.context);
+            if (!this.alarmHelper.isBusy()) {
+                SleepPacket fetcher = dailyDataFetcher(bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
-                startTask(72, fetcher, new FetchTask(this, fetcher, buff, extra, 1), false);
+                startTask(72, fetcher, new SleepSyncTask(this, fetcher, buff, extra, 1), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
@@ -2263,14 +2280,14 @@ public class BandService extends BandWorkoutControl {
     public final void authenticate(boolean reconnect) {
         long connectionId = this.bleManager.getConnectionId();
         if (this.bleManager.isConnected(connectionId)) {
-            boolean xiaomiAccount = this.bleManager.capabilities.xiaomiAccount;
-            lastConnectTime = System.currentTimeMillis();
+            boolean xiaomiAccount = this.bleManager.channelTable.xiaomiAccount;
+            lastSyncTime = System.currentTimeMillis();
             lastSyncStart = 0L;
             UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
             int index = 0;
             if (xiaomiAccount) {
                 BLEManager manager = this.bleManager;
-                if (!manager.skipConnectDelay && !manager.capabilities.zeppOsAuth) {
+                if (!manager.skipConnectDelay && !manager.channelTable.zeppOsAuth) {
                     CountDownLatch latch = new CountDownLatch(1);
                     int[] delay = new int[1];
                     CommonHelper.queryValue(this.bleManager.context, "", "",
@@ -2289,54 +2306,54 @@ public class BandService extends BandWorkoutControl {
                 }
             }
             try {
-                this.bleManager.enableNotifications(BleUuids.AUTH_CHANNEL);
-                this.bleManager.enableNotifications(BleUuids.AUTH_DATA);
+                this.bleManager.registerNotification(BleUuids.uuidVendor16);
+                this.bleManager.registerNotification(BleUuids.uuidVendor17);
             } catch (Exception ex) {
             }
             try {
                 if (instance.getProductId() <= 0 && instance.getProductVersion() <= 0) {
                     resetDeviceInfo();
                 }
-                if (this.bleManager.capabilities.xiaomiAccount) {
+                if (this.bleManager.channelTable.xiaomiAccount) {
                     CommonHelper.updateNotification(ApplicationMC.getContext(), "");
                 }
-                BluetoothGattCharacteristic characteristic = this.bleManager.getCharacteristic(BleUuids.AUTH_CHANNEL);
+                BluetoothGattCharacteristic characteristic = this.bleManager.getCharacteristic(BleUuids.uuidVendor16);
                 BLEManager manager = this.bleManager;
-                if (manager.capabilities.zeppOsAuth && characteristic != null) {
+                if (manager.channelTable.zeppOsAuth && characteristic != null) {
                     manager.writeCharacteristic(characteristic, new byte[]{1}, characteristic, true);
                 }
-                this.bleManager.capabilities.cipher = CipherFactory.create(new byte[]{});
-                BluetoothGattCharacteristic dataCharacteristic = this.bleManager.getCharacteristic(BleUuids.AUTH_DATA);
-                BandCommands.sequence.set(0);
-                Ecdh.counter = (Ecdh.counter + 1) % 10;
+                this.bleManager.channelTable.cipher = CipherFactory.create(new byte[]{});
+                BluetoothGattCharacteristic dataCharacteristic = this.bleManager.getCharacteristic(BleUuids.uuidVendor17);
+                BleCommands.sequence.set(0);
+                Ecdh.sessionIndex = (Ecdh.sessionIndex + 1) % 10;
                 Ecdh ecdh = new Ecdh();
                 BLEManager current = this.bleManager;
                 if (current.device != null && current.device.getAddress() != null) {
                     current.device.getAddress();
                 }
                 BLEManager active = this.bleManager;
-                active.capabilities.authHandler = AuthHandlerFactory.create(active);
-                DeviceState state = DeviceState.INSTANCE;
-                boolean hasNotificationModule = this.bleManager.capabilities.hasModule(58);
-                state.getClass();
-                DeviceState.setFlag("", hasNotificationModule);
-                DeviceState.setFlag("",
-                        this.bleManager.capabilities.hasModule(77) && this.bleManager.capabilities.hasModule(13));
+                active.channelTable.authSession = AuthSession.create(active);
+                SettingsHelper settingsHelper = SettingsHelper.INSTANCE;
+                boolean hasNotificationModule = this.bleManager.channelTable.hasModule(58);
+                settingsHelper.getClass();
+                SettingsHelper.setBoolean("", hasNotificationModule);
+                SettingsHelper.setBoolean("",
+                        this.bleManager.channelTable.hasModule(77) && this.bleManager.channelTable.hasModule(13));
                 NotificationModule.reset(0, this.bleManager.context);
-                int authId = BandCommands.nextAuthId();
+                int authId = BleCommands.nextSequenceNumber();
                 BLEManager requester = this.bleManager;
-                if (!requester.capabilities.zeppOsAuth) {
+                if (!requester.channelTable.zeppOsAuth) {
                     new Thread(new InitTask(this, connectionId, reconnect, 1)).start();
                     return;
                 }
-                requester.writeAndRead(characteristic,
+                requester.sendEncryptedCommand(characteristic,
                         new BleRequest(130, authId, new byte[]{}, true),
                         dataCharacteristic, 4000L).getPayload();
                 byte[] publicKey = CommonHelper.concat(new byte[]{}, Ecdh.getPublicKey());
                 BleRequest request = new BleRequest(130, publicKey, 16, 2, false, 52);
-                byte[] send = PacketSplitter.send(this.bleManager, BandCommands.authChannel, request, true, 0L).getPayload();
+                byte[] send = PacketSplitter.sendPackets(this.bleManager, BleCommands.transport, request, true, 0L).getPayload();
                 String extraWarning = "";
-                if (this.bleManager.capabilities.xiaomiAccount && BandCapability.hasOfficialAppConflict(instance)) {
+                if (this.bleManager.channelTable.xiaomiAccount && BandCapability.hasOfficialAppConflict(instance)) {
                     extraWarning = this.bleManager.context.getString(com.mc.miband1.R.string.welcome_mifit_one_connection_warning)
                             + "";
                 }
@@ -2352,15 +2369,15 @@ public class BandService extends BandWorkoutControl {
                 }
                 byte[] payload = new byte[send.length - 2];
                 System.arraycopy(send, 2, payload, 0, send.length - 2);
-                AuthReader reader = new AuthReader(payload);
-                if (reader.readByte(1) == 1) {
-                    AuthEnvelope envelope = new AuthEnvelope(reader.readBytes(16), reader.readBytes(48));
-                    this.bleManager.capabilities.remotePublicKey = envelope.publicKey;
-                    byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.bleManager.capabilities.remotePublicKey);
-                    this.bleManager.capabilities.getClass();
-                    byte[] authKey = DeviceCapabilities.getAuthKey(instance);
+                ByteReader reader = new ByteReader(payload);
+                if (reader.readValue(1) == 1) {
+                    AuthChallenge envelope = new AuthChallenge(reader.readBytes(16), reader.readBytes(48));
+                    this.bleManager.channelTable.remotePublicKey = envelope.publicKey;
+                    byte[] sharedKey = ecdh.deriveSharedKey(Ecdh.getPrivateKey(), this.bleManager.channelTable.remotePublicKey);
+                    this.bleManager.channelTable.getClass();
+                    byte[] authKey = ChannelTable.getAuthKey(instance);
                     if (authKey == null) {
-                        PairingStatus.set(-3, this.bleManager.context);
+                        AuthKeyChecker.report(-3, this.bleManager.context);
                         Context context = this.bleManager.context;
                         CommonHelper.showError(context, 4, context.getString(com.mc.miband1.R.string.pairing_signkey_failed));
                         setTitleText("auth key missing");
@@ -2376,12 +2393,12 @@ public class BandService extends BandWorkoutControl {
                         sharedIndex++;
                     }
                     byte[] mixedKey = stream.toByteArray();
-                    byte[] encryptedAuth = AesCipher.encrypt(envelope.nonce, 1, authKey);
-                    byte[] encryptedMixed = AesCipher.encrypt(envelope.nonce, 1, mixedKey);
+                    byte[] encryptedAuth = AesCipher.encrypt(envelope.cipherKey, 1, authKey);
+                    byte[] encryptedMixed = AesCipher.encrypt(envelope.cipherKey, 1, mixedKey);
                     if (encryptedAuth != null) {
                         if (encryptedAuth.length == 16 && encryptedMixed != null) {
                             if (encryptedMixed.length != 16) {
-                                PairingStatus.set(-3, this.bleManager.context);
+                                AuthKeyChecker.report(-3, this.bleManager.context);
                                 CommonHelper.showError(this.bleManager.context, 1,
                                         extraWarning + this.bleManager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                                 setTitleText("authorize 1 response invalid");
@@ -2390,29 +2407,26 @@ public class BandService extends BandWorkoutControl {
                             byte[] keyParams = CommonHelper.concat(encryptedAuth, encryptedMixed);
                             new AuthVerifier();
                             if (AuthVerifier.verify(this.bleManager, keyParams) == 1) {
-                                SessionKeys keys = SessionKeys.INSTANCE;
                                 String address = instance.getDeviceAddress();
-                                SessionKeyPair pair = new SessionKeyPair(sharedKey, authKey);
-                                keys.getClass();
-                                SessionKeys.KEYS.put(address, pair);
+                                SessionKeyCache.keys.put(address, new SessionKeys(sharedKey, authKey));
                                 firstAuthAttempt = true;
                                 new Thread(new InitTask(this, connectionId, reconnect, 0)).start();
                                 return;
                             }
-                            PairingStatus.set(-3, this.bleManager.context);
+                            AuthKeyChecker.report(-3, this.bleManager.context);
                             CommonHelper.showError(this.bleManager.context, 1,
                                     extraWarning + this.bleManager.context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                             setTitleText("authorize 2 failed");
                             return;
                         }
-                        PairingStatus.set(-3, this.bleManager.context);
+                        AuthKeyChecker.report(-3, this.bleManager.context);
                         setTitleText("authorize 1 encrypted auth key invalid");
                     }
                     return;
                 }
                 String message;
                 BLEManager failed = this.bleManager;
-                if (!failed.capabilities.xiaomiAccount) {
+                if (!failed.channelTable.xiaomiAccount) {
                     message = failed.context.getString(com.mc.miband1.R.string.pairing_failed);
                 } else {
                     boolean conflict = BandCapability.hasOfficialAppConflict(instance);
@@ -2424,7 +2438,7 @@ public class BandService extends BandWorkoutControl {
                 return;
             } catch (Exception ex) {
             }
-            this.bleManager.disconnect(connectionId, "ZeppOS initialization failed");
+            this.bleManager.handleConnectFailure(connectionId, "ZeppOS initialization failed");
         }
     }
 
@@ -2444,7 +2458,7 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            ExtraDataFetcher fetcher = extraDataFetcher(bleManager.context);
+            SleepSampleSet fetcher = extraDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
                 lastRecord = fetcher.lastRecord;
@@ -2452,7 +2466,7 @@ public class BandService extends BandWorkoutControl {
             if (lastRecord != null) {
                 SyncRecord processed = extraDataFetcher(bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), extraDataFetcher(bleManager.context).lastTime), fetchStartTimes.get(56, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), extraDataFetcher(bleManager.context).latestTime), timestamps.lastTimes.get(56, 0L));
                     if (System.currentTimeMillis() - startTime <= 300000L) {
                         hasPrevious = false;
                     }
@@ -2472,17 +2486,17 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
-                ExtraDataFetcher fetcher = extraDataFetcher(bleManager.context);
+            if (!this.alarmHelper.isBusy()) {
+                SleepSampleSet fetcher = extraDataFetcher(bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
-                startTask(56, fetcher, new FetchTask(this, fetcher, buff, extra, 3), false);
+                startTask(56, fetcher, new SleepSyncTask(this, fetcher, buff, extra, 3), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
@@ -2507,7 +2521,7 @@ public class BandService extends BandWorkoutControl {
             if (first == 16 && response[1] == 2 && response[2] == 4 || first == 16 && response[1] == 1 && response[2] == 5
                     || first == 16 && response[1] == 1 && response[2] == 3) {
                 setConnected(false, false);
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -2529,7 +2543,7 @@ public class BandService extends BandWorkoutControl {
             if (lastRecord != null) {
                 SyncRecord processed = auxDataFetcher(this.bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.bleManager.context).lastTime), fetchStartTimes.get(73, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.bleManager.context).lastTime), timestamps.lastTimes.get(73, 0L));
                     if (System.currentTimeMillis() - startTime <= 300000L) {
                         hasPrevious = false;
                     }
@@ -2549,7 +2563,7 @@ public class BandService extends BandWorkoutControl {
             return;
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
-            if (!SyncGuard.isBlocked()) {
+            if (!this.alarmHelper.isBusy()) {
                 AuxDataFetcher fetcher = auxDataFetcher(this.bleManager.context);
                 byte[] buff = fetcher.getData();
                 byte[] extra = fetcher.getExtra();
@@ -2559,12 +2573,12 @@ public class BandService extends BandWorkoutControl {
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
             int progress = CommonHelper.readInt(3, 4, response);
             if (progress == 0) {
-                if (!continueSync) {
+                if (!awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 setConnected(false, true);
-                boolean chained = continueSync;
+                boolean chained = awaitingAck;
                 BLEManager manager = this.bleManager;
                 if (chained) {
                     manager.completeSync();
@@ -2584,7 +2598,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     public final void sendSettingsCommand(byte command, boolean toggleOff, int[] items) {
-        int[] settings = WatchfaceCommandEncoder.normalize(items);
+        int[] settings = WatchfaceCommandEncoder.truncateToLimit(items);
         ByteBuffer buff = ByteBuffer.allocate(settings.length * 2 + 5);
         buff.order(ByteOrder.LITTLE_ENDIAN);
         buff.put((byte) 3);
@@ -2596,13 +2610,13 @@ public class BandService extends BandWorkoutControl {
             buff.putShort((short) item);
         }
         byte[] send = buff.array();
-        BandCommands.post(bleManager, 24, send);
+        BleCommands.sendData(bleManager, 24, send);
     }
 
     public final void refreshWeather(boolean showCirclePopup) {
         BLEManager manager = this.bleManager;
         Context context = manager.context;
-        DeviceCapabilities capabilities = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
         Context appContext = manager.context;
         UserPreferences mPrefs = UserPreferences.getInstance(context);
         String pendingText = "";
@@ -2614,9 +2628,9 @@ public class BandService extends BandWorkoutControl {
                     boolean weatherChanged = showCirclePopup ? weatherSyncManager.refresh() : weatherSyncManager.sync(null);
                     long timeout = System.currentTimeMillis() + 8000L;
                     while (true) {
-                        DeviceState.INSTANCE.getClass();
+                        SettingsHelper.INSTANCE.getClass();
                         int loaded;
-                        if (DeviceState.getTime("") >= timeRequest) {
+                        if (SettingsHelper.getLong("") >= timeRequest) {
                             loaded = 1;
                         } else {
                             if (System.currentTimeMillis() < timeout) {
@@ -2683,7 +2697,7 @@ public class BandService extends BandWorkoutControl {
             command.write(95);
             command.write(stream.toByteArray());
             byte[] commandArr = command.toByteArray();
-            BandCommands.post(manager, 27, CommonHelper.concat(new byte[]{}, commandArr));
+            BleCommands.sendData(manager, 27, CommonHelper.concat(new byte[]{}, commandArr));
             new Handler(manager.context.getMainLooper()).postDelayed(new MusicRetryTask(this, volumePercent, sequence, commandArr, force), 4000L);
             return;
         } catch (Exception e) {
@@ -2693,7 +2707,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     @Override
-    public final boolean startActivitySync(boolean force, BandTimestamp start, boolean fresh, boolean resetState) {
+    public final boolean startSync(boolean force, SyncTimeRange start, boolean fresh, boolean resetState) {
         assertThread();
         if (musicMode) {
             Context context = bleManager.context;
@@ -2703,8 +2717,8 @@ public class BandService extends BandWorkoutControl {
             setConnected(false, false);
         }
         int skip;
-        synchronized (this.operationLock) {
-            if (currentOperation != 0 && currentOperation != 1 || !bleManager.pendingWorkoutRefresh && isSyncPaused()) {
+        synchronized (this.stateLock) {
+            if (this.state != 0 && this.state != 1 || !bleManager.pendingWorkoutRefresh && isSyncPaused()) {
                 skip = 1;
             } else {
                 skip = 0;
@@ -2712,8 +2726,8 @@ public class BandService extends BandWorkoutControl {
             if (skip == 0) {
                 lastSyncStart = System.currentTimeMillis();
                 System.currentTimeMillis();
-                currentOperation = 1;
-                manualFetchMode = false;
+                this.state = 1;
+                syncInProgress = false;
                 notifyOperation((byte) 1);
             }
         }
@@ -2726,23 +2740,23 @@ public class BandService extends BandWorkoutControl {
             scheduleTimeout(0L);
         }
         if (fresh) {
-            syncCancelled.set(false);
+            syncCancelled = false;
         }
         if (fresh) {
-            syncRetries = 1;
-            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            retryCount = 1;
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.uuidVendor04);
             bleManager.writeCharacteristic(characteristic, new byte[]{0}, characteristic, false);
             force = true;
         }
         if (force) {
             try {
-                bleManager.enableNotifications(BleUuids.FETCH_CONTROL);
-                bleManager.enableNotifications(BleUuids.FETCH_DATA);
+                bleManager.registerNotification(BleUuids.uuidVendor04);
+                bleManager.registerNotification(BleUuids.uuidVendor05);
             } catch (Exception ex) {
             }
         }
         if (fresh) {
-            ActivitySyncManager.get(bleManager).reset();
+            ActivitySyncManager.getInstance(bleManager).reset();
         }
         Throwable error;
         byte yearLow;
@@ -2758,9 +2772,9 @@ public class BandService extends BandWorkoutControl {
             } else if (start.calendar.getTimeInMillis() >= System.currentTimeMillis()) {
                 start.add(Calendar.MINUTE, -2);
             }
-            this.syncStart = start;
-            fetchStartTimes.put(1, start.calendar.getTimeInMillis());
-            DeviceCapabilities capabilities = bleManager.capabilities;
+            this.syncSession = start;
+            timestamps.lastTimes.put(1, start.calendar.getTimeInMillis());
+            ChannelTable capabilities = bleManager.channelTable;
             if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth && !(System.currentTimeMillis() - lastTriggerTime < 40000L)) {
                 CommonHelper.queryValueTimeout(bleManager.context, "", "",
                         new SyncDelayCallback(this, 5), 4000);
@@ -2778,13 +2792,13 @@ public class BandService extends BandWorkoutControl {
             return false;
         }
         try {
-            byte[] request = {1, 1, yearLow, yearHigh, month, day, hours, (byte) start.calendar.get(Calendar.MINUTE), 0, start.timezone, 1};
+            byte[] request = {1, 1, yearLow, yearHigh, month, day, hours, (byte) start.calendar.get(Calendar.MINUTE), 0, start.timezoneOffset, 1};
             lastControlTime = 0L;
-            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.FETCH_CONTROL);
+            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.uuidVendor04);
             if (characteristic == null) {
                 failOperation((byte) 1);
-            } else if (canStartFetch(start.calendar.getTimeInMillis(), (byte) 1)) {
-                if (bleManager.writeValue(characteristic, request)) {
+            } else if (checkRateLimit(start.calendar.getTimeInMillis(), (byte) 1)) {
+                if (bleManager.writeCharacteristic(characteristic, request)) {
                     Intent intent = CommonHelper.createIntent("");
                     intent.putExtra("continue", !fresh);
                     CommonHelper.sendBroadcast(bleManager.context, intent);
@@ -2804,8 +2818,8 @@ public class BandService extends BandWorkoutControl {
     public final void sendSoundMode(byte mode) {
         if (mode == 0 || mode == 1) {
             BLEManager manager = this.bleManager;
-            if (manager.capabilities.hasModule(10)) {
-                ProfileBundle bundle = (ProfileBundle) manager.capabilities.getModule(10);
+            if (manager.channelTable.hasModule(10)) {
+                ProfileBundle bundle = (ProfileBundle) manager.channelTable.getModule(10);
                 if (bundle.settings.containsKey(SettingGroup.SOUND_AND_VIBRATION)) {
                     ConcurrentHashMap settings = bundle.settings;
                     SettingsBuilder newSettings = new SettingsBuilder(settings);
@@ -2822,7 +2836,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void sendResetFlag() {
         BLEManager manager = this.bleManager;
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder builder = new SettingsBuilder(settings);
         builder.setBoolean(SettingKey.RESET_FLAG, true);
         builder.send(manager);
@@ -2841,18 +2855,18 @@ public class BandService extends BandWorkoutControl {
             long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 56;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
+            this.state = 56;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
             extraDataFetcher(bleManager.context).setOperation(56);
             notifyOperation((byte) 56);
         }
         try {
-            fetchStartTimes.put(currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -2861,19 +2875,19 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
-            byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+            byte timezone = SyncTimeRange.getTimeZoneByte(bleManager.context, calendar);
+            byte[] b = {1, this.state, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 56);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 56);
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public final void onNotification(GattEvent event) {
+    public final void onCharacteristicChanged(DataItem event) {
         UUID uuid = event.uuid;
-        UUID controlUuid = BleUuids.FETCH_CONTROL;
-        if (controlUuid.equals(uuid) || BleUuids.FETCH_DATA.equals(uuid)) {
+        UUID controlUuid = BleUuids.uuidVendor04;
+        if (controlUuid.equals(uuid) || BleUuids.uuidVendor05.equals(uuid)) {
             isOnBleThread();
         }
         byte[] value = event.getValue();
@@ -2885,8 +2899,8 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             if (ChannelUuids.CHANNEL_READ.equals(uuid)) {
-                if (this.bleManager.capabilities.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.bleManager.capabilities.getModule(13);
+                if (this.bleManager.channelTable.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2898,8 +2912,8 @@ public class BandService extends BandWorkoutControl {
                     }
                 }
             } else if (ChannelUuids.CHANNEL_WRITE.equals(uuid)) {
-                if (this.bleManager.capabilities.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.bleManager.capabilities.getModule(13);
+                if (this.bleManager.channelTable.hasModule(13)) {
+                    ChannelModule module = (ChannelModule) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2911,18 +2925,18 @@ public class BandService extends BandWorkoutControl {
                     }
                 }
             } else {
-                boolean isData = BleUuids.FETCH_DATA.equals(uuid);
+                boolean isData = BleUuids.uuidVendor05.equals(uuid);
                 boolean encryptedDefault = true;
                 if (isData) {
-                    if (super.acceptNotification(event) && !SyncGuard.isBlocked()) {
-                        byte operation = this.currentOperation;
-                        if (BandWorkoutControl.isWorkoutOperation(operation)) {
-                            FetchSession session = workoutStore(this.bleManager.context);
+                    if (isReady(event) && !this.alarmHelper.isBusy()) {
+                        byte operation = this.state;
+                        if (isWorkoutCommand(operation)) {
+                            DeviceStateHandler session = (DeviceStateHandler) getConnectionHelper(this.bleManager.context);
                             BLEManager manager = this.bleManager;
-                            Workout workout = currentWorkout;
-                            ((SyncSession) session).onData(manager, operation, workout, value);
+                            Workout workout = this.workout;
+                            session.handleCommand(manager, operation, workout, value);
                         } else if (operation == 13) {
-                            activityStore(this.bleManager.context).onData(this.bleManager, value);
+                            getStorage(this.bleManager.context).handleNotification(this.bleManager, value);
                         } else if (operation != 18 && operation != 19) {
                             if (operation != 37 && operation != 38 && operation != 39 && operation != 40 && operation != 43) {
                                 if (operation == 72) {
@@ -2931,22 +2945,22 @@ public class BandService extends BandWorkoutControl {
                                     extraDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
                                 } else if (operation == 73) {
                                     auxDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
-                                } else if (manualFetchMode) {
-                                    if (!skipSessionStore) {
-                                        FetchSession session = workoutStore(this.bleManager.context);
+                                } else if (syncInProgress) {
+                                    if (!connected) {
+                                        DeviceStateHandler session = (DeviceStateHandler) getConnectionHelper(this.bleManager.context);
                                         BLEManager manager = this.bleManager;
-                                        Workout workout = currentWorkout;
-                                        ((SyncSession) session).onData(manager, operation, workout, value);
+                                        Workout workout = this.workout;
+                                        session.handleCommand(manager, operation, workout, value);
                                     }
                                     storeDetailData(value);
                                 } else {
-                                    ActivitySyncManager.get(this.bleManager).onData(value);
+                                    ActivitySyncManager.getInstance(this.bleManager).onDataReceived(value);
                                 }
                             } else {
-                                extendedStore(this.bleManager.context).onData(this.bleManager, value);
+                                getSleepManager(this.bleManager.context).handleNotification(this.bleManager, value);
                             }
                         } else {
-                            heartStore(this.bleManager.context).onData(this.bleManager, value);
+                            getStepsManager(this.bleManager.context).handleNotification(this.bleManager, value);
                         }
                         if (value.length > 1) {
                             onFetchDone(operation);
@@ -2956,9 +2970,9 @@ public class BandService extends BandWorkoutControl {
                 } else if (controlUuid.equals(uuid)) {
                     CommonHelper.updateNotification(this.bleManager.context, "");
                     lastControlTime = System.currentTimeMillis();
-                    if (super.acceptNotification(event) && !isErrorResponse(value) && !SyncGuard.isBlocked()) {
-                        byte operation = this.currentOperation;
-                        boolean workoutOperation = BandWorkoutControl.isWorkoutOperation(operation);
+                    if (isReady(event) && !isErrorResponse(value) && !this.alarmHelper.isBusy()) {
+                        byte operation = this.state;
+                        boolean workoutOperation = isWorkoutCommand(operation);
                         if (value.length == 3 && value[0] == 16 && value[1] == 1 && value[2] == 11) {
                             this.bleManager.onBusy(false);
                             return;
@@ -2970,30 +2984,30 @@ public class BandService extends BandWorkoutControl {
                                 if (value.length == 3) {
                                     byte first = value[0];
                                     if (first == 16 && value[1] == 2 && value[2] == 4 || first == 16 && value[1] == 1 && value[2] == 5) {
-                                        if (!continueSync) {
+                                        if (!awaitingAck) {
                                             Context context = this.bleManager.context;
                                             CommonHelper.showStatus(context,
                                                     context.getString(com.mc.miband1.R.string.no_data_found));
                                         }
-                                        if (this.currentOperation != 6 && this.currentOperation != 33 && this.currentOperation != 34
-                                                && !((SyncSession) workoutStore(this.bleManager.context)).hasMore() && !finishWorkoutFetch()) {
+                                        if (this.state != 6 && this.state != 33 && this.state != 34
+                                                && !((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).isIdle() && !finishWorkoutFetch()) {
                                             setConnected(false, false);
                                         }
                                         break handled;
                                     }
                                 }
                                 if (value.length >= 3 && value[0] == 16 && value[1] == 4 && value[2] == 1) {
-                                    finishWorkoutSync(!continueSync);
+                                    finishWorkoutSync(!awaitingAck);
                                     finishWorkoutFetch();
                                 } else if (value.length >= 3 && value[0] == 16 && value[1] == 2 && value[2] == 1) {
-                                    SyncRecord record = pendingRecord;
+                                    SyncRecord record = currentRequest;
                                     if (record != null) {
                                         try {
-                                            if (this.currentOperation == 5) {
-                                                workoutStore(this.bleManager.context);
+                                            if (this.state == 5) {
+                                                getConnectionHelper(this.bleManager.context);
                                                 lastSyncStart = System.currentTimeMillis();
-                                                FetchSession session = workoutStore(this.bleManager.context);
-                                                if ((currentWorkout = (Workout) ((SyncSession) session).createWorkout(this.bleManager, record)) == null) {
+                                                DeviceStateHandler session = (DeviceStateHandler) getConnectionHelper(this.bleManager.context);
+                                                if ((this.workout = (Workout) session.createWorkout(this.bleManager, record)) == null) {
                                                     setConnected(true, false);
                                                     finishWorkoutFetch();
                                                     break handled;
@@ -3001,27 +3015,27 @@ public class BandService extends BandWorkoutControl {
                                                 sendWorkoutRecord(record);
                                                 break handled;
                                             }
-                                            workoutStore(this.bleManager.context);
-                                            FetchSession session = workoutStore(this.bleManager.context);
-                                            Workout workout = currentWorkout;
-                                            ((SyncSession) session).saveWorkout(this.bleManager, workout);
-                                            if (!fastSync && currentWorkout != null) {
-                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.bleManager.context);
+                                            getConnectionHelper(this.bleManager.context);
+                                            DeviceStateHandler session = (DeviceStateHandler) getConnectionHelper(this.bleManager.context);
+                                            Workout workout = this.workout;
+                                            session.completeWorkout(this.bleManager, workout);
+                                            if (!cancelled && this.workout != null) {
+                                                long lastWorkoutTime = DataCleaner.getLastCleanup(this.bleManager.context);
                                                 Context context = this.bleManager.context;
-                                                long endMinutes = currentWorkout.getEndDateTime() / 60000L;
+                                                long endMinutes = this.workout.getEndDateTime() / 60000L;
                                                 long nextStart = endMinutes * 60000L + 60000L;
-                                                SyncHistory.setLastWorkoutTime(context,
-                                                        nextStart - instance.getWorkoutOffsetMinutes() * 60000 + 4000L, !fastSync);
-                                                if (currentWorkout.getStartDateTime() < lastWorkoutTime) {
-                                                    SyncHistory.setLastWorkoutTime(this.bleManager.context, lastWorkoutTime + 3660000L, !fastSync);
+                                                DataCleaner.cleanUp(context,
+                                                        nextStart - instance.getWorkoutOffsetMinutes() * 60000 + 4000L, !cancelled);
+                                                if (this.workout.getStartDateTime() < lastWorkoutTime) {
+                                                    DataCleaner.cleanUp(this.bleManager.context, lastWorkoutTime + 3660000L, !cancelled);
                                                 }
                                             }
                                             byte timezone = record.timezone;
-                                            boolean chained = continueSync;
+                                            boolean chained = awaitingAck;
                                             finishWorkoutSync(!chained);
                                             if (chained) {
-                                                long lastWorkoutTime = SyncHistory.getLastWorkoutTime(this.bleManager.context);
-                                                ((SyncSession) workoutStore(this.bleManager.context)).continueChained = true;
+                                                long lastWorkoutTime = DataCleaner.getLastCleanup(this.bleManager.context);
+                                                ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).sending = true;
                                                 startWorkoutSync(timezone, false, lastWorkoutTime, true);
                                             } else {
                                                 finishWorkoutFetch();
@@ -3033,8 +3047,8 @@ public class BandService extends BandWorkoutControl {
                                 } else if (value.length > 14 && (value[0] != 16 || value[1] != 2 || value[2] != 1)) {
                                     int progress = CommonHelper.readInt(3, 4, value);
                                     if (progress == 0) {
-                                        if (this.currentOperation == 5) {
-                                            if (!continueSync) {
+                                        if (this.state == 5) {
+                                            if (!awaitingAck) {
                                                 Context context = this.bleManager.context;
                                                 CommonHelper.showToast(context, 0,
                                                         context.getString(com.mc.miband1.R.string.no_data_band));
@@ -3043,8 +3057,8 @@ public class BandService extends BandWorkoutControl {
                                             finishWorkoutFetch();
                                             break handled;
                                         }
-                                        if (this.currentOperation == 6) {
-                                            if (!continueSync) {
+                                        if (this.state == 6) {
+                                            if (!awaitingAck) {
                                                 Context context = this.bleManager.context;
                                                 CommonHelper.showToast(context, 0,
                                                         context.getString(com.mc.miband1.R.string.no_data_band));
@@ -3053,19 +3067,19 @@ public class BandService extends BandWorkoutControl {
                                             finishWorkoutFetch();
                                             break handled;
                                         }
-                                        if (this.currentOperation == 33) {
-                                            synchronized (this.operationLock) {
-                                                if (this.currentOperation == 33) {
-                                                    this.currentOperation = 34;
+                                        if (this.state == 33) {
+                                            synchronized (this.stateLock) {
+                                                if (this.state == 33) {
+                                                    this.state = 34;
                                                     notifyOperation((byte) 34);
                                                 }
                                             }
                                         }
                                     }
-                                    ((SyncSession) workoutStore(this.bleManager.context)).setExpectedCount(progress);
+                                    ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).setPacketCount(progress);
                                     byte[] request = workoutRequest;
                                     if (request != null && request.length >= 10) {
-                                        pendingRecord = new SyncRecord(CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12], value[13], request[9]);
+                                        currentRequest = new SyncRecord(CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12], value[13], request[9]);
                                         requestChunk();
                                     } else {
                                         setConnected(true, false);
@@ -3087,21 +3101,21 @@ public class BandService extends BandWorkoutControl {
                                     handleExtraDataResponse(value);
                                 } else if (operation == 73) {
                                     handleAuxDataResponse(value);
-                                } else if (manualFetchMode) {
+                                } else if (syncInProgress) {
                                     if (value.length >= 3 && value[0] == 16 && value[1] == 2) {
                                         Context context = this.bleManager.context;
                                         CommonHelper.showStatus(context, context.getString(com.mc.miband1.R.string.sync_fnished));
-                                        finishManualFetch(this.bleManager.context, true);
+                                        finishSync(this.bleManager.context, true);
                                     } else if (value.length > 14) {
                                         int progress = CommonHelper.readInt(3, 4, value);
                                         if (progress == 0) {
                                             Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
-                                            finishManualFetch(this.bleManager.context, false);
+                                            finishSync(this.bleManager.context, false);
                                             return;
                                         }
-                                        if (!skipSessionStore) {
-                                            ((SyncSession) workoutStore(this.bleManager.context)).setExpectedCount(progress);
+                                        if (!connected) {
+                                            ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).handleCount(progress);
                                         }
                                         requestChunk();
                                     }
@@ -3112,87 +3126,85 @@ public class BandService extends BandWorkoutControl {
                                             HeartRateMonitor.getInstance().stop(this.bleManager.context);
                                         }
                                         int progress = CommonHelper.readInt(3, 4, value);
-                                        BandTimestamp timestamp = new BandTimestamp(this.bleManager.context, CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12],
+                                        SyncTimeRange timestamp = new SyncTimeRange(this.bleManager.context, CommonHelper.readInt(7, 2, value), value[9], value[10], value[11], value[12],
                                                 value[13], value[14], 0);
                                         long time = timestamp.calendar.getTimeInMillis();
                                         BLEManager manager = this.bleManager;
                                         if (progress == 0) {
-                                            SyncHistory.setLastActivityTime(manager.context, time, false);
+                                            DataCleaner.clearFrom(manager.context, time, false);
                                             lastSyncStart = 0L;
-                                            long lastSyncTime = Math.max(time, fetchStartTimes.get(1, 0L));
-                                            long lastActivity = SyncHistory.getLastActivityTime(this.bleManager.context);
+                                            long lastFetchTime = Math.max(time, timestamps.lastTimes.get(1, 0L));
+                                            long lastActivity = DataCleaner.getLastTime(this.bleManager.context);
                                             if (lastActivity > 0L) {
-                                                lastSyncTime = Math.max(lastSyncTime, lastActivity);
+                                                lastFetchTime = Math.max(lastFetchTime, lastActivity);
                                             }
-                                            if (System.currentTimeMillis() - lastSyncTime > 600000L) {
-                                                if (syncRetries < 1) {
+                                            if (System.currentTimeMillis() - lastFetchTime > 600000L) {
+                                                if (retryCount < 1) {
                                                     finishActivitySync(false, false);
-                                                    long sinceStart = System.currentTimeMillis() - this.syncStart.calendar.getTimeInMillis();
-                                                    BandTimestamp current = this.syncStart;
+                                                    long sinceStart = System.currentTimeMillis() - this.syncSession.calendar.getTimeInMillis();
+                                                    SyncTimeRange current = this.syncSession;
                                                     if (sinceStart > 604800000L) {
                                                         long now = System.currentTimeMillis();
-                                                        current.setTime((this.syncStart.calendar.getTimeInMillis() + now) / 2L);
+                                                        current.setTime((this.syncSession.calendar.getTimeInMillis() + now) / 2L);
                                                     } else {
                                                         current.add(Calendar.MILLISECOND, -600000);
                                                     }
-                                                    syncRetries++;
-                                                    startActivitySync(false, this.syncStart, false, false);
+                                                    retryCount++;
+                                                    startSync(false, this.syncSession, false, false);
                                                     return;
                                                 }
-                                                if (System.currentTimeMillis() - this.syncStart.calendar.getTimeInMillis()
+                                                if (System.currentTimeMillis() - this.syncSession.calendar.getTimeInMillis()
                                                         > 604800000L) {
-                                                    timestamp.setTime((System.currentTimeMillis() + lastSyncTime) / 2L);
+                                                    timestamp.setTime((System.currentTimeMillis() + lastFetchTime) / 2L);
                                                 } else {
-                                                    timestamp.setTime(lastSyncTime + 600000L);
+                                                    timestamp.setTime(lastFetchTime + 600000L);
                                                 }
-                                                startActivitySync(false, timestamp, false, false);
+                                                startSync(false, timestamp, false, false);
                                                 return;
                                             }
                                             Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                                             finishActivitySync(true, false);
                                         } else {
-                                            ActivitySyncManager.get(manager).start(timestamp, progress);
-                                            syncRetries = 1;
+                                            ActivitySyncManager.getInstance(manager).beginSync(timestamp, progress);
+                                            retryCount = 1;
                                             requestChunk();
                                         }
                                     } else if (value.length > 14 && value[0] == 16 && value[1] == 2 && value[2] == 1) {
                                         if (CommonHelper.readInt(3, 4, value) == 0) {
-                                            if (!ActivitySyncManager.get(this.bleManager).finish(false) && this.bleManager.autoSyncEnabled) {
-                                                AutoSync autoSync = AutoSync.INSTANCE;
+                                            if (!ActivitySyncManager.getInstance(this.bleManager).startSync(false) && this.bleManager.shouldRetry) {
                                                 BLEManager manager = this.bleManager;
-                                                autoSync.schedule(manager, manager.autoSyncFlag);
+                                                AlarmHelper.INSTANCE.create(manager, manager.pendingAlarm);
                                             }
                                             Context context = this.bleManager.context;
                                             CommonHelper.showToast(context, 0, context.getString(com.mc.miband1.R.string.no_data_band));
                                         } else {
-                                            syncRetries = 1;
+                                            retryCount = 1;
                                             requestChunk();
                                         }
                                     } else if (value.length >= 3 && value[0] == 16 && value[1] == 2 && value[2] != 4) {
-                                        if (!hasActivity && !ActivitySyncManager.get(this.bleManager).finish(false) && this.bleManager.autoSyncEnabled) {
-                                            AutoSync autoSync = AutoSync.INSTANCE;
+                                        if (!hasActivity && !ActivitySyncManager.getInstance(this.bleManager).startSync(false) && this.bleManager.shouldRetry) {
                                             BLEManager manager = this.bleManager;
-                                            autoSync.schedule(manager, manager.autoSyncFlag);
+                                            AlarmHelper.INSTANCE.create(manager, manager.pendingAlarm);
                                         }
                                     } else {
                                         if (value.length >= 3 && value[0] == 16) {
                                             byte status = value[1];
                                             if (status == 2 || status == 1 && value[2] == 5) {
-                                                if (!ActivitySyncManager.get(this.bleManager).isBusy()) {
-                                                    if (syncRetries <= 2 && System.currentTimeMillis()
-                                                            - this.syncStart.calendar.getTimeInMillis() > 540000L) {
-                                                        syncRetries++;
-                                                        this.syncStart.add(Calendar.MINUTE, 1);
-                                                        startActivitySync(false, this.syncStart, false, false);
+                                                if (!ActivitySyncManager.getInstance(this.bleManager).hasBufferedData()) {
+                                                    if (retryCount <= 2 && System.currentTimeMillis()
+                                                            - this.syncSession.calendar.getTimeInMillis() > 540000L) {
+                                                        retryCount++;
+                                                        this.syncSession.add(Calendar.MINUTE, 1);
+                                                        startSync(false, this.syncSession, false, false);
                                                         break handled;
                                                     }
-                                                    startDeviceFetch(this.syncStart.calendar.getTimeInMillis());
+                                                    onTimeTick(this.syncSession.calendar.getTimeInMillis());
                                                     break handled;
                                                 }
                                                 try {
                                                     Thread.sleep(300L);
-                                                    if (ActivitySyncManager.get(this.bleManager).isBusy()) {
+                                                    if (ActivitySyncManager.getInstance(this.bleManager).hasBufferedData()) {
                                                         return;
                                                     }
                                                 } catch (Exception ex) {
@@ -3228,32 +3240,32 @@ public class BandService extends BandWorkoutControl {
                         onDeviceEvent(value);
                         return;
                     }
-                    if (BleUuids.HEART_RATE_MEASUREMENT.equals(uuid)) {
+                    if (BleUuids.uuid2a37.equals(uuid)) {
                         UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
                         if (!instance.isHeartRateMode() || !instance.isHeartRateForwardDisabled()) {
                             this.bleManager.getClass();
-                            this.bleManager.onHeartRate(value, event.timestamp);
+                            this.bleManager.onHeartRate(value, event.receivedAt);
                             return;
                         }
-                    } else if (BleUuids.AUTH_CHANNEL.equals(uuid)) {
+                    } else if (BleUuids.uuidVendor16.equals(uuid)) {
                         if (value.length >= 5 && value[0] == 4) {
                             System.currentTimeMillis();
                             return;
                         }
                     } else if (BleUuids.WORKOUT_STATUS.equals(uuid)) {
-                        if (!manualFetchMode) {
+                        if (!syncInProgress) {
                             WorkoutHandler handler = this.workoutHandler;
                             if (handler != null) {
                                 handler.onEvent(event);
                                 return;
                             }
                         }
-                    } else if (BleUuids.AUDIO_DATA.equals(uuid)) {
+                    } else if (BleUuids.uuidVendor02.equals(uuid)) {
                         if (this.bleManager.recorder.active || this.bleManager.recorder.pending) {
                             this.bleManager.recorder.onData((byte[]) event.getValue().clone());
                             return;
                         }
-                    } else if (BleUuids.AUTH_DATA.equals(uuid) && value.length >= 5) {
+                    } else if (BleUuids.uuidVendor17.equals(uuid) && value.length >= 5) {
                         if (value.length > 14 && value[0] == 3 && value[1] == 3 && value[9] == -126) {
                             this.lastTriggerTime = System.currentTimeMillis();
                         }
@@ -3261,7 +3273,7 @@ public class BandService extends BandWorkoutControl {
                         BandResponse response = getResponse(cmd, value[4] == 0);
                         if (value[4] == 0 && value.length >= 11) {
                             int service = value[9] & 0xFF | (value[10] & 0xFF) << 8;
-                            response.encrypted = !this.bleManager.capabilities.hasModule(service) || !this.bleManager.capabilities.getModuleInfo(service).encrypted ? false : encryptedDefault;
+                            response.encrypted = !this.bleManager.channelTable.hasModule(service) || !this.bleManager.channelTable.getModule(service).encrypted ? false : encryptedDefault;
                         }
                         if (!response.append(value)) {
                             removeResponse(cmd);
@@ -3269,7 +3281,7 @@ public class BandService extends BandWorkoutControl {
                         }
                         if (response.complete) {
                             removeResponse(cmd);
-                            if (this.bleManager.capabilities.hasModule(response.moduleId) && this.bleManager.capabilities.getModuleInfo(response.moduleId).encrypted) {
+                            if (this.bleManager.channelTable.hasModule(response.moduleId) && this.bleManager.channelTable.getModule(response.moduleId).encrypted) {
                                 try {
                                     response.decrypt();
                                 } catch (Exception ex) {
@@ -3294,44 +3306,44 @@ public class BandService extends BandWorkoutControl {
         Context context = manager.context;
         Context appContext = manager.context;
         UserPreferences instance = UserPreferences.getInstance(context);
-        if (uuid.equals(BleUuids.CONFIG)) {
-            if (Arrays.equals(BleUuids.CONFIG_KEY_INFO, configKey)) {
+        if (uuid.equals(BleUuids.uuidVendor03)) {
+            if (Arrays.equals(BleUuids.headerRawData, configKey)) {
                 Intent intent = CommonHelper.createIntent("");
                 intent.putExtra("", valueBytes);
                 CommonHelper.sendBroadcast(appContext, intent);
                 return;
             }
-            if (Arrays.equals(BleUuids.CONFIG_GPS_VERSION, configKey)) {
+            if (Arrays.equals(BleUuids.headerGpsVersion, configKey)) {
                 String version = new String(valueBytes);
                 if (!instance.getGpsVersion().equals(version)) {
-                    Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                    Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                     intent.putExtra("type", "");
                     intent.putExtra("gpsVersion", version);
-                    BaseService.startService(appContext, intent);
+                    BaseService.sendToService(appContext, intent);
                     return;
                 }
-            } else if (Arrays.equals(BleUuids.CONFIG_OTHER_VERSION, configKey)) {
+            } else if (Arrays.equals(BleUuids.headerOtherVersion, configKey)) {
                 FirmwareOtherVersion otherVersion = FirmwareOtherVersion.parse(valueBytes);
                 if (!instance.getOtherVersion().equals(otherVersion)) {
-                    Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                    Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                     intent.putExtra("type", "");
                     intent.putExtra("version", otherVersion);
-                    BaseService.startService(appContext, intent);
+                    BaseService.sendToService(appContext, intent);
                     return;
                 }
             } else {
-                if (Arrays.equals(BleUuids.CONFIG_WATCH_INFO, configKey)) {
+                if (Arrays.equals(BleUuids.headerAlarms, configKey)) {
                     onWatchInfo(valueBytes);
                     return;
                 }
-                if (Arrays.equals(BleUuids.CONFIG_FEATURES, configKey)) {
+                if (Arrays.equals(BleUuids.headerStatusValue, configKey)) {
                     if (valueBytes != null && valueBytes.length >= 2) {
-                        manager.featureFlags = CommonHelper.readInt(0, 2, valueBytes);
+                        manager.lastStatusValue = CommonHelper.readInt(0, 2, valueBytes);
                         return;
                     }
-                } else if (configKey[0] == BleUuids.CONFIG_RECONNECT[0] && System.currentTimeMillis() - lastReconnectRequest >= 4000L
-                        && System.currentTimeMillis() - lastConnectTime < 120000L && !UserPreferences.getInstance(appContext).isReconnectDisabled()
-                        && manager.capabilities.xiaomiAccount) {
+                } else if (configKey[0] == BleUuids.headerAlarmEvent[0] && System.currentTimeMillis() - lastReconnectRequest >= 4000L
+                        && System.currentTimeMillis() - lastSyncTime < 120000L && !UserPreferences.getInstance(appContext).isReconnectDisabled()
+                        && manager.channelTable.xiaomiAccount) {
                     Handler handler = this.reconnectHandler;
                     if (handler == null) {
                         handler = new Handler(appContext.getMainLooper());
@@ -3357,18 +3369,18 @@ public class BandService extends BandWorkoutControl {
             long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 73;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
+            this.state = 73;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
             auxDataFetcher(bleManager.context).setOperation(73);
             notifyOperation((byte) 73);
         }
         try {
-            fetchStartTimes.put(currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -3377,24 +3389,24 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
-            byte[] b = {1, currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+            byte timezone = SyncTimeRange.getTimeZoneByte(bleManager.context, calendar);
+            byte[] b = {1, this.state, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 73);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 73);
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public final void onCharacteristicRead(GattEvent event) {
+    public final void onValueChanged(DataItem event) {
         byte[] value = event.getValue();
         BluetoothGattCharacteristic characteristic = event.characteristic;
         UUID uuid = event.uuid;
-        boolean isStatus = uuid.equals(BleUuids.STATUS);
+        boolean isStatus = uuid.equals(BleUuids.uuid2a46);
         BLEManager manager = this.bleManager;
         if (isStatus) {
             if (value.length >= 1) {
-                manager.capabilities.statusValue = value[0] & 0xFF;
+                manager.channelTable.statusValue = value[0] & 0xFF;
             } else {
                 onStatusMissing();
             }
@@ -3404,11 +3416,11 @@ public class BandService extends BandWorkoutControl {
                 onDeviceEvent(value);
                 return;
             }
-            if (uuid.equals(BleUuids.BATTERY)) {
+            if (uuid.equals(BleUuids.uuid2a19)) {
                 onBatteryLevel(value[0] & 0xFF);
                 return;
             }
-            if (uuid.equals(BleUuids.REALTIME_STEPS)) {
+            if (uuid.equals(BleUuids.uuidVendor07)) {
                 Context context = manager.context;
                 Context appContext = manager.context;
                 UserPreferences instance = UserPreferences.getInstance(context);
@@ -3420,8 +3432,8 @@ public class BandService extends BandWorkoutControl {
                     Intent intent = CommonHelper.createIntent("");
                     intent.putExtra("value", steps);
                     manager.broadcast(intent);
-                    FireReceiver.fire(appContext, intent, PackageNames.getSource());
-                    ActivityRealtimeStepsEvent.Companion companion = ActivityRealtimeStepsEvent.COMPANION;
+                    FireReceiver.dispatch(appContext, intent, AppConstants.broadcastPermission.get());
+                    ActivityRealtimeStepsEvent.Companion companion = ActivityRealtimeStepsEvent.Companion;
                     Integer stepsValue = steps;
                     companion.getClass();
                     ActivityRealtimeStepsEvent.Companion.trigger(appContext, stepsValue);
@@ -3429,7 +3441,7 @@ public class BandService extends BandWorkoutControl {
                     return;
                 }
             } else {
-                if (uuid.equals(BleUuids.USER_INFO)) {
+                if (uuid.equals(BleUuids.uuidVendor08)) {
                     Context context = manager.context;
                     if (context != null) {
                         UserPreferences.getInstance(context).setUserInfo(value);
@@ -3442,8 +3454,8 @@ public class BandService extends BandWorkoutControl {
                     manager.broadcast(intent);
                     return;
                 }
-                if (!uuid.equals(BleUuids.CONFIGURATION)) {
-                    if (uuid.equals(BleUuids.CURRENT_TIME)) {
+                if (!uuid.equals(BleUuids.uuidFf09)) {
+                    if (uuid.equals(BleUuids.uuid2a2b)) {
                         if (value.length >= 11) {
                             Context context = manager.context;
                             int year = CommonHelper.readInt(0, 2, value);
@@ -3453,7 +3465,7 @@ public class BandService extends BandWorkoutControl {
                             byte minutes = value[5];
                             byte seconds = value[6];
                             byte timezone = value[10];
-                            BandTimestamp timestamp = new BandTimestamp(context, year, month, day, hours, minutes, seconds, timezone, 0);
+                            SyncTimeRange timestamp = new SyncTimeRange(context, year, month, day, hours, minutes, seconds, timezone, 0);
                             Calendar calendar = Calendar.getInstance();
                             Calendar bandCalendar = timestamp.calendar;
                             calendar.set(Calendar.YEAR, bandCalendar.get(Calendar.YEAR));
@@ -3467,7 +3479,7 @@ public class BandService extends BandWorkoutControl {
                             manager.broadcast(intent);
                             return;
                         }
-                    } else if (uuid.equals(BleUuids.SOFTWARE_REVISION)) {
+                    } else if (uuid.equals(BleUuids.uuid2a28)) {
                         if (value.length >= 8) {
                             Charset charset = CommonHelper.DEFAULT_CHARSET;
                             int pos;
@@ -3482,7 +3494,7 @@ public class BandService extends BandWorkoutControl {
                             manager.firmwareHandler.onVersionRead();
                             return;
                         }
-                    } else if (uuid.equals(BleUuids.PNP_ID)) {
+                    } else if (uuid.equals(BleUuids.uuid2a50)) {
                         Context context = manager.context;
                         Context appContext = manager.context;
                         UserPreferences instance = UserPreferences.getInstance(context);
@@ -3490,54 +3502,54 @@ public class BandService extends BandWorkoutControl {
                             int product = CommonHelper.readInt(3, 2, value);
                             int version = CommonHelper.readInt(5, 2, value);
                             if (instance.getProductId() != product || instance.getProductVersion() != version || instance.getDeviceProfileVersion() <= 0) {
-                                Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                                Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                                 intent.putExtra("type", "");
                                 intent.putExtra("productId", product);
                                 intent.putExtra("productVersion", version);
-                                BaseService.startService(appContext, intent);
+                                BaseService.sendToService(appContext, intent);
                             }
                         }
                         String firmwareAppend = "" + CommonHelper.toHex(2, 1, value) + CommonHelper.toHex(1, 1, value) + " - " + CommonHelper.readInt(3, 2, value) + " - "
                                 + CommonHelper.readInt(5, 2, value);
-                        DeviceInfo deviceInfo = instance.getDeviceInfo();
-                        if (!deviceInfo.getFirmware().equals(firmwareAppend)) {
-                            deviceInfo.setFirmware(firmwareAppend);
-                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                        DeviceBandInfo deviceInfo = instance.getBandInfo();
+                        if (!deviceInfo.getPnpId().equals(firmwareAppend)) {
+                            deviceInfo.setPnpId(firmwareAppend);
+                            Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                             intent.putExtra("type", "");
                             intent.putExtra("", firmwareAppend);
-                            BaseService.startService(appContext, intent);
+                            BaseService.sendToService(appContext, intent);
                             return;
                         }
-                    } else if (uuid.equals(DeviceInfoUuids.SYSTEM_ID)) {
-                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
+                    } else if (uuid.equals(BleUuids.uuid2a23)) {
+                        DeviceBandInfo deviceInfo = UserPreferences.getInstance(manager.context).getBandInfo();
                         if (!Arrays.equals(deviceInfo.getSystemId(), value)) {
                             deviceInfo.setSystemId(value);
-                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                            Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                             intent.putExtra("type", "");
                             intent.putExtra("systemId", value);
-                            BaseService.startService(manager.context, intent);
+                            BaseService.sendToService(manager.context, intent);
                             return;
                         }
-                    } else if (uuid.equals(DeviceInfoUuids.SERIAL_NUMBER)) {
+                    } else if (uuid.equals(BleUuids.uuid2a25)) {
                         String serialNumber = characteristic.getStringValue(0).trim();
-                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
-                        if (!deviceInfo.getSerial().equals(serialNumber)) {
-                            deviceInfo.setSerial(serialNumber);
-                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                        DeviceBandInfo deviceInfo = UserPreferences.getInstance(manager.context).getBandInfo();
+                        if (!deviceInfo.getSerialNumber().equals(serialNumber)) {
+                            deviceInfo.setSerialNumber(serialNumber);
+                            Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                             intent.putExtra("type", "");
                             intent.putExtra("serialNumber", serialNumber);
-                            BaseService.startService(manager.context, intent);
+                            BaseService.sendToService(manager.context, intent);
                             return;
                         }
-                    } else if (uuid.equals(DeviceInfoUuids.HARDWARE_REVISION)) {
+                    } else if (uuid.equals(BleUuids.uuid2a27)) {
                         String hardwareRevision = characteristic.getStringValue(0).trim();
-                        DeviceInfo deviceInfo = UserPreferences.getInstance(manager.context).getDeviceInfo();
-                        if (!deviceInfo.getHardware().equals(hardwareRevision)) {
-                            deviceInfo.setHardware(hardwareRevision);
-                            Intent intent = CommonHelper.createIntent(PackageNames.ACTION_UPDATE);
+                        DeviceBandInfo deviceInfo = UserPreferences.getInstance(manager.context).getBandInfo();
+                        if (!deviceInfo.getHardwareRevision().equals(hardwareRevision)) {
+                            deviceInfo.setHardwareRevision(hardwareRevision);
+                            Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                             intent.putExtra("type", "");
                             intent.putExtra("hardwareRevision", hardwareRevision);
-                            BaseService.startService(manager.context, intent);
+                            BaseService.sendToService(manager.context, intent);
                         }
                     }
                 }
@@ -3558,18 +3570,18 @@ public class BandService extends BandWorkoutControl {
             long lastTime = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("", 0L);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastTime);
         }
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 72;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
+            this.state = 72;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
             dailyDataFetcher(bleManager.context).setOperation(72);
             notifyOperation((byte) 72);
         }
         try {
-            fetchStartTimes.put(currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -3579,8 +3591,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 72, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 72);
+                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 72);
         } catch (Exception ex) {
         }
     }
@@ -3588,7 +3600,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean applyQuickSettings(int goal, byte unit) {
         BLEManager manager = this.bleManager;
-        DeviceCapabilities capabilities = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
         if (capabilities.xiaomiAccount && !capabilities.zeppOsAuth) {
             try {
                 enableNotifications();
@@ -3625,14 +3637,14 @@ public class BandService extends BandWorkoutControl {
         }
         long startTime = dateFrom == 0L ? System.currentTimeMillis() - 691200000L : dateFrom;
         long endTime = Math.min(System.currentTimeMillis(), CommonHelper.atHourOfDay(8, startTime + 86400000L));
-        synchronized (operationLock) {
+        synchronized (stateLock) {
             System.currentTimeMillis();
-            currentOperation = 13;
-            manualFetchMode = false;
-            continueSync = true;
-            fastSync = false;
-            pendingRecord = null;
-            activityStore(bleManager.context).setOperation(13);
+            this.state = 13;
+            syncInProgress = false;
+            awaitingAck = true;
+            cancelled = false;
+            currentRequest = null;
+            getStorage(bleManager.context).setSyncType(13);
             notifyOperation((byte) 13);
         }
         try {
@@ -3645,8 +3657,8 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 13, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) BandTimestamp.timezoneByte(bleManager.context, calendar)};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, (byte) 13);
+                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 13);
         } catch (Exception ex) {
         }
     }
@@ -3665,23 +3677,23 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final void requestBatteryInfo() {
         BLEManager manager = this.bleManager;
-        DeviceCapabilities capabilities = manager.capabilities;
-        DeviceCapabilities capabilities2 = manager.capabilities;
+        ChannelTable capabilities = manager.channelTable;
+        ChannelTable capabilities2 = manager.channelTable;
         if (capabilities.hasModule(41)) {
-            ModuleInfo info = capabilities2.getModuleInfo(41);
+            BandCommand2 info = capabilities2.getModule(41);
             if (info != null && !info.encrypted || capabilities2.zeppOsAuth) {
-                BandCommands.sendByte(manager, 41, (byte) 3);
+                BleCommands.sendPlainCommand(manager, 41, (byte) 3);
                 return;
             }
         }
-        manager.readCharacteristic(manager.getCharacteristic(BleUuids.BATTERY));
+        manager.readCharacteristic(manager.getCharacteristic(BleUuids.uuid2a19));
     }
 
     @Override
     public final void sendEncryptedCommand(long j, byte control) {
         assertThread();
-        synchronized (operationLock) {
-            this.currentOperation = control;
+        synchronized (stateLock) {
+            this.state = control;
             notifyOperation(control);
         }
         if (j == 0L) {
@@ -3693,18 +3705,18 @@ public class BandService extends BandWorkoutControl {
         CommonHelper.showStatus(bleManager.context, text);
         if (j == 0L) {
             Context context = bleManager.context;
-            long lastFetch = SyncHistory.getLastFetchTime(this.currentOperation, context);
+            long lastFetch = DataCleaner.getCleanupTime(this.state, context);
             j = Math.max(CommonHelper.roundTime(System.currentTimeMillis() - 691200000L), lastFetch);
         }
         System.currentTimeMillis();
-        manualFetchMode = false;
-        continueSync = true;
-        fastSync = false;
-        pendingRecord = null;
-        extendedStore(bleManager.context).setOperation(this.currentOperation);
-        extendedStore(bleManager.context).setActive(true);
+        syncInProgress = false;
+        awaitingAck = true;
+        cancelled = false;
+        currentRequest = null;
+        getSleepManager(bleManager.context).setSyncType(this.state);
+        getSleepManager(bleManager.context).setEnabled(true);
         try {
-            fetchStartTimes.put(this.currentOperation, j);
+            timestamps.lastTimes.put(this.state, j);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(j);
             int year = calendar.get(Calendar.YEAR);
@@ -3713,10 +3725,10 @@ public class BandService extends BandWorkoutControl {
             int hours = calendar.get(Calendar.HOUR_OF_DAY);
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
-            byte timezone = BandTimestamp.timezoneByte(bleManager.context, calendar);
-            byte[] b = {1, this.currentOperation, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
+            byte timezone = SyncTimeRange.getTimeZoneByte(bleManager.context, calendar);
+            byte[] b = {1, this.state, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
                     (byte) minutes, 0, (byte) timezone};
-            writeByUuid(bleManager.getCharacteristic(BleUuids.FETCH_CONTROL), b, this.currentOperation);
+            writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, this.state);
         } catch (Exception ex) {
         }
     }
@@ -3724,7 +3736,7 @@ public class BandService extends BandWorkoutControl {
     public final void sendAlwaysOnSchedule() {
         BLEManager manager = this.bleManager;
         UserPreferences instance = UserPreferences.getInstance(manager.context);
-        ConcurrentHashMap settings = ((ProfileBundle) manager.capabilities.getModule(10)).settings;
+        ConcurrentHashMap settings = ((ProfileBundle) manager.channelTable.getModule(10)).settings;
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         if (instance.getAlwaysOnMode() != 0) {
             int mode = instance.getAlwaysOnMode();

@@ -415,7 +415,7 @@ public final class BandSyncTask implements Runnable {
                             // the whole packet through command 17. Other devices get it split into
                             // chunks that are written in order to the vendor characteristic.
                             if (FirmwareLimitUtils.isSupported(ble) &&
-                                    (ble.capabilities.has(17) || ble.capabilities.has(16))) {
+                                    (ble.channelTable.hasModule(17) || ble.channelTable.hasModule(16))) {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bos.write(new byte[]{9});
                                 bos.write(textBytes);

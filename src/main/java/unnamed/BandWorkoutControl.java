@@ -13,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -587,9 +588,9 @@ public class BandWorkoutControl extends BandCommandBase {
         } else if (bytes.length == 3 && bytes[0] == 16 && bytes[1] == 2) {
             if (!this.alarmHelper.isActive()) {
                 DeviceProfile profile = getStorage(this.bleManager.context);
-                byte[] syncBytes = profile.getSyncBytes();
-                SyncRecord record = profile.getRecord();
-                startTask(13, profile, new SyncStartRunnable(this, profile, syncBytes, record, 0), true);
+                byte[] syncBytes = profile.getSnapshot();
+                SyncRecord record = profile.getLatestRecord();
+                startTask(13, profile, new SleepSyncTask(this, profile, syncBytes, record, 0), true);
                 return;
             }
         } else if (bytes.length > 14 && (bytes[0] != 16 || bytes[1] != 2 || bytes[2] != 1)) {
@@ -674,7 +675,7 @@ public class BandWorkoutControl extends BandCommandBase {
                 this.syncInProgress = true;
                 this.syncCancelled = false;
                 this.currentRecord = null;
-                getStepsManager(this.bleManager.context).begin(19);
+                getStepsManager(this.bleManager.context).setSyncType(19);
                 sendCommandWithTimeout((byte) 19);
             }
             try {
@@ -1309,7 +1310,7 @@ public class BandWorkoutControl extends BandCommandBase {
                     pushWeatherData(true, false);
                     sendWorkoutTypes();
 
-                    if (!mgr.capabilities.blocked && CommonHelper.indexOfInt(29, prefs.getBandMenuDisplayOrder()) >= 0) {
+                    if (!mgr.channelTable.blocked && CommonHelper.indexOfInt(29, prefs.getBandMenuDisplayOrder()) >= 0) {
                         PeriodSyncer syncer = new PeriodSyncer(mgr);
                         if (syncer.writeCharacteristic != null && syncer.bleManager.connected) {
                             emptyFlag = 1;
@@ -1338,7 +1339,7 @@ public class BandWorkoutControl extends BandCommandBase {
                     }
                 }
 
-                if (mgr.capabilities.supports(19)) {
+                if (mgr.channelTable.hasModule(19)) {
                     sendNotifications();
                 }
 
@@ -1416,7 +1417,7 @@ public class BandWorkoutControl extends BandCommandBase {
     @Override
     public boolean sendAuthKey() {
         BLEManager mgr = this.bleManager;
-        if (mgr.capabilities.blocked) {
+        if (mgr.channelTable.blocked) {
             return true;
         }
 
@@ -1535,9 +1536,9 @@ public class BandWorkoutControl extends BandCommandBase {
             BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
             if (prefs.getBandLanguage() != 0) {
                 sendDateFormat();
-                DeviceCapabilities capabilities = bleManager.capabilities;
+                ChannelTable capabilities = bleManager.channelTable;
                 byte[] data;
-                if (capabilities != null ? capabilities.hasFeature(0) : false) {
+                if (capabilities != null ? capabilities.hasModule(0) : false) {
                     data = new byte[]{6, 59, 0, (byte) BandLanguage.toCode(prefs.getBandLanguage())};
                 } else if (!prefs.isNewFirmware()) {
                     String modelName = DeviceModel.name;
@@ -2320,6 +2321,45 @@ public class BandWorkoutControl extends BandCommandBase {
             matches = helper.enabled && helper.checkAlarm(current, type, filter);
         }
         return matches && isPendingResponse(getCurrentTime(), type, filter);
+    }
+
+    /** The stored sync state of the band, made on first use. */
+    public final DeviceProfile getStorage(Context context) {
+        synchronized (this.commandLock) {
+            if (this.activeTask == null) {
+                this.activeTask = new DeviceProfile(context);
+            }
+            return this.activeTask;
+        }
+    }
+
+    /**
+     * False, and the sync of that type is reset and its command handled again, when ts is not
+     * newer than the last record of type or 256 records of it came already.
+     */
+    public final boolean checkRateLimit(long ts, byte type) {
+        HashMap lastTimes = (HashMap) this.cache.first;
+        HashMap counts = (HashMap) this.cache.second;
+        Long lastTs = (Long) lastTimes.get(type);
+        int count = counts.containsKey(type) ? (Integer) counts.get(type) : 0;
+        if (lastTs != null && ts <= lastTs || count >= 256) {
+            resetSyncState(true, false);
+            handleCommand(type);
+            return false;
+        }
+        lastTimes.put(type, ts);
+        counts.put(type, count + 1);
+        return true;
+    }
+
+    /** True while a response of expectedState is awaited for expectedMgr at the current time ts. */
+    public final boolean isPendingResponse(long ts, int expectedState, FilterCriteria expectedMgr) {
+        if (isTimestampCurrent(ts) && this.state == expectedState) {
+            synchronized (this.commandLock) {
+                return getManagerForType((byte) expectedState) == expectedMgr;
+            }
+        }
+        return false;
     }
 
     public final boolean isReady() {

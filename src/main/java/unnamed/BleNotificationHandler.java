@@ -14,7 +14,7 @@ import java.util.Locale;
  * {@link #pendingRequest}), stores the parsed reply on the request and releases the latch
  * waiting for it.
  */
-public class BleNotificationHandler extends BaseBleHandler {
+public class BleNotificationHandler extends BandCommand2 {
 
 
     /**
@@ -53,7 +53,7 @@ public class BleNotificationHandler extends BaseBleHandler {
     }
 
     @Override
-    public final void handleNotification(BandCommandBase command, int method, byte[] value) {
+    public final void onResponse(BandCommandBase command, int method, byte[] value) {
         switch (value[0]) {
 
             case 0:

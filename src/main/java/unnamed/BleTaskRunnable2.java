@@ -242,7 +242,7 @@ public final class BleTaskRunnable2 implements Runnable {
                     this.manager.clearAllCaches();
                     // Each notification enable is tried separately, and a failure in one does not
                     // stop the other.
-                    if (this.manager.capabilities.vendorNotifications && (this.manager.dataHandler instanceof BandDataHandler) && !(this.manager.dataHandler instanceof HealthSyncTask)) {
+                    if (this.manager.channelTable.vendorNotifications && (this.manager.dataHandler instanceof BandDataHandler) && !(this.manager.dataHandler instanceof HealthSyncTask)) {
                         try {
                             Thread.sleep(50L);
                         } catch (Exception e) {

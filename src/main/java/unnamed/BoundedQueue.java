@@ -3,7 +3,7 @@ package unnamed;
 import java.util.LinkedList;
 
 /**
- * Holds the items and a capacity; nothing in this class enforces the capacity.
+ * Holds the items and a capacity; add drops the oldest items beyond the capacity.
  */
 public class BoundedQueue {
     public final LinkedList items = new LinkedList();
@@ -11,5 +11,12 @@ public class BoundedQueue {
 
     public BoundedQueue(int capacity) {
         this.capacity = capacity;
+    }
+
+    public synchronized void add(Object item) {
+        items.addLast(item);
+        while (items.size() > capacity) {
+            items.removeFirst();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
 import com.mc.miband1.ui.assistant.tasker.ButtonActionBackgroundWorkRunner;
 
 /**
@@ -10,7 +11,7 @@ public final class ButtonActionTaskRequest extends BackgroundTaskRequest {
 
     public final Class workerClass;
 
-    public ButtonActionTaskRequest(TaskBuilder builder, String name) {
+    public ButtonActionTaskRequest(TaskerPluginConfig builder, String name) {
         super(builder, name);
 
         this.workerClass = ButtonActionBackgroundWorkRunner.class;

@@ -48,7 +48,7 @@ public final class CallActionRunner implements Runnable {
                 String s = new TaskerAction(12).toString();
                 FireReceiver.dispatch(context, new Intent(s));
                 final Context context2 = bleManager.context;
-                if (TaskerActions.Companion.isTaskerAvailable(context2)) {
+                if (TaskerActions.Companion.isIntegrationEnabled(context2)) {
                     ComponentHelper.launch(context2, ActivityButtonRejectCallEvent.class);
                 }
             }

@@ -194,13 +194,13 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
     public final void onConsentInfoUpdateSuccess() {
         int i = this.variant;
         Object obj = this.argument;
-        ConsentHolder holder = (ConsentHolder) this.target;
+        AdManager holder = (AdManager) this.target;
         // Both branches differ only in the activity type and the callback tag (0 or 1). When no
         // form is available, onDone runs immediately.
         switch (i) {
             case 10:
                 Activity activity = (Activity) obj;
-                if (holder.consentInfo.isConsentFormAvailable()) {
+                if (holder.consentInformation.isConsentFormAvailable()) {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, new ConsentFormCallback(holder, 0));
                     return;
                 } else {
@@ -209,7 +209,7 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
                 }
             default:
                 MainAppActivity activity2 = (MainAppActivity) obj;
-                if (holder.consentInfo.isConsentFormAvailable()) {
+                if (holder.consentInformation.isConsentFormAvailable()) {
                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity2, new ConsentFormCallback(holder, 1));
                     return;
                 } else {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One entry of the option list for the caller name field; its value (0 to 4) is what the
  * preferences store.
  */
-public final class CallerNameFieldOption {
+public final class CallerNameFieldOption implements ValueOption {
     /** Built once by the settings screen and reused by later instances. */
     public static ArrayList<CallerNameFieldOption> options;
 

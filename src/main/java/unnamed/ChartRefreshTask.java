@@ -127,7 +127,7 @@ public final class ChartRefreshTask implements Runnable {
             UserPreferences preferences = UserPreferences.getInstance(parentActivity);
             boolean awakeStages = preferences.isSleepIncludeAwakeMinutes();
             // Weekend highlighting and both heart lines apply only when the period kind is 0.
-            boolean dailyMetrics = period.kind == 0;
+            boolean dailyMetrics = period.type == 0;
             boolean highlightWeekends = dailyMetrics && preferences.isHighlightWeekendsDayCharts();
             boolean showMax = dailyMetrics && !preferences.isSleepGraphDayHeartMax();
             boolean showMin = dailyMetrics && preferences.isSleepGraphDayHeartMin();
@@ -193,7 +193,7 @@ public final class ChartRefreshTask implements Runnable {
             barSet.setHighLightAlpha(70);
 
             BarData barData = new BarData(barSet);
-            barData.setBarWidth(period.kind == 2 ? 0.7f : 0.62f);
+            barData.setBarWidth(period.type == 2 ? 0.7f : 0.62f);
 
             // This line is invisible (color 0, width 0, no circles, no highlight). It exists only
             // to draw each bar's total as a value label at the bar's top.
@@ -202,7 +202,7 @@ public final class ChartRefreshTask implements Runnable {
             totalLine.setLineWidth(0.0f);
             totalLine.setDrawCircles(false);
             totalLine.setDrawValues(true);
-            totalLine.setValueTextSize(period.kind == 2 ? 10.0f : 11.0f);
+            totalLine.setValueTextSize(period.type == 2 ? 10.0f : 11.0f);
             totalLine.setValueTextColor(textColor);
             totalLine.setHighlightEnabled(false);
             totalLine.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -253,11 +253,11 @@ public final class ChartRefreshTask implements Runnable {
             // the first and last bars whole; seven periods give −0.5 to 6.5.
             xAxis.setAxisMinimum(-0.5f);
             xAxis.setAxisMaximum(periods.size() - 0.5f);
-            xAxis.setTextSize(period.kind == 2 ? 10.0f : 12.0f);
+            xAxis.setTextSize(period.type == 2 ? 10.0f : 12.0f);
             xAxis.setLabelCount(periods.size(), false);
             xAxis.setValueFormatter(new DateAxisFormatter2(labels));
 
-            StringBuilder contentDescription = new StringBuilder(period.describe(parentActivity));
+            StringBuilder contentDescription = new StringBuilder(period.getTitle(parentActivity));
             for (PeriodSummary summary : periods) {
                 if (summary.hasData()) {
                     contentDescription.append(", ").append(summary.title).append(" ")
@@ -278,8 +278,8 @@ public final class ChartRefreshTask implements Runnable {
         }
         parentActivity.setSelectedSummary(null);
         TextView nightsTitle = (TextView) parentActivity.findViewById(R.id.textViewTrendsNightsTitle);
-        nightsTitle.setText(parentActivity.period.kind == 0 ? R.string.trends_list_nights
-                : parentActivity.period.kind == 1 ? R.string.trends_list_weeks : R.string.trends_list_months);
+        nightsTitle.setText(parentActivity.period.type == 0 ? R.string.trends_list_nights
+                : parentActivity.period.type == 1 ? R.string.trends_list_weeks : R.string.trends_list_months);
         LinearLayout nightsContainer = (LinearLayout) parentActivity.findViewById(R.id.containerTrendsNights);
         ArrayList<PeriodSummary> nightPeriods = parentActivity.history;
         SleepNightRowBuilder selectListener = new SleepNightRowBuilder(parentActivity);
@@ -398,7 +398,7 @@ public final class ChartRefreshTask implements Runnable {
             TrendPeriod currentPeriod = parentActivity.period;
             long now = System.currentTimeMillis();
             // The window is half-open: now equal to endMillis counts as outside the period.
-            if (currentPeriod.startMillis <= now && now < currentPeriod.endMillis) {
+            if (currentPeriod.start <= now && now < currentPeriod.end) {
                 alertsVisibility = View.VISIBLE;
             }
         }
@@ -407,8 +407,8 @@ public final class ChartRefreshTask implements Runnable {
         String deltaText = null;
         // The change against the previous period is shown only when a previous average exists
         // (greater than 0).
-        if (parentActivity.stats.previousAverage > 0) {
-            deltaText = SleepMetricViews.formatSignedValue(parentActivity.stats.averageMinutes - parentActivity.stats.previousAverage, parentActivity) + " " + parentActivity.getString(R.string.trends_vs_previous);
+        if (parentActivity.stats.previousAverageMinutes > 0) {
+            deltaText = SleepMetricViews.formatSignedValue(parentActivity.stats.averageMinutes - parentActivity.stats.previousAverageMinutes, parentActivity) + " " + parentActivity.getString(R.string.trends_vs_previous);
         }
         // Awake minutes are added only when the user includes them, matching the chart and the
         // nights list.
@@ -419,7 +419,7 @@ public final class ChartRefreshTask implements Runnable {
             String regularityValue = "±" + UiUtils.formatDurationText(parentActivity.stats.bedtimeVariation, parentActivity);
             metricItems.add(new MetricRow(R.drawable.alarm, parentActivity.getString(R.string.trends_regularity), regularityValue, parentActivity.getString(R.string.trends_bedtime_variation), 0));
         }
-        String goalLabel = parentActivity.stats.goalReachedCount + "/" + parentActivity.stats.entries.size();
+        String goalLabel = parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size();
         String goalValue = parentActivity.getString(R.string.trends_goal_hint) + " " + UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity);
         metricItems.add(new MetricRow(R.drawable.check_circle_24, parentActivity.getString(R.string.trends_goal_reached), goalLabel, goalValue, 0));
         String debtValue = UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity);
@@ -434,25 +434,25 @@ public final class ChartRefreshTask implements Runnable {
             String bedtime = parentActivity.formatMinutesOfDay(parentActivity.stats.bestBedtimeStart) + " - " + parentActivity.formatMinutesOfDay(parentActivity.stats.bestBedtimeEnd);
             chips.add(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_insight_best_bedtime), bedtime));
         }
-        if (parentActivity.stats.bounds.weekdayIndex != 0) {
+        if (parentActivity.stats.bounds.position != 0) {
             // getWeekdays() is indexed by the Calendar day constants 1 to 7, so weekdayIndex must
             // be in that range. A value of 0 means no chip. The stored delta is shown negated.
-            String weekdayValue = new DateFormatSymbols(Locale.getDefault()).getWeekdays()[parentActivity.stats.bounds.weekdayIndex] + " " + SleepMetricViews.formatSignedValue(-parentActivity.stats.bounds.weekdayDelta, parentActivity);
+            String weekdayValue = new DateFormatSymbols(Locale.getDefault()).getWeekdays()[parentActivity.stats.bounds.position] + " " + SleepMetricViews.formatSignedValue(-parentActivity.stats.bounds.size, parentActivity);
             chips.add(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_insight_weekday), weekdayValue));
         }
         // The chip needs at least 30 extra minutes, while the regularity row further down shows
         // any value of 0 or more.
-        if (parentActivity.stats.freeDayExtra >= 30) {
-            String freeDays = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtra, parentActivity);
+        if (parentActivity.stats.freeDayExtraMinutes >= 30) {
+            String freeDays = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtraMinutes, parentActivity);
             chips.add(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_insight_free_days), freeDays));
         }
         // Good moods must outnumber poor ones by at least 5. For example, 8 / 3 shows the chip and
         // 6 / 2 does not.
-        if (parentActivity.stats.moodGoodCount > 0 && parentActivity.stats.moodGoodCount - parentActivity.stats.moodPoorCount >= 5) {
-            String moodValue = parentActivity.stats.moodGoodCount + " / " + parentActivity.stats.moodPoorCount;
+        if (parentActivity.stats.moodWith > 0 && parentActivity.stats.moodWith - parentActivity.stats.moodWithout >= 5) {
+            String moodValue = parentActivity.stats.moodWith + " / " + parentActivity.stats.moodWithout;
             chips.add(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_insight_mood), moodValue));
         }
-        if (parentActivity.stats.sleepRegularityIndex >= 0 && parentActivity.stats.sleepRegularityIndex >= 85) {
+        if (parentActivity.stats.regularityIndex >= 0 && parentActivity.stats.regularityIndex >= 85) {
             chips.add(SleepMetricViews.boldText(parentActivity.getString(R.string.trends_insight_regular)));
         }
         View insightCard = parentActivity.findViewById(R.id.containerTrendsInsight);
@@ -486,7 +486,7 @@ public final class ChartRefreshTask implements Runnable {
         ArrayList<Integer> bedtimes = new ArrayList<>();
         ArrayList<Integer> waketimes = new ArrayList<>();
         for (NightRecord entry : scheduleEntries) {
-            bedtimes.add(entry.bedMinute);
+            bedtimes.add(entry.bedtimeMinute);
             waketimes.add(entry.wakeMinute);
         }
         // subList is only a view on stats.entries. Copying it gives the schedule view its own
@@ -503,8 +503,8 @@ public final class ChartRefreshTask implements Runnable {
         scheduleView.invalidate();
         ((TextView) parentActivity.findViewById(R.id.textViewTrendsScheduleHint)).setText(R.string.trends_schedule_hint);
         ArrayList<MetricRow> regularityItems = new ArrayList<>();
-        if (parentActivity.stats.sleepRegularityIndex >= 0) {
-            String regularityValue = ListUtils.formatScore(parentActivity.stats.sleepRegularityIndex, "/100", new StringBuilder());
+        if (parentActivity.stats.regularityIndex >= 0) {
+            String regularityValue = ListUtils.formatScore(parentActivity.stats.regularityIndex, "/100", new StringBuilder());
             regularityItems.add(new MetricRow(R.drawable.repeat, parentActivity.getString(R.string.trends_sri), regularityValue, parentActivity.getString(R.string.trends_sri_hint), 0));
         }
         if (parentActivity.stats.regularity >= 0) {
@@ -516,19 +516,19 @@ public final class ChartRefreshTask implements Runnable {
         ArrayList<Integer> bedMinutes = new ArrayList<>();
         ArrayList<Integer> wakeMinutes = new ArrayList<>();
         for (NightRecord entry : (ArrayList<NightRecord>) parentActivity.stats.entries) {
-            bedMinutes.add(entry.bedMinute);
+            bedMinutes.add(entry.bedtimeMinute);
             wakeMinutes.add(entry.wakeMinute);
         }
         String usualTimes = parentActivity.formatMinutesOfDay((int) Math.round(SleepAnalysis.median(bedMinutes))) + " - " + parentActivity.formatMinutesOfDay((int) Math.round(SleepAnalysis.median(wakeMinutes)));
         regularityItems.add(new MetricRow(R.drawable.alarm, parentActivity.getString(R.string.trends_usual_times), usualTimes, null, 0));
-        String midsleepValue = parentActivity.formatMinutesOfDay(parentActivity.stats.midsleep);
+        String midsleepValue = parentActivity.formatMinutesOfDay(parentActivity.stats.midsleepMinute);
         regularityItems.add(new MetricRow(R.drawable.time_interval, parentActivity.getString(R.string.trends_midsleep), midsleepValue, null, 0));
         if (parentActivity.stats.socialJetLag >= 0) {
             String jetLag = UiUtils.formatDurationText(parentActivity.stats.socialJetLag, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.calendar_today_24, parentActivity.getString(R.string.trends_social_jet_lag), jetLag, parentActivity.getString(R.string.trends_social_jet_lag_hint), 0));
         }
-        if (parentActivity.stats.freeDayExtra >= 0) {
-            String freeDayValue = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtra, parentActivity);
+        if (parentActivity.stats.freeDayExtraMinutes >= 0) {
+            String freeDayValue = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtraMinutes, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.sunrise, parentActivity.getString(R.string.trends_free_day_sleep), freeDayValue, null, 0));
         }
         if (parentActivity.stats.chronotype >= 0) {
@@ -543,9 +543,9 @@ public final class ChartRefreshTask implements Runnable {
 
         ArrayList<MetricRow> goalItems = new ArrayList<>();
         goalItems.add(new MetricRow(R.drawable.goal, parentActivity.getString(R.string.trends_goal_row), UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity), null, 0));
-        goalItems.add(new MetricRow(R.drawable.check_circle_24, parentActivity.getString(R.string.trends_goal_reached), parentActivity.stats.goalReachedCount + "/" + parentActivity.stats.entries.size(), null, 0));
+        goalItems.add(new MetricRow(R.drawable.check_circle_24, parentActivity.getString(R.string.trends_goal_reached), parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size(), null, 0));
         goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_sleep_debt), UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity), parentActivity.getString(R.string.trends_debt_hint), 0));
-        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_debt_week), UiUtils.formatDurationText(parentActivity.stats.weeklySleepDebt, parentActivity), null, 0));
+        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_debt_week), UiUtils.formatDurationText(parentActivity.stats.weekDebt, parentActivity), null, 0));
         goalItems.add(new MetricRow(R.drawable.bolt_24, parentActivity.getString(R.string.trends_streak), String.valueOf(parentActivity.stats.currentStreak), null, 0));
         goalItems.add(new MetricRow(R.drawable.bolt_24, parentActivity.getString(R.string.trends_streak_longest), String.valueOf(parentActivity.stats.longestStreak), null, 0));
         if (parentActivity.stats.estimatedNeed > 0) {
@@ -569,15 +569,15 @@ public final class ChartRefreshTask implements Runnable {
         // This guard prevents division by zero. The percentage is integer division: 4 of 7 nights
         // gives 400 / 7 = 57.
         int goalDays = Math.max(1, parentActivity.stats.entries.size());
-        goalProgress.setProgressCompat(parentActivity.stats.goalReachedCount * 100 / goalDays, true);
-        ((TextView) parentActivity.findViewById(R.id.textViewTrendsGoalProgress)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedCount + "/" + parentActivity.stats.entries.size() + " · " + UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity));
+        goalProgress.setProgressCompat(parentActivity.stats.goalReachedNights * 100 / goalDays, true);
+        ((TextView) parentActivity.findViewById(R.id.textViewTrendsGoalProgress)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity));
         parentActivity.updateWeekdays();
         parentActivity.updateHabits();
         parentActivity.updateRecordsAndAverages();
         ArrayList<Integer> headlineBedtimes = new ArrayList<>();
         ArrayList<Integer> headlineWaketimes = new ArrayList<>();
         for (NightRecord entry : (ArrayList<NightRecord>) parentActivity.stats.entries) {
-            headlineBedtimes.add(entry.bedMinute);
+            headlineBedtimes.add(entry.bedtimeMinute);
             headlineWaketimes.add(entry.wakeMinute);
         }
         StringBuilder headlineSchedule = new StringBuilder();
@@ -586,10 +586,10 @@ public final class ChartRefreshTask implements Runnable {
             headlineSchedule.append(" · ±").append(UiUtils.formatDurationText(parentActivity.stats.bedtimeVariation, parentActivity));
         }
         ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineSchedule)).setText(headlineSchedule.toString());
-        ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineGoal)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedCount + "/" + parentActivity.stats.entries.size() + " · " + parentActivity.getString(R.string.trends_sleep_debt) + " " + UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity));
+        ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineGoal)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + parentActivity.getString(R.string.trends_sleep_debt) + " " + UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity));
         TextView recordsHeadline = (TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineRecords);
         if (parentActivity.stats.firstItem != null) {
-            recordsHeadline.setText(parentActivity.getString(R.string.trends_record_longest) + " " + UiUtils.formatDurationText(parentActivity.stats.firstItem.durationMinutes, parentActivity));
+            recordsHeadline.setText(parentActivity.getString(R.string.trends_record_longest) + " " + UiUtils.formatDurationText(parentActivity.stats.firstItem.sleepMinutes, parentActivity));
             recordsHeadline.setVisibility(View.VISIBLE);
         } else {
             recordsHeadline.setVisibility(View.GONE);
@@ -599,11 +599,11 @@ public final class ChartRefreshTask implements Runnable {
         // cached chart is redrawn.
         if (parentActivity.stats.entries.size() < 7) {
             parentActivity.findViewById(R.id.containerTrendsAverageNightSection).setVisibility(View.GONE);
-        } else if (parentActivity.averageNights == null || parentActivity.lastUpdateTime != parentActivity.period.startMillis) {
+        } else if (parentActivity.averageNights == null || parentActivity.lastUpdateTime != parentActivity.period.start) {
             // The background thread gets its own copy of the entries and the new pendingLoads
             // value, so later changes to stats.entries or to the counter do not reach it.
             ArrayList<NightRecord> snapshot = new ArrayList<>(parentActivity.stats.entries);
-            long periodStart = parentActivity.period.startMillis;
+            long periodStart = parentActivity.period.start;
             parentActivity.pendingLoads++;
             new Thread(new SleepTrendsTask(parentActivity, snapshot, parentActivity.pendingLoads, periodStart)).start();
         } else {

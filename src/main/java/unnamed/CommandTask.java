@@ -53,7 +53,7 @@ public final class CommandTask implements Runnable {
                 return;
             case 1:
                 Intent createInternalIntent2 = CommonHelper.createInternalIntent("46e1f357-59e7-47d8-aefe-9d01a981430a");
-                createInternalIntent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", this.receiver.service.bleManager.capabilities.supports(19));
+                createInternalIntent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", this.receiver.service.bleManager.channelTable.hasModule(19));
                 CommonHelper.sendInternalBroadcast(this.receiver.service.getApplicationContext(), createInternalIntent2);
                 return;
             case 2:
@@ -157,7 +157,7 @@ public final class CommandTask implements Runnable {
             case 12:
                 // Same checks as code 11 plus feature 58; on failure a capture result of 0 is sent
                 // before the action.
-                if (this.receiver.service.bleManager == null || !this.receiver.service.bleManager.connected || !(this.receiver.service.bleManager.deviceHandler instanceof BandService) || !this.receiver.service.bleManager.capabilities.supports(58)) {
+                if (this.receiver.service.bleManager == null || !this.receiver.service.bleManager.connected || !(this.receiver.service.bleManager.deviceHandler instanceof BandService) || !this.receiver.service.bleManager.channelTable.hasModule(58)) {
                     ZeppOsLogCapture.sendCaptureResult(0, this.receiver.service.getApplicationContext());
                     CommonHelper.sendInternalAction(this.receiver.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
                     return;

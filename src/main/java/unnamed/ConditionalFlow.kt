@@ -37,21 +37,21 @@ sealed class ConditionalFlow : ResolverKey {
          */
         override suspend fun collect(value: Any?) {
             val flag = condition as FlagHolder
-            if (flag.flag) {
+            if (flag.enabled) {
                 upstream.collect(value)
                 return
             }
             @Suppress("UNCHECKED_CAST")
             if (!(action as suspend (Any?) -> Boolean)(value)) {
-                flag.flag = true
+                flag.enabled = true
                 upstream.collect(value)
             }
         }
     }
 
-    protected open val condition: Any
-    protected open val action: Any
-    protected open val upstream: ResolverKey
+    protected val condition: Any
+    protected val action: Any
+    protected val upstream: ResolverKey
 
     constructor(condition: ConditionHolder, action: ActionHolder, upstream: ResolverKey) {
         this.condition = condition

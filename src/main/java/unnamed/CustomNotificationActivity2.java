@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.model.AlertSettings;
+import com.mc.miband1.model.CustomNotification;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
@@ -601,7 +601,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
 
                 //Test command
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-                AlertSettings settings = new NotificationRule("test");
+                CustomNotification settings = new CustomNotification("test");
                 settings.setFlashMode(!disableLight);
                 settings.setBandColour(ledColor);
                 settings.setFlashNumber(flashNumber);
@@ -626,10 +626,10 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                 settings.setRemindMode_v2(0);
                 if (userPreferences.isMiBand6()) {
                     if (disableVibration) {
-                        settings.setAddCustomVibrationBefore_v2(true);
+                        settings.setAddCustomVibration_v2_before(true);
                         settings.setAddCustomVibration_v2(false);
                     } else {
-                        settings.setAddCustomVibrationBefore_v2(false);
+                        settings.setAddCustomVibration_v2_before(false);
                         settings.setAddCustomVibration_v2(enableVibration);
                     }
                 } else {

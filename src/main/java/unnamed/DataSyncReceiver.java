@@ -1010,7 +1010,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
                     // Publish the new value and fire the tasker event when allowed
                     BackgroundWorkRunner.values.put("b4b976ee-e856-4914-a172-6b27c49b6b74", d.getValue());
-                    if (TaskerActions.Companion.isAvailable(context)) {
+                    if (TaskerActions.Companion.isIntegrationEnabled(context)) {
                         ComponentHelper.notifyEvent(context, ActivityValueStressEvent.class);
                     }
                 }
@@ -1044,7 +1044,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
                     // Publish the new value and fire the tasker event when allowed
                     BackgroundWorkRunner.values.put("b684814e-8492-48ab-818a-ba2189ad7c3e", d.getValue());
-                    if (TaskerActions.Companion.isAvailable(context)) {
+                    if (TaskerActions.Companion.isIntegrationEnabled(context)) {
                         ComponentHelper.notifyEvent(context, ActivityValueSpo2Event.class);
                     }
                 }

@@ -80,19 +80,19 @@ public final class DatabaseInitializer {
     public static void ensureDefaultStatistics() {
         QueryBuilder2 queryAll = new QueryBuilder2();
         queryAll.whereEquals("statName", "all");
-        Statistics allStats = (Statistics) queryAll.findSingle(Statistics.class);
+        Statistics allStats = (Statistics) queryAll.findFirst(Statistics.class);
 
         QueryBuilder2 queryLast = new QueryBuilder2();
         queryLast.whereEquals("statName", "last");
-        Statistics lastStats = (Statistics) queryLast.findSingle(Statistics.class);
+        Statistics lastStats = (Statistics) queryLast.findFirst(Statistics.class);
 
         QueryBuilder2 queryCurrent = new QueryBuilder2();
         queryCurrent.whereEquals("statName", "current");
-        Statistics currentStats = (Statistics) queryCurrent.findSingle(Statistics.class);
+        Statistics currentStats = (Statistics) queryCurrent.findFirst(Statistics.class);
 
         QueryBuilder2 queryUser = new QueryBuilder2();
         queryUser.whereEquals("statName", "user");
-        Statistics userStats = (Statistics) queryUser.findSingle(Statistics.class);
+        Statistics userStats = (Statistics) queryUser.findFirst(Statistics.class);
 
         // All four lookups run before any save, so a row created here can't change the outcome of
         // the other checks.

@@ -223,7 +223,7 @@ public final class DeferredUiTask implements Runnable {
 
         UserPreferences pref = UserPreferences.getInstance(activity);
         NightRecord currentNight = new NightRecord(sleepDay);
-        RecentStats recentStats = SleepAnalysis.computeRecentStats(recentNights, currentNight);
+        RecentStats recentStats = SleepAnalysis.buildRecentStats(recentNights, currentNight);
         View insightCard = rootView.findViewById(R.id.containerSleepInsight);
         View scoreCard = rootView.findViewById(R.id.containerSleepScore);
         TextView scoreValue = rootView.findViewById(R.id.textViewSleepScoreValue);
@@ -246,8 +246,8 @@ public final class DeferredUiTask implements Runnable {
         // Comparisons with the usual values need at least 5 nights in the recent stats. The usual
         // hints below use the same threshold.
         boolean hasBaseline = recentStats.count >= 5;
-        int fallAsleepMinutes = currentNight.fallAsleep;
-        int deepMinutes = currentNight.deep;
+        int fallAsleepMinutes = currentNight.fallAsleepMinutes;
+        int deepMinutes = currentNight.deepMinutes;
         int sleepMinutes = currentNight.sleepMinutes;
         int restingHr = currentNight.restingHr;
 
@@ -310,22 +310,22 @@ public final class DeferredUiTask implements Runnable {
             // metric cannot claim the record. The comparisons are strict, so a tie with an earlier
             // night clears the flag.
             boolean lowestHr = currentNight.restingHr > 0;
-            boolean fastestFall = currentNight.fallAsleep > 0;
+            boolean fastestFall = currentNight.fallAsleepMinutes > 0;
             for (NightRecord previous : recentNights) {
-                if (previous.start >= currentNight.start) {
+                if (previous.startMillis >= currentNight.startMillis) {
                     continue;
                 }
                 longestSleep &= currentNight.sleepMinutes > previous.sleepMinutes;
                 // The score record only counts earlier nights with a positive score and the same
                 // day value as this night.
-                if (previous.score > 0 && previous.day == currentNight.day) {
+                if (previous.score > 0 && previous.scoreVersion == currentNight.scoreVersion) {
                     bestScore &= currentNight.score > previous.score;
                 }
                 if (previous.restingHr > 0) {
                     lowestHr &= currentNight.restingHr < previous.restingHr;
                 }
-                if (previous.fallAsleep > 0) {
-                    fastestFall &= currentNight.fallAsleep < previous.fallAsleep;
+                if (previous.fallAsleepMinutes > 0) {
+                    fastestFall &= currentNight.fallAsleepMinutes < previous.fallAsleepMinutes;
                 }
             }
             if (longestSleep) {
@@ -340,12 +340,12 @@ public final class DeferredUiTask implements Runnable {
                 insights.add(new SleepInsight(3.1, SleepMetricViews.boldText(activity.getString(R.string.sleep_insight_record_rest_hr))));
             }
             // The quick-sleep record also requires falling asleep in 20 min or less.
-            if (fastestFall && currentNight.fallAsleep <= 20) {
+            if (fastestFall && currentNight.fallAsleepMinutes <= 20) {
                 insights.add(new SleepInsight(2.8, SleepMetricViews.boldText(activity.getString(R.string.sleep_insight_record_quick))));
             }
         }
 
-        int sleepGoal = SleepAnalysis.getSleepGoalMinutes(activity);
+        int sleepGoal = SleepAnalysis.getSleepGoal(activity);
         // A shortfall of at least 60 min is reported. For example, a goal of 480 and 390 slept
         // give a gap of 90 and priority 1.4 + 90/120.0 = 2.15.
         if (sleepMinutes > 0 && sleepGoal - sleepMinutes >= 60) {
@@ -354,15 +354,15 @@ public final class DeferredUiTask implements Runnable {
             SpannableStringBuilder line = SleepMetricViews.boldLabelValue(activity.getString(R.string.sleep_insight_goal_gap), goalText);
             insights.add(new SleepInsight(1.4 + goalGap / 120.0, line));
         }
-        if (hasBaseline && Math.abs(currentNight.bedtime - recentStats.avgBedtime) >= 45) {
+        if (hasBaseline && Math.abs(currentNight.bedtimeMinute - recentStats.avgBedtime) >= 45) {
             // A shift of 90 gives priority 1.0 + 90/60.0 = 2.5.
-            double priority = 1.0 + Math.abs(currentNight.bedtime - recentStats.avgBedtime) / 60.0;
-            String shiftText = SleepMetricViews.formatSignedValue(currentNight.bedtime - recentStats.avgBedtime, activity);
+            double priority = 1.0 + Math.abs(currentNight.bedtimeMinute - recentStats.avgBedtime) / 60.0;
+            String shiftText = SleepMetricViews.formatSignedValue(currentNight.bedtimeMinute - recentStats.avgBedtime, activity);
             SpannableStringBuilder line = SleepMetricViews.boldLabelValue(activity.getString(R.string.sleep_insight_bedtime_shift), shiftText);
             insights.add(new SleepInsight(priority, line));
         }
         if (hasBaseline) {
-            SleepDayData.SleepInfo sleepInfoForHabits = currentNight.sleepDay.getInfo();
+            SleepDayData.SleepInfo sleepInfoForHabits = currentNight.data.getInfo();
             // habitFlags and habitLabelRes are parallel arrays: index i pairs a flag with its
             // label. Both must keep the same length and order.
             boolean[] habitFlags = {sleepInfoForHabits.isFlagB(), sleepInfoForHabits.isFlagC(), sleepInfoForHabits.isFlagD(), sleepInfoForHabits.isFlagE(), sleepInfoForHabits.isFlagF(), sleepInfoForHabits.isFlagG()};
@@ -380,21 +380,21 @@ public final class DeferredUiTask implements Runnable {
                     insights.add(new SleepInsight(2.2, value));
                     continue;
                 }
-                if (currentNight.deep > 0 && recentStats.avgDeep - currentNight.deep >= 15) {
+                if (currentNight.deepMinutes > 0 && recentStats.avgDeep - currentNight.deepMinutes >= 15) {
                     String line = activity.getString(habitLabelRes[i]) + " · " + activity.getString(R.string.sleep_insight_vs_deep);
-                    SpannableStringBuilder value = SleepMetricViews.boldLabelValue(line, SleepMetricViews.formatSignedValue(currentNight.deep - recentStats.avgDeep, activity));
+                    SpannableStringBuilder value = SleepMetricViews.boldLabelValue(line, SleepMetricViews.formatSignedValue(currentNight.deepMinutes - recentStats.avgDeep, activity));
                     insights.add(new SleepInsight(2.1, value));
                 }
             }
         }
 
-        long sessionSpan = currentNight.end - currentNight.start;
+        long sessionSpan = currentNight.endMillis - currentNight.startMillis;
         // A late nadir must fall after 66% of the session. For example, with an 8 h session
         // (28,800,000 ms) the threshold is 19,008,000 ms, about 5 h 17 min after the start. The
         // end > start check keeps the span positive.
         if (sleepDetail != null && sleepDetail.hasHeartData() && sleepDetail.nadirTime > 0
-                && currentNight.end > currentNight.start
-                && sleepDetail.nadirTime - currentNight.start > sessionSpan * 0.66) {
+                && currentNight.endMillis > currentNight.startMillis
+                && sleepDetail.nadirTime - currentNight.startMillis > sessionSpan * 0.66) {
             String nadirText = SleepMetricViews.formatTime(activity, sleepDetail.nadirTime);
             SpannableStringBuilder line = SleepMetricViews.boldLabelValue(activity.getString(R.string.sleep_insight_nadir_late), nadirText);
             insights.add(new SleepInsight(1.5, line));
@@ -451,7 +451,7 @@ public final class DeferredUiTask implements Runnable {
         int nativeAwakeCount = hasNativeInfo
                 ? continuityInfo.nativeRem
                 : (sleepDetail != null ? sleepDetail.awakenings : -1);
-        long inBedMs = currentNight.end - currentNight.start;
+        long inBedMs = currentNight.endMillis - currentNight.startMillis;
         int computedInBedMinutes = (int) (inBedMs / 60000L);
         int nativeInBed = hasNativeInfo
                 ? continuityInfo.nativeLight + continuityInfo.nativeAwake
@@ -526,7 +526,7 @@ public final class DeferredUiTask implements Runnable {
                 timeBarCaption.setVisibility(View.GONE);
             }
 
-            List<MetricRow> rows = new ArrayList<>();
+            ArrayList<MetricRow> rows = new ArrayList<>();
             if (sleepDetail != null && sleepDetail.longestAwakeningMinutes > 0) {
                 rows.add(new MetricRow(R.drawable.sleep_awake, activity.getString(R.string.sleep_longest_awakening), UiUtils.formatMinutes(sleepDetail.longestAwakeningMinutes, activity), SleepMetricViews.formatTime(activity, sleepDetail.longestAwakeningTime), 0));
             }
@@ -539,7 +539,7 @@ public final class DeferredUiTask implements Runnable {
                 rows.add(new MetricRow(R.drawable.wake_up, activity.getString(R.string.sleep_in_bed_after), UiUtils.formatMinutes(continuityInfo.nativeAwake, activity), null, 0));
             }
             if (sleepDetail != null && sleepDetail.outOfBedCount > 0) {
-                rows.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_out_of_bed), String.valueOf(sleepDetail.outOfBedCount), UiUtils.formatMinutes(sleepDetail.outOfBedTime, activity), 0));
+                rows.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_out_of_bed), String.valueOf(sleepDetail.outOfBedCount), UiUtils.formatMinutes(sleepDetail.outOfBedMinutes, activity), 0));
             }
             if (hasNativeInfo && continuityInfo.nativeSpo2 > 0) {
                 int notWornMinutes = continuityInfo.nativeSpo2;
@@ -566,7 +566,7 @@ public final class DeferredUiTask implements Runnable {
             // a third of the in-bed minutes: an 8 h session gives 160. If the fullest third holds
             // 140 min, each bar has 160 - filled of empty weight. thirdMax starts at 1, so the
             // scale is never 0.
-            int thirdMaxScaled = (int) Math.max(thirdMax, (currentNight.end - currentNight.start) / 3 / 60_000);
+            int thirdMaxScaled = (int) Math.max(thirdMax, (currentNight.endMillis - currentNight.startMillis) / 3 / 60_000);
             for (int i = 0; i < 3; ++i) {
                 LinearLayout row = new LinearLayout(activity);
                 row.setOrientation(LinearLayout.HORIZONTAL);
@@ -601,7 +601,7 @@ public final class DeferredUiTask implements Runnable {
                 }
             }
 
-            List<MetricRow> rows = new ArrayList<>();
+            ArrayList<MetricRow> rows = new ArrayList<>();
             rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_deep_first_3h), UiUtils.formatMinutes(sleepDetail.deepFirst3h, activity), null, 0));
             if (sleepDetail.firstDeepAfter >= 0) {
                 rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_first_deep_after), UiUtils.formatMinutes(sleepDetail.firstDeepAfter, activity), null, 0));
@@ -620,7 +620,7 @@ public final class DeferredUiTask implements Runnable {
             SleepMetricViews.populateRows(activity, rootView.findViewById(R.id.containerSleepStructureRows), rows);
         }
 
-        List<MetricRow> moreRows = new ArrayList<>();
+        ArrayList<MetricRow> moreRows = new ArrayList<>();
         TextView sleepMore = rootView.findViewById(R.id.textViewSleepMore);
         SleepMetricViews.setupMoreButton(sleepMore, moreRows);
 
@@ -631,7 +631,7 @@ public final class DeferredUiTask implements Runnable {
         if (sleepDetail == null || !heartPref.isUserInfoNeeded() || heartPref.getSimpleUIMode() || (!sleepDetail.hasHeartData() && restingHr <= 0)) {
             heartExtraCard.setVisibility(View.GONE);
         } else {
-            List<MetricRow> heartRows = new ArrayList<>();
+            ArrayList<MetricRow> heartRows = new ArrayList<>();
             String bpm = " " + activity.getString(R.string.heart_bpm);
             if (restingHr > 0) {
                 String usual = recentStats.avgHr > 0 && recentStats.avgHr > 0
@@ -679,7 +679,7 @@ public final class DeferredUiTask implements Runnable {
                 heartExtraCard.setVisibility(View.GONE);
             } else {
                 heartExtraCard.setVisibility(View.VISIBLE);
-                List<MetricRow> heartMore = new ArrayList<>();
+                ArrayList<MetricRow> heartMore = new ArrayList<>();
                 SleepMetricViews.populateRows(activity, rootView.findViewById(R.id.containerSleepHeartExtraRows), heartRows);
                 TextView heartMoreText = rootView.findViewById(R.id.textViewSleepHeartExtraMore);
                 SleepMetricViews.setupMoreButton(heartMoreText, heartMore);

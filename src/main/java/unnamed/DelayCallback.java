@@ -108,7 +108,7 @@ public final class DelayCallback extends IntCallback {
                 if (value == 0) {
                     UserPreferences.getInstance(bandSettingsActivity).setFindMyPhoneRingtoneS(null);
                     UserPreferences.getInstance(bandSettingsActivity).savePreferences(bandSettingsActivity);
-                    bandSettingsActivity.refreshRingtone();
+                    bandSettingsActivity.refreshFindMyPhoneRingtone();
                     return;
                 }
                 Intent intent3 = new Intent("android.intent.action.RINGTONE_PICKER");

@@ -69,7 +69,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 ScreenView screenView = (ScreenView) target;
                 Context context = screenView.getContext();
                 if (context != null) {
-                    ActionCallback callback = screenView.callbacks;
+                    ActionCallback callback = screenView.callback;
                     if (callback != null) {
                         callback.showMessage(screenView.getString(R.string.send_app_logreport_generating));
                     }

@@ -36,6 +36,14 @@ public final class DialogUtils {
         }
     }
 
+    public static void setTextVisibility(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
+    public static void setViewVisibilityForced(int visibility, View view) {
+        setVisibility(visibility, view);
+    }
+
     public static void setViewVisibility(int visibility, View view) {
         setVisibility(visibility, view);
     }
@@ -74,6 +82,12 @@ public final class DialogUtils {
 
     public static void setVisible(View view, boolean visible) {
         setVisibility(visible ? View.VISIBLE : View.GONE, view);
+    }
+
+    /** Sets the visibility of two views found under root. */
+    public static void setVisibilities(View root, int id1, int visibility1, int id2, int visibility2) {
+        setVisibility(visibility1, root.findViewById(id1));
+        setVisibility(visibility2, root.findViewById(id2));
     }
 
     /** Sets the visibility of two views of the activity. */
@@ -154,13 +168,25 @@ public final class DialogUtils {
         setClickListener(view, action);
     }
 
-    /** A tap on toggleRow shows or hides container. extra is unused by every caller (always null). */
-    public static void setupExpandableSection(Context context, View toggleRow, final View container, Object extra) {
+    /**
+     * A tap on toggleRow shows or hides container. extra, when it is a Runnable, runs each time the
+     * container is shown (it reveals rows that belong with the opened section).
+     */
+    public static void setupExpandableSection(Context context, View toggleRow, final View container, final Object extra) {
         if (toggleRow == null || container == null) {
             return;
         }
-        toggleRow.setOnClickListener(v -> container.setVisibility(
-                container.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        toggleRow.setOnClickListener(v -> {
+            boolean show = container.getVisibility() != View.VISIBLE;
+            container.setVisibility(show ? View.VISIBLE : View.GONE);
+            if (show && extra instanceof Runnable) {
+                ((Runnable) extra).run();
+            }
+        });
+    }
+
+    public static void toggleSection(Context context, View toggleRow, View container, Object extra) {
+        setupExpandableSection(context, toggleRow, container, extra);
     }
 
     public static void setupShowMoreToggle(Context context, View toggleRow, View container, Object extra) {
@@ -278,6 +304,21 @@ public final class DialogUtils {
         bindSwitchRow(row, switchView, checked, listener, extra);
     }
 
+    public static void setupHintRow(View title, View hint, View switchView) {
+        linkLabelsToSwitch(title, hint, switchView);
+    }
+
+    public static void setupCheckBox(View checkBox, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
+        bindCheckBox(checkBox, checked, listener);
+    }
+
+    /** Checks the switch (then sets listener); a tap on the title or the hint toggles it. */
+    public static void bindSwitchWithLabels(View title, View hint, View switchView, boolean checked,
+                                            CompoundButton.OnCheckedChangeListener listener) {
+        bindSwitchRow(null, switchView, checked, listener, null);
+        linkLabelsToSwitch(title, hint, switchView);
+    }
+
     /** A tap on the title or the hint toggles the switch. */
     public static void linkLabelsToSwitch(View title, View hint, View switchView) {
         if (!(switchView instanceof CompoundButton)) {
@@ -347,6 +388,127 @@ public final class DialogUtils {
         });
     }
 
+    public static void setupSpinnerSetting(Context context, View row, IntGetter getter, String[] items,
+                                           int offset, View valueView, IntCallback onChange) {
+        bindChoice(context, row, getter, items, offset, valueView, onChange);
+    }
+
+    public void setupIntSetting(View row, Context context, String title, IntGetter getter,
+                                IntCallback onChange, View valueView, String unit) {
+        bindNumberPicker(row, context, title, getter, onChange, valueView, unit);
+    }
+
+    public static void setupSpinner(Context context, View row, IntGetter getter, String[] items,
+                                    int offset, View valueView, IntCallback onChange) {
+        bindChoice(context, row, getter, items, offset, valueView, onChange);
+    }
+
+    public static void setupChoiceDialog(Context context, View row, MeasuredItem value, String[] items,
+                                         int offset, View valueView, IntCallback onChange) {
+        bindChoice(context, row, asGetter(value), items, offset, valueView, onChange);
+    }
+
+    /** A number with its unit, as bindNumberPicker, for a row whose value is a MeasuredItem. */
+    public static void setupNumberPicker(View row, Context context, String title, MeasuredItem value,
+                                         IntCallback onChange, View valueView, String unit) {
+        bindNumberPicker(row, context, title, asGetter(value), onChange, valueView, unit);
+    }
+
+    private static IntGetter asGetter(final MeasuredItem value) {
+        if (value instanceof IntGetter) {
+            return (IntGetter) value;
+        }
+        return new IntGetter() {
+            @Override
+            public int getValue() {
+                return value.size();
+            }
+        };
+    }
+
+    public static void bindChoiceDialog(Context context, View row, IntGetter getter, String[] items,
+                                        int offset, View valueView, IntCallback onChange) {
+        bindChoice(context, row, getter, items, offset, valueView, onChange);
+    }
+
+    /**
+     * As bindChoice; the dialog also has a neutral button (neutralText) that runs onNeutral. With
+     * dismissOnPick unset the dialog stays open after a pick.
+     */
+    public static void bindChoiceDialog(final Context context, View row, final IntGetter getter, final String[] items,
+                                        final int offset, final View valueView, final IntCallback onChange,
+                                        final boolean dismissOnPick, final String neutralText,
+                                        final DialogInterface.OnClickListener onNeutral) {
+        setText(valueView, itemAt(items, getter.getValue() - offset));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            new AlertDialog.Builder(context)
+                    .setSingleChoiceItems(items, getter.getValue() - offset, (dialog, which) -> {
+                        if (dismissOnPick) {
+                            dialog.dismiss();
+                        }
+                        onChange.onValue(which + offset);
+                        setText(valueView, itemAt(items, which));
+                    })
+                    .setNeutralButton(neutralText, onNeutral).show();
+        });
+    }
+
+    /**
+     * A choice among options by their value: the row shows the option whose value getter gives;
+     * the value of the option picked goes to onChange.
+     */
+    public static void bindOptionList(final Context context, View row, final IntGetter getter,
+                                      final java.util.List<? extends ValueOption> options, final View valueView,
+                                      final IntCallback onChange) {
+        setText(valueView, optionLabel(options, getter.getValue()));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            String[] labels = new String[options.size()];
+            int checked = -1;
+            for (int i = 0; i < options.size(); i++) {
+                labels[i] = String.valueOf(options.get(i));
+                if (options.get(i).getValue() == getter.getValue()) {
+                    checked = i;
+                }
+            }
+            new AlertDialog.Builder(context)
+                    .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                        dialog.dismiss();
+                        onChange.onValue(options.get(which).getValue());
+                        setText(valueView, String.valueOf(options.get(which)));
+                    }).show();
+        });
+    }
+
+    public static void bindOptionDialog(Context context, View row, IntGetter getter,
+                                        java.util.List<? extends ValueOption> options, View valueView, IntCallback onChange) {
+        bindOptionList(context, row, getter, options, valueView, onChange);
+    }
+
+    public static void setupOptionDialog(Context context, View row, IntGetter getter,
+                                         java.util.List<? extends ValueOption> options, View valueView, IntCallback onChange) {
+        bindOptionList(context, row, getter, options, valueView, onChange);
+    }
+
+    public static void setupDropdownList(Context context, View row, IntGetter getter,
+                                         java.util.List<ListOption> options, View valueView, IntCallback onChange) {
+        bindOptionList(context, row, getter, options, valueView, onChange);
+    }
+
+    private static String optionLabel(java.util.List<? extends ValueOption> options, int value) {
+        for (ValueOption option : options) {
+            if (option.getValue() == value) {
+                return String.valueOf(option);
+            }
+        }
+        return "";
+    }
+
     /**
      * A choice among weather providers: the value is the provider id that getter gives, shown by
      * its name; the list shows each name with its note, and the picked id goes to onChange.
@@ -397,6 +559,37 @@ public final class DialogUtils {
                 setText(valueView, value + " " + unit);
             }
         }));
+    }
+
+    /**
+     * A number with its unit, shown as zeroLabel while it is 0; the row opens a number picker,
+     * from 1 when minOne is set, else from 0.
+     */
+    public static void bindNumberPicker(View row, final Context context, final String title, final IntGetter getter,
+                                        final IntCallback onChange, final View valueView, final String unit,
+                                        final String zeroLabel, final boolean minOne) {
+        setText(valueView, getter.getValue() == 0 ? zeroLabel : getter.getValue() + " " + unit);
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            final NumberPicker picker = new NumberPicker(context);
+            picker.setMinValue(minOne ? 1 : 0);
+            picker.setMaxValue(Math.max(999, getter.getValue()));
+            picker.setValue(Math.max(minOne ? 1 : 0, getter.getValue()));
+            new AlertDialog.Builder(context).setTitle(unit == null || unit.isEmpty() ? title : title + " (" + unit + ")")
+                    .setView(wrapView(context, picker))
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        onChange.onValue(picker.getValue());
+                        setText(valueView, picker.getValue() == 0 ? zeroLabel : picker.getValue() + " " + unit);
+                    })
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        });
+    }
+
+    public static void bindNumberInput(View row, Context context, String title, IntGetter getter,
+                                       IntCallback onChange, View valueView, String unit) {
+        bindNumberPicker(row, context, title, getter, onChange, valueView, unit);
     }
 
     /** An hour of the day (0-23), shown as HH:00; the row opens a picker. */

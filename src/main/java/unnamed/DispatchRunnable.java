@@ -36,6 +36,7 @@ import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.ButtonSetting;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
@@ -108,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(ViewClickTarget target, View second, Activity first) {
+    public DispatchRunnable(FeatureRowHolder target, View second, Activity first) {
         this.kind = 13;
         this.first = first;
         this.second = second;
@@ -379,9 +380,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13: {
-                ViewClickTarget clickHandler = (ViewClickTarget) target;
-                int viewClickId = clickHandler.buttonId;
-                int viewShowId = clickHandler.sectionId;
+                FeatureRowHolder clickHandler = (FeatureRowHolder) target;
+                int viewClickId = clickHandler.expandButtonId;
+                int viewShowId = clickHandler.collapseCardId;
                 Activity activity = (Activity) first;
                 View layout = (View) second;
                 // Try to reveal the view first if it is currently hidden
@@ -532,7 +533,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20:
-                ((AlexaFragment) ((DispatchRunnable) target).target).updateRecordButtons((View) first, (AlexaTrigger) second);
+                ((AlexaFragment) ((DispatchRunnable) target).target).updateRecordButtons((View) first, (CustomTrigger) second);
                 return;
             case 19: {
                 Context context = (Context) second;
@@ -574,7 +575,7 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 // Builds a kind-20 runnable with this as target, so this runnable's own target
                 // must be the AlexaFragment that case 20 reaches through target.target.
-                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(20, this, (View) first, (AlexaTrigger) second));
+                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(20, this, (View) first, (CustomTrigger) second));
                 return;
             case 22: {
                 ClickHandler2 presetsHandler = (ClickHandler2) ((RefreshTask) target).owner;

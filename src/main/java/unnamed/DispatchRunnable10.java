@@ -111,8 +111,8 @@ public final class DispatchRunnable10 implements Runnable {
                 // and this object is still the pending entry for its key. A newer entry under the
                 // same key replaces it, and this one is dropped.
                 synchronized (service.lock) {
-                    if (!delayed.service.stopped && delayed.service.pending.get(delayed.key) == delayed) {
-                        delayed.service.executor.execute(delayed);
+                    if (!delayed.service.destroyed && delayed.service.delayedTasks.get(delayed.key) == delayed) {
+                        delayed.service.notifyExecutor.execute(delayed);
                     }
                 }
                 break;

@@ -444,7 +444,7 @@ public final class DispatchRunnable6 implements Runnable {
                         // table means false.
                         boolean supportsFTPS = bleManager != null
                             && (channelTable = bleManager.channelTable) != null
-                            && channelTable.supports(3) && channelTable.supports(6);
+                            && channelTable.hasModule(3) && channelTable.hasModule(6);
                         if (supportsFTPS) {
                             int attempts = 0;
                             // The loop runs at most twice. A second pass happens only after a

@@ -144,11 +144,11 @@ public final class DispatchRunnable8 implements Runnable {
                 } else if (bleManager == null || !bleManager.ready || !UserPreferences.getInstance(applicationContext).isSetupComplete()) {
                     selectionBitSet.broadcastSelection(applicationContext.getString(R.string.notification_status_watch_disconnected), false);
                     return;
-                } else if (bleManager.channelTable == null || !bleManager.channelTable.hasChannel(13)) {
+                } else if (bleManager.channelTable == null || !bleManager.channelTable.hasModule(13)) {
                     selectionBitSet.broadcastSelection(applicationContext.getString(R.string.band_feature_not_supported), false);
                     return;
                 } else {
-                    BleDataSender bleDataSender = (BleDataSender) bleManager.channelTable.getChannel(13);
+                    BleDataSender bleDataSender = (BleDataSender) bleManager.channelTable.getModule(13);
                     if (bleDataSender == null) {
                         selectionBitSet.broadcastSelection(applicationContext.getString(R.string.band_feature_not_supported), false);
                         return;

@@ -414,9 +414,9 @@ public final class DispatchRunnable9 implements Runnable {
                         ActivityHolder4 dataStore = BaseService.dataStore;
                         Context applicationContext = baseService.getApplicationContext();
                         UserPreferences userPreferences = UserPreferences.getInstance(applicationContext);
-                        if (uri != null && userPreferences != null && userPreferences.isSetupComplete() && baseService.bleManager != null && baseService.bleManager.capabilities != null
-                                && baseService.bleManager.bandService instanceof BandService && baseService.bleManager.capabilities.has(13)) {
-                            BleDataSender transferModule = (BleDataSender) baseService.bleManager.capabilities.get(13);
+                        if (uri != null && userPreferences != null && userPreferences.isSetupComplete() && baseService.bleManager != null && baseService.bleManager.channelTable != null
+                                && baseService.bleManager.bandService instanceof BandService && baseService.bleManager.channelTable.hasModule(13)) {
+                            BleDataSender transferModule = (BleDataSender) baseService.bleManager.channelTable.getModule(13);
                             if (transferModule == null) {
                                 baseService.showMessage(R.string.watch_upload_gpx_failed);
                             } else {

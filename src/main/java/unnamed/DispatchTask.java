@@ -36,7 +36,7 @@ import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
-import com.mc.miband1.model.AlertSettings;
+import com.mc.miband1.model.CustomNotification;
 import com.mc.miband1.model.CallSettings;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.MissedCallSettings;
@@ -197,7 +197,7 @@ public final class DispatchTask implements Runnable {
                             // scale 200 gives 45.
                             int percent = (int) ((float) level / scale * 100.0F);
                             Integer[] thresholds = CommonHelper.parseLevels(false,
-                                    prefs.getBatteryLowReminder(service.getApplicationContext()).getLevels().split(","));
+                                    prefs.getBatteryLowReminder(service.getApplicationContext()).getValues1().split(","));
                             boolean[] alerted = service.batteryLowAlerted;
                             // A change in the number of configured levels replaces the flags,
                             // which re-arms every level.
@@ -216,14 +216,14 @@ public final class DispatchTask implements Runnable {
                             if (matched >= 0 && !service.batteryLowAlerted[matched]) {
                                 BLEManager manager = service.bleManager;
                                 boolean connected = manager != null && manager.connected && prefs.isNotifyBandEnabled();
-                                AlertSettings alert = prefs.getBatteryLowReminder(service.getApplicationContext()).createAlert();
-                                alert.setEnabled(true);
+                                CustomNotification alert = prefs.getBatteryLowReminder(service.getApplicationContext()).copy2();
+                                alert.setDisabled(false);
                                 alert.setRepeatEnabled(false);
-                                if (alert.getTitle().isEmpty()) {
-                                    alert.setTitle(percent + "% "
+                                if (alert.getDisplayTitle_v2().isEmpty()) {
+                                    alert.setDisplayTitle_v2(percent + "% "
                                             + ((Context) context).getString(R.string.tool_phone_battery_low_title));
                                 } else {
-                                    alert.setTitle(percent + "% " + alert.getTitle());
+                                    alert.setDisplayTitle_v2(percent + "% " + alert.getDisplayTitle_v2());
                                 }
                                 alert.setIconType(254);
                                 service.runOnWorker(new BatteryAlertSender(connected, manager, alert, 0));
@@ -246,7 +246,7 @@ public final class DispatchTask implements Runnable {
                         if (charging && level > -1 && scale > -1) {
                             int percent = (int) ((float) level / scale * 100.0F);
                             Integer[] thresholds = CommonHelper.parseLevels(true,
-                                    prefs.getBatteryHighReminder(service.getApplicationContext()).getLevels().split(","));
+                                    prefs.getBatteryHighReminder(service.getApplicationContext()).getValues1().split(","));
                             boolean[] alerted = service.batteryHighAlerted;
                             if (alerted == null || alerted.length != thresholds.length) {
                                 service.batteryHighAlerted = new boolean[thresholds.length];
@@ -263,14 +263,14 @@ public final class DispatchTask implements Runnable {
                             if (matched >= 0 && !service.batteryHighAlerted[matched]) {
                                 BLEManager manager = service.bleManager;
                                 boolean connected = manager != null && manager.connected && prefs.isNotifyBandEnabled();
-                                AlertSettings alert = prefs.getBatteryHighReminder(service.getApplicationContext()).createAlert();
-                                alert.setEnabled(true);
+                                CustomNotification alert = prefs.getBatteryHighReminder(service.getApplicationContext()).copy2();
+                                alert.setDisabled(false);
                                 alert.setRepeatEnabled(false);
-                                if (alert.getTitle().isEmpty()) {
-                                    alert.setTitle(percent + "% "
+                                if (alert.getDisplayTitle_v2().isEmpty()) {
+                                    alert.setDisplayTitle_v2(percent + "% "
                                             + ((Context) context).getString(R.string.tool_phone_battery_high_title));
                                 } else {
-                                    alert.setTitle(percent + "% " + alert.getTitle());
+                                    alert.setDisplayTitle_v2(percent + "% " + alert.getDisplayTitle_v2());
                                 }
                                 alert.setIconType(254);
                                 service.runOnWorker(new BatteryAlertSender(connected, manager, alert, 1));

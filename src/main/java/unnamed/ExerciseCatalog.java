@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.core.graphics.PaintCompat;
 import androidx.gridlayout.widget.GridLayout;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.github.mikephil.charting.charts.LineChart;
@@ -251,7 +252,6 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
     public static Object[] compact(Object[] values, int[] indexes) {
         int length = values.length;
         Class componentType = values.getClass().getComponentType();
-        LogPrinter printer = GridLayout.B;
         int size = -1;
         for (int index : indexes) {
             size = Math.max(size, index);
@@ -416,11 +416,11 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
             InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open("zeppos_exercises.json"), StandardCharsets.UTF_8);
             try {
                 JsonObject root = JsonParser.parseReader(inputStreamReader).getAsJsonObject();
-                Iterator it = root.getAsJsonArray("muscles").f.iterator();
+                Iterator it = root.getAsJsonArray("muscles").iterator();
                 while (it.hasNext()) {
                     JsonObject muscle = ((JsonElement) it.next()).getAsJsonObject();
                     // A groupId that is missing or JSON null becomes 0.
-                    boolean hasGroupId = muscle.f.containsKey("groupId");
+                    boolean hasGroupId = muscle.has("groupId");
                     if (hasGroupId) {
                         hasGroupId = !(muscle.get("groupId") instanceof JsonNull);
                     }
@@ -432,11 +432,11 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     }
                     muscles.add(new MuscleInfo(id, name, groupId));
                 }
-                Iterator it2 = root.getAsJsonArray("exercises").f.iterator();
+                Iterator it2 = root.getAsJsonArray("exercises").iterator();
                 while (it2.hasNext()) {
                     JsonObject exercise = ((JsonElement) it2.next()).getAsJsonObject();
                     ArrayList exerciseMuscles = new ArrayList();
-                    Iterator it3 = exercise.getAsJsonArray("muscles").f.iterator();
+                    Iterator it3 = exercise.getAsJsonArray("muscles").iterator();
                     while (it3.hasNext()) {
                         exerciseMuscles.add(((JsonElement) it3.next()).getAsString());
                     }
@@ -446,18 +446,18 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     JsonArray mainPositionsArray = exercise.getAsJsonArray("mainPositions");
                     int selfWeightType = 0;
                     // A missing mainPositions or subPositions array becomes an empty array.
-                    int[] mainPositions = mainPositionsArray == null ? new int[0] : new int[mainPositionsArray.f.size()];
+                    int[] mainPositions = mainPositionsArray == null ? new int[0] : new int[mainPositionsArray.size()];
                     for (int i = 0; i < mainPositions.length; i++) {
                         mainPositions[i] = mainPositionsArray.get(i).getAsInt();
                     }
                     JsonArray subPositionsArray = exercise.getAsJsonArray("subPositions");
-                    int[] subPositions = subPositionsArray == null ? new int[0] : new int[subPositionsArray.f.size()];
+                    int[] subPositions = subPositionsArray == null ? new int[0] : new int[subPositionsArray.size()];
                     for (int i2 = 0; i2 < subPositions.length; i2++) {
                         subPositions[i2] = subPositionsArray.get(i2).getAsInt();
                     }
                     // Only the key's presence is checked here, so an explicit null selfWeightType
                     // makes getAsInt throw and the whole load falls back to an empty catalog.
-                    if (exercise.f.containsKey("selfWeightType")) {
+                    if (exercise.has("selfWeightType")) {
                         selfWeightType = exercise.get("selfWeightType").getAsInt();
                     }
                     exercises.add(new ExerciseInfo(actionType, name, actionName, mainPositions, subPositions, selfWeightType, exerciseMuscles));
@@ -661,7 +661,7 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     RewindableBufferedStream stream2 = null;
                     ImageHeaderParser.ImageType type;
                     try {
-                        FileDescriptor fd = rewinder.a().getFileDescriptor();
+                        FileDescriptor fd = rewinder.rewindAndGet().getFileDescriptor();
                         FileInputStream fileInputStream = new FileInputStream(fd);
                         stream2 = new RewindableBufferedStream(fileInputStream, arrayPool);
                         type = headerReader.getType(stream2);
@@ -669,12 +669,12 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                         if (stream2 != null) {
                             stream2.release();
                         }
-                        rewinder.a();
+                        rewinder.rewindAndGet();
                         throw th;
                     }
                     stream2.release();
 
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                     if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                         return type;
                     }

@@ -90,6 +90,14 @@ public class FirmwareLimitUtils {
      }
 
      /**
+      * The band's status frame reports it restricted: its firmware keeps one connection only.
+      */
+     public static  boolean hasOneConnectionLimit(UserPreferences preferences) {
+         StatusFrame statusFrame = StatusFrame.parse(preferences.getDeviceChannelB());
+         return statusFrame != null && statusFrame.flag != null && statusFrame.flag.booleanValue();
+     }
+
+     /**
       * Limited when the frame reports restricted, when setup is complete, or for group B sources
       * whose firmware compares not below 1.0.4.1. A null frame or null flag skips the first check.
       */
@@ -107,6 +115,21 @@ public class FirmwareLimitUtils {
              return false;
          } 
           return true;
+     }
+
+     /** Automatic data sync is switched on. */
+     public static boolean isAutoSyncAllowed(UserPreferences preferences) {
+         return preferences.isAutoSyncEnabled();
+     }
+
+     /** The official app is not there (or not usable) to keep the band connected. */
+     public static boolean isBandNotConnected(Context context) {
+         return !MiFitConnectionHelper.isBandConnected(context, false);
+     }
+
+     /** The band families whose menus can be ordered also have an orderable workout menu. */
+     public static boolean supportsWorkoutsMenu(UserPreferences preferences) {
+         return preferences.isBandSourceGroupB() || preferences.isBandModelFive();
      }
 
      public static  boolean isExtendedModel(Context context) {

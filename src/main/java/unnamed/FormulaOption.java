@@ -4,7 +4,7 @@ package unnamed;
  * One calories formula of the workout settings: the stored value, the title shown and a hint (empty when
  * there is none).
  */
-public final class FormulaOption {
+public final class FormulaOption implements ValueOption {
     public final int value;
     public final String title;
     public final String hint;

@@ -248,10 +248,10 @@ public final class FtpConnectionManager {
      */
     public final FtpClient connect() throws IOException, InterruptedException, FtpException {
         if (service.bleManager != null && service.bleManager.channelTable != null
-                && service.bleManager.channelTable.hasChannel(3)
-                && service.bleManager.channelTable.hasChannel(6)) {
-            BandCommand notif = service.bleManager.channelTable.getChannel(3);
-            BandCommand ftp = service.bleManager.channelTable.getChannel(6);
+                && service.bleManager.channelTable.hasModule(3)
+                && service.bleManager.channelTable.hasModule(6)) {
+            BandCommand notif = service.bleManager.channelTable.getModule(3);
+            BandCommand ftp = service.bleManager.channelTable.getModule(6);
             // Channels 3 and 6 must hold these exact handler types; anything else ends with null.
             if (!(notif instanceof BleNotificationHandler) || !(ftp instanceof FtpChannel)) {
                 ErrorLogger.log("Not supported");

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One entry of the option list for the health sync protocol; its value (0 to 3) is what the
  * preferences store.
  */
-public final class HealthProtocolOption {
+public final class HealthProtocolOption implements ValueOption {
     /** Built once by the settings screen and reused by later instances. */
     public static ArrayList<HealthProtocolOption> options;
 

@@ -113,10 +113,10 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
         if (pref.isUserInfoNeeded()) {
             orderIds.add(2);
             orderIds.add(18);
-            if (pref.hasDeviceFeature3(DeviceCapabilities.of(UserPreferences.getInstance(context).getDeviceFeatureBytes()))) {
+            if (pref.hasDeviceFeature3(DeviceCapabilities.fromBytes(UserPreferences.getInstance(context).getDeviceFeatureBytes()))) {
                 orderIds.add(19);
             }
-            if (pref.hasDeviceFeature4(DeviceCapabilities.of(UserPreferences.getInstance(context).getDeviceFeatureBytes()))) {
+            if (pref.hasDeviceFeature4(DeviceCapabilities.fromBytes(UserPreferences.getInstance(context).getDeviceFeatureBytes()))) {
                 orderIds.add(20);
             }
         }

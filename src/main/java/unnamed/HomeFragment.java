@@ -589,7 +589,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
             }
             pref.savePreferences(getContext());
             if (callback != null) {
-                callback.onHostAction(22);
+                callback.onMenuAction(22);
             }
         }
         // The framework callback runs after the fragment's own handling.

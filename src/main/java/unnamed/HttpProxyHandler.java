@@ -171,7 +171,7 @@ public class HttpProxyHandler extends BandCommand2 {
                         }
                     }
                     if (path.startsWith(this.weatherPathPrefix)) {
-                        WeatherService weatherService = (WeatherService) this.bleManager.capabilities.getModule(14);
+                        WeatherService weatherService = (WeatherService) this.bleManager.channelTable.getModule(14);
                         if (weatherService != null) {
                             this.activeRequests.incrementAndGet();
                             SystemClock.elapsedRealtime();
@@ -269,7 +269,7 @@ public class HttpProxyHandler extends BandCommand2 {
                     sendError(sessionId);
                     return;
                 }
-                ((BleDataSender) this.bleManager.capabilities.getModule(13)).sendData(ConcatHelper.prefixed(sessionId, "httpproxy://download?sessionid="), fileName, data, false, new ProxyCallback(this, sessionId));
+                ((BleDataSender) this.bleManager.channelTable.getModule(13)).sendData(ConcatHelper.prefixed(sessionId, "httpproxy://download?sessionid="), fileName, data, false, new ProxyCallback(this, sessionId));
                 ByteBuffer buffer2 = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
                 buffer2.put((byte) 4);
                 buffer2.put(sessionId);

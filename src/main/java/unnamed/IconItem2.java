@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.mc.miband1.model.NotifIcon;
+import com.mc.miband1.model.NotificationIconCustom;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class IconItem2 {
 
     /** The image of the user's icon stored under this value, for loading; null when there is none. */
     public final Object getImageModel(Context context) {
-        NotifIcon icon = UserPreferences.getInstance(context).findNotifIconCustom(value);
+        NotificationIconCustom icon = UserPreferences.getInstance(context).findNotifIconCustom(value);
         return icon == null ? null : icon.getIcon(context);
     }
 

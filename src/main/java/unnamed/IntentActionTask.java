@@ -428,7 +428,7 @@ public final class IntentActionTask implements Runnable {
                             byte[] chars = message.getBytes("UTF-8");
 
                             if (FirmwareLimitUtils.isManagerLimited(localBLEManager2)
-                                    && (localBLEManager2.capabilities.supports(17) || localBLEManager2.capabilities.supports(16))) {
+                                    && (localBLEManager2.channelTable.hasModule(17) || localBLEManager2.channelTable.hasModule(16))) {
                                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                                 localByteArrayOutputStream.write(new byte[]{});
                                 localByteArrayOutputStream.write(chars);

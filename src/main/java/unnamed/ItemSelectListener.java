@@ -22,6 +22,14 @@ public final class ItemSelectListener extends IntCallback {
         SettingsActivity activity = this.activity;
         UserPreferences preferences = UserPreferences.getInstance(activity.getApplicationContext());
         switch (this.code) {
+            case 0:
+                // The workout calories formula, kept until the settings are saved.
+                activity.mapZoom = value;
+                return;
+            case 1:
+                // The workout type compare option, kept until the settings are saved.
+                activity.mapStyle = value;
+                return;
             case 3:
                 activity.lastImportResult = value;
                 return;

@@ -54,6 +54,11 @@ public final class LicenseChecker {
         return code(UNLICENSED);
     }
 
+    /** The code that a check answers for a licensed app, for callers that compare with it. */
+    public static int licensedCode() {
+        return LICENSED;
+    }
+
     public final int getStatus(Context context) {
         return UNLICENSED;
     }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,7 +33,7 @@ public class MainTabsFragment extends BaseTabsFragment {
      * The tab list is filled once in the constructor, and fragmentRefs is sized from it. Any later
      * change to tabTypes would put getItem out of step with fragmentRefs.
      */
-    public class MainPagerAdapter extends BasePagerAdapter {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public final ArrayList tabTypes = new ArrayList();
 
@@ -193,9 +192,9 @@ public class MainTabsFragment extends BaseTabsFragment {
                         if (f != null && f.get() != null) {
                             FragmentManager manager = getChildFragmentManager();
                             // Remove the fragment from the child fragment manager
-                            BackStackRecord transaction = new BackStackRecord(manager);
-                            transaction.f((Fragment) f.get());
-                            transaction.j(false);
+                            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                            transaction.remove((Fragment) f.get());
+                            transaction.commit();
                         }
                     }
                     tabs.clear();
@@ -219,7 +218,7 @@ public class MainTabsFragment extends BaseTabsFragment {
 
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), UserPreferences.getInstance(getContext()));
         viewPager.setAdapter(adapter);
-        viewPager.addPageListener(new MainPageListener(this));
+        viewPager.addOnPageChangeListener(new MainPageListener(this));
 
         // With UI effects disabled, paging is turned off on the pager.
         if(UserPreferences.getInstance(getContext()).getDisableUIEffects()) {
@@ -246,7 +245,7 @@ public class MainTabsFragment extends BaseTabsFragment {
         int selectedIndex = 0;
         ArrayList tabTypes = adapter.tabTypes;
         for (int i = 0 ; i < tabTypes.size() ; i++) {
-            if (BaseFragment.matchesTab((int) tabTypes.get(i), type)) {
+            if (BaseFragment.isTabType((int) tabTypes.get(i), type)) {
                 selectedIndex = i;
                 break;
             }

@@ -74,7 +74,7 @@ public class MainTabsFragment2 extends BaseTabsFragment {
     }
 
     @Override
-    public void setupViews(View v) {
+    public void onViewCreated(View v) {
         viewPager = (CustomViewPager) v.findViewById(R.id.container);
         // If an earlier setup left its adapter on the pager, that adapter is detached first and
         // each fragment it still reaches is removed from the child fragment manager. This way the
@@ -124,7 +124,7 @@ public class MainTabsFragment2 extends BaseTabsFragment {
     }
 
     @Override
-    public void switchToTab(Class tabClass) {
+    public void selectTab(Class tabClass) {
         if (viewPager != null && viewPager.getAdapter() instanceof MainTabsFragment2.MainPagerAdapter) {
             MainPagerAdapter pagerAdapter = (MainPagerAdapter) viewPager.getAdapter();
             CustomViewPager pagerView = viewPager;
@@ -155,7 +155,7 @@ public class MainTabsFragment2 extends BaseTabsFragment {
         return null;
     }
 
-    public class MainPagerAdapter extends BaseFragmentPagerAdapter implements OnPageSelectedListener {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements PageChangeHandler {
 
         public WeakReference currentRef;
 

@@ -1322,7 +1322,7 @@ public final class MiFitConnectionHelper {
                     wo.setDistance(distance);
                     wo.setActiveTime(duration);
                     WorkoutData wdata = wo.getWorkoutData(context);
-                    WorkoutInfo woInfo = wdata.getInfo();
+                    WorkoutDataInfo woInfo = wdata.getInfo();
                     // The byte cast wraps anything above 127. A train_load_level of 200 is stored
                     // as -56.
                     woInfo.setTrainLoadLevel((byte) trainLoadLevel);

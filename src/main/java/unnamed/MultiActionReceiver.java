@@ -24,7 +24,7 @@ import com.mc.miband1.ButtonMusicService;
 import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.BackgroundAudioService;
-import com.mc.miband1.model.BandInfo;
+import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.model.CustomAppNotification;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Workout;
@@ -376,7 +376,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 DeviceInfoActivity deviceInfoActivity = (DeviceInfoActivity) target;
                 String action = intent.getAction();
                 if ("b6c9236d-bd93-456a-b167-e125bb149cb1".equals(action)) {
-                    BandInfo bandInfo = (BandInfo) intent.getParcelableExtra("bandInfo");
+                    DeviceBandInfo bandInfo = (DeviceBandInfo) intent.getParcelableExtra("bandInfo");
                     // A broadcast without a bandInfo parcel changes nothing: nothing is stored and
                     // nothing is refreshed.
                     if (bandInfo == null) break;

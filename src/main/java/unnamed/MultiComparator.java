@@ -246,8 +246,8 @@ public final class MultiComparator implements Comparator {
                 return Long.compare(data.getStartDateTime(), otherData.getStartDateTime());
             }
             case 19: {
-                ScoredValue scored = (ScoredValue) first;
-                return Double.compare(((ScoredValue) second).score, scored.score);
+                SleepInsight scored = (SleepInsight) first;
+                return Double.compare(((SleepInsight) second).score, scored.score);
             }
             case 20: {
                 AggregateStat stat = (AggregateStat) first;
@@ -276,14 +276,14 @@ public final class MultiComparator implements Comparator {
                 return otherRank != rank ? Integer.compare(otherRank, rank) : Integer.compare(stat.order, otherStat.order);
             }
             case 22: {
-                WeightedEntry entry = (WeightedEntry) first;
-                // Descending weight.
-                return Double.compare(((WeightedEntry) second).weight, entry.weight);
+                FactorComparison entry = (FactorComparison) first;
+                // Descending effect size.
+                return Double.compare(((FactorComparison) second).effectSize, entry.effectSize);
             }
             case 23: {
-                CountedEntry entry = (CountedEntry) first;
-                // Descending count.
-                return Integer.compare(((CountedEntry) second).getCount(), entry.getCount());
+                NightRecord entry = (NightRecord) first;
+                // Descending sleep score.
+                return Integer.compare(((NightRecord) second).score, entry.score);
             }
             case 24: {
                 long[] left = (long[]) first;

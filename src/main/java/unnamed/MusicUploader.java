@@ -442,7 +442,7 @@ public class MusicUploader {
     }
 
     public final BandPacketSender getMetadataService() {
-        BandCommand2 command = (bleManager != null && bleManager.channelTable != null) ? bleManager.channelTable.getCommand(79) : null;
+        BandCommand2 command = (bleManager != null && bleManager.channelTable != null) ? bleManager.channelTable.getModule(79) : null;
         return (command instanceof BandPacketSender) ? (BandPacketSender) command : null;
     }
 
@@ -693,7 +693,7 @@ public class MusicUploader {
      * sent.
      */
     public final void uploadFiles(ArrayList<Uri> uris) throws IOException, InterruptedException {
-        BandCommand2 command = bleManager.channelTable.getCommand(13);
+        BandCommand2 command = bleManager.channelTable.getModule(13);
         if (!(command instanceof BleDataSender)) {
             ThrowHelper.throwIOException("Not supported");
             return;

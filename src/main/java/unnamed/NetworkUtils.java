@@ -10,6 +10,19 @@ public abstract class NetworkUtils {
         return CommonHelper.isPackageInstalled(context, "com.android.vending");
     }
 
+    /** True when the active network reaches the internet; with unmeteredOnly, only unmetered ones count. */
+    public static boolean isAvailable(android.content.Context context, boolean unmeteredOnly) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+            return false;
+        }
+        return !unmeteredOnly || capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+    }
+
     public static final NetworkCapabilities getNetworkCapabilities(ConnectivityManager connectivityManager, Network network) {
         return connectivityManager.getNetworkCapabilities(network);
     }

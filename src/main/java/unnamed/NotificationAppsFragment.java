@@ -536,9 +536,9 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
 
     @Override
     public final void onViewReady(View v) {
-        // Does nothing after detach, when listener is null, or while the host reports it is busy.
-        if (listener != null && !listener.isBusy()) {
-            listener.requestRefresh();
+        // Does nothing after detach, when listener is null, or while the notification listener is enabled.
+        if (listener != null && !listener.isListenerEnabled()) {
+            listener.showAccessDialog();
         }
     }
 

@@ -102,22 +102,22 @@ public class NotificationBuilder2 {
 
         // All three weather icon variants are made visible here. The theme branch below then hides
         // the two that do not match, leaving exactly one.
-        if (myPreferences.isBandConfigured() && !myPreferences.isWeatherHidden() && !myPreferences.isWeatherDisable() && myPreferences.getWeatherDataParsed().isAvailable()) {
+        if (myPreferences.isBandConfigured() && !myPreferences.isWeatherHidden() && !myPreferences.isWeatherDisable() && myPreferences.getWeatherDataParsed().hasCurrentData()) {
             remoteViews.setViewVisibility(R.id.imageViewNotificationWeatherBlack, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.imageViewNotificationWeatherWhite, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.imageViewNotificationWeatherGrey, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.textViewNotificationWeather, View.VISIBLE);
             try {
-                WeatherInfo info = myPreferences.getWeatherDataParsed().info;
+                WeatherInfo info = myPreferences.getWeatherDataParsed().current;
                 int temperature = Math.round(info.temp);
                 // The rounded temperature is passed through convertTemperature only when it falls
                 // outside info's min/max range.
-                if (temperature < info.min || temperature > info.max)
+                if (temperature < info.minTemp || temperature > info.maxTemp)
                     temperature = WeatherHelper.INSTANCE.convertTemperature(myPreferences, temperature, info);
                 remoteViews.setTextViewText(R.id.textViewNotificationWeather, temperature + "\u00b0");
-                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherBlack, WeatherIcons.getWeatherIconRes(myPreferences, info.iconCode));
-                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherWhite, WeatherIcons.getWeatherIconRes(myPreferences, info.iconCode));
-                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherGrey, WeatherIcons.getWeatherIconRes(myPreferences, info.iconCode));
+                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherBlack, WeatherIcons.getWeatherIconRes(myPreferences, info.conditionCode));
+                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherWhite, WeatherIcons.getWeatherIconRes(myPreferences, info.conditionCode));
+                remoteViews.setImageViewResource(R.id.imageViewNotificationWeatherGrey, WeatherIcons.getWeatherIconRes(myPreferences, info.conditionCode));
             } catch (Exception e) {
                 remoteViews.setViewVisibility(R.id.imageViewNotificationWeatherBlack, View.GONE);
                 remoteViews.setViewVisibility(R.id.imageViewNotificationWeatherWhite, View.GONE);

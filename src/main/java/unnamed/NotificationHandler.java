@@ -62,7 +62,7 @@ public final class NotificationHandler implements Runnable {
         String tag = sbn.getTag();
         // Importance comes from the legacy priority and is replaced by the channel importance on
         // API 26+.
-        int importance = NotificationService50.importanceFromPriority(sbn.getNotification().priority);
+        int importance = NotificationService50.mapPriority(sbn.getNotification().priority);
         // Empty defaults keep the later contains and replaceAll calls from failing when extraction
         // throws before assigning.
         String channelId = "";
@@ -180,9 +180,9 @@ public final class NotificationHandler implements Runnable {
                 e.printStackTrace();
             }
         }
-        if (AppConstants.NAVIGATOR_PACKAGE.equals(packageName) && NotificationParser.isNavigationNotification(sbn)) {
+        if (AppConstants.NAVIGATOR_PACKAGE.equals(packageName) && NotificationParser.isOngoingNavigation(sbn)) {
             try {
-                NotificationData data = NotificationParser.INSTANCE.parse(sbn, service, packageName);
+                NotificationData data = NotificationParser.INSTANCE.parseNotification(sbn, service, packageName);
                 if (service.currentNavigation == null) {
                     service.navigationStartTime = System.currentTimeMillis();
                 }
@@ -198,7 +198,7 @@ public final class NotificationHandler implements Runnable {
         {
             if (FeatureFlags.getInstance().getState(service.getApplicationContext()) == FeatureFlags.stateCode(98)) {
                 // Calls are checked before navigation, relay and alarm handling.
-                if (service.notificationDispatcher.handleCallPosted(service, sbn)) {
+                if (service.dispatcher.handleCallPosted(service, sbn)) {
                     return;
                 }
 
@@ -253,7 +253,7 @@ public final class NotificationHandler implements Runnable {
                                 // can therefore vibrate without resending the text.
                                 if (last == null || distance != last.distance) {
                                     service.setLastSentNavigation(current);
-                                    service.sendNotification(current.toMapsNotification(service.getApplicationContext(), sbn));
+                                    service.dispatchNotification(current.toMapsNotification(service.getApplicationContext(), sbn));
                                 }
                                 if (vibrate) {
                                     CommonHelper.sendInternalAction(service.getApplicationContext(), "cd660b8a-b49e-4635-bdff-7a0d8272f940");
@@ -293,7 +293,7 @@ public final class NotificationHandler implements Runnable {
                                 new Handler(mainLooper).postDelayed(new TaskRunnable(14, this, current), delay);
                                 return;
                             }
-                            service.sendNotification(current.toMapsNotification(service.getApplicationContext(), sbn));
+                            service.dispatchNotification(current.toMapsNotification(service.getApplicationContext(), sbn));
                             return;
                         }
                     }
@@ -372,7 +372,7 @@ public final class NotificationHandler implements Runnable {
                                     NotificationData lastSent = service.lastSentNavigation;
                                     if (lastSent == null || distance != lastSent.distance) {
                                         service.setLastSentNavigation(current);
-                                        service.sendNotification(rule);
+                                        service.dispatchNotification(rule);
                                     }
                                     if (vibrate) {
                                         CommonHelper.sendInternalAction(service.getApplicationContext(), "cd660b8a-b49e-4635-bdff-7a0d8272f940");
@@ -405,7 +405,7 @@ public final class NotificationHandler implements Runnable {
                                     service.sendNavigationVibration(current);
                                     return;
                                 }
-                                service.sendNotification(current.toNavigationNotification(service.getApplicationContext(), sbn));
+                                service.dispatchNotification(current.toNavigationNotification(service.getApplicationContext(), sbn));
                                 return;
                             }
                         }
@@ -419,7 +419,7 @@ public final class NotificationHandler implements Runnable {
 
                 if (prefs.isNavigatorEnabled() && System.currentTimeMillis() - service.navigationPauseTime > 60000L
                         && (!prefs.isNavigationOnlyScreenOff() || !service.isScreenOn())) {
-                    if (AppConstants.NAVIGATOR_PACKAGE.equals(packageName) && NotificationParser.isNavigationNotification(sbn)) {
+                    if (AppConstants.NAVIGATOR_PACKAGE.equals(packageName) && NotificationParser.isOngoingNavigation(sbn)) {
                         NavigatorGate gate = NavigatorGate.getInstance();
                         Context appContext = service.getApplicationContext();
                         int counter = gate.counter;
@@ -485,7 +485,7 @@ public final class NotificationHandler implements Runnable {
                                     NotificationData lastSent = service.lastSentNavigation;
                                     if (lastSent == null || distance != lastSent.distance) {
                                         service.setLastSentNavigation(current);
-                                        service.sendNotification(rule);
+                                        service.dispatchNotification(rule);
                                     }
                                     if (vibrate) {
                                         CommonHelper.sendInternalAction(service.getApplicationContext(), "cd660b8a-b49e-4635-bdff-7a0d8272f940");
@@ -511,7 +511,7 @@ public final class NotificationHandler implements Runnable {
                                     service.sendNavigationVibration(current);
                                     return;
                                 }
-                                service.sendNotification(current.toNavigationNotification(service.getApplicationContext(), sbn));
+                                service.dispatchNotification(current.toNavigationNotification(service.getApplicationContext(), sbn));
                                 return;
                             }
                         }
@@ -599,16 +599,16 @@ public final class NotificationHandler implements Runnable {
                             // Text mode repeats display, text and icon 10 times. Otherwise 3
                             // vibrations of 500 ms with 300 ms pauses, repeated 10 times.
                             if (alarmPrefs.isAlarmTextEnabled()) {
-                                alarmRule.setDisplayTextEnabled(true);
-                                alarmRule.setTitle(title);
-                                alarmRule.setText(text);
+                                alarmRule.setDisplayTextEnabled_v2(true);
+                                alarmRule.setNotificationTitle(title);
+                                alarmRule.setNotificationText(text);
                                 alarmRule.setDisplayRepeat(10);
                                 alarmRule.setTextRepeat(10);
                                 alarmRule.setIconRepeat(10);
                             } else {
-                                alarmRule.setVibrationCount(3);
-                                alarmRule.setVibrationLength(500, true);
-                                alarmRule.setVibrationPause(300, true);
+                                alarmRule.setVibrateNumber(3);
+                                alarmRule.setVibrateLength(500, true);
+                                alarmRule.setVibrateDelay(300, true);
                                 alarmRule.setRepeatCount(10);
                             }
                             // An alarm is forced through screen-on, sleep, Do Not Disturb and
@@ -619,7 +619,7 @@ public final class NotificationHandler implements Runnable {
                             alarmRule.setIgnoreDnd(true);
                             alarmRule.setIgnoreQuietHours(true);
                             alarmRule.setStatusBarNotification(sbn);
-                            service.sendNotification(alarmRule);
+                            service.dispatchNotification(alarmRule);
                         }
                         // Any alarm-clock notification with two or more actions ends here, so the
                         // general rules never see it.
@@ -663,7 +663,7 @@ public final class NotificationHandler implements Runnable {
                 while (iterator.hasNext()) {
                     NotificationRule customApp = (CustomAppNotification) iterator.next();
                     if (!notified && customApp != null && (!customApp.isIgnored()
-                            && customApp.matches(service.getApplicationContext(), title, text, channelId, importance))) {
+                            && customApp.shouldNotify(service.getApplicationContext(), title, text, channelId, importance))) {
                         if (customApp.skipsOngoing() && !sbn.isClearable()) {
                             continue;
                         }
@@ -675,10 +675,10 @@ public final class NotificationHandler implements Runnable {
                         title = parsed[0];
                         text = parsed[1];
                         subText = parsed[2];
-                        customApp.setTitle(title);
-                        customApp.setText(text);
-                        customApp.setDisplayText(text);
-                        customApp.setSubText(subText);
+                        customApp.setNotificationTitle(title);
+                        customApp.setNotificationText(text);
+                        customApp.setDisplayText_v2(text);
+                        customApp.setNotificationSummaryText(subText);
                         customApp.setStatusBarNotification(sbn);
                         service.recordTexts(sbn, title, text);
                         // Message history is read only on API 24+.
@@ -693,7 +693,7 @@ public final class NotificationHandler implements Runnable {
                 notified = false;
             }
             if (!notified) {
-                notified = service.notifyAppRule(prefs.getAppToNotify(packageName), sbn, title, text, subText, tag, channelId, importance, queued);
+                notified = service.processNotificationMatch(prefs.getAppToNotify(packageName), sbn, title, text, subText, tag, channelId, importance, queued);
             }
             if (FeatureFlags.getInstance().getState(service.getApplicationContext()) != FeatureFlags.code(96)) {
                 if (notified) {
@@ -707,7 +707,7 @@ public final class NotificationHandler implements Runnable {
                 } else if (prefs.getAppToNotify(packageName) == null) {
                     NotificationRule appGeneric = prefs.getAppGeneric(service.getApplicationContext());
                     if (!appGeneric.isDisabled()) {
-                        service.notifyAppRule(appGeneric, sbn, title, text, subText, tag, channelId, importance, queued);
+                        service.processNotificationMatch(appGeneric, sbn, title, text, subText, tag, channelId, importance, queued);
                     }
                 }
             }
@@ -735,8 +735,8 @@ public final class NotificationHandler implements Runnable {
             sbn.getTag();
             String channelId = "";
             NotificationService50 service = this.service;
-            SparseArray rulesById = service.rulesById;
-            int importance = NotificationService50.importanceFromPriority(sbn.getNotification().priority);
+            SparseArray rulesById = service.notificationIds;
+            int importance = NotificationService50.mapPriority(sbn.getNotification().priority);
             if (Build.VERSION.SDK_INT >= 26) {
                 channelId = sbn.getNotification().getChannelId();
                 importance = service.getImportance(sbn);
@@ -771,7 +771,7 @@ public final class NotificationHandler implements Runnable {
                                 CommonHelper.getAppLabel(labelContext, sourcePackage, sourcePackage), sbn, null, false)[1];
                         if (!TextUtils.isEmpty(removedText)) {
                             // cancel our own mirrored notifications that show the removed text
-                            for (StatusBarNotification ownNotification : (ArrayList<StatusBarNotification>) service.getActiveNotificationsFor("com.mc.miband1")) {
+                            for (StatusBarNotification ownNotification : (ArrayList<StatusBarNotification>) service.getNotificationsByPackage("com.mc.miband1")) {
                                 // Only non-ongoing own notifications carrying the 1003 marker are
                                 // considered. They are cancelled when their stored text equals the
                                 // removed text, trimmed and ignoring case.
@@ -810,7 +810,7 @@ public final class NotificationHandler implements Runnable {
                     service.navigationEndTime = System.currentTimeMillis();
                 }
                 if (NotificationFilterManager.getInstance().getState(service.getApplicationContext()) != NotificationFilterManager.code(109)) {
-                    NotificationDispatcher notificationDispatcher = service.notificationDispatcher;
+                    NotificationDispatcher notificationDispatcher = service.dispatcher;
                     if (sbn.getNotification() != null) {
                         String sourcePackage = sbn.getPackageName();
                         String category = sbn.getNotification().category;
@@ -964,7 +964,7 @@ public final class NotificationHandler implements Runnable {
                             intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", CommonHelper.toIntArray(ruleIds));
                             CommonHelper.sendInternalBroadcast(service.getApplicationContext(), intent);
                         }
-                        Long lastPost = (Long) service.lastPostTimes.get(packageName);
+                        Long lastPost = (Long) service.lastPostedTimes.get(packageName);
                         Long lastPostTime = lastPost == null ? Long.valueOf(0L) : lastPost;
                         // A removal within 1000 ms of a post from the same package is not
                         // forwarded as a dismissal. This covers a notification being replaced by
@@ -983,10 +983,10 @@ public final class NotificationHandler implements Runnable {
                             }
                             if (rule != null) {
                                 Context appContext = service.getApplicationContext();
-                                String ruleTitle = rule.getTitle();
+                                String ruleTitle = rule.getNotificationTitle();
                                 String ruleText = rule.getText();
-                                rule.getSubText();
-                                if (!rule.matches(appContext, ruleTitle, ruleText, channelId, importance)
+                                rule.getNotificationSummaryText();
+                                if (!rule.shouldNotify(appContext, ruleTitle, ruleText, channelId, importance)
                                         && NotificationFilterManager.getInstance().getPackageState(service.getApplicationContext(), packageName) != NotificationFilterManager.code(103)) {
                                     List customApps = (List) prefs.getAppsCustomToNotify().get(packageName);
                                     if (customApps != null) {
@@ -996,10 +996,10 @@ public final class NotificationHandler implements Runnable {
                                             NotificationRule customApp = (CustomAppNotification) iterator.next();
                                             if (customApp != null) {
                                                 Context customContext = service.getApplicationContext();
-                                                String customTitle = customApp.getTitle();
+                                                String customTitle = customApp.getNotificationTitle();
                                                 String customText = customApp.getText();
-                                                customApp.getSubText();
-                                                if (customApp.matches(customContext, customTitle, customText, channelId, importance)) {
+                                                customApp.getNotificationSummaryText();
+                                                if (customApp.shouldNotify(customContext, customTitle, customText, channelId, importance)) {
                                                     rule = customApp;
                                                 }
                                             }
@@ -1017,7 +1017,7 @@ public final class NotificationHandler implements Runnable {
                                 // Under the generic rule the key is combined with the package
                                 // name. This keeps keys from different packages that share the
                                 // generic rule apart.
-                                if (AppConstants.GENERIC_APP_KEY.equals(packageKey)) {
+                                if (AppConstants.genericPackageName.equals(packageKey)) {
                                     packageKey = ChartStyler.concat(packageKey, "|", packageName);
                                 }
                                 if (packageKey != null) {

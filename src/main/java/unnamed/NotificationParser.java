@@ -90,7 +90,7 @@ public final class NotificationParser {
         if (largeIcon != null) {
             try {
                 // A mutable copy is required because setPixels throws on an immutable bitmap.
-                Bitmap parsedIcon = CommonHelper.drawableToBitmap(largeIcon.loadDrawable(service.createPackageContext(AppConstants.NAVIGATION_PACKAGE, 2)))
+                Bitmap parsedIcon = CommonHelper.drawableToBitmap(largeIcon.loadDrawable(service.createPackageContext(AppConstants.NAVIGATOR_PACKAGE, 2)))
                         .copy(Bitmap.Config.ARGB_8888, true);
                 // Copied before masking, since maskColors edits parsedIcon in place.
                 this.largeIcon = parsedIcon.copy(parsedIcon.getConfig(), parsedIcon.isMutable());
@@ -197,8 +197,8 @@ public final class NotificationParser {
                 notificationDetails.icon = this.icon;
                 notificationDetails.title = this.title;
                 notificationDetails.largeIcon = TripEvent.convertIcon(service, this.largeIcon);
-                // The result is tagged with AppConstants.NAVIGATION_PACKAGE whatever pkg is.
-                return new NotificationData(AppConstants.NAVIGATION_PACKAGE, notificationDetails, new NotificationMeta(), this.title, this.text, this.content);
+                // The result is tagged with AppConstants.NAVIGATOR_PACKAGE whatever pkg is.
+                return new NotificationData(AppConstants.NAVIGATOR_PACKAGE, notificationDetails, new NotificationMeta(), this.title, this.text, this.content);
             }
             return parseRemoteViews(service, pkg, notification);
         } catch (Exception e2) {
@@ -285,6 +285,6 @@ public final class NotificationParser {
         notificationDetails.title = this.title;
         notificationDetails.icon = this.icon;
         notificationDetails.largeIcon = TripEvent.convertIcon(service, this.largeIcon);
-        return new NotificationData(AppConstants.NAVIGATION_PACKAGE, notificationDetails, notificationMeta, this.title, this.text, this.content);
+        return new NotificationData(AppConstants.NAVIGATOR_PACKAGE, notificationDetails, notificationMeta, this.title, this.text, this.content);
     }
 }

@@ -23,13 +23,13 @@ public final class PaceValueSupplier extends MeasuredItem {
     public final int size() {
         switch (this.mode) {
             case 0:
-                return this.activity.firstPaceValue;
+                return this.activity.bulkDelay;
             case 1:
-                return this.activity.secondPaceValue;
+                return this.activity.iconRepeatCount;
             case 2:
-                return this.activity.thirdPaceValue;
+                return this.activity.repeatCount;
             default:
-                return this.activity.fourthPaceValue;
+                return this.activity.remindMode;
         }
     }
 }

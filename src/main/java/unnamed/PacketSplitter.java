@@ -117,10 +117,10 @@ public class PacketSplitter {
                         // channel's encryption flag. A non-positive maxWaitTime falls back to
                         // 4000.
                         if (maxWaitTime > 0) {
-                            BleRequest newRequest = new BleRequest(commandId, packetType, newInstruction, channelTable.getChannel(commandId).encrypted);
+                            BleRequest newRequest = new BleRequest(commandId, packetType, newInstruction, channelTable.getModule(commandId).encrypted);
                             bandResponse = bleManager.sendEncryptedCommand(writeChar, newRequest, replyChar, maxWaitTime);
                         } else {
-                            BleRequest newRequest = new BleRequest(commandId, packetType, newInstruction, channelTable.getChannel(commandId).encrypted);
+                            BleRequest newRequest = new BleRequest(commandId, packetType, newInstruction, channelTable.getModule(commandId).encrypted);
                             bandResponse = bleManager.sendEncryptedCommand(writeChar, newRequest, replyChar, 4000);
                         }
                         return bandResponse;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.versionedparcelable.ParcelImpl;
 
+import com.mc.miband1.model.QuickReply;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepData;
 import com.mc.miband1.model2.SleepDayData;
@@ -65,7 +66,7 @@ public final class ParcelCreator implements Parcelable.Creator {
                 sixIntValue.sixth = parcel.readInt();
                 return sixIntValue;
             case 6:
-                return new AiReplyOption(parcel);
+                return new QuickReply(parcel);
             case 7:
                 return new RatingCompat(parcel.readInt(), parcel.readFloat());
             case 8:
@@ -244,7 +245,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 5:
                 return new SixIntValue[i];
             case 6:
-                return new AiReplyOption[i];
+                return new QuickReply[i];
             case 7:
                 return new RatingCompat[i];
             case 8:

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import parceling.ParcelHelper;
+
 public class ParcelableRecord implements Parcelable, TypedRecord {
 
     public static final Parcelable.Creator<ParcelableRecord> CREATOR =
@@ -51,7 +53,7 @@ public class ParcelableRecord implements Parcelable, TypedRecord {
         out.writeString(this.label);
         out.writeString(this.deviceId);
         RecordConfig config = this.config;
-        ParcelHelper.writeOptional(out, config, config);
+        ParcelHelper.writeTypedParcelable(out, config, config);
         out.writeString(this.sessionToken);
         out.writeByteArray(this.payload);
         out.writeInt(this.enabled ? 1 : 0);

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
-import com.mc.miband1.model.AlertSettings;
+import com.mc.miband1.model.CustomNotification;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.menstrual.MenstrualCycleActivity;
@@ -202,7 +202,7 @@ public abstract class PillReminderScheduler {
     }
 
     public static void showPillNotification(Context context, UserPreferences userPreferences) {
-        AlertSettings settings = userPreferences.getPillReminderNotification(context);
+        CustomNotification settings = userPreferences.getPillReminderNotification(context);
 
         // Phone notification with action button and tap intent
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
@@ -225,13 +225,13 @@ public abstract class PillReminderScheduler {
                 String title = context.getString(R.string.pill_reminder_notification_title);
                 // A custom title needs its switch and a non-empty value. A custom text needs only
                 // a non-empty value.
-                if (settings.isTitleEnabled() && !TextUtils.isEmpty(settings.getTitle())) {
-                    title = settings.getTitle();
+                if (settings.isDisplayCustomTitleEnabled_v2() && !TextUtils.isEmpty(settings.getDisplayTitle_v2())) {
+                    title = settings.getDisplayTitle_v2();
                 }
 
                 String text = context.getString(R.string.pill_reminder_notification_text);
-                if (!TextUtils.isEmpty(settings.getText())) {
-                    text = settings.getText();
+                if (!TextUtils.isEmpty(settings.getDisplayText_v2())) {
+                    text = settings.getDisplayText_v2();
                 }
 
                 // Tap intent -> MenstrualCycleActivity

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * One entry of the option list for the power mode; its value (1, 3 and 10) is what the
  * preferences store.
  */
-public final class PowerModeOption {
+public final class PowerModeOption implements ValueOption {
     /** Built once by the settings screen and reused by later instances. */
     public static ArrayList<PowerModeOption> options;
 

@@ -40,7 +40,7 @@ implements View.OnClickListener {
                 // The code is saved first, because the exported file is created from the saved
                 // request.
                 buttonQrCodeActivity.saveQrCode(false);
-                File file = buttonQrCodeActivity.request.createFile(buttonQrCodeActivity.getApplicationContext());
+                File file = buttonQrCodeActivity.request.getQrFile(buttonQrCodeActivity.getApplicationContext());
                 // If the file is missing, the method returns silently after the loading toast.
                 if (!file.exists()) return;
                 // The action and extra key are fixed identifiers. The receiver must match them

@@ -9,6 +9,7 @@ import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.ButtonSetting;
+import com.mc.miband1.model.QuickReply;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -216,8 +217,8 @@ public final class QuickActionCycler {
 
             // No stored reply left at this position: request a generated one
             showNotification(context, context.getString(R.string.quick_reply_ai), context.getString(R.string.send_app_logreport_generating));
-            ArrayList<AiReplyOption> options = up.getQuickReplies(packageName, true);
-            AiReplyOption firstTurn = (options != null && !options.isEmpty()) ? options.get(0) : null;
+            ArrayList<QuickReply> options = up.getQuickReplies(packageName, true);
+            QuickReply firstTurn = (options != null && !options.isEmpty()) ? options.get(0) : null;
             // requestId is post-incremented, so each request carries a new id.
             DialogHelper.getInstance().requestAiReply(context, state.requestId++, state.packageName, state.extraKey, firstTurn,
                 new IndexedCallback(2, this, state, context));

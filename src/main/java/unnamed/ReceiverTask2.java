@@ -82,8 +82,8 @@ public final class ReceiverTask2 implements Runnable {
                     // Only values of 2 and up use channel 66. Without that channel nothing is sent
                     // and no failure action goes out.
                     if (intExtra >= 2) {
-                        if (channelTable.hasChannel(66)) {
-                            ChannelHandler channelHandler = (ChannelHandler) channelTable.getChannel(66);
+                        if (channelTable.hasModule(66)) {
+                            ChannelHandler channelHandler = (ChannelHandler) channelTable.getModule(66);
                             if (channelHandler != null) {
                                 // The callback is set before the request goes out, so the reply to
                                 // it reaches this ImportRequest.

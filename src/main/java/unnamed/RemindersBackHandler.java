@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.mc.miband1.ui.main10.notif.RemindersActivity;
 
-public final class RemindersBackHandler extends ToolsFragment.BackHandler {
+public final class RemindersBackHandler extends ToolsFragment.BackCallback {
     public final ToolsFragment owner;
 
     public RemindersBackHandler(ToolsFragment toolsFragment) {
@@ -15,7 +15,7 @@ public final class RemindersBackHandler extends ToolsFragment.BackHandler {
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void onBackPressed() {
         ToolsFragment toolsFragment = this.owner;
         Intent intent = new Intent(toolsFragment.getContext(), (Class<?>) RemindersActivity.class);
         intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);

@@ -91,13 +91,13 @@ public class ReportPayload {
             // Only the low eight bits of the icon code are kept, so 0x1A3 becomes "163".
             day.weatherCode = String.valueOf(iconIndex & 0xFF);
 
-            day.maxTemperature = info.maxTemperature;
-            day.minTemperature = info.minTemperature;
+            day.maxTemperature = info.maxTemp;
+            day.minTemperature = info.minTemp;
 
             // Times are epoch seconds, and the long literal makes the product a long. A value of
             // zero or less falls back to the day's own start or end.
-            day.sunrise = (info.sunriseSeconds > 0) ? new Date(info.sunriseSeconds * 1000L) : day.start;
-            day.sunset = (info.sunsetSeconds > 0) ? new Date(info.sunsetSeconds * 1000L) : day.end;
+            day.sunrise = (info.sunRise > 0) ? new Date(info.sunRise * 1000L) : day.start;
+            day.sunset = (info.sunSet > 0) ? new Date(info.sunSet * 1000L) : day.end;
 
             day.text = "";
             day.level = "0";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
 import com.mc.miband1.ui.assistant.tasker.BackgroundWorkOutputSensorData;
 import com.mc.miband1.ui.assistant.tasker.SensorDataBackgroundWorkRunner;
 
@@ -15,7 +16,7 @@ public final class SensorDataWorkSpec extends BackgroundWorkSpec {
     /**
      * tag is not stored. Only the builder is passed to the superclass.
      */
-    public SensorDataWorkSpec(BackgroundWorkSpecBuilder builder, String tag) {
+    public SensorDataWorkSpec(TaskerPluginConfig builder, String tag) {
         super(builder);
     }
 

@@ -25,6 +25,7 @@ import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.ButtonSettingAdd;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
@@ -718,10 +719,10 @@ public final class ServiceCommandTask implements Runnable {
                                 // would throw here.
                                 if (bytesPicture != null && bytesPicture.length != 0) {
                                     Parcelable fileType = intent.getParcelableExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971");
-                                    // The file type is 0 unless the extra is an IftttWebhook.
+                                    // The file type is 0 unless the extra is a ButtonSettingAdd.
                                     int fileTypeInt = 0;
-                                    if (fileType instanceof IftttWebhook) {
-                                        fileTypeInt = ((IftttWebhook) fileType).getType();
+                                    if (fileType instanceof ButtonSettingAdd) {
+                                        fileTypeInt = ((ButtonSettingAdd) fileType).getType();
                                     }
                                     BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
 

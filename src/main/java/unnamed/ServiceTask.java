@@ -47,7 +47,7 @@ public final class ServiceTask implements Runnable {
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
-                                && (manager.capabilities.has(17) || manager.capabilities.has(16))) {
+                                && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
                             ChunkedCommand.send(manager, 17, null, new byte[]{3}, false);
                         } else {
                             manager.writeCharacteristic(characteristic, new byte[]{});
@@ -64,7 +64,7 @@ public final class ServiceTask implements Runnable {
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
-                                && (manager.capabilities.has(17) || manager.capabilities.has(16))) {
+                                && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
                             ChunkedCommand.send(manager, 17, null, new byte[]{6}, false);
                         } else {
                             manager.writeCharacteristic(characteristic, new byte[]{});

@@ -1,12 +1,17 @@
 package unnamed;
 
+import com.mc.miband1.R;
+
+import android.view.View;
+
 import android.widget.CompoundButton;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
 /**
- * Stores one settings switch as soon as it changes: code 7 is the unmanaged connection switch,
- * code 8 the Mi Fit autostart switch.
+ * One settings switch changed: codes 0 (hide the heart button) and 1 (standard notification)
+ * update the rows that depend on them; code 7 (unmanaged connection) and 8 (Mi Fit autostart) are
+ * stored at once.
  */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final SettingsActivity activity;
@@ -19,6 +24,15 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        if (this.code == 0) {
+            // Hiding the heart button also hides the choice of what it does.
+            activity.findViewById(R.id.relativeNotificationHeartMode).setVisibility(checked ? View.GONE : View.VISIBLE);
+            return;
+        }
+        if (this.code == 1) {
+            activity.updateNotificationOptions();
+            return;
+        }
         UserPreferences preferences = UserPreferences.getInstance(activity.getApplicationContext());
         if (this.code == 7) {
             preferences.setUnmanageConnection(checked);

@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Intent createIntentForClass = CommonHelper.createIntentForClass(appSettingsV2Activity, CustomVibrationMiBand4Activity.class);
                 // The extra carries the value returned by putTransientObject, not the vibration
                 // object itself.
-                createIntentForClass.putExtra("customVibration", UserPreferences.getInstance(appSettingsV2Activity.getApplicationContext()).putTransientObject(appSettingsV2Activity.appSettings.getCustomVibration()));
+                createIntentForClass.putExtra("customVibration", UserPreferences.getInstance(appSettingsV2Activity.getApplicationContext()).putTransientObject(appSettingsV2Activity.rule.getBandVibration()));
                 appSettingsV2Activity.startActivityForResult(createIntentForClass, 10084);
                 return;
             case 1:

@@ -169,7 +169,7 @@ public abstract class SettingsSearchIndex {
         for (int i = 0; i < rows.size(); i++) {
             FeatureRowHolder row = (FeatureRowHolder) rows.valueAt(i);
             keyBuilder.append('|').append(row.id)
-                    .append(':').append(row.className).append(':').append(row.extra);
+                    .append(':').append(row.className).append(':').append(row.targetClassName);
         }
         String key = keyBuilder.toString();
 
@@ -229,7 +229,7 @@ public abstract class SettingsSearchIndex {
             }
 
             SearchResult result = new SearchResult(target, resourceName, title, extra.toString());
-            if (!TextUtils.isEmpty(result.title) || !TextUtils.isEmpty(result.summary)) {
+            if (!TextUtils.isEmpty(result.title) || !TextUtils.isEmpty(result.text)) {
                 results.add(result);
             }
         }

@@ -25,27 +25,27 @@ public abstract class SleepAnalysis {
             double pairedValue;
             if (userFeature == 0) {
                 SleepDetailData detail = record.detail;
-                if (detail == null || !detail.isValid() || record.spo2 <= 0) {
+                if (detail == null || !detail.isValid() || record.fallAsleepMinutes <= 0) {
                     continue;
                 }
                 recordValue = record.detail.efficiency;
-                pairedValue = record.spo2;
+                pairedValue = record.fallAsleepMinutes;
             } else if (userFeature == 1) {
                 SleepDetailData detail = record.detail;
-                if (detail == null || detail.awakeCount <= 0 || record.spo2 <= 0) {
+                if (detail == null || detail.awakenings <= 0 || record.fallAsleepMinutes <= 0) {
                     continue;
                 }
-                recordValue = detail.awakeCount;
-                pairedValue = record.spo2;
+                recordValue = detail.awakenings;
+                pairedValue = record.fallAsleepMinutes;
             } else if (record.getDurationMinutes() <= 0) {
                 continue;
             } else {
-                recordValue = record.heartRate;
+                recordValue = record.bedtimeMinute;
                 pairedValue = record.getDurationMinutes();
             }
             valuePairs.add(new double[]{recordValue, pairedValue});
         }
-        // With fewer than 14 usable pairs nothing is added to listE.
+        // With fewer than 14 usable pairs nothing is added to correlations.
         if (valuePairs.size() < 14) {
             return;
         }
@@ -91,7 +91,7 @@ public abstract class SleepAnalysis {
             insight.count = userFeature;
             insight.ratio = r;
             insight.offset = valuePairs.size();
-            state.listE.add(insight);
+            state.correlations.add(insight);
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class SleepAnalysis {
         // present when the range extends into the future.
         state.startTime = Math.min(rangeEndMs, nowMs);
         Math.round(spanMs * 1.0 / 86_400_000.0);
-        state.counterC = goalMinutes;
+        state.goalMinutes = goalMinutes;
         List<NightRecord> recent = new ArrayList<>();
         List<NightRecord> history = new ArrayList<>();
         // Records ending at or after rangeEndMs are left out everywhere. history keeps every
@@ -128,7 +128,7 @@ public abstract class SleepAnalysis {
                 recent.add(record);
             }
         }
-        // With no nights in range, only startTime and counterC are set.
+        // With no nights in range, only startTime and goalMinutes are set.
         if (state.entries.isEmpty()) {
             return state;
         }
@@ -143,21 +143,21 @@ public abstract class SleepAnalysis {
             }
             oneYearAgo.add(record);
         }
-        // At least 5 nights are needed, otherwise counterF keeps its default. The same rule
-        // applies to counterE below.
+        // At least 5 nights are needed, otherwise lastYearAverageMinutes keeps its default. The same
+        // rule applies to previousAverageMinutes below.
         if (oneYearAgo.size() >= 5) {
             ArrayList<Integer> scores = new ArrayList<>();
             for (NightRecord record : oneYearAgo) {
-                scores.add(record.score);
+                scores.add(record.sleepMinutes);
             }
-            state.counterF = (int) Math.round(SleepAnalysis.mean(scores));
+            state.lastYearAverageMinutes = (int) Math.round(SleepAnalysis.mean(scores));
         }
         if (recent.size() >= 5) {
             ArrayList<Integer> etcNumbers = new ArrayList<>();
             for (NightRecord record : recent) {
-                etcNumbers.add(record.score);
+                etcNumbers.add(record.sleepMinutes);
             }
-            state.counterE = (int) Math.round(SleepAnalysis.mean(etcNumbers));
+            state.previousAverageMinutes = (int) Math.round(SleepAnalysis.mean(etcNumbers));
         }
         ArrayList<Integer> scores = new ArrayList<>();
         ArrayList<Integer> dSleepList = new ArrayList<>();
@@ -169,99 +169,99 @@ public abstract class SleepAnalysis {
         ArrayList<Integer> oList = new ArrayList<>();
         ArrayList<Integer> pList = new ArrayList<>();
 
-        // Only categories 0..3 on nights with a positive peakCount are counted. Other category
+        // Only score versions 0..3 on nights with a positive score are counted. Other version
         // values are ignored.
         int[] categoryCounts = new int[4];
         for (NightRecord record : state.entries) {
-            int category = record.category;
-            if (category >= 0 && category < 4 && record.peakCount > 0) {
+            int category = record.scoreVersion;
+            if (category >= 0 && category < 4 && record.score > 0) {
                 ++categoryCounts[category];
             }
         }
         int maxCat = -1;
         for (int i = 0; i < 4; ++i) {
             int count = categoryCounts[i];
-            // The strict comparison lets ties keep the lowest category index. maxCat stays -1 when
+            // The strict comparison lets ties keep the lowest version. maxCat stays -1 when
             // nothing was counted.
             if (count > 0 && (maxCat < 0 || count > categoryCounts[maxCat])) {
                 maxCat = i;
             }
         }
-        state.indexM = maxCat;
+        state.scoreVersion = maxCat;
         int jj = 0;
         for (int count : categoryCounts) {
             if (count <= 0) continue;
             ++jj;
         }
-        // True when nights fall into more than one category.
-        state.flagN = jj > 1;
+        // True when nights fall into more than one score version.
+        state.scoreMixed = jj > 1;
         ArrayList<Integer> peakList = new ArrayList<>();
         for (NightRecord r : state.entries) {
-            int score = r.score;
-            int r2 = r.category;
-            int r3 = r.peakCount;
+            int score = r.sleepMinutes;
+            int r2 = r.scoreVersion;
+            int r3 = r.score;
             scores.add(score);
             dSleepList.add(r.deepMinutes);
-            if (r.hasRem()) {
+            if (r.hasRemStages()) {
                 sleepList.add(r.remMinutes);
             }
-            lSleepList.add(r.lightMinutes);
-            nList.add(r.heartRate);
-            if (r.spo2 > 0) {
-                oList.add(r.spo2);
+            lSleepList.add(r.awakeMinutes);
+            nList.add(r.bedtimeMinute);
+            if (r.fallAsleepMinutes > 0) {
+                oList.add(r.fallAsleepMinutes);
             }
             if (r3 > 0 || r2 >= 0) {
-                pList.add(r.stressAvg);
+                pList.add(r.awakenings);
             }
-            if (r.stepsCount > 0) {
-                mAvgList.add(r.stepsCount);
+            if (r.efficiency > 0) {
+                mAvgList.add(r.efficiency);
             }
-            if (r.interruptions > 0) {
-                mlAvgList.add(r.interruptions);
+            if (r.restingHr > 0) {
+                mlAvgList.add(r.restingHr);
             }
-            // peakList takes only nights from the dominant category.
+            // peakList takes only nights from the dominant score version.
             if (r3 <= 0) continue;
             if (r2 != maxCat) continue;
             peakList.add(r3);
         }
         // mean() returns 0 on an empty list, so a counter is 0 when no night qualified.
-        state.counterD = (int)Math.round(SleepAnalysis.mean(scores));
+        state.averageMinutes = (int)Math.round(SleepAnalysis.mean(scores));
         Math.round(SleepAnalysis.mean(dSleepList));
         Math.round(SleepAnalysis.mean(sleepList));
-        state.counterG = (int)Math.round(SleepAnalysis.mean(lSleepList));
+        state.averageAwakeMinutes = (int)Math.round(SleepAnalysis.mean(lSleepList));
         Math.round(SleepAnalysis.mean(nList));
-        state.counterH = (int)Math.round(SleepAnalysis.mean(oList));
+        state.avgFallAsleepMinutes = (int)Math.round(SleepAnalysis.mean(oList));
         // Stored ×10 to keep one decimal in an int. For example, a mean of 3.46 becomes 35.
-        state.counterI = (int)Math.round(SleepAnalysis.mean(pList) * 10.0);
-        state.counterJ = (int)Math.round(SleepAnalysis.mean(mAvgList));
-        state.counterK = (int)Math.round(SleepAnalysis.mean(mlAvgList));
-        state.counterL = (int)Math.round(SleepAnalysis.mean(peakList));
+        state.avgWakeupsTenths = (int)Math.round(SleepAnalysis.mean(pList) * 10.0);
+        state.avgEfficiency = (int)Math.round(SleepAnalysis.mean(mAvgList));
+        state.avgRestingHr = (int)Math.round(SleepAnalysis.mean(mlAvgList));
+        state.avgScore = (int)Math.round(SleepAnalysis.mean(peakList));
         ArrayList<Integer> nList2 = new ArrayList<>();
         ArrayList<Integer> oList2 = new ArrayList<>();
         ArrayList<Integer> pList2 = new ArrayList<>();
         ArrayList<Integer> qList = new ArrayList<>();
         for (NightRecord r : state.entries) {
-            nList2.add(r.heartRate);
-            oList2.add(r.heartSpread);
-            pList2.add(r.minHeart);
-            qList.add(r.score);
+            nList2.add(r.bedtimeMinute);
+            oList2.add(r.wakeMinute);
+            pList2.add(r.midSleepMinute);
+            qList.add(r.sleepMinutes);
         }
-        state.counterS = (int)Math.round(SleepAnalysis.median(pList2));
+        state.midsleepMinute = (int)Math.round(SleepAnalysis.median(pList2));
         // Variability and regularity figures need at least 5 nights.
         if (state.entries.size() >= 5) {
             double heartStd = SleepAnalysis.stdDev(nList2);
             double heartSpreadStd = SleepAnalysis.stdDev(oList2);
-            state.counterO = (int)Math.round(heartStd);
-            state.counterP = (int)Math.round(heartSpreadStd);
+            state.bedtimeVariation = (int)Math.round(heartStd);
+            state.wakeVariation = (int)Math.round(heartSpreadStd);
             double heartStdHours = heartStd / 60.0;
             double scoreStd = SleepAnalysis.stdDev(qList);
             // A Gaussian falloff. 2.88 = 2×1.2², so the spread divided by 60 has a sigma of 1.2.
             // For example, heartStd 72 gives 1.2, and exp(-0.5)×10 ≈ 6.07.
             double stability = Math.exp(-(heartStdHours * heartStdHours) / 2.88) * 10.0;
-            // 12800 = 2×80², a sigma of 80 score points. Each part lies in 0..10, so indexQ is in
+            // 12800 = 2×80², a sigma of 80 score points. Each part lies in 0..10, so regularity is in
             // 0..100.
             double scoreStability = Math.exp(-(scoreStd * scoreStd) / 12800.0) * 10.0;
-            state.indexQ = (int)Math.round((scoreStability + stability) * 5.0);
+            state.regularity = (int)Math.round((scoreStability + stability) * 5.0);
 
             // Share of 5-minute slots with the same asleep/awake state on consecutive nights
             long regularSum = 0L;
@@ -287,15 +287,15 @@ public abstract class SleepAnalysis {
                 }
             }
             // -1 means no comparable pair. Otherwise it is a percentage in 0..100.
-            state.indexR = pairCount == 0L ? -1 : (int)Math.round(regularSum * 100.0 / pairCount);
+            state.regularityIndex = pairCount == 0L ? -1 : (int)Math.round(regularSum * 100.0 / pairCount);
             ArrayList<Integer> nap = new ArrayList<>();
             ArrayList<Integer> mainList = new ArrayList<>();
             ArrayList<Integer> napScores = new ArrayList<>();
             ArrayList<Integer> mainScores = new ArrayList<>();
             for (NightRecord r : state.entries) {
-                boolean c = r.isNap;
-                int sc = r.score;
-                int mi = r.minHeart;
+                boolean c = r.freeDay;
+                int sc = r.sleepMinutes;
+                int mi = r.midSleepMinute;
                 if (c) {
                     nap.add(mi);
                     napScores.add(sc);
@@ -304,15 +304,16 @@ public abstract class SleepAnalysis {
                 mainList.add(mi);
                 mainScores.add(sc);
             }
-            // At least 3 nap and 3 non-nap nights are needed. Otherwise indexT, indexV and indexU
+            // At least 3 free-day and 3 work-day nights are needed. Otherwise socialJetLag,
+            // freeDayExtraMinutes and chronotype
             // keep their defaults.
             if (nap.size() >= 3 && mainList.size() >= 3) {
                 double napMedian = SleepAnalysis.median(nap);
-                state.indexT = (int)Math.round(Math.abs(napMedian - SleepAnalysis.median(mainList)));
+                state.socialJetLag = (int)Math.round(Math.abs(napMedian - SleepAnalysis.median(mainList)));
                 double napScoreMean = SleepAnalysis.mean(napScores);
                 double mainScoreMean = SleepAnalysis.mean(mainScores);
-                state.indexV = (int)Math.round(napScoreMean - mainScoreMean);
-                // A 2:5 blend of the nap and main means. For example, 100 and 80 give 85.71, so
+                state.freeDayExtraMinutes = (int)Math.round(napScoreMean - mainScoreMean);
+                // A 2:5 blend of the free-day and work-day means. For example, 100 and 80 give 85.71, so
                 // napMedian drops by (100-85.71)×0.5 ≈ 7.14.
                 double blended = (2.0 * napScoreMean + mainScoreMean * 5.0) / 7.0;
                 if (napScoreMean > blended) {
@@ -322,31 +323,31 @@ public abstract class SleepAnalysis {
                 double relativeOffset = (napMedian - 1440.0) / 60.0;
                 // The offset is in units of 60. Below 3 gives 0, 3..5 gives 1, and above 5 gives
                 // 2.
-                state.indexU = relativeOffset < 3.0 ? 0 : (relativeOffset <= 5.0 ? 1 : 2);
+                state.chronotype = relativeOffset < 3.0 ? 0 : (relativeOffset <= 5.0 ? 1 : 2);
             }
         }
         long weekStart = state.startTime - 7L * 86_400_000L;
-        // counterW counts nights meeting the goal. counterX sums shortfalls over the whole range,
-        // and counterY sums them for the last 7 days only. For example, a goal of 480 and a score
+        // goalReachedNights counts nights meeting the goal. sleepDebt sums shortfalls over the whole
+        // range, and weekDebt sums them for the last 7 days only. For example, a goal of 480 and a sleep
         // of 450 add 30.
         for (NightRecord r : state.entries) {
-            if (r.score >= state.counterC) {
-                ++state.counterW;
+            if (r.sleepMinutes >= state.goalMinutes) {
+                ++state.goalReachedNights;
             }
-            int enc4 = Math.max(0, state.counterC - r.score);
-            state.counterX += enc4;
+            int enc4 = Math.max(0, state.goalMinutes - r.sleepMinutes);
+            state.sleepDebt += enc4;
             if (r.endMillis < weekStart) continue;
-            state.counterY += enc4;
+            state.weekDebt += enc4;
         }
         int goalStreak = 0;
         NightRecord prev = null;
         for (NightRecord r : state.entries) {
-            boolean goalHit = r.score >= state.counterC;
+            boolean goalHit = r.sleepMinutes >= state.goalMinutes;
             // Nights count as consecutive when their ends are less than 36 hours apart.
             boolean consecutive = prev != null && r.endMillis - prev.endMillis < 129_600_000L;
             // A hit after a gap or a miss restarts the streak at 1. A miss resets it to 0.
             goalStreak = goalHit ? (consecutive && goalStreak > 0 ? ++goalStreak : 1) : 0;
-            state.countA = Math.max(state.countA, goalStreak);
+            state.longestStreak = Math.max(state.longestStreak, goalStreak);
             prev = r;
         }
         int currentStreak = 0;
@@ -355,28 +356,28 @@ public abstract class SleepAnalysis {
         if (prev != null && state.startTime - prev.endMillis < 129_600_000L) {
             currentStreak = goalStreak;
         }
-        state.counterZ = currentStreak;
+        state.currentStreak = currentStreak;
         ArrayList<Integer> napStreak = new ArrayList<>();
-        // Starts at 2 because each nap needs two earlier records. The nap must fall within 180
+        // Starts at 2 because each free-day night needs two earlier records. It must fall within 180
         // days of startTime. The two records before it must both meet the goal, with gaps under 36
         // hours.
         for (int ix = 2; ix < history.size(); ++ix) {
             NightRecord r = history.get(ix);
-            if (!r.isNap || r.endMillis < state.startTime - 180L * 86_400_000L) continue;
+            if (!r.freeDay || r.endMillis < state.startTime - 180L * 86_400_000L) continue;
             NightRecord prev1 = history.get(ix - 1);
             NightRecord prev2 = history.get(ix - 2);
             if (r.endMillis - prev1.endMillis >= 129_600_000L || prev1.endMillis - prev2.endMillis >= 129_600_000L) continue;
-            if (prev1.score < state.counterC || prev2.score < state.counterC) continue;
-            napStreak.add(r.score);
+            if (prev1.sleepMinutes < state.goalMinutes || prev2.sleepMinutes < state.goalMinutes) continue;
+            napStreak.add(r.sleepMinutes);
         }
         if (napStreak.size() >= 3) {
-            state.countB = (int)Math.round(SleepAnalysis.median(napStreak));
+            state.estimatedNeed = (int)Math.round(SleepAnalysis.median(napStreak));
         }
         // weekday must be 0..7. Slots 1..7 are averaged and slot 0 is never read back.
         long[] category = new long[8];
         for (NightRecord r : state.entries) {
             int dow = r.weekday;
-            category[dow] += r.score;
+            category[dow] += r.sleepMinutes;
             ++state.bounds.secondary[dow];
         }
         int weekSum = 0;
@@ -420,10 +421,10 @@ public abstract class SleepAnalysis {
                 ArrayList<Double> withoutValues = new ArrayList<>();
                 for (NightRecord r : state.entries) {
                     double v;
-                    int feat = state.indexM;
+                    int feat = state.scoreVersion;
                     switch (feature) {
                         case 0: {
-                            v = r.interruptions;
+                            v = r.restingHr;
                             break;
                         }
                         case 1: {
@@ -431,28 +432,28 @@ public abstract class SleepAnalysis {
                             break;
                         }
                         case 2: {
-                            v = r.spo2;
+                            v = r.fallAsleepMinutes;
                             break;
                         }
                         case 3: {
-                            v = r.lightMinutes;
+                            v = r.awakeMinutes;
                             break;
                         }
                         default: {
-                            v = r.category == feat ? r.peakCount : 0.0;
+                            v = r.scoreVersion == feat ? r.score : 0.0;
                         }
                     }
                     // Non-positive values are skipped. For feature 4 this leaves only peaks from
-                    // the dominant category.
+                    // the dominant score version.
                     if (v <= 0.0) continue;
-                    SleepDayData.SleepInfo info = r.sleepData.getInfo();
+                    SleepDayData.SleepInfo info = r.data.getInfo();
                     boolean cond = switch (group) {
-                        case 0 -> info.hasFirstFactor();
-                        case 1 -> info.hasSecondFactor();
-                        case 2 -> info.hasThirdFactor();
-                        case 3 -> info.hasFourthFactor();
-                        case 4 -> info.hasFifthFactor();
-                        default -> info.hasSixthFactor();
+                        case 0 -> info.isFlagB();
+                        case 1 -> info.isFlagC();
+                        case 2 -> info.isFlagD();
+                        case 3 -> info.isFlagE();
+                        case 4 -> info.isFlagF();
+                        default -> info.isFlagG();
                     };
                     if (cond) {
                         withValues.add(v);
@@ -477,20 +478,20 @@ public abstract class SleepAnalysis {
                 // The largest evidence wins. On equal evidence the earlier feature stays.
                 if (bestCorr != null && evidence <= bestCorr.effectSize) continue;
                 bestCorr = new FactorComparison();
-                bestCorr.group = group;
-                bestCorr.factor = feature;
-                bestCorr.positiveCount = withValues.size();
-                bestCorr.negativeCount = withoutValues.size();
+                bestCorr.habit = group;
+                bestCorr.metric = feature;
+                bestCorr.nightsWith = withValues.size();
+                bestCorr.nightsWithout = withoutValues.size();
                 bestCorr.difference = (int)Math.round(diff);
                 bestCorr.effectSize = evidence;
             }
             if (bestCorr == null) continue;
-            state.listD.add(bestCorr);
+            state.habitComparisons.add(bestCorr);
         }
-        Collections.sort(state.listD, new MultiComparator(22));
+        Collections.sort(state.habitComparisons, new MultiComparator(22));
         // Only the first 3 after sorting are kept.
-        if (state.listD.size() > 3) {
-            state.listD = new ArrayList<>(state.listD.subList(0, 3));
+        if (state.habitComparisons.size() > 3) {
+            state.habitComparisons = new ArrayList<>(state.habitComparisons.subList(0, 3));
         }
         SleepAnalysis.correlateFeature(state, 0);
         SleepAnalysis.correlateFeature(state, 1);
@@ -500,7 +501,7 @@ public abstract class SleepAnalysis {
         for (NightRecord r : state.entries) {
             int kind;
             if (r.getDurationMinutes() <= 0) continue;
-            int sleepKind = r.sleepData.getInfo().getSleepKind();
+            int sleepKind = r.data.getInfo().getMood();
             // Kinds 1 and 2 go to the first list and kinds above 2 to the second. Kind 0 or below
             // is counted in neither. The means below need at least 3 of each.
             if (sleepKind == 1 || sleepKind == 2) {
@@ -517,11 +518,11 @@ public abstract class SleepAnalysis {
             if (kind >= 0) continue;
             napDurations.add(r.getDurationMinutes());
         }
-        state.countJ = mainDurations.size();
-        state.countK = napDurations.size();
+        state.moodNightsWith = mainDurations.size();
+        state.moodNightsWithout = napDurations.size();
         if (mainDurations.size() >= 3 && napDurations.size() >= 3) {
-            state.countH = (int)Math.round(SleepAnalysis.mean(mainDurations));
-            state.countI = (int)Math.round(SleepAnalysis.mean(napDurations));
+            state.moodWith = (int)Math.round(SleepAnalysis.mean(mainDurations));
+            state.moodWithout = (int)Math.round(SleepAnalysis.mean(napDurations));
         }
         if (state.entries.size() >= 10) {
             List<NightRecord> sorted = new ArrayList<>(state.entries);
@@ -531,38 +532,38 @@ public abstract class SleepAnalysis {
             int sleepPoint = Math.max(4, sorted.size() / 3);
             ArrayList<Integer> counts = new ArrayList<>();
             for (int i = 0; i < sleepPoint && i < sorted.size(); ++i) {
-                counts.add(sorted.get(i).heartRate);
+                counts.add(sorted.get(i).bedtimeMinute);
             }
-            state.countL = (int)Math.round(SleepAnalysis.percentile(counts, 0.25));
-            state.countM = (int)Math.round(SleepAnalysis.percentile(counts, 0.75));
+            state.bestBedtimeStart = (int)Math.round(SleepAnalysis.percentile(counts, 0.25));
+            state.bestBedtimeEnd = (int)Math.round(SleepAnalysis.percentile(counts, 0.75));
         }
-        // Strict comparisons make ties keep the earliest night. thirdItem holds the lowest
-        // positive spo2, fourthItem the fewest positive interruptions, and peakItem the most deep
+        // Strict comparisons make ties keep the earliest night. thirdItem holds the quickest
+        // positive fall-asleep time, fourthItem the lowest positive resting HR, and fifthItem the most deep
         // minutes.
         for (NightRecord r : state.entries) {
-            if (state.firstItem == null || r.score > state.firstItem.score) {
+            if (state.firstItem == null || r.sleepMinutes > state.firstItem.sleepMinutes) {
                 state.firstItem = r;
             }
-            if (r.peakCount > 0 && r.category == state.indexM) {
-                if (state.secondItem == null || r.peakCount > state.secondItem.peakCount) {
+            if (r.score > 0 && r.scoreVersion == state.scoreVersion) {
+                if (state.secondItem == null || r.score > state.secondItem.score) {
                     state.secondItem = r;
                 }
             }
-            if (r.spo2 > 0 && (state.thirdItem == null || r.spo2 < state.thirdItem.spo2)) {
+            if (r.fallAsleepMinutes > 0 && (state.thirdItem == null || r.fallAsleepMinutes < state.thirdItem.fallAsleepMinutes)) {
                 state.thirdItem = r;
             }
-            if (r.interruptions > 0 && (state.fourthItem == null || r.interruptions < state.fourthItem.interruptions)) {
+            if (r.restingHr > 0 && (state.fourthItem == null || r.restingHr < state.fourthItem.restingHr)) {
                 state.fourthItem = r;
             }
-            if (state.peakItem != null && r.deepMinutes <= state.peakItem.deepMinutes) continue;
-            state.peakItem = r;
+            if (state.fifthItem != null && r.deepMinutes <= state.fifthItem.deepMinutes) continue;
+            state.fifthItem = r;
         }
         if (state.entries.size() >= 10) {
             ArrayList<Integer> outlierScores = new ArrayList<>();
             ArrayList<Integer> heartRates = new ArrayList<>();
             for (NightRecord r : state.entries) {
-                outlierScores.add(r.score);
-                heartRates.add(r.heartRate);
+                outlierScores.add(r.sleepMinutes);
+                heartRates.add(r.bedtimeMinute);
             }
             double scoreMedian = SleepAnalysis.median(outlierScores);
             // A robust z-score with the spread floored at 20. For example, with a median of 450
@@ -571,10 +572,10 @@ public abstract class SleepAnalysis {
             double heartMedian = SleepAnalysis.median(heartRates);
             double heartSpread = Math.max(20.0, SleepAnalysis.robustSpread(heartRates));
             for (NightRecord r : state.entries) {
-                double z1 = Math.abs((double)r.score - scoreMedian) / scoreSpread;
-                double z2 = Math.abs((double)r.heartRate - heartMedian) / heartSpread;
+                double z1 = Math.abs((double)r.sleepMinutes - scoreMedian) / scoreSpread;
+                double z2 = Math.abs((double)r.bedtimeMinute - heartMedian) / heartSpread;
                 if (!(z1 > 2.5) && !(z2 > 2.5)) continue;
-                ++state.countG;
+                ++state.unusualNights;
             }
         }
         // The trailing checks need 8 earlier records, and the latest one must end within 3 days of
@@ -584,26 +585,26 @@ public abstract class SleepAnalysis {
         }
         NightRecord previous = (NightRecord) ListUtils.itemFromEnd(1, history);
         long gapMillis = state.startTime - previous.endMillis;
-        int prevMinHr = previous.minHeart;
-        int prevSteps = previous.stepsCount;
+        int prevMinHr = previous.midSleepMinute;
+        int prevSteps = previous.efficiency;
         if (gapMillis > 259_200_000L) {
             return state;
         }
         ArrayList<Integer> recentMilestones = new ArrayList<>();
-        // The baseline uses up to 14 records before the last three, with positive interruptions
+        // The baseline uses up to 14 records before the last three, with a positive resting HR
         // only, and at least 7 of them.
         for (int j = Math.max(0, history.size() - 17); j < history.size() - 3; ++j) {
-            if (history.get(j).interruptions <= 0) continue;
-            recentMilestones.add(history.get(j).interruptions);
+            if (history.get(j).restingHr <= 0) continue;
+            recentMilestones.add(history.get(j).restingHr);
         }
-        List<Insight> insights = state.listF;
+        List<Insight> insights = state.alerts;
         if (recentMilestones.size() >= 7) {
             double medianMilestones = SleepAnalysis.median(recentMilestones);
             double extraSum = 0.0;
             int extraCount = 0;
             for (int j = history.size() - 3; j < history.size(); ++j) {
-                if (history.get(j).interruptions <= 0) continue;
-                double extra = (double)history.get(j).interruptions - medianMilestones;
+                if (history.get(j).restingHr <= 0) continue;
+                double extra = (double)history.get(j).restingHr - medianMilestones;
                 if (extra < 5.0) continue;
                 ++extraCount;
                 extraSum += extra;
@@ -619,17 +620,17 @@ public abstract class SleepAnalysis {
         if (history.size() >= 2) {
             NightRecord previous2 = (NightRecord) ListUtils.itemFromEnd(2, history);
             // Both values must lie in 1..79. The average is truncated.
-            if (prevSteps > 0 && previous2.stepsCount > 0 && prevSteps < 80 && previous2.stepsCount < 80) {
+            if (prevSteps > 0 && previous2.efficiency > 0 && prevSteps < 80 && previous2.efficiency < 80) {
                 Insight insight = new Insight();
                 insight.type = 1;
-                insight.value = (prevSteps + previous2.stepsCount) / 2;
+                insight.value = (prevSteps + previous2.efficiency) / 2;
                 insights.add(insight);
             }
         }
         ArrayList<Integer> recentMinHr = new ArrayList<>();
         // The baseline uses up to 14 records before the latest, and at least 7.
         for (int j = Math.max(0, history.size() - 15); j < history.size() - 1; ++j) {
-            recentMinHr.add(history.get(j).minHeart);
+            recentMinHr.add(history.get(j).midSleepMinute);
         }
         if (recentMinHr.size() >= 7) {
             double medianHr = SleepAnalysis.median(recentMinHr);
@@ -641,10 +642,10 @@ public abstract class SleepAnalysis {
             }
         }
         // A shortfall of at least 300 over the last week raises insight type 3.
-        if (state.counterY >= 300) {
+        if (state.weekDebt >= 300) {
             Insight insight = new Insight();
             insight.type = 3;
-            insight.value = state.counterY;
+            insight.value = state.weekDebt;
             insights.add(insight);
         }
         return state;
@@ -752,7 +753,7 @@ public abstract class SleepAnalysis {
         }
         List<NightRecord> pool3 = pool.size() > 14 ? pool.subList(pool.size() - 14, pool.size()) : pool;
         RecentStats stats = new RecentStats();
-        stats.sampleCount = pool3.size();
+        stats.count = pool3.size();
         ArrayList<Integer> magnitude = new ArrayList<>();
         ArrayList<Integer> operAR = new ArrayList<>();
         ArrayList<Integer> operB = new ArrayList<>();
@@ -763,45 +764,45 @@ public abstract class SleepAnalysis {
         ArrayList<Integer> operG = new ArrayList<>();
         ArrayList<Integer> operH = new ArrayList<>();
         for (NightRecord r : pool3) {
-            int rClone = r.score;
-            int r2 = r.category;
-            int r3 = r.peakCount;
+            int rClone = r.sleepMinutes;
+            int r2 = r.scoreVersion;
+            int r3 = r.score;
             magnitude.add(rClone);
             operAR.add(r.deepMinutes);
-            if (r.hasRem()) {
+            if (r.hasRemStages()) {
                 operB.add(r.remMinutes);
             }
-            operE.add(r.heartRate);
-            if (r.spo2 > 0) {
-                operC.add(r.spo2);
+            operE.add(r.bedtimeMinute);
+            if (r.fallAsleepMinutes > 0) {
+                operC.add(r.fallAsleepMinutes);
             }
-            if (r.interruptions > 0) {
-                operD.add(r.interruptions);
+            if (r.restingHr > 0) {
+                operD.add(r.restingHr);
             }
-            if (r3 > 0 && r2 == anchor.category) {
+            if (r3 > 0 && r2 == anchor.scoreVersion) {
                 operF.add(r3);
             }
-            if (r.stressAvg > 0 || r3 > 0) {
-                operG.add(r.stressAvg);
+            if (r.awakenings > 0 || r3 > 0) {
+                operG.add(r.awakenings);
             }
-            if (r.detail != null && r.detail.turnOverCount > 0) {
-                operH.add(r.detail.turnOverCount);
+            if (r.detail != null && r.detail.movementCount > 0) {
+                operH.add(r.detail.movementCount);
             }
-            // maxPeak counts only peaks in the anchor's category.
-            stats.maxPeak = Math.max(stats.maxPeak, (int)(r2 == anchor.category ? r3 : 0));
-            stats.maxScore = Math.max(stats.maxScore, r.score);
+            // maxScore counts only scores of the anchor's score version.
+            stats.maxScore = Math.max(stats.maxScore, (int)(r2 == anchor.scoreVersion ? r3 : 0));
+            stats.maxSleep = Math.max(stats.maxSleep, r.sleepMinutes);
         }
-        stats.medianScore = (int)Math.round(SleepAnalysis.median(magnitude));
-        stats.medianDeep = (int)Math.round(SleepAnalysis.median(operAR));
+        stats.avgSleep = (int)Math.round(SleepAnalysis.median(magnitude));
+        stats.avgDeep = (int)Math.round(SleepAnalysis.median(operAR));
         Math.round(SleepAnalysis.median(operB));
         // Optional medians need at least 3 values, otherwise they are 0. The ungated ones are 0 on
         // an empty pool.
-        stats.medianSpo2 = operC.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operC)) : 0;
-        stats.medianInterruptions = operD.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operD)) : 0;
-        stats.medianPeak = operF.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operF)) : 0;
-        stats.medianHeartRate = (int)Math.round(SleepAnalysis.median(operE));
-        stats.medianStress = operG.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operG)) : 0;
-        stats.medianTurnOver = operH.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operH)) : 0;
+        stats.avgFall = operC.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operC)) : 0;
+        stats.avgHr = operD.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operD)) : 0;
+        stats.avgScore = operF.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operF)) : 0;
+        stats.avgBedtime = (int)Math.round(SleepAnalysis.median(operE));
+        stats.avgAwakenings = operG.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operG)) : 0;
+        stats.avgMovement = operH.size() >= 3 ? (int)Math.round(SleepAnalysis.median(operH)) : 0;
         return stats;
     }
 
@@ -833,8 +834,8 @@ public abstract class SleepAnalysis {
         for (SleepDayData day : records) {
             boolean merged;
             NightRecord record = new NightRecord(day);
-            // Records scoring below 120 or lasting less than 4 hours are dropped.
-            if (record.score < 120 || record.endMillis - record.startMillis < 14_400_000L) {
+            // Records with less than 120 minutes of sleep or lasting less than 4 hours are dropped.
+            if (record.sleepMinutes < 120 || record.endMillis - record.startMillis < 14_400_000L) {
                 continue;
             }
             merged = false;
@@ -842,9 +843,9 @@ public abstract class SleepAnalysis {
                 NightRecord previous = (NightRecord) ListUtils.itemFromEnd(1, out);
                 // Records starting within 6 hours of each other count as the same night; keep the longer one
                 if (Math.abs(previous.startMillis - record.startMillis) < 21_600_000L) {
-                    // Replacement happens only on a strictly higher score. On a tie the earlier
+                    // Replacement happens only on strictly more sleep. On a tie the earlier
                     // record stays.
-                    if (record.score > previous.score) {
+                    if (record.sleepMinutes > previous.sleepMinutes) {
                         out.set(out.size() - 1, record);
                     }
                     merged = true;

@@ -57,23 +57,23 @@ public abstract class SleepMetricViews {
             metrics.add(new MetricRow(R.drawable.refresh, activity.getString(R.string.sleep_turnover), String.valueOf(info.getInfo().getTurnoverCount()), null, 0));
         }
         if (detail != null) {
-            if (detail.restlessPeriodStart > 0) {
+            if (detail.restlessStart > 0) {
                 // 3600000 ms is one hour after the restless start.
-                String window = formatTime(activity, detail.restlessPeriodStart) + " - " + formatTime(activity, detail.restlessPeriodStart + 3600000);
+                String window = formatTime(activity, detail.restlessStart) + " - " + formatTime(activity, detail.restlessStart + 3600000);
                 metrics.add(new MetricRow(R.drawable.time_interval, activity.getString(R.string.sleep_restless_period), window, null, 0));
             }
             // At least 5 recent samples are needed before a comparison is shown. Example: 120
             // against an average of 100 gives round(20 * 100 / 100) = 20, shown as "+20%". 90
             // gives "-10%".
-            if (detail.movementCount > 0 && recent.averageMovement > 0 && recent.sampleCount >= 5) {
-                int diff = Math.round(((float) (detail.movementCount - recent.averageMovement)) * 100 / recent.averageMovement);
+            if (detail.movementCount > 0 && recent.avgMovement > 0 && recent.count >= 5) {
+                int diff = Math.round(((float) (detail.movementCount - recent.avgMovement)) * 100 / recent.avgMovement);
                 metrics.add(new MetricRow(R.drawable.running, activity.getString(R.string.sleep_movement_vs_usual), formatSign(diff) + "%", null, 0));
             }
             if (detail.isValid()) {
                 metrics.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_steps_before_bed), String.valueOf(detail.stepsBeforeBed), null, 0));
                 if (detail.lastActivityTime > 0) {
                     metrics.add(new MetricRow(R.drawable.workout, activity.getString(R.string.sleep_last_activity), formatTime(activity, detail.lastActivityTime), null, 0));
-                    metrics.add(new MetricRow(R.drawable.time_duration, activity.getString(R.string.sleep_wind_down), UiUtils.formatDurationText(detail.windDownDuration, activity), activity.getString(R.string.sleep_wind_down_hint), 0));
+                    metrics.add(new MetricRow(R.drawable.time_duration, activity.getString(R.string.sleep_wind_down), UiUtils.formatDurationText(detail.windDownMinutes, activity), activity.getString(R.string.sleep_wind_down_hint), 0));
                 }
                 if (detail.stepsEarlier > 0) {
                     metrics.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_steps_earlier), String.valueOf(detail.stepsEarlier), null, 0));

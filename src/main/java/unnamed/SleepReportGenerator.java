@@ -171,7 +171,7 @@ public class SleepReportGenerator {
         SegmentState segment = SleepAnalysis.buildSleepSummary(records, firstDayStart, newestDayEnd,
                 SleepAnalysis.getSleepGoal(context));
         ArrayList nights = segment.entries;
-        TrendsResult result = new TrendsResult(segment, TrendPeriod.computeAverages(nights), newestDayEnd);
+        TrendsResult result = new TrendsResult(segment, TrendPeriod.summarize(nights), newestDayEnd);
         // factorStats is the result's own list, so the drivers added below end up in the returned
         // object.
         ArrayList factorStats = (ArrayList) result.factorStats;
@@ -181,16 +181,16 @@ public class SleepReportGenerator {
             if (nightData != null) {
                 SleepDetailData detailData = night.detail;
                 // Entries without detail, or with a zero movement score, get no comparison.
-                if (detailData != null && detailData.movementScore > 0) {
+                if (detailData != null && detailData.movementCount > 0) {
                     RecentStats baseline = SleepAnalysis.buildRecentStats(records, nightData);
                     // A baseline of fewer than five nights, or a usual value of zero, leaves
                     // movementVsUsual untouched, and stat 62 shows nothing while it holds
                     // Integer.MIN_VALUE. Example: a score of 60 against a usual 50 gives (60 - 50)
                     // * 100 / 50 = +20%.
-                    if (baseline.nights >= 5) {
-                        int usual = baseline.averageMovement;
+                    if (baseline.count >= 5) {
+                        int usual = baseline.avgMovement;
                         if (usual > 0)
-                            night.movementVsUsual = Math.round((night.detail.movementScore - usual) * 100.0F / usual);
+                            night.movementVsUsual = Math.round((night.detail.movementCount - usual) * 100.0F / usual);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public class SleepReportGenerator {
         // Score drivers over the analysed nights
         LinkedHashMap acc = new LinkedHashMap();
         for (NightRecord night : (ArrayList<NightRecord>) nights) {
-            ScoreResult score = null;
+            SleepScore score = null;
             try {
                 score = SleepScoreCalculator.calculateScore(context, night.data);
             } catch (Throwable ignored) {
@@ -218,7 +218,7 @@ public class SleepReportGenerator {
             if (score == null)
                 continue;
             scoredNights++;
-            for (ScoreFactor factor : (ArrayList<ScoreFactor>) score.factors) {
+            for (SleepScoreFactor factor : (ArrayList<SleepScoreFactor>) score.factors) {
                 // Factors are grouped by their name resource. The LinkedHashMap keeps first-seen
                 // order until the sort.
                 Accumulator stat = (Accumulator) acc.get(factor.nameRes);
@@ -305,10 +305,10 @@ public class SleepReportGenerator {
         int spo2 = date.spo2;
         if (sleepNight != null) {
             int awakeMinutes = sleepNight.awakeMinutes;
-            int asleepTotalMinutes = sleepNight.asleepMinutes;
+            int asleepTotalMinutes = sleepNight.sleepMinutes;
             SleepDetailData detailData = date.detail;
             SleepDayData.SleepInfo info = sleepNight.data.getInfo();
-            boolean hasPhase = sleepNight.phase >= 0;
+            boolean hasPhase = sleepNight.scoreVersion >= 0;
             // Stats 22 to 29 need detail with heart data and at least 120 minutes asleep.
             boolean detailedHeartAvailable = detailData != null && detailData.hasHeartData() && asleepTotalMinutes >= 120;
             String bpmUnit = context.getString(R.string.heart_bpm);
@@ -327,7 +327,7 @@ public class SleepReportGenerator {
                     // in-bed span and capped at 100. For example, 420 minutes asleep in 480 in bed
                     // gives 87%.
                     if (efficiency <= 0) {
-                        int inBedMinutes = (int) ((sleepNight.endTime - sleepNight.startTime) / 60000L);
+                        int inBedMinutes = (int) ((sleepNight.endMillis - sleepNight.startMillis) / 60000L);
                         efficiency = inBedMinutes > 0 ? Math.min(100, asleepTotalMinutes * 100 / inBedMinutes) : 0;
                     }
                     if (efficiency > 0)
@@ -350,9 +350,9 @@ public class SleepReportGenerator {
                     break;
                 }
                 case 5:
-                    if (detailData != null && detailData.longestAwakeMinutes > 0) {
-                        String at = detailData.longestAwakeTime > 0L ? formatDateTime(context, detailData.longestAwakeTime) : null;
-                        return new String[]{formatDuration(detailData.longestAwakeMinutes), at};
+                    if (detailData != null && detailData.longestAwakeningMinutes > 0) {
+                        String at = detailData.longestAwakeningTime > 0L ? formatDateTime(context, detailData.longestAwakeningTime) : null;
+                        return new String[]{formatDuration(detailData.longestAwakeningMinutes), at};
                     }
                     break;
                 case 6:
@@ -400,11 +400,11 @@ public class SleepReportGenerator {
                         return new String[]{formatDurationOrZero(detailData.firstDeepAfter), null};
                     break;
                 case 27:
-                    if (detailedHeartAvailable && sleepNight.hasDetail() && detailData.firstRemAfter >= 0)
+                    if (detailedHeartAvailable && sleepNight.hasRemStages() && detailData.firstRemAfter >= 0)
                         return new String[]{formatDurationOrZero(detailData.firstRemAfter), null};
                     break;
                 case 28:
-                    if (detailedHeartAvailable && sleepNight.hasDetail() && detailData.remCycles > 0)
+                    if (detailedHeartAvailable && sleepNight.hasRemStages() && detailData.remCycles > 0)
                         return new String[]{String.valueOf(detailData.remCycles), null};
                     break;
                 case 29:
@@ -422,43 +422,43 @@ public class SleepReportGenerator {
                     break;
                 case 41:
                     if (detailData != null && detailData.lowestHr > 0) {
-                        String at = detailData.lowestHrTime > 0L ? formatDateTime(context, detailData.lowestHrTime) : null;
+                        String at = detailData.nadirTime > 0L ? formatDateTime(context, detailData.nadirTime) : null;
                         return new String[]{String.valueOf(detailData.lowestHr), at};
                     }
                     break;
                 case 42:
-                    if (detailData != null && detailData.hrDipPercent > 0 && detailData.hrDipBase > 0)
-                        return new String[]{ListUtils.concat(detailData.hrDipPercent, "%", new StringBuilder()), null};
+                    if (detailData != null && detailData.dipPercent > 0 && detailData.dipBaseline > 0)
+                        return new String[]{ListUtils.formatWithSuffix(detailData.dipPercent, "%", new StringBuilder()), null};
                     break;
                 case 43:
-                    if (detailData != null && detailData.hrBeforeWake > 0 && detailData.hrAtWake > 0)
-                        return new String[]{formatSignedInt(detailData.hrAtWake - detailData.hrBeforeWake), null};
+                    if (detailData != null && detailData.wakeHrStart > 0 && detailData.wakeHrEnd > 0)
+                        return new String[]{formatSignedInt(detailData.wakeHrEnd - detailData.wakeHrStart), null};
                     break;
                 case 44:
-                    if (detailData != null && detailData.hrFirstHour > 0)
-                        return new String[]{String.valueOf(detailData.hrFirstHour), null};
+                    if (detailData != null && detailData.firstHourHr > 0)
+                        return new String[]{String.valueOf(detailData.firstHourHr), null};
                     break;
                 case 45:
-                    if (detailData != null && detailData.hrDeep > 0)
-                        return new String[]{String.valueOf(detailData.hrDeep), null};
+                    if (detailData != null && detailData.deepHr > 0)
+                        return new String[]{String.valueOf(detailData.deepHr), null};
                     break;
                 case 46:
-                    if (detailData != null && detailData.hrLight > 0)
-                        return new String[]{String.valueOf(detailData.hrLight), null};
+                    if (detailData != null && detailData.lightHr > 0)
+                        return new String[]{String.valueOf(detailData.lightHr), null};
                     break;
                 case 47:
-                    if (detailData != null && detailData.hrRem > 0)
-                        return new String[]{String.valueOf(detailData.hrRem), null};
+                    if (detailData != null && detailData.remHr > 0)
+                        return new String[]{String.valueOf(detailData.remHr), null};
                     break;
                 case 48:
                     // hrSteadiness is stored in tenths, so 35 shows as 3.5.
-                    if (detailData != null && detailData.hrSteadiness > 0)
+                    if (detailData != null && detailData.steadiness > 0)
                         return new String[]{String.format(Locale.getDefault(), "%.1f",
-                                Float.valueOf(detailData.hrSteadiness / 10.0F)), null};
+                                Float.valueOf(detailData.steadiness / 10.0F)), null};
                     break;
                 case 49:
-                    if (detailData != null && detailData.hasSpo2Data() && detailData.hrEpisodes > 0)
-                        return new String[]{String.valueOf(detailData.hrEpisodes),
+                    if (detailData != null && detailData.hasHeartData() && detailData.hrEpisodeCount > 0)
+                        return new String[]{String.valueOf(detailData.hrEpisodeCount),
                                 detailData.hrEpisodeBpm + " " + bpmUnit};
                     break;
                 case 50:
@@ -466,8 +466,8 @@ public class SleepReportGenerator {
                         return new String[]{StringUtils2.join(spo2, "%"), null};
                     break;
                 case 51:
-                    if (detailData != null && detailData.hasSpo2Data())
-                        return new String[]{ListUtils.concat(detailData.hrCoverage, "%", new StringBuilder()), null};
+                    if (detailData != null && detailData.hasHeartData())
+                        return new String[]{ListUtils.formatWithSuffix(detailData.coverage, "%", new StringBuilder()), null};
                     break;
                 case 60:
                     if (info.isTurnOverPresent() && !userPreferences.isSetupComplete())
@@ -486,25 +486,25 @@ public class SleepReportGenerator {
                     break;
                 case 63:
                     // Steps before bed are shown even when zero, unlike the step count below.
-                    if (detailData != null && detailData.hasBreathData())
+                    if (detailData != null && detailData.isValid())
                         return new String[]{String.valueOf(detailData.stepsBeforeBed), null};
                     break;
                 case 64:
-                    if (detailData != null && detailData.hasBreathData() && detailData.stepsEarlier > 0)
+                    if (detailData != null && detailData.isValid() && detailData.stepsEarlier > 0)
                         return new String[]{String.valueOf(detailData.stepsEarlier), null};
                     break;
                 case 65:
-                    if (detailData != null && detailData.hasBreathData() && detailData.lastActivityTime > 0L)
+                    if (detailData != null && detailData.isValid() && detailData.lastActivityTime > 0L)
                         return new String[]{formatDateTime(context, detailData.lastActivityTime), null};
                     break;
                 case 66:
-                    if (detailData != null && detailData.hasBreathData() && detailData.lastActivityTime > 0L)
+                    if (detailData != null && detailData.isValid() && detailData.lastActivityTime > 0L)
                         return new String[]{formatDurationOrZero(detailData.windDownMinutes), null};
                     break;
                 case 67:
                     // The watch-off share is shown only from 10% upward.
-                    if (detailData != null && detailData.hasBreathData() && detailData.watchOffPercent >= 10)
-                        return new String[]{ListUtils.concat(detailData.watchOffPercent, "%", new StringBuilder()), null};
+                    if (detailData != null && detailData.isValid() && detailData.watchOffPercent >= 10)
+                        return new String[]{ListUtils.formatWithSuffix(detailData.watchOffPercent, "%", new StringBuilder()), null};
                     break;
                 default:
                     break;
@@ -534,7 +534,7 @@ public class SleepReportGenerator {
         if (data == null)
             return;
         SegmentState summary = (SegmentState) data.state;
-        Buffers weekdaySums = summary.bounds;
+        SegmentBounds weekdaySums = summary.bounds;
         ArrayList nights = summary.entries;
         if (nights.isEmpty())
             return;
@@ -601,10 +601,10 @@ public class SleepReportGenerator {
                 + context.getString(R.string.trends_vs_previous))
                 : null;
         // The average can include the extra minutes, depending on the preferences.
-        int portion = summary.averageMinutes + (userPreferences.isSleepAverageIncludeExtra() ? summary.extraMinutes : 0);
+        int portion = summary.averageMinutes + (userPreferences.isSleepAverageIncludeExtra() ? summary.averageAwakeMinutes : 0);
         summaryRows.add(new TrendRow(context.getString(R.string.sleep_average),
                 formatDuration(portion), deltaText, 0));
-        if (summary.variationNights >= 0) {
+        if (summary.regularity >= 0) {
             summaryRows.add(new TrendRow(context.getString(R.string.trends_regularity),
                     "\u00b1" + formatDurationOrZero(summary.bedtimeVariation),
                     context.getString(R.string.trends_bedtime_variation), 0));
@@ -627,14 +627,14 @@ public class SleepReportGenerator {
             drawInsightRow(pageState, context.getString(R.string.trends_insight_best_bedtime),
                     formatTimeOfDay(summary.bestBedtimeStart, context) + " - "
                             + formatTimeOfDay(summary.bestBedtimeEnd, context));
-        // outlierDay is a Calendar weekday from 1 (Sunday) to 7 (Saturday) and indexes
+        // bounds.position is a Calendar weekday from 1 (Sunday) to 7 (Saturday) and indexes
         // getWeekdays(), whose index 0 is empty. A value of 0 means there is no outlier. The
         // difference is shown negated.
-        if (weekdaySums.outlierDay != 0)
+        if (weekdaySums.position != 0)
             drawInsightRow(pageState, context.getString(R.string.trends_insight_weekday),
                     new DateFormatSymbols(Locale.getDefault())
-                            .getWeekdays()[weekdaySums.outlierDay]
-                            + " " + formatSignedDuration(-weekdaySums.outlierDiff));
+                            .getWeekdays()[weekdaySums.position]
+                            + " " + formatSignedDuration(-weekdaySums.size));
         if (summary.freeDayExtraMinutes >= 30)
             drawInsightRow(pageState, context.getString(R.string.trends_insight_free_days),
                     "+" + formatDuration(summary.freeDayExtraMinutes));
@@ -756,14 +756,14 @@ public class SleepReportGenerator {
             for (int i = 0; i < recent.size(); i++) {
                 NightRecord nightSchedule = (NightRecord) recent.get(i);
                 float rowY = i * rowH + calTop;
-                drawFittedText(pageState.canvas, p, rowDateFormat.format(new Date(nightSchedule.endTime)), 40f,
+                drawFittedText(pageState.canvas, p, rowDateFormat.format(new Date(nightSchedule.endMillis)), 40f,
                         rowY + 8.25f, p.scheduleDayPaint, 44f, 5.5f, 0);
                 float xBed = xForMinute(nightSchedule.bedtimeMinute);
                 // Each bar is at least 2 px wide, even when both times clamp to the same end of
                 // the axis.
                 float xWake = Math.max(xBed + 2f, xForMinute(nightSchedule.wakeMinute));
-                // Dimmed nights are drawn at alpha 140 of 255.
-                p.scheduleBarPaint.setAlpha(nightSchedule.dimmed ? 140 : 255);
+                // Free-day nights are drawn dimmed, at alpha 140 of 255.
+                p.scheduleBarPaint.setAlpha(nightSchedule.freeDay ? 140 : 255);
                 pageState.canvas.drawRoundRect(xBed, rowY + 2f, xWake, rowY + rowH - 2f, 2f,
                         2f, p.scheduleBarPaint);
             }
@@ -777,10 +777,10 @@ public class SleepReportGenerator {
         // left out.
         if (summary.regularityIndex >= 0) {
             scheduleStats.add(new TrendRow(context.getString(R.string.trends_sri),
-                    ListUtils.concat(summary.regularityIndex, "/100", new StringBuilder()),
+                    ListUtils.formatWithSuffix(summary.regularityIndex, "/100", new StringBuilder()),
                     context.getString(R.string.trends_sri_hint), 0));
         }
-        if (summary.variationNights >= 0) {
+        if (summary.regularity >= 0) {
             scheduleStats.add(new TrendRow(context.getString(R.string.trends_bedtime_variation_row),
                     "\u00b1" + formatDurationOrZero(summary.bedtimeVariation), null, 0));
             scheduleStats.add(new TrendRow(context.getString(R.string.trends_wake_variation_row),
@@ -859,20 +859,20 @@ public class SleepReportGenerator {
         int weekdayMax = 1;
         // The weekday arrays are indexed by Calendar weekday 1..7, and index 0 is unused.
         for (int wd = 1; wd <= 7; wd++) {
-            if (weekdaySums.counts[wd] > 0)
+            if (weekdaySums.secondary[wd] > 0)
                 weekdaySet++;
-            weekdayMax = Math.max(weekdayMax, weekdaySums.averageMinutes[wd]);
+            weekdayMax = Math.max(weekdayMax, weekdaySums.primary[wd]);
         }
         if (weekdaySet >= 5) {
             pageState.advance(166f);
             drawSectionHeader(pageState, context.getString(R.string.trends_weekdays_title), false, 0);
             String weekdayNote;
-            if (weekdaySums.outlierDay != 0) {
+            if (weekdaySums.position != 0) {
                 StringBuilder noteBuilder = new StringBuilder();
                 QueryFactory.appendString(context, R.string.trends_insight_weekday, noteBuilder, " ");
                 weekdayNote = noteBuilder.append(new DateFormatSymbols(Locale.getDefault())
-                                .getWeekdays()[weekdaySums.outlierDay]).append(" ")
-                        .append(formatSignedDuration(-weekdaySums.outlierDiff)).toString();
+                                .getWeekdays()[weekdaySums.position]).append(" ")
+                        .append(formatSignedDuration(-weekdaySums.size)).toString();
             } else {
                 weekdayNote = context.getString(R.string.trends_weekdays_hint);
             }
@@ -885,7 +885,7 @@ public class SleepReportGenerator {
             pageState.canvas.drawLine(40f, wdBottom, 555f, wdBottom, gridPaint);
             for (int i = 0; i < 7; i++) {
                 int wd = weekOrder[i];
-                int v = weekdaySums.averageMinutes[wd];
+                int v = weekdaySums.primary[wd];
                 // Seven slots of 515 / 7 = 73.57 px, starting at x 40.
                 float x = QueryFactory.slotCenter(i, 0.5f, 73.57143f, 40f);
                 if (v > 0) {
@@ -894,7 +894,7 @@ public class SleepReportGenerator {
                     // gives 52.5 px and the label 7.0 hours.
                     float barTop = wdBottom - minutes * 60f / weekdayMax;
                     pageState.canvas.drawRect(x - 11f, barTop, x + 11f, wdBottom,
-                            wd == weekdaySums.outlierDay ? p.awakePaint : p.asleepPaint);
+                            wd == weekdaySums.position ? p.awakePaint : p.asleepPaint);
                     pageState.canvas.drawText(String.format(Locale.getDefault(), "%.1f", Float.valueOf(minutes / 60f)), x,
                             barTop - 3f, axisTextPaint);
                 }
@@ -986,9 +986,9 @@ public class SleepReportGenerator {
         for (SampleStats timing : (ArrayList<SampleStats>) summary.correlations) {
             // A positive correlation picks the "more" label of each pair. Type 0 is steps, type 1
             // is wind-down, and any other type is bedtime.
-            boolean later = timing.correlation > 0.0;
+            boolean later = timing.ratio > 0.0;
             int labelRes;
-            switch (timing.type) {
+            switch (timing.count) {
                 case 0:
                     labelRes = later ? R.string.trends_corr_steps_more : R.string.trends_corr_steps_less;
                     break;
@@ -1001,10 +1001,10 @@ public class SleepReportGenerator {
             }
             // A correlation of 0.6 or more in absolute value reads as strong; anything below reads
             // as moderate.
-            String strength = context.getString(Math.abs(timing.correlation) >= 0.6 ? R.string.trends_corr_strong
+            String strength = context.getString(Math.abs(timing.ratio) >= 0.6 ? R.string.trends_corr_strong
                     : R.string.trends_corr_moderate);
             habitRows.add(new TrendRow(context.getString(labelRes), strength,
-                    TimeUtils.appendWithString(timing.nights, R.string.trends_nights, context, " ",
+                    TimeUtils.appendWithString(timing.offset, R.string.trends_nights, context, " ",
                             new StringBuilder()), 0));
         }
         if (summary.moodWith > 0) {
@@ -1105,28 +1105,28 @@ public class SleepReportGenerator {
         final int recordDateFlags = DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR;
 
         ArrayList recordRows = new ArrayList();
-        if (summary.longestNight != null)
+        if (summary.firstItem != null)
             recordRows.add(new TrendRow(context.getString(R.string.trends_record_longest),
-                    formatDuration(summary.longestNight.asleepMinutes),
-                    DateUtils.formatDateTime(context, summary.longestNight.endTime, recordDateFlags), 0));
-        if (summary.bestScoreNight != null && !userPreferences.isHideSleepQuality())
+                    formatDuration(summary.firstItem.sleepMinutes),
+                    DateUtils.formatDateTime(context, summary.firstItem.endMillis, recordDateFlags), 0));
+        if (summary.secondItem != null && !userPreferences.isHideSleepQuality())
             recordRows.add(new TrendRow(context.getString(R.string.trends_record_score),
-                    String.valueOf(summary.bestScoreNight.score),
-                    DateUtils.formatDateTime(context, summary.bestScoreNight.endTime, recordDateFlags), 0));
-        if (summary.lowestHrNight != null)
+                    String.valueOf(summary.secondItem.score),
+                    DateUtils.formatDateTime(context, summary.secondItem.endMillis, recordDateFlags), 0));
+        if (summary.fourthItem != null)
             recordRows.add(new TrendRow(context.getString(R.string.trends_record_rest_hr),
-                    ListUtils.concat(summary.lowestHrNight.restingHr, bpmSuffix, new StringBuilder()),
-                    DateUtils.formatDateTime(context, summary.lowestHrNight.endTime, recordDateFlags), 0));
-        if (summary.quickestNight != null)
+                    ListUtils.formatWithSuffix(summary.fourthItem.restingHr, bpmSuffix, new StringBuilder()),
+                    DateUtils.formatDateTime(context, summary.fourthItem.endMillis, recordDateFlags), 0));
+        if (summary.thirdItem != null)
             recordRows.add(new TrendRow(context.getString(R.string.trends_record_quick),
-                    formatDuration(summary.quickestNight.fallAsleepMinutes),
-                    DateUtils.formatDateTime(context, summary.quickestNight.endTime, recordDateFlags), 0));
-        NightRecord deepest = summary.deepestNight;
+                    formatDuration(summary.thirdItem.fallAsleepMinutes),
+                    DateUtils.formatDateTime(context, summary.thirdItem.endMillis, recordDateFlags), 0));
+        NightRecord deepest = summary.fifthItem;
         // The deepest night is listed only when it has some deep minutes.
         if (deepest != null && deepest.deepMinutes > 0)
             recordRows.add(new TrendRow(context.getString(R.string.trends_record_deep),
-                    formatDuration(summary.deepestNight.deepMinutes),
-                    DateUtils.formatDateTime(context, summary.deepestNight.endTime, recordDateFlags), 0));
+                    formatDuration(summary.fifthItem.deepMinutes),
+                    DateUtils.formatDateTime(context, summary.fifthItem.endMillis, recordDateFlags), 0));
 
         ArrayList periodRows = new ArrayList();
         if (summary.avgFallAsleepMinutes > 0)
@@ -1138,10 +1138,10 @@ public class SleepReportGenerator {
                     String.format(Locale.getDefault(), "%.1f", Float.valueOf(summary.avgWakeupsTenths / 10.0f)), null, 0));
         if (summary.avgEfficiency > 0)
             periodRows.add(new TrendRow(context.getString(R.string.sleep_efficiency),
-                    ListUtils.concat(summary.avgEfficiency, "%", new StringBuilder()), null, 0));
+                    ListUtils.formatWithSuffix(summary.avgEfficiency, "%", new StringBuilder()), null, 0));
         if (summary.avgRestingHr > 0)
             periodRows.add(new TrendRow(context.getString(R.string.trends_avg_rest_hr),
-                    ListUtils.concat(summary.avgRestingHr, bpmSuffix, new StringBuilder()), null, 0));
+                    ListUtils.formatWithSuffix(summary.avgRestingHr, bpmSuffix, new StringBuilder()), null, 0));
         if (summary.avgScore > 0 && !userPreferences.isHideSleepQuality())
             periodRows.add(new TrendRow(context.getString(R.string.trends_avg_score),
                     String.valueOf(summary.avgScore),
@@ -1741,7 +1741,7 @@ public class SleepReportGenerator {
                 NightRecord night = day.night;
                 if (night == null)
                     continue;
-                int phase = night.phase;
+                int phase = night.scoreVersion;
                 // Only scored nights with a phase of 0 to 3 are counted.
                 if (night.score > 0 && phase >= 0 && phase < 4)
                     phaseDayCounts[phase]++;
@@ -1765,7 +1765,7 @@ public class SleepReportGenerator {
             NightRecord night = day.night;
             // The score average uses only nights of the peak phase, so scores of other phase
             // values are never mixed in. It is left empty when sleep quality is hidden.
-            if (!scoreHidden && night.score > 0 && night.phase == peakPhase) {
+            if (!scoreHidden && night.score > 0 && night.scoreVersion == peakPhase) {
                 scoreSum += night.score;
                 scoreDays++;
             }

@@ -437,7 +437,7 @@ public final class SleepRepository {
             AnalyticsSender.getInstance().onSleepData(context, day);
             String value = day.getNotificationText(context);
             BackgroundWorkRunner.values.put("9e6f365d-7cca-4b93-b157-2e50869651d6", value);
-            if (TaskerActions.Companion.isEnabled(context)) {
+            if (TaskerActions.Companion.isIntegrationEnabled(context)) {
                 ComponentHelper.triggerEvent(context, ActivityValueSleepEvent.class);
             }
         }

@@ -79,7 +79,7 @@ public final class SleepSyncTask implements Runnable {
      * bytes, or fewer than 8 sample bytes, does nothing.
      */
     private final void syncSleepHeartRate() {
-        BandCommandBase bandCommandBase = (BandSyncCommand) this.first;
+        BandCommandBase bandCommandBase = (BandService) this.first;
         SleepSampleSet sleepSampleSet = (SleepSampleSet) this.second;
         byte[] sampleBytes = (byte[]) this.third;
         byte[] headerBytes = (byte[]) this.fourth;
@@ -173,7 +173,7 @@ public final class SleepSyncTask implements Runnable {
             // Cases 0 and 2 both forward the payload to processData. They differ only in how the
             // first slot is cast.
             case 0:
-                BandCommandBase bandCommandBase = (BandDataCommand) this.first;
+                BandCommandBase bandCommandBase = (BandWorkoutControl) this.first;
                 DeviceProfile deviceProfile = (DeviceProfile) this.second;
                 byte[] payload = (byte[]) this.third;
                 SyncRecord syncRecord = (SyncRecord) this.fourth;
@@ -183,7 +183,7 @@ public final class SleepSyncTask implements Runnable {
             // Each record is stored as a main sleep, naps and extra intervals, and a sleep refresh
             // is broadcast afterwards.
             case 1:
-                BandCommandBase bandCommandBase2 = (BandSyncCommand) this.first;
+                BandCommandBase bandCommandBase2 = (BandService) this.first;
                 SleepPacket sleepPacket = (SleepPacket) this.second;
                 byte[] sleepBytes = (byte[]) this.third;
                 byte[] headerBytes = (byte[]) this.fourth;
@@ -367,7 +367,7 @@ public final class SleepSyncTask implements Runnable {
                 }
                 return;
             case 2:
-                BandCommandBase bandCommandBase3 = (BandSyncCommand) this.first;
+                BandCommandBase bandCommandBase3 = (BandService) this.first;
                 DeviceProfile deviceProfile2 = (DeviceProfile) this.second;
                 byte[] payload2 = (byte[]) this.third;
                 SyncRecord syncRecord2 = (SyncRecord) this.fourth;

@@ -134,7 +134,7 @@ public final class SleepTrendsTask implements Runnable {
                 SleepTrendsActivity activity = (SleepTrendsActivity) ((SleepTrendsTask) owner).owner;
                 // Applies the histogram only if the request id and period start still match the
                 // activity, which drops results of superseded loads.
-                if (periodType == activity.pendingLoads && pendingNotifications == activity.period.startTime) {
+                if (periodType == activity.pendingLoads && pendingNotifications == activity.period.start) {
                     activity.averageNights = (float[][]) payload;
                     activity.lastUpdateTime = pendingNotifications;
                     activity.updateAverageNightChart();
@@ -167,19 +167,19 @@ public final class SleepTrendsTask implements Runnable {
                         activity.hasData = true;
 
                         TrendPeriod period = activity.period;
-                        ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.startTime, period.endTime, activity.cachedNights);
+                        ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.start, period.end, activity.cachedNights);
 
                         int countNow = filtered.size();
 
                         if (countNow < 5) {
 
-                            TrendPeriod fallback = TrendPeriod.of(activity.period.periodType, activity.period.referenceTime);
+                            TrendPeriod fallback = TrendPeriod.of(activity.period.type, activity.period.referenceTime);
                             ArrayList fallbackList = SleepTrendsActivity.filterNightsByRange(fallback.startTime, fallback.endTime, activity.cachedNights);
 
                             int countFallback = fallbackList.size();
 
                             if (countFallback > countNow) {
-                                activity.period = TrendPeriod.of(activity.period.periodType, activity.period.referenceTime);
+                                activity.period = TrendPeriod.of(activity.period.type, activity.period.referenceTime);
 
                                 activity.reloadPeriod();
                                 return;
@@ -205,14 +205,14 @@ public final class SleepTrendsTask implements Runnable {
                 TrendPeriod period = (TrendPeriod) payload;
                 // This filter starts at referenceTime, whereas the type-5 branch starts at
                 // startTime.
-                ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.referenceTime, period.endTime, nights);
+                ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.referenceTime, period.end, nights);
 
                 int c = 0;
                 // Walks newest-last from the end and stops after 30 records that were unprocessed
                 // and whose processing returned non-null.
                 for (int i = filtered.size() - 1; i >= 0 && c < 30; i--) {
                     NightRecord nightRecord = (NightRecord) filtered.get(i);
-                    if (nightRecord.processedData == null && NightProcessor.process(context, nightRecord.id, null) != null) {
+                    if (nightRecord.detail == null && NightProcessor.process(context, nightRecord.dayDate, null) != null) {
                         c++;
                     }
                 }

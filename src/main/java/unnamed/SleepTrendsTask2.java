@@ -103,7 +103,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
             Context ctx = activity.getApplicationContext();
 
         // Build results
-            SegmentState prof = SleepTrendsCalculator.buildSleepSummary(nights, period.start, period.end, refreshId);
+            SegmentState prof = SleepAnalysis.buildSleepSummary(nights, period.start, period.end, refreshId);
         PeriodAverages averages = TrendPeriod.summarize(prof.entries);
 
             // Averages over the previous period, from previousStart up to start, for comparison
@@ -119,7 +119,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
 
             // Mode 0 gives seven daily bars, mode 1 gives weekly bars, and any other value gives
             // twelve monthly bars.
-            switch (period.mode) {
+            switch (period.type) {
                 case 1: {
                     Calendar wc = (Calendar) cal.clone();
             // Aligns to the locale's first day of the week. If that lands after statsStart, step
@@ -141,7 +141,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
                         bars.add(new PeriodSummary(cs,
                 DateUtils.formatDateTime(ctx, cs,
                         DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH),
-                weekRangeLabel, TrendPeriod.collectNights(cs, ce, nights), false));
+                weekRangeLabel, SleepTrendsActivity.filterNightsByRange(cs, ce, nights), false));
             }
                     break;
                 }
@@ -154,7 +154,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
                         bars.add(new PeriodSummary(ms,
                 new SimpleDateFormat("MMM", Locale.getDefault()).format(ms),
                 new SimpleDateFormat("LLLL", Locale.getDefault()).format(ms),
-                TrendPeriod.collectNights(ms, me, nights), false));
+                SleepTrendsActivity.filterNightsByRange(ms, me, nights), false));
             }
                     break;
                 }
@@ -164,7 +164,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
                     for (int d = 0; d < 7; d++) {
                         long ds = cal.getTimeInMillis();
                 cal.add(Calendar.DAY_OF_YEAR, 1);
-                ArrayList<NightRecord> dayNights = TrendPeriod.collectNights(ds, cal.getTimeInMillis(), nights);
+                ArrayList<NightRecord> dayNights = SleepTrendsActivity.filterNightsByRange(ds, cal.getTimeInMillis(), nights);
                         // Keep only the highest-scoring night of the day
                         if (dayNights.size() > 1) {
                             // On equal scores the earliest night in the list wins.

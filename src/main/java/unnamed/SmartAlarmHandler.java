@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.modelXHelper.SettingsCache;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 public class SmartAlarmHandler extends BandCommand2 {
     public boolean loaded;
@@ -25,11 +25,11 @@ public class SmartAlarmHandler extends BandCommand2 {
         if (!loaded) {
             // Integer.MIN_VALUE marks a missing cache entry; if either key is missing, both values
             // are fetched from the band again.
-            int enabledSetting = SettingsCache.getInt("764ecd39-f9c7-423e-933f-b05035c6bef1", Integer.MIN_VALUE);
-            int sleepSetting = SettingsCache.getInt("8c825c92-bac1-4476-a7a2-ff822137a63f", Integer.MIN_VALUE);
+            int enabledSetting = SettingsHelper.getInt("764ecd39-f9c7-423e-933f-b05035c6bef1", Integer.MIN_VALUE);
+            int sleepSetting = SettingsHelper.getInt("8c825c92-bac1-4476-a7a2-ff822137a63f", Integer.MIN_VALUE);
             if (enabledSetting == Integer.MIN_VALUE || sleepSetting == Integer.MIN_VALUE) {
                 // Not cached yet: ask the band for its settings
-                BandResponse response = BleCommands.sendCommand(this.appContext, 15, (byte) 1, new byte[0]);
+                BandResponse response = BleCommands.sendCommand(this.bleManager, 15, (byte) 1, new byte[0]);
                 byte[] config = (response != null) ? response.getPayload() : null;
                 // A usable reply has at least 4 bytes and a leading 2; anything else turns both
                 // features off.
@@ -46,8 +46,8 @@ public class SmartAlarmHandler extends BandCommand2 {
                     this.smartSleepEnabled = sleep;
                     // The raw bytes are cached, so the cached branch below applies the same tests
                     // (==1, >0).
-                    SettingsCache.putInt(config[3], "764ecd39-f9c7-423e-933f-b05035c6bef1");
-                    SettingsCache.putInt(sleepValue, "8c825c92-bac1-4476-a7a2-ff822137a63f");
+                    SettingsHelper.setInt(config[3], "764ecd39-f9c7-423e-933f-b05035c6bef1");
+                    SettingsHelper.setInt(sleepValue, "8c825c92-bac1-4476-a7a2-ff822137a63f");
                 }
                 this.loaded = true;
             } else {
@@ -66,7 +66,7 @@ public class SmartAlarmHandler extends BandCommand2 {
             byte leader = responseData[0];
             // Leader 15 only triggers a follow-up command 15 with subcode 9.
             if (leader == 15) {
-                BleCommands.sendCommandWithFlag(this.appContext, 15, (byte) 9, new byte[0], false);
+                BleCommands.sendCommandWithFlag(this.bleManager, 15, (byte) 9, new byte[0], false);
                 return;
             }
             if (leader == 10) {
@@ -76,7 +76,7 @@ public class SmartAlarmHandler extends BandCommand2 {
                 int itemCount = responseData.length - 2;
                 // Each alarm entry takes 10 bytes after the two header bytes
                 if ((itemCount % 10) == 0) {
-                    UserPreferences userPref = UserPreferences.getInstance(this.appContext.service);
+                    UserPreferences userPref = UserPreferences.getInstance(this.bleManager.context);
                     for (int i = 0; i < alarmCount; i++) {
                         int baseIndex = i * 10;
                         int alarmType = responseData[baseIndex + 2] & 255;
@@ -90,7 +90,7 @@ public class SmartAlarmHandler extends BandCommand2 {
                             Intent intent = CommonHelper.createInternalIntent("b889f1fc-d637-4d7b-b1c9-e719d0a51e04");
                             intent.putExtra("alarmNumber", alarmNumber);
                             intent.putExtra("onlyApp", true);
-                            CommonHelper.sendInternalBroadcast(this.appContext.service, intent);
+                            CommonHelper.sendInternalBroadcast(this.bleManager.context, intent);
                         }
                     }
                     // The summary with all eight smart alarms and the DND mode is sent whenever
@@ -106,7 +106,7 @@ public class SmartAlarmHandler extends BandCommand2 {
                     intent.putExtra("smartAlarm7", (Parcelable) userPref.getSmartAlarm7());
                     intent.putExtra("smartAlarm8", (Parcelable) userPref.getSmartAlarm8());
                     intent.putExtra("dndMode", userPref.getBandSettingsDNDMode());
-                    BaseService.sendToService(this.appContext.service, intent);
+                    BaseService.sendToService(this.bleManager.context, intent);
                 }
             }
         }

@@ -14,6 +14,7 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
 import com.mc.miband1.ui.settings.SettingsActivity;
+import com.mc.miband1.ui.reminder.ReminderSettingsActivity;
 import com.mc.miband1.ui.tasker.TaskerWorkoutStartActivity;
 import com.mc.miband1.ui.workouts.WorkoutEditActivity;
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
@@ -175,7 +176,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 WorkoutNewActivity workoutNewActivity = (WorkoutNewActivity) owner;
                 WorkoutTypeAdapter workoutTypeAdapter = (WorkoutTypeAdapter) target;
                 // A null item at this position changes nothing.
-                WorkoutTypeItem type = (WorkoutTypeItem) workoutTypeAdapter.items.get(position);
+                WorkoutTypeItem type = (WorkoutTypeItem) workoutTypeAdapter.models.get(position);
                 if (type != null) {
                     int workoutType = WorkoutNewActivity.sharedState;
                     workoutNewActivity.selectWorkoutType(workoutTypeAdapter, position);
@@ -194,6 +195,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 break;
             }
+            case 10:
+                // Flash mode of the reminder editor: the flash fields follow the new mode.
+                ((ReminderSettingsActivity) owner).applyFlashModeVisibility();
+                break;
+            case 11:
+                // Vibration mode of the reminder editor.
+                ((ReminderSettingsActivity) owner).applyVibrationModeVisibility();
+                break;
             default: {
                 // Any other type is handled as the manual workout screen.
                 WorkoutTypeItem workoutTypeItem2 = (WorkoutTypeItem) ((Spinner) target).getSelectedItem();

@@ -24,4 +24,23 @@ public interface StepProfile {
     int getWeightFatFormula();
 
     int getWeightWaterFormula();
+
+    boolean getGender();
+
+    /** The age in years at the given time. */
+    int getAge(long referenceTime);
+
+    /** The step length in use: the manual one when set, else one estimated from the height. */
+    double getStepLength();
+
+    boolean isStepLengthManual();
+
+    int getDistanceUnit();
+
+    int getHipCm();
+
+    int getWaistInCm();
+
+    /** Neck size in centimetres. */
+    int getNeck();
 }

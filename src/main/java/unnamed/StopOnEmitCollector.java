@@ -10,7 +10,7 @@ public final class StopOnEmitCollector implements ResolverKey {
     }
 
     @Override
-    public final Object emit(Object value, Continuation continuation) {
+    public final Object collect(Object value, Continuation continuation) {
         this.holder.value = value;
         throw new CollectAbortedException(this);
     }

@@ -14,6 +14,7 @@ import androidx.core.util.Pair;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.externalSync.PulsoidOauthActivity;
 import com.mc.miband1.ui.settings.MissedNotificationsActivity;
@@ -348,7 +349,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 TriggersActivity triggersActivity = (TriggersActivity) this.primary;
                 UserPreferences userPreferences8 = UserPreferences.getInstance(triggersActivity.getApplicationContext());
                 // The trigger is matched by the id held in secondary.
-                userPreferences8.findTrigger(((AlexaTrigger) this.secondary).id).setEnabled(isChecked);
+                userPreferences8.findTrigger(((CustomTrigger) this.secondary).id).setEnabled(isChecked);
                 userPreferences8.savePreferences(triggersActivity.getApplicationContext());
                 return;
         }

@@ -881,7 +881,7 @@ public class TaskRunner implements Runnable {
                         if (this.bleManager.isConnected(connectionGeneration)) {
                             try {
                                 SilentAlert categoryCmd = new SilentAlert(new byte[]{14, categoryData[0], categoryData[1], categoryData[2], 0});
-                                BluetoothGattCharacteristic characteristic = this.bleManager.getCharacteristic(BleUuids.ALERT);
+                                BluetoothGattCharacteristic characteristic = this.bleManager.getCharacteristic(BleUuids.uuid2a06);
                                 this.bleManager.writeCharacteristic(characteristic, categoryCmd.getBytes());
                             } catch (Exception e) {
                                 // ignored

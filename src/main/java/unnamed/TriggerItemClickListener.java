@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.mc.miband1.model.CustomTrigger;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.assistant.TriggerSettingsActivity;
 import com.mc.miband1.ui.tools.TriggersActivity;
@@ -14,10 +15,10 @@ import com.mc.miband1.ui.tools.TriggersActivity;
 public final class TriggerItemClickListener implements View.OnClickListener
 {
     public final int action;
-    public final AlexaTrigger trigger;
+    public final CustomTrigger trigger;
     public final TriggersActivity activity;
     
-    public TriggerItemClickListener(final TriggersActivity activity, final AlexaTrigger trigger, final int action) {
+    public TriggerItemClickListener(final TriggersActivity activity, final CustomTrigger trigger, final int action) {
         super();
         this.action = action;
         this.trigger = trigger;
@@ -42,7 +43,7 @@ public final class TriggerItemClickListener implements View.OnClickListener
                 final Intent intent = CommonHelper.createIntent("a5334a3f-4c3f-41da-94b9-43022b475a71");
                 // The id is offset by 301, so id 5 sends 306.
                 intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", this.trigger.id + 301);
-                intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", this.trigger.getPayload());
+                intent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", this.trigger.getAction());
                 CommonHelper.sendIntent(this.activity, intent);
                 return;
             }

@@ -10,17 +10,17 @@ import com.mc.miband1.ui.tools.TriggersActivity;
 /**
  * Back-press action that starts TriggersActivity from the fragment's context.
  */
-public final class TriggersBackCallback extends ToolsFragment.ToolAction {
+public final class TriggersBackCallback extends ToolsFragment.BackCallback {
     public final ToolsFragment fragment;
 
     public TriggersBackCallback(ToolsFragment toolsFragment) {
-        // ToolAction is an inner class of ToolsFragment, so it is bound to this fragment.
+        // BackCallback is an inner class of ToolsFragment, so it is bound to this fragment.
         toolsFragment.super(true);
         this.fragment = toolsFragment;
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void onBackPressed() {
         Fragment fragment = this.fragment;
         Context context = fragment.getContext();
         fragment.startActivity(new Intent(context, TriggersActivity.class));

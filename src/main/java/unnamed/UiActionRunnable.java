@@ -87,7 +87,7 @@ public final class UiActionRunnable implements Runnable
                 return;
             }
             case 4: {
-                ((AlarmFragment)this.target).refreshData();
+                ((AlarmFragment)this.target).refresh();
                 return;
             }
             case 5: {
@@ -111,7 +111,7 @@ public final class UiActionRunnable implements Runnable
                 for(Object item: records) {
                     // The timestamp is read as epoch milliseconds.
                     Date date = new Date(((ActivityRecord)item).timestamp);
-                    Object[] row = {Long.valueOf(((ActivityRecord)item).timestamp), dateFormat.format(date), ((ActivityRecord)item).bmrCalories, ((ActivityRecord)item).stepsCalories, ((ActivityRecord)item).workoutsCalories, ((ActivityRecord)item).totalCalories};
+                    Object[] row = {Long.valueOf(((ActivityRecord)item).timestamp), dateFormat.format(date), ((ActivityRecord)item).bmr, ((ActivityRecord)item).steps, ((ActivityRecord)item).workouts, ((ActivityRecord)item).total};
                     rows.add(row);
                 }
 

@@ -327,7 +327,7 @@ final public class UiTaskRunnable implements Runnable {
                             imageView.setImageResource(R.drawable.wake_up_custom);
                         }
                     }
-                    WorkoutDetailsActivity.populateExercises(
+                    WorkoutDetailsActivity.showExercises(
                             workoutFragment,
                             workoutFragment.workout,
                             (ViewGroup) cardView.findViewById(R.id.workoutExercises),

@@ -339,7 +339,7 @@ public final class ViewUpdateTask implements Runnable {
                         // distance: total minus (index - 1) * 1000, for example 5300 - 5 * 1000 =
                         // 300 for index 6.
                         String distanceInfo = CommonHelper.formatDistanceString(
-                                frag.workout.getDistance() - (pace.index - 1) * 1000,
+                                frag.workout.getDistance() - (pace.kilometer - 1) * 1000,
                                 prefs.getDistanceUnit(), frag.getContext(), Locale.getDefault(), true, false);
                         String lastDistInfo;
                         try {
@@ -352,13 +352,13 @@ public final class ViewUpdateTask implements Runnable {
                         ((TextView) rowView.findViewById(R.id.textViewPaceTitle)).setText(lastDistInfo);
                     } else {
                         ((TextView) rowView.findViewById(R.id.textViewPaceTitle)).setText(
-                                (pace.index - 1) + "-" + pace.index + " " + distanceUnit);
+                                (pace.kilometer - 1) + "-" + pace.kilometer + " " + distanceUnit);
                     }
 
                     // arg is the reference duration for the bar. Example: minutes 6 with arg 10
                     // gives 60, which is orange. 40 or less is green, up to 70 is orange, and
                     // above 70 is red.
-                    float progress = (pace.minutes * 100f) / ((float) arg);
+                    float progress = (pace.duration * 100f) / ((float) arg);
                     RoundCornerProgressBar progressBar = rowView.findViewById(R.id.progressPace);
                     progressBar.setProgress(progress);
                     if (progress <= 40.0f) {
@@ -370,12 +370,12 @@ public final class ViewUpdateTask implements Runnable {
                     }
 
                     ((TextView) rowView.findViewById(R.id.textViewProgressPaceText)).setText(
-                            CommonHelper.formatTimeHms(pace.minutes, false, false) + " " + frag.getString(R.string.minutes).toLowerCase());
-                    TextView maxHrView = (TextView) TimeUtils.bindStatView(pace.avgHeart,
+                            CommonHelper.formatTimeHms(pace.duration, false, false) + " " + frag.getString(R.string.minutes).toLowerCase());
+                    TextView maxHrView = (TextView) TimeUtils.bindStatView(pace.avgHeartRate,
                             (TextView) rowView.findViewById(R.id.textViewAvgHeart),
                             rowView, R.id.textViewMaxHeart);
-                    TextView minHrView = (TextView) TimeUtils.bindStatView(pace.maxHeart, maxHrView, rowView, R.id.textViewMinHeart);
-                    TextView stepsView = (TextView) TimeUtils.bindStatView(pace.minHeart, minHrView, rowView, R.id.textViewSteps);
+                    TextView minHrView = (TextView) TimeUtils.bindStatView(pace.maxHeartRate, maxHrView, rowView, R.id.textViewMinHeart);
+                    TextView stepsView = (TextView) TimeUtils.bindStatView(pace.minHeartRate, minHrView, rowView, R.id.textViewSteps);
                     TextView calView = (TextView) TimeUtils.bindStatView(pace.steps, stepsView, rowView, R.id.textViewCalories);
                     calView.setText(UiUtils.formatEnergyText(pace.getCalories(frag.getContext()), frag.getContext()));
                     rowView.findViewById(R.id.containerHeart).setOnClickListener(
@@ -405,7 +405,7 @@ public final class ViewUpdateTask implements Runnable {
                     View rowView = inflater.inflate(R.layout.workout_pace_row, null);
                     if (lastPace.equals(pace)) {
                         String distanceInfo = CommonHelper.formatDistanceString(
-                                frag.workout.getDistance() - (pace.index - 1) * 1000,
+                                frag.workout.getDistance() - (pace.kilometer - 1) * 1000,
                                 prefs.getDistanceUnit(), frag.getContext(), Locale.getDefault(), true, false);
                         String lastDistInfo;
                         try {
@@ -416,12 +416,12 @@ public final class ViewUpdateTask implements Runnable {
                         ((TextView) rowView.findViewById(R.id.textViewPaceTitle)).setText(lastDistInfo);
                     } else {
                         ((TextView) rowView.findViewById(R.id.textViewPaceTitle)).setText(
-                                (pace.index - 1) + "-" + pace.index + " " + distanceUnit);
+                                (pace.kilometer - 1) + "-" + pace.kilometer + " " + distanceUnit);
                     }
 
-                    // Same scale as kind 15: pace.minutes as a percentage of arg, with cut-offs at
+                    // Same scale as kind 15: pace.duration as a percentage of arg, with cut-offs at
                     // 40 and 70.
-                    float progress = (pace.minutes * 100f) / ((float) arg);
+                    float progress = (pace.duration * 100f) / ((float) arg);
                     RoundCornerProgressBar progressBar = rowView.findViewById(R.id.progressPace);
                     progressBar.setProgress(progress);
                     if (progress <= 40.0f) {
@@ -433,12 +433,12 @@ public final class ViewUpdateTask implements Runnable {
                     }
 
                     ((TextView) rowView.findViewById(R.id.textViewProgressPaceText)).setText(
-                            CommonHelper.formatTimeHms(pace.minutes, false, false) + " " + frag.getString(R.string.minutes).toLowerCase());
-                    TextView maxHrView = (TextView) TimeUtils.bindStatView(pace.avgHeart,
+                            CommonHelper.formatTimeHms(pace.duration, false, false) + " " + frag.getString(R.string.minutes).toLowerCase());
+                    TextView maxHrView = (TextView) TimeUtils.bindStatView(pace.avgHeartRate,
                             (TextView) rowView.findViewById(R.id.textViewAvgHeart),
                             rowView, R.id.textViewMaxHeart);
-                    TextView minHrView = (TextView) TimeUtils.bindStatView(pace.maxHeart, maxHrView, rowView, R.id.textViewMinHeart);
-                    TextView stepsView = (TextView) TimeUtils.bindStatView(pace.minHeart, minHrView, rowView, R.id.textViewSteps);
+                    TextView minHrView = (TextView) TimeUtils.bindStatView(pace.maxHeartRate, maxHrView, rowView, R.id.textViewMinHeart);
+                    TextView stepsView = (TextView) TimeUtils.bindStatView(pace.minHeartRate, minHrView, rowView, R.id.textViewSteps);
                     TextView calView = (TextView) TimeUtils.bindStatView(pace.steps, stepsView, rowView, R.id.textViewCalories);
                     calView.setText(UiUtils.formatEnergyText(pace.getCalories(frag.getContext()), frag.getContext()));
                     rowView.findViewById(R.id.containerHeart).setOnClickListener(
@@ -725,8 +725,8 @@ public final class ViewUpdateTask implements Runnable {
                             act.findViewById(R.id.rootView),
                             (String) first, arg);
                     s.setAction(R.string.hide, new SnackActionListener(s, 3));
-                    act.snackbarHolder = new SnackbarWrapper(s);
-                    act.snackbarHolder.show();
+                    act.snackbar = new SnackbarWrapper(s);
+                    act.snackbar.show();
                 }
             }
         }

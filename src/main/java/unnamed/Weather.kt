@@ -8,15 +8,15 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 class Weather(
-    var timestamp: Int = 0,
-    var location: String = "",
-    var locationLat: Double = 0.0,
-    var locationLng: Double = 0.0,
-    var isCurrentLocation: Boolean = true,
+    @JvmField var timestamp: Int = 0,
+    @JvmField var location: String = "",
+    @JvmField var locationLat: Double = 0.0,
+    @JvmField var locationLng: Double = 0.0,
+    @JvmField var isCurrentLocation: Boolean = true,
 
-    var current: WeatherInfo = WeatherInfo(),
-    var forecasts: ArrayList<WeatherInfo> = ArrayList(),
-    var hourly: ArrayList<HourlyForecast> = ArrayList()
+    @JvmField var current: WeatherInfo = WeatherInfo(),
+    @JvmField var forecasts: ArrayList<WeatherInfo> = ArrayList(),
+    @JvmField var hourly: ArrayList<HourlyForecast> = ArrayList()
 ) : Parcelable {
 
     /**
@@ -44,8 +44,8 @@ class Weather(
                 it.weather.wind.speed,
                 it.weather.wind.deg,
                 it.weather.wind.gust,
-                p = it.weather.currentCondition.pressure,
-                clouds = it.weather.clouds.perc,
+                pressure = it.weather.currentCondition.pressure,
+                cloudCover = it.weather.clouds.perc,
                 evening_temp = it.forecastTemp.eve,
                 night_temp = it.forecastTemp.night,
                 morning_temp = it.forecastTemp.morning

@@ -43,11 +43,11 @@ public class WeatherReport {
             item.time = hourly == null ? now.getTime() : new Date(hourly.timestamp * 1000L);
             // The mask keeps the icon code within 0 to 255.
             item.weatherCode = String.valueOf(WeatherIcons.toIconCode(userPreferences, hourly == null ? weather.current.conditionCode : hourly.conditionCode) & 0xFF);
-            item.temperature = (hourly == null ? weather.current.temperature : hourly.temperature);
+            item.temperature = (hourly == null ? weather.current.temp : hourly.temp);
             // The stored value is divided by 100, so 250 becomes 2.5.
-            item.precipitation = (hourly == null ? weather.current.precipitation : hourly.precipitation) / 100.0;
-            item.humidity = hourly == null ? Math.round(weather.current.humidity) : hourly.humidity;
-            int windScale = hourly == null ? weather.current.windSpeed : hourly.windSpeed;
+            item.precipitation = (hourly == null ? weather.current.precipProbability : hourly.precipProbability) / 100.0;
+            item.humidity = Math.round(hourly == null ? weather.current.humidity : hourly.humidity);
+            int windScale = Math.round(hourly == null ? weather.current.windSpeed : hourly.windSpeed);
             item.windSpeed = windScale;
             item.beaufortScale = WeatherForecast2.getBeaufortScale(windScale);
             // UV index always comes from the current conditions, even when an hourly forecast

@@ -7,14 +7,14 @@ import com.survivingwithandroid.weather.lib.model.CurrentWeather;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Fills WeatherFetcher.currentWeather from a weather result and counts down the shared latch.
+ * Fills Weather.current from a weather result and counts down the shared latch.
  */
 public final class WeatherRetrievalListener implements WeatherClient.WeatherEventListener {
-    public final WeatherFetcher target;
+    public final Weather target;
     public final boolean[] weatherRetrieved;
     public final CountDownLatch countDownLatch;
 
-    public WeatherRetrievalListener(final WeatherFetcher target, boolean[] weatherRetrieved, CountDownLatch countDownLatch) {
+    public WeatherRetrievalListener(final Weather target, boolean[] weatherRetrieved, CountDownLatch countDownLatch) {
         super();
         this.target = target;
         this.weatherRetrieved = weatherRetrieved;
@@ -23,7 +23,7 @@ public final class WeatherRetrievalListener implements WeatherClient.WeatherEven
 
     @Override
     public final void onWeatherRetrieved(CurrentWeather weather) {
-        WeatherFetcher target = this.target;
+        Weather target = this.target;
         // Seconds since the epoch, cast to int: 1,700,000,000,123 ms becomes 1,700,000,000.
         int timestamp = (int) (System.currentTimeMillis() / 1000L);
         float temp = weather.weather.temperature.getTemp();
@@ -35,7 +35,7 @@ public final class WeatherRetrievalListener implements WeatherClient.WeatherEven
         int sunrise = (int) weather.weather.location.getSunrise();
         int sunset = (int) weather.weather.location.getSunset();
         String condition = weather.weather.currentCondition.getCondition();
-        // A null condition, description or icon becomes "", so WeatherData never gets null for
+        // A null condition, description or icon becomes "", so WeatherInfo never gets null for
         // these three.
         String conditionText = condition == null ? "" : condition;
         String descr = weather.weather.currentCondition.getDescr();
@@ -47,9 +47,9 @@ public final class WeatherRetrievalListener implements WeatherClient.WeatherEven
         float speed = weather.weather.wind.getSpeed();
         float gust = weather.weather.wind.getGust();
         int perc = weather.weather.clouds.getPerc();
-        target.currentWeather = new WeatherData(timestamp, minTemp, maxTemp, temp, weatherId, description, conditionText, iconName,
+        target.current = new WeatherInfo(timestamp, minTemp, maxTemp, temp, weatherId, description, conditionText, iconName,
                 humidity, speed, deg, gust, uv, 0, 0.0F, pressure, perc, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, sunrise, sunset,
-                0, 0, 0, null, null, 524181504, null);
+                0, 0, 0, "", new AirQualityInfo());
         // The flag is set before countDown. A thread returning from await on this latch is
         // therefore guaranteed to see it.
         this.weatherRetrieved[1] = true;

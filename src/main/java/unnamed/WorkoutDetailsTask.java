@@ -39,11 +39,11 @@ public final class WorkoutDetailsTask implements Runnable {
                 WorkoutDetailsActivity activity2 = this.activity;
                 // Heart stats are computed on the calling thread, and only the result is handed to
                 // the UI thread.
-                activity2.runOnUiThread(new BackgroundTask(14, this, activity2.workoutStats.getHeartStats(activity2.getApplicationContext(), activity2.workoutId)));
+                activity2.runOnUiThread(new BackgroundTask(14, this, activity2.workout.getHeartStats(activity2.getApplicationContext(), activity2.workoutId)));
                 return;
             case 4:
                 WorkoutDetailsActivity activity3 = this.activity;
-                activity3.workoutStats.calculateSteps(activity3.getApplicationContext());
+                activity3.workout.calculateSteps(activity3.getApplicationContext());
                 UiUtils.runOnActivityUiSafe(activity3, new WorkoutStepTask(this, 0));
                 int i3 = WorkoutDetailsActivity.workoutFlag;
                 activity3.refreshStepsUi();
@@ -76,7 +76,7 @@ public final class WorkoutDetailsTask implements Runnable {
                     unit = UserPreferences.getInstance(activity17.getApplicationContext()).getWorkoutSpeedUnit(true);
                 }
                 WorkoutDetailsActivity activity18 = this.activity;
-                double rhythm = activity18.workoutStats.getRhythm(activity18, UserPreferences.getInstance(activity18.getApplicationContext()), unit);
+                double rhythm = activity18.workout.getRhythm(activity18, UserPreferences.getInstance(activity18.getApplicationContext()), unit);
                 UiUtils.runOnActivityUiSafe(activity18, new RhythmTextUpdater(this, unit, rhythm));
                 return;
             default:

@@ -45,7 +45,7 @@ public final class WorkoutEditClickListener implements View.OnClickListener {
                         activity.workout.calcDistance(activity);
                     }
 
-                    activity.refreshViews();
+                    activity.updateViews();
                 }
                 return;
             }

@@ -4,7 +4,7 @@ package unnamed;
  * One entry of the option list for the workout type compare mode; its value (0 to 3) is what the
  * preferences store.
  */
-public final class WorkoutTypeOption {
+public final class WorkoutTypeOption implements ValueOption {
     public final int value;
 
     public WorkoutTypeOption(int value) {

@@ -81,7 +81,7 @@ public final class WorkoutUpdateRunnable implements Runnable
                     if (lastSegment.equals(segment)) {
                         // Remaining distance is the total minus the completed whole units; 5300
                         // with kilometer 6 gives 5300 - 5000 = 300.
-                        String title = CommonHelper.formatDistance(activity.workout.getDistance() - (segment.kilometer - 1) * 1000, instance.getDistanceUnit(), activity, Locale.getDefault(), true, false);
+                        String title = CommonHelper.formatDistanceString(activity.workout.getDistance() - (segment.kilometer - 1) * 1000, instance.getDistanceUnit(), activity, Locale.getDefault(), true, false);
                         try {
                             title = String.format(activity.getString(R.string.workout_pace_last_dist), title);
                         }
@@ -98,7 +98,7 @@ public final class WorkoutUpdateRunnable implements Runnable
                     // Percentage of value: duration 180 with value 360 gives 50.0. Float division
                     // by a zero value yields Infinity or NaN, and both end up red.
                     final float progress = segment.duration * 100.0f / this.value;
-                    final sw progressBar = (RoundCornerProgressBar) inflate.findViewById(R.id.progressPace);
+                    final RoundCornerProgressBar progressBar = (RoundCornerProgressBar) inflate.findViewById(R.id.progressPace);
                     progressBar.setProgress(progress);
                     // Up to 40 is green, up to 70 orange, anything above red.
                     if (progress <= 40.0f) {
@@ -114,10 +114,10 @@ public final class WorkoutUpdateRunnable implements Runnable
                     final TextView textViewAvgHeart = (TextView) inflate.findViewById(R.id.textViewAvgHeart);
                     // Each call sets one field and returns the next view, so the order avg, max,
                     // min, steps, calories must match the ids.
-                    final TextView textViewMaxHeart = (TextView) ViewTextHelper.setTextAndFind(segment.avgHeartRate, textViewAvgHeart, inflate, R.id.textViewMaxHeart);
-                    final TextView textViewMinHeart = (TextView) ViewTextHelper.setTextAndFind(segment.maxHeartRate, textViewMaxHeart, inflate, R.id.textViewMinHeart);
-                    final TextView textViewSteps = (TextView) ViewTextHelper.setTextAndFind(segment.minHeartRate, textViewMinHeart, inflate, R.id.textViewSteps);
-                    ((TextView) ViewTextHelper.setTextAndFind(segment.steps, textViewSteps, inflate, R.id.textViewCalories)).setText(UiUtils.formatCalories(segment.getCalories(activity.getApplicationContext()), activity.getApplicationContext()));
+                    final TextView textViewMaxHeart = (TextView) TimeUtils.bindStatView(segment.avgHeartRate, textViewAvgHeart, inflate, R.id.textViewMaxHeart);
+                    final TextView textViewMinHeart = (TextView) TimeUtils.bindStatView(segment.maxHeartRate, textViewMaxHeart, inflate, R.id.textViewMinHeart);
+                    final TextView textViewSteps = (TextView) TimeUtils.bindStatView(segment.minHeartRate, textViewMinHeart, inflate, R.id.textViewSteps);
+                    ((TextView) TimeUtils.bindStatView(segment.steps, textViewSteps, inflate, R.id.textViewCalories)).setText(UiUtils.formatEnergyText(segment.getCalories(activity.getApplicationContext()), activity.getApplicationContext()));
                     inflate.findViewById(R.id.containerHeart).setOnClickListener(new ActionClickListener(21, this, inflate, segment));
                     ((ViewGroup) activity.findViewById(R.id.containerWorkoutPace)).addView(inflate);
                 }

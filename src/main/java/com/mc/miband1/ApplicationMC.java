@@ -51,6 +51,8 @@ public class ApplicationMC extends Application {
     public static boolean firmwareFontAlert;
     public static boolean pairBackupReady;
     public static ArrayList<String> pairProfileNames;
+    /** The settings (a UserPreferences copy) as they were before the new band was paired, restored afterwards. */
+    public static Object pairBackup;
 
     public static List suggestionsCache;
     public static List valueEntries;

@@ -24,32 +24,27 @@ import com.mc.miband1.text.NotificationTextFormatter;
 import com.mc.miband1.device.NumberDisplay;
 import com.mc.miband1.device.TextMessageFactory;
 import com.mc.miband1.device.TimeSpanDisplay;
-import com.mc.miband1.device.WriteAction;
+import com.mc.miband1.bluetooth.action.WriteAction;
 import com.mc.miband1.helper.AppEnvironment;
-import com.mc.miband1.helper.BluetoothHelper;
+import unnamed.BluetoothState;
 import com.mc.miband1.helper.ButtonModes;
 import com.mc.miband1.helper.ContextUtils;
 import com.mc.miband1.helper.GoogleDriveHelper;
-import com.mc.miband1.helper.LicenseHelper;
-import com.mc.miband1.helper.ModeHelper;
 import com.mc.miband1.helper.NotificationUpdater;
 import com.mc.miband1.helper.PowerNapTracker;
 import com.mc.miband1.helper.RingtoneService;
 import com.mc.miband1.helper.SmartAlarmHelper;
 import com.mc.miband1.helper.TextToSpeechHelper;
-import com.mc.miband1.helper.WorkoutHelper;
+import unnamed.WorkoutHelper;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.helper.firmware.FirmwareType;
+import unnamed.FileType;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.AccountsRepository;
-import com.mc.miband1.model2.StepsRepository;
-import com.mc.miband1.model2.SyncTimestamps;
-import com.mc.miband1.receiver.BandReceiver;
-import com.mc.miband1.receiver.ReceiverHelper;
+import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
 import unnamed.DatabaseInitializer;
@@ -120,7 +115,7 @@ public class BaseService extends Service implements LocationListener {
     private FirebaseAnalytics analytics;
     private String currentAction = null;
     private final HashMap<String, Long> lastTimes = new HashMap<>();
-    private BandReceiver bandReceiver;
+    private unnamed.CallManager bandReceiver;
 
     private int count;
     private long startTime;
@@ -157,7 +152,7 @@ public class BaseService extends Service implements LocationListener {
      * Dispatches on the intent action string. Each branch either does its work at once on the
      * receiver's thread or builds runnableAction, which is started on its own thread at the end.
      * Branches that leave runnableAction null run no task and never reach
-     * ReceiverHelper.onTaskDone. Actions that match no branch are logged and otherwise ignored.
+     * the wake-lock release. Actions that match no branch are logged and otherwise ignored.
      */
     private BroadcastReceiver privateReceiver = new BroadcastReceiver() {
         @Override
@@ -327,7 +322,7 @@ public class BaseService extends Service implements LocationListener {
                                     return;
                                 }
                             }
-                            if (!BluetoothHelper.getInstance().isEnabled())
+                            if (!BluetoothState.isEnabled())
                                 return;
 
                             // A fresh latch is made before connect(); statusInitFinish and
@@ -371,7 +366,7 @@ public class BaseService extends Service implements LocationListener {
                             autoSyncGFit2(false);
 
                         if(resetInit)
-                            SyncTimestamps.setGoogleFitInitTime(getApplicationContext(), 0);
+                            DataCleaner.clearGoogleSync(getApplicationContext(), 0, true);
 
                         scheduleGFitAutoSync();
                     }
@@ -385,7 +380,7 @@ public class BaseService extends Service implements LocationListener {
                         if (band != null)
                             band.clearQueue();
                         long duration = receivedIntent.getLongExtra("duration", 100);
-                        BaseService.this.sendTestVibrate(duration);
+                        BaseService.this.testVibrate(duration);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.colour")) {
@@ -400,12 +395,12 @@ public class BaseService extends Service implements LocationListener {
                             if (band != null)
                                 band.showTestColorV2();
                         } else if (receivedIntent.getBooleanExtra("v1", false)) {
-                            BaseService.this.sendTestColorV2();
+                            BaseService.this.testColorV2();
                         } else {
                             int red = receivedIntent.getIntExtra("red", 6);
                             int green = receivedIntent.getIntExtra("green", 6);
                             int blue = receivedIntent.getIntExtra("blue", 6);
-                            BaseService.this.sendTestColor((byte) red, (byte) green, (byte) blue, true);
+                            BaseService.this.testColor((byte) red, (byte) green, (byte) blue, true);
                         }
                     }
                 };
@@ -568,9 +563,9 @@ public class BaseService extends Service implements LocationListener {
                             // then connects and waits up to 90 s for connectedLatch plus a fixed 3
                             // s. An interrupt skips the rest of the wait and carries on as if
                             // connected.
-                            if (!band.isConnected() || !BluetoothHelper.getInstance().isEnabled()) {
-                                if(!BluetoothHelper.getInstance().isEnabled()) {
-                                    BluetoothHelper.getInstance().enable();
+                            if (!band.isConnected() || !BluetoothState.isEnabled()) {
+                                if(!BluetoothState.isEnabled()) {
+                                    BluetoothState.enable(getApplicationContext());
                                     try {
                                         Thread.sleep(2000);
                                     } catch (InterruptedException e) {
@@ -596,7 +591,7 @@ public class BaseService extends Service implements LocationListener {
                             // Baseline steps come first from the local repository. After a wait of
                             // at most 1 s for a fresh band reading, the larger of the two is kept,
                             // so the baseline never goes down here.
-                            userPreferences.setWakeUpInitialSteps(StepsRepository.getInstance().getTodaySteps(getApplicationContext()));
+                            userPreferences.setWakeUpInitialSteps(unnamed.BatteryInfo.getInstance().getDailySteps(getApplicationContext(), true, false));
 
 
                             band.setStepsReceiver(privateReceiver);
@@ -612,7 +607,7 @@ public class BaseService extends Service implements LocationListener {
                             if (pendingTask != null)
                                 pendingTask.cancel(true);
 
-                            WakeUpActivity.start(getApplicationContext(), userPreferences.getWakeUpTime().getTime());
+                            WakeUpActivity.showNotification(getApplicationContext(), userPreferences.getWakeUpTime().getTime());
 
                             // Button events are turned on, with the press counter reset, when
                             // snooze-by-button is on or when prevent-disable is not turned off.
@@ -849,7 +844,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        if (!BluetoothHelper.getInstance().isEnabled())
+                        if (!BluetoothState.isEnabled())
                             return;
 
                         // The keep-alive alarm is re-armed only for interval 1 with monitoring
@@ -1067,7 +1062,7 @@ public class BaseService extends Service implements LocationListener {
                                         refreshSmartAlarmsForType(userPreferences.getWorkoutMode());
                                     }
 
-                                    WorkoutHelper.getInstance().resetWorkoutData();
+                                    WorkoutHelper.getInstance().updateIntensityAverage(getApplicationContext(), false);
 
                                     if (band != null) {
                                         // The band clock is set before startWorkout.
@@ -1271,11 +1266,11 @@ public class BaseService extends Service implements LocationListener {
                         // startSmartAlarm receives it. Bluetooth gets 2 s after enabling, the
                         // connect gets up to 120 s plus 3 s, and exceptions in the wait are
                         // ignored.
-                        if (!band.isConnected() || !BluetoothHelper.getInstance().isEnabled()) {
+                        if (!band.isConnected() || !BluetoothState.isEnabled()) {
                             needSync = true;
 
-                            if(!BluetoothHelper.getInstance().isEnabled()) {
-                                BluetoothHelper.getInstance().enable();
+                            if(!BluetoothState.isEnabled()) {
+                                BluetoothState.enable(getApplicationContext());
                                 try {
                                     Thread.sleep(2000);
                                 } catch (InterruptedException e) {
@@ -1316,7 +1311,7 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         int timerID = receivedIntent.getIntExtra("timerID", 0);
-                        Timer timerAlarm = Timer.getTimerByID(getApplicationContext(), timerID);
+                        Timer timerAlarm = Timer.getTimerForButton(getApplicationContext(), timerID);
                         // A nextTime of 0 means the timer is not armed and nothing fires. After
                         // firing, the timer is disabled with nextTime 0 and that state is
                         // broadcast for saving, so it fires once.
@@ -1325,7 +1320,7 @@ public class BaseService extends Service implements LocationListener {
                             if (timerID == 99) {
                                 timerAlarm.setWorkoutNotification(true);
                             }
-                            BaseService.this.fireTimer(timerAlarm);
+                            BaseService.this.sendApplicationNotification(timerAlarm);
 
                             timerAlarm.setDisabled(true);
                             timerAlarm.setNextTime(0);
@@ -1369,7 +1364,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        long lastSync = SyncTimestamps.getLastSync(getApplicationContext());
+                        long lastSync = DataCleaner.getLastSyncTime(getApplicationContext());
                         Intent lastSyncIntent = new Intent("com.mc.miband.responseUILastSync");
                         lastSyncIntent.putExtra("lastSync", lastSync);
                         CommonHelper.broadcast(getApplicationContext(), lastSyncIntent);
@@ -1379,8 +1374,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        ModeHelper.reset();
-                        LicenseHelper.reset();
+                        ApplicationMC.resetProLastCheck();
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.serviceIsRunning")) {
@@ -1449,7 +1443,7 @@ public class BaseService extends Service implements LocationListener {
                                 ringFile = alarm.isEarlyBirdRing();
                                 if (ringFile) {
                                     ringtone = alarm.getEarlyBirdRingtone();
-                                    title += alarm.getSmartAlarmName(getApplicationContext());
+                                    title += alarm.getDisplayName(getApplicationContext());
                                 }
                             }
                         }
@@ -1537,11 +1531,11 @@ public class BaseService extends Service implements LocationListener {
                             if (forceDaysTime > 0) {
                                 getContentResolver().call(
                                         Uri.parse("content://com.mc.miband1.DBProvider"), "/delete/all/ActivityData", null,
-                                        ContentProviderDB.toBundle(new co.uk.zaltaza.core.ab().b("timestamp", forceDaysTime)));
+                                        ContentProviderDB.toBundle(unnamed.QueryFactory.startQuery(forceDaysTime, "timestamp")));
 
-                                SyncTimestamps.resetActivityDataTime(getApplicationContext(), forceDaysTime);
-                                SyncTimestamps.resetSleepDataTime(getApplicationContext(), forceDaysTime);
-                                SyncTimestamps.resetHeartDataTime(getApplicationContext(), forceDaysTime);
+                                DataCleaner.clearFrom(getApplicationContext(), forceDaysTime, true);
+                                DataCleaner.saveLastSleepSync(getApplicationContext(), forceDaysTime, true);
+                                DataCleaner.saveLastHeartRateSync(getApplicationContext(), forceDaysTime, true);
 
                                 if (!band.syncActivityDataFrom(forceDaysTime))
                                     ret = 2;
@@ -1708,7 +1702,7 @@ public class BaseService extends Service implements LocationListener {
                     public void run() {
                         // Starting or stopping a workout from outside needs mode 2098; other modes
                         // ignore it.
-                        if (ModeHelper.getMode(context, false) == 2098)
+                        if (BandHelper.getStatus(context, false) == 2098)
                             ButtonModes.getInstance().toggleWorkout(context);
                     }
                 };
@@ -1784,17 +1778,17 @@ public class BaseService extends Service implements LocationListener {
                         // When Bluetooth is off, a measurement goes ahead only if preferences
                         // exist, automatic Bluetooth is allowed and the mode is not 1024. After
                         // enabling it, the wait is a full 60 s.
-                        if (!BluetoothHelper.getInstance().isEnabled()) {
+                        if (!BluetoothState.isEnabled()) {
                             if (userPreferences == null)
                                 return;
 
                             if (!userPreferences.isTurnOnBluetoothAutomatically())
                                 return;
 
-                            if (ModeHelper.getMode(getApplicationContext(), false) == 1024)
+                            if (BandHelper.getStatus(getApplicationContext(), false) == 1024)
                                 return;
 
-                            BluetoothHelper.getInstance().enable();
+                            BluetoothState.enable(getApplicationContext());
                             try {
                                 Thread.sleep(60000);
                             } catch (InterruptedException e) {
@@ -1820,7 +1814,7 @@ public class BaseService extends Service implements LocationListener {
                         // Measurements triggered from the notification need mode 2098. Other modes
                         // get a toast, posted on the main looper because this runs on a worker
                         // thread, and a foreground notification.
-                        if(fromNotificationCheck && ModeHelper.getMode(getApplicationContext(), false) != 2098){
+                        if(fromNotificationCheck && BandHelper.getStatus(getApplicationContext(), false) != 2098){
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1849,7 +1843,7 @@ public class BaseService extends Service implements LocationListener {
                         // Short-circuit order matters: enablePowerNap is called only when
                         // Bluetooth is on and the band exists. Any false result is reported as
                         // uiPowerNapFailed.
-                        boolean status = BluetoothHelper.getInstance().isEnabled() && band != null && band.enablePowerNap();
+                        boolean status = BluetoothState.isEnabled() && band != null && band.enablePowerNap();
                         if (status) {
                             startPowerNap();
                             CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.uiPowerNapEnabled");
@@ -1888,7 +1882,7 @@ public class BaseService extends Service implements LocationListener {
                             intent.putExtra("disabled", receivedIntent.getBooleanExtra("disabled", true));
                             intent.putExtra("nextTime", receivedIntent.getLongExtra("nextTime", 0));
 
-                            Timer timerAlarm = Timer.getTimerByID(getApplicationContext(), id);
+                            Timer timerAlarm = Timer.getTimerForButton(getApplicationContext(), id);
                             timerAlarm.setDisabled(receivedIntent.getBooleanExtra("disabled", true));
                             timerAlarm.setNextTime(receivedIntent.getLongExtra("nextTime", 0));
 
@@ -1965,13 +1959,13 @@ public class BaseService extends Service implements LocationListener {
                         // Unknown or null types change nothing.
                         if(type != null){
                             if(type.equals("steps"))
-                                SyncTimestamps.setLastStepsSync(getApplicationContext(), (new Date()).getTime());
+                                DataCleaner.setLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[0], (new Date()).getTime());
                             else if(type.equals("sleep"))
-                                SyncTimestamps.setLastSleepSync(getApplicationContext(), (new Date()).getTime());
+                                DataCleaner.setLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[3], (new Date()).getTime());
                             else if(type.equals("heart"))
-                                SyncTimestamps.setLastHeartSync(getApplicationContext(), (new Date()).getTime());
+                                DataCleaner.setLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[1], (new Date()).getTime());
                             else if(type.equals("weight"))
-                                SyncTimestamps.setLastWeightSync(getApplicationContext(), (new Date()).getTime());
+                                DataCleaner.setLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[4], (new Date()).getTime());
                         }
                     }
                 };
@@ -2168,7 +2162,7 @@ public class BaseService extends Service implements LocationListener {
                     public void run() {
                         // Mode switching from the notification needs mode 2098; other modes get a
                         // toast on the main looper and a notification.
-                        if (ModeHelper.getMode(getApplicationContext(), false) != 2098) {
+                        if (BandHelper.getStatus(getApplicationContext(), false) != 2098) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2197,7 +2191,7 @@ public class BaseService extends Service implements LocationListener {
                     public void run() {
                         // Same mode 2098 gate as switchMode. The notification text then shows the
                         // new button state.
-                        if (ModeHelper.getMode(getApplicationContext(), false) != 2098) {
+                        if (BandHelper.getStatus(getApplicationContext(), false) != 2098) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -2257,9 +2251,9 @@ public class BaseService extends Service implements LocationListener {
 
                         if(forceValidFirmware) {
                             // The byte extra is used directly as an index into
-                            // FirmwareType.values(), so it must be a valid ordinal. The default is
+                            // FileType.values(), so it must be a valid ordinal. The default is
                             // UNKNOWN's code, which is then also read as an ordinal.
-                            FirmwareType firmwareType = FirmwareType.values()[receivedIntent.getByteExtra("forceValidFirmwareType", FirmwareType.UNKNOWN.getCode())];
+                            FileType firmwareType = FileType.values()[receivedIntent.getByteExtra("forceValidFirmwareType", FileType.UNKNOWN.typeCode)];
 
                             ((MiBandDeviceHandler) band.deviceHandler).updateFirmware(band, firmwareFile, alternativeMethod, alternativeMethod2, true, firmwareType);
                         }
@@ -2281,7 +2275,7 @@ public class BaseService extends Service implements LocationListener {
                         double weightLast = receivedIntent.getDoubleExtra("weightLast", 0);
                         // 0 or a negative weight is ignored.
                         if (weightLast > 0)
-                            SyncTimestamps.setLastWeight(getApplicationContext(), weightLast);
+                            DataCleaner.setLastWeight(getApplicationContext(), weightLast);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miscale.savedWeight")) {
@@ -2292,7 +2286,7 @@ public class BaseService extends Service implements LocationListener {
                         // Only positive weights are stored. V2 firmware gets it rounded to whole
                         // kilograms, for example 72.6 gives 73 and 72.4 gives 72.
                         if (weight > 0) {
-                            SyncTimestamps.setLastWeight(getApplicationContext(), weight);
+                            DataCleaner.setLastWeight(getApplicationContext(), weight);
 
                             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                             if (userPreferences != null && userPreferences.isV2Firmware()) {
@@ -2356,7 +2350,7 @@ public class BaseService extends Service implements LocationListener {
                                 // = 2,592,000,000 ms. The long literal keeps this from overflowing
                                 // int, whose maximum is 2,147,483,647.
                                 if (startSync == 0) {
-                                    startSync = SyncTimestamps.getLastWorkoutSync(getApplicationContext());
+                                    startSync = DataCleaner.getLastCleanup(getApplicationContext());
                                     mbdh.getWorkoutSync().setAutoSync(true);
                                     // default to the last 30 days
                                     if (startSync == 0)
@@ -2396,7 +2390,7 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        long value = SyncTimestamps.getLastWorkoutSync(getApplicationContext());
+                        long value = DataCleaner.getLastCleanup(getApplicationContext());
                         Intent intentMsg = CommonHelper.createIntent("com.mc.miband.workoutLastSyncResult");
                         intentMsg.putExtra("value", value);
                         sendBroadcast(intentMsg);
@@ -2409,7 +2403,7 @@ public class BaseService extends Service implements LocationListener {
                         long value = receivedIntent.getLongExtra("value", 0);
                         // 0 is the missing-extra value and never overwrites the stored sync time.
                         if(value != 0)
-                            SyncTimestamps.setLastWorkoutSync(getApplicationContext(), value, true);
+                            DataCleaner.cleanUp(getApplicationContext(), value, true);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.mediaControllerUpdated")) {
@@ -2537,8 +2531,8 @@ public class BaseService extends Service implements LocationListener {
                                 SecurityEncoder fe = new SecurityEncoder();
                                 Intent intentRespMI = new Intent(ServiceActions.ACTION_MIBAND_SECURITY_RESPONSE);
                                 intentRespMI.putExtra("security", "miband");
-                                String fixedToken = "UUUPr2TNvUw!yEhRXa3_" + System.currentTimeMillis() + "_" + ModeHelper.getMode(getApplicationContext(), false) + "_" +
-                                        LicenseHelper.getStatus(getApplicationContext(), false) + "_UnYCSgk7uY7F+KRYB+GF";
+                                String fixedToken = "UUUPr2TNvUw!yEhRXa3_" + System.currentTimeMillis() + "_" + BandHelper.getStatus(getApplicationContext(), false) + "_" +
+                                        BandHelper.getProStatus(getApplicationContext(), false) + "_UnYCSgk7uY7F+KRYB+GF";
                                 intentRespMI.putExtra("result", fe.encrypt(fixedToken));
                                 sendBroadcast(intentRespMI);
                             } catch (Exception ex) {
@@ -2556,8 +2550,8 @@ public class BaseService extends Service implements LocationListener {
                                 SecurityEncoder fe = new SecurityEncoder();
                                 Intent intentRespAM = new Intent(ServiceActions.ACTION_AMAZFIT_SECURITY_RESPONSE);
                                 intentRespAM.putExtra("security", "amazfit");
-                                String fixedToken = "AAAPr25NvUw!gThRRa3_" + System.currentTimeMillis() + "_" + ModeHelper.getMode(getApplicationContext(), false) + "_" +
-                                        LicenseHelper.getStatus(getApplicationContext(), false) + "_FnYCYSgk7uY9F+KRaB+GF";
+                                String fixedToken = "AAAPr25NvUw!gThRRa3_" + System.currentTimeMillis() + "_" + BandHelper.getStatus(getApplicationContext(), false) + "_" +
+                                        BandHelper.getProStatus(getApplicationContext(), false) + "_FnYCYSgk7uY9F+KRaB+GF";
                                 intentRespAM.putExtra("result", fe.encrypt(fixedToken));
                                 sendBroadcast(intentRespAM);
                             } catch (Exception ex) {
@@ -2583,7 +2577,7 @@ public class BaseService extends Service implements LocationListener {
                             scheduleAutoBackup(false);
                         }
                         else if(commands.equals("auto0")){
-                            SyncTimestamps.setLastAutoBackup(getApplicationContext(), 0);
+                            DataCleaner.setLong(getApplicationContext(), DataCleaner.KEY_AUTO_BACKUP, 0);
                         }
                         else {
                             try {
@@ -2599,7 +2593,7 @@ public class BaseService extends Service implements LocationListener {
 
             // Every branch that built a Runnable runs it here on a new thread, never on the thread
             // that called onReceive. That is why branches can block with Thread.sleep, latch waits
-            // of up to 120 s, or the 60 s Bluetooth wait. ReceiverHelper.onTaskDone is called only
+            // of up to 120 s, or the 60 s Bluetooth wait. The receivers' wake lock is released only
             // after run() returns normally; a thrown exception ends the thread before it.
             if (runnableAction != null) {
                 final Runnable runnable = runnableAction;
@@ -2608,7 +2602,7 @@ public class BaseService extends Service implements LocationListener {
                     @Override
                     public void run() {
                         runnable.run();
-                        ReceiverHelper.onTaskDone(getApplicationContext());
+                        unnamed.WakeLockHelper.releaseWakeLock(getApplicationContext());
                     }
                 }).start();
             }
@@ -2747,7 +2741,7 @@ public class BaseService extends Service implements LocationListener {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarmDate.getTime(),
                             createReminderWakeupIntent(true));
 
-                    WakeUpActivity.showNextAlarm(getApplicationContext(), alarmDate);
+                    WakeUpActivity.showNotification(getApplicationContext(), alarmDate);
                 }
             }).start();
         }
@@ -2928,7 +2922,7 @@ public class BaseService extends Service implements LocationListener {
                                 Thread.sleep(2000);
 
                                 if (band != null && band.deviceHandler instanceof MiBandDeviceHandler
-                                        && ContextUtils.isUiActive(getApplicationContext()))
+                                        && ApplicationMC.isAppVisible)
                                 {
                                     CommonHelper.sendAction(getApplicationContext(), "com.mc.miband.uiInitV2Wait");
                                     Thread.sleep(2000);
@@ -2958,7 +2952,7 @@ public class BaseService extends Service implements LocationListener {
                         discoveredDevice.getAddress() != null && userPreferences != null && userPreferences.getMiBandMAC().equals(discoveredDevice.getAddress())) {
                     if (band != null) {
                         band.onDeviceFound(discoveredDevice);
-                        BluetoothHelper.getInstance().stopScan();
+                        BluetoothState.INSTANCE.stopScan();
 
                         // Releases the band's discovery wait 6000 ms after the device is found, if
                         // it is still waiting.
@@ -3078,9 +3072,9 @@ public class BaseService extends Service implements LocationListener {
 
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-                // Both battery alerts apply only when the alert is enabled and ModeHelper reports
-                // mode 2098.
-                if (userPreferences != null && !userPreferences.getPhoneBatteryLow(getApplicationContext()).isDisabled() && ModeHelper.getMode(getApplicationContext(), false) == 2098) {
+                // Both battery alerts apply only when the alert is enabled and BandHelper reports
+                // status 2098.
+                if (userPreferences != null && !userPreferences.getPhoneBatteryLow(getApplicationContext()).isDisabled() && BandHelper.getStatus(getApplicationContext(), false) == 2098) {
                     if (isCharging)
                     {
                         // Charging clears the last low alert, so the next discharge below 16
@@ -3098,17 +3092,17 @@ public class BaseService extends Service implements LocationListener {
                         // example, alerts go out at 15, 12 and 9 but not at 14.
                         if (percentage > 0 && percentage <= 15 && (lastLowBatteryPercent == 0 || Math.abs(lastLowBatteryPercent - percentage) >= 3)) {
                             CustomNotification customNotification = userPreferences.getPhoneBatteryLow(getApplicationContext());
-                            customNotification.setmAppName(percentage + " " + context.getString(R.string.tool_phone_battery_low_title));
+                            customNotification.setAppName(percentage + " " + context.getString(R.string.tool_phone_battery_low_title));
                             customNotification.setDisplayTextEnabled_v2(true);
                             customNotification.setDisplayNotificationText_v2(false);
                             customNotification.setDisplayText_v2(percentage + " " + context.getString(R.string.tool_phone_battery_low_title));
-                            sendCustomNotification(customNotification);
+                            sendApplicationNotification(customNotification);
                             lastLowBatteryPercent = percentage;
                         }
                     }
                 }
 
-                if (userPreferences != null && !userPreferences.getPhoneBatteryHigh(getApplicationContext()).isDisabled() && ModeHelper.getMode(getApplicationContext(), false) == 2098) {
+                if (userPreferences != null && !userPreferences.getPhoneBatteryHigh(getApplicationContext()).isDisabled() && BandHelper.getStatus(getApplicationContext(), false) == 2098) {
                     if (!isCharging)
                     {
                         // Unplugging clears the last high alert, so the next charge alerts again
@@ -3124,11 +3118,11 @@ public class BaseService extends Service implements LocationListener {
                         // for example 94 then 97 then 100.
                         if (percentage >= 94 && Math.abs(count - percentage) >= 3) {
                             CustomNotification customNotification = userPreferences.getPhoneBatteryHigh(getApplicationContext());
-                            customNotification.setmAppName(percentage + " " + context.getString(R.string.tool_phone_battery_high_title));
+                            customNotification.setAppName(percentage + " " + context.getString(R.string.tool_phone_battery_high_title));
                             customNotification.setDisplayTextEnabled_v2(true);
                             customNotification.setDisplayNotificationText_v2(false);
                             customNotification.setDisplayText_v2(percentage + " " + context.getString(R.string.tool_phone_battery_high_title));
-                            sendCustomNotification(customNotification);
+                            sendApplicationNotification(customNotification);
                             count = percentage;
                         }
                     }
@@ -3146,7 +3140,7 @@ public class BaseService extends Service implements LocationListener {
     private BroadcastReceiver commandReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(final Context context, Intent intent) {
-            if(ModeHelper.getProcessState() == 1024){
+            if(BandHelper.getStatus(context, false) == 1024){
                 Log.d(logTag, new Object() {
                     int t;
 
@@ -3221,7 +3215,7 @@ public class BaseService extends Service implements LocationListener {
                         Toast.makeText(BaseService.this, getString(R.string.disabled), Toast.LENGTH_SHORT).show();
                 }
             }else if(action.equals("com.mc.miband.buttonEnable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3242,7 +3236,7 @@ public class BaseService extends Service implements LocationListener {
                     buttonMode = getString(R.string.notification_button_mode_disabled);
                 showForegroundNotification(buttonMode);
             }else if(action.equals("com.mc.miband.buttonDisable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3264,7 +3258,7 @@ public class BaseService extends Service implements LocationListener {
                     buttonMode = getString(R.string.notification_button_mode_disabled);
                 showForegroundNotification(buttonMode);
             }else if(action.equals("com.mc.miband.miband2WristEnable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3284,7 +3278,7 @@ public class BaseService extends Service implements LocationListener {
                 if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
                     ((MiBandDeviceHandler) band.deviceHandler).applyWristEnabled(band);
             }else if(action.equals("com.mc.miband.miband2WristDisable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3304,7 +3298,7 @@ public class BaseService extends Service implements LocationListener {
                 if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
                     ((MiBandDeviceHandler) band.deviceHandler).applyWristDisabled(band);
             }else if(action.equals("com.mc.miband.sleepingTimeDisable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3323,7 +3317,7 @@ public class BaseService extends Service implements LocationListener {
                 intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
                 sendGlobalBroadcast(intentUP);
             }else if(action.equals("com.mc.miband.sleepingTimeEnable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3342,7 +3336,7 @@ public class BaseService extends Service implements LocationListener {
                 intentUP.putExtra("sleepingTime", someSettings.isSleepingTime());
                 sendGlobalBroadcast(intentUP);
             }else if(action.equals("com.mc.miband.resendLastNotificationByTasker")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if (processType != 2098) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3356,7 +3350,7 @@ public class BaseService extends Service implements LocationListener {
                     band.resendLastNotification();
                 }
             }else if(action.equals("com.mc.miband.stopLastNotificationByTasker")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if (processType != 2098) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3368,7 +3362,7 @@ public class BaseService extends Service implements LocationListener {
                 }
                 ButtonModes.stopLastNotification(getApplicationContext());
             }else if(action.equals("com.mc.miband.workoutTogglePauseTasker")) {
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if (processType != 2098) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3380,7 +3374,7 @@ public class BaseService extends Service implements LocationListener {
                 }
                 toggleWorkoutPause(false);
             }else if(action.equals("com.mc.miband.miband2DisconnectionDisable")) {
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if (processType != 2098) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3400,7 +3394,7 @@ public class BaseService extends Service implements LocationListener {
                 if(band != null && band.deviceHandler instanceof MiBandDeviceHandler)
                     ((MiBandDeviceHandler) band.deviceHandler).applyDisconnectionNotification(band, someSettings);
             }else if(action.equals("com.mc.miband.miband2DisconnectionEnable")) {
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if (processType != 2098) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3422,7 +3416,7 @@ public class BaseService extends Service implements LocationListener {
             }else if(action.equals("com.mc.miband.syncData")){
                 band.syncData(true);
             }else if(action.equals("com.mc.miband.connectToBand") || action.equals("com.mc.miband.reconnectToBand")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3436,7 +3430,7 @@ public class BaseService extends Service implements LocationListener {
                     return;
                 band.connect();
             }else if(intent.getAction().equals("com.mc.miband.setNotifyMode.enable")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3455,7 +3449,7 @@ public class BaseService extends Service implements LocationListener {
                 sendGlobalBroadcast(intentUP);
                 refreshWidget();
             }else if(intent.getAction().equals("com.mc.miband.setNotifyMode.disableAll")){
-                int processType = ModeHelper.getProcessType(getApplicationContext(), false);
+                int processType = BandHelper.getStatus(getApplicationContext(), false);
                 if(processType != 2098){
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
@@ -3483,17 +3477,17 @@ public class BaseService extends Service implements LocationListener {
             return;
         CommonHelper.logDebug("BaseService - autoSyncGFit() " +
                 CommonHelper.formatDateTime(new Date().getTime()) + " - " +
-                CommonHelper.formatDateTime(SyncTimestamps.getLastGFitSync(getApplicationContext())) + " < " +
+                CommonHelper.formatDateTime(DataCleaner.getLong(getApplicationContext(), DataCleaner.KEY_GFIT_AUTO_SYNC)) + " < " +
                 (userPreferences.getGfitAutoSyncPeriodInMillis() + 20000));
         if(!disregardTimestamp &&
-                (new Date().getTime() - SyncTimestamps.getLastGFitSync(getApplicationContext()) <
+                (new Date().getTime() - DataCleaner.getLong(getApplicationContext(), DataCleaner.KEY_GFIT_AUTO_SYNC) <
                 (userPreferences.getGfitAutoSyncPeriodInMillis() - 20000)))
             return;
         if(!userPreferences.needGFitAutoSyncEnabled())
             return;
         if(band != null) {
             CommonHelper.logDebug("BaseService - autoSyncGFit() - passed");
-            SyncTimestamps.setLastGFitSync(getApplicationContext(), new Date().getTime());
+            DataCleaner.setLong(getApplicationContext(), DataCleaner.KEY_GFIT_AUTO_SYNC, new Date().getTime());
 
             syncGoogleFitAuto();
         }
@@ -3707,7 +3701,7 @@ public class BaseService extends Service implements LocationListener {
         filter.addAction("com.mc.miband.firmware.uiFinish");
         filter.addAction("com.mc.miband.onResumeMainUI");
         filter.addAction("com.mc.miband.requestUILastSync");
-        filter.addAction(SyncTimestamps.ACTION_SYNC_REQUEST);
+        filter.addAction(ServiceActions.ACTION_LICENSE_RESET);
         filter.addAction("com.mc.miband.serviceIsRunning");
         filter.addAction("com.mc.miband.takePictureDone");
         filter.addAction("com.mc.miband.setupMiBand3MenuOrderButtonHeart");
@@ -3725,8 +3719,8 @@ public class BaseService extends Service implements LocationListener {
         filter.addAction("com.mc.miband.mediaControllerUpdated");
         filter.addAction("com.mc.miband.errorReport");
         filter.addAction("com.mc.miband.ga.event");
-        filter.addAction(SyncTimestamps.ACTION_SYNC_PROGRESS);
-        filter.addAction(SyncTimestamps.ACTION_SYNC_RESULT);
+        filter.addAction(ServiceActions.ACTION_MIBAND_SECURITY_REQUEST);
+        filter.addAction(ServiceActions.ACTION_AMAZFIT_SECURITY_REQUEST);
         filter.addAction("com.mc.miband.reminderHide");
         filter.addAction("com.mc.miband.reminderDisable");
         filter.addAction("com.mc.miband.exitApp");
@@ -3798,7 +3792,7 @@ public class BaseService extends Service implements LocationListener {
             registerBandListeners();
         }
 
-        analytics = ApplicationMC.getFirebaseAnalytics(getApplicationContext());
+        analytics = FirebaseAnalytics.getInstance(getApplicationContext());
     }
 
     @Override
@@ -3822,8 +3816,8 @@ public class BaseService extends Service implements LocationListener {
         }
 
         if (this.bandReceiver == null) {
-            this.bandReceiver = BandReceiver.getInstance(this);
-            this.bandReceiver.start();
+            this.bandReceiver = unnamed.CallManager.getInstance(this);
+            this.bandReceiver.registerPhoneListeners(this);
         }
 
         try {
@@ -3849,7 +3843,7 @@ public class BaseService extends Service implements LocationListener {
         UserPreferences userPref = UserPreferences.getInstance(getApplicationContext());
         if(userPref != null) {
             if(userPref.isForegroundService()) {
-                Notification notification = NotificationHelper.buildServiceNotification(getApplicationContext(), band, null);
+                Notification notification = NotificationHelper.buildServiceNotification(getApplicationContext(), band != null ? band.link : null, null);
                 if(notification != null)
                     startForeground(15, notification);
             }
@@ -3914,7 +3908,7 @@ public class BaseService extends Service implements LocationListener {
 
                     // The notification is built on a worker thread and posted through the main
                     // looper; a null result posts nothing.
-                    final Notification n = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), band, text);
+                    final Notification n = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), band != null ? band.link : null, text);
                     if (n == null) {
                         return;
                     }
@@ -3954,7 +3948,7 @@ public class BaseService extends Service implements LocationListener {
         unregisterReceiver(phoneLostCancelReceiver);
         unregisterReceiver(refreshWidgetReceiver);
         if (bandReceiver != null) {
-            bandReceiver.unregister();
+            bandReceiver.unregisterPhoneListeners();
         }
         if (band != null) {
             // The band is stopped before cleanUp and only then dropped.
@@ -3968,12 +3962,12 @@ public class BaseService extends Service implements LocationListener {
         List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
         commandList.add(VibrationCommand.create(UserPreferences.getInstance(getApplicationContext())));
         Application app = new Application();
-        app.setmPackageName("testvibrate");
-        app.setmAppName("testVibrate");
+        app.setPackageName("testvibrate");
+        app.setAppName("testVibrate");
         app.setVibrateMode(1);
         app.setRemindMode_v2(0);
         app.setIgnoreGlobalMode(true);
-        MiBandConnection connection = new MiBandConnection(app, commandList);
+        com.mc.miband1.command.MiBandConnection connection = new com.mc.miband1.command.MiBandConnection(app, commandList);
         try {
             // A null band surfaces as a NullPointerException and is reported with a toast instead
             // of crashing.
@@ -3988,13 +3982,13 @@ public class BaseService extends Service implements LocationListener {
         commandList.add(ColorCommand.create(UserPreferences.getInstance(getApplicationContext()).getFirmwareVersionFormatted(),
                 new byte[]{0x0e, red, green, blue, flash ? (byte) 0x01 : (byte) 0x00}));
         Application app = new Application();
-        app.setmRemindInterval(0, false);
+        app.setRemindInterval(0, false);
         app.setFlashMode(1);
-        app.setmPackageName("testColor");
-        app.setmAppName("testColor");
+        app.setPackageName("testColor");
+        app.setAppName("testColor");
         app.setVibrateMode(0);
         app.setIgnoreGlobalMode(true);
-        MiBandConnection connection = new MiBandConnection(app, commandList);
+        com.mc.miband1.command.MiBandConnection connection = new com.mc.miband1.command.MiBandConnection(app, commandList);
         try {
             band.send(connection);
         } catch (NullPointerException e) {
@@ -4006,11 +4000,11 @@ public class BaseService extends Service implements LocationListener {
         List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
         commandList.add(new IconAlertCommand());
         Application app = new Application();
-        app.setmPackageName("testColorV2");
-        app.setmAppName("testColorV2");
+        app.setPackageName("testColorV2");
+        app.setAppName("testColorV2");
         app.setVibrateMode(1);
         app.setIgnoreGlobalMode(true);
-        MiBandConnection connection = new MiBandConnection(app, commandList);
+        com.mc.miband1.command.MiBandConnection connection = new com.mc.miband1.command.MiBandConnection(app, commandList);
         try {
             band.send(connection);
         } catch (NullPointerException e) {
@@ -4026,7 +4020,7 @@ public class BaseService extends Service implements LocationListener {
         if (UserPreferences.getInstance(getApplicationContext()) == null)
             return;
 
-        if (!BluetoothHelper.getInstance().isEnabled()) // Disable notifications if Bluetooth is off
+        if (!BluetoothState.isEnabled()) // Disable notifications if Bluetooth is off
             return;
 
         final UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
@@ -4048,14 +4042,14 @@ public class BaseService extends Service implements LocationListener {
         prefs.getNormalDelay();
         long delayBetweenCommandsV2 = prefs.getV2AlertDelay(); // ms delay between commands V2
 
-        int compatibilityMode = ModeHelper.getMode(BaseService.this, false);
+        int compatibilityMode = BandHelper.getStatus(BaseService.this, false);
 
         // Set on the application before the connection is created from it below.
         if (compatibilityMode == 1024)
-            app.setmRemindInterval(0, true);
+            app.setRemindInterval(0, true);
 
         List<MiBandCommand> commandList = new ArrayList<MiBandCommand>();
-        MiBandConnection connection = new MiBandConnection(app, commandList, forceConnectOrDisconnect);
+        com.mc.miband1.command.MiBandConnection connection = new com.mc.miband1.command.MiBandConnection(app, commandList, forceConnectOrDisconnect);
 
         // repeat if needed
         connection.setVibrateRepeat(app.getVibrateRepeat());
@@ -4064,7 +4058,7 @@ public class BaseService extends Service implements LocationListener {
         connection.setRemindFixed(app.getRemindFixed_v2());
 
         byte[] color = CommonHelper.parseColor(app
-                .getmBandColour());
+                .getBandColour());
 
         String fwVersion = prefs.getFirmwareVersionFormatted();
 
@@ -4076,14 +4070,14 @@ public class BaseService extends Service implements LocationListener {
 
             // Grouped as (incoming call and (not custom or mode is not 2098)) or a test call, so a
             // custom incoming call reaches the notification path only in mode 2098.
-            if (isIncomingCall && (!((ApplicationCallIncoming) app).isCustomCall() || compatibilityMode != 2098)
-                    || app.getmPackageName().startsWith("incomingCallTest")) {
+            if (isIncomingCall && (!((ApplicationCallIncoming) app).isCustomCall || compatibilityMode != 2098)
+                    || app.getPackageName().startsWith("incomingCallTest")) {
                 V2NotificationHelper.getInstance().sendCall(getApplicationContext(),
-                        app, ModeHelper.getMode(BaseService.this, false), connection);
+                        app, BandHelper.getStatus(BaseService.this, false), connection);
             } else {
                 if (isIncomingCall) {
                     ApplicationCallIncoming incomingCall = (ApplicationCallIncoming) app;
-                    if (incomingCall.isCustomCall()) {
+                    if (incomingCall.isCustomCall) {
                         app.setIconRepeat(20);
                         app.setAddCustomVibration_v2(false);
 
@@ -4091,7 +4085,7 @@ public class BaseService extends Service implements LocationListener {
                             // Icon repeats follow the stop time at 2.5 s each, e.g. 10 s gives 4;
                             // anything under 2.5 s truncates to 0, so it is raised to 1. Without a
                             // stop time the count stays at 20.
-                            app.setIconRepeat((int) (((double) incomingCall.getStopVibrationSecondsV2()) / 2.5D));
+                            app.setIconRepeat((int) (((double) incomingCall.getStopVibrationSeconds()) / 2.5D));
 
                             if (app.getIconRepeat() == 0)
                                 app.setIconRepeat(1);
@@ -4103,13 +4097,13 @@ public class BaseService extends Service implements LocationListener {
 
                 // delay is done using timer when sending notification
                 app.setNotificationTextLastClean(V2NotificationHelper.getInstance().sendNotification(getApplicationContext(),
-                        prefs, ModeHelper.getMode(BaseService.this, false), app, connection));
+                        prefs, BandHelper.getStatus(BaseService.this, false), app, connection));
             }
         } else {
             int callRepeats = 25;
 
             if (!prefs.isV1Firmware() && !prefs.isS1Firmware()) {
-                if (app.getmPackageName().equals("com.mc.miband.incomingCall")) {
+                if (app.getPackageName().equals("com.mc.miband.incomingCall")) {
                     // Always 25 passes. In vibrate mode 2 only the first getVibrateRepeat passes
                     // alert, in mode 1 only the first, in mode 3 all of them; mode 0 adds nothing
                     // on newer firmware.
@@ -4183,10 +4177,10 @@ public class BaseService extends Service implements LocationListener {
                         }
 
                         // send vibrate
-                        if (app.getVibratePatternMode() == 1 && ModeHelper.getMode(this, false) != 1024) {
+                        if (app.getVibratePatternMode() == 1 && BandHelper.getStatus(this, false) != 1024) {
                             try {
                                 // parse custom values
-                                int[] c = parseVibrationPattern(app.getVibratePatternCustom(), customValues);
+                                int[] c = parseVibrationPattern(app.getVibratePatternCustomClean(), customValues);
 
                                 // Steps by two and reads c[i + 1], which relies on the even length
                                 // guaranteed by parseVibrationPattern; each pair is a vibration
@@ -4209,7 +4203,7 @@ public class BaseService extends Service implements LocationListener {
                             for (int i = 0; i < app
                                     .getVibrateNumber(); i++) {
 
-                                if (ModeHelper.getMode(this, false) == 1024) {
+                                if (BandHelper.getStatus(this, false) == 1024) {
                                     commandList.add(VibrationCommand.create(prefs));
 
                                     // Mode 1024 sends no stop commands and spaces vibrations by
@@ -4261,7 +4255,7 @@ public class BaseService extends Service implements LocationListener {
                                                     (byte) 0x01}));
 
                             // Mode 1024 spaces flashes by 2400 ms and sends no stop-flash command.
-                            if (ModeHelper.getMode(this, false) == 1024) {
+                            if (BandHelper.getStatus(this, false) == 1024) {
                                 if (i < app
                                         .getFlashNumber() - 1)
                                     commandList.add(new WaitCommand(2400L));
@@ -4287,8 +4281,8 @@ public class BaseService extends Service implements LocationListener {
                                         minimumDelayBetweenCommands));
                     }
                 }
-            } else if (!app.getmPackageName().equals("com.mc.miband.incomingCall")
-                    && !app.getmPackageName().startsWith("incomingCallTest")) {
+            } else if (!app.getPackageName().equals("com.mc.miband.incomingCall")
+                    && !app.getPackageName().startsWith("incomingCallTest")) {
                 // V1 & S1 FW other notification
                 if (app.getInitialDelay() > 0)
                     commandList.add(new InitialDelayCommand(
@@ -4314,12 +4308,12 @@ public class BaseService extends Service implements LocationListener {
                 }
 
                 if (app.isAddCustomVibration_v2()
-                        && ModeHelper.getMode(this, false) != 1024) {
+                        && BandHelper.getStatus(this, false) != 1024) {
                     // add custom vibrations
                     if (app.getVibratePatternMode() == 1) {
                         try {
                             // parse custom values
-                            int[] c = parseVibrationPattern(app.getVibratePatternCustom(), customValues);
+                            int[] c = parseVibrationPattern(app.getVibratePatternCustomClean(), customValues);
 
                             // Same on/off pairing as the V2-less path above, but each vibration
                             // also carries the LED flag from the application.
@@ -4368,7 +4362,7 @@ public class BaseService extends Service implements LocationListener {
                     commandList.add(new InitialDelayCommand(
                             app.getInitialDelay() * 1000));
 
-                if (app.getmPackageName().startsWith("incomingCallTest"))
+                if (app.getPackageName().startsWith("incomingCallTest"))
                     callRepeats = 1;
 
                 for (; i < callRepeats; i++) {
@@ -4399,7 +4393,7 @@ public class BaseService extends Service implements LocationListener {
         sendCommandList(connection);
     }
 
-    private void sendCommandList(MiBandConnection connection) {
+    private void sendCommandList(com.mc.miband1.command.MiBandConnection connection) {
         // A cancelled connection is never sent. Any exception, including one from a null band, is
         // swallowed so the service keeps running.
         if (connection.isCancelled())
@@ -4540,14 +4534,14 @@ public class BaseService extends Service implements LocationListener {
                 continue;
 
             // Repeating-day reminders are not scheduled in mode 1024.
-            if (reminder.isRepeatDays() && ModeHelper.getMode(this, false) == 1024)
+            if (reminder.getRepeatMode() != Reminder.REPEAT_ONCE && BandHelper.getStatus(this, false) == 1024)
                 continue;
 
             long nextRepeat = reminder.getNextRepeat();
             // A missing or past repeat time is replaced by the next regular remind time; only a
             // positive result is scheduled.
             if (nextRepeat == 0 || nextRepeat < (new Date()).getTime())
-                nextRepeat = reminder.getNextRemind(isReminderDueToday(reminder));
+                nextRepeat = reminder.computeNextAlarmTime(isReminderDueToday(reminder));
 
             if (nextRepeat > 0)
                 CommonHelper.setExactAlarm(getApplicationContext(), nextRepeat, pendingIntent);
@@ -4581,7 +4575,7 @@ public class BaseService extends Service implements LocationListener {
         if (pref == null || !pref.needGFitAutoSyncEnabled() || pref.getGfitAutoSyncPeriodInMillis() == 0)
             return;
 
-        long nextAutoSyncInMillis = SyncTimestamps.getNextGFitAutoSync(getApplicationContext());
+        long nextAutoSyncInMillis = DataCleaner.getLong(getApplicationContext(), DataCleaner.KEY_GFIT_NEXT_AUTO_SYNC);
         // A stored time still in the future is kept and not rewritten; only a past or unset one is
         // recomputed and persisted.
         if (nextAutoSyncInMillis < (new Date()).getTime()) {
@@ -4604,7 +4598,7 @@ public class BaseService extends Service implements LocationListener {
                 nextAutoSyncInMillis = nextAutoSyncDate.getTimeInMillis();
             }
 
-            SyncTimestamps.setNextGFitAutoSync(getApplicationContext(), nextAutoSyncInMillis);
+            DataCleaner.setLong(getApplicationContext(), DataCleaner.KEY_GFIT_NEXT_AUTO_SYNC, nextAutoSyncInMillis);
         }
 
         if (nextAutoSyncInMillis > 0) {
@@ -4711,21 +4705,21 @@ public class BaseService extends Service implements LocationListener {
 
         // When the license status is 1024, nothing is rescheduled or persisted; only a toast is
         // posted to the main thread.
-        if (ModeHelper.getLicenseStatus(this, false) != 1024) {
-            long repeat = reminder.getNextRemindRepeated();
+        if (BandHelper.getStatus(this, false) != 1024) {
+            long repeat = reminder.computeNextRepeat();
 
             // A positive repeat time wins over repeat days. Otherwise the reminder moves to its
             // next day or is disabled for good.
             if (repeat > 0) {
                 if (!reminder.isHideAppNotification()) {
                     // Notification
-                    ReminderNotifier.showNotification(getApplicationContext(), reminderId, reminder.getmAppName());
+                    ReminderNotifier.showNotification(getApplicationContext(), reminderId, reminder.getAppName());
                 }
 
                 // Create alarm
                 CommonHelper.setExactAlarm(getApplicationContext(), repeat, pendingIntent);
             } else {
-                if (reminder.isRepeatDays()) {
+                if (reminder.getRepeatMode() != Reminder.REPEAT_ONCE) {
                     scheduleReminder(reminderId, false);
                 } else {
                     reminder.setDisabled(true);
@@ -4781,10 +4775,10 @@ public class BaseService extends Service implements LocationListener {
 
         // Disable
         currentAction = null;
-        if (ModeHelper.getLicenseStatus(this, false) != 1024) {
+        if (BandHelper.getStatus(this, false) != 1024) {
             // Only a one-off reminder that has now been disabled is persisted and announced.
             // Repeat-day reminders are just rescheduled.
-            if (!reminder.isRepeatDays()) {
+            if (reminder.getRepeatMode() == Reminder.REPEAT_ONCE) {
                 reminder.setDisabled(true);
 
                 terminate = true;
@@ -4847,7 +4841,7 @@ public class BaseService extends Service implements LocationListener {
                 if (reminder.getNativeReminderID() > 0) {
                     band.reminderHandler.deleteReminder(band, (byte) reminder.getNativeReminderID());
                 }
-                long time = reminder.getNextRemind(isReminderDueToday(reminder));
+                long time = reminder.computeNextAlarmTime(isReminderDueToday(reminder));
                 if (time > 0) {
                     CommonHelper.setExactAlarm(getApplicationContext(), time, pendingIntent);
                 }
@@ -4933,7 +4927,7 @@ public class BaseService extends Service implements LocationListener {
         // is off, a workout runs without the app, or outside a workout mode 1 uses an interval
         // other than 1.
         if (!sleepAsAndroidActive &&
-                (!BluetoothHelper.getInstance().isEnabled() ||
+                (!BluetoothState.isEnabled() ||
                         (userPreferences.isWorkoutSession() && userPreferences.isWorkoutWithoutApp())
                         || (!userPreferences.isWorkoutSession() && (userPreferences.getHeartMonitorMode() == 1 &&
                         userPreferences.getHeartMonitorInterval() != 1)))) {
@@ -5405,7 +5399,7 @@ public class BaseService extends Service implements LocationListener {
                 public void onSync() {
                     // A stored 0 means never synced, so the window starts 10 days back
                     // (864,000,000 ms) and ends now.
-                    long lastTime = SyncTimestamps.getLastHeartSyncTime(getApplicationContext());
+                    long lastTime = DataCleaner.getLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[1]);
                     long syncTime = new Date().getTime();
                     if (lastTime == 0L)
                         lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
@@ -5425,7 +5419,7 @@ public class BaseService extends Service implements LocationListener {
             GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
                 @Override
                 public void onSync() {
-                    long lastTime = SyncTimestamps.getLastStepsSyncTime(getApplicationContext());
+                    long lastTime = DataCleaner.getLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[0]);
                     long syncTime = new Date().getTime();
                     if (lastTime == 0L)
                         lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
@@ -5448,7 +5442,7 @@ public class BaseService extends Service implements LocationListener {
             GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
                 @Override
                 public void onSync() {
-                    long lastTime = SyncTimestamps.getLastSleepSyncTime(getApplicationContext());
+                    long lastTime = DataCleaner.getLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[3]);
                     long syncTime = new Date().getTime();
                     if (lastTime == 0L)
                         lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
@@ -5471,7 +5465,7 @@ public class BaseService extends Service implements LocationListener {
             GoogleFitSyncCallback callBack = new GoogleFitSyncCallback() {
                 @Override
                 public void onSync() {
-                    long lastTime = SyncTimestamps.getLastWeightSyncTime(getApplicationContext());
+                    long lastTime = DataCleaner.getLong(getApplicationContext(), DataCleaner.GOOGLE_KEYS[4]);
                     long syncTime = new Date().getTime();
                     if (lastTime == 0L)
                         lastTime = new Date().getTime() - 10 * 24 * 60 * 60 * 1000L;
@@ -5594,7 +5588,7 @@ public class BaseService extends Service implements LocationListener {
     }
 
     private void scheduleTimer(int timerID) {
-        Timer timReminder = Timer.getTimerByID(getApplicationContext(), timerID);
+        Timer timReminder = Timer.getTimerForButton(getApplicationContext(), timerID);
         // A disabled timer keeps any alarm already set; this method only adds or replaces one.
         if (!timReminder.isDisabled()) {
             CommonHelper.setAlarm(getApplicationContext(), timReminder.getNextTime(), getTimerIntent(getApplicationContext(), timerID));
@@ -5603,7 +5597,7 @@ public class BaseService extends Service implements LocationListener {
 
     private void cancelTimer(int timerID) {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Timer timReminder = Timer.getTimerByID(getApplicationContext(), timerID);
+        Timer timReminder = Timer.getTimerForButton(getApplicationContext(), timerID);
         // The timer is marked disabled with next time 0 before the alarm is cancelled, so
         // scheduleTimer will not re-arm it.
         timReminder.setDisabled(true);
@@ -5632,7 +5626,7 @@ public class BaseService extends Service implements LocationListener {
             // Skips the run when backups are disabled or the last one is under two days old
             // (172,800,000 ms). The next alarm is re-armed only when backups are still enabled.
             // force bypasses every check.
-            if (pref == null || (pref.isDisableAutoBackup()) || (new Date().getTime() - SyncTimestamps.getLastBackupTime(getApplicationContext()) < 2 * 24 * 60 * 60 * 1000L)) {
+            if (pref == null || (pref.isDisableAutoBackup()) || (new Date().getTime() - DataCleaner.getLong(getApplicationContext(), DataCleaner.KEY_AUTO_BACKUP) < 2 * 24 * 60 * 60 * 1000L)) {
                 if (pref != null && !pref.isDisableAutoBackup())
                     this.scheduleNextBackup();
                 return;
@@ -5656,7 +5650,7 @@ public class BaseService extends Service implements LocationListener {
                 // The timestamp is stored after the local export and before the Drive upload. A
                 // missing Drive login or a failed upload therefore does not bring the next backup
                 // forward.
-                SyncTimestamps.setLastBackupTime(getApplicationContext(), new Date().getTime());
+                DataCleaner.setLong(getApplicationContext(), DataCleaner.KEY_AUTO_BACKUP, new Date().getTime());
 
                 scheduleNextBackup();
 
@@ -5681,7 +5675,7 @@ public class BaseService extends Service implements LocationListener {
 
     private void scheduleNextBackup() {
         // two days after the last backup, moved to 2 AM when later than 5 AM
-        long lastBackup = Math.max(new Date().getTime() - 2 * 24 * 60 * 60 * 1000L, SyncTimestamps.getLastBackupTime(getApplicationContext()));
+        long lastBackup = Math.max(new Date().getTime() - 2 * 24 * 60 * 60 * 1000L, DataCleaner.getLong(getApplicationContext(), DataCleaner.KEY_AUTO_BACKUP));
         // Example: last backup Monday 23:00 and now Wednesday 10:00. The base is Wednesday 23:00,
         // moved to Wednesday 02:00; that is already past, so it becomes Thursday 02:00. A backup
         // older than two days is clamped, so the base starts from now. Only the hour and minute

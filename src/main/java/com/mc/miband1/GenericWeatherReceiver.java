@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.AirQualityInfo;
 import unnamed.CommonHelper;
-import unnamed.HourlyInfo;
+import unnamed.HourlyForecast;
 import unnamed.WeatherHelper;
 import unnamed.Weather;
 import unnamed.WeatherInfo;
@@ -89,10 +89,10 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
         weather.location = loc instanceof String ? (String) loc : "";
 
         Number lat = optNumber(item, "latitude");
-        weather.latitude = lat != null ? lat.doubleValue() : 0;
+        weather.locationLat = lat != null ? lat.doubleValue() : 0;
 
         Number lon = optNumber(item, "longitude");
-        weather.longitude = lon != null ? lon.doubleValue() : 0;
+        weather.locationLng = lon != null ? lon.doubleValue() : 0;
 
         Number isCurrentLocation = optNumber(item, "isCurrentLocation");
         // Only the number 1 marks the current location. A JSON boolean true is not a Number, so it
@@ -257,7 +257,7 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
                     return weather;
                 }
 
-                HourlyInfo hourInfo = new HourlyInfo();
+                HourlyForecast hourInfo = new HourlyForecast();
                 Number hTs = optNumber(hourlyObj, "timestamp");
                 hourInfo.timestamp = hTs != null ? hTs.intValue() : 0;
                 hourInfo.temp = temp;
@@ -444,9 +444,9 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
 
                         // Coordinates are kept only when both are non-zero. A point exactly on the
                         // equator or the prime meridian is therefore never stored.
-                        if (current.latitude != 0 && current.longitude != 0) {
-                            userPreferences.setWeatherLat(current.latitude);
-                            userPreferences.setWeatherLong(current.longitude);
+                        if (current.locationLat != 0 && current.locationLng != 0) {
+                            userPreferences.setWeatherLat(current.locationLat);
+                            userPreferences.setWeatherLong(current.locationLng);
                         }
 
                         Intent broadcastIntent = CommonHelper.createInternalIntent(AppConstants.hexDigitsString);
@@ -458,9 +458,9 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
                             broadcastIntent.putExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", current.location);
                         }
 
-                        if (current.latitude != 0 && current.longitude != 0) {
-                            broadcastIntent.putExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", current.latitude);
-                            broadcastIntent.putExtra("105b28cf-c79e-44d6-9918-172ef6517902", current.longitude);
+                        if (current.locationLat != 0 && current.locationLng != 0) {
+                            broadcastIntent.putExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", current.locationLat);
+                            broadcastIntent.putExtra("105b28cf-c79e-44d6-9918-172ef6517902", current.locationLng);
                         }
 
                         BaseService.sendToService(context, broadcastIntent);

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.os.PowerManager;
 import android.app.UiModeManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -49,7 +50,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityResultHandler;
-import unnamed.AiReplyOption;
+import com.mc.miband1.model.QuickReply;
 import unnamed.AppConstants;
 import unnamed.BandNotificationBuilder;
 import unnamed.BluetoothState;
@@ -71,6 +72,7 @@ import unnamed.MultiTaskRunnable;
 import unnamed.NotificationData;
 import unnamed.NotificationDispatcher;
 import unnamed.NotificationHandler;
+import unnamed.NotificationParser;
 import unnamed.NotificationProcessTask;
 import unnamed.NotificationTask;
 import unnamed.NotificationUtils;
@@ -100,7 +102,7 @@ public class NotificationService50 extends NotificationListenerService {
     public Handler delayHandler;
     public BoundedQueue pendingNotifications;
     public HashSet notifyTags;
-    public final HashMap notificationStats = new HashMap<>();
+    public final HashMap cachedNotifications = new HashMap<>();
 
     public long replyTimestamp;
     public long mediaCheckTime;
@@ -152,6 +154,23 @@ public class NotificationService50 extends NotificationListenerService {
     public final HashMap notificationIdMap = new HashMap<>();
 
     public long lastNotificationTime;
+
+    /** Navigation shown from the maps and navigator apps: the latest parsed and the last sent. */
+    public NotificationData currentNavigation;
+    public NotificationData lastSentNavigation;
+    public long navigationStartTime;
+    public long navigationPauseTime;
+    public long navigationEndTime;
+    public boolean mapsServiceRunning;
+    public long mapsServiceStartTime;
+    public long lastNotifyTagTime;
+    public String lastNotifyTagPackage;
+    /** The two actions of the alarm clock's ringing notification; mode 0 means none is held. */
+    public PendingIntent alarmFirstActionIntent;
+    public PendingIntent alarmSecondActionIntent;
+    public int alarmActionMode;
+    public String alarmFirstActionTitle;
+    public String alarmSecondActionTitle;
     public final DispatchReceiver dispatchReceiver = new DispatchReceiver(this, 6);
     public final NotificationReceiver notificationReceiver = new NotificationReceiver(this);
     public boolean pendingFlag;
@@ -308,16 +327,16 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final void handleRuleNotification(NotificationRule source) {
-        NotificationRule rule = BandNotificationBuilder.Companion.prepare(this, source, false);
-        if (rule == null || !rule.isAllowDuplicates() && isDuplicateNotification(rule.getStatusBarNotification())) {
+        NotificationRule rule = BandNotificationBuilder.Factory.findNotificationTarget(this, source, false);
+        if (rule == null || rule.isIgnoreSameNotification() && isDuplicateNotification(rule.getStatusBarNotification())) {
             return;
         }
         String packageName = rule.getPackageName();
-        CachedNotification cached = (CachedNotification) notificationStats.get(packageName);
+        CachedNotification cached = (CachedNotification) cachedNotifications.get(packageName);
         int count;
         // The cached count is trusted only if the stats are at most 800 ms old. lastCount wins,
         // and count is the fallback when lastCount is 0 or less. Older stats give 0.
-        if (cached != null && System.currentTimeMillis() - cached.time <= 800L) {
+        if (cached != null && System.currentTimeMillis() - cached.timestamp <= 800L) {
             count = cached.lastCount;
             if (count <= 0) {
                 count = cached.count;
@@ -325,19 +344,19 @@ public class NotificationService50 extends NotificationListenerService {
         } else {
             count = 0;
         }
-        rule.setNotificationCount(count);
+        rule.setNotificationCounter(count);
         if (FeatureFlags.getInstance().getState(getApplicationContext(), packageName) != FeatureFlags.stateOf(76)
-                && rule.isRestricted()) {
-            (lastMediaRule = rule.copy()).setActive(false);
+                && rule.isDisplayNotificationPrivacy_v2()) {
+            (lastMediaRule = rule.copy()).setDisabled(true);
             lastMediaRule.setCreated(System.currentTimeMillis());
-            rule.setNotificationTitle(rule.getName());
+            rule.setNotificationTitle(rule.getAppName());
             rule.setNotificationText("* " + getString(R.string.band_display_generic_message));
         }
         dispatchNotification(rule);
         if (rule.getGroupKey() != null) {
             pendingNotifications.add(rule.getGroupKey());
         }
-        CachedNotification stats = (CachedNotification) notificationStats.get(packageName);
+        CachedNotification stats = (CachedNotification) cachedNotifications.get(packageName);
         if (stats != null) {
             StatusBarNotification sbn = rule.getStatusBarNotification();
             if (sbn != null) {
@@ -359,10 +378,10 @@ public class NotificationService50 extends NotificationListenerService {
         }
         // These record what was actually dispatched, which may be the generic restricted text
         // rather than the app's own.
-        rule.setLastNotificationTitle(rule.getNotificationTitle());
-        rule.setLastNotificationText(rule.getNotificationText());
-        rule.setLastNotificationSummaryText(rule.getNotificationSummaryText());
-        rule.setLastNotificationTime(System.currentTimeMillis());
+        rule.setNotificationTitleLast(rule.getNotificationTitle());
+        rule.setNotificationTextLast(rule.getNotificationText());
+        rule.setNotificationSummaryTextLast(rule.getNotificationSummaryText());
+        rule.setNotificationSentLast(System.currentTimeMillis());
     }
 
     public final void scheduleNotification(StatusBarNotification sbn, NotificationRule rule, boolean isMediaSession) {
@@ -378,7 +397,7 @@ public class NotificationService50 extends NotificationListenerService {
         }
 
         // Delay rules: 0 ms when every notification is forced through, 400 ms otherwise, and 60 s
-        // for media sessions. A GFit-supported rule overrides all of these with its bulk delay in
+        // for media sessions. A rule in bulk mode overrides all of these with its bulk delay in
         // seconds times 1000, so 3 gives 3000 ms.
         int delay = rule.isForceAllNotifications() ? 0 : 400;
         final String finalPackageName = packageName;
@@ -389,7 +408,7 @@ public class NotificationService50 extends NotificationListenerService {
             delay = 60000;
         }
 
-        if (rule.isGFitSupported()) {
+        if (rule.isDisplayLastNotificationBulkMode_v2()) {
             delay = rule.getDisplayLastNotificationBulkModeDelay_v2() * 1000;
         }
 
@@ -539,7 +558,7 @@ public class NotificationService50 extends NotificationListenerService {
 
         replyState.lastUsed = System.currentTimeMillis();
 
-        ArrayList<AiReplyOption> options;
+        ArrayList<QuickReply> options;
 
         if (up.getQuickReplyAI()) {
             ReplyState current = replyState;
@@ -565,7 +584,7 @@ public class NotificationService50 extends NotificationListenerService {
 
             options = up.getQuickReplies(replyState.packageName, true);
 
-            AiReplyOption option = (options != null && !options.isEmpty()) ? options.get(0) : null;
+            QuickReply option = (options != null && !options.isEmpty()) ? options.get(0) : null;
 
             DialogHelper dlgHelper = DialogHelper.getInstance();
 
@@ -839,14 +858,14 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final boolean submitSpecialNotification() {
-        if (MiFitConnectionHelper.isConnected(getApplicationContext(), false)) {
+        if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
             try {
                 StatusBarNotification[] sbn = getActiveNotificationsSafe();
                 if (sbn == null || sbn.length <= 0) return false;
                 // The first notification from any companion package, in array order, is submitted,
                 // and the method returns at once.
                 for (StatusBarNotification sbn2 : sbn) {
-                    if (sbn2 != null && AppConstants.companionPackage.equals(sbn2.getPackageName())) {
+                    if (sbn2 != null && AppConstants.companionPackage.get().equals(sbn2.getPackageName())) {
                         executor.submit(new NotificationProcessTask(this, sbn2, 0));
                         return true;
                     }
@@ -968,6 +987,13 @@ public class NotificationService50 extends NotificationListenerService {
         return null;
     }
 
+    /** Hands the package's active notifications to the normal handling again, e.g. to resend one. */
+    public final void repostNotifications(String pkg) {
+        for (StatusBarNotification sbn : getNotificationsByPackage(pkg)) {
+            onNotificationPosted(sbn);
+        }
+    }
+
     public final ArrayList<StatusBarNotification> getNotificationsByPackage(String pkg) {
         ArrayList<StatusBarNotification> result = new ArrayList<>();
         try {
@@ -1074,7 +1100,7 @@ public class NotificationService50 extends NotificationListenerService {
             unregisterReceiver(notificationReceiver);
         } catch (Exception ignored) {}
 
-        notificationStats.clear();
+        cachedNotifications.clear();
         // With notifyTags null, handleNotifyTag returns false until onCreate runs again.
         notifyTags = null;
         notifyPattern = null;
@@ -1139,7 +1165,7 @@ public class NotificationService50 extends NotificationListenerService {
             return;
         }
 
-        if (packageName.equals(AppConstants.companionPackage)) {
+        if (packageName.equals(AppConstants.companionPackage.get())) {
             executor.submit(new NotificationProcessTask(this, sbn, 0));
             // The companion notification is processed at once, and a follow-up runs 600 ms after
             // the last post in a burst. The secondary package gets only the 400 ms debounced task.
@@ -1440,6 +1466,27 @@ public class NotificationService50 extends NotificationListenerService {
 
     public final boolean isRecentNotification() {
         return System.currentTimeMillis() - lastNotificationTime < 30000;
+    }
+
+    public final boolean isScreenOn() {
+        PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isInteractive();
+    }
+
+    public final void setLastSentNavigation(NotificationData data) {
+        lastSentNavigation = data;
+    }
+
+    /** An ongoing notification of the maps app is shown. */
+    public final boolean isMapsNavigationActive() {
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.MAPS_PACKAGE);
+        return sbn != null && sbn.isOngoing();
+    }
+
+    /** The navigator app shows an ongoing navigation notification. */
+    public final boolean isNavigatorActive() {
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.NAVIGATOR_PACKAGE);
+        return sbn != null && NotificationParser.isOngoingNavigation(sbn);
     }
 
     public final boolean isReplyHandlerBusy() {

@@ -1,5 +1,7 @@
 package com.mc.miband1;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -56,6 +58,13 @@ public final class NotifyDb_Impl extends NotifyDb {
         // A new delegate is created on every call. It holds this database.
         NotifyDbSchemaDelegate delegate = new NotifyDbSchemaDelegate(this);
         return delegate;
+    }
+
+    /**
+     * Called by the open delegate once the database is open: starts the invalidation tracker on it.
+     */
+    public final void onOpenInternal(SupportSQLiteDatabase db) {
+        internalInitInvalidationTracker(db);
     }
 
     @Override

@@ -38,6 +38,7 @@ import unnamed.ChannelTable;
 import unnamed.CommonHelper;
 import unnamed.DataSyncReceiver;
 import unnamed.DeviceCapabilities;
+import unnamed.EventBatch;
 import unnamed.HeartSyncRunner;
 import unnamed.ResultCallback3;
 import unnamed.ServiceState;
@@ -135,8 +136,7 @@ public class BLEManager {
     public BandCommandBase currentTask;
     public BandCommandBase connectionState;
     public BandCommandBase bandService;
-    public DeviceCapabilities capabilities;
-    public ChannelTable channelTable;
+    public ChannelTable channelTable = new ChannelTable();
     public ServiceState serviceState;
     public HeartSyncRunner heartSyncRunner;
     public SyncState syncState;
@@ -169,6 +169,18 @@ public class BLEManager {
     public int notificationCounter;
     public int pendingSnoozeAlarm;
     public boolean callInProgress;
+    /** The band's protocol has run its setup on this connection. */
+    public volatile boolean initialized;
+    /** An automatic sync that did not start is tried again later. */
+    public volatile boolean shouldRetry;
+    /** A sync runs even when the band's state says it is not needed. */
+    public volatile boolean forceSync;
+    /** A workout waits to be fetched from the band. */
+    public volatile boolean workoutPending;
+    /** An action asked for while the band was not ready runs once it is set up. */
+    public volatile boolean pendingAction;
+    /** When the last notification went to the band. */
+    public volatile long lastNotifyTime;
 
     // ---- Steps and workout ---------------------------------------------------------------------
     public int steps;
@@ -577,6 +589,21 @@ public class BLEManager {
     /** Sends the packet to its characteristic. */
     public boolean sendCommand(BasePacket packet) {
         return packet != null && writeCharacteristic(getCharacteristic(packet.uuid), packet.bytes);
+    }
+
+    /** Sends the packets in order; stops at the first one that cannot be written. */
+    public boolean sendPackets(java.util.List packets) {
+        for (Object packet : packets) {
+            if (!sendCommand((BasePacket) packet)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Queues the notification on the task runner, past the per-app checks (tests, direct sends). */
+    public void sendNotification(EventBatch event) {
+        taskRunner.addTask(event, true);
     }
 
     // ---- Sync ----------------------------------------------------------------------------------

@@ -34,6 +34,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.NotificationService50;
@@ -58,6 +61,7 @@ import com.mc.miband1.tile.AODTileService;
 import com.mc.miband1.tile.HeartTileService;
 import com.mc.miband1.tile.ScreenMirrorTileService;
 import com.mc.miband1.tile.ShowerModeTileService;
+import com.mc.miband1.ui.reminder.ReminderNotifier;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +90,7 @@ import unnamed.ActivityTracker;
 import unnamed.AlarmHelper;
 import unnamed.AlertType;
 import unnamed.AlexaManager;
-import unnamed.AlexaTrigger;
+import com.mc.miband1.model.CustomTrigger;
 import unnamed.AppConstants;
 import unnamed.BackupSettingsTask;
 import unnamed.BandActionReceiver;
@@ -95,11 +99,10 @@ import unnamed.BandSyncTask;
 import unnamed.BandSyncTaskHolder;
 import unnamed.BluetoothState;
 import unnamed.CacheManager;
-import unnamed.CalendarHelper;
+import unnamed.CalendarAlarmHelper;
 import unnamed.CalendarObserver;
 import unnamed.CallManager;
 import unnamed.CaloriesUpdateRunnable;
-import unnamed.CancelWorkTask;
 import unnamed.CommandBuilder;
 import unnamed.CommonHelper;
 import unnamed.DataSyncReceiver;
@@ -108,7 +111,6 @@ import unnamed.DatabaseManager;
 import unnamed.DeferredTask;
 import unnamed.DelayedTask5;
 import unnamed.DelegatingExecutor;
-import unnamed.DismissCheck;
 import unnamed.DispatchTask;
 import unnamed.DispatchTask2;
 import unnamed.EventBatch;
@@ -119,19 +121,16 @@ import unnamed.HeartLogTask;
 import unnamed.HeartSyncRunner;
 import unnamed.HeartSyncTask;
 import unnamed.IntentFactory;
+import unnamed.LicenseChecker;
 import unnamed.LogReportTask;
 import unnamed.MusicUploader;
 import unnamed.NetworkUtils;
 import unnamed.NotificationHelper;
 import unnamed.NotificationPacket;
 import unnamed.NotifyRecord;
-import unnamed.PeriodicWork;
 import unnamed.QueryBuilder2;
 import unnamed.ReceiverHolder;
-import unnamed.ReminderCheck;
 import unnamed.ReminderManager;
-import unnamed.ReminderNotifier;
-import unnamed.ResendCheck;
 import unnamed.QueryFactory;
 import unnamed.ServerApplication;
 import unnamed.ServerEngine;
@@ -139,26 +138,19 @@ import unnamed.ServerHolder;
 import unnamed.ServiceActionReceiver;
 import unnamed.ServiceFactory;
 import unnamed.ServiceHolder;
-import unnamed.SnoozeCheck;
-import unnamed.SpeechHelper;
+import com.mc.miband1.helper.TextToSpeechHelper;
 import unnamed.Subscriptions;
-import unnamed.SyncAlarmCheck;
 import unnamed.SyncState;
-import unnamed.TaskQueue;
 import unnamed.TaskRunner;
 import unnamed.TaskerAction;
 import unnamed.TaskerExtraAction;
 import unnamed.TimeUtils;
 import unnamed.UiTaskRunnable;
 import unnamed.UiUtils;
-import unnamed.UploadCheck;
 import unnamed.WatchUploadListener;
 import unnamed.WeatherHelper;
 import unnamed.WeatherReceiver;
 import unnamed.WebServer;
-import unnamed.WorkChain;
-import unnamed.WorkPolicy;
-import unnamed.WorkScheduler;
 
 public class BaseService extends Service {
 
@@ -192,7 +184,7 @@ public class BaseService extends Service {
     public boolean stateFlag;
     public HandlerThread alexaThread;
     public volatile Handler alexaHandler;
-    public ActivityTracker activityTracker;
+    public ActivityTracker monitorHelper;
     public volatile BLEManager bleManager;
     public long firstTimestamp;
     public long secondTimestamp;
@@ -442,7 +434,7 @@ public class BaseService extends Service {
         wrapper[0] = new ReceiverHolder(receiver, mainHandler, wrapper, 0);
 
         ContextCompat.registerReceiver(appCtx, wrapper[0], filter,
-                (String) AppConstants.PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         intent.putExtra("", requestId);
         intent.setClass(appCtx, GlobalMainReceiver.class);
@@ -614,14 +606,14 @@ public class BaseService extends Service {
 
         registerStateReceiver();
         try {
-            if (!DatabaseInitializer.getInstance().initialized) {
+            if (!DatabaseInitializer.getInstance().initStarted) {
                 boolean databaseOk = false;
                 try {
                     databaseOk = DatabaseManager.getInstance() != null;
                 } catch (Throwable ignored) {
                 }
                 if (!databaseOk) {
-                    DatabaseInitializer.getInstance().init(getApplicationContext(), true);
+                    DatabaseInitializer.getInstance().initialize(getApplicationContext(), true);
                 }
             }
         } catch (Exception ignored) {
@@ -704,7 +696,7 @@ public class BaseService extends Service {
         filter.addAction("");
 
         ContextCompat.registerReceiver(this, mainActionReceiver, filter,
-                (String) AppConstants.PERMISSION.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, secondActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
@@ -853,9 +845,7 @@ public class BaseService extends Service {
 
         try {
             if (Build.VERSION.SDK_INT >= 24) {
-                WorkScheduler scheduler = WorkScheduler.getInstance(getApplicationContext());
-                CancelWorkTask cancelTask = new CancelWorkTask(scheduler, "", true);
-                ((TaskQueue) scheduler.taskQueue).execute(cancelTask);
+                WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("");
             } else {
                 unregisterReceiver(calendarReceiver);
             }
@@ -867,7 +857,7 @@ public class BaseService extends Service {
 
         CallManager manager = callManager;
         if (manager != null) {
-            manager.stop();
+            manager.unregisterPhoneListeners();
         }
 
         if (bleManager != null) {
@@ -892,7 +882,7 @@ public class BaseService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // preferences handed over by the caller are used when none are loaded
-        if (UserPreferences.isMacMissing()) {
+        if (UserPreferences.hasNoDevice()) {
             if (intent != null && intent.hasExtra("")) {
                 try {
                     UserPreferences.setInstance((UserPreferences) intent.getParcelableExtra(""));
@@ -902,7 +892,7 @@ public class BaseService extends Service {
             }
         }
 
-        if (UserPreferences.isMacMissing()) {
+        if (UserPreferences.hasNoDevice()) {
             try {
                 UserPreferences.loadFromStorage(getApplicationContext());
             } catch (Exception e) {
@@ -912,8 +902,8 @@ public class BaseService extends Service {
 
         UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
         if (settings == null || settings.isForegroundService()) {
-            Notification notification = NotificationHelper.INSTANCE.build(getApplicationContext(), null, null);
-            startForegroundSafe(notification != null ? notification : NotificationHelper.buildDefault
+            Notification notification = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), null, null);
+            startForegroundSafe(notification != null ? notification : NotificationHelper.buildGenericNotification
                     (getApplicationContext()));
         } else {
             CommonHelper.sendBroadcastAction(getApplicationContext(), AppConstants.ACTION_SERVICE_STARTED);
@@ -947,8 +937,8 @@ public class BaseService extends Service {
         }
 
         registerStateReceiver();
-        if (serviceOrCreate.stateReceiver == null) {
-            serviceOrCreate.stateReceiver = stateReceiver;
+        if (serviceOrCreate.dataSyncReceiver == null) {
+            serviceOrCreate.dataSyncReceiver = stateReceiver;
             runInBackground(new BandSyncTask(this, 1));
             UiUtils.initialize(getApplicationContext());
             registerCalendarObserver();
@@ -1008,7 +998,7 @@ public class BaseService extends Service {
         if (callManager == null) {
             try {
                 callManager = CallManager.getInstance(this);
-                callManager.start(this);
+                callManager.registerPhoneListeners(this);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -1053,7 +1043,7 @@ public class BaseService extends Service {
         }
 
         if (settings.isForegroundService()) {
-            Notification notification = NotificationHelper.INSTANCE.build(getApplicationContext(), bleManager, null);
+            Notification notification = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), bleManager, null);
             if (notification != null) {
                 startForegroundSafe(notification);
             } else {
@@ -1073,8 +1063,8 @@ public class BaseService extends Service {
             bleManager.refreshStatus(false);
         }
 
-        if (settings.isBandSourceJ5() && activityTracker == null) {
-            activityTracker = new ActivityTracker(bleManager);
+        if (settings.isBandSourceJ5() && monitorHelper == null) {
+            monitorHelper = new ActivityTracker(bleManager);
         }
 
         runInBackground(new BandSyncTask(this, 2));
@@ -1223,10 +1213,10 @@ public class BaseService extends Service {
         list.add(alertType);
         NotificationRule numberInfo = new NotificationRule();
         numberInfo.setPackageName("testvibrate");
-        numberInfo.setName("testVibrate");
-        numberInfo.setMode(1);
+        numberInfo.setAppName("testVibrate");
+        numberInfo.setVibrateMode(1);
         numberInfo.setRepeat(0);
-        numberInfo.setEnabled(true);
+        numberInfo.setDisabled(false);
 
         EventBatch event = new EventBatch(numberInfo, list);
         try {
@@ -1304,7 +1294,7 @@ public class BaseService extends Service {
             }
             if (clickedManual) {
                 if (settings.isWorkoutAutoPauseTTS()) {
-                    SpeechHelper.INSTANCE.speak(getApplicationContext(), getString(com.mc.miband1.R.string
+                    TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(com.mc.miband1.R.string
                             .workout_tts_resumed), false);
                 }
                 if (settings.getWorkoutVibration().s()) {
@@ -1335,7 +1325,7 @@ public class BaseService extends Service {
 
             if (clickedManual) {
                 if (settings.isWorkoutAutoPauseTTS()) {
-                    SpeechHelper.INSTANCE.speak(getApplicationContext(), getString(com.mc.miband1.R.string
+                    TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(com.mc.miband1.R.string
                             .workout_tts_paused), false);
                 }
                 if (settings.getWorkoutVibration().s()) {
@@ -1368,7 +1358,7 @@ public class BaseService extends Service {
         if (settings.isBandSourceJ5()) {
             return;
         }
-        if (!settings.isSyncDataMiBand() || new SyncAlarmCheck().check(ctx) != SyncAlarmCheck.expected(1)) {
+        if (!settings.isSyncDataMiBand() || new LicenseChecker().check(ctx) != LicenseChecker.licensedCode()) {
             return;
         }
 
@@ -1604,11 +1594,11 @@ public class BaseService extends Service {
                     rescheduleReminder(reminderId, reminder);
                     continue;
                 }
-                if (reminder.isOnce() && reminder.getScheduledAlarmTime() == 0L) {
+                if (reminder.getRepeatMode() == Reminder.REPEAT_ONCE && reminder.getScheduledAlarmTime() == 0L) {
                     continue;
                 }
-                if (reminder.getRepeatMode() != 1 && new ReminderCheck().check(this,
-                        false) == ReminderCheck.expected(100)) {
+                if (reminder.getRepeatMode() != 1 && new LicenseChecker().checkStatusWithFlag(this,
+                        false) == LicenseChecker.lockedCode(100)) {
                     rescheduleReminder(reminderId, reminder);
                     continue;
                 }
@@ -1619,7 +1609,7 @@ public class BaseService extends Service {
                 if (scheduledAt > 0L) {
                     alarmTime = Math.max(scheduledAt, System.currentTimeMillis());
                 } else {
-                    alarmTime = reminder.getNextAlarmTime();
+                    alarmTime = reminder.getNextRepeat();
                     if (alarmTime == 0L || alarmTime < System.currentTimeMillis()) {
                         alarmTime = reminder.computeNextAlarmTime(wasRemindedToday(reminder));
                         if (reminder.getRepeatOffset() > 0) {
@@ -1681,13 +1671,13 @@ public class BaseService extends Service {
         Handler handler = new Handler(stateReceiverThread.getLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction("");
-        ContextCompat.registerReceiver(this, stateReceiver, filter, (String) AppConstants.PERMISSION.get(), handler,
+        ContextCompat.registerReceiver(this, stateReceiver, filter, (String) AppConstants.broadcastPermission.get(), handler,
                 ContextCompat.RECEIVER_EXPORTED);
     }
 
     public final boolean wasRemindedToday(Reminder r) {
         boolean wasRemindedToday = false;
-        Long lastReminded = (Long) lastRemindedDays.get(r.getUid());
+        Long lastReminded = (Long) lastRemindedDays.get(r.getId());
         if (lastReminded != null && CommonHelper.dayStart(System.currentTimeMillis()) ==
                 lastReminded.longValue()) {
             wasRemindedToday = true;
@@ -1722,12 +1712,12 @@ public class BaseService extends Service {
             if (mac != null && bleManager != null && settings.getMiBandMacUpper().equals(mac)) {
                 if (settings.getResendLastNotifFailed()) {
 
-                    boolean invalid = new ResendCheck().check(getApplicationContext()) == ResendCheck.expected(78);
+                    boolean licensed = new LicenseChecker().check(getApplicationContext()) == LicenseChecker.licensedCode();
 
-                    if (invalid) {
-                        EventBatch notifRecord = bleManager.taskRunner.lastNotification;
+                    if (licensed) {
+                        EventBatch notifRecord = bleManager.taskRunner.lastRunTask;
                         if (notifRecord != null) {
-                            String pkg = notifRecord.rule.getPackageName();
+                            String pkg = notifRecord.account.getPackageName();
                             NotificationService50 ns = NotificationService50.instance;
                             if (ns != null && pkg != null) {
                                 ns.repostNotifications(pkg);
@@ -1809,7 +1799,7 @@ public class BaseService extends Service {
         }
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                CalendarHelper.registerObserver(BaseService.this);
+                CalendarAlarmHelper.schedule(BaseService.this);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1837,8 +1827,8 @@ public class BaseService extends Service {
             bleManager.cancelReminder(reminder, false, false, null, false);
         }
         if (useHomeApp) {
-            if (reminder != null && reminder.getRepeatCount() > 0) {
-                lastRemindedDays.put(reminder.getUid(), CommonHelper.dayStart(System.currentTimeMillis()));
+            if (reminder != null && reminder.getRemind() > 0) {
+                lastRemindedDays.put(reminder.getId(), CommonHelper.dayStart(System.currentTimeMillis()));
             }
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context
@@ -1850,11 +1840,11 @@ public class BaseService extends Service {
             return;
         }
         activeReminderId = null;
-        if (new DismissCheck().check(BaseService.this) != DismissCheck.expected(124)) {
+        if (new LicenseChecker().check(BaseService.this) != LicenseChecker.lockedCode(124)) {
             if (reminder.getRepeatMode() != 1) {
                 scheduleReminder(reminderId, false);
             } else {
-                reminder.setCompleted(true);
+                reminder.setDisabled(true);
                 Intent reminderIntent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
                 reminderIntent.putExtra("type", "");
                 reminderIntent.putExtra("reminderId", UserPreferences.getInstance
@@ -1891,11 +1881,11 @@ public class BaseService extends Service {
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(16);
             ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(getReminderIntent
                     (getApplicationContext(), reminderId, 0L));
-            if (new SnoozeCheck().check(this, false) != SnoozeCheck.expected(115)) {
-                long alarmTime = reminder.getSnoozeTime();
+            if (new LicenseChecker().checkStatusWithFlag(this, false) != LicenseChecker.lockedCode(115)) {
+                long alarmTime = reminder.getRemindAt();
                 if (alarmTime > 0L) {
-                    if (!reminder.isSilentSnooze()) {
-                        ReminderNotifier.showSnoozed(getApplicationContext(), reminderId, reminder.getTitle(), reminder.getColor());
+                    if (!reminder.isHideAppNotification()) {
+                        ReminderNotifier.showSnoozed(getApplicationContext(), reminderId, reminder.getAppName(), reminder.getBandColour());
                     }
                     reminder.setScheduledAlarmTime(alarmTime);
                     PendingIntent reminderIntent = getReminderIntent(getApplicationContext(),
@@ -1905,7 +1895,7 @@ public class BaseService extends Service {
                     if (reminder.getRepeatMode() != 1) {
                         scheduleReminder(reminderId, false);
                     } else {
-                        reminder.setCompleted(true);
+                        reminder.setDisabled(true);
                     }
                 }
                 sendReminderIntent(getApplicationContext(), reminderId, reminder);
@@ -1924,9 +1914,7 @@ public class BaseService extends Service {
         cancelHeartAlarms();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        WorkScheduler scheduler = WorkScheduler.getInstance(getApplicationContext().getApplicationContext());
-        CancelWorkTask cancelTask = new CancelWorkTask(scheduler, "", true);
-        ((TaskQueue) scheduler.taskQueue).execute(cancelTask);
+        WorkManager.getInstance(getApplicationContext().getApplicationContext()).cancelUniqueWork("");
         alarmManager.cancel(getAutoRefreshIntent());
         alarmManager.cancel(getAutoSyncGFitIntent());
         alarmManager.cancel(getMiscReminderIntent());
@@ -1964,9 +1952,9 @@ public class BaseService extends Service {
         alarmManager.cancel(bleManager.getHeartCheckIntent());
 
         alarmManager.cancel(bleManager.getRetryIntent());
-        alarmManager.cancel(TaskRunner.getSendIntent(bleManager.context));
-        alarmManager.cancel(TaskRunner.getRetryIntent(bleManager.context));
-        WeatherHelper.cancel(getApplicationContext());
+        alarmManager.cancel(TaskRunner.getRemindIntent(bleManager.context));
+        alarmManager.cancel(TaskRunner.getLatencyIntent(bleManager.context));
+        WeatherHelper.cancelWeatherAlarms(getApplicationContext());
     }
 
     public final void scheduleAllAlarms() {
@@ -1979,8 +1967,8 @@ public class BaseService extends Service {
             scheduleSmartAlarms(0);
 
             long curTime = System.currentTimeMillis();
-            for (AlexaTrigger trigger : (ArrayList<AlexaTrigger>) UserPreferences.getInstance(context).getCustomTriggersList()) {
-                timer = trigger.getAction().getTimer();
+            for (CustomTrigger trigger : (ArrayList<CustomTrigger>) UserPreferences.getInstance(context).getCustomTriggersList()) {
+                timer = trigger.getButtonSettingAdd().getTimer();
                 if (!timer.isDisabled() && timer.getNextTime() > curTime) {
                     scheduleAlarmForId(trigger.id + 300);
                 }
@@ -2041,7 +2029,7 @@ public class BaseService extends Service {
     }
 
     public final void startDataUpload() {
-        if (UploadCheck.getInstance().check(getApplicationContext(), false) == UploadCheck.expected()) {
+        if (new LicenseChecker().checkStatusWithFlag(getApplicationContext(), false) == LicenseChecker.licensedCode()) {
             UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
             AlexaManager manager = AlexaManager.INSTANCE;
             Context applicationContext = getApplicationContext();
@@ -2225,13 +2213,13 @@ public class BaseService extends Service {
     public final void sendNotification(final String title, final String message, boolean assumeMl) {
         UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
         NotificationRule info = new NotificationRule("");
-        info.setTitle(title);
-        info.setText(message);
-        info.setDisplayTitle(title);
-        info.setDisplayText(message);
-        info.setTitleEnabled(true);
-        info.setTextEnabled(true);
-        info.setIconColor(-1);
+        info.setNotificationTitle(title);
+        info.setNotificationText(message);
+        info.setDisplayTitle_v2(title);
+        info.setDisplayText_v2(message);
+        info.setDisplayCustomTitleEnabled_v2(true);
+        info.setDisplayCustomTextEnabled_v2(true);
+        info.setBandColour(-1);
         info.setTextColor(-1);
         if (assumeMl) {
             info.enableRichText();
@@ -2242,7 +2230,7 @@ public class BaseService extends Service {
         }
         if (settings.isTextNotificationPackets()) {
             ArrayList l = new ArrayList<>();
-            l.addAll(NotificationPacket.build(bleManager, title, message, info, true));
+            l.addAll(NotificationPacket.buildNotificationPackets(bleManager, title, message, info, true));
             bleManager.sendPackets(l);
         } else {
             BLEManager manager = bleManager;
@@ -2278,11 +2266,9 @@ public class BaseService extends Service {
     public final void scheduleAutoBackup() {
         Context applicationContext = getApplicationContext().getApplicationContext();
         Class workerClass = AutoBackupPeriodicWorker.class;
-        PeriodicWork workRequest = (PeriodicWork) new PeriodicWork.Builder(workerClass, 172800000L,
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(workerClass, 172800000L,
                 TimeUnit.MILLISECONDS).build();
-        WorkScheduler scheduler = WorkScheduler.getInstance(applicationContext);
-        List list = Collections.singletonList(workRequest);
-        new WorkChain(scheduler, "", WorkPolicy.KEEP, list).enqueue();
+        WorkManager.getInstance(applicationContext).enqueueUniquePeriodicWork("", ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
 
     public final void scheduleGFitSync() {

@@ -40,6 +40,8 @@ public class CustomTrigger implements Parcelable {
     private int action;
     private ButtonSettingAdd buttonSettingAdd;
     public transient File wavFile;
+    /** Set from the band's trigger reports; not stored or parceled. */
+    public transient boolean triggered;
 
     /**
      * Builds a key from two fixed byte-built strings around the id and a dot, so triggers with the
@@ -366,6 +368,10 @@ public class CustomTrigger implements Parcelable {
 
     public void setAction(int action) {
         this.action = action;
+    }
+
+    public void setTriggered(boolean triggered) {
+        this.triggered = triggered;
     }
 
     public void setEnabled(boolean enabled) {

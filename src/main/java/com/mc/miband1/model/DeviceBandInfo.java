@@ -28,6 +28,10 @@ public class DeviceBandInfo implements Parcelable {
     @SerializedName("e")
     @ExportKey(name = "e")
     public String pnpId;
+    /** Reported by the band's notification module; -1 until a report arrives. */
+    public transient int notificationModuleVersion = -1;
+    public transient int notificationModulePictures = -1;
+    public transient int notificationModuleNotificationKey = -1;
 
     /**
      * These getters replace null with an empty value and store it, so later reads of the field see
@@ -174,6 +178,18 @@ public class DeviceBandInfo implements Parcelable {
 
     public boolean isSystemIdEmpty() {
         return getSystemId().length == 0;
+    }
+
+    public void setNotificationModuleVersion(int notificationModuleVersion) {
+        this.notificationModuleVersion = notificationModuleVersion;
+    }
+
+    public void setNotificationModulePictures(int notificationModulePictures) {
+        this.notificationModulePictures = notificationModulePictures;
+    }
+
+    public void setNotificationModuleNotificationKey(int notificationModuleNotificationKey) {
+        this.notificationModuleNotificationKey = notificationModuleNotificationKey;
     }
 
 }

@@ -228,6 +228,8 @@ public class NotificationRule implements Parcelable, Serializable {
     int flashMode;
     boolean mRemindAlways;
     int mRemindInterval;
+    /** Version of the editor that last saved these settings. */
+    int configVersion;
     int vibrateNumber;
     int vibrateNumberBefore;
     int flashNumber;
@@ -673,6 +675,11 @@ public class NotificationRule implements Parcelable, Serializable {
         return statusBarNotification;
     }
 
+    /** The group key of the attached phone notification; null when none is attached. */
+    public final String getGroupKey() {
+        return statusBarNotification != null ? statusBarNotification.getGroupKey() : null;
+    }
+
     public final boolean isDisplayLastNotificationGroupedMode_v2() {
         return displayLastNotificationGroupedMode_v2;
     }
@@ -703,6 +710,14 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final void setDisplayText_v2(String displayText_v2) {
         this.displayText_v2 = displayText_v2;
+    }
+
+    public final void setDisplayCustomTitleEnabled_v2(boolean displayCustomTitleEnabled_v2) {
+        this.displayCustomTitleEnabled_v2 = displayCustomTitleEnabled_v2;
+    }
+
+    public final void setDisplayCustomTextEnabled_v2(boolean displayCustomTextEnabled_v2) {
+        this.displayCustomTextEnabled_v2 = displayCustomTextEnabled_v2;
     }
 
     public final void setNotificationId(int notificationId) {
@@ -1748,16 +1763,16 @@ public class NotificationRule implements Parcelable, Serializable {
     }
 
     /**
-     * Works the same way as copy(), but the result is a RuleVariant built from this rule's parcel.
+     * Works the same way as copy(), but the result is a CustomAppNotification built from this rule's parcel.
      * It therefore holds the same values for every parceled field, while created and
      * statusBarNotification are not carried over.
      */
-    public final RuleVariant toVariant() {
+    public final CustomAppNotification toVariant() {
         // copy through a parcel
         Parcel parcel = Parcel.obtain();
         writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        RuleVariant variant = new RuleVariant(parcel);
+        CustomAppNotification variant = new CustomAppNotification(parcel);
         parcel.recycle();
         return variant;
     }
@@ -1848,7 +1863,7 @@ public class NotificationRule implements Parcelable, Serializable {
      * then has all seven flags inverted. Calling it twice gives the same split again, because
      * every flag is set outright and none is toggled.
      */
-    public final RuleVariant splitWeekdaysWeekend() {
+    public final CustomAppNotification splitWeekdaysWeekend() {
         // this rule keeps the weekdays, the returned copy covers the weekend
         mFilterMondayIgnore = false;
         mFilterTuesdayIgnore = false;
@@ -1857,7 +1872,7 @@ public class NotificationRule implements Parcelable, Serializable {
         mFilterFridayIgnore = false;
         mFilterSaturdayIgnore = true;
         mFilterSundayIgnore = true;
-        RuleVariant weekend = toVariant();
+        CustomAppNotification weekend = toVariant();
         weekend.mFilterMondayIgnore = true;
         weekend.mFilterTuesdayIgnore = true;
         weekend.mFilterWednesdayIgnore = true;
@@ -1915,6 +1930,10 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final void setIconRepeat(int iconRepeat) {
         this.iconRepeat = iconRepeat;
+    }
+
+    public final void setConfigVersion(int configVersion) {
+        this.configVersion = configVersion;
     }
 
     public final void setRuleName(String ruleName) {

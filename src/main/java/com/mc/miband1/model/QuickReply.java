@@ -9,13 +9,22 @@ import com.mc.miband1.ui.helper.ISortableItem;
 import serialization.ExportKey;
 
 /**
- * Only the title is stored, parcelled and serialized.
+ * The title is stored, parcelled and serialized. The first reply of a list also carries the
+ * settings of the AI replies for that list (guidance text and temperature), kept the same way.
  */
 public class QuickReply implements ISortableItem {
 
     @SerializedName("a")
     @ExportKey(name = "a")
     private String title;
+
+    @SerializedName("g")
+    @ExportKey(name = "g")
+    private String guidance;
+
+    @SerializedName("t")
+    @ExportKey(name = "t")
+    private float temperature;
 
     @Override
     public boolean isSeparator() {
@@ -50,6 +59,21 @@ public class QuickReply implements ISortableItem {
         return title;
     }
 
+    public String getGuidance() {
+        if (guidance == null) {
+            guidance = "";
+        }
+        return guidance;
+    }
+
+    public void setGuidance(String guidance) {
+        this.guidance = guidance;
+    }
+
+    public float getTemperature() {
+        return temperature;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -63,13 +87,17 @@ public class QuickReply implements ISortableItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
+        dest.writeString(guidance);
+        dest.writeFloat(temperature);
     }
 
     /**
-     * Reads the single string written by writeToParcel.
+     * Reads the fields in the order writeToParcel writes them.
      */
     public QuickReply(Parcel in) {
         title = in.readString();
+        guidance = in.readString();
+        temperature = in.readFloat();
     }
 
     public static final Parcelable.Creator<QuickReply> CREATOR = new Parcelable.Creator<QuickReply>() {

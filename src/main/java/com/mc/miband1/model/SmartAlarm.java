@@ -207,6 +207,12 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         return enabled;
     }
 
+    /** Recomputes the next alarm time once the stored one has passed. */
+    public void checkNeedTimeRefresh(){
+        if(nextAlarmSet > 0 && nextAlarmSet < System.currentTimeMillis())
+            computeNextAlarmSet(false);
+    }
+
     public void setEnabled(boolean value){
         // Forced because enabled still holds the old value at this point. This runs before the
         // reset below, so when the state actually changes, nextAlarmSet ends at 0.

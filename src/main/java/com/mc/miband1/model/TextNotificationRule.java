@@ -8,6 +8,9 @@ import android.os.Parcel;
  */
 public abstract class TextNotificationRule extends NotificationRule {
 
+    /** Whether an incoming call of this rule shows on the band with the rule's own icon. */
+    private boolean incomingCallCustomIcon;
+
     public TextNotificationRule() {
     }
 
@@ -17,5 +20,13 @@ public abstract class TextNotificationRule extends NotificationRule {
 
     public TextNotificationRule(Parcel in) {
         super(in);
+    }
+
+    public boolean isIncomingCallCustomIcon() {
+        return incomingCallCustomIcon;
+    }
+
+    public void setIncomingCallCustomIcon(boolean incomingCallCustomIcon) {
+        this.incomingCallCustomIcon = incomingCallCustomIcon;
     }
 }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import unnamed.VibrationHolder;
+import parceling.ParcelHelper;
 import unnamed.BandSettings;
 import unnamed.StepProfile;
 import unnamed.ParcelCreator;
@@ -20,11 +21,8 @@ import unnamed.ExportedField;
 import unnamed.Alarm;
 import unnamed.PersistedField;
 import unnamed.BandMessage;
-import unnamed.AiReplyOption;
 import com.mc.miband1.modelVirtual.ContactInfo;
-import unnamed.AlexaTrigger;
 import unnamed.FirmwareOtherVersion;
-import unnamed.IftttWebhook;
 import android.os.Parcel;
 import java.util.concurrent.Executors;
 import android.content.Context;
@@ -43,7 +41,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.UUID;
-import unnamed.AppConfig;
 import unnamed.CommonHelper;
 import unnamed.Constants;
 import unnamed.FieldExclusionStrategy;
@@ -51,7 +48,6 @@ import unnamed.Weather;
 import unnamed.AppConstants;
 import unnamed.DeviceCapabilities;
 import unnamed.DeviceModel;
-import unnamed.PackageNames;
 import unnamed.AlexaAccount;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -86,9 +82,8 @@ import com.mc.miband1.model2.Workout;
 import java.nio.charset.Charset;
 import unnamed.CallsComparator;
 import java.util.Map;
-import unnamed.BandFiveMenuOrderDefaults;
+import unnamed.MenuOrderSecondary;
 import unnamed.MenuOrderDefaults;
-import unnamed.ParcelHelper;
 import unnamed.ProfileHelper;
 import android.graphics.Color;
 import android.os.Build;
@@ -205,9 +200,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     private int workoutStartDelay = 5;
 
-    HashMap<String, ArrayList<AiReplyOption>> quickRepliesCustom = new HashMap<>();
+    HashMap<String, ArrayList<QuickReply>> quickRepliesCustom = new HashMap<>();
 
-    HashMap<String, ArrayList<AiReplyOption>> nativeCallRejectMessages = new HashMap<>();
+    HashMap<String, ArrayList<QuickReply>> nativeCallRejectMessages = new HashMap<>();
 
     /**
      * Java bytes are signed, -128 to 127. An int above 127 cast to byte wraps, for example 200
@@ -251,12 +246,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     MissedCallSettings appCallMissed;
 
-    AlertSettings phoneBatteryLow;
-    AlertSettings phoneBatteryHigh;
-    AlertSettings watchBatteryLow;
-    AlertSettings watchBatteryHigh;
-    AlertSettings mibandConnected;
-    AlertSettings notifyFriend;
+    CustomNotification phoneBatteryLow;
+    CustomNotification phoneBatteryHigh;
+    CustomNotification watchBatteryLow;
+    CustomNotification watchBatteryHigh;
+    CustomNotification mibandConnected;
+    CustomNotification notifyFriend;
 
     /**
      * Through Gson's built-in Calendar adapter, each Calendar is stored as year, month, day, hour,
@@ -952,7 +947,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int weightScaleType;
 
     @PersistedField
-    private BandInfo bandInfo;
+    private DeviceBandInfo bandInfo;
 
     private boolean notificationHideWeather;
     private boolean notificationHideSteps;
@@ -999,7 +994,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     // Stored under the older webhook keys.
     @SerializedName("buttonIFTTTWebhook")
     @ExportKey(name = "buttonIFTTTWebhook")
-    private IftttWebhook buttonButtonSettingAdd;
+    private ButtonSettingAdd buttonButtonSettingAdd;
     /**
      * Gson reads and writes each field in this group under the quoted key, not under the Java
      * name. The field can be renamed freely, but the key string must stay exactly as written, or
@@ -1007,32 +1002,32 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     @SerializedName("button2IFTTTWebhook")
     @ExportKey(name = "button2IFTTTWebhook")
-    private IftttWebhook button2ButtonSettingAdd;
+    private ButtonSettingAdd button2ButtonSettingAdd;
     @SerializedName("button3IFTTTWebhook")
     @ExportKey(name = "button3IFTTTWebhook")
-    private IftttWebhook button3ButtonSettingAdd;
+    private ButtonSettingAdd button3ButtonSettingAdd;
     @SerializedName("liftIFTTTWebhook")
     @ExportKey(name = "liftIFTTTWebhook")
-    private IftttWebhook liftButtonSettingAdd;
+    private ButtonSettingAdd liftButtonSettingAdd;
     @SerializedName("lift2IFTTTWebhook")
     @ExportKey(name = "lift2IFTTTWebhook")
-    private IftttWebhook lift2ButtonSettingAdd;
+    private ButtonSettingAdd lift2ButtonSettingAdd;
     @SerializedName("lift3IFTTTWebhook")
     @ExportKey(name = "lift3IFTTTWebhook")
-    private IftttWebhook lift3ButtonSettingAdd;
+    private ButtonSettingAdd lift3ButtonSettingAdd;
     /**
      * This key and the next are spelled "FTTTWebhook", unlike the "IFTTTWebhook" keys around them.
      * Copy them character for character rather than deriving them from the pattern of the others.
      */
     @SerializedName("buttonFindMyPhoneFTTTWebhook")
     @ExportKey(name = "buttonFindMyPhoneFTTTWebhook")
-    private IftttWebhook buttonFindMyPhoneSettingAdd;
+    private ButtonSettingAdd buttonFindMyPhoneSettingAdd;
     @SerializedName("buttonSilentPhoneFTTTWebhook")
     @ExportKey(name = "buttonSilentPhoneFTTTWebhook")
-    private IftttWebhook buttonSilentPhoneSettingAdd;
+    private ButtonSettingAdd buttonSilentPhoneSettingAdd;
     @SerializedName("buttonDNDIFTTTWebhook")
     @ExportKey(name = "buttonDNDIFTTTWebhook")
-    private IftttWebhook buttonDNDSettingAdd;
+    private ButtonSettingAdd buttonDNDSettingAdd;
 
     private int workoutTypeCompareMain;
     private boolean weightImportGFitAuto;
@@ -1121,7 +1116,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean notificationHideBattery;
     private boolean phoneBluetooth42;
     private boolean buttonMusicPlayerForce;
-    private ArrayList<AiReplyOption> quickReplies;
+    private ArrayList<QuickReply> quickReplies;
     private boolean disableWorkoutSecureToggle;
     private boolean buttonVoiceMessages2;
     private int workoutAutoSyncTypeWalking;
@@ -1234,7 +1229,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean heartMonitorIgnoreRealtimeData;
     private List<String> internalStatus;
     private boolean notifyLiteMode;
-    private ArrayList<AlexaTrigger> alexaTriggersList;
+    private ArrayList<CustomTrigger> alexaTriggersList;
     private boolean enableNotifyLog;
     private byte[] bandMenuSound;
     private boolean miBandChime;
@@ -1242,7 +1237,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int mibandChimeEnd;
     private boolean disableTabSpo2;
     private boolean disableHomeSpo2;
-    ArrayList<NotifIcon> notifIconsCustom;
+    ArrayList<NotificationIconCustom> notifIconsCustom;
     private boolean sleepAsAndroidSpo2;
     private boolean quickNotePicture;
     private boolean turnOnBluetoothAutomaticallyApp;
@@ -1289,7 +1284,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean emojiUnsupportedDisable;
     private boolean emojiTextMode;
     private boolean backupWifiOnly;
-    private ArrayList<AlexaTrigger> customTriggersList;
+    private ArrayList<CustomTrigger> customTriggersList;
     private String zeppOSNotifPwd;
     private boolean zeppOSNotifOnly;
     private String zeppOSButtonPwd;
@@ -1431,7 +1426,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int pillReminderRepeatMinutes;
     private int pillPauseDays;
     private long pillPackStartEpochDay;
-    private AlertSettings pillReminderNotification;
+    private CustomNotification pillReminderNotification;
 
     /**
      * Rebuilds the preferences from a Parcel. A Parcel stores values without names, so each read
@@ -1510,10 +1505,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
         // The phone battery alerts and the connection and friend alerts are read here in this
         // fixed order. The two watch battery alerts are read only at the optional tail.
-        phoneBatteryLow = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
-        phoneBatteryHigh = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
-        mibandConnected = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
-        notifyFriend = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
+        phoneBatteryLow = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
+        phoneBatteryHigh = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
+        mibandConnected = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
+        notifyFriend = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
 
         mBandColourDefault = parcel.readInt();
 
@@ -2084,7 +2079,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
         weightScaleType = parcel.readInt();
 
-        bandInfo = (BandInfo) parcel.readParcelable(BandInfo.class.getClassLoader());
+        bandInfo = (DeviceBandInfo) parcel.readParcelable(DeviceBandInfo.class.getClassLoader());
 
         notificationHideWeather = parcel.readByte() != 0;
         notificationHideSteps = parcel.readByte() != 0;
@@ -2152,15 +2147,15 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         sleepAsAndroidCustomAlarmVibrationEnabled = parcel.readByte() != 0;
         sleepAsAndroidCustomAlarmVibration = (VibrationPattern) parcel.readParcelable(VibrationPattern.class.getClassLoader());
 
-        buttonButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        button2ButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        button3ButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        liftButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        lift2ButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        lift3ButtonSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        buttonFindMyPhoneSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        buttonSilentPhoneSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
-        buttonDNDSettingAdd = (IftttWebhook) parcel.readParcelable(IftttWebhook.class.getClassLoader());
+        buttonButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        button2ButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        button3ButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        liftButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        lift2ButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        lift3ButtonSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        buttonFindMyPhoneSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        buttonSilentPhoneSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
+        buttonDNDSettingAdd = (ButtonSettingAdd) parcel.readParcelable(ButtonSettingAdd.class.getClassLoader());
 
         workoutTypeCompareMain = parcel.readInt();
 
@@ -2302,7 +2297,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         buttonMusicPlayerForce = parcel.readByte() != 0;
 
         quickReplies = new ArrayList<>();
-        parcel.readList(quickReplies, AiReplyOption.class.getClassLoader());
+        parcel.readList(quickReplies, QuickReply.class.getClassLoader());
 
         disableWorkoutSecureToggle = parcel.readByte() != 0;
 
@@ -2356,7 +2351,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         buttonMusicQuickReplySendAlt = parcel.readByte() != 0;
 
         alexaActions = new ArrayList<>();
-        parcel.readList(alexaActions, AiReplyOption.class.getClassLoader());
+        parcel.readList(alexaActions, QuickReply.class.getClassLoader());
         workoutAutoSyncGPX = parcel.readByte() != 0;
         workoutExportFileDateTime = parcel.readByte() != 0;
         autoSyncDataBandMorning = parcel.readByte() != 0;
@@ -2375,8 +2370,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (quickRepliesCustomCount > 0){
             for (int i=0;i<quickRepliesCustomCount;i++){
                 String k = parcel.readString();
-                ArrayList<AiReplyOption> v = new ArrayList<>();
-                parcel.readList(v, AiReplyOption.class.getClassLoader());
+                ArrayList<QuickReply> v = new ArrayList<>();
+                parcel.readList(v, QuickReply.class.getClassLoader());
                 quickRepliesCustom.put(k, v);
             }
         }
@@ -2477,7 +2472,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         notifyLiteMode = parcel.readByte() != 0;
 
         alexaTriggersList = new ArrayList<>();
-        parcel.readList(alexaTriggersList, AlexaTrigger.class.getClassLoader());
+        parcel.readList(alexaTriggersList, CustomTrigger.class.getClassLoader());
 
         enableNotifyLog = parcel.readByte() != 0;
         bandMenuSound = parcel.createByteArray();
@@ -2492,7 +2487,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         notifIconsCustom = new ArrayList<>(notifIconsCustomCount);
         if (notifIconsCustomCount > 0){
             for (int i=0;i<notifIconsCustomCount;i++){
-                NotifIcon v = (NotifIcon) parcel.readParcelable(NotifIcon.class.getClassLoader());
+                NotificationIconCustom v = (NotificationIconCustom) parcel.readParcelable(NotificationIconCustom.class.getClassLoader());
                 notifIconsCustom.add(v);
             }
         }
@@ -2565,14 +2560,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (nativeCallRejectMessagesCount > 0){
             for (int i=0;i<nativeCallRejectMessagesCount;i++){
                 String k = parcel.readString();
-                ArrayList<AiReplyOption> v = new ArrayList<>();
-                parcel.readList(v, AiReplyOption.class.getClassLoader());
+                ArrayList<QuickReply> v = new ArrayList<>();
+                parcel.readList(v, QuickReply.class.getClassLoader());
                 nativeCallRejectMessages.put(k, v);
             }
         }
 
         customTriggersList = new ArrayList<>();
-        parcel.readList(customTriggersList, AlexaTrigger.class.getClassLoader());
+        parcel.readList(customTriggersList, CustomTrigger.class.getClassLoader());
 
         // createTypedArrayList reads elements through ButtonSetting.CREATOR with no class name per
         // element. It only matches a list written with writeTypedList, not with writeList, and
@@ -2728,8 +2723,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // tests that at least one byte is left, not that the whole block is present, so a block
         // must be written entirely or not at all.
         if (parcel.dataAvail() > 0) {
-            watchBatteryLow = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
-            watchBatteryHigh = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
+            watchBatteryLow = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
+            watchBatteryHigh = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
         }
 
         // Each single trailing value gets its own check, so a parcel may end after any one of
@@ -2772,9 +2767,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             pillReminderRepeatMinutes = parcel.readInt();
             pillPauseDays = parcel.readInt();
             pillPackStartEpochDay = parcel.readLong();
-            pillReminderNotification = (AlertSettings) parcel.readParcelable(AlertSettings.class.getClassLoader());
+            pillReminderNotification = (CustomNotification) parcel.readParcelable(CustomNotification.class.getClassLoader());
         }
 
+        // The executor is not in the parcel: a parcelled copy gets its own, like every instance.
+        executor = Executors.newSingleThreadExecutor();
     }
 
     public static boolean isSleepHeartRangeFilter(UserPreferences preferences) {
@@ -2842,7 +2839,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String appValue = AppConfig.VALUE;
+        String appValue = Constants.value;
         // Mode 0 is MODE_PRIVATE. An empty or missing "preferencesData" string leaves INSTANCE
         // unchanged.
         String string = context.getSharedPreferences("preferences", 0).getString("preferencesData", "");
@@ -3055,7 +3052,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     // Requires firmware 0.23.0.0 or later and any product other than 34.
     public final boolean isFirmware023OrLater() {
         return isSupportedDevice() && deviceProductID != 34
-                && CommonHelper.compareVersions(getDeviceInfo().getFirmwareVersion().toUpperCase().replace("V", "").trim(), "0.23.0.0").intValue() >= 0;
+                && CommonHelper.compareVersions(getFirmwareVersion().toUpperCase().replace("V", "").trim(), "0.23.0.0").intValue() >= 0;
     }
 
     public final boolean isOsmTTS() {
@@ -3288,7 +3285,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final void setNativeCallRejectMessages(ArrayList list) {
-        HashMap<String, ArrayList<AiReplyOption>> nativeCallRejectMessages = this.nativeCallRejectMessages;
+        HashMap<String, ArrayList<QuickReply>> nativeCallRejectMessages = this.nativeCallRejectMessages;
         if (nativeCallRejectMessages == null) {
             nativeCallRejectMessages = new HashMap<>();
             this.nativeCallRejectMessages = nativeCallRejectMessages;
@@ -3361,7 +3358,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             return new Weather();
         }
         try {
-            return Weather.parse(weatherData);
+            return Weather.fromJson(weatherData);
         } catch (Exception e) {
             e.printStackTrace();
             return new Weather();
@@ -3496,7 +3493,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean supportsWatchFeatures() {
-        String tag = AppConstants.TAG;
+        String tag = Constants.TAG;
         return isWatchDevice() || hasFullFeatureSet();
     }
 
@@ -3509,10 +3506,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Creates and stores an empty webhook on first read. Callers therefore always get the same
      * instance, and their edits persist on this object.
      */
-    public final IftttWebhook getButton2ButtonSettingAdd() {
-        IftttWebhook button2ButtonSettingAdd = this.button2ButtonSettingAdd;
+    public final ButtonSettingAdd getButton2ButtonSettingAdd() {
+        ButtonSettingAdd button2ButtonSettingAdd = this.button2ButtonSettingAdd;
         if (button2ButtonSettingAdd == null) {
-            button2ButtonSettingAdd = new IftttWebhook();
+            button2ButtonSettingAdd = new ButtonSettingAdd();
             this.button2ButtonSettingAdd = button2ButtonSettingAdd;
         }
         return button2ButtonSettingAdd;
@@ -3663,7 +3660,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     public final NotificationRule getAlexaAppNotification() {
         NotificationRule alexaAppNotification = this.alexaAppNotification;
         if (alexaAppNotification == null) {
-            alexaAppNotification = new NotificationRule(PackageNames.ALEXA);
+            alexaAppNotification = new NotificationRule(AppConstants.alexaPackageName);
             this.alexaAppNotification = alexaAppNotification;
             alexaAppNotification.displayNotificationText_v2 = true;
             alexaAppNotification.displayLastNotificationMode_v2 = true;
@@ -3760,7 +3757,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isCustomFontRussianMode() {
         if (customFontRussianMode) {
-            String tag = AppConstants.TAG;
+            String tag = Constants.TAG;
             if (supportsCustomFont()) {
                 return true;
             }
@@ -3781,7 +3778,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * matches, including " 30" or " 4x".
      */
     public final boolean isGeneration3Or4() {
-        String tag = AppConstants.TAG;
+        String tag = Constants.TAG;
         return getDeviceName().contains(" 3") || getDeviceName().contains(" 4");
     }
 
@@ -3870,7 +3867,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             capabilities = DeviceCapabilities.fromBytes(deviceFeatureB);
         }
         if (!hasFullFeatureSet() && !hasExtendedFeatureSet()) {
-            String tag = AppConstants.TAG;
+            String tag = Constants.TAG;
             return capabilities != null && capabilities.isSupported(4);
         }
         return true;
@@ -3888,7 +3885,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     public final ArrayList getAlexaAppNotificationsCustom(Context context) {
         if (alexaAppNotificationsCustom == null) {
             alexaAppNotificationsCustom = new ArrayList<>();
-            NotificationRule notification = new NotificationRule(PackageNames.ALEXA);
+            NotificationRule notification = new NotificationRule(AppConstants.alexaPackageName);
             notification.displayNotificationText_v2 = true;
             notification.displayLastNotificationMode_v2 = true;
             notification.setNotificationText(context.getString(R.string.alexa_notif_text_example));
@@ -4067,7 +4064,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             capabilities = DeviceCapabilities.fromBytes(deviceFeatureB);
         }
         if (!hasFullFeatureSet() && !hasExtendedFeatureSet() && !hasBuiltInCapabilityBit3()) {
-            String tag = AppConstants.TAG;
+            String tag = Constants.TAG;
             return capabilities != null && capabilities.isSupported(3);
         }
         return true;
@@ -4085,10 +4082,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return hipUnit == 1 ? (int) Math.round(hip * 2.54) : hip;
     }
 
-    public final IftttWebhook getButton3ButtonSettingAdd() {
-        IftttWebhook button3ButtonSettingAdd = this.button3ButtonSettingAdd;
+    public final ButtonSettingAdd getButton3ButtonSettingAdd() {
+        ButtonSettingAdd button3ButtonSettingAdd = this.button3ButtonSettingAdd;
         if (button3ButtonSettingAdd == null) {
-            button3ButtonSettingAdd = new IftttWebhook();
+            button3ButtonSettingAdd = new ButtonSettingAdd();
             this.button3ButtonSettingAdd = button3ButtonSettingAdd;
         }
         return button3ButtonSettingAdd;
@@ -4453,11 +4450,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     /**
      * Any exception while scanning the list is printed and ignored. If no trigger has the id, a
-     * fresh AlexaTrigger(triggerId) is returned, and it is not added to the list.
+     * fresh CustomTrigger(triggerId) is returned, and it is not added to the list.
      */
-    public final AlexaTrigger getAlexaTrigger(int triggerId) {
+    public final CustomTrigger getAlexaTrigger(int triggerId) {
         try {
-            for (AlexaTrigger trigger : (ArrayList<AlexaTrigger>) getAlexaTriggersList()) {
+            for (CustomTrigger trigger : (ArrayList<CustomTrigger>) getAlexaTriggersList()) {
                 if (trigger.id == triggerId) {
                     return trigger;
                 }
@@ -4465,7 +4462,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new AlexaTrigger(triggerId);
+        return new CustomTrigger(triggerId);
     }
 
     public final int getButtonAction() {
@@ -4494,9 +4491,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * The default is built only on the first call, using the context for its label. Later calls
      * ignore the context, but the first call needs a non-null one.
      */
-    public final AlertSettings getNotifyFriend(Context context) {
+    public final CustomNotification getNotifyFriend(Context context) {
         if (this.notifyFriend == null) {
-            AlertSettings notifyFriend = new AlertSettings(context.getString(R.string.notify_friend_short));
+            CustomNotification notifyFriend = new CustomNotification(context.getString(R.string.notify_friend_short));
             this.notifyFriend = notifyFriend;
             notifyFriend.displayTextEnabled_v2 = true;
             this.notifyFriend.displayTextIconType_v2 = 1;
@@ -4679,38 +4676,38 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     /**
      * Creates the list on first use, then appends whichever of the default triggers 1 to 7 are
-     * missing. The contains checks depend on AlexaTrigger equality. When the list already holds
+     * missing. The contains checks depend on CustomTrigger equality. When the list already holds
      * exactly seven entries, it is returned as is and their ids are not checked.
      */
     public final ArrayList getAlexaTriggersList() {
-        ArrayList<AlexaTrigger> arrayList = this.alexaTriggersList;
+        ArrayList<CustomTrigger> arrayList = this.alexaTriggersList;
         if (arrayList == null) {
             arrayList = new ArrayList<>();
             this.alexaTriggersList = arrayList;
         }
-        AlexaAccount account = AlexaAccount.INSTANCE;
+        AlexaAccount account = AlexaAccount.instance;
         // make sure all seven default triggers are present
         if (arrayList.size() != 7) {
-            if (!arrayList.contains(new AlexaTrigger(1))) {
-                arrayList.add(new AlexaTrigger(1));
+            if (!arrayList.contains(new CustomTrigger(1))) {
+                arrayList.add(new CustomTrigger(1));
             }
-            if (!arrayList.contains(new AlexaTrigger(2))) {
-                arrayList.add(new AlexaTrigger(2));
+            if (!arrayList.contains(new CustomTrigger(2))) {
+                arrayList.add(new CustomTrigger(2));
             }
-            if (!arrayList.contains(new AlexaTrigger(3))) {
-                arrayList.add(new AlexaTrigger(3));
+            if (!arrayList.contains(new CustomTrigger(3))) {
+                arrayList.add(new CustomTrigger(3));
             }
-            if (!arrayList.contains(new AlexaTrigger(4))) {
-                arrayList.add(new AlexaTrigger(4));
+            if (!arrayList.contains(new CustomTrigger(4))) {
+                arrayList.add(new CustomTrigger(4));
             }
-            if (!arrayList.contains(new AlexaTrigger(5))) {
-                arrayList.add(new AlexaTrigger(5));
+            if (!arrayList.contains(new CustomTrigger(5))) {
+                arrayList.add(new CustomTrigger(5));
             }
-            if (!arrayList.contains(new AlexaTrigger(6))) {
-                arrayList.add(new AlexaTrigger(6));
+            if (!arrayList.contains(new CustomTrigger(6))) {
+                arrayList.add(new CustomTrigger(6));
             }
-            if (!arrayList.contains(new AlexaTrigger(7))) {
-                arrayList.add(new AlexaTrigger(7));
+            if (!arrayList.contains(new CustomTrigger(7))) {
+                arrayList.add(new CustomTrigger(7));
             }
         }
         return this.alexaTriggersList;
@@ -4876,9 +4873,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return z;
     }
 
-    public final IftttWebhook getIftttWebhook() {
+    public final ButtonSettingAdd getIftttWebhook() {
         if (buttonButtonSettingAdd == null) {
-            buttonButtonSettingAdd = new IftttWebhook();
+            buttonButtonSettingAdd = new ButtonSettingAdd();
         }
         return buttonButtonSettingAdd;
     }
@@ -5267,7 +5264,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * The list is stored as given, so later changes made by the caller show up here.
      */
-    public final void setQuickReplies(ArrayList<AiReplyOption> quickReplies) {
+    public final void setQuickReplies(ArrayList<QuickReply> quickReplies) {
         this.quickReplies = quickReplies;
     }
 
@@ -5383,9 +5380,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * values1 is refilled with "100,95,90" whenever it is empty, even on an existing object, so a
      * cleared list comes back on the next read.
      */
-    public final AlertSettings getPhoneBatteryHigh(Context context) {
+    public final CustomNotification getPhoneBatteryHigh(Context context) {
         if (this.phoneBatteryHigh == null) {
-            this.phoneBatteryHigh = new AlertSettings(context.getString(R.string.tool_phone_battery_high_title));
+            this.phoneBatteryHigh = new CustomNotification(context.getString(R.string.tool_phone_battery_high_title));
         }
         if (TextUtils.isEmpty(this.phoneBatteryHigh.getValues1())) {
             this.phoneBatteryHigh.values1 = "100,95,90";
@@ -5558,11 +5555,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     /**
-     * Copies the five device fields into the existing BandInfo rather than replacing it. Detection
+     * Copies the five device fields into the existing DeviceBandInfo rather than replacing it. Detection
      * runs after the copy and is passed this object, so it sees the new values.
      */
-    public final void updateDeviceInfo(BandInfo bandInfo) {
-        BandInfo target = this.getBandInfo();
+    public final void updateDeviceInfo(DeviceBandInfo bandInfo) {
+        DeviceBandInfo target = this.getBandInfo();
 
         target.systemId = bandInfo.systemId;
         target.serialNumber = bandInfo.serialNumber;
@@ -5612,9 +5609,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * The context is only used to read the title when the settings are first created. Empty
      * thresholds are refilled on every call, not only on creation.
      */
-    public final AlertSettings getPhoneBatteryLow(Context context) {
+    public final CustomNotification getPhoneBatteryLow(Context context) {
         if (phoneBatteryLow == null) {
-            phoneBatteryLow = new AlertSettings(context.getString(R.string.tool_phone_battery_low_title));
+            phoneBatteryLow = new CustomNotification(context.getString(R.string.tool_phone_battery_low_title));
         }
         if (TextUtils.isEmpty(phoneBatteryLow.getValues1()))
             phoneBatteryLow.values1 = "15,12,9,6";
@@ -5863,8 +5860,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * differ only in that source check.
      */
     public final boolean isDeviceReadyForSync(boolean useFullSync) {
-        if (useFullSync) return !(!getBandInfo().getIdentifier().trim().isEmpty() && deviceProductID != 0);
-        else return !(!isBandSourceUnknown() && !getBandInfo().getIdentifier().trim().isEmpty() && deviceProductID != 0);
+        if (useFullSync) return !(!getBandInfo().getSerialNumber().trim().isEmpty() && deviceProductID != 0);
+        else return !(!isBandSourceUnknown() && !getBandInfo().getSerialNumber().trim().isEmpty() && deviceProductID != 0);
     }
 
     public final boolean getDisableHomeBloodPressure() {
@@ -6024,11 +6021,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return appsList;
     }
 
-    public final IftttWebhook getButtonDNDSettingAdd() {
+    public final ButtonSettingAdd getButtonDNDSettingAdd() {
         // Created lazily so callers never receive null. This also covers a value missing from the
         // stored data.
         if (buttonDNDSettingAdd == null)
-            buttonDNDSettingAdd = new IftttWebhook();
+            buttonDNDSettingAdd = new ButtonSettingAdd();
         return buttonDNDSettingAdd;
     }
 
@@ -6464,9 +6461,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * A default webhook is created on first access, so callers never receive null.
      */
-    public final IftttWebhook getButtonFindMyPhoneSetting() {
+    public final ButtonSettingAdd getButtonFindMyPhoneSetting() {
         if (buttonFindMyPhoneSettingAdd == null)
-            buttonFindMyPhoneSettingAdd = new IftttWebhook();
+            buttonFindMyPhoneSettingAdd = new ButtonSettingAdd();
         return this.buttonFindMyPhoneSettingAdd;
     }
 
@@ -6952,9 +6949,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Built once from the strings of the given context; a later language change does not update a
      * rule that already exists.
      */
-    public final AlertSettings getPillReminderNotification(Context context) {
+    public final CustomNotification getPillReminderNotification(Context context) {
         if(pillReminderNotification == null) {
-            pillReminderNotification = new AlertSettings(context.getString(R.string.pill_reminder_notification_title));
+            pillReminderNotification = new CustomNotification(context.getString(R.string.pill_reminder_notification_title));
             String title = context.getString(R.string.pill_reminder_notification_title);
             String text = context.getString(R.string.pill_reminder_notification_text);
             pillReminderNotification.displayCustomTitleEnabled_v2 = true;
@@ -7639,7 +7636,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /** Whether the band firmware supports the newer sleep data parser. */
     public final boolean isNewSleepParserSupported() {
         // A stored parser version that counts as new wins over any firmware check.
-        if (SleepParserVersion.isNewParser(sleepParserVersion)) {
+        if (SleepParserVersion.isOfflineVersionCode(sleepParserVersion)) {
             return true;
         }
         // Modern bands and the newer firmware family always qualify. Other bands need at least the
@@ -7881,10 +7878,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // Runs only on an empty map, so a map emptied later is refilled on the next call. Only
         // installed default packages are added, keyed by package name.
         if (mAppsToNotify.size() == 0) {
-            for (String packageName : (ArrayList<String>) NotificationRule.getDefaultPackages()) {
+            for (String packageName : (ArrayList<String>) NotificationRule.getDefaultApps()) {
                 if (CommonHelper.isAppInstalled(context, packageName)) {
                     NotificationRule app = new NotificationRule(packageName);
-                    app.loadDefaults(context);
+                    app.loadAppDefaults(context);
                     mAppsToNotify.put(packageName, app);
                 }
             }
@@ -8259,8 +8256,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     /**
      * Equality decides duplicates, so adding an equal icon again moves it to the end of the list.
      */
-    public final void addNotifIconCustom(NotifIcon notifIcon) {
-        ArrayList<NotifIcon> notifIconsCustom = this.notifIconsCustom;
+    public final void addNotifIconCustom(NotificationIconCustom notifIcon) {
+        ArrayList<NotificationIconCustom> notifIconsCustom = this.notifIconsCustom;
         if (notifIconsCustom == null) {
             notifIconsCustom = new ArrayList<>();
             this.notifIconsCustom = notifIconsCustom;
@@ -8270,7 +8267,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.notifIconsCustom.add(notifIcon);
     }
 
-    public final void setBandInfo(BandInfo bandInfo) {
+    public final void setBandInfo(DeviceBandInfo bandInfo) {
         this.bandInfo = bandInfo;
     }
 
@@ -8822,7 +8819,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             // least one of the button, lift or call actions is enabled.
             if (isMiBand6()) {
                 int buttonMode = this.buttonMode;
-                AppSettings appSettings = AppSettings.INSTANCE;
+                AppSettings appSettings = AppSettings.instance;
                 if (buttonMode == 1) {
                     return (buttonActionEnabled
                             || button2ActionEnabled
@@ -9218,11 +9215,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             // throws.
             return cls != null && (cls.indexOf(cln) == cls.size() - 1);
         }
-        public final AlertSettings getMibandConnected(Context context) {
+        public final CustomNotification getMibandConnected(Context context) {
             // The title is read from the context only on first use and then kept. The context must
             // therefore be non-null while the field is still null.
             if (mibandConnected == null) {
-                mibandConnected = new AlertSettings(context.getString(R.string.tool_miband_connected_title));
+                mibandConnected = new CustomNotification(context.getString(R.string.tool_miband_connected_title));
             }
             return mibandConnected;
         }
@@ -9270,9 +9267,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                 }
             }
             if (enableDefault && quickReplies.size() == 0) {
-                quickReplies.add(new AiReplyOption("Ok"));
-                quickReplies.add(new AiReplyOption("Call me later"));
-                quickReplies.add(new AiReplyOption("I'm busy now"));
+                quickReplies.add(new QuickReply("Ok"));
+                quickReplies.add(new QuickReply("Call me later"));
+                quickReplies.add(new QuickReply("I'm busy now"));
             }
             return quickReplies;
         }
@@ -9671,7 +9668,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     public final HashMap getQuickRepliesCustom() {
         // Created on first use, so callers never get null and entries they add stay in this
         // object.
-        HashMap<String, ArrayList<AiReplyOption>> quickRepliesCustom = this.quickRepliesCustom;
+        HashMap<String, ArrayList<QuickReply>> quickRepliesCustom = this.quickRepliesCustom;
         if (quickRepliesCustom == null) {
             quickRepliesCustom = new HashMap<>();
             this.quickRepliesCustom = quickRepliesCustom;
@@ -9787,12 +9784,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.wakeUpLastAlarmRunned = j;
     }
 
-    public final IftttWebhook getButtonSilentPhoneSettingAdd() {
-        IftttWebhook settingAdd = this.buttonSilentPhoneSettingAdd;
+    public final ButtonSettingAdd getButtonSilentPhoneSettingAdd() {
+        ButtonSettingAdd settingAdd = this.buttonSilentPhoneSettingAdd;
         // Created on first read and kept, so changes made to the returned webhook are held on this
         // object.
         if (settingAdd == null) {
-            settingAdd = new IftttWebhook();
+            settingAdd = new ButtonSettingAdd();
             this.buttonSilentPhoneSettingAdd = settingAdd;
         }
         return settingAdd;
@@ -9818,7 +9815,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     // Prefers AI replies when enabled and available, else falls back to the configured quick replies
     public final String getQuickReplyText(int index, ReplyState replyState) {
-        ArrayList quickReplies = getQuickReplies(replyState.key, true);
+        ArrayList quickReplies = getQuickReplies(replyState.packageName, true);
         if (quickReplyAI) {
             // When quickReplyAIStatic is set, the configured replies are passed to getReplies;
             // otherwise null is passed.
@@ -9834,7 +9831,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
         // An index beyond the configured replies returns an empty string rather than throwing.
         if (index < quickReplies.size()) {
-            return ((AiReplyOption) quickReplies.get(index)).getText();
+            return ((QuickReply) quickReplies.get(index)).getTitle();
         }
         return "";
     }
@@ -10307,7 +10304,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (bandMenuDisplayOrder != null && bandMenuDisplayOrder.length != 0) {
             return bandMenuDisplayOrder;
         }
-        MenuTextProvider menuTextProvider = MenuOrderSource.forPreferences(this);
+        MenuTextProvider menuTextProvider = MenuOrderSource.fromPreferences(this);
         if (menuTextProvider != null) {
             bandMenuDisplayOrder = menuTextProvider.getDefaultOrder(this);
         } else {
@@ -10490,10 +10487,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         }
     }
 
-    public final BandInfo getBandInfo() {
+    public final DeviceBandInfo getBandInfo() {
         // Lazily created and stored, so changes made through the returned object are kept.
         if (this.bandInfo == null) {
-            this.bandInfo = new BandInfo();
+            this.bandInfo = new DeviceBandInfo();
         }
         return this.bandInfo;
     }
@@ -10509,9 +10506,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return heartMonitorMode;
     }
 
-    public final IftttWebhook getLift2ButtonSettingAdd() {
+    public final ButtonSettingAdd getLift2ButtonSettingAdd() {
         if (lift2ButtonSettingAdd == null) {
-            lift2ButtonSettingAdd = new IftttWebhook();
+            lift2ButtonSettingAdd = new ButtonSettingAdd();
         }
         return lift2ButtonSettingAdd;
     }
@@ -10557,7 +10554,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean hasDefaultCallRejectMessages() {
-        HashMap<String, ArrayList<AiReplyOption>> hashMap = this.nativeCallRejectMessages;
+        HashMap<String, ArrayList<QuickReply>> hashMap = this.nativeCallRejectMessages;
         // True only when a "default" list exists and holds at least one entry. Unlike the getter,
         // this never creates the map or the list.
         return hashMap != null && hashMap.get("default") != null && this.nativeCallRejectMessages.get("default").size() > 0;
@@ -10776,11 +10773,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (this.nativeCallRejectMessages == null) {
             this.nativeCallRejectMessages = new HashMap<>();
         }
-        ArrayList<AiReplyOption> arrayList = this.nativeCallRejectMessages.get("default");
+        ArrayList<QuickReply> arrayList = this.nativeCallRejectMessages.get("default");
         if (arrayList != null) {
             return arrayList;
         }
-        ArrayList<AiReplyOption> arrayList2 = new ArrayList<>();
+        ArrayList<QuickReply> arrayList2 = new ArrayList<>();
         this.nativeCallRejectMessages.put("default", arrayList2);
         return arrayList2;
     }
@@ -11020,7 +11017,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             // connected.
             if (i == 2 || !MiFitConnectionHelper.isBandConnected(context, false)) {
                 this.miFitAppForce = false;
-            } else if (CommonHelper.isPackageEnabled(context, AppConstants.miFitPackage) && CommonHelper.getVersionCodeOf(context, AppConstants.miFitAppPackage) >= 32099) {
+            } else if (CommonHelper.isPackageEnabled(context, AppConstants.stringOne) && CommonHelper.getVersionCodeOf(context, AppConstants.stringTwo) >= 32099) {
                 this.miFitAppForce = this.miFitAppForce;
             } else {
                 this.miFitAppForce = false;
@@ -11152,10 +11149,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return this.heartMonitorPeriodStart;
     }
 
-    public final IftttWebhook getLift3ButtonSettingAdd() {
+    public final ButtonSettingAdd getLift3ButtonSettingAdd() {
         // Created on first access and kept, so the returned webhook can be edited in place.
         if (this.lift3ButtonSettingAdd == null) {
-            this.lift3ButtonSettingAdd = new IftttWebhook();
+            this.lift3ButtonSettingAdd = new ButtonSettingAdd();
         }
         return this.lift3ButtonSettingAdd;
     }
@@ -11884,11 +11881,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Lazy getters like this one never return null. The instance is created once and kept, so
      * changes made through it are saved with the preferences.
      */
-    public final IftttWebhook getLiftButtonSettingAdd()
+    public final ButtonSettingAdd getLiftButtonSettingAdd()
     {
         if (liftButtonSettingAdd == null)
         {
-            liftButtonSettingAdd = new IftttWebhook();
+            liftButtonSettingAdd = new ButtonSettingAdd();
         }
         return liftButtonSettingAdd;
     }
@@ -12555,7 +12552,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                 bandMenuShortcutOrder = new MenuOrderDefaults().getDefaultItems(this);
             } else if (isBandModelFive()) {
                 String tag = Constants.TAG;
-                BandFiveMenuOrderDefaults se = new BandFiveMenuOrderDefaults();
+                MenuOrderSecondary se = new MenuOrderSecondary();
                 bandMenuShortcutOrder = se.getDefaultItems(this);
             } else {
                 String tag = Constants.TAG;
@@ -12927,12 +12924,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return bandSource;
     }
 
-    public final AlexaTrigger findItemById(int id) {
+    public final CustomTrigger findItemById(int id) {
         // This never returns null. When no trigger has the id, or reading the list throws, a fresh
-        // AlexaTrigger built from the id is returned. Exceptions are printed and swallowed.
+        // CustomTrigger built from the id is returned. Exceptions are printed and swallowed.
         try {
-            ArrayList<AlexaTrigger> customTriggers = getCustomTriggersList();
-            for (AlexaTrigger customTrigger : customTriggers) {
+            ArrayList<CustomTrigger> customTriggers = getCustomTriggersList();
+            for (CustomTrigger customTrigger : customTriggers) {
                 if (customTrigger.id == id) {
                     return customTrigger;
                 }
@@ -12940,7 +12937,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return new AlexaTrigger(id);
+        return new CustomTrigger(id);
     }
 
     public final int getHeartZone3Color(Context context) {
@@ -12964,13 +12961,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return mediaProjectionFrequency;
     }
 
-    public final NotifIcon findNotifIconCustom(int id) {
+    public final NotificationIconCustom findNotifIconCustom(int id) {
         // The list is created empty on first use, so callers can add to it afterwards. With
         // duplicate icon ids the first match wins, and no match returns null.
         if (notifIconsCustom == null) {
             notifIconsCustom = new ArrayList<>();
         }
-        for (NotifIcon customIcon : notifIconsCustom) {
+        for (NotificationIconCustom customIcon : notifIconsCustom) {
             if (customIcon.icon == id) {
                 return customIcon;
             }
@@ -12982,7 +12979,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return sleepHeartRangeFilterEnd;
     }
 
-    public final AlertSettings getWatchBatteryHigh(Context context) {
+    public final CustomNotification getWatchBatteryHigh(Context context) {
         if(watchBatteryHigh == null){
             watchBatteryHigh = createMenuItem(R.string.tool_watch_battery_high_title, context);
         }
@@ -14040,9 +14037,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (quickRepliesCustom == null)
             dest.writeInt(0);
         else {
-            Set<Map.Entry<String, ArrayList<AiReplyOption>>> nSet = quickRepliesCustom.entrySet();
+            Set<Map.Entry<String, ArrayList<QuickReply>>> nSet = quickRepliesCustom.entrySet();
             dest.writeInt(nSet.size());
-            for (Map.Entry<String, ArrayList<AiReplyOption>> notification : nSet) {
+            for (Map.Entry<String, ArrayList<QuickReply>> notification : nSet) {
                 dest.writeString(notification.getKey());
                 dest.writeList(notification.getValue());
             }
@@ -14240,9 +14237,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (nativeCallRejectMessages == null)
             dest.writeInt(0);
         else {
-            Set<Map.Entry<String, ArrayList<AiReplyOption>>> nSet = nativeCallRejectMessages.entrySet();
+            Set<Map.Entry<String, ArrayList<QuickReply>>> nSet = nativeCallRejectMessages.entrySet();
             dest.writeInt(nSet.size());
-            for (Map.Entry<String, ArrayList<AiReplyOption>> notification : nSet) {
+            for (Map.Entry<String, ArrayList<QuickReply>> notification : nSet) {
                 dest.writeString(notification.getKey());
                 dest.writeList(notification.getValue());
             }
@@ -14439,30 +14436,30 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     public final ArrayList getCustomTriggersList() {
         if (customTriggersList == null)
-            customTriggersList = new ArrayList<AlexaTrigger>();
+            customTriggersList = new ArrayList<CustomTrigger>();
         if (customTriggersList.size() != 7) {
             // Each missing trigger id is added at most once; contains relies on
-            // AlexaTrigger.equals to recognise an id already present.
-            if (!customTriggersList.contains(new AlexaTrigger(1)))
-                customTriggersList.add(new AlexaTrigger(1));
-            if (!customTriggersList.contains(new AlexaTrigger(2)))
-                customTriggersList.add(new AlexaTrigger(2));
-            if (!customTriggersList.contains(new AlexaTrigger(3)))
-                customTriggersList.add(new AlexaTrigger(3));
-            if (!customTriggersList.contains(new AlexaTrigger(4)))
-                customTriggersList.add(new AlexaTrigger(4));
-            if (!customTriggersList.contains(new AlexaTrigger(5)))
-                customTriggersList.add(new AlexaTrigger(5));
-            if (!customTriggersList.contains(new AlexaTrigger(6)))
-                customTriggersList.add(new AlexaTrigger(6));
-            if (!customTriggersList.contains(new AlexaTrigger(7)))
-                customTriggersList.add(new AlexaTrigger(7));
+            // CustomTrigger.equals to recognise an id already present.
+            if (!customTriggersList.contains(new CustomTrigger(1)))
+                customTriggersList.add(new CustomTrigger(1));
+            if (!customTriggersList.contains(new CustomTrigger(2)))
+                customTriggersList.add(new CustomTrigger(2));
+            if (!customTriggersList.contains(new CustomTrigger(3)))
+                customTriggersList.add(new CustomTrigger(3));
+            if (!customTriggersList.contains(new CustomTrigger(4)))
+                customTriggersList.add(new CustomTrigger(4));
+            if (!customTriggersList.contains(new CustomTrigger(5)))
+                customTriggersList.add(new CustomTrigger(5));
+            if (!customTriggersList.contains(new CustomTrigger(6)))
+                customTriggersList.add(new CustomTrigger(6));
+            if (!customTriggersList.contains(new CustomTrigger(7)))
+                customTriggersList.add(new CustomTrigger(7));
 
-            if (!customTriggersList.contains(new AlexaTrigger(8)))
-                customTriggersList.add(new AlexaTrigger(8));
+            if (!customTriggersList.contains(new CustomTrigger(8)))
+                customTriggersList.add(new CustomTrigger(8));
 
-            if (!customTriggersList.contains(new AlexaTrigger(9)))
-                customTriggersList.add(new AlexaTrigger(9));
+            if (!customTriggersList.contains(new CustomTrigger(9)))
+                customTriggersList.add(new CustomTrigger(9));
         }
         return customTriggersList;
     }
@@ -14481,7 +14478,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     public final ArrayList getNotifIconsCustom() {
         if (notifIconsCustom == null)
-            notifIconsCustom = new ArrayList<NotifIcon>();
+            notifIconsCustom = new ArrayList<NotificationIconCustom>();
         return notifIconsCustom;
     }
 
@@ -14489,13 +14486,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return sleepHeartRangeFilterStart;
     }
 
-    public final AlertSettings getWatchBatteryLow(Context context) {
+    public final CustomNotification getWatchBatteryLow(Context context) {
         if (watchBatteryLow == null) {
             watchBatteryLow = createMenuItem(R.string.tool_watch_battery_low_title, context);
         }
-        // Whenever the profile icon URL is empty, values1 is overwritten with the default list on
-        // every call, even if it had been set before.
-        if (TextUtils.isEmpty(watchBatteryLow.getProfileIconUrl())) {
+        // The default thresholds are filled in whenever values1 is empty, on an existing item too.
+        if (TextUtils.isEmpty(watchBatteryLow.getValues1())) {
             watchBatteryLow.values1 = "12,9,6,3,1";
         }
         return watchBatteryLow;
@@ -14957,7 +14953,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // there.
         this();
 
-        appMessages = new NotificationRule((String) AppConstants.defaultSmsPackage.get(), context.getString(R.string.app_sms_native));
+        appMessages = new NotificationRule((String) AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
         appMessages.disabled = true;
         appCallIncoming = new IncomingCallSettings(context);
         appCallIncoming.disabled = true;
@@ -14965,13 +14961,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         appCallMissed = new MissedCallSettings(context);
         appCallMissed.disabled = true;
 
-        phoneBatteryLow = new AlertSettings(context.getString(R.string.tool_phone_battery_low_title));
-        phoneBatteryHigh = new AlertSettings(context.getString(R.string.tool_phone_battery_high_title));
+        phoneBatteryLow = new CustomNotification(context.getString(R.string.tool_phone_battery_low_title));
+        phoneBatteryHigh = new CustomNotification(context.getString(R.string.tool_phone_battery_high_title));
         watchBatteryLow = createMenuItem(R.string.tool_watch_battery_low_title, context);
         watchBatteryHigh = createMenuItem(R.string.tool_watch_battery_high_title, context);
-        mibandConnected = new AlertSettings(context.getString(R.string.tool_miband_connected_title));
+        mibandConnected = new CustomNotification(context.getString(R.string.tool_miband_connected_title));
         String title = context.getString(R.string.notify_friend_short);
-        notifyFriend = new AlertSettings(title);
+        notifyFriend = new CustomNotification(title);
         notifyFriend.displayTextEnabled_v2 = true;
         notifyFriend.displayTextIconType_v2 = 1;
         notifyFriend.vibrateMode = 0;
@@ -15764,11 +15760,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return baseLevel;
     }
 
-    public final AlertSettings getBatteryHighReminder(Context context) {
+    public final CustomNotification getBatteryHighReminder(Context context) {
         return getPhoneBatteryHigh(context);
     }
 
-    public final AlertSettings getBatteryLowReminder(Context context) {
+    public final CustomNotification getBatteryLowReminder(Context context) {
         return getPhoneBatteryLow(context);
     }
 
@@ -15816,7 +15812,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return customActionId;
     }
 
-    public final ArrayList<NotifIcon> getCustomNotificationIcons() {
+    public final ArrayList<NotificationIconCustom> getCustomNotificationIcons() {
         return notifIconsCustom;
     }
 
@@ -19357,8 +19353,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return nextWorkoutTick(workoutAssistanceTimerDisplay);
     }
 
-    public final AlertSettings createMenuItem(int titleRes, Context context) {
-        return new AlertSettings(context.getString(titleRes));
+    public final CustomNotification createMenuItem(int titleRes, Context context) {
+        return new CustomNotification(context.getString(titleRes));
     }
 
     /** Devices that play their own vibration pattern for notifications. */
@@ -19983,7 +19979,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return !disableTabReminders;
     }
 
-    public final List<AiReplyOption> getAiReplyOptions() {
+    public final List<QuickReply> getAiReplyOptions() {
         if (quickReplies == null) {
             quickReplies = new ArrayList<>();
         }

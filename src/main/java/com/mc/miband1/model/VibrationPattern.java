@@ -73,6 +73,10 @@ public class VibrationPattern implements Parcelable, Serializable, Cloneable {
         return this.enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /**
      * Enabled and with something to play.
      */

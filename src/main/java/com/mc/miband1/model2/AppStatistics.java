@@ -29,6 +29,7 @@ public class AppStatistics implements DbRecord, Parcelable {
 
     private String name;
     private int notificationTotalCounter;
+    private int notificationCounter;
 
     /**
      * Not stored in the table; it travels through the parcel and is returned by getIdUpdate.
@@ -39,13 +40,27 @@ public class AppStatistics implements DbRecord, Parcelable {
     public AppStatistics() {
     }
 
+    public AppStatistics(String name) {
+        this.name = name;
+    }
+
     /**
-     * Reads the fields in the order writeToParcel writes them: _name, name, notificationTotalCounter.
+     * Reads the fields in the order writeToParcel writes them: _name, name, notificationTotalCounter,
+     * notificationCounter.
      */
     public AppStatistics(Parcel parcel) {
         _name = parcel.readString();
         name = parcel.readString();
         notificationTotalCounter = parcel.readInt();
+        notificationCounter = parcel.readInt();
+    }
+
+    public void incNotificationTotalCounter() {
+        notificationTotalCounter++;
+    }
+
+    public void incNotificationCounter() {
+        notificationCounter++;
     }
 
     public int getNotificationTotalCounter() {
@@ -58,6 +73,7 @@ public class AppStatistics implements DbRecord, Parcelable {
     public void set(AppStatistics other) {
         name = other.name;
         notificationTotalCounter = other.notificationTotalCounter;
+        notificationCounter = other.notificationCounter;
     }
 
     @Override
@@ -90,5 +106,6 @@ public class AppStatistics implements DbRecord, Parcelable {
         out.writeString(_name);
         out.writeString(name);
         out.writeInt(notificationTotalCounter);
+        out.writeInt(notificationCounter);
     }
 }

@@ -23,6 +23,9 @@ public final class DataCleaner {
     public static final String KEY_WEATHER_ATTEMPTS = "lastWeatherSyncAttempt";
     public static final String KEY_SLEEP_DAY = "lastSleepDayProcessed";
     public static final String KEY_DAY = "lastDayProcessed";
+    public static final String KEY_GFIT_AUTO_SYNC = "lastGFitAutoSync";
+    public static final String KEY_GFIT_NEXT_AUTO_SYNC = "nextAutoGFitSyncTime";
+    public static final String KEY_AUTO_BACKUP = "lastAutoBackup";
     public static final String[] GOOGLE_KEYS = {"lastGoogleSyncSteps", "lastGoogleSyncHeart", "lastGoogleSyncSpo2",
             "lastGoogleSyncSleep", "lastGoogleSyncWeight"};
 
@@ -118,6 +121,11 @@ public final class DataCleaner {
 
     public static void saveLastSleepSync(Context context, long time, boolean force) {
         moveMarker(context, KEY_SLEEP_SYNC, time, force);
+    }
+
+    /** The last weight in kg, read back by UserPreferences.getWeightLastKg. */
+    public static void setLastWeight(Context context, double kg) {
+        prefs(context).edit().putFloat("weightLastKg", (float) kg).apply();
     }
 
     public static void setLastStepsParsed(Context context, long time) {

@@ -21,6 +21,7 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import unnamed.DbIgnore;
 import unnamed.DbPrimaryKey;
 import unnamed.DbRecord;
+import unnamed.PaceSegment;
 import unnamed.QueryBuilder2;
 import unnamed.QueryFactory;
 import unnamed.SyncItem;
@@ -298,8 +299,24 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         pause = pauseSeconds;
     }
 
+    public int getPause() {
+        return pause;
+    }
+
+    /** Works the active time out again as the span minus the pause; keepStored leaves a stored value. */
+    public void resetActiveTime(boolean keepStored) {
+        if (keepStored && activeTime > 0) {
+            return;
+        }
+        activeTime = Math.max(0, (int) ((endDateTime - startDateTime) / 1000) - pause);
+    }
+
     public String getTitle() {
         return title == null ? "" : title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isCurrentWorkout() {
@@ -470,6 +487,69 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
 
     public void calcDistance(Activity activity) {
         calcDistance(activity.getApplicationContext(), true);
+    }
+
+    /**
+     * The GPS track cut into 1000 m segments (the last one may be shorter), each with its time,
+     * heart rate figures and steps; withHeartData also keeps each segment's heart samples.
+     */
+    public List<PaceSegment> calcPace(Context context, boolean withHeartData) {
+        ArrayList<PaceSegment> segments = new ArrayList<>();
+        List<GPSData> gps = getGPSData(context);
+        if (gps.size() < 2) {
+            return segments;
+        }
+        List<HeartMonitorData> heart = getHeartData(context);
+        List<StepsData> stepsList = getStepsList(context);
+        long segmentStart = gps.get(0).getTimestamp();
+        int total = 0;
+        int segmentStartDistance = 0;
+        for (int i = 1; i < gps.size(); i++) {
+            GPSData point = gps.get(i);
+            if (!point.isAfterResume()) {
+                total += point.calcDistance(gps.get(i - 1));
+            }
+            boolean last = i == gps.size() - 1;
+            if (total - segmentStartDistance >= 1000 || (last && total > segmentStartDistance)) {
+                long segmentEnd = point.getTimestamp();
+                segments.add(buildPaceSegment(segments.size() + 1, total - segmentStartDistance, segmentStart, segmentEnd, heart, stepsList, withHeartData));
+                segmentStart = segmentEnd;
+                segmentStartDistance = total;
+            }
+        }
+        return segments;
+    }
+
+    private static PaceSegment buildPaceSegment(int index, int meters, long start, long end, List<HeartMonitorData> heart,
+                                                List<StepsData> stepsList, boolean withHeartData) {
+        ArrayList<HeartMonitorData> samples = new ArrayList<>();
+        int sum = 0;
+        int max = 0;
+        int min = 0;
+        for (HeartMonitorData data : heart) {
+            int value = data.getIntensity();
+            if (data.getTimestamp() < start || data.getTimestamp() > end || value <= 0) {
+                continue;
+            }
+            samples.add(data);
+            sum += value;
+            max = Math.max(max, value);
+            min = min == 0 ? value : Math.min(min, value);
+        }
+        int firstSteps = -1;
+        int lastSteps = -1;
+        for (StepsData data : stepsList) {
+            if (data.getDateTime() >= start && data.getDateTime() <= end) {
+                if (firstSteps < 0) {
+                    firstSteps = data.getSteps();
+                }
+                lastSteps = data.getSteps();
+            }
+        }
+        int avg = samples.isEmpty() ? 0 : sum / samples.size();
+        int steps = firstSteps < 0 ? 0 : Math.max(0, lastSteps - firstSteps);
+        return new PaceSegment(index, meters, (int) ((end - start) / 1000), avg, max, min, steps,
+                withHeartData ? samples : null);
     }
 
     /** Total climb and descent in meters along the track; with filter, changes under 1 m are skipped. */

@@ -13,7 +13,7 @@ import androidx.core.util.Supplier;
 
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
-import com.mc.miband1.model.BandInfo;
+import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.Reminder;
 import com.mc.miband1.model.UserPreferences;
@@ -367,10 +367,10 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                         userPreferences.getBandSource();
                     }
                 } else if (type.equals("52792f51-0be5-4e72-b623-ec8bab488598")) {
-                    // The BandInfo from getBandInfo is edited in place. Strings are applied only
+                    // The DeviceBandInfo from getBandInfo is edited in place. Strings are applied only
                     // when non-null and integers only when not -1. The broadcast below is sent
                     // even when no field was present.
-                    BandInfo bandInfo = userPreferences.getBandInfo();
+                    DeviceBandInfo bandInfo = userPreferences.getBandInfo();
                     byte[] systemID = intent.getByteArrayExtra("systemId");
                     if(systemID != null)
                         bandInfo.setSystemId(systemID);

@@ -83,7 +83,7 @@ public class MiScale2Service extends BaseBleService {
                                     writeCharacteristic(characteristic);
                                 }
                             } else {
-                                CommonHelper.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
+                                CommonHelper.showToast(getApplicationContext(), Toast.LENGTH_SHORT, getString(R.string.mi_scale_need_init));
                             }
                         }
                         enableNotification(BleUuids.CHAR_WEIGHT_HISTORY, BleUuids.DESCRIPTOR_CLIENT_CONFIG);
@@ -375,7 +375,7 @@ public class MiScale2Service extends BaseBleService {
                     }
 
                     if (userPreferences.isV2Firmware()) {
-                        userPreferences.updateWeightRecent(getApplicationContext(), weight);
+                        userPreferences.syncWeight(getApplicationContext(), weight);
                     }
                 }
             } else {

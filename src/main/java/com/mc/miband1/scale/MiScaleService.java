@@ -43,8 +43,8 @@ public class MiScaleService extends BaseBleService {
                     } else {
                         CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                     }
-                    if (weightHistory != null) {
-                        weightHistory.clear();
+                    if (recentWeights != null) {
+                        recentWeights.clear();
                     }
                     onDisconnected();
                 }
@@ -60,11 +60,11 @@ public class MiScaleService extends BaseBleService {
                     @Override
                     public void run() {
 
-                        BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.CURRENT_TIME);
+                        BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.CHAR_CURRENT_TIME);
                         if (btChar != null) {
-                            responseLatch = new CountDownLatch(1);
-                            bluetoothGatt.readCharacteristic(btChar);
-                            awaitResponse();
+                            latch = new CountDownLatch(1);
+                            gatt.readCharacteristic(btChar);
+                            awaitLatch();
 
                             // Set the scale clock to the current local time
                             Calendar c = Calendar.getInstance();
@@ -84,22 +84,22 @@ public class MiScaleService extends BaseBleService {
                         }
 
                         if (!timeSynced) {
-                            if (!ContextUtils.skipScaleInit(getApplicationContext()) && btChar != null) {
-                                enableNotification(BleUuids.HISTORY, BleUuids.NOTIFICATION_DESCRIPTOR);
-                                btChar = findCharacteristic(BleUuids.HISTORY);
+                            if (!ContextUtils.shouldSkipInit(getApplicationContext()) && btChar != null) {
+                                enableNotification(BleUuids.CHAR_WEIGHT_HISTORY, BleUuids.DESCRIPTOR_CLIENT_CONFIG);
+                                btChar = findCharacteristic(BleUuids.CHAR_WEIGHT_HISTORY);
                                 if (btChar != null) {
                                     btChar.setValue(new byte[]{});
                                     writeCharacteristic(btChar);
                                 }
                             } else {
-                                CommonHelper.showToast(getApplicationContext(), getString(R.string.mi_scale_need_init), Toast.LENGTH_SHORT);
+                                CommonHelper.showToast(getApplicationContext(), Toast.LENGTH_SHORT, getString(R.string.mi_scale_need_init));
                             }
                         }
 
-                        enableNotification(BleUuids.HISTORY, BleUuids.NOTIFICATION_DESCRIPTOR);
-                        enableNotification(BleUuids.WEIGHT_MEASUREMENT, BleUuids.NOTIFICATION_DESCRIPTOR);
+                        enableNotification(BleUuids.CHAR_WEIGHT_HISTORY, BleUuids.DESCRIPTOR_CLIENT_CONFIG);
+                        enableNotification(BleUuids.CHAR_WEIGHT_MEASUREMENT, BleUuids.DESCRIPTOR_CLIENT_CONFIG);
 
-                        btChar = findCharacteristic(BleUuids.HISTORY);
+                        btChar = findCharacteristic(BleUuids.CHAR_WEIGHT_HISTORY);
                         if (btChar != null) {
                             btChar.setValue(new byte[]{});
                             writeCharacteristic(btChar);
@@ -122,12 +122,12 @@ public class MiScaleService extends BaseBleService {
                     @Override
                     public void run() {
 
-                        if (characteristicUUID.equals(BleUuids.WEIGHT_MEASUREMENT)) {
+                        if (characteristicUUID.equals(BleUuids.CHAR_WEIGHT_MEASUREMENT)) {
 
                             final ScaleWeightReading reading = new ScaleWeightReading(data);
 
-                            if (weightHistory != null) {
-                                weightHistory.add(reading.getWeight());
+                            if (recentWeights != null) {
+                                recentWeights.add(reading.getWeight());
                             }
 
                             Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.gotWeight");
@@ -142,10 +142,10 @@ public class MiScaleService extends BaseBleService {
 
                                         Weight weightItem = new Weight(reading.getWeight());
 
-                                        float generalAvg = averageWeight(weightHistory);
+                                        float generalAvg = averageWeight(recentWeights);
                                         // Use the filtered average unless the general average is close to the reading
                                         if (generalAvg != 0 && !(generalAvg > 0 && ((generalAvg / weightItem.getValue()) > 0.7))) {
-                                            float avgWeight = averageWeight(weightHistory, generalAvg);
+                                            float avgWeight = filteredAverageWeight(recentWeights, generalAvg);
                                             if (avgWeight > 0) {
                                                 weightItem.setValue(avgWeight);
                                             }
@@ -156,7 +156,7 @@ public class MiScaleService extends BaseBleService {
                                         if (userPreferences != null && userPreferences.hasWeightRangeFilterValid()) {
                                             valueOk = userPreferences.isWeightRangeFilterValid(weightItem.getValue());
                                         } else {
-                                            if (targetWeight == 0 || (targetWeight > 0 && Math.abs(targetWeight - weightItem.getValue()) < 40)) {
+                                            if (lastWeight == 0 || (lastWeight > 0 && Math.abs(lastWeight - weightItem.getValue()) < 40)) {
 
                                             } else {
                                                 valueOk = false;
@@ -183,7 +183,7 @@ public class MiScaleService extends BaseBleService {
                                 }, 500);
                             }
 
-                        } else if (characteristicUUID.equals(BleUuids.HISTORY)) {
+                        } else if (characteristicUUID.equals(BleUuids.CHAR_WEIGHT_HISTORY)) {
                             if (data != null && data.length > 0) {
                                 if (data.length == 20) {
                                     final byte[] firstPacket = Arrays.copyOfRange(data, 0, 10);
@@ -204,17 +204,17 @@ public class MiScaleService extends BaseBleService {
                                         }
                                     }).start();
                                 } else if (data[0] == (byte) (0x01)) {
-                                    BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.HISTORY);
+                                    BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.CHAR_WEIGHT_HISTORY);
                                     if (btChar != null) {
                                         btChar.setValue(new byte[]{});
-                                        sendCommand(btChar);
+                                        writeCharacteristicAsync(btChar);
                                         CommonHelper.showNotification(getApplicationContext(), getString(R.string.sync_started));
                                     }
                                 } else if (data[0] == (byte) (0x03)) {
                                     (new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.HISTORY);
+                                            BluetoothGattCharacteristic btChar = findCharacteristic(BleUuids.CHAR_WEIGHT_HISTORY);
                                             if (btChar != null) {
                                                 btChar.setValue(new byte[]{});
                                                 writeCharacteristic(btChar);
@@ -236,7 +236,7 @@ public class MiScaleService extends BaseBleService {
                 super.onCharacteristicRead(gatt, characteristic, status);
 
                 final byte[] data = characteristic.getValue();
-                if (characteristic.getUuid().equals(BleUuids.CURRENT_TIME) && data != null && data.length >= 4) {
+                if (characteristic.getUuid().equals(BleUuids.CHAR_CURRENT_TIME) && data != null && data.length >= 4) {
                     // The scale clock counts as synced when its date matches today
                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
                     int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -251,24 +251,24 @@ public class MiScaleService extends BaseBleService {
                     }
                 }
 
-                if (responseLatch != null && responseLatch.getCount() > 0) {
-                    responseLatch.countDown();
+                if (latch != null && latch.getCount() > 0) {
+                    latch.countDown();
                 }
             }
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
-                if (responseLatch != null && responseLatch.getCount() > 0) {
-                    responseLatch.countDown();
+                if (latch != null && latch.getCount() > 0) {
+                    latch.countDown();
                 }
             }
 
             @Override
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
                 super.onDescriptorWrite(gatt, descriptor, status);
-                if (responseLatch != null && responseLatch.getCount() > 0) {
-                    responseLatch.countDown();
+                if (latch != null && latch.getCount() > 0) {
+                    latch.countDown();
                 }
             }
         };
@@ -310,7 +310,7 @@ public class MiScaleService extends BaseBleService {
                     if (userPreferences != null && userPreferences.hasWeightRangeFilterValid()) {
                         valueOk = userPreferences.isWeightRangeFilterValid(weight);
                     } else {
-                        if (targetWeight == 0 || (targetWeight > 0 && Math.abs(targetWeight - weight) < 40)) {
+                        if (lastWeight == 0 || (lastWeight > 0 && Math.abs(lastWeight - weight) < 40)) {
 
                         } else {
                             valueOk = false;
@@ -329,7 +329,7 @@ public class MiScaleService extends BaseBleService {
                                 Log.d(TAG, "ignored - already synced " + CommonHelper.formatTime(weightItem.getTimestamp()));
                             }
                             if (userPreferences.isV2Firmware()) {
-                                userPreferences.updateWeightRecent(getApplicationContext(), weightItem);
+                                userPreferences.syncWeight(getApplicationContext(), weightItem);
                             }
                         }
                     } else {

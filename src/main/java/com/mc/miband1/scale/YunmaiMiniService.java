@@ -39,8 +39,8 @@ public class YunmaiMiniService extends BaseBleService {
                     } else {
                         CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                     }
-                    if (weightHistory != null) {
-                        weightHistory.clear();
+                    if (recentWeights != null) {
+                        recentWeights.clear();
                     }
                     onDisconnected();
                 }
@@ -121,16 +121,16 @@ public class YunmaiMiniService extends BaseBleService {
             @Override
             public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 super.onCharacteristicWrite(gatt, characteristic, status);
-                if (responseLatch != null && responseLatch.getCount() > 0) {
-                    responseLatch.countDown();
+                if (latch != null && latch.getCount() > 0) {
+                    latch.countDown();
                 }
             }
 
             @Override
             public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
                 super.onDescriptorWrite(gatt, descriptor, status);
-                if (responseLatch != null && responseLatch.getCount() > 0) {
-                    responseLatch.countDown();
+                if (latch != null && latch.getCount() > 0) {
+                    latch.countDown();
                 }
             }
         };
@@ -159,7 +159,7 @@ public class YunmaiMiniService extends BaseBleService {
         if (userPreferences.hasWeightRangeFilterValid()) {
             valueOk = userPreferences.isWeightRangeFilterValid(weight);
         } else {
-            if (targetWeight == 0 || (targetWeight > 0 && Math.abs(targetWeight - weight) < 40)) {
+            if (lastWeight == 0 || (lastWeight > 0 && Math.abs(lastWeight - weight) < 40)) {
 
             } else {
                 valueOk = false;
@@ -183,7 +183,7 @@ public class YunmaiMiniService extends BaseBleService {
                     Log.d(TAG, "ignored - already synced " + CommonHelper.formatTime(weightItem.getTimestamp()));
                 }
                 if (userPreferences.isV2Firmware()) {
-                    userPreferences.updateWeightRecent(getApplicationContext(), weightItem);
+                    userPreferences.syncWeight(getApplicationContext(), weightItem);
                 }
             }
         } else {

@@ -73,7 +73,7 @@ public final class AddButtonClickListener implements View.OnClickListener {
         if (fragment instanceof ParentFragment) {
             next = ((ParentFragment) fragment).getChildFragment();
         } else if (fragment instanceof MainTabsFragment2) {
-            next = ((MainTabsFragment2) fragment).getCurrentFragment();
+            next = ((MainTabsFragment2) fragment).getSelectedFragment();
         } else if (fragment instanceof MainTabsFragment3) {
             MainTabsFragment3 host = (MainTabsFragment3) fragment;
             // The nested adapter keeps its current page in a Reference. An absent or cleared

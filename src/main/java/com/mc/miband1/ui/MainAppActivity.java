@@ -79,7 +79,6 @@ import unnamed.ProfileListener;
 import unnamed.RecoverClickListener;
 import unnamed.RefreshListener;
 import unnamed.ReminderListener;
-import unnamed.ResultListener;
 import unnamed.SettingsFragment;
 import unnamed.SettingsListener;
 import unnamed.ShareListener;
@@ -188,7 +187,7 @@ import unnamed.ClickDispatcher2;
 import unnamed.DataListUtils;
 import unnamed.DeviceOverviewFragment;
 import unnamed.DialogUtils;
-import unnamed.EventDispatcher;
+import unnamed.HomeAdapter;
 import unnamed.HeartRateViewHolder;
 import unnamed.HintsFragment;
 import unnamed.HomeLiteFragment;
@@ -269,10 +268,8 @@ import com.mc.miband1.ui.sleep.SleepNotesActivity;
 import com.mc.miband1.ui.tools.PhoneLostActivity;
 import com.mc.miband1.ui.workouts.WorkoutStartDelayActivity;
 import java.util.List;
-import unnamed.FragmentRefreshRunnable;
 import unnamed.ExerciseCatalog;
 import unnamed.PermissionCallback;
-import unnamed.DialogClickListener5;
 import unnamed.FileUtils;
 import unnamed.LoginChecker;
 import unnamed.WorkoutStartRunnable;
@@ -289,16 +286,13 @@ import unnamed.SyncState;
 import unnamed.IntegrityChecker;
 import unnamed.BaseFragment;
 import unnamed.BaseFragment3;
-import unnamed.BaseStatePagerAdapter;
-import unnamed.FitnessTabsFragment;
 import unnamed.HintsTabsFragment;
-import unnamed.NotificationAppsFragment2;
 import unnamed.OnViewReadyListener;
 import unnamed.PageChangeHandler;
 
 public class MainAppActivity extends BaseDeviceActivity implements Finishable, NotificationAppsListener, ExtraCallback, PageListener, ThemeListener, ItemListener, ConfigListener, RefreshListener, SettingsListener, BandSyncListener, ChartListener, ProfileListener,
         ReminderListener, StatusListener, AlarmListener,
-        ResultListener, ActionCallback, ShareListener, WatchfacesHost, BaseListenerContract, AlexaListener,
+        ActionCallback, ShareListener, WatchfacesHost, BaseListenerContract, AlexaListener,
         AppsFragmentListener, CommonType, DeviceCallback, SyncRequestListener, HomeHost {
     public static int lastTabCount;
     public static int lastTabIndex;
@@ -755,17 +749,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 updateNewsDot();
                 BaseDeviceActivity.openWhatsNew(this);
             } else if (action == 32) {
-                View drawerView = drawerLayout.f(Gravity.START);
-                // Stays false when no view is found, so that case takes the else branch.
-                boolean drawerOpen = false;
-                if (drawerView != null) {
-                    drawerOpen = DrawerLayout.o(drawerView);
-                }
+                // Stays false when no drawer view is found, so that case takes the else branch.
+                boolean drawerOpen = drawerLayout.isDrawerOpen(Gravity.START);
 
                 if (drawerOpen) {
-                    drawerLayout.d();
+                    drawerLayout.closeDrawers();
                 } else {
-                    drawerLayout.q();
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             } else if (action == 34) {
                 Analytics.logEvent(R.id.containerLastSync, getApplicationContext());
@@ -793,7 +783,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             } else if (action == 18) {
                 startSync();
             } else if (action == 19) {
-                SleepFragment.showTimeRangeDialog(this);
+                SleepFragment.showSleepRangeDialog(this);
             } else if (action == 6) {
                 // A result equal to this code shows the upgrade dialog instead of opening the
                 // feature; the same pattern is used for actions 17 and 7.
@@ -880,11 +870,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     } else if (type == -4) {
                         HelpCenterActivity.open(this);
                     } else if (type == -5) {
-                        MainAppActivity.this.showExitConfirmation();
+                        MainAppActivity.this.showExitConfirmationAndHelp();
                     }
                 } else if (action == 53) {
                     if (type == -6) {
-                        MainAppActivity.this.showExitConfirmation();
+                        MainAppActivity.this.showExitConfirmationAndHelp();
                     } else {
                         HelpCenterActivity.open(this);
                     }
@@ -1281,8 +1271,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         if (ref.get() != null) {
                             androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
                             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-                            ft.f(ref.get());
-                            ft.j(false);
+                            ft.remove(ref.get());
+                            ft.commit();
                         }
                     }
 
@@ -1296,7 +1286,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         // The new adapter gets a freshly fetched preferences instance.
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), UserPreferences.getInstance(getApplicationContext()));
         viewPager.setAdapter(adapter);
-        viewPager.addPageChangeListener(new MainPageChangeListener(this, adapter));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this, adapter));
 
         // With UI effects disabled, swiping between pages is also turned off.
         if (userPreferences.getDisableUIEffects()) {
@@ -1386,15 +1376,15 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // The built-in icon serves as both placeholder and error image, so a failed custom
             // picture still shows a device icon.
             if (user.hasCustomIcon()) {
-                ModelCopy options = (ModelCopy) ((ModelCopy) new ModelCopy()
-                        .placeholder(resourceIcon))
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(resourceIcon)
                         .error(resourceIcon);
 
-                com.bumptech.glide.a.b(MainAppActivity.this).e(MainAppActivity.this).q(user.getProfileIconUrl()).a(options).E(imageViewDeviceIcon);
+                com.bumptech.glide.Glide.with(MainAppActivity.this).load(user.getProfileIconUrl()).apply(options).into(imageViewDeviceIcon);
             } else {
                 // Only the built-in icon is tinted, so custom pictures keep their own colours.
                 ImageViewCompat.setImageTintList(imageViewDeviceIcon, ColorStateList.valueOf(ContextCompat.getColor(MainAppActivity.this, R.color.drawableTintColor)));
-                com.bumptech.glide.a.b(MainAppActivity.this).e(MainAppActivity.this).p(resourceIcon).E(imageViewDeviceIcon);
+                com.bumptech.glide.Glide.with(MainAppActivity.this).load(resourceIcon).into(imageViewDeviceIcon);
             }
 
             TextView textViewDeviceName = v.findViewById(R.id.textViewDeviceName);
@@ -1408,8 +1398,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
                     if (viewParent instanceof ViewGroup) {
                         ViewGroup itemRoot = (ViewGroup) viewParent;
-                        TextView textView = (TextView) UiUtils.findChildOfType(itemRoot, TextView.class);
-                        ImageView imageView = (ImageView) UiUtils.findChildOfType(itemRoot, ImageView.class);
+                        TextView textView = (TextView) UiUtils.findChildOfClass(itemRoot, TextView.class);
+                        ImageView imageView = (ImageView) UiUtils.findChildOfClass(itemRoot, ImageView.class);
 
                         if (textView != null) {
                             itemRoot.setBackgroundResource(R.drawable.menu_item_selected);
@@ -1786,8 +1776,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 } else if (fragmentClass == MainTabsFragment.class) {
                     Fragment current = null;
                     MainTabsFragment tabsFragment = (MainTabsFragment) fragment;
-                    if (tabsFragment.viewPager != null && tabsFragment.viewPager.getAdapter() instanceof MainTabsFragment.PagerAdapter) {
-                        Reference ref = ((MainTabsFragment.PagerAdapter) tabsFragment.viewPager.getAdapter()).fragmentRef;
+                    if (tabsFragment.viewPager != null && tabsFragment.viewPager.getAdapter() instanceof MainTabsFragment.MainPagerAdapter) {
+                        Reference ref = ((MainTabsFragment.MainPagerAdapter) tabsFragment.viewPager.getAdapter()).currentRef;
                         if (ref != null) {
                             current = (Fragment) ref.get();
                         }
@@ -1933,7 +1923,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         } else if ("772f0027-cace-49c9-a28a-503fefc84d9f".equals(actionUuid)) {
             preferences.getClass();
             String defaultValue = Constants.defaultValue;
-            HeartRateViewHolder.open(this, this);
+            HeartRateViewHolder.showHeartMonitor(this, this);
             intent.removeExtra(AppConstants.actionExtra);
             finish();
         } else if ("96bc6546-d7f1-42fd-932e-984f30752368".equals(actionUuid)) {
@@ -2179,12 +2169,12 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         updateLastSyncText(-1L);
         HomeFragment fragmentInterface = getCurrentFragment();
         if (fragmentInterface != null) {
-            long time = this.syncTime;
-            EventDispatcher dispatcher = fragmentInterface.eventDispatcher;
+            long time = this.lastPromptMillis;
+            HomeAdapter dispatcher = fragmentInterface.adapter;
             if (dispatcher != null) {
                 // Event 101 carries {1, syncTime}. This is sent only when a current fragment with
-                // a dispatcher exists.
-                dispatcher.dispatch(101, new Object[]{1, time});
+                // an adapter exists.
+                dispatcher.postOnMain(101, new Object[]{1, time});
             }
         }
     }
@@ -2252,7 +2242,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // Without forceRefresh this only refreshes a dialog that is already showing and never
             // opens a new one.
             if (forceRefresh || shown) {
-                SpannableStringBuilder stringBuilder = UiUtils.buildBatteryInfo(this);
+                SpannableStringBuilder stringBuilder = UiUtils.getBatteryInfoText(this);
                 // A visible dialog gets its message replaced in place rather than having a second
                 // dialog stacked on top.
                 if (alertDialog != null && alertDialog.isShowing()) {
@@ -2340,6 +2330,64 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         handleResultCode(resultCode);
     }
 
+    @Override
+    public final void onErrorCode(int code) {
+        showErrorCode(code);
+    }
+
+    @Override
+    public final void onData(Object data) {
+        openSleepNotes(data);
+    }
+
+    @Override
+    public final void onConnected() {
+        updateConnectionUi();
+    }
+
+    @Override
+    public final boolean isListenerEnabled() {
+        return CommonHelper.isNotificationListenerEnabled(getApplicationContext());
+    }
+
+    @Override
+    public final Activity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public final void showAccessDialog() {
+        showNotificationAccessDialog();
+    }
+
+    /** A page's action may run only with the premium features. */
+    @Override
+    public final boolean isActionEnabled() {
+        return isPremiumEnabled();
+    }
+
+    /** No page of the main screen needs anything done when its action starts. */
+    @Override
+    public final void onActionStarted() {
+    }
+
+    /** A page asks for an action its licence does not cover: the pro-only notice. */
+    @Override
+    public final void onActionRequested() {
+        onDisconnected();
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        onResult(-1, message);
+    }
+
+    /** A button action edited on a page is kept with the settings. */
+    @Override
+    public final void onActionUpdated(com.mc.miband1.model.ButtonSetting action) {
+        UserPreferences.getInstance(getApplicationContext()).savePreferences(getApplicationContext());
+    }
+
     /**
      * A sync problem makes the last-sync row clickable, so its details can be opened.
      */
@@ -2376,6 +2424,19 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public final void startSync() {
         showSyncOptions();
+    }
+
+    /**
+     * Asks the service to sync with the band now, without the options dialog: silent hides a
+     * failure message, miFitMode and continueSync are handed to the sync as they are.
+     */
+    public final void connectDevice(boolean silent, boolean miFitMode, boolean continueSync) {
+        lastConnectTime = System.currentTimeMillis();
+        Intent intent = CommonHelper.createInternalIntent("8c639ee0-9ca0-4405-a0fe-21865d5aea92");
+        intent.putExtra("silent", silent);
+        intent.putExtra("miFitMode", miFitMode);
+        intent.putExtra("continueSync", continueSync);
+        CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
     }
 
     /**
@@ -2540,7 +2601,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (!isPaused && !isFinishing() && !isDestroyed()) {
             Intent intent = new Intent();
             intent.putExtra("message", message);
-            UiUtils.deliverMessage(this, intent);
+            UiUtils.showNoticeDialog(this, intent);
         } else {
             this.pendingAction = message;
         }
@@ -2693,7 +2754,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 PreferenceStore.putString(getApplicationContext(), "pairDeviceIgnoreLast_MAC", ApplicationMC.pairIgnoreLastMac != null ? ApplicationMC.pairIgnoreLastMac : "");
                 PreferenceStore.putBoolean(getApplicationContext(), "firmwareFontAlert", ApplicationMC.firmwareFontAlert);
             }
-            UserPreferences pendingPrefs = ApplicationMC.pendingPreferences;
+            UserPreferences pendingPrefs = (UserPreferences) ApplicationMC.pairBackup;
             if (pendingPrefs == null) {
                 ApplicationMC.clearPendingState();
             } else {
@@ -2768,7 +2829,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     tempCall.setBandColour(preferences.getAppCallIncoming().getBandColour());
 
                     if (preferences.isMiBand6()) {
-                        if (preferences.getAppCallIncoming().isDisplayCallTextEnabled()) {
+                        if (preferences.getAppCallIncoming().isDisplayCallText()) {
                             tempCall.setDisplayCallTextEnabled_v2(true);
                         }
                         tempCall.setVoipCalls(preferences.getAppCallIncoming().isVoipCalls());
@@ -2796,21 +2857,21 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 }
             } else if (requestCode == 10086) {
                 if (resultCode == RESULT_CANCELED) {
-                    if (this.pendingHandler != null) {
-                        this.pendingHandler.removeCallbacksAndMessages(null);
+                    if (this.refreshHandler != null) {
+                        this.refreshHandler.removeCallbacksAndMessages(null);
                     }
-                    this.pendingHandler = null;
-                    this.pendingCallback = null;
+                    this.refreshHandler = null;
+                    this.bleCallback = null;
                     CommonHelper.sendInternalAction(getApplicationContext(), "");
                 } else if (resultCode == 10118) {
-                    if (this.pendingHandler != null) {
-                        this.pendingHandler.removeCallbacksAndMessages(null);
+                    if (this.refreshHandler != null) {
+                        this.refreshHandler.removeCallbacksAndMessages(null);
                     }
-                    this.pendingHandler = null;
-                    if (this.pendingCallback != null) {
-                        this.pendingCallback.run();
+                    this.refreshHandler = null;
+                    if (this.bleCallback != null) {
+                        this.bleCallback.run();
                     }
-                    this.pendingCallback = null;
+                    this.bleCallback = null;
                 }
             } else if (requestCode == 10048) {
                 if (this.viewPager != null && (this.viewPager.getAdapter() instanceof MainPagerAdapter)) {
@@ -2993,7 +3054,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
         }
 
-        ApplicationMC.applyPreferences(prefs);
+        ApplicationMC.debugFlag = prefs.getDebugFlag();
         ApplicationMC.stepsMaxDaily = prefs.getStepsMaxDaily();
 
         IntentFilter systemFilter = new IntentFilter();
@@ -3146,11 +3207,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             drawerLayout.addDrawerListener(new DrawerStateListener(this));
         }
         BackPressHandler backPressHandler = new BackPressHandler((Object) this, 9);
-        getOnBackPressedDispatcher().a(backPressHandler, this);
+        getOnBackPressedDispatcher().addCallback(this, backPressHandler);
         drawerLayout.addDrawerListener(new DrawerBackListener(backPressHandler));
         
-        View drawerView = drawerLayout.findDrawerWithGravity(GravityCompat.START);
-        backPressHandler.setEnabled(drawerView != null ? DrawerLayout.m(drawerView) : false);
+        backPressHandler.setEnabled(drawerLayout.isDrawerOpen(GravityCompat.START));
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
@@ -3534,7 +3594,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // Error codes 11 and 12 go to handleAlertError. The alert menu item then stays
             // visible, because it is hidden only on the other path.
             if (!(errorCode == 11) && !(errorCode == 12)) {
-                if (MiFitConnectionHelper.isConnected(getApplicationContext(), false)) {
+                if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("lastActivityDataParsed", (new Date()).getTime());
                     ContentProviderDB.sendCommand(this.getApplicationContext(), "2f0bbc46-87af-4ad5-9ddd-db6cf66d628d", bundle);
@@ -3551,7 +3611,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                                 .setPositiveButton(android.R.string.ok, new MainDialogClickListener(this, 16))
                                 .show();
                     } else if (prefs.isSetupComplete()
-                            && !FirmwareLimitUtils.isOfficialAppDetected(this.getApplicationContext())) {
+                            && !MiFitConnectionHelper.isMiFitVersionSupported(this.getApplicationContext())) {
                         (new MaterialAlertDialogBuilder(this))
                                 .setTitle(this.getString(R.string.notice_alert_title))
                                 .setMessage(this.getString(R.string.welcome_mifit_warning1) + '\n' + this
@@ -3559,13 +3619,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                                 .setPositiveButton(android.R.string.ok, new MainDialogClickListener(this, 17))
                                 .show();
                     } else if (!prefs.isMiFitAutoStart()
-                            && !FirmwareLimitUtils.isOfficialAppDetected(this.getApplicationContext())) {
+                            && !MiFitConnectionHelper.isMiFitVersionSupported(this.getApplicationContext())) {
                         (new MaterialAlertDialogBuilder(this))
                                 .setTitle(this.getString(R.string.notice_alert_title))
                                 .setMessage(this.getString(R.string.repair_mifit_autostart_enable))
                                 .setPositiveButton(android.R.string.ok,
                                         new MainDialogClickListener(this, 18))
-                                .setNegativeButton(android.R.string.cancel, new DialogClickListener5(0))
+                                .setNegativeButton(android.R.string.cancel, new DialogClickListener(0))
                                 .show();
                     } else {
                         String msg = "";
@@ -3573,8 +3633,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         // The auth‑key hint is added only when some data sync is enabled and the
                         // official app is detected. In every other case msg stays empty.
                         if (prefs.hasAnyDataSyncEnabled()
-                                && FirmwareLimitUtils
-                                .isOfficialAppDetected(this.getApplicationContext())) {
+                                && MiFitConnectionHelper
+                                .isMiFitVersionSupported(this.getApplicationContext())) {
                             msg = "\n\n" + this.getString(R.string.auth_key_may_wrong);
                         }
 
@@ -3584,11 +3644,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                                         + this.getString(R.string.repair_mifit_step1) + '\n'
                                         + this.getString(R.string.repair_mifit_step2) + '\n'
                                         + this.getString(R.string.repair_mifit_step3) + msg)
-                                .setPositiveButton(android.R.string.ok, new DialogClickListener5(1))
+                                .setPositiveButton(android.R.string.ok, new DialogClickListener(1))
                                 .show();
                     }
                 } else {
-                    this.openDrawerSection(0, this.getString(R.string.drawer_pair_miband));
+                    this.onResult(0, this.getString(R.string.drawer_pair_miband));
                     CommonHelper.sendAction(this.getApplicationContext(), "1872046a-f570-474d-bc92-7eb92a692330");
                 }
 
@@ -3604,7 +3664,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     }
                 }
             } else {
-                this.handleAlertError();
+                this.showExitConfirmationAndHelp();
             }
         }
 
@@ -3692,7 +3752,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
 
             if (prefs.getPhoneLostMinutes() > 0) {
-                PhoneLostActivity.open(this, true);
+                PhoneLostActivity.showPhoneLostNotification(this, true);
             }
 
             CommonHelper.sendAction(this.getApplicationContext(), "4b24bdbb-d70f-45c0-8425-6b90cdd1816f");
@@ -3736,7 +3796,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     // open is dismissed first so the two never stack.
                     if (isConnecting && prefs.hasAnyDataSyncEnabled()
                             && prefs.isMiBandAuthKeyMissing()
-                            && !MiFitConnectionHelper.isConnected(getApplicationContext(), false)) {
+                            && !MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                         officialAppDialogShown = true;
                         Dialog dialog = officialAppDialog;
                         if (dialog != null && dialog.isShowing()) {
@@ -3750,7 +3810,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         String constantValue = Constants.VALUE;
                         if (prefs.hasAnyDataSyncEnabled()
                                 && prefs.isMiBandAuthKeyMissing()
-                                && !MiFitConnectionHelper.isConnected(getApplicationContext(), false)) {
+                                && !MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                             this.showOfficialAppRequired();
                         }
                     }
@@ -3771,7 +3831,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     // restarted one time and isFabExpanded is cleared.
                     if (this.isResumed2 || this.isFabExpanded) {
                         this.isFabExpanded = false;
-                        BaseService.restartService(ctx, null);
+                        BaseService.startServiceWithExtras(ctx, null);
                     }
                     this.isResumed2 = false;
                 } else if (!this.isResumed2) {
@@ -3795,7 +3855,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             }
 
             this.showOnboardingIfNeeded();
-            MiFitConnectionHelper.refresh(getApplicationContext());
+            MiFitConnectionHelper.checkMiFitStatus(getApplicationContext());
             ConnectionState2.refresh();
             CommonHelper.sendAction(this.getApplicationContext(), "46166f65-e183-4aae-9228-95d93da98722");
 
@@ -3803,7 +3863,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // Purchases are queried with a 10000 ms timeout only when the billing client reports
             // state 0. Otherwise SyncTask2 runs instead.
             if (client != null && client.connectionState == 0) {
-                billingClient.executeRequest(null, 10000L, "queryPurchases", false);
+                billingClient.runQuery(null, 10000L, "queryPurchases", false);
             } else {
                 new SyncTask2(this,
                         ChannelIds.current(), "g",
@@ -3823,7 +3883,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     delayHandler.postDelayed(this.delayedSyncTask, 4000L);
                     CommonHelper.sendAction(this.getApplicationContext(), "8c8554de-c26d-423e-a726-50ce35f82448");
                 } else {
-                    this.startSync(false, false, false);
+                    this.connectDevice(false, false, false);
                 }
             }
 
@@ -3894,7 +3954,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if(spinnerHeartMonitorInterval != null) {
             spinnerHeartMonitorInterval.setEnabled(false);
         }
-        WorkoutHelper.getInstance().start(getApplicationContext(), workoutInfo);
+        WorkoutHelper.startWorkoutSession(getApplicationContext(), workoutInfo);
         // Refresh workout UI in the current fragment
         if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
             androidx.fragment.app.Fragment fragment = ((MainPagerAdapter) viewPager.getAdapter()).getCurrentFragment();
@@ -3906,18 +3966,18 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 HeartWorkoutsFragment heartWorkouts = (HeartWorkoutsFragment) fragment;
                 // The fragment's timer is cancelled before the refresh thread starts, so two
                 // update loops never run at once.
-                if (heartWorkouts.timer != null) {
-                    heartWorkouts.timer.cancel();
+                if (heartWorkouts.refreshTimer != null) {
+                    heartWorkouts.refreshTimer.cancel();
                 }
-                new Thread(new FragmentRefreshRunnable(heartWorkouts, 3)).start();
+                new Thread(new WorkoutUpdateTask(heartWorkouts, 4)).start();
                 heartWorkouts.showWorkoutCurrent(true);
                 if (heartWorkouts.getView() != null) {
                     heartWorkouts.loadSettings();
                 }
             } else if (fragment instanceof WorkoutsFragment) {
                 WorkoutsFragment workouts = (WorkoutsFragment) fragment;
-                if (workouts.timer != null) {
-                    workouts.timer.cancel();
+                if (workouts.refreshTimer != null) {
+                    workouts.refreshTimer.cancel();
                 }
                 new Thread(new WorkoutUpdateTask(workouts, 4)).start();
                 workouts.showWorkoutCurrent(true);
@@ -4477,7 +4537,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 // Only the addon23Band views depend on the resolved code. Everything else in this
                 // branch is hidden whatever the code is.
                 if (licenseCode == IntegrityChecker.addonCode(30)) {
-                    UiUtils.setVisibility(View.GONE, CommonHelper.findViewsByTagContaining(mainView, "addon23Band"));
+                    UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTagContaining(mainView, "addon23Band"));
                 }
 
                 // These navigation entries are hidden only when rootView was found, because they
@@ -4641,7 +4701,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
      * The tab list is built once from preferences in the constructor, and the order of the adds is
      * the page order.
      */
-    public class MainPagerAdapter extends BaseStatePagerAdapter implements PageChangeHandler {
+    public class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements PageChangeHandler {
         public final ArrayList<TabInfo> tabs = new ArrayList<>();
         public int currentIndex;
         public WeakReference previousFragmentRef;
@@ -4852,10 +4912,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         fragment.setArguments(new Bundle());
                         break;
                     case 2:
-                        // Theme 1 gets FitnessTabsFragment. Every other theme that reaches here
-                        // gets HomeFragment2.
+                        // Theme 1 gets the fitness tabs (MainTabsFragment2). Every other theme that
+                        // reaches here gets HomeFragment2.
                         if (preferences.getAppTheme() == 1) {
-                            fragment = new FitnessTabsFragment();
+                            fragment = new MainTabsFragment2();
                         }else {
                             fragment = new HomeFragment2();
                         }
@@ -4910,7 +4970,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         break;
 
                     case 7:
-                        NotificationAppsFragment2 notificationAppsFragment2 = new NotificationAppsFragment2();
+                        NotificationAppsFragment notificationAppsFragment2 = new NotificationAppsFragment();
                         notificationAppsFragment2.setArguments(new Bundle());
                         fragment = notificationAppsFragment2;
                         break;

@@ -22,7 +22,7 @@ import unnamed.BandPasswordDialog;
 import unnamed.HomeAdapter;
 import unnamed.DialogDismissListener;
 import unnamed.ActivityActionRunnable;
-import unnamed.DialogClickListener5;
+import unnamed.DialogClickListener;
 import unnamed.AppConstants;
 import unnamed.SyncEventParcel;
 import unnamed.NewAppVersionBanner;
@@ -214,7 +214,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
                         .setTitle(activity.getString(R.string.notice_alert_title))
                         .setIconAttribute(android.R.attr.alertDialogIcon)
                         .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogClickListener5(3))
+                        .setPositiveButton(android.R.string.ok, new DialogClickListener(3))
                         .show();
                 // Action 18 runs on a new background thread while the dialog stays up. In the
                 // other case action 19 runs on the UI thread.

@@ -31,7 +31,7 @@ public final class NavigateAfterDelayRunnable implements Runnable {
             MainAppActivity.MainPagerAdapter pagerAdapter = (MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter();
             Fragment currentFragment = pagerAdapter.getCurrentFragment();
             if (currentFragment instanceof MainTabsFragment2) {
-                ((MainTabsFragment2) currentFragment).switchToTab(fragmentClass);
+                ((MainTabsFragment2) currentFragment).selectTab(fragmentClass);
             } else if (currentFragment instanceof MainTabsFragment3) {
                 ((MainTabsFragment3) currentFragment).selectTab(fragmentClass);
             } else if (currentFragment instanceof MainTabsFragment) {

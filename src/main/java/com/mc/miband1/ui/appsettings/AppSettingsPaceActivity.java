@@ -461,7 +461,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
         rule.setRemindFixed_v2(repeatCount);
 
         rule.setAddCustomVibration_v2(false);
-        rule.setAddCustomVibrationBefore_v2(false);
+        rule.setAddCustomVibration_v2_before(false);
 
         rule.setDisplayTitle_v2(displayCustomTitle);
         rule.setDisplayText_v2(displayCustomtext);
@@ -516,7 +516,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
 
         rule.setIconRepeat(1);
 
-        rule.setAddCustomVibrationBefore_v2(false);
+        rule.setAddCustomVibration_v2_before(false);
 
         // The "abc" placeholder is applied first, so the contact name only fills the text when the
         // custom text switch is off and the field is empty. With the switch on and the field

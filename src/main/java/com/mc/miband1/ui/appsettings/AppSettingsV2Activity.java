@@ -24,8 +24,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.model.CallNotificationRule;
-import com.mc.miband1.model.ExtendedNotificationRule;
+import com.mc.miband1.model.TextNotificationRule;
+import com.mc.miband1.model.CustomAppNotification;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
@@ -58,7 +58,7 @@ import unnamed.EntireTextModeItem;
 
 /**
  * Settings screen for one notification rule. onCreate copies the rule into the views, and
- * saveUiToModel copies the views back into a rule. Values edited through dialogs, not views, are
+ * saveSettings copies the views back into a rule. Values edited through dialogs, not views, are
  * kept in int fields so that both directions can reach them.
  */
 public class AppSettingsV2Activity extends BaseActivity3 {
@@ -69,8 +69,8 @@ public class AppSettingsV2Activity extends BaseActivity3 {
     public static final int DEFAULT_MODE = 0;
 
     /**
-     * Dialog-edited values, loaded from the rule in onCreate. saveUiToModel and
-     * fillTestNotification write these fields to the rule as they stand, with no view lookup.
+     * Dialog-edited values, loaded from the rule in onCreate. saveSettings and
+     * prepareTestNotification write these fields to the rule as they stand, with no view lookup.
      */
     public int iconRepeat;
     public int remindMode;
@@ -87,8 +87,8 @@ public class AppSettingsV2Activity extends BaseActivity3 {
      * null-checked, so a layout without one of these boxes still loads.
      */
     @Override
-    public final void initLayout() {
-        initialized = true;
+    public final void setupLayout() {
+        layoutReady = true;
         setContentView(R.layout.activity_app_settings_v2_new);
         if (UserPreferences.getInstance(getApplicationContext()).getSimpleUIMode()) {
             View containerBoxVibration = findViewById(R.id.containerBoxVibration);
@@ -263,7 +263,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
      * The status bar and the toolbar get the same color so they read as one strip.
      */
     @Override
-    public final void applyWindowColor() {
+    public final void applyThemeColor() {
         int color = ContextCompat.getColor(this, R.color.backgroundStartupScreen);
         CommonHelper.setStatusBarColor(getWindow(), color, true);
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -326,7 +326,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         if (findViewById(R.id.relativeTimeQuickTips) != null)
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeTimeQuickTips));
 
-        // Loaded before the row is set up. saveUiToModel writes this field back, not a view value.
+        // Loaded before the row is set up. saveSettings writes this field back, not a view value.
         remindInterval = rule.getRemindFixed_v2();
         dialogUtils.setupIntSetting(findViewById(R.id.relativeRemindFixed),
                 this,
@@ -337,7 +337,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
                 getString(R.string.times));
 
         // The icon list depends on the preferences. Zd/Ld devices keep their icon in the secondary
-        // slot and all others in the primary slot, which matches saveUiToModel. If the stored icon
+        // slot and all others in the primary slot, which matches saveSettings. If the stored icon
         // cannot be selected, the spinner keeps its first entry.
         Spinner spinnerIcon = (Spinner) findViewById(R.id.spinnerIcon);
         if (spinnerIcon != null) {
@@ -358,8 +358,8 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         }
 
         CompoundButton checkBoxIncomingCallCustomIcon = (CompoundButton) findViewById(R.id.checkBoxIncomingCallCustomIcon);
-        if (checkBoxIncomingCallCustomIcon != null && rule instanceof CallNotificationRule) {
-            final CallNotificationRule rulec = (CallNotificationRule) rule;
+        if (checkBoxIncomingCallCustomIcon != null && rule instanceof TextNotificationRule) {
+            final TextNotificationRule rulec = (TextNotificationRule) rule;
             // The listener is cleared before setChecked, so loading the stored value does not fire
             // it. It is attached only afterwards.
             checkBoxIncomingCallCustomIcon.setOnCheckedChangeListener(null);
@@ -367,7 +367,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             checkBoxIncomingCallCustomIcon.setOnCheckedChangeListener(new DeveloperModeListener(rulec, 3));
         }
 
-        // Kept in a field and written back by saveUiToModel and fillTestNotification.
+        // Kept in a field and written back by saveSettings and prepareTestNotification.
         iconCustom = rule.getIconCustom();
         CompoundButton switchIconCustom = (CompoundButton) findViewById(R.id.switchIconCustom);
         if (switchIconCustom != null) {
@@ -428,7 +428,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         refreshVibrationState();
 
         // The beep-before switch is filled from the rule although its row is hidden just below.
-        // This way saveUiToModel writes the stored value back unchanged.
+        // This way saveSettings writes the stored value back unchanged.
         DialogUtils.setupSwitchOnly(findViewById(R.id.relativeBeepBefore),
                 findViewById(R.id.switchBeepBefore),
                 rule.isBeepBefore());
@@ -496,7 +496,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
 
         // Call rules show the call-specific rows and hide the counter and notification-text rows.
         // Other rules hide the call rows. The custom-text container is shown for both kinds.
-        if (rule instanceof CallNotificationRule) {
+        if (rule instanceof TextNotificationRule) {
             DialogUtils.setViewVisibilityOf(View.VISIBLE, findViewById(R.id.checkBoxIncomingCallCustomIcon));
             findViewById(R.id.containerCustomCallNumber).setVisibility(View.VISIBLE);
             DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeDisplayCallName));
@@ -571,7 +571,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         View buttonDisplayPrivacyHelp = findViewById(R.id.buttonDisplayPrivacyHelp);
         buttonDisplayPrivacyHelp.setOnClickListener(new SettingsClickListener(this, 1));
 
-        // Five effects. The field holds the stored value that saveUiToModel writes back.
+        // Five effects. The field holds the stored value that saveSettings writes back.
         textEffect = rule.getTextEffect();
         String[] textLimitEffectList = new String[]{
                 getString(R.string.bmi_zone2_title),
@@ -820,7 +820,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
                 rule.isKeepBandScreenOn());
 
         // Call rules have no filters box.
-        if (rule instanceof CallNotificationRule) {
+        if (rule instanceof TextNotificationRule) {
             DialogUtils.setViewVisibilityOf(View.GONE, findViewById(R.id.containerBoxFilters));
         }
 
@@ -842,10 +842,10 @@ public class AppSettingsV2Activity extends BaseActivity3 {
     public final boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         if (rule != null) {
-            if (rule instanceof CallNotificationRule) {
+            if (rule instanceof TextNotificationRule) {
                 menu.add(0, 201, 0, getString(R.string.main_add_custom_contact));
                 menu.add(0, 202, 0, getString(R.string.app_disable_custom_contact));
-            } else if (!AppConstants.EXCLUDED_PACKAGE_NAME.equals(rule.getPackageName()) && !(rule instanceof ExtendedNotificationRule)) {
+            } else if (!AppConstants.EXCLUDED_PACKAGE_NAME.equals(rule.getPackageName()) && !(rule instanceof CustomAppNotification)) {
                 if (NotificationRule.isSocialApp(rule.getPackageName())) {
                     menu.add(0, 100, 0, getString(R.string.app_tips_mute_groups));
                 }
@@ -861,14 +861,14 @@ public class AppSettingsV2Activity extends BaseActivity3 {
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 100:
-                showMuteGroupsDialog();
+                showMuteGroupsTips();
                 return true;
             case 101:
-                showAddContactDialog();
+                addCustomContact();
                 return true;
             case 102:
                 // The listener is called with a null view.
-                addWeekendListener.onClick(null);
+                weekendListener.onClick(null);
                 return true;
             case 103:
                 // Shows the package name, then opens the system app-details page for it. If the
@@ -904,7 +904,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
      * settings, so they must stay after all plain setters.
      */
     @Override
-    public final void saveUiToModel(NotificationRule rule) {
+    public final void saveSettings(NotificationRule rule) {
         final UserPreferences up = UserPreferences.getInstance(getApplicationContext());
         boolean iconCustomEnabled = false;
         // The icon switch may be absent. A failed lookup leaves custom icon off.
@@ -974,7 +974,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         rule.setRemindMode_v2(remindMode);
         rule.setRemindFixed_v2(remindInterval);
         rule.setAddCustomVibration_v2(addCustomVibration);
-        rule.setAddCustomVibrationBefore_v2(addCustomVibrationBefore);
+        rule.setAddCustomVibration_v2_before(addCustomVibrationBefore);
 
         rule.setVibrateNumberBefore(vibrationCountBefore);
         rule.setVibrateLengthBefore(vibrationLengthBefore, up.hasCustomValues());
@@ -994,7 +994,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         rule.setDisplayTextIconDuration_v2(valueDisplayTextDuration);
         // The call number and call text flags are written only for call rules. Other rules keep
         // their stored values.
-        if (rule instanceof CallNotificationRule) {
+        if (rule instanceof TextNotificationRule) {
             rule.setDisplayCallNumberEnabled_v2(switchDisplayCallNumber.isChecked());
             rule.setDisplayCallTextEnabled_v2(switchDisplayCallText.isChecked());
         }
@@ -1070,11 +1070,11 @@ public class AppSettingsV2Activity extends BaseActivity3 {
 
     /**
      * Builds a throwaway rule for a test notification from the current screen. Unlike
-     * saveUiToModel, it trims the text and puts in a sample when the text is empty. It turns the
+     * saveSettings, it trims the text and puts in a sample when the text is empty. It turns the
      * counter off and sets a test title and text.
      */
     @Override
-    public final void fillTestNotification(final NotificationRule rule) {
+    public final void prepareTestNotification(final NotificationRule rule) {
         final UserPreferences up = UserPreferences.getInstance(getApplicationContext());
         boolean iconCustomEnabled = false;
         try {
@@ -1119,7 +1119,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         rule.setRemindFixed_v2(remindInterval);
         rule.setAddCustomVibration_v2(addCustomVibration);
         rule.setIconRepeat(iconRepeat);
-        rule.setAddCustomVibrationBefore_v2(addCustomVibrationBefore);
+        rule.setAddCustomVibration_v2_before(addCustomVibrationBefore);
         rule.setVibrateNumberBefore(vibrationCountBefore);
         rule.setVibrateLengthBefore(vibrationLengthBefore, up.hasCustomValues());
         rule.setVibrateDelayBefore(vibrationDelayBefore, up.hasCustomValues());
@@ -1133,7 +1133,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         // this.rule is the rule being edited and decides the call branch, while rule is the test
         // rule being filled. A non-empty contact name on the edited call rule replaces the typed
         // text.
-        if (this.rule instanceof CallNotificationRule) {
+        if (this.rule instanceof TextNotificationRule) {
             rule.setDisplayCallNumberEnabled_v2(switchDisplayCallNumber.isChecked());
             rule.setDisplayCallTextEnabled_v2(switchDisplayCallText.isChecked());
             if (this.rule.getContactName() != null && !this.rule.getContactName().isEmpty()) {
@@ -1233,7 +1233,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
 
         // For call rules these rows are hidden after the branch above, so this overrides showing
         // the counter row.
-        if (rule instanceof CallNotificationRule) {
+        if (rule instanceof TextNotificationRule) {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeDisplayNotificationCounter));
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeNotificationSmartChangeText));
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeClearable));
@@ -1266,7 +1266,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeDisplayCallName));
             findViewById(R.id.editTextDisplayText).setVisibility(View.VISIBLE);
         } else {
-            if (rule instanceof CallNotificationRule)
+            if (rule instanceof TextNotificationRule)
                 DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeDisplayCallName));
             findViewById(R.id.editTextDisplayText).setVisibility(View.GONE);
         }
@@ -1277,7 +1277,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         }
         // Call rules never show the notification-text row. The text options are recomputed at the
         // end.
-        if (rule instanceof CallNotificationRule)
+        if (rule instanceof TextNotificationRule)
             findViewById(R.id.relativeDisplayNotificationText).setVisibility(View.GONE);
         updateTextOptionsVisibility();
     }
@@ -1313,7 +1313,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         } else {
             DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeIconRepeat));
 
-            if (up.isZdOrLdDevice() && !(rule instanceof CallNotificationRule))
+            if (up.isZdOrLdDevice() && !(rule instanceof TextNotificationRule))
                 findViewById(R.id.relativeDisplayNotificationText).setVisibility(View.VISIBLE);
             if (up.isBandInfoSet()) {
                 DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeVibrationDefault));

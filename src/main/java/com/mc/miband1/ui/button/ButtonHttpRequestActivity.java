@@ -21,7 +21,7 @@ import unnamed.CommonHelper;
 import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
 import unnamed.HeaderClickListener;
-import unnamed.IftttWebhook;
+import com.mc.miband1.model.ButtonSettingAdd;
 import unnamed.OptionChangeListener;
 import unnamed.OptionSelectListener;
 import unnamed.SourceListener;
@@ -29,11 +29,11 @@ import unnamed.TextSourceImpl;
 import unnamed.ViewUtils2;
 
 /**
- * Editor for one IftttWebhook's HTTP request settings. Every row reads and writes the object held
+ * Editor for one ButtonSettingAdd's HTTP request settings. Every row reads and writes the object held
  * in `request`.
  */
 public class ButtonHttpRequestActivity extends BaseActivity2 {
-    public IftttWebhook request;
+    public ButtonSettingAdd request;
 
     @Override
     public final void handleBackPressed() {
@@ -79,12 +79,12 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
         // ButtonQrCodeActivity reads the same key.
         String id = getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
 
-        IftttWebhook webhook = (IftttWebhook) userPreferences.getTransientObj(id);
+        ButtonSettingAdd webhook = (ButtonSettingAdd) userPreferences.getTransientObj(id);
 
-        // If the lookup returns null, a fresh IftttWebhook is edited instead. The screen still
+        // If the lookup returns null, a fresh ButtonSettingAdd is edited instead. The screen still
         // opens, but this activity never stores that new object anywhere.
         if (webhook == null) {
-            webhook = new IftttWebhook();
+            webhook = new ButtonSettingAdd();
         }
 
         this.request = webhook;
@@ -140,7 +140,7 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
                 findViewById(R.id.textViewBodyContentValue), null, null, true, 0);
 
         DialogUtils.bindSwitchRowWithListener(findViewById(R.id.relativeForwardOutput), findViewById(R.id.switchForwardOutput),
-                request.isForwardOutput(), new DeveloperModeListener(this, 8), null);
+                request.isHttpOutputForward(), new DeveloperModeListener(this, 8), null);
 
         findViewById(R.id.relativeTest).setOnClickListener(new ActivityClickListener(this, 0));
 
@@ -158,8 +158,8 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
         int eventIdx = 0;
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        for (String header : (List<String>) request.getHeaderNames()) {
-            String value = (String) request.getHeaderValues().get(eventIdx);
+        for (String header : (List<String>) request.getHttpHeadersKey()) {
+            String value = (String) request.getHttpHeadersValue().get(eventIdx);
             final TextView textView = (TextView) layoutInflater.inflate(R.layout.textview_value, null);
 
             textView.setText(header + ": " + value);

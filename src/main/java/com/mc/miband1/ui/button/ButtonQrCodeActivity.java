@@ -33,7 +33,7 @@ import unnamed.CryptoUtils;
 import unnamed.DelayCallback;
 import unnamed.DialogUtils;
 import unnamed.IconSize;
-import unnamed.IftttWebhook;
+import com.mc.miband1.model.ButtonSettingAdd;
 import unnamed.IntentResultFactory;
 import unnamed.MultiHandler;
 import unnamed.QrCodeBuilder;
@@ -48,7 +48,7 @@ import unnamed.ViewUtils2;
 import unnamed.WatchfaceDialogClickListener;
 
 /**
- * Edits the QR code text of an IftttWebhook and writes a PNG of the code when the screen is left.
+ * Edits the QR code text of a ButtonSettingAdd and writes a PNG of the code when the screen is left.
  */
 public class ButtonQrCodeActivity extends BaseActivity2 {
 
@@ -59,7 +59,7 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
      * Created in the constructor, so it already exists when onCreate runs.
      */
     public final MultiHandler scanLauncher;
-    public IftttWebhook request;
+    public ButtonSettingAdd request;
 
     public ButtonQrCodeActivity() {
         IntentResultFactory factory = new IntentResultFactory();
@@ -102,19 +102,19 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
         // Same extra key and transient-object lookup as ButtonHttpRequestActivity. A missing
-        // object falls back to a new IftttWebhook.
+        // object falls back to a new ButtonSettingAdd.
         String id = getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
 
-        IftttWebhook webhook = (IftttWebhook) userPreferences.getTransientObj(id);
+        ButtonSettingAdd webhook = (ButtonSettingAdd) userPreferences.getTransientObj(id);
 
         if (webhook == null) {
-            webhook = new IftttWebhook();
+            webhook = new ButtonSettingAdd();
         }
 
         this.request = webhook;
 
         qrCodeInput = (EditText) findViewById(R.id.editTextQrCode);
-        qrCodeInput.setText(request.getQrCodeText());
+        qrCodeInput.setText(request.getSendMessageText());
 
         findViewById(R.id.buttonQrCodeScan).setOnClickListener(new QrCodeClickListener(this, 0));
         // The scan button is hidden below API 24, so it cannot be tapped there even though its
@@ -146,16 +146,16 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
      * asked to.
      */
     public final void saveQrCode(boolean finishActivity) {
-        this.request.setQrCodeText(qrCodeInput.getText().toString());
+        this.request.setSendMessageText(qrCodeInput.getText().toString());
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         userPreferences.savePreferences(getApplicationContext());
 
-        File qrCodeFile = this.request.getQrCodeFile(getApplicationContext());
+        File qrCodeFile = this.request.getQrFile(getApplicationContext());
         // The delete result is ignored, so a file that does not exist is fine.
         qrCodeFile.delete();
 
-        if (!TextUtils.isEmpty(this.request.getQrCodeText())) {
+        if (!TextUtils.isEmpty(this.request.getSendMessageText())) {
             IconSize iconSize = CryptoUtils.getIconSize(UserPreferences.getInstance(getApplicationContext()));
             if (iconSize != null) {
                 // The code is square and sized to the shorter side: a 320×360 icon gives 320.
@@ -171,7 +171,7 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
 
                 QrCodeBuilder qrBuilder = new QrCodeBuilder();
 
-                qrBuilder.text = this.request.getQrCodeText();
+                qrBuilder.text = this.request.getSendMessageText();
                 qrBuilder.size = size;
                 qrBuilder.margin = 0 + 4;
                 float f = 1.0f;

@@ -21,7 +21,7 @@ import java.util.Locale;
 import unnamed.ActivityNotifier;
 import unnamed.AiOptionIndexProvider;
 import unnamed.AiOptionSetter;
-import unnamed.AiReplyOption;
+import com.mc.miband1.model.QuickReply;
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
@@ -41,7 +41,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
 
     public String contactName;
     public ArrayList dataList;
-    public AiReplyOption settings;
+    public QuickReply settings;
     public TextInputEditText guidanceEditText;
 
     /**
@@ -108,11 +108,11 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
         // Guarantees the list has an element 0 to serve as settings, even when no list or an empty
         // list was passed in.
         if (dataList.isEmpty()) {
-            dataList.add(new AiReplyOption());
+            dataList.add(new QuickReply());
         }
         // settings is the same object as element 0, so changes made through it end up in the list
         // that is returned.
-        settings = (AiReplyOption) dataList.get(0);
+        settings = (QuickReply) dataList.get(0);
 
         // Temperature slider
         Slider slider = (Slider) findViewById(R.id.sliderTemperature);

@@ -34,4 +34,22 @@ public final class ReminderNotifier {
                 .build();
         manager.notify(NOTIFICATION_ID, notification);
     }
+
+    /** Posts the reminder again after a snooze, tinted with the reminder's colour. */
+    public static void showSnoozed(Context context, String reminderId, String title, int color) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setContentTitle(title)
+                .setSmallIcon(R.drawable.ic_notifications_black_24dp)
+                .setColor(color)
+                .setAutoCancel(true)
+                .build();
+        manager.notify(NOTIFICATION_ID, notification);
+    }
 }

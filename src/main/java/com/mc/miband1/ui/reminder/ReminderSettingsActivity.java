@@ -389,7 +389,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
         // applied directly so the fields match the restored mode.
         UiUtils.setSpinnerListenerPosted(((Spinner) findViewById(R.id.spinnerFlashMode)),new
 
-                SpinnerSelectionListener(ReminderSettingsActivity.this, ((Spinner) findViewById(R.id.spinnerFlashMode)), 0));
+                SpinnerSelectionListener(10, ReminderSettingsActivity.this, ((Spinner) findViewById(R.id.spinnerFlashMode))));
         applyFlashModeVisibility();
 
 
@@ -403,7 +403,7 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
         ((Spinner) findViewById(R.id.spinnerVibrationMode)).setSelection(rule.getVibrateMode());
         UiUtils.setSpinnerListenerPosted(((Spinner) findViewById(R.id.spinnerVibrationMode)),new
 
-                SpinnerSelectionListener(ReminderSettingsActivity.this, ((Spinner) findViewById(R.id.spinnerVibrationMode)), 1));
+                SpinnerSelectionListener(11, ReminderSettingsActivity.this, ((Spinner) findViewById(R.id.spinnerVibrationMode))));
         applyVibrationModeVisibility();
 
 

@@ -119,7 +119,7 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         reminder.setRemindMode_v2(remindMode);
         reminder.setRemindFixed_v2(remindFixed);
         reminder.setAddCustomVibration_v2(false);
-        reminder.setAddCustomVibrationBefore_v2(false);
+        reminder.setAddCustomVibration_v2_before(false);
         reminder.setIconRepeat(iconRepeat);
         reminder.setDisplayText_v2(displayText);
 
@@ -155,7 +155,7 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         reminder.setRemindMode_v2(remindMode);
         reminder.setRemindFixed_v2(remindFixed);
         reminder.setAddCustomVibration_v2(false);
-        reminder.setAddCustomVibrationBefore_v2(false);
+        reminder.setAddCustomVibration_v2_before(false);
         reminder.setIconRepeat(iconRepeat);
         reminder.setDisplayText_v2(displayText);
 

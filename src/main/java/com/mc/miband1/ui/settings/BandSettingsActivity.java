@@ -30,47 +30,45 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-import unnamed.AdLogger;
+import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.ActivityHost;
 import unnamed.PreferenceStore;
 import unnamed.BandSettingsHolder;
 import unnamed.CommonHelper;
-import unnamed.ConfigurablePreferences;
+import unnamed.BandSettingsChoiceCallback;
 import unnamed.ConfirmDialogListener;
 import unnamed.DelayedRunnable;
 import unnamed.FirmwareLimitUtils;
-import unnamed.HolderRef;
-import unnamed.LanguageInfo;
+import unnamed.SwitchCallbackHandler;
+import unnamed.BaseActivity2;
 import unnamed.MenuOrderDefaults;
-import unnamed.MenuOrderFallback;
-import unnamed.MenuOrderMore;
-import unnamed.MenuOrderSecondary;
+import unnamed.StandardMenuTextProvider;
+import unnamed.BandMenuTextProvider;
+import unnamed.ShortcutMenuTextProvider;
 import unnamed.MenuOrderSource;
 import unnamed.MenuTextProvider;
 import unnamed.MultiActionReceiver;
-import unnamed.NetworkUtils;
+import unnamed.MiFitConnectionHelper;
 import unnamed.ListOption;
-import unnamed.PackageNames;
-import unnamed.PostedTask;
+import unnamed.DispatchRunnable9;
 import unnamed.LicenseChecker;
 import unnamed.ListUtils;
-import unnamed.ViewClickTarget;
+import unnamed.FeatureRowHolder;
 import unnamed.DialogUtils;
 import unnamed.ViewUtils2;
 import unnamed.SelectionIndexProvider;
 import unnamed.SpinnerClickListener;
-import unnamed.SpinnerSelectionListener;
 import unnamed.StatusFrame;
-import unnamed.StringConstants;
+import unnamed.Constants;
 import unnamed.SwitchCheckedListener;
 import unnamed.TimeClickListener;
 import unnamed.UnlockSwitchListener;
 import unnamed.WorkoutOrderUtils;
-import unnamed.WorkoutsMenuProvider;
+import unnamed.WorkoutMenuTextProvider;
 import unnamed.MenuItemClickListener;
 
-public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
+public class BandSettingsActivity extends BaseActivity2 implements ActivityHost {
     public static final int DEFAULT_FLAG = 0;
     /**
      * All start and end times below are minutes since midnight. They are buffered here and only
@@ -121,8 +119,8 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
         setContentView(R.layout.activity_band_settings);
 
-        String tag = AdLogger.TAG;
-        AdLogger.trackScreen(this, new String(new byte[]{66, 97, 110, 100, 83, 101, 116, 116, 105, 110, 103, 115, 65, 99, 116, 105, 118, 105, 116, 121}));
+        String tag = Analytics.TAG;
+        Analytics.trackScreen(this, new String(new byte[]{66, 97, 110, 100, 83, 101, 116, 116, 105, 110, 103, 115, 65, 99, 116, 105, 118, 105, 116, 121}));
 
         findViewById(R.id.containerConnectMiBandWarning).setVisibility(View.GONE);
 
@@ -144,7 +142,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
         // Read once at creation. It decides the silent-switch override, the language warning
         // button and the firmware dialog, and is not refreshed while the screen is open.
-        boolean connected = NetworkUtils.isBandConnected(getApplicationContext(), false);
+        boolean connected = MiFitConnectionHelper.isBandConnected(getApplicationContext(), false);
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
         mainMenuItems = userPreferences.getBandMenuDisplayOrder();
@@ -191,7 +189,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         // saveSettings null-checks most switches. The layout must contain all four containers, or
         // removeView throws.
         if (!userPreferences.isZdOrLdDevice() && !userPreferences.isSetupComplete()) {
-            String stub = StringConstants.value;
+            String stub = Constants.defaultString;
             View treeView = findViewById(R.id.containerMenuMiBand3);
             ((ViewGroup) treeView.getParent()).removeView(treeView);
             treeView = findViewById(R.id.containerMenuAmazfitBip);
@@ -209,7 +207,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             findViewById(R.id.containerMenuMiBand3).setVisibility(View.VISIBLE);
 
             // With setup complete, no main-menu summary is shown. Otherwise the provider comes
-            // from preferences, with MenuOrderFallback when none matches.
+            // from preferences, with StandardMenuTextProvider when none matches.
             if(userPreferences.isSetupComplete()) {
                 TextView menuValue = findViewById(R.id.textViewMenuValue);
                 if (menuValue != null) {
@@ -221,7 +219,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                 if (menuTextProvider != null) {
                     showMainMenuValue(menuTextProvider);
                 } else {
-                    showMainMenuValue(new MenuOrderFallback());
+                    showMainMenuValue(new StandardMenuTextProvider());
                 }
             }
 
@@ -238,24 +236,24 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             if (userPreferences.isBandSourceGroupB()) {
                 showShortcutMenuValue(new MenuOrderDefaults());
             } else {
-                String stub = StringConstants.value;
+                String stub = Constants.defaultString;
                 if (userPreferences.isBandModelFive()) {
-                    showShortcutMenuValue(new MenuOrderSecondary());
+                    showShortcutMenuValue(new ShortcutMenuTextProvider());
                 }
             }
 
             if (FirmwareLimitUtils.supportsWorkoutsMenu(userPreferences)) {
-                showWorkoutsMenuValue(new WorkoutsMenuProvider());
+                showWorkoutsMenuValue(new WorkoutMenuTextProvider());
             }
 
             if (!userPreferences.isBandSourceGroupB()) {
-                String stub = StringConstants.value;
+                String stub = Constants.defaultString;
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
             } else {
                 findViewById(R.id.relativeMenuMore).setOnClickListener(new BandSettingsHolder(this, 12));
                 findViewById(R.id.imageViewMoreOptionsHelp).setOnClickListener(new BandSettingsHolder(this, 13));
 
-                MenuTextProvider moreMenuProvider = new MenuOrderMore();
+                MenuTextProvider moreMenuProvider = new BandMenuTextProvider();
                 TextView menuValue = findViewById(R.id.textViewMenuMoreValue);
                 if (menuValue != null) {
                     menuValue.setText(moreMenuProvider.summaryFor(this, UserPreferences.getInstance(getApplicationContext()).getBandMenuMoreOrder()));
@@ -288,13 +286,13 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
             String[] items = new String[]{getString(R.string.caller_name_field_default), getString(R.string.silent_mode_silent), getString(R.string.silent_mode_vibrate), getString(R.string.silent_mode_sound)};
 
-            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOn), new SpinnerClickListener(this, 9), items, 0, findViewById(R.id.textViewSilentModeOn), new SpinnerSelectionListener(this, 8));
-            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOff), new SpinnerClickListener(this, 0), items, 0, findViewById(R.id.textViewSilentModeOff), new SpinnerSelectionListener(this, 0));
+            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOn), new SpinnerClickListener(this, 9), items, 0, findViewById(R.id.textViewSilentModeOn), new BandSettingsChoiceCallback(this, 8));
+            DialogUtils.setupSpinner(this, findViewById(R.id.containerSilentOff), new SpinnerClickListener(this, 0), items, 0, findViewById(R.id.textViewSilentModeOff), new BandSettingsChoiceCallback(this, 0));
 
             findViewById(R.id.relativeMenuShortcut).setOnClickListener(new BandSettingsHolder(this, 0));
             findViewById(R.id.relativeMenuWorkouts).setOnClickListener(new MenuItemClickListener(this, userPreferences, 0));
 
-            String stub = StringConstants.value;
+            String stub = Constants.defaultString;
             if (!userPreferences.isBandModelFive() && !userPreferences.isBandSourceGroupB()) {
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuShortcut));
             }
@@ -348,7 +346,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
             // The call-reject-message row stays visible only when isLimitedFirmware holds for the
             // parsed channel-B status.
-            if (!FirmwareLimitUtils.isLimitedFirmware(userPreferences, StatusFrame.parse(userPreferences.getDeviceChannelB()))) {
+            if (!FirmwareLimitUtils.isLimited(userPreferences, StatusFrame.parse(userPreferences.getDeviceChannelB()))) {
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCallRejectMessage));
             }
         }
@@ -388,7 +386,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         // Id 3 shows two strings joined by " / ".
         languageOptions.add(new ListOption(3, ListUtils.joinStrings(R.string.amazfit_lang_en, R.string.amazfit_lang_custom, applicationContext, " / ", new StringBuilder())));
         languageOptions.add(new ListOption(4, applicationContext.getString(R.string.amazfit_lang_es)));
-        String stub = StringConstants.value;
+        String stub = Constants.defaultString;
         // The extra languages apply only to this device family. Ids are not in numeric order and
         // 24 is unused, so keep each id paired with its label if entries are moved.
         if (languagePreferences.isZdOrLdDevice()) {
@@ -424,13 +422,13 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             languageOptions.add(new ListOption(35, applicationContext.getString(R.string.amazfit_lang_in)));
             languageOptions.add(new ListOption(36, applicationContext.getString(R.string.amazfit_lang_pt_vague)));
         }
-        viewUtils.setupDropdownList(this, languageView, languageClickListener, languageOptions, findViewById(R.id.textViewAmazfitLanguageValue), new ConfigurablePreferences(this, 2));
+        viewUtils.setupDropdownList(this, languageView, languageClickListener, languageOptions, findViewById(R.id.textViewAmazfitLanguageValue), new BandSettingsChoiceCallback(this, 9));
 
         findViewById(R.id.buttonBipLanguageMiFitWarning).setOnClickListener(new BandSettingsHolder(this, 7));
         findViewById(R.id.buttonBipLanguageMiFitWarning).setVisibility(connected ? View.VISIBLE : View.GONE);
 
         wearLocation = userPreferences.getWearLocation();
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeWear), new SpinnerClickListener(this, 2), getResources().getStringArray(R.array.wear_location_array), 0, findViewById(R.id.textViewWearLocationValue), new SpinnerSelectionListener(this, 1));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeWear), new SpinnerClickListener(this, 2), getResources().getStringArray(R.array.wear_location_array), 0, findViewById(R.id.textViewWearLocationValue), new BandSettingsChoiceCallback(this, 1));
 
         DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeWrist), findViewById(R.id.switchWrist), userPreferences.isMiBand2Wrist(), new SwitchCheckedListener(this, 3), null);
 
@@ -451,7 +449,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         String[] wristSpeedOptions = new String[]{getString(R.string.settings_band_wrist_speed_normal), getString(R.string.settings_band_wrist_speed_sensitive)};
         // The same TextView serves as both the click anchor and the value display.
         // refreshWristSpeedView then replaces the text set by setupSpinner.
-        DialogUtils.setupSpinner(this, findViewById(R.id.textViewWristSpeed), new SpinnerClickListener(this, 3), wristSpeedOptions, 0, findViewById(R.id.textViewWristSpeed), new SpinnerSelectionListener(this, 2));
+        DialogUtils.setupSpinner(this, findViewById(R.id.textViewWristSpeed), new SpinnerClickListener(this, 3), wristSpeedOptions, 0, findViewById(R.id.textViewWristSpeed), new BandSettingsChoiceCallback(this, 2));
         refreshWristSpeedView();
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeChime), findViewById(R.id.switchChime), userPreferences.isMiBandChime());
@@ -479,7 +477,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                 userPreferences.isMiBand2GoalNotifications());
 
         DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnected),
-                findViewById(R.id.switchNotificationConnected), !userPreferences.getMibandConnected(getApplicationContext()).isNotificationsEnabled(), new SwitchCheckedListener(this, 5), null);
+                findViewById(R.id.switchNotificationConnected), !userPreferences.getMibandConnected(getApplicationContext()).isDisabled(), new SwitchCheckedListener(this, 5), null);
         // Depends on the switch bound just above; keep it after that call.
         updateConnectedSettingsButton();
         findViewById(R.id.buttonMiBandConnectedSettings).setOnClickListener(new BandSettingsHolder(this, 10));
@@ -502,14 +500,14 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                         new TimeClickListener(BandSettingsActivity.this, alarm24HourFormat, 5));
         refreshConnectionLostEndView();
 
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeTimeFormat), new SpinnerClickListener(this, 4), getResources().getStringArray(R.array.timeformat_array), 0, findViewById(R.id.textViewTimeFormatValue), new SpinnerSelectionListener(this, 3));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeTimeFormat), new SpinnerClickListener(this, 4), getResources().getStringArray(R.array.timeformat_array), 0, findViewById(R.id.textViewTimeFormatValue), new BandSettingsChoiceCallback(this, 3));
 
         // Index 0 is the default label. The remaining entries are date patterns, passed along so
         // the selection handler can map an index back to its pattern.
         String[] dateFormatOptions = new String[]{getString(R.string.caller_name_field_default), "dd/MM/yyyy", "dd-MM-yyyy", "dd.MM.yyyy", "dd. MM. yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "yyyy. MM. dd."};
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDateFormat), new SelectionIndexProvider(this, dateFormatOptions, 0), dateFormatOptions, 0, findViewById(R.id.textViewDateFormatValue), new HolderRef(3, this, dateFormatOptions));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDateFormat), new SelectionIndexProvider(this, dateFormatOptions, 0), dateFormatOptions, 0, findViewById(R.id.textViewDateFormatValue), new SwitchCallbackHandler(3, this, dateFormatOptions));
 
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDistanceUnit), new SpinnerClickListener(this, 5), getResources().getStringArray(R.array.distanceunit_array), 0, findViewById(R.id.textViewDistanceUnitValue), new SpinnerSelectionListener(this, 4));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDistanceUnit), new SpinnerClickListener(this, 5), getResources().getStringArray(R.array.distanceunit_array), 0, findViewById(R.id.textViewDistanceUnitValue), new BandSettingsChoiceCallback(this, 4));
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeWeatherShortcut), findViewById(R.id.switchWeatherShortcut), userPreferences.isAmazfitMenuWeatherShortcut());
         DialogUtils.bindSwitch(findViewById(R.id.relativeAlipayShortcut), findViewById(R.id.switchAlipayShortcut), userPreferences.isAmazfitMenuAlipayShortcut());
@@ -525,7 +523,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDND), new SpinnerClickListener(this, 6), zenOptions, 0, findViewById(R.id.textViewDNDValue), new SpinnerSelectionListener(this, 5));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeDND), new SpinnerClickListener(this, 6), zenOptions, 0, findViewById(R.id.textViewDNDValue), new BandSettingsChoiceCallback(this, 5));
 
         // The start and end row appears only for mode 3, the custom-interval position in
         // zenOptions. This check runs once at creation.
@@ -554,7 +552,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeAOD), new SpinnerClickListener(this, 7), zenOptions, 0, findViewById(R.id.textViewAODValue), new SpinnerSelectionListener(this, 6));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeAOD), new SpinnerClickListener(this, 7), zenOptions, 0, findViewById(R.id.textViewAODValue), new BandSettingsChoiceCallback(this, 6));
 
         if (aodMode == 3) {
             findViewById(R.id.relativeAODTime).setVisibility(View.VISIBLE);
@@ -578,7 +576,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             zenOptions[0] = getResources().getStringArray(R.array.zenmode_array)[0];
         } catch (Exception ex) {
         }
-        DialogUtils.setupSpinner(this, findViewById(R.id.relativeNightMode), new SpinnerClickListener(this, 8), zenOptions, 0, findViewById(R.id.textViewNightModeValue), new SpinnerSelectionListener(this, 7));
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeNightMode), new SpinnerClickListener(this, 8), zenOptions, 0, findViewById(R.id.textViewNightModeValue), new BandSettingsChoiceCallback(this, 7));
 
         if (nightModeOption == 3) {
             findViewById(R.id.relativeNightModeTime).setVisibility(View.VISIBLE);
@@ -601,14 +599,14 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
 
         if (!userPreferences.isBandInfoSet()) {
-            stub = StringConstants.value;
+            stub = Constants.defaultString;
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePasswordLock));
         }
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeDND));
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeUnlock));
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeNightMode));
 
-        stub = StringConstants.value;
+        stub = Constants.defaultString;
 
         if (userPreferences.isZdOrLdDevice()) {
 
@@ -681,7 +679,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         // their rows with a 300 ms delay, on the UI thread, so they run after the layout has been
         // set up.
         if (getIntent() != null) {
-            ViewClickTarget target = getIntent()
+            FeatureRowHolder target = getIntent()
                     .getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
             if (target != null) {
                 target.handle(this, null);
@@ -724,7 +722,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
     }
 
     @Override
-    public final void handleBackNavigation() {
+    public final void handleBackPressed() {
         // If the user has disabled the confirmation, the screen saves and closes without asking.
         // Otherwise a yes/no dialog decides.
         if (UserPreferences.getInstance(getApplicationContext()).isDisableSaveConfirmation()) {
@@ -774,7 +772,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
     public final void saveSettings() {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        String stub = StringConstants.value;
+        String stub = Constants.defaultString;
 
         CompoundButton switchDisplaySteps = findViewById(R.id.switchDisplaySteps);
         CompoundButton switchDisplayDistance = findViewById(R.id.switchDisplayDistance);
@@ -856,9 +854,9 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
 
         if (switchNotificationConnected.isChecked()) {
-            userPreferences.getMibandConnected(getApplicationContext()).setNotificationsEnabled(false);
+            userPreferences.getMibandConnected(getApplicationContext()).setDisabled(false);
         } else {
-            userPreferences.getMibandConnected(getApplicationContext()).setNotificationsEnabled(true);
+            userPreferences.getMibandConnected(getApplicationContext()).setDisabled(true);
         }
 
         userPreferences.setWearLocation(wearLocation);
@@ -929,7 +927,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         CompoundButton switchWrist = findViewById(R.id.switchWrist);
         if (switchWrist.isChecked()) {
-            String stub = StringConstants.value;
+            String stub = Constants.defaultString;
             if (!userPreferences.isZdOrLdDevice())
                 DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWristSwitchInfo));
             else
@@ -938,7 +936,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
         }
 
-        String stub = StringConstants.value;
+        String stub = Constants.defaultString;
 
         if (userPreferences.isZdOrLdDevice()) {
             if (switchWrist.isChecked()) {
@@ -1005,7 +1003,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
 
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        String stub = StringConstants.value;
+        String stub = Constants.defaultString;
 
         if (!userPreferences.isZdOrLdDevice()) return;
 
@@ -1041,8 +1039,8 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
     }
 
     /**
-     * The switch is inverted (see saveSettings), so the settings button shows exactly when the
-     * connected notification is disabled.
+     * The switch shows the negation of the connected notification's disabled flag (see
+     * saveSettings), so the settings button shows exactly when that notification is enabled.
      */
     public final void updateConnectedSettingsButton() {
         CompoundButton switchNotificationConnected = findViewById(R.id.switchNotificationConnected);
@@ -1130,7 +1128,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
      * The stored workout order is normalized before conversion, and the summary is built from that
      * result.
      */
-    public final void showWorkoutsMenuValue(WorkoutsMenuProvider provider) {
+    public final void showWorkoutsMenuValue(WorkoutMenuTextProvider provider) {
         TextView textValue = findViewById(R.id.textViewWorkoutsMenuValue);
         if (textValue != null) {
             textValue.setText(provider.summaryFor(this, WorkoutOrderUtils.toArray(WorkoutOrderUtils.normalize(UserPreferences.getInstance(getApplicationContext()).getBandMenuWorkoutOrder()))));
@@ -1163,13 +1161,13 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             if (data != null) {
                 shortcutMenuItems = data.getIntArrayExtra("menu");
 
-                String stub = StringConstants.value;
+                String stub = Constants.defaultString;
 
                 // Here model five takes precedence over group B when choosing the shortcut
                 // provider. If neither matches, the order is taken as returned and the summary is
                 // not refreshed.
                 if (userPreferences.isBandModelFive()) {
-                    provider = new MenuOrderSecondary();
+                    provider = new ShortcutMenuTextProvider();
                 } else if (userPreferences.isBandSourceGroupB()) {
                     provider = new MenuOrderDefaults();
                 }
@@ -1182,7 +1180,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
             }
         } else if (requestCode == 10139 && resultCode == RESULT_OK) {
             if (data != null) {
-                showWorkoutsMenuValue(new WorkoutsMenuProvider());
+                showWorkoutsMenuValue(new WorkoutMenuTextProvider());
             }
         } else if (requestCode == 10163 && resultCode == RESULT_OK) {
             UserPreferences userPreferences = UserPreferences.getInstance
@@ -1225,7 +1223,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
                     if (ContentResolver.SCHEME_FILE.equals(ringtone.getScheme())) {
                         DialogUtils.showNotice(this, getString(R.string.notice_alert_title),
                                 getString(R.string.file_select_filepicker_notice),
-                                new PostedTask(14, this, ringtone));
+                                new DispatchRunnable9(14, this, ringtone));
                         return;
                     }
                 } else {
@@ -1284,7 +1282,7 @@ public class BandSettingsActivity extends LanguageInfo implements ActivityHost {
      * This host is an activity, so there is no fragment to return.
      */
     @Override
-    public final l getHostFragment() {
+    public final Fragment getHostFragment() {
         return null;
     }
 }

@@ -27,17 +27,15 @@ import unnamed.LicenseChecker;
 import unnamed.StringHelper;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.SettingsCallback;
 import unnamed.CommonHelper;
 import unnamed.SettingsBroadcastReceiver;
 import unnamed.ImportResultCallback;
 import unnamed.SettingsChangeListener;
+import unnamed.ActivityHost;
 import unnamed.BaseActivity2;
 import unnamed.ValueChangeCallback;
 import unnamed.SeekBarChangeListener;
-import unnamed.ChoiceSelector;
 import unnamed.SwitchChangeListener;
-import unnamed.ChoiceCallback;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -49,20 +47,17 @@ import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
 import java.util.ArrayList;
 import unnamed.TabToggleListener;
 import unnamed.AppConstants;
-import unnamed.SelectionListener;
 import unnamed.SpinnerSelectListener;
 import unnamed.OffsetClickListener;
-import unnamed.WorkoutTypeAdapter;
+import unnamed.WorkoutTypeSpinnerAdapter;
 import unnamed.ProgressFinishRunnable;
 import unnamed.ClickListenerFactory;
 import unnamed.UiUtils;
 import unnamed.WearableHelper;
-import unnamed.CheckChangeListener;
-import unnamed.ViewHelper;
 import unnamed.ClickHandler;
 import unnamed.ItemSelectListener;
 import unnamed.SyncSwitchListener;
-import unnamed.FeatureToggleHelper;
+import unnamed.PreferenceStore;
 import unnamed.WorkoutHelper;
 import unnamed.SelectionCallback;
 import unnamed.FormulaOption;
@@ -138,7 +133,7 @@ import unnamed.PagerTask;
 import unnamed.PowerModeOption;
 import unnamed.SettingsClickListener4;
 import unnamed.SettingsInputHandler;
-import unnamed.SettingsLauncherCallback;
+import unnamed.FeatureRowHolder;
 import unnamed.SettingsPagerAdapter;
 import unnamed.SettingsResultHandler;
 import unnamed.SettingsToggleListener;
@@ -177,14 +172,12 @@ import unnamed.BackgroundActionRunnable;
 import unnamed.SettingsImporter;
 import unnamed.SettingsOptionSetter;
 import android.widget.EditText;
-import com.mc.miband1.model.BandInfo;
+import unnamed.DeviceModel;
 import unnamed.SettingsActionClickListener;
-import unnamed.DialogListener;
 import unnamed.HelpClickListener;
 import unnamed.ChoiceListener;
 import unnamed.FilterImportanceClickListener;
 import unnamed.BaseActivity3;
-import unnamed.ValueChangeListener;
 import unnamed.SwitchToggleListener;
 import unnamed.TimeEditListener;
 import unnamed.SettingsCheckListener2;
@@ -193,7 +186,7 @@ import unnamed.SettingsCheckListener2;
  * Settings screen: binds stored user preferences to the controls and refreshes the previews and
  * backup status rows.
  */
-public class SettingsActivity extends BaseActivity2 implements SettingsChangeListener {
+public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -219,13 +212,13 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public AlertDialog alertDialog;
     public int dialogMode;
     public boolean dialogOpen;
-    public ChoiceSelector mainSelector;
-    public ChoiceSelector modeSelector;
-    public ChoiceSelector typeSelector;
-    public ChoiceSelector valueSelector;
-    public ChoiceSelector colorSelector;
-    public ChoiceSelector timeSelector;
-    public ChoiceSelector unitSelector;
+    public Tab mainSelector;
+    public Tab modeSelector;
+    public Tab typeSelector;
+    public Tab valueSelector;
+    public Tab colorSelector;
+    public Tab timeSelector;
+    public Tab unitSelector;
     public int pendingMode;
     public int pendingType;
     public int pendingValue;
@@ -244,8 +237,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public boolean importing = false;
     public boolean exporting = false;
     public final SettingsBroadcastReceiver actionReceiver = new SettingsBroadcastReceiver(this, 0);
-    public final SettingsCallback primaryCallback = new SettingsCallback(this, 3);
-    public final SettingsCallback secondaryCallback = new SettingsCallback(this, 4);
+    public final SettingsActionClickListener primaryCallback = new SettingsActionClickListener(this, 3);
+    public final SettingsActionClickListener secondaryCallback = new SettingsActionClickListener(this, 4);
     /**
      * Registered in the field initializer because AndroidX requires result launchers to be
      * registered before the activity reaches STARTED. Registering later, for example from a click
@@ -371,7 +364,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
     public final void setupNotificationSettings() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        ChoiceCallback choiceCallback = new ChoiceCallback(this, 23);
+        SettingsValueGetter choiceCallback = new SettingsValueGetter(this, 23);
 
         // The choice rows take their current value from the callbacks. The literal 0 passed here
         // is not the stored selection.
@@ -380,7 +373,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 findViewById(R.id.textViewNotificationThemeValue),
                 new ValueChangeCallback(this, 17));
 
-        ChoiceCallback choiceCallback2 = new ChoiceCallback(this, 24);
+        SettingsValueGetter choiceCallback2 = new SettingsValueGetter(this, 24);
 
         DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), choiceCallback2,
                 getResources().getStringArray(R.array.notification_background_array), 0,
@@ -399,7 +392,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             switchView.setVisibility(View.VISIBLE);
         }
 
-        findViewById(R.id.notificationBackgroundColor).setOnClickListener(new SettingsCallback(this, 1));
+        findViewById(R.id.notificationBackgroundColor).setOnClickListener(new SettingsActionClickListener(this, 1));
         updateNotificationColorPreview();
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationSmallMode), findViewById(R.id.switchNotificationSmallMode), userPreferences.isNotificationSmallMode());
@@ -425,7 +418,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideSteps), findViewById(R.id.switchNotificationHideSteps), userPreferences.isNotificationHideSteps());
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideBattery), findViewById(R.id.switchNotificationHideBattery), userPreferences.isNotificationHideBattery());
 
-        findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsCallback(this, 2));
+        findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsActionClickListener(this, 2));
         // Quick Settings tiles exist only from API 24, so the hint is hidden on older versions.
         if (Build.VERSION.SDK_INT < 24) {
             DialogUtils.setVisibility(8, findViewById(R.id.relativeTilesHint));
@@ -433,7 +426,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SwitchChangeListener(this, 0), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SettingsCheckedListener(this, 0), null);
 
         CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
@@ -448,7 +441,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeNotificationStepsMode),
-                new ChoiceCallback(this, 0),
+                new SettingsValueGetter(this, 0),
                 stringArray,
                 0,
                 findViewById(R.id.textViewNotificationStepsModeValue),
@@ -462,7 +455,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeNotificationHeartMode),
-                new ChoiceCallback(this, 1),
+                new SettingsValueGetter(this, 1),
                 stringArray3,
                 0,
                 findViewById(R.id.textViewNotificationHeartModeValue),
@@ -487,7 +480,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationBtnProfiles), findViewById(R.id.switchNotificationBtnProfiles), userPreferences.isNotificationBtnProfiles());
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationShowAlways), findViewById(R.id.switchNotificationShowAlways), userPreferences.isNotificationShowAlways());
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SwitchChangeListener(this, 1), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SettingsCheckedListener(this, 1), null);
         // Called last, so it sees every control with its stored value already applied.
         updateNotificationOptions();
     }
@@ -519,10 +512,10 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public final void setupMainSettings() {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSimpleUIMode),
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSimpleUIMode),
                 findViewById(R.id.switchSimpleUIMode),
                 userPreferences.isSimpleUIMode(),
-                new CheckChangeListener(this,
+                new SettingsToggleListener(this,
                 20),
                 null);
         // An enabled simple UI mode row gets the highlight background.
@@ -542,7 +535,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         } catch (Exception e) {
         }
 
-        ViewHelper.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeAppTheme), new SelectionCallback(
+        DialogUtils.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeAppTheme), new SettingsValueGetter(
                 this,
                 18), allAppThemeOptions, 0, findViewById(R.id.textViewAppThemeValue),
                 new ItemSelectListener(this, 12));
@@ -560,7 +553,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         }
         //Set auto theme
         darkModeList[2] = getString(R.string.app_theme_auto);
-        ViewHelper.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeAppColorTheme), new SelectionCallback(
+        DialogUtils.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeAppColorTheme), new SettingsValueGetter(
                 this,
                 19), darkModeList, 0, findViewById(R.id.textViewAppColorThemeValue),
                 new ItemSelectListener(this, 13));
@@ -578,118 +571,118 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             darkModeListLauncher[1] = "Light";
             darkModeListLauncher[2] = "Dark";
         }
-        ViewHelper.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeLauncherColorTheme), new SelectionCallback(
+        DialogUtils.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeLauncherColorTheme), new SettingsValueGetter(
                 this,
                 20), darkModeListLauncher, 0, findViewById(R.id.textViewLauncherColorThemeValue),
                 new ItemSelectListener(this, 14));
 
         // The switch shows the inverse of the feature flag. With the flag absent (default false),
         // the switch is on.
-        ViewHelper.setupSwitch(findViewById(R.id.relativeMaterialYou),
+        DialogUtils.setupSwitch(findViewById(R.id.relativeMaterialYou),
                 findViewById(R.id.switchMaterialYou),
-                !FeatureToggleHelper.getBoolean(this, "f1842a7c-d5c7-4181-84dc-32f4f6769b0c", false));
+                !PreferenceStore.getBoolean(this, "f1842a7c-d5c7-4181-84dc-32f4f6769b0c", false));
 
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeNotifyLite),
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotifyLite),
                 findViewById(R.id.switchNotifyLite),
                 userPreferences.isNotifyLite(),
-                new CheckChangeListener(this,
+                new SettingsToggleListener(this,
                 21),
                 null);
         // An enabled notify-lite row gets the same highlight as simple UI mode.
         if (userPreferences.isNotifyLite()) {
             findViewById(R.id.relativeNotifyLite).setBackgroundColor(ContextCompat.getColor(SettingsActivity.this, R.color.heartBg));
         }
-        // This switch is wired directly rather than through ViewHelper. The value text is
+        // This switch is wired directly rather than through DialogUtils. The value text is
         // refreshed after its listener is attached.
         CompoundButton button = ((CompoundButton) findViewById(R.id.switchAutoRefreshWidget));
         button.setChecked(userPreferences.isAutoRefreshWidget());
-        button.setOnCheckedChangeListener(new CheckChangeListener(this, 22));
+        button.setOnCheckedChangeListener(new SettingsToggleListener(this, 22));
         findViewById(R.id.relativeAutoUpdateWidget).setOnClickListener(new ClickHandler(this, 23));
         updateAutoRefreshWidgetValue();
-        ViewHelper.setupSwitch(findViewById(R.id.relativeHighlightWeekendDays), findViewById(R.id.switchHighlightWeekendDays), userPreferences.isHighlightWeekendDays());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeHighlightWeekendDays), findViewById(R.id.switchHighlightWeekendDays), userPreferences.isHighlightWeekendDays());
         // The weekend days are cached in the field before the value text is refreshed from it.
         autoBackupKey = userPreferences.getWeekendDays();
         ((TextView) findViewById(R.id.textViewWeekendDaysValue)).setOnClickListener(new ClickHandler(this, 24));
 
         updateWeekendDaysValue();
 
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabHome), findViewById(R.id.switchDisableTabHome), userPreferences.isDisableTabHome());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabHome), findViewById(R.id.switchDisableTabHome), userPreferences.isDisableTabHome());
 
         // Tab switches with a listener react as soon as they are toggled. Each listener carries
         // its own distinct code, so codes must not be reused when adding tabs.
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSteps), findViewById(R.id.switchDisableTabSteps), userPreferences.isDisableTabSteps(), new CheckChangeListener(this, 23), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSleep), findViewById(R.id.switchDisableTabSleep), userPreferences.isDisableTabSleep(), new CheckChangeListener(this, 24), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabHeart), findViewById(R.id.switchDisableTabHeart), userPreferences.isDisableTabHeart(), new CheckChangeListener(this, 25), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWorkouts), findViewById(R.id.switchDisableTabWorkouts), userPreferences.isDisableTabWorkouts(), new CheckChangeListener(this, 26), null);
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabFitness), findViewById(R.id.switchDisableTabFitness), !userPreferences.isTabFitnessEnabled());
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSteps), findViewById(R.id.switchDisableTabSteps), userPreferences.isDisableTabSteps(), new SettingsToggleListener(this, 23), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSleep), findViewById(R.id.switchDisableTabSleep), userPreferences.isDisableTabSleep(), new SettingsToggleListener(this, 24), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabHeart), findViewById(R.id.switchDisableTabHeart), userPreferences.isDisableTabHeart(), new SettingsToggleListener(this, 25), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWorkouts), findViewById(R.id.switchDisableTabWorkouts), userPreferences.isDisableTabWorkouts(), new SettingsToggleListener(this, 26), null);
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabFitness), findViewById(R.id.switchDisableTabFitness), !userPreferences.isTabFitnessEnabled());
         // The fitness tab row is shown only for cardStyle 1 to 3. It is hidden for 0 and for any
         // value of 4 or more.
         if (cardStyle == 0 || cardStyle >= 4) {
-            ViewHelper.setVisibility(View.GONE, findViewById(R.id.relativeDisableTabFitness));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeDisableTabFitness));
         }
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabNotifications), findViewById(R.id.switchDisableTabNotifications), userPreferences.isDisableTabNotifications());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabIntegrations), findViewById(R.id.switchDisableTabIntegrations), userPreferences.isDisableTabIntegrations());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabSettings), findViewById(R.id.switchDisableTabSettings), userPreferences.isDisableTabSettings());
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabCalories), findViewById(R.id.switchDisableTabCalories), userPreferences.isDisableTabCalories(), new CheckChangeListener(this, 27), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWeight), findViewById(R.id.switchDisableTabWeight), userPreferences.isDisableTabWeight(), new CheckChangeListener(this, 28), null);
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabActivityScore), findViewById(R.id.switchDisableTabActivityScore), userPreferences.isDisableTabActivityScore());
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabStress), findViewById(R.id.switchDisableTabStress), userPreferences.isDisableTabStress(), new CheckChangeListener(this, 29), null);
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabNotifications), findViewById(R.id.switchDisableTabNotifications), userPreferences.isDisableTabNotifications());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabIntegrations), findViewById(R.id.switchDisableTabIntegrations), userPreferences.isDisableTabIntegrations());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabSettings), findViewById(R.id.switchDisableTabSettings), userPreferences.isDisableTabSettings());
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabCalories), findViewById(R.id.switchDisableTabCalories), userPreferences.isDisableTabCalories(), new SettingsToggleListener(this, 27), null);
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWeight), findViewById(R.id.switchDisableTabWeight), userPreferences.isDisableTabWeight(), new SettingsToggleListener(this, 28), null);
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabActivityScore), findViewById(R.id.switchDisableTabActivityScore), userPreferences.isDisableTabActivityScore());
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabStress), findViewById(R.id.switchDisableTabStress), userPreferences.isDisableTabStress(), new SettingsToggleListener(this, 29), null);
         // Later tabs use TabToggleListener. Its codes restart at 0 and are independent of the
-        // CheckChangeListener codes.
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSpo2), findViewById(R.id.switchDisableTabSpo2), userPreferences.isDisableTabSpo2(), new TabToggleListener(this,
+        // SettingsToggleListener codes.
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSpo2), findViewById(R.id.switchDisableTabSpo2), userPreferences.isDisableTabSpo2(), new TabToggleListener(this,
                 0), null);
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabApp), findViewById(R.id.switchDisableTabApp), userPreferences.isDisableTabApp());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabMaps), findViewById(R.id.switchDisableTabMaps), userPreferences.isDisableTabMaps());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabAssistant), findViewById(R.id.switchDisableTabAssistant), userPreferences.isDisableTabAssistant());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabCall), findViewById(R.id.switchDisableTabCall), userPreferences.isDisableTabCall());
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabReminders), findViewById(R.id.switchDisableTabReminders), userPreferences.isDisableTabReminders(), new TabToggleListener(this,
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabApp), findViewById(R.id.switchDisableTabApp), userPreferences.isDisableTabApp());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabMaps), findViewById(R.id.switchDisableTabMaps), userPreferences.isDisableTabMaps());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabAssistant), findViewById(R.id.switchDisableTabAssistant), userPreferences.isDisableTabAssistant());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabCall), findViewById(R.id.switchDisableTabCall), userPreferences.isDisableTabCall());
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabReminders), findViewById(R.id.switchDisableTabReminders), userPreferences.isDisableTabReminders(), new TabToggleListener(this,
                 1), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabButton), findViewById(R.id.switchDisableTabButton), userPreferences.isDisableTabButton(), new TabToggleListener(this,
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabButton), findViewById(R.id.switchDisableTabButton), userPreferences.isDisableTabButton(), new TabToggleListener(this,
                 2), null);
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWatchfaces), findViewById(R.id.switchDisableTabWatchfaces), userPreferences.isDisableTabWatchfaces(), new TabToggleListener(this,
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWatchfaces), findViewById(R.id.switchDisableTabWatchfaces), userPreferences.isDisableTabWatchfaces(), new TabToggleListener(this,
                 3), null);
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabTools), findViewById(R.id.switchDisableTabTools), userPreferences.isDisableTabTools());
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeDisableTabAlarms), findViewById(R.id.switchDisableTabAlarms), userPreferences.isDisableTabAlarms(), new TabToggleListener(this,
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabTools), findViewById(R.id.switchDisableTabTools), userPreferences.isDisableTabTools());
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabAlarms), findViewById(R.id.switchDisableTabAlarms), userPreferences.isDisableTabAlarms(), new TabToggleListener(this,
                 4), null);
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableShop), findViewById(R.id.switchDisableShop), userPreferences.isDisableShop());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabGames), findViewById(R.id.switchDisableTabGames), userPreferences.isDisableTabGames());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabHelp), findViewById(R.id.switchDisableTabHelp), userPreferences.isDisableTabHelp());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableTabBackPosture), findViewById(R.id.switchDisableTabBackPosture), userPreferences.isDisableTabBackPosture());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableUIBottomBar), findViewById(R.id.switchDisableUIBottomBar), userPreferences.isDisableUIBottomBar());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeBetaAppVersionBadge), findViewById(R.id.switchAppVersionBadge), !userPreferences.isHideAppVersionBadge());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableShop), findViewById(R.id.switchDisableShop), userPreferences.isDisableShop());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabGames), findViewById(R.id.switchDisableTabGames), userPreferences.isDisableTabGames());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabHelp), findViewById(R.id.switchDisableTabHelp), userPreferences.isDisableTabHelp());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabBackPosture), findViewById(R.id.switchDisableTabBackPosture), userPreferences.isDisableTabBackPosture());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableUIBottomBar), findViewById(R.id.switchDisableUIBottomBar), userPreferences.isDisableUIBottomBar());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeBetaAppVersionBadge), findViewById(R.id.switchAppVersionBadge), !userPreferences.isHideAppVersionBadge());
 
-        ViewHelper.setupSwitch(findViewById(R.id.relativeDisableSnackbar), findViewById(R.id.switchDisableSnackbar), userPreferences.isDisableSnackbar());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeHideBottomNavigationLabels), findViewById(R.id.switchHideBottomNavigationLabels), userPreferences.isHideBottomNavigationLabels());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeDisableSnackbar), findViewById(R.id.switchDisableSnackbar), userPreferences.isDisableSnackbar());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeHideBottomNavigationLabels), findViewById(R.id.switchHideBottomNavigationLabels), userPreferences.isHideBottomNavigationLabels());
         findViewById(R.id.relativeRestoreShortcutsLite).setOnClickListener(new ClickHandler(SettingsActivity.this, 25));
     }
 
     public final void setupSyncSettings() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        ViewHelper view2 = ViewHelper.INSTANCE;
-        ViewHelper.setupSwitch(findViewById(R.id.relativeZeroUnit), findViewById(R.id.switchZeroUnit), !userPreferences.isZeroUnitDisabled());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeMapPoints), findViewById(R.id.switchMapPoints), !userPreferences.isMapPointsDisabled());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeMapWhiteTheme), findViewById(R.id.switchMapWhiteTheme), userPreferences.isMapWhiteTheme());
-        ViewHelper.setupSwitch(findViewById(R.id.relativePhoneGps), findViewById(R.id.switchPhoneGps), userPreferences.isPhoneGps());
+        DialogUtils view2 = DialogUtils.INSTANCE;
+        DialogUtils.setupSwitch(findViewById(R.id.relativeZeroUnit), findViewById(R.id.switchZeroUnit), !userPreferences.isZeroUnitDisabled());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeMapPoints), findViewById(R.id.switchMapPoints), !userPreferences.isMapPointsDisabled());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeMapWhiteTheme), findViewById(R.id.switchMapWhiteTheme), userPreferences.isMapWhiteTheme());
+        DialogUtils.setupSwitch(findViewById(R.id.relativePhoneGps), findViewById(R.id.switchPhoneGps), userPreferences.isPhoneGps());
         // The phone GPS row stays visible only when the device has no GPS of its own and phone GPS
         // is reported available. Either condition alone hides it.
         if (GpsHelper.hasDeviceGps(getApplicationContext(), false) || !userPreferences.isPhoneGpsAvailable()) {
-            ViewHelper.setVisibility(View.GONE, findViewById(R.id.relativePhoneGps));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePhoneGps));
         }
         // Calories formula index: 0 = heart-rate average, 1 = MET.
         mapZoom = userPreferences.getWorkoutCaloriesFormula();
 
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SelectionCallback(this,
+        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SettingsValueGetter(this,
                         2), new ArrayList<FormulaOption>() {{
                     add(new FormulaOption(0, getString(R.string.workout_calories_formula_hr_avg), getString(R.string.workout_calories_formula_hr_avg_hint)));
                     add(new FormulaOption(1, getString(R.string.workout_calories_formula_met), getString(R.string.workout_calories_formula_met_hint)));
 
                 }},
                 findViewById(R.id.textViewWorkoutCaloriesFormulaValue),
-                new SelectionListener(this, 0));
+                new ItemSelectListener(this, 0));
 
         // The compare dialog offers exactly the four option codes 0 to 3.
         mapStyle = userPreferences.getWorkoutTypeCompare();
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SelectionCallback(this,
+        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SettingsValueGetter(this,
                         3), new ArrayList<WorkoutTypeOption>() {{
                     add(new WorkoutTypeOption(0));
                     add(new WorkoutTypeOption(1));
@@ -697,9 +690,9 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                     add(new WorkoutTypeOption(3));
                 }},
                 findViewById(R.id.textViewWorkoutTypeCompareValue),
-                new SelectionListener(this, 1));
+                new ItemSelectListener(this, 1));
 
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSyncStrava),
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncStrava),
                 findViewById(R.id.switchSyncStrava),
                 userPreferences.isSyncStrava(),
                 new SyncSwitchListener(this, 2),
@@ -707,14 +700,14 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         // Each sync switch is followed by a refresh of its status icon to match the stored state.
         updateSyncStravaIcon();
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSyncRunKeeper),
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncRunKeeper),
                 findViewById(R.id.switchSyncRunKeeper),
                 userPreferences.isSyncRunKeeper(),
                 new SyncSwitchListener(this, 3),
                 null);
 
         updateSyncRunKeeperIcon();
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSyncTCX),
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncTCX),
                 findViewById(R.id.switchSyncTCX),
                 userPreferences.isSyncTCX(),
                 new SyncSwitchListener(this, 4),
@@ -722,8 +715,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
 
         updateSyncTcxIcon();
-        findViewById(R.id.buttonTCXChooseFolder).setOnClickListener(new SettingsCallback(SettingsActivity.this, 5));
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSyncGPX),
+        findViewById(R.id.buttonTCXChooseFolder).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 5));
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncGPX),
                 findViewById(R.id.switchSyncGPX),
                 userPreferences.isSyncGPX(),
                 new SyncSwitchListener(this, 5),
@@ -731,32 +724,32 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
 
         updateSyncGpxIcon();
-        findViewById(R.id.buttonGPXChooseFolder).setOnClickListener(new SettingsCallback(SettingsActivity.this, 6));
-        ViewHelper.setupSwitchWithListener(findViewById(R.id.relativeSyncRunalyze),
+        findViewById(R.id.buttonGPXChooseFolder).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 6));
+        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncRunalyze),
                 findViewById(R.id.switchSyncRunalyze),
                 userPreferences.isSyncRunalyze(),
                 new SyncSwitchListener(this, 6),
                 null);
 
         updateSyncRunalyzeIcon();
-        ViewHelper.setClickListener(new SettingsCallback(this, 7), findViewById(R.id.relativeSyncGoogleFit));
-        ViewHelper.setClickListener(new ClickListenerFactory(4), findViewById(R.id.relativeSyncHealthConnect));
+        DialogUtils.setClickListener(new SettingsActionClickListener(this, 7), findViewById(R.id.relativeSyncGoogleFit));
+        DialogUtils.setClickListener(new ClickListenerFactory(4), findViewById(R.id.relativeSyncHealthConnect));
         // A click listener is set, but this row is then hidden unconditionally, so it is never
         // visible from this setup.
-        ViewHelper.setVisibility(View.GONE, findViewById(R.id.relativeSyncHealthConnect));
-        ViewHelper.setupSwitch(findViewById(R.id.relativeSyncFileFormatDateTime), findViewById(R.id.switchSyncFileFormatDateTime), userPreferences.isSyncFileFormatDateTime());
-        ViewHelper.setupSwitch(findViewById(R.id.relativeSyncStravaGPSRemoveFix), findViewById(R.id.switchStravaGPSRemoveFix), userPreferences.isStravaGPSRemoveFix());
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSyncHealthConnect));
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSyncFileFormatDateTime), findViewById(R.id.switchSyncFileFormatDateTime), userPreferences.isSyncFileFormatDateTime());
+        DialogUtils.setupSwitch(findViewById(R.id.relativeSyncStravaGPSRemoveFix), findViewById(R.id.switchStravaGPSRemoveFix), userPreferences.isStravaGPSRemoveFix());
         // A row with the GPS remove fix enabled is highlighted.
         if (userPreferences.isStravaGPSRemoveFix()) {
             UiUtils.highlightView(SettingsActivity.this, findViewById(R.id.relativeSyncStravaGPSRemoveFix));
         }
-        findViewById(R.id.buttonStravaGPSRemoveFixHelp).setOnClickListener(new SettingsCallback(SettingsActivity.this, 8));
+        findViewById(R.id.buttonStravaGPSRemoveFixHelp).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 8));
         // Each spinner lists every workout type. The stored type is mapped to its list position
         // before the spinner is selected. The selection is applied before the listener is
         // attached.
         this.autoSyncWalkingWorkoutType = userPreferences.getWorkoutTypeAutoSyncWalking();
         Spinner spinner = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncWalking);
-        spinner.setAdapter(new WorkoutTypeAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
+        spinner.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
         WorkoutHelper workoutTypeHelper = WorkoutHelper.getInstance();
         int i4 = this.autoSyncWalkingWorkoutType;
         workoutTypeHelper.getClass();
@@ -764,7 +757,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         UiUtils.setSpinnerListenerPosted(spinner, new SpinnerSelectListener(SettingsActivity.this, spinner, 0));
         this.autoSyncExerciseWorkoutType = userPreferences.getWorkoutTypeAutoSyncExercise();
         Spinner spinner2 = (Spinner) findViewById(R.id.spinnerWorkoutTypeAutoSyncExercise);
-        spinner2.setAdapter(new WorkoutTypeAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
+        spinner2.setAdapter(new WorkoutTypeSpinnerAdapter(SettingsActivity.this, R.layout.list_row_workout_type, Workout.getWorkoutsList(SettingsActivity.this), false, R.color.drawableTintColor));
         WorkoutHelper workoutTypeHelper2 = WorkoutHelper.getInstance();
         int i5 = this.autoSyncExerciseWorkoutType;
         workoutTypeHelper2.getClass();
@@ -773,11 +766,11 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // notificationTextSize holds the workout time offset, whose text is refreshed right after
         // the click handler is attached.
         this.notificationTextSize = userPreferences.getWorkoutTimeOffset();
-        ViewHelper.setOnClick(findViewById(R.id.relativeWorkoutTimeOffset), new OffsetClickListener(this, 0));
+        DialogUtils.setRowClickListener(findViewById(R.id.relativeWorkoutTimeOffset), new OffsetClickListener(this, 0));
         updateWorkoutTimeOffsetValue();
 
-        findViewById(R.id.relativeStravaTutorial).setOnClickListener(new SettingsCallback(SettingsActivity.this, 9));
-        findViewById(R.id.relativeWorkoutLastSync).setOnClickListener(new SettingsCallback(SettingsActivity.this, 10));
+        findViewById(R.id.relativeStravaTutorial).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 9));
+        findViewById(R.id.relativeWorkoutLastSync).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 10));
 
         updateLastSyncText();
         // lastImportResult holds the workout map type used by the map dialog below.
@@ -786,7 +779,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // Map type index: 0 is the default label and 1 is OSM.
         final String[] availableMaps = new String[]{getString(R.string.caller_name_field_default), "OSM"};
 
-        ViewHelper.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutMapType), new SelectionCallback(this,
+        DialogUtils.setupChoiceDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutMapType), new SettingsValueGetter(this,
                         4), availableMaps,
                 0,
                 findViewById(R.id.textViewWorkoutMapType),
@@ -794,10 +787,10 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         // 8 is View.GONE. Without workout auto sync, both auto-sync workout type rows are hidden.
         if (!userPreferences.isWorkoutAutoSyncAvailable()) {
-            String tag = AppConstants.TAG;
-            ViewHelper.setVisibilities(findViewById(android.R.id.content), R.id.relativeWorkoutAutoSyncWalking, 8, R.id.relativeWorkoutAutoSyncExercise, 8);
+            String tag = Constants.LOG_TAG;
+            DialogUtils.setVisibilities(findViewById(android.R.id.content), R.id.relativeWorkoutAutoSyncWalking, 8, R.id.relativeWorkoutAutoSyncExercise, 8);
         }
-        String tag = AppConstants.TAG;
+        String tag = Constants.LOG_TAG;
         // After setup, an action broadcast is sent through CommonHelper.
         CommonHelper.sendAction(getApplicationContext(), "69770de5-56ab-4402-9090-1716de993f06");
     }
@@ -1186,7 +1179,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         }
         // Set on every call, replacing the previous listener. All views here must exist, since
         // none is null-checked.
-        android13NoticeSwitch.setOnClickListener(new SettingsClickListener(this, 20));
+        android13NoticeSwitch.setOnClickListener(new SettingsActionClickListener(this, 20));
     }
 
     public final void updateIgnoreScreenUnlockedVisibility() {
@@ -1220,14 +1213,14 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.GONE);
             return;
         }
-        String appPackage = IntroConstants.appPackage;
+        String appPackage = AppConstants.stringTwo;
         if (CommonHelper.isPackageInstalled(getApplicationContext(), appPackage) &&
-                CommonHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 32099)
+                CommonHelper.getPackageVersionCode(getApplicationContext(), AppConstants.stringTwo) >= 32099)
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.GONE);
-        String wearablePackage = AppConstants.PACKAGE_NAME;
-        if (CommonHelper.getPackageVersionCode(getApplicationContext(), IntroConstants.companionPackage) >= 10150 &&
+        String wearablePackage = AppConstants.stringThree;
+        if (CommonHelper.getPackageVersionCode(getApplicationContext(), AppConstants.stringThree) >= 10150 &&
                 CommonHelper.isPackageInstalled(getApplicationContext(), appPackage))
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.VISIBLE);
         else
@@ -1297,7 +1290,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             findViewById(R.id.relativeNotificationTheme).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeNotificationBackground).setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                ViewHelper.setVisibilities(findViewById(android.R.id.content),
+                DialogUtils.setVisibilities(findViewById(android.R.id.content),
                         R.id.relativeNotificationBackground, View.GONE,
                         R.id.relativeNotificationSmallMode, View.GONE);
             else
@@ -1412,8 +1405,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public boolean dataChanged = false;
     public boolean signInInit = false;
     public final SettingsBroadcastReceiver primaryReceiver = new SettingsBroadcastReceiver(this, 0);
-    public final SettingsCallback folderSelectedCallback = new SettingsCallback(this, 3);
-    public final SettingsCallback settingsCallback = new SettingsCallback(this, 4);
+    public final SettingsActionClickListener folderSelectedCallback = new SettingsActionClickListener(this, 3);
+    public final SettingsActionClickListener settingsCallback = new SettingsActionClickListener(this, 4);
     public final SettingsBroadcastReceiver secondaryReceiver = new SettingsBroadcastReceiver(this, 1);
 
     /**
@@ -1639,7 +1632,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri == null) return;
-                importTcxGpx(uri, false);
+                importTcxGpx(uri);
             }
         } else if (requestCode == 10084 && resultCode == Activity.RESULT_OK) {
             CustomVibrationBar notificationVibrationBar = findViewById(R.id.vibrationNotificationBar);
@@ -1743,7 +1736,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     }
 
     @Override
-    public final l getFragment() {
+    public final Fragment getHostFragment() {
         return null;
     }
 
@@ -1892,12 +1885,12 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     /**
      * Bound to the import backup row and also called directly for the callImport extra.
      */
-    public final SettingsCallback clickListenerTwo = new SettingsCallback(this, 3);
+    public final SettingsActionClickListener clickListenerTwo = new SettingsActionClickListener(this, 3);
 
     /**
      * Bound to the export backup row and also called directly for the callExport extra.
      */
-    public final SettingsCallback clickListenerThree = new SettingsCallback(this, 4);
+    public final SettingsActionClickListener clickListenerThree = new SettingsActionClickListener(this, 4);
 
     /**
      * Setup runs in this order: theme and layout, tabs, binding each setting, device-specific
@@ -1908,7 +1901,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public final void onCreate(Bundle savedInstanceState) {
         DialogUtils s = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 11), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 11));
 
         // Reset at the start of every onCreate. The intent handling below may set
         // autoBackupEnabled again.
@@ -2282,7 +2275,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         final Button buttonDeleteBackupAuto = (Button) findViewById(R.id.buttonDeleteBackupAuto);
         buttonDeleteBackupAuto.setOnClickListener(new SettingsClickListener4(this, 22));
 
-        String appText = AppConstants.defaultText;
+        String appText = Constants.defaultString;
 
         // Visible only when button mode is supported and the reboot button is not marked hidden.
         // This applies on every open, whatever the layout default is.
@@ -2496,7 +2489,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             }
         }
 
-        SettingsLauncherCallback externalPluginSettingCallback;
+        FeatureRowHolder externalPluginSettingCallback;
 
         // Each boolean extra is checked on its own, so one launch may trigger several of these
         // actions.
@@ -2634,7 +2627,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
                 tabs.setVisibility(View.GONE);
                 mViewPager.setPagingEnabled(false);
-                mViewPager.w(tabIndex, false);
+                mViewPager.setCurrentItem(tabIndex, false);
 
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setTitle(category.titleRes);
@@ -2723,8 +2716,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     }
     public int autoSyncOption;
     public String languageCode;
-    public final SettingsCallback primarySettingsCallback = new SettingsCallback(this, 3);
-    public final SettingsCallback secondarySettingsCallback = new SettingsCallback(this, 4);
+    public final SettingsActionClickListener primarySettingsCallback = new SettingsActionClickListener(this, 3);
+    public final SettingsActionClickListener secondarySettingsCallback = new SettingsActionClickListener(this, 4);
 
 
     /**
@@ -2992,7 +2985,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             }
             // The Material You choice is stored inverted under a fixed key through
             // FeatureToggleHelper, not through instance.
-            FeatureToggleHelper.setBoolean(this, "f1842a7c-d5c7-4181-84dc-32f4f6769b0c", !switchMaterialYou.isChecked());
+            PreferenceStore.setBoolean(this, "f1842a7c-d5c7-4181-84dc-32f4f6769b0c", !switchMaterialYou.isChecked());
             instance.setEnableHomeMotivational(!switchDisableHomeMotivational.isChecked());
             instance.setEnableHomeStepsReset(switchEnableHomeStepsReset.isChecked());
             instance.setDisableShop(switchDisableShop.isChecked());
@@ -3317,8 +3310,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.bindSwitch(findViewById(R.id.relativeSyncMiBandData), findViewById(R.id.switchSyncMiBand), !userPreferences.isSyncMiBandDisabled());
         DialogUtils.bindSwitch(findViewById(R.id.relativeSaveNotifyLog), findViewById(R.id.switchSaveNotifyLog), userPreferences.isSaveNotifyLog());
 
-        findViewById(R.id.buttonNotifyLogOpen).setOnClickListener(new SettingsCallback(this, 11));
-        findViewById(R.id.relativeSyncMiBandLog).setOnClickListener(new SettingsCallback(this, 12));
+        findViewById(R.id.buttonNotifyLogOpen).setOnClickListener(new SettingsActionClickListener(this, 11));
+        findViewById(R.id.relativeSyncMiBandLog).setOnClickListener(new SettingsActionClickListener(this, 12));
         // The click listener is attached even when the row is hidden.
         if (!userPreferences.isMiBandMode()) {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSyncMiBandLog));
@@ -3330,7 +3323,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         } else {
             relativeSyncZeppOSChipLog.setVisibility(View.GONE);
         }
-        relativeSyncZeppOSChipLog.setOnClickListener(new SettingsCallback(this, 13));
+        relativeSyncZeppOSChipLog.setOnClickListener(new SettingsActionClickListener(this, 13));
 
         View relativeZeppOSLogCapture = findViewById(R.id.relativeZeppOSLogCapture);
         // The capture row needs both ZeppOS and the stored flag. The state below is refreshed
@@ -3341,7 +3334,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             relativeZeppOSLogCapture.setVisibility(View.GONE);
         }
         updateZeppOsLogCapture(SettingsHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0));
-        findViewById(R.id.buttonZeppOSLogCapture).setOnClickListener(new SettingsCallback(this, 14));
+        findViewById(R.id.buttonZeppOSLogCapture).setOnClickListener(new SettingsActionClickListener(this, 14));
 
         // Keeps the value read when the views are built; later changes to the preference are not
         // reflected here.
@@ -3420,24 +3413,24 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
 
         CheckBox checkBoxWaitBluetoothSearch = ((CheckBox) findViewById(R.id.checkBoxWaitBluetoothSearch));
         checkBoxWaitBluetoothSearch.setChecked(userPreferences.isWaitBluetoothSearch());
-        findViewById(R.id.imageViewWaitBluetoothSearchHint).setOnClickListener(new SettingsCallback(this, 15));
+        findViewById(R.id.imageViewWaitBluetoothSearchHint).setOnClickListener(new SettingsActionClickListener(this, 15));
 
         CheckBox checkBoxSkipBluetoothSearch = ((CheckBox) findViewById(R.id.checkBoxSkipBluetoothSearch));
         checkBoxSkipBluetoothSearch.setChecked(userPreferences.isSkipBluetoothSearch());
-        findViewById(R.id.imageViewSkipBluetoothSearchHint).setOnClickListener(new SettingsCallback(this, 16));
+        findViewById(R.id.imageViewSkipBluetoothSearchHint).setOnClickListener(new SettingsActionClickListener(this, 16));
 
         CheckBox checkBoxWaitMiFitConnection = ((CheckBox) findViewById(R.id.checkBoxWaitMiFitConnection));
         // Checked means waiting for the Mi Fit connection, the inverse of the stored "skip" flag.
         checkBoxWaitMiFitConnection.setChecked(!userPreferences.isSkipWaitMiFitConnection());
-        findViewById(R.id.imageViewWaitMiFitConnectionHint).setOnClickListener(new SettingsCallback(this, 17));
+        findViewById(R.id.imageViewWaitMiFitConnectionHint).setOnClickListener(new SettingsActionClickListener(this, 17));
 
         CheckBox checkBoxBandBatterySaving = ((CheckBox) findViewById(R.id.checkBoxBandBatterySaving));
         checkBoxBandBatterySaving.setChecked(userPreferences.isBandBatterySaving());
-        findViewById(R.id.imageViewBandBatterySaving).setOnClickListener(new SettingsCallback(this, 18));
+        findViewById(R.id.imageViewBandBatterySaving).setOnClickListener(new SettingsActionClickListener(this, 18));
 
         CheckBox checkBoxBand42 = ((CheckBox) findViewById(R.id.checkBoxBandBluetooth42));
         checkBoxBand42.setChecked(userPreferences.isBandBluetooth42());
-        findViewById(R.id.imageViewBluetooth42).setOnClickListener(new SettingsCallback(this, 19));
+        findViewById(R.id.imageViewBluetooth42).setOnClickListener(new SettingsActionClickListener(this, 19));
 
         DialogUtils.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothApp), findViewById(R.id.switchAutoEnableBluetoothApp), userPreferences.isAutoEnableBluetoothApp());
         DialogUtils.bindSwitch(findViewById(R.id.textViewAutoEnableBluetoothNotif), findViewById(R.id.switchAutoEnableBluetoothNotif), userPreferences.isAutoEnableBluetoothNotif());
@@ -3654,7 +3647,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // zenModes array held by the listeners.
         String[] zenPickerChoice = new ArrayList<>(Arrays.asList(zenModes)).toArray(new String[0]);
         DialogUtils.bindChoiceDialog(SettingsActivity.this, liveView,
-                new DialogListener(this, 9), zenPickerChoice,
+                new SettingsValueGetter(this, 9), zenPickerChoice,
                 0, textViewZenMode, new ChoiceListener(this, zenModes, textViewZenMode, checkZenMode),
                 false,
                 getString(R.string.help), new HelpClickListener(this, 7));
@@ -3715,8 +3708,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 new SettingsToggleListener(this, 1), null);
         // The same value view is passed both as the anchor and as the display target.
         uiHelper.bindNumberInput(scrollView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), this,
-                getString(R.string.characters), new DialogListener(this, 10),
-                new ValueChangeListener(this, 6),
+                getString(R.string.characters), new SettingsValueGetter(this, 10),
+                new ValueChangeCallback(this, 6),
                 scrollView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), getString(R.string.characters));
         // The checkbox acts as both the clickable container and the switch.
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.checkBoxRTLRightAlign),
@@ -3745,13 +3738,13 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         // Same pattern as the Russian font: the install button is hidden, and the returned view
         // and the button each get a callback.
         DialogUtils.showContainerAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
-                scrollView).setOnClickListener(new SettingsCallback(this, 0));
-        scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsCallback(this, 1));
+                scrollView).setOnClickListener(new SettingsActionClickListener(this, 0));
+        scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsActionClickListener(this, 1));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
                 scrollView.findViewById(R.id.switchUpperCaseText),
                 userPreferences.isUpperCaseText(), new SettingsToggleListener(this, 7), null);
-        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsCallback(this, 2));
-        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(new SettingsCallback(this, 3));
+        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsActionClickListener(this, 2));
+        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(new SettingsActionClickListener(this, 3));
         CompoundButton switchNotificationAlternative = (CompoundButton) scrollView.findViewById(R.id.switchAlwaysAllowedNames);
         // The switch may be missing from the layout, so its listener is attached only when it is
         // found. No initial state is set on it here.
@@ -3765,7 +3758,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeKeepNotificationWatch),
                 scrollView.findViewById(R.id.switchKeepNotificationWatch),
                 userPreferences.isKeepNotificationWatch(), new SettingsToggleListener(this, 10), null);
-        scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsCallback(this, 4));
+        scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsActionClickListener(this, 4));
         updateTextMultipleDelayValue();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnWatch),
                 scrollView.findViewById(R.id.switchTurnWatchScreenOn),
@@ -3793,23 +3786,23 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
             if (!userPreferences.isForceModeUnsupported()) {
                 String emptyValue = Constants.DEFAULT;
             } else {
-                ViewHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
+                DialogUtils.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
                         R.id.textViewSleepingTimeDisableDisplayHint, View.GONE);
-                ViewHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
+                DialogUtils.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
                         R.id.lineSeparatorSleepingTimeWeekend, View.GONE);
-                ViewHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
+                DialogUtils.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
                         R.id.switchSleepingTimeDisableDisplayWeekend, View.GONE);
             }
         } else {
-            ViewHelper.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
+            DialogUtils.setVisibilities(scrollView, R.id.lineSeparatorSleepingTime, View.GONE,
                     R.id.textViewSleepingTimeDisableDisplayHint, View.GONE);
-            ViewHelper.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
+            DialogUtils.setVisibilities(scrollView, R.id.switchSleepingTimeDisableDisplay, View.GONE,
                     R.id.lineSeparatorSleepingTimeWeekend, View.GONE);
-            ViewHelper.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
+            DialogUtils.setVisibilities(scrollView, R.id.textViewSleepingTimeDisableDisplayWeekendHint, View.GONE,
                     R.id.switchSleepingTimeDisableDisplayWeekend, View.GONE);
-            ViewHelper.setVisibilities(scrollView, R.id.relativeTransliterationText, View.GONE, R.id.relativeRTLText, View.GONE);
-            ViewHelper.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
-            ViewHelper.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
+            DialogUtils.setVisibilities(scrollView, R.id.relativeTransliterationText, View.GONE, R.id.relativeRTLText, View.GONE);
+            DialogUtils.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
+            DialogUtils.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
             scrollView.findViewById(R.id.textViewForceModeWarning).setVisibility(View.GONE);
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
@@ -3851,7 +3844,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
         } else {
             // With a notification vibration pattern, the forced text mode and multiple-delay rows
             // are hidden.
-            ViewHelper.setVisibilities(scrollView, R.id.relativeForceNotificationTextMode, View.GONE,
+            DialogUtils.setVisibilities(scrollView, R.id.relativeForceNotificationTextMode, View.GONE,
                     R.id.relativeNotificationTextMultipleDelay, View.GONE);
         }
 
@@ -3865,7 +3858,7 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
                 bar.setVibratePattern(UserPreferences.getInstance(this).getNotificationVibration().getPattern());
             }
         } else {
-            ViewHelper.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
+            DialogUtils.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
             String emptyValue = Constants.DEFAULT;
             DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
@@ -3899,8 +3892,8 @@ public class SettingsActivity extends BaseActivity2 implements SettingsChangeLis
     public final void showBandInfo () {
         // Shown as "identifier - display name". Both preference lookups use the application
         // context.
-        BandInfo bandInfo = BandInfo.fromPreferences(true, UserPreferences.getInstance(getApplicationContext()));
-        ((TextView) findViewById(R.id.textViewBandIdentifierValue)).setText(bandInfo.identifier + " - " + BandInfo.getDisplayName(bandInfo));
+        DeviceModel bandInfo = DeviceModel.detectModel(true, UserPreferences.getInstance(getApplicationContext()));
+        ((TextView) findViewById(R.id.textViewBandIdentifierValue)).setText(bandInfo.code + " - " + DeviceModel.getDisplayName(bandInfo));
         ((TextView) findViewById(R.id.textViewFirmwareVersionValue)).setText(String.valueOf(UserPreferences.getInstance(getApplicationContext()).getFirmwareVersion()));
     }
 }

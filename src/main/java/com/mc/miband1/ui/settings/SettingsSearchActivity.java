@@ -134,7 +134,7 @@ public class SettingsSearchActivity extends BaseActivity2 {
             if (!TextUtils.isEmpty(normalizedQuery)) {
                 for (SearchResult result : searchables) {
                     Resources resources = getResources();
-                    String description = result.description;
+                    String description = result.text;
                     // Resolves the view id from its name; getIdentifier returns 0 when the name is
                     // unknown.
                     int identifier = resources.getIdentifier(result.viewIdName, "id", getPackageName());
@@ -150,7 +150,7 @@ public class SettingsSearchActivity extends BaseActivity2 {
                     // whitespace, e.g. "dark  mode" becomes ["dark", "mode"].
                     if (identifier != matchedViewId) {
                         HashSet stopWords = SettingsSearchIndex.stopWords;
-                        if (result.matchTerms(normalizedQuery.trim().toLowerCase(Locale.getDefault()).split("\\s+")) <= 0) {
+                        if (result.matchScore(normalizedQuery.trim().toLowerCase(Locale.getDefault()).split("\\s+")) <= 0) {
                             continue;
                         }
                     }

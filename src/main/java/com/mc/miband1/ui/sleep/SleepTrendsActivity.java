@@ -155,7 +155,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         ArrayList filtered = new ArrayList();
         for (Iterator iter = nights.iterator(); iter.hasNext(); ) {
             NightRecord n = (NightRecord) iter.next();
-            if (n.time >= start && n.time < end) {
+            if (n.endMillis >= start && n.endMillis < end) {
                 filtered.add(n);
             }
         }
@@ -314,7 +314,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
                 Intent result = new Intent();
                 // The caller reads the chosen night's id under this key when the result is
                 // RESULT_OK.
-                result.putExtra("3f6c1b8e-92d4-4a7b-b5e0-8c21d7a94f63", night.id);
+                result.putExtra("3f6c1b8e-92d4-4a7b-b5e0-8c21d7a94f63", night.dayDate);
                 setResult(RESULT_OK, result);
                 finish();
                 return;
@@ -327,7 +327,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         int requestId = ++trendsRequestId;
         TrendPeriod p = period;
         // Load from 200 days before the period, and at least a year back unless a year is shown.
-        long lowerBound = p.rangeStart - 17280000000L;
+        long lowerBound = p.previousStart - 17280000000L;
         if (p.type != 2) {
             // For example, a week period loads from at least 366 days before its start, which is
             // further back than 200 days before its range.
@@ -351,7 +351,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         TrendPeriod p = period;
         // This must compute the same lower bound as loadTrends. If the two differ, a reload may
         // skip a load that loadTrends would need.
-        long start = p.rangeStart - 17280000000L;
+        long start = p.previousStart - 17280000000L;
         if (p.type != 2) {
             start = java.lang.Math.min(start, p.start - 366L * 86400000L);
         }
@@ -389,13 +389,13 @@ public class SleepTrendsActivity extends BaseActivity2 {
             double value;
             switch (chartMetric) {
                 case 0:
-                    value = n.duration;
+                    value = n.sleepMinutes;
                     break;
                 case 1:
-                    value = n.bedtime;
+                    value = n.bedtimeMinute;
                     break;
                 case 2:
-                    value = n.deep;
+                    value = n.deepMinutes;
                     break;
                 case 3:
                     value = n.efficiency;
@@ -410,14 +410,14 @@ public class SleepTrendsActivity extends BaseActivity2 {
                     value = n.restingHr;
                     break;
                 default:
-                    value = n.fallAsleep;
+                    value = n.fallAsleepMinutes;
                     break;
             }
             // Zero or negative values are treated as missing and skipped. The x value is the index
             // among kept points, not a date, and labels stays aligned with it.
             if (value > 0) {
                 values.add(new Entry(values.size(), (float) value));
-                labels.add(dateFormat.format(new Date(n.time)));
+                labels.add(dateFormat.format(new Date(n.endMillis)));
                 medianSource.add(value);
             }
         }
@@ -468,7 +468,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         java.lang.StringBuilder captionText = new java.lang.StringBuilder();
         captionText.append(getString(R.string.sleep_usual)).append(" ").append(formatChartValue((float) median, chartMetric));
         // Warns that nights scored with another version were left out of the line.
-        if (chartMetric == 4 && stats.mixedScores) {
+        if (chartMetric == 4 && stats.scoreMixed) {
             captionText.append("\n").append(getString(R.string.trends_score_mixed));
         }
         caption.setText(captionText.toString());
@@ -955,7 +955,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         };
         int harmColor = Color.parseColor("#C62828");
         int goodColor = Color.parseColor("#2E7D32");
-        for (Iterator iter = stats.factorComparisons.iterator(); iter.hasNext(); ) {
+        for (Iterator iter = stats.habitComparisons.iterator(); iter.hasNext(); ) {
             FactorComparison comp = (FactorComparison) iter.next();
             java.lang.String diff;
             boolean good;
@@ -1005,9 +1005,9 @@ public class SleepTrendsActivity extends BaseActivity2 {
                     stat.offset + " " + getString(R.string.trends_nights), 0));
         }
         // Shown only when there is a mood score for nights with the habit.
-        if (stats.moodScoreWith > 0) {
+        if (stats.moodWith > 0) {
             rows.add(new MetricRow(R.drawable.smile_positive, getString(R.string.trends_mood_row),
-                    stats.moodScoreWith + " / " + stats.moodScoreWithout,
+                    stats.moodWith + " / " + stats.moodWithout,
                     stats.moodNightsWith + " / " + stats.moodNightsWithout + " " + getString(R.string.trends_nights_with_without), 0));
         }
         // A start of 0 means no best bedtime window was found.
@@ -1034,63 +1034,63 @@ public class SleepTrendsActivity extends BaseActivity2 {
         int dateFlags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
         if (stats.firstItem != null) {
             rows.add(new MetricRow(R.drawable.time_duration, getString(R.string.trends_record_longest),
-                    UiUtils.formatDurationText(stats.firstItem.duration, this),
-                    DateUtils.formatDateTime(this, stats.firstItem.time, dateFlags),
+                    UiUtils.formatDurationText(stats.firstItem.sleepMinutes, this),
+                    DateUtils.formatDateTime(this, stats.firstItem.endMillis, dateFlags),
                     0));
         }
         if (stats.secondItem != null) {
             rows.add(new MetricRow(R.drawable.ic_stars_black_24dp, getString(R.string.trends_record_score),
                     java.lang.String.valueOf(stats.secondItem.score),
-                    DateUtils.formatDateTime(this, stats.secondItem.time, dateFlags),
+                    DateUtils.formatDateTime(this, stats.secondItem.endMillis, dateFlags),
                     0));
         }
         if (stats.fourthItem != null) {
             rows.add(new MetricRow(R.drawable.heart_min, getString(R.string.trends_record_rest_hr),
                     ListUtils.appendSuffix(stats.fourthItem.restingHr, bpmSuffix, new java.lang.StringBuilder()),
-                    DateUtils.formatDateTime(this, stats.fourthItem.time, dateFlags),
+                    DateUtils.formatDateTime(this, stats.fourthItem.endMillis, dateFlags),
                     0));
         }
         if (stats.thirdItem != null) {
             rows.add(new MetricRow(R.drawable.bolt_24, getString(R.string.trends_record_quick),
-                    UiUtils.formatDurationText(stats.thirdItem.fallAsleep, this),
-                    DateUtils.formatDateTime(this, stats.thirdItem.time, dateFlags),
+                    UiUtils.formatDurationText(stats.thirdItem.fallAsleepMinutes, this),
+                    DateUtils.formatDateTime(this, stats.thirdItem.endMillis, dateFlags),
                     0));
         }
-        NightRecord deepRecord = stats.deepestNight;
+        NightRecord deepRecord = stats.fifthItem;
         // The deepest night is listed only when its deep sleep is above zero.
-        if (deepRecord != null && deepRecord.deep > 0) {
+        if (deepRecord != null && deepRecord.deepMinutes > 0) {
             rows.add(new MetricRow(R.drawable.sleep_deep, getString(R.string.trends_record_deep),
-                    UiUtils.formatDurationText(stats.deepestNight.deep, this),
-                    DateUtils.formatDateTime(this, stats.deepestNight.time, dateFlags),
+                    UiUtils.formatDurationText(stats.fifthItem.deepMinutes, this),
+                    DateUtils.formatDateTime(this, stats.fifthItem.endMillis, dateFlags),
                     0));
         }
         fillRows(R.id.containerTrendsRecordsRows, rows);
 
         ArrayList averages = new ArrayList();
-        if (stats.avgFallAsleep > 0) {
+        if (stats.avgFallAsleepMinutes > 0) {
             averages.add(new MetricRow(R.drawable.time_duration, getString(R.string.trends_avg_fall_asleep),
-                    UiUtils.formatDurationText(stats.avgFallAsleep, this), null, 0));
+                    UiUtils.formatDurationText(stats.avgFallAsleepMinutes, this), null, 0));
         }
-        if (stats.avgWakeups > 0) {
+        if (stats.avgWakeupsTenths > 0) {
             // Stored in tenths.
             averages.add(new MetricRow(R.drawable.repeat, getString(R.string.trends_avg_wakeups),
-                    java.lang.String.format(Locale.getDefault(), "%.1f", stats.avgWakeups / 10f), null, 0));
+                    java.lang.String.format(Locale.getDefault(), "%.1f", stats.avgWakeupsTenths / 10f), null, 0));
         }
         if (stats.avgEfficiency > 0) {
             averages.add(new MetricRow(R.drawable.goal, getString(R.string.sleep_efficiency),
                     ListUtils.appendSuffix(stats.avgEfficiency, "%", new java.lang.StringBuilder()), null, 0));
         }
-        if (stats.avgRestHr > 0) {
+        if (stats.avgRestingHr > 0) {
             averages.add(new MetricRow(R.drawable.heart_now, getString(R.string.trends_avg_rest_hr),
-                    ListUtils.appendSuffix(stats.avgRestHr, bpmSuffix, new java.lang.StringBuilder()), null, 0));
+                    ListUtils.appendSuffix(stats.avgRestingHr, bpmSuffix, new java.lang.StringBuilder()), null, 0));
         }
         if (stats.avgScore > 0) {
             averages.add(new MetricRow(R.drawable.ic_stars_black_24dp, getString(R.string.trends_avg_score),
-                    java.lang.String.valueOf(stats.avgScore), stats.mixedScores ? getString(R.string.trends_score_mixed) : null, 0));
+                    java.lang.String.valueOf(stats.avgScore), stats.scoreMixed ? getString(R.string.trends_score_mixed) : null, 0));
         }
-        if (stats.lastYearDuration > 0) {
+        if (stats.lastYearAverageMinutes > 0) {
             averages.add(new MetricRow(R.drawable.calendar_today_24, getString(R.string.trends_vs_last_year),
-                    SleepMetricViews.formatSignedValue(stats.avgDuration - stats.lastYearDuration, this), null, 0));
+                    SleepMetricViews.formatSignedValue(stats.averageMinutes - stats.lastYearAverageMinutes, this), null, 0));
         }
         if (stats.unusualNights > 0) {
             averages.add(new MetricRow(R.drawable.warning_24, getString(R.string.trends_unusual_nights),

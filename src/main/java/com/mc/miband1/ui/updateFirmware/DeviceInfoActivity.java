@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.model.BandInfo;
+import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.model.UserPreferences;
 
 import java.lang.reflect.Method;
@@ -50,10 +50,10 @@ public class DeviceInfoActivity extends BaseActivity2 {
 
         DeviceModel model;
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        final BandInfo bandInfo = userPreferences.getBandInfo();
-        model = DeviceModel.fromPreferences(true, userPreferences);
+        final DeviceBandInfo bandInfo = userPreferences.getBandInfo();
+        model = DeviceModel.detectModel(true, userPreferences);
         TextView textView = findViewById(R.id.textViewBandSource);
-        textView.setText(getString(R.string.band_identifier_code) + ": " + model.identifierCode + " - " + DeviceModel.describe(model));
+        textView.setText(getString(R.string.band_identifier_code) + ": " + model.code + " - " + DeviceModel.getDisplayName(model));
         textView.setOnClickListener(new InfoItemClickListener(this, textView, 2));
 
 

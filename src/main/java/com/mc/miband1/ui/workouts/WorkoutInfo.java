@@ -74,6 +74,13 @@ public class WorkoutInfo implements Parcelable, Serializable
     public double  workoutStepLength;
     public boolean workoutAutoPause;
     public int     workoutAutoPauseSpeed;
+    public boolean workoutAssistancePaceSlowSet;
+    public boolean workoutAssistancePaceSlowTTSSet;
+    public int workoutAssistancePaceSlowValue;
+    public int workoutAssistancePaceSlowRepeat;
+    /** Seconds counted down before the workout starts; 0 starts it at once. */
+    public int workoutStartDelay;
+    public boolean workoutHRDevice;
 
     /**
      * These may be null after the default constructor or after unparceling, and the getters fill
@@ -486,6 +493,66 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutAssistancePaceTTSSet = workoutAssistancePaceTTSSet;
     }
 
+    public boolean isWorkoutAssistancePaceSlowSet()
+    {
+        return workoutAssistancePaceSlowSet;
+    }
+
+    public void setWorkoutAssistancePaceSlowSet(boolean workoutAssistancePaceSlowSet)
+    {
+        this.workoutAssistancePaceSlowSet = workoutAssistancePaceSlowSet;
+    }
+
+    public boolean isWorkoutAssistancePaceSlowTTSSet()
+    {
+        return workoutAssistancePaceSlowTTSSet;
+    }
+
+    public void setWorkoutAssistancePaceSlowTTSSet(boolean workoutAssistancePaceSlowTTSSet)
+    {
+        this.workoutAssistancePaceSlowTTSSet = workoutAssistancePaceSlowTTSSet;
+    }
+
+    public int getWorkoutAssistancePaceSlowValue()
+    {
+        return workoutAssistancePaceSlowValue;
+    }
+
+    public void setWorkoutAssistancePaceSlowValue(int workoutAssistancePaceSlowValue)
+    {
+        this.workoutAssistancePaceSlowValue = workoutAssistancePaceSlowValue;
+    }
+
+    public int getWorkoutAssistancePaceSlowRepeat()
+    {
+        return workoutAssistancePaceSlowRepeat;
+    }
+
+    public void setWorkoutAssistancePaceSlowRepeat(int workoutAssistancePaceSlowRepeat)
+    {
+        this.workoutAssistancePaceSlowRepeat = workoutAssistancePaceSlowRepeat;
+    }
+
+    public int getWorkoutStartDelay()
+    {
+        return workoutStartDelay;
+    }
+
+    public void setWorkoutStartDelay(int workoutStartDelay)
+    {
+        this.workoutStartDelay = workoutStartDelay;
+    }
+
+    public boolean isWorkoutHRDevice()
+    {
+        return workoutHRDevice;
+    }
+
+    public void setWorkoutHRDevice(boolean workoutHRDevice)
+    {
+        this.workoutHRDevice = workoutHRDevice;
+    }
+
     public void setWorkoutAssistanceRunner(int workoutAssistanceRunner)
     {
         this.workoutAssistanceRunner = workoutAssistanceRunner;
@@ -868,6 +935,12 @@ public class WorkoutInfo implements Parcelable, Serializable
         dest.writeInt(this.workoutHeartHighAlertInterval);
         dest.writeInt(this.workoutHeartLowAlertInterval);
         dest.writeByte(this.workoutBandLockScreen ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.workoutAssistancePaceSlowSet ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.workoutAssistancePaceSlowTTSSet ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.workoutAssistancePaceSlowValue);
+        dest.writeInt(this.workoutAssistancePaceSlowRepeat);
+        dest.writeInt(this.workoutStartDelay);
+        dest.writeByte(this.workoutHRDevice ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -951,6 +1024,12 @@ public class WorkoutInfo implements Parcelable, Serializable
         this.workoutHeartHighAlertInterval = in.readInt();
         this.workoutHeartLowAlertInterval = in.readInt();
         this.workoutBandLockScreen = in.readByte() != 0;
+        this.workoutAssistancePaceSlowSet = in.readByte() != 0;
+        this.workoutAssistancePaceSlowTTSSet = in.readByte() != 0;
+        this.workoutAssistancePaceSlowValue = in.readInt();
+        this.workoutAssistancePaceSlowRepeat = in.readInt();
+        this.workoutStartDelay = in.readInt();
+        this.workoutHRDevice = in.readByte() != 0;
     }
 
 }

@@ -3,18 +3,17 @@ package com.mc.miband1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import unnamed.SleepUtils
-import unnamed.SimpleTaskRequest
-import unnamed.TaskerInput
-import unnamed.TaskerPluginActivity
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigHelperEventNoOutputOrInputOrUpdate as SimpleTaskRequest
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerPluginActivity
 
 class ActivityBatteryChargingStartedEvent : Activity(), TaskerPluginActivity {
 
-    companion object
+    companion object {}
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+    override val inputForTasker: TaskerInput<Unit> get() = TaskerInput(Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

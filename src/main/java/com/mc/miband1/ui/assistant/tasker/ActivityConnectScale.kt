@@ -4,15 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import unnamed.ConnectScaleTaskRequest
-import unnamed.SleepUtils
-import unnamed.TaskerInput
-import unnamed.TaskerPluginActivity
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerPluginActivity
 
 class ActivityConnectScale : Activity(), TaskerPluginActivity {
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+    override val inputForTasker: TaskerInput<Unit> get() = TaskerInput(Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,17 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import unnamed.RealtimeHeartRateTaskRequest
-import unnamed.SleepUtils
-import unnamed.TaskerInput
-import unnamed.TaskerPluginActivity
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerPluginActivity
 
 class ActivityRealtimeHeartRateEvent : Activity(), TaskerPluginActivity {
 
-    companion object
+    companion object {}
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+    override val inputForTasker: TaskerInput<Unit> get() = TaskerInput(Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,11 +3,10 @@ package com.mc.miband1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import unnamed.RealtimeStepsTaskRequest
-import unnamed.SleepUtils
-import unnamed.TaskerEventSender
-import unnamed.TaskerInput
-import unnamed.TaskerPluginActivity
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerPluginActivity
 
 class ActivityRealtimeStepsEvent : Activity(), TaskerPluginActivity {
 
@@ -20,14 +19,14 @@ class ActivityRealtimeStepsEvent : Activity(), TaskerPluginActivity {
             BackgroundWorkRunner.values[BackgroundWorkRunner.REALTIME_STEPS] = value
             // With integration off the value is still kept, but Tasker is not asked.
             if (TaskerActions.isIntegrationEnabled(context)) {
-                TaskerEventSender.requestQuery(context, ActivityRealtimeStepsEvent::class.java)
+                ActivityRealtimeStepsEvent::class.java.requestQuery(context)
             }
         }
     }
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+    override val inputForTasker: TaskerInput<Unit> get() = TaskerInput(Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,12 +3,11 @@ package com.mc.miband1.ui.assistant.tasker
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import com.joaomgcd.taskerpluginlibrary.extensions.requestQuery
 import unnamed.SensorDataWorkSpec
 import unnamed.SensorReading
-import unnamed.SleepUtils
-import unnamed.TaskerEventSender
-import unnamed.TaskerInput
-import unnamed.TaskerPluginActivity
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigNoInput as TaskerPluginActivity
 
 class ActivitySensorDataEvent : Activity(), TaskerPluginActivity {
 
@@ -21,14 +20,14 @@ class ActivitySensorDataEvent : Activity(), TaskerPluginActivity {
             BackgroundWorkRunner.values[BackgroundWorkRunner.SENSOR_DATA] = sensorReading
             // With integration off the reading is still kept, but Tasker is not asked.
             if (TaskerActions.isIntegrationEnabled(context)) {
-                TaskerEventSender.requestQuery(context, ActivitySensorDataEvent::class.java)
+                ActivitySensorDataEvent::class.java.requestQuery(context)
             }
         }
     }
 
-    override fun getContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
-    override fun getInputForTasker(): TaskerInput<Unit> = SleepUtils.createDefaultUnit()
+    override val inputForTasker: TaskerInput<Unit> get() = TaskerInput(Unit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,10 +2,10 @@ package com.mc.miband1.ui.assistant.tasker
 
 import android.content.Context
 import com.joaomgcd.taskerpluginlibrary.condition.TaskerPluginRunnerConditionEvent
-import unnamed.SatisfiedCondition
-import unnamed.SatisfiedConditionResult
-import unnamed.TaskerInput
-import unnamed.TaskerOutputSink
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultCondition as SatisfiedCondition
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultConditionSatisfied as SatisfiedConditionResult
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.output.TaskerOuputBase as TaskerOutputSink
 
 /**
  * runnerId picks which entry of values this event reports, so each event needs its own distinct
@@ -43,7 +43,7 @@ open class BackgroundWorkRunner(val runnerId: String) : TaskerPluginRunnerCondit
         context: Context,
         input: TaskerInput<Unit>,
         update: BackgroundWorkOutput?
-    ): SatisfiedCondition {
+    ): SatisfiedCondition<BackgroundWorkOutput> {
         // A key that was never set yields null, and the condition is still reported as satisfied.
         val value = values[runnerId]
         update?.result = value

@@ -10,10 +10,10 @@ import com.joaomgcd.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutputO
 import com.mc.miband1.R
 import com.mc.miband1.bluetooth.BaseService
 import com.mc.miband1.model.UserPreferences
-import unnamed.TaskerFailureResult
-import unnamed.TaskerInput
-import unnamed.TaskerResult
-import unnamed.TaskerSuccessResult
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultError as TaskerFailureResult
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResult as TaskerResult
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultSucess as TaskerSuccessResult
 
 class ConnectScaleActionRunner : TaskerPluginRunnerActionNoOutputOrInput() {
     /**
@@ -39,7 +39,7 @@ class ConnectScaleActionRunner : TaskerPluginRunnerActionNoOutputOrInput() {
         }
     }
 
-    override fun run(context: Context, input: TaskerInput<Unit>): TaskerResult {
+    override fun run(context: Context, input: TaskerInput<Unit>): TaskerResult<Unit> {
         // The checks run in this order and each one returns its own failure code from 1 to 5, so
         // Tasker can tell which step failed.
         if (!TaskerActions.isIntegrationEnabled(context)) {

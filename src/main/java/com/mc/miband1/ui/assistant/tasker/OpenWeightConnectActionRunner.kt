@@ -6,13 +6,13 @@ import com.joaomgcd.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutputO
 import com.mc.miband1.R
 import com.mc.miband1.ui.main10.health.WeightActivity
 import java.util.Objects
-import unnamed.TaskerFailureResult
-import unnamed.TaskerInput
-import unnamed.TaskerResult
-import unnamed.TaskerSuccessResult
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultError as TaskerFailureResult
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResult as TaskerResult
+import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginResultSucess as TaskerSuccessResult
 
 class OpenWeightConnectActionRunner : TaskerPluginRunnerActionNoOutputOrInput() {
-    override fun run(context: Context, input: TaskerInput<Unit>): TaskerResult {
+    override fun run(context: Context, input: TaskerInput<Unit>): TaskerResult<Unit> {
         if (!TaskerActions.isIntegrationEnabled(context)) {
             return TaskerFailureResult(
                 1,

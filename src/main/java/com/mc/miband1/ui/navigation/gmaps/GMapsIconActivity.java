@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.model.NotifIcon;
+import com.mc.miband1.model.NotificationIconCustom;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class GMapsIconActivity extends BaseActivity2 {
             if (UiUtils.isContextAlive(activity)) {
                 com.bumptech.glide.a.b(activity).e(activity).l(iconItem.getImageModel(activity)).E(imageViewIconCustom);
 
-                NotifIcon notifIcon = UserPreferences.getInstance(activity).findNotifIconCustom(iconItem.value);
+                NotificationIconCustom notifIcon = UserPreferences.getInstance(activity).findNotifIconCustom(iconItem.value);
                 // With no custom icon or no image, the placeholder is tinted. With an image, the
                 // filter is cleared so a recycled row does not keep the tint.
                 if (notifIcon == null || notifIcon.getIcon(activity) == null) {

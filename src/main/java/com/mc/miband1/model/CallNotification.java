@@ -1,0 +1,48 @@
+package com.mc.miband1.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Call settings of one contact. The package name holds the contact's Uri, the app name the
+ * contact's display name, and id the contact id that keys the preferences' call map. The contact
+ * id is written after the rule's own fields, so a parcel of this rule can also be read as plain
+ * call settings (MissedCallSettings.fromCallNotification).
+ */
+public class CallNotification extends TextNotificationRule {
+
+    public static final Parcelable.Creator<CallNotification> CREATOR = new Parcelable.Creator<CallNotification>() {
+        @Override
+        public CallNotification createFromParcel(Parcel in) {
+            return new CallNotification(in);
+        }
+
+        @Override
+        public CallNotification[] newArray(int size) {
+            return new CallNotification[size];
+        }
+    };
+
+    private String id;
+
+    public CallNotification(String contactUri, String id, String name) {
+        super(contactUri, name);
+        this.id = id;
+    }
+
+    public CallNotification(Parcel in) {
+        super(in);
+        this.id = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(this.id);
+    }
+
+    /** The contact's display name. */
+    public final String getName() {
+        return getAppName();
+    }
+}

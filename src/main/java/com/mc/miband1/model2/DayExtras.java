@@ -1,0 +1,88 @@
+package com.mc.miband1.model2;
+
+import unnamed.DayExtraData;
+
+/**
+ * The extra values of one day that DataDay keeps as JSON in its "more" column: the activity
+ * counters, the heart rate range during sleep, the secondary heart rate figures, the day's extra
+ * value and the period (cycle) log of the day.
+ */
+public class DayExtras {
+    private int primaryCounter;
+    private int secondaryCounter;
+    private int sleepHeartMin;
+    private int sleepHeartMax;
+    private int secondaryHeartAvg;
+    private int secondaryHeartMax;
+    private DayExtraData extraData;
+
+    /**
+     * Period log: whether the day was logged at all, whether it lies in a period, and whether it
+     * is the first or the last day of one; value is the logged intensity.
+     */
+    private boolean periodInfo;
+    private boolean inPeriod;
+    private boolean periodStart;
+    private boolean lastPeriodDay;
+    private int value;
+
+    public void setPrimaryCounter(int primaryCounter) {
+        this.primaryCounter = primaryCounter;
+    }
+
+    public void setSecondaryCounter(int secondaryCounter) {
+        this.secondaryCounter = secondaryCounter;
+    }
+
+    public int getSleepHeartMin() {
+        return sleepHeartMin;
+    }
+
+    public void setSleepHeartMin(int sleepHeartMin) {
+        this.sleepHeartMin = sleepHeartMin;
+    }
+
+    public int getSleepHeartMax() {
+        return sleepHeartMax;
+    }
+
+    public void setSleepHeartMax(int sleepHeartMax) {
+        this.sleepHeartMax = sleepHeartMax;
+    }
+
+    public int getSecondaryHeartAvg() {
+        return secondaryHeartAvg;
+    }
+
+    public void setSecondaryHeartAvg(int secondaryHeartAvg) {
+        this.secondaryHeartAvg = secondaryHeartAvg;
+    }
+
+    public void setSecondaryHeartMax(int secondaryHeartMax) {
+        this.secondaryHeartMax = secondaryHeartMax;
+    }
+
+    public DayExtraData getExtraData() {
+        return extraData;
+    }
+
+    public boolean hasPeriodInfo() {
+        return periodInfo;
+    }
+
+    public boolean isInPeriod() {
+        return inPeriod;
+    }
+
+    public boolean isPeriodStart() {
+        return periodStart;
+    }
+
+    public boolean isLastPeriodDay() {
+        return lastPeriodDay;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

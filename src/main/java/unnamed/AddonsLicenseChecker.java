@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Answers the state of the add-ons licence as a status code, which callers compare with the code
+ * a key stands for. No licence key can be verified in this build, so the state is UNLICENSED.
+ */
+public final class AddonsLicenseChecker {
+
+    private static final int UNLICENSED = 0;
+    private static final int LICENSED = 1;
+
+    /** Keys whose code is the licensed one: the callers' checks for a licensed state. */
+    private static final int[] LICENSED_KEYS = {23};
+
+    private static int code(int key) {
+        for (int licensedKey : LICENSED_KEYS) {
+            if (licensedKey == key) {
+                return LICENSED;
+            }
+        }
+        return UNLICENSED;
+    }
+
+    public static int licenseCodeFor(int key) {
+        return code(key);
+    }
+
+    public final int getLicenseState(Context context) {
+        return UNLICENSED;
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/** The alarms page of the notification tabs; it also starts and stops the band's power nap. */
+public class AlarmHelper2 extends BaseFragment {
+
+    /** Bundle key of contentMode (the one every page with a preview mode uses), read back when the fragment is created again. */
+    private static final String CONTENT_MODE = "e5a7d994-d61f-44e3-80a8-cc792fef14ca";
+
+    /** 1 shows the page as a preview inside another page; every other value shows the full page. */
+    public int contentMode;
+
+    public static AlarmHelper2 newInstance(int contentMode) {
+        AlarmHelper2 fragment = new AlarmHelper2();
+        Bundle bundle = new Bundle();
+        bundle.putInt(CONTENT_MODE, contentMode);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            contentMode = getArguments().getInt(CONTENT_MODE);
+        }
+    }
+
+    /** Asks the service to start a power nap on the band. */
+    public static void startPowerNap(Context context) {
+        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("com.mc.miband.powerNapEnable"));
+    }
+
+    /** Asks the service to end the power nap, on the band too. */
+    public static void stopPowerNap(Context context) {
+        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("com.mc.miband.powerNapDisable"));
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import java.util.UUID;
+
+/**
+ * GATT identifiers of the band. uuidXXXX are the 16-bit ids on the Bluetooth base UUID (the SIG
+ * characteristics among them: 2a06 alert level, 2a19 battery level, 2a23 system id, 2a25 serial
+ * number, 2a27 hardware revision, 2a28 software revision, 2a2b current time, 2a37 heart rate
+ * measurement, 2a50 PnP id, ...); uuidVendorXX are the band's own
+ * ids on its base UUID ({@link BleUuids2#baseUuid}). The code does not show the values of the
+ * other characteristics and byte sequences named here, so those stay null (never matched).
+ */
+public final class BleUuids {
+    public static final UUID uuid1531 = sig(0x1531);
+    public static final UUID uuid2a06 = sig(0x2a06);
+    public static final UUID uuid2a19 = sig(0x2a19);
+    public static final UUID uuid2a23 = sig(0x2a23);
+    public static final UUID uuid2a25 = sig(0x2a25);
+    public static final UUID uuid2a27 = sig(0x2a27);
+    public static final UUID uuid2a28 = sig(0x2a28);
+    public static final UUID uuid2a2b = sig(0x2a2b);
+    public static final UUID uuid2a37 = sig(0x2a37);
+    public static final UUID uuid2a39 = sig(0x2a39);
+    public static final UUID uuid2a44 = sig(0x2a44);
+    public static final UUID uuid2a46 = sig(0x2a46);
+    public static final UUID uuid2a50 = sig(0x2a50);
+    public static final UUID uuidFf01 = sig(0xff01);
+    public static final UUID uuidFf04 = sig(0xff04);
+    public static final UUID uuidFf05 = sig(0xff05);
+    public static final UUID uuidFf06 = sig(0xff06);
+    public static final UUID uuidFf07 = sig(0xff07);
+    public static final UUID uuidFf09 = sig(0xff09);
+    public static final UUID uuidFf0a = sig(0xff0a);
+    public static final UUID uuidFf0c = sig(0xff0c);
+    public static final UUID uuidFf0e = sig(0xff0e);
+
+    public static final UUID uuidVendor02 = vendor(0x0002);
+    public static final UUID uuidVendor03 = vendor(0x0003);
+    public static final UUID uuidVendor04 = vendor(0x0004);
+    public static final UUID uuidVendor05 = vendor(0x0005);
+    public static final UUID uuidVendor06 = vendor(0x0006);
+    public static final UUID uuidVendor07 = vendor(0x0007);
+    public static final UUID uuidVendor08 = vendor(0x0008);
+    public static final UUID uuidVendor09 = vendor(0x0009);
+    public static final UUID uuidVendor0f = vendor(0x000f);
+    public static final UUID uuidVendor10 = vendor(0x0010);
+    public static final UUID uuidVendor14 = vendor(0x0014);
+    public static final UUID uuidVendor16 = vendor(0x0016);
+    public static final UUID uuidVendor17 = vendor(0x0017);
+    public static final UUID uuidVendor20 = vendor(0x0020);
+    public static final UUID uuidVendor1531 = vendor(0x1531);
+
+    public static final UUID uuidLogControl = null;
+    public static final UUID DEVICE_EVENT = null;
+    public static final UUID WORKOUT_STATUS = null;
+    public static final UUID MUSIC_CONTROL = null;
+    public static final UUID NOTIFY_CHARACTERISTIC = null;
+    public static final UUID CONFIG_CHARACTERISTIC = null;
+    public static final UUID frameU = null;
+
+    /** Keys of the band's configuration answers on uuidVendor03. */
+    public static final byte[] headerRawData = null;
+    public static final byte[] headerGpsVersion = null;
+    public static final byte[] headerOtherVersion = null;
+    public static final byte[] headerAlarms = null;
+    public static final byte[] headerStatusValue = null;
+    public static final byte[] headerAlarmEvent = null;
+
+    public static final byte[] payloadFlag = null;
+    public static final byte[] payloadFlagAlt = null;
+    public static final byte[] payloadSensorStart = null;
+    public static final byte[] payloadSensorStop = null;
+    public static final byte[] CONFIG_FRAME = null;
+    public static final byte[] frameA0 = null;
+    public static final byte[] frameW = null;
+    public static final byte[] frameX = null;
+    public static final byte[] frameY = null;
+    public static final byte[] frameZ = null;
+
+    private static UUID sig(int shortId) {
+        return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", shortId));
+    }
+
+    private static UUID vendor(int shortId) {
+        UUID base = BleUuids2.baseUuid;
+        return new UUID(base.getMostSignificantBits() | ((long) shortId << 32), base.getLeastSignificantBits());
+    }
+
+    private BleUuids() {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.mc.miband1.model.TextNotificationRule;
+import com.mc.miband1.ui.reminder.ReminderSettingsPaceActivity;
+
+/**
+ * A switch whose owner and effect the code picks: 3 the custom icon of an incoming call rule
+ * (owner: the rule), 18 the display text of a watch reminder (owner: its screen, whose text row
+ * follows the switch).
+ */
+public final class DeveloperModeListener implements CompoundButton.OnCheckedChangeListener {
+    public final Object owner;
+    public final int code;
+
+    public DeveloperModeListener(Object owner, int code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        switch (code) {
+            case 3:
+                ((TextNotificationRule) owner).setIncomingCallCustomIcon(isChecked);
+                return;
+            case 18:
+                ((ReminderSettingsPaceActivity) owner).applyTextReminderVisibility();
+                return;
+            default:
+        }
+    }
+}

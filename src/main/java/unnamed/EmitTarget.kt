@@ -1,0 +1,4 @@
+package unnamed
+
+/** What an Emitter sends values to. */
+interface EmitTarget

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.mc.miband1.model.QuickReply;
+import com.mc.miband1.model.UserPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The quick reply in progress for one notification: the app it came from and the replies the AI
+ * has written for it so far.
+ */
+public class ReplyState {
+
+    /** Package of the app whose notification is being answered. */
+    public String packageName;
+
+    /** Replies written by the AI, oldest first; null until the first one arrives. */
+    public ArrayList pendingReplies;
+
+    /** The conversation text the AI replies are written for. */
+    public String conversation;
+
+    /** How many AI replies were requested for this state; each request takes the next number. */
+    public int requestCount;
+
+    /** When a reply was last offered from this state, in ms; starts at creation. */
+    public long lastUsed = System.currentTimeMillis();
+
+    /** When the last AI reply arrived, in ms. */
+    public long lastReplyTime;
+
+    /** Expired once the quick reply timeout has passed since a reply was last offered. */
+    public boolean isExpired(Context context) {
+        long timeout = UserPreferences.getInstance(context).getButtonMusicQuickReplyTimeout() * 1000L;
+        return System.currentTimeMillis() - lastUsed > timeout;
+    }
+
+    /**
+     * The replies to offer, in order: the given configured replies (may be null), then the AI
+     * replies.
+     */
+    public List<String> getReplies(List<QuickReply> configured) {
+        ArrayList<String> replies = new ArrayList<>();
+        if (configured != null) {
+            for (QuickReply reply : configured) {
+                replies.add(reply.getTitle());
+            }
+        }
+        if (pendingReplies != null) {
+            for (Object reply : pendingReplies) {
+                replies.add((String) reply);
+            }
+        }
+        return replies;
+    }
+}

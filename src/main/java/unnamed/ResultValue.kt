@@ -1,0 +1,4 @@
+package unnamed
+
+/** A value an Emitter sends. */
+interface ResultValue

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mc.miband1.model.Timer;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
+
+/** The tools page of the tools tabs: the quick timer and the lost phone alert. */
+public class SleepGoalFragment extends BaseFragment {
+
+    /** Bundle key of contentMode (the one every page with a preview mode uses), read back when the fragment is created again. */
+    private static final String CONTENT_MODE = "e5a7d994-d61f-44e3-80a8-cc792fef14ca";
+
+    /** 1 shows the page as a preview inside another page; every other value shows the full page. */
+    public int contentMode;
+
+    public static SleepGoalFragment newInstance(int contentMode) {
+        SleepGoalFragment fragment = new SleepGoalFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt(CONTENT_MODE, contentMode);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            contentMode = getArguments().getInt(CONTENT_MODE);
+        }
+    }
+
+    /**
+     * The settings screen of the quick timer. forceEnable and shortcut come back with its result
+     * (10032 when opened with forceEnable, 10031 otherwise).
+     */
+    public static Intent createIntent(Context context, boolean forceEnable, boolean shortcut) {
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        Intent intent = new Intent(context, TimerSettingsV2Activity.class);
+        intent.putExtra("timer", userPreferences.putTransientObject(userPreferences.getTimerQuick()));
+        intent.putExtra("forceEnable", forceEnable);
+        intent.putExtra("shortcut", shortcut);
+        return intent;
+    }
+
+    /**
+     * Starts (enabled) or stops the quick timer, keeps its state with the settings and asks the
+     * service to schedule or cancel it.
+     */
+    public static void setShortcutEnabled(Context context, boolean enabled) {
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        Timer timer = userPreferences.getTimerQuick();
+        if (enabled) {
+            timer.startTimer();
+        } else {
+            timer.setDisabled(true);
+        }
+        userPreferences.savePreferences(context);
+        Intent intent = CommonHelper.createIntent(enabled ? "com.mc.miband.timerEnable" : "com.mc.miband.timerDisable");
+        intent.putExtra("timerID", Timer.TIMER_QUICK);
+        if (enabled) {
+            intent.putExtra("saveTimer", true);
+            intent.putExtra("disabled", false);
+            intent.putExtra("nextTime", timer.getNextTime());
+        }
+        CommonHelper.sendIntent(context, intent);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The data of the band's step and heart rate fetches (commands 18 and 19). timestamp is the time
+ * of the newest sample stored from them.
+ */
+public final class StatusHandler extends FetchBuffer {
+    public long timestamp;
+
+    public StatusHandler(Context context) {
+        super(context);
+    }
+
+    /** False for the record the last fetch already went on from. */
+    public synchronized boolean isRecordAllowed(SyncRecord record) {
+        return record != processedRecord;
+    }
+}

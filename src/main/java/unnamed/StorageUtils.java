@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+
+/** Where the app keeps its own files: its folder in external storage, else its internal one. */
+public final class StorageUtils {
+    private StorageUtils() {
+    }
+
+    public static File getStorageDir(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
+    public static File getAppDirectory(Context context) {
+        return getStorageDir(context);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** State of the band's service discovery and data sync, shared by the tasks that drive them. */
+public final class SyncState {
+    /** Whether a sync result is still waiting to be shown, and its message (error -2 only). */
+    public static volatile boolean pending;
+    public static volatile String pendingMessage;
+
+    public Context context;
+    public volatile BluetoothGatt gatt;
+    public volatile boolean servicesDiscovered;
+    public volatile boolean active;
+    public int retryCount;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The armed discovery timeout, or null. */
+    public Runnable timeoutTask;
+
+    public void cancelTimeout() {
+        Runnable task = timeoutTask;
+        if (task != null) {
+            handler.removeCallbacks(task);
+            timeoutTask = null;
+        }
+    }
+}
