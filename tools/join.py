@@ -65,5 +65,7 @@ for f in dropped:
 if '--dry-run' not in sys.argv:
     lines = sorted(cand)
     new = '\n'.join(['            <include>**/R.java</include>'] + [f'            <include>{f}</include>' for f in lines])
+    pom = open('pom.xml').read()  # read again: the file may have changed while the compiles ran
+    block = re.search(r'<!-- BUILD-IN:[^>]*-->\n(.*?)\s*<!-- /BUILD-IN -->', pom, re.S)
     pom = pom[:block.start(1)] + new + pom[block.end(1):]
     open('pom.xml', 'w').write(pom)

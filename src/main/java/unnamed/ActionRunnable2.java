@@ -361,7 +361,7 @@ public final class ActionRunnable2 implements Runnable {
                 ((BluetoothProfileConnector) target).closeProfile();
                 return;
             case 10: {
-                MorningSetupActivity setupActivity = (MorningSetupActivity) ((ActivityResultHandler2) target).host;
+                MorningSetupActivity setupActivity = (MorningSetupActivity) ((ActivityResultHandler2) target).arg3;
                 byte[] options = setupActivity.payload;
                 int length = options.length;
                 for (; index < length; ++index) {

@@ -156,10 +156,10 @@ public final class ActionRunnable3 implements Runnable {
                 break;
             case 8:
                 UiActionHandler actionHandler = (UiActionHandler) ((ActionRunnable) this.target).handler;
-                Intent intent = new Intent(((LoginActivityCallback) actionHandler.owner).activity, (Class<?>) LSActivity.class);
+                Intent intent = new Intent(((LoginActivityCallback) actionHandler.target).activity, (Class<?>) LSActivity.class);
                 intent.putExtra("", 2);
                 ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent);
-                ((LoginActivityCallback) actionHandler.owner).activity.finish();
+                ((LoginActivityCallback) actionHandler.target).activity.finish();
                 break;
             case 9:
                 LLoginActivity lLoginActivity = ((LoginActivityCallback) this.target).activity;
@@ -332,7 +332,7 @@ public final class ActionRunnable3 implements Runnable {
                     break;
                 }
             case 24:
-                DispatchRunnable5 dispatchRunnable = (DispatchRunnable5) ((ClickDispatcher) this.target).runnable;
+                DispatchRunnable5 dispatchRunnable = (DispatchRunnable5) ((ClickDispatcher) this.target).target;
                 boolean firstMatch = TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), AppConstants.getStringC());
                 MainAppActivity mainAppActivity3 = ((PurchaseUpdateListener) dispatchRunnable.target).activity;
                 if (firstMatch || TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), AppConstants.getStringD())) {
@@ -347,7 +347,7 @@ public final class ActionRunnable3 implements Runnable {
                 mainAppActivity3.handleBasicPurchase();
                 break;
             case 25:
-                AppsFragment appsFragment = ((MenuClickListener) this.target).owner;
+                AppsFragment appsFragment = ((MenuClickListener) this.target).fragment;
                 Context context3 = appsFragment.getContext();
                 PreferenceStore.setFlag(context3, "", true);
                 appsFragment.rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(8);
@@ -359,7 +359,7 @@ public final class ActionRunnable3 implements Runnable {
                 ((ActivityActionRunnable) this.target).activity.gpsSnackbar = null;
                 break;
             case 28:
-                ((ActivityActionRunnable) ((ActionRunnable3) ((ClickHandler) this.target).source).target).activity.gpsSnackbar = null;
+                ((ActivityActionRunnable) ((ActionRunnable3) ((ClickHandler) this.target).value).target).activity.gpsSnackbar = null;
                 break;
             default:
                 BaseDeviceActivity baseDeviceActivity3 = ((ActivityActionRunnable) this.target).activity;

@@ -74,7 +74,7 @@ public final class ActionRunnable4 implements Runnable {
                 ((DebounceTracker) this.target).lastTime = 0L;
                 return;
             case 3:
-                HomeLiteFragment homeLiteFragment = ((SettingsClickListener2) this.target).fragment;
+                HomeLiteFragment homeLiteFragment = ((SettingsClickListener2) this.target).owner;
                 // Activity recognition is a runtime permission only from API 29; below that the
                 // import finishes directly. Grant and deny both get a listener, so a follow-up
                 // runs either way.
@@ -179,10 +179,10 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
             case 12:
-                ((FragmentBase) ((TaskRunnable3) this.target).owner).updateView();
+                ((FragmentBase) ((TaskRunnable3) this.target).target).updateView();
                 return;
             case 13:
-                ((SettingsPageFragment) ((TaskRunnable3) this.target).owner).updateView();
+                ((SettingsPageFragment) ((TaskRunnable3) this.target).target).updateView();
                 return;
             case 14:
                 SleepFragment sleepFragment = ((SleepScreenClickListener) this.target).fragment;
@@ -200,8 +200,8 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
             case 17:
-                DialogClickHandler3 dialogClickHandler3 = (DialogClickHandler3) ((DataExportTask) this.target).callback;
-                Toast.makeText(((SleepScreenClickListener) dialogClickHandler3.listener).fragment.getContext(), ((SleepScreenClickListener) dialogClickHandler3.listener).fragment.getContext().getString(R.string.no_data_found), 0).show();
+                DialogClickHandler3 dialogClickHandler3 = (DialogClickHandler3) ((DataExportTask) this.target).owner;
+                Toast.makeText(((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext(), ((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext().getString(R.string.no_data_found), 0).show();
                 return;
             case 18:
                 SleepSyncFragment sleepSyncFragment = ((SleepSyncClickListener) this.target).fragment;
@@ -220,7 +220,7 @@ public final class ActionRunnable4 implements Runnable {
                 ((FragmentHolderSteps) this.target).fragment.reload(true);
                 return;
             case 20:
-                CommonHelper.openLink(((SleepGoalFragment) ((DispatchClickListener) this.target).owner).getContext(), "6c88820d-54e9-4aaa-abfc-ee2c38a5da99");
+                CommonHelper.openLink(((SleepGoalFragment) ((DispatchClickListener) this.target).host).getContext(), "6c88820d-54e9-4aaa-abfc-ee2c38a5da99");
                 return;
             case 21:
                 Fragment projectionFragment = ((ProjectionSettingsListener) this.target).fragment;
@@ -310,7 +310,7 @@ public final class ActionRunnable4 implements Runnable {
                 ((MorningSetupActivity) ((MorningSetupListener) this.target).host.activity).finish();
                 return;
             case 28:
-                ((NotificationIconsBuilderActivity) ((DispatchClickListener) this.target).owner).finish();
+                ((NotificationIconsBuilderActivity) ((DispatchClickListener) this.target).host).finish();
                 return;
             default:
                 Context context2 = (NotificationIconsBuilderActivity) ((IconsLoadCallback) this.target).listener.host;

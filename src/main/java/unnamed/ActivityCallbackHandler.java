@@ -89,7 +89,7 @@ public final class ActivityCallbackHandler
 		// there is no handler, the value is still stored but no UI update runs.
 		final Handler mHandler = ((WeightMeasureFragment)this.target).handler;
 		if (mHandler != null) {
-			mHandler.post(new MultiTaskRunnable(2, this, weight));
+			mHandler.post(new LookupTask(2, this, weight));
 		}
 	}
 
@@ -143,7 +143,7 @@ public final class ActivityCallbackHandler
 	public void onStatus(final String s) {
 		final Handler mHandler = ((WeightMeasureFragment)this.target).handler;
 		if (mHandler != null) {
-			mHandler.post(new MultiTaskRunnable(3, this, s));
+			mHandler.post(new LookupTask(3, this, s));
 		}
 	}
 

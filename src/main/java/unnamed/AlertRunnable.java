@@ -40,14 +40,14 @@ public final class AlertRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 NewAppVersionBanner newAppVersionBanner = ((BannerHolder) this.owner).banner;
-                MaterialAlertDialogBuilder materialAlertDialogBuilderSetNeutralButton = new MaterialAlertDialogBuilder(newAppVersionBanner.context).setMessage((String) this.payload).setTitle(newAppVersionBanner.context.getString(R.string.dialog_new_version_title)).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, new DialogClickListener(26)).setNeutralButton(newAppVersionBanner.context.getString(R.string.read_more), new DialogClickListener4(this, 0));
-                if (this.primaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.context.getApplicationContext(), false)) {
+                MaterialAlertDialogBuilder materialAlertDialogBuilderSetNeutralButton = new MaterialAlertDialogBuilder(newAppVersionBanner.activity).setMessage((String) this.payload).setTitle(newAppVersionBanner.activity.getString(R.string.dialog_new_version_title)).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, new DialogClickListener(26)).setNeutralButton(newAppVersionBanner.activity.getString(R.string.read_more), new DialogClickListener4(this, 0));
+                if (this.primaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
                     materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.update, new DialogClickListener4(this, 1));
-                } else if (this.secondaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.context.getApplicationContext(), false)) {
+                } else if (this.secondaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
                     materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.update, new DialogClickListener4(this, 2));
                 } else {
                     String str = (String) this.content;
-                    if (!TextUtils.isEmpty(str) && !FeatureChecker.isEnabled(newAppVersionBanner.context.getApplicationContext(), false)) {
+                    if (!TextUtils.isEmpty(str) && !FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
                         materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.new_version_manual_download, new PresenterHolder(this, str, false, 9));
                     }
                 }
@@ -201,7 +201,7 @@ public final class AlertRunnable implements Runnable {
                                             } else {
                                                 events.add(TextTrimmer.buildPacket(context2, callerName, notificationRule3, true));
                                             }
-                                        } else if (userPreferencesInstance2.isZdOrLdDevice() && userPreferencesInstance2.isSmartPushEnabled() && FirmwareLimitUtils.isManagerLimited(bLEManager3) && bLEManager3.channelTable.supports(19)) {
+                                        } else if (userPreferencesInstance2.isZdOrLdDevice() && userPreferencesInstance2.isSmartPushEnabled() && FirmwareLimitUtils.isManagerLimited(bLEManager3) && bLEManager3.channelTable.hasModule(19)) {
                                             String strBuildText2 = TextTrimmer.buildText(context2, callerName, null, true, notificationRule3.getActiveIconCustom(), notificationRule3);
                                             String strBuildText3 = TextTrimmer.buildText(context2, incomingCallSettings.getPhoneNumber(), null, true, notificationRule3.getActiveIconCustom(), notificationRule3);
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -538,6 +538,7 @@ public abstract class AppConstants {
     public static final String playerPackage = CommonHelper.decode("");
     public static final String secondaryPlayerPackage = CommonHelper.decode("");
     public static final Supplier<String> carModePackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> wellbeingPackage = () -> CommonHelper.decode("");
     public static final Supplier<String> navigationPackage = () -> CommonHelper.decode("");
     public static final Supplier<String> firstIgnoredMediaPackage = () -> CommonHelper.decode("");
     public static final Supplier<String> secondIgnoredMediaPackage = () -> CommonHelper.decode("");

@@ -515,7 +515,7 @@ public final class BackgroundTask implements Runnable {
                     }
                     Uri uri = GenericFileProvider.getUriForFile(notificationIconsBuilderActivity2.getApplicationContext(), file);
                     int requestCode = NotificationIconsBuilderActivity.requestCode;
-                    new Thread(new MultiTaskRunnable(11, notificationIconsBuilderActivity2, uri)).start();
+                    new Thread(new LookupTask(11, notificationIconsBuilderActivity2, uri)).start();
                     return;
                 }
                 return;

@@ -83,52 +83,26 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class BandDataHandler extends BandCommandBase {
-    public static final int STATE_IDLE = 0;
+public class BandDataHandler extends BandSyncBase {
 
-    public volatile byte state = STATE_IDLE;
-    public final Object stateLock = new Object();
-    public volatile byte lastCommand = 0;
 
-    public final ResponseQueue executor2 = new ResponseQueue(1);
-    public final AlarmHelper3 alarmHelper = new AlarmHelper3();
     public final PeriodicTask periodicTask = new PeriodicTask();
 
     public final SparseLongArray timestamps = new SparseLongArray();
-    public Workout workout;
 
-    public boolean connectedFlag;
 
-    public long lastReceiveTime;
     public long lastTime;
-    public long lastActivityTime;
-    public long lastSyncTime;
     public long lastVolumeActionTime;
     public long lastForcedActionTime;
 
-    public boolean pendingFlag;
     public boolean musicControlActive;
     public ReminderManager reminderManager;
 
-    public volatile boolean cancelled;
-    public boolean isAwaitingAck;
-    public volatile boolean awaitingAck;
-    public volatile boolean syncInProgress;
-    public int errorCount;
     public int progress;
 
     public DelayedTask worker;
-    public volatile DeviceProfile activeTask;
-    public volatile long deadline2;
-    public volatile long timeoutMillis;
-    public volatile long lastReceivedTime;
-    public volatile CountDownLatch latch;
-    public volatile boolean connected;
 
-    public OutputStream outputStream;
     public DeviceStateHandler connectionHelper;
-    public SyncRecord currentRequest;
-    public ByteArrayOutputStream dataBuffer;
 
     public BandDataHandler(BLEManager manager) {
         super(manager);
@@ -210,7 +184,7 @@ public class BandDataHandler extends BandCommandBase {
             CommonHelper.sendLogBroadcast(context, CommonHelper.getDecodedStringResource(context, ""));
             long lastSync;
             if (j == 0) {
-                alarmHelper.scheduleAlarm(18);
+                alarmHelper.begin(18);
             }
             if (j == 0) {
                 lastSync = this.bleManager.context.getSharedPreferences("mibandservice", 0).getLong("", 0);
@@ -397,7 +371,7 @@ public class BandDataHandler extends BandCommandBase {
                 SyncRecord record = getStepsManager(bleManager.context).getLatestRecord();
                 if (record != null && getStepsManager(bleManager.context).isRecordAllowed(record) && isNewerTime(18, record)) {
                     timeInMillis = record.toCalendar(true).getTimeInMillis();
-                    baseTime = getStepsManager(bleManager.context).timestamp;
+                    baseTime = getStepsManager(bleManager.context).latestTime;
                     timeInMillis = Math.max(timeInMillis, baseTime);
                     timeInMillis = Math.max(timeInMillis, timestamps.get(18, 0));
                     needsMore = System.currentTimeMillis() - timeInMillis > 5 * 60 * 1000;
@@ -455,7 +429,7 @@ public class BandDataHandler extends BandCommandBase {
             this.isAwaitingAck = false;
             this.connectedFlag = false;
         }
-        this.timeoutMillis = j;
+        this.responseTimeout = j;
         this.lastReceivedTime = SystemClock.elapsedRealtime();
         this.lastActivityTime = lastReceivedTime;
         scheduleCommand(b);
@@ -500,7 +474,7 @@ public class BandDataHandler extends BandCommandBase {
                 SyncRecord record = getStepsManager(bleManager.context).getLatestRecord();
                 if (record != null && getStepsManager(bleManager.context).isRecordAllowed(record) && isNewerTime(19, record)) {
                     timeInMillis = record.toCalendar(true).getTimeInMillis();
-                    baseTime = getStepsManager(bleManager.context).timestamp;
+                    baseTime = getStepsManager(bleManager.context).latestTime;
                     timeInMillis = Math.max(timeInMillis, baseTime);
                     timeInMillis = Math.max(timeInMillis, timestamps.get(19, 0));
                     needsMore = System.currentTimeMillis() - timeInMillis > 5 * 60 * 1000;
@@ -575,7 +549,7 @@ public class BandDataHandler extends BandCommandBase {
     @Override
     public boolean shouldSync(Reminder reminder) {
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
-        String logTag = AppConstants.TAG;
+        String logTag = Constants.TAG;
         prefs.isSetupComplete();
         return sendCommand(reminder.getNativeReminderID(), reminder.getNativeReminderIDAlt());
     }
@@ -585,9 +559,9 @@ public class BandDataHandler extends BandCommandBase {
         TimeoutCheck timeoutCheck = new TimeoutCheck(this, j);
         TemplateLoader loader = new TemplateLoader(this, j, runnable, 1);
         // Queue both tasks unless the queue has been closed
-        if (!executor2.closed) {
+        if (!executor2.cancelled) {
             try {
-                ((ExecutorService) executor2.executor).execute(new QueuedTask(8, executor2, timeoutCheck, loader));
+                ((ExecutorService) executor2.executor).execute(new BackgroundTask(8, executor2, timeoutCheck, loader));
             } catch (RejectedExecutionException e) {
             }
         }
@@ -608,7 +582,7 @@ public class BandDataHandler extends BandCommandBase {
             }
             return;
         } else if (response.length == 3 && response[0] == 0x10 && response[1] == 0x04 && response[2] == 0x01) {
-            String logTag = AppConstants.TAG;
+            String logTag = Constants.TAG;
         }
         if (response.length == 3 && response[0] == 0x10 && response[1] == 0x02) {
             SyncRecord record = this.currentRequest;
@@ -625,7 +599,7 @@ public class BandDataHandler extends BandCommandBase {
                         requestStatus();
                         return;
                     }
-                    String logTag = AppConstants.TAG;
+                    String logTag = Constants.TAG;
                     sendWorkoutRecord(record);
                     return;
                 }
@@ -646,7 +620,7 @@ public class BandDataHandler extends BandCommandBase {
                         sendCommandWithTimeout((byte) 34);
                     }
                 }
-                String logTag = AppConstants.TAG;
+                String logTag = Constants.TAG;
                 byte b = record.second;
                 boolean awaiting = this.awaitingAck;
                 finishWorkoutSync(!awaiting);
@@ -744,15 +718,7 @@ public class BandDataHandler extends BandCommandBase {
             }
         }
     }
-    public volatile StatusHandler statusHandler;
-    public volatile ConnectionState connectionState;
     public boolean exportRequested;
-    public long lastEventTime;
-    public Handler mainHandler;
-    public volatile ScheduledFuture pendingTask;
-    public volatile long lastWriteTime;
-    public volatile boolean stopped;
-    public byte[] buffer;
     public DelayedTask workerThread;
     public ExportFile dataStore;
     public boolean fastMode;
@@ -760,21 +726,12 @@ public class BandDataHandler extends BandCommandBase {
     public long lastNotifyTime;
     public volatile CountDownLatch authLatch;
     public int pendingSubscriptions;
-    public final Object commandLock = new Object();
-    public final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
-    public final AtomicLong lastTick = new AtomicLong();
 
     public final MultiCallback cache = new MultiCallback(6);
     public byte lastCommand2 = -1;
-    public final Object commandLock2 = new Object();
-    public final AtomicBoolean busy = new AtomicBoolean();
     public boolean alarmsOnly = true;
-    public byte mode = 1;
-    public boolean workoutActive = false;
     public final BoundedResponseMap pendingMap = new BoundedResponseMap();
-    public final DeferredAction delayedAction = new DeferredAction(this, 16);
+    public final RetryTask delayedAction = new RetryTask(this, 16);
 
     @Override
     public void reset() {
@@ -793,7 +750,7 @@ public class BandDataHandler extends BandCommandBase {
             }
             this.currentRequest = null;
             this.releaseResources();
-            this.alarmHelper.reset();
+            this.alarmHelper.clear();
             this.authLatch = null;
             this.latch = null;
             this.deadline3 = 0L;
@@ -815,16 +772,6 @@ public class BandDataHandler extends BandCommandBase {
             this.dataBuffer = null;
             this.mode = 1;
             this.busy.set(false);
-        }
-    }
-
-    public final void postRunnable(Runnable action) {
-        if (action != null && !bleManager.closed.get()) {
-            long currentTime = getCurrentTime();
-            try {
-                executor.execute(new GuardedRunnable(this, currentTime, action, 0));
-            } catch (RejectedExecutionException e) {
-            }
         }
     }
 
@@ -943,32 +890,6 @@ public class BandDataHandler extends BandCommandBase {
         return false;
     }
 
-    public final void startTask(int command, FilterCriteria filter, Runnable onSuccess, boolean reconnect) {
-        if (this.alarmHelper.isBusy()) {
-            return;
-        }
-        long currentTime = getCurrentTime();
-        AlarmHelper3 tracker = this.alarmHelper;
-        synchronized (tracker) {
-            if (!tracker.isBusy()) {
-                tracker.timestamp = currentTime;
-                tracker.command = command;
-                tracker.filter = filter;
-                tracker.restartRequested = false;
-            }
-        }
-        try {
-            writeExecutor.execute(new TaskStarter(this, currentTime, command, filter, onSuccess, reconnect, 1));
-        } catch (Exception e) {
-            resetSyncState(true, false);
-            handleCommand((byte) command);
-        }
-    }
-
-    public boolean isReady(DataItem item) {
-        return !this.stopped && this.state != 0;
-    }
-
     @Override
     public boolean sendAlarm(Reminder alarm) {
         BLEManager bleManager = this.bleManager;
@@ -1016,7 +937,7 @@ public class BandDataHandler extends BandCommandBase {
         boolean res1 = false;
         if (userPreferences2.isSecondaryReminderEnabled() && alarm.getType() == 1) {
             try {
-                BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BandUuids.reminderCharacteristic);
+                BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BleUuids.reminderCharacteristic);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 baos.write(11);
                 baos.write((byte) alarm.getSecondaryIndex());
@@ -1042,7 +963,7 @@ public class BandDataHandler extends BandCommandBase {
             }
         }
         try {
-            BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BandUuids.reminderCharacteristic);
+            BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BleUuids.reminderCharacteristic);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             baos.write(11);
             baos.write((byte) alarm.getIndex());
@@ -1113,7 +1034,7 @@ public class BandDataHandler extends BandCommandBase {
 
     public final void sendEmptyCommand() {
         BLEManager bleManager = this.bleManager;
-        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandUuids.controlPoint);
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.controlPoint);
         try {
             bleManager.writeCharacteristic(characteristic, new byte[]{});
         } catch (Exception e) {
@@ -1136,7 +1057,7 @@ public class BandDataHandler extends BandCommandBase {
             message = (byte) 128;
         }
         byte[] cmd;
-        BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BandUuids.controlPoint);
+        BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BleUuids.controlPoint);
         if (btChar == null) {
             return false;
         }
@@ -1250,18 +1171,18 @@ public class BandDataHandler extends BandCommandBase {
         this.alarmsOnly = alarmsOnly;
         pendingSubscriptions = 3;
         BLEManager bleManager = this.bleManager;
-        bleManager.enableNotifications(BandUuids.controlPoint);
+        bleManager.registerNotification(BleUuids.controlPoint);
         try {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
         }
-        bleManager.requestNotification(BandUuids.controlPoint, BandUuids.statusNotification);
+        bleManager.requestNotification(BleUuids.controlPoint, BleUuids.statusNotification);
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 Thread.sleep(100L);
             } catch (InterruptedException e) {
             }
-            bleManager.requestNotification(BandUuids.controlPoint, BandUuids.extendedNotification);
+            bleManager.requestNotification(BleUuids.controlPoint, BleUuids.extendedNotification);
         } else {
             bleManager.notificationCounter = 0;
             pendingSubscriptions--;
@@ -1270,7 +1191,7 @@ public class BandDataHandler extends BandCommandBase {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
         }
-        bleManager.requestNotification(BandUuids.controlPoint, BandUuids.eventNotification);
+        bleManager.requestNotification(BleUuids.controlPoint, BleUuids.eventNotification);
     }
 
     // Parses the band's alarm status and mirrors the enabled state of each alarm into the app.
@@ -1329,7 +1250,7 @@ public class BandDataHandler extends BandCommandBase {
         }
         intent.putExtra("dndMode", userPreferences.getDndMode());
         BaseService.sendToService(context, intent);
-        new Handler(context.getMainLooper()).postDelayed(new DeferredAction(this, 20), 400L);
+        new Handler(context.getMainLooper()).postDelayed(new RetryTask(this, 20), 400L);
     }
 
     @Override
@@ -1408,7 +1329,7 @@ public class BandDataHandler extends BandCommandBase {
     @Override
     public boolean startHeartRate() {
         BLEManager bleManager = this.bleManager;
-        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandUuids.commandCharacteristic);
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.commandCharacteristic);
         if (characteristic != null) {
             return bleManager.writeCharacteristic(characteristic, new byte[]{(byte) 22});
         }
@@ -1452,7 +1373,6 @@ public class BandDataHandler extends BandCommandBase {
             return this.connectionHelper;
         }
     }
-    public final ThreadLocal threadState = new ThreadLocal<>();
     public boolean finished;
     public CvState activeTask2;
     public int failCount;
@@ -1589,7 +1509,7 @@ public class BandDataHandler extends BandCommandBase {
 
     public final Object getSessionToken() {
         synchronized (alarmHelper) {
-            return alarmHelper.criteria;
+            return alarmHelper.filter;
         }
     }
 
@@ -2219,11 +2139,7 @@ public class BandDataHandler extends BandCommandBase {
         handleCommand(commandInProgress);
         return true;
     }
-    public volatile Thread bleThread;
-    public long lastCommandTime;
     public volatile long lastResponseTime;
-    public Handler handler2;
-    public int retryCount;
     public int retryCount2;
     public long lastActionTime;
     public int pendingCount;
@@ -2231,12 +2147,12 @@ public class BandDataHandler extends BandCommandBase {
 
     @Override
     public boolean setupConfiguration() {
-        UUID uuid = GattUuids.CONFIG;
+        UUID uuid = BleUuids.CONFIG;
         BLEManager bleManager = this.bleManager;
         BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
         bleManager.enableNotifications(characteristic);
         if (characteristic != null) {
-            return bleManager.writeCharacteristic(characteristic, GattUuids.CONFIG_ENABLE);
+            return bleManager.writeCharacteristic(characteristic, BleUuids.CONFIG_ENABLE);
         }
         return false;
     }
@@ -2260,6 +2176,11 @@ public class BandDataHandler extends BandCommandBase {
         first.put(type, ts);
         second.put(type, count + 1);
         return true;
+    }
+
+    /** True when record lies after the time the fetch of type last started from. */
+    public final boolean isNewerTime(int type, SyncRecord record) {
+        return record != null && record.toCalendar(true).getTimeInMillis() > timestamps.get(type, 0L);
     }
 
     public final boolean isPendingResponse(long ts, int expectedState, FilterCriteria expectedMgr) {
@@ -2311,7 +2232,7 @@ public class BandDataHandler extends BandCommandBase {
                     stream.write(text.getBytes("UTF-8"));
                     stream.write(0);
                 }
-                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(GattUuids.WEATHER);
+                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.WEATHER);
                 bleManager.writeCharacteristic(characteristic, stream.toByteArray());
                 String humidityText = TextNormalizer.normalize(context,
                         preferences.isWeatherShowHumidityValue() ? Math.round(current.humidity) + "%" : context.getString(com.mc.miband1.R.string.humidity),
@@ -2365,7 +2286,7 @@ public class BandDataHandler extends BandCommandBase {
                 stream.write(0);
             }
         }
-        boolean written = bleManager.writeCharacteristic(bleManager.findCharacteristic(GattUuids.WEATHER), stream.toByteArray());
+        boolean written = bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.WEATHER), stream.toByteArray());
         String tag = Constants.TAG;
         return written;
     }
@@ -2411,7 +2332,7 @@ public class BandDataHandler extends BandCommandBase {
     }
 
     public final void sendEmptyCommand2() {
-        BluetoothGattCharacteristic c = bleManager.findCharacteristic(GattUuids.CONFIG);
+        BluetoothGattCharacteristic c = bleManager.findCharacteristic(BleUuids.CONFIG);
         if (c != null) {
             bleManager.writeCharacteristic(c,
                     UserPreferences.getInstance(bleManager.context).getBandWristSwitchInfoSpeed() == 1 ? new byte[]{} : new byte[]{});
@@ -2436,7 +2357,7 @@ public class BandDataHandler extends BandCommandBase {
 
     public final void stopTasks() {
         ResponseQueue queue = this.executor2;
-        queue.closed = true;
+        queue.cancelled = true;
         ((ExecutorService) queue.executor).shutdownNow();
         ChannelTable channels = bleManager.channelTable;
         ArrayList snapshot;
@@ -2488,7 +2409,7 @@ public class BandDataHandler extends BandCommandBase {
         try {
             this.bleManager.channelTable.capabilities = DeviceCapabilities.fromBytes(prefs.getDeviceFeatureBytes());
             this.bleManager.channelTable.statusFrame = StatusFrame.parse(prefs.getDeviceChannelB());
-            BluetoothGattCharacteristic features = this.bleManager.findCharacteristic(GattUuids.FEATURES);
+            BluetoothGattCharacteristic features = this.bleManager.findCharacteristic(BleUuids.FEATURES);
             if (features != null) {
                 DeviceCapabilities capabilities = this.bleManager.channelTable.capabilities;
                 this.bleManager.enableNotifications(features);
@@ -2508,7 +2429,7 @@ public class BandDataHandler extends BandCommandBase {
                 return;
             }
             if (this.bleManager.channelTable.infoValue == Integer.MIN_VALUE) {
-                BluetoothGattCharacteristic info = this.bleManager.findCharacteristic(GattUuids.DEVICE_INFO);
+                BluetoothGattCharacteristic info = this.bleManager.findCharacteristic(BleUuids.DEVICE_INFO);
                 if (info != null) {
                     if ((info.getProperties() & 2) != 0) {
                         this.bleManager.readCharacteristic(info);
@@ -2533,7 +2454,7 @@ public class BandDataHandler extends BandCommandBase {
             try {
                 this.bleManager.registerNotification(BleUuids.uuidVendor16);
                 this.bleManager.registerNotification(BleUuids.uuidVendor17);
-                this.bleManager.subscribe(GattUuids.EVENTS);
+                this.bleManager.registerNotification(BleUuids.EVENTS);
             } catch (Exception e) {}
             if (prefs.getDeviceProductID() <= 0 && prefs.getDeviceProductVersion() <= 0) {
                 readCharacteristics();
@@ -2723,13 +2644,8 @@ public class BandDataHandler extends BandCommandBase {
         return ts == lastTick.get();
     }
     public long lastAckTime;
-    public boolean awaitingSyncData;
-    public boolean completed;
     public int syncType;
-    public SyncTimeRange syncSession;
-    public long lastTimestamp;
     public Handler secondaryHandler;
-    public int attemptCount;
     public final RetryTask dispatchTask = new RetryTask(this, 16);
 
     public final void startUpload(Uri uri, boolean force, boolean resume, boolean background, TransferCallback callback) {
@@ -3250,10 +3166,8 @@ public class BandDataHandler extends BandCommandBase {
             failCommand(cmd);
         }
     }
-    public int packetIndex;
     public int burstCount;
     public Handler callbackHandler;
-    public volatile byte currentCommand = 0;
     public final Object stateMonitor = new Object();
     /**
      * Keyed by the characteristic UUID string. An entry is consumed by the first notification on
@@ -4140,27 +4054,27 @@ public class BandDataHandler extends BandCommandBase {
 
                             if (data[4] == 0 && data.length >= 11) {
                                 int groupKey = (data[9] & 0xFF) | ((data[10] & 0xFF) << 8);
-                                // The entry's flag follows the capability registered under the
-                                // group key, and is false when none exists.
-                                entry.flag = bleManager.channelTable.hasModule(groupKey) && bleManager.channelTable.getModule(groupKey).flag;
+                                // The entry is encrypted when the capability registered under the
+                                // group key is, and not when none exists.
+                                entry.encrypted = bleManager.channelTable.hasModule(groupKey) && bleManager.channelTable.getModule(groupKey).encrypted;
                             }
 
                             // A packet the entry rejects drops the whole group from the cache.
-                            if (!entry.accept(data)) {
+                            if (!entry.append(data)) {
                                 removeFromCache(group);
                                 return;
                             }
 
                             if (entry.complete) {
                                 removeFromCache(group);
-                                // An entry whose capability has the flag set is reset before its
+                                // An entry whose capability is encrypted is decrypted before its
                                 // bytes are read.
-                                if (bleManager.channelTable.hasModule(entry.groupId) && bleManager.channelTable.getModule(entry.groupId).flag) {
-                                    entry.reset();
+                                if (bleManager.channelTable.hasModule(entry.moduleId) && bleManager.channelTable.getModule(entry.moduleId).encrypted) {
+                                    entry.decrypt();
                                 }
-                                int groupId = entry.groupId;
-                                int count = entry.count;
-                                byte[] payload = entry.toBytes();
+                                int groupId = entry.moduleId;
+                                int count = entry.command;
+                                byte[] payload = entry.getData();
                                 // The task gets its own copy of the payload, because the entry may
                                 // be reset or reused after removal from the cache.
                                 byte[] payloadCopy = payload == null ? null : payload.clone();
@@ -4328,12 +4242,10 @@ public class BandDataHandler extends BandCommandBase {
     public volatile long syncStartTime;
     public OutputStream logOutputStream;
     public int lastHeartRate;
-    public LogFile logFile;
     public Handler alarmSyncHandler;
     public long lastUpdateTime;
     public long lastAlarmCheckTime;
     public boolean retryFlag;
-    public volatile CountDownLatch responseLatch;
     public final BoundedQueue pendingQueue = new BoundedQueue(6);
     public byte lastResponseCode = -1;
     public final RetryTask timeoutTask = new RetryTask(this, 16);
@@ -4363,7 +4275,7 @@ public class BandDataHandler extends BandCommandBase {
                 if (!prefs.getFirmwareOtherVersion().equals(version)) {
                     Intent intent = CommonHelper.createInternalIntent(AppConstants.hexDigitsString);
                     intent.putExtra("type", "fbbf0016-d975-4d73-817a-8dde35b1b426");
-                    intent.putExtra("version", version);
+                    intent.putExtra("version", (Parcelable) version);
                     BaseService.sendToService(context, intent);
                     return;
                 }
@@ -4772,7 +4684,7 @@ public class BandDataHandler extends BandCommandBase {
                     Thread.sleep(200L);
                 } catch (InterruptedException e) {
                 }
-                this.bleManager.setNotify(characteristic, true);
+                this.bleManager.enableNotification(characteristic, true);
                 this.bleManager.registerNotification(BleUuids.uuidVendor05);
                 BLEManager bleManager = this.bleManager;
                 UUID commandUuid = BleUuids.uuidVendor04;
@@ -4845,27 +4757,6 @@ public class BandDataHandler extends BandCommandBase {
         editor.apply();
     }
 
-    public final void onVersionReceived(byte[] data) {
-        if (data != null) {
-            if (data.length >= 7) {
-                Charset charset = CommonHelper.DEFAULT_CHARSET;
-                // strip trailing zero bytes
-                int length;
-                for (length = data.length - 1; length >= 0 && data[length] == 0; length--) {}
-                length++;
-                byte[] trimmed = Arrays.copyOf(data, length);
-                String version = new String(trimmed).replace("V", "");
-                UserPreferences.getInstance(bleManager.context).setFirmwareVersion(version);
-
-                Intent intent = CommonHelper.createInternalIntent("43024f21-c119-417b-a920-a914b27a19a4");
-                intent.putExtra("version", version);
-                bleManager.broadcast(intent);
-
-                bleManager.firmwareListener.onVersionChanged();
-            }
-        }
-    }
-
     public void syncDataFrom(long startTime) {
         isOnBleThread();
         if (!isLatestTimestamp()) {
@@ -4874,7 +4765,7 @@ public class BandDataHandler extends BandCommandBase {
         Context appContext = bleManager.context;
         CommonHelper.sendLogBroadcast(appContext, CommonHelper.getDecodedStringResource(appContext, ""));
         if (startTime == 0) {
-            alarmHelper.cancel(13);
+            alarmHelper.begin(13);
         }
         if (startTime == 0) {
             SharedPreferences sharedPrefs = bleManager.context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE);

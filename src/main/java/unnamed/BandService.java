@@ -52,7 +52,7 @@ public class BandService extends BandWorkoutControl {
     public byte[] workoutRequest;
     public volatile SleepPacket dailyFetcher;
     public volatile SleepSampleSet extraFetcher;
-    public volatile AuxDataFetcher auxFetcher;
+    public volatile SyncSessionHolder auxFetcher;
     public boolean firstAuthAttempt = true;
     public final AtomicLong musicInfoSequence = new AtomicLong();
     /** Guards the data fetchers, made on first use. */
@@ -474,7 +474,7 @@ public class BandService extends BandWorkoutControl {
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
             SyncRecord lastRecord = getStepsManager(this.bleManager.context).getLatestRecord();
             if (lastRecord != null && getStepsManager(this.bleManager.context).isRecordAllowed(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).timestamp), timestamps.lastTimes.get(18, 0L));
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).latestTime), timestamps.lastTimes.get(18, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -565,7 +565,7 @@ public class BandService extends BandWorkoutControl {
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
             SyncRecord lastRecord = getStepsManager(this.bleManager.context).getLatestRecord();
             if (lastRecord != null && getStepsManager(this.bleManager.context).isRecordAllowed(lastRecord)) {
-                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).timestamp), timestamps.lastTimes.get(19, 0L));
+                startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), getStepsManager(this.bleManager.context).latestTime), timestamps.lastTimes.get(19, 0L));
                 if (System.currentTimeMillis() - startTime <= 300000L) {
                     hasPrevious = false;
                 }
@@ -937,15 +937,15 @@ public class BandService extends BandWorkoutControl {
         synchronized (sessionLock) {
             super.release();
             if (dailyFetcher != null && dailyFetcher != active) {
-                dailyFetcher.close();
+                dailyFetcher.release();
             }
             dailyFetcher = null;
             if (extraFetcher != null && extraFetcher != active) {
-                extraFetcher.close();
+                extraFetcher.release();
             }
             extraFetcher = null;
             if (auxFetcher != null && auxFetcher != active) {
-                auxFetcher.close();
+                auxFetcher.release();
             }
             auxFetcher = null;
         }
@@ -1100,7 +1100,7 @@ public class BandService extends BandWorkoutControl {
     }
 
     @Override
-    public final FetchSession getSession(byte handlerId) {
+    public final FilterCriteria getManagerForType(byte handlerId) {
         if (handlerId == 72) {
             return dailyFetcher;
         }
@@ -1110,7 +1110,7 @@ public class BandService extends BandWorkoutControl {
         if (handlerId == 73) {
             return auxFetcher;
         }
-        return super.getSession(handlerId);
+        return super.getManagerForType(handlerId);
     }
 
     @Override
@@ -1778,14 +1778,14 @@ public class BandService extends BandWorkoutControl {
                     }
                     if (this.bleManager.channelTable.hasModule(13)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        BandCommand2 module = (ChannelModule) this.bleManager.channelTable.getModule(13);
+                        BandCommand2 module = (BleDataSender) this.bleManager.channelTable.getModule(13);
                         module.latch = latch;
                         BleCommands.sendPlainData(module.bleManager, 13, new byte[]{1});
                         latch.await(1L, unit);
                     }
                     if (instance.isWeatherEnabled() && this.bleManager.channelTable.hasModule(14)) {
                         CountDownLatch latch = new CountDownLatch(1);
-                        ((WeatherSyncManager) this.bleManager.channelTable.getModule(14)).sync(latch);
+                        ((WeatherSyncManager) this.bleManager.channelTable.getModule(14)).syncWeather(latch);
                         latch.await(1L, unit);
                     }
                     if (this.bleManager.channelTable.hasModule(25)) {
@@ -1935,7 +1935,7 @@ public class BandService extends BandWorkoutControl {
                             } else {
                                 CommonHelper.updateNotification(after.context, "");
                             }
-                            new Handler(this.bleManager.context.getMainLooper()).postDelayed(new SyncCheckTask(this, connectionId, syncIntent, 4), 60000L);
+                            new Handler(this.bleManager.context.getMainLooper()).postDelayed(new BleTaskRunnable(this, connectionId, syncIntent, 4), 60000L);
                         } else {
                             CommonHelper.updateNotification(active.context, "");
                             CommonHelper.sendBroadcast(this.bleManager.context, syncIntent);
@@ -2101,11 +2101,11 @@ public class BandService extends BandWorkoutControl {
         sendSettingsCommand((byte) 8, false, UserPreferences.getInstance(bleManager.context).getSettingsItems().toArray());
     }
 
-    public final AuxDataFetcher auxDataFetcher(Context context) {
-        AuxDataFetcher fetcher;
+    public final SyncSessionHolder auxDataFetcher(Context context) {
+        SyncSessionHolder fetcher;
         synchronized (sessionLock) {
             if (auxFetcher == null) {
-                auxFetcher = new AuxDataFetcher(context);
+                auxFetcher = new SyncSessionHolder(context);
             }
             fetcher = auxFetcher;
         }
@@ -2225,7 +2225,7 @@ public class BandService extends BandWorkoutControl {
             SleepPacket fetcher = dailyDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
-                lastRecord = fetcher.lastRecord;
+                lastRecord = fetcher.record;
             }
             if (lastRecord != null) {
                 SyncRecord processed = dailyDataFetcher(bleManager.context).processedRecord;
@@ -2242,7 +2242,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                dailyDataFetcher(bleManager.context).processedRecord = lastRecord;
+                dailyDataFetcher(bleManager.context).storeRecord(lastRecord);
                 startSyncNow(startTime + 86400000L);
                 return;
             }
@@ -2252,7 +2252,7 @@ public class BandService extends BandWorkoutControl {
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!this.alarmHelper.isBusy()) {
                 SleepPacket fetcher = dailyDataFetcher(bleManager.context);
-                byte[] buff = fetcher.getData();
+                byte[] buff = fetcher.getSnapshot();
                 byte[] extra = fetcher.getExtra();
                 startTask(72, fetcher, new SleepSyncTask(this, fetcher, buff, extra, 1), false);
                 return;
@@ -2269,7 +2269,7 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            dailyDataFetcher(bleManager.context).setExpectedCount(progress);
+            dailyDataFetcher(bleManager.context).setCount(progress);
             dailyDataFetcher(bleManager.context).setRecord(actRecord);
             dailyDataFetcher(bleManager.context).setHeader(response);
             acknowledgeChunk();
@@ -2461,7 +2461,7 @@ public class BandService extends BandWorkoutControl {
             SleepSampleSet fetcher = extraDataFetcher(bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
-                lastRecord = fetcher.lastRecord;
+                lastRecord = fetcher.record;
             }
             if (lastRecord != null) {
                 SyncRecord processed = extraDataFetcher(bleManager.context).processedRecord;
@@ -2478,7 +2478,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                extraDataFetcher(bleManager.context).processedRecord = lastRecord;
+                extraDataFetcher(bleManager.context).storeRecord(lastRecord);
                 startExtraDataFetch(startTime + 600000L);
                 return;
             }
@@ -2488,7 +2488,7 @@ public class BandService extends BandWorkoutControl {
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!this.alarmHelper.isBusy()) {
                 SleepSampleSet fetcher = extraDataFetcher(bleManager.context);
-                byte[] buff = fetcher.getData();
+                byte[] buff = fetcher.getSnapshot();
                 byte[] extra = fetcher.getExtra();
                 startTask(56, fetcher, new SleepSyncTask(this, fetcher, buff, extra, 3), false);
                 return;
@@ -2505,7 +2505,7 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            extraDataFetcher(bleManager.context).setExpectedCount(progress);
+            extraDataFetcher(bleManager.context).setCount(progress);
             extraDataFetcher(bleManager.context).setRecord(actRecord);
             extraDataFetcher(bleManager.context).setHeader(response);
             acknowledgeChunk();
@@ -2534,16 +2534,16 @@ public class BandService extends BandWorkoutControl {
             }
         }
         if (response.length == 3 && response[0] == 16 && response[1] == 3 && response[2] == 1) {
-            AuxDataFetcher fetcher = auxDataFetcher(this.bleManager.context);
+            SyncSessionHolder fetcher = auxDataFetcher(this.bleManager.context);
             SyncRecord lastRecord;
             synchronized (fetcher) {
-                lastRecord = fetcher.lastRecord;
+                lastRecord = fetcher.record;
             }
             long startTime = 0L;
             if (lastRecord != null) {
                 SyncRecord processed = auxDataFetcher(this.bleManager.context).processedRecord;
                 if (processed != null ? !processed.equals(lastRecord) : true) {
-                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.bleManager.context).lastTime), timestamps.lastTimes.get(73, 0L));
+                    startTime = Math.max(Math.max(lastRecord.toCalendar(true).getTimeInMillis(), auxDataFetcher(this.bleManager.context).latestTime), timestamps.lastTimes.get(73, 0L));
                     if (System.currentTimeMillis() - startTime <= 300000L) {
                         hasPrevious = false;
                     }
@@ -2555,7 +2555,7 @@ public class BandService extends BandWorkoutControl {
             }
             setConnected(false, !hasPrevious);
             if (hasPrevious) {
-                auxDataFetcher(this.bleManager.context).processedRecord = lastRecord;
+                auxDataFetcher(this.bleManager.context).storeRecord(lastRecord);
                 startAuxDataFetch(startTime + 600000L);
                 return;
             }
@@ -2564,10 +2564,10 @@ public class BandService extends BandWorkoutControl {
         }
         if (response.length >= 3 && response[0] == 16 && response[1] == 2 && response[2] == 1) {
             if (!this.alarmHelper.isBusy()) {
-                AuxDataFetcher fetcher = auxDataFetcher(this.bleManager.context);
-                byte[] buff = fetcher.getData();
+                SyncSessionHolder fetcher = auxDataFetcher(this.bleManager.context);
+                byte[] buff = fetcher.getSnapshot();
                 byte[] extra = fetcher.getExtra();
-                startTask(73, fetcher, new AuxFetchTask(this, fetcher, buff, extra), false);
+                startTask(73, fetcher, new BackgroundTask(this, fetcher, buff, extra), false);
                 return;
             }
         } else if (response.length > 14 && (response[0] != 16 || response[1] != 2 || response[2] != 1)) {
@@ -2590,7 +2590,7 @@ public class BandService extends BandWorkoutControl {
                 return;
             }
             SyncRecord actRecord = new SyncRecord(CommonHelper.readInt(7, 2, response), response[9], response[10], response[11], response[12], response[13], response[14]);
-            auxDataFetcher(this.bleManager.context).setExpectedCount(progress);
+            auxDataFetcher(this.bleManager.context).setCount(progress);
             auxDataFetcher(this.bleManager.context).setRecord(actRecord);
             auxDataFetcher(this.bleManager.context).setHeader(response);
             acknowledgeChunk();
@@ -2625,7 +2625,7 @@ public class BandService extends BandWorkoutControl {
                 if (capabilities.hasModule(14)) {
                     WeatherSyncManager weatherSyncManager = (WeatherSyncManager) capabilities.getModule(14);
                     long timeRequest = System.currentTimeMillis();
-                    boolean weatherChanged = showCirclePopup ? weatherSyncManager.refresh() : weatherSyncManager.sync(null);
+                    boolean weatherChanged = showCirclePopup ? weatherSyncManager.refreshWeather() : weatherSyncManager.syncWeather(null);
                     long timeout = System.currentTimeMillis() + 8000L;
                     while (true) {
                         SettingsHelper.INSTANCE.getClass();
@@ -2862,7 +2862,7 @@ public class BandService extends BandWorkoutControl {
             awaitingAck = true;
             cancelled = false;
             currentRequest = null;
-            extraDataFetcher(bleManager.context).setOperation(56);
+            extraDataFetcher(bleManager.context).setSyncType(56);
             notifyOperation((byte) 56);
         }
         try {
@@ -2900,7 +2900,7 @@ public class BandService extends BandWorkoutControl {
             }
             if (ChannelUuids.CHANNEL_READ.equals(uuid)) {
                 if (this.bleManager.channelTable.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.bleManager.channelTable.getModule(13);
+                    BleDataSender module = (BleDataSender) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2913,7 +2913,7 @@ public class BandService extends BandWorkoutControl {
                 }
             } else if (ChannelUuids.CHANNEL_WRITE.equals(uuid)) {
                 if (this.bleManager.channelTable.hasModule(13)) {
-                    ChannelModule module = (ChannelModule) this.bleManager.channelTable.getModule(13);
+                    BleDataSender module = (BleDataSender) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
                         UUID eventUuid = event.uuid;
                         byte[] data = event.getValue();
@@ -2940,11 +2940,11 @@ public class BandService extends BandWorkoutControl {
                         } else if (operation != 18 && operation != 19) {
                             if (operation != 37 && operation != 38 && operation != 39 && operation != 40 && operation != 43) {
                                 if (operation == 72) {
-                                    dailyDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
+                                    dailyDataFetcher(this.bleManager.context).handleNotification(this.bleManager, value);
                                 } else if (operation == 56) {
-                                    extraDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
+                                    extraDataFetcher(this.bleManager.context).handleNotification(this.bleManager, value);
                                 } else if (operation == 73) {
-                                    auxDataFetcher(this.bleManager.context).onData(this.bleManager, operation, null, value);
+                                    auxDataFetcher(this.bleManager.context).handleNotification(this.bleManager, value);
                                 } else if (syncInProgress) {
                                     if (!connected) {
                                         DeviceStateHandler session = (DeviceStateHandler) getConnectionHelper(this.bleManager.context);
@@ -3231,7 +3231,7 @@ public class BandService extends BandWorkoutControl {
                                 handleHeartData(value);
                             }
                         }
-                        if (BandWorkoutControl.isFinalResponse(value)) {
+                        if (BandWorkoutControl.isValidResponse(value)) {
                             onFetchDone(operation);
                         }
                     }
@@ -3292,7 +3292,7 @@ public class BandService extends BandWorkoutControl {
                             int command = response.command;
                             byte[] data = response.getData();
                             byte[] dataCopy = data == null ? null : (byte[]) data.clone();
-                            postTask(this.bleManager.taskExecutor, new BandTask(this, moduleId, command, dataCopy, 2));
+                            postTask(this.bleManager.taskExecutor, new TaskRunnable4(this, moduleId, command, dataCopy, 2));
                         }
                     }
                 }
@@ -3327,7 +3327,7 @@ public class BandService extends BandWorkoutControl {
                 if (!instance.getOtherVersion().equals(otherVersion)) {
                     Intent intent = CommonHelper.createIntent(AppConstants.hexDigitsString);
                     intent.putExtra("type", "");
-                    intent.putExtra("version", otherVersion);
+                    intent.putExtra("version", (Parcelable) otherVersion);
                     BaseService.sendToService(appContext, intent);
                     return;
                 }
@@ -3376,7 +3376,7 @@ public class BandService extends BandWorkoutControl {
             awaitingAck = true;
             cancelled = false;
             currentRequest = null;
-            auxDataFetcher(bleManager.context).setOperation(73);
+            auxDataFetcher(bleManager.context).setSyncType(73);
             notifyOperation((byte) 73);
         }
         try {
@@ -3577,7 +3577,7 @@ public class BandService extends BandWorkoutControl {
             awaitingAck = true;
             cancelled = false;
             currentRequest = null;
-            dailyDataFetcher(bleManager.context).setOperation(72);
+            dailyDataFetcher(bleManager.context).setSyncType(72);
             notifyOperation((byte) 72);
         }
         try {

@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.Set;
 import android.content.SharedPreferences;
 
-public class BandWorkoutControl extends BandCommandBase {
+public class BandWorkoutControl extends BandSyncBase {
 
     public static class BoundedResponseMap extends SparseArray {
         public final int maxSize;
@@ -107,16 +107,16 @@ public class BandWorkoutControl extends BandCommandBase {
         @Override
         public final void run() {
             UserPreferences instance = UserPreferences.getInstance(BandWorkoutControl.this.bleManager.context);
-            if (!BandWorkoutControl.this.bleManager.isConnected(false)) {
+            if (!BandWorkoutControl.this.bleManager.isRecentlyAttempted(false)) {
                 if (instance == null || !instance.isKeepAliveEnabled()) {
                     return;
                 }
                 BluetoothState bluetoothState = BluetoothState.INSTANCE;
-                if (!BluetoothState.isEnabled() || !BandWorkoutControl.this.bleManager.keepConnected) {
+                if (!BluetoothState.isEnabled() || !BandWorkoutControl.this.bleManager.ready) {
                     return;
                 }
             }
-            BandWorkoutControl.this.bleManager.executor.execute(new PeriodicSyncRunnable(this));
+            BandWorkoutControl.this.bleManager.executor.execute(new PeriodicWork(this));
             BandWorkoutControl bandWorkoutControl = BandWorkoutControl.this;
             Handler handler = bandWorkoutControl.handler2;
             if (handler == null || this.stopped) {
@@ -127,23 +127,17 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     public static final int DEFAULT_STATE = 0;
-    public volatile boolean syncInProgress;
     public volatile boolean syncCancelled;
     public SyncRecord currentRecord;
-    public Workout workout;
-    public ByteArrayOutputStream dataBuffer;
     public SessionInfo session;
     public long bufferStartTime;
     public long bufferEndTime;
     public volatile DeviceProfile deviceProfile;
-    public volatile StatusHandler statusHandler;
     public volatile SyncProgress syncProgress;
-    public boolean workoutActive;
     public long workoutId;
     public Handler workoutHandler;
     public volatile Thread workerThread;
     public volatile ScheduledFuture scheduledTask;
-    public volatile long lastReceiveTime;
     public volatile long lastSendTime;
     public boolean authenticating;
     public boolean authenticated;
@@ -151,55 +145,36 @@ public class BandWorkoutControl extends BandCommandBase {
     public boolean notificationsEnabled;
     public volatile boolean stopping;
     public long connectTime;
-    public final AtomicBoolean busy = new AtomicBoolean();
-    public Handler mainHandler;
     public StateListener stateListener;
-    public int retryCount;
     public byte[] pendingBytes;
     public SyncTimeRange timeRange;
     public long startTime;
     public int packetCount;
     public long endTime;
 
-    public int packetIndex = 0;
     public DelayedTask delayedTask;
     public volatile boolean dataReceived;
     public DelayedTask timeoutTask;
     public volatile boolean uploading;
-    public volatile long lastWriteTime;
     public volatile long lastReadTime;
-    public Handler handler2;
     public int chunkSize;
-    public OutputStream outputStream;
     public int sequenceNumber;
-    public LogFile logFile;
-    public int attemptCount;
     public boolean logging;
     public int expectedLength;
-    public long lastActivityTime;
-    public volatile CountDownLatch responseLatch;
     public Handler timeoutHandler;
-    public long lastCommandTime;
     public long lastHeartRateTime;
     public int currentIndex;
-    public volatile ConnectionState connectionState;
     public Handler retryHandler;
     public long lastPingTime;
     public boolean waitingAck;
     public volatile CountDownLatch writeLatch;
     public int writeCount;
-    public volatile byte currentCommand = 0;
-    public final Object commandLock = new Object();
     public final Object dataLock = new Object();
-    public final ExecutorService writeExecutor = Executors.newSingleThreadExecutor();
     public final ExecutorService processExecutor = Executors.newSingleThreadExecutor();
-    public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public final AtomicLong sequence = new AtomicLong();
-    public final ThreadLocal threadState = new ThreadLocal<>();
     public volatile byte pendingCommand = 0;
     public final MultiCallback callbacks = new MultiCallback(6);
     public final CounterState counterState = new CounterState(1);
-    public final AlarmHelper3 alarmHelper = new AlarmHelper3();
     public byte lastOpcode = -1;
     public final Object streamLock = new Object();
     public final AtomicBoolean writing = new AtomicBoolean();
@@ -208,7 +183,7 @@ public class BandWorkoutControl extends BandCommandBase {
     public boolean verbose = false;
     public final BoundedResponseMap responseCache = new BoundedResponseMap();
     public final PeriodicTask periodicTask = new PeriodicTask();
-    public final BandTask refreshTask = new BandTask(this, 16);
+    public final RetryTask refreshTask = new RetryTask(this, 16);
     public final ConcurrentHashMap pendingRequests = new ConcurrentHashMap<>();
     public final SparseLongArray syncStartTimes = new SparseLongArray();
 
@@ -282,7 +257,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public static byte[] buildSortedBytes(UserPreferences userPreferences, MenuOrderSource menuOrderSource) {
         int[] menuItems = userPreferences.getMenuItems();
-        ArrayList menuIcons = menuOrderSource.getItems(userPreferences);
+        ArrayList menuIcons = menuOrderSource.getMenuItems(userPreferences);
         for (int i = 0; i < menuItems.length; i++) {
             menuIcons.remove((Integer) menuItems[i]);
         }
@@ -409,7 +384,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public static byte[] buildSortPacket(UserPreferences userPreferences, MenuTextProvider menuTextProvider) {
         int[] shortcutItems = userPreferences.getShortcutItems();
-        ArrayList menuLabels = menuTextProvider.getItems(userPreferences);
+        ArrayList menuLabels = menuTextProvider.getMenuItems(userPreferences);
         for (int i = 0; i < shortcutItems.length; i++) {
             menuLabels.remove((Integer) shortcutItems[i]);
         }
@@ -499,9 +474,9 @@ public class BandWorkoutControl extends BandCommandBase {
     @Override
     public final void readCharacteristics() {
         CharacteristicOp[] characteristicOpArr = {
-                new CharacteristicOp(OpType.READ, BandUuids.firstInfoUuid),
-                new CharacteristicOp(OpType.READ, BandUuids.secondInfoUuid),
-                new CharacteristicOp(OpType.READ, BandUuids.thirdInfoUuid),
+                new CharacteristicOp(OpType.READ, BleUuids.firstInfoUuid),
+                new CharacteristicOp(OpType.READ, BleUuids.secondInfoUuid),
+                new CharacteristicOp(OpType.READ, BleUuids.thirdInfoUuid),
                 new CharacteristicOp(OpType.READ, BleUuids.uuid2a28),
                 new CharacteristicOp(OpType.READ, BleUuids.uuid2a50)};
         BLEManager manager = this.bleManager;
@@ -551,7 +526,7 @@ public class BandWorkoutControl extends BandCommandBase {
                     sendSyncRecord(0L, (byte) 37);
                     return;
                 }
-                boolean started = this.syncInProgress;
+                boolean started = this.awaitingAck;
                 BLEManager bleService = this.bleManager;
                 if (started) {
                     bleService.finishSync();
@@ -586,7 +561,7 @@ public class BandWorkoutControl extends BandCommandBase {
                 return;
             }
         } else if (bytes.length == 3 && bytes[0] == 16 && bytes[1] == 2) {
-            if (!this.alarmHelper.isActive()) {
+            if (!this.alarmHelper.isBusy()) {
                 DeviceProfile profile = getStorage(this.bleManager.context);
                 byte[] syncBytes = profile.getSnapshot();
                 SyncRecord record = profile.getLatestRecord();
@@ -604,7 +579,7 @@ public class BandWorkoutControl extends BandCommandBase {
                 sendStatusQuery();
                 return;
             }
-            if (!this.syncInProgress) {
+            if (!this.awaitingAck) {
                 Context context = this.bleManager.context;
                 CommonHelper.sendTypedMessage(
                         context,
@@ -623,7 +598,7 @@ public class BandWorkoutControl extends BandCommandBase {
         } else if (bytes.length > 14 && bytes[0] == 16 && bytes[1] == 2 && bytes[2] == 1) {
             int count = CommonHelper.readUnsignedIntN(3, 4, bytes);
             if (count == 0) {
-                if (!this.syncInProgress) {
+                if (!this.awaitingAck) {
                     Context context = this.bleManager.context;
                     CommonHelper.sendTypedMessage(
                             context,
@@ -653,7 +628,7 @@ public class BandWorkoutControl extends BandCommandBase {
             String str =
                     CommonHelper.getDecodedStringResource(this.bleManager.context, "");
             if (!z) {
-                str = TextHelper.builderOf(str, " ")
+                str = StringHelper.builder(str, " ")
                         .append(UiUtils.formatTimestamp(this.bleManager.context, j)).toString();
             }
             CommonHelper.sendLogBroadcast(this.bleManager.context, str);
@@ -668,18 +643,18 @@ public class BandWorkoutControl extends BandCommandBase {
                                 System.currentTimeMillis() - 691200000L),
                         stored);
             }
-            synchronized (this.commandLock) {
+            synchronized (this.stateLock) {
                 System.currentTimeMillis();
-                this.currentCommand = 19;
-                this.dataReceived = false;
-                this.syncInProgress = true;
-                this.syncCancelled = false;
-                this.currentRecord = null;
+                this.state = 19;
+                this.syncInProgress = false;
+                this.awaitingAck = true;
+                this.cancelled = false;
+                this.currentRequest = null;
                 getStepsManager(this.bleManager.context).setSyncType(19);
                 sendCommandWithTimeout((byte) 19);
             }
             try {
-                this.syncStartTimes.put(this.currentCommand, j);
+                this.syncStartTimes.put(this.state, j);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(j);
                 int year = calendar.get(1);
@@ -720,27 +695,11 @@ public class BandWorkoutControl extends BandCommandBase {
         }
     }
 
-    public static final int STATE_IDLE = 0;
-    public volatile DeviceProfile activeTask;
-    public volatile Thread bleThread;
-    public volatile CountDownLatch latch;
-    public volatile ScheduledFuture pendingTask;
-    public volatile long deadline2;
-    public volatile byte lastCommand = 0;
-    public volatile long lastReceivedTime;
-    public volatile long responseTimeout;
 
-    public int errorCount;
-    public boolean connectedFlag = false;
 
-    public boolean isAwaitingAck;
-    public final ResponseQueue executor2 = new ResponseQueue(1);
     public boolean cancelled2;
-    public boolean completed;
-    public long lastSyncTime, duration, lastTimestamp;
+    public long duration;
     public DeviceStateHandler connectionHelper;
-    public boolean awaitingSyncData;
-    public byte mode = 1;
 
     public final void handleNotification(byte[] data) {
         UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
@@ -833,23 +792,6 @@ public class BandWorkoutControl extends BandCommandBase {
 
             return this.connectionState;
         }
-    }
-
-    public final boolean sendCommand(int forceEnable, int type) {
-        BLEManager mgr = this.bleManager;
-        try {
-            BluetoothGattCharacteristic ch = mgr.findCharacteristic(BleUuids.uuidVendor20);
-            if (type != 0) {
-                byte[] enableData = new byte[]{};
-                mgr.writeCharacteristic(ch, enableData);
-            }
-            byte[] disableData = new byte[]{};
-            boolean ok = mgr.writeCharacteristic(ch, disableData);
-            return ok;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
     }
 
     public final void onCommandComplete(byte result) {
@@ -1072,7 +1014,7 @@ public class BandWorkoutControl extends BandCommandBase {
         BLEManager manager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(manager.context);
         if (prefs.getBandInfo().getRawBytes().length == 0) {
-            BluetoothGattCharacteristic infoChar = manager.findCharacteristic(BandUuids.uuidBandC);
+            BluetoothGattCharacteristic infoChar = manager.findCharacteristic(BleUuids.uuidBandC);
             if (infoChar != null) {
                 manager.readCharacteristic(infoChar);
             }
@@ -1082,7 +1024,7 @@ public class BandWorkoutControl extends BandCommandBase {
             manager.readCharacteristic(startChar);
         }
         if (prefs.getBandInfo().getName().trim().isEmpty()) {
-            BluetoothGattCharacteristic nameChar = manager.findCharacteristic(BandUuids.uuidBandA);
+            BluetoothGattCharacteristic nameChar = manager.findCharacteristic(BleUuids.uuidBandA);
             if (nameChar != null) {
                 manager.readCharacteristic(nameChar);
             }
@@ -1153,16 +1095,6 @@ public class BandWorkoutControl extends BandCommandBase {
     @Override
     public boolean isAvailable() {
         return true;
-    }
-
-    public FilterCriteria getManagerForType(byte type) {
-        if (type == 13) {
-            return activeTask;
-        }
-        if (type == 18 || type == 19) {
-            return statusHandler;
-        }
-        return connectionState;
     }
 
     public final void stopIfRunning() {
@@ -1237,23 +1169,6 @@ public class BandWorkoutControl extends BandCommandBase {
         return success;
     }
 
-    public final void scheduleCommand(byte result) {
-        if (!isOnBleThread()) return;
-        if (pendingTask != null) {
-            pendingTask.cancel(false);
-        }
-
-        // Delay is capped so the task runs no later than 600 s after lastActivityTime.
-        long uptime = SystemClock.elapsedRealtime();
-        long delay = uptime - lastActivityTime;
-        long delayCandidate = 600_000L - delay;
-        long rawDelay = Math.min(responseTimeout, delayCandidate);
-        long finalDelay = Math.max(1L, rawDelay);
-
-        Runnable task = new ScheduledCommandTask(this, result, 1);
-        pendingTask = scheduler.schedule(task, finalDelay, TimeUnit.MILLISECONDS);
-    }
-
     public void applySettings() {
         BLEManager mgr = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(mgr.context);
@@ -1292,9 +1207,9 @@ public class BandWorkoutControl extends BandCommandBase {
                     usesSourceB = prefs.isBandSourceGroupB();
 
                     if (usesSourceB) {
-                        menuOps = buildSortedBytes(prefs, new MenuOrderSourceB());
+                        menuOps = buildSortedBytes(prefs, new BandMenuTextProvider());
                     } else {
-                        menuOps = buildSortedBytes(prefs, new MenuOrderSourceA());
+                        menuOps = buildSortedBytes(prefs, new StandardMenuTextProvider());
                     }
 
                     BluetoothGattCharacteristic cfgCh = mgr.findCharacteristic(BleUuids.uuidVendor20);
@@ -1303,7 +1218,7 @@ public class BandWorkoutControl extends BandCommandBase {
                     if (usesSourceB) {
                         sortOps = buildSortPacket(prefs, new MenuOrderDefaults());
                     } else {
-                        sortOps = buildSortPacket(prefs, new MenuTextProviderA());
+                        sortOps = buildSortPacket(prefs, new ShortcutMenuTextProvider());
                     }
 
                     sendPackets(cfgCh, 2, sortOps, true);
@@ -1507,25 +1422,17 @@ public class BandWorkoutControl extends BandCommandBase {
     }
     public volatile boolean syncRunning;
     public SyncRecord lastSyncDate;
-    public long lastEventTime;
     public Handler handler;
     public boolean notifyEnabled;
     public boolean screenOn;
-    public volatile boolean stopped;
     public Handler delayHandler;
     public WorkoutSink workoutSink;
     public byte[] pendingData;
-    public SyncTimeRange syncSession;
     public int status;
-    public final AtomicLong lastTick = new AtomicLong();
     public boolean pendingAction;
     public int syncCounter;
-    public volatile byte state = 0;
-    public final Object stateLock = new Object();
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final MultiCallback cache = new MultiCallback(6);
     public final TimestampCache timestamps = new TimestampCache();
-    public final Object commandLock2 = new Object();
     public boolean running = false;
 
     public void sendLanguage(boolean showResult) {
@@ -1533,7 +1440,7 @@ public class BandWorkoutControl extends BandCommandBase {
         try {
             Context context = bleManager.context;
             UserPreferences prefs = UserPreferences.getInstance(context);
-            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
             if (prefs.getBandLanguage() != 0) {
                 sendDateFormat();
                 ChannelTable capabilities = bleManager.channelTable;
@@ -1541,12 +1448,12 @@ public class BandWorkoutControl extends BandCommandBase {
                 if (capabilities != null ? capabilities.hasModule(0) : false) {
                     data = new byte[]{6, 59, 0, (byte) BandLanguage.toCode(prefs.getBandLanguage())};
                 } else if (!prefs.isNewFirmware()) {
-                    String modelName = DeviceModel.name;
-                    data = prefs.getBandLanguage() == 1 ? BandProtocol.LANGUAGE_PRESET_ONE
-                            : prefs.getBandLanguage() == 2 ? BandProtocol.LANGUAGE_PRESET_TWO
-                            : prefs.getBandLanguage() == 3 ? BandProtocol.LANGUAGE_PRESET_THREE
-                            : prefs.getBandLanguage() == 4 ? BandProtocol.LANGUAGE_PRESET_FOUR
-                            : prefs.getBandLanguage() == 5 ? BandProtocol.LANGUAGE_PRESET_THREE : null;
+                    String modelName = Constants.DEFAULT;
+                    data = prefs.getBandLanguage() == 1 ? BleUuids.LANGUAGE_PRESET_ONE
+                            : prefs.getBandLanguage() == 2 ? BleUuids.LANGUAGE_PRESET_TWO
+                            : prefs.getBandLanguage() == 3 ? BleUuids.LANGUAGE_PRESET_THREE
+                            : prefs.getBandLanguage() == 4 ? BleUuids.LANGUAGE_PRESET_FOUR
+                            : prefs.getBandLanguage() == 5 ? BleUuids.LANGUAGE_PRESET_THREE : null;
                 } else {
                     // Locale string for the selected language, copied into the command template
                     String locale;
@@ -1625,7 +1532,7 @@ public class BandWorkoutControl extends BandCommandBase {
                     } else {
                         locale = "";
                     }
-                    data = (byte[]) BandProtocol.LANGUAGE_TEMPLATE.clone();
+                    data = (byte[]) BleUuids.LANGUAGE_TEMPLATE.clone();
                     System.arraycopy(locale.getBytes("UTF-8"), 0, data, 3, locale.getBytes("UTF-8").length);
                 }
                 if (bleManager.writeCharacteristic(characteristic, data)) {
@@ -1648,7 +1555,7 @@ public class BandWorkoutControl extends BandCommandBase {
         BLEManager bleManager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         int elapsedSec = (int) ((System.currentTimeMillis() - prefs.getLastWorkoutStart()) / 1000L) - prefs.getWorkoutPauseTotalSeconds();
-        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_WORKOUT);
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_WORKOUT);
         if (characteristic != null) {
             bleManager.writeCharacteristic(characteristic,
                     new byte[]{});
@@ -1681,7 +1588,7 @@ public class BandWorkoutControl extends BandCommandBase {
                 }
             } else {
                 ReminderManager.get(bleManager).update(bleManager, prefs.getWorkoutType());
-                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_WORKOUT);
+                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_WORKOUT);
                 if (characteristic != null) {
                     int mode = prefs.getWorkoutType() == 55 ? 2
                             : prefs.getWorkoutType() != 4 && prefs.getWorkoutType() != 12 && prefs.getWorkoutType() != 11 && prefs.getWorkoutType() != 93
@@ -1796,10 +1703,10 @@ public class BandWorkoutControl extends BandCommandBase {
         try {
             UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
             handler.removeCallbacksAndMessages(null);
-            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_NOTIFY);
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_NOTIFY);
             if (characteristic != null) {
                 bleManager.enableNotification(characteristic, true);
-                BluetoothGattCharacteristic control = bleManager.findCharacteristic(BandProtocol.UUID_CONTROL);
+                BluetoothGattCharacteristic control = bleManager.findCharacteristic(BleUuids.UUID_CONTROL);
                 bleManager.writeCharacteristic(control, new byte[]{});
             }
             if (bleManager.currentTask instanceof BandService) {
@@ -1836,7 +1743,7 @@ public class BandWorkoutControl extends BandCommandBase {
         BLEManager bleManager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         if (prefs.getDisplayOrientation() != 0) {
-            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+            BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
             byte[] data;
             if (prefs.getDisplayOrientation() == 1) {
                 data = new byte[]{};
@@ -1866,7 +1773,7 @@ public class BandWorkoutControl extends BandCommandBase {
     public void sendWristSettings() {
         BLEManager bleManager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
-        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+        BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
         if (characteristic != null) {
             prefs.isLiftWristEnabled();
             bleManager.writeCharacteristic(characteristic, prefs.isLiftWristEnabled() ? new byte[]{} : new byte[]{});
@@ -1890,7 +1797,7 @@ public class BandWorkoutControl extends BandCommandBase {
             data[10] = (byte) (prefs.getDndLiftEnd() / 60);
             data[11] = (byte) (prefs.getDndLiftEnd() % 60);
             try {
-                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
                 if (bleManager.writeAndWait(characteristic, data, characteristic, false) != null) {
                     bleManager.showMessage("");
                 }
@@ -1910,7 +1817,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     @Override
     public boolean disableActivityNotifications() {
-        UUID uuid = BandProtocol.UUID_ACTIVITY_DATA;
+        UUID uuid = BleUuids.UUID_ACTIVITY_DATA;
         BLEManager bleManager = this.bleManager;
         BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
         try {
@@ -1941,7 +1848,7 @@ public class BandWorkoutControl extends BandCommandBase {
         if (this.bleManager.isConnectionAlive(connectionId)) {
             boolean fullSetup = firstConnect && !this.bleManager.deviceState.resumed;
             try {
-                BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_EVENTS);
+                BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.UUID_EVENTS);
                 if (characteristic != null) {
                     this.bleManager.enableNotification(characteristic, true);
                 }
@@ -1960,7 +1867,7 @@ public class BandWorkoutControl extends BandCommandBase {
                 sendAlert(0, 100);
                 pendingAction = false;
             }
-            BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_BATTERY);
+            BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.UUID_BATTERY);
             if (characteristic != null) {
                 this.bleManager.readCharacteristic(characteristic);
             }
@@ -1982,13 +1889,13 @@ public class BandWorkoutControl extends BandCommandBase {
                 if (prefs.isNewFirmware()) {
                     BLEManager bleManager = this.bleManager;
                     if (!bleManager.deviceState.resumed) {
-                        BluetoothGattCharacteristic config = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                        BluetoothGattCharacteristic config = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
                         this.bleManager.writeCharacteristic(config, new byte[]{});
                     }
                 }
                 BLEManager bleManager = this.bleManager;
                 if (!bleManager.deviceState.resumed) {
-                    BluetoothGattCharacteristic config = bleManager.findCharacteristic(BandProtocol.UUID_CONFIG);
+                    BluetoothGattCharacteristic config = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
                     this.bleManager.writeCharacteristic(config, new byte[]{});
                     this.bleManager.writeCharacteristic(config, new byte[]{});
                     this.bleManager.writeCharacteristic(config, new byte[]{});
@@ -2012,10 +1919,10 @@ public class BandWorkoutControl extends BandCommandBase {
             sendNightMode();
             if (prefs.isButtonEnabled(false)) {
                 BLEManager bleManager = this.bleManager;
-                bleManager.readCharacteristic(bleManager.findCharacteristic(BandProtocol.UUID_BUTTON));
+                bleManager.readCharacteristic(bleManager.findCharacteristic(BleUuids.UUID_BUTTON));
             }
             if (!prefs.isNewFirmware()) {
-                String modelName = DeviceModel.name;
+                String modelName = Constants.DEFAULT;
             } else {
                 sendLanguage(false);
                 if (prefs.isNewFirmware()) {
@@ -2104,7 +2011,7 @@ public class BandWorkoutControl extends BandCommandBase {
         if (UserPreferences.getInstance(this.bleManager.context).isSkipSubscribe()) {
             return true;
         }
-        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BandProtocol.UUID_ACTIVITY_DATA);
+        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.UUID_ACTIVITY_DATA);
         try {
             BLEManager bleManager = this.bleManager;
             bleManager.subscribe(characteristic, bleManager.defaultCallback, false);
@@ -2114,7 +2021,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     @Override
     public void sendSensorCommand() {
-        UUID uuid = BandProtocol.UUID_SENSOR;
+        UUID uuid = BleUuids.UUID_SENSOR;
         BLEManager bleManager = this.bleManager;
         BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
         if (characteristic != null) {
@@ -2138,7 +2045,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     @Override
     public void sendDisplayCommand() {
-        UUID uuid = BandProtocol.UUID_CONFIG;
+        UUID uuid = BleUuids.UUID_CONFIG;
         BLEManager bleManager = this.bleManager;
         BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(uuid);
         try {
@@ -2154,32 +2061,30 @@ public class BandWorkoutControl extends BandCommandBase {
     }
     public long pendingSince;
     public WorkerThread backgroundThread;
-    public volatile boolean cancelled;
     public byte sequenceByte = 1;
-    public boolean pendingFlag = false;
 
     public final void subscribeCharacteristics(boolean detailed) {
         BLEManager manager = this.bleManager;
         UserPreferences settings = UserPreferences.getInstance(manager.context);
         try {
-            manager.subscribeUuid(GattUuids.CONFIGURATION);
-            manager.subscribeUuid(GattUuids.CONTROL);
+            manager.registerNotification(BleUuids.CONFIGURATION);
+            manager.registerNotification(BleUuids.CONTROL);
             if (detailed) {
-                manager.subscribeUuid(GattUuids.SENSOR_DATA);
+                manager.registerNotification(BleUuids.SENSOR_DATA);
             }
-            manager.subscribeUuid(GattUuids.STEPS);
-            manager.subscribeUuid(GattUuids.HEART_RATE);
+            manager.registerNotification(BleUuids.STEPS);
+            manager.registerNotification(BleUuids.HEART_RATE);
             String fw = Constants.value;
-            manager.subscribeUuid(GattUuids.CUSTOM);
-            manager.subscribeUuid(GattUuids.BATTERY);
+            manager.registerNotification(BleUuids.CUSTOM);
+            manager.registerNotification(BleUuids.BATTERY);
             if (settings.isVersionThreeOrFour()) {
-                manager.subscribeUuid(GattUuids.EXTRAS);
+                manager.registerNotification(BleUuids.EXTRAS);
             }
-            manager.subscribeUuid(GattUuids.NOTIFICATIONS);
-            manager.subscribeUuid(GattUuids.CALL_CONTROL);
-            manager.subscribeUuid(GattUuids.MUSIC_CONTROL);
+            manager.registerNotification(BleUuids.NOTIFICATIONS);
+            manager.registerNotification(BleUuids.CALL_CONTROL);
+            manager.registerNotification(BleUuids.MUSIC_CONTROL);
             if (FirmwareLimitUtils.isAutoSyncAllowed(settings)) {
-                manager.subscribeUuid(GattUuids.CONTROL);
+                manager.registerNotification(BleUuids.CONTROL);
             }
         } catch (Exception ex) {
         }
@@ -2192,7 +2097,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     @Override
     public void readStatus() {
-        UUID UUID_STATUS = GattUuids.STATUS;
+        UUID UUID_STATUS = BleUuids.STATUS;
         BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_STATUS);
         try {
@@ -2211,7 +2116,7 @@ public class BandWorkoutControl extends BandCommandBase {
         if (softReset) {
             sendResetWrites();
             try {
-                BluetoothGattCharacteristic characteristic = manager.findCharacteristic(GattUuids.CONFIGURATION);
+                BluetoothGattCharacteristic characteristic = manager.findCharacteristic(BleUuids.CONFIGURATION);
                 manager.writeCharacteristic(characteristic, new byte[]{});
                 manager.writeCharacteristic(characteristic, new byte[]{});
                 manager.writeCharacteristic(characteristic, new byte[]{});
@@ -2221,11 +2126,11 @@ public class BandWorkoutControl extends BandCommandBase {
             return;
         }
         try {
-            manager.writeByUuid(GattUuids.CALL_CONTROL, new byte[]{});
+            manager.writeByUuid(BleUuids.CALL_CONTROL, new byte[]{});
         } catch (Exception ex) {
         }
         try {
-            BluetoothGattCharacteristic characteristic = manager.findCharacteristic(GattUuids.CONFIGURATION);
+            BluetoothGattCharacteristic characteristic = manager.findCharacteristic(BleUuids.CONFIGURATION);
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter != null) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -2250,10 +2155,10 @@ public class BandWorkoutControl extends BandCommandBase {
 
     @Override
     public boolean checkCharacteristic() {
-        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(GattUuids.CALL_CONTROL);
+        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.CALL_CONTROL);
         this.bleManager.refreshCharacteristic(characteristic);
         if (characteristic != null) {
-            return this.bleManager.writeCharacteristic(characteristic, GattUuids.CALL_CONTROL_PAYLOAD);
+            return this.bleManager.writeCharacteristic(characteristic, BleUuids.CALL_CONTROL_PAYLOAD);
         }
         return false;
     }
@@ -2313,16 +2218,6 @@ public class BandWorkoutControl extends BandCommandBase {
         return protocolVersion;
     }
 
-    public final boolean shouldSend(int type, FilterCriteria filter) {
-        AlarmHelper3 helper = this.alarmHelper;
-        long current = getCurrentTime();
-        boolean matches;
-        synchronized (helper) {
-            matches = helper.enabled && helper.checkAlarm(current, type, filter);
-        }
-        return matches && isPendingResponse(getCurrentTime(), type, filter);
-    }
-
     /** The stored sync state of the band, made on first use. */
     public final DeviceProfile getStorage(Context context) {
         synchronized (this.commandLock) {
@@ -2353,6 +2248,11 @@ public class BandWorkoutControl extends BandCommandBase {
     }
 
     /** True while a response of expectedState is awaited for expectedMgr at the current time ts. */
+    /** True when record lies after the time the fetch of type last started from. */
+    public final boolean isNewerTime(int type, SyncRecord record) {
+        return record != null && record.toCalendar(true).getTimeInMillis() > syncStartTimes.get(type, 0L);
+    }
+
     public final boolean isPendingResponse(long ts, int expectedState, FilterCriteria expectedMgr) {
         if (isTimestampCurrent(ts) && this.state == expectedState) {
             synchronized (this.commandLock) {
@@ -2368,7 +2268,7 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public final boolean sendWeatherForecast(UserPreferences preferences, Weather current, ArrayList forecast) {
         List forecastItems = forecast;
-        UUID UUID_CHARACTERISTIC_AMAZFIT_SERVICE = GattUuids.CHARACTERISTIC_AMAZFIT_SERVICE;
+        UUID UUID_CHARACTERISTIC_AMAZFIT_SERVICE = BleUuids.SERVICE_CHARACTERISTIC;
         BLEManager manager = this.bleManager;
         BluetoothGattCharacteristic characteristic = manager.findCharacteristic(UUID_CHARACTERISTIC_AMAZFIT_SERVICE);
         Context context = manager.context;
@@ -2416,16 +2316,16 @@ public class BandWorkoutControl extends BandCommandBase {
         byte iconCode = 0;
         if (hasCurrent) {
             try {
-                TempRange currentData = current.current;
-                TempRange firstForecast = forecast.isEmpty() ? null : (TempRange) forecast.get(0);
-                iconCode = WeatherIcons.getIconCode(preferences, currentData.iconCode);
+                WeatherInfo currentData = current.current;
+                WeatherInfo firstForecast = forecast.isEmpty() ? null : (WeatherInfo) forecast.get(0);
+                iconCode = WeatherIcons.getIconCode(preferences, currentData.conditionCode);
                 if (preferences.isWeatherTranslateDisable()) {
-                    summary = currentData.summary;
+                    summary = currentData.description;
                     if (TextUtils.isEmpty(summary)) {
-                        summary = currentData.summaryAlt;
+                        summary = currentData.condition;
                     }
                 } else {
-                    summary = WeatherIcons.getIconText(context, currentData.iconCode, currentData.condition);
+                    summary = WeatherIcons.getIconText(context, currentData.conditionCode, currentData.condition);
                 }
                 if (summary.length() > 18) {
                     summary = summary.substring(0, 18);
@@ -2502,8 +2402,8 @@ public class BandWorkoutControl extends BandCommandBase {
                     forecastItems = forecast.subList(1, forecast.size());
                 }
                 if (preferences.isBandInfoSet()) {
-                    TempRange forecastCurrent = current.current;
-                    if (forecastCurrent.sunriseEpoch > 0 || forecastCurrent.sunsetEpoch > 0) {
+                    WeatherInfo forecastCurrent = current.current;
+                    if (forecastCurrent.sunRise > 0 || forecastCurrent.sunSet > 0) {
                         extraPacket.reset();
                         extraPacket.write((byte) 0);
                         extraPacket.write((byte) -63);
@@ -2517,11 +2417,11 @@ public class BandWorkoutControl extends BandCommandBase {
 
                         Calendar dayStart = Calendar.getInstance();
                         Calendar dayEnd = Calendar.getInstance();
-                        int sunrise = forecastCurrent.sunriseEpoch;
+                        int sunrise = forecastCurrent.sunRise;
                         if (sunrise > 0) {
                             dayStart.setTimeInMillis(sunrise * 1000L);
                         }
-                        int sunset = forecastCurrent.sunsetEpoch;
+                        int sunset = forecastCurrent.sunSet;
                         if (sunset > 0) {
                             dayEnd.setTimeInMillis(sunset * 1000L);
                         }
@@ -2610,19 +2510,19 @@ public class BandWorkoutControl extends BandCommandBase {
             }
         }
         try {
-            for (TempRange item : (List<TempRange>) forecastItems) {
-                byte itemIconCode = WeatherIcons.getIconCode(preferences, item.iconCode);
+            for (WeatherInfo item : (List<WeatherInfo>) forecastItems) {
+                byte itemIconCode = WeatherIcons.getIconCode(preferences, item.conditionCode);
                 mainPacket.write(itemIconCode);
                 mainPacket.write(itemIconCode);
                 mainPacket.write((byte) Math.round(item.maxTemp));
                 mainPacket.write((byte) Math.round(item.minTemp));
                 String itemSummary;
                 if (!preferences.isWeatherTranslateDisable()) {
-                    itemSummary = WeatherIcons.getIconText(context, item.iconCode, item.condition);
+                    itemSummary = WeatherIcons.getIconText(context, item.conditionCode, item.condition);
                 } else {
-                    itemSummary = item.summary;
+                    itemSummary = item.description;
                     if (TextUtils.isEmpty(itemSummary)) {
-                        itemSummary = item.summaryAlt;
+                        itemSummary = item.condition;
                     }
                 }
 
@@ -2676,14 +2576,10 @@ public class BandWorkoutControl extends BandCommandBase {
 
     public DelayedTask worker;
 
-    public volatile boolean awaitingAck;
-    public byte[] buffer;
 
-    public volatile boolean connected;
 
     public int priority;
 
-    public SyncRecord currentRequest;
 
     public final void resetSyncState(boolean preserveCooldown, boolean restoreIdleMode) {
         if (!isOnBleThread() || !isLatestTimestamp()) {
@@ -2702,7 +2598,7 @@ public class BandWorkoutControl extends BandCommandBase {
         }
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         if (!preserveCooldown && wasInProgress) {
-            String tag = AppConstants.tag;
+            String tag = Constants.TAG;
         }
         if (restoreIdleMode) {
             disableSensor();
@@ -2717,7 +2613,7 @@ public class BandWorkoutControl extends BandCommandBase {
         if (prefs == null) {
             return false;
         }
-        String tag = AppConstants.tag;
+        String tag = Constants.TAG;
         if (!prefs.isWeatherSyncSupported() || !prefs.isWeatherEnabled()) {
             return false;
         }
@@ -2740,7 +2636,7 @@ public class BandWorkoutControl extends BandCommandBase {
             isAtTransition = timestamp == 0;
         }
         String msg = CommonHelper.getDecodedStringResource(bleManager.context, "");
-        if (!isAtTransition) msg = TextHelper.startBuilder(msg, " ").append(UiUtils.formatTimestamp(bleManager.context, timestamp)).toString();
+        if (!isAtTransition) msg = StringHelper.builder(msg, " ").append(UiUtils.formatTimestamp(bleManager.context, timestamp)).toString();
         CommonHelper.sendLogBroadcast(bleManager.context, msg);
         if (timestamp == 0) {
             Context context = bleManager.context;

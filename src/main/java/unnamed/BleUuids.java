@@ -58,6 +58,54 @@ public final class BleUuids {
     public static final UUID CONFIG_CHARACTERISTIC = null;
     public static final UUID frameU = null;
 
+    /** Characteristics of the band's protocol handlers whose values the code does not show. */
+    public static final UUID CONTROL = null;
+    public static final UUID CONFIGURATION = null;
+    public static final UUID CALL_CONTROL = null;
+    public static final UUID WEATHER = null;
+    public static final UUID CONFIG = null;
+    public static final UUID STEPS = null;
+    public static final UUID STATUS = null;
+    public static final UUID SENSOR_DATA = null;
+    public static final UUID NOTIFICATIONS = null;
+    public static final UUID HEART_RATE = null;
+    public static final UUID FEATURES = null;
+    public static final UUID EXTRAS = null;
+    public static final UUID EVENTS = null;
+    public static final UUID DEVICE_INFO = null;
+    public static final UUID CUSTOM = null;
+    public static final UUID BATTERY = null;
+    public static final UUID SERVICE_CHARACTERISTIC = null;
+    public static final UUID controlPoint = null;
+    public static final UUID reminderCharacteristic = null;
+    public static final UUID uuidBandC = null;
+    public static final UUID uuidBandA = null;
+    public static final UUID thirdInfoUuid = null;
+    public static final UUID statusNotification = null;
+    public static final UUID secondInfoUuid = null;
+    public static final UUID firstInfoUuid = null;
+    public static final UUID extendedNotification = null;
+    public static final UUID eventNotification = null;
+    public static final UUID commandCharacteristic = null;
+    public static final UUID CUSTOM_CHARACTERISTIC = null;
+    public static final UUID UUID_CONFIG = null;
+    public static final UUID UUID_WORKOUT = null;
+    public static final UUID UUID_ACTIVITY_DATA = null;
+    public static final UUID UUID_SENSOR = null;
+    public static final UUID UUID_NOTIFY = null;
+    public static final UUID UUID_EVENTS = null;
+    public static final UUID UUID_CONTROL = null;
+    public static final UUID UUID_BUTTON = null;
+    public static final UUID UUID_BATTERY = null;
+    /** Payloads of those handlers (config enable, call control, language settings) the code does not show. */
+    public static final byte[] CONFIG_ENABLE = null;
+    public static final byte[] CALL_CONTROL_PAYLOAD = null;
+    public static final byte[] LANGUAGE_TEMPLATE = null;
+    public static final byte[] LANGUAGE_PRESET_ONE = null;
+    public static final byte[] LANGUAGE_PRESET_TWO = null;
+    public static final byte[] LANGUAGE_PRESET_THREE = null;
+    public static final byte[] LANGUAGE_PRESET_FOUR = null;
+
     /** Keys of the band's configuration answers on uuidVendor03. */
     public static final byte[] headerRawData = null;
     public static final byte[] headerGpsVersion = null;

@@ -1,7 +1,11 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
 public final class ByteArrayRequestBody extends RequestBody {
-    public final MediaType2 mediaType;
+    public final MediaType mediaType;
     public final int length;
     public final byte[] content;
 
@@ -9,7 +13,7 @@ public final class ByteArrayRequestBody extends RequestBody {
      * contentLength reports the given length, not content.length. writeTo passes that same length
      * to the sink.
      */
-    public ByteArrayRequestBody(MediaType2 mediaType2, int i, byte[] bArr) {
+    public ByteArrayRequestBody(MediaType mediaType2, int i, byte[] bArr) {
         this.mediaType = mediaType2;
         this.length = i;
         this.content = bArr;
@@ -21,12 +25,12 @@ public final class ByteArrayRequestBody extends RequestBody {
     }
 
     @Override
-    public final MediaType2 contentType() {
+    public final MediaType contentType() {
         return this.mediaType;
     }
 
     @Override
-    public final void writeTo(BufferedSink bufferedSink) {
-        bufferedSink.write(this.length, this.content);
+    public final void writeTo(BufferedSink bufferedSink) throws java.io.IOException {
+        bufferedSink.write(this.content, 0, this.length);
     }
 }

@@ -261,7 +261,7 @@ public final class ChartRefreshTask implements Runnable {
             for (PeriodSummary summary : periods) {
                 if (summary.hasData()) {
                     contentDescription.append(", ").append(summary.title).append(" ")
-                            .append(UiUtils.formatDurationText(Math.round(summary.totalHours(awakeStages)), parentActivity));
+                            .append(CommonHelper.formatMinutes(Math.round(summary.totalMinutes(awakeStages)), parentActivity));
                 }
             }
 
@@ -291,7 +291,7 @@ public final class ChartRefreshTask implements Runnable {
         for (PeriodSummary summary : nightPeriods) {
             if (summary.hasData()) {
                 dataItems.add(summary);
-                maxHours = Math.max(maxHours, summary.totalHours(includeAwake));
+                maxHours = Math.max(maxHours, summary.totalMinutes(includeAwake));
             }
         }
         LayoutInflater inflater = LayoutInflater.from(parentActivity);
@@ -304,9 +304,9 @@ public final class ChartRefreshTask implements Runnable {
             PeriodSummary summary;
             summary = dataItems.get(index);
             View row = inflater.inflate(R.layout.row_sleep_period_night, nightsContainer, false);
-            float totalMinutes = summary.totalHours(includeAwake);
+            float totalMinutes = summary.totalMinutes(includeAwake);
             CharSequence dateText = summary.title;
-            CharSequence durationText = UiUtils.formatDurationText(Math.round(totalMinutes), parentActivity);
+            CharSequence durationText = CommonHelper.formatMinutes(Math.round(totalMinutes), parentActivity);
             TextView nightTitle = (TextView) row.findViewById(R.id.textViewNightTitle);
             nightTitle.setText(dateText);
             ((TextView) row.findViewById(R.id.textViewNightTotal)).setText(durationText);
@@ -317,7 +317,7 @@ public final class ChartRefreshTask implements Runnable {
             bar.setClipToOutline(true);
             // Every row shares this weight sum, so bar lengths are relative to the longest period
             // with data. The segment weights come from stageMinutes, so they must be in the same
-            // unit as totalHours for the longest row to fill its bar.
+            // unit as totalMinutes for the longest row to fill its bar.
             bar.setWeightSum(maxHours);
             float[] hourGroup = summary.stageMinutes(includeAwake);
             for (int hourIndex = 0; hourIndex < 4; hourIndex++) {
@@ -337,7 +337,7 @@ public final class ChartRefreshTask implements Runnable {
             SleepStageViews.bindValue((TextView) row.findViewById(R.id.textViewNightLight), parentActivity, Math.round(summary.lightMinutes), stageColors[3]);
             // The awake value uses color slot 2 and light uses slot 3, following the same stage
             // order as the chart.
-            SleepStageViews.bindValue((TextView) row.findViewById(R.id.textViewNightAwake), parentActivity, Math.round(summary.awakeTime), stageColors[2]);
+            SleepStageViews.bindValue((TextView) row.findViewById(R.id.textViewNightAwake), parentActivity, Math.round(summary.awakeMinutes), stageColors[2]);
             // The last row drops its divider, so the list does not end with a separator line.
             if (index == dataItems.size() - 1) {
                 row.findViewById(R.id.viewNightDivider).setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public final class ChartRefreshTask implements Runnable {
                     insightView.setText(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_alert_schedule), insightValue));
                     break;
                 default:
-                    insightValue = UiUtils.formatDurationText(insight.value, parentActivity);
+                    insightValue = CommonHelper.formatMinutes(insight.value, parentActivity);
                     insightView.setText(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_alert_debt), insightValue));
                     break;
             }
@@ -413,16 +413,16 @@ public final class ChartRefreshTask implements Runnable {
         // Awake minutes are added only when the user includes them, matching the chart and the
         // nights list.
         int averageMinutes = parentActivity.stats.averageMinutes + (UserPreferences.getInstance(parentActivity).isSleepIncludeAwakeMinutes() ? parentActivity.stats.averageAwakeMinutes : 0);
-        String averageValue = UiUtils.formatDurationText(averageMinutes, parentActivity);
+        String averageValue = CommonHelper.formatMinutes(averageMinutes, parentActivity);
         metricItems.add(new MetricRow(R.drawable.time_duration, parentActivity.getString(R.string.sleep_average), averageValue, deltaText, 0));
         if (parentActivity.stats.regularity >= 0) {
-            String regularityValue = "±" + UiUtils.formatDurationText(parentActivity.stats.bedtimeVariation, parentActivity);
+            String regularityValue = "±" + CommonHelper.formatMinutes(parentActivity.stats.bedtimeVariation, parentActivity);
             metricItems.add(new MetricRow(R.drawable.alarm, parentActivity.getString(R.string.trends_regularity), regularityValue, parentActivity.getString(R.string.trends_bedtime_variation), 0));
         }
         String goalLabel = parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size();
-        String goalValue = parentActivity.getString(R.string.trends_goal_hint) + " " + UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity);
+        String goalValue = parentActivity.getString(R.string.trends_goal_hint) + " " + CommonHelper.formatMinutes(parentActivity.stats.goalMinutes, parentActivity);
         metricItems.add(new MetricRow(R.drawable.check_circle_24, parentActivity.getString(R.string.trends_goal_reached), goalLabel, goalValue, 0));
-        String debtValue = UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity);
+        String debtValue = CommonHelper.formatMinutes(parentActivity.stats.sleepDebt, parentActivity);
         metricItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_sleep_debt), debtValue, parentActivity.getString(R.string.trends_debt_hint), 0));
         LinearLayout kpiContainer = (LinearLayout) parentActivity.findViewById(R.id.containerTrendsKpi);
         ArrayList<View> kpiViews = new ArrayList<>();
@@ -443,7 +443,7 @@ public final class ChartRefreshTask implements Runnable {
         // The chip needs at least 30 extra minutes, while the regularity row further down shows
         // any value of 0 or more.
         if (parentActivity.stats.freeDayExtraMinutes >= 30) {
-            String freeDays = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtraMinutes, parentActivity);
+            String freeDays = "+" + CommonHelper.formatMinutes(parentActivity.stats.freeDayExtraMinutes, parentActivity);
             chips.add(SleepMetricViews.boldLabelValue(parentActivity.getString(R.string.trends_insight_free_days), freeDays));
         }
         // Good moods must outnumber poor ones by at least 5. For example, 8 / 3 shows the chip and
@@ -508,9 +508,9 @@ public final class ChartRefreshTask implements Runnable {
             regularityItems.add(new MetricRow(R.drawable.repeat, parentActivity.getString(R.string.trends_sri), regularityValue, parentActivity.getString(R.string.trends_sri_hint), 0));
         }
         if (parentActivity.stats.regularity >= 0) {
-            String bedVariation = "±" + UiUtils.formatDurationText(parentActivity.stats.bedtimeVariation, parentActivity);
+            String bedVariation = "±" + CommonHelper.formatMinutes(parentActivity.stats.bedtimeVariation, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.home_sleep, parentActivity.getString(R.string.trends_bedtime_variation_row), bedVariation, null, 0));
-            String wakeVariation = "±" + UiUtils.formatDurationText(parentActivity.stats.wakeVariation, parentActivity);
+            String wakeVariation = "±" + CommonHelper.formatMinutes(parentActivity.stats.wakeVariation, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.wake_up, parentActivity.getString(R.string.trends_wake_variation_row), wakeVariation, null, 0));
         }
         ArrayList<Integer> bedMinutes = new ArrayList<>();
@@ -524,11 +524,11 @@ public final class ChartRefreshTask implements Runnable {
         String midsleepValue = parentActivity.formatMinutesOfDay(parentActivity.stats.midsleepMinute);
         regularityItems.add(new MetricRow(R.drawable.time_interval, parentActivity.getString(R.string.trends_midsleep), midsleepValue, null, 0));
         if (parentActivity.stats.socialJetLag >= 0) {
-            String jetLag = UiUtils.formatDurationText(parentActivity.stats.socialJetLag, parentActivity);
+            String jetLag = CommonHelper.formatMinutes(parentActivity.stats.socialJetLag, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.calendar_today_24, parentActivity.getString(R.string.trends_social_jet_lag), jetLag, parentActivity.getString(R.string.trends_social_jet_lag_hint), 0));
         }
         if (parentActivity.stats.freeDayExtraMinutes >= 0) {
-            String freeDayValue = "+" + UiUtils.formatDurationText(parentActivity.stats.freeDayExtraMinutes, parentActivity);
+            String freeDayValue = "+" + CommonHelper.formatMinutes(parentActivity.stats.freeDayExtraMinutes, parentActivity);
             regularityItems.add(new MetricRow(R.drawable.sunrise, parentActivity.getString(R.string.trends_free_day_sleep), freeDayValue, null, 0));
         }
         if (parentActivity.stats.chronotype >= 0) {
@@ -542,14 +542,14 @@ public final class ChartRefreshTask implements Runnable {
         parentActivity.fillRows(R.id.containerTrendsRegularityRows, regularityItems);
 
         ArrayList<MetricRow> goalItems = new ArrayList<>();
-        goalItems.add(new MetricRow(R.drawable.goal, parentActivity.getString(R.string.trends_goal_row), UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity), null, 0));
+        goalItems.add(new MetricRow(R.drawable.goal, parentActivity.getString(R.string.trends_goal_row), CommonHelper.formatMinutes(parentActivity.stats.goalMinutes, parentActivity), null, 0));
         goalItems.add(new MetricRow(R.drawable.check_circle_24, parentActivity.getString(R.string.trends_goal_reached), parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size(), null, 0));
-        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_sleep_debt), UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity), parentActivity.getString(R.string.trends_debt_hint), 0));
-        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_debt_week), UiUtils.formatDurationText(parentActivity.stats.weekDebt, parentActivity), null, 0));
+        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_sleep_debt), CommonHelper.formatMinutes(parentActivity.stats.sleepDebt, parentActivity), parentActivity.getString(R.string.trends_debt_hint), 0));
+        goalItems.add(new MetricRow(R.drawable.warning_24, parentActivity.getString(R.string.trends_debt_week), CommonHelper.formatMinutes(parentActivity.stats.weekDebt, parentActivity), null, 0));
         goalItems.add(new MetricRow(R.drawable.bolt_24, parentActivity.getString(R.string.trends_streak), String.valueOf(parentActivity.stats.currentStreak), null, 0));
         goalItems.add(new MetricRow(R.drawable.bolt_24, parentActivity.getString(R.string.trends_streak_longest), String.valueOf(parentActivity.stats.longestStreak), null, 0));
         if (parentActivity.stats.estimatedNeed > 0) {
-            goalItems.add(new MetricRow(R.drawable.time_duration, parentActivity.getString(R.string.trends_estimated_need), UiUtils.formatDurationText(parentActivity.stats.estimatedNeed, parentActivity), parentActivity.getString(R.string.trends_estimated_need_hint), 0));
+            goalItems.add(new MetricRow(R.drawable.time_duration, parentActivity.getString(R.string.trends_estimated_need), CommonHelper.formatMinutes(parentActivity.stats.estimatedNeed, parentActivity), parentActivity.getString(R.string.trends_estimated_need_hint), 0));
         }
         parentActivity.fillRows(R.id.containerTrendsGoalRows, goalItems);
         LinearLayout goalContainer = (LinearLayout) parentActivity.findViewById(R.id.containerTrendsGoalRows);
@@ -570,7 +570,7 @@ public final class ChartRefreshTask implements Runnable {
         // gives 400 / 7 = 57.
         int goalDays = Math.max(1, parentActivity.stats.entries.size());
         goalProgress.setProgressCompat(parentActivity.stats.goalReachedNights * 100 / goalDays, true);
-        ((TextView) parentActivity.findViewById(R.id.textViewTrendsGoalProgress)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + UiUtils.formatDurationText(parentActivity.stats.goalMinutes, parentActivity));
+        ((TextView) parentActivity.findViewById(R.id.textViewTrendsGoalProgress)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + CommonHelper.formatMinutes(parentActivity.stats.goalMinutes, parentActivity));
         parentActivity.updateWeekdays();
         parentActivity.updateHabits();
         parentActivity.updateRecordsAndAverages();
@@ -583,13 +583,13 @@ public final class ChartRefreshTask implements Runnable {
         StringBuilder headlineSchedule = new StringBuilder();
         headlineSchedule.append(parentActivity.formatMinutesOfDay((int) Math.round(SleepAnalysis.median(headlineBedtimes)))).append(" - ").append(parentActivity.formatMinutesOfDay((int) Math.round(SleepAnalysis.median(headlineWaketimes))));
         if (parentActivity.stats.regularity >= 0) {
-            headlineSchedule.append(" · ±").append(UiUtils.formatDurationText(parentActivity.stats.bedtimeVariation, parentActivity));
+            headlineSchedule.append(" · ±").append(CommonHelper.formatMinutes(parentActivity.stats.bedtimeVariation, parentActivity));
         }
         ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineSchedule)).setText(headlineSchedule.toString());
-        ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineGoal)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + parentActivity.getString(R.string.trends_sleep_debt) + " " + UiUtils.formatDurationText(parentActivity.stats.sleepDebt, parentActivity));
+        ((TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineGoal)).setText(parentActivity.getString(R.string.trends_goal_reached) + " " + parentActivity.stats.goalReachedNights + "/" + parentActivity.stats.entries.size() + " · " + parentActivity.getString(R.string.trends_sleep_debt) + " " + CommonHelper.formatMinutes(parentActivity.stats.sleepDebt, parentActivity));
         TextView recordsHeadline = (TextView) parentActivity.findViewById(R.id.textViewTrendsHeadlineRecords);
         if (parentActivity.stats.firstItem != null) {
-            recordsHeadline.setText(parentActivity.getString(R.string.trends_record_longest) + " " + UiUtils.formatDurationText(parentActivity.stats.firstItem.sleepMinutes, parentActivity));
+            recordsHeadline.setText(parentActivity.getString(R.string.trends_record_longest) + " " + CommonHelper.formatMinutes(parentActivity.stats.firstItem.sleepMinutes, parentActivity));
             recordsHeadline.setVisibility(View.VISIBLE);
         } else {
             recordsHeadline.setVisibility(View.GONE);

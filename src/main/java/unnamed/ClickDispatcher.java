@@ -90,7 +90,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
             case 5:
                 CameraActivity cameraActivity = ((CameraDialogListener) target).activity;
                 try {
-                    FileHelper.getFile(Uri.parse(cameraActivity.imageUri).getPath()).delete();
+                    FileHelper.getFile(Uri.parse(cameraActivity.imagePath).getPath()).delete();
                     long imageId = cameraActivity.imageId;
                     if (imageId > 0L) {
                         Uri imageContentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
@@ -108,10 +108,10 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 break;
             case 7:
                 ClickHandler clickHandler = (ClickHandler) target;
-                UserPreferences instance = UserPreferences.getInstance(((CovidStatusHolder) clickHandler.target).getContext());
+                UserPreferences instance = UserPreferences.getInstance(((CovidStatusHolder) clickHandler.value).getContext());
                 instance.setDisableHomeCovid(true);
-                instance.savePreferences(((CovidStatusHolder) clickHandler.target).getContext());
-                ((CovidStatusHolder) clickHandler.target).listener.onAction(22);
+                instance.savePreferences(((CovidStatusHolder) clickHandler.value).getContext());
+                ((CovidStatusHolder) clickHandler.value).listener.onAction(22);
                 break;
             case 8:
                 CovidStatusHolder covidStatusHolder = (CovidStatusHolder) target;
@@ -148,11 +148,11 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 break;
             case 12:
                 ClickHandler clickHandler2 = (ClickHandler) target;
-                UserPreferences instance3 = UserPreferences.getInstance(((HeartRateLogAdapter) clickHandler2.target).getContext());
-                if (((HeartRateLogAdapter) clickHandler2.target).getContext() != null && instance3 != null) {
+                UserPreferences instance3 = UserPreferences.getInstance(((HeartRateLogAdapter) clickHandler2.value).getContext());
+                if (((HeartRateLogAdapter) clickHandler2.value).getContext() != null && instance3 != null) {
                     instance3.setHeartGraphHideFailedReads(true);
-                    instance3.savePreferences(((HeartRateLogAdapter) clickHandler2.target).getContext());
-                    CommonHelper.sendInternalAction(((HeartRateLogAdapter) clickHandler2.target).getContext(), "");
+                    instance3.savePreferences(((HeartRateLogAdapter) clickHandler2.value).getContext());
+                    CommonHelper.sendInternalAction(((HeartRateLogAdapter) clickHandler2.value).getContext(), "");
                     break;
                 }
                 break;

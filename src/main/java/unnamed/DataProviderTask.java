@@ -144,7 +144,7 @@ public final class DataProviderTask extends SharedHelpers {
                                 ArrayList sleepDayList = queryBuilder3.findAll(SleepDayData.class);
                                 DecimalFormatter decimalFormatter = new DecimalFormatter(3);
                                 ExerciseCatalog mergeSleepSessions = SleepUtils.mergeSleepSessions(sleepList, sleepDayList, decimalFormatter, arrayList, windows, bundle2.getLong("currentDayStart", 0L), bundle2.getLong("currentDayEnd", 0L));
-                                FetchResult fetchResult = (FetchResult) mergeSleepSessions.primary;
+                                SleepMergeResult fetchResult = (SleepMergeResult) mergeSleepSessions.primary;
                                 // Removal lists go first, so rows being replaced are gone before
                                 // their successors are written.
                                 if (!((ArrayList) mergeSleepSessions.secondary).isEmpty()) {

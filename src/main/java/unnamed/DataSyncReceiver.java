@@ -3313,7 +3313,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 if (f.isDirectory()) {
                     if (f.getAbsolutePath().toLowerCase().contains("/activity_minute")) {
                         if (importSteps) {
-                            NetworkUtils networkUtils = NetworkUtils.getInstance();
+                            MiFitConnectionHelper networkUtils = MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -3380,7 +3380,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (f.getAbsolutePath().toLowerCase().contains("/activity")) {
                         if (importSteps) {
-                            NetworkUtils.getInstance();
+                            MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -3441,7 +3441,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         f.delete();
                     } else if (f.getAbsolutePath().toLowerCase().contains("/sport")) {
                         if (importWorkout) {
-                            NetworkUtils.getInstance();
+                            MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
@@ -3530,7 +3530,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (f.getAbsolutePath().toLowerCase().contains("/sleep")) {
                         if (importSleep) {
-                            NetworkUtils.getInstance();
+                            MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -3645,7 +3645,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (f.getAbsolutePath().toLowerCase().contains("/heartrate_auto")) {
                         if (importHeart) {
-                            NetworkUtils networkUtils = NetworkUtils.getInstance();
+                            MiFitConnectionHelper networkUtils = MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -3710,7 +3710,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     } else if (f.getAbsolutePath().toLowerCase().contains("/heartrate")) {
                         if (importHeart) {
-                            NetworkUtils.getInstance();
+                            MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -3759,25 +3759,25 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         f.delete();
                     } else if (f.getAbsolutePath().toLowerCase().contains("/body")) {
                         if (importWeight) {
-                            NetworkUtils.getInstance();
+                            MiFitConnectionHelper.getInstance();
                             File fi = f.listFiles()[0];
 
-                            NetworkUtils.importWeightFile(context, fi, startDateTime, endDateTime);
+                            MiFitConnectionHelper.importWeightFile(context, fi, startDateTime, endDateTime);
                         }
 
                         f.delete();
                         CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                     }
                 } else if (f.getAbsolutePath().toLowerCase().contains("mifitness_hlth_center_fitness_data")) {
-                    NetworkUtils.getInstance();
-                    NetworkUtils.importHealthRecords(context, f, startDateTime, endDateTime,
+                    MiFitConnectionHelper.getInstance();
+                    MiFitConnectionHelper.importHealthRecords(context, f, startDateTime, endDateTime,
                             importSteps, importSleep, importHeart, importWeight);
 
                     f.delete();
                     CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
                 } else if (f.getAbsolutePath().toLowerCase().contains("mifitness_hlth_center_sport_record") && importWorkout) {
-                    NetworkUtils.getInstance();
-                    NetworkUtils.importWorkouts(context, f, startDateTime, endDateTime);
+                    MiFitConnectionHelper.getInstance();
+                    MiFitConnectionHelper.importWorkouts(context, f, startDateTime, endDateTime);
 
                     f.delete();
                     CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
@@ -3790,15 +3790,15 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
 
             for (File f : mifitnessReportZips) {
-                NetworkUtils.getInstance();
-                NetworkUtils.importDailyReport(f, startDateTime, endDateTime, importSteps, importHeart);
+                MiFitConnectionHelper.getInstance();
+                MiFitConnectionHelper.importDailyReport(f, startDateTime, endDateTime, importSteps, importHeart);
 
                 f.delete();
                 CommonHelper.sendInternalAction(context, "aa56e35a-422a-403a-9c64-c24eb6dcbcf5");
             }
 
             for (File f : mifitnessTrackZips) {
-                NetworkUtils networkUtils = NetworkUtils.getInstance();
+                MiFitConnectionHelper networkUtils = MiFitConnectionHelper.getInstance();
 
                 CsvFormat csvFormat = new CsvFormat();
                 ExecutorService executor = Executors.newFixedThreadPool(4);
@@ -3825,13 +3825,13 @@ public class DataSyncReceiver extends BroadcastReceiver {
                                 }
                                 // merge the pending results in batches of four
                                 if (futures.size() >= 4) {
-                                    NetworkUtils.mergeFutureResults(futures);
+                                    MiFitConnectionHelper.mergeFutureResults(futures);
                                     futures.clear();
                                 }
                             }
                         }
                         if (!futures.isEmpty()) {
-                            NetworkUtils.mergeFutureResults(futures);
+                            MiFitConnectionHelper.mergeFutureResults(futures);
                         }
                     }
                 } catch (InterruptedException e) {

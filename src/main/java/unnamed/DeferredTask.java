@@ -578,7 +578,7 @@ public final class DeferredTask implements Runnable {
                     activity.lastPreviewTime = 0L;
                 } else {
                     DialogUtils.showToast(activity, activity.getString(R.string.watchface_customize_invalid));
-                    Thread t = new Thread(new RetryCallback(this, 22));
+                    Thread t = new Thread(new TaskRunnable6(this, 22));
                     t.start();
                 }
                 return;
@@ -813,7 +813,7 @@ public final class DeferredTask implements Runnable {
                 return;
             }
             case 11: {
-                AppSettings.showMessage((Context) this.first, "Failed " + this.second + " " + ((Exception) this.owner).getMessage());
+                CommonHelper.showMessage((Context) this.first, "Failed " + this.second + " " + ((Exception) this.owner).getMessage());
                 return;
             }
             case 12: {
@@ -823,7 +823,7 @@ public final class DeferredTask implements Runnable {
                 StringBuilder builder = new StringBuilder();
                 QueryFactory.appendResource(context, R.string.failed, builder, "\n");
                 String message = builder.append((String) this.second).append("\n").append(((IOException) this.owner).getMessage()).toString();
-                AppSettings.showMessage(context, message);
+                CommonHelper.showMessage(context, message);
                 return;
             }
             case 13: {
@@ -997,7 +997,7 @@ public final class DeferredTask implements Runnable {
                     progressDialog.dismiss();
                 }
                 PreferenceStore tracker = PreferenceStore.instance;
-                Context appCtx = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext();
+                Context appCtx = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext();
                 tracker.getClass();
                 String shareApp = PreferenceStore.getString(appCtx, "notifyFriendShare");
                 Intent share = new Intent();
@@ -1010,16 +1010,16 @@ public final class DeferredTask implements Runnable {
                     share.setPackage(shareApp);
                 }
                 try {
-                    ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).startActivity(share);
+                    ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).startActivity(share);
                 } catch (Exception e) {
                     e.printStackTrace();
                     PreferenceStore tracker1 = PreferenceStore.instance;
-                    Context appCtx2 = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext();
+                    Context appCtx2 = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext();
                     tracker1.getClass();
                     PreferenceStore.putString(appCtx2, "notifyFriendShare", "");
-                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).getString(R.string.failed), 1).show();
+                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getString(R.string.failed), 1).show();
                 }
-                ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).target).finish();
+                ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).finish();
                 return;
             }
             case 26: {
@@ -1051,7 +1051,7 @@ public final class DeferredTask implements Runnable {
                     // Permission names go into a LinkedHashSet, so duplicates collapse and order
                     // is kept.
                     PermissionItem item = new PermissionItem(new PermissionName((String) permName));
-                    ((LinkedHashSet) callback.target).add(item);
+                    ((LinkedHashSet) callback.field1).add(item);
                 }
                 // pending is cleared before the request is made. state is set to done only after
                 // requestPermissions returns.

@@ -350,7 +350,7 @@ public final class DeferredUiTask implements Runnable {
         // give a gap of 90 and priority 1.4 + 90/120.0 = 2.15.
         if (sleepMinutes > 0 && sleepGoal - sleepMinutes >= 60) {
             int goalGap = sleepGoal - sleepMinutes;
-            String goalText = UiUtils.formatMinutes(goalGap, activity);
+            String goalText = CommonHelper.formatMinutes(goalGap, activity);
             SpannableStringBuilder line = SleepMetricViews.boldLabelValue(activity.getString(R.string.sleep_insight_goal_gap), goalText);
             insights.add(new SleepInsight(1.4 + goalGap / 120.0, line));
         }
@@ -409,7 +409,7 @@ public final class DeferredUiTask implements Runnable {
         }
         // A 45 min awakening gives priority 1.0 + 45/30.0 = 2.5.
         if (sleepDetail != null && sleepDetail.longestAwakeningMinutes >= 10) {
-            String awakeningValue = UiUtils.formatMinutes(sleepDetail.longestAwakeningMinutes, activity) + " · "
+            String awakeningValue = CommonHelper.formatMinutes(sleepDetail.longestAwakeningMinutes, activity) + " · "
                     + SleepMetricViews.formatTime(activity, sleepDetail.longestAwakeningTime);
             insights.add(new SleepInsight(1.0 + sleepDetail.longestAwakeningMinutes / 30.0,
                     SleepMetricViews.boldLabelValueFromResource(activity, R.string.sleep_longest_awakening, awakeningValue)));
@@ -421,7 +421,7 @@ public final class DeferredUiTask implements Runnable {
             insights.add(new SleepInsight(1.6, line));
         }
         if (sleepDetail != null && sleepDetail.deepFirst3h >= 60 && sleepDetail.hasStageThirds()) {
-            SpannableStringBuilder line = SleepMetricViews.boldLabelValueFromResource(activity, R.string.sleep_deep_first_3h, UiUtils.formatMinutes(sleepDetail.deepFirst3h, activity));
+            SpannableStringBuilder line = SleepMetricViews.boldLabelValueFromResource(activity, R.string.sleep_deep_first_3h, CommonHelper.formatMinutes(sleepDetail.deepFirst3h, activity));
             insights.add(new SleepInsight(0.9, line));
         }
 
@@ -475,7 +475,7 @@ public final class DeferredUiTask implements Runnable {
         } else {
             continuityCard.setVisibility(View.VISIBLE);
             TextView fallValue = rootView.findViewById(R.id.textViewFallAsleep);
-            fallValue.setText(hasNativeInfo && nativeFellAsleep > 0 ? UiUtils.formatMinutes(nativeFellAsleep, activity) : "-");
+            fallValue.setText(hasNativeInfo && nativeFellAsleep > 0 ? CommonHelper.formatMinutes(nativeFellAsleep, activity) : "-");
             TextView wakeValue = rootView.findViewById(R.id.textViewAwakenings);
             wakeValue.setText(nativeAwakeCount >= 0 ? String.valueOf(nativeAwakeCount) : "-");
             TextView efficiencyValue = rootView.findViewById(R.id.textViewEfficiency);
@@ -485,7 +485,7 @@ public final class DeferredUiTask implements Runnable {
             if (hasNativeInfo && nativeFellAsleep > 0 && recentStats.avgFall > 0
                     && recentStats.count >= 5) {
                 fallUsual = activity.getString(R.string.sleep_usual) + " "
-                        + UiUtils.formatMinutes(recentStats.avgFall, activity);
+                        + CommonHelper.formatMinutes(recentStats.avgFall, activity);
             }
             if (fallUsual == null) {
                 fallAsleepHint.setVisibility(View.GONE);
@@ -520,7 +520,7 @@ public final class DeferredUiTask implements Runnable {
                 SleepMetricViews.addVerticalSpacer(activity, timeBar, continuityInfo.nativeAwake, ContextCompat.getColor(activity, R.color.awake_sleep_week));
                 timeBar.setVisibility(View.VISIBLE);
                 timeBarCaption.setVisibility(View.VISIBLE);
-                timeBarCaption.setText(activity.getString(R.string.sleep_time_in_bed) + " " + UiUtils.formatMinutes(displayInBedMinutes, activity));
+                timeBarCaption.setText(activity.getString(R.string.sleep_time_in_bed) + " " + CommonHelper.formatMinutes(displayInBedMinutes, activity));
             } else {
                 timeBar.setVisibility(View.GONE);
                 timeBarCaption.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public final class DeferredUiTask implements Runnable {
 
             ArrayList<MetricRow> rows = new ArrayList<>();
             if (sleepDetail != null && sleepDetail.longestAwakeningMinutes > 0) {
-                rows.add(new MetricRow(R.drawable.sleep_awake, activity.getString(R.string.sleep_longest_awakening), UiUtils.formatMinutes(sleepDetail.longestAwakeningMinutes, activity), SleepMetricViews.formatTime(activity, sleepDetail.longestAwakeningTime), 0));
+                rows.add(new MetricRow(R.drawable.sleep_awake, activity.getString(R.string.sleep_longest_awakening), CommonHelper.formatMinutes(sleepDetail.longestAwakeningMinutes, activity), SleepMetricViews.formatTime(activity, sleepDetail.longestAwakeningTime), 0));
             }
             if (nativeAwakeCount >= 0 && physicalSleep >= 120) {
                 // Requires at least 120 min of sleep, which also keeps the divisor nonzero. For
@@ -536,14 +536,14 @@ public final class DeferredUiTask implements Runnable {
                 rows.add(new MetricRow(R.drawable.repeat, activity.getString(R.string.sleep_wakeups_per_hour), String.format(Locale.getDefault(), "%.1f", nativeAwakeCount * 60f / physicalSleep), null, 0));
             }
             if (hasNativeInfo && continuityInfo.nativeAwake > 0) {
-                rows.add(new MetricRow(R.drawable.wake_up, activity.getString(R.string.sleep_in_bed_after), UiUtils.formatMinutes(continuityInfo.nativeAwake, activity), null, 0));
+                rows.add(new MetricRow(R.drawable.wake_up, activity.getString(R.string.sleep_in_bed_after), CommonHelper.formatMinutes(continuityInfo.nativeAwake, activity), null, 0));
             }
             if (sleepDetail != null && sleepDetail.outOfBedCount > 0) {
-                rows.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_out_of_bed), String.valueOf(sleepDetail.outOfBedCount), UiUtils.formatMinutes(sleepDetail.outOfBedMinutes, activity), 0));
+                rows.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_out_of_bed), String.valueOf(sleepDetail.outOfBedCount), CommonHelper.formatMinutes(sleepDetail.outOfBedMinutes, activity), 0));
             }
             if (hasNativeInfo && continuityInfo.nativeSpo2 > 0) {
                 int notWornMinutes = continuityInfo.nativeSpo2;
-                rows.add(new MetricRow(R.drawable.warning_24, activity.getString(R.string.sleep_not_worn), UiUtils.formatMinutes(notWornMinutes, activity), activity.getString(R.string.sleep_not_worn_hint), 0));
+                rows.add(new MetricRow(R.drawable.warning_24, activity.getString(R.string.sleep_not_worn), CommonHelper.formatMinutes(notWornMinutes, activity), activity.getString(R.string.sleep_not_worn_hint), 0));
             }
             SleepMetricViews.populateRows(activity, rootView.findViewById(R.id.containerSleepContinuityRows), rows);
         }
@@ -585,7 +585,7 @@ public final class DeferredUiTask implements Runnable {
                 value.setTextSize(12.0f);
                 value.setGravity(Gravity.END);
                 value.setTextColor(MaterialColors.getColor(rootView, R.attr.colorOnSurfaceVariant));
-                value.setText(activity.getString(R.string.sleep_type_deep) + " " + UiUtils.formatMinutes(sleepDetail.deepByThird[i], activity));
+                value.setText(activity.getString(R.string.sleep_type_deep) + " " + CommonHelper.formatMinutes(sleepDetail.deepByThird[i], activity));
                 LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(CommonHelper.dpToPx(activity, 88.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
                 vlp.setMarginStart(CommonHelper.dpToPx(activity, 8.0F));
                 row.addView(value, vlp);
@@ -602,12 +602,12 @@ public final class DeferredUiTask implements Runnable {
             }
 
             ArrayList<MetricRow> rows = new ArrayList<>();
-            rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_deep_first_3h), UiUtils.formatMinutes(sleepDetail.deepFirst3h, activity), null, 0));
+            rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_deep_first_3h), CommonHelper.formatMinutes(sleepDetail.deepFirst3h, activity), null, 0));
             if (sleepDetail.firstDeepAfter >= 0) {
-                rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_first_deep_after), UiUtils.formatMinutes(sleepDetail.firstDeepAfter, activity), null, 0));
+                rows.add(new MetricRow(R.drawable.sleep_deep, activity.getString(R.string.sleep_first_deep_after), CommonHelper.formatMinutes(sleepDetail.firstDeepAfter, activity), null, 0));
             }
             if (currentNight.hasRemStages() && sleepDetail.firstRemAfter >= 0) {
-                rows.add(new MetricRow(R.drawable.home_sleep, activity.getString(R.string.sleep_first_rem_after), UiUtils.formatMinutes(sleepDetail.firstRemAfter, activity), null, 0));
+                rows.add(new MetricRow(R.drawable.home_sleep, activity.getString(R.string.sleep_first_rem_after), CommonHelper.formatMinutes(sleepDetail.firstRemAfter, activity), null, 0));
             }
             if (currentNight.hasRemStages() && sleepDetail.remCycles > 0) {
                 rows.add(new MetricRow(R.drawable.repeat, activity.getString(R.string.sleep_rem_cycles), String.valueOf(sleepDetail.remCycles), activity.getString(R.string.sleep_rem_cycles_hint), 0));

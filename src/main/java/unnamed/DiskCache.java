@@ -18,6 +18,35 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.io.CloseableKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
+import okhttp3.CipherSuite;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.http.StatusLine;
+import okhttp3.internal.io.FileSystem;
+import okhttp3.internal.platform.Platform;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /**
  * A response cache on top of DiskLruCache. Entries are keyed by the MD5 hex of the request URL.
@@ -45,39 +74,29 @@ public final class DiskCache implements Closeable, Flushable {
     }
 
     @Override
-    public final void flush() {
+    public final void flush() throws IOException {
         cache.flush();
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         cache.close();
     }
 
     /**
      * Deletes the entry for the request's URL. A URL with no entry returns without doing anything.
      */
-    public final void remove(HttpRequest2 request) throws FileNotFoundException {
+    public final void remove(Request request) throws IOException {
         DiskLruCache diskLruCache = this.cache;
         Companion companion = DiskCache.Companion;
-        HttpUrl httpUrl = request.url;
+        HttpUrl httpUrl = request.url();
         companion.getClass();
         String key = Companion.key(httpUrl);
         synchronized (diskLruCache) {
             key.getClass();
-            diskLruCache.e();
-            diskLruCache.a();
-            DiskLruCache.validateKey(key);
-            DiskLruCache.Entry entry = (DiskLruCache.Entry) diskLruCache.lruEntries.get(key);
-            if (entry == null) {
-                return;
-            }
-            diskLruCache.removeEntry(entry);
-            // Once removal brings the size back within maxSize, the earlier failed-trim flag is
-            // cleared.
-            if (diskLruCache.size <= diskLruCache.maxSize) {
-                diskLruCache.mostRecentTrimFailed = false;
-            }
+            // A key with no entry changes nothing. Once removal brings the size back within
+            // maxSize, the earlier failed-trim flag is cleared.
+            diskLruCache.remove(key);
         }
     }
 
@@ -91,15 +110,15 @@ public final class DiskCache implements Closeable, Flushable {
          */
         public static String key(HttpUrl httpUrl) {
             ByteString.Companion byteStringCompanion = ByteString.Companion;
-            String url = httpUrl.url;
+            String url = httpUrl.toString();
             byteStringCompanion.getClass();
-            return ByteString.Companion.encodeUtf8(url).digest("MD5").hex();
+            return ByteString.Companion.encodeUtf8(url).md5().hex();
         }
 
         // Reads a decimal number line that has to fit into a non-negative int.
-        public static int readInt(BufferedSourceReader bufferedSourceReader) throws IOException {
+        public static int readInt(BufferedSource bufferedSourceReader) throws IOException {
             try {
-                Buffer2 buffer = bufferedSourceReader.buffer;
+                Buffer buffer = bufferedSourceReader.getBuffer();
                 // Fails at end of stream before any byte is read.
                 bufferedSourceReader.require(1L);
                 long pos = 0L;
@@ -132,8 +151,7 @@ public final class DiskCache implements Closeable, Flushable {
                 }
                 return (int) value;
             } catch (NumberFormatException e) {
-                IOErrors.raise(e.getMessage());
-                return 0;
+                throw new IOException(e.getMessage());
             }
         }
 
@@ -151,7 +169,7 @@ public final class DiskCache implements Closeable, Flushable {
                     if (set == null) {
                         set = new TreeSet(Objects.requireNonNull(String.CASE_INSENSITIVE_ORDER));
                     }
-                    for (String field : (List<String>) StringsKt.split(value, new char[]{','})) {
+                    for (String field : (List<String>) StringsKt.split(value, new char[]{','}, false, 0)) {
                         String trimmed = StringsKt.trim(field).toString();
                         set.add(trimmed);
                     }
@@ -169,7 +187,7 @@ public final class DiskCache implements Closeable, Flushable {
         public final DiskLruCache.Snapshot snapshot;
         public final String contentType;
         public final String contentLength;
-        public final BufferedSourceReader source;
+        public final BufferedSource source;
 
         public CacheResponseBody(final DiskLruCache.Snapshot snapshot, String contentType, String contentLength) {
             super();
@@ -177,8 +195,8 @@ public final class DiskCache implements Closeable, Flushable {
             this.snapshot = snapshot;
             this.contentType = contentType;
             this.contentLength = contentLength;
-            Source bodySource = (Source) snapshot.sources.get(1);
-            this.source = new BufferedSourceReader(new SnapshotSource(bodySource, this));
+            Source bodySource = snapshot.getSource(1);
+            this.source = Okio.buffer(new SnapshotSource(bodySource, this));
         }
 
         @Override
@@ -199,13 +217,13 @@ public final class DiskCache implements Closeable, Flushable {
         }
 
         @Override
-        public final MediaType2 contentType() {
+        public final MediaType contentType() {
             // An unparsable type gives null instead of an exception.
             String str = this.contentType;
             if (str != null) {
-                MediaType2.Companion.getClass();
+                MediaType.Companion.getClass();
                 try {
-                    return MediaType2.Companion.parse(str);
+                    return MediaType.Companion.parse(str);
                 } catch (IllegalArgumentException unused) {
                     return null;
                 }
@@ -241,27 +259,27 @@ public final class DiskCache implements Closeable, Flushable {
             new Companion(null);
             Platform.Companion platformCompanion = Platform.Companion;
             platformCompanion.getClass();
-            Platform.platform.getClass();
+            platformCompanion.get().getClass();
             // The request and response times are stored inside the header block under these two
             // names.
             sentMillisKey = "OkHttp-Sent-Millis";
             platformCompanion.getClass();
-            Platform.platform.getClass();
+            platformCompanion.get().getClass();
             receivedMillisKey = "OkHttp-Received-Millis";
         }
 
-        public CacheEntry(HttpResponse response) {
+        public CacheEntry(Response response) {
             super();
             response.getClass();
-            HttpRequest2 request2 = response.request;
-            this.url = request2.url;
+            Request request2 = response.request();
+            this.url = request2.url();
             DiskCache.Companion.getClass();
-            HttpResponse networkResponse = response.networkResponse;
+            Response networkResponse = response.networkResponse();
             // A network response is required; getClass() throws NullPointerException if it is
             // null. Vary headers come from that network request.
             networkResponse.getClass();
-            Headers requestHeaders = networkResponse.request.headers;
-            Headers responseHeaders = response.headers;
+            Headers requestHeaders = networkResponse.request().headers();
+            Headers responseHeaders = response.headers();
             Set varyFields = DiskCache.Companion.varyFields(responseHeaders);
             Headers selectedHeaders = Util.EMPTY_HEADERS;
             // Only request headers named by Vary are kept. The set's ordering makes contains()
@@ -278,14 +296,14 @@ public final class DiskCache implements Closeable, Flushable {
                 selectedHeaders = builder.build();
             }
             this.varyHeaders = selectedHeaders;
-            this.requestMethod = request2.method;
-            this.protocol = response.protocol;
-            this.code = response.code;
-            this.message = response.message;
+            this.requestMethod = request2.method();
+            this.protocol = response.protocol();
+            this.code = response.code();
+            this.message = response.message();
             this.responseHeaders = responseHeaders;
-            this.handshake = response.handshake;
-            this.sentRequestAtMillis = response.sentRequestAtMillis;
-            this.receivedResponseAtMillis = response.receivedResponseAtMillis;
+            this.handshake = response.handshake();
+            this.sentRequestAtMillis = response.sentRequestAtMillis();
+            this.receivedResponseAtMillis = response.receivedResponseAtMillis();
         }
 
         /**
@@ -296,15 +314,13 @@ public final class DiskCache implements Closeable, Flushable {
             HttpUrl httpUrl;
             rawSource.getClass();
             try {
-                BufferedSourceReader source = new BufferedSourceReader(rawSource);
+                BufferedSource source = Okio.buffer(rawSource);
                 String urlLine = source.readUtf8LineStrict(Long.MAX_VALUE);
                 HttpUrl.Companion.getClass();
                 httpUrl = null;
 
                 try {
-                    HttpUrl.Builder builder = new HttpUrl.Builder();
-                    builder.parse(null, urlLine);
-                    httpUrl = builder.build();
+                    httpUrl = HttpUrl.Companion.get(urlLine);
                 } catch (IllegalArgumentException ignored) {
                 }
 
@@ -313,8 +329,7 @@ public final class DiskCache implements Closeable, Flushable {
                 if (httpUrl == null) {
                     IOException iOException = new IOException("Cache corruption for ".concat(urlLine));
                     Platform.Companion.getClass();
-                    Platform.platform.getClass();
-                    Platform.log("cache corruption", 5, iOException);
+                    Platform.Companion.get().log("cache corruption", 5, iOException);
                     throw iOException;
                 }
                 this.url = httpUrl;
@@ -327,7 +342,7 @@ public final class DiskCache implements Closeable, Flushable {
                 int i = 0;
                 while (i < varyCount) {
                     // addLenient accepts stored lines that strict header checks might reject.
-                    varyBuilder.addLenient(source.readUtf8LineStrict(Long.MAX_VALUE));
+                    varyBuilder.addLenient$okhttp(source.readUtf8LineStrict(Long.MAX_VALUE));
                     i++;
                 }
                 this.varyHeaders = varyBuilder.build();
@@ -340,7 +355,7 @@ public final class DiskCache implements Closeable, Flushable {
                 int responseCount = DiskCache.Companion.readInt(source);
                 int i2 = 0;
                 while (i2 < responseCount) {
-                    responseBuilder.addLenient(source.readUtf8LineStrict(Long.MAX_VALUE));
+                    responseBuilder.addLenient$okhttp(source.readUtf8LineStrict(Long.MAX_VALUE));
                     i2++;
                 }
                 String sentKey = sentMillisKey;
@@ -355,7 +370,7 @@ public final class DiskCache implements Closeable, Flushable {
                 this.sentRequestAtMillis = sentValue != null ? Long.parseLong(sentValue) : 0L;
                 this.receivedResponseAtMillis = receivedValue != null ? Long.parseLong(receivedValue) : 0L;
                 this.responseHeaders = responseBuilder.build();
-                if (this.url.scheme.equals("https")) {
+                if (this.url.scheme().equals("https")) {
                     // The https layout is a blank line, the cipher suite, peer certificates, local
                     // certificates, then the TLS version. Anything other than a blank line here is
                     // an error.
@@ -371,10 +386,10 @@ public final class DiskCache implements Closeable, Flushable {
                         TlsVersion tlsVersion;
                         // An entry that ends before the TLS version line is read as SSL_3_0.
                         if (!source.exhausted()) {
-                            TlsVersionLookup lookup = TlsVersion.Companion;
+                            TlsVersion.Companion lookup = TlsVersion.Companion;
                             String tlsVersionName = source.readUtf8LineStrict(Long.MAX_VALUE);
                             lookup.getClass();
-                            tlsVersion = TlsVersionLookup.forJavaName(tlsVersionName);
+                            tlsVersion = lookup.forJavaName(tlsVersionName);
                         } else {
                             tlsVersion = TlsVersion.SSL_3_0;
                         }
@@ -402,7 +417,7 @@ public final class DiskCache implements Closeable, Flushable {
          * Reads a count line, then one base64 certificate per line. A line that is not valid
          * base64 fails with "Corrupt certificate in cache entry".
          */
-        public static List readCertificateList(BufferedSourceReader source) throws IOException {
+        public static List readCertificateList(BufferedSource source) throws IOException {
             int count = DiskCache.Companion.readInt(source);
             if (count == -1) {
                 return EmptyList.INSTANCE;
@@ -414,7 +429,7 @@ public final class DiskCache implements Closeable, Flushable {
                 while (i < count) {
                     i++;
                     String line = source.readUtf8LineStrict(Long.MAX_VALUE);
-                    Buffer2 buffer = new Buffer2();
+                    Buffer buffer = new Buffer();
                     ByteString.Companion companion = ByteString.Companion;
                     companion.getClass();
                     ByteString bytes = ByteString.Companion.decodeBase64(line);
@@ -422,12 +437,11 @@ public final class DiskCache implements Closeable, Flushable {
                         throw new IOException("Corrupt certificate in cache entry");
                     }
                     buffer.write(bytes);
-                    arrayList.add(instance.generateCertificate(new BufferInputStream(buffer, 0)));
+                    arrayList.add(instance.generateCertificate(buffer.inputStream()));
                 }
                 return arrayList;
             } catch (CertificateException e) {
-                IOErrors.raise(e.getMessage());
-                return null;
+                throw new IOException(e.getMessage());
             }
         }
 
@@ -435,7 +449,7 @@ public final class DiskCache implements Closeable, Flushable {
          * The counterpart of readCertificateList: a count line, then each certificate's encoded
          * bytes as base64 on its own line. Two certificates take three lines.
          */
-        public static void writeCertificateList(BufferedSinkWriter bufferedSinkWriter, List list) {
+        public static void writeCertificateList(BufferedSink bufferedSinkWriter, List list) throws IOException {
             try {
                 bufferedSinkWriter.writeDecimalLong(list.size());
                 bufferedSinkWriter.writeByte(10);
@@ -443,24 +457,24 @@ public final class DiskCache implements Closeable, Flushable {
                     byte[] encoded = certificate.getEncoded();
                     ByteString.Companion companion = ByteString.Companion;
                     encoded.getClass();
-                    ByteString bytes = ByteString.Companion.toByteString(companion, encoded);
+                    ByteString bytes = companion.of(encoded);
                     bufferedSinkWriter.writeUtf8(bytes.base64());
                     bufferedSinkWriter.writeByte(10);
                 }
             } catch (CertificateEncodingException e)
             {
-                IOErrors.raise(e.getMessage());
+                throw new IOException(e.getMessage());
             }
         }
 
         /**
          * Writes value 0 of the entry. The byte 10 is '\n', which ends every line.
          */
-        public final void writeTo(DiskLruCache.Editor editor) {
+        public final void writeTo(DiskLruCache.Editor editor) throws IOException {
             Sink sink = editor.newSink(0);
-            BufferedSinkWriter bufferedSinkWriter = new BufferedSinkWriter(sink);
+            BufferedSink bufferedSinkWriter = Okio.buffer(sink);
             try {
-                bufferedSinkWriter.writeUtf8(this.url.url);
+                bufferedSinkWriter.writeUtf8(this.url.toString());
                 bufferedSinkWriter.writeByte(10);
                 bufferedSinkWriter.writeUtf8(this.requestMethod);
                 bufferedSinkWriter.writeByte(10);
@@ -494,18 +508,18 @@ public final class DiskCache implements Closeable, Flushable {
                 bufferedSinkWriter.writeUtf8(": ");
                 bufferedSinkWriter.writeDecimalLong(this.receivedResponseAtMillis);
                 bufferedSinkWriter.writeByte(10);
-                if (this.url.scheme.equals("https")) {
+                if (this.url.scheme().equals("https")) {
                     // This blank line is the one the reader requires. For https the handshake must
                     // be non-null, because getClass() throws otherwise.
                     bufferedSinkWriter.writeByte(10);
                     this.handshake.getClass();
-                    bufferedSinkWriter.writeUtf8(this.handshake.cipherSuite.javaName);
+                    bufferedSinkWriter.writeUtf8(this.handshake.cipherSuite().javaName());
                     bufferedSinkWriter.writeByte(10);
                     // Peer certificates come before local ones, in the same order the reader
                     // expects.
                     writeCertificateList(bufferedSinkWriter, this.handshake.peerCertificates());
-                    writeCertificateList(bufferedSinkWriter, this.handshake.localCertificates);
-                    bufferedSinkWriter.writeUtf8(this.handshake.tlsVersion.javaName);
+                    writeCertificateList(bufferedSinkWriter, this.handshake.localCertificates());
+                    bufferedSinkWriter.writeUtf8(this.handshake.tlsVersion().javaName());
                     bufferedSinkWriter.writeByte(10);
                 }
 

@@ -225,7 +225,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (sleepScoreResult.whatIfScore > 0) {
                         whatIfView.setVisibility(0);
                         whatIfView.setText(context.getString(R.string.sleep_score_what_if) + " +"
-                                + UiUtils.formatDurationText(sleepScoreResult.whatIfDelta, context)
+                                + CommonHelper.formatMinutes(sleepScoreResult.whatIfDelta, context)
                                 + " \u2192 " + sleepScoreResult.whatIfScore);
                     }
                     ((TextView) dialogView.findViewById(R.id.textViewScoreDialogNote))
@@ -346,7 +346,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 userPreferences.setQuickNoteIcon(iconValue);
                 userPreferences.setQuickNoteTitle(((EditText) this.captured).getText().toString());
-                userPreferences.setQuickNoteText(quickNoteActivity.noteText.getText().toString());
+                userPreferences.setQuickNoteText(quickNoteActivity.customTextField.getText().toString());
                 // Preferences are saved before the internal action is sent and the activity
                 // finishes.
                 userPreferences.savePreferences(quickNoteActivity.getApplicationContext());
@@ -448,15 +448,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ScreenMirrorFragment mirrorFragment = (ScreenMirrorFragment) this.host;
+                TweaksFragment mirrorFragment = (TweaksFragment) this.host;
                 Analytics.trackClick(R.id.cardViewScreenMirror, mirrorFragment.getContext());
                 // At sdkLevel(29) the fragment's callback handles the click, and nothing happens
                 // if it is null. Otherwise the foreground service must be on; without it, settings
                 // open on notify_bar at its row with enableForegroundMode set.
                 if (new AppSettings().getSdkLevel(mirrorFragment.getContext()) == AppSettings.sdkLevel(29)) {
-                    ScreenActionCallback actionCallback = mirrorFragment.actionCallback;
+                    ActionCallback actionCallback = mirrorFragment.callbacks;
                     if (actionCallback != null) {
-                        actionCallback.onAction();
+                        actionCallback.onActionRequested();
                     }
                 } else if (!((UserPreferences) this.captured).isForegroundService()) {
                     Context context = mirrorFragment.getContext();
@@ -557,9 +557,9 @@ public final class DispatchClickListener implements View.OnClickListener {
         ScreenView screenView = (ScreenView) this.host;
         Analytics.trackClick(R.id.cardViewScreenMirror, screenView.getContext());
         if (new AppSettings().getSdkLevel(screenView.getContext()) == AppSettings.sdkLevel(29)) {
-            ScreenActionCallback actionCallback = screenView.actionCallback;
+            ActionCallback actionCallback = screenView.callback;
             if (actionCallback == null) return;
-            actionCallback.onAction();
+            actionCallback.onActionRequested();
             return;
         }
         if (!((UserPreferences) this.captured).isForegroundService()) {

@@ -62,7 +62,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
         }
         if ("26e42805-5660-4f15-921d-f5283773c66e".equals(intent.getAction())) {
             SwitchProfileTileService service = (SwitchProfileTileService) this.target;
-            int unused = SwitchProfileTileService.REQUEST_CODE;
             service.updateTile();
         }
     }
@@ -78,7 +77,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (dialog != null && dialog.isShowing()) {
                 updateFirmwareActivity.progressDialog.dismiss();
                 updateFirmwareActivity.progressDialog = null;
-                int agpsMode = updateFirmwareActivity.getAgpsMode();
+                int agpsMode = updateFirmwareActivity.getUpdateMode();
                 String message = updateFirmwareActivity.getString(R.string.failed);
                 if (agpsMode == 3) {
                     message = ChartStyler.join(message, "\nSuggestion: Try to agps v2");
@@ -88,34 +87,31 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 DialogUtils.showMessage(updateFirmwareActivity, message);
                 return;
             }
-            updateFirmwareActivity.showStatus(updateFirmwareActivity.getString(R.string.firmware_wrong_file));
+            updateFirmwareActivity.setStatusText(updateFirmwareActivity.getString(R.string.firmware_wrong_file));
             return;
         }
         if (action.equals("4e6f2413-e4bb-4340-8cb3-644164e5edae")) {
             String message = updateFirmwareActivity.getString(R.string.firmware_update_start_failed);
-            int unused = UpdateFirmwareActivity.REQUEST_CODE;
-            updateFirmwareActivity.showStatus(message);
-            updateFirmwareActivity.onUpdateFinished();
+            updateFirmwareActivity.setStatusText(message);
+            updateFirmwareActivity.onUpdateStopped();
             updateFirmwareActivity.findViewById(R.id.buttonStartUpdate).setEnabled(true);
             return;
         }
         if (action.equals("35aaa635-3166-4d9d-a48c-d37f954b432f")) {
             String message = updateFirmwareActivity.getString(R.string.notification_status_disconnected);
-            int unused = UpdateFirmwareActivity.REQUEST_CODE;
-            updateFirmwareActivity.showStatus(message);
-            updateFirmwareActivity.onUpdateFinished();
+            updateFirmwareActivity.setStatusText(message);
+            updateFirmwareActivity.onUpdateStopped();
             updateFirmwareActivity.findViewById(R.id.buttonStartUpdate).setEnabled(true);
             return;
         }
         if (action.equals("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221")) {
             String message = updateFirmwareActivity.getString(R.string.firmware_update_failed);
-            int unused = UpdateFirmwareActivity.REQUEST_CODE;
-            updateFirmwareActivity.showStatus(message);
+            updateFirmwareActivity.setStatusText(message);
             updateFirmwareActivity.findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(0);
             updateFirmwareActivity.findViewById(R.id.buttonStartUpdate).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod)).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod2)).setEnabled(true);
-            updateFirmwareActivity.onUpdateFinished();
+            updateFirmwareActivity.onUpdateStopped();
             if (!updateFirmwareActivity.nextStepStarted) {
                 updateFirmwareActivity.nextStepStarted = true;
                 if (updateFirmwareActivity.nextStepsContainer.getVisibility() == 0) {
@@ -139,17 +135,16 @@ public final class DispatchReceiver extends BroadcastReceiver {
         } else if (action.equals("d288b5ef-4b71-4432-9c49-ec641bf0c788")) {
             if (intent.getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1) == 2) {
                 if (++updateFirmwareActivity.uploadedOperations >= updateFirmwareActivity.uploadOperations) {
-                    UiUtils.runOnUiThread(updateFirmwareActivity, new ActionRunnable8(this, 16));
+                    updateFirmwareActivity.runOnUiThread(new ActionRunnable8(this, 16));
                 }
                 return;
             }
             String message = updateFirmwareActivity.getString(R.string.firmware_update_done);
-            int unused = UpdateFirmwareActivity.REQUEST_CODE;
-            updateFirmwareActivity.showStatus(message);
+            updateFirmwareActivity.setStatusText(message);
             ((TextView) updateFirmwareActivity.findViewById(R.id.textViewProgress)).setText("100%");
             ((ProgressBar) updateFirmwareActivity.findViewById(R.id.progressBarUpdating)).setProgress(100);
-            updateFirmwareActivity.onUpdateFinished();
-            UiUtils.setViewEnabled(updateFirmwareActivity.nextStepsContainer, true);
+            updateFirmwareActivity.onUpdateStopped();
+            UiUtils.setEnabledRecursive(updateFirmwareActivity.nextStepsContainer, true);
             Runnable onDone = updateFirmwareActivity.onDoneCallback;
             if (onDone != null) {
                 onDone.run();
@@ -160,7 +155,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 updateFirmwareActivity.nextStepsContainer.post(new FirmwareDialogHost(updateFirmwareActivity, 9));
                 if (!updateFirmwareActivity.autoStepsDisabled) {
                     if (!userPreferences.isAutoInstallNext()) {
-                        String ignored = SharedText.value;
                         return;
                     }
                     View firstChild = updateFirmwareActivity.nextStepsContainer.getChildAt(0);
@@ -188,8 +182,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             }
         } else {
             if (action.equals("440d7eaf-9aa2-426f-84cf-be56656c6b03")) {
-                int unused = UpdateFirmwareActivity.REQUEST_CODE;
-                updateFirmwareActivity.onUpdateFinished();
+                updateFirmwareActivity.onUpdateStopped();
                 return;
             }
             if (action.equals("73d9e88a-e5aa-4463-8b9d-8976cccd6b11")) {
@@ -200,8 +193,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent.getParcelableExtra("version") instanceof FirmwareOtherVersion) {
                     userPreferences.setFirmwareOtherVersion((FirmwareOtherVersion) intent.getParcelableExtra("version"));
                 }
-                int unused = UpdateFirmwareActivity.REQUEST_CODE;
-                updateFirmwareActivity.refreshGpsVersion();
+                updateFirmwareActivity.refreshVersionInfo();
                 return;
             }
             if (action.equals("2bc128ac-7a29-4a68-aad1-f9684058b77f")) {
@@ -255,12 +247,10 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (string3 == null && !bl) {
                 Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_disconnected, 1).show();
             }
-            int unused = WatchMemoManagerActivity.REQUEST_CODE;
-            watchMemoManagerActivity.busy = false;
-            watchMemoManagerActivity.updateState();
+            watchMemoManagerActivity.loading = false;
+            watchMemoManagerActivity.updateViews();
         }
-        int unused = WatchMemoManagerActivity.REQUEST_CODE;
-        watchMemoManagerActivity.refreshList();
+        watchMemoManagerActivity.startLoadingMemos();
     }
 
     private final void handleWatchfaceChange(Context context, Intent intent) {
@@ -269,9 +259,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().equals("af935a3c-c140-4535-a284-521dbcc7991e")) {
             WatchfacesActivity watchfacesActivity = (WatchfacesActivity) this.target;
-            if (watchfacesActivity.state == 3) {
-                watchfacesActivity.reload();
-                watchfacesActivity.selectTab(0);
+            if (watchfacesActivity.currentType == 3) {
+                watchfacesActivity.resetList();
+                watchfacesActivity.showList(0);
             }
         }
     }
@@ -282,7 +272,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         }
         if (!intent.getAction().equals("af935a3c-c140-4535-a284-521dbcc7991e")) return;
         WatchfacesFragment watchfacesFragment = (WatchfacesFragment) this.target;
-        watchfacesFragment.refreshView(watchfacesFragment.getView());
+        watchfacesFragment.refreshMyWatchfaces(watchfacesFragment.getView());
     }
 
     private final void handleWeatherAction(Context context, Intent intent) {
@@ -292,8 +282,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         if ("182af070-a271-4eed-a22e-37cf0258a8ea".equals(action)) {
-            int unused = WeatherActivity.REQUEST_CODE;
-            weatherActivity.refreshSyncState();
+            weatherActivity.updateLastSyncTimes();
             return;
         }
         if (action.equals("1a49176a-7315-4ddb-8e0a-20c4faa6ebb9")) {
@@ -304,14 +293,12 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (view != null) {
                 view.clearAnimation();
             }
-            int unused = WeatherActivity.REQUEST_CODE;
-            weatherActivity.refreshSyncState();
+            weatherActivity.updateLastSyncTimes();
             return;
         }
         if (action.equals("d6ff1901-69d0-471d-ab45-d710f44ed1ae")) {
             Toast.makeText(weatherActivity, weatherActivity.getString(R.string.failed), 1).show();
-            int unused = WeatherActivity.REQUEST_CODE;
-            weatherActivity.refreshSyncState();
+            weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
                 view.clearAnimation();
@@ -320,8 +307,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         }
         if (action.equals("b4b8fc99-44b7-41f8-b1f4-132543b514fe")) {
             Toast.makeText(weatherActivity, weatherActivity.getString(R.string.wait_too_many), 1).show();
-            int unused = WeatherActivity.REQUEST_CODE;
-            weatherActivity.refreshSyncState();
+            weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
                 view.clearAnimation();
@@ -329,8 +315,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if ("c2b8244d-7c2d-490f-991a-e2aa84a48416".equals(action)) {
-            int unused = WeatherActivity.REQUEST_CODE;
-            weatherActivity.setLoading(false);
+            weatherActivity.setRefreshing(false);
             int result = intent.getIntExtra("d2d7d16d-584d-45cd-b364-1957692d11b0", 0);
             int n = result == 1 ? R.string.weather_delete_cities_watch_done
                     : result == 2 ? R.string.weather_delete_cities_watch_none
@@ -340,7 +325,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (!"f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) return;
-        UiUtils.showIntentDialog(weatherActivity, intent);
+        UiUtils.showNoticeDialog(weatherActivity, intent);
     }
 
     private final void handleParcelData(Context context, Intent intent) {
@@ -357,7 +342,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         if (CommonHelper.isExternalIntent(intent)) return;
         String string3 = intent.getAction();
         if (string3.equals("f4f955f2-5ab9-467a-b22a-6c78ffac493d")) {
-            UiUtils.showIntentDialog((WorkoutDetailsActivity) this.target, intent);
+            UiUtils.showNoticeDialog((WorkoutDetailsActivity) this.target, intent);
             return;
         }
         if (string3.equals("712a6a23-f69c-4cf5-8a86-a468d9f4e428")) {
@@ -375,14 +360,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
     private final void handleZenModeChange(Context context, Intent intent) {
         if (!"android.app.action.INTERRUPTION_FILTER_CHANGED".equals(intent.getAction())) return;
         ZenModeHelpActivity zenModeHelpActivity = (ZenModeHelpActivity) this.target;
-        int unused = ZenModeHelpActivity.REQUEST_CODE;
         zenModeHelpActivity.updateState();
     }
 
     private final void handleMusicAction(Context context, Intent intent) {
         ZeppOsMusicActivity zeppOsMusicActivity = (ZeppOsMusicActivity) this.target;
-        ArrayList musicLists = zeppOsMusicActivity.musicLists;
-        ArrayList playlists = zeppOsMusicActivity.playlists;
+        ArrayList musicLists = zeppOsMusicActivity.members;
+        ArrayList playlists = zeppOsMusicActivity.items;
         DispatchRunnable3 dispatchRunnable3 = zeppOsMusicActivity.timeoutRunnable;
         Handler handler = zeppOsMusicActivity.handler;
         if (CommonHelper.isExternalIntent(intent)) {
@@ -409,33 +393,33 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            boolean listsSupported = zeppOsMusicActivity.listsSupported = intent.getBooleanExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", false);
-            zeppOsMusicActivity.navigation.setVisibility(listsSupported ? 0 : hidden);
-            if (!zeppOsMusicActivity.listsSupported && zeppOsMusicActivity.navigation.getSelectedItemId() != R.id.navigation_songs) {
-                zeppOsMusicActivity.navigation.setSelectedItemId(R.id.navigation_songs);
+            boolean listsSupported = zeppOsMusicActivity.dialogShown = intent.getBooleanExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", false);
+            zeppOsMusicActivity.navView.setVisibility(listsSupported ? 0 : hidden);
+            if (!zeppOsMusicActivity.dialogShown && zeppOsMusicActivity.navView.getSelectedItemId() != R.id.navigation_songs) {
+                zeppOsMusicActivity.navView.setSelectedItemId(R.id.navigation_songs);
             }
-            SongsPage songsPage = zeppOsMusicActivity.songsPage;
+            ZeppOsSongsFragment songsPage = zeppOsMusicActivity.deviceFragment;
             if (songsPage != null) {
-                songsPage.refresh();
+                songsPage.refreshSelection();
             }
-            ListsPage listsPage = zeppOsMusicActivity.listsPage;
+            MusicFragment listsPage = zeppOsMusicActivity.musicFragment;
             if (listsPage != null) {
-                listsPage.refresh();
+                listsPage.refreshSelection();
             }
         } else if ("2c5195a2-8831-488b-9e9c-dd2a62285519".equals(action)) {
             int state = intent.getIntExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", -1);
             int progress = intent.getIntExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", -1);
-            if (zeppOsMusicActivity.uploading) {
+            if (zeppOsMusicActivity.loading) {
                 handler.removeCallbacks(dispatchRunnable3);
                 handler.postDelayed(dispatchRunnable3, 240000L);
             }
             if (state == 4 && progress >= 0) {
-                zeppOsMusicActivity.indeterminateProgress.setVisibility(8);
-                zeppOsMusicActivity.progressBar.setVisibility(0);
-                zeppOsMusicActivity.progressBar.setProgress(progress);
+                zeppOsMusicActivity.connectingProgressBar.setVisibility(8);
+                zeppOsMusicActivity.uploadProgressBar.setVisibility(0);
+                zeppOsMusicActivity.uploadProgressBar.setProgress(progress);
                 zeppOsMusicActivity.progressText.setText(progress + "%");
             }
-            zeppOsMusicActivity.statusText.setText(state != 1
+            zeppOsMusicActivity.stateText.setText(state != 1
                     ? state != 4 ? state != 5 ? R.string.loading : R.string.welcome_v2_state_connecting
                     : R.string.uploading : R.string.zeppos_music_state_wifi);
         } else if ("188a1765-15f0-4203-a2ce-0e9a9fd74eda".equals(action)) {
@@ -444,28 +428,27 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 Toast.makeText(zeppOsMusicActivity, R.string.zeppos_music_busy, 1).show();
                 return;
             }
-            int unused = ZeppOsMusicActivity.REQUEST_CODE;
-            zeppOsMusicActivity.uploading = false;
+            zeppOsMusicActivity.loading = false;
             handler.removeCallbacks(dispatchRunnable3);
-            zeppOsMusicActivity.progressContainer.setVisibility(8);
-            zeppOsMusicActivity.reloadNeeded = success && intent.getBooleanExtra("105b28cf-c79e-44d6-9918-172ef6517902", false);
-            if (success && zeppOsMusicActivity.uploadRequested) {
+            zeppOsMusicActivity.relativeLoadingView.setVisibility(8);
+            zeppOsMusicActivity.busy = success && intent.getBooleanExtra("105b28cf-c79e-44d6-9918-172ef6517902", false);
+            if (success && zeppOsMusicActivity.checking) {
                 Toast.makeText(zeppOsMusicActivity, R.string.uploaded, 1).show();
             }
-            zeppOsMusicActivity.uploadRequested = false;
+            zeppOsMusicActivity.checking = false;
             if (!success) {
                 String reason = intent.getStringExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
                 Toast.makeText(zeppOsMusicActivity,
                         new StringBuilder().append(zeppOsMusicActivity.getString(R.string.zeppos_music_failed))
                                 .append(reason != null ? "\n".concat(reason) : "").toString(), 1).show();
             }
-            SongsPage songsPage = zeppOsMusicActivity.songsPage;
+            ZeppOsSongsFragment songsPage = zeppOsMusicActivity.deviceFragment;
             if (songsPage != null) {
-                songsPage.refresh();
+                songsPage.refreshSelection();
             }
-            ListsPage listsPage = zeppOsMusicActivity.listsPage;
+            MusicFragment listsPage = zeppOsMusicActivity.musicFragment;
             if (listsPage != null) {
-                listsPage.refresh();
+                listsPage.refreshSelection();
             }
         }
     }
@@ -526,7 +509,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (CommonHelper.isExternalIntent(intent)) return;
                 if (!"6ac89796-deec-4c45-8cce-0bdbc55e86fe".equals(intent.getAction())) return;
                 SwitchModeTileService switchModeTileService = (SwitchModeTileService) this.target;
-                int unused = SwitchModeTileService.REQUEST_CODE;
                 switchModeTileService.updateTile();
                 return;
             }
@@ -534,7 +516,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (CommonHelper.isExternalIntent(intent)) return;
                 if (!intent.getAction().equals("d6643429-ff6a-48fc-bdea-ef600030a375")) return;
                 StopWatchActivity stopWatchActivity = (StopWatchActivity) this.target;
-                int unused = StopWatchActivity.REQUEST_CODE;
                 stopWatchActivity.refresh();
                 return;
             }
@@ -562,7 +543,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (!"dbf2cd99-f647-4a3b-832c-21b11623b63c".equals(intent.getAction())) return;
                 long l = intent.getLongExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0L);
                 ShowerModeTileService showerModeTileService = (ShowerModeTileService) this.target;
-                int unused = ShowerModeTileService.REQUEST_CODE;
                 showerModeTileService.updateTile(l);
                 return;
             }
@@ -582,7 +562,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if (parcelable instanceof SensorReading) {
                             SensorReading sensorReading = (SensorReading) parcelable;
                             list.add(new float[]{(float) sensorReading.getX(), (float) sensorReading.getY(), (float) sensorReading.getZ()});
-                            int unused = SensorsActivity.REQUEST_CODE;
                             sensorsActivity.executor.submit(new DispatchRunnable4(4, sensorsActivity, sensorReading));
                         }
                     }
@@ -596,13 +575,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if ("android.bluetooth.device.action.FOUND".equals(action)) {
                     BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     if (device != null && device.getName() != null) {
-                        int unused = SearchBleDeviceListActivity.REQUEST_CODE;
                         searchActivity.addDevice(device, true);
                     }
                 } else if ("ad5622d5-3262-4327-84ec-1fc4a9ecfba0".equals(action)) {
                     BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                     if (device != null && device.getName() != null) {
-                        int unused = SearchBleDeviceListActivity.REQUEST_CODE;
                         searchActivity.addDevice(device, true);
                     }
                 } else if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)
@@ -615,7 +592,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (CommonHelper.isExternalIntent(intent)) return;
                 if (!intent.getAction().equals("9f961ec4-c534-406e-9fc4-32c0314ecd96")) return;
                 RingtoneService ringtoneService = (RingtoneService) this.target;
-                int unused = RingtoneService.REQUEST_CODE;
                 ringtoneService.stopRingtone();
                 return;
             }
@@ -636,65 +612,65 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     int buttonAction = intent.getIntExtra("action", 0);
                     UserPreferences preferences = UserPreferences.getInstance(((NotificationService50) this.target)
                             .getApplicationContext());
-                    MediaController controller = ((NotificationService50) this.target).getMediaController(true);
+                    MediaController controller = ((NotificationService50) this.target).getActiveMediaController(true);
                     if (preferences.isZeppOsDevice()) {
-                        ButtonPressHelper helper = ButtonPressHelper.getInstance();
+                        QuickActionCycler helper = QuickActionCycler.getInstance();
                         NotificationService50 notificationService50 = (NotificationService50) this.target;
                         Context applicationContext = notificationService50.getApplicationContext();
                         UserPreferences userPreferences = UserPreferences.getInstance(applicationContext);
                         if (buttonAction == 1) {
-                            int count = helper.getPressCount(applicationContext);
-                            if (new ProStatusCheck().check(applicationContext) == ProStatusCheck.expectedValue(83)) {
-                                helper.showNotice(applicationContext,
+                            int count = helper.executeAction(applicationContext);
+                            if (new LicenseChecker().check(applicationContext) == LicenseChecker.licensedCode()) {
+                                helper.showNotification(applicationContext,
                                         applicationContext.getString(R.string.done) + " "
-                                                + CountFormatter.format(new CountFormatter(count).value, applicationContext),
+                                                + new ButtonSetting(count).getDisplayName(applicationContext),
                                         applicationContext.getString(R.string.button_notify_button_title));
                             } else {
-                                helper.showNotice(applicationContext,
+                                helper.showNotification(applicationContext,
                                         CommonHelper.getStringByName(applicationContext,
                                                 new String(new byte[]{112, 114, 111, 95, 111, 110, 108, 121})),
                                         applicationContext.getString(R.string.button_notify_button_title));
                             }
                         } else if (buttonAction == 2) {
-                            helper.handleNext(applicationContext);
+                            helper.advance(applicationContext);
                         } else if (buttonAction == 3) {
-                            helper.handlePrevious(applicationContext);
+                            helper.rewind(applicationContext);
                         } else if (buttonAction == 4) {
-                            if (LicenseState.getInstance().check(applicationContext) != LicenseState.expectedValue(29)
-                                    && notificationService50.hasSelection() && !userPreferences.isButtonAltMode()) {
-                                notificationService50.resetSelection();
+                            if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(29)
+                                    && notificationService50.isReplyPending() && !userPreferences.isButtonAltMode()) {
+                                notificationService50.resetReplyState();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
                                 AppSettings.pressPlayPause(applicationContext);
-                                NotificationService50.Callback callback = notificationService50.callback;
+                                NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
-                                    callback.onAction();
+                                    callback.refresh();
                                 }
-                                helper.handleToggle(applicationContext);
+                                helper.updateNotification(applicationContext);
                             }
                         } else if (buttonAction == 5) {
                             int unlocked;
-                            if (PremiumGate.getInstance().check(applicationContext) != PremiumGate.expectedValue(8)) {
+                            if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(8)) {
                                 unlocked = 1;
                             } else {
                                 unlocked = 0;
                             }
                             if (unlocked != 0 && !userPreferences.isMusicControlDisabled()
-                                    && notificationService50.getMediaController(true) != null
+                                    && notificationService50.getActiveMediaController(true) != null
                                     && userPreferences.isVolumeControlEnabled()) {
                                 notificationService50.lastVolumeTime = System.currentTimeMillis();
                                 notificationService50.volumeMode = true;
                                 new Handler(Looper.getMainLooper()).post(new ContextTask(applicationContext, 12));
-                            } else if (unlocked != 0 && notificationService50.hasSelection() && !userPreferences.isButtonAltMode()) {
-                                notificationService50.resetSelection();
+                            } else if (unlocked != 0 && notificationService50.isReplyPending() && !userPreferences.isButtonAltMode()) {
+                                notificationService50.resetReplyState();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
                                 AppSettings.pressStop(applicationContext);
-                                NotificationService50.Callback callback = notificationService50.callback;
+                                NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
-                                    callback.onAction();
+                                    callback.refresh();
                                 }
-                                helper.handleToggle(applicationContext);
+                                helper.updateNotification(applicationContext);
                             }
                         }
                         return;
@@ -719,23 +695,23 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             unlocked = 0;
                         }
                         if (unlocked != 0 && userPreferences.isNotificationActionEnabled()) {
-                            ActionTask actionTask = notificationService50.actionTask;
-                            if (actionTask != null && !actionTask.isRunning()) {
-                                new Thread(new ServiceRunnable(notificationService50, applicationContext, false, 5)).start();
+                            ReplyHandler actionTask = notificationService50.replyHandler;
+                            if (actionTask != null && !actionTask.isBusy()) {
+                                new Thread(() -> actionTask.start(applicationContext)).start();
                                 return;
                             }
                         }
                         if (unlocked != 0 && userPreferences.isQuickReplyEnabled() && !userPreferences.isButtonAltMode()) {
-                            QuickReplyTarget quickReply = notificationService50.quickReply;
-                            if (quickReply != null && !quickReply.isInvalid(applicationContext)) {
-                                if (notificationService50.isQuickReplyActive(applicationContext)) {
-                                    int index = notificationService50.quickReplyIndex;
+                            ReplyState quickReply = notificationService50.replyState;
+                            if (quickReply != null && !quickReply.isExpired(applicationContext)) {
+                                if (notificationService50.isReplyWindowOpen(applicationContext)) {
+                                    int index = notificationService50.replyIndex;
                                     if (index >= 0) {
                                         String[] replies = new String[1];
-                                        QuickReplyTarget current = notificationService50.quickReply;
+                                        ReplyState current = notificationService50.replyState;
                                         replies[0] = userPreferences.getQuickReplyText(index, current);
-                                        if (current.send(applicationContext, replies)) {
-                                            notificationService50.resetSelection();
+                                        if (current.sendReply(applicationContext, replies)) {
+                                            notificationService50.resetReplyState();
                                             Intent stateIntent = CommonHelper.newIntent("05722ef6-3b6d-4593-a530-d6afd5256405");
                                             stateIntent.putExtra("state", 1);
                                             stateIntent.putExtra("lastState", 2);
@@ -753,14 +729,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     }
                                     return;
                                 }
-                                notificationService50.showQuickReplies(userPreferences);
+                                notificationService50.processQuickReply(userPreferences);
                                 return;
                             }
                         }
-                        if (unlocked != 0 && !userPreferences.isButtonAltMode() && notificationService50.isAlexaMode()) {
-                            if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaIndex, applicationContext)) {
-                                notificationService50.alexaIndex = 0;
-                                notificationService50.alexaTime = 0L;
+                        if (unlocked != 0 && !userPreferences.isButtonAltMode() && notificationService50.isAlexaActive()) {
+                            if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
+                                notificationService50.alexaActionIndex = 0;
+                                notificationService50.alexaActionTime = 0L;
                                 Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                         "lastState", 2);
                                 stateIntent.putExtra("title", applicationContext.getString(R.string.done));
@@ -826,11 +802,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                             SleepTracker tracker = SleepTracker.instance;
                             if (tracker != null && tracker.tracking) {
-                                AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
+                                AppSettings.instance.runAction(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
                             } else if (unlocked != 0) {
                                 if (userPreferences.getAction1Primary().isConfigured()
                                         && !userPreferences.getAction1Secondary().isConfigured()) {
-                                    AppSettings.instance.runTask(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
+                                    AppSettings.instance.runAction(applicationContext, 201, userPreferences.getAction1Primary().getAction(), null);
                                 } else {
                                     runner.runAction(201, applicationContext);
                                 }
@@ -843,20 +819,20 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     } else if (buttonAction == 2) {
                         int unlocked;
-                        if (UnlockCheck.getInstance().check(applicationContext) != UnlockCheck.expectedValue(6)) {
+                        if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(6)) {
                             unlocked = 1;
                         } else {
                             unlocked = 0;
                         }
-                        if (userPreferences.isAlarmClockControlEnabled() && unlocked != 0 && notificationService50.hasAlarm()) {
+                        if (userPreferences.isAlarmClockControlEnabled() && unlocked != 0 && notificationService50.isAlarmActive()) {
                             try {
-                                notificationService50.alarmDismissIntent.send();
+                                notificationService50.alarmSecondActionIntent.send();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                     "lastState", 2);
-                            String title = notificationService50.alarmDismissTitle;
+                            String title = notificationService50.alarmSecondActionTitle;
                             if (title != null) {
                                 stateIntent.putExtra("title", title);
                             } else {
@@ -867,23 +843,23 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             stateIntent.putExtra("duration", 60000L);
                             stateIntent.putExtra("position", 0L);
                             CommonHelper.sendIntent(applicationContext, stateIntent);
-                            notificationService50.alarmSnoozeIntent = null;
-                            notificationService50.alarmDismissIntent = null;
-                            notificationService50.alarmSnoozeTitle = null;
-                            notificationService50.alarmDismissTitle = null;
-                            notificationService50.alarmState = 0;
+                            notificationService50.alarmFirstActionIntent = null;
+                            notificationService50.alarmSecondActionIntent = null;
+                            notificationService50.alarmFirstActionTitle = null;
+                            notificationService50.alarmSecondActionTitle = null;
+                            notificationService50.alarmActionMode = 0;
                         } else {
                             if (unlocked != 0 && userPreferences.isQuickReplyEnabled()) {
-                                QuickReplyTarget quickReply = notificationService50.quickReply;
-                                if (quickReply != null && !quickReply.isInvalid(applicationContext)
-                                        && userPreferences.getQuickReplies(notificationService50.quickReply.key, true).size() > 0) {
-                                    notificationService50.showQuickReplies(userPreferences);
+                                ReplyState quickReply = notificationService50.replyState;
+                                if (quickReply != null && !quickReply.isExpired(applicationContext)
+                                        && userPreferences.getQuickReplies(notificationService50.replyState.packageName, true).size() > 0) {
+                                    notificationService50.processQuickReply(userPreferences);
                                     return;
                                 }
                             }
-                            if (unlocked != 0 && notificationService50.isAlexaMode()) {
-                                notificationService50.alexaIndex = ++notificationService50.alexaIndex % userPreferences.getAlexaCommands().size();
-                                notificationService50.alexaTime = System.currentTimeMillis();
+                            if (unlocked != 0 && notificationService50.isAlexaActive()) {
+                                notificationService50.alexaActionIndex = ++notificationService50.alexaActionIndex % userPreferences.getAlexaCommands().size();
+                                notificationService50.alexaActionTime = System.currentTimeMillis();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
                                 if (!userPreferences.isMusicControlDisabled()) {
@@ -898,7 +874,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction2Primary().isConfigured()
                                                 && !userPreferences.getAction2Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 202, userPreferences.getAction2Primary().getAction(), null);
+                                            AppSettings.instance.runAction(applicationContext, 202, userPreferences.getAction2Primary().getAction(), null);
                                         } else {
                                             runner.runAction(202, applicationContext);
                                         }
@@ -913,20 +889,20 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     } else if (buttonAction == 3) {
                         int unlocked;
-                        if (PurchaseCheck.getInstance().check(applicationContext) != PurchaseCheck.expectedValue(58)) {
+                        if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(58)) {
                             unlocked = 1;
                         } else {
                             unlocked = 0;
                         }
-                        if (userPreferences.isAlarmClockControlEnabled() && unlocked != 0 && notificationService50.hasAlarm()) {
+                        if (userPreferences.isAlarmClockControlEnabled() && unlocked != 0 && notificationService50.isAlarmActive()) {
                             try {
-                                notificationService50.alarmSnoozeIntent.send();
+                                notificationService50.alarmFirstActionIntent.send();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                     "lastState", 2);
-                            String title = notificationService50.alarmSnoozeTitle;
+                            String title = notificationService50.alarmFirstActionTitle;
                             if (title != null) {
                                 stateIntent.putExtra("title", title);
                             } else {
@@ -937,41 +913,41 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             stateIntent.putExtra("duration", 60000L);
                             stateIntent.putExtra("position", 0L);
                             CommonHelper.sendIntent(applicationContext, stateIntent);
-                            notificationService50.alarmSnoozeIntent = null;
-                            notificationService50.alarmDismissIntent = null;
-                            notificationService50.alarmSnoozeTitle = null;
-                            notificationService50.alarmDismissTitle = null;
-                            notificationService50.alarmState = 0;
+                            notificationService50.alarmFirstActionIntent = null;
+                            notificationService50.alarmSecondActionIntent = null;
+                            notificationService50.alarmFirstActionTitle = null;
+                            notificationService50.alarmSecondActionTitle = null;
+                            notificationService50.alarmActionMode = 0;
                         } else {
                             if (unlocked != 0 && userPreferences.isQuickReplyEnabled()) {
-                                QuickReplyTarget quickReply = notificationService50.quickReply;
-                                if (quickReply != null && !quickReply.isInvalid(applicationContext)
-                                        && userPreferences.getQuickReplies(notificationService50.quickReply.key, true).size() > 0) {
-                                    if (!notificationService50.isQuickReplyActive(applicationContext)) {
-                                        notificationService50.quickReplyIndex = -1;
+                                ReplyState quickReply = notificationService50.replyState;
+                                if (quickReply != null && !quickReply.isExpired(applicationContext)
+                                        && userPreferences.getQuickReplies(notificationService50.replyState.packageName, true).size() > 0) {
+                                    if (!notificationService50.isReplyWindowOpen(applicationContext)) {
+                                        notificationService50.replyIndex = -1;
                                     }
-                                    int index = notificationService50.quickReplyIndex - 1;
-                                    notificationService50.quickReplyIndex = index;
+                                    int index = notificationService50.replyIndex - 1;
+                                    notificationService50.replyIndex = index;
                                     if (index < 0) {
-                                        index = userPreferences.getQuickReplies(notificationService50.quickReply.key, true).size() - 1;
-                                        notificationService50.quickReplyIndex = index;
+                                        index = userPreferences.getQuickReplies(notificationService50.replyState.packageName, true).size() - 1;
+                                        notificationService50.replyIndex = index;
                                     }
-                                    notificationService50.quickReplyIndex = index
-                                            % userPreferences.getQuickReplies(notificationService50.quickReply.key, true).size();
-                                    notificationService50.quickReplyTime = System.currentTimeMillis();
+                                    notificationService50.replyIndex = index
+                                            % userPreferences.getQuickReplies(notificationService50.replyState.packageName, true).size();
+                                    notificationService50.replyTimestamp = System.currentTimeMillis();
                                     CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                                     return;
                                 }
                             }
-                            if (unlocked != 0 && notificationService50.isAlexaMode()) {
-                                int index = notificationService50.alexaIndex - 1;
-                                notificationService50.alexaIndex = index;
+                            if (unlocked != 0 && notificationService50.isAlexaActive()) {
+                                int index = notificationService50.alexaActionIndex - 1;
+                                notificationService50.alexaActionIndex = index;
                                 if (index < 0) {
                                     index = userPreferences.getAlexaCommands().size() - 1;
-                                    notificationService50.alexaIndex = index;
+                                    notificationService50.alexaActionIndex = index;
                                 }
-                                notificationService50.alexaIndex = index % userPreferences.getAlexaCommands().size();
-                                notificationService50.alexaTime = System.currentTimeMillis();
+                                notificationService50.alexaActionIndex = index % userPreferences.getAlexaCommands().size();
+                                notificationService50.alexaActionTime = System.currentTimeMillis();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
                                 if (!userPreferences.isMusicControlDisabled()) {
@@ -986,7 +962,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction3Primary().isConfigured()
                                                 && !userPreferences.getAction3Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 203, userPreferences.getAction3Primary().getAction(), null);
+                                            AppSettings.instance.runAction(applicationContext, 203, userPreferences.getAction3Primary().getAction(), null);
                                         } else {
                                             runner.runAction(203, applicationContext);
                                         }
@@ -1001,22 +977,22 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         }
                     } else if (buttonAction == 4) {
                         int unlocked;
-                        if (LicenseState.getInstance().check(applicationContext) != LicenseState.expectedValue(29)) {
+                        if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(29)) {
                             unlocked = 1;
                         } else {
                             unlocked = 0;
                         }
                         if (unlocked != 0 && userPreferences.isQuickReplyEnabled() && userPreferences.isButtonAltMode()) {
-                            QuickReplyTarget quickReply = notificationService50.quickReply;
-                            if (quickReply != null && !quickReply.isInvalid(applicationContext)) {
-                                if (notificationService50.isQuickReplyActive(applicationContext)) {
-                                    int index = notificationService50.quickReplyIndex;
+                            ReplyState quickReply = notificationService50.replyState;
+                            if (quickReply != null && !quickReply.isExpired(applicationContext)) {
+                                if (notificationService50.isReplyWindowOpen(applicationContext)) {
+                                    int index = notificationService50.replyIndex;
                                     if (index >= 0) {
                                         String[] replies = new String[1];
-                                        QuickReplyTarget current = notificationService50.quickReply;
+                                        ReplyState current = notificationService50.replyState;
                                         replies[0] = userPreferences.getQuickReplyText(index, current);
-                                        if (current.send(applicationContext, replies)) {
-                                            notificationService50.resetSelection();
+                                        if (current.sendReply(applicationContext, replies)) {
+                                            notificationService50.resetReplyState();
                                             Intent stateIntent = CommonHelper.newIntent("05722ef6-3b6d-4593-a530-d6afd5256405");
                                             stateIntent.putExtra("state", 1);
                                             stateIntent.putExtra("lastState", 2);
@@ -1034,17 +1010,17 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     }
                                     return;
                                 }
-                                notificationService50.showQuickReplies(userPreferences);
+                                notificationService50.processQuickReply(userPreferences);
                                 return;
                             }
                         }
-                        if (unlocked != 0 && notificationService50.hasSelection() && !userPreferences.isButtonAltMode()) {
-                            notificationService50.resetSelection();
+                        if (unlocked != 0 && notificationService50.isReplyPending() && !userPreferences.isButtonAltMode()) {
+                            notificationService50.resetReplyState();
                             CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
-                        } else if (unlocked != 0 && userPreferences.isButtonAltMode() && notificationService50.isAlexaMode()) {
-                            if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaIndex, applicationContext)) {
-                                notificationService50.alexaIndex = 0;
-                                notificationService50.alexaTime = 0L;
+                        } else if (unlocked != 0 && userPreferences.isButtonAltMode() && notificationService50.isAlexaActive()) {
+                            if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
+                                notificationService50.alexaActionIndex = 0;
+                                notificationService50.alexaActionTime = 0L;
                                 Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                         "lastState", 2);
                                 stateIntent.putExtra("title", applicationContext.getString(R.string.done));
@@ -1054,13 +1030,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 stateIntent.putExtra("position", 0L);
                                 CommonHelper.sendIntent(applicationContext, stateIntent);
                             }
-                        } else if (unlocked != 0 && notificationService50.isAlexaMode() && !userPreferences.isButtonAltMode()) {
-                            notificationService50.alexaIndex = 0;
-                            notificationService50.alexaTime = 0L;
+                        } else if (unlocked != 0 && notificationService50.isAlexaActive() && !userPreferences.isButtonAltMode()) {
+                            notificationService50.alexaActionIndex = 0;
+                            notificationService50.alexaActionTime = 0L;
                             CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                         } else {
                             playPause: {
-                                if (!notificationService50.isMediaActive()) {
+                                if (!notificationService50.hasActiveMediaSession()) {
                                     if (!userPreferences.isMusicControlDisabled()) {
                                         ButtonSetting buttonConfig = userPreferences.getAction4Primary();
                                         if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
@@ -1074,7 +1050,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     if (unlocked != 0) {
                                         if (userPreferences.getAction4Primary().isConfigured()
                                                 && !userPreferences.getAction4Secondary().isConfigured()) {
-                                            AppSettings.instance.runTask(applicationContext, 204, userPreferences.getAction4Primary().getAction(), null);
+                                            AppSettings.instance.runAction(applicationContext, 204, userPreferences.getAction4Primary().getAction(), null);
                                             return;
                                         }
                                         runner.runAction(204, applicationContext);
@@ -1088,36 +1064,36 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 }
                             }
                             AppSettings.pressPlayPause(applicationContext);
-                            NotificationService50.Callback callback = notificationService50.callback;
+                            NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                             if (callback != null) {
-                                callback.onAction();
+                                callback.refresh();
                             }
                         }
                     } else if (buttonAction == 5) {
                         int unlocked;
-                        if (PremiumGate.getInstance().check(applicationContext) != PremiumGate.expectedValue(8)) {
+                        if (new LicenseChecker().check(applicationContext) != LicenseChecker.lockedCode(8)) {
                             unlocked = 1;
                         } else {
                             unlocked = 0;
                         }
                         if (unlocked != 0 && !userPreferences.isMusicControlDisabled()
-                                && notificationService50.getMediaController(true) != null
+                                && notificationService50.getActiveMediaController(true) != null
                                 && userPreferences.isVolumeControlEnabled()) {
                             notificationService50.lastVolumeTime = System.currentTimeMillis();
                             notificationService50.volumeMode = true;
                             new Handler(Looper.getMainLooper()).post(new ContextTask(applicationContext, 11));
                         } else {
                             if (unlocked != 0 && userPreferences.isQuickReplyEnabled() && userPreferences.isButtonAltMode()) {
-                                QuickReplyTarget quickReply = notificationService50.quickReply;
-                                if (quickReply != null && !quickReply.isInvalid(applicationContext)) {
-                                    if (notificationService50.isQuickReplyActive(applicationContext)) {
-                                        int index = notificationService50.quickReplyIndex;
+                                ReplyState quickReply = notificationService50.replyState;
+                                if (quickReply != null && !quickReply.isExpired(applicationContext)) {
+                                    if (notificationService50.isReplyWindowOpen(applicationContext)) {
+                                        int index = notificationService50.replyIndex;
                                         if (index >= 0) {
                                             String[] replies = new String[1];
-                                            QuickReplyTarget current = notificationService50.quickReply;
+                                            ReplyState current = notificationService50.replyState;
                                             replies[0] = userPreferences.getQuickReplyText(index, current);
-                                            if (current.send(applicationContext, replies)) {
-                                                notificationService50.resetSelection();
+                                            if (current.sendReply(applicationContext, replies)) {
+                                                notificationService50.resetReplyState();
                                                 Intent stateIntent = CommonHelper.newIntent("05722ef6-3b6d-4593-a530-d6afd5256405");
                                                 stateIntent.putExtra("state", 1);
                                                 stateIntent.putExtra("lastState", 2);
@@ -1135,17 +1111,17 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                         }
                                         return;
                                     }
-                                    notificationService50.showQuickReplies(userPreferences);
+                                    notificationService50.processQuickReply(userPreferences);
                                     return;
                                 }
                             }
-                            if (unlocked != 0 && notificationService50.hasSelection() && !userPreferences.isButtonAltMode()) {
-                                notificationService50.resetSelection();
+                            if (unlocked != 0 && notificationService50.isReplyPending() && !userPreferences.isButtonAltMode()) {
+                                notificationService50.resetReplyState();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
-                            } else if (unlocked != 0 && userPreferences.isButtonAltMode() && notificationService50.isAlexaMode()) {
-                                if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaIndex, applicationContext)) {
-                                    notificationService50.alexaIndex = 0;
-                                    notificationService50.alexaTime = 0L;
+                            } else if (unlocked != 0 && userPreferences.isButtonAltMode() && notificationService50.isAlexaActive()) {
+                                if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
+                                    notificationService50.alexaActionIndex = 0;
+                                    notificationService50.alexaActionTime = 0L;
                                     Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405",
                                             "state", "lastState", 2);
                                     stateIntent.putExtra("title", applicationContext.getString(R.string.done));
@@ -1155,13 +1131,13 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     stateIntent.putExtra("position", 0L);
                                     CommonHelper.sendIntent(applicationContext, stateIntent);
                                 }
-                            } else if (unlocked != 0 && notificationService50.isAlexaMode() && !userPreferences.isButtonAltMode()) {
-                                notificationService50.alexaIndex = 0;
-                                notificationService50.alexaTime = 0L;
+                            } else if (unlocked != 0 && notificationService50.isAlexaActive() && !userPreferences.isButtonAltMode()) {
+                                notificationService50.alexaActionIndex = 0;
+                                notificationService50.alexaActionTime = 0L;
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
                                 stopPlayback: {
-                                    if (!notificationService50.isMediaActive()) {
+                                    if (!notificationService50.hasActiveMediaSession()) {
                                         if (!userPreferences.isMusicControlDisabled()) {
                                             ButtonSetting buttonConfig = userPreferences.getAction5Primary();
                                             if (!AppSettings.isNone(buttonConfig) && mediaController != null) {
@@ -1175,7 +1151,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                         if (unlocked != 0) {
                                             if (userPreferences.getAction5Primary().isConfigured()
                                                     && !userPreferences.getAction5Secondary().isConfigured()) {
-                                                AppSettings.instance.runTask(applicationContext, 205, userPreferences.getAction5Primary().getAction(), null);
+                                                AppSettings.instance.runAction(applicationContext, 205, userPreferences.getAction5Primary().getAction(), null);
                                                 return;
                                             }
                                             runner.runAction(205, applicationContext);
@@ -1189,9 +1165,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     }
                                 }
                                 AppSettings.pressStop(applicationContext);
-                                NotificationService50.Callback callback = notificationService50.callback;
+                                NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
-                                    callback.onAction();
+                                    callback.refresh();
                                 }
                             }
                         }
@@ -1225,7 +1201,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(action)) {
                     if (!notificationIconsBuilderActivity.getWindow().getDecorView().isShown()) return;
-                    UiUtils.showIntentDialog(notificationIconsBuilderActivity, intent);
+                    UiUtils.showNoticeDialog(notificationIconsBuilderActivity, intent);
                     return;
                 }
                 if (action.equals("97fdc00c-c7f1-42c0-91e8-17ac6d402ac1")) {
@@ -1242,7 +1218,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (action.equals("4e6f2413-e4bb-4340-8cb3-644164e5edae")) {
                     DialogUtils.showMessage(notificationIconsBuilderActivity,
                             notificationIconsBuilderActivity.getString(R.string.firmware_update_start_failed));
-                    int unused = NotificationIconsBuilderActivity.REQUEST_CODE;
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
@@ -1250,7 +1225,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (action.equals("35aaa635-3166-4d9d-a48c-d37f954b432f")) {
                     DialogUtils.showMessage(notificationIconsBuilderActivity,
                             notificationIconsBuilderActivity.getString(R.string.notification_status_disconnected));
-                    int unused = NotificationIconsBuilderActivity.REQUEST_CODE;
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
@@ -1258,7 +1232,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (action.equals("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221")) {
                     DialogUtils.showMessage(notificationIconsBuilderActivity,
                             notificationIconsBuilderActivity.getString(R.string.firmware_update_failed));
-                    int unused = NotificationIconsBuilderActivity.REQUEST_CODE;
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
                 }
@@ -1272,7 +1245,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (action.equals("440d7eaf-9aa2-426f-84cf-be56656c6b03")) {
-                    int unused = NotificationIconsBuilderActivity.REQUEST_CODE;
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
                 }
@@ -1286,7 +1258,6 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent == null) return;
                 if (!"9d4341f0-a611-4a07-b9d8-0b8cb7ca8bcb".equals(intent.getAction())) return;
                 MenstrualCycleActivity menstrualCycleActivity = (MenstrualCycleActivity) this.target;
-                int unused = MenstrualCycleActivity.REQUEST_CODE;
                 menstrualCycleActivity.refresh();
                 return;
             }

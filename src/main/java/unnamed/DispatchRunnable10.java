@@ -57,7 +57,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 1: {
-                NotificationIconsBuilderActivity activity = (NotificationIconsBuilderActivity)((ActivityOwner)((MultiTaskRunnable)target).owner).activity;
+                NotificationIconsBuilderActivity activity = (NotificationIconsBuilderActivity)((ActivityOwner)((LookupTask)target).owner).activity;
                 activity.finish();
                 break;
             }
@@ -151,7 +151,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 11: {
-                ScreenCaptureImageListener listener = (ScreenCaptureImageListener)((MultiTaskRunnable)target).owner;
+                ScreenCaptureImageListener listener = (ScreenCaptureImageListener)((LookupTask)target).owner;
                 listener.service.captureStartTime = System.currentTimeMillis();
                 NotifyMediaProjectionService service = listener.service;
                 // The start time is always recorded. Vibration feedback is sent only when

@@ -298,7 +298,7 @@ public final class DispatchRunnable9 implements Runnable {
                     return;
                 case 20:
                     if (!((BandService) this.payload).requestLogDownload((byte) 80, true)) {
-                        CommonHelper.sendInternalAction(((CommandTask) this.target).service.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
+                        CommonHelper.sendInternalAction(((CommandTask) this.target).receiver.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
                     }
                     return;
                 case 21:

@@ -591,7 +591,7 @@ public final class DispatchTask implements Runnable {
                         }
                         BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
-                        Glide.b(ctx).c(ctx).p(R.drawable.average).E(iw);
+                        Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
                         item.setOnClickListener(new MonthRowClickListener((MonthChartListener) payload, data, 0));
                         container.addView(item);
@@ -622,7 +622,7 @@ public final class DispatchTask implements Runnable {
                         }
                         BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
-                        Glide.b(ctx).c(ctx).p(R.drawable.average).E(iw);
+                        Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
                         item.setOnClickListener(new DayRowClickListener((DayChartListener) payload, data, 0));
                         container.addView(item);
@@ -681,7 +681,7 @@ public final class DispatchTask implements Runnable {
                         }
                         BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
-                        Glide.b(ctx).c(ctx).p(R.drawable.average).E(iw);
+                        Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
                         item.setOnClickListener(new WeekRowClickListener((WeekChartListener) payload, data, 0));
                         container.addView(item);
@@ -824,7 +824,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
-                        Glide.b(ctx).c(ctx).p(R.drawable.ic_stars_black_24dp).E(iw);
+                        Glide.with(ctx).load(R.drawable.ic_stars_black_24dp).into(iw);
                         TextView tvInfo = (TextView) item.findViewById(R.id.textViewInfo1);
                         // Points are truncated to an int for display.
                         tvInfo.setText(String.valueOf((int) data.value));
@@ -891,7 +891,7 @@ public final class DispatchTask implements Runnable {
                             }
                         }
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
-                        Glide.b(ctx).c(ctx).p(R.drawable.ic_stars_black_24dp).E(iw);
+                        Glide.with(ctx).load(R.drawable.ic_stars_black_24dp).into(iw);
                         TextView tvInfo = (TextView) item.findViewById(R.id.textViewInfo1);
                         tvInfo.setText(String.valueOf((int) data.value));
                         tvInfo.setOnClickListener(new ValueClickListener(this, ctx, data, 1));

@@ -20,7 +20,10 @@ public abstract class FetchBuffer implements FilterCriteria {
     public SyncRecord record;
     /** The record the last fetch went on from; guarded by this. */
     public SyncRecord processedRecord;
+    /** The time of the newest sample stored from these fetches. */
+    public long latestTime;
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+    private byte[] header;
 
     protected FetchBuffer(Context context) {
         this.context = context;
@@ -31,6 +34,7 @@ public abstract class FetchBuffer implements FilterCriteria {
         syncType = type;
         count = 0;
         record = null;
+        header = null;
         buffer.reset();
     }
 
@@ -44,6 +48,16 @@ public abstract class FetchBuffer implements FilterCriteria {
 
     public synchronized SyncRecord getLatestRecord() {
         return record;
+    }
+
+    /** Keeps the band's answer to the fetch request, which describes the data. */
+    public synchronized void setHeader(byte[] header) {
+        this.header = header;
+    }
+
+    /** The band's answer to the fetch request, null before it came. */
+    public synchronized byte[] getExtra() {
+        return header;
     }
 
     public synchronized void storeRecord(SyncRecord record) {
@@ -65,6 +79,7 @@ public abstract class FetchBuffer implements FilterCriteria {
     public synchronized void release() {
         buffer.reset();
         record = null;
+        header = null;
         count = 0;
     }
 }

@@ -250,8 +250,8 @@ public final class FtpConnectionManager {
         if (service.bleManager != null && service.bleManager.channelTable != null
                 && service.bleManager.channelTable.hasModule(3)
                 && service.bleManager.channelTable.hasModule(6)) {
-            BandCommand notif = service.bleManager.channelTable.getModule(3);
-            BandCommand ftp = service.bleManager.channelTable.getModule(6);
+            BandCommand2 notif = service.bleManager.channelTable.getModule(3);
+            BandCommand2 ftp = service.bleManager.channelTable.getModule(6);
             // Channels 3 and 6 must hold these exact handler types; anything else ends with null.
             if (!(notif instanceof BleNotificationHandler) || !(ftp instanceof FtpChannel)) {
                 ErrorLogger.log("Not supported");

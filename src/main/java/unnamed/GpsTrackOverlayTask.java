@@ -94,7 +94,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
         canvasMarker5.drawCircle(13.0f, 13.0f, 13.0f, dotPaint);
         Bitmap bitmapMarker6 = Bitmap.createBitmap(26, 26, Bitmap.Config.ARGB_8888);
         Canvas canvasMarker6 = new Canvas(bitmapMarker6);
-        dotPaint.setColor(mUserPreferences.getHeartZone0Color(gpsActivity));
+        dotPaint.setColor(mUserPreferences.getHeartZone6Color(gpsActivity));
         canvasMarker6.drawCircle(13.0f, 13.0f, 13.0f, dotPaint);
         String currentSpeed = gpsActivity.getString(R.string.workout_current_speed);
         // Capitalizes only the first letter, e.g. "CURRENT SPEED" becomes "Current speed"; a
@@ -255,7 +255,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
 
             if (!doNotPlaceMarker) {
                 // Markers are added on the handler's thread, not on this worker.
-                handler.post(new MultiTaskRunnable(22, this, latLngOpts));
+                handler.post(new LookupTask(22, this, latLngOpts));
             }
 
             // lastKmMarkerDist jumps to the current distance, so overshoot is not carried. The
@@ -285,7 +285,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                         bgPaint.setColor(mUserPreferences.getHeartZone5Color(gpsActivity));
                         break;
                     default:
-                        bgPaint.setColor(mUserPreferences.getHeartZone0Color(gpsActivity));
+                        bgPaint.setColor(mUserPreferences.getHeartZone6Color(gpsActivity));
                 }
 
                 // The text is centred with its bounds, because drawText places the baseline, not

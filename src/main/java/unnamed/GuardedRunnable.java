@@ -7,12 +7,12 @@ package unnamed;
  * the same session.
  */
 public final class GuardedRunnable implements Runnable {
-    public final BandDataHandler handler;
+    public final BandSyncBase handler;
     public final long tick;
     public final Runnable action;
     public final int kind;
 
-    public GuardedRunnable(BandDataHandler handler, long tick, Runnable action, int kind) {
+    public GuardedRunnable(BandSyncBase handler, long tick, Runnable action, int kind) {
         this.handler = handler;
         this.tick = tick;
         this.action = action;

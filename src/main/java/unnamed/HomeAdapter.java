@@ -456,7 +456,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
             Analytics.logEvent(context, new String(new byte[0]), String.valueOf(23));
         }
         if (this.listener != null) {
-            this.listener.onData(23, data);
+            this.listener.onItemAction(23, data);
         }
     }
 
@@ -491,7 +491,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
     @Override
     public final void onPacket(DragItem packet) {
         if (this.listener != null) {
-            this.listener.dispatch(new DispatchRunnable10(packet, 19), true, new DispatchRunnable10(this, 20));
+            this.listener.showAdThen(new DispatchRunnable10(packet, 19), true, new DispatchRunnable10(this, 20));
         }
     }
 

@@ -621,8 +621,6 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
         super.onCreate(savedInstanceState);
         getArguments();
         UiUtils.applyLanguageLocale(getContext());
-
-        statusListener = new StatusListener(this);
     }
 
     @Override
@@ -768,7 +766,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
                     }
                 }
 
-                adapter = new HomeAdapter(getActivity(), statusListener);
+                adapter = new HomeAdapter(getActivity(), callback);
                 RecyclerView recyclerHome = (RecyclerView) mainView.findViewById(R.id.recyclerHome);
                 LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                 recyclerHome.setLayoutManager(llm);

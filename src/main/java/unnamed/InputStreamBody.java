@@ -2,13 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.logging.Logger;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public final class InputStreamBody extends RequestBody {
-    public final MediaType2 mediaType;
+    public final MediaType mediaType;
     public final InputStream stream;
 
-    public InputStreamBody(MediaType2 mediaType, InputStream stream) {
+    public InputStreamBody(MediaType mediaType, InputStream stream) {
         this.mediaType = mediaType;
         this.stream = stream;
     }
@@ -23,20 +28,17 @@ public final class InputStreamBody extends RequestBody {
     }
 
     @Override
-    public final MediaType2 contentType() {
+    public final MediaType contentType() {
         return this.mediaType;
     }
 
     @Override
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
-        // Read only for its class initialization
-        Logger logger = StreamLogging.logger;
         // Each write gets a fresh timeout, and the source is closed when writeTo ends, even on
         // failure.
-        StreamTimeout timeout = new StreamTimeout();
         InputStream stream = this.stream;
-        try (InputStreamSource source = new InputStreamSource(stream, timeout)) {
-            bufferedSink.z0(source);
+        try (Source source = Okio.source(stream)) {
+            bufferedSink.writeAll(source);
         }
     }
 }

@@ -253,7 +253,7 @@ public final class IntentActionTask implements Runnable {
                 boolean testMode = intent.getBooleanExtra("", false);
                 if (serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.connected) {
                     if (serviceHolder.service.bleManager.bandHandler instanceof BandService) {
-                        BandCommand pendingModule = ((BandService) serviceHolder.service.bleManager.bandHandler).getModule(11);
+                        BandCommand2 pendingModule = ((BandService) serviceHolder.service.bleManager.bandHandler).getModule(11);
                         if (pendingModule instanceof PendingCommand && ((PendingCommand) pendingModule).pendingCount > 0) {
                             BleCommands.sendRawCommand(((PendingCommand) pendingModule).manager, 11, null, new byte[]{8, 1, 1, (byte) (testMode ? 1 : 0)}, false);
                             if (testMode) {
@@ -455,7 +455,7 @@ public final class IntentActionTask implements Runnable {
                 if (checkTime != 0 && serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.connected && serviceHolder.service.bleManager.bandHandler instanceof BandService) {
                     BandService zeppOSDataHandler2 = (BandService) serviceHolder.service.bleManager.bandHandler;
                     if (zeppOSDataHandler2.bleManager.capability.supports(160)) {
-                        BandCommand connectModule = zeppOSDataHandler2.getModule(160);
+                        BandCommand2 connectModule = zeppOSDataHandler2.getModule(160);
                         if (connectModule instanceof ConnectCommand) {
                             byte[] bytes = new byte[19];
                             bytes[0] = 1;

@@ -475,7 +475,7 @@ public final class ListRowTask implements Runnable {
                 }
                 if ("6ac89796-deec-4c45-8cce-0bdbc55e86fe".equals((String) this.view)) {
                     Context context = ((Context) this.context).getApplicationContext();
-                    int i = SwitchModeWidget.requestCode;
+                    int i = SwitchModeWidget.defaultMode;
                     new Thread(new ActionRunnable6(context, 22)).start();
                 }
                 if ("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals((String) this.view)
@@ -486,19 +486,19 @@ public final class ListRowTask implements Runnable {
                     if ("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals((String) this.view)) {
                         {
                             Context context = (Context) this.context;
-                            StepsWidget.refreshPending = false;
-                            if (StepsWidget.showRefreshToast) {
+                            StepsWidget.isLoading = false;
+                            if (StepsWidget.isSyncing) {
                                 Toast.makeText(context, context.getString(R.string.widget_steps_refreshed), 0).show();
                             }
-                            StepsWidget.showRefreshToast = false;
+                            StepsWidget.isSyncing = false;
                         }
                         {
                             Context context = (Context) this.context;
-                            CaloriesWidget.refreshPending = false;
-                            if (CaloriesWidget.showRefreshToast) {
+                            CaloriesWidget.loading = false;
+                            if (CaloriesWidget.forceUpdate) {
                                 Toast.makeText(context, context.getString(R.string.done), 0).show();
                             }
-                            CaloriesWidget.showRefreshToast = false;
+                            CaloriesWidget.forceUpdate = false;
                         }
                     }
                     ((WidgetReceiver) this.data).stepsRefresher.refresh(((Context) this.context).getApplicationContext());
@@ -507,7 +507,7 @@ public final class ListRowTask implements Runnable {
                 // refreshPending is cleared before the throttle check, so a throttled sleep
                 // broadcast still ends the pending state.
                 if ("com.mc.miband.uiSleepRefresh".equals((String) this.view)) {
-                    SleepWidget.refreshPending = false;
+                    SleepWidget.isLoading = false;
                     if (System.currentTimeMillis() - ((WidgetReceiver) this.data).sleepLastRefresh < 1000L) {
                         return;
                     }
@@ -520,11 +520,11 @@ public final class ListRowTask implements Runnable {
                 if ("a8c917b5-549d-4e24-a7d0-8cf550d5c671".equals((String) this.view)) {
                     {
                         Context context = (Context) this.context;
-                        BatteryWidget.refreshPending = false;
-                        if (BatteryWidget.showRefreshToast) {
+                        BatteryWidget.loading = false;
+                        if (BatteryWidget.forceUpdate) {
                             Toast.makeText(context, context.getString(R.string.widget_battery_refreshed), 0).show();
                         }
-                        BatteryWidget.showRefreshToast = false;
+                        BatteryWidget.forceUpdate = false;
                     }
                     if (System.currentTimeMillis() - ((WidgetReceiver) this.data).batteryLastRefresh < 1000L) {
                         return;
@@ -568,19 +568,19 @@ public final class ListRowTask implements Runnable {
                     int i = DashboardWidget.requestCode;
                     new Thread(new CaloriesUpdateRunnable(context, 19)).start();
                     context = ((Context) this.context).getApplicationContext();
-                    i = SwitchModeWidget.requestCode;
+                    i = SwitchModeWidget.defaultMode;
                     new Thread(new ActionRunnable6(context, 22)).start();
                     context = ((Context) this.context).getApplicationContext();
-                    boolean flag = StepsWidget.showRefreshToast;
+                    boolean flag = StepsWidget.isSyncing;
                     new Thread(new ActionRunnable6(context, 21)).start();
                     context = ((Context) this.context).getApplicationContext();
-                    flag = CaloriesWidget.showRefreshToast;
+                    flag = CaloriesWidget.forceUpdate;
                     new Thread(new CaloriesUpdateRunnable(context, 15)).start();
                     context = ((Context) this.context).getApplicationContext();
-                    flag = SleepWidget.refreshPending;
+                    flag = SleepWidget.isLoading;
                     new Thread(new ActionRunnable6(context, 19)).start();
                     context = ((Context) this.context).getApplicationContext();
-                    flag = BatteryWidget.showRefreshToast;
+                    flag = BatteryWidget.forceUpdate;
                     new Thread(new CaloriesUpdateRunnable(context, 7)).start();
                     context = ((Context) this.context).getApplicationContext();
                     if (!HeartRateWidget.updating.get()) {

@@ -87,7 +87,7 @@ public final class LookupTask implements Runnable {
     private final void uploadScreenImage() {
         Bitmap bitmap = (Bitmap) this.arg;
         try {
-            BLEManager bleManager = ((ScreenCaptureImageListener) this.owner).controller.bleManager;
+            BLEManager bleManager = ((ScreenCaptureImageListener) this.owner).service.bleManager;
             if (bleManager == null) {
                 if (bitmap != null) {
                     bitmap.recycle();
@@ -110,14 +110,14 @@ public final class LookupTask implements Runnable {
             } else {
                 processed = false;
             }
-            byte[] imageData = iConSize.encode(((ScreenCaptureImageListener) this.owner).controller.bleManager.context, bitmap, processed, false);
+            byte[] imageData = iConSize.encode(((ScreenCaptureImageListener) this.owner).service.bleManager.context, bitmap, processed, false);
             if (imageData != null && imageData.length != 0) {
-                TransferHandler transferHandler = (TransferHandler) ((ScreenCaptureImageListener) this.owner).controller.bleManager.transferHandler;
-                transferHandler.uploadTask = UploadTask.create(((ScreenCaptureImageListener) this.owner).controller.bleManager, imageData, false, false, false, FileType.UNKNOWN);
-                transferHandler.uploadTask.setCallback(new Callback(this, 11));
-                ((ScreenCaptureImageListener) this.owner).controller.lastFrameTime = 0L;
+                TransferHandler transferHandler = (TransferHandler) ((ScreenCaptureImageListener) this.owner).service.bleManager.transferHandler;
+                transferHandler.uploadTask = UploadTask.create(((ScreenCaptureImageListener) this.owner).service.bleManager, imageData, false, false, false, FileType.UNKNOWN);
+                transferHandler.uploadTask.setCallback(new DispatchRunnable10(this, 11));
+                ((ScreenCaptureImageListener) this.owner).service.captureStartTime = 0L;
                 transferHandler.uploadTask.start(true);
-                ((ScreenCaptureImageListener) this.owner).controller.bleManager.uploadActive = true;
+                ((ScreenCaptureImageListener) this.owner).service.bleManager.setFirmwareBusy(true);
             }
             if (bitmap != null) {
                 bitmap.recycle();
@@ -139,7 +139,7 @@ public final class LookupTask implements Runnable {
         try {
             PendingTask pendingTask = (PendingTask) this.arg;
             Object result = pendingTask.getResult();
-            ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new ResultTask(17, this, result)), 9));
+            ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new TaskDispatcher(17, this, result)), 9));
         } catch (TaskException e) {
             ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new ErrorTask(this, 0)), 9));
         } catch (InterruptedException | CancellationException e) {
@@ -182,7 +182,7 @@ public final class LookupTask implements Runnable {
                         }
                         button.setChecked(enabled);
                         if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMode() != 0) {
-                            PhoneLostActivity.showNotification(sleepGoalFragment.getContext(), false);
+                            PhoneLostActivity.showPhoneLostNotification(sleepGoalFragment.getContext(), false);
                         } else {
                             ((NotificationManager) sleepGoalFragment.getContext().getSystemService("notification")).cancel(18);
                         }
@@ -194,7 +194,7 @@ public final class LookupTask implements Runnable {
             case 1:
                 MainTabsFragment mainTabsFragment = (MainTabsFragment) target;
                 if (!mainTabsFragment.isDetached()) {
-                    ViewGroup viewGroup = mainTabsFragment.tabsContainer;
+                    ViewGroup viewGroup = mainTabsFragment.viewPager;
                     if (viewGroup != null && viewGroup.getChildCount() <= 1) {
                         ((TabLayout) value).setVisibility(8);
                         return;
@@ -204,7 +204,7 @@ public final class LookupTask implements Runnable {
                 return;
             case 2:
                 Weight weight = (Weight) value;
-                WeightFragment weightFragment = (WeightFragment) ((ActivityCallbackHandler) target).fragment;
+                WeightFragment weightFragment = (WeightFragment) ((ActivityCallbackHandler) target).target;
                 View rootView = weightFragment.rootView;
                 if (rootView != null && weightFragment.getContext() != null) {
                     BaseInterface messageListener = weightFragment.messageListener;
@@ -217,7 +217,7 @@ public final class LookupTask implements Runnable {
                     StringBuilder sb = new StringBuilder();
                     sb.append(ViewUtils2.formatNumber(weightFragment.currentWeight, 1));
                     sb.append(" ");
-                    sb.append(UserPreferences.getInstance(weightFragment.getContext()).getWeightUnit(weightFragment.getContext()));
+                    sb.append(UserPreferences.getInstance(weightFragment.getContext()).getWeightUnitLabel(weightFragment.getContext()));
                     textView.setText(sb.toString());
                     TextView textView2 = (TextView) rootView.findViewById(R.id.textViewCurrentMiScaleWeigh);
                     textView2.startAnimation(loadAnimation);
@@ -227,10 +227,10 @@ public final class LookupTask implements Runnable {
                 return;
             case 3:
                 String errorMessage1 = (String) value;
-                WeightFragment weightFragment2 = (WeightFragment) ((ActivityCallbackHandler) target).fragment;
+                WeightFragment weightFragment2 = (WeightFragment) ((ActivityCallbackHandler) target).target;
                 View rootView2 = weightFragment2.rootView;
                 if (rootView2 != null && rootView2.findViewById(R.id.relativeConnectMiScale) != null) {
-                    StringUtils.setVisibilities(rootView2, R.id.relativeConnectMiScale, 0, R.id.relativeLiveWeight, 8);
+                    DialogUtils.setVisibilities(rootView2, R.id.relativeConnectMiScale, 0, R.id.relativeLiveWeight, 8);
                     BaseInterface messageListener2 = weightFragment2.messageListener;
                     if (messageListener2 != null) {
                         messageListener2.onResult(0, errorMessage1);
@@ -349,7 +349,7 @@ public final class LookupTask implements Runnable {
                     }
                 } else {
                     startTask.run();
-                    Call downloadCall = new Call(HttpClientFactory.createClient(20), HttpClientFactory.getRequest(AppConstants.getResourcesUrl() + CommonHelper.buildPath("") + file.getName()), false);
+                    Call downloadCall = HttpClientFactory.createClient(20).newCall(HttpClientFactory.getRequest(AppConstants.getResourcesUrl() + CommonHelper.buildPath("") + file.getName()));
                     downloadCall.enqueue(new DownloadCallback(4, failTask, file, iconsCallback));
                     return;
                 }
@@ -385,7 +385,7 @@ public final class LookupTask implements Runnable {
                 return;
             case 12:
                 NotificationIconsBuilderActivity notificationIconsBuilderActivity3 = (NotificationIconsBuilderActivity) ((ActivityNotifier) target).activity;
-                DialogUtils.showAlert(notificationIconsBuilderActivity3, notificationIconsBuilderActivity3.getString(R.string.notice_alert_title), notificationIconsBuilderActivity3.getString(R.string.firmware_install_one_supported) + "\n" + ((StringBuilder) value).toString(), new Callback(this, 1));
+                DialogUtils.showAlert(notificationIconsBuilderActivity3, notificationIconsBuilderActivity3.getString(R.string.notice_alert_title), notificationIconsBuilderActivity3.getString(R.string.firmware_install_one_supported) + "\n" + ((StringBuilder) value).toString(), new DispatchRunnable10(this, 1));
                 return;
             case 13:
                 String eventInfo = (String) value;
@@ -436,7 +436,7 @@ public final class LookupTask implements Runnable {
                 ((NotificationHandler) target).service.handleNotification((NotificationData) value);
                 return;
             case 15:
-                ReminderManager reminderManager = ((NotifyLocationService) target).reminderManager;
+                ReminderManager reminderManager = ((NotifyLocationService) target).locationTask;
                 if (reminderManager.enabled) {
                     RowRef binder = reminderManager.connection;
                     if (binder != null && binder.active) {
@@ -480,7 +480,7 @@ public final class LookupTask implements Runnable {
                 UserPreferences userPreferences2 = UserPreferences.getInstance(((NotifyLocationService) this.owner).getApplicationContext());
                 if (!userPreferences2.isWorkoutGpsEnabled() || !userPreferences2.isGpsRecordingEnabled()) {
                     if (userPreferences2.isNavigationGpsEnabled()) {
-                        ReminderManager reminderManager2 = ((NotifyLocationService) this.owner).reminderManager;
+                        ReminderManager reminderManager2 = ((NotifyLocationService) this.owner).locationTask;
                         if (!reminderManager2.enabled) {
                             return;
                         }
@@ -494,7 +494,7 @@ public final class LookupTask implements Runnable {
                 }
                 BLEManager bLEManager3 = BLEManager.instance;
                 Location location2 = (Location) this.arg;
-                RowRef binder3 = ((NotifyLocationService) this.owner).reminderManager.connection;
+                RowRef binder3 = ((NotifyLocationService) this.owner).locationTask.connection;
                 boolean navigationMode = binder3 != null && binder3.mode == 1;
                 UserPreferences userPreferences3 = UserPreferences.getInstance(bLEManager3.context);
                 if (userPreferences3.isWorkoutGpsEnabled() || navigationMode) {
@@ -542,7 +542,7 @@ public final class LookupTask implements Runnable {
                                     totalSteps = bandSettings.loadSteps(context2, false, false);
                                     bandSettings.totalSteps = totalSteps;
                                 }
-                                distance = StepsHelper.calculateDistance(totalSteps - userPreferences3.getWorkoutStartSteps(), userPreferences3, userPreferences3.getWorkoutType());
+                                distance = WorkoutHelper.convertStepsToDistance(totalSteps - userPreferences3.getWorkoutStartSteps(), userPreferences3, userPreferences3.getWorkoutType());
                             }
                             WorkoutHelper.getInstance();
                             int workoutType = userPreferences3.getWorkoutType();
@@ -563,8 +563,8 @@ public final class LookupTask implements Runnable {
                 MediaProjection mediaProjection = NotifyMediaProjectionService.mediaProjection;
                 if (mediaProjection != null) {
                     mediaProjection.stop();
-                } else if (((NotifyMediaProjectionService) target).stopRunnable != null) {
-                    ((NotifyMediaProjectionService) target).stopRunnable.run();
+                } else if (((NotifyMediaProjectionService) target).pendingAction != null) {
+                    ((NotifyMediaProjectionService) target).pendingAction.run();
                 }
                 NotificationManager notificationManager = (NotificationManager) ((Context) value).getSystemService("notification");
                 if (notificationManager != null) {
@@ -619,7 +619,7 @@ public final class LookupTask implements Runnable {
                 spinner.setSelection(SpinnerHelper.indexOf(userPreferences4, userPreferences4.getSpinnerValue()));
                 return;
             case 26:
-                ((QuickNoteActivity) target).noteText.setText((String) value);
+                ((QuickNoteActivity) target).customTextField.setText((String) value);
                 return;
             case 27:
                 showFailure();

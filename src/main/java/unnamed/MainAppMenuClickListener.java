@@ -142,11 +142,11 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 MainAppActivity activity = this.activity;
                 Analytics.trackClick(R.id.buttonLastSyncBottom, activity.getApplicationContext());
                 int lastTab = MainAppActivity.lastTabIndex;
-                activity.onLastSyncClicked();
+                activity.startSync();
                 break;
             }
             case 11:
-                this.activity.handleQuickAction();
+                this.activity.onLicenseClick();
                 break;
             case 12: {
                 MainAppActivity activity = this.activity;
@@ -173,13 +173,13 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
             case 15: {
                 MainAppActivity activity = this.activity;
                 // The drawer is looked up by id here, while case 19 reads the activity's field. In
-                // both cases d() is skipped when the drawer is null, and onDrawerActionSelected
+                // both cases closing it is skipped when the drawer is null, and the reconnect
                 // still runs.
                 DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
                 if (drawerLayout != null) {
-                    drawerLayout.d();
+                    drawerLayout.closeDrawers();
                 }
-                activity.onDrawerActionSelected();
+                activity.connectBand();
                 break;
             }
             case 16: {
@@ -207,9 +207,9 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 MainAppActivity activity = this.activity;
                 DrawerLayout drawerLayout = activity.drawerLayout;
                 if (drawerLayout != null) {
-                    drawerLayout.d();
+                    drawerLayout.closeDrawers();
                 }
-                activity.onDrawerActionSelected();
+                activity.connectBand();
                 break;
             }
             case 20: {
@@ -255,7 +255,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 Analytics.trackClick(R.id.imageViewIconBottomSwitchMode, activity.getApplicationContext());
                 AccessChecker checker = new AccessChecker();
                 // When the access level equals the level for 103, the mode is not changed and only
-                // onSwitchModeBlocked runs.
+                // the pro-only notice is shown.
                 if (checker.getAccessLevel(activity.getApplicationContext(), false) != AccessChecker.accessLevelFor(103)) {
                     int lastTab = MainAppActivity.lastTabIndex;
                     UserPreferences instance = UserPreferences.getInstance(activity.getApplicationContext());
@@ -272,7 +272,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                     CommonHelper.sendInternalBroadcast(activity, intent);
                     break;
                 } else {
-                    activity.onSwitchModeBlocked();
+                    activity.onDisconnected();
                     break;
                 }
             }

@@ -99,11 +99,11 @@ public final class MainAppTask implements Runnable {
                 return;
             case 8:
                 activity.consentAccepted = false;
-                activity.updateSyncStatus();
+                activity.refreshStatus();
                 return;
             case 9: {
                 int tabIndex = MainAppActivity.lastTabIndex;
-                activity.updateSyncStatus();
+                activity.refreshStatus();
                 return;
             }
             case 10:
@@ -199,13 +199,13 @@ public final class MainAppTask implements Runnable {
             case 23: {
                 activity.billingClient.getClass();
                 int tabIndex = MainAppActivity.lastTabIndex;
-                activity.runDeferredAction();
+                activity.handleResultCode(10057);
                 return;
             }
             case 24: {
                 activity.billingClient.getClass();
                 int tabIndex = MainAppActivity.lastTabIndex;
-                activity.runDeferredCheck();
+                activity.handleResultCode(10058);
                 return;
             }
             case 25:

@@ -64,7 +64,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 UserPreferences instance2 = UserPreferences.getInstance(activity.getApplicationContext());
                 instance2.enableAlertLicenseCheck2();
                 instance2.savePreferences(activity.getApplicationContext());
-                activity.checkLicense(0);
+                activity.openLockScreen(0);
                 break;
             case 7:
                 CommonHelper.sendInternalAction(activity, "610f6425-d886-4603-a643-127b5b2fc981");

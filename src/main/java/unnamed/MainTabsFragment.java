@@ -231,7 +231,7 @@ public class MainTabsFragment extends BaseTabsFragment {
         tabLayout.setupWithViewPager(viewPager);
 
         // Posted so it runs after the tab layout has been laid out.
-        tabLayout.post(new MultiTaskRunnable(1, this, tabLayout));
+        tabLayout.post(new LookupTask(1, this, tabLayout));
     }
 
     @Override

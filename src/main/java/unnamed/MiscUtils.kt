@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.database.Cursor
 import android.os.Build
 import android.os.Trace
 import android.view.View
@@ -11,6 +12,7 @@ import com.mc.miband1.helper.db.ContentProviderDB
 import com.mc.miband1.model2.SleepData
 import com.mc.miband1.model2.SleepIntervalData
 import java.io.EOFException
+import java.io.IOException
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -25,6 +27,12 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 
 abstract class MiscUtils {
     abstract fun execute(command: Runnable?)
@@ -59,7 +67,7 @@ abstract class MiscUtils {
                     reference, reference1, reference2, ss, `is`, s, zs, is2, is1
                 )
                 val list1 = ArrayList(list)
-                d.enqueue(ProductQueryTask(1, d, list1, it))
+                d.connect(ProductQueryTask(1, d, list1, it))
             }
         }
 
@@ -70,7 +78,7 @@ abstract class MiscUtils {
                 // request is put in the message, so logging still goes ahead.
                 val o: Any = ck1.response.status() ?: "Unhandled"
                 val s: String = try {
-                    RequestFormatter.describe(ck1.request())
+                    RequestFormatter.describe(ck1.request)
                 } catch (e: Throwable) {
                     "(request error: $e)"
                 }
@@ -134,17 +142,17 @@ abstract class MiscUtils {
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun parseKeyValuePairs(s: String?): List<*> {
-            val f: EmptyItemList = EmptyItemList.INSTANCE
+            val f: List<*> = emptyList<Any?>()
             if (s == null) return f
             // Lists are created only on first use. With no values or no parameters, the shared
             // empty list is returned instead.
-            val a: LazyValue = LazyFactory.create(LazyMode.NONE, ListInitializers.ITEMS)
+            val a: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) { ArrayList<Any?>() }
             var i = 0
             // Each outer pass consumes one comma-separated value starting at i. For example,
             // "text/html; q=0.5, a" yields "text/html" with parameter q=0.5, then "a" with none. A
             // trailing comma adds no empty entry, but a leading comma adds an empty first value.
             while (i <= s.length - 1) {
-                val b: LazyValue = LazyFactory.create(LazyMode.NONE, ListInitializers.PARAMETERS)
+                val b: Lazy<Any> = lazy(LazyThreadSafetyMode.NONE) { ArrayList<Any?>() }
                 var valueEnd: Int? = null
                 var j = i
                 while (true) {
@@ -166,7 +174,7 @@ abstract class MiscUtils {
                             while (true) {
                                 // A parameter with no '=' (such as "; flag") is stored with an
                                 // empty value.
-                                if (k > StringHelpers.lastIndex(s)) {
+                                if (k > s.lastIndex) {
                                     collector.add(j, k, s, "")
                                     break
                                 }
@@ -178,10 +186,10 @@ abstract class MiscUtils {
                                     }
                                     val valueStart = k + 1
                                     var pos = valueStart
-                                    var token: Tuple2
+                                    var token: Pair<Int, String?>
                                     l3@ while (true) {
                                         if (pos > s.length - 1) {
-                                            token = Tuple2(pos, trimmedSubstring(valueStart, pos, s))
+                                            token = Pair(pos, trimmedSubstring(valueStart, pos, s))
                                             break
                                         }
                                         val c2 = s[pos]
@@ -208,16 +216,16 @@ abstract class MiscUtils {
                                                     continue
                                                 }
                                                 pos++
-                                                token = Tuple2(pos, builder.toString())
+                                                token = Pair(pos, builder.toString())
                                                 break@l3
                                             }
                                             // An unterminated quote takes the rest of the input as
                                             // the value.
-                                            token = Tuple2(pos, builder.toString())
+                                            token = Pair(pos, builder.toString())
                                             break
                                         }
                                         if (c2 == ',' || c2 == ';') {
-                                            token = Tuple2(pos, trimmedSubstring(valueStart, pos, s))
+                                            token = Pair(pos, trimmedSubstring(valueStart, pos, s))
                                             break
                                         }
                                         pos++
@@ -225,7 +233,7 @@ abstract class MiscUtils {
                                     // Resumes after the closing quote or at the separator.
                                     // Anything between a closing quote and the next ',' or ';' is
                                     // skipped.
-                                    val next = (token.first as Number).toInt()
+                                    val next = token.first
                                     collector.add(j, k, s, token.second as String)
                                     k = next
                                     break
@@ -237,7 +245,7 @@ abstract class MiscUtils {
                             continue
                         }
                         (a.value as ArrayList<Any?>).add(
-                            ValueWithParams(
+                            HeaderValueItem(
                                 trimmedSubstring(i, valueEnd ?: j, s),
                                 if (b.isInitialized()) b.value as List<*> else f
                             )
@@ -245,7 +253,7 @@ abstract class MiscUtils {
                         j++
                     } else {
                         (a.value as ArrayList<Any?>).add(
-                            ValueWithParams(
+                            HeaderValueItem(
                                 trimmedSubstring(i, valueEnd ?: j, s),
                                 if (b.isInitialized()) b.value as List<*> else f
                             )
@@ -259,25 +267,24 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun transferBytes(qw: ByteInput, b: ChunkBuffer): Int {
+        fun transferBytes(qw: ByteInput, b: IoChunk): Int {
             // The destination must have at least one free byte; otherwise this throws
             // IllegalArgumentException before anything is read.
             if (1 > b.writeBuffer.remaining()) {
-                val xw = InsufficientSpaceInfo(1, b)
-                val remaining = xw.buffer.writeBuffer.remaining()
+                val remaining = b.writeBuffer.remaining()
                 val s =
-                    "Not enough free space in the destination buffer to write the specified minimum number of bytes: min = " + xw.min + ", free = " + remaining + "."
+                    "Not enough free space in the destination buffer to write the specified minimum number of bytes: min = " + 1 + ", free = " + remaining + "."
                 throw IllegalArgumentException(s)
             }
-            if (qw is ChunkBuffer) {
-                val b1: ChunkBuffer = qw
+            if (qw is IoChunk) {
+                val b1: IoChunk = qw
                 val remaining = b1.readBuffer.remaining()
                 if (remaining == 0 || remaining < 0) return 0
                 // Copies as much as both sides allow: 100 readable and 40 free gives 40.
                 val source: Int = minOf(remaining, minOf(b.writeBuffer.remaining(), Int.MAX_VALUE))
                 val f = b1.readBuffer
                 (f as Buffer).position(f.position())
-                b1.transfer(source, b1)
+                b1.transfer(source, b)
                 b1.consume(source)
                 return source
             }
@@ -298,16 +305,12 @@ abstract class MiscUtils {
                         // A chunk is not split: if its readable bytes exceed the destination's
                         // free space, this fails rather than copying a part.
                         if (size > b.writeBuffer.remaining()) {
-                            val d = NotEnoughSpaceInfo(size)
                             val builder = StringBuilder("Not enough space in the destination buffer to write ")
-                            Errors.fail(MessageBuilder.finish(d.count, " bytes", builder))
-                            return 0
+                            throw IllegalArgumentException(builder.append(size).append(" bytes").toString())
                         }
                         if (size > remaining0) {
-                            val e1 = NotEnoughBytesInfo(size)
                             val builder = StringBuilder("Not enough bytes available to read ")
-                            Errors.fail(MessageBuilder.finish(e1.count, " bytes", builder))
-                            return 0
+                            throw EOFException(builder.append(size).append(" bytes").toString())
                         }
                         x.readTo(b.writeBuffer, size)
                         (b.readBuffer as Buffer).limit(b.writeBuffer.position())
@@ -322,27 +325,26 @@ abstract class MiscUtils {
                 }
                 return units
             } else {
-                Exceptions.unsupported("This only works for builtin Inputs and AbstractInput implementations")
+                throw UnsupportedOperationException("This only works for builtin Inputs and AbstractInput implementations")
             }
-            return 0
         }
 
         @JvmStatic
-        fun fillBuffer(qw: ByteInput, i: Int): ChunkBuffer? {
+        fun fillBuffer(qw: ByteInput, i: Int): IoChunk? {
             if (qw is AbstractByteInput) {
                 return qw.prepareRead(i, qw.head)
             }
-            if (qw is ChunkBuffer) {
-                val b: ChunkBuffer = qw
+            if (qw is IoChunk) {
+                val b: IoChunk = qw
                 if (b.readBuffer.hasRemaining()) {
                     return b
                 }
             } else if (!qw.isExhausted()) {
-                val pool = ChunkBuffer.POOL
-                val b: ChunkBuffer = pool.borrow() as ChunkBuffer
+                val pool = IoChunk.POOL
+                val b: IoChunk = pool.borrow() as IoChunk
                 val rc: Int = transferBytes(qw, b)
                 // The borrowed chunk goes back to the pool when fewer than i bytes arrive, so a
-                // null result never leaks a pool buffer. For a ChunkBuffer input, any readable
+                // null result never leaks a pool buffer. For an IoChunk input, any readable
                 // byte is enough and i is not checked.
                 if (rc < i) {
                     b.release(pool)
@@ -355,9 +357,9 @@ abstract class MiscUtils {
 
         @JvmStatic
         @Throws(EOFException::class)
-        fun compactBuffer(qw: ByteInput, b: ChunkBuffer): ChunkBuffer? {
+        fun compactBuffer(qw: ByteInput, b: IoChunk): IoChunk? {
             if (b === qw) {
-                val b3: ChunkBuffer = qw as ChunkBuffer
+                val b3: IoChunk = qw as IoChunk
                 if (b3.readBuffer.hasRemaining()) {
                     return b3
                 }
@@ -371,18 +373,18 @@ abstract class MiscUtils {
             // capacity of 4096, 3096 free and 200 unread, 800 bytes are discarded from the source
             // before b is refilled.
             val gap: Int = result.writeBuffer.capacity() - result.writeBuffer.remaining() - result.readBuffer.remaining()
-            CommonHelpers.discard(qw, gap)
+            qw.discard(gap.toLong())
             b.reset(b.writeBuffer.capacity())
             // On null, b has been released to the pool and must not be used again.
             if (qw.isExhausted() || transferBytes(qw, b) <= 0) {
-                b.release(ChunkBuffer.POOL)
+                b.release(IoChunk.POOL)
                 return null
             }
             return result
         }
 
         @JvmStatic
-        fun requireBuffer(gf: ByteOutput, b: ChunkBuffer?): ChunkBuffer {
+        fun requireBuffer(gf: ByteOutput, b: IoChunk?): IoChunk {
             if (gf is AbstractByteOutput) {
                 val jB: AbstractByteOutput = gf
                 // Reuses the output's tail while it has one free byte; otherwise a new chunk is
@@ -395,11 +397,11 @@ abstract class MiscUtils {
             if (b != null) {
                 // b's contents are written to gf before reset, so nothing buffered is lost when b
                 // is reused.
-                DataHelpers.writeBuffer(gf, b)
+                gf.writeFully(b.readBuffer)
                 b.reset(b.writeBuffer.capacity())
                 return b
             }
-            return ChunkBuffer.POOL.borrow() as ChunkBuffer
+            return IoChunk.POOL.borrow() as IoChunk
         }
 
         // Reads from a duplicate, so the caller's buffer keeps its position and byte order. The
@@ -450,14 +452,14 @@ abstract class MiscUtils {
                             duplicate.order(ByteOrder.LITTLE_ENDIAN)
                             val rootOffset = duplicate.getInt(duplicate.position())
                             val tablePosition = duplicate.position() + rootOffset
-                            ru.byteBuffer = duplicate
+                            ru.buffer = duplicate
                             ru.position = tablePosition
                             // The vtable sits below the table by the signed int stored at the
                             // table start. For example, a root offset of 12 at position P puts the
                             // table at P+12; an int of 8 there puts the vtable at P+4.
                             val vtableStart = tablePosition - duplicate.getInt(tablePosition)
                             ru.vtableStart = vtableStart
-                            ru.vtableSize = ru.byteBuffer.getShort(vtableStart).toInt()
+                            ru.vtableSize = ru.buffer.getShort(vtableStart).toInt()
                             return ru
                         }
                     }
@@ -465,88 +467,87 @@ abstract class MiscUtils {
             }
             // Reached when the count is over 100, there is no 'meta' record, or no entry has
             // either accepted key.
-            Exceptions.raise("Cannot read metadata.")
-            return null
+            throw IOException("Cannot read metadata.")
         }
 
         @JvmStatic
-        fun validateRequest(z: CallTarget, i: Int, gg: Registration, x: ResultCallback) {
+        fun validateRequest(z: Any?, i: Int, gg: Registration, x: Runnable) {
             // Zero is rejected before the handle is checked or the result delivered.
             if (i == 0) {
                 throw NullPointerException()
             }
             (gg as RegistrationImpl).handle.check()
-            x.result()
+            x.run()
         }
 
         @JvmStatic
-        fun withArguments(wn: PlainType, list: List<*>, ys: TypeAttributes): PlainType {
+        fun withArguments(wn: TypeBase, list: List<*>, ys: IntKeyIndex): TypeBase {
             // The same instance comes back when nothing would change.
-            if (list.isEmpty() && ys === wn.attributes()) return wn
-            if (list.isEmpty()) return wn.replaceAttributes(ys)
-            if (wn is ErrorType) {
-                val xS: ErrorType = wn
+            if (list.isEmpty() && ys === wn.attributes) return wn
+            if (list.isEmpty()) return wn.withKeyIndex(ys)
+            if (wn is ErrorNode) {
+                val xS: ErrorNode = wn
                 // formatArgs is cloned so the new error type does not share the array.
-                return ErrorType(
+                return ErrorNode(
                     xS.typeConstructor,
                     xS.scope,
                     xS.kind,
                     list,
                     xS.nullable, xS.formatArgs.clone()
                 )
-            } else return TypeFactory.simpleType(ys, wn.constructor(), list, wn.isMarkedNullable(), null)
+            } else return TypeFactory.simpleType(ys, wn.constructor, list, wn.isNullable, null)
         }
 
         @JvmStatic
-        fun copyWithAnnotations(ue: TypeModel, list: List<*>, cf1: AnnotationSet?, i: Int): TypeModel? {
+        fun copyWithAnnotations(ue: Node, list: List<*>, cf1: FilterableSource?, i: Int): Node? {
             var cf1 = cf1
             // Bit 2 of i keeps the type's own annotations. Nothing is rebuilt when neither
             // arguments nor annotations change.
             if ((i and 2) != 0) cf1 = ue.annotations
-            if ((list.isEmpty() || list === ue.arguments()) && cf1 === ue.annotations) return ue
+            if ((list.isEmpty() || list === ue.arguments) && cf1 === ue.annotations) return ue
 
-            val ys: TypeAttributes = AttributeHelpers.withAnnotations(
-                ue.attributes(),
-                if (cf1 is AnnotationList && cf1.isEmpty()) SharedKeys.EMPTY_ANNOTATIONS else cf1
+            val ys: IntKeyIndex = SleepUtils.replaceAttributes(
+                ue.attributes,
+                if (cf1 is AnnotationList && cf1.isEmpty()) EmptyAnnotations.EMPTY else cf1!!
             )
             val dz = ue.unwrap()
-            if (dz is FlexibleType) {
-                val g: FlexibleType = dz
+            if (dz is RangeTypeBase) {
+                val g: RangeTypeBase = dz
                 // Both bounds of a flexible type get the same arguments and attributes.
-                return TypeFactory.flexibleType(withArguments(g.lowerBound, list, ys), withArguments(g.upperBound, list, ys))
+                return TypeFactory.flexibleType(withArguments(g.start, list, ys), withArguments(g.end, list, ys))
             }
-            if (dz is PlainType) {
+            if (dz is TypeBase) {
                 return withArguments(dz, list, ys)
             }
-            Checks.unreachable()
+            Checks.checkUnreachable()
             return null
         }
 
         @JvmStatic
         fun withArgumentsOrDefaults(
-            wn: PlainType,
+            wn: TypeBase,
             list: List<*>?,
-            ys: TypeAttributes?,
+            ys: IntKeyIndex?,
             i: Int
-        ): PlainType {
+        ): TypeBase {
             // Bit 1 keeps the current arguments and bit 2 the current attributes. Any part not
             // kept must be passed non-null.
             return withArguments(
                 wn,
-                if ((i and 1) != 0) wn.arguments() else list!!,
-                if ((i and 2) != 0) wn.attributes() else ys!!
+                if ((i and 1) != 0) wn.arguments else list!!,
+                if ((i and 2) != 0) wn.attributes else ys!!
             )
         }
 
         @JvmStatic
-        fun resumeContinuation(ii: DispatchedTask, py: ContinuationRef, z: Boolean) {
+        fun resumeContinuation(ii: DispatchedTask, py: Continuation<Any?>, z: Boolean) {
             val o = ii.takeState()
             val e1 = ii.exceptionOf(o)
-            val result: Any?
+            val result: Result<Any?>
             if (e1 == null) {
-                result = ii.successValue(o)
+                result = Result.success(ii.successValue(o))
             } else {
-                result = FailureResult(e1)
+                result = Result.failure(e1)
             }
 
             // In this mode the continuation's thread context is installed around the resume. It is
@@ -557,8 +558,8 @@ abstract class MiscUtils {
                 val x = mj.continuation
                 val z1 = mj.countOrElement
                 val context = x.context
-                val o2 = ThreadContexts.update(context, z1)
-                val ox: UndispatchedCoroutine? = if (o2 !== ThreadContexts.NO_ELEMENTS) CoroutineHelpers.updateUndispatched(
+                val o2 = ThreadContext.updateThreadContext(context, z1)
+                val ox: ThreadContextElement? = if (o2 !== ThreadContext.noThreadElements) ContextUtils.updateThreadContext(
                     x,
                     context,
                     o2
@@ -567,7 +568,7 @@ abstract class MiscUtils {
                     x.resumeWith(result)
                 } finally {
                     if (ox == null || ox.clearThreadContext()) {
-                        ThreadContexts.restore(context, o2)
+                        ThreadContext.restoreThreadContext(context, o2)
                     }
                 }
             } else {
@@ -579,19 +580,18 @@ abstract class MiscUtils {
         fun trimmedSubstring(i: Int, i1: Int, s: String?): String? {
             if (s != null) {
                 val substring: String = s.substring(i, i1)
-                return StringHelpers.trim(substring).toString()
+                return substring.trim()
             }
-            CastErrors.nullCast("null cannot be cast to non-null type java.lang.String")
-            return null
+            throw NullPointerException("null cannot be cast to non-null type java.lang.String")
         }
 
         @JvmStatic
-        fun formatRange(context: Context, ao: WorkoutTarget, i: Int): String? {
-            if (ao.rangeType == 0) return null
+        fun formatRange(context: Context, ao: WorkoutStep, i: Int): String? {
+            if (ao.targetType == 0) return null
             // From and to may be stored in either order; the lower is always printed first.
-            val j8: Int = minOf(ao.rangeFrom, ao.rangeTo)
-            val k8: Int = maxOf(ao.rangeFrom, ao.rangeTo)
-            val i4: Int = ao.rangeType
+            val j8: Int = minOf(ao.targetDown, ao.targetUp)
+            val k8: Int = maxOf(ao.targetDown, ao.targetUp)
+            val i4: Int = ao.targetType
             val sb: StringBuilder
             val sb2: String
             // Range types 1 to 5 match the label codes in getStatLabelRes; keep both in step.
@@ -603,25 +603,25 @@ abstract class MiscUtils {
                         .toString()
                 }
 
-                2 -> return TextBuilders.appendString(
+                2 -> return QueryFactory.appendStringTo(
                     context,
                     R.string.unit_steps_min,
                     StringBuilder().append(j8).append("\u2013").append(k8).append(" ")
                 )
 
-                3 -> return TextBuilders.appendString(
+                3 -> return QueryFactory.appendStringTo(
                     context,
                     R.string.heart_bpm,
                     StringBuilder().append(j8).append("\u2013").append(k8).append(" ")
                 )
 
-                4 -> return TextBuilders.appendString(
+                4 -> return QueryFactory.appendStringTo(
                     context,
                     if (i == 1) R.string.unit_mile_h else R.string.unit_km_h,
                     StringBuilder().append(j8).append("\u2013").append(k8).append(" ")
                 )
 
-                5 -> return TextBuilders.appendString(
+                5 -> return QueryFactory.appendStringTo(
                     context,
                     R.string.unit_times_per_min,
                     StringBuilder().append(j8).append("\u2013").append(k8).append(" ")
@@ -655,7 +655,7 @@ abstract class MiscUtils {
         fun throwNonFiniteNumber(h: JsonReaderBase, number: Number) {
             h.fail(
                 "Unexpected special floating-point value $number. By default, non-finite floating point values are prohibited because they do not conform JSON specification",
-                hint = "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
+                "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
             )
             // The throw stops this from returning normally whatever fail does.
             throw NullPointerException()
@@ -682,13 +682,12 @@ abstract class MiscUtils {
             180 -> Rotated180.INSTANCE
             270 -> Rotated270.INSTANCE
             else -> {
-                Errors.fail(Messages.wrap(i, "Cannot convert ", " to absolute Orientation."))
-                null
+                throw IllegalStateException("Cannot convert $i to absolute Orientation.")
             }
         }
 
         @JvmStatic
-        fun handleResponseSuspend(mj: PipelineContext, iq: Payload, qy: ContinuationFrame): Any? {
+        fun handleResponseSuspend(mj: PipelineContext?, iq: Any?, qy: Continuation<*>): Any? {
             val continuation: SendResponseContinuation =
                 when {
                     // The high bit of label marks a continuation handed back for reuse; it is
@@ -703,7 +702,7 @@ abstract class MiscUtils {
                 }
 
             val continuationResult = continuation.result
-            val suspended = CoroutineState.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             val label = continuation.label
             if (label != 0) {
                 if (label == 1) {
@@ -713,8 +712,7 @@ abstract class MiscUtils {
                     }
                     return Unit
                 } else {
-                    StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
             RuntimeHelpers.throwOnFailure(continuationResult)
@@ -737,12 +735,12 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun formatWeight(context: Context, ao: WorkoutTarget, z: Boolean): String? {
-            when (ao.weightType) {
+        fun formatWeight(context: Context, ao: WorkoutStep, z: Boolean): String? {
+            when (ao.weightMode) {
                 1 -> {
                     // weightValue is in tenths: 725 gives "72.5" with the kg label, or 159.8 lbs
                     // when converted.
-                    var number = ao.weightValue / 10.0
+                    var number = ao.weightRaw / 10.0
                     if (z) number *= 2.20462262185 // kg to lbs
                     return StringBuilder(String.format(Locale.ROOT, "%.1f", number))
                         .append(" ")
@@ -752,9 +750,9 @@ abstract class MiscUtils {
 
                 3 -> {
                     val builder = StringBuilder()
-                    TextBuilders.appendStringThen(context, R.string.workout_tpl_weight_rm, builder, " ")
+                    QueryFactory.appendString(context, R.string.workout_tpl_weight_rm, builder, " ")
                     // Integer division drops the tenth: 725 gives 72.
-                    return builder.append(ao.weightValue / 10).toString()
+                    return builder.append(ao.weightRaw / 10).toString()
                 }
 
                 5 -> return context.getString(R.string.workout_muscles_category_bodyweight)
@@ -763,14 +761,14 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun ensureDispatcher(kz: CoroutineCtx): ContextScope {
+        fun ensureDispatcher(kz: CoroutineContext): CoroutineScope {
             var kz = kz
             // A Job is added when absent, so scopes built here can be cancelled by cancelScope,
             // which fails for contexts without one.
-            if (kz.get(SharedKeys.JOB) == null) {
-                kz = kz.plus(Jobs.newJob())
+            if (kz.get(Job) == null) {
+                kz = kz.plus(Job())
             }
-            return ContextScope(kz)
+            return CoroutineScope(kz)
         }
 
         @JvmStatic
@@ -793,9 +791,9 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun createInvalidMapKeyException(mi: TypeDescriptor): JsonOutputException {
+        fun createInvalidMapKeyException(mi: kotlinx.serialization.descriptors.SerialDescriptor): JsonOutputException {
             return JsonOutputException(
-                (("Value of type '" + mi.serialName()) + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '") + mi.kind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays."
+                (("Value of type '" + mi.serialName) + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '") + mi.kind + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays."
             )
         }
 
@@ -823,10 +821,10 @@ abstract class MiscUtils {
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun saveSleepSegments(pq: SleepRepository, data: SleepData, l: Long, l1: Long) {
+        fun saveSleepSegments(pq: SleepEditor, data: SleepData, l: Long, l1: Long) {
             val startDateTime = data.getStartDateTime()
             val endDateTime = data.getEndDateTime()
-            val list = pq.loadIntervals(data, startDateTime, endDateTime) as ArrayList<SleepIntervalData>
+            val list = pq.getIntervals(data, startDateTime, endDateTime) as ArrayList<SleepIntervalData>
 
             val xq = DataHelpers.splitIntervals(startDateTime, endDateTime, l, l1, list)
 
@@ -858,7 +856,7 @@ abstract class MiscUtils {
                 val list1 = ArrayList<SleepIntervalData>(list)
                 list1.removeAll(a1)
                 list1.addAll(added)
-                Collections.sort(list1, IntervalComparator(18))
+                Collections.sort(list1, compareBy<SleepIntervalData> { it.getStartDateTime() })
                 var totalREM = 0
                 var totalREMMinutes = 0
                 var awake = 0
@@ -883,41 +881,40 @@ abstract class MiscUtils {
             }
 
             data.setUserModified(true)
-            ContentProviderDB.i(pq.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.d(data))
+            ContentProviderDB.execute(pq.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
         }
 
         @JvmStatic
-        fun releaseBuffer(gf: ByteOutput, b: ChunkBuffer) {
+        fun releaseBuffer(gf: ByteOutput, b: IoChunk) {
             if (gf is AbstractByteOutput) {
                 // For chunked outputs the chunk stays owned by the output; other outputs get b
                 // flushed and then pooled, so b must not be used afterwards.
                 gf.tailPosition = -1
             } else {
-                DataHelpers.writeBuffer(gf, b)
-                b.release(ChunkBuffer.POOL)
+                gf.writeFully(b.readBuffer)
+                b.release(IoChunk.POOL)
             }
         }
 
         @JvmStatic
-        fun saveSleepIntervals(pq: SleepRepository, list: List<SleepIntervalData?>, list1: List<SleepIntervalData?>) {
+        fun saveSleepIntervals(pq: SleepEditor, list: List<SleepIntervalData?>, list1: List<SleepIntervalData?>) {
             val a1 = pq.context
             for (data in list) {
-                ContentProviderDB.i(a1, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.d(data))
+                ContentProviderDB.execute(a1, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
             }
             for (data in list1) {
-                ContentProviderDB.i(a1, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.d(data))
+                ContentProviderDB.execute(a1, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
             }
         }
 
         @JvmStatic
-        fun asSimpleType(ue: TypeModel): PlainType? {
+        fun asSimpleType(ue: Node): TypeBase? {
             val dz = ue.unwrap()
-            val wn: PlainType? = if (dz is PlainType) dz else null
+            val wn: TypeBase? = if (dz is TypeBase) dz else null
             if (wn != null) {
                 return wn
             }
-            DescribedErrors.failWith(ue, "This is should be simple type: ")
-            return null
+            throw IllegalStateException("This is should be simple type: $ue")
         }
 
         @JvmStatic
@@ -941,19 +938,19 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun cancelScope(vz: ScopeRef, e: CancellationException) {
-            val job = vz.context().get(SharedKeys.JOB) as JobRef?
+        fun cancelScope(vz: CoroutineScope, e: CancellationException) {
+            val job = vz.coroutineContext.get(Job)
             if (job != null) {
                 job.cancel(e)
                 return
             }
-            DescribedErrors.failWith(vz, "Scope cannot be cancelled because it does not have a job: ")
+            throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $vz")
         }
 
         @JvmStatic
         fun requireProvidedNonNull(o: Any?) {
             if (o == null) {
-                Checks.nullProvided("Cannot return null from a non-@Nullable @Provides method")
+                throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             }
         }
 
@@ -962,27 +959,27 @@ abstract class MiscUtils {
             if (i >= 1) {
                 return
             }
-            StateErrors.illegalArgument(TextBuilders.concat(i, "Expected positive parallelism level, but got "))
+            throw IllegalArgumentException(QueryFactory.join(i, "Expected positive parallelism level, but got "))
         }
 
         @JvmStatic
-        fun findColumnIndex(fd: CursorRef, s: String): Int {
+        fun findColumnIndex(fd: Cursor, s: String): Int {
             var columnIndex: Int
-            columnIndex = CommonHelpers.getColumnIndex(fd, s)
+            columnIndex = fd.getColumnIndex(s)
             if (columnIndex >= 0) {
                 return columnIndex
             }
             val string = "`$s`"
-            columnIndex = CommonHelpers.getColumnIndex(fd, string)
+            columnIndex = fd.getColumnIndex(string)
             if (columnIndex >= 0) {
                 return columnIndex
             }
             // Older SQLite versions may report columns prefixed with their table name
             if (Build.VERSION.SDK_INT <= 25 && (s.length != 0)) {
-                val columnCount = fd.getColumnCount()
+                val columnCount = fd.columnCount
                 val concat = ".".plus(s)
                 val quotedSuffix: String =
-                    TextJoin.surround('`', ".", s)
+                    ".$s`"
                 columnIndex = 0
 
                 while (columnIndex < columnCount) {
@@ -1002,7 +999,7 @@ abstract class MiscUtils {
 
         @JvmStatic
         @Throws(EOFException::class)
-        fun compactBufferInPlace(qw: ByteInput, b: ChunkBuffer) {
+        fun compactBufferInPlace(qw: ByteInput, b: IoChunk) {
             if (b === qw) {
                 return
             }
@@ -1016,7 +1013,7 @@ abstract class MiscUtils {
                     val b2 = b.startGap()
                     // A chunk whose start gap already reaches the reserved size needs no rework;
                     // only the head count is updated.
-                    val z2: Boolean = b2 < ChunkBuffer.RESERVED_SIZE
+                    val z2: Boolean = b2 < IoChunk.RESERVED_SIZE
                     if (!z2) {
                         sB.headRemaining = size
                         return
@@ -1030,7 +1027,7 @@ abstract class MiscUtils {
                     // Bytes to borrow back from the preceding chunk to restore the start gap. With
                     // a reserve of 8, a gap of 3 and 10 readable bytes, 5 are moved: the preceding
                     // chunk's read position steps back by 5.
-                    val remaining = minOf(maxGapSize, ChunkBuffer.RESERVED_SIZE - b.startGap())
+                    val remaining = minOf(maxGapSize, IoChunk.RESERVED_SIZE - b.startGap())
 
                     val size2 = bufferBeforeGap.readBuffer.position()
                     if (size2 < remaining) {
@@ -1039,10 +1036,7 @@ abstract class MiscUtils {
                     }
                     val size3 = bufferBeforeGap.readBuffer.position()
                     if (size3 < remaining) {
-                        val str3 =
-                            Messages.wrap(remaining, "Can't restore start gap: ", " bytes were not reserved before")
-                        Errors.fail(str3)
-                        return
+                        throw IllegalStateException("Can't restore start gap: $remaining bytes were not reserved before")
                     }
                     (bufferBeforeGap.readBuffer as Buffer).position(size3 - remaining)
                     // When b still holds more than was moved, it stays the head with its limits
@@ -1067,8 +1061,8 @@ abstract class MiscUtils {
                 // Non-chunked inputs discard what b has consumed; b is released and must not be
                 // used afterwards.
                 val gap = b.writeBuffer.capacity() - b.writeBuffer.remaining() - b.readBuffer.remaining()
-                CommonHelpers.discard(qw, gap)
-                b.release(ChunkBuffer.POOL)
+                qw.discard(gap.toLong())
+                b.release(IoChunk.POOL)
             }
         }
 
@@ -1105,42 +1099,38 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun saveSleepDataWithStart(pq: SleepRepository, data: SleepData, l: Long) {
+        fun saveSleepDataWithStart(pq: SleepEditor, data: SleepData, l: Long) {
             val startDateTime = data.getStartDateTime()
             // The start is l only for this write; the caller sees the original start again when
             // this returns.
             data.setStartDateTime(l)
-            ContentProviderDB.i(pq.context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.d(data))
+            ContentProviderDB.execute(pq.context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
             data.setStartDateTime(startDateTime)
         }
 
         @JvmStatic
-        fun formatWorkoutValue(context: Context, ao: WorkoutTarget, i: Int): String {
-            val string = context.getString(getWorkoutUnitRes(ao.valueType))
-            when (ao.valueType) {
+        fun formatWorkoutValue(context: Context, ao: WorkoutStep, i: Int): String {
+            val string = context.getString(getWorkoutUnitRes(ao.durationType))
+            when (ao.durationType) {
                 0 -> {
                     // value is divided by 1000 and shown with two decimals: 5250 gives "5.25".
-                    val number = ao.value / 1000.0
-                    return TextBuilders.appendString(
+                    val number = ao.durationValue / 1000.0
+                    return QueryFactory.appendStringTo(
                         context,
                         if (i == 1) R.string.unit_miles else R.string.unit_km,
                         StringBuilder(String.format(Locale.ROOT, "%.2f", number)).append(" ")
                     )
                 }
 
-                2 -> return TextJoin.appendValueUnit(
-                    ao.value, R.string.unit_kcal, context, " ", StringBuilder()
-                )
+                2 -> return StringBuilder().append(ao.durationValue).append(" ").append(context.getString(R.string.unit_kcal)).toString()
 
-                1 -> return formatDuration(ao.value)
-                3, 4 -> return TextJoin.appendValueUnit(
-                    ao.value, R.string.heart_bpm, context, " ", Builders.start(string, " ")
-                )
+                1 -> return formatDuration(ao.durationValue)
+                3, 4 -> return StringBuilder(string).append(" ").append(ao.durationValue).append(" ").append(context.getString(R.string.heart_bpm)).toString()
 
                 // These labels are lowercased in the default locale, unlike the other formatters
                 // here, which use Locale.ROOT.
-                5, 6, 7 -> return ao.value.toString() + " " + string.lowercase(Locale.getDefault())
-                10 -> return StringBuilder().append(ao.value).append(" ").append(string.lowercase(Locale.getDefault())).toString()
+                5, 6, 7 -> return ao.durationValue.toString() + " " + string.lowercase(Locale.getDefault())
+                10 -> return StringBuilder().append(ao.durationValue).append(" ").append(string.lowercase(Locale.getDefault())).toString()
                 else -> return string
             }
         }
@@ -1161,7 +1151,7 @@ abstract class MiscUtils {
         }
 
         @JvmStatic
-        fun awaitFirstElement(y: FlowSource, qy: ContinuationFrame): Any? {
+        fun awaitFirstElement(y: FlowSource?, qy: Continuation<*>): Any? {
             val continuation: FirstElementContinuation = when {
                 qy is FirstElementContinuation && (qy.label and Int.MIN_VALUE) != 0 -> {
                     qy.label -= Int.MIN_VALUE
@@ -1171,14 +1161,14 @@ abstract class MiscUtils {
                 else -> FirstElementContinuation(qy)
             }
             val continuationResult = continuation.result
-            val suspended = CoroutineState.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
 
             var collector: FirstElementCollector
-            val holder: ObjectRef
+            val holder: Ref.ObjectRef<Any?>
             when (continuation.label) {
                 0 -> {
                     RuntimeHelpers.throwOnFailure(continuationResult)
-                    holder = ObjectRef()
+                    holder = Ref.ObjectRef<Any?>()
                     // The NULL sentinel lets a real null element be told apart from "nothing
                     // received".
                     holder.element = NullSymbol.NULL
@@ -1188,7 +1178,7 @@ abstract class MiscUtils {
                         continuation.holder = holder
                         continuation.collector = collector
                         continuation.label = 1
-                        if (y.collect(collector, continuation) === suspended) {
+                        if (y!!.collect(collector, continuation) === suspended) {
                             return suspended
                         }
                     } catch (e: AbortFlowException) {
@@ -1214,20 +1204,18 @@ abstract class MiscUtils {
                 }
 
                 else -> {
-                    StateErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
             }
 
             return if (holder.element !== NullSymbol.NULL) holder.element else {
                 // An empty flow ends here.
-                ElementErrors.noSuchElement("Expected at least one element")
-                null
+                throw NoSuchElementException("Expected at least one element")
             }
         }
 
         @JvmStatic
-        fun invokeAction(g: Provider, hc: PropertyRef): Any? {
+        fun invokeAction(g: ValueCache.LazyValue, hc: PropertyRef): Any? {
             return g.get()
         }
 
@@ -1243,7 +1231,7 @@ abstract class MiscUtils {
         @JvmStatic
         fun isTraceEnabled(): Boolean {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                return TraceCompat.isEnabled()
+                return androidx.core.os.TraceCompat.isEnabled()
             }
             try {
                 // The reflective lookup is cached in the companion fields. If it throws, the
@@ -1264,8 +1252,7 @@ abstract class MiscUtils {
                     if (cause is RuntimeException) {
                         throw cause
                     }
-                    Exceptions.rethrow(cause)
-                    return false
+                    throw cause!!
                 }
                 return false
             }

@@ -543,7 +543,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
             } // end of case 14
             case 15: // ActionClickListener5
             {
-                ((UpdateFirmwareActivity)((ActionClickListener5)owner).owner)
+                ((UpdateFirmwareActivity)((ActionClickListener5)owner).host)
                         .askConfirmation = false;
                 ((Button)payload).performClick();
                 break;
@@ -576,10 +576,10 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("10f501a8-799d-4504-bd0d-87c2a6c37e88", holder.tags);
+                bundle.putStringArrayList("10f501a8-799d-4504-bd0d-87c2a6c37e88", holder.selectedItems);
                 bundle.putString("47d9f997-9901-42ad-8251-e72d499df745", holder.selected);
 
-                holder.callback.onResult(bundle);
+                holder.callback.accept(bundle);
 
                 break;
             } // end of case 17

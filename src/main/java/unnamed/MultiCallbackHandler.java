@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -195,11 +198,11 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                     }
                     File file = new File(updateFirmwareActivity.getCacheDir(), "5e720ae4-e2e9-48bd-ac17-8d23007ccb93");
                     try {
-                        DataSink sink = SinkFactory.sinkOf(file);
+                        Sink sink = Okio.sink(file);
                         // Buffered sink closes before the underlying sink; a failing close is
                         // attached as suppressed to the first error.
                         try {
-                            BufferedDataSink bufferedSink = new BufferedDataSink(sink);
+                            BufferedSink bufferedSink = Okio.buffer(sink);
                             try {
                                 bufferedSink.write(httpResponse.body().bytes());
                             } catch (Throwable th) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.ResponseBody;
 
 import okhttp3.Call;
@@ -596,10 +599,10 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 // The file is written only for a successful response with a body. The sink is
                 // closed on both the normal and the exception paths.
                 if (response.isSuccessful() && body4 != null) {
-                    FileSink sink = FileSinks.open(file);
+                    Sink sink = Okio.sink(file);
                     try {
-                        try (BufferedSinkWriter writer = new BufferedSinkWriter(sink)) {
-                            writer.writeAll(body4.d());
+                        try (BufferedSink writer = Okio.buffer(sink)) {
+                            writer.writeAll(body4.source());
                         }
                     } catch (Throwable th3) {
                         try {
@@ -631,10 +634,10 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 ResponseBody body5 = response.body();
                 if (response.isSuccessful() && body5 != null) {
                     try {
-                        FileSink sink = FileSinks.open(file2);
+                        Sink sink = Okio.sink(file2);
                         try {
-                            try (BufferedSinkWriter writer = new BufferedSinkWriter(sink)) {
-                                writer.writeAll(body5.d());
+                            try (BufferedSink writer = Okio.buffer(sink)) {
+                                writer.writeAll(body5.source());
                             }
                         } catch (Throwable th5) {
                             try {

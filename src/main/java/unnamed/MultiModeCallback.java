@@ -1,5 +1,8 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -39,6 +42,7 @@ import com.mc.miband1.ui.button.AlexaRoutineActivity;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
 import com.mc.miband1.ui.button.ButtonSendMessageActivity;
 import com.mc.miband1.ui.button.IFTTTWebhookActivity;
+import com.mc.miband1.ui.helper.ValueChangeListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,7 +58,7 @@ import org.json.JSONObject;
  * The "kind" field selects which behaviour a call takes.
  */
 public final class MultiModeCallback implements
-    HttpCallback, OnChartValueSelectedListener, ValueChangeListener,
+    okhttp3.Callback, OnChartValueSelectedListener, ValueChangeListener,
     DurationListener, PermissionCallback, ActionListener,
     CompletionListener, ItemListener,
     OnApplyWindowInsetsListener
@@ -191,7 +195,7 @@ public final class MultiModeCallback implements
             case 22 :
               {
                   e.printStackTrace();
-                    ((ResultListener)field1).onResult(-1, null);
+                    ((BaseInterface)field1).onResult(-1, null);
                   return;
               }
             // A null result means failure, matching onResponse.
@@ -301,7 +305,7 @@ public final class MultiModeCallback implements
   @Override
     public void onItemsRequested(final LinkedList list, final RequestHandle handle)
     {
-        ((SerialExecutor) field2).execute(new ListTaskRunnable(11, this, list, handle));
+        ((SerialExecutor) field2).execute(new ActionRunnable2(11, this, list, handle));
     }
 
   /**
@@ -739,8 +743,8 @@ public final class MultiModeCallback implements
                     // The file is fully written and closed before decoding, because decodeFile
                     // reads it from disk. A write IOException is not caught here and leaves
                     // onResponse.
-                    try (DataSink sink = Sinks.toFile(file);
-                         BufferedDataSink bufferedSink = new BufferedDataSink(sink))
+                    try (Sink sink = Okio.sink(file);
+                         BufferedSink bufferedSink = Okio.buffer(sink))
                     {
                         bufferedSink.writeAll(body.source());
                     }
@@ -794,7 +798,7 @@ public final class MultiModeCallback implements
             case 22:
             {
                 final Context context = (Context) owner;
-                final ResultListener listener = (ResultListener) field1;
+                final BaseInterface listener = (BaseInterface) field1;
                 try
                 {
                     // A null body throws here and falls through to the -1 result.
@@ -866,8 +870,8 @@ public final class MultiModeCallback implements
                 if (successful && body != null)
                 {
                     // A write failure takes the same path as an unsuccessful response.
-                    try (DataSink sink = Sinks.toFile(file);
-                         BufferedDataSink bufferedSink = new BufferedDataSink(sink))
+                    try (Sink sink = Okio.sink(file);
+                         BufferedSink bufferedSink = Okio.buffer(sink))
                     {
                         bufferedSink.writeAll(body.source());
                     }

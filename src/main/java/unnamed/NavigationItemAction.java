@@ -50,7 +50,7 @@ public final class NavigationItemAction extends DrawerItemBase {
         switch (actionId) {
             case 0:
                 MainAppActivity activity = this.activity;
-                activity.startRecord();
+                activity.toggleTheme();
                 break;
             case 1:
                 MainAppActivity activity2 = this.activity;
@@ -240,7 +240,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 // The current time in milliseconds is written first. Then the badge is refreshed,
                 // and only after that does the news screen open.
                 PreferenceStore.instance.put(activity18.getApplicationContext(), "9432e147-e57b-4f16-ad38-2e5152f8d6ab", System.currentTimeMillis());
-                activity18.updateNewsBadge();
+                activity18.updateNewsDot();
                 BaseDeviceActivity.openWhatsNew(activity18);
                 break;
             }
@@ -297,12 +297,12 @@ public final class NavigationItemAction extends DrawerItemBase {
             case 24:
                 MainAppActivity activity24 = this.activity;
                 Analytics.track(R.id.navigationBuy, activity24.getApplicationContext());
-                activity24.openPurchase();
+                activity24.launchPurchaseThrottled();
                 break;
             case 25:
                 MainAppActivity activity25 = this.activity;
                 Analytics.track(R.id.navigationLicenseStatus, activity25.getApplicationContext());
-                activity25.showLicenseStatus(0);
+                activity25.openLockScreen(0);
                 break;
             // Ids outside 0 to 25 start no screen and send no broadcast.
             default:

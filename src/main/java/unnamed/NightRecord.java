@@ -18,9 +18,8 @@ public class NightRecord {
     public final long endMillis;
 
     /**
-     * The sleep score and the scoring it comes from: 0 for the band's own score, 1 for the score
-     * kept in the night's info, -1 when the night has no score. Only scores of one version are
-     * comparable.
+     * The sleep score and the scoring it comes from: 0 for the score of the band's native sleep
+     * data, -1 when the night has no score. Only scores of one version are comparable.
      */
     public final int score;
     public final int scoreVersion;
@@ -53,16 +52,8 @@ public class NightRecord {
         this.endMillis = day.getEndDateTime();
 
         int nativeScore = day.getValidSleepScore();
-        if (nativeScore > 0) {
-            this.score = nativeScore;
-            this.scoreVersion = 0;
-        } else if (info.getScore() > 0) {
-            this.score = info.getScore();
-            this.scoreVersion = 1;
-        } else {
-            this.score = 0;
-            this.scoreVersion = -1;
-        }
+        this.score = Math.max(0, nativeScore);
+        this.scoreVersion = nativeScore > 0 ? 0 : -1;
 
         this.sleepMinutes = day.getTotalMinutes(false);
         this.awakeMinutes = day.getAwake();

@@ -19,6 +19,26 @@ public final class NotificationUtils {
     }
 
     /**
+     * Marks a notification read on the band's request: fires its mark-as-read actions (API 28+),
+     * the ones that need no typed input.
+     */
+    public static void performActions(Context context, Notification.Action[] actions) {
+        if (actions == null || Build.VERSION.SDK_INT < 28) {
+            return;
+        }
+        for (Notification.Action action : actions) {
+            if (action != null && action.actionIntent != null && action.getRemoteInputs() == null
+                    && action.getSemanticAction() == Notification.Action.SEMANTIC_ACTION_MARK_AS_READ) {
+                try {
+                    action.actionIntent.send(context, 0, null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
      * Returns title, text, sub text and a skip mark ("1" for a group summary, else "0"). The title
      * falls back to appName. Big text wins over the plain text; an inbox notification gives its
      * last line, or all lines when allLines is set; a messaging notification without text gives

@@ -42,7 +42,7 @@ public class PageState {
      */
     public final void advance(float height) {
         if (y + height > BOTTOM) {
-            canvas.drawText(String.valueOf(pageNumber), 297.5f, 822f, paints.pageNumberPaint);
+            canvas.drawText(String.valueOf(pageNumber), 297.5f, 822f, paints.centerTinyPaint);
             document.finishPage(pageInfo);
             newPage();
         }

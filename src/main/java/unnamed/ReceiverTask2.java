@@ -244,7 +244,7 @@ public final class ReceiverTask2 implements Runnable {
                 longExtra -= Calendar.getInstance().getTimeZone().getDSTSavings();
             }
             instance.getClass();
-            String tag = AppLog.TAG;
+            String tag = Constants.TAG;
             // An explicit start clears silent, so continueSync below then comes only from its own
             // extra.
             booleanExtra = false;
@@ -256,7 +256,7 @@ public final class ReceiverTask2 implements Runnable {
         CommonHelper.sendInternalBroadcast(this.receiver.service.getApplicationContext(), createInternalIntent2);
         if (this.receiver.service.bleManager.bandHandler instanceof HealthSyncTask) {
             instance.getClass();
-            String tag = AppLog.TAG;
+            String tag = Constants.TAG;
             HealthSyncTask healthSyncTask = (HealthSyncTask) this.receiver.service.bleManager.bandHandler;
             healthSyncTask.getClass();
             long currentTimeMillis = System.currentTimeMillis();
@@ -493,11 +493,11 @@ public final class ReceiverTask2 implements Runnable {
             }
             case 8:
                 if (this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                    BandCommandFeature bandCommandFeature = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(63);
+                    BandCommand2 bandCommandFeature = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(63);
                     if (bandCommandFeature instanceof AppFilterFeature) {
                         byte[] byteArrayExtra = this.intent.getByteArrayExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971");
                         byte[] byteArrayExtra2 = this.intent.getByteArrayExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
-                        BandCommandFeature appFilterFeature = (AppFilterFeature) bandCommandFeature;
+                        BandCommand2 appFilterFeature = (AppFilterFeature) bandCommandFeature;
                         ArrayList arrayList = CommonHelper.toArrayList(byteArrayExtra2);
                         ArrayList arrayList2 = CommonHelper.toArrayList(byteArrayExtra);
                         // Ids from byteArrayExtra2 come first, in their order. Ids from
@@ -521,21 +521,21 @@ public final class ReceiverTask2 implements Runnable {
                             Byte b2 = (Byte) it2.next();
                             order.put(b2.byteValue()).put((byte) 0).put((byte) (arrayList.contains(b2) ? 1 : 0));
                         }
-                        BleCommands.sendRawCommand(appFilterFeature.manager, 63, (byte[]) null, order.array(), false);
+                        BleCommands.sendRawCommand(appFilterFeature.bleManager, 63, (byte[]) null, order.array(), false);
                         // The second command, 7 then 1 when byteArrayExtra2 is non-empty and 0
                         // otherwise, always follows the list.
                         int enabled = byteArrayExtra2.length > 0 ? 1 : 0;
-                        BleCommands.sendRawCommand(appFilterFeature.manager, 63, (byte[]) null, new byte[]{7, (byte) enabled}, false);
+                        BleCommands.sendRawCommand(appFilterFeature.bleManager, 63, (byte[]) null, new byte[]{7, (byte) enabled}, false);
                     }
                 }
                 return;
             case 9:
                 if (this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                    BandCommandFeature bandCommandFeature2 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(20);
-                    if (bandCommandFeature2 instanceof ContactsFeature) {
+                    BandCommand2 bandCommandFeature2 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(20);
+                    if (bandCommandFeature2 instanceof ByteResponseFeature) {
                         List parcelableArrayListExtra = this.intent.getParcelableArrayListExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                         if (parcelableArrayListExtra != null) {
-                            ContactsFeature contactsFeature = (ContactsFeature) bandCommandFeature2;
+                            ByteResponseFeature contactsFeature = (ByteResponseFeature) bandCommandFeature2;
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             parcelableArrayListExtra.size();
                             // At most contactsFeature.value contacts are sent, and the rest are
@@ -553,8 +553,8 @@ public final class ReceiverTask2 implements Runnable {
                                         byteArrayOutputStream.write(contactInfo.name.getBytes(StandardCharsets.UTF_8));
                                     }
                                     byteArrayOutputStream.write(0);
-                                    if (contactInfo.number != null && !contactInfo.number.isEmpty()) {
-                                        byteArrayOutputStream.write(contactInfo.number.getBytes(StandardCharsets.UTF_8));
+                                    if (contactInfo.phone != null && !contactInfo.phone.isEmpty()) {
+                                        byteArrayOutputStream.write(contactInfo.phone.getBytes(StandardCharsets.UTF_8));
                                     }
                                     byteArrayOutputStream.write(0);
                                 }
@@ -562,24 +562,24 @@ public final class ReceiverTask2 implements Runnable {
                                 // A write failure drops the whole list, and nothing is sent.
                                 return;
                             }
-                            BleCommands.sendRawCommand(contactsFeature.manager, 20, (byte[]) null, byteArrayOutputStream.toByteArray(), false);
+                            BleCommands.sendRawCommand(contactsFeature.bleManager, 20, (byte[]) null, byteArrayOutputStream.toByteArray(), false);
                         }
                     }
                 }
                 return;
             case 10: {
                 if (this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                    BandCommandFeature bandCommandFeature3 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(60);
+                    BandCommand2 bandCommandFeature3 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(60);
                     Serializable serializableExtra = this.intent.getSerializableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
-                    if (bandCommandFeature3 instanceof BarcodeFeature && serializableExtra instanceof ArrayList) {
-                        BarcodeFeature barcodeFeature = (BarcodeFeature) bandCommandFeature3;
+                    if (bandCommandFeature3 instanceof BarcodeResultHandler && serializableExtra instanceof ArrayList) {
+                        BarcodeResultHandler barcodeFeature = (BarcodeResultHandler) bandCommandFeature3;
                         List cards = (ArrayList) serializableExtra;
                         ArrayList formats = barcodeFeature.formats;
                         // With no supported formats nothing is sent, and control reaches the
                         // failure broadcast after this block.
                         if (!formats.isEmpty()) {
                             ArrayList arrayList4 = new ArrayList<>();
-                            for (BarcodeCard card : (List<BarcodeCard>) cards) {
+                            for (LoyaltyCard card : (List<LoyaltyCard>) cards) {
                                 if (card.getFormat() != null && formats.contains(card.getFormat())) {
                                     arrayList4.add(card);
                                 }
@@ -592,11 +592,11 @@ public final class ReceiverTask2 implements Runnable {
                             Iterator it4 = arrayList4.subList(0, Math.min(arrayList4.size(), 255)).iterator();
                             while (true) {
                                 if (!it4.hasNext()) {
-                                    BleCommands.sendPlainData(barcodeFeature.manager, 60, byteArrayOutputStream2.toByteArray());
+                                    BleCommands.sendPlainData(barcodeFeature.bleManager, 60, byteArrayOutputStream2.toByteArray());
                                     return;
                                 }
-                                BarcodeCard card = (BarcodeCard) it4.next();
-                                Byte b3 = (Byte) BarcodeFeature.barcodeFormatCodes.get(card.getFormat());
+                                LoyaltyCard card = (LoyaltyCard) it4.next();
+                                Byte b3 = (Byte) BarcodeResultHandler.barcodeFormatCodes.get(card.getFormat());
                                 byte[] cardBytes;
                                 if (b3 == null) {
                                     cardBytes = null;
@@ -606,7 +606,7 @@ public final class ReceiverTask2 implements Runnable {
                                     byte[] bytes = card.getName().getBytes(charset);
                                     byteArrayOutputStream3.write(bytes, 0, bytes.length);
                                     byteArrayOutputStream3.write(0);
-                                    byte[] bytes2 = card.getContent().getBytes(charset);
+                                    byte[] bytes2 = card.getBarcode().getBytes(charset);
                                     if (bytes2.length > 60) {
                                         // cut at 60 bytes without splitting a UTF-8 sequence
                                         int max = 60;
@@ -626,7 +626,7 @@ public final class ReceiverTask2 implements Runnable {
                                     byteArrayOutputStream3.write(0);
                                     // The display text, or the content when it is null, is written
                                     // whole. Only the content field is cut to 60 bytes.
-                                    byte[] bytes3 = (card.getDisplayText() != null ? card.getDisplayText() : card.getContent()).getBytes(StandardCharsets.UTF_8);
+                                    byte[] bytes3 = (card.getNumber() != null ? card.getNumber() : card.getBarcode()).getBytes(StandardCharsets.UTF_8);
                                     byteArrayOutputStream3.write(bytes3, 0, bytes3.length);
                                     byteArrayOutputStream3.write(0);
                                     byteArrayOutputStream3.write(b3.byteValue());
@@ -638,7 +638,7 @@ public final class ReceiverTask2 implements Runnable {
                                         double d = ((intValue >> 16) & 255) / 255.0f;
                                         double d2 = ((intValue >> 8) & 255) / 255.0f;
                                         double d3 = (intValue & 255) / 255.0f;
-                                        HashMap hashMap = BarcodeFeature.colorCodes;
+                                        HashMap hashMap = BarcodeResultHandler.colorCodes;
                                         // nearest supported color by RGB distance
                                         int nearest = 6735594;
                                         // Starts at the float maximum. Every real distance is at
@@ -707,20 +707,20 @@ public final class ReceiverTask2 implements Runnable {
                 byte byteExtra = this.intent.getByteExtra("4436627f-408a-43f1-a12b-983c5b501c01", (byte) 0);
                 // The byte is signed, so values 128-255 arrive negative and are ignored, as is 0.
                 if ((this.receiver.service.bleManager.bandHandler instanceof BandService) && byteExtra > 0) {
-                    BandCommandFeature bandCommandFeature4 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(38);
+                    BandCommand2 bandCommandFeature4 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(38);
                     if (bandCommandFeature4 instanceof SurveyHolder) {
-                        BleCommands.sendPlainData(((SurveyHolder) bandCommandFeature4).manager, 38, new byte[]{3, byteExtra});
+                        BleCommands.sendPlainData(((SurveyHolder) bandCommandFeature4).bleManager, 38, new byte[]{3, byteExtra});
                     }
                 }
                 return;
             }
             case 14:
                 if (this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                    BandCommandFeature bandCommandFeature5 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(38);
+                    BandCommand2 bandCommandFeature5 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(38);
                     if (bandCommandFeature5 instanceof SurveyHolder) {
-                        SyncRequest syncRequest = (SyncRequest) this.intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+                        MenuSourceHolder syncRequest = (MenuSourceHolder) this.intent.getParcelableExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                         if (syncRequest != null) {
-                            BandCommandFeature surveyHolder = (SurveyHolder) bandCommandFeature5;
+                            BandCommand2 surveyHolder = (SurveyHolder) bandCommandFeature5;
                             byte mode = syncRequest.mode;
                             ArrayList items = syncRequest.items;
                             boolean ensureSpecialItem = mode == 1;
@@ -735,28 +735,28 @@ public final class ReceiverTask2 implements Runnable {
                                     Iterator it = items.iterator();
                                     do {
                                         if (!it.hasNext()) {
-                                            SyncRequestItem specialItem = new SyncRequestItem(syncRequest, "00000013");
+                                            MenuSourceHolder.Item specialItem = new MenuSourceHolder.Item("00000013");
                                             syncRequest.items.add(specialItem);
                                             break;
                                         }
-                                    } while (!((SyncRequestItem) it.next()).id.equals("00000013"));
+                                    } while (!((MenuSourceHolder.Item) it.next()).id.equals("00000013"));
                                 }
                                 if (limitItems && syncRequest.getEnabledItems().size() > 10) {
                                     ArrayList overLimit = new ArrayList<>();
                                     int count = 0;
-                                    for (SyncRequestItem item : (ArrayList<SyncRequestItem>) items) {
+                                    for (MenuSourceHolder.Item item : (ArrayList<MenuSourceHolder.Item>) items) {
                                         if (("00000013".equals(item.id) ? true : item.enabled) && ++count >= 10) {
                                             overLimit.add(item);
                                         }
                                     }
                                     Iterator it = overLimit.iterator();
                                     while (it.hasNext()) {
-                                        ((SyncRequestItem) it.next()).enabled = true;
+                                        ((MenuSourceHolder.Item) it.next()).enabled = true;
                                     }
                                 }
                                 int size = items.size();
                                 int textLength = 0;
-                                for (SyncRequestItem item : (ArrayList<SyncRequestItem>) items) {
+                                for (MenuSourceHolder.Item item : (ArrayList<MenuSourceHolder.Item>) items) {
                                     String extraText = item.extraText;
                                     if (extraText != null) {
                                         textLength += extraText.getBytes(StandardCharsets.UTF_8).length + 1;
@@ -782,7 +782,7 @@ public final class ReceiverTask2 implements Runnable {
                                 // Enabled items go first, as type 2 when primary and type 1
                                 // otherwise, numbered from 0. The index is a byte, so it wraps to
                                 // 0 after 255.
-                                for (SyncRequestItem item : (ArrayList<SyncRequestItem>) syncRequest.getEnabledItems()) {
+                                for (MenuSourceHolder.Item item : (ArrayList<MenuSourceHolder.Item>) syncRequest.getEnabledItems()) {
                                     int itemType = item.primary ? 2 : 1;
                                     String id = item.id;
                                     Charset charset = StandardCharsets.UTF_8;
@@ -813,7 +813,7 @@ public final class ReceiverTask2 implements Runnable {
                                 // from 0. An item with id "00000013" counts as enabled here and is
                                 // never written by this loop.
                                 byte otherIndex = 0;
-                                for (SyncRequestItem item : (ArrayList<SyncRequestItem>) items) {
+                                for (MenuSourceHolder.Item item : (ArrayList<MenuSourceHolder.Item>) items) {
                                     if ("00000013".equals(item.id) ? true : item.enabled) {
                                         continue;
                                     }
@@ -842,7 +842,7 @@ public final class ReceiverTask2 implements Runnable {
                                     }
                                     otherIndex = nextIndex;
                                 }
-                                BleCommands.sendPlainData(surveyHolder.manager, 38, buffer.array());
+                                BleCommands.sendPlainData(surveyHolder.bleManager, 38, buffer.array());
                             }
                         }
                     }
@@ -850,11 +850,11 @@ public final class ReceiverTask2 implements Runnable {
                 return;
             case 15:
                 if (this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                    BandCommandFeature bandCommandFeature6 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(9);
-                    if (bandCommandFeature6 instanceof MusicListFeature) {
+                    BandCommand2 bandCommandFeature6 = ((BandService) this.receiver.service.bleManager.bandHandler).getModule(9);
+                    if (bandCommandFeature6 instanceof BandDataParser) {
                         List parcelableArrayListExtra2 = this.intent.getParcelableArrayListExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                         if (parcelableArrayListExtra2 != null) {
-                            MusicListFeature musicListFeature = (MusicListFeature) bandCommandFeature6;
+                            BandDataParser musicListFeature = (BandDataParser) bandCommandFeature6;
                             // A lastValue of 0 sends nothing.
                             if (musicListFeature.lastValue != 0) {
                                 int size = parcelableArrayListExtra2.size();
@@ -869,23 +869,23 @@ public final class ReceiverTask2 implements Runnable {
                                 // NUL, a selected flag and a 0 byte.
                                 byteArrayOutputStream4.write(9);
                                 byteArrayOutputStream4.write(parcelableArrayListExtra2.size());
-                                for (MusicListEntry entry : (List<MusicListEntry>) parcelableArrayListExtra2) {
-                                    String str = entry.title;
-                                    String str2 = entry.artist;
+                                for (ToggleItem entry : (List<ToggleItem>) parcelableArrayListExtra2) {
+                                    String str = entry.key;
+                                    String str2 = entry.subKey;
                                     try {
                                         Charset charset = StandardCharsets.UTF_8;
                                         byteArrayOutputStream4.write(str.getBytes(charset));
                                         byteArrayOutputStream4.write(0);
                                         byteArrayOutputStream4.write(str2.getBytes(charset));
                                         byteArrayOutputStream4.write(0);
-                                        byteArrayOutputStream4.write(entry.selected ? 1 : 0);
+                                        byteArrayOutputStream4.write(entry.enabled ? 1 : 0);
                                         byteArrayOutputStream4.write(0);
                                     } catch (IOException e3) {
                                         e3.printStackTrace();
                                         return;
                                     }
                                 }
-                                BleCommands.sendData(musicListFeature.manager, 9, byteArrayOutputStream4.toByteArray());
+                                BleCommands.sendData(musicListFeature.bleManager, 9, byteArrayOutputStream4.toByteArray());
                                 return;
                             }
                         }
@@ -917,7 +917,7 @@ public final class ReceiverTask2 implements Runnable {
                     instance3.setFirmwareAlternativeMethod(booleanExtra2);
                     instance3.setFirmwareAlternativeMethod2(booleanExtra3);
                     this.receiver.service.bleManager.alternativeMethod2 = booleanExtra3;
-                    String tag = AppLog.TAG;
+                    String tag = Constants.TAG;
                     if (booleanExtra) {
                         // The byte indexes FileType.values(), so senders depend on the enum's
                         // declaration order. Reordering its constants changes which type a byte
@@ -944,7 +944,7 @@ public final class ReceiverTask2 implements Runnable {
                 instance4.setFirmwareAlternativeMethod(booleanExtra5);
                 instance4.setFirmwareAlternativeMethod2(booleanExtra6);
                 this.receiver.service.bleManager.alternativeMethod2 = booleanExtra6;
-                String tag = AppLog.TAG;
+                String tag = Constants.TAG;
                 return;
             }
             case 21: {
@@ -1049,7 +1049,7 @@ public final class ReceiverTask2 implements Runnable {
                             return;
                         }
                     }
-                    BandCommandFeature bandCommandFeature7 = bandService.getModule(51);
+                    BandCommand2 bandCommandFeature7 = bandService.getModule(51);
                     if (bandCommandFeature7 instanceof PendingSyncHolder) {
                         PendingSyncHolder pendingSyncHolder = (PendingSyncHolder) bandCommandFeature7;
                         synchronized (pendingSyncHolder) {

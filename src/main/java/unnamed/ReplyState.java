@@ -32,6 +32,32 @@ public class ReplyState {
     /** When the last AI reply arrived, in ms. */
     public long lastReplyTime;
 
+    /** The notification's reply action, whose remote inputs take the text; null when it offers none. */
+    public android.app.Notification.Action replyAction;
+
+    /**
+     * Answers the notification: each remote input of the reply action gets the first text, then the
+     * action fires. False when there is no reply action or sending fails.
+     */
+    public boolean sendReply(Context context, String[] texts) {
+        if (replyAction == null || replyAction.getRemoteInputs() == null || texts == null || texts.length == 0) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent();
+        android.os.Bundle results = new android.os.Bundle();
+        for (android.app.RemoteInput input : replyAction.getRemoteInputs()) {
+            results.putCharSequence(input.getResultKey(), texts[0]);
+        }
+        android.app.RemoteInput.addResultsToIntent(replyAction.getRemoteInputs(), intent, results);
+        try {
+            replyAction.actionIntent.send(context, 0, intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
     /** Expired once the quick reply timeout has passed since a reply was last offered. */
     public boolean isExpired(Context context) {
         long timeout = UserPreferences.getInstance(context).getButtonMusicQuickReplyTimeout() * 1000L;

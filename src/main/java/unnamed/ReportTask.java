@@ -6,14 +6,14 @@ package unnamed;
  */
 public final class ReportTask implements Runnable {
     public final int kind;
-    public final BandWorkoutControl owner;
+    public final BandSyncBase owner;
     public final long token;
     public final int code;
     public final FilterCriteria request;
     public final Object payload;
     public final boolean retry;
 
-    public ReportTask(BandWorkoutControl owner, long token, int code, FilterCriteria request, Object payload, boolean retry, int kind) {
+    public ReportTask(BandSyncBase owner, long token, int code, FilterCriteria request, Object payload, boolean retry, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.token = token;
@@ -27,7 +27,7 @@ public final class ReportTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                BandWorkoutControl control = owner;
+                BandSyncBase control = owner;
                 long token = this.token;
                 int command = code;
                 FilterCriteria request = this.request;
@@ -54,7 +54,7 @@ public final class ReportTask implements Runnable {
                 }
                 return;
             default:
-                BandWorkoutControl control2 = owner;
+                BandSyncBase control2 = owner;
                 long token2 = this.token;
                 int command2 = code;
                 FilterCriteria request2 = this.request;

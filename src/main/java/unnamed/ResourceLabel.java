@@ -11,7 +11,7 @@ public class ResourceLabel implements SelectableOption {
 
     public ResourceLabel(Context context, int type) {
         this.type = type;
-        this.label = UiUtils.formatDurationText(type, context);
+        this.label = CommonHelper.formatMinutes(type, context);
     }
 
     @Override

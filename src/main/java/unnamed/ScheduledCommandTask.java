@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Runs when the wait scheduled for a band command ends: hands the command's result back to
- * BandWorkoutControl.onCommandComplete, which ignores it if another command came in meanwhile.
+ * the handler's onCommandComplete, which ignores it if another command came in meanwhile.
  */
 public final class ScheduledCommandTask implements Runnable {
-    public final BandWorkoutControl control;
+    public final BandSyncBase control;
     public final byte result;
     public final int kind;
 
-    public ScheduledCommandTask(BandWorkoutControl control, byte result, int kind) {
+    public ScheduledCommandTask(BandSyncBase control, byte result, int kind) {
         this.control = control;
         this.result = result;
         this.kind = kind;

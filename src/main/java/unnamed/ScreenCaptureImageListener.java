@@ -49,7 +49,7 @@ public final class ScreenCaptureImageListener implements ImageReader.OnImageAvai
                 int rowPadding = planes[0].getRowStride() - rowStride * image.getWidth();
                 Bitmap bitmap = Bitmap.createBitmap(image.getWidth() + (rowPadding / rowStride), image.getHeight(), Bitmap.Config.ARGB_8888);
                 bitmap.copyPixelsFromBuffer(buffer);
-                new Thread(new MultiTaskRunnable(17, this, bitmap)).start();
+                new Thread(new LookupTask(17, this, bitmap)).start();
             }
         } catch (Exception e) {
             e.printStackTrace();

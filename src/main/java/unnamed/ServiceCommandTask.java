@@ -21,6 +21,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.RingtoneService;
+import com.mc.miband1.model.NotificationData;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.NotificationRule;
@@ -351,7 +352,7 @@ public final class ServiceCommandTask implements Runnable {
             UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
             if (prefs != null && prefs.isAutoEnableBluetooth()) {
                 if (!BluetoothState.isEnabled()
-                        && AccessCheck.getInstance().getStatus(service.service.getApplicationContext(), false) != AccessCheck.statusOf(52)) {
+                        && new LicenseChecker().checkStatusWithFlag(service.service.getApplicationContext(), false) != LicenseChecker.lockedCode(52)) {
                     BluetoothState.enable(service.service.getApplicationContext());
                     try {
                         // Waits a full minute for Bluetooth to come up. An interrupt restores the
@@ -371,7 +372,7 @@ public final class ServiceCommandTask implements Runnable {
             // From a notification, any access status other than the valid one stops here: a task
             // is posted to the main looper and a not-allowed status is shown instead of measuring.
             if (fromNotification
-                    && AccessCheck.getInstance().getStatus(service.service.getApplicationContext(), false) != AccessCheck.validStatus()) {
+                    && new LicenseChecker().checkStatusWithFlag(service.service.getApplicationContext(), false) != LicenseChecker.licensedCode()) {
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable5(this, 10));
                 service.service.showStatus(AppConstants.STATUS_NOT_ALLOWED, false);
                 return;
@@ -781,7 +782,7 @@ public final class ServiceCommandTask implements Runnable {
                                     service.service.bleManager.initImageTransfer();
                                 }
 
-                                service.service.bleManager.setConnectionPriority(1, false);
+                                service.service.bleManager.requestConnectionPriority(1, false);
                                 // Any of the four image preferences bypasses the throttle.
                                 // Otherwise an image goes out at most once per 20000 ms.
                                 if ((prefs.isImageThrottleDisabled()) || (prefs.isImageBurstEnabled()) || (prefs.isImageQueueEnabled())

@@ -938,13 +938,13 @@ public class SleepChartRenderer extends BaseChartFragment {
 
 
         showGain(context, (TextView) view.findViewById(R.id.textViewEndSleepGain), sleepDayData.getEndDateTime(), hasPrevious ? sleepDayData3.getEndDateTime() : 0.0, false);
-        ((TextView) view.findViewById(R.id.textViewLightMinutes)).setText(UiUtils.formatDurationText(sleepDayData.getTotalLight(), context));
+        ((TextView) view.findViewById(R.id.textViewLightMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalLight(), context));
         showGain(context, (TextView) view.findViewById(R.id.textViewSleepLightGain), sleepDayData.getTotalLight(), hasPrevious ? sleepDayData3.getTotalLight() : 0.0, false);
-        ((TextView) view.findViewById(R.id.textViewDeepMinutes)).setText(UiUtils.formatDurationText(sleepDayData.getTotalDeep(), context));
+        ((TextView) view.findViewById(R.id.textViewDeepMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalDeep(), context));
         showGain(context, (TextView) view.findViewById(R.id.textViewSleepDeepGain), sleepDayData.getTotalDeep(), hasPrevious ? sleepDayData3.getTotalDeep() : 0.0, false);
-        ((TextView) view.findViewById(R.id.textViewRemMinutes)).setText(UiUtils.formatDurationText(sleepDayData.getTotalREM(), context));
+        ((TextView) view.findViewById(R.id.textViewRemMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalREM(), context));
         showGain(context, (TextView) view.findViewById(R.id.textViewSleepRemGain), sleepDayData.getTotalREM(), hasPrevious ? sleepDayData3.getTotalREM() : 0.0, false);
-        ((TextView) view.findViewById(R.id.textViewSleepAwake)).setText(UiUtils.formatDurationText(sleepDayData.getAwake(), context));
+        ((TextView) view.findViewById(R.id.textViewSleepAwake)).setText(CommonHelper.formatMinutes(sleepDayData.getAwake(), context));
         showGain(context, (TextView) view.findViewById(R.id.textViewSleepAwakeGain), sleepDayData.getAwake(), hasPrevious ? sleepDayData3.getAwake() : 0.0, false);
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * for the "after" delays) means it could not be computed.
  */
 public class SleepDetailData implements Serializable {
-    /** 0..3: how much of the night the analysis could use; 3 means complete data. */
+    /** 3 complete data, 2 heart rate for only part of the night, 1 or 0 estimated (no heart rate or no stages). */
     public int dataQuality;
     /** Minutes asleep as a percentage of the minutes in bed. */
     public int efficiency;

@@ -506,8 +506,8 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
                 countAboveResting = (int) heartStats[6],
                 countTotal = (int) heartStats[7];
 
-        // A zero max means no usable samples, so no min/max markers are added and values2 keeps
-        // only its initial entry.
+        // A zero max means no usable samples, so no min/max markers are added and values2 stays
+        // empty.
         if (hrMax > 0) {
             long tsMin = heartStats[3], tsMax = heartStats[4];
             HeartMonitorData hrmMin = new HeartMonitorData(tsMin, hrMin);

@@ -53,8 +53,8 @@ public abstract class SleepMetricViews {
         UserPreferences pref = UserPreferences.getInstance(activity);
         ArrayList<MetricRow> metrics = new ArrayList<>();
         // The turnover row appears only while isSetupComplete() is false.
-        if (info.getInfo().hasTurnover() && !pref.isSetupComplete()) {
-            metrics.add(new MetricRow(R.drawable.refresh, activity.getString(R.string.sleep_turnover), String.valueOf(info.getInfo().getTurnoverCount()), null, 0));
+        if (info.getInfo().isTurnOverPresent() && !pref.isSetupComplete()) {
+            metrics.add(new MetricRow(R.drawable.refresh, activity.getString(R.string.sleep_turnover), String.valueOf(info.getInfo().getTurnOver()), null, 0));
         }
         if (detail != null) {
             if (detail.restlessStart > 0) {
@@ -73,7 +73,7 @@ public abstract class SleepMetricViews {
                 metrics.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_steps_before_bed), String.valueOf(detail.stepsBeforeBed), null, 0));
                 if (detail.lastActivityTime > 0) {
                     metrics.add(new MetricRow(R.drawable.workout, activity.getString(R.string.sleep_last_activity), formatTime(activity, detail.lastActivityTime), null, 0));
-                    metrics.add(new MetricRow(R.drawable.time_duration, activity.getString(R.string.sleep_wind_down), UiUtils.formatDurationText(detail.windDownMinutes, activity), activity.getString(R.string.sleep_wind_down_hint), 0));
+                    metrics.add(new MetricRow(R.drawable.time_duration, activity.getString(R.string.sleep_wind_down), CommonHelper.formatMinutes(detail.windDownMinutes, activity), activity.getString(R.string.sleep_wind_down_hint), 0));
                 }
                 if (detail.stepsEarlier > 0) {
                     metrics.add(new MetricRow(R.drawable.steps, activity.getString(R.string.sleep_steps_earlier), String.valueOf(detail.stepsEarlier), null, 0));
@@ -269,7 +269,7 @@ public abstract class SleepMetricViews {
         // The sign is added separately because the duration is formatted from the absolute value.
         // Example: -90 gives "-" plus the text for 90, and zero gets no sign.
         String sign = value > 0 ? "+" : value < 0 ? "-" : "";
-        return sign + UiUtils.formatDurationText(Math.abs(value), ctx);
+        return sign + CommonHelper.formatMinutes(Math.abs(value), ctx);
     }
 
     public static String formatSign(int value) {

@@ -288,7 +288,7 @@ public class SleepReportGenerator {
             // Index 2 of the heart stats is used as the minimum and index 0 as the maximum.
             int hrMin = (int) stats[2];
             int hrMax = (int) stats[0];
-            int spo2 = sleepDayData.getInfo().getSpo2();
+            int spo2 = sleepDayData.getInfo().getScore();
             NightRecord night = new NightRecord(sleepDayData);
             result.add(new SleepDayEntry(dayStart, startTime, endTime, inBed, asleep, awake, awakenings, deep, rem,
                     hrMin, hrMax, spo2, intervals, heartData, night));
@@ -540,9 +540,9 @@ public class SleepReportGenerator {
             return;
 
         final ChartPaints p = pageState.paints;
-        final Paint axisTextPaint = p.axisTextPaint;
+        final Paint axisTextPaint = p.centerLabelPaint;
         final Paint gridPaint = p.gridPaint;
-        final Paint habitLabelPaint = p.habitLabelPaint;
+        final Paint habitLabelPaint = p.weekPaint;
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
         pageState.advance(170f);
@@ -552,7 +552,7 @@ public class SleepReportGenerator {
         boolean unlocked = FeatureFlags.getInstance().check(context, false) == FeatureFlags.code(107);
         if (!unlocked) {
             pageState.canvas.drawText(context.getString(R.string.in_app_purchase_3rd_app_title), 40f, pageState.y + 10f,
-                    p.summaryValuePaint);
+                    p.boldTextPaint);
             pageState.y += 20f;
             return;
         }
@@ -703,15 +703,15 @@ public class SleepReportGenerator {
                 int value = Math.max(0, Math.min(100, count > 0 ? (int) Math.round(stat.scoreSum / count) : 0));
                 drawFittedText(pageState.canvas, p, context.getString(stat.nameRes), 40f, pageState.y + 9f,
                         habitLabelPaint, 190f, 7f, 0);
-                pageState.canvas.drawRect(240f, pageState.y + 3f, 430f, pageState.y + 9f, p.trackPaint);
+                pageState.canvas.drawRect(240f, pageState.y + 3f, 430f, pageState.y + 9f, p.fillPaint);
                 pageState.canvas.drawRect(240f, pageState.y + 3f, 190f * value / 100f + 240f,
-                        pageState.y + 9f, p.progressPaint);
+                        pageState.y + 9f, p.fillPaint2);
                 String driverLevel = value >= 85 ? context.getString(R.string.sleep_level_excellent)
                         : value >= 65 ? context.getString(R.string.sleep_level_good)
                         : value >= 40 ? context.getString(R.string.sleep_level_fair)
                         : context.getString(R.string.sleep_level_low);
                 drawFittedText(pageState.canvas, p, driverLevel, 555f, pageState.y + 9f,
-                        p.levelPaint, 115f, 7f, 0);
+                        p.dotPaint, 115f, 7f, 0);
                 pageState.y += 16f;
             }
             if (summary.scoreMixed)
@@ -751,21 +751,21 @@ public class SleepReportGenerator {
             // fall after bedtime.
             if (medBed > 0 && medWake > medBed)
                 pageState.canvas.drawRect(xForMinute(medBed), calTop, xForMinute(medWake),
-                        calTop + calHeight, p.scheduleBandPaint);
+                        calTop + calHeight, p.ringFillPaint);
             DateFormat rowDateFormat = new SimpleDateFormat("EEE d", Locale.getDefault());
             for (int i = 0; i < recent.size(); i++) {
                 NightRecord nightSchedule = (NightRecord) recent.get(i);
                 float rowY = i * rowH + calTop;
                 drawFittedText(pageState.canvas, p, rowDateFormat.format(new Date(nightSchedule.endMillis)), 40f,
-                        rowY + 8.25f, p.scheduleDayPaint, 44f, 5.5f, 0);
+                        rowY + 8.25f, p.dotFillPaint, 44f, 5.5f, 0);
                 float xBed = xForMinute(nightSchedule.bedtimeMinute);
                 // Each bar is at least 2 px wide, even when both times clamp to the same end of
                 // the axis.
                 float xWake = Math.max(xBed + 2f, xForMinute(nightSchedule.wakeMinute));
                 // Free-day nights are drawn dimmed, at alpha 140 of 255.
-                p.scheduleBarPaint.setAlpha(nightSchedule.freeDay ? 140 : 255);
+                p.alphaPaint.setAlpha(nightSchedule.freeDay ? 140 : 255);
                 pageState.canvas.drawRoundRect(xBed, rowY + 2f, xWake, rowY + rowH - 2f, 2f,
-                        2f, p.scheduleBarPaint);
+                        2f, p.alphaPaint);
             }
             pageState.y = calTop + calHeight + 14f;
             drawNote(pageState, context.getString(R.string.trends_schedule_hint));
@@ -825,9 +825,9 @@ public class SleepReportGenerator {
         // goalSpan is at least 1 so the division stays defined. For example, 10 of 14 nights fills
         // 10 * 515 / 14 = 367.9 px.
         int goalSpan = Math.max(1, nights.size());
-        pageState.canvas.drawRect(40f, pageState.y, 555f, pageState.y + progH, p.trackPaint);
+        pageState.canvas.drawRect(40f, pageState.y, 555f, pageState.y + progH, p.fillPaint);
         pageState.canvas.drawRect(40f, pageState.y, summary.goalReachedNights * 515f / goalSpan + 40f,
-                pageState.y + progH, p.progressPaint);
+                pageState.y + progH, p.fillPaint2);
         StringBuilder progressText = new StringBuilder();
         QueryFactory.appendString(context, R.string.trends_goal_reached, progressText, " ");
         drawFittedText(pageState.canvas, p,
@@ -894,7 +894,7 @@ public class SleepReportGenerator {
                     // gives 52.5 px and the label 7.0 hours.
                     float barTop = wdBottom - minutes * 60f / weekdayMax;
                     pageState.canvas.drawRect(x - 11f, barTop, x + 11f, wdBottom,
-                            wd == weekdaySums.position ? p.awakePaint : p.asleepPaint);
+                            wd == weekdaySums.position ? p.highlightPaint : p.accentPaint2);
                     pageState.canvas.drawText(String.format(Locale.getDefault(), "%.1f", Float.valueOf(minutes / 60f)), x,
                             barTop - 3f, axisTextPaint);
                 }
@@ -1047,10 +1047,10 @@ public class SleepReportGenerator {
                     pageState.canvas.drawText(line, 40f, ty, hintPaint);
                     ty += 9f;
                 }
-                drawFittedText(pageState.canvas, p, row.value, 555f, pageState.y + 9f, p.habitValuePaint, 120f, 7f,
+                drawFittedText(pageState.canvas, p, row.value, 555f, pageState.y + 9f, p.monthBoldPaint, 120f, 7f,
                         row.color);
                 float lineY = pageState.y + rowH - 3.5f;
-                pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.rowLinePaint);
+                pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.gridLightPaint);
                 pageState.y += rowH;
             }
         }
@@ -1063,8 +1063,8 @@ public class SleepReportGenerator {
     // Bullet line with an optional value, inline when it fits after the last text line
     public static void drawInsightRow(PageState pageState, String text, String value) {
         ChartPaints p = pageState.paints;
-        Paint textPaint = p.insightPaint;
-        Paint valuePaint = p.insightValuePaint;
+        Paint textPaint = p.captionPaint;
+        Paint valuePaint = p.markPaint;
         // Text wraps at 503 px, the width from the text start at x 52 to 555.
         ArrayList lines = wrapText(textPaint, text, 503f, 3);
         if (lines.isEmpty())
@@ -1082,7 +1082,7 @@ public class SleepReportGenerator {
         // px.
         float rowH = 4f + (lines.size() + (noValue || valueInline ? 0 : 1)) * 12.5f;
         pageState.advance(rowH);
-        pageState.canvas.drawCircle(43f, pageState.y + 6f, 2f, p.bulletPaint);
+        pageState.canvas.drawCircle(43f, pageState.y + 6f, 2f, p.markFillPaint);
         float lineY = pageState.y + 9f;
         float lastY = lineY;
         for (String line : (ArrayList<String>) lines) {
@@ -1206,14 +1206,14 @@ public class SleepReportGenerator {
     public static void drawNote(PageState pageState, String text) {
         ChartPaints p = pageState.paints;
         // A note has at most four lines. Empty or null text draws nothing and does not move y.
-        ArrayList lines = wrapText(p.notePaint, text, 515f, 4);
+        ArrayList lines = wrapText(p.noteTextPaint, text, 515f, 4);
         if (lines.isEmpty())
             return;
         float noteH = lines.size() * 10f + 6f;
         pageState.advance(noteH);
         float y = pageState.y + 8f;
         for (Object line : lines) {
-            pageState.canvas.drawText((String) line, 40f, y, p.notePaint);
+            pageState.canvas.drawText((String) line, 40f, y, p.noteTextPaint);
             y += 10f;
         }
         pageState.y += noteH;
@@ -1298,7 +1298,7 @@ public class SleepReportGenerator {
             ArrayList colHeaderLines = new ArrayList();
             int maxHeaderLines = 1;
             for (Object rd : chunk) {
-                ArrayList wrapped = wrapText(p.columnHeaderPaint, ((StatRowDef) rd).label, colW - 4f, 3);
+                ArrayList wrapped = wrapText(p.tinyPaint, ((StatRowDef) rd).label, colW - 4f, 3);
                 colHeaderLines.add(wrapped);
                 maxHeaderLines = Math.max(maxHeaderLines, wrapped.size());
             }
@@ -1312,7 +1312,7 @@ public class SleepReportGenerator {
                 // the middle of the 40..555 content band, the page is finished, and the title and
                 // headers are repeated on the new page.
                 if (pageState.y + rowH > 802f) {
-                    pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, p.pageNumberPaint);
+                    pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, p.centerTinyPaint);
                     pageState.document.finishPage(pageState.pageInfo);
                     pageState.newPage();
                     drawTableRows(context, pageState, sectionTitle, chunk, colHeaderLines, colW, headerExtra);
@@ -1322,20 +1322,20 @@ public class SleepReportGenerator {
                 // Dates carrying any data quality flag get a "*" that points to the footnote under
                 // the tables.
                 drawFittedText(canvas, p, dateFormat.format(new Date(rowData.entry.dayStart))
-                        + (getDataQualityFlags(rowData.entry) != 0 ? "*" : ""), 40f, rowY, p.datePaint, 68f, 6.5f, 0);
+                        + (getDataQualityFlags(rowData.entry) != 0 ? "*" : ""), 40f, rowY, p.monthPaint, 68f, 6.5f, 0);
                 for (int i = 0; i < cols; i++) {
                     // Cells start at x 114, after the date column.
                     float cellX = i * colW + 114f;
                     String[] v = rowData.values[i];
                     float cellW = colW - 4f;
                     drawFittedText(canvas, p, v != null ? v[0] : "-", cellX, rowY,
-                            p.cellPaint, cellW, 6.5f, 0);
+                            p.yearDimPaint, cellW, 6.5f, 0);
                     if (v != null && v[1] != null)
                         drawFittedText(canvas, p, v[1], cellX, rowY + 9.5f,
-                                p.cellHintPaint, cellW, 5.5f, 0);
+                                p.ringPaint, cellW, 5.5f, 0);
                 }
                 float lineY = rowY + rowH - 10f;
-                canvas.drawLine(40f, lineY, 555f, lineY, p.rowLinePaint);
+                canvas.drawLine(40f, lineY, 555f, lineY, p.gridLightPaint);
                 pageState.y += rowH;
             }
         }
@@ -1352,14 +1352,14 @@ public class SleepReportGenerator {
             pageState.y = top;
         }
         drawFittedText(pageState.canvas, p, sectionTitle, 40f, top + 10f,
-                p.subsectionTitlePaint, 515f, 8f, 0);
+                p.boldHeaderPaint, 515f, 8f, 0);
         pageState.y += 24f;
         pageState.canvas.drawText(context.getString(R.string.main_export_column_date), 40f, pageState.y, p.headerPaint);
         for (int ci = 0; ci < chunk.size(); ci++) {
             float cellX = ci * colW + 114f;
             float lineY = pageState.y;
             for (Object line : (List) colHeaderLines.get(ci)) {
-                pageState.canvas.drawText((String) line, cellX, lineY, p.columnHeaderPaint);
+                pageState.canvas.drawText((String) line, cellX, lineY, p.tinyPaint);
                 lineY += 9.5f;
             }
         }
@@ -1367,14 +1367,14 @@ public class SleepReportGenerator {
         // stay above it.
         float lineY = headerExtra + 4f + pageState.y;
         pageState.y = lineY;
-        pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.headerLinePaint);
+        pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.strokePaint);
         pageState.y += 16f;
     }
 
     // Draws text shrunk down to minTextSize, then cut with an ellipsis, to fit maxWidth
     public static void drawFittedText(Canvas canvas, ChartPaints paints, String text, float x, float y, Paint paint,
                                       float maxWidth, float minTextSize, int color) {
-        Paint fitPaint = paints.fitPaint;
+        Paint fitPaint = paints.fillPaint3;
         // fitPaint is shared, so it is reset from paint on every call. Without this, a shrink or
         // colour from an earlier call would carry over.
         fitPaint.set(paint);
@@ -1407,7 +1407,7 @@ public class SleepReportGenerator {
 
     public static float drawInfoRow(Canvas canvas, ChartPaints paints, String label, String value, float y) {
         canvas.drawText(label, 405f, y, paints.labelPaint);
-        canvas.drawText(TextUtils.isEmpty(value) ? "-" : value, 485f, y, paints.valuePaint);
+        canvas.drawText(TextUtils.isEmpty(value) ? "-" : value, 485f, y, paints.dimTextPaint);
         return y + 13f;
     }
 
@@ -1417,7 +1417,7 @@ public class SleepReportGenerator {
         float textY = y + 4f;
         // The 8 px swatch spans y - 4 to y + 4, and the label baseline is y + 4.
         canvas.drawRect(x, y - 4f, swatchRight, textY, swatchPaint);
-        final Paint labelPaint = p.legendPaint;
+        final Paint labelPaint = p.dayPaint;
         canvas.drawText(label, 6f + swatchRight, textY, labelPaint);
         // Returns the x of the next item: label end plus an 18 px gap, which is x + 36 + label
         // width. This matches the w used in drawLegend.
@@ -1426,7 +1426,7 @@ public class SleepReportGenerator {
 
     public static void drawLegend(PageState pageState, int[] colors, String[] labels) {
         final ChartPaints p = pageState.paints;
-        final Paint labelPaint = p.legendPaint;
+        final Paint labelPaint = p.dayPaint;
         int rows = 1;
         float lx = 40f;
         // This first pass only counts rows, so the full height can be requested before anything is
@@ -1490,7 +1490,7 @@ public class SleepReportGenerator {
                 float cellW = colW - 10f;
                 drawFittedText(pageState.canvas, p, row.label, cellX, pageState.y + 9f, p.labelPaint,
                         cellW, 6.5f, 0);
-                drawFittedText(pageState.canvas, p, row.value, cellX, pageState.y + 24f, p.statValuePaint,
+                drawFittedText(pageState.canvas, p, row.value, cellX, pageState.y + 24f, p.boldDayPaint,
                         cellW, 7f, row.color);
                 float hy = pageState.y + 34f;
                 for (Object line : (List) hintsByCol.get(i)) {
@@ -1515,15 +1515,15 @@ public class SleepReportGenerator {
         }
         Canvas canvas = pageState.canvas;
         if (large) {
-            drawFittedText(canvas, p, title, 40f, top + 14f, p.sectionTitlePaint, 515f, 10f, color);
+            drawFittedText(canvas, p, title, 40f, top + 14f, p.titleBoldPaint, 515f, 10f, color);
             float lineY = pageState.y + 22f;
-            pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.headerLinePaint);
+            pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.strokePaint);
             pageState.y += 36f;
             return;
         }
-        drawFittedText(canvas, p, title, 40f, top + 10f, p.subsectionTitlePaint, 515f, 8f, color);
+        drawFittedText(canvas, p, title, 40f, top + 10f, p.boldHeaderPaint, 515f, 8f, color);
         float lineY = pageState.y + 16f;
-        pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.rowLinePaint);
+        pageState.canvas.drawLine(40f, lineY, 555f, lineY, p.gridLightPaint);
         pageState.y += 28f;
     }
 
@@ -1532,8 +1532,8 @@ public class SleepReportGenerator {
             // Four cells of 128.75 px (515 / 4), leaving 8 px between texts. Returns the y below
             // the row.
             float cx = i * 128.75f + 40f;
-            drawFittedText(canvas, p, labels[i], cx, y + 8f, p.summaryLabelPaint, 120.75f, 7f, 0);
-            drawFittedText(canvas, p, values[i], cx, y + 26f, p.summaryValuePaint, 120.75f, 7f, 0);
+            drawFittedText(canvas, p, labels[i], cx, y + 8f, p.hintSmallPaint, 120.75f, 7f, 0);
+            drawFittedText(canvas, p, values[i], cx, y + 26f, p.boldTextPaint, 120.75f, 7f, 0);
         }
         return 34f + y;
     }
@@ -1553,7 +1553,7 @@ public class SleepReportGenerator {
         canvas.drawText(context.getString(R.string.sleep_type_deep_short), 465f, y, headerPaint);
         canvas.drawText(context.getString(R.string.menu_hr), 515f, y, headerPaint);
         float lineY = y + 4f;
-        canvas.drawLine(40f, lineY, 555f, lineY, p.headerLinePaint);
+        canvas.drawLine(40f, lineY, 555f, lineY, p.strokePaint);
         // Returns the baseline of the first row, 20 px below the header text.
         return lineY + 16f;
     }
@@ -1614,7 +1614,7 @@ public class SleepReportGenerator {
                         // An empty interval list is passed on as null.
                         if (intervals == null || intervals.isEmpty())
                             intervals = null;
-                        SleepDetailData detailData = SleepDataBuilder.build(context, night.data, intervals);
+                        SleepDetailData detailData = SleepDetailBuilder.build(context, night.data, intervals);
                         if (detailData != null) {
                             date.detail = detailData;
                             built++;
@@ -1661,12 +1661,12 @@ public class SleepReportGenerator {
         String endLabel = context.getString(R.string.end);
         long endDay = ((SleepDayEntry) TimeUtils.getFromEnd(1, statDates)).dayStart;
         canvas.drawText(startLabel + " " + startDate + " " + endLabel + " " + dateFormat.format(new Date(endDay)),
-                40f, 64f + headerY, paints.subtitlePaint);
+                40f, 64f + headerY, paints.subTextPaint);
 
         String username = userPreferences.getUsername();
         float rightY = headerY + 10f;
         if (!TextUtils.isEmpty(username)) {
-            canvas.drawText(username, 555f, rightY, paints.userNamePaint);
+            canvas.drawText(username, 555f, rightY, paints.yearPaint);
             rightY += 16f;
         }
         int birthdayYear = userPreferences.getBirthdayYear();
@@ -1819,7 +1819,7 @@ public class SleepReportGenerator {
         for (int minutes = 0; minutes <= yAxisMax; minutes += 100) {
             float gridY = chartBottom - (chartBottom - chartTop) * ((float) minutes / yAxisMax);
             canvas.drawLine(chartLeft, gridY, chartRight, gridY, paints.gridPaint);
-            canvas.drawText(String.valueOf(minutes), 60f, gridY + 3f, paints.axisLabelPaint);
+            canvas.drawText(String.valueOf(minutes), 60f, gridY + 3f, paints.smallLabelPaint);
         }
 
         // Bars: in bed on the left, asleep with awake stacked on top on the right
@@ -1841,16 +1841,16 @@ public class SleepReportGenerator {
                 // The in-bed bar sits left of the slot centre and the asleep bar sits right of it,
                 // each half a gap away.
                 canvas.drawRect(centerX - barWidth - halfGap, chartBottom - inBedMinutes / scaleMax * chartHeight,
-                        centerX - halfGap, chartBottom, paints.inBedPaint);
+                        centerX - halfGap, chartBottom, paints.accentPaint);
                 float rightBarLeft = centerX + halfGap;
                 float rightBarRight = rightBarLeft + barWidth;
                 float sleepTop = chartBottom - sleepMinutes / scaleMax * chartHeight;
-                canvas.drawRect(rightBarLeft, sleepTop, rightBarRight, chartBottom, paints.asleepPaint);
+                canvas.drawRect(rightBarLeft, sleepTop, rightBarRight, chartBottom, paints.accentPaint2);
                 int awakeMinutes = date.awakeMinutes;
                 // The right bar's full height is asleep plus awake minutes.
                 if (awakeMinutes > 0) {
                     canvas.drawRect(rightBarLeft, chartBottom - (sleepMinutes + awakeMinutes) / scaleMax * chartHeight,
-                            rightBarRight, sleepTop, paints.awakePaint);
+                            rightBarRight, sleepTop, paints.highlightPaint);
                 }
             }
         }
@@ -1865,7 +1865,7 @@ public class SleepReportGenerator {
             if (i % xAxisStep == 0 || i == totalDays - 1) {
                 float labelX = QueryFactory.slotCenter(i, 0.5f, dayWidth, chartLeft);
                 canvas.drawText(axisFormat.format(new Date(((SleepDayEntry) statDates.get(i)).dayStart)),
-                        labelX, chartBottom + 12f, paints.axisTextPaint);
+                        labelX, chartBottom + 12f, paints.centerLabelPaint);
             }
         }
 
@@ -1891,7 +1891,7 @@ public class SleepReportGenerator {
             // Each row needs 30 px. A row that would cross y 802 starts a new page with the column
             // headers repeated.
             if (rowBaseline + 30f > 802f) {
-                pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, paints.pageNumberPaint);
+                pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, paints.centerTinyPaint);
                 pageState.document.finishPage(pageState.pageInfo);
                 pageState.newPage();
                 rowBaseline = drawColumnHeaders(context, pageState.canvas, paints, pageState.y);
@@ -1901,9 +1901,9 @@ public class SleepReportGenerator {
             int hrMax = date.hrMax;
             int hrMin = date.hrMin;
 
-            rowCanvas.drawText(shortFormat.format(new Date(date.dayStart)), 40f, rowBaseline, paints.datePaint);
+            rowCanvas.drawText(shortFormat.format(new Date(date.dayStart)), 40f, rowBaseline, paints.monthPaint);
             long sleepStartTime = date.startTime;
-            Paint cellPaint = paints.cellPaint;
+            Paint cellPaint = paints.yearDimPaint;
             rowCanvas.drawText(formatDateTime(context, sleepStartTime), 110f, rowBaseline, cellPaint);
 
             float stageBarTop = rowBaseline - 12f;
@@ -1977,7 +1977,7 @@ public class SleepReportGenerator {
                                 path.lineTo(x, y);
                             }
                         }
-                        if (started) rowCanvas.drawPath(path, paints.heartLinePaint);
+                        if (started) rowCanvas.drawPath(path, paints.lineStrokePaint);
                     }
                 }
             }
@@ -1992,7 +1992,7 @@ public class SleepReportGenerator {
 
             float nextRowY = rowBaseline + 30f;
             float lineY = nextRowY - 10f;
-            rowCanvas.drawLine(40f, lineY, 555f, lineY, paints.rowLinePaint);
+            rowCanvas.drawLine(40f, lineY, 555f, lineY, paints.gridLightPaint);
             pageState.y = nextRowY;
         }
 
@@ -2008,7 +2008,7 @@ public class SleepReportGenerator {
         }
 
         // The open page must be finished before writeTo; this step also numbers the last page.
-        pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, paints.pageNumberPaint);
+        pageState.canvas.drawText(String.valueOf(pageState.pageNumber), 297.5f, 822f, paints.centerTinyPaint);
         pageState.document.finishPage(pageState.pageInfo);
 
         File pdfFile = null;

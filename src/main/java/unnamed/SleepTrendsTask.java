@@ -27,7 +27,7 @@ public final class SleepTrendsTask implements Runnable {
         this.owner = owner;
     }
 
-    public SleepTrendsTask(BandDataHandler payload, FilterCriteria owner, long timestamp, int requestId) {
+    public SleepTrendsTask(BandSyncBase payload, FilterCriteria owner, long timestamp, int requestId) {
         this.taskType = 1;
         this.owner = owner;
         this.timestamp = timestamp;
@@ -94,7 +94,7 @@ public final class SleepTrendsTask implements Runnable {
             }
             case 1: {
                 FilterCriteria criteria = (FilterCriteria) owner;
-                BandDataHandler handler = (BandDataHandler) payload;
+                BandSyncBase handler = (BandSyncBase) payload;
                 try {
                     // Sends only while this is still the latest, pending request. On any
                     // exception, the command is failed only if it is still pending, so stale
@@ -174,7 +174,7 @@ public final class SleepTrendsTask implements Runnable {
                         if (countNow < 5) {
 
                             TrendPeriod fallback = TrendPeriod.of(activity.period.type, activity.period.referenceTime);
-                            ArrayList fallbackList = SleepTrendsActivity.filterNightsByRange(fallback.startTime, fallback.endTime, activity.cachedNights);
+                            ArrayList fallbackList = SleepTrendsActivity.filterNightsByRange(fallback.start, fallback.end, activity.cachedNights);
 
                             int countFallback = fallbackList.size();
 

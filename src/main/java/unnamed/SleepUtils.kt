@@ -21,6 +21,10 @@ import java.lang.reflect.WildcardType
 import java.util.AbstractCollection
 import java.util.Arrays
 import java.util.Collections
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.runBlocking
 
 abstract class SleepUtils() {
 
@@ -31,7 +35,7 @@ abstract class SleepUtils() {
         // instance uses the property directly.
         if (viewAlphaSupported) {
             try {
-                ViewAlphaApi.setAlpha(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (e: NoSuchMethodError) {
                 viewAlphaSupported = false
@@ -43,7 +47,7 @@ abstract class SleepUtils() {
     open fun getViewAlpha(view: View): Float {
         if (viewAlphaSupported) {
             try {
-                return ViewAlphaApi.getAlpha(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 viewAlphaSupported = false
             }
@@ -65,7 +69,7 @@ abstract class SleepUtils() {
         fun mergeSleepSessions(
                 sessions: ArrayList<SleepData>,
                 dayData: ArrayList<SleepDayData>,
-                source: SleepSource?,
+                source: Any?,
                 nativeSessions: ArrayList<SleepData?>,
                 ranges: LongArray?,
                 windowStart: Long,
@@ -213,12 +217,12 @@ abstract class SleepUtils() {
             // Runs the query only when some boundary was found. The query pads both ends by one
             // second so records that sit on the edges are not lost.
             if (startBoundary != Long.MAX_VALUE && endBoundary > startBoundary) {
-                val query = QueryBuilder()
+                val query = QueryBuilder2()
                 query.lessThan(endBoundary + 1000L, "startDateTime")
                 query.and()
                 query.greaterThan(startBoundary - 1000L, "endDateTime")
                 query.orderBy("startDateTime")
-                detailed = query.find(SleepIntervalData::class.java)
+                detailed = query.find(SleepIntervalData::class.java) as List<SleepIntervalData>
             }
             for (session in includedSessions) {
                 val rangeIntervals = ArrayList<SleepIntervalData>()
@@ -235,11 +239,11 @@ abstract class SleepUtils() {
             }
             val candidates = ArrayList<SleepData>(includedSessions)
             candidates.addAll(userModified)
-            val mods = ArrayList<MergeEntry>()
+            val mods = ArrayList<SleepModification>()
             val historicalStarts = HashSet<Long>()
             val defaultSegmentsForDisplay = ArrayList<SleepData>()
             for (session in candidates) {
-                if (SleepIntervalUtils.isValidRange(session)) {
+                if (SleepIntervalUtils.hasValidRange(session)) {
                     val intervals = session.getIntervals()
                     if (intervals == null || intervals.isEmpty()) {
                         val sEnd = session.getEndDateTime()
@@ -269,8 +273,8 @@ abstract class SleepUtils() {
             // User-modified sessions enter mods first as primary entries, so every later
             // subtraction removes their time.
             for (session in candidates) {
-                if (SleepIntervalUtils.isValidRange(session) && session.isUserModified()) {
-                    mods.add(MergeEntry(session, true))
+                if (SleepIntervalUtils.hasValidRange(session) && session.isUserModified()) {
+                    mods.add(SleepModification(session, true))
                 }
             }
             // When a native session ends inside the window, the other sessions ending there are
@@ -286,7 +290,7 @@ abstract class SleepUtils() {
                 }
             }
             for (session in candidates) {
-                if (SleepIntervalUtils.isValidRange(session) && !session.isUserModified()) {
+                if (SleepIntervalUtils.hasValidRange(session) && !session.isUserModified()) {
                     if (hasLastNativeSession && session.getEndDateTime() >= windowStart && session.getEndDateTime() < windowEnd) {
                         // Default segments are kept unique by start time. A second session with
                         // the same start is not listed again.
@@ -300,14 +304,14 @@ abstract class SleepUtils() {
                     // its remaining pieces are added as non-primary entries.
                     val uncoveredParts = SleepIntervalUtils.subtractIntervals(session, mods)
                     if (uncoveredParts.size == 1 && uncoveredParts[0] === session) {
-                        mods.add(MergeEntry(session, true))
+                        mods.add(SleepModification(session, true))
                         continue
                     }
                     if (historicalStarts.add(session.getStartDateTime())) {
                         defaultSegmentsForDisplay.add(session)
                     }
                     for (part in uncoveredParts) {
-                        mods.add(MergeEntry(part, false))
+                        mods.add(SleepModification(part, false))
                     }
                 }
             }
@@ -322,7 +326,7 @@ abstract class SleepUtils() {
                 if (windowStart > 0L && current.getEndDateTime() < windowStart) {
                     var shadowedByDayData = false
                     for (candidate in candidates) {
-                        if (SleepIntervalUtils.isValidRange(candidate) && candidate.getEndDateTime() < windowStart
+                        if (SleepIntervalUtils.hasValidRange(candidate) && candidate.getEndDateTime() < windowStart
                                 && Math.abs(candidate.getStartDateTime() - current.getStartDateTime()) <= 300000L
                                 && Math.abs(candidate.getEndDateTime() - current.getEndDateTime()) <= 300000L) {
                             shadowedByDayData = true
@@ -333,8 +337,8 @@ abstract class SleepUtils() {
                 }
                 val uncoveredParts = SleepIntervalUtils.subtractIntervals(current, mods)
                 for (part in uncoveredParts) {
-                    val mod = MergeEntry(part, false)
-                    val overlapping = HashSet<MergeEntry>()
+                    val mod = SleepModification(part, false)
+                    val overlapping = HashSet<SleepModification>()
                     var expandedStart = part.getStartDateTime()
                     var expandedEnd = part.getEndDateTime()
                     var changedRange: Boolean
@@ -344,7 +348,7 @@ abstract class SleepUtils() {
                     do {
                         changedRange = false
                         for (entry in mods) {
-                            val other = entry.session
+                            val other = entry.sleepData
                             if (!other.isUserModified() && !overlapping.contains(entry) && other.getStartDateTime() <= expandedEnd
                                     && other.getEndDateTime() >= expandedStart) {
                                 overlapping.add(entry)
@@ -371,7 +375,7 @@ abstract class SleepUtils() {
                         // terminates.
                         for (index in 0 until mods.size) {
                             val entry = mods[index]
-                            val other = entry.session
+                            val other = entry.sleepData
                             if (!other.isUserModified() && part.getStartDateTime() <= other.getEndDateTime()
                                     && other.getStartDateTime() <= part.getEndDateTime()) {
                                 val ourStart = part.getStartDateTime()
@@ -383,8 +387,8 @@ abstract class SleepUtils() {
                                 val mergedIntervals = ArrayList<SleepIntervalData>()
                                 // The other entry's intervals are copied first and then the
                                 // part's. The sort below sets the final order.
-                                SleepIntervalUtils.copyInterval(mergedIntervals, other.getIntervals())
-                                SleepIntervalUtils.copyInterval(mergedIntervals, part.getIntervals())
+                                SleepIntervalUtils.cutOverlaps(mergedIntervals, other.getIntervals())
+                                SleepIntervalUtils.cutOverlaps(mergedIntervals, part.getIntervals())
                                 Collections.sort(mergedIntervals, SleepIntervalUtils.endOrderComparator)
 
                                 part.setStartDateTime(unionStart)
@@ -435,7 +439,7 @@ abstract class SleepUtils() {
             // sessions they came from.
             for (mod in mods) {
                 if (!mod.primary) {
-                    newSessions.add(mod.session)
+                    newSessions.add(mod.sleepData)
                 }
             }
             // A new session equal to a default segment (same start, end, user flag and, pairwise,
@@ -470,7 +474,7 @@ abstract class SleepUtils() {
                 }
             }
             Collections.sort(newSessions, SleepIntervalUtils.startOrderComparator)
-            val result = FetchResult(defaultSegmentsForDisplay, newSessions)
+            val result = SleepMergeResult(defaultSegmentsForDisplay, newSessions)
             val hiddenIntervals = ArrayList<SleepIntervalData>()
             val invisibleTraceStarts = HashSet<Long>()
             // Start times of the default segments, used below to tell them apart from other
@@ -491,7 +495,7 @@ abstract class SleepUtils() {
                         break
                     }
                 }
-                for (session in result.items) {
+                for (session in result.toDelete as List<SleepData>) {
                     if (overlaps(detailedInterval.getStartDateTime(), detailedInterval.getEndDateTime(),
                                     session.getStartDateTime(), session.getEndDateTime())) {
                         coveredBySystem = true
@@ -563,13 +567,9 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        suspend fun receiveOrNull(channel: MessageChannel): Any? {
-            val holder = MessageChannel.receiveResult(channel).holder
-            // A FailedOutcome holder becomes null, and so does a null holder.
-            if (holder !is FailedOutcome) {
-                return holder
-            }
-            return null
+        suspend fun receiveOrNull(channel: ReceiveChannel<Any?>): Any? {
+            // A failed or closed result becomes null, and so does a null element.
+            return channel.receiveCatching().getOrNull()
         }
 
         @JvmStatic
@@ -678,11 +678,10 @@ abstract class SleepUtils() {
                 )
 
         @JvmStatic
-        fun runBlockingCoroutine(work: PendingWork): Any? {
+        fun runBlockingCoroutine(work: suspend CoroutineScope.() -> Any?): Any? {
             // Clears the current thread's interrupt flag before blocking.
             Thread.interrupted()
-            val task = BlockingTask(work, null, 2)
-            return BlockingRunner.run(EmptyContext.INSTANCE, task)
+            return runBlocking(EmptyCoroutineContext, work)
         }
 
         @JvmStatic
@@ -693,7 +692,7 @@ abstract class SleepUtils() {
             if (name != source && !source.isRoot()) {
                 val full = name.text()
                 val prefix = source.text()
-                if (!TextOps.startsWith(full, prefix, false) || full[prefix.length] != '.') {
+                if (!full.startsWith(prefix) || full[prefix.length] != '.') {
                     return name
                 }
             }
@@ -749,8 +748,7 @@ abstract class SleepUtils() {
                 }
                 return Any::class.java
             }
-            Checks.fail()
-            return null
+            throw IllegalArgumentException()
         }
 
         @JvmStatic
@@ -933,7 +931,7 @@ abstract class SleepUtils() {
                     if (Build.VERSION.SDK_INT <= 25 && columnName.length != 0) {
                         val columnNames = cursor.columnNames
                         val separator = ".$columnName"
-                        val quotedSeparator = TimeUtils.enclose('`', ".", columnName)
+                        val quotedSeparator = ".$columnName" + "`"
                         for (position in columnNames.indices) {
                             val column = columnNames[position]
                             // The length check leaves room for the dot and at least one prefix
@@ -950,11 +948,10 @@ abstract class SleepUtils() {
             if (index >= 0) return index
             var columns = "unknown"
             try {
-                columns = ArrayOps.joinToString(cursor.columnNames, null, null, null, 63)
+                columns = cursor.columnNames.joinToString()
             } catch (e: Exception) {
             }
-            DebugLog.fail("column '$columnName' does not exist. Available columns: $columns")
-            return 0
+            throw IllegalArgumentException("column '$columnName' does not exist. Available columns: $columns")
         }
 
         @JvmStatic
@@ -994,8 +991,7 @@ abstract class SleepUtils() {
             } else {
                 // A step of zero is rejected here, because the positive case was handled above.
                 if (step >= 0) {
-                    DebugLog.fail("Step is zero.")
-                    return 0
+                    throw IllegalArgumentException("Step is zero.")
                 }
                 if (start > end) {
                     val modulus = -step
@@ -1019,7 +1015,7 @@ abstract class SleepUtils() {
             }
             if (type is GenericArrayType) {
                 // A zero-length array of the component's raw class supplies the array class.
-                return java.lang.reflect.Array.newInstance(getRawClass(type.genericComponentType)!!, 0).javaClass
+                return (java.lang.reflect.Array.newInstance(getRawClass(type.genericComponentType)!!, 0) as Any).javaClass
             }
             if (type is TypeVariable<*>) {
                 return Any::class.java
@@ -1027,9 +1023,8 @@ abstract class SleepUtils() {
             if (type is WildcardType) {
                 return getRawClass(type.upperBounds[0])
             }
-            ArgumentErrors.fail("Expected a Class, ParameterizedType, or GenericArrayType, but <", type, "> is of type ",
-                    if (type == null) "null" else type.javaClass.name)
-            return null
+            throw IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + type + "> is of type "
+                    + (if (type == null) "null" else type.javaClass.name))
         }
 
         @JvmStatic
@@ -1164,8 +1159,7 @@ abstract class SleepUtils() {
             if (typeArguments.size != 0) {
                 return SimpleParameterizedType(null, List::class.java, *typeArguments)
             }
-            DebugLog.fail(Messages.prefixed(List::class.java, "Missing type arguments for "))
-            return null
+            throw IllegalArgumentException("Missing type arguments for " + List::class.java)
         }
 
         @JvmStatic

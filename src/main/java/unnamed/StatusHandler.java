@@ -3,11 +3,9 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The data of the band's step and heart rate fetches (commands 18 and 19). timestamp is the time
- * of the newest sample stored from them.
+ * The data of the band's step and heart rate fetches (commands 18 and 19).
  */
 public final class StatusHandler extends FetchBuffer {
-    public long timestamp;
 
     public StatusHandler(Context context) {
         super(context);

@@ -82,9 +82,9 @@ public abstract class StepTabController implements OnChartValueSelectedListener 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         HomeFragment2 homeFragment2 = (HomeFragment2) this.target;
-        long lastTap = homeFragment2.lastTapTime;
-        // a second selection within 300 ms counts as a double tap
-        if (lastTap != 0 && lastTap >= homeFragment2.previousTapTime && lastTap - homeFragment2.previousTapTime <= 300) {
+        long lastTap = homeFragment2.lastTouchUp;
+        // a selection made by a tap released within 300 ms of its press opens the entry
+        if (lastTap != 0 && lastTap >= homeFragment2.lastTouchDown && lastTap - homeFragment2.lastTouchDown <= 300) {
             onDoubleTap(e);
         }
     }

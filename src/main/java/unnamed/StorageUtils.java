@@ -17,4 +17,9 @@ public final class StorageUtils {
     public static File getAppDirectory(Context context) {
         return getStorageDir(context);
     }
+
+    /** The file at the given path. */
+    public static File toFile(String path) {
+        return new File(path);
+    }
 }

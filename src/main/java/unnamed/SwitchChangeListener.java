@@ -349,7 +349,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 TriggersActivity triggersActivity = (TriggersActivity) this.primary;
                 UserPreferences userPreferences8 = UserPreferences.getInstance(triggersActivity.getApplicationContext());
                 // The trigger is matched by the id held in secondary.
-                userPreferences8.findTrigger(((CustomTrigger) this.secondary).id).setEnabled(isChecked);
+                userPreferences8.findItemById(((CustomTrigger) this.secondary).id).setEnabled(isChecked);
                 userPreferences8.savePreferences(triggersActivity.getApplicationContext());
                 return;
         }

@@ -115,7 +115,7 @@ public final class TargetActionTask implements Runnable {
                                 109, 103, 47});
                         // Old rows are removed first so that running this again does not add
                         // duplicates.
-                        activity.containerProjects.removeAllViews();
+                        activity.containerView.removeAllViews();
                         SupporterData data = activity.supporterData;
                         if (data != null && data.projects != null) {
                             UserPreferences userPreferences =
@@ -124,7 +124,7 @@ public final class TargetActionTask implements Runnable {
                             // disturb the iteration.
                             for (SupporterProject project : new ArrayList<>(activity.supporterData.projects)) {
                                 View view = LayoutInflater.from(activity)
-                                        .inflate(R.layout.supporter_project_item, activity.containerProjects, false);
+                                        .inflate(R.layout.supporter_project_item, activity.containerView, false);
                                 // Tag 0 is used for a tap on the whole row and tag 1 for a tap on
                                 // the picture.
                                 view.setOnClickListener(new ProjectClickListener(activity, project, 0));
@@ -189,7 +189,7 @@ public final class TargetActionTask implements Runnable {
                                     ViewHelper.setChildVisibility(view, R.id.containerProgress, 8,
                                             R.id.containerStatus, 8);
                                 }
-                                activity.containerProjects.addView(view);
+                                activity.containerView.addView(view);
                             }
                         }
                         ViewGroup group = (ViewGroup) activity.findViewById(R.id.containerSupporters);

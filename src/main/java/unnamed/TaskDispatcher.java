@@ -27,10 +27,10 @@ public final class TaskDispatcher extends ArityLambda implements Function0 {
     public final Object argument;
 
     public TaskDispatcher(int n, Object object, Object object2) {
+        super(0);
         this.switching_field = n;
         this.receiver = object;
         this.argument = object2;
-        super(0);
     }
 
     /**
@@ -276,7 +276,7 @@ public final class TaskDispatcher extends ArityLambda implements Function0 {
                     }
                 case 17:
                     {
-                        ((ValueConsumer) ((MultiTaskRunnable) this.receiver).owner).invoke(this.argument);
+                        ((ValueConsumer) ((LookupTask) this.receiver).owner).invoke(this.argument);
                         return Unit.INSTANCE;
                     }
                 case 18:

@@ -201,7 +201,7 @@ public final class TaskRunnable implements Runnable {
                             long lastWorkoutStart = appPreferences.getLastWorkoutStart();
                             appPreferences.setWorkoutSession(false);
                             appPreferences.savePreferences(applicationContext);
-                            CommonHelper.sendIntent(applicationContext, WorkoutHelper.buildWorkoutIntent(applicationContext, appPreferences, lastWorkoutStart));
+                            CommonHelper.sendIntent(applicationContext, WorkoutHelper.createWorkoutBroadcast(applicationContext, appPreferences, lastWorkoutStart));
                             CommonHelper.sendTypedMessage(serviceActionReceiver.service.getApplicationContext(), 0, AppConstants.proOnlyMessage);
                         } else if (!userPreferences.isWorkoutWithoutApp() || (serviceActionReceiver.service.connection != null && serviceActionReceiver.service.connection.connected)) {
                             // Checked again under the lock against the live preferences before

@@ -60,7 +60,7 @@ public final class TaskRunnable2 implements Runnable {
                 final int intExtra = ((Intent) this.payload).getIntExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", 0);
                 final AODTileService service = (AODTileService) ((UiActionHandler) this.target).target;
                 final int status = AODTileService.tileStatus;
-                service.updateState(intExtra);
+                service.updateTile(intExtra);
                 return;
             }
             case 1: {
@@ -121,14 +121,14 @@ public final class TaskRunnable2 implements Runnable {
             }
             case 10: {
                 AmazfitWatchfaceUploadActivity activity = ((UploadActivityHolder) this.target).activity;
-                int state = AmazfitWatchfaceUploadActivity.uploadState;
-                activity.checkFile((Runnable) this.payload);
+                int state = AmazfitWatchfaceUploadActivity.defaultCode;
+                activity.checkFirmwareFile((Runnable) this.payload);
                 return;
             }
             case 11: {
                 AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
-                activity.uploadButton.setEnabled(true);
-                activity.showStatus(activity.getString(R.string.wathface_valid_file));
+                activity.startUpdateButton.setEnabled(true);
+                activity.setStatusText(activity.getString(R.string.wathface_valid_file));
                 Runnable callback = (Runnable) this.payload;
                 if (callback != null) {
                     callback.run();
@@ -143,8 +143,8 @@ public final class TaskRunnable2 implements Runnable {
                                 .setMessage(activity.getString(R.string.firmware_invalid_file_text))
                                 .setPositiveButton(activity.getString(android.R.string.ok), new DialogActionListener(3)).show();
                     } else {
-                        activity.uploadButton.setEnabled(false);
-                        activity.showStatus(activity.getString(R.string.firmware_invalid_file));
+                        activity.startUpdateButton.setEnabled(false);
+                        activity.setStatusText(activity.getString(R.string.firmware_invalid_file));
                         Toast.makeText(activity, activity.getString(R.string.firmware_invalid_file), 1).show();
                     }
                 }
@@ -198,7 +198,7 @@ public final class TaskRunnable2 implements Runnable {
                         s5 = source;
                     }
                     b.watchface.setSource(s5);
-                    b.source = s5;
+                    b.watchfaceSource = s5;
                     String s = s5;
                     if (b2) {
                         s = s5 + "\n" + b.getString(R.string.tap_to_edit);
@@ -244,12 +244,12 @@ public final class TaskRunnable2 implements Runnable {
             case 17: {
                 AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
                 String path = (String) this.payload;
-                int state = AmazfitWatchfaceUploadActivity.uploadState;
+                int state = AmazfitWatchfaceUploadActivity.defaultCode;
                 UserPreferences.getInstance(activity.getApplicationContext());
                 String constant = StringConstants.value;
-                activity.source = null;
+                activity.watchfaceSource = null;
                 activity.author = null;
-                activity.loadWatchface(path, "", false, null, null);
+                activity.fetchWatchfaceFile(path, "", false, null, null);
                 return;
             }
             case 18: {

@@ -115,60 +115,60 @@ public class TaskRunner implements Runnable {
             if (preferences.isIgnoreRingMode() && CommonHelper.getRingerMode(context) == 2) {
                 // All reasons share one timestamp, so at most one ignore message is logged per 20
                 // seconds, whatever the reason.
-                if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Ring mode");
-                    BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                    BaseService.lastServiceTime = System.currentTimeMillis();
                 }
             } else if (preferences.isIgnoreVibrateMode() && CommonHelper.getRingerMode(context) == 1) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Vibrate mode");
-                    BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                    BaseService.lastServiceTime = System.currentTimeMillis();
                 }
             } else if (preferences.isIgnoreSilentMode() && CommonHelper.getRingerMode(context) == 0) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
 
                     CommonHelper.log(context, 0, "Ignored task - Silence mode");
-                    BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                    BaseService.lastServiceTime = System.currentTimeMillis();
                 }
             } else if (!task.account.isIgnoreDnd() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInDndWindow(preferences.getDndMode(), context)) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Do not disturb mode");
-                    BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                    BaseService.lastServiceTime = System.currentTimeMillis();
                 }
-            } else if (NotificationService50.instance != null && task.account.getImportanceFilter().isEmpty() && !preferences.getAllowedImportances().isEmpty() && task.account.getChannelId() != null && !preferences.getAllowedImportances().contains(NotificationService50.instance.getImportance(task.account.getChannelId()))) {
-                if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+            } else if (NotificationService50.instance != null && task.account.getFilterNotificationImportance().isEmpty() && !preferences.getAllowedImportances().isEmpty() && task.account.getChannelId() != null && !preferences.getAllowedImportances().contains(NotificationService50.instance.getImportance(task.account.getChannelId()))) {
+                if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Notification importance");
-                    BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                    BaseService.lastServiceTime = System.currentTimeMillis();
                 }
             } else {
-                long l = TimeHelper.now();
-                if (!task.account.isIgnoreSleep() && preferences.isSleepWeekendEnabled() && preferences.isSleepingTimeWeekend(l, true)) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                long l = TimeUtils.now();
+                if (!task.account.isIgnoreSleepingTime() && preferences.isSleepWeekendEnabled() && preferences.isSleepingTimeWeekend(l, true)) {
+                    if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Sleeping time weekend");
-                        BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                        BaseService.lastServiceTime = System.currentTimeMillis();
                     }
-                } else if (!task.account.isIgnoreSleep() && preferences.isSleepEnabled() && preferences.isSleepingTime(l, false)) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                } else if (!task.account.isIgnoreSleepingTime() && preferences.isSleepEnabled() && preferences.isSleepingTime(l, false)) {
+                    if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Sleeping time");
-                        BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                        BaseService.lastServiceTime = System.currentTimeMillis();
                     }
-                } else if (preferences.isHeartMonitorEnabled() && preferences.isIgnoreDuringHeartMeasure() && (preferences.getHeartMeasureState() == 1 || preferences.getHeartMeasureStartTime() > 0 && TimeHelper.now() - preferences.getHeartMeasureStartTime() < 25000L)) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                } else if (preferences.isHeartMonitorEnabled() && preferences.isIgnoreDuringHeartMeasure() && (preferences.getHeartMeasureState() == 1 || preferences.getHeartMeasureStartTime() > 0 && TimeUtils.now() - preferences.getHeartMeasureStartTime() < 25000L)) {
+                    if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Running heart measure");
-                        BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                        BaseService.lastServiceTime = System.currentTimeMillis();
                     }
-                } else if (preferences.isWorkoutRunning() && preferences.isIgnoreDuringWorkout() && !task.account.isAlwaysNotify() && !task.account.isAllowedDuringWorkout()) {
-                    if (System.currentTimeMillis() - BaseService.lastIgnoreLogTime > 20000) {
+                } else if (preferences.isWorkoutRunning() && preferences.isIgnoreDuringWorkout() && !task.account.isForceAllNotifications() && !task.account.isWorkoutNotification()) {
+                    if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                         CommonHelper.log(context, 0, "Ignored task - Workout session");
-                        BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                        BaseService.lastServiceTime = System.currentTimeMillis();
                     }
                 } else if (!preferences.isAllowDuringMusic()) {
                     QuickActionCycler cycler = QuickActionCycler.getInstance();
                     // This reason is logged on every block, without the 20 second throttle, but it
                     // still resets the shared log time.
-                    if (System.currentTimeMillis() - cycler.lastActionTime < 5000) { // music player opened within the last 5 seconds
+                    if (System.currentTimeMillis() - cycler.lastTickTime < 5000) { // music player opened within the last 5 seconds
                         CommonHelper.log(context, 0, "Ignored task - Music player opened");
-                        BaseService.lastIgnoreLogTime = System.currentTimeMillis();
+                        BaseService.lastServiceTime = System.currentTimeMillis();
                     } else {
                         return true;
                     }
@@ -211,7 +211,7 @@ public class TaskRunner implements Runnable {
     // true when the task is for the given package and both times are within the threshold of its creation
     public static boolean isDuplicateTask(EventBatch task, String packageName, long creationTime, long threshold, long currentTime) {
         return task != null &&
-               packageName.equals(task.getPackageName()) &&
+               packageName.equals(task.getAccountName()) &&
                (creationTime - task.creationTime <= threshold && currentTime - task.creationTime <= threshold);
     }
 
@@ -232,10 +232,10 @@ public class TaskRunner implements Runnable {
         }
         if (bypassChecks) {
             if (this.lastRunTask == null ||
-                task.getPackageName().equals("com.mc.miband.incomingCall") ||
-                task.getPackageName().equals("com.mc.miband.missedCall") ||
-                !this.lastRunTask.getPackageName().equals(task.getPackageName()) ||
-                TimeHelper.now() - this.lastRunTask.lastUpdated > 1000 ||
+                task.getAccountName().equals("com.mc.miband.incomingCall") ||
+                task.getAccountName().equals("com.mc.miband.missedCall") ||
+                !this.lastRunTask.getAccountName().equals(task.getAccountName()) ||
+                TimeUtils.now() - this.lastRunTask.lastUpdated > 1000 ||
                 this.lastRunTask.paused) {
                 this.lastSendTime = 0;
             }
@@ -282,7 +282,7 @@ public class TaskRunner implements Runnable {
     public final void addTaskUnique(EventBatch task) {
         // What is stored is the task's reminder copy, not the task itself. Without one, nothing is
         // kept.
-        EventBatch stateTask = task.getReminderTask();
+        EventBatch stateTask = task.copy();
         if (stateTask == null) {
             return;
         }
@@ -481,7 +481,7 @@ public class TaskRunner implements Runnable {
             UserPreferences preferences = UserPreferences.getInstance(this.bleManager.context);
             if (preferences != null && !preferences.isAlternativeMode()) {
                 if (preferences.isKeepAliveMode()) {
-                    long currentTime = TimeHelper.now();
+                    long currentTime = TimeUtils.now();
                     // The connection is reactivated, with a 2 second pause, only when it was last
                     // active more than 5 seconds ago.
                     if (currentTime - this.bleManager.lastActiveTime > 5000) {
@@ -509,10 +509,10 @@ public class TaskRunner implements Runnable {
     public final void finishCurrentTask() {
         EventBatch task = this.currentTask;
         // The reminder copy is kept so the task can be reminded or resent after an abort.
-        if (task != null && task.hasReminder()) {
+        if (task != null && task.isRealAccount()) {
             this.lastRunTask = task;
-            if (task.hasReminder()) {
-                EventBatch stateTask = task.getReminderTask();
+            if (task.isRealAccount()) {
+                EventBatch stateTask = task.copy();
                 if (stateTask != null) {
                     stateTask.lastUpdated = System.currentTimeMillis();
                     this.lastParentTask = stateTask;
@@ -647,16 +647,16 @@ public class TaskRunner implements Runnable {
                 }
                 this.currentTask = task;
 
-                if (!task.account.isAlwaysNotify() && preferences.getAlertMode() == 3) {
+                if (!task.account.isForceAllNotifications() && preferences.getAlertMode() == 3) {
                     releaseWakeLock(wakeLock);
                     continue;
                 }
                 // the same app again within 400 ms is dropped
                 if (this.lastRunTask != null && this.lastRunTask != task
-                        && !task.getPackageName().equals("com.mc.miband.incomingCall")
-                        && !task.getPackageName().equals("com.mc.miband.missedCall")
-                        && !task.forceSend
-                        && this.lastRunTask.getPackageName().equals(task.getPackageName())
+                        && !task.getAccountName().equals("com.mc.miband.incomingCall")
+                        && !task.getAccountName().equals("com.mc.miband.missedCall")
+                        && !task.allowSync
+                        && this.lastRunTask.getAccountName().equals(task.getAccountName())
                         && new Date().getTime() - this.lastRunTask.lastUpdated < 400
                         && !this.lastRunTask.paused) {
                     releaseWakeLock(wakeLock);
@@ -672,8 +672,8 @@ public class TaskRunner implements Runnable {
                 if (!this.bleManager.connected) {
                     this.bleManager.handleDisconnected();
                     this.lastRunTask = task;
-                    if (task.hasReminder()) {
-                        EventBatch reminderTask = task.getReminderTask();
+                    if (task.isRealAccount()) {
+                        EventBatch reminderTask = task.copy();
                         if (reminderTask != null) {
                             reminderTask.lastUpdated = System.currentTimeMillis();
                             this.lastParentTask = reminderTask;
@@ -710,7 +710,7 @@ public class TaskRunner implements Runnable {
                         }
                     }
                 }
-                boolean highPriority = task.needsHighPriority(preferences);
+                boolean highPriority = task.needsReminder(preferences);
                 if (highPriority) {
                     // Drops a priority change still posted by the previous task before raising the
                     // priority again. Another one is posted only after the last queued task.
@@ -751,21 +751,21 @@ public class TaskRunner implements Runnable {
                                 }
                             } else {
                                 if (this.isSyncMode || this.isStopMode) {
-                                    if (!task.account.isAlwaysNotify() && preferences.getAlertMode() == 1) {
+                                    if (!task.account.isForceAllNotifications() && preferences.getAlertMode() == 1) {
                                         // In sync or stop mode, alert mode 1 leaves plain packets
                                         // out entirely. Unlike the skipped steps below, they are
                                         // not reported to the notifier and do not count in
                                         // sendCount.
                                         continue;
                                     }
-                                    if (!task.account.isAlwaysNotify() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashVibrateAlert)) {
+                                    if (!task.account.isForceAllNotifications() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashVibrateAlert)) {
                                         this.currentStep = new VibrateAlert();
-                                    } else if (!task.account.isAlwaysNotify() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashAlert)) {
+                                    } else if (!task.account.isForceAllNotifications() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashAlert)) {
                                         this.currentStep = new VibrateAlert();
                                     }
                                 }
                                 // steps left out by the alert mode are not sent but still reported
-                                boolean skipped = !task.account.isAlwaysNotify()
+                                boolean skipped = !task.account.isForceAllNotifications()
                                         && (preferences.getAlertMode() == 1 && this.currentStep instanceof CommandBuilder
                                         || preferences.getAlertMode() == 2 && this.currentStep instanceof SilentAlert);
                                 if (!skipped) {
@@ -900,10 +900,10 @@ public class TaskRunner implements Runnable {
                 boolean completed = !sendFailed && !isCancelled(currentGeneration, connectionGeneration);
                 // The holder is cleared before use, so its removal runs at most once. It runs only
                 // when every step was written and the task was not cancelled.
-                CallbackHolder callback = task.cache;
+                MultiModeCallback callback = task.cache;
                 task.cache = null;
                 if (callback != null && completed) {
-                    ((TaskRunner) callback.holder).removeTasks((ArrayList) callback.target);
+                    ((TaskRunner) callback.field2).removeTasks((ArrayList) callback.field1);
                 }
                 if (this.bleManager.isConnected(connectionGeneration) &&
                     preferences.getMissedNotificationKeys().isEmpty()) {
@@ -914,8 +914,8 @@ public class TaskRunner implements Runnable {
                 // lastRunTask and never schedule a reminder.
                 if (!isCancelled(currentGeneration, connectionGeneration) && task.active) {
                     this.lastRunTask = task;
-                    if (task.hasReminder()) {
-                        this.lastParentTask = task.getReminderTask();
+                    if (task.isRealAccount()) {
+                        this.lastParentTask = task.copy();
                         this.lastParentTask.lastUpdated = System.currentTimeMillis();
                         if (sendFailed) {
                             addTaskUnique(task);
@@ -929,13 +929,13 @@ public class TaskRunner implements Runnable {
                     // then. A rule for another package has no positive interval. Sync or stop mode
                     // is on with repeat mode 0. The rule is a Reminder that is done.
                     if (!sendFailed) {
-                        skipReminder = !preferences.isRemindAlways() && !task.account.isRemindWhenPhoneActive() && (screenOn || phoneUnlocked)
+                        skipReminder = !preferences.isRemindAlways() && !task.account.isRemindAlways() && (screenOn || phoneUnlocked)
                                 && !task.account.getPackageName().equals("com.mc.miband1")
                                 || !task.account.getPackageName().equals("com.mc.miband1") && task.account.getRemindInterval() <= 0
                                 || this.isSyncMode && task.account.getRepeatMode() == 0
                                 || this.isStopMode && task.account.getRepeatMode() == 0
                                 || task.account == null
-                                || task.account instanceof Reminder && ((Reminder) task.account).isDone();
+                                || task.account instanceof Reminder && ((Reminder) task.account).isExpired();
                     }
                     if (!skipReminder) {
                         // For the app's own package with interval 0 in sync or stop mode, the
@@ -1037,13 +1037,13 @@ public class TaskRunner implements Runnable {
                     }
                     if (task.retryCount == 0) {
                         try {
-                            task.clearAlerts();
+                            task.removeFollowupEvents();
                         } catch (Exception e2) {
                         }
                     }
                 } else if (rule.getVibrationRepeatMode() == 0 || rule.getVibrationRepeatMode() == 1) {
                     try {
-                        task.clearAlerts();
+                        task.removeFollowupEvents();
                     } catch (Exception e2) {
                     }
                 }
@@ -1206,7 +1206,7 @@ public class TaskRunner implements Runnable {
                 if (summary.length() > 0) {
                     summary.append('\n');
                 }
-                String title = r.getTitle();
+                String title = r.getDisplayedTitle();
                 String text = r.getText();
                 if (title.length() == 0) {
                     title = r.getAppName();
@@ -1224,12 +1224,12 @@ public class TaskRunner implements Runnable {
 
             NotificationRule rule = new NotificationRule(bleManager.context.getPackageName(), bleManager.context.getString(R.string.missed_notifications_title));
             rule.setType(3);
-            rule.setIcon(String.valueOf(R.drawable.app_missed));
+            rule.setIconCustom(String.valueOf(R.drawable.app_missed));
 
-            EventBatch newTask = new EventBatch(rule, NotificationPacket.create(bleManager, rule.getAppName(), summary.toString(), rule, false));
+            EventBatch newTask = new EventBatch(rule, NotificationPacket.buildNotificationPackets(bleManager, rule.getAppName(), summary.toString(), rule, false));
             // Inactive, so the summary never schedules a reminder of its own.
             newTask.active = false;
-            newTask.cache = new CallbackHolder(25, this, tasksCopy);
+            newTask.cache = new MultiModeCallback(25, this, tasksCopy);
             addTask(newTask, false);
             return;
         }
@@ -1267,7 +1267,7 @@ public class TaskRunner implements Runnable {
             if (rule != null && this.lastRunTask != null) {
                 NotificationRule currentAccount = lastRunTask.account;
                 if (currentAccount != null && !(rule instanceof TextNotificationRule)) {
-                    flag1 = this.lastRunTask.getPackageName().equals(rule.getPackageName());
+                    flag1 = this.lastRunTask.getAccountName().equals(rule.getPackageName());
                     if (flag1 && packageNameFilter != null && !packageNameFilter.isEmpty()) {
                         String key = this.lastRunTask.account.getNotificationKey();
                         if (key != null && !key.isEmpty() && !key.equals(packageNameFilter)) {

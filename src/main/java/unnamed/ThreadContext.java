@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
  * array-backed state, or a single element's saved state.
  */
 public abstract class ThreadContext {
-    public static final MarkerSymbol noThreadElements = new MarkerSymbol("NO_THREAD_ELEMENTS");
+    public static final Symbol noThreadElements = new Symbol("NO_THREAD_ELEMENTS");
 
     public static final ContextKeyFunction countAll;
 

@@ -180,7 +180,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 calendar.set(13, 0);
                 // Here host is the fragment itself, and format holds the period end already
                 // chosen. The picked time becomes the start.
-                CallPeriodFragment fragment = (CallPeriodFragment) hostRef;
+                SleepFragment fragment = (SleepFragment) hostRef;
                 uPref = UserPreferences.getInstance(fragment.requireContext());
 
                 // Incoming and missed calls always get the same period, and both have remindAlways

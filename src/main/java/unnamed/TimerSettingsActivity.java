@@ -232,7 +232,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         if (palette != null)
         {
             int defaultColor = palette.getColorFor(PaletteKeys.FALLBACK_TARGET, Color.WHITE);
-            defaultColor = palette.getColorFor(PaletteKeys.PRIMARY_TARGET, defaultColor);
+            defaultColor = palette.getColorFor(PaletteKeys.PREFERRED_TARGET, defaultColor);
 
             color = defaultColor;
         }

@@ -48,7 +48,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				ChartFragment chartFragment = (ChartFragment) target;
 				ExtraCallback host = chartFragment.host;
 				if (host != null) {
-					((MainAppActivity) host).onChildTouched();
+					((MainAppActivity) host).hideFabMenu();
 				}
 				result = false;
 				break;
@@ -56,7 +56,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) target;
 				HostRef host2 = heartWorkoutsFragment.host;
 				if (host2 != null) {
-					((MainAppActivity) host2).onChildTouched();
+					((MainAppActivity) host2).hideFabMenu();
 				}
 				result = false;
 				break;
@@ -64,7 +64,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				WorkoutsFragment workoutsFragment = (WorkoutsFragment) target;
 				HostRefHolder host3 = workoutsFragment.host;
 				if (host3 != null) {
-					((MainAppActivity) host3).onChildTouched();
+					((MainAppActivity) host3).hideFabMenu();
 				}
 				result = false;
 				break;

@@ -552,7 +552,7 @@ public final class ViewUpdateTask implements Runnable {
                         }
                         TextView lastWeekView = (TextView) itemView.findViewById(R.id.textViewHomeSleepLastWeek);
                         if (lastWeekView != null) {
-                            String duration = UiUtils.formatDurationText(lastWeekMinutes, ctx);
+                            String duration = CommonHelper.formatMinutes(lastWeekMinutes, ctx);
                             // Text longer than seven characters is replaced by the colon form of
                             // the same minutes, so it fits the card.
                             if (duration.length() > 7) {

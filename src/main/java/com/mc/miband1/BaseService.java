@@ -31,7 +31,6 @@ import com.mc.miband1.helper.ButtonModes;
 import com.mc.miband1.helper.ContextUtils;
 import com.mc.miband1.helper.GoogleDriveHelper;
 import com.mc.miband1.helper.NotificationUpdater;
-import com.mc.miband1.helper.PowerNapTracker;
 import com.mc.miband1.helper.RingtoneService;
 import com.mc.miband1.helper.SmartAlarmHelper;
 import com.mc.miband1.helper.TextToSpeechHelper;
@@ -1472,12 +1471,14 @@ public class BaseService extends Service implements LocationListener {
                 runnableAction = new Runnable() {
                     @Override
                     public void run() {
-                        PowerNapTracker.getInstance().addSleep(getApplicationContext(),
+                        // The sleep records keep light sleep in their "REM" and deep sleep in
+                        // their "NREM" totals; the extras follow those names.
+                        unnamed.SleepRepository.saveManualSleep(getApplicationContext(),
                                 receivedIntent.getLongExtra("start", 0),
                                 receivedIntent.getLongExtra("end", 0),
                                 receivedIntent.getIntExtra("REMMinutes", 0),
                                 receivedIntent.getIntExtra("NREMMinutes", 0),
-                                receivedIntent.getIntExtra("awakeMinutes", 0));
+                                receivedIntent.getIntExtra("awakeMinutes", 0), 0);
                     }
                 };
             } else if (receivedIntent.getAction().equals("com.mc.miband.initPairDevice")) {
@@ -5229,13 +5230,13 @@ public class BaseService extends Service implements LocationListener {
         if (userPreferences.getLastPowerNapStart() > System.currentTimeMillis() - 1800000L) {
             int minBetweenNow = (int) ((new Date().getTime() - userPreferences.getLastPowerNapStart()) / 60000);
             if (minBetweenNow > 4) {
-                PowerNapTracker.getInstance().savePowerNap(getApplicationContext(), userPreferences.getLastPowerNapStart(), minBetweenNow);
+                unnamed.SleepRepository.addSleepMinutes(userPreferences.getLastPowerNapStart(), minBetweenNow, getApplicationContext());
             }
         } else {
-            PowerNapTracker.getInstance().savePowerNap(getApplicationContext(), new Date().getTime() -
+            unnamed.SleepRepository.addSleepMinutes(new Date().getTime() -
                             UserPreferences.getInstance(getApplicationContext())
                                     .getPowerNapMinutes() * 60000,
-                    UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes());
+                    UserPreferences.getInstance(getApplicationContext()).getPowerNapMinutes(), getApplicationContext());
         }
 
         // The nap state is cleared only after saving, because saving reads getLastPowerNapStart.

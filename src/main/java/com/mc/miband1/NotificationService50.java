@@ -68,8 +68,8 @@ import unnamed.FeatureFlags;
 import unnamed.MergeFunction;
 import unnamed.MessageUtils;
 import unnamed.MiFitConnectionHelper;
-import unnamed.MultiTaskRunnable;
-import unnamed.NotificationData;
+import unnamed.LookupTask;
+import com.mc.miband1.model.NotificationData;
 import unnamed.NotificationDispatcher;
 import unnamed.NotificationHandler;
 import unnamed.NotificationParser;
@@ -156,8 +156,8 @@ public class NotificationService50 extends NotificationListenerService {
     public long lastNotificationTime;
 
     /** Navigation shown from the maps and navigator apps: the latest parsed and the last sent. */
-    public NotificationData currentNavigation;
-    public NotificationData lastSentNavigation;
+    public unnamed.NotificationData currentNavigation;
+    public unnamed.NotificationData lastSentNavigation;
     public long navigationStartTime;
     public long navigationPauseTime;
     public long navigationEndTime;
@@ -171,6 +171,14 @@ public class NotificationService50 extends NotificationListenerService {
     public int alarmActionMode;
     public String alarmFirstActionTitle;
     public String alarmSecondActionTitle;
+    /** The voice command picked with the band's buttons, and when it was picked (0: none). */
+    public int alexaActionIndex;
+    public long alexaActionTime;
+    /** Set when a band button started volume control through the media controller. */
+    public long lastVolumeTime;
+    public boolean volumeMode;
+    /** Keys of notifications whose actions a band request performs, newest last. */
+    public final java.util.LinkedList<String> pendingKeys = new java.util.LinkedList<>();
     public final DispatchReceiver dispatchReceiver = new DispatchReceiver(this, 6);
     public final NotificationReceiver notificationReceiver = new NotificationReceiver(this);
     public boolean pendingFlag;
@@ -509,7 +517,7 @@ public class NotificationService50 extends NotificationListenerService {
                 // same text wait for a later call.
                 if (!notifyTags.contains(code)) {
                     notifyTags.add(code);
-                    new Thread(new MultiTaskRunnable(13, this, code)).start();
+                    new Thread(new LookupTask(13, this, code)).start();
                     // cancelDelayed touches delayedTasks and removalTasks, so it has to run under
                     // lock.
                     synchronized (lock) {
@@ -745,7 +753,7 @@ public class NotificationService50 extends NotificationListenerService {
         NotificationData old = lastNotification;
         if (old != null) {
 
-            Bitmap bitmap = old.icon;
+            Bitmap bitmap = old.picture;
             if (bitmap != null) {
                 try {
                     // The old icon is recycled before the replacement, so anyone still holding the
@@ -1408,6 +1416,12 @@ public class NotificationService50 extends NotificationListenerService {
         return sbn != null && sbn.isOngoing();
     }
 
+    /** Digital Wellbeing shows its ongoing notification while one of its modes is on. */
+    public final boolean isDigitalWellbeingRunning() {
+        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.wellbeingPackage.get());
+        return sbn != null && sbn.isOngoing();
+    }
+
     public final boolean hasNavigationNotification() {
         StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.navigationPackage.get());
         // An ongoing navigation notification must also carry at least two actions.
@@ -1460,6 +1474,18 @@ public class NotificationService50 extends NotificationListenerService {
                 || ((String) AppConstants.twelfthIgnoredMediaPackage.get()).equals(packageName);
     }
 
+    /** The alarm clock's ringing notification left its two actions here. */
+    public final boolean isAlarmActive() {
+        return alarmActionMode != 0;
+    }
+
+    /** Voice commands are on and one was picked within the button timeout. */
+    public final boolean isAlexaActive() {
+        UserPreferences up = UserPreferences.getInstance(getApplicationContext());
+        return up.isAlexaEnabled() && alexaActionTime > 0
+                && System.currentTimeMillis() - alexaActionTime < up.getButtonMusicQuickReplyTimeout() * 1000L;
+    }
+
     public final boolean isReplyPending() {
         return replyState != null && !replyState.isExpired(getApplicationContext());
     }
@@ -1473,7 +1499,7 @@ public class NotificationService50 extends NotificationListenerService {
         return pm != null && pm.isInteractive();
     }
 
-    public final void setLastSentNavigation(NotificationData data) {
+    public final void setLastSentNavigation(unnamed.NotificationData data) {
         lastSentNavigation = data;
     }
 

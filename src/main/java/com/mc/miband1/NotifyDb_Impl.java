@@ -22,7 +22,7 @@ import unnamed.DailyAppStatsDao;
 import unnamed.DaoHolder;
 import unnamed.HealthReminderDao;
 import unnamed.InitLauncher;
-import unnamed.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import unnamed.ListenerHolder;
 import unnamed.NotifyDbSchemaDelegate;
 import unnamed.OpenHelperDelegate;

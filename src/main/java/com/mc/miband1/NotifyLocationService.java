@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 import unnamed.CommonHelper;
 import unnamed.DelayedLocationStart;
 import unnamed.DispatchRunnable10;
-import unnamed.MultiTaskRunnable;
+import unnamed.LookupTask;
 import unnamed.NotificationHelper;
 import unnamed.ReminderManager;
 
@@ -82,7 +82,7 @@ public class NotifyLocationService extends Service implements LocationListener {
         if (executor == null) {
             this.executor = executor = Executors.newSingleThreadExecutor();
         }
-        executor.submit(new MultiTaskRunnable(15, this, location));
+        executor.submit(new LookupTask(15, this, location));
     }
 
     @Override

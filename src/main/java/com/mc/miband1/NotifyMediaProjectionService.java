@@ -26,7 +26,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import unnamed.CommonHelper;
 import unnamed.DispatchRunnable10;
-import unnamed.MultiTaskRunnable;
+import unnamed.LookupTask;
 import unnamed.NotificationHelper;
 import unnamed.ProjectionStopCallback;
 import unnamed.ScreenCaptureImageListener;
@@ -225,6 +225,6 @@ public class NotifyMediaProjectionService extends Service {
         if (notificationManager != null) {
             notificationManager.cancel(10143);
         }
-        this.handler.post(new MultiTaskRunnable(16, this, context));
+        this.handler.post(new LookupTask(16, this, context));
     }
 }

@@ -209,7 +209,7 @@ public class BLEManager {
     public float workoutSpeed;
     public float speedMps;
     public float lastSpeed;
-    public double gpsDistance;
+    public int gpsDistance;
     public int workoutDistanceUnit;
     public GPSData lastGpsData;
     public HeartMonitorData heartMonitorData;
@@ -296,6 +296,18 @@ public class BLEManager {
     /** Connected, and still the connection that started at connectionTime. */
     public boolean isConnected(long connectionTime) {
         return isConnected() && connectionId == connectionTime;
+    }
+
+    /** The link is open but the band's handler is not ready yet: runs its set-up on the link. */
+    public void initDevice() {
+        if (deviceHandler == null) {
+            return;
+        }
+        try {
+            deviceHandler.initialize(false);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public boolean isSessionValid(long connectionTime) {

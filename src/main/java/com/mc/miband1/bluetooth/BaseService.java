@@ -175,6 +175,8 @@ public class BaseService extends Service {
     public PowerManager.WakeLock wakeLock;
     public long serviceCreatedTime;
     public volatile long lastEventTime;
+    /** When a notification rule last logged why it ignored a notification; one for all rules and reasons. */
+    public static long lastIgnoredLogTime;
     public long lastDisconnectTime;
     public long lastActionTime;
     public long lastUpdateTime;
@@ -979,8 +981,8 @@ public class BaseService extends Service {
         }
 
         if (intent != null && intent.getBooleanExtra("", false) && externalDevice == null) {
-            int deviceType = settings.getExternalDeviceType();
-            String mac = settings.getExternalDeviceMac();
+            int deviceType = settings.getWeightScaleType();
+            String mac = settings.getWeightMiScaleMAC();
             if (deviceType != 0 && BluetoothAdapter.checkBluetoothAddress(mac)) {
                 BandSyncTaskHolder holder = ServiceFactory.create(deviceType, getApplicationContext(), externalListener);
                 if (holder != null) {
@@ -1297,13 +1299,13 @@ public class BaseService extends Service {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(com.mc.miband1.R.string
                             .workout_tts_resumed), false);
                 }
-                if (settings.getWorkoutVibration().s()) {
-                    settings.getWorkoutVibration().x(getString(com.mc.miband1.R.string
+                if (settings.getWorkoutAutoPauseVibr().isEnabled()) {
+                    settings.getWorkoutAutoPauseVibr().setTitle(getString(com.mc.miband1.R.string
                             .workout_tts_resumed));
                     Intent vibrationIntent = CommonHelper.newActionIntent("");
                     vibrationIntent.putExtra("workoutNotification", true);
                     vibrationIntent.putExtra("customVibration",
-                            (Parcelable) settings.getWorkoutVibration());
+                            (Parcelable) settings.getWorkoutAutoPauseVibr());
                     CommonHelper.sendBroadcast(getApplicationContext(), vibrationIntent);
                 }
             } else {
@@ -1328,13 +1330,13 @@ public class BaseService extends Service {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(com.mc.miband1.R.string
                             .workout_tts_paused), false);
                 }
-                if (settings.getWorkoutVibration().s()) {
-                    settings.getWorkoutVibration().x(getString(com.mc.miband1.R.string
+                if (settings.getWorkoutAutoPauseVibr().isEnabled()) {
+                    settings.getWorkoutAutoPauseVibr().setTitle(getString(com.mc.miband1.R.string
                             .workout_tts_paused));
                     Intent vibrationIntent = CommonHelper.newActionIntent("");
                     vibrationIntent.putExtra("workoutNotification", true);
                     vibrationIntent.putExtra("customVibration",
-                            (Parcelable) settings.getWorkoutVibration());
+                            (Parcelable) settings.getWorkoutAutoPauseVibr());
                     CommonHelper.sendBroadcast(getApplicationContext(), vibrationIntent);
                 }
             } else {

@@ -1,7 +1,5 @@
 package com.mc.miband1.model;
 
-import modes.ModeProbe;
-
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -18,9 +16,7 @@ import android.os.Parcelable;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
-import display.DisplayProbe;
-
-import colors.IconColors;
+import androidx.palette.graphics.Palette;
 
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.NotificationService50;
@@ -30,6 +26,9 @@ import com.mc.miband1.bluetooth.BaseService;
 import keys.TriggerKeys;
 
 import unnamed.CommonHelper;
+import unnamed.LicenseChecker;
+import unnamed.PaletteKeys;
+import unnamed.StorageUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -41,8 +40,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.regex.Pattern;
-
-import files.FileHelper;
 
 /**
  * Holds the settings of one notification rule, plus the title, text, ids and picture of the
@@ -470,7 +467,7 @@ public class Application implements Parcelable, Serializable {
     // A path without "/" is taken relative to the app's base folder.
     public static Bitmap loadBitmap(Context context, String iconBitmapPath) {
         // A path containing "/" is used as given, and a bare name is resolved under
-        // FileHelper.getBaseDir. A null path throws inside the try and ends as null.
+        // StorageUtils.getAppDirectory. A null path throws inside the try and ends as null.
         // BitmapFactory.decodeFile returns null for a missing or undecodable file, so callers must
         // handle null.
         try {
@@ -478,7 +475,7 @@ public class Application implements Parcelable, Serializable {
             if (iconBitmapPath.contains("/")) {
                 bitmap = BitmapFactory.decodeFile(iconBitmapPath);
             } else {
-                bitmap = BitmapFactory.decodeFile(FileHelper.getFile(FileHelper.getBaseDir(context), iconBitmapPath).getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(new File(StorageUtils.getAppDirectory(context), iconBitmapPath).getAbsolutePath());
             }
 
             return bitmap;
@@ -1095,7 +1092,7 @@ public class Application implements Parcelable, Serializable {
 
     public boolean hasPictureCustomUri() {
         // The file is resolved on every call. This is true only when pictureCustomUri is non-empty
-        // and FileHelper.resolveFile succeeds.
+        // and StorageUtils.toFile succeeds.
         return getPictureCustomFileUri() != null;
     }
 
@@ -1106,7 +1103,7 @@ public class Application implements Parcelable, Serializable {
             return null;
         }
         try {
-            File imagePath = FileHelper.resolveFile(pictureCustomUri);
+            File imagePath = StorageUtils.toFile(pictureCustomUri);
 
             return Uri.fromFile(imagePath);
         } catch (Exception e) {
@@ -2558,7 +2555,7 @@ public class Application implements Parcelable, Serializable {
         // In this mode only the disabled flag and the global screen settings are checked.
         // Everything else returns true without the time, day, content, channel, ringer or DND
         // filters.
-        if (new ModeProbe().current(context) == ModeProbe.of(81)) {
+        if (new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(81)) {
             if (isDisabled()) {
                 return false;
             }
@@ -2686,12 +2683,12 @@ public class Application implements Parcelable, Serializable {
         }
 
         // Reminders skip the Android Auto, Digital Wellbeing and screen checks below.
-        if (!(this instanceof Reminder)) {
+        if (!((Object) this instanceof Reminder)) {
             // These two checks run only while the service is available.
             if (ApplicationMC.isServiceAvailable(context)) {
                 // isIgnoreGlobalMode() lets this rule bypass the global Android Auto and Digital
                 // Wellbeing settings only. The screen checks below do not look at it.
-                if (!isIgnoreGlobalMode() && up.isIgnoreAndroidAuto() && NotificationService50.getInstance() != null && NotificationService50.getInstance().isAndroidAutoRunning()) {
+                if (!isIgnoreGlobalMode() && up.isIgnoreAndroidAuto() && NotificationService50.instance != null && NotificationService50.instance.isCarMode()) {
                     if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
                         CommonHelper.log(context, "Ignored task - Android Auto running");
                         BaseService.lastIgnoredLogTime = System.currentTimeMillis();
@@ -2699,7 +2696,7 @@ public class Application implements Parcelable, Serializable {
                     return false;
                 }
 
-                if (!isIgnoreGlobalMode() && up.isIgnoreDigitalWellbeing() && NotificationService50.getInstance() != null && NotificationService50.getInstance().isDigitalWellbeingRunning()) {
+                if (!isIgnoreGlobalMode() && up.isIgnoreDigitalWellbeing() && NotificationService50.instance != null && NotificationService50.instance.isDigitalWellbeingRunning()) {
                     if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000) {
                         CommonHelper.log(context, "Ignored task - Digital Wellbeing running");
                         BaseService.lastIgnoredLogTime = System.currentTimeMillis();
@@ -2801,9 +2798,9 @@ public class Application implements Parcelable, Serializable {
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
 
-                IconColors iconColors = IconColors.from(bitmapDrawable.getBitmap());
+                Palette palette = Palette.from(bitmapDrawable.getBitmap()).generate();
 
-                setBandColour(iconColors.secondaryColor(iconColors.primaryColor(Color.WHITE)));
+                setBandColour(palette.getColorForTarget(PaletteKeys.PREFERRED_TARGET, palette.getColorForTarget(PaletteKeys.FALLBACK_TARGET, Color.WHITE)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2811,7 +2808,7 @@ public class Application implements Parcelable, Serializable {
 
         // Text display is switched on here in addition to any per-package settings below, which
         // never switch it off.
-        if (ApplicationMC.isDisplayTextDefault() || new DisplayProbe().current(context) == DisplayProbe.of(78)) {
+        if (ApplicationMC.isDisplayTextDefault() || new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(78)) {
             setDisplayTextEnabled_v2(true);
             setDisplayNotificationText_v2(true);
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.mc.miband1.R;
 
-import constants.TriggerKeys;
+import keys.TriggerKeys;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,10 +1,11 @@
 package com.mc.miband1.model;
 
+import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One notification's text fields; any of the strings may be null.
+ * One notification's text fields, and its picture when it has one; any of them may be null.
  */
 public class NotificationData implements Parcelable {
 
@@ -13,6 +14,7 @@ public class NotificationData implements Parcelable {
     public String text;
     public String summaryText;
     public long time;
+    public Bitmap picture;
 
     public NotificationData(String packageName, String title, String text, String summaryText) {
         this.packageName = packageName;
@@ -55,7 +57,7 @@ public class NotificationData implements Parcelable {
     }
 
     /**
-     * Field order must match the Parcel constructor; the long time is written last.
+     * Field order must match the Parcel constructor; the picture is written last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -64,6 +66,7 @@ public class NotificationData implements Parcelable {
         dest.writeString(this.text);
         dest.writeString(this.summaryText);
         dest.writeLong(this.time);
+        dest.writeParcelable(this.picture, flags);
     }
 
     public NotificationData(Parcel in) {
@@ -72,6 +75,7 @@ public class NotificationData implements Parcelable {
         this.text = in.readString();
         this.summaryText = in.readString();
         this.time = in.readLong();
+        this.picture = in.readParcelable(Bitmap.class.getClassLoader());
     }
 
     public static final Creator<NotificationData> CREATOR = new Creator<NotificationData>() {

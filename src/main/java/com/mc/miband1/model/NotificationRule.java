@@ -32,18 +32,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import androidx.palette.graphics.Palette;
+
+import keys.TriggerKeys;
 import unnamed.AppConstants;
-import unnamed.ColorPalette;
-import unnamed.ColorPaletteBuilder;
 import unnamed.CommonHelper;
-import unnamed.FilterVariantCheck;
-import unnamed.ModelCreator;
-import unnamed.NotificationChannelFilter;
+import unnamed.LicenseChecker;
 import unnamed.PaletteKeys;
 import unnamed.StorageUtils;
-import unnamed.TextConcat;
-import unnamed.TextSlice;
-import unnamed.VariantCheck;
+import unnamed.StringHelper;
+import unnamed.StringUtils2;
 
 /**
  * One notification rule for an app: what triggers it, how it vibrates and flashes, and how its
@@ -90,7 +88,17 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public static final int DEFAULT_REMIND = 30;
 
-    public static final Parcelable.Creator<NotificationRule> CREATOR = new ModelCreator(9);
+    public static final Parcelable.Creator<NotificationRule> CREATOR = new Parcelable.Creator<NotificationRule>() {
+        @Override
+        public NotificationRule createFromParcel(Parcel in) {
+            return new NotificationRule(in);
+        }
+
+        @Override
+        public NotificationRule[] newArray(int size) {
+            return new NotificationRule[size];
+        }
+    };
 
     boolean addCustomVibration_v2;
     boolean addCustomVibration_v2_before;
@@ -139,7 +147,7 @@ public class NotificationRule implements Parcelable, Serializable {
     boolean filterContentInclusive;
     String filterContentInclusiveWords;
     boolean filterContentSmartDisable;
-    List<NotificationChannelFilter> filterNotificationChannels;
+    List<NotificationChannelInfo> filterNotificationChannels;
     List<Integer> filterNotificationImportance;
     boolean flashFirst;
     boolean forceAllNotifications;
@@ -343,15 +351,15 @@ public class NotificationRule implements Parcelable, Serializable {
      * be null.
      */
     public static boolean isMessagingApp(String PackageName) {
-        return PackageName.equals(AppConstants.supplierAM.get()) || PackageName.equals(AppConstants.supplierH0.get())
-                || PackageName.equals(AppConstants.supplierI0.get()) || PackageName.equals(AppConstants.supplierJ0.get())
-                || PackageName.equals(AppConstants.supplierAN.get());
+        return PackageName.equals(TriggerKeys.groupBFirst.get()) || PackageName.equals(TriggerKeys.groupBSecond.get())
+                || PackageName.equals(TriggerKeys.groupBThird.get()) || PackageName.equals(TriggerKeys.groupBFourth.get())
+                || PackageName.equals(TriggerKeys.groupBFifth.get());
     }
 
     public static boolean isSocialApp(String PackageName) {
-        return PackageName.equals(AppConstants.supplierAG.get()) || PackageName.equals(AppConstants.supplierAH.get())
-                || PackageName.equals(AppConstants.supplierAI.get()) || PackageName.equals(AppConstants.supplierAJ.get())
-                || PackageName.equals(AppConstants.supplierAK.get());
+        return PackageName.equals(TriggerKeys.groupAFirst.get()) || PackageName.equals(TriggerKeys.groupASecond.get())
+                || PackageName.equals(TriggerKeys.groupAThird.get()) || PackageName.equals(TriggerKeys.groupAFourth.get())
+                || PackageName.equals(TriggerKeys.groupAFifth.get());
     }
 
     /**
@@ -365,7 +373,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 return BitmapFactory.decodeFile(path);
             } else {
                 // a bare file name is looked up in the app's storage directory
-                File extDir = StorageUtils.getAppDir(context);
+                File extDir = StorageUtils.getAppDirectory(context);
                 File file = new File(extDir, path);
 
                 return BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -420,26 +428,26 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public static ArrayList getDefaultApps() {
         ArrayList list = new ArrayList<>();
-        list.add(AppConstants.supplierAG.get());
-        list.add(AppConstants.supplierAM.get());
-        list.add(AppConstants.supplierAN.get());
-        list.add(AppConstants.supplierD0.get());
-        list.add(AppConstants.supplierAV.get());
+        list.add(TriggerKeys.groupAFirst.get());
+        list.add(TriggerKeys.groupBFirst.get());
+        list.add(TriggerKeys.groupBFifth.get());
+        list.add(TriggerKeys.callFilterApp.get());
+        list.add(TriggerKeys.sixIconApp.get());
         list.add("com.kakao.talk");
         list.add("com.google.android.gm");
         list.add("com.facebook.katana");
         list.add("com.twitter.android");
-        list.add(AppConstants.supplierAL.get());
-        list.add(AppConstants.supplierAT.get());
+        list.add(TriggerKeys.threeIconApp.get());
+        list.add(TriggerKeys.groupedModeApp.get());
         list.add("com.skype.raider");
         list.add("com.instagram.android");
         list.add("com.ebay.mobile");
-        list.add(AppConstants.supplierAH.get());
-        list.add(AppConstants.supplierAI.get());
-        list.add(AppConstants.supplierAJ.get());
-        list.add(AppConstants.supplierAK.get());
-        list.add(AppConstants.supplierI0.get());
-        list.add(AppConstants.supplierJ0.get());
+        list.add(TriggerKeys.groupASecond.get());
+        list.add(TriggerKeys.groupAThird.get());
+        list.add(TriggerKeys.groupAFourth.get());
+        list.add(TriggerKeys.groupAFifth.get());
+        list.add(TriggerKeys.groupBThird.get());
+        list.add(TriggerKeys.groupBFourth.get());
         return list;
     }
 
@@ -710,14 +718,6 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final void setDisplayText_v2(String displayText_v2) {
         this.displayText_v2 = displayText_v2;
-    }
-
-    public final void setDisplayCustomTitleEnabled_v2(boolean displayCustomTitleEnabled_v2) {
-        this.displayCustomTitleEnabled_v2 = displayCustomTitleEnabled_v2;
-    }
-
-    public final void setDisplayCustomTextEnabled_v2(boolean displayCustomTextEnabled_v2) {
-        this.displayCustomTextEnabled_v2 = displayCustomTextEnabled_v2;
     }
 
     public final void setNotificationId(int notificationId) {
@@ -1279,7 +1279,7 @@ public class NotificationRule implements Parcelable, Serializable {
         // After a read both filter lists are fresh, non-null lists. A copy therefore never shares
         // list instances with the rule it came from.
         filterNotificationChannels = new ArrayList<>();
-        parcel.readList(filterNotificationChannels, NotificationChannelFilter.class.getClassLoader());
+        parcel.readList(filterNotificationChannels, NotificationChannelInfo.class.getClassLoader());
         filterNotificationImportance = new ArrayList<>();
         parcel.readList(filterNotificationImportance, Integer.class.getClassLoader());
         notificationTextOriginal = parcel.readString();
@@ -1499,7 +1499,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 // a plain word instead.
                 if (word.startsWith("/") && word.endsWith("/") && word.length() > 1) {
                     // "/.../" entries are regular expressions
-                    String regex = TextSlice.cut(1, 1, word);
+                    String regex = StringUtils2.dropLast(1, 1, word);
                     boolean found = false;
                     try {
                         // The pattern has been lowercased with the rest of the list, but it is
@@ -1574,7 +1574,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 String lowerWord = word.toLowerCase();
                 if (word.startsWith("/") && word.endsWith("/") && word.length() > 1) {
                     // "/.../" entries are regular expressions
-                    String regex = TextSlice.cut(1, 1, word);
+                    String regex = StringUtils2.dropLast(1, 1, word);
                     boolean found = false;
                     try {
                         // As in the exclusive filter, a lowercased pattern is run against the
@@ -1685,17 +1685,17 @@ public class NotificationRule implements Parcelable, Serializable {
             if (applicationIcon instanceof BitmapDrawable) {
                 // band colour is taken from the app icon
                 Bitmap bitmap = ((BitmapDrawable) applicationIcon).getBitmap();
-                ColorPalette palette = new ColorPaletteBuilder(bitmap).build();
+                Palette palette = new Palette.Builder(bitmap).generate();
                 // When the palette has neither colour, -1 is stored as the band colour.
-                int fallbackColour = palette.getColor(PaletteKeys.FALLBACK, -1);
-                mBandColour = palette.getColor(PaletteKeys.PREFERRED, fallbackColour);
+                int fallbackColour = palette.getColorForTarget(PaletteKeys.FALLBACK_TARGET, -1);
+                mBandColour = palette.getColorForTarget(PaletteKeys.PREFERRED_TARGET, fallbackColour);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // This variant turns text display on for every package, before and regardless of the
         // per-package defaults below.
-        if (new VariantCheck().getVariant(context) == VariantCheck.variantOf(78)) {
+        if (new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(78)) {
             displayTextEnabled_v2 = true;
             displayNotificationText_v2 = true;
         }
@@ -1705,7 +1705,7 @@ public class NotificationRule implements Parcelable, Serializable {
         if (packageName.equals("com.facebook.katana")) {
             icon_m2 = 3;
             icon_m3 = 3;
-        } else if (packageName.equals(AppConstants.supplierAL.get())) {
+        } else if (packageName.equals(TriggerKeys.threeIconApp.get())) {
             icon_m2 = 3;
             icon_m3 = 3;
         } else if (isSocialApp(packageName)) {
@@ -1713,7 +1713,7 @@ public class NotificationRule implements Parcelable, Serializable {
             icon_m3 = 7;
             onlyClearable = true;
             hideNotificationSummaryText_v2 = true;
-        } else if (packageName.equals(AppConstants.supplierAV.get())) {
+        } else if (packageName.equals(TriggerKeys.sixIconApp.get())) {
             icon_m2 = 6;
             icon_m3 = 6;
         } else if (isMessagingApp(packageName)) {
@@ -1723,11 +1723,11 @@ public class NotificationRule implements Parcelable, Serializable {
         } else if (packageName.equals("com.twitter.android")) {
             icon_m2 = 4;
             icon_m3 = 4;
-        } else if (packageName.equals(AppConstants.supplierAW)) {
+        } else if (packageName.equals(TriggerKeys.smartWordsApp)) {
             notificationTextSmartChangeWords = true;
             notificationTextSmartChangeWordsCount = 3;
             onlyClearable = false;
-        } else if (packageName.equals(AppConstants.supplierD0.get())) {
+        } else if (packageName.equals(TriggerKeys.callFilterApp.get())) {
             icon_m2 = 23;
             icon_m3 = 23;
             filterContentExclusive = true;
@@ -1738,14 +1738,14 @@ public class NotificationRule implements Parcelable, Serializable {
             hideNotificationSummaryText_v2 = true;
         } else if (packageName.equals("com.citymapper.app.release")) {
             onlyClearable = false;
-        } else if (packageName.equals(AppConstants.supplierAT.get())) {
+        } else if (packageName.equals(TriggerKeys.groupedModeApp.get())) {
             displayLastNotificationMode_v2 = true;
             displayLastNotificationGroupedMode_v2 = true;
             hideNotificationSummaryText_v2 = true;
             onlyClearable = true;
-        } else if (packageName.equals(AppConstants.supplierE0.get())) {
+        } else if (packageName.equals(TriggerKeys.hiddenSummaryApp.get())) {
             hideNotificationSummaryText_v2 = true;
-        } else if (packageName.equals(AppConstants.supplierL0.get())) {
+        } else if (packageName.equals(TriggerKeys.customIconsApp.get())) {
             icon_m2 = 996;
             icon_m3 = 995;
         }
@@ -2428,21 +2428,21 @@ public class NotificationRule implements Parcelable, Serializable {
         }
         // combined is the title, a space and then the text. Content filters see both parts, so a
         // filter word can match in either one.
-        String combined = TextConcat.concat(title, " ", text == null ? "" : text);
+        String combined = StringHelper.concat(title, " ", text == null ? "" : text);
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         if (userPreferences != null) {
             // each ignore reason is logged at most once every 20 seconds
-            if (new FilterVariantCheck().getVariant(context) == FilterVariantCheck.variantOf(81)) {
+            if (new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(81)) {
                 if (isDisabled()) {
                     return false;
                 }
                 if (userPreferences.isIgnoreNotificationsScreen() && userPreferences.isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenUnlocked(context)) {
-                    // BaseService.lastEventTime is a single timestamp shared by all the checks
+                    // BaseService.lastIgnoredLogTime is a single timestamp shared by all the checks
                     // here. Once any reason has been logged, every reason stays silent for 20
                     // seconds. The result is false whether or not the line is logged.
-                    if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                    if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                         CommonHelper.log(context, 0, "Ignored task - Phone screen is unlocked");
-                        BaseService.lastEventTime = System.currentTimeMillis();
+                        BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                         return false;
                     } else {
                         return false;
@@ -2451,9 +2451,9 @@ public class NotificationRule implements Parcelable, Serializable {
 
                 if (userPreferences.isIgnoreNotificationsScreen() && !userPreferences.isIgnoreNotificationsScreenUnlocked() &&
                         CommonHelper.isScreenOn(context)) {
-                    if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                    if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                         CommonHelper.log(context, 0, "Ignored task - Phone screen is on");
-                        BaseService.lastEventTime = System.currentTimeMillis();
+                        BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                         return false;
                     } else {
                         return false;
@@ -2469,20 +2469,20 @@ public class NotificationRule implements Parcelable, Serializable {
                     String contactText = TextUtils.isEmpty(title) ? combined : title;
                     // The channel filter applies only when a channel id is given and the list is
                     // not empty; an empty list accepts every channel. Matching depends on
-                    // NotificationChannelFilter equality. An importance of -1 skips the importance
+                    // NotificationChannelInfo equality. An importance of -1 skips the importance
                     // filter. Otherwise the value must appear in the list, compared by Integer
                     // value.
                     if (!matchesContactName(contactText) || !passesInclusiveFilter(combined) || !passesExclusiveFilter(combined)
-                            || (!TextUtils.isEmpty(channelId) && !getFilterNotificationChannels().isEmpty() && !getFilterNotificationChannels().contains(new NotificationChannelFilter(channelId)))
+                            || (!TextUtils.isEmpty(channelId) && !getFilterNotificationChannels().isEmpty() && !getFilterNotificationChannels().contains(new NotificationChannelInfo(channelId)))
                             || (importance != -1 && !getFilterNotificationImportance().isEmpty() && !getFilterNotificationImportance().contains(new Integer(importance)))) {
                         return false;
                     }
                     // The time and day checks come after the content filters. A notification that
                     // fails a content filter therefore returns without any log line.
                     if (!isWithinTimeFilter()) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - Time filter");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2490,9 +2490,9 @@ public class NotificationRule implements Parcelable, Serializable {
                     }
 
                     if (!isWithinDaysFilter()) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - Days filter");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2503,9 +2503,9 @@ public class NotificationRule implements Parcelable, Serializable {
                     // AudioManager constant. Several of them can be enabled together, and each one
                     // blocks only its own mode.
                     if (ignoreRingMode && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_NORMAL) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - Ring mode");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2513,9 +2513,9 @@ public class NotificationRule implements Parcelable, Serializable {
                     }
 
                     if (ignoreVibrateMode && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_VIBRATE) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - Vibrate mode");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2523,9 +2523,9 @@ public class NotificationRule implements Parcelable, Serializable {
                     }
 
                     if (ignoreSilenceMode && CommonHelper.getRingerMode(context) == AudioManager.RINGER_MODE_SILENT) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - Silence mode");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2535,9 +2535,9 @@ public class NotificationRule implements Parcelable, Serializable {
                     // zenMode values 0 and 1 never block, even when zenModeEnabled is set. Only
                     // other values are passed to the active-mode check.
                     if (zenModeEnabled && zenMode != 0 && zenMode != 1 && CommonHelper.isZenModeActive(zenMode, context)) {
-                        if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                        if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - DND mode");
-                            BaseService.lastEventTime = System.currentTimeMillis();
+                            BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             return false;
                         } else {
                             return false;
@@ -2554,10 +2554,10 @@ public class NotificationRule implements Parcelable, Serializable {
                         if (CommonHelper.getServiceTag(context).toLowerCase().contains("notifyservice")) {
                             if (!ignoreGlobalMode && userPreferences.isIgnoreAndroidAuto()) {
                                 NotificationService50 service = NotificationService50.instance;
-                                if (service != null && service.isAndroidAutoRunning()) {
-                                    if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                                if (service != null && service.isCarMode()) {
+                                    if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                                         CommonHelper.log(context, 0, "Ignored task - Android Auto running");
-                                        BaseService.lastEventTime = System.currentTimeMillis();
+                                        BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                                         return false;
                                     } else {
                                         return false;
@@ -2568,9 +2568,9 @@ public class NotificationRule implements Parcelable, Serializable {
                             if (!ignoreGlobalMode && userPreferences.isIgnoreDigitalWellbeing()) {
                                 NotificationService50 service = NotificationService50.instance;
                                 if (service != null && service.isDigitalWellbeingRunning()) {
-                                    if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                                    if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                                         CommonHelper.log(context, 0, "Ignored task - Digital Wellbeing running");
-                                        BaseService.lastEventTime = System.currentTimeMillis();
+                                        BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                                         return false;
                                     } else {
                                         return false;
@@ -2583,9 +2583,9 @@ public class NotificationRule implements Parcelable, Serializable {
                         // decide. The unlocked check is tested before the screen-on check.
                         if ((!ignoreNotificationsScreenForce && userPreferences.isIgnoreNotificationsScreen() && userPreferences.isIgnoreNotificationsScreenUnlocked() && CommonHelper.isScreenUnlocked(context))
                                 || (ignoreNotificationsScreenForce && ignoreNotificationsScreenUnlocked && CommonHelper.isScreenUnlocked(context))) {
-                            if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                            if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                                 CommonHelper.log(context, 0, "Ignored task - Screen is unlocked");
-                                BaseService.lastEventTime = System.currentTimeMillis();
+                                BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                                 return false;
                             } else {
                                 return false;
@@ -2597,9 +2597,9 @@ public class NotificationRule implements Parcelable, Serializable {
                         // not set.
                         if ((!ignoreNotificationsScreenForce && userPreferences.isIgnoreNotificationsScreen() && !userPreferences.isIgnoreNotificationsScreenUnlocked() && !userPreferences.isScreenOnFilterBypassed() && CommonHelper.isScreenOn(context))
                                 || (ignoreNotificationsScreenForce && !userPreferences.isScreenOnFilterBypassed() && !ignoreNotificationsScreenUnlocked && ignoreNotificationsScreenOn && CommonHelper.isScreenOn(context))) {
-                            if (System.currentTimeMillis() - BaseService.lastEventTime > 20000L) {
+                            if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                                 CommonHelper.log(context, 0, "Ignored task - Screen is on");
-                                BaseService.lastEventTime = System.currentTimeMillis();
+                                BaseService.lastIgnoredLogTime = System.currentTimeMillis();
                             }
                             return false;
                         }

@@ -21,6 +21,7 @@ import unnamed.ExportedField;
 import unnamed.Alarm;
 import unnamed.PersistedField;
 import unnamed.BandMessage;
+import unnamed.TrackPoint;
 import com.mc.miband1.modelVirtual.ContactInfo;
 import unnamed.FirmwareOtherVersion;
 import android.os.Parcel;
@@ -1318,6 +1319,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private ArrayList<String> bA;
 
     private String homeAssistantEntityName;
+
+    /** Words that make every rule ignore a notification whose text contains one of them. */
+    private ArrayList<String> ignoreWords;
 
     @SerializedName("bATV")
     @ExportedField
@@ -3126,6 +3130,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return key;
     }
 
+    /** The exercise that the exercise picker returned as JSON; null for no JSON. */
+    public final TrackPoint parseExercise(String json) {
+        return new Gson().fromJson(json, TrackPoint.class);
+    }
+
     public final void setWeatherLocation(String weatherLocation) {
         this.weatherLocation = weatherLocation;
     }
@@ -3153,6 +3162,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             this.alexaActions = alexaActions;
         }
         return alexaActions;
+    }
+
+    public final ArrayList<String> getIgnoreWords() {
+        if (ignoreWords == null) {
+            ignoreWords = new ArrayList<>();
+        }
+        return ignoreWords;
     }
 
     public final ArrayList getBlackListedApps() {
@@ -8128,6 +8144,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (scaleName != null) {
             weightScaleName = scaleName.toLowerCase();
         }
+    }
+
+    /** Lowercased, like the name stored with the scale MAC. */
+    public final void setWeightScaleName(String weightScaleName) {
+        this.weightScaleName = weightScaleName.toLowerCase();
     }
 
     public final void setWorkoutHeartHighAlertInterval(int workoutHeartHighAlertInterval) {
@@ -15752,6 +15773,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return bandLanguage;
     }
 
+    public final void setBandLanguage(int bandLanguage) {
+        this.bandLanguage = bandLanguage;
+    }
+
     public final int getBandSourceRaw() {
         return bandSource;
     }
@@ -15898,10 +15923,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getDoubleClickAction() {
         return doubleClickAction;
-    }
-
-    public final String getExternalDeviceMac() {
-        return heartDeviceMAC;
     }
 
     public final int[] getExtraMenuItems() {
@@ -16136,6 +16157,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return notificationBackgroundMode;
     }
 
+    public final void setNotificationBackgroundMode(int notificationBackgroundMode) {
+        this.notificationBackgroundMode = notificationBackgroundMode;
+    }
+
     public final int getNotificationIconMode() {
         return notificationIconMode;
     }
@@ -16162,6 +16187,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getNotificationTheme() {
         return notificationTheme;
+    }
+
+    public final void setNotificationTheme(int notificationTheme) {
+        this.notificationTheme = notificationTheme;
     }
 
     public final int getNotificationTopPadding() {

@@ -647,14 +647,14 @@ public class SleepDayData implements DbRecord, Parcelable {
     public String getNotificationText(Context context) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         if (userPreferences.isBand2()) {
-            return context.getString(R.string.sleep_graph_hint_sleptfor) + " " + UiUtils.formatDurationText(getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()), context);
+            return context.getString(R.string.sleep_graph_hint_sleptfor) + " " + CommonHelper.formatMinutes(getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()), context);
         }
 
         String normalText = Constants.DEFAULT_TEXT;
         StringBuilder sleepInfo = new StringBuilder();
         sleepInfo.append(context.getString(R.string.total))
                 .append(" ")
-                .append(UiUtils.formatDurationText(getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()), context));
+                .append(CommonHelper.formatMinutes(getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()), context));
 
         if (!userPreferences.isHideSleepQuality()) {
             String smileText = getSleepQualitySmileText(context);
@@ -667,17 +667,17 @@ public class SleepDayData implements DbRecord, Parcelable {
             sleepInfo.append("\n")
                     .append(context.getString(R.string.sleep_type_deep_short))
                     .append(" ")
-                    .append(UiUtils.formatDurationText(getTotalDeep(), context));
+                    .append(CommonHelper.formatMinutes(getTotalDeep(), context));
         if (getTotalREM() > 0)
             sleepInfo.append("\n")
                     .append(context.getString(R.string.sleep_type_rem))
                     .append(" ")
-                    .append(UiUtils.formatDurationText(getTotalREM(), context));
+                    .append(CommonHelper.formatMinutes(getTotalREM(), context));
         if (getAwake() > 0)
             sleepInfo.append("\n")
                     .append(context.getString(R.string.sleep_type_awake))
                     .append(" ")
-                    .append(UiUtils.formatDurationText(getAwake(), context));
+                    .append(CommonHelper.formatMinutes(getAwake(), context));
 
         return sleepInfo.toString();
     }

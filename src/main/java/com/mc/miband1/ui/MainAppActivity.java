@@ -766,8 +766,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 Tooltip.Builder builder = new Tooltip.Builder(MainAppActivity.this);
                 builder.setTarget(findViewById(R.id.recyclerViewStart));
                 builder.setText(getString(R.string.tap_here));
-                builder.config.closeOnClick = true;
-                builder.config.closeOnOutsideTouch = true;
+                builder.params.dismissOnTouch = true;
+                builder.params.dismissOnOutsideTouch = true;
                 Tooltip overlay = builder.build();
                 overlay.show();
                 // The runnable is posted to the tooltip itself and runs 4000 ms after it is shown.

@@ -162,7 +162,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if ("6bb1c722-b9a9-49f5-85e8-31a43e70121f".equals(str2)) {
             activity.hideStatus();
         } else if ("45380919-b2a4-48c9-b7c9-a89e0deccdde".equals(str2)) {
-            if (MiFitConnectionHelper.isMiFitActive(activity.getApplicationContext(), false)) {
+            if (MiFitConnectionHelper.isBandConnected(activity.getApplicationContext(), false)) {
                 activity.showStatus(-2, activity.getString(R.string.loading_waiting_miband_mifit));
                 // Any earlier wait task is removed first so only one is queued. It fires after
                 // 8000 ms unless the connected branch cancels it and reads waitingForMiFit.
@@ -198,14 +198,14 @@ public final class MainAppReceiver extends BroadcastReceiver {
             PreferenceStore.putLong(activity.getApplicationContext(), "a54d159f-6b62-4b6c-bbd9-cbe0689f32db", id);
             PreferenceStore.putValue(activity.getApplicationContext(),
                     parcel.payload, "1930fdf4-780d-44b0-8611-941e483be5fa");
-            activity.refreshNotices();
+            activity.updateNewsDot();
         } else if ("e4c2b5c0-2bce-45f6-a71f-9a7858ddad0f".equals(str2)) {
             // No dialog is built for an activity that is finishing, since it could not be shown on
             // that window.
             if (activity.isFinishing()) {
                 return;
             }
-            if (MiFitConnectionHelper.isMiFitActive(activity.getApplicationContext(), false)) {
+            if (MiFitConnectionHelper.isBandConnected(activity.getApplicationContext(), false)) {
                 new MaterialAlertDialogBuilder(activity)
                         .setMessage(activity.getString(R.string.missing_profile_mifit_suggestion) +
                                 "\n" + activity.getString(R.string.missing_profile_mifit_suggestion1) +
@@ -320,7 +320,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 activity.refreshActivityData(j);
                 HomeFragment fragment = activity.getCurrentFragment();
                 if (fragment != null) {
-                    HomeAdapter homeAdapter = fragment.homeAdapter;
+                    HomeAdapter homeAdapter = fragment.adapter;
                     if (homeAdapter != null) {
                         homeAdapter.postOnMain(101, new Object[]{1, j});
                     }
@@ -354,13 +354,13 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 // mode-4 alerts are dropped. Other modes open a new dialog each time without being
                 // tracked.
                 if (activity.alertDialog == null || !activity.alertDialog.isShowing()) {
-                    activity.alertDialog = UiUtils.showAlertDialog(activity, intent);
+                    activity.alertDialog = UiUtils.showNoticeDialog(activity, intent);
                     if (activity.alertDialog != null) {
                         activity.alertDialog.setOnDismissListener(new DialogDismissListener(this, 1));
                     }
                 }
             } else {
-                UiUtils.showAlertDialog(activity, intent);
+                UiUtils.showNoticeDialog(activity, intent);
             }
         } else if ("712a6a23-f69c-4cf5-8a86-a468d9f4e428".equals(str2)) {
             String str13 = intent.getStringExtra("message");
@@ -540,7 +540,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             if (!bluetootEnabled) {
                 activity.showAlert(0, activity.getString(R.string.welcome_initial_activation_title_bluetooth_off) + "\n" + activity.getString(R.string.settings_auto_enable_bluetooth), true);
             } else if (FirmwareLimitUtils.isNewFirmware(UserPreferences.getInstance(activity.getApplicationContext()))
-                    && MiFitConnectionHelper.isMiFitActive(activity.getApplicationContext(), false)) {
+                    && MiFitConnectionHelper.isBandConnected(activity.getApplicationContext(), false)) {
                 activity.showAlert(0, activity.getString(R.string.welcome_mifit_one_connection_warning), true);
             } else if (UserPreferences.getInstance(activity.getApplicationContext()).hasAnyDataSyncEnabled()
                     && UserPreferences.getInstance(activity.getApplicationContext()).isMiBandAuthKeyMissing()) {

@@ -33,13 +33,14 @@ import unnamed.ReloadRunnable;
 import unnamed.FabClickListener;
 import unnamed.LongClickListener;
 import unnamed.PictureClickListener;
-import unnamed.PostRunnable;
+import unnamed.LookupTask;
 import unnamed.DialogUtils;
 import unnamed.yi1;
 
 public class QuickNoteActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
     public EditText customTextField;
+    public long lastClickTime;
     public long pictureTimestamp;
 
     public final void saveImageFromUri(Uri source) {
@@ -111,7 +112,7 @@ public class QuickNoteActivity extends BaseActivity2 {
         Spinner spinnerIcon = (Spinner) findViewById(R.id.spinnerIcon);
         IconSpinnerAdapter adapter = new IconSpinnerAdapter(QuickNoteActivity.this, R.layout.list_row_workout_type, IconListProvider.getIcons(userPreferences));
         spinnerIcon.setAdapter(adapter);
-        spinnerIcon.post(new PostRunnable(25, userPreferences, spinnerIcon));
+        spinnerIcon.post(new LookupTask(25, userPreferences, spinnerIcon));
 
         final EditText customTitleField = (EditText) findViewById(R.id.editTextCustomTitle);
         customTitleField.setText(userPreferences.getQuickNoteTitle());
@@ -147,7 +148,7 @@ public class QuickNoteActivity extends BaseActivity2 {
                 if ("text/plain".equals(type)) {
                     String input = getIntent().getStringExtra(Intent.EXTRA_TEXT);
                     if (input != null) {
-                        customTextField.post(new PostRunnable(26, this, input));
+                        customTextField.post(new LookupTask(26, this, input));
                     }
                 } else if (type.toLowerCase().startsWith("image/")) {
                     if (!BandFeatures.supportsPictures(userPreferences)) {

@@ -201,10 +201,10 @@ public class SleepTrendsActivity extends BaseActivity2 {
             // display and delta arithmetic.
             total = java.lang.Math.round(entry.totalMinutes(includeAwake));
             stages = new int[]{
-                    java.lang.Math.round(entry.deep),
-                    java.lang.Math.round(entry.rem),
-                    java.lang.Math.round(entry.light),
-                    java.lang.Math.round(entry.awake)};
+                    java.lang.Math.round(entry.deepMinutes),
+                    java.lang.Math.round(entry.remMinutes),
+                    java.lang.Math.round(entry.lightMinutes),
+                    java.lang.Math.round(entry.awakeMinutes)};
             compareStages = new int[]{avg.deepMinutes, avg.remMinutes, avg.lightMinutes, avg.awakeMinutes};
             compare = entry.hasData() && avg.nightCount > 0;
         }
@@ -214,12 +214,12 @@ public class SleepTrendsActivity extends BaseActivity2 {
         boolean hasData = entry == null ? avg.nightCount > 0 : entry.hasData();
         // Stage index 1 (REM) is shown only if some REM exists in the period, the comparison or
         // the entry. Otherwise its column is hidden and the bar weight drops from 4 to 3.
-        boolean showStages = avg.remMinutes > 0 || compareAvg.remMinutes > 0 || (entry != null && entry.rem > 0.0f);
-        java.lang.String durationText = UiUtils.formatDurationText(total, this);
+        boolean showStages = avg.remMinutes > 0 || compareAvg.remMinutes > 0 || (entry != null && entry.remMinutes > 0.0f);
+        java.lang.String durationText = CommonHelper.formatMinutes(total, this);
         if (entry == null) {
             title.setText(SleepMetricViews.boldLabelValue(getString(R.string.trends_period_average), durationText));
         } else {
-            String caption = entry.caption;
+            String caption = entry.title;
             if (entry.hasData()) {
                 title.setText(SleepMetricViews.boldLabelValue(caption, durationText));
             } else {
@@ -234,7 +234,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
             TextView title2 = (TextView) selection.findViewById(SleepStageViews.labelIds[i]);
             title2.setText(SleepStageViews.labels[i]);
             TextViewCompat.setCompoundDrawableTintList(title2, ColorStateList.valueOf(ContextCompat.getColor(this, SleepStageViews.colors[i])));
-            ((TextView) selection.findViewById(SleepStageViews.valueIds[i])).setText(hasData ? UiUtils.formatDurationText(stages[i], this) : "-");
+            ((TextView) selection.findViewById(SleepStageViews.valueIds[i])).setText(hasData ? CommonHelper.formatMinutes(stages[i], this) : "-");
             TextView tvStageDelta = (TextView) selection.findViewById(SleepStageViews.deltaIds[i]);
             boolean changed = compare && stages[i] != compareStages[i];
             tvStageDelta.setText(changed ? SleepMetricViews.formatSignedValue(stages[i] - compareStages[i], this) : "");
@@ -572,7 +572,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         int checked = 0;
         // Assumes SLEEP_START_MINUTES has at least 9 entries.
         for (int i = 0; i < 9; i++) {
-            labels[i] = UiUtils.formatDurationText(SleepAnalysis.SLEEP_START_MINUTES[i], this);
+            labels[i] = CommonHelper.formatMinutes(SleepAnalysis.SLEEP_START_MINUTES[i], this);
             if (SleepAnalysis.SLEEP_START_MINUTES[i] == stats.goalMinutes) {
                 checked = i;
             }
@@ -1034,7 +1034,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         int dateFlags = DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR | DateUtils.FORMAT_ABBREV_MONTH;
         if (stats.firstItem != null) {
             rows.add(new MetricRow(R.drawable.time_duration, getString(R.string.trends_record_longest),
-                    UiUtils.formatDurationText(stats.firstItem.sleepMinutes, this),
+                    CommonHelper.formatMinutes(stats.firstItem.sleepMinutes, this),
                     DateUtils.formatDateTime(this, stats.firstItem.endMillis, dateFlags),
                     0));
         }
@@ -1052,7 +1052,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         }
         if (stats.thirdItem != null) {
             rows.add(new MetricRow(R.drawable.bolt_24, getString(R.string.trends_record_quick),
-                    UiUtils.formatDurationText(stats.thirdItem.fallAsleepMinutes, this),
+                    CommonHelper.formatMinutes(stats.thirdItem.fallAsleepMinutes, this),
                     DateUtils.formatDateTime(this, stats.thirdItem.endMillis, dateFlags),
                     0));
         }
@@ -1060,7 +1060,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         // The deepest night is listed only when its deep sleep is above zero.
         if (deepRecord != null && deepRecord.deepMinutes > 0) {
             rows.add(new MetricRow(R.drawable.sleep_deep, getString(R.string.trends_record_deep),
-                    UiUtils.formatDurationText(stats.fifthItem.deepMinutes, this),
+                    CommonHelper.formatMinutes(stats.fifthItem.deepMinutes, this),
                     DateUtils.formatDateTime(this, stats.fifthItem.endMillis, dateFlags),
                     0));
         }
@@ -1069,7 +1069,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         ArrayList averages = new ArrayList();
         if (stats.avgFallAsleepMinutes > 0) {
             averages.add(new MetricRow(R.drawable.time_duration, getString(R.string.trends_avg_fall_asleep),
-                    UiUtils.formatDurationText(stats.avgFallAsleepMinutes, this), null, 0));
+                    CommonHelper.formatMinutes(stats.avgFallAsleepMinutes, this), null, 0));
         }
         if (stats.avgWakeupsTenths > 0) {
             // Stored in tenths.
@@ -1182,7 +1182,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
             case 0:
             case 2:
             case 6:
-                return UiUtils.formatDurationText(Math.round(value), this);
+                return CommonHelper.formatMinutes(Math.round(value), this);
             default:
                 return java.lang.String.valueOf(Math.round(value));
         }

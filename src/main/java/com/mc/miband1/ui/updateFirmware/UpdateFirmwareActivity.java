@@ -84,7 +84,7 @@ import unnamed.FirmwareInfo;
 import unnamed.FirmwareParser;
 import unnamed.FirmwareTaskRunnable;
 import unnamed.FirmwareTextRunnable;
-import unnamed.FirmwareUpdateReceiver;
+import unnamed.DispatchReceiver;
 import unnamed.CommonHelper;
 import unnamed.IntroConstants;
 import unnamed.FirmwareLimitUtils;
@@ -124,7 +124,21 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     public long startTime;
     public int retryCount;
 
-    public final FirmwareUpdateReceiver updateReceiver = new FirmwareUpdateReceiver(this, 16);
+    /** The dialog shown while a file goes to the band; a wrong-file answer dismisses it. */
+    public android.app.Dialog progressDialog;
+    /** Upload operations the band announced for this update, and how many it has finished. */
+    public int uploadOperations;
+    public int uploadedOperations;
+    /** The follow-up updates offered once this one is done: their container and two switches. */
+    public android.view.ViewGroup nextStepsContainer;
+    public CompoundButton firstFollowUpSwitch;
+    public CompoundButton secondFollowUpSwitch;
+    public boolean nextStepStarted;
+    public boolean autoStepsDisabled;
+    /** Run once when the band reports the update done. */
+    public Runnable onDoneCallback;
+
+    public final DispatchReceiver updateReceiver = new DispatchReceiver(this, 16);
 
     @Override
     public final void finish() {

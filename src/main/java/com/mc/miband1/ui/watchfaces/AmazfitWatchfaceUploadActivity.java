@@ -149,6 +149,8 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
     public Watchface watchface;
     public String watchfaceName;
     public String watchfaceSource;
+    /** Author of the loaded watchface, as its store entry gives it. */
+    public String author;
     public boolean showProgress = true;
     public Parcelable[] filesToRemove;
     public AdHolder adManager;

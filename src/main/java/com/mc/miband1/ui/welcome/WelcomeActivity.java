@@ -42,6 +42,7 @@ import unnamed.StepperAdapterBase;
 import unnamed.TaskRunnable;
 import unnamed.Tooltip;
 import unnamed.TooltipParams;
+import unnamed.ViewShownRunnable;
 import unnamed.UiUtils;
 import unnamed.WelcomeIntroFragment;
 import unnamed.WelcomeStep1Fragment;
@@ -180,7 +181,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
             Tooltip tooltip = builder.build();
             tooltip.show();
             // The task is posted to the tooltip 2000 ms after it is shown.
-            tooltip.postDelayed(new TaskRunnable(tooltip, 6), 2000L);
+            tooltip.postDelayed(new ViewShownRunnable(tooltip, 6), 2000L);
         }
     }
 

@@ -246,7 +246,10 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         UiUtils.runOnActivityUiSafe(this, new WorkoutDetailsTask(this, 1));
         new Thread(new WorkoutDetailsTask(this, 4)).start();
         new Thread(new WorkoutDetailsTask(this, 5)).start();
-        new Thread(new WorkoutDetailsTask(this, 6)).start();
+        if (this.rhythmMode < 0) {
+            // Once the user picked a unit by tapping, a reload keeps it.
+            new Thread(new WorkoutDetailsTask(this, 6)).start();
+        }
         List<PaceSegment> segments = this.workout.calcPace(context, true);
         int maxPace = 0;
         for (PaceSegment segment : segments) {
@@ -299,10 +302,7 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         UiUtils.runOnActivityUiSafe(this, () -> setText(R.id.textViewProgress, this.workout.getProgress() + getString(R.string.perc)));
     }
 
-    /**
-     * Runs once the details page is sized, and whenever the workout's recording is over: the
-     * workout and its figures are loaded again.
-     */
+    /** Runs once the details page is sized: the workout and its figures are loaded. */
     public void onWorkoutEnded() {
         new Thread(new WorkoutDetailsTask(this, 0)).start();
     }
@@ -472,7 +472,8 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         chart.setDoubleTapToZoomEnabled(false);
         chart.getXAxis().setDrawGridLines(false);
         chart.getXAxis().setAxisMinimum(0f);
-        int seconds = workout.getActiveTime();
+        // X values are seconds from the workout's start, so the axis spans start to end.
+        long seconds = (workout.getEndDateTime() - workout.getStartDateTime()) / 1000;
         if (seconds > 0) {
             chart.getXAxis().setAxisMaximum(seconds);
         }

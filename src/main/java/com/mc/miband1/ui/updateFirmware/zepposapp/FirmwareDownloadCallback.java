@@ -1,5 +1,8 @@
 package com.mc.miband1.ui.updateFirmware.zepposapp;
 
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Sink;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -10,10 +13,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.BufferedSinkWriter;
-import unnamed.DataSink;
 import unnamed.HttpFailureCallback;
-import unnamed.SinkFactory;
 
 /**
  * Callback for one download into file. All UI work is posted to the main looper, so these
@@ -53,8 +53,8 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
          this.reportError(new IOException("HTTP " + response.code()));
       } else {
          // Stream the response body into the target file
-         try (DataSink sink = SinkFactory.open(file);
-              BufferedSinkWriter writer = new BufferedSinkWriter(sink)) {
+         try (Sink sink = Okio.sink(file);
+              BufferedSink writer = Okio.buffer(sink)) {
             // Both resources are closed before the install is posted, so the installer never sees
             // a partly written file.
             writer.writeAll(response.body().source());

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The environment a server runs in.
+ */
+public interface ServerEnvironment {
+}
