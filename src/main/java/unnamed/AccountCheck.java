@@ -33,15 +33,7 @@ public abstract class AccountCheck {
         return isRegion(Locale.getDefault(), "zh", "CN");
     }
 
-    /** The China-only account type is offered. */
-    public static boolean isAccountAvailable() {
-        return isChinaUser();
-    }
 
-    /** The reachability of the default servers is tested for users in China. */
-    public static boolean isSignedIn() {
-        return isChinaUser();
-    }
 
     /** The China servers and links are used. */
     public static boolean isEnabled(UserPreferences userPreferences) {
@@ -52,9 +44,6 @@ public abstract class AccountCheck {
         return isEnabled(userPreferences);
     }
 
-    public static boolean isAccountActive(UserPreferences userPreferences) {
-        return isEnabled(userPreferences);
-    }
 
     /** True for a device set to Russia, where the local payment and help contacts are shown. */
     public static boolean hasAccount(Context context) {

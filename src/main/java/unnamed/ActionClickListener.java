@@ -352,7 +352,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 ScreenView screenView = (ScreenView) this.owner;
                 Analytics.trackClick(R.id.buttonGoScreenMirror, screenView.getContext());
-                if (new AppSettings().getState(screenView.getContext()) == AppSettings.stateOf(29)) {
+                if (new LicenseChecker().check(screenView.getContext()) == LicenseChecker.lockedCode(29)) {
                     ActionCallback actionCallback = screenView.callback;
                     if (actionCallback != null) {
                         actionCallback.onActionRequested();

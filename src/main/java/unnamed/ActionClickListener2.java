@@ -78,7 +78,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // the saved selection. writeIndex always equals index.
                         for (; index < length; index++) {
                             String name = sequences[index].toString();
-                            if (instance.getCalendarSelection().contains(name)) {
+                            if (instance.getCalendarsAndroidExclude().contains(name)) {
                                 checked[writeIndex] = true;
                             }
                             writeIndex++;
@@ -103,7 +103,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // highlight is posted so it runs after the view change is applied. A visible
                     // block is closed with a left arrow.
                     if (rootView.findViewById(R.id.containerMoreOptions).getVisibility() == 8) {
-                        ((ImageView) StringUtils2.findViewWithFallback(R.id.containerMoreOptions, 0, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_down);
+                        ((ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, 0, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_down);
                         View moreOptions = rootView.findViewById(R.id.relativeMoreOptions);
                         View card = UiUtils.findParentCard(moreOptions);
                         // Uses the enclosing card when there is one, so the whole card is brought
@@ -112,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         View scrollParent = UiUtils.findScrollParent(moreOptions);
                         if (scrollParent != null) scrollParent.post(new HighlightRunnable(scrollParent, moreOptions, 9));
                     } else {
-                        ((ImageView) StringUtils2.findViewWithFallback(R.id.containerMoreOptions, 8, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_left);
+                        ((ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, 8, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_left);
                     }
                 }
                 return;

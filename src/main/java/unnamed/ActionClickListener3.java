@@ -68,7 +68,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DialogUtils.showAlert(buttonSendMessageActivity, buttonSendMessageActivity.getString(R.string.notice_alert_title), new CancelCallback(7, (Object) this, (Object) (View) extra));
                 return;
             case 2:
-                DialogUtils.showArrayChoice((Context) (CustomNotificationActivity2) host, ((CustomNotificationActivity2) host).getString(R.string.choose), new String[]{((CustomNotificationActivity2) host).getString(R.string.choose_picture_phone), ((CustomNotificationActivity2) host).getString(R.string.choose_picture_online_gallery)}, new SwitchCallbackHandler(4, (Object) this, (Object) (UserPreferences) extra));
+                DialogUtils.showChoiceDialog((Context) (CustomNotificationActivity2) host, ((CustomNotificationActivity2) host).getString(R.string.choose), new String[]{((CustomNotificationActivity2) host).getString(R.string.choose_picture_phone), ((CustomNotificationActivity2) host).getString(R.string.choose_picture_online_gallery)}, new SwitchCallbackHandler(4, (Object) this, (Object) (UserPreferences) extra));
                 return;
             case 3:
                 GameCatalogFragment gameCatalogFragment = (GameCatalogFragment) ((GameListRunnable) host).holder.fragment;
@@ -235,7 +235,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonHelper.sendMessageBroadcast(context6, -1, context6.getString(R.string.app_store_missing));
+                    CommonHelper.sendTypedMessage(context6, -1, context6.getString(R.string.app_store_missing));
                     return;
                 }
             case 19:

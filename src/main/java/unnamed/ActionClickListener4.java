@@ -77,7 +77,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         .appendQueryParameter("packagename", lSActivity.getPackageName())
                         .appendQueryParameter("mac", userPreferences.getMiBandMacUpper())
                         .appendQueryParameter("bandtype", String.valueOf(userPreferences.getBandSource()))
-                        .appendQueryParameter("appversion", String.valueOf(CommonHelper.getAppVersionCode()))
+                        .appendQueryParameter("appversion", String.valueOf(CommonHelper.getVersionCode()))
                         .appendQueryParameter("lang", CommonHelper.getLanguage()).build();
                 Intent intent = new Intent(lSActivity, WebBrowserActivity.class);
                 intent.putExtra("", lSActivity.getString(R.string.recover));
@@ -92,7 +92,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 lSActivity.finish();
                 return;
             case 6:
-                if (AccountCheck.isAccountActive(UserPreferences.getInstance(lSActivity.getApplicationContext()))) {
+                if (AccountCheck.isEnabled(UserPreferences.getInstance(lSActivity.getApplicationContext()))) {
                     Supplier supplier = AppConstants.defaultSupplier;
                     Uri uri = Uri.parse(new IndexedString(22).toString());
                     lSActivity.startActivity(new Intent("android.intent.action.VIEW", uri));

@@ -106,7 +106,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 View resultView = (View) this.target;
-                CommonHelper.shareView(((ShareResultFragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
+                CommonHelper.shareViewAsImage(((ShareResultFragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
                 return;
             case 1:
                 androidx.fragment.app.Fragment fragment = (ToolbarController) this.host;
@@ -114,7 +114,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // A detached fragment has no activity, so sharing is skipped instead of passing
                 // null.
                 if (fragment.getActivity() != null) {
-                    CommonHelper.shareView(fragment.getActivity(), view2.findViewById(R.id.containerShareResult));
+                    CommonHelper.shareViewAsImage(fragment.getActivity(), view2.findViewById(R.id.containerShareResult));
                     return;
                 }
                 return;

@@ -127,8 +127,8 @@ public final class ActionRunnable2 implements Runnable {
 
                     QueryBuilder2 queryBuilder = new QueryBuilder2();
                     queryBuilder.whereLongEquals(data.getDayDate() - 86400000, "dayDate");
-                    SleepDayData previousRecord = (SleepDayData) ContentProviderDB.fromCursor(
-                            ContentProviderDB.query(context, "", ContentProviderDB.toSelection(queryBuilder)), SleepDayData.class);
+                    SleepDayData previousRecord = (SleepDayData) ContentProviderDB.parseObject(
+                            ContentProviderDB.query(context, "", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
 
                     LineChart chart = (LineChart) extra;
                     SleepDayData data1 = (SleepDayData) payload;
@@ -347,7 +347,7 @@ public final class ActionRunnable2 implements Runnable {
                         continue;
                     }
                     try {
-                        manager.processTask(batch);
+                        manager.sendNotification(batch);
                     } catch (Exception ignored) {
                     }
                     break;
@@ -403,7 +403,7 @@ public final class ActionRunnable2 implements Runnable {
                 }
 
                 parameters.put("", String.valueOf(anyInstalled ? one : 0));
-                parameters.put("code", String.valueOf(CommonHelper.getFixedValue()));
+                parameters.put("code", String.valueOf(CommonHelper.getVersionCode()));
                 Request request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + ChannelIds.getId() + "/changelog", parameters);
                 Call httpTask = client.newCall(request);
                 httpTask.execute(new ImportRequest(this, (Handler) payload, progressDialog, (ListView) extra, 6));
@@ -558,7 +558,7 @@ public final class ActionRunnable2 implements Runnable {
                 LineChart chart = (LineChart) payload;
                 try {
                     chart.highlightValues(null);
-                    LineData lineData = (LineData) chart.getData_2();
+                    LineData lineData = (LineData) chart.getData();
                     lineData.addDataSet((LineDataSet) extra);
                     chart.notifyDataSetChanged();
                     chart.invalidate();
@@ -577,7 +577,7 @@ public final class ActionRunnable2 implements Runnable {
                 SleepDayData data2 = (SleepDayData) extra;
                 Context context5 = (Context) payload;
                 List<SleepData> sleepData = data2.getSleepData(context5);
-                UiUtils.postToMainLooper(context5, new DispatchRunnable4(18, this, sleepData));
+                UiUtils.runOnMainUi(context5, new DispatchRunnable4(18, this, sleepData));
                 return;
             }
             case 22: {

@@ -356,10 +356,10 @@ public final class ActionRunnable3 implements Runnable {
                 ((AppsFragment) this.target).refreshAppsList();
                 break;
             case 27:
-                ((ActivityActionRunnable) this.target).activity.gpsSnackbar = null;
+                ((ActivityActionRunnable) this.target).activity.statusHolder = null;
                 break;
             case 28:
-                ((ActivityActionRunnable) ((ActionRunnable3) ((ClickHandler) this.target).value).target).activity.gpsSnackbar = null;
+                ((ActivityActionRunnable) ((ActionRunnable3) ((ClickHandler) this.target).value).target).activity.statusHolder = null;
                 break;
             default:
                 BaseDeviceActivity baseDeviceActivity3 = ((ActivityActionRunnable) this.target).activity;
@@ -370,8 +370,8 @@ public final class ActionRunnable3 implements Runnable {
                     if (viewFindViewById != null && viewFindViewById.getVisibility() == 0) {
                         snackbarMake.setAnchorView(viewFindViewById);
                     }
-                    baseDeviceActivity3.gpsSnackbar = new SnackbarWrapper(snackbarMake);
-                    baseDeviceActivity3.gpsSnackbar.show();
+                    baseDeviceActivity3.statusHolder = new SnackbarWrapper(snackbarMake);
+                    baseDeviceActivity3.statusHolder.show();
                     break;
                 }
                 break;

@@ -93,14 +93,14 @@ public final class ActivityActionRunnable implements Runnable {
                 boolean active = BaseDeviceActivity.active;
                 int state = ConnectionState2.state;
                 // The connect request time is stamped before connectBand runs.
-                ConnectionState2.lastConnectRequest = System.currentTimeMillis();
+                ConnectionState2.lastReconnectTime = System.currentTimeMillis();
                 baseDeviceActivity.connectBand();
                 break;
             case 9:
                 BaseDeviceActivity baseDeviceActivity2 = activity;
                 boolean active2 = BaseDeviceActivity.active;
                 int state2 = ConnectionState2.state;
-                ConnectionState2.lastConnectRequest = System.currentTimeMillis();
+                ConnectionState2.lastReconnectTime = System.currentTimeMillis();
                 baseDeviceActivity2.connectBand();
                 break;
             case 10:

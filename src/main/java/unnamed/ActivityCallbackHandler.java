@@ -518,7 +518,7 @@ public final class ActivityCallbackHandler
         	if (response.isSuccessful() && body != null) {
         	    try {
         	        // Parse JSON string to an instance of the SearchResultHolder class.
-        	        final SearchResultHolder result = (SearchResultHolder) new Gson().b(SearchResultHolder.class, body);
+        	        final SearchResultHolder result = (SearchResultHolder) new Gson().fromJson(body, SearchResultHolder.class);
         	        new Handler(Looper.getMainLooper()).post(new ActionRunnable(11, this, result));
         	    } catch (Exception ex) {
         	        retry();
@@ -530,7 +530,7 @@ public final class ActivityCallbackHandler
 		case 5:
 			try {
 				final String json = response.body().string();
-				final TranslationInfo item = (TranslationInfo) new Gson().b(TranslationInfo.class, json);
+				final TranslationInfo item = (TranslationInfo) new Gson().fromJson(json, TranslationInfo.class);
 				if (item != null) {
 					// The item is applied on this thread, and only the UI update is posted. Any
 					// exception skips that update without notice.

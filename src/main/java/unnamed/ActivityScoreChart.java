@@ -122,7 +122,7 @@ public class ActivityScoreChart extends BaseChartFragment {
 
         xAxis = StringUtils2.setupXAxis(-barChartData.getBarWidth(), 2f, 3f, xAxis, combinedChart);
 
-        ChartStyler.fitBars(barChartData, 2.0f, barData.size(), xAxis);
+        ChartStyler.applyBarWidth(barChartData, 2.0f, barData.size(), xAxis);
 
         // CombinedData keeps bar and line data in separate slots, so the second setData adds the
         // line rather than replacing the bars.
@@ -202,7 +202,7 @@ public class ActivityScoreChart extends BaseChartFragment {
 
         xAxis = StringUtils2.setupXAxis(-barChartData.getBarWidth(), 2f, 3f, xAxis, combinedChart);
 
-        ChartStyler.fitBars(barChartData, 2.0f, barData.size(), xAxis);
+        ChartStyler.applyBarWidth(barChartData, 2.0f, barData.size(), xAxis);
 
         combinedChartData.setData(barChartData);
         combinedChartData.setData(lineChartData);
@@ -267,7 +267,7 @@ public class ActivityScoreChart extends BaseChartFragment {
 
         xAxis = StringUtils2.setupXAxis(-barChartData.getBarWidth(), 2f, 3f, xAxis, combinedChart);
 
-        ChartStyler.fitBars(barChartData, 2.0f, barData.size(), xAxis);
+        ChartStyler.applyBarWidth(barChartData, 2.0f, barData.size(), xAxis);
 
 
         combinedChartData.setData(barChartData);

@@ -83,20 +83,20 @@ public final class ActivityWebViewClient extends WebViewClient {
                             Bundle tokenBundle = new Bundle();
                             tokenBundle.putString("key", "pulsoidAccessToken");
                             tokenBundle.putString("value", _accessToken);
-                            ContentProviderDB.callMethod(pulsoidOauthActivity.getApplicationContext(), "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", tokenBundle);
+                            ContentProviderDB.call(pulsoidOauthActivity.getApplicationContext(), "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", tokenBundle);
 
                             long exp = System.currentTimeMillis() / 1000;
                             exp += expires_in;
                             Bundle expiresBundle = new Bundle();
                             expiresBundle.putString("key", "pulsoidAccessExpires");
                             expiresBundle.putLong("value", exp);
-                            ContentProviderDB.callMethod(pulsoidOauthActivity.getApplicationContext(), "6ce31288-5c78-4922-b66f-780935bc879b", expiresBundle);
+                            ContentProviderDB.call(pulsoidOauthActivity.getApplicationContext(), "6ce31288-5c78-4922-b66f-780935bc879b", expiresBundle);
 
                             // Reset refresh token
                             Bundle refreshBundle = new Bundle();
                             refreshBundle.putString("key", "pulsoidRefreshToken");
                             refreshBundle.putString("value", "");
-                            ContentProviderDB.callMethod(pulsoidOauthActivity.getApplicationContext(), "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", refreshBundle);
+                            ContentProviderDB.call(pulsoidOauthActivity.getApplicationContext(), "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", refreshBundle);
 
                             DialogHelper.showAlert(pulsoidOauthActivity,
                                     pulsoidOauthActivity.getString(R.string.notice_alert_title),

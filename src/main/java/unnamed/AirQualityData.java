@@ -27,7 +27,7 @@ public class AirQualityData {
          * dropped.
          */
         @Override
-        public final JsonElement a(Object o, JsonSerializationContext context) {
+        public final JsonElement serialize(Object o, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             AirQualityData data = (AirQualityData) o;
             JsonObject object = new JsonObject();
             object.add("date", context.serialize(data.date));

@@ -12,6 +12,9 @@ public class AlarmHelper2 extends BaseFragment {
     /** 1 shows the page as a preview inside another page; every other value shows the full page. */
     public int contentMode;
 
+    /** The host activity, when it shows the page's progress messages; kept while the page is attached. */
+    public ActionCallback progressListener;
+
     public static AlarmHelper2 newInstance(int contentMode) {
         AlarmHelper2 fragment = new AlarmHelper2();
         Bundle bundle = new Bundle();
@@ -26,6 +29,20 @@ public class AlarmHelper2 extends BaseFragment {
         if (getArguments() != null) {
             contentMode = getArguments().getInt(CONTENT_MODE);
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof ActionCallback) {
+            progressListener = (ActionCallback) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        progressListener = null;
     }
 
     /** Asks the service to start a power nap on the band. */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Tracks the one background task that stores the data of a finished fetch (see
- * {@link BandCommandBase#startTask}): the fetch's command, the buffer it stores and the connection
+ * {@link BandSyncBase#startTask}): the fetch's command, the buffer it stores and the connection
  * it started on. While a task is tracked no second one starts; once it has stored the data and the
  * band was asked to acknowledge, the fetch's end answer is matched against it.
  */

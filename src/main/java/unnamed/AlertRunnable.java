@@ -201,7 +201,7 @@ public final class AlertRunnable implements Runnable {
                                             } else {
                                                 events.add(TextTrimmer.buildPacket(context2, callerName, notificationRule3, true));
                                             }
-                                        } else if (userPreferencesInstance2.isZdOrLdDevice() && userPreferencesInstance2.isSmartPushEnabled() && FirmwareLimitUtils.isManagerLimited(bLEManager3) && bLEManager3.channelTable.hasModule(19)) {
+                                        } else if (userPreferencesInstance2.isZdOrLdDevice() && userPreferencesInstance2.isSmartPushEnabled() && FirmwareLimitUtils.isLimited(bLEManager3) && bLEManager3.channelTable.hasModule(19)) {
                                             String strBuildText2 = TextTrimmer.buildText(context2, callerName, null, true, notificationRule3.getActiveIconCustom(), notificationRule3);
                                             String strBuildText3 = TextTrimmer.buildText(context2, incomingCallSettings.getPhoneNumber(), null, true, notificationRule3.getActiveIconCustom(), notificationRule3);
                                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -453,7 +453,7 @@ public final class AlertRunnable implements Runnable {
                             }
                         } while (!(iterator.next() instanceof BasePacket));
                         try {
-                            bLEManager4.sendEventBatch(eventBatch);
+                            bLEManager4.sendNotification(eventBatch);
                             return;
                         } catch (Exception e3) {
                             return;

@@ -125,7 +125,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
         rootView.findViewById(R.id.relativeButtonTutorial).setOnClickListener(new ClickListener3(this, 9));
 
-        DialogUtils.setupSwitchRow(rootView.findViewById(R.id.relativeBackgroundMode),
+        DialogUtils.bindSwitchRow(rootView.findViewById(R.id.relativeBackgroundMode),
                 rootView.findViewById(R.id.switchBackgroundMode),
                 prefs.isAlexaBackground(),
                 new SwitchListener(this, 1),
@@ -133,13 +133,13 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
         rootView.findViewById(R.id.buttonBackgroundModeHelp).setOnClickListener(new ClickListener3(this, 10));
 
-        DialogUtils.setupSwitchRow(rootView.findViewById(R.id.relativePlaySpeech),
+        DialogUtils.bindSwitchRow(rootView.findViewById(R.id.relativePlaySpeech),
                 rootView.findViewById(R.id.switchPlaySpeech),
                 prefs.isAlexaPlaySpeech(),
                 new SwitchListener(this, 2),
                 null);
 
-        DialogUtils.setupSwitchRow(rootView.findViewById(R.id.relativeForwardSpeech),
+        DialogUtils.bindSwitchRow(rootView.findViewById(R.id.relativeForwardSpeech),
                 rootView.findViewById(R.id.switchForwardSpeech),
                 prefs.isAlexaForwardSpeechDisable() ? false : true,
                 new SwitchListener(this, 0),
@@ -459,7 +459,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             
             StringUtils2.setVisibilityPair(row, R.id.imageViewPROBand, View.GONE, R.id.containerButtons, View.GONE);
             
-            TextView detailsText = (TextView) StringUtils2.findPairedView(R.id.switchEnable, View.GONE, R.id.appDetails, row);
+            TextView detailsText = (TextView) StringUtils2.showAndFindView(R.id.switchEnable, View.GONE, R.id.appDetails, row);
             detailsText.setText(rule.getMainFilterText());
             
             // Click and long click both act on the same rule object.

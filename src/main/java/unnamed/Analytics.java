@@ -112,21 +112,12 @@ public final class Analytics {
         logClick(viewId, context);
     }
 
-    public static void trackCard(int viewId, Context context) {
-        logClick(viewId, context);
-    }
 
     public static void trackEvent(int viewId, Context context) {
         logClick(viewId, context);
     }
 
-    public static void trackFeature(int viewId, Context context) {
-        logClick(viewId, context);
-    }
 
-    public static void logViewEvent(int viewId, Context context) {
-        logClick(viewId, context);
-    }
 
     /** A choice made on a view: the view and the chosen value. */
     public static void logViewValue(Context context, int viewId, int value) {

@@ -48,6 +48,8 @@ public abstract class AppConstants {
 
     // Permission the app's own broadcasts are sent and received under; its name is hidden in this build.
     public static final Supplier<String> broadcastPermission = () -> CommonHelper.decode("");
+    /** A stored string (hidden in this build) that the sign-in and help screens read before they open a page. */
+    public static final Supplier<String> supplier = () -> CommonHelper.decode("");
     public static Supplier errorLogSupplier22 = new ErrorLog(22);
     public static Supplier indexedSupplier4 = new IndexedSupplier(4);
     public static Supplier indexedSupplier16 = new IndexedSupplier(16);

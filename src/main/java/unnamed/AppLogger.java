@@ -48,13 +48,7 @@ public final class AppLogger {
         Log.e(TAG, "unreachable branch", new IllegalStateException());
     }
 
-    public static void reportUnreachable() {
-        unreachable();
-    }
 
-    public static void logUnreachable() {
-        unreachable();
-    }
 
     public static void logUnexpected() {
         Log.e(TAG, "unexpected result", new IllegalStateException());
@@ -67,9 +61,6 @@ public final class AppLogger {
         Log.e(TAG, host + " must implement " + interfaceName);
     }
 
-    public static void reportMissingInterface(String host, String interfaceName) {
-        logMissingInterface(host, interfaceName);
-    }
 
     public static void logError(String host, String interfaceName) {
         logMissingInterface(host, interfaceName);

@@ -190,7 +190,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
 
         rootView.findViewById(R.id.buttonAddApp).setOnClickListener(new MenuClickListener(this, 12));
 
-        DialogUtils.setupSwitchRow(
+        DialogUtils.bindSwitchRow(
                 rootView.findViewById(R.id.relativeResendLastNotifFailed),
                 rootView.findViewById(R.id.switchResendLastNotifFailed),
                 prefs.getResendLastNotifFailed(),
@@ -199,7 +199,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
 
         rootView.findViewById(R.id.buttonMissedNotificationSources).setOnClickListener(new MenuClickListener(this, 13));
 
-        DialogUtils.setClickListenerFor(new MenuClickListener(this, 14), rootView.findViewById(R.id.cardViewAppsGeneralFilters));
+        DialogUtils.setClickListener(new MenuClickListener(this, 14), rootView.findViewById(R.id.cardViewAppsGeneralFilters));
 
         rootView.findViewById(R.id.cardViewMaps).setOnClickListener(new MenuClickListener(this, 15));
 
@@ -268,7 +268,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
         }
         rootView.findViewById(R.id.cardViewAppsRepeat).setVisibility(repeatVisibility ? View.GONE : View.VISIBLE);
 
-        DialogUtils.setClickListenerFor(new MenuClickListener(this, 11), rootView.findViewById(R.id.relativeMoreOptions));
+        DialogUtils.setClickListener(new MenuClickListener(this, 11), rootView.findViewById(R.id.relativeMoreOptions));
 
         updateCards();
     }

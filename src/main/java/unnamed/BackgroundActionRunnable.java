@@ -144,7 +144,7 @@ public final class BackgroundActionRunnable implements Runnable {
                     if(System.currentTimeMillis() - analyticsSender.lastErrorTime > 60000L)
                     {
                         analyticsSender.lastErrorTime = System.currentTimeMillis();
-                        CommonHelper.sendMessageBroadcast(context, -1, "Unable to sync data to Home Assistant\n" +
+                        CommonHelper.sendTypedMessage(context, -1, "Unable to sync data to Home Assistant\n" +
                                 "Error: "+e.getMessage());
                     }
                     e.printStackTrace();
@@ -257,7 +257,7 @@ public final class BackgroundActionRunnable implements Runnable {
                 if (resultSender.detached) {
                     return;
                 }
-                ErrorLog.log(QueryFactory.buildString(new StringBuilder("onLoadChildren must call detach() or sendResult() before returning for package="),
+                ErrorLog.log(QueryFactory.appendAll(new StringBuilder("onLoadChildren must call detach() or sendResult() before returning for package="),
                         clientDeathRecipient.name, "", s));
                 break;
             }
@@ -269,7 +269,7 @@ public final class BackgroundActionRunnable implements Runnable {
                 InputStream inputStream;
                 try {
                     final JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(settingsActivity.getContentResolver().openInputStream(uri))));
-                    instance2 = ((UserPreferences)UserPreferences.createIncludingGson().readJson(jsonReader, TypeToken.get((Type)UserPreferences.class)));
+                    instance2 = ((UserPreferences)UserPreferences.createIncludingGson().fromJson(jsonReader, TypeToken.get((Type)UserPreferences.class)));
                     jsonReader.close();
                     inputStream = settingsActivity.getContentResolver().openInputStream(uri);
                 } catch (Exception ex5) {
@@ -281,7 +281,7 @@ public final class BackgroundActionRunnable implements Runnable {
                         final String content = new String(bytes);
                         final Supplier supplier = AppConstants.supplier;
                         final String decoded = payloadHelper.crypt(2, content, new ActionCode(21).toString(), payloadHelper.key);
-                        final UserPreferences parsed = (UserPreferences)UserPreferences.createIncludingGson().fromJsonString(UserPreferences.class, decoded);
+                        final UserPreferences parsed = (UserPreferences)UserPreferences.createIncludingGson().fromJson(decoded, UserPreferences.class);
                         if (parsed != null) {
                             inputStream = new ByteArrayInputStream(decoded.getBytes());
                             mainThreadHandler.post((Runnable)new ResultRunnable(this, 0));

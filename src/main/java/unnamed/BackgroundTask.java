@@ -202,14 +202,14 @@ public final class BackgroundTask implements Runnable {
                             if (sleepDayData3 != null) {
                                 Collections.sort(sleepDayData3.getInfo().getHeartEntries(), new SampleTimeComparator());
                                 sleepDayData3.prepareSave();
-                                ContentProviderDB.invoke(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.packSleepData(sleepDayData3));
+                                ContentProviderDB.invoke(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sleepDayData3));
                             }
                         }
                         // The last-sync mark is set one minute past the newest sample. For
                         // example, a newest sample at 1,000,000 ms stores 1,060,000 ms. It stays
                         // unchanged when no sample was read.
                         if (syncSessionHolder.latestTime > 0) {
-                            com.mc.miband1.model2.DataCleaner.updateLastSync(context, syncSessionHolder.latestTime + 60000, false);
+                            com.mc.miband1.model2.DataCleaner.setLastSyncTime(context, syncSessionHolder.latestTime + 60000, false);
                         }
                         CommonHelper.sendInternalAction(bleManager.context, "com.mc.miband.uiSleepRefresh");
                     }

@@ -638,7 +638,7 @@ public final class BackgroundTask2 implements Runnable {
                             recordAll.incAppNotificationCounter(context2, event.account.getAppId());
                         }
                     }
-                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(recordAll));
+                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordAll));
                 }
                 if (recordCurrent != null) {
                     // Only the current record has its period end moved to now.
@@ -657,7 +657,7 @@ public final class BackgroundTask2 implements Runnable {
                             recordCurrent.incAppNotificationCounter(context2, event.account.getAppId());
                         }
                     }
-                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(recordCurrent));
+                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordCurrent));
                 }
                 if (recordUser != null) {
                     recordUser.incTotalFlashes(flashes);
@@ -674,10 +674,10 @@ public final class BackgroundTask2 implements Runnable {
                             recordUser.incAppNotificationCounter(context2, event.account.getAppId());
                         }
                     }
-                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(recordUser));
+                    ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordUser));
                 }
                 // The log entry is written even when all three records failed to load.
-                ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(new StatLogs(event.account.getAppId(), batteryLevel)));
+                ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(new StatLogs(event.account.getAppId(), batteryLevel)));
                 break;
             }
         }

@@ -94,9 +94,9 @@ public final class BandActionRunnable implements Runnable {
                                         }
                                         UserPreferences userPrefs = UserPreferences.getInstance(bleManager.appContext);
                                         if (FirmwareLimitUtils.isSyncModeEnabled(userPrefs)) {
-                                                bleManager.sendCommand(SpecialStep.createFirstPacket(userPrefs));
+                                                bleManager.sendCommand(SpecialStep.create(userPrefs));
                                         }
-                                        bleManager.sendCommand(SpecialStep.createSecondPacket(userPrefs));
+                                        bleManager.sendCommand(SpecialStep.create(userPrefs));
                                         if (bleManager.pendingFlag && (bleManager.protocolImpl instanceof BandDataHandler)) {
                                                 ((BandDataHandler) bleManager.protocolImpl).sendSleepPatternAlt();
                                         }
@@ -174,7 +174,7 @@ public final class BandActionRunnable implements Runnable {
                         boolean success = false;
                         if (owner.service.bleManager != null && owner.service.bleManager.connected && (owner.service.bleManager.protocolImpl instanceof BandService)) {
                                 BandService bandService = (BandService) owner.service.bleManager.protocolImpl;
-                                if (bandService.bleManager.serviceRegistry.contains(8)) {
+                                if (bandService.bleManager.channelTable.hasModule(8)) {
                                         List<TimeZoneEntry> items = ModelHelper.getCachedItems();
                                         if (items != null) {
                                                 BandCommand2 module = bandService.getModule(8);
@@ -238,7 +238,7 @@ public final class BandActionRunnable implements Runnable {
         case 15:
                 {
                         boolean handled = false;
-                        if (owner.service.bleManager.protocolImpl instanceof BandService && owner.service.bleManager.serviceRegistry.contains(60)) {
+                        if (owner.service.bleManager.protocolImpl instanceof BandService && owner.service.bleManager.channelTable.hasModule(60)) {
                                 BandCommand2 module = ((BandService) owner.service.bleManager.protocolImpl).getModule(60);
                                 if (module instanceof BarcodeResultHandler) {
                                         BleCommands.sendPlainCommandAndAck(((BarcodeResultHandler) module).bleManager, 60, (byte) 1);
@@ -279,7 +279,7 @@ public final class BandActionRunnable implements Runnable {
                         ArrayList<TimeZoneEntry> timeZones = null;
                         if (owner.service.bleManager != null && owner.service.bleManager.connected && (owner.service.bleManager.protocolImpl instanceof BandService)) {
                                 BandService bandService = (BandService) owner.service.bleManager.protocolImpl;
-                                if (bandService.bleManager.serviceRegistry.contains(8)) {
+                                if (bandService.bleManager.channelTable.hasModule(8)) {
                                         BandCommand2 settings = bandService.getModule(8);
                                         if (settings instanceof TimeZoneSync) {
                                                 TimeZoneSync sync = (TimeZoneSync) settings;
@@ -420,8 +420,8 @@ public final class BandActionRunnable implements Runnable {
                         int pushResult = 0;
                         if (owner.service.bleManager != null && owner.service.bleManager.connected && (owner.service.bleManager.protocolImpl instanceof BandService)) {
                                 BandService bandService = (BandService) owner.service.bleManager.protocolImpl;
-                                if (bandService.bleManager.serviceRegistry.contains(14)) {
-                                        WeatherSyncManager weatherManager = (WeatherSyncManager) bandService.bleManager.serviceRegistry.get(14);
+                                if (bandService.bleManager.channelTable.hasModule(14)) {
+                                        WeatherSyncManager weatherManager = (WeatherSyncManager) bandService.bleManager.channelTable.getModule(14);
                                         if (weatherManager != null) {
                                                 pushResult = weatherManager.pushWeatherSettings();
                                         }

@@ -116,7 +116,7 @@ public class BandDataHandler extends BandSyncBase {
                 bleManager.completeSync();
                 CommonHelper.sendInternalAction(bleManager.context, "");
             } else {
-                CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
+                CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
             }
             return;
         }
@@ -181,7 +181,7 @@ public class BandDataHandler extends BandSyncBase {
         isOnBleThread();
         if (isLatestTimestamp()) {
             Context context = this.bleManager.context;
-            CommonHelper.sendLogBroadcast(context, CommonHelper.getDecodedStringResource(context, ""));
+            CommonHelper.showStatus(context, CommonHelper.getStringByName(context, ""));
             long lastSync;
             if (j == 0) {
                 alarmHelper.begin(18);
@@ -254,7 +254,7 @@ public class BandDataHandler extends BandSyncBase {
                     bleManager.completeSync();
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 } else {
-                    CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
+                    CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
                 }
             }
             return;
@@ -360,7 +360,7 @@ public class BandDataHandler extends BandSyncBase {
                     bleManager.completeSync();
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 } else {
-                    CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
+                    CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
                 }
             }
             return;
@@ -463,7 +463,7 @@ public class BandDataHandler extends BandSyncBase {
                 if (this.awaitingAck) {
                     bleManager.completeSync();
                 } else {
-                    CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
+                    CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
                 }
             }
             return;
@@ -573,7 +573,7 @@ public class BandDataHandler extends BandSyncBase {
             if (this.awaitingAck) {
                 bleManager.completeSync();
             } else {
-                CommonHelper.sendLogBroadcast(bleManager.context, bleManager.context.getString(R.string.no_data_found));
+                CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
             }
             if (state != 6 && state != 33 && state != 34 && !((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
                 if (!requestStatus()) {
@@ -777,7 +777,7 @@ public class BandDataHandler extends BandSyncBase {
 
     // Splits the payload into chunks sized for the link; the first chunk carries a longer header.
     public final ArrayList buildChunks(int type, byte[] data) {
-        int packetSize = BluetoothState.isHighMtu(bleManager) ? 200 : 20;
+        int packetSize = BluetoothState.supportsLargePackets(bleManager) ? 200 : 20;
         int length = data.length;
         ArrayList list = new ArrayList<>();
         boolean first = true;
@@ -1110,7 +1110,7 @@ public class BandDataHandler extends BandSyncBase {
             bleManager.stopTransfer();
             try {
                 restoreState();
-                if (UserPreferences.getInstance(bleManager.context).isAutoReconnectEnabled()) {
+                if (!UserPreferences.getInstance(bleManager.context).isReconnectDisabled()) {
                     bleManager.reconnect(true);
                 }
             } catch (Exception e) {
@@ -1466,7 +1466,7 @@ public class BandDataHandler extends BandSyncBase {
                 if (instance.isSleepingTimeDisableDisplayWeekend()) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(currentTimeMillis);
-                    if (CommonHelper.isDayActive(calendar)) {
+                    if (CommonHelper.isWeekend(calendar)) {
                         if (instance.isInSleepingTimeWeekend(currentTimeMillis, true)) {
                             ensureServiceRunning();
                             return;
@@ -1744,7 +1744,7 @@ public class BandDataHandler extends BandSyncBase {
             if (shouldSyncWeather()) {
                 syncUserSettings();
             }
-            if (!bleManager.state.connected) {
+            if (!bleManager.connected) {
                 bleManager.syncAlarms(false);
             }
             sendPowerSetting();
@@ -1752,7 +1752,7 @@ public class BandDataHandler extends BandSyncBase {
             onVersionReceived(bleManager.readValue(bleManager.findCharacteristic(BleUuids.uuid2a28)));
             sendUserPreferences();
             readDeviceData();
-            if (bleManager.state.connected) {
+            if (bleManager.connected) {
                 new Handler(this.bleManager.context.getMainLooper()).postDelayed(new RetryTask(this, 18), 120000L);
             }
         } catch (Exception ignored) {
@@ -1767,8 +1767,8 @@ public class BandDataHandler extends BandSyncBase {
 
             String v = Constants.value;
             if (instance.isZdOrKdDevice()) {
-                if (!bleManager.state.connected || bleManager.forceSync) {
-                    long syncRangeStart = DataCleaner.getSyncRangeStart(bleManager.context);
+                if (!bleManager.connected || bleManager.forceSync) {
+                    long syncRangeStart = DataCleaner.getLastSyncTime(bleManager.context);
                     DeviceStateHandler connectionHelper = (DeviceStateHandler) getConnectionHelper(bleManager.context);
                     connectionHelper.pendingSync = true;
                     syncDeviceSettings(syncRangeStart, false, true);
@@ -2195,7 +2195,7 @@ public class BandDataHandler extends BandSyncBase {
     public final boolean sendWeather(UserPreferences preferences, WeatherSpec spec, ArrayList list) throws IOException {
         long time = System.currentTimeMillis() - 360000L;
         // newer firmware also accepts a text after each entry
-        boolean withNames = QueryFactory.compareFirmware(preferences, "0.0.8.74") >= 0;
+        boolean withNames = QueryFactory.compareFirmwareVersion(preferences, "0.0.8.74") >= 0;
         BLEManager bleManager = this.bleManager;
         if (spec.hasCurrent()) {
             try {
@@ -2479,7 +2479,7 @@ public class BandDataHandler extends BandSyncBase {
                     try {
                         CommonHelper.sendInternalAction(this.bleManager.context, "");
                         if (!waitLatch.await(timeoutSec, unit)) {
-                            if (!this.bleManager.closing) {
+                            if (!this.bleManager.stopping.get()) {
                                 CommonHelper.sendBroadcastCallback(this.bleManager.context, "",
                                         "", new StopUiRunnable(this, 0));
                             }
@@ -2529,7 +2529,7 @@ public class BandDataHandler extends BandSyncBase {
                             + UserPreferences.getInstance(this.bleManager.context).getBandSource());
                 }
                 Context context = this.bleManager.context;
-                CommonHelper.sendMessageBroadcast(context, 9,
+                CommonHelper.sendTypedMessage(context, 9,
                         context.getString(com.mc.miband1.R.string.band_auth_not_supported));
                 MiBandAuthenticator.INSTANCE.startAuth(this.bleManager, shouldSync, ts);
                 return;
@@ -2563,7 +2563,7 @@ public class BandDataHandler extends BandSyncBase {
             ByteReader reader = new ByteReader(keyData);
             if (reader.readValue(1) != 1) {
                 Context context = this.bleManager.context;
-                CommonHelper.sendMessageBroadcast(context, 1, context.getString(com.mc.miband1.R.string.pairing_failed));
+                CommonHelper.sendTypedMessage(context, 1, context.getString(com.mc.miband1.R.string.pairing_failed));
                 sendText("auth arg11 != 1");
                 return;
             }
@@ -2574,7 +2574,7 @@ public class BandDataHandler extends BandSyncBase {
             if (signKey == null) {
                 AuthKeyChecker.report(-3, this.bleManager.context);
                 Context context = this.bleManager.context;
-                CommonHelper.sendMessageBroadcast(context, 4,
+                CommonHelper.sendTypedMessage(context, 4,
                         context.getString(com.mc.miband1.R.string.pairing_signkey_failed));
                 sendText("auth key missing");
                 return;
@@ -2599,26 +2599,26 @@ public class BandDataHandler extends BandSyncBase {
                     }
                     AuthKeyChecker.report(-3, this.bleManager.context);
                     Context context = this.bleManager.context;
-                    CommonHelper.sendMessageBroadcast(context, 1,
+                    CommonHelper.sendTypedMessage(context, 1,
                             context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                     sendText("authorize 2 failed");
                     return;
                 }
                 AuthKeyChecker.report(-3, this.bleManager.context);
                 Context context = this.bleManager.context;
-                CommonHelper.sendMessageBroadcast(context, 1,
+                CommonHelper.sendTypedMessage(context, 1,
                         context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
                 sendText("authorize 1 response invalid");
                 return;
             }
             AuthKeyChecker.report(-3, this.bleManager.context);
             Context context = this.bleManager.context;
-            CommonHelper.sendMessageBroadcast(context, 1, context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+            CommonHelper.sendTypedMessage(context, 1, context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
             sendText("authorize 1 encrypted auth key invalid");
             return;
         }
         Context context = this.bleManager.context;
-        CommonHelper.sendMessageBroadcast(context, 4, context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
+        CommonHelper.sendTypedMessage(context, 4, context.getString(com.mc.miband1.R.string.pairing_authkey_failed));
         sendText("auth response invalid");
     }
 
@@ -2798,7 +2798,7 @@ public class BandDataHandler extends BandSyncBase {
                 } catch (Exception ex) {
                     resetSyncState(true, false);
                     if (next == 0) {
-                        bleManager.resetConnection();
+                        bleManager.reconnect(false);
                         CommonHelper.sendInternalAction(bleManager.context, "");
                         return false;
                     }
@@ -3279,7 +3279,7 @@ public class BandDataHandler extends BandSyncBase {
                         // During a sync, the 3-byte frame 16,2,x ends the sync as successful,
                         // whatever the third byte is.
                         if (data.length == 3 && data[0] == 16 && data[1] == 2) {
-                            CommonHelper.sendLogMessage(bleManager.context, bleManager.context.getString(R.string.sync_fnished));
+                            CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.sync_fnished));
                             finishSync(bleManager.context, true);
                         } else if (data.length > 14) {
                             int totalPackets = CommonHelper.readUnsignedIntN(3, 4, data);
@@ -4763,7 +4763,7 @@ public class BandDataHandler extends BandSyncBase {
             return;
         }
         Context appContext = bleManager.context;
-        CommonHelper.sendLogBroadcast(appContext, CommonHelper.getDecodedStringResource(appContext, ""));
+        CommonHelper.showStatus(appContext, CommonHelper.getStringByName(appContext, ""));
         if (startTime == 0) {
             alarmHelper.begin(13);
         }
@@ -4773,7 +4773,7 @@ public class BandDataHandler extends BandSyncBase {
         }
         // default to eight days back
         long fromTime = startTime == 0 ? System.currentTimeMillis() - 691200000L : startTime;
-        long targetTime = Math.min(System.currentTimeMillis(), CommonHelper.getHourStart(8, fromTime + 86400000L));
+        long targetTime = Math.min(System.currentTimeMillis(), CommonHelper.atHourOfDay(8, fromTime + 86400000L));
         synchronized (stateLock) {
             System.currentTimeMillis();
             state = (byte) 13;

@@ -1928,7 +1928,7 @@ public class BandService extends BandWorkoutControl {
                         }
                         BLEManager active = this.bleManager;
                         if (reconnect) {
-                            int syncResult = active.runPostConnectSync(false, false, false);
+                            int syncResult = active.startSync(false, false, false);
                             BLEManager after = this.bleManager;
                             if (syncResult == 1) {
                                 after.postSyncPending = true;
@@ -3473,7 +3473,7 @@ public class BandService extends BandWorkoutControl {
                             calendar.set(Calendar.DAY_OF_MONTH, bandCalendar.get(Calendar.DAY_OF_MONTH));
                             calendar.set(Calendar.HOUR_OF_DAY, bandCalendar.get(Calendar.HOUR_OF_DAY));
                             calendar.set(Calendar.MINUTE, bandCalendar.get(Calendar.MINUTE));
-                            timeOffset = (int) (QueryFactory.setAndGetMillis(calendar, Calendar.SECOND, bandCalendar.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - bandCalendar.getTimeInMillis());
+                            timeOffset = (int) (QueryFactory.setFieldsAndGetTime(calendar, Calendar.SECOND, bandCalendar.get(Calendar.SECOND), Calendar.MILLISECOND, 0) - bandCalendar.getTimeInMillis());
                             Intent intent = CommonHelper.createIntent("");
                             intent.putExtra("dateTime", value);
                             manager.broadcast(intent);
@@ -3509,7 +3509,7 @@ public class BandService extends BandWorkoutControl {
                                 BaseService.sendToService(appContext, intent);
                             }
                         }
-                        String firmwareAppend = "" + CommonHelper.toHex(2, 1, value) + CommonHelper.toHex(1, 1, value) + " - " + CommonHelper.readInt(3, 2, value) + " - "
+                        String firmwareAppend = "" + CommonHelper.bytesToHex(2, 1, value) + CommonHelper.bytesToHex(1, 1, value) + " - " + CommonHelper.readInt(3, 2, value) + " - "
                                 + CommonHelper.readInt(5, 2, value);
                         DeviceBandInfo deviceInfo = instance.getBandInfo();
                         if (!deviceInfo.getPnpId().equals(firmwareAppend)) {

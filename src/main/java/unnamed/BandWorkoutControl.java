@@ -529,11 +529,11 @@ public class BandWorkoutControl extends BandSyncBase {
                 boolean started = this.awaitingAck;
                 BLEManager bleService = this.bleManager;
                 if (started) {
-                    bleService.finishSync();
+                    bleService.completeSync();
                     return;
                 }
                 Context context = bleService.context;
-                CommonHelper.sendLogBroadcast(
+                CommonHelper.showStatus(
                         context, context.getString(com.mc.miband1.R.string.no_data_found));
                 return;
             }
@@ -626,12 +626,12 @@ public class BandWorkoutControl extends BandSyncBase {
         if (isLatestTimestamp()) {
             boolean z = j == 0L;
             String str =
-                    CommonHelper.getDecodedStringResource(this.bleManager.context, "");
+                    CommonHelper.getStringByName(this.bleManager.context, "");
             if (!z) {
                 str = StringHelper.builder(str, " ")
                         .append(UiUtils.formatTimestamp(this.bleManager.context, j)).toString();
             }
-            CommonHelper.sendLogBroadcast(this.bleManager.context, str);
+            CommonHelper.showStatus(this.bleManager.context, str);
             if (z) {
                 this.alarmHelper.begin(19);
             }
@@ -1845,7 +1845,7 @@ public class BandWorkoutControl extends BandSyncBase {
 
     public void onConnected(boolean reconnect) throws InterruptedException {
         long connectionId = this.bleManager.getConnectionId();
-        if (this.bleManager.isConnectionAlive(connectionId)) {
+        if (this.bleManager.isConnected(connectionId)) {
             boolean fullSetup = firstConnect && !this.bleManager.deviceState.resumed;
             try {
                 BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.UUID_EVENTS);
@@ -1957,7 +1957,7 @@ public class BandWorkoutControl extends BandSyncBase {
             }
             this.bleManager.lastSyncRequest = 0L;
             Intent doneIntent = CommonHelper.createInternalIntent("");
-            if (this.bleManager.isConnectionAlive(connectionId)) {
+            if (this.bleManager.isConnected(connectionId)) {
                 if (this.bleManager.session.syncPending) {
                     onSyncPending();
                 } else {
@@ -1968,14 +1968,14 @@ public class BandWorkoutControl extends BandSyncBase {
                         Thread.sleep(1400L);
                     }
                     if (this.bleManager.autoSync && startActivitySync(0, false, false)) {
-                        if (this.bleManager.isSameConnection(connectionId)) {
+                        if (this.bleManager.isConnected(connectionId)) {
                             onConnectionDone(connectionId);
                         }
                         return;
                     }
                     BLEManager bleManager = this.bleManager;
                     if (reconnect) {
-                        int result = bleManager.checkSync(false, false, false);
+                        int result = bleManager.startSync(false, false, false);
                         BLEManager manager = this.bleManager;
                         if (result == 1) {
                             manager.syncRequested = true;
@@ -1989,7 +1989,7 @@ public class BandWorkoutControl extends BandSyncBase {
                         this.bleManager.setBusy(false);
                     }
                 }
-                if (this.bleManager.isSameConnection(connectionId)) {
+                if (this.bleManager.isConnected(connectionId)) {
                     onConnectionDone(connectionId);
                 }
             }
@@ -2092,7 +2092,7 @@ public class BandWorkoutControl extends BandSyncBase {
 
     public void pushWeatherData(boolean force, boolean noTimeout) {
         ArrayList packets = getWorkoutPackets(bleManager.context, force, noTimeout);
-        bleManager.runTaskList(packets);
+        bleManager.sendPackets(packets);
     }
 
     @Override
@@ -2210,7 +2210,7 @@ public class BandWorkoutControl extends BandSyncBase {
             ArrayList packets = PacketBuilder.build((byte) 8, pattern, true, false);
             resultList = packets;
         }
-        manager.runTaskList(resultList);
+        manager.sendPackets(resultList);
     }
 
     @Override
@@ -2635,9 +2635,9 @@ public class BandWorkoutControl extends BandSyncBase {
             sendCommandWithTimeout(type);
             isAtTransition = timestamp == 0;
         }
-        String msg = CommonHelper.getDecodedStringResource(bleManager.context, "");
+        String msg = CommonHelper.getStringByName(bleManager.context, "");
         if (!isAtTransition) msg = StringHelper.builder(msg, " ").append(UiUtils.formatTimestamp(bleManager.context, timestamp)).toString();
-        CommonHelper.sendLogBroadcast(bleManager.context, msg);
+        CommonHelper.showStatus(bleManager.context, msg);
         if (timestamp == 0) {
             Context context = bleManager.context;
             long cleanupTime = DataCleaner.getCleanupTime(state, context);

@@ -410,7 +410,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         this.onSuccessCallback = new AdRunnable(runnable);
         this.onFailureCallback = runnable2;
         AdHolder adHolder = this.interstitialAdLoader;
-        if (adHolder == null || adHolder.interstitial == null) {
+        if (adHolder == null || adHolder.interstitialAd == null) {
             Analytics.log(getApplicationContext(), Analytics.interstitialEvent, null);
             try {
                 this.interstitialAdLoader.load(this, true, z, this.onSuccessCallback, this.onFailureCallback);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 /**
  * Merges consecutive insert, remove and change events into single ranges before
  * forwarding them to the wrapped callback.

@@ -104,9 +104,6 @@ public final class BatteryInfo {
         return lastChargeTime;
     }
 
-    public static long getLastScanTime(Context context) {
-        return getLastTime(context);
-    }
 
     public static synchronized void setLastChargeTime(Context context, long time) {
         load(context);
@@ -114,9 +111,6 @@ public final class BatteryInfo {
         prefs(context).edit().putLong(lastChargeKey, time).apply();
     }
 
-    public static void setLastCharge(Context context, long time) {
-        setLastChargeTime(context, time);
-    }
 
     /**
      * Today's steps. With todayOnly set, a count stored on an earlier day reads 0; with reload
@@ -216,9 +210,6 @@ public final class BatteryInfo {
         return UserPreferences.getInstance(context).getWidgetTheme();
     }
 
-    public static int getDisplayMode(Context context) {
-        return getWidgetTheme(context);
-    }
 
     public int getColorScheme(Context context) {
         return getWidgetTheme(context);
@@ -228,9 +219,6 @@ public final class BatteryInfo {
         return UserPreferences.getInstance(context).getWidgetThemeCustomTextColor();
     }
 
-    public static int getCustomTint(Context context) {
-        return getCustomTextColor(context);
-    }
 
     public static int getCustomBarColor(Context context) {
         return UserPreferences.getInstance(context).getWidgetThemeCustomBackgroundColor();

@@ -41,13 +41,13 @@ public final class BleOperationCallback implements GattResultCallback, WeightCal
             case 0: {
                 BLEManager mgr = bleManager;
                 long time = startTime;
-                mgr.failOperation(time, "write");
+                mgr.handleConnectFailure(time, "write");
                 break;
             }
             default: {
                 BLEManager mgr = bleManager;
                 long time = startTime;
-                mgr.failOperation(time, "read");
+                mgr.handleConnectFailure(time, "read");
                 break;
             }
         }

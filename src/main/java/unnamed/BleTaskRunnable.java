@@ -423,7 +423,7 @@ public final class BleTaskRunnable implements Runnable {
                 QueryBuilder2 builder = new QueryBuilder2();
                 builder.whereLongEquals(day, "dayDate");
                 SleepDayData sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(context,
-                        "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQueryArgs(builder)), SleepDayData.class);
+                        "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(builder)), SleepDayData.class);
                 if (sleepData != null) {
                     UiUtils.runOnFragmentUiSafe(fragment, new ActionRunnable2(2, context, this, sleepData));
                 }

@@ -77,9 +77,6 @@ public final class BluetoothState {
         return adapter != null && (adapter.isEnabled() || adapter.enable());
     }
 
-    public static boolean enableBluetooth(Context context) {
-        return enable(context);
-    }
 
     public static boolean start(Context context) {
         return enable(context);
@@ -122,9 +119,6 @@ public final class BluetoothState {
         return manager != null && manager.mtu >= HIGH_MTU;
     }
 
-    public static boolean isHighMtu(BLEManager manager) {
-        return supportsLargePackets(manager);
-    }
 
     public static boolean hasFeature(BLEManager manager) {
         return supportsLargePackets(manager);

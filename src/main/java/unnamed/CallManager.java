@@ -1083,7 +1083,7 @@ public final class CallManager {
             boolean filterCall = true;
             if (contact != null) {
                 CallNotification callToNotify =
-                    (CallNotification) userPreferences.getCallNotifications().get(contact.id);
+                    (CallNotification) userPreferences.getCallsToNotify().get(contact.id);
                 if (callToNotify != null) {
                     newMissed = MissedCallSettings.fromCallNotification(context, callToNotify);
                     if (FirmwareLimitUtils.isSupported(context) && extraFieldsCheck && newMissed.getIconType() == 0 &&

@@ -124,19 +124,19 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                     long lastSyncTime;
                     // Last sync time comes from a content-provider method call. No context or a
                     // null bundle gives 0.
-                    if (context != null && (syncBundle = ContentProviderDB.callMethod(context, "735e89ca-146c-4432-a384-3f8c3ba1d11a", null)) != null) {
+                    if (context != null && (syncBundle = ContentProviderDB.call(context, "735e89ca-146c-4432-a384-3f8c3ba1d11a", null)) != null) {
                         lastSyncTime = syncBundle.getLong(BatteryInfo.LAST_SYNC_KEY);
                     } else {
                         lastSyncTime = 0L;
                     }
                     long timeLeft = 0L;
                     BatteryInfo.init();
-                    long lastBatteryScan = BatteryInfo.getLastScanTime(homeLiteFragment.getContext());
+                    long lastBatteryScan = BatteryInfo.getLastTime(homeLiteFragment.getContext());
                     // Remaining time is estimated only after a battery scan has been recorded;
                     // otherwise it stays 0.
                     if (lastBatteryScan > 0) {
                         long timeSinceLastBatteryScan = System.currentTimeMillis() - lastBatteryScan;
-                        timeLeft = CommonHelper.estimateRemaining(timeSinceLastBatteryScan, batteryLevel, homeLiteFragment.getContext());
+                        timeLeft = CommonHelper.estimateBatteryEnd(timeSinceLastBatteryScan, batteryLevel, homeLiteFragment.getContext());
                     }
                     UserPreferences linkedPreferences = PreferencesLink.getLinked(userPreferences);
                     // A linked profile's device address takes precedence over this profile's MAC

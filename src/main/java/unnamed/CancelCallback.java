@@ -127,7 +127,7 @@ public final class CancelCallback implements Runnable {
       case 4: {
          Context context = (Context) this.argument;
          StringBuilder builder = new StringBuilder();
-         QueryFactory.appendResource(context, R.string.failed, builder, "\n");
+         QueryFactory.appendString(context, R.string.failed, builder, "\n");
          Toast.makeText(context, builder.append(((IOException) this.target).getMessage()).toString(), 1).show();
          return;
       }
@@ -165,7 +165,7 @@ public final class CancelCallback implements Runnable {
       }
       case 8:
          try {
-            ((SyncThrottle) this.target).checkThrottle(((BLEManager) this.argument).connection);
+            ((SyncThrottle) this.target).checkThrottle(((BLEManager) this.argument).gatt);
          } catch (Throwable e) {
             e.printStackTrace();
          }
@@ -212,7 +212,7 @@ public final class CancelCallback implements Runnable {
             Crypto crypto = new Crypto(new String(new byte[]{}), new String(new byte[]{}));
             String pictureCustom = settings.pictureCustom;
             settings.pictureCustom = null;
-            byte[] bytes = Crypto.encode(crypto.encrypt(new Gson().i(settings))).getBytes();
+            byte[] bytes = Crypto.encode(crypto.encrypt(new Gson().toJson(settings))).getBytes();
             Deflater deflater = new Deflater();
             deflater.setLevel(9);
             deflater.setInput(bytes);

@@ -72,7 +72,7 @@ public final class CapturedTypeImpl extends TypeBase implements SleepSettingsCon
     }
 
     @Override
-    public final List getParameters() {
+    public final List getArguments() {
         return EmptyItemList.INSTANCE;
     }
 

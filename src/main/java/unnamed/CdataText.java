@@ -4,6 +4,6 @@ public final class CdataText extends TextNode {
    @Override
    public final String toString() {
       // Renders as <![CDATA[text]]>, so a<b becomes <![CDATA[a<b]]>.
-      return QueryFactory.appendToString(  new StringBuilder("<![CDATA["), text, "]]>");
+      return QueryFactory.appendParts(  new StringBuilder("<![CDATA["), text, "]]>");
    }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.Paint;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -24,13 +28,12 @@ public class CenterInside extends BitmapTransformation
     
     @Override
     public final Bitmap transform(final BitmapPool pool, final Bitmap bitmap, final int width, final int height) {
-        final Paint paint = TransformationUtils.a;
         // Bitmaps that already fit are returned unchanged.
         if (bitmap.getWidth() <= width && bitmap.getHeight() <= height) {
             return bitmap;
         }
         // Reached only when at least one side is larger than the target.
-        return TransformationUtils.b(pool, bitmap, width, height);
+        return TransformationUtils.fitCenter(pool, bitmap, width, height);
     }
     
     @Override

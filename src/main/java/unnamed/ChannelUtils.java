@@ -10,15 +10,6 @@ public abstract class ChannelUtils {
     public static void prepare() {
     }
 
-    public static void ensureChannel() {
-        prepare();
-    }
 
-    public static void ensureDefaultChannel() {
-        prepare();
-    }
 
-    public static void createChannels() {
-        prepare();
-    }
 }

@@ -504,7 +504,7 @@ public final class ChartRefreshTask implements Runnable {
         ((TextView) parentActivity.findViewById(R.id.textViewTrendsScheduleHint)).setText(R.string.trends_schedule_hint);
         ArrayList<MetricRow> regularityItems = new ArrayList<>();
         if (parentActivity.stats.regularityIndex >= 0) {
-            String regularityValue = ListUtils.formatScore(parentActivity.stats.regularityIndex, "/100", new StringBuilder());
+            String regularityValue = ListUtils.formatWithSuffix(parentActivity.stats.regularityIndex, "/100", new StringBuilder());
             regularityItems.add(new MetricRow(R.drawable.repeat, parentActivity.getString(R.string.trends_sri), regularityValue, parentActivity.getString(R.string.trends_sri_hint), 0));
         }
         if (parentActivity.stats.regularity >= 0) {
@@ -654,7 +654,7 @@ public final class ChartRefreshTask implements Runnable {
                                     }
                                     imageView.setImageResource(Workout.getWorkoutTypeDrawableId(context, type));
                                     StringBuilder description = new StringBuilder();
-                                    QueryFactory.appendResourceText(context, R.string.app_preference_tab_filters, description, ": ");
+                                    QueryFactory.appendString(context, R.string.app_preference_tab_filters, description, ": ");
                                     imageView.setContentDescription(description.append(Workout.getWorkoutTypeName(context, type)).toString());
                                     typeView.setOnClickListener(new ActionClickListener3(21, fragment, typeItem));
                                     typesContainer.addView(typeView);
@@ -848,7 +848,7 @@ public final class ChartRefreshTask implements Runnable {
                                     }
                                     imageView.setImageResource(Workout.getWorkoutTypeDrawableId(context, type));
                                     StringBuilder description = new StringBuilder();
-                                    QueryFactory.appendResourceText(context, R.string.app_preference_tab_filters, description, ": ");
+                                    QueryFactory.appendString(context, R.string.app_preference_tab_filters, description, ": ");
                                     imageView.setContentDescription(description.append(Workout.getWorkoutTypeName(context, type)).toString());
                                     typeView.setOnClickListener(new ActionClickListener3(23, fragment, typeItem));
                                     typesContainer.addView(typeView);

@@ -33,9 +33,6 @@ public class ChartStyler {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
     }
 
-    public static void styleAxis(Context context, int colorRes, XAxis xAxis, boolean drawGridLines, boolean drawLabels) {
-        styleXAxis(context, colorRes, xAxis, drawGridLines, drawLabels);
-    }
 
     /**
      * The axis starts at minus the bar width (set with it), so bar i sits on index i; this ends
@@ -47,21 +44,9 @@ public class ChartStyler {
         xAxis.setLabelCount(Math.max(1, Math.min(count, (int) (count / space) + 1)));
     }
 
-    public static void styleBarData(BarData barData, float space, int count, XAxis xAxis) {
-        applyBarWidth(barData, space, count, xAxis);
-    }
 
-    public static void fitBars(BarData barData, float space, int count, XAxis xAxis) {
-        applyBarWidth(barData, space, count, xAxis);
-    }
 
-    public static void setBarRange(BarData barData, float space, int count, XAxis xAxis) {
-        applyBarWidth(barData, space, count, xAxis);
-    }
 
-    public static void configureAxis(BarData barData, float space, int count, XAxis xAxis) {
-        applyBarWidth(barData, space, count, xAxis);
-    }
 
     // ---- Views and messages ------------------------------------------------------------------
 
@@ -116,9 +101,6 @@ public class ChartStyler {
         return toBuilder(text, separator);
     }
 
-    public static StringBuilder valueWithSeparator(CharSequence text, String separator) {
-        return toBuilder(text, separator);
-    }
 
     public static StringBuilder appendParam(CharSequence text, String param) {
         return new StringBuilder(text).append(param);
@@ -163,9 +145,6 @@ public class ChartStyler {
         return intent;
     }
 
-    public static Intent newStateIntent(int firstValue, String action, String firstKey, String secondKey, int secondValue) {
-        return createIntent(firstValue, action, firstKey, secondKey, secondValue);
-    }
 
     public static Intent createActionIntent(int firstValue, String action, String firstKey, String secondKey, int secondValue) {
         return createIntent(firstValue, action, firstKey, secondKey, secondValue);
@@ -181,9 +160,6 @@ public class ChartStyler {
         }
     }
 
-    public static void addFilterActions(IntentFilter filter, String... actions) {
-        addActions(filter, actions);
-    }
 
     // ---- Calendars ---------------------------------------------------------------------------
 
@@ -201,9 +177,6 @@ public class ChartStyler {
         return calendarAt(firstField, firstValue, secondField, secondValue);
     }
 
-    public static Calendar buildCalendar(int firstField, int firstValue, int secondField, int secondValue) {
-        return calendarAt(firstField, firstValue, secondField, secondValue);
-    }
 
     public static Calendar calendarWithFields(int firstField, int firstValue, int secondField, int secondValue) {
         return calendarAt(firstField, firstValue, secondField, secondValue);

@@ -120,7 +120,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     CombinedChart combinedChart = this.chart;
                     // Spacing is computed from the bar width read back here, so setBarWidth must
                     // come before this call.
-                    ChartStyler.configureAxis(barData, 2.0f, arrayList2.size(), StringUtils.setupXAxis(-barData.getBarWidth(), 2.0f, 3.0f, combinedChart.getXAxis(), combinedChart));
+                    ChartStyler.applyBarWidth(barData, 2.0f, arrayList2.size(), StringUtils.setupXAxis(-barData.getBarWidth(), 2.0f, 3.0f, combinedChart.getXAxis(), combinedChart));
                     // CombinedData keeps one data object per kind, which is why the bar and line
                     // layers are set separately.
                     combinedData.setData(barData);
@@ -188,7 +188,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     LineData lineData2 = new LineData(lineDataSet2);
                     CombinedData combinedData2 = new CombinedData();
                     CombinedChart combinedChart2 = this.chart;
-                    ChartStyler.configureAxis(barData2, 2.0f, arrayList4.size(), StringUtils.setupXAxis(-barData2.getBarWidth(), 2.0f, 3.0f, combinedChart2.getXAxis(), combinedChart2));
+                    ChartStyler.applyBarWidth(barData2, 2.0f, arrayList4.size(), StringUtils.setupXAxis(-barData2.getBarWidth(), 2.0f, 3.0f, combinedChart2.getXAxis(), combinedChart2));
                     combinedData2.setData(barData2);
                     combinedData2.setData(lineData2);
                     combinedData2.setValueFormatter(new ChartValueFormatter(4));
@@ -230,7 +230,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     barData3.setBarWidth(0.6f);
                     CombinedData combinedData3 = new CombinedData();
                     CombinedChart combinedChart3 = this.chart;
-                    ChartStyler.configureAxis(barData3, 2.0f, arrayList6.size(), StringUtils.setupXAxis(-barData3.getBarWidth(), 2.0f, 3.0f, combinedChart3.getXAxis(), combinedChart3));
+                    ChartStyler.applyBarWidth(barData3, 2.0f, arrayList6.size(), StringUtils.setupXAxis(-barData3.getBarWidth(), 2.0f, 3.0f, combinedChart3.getXAxis(), combinedChart3));
                     combinedData3.setData(barData3);
                     combinedData3.setValueFormatter(new ChartValueFormatter(6));
                     axis.setValueFormatter(new DateAxisFormatter2(arrayList));

@@ -60,9 +60,9 @@ public final class ChartUpdateTask2 implements Runnable {
                 if (this.$isFirst) {
                     // 0 is VISIBLE and 8 is GONE: the first variant shows the pace legend and
                     // hides the time legend, the other does the reverse.
-                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
                 } else {
-                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
                 }
                 // Bar width must be set before getGroupWidth, which reads it.
                 this.$cView.getBarData().setBarWidth(0.18f);
@@ -94,9 +94,9 @@ public final class ChartUpdateTask2 implements Runnable {
                 this.$cView.setVisibility(0);
                 this.$cLegend.setVisibility(0);
                 if (this.$isFirst) {
-                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
                 } else {
-                    StringUtils2.setChildVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
                 }
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);

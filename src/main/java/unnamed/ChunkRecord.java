@@ -123,6 +123,6 @@ public final class ChunkRecord extends BaseRecord {
             return false;
         }
         ChunkRecord chunkRecord = (ChunkRecord) obj;
-        return this.startTime == chunkRecord.startTime && this.endTime == chunkRecord.endTime && this.itemCount == chunkRecord.itemCount && this.itemSize == chunkRecord.itemSize && FileSecurityHelper.isEqual(this.items, chunkRecord.items);
+        return this.startTime == chunkRecord.startTime && this.endTime == chunkRecord.endTime && this.itemCount == chunkRecord.itemCount && this.itemSize == chunkRecord.itemSize && FileSecurityHelper.areEqual(this.items, chunkRecord.items);
     }
 }

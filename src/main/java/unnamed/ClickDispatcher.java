@@ -213,7 +213,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 MainAppActivity mainAppActivity = ((MainDialogListener) target).activity;
                 Intent createInternalIntent = CommonHelper.createInternalIntent("");
                 createInternalIntent.putExtra("", true);
-                CommonHelper.sendInternalIntent(mainAppActivity.getApplicationContext(), createInternalIntent);
+                CommonHelper.sendInternalBroadcast(mainAppActivity.getApplicationContext(), createInternalIntent);
                 mainAppActivity.refreshUi();
                 break;
             case 21:

@@ -294,7 +294,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Context context = (HomeAssistantActivity) value;
                     String title = context.getString(R.string.home_assistant);
                     String base = ServerUrls.baseUrl();
-                    WebBrowserActivity.openWithTitle(context, title,
+                    WebBrowserActivity.open(context, title,
                             new StringBuilder(base).append(s).append("?n=")
                             .append(UserPreferences.getInstance(context.getApplicationContext()).getUserKey()).toString());
                     return;
@@ -311,8 +311,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = CommonHelper.createIntent(activity, CustomVibrationMiBand4Activity.class);
                     intent.putExtra("customVibration",
                             UserPreferences.getInstance(activity.getApplicationContext())
-                            .getCustomVibration(UserPreferences.getInstance(activity.getApplicationContext())
-                                    .getIdleAlertVibrationId()));
+                                    .getIdleAlertVibrationId());
                     activity.startActivityForResult(intent, 10084);
                     return;
                 }

@@ -59,13 +59,5 @@ public class CommandBuilder extends BasePacket {
         return new CommandBuilder((byte) level, length, 0, count);
     }
 
-    /** The vibration the heart monitor alerts with, with its own length, pause and count. */
-    public static CommandBuilder buildCustomConfig(UserPreferences preferences, int length, int pause, int count) {
-        return create(preferences, length, pause, count);
-    }
 
-    /** The heart monitor's alert vibration with the band's own pattern. */
-    public static CommandBuilder buildDefaultConfig(UserPreferences preferences) {
-        return create(preferences);
-    }
 }

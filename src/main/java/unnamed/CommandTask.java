@@ -36,7 +36,7 @@ public final class CommandTask implements Runnable {
         switch (this.action) {
             case 0:
                 UserPreferences instance = UserPreferences.getInstance(this.receiver.service.getApplicationContext());
-                if (instance.isBandSourceGroupB() && QueryFactory.compareFirmware(instance, "1.0.4.1") > 0) {
+                if (instance.isBandSourceGroupB() && QueryFactory.compareFirmwareVersion(instance, "1.0.4.1") > 0) {
                     byte[] bandMenuWorkoutOrder = instance.getBandMenuWorkoutOrder();
                     // A missing stored order, or one shorter than 80 bytes, is replaced by the
                     // built-in default table.
@@ -78,7 +78,7 @@ public final class CommandTask implements Runnable {
                 }
                 // With a HealthSyncTask handler, status is 1 or 0 from the link's running flag;
                 // otherwise it is the raw connectionStatus.
-                createInternalIntent4.putExtra("status", this.receiver.service.bleManager.deviceHandler instanceof HealthSyncTask ? this.receiver.service.bleManager.getLinkState().running ? 1 : 0 : this.receiver.service.bleManager.connectionStatus);
+                createInternalIntent4.putExtra("status", this.receiver.service.bleManager.deviceHandler instanceof HealthSyncTask ? this.receiver.service.bleManager.getLinkState().running ? 1 : 0 : this.receiver.service.bleManager.getConnectionState());
                 createInternalIntent4.putExtra("60b9413e-6f08-4d94-86c3-a687c77a0079", this.receiver.service.bleManager.statusDetail);
                 long j2 = this.receiver.service.bleManager.busyUntil;
                 // A busyUntil already in the past is reported as 0.

@@ -172,9 +172,6 @@ public final class CommonHelper {
         return stored;
     }
 
-    public static String getDecodedStringResource(Context context, String name) {
-        return getStringByName(context, name);
-    }
 
     // ---- Intents and broadcasts ----------------------------------------------------------------
 
@@ -192,9 +189,6 @@ public final class CommonHelper {
         return createInternalIntent(action);
     }
 
-    public static Intent newActionIntent(String action) {
-        return createInternalIntent(action);
-    }
 
     public static Intent createActionIntent(String action) {
         return createInternalIntent(action);
@@ -214,13 +208,7 @@ public final class CommonHelper {
         return createIntentForClass(context, cls);
     }
 
-    public static Intent createExplicitIntent(Context context, Class<?> cls) {
-        return createIntentForClass(context, cls);
-    }
 
-    public static Intent createServiceIntent(Context context, Class<?> cls) {
-        return createIntentForClass(context, cls);
-    }
 
     /** True for a null intent or one that does not carry the app's internal marker. */
     public static boolean isExternalIntent(Intent intent) {
@@ -261,9 +249,6 @@ public final class CommonHelper {
         sendInternalBroadcast(context, intent);
     }
 
-    public static void sendInternalIntent(Context context, Intent intent) {
-        sendInternalBroadcast(context, intent);
-    }
 
     public static void sendAction(Context context, String action) {
         sendInternalAction(context, action);
@@ -315,9 +300,6 @@ public final class CommonHelper {
         sendInternalBroadcast(context, intent);
     }
 
-    public static void sendMessageBroadcast(Context context, int type, String message) {
-        sendTypedMessage(context, type, message);
-    }
 
     public static void showError(Context context, int type, String message) {
         sendTypedMessage(context, type, message);
@@ -339,13 +321,7 @@ public final class CommonHelper {
         sendInternalBroadcast(context, intent);
     }
 
-    public static void sendLogBroadcast(Context context, String message) {
-        showStatus(context, message);
-    }
 
-    public static void sendLogMessage(Context context, String message) {
-        showStatus(context, message);
-    }
 
     public static String getSyncingText(Context context, String detail) {
         String text = context.getString(R.string.loading);
@@ -455,9 +431,6 @@ public final class CommonHelper {
                 : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
-    public static int pendingIntentFlags() {
-        return getPendingIntentFlags();
-    }
 
     // ---- Threads ----------------------------------------------------------------------------
 
@@ -605,9 +578,6 @@ public final class CommonHelper {
         return info == null ? -1 : info.versionCode;
     }
 
-    public static int getPackageVersionCode(Context context, String packageName) {
-        return getVersionCodeOf(context, packageName);
-    }
 
     /** The app's own version code (0 before the application context is set). */
     public static int getVersionCode() {
@@ -619,13 +589,7 @@ public final class CommonHelper {
         return getVersionCode();
     }
 
-    public static int getAppVersionCode() {
-        return getVersionCode();
-    }
 
-    public static int getFixedValue() {
-        return getVersionCode();
-    }
 
     public static String getAppLabel(Context context, String packageName, String fallback) {
         try {
@@ -762,9 +726,6 @@ public final class CommonHelper {
         return am == null ? AudioManager.RINGER_MODE_NORMAL : am.getRingerMode();
     }
 
-    public static int getRingerMode2(Context context) {
-        return getRingerMode(context);
-    }
 
     public static int getInterruptionFilter(Context context) {
         if (Build.VERSION.SDK_INT < 23) {
@@ -779,13 +740,7 @@ public final class CommonHelper {
         return getInterruptionFilter(context) >= level;
     }
 
-    public static boolean isZenModeActive(int level, Context context) {
-        return isInterruptionFilterAtLeast(level, context);
-    }
 
-    public static boolean isInDndWindow(int level, Context context) {
-        return isInterruptionFilterAtLeast(level, context);
-    }
 
     public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -797,9 +752,6 @@ public final class CommonHelper {
         return isScreenOn(context) && (km == null || !km.isKeyguardLocked());
     }
 
-    public static boolean isPhoneUnlocked(Context context) {
-        return isScreenUnlocked(context);
-    }
 
     public static boolean isLocationEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -886,9 +838,6 @@ public final class CommonHelper {
         return id == 0 ? name : context.getString(id);
     }
 
-    public static String getStringResourceByName(Context context, String name) {
-        return getStringByName(context, name);
-    }
 
     public static String readAssetText(Context context, String assetName) {
         try (InputStream in = context.getAssets().open(assetName)) {
@@ -1123,9 +1072,6 @@ public final class CommonHelper {
         }
     }
 
-    public static void shareView(Activity activity, View view) {
-        shareViewAsImage(activity, view);
-    }
 
     public static void shareFile(Context context, String name, File file, String mimeType) {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -1318,9 +1264,6 @@ public final class CommonHelper {
         return c.getTimeInMillis();
     }
 
-    public static long getDayStart(long millis) {
-        return getDayStartCalendarMillis(millis);
-    }
 
     public static long getStartOfDay(long millis) {
         return getDayStartCalendarMillis(millis);
@@ -1334,9 +1277,6 @@ public final class CommonHelper {
         return getDayStartCalendarMillis(millis);
     }
 
-    public static long normalizeDayMillis(long millis) {
-        return getDayStartCalendarMillis(millis);
-    }
 
     public static long today() {
         return getDayStartCalendarMillis(System.currentTimeMillis());
@@ -1403,9 +1343,6 @@ public final class CommonHelper {
         return c.getTimeInMillis();
     }
 
-    public static long getHourStart(int hour, long millis) {
-        return atHourOfDay(hour, millis);
-    }
 
     /** The first hour:minute at or after start. */
     public static long T0(int hour, int minute, long start) {
@@ -1440,17 +1377,11 @@ public final class CommonHelper {
         return millis - Math.floorMod(millis, 60000L);
     }
 
-    public static long normalizeTime(long millis) {
-        return roundTime(millis);
-    }
 
     public static long normalizeTimestamp(long millis) {
         return roundTime(millis);
     }
 
-    public static long alignTimestamp(long millis) {
-        return roundTime(millis);
-    }
 
     public static boolean isSameDay(long a, long b) {
         return getDayStartCalendarMillis(a) == getDayStartCalendarMillis(b);
@@ -1470,13 +1401,7 @@ public final class CommonHelper {
         return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
     }
 
-    public static boolean isDayActive(Calendar calendar) {
-        return isWeekend(calendar);
-    }
 
-    public static boolean F1(Calendar calendar) {
-        return isWeekend(calendar);
-    }
 
     // ---- Formatting --------------------------------------------------------------------------
 
@@ -1558,9 +1483,6 @@ public final class CommonHelper {
         return formatSeconds(seconds, context);
     }
 
-    public static String formatTimer(int seconds, Context context) {
-        return formatSeconds(seconds, context);
-    }
 
     public static String formatMinutes(int minutes, Context context) {
         return formatSeconds(minutes * 60, context);
@@ -1574,9 +1496,6 @@ public final class CommonHelper {
                 : String.format(Locale.US, "%d:%02d", s / 60, s % 60);
     }
 
-    public static String formatElapsedTime(Context context, long millis) {
-        return formatDurationMillis(context, millis);
-    }
 
     /**
      * Distance in meters in the unit (0 km, 1 miles). Under 1 km (or 0.1 mi) with smallUnits it
@@ -1725,13 +1644,7 @@ public final class CommonHelper {
         return sinceLastCharge * batteryLevel / drained;
     }
 
-    public static long estimateRemaining(long sinceLastCharge, int batteryLevel, Context context) {
-        return estimateBatteryEnd(sinceLastCharge, batteryLevel, context);
-    }
 
-    public static long estimateDuration(long sinceLastCharge, int batteryLevel, Context context) {
-        return estimateBatteryEnd(sinceLastCharge, batteryLevel, context);
-    }
 
     /** {average, max, min} of the values; zeros when there are none. */
     public static int[] computeStats(ArrayList<Integer> values) {
@@ -1902,9 +1815,6 @@ public final class CommonHelper {
         return sb.toString();
     }
 
-    public static String toHex(int offset, int length, byte[] data) {
-        return bytesToHex(offset, length, data);
-    }
 
     /** UTF-8 text up to the first zero byte. */
     public static String bytesToString(byte[] data) {
@@ -2210,9 +2120,6 @@ public final class CommonHelper {
         sendInternalBroadcast(context, intent);
     }
 
-    public static void sendBandIntent(Context context, Intent intent) {
-        sendInternalBroadcast(context, intent);
-    }
 
     public static boolean startActivitySafely(Context context, Intent intent) {
         return startActivitySafe(context, intent, -1);
@@ -2288,9 +2195,6 @@ public final class CommonHelper {
         return TextUtils.join(",", values);
     }
 
-    public static long normalizeDate(long millis) {
-        return getDayStartCalendarMillis(millis);
-    }
 
     public static boolean isMiui() {
         return getMiuiVersion() > 0;
@@ -2308,10 +2212,6 @@ public final class CommonHelper {
         return getSavedLanguage(context);
     }
 
-    /** Today's start: a notice keyed on it shows at most once a day. */
-    public static long getDefaultAlarmTime() {
-        return today();
-    }
 
     /** compareVersions(version, minimum as text). */
     public static int compareVersion(int minimum, String version) {
@@ -2359,17 +2259,8 @@ public final class CommonHelper {
         applyLanguage(context);
     }
 
-    public static void setupContext(Context context) {
-        applyLanguage(context);
-    }
 
-    public static void initContext(Context context) {
-        applyLanguage(context);
-    }
 
-    public static void applyLocale(Context context) {
-        applyLanguage(context);
-    }
 
     public static void prepare(Context context) {
         applyLanguage(context);
@@ -2400,10 +2291,6 @@ public final class CommonHelper {
 
     // ---- Members the former IntentHelper callers use -----------------------------------------
 
-    /** Same as isExternalIntent: receivers ignore intents the app did not send itself. */
-    public static boolean shouldIgnore(Intent intent) {
-        return isExternalIntent(intent);
-    }
 
     /**
      * Drops the extras of a plugin intent that cannot be read (a foreign Parcelable or
@@ -2464,18 +2351,12 @@ public final class CommonHelper {
         return getMiuiVersion() > 0;
     }
 
-    public static SimpleDateFormat createTimeFormat(int style, Context context) {
-        return getTimeFormat(style, context);
-    }
 
     /** A time offset in minutes, as hours and minutes. */
     public static String formatOffset(int minutes, Context context) {
         return formatMinutes(minutes, context);
     }
 
-    public static ArrayList<View> listViewsWithTag(ViewGroup root, String tag) {
-        return findViewsByTag(root, tag);
-    }
 
     /** The first view under root with the tag, or null. */
     public static View findViewByTag(ViewGroup root, String tag) {
@@ -2491,14 +2372,7 @@ public final class CommonHelper {
         return result;
     }
 
-    /** Stores value in the preferences field named key; an unknown key changes nothing. */
-    public static void setStringPref(Object preferences, String key, String value) {
-        setPrefField(preferences, key, value);
-    }
 
-    public static void setIntPref(Object preferences, String key, int value) {
-        setPrefField(preferences, key, value);
-    }
 
     private static void setPrefField(Object preferences, String key, Object value) {
         try {
@@ -2677,9 +2551,6 @@ public final class CommonHelper {
         return containsOrNull(text, values);
     }
 
-    public static boolean shouldSkip(Intent intent) {
-        return isExternalIntent(intent);
-    }
 
     public static Intent copyIntent(Intent intent) {
         return intent == null ? null : new Intent(intent);

@@ -145,7 +145,7 @@ public final class ConnectCheckTask implements Runnable
                 final long generation = this.generation;
                 // Reached from both branches of kind 0. Task 7 is posted only while a connection
                 // object exists.
-                if (manager.connection != null) {
+                if (manager.gatt != null) {
                     manager.handler.post(new BleTaskRunnable2(7, generation, manager));
                 }
             }

@@ -132,7 +132,7 @@ public final class ConstraintStateManager {
             }
             if (targetSet != null) {
                 this.currentVariantIndex = bestVariant;
-                targetSet.b(this.constraintLayout);
+                targetSet.applyTo(this.constraintLayout);
                 return;
             }
             return;
@@ -176,7 +176,7 @@ public final class ConstraintStateManager {
             // reapplied.
             if (matchingSet != null) {
                 this.currentVariantIndex = match;
-                matchingSet.b(this.constraintLayout);
+                matchingSet.applyTo(this.constraintLayout);
             }
         }
     }

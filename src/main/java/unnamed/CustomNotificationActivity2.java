@@ -442,7 +442,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                 getString(R.string.msec), new ValueChangeListener(this, 3), new ValueDisplayListener(this, 0),
                 findViewById(R.id.textViewVibrationDelayMsec), getString(R.string.msec));
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeEnableVibration), findViewById(R.id.switchVibrationEnable), false, new CheckChangeListener(this, 0), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeEnableVibration), findViewById(R.id.switchVibrationEnable), false, new CheckChangeListener(this, 0), null);
 
         // Runs after the vibration switch row is set up, so it reads the switch's initial state.
         updateVibrationSection();
@@ -476,7 +476,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
         restoreState(savedInstanceState);
 
         // Built after restoreState so the switch starts from the restored hasPicture.
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativePicture), findViewById(R.id.switchPicture), hasPicture, new CheckChangeListener(this, 1), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativePicture), findViewById(R.id.switchPicture), hasPicture, new CheckChangeListener(this, 1), null);
 
         updatePicturePreview();
         findViewById(R.id.imageViewPicture).setOnClickListener(new ActionClickListener3(2, this, userPreferences));

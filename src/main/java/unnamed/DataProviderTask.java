@@ -108,7 +108,7 @@ public final class DataProviderTask extends SharedHelpers {
                 }
                 // The shared lock keeps sleep merges from interleaving with other provider writes.
                 synchronized (ContentProviderDB.LOCK) {
-                    SQLiteDatabase writableDatabase = DatabaseManager.getInstance().openHelper.getWritableDatabase();
+                    SQLiteDatabase writableDatabase = DatabaseManager.getInstance().helper.getWritableDatabase();
                     boolean inTransaction = false;
                     boolean endPending = false;
                     try {
@@ -155,12 +155,12 @@ public final class DataProviderTask extends SharedHelpers {
                                 }
                                 if (!fetchResult.toInsert.isEmpty()) {
                                     DatabaseManager manager = DatabaseManager.getInstance();
-                                    manager.insertAll(fetchResult.toInsert, manager.connectionPool.acquire());
+                                    manager.insertAll(fetchResult.toInsert, manager.resultProvider.getResult());
                                     // The tertiary rows are written only when primary inserts
                                     // happened.
                                     if (!((ArrayList) mergeSleepSessions.tertiary).isEmpty()) {
                                         DatabaseManager manager2 = DatabaseManager.getInstance();
-                                        manager2.insertAll((ArrayList) mergeSleepSessions.tertiary, manager2.connectionPool.acquire());
+                                        manager2.insertAll((ArrayList) mergeSleepSessions.tertiary, manager2.resultProvider.getResult());
                                     }
                                 }
                                 // The set collapses several sessions on one day into a single
@@ -328,7 +328,7 @@ public final class DataProviderTask extends SharedHelpers {
                             dayExtras = new DayExtras();
                         } else {
                             try {
-                                dayExtras = (DayExtras) new Gson().b(DayExtras.class, more);
+                                dayExtras = new Gson().fromJson(more, DayExtras.class);
                                 if (dayExtras == null) {
                                     dayExtras = new DayExtras();
                                 }

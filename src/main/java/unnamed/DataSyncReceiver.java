@@ -194,7 +194,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         }
         // The comparison is against the cached count from before this call.
         if (oldSteps != stepsData.getSteps()) {
-            DatabaseManager.getInstance().execute("UPDATE " + ((TableInfo) DatabaseManager.getInstance().tableInfoMap.get(dataDay.getClass())).tableName + " SET steps = " + stepsData.getSteps() +
+            DatabaseManager.getInstance().execute("UPDATE " + ((TableInfo) DatabaseManager.getInstance().tableInfos.get(dataDay.getClass())).tableName + " SET steps = " + stepsData.getSteps() +
                     " WHERE date = '" + dataDay.getDate() + "'");
         }
 
@@ -225,7 +225,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         DatabaseManager manager = DatabaseManager.getInstance();
         String sql = "DELETE FROM " + DatabaseManager.getInstance().getTableName(ActivityData.class) + " WHERE timestamp > ?";
         String[] args = {String.valueOf(to)};
-        SQLiteDatabase db = manager.dbHelper.getWritableDatabase();
+        SQLiteDatabase db = manager.helper.getWritableDatabase();
         // The comparison is strict, so activities exactly at "to" are kept.
         db.execSQL(sql, args);
         db.close();
@@ -240,7 +240,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             String sql = "DELETE FROM " + DatabaseManager.getInstance().getTableName(ActivityData.class) + " WHERE timestamp < ?";
             // 604800000 ms = 7 × 24 × 60 × 60 × 1000.
             String[] args = {String.valueOf(new Date().getTime() - 604800000L)};
-            SQLiteDatabase db = manager.dbHelper.getWritableDatabase();
+            SQLiteDatabase db = manager.helper.getWritableDatabase();
             db.execSQL(sql, args);
             db.close();
         } catch (Throwable e) {
@@ -682,14 +682,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
 
     public static Bundle trimStatistics() {
-        long recordCounter = DatabaseUtils.queryNumEntries(DatabaseManager.getInstance().dbHelper.getReadableDatabase(), DatabaseManager.getInstance().getTableName(AppStatistics.class));
+        long recordCounter = DatabaseUtils.queryNumEntries(DatabaseManager.getInstance().helper.getReadableDatabase(), DatabaseManager.getInstance().getTableName(AppStatistics.class));
         // Above 1000 rows the whole table is cleared, not just the oldest rows. VACUUM runs only
         // after a clear of more than 100000 rows.
         if (recordCounter > 1000) {
             DatabaseManager manager = DatabaseManager.getInstance();
             String sql = "DELETE FROM " + DatabaseManager.getInstance().getTableName(AppStatistics.class);
             String[] args = new String[0];
-            SQLiteDatabase db = manager.dbHelper.getWritableDatabase();
+            SQLiteDatabase db = manager.helper.getWritableDatabase();
             db.execSQL(sql, args);
             db.close();
             if (recordCounter > 100000) {
@@ -704,7 +704,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
     }
 
     public static Bundle computeHeartRateSummary(Bundle b) {
-        SQLiteDatabase db = DatabaseManager.getInstance().dbHelper.getReadableDatabase();
+        SQLiteDatabase db = DatabaseManager.getInstance().helper.getReadableDatabase();
         // A missing "days" key reads as 0, which gives empty results and zero counters.
         int days = b.getInt("days");
         Calendar currentTime = Calendar.getInstance();
@@ -832,7 +832,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         QueryBuilder2 qb = new QueryBuilder2();
         // Each branch is an upsert keyed on a natural field. If a stored row matches, the incoming
         // fields are copied into it and that row is saved instead, so no duplicate is created.
-        if(record instanceof ActivityData && DatabaseManager.getInstance().isSupported(ActivityData.class)){
+        if(record instanceof ActivityData && DatabaseManager.getInstance().isManaged(ActivityData.class)){
             ActivityData d = (ActivityData) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
             ActivityData value = (ActivityData) qb.findFirst(ActivityData.class);
@@ -841,7 +841,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if(record instanceof AppStatistics && DatabaseManager.getInstance().isSupported(AppStatistics.class)){
+        } else if(record instanceof AppStatistics && DatabaseManager.getInstance().isManaged(AppStatistics.class)){
             AppStatistics d = (AppStatistics) record;
             qb.whereStringEquals("name", d.getId());
             AppStatistics value = (AppStatistics) qb.findFirst(AppStatistics.class);
@@ -853,7 +853,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(record instanceof HeartMonitorData){
             // With skipRushId set the lookup is skipped, so the reading is always saved as a new
             // row.
-            if(!record.skipRushId() && DatabaseManager.getInstance().isSupported(HeartMonitorData.class)){
+            if(!record.skipRushId() && DatabaseManager.getInstance().isManaged(HeartMonitorData.class)){
                 HeartMonitorData d = (HeartMonitorData) record;
                 qb.equalTo(d.getTimestamp(), "timestamp");
                 HeartMonitorData value = (HeartMonitorData) qb.findFirst(HeartMonitorData.class);
@@ -866,7 +866,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             resetHeartStats(((HeartMonitorData) record).getDateTime(),false);
 
         } else if(record instanceof SleepData){
-            if(DatabaseManager.getInstance().isSupported(SleepData.class)) {
+            if(DatabaseManager.getInstance().isManaged(SleepData.class)) {
                 SleepData d = (SleepData) record;
                 qb.equalTo(d.getStartDateTime(), "startDateTime");
                 SleepData value = (SleepData) qb.findFirst(SleepData.class);
@@ -886,7 +886,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
             resetDayExtras(((SleepData) record).getSleepDayDataTime(),false);
 
-        } else if((record instanceof SleepDayData) && DatabaseManager.getInstance().isSupported(SleepDayData.class)){
+        } else if((record instanceof SleepDayData) && DatabaseManager.getInstance().isManaged(SleepDayData.class)){
             SleepDayData d = (SleepDayData) record;
             qb.equalTo(d.getDayDate(), "dayDate");
             SleepDayData value = (SleepDayData) qb.findFirst(SleepDayData.class);
@@ -895,7 +895,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if((record instanceof SleepIntervalData) && DatabaseManager.getInstance().isSupported(SleepIntervalData.class)){
+        } else if((record instanceof SleepIntervalData) && DatabaseManager.getInstance().isManaged(SleepIntervalData.class)){
             SleepIntervalData d = (SleepIntervalData) record;
             qb.equalTo(d.getStartDateTime(), "startDateTime");
             SleepIntervalData value = (SleepIntervalData) qb.findFirst(SleepIntervalData.class);
@@ -904,7 +904,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if(record instanceof Weight && DatabaseManager.getInstance().isSupported(Weight.class)){
+        } else if(record instanceof Weight && DatabaseManager.getInstance().isManaged(Weight.class)){
             Weight d = (Weight) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
             Weight value = (Weight) qb.findFirst(Weight.class);
@@ -917,7 +917,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 AnalyticsSender.getInstance().updateWeight(context, (float) ((Weight) record).getValue());
             }
 
-        } else if(record instanceof Statistics && DatabaseManager.getInstance().isSupported(Statistics.class)){
+        } else if(record instanceof Statistics && DatabaseManager.getInstance().isManaged(Statistics.class)){
             Statistics d = (Statistics) record;
             qb.whereStringEquals("statName", d.getStatName());
             Statistics value = (Statistics) qb.findFirst(Statistics.class);
@@ -927,7 +927,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if(record instanceof StatLogs && DatabaseManager.getInstance().isSupported(StatLogs.class)){
+        } else if(record instanceof StatLogs && DatabaseManager.getInstance().isManaged(StatLogs.class)){
             StatLogs d = (StatLogs) record;
             qb.equalTo(d.getAdded(), "added");
             StatLogs value = (StatLogs) qb.findFirst(StatLogs.class);
@@ -937,7 +937,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
 
         } else if(record instanceof  StepsData){
-            if(DatabaseManager.getInstance().isSupported(StepsData.class)) {
+            if(DatabaseManager.getInstance().isManaged(StepsData.class)) {
                 StepsData d = (StepsData) record;
                 qb.equalTo(d.getDateTime(), "dateTime");
                 StepsData value = (StepsData) qb.findFirst(StepsData.class);
@@ -949,7 +949,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             // Runs whether or not the lookup happened, using the stored row when one was found.
             updateStepsInDay((StepsData) record);
 
-        } else if(record instanceof Workout && DatabaseManager.getInstance().isSupported(Workout.class)){
+        } else if(record instanceof Workout && DatabaseManager.getInstance().isManaged(Workout.class)){
             Workout d = (Workout) record;
             // A zero original start means unset, so the key falls back to startDateTime.
             qb.equalTo(d.getStartDateTimeOriginal() !=0?d.getStartDateTimeOriginal():d.getStartDateTime(), "startDateTime");
@@ -959,7 +959,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if((record instanceof WorkoutData) && DatabaseManager.getInstance().isSupported(WorkoutData.class)){
+        } else if((record instanceof WorkoutData) && DatabaseManager.getInstance().isManaged(WorkoutData.class)){
             WorkoutData d = (WorkoutData) record;
             qb.equalTo(d.getWorkoutId(), "workoutId");
             WorkoutData value = (WorkoutData) qb.findFirst(WorkoutData.class);
@@ -968,7 +968,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if((record instanceof GPSData) && DatabaseManager.getInstance().isSupported(GPSData.class)){
+        } else if((record instanceof GPSData) && DatabaseManager.getInstance().isManaged(GPSData.class)){
             GPSData d = (GPSData) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
             GPSData value = (GPSData) qb.findFirst(GPSData.class);
@@ -977,7 +977,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 record = value;
             }
 
-        } else if((record instanceof DataDay) && DatabaseManager.getInstance().isSupported(DataDay.class)){
+        } else if((record instanceof DataDay) && DatabaseManager.getInstance().isManaged(DataDay.class)){
             DataDay d = (DataDay) record;
             qb.whereStringEquals("date", d.getDate());
             DataDay value = (DataDay) qb.findFirst(DataDay.class);
@@ -990,7 +990,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             // This flag only suppresses the day update below. The stress record itself is still
             // saved at the end.
             boolean skipSave = input.getBoolean("3eaf2169-f2a0-4a35-ac31-b54b8d619af8",false);
-            if(DatabaseManager.getInstance().isSupported(StressData.class)) {
+            if(DatabaseManager.getInstance().isManaged(StressData.class)) {
                 StressData d = (StressData) record;
                 qb.equalTo(d.getTimestamp(), "timestamp");
                 StressData value = (StressData) qb.findFirst(StressData.class);
@@ -1021,7 +1021,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
         } else if(record instanceof  Spo2Data){
             boolean skipSave = input.getBoolean("3eaf2169-f2a0-4a35-ac31-b54b8d619af8",false);
-            if(DatabaseManager.getInstance().isSupported(Spo2Data.class)) {
+            if(DatabaseManager.getInstance().isManaged(Spo2Data.class)) {
                 Spo2Data d = (Spo2Data) record;
                 qb.equalTo(d.getTimestamp(), "timestamp");
                 // The key is timestamp plus type, so readings of different types at the same
@@ -1278,7 +1278,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Workout results = (Workout) qb.findFirst(Workout.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("2547959e-1ba5-4bb7-b668-de4012c4986e")) {
-            DatabaseManager.getInstance().process(qb.find(StressData.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(StressData.class));
             ret.putBoolean("result",true);
             long timeFrom= bundle.getLong("c9e80b76-95cd-41f5-94ef-694cb810649c");
             long timeTo= bundle.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
@@ -1295,7 +1295,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 }
             }
         } else if(queryClass.equals("0d409b07-95a7-4ac2-82f9-ea37591549c9")) {
-            DatabaseManager.getInstance().process(qb.find(Spo2Data.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(Spo2Data.class));
             ret.putBoolean("result",true);
             long timeFrom= bundle.getLong("c9e80b76-95cd-41f5-94ef-694cb810649c");
             long timeTo= bundle.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
@@ -1312,7 +1312,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 }
             }
         } else if(queryClass.equals("8ae3de0e-ba2e-4172-92e7-b70593d40428")) {
-            DatabaseManager.getInstance().process(qb.find(AppStatistics.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(AppStatistics.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("eda1409b-f397-4155-8ee0-1d6ae9c1e388")) {
             int n= bundle.getInt("offsetResult");
@@ -1341,7 +1341,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
             ret.putParcelableArrayList("dataL", results);
         } else if(queryClass.equals("a90f8c45-5971-43b1-9a24-3c738fe95d29")) {
-            DatabaseManager.getInstance().process(qb.find(SleepDayData.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(SleepDayData.class));
             ret.putBoolean("result",true);
             long timeFrom= bundle.getLong("c9e80b76-95cd-41f5-94ef-694cb810649c");
             long timeTo= bundle.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
@@ -1358,23 +1358,23 @@ public class DataSyncReceiver extends BroadcastReceiver {
             for(SleepData sd: results) {
                 sd.calcIntervals(context);
             }
-            DatabaseManager.getInstance().process(results);
+            DatabaseManager.getInstance().deleteAll(results);
             ret.putBoolean("result",true);
             ret.putParcelableArrayList(BUNDLE_KEY,results);
         } else if(queryClass.equals("c835baaa-8c4a-4530-806e-9a21c19ef9ff")) {
-            DatabaseManager.getInstance().process(qb.find(SleepIntervalData.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(SleepIntervalData.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("725fe82e-a683-4a43-8de8-60e4c4f10085")) {
-            DatabaseManager.getInstance().process(qb.find(StatLogs.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(StatLogs.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("c8a93c7c-c6d5-4a50-8636-58174481d9bf")) {
-            DatabaseManager.getInstance().process(qb.find(StatLogs.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(StatLogs.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("fcc60680-d130-4b21-8df1-4a92bdf3749a")) {
             ActivityData ad = (ActivityData) qb.findFirst(ActivityData.class);
             ret.putParcelable(BUNDLE_KEY,ad);
         } else if(queryClass.equals("4e9d3db4-0009-4894-99a2-9fb82e2d548a")) {
-            DatabaseManager.getInstance().process(qb.find(StepsData.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(StepsData.class));
             ret.putBoolean("result",true);
             long timeFrom= bundle.getLong("c9e80b76-95cd-41f5-94ef-694cb810649c");
             long timeTo= bundle.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
@@ -1387,10 +1387,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 }
             }
         } else if(queryClass.equals("75686fcf-9359-4ecf-b4f6-8844ab81b218")) {
-            DatabaseManager.getInstance().process(qb.find(Weight.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(Weight.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("59101ce5-ba24-4571-b2f0-2ff82ab20760")) {
-            DatabaseManager.getInstance().process(qb.find(GPSData.class));
+            DatabaseManager.getInstance().deleteAll(qb.find(GPSData.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("ab5af651-bdbd-4672-8630-f736edd59f28")) {
             HeartMonitorData hd= (HeartMonitorData) qb.findFirst(HeartMonitorData.class);
@@ -1548,7 +1548,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                             validGap = false;
                             // Merge.
                             dataStored.set(dataReceived);
-                            DatabaseManager.getInstance().update(dataStored);
+                            DatabaseManager.getInstance().save(dataStored);
                             // Step back one row so the next received sample starts its scan at
                             // this stored row again.
                             index = Math.max(0, index - 1);
@@ -1676,7 +1676,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
      */
     public final Bundle compactDatabases() {
         boolean compacted = true;
-        Iterator entitiesIterator = DatabaseManager.getInstance().tables.keySet().iterator();
+        Iterator entitiesIterator = DatabaseManager.getInstance().tableInfos.keySet().iterator();
         while (entitiesIterator.hasNext()) {
             Class cls = (Class) entitiesIterator.next();
             Intent intent = CommonHelper.createIntent("b66965d0-1f8a-4447-93b4-2678b1b49a6d");
@@ -1685,14 +1685,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
             if (compacted) {
                 DatabaseInitializer.getInstance();
-                HashMap tableInfoMap = DatabaseManager.getInstance().tables;
+                HashMap tableInfoMap = DatabaseManager.getInstance().tableInfos;
                 TableInfo tableInfo = (TableInfo) tableInfoMap.get(cls);
                 if (tableInfo == null) {
                     compacted = false;
                 } else {
                     String mainTable = tableInfo.tableName;
                     String idColumn = "rush_id";
-                    SQLiteDatabase database = DatabaseManager.getInstance().openHelper.getWritableDatabase();
+                    SQLiteDatabase database = DatabaseManager.getInstance().helper.getWritableDatabase();
                     if (database == null) {
                         compacted = false;
                     } else {
@@ -1716,7 +1716,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                                     field = (Field) localIterator.next();
                                     if (!((TableInfo) tableInfoMap.get(cls)).excludedFields.contains(field.getName())) {
                                         field.setAccessible(true);
-                                        ColumnMapper.Column mapping = DatabaseManager.getInstance().mapper.mapColumn(field, tableSchema);
+                                        ColumnTypeRegistry.Column mapping = DatabaseManager.getInstance().mapper.mapColumn(field, tableSchema);
                                         if (mapping != null) {
                                             columns.append(mapping.name + ",");
                                         }
@@ -1890,7 +1890,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             DatabaseManager dbManager = DatabaseManager.getInstance();
             String sql = "DELETE FROM " + DatabaseManager.getInstance().getTableName(HeartMonitorData.class) + " WHERE " + queryStr.toString();
             String[] sqlArgs = CommonHelper.toStringArray(argListQuery);
-            SQLiteDatabase database = dbManager.openHelper.getWritableDatabase();
+            SQLiteDatabase database = dbManager.helper.getWritableDatabase();
             database.execSQL(sql, sqlArgs);
             database.close();
         }
@@ -2536,7 +2536,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 if (file.exists()) {
                     file.delete();
                 }
-                DatabaseManager.getInstance().helper.copyTo(file);
+                DatabaseManager.getInstance().helper.backupTo(file);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2597,9 +2597,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
             long to = extras.getLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b");
             long syncedValue = extras.getLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
             if (target == 1) {
-                DatabaseManager.getInstance().executeUpdate(new StringBuilder("UPDATE rush_com_mc_miband1_model2_HeartMonitorData SET syncedGFit = ").append(syncedValue).append(" WHERE timestamp >= ").append(from).append(" AND timestamp <= ").append(to).toString());
+                DatabaseManager.getInstance().execute(new StringBuilder("UPDATE rush_com_mc_miband1_model2_HeartMonitorData SET syncedGFit = ").append(syncedValue).append(" WHERE timestamp >= ").append(from).append(" AND timestamp <= ").append(to).toString());
             } else if (target == 2) {
-                DatabaseManager.getInstance().executeUpdate(new StringBuilder("UPDATE rush_com_mc_miband1_model2_StepsData SET syncedGFit = ").append(syncedValue).append(" WHERE dateTime >= ").append(from).append(" AND dateTime <= ").append(to).toString());
+                DatabaseManager.getInstance().execute(new StringBuilder("UPDATE rush_com_mc_miband1_model2_StepsData SET syncedGFit = ").append(syncedValue).append(" WHERE dateTime >= ").append(from).append(" AND dateTime <= ").append(to).toString());
             }
             broadcastResult(result, replyAction);
         } else if (action.equals("c15e2f1a-c953-415d-9b61-d1f3aab38ab8")) {
@@ -2664,7 +2664,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("c69f9035-9d68-400b-a8c9-3fad2659a212")) {
             QueryBuilder2 query = new QueryBuilder2();
-            query.greaterOrEqual(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
+            query.greaterOrEqual(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "timestamp");
             int activeMinutes = 0;
             int intensiveMinutes = 0;
             long lastTimestamp = 0L;
@@ -2928,7 +2928,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(startDay);
             for (int day = 0; day < days; day++) {
-                long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
+                long dayStart = CommonHelper.getDayStartCalendarMillis(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder2 query = new QueryBuilder2();
                 query.greaterOrEqual(dayStart, "timestamp");
@@ -2947,7 +2947,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Calendar calendar = new GregorianCalendar();
             calendar.setTimeInMillis(startDay);
             for (int day = 0; day < days; day++) {
-                long dayStart = CommonHelper.getDayStart(calendar.getTimeInMillis());
+                long dayStart = CommonHelper.getDayStartCalendarMillis(calendar.getTimeInMillis());
                 long dayEnd = CommonHelper.getDayEnd(calendar.getTimeInMillis());
                 QueryBuilder2 query = new QueryBuilder2();
                 query.greaterOrEqual(dayStart, "timestamp");
@@ -3896,7 +3896,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         for (int n = 0; n < days; n++) {
             long tickDay = startMillis + n * 86400000L;
 
-            long time = CommonHelper.getDayStart(tickDay);
+            long time = CommonHelper.getDayStartCalendarMillis(tickDay);
 
             QueryBuilder2 queryBuilder = new QueryBuilder2();
             // The -1 here and the +1 below make both day bounds inclusive.
@@ -3918,7 +3918,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
             // Pad the series with empty minutes from the start of the day
             long ts = activityDataSeries.get(0).getTimestampRound();
-            long startOfDay = CommonHelper.getDayStart(ts);
+            long startOfDay = CommonHelper.getDayStartCalendarMillis(ts);
             List<ActivityData> missingData = new ArrayList<>();
             while (ts - startOfDay >= 60000L) {
                 ts -= 60000L;

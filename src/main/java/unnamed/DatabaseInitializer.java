@@ -62,7 +62,7 @@ public final class DatabaseInitializer {
      * can't be read is marked as having no rush_id column.
      */
     public static void updateRushIdFlags() {
-        SQLiteDatabase db = DatabaseManager.getInstance().databaseHelper.getWritableDatabase();
+        SQLiteDatabase db = DatabaseManager.getInstance().helper.getWritableDatabase();
         HashMap map = DatabaseManager.getInstance().tableInfos;
         for (Class clazz : (Set<Class>) map.keySet()) {
             TableInfo ti = (TableInfo) map.get(clazz);
@@ -391,10 +391,9 @@ public final class DatabaseInitializer {
             for (Class modelClass : (List<Class>) registry.classes) {
                 DatabaseSettings managerSettings = manager.settings;
                 boolean sortFields = managerSettings.shouldSortFields();
-                ArrayList fields = new ArrayList<>();
-                FieldCollector.collectFields(modelClass, fields);
+                ArrayList fields = FieldUtils.getFields(manager.tableInfos, modelClass, false);
                 if (sortFields) {
-                    Collections.sort(fields, new SwitchingComparator(15));
+                    Collections.sort(fields, new MultiComparator(15));
                 }
                 TableInfo tableInfo = new TableInfo(modelClass, fields, managerSettings);
                 manager.tableInfos.put(modelClass, tableInfo);
@@ -410,8 +409,7 @@ public final class DatabaseInitializer {
             }
             // Opening or upgrading the database happens on a new thread, and the callback is given
             // the latch.
-            DatabaseHandler databaseHandler = handlerFactory.create();
-            DatabaseInitRunnable initRunnable = new DatabaseInitRunnable(isNewDatabase, databaseHandler,
+            DatabaseInitRunnable initRunnable = new DatabaseInitRunnable(isNewDatabase,
                     databaseSettings, connectionProvider, upgrader, handlerFactory, callback);
             new Thread(initRunnable).start();
             // Waits at most 60 seconds and returns whether or not setup has finished. An interrupt

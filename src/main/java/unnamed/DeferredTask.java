@@ -821,7 +821,7 @@ public final class DeferredTask implements Runnable {
                 // on its own line.
                 Context context = (Context) this.first;
                 StringBuilder builder = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.failed, builder, "\n");
+                QueryFactory.appendString(context, R.string.failed, builder, "\n");
                 String message = builder.append((String) this.second).append("\n").append(((IOException) this.owner).getMessage()).toString();
                 CommonHelper.showMessage(context, message);
                 return;

@@ -40,7 +40,7 @@ public final class DeferredUiTask2 implements Runnable {
                 if (instance.isKomootShowPicture()) {
                     visibility = 8;
                 }
-                DialogUtils.applyViewVisibility(visibility, viewById);
+                DialogUtils.setVisibility(visibility, viewById);
                 final View viewById2 = this.fragment.rootView.findViewById(R.id.relativeRemindMode);
                 int visibility2;
                 // The remind-mode row is hidden only when a picture is shown with a non-zero
@@ -51,7 +51,7 @@ public final class DeferredUiTask2 implements Runnable {
                 else {
                     visibility2 = 0;
                 }
-                DialogUtils.applyViewVisibility(visibility2, viewById2);
+                DialogUtils.setVisibility(visibility2, viewById2);
                 return;
             }
             case 1: {

@@ -23,7 +23,7 @@ public final class DelayedSyncTask implements Runnable {
     @Override
     public final void run() {
         BLEManager manager = control.bleManager;
-        if (!manager.isSameConnection(connectionId)) {
+        if (!manager.isConnected(connectionId)) {
             return;
         }
         CommonHelper.sendInternalBroadcast(manager.context, doneIntent);

@@ -125,8 +125,8 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             deviceFilter.addAction("a8c917b5-549d-4e24-a7d0-8cf550d5c671");
             deviceFilter.addAction("70bb932c-16ad-47f5-bb2d-6863fddaa60c");
             deviceFilter.addAction("531c5b6c-3915-4e61-a172-d7748ada773f");
-            ChartStyler.addFilterActions(deviceFilter, "c5e2598b-32b8-4129-91cf-e8c8dea2c643", "c47e0a92-1d5b-4f38-8be6-71a3d9f2056c", "7baee51d-97da-4a9a-80b1-4dec87819d9b", "0ca5a7ec-b580-4c34-a21a-578e2f62063a");
-            ChartStyler.addFilterActions(deviceFilter, "69eea6a3-e355-40f4-9e8c-856731816aba", "102cab2e-8a70-4358-81d7-f881540dfec3", "d38333d0-2f2a-4f59-ae38-a034d6e102b1", "b284fb2f-30ff-40a7-98cf-482895e26c91");
+            ChartStyler.addActions(deviceFilter, "c5e2598b-32b8-4129-91cf-e8c8dea2c643", "c47e0a92-1d5b-4f38-8be6-71a3d9f2056c", "7baee51d-97da-4a9a-80b1-4dec87819d9b", "0ca5a7ec-b580-4c34-a21a-578e2f62063a");
+            ChartStyler.addActions(deviceFilter, "69eea6a3-e355-40f4-9e8c-856731816aba", "102cab2e-8a70-4358-81d7-f881540dfec3", "d38333d0-2f2a-4f59-ae38-a034d6e102b1", "b284fb2f-30ff-40a7-98cf-482895e26c91");
             deviceFilter.addAction("9a25ced8-f6a6-40eb-9030-69844d2a41c7");
             String permission = AppConstants.broadcastPermission.get();
             ContextCompat.registerReceiver(context2, receiver, deviceFilter, permission, null, ContextCompat.RECEIVER_EXPORTED);
@@ -238,9 +238,9 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             // 8 passed to setVisibilityPair equals View.GONE.
             if (!userPreferences.isUserInfoNeeded()) {
                 DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.textViewHealthMonitoringTitle));
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewHeartMonitor));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewHeartMonitor));
                 ChartStyler.setVisibilityPair(view, R.id.cardViewSpo2, 8, R.id.cardViewStress, 8);
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
             }
 
             view.findViewById(R.id.cardViewMenstrualSettings).setOnClickListener(new ClickListener(this, 5));
@@ -248,9 +248,9 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             // only when 0x1d is in the band menu order and isGender is true. The block below can
             // still hide it again.
             if (CommonHelper.indexOfInt(0x1d, userPreferences.getBandMenuDisplayOrder()) >= 0 && userPreferences.isGender()) {
-                DialogUtils.setViewVisibilityIfPresent(View.VISIBLE, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setVisibility(View.VISIBLE, view.findViewById(R.id.cardViewMenstrualSettings));
             } else {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
             }
 
             // SpO2 monitor
@@ -260,7 +260,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             switchSpo2Monitor.setChecked(userPreferences.getMonitorSpo2());
             switchSpo2Monitor.setOnCheckedChangeListener(new SwitchCheckListener(this, view, 0));
             if (!userPreferences.hasDeviceFeature4(null)) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewSpo2));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewSpo2));
             }
 
             // Stress
@@ -270,7 +270,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             switchStressAllDay.setChecked(userPreferences.isStressAllDay());
             switchStressAllDay.setOnCheckedChangeListener(new SwitchCheckListener(this, view, 1));
             if (!userPreferences.hasDeviceFeature3(null)) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewStress));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewStress));
             }
 
             // Band menu card visibility
@@ -278,9 +278,9 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 // Later visibility calls override earlier ones, so a complete setup with a
                 // connected band hides all health cards regardless of the feature checks above.
                 DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.textViewHealthMonitoringTitle));
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewHeartMonitor));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewHeartMonitor));
                 ChartStyler.setVisibilityPair(view, R.id.cardViewMenstrualSettings, 8, R.id.cardViewSpo2, 8);
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewStress));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewStress));
             }
 
 
@@ -290,7 +290,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             view.findViewById(R.id.cardViewManageApps).setOnClickListener(new ClickListener(this, 9));
             FirmwareLimitUtils.resetFirmwareState(getContext());
             // The manage-apps card is always hidden, after its click listener is set.
-            DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewManageApps));
+            DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewManageApps));
 
             // Upload watchface
             view.findViewById(R.id.cardViewUploadWatchface).setOnClickListener(new ClickListener(this, 10));
@@ -301,19 +301,19 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             // Watch memos
             view.findViewById(R.id.cardViewWatchMemos).setOnClickListener(new ClickListener(this, 12));
             if (!userPreferences.isSetupComplete()) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewWatchMemos));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewWatchMemos));
             }
 
             // Loyalty cards
             view.findViewById(R.id.cardViewLoyaltyCards).setOnClickListener(new ClickListener(this, 13));
             if (!userPreferences.isSetupComplete()) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewLoyaltyCards));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewLoyaltyCards));
             }
 
             // Zepp OS music
             view.findViewById(R.id.cardViewZeppOsMusic).setOnClickListener(new ClickListener(this, 14));
             if (!userPreferences.isSetupComplete()) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewZeppOsMusic));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewZeppOsMusic));
             }
 
             // Band settings
@@ -333,10 +333,10 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             if (userPreferences.isDisableTabGames()) {
                 view.findViewById(R.id.cardViewGames).setVisibility(View.GONE);
             }
-            DialogUtils.setClickListenerIfPresent(new ShopClickListener(this, 7), view.findViewById(R.id.cardViewFitnessWeek));
-            DialogUtils.setClickListenerIfPresent(new ClickListener(this, 16), view.findViewById(R.id.cardViewFitnessReport));
-            DialogUtils.setClickListenerIfPresent(new ClickListener(this, 17), view.findViewById(R.id.cardViewPDFReport));
-            DialogUtils.setClickListenerIfPresent(new ActionClickListener3(18, this, context), view.findViewById(R.id.cardViewAR));
+            DialogUtils.setClickListener(new ShopClickListener(this, 7), view.findViewById(R.id.cardViewFitnessWeek));
+            DialogUtils.setClickListener(new ClickListener(this, 16), view.findViewById(R.id.cardViewFitnessReport));
+            DialogUtils.setClickListener(new ClickListener(this, 17), view.findViewById(R.id.cardViewPDFReport));
+            DialogUtils.setClickListener(new ActionClickListener3(18, this, context), view.findViewById(R.id.cardViewAR));
 
             if (!userPreferences.isBandSourceJ5()) {
                 String variant = AppInfo.variant;
@@ -349,7 +349,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
 
             // Below API 26 the Health Connect card is always hidden.
             if (Build.VERSION.SDK_INT < 26) {
-                DialogUtils.setViewVisibilityIfPresent(View.GONE, view.findViewById(R.id.cardViewHealthConnect));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewHealthConnect));
             }
 
             if (!userPreferences.isMiBand6()) {
@@ -472,7 +472,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         intent.putExtra("completePairingInit", true);
         CommonHelper.sendInternalBroadcast(getContext(), intent);
 
-        DialogUtils.showMessageDialog(getContext(), getString(R.string.notice_alert_title), getString(R.string.settings_import_done_reopenapp),
+        DialogUtils.showAlert(getContext(), getString(R.string.notice_alert_title), getString(R.string.settings_import_done_reopenapp),
                 new DeviceCallback(this, 2));
     }
 

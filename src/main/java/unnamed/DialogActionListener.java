@@ -259,7 +259,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         for (int row = 0; row < 209; row++) {
                             for (int column = 0; column < 178; column++) {
                                 int pixel = pixels[row * 178 + column];
-                                pixels[column + row] = QueryFactory.packArgb((byte) (255 - (pixel >> 24 & 0xff)), pixel >> 16 & 0xff, pixel >> 8 & 0xff, pixel & 0xff);
+                                pixels[column + row] = QueryFactory.packColor((byte) (255 - (pixel >> 24 & 0xff)), pixel >> 16 & 0xff, pixel >> 8 & 0xff, pixel & 0xff);
                             }
                         }
                     }

@@ -39,7 +39,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonHelper.sendMessageBroadcast(host.scrollContext.activity, -1, "Failed to open PlayStore, please download the app manually: " + content + "com.mc.miband1");
+                    CommonHelper.sendTypedMessage(host.scrollContext.activity, -1, "Failed to open PlayStore, please download the app manually: " + content + "com.mc.miband1");
                     return;
                 }
 

@@ -36,45 +36,18 @@ public final class DialogUtils {
         }
     }
 
-    public static void setTextVisibility(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void setViewVisibilityForced(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
     public static void setViewVisibility(int visibility, View view) {
         setVisibility(visibility, view);
     }
 
-    public static void setViewVisibilityIfPresent(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void applyVisibility(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void applyViewVisibility(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void setVisibilitySafe(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void setVisibilityOf(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void setViewVisibilityOf(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
-    public static void setContainerVisibility(int visibility, View view) {
-        setVisibility(visibility, view);
-    }
 
     public static void hide(View view) {
         setVisibility(View.GONE, view);
@@ -102,9 +75,6 @@ public final class DialogUtils {
         return root.findViewById(viewId);
     }
 
-    public static View findContainerChild(int containerId, int visibility, int viewId, View root) {
-        return showContainerAndFind(containerId, visibility, viewId, root);
-    }
 
     public static void setViewEnabled(View view, boolean enabled) {
         if (view != null) {
@@ -128,45 +98,18 @@ public final class DialogUtils {
         }
     }
 
-    public static void setOnClick(View.OnClickListener listener, View view) {
-        setClickListener(listener, view);
-    }
 
-    public static void setClickListenerIfPresent(View.OnClickListener listener, View view) {
-        setClickListener(listener, view);
-    }
 
-    public static void setClickListenerFor(View.OnClickListener listener, View view) {
-        setClickListener(listener, view);
-    }
 
-    public static void setOnClickListenerSafe(View.OnClickListener listener, View view) {
-        setClickListener(listener, view);
-    }
 
-    public static void bindClickAction(View.OnClickListener listener, View view) {
-        setClickListener(listener, view);
-    }
 
     public static void setRowClickListener(View view, View.OnClickListener listener) {
         setClickListener(listener, view);
     }
 
-    public static void setOnTapListener(View view, Runnable action) {
-        setClickListener(view, action);
-    }
 
-    public static void setOnClickAction(View view, Runnable action) {
-        setClickListener(view, action);
-    }
 
-    public static void bindAction(View view, Runnable action) {
-        setClickListener(view, action);
-    }
 
-    public static void setOnClickRunnable(View view, Runnable action) {
-        setClickListener(view, action);
-    }
 
     /**
      * A tap on toggleRow shows or hides container. extra, when it is a Runnable, runs each time the
@@ -243,70 +186,26 @@ public final class DialogUtils {
         bindSwitchRow(row, switchView, checked, listener, extra);
     }
 
-    public static void setupSwitchRow(View row, View switchView, boolean checked,
-                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void setupSwitchOnly(View row, View switchView, boolean checked) {
-        bindSwitchRow(row, switchView, checked);
-    }
 
     public static void bindToggleRow(View row, View switchView, boolean checked,
                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
         bindSwitchRow(row, switchView, checked, listener, extra);
     }
 
-    public static void setupToggleRow(View row, View switchView, boolean checked,
-                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void bindDisplayTextSwitch(View row, View switchView, boolean checked,
-                                             CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void bindSwitchHint(View title, View hint, View switchView) {
-        linkLabelsToSwitch(title, hint, switchView);
-    }
 
     public static void bindToggleRow(View row, View switchView, boolean checked) {
         bindSwitchRow(row, switchView, checked);
     }
 
-    public static void bindToggle(View row, View switchView, boolean checked) {
-        bindSwitchRow(row, switchView, checked);
-    }
 
-    public static void setupToggle(View row, View switchView, boolean checked,
-                                   CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void bindSwitchWithListener(View row, View switchView, boolean checked,
-                                              CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void bindSwitchRowWithListener(View row, View switchView, boolean checked,
-                                                 CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void setupSwitchWithListener(View row, View switchView, boolean checked,
-                                               CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void showTimePicker(View row, View switchView, boolean checked,
-                                      CompoundButton.OnCheckedChangeListener listener, Object extra) {
-        bindSwitchRow(row, switchView, checked, listener, extra);
-    }
 
-    public static void setupHintRow(View title, View hint, View switchView) {
-        linkLabelsToSwitch(title, hint, switchView);
-    }
 
     public static void setupCheckBox(View checkBox, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
         bindCheckBox(checkBox, checked, listener);
@@ -342,19 +241,11 @@ public final class DialogUtils {
         }
     }
 
-    /** The row runs action (a color picker) when tapped. */
-    public static void bindColor(View row, Runnable action) {
-        setClickListener(row, action);
-    }
 
     public static void bindCheckBox(View checkBox, boolean checked, CompoundButton.OnCheckedChangeListener listener) {
         bindSwitchRow(null, checkBox, checked, listener, null);
     }
 
-    /** An unavailable row stays visible but disabled. */
-    public static void setAvailable(View row, boolean available) {
-        setViewEnabled(row, available);
-    }
 
     // ---- Value rows: the value view shows the current value, a tap on the row changes it ----
 
@@ -388,10 +279,6 @@ public final class DialogUtils {
         });
     }
 
-    public static void setupSpinnerSetting(Context context, View row, IntGetter getter, String[] items,
-                                           int offset, View valueView, IntCallback onChange) {
-        bindChoice(context, row, getter, items, offset, valueView, onChange);
-    }
 
     public void setupIntSetting(View row, Context context, String title, IntGetter getter,
                                 IntCallback onChange, View valueView, String unit) {
@@ -629,9 +516,6 @@ public final class DialogUtils {
         return editText;
     }
 
-    public static EditText createEditText(Context context, String text) {
-        return createInputField(context, text);
-    }
 
     /** The view inside a frame with dialog margins (24 dp at the sides). */
     public static View wrapView(Context context, View view) {
@@ -668,21 +552,12 @@ public final class DialogUtils {
         return action instanceof Runnable ? (dialog, which) -> ((Runnable) action).run() : null;
     }
 
-    public static void showInfoDialog(Context context, String message) {
-        showMessage(context, message);
-    }
 
     public static AlertDialog showDialog(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showMessageDialog(Context context, String title, String message, Object onOk) {
-        return showAlert(context, title, message, onOk);
-    }
 
-    public static AlertDialog showConfirm(Context context, String title, String message, Object onYes) {
-        return showConfirmDialog(context, title, message, onYes);
-    }
 
     public static AlertDialog showConfirmation(Context context, String message, Object onYes) {
         return showConfirmDialog(context, null, message, onYes);
@@ -728,9 +603,6 @@ public final class DialogUtils {
         return showAlert(context, title, message, onOk);
     }
 
-    public static AlertDialog showAlertDialog(Context context, String title, String message, Object onOk) {
-        return showAlert(context, title, message, onOk);
-    }
 
     public static AlertDialog showNotice(Context context, String title, String message, Object onOk) {
         return showAlert(context, title, message, onOk);
@@ -744,9 +616,6 @@ public final class DialogUtils {
         return showAlert(context, message, onOk);
     }
 
-    public static void showHintDialog(Context context, String message) {
-        showMessage(context, message);
-    }
 
     public static void show(Context context, String message) {
         showMessage(context, message);
@@ -795,9 +664,6 @@ public final class DialogUtils {
         }
     }
 
-    public static void showArrayChoice(Context context, String title, String[] items, IntCallback callback) {
-        showChoiceDialog(context, title, items, callback);
-    }
 
     /** A number picker (0-999) starting at value; the callback gets the value chosen with OK. */
     public static void showNumberDialog(Context context, String title, String unit, int value, final IntCallback callback) {

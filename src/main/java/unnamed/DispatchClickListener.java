@@ -188,7 +188,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 SleepNightRowBuilder sleepNightRowBuilder = (SleepNightRowBuilder) this.captured;
                 PeriodSummary periodSummary = (PeriodSummary) this.host;
                 SleepTrendsActivity activity = sleepNightRowBuilder.activity;
-                activity.bindPeriodSummary(periodSummary);
+                activity.openSummary(periodSummary);
                 return;
             }
             case 20: {
@@ -372,7 +372,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // firmware type isn't firmwareType(39).
                 if (currentPack == null || currentPack.items().size() == 0
                         || new FirmwareDetector().detectType(notificationIconsBuilderActivity.getApplicationContext()) != FirmwareDetector.firmwareType(39)) {
-                    DialogUtils.showAlertDialog(notificationIconsBuilderActivity,
+                    DialogUtils.showAlert(notificationIconsBuilderActivity,
                             notificationIconsBuilderActivity.getString(R.string.notice_alert_title),
                             notificationIconsBuilderActivity.getString(R.string.welcome_band_found_warning),
                             new ActionRunnable4(this, 28));
@@ -453,7 +453,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // At sdkLevel(29) the fragment's callback handles the click, and nothing happens
                 // if it is null. Otherwise the foreground service must be on; without it, settings
                 // open on notify_bar at its row with enableForegroundMode set.
-                if (new AppSettings().getSdkLevel(mirrorFragment.getContext()) == AppSettings.sdkLevel(29)) {
+                if (new LicenseChecker().check(mirrorFragment.getContext()) == LicenseChecker.lockedCode(29)) {
                     ActionCallback actionCallback = mirrorFragment.callbacks;
                     if (actionCallback != null) {
                         actionCallback.onActionRequested();
@@ -483,7 +483,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 NotifyFragment notifyFragment = (NotifyFragment) this.host;
-                if (new AppSettings().getSdkLevel(notifyFragment.getContext()) == AppSettings.sdkLevel(29)) {
+                if (new LicenseChecker().check(notifyFragment.getContext()) == LicenseChecker.lockedCode(29)) {
                     NotifyActionCallback baseInterface = notifyFragment.baseInterface;
                     if (baseInterface != null) {
                         baseInterface.onAction();
@@ -556,7 +556,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // service running it opens the media projection settings.
         ScreenView screenView = (ScreenView) this.host;
         Analytics.trackClick(R.id.cardViewScreenMirror, screenView.getContext());
-        if (new AppSettings().getSdkLevel(screenView.getContext()) == AppSettings.sdkLevel(29)) {
+        if (new LicenseChecker().check(screenView.getContext()) == LicenseChecker.lockedCode(29)) {
             ActionCallback actionCallback = screenView.callback;
             if (actionCallback == null) return;
             actionCallback.onActionRequested();

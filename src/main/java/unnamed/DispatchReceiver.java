@@ -737,7 +737,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
                                 notificationService50.alexaActionIndex = 0;
                                 notificationService50.alexaActionTime = 0L;
-                                Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
+                                Intent stateIntent = ChartStyler.createIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                         "lastState", 2);
                                 stateIntent.putExtra("title", applicationContext.getString(R.string.done));
                                 stateIntent.putExtra("artist", applicationContext.getString(R.string.alexa));
@@ -830,7 +830,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
+                            Intent stateIntent = ChartStyler.createIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                     "lastState", 2);
                             String title = notificationService50.alarmSecondActionTitle;
                             if (title != null) {
@@ -900,7 +900,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
+                            Intent stateIntent = ChartStyler.createIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                     "lastState", 2);
                             String title = notificationService50.alarmFirstActionTitle;
                             if (title != null) {
@@ -1021,7 +1021,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
                                 notificationService50.alexaActionIndex = 0;
                                 notificationService50.alexaActionTime = 0L;
-                                Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
+                                Intent stateIntent = ChartStyler.createIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405", "state",
                                         "lastState", 2);
                                 stateIntent.putExtra("title", applicationContext.getString(R.string.done));
                                 stateIntent.putExtra("artist", applicationContext.getString(R.string.alexa));
@@ -1122,7 +1122,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 if (AppSettings.instance.triggerVoiceCommand(notificationService50.alexaActionIndex, applicationContext)) {
                                     notificationService50.alexaActionIndex = 0;
                                     notificationService50.alexaActionTime = 0L;
-                                    Intent stateIntent = ChartStyler.newStateIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405",
+                                    Intent stateIntent = ChartStyler.createIntent(1, "05722ef6-3b6d-4593-a530-d6afd5256405",
                                             "state", "lastState", 2);
                                     stateIntent.putExtra("title", applicationContext.getString(R.string.done));
                                     stateIntent.putExtra("artist", applicationContext.getString(R.string.alexa));

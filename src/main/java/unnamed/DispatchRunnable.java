@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (responseBody != null) {
                                     try {
                                         String responseBodyResult = responseBody.string();
-                                        BaseFragment.gameListResponse = (GameListResponse) new Gson().b(GameListResponse.class, responseBodyResult);
+                                        BaseFragment.gameListResponse = (GameListResponse) new Gson().fromJson(responseBodyResult, GameListResponse.class);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -361,18 +361,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9:
-                GoogleFitSync.getInstance().syncSteps(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                HealthDataSync.getInstance().syncSteps(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
                 return;
             case 10:
                 // Passes the activity itself, while the other Google Fit branches pass the
                 // application context.
-                GoogleFitSync.getInstance().syncSleep(((ActivityHolder3) ((ItemHolder) target).owner).activity, ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                HealthDataSync.getInstance().syncSleep(((ActivityHolder3) ((ItemHolder) target).owner).activity, ((Date) first).getTime(), ((Date) second).getTime(), false, false);
                 return;
             case 11:
-                GoogleFitSync.getInstance().syncHeartRate(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
+                HealthDataSync.getInstance().syncHeartRate(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
                 return;
             case 12: {
-                GoogleFitSync googleFitSync = GoogleFitSync.getInstance();
+                HealthDataSync googleFitSync = HealthDataSync.getInstance();
                 Context ctx = ((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext();
                 long startTime = ((Date) first).getTime();
                 long endTime = ((Date) second).getTime();
@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                     // AlexaHelper.keyRef.
                     bundle.putString("key", (String) AlexaHelper.keyRef.get());
                     bundle.putString("value", token);
-                    ContentProviderDB.callMethod(context, "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", bundle);
+                    ContentProviderDB.call(context, "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", bundle);
                     fragment.hideLoginFailure();
                     ActionListener listener = fragment.listener;
                     if (listener != null) {

@@ -269,7 +269,7 @@ public final class DispatchRunnable10 implements Runnable {
             case 22: {
                 ContextHolder holder = (ContextHolder)target;
                 Context context = holder.context.getApplicationContext();
-                PreferenceStore.setOptIn(context, "be2ef3d9-2d43-4930-9f18-84fe87187ccf", true);
+                PreferenceStore.putBoolean(context, "be2ef3d9-2d43-4930-9f18-84fe87187ccf", true);
                 break;
             }
             case 23: {

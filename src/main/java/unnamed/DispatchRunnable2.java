@@ -247,7 +247,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     try {
                                         String responseString = body.string();
                                         Gson gson = new Gson();
-                                        SearchSuggestion[] result = (SearchSuggestion[]) gson.b(SearchSuggestion[].class, responseString);
+                                        SearchSuggestion[] result = (SearchSuggestion[]) gson.fromJson(responseString, SearchSuggestion[].class);
                                         if (result != null) {
                                             list.addAll(Arrays.asList(result));
                                         }

@@ -32,7 +32,7 @@ import com.mc.miband1.ui.main10.health.SleepActivity;
 import com.mc.miband1.ui.sensors.SensorsActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.sleep.SleepNotesActivity;
-import com.mc.miband1.ui.sleep.SleepReportActivity;
+import com.mc.miband1.ui.sleeping.SleepReportActivity;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 import com.mc.miband1.widget.SleepWidget;
 
@@ -197,7 +197,7 @@ public final class DispatchRunnable4 implements Runnable {
                     String warning = settingsActivity4.getString(R.string.settings_backup_folder_slow_hint);
                     // A broadcast replaces the dialog when the activity can no longer show UI.
                     if (settingsActivity4.isFinishing() || settingsActivity4.isDestroyed()) {
-                        CommonHelper.sendMessageBroadcast(settingsActivity4.getApplicationContext(), -1, warning);
+                        CommonHelper.sendTypedMessage(settingsActivity4.getApplicationContext(), -1, warning);
                     } else {
                         // Passes this as target so that kind 9 can reach the activity through it.
                         settingsActivity4.runOnUiThread(new DispatchRunnable4(9, this, warning));
@@ -383,7 +383,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 17:
                 SleepActivity sleepActivity = (SleepActivity) this.target;
-                ((SleepFragment) sleepActivity.currentFragment).showSleepData((SleepDayData) this.payload);
+                ((SleepFragment) sleepActivity.pageFragment).showSleepData((SleepDayData) this.payload);
                 return;
             case 18:
                 SleepView sleepView = (SleepView) ((ActionRunnable2) this.target).target;

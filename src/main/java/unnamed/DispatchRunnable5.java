@@ -44,7 +44,7 @@ public final class DispatchRunnable5 implements Runnable {
                 AiSettingsActivity aiSettingsActivity = ((AiSettingsResultListener) this.target).activity;
                 int i = this.value;
                 if (i != 7) {
-                    if ((i != 4 && i != 6) || (CommonHelper.getFixedValue() % 2) != 1) {
+                    if ((i != 4 && i != 6) || (CommonHelper.getVersionCode() % 2) != 1) {
                         Context applicationContext = aiSettingsActivity.getApplicationContext();
                         Analytics.logEvent(applicationContext, new String(new byte[0]), String.valueOf(i));
                         DialogUtils.showMessage(aiSettingsActivity, aiSettingsActivity.getString(aiSettingsActivity.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", aiSettingsActivity.getPackageName())) + " " + i);
@@ -159,11 +159,11 @@ public final class DispatchRunnable5 implements Runnable {
                         }
                     } else {
                         String resourceName = new String(new byte[0]);
-                        DialogUtils.showAlert(mainAppActivity, mainAppActivity.getString(R.string.notice_alert_title), CommonHelper.getStringResourceByName(mainAppActivity, resourceName), new PurchaseDialogListener(this, 0));
+                        DialogUtils.showAlert(mainAppActivity, mainAppActivity.getString(R.string.notice_alert_title), CommonHelper.getStringByName(mainAppActivity, resourceName), new PurchaseDialogListener(this, 0));
                     }
                 } else if (i == 10058) {
                     if (!mainAppActivity.extLicenseActive && new LicenseValidator().check(mainAppActivity.getApplicationContext()) != LicenseValidator.expected(4)) {
-                        DialogUtils.showConfirm(mainAppActivity, mainAppActivity.getString(R.string.are_you_sure), mainAppActivity.getString(R.string.buy_extlicense_confirmation), new ActionRunnable(20, this, this));
+                        DialogUtils.showConfirmDialog(mainAppActivity, mainAppActivity.getString(R.string.are_you_sure), mainAppActivity.getString(R.string.buy_extlicense_confirmation), new ActionRunnable(20, this, this));
                     } else {
                         mainAppActivity.buyExtLicense();
                     }
@@ -187,7 +187,7 @@ public final class DispatchRunnable5 implements Runnable {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainAppActivity2).setTitle(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setMessage(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setPositiveButton(android.R.string.ok, new DialogClickListener(13));
                         dialogBuilder.setNeutralButton(mainAppActivity2.getString(CommonHelper.getStringResourceId(mainAppActivity2, new String(new byte[0]))), new ClickDispatcher(this, 24)).show();
                     }
-                } else if ((i == 4 || i == 6) && (CommonHelper.getFixedValue() % 2) == 1) {
+                } else if ((i == 4 || i == 6) && (CommonHelper.getVersionCode() % 2) == 1) {
                     DialogUtils.showAlert(mainAppActivity2, mainAppActivity2.getString(R.string.notice_alert_title), CommonHelper.decodeBase64(""), null);
                 } else {
                     Context applicationContext2 = mainAppActivity2.getApplicationContext();

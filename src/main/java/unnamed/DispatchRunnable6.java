@@ -216,7 +216,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // activity.memos sees the new items.
                 activity.memos.clear();
                 activity.memos.addAll(localMemos);
-                activity.recyclerView.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 activity.updateViews();
                 return;
             }
@@ -242,7 +242,7 @@ public final class DispatchRunnable6 implements Runnable {
                 } else {
                     activity.memos.remove(watchMemo);
                 }
-                activity.recyclerView.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 activity.updateViews();
                 return;
             }

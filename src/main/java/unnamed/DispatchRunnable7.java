@@ -457,14 +457,14 @@ public final class DispatchRunnable7 implements Runnable {
                             tvEnd4.setText(timeEndStr);
 
                             TextView tvSteps4 = (TextView) rowView4.findViewById(R.id.textViewSteps);
-                            TextView tvDistance4 = (TextView) TimeUtils.bindStepsView(segment4.steps, tvSteps4, rowView4, R.id.textViewDistance);
+                            TextView tvDistance4 = (TextView) TimeUtils.bindStatView(segment4.steps, tvSteps4, rowView4, R.id.textViewDistance);
                             tvDistance4.setText(CommonHelper.formatDistanceString(segment4.distance, prefs4.getDistanceUnit(), ctx4, Locale.getDefault(), true, false));
 
                             TextView tvCalories4 = (TextView) rowView4.findViewById(R.id.textViewCalories);
                             tvCalories4.setText(UiUtils.formatEnergyText(segment4.calories, owner4.getContext()));
 
                             // Missing times fall back to the day start and to the segment's own bounds
-                            final long startTime4 = segment4.startTime == 0 ? CommonHelper.getDayStart(segment4.endTime) : segment4.startTime;
+                            final long startTime4 = segment4.startTime == 0 ? CommonHelper.getDayStartCalendarMillis(segment4.endTime) : segment4.startTime;
                             // For example, with firstStart 0 and startTime 1000, endTime4 is
                             // 1000. A lastValue of 500 is not greater, so endTime42 takes the
                             // segment's endTime.

@@ -116,7 +116,7 @@ public final class DispatchRunnable8 implements Runnable {
                     // for each step, so a newer request, including one made during the sleep,
                     // cancels the reconnect and the refresh.
                     if (((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager != null && value == ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.requestCounter.get()) {
-                        ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.reconnectAfterBluetoothOn();
+                        ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.startConnect();
                     }
                     if (value == ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.requestCounter.get()) {
                         BaseService baseService = ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service;

@@ -44,7 +44,7 @@ public final class DispatchRunnable9 implements Runnable {
             switch (this.override) {
                 case 0:
                     {
-                        ((BandDataHandler) ((ViewUpdateTask) this.target).first).bleManager.runTaskList((ArrayList) this.payload);
+                        ((BandDataHandler) ((ViewUpdateTask) this.target).first).bleManager.sendPackets((ArrayList) this.payload);
                         return;
                     }
                 case 1:
@@ -64,7 +64,7 @@ public final class DispatchRunnable9 implements Runnable {
                         return;
                     }
                 case 5:
-                    if (!((BLEManager) this.target).busy.get() && !((BLEManager) this.target).connected && !((BLEManager) this.target).isAutoSyncActive()) {
+                    if (!((BLEManager) this.target).busy && !((BLEManager) this.target).connected && !((BLEManager) this.target).isAutoSyncActive()) {
                         ((DispatchTask2) this.payload).run();
                     }
                     return;

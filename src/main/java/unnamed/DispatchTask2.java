@@ -732,8 +732,8 @@ public final class DispatchTask2 implements Runnable {
                     queryBuilder.limit = 1;
 
                     StepsData lastStepDataFromDB;
-                    lastStepDataFromDB = (StepsData) ContentProviderDB.fromResult(ContentProviderDB.query(contextSO,
-                            "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.toArgs(queryBuilder)), StepsData.class);
+                    lastStepDataFromDB = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.query(contextSO,
+                            "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(queryBuilder)), StepsData.class);
 
                     // add the new steps value
                     if (lastStepDataFromDB != null && data.size() > 0) {

@@ -29,9 +29,6 @@ public final class ErrorReporter {
         report(message);
     }
 
-    public static void reportNullArgument(String message) {
-        report(message);
-    }
 
     /**
      * The message followed by the value that caused it.

@@ -30,13 +30,13 @@ public final class ErrorToastTask implements Runnable {
                 // Message is the resource text, a newline, then the exception message. A null
                 // message appears as "null".
                 StringBuilder sb = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.failed, sb, "\n");
+                QueryFactory.appendString(context, R.string.failed, sb, "\n");
                 sb.append(exc.getMessage());
                 AppSettings.showErrorDialog(context, sb.toString());
                 break;
             case 1:
                 StringBuilder sb2 = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.failed, sb2, "\n");
+                QueryFactory.appendString(context, R.string.failed, sb2, "\n");
                 sb2.append(exc.getMessage());
                 // Duration 1 is Toast.LENGTH_LONG.
                 Toast.makeText(context, sb2.toString(), 1).show();
@@ -54,25 +54,25 @@ public final class ErrorToastTask implements Runnable {
             case 5:
                 // The "STEPS " prefix comes before the resource text.
                 StringBuilder sb3 = new StringBuilder("STEPS ");
-                QueryFactory.appendResource(context, R.string.gfit_sync_error, sb3, " ");
+                QueryFactory.appendString(context, R.string.gfit_sync_error, sb3, " ");
                 sb3.append(exc.getMessage());
                 Toast.makeText(context, sb3.toString(), 1).show();
                 break;
             case 6:
                 StringBuilder sb4 = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.failed, sb4, "\n");
+                QueryFactory.appendString(context, R.string.failed, sb4, "\n");
                 sb4.append(exc.getMessage());
                 Toast.makeText(context, sb4.toString(), 1).show();
                 break;
             case 7:
                 StringBuilder sb5 = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.failed, sb5, "\n");
+                QueryFactory.appendString(context, R.string.failed, sb5, "\n");
                 sb5.append(exc.getMessage());
                 Toast.makeText(context, sb5.toString(), 1).show();
                 break;
             case 8:
                 StringBuilder sb6 = new StringBuilder();
-                QueryFactory.appendResource(context, R.string.gdrive_backup_failed, sb6, "\n");
+                QueryFactory.appendString(context, R.string.gdrive_backup_failed, sb6, "\n");
                 sb6.append(exc.getMessage());
                 Toast.makeText(context, sb6.toString(), 1).show();
                 break;

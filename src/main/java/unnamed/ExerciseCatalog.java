@@ -843,7 +843,7 @@ public final class ExerciseCatalog implements HttpCallback, MapSetupListener, Pe
                     HeartMonitorData heartData = (HeartMonitorData) entry.getData();
                     // Shows time elapsed since the workout start, unless original time mode asks
                     // for the point's clock time.
-                    String timePassed = CommonHelper.formatElapsedTime(context, heartData.getTimestamp() - ((Workout) this.tertiary).getStartDateTime());
+                    String timePassed = CommonHelper.formatDurationMillis(context, heartData.getTimestamp() - ((Workout) this.tertiary).getStartDateTime());
                     if (UserPreferences.getInstance(context).isWorkoutOriginalTimeMode()) {
                         timePassed = heartData.getTime(context);
                     }

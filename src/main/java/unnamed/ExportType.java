@@ -36,7 +36,7 @@ public final class ExportType implements Resettable, IValueFormatter {
      * builds the same four columns.
      */
     public static void exportSpo2(Context context, long timeStart, long timeEnd, String filename) {
-        QueryBuilder2 query = QueryFactory.whereLongFrom(timeStart, "timestamp");
+        QueryBuilder2 query = QueryFactory.greaterOrEqual(timeStart, "timestamp");
         query.whereLongLess(timeEnd, "timestamp");
         query.and();
         query.whereIntGreater(1, "value");
@@ -72,7 +72,7 @@ public final class ExportType implements Resettable, IValueFormatter {
      * label.
      */
     public static void exportStress(Context context, long timeStart, long timeEnd, String filename) {
-        QueryBuilder2 query = QueryFactory.whereLongFrom(timeStart, "timestamp");
+        QueryBuilder2 query = QueryFactory.greaterOrEqual(timeStart, "timestamp");
         query.whereLongLess(timeEnd, "timestamp");
         query.and();
         query.whereIntGreater(1, "value");

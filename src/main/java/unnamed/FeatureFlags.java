@@ -51,9 +51,6 @@ public final class FeatureFlags {
         return lookup(key);
     }
 
-    public static int flagValue(int key) {
-        return lookup(key);
-    }
 
     public final int getState(Context context) {
         return LOCKED;

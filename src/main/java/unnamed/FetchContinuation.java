@@ -43,7 +43,7 @@ public final class FetchContinuation implements Continuation {
             return Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
         }
         String installationId = (String) idTask.getResult();
-        String token = ((InstallationTokenResult) tokenTask.getResult()).a();
+        String token = ((InstallationTokenResult) tokenTask.getResult()).getToken();
         try {
             ConfigFetchHandler.FetchResponse response = configFetchHandler.a(installationId, token, date, headers);
             if (response.a != 0) {

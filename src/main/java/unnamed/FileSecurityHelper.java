@@ -40,17 +40,11 @@ public final class FileSecurityHelper {
         return Objects.equals(first, second);
     }
 
-    public static boolean safeEquals(Object first, Object second) {
-        return areEqual(first, second);
-    }
 
     public static boolean equal(Object first, Object second) {
         return areEqual(first, second);
     }
 
-    public static boolean isEqual(Object first, Object second) {
-        return areEqual(first, second);
-    }
 
     public static boolean checkState(Object state, Object expected) {
         return areEqual(state, expected);

@@ -111,7 +111,7 @@ public class FirmwareLimitUtils {
          if (preferences.isSetupComplete()) {
              return true;
          }
-         if (!preferences.isBandSourceGroupB() || QueryFactory.compareFirmware(preferences, "1.0.4.1") < 0) {
+         if (!preferences.isBandSourceGroupB() || QueryFactory.compareFirmwareVersion(preferences, "1.0.4.1") < 0) {
              return false;
          } 
           return true;

@@ -26,7 +26,7 @@ public abstract class GifExporter {
      * ends at the first missing index, so a gap drops every later frame.
      */
     public static void exportGif(GpsActivityHost host) {
-        ViewUtils2.runWithActivity(host, new ActionRunnable8(host, 24));
+        ViewUtils2.runOnUi(host, new ActionRunnable8(host, 24));
         try {
             File tempCacheFile = host.getCacheDir();
             String fileName = (String) fileNameSupplier.get();

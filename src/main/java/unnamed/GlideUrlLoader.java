@@ -1,12 +1,19 @@
 package unnamed;
 
-import java.util.ArrayDeque;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class GlideUrlLoader implements ModelLoader {
     /**
      * Default connection timeout of 2500 ms, overridable per request.
      */
-    public static final Option TIMEOUT = Option.of(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
+    public static final Option TIMEOUT = Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     public final ModelCache modelCache;
 
@@ -17,8 +24,12 @@ public class GlideUrlLoader implements ModelLoader {
         public final ModelCache cache = new ModelCache(500L);
 
         @Override
-        public final ModelLoader build(MultiLoaderFactory multiFactory) {
+        public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
             return new GlideUrlLoader(this.cache);
+        }
+
+        @Override
+        public final void teardown() {
         }
     }
 
@@ -48,24 +59,17 @@ public class GlideUrlLoader implements ModelLoader {
         ModelCache modelCache = this.modelCache;
         GlideUrl urlLoad = glideUrl2;
         if (modelCache != null) {
-            CacheStore cacheStore = modelCache.store;
-            ModelKey modelKey = ModelKey.obtain(glideUrl2);
-            Object cached = cacheStore.get(modelKey);
-            ArrayDeque arrayDeque = ModelKey.POOL;
-            synchronized (arrayDeque) {
-                // The lookup key goes back to the pool right after the get, so the store on a miss
-                // obtains a fresh key.
-                arrayDeque.offer(modelKey);
-            }
+            // URLs are cached with width and height 0, whatever the request's size.
+            Object cached = modelCache.get(glideUrl2, 0, 0);
             GlideUrl glideUrl3 = (GlideUrl) cached;
             urlLoad = glideUrl3;
             if (glideUrl3 == null) {
-                cacheStore.put(ModelKey.obtain(glideUrl2), glideUrl2);
+                modelCache.put(glideUrl2, 0, 0, glideUrl2);
                 urlLoad = glideUrl2;
             }
         }
         // The fetcher takes its timeout from the request options, falling back to TIMEOUT's
         // default.
-        return new LoadData(urlLoad, new UrlFetcher(urlLoad, ((Integer) options.get(TIMEOUT)).intValue()));
+        return new LoadData(urlLoad, new HttpUrlFetcher(urlLoad, ((Integer) options.get(TIMEOUT)).intValue()));
     }
 }

@@ -485,7 +485,7 @@ public final class HealthDataSync {
         final boolean[] callbackCompleted = {false};
 
         // Sync steps batch
-        syncStepsBatch(context, false, CommonHelper.normalizeTime(finalStartDateTime) - (60 * 1000), CommonHelper.normalizeTime(finalEndDateTime) + (60 * 1000), true, false);
+        syncStepsBatch(context, false, CommonHelper.roundTime(finalStartDateTime) - (60 * 1000), CommonHelper.roundTime(finalEndDateTime) + (60 * 1000), true, false);
 
         // Upload GPS data by chunk, waiting for each chunk to be handled
         List gpsDataList = workout.getGPSData(context);

@@ -256,7 +256,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                     if ((memberInfo != null) && (!bleManager.getDataChannel().contains(memberInfo.key))) {
                         Intent intent4 = CommonHelper.createIntent("");
                         intent4.putExtra("keyData", memberInfo);
-                        bleManager.sendBroadcastIntent(intent4);
+                        bleManager.broadcast(intent4);
                     }
                 } else if (uriStr.equals(StringConstants2.fileName) || uriStr.equals(StringConstants2.tagName)) {
                     // Battery
@@ -267,19 +267,19 @@ public class HealthSyncTask extends BandWorkoutControl {
                     BatteryInfo.getInstance();
                     BatteryInfo.setBatteryLevel(value, bleManager.context);
                     BatteryInfo.getInstance();
-                    BatteryInfo.setLastCharge(bleManager.context, lastCharge);
+                    BatteryInfo.setLastChargeTime(bleManager.context, lastCharge);
 
                     Intent intent5 = CommonHelper.createIntent("");
                     intent5.putExtra("value", value);
                     intent5.putExtra("lastCharge", lastCharge);
-                    bleManager.sendBroadcastIntent(intent5);
+                    bleManager.broadcast(intent5);
 
                     FireReceiver.fire(bleManager.context, intent5, new String(new byte[]{}));
 
                     // Tasker
                     ActivityBatteryEvent.Companion.trigger(bleManager.context, valueObj);
 
-                    bleManager.sendAction("");
+                    bleManager.broadcastAction("");
 
                     ActivityNotifier.getInstance();
                     ActivityNotifier.updateBattery(value, bleManager.context);
@@ -361,7 +361,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (StringConstants2.getLabelJ().equals(type2)) {
                                 try {
                                     Gson gson = new Gson();
-                                    DailyRecord dailyRecord = (DailyRecord) gson.b(DailyRecord.class, text);
+                                    DailyRecord dailyRecord = (DailyRecord) gson.fromJson(text, DailyRecord.class);
                                     saveDailyRecord(dailyRecord);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
@@ -380,7 +380,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (new LookupString(16).toString().equals(type3)) {
                                 try {
                                     Gson gson = new Gson();
-                                    HeartRateRecord[] records = (HeartRateRecord[]) gson.b(HeartRateRecord[].class, text);
+                                    HeartRateRecord[] records = (HeartRateRecord[]) gson.fromJson(text, HeartRateRecord[].class);
 
                                     if (records != null) {
                                         HeartMonitorData currentData = null;
@@ -434,7 +434,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (type.equals(StringConstants2.getEmptyStringD())) {
                                 try {
                                     Gson gson = new Gson();
-                                    ItemList2 result = (ItemList2) gson.b(ItemList2.class, response.getBody());
+                                    ItemList2 result = (ItemList2) gson.fromJson(response.getBody(), ItemList2.class);
                                     for (DailyRecord record : (ArrayList<DailyRecord>) result.getItems()) {
                                         saveDailyRecord(record);
                                     }
@@ -493,7 +493,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                                     }
                                     Intent intent2 = CommonHelper.createIntent("");
                                     intent2.putExtra("version", firmwareVersion);
-                                    bleManager.sendBroadcastIntent(intent2);
+                                    bleManager.broadcast(intent2);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -579,10 +579,10 @@ public class HealthSyncTask extends BandWorkoutControl {
                         CipherHolder cipher = StringConstants2.crypto;
                         int currentSteps = jObj.getJSONObject(new String(new byte[]{})).getInt(new String(new byte[]{}));
                         if (today && currentSteps > 0) {
-                            bleManager.setSteps(currentSteps, true);
+                            bleManager.updateSteps(currentSteps, true);
                             Intent stepInt = CommonHelper.createIntent("");
                             stepInt.putExtra("value", currentSteps);
-                            bleManager.sendBroadcastIntent(stepInt);
+                            bleManager.broadcast(stepInt);
 
                             if (lastSteps != currentSteps) {
                                 FireReceiver.fire(bleManager.context, stepInt, AppConstants.getRealtimeStepsAction());
@@ -753,7 +753,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         long since = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStepsActivityParsed", 0);
         since = tsw > 0 ? Math.min(since, tsw) : since;
         since = since == 0 ? TimeUtils.currentTime() : since;
-        since = CommonHelper.normalizeTime(since);
+        since = CommonHelper.roundTime(since);
         StepsHelper.getInstance();
         long finalStep = StepsHelper.parseSteps(context, since, 0);
 
@@ -1279,7 +1279,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         syncPayload.value = jsonObj;
 
         Gson gson = new Gson();
-        String json = gson.i(syncPayload);
+        String json = gson.toJson(syncPayload);
 
         String valueHex = StringConstants2.emptyTextP();
         byte[] valueBytes = json.getBytes();

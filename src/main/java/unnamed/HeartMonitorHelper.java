@@ -77,7 +77,7 @@ public final class HeartMonitorHelper {
                 if(userPreferences != null && userPreferences.isSleepingTimeWeekend()) {
                     Calendar calendarDay = Calendar.getInstance();
                     calendarDay.setTimeInMillis(activityData.getTimestamp());
-                    dayActive = CommonHelper.isDayActive(calendarDay);
+                    dayActive = CommonHelper.isWeekend(calendarDay);
                 }
                 if(dayActive) {
                     sleepingHeart = userPreferences.isInSleepingTimeWeekend(activityData.getTimestamp(), true);
@@ -100,7 +100,7 @@ public final class HeartMonitorHelper {
                 long timestampMin = heartMonitorData.getTimestamp() - (long) twoMinutes;
 
 
-                queryBuilder = QueryFactory.newRangeQuery(timestampMin, "timestamp");
+                queryBuilder = QueryFactory.greaterOrEqual(timestampMin, "timestamp");
                 queryBuilder.whereLongLess(timestampMax, "timestamp");
                 queryBuilder.and();
                 queryBuilder.whereNotTrue("hidden");
@@ -109,7 +109,7 @@ public final class HeartMonitorHelper {
                     if(heartMonitorDataExisting.getIntensity() == 0){
                         //Existing one has no BPM value, so we set it to hidden
                         heartMonitorDataExisting.setHidden(true);
-                        ContentProviderDB.saveData(context, "", ContentProviderDB.wrapData(heartMonitorDataExisting));
+                        ContentProviderDB.call(context, "", ContentProviderDB.toBundle(heartMonitorDataExisting));
                     }else{
                         //Existing one has BPM value
                         if(heartMonitorDataExisting.getTimestamp() != heartMonitorData.getTimestamp()){
@@ -126,7 +126,7 @@ public final class HeartMonitorHelper {
                 if(userPreferences.getHeartMonitorMode() == 0){
                     long timestampStart = heartMonitorData.getTimestamp()/1000*1000-59000;
                     long timestampRoundedEnd = heartMonitorData.getTimestamp()/1000*1000;
-                    queryBuilder = QueryFactory.newRangeQuery(timestampStart, "timestamp");
+                    queryBuilder = QueryFactory.greaterOrEqual(timestampStart, "timestamp");
                     queryBuilder.whereLongLess(timestampRoundedEnd + 59000, "timestamp");
                     queryBuilder.and();
                     queryBuilder.whereIntEquals(heartMonitorData.getIntensity(), "intensity");
@@ -148,7 +148,7 @@ public final class HeartMonitorHelper {
             }
 
             if(!duplicateEntry) {
-                ContentProviderDB.saveData(context, "", ContentProviderDB.wrapData(heartMonitorData));
+                ContentProviderDB.call(context, "", ContentProviderDB.toBundle(heartMonitorData));
                 timestampLast = activityData.getTimestamp();
 
                 last = heartMonitorData;
@@ -186,7 +186,7 @@ public final class HeartMonitorHelper {
                 }
             }
 
-            ContentProviderDB.saveData(context, "", ContentProviderDB.wrapData(heartMonitorData));
+            ContentProviderDB.call(context, "", ContentProviderDB.toBundle(heartMonitorData));
         }
     }
 
@@ -218,7 +218,7 @@ public final class HeartMonitorHelper {
 
     public static void exportHeartData(Context context, long timestampFrom, long timestampTo, boolean asCsv, String fileName) {
         // Make lists for exporting
-        QueryBuilder2 queryBuilder = QueryFactory.newRangeQuery(timestampFrom, "timestamp");
+        QueryBuilder2 queryBuilder = QueryFactory.greaterOrEqual(timestampFrom, "timestamp");
         queryBuilder.whereLongLess(timestampTo, "timestamp");
         queryBuilder.and();
         queryBuilder.whereIntGreater(1, "intensity");
@@ -371,11 +371,11 @@ public final class HeartMonitorHelper {
 
     public static String[] getZoneLabels(Context context, UserPreferences userPreferences){
         String[] heartZoneLabels = new String[]{
-                QueryFactory.formatWithResource(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone2()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone1()).append(" ")),
-                QueryFactory.formatWithResource(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone3()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone2()).append(" ")),
-                QueryFactory.formatWithResource(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone4()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone3()).append(" ")),
-                QueryFactory.formatWithResource(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone5()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone4()).append(" ")),
-                QueryFactory.formatWithResource(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone6()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone5()).append(" ")),
+                QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone2()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone1()).append(" ")),
+                QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone3()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone2()).append(" ")),
+                QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone4()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone3()).append(" ")),
+                QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone5()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone4()).append(" ")),
+                QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder().append(userPreferences.getHeartZone6()).append(" ").append(context.getString(R.string.heart_bpm)).append(" - ").append(userPreferences.getHeartZone5()).append(" ")),
                 "0"+" "+context.getString(R.string.heart_bpm)+" - "+userPreferences.getHeartZone6()+" "+context.getString(R.string.heart_bpm),
         };
 

@@ -439,7 +439,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         XAxis xAxisFinal = StringUtils2.configureXAxis(-lineFinal.getBarWidth(), 2, 3, xAxis, chart);
-        ChartStyler.styleBarData(lineFinal, 2, lineVals.size(), xAxisFinal);
+        ChartStyler.applyBarWidth(lineFinal, 2, lineVals.size(), xAxisFinal);
 
         combinedData.setData(lineFinal);
         combinedData.setData(barFinal);
@@ -506,7 +506,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         XAxis xAxisFinal = StringUtils2.configureXAxis(-lineFinal.getBarWidth(), 2, 3, xAxis, chart);
-        ChartStyler.styleBarData(lineFinal, 2, arrParams.size(), xAxisFinal);
+        ChartStyler.applyBarWidth(lineFinal, 2, arrParams.size(), xAxisFinal);
 
         combinedData.setData(lineFinal);
         combinedData.setData(barFinal);
@@ -589,7 +589,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         XAxis xAxisFinal = StringUtils2.configureXAxis(-lineFinal.getBarWidth(), 2, 3, xAxis, chart);
-        ChartStyler.styleBarData(lineFinal, 2, arrParams.size(), xAxisFinal);
+        ChartStyler.applyBarWidth(lineFinal, 2, arrParams.size(), xAxisFinal);
 
         combinedData.setData(lineFinal);
         combinedData.setData(barFinal);

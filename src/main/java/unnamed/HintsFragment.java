@@ -357,8 +357,8 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
 
         androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
 
-        fragmentTransaction.g(R.id.alarms_fragment_container, fragment, null);
-        fragmentTransaction.j(true);
+        fragmentTransaction.replace(R.id.alarms_fragment_container, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
 
         UserPreferences userPreferences = UserPreferences.getInstance(getContext());
@@ -426,8 +426,8 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
 
         androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
 
-        fragmentTransaction.g(R.id.reminders_fragment_container, remindersFragment, null);
-        fragmentTransaction.j(true);
+        fragmentTransaction.replace(R.id.reminders_fragment_container, remindersFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         root.findViewById(R.id.buttonRemindersAdd).setOnClickListener(new HintsClickListener(this, 14));
 
@@ -462,8 +462,8 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
         androidx.fragment.app.FragmentManager tempVar = this.getChildFragmentManager();
 
         androidx.fragment.app.FragmentTransaction fragmentTransaction = tempVar.beginTransaction();
-        fragmentTransaction.g(R.id.calls_fragment_container, fragment, null);
-        fragmentTransaction.j(true);
+        fragmentTransaction.replace(R.id.calls_fragment_container, fragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         // Setup add button
         root.findViewById(R.id.buttonCallsAdd).setOnClickListener(new HintsClickListener(this, 18));

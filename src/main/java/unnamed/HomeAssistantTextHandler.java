@@ -28,7 +28,7 @@ public final class HomeAssistantTextHandler extends MessageHandler {
                 String trim = text.trim();
                 // Drop a trailing slash from the base URL
                 if (trim != null && trim.endsWith("/")) {
-                    trim = StringUtils2.dropLastChars(1, 0, trim);
+                    trim = StringUtils2.dropLast(1, 0, trim);
                 }
                 buttonHomeAssistantActivity.config.setBaseUrl(trim);
                 Context applicationContext = buttonHomeAssistantActivity.getApplicationContext();

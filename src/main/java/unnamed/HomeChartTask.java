@@ -206,7 +206,7 @@ public final class HomeChartTask extends SafeRunnable {
                     final QueryBuilder2 query = QueryFactory.greaterThan(startOfDay, "startDateTime");
                     query.lessThan(endOfDay, "startDateTime");
                     query.orderBy("startDateTime");
-                    final ArrayList workouts = ContentProviderDB.getList(context, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", query, Workout.class, false);
+                    final ArrayList workouts = ContentProviderDB.queryList(context, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", query, Workout.class, false);
                     BarEntry entry;
                     // Only days with workouts get an icon and data attached; empty days still get
                     // a zero-height bar so indexes stay aligned with labels.
@@ -282,7 +282,7 @@ public final class HomeChartTask extends SafeRunnable {
                         query.beginGroup();
                         query.equalTo(localCalendar.getTimeInMillis(), "dayDate");
                         query.endGroup();
-                        final SleepDayData sleepDayData = (SleepDayData)ContentProviderDB.parseResult(ContentProviderDB.callQuery(context2, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.toQueryString(query)), SleepDayData.class);
+                        final SleepDayData sleepDayData = (SleepDayData)ContentProviderDB.parseResult(ContentProviderDB.call(context2, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
                         // A repeat is not added, so the list still ends up with eight distinct
                         // days.
                         if (sleepDayData != null && sleepDays.contains(sleepDayData)) {

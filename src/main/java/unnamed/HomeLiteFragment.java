@@ -251,10 +251,10 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             // The menstrual card is shown only when the band menu order contains 29 and isGender
             // is true.
             if (CommonHelper.indexOfInt(29, instance.getBandMenuDisplayOrder()) >= 0 && instance.isGender()) {
-                DialogUtils.applyViewVisibility(0, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setVisibility(0, view.findViewById(R.id.cardViewMenstrualSettings));
             }
             else {
-                DialogUtils.applyViewVisibility(8, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setVisibility(8, view.findViewById(R.id.cardViewMenstrualSettings));
             }
             view.findViewById(R.id.cardViewSpo2).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 2));
             final CompoundButton spo2Switch = (CompoundButton)view.findViewById(R.id.switchSpo2);
@@ -283,7 +283,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             // The auth-key hint is shown only when setup is complete, data sync is on, the key is
             // missing, and the dismiss preference is absent.
             if (instance.isSetupComplete() && instance.hasAnyDataSyncEnabled() && instance.isMiBandAuthKeyMissing()) {
-                if (PreferenceStore.hasPreference(this.getContext(), "a33fe3b3-db02-4fc1-af75-fa06ae552d8e")) {
+                if (PreferenceStore.contains(this.getContext(), "a33fe3b3-db02-4fc1-af75-fa06ae552d8e")) {
                     view.findViewById(R.id.containerAuthKeyHint).setVisibility(8);
                 }
             }

@@ -185,9 +185,9 @@ public class HttpProxyHandler extends BandCommand2 {
                                 if (sendMessage(sessionId, statusCode, response.getBody()) && statusCode >= 200 && statusCode < 300) {
                                     long now = System.currentTimeMillis();
                                     ModelXSettings.putLong(now, "18b594f1-12b4-4784-a8f0-24c1f9d3b575");
-                                    DataCleaner.setLastWeatherUpdate(this.bleManager.context, now);
+                                    DataCleaner.saveSyncTime(this.bleManager.context, now);
                                     WeatherHelper.INSTANCE.getClass();
-                                    DataCleaner.notifyWeatherUpdated(this.bleManager.context);
+                                    DataCleaner.cleanup(this.bleManager.context);
                                     CommonHelper.sendInternalAction(this.bleManager.context, "182af070-a271-4eed-a22e-37cf0258a8ea");
                                 }
                                 weatherService.onRequestDone();

@@ -56,13 +56,13 @@ public final class IntentActionTask implements Runnable {
                     if (!bandOnly) {
                         // Zero out recent activity steps and drop the matching step records
                         DbQuery activityQuery = new DbQuery();
-                        activityQuery.addCondition(CommonHelper.getDayStart(System.currentTimeMillis()), "timestamp");
+                        activityQuery.addCondition(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "timestamp");
                         for (ActivityData activityData : (ArrayList<ActivityData>) activityQuery.findAll(ActivityData.class)) {
                             activityData.setSteps((short) 0);
                             DbHelper.getInstance().save(activityData);
                         }
                         DbQuery stepsQuery = new DbQuery();
-                        stepsQuery.addCondition(CommonHelper.getDayStart(System.currentTimeMillis()), "dateTime");
+                        stepsQuery.addCondition(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "dateTime");
                         ArrayList stepsList = stepsQuery.findAll(StepsData.class);
                         DbHelper.getInstance().delete(stepsList);
                         serviceHolder.service.bleManager.dataSyncReceiver.resetDayActivity(System.currentTimeMillis());
@@ -304,7 +304,7 @@ public final class IntentActionTask implements Runnable {
                     ex.printStackTrace();
                 }
                 if (workoutInfo != null) {
-                    if (new FeatureFlags().getMode(context.getApplicationContext()) == FeatureFlags.flagValue(117)) {
+                    if (new FeatureFlags().getMode(context.getApplicationContext()) == FeatureFlags.lookup(117)) {
                         AppSettings.showWorkoutNotification(context.getApplicationContext(), workoutInfo.getWorkoutType(), workoutInfo);
                     }
                     CommonHelper.sendInternalAction(context.getApplicationContext(), "");

@@ -121,7 +121,7 @@ public final class ListRowTask implements Runnable {
                 // The start month is appended only when the week crosses into another month. A
                 // week from 29 Sep to 5 Oct keeps "Sep" after 29, while 3 to 9 Mar names the month
                 // only once, at the end.
-                String s2 = QueryFactory.joinRange(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
+                String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
                         .append(instance.get(5)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
@@ -401,7 +401,7 @@ public final class ListRowTask implements Runnable {
                 String s = format.format(instance.getTime());
                 instance.add(6, 6);
                 String s1 = format.format(instance.getTime());
-                String s2 = QueryFactory.joinRange(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
+                String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
                         .append(instance.get(5)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
@@ -679,7 +679,7 @@ public final class ListRowTask implements Runnable {
                 String s = format.format(instance.getTime());
                 instance.add(6, 6);
                 String s1 = format.format(instance.getTime());
-                String s2 = QueryFactory.joinRange(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
+                String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
                         .append(instance.get(5)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue1))
@@ -886,7 +886,7 @@ public final class ListRowTask implements Runnable {
                         String s = format.format(instance.getTime());
                         instance.add(6, 6);
                         String s1 = format.format(instance.getTime());
-                        String s2 = QueryFactory.joinRange(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
+                        String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
                                 .append(instance.get(5)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
@@ -1011,7 +1011,7 @@ public final class ListRowTask implements Runnable {
                         String s = format.format(instance.getTime());
                         instance.add(6, 6);
                         String s1 = format.format(instance.getTime());
-                        String s2 = QueryFactory.joinRange(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
+                        String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
                                 .append(instance.get(5)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
@@ -1032,7 +1032,7 @@ public final class ListRowTask implements Runnable {
                         // total of 12000 against a goal of 10000 gives 120%. Below the goal, the
                         // line is hidden (8 is View.GONE).
                         if (summary.getTotal() >= goal) {
-                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.showContainerAndFind(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
@@ -1075,7 +1075,7 @@ public final class ListRowTask implements Runnable {
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         int goal = UserPreferences.getInstance(context).getStepsGoal();
                         if (summary.getTotal() >= goal) {
-                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.showContainerAndFind(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
@@ -1119,11 +1119,11 @@ public final class ListRowTask implements Runnable {
                     }
                     endView.setText(s1);
                     TextView stepsView = (TextView) row.findViewById(R.id.textViewSteps);
-                    ((TextView) TimeUtils.bindOrHide(segment.steps, stepsView, row, R.id.textViewDistance))
+                    ((TextView) TimeUtils.bindStatView(segment.steps, stepsView, row, R.id.textViewDistance))
                             .setText(CommonHelper.formatDistanceString(segment.distance, ((UserPreferences) dataObj).getWorkoutSpeedUnit(), context, Locale.getDefault(), true,
                             false));
                     TextView caloriesView = (TextView) row.findViewById(R.id.textViewCalories);
-                    View buttonView = TimeUtils.bindOrHide(segment.calories, caloriesView, row, R.id.buttonEditStepsInfo);
+                    View buttonView = TimeUtils.bindStatView(segment.calories, caloriesView, row, R.id.buttonEditStepsInfo);
                     // The edit button is hidden whenever bindOrHide returns it.
                     if (buttonView != null) {
                         buttonView.setVisibility(8);
@@ -1144,7 +1144,7 @@ public final class ListRowTask implements Runnable {
                     // entry, with latestStep for the first day.
                     if (data.getSteps() > 1) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
-                        ((TextView) DialogUtils.findContainerChild(R.id.containerInfo1, 8, R.id.textViewDate, row))
+                        ((TextView) DialogUtils.showContainerAndFind(R.id.containerInfo1, 8, R.id.textViewDate, row))
                                 .setText(data.getDateLongWithName(context));
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText(data.getSteps() + " " + context.getString(R.string.steps).toLowerCase());
@@ -1164,7 +1164,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, d, d1, false);
                         if (data.getSteps() >= goal) {
-                            ((ImageView) DialogUtils.findContainerChild(R.id.containerRow2, 0, R.id.imageViewRow2, row))
+                            ((ImageView) DialogUtils.showContainerAndFind(R.id.containerRow2, 0, R.id.imageViewRow2, row))
                                     .setImageResource(R.drawable.goal);
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(data.getSteps() * 100.0 / goal)) + "%");

@@ -26,29 +26,17 @@ public final class ListUtils {
         return getFromEnd(fromEnd, list);
     }
 
-    public static Object lastElementAt(int fromEnd, List list) {
-        return getFromEnd(fromEnd, list);
-    }
 
-    public static Object itemFromEnd(int fromEnd, List list) {
-        return getFromEnd(fromEnd, list);
-    }
 
     public static Object elementFromEnd(int fromEnd, List list) {
         return getFromEnd(fromEnd, list);
     }
 
-    public static Object getFromEndOfArray(int fromEnd, List list) {
-        return getFromEnd(fromEnd, list);
-    }
 
     public static Object getItem(int fromEnd, List list) {
         return getFromEnd(fromEnd, list);
     }
 
-    public static Object getAt(int fromEnd, List list) {
-        return getFromEnd(fromEnd, list);
-    }
 
     public static Object elementAt(int fromEnd, List list) {
         return getFromEnd(fromEnd, list);
@@ -100,9 +88,6 @@ public final class ListUtils {
         return new StringBuilder().append(value).append(suffix);
     }
 
-    public static StringBuilder intWithSuffix(int value, String suffix) {
-        return toStringBuilder(value, suffix);
-    }
 
     public static StringBuilder builderOf(int value, String suffix) {
         return toStringBuilder(value, suffix);
@@ -113,13 +98,7 @@ public final class ListUtils {
         return sb.append(value).append(suffix).toString();
     }
 
-    public static String appendSuffix(Object value, String suffix, StringBuilder sb) {
-        return formatWithSuffix(value, suffix, sb);
-    }
 
-    public static String formatScore(Object value, String suffix, StringBuilder sb) {
-        return formatWithSuffix(value, suffix, sb);
-    }
 
     public static String appendAndBuild(int value, String suffix, StringBuilder sb) {
         return formatWithSuffix(value, suffix, sb);

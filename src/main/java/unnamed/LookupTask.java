@@ -36,7 +36,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.AppNotificationSettings;
+import com.mc.miband1.model.CustomNotification;
 import com.mc.miband1.model.AppTemplate;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.GPSData;
@@ -177,11 +177,11 @@ public final class LookupTask implements Runnable {
                     if (FeatureManager.getInstance().getStatus(sleepGoalFragment.getContext()) == FeatureManager.statusFor(31)) {
                         button.setChecked(false);
                     } else {
-                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMode() == 0) {
+                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMinutes() == 0) {
                             enabled = false;
                         }
                         button.setChecked(enabled);
-                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMode() != 0) {
+                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMinutes() != 0) {
                             PhoneLostActivity.showPhoneLostNotification(sleepGoalFragment.getContext(), false);
                         } else {
                             ((NotificationManager) sleepGoalFragment.getContext().getSystemService("notification")).cancel(18);
@@ -247,7 +247,7 @@ public final class LookupTask implements Runnable {
                     queryBuilder.greaterThan(CommonHelper.startOfDay(timestamp) - 1200000, "dateTime");
                     queryBuilder.orderBy("dateTime");
                     queryBuilder.limit = 1;
-                    StepsData stepsData = (StepsData) ContentProviderDB.parseResult(ContentProviderDB.call(stepsContext, "", ContentProviderDB.buildQueryBundle(queryBuilder)), StepsData.class);
+                    StepsData stepsData = (StepsData) ContentProviderDB.parseResult(ContentProviderDB.call(stepsContext, "", ContentProviderDB.queryToBundle(queryBuilder)), StepsData.class);
                     if (stepsData != null) {
                         ((int[]) target)[0] = stepsData.getSteps();
                         return;
@@ -300,7 +300,7 @@ public final class LookupTask implements Runnable {
                         }
                         if (itemsResponse.isSuccessful() && itemsJson != null) {
                             try {
-                                RemoteItem[] remoteItems = (RemoteItem[]) new Gson().b(RemoteItem[].class, itemsJson);
+                                RemoteItem[] remoteItems = (RemoteItem[]) new Gson().fromJson(itemsJson, RemoteItem[].class);
                                 if (remoteItems != null) {
                                     RemoteItemList remoteItemList = new RemoteItemList(remoteItems);
                                     remoteItemList.prepare(itemsContext);
@@ -414,11 +414,11 @@ public final class LookupTask implements Runnable {
                                         Crypto crypto = new Crypto(new String(new byte[]{}), new String(new byte[]{}));
                                         String decrypted = new String(crypto.decrypt(json));
                                         Gson gson = new Gson();
-                                        AppTemplate template = (AppTemplate) gson.b(AppTemplate.class, decrypted);
+                                        AppTemplate template = (AppTemplate) gson.fromJson(decrypted, AppTemplate.class);
                                         if (!TextUtils.isEmpty(pictureBase64)) {
                                             template.pictureCustom = new String(Base64.decode(pictureBase64, 8));
                                         }
-                                        AppNotificationSettings settings = AppNotificationSettings.fromTemplate(applicationContext4, template);
+                                        CustomNotification settings = CustomNotification.fromAppSettings(applicationContext4, template);
                                         Intent intent = CommonHelper.createIntent("");
                                         intent.putExtra("app", (Parcelable) settings);
                                         CommonHelper.sendLocalBroadcast(applicationContext4, intent);

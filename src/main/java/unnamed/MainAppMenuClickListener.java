@@ -122,7 +122,7 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
                 // version value and system language as query parameters. Uri.Builder encodes each
                 // value, giving a URL like
                 // huaweiRecover.php?packagename=…&mac=…&bandtype=…&appversion=…&lang=….
-                Uri build = Uri.parse(AppConstants.getServerUrl().concat("huaweiRecover.php")).buildUpon().appendQueryParameter("packagename", activity.getPackageName()).appendQueryParameter("mac", instance.getMiBandMacUpper()).appendQueryParameter("bandtype", String.valueOf(instance.getBandSource())).appendQueryParameter("appversion", String.valueOf(CommonHelper.getFixedValue())).appendQueryParameter("lang", CommonHelper.getSystemLanguage()).build();
+                Uri build = Uri.parse(AppConstants.getServerUrl().concat("huaweiRecover.php")).buildUpon().appendQueryParameter("packagename", activity.getPackageName()).appendQueryParameter("mac", instance.getMiBandMacUpper()).appendQueryParameter("bandtype", String.valueOf(instance.getBandSource())).appendQueryParameter("appversion", String.valueOf(CommonHelper.getVersionCode())).appendQueryParameter("lang", CommonHelper.getSystemLanguage()).build();
                 Intent intent = new Intent(activity, WebBrowserActivity.class);
                 intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.recover));
                 intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.mc.miband1.R;
@@ -43,9 +43,9 @@ public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListen
                 childFragmentManager.getClass();
                 // Uses the child fragment manager, so the embedded fragment follows this
                 // fragment's lifecycle.
-                final BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-                transaction.g(R.id.watchfaces_fragment_container, fragment, null);
-                transaction.j(true);
+                final FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(R.id.watchfaces_fragment_container, fragment, null);
+                transaction.commitAllowingStateLoss();
                 final UserPreferences instance2 = UserPreferences.getInstance(this.getContext());
                 // The int picks the action inside TweaksClickListener. The title and the More
                 // button share code 4.
@@ -80,9 +80,9 @@ public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListen
                 final SleepGoalFragment fragment2 = SleepGoalFragment.newInstance(1);
                 final FragmentManager childFragmentManager2 = this.getChildFragmentManager();
                 childFragmentManager2.getClass();
-                final BackStackRecord transaction2 = new BackStackRecord(childFragmentManager2);
-                transaction2.g(R.id.tools_fragment_container, fragment2, null);
-                transaction2.j(true);
+                final FragmentTransaction transaction2 = childFragmentManager2.beginTransaction();
+                transaction2.replace(R.id.tools_fragment_container, fragment2, null);
+                transaction2.commitAllowingStateLoss();
                 final TweaksClickListener toolsClickListener = new TweaksClickListener(this, 0);
                 toolsRoot.findViewById(R.id.textViewToolsTitle).setOnClickListener(toolsClickListener);
                 toolsRoot.findViewById(R.id.buttonToolsMore).setOnClickListener(toolsClickListener);
@@ -142,9 +142,9 @@ public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListen
         final ButtonPressScreen fragment = ButtonPressScreen.newInstance(1);
         final FragmentManager childFragmentManager = this.getChildFragmentManager();
         childFragmentManager.getClass();
-        final BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-        transaction.g(R.id.button_fragment_container, fragment, null);
-        transaction.j(true);
+        final FragmentTransaction transaction = childFragmentManager.beginTransaction();
+        transaction.replace(R.id.button_fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
         // The help button ends up visible (0) when the band is ready or isMiBandOrWatchModel
         // holds, and gone (8) otherwise.
         view.findViewById(R.id.buttonButtonHelp).setVisibility(8);

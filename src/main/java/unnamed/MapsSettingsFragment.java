@@ -60,8 +60,8 @@ public class MapsSettingsFragment extends BaseFragment2 {
 
         }
 
-        Methods.refresh();
-        int batteryLevel = Methods.getBatteryLevel(getContext());
+        BatteryInfo.refresh();
+        int batteryLevel = BatteryInfo.getBatteryLevel(getContext());
         // The warning shows only when a mode is enabled, the picture option is on, and the level
         // is from 1 to 29. A level of 29 shows it; 30 or 0 hides it.
         if (FirmwareLimitUtils.isAnyModeEnabled(userPreferences)
@@ -93,13 +93,13 @@ public class MapsSettingsFragment extends BaseFragment2 {
 
         updateRemindModeVisibility(rootView);
 
-        dialogUtils.bindInputDialog(rootView.findViewById(R.id.relativeRemindMode), getContext(), getString(R.string.remind_every), new MapsSettingsValueProvider(this, 0), new MapsSettingsValueListener(this, 0), null, "");
+        DialogUtils.bindNumberInput(rootView.findViewById(R.id.relativeRemindMode), getContext(), getString(R.string.remind_every), new MapsSettingsValueProvider(this, 0), new MapsSettingsValueListener(this, 0), null, "");
         updateRemindModeValue(rootView);
 
-        DialogUtils.setOnClickRunnable(rootView.findViewById(R.id.relativeTitle), new MapsSettingsAction(this, 0));
+        DialogUtils.setClickListener(rootView.findViewById(R.id.relativeTitle), new MapsSettingsAction(this, 0));
         UserPreferences titlePreferences = UserPreferences.getInstance(getContext());
         ((TextView) rootView.findViewById(R.id.textViewTitleValue)).setText(DynamicTextFormatter.format(getContext(), titlePreferences.getGmapsTitleFields()));
-        DialogUtils.setOnClickRunnable(rootView.findViewById(R.id.relativeText), new MapsSettingsAction(this, 1));
+        DialogUtils.setClickListener(rootView.findViewById(R.id.relativeText), new MapsSettingsAction(this, 1));
         UserPreferences textPreferences = UserPreferences.getInstance(getContext());
         ((TextView) rootView.findViewById(R.id.textViewTextValue)).setText(DynamicTextFormatter.format(getContext(), textPreferences.getGmapsTextFields()));
 
@@ -124,7 +124,7 @@ public class MapsSettingsFragment extends BaseFragment2 {
 
         dialogUtils.bindOptionDialog(getContext(), rootView.findViewById(R.id.relativeZeppOSVibration), new LanguageSelectListener(this, 8), getString(R.string.app_vibration_mode_title), ZeppOsVibrationMode.Companion.getCurrentMode(getContext()), view.findViewById(R.id.textViewZeppOSVibrationValue), new LanguageChangeListener(this, 1));
         FirmwareLimitUtils.resetFirmwareState(getContext());
-        DialogUtils.setContainerVisibility(8, view.findViewById(R.id.containerZeppOSApp));
+        DialogUtils.setVisibility(8, view.findViewById(R.id.containerZeppOSApp));
         DialogUtils.setViewVisibility(8, view.findViewById(R.id.relativeZeppOSVibration));
 
         onViewsBound();

@@ -27,7 +27,7 @@ public class MenuOrderDefaults extends MenuOrderSource {
         if (CommonHelper.compareVersions(prefs.getFirmwareVersionOrZero(), "1.0.3.20").intValue() >= 0) {
             result.add(35);
         }
-        if (QueryFactory.compareFirmware(prefs, "1.0.4.0") >= 0) {
+        if (QueryFactory.compareFirmwareVersion(prefs, "1.0.4.0") >= 0) {
             result.add(67);
         }
         result.add(13);

@@ -72,7 +72,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     public final void initProtocol(boolean reconnect) {
         final long gen = bleManager.getCurrentTimestamp();
-        if (!bleManager.isCurrentConnection(gen)) return;
+        if (!bleManager.isConnected(gen)) return;
         boolean authPerformed = bleManager.connectionState.needsUserInfo;
         try {
             enableCharacteristics();
@@ -403,7 +403,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                 byte packet[] = buildAuthKey();
                 // Set authenticated flag
                 if (bleManager.writeCharacteristic(char_ff04, packet)) {
-                    bleManager.authenticated = true;
+                    bleManager.handshakeDone = true;
                 }
                 return true;
             } catch (Exception e) {
@@ -450,7 +450,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             handler.removeCallbacksAndMessages(null);
             BluetoothGattCharacteristic char_ff01 = bleManager.findCharacteristic(BleUuids.uuidVendor02);
             if (char_ff01 != null) {
-                bleManager.setNotification(char_ff01, true);
+                bleManager.enableNotification(char_ff01, true);
                 bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStop);
             }
             return true;
@@ -467,7 +467,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             return false;
         }
         try {
-            bleManager.setNotification(bleManager.findCharacteristic(BleUuids.uuidFf06), true);
+            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf06), true);
             bleManager.writeCharacteristic(char_ff05, new byte[]{});
             return true;
         } catch (Exception e) {
@@ -589,7 +589,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                 if (data.length >= 2) {
                     int status = (data[0] & 0xff) | ((data[1] & 0xff) << 8);
                     if (status > 0) {
-                        bleManager.handleStepsUpdate(status, true);
+                        bleManager.updateSteps(status, true);
                         Intent intent = CommonHelper.createInternalIntent((String) AppConstants.realtimeStepsAction.get());
                         intent.putExtra("value", status);
                         bleManager.sendIntentToHelper(intent);
@@ -801,7 +801,7 @@ public class MiBandV1Protocol extends BandCommandBase {
 
             // send to assistant
             String buff = new String(new byte[]{});
-            FireReceiver.fireEvent(bleManager.context, intentBat, buff);
+            FireReceiver.fire(bleManager.context, intentBat, buff);
 
             ActivityBatteryEvent.Companion companion = ActivityBatteryEvent.Companion;
             Context context = bleManager.context;
@@ -816,14 +816,14 @@ public class MiBandV1Protocol extends BandCommandBase {
                 if (response.length >= 2) {
                     int status = (response[0] & 0xff) | ((response[1] & 0xff) << 8);
                     bleManager.currentSteps = status;
-                    bleManager.handleStepsUpdate(status, false);
+                    bleManager.updateSteps(status, false);
                     bleManager.onStepsChanged();
                     Intent intent = CommonHelper.createInternalIntent("");
                     intent.putExtra("value", status);
                     bleManager.sendIntentToHelper(intent);
 
                     // Fire receiver (trigger 3rd party action depending on event)
-                    FireReceiver.fireEvent(bleManager.context, intent, AppConstants.getStepsEventName());
+                    FireReceiver.fire(bleManager.context, intent, AppConstants.getStepsEventName());
                     // Send to assistant
                     ActivityRealtimeStepsEvent.Companion companion = ActivityRealtimeStepsEvent.Companion;
                     Context context = bleManager.context;
@@ -835,7 +835,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             }
         } else if (dataItem.uuid.equals(BleUuids.uuidFf04)) {
             long ts = readStartTime;
-            if (xiaomiReadPending && !bleManager.isCurrentConnection(ts)) {
+            if (xiaomiReadPending && !bleManager.isConnected(ts)) {
                 xiaomiReadPending = false;
                 readStartTime = 0;
                 return;

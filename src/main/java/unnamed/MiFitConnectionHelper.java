@@ -95,7 +95,7 @@ public final class MiFitConnectionHelper {
             // when a later check differs from the stored value.
             if (userPreferences.getLastMiFitInstalledStatus() != 0) {
                 if (userPreferences.getLastMiFitInstalledStatus() != currentStatus) {
-                    userPreferences.addReminder(new BandMessage(context.getString(R.string.error_mifit_status_changed)));
+                    userPreferences.addBandMessage(new BandMessage(context.getString(R.string.error_mifit_status_changed)));
                     userPreferences.setLastMiFitInstalledStatus(currentStatus);
                     userPreferences.savePreferences(context);
                     CommonHelper.sendInternalAction(context, "ddf16f32-4f3d-4b06-aa79-baf5e5ff1311");
@@ -1462,7 +1462,7 @@ public final class MiFitConnectionHelper {
             // becomes "+0000", and "+02:00" loses its colon to become "+0200".
             temp = temp.substring(0, temp.length() - 1).concat("+0000");
         } else if (temp.matches(".*[+-][0-9]{2}:[0-9]{2}$")) {
-            temp = StringUtils2.substringAt(3, 0, temp).concat(temp.substring(temp.length() - 2));
+            temp = StringUtils2.dropLast(3, 0, temp).concat(temp.substring(temp.length() - 2));
         }
         // The millisecond form is tried first, then the plain-seconds form. Parsing is strict and
         // must consume the whole string, so trailing text or an invalid field rejects the value.
@@ -1577,7 +1577,7 @@ public final class MiFitConnectionHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager != null) {
             if (Build.VERSION.SDK_INT >= 26) {
-                ChannelUtils.createChannels();
+                ChannelUtils.prepare();
                 // Channel id "ConnectionBroken" matches the builder above. Importance 3 is
                 // IMPORTANCE_DEFAULT. Re-creating an existing channel is allowed by the platform.
                 notificationManager.createNotificationChannel(new NotificationChannel(notification.getChannelId(), "ConnectionBroken", 3));

@@ -273,7 +273,7 @@ abstract class MiscUtils {
             if (1 > b.writeBuffer.remaining()) {
                 val remaining = b.writeBuffer.remaining()
                 val s =
-                    "Not enough free space in the destination buffer to write the specified minimum number of bytes: min = " + 1 + ", free = " + remaining + "."
+                    "Not enough free space in the destination buffer to write the specified minimum number of bytes: min = 1, free = " + remaining + "."
                 throw IllegalArgumentException(s)
             }
             if (qw is IoChunk) {
@@ -484,7 +484,7 @@ abstract class MiscUtils {
         fun withArguments(wn: TypeBase, list: List<*>, ys: IntKeyIndex): TypeBase {
             // The same instance comes back when nothing would change.
             if (list.isEmpty() && ys === wn.attributes) return wn
-            if (list.isEmpty()) return wn.withKeyIndex(ys)
+            if (list.isEmpty()) return wn.withAttributes(ys)
             if (wn is ErrorNode) {
                 val xS: ErrorNode = wn
                 // formatArgs is cloned so the new error type does not share the array.

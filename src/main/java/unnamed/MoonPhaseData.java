@@ -23,14 +23,14 @@ public class MoonPhaseData {
 
     public static class Serializer implements JsonSerializer {
         @Override
-        public final JsonElement a(Object o, JsonSerializationContext context) {
+        public final JsonElement serialize(Object o, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             MoonPhaseData src = (MoonPhaseData) o;
             JsonObject jsonObject = new JsonObject();
             Object array = src.moonPhaseValues;
-            jsonObject.n("moonPhaseValue", context.a(
+            jsonObject.add("moonPhaseValue", context.serialize(
                     array));
             array = src.moonRises;
-            jsonObject.n("moonRise", context.a(
+            jsonObject.add("moonRise", context.serialize(
                     array));
             return jsonObject;
         }

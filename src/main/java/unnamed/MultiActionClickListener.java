@@ -362,7 +362,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(stepsLogAdapter.getContext());
                     builder.setTitle(stepsLogAdapter.getContext().getString(R.string.main_edit_value));
 
-                    EditText editText = DialogUtils.createEditText(stepsLogAdapter.getContext(), String.valueOf(stepsData.getSteps()));
+                    EditText editText = DialogUtils.createInputField(stepsLogAdapter.getContext(), String.valueOf(stepsData.getSteps()));
                     // Restricts input to digits. The edited value is handled by AdapterOwner kind
                     // 13.
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -381,12 +381,12 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     DbQuery query = new DbQuery();
                     // The entry to delete is found by its exact dateTime.
                     query.whereEquals(dateTime, "dateTime");
-                    StepsData existing = (StepsData) ContentProviderDB.decodeObject(ContentProviderDB.call(context,
-                            "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.encodeQuery(query)), StepsData.class);
+                    StepsData existing = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
+                            "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(query)), StepsData.class);
                     if (existing != null) {
                         // Remove the entry, then flag the day's remaining visible entry as the last one
                         ContentProviderDB.call(context, "452f6be9-e0cb-496d-8960-cb50aeca060a",
-                                ContentProviderDB.encodeObject(existing));
+                                ContentProviderDB.toBundle(existing));
                         // The day query covers 00:00:01 to 23:59:59 of the entry's day, so a row
                         // at exactly midnight falls outside it.
                         Calendar dayStart = new GregorianCalendar();
@@ -406,12 +406,12 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                         dayQuery.and();
                         dayQuery.whereFlag("hidden", false);
                         dayQuery.orderBy("dateTime");
-                        StepsData lastOfDay = (StepsData) ContentProviderDB.decodeObject(ContentProviderDB.call(context,
-                                "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.encodeQuery(dayQuery)), StepsData.class);
+                        StepsData lastOfDay = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
+                                "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(dayQuery)), StepsData.class);
                         if (lastOfDay != null) {
                             lastOfDay.setLast(true);
                             ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b",
-                                    ContentProviderDB.encodeObject(lastOfDay));
+                                    ContentProviderDB.toBundle(lastOfDay));
                         }
                         // The refresh action is sent only when a row was actually removed. The
                         // menu closes in both cases.
@@ -538,7 +538,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 }
 
                 SupportDialogBuilder builder = (SupportDialogBuilder) owner;
-                builder.listener.onSelected(mode);
+                builder.callback.onResult(mode);
                 break;
             } // end of case 14
             case 15: // ActionClickListener5
@@ -632,7 +632,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
 
                     Context context = adapter.getContext();
 
-                    ContentProviderDB.callAsync(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.encodeObject(weight), new ProviderResultHandler(context));
+                    ContentProviderDB.callAsync(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.toBundle(weight), new ProviderResultHandler(context));
                     dialog.dismiss();
                 } else if(which == 3) {
                     CallStateManager manager = new CallStateManager();
@@ -700,10 +700,10 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(presenter.getContext());
                     builder.setTitle(R.string.workout_set_title);
 
-                    EditText editText = DialogUtils.createEditText(presenter.getContext(), workout.getTitle());
+                    EditText editText = DialogUtils.createInputField(presenter.getContext(), workout.getTitle());
                     builder.setView(DialogUtils.wrapView(presenter.getContext(), editText));
                     builder.setPositiveButton(presenter.getContext().getString(android.R.string.ok), new AdapterOwner(18, this, editText, workout));
-                    builder.setNegativeButton(presenter.getContext().getString(android.R.string.cancel), new DismissListener(12));
+                    builder.setNegativeButton(presenter.getContext().getString(android.R.string.cancel), new DialogClickListener(12));
                     builder.setNeutralButton(presenter.getContext().getString(R.string.recent), new WorkoutChoiceListener(this, workout, 0));
                     builder.show();
 

@@ -166,7 +166,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // updates already applied above.
                     try {
                         if (appError) {
-                            CommonHelper.sendMessageBroadcast(w.getApplicationContext(), 4, s);
+                            CommonHelper.sendTypedMessage(w.getApplicationContext(), 4, s);
                         } else {
                             FirmwareLimitUtils.showWatchfaceWarning(w);
                         }

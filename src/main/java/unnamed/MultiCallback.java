@@ -134,14 +134,14 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onValueSet(long value) {
+    public void onValue(long value) {
         // Modes 1, 2, 4 and 19 store the picked time on their editor and redraw it. Any other mode
         // forwards the time together with the checkbox state.
         switch (this.mode) {
             case 1: {
                 DateTimeEditor editor = (DateTimeEditor) ((EditorHolder) this.second).editor;
                 editor.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(DateFormats.formatDateTime(editor.getContext(), editor.dateTime));
+                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(editor.getContext(), editor.dateTime));
                 return;
             }
             case 2: {
@@ -153,13 +153,13 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
             case 4: {
                 DateTimeInput input = (DateTimeInput) ((EditorHolder) this.second).editor;
                 input.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(DateFormats.formatDateTime(input.getContext(), input.dateTime));
+                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(input.getContext(), input.dateTime));
                 return;
             }
             case 19: {
                 WorkoutDateTimeEditor editor = (WorkoutDateTimeEditor) ((EditorReference) this.second).editor;
                 editor.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(DateFormats.formatDateTime(editor.getContext(), editor.dateTime));
+                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(editor.getContext(), editor.dateTime));
                 return;
             }
             default:
@@ -320,7 +320,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, context.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
                 // The tag holds the stored seconds as an Integer beside the formatted text.
                 text.setTag(Integer.valueOf(timer));
                 UserPreferences.getInstance(context.getApplicationContext()).setAssistanceWorkTimer(timer);
@@ -335,7 +335,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, context.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 UserPreferences.getInstance(context.getApplicationContext()).setAssistanceRestTimer(timer);
                 return;
@@ -349,7 +349,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, context.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 UserPreferences.getInstance(context.getApplicationContext()).setAssistanceIntervalTimer(timer);
                 return;
@@ -363,7 +363,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, context.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 UserPreferences.getInstance(context.getApplicationContext()).setAssistanceCooldownTimer(timer);
                 return;
@@ -377,7 +377,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, activity.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, activity.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 activity.workTimer = timer;
                 return;
@@ -391,7 +391,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, activity.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, activity.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 activity.restTimer = timer;
                 return;
@@ -405,7 +405,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, activity.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, activity.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 activity.intervalTimer = timer;
                 return;
@@ -419,7 +419,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
                 } else {
                     timer = total;
                 }
-                text.setText(DurationFormat.format(timer, activity.getApplicationContext()));
+                text.setText(CommonHelper.formatSeconds(timer, activity.getApplicationContext()));
                 text.setTag(Integer.valueOf(timer));
                 activity.cooldownTimer = timer;
                 return;

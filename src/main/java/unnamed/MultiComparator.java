@@ -78,12 +78,12 @@ public final class MultiComparator implements Comparator {
                 if (purchase != null) {
                     // A null purchase and a missing purchaseTime both count as 0, so such entries
                     // sort after every later purchase.
-                    time = purchase.c.optLong("purchaseTime");
+                    time = purchase.getPurchaseTime();
                 } else {
                     time = 0L;
                 }
                 if (otherPurchase != null) {
-                    otherTime = otherPurchase.c.optLong("purchaseTime");
+                    otherTime = otherPurchase.getPurchaseTime();
                 }
                 // Newest purchase first
                 if (time == otherTime) {

@@ -512,13 +512,13 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
                 // timestamp is updated before the broadcast.
                 if (System.currentTimeMillis() - ((HttpClientProvider) secondary).lastErrorTime > 60000) {
                     ((HttpClientProvider) secondary).lastErrorTime = System.currentTimeMillis();
-                    CommonHelper.sendMessageBroadcast(((Context) primary), -1, "Failed to sync data to Home Assistant\nError: " + iOException.getMessage());
+                    CommonHelper.sendTypedMessage(((Context) primary), -1, "Failed to sync data to Home Assistant\nError: " + iOException.getMessage());
                 }
                 iOException.printStackTrace();
                 return;
             case 24:
                 Context context = (Context) primary;
-                CommonHelper.sendMessageBroadcast(context, -1, context.getString(R.string.failed) + "\n" + iOException.getMessage());
+                CommonHelper.sendTypedMessage(context, -1, context.getString(R.string.failed) + "\n" + iOException.getMessage());
                 return;
             default:
                 SyncTask2 syncTask = (SyncTask2) secondary;

@@ -40,8 +40,8 @@ public class MusicUploader {
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.l = false;
-        GSON = new Gson(builder);
+        builder.disableHtmlEscaping();
+        GSON = builder.create();
     }
 
     public final ScheduledThreadPoolExecutor scheduler;
@@ -350,7 +350,7 @@ public class MusicUploader {
                 ftpClient.download(jsonName, boas);
                 // A failed download or parse leaves songInfo null and an empty SongInfo is used,
                 // so one bad sidecar does not drop the song.
-                songInfo = GSON.b(SongInfo.class, new String(boas.toByteArray(), StandardCharsets.UTF_8));
+                songInfo = GSON.fromJson(new String(boas.toByteArray(), StandardCharsets.UTF_8), SongInfo.class);
             } catch (Exception ignored) {}
 
             if (songInfo == null) {

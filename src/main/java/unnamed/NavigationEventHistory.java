@@ -30,7 +30,7 @@ public final class NavigationEventHistory {
             // If the helper returns, throw null still throws, so an invalid state never produces
             // an object.
             ChannelWrapper.throwIllegalArgument(
-                    StringUtils2.buildMessage(currentIndex, "Invalid 'NavigationEventHistory' state:  'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '", "', bounds = '"),
+                    StringUtils2.buildIndexMessage(currentIndex, "Invalid 'NavigationEventHistory' state:  'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '", "', bounds = '"),
                     CollectionHelpers.indices((Collection) mergedHistory),
                     "'.");
             throw null;

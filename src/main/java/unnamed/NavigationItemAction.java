@@ -259,11 +259,11 @@ public final class NavigationItemAction extends DrawerItemBase {
                 // A band source that passes isBandSourceJ5, or a raw source of 0 or less, is
                 // handled first. It shows the pairing hint with an option to report anyway.
                 if (preferences2.isBandSourceJ5() || preferences2.getBandSourceRaw() <= 0) {
-                    DialogUtils.showConfirm(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_pairing_missing_hint), new ReportRunnable(this, 1), true, null, activity20.getString(R.string.report_app_issue), reportRunnable);
+                    DialogUtils.showConfirmDialog(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_pairing_missing_hint), new ReportRunnable(this, 1), true, null, activity20.getString(R.string.report_app_issue), reportRunnable);
                 } else if (FirmwareLimitUtils.isNewFirmware(UserPreferences.getInstance(activity20.getApplicationContext())) && MiFitConnectionHelper.isBandConnected(activity20.getApplicationContext(), false)) {
                     DialogUtils.showAlert(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.welcome_mifit_one_connection_warning) + "\n\n" + activity20.getString(R.string.help_remove_official_app_suggest), new ReportDialogListener(reportRunnable, 1));
                 } else if (DeviceNameChecker.isWrongDevice(preferences2.getMiBandName().toLowerCase())) {
-                    DialogUtils.showConfirm(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_wrong_device_may_audio), new ReportDialogListener(reportRunnable, 2), true, null, activity20.getString(R.string.drawer_pair_miband), new ReportRunnable(this, 2));
+                    DialogUtils.showConfirmDialog(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_wrong_device_may_audio), new ReportDialogListener(reportRunnable, 2), true, null, activity20.getString(R.string.drawer_pair_miband), new ReportRunnable(this, 2));
                 } else {
                     // Reached only when none of the three notices apply. The report then opens
                     // without any dialog.

@@ -131,7 +131,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         }
 
         View buttonOfficialDisabled = this.rootView.findViewById(R.id.buttonWarningNotificationOfficialAppZeppOS);
-        DialogUtils.setOnClickListenerSafe(new HelpMenuClickListener(this, 6), buttonOfficialDisabled);
+        DialogUtils.setClickListener(new HelpMenuClickListener(this, 6), buttonOfficialDisabled);
 
         //Set custom contacts listener
         this.rootView.findViewById(R.id.cardViewAppsCustomContact).setOnClickListener(new HelpMenuClickListener(this, 7));
@@ -171,9 +171,9 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         this.rootView.findViewById(R.id.cardViewAppsRepeat).setVisibility(hide ? View.GONE : View.VISIBLE);
 
         // More options start collapsed; toggleMoreOptions expands them.
-        DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.notifMoreOptionsContainer));
+        DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.notifMoreOptionsContainer));
         View relativeMoreOptions = this.rootView.findViewById(R.id.relativeMoreOptions);
-        DialogUtils.setOnClickListenerSafe(new HelpMenuClickListener(this, 21), relativeMoreOptions);
+        DialogUtils.setClickListener(new HelpMenuClickListener(this, 21), relativeMoreOptions);
 
         // A failure while binding options is printed and swallowed, so onSetupFinished still runs.
         try {
@@ -191,7 +191,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
             // Builds a probe time of 03:00:00. The warning appears when that time is outside the
             // configured window. A 23:00 to 07:00 window contains 03:00, so no warning; 08:00 to
             // 12:00 does not, so the warning shows.
-            Calendar testCal = ChartStyler.buildCalendar(Calendar.HOUR_OF_DAY, 3, Calendar.MINUTE, 0);
+            Calendar testCal = ChartStyler.calendarAt(Calendar.HOUR_OF_DAY, 3, Calendar.MINUTE, 0);
             // Seconds are zeroed so the probe is exactly 03:00:00.
             testCal.set(Calendar.SECOND, 0);
             if (!userPreferences.isInSleepingTime(testCal.getTimeInMillis(), true)) {
@@ -209,7 +209,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         if (userPreferences.isSleepingTimeWeekend()) {
             // Weekend version of the same 03:00 probe. It passes false where the weekday check
             // passes true.
-            Calendar testCal = ChartStyler.buildCalendar(Calendar.HOUR_OF_DAY, 3, Calendar.MINUTE, 0);
+            Calendar testCal = ChartStyler.calendarAt(Calendar.HOUR_OF_DAY, 3, Calendar.MINUTE, 0);
             testCal.set(Calendar.SECOND, 0);
             if (!userPreferences.isInSleepingTimeWeekend(testCal.getTimeInMillis(), false)) {
                 new MaterialAlertDialogBuilder(getContext())
@@ -390,7 +390,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         if (userPreferences.isMiBand6()) {
             this.rootView.findViewById(R.id.textViewForceModeHint).setVisibility(View.GONE);
             if (userPreferences.isZdOrLdDevice()) {
-                DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeForceMode));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeForceMode));
             }
             if (userPreferences.isZdOrLdDevice()) {
                 //Sleeping time
@@ -414,15 +414,15 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
             this.rootView.findViewById(R.id.textViewSleepingTimeDisableDisplayWeekendHint).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.switchSleepingTimeDisableDisplayWeekend).setVisibility(View.GONE);
 
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeTransliterationText));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeRTLText));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeCleanUpText));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeModdedFirmware));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeUpperCaseText));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeReplaceText));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeTransliterationText));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeRTLText));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeCleanUpText));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeModdedFirmware));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeUpperCaseText));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeReplaceText));
             this.rootView.findViewById(R.id.textViewForceModeWarning).setVisibility(View.GONE);
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeForceNotificationTextMode));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeForceMode));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeForceNotificationTextMode));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeForceMode));
         }
 
         // The emoji font container stays visible only when there is no connection and the device
@@ -449,12 +449,12 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         // The modded firmware rows go when both font containers are hidden, or on a Band3i device.
         if ((emojiFontHidden && russianFontHidden) || userPreferences.isBand3iDevice()) {
             this.rootView.findViewById(R.id.relativeModdedFirmware).setVisibility(View.GONE);
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeModdedFirmwareSettings));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeModdedFirmwareSettings));
         }
 
         if (userPreferences.isBandInfoSet()) {
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeForceNotificationTextMode));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeNotificationTextMultipleDelay));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeForceNotificationTextMode));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeNotificationTextMultipleDelay));
         }
 
         //Notification vibration
@@ -462,20 +462,20 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
             if (this.rootView != null)
                 ((CustomVibrationBar) this.rootView.findViewById(R.id.vibrationNotificationBar)).setVibratePattern(UserPreferences.getInstance(getContext()).getNotificationsDefaultVibration().getPattern());
         } else {
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeNotificationVibrationDefault));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeNotificationsClear));
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeNotificationPhoneClear));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeNotificationVibrationDefault));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeNotificationsClear));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 
-        DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeKeepNotificationWatch));
+        DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeKeepNotificationWatch));
 
         if (!FirmwareLimitUtils.isBandModeSupported(userPreferences)) {
-            DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeCustomizeIcons));
+            DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeCustomizeIcons));
         }
 
         //Hide mode notif
         dialogUtils.setupSwitch(this.rootView.findViewById(R.id.relativeStratosNotificationAlternative), this.rootView.findViewById(R.id.switchStratosNotificationAlternative), userPreferences.getModeNotificationCustomized(), new SwitchCheckedListener(this, 5), null);
-        DialogUtils.setVisibilitySafe(View.GONE, this.rootView.findViewById(R.id.relativeStratosNotificationAlternative));
+        DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeStratosNotificationAlternative));
     }
 
     /**
@@ -509,8 +509,8 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
 
         // Additional silent time rows belong under sleeping time. They hide whenever the matching
         // sleeping time switch is off, whatever their own switch says.
-        DialogUtils.setVisibilitySafe(switchSleepingTime.isChecked() ? View.VISIBLE : View.GONE, v.findViewById(R.id.relativeAdditionalSilentTime));
-        DialogUtils.setVisibilitySafe(switchSleepingTimeWeekend.isChecked() ? View.VISIBLE : View.GONE, v.findViewById(R.id.relativeAdditionalSilentTimeWeekend));
+        DialogUtils.setVisibility(switchSleepingTime.isChecked() ? View.VISIBLE : View.GONE, v.findViewById(R.id.relativeAdditionalSilentTime));
+        DialogUtils.setVisibility(switchSleepingTimeWeekend.isChecked() ? View.VISIBLE : View.GONE, v.findViewById(R.id.relativeAdditionalSilentTimeWeekend));
     }
 
     public final void updateRtlVisibility(View v) {

@@ -56,14 +56,14 @@ public class NotificationBuilder {
             if (mUserPreferences.getNotificationStepsMode() == 1) {
                 status = CommonHelper.formatDistanceString(new StepsData(System.currentTimeMillis(), stepsData, false).calcDistanceSteps(mUserPreferences), mUserPreferences.getDistanceUnit(), context, Locale.getDefault(), true, false);
             } else {
-                status = QueryFactory.appendResourceString(context, R.string.steps, ListUtils.builderOf(stepsData, " "));
+                status = QueryFactory.appendStringTo(context, R.string.steps, ListUtils.builderOf(stepsData, " "));
             }
         }
 
         // " - " is inserted only when steps text already exists, so a battery-only status has no
         // leading separator.
         if (!mUserPreferences.isNotificationBatteryHidden())
-            status = QueryFactory.appendResourceString(context, R.string.battery, QueryFactory.builderOf(status).append((status.isEmpty() ? "" : " - ")).append(NotificationHelper.formatPercent(battery)).append(" "));
+            status = QueryFactory.appendStringTo(context, R.string.battery, QueryFactory.builderOf(status).append((status.isEmpty() ? "" : " - ")).append(NotificationHelper.formatPercent(battery)).append(" "));
 
         // Heart rate is prepended and the activity score is prepended after it, so the final order
         // is score, heart rate, steps, battery. A value of 0 or less counts as no reading and adds
@@ -446,14 +446,14 @@ public class NotificationBuilder {
                     steps = mBLEManager.getWorkoutDistance();
                 status = StringHelper.builder(time, " - ").append(CommonHelper.formatDistanceString(steps, mUserPreferences.getDistanceUnit(), context, Locale.getDefault(), true, false)).toString();
             } else {
-                status = QueryFactory.appendResourceString(context, R.string.steps, new StringBuilder(time).append(" - ").append(currentSteps).append(" "));
+                status = QueryFactory.appendStringTo(context, R.string.steps, new StringBuilder(time).append(" - ").append(currentSteps).append(" "));
             }
         } else {
             status = time;
         }
 
         if (hrData > 0)
-            status = QueryFactory.appendResourceString(context, R.string.heart_bpm, new StringBuilder(status).append(" - ").append(hrData).append(" "));
+            status = QueryFactory.appendStringTo(context, R.string.heart_bpm, new StringBuilder(status).append(" - ").append(hrData).append(" "));
 
         // Same layout rule as the base views: the "_android" variant applies only with theme 0
         // when the extra permission is needed.

@@ -40,10 +40,10 @@ public class NotificationBuilder2 {
                 StepsData stepsData = new StepsData(System.currentTimeMillis(), steps, false);
                 content = CommonHelper.formatDistanceString(stepsData.calcDistanceSteps(myPreferences), myPreferences.getDistanceUnit(), context, Locale.getDefault(), true, false);
             } else
-                content = QueryFactory.formatResourceString(context, R.string.steps, ListUtils.intWithSuffix(steps, " "));
+                content = QueryFactory.appendStringTo(context, R.string.steps, ListUtils.toStringBuilder(steps, " "));
         }
         if (!myPreferences.isNotificationHideBattery()) {
-            content = QueryFactory.formatResourceString(context, R.string.battery,
+            content = QueryFactory.appendStringTo(context, R.string.battery,
                     QueryFactory.newBuilder(content)
                             .append(content.isEmpty() ? "" : " - ")
                             .append(NotificationHelper.formatPercent(battery))
@@ -53,7 +53,7 @@ public class NotificationBuilder2 {
         // battery. For example, 5000 steps, battery 60, heart 72 and score 80 yield score 80, then
         // 72 bpm, then the steps text, then the battery text, joined by " - ".
         if (heartbeat > 0) {
-            content = ListUtils.intWithSuffix(heartbeat, " ")
+            content = ListUtils.toStringBuilder(heartbeat, " ")
                     .append(context.getString(R.string.heart_bpm))
                     .append(content.isEmpty() ? "" : " - " + content)
                     .toString();
@@ -61,7 +61,7 @@ public class NotificationBuilder2 {
         // Keep this condition in sync with the activity-score visibility check in
         // createNotification. Both decide whether the score appears.
         if (score > 0 && myPreferences.isKdDeviceNotJ5() && !myPreferences.isActivityScoreHidden()) {
-            content = ListUtils.intWithSuffix(score, " ").append(NotificationHelper.getActivityScoreName(context))
+            content = ListUtils.toStringBuilder(score, " ").append(NotificationHelper.getActivityScoreName(context))
                     .append(" - ")
                     .append(content)
                     .toString();
@@ -378,7 +378,7 @@ public class NotificationBuilder2 {
         RemoteViews remoteViews;
         // Elapsed seconds since the workout started. Pause time is removed next. For example, a
         // start 600 s ago with 120 s paused shows 480 s.
-        int diff = (int) ((TimeUtils.getNow() - myPreferences.getLastWorkoutStart()) / 1000);
+        int diff = (int) ((TimeUtils.now() - myPreferences.getLastWorkoutStart()) / 1000);
 
         String duration = CommonHelper.formatSeconds(diff - myPreferences.getWorkoutPauseSeconds(), context);
         String content = duration;
@@ -398,14 +398,14 @@ public class NotificationBuilder2 {
                         .append(CommonHelper.formatDistanceString(targetSteps, myPreferences.getDistanceUnit(),
                                 context, Locale.getDefault(), true, false)).toString();
             } else
-                content = QueryFactory.formatResourceString(context, R.string.steps, 
+                content = QueryFactory.appendStringTo(context, R.string.steps, 
                     new StringBuilder(content)
                             .append(" - ")
                             .append(diffSteps)
                             .append(" "));
         }
         if (heartbeat > 0)
-            content = QueryFactory.formatResourceString(context, R.string.heart_bpm,
+            content = QueryFactory.appendStringTo(context, R.string.heart_bpm,
                     new StringBuilder(content)
                             .append(" - ")
                             .append(heartbeat)

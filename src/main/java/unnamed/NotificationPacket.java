@@ -321,7 +321,7 @@ public final class NotificationPacket extends BasePacket {
                     outputStream.write(availableActions2);
                     BandState bandState = null;
                     if (BLEManager.instance != null) {
-                        bandState = (BandState) BLEManager.instance.session.getHandler(30);
+                        bandState = (BandState) BLEManager.instance.channelTable.getModule(30);
                     }
                     if (bandState != null) {
                         // From protocol version 5 an extra zero byte precedes the optional fields,

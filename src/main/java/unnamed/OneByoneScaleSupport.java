@@ -169,10 +169,10 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
 
         bodyWater = scale.computeBodyWater(weight, imp);
 
-        weightInfo.setBodyWater((float) bodyWater);
+        weightInfo.setWater((float) bodyWater);
 
         bodyFat = scale.computeBodyFat(weight, imp);
-        weightInfo.setBodyFat(bodyFat);
+        weightInfo.setFat(bodyFat);
 
         float LBMCoefficient = scale.computeLbmCoefficient(weight, imp);
         // For example, 50 gives 2.579, minus 0.18017 for code 1, which is 2.3988. That is above
@@ -214,14 +214,14 @@ public class OneByoneScaleSupport extends AbstractDeviceSupport {
             muscleMassPct = 50.0F;
         }
 
-        weightInfo.setMuscleMassPercent((int) muscleMassPct);
+        weightInfo.setMuscle((int) muscleMassPct);
 
         // For example, fat 20 at weight 70 gives 11.79 - 2.99 = 8.80, which is 12.57 percent of
         // weight.
         double Mc = scale.computeBodyFat(weight, imp) * weight * 0.008421999F - 2.9903D;
         float boneMass = (float) Mc;
         boneMass = boneMass / weight * 100.0F;
-        weightInfo.setBoneMass(boneMass);
+        weightInfo.setBone(boneMass);
         w.saveWeightInfo(weightInfo, up.getWeightScaleType());
     }
 

@@ -99,7 +99,7 @@ extends IntCallback {
                 return;
             }
             case 2: {
-                Analytics.logViewEvent(R.id.relativeCallIgnore, buttonPressScreen.getContext());
+                Analytics.logClick(R.id.relativeCallIgnore, buttonPressScreen.getContext());
                 ButtonPressScreen.resetCallState(buttonPressScreen.getContext());
                 // List index 0 to 5 maps to stored mode 1 to 6. Other indexes set nothing, but
                 // preferences are still saved and the views refreshed.
@@ -127,7 +127,7 @@ extends IntCallback {
                 return;
             }
             case 1: {
-                Analytics.logViewEvent(R.id.relativeCallHangup, buttonPressScreen.getContext());
+                Analytics.logClick(R.id.relativeCallHangup, buttonPressScreen.getContext());
                 ButtonPressScreen.resetCallState(buttonPressScreen.getContext());
                 if (which == 0) {
                     UserPreferences.getInstance(buttonPressScreen.getContext()).setButtonCallHangupMode(1);

@@ -17,7 +17,7 @@ public class PacketSplitter {
    public static ArrayList splitPackets(BLEManager bleManager, int packetType, BleRequest request) {
         BluetoothState bluetoothState = BluetoothState.INSTANCE;
         // Packet size is 200 with a high MTU and 20 otherwise. Command 0x82 always uses 20.
-        int maxSize = BluetoothState.isHighMtu(bleManager) ? 200 : 20;
+        int maxSize = BluetoothState.supportsLargePackets(bleManager) ? 200 : 20;
 
         int commandId = request.commandId;
         byte[] commandBlob = request.data;

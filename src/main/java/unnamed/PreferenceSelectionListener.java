@@ -86,7 +86,7 @@ public final class PreferenceSelectionListener extends EventListener {
                 Context context = buttonPressScreen.getContext();
                 Analytics.logEvent(context, new String(new byte[]{}), String.valueOf(selectableOption.getType()));
                 UserPreferences instance = UserPreferences.getInstance(buttonPressScreen.getContext());
-                instance.setButtonPrimaryAction(selectableOption.getType());
+                instance.setButtonAction(selectableOption.getType());
                 instance.savePreferences(buttonPressScreen.getContext());
                 buttonPressScreen.refreshAction(true, buttonPressScreen.rootView, 1, selectableOption.getType());
                 return;

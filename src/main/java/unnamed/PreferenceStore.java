@@ -53,9 +53,6 @@ public final class PreferenceStore {
         putBoolean(context, key, value);
     }
 
-    public static void setOptIn(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
 
     public static void logEvent(Context context, String key, boolean value) {
         putBoolean(context, key, value);
@@ -80,9 +77,6 @@ public final class PreferenceStore {
         return prefs(context).contains(key);
     }
 
-    public static boolean hasPreference(Context context, String key) {
-        return contains(context, key);
-    }
 
     public static boolean getContains(Context context, String key) {
         return contains(context, key);
@@ -118,9 +112,6 @@ public final class PreferenceStore {
         return prefs(context).getInt(key, 0);
     }
 
-    public static int getIntValue(Context context, String key) {
-        return getInt(context, key);
-    }
 
     /**
      * defaultValue when the key holds nothing.
@@ -129,9 +120,6 @@ public final class PreferenceStore {
         return prefs(context).getInt(key, defaultValue);
     }
 
-    public static int getIntPreference(Context context, int defaultValue, String key) {
-        return getInt(context, defaultValue, key);
-    }
 
     public static void setInt(Context context, int value, String key) {
         putInt(context, value, key);
@@ -141,9 +129,6 @@ public final class PreferenceStore {
         prefs(context).edit().putInt(key, value).apply();
     }
 
-    public static void putValue(Context context, int value, String key) {
-        putInt(context, value, key);
-    }
 
     /**
      * Counts the taps on a chart bar; after a few the tap hint is no longer shown.

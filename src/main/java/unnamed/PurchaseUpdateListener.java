@@ -51,7 +51,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                         continue;
                     }
 
-                    int state = purchase.c.optInt("purchaseState", 1) == 4 ? 2 : 1;
+                    int state = purchase.getPurchaseState();
                     int s = -1;
                     if (state == 1) {
                         s = 0;
@@ -77,22 +77,22 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                 UserPreferences.getInstance(activity.getApplicationContext()),
                                 AppConstants.getTokenKeyPrefix()
                                         .concat(UiUtils.capitalizeFirst(PurchaseUtils.getSku(purchase))),
-                                purchase.b());
+                                purchase.getPurchaseToken());
 
                         ApplicationMC.activityRef = new WeakReference<>(activity);
-                        PrefKeys.getInstance().verify(activity, purchase.b(), PurchaseUtils.getSku(purchase));
+                        PrefKeys.getInstance().verify(activity, purchase.getPurchaseToken(), PurchaseUtils.getSku(purchase));
                         break;
                     } else if (PurchaseUtils.getSku(purchase).equals(AppConstants.verifiedSku.get())) {
                         CommonHelper.setStringField(
                                 UserPreferences.getInstance(activity.getApplicationContext()),
-                                AppConstants.getVerifiedIdKey(), purchase.a());
+                                AppConstants.getVerifiedIdKey(), purchase.getOrderId());
                         CommonHelper.setStringField(
                                 UserPreferences.getInstance(activity.getApplicationContext()),
-                                AppConstants.getVerifiedTokenKey(), purchase.b());
+                                AppConstants.getVerifiedTokenKey(), purchase.getPurchaseToken());
 
                         ApplicationMC.activityRef = new WeakReference<>(activity);
                         BillingManager hj = BillingManager.getInstance();
-                        String token = purchase.b();
+                        String token = purchase.getPurchaseToken();
                         String sku = PurchaseUtils.getSku(purchase);
                         hj.getClass();
                         String strEmpty5 = new String(new byte[]{});
@@ -100,8 +100,8 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
 
                         ProgressDialog progressDialog = new ProgressDialog(activity);
                         progressDialog.setIndeterminate(true);
-                        progressDialog.setTitle(CommonHelper.getStringResourceByName(activity, strEmpty5));
-                        progressDialog.setMessage(CommonHelper.getStringResourceByName(activity, strEmpty6));
+                        progressDialog.setTitle(CommonHelper.getStringByName(activity, strEmpty5));
+                        progressDialog.setMessage(CommonHelper.getStringByName(activity, strEmpty6));
                         UiUtils.runOnActivityUiSafe(activity, new DialogTask2(progressDialog, 1));
                         new Thread(new VerificationRunnable(hj, activity, progressDialog)).start();
                         break;
@@ -117,7 +117,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                         Analytics.logEvent(applicationContext, strEmpty, null);
 
                         new MainPurchaseReporter().report(activity, new String(new byte[]{}),
-                                purchase.a(), purchase.b(), PurchaseUtils.getSku(purchase));
+                                purchase.getOrderId(), purchase.getPurchaseToken(), PurchaseUtils.getSku(purchase));
 
                         activity.runOnUiThread(new DialogTask(this, 1));
                     } else if (PurchaseUtils.getSku(purchase).equals(AppConstants.getExtraSkuFirst())
@@ -129,7 +129,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
 
                         new ExtraPurchaseReporter().report(activity.getApplicationContext(),
                                 AppConstants.getExtraSkuFirst(),
-                                purchase.a(), purchase.b(), PurchaseUtils.getSku(purchase));
+                                purchase.getOrderId(), purchase.getPurchaseToken(), PurchaseUtils.getSku(purchase));
 
                         activity.runOnUiThread(new DialogTask(this, 2));
                     }
@@ -147,7 +147,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                         continue;
                     }
 
-                    JSONObject originalJson = purchase.c;
+                    JSONObject originalJson = new JSONObject(purchase.getOriginalJson());
 
                     if (activity.billingClient != null
                             && !originalJson.optBoolean("acknowledged", true)) {
@@ -168,7 +168,7 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                             || supplier.equals(AppConstants.secondaryTokenSku.get())) {
                         CommonHelper.setStringField(prefs,
                                 AppConstants.getTokenKeyPrefix() + UiUtils.capitalizeFirst(supplier),
-                                purchase.b());
+                                purchase.getPurchaseToken());
                     } else if (supplier.equals(AppConstants.getMainSkuFirst())
                             || supplier.equals(AppConstants.getMainSkuSecond())
                             || supplier.equals(new String(new byte[]{}))) {
@@ -176,9 +176,9 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                 AppConstants.getMainStateKey(), -1) != s);
                         if (s == 0) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainIdKey(), purchase.a());
+                                    AppConstants.getMainIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainTokenKey(), purchase.b());
+                                    AppConstants.getMainTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     AppConstants.getMainSkuKey(), supplier);
                             CommonHelper.setIntField(prefs,
@@ -188,15 +188,15 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                     AppConstants.getMainSessionKey()))) {
                                 new MainPurchaseSync().refresh(activity.getApplicationContext(), false, Boolean.TRUE);
                             } else if (new MainStateCheck().hasStateChanged(activity.getApplicationContext(),
-                                    s, purchase.a())) {
+                                    s, purchase.getOrderId())) {
                                 new MainPurchaseSync().upload(activity.getApplicationContext(),
-                                        AppConstants.getMainSkuFirst(), s, purchase.a(), purchase.b(), supplier);
+                                        AppConstants.getMainSkuFirst(), s, purchase.getOrderId(), purchase.getPurchaseToken(), supplier);
                             }
                         } else if (s == 4) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainIdKey(), purchase.a());
+                                    AppConstants.getMainIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainTokenKey(), purchase.b());
+                                    AppConstants.getMainTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     AppConstants.getMainSkuKey(), supplier);
                             CommonHelper.setIntField(prefs,
@@ -213,24 +213,24 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                 AppConstants.getMainStateKey(), -1) != s);
                         if (s == 0) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainIdKey(), purchase.a());
+                                    AppConstants.getMainIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainTokenKey(), purchase.b());
+                                    AppConstants.getMainTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     AppConstants.getMainSkuKey(), supplier);
                             CommonHelper.setIntField(prefs,
                                     AppConstants.getMainStateKey(), s);
 
                             if (new FeatureGate().hasStateChanged(activity.getApplicationContext(), s,
-                                    purchase.a())) {
+                                    purchase.getOrderId())) {
                                 new AltPurchaseSync().upload(activity.getApplicationContext(),
-                                        AppConstants.getMainSkuFirst(), s, purchase.a(), purchase.b(), supplier);
+                                        AppConstants.getMainSkuFirst(), s, purchase.getOrderId(), purchase.getPurchaseToken(), supplier);
                             }
                         } else if (s == 4) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainIdKey(), purchase.a());
+                                    AppConstants.getMainIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getMainTokenKey(), purchase.b());
+                                    AppConstants.getMainTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     AppConstants.getMainSkuKey(), supplier);
                             CommonHelper.setIntField(prefs,
@@ -243,12 +243,12 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                             premiumChanged = true;
                         }
                     } else if (supplier.equals(AppConstants.verifiedSku.get())) {
-                        if (!TextUtils.isEmpty(purchase.a())) {
+                        if (!TextUtils.isEmpty(purchase.getOrderId())) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getVerifiedIdKey(), purchase.a());
+                                    AppConstants.getVerifiedIdKey(), purchase.getOrderId());
                         }
                         CommonHelper.setStringField(prefs,
-                                AppConstants.getVerifiedTokenKey(), purchase.b());
+                                AppConstants.getVerifiedTokenKey(), purchase.getPurchaseToken());
                         if (s != 0) {
                             CommonHelper.setStringField(prefs,
                                     new String(new byte[]{}), "");
@@ -259,9 +259,9 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                 new String(new byte[]{}), -1) != s);
                         if (s == 0) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getExtraIdKey(), purchase.a());
+                                    AppConstants.getExtraIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getExtraTokenKey(), purchase.b());
+                                    AppConstants.getExtraTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     new String(new byte[]{}), supplier);
                             CommonHelper.setIntField(prefs,
@@ -271,15 +271,15 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
                                     AppConstants.getExtraSessionKey()))) {
                                 new ExtraPurchaseSync().refresh(activity.getApplicationContext(), false, Boolean.TRUE);
                             } else if (new ExtraStateCheck().hasStateChanged(activity.getApplicationContext(),
-                                    s, purchase.a())) {
+                                    s, purchase.getOrderId())) {
                                 new ExtraPurchaseSync().upload(activity.getApplicationContext(),
-                                        AppConstants.getExtraSkuFirst(), s, purchase.a(), purchase.b(), supplier);
+                                        AppConstants.getExtraSkuFirst(), s, purchase.getOrderId(), purchase.getPurchaseToken(), supplier);
                             }
                         } else if (s == 4) {
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getExtraIdKey(), purchase.a());
+                                    AppConstants.getExtraIdKey(), purchase.getOrderId());
                             CommonHelper.setStringField(prefs,
-                                    AppConstants.getExtraTokenKey(), purchase.b());
+                                    AppConstants.getExtraTokenKey(), purchase.getPurchaseToken());
                             CommonHelper.setStringField(prefs,
                                     new String(new byte[]{}), supplier);
                             CommonHelper.setIntField(prefs,

@@ -137,7 +137,7 @@ public class QueryBuilder2 {
                 sb3.append(",\"offset\":null,\"order\":[");
                 sb3.append(string);
                 sb3.append("],\"where\":[");
-                return QueryFactory.appendToString(sb3, string2, "]}");
+                return QueryFactory.appendParts(sb3, string2, "]}");
             }
             sb2.append(((OrderClause) arrayList2.get(i)).toString());
             if (i < arrayList2.size() - 1) {
@@ -305,12 +305,12 @@ public class QueryBuilder2 {
     }
 
     /** The first matching record, or null. */
-    public final Object findFirst(Class recordClass) {
+    public final <T> T findFirst(Class<T> recordClass) {
         Integer previousLimit = this.limit;
         this.limit = 1;
         try {
             ArrayList result = find(recordClass);
-            return result == null || result.isEmpty() ? null : result.get(0);
+            return result == null || result.isEmpty() ? null : (T) result.get(0);
         } finally {
             this.limit = previousLimit;
         }

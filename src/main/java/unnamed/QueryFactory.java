@@ -45,26 +45,14 @@ public final class QueryFactory {
         return greaterOrEqual(value, field);
     }
 
-    public static QueryBuilder2 whereLongFrom(long value, String field) {
-        return greaterOrEqual(value, field);
-    }
 
-    public static QueryBuilder2 newRangeQuery(long value, String field) {
-        return greaterOrEqual(value, field);
-    }
 
     /** field > value. */
     public static QueryBuilder2 greaterThan(long value, String field) {
         return query(field, ">", value);
     }
 
-    public static QueryBuilder2 newGreaterQuery(long value, String field) {
-        return greaterThan(value, field);
-    }
 
-    public static QueryBuilder2 newQueryGreater(long value, String field) {
-        return greaterThan(value, field);
-    }
 
     public static QueryBuilder2 startQuery(long value, String field) {
         QueryBuilder2 qb = new QueryBuilder2();
@@ -112,13 +100,7 @@ public final class QueryFactory {
         return compareFirmwareVersion(prefs, version);
     }
 
-    public static int compareFirmware(UserPreferences prefs, String version) {
-        return compareFirmwareVersion(prefs, version);
-    }
 
-    public static int compareAppVersion(UserPreferences prefs, String version) {
-        return compareFirmwareVersion(prefs, version);
-    }
 
     // ---- Preferences and calendars -----------------------------------------------------------
 
@@ -137,13 +119,7 @@ public final class QueryFactory {
         return setFieldsAndGetTime(calendar, field1, value1, field2, value2);
     }
 
-    public static long computeAlarmTime(Calendar calendar, int field1, int value1, int field2, int value2) {
-        return setFieldsAndGetTime(calendar, field1, value1, field2, value2);
-    }
 
-    public static long setAndGetMillis(Calendar calendar, int field1, int value1, int field2, int value2) {
-        return setFieldsAndGetTime(calendar, field1, value1, field2, value2);
-    }
 
     // ---- Int-coded enums (1..n) --------------------------------------------------------------
 
@@ -183,9 +159,6 @@ public final class QueryFactory {
         addSequence(first, list, second, third, fourth);
     }
 
-    public static void addInts(int first, ArrayList list, int second, int third, int fourth) {
-        addSequence(first, list, second, third, fourth);
-    }
 
     public static int sum(int a, int b, int c, int d) {
         return a + b + c + d;
@@ -215,9 +188,6 @@ public final class QueryFactory {
         return ((alpha & 0xFF) << 24) | ((red & 0xFF) << 16) | ((green & 0xFF) << 8) | (blue & 0xFF);
     }
 
-    public static int packArgb(byte alpha, int red, int green, int blue) {
-        return packColor(alpha, red, green, blue);
-    }
 
     // ---- Strings -----------------------------------------------------------------------------
 
@@ -237,17 +207,11 @@ public final class QueryFactory {
         return sb.append(a).append(b).toString();
     }
 
-    public static String appendToString(StringBuilder sb, String a, String b) {
-        return appendParts(sb, a, b);
-    }
 
     public static String concat(StringBuilder sb, String a, String b) {
         return appendParts(sb, a, b);
     }
 
-    public static String joinRange(StringBuilder sb, String a, String b) {
-        return appendParts(sb, a, b);
-    }
 
     public static String join(StringBuilder sb, String a, String b) {
         return appendParts(sb, a, b);
@@ -265,9 +229,6 @@ public final class QueryFactory {
         return appendAll(sb, a, b, c);
     }
 
-    public static String buildString(StringBuilder sb, String a, String b, String c) {
-        return appendAll(sb, a, b, c);
-    }
 
     /** prefix followed by value. */
     public static String appendValue(byte value, String prefix) {
@@ -283,38 +244,17 @@ public final class QueryFactory {
         return sb.append(context.getString(resId)).append(suffix);
     }
 
-    public static StringBuilder appendResource(Context context, int resId, StringBuilder sb, String suffix) {
-        return appendString(context, resId, sb, suffix);
-    }
 
-    public static StringBuilder appendResourceText(Context context, int resId, StringBuilder sb, String suffix) {
-        return appendString(context, resId, sb, suffix);
-    }
 
-    public static StringBuilder appendText(Context context, int resId, StringBuilder sb, String suffix) {
-        return appendString(context, resId, sb, suffix);
-    }
 
     /** sb followed by the string resource, as text. */
     public static String appendStringTo(Context context, int resId, StringBuilder sb) {
         return sb.append(context.getString(resId)).toString();
     }
 
-    public static String appendResourceString(Context context, int resId, StringBuilder sb) {
-        return appendStringTo(context, resId, sb);
-    }
 
-    public static String formatResourceString(Context context, int resId, StringBuilder sb) {
-        return appendStringTo(context, resId, sb);
-    }
 
-    public static String formatWithResource(Context context, int resId, StringBuilder sb) {
-        return appendStringTo(context, resId, sb);
-    }
 
-    public static String formatWithUnit(Context context, int resId, StringBuilder sb) {
-        return appendStringTo(context, resId, sb);
-    }
 
     public static String formatResource(Context context, int resId, StringBuilder sb) {
         return appendStringTo(context, resId, sb);

@@ -14,15 +14,15 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
     }
 
     @Override
-    public final OuterType makeNullable(boolean z) {
+    public final OuterType withNullability(boolean z) {
         // Nullability is applied to both bounds, so a nullable range has a nullable start and a
         // nullable end.
-        return RangeTypes.create(this.start.withNullability(z), this.end.withNullability(z));
+        return TypeFactory.flexibleType(this.start.withNullabilityCopy(z), this.end.withNullabilityCopy(z));
     }
 
     @Override
-    public final OuterType substitute(IntKeyIndex index) {
-        return RangeTypes.create(this.start.withKeyIndex(index), this.end.withKeyIndex(index));
+    public final OuterType withAttributes(IntKeyIndex index) {
+        return TypeFactory.flexibleType(this.start.withAttributes(index), this.end.withAttributes(index));
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
         OuterType start = node.unwrap();
         if (!(start instanceof RangeTypeBase)) {
             if (!(start instanceof TypeBase)) {
-                AppLogger.reportUnreachable();
+                AppLogger.unreachable();
                 return null;
             }
 
             TypeBase simple = (TypeBase) start;
-            out = RangeTypes.create(simple, simple.withNullability(true));
+            out = TypeFactory.flexibleType(simple, simple.withNullabilityCopy(true));
         } else {
             out = start;
         }
@@ -81,7 +81,7 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
         TypeBase start = this.start;
         // Degenerate only when the start is declared by a type parameter and
         // FileSecurityHelper.isEqual holds for the constructors of both bounds.
-        return start.getConstructor().getDeclarationDescriptor() instanceof TypeParameter && FileSecurityHelper.isEqual(this.start.getConstructor(), this.end.getConstructor());
+        return start.getConstructor().getDeclarationDescriptor() instanceof TypeParameter && FileSecurityHelper.areEqual(this.start.getConstructor(), this.end.getConstructor());
     }
 
     @Override

@@ -179,7 +179,7 @@ public final class ReminderActionTask implements Runnable {
                 SharedPreferences sharedPreferences;
                 SharedPreferences.Editor edit;
                 if (i == 39) {
-                    intent = CommonHelper.createExplicitIntent(context, RemindReceiver.class);
+                    intent = CommonHelper.createIntentForClass(context, RemindReceiver.class);
                     intent.putExtra("type", 39);
                     intent.setAction("weatherUpdateCurrent");
                     PendingIntent.getBroadcast(context, 39, intent, CommonHelper.getPendingIntentFlags());

@@ -29,7 +29,7 @@ public class ReportPayload {
      */
     public static class ReportSerializer implements JsonSerializer {
         @Override
-        public final JsonElement a(Object o, JsonSerializationContext context) {
+        public final JsonElement serialize(Object o, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             ReportPayload src = (ReportPayload) o;
             JsonObject root = new JsonObject();
             root.add("metadata", context.serialize(src.metadata));

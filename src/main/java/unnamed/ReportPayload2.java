@@ -33,7 +33,7 @@ public class ReportPayload2 {
 
     public static class ReportSerializer implements JsonSerializer {
         @Override
-        public JsonElement a(Object src, JsonSerializationContext context) {
+        public JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             var payload = (ReportPayload2) src;
 
             final JsonObject jsonObject = new JsonObject();

@@ -92,7 +92,7 @@ public final class ResultCallback extends ResultCallback3 {
 
                 if(subscriptionPurchasedStill) {
                     for(Purchase purchase : list) {
-                        if((PurchaseUtils.matchesSku(purchase, AppConstants.getStringBb()) || PurchaseUtils.matchesSku(purchase, AppConstants.getStringEe()) || PurchaseUtils.matchesSku(purchase, new String(new byte[]{}))) && TextUtils.isEmpty(purchase.a()) && TextUtils.isEmpty(purchase.b())) {
+                        if((PurchaseUtils.matchesSku(purchase, AppConstants.getStringBb()) || PurchaseUtils.matchesSku(purchase, AppConstants.getStringEe()) || PurchaseUtils.matchesSku(purchase, new String(new byte[]{}))) && TextUtils.isEmpty(purchase.getOrderId()) && TextUtils.isEmpty(purchase.getPurchaseToken())) {
                             ((boolean[])this.first)[0] = true;
                             return;
                         }

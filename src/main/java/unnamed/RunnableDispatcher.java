@@ -142,7 +142,7 @@ public final class RunnableDispatcher implements Runnable
 
                     if (prefs.isWorkoutGPS())
                     {
-                        finalSteps = control.bleManager.bandSteps;
+                        finalSteps = control.bleManager.steps;
                     }
                     else
                     {
@@ -208,7 +208,7 @@ public final class RunnableDispatcher implements Runnable
 
                     SelectionCallback callback = ReminderManager.forManager(control.bleManager).callback;
 
-                    if (callback != null && callback.isActive() && (!FirmwareLimitUtils.isRestricted(control.bleManager) || control.bleManager.connectionInfo.ready))
+                    if (callback != null && callback.isActive() && (!FirmwareLimitUtils.isLimited(control.bleManager) || control.bleManager.channelTable.ready))
                     {
                         ColumnKey key = new ColumnKey();
                         int workoutType = prefs.getWorkoutType();

@@ -358,7 +358,7 @@ public final class RunnableTask implements Runnable {
                             // The goal line spans the first and last x values at the goal weight
                             // and is drawn dashed, 18 on and 12 off.
                             entries.add(new Entry(chartEntries.get(0).getX(), (float) pref.getWeightGoal()));
-                            entries.add(new Entry(((Entry) ListUtils.getFromEndOfArray(1, chartEntries)).getX(), (float) pref.getWeightGoal()));
+                            entries.add(new Entry(((Entry) ListUtils.getFromEnd(1, chartEntries)).getX(), (float) pref.getWeightGoal()));
                             LineDataSet weightGoal = new LineDataSet(entries, "WeightGoal");
                             weightGoal.setDrawCircles(false);
                             weightGoal.setLineWidth(1.4f);

@@ -104,7 +104,7 @@ public final class ServiceCommandTask implements Runnable {
         int timerID = intent.getIntExtra("timerID", 0);
         Timer timer = Timer.getTimerForButton(service.service.getApplicationContext(), timerID);
         if (timer != null && timer.getNextTime() != 0L
-                && (timerID < 100 || timer != UserPreferences.getInstance(service.service.getApplicationContext()).getActiveButtonTimer())) {
+                && (timerID < 100 || timer != UserPreferences.getInstance(service.service.getApplicationContext()).getButtonTimer())) {
             if (timerID == 99) {
                 timer.setWorkoutNotification(true);
             }
@@ -905,7 +905,7 @@ public final class ServiceCommandTask implements Runnable {
                         if ((AppConstants.DISMISS_SOURCE.equals(packageName)) || (AppConstants.CANCEL_SOURCE.equals(packageName))
                                 || (AppConstants.CLEAR_SOURCE.equals(packageName)) || (AppConstants.REMOVE_SOURCE.equals(packageName))) {
                             NotificationService50 notificationService = NotificationService50.instance;
-                            if (UserPreferences.getInstance(service.service.getApplicationContext()).isCancelPhoneNotification()
+                            if (UserPreferences.getInstance(service.service.getApplicationContext()).isNotificationClearPhone()
                                     && notificationService != null) {
                                 notificationService.cancelBySource(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"));
                             }
@@ -962,7 +962,7 @@ public final class ServiceCommandTask implements Runnable {
 
                 if (prefs != null && (prefs.isSmartWakeUpEnabled(intent.getBooleanExtra("snoozeMode", false))) && service.service.bleManager != null) {
                     if (prefs.isWakeUpRingtoneEnabled()) {
-                        Intent ringtoneServiceIntent = CommonHelper.createServiceIntent(service.service, RingtoneService.class);
+                        Intent ringtoneServiceIntent = CommonHelper.createIntentForClass(service.service, RingtoneService.class);
                         ringtoneServiceIntent.putExtra("ringtone", prefs.getWakeUpRingtone());
                         ringtoneServiceIntent.putExtra("showNotification", false);
                         ringtoneServiceIntent.putExtra("notificationTitle", service.service.getString(R.string.wakeup));
@@ -992,7 +992,7 @@ public final class ServiceCommandTask implements Runnable {
                     }
                     service.service.bleManager.wakeUpTime = TimeUtils.now();
                     if (!prefs.isWakeUpStepsCheckDisabled()) {
-                        service.service.bleManager.clearMiBandCache();
+                        service.service.bleManager.clearAllCaches();
 
                         // The step baseline comes from the phone first and is raised to the band's
                         // count after the sync lock when that is higher; it never goes down here.

@@ -218,9 +218,9 @@ public final class ServiceTask implements Runnable {
         if (owner.service.bleManager != null) {
             UserPreferences userPreferences = UserPreferences.getInstance(owner.service.getApplicationContext());
             if (userPreferences.isMiBand6()) {
-                owner.service.bleManager.sendCommand(CommandBuilder.buildCustomConfig(userPreferences, 200, 100, 1));
+                owner.service.bleManager.sendCommand(CommandBuilder.create(userPreferences, 200, 100, 1));
             } else {
-                owner.service.bleManager.sendCommand(CommandBuilder.buildDefaultConfig(UserPreferences.getInstance(owner.service.getApplicationContext())));
+                owner.service.bleManager.sendCommand(CommandBuilder.create(UserPreferences.getInstance(owner.service.getApplicationContext())));
             }
         }
     }
@@ -277,7 +277,7 @@ public final class ServiceTask implements Runnable {
 
 
     private void requestSync() {
-        owner.service.bleManager.performSync();
+        owner.service.bleManager.startSync(false, true, false);
     }
 
 

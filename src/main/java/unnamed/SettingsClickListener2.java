@@ -110,7 +110,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 String path = new String(new byte[]{110, 111, 116, 105, 102, 121, 95, 122, 101, 112, 112, 111, 115, 95,
                         97, 112, 112, 115, 46, 112, 104, 112});
                 // The target is the service URL followed by a fixed path.
-                WebBrowserActivity.startWithTitle(owner.getContext(), owner.getString(R.string.zeppos_notify_apps),
+                WebBrowserActivity.open(owner.getContext(), owner.getString(R.string.zeppos_notify_apps),
                         AppConstants.serviceUrl().concat(path));
                 break;
             }

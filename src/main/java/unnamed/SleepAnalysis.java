@@ -583,7 +583,7 @@ public abstract class SleepAnalysis {
         if (history.size() < 8) {
             return state;
         }
-        NightRecord previous = (NightRecord) ListUtils.itemFromEnd(1, history);
+        NightRecord previous = (NightRecord) ListUtils.getFromEnd(1, history);
         long gapMillis = state.startTime - previous.endMillis;
         int prevMinHr = previous.midSleepMinute;
         int prevSteps = previous.efficiency;
@@ -618,7 +618,7 @@ public abstract class SleepAnalysis {
             }
         }
         if (history.size() >= 2) {
-            NightRecord previous2 = (NightRecord) ListUtils.itemFromEnd(2, history);
+            NightRecord previous2 = (NightRecord) ListUtils.getFromEnd(2, history);
             // Both values must lie in 1..79. The average is truncated.
             if (prevSteps > 0 && previous2.efficiency > 0 && prevSteps < 80 && previous2.efficiency < 80) {
                 Insight insight = new Insight();
@@ -810,7 +810,7 @@ public abstract class SleepAnalysis {
         int log = UserPreferences.getInstance(context).getSleepGoalMinutes();
         // 0 means unset, so the stored preference is used, defaulting to 480.
         if (log == 0) {
-            log = PreferenceStore.getIntPreference(context, 480, "sleepGoalMinutes");
+            log = PreferenceStore.getInt(context, 480, "sleepGoalMinutes");
         }
         int am = log;
         // Goals outside 240..840 minutes fall back to 480.
@@ -840,7 +840,7 @@ public abstract class SleepAnalysis {
             }
             merged = false;
             if (!out.isEmpty()) {
-                NightRecord previous = (NightRecord) ListUtils.itemFromEnd(1, out);
+                NightRecord previous = (NightRecord) ListUtils.getFromEnd(1, out);
                 // Records starting within 6 hours of each other count as the same night; keep the longer one
                 if (Math.abs(previous.startMillis - record.startMillis) < 21_600_000L) {
                     // Replacement happens only on strictly more sleep. On a tie the earlier

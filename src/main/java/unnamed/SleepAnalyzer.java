@@ -214,7 +214,7 @@ public class SleepAnalyzer {
                     Calendar dateReference = (Calendar) c.clone();
                     dateReference.set(Calendar.HOUR_OF_DAY, 0);
                     dateReference.set(Calendar.MINUTE, 0);
-                    long dateReferenceMillis = QueryFactory.setAndGetMillis(dateReference, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
+                    long dateReferenceMillis = QueryFactory.setFieldsAndGetTime(dateReference, Calendar.SECOND, 0, Calendar.MILLISECOND, 0);
                     int lastSleepEnd = Integer.MIN_VALUE;
                     ArrayList potentialSleep = new ArrayList();
                     for (Object item : sleepsFiltered) {

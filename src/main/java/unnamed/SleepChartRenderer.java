@@ -99,7 +99,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     @Override
     public void loadDailyData(Context paramContext, Calendar paramCalendar) {
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTimeInMillis(CommonHelper.normalizeDayMillis(paramCalendar.getTimeInMillis()));
+        calendar1.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(paramCalendar.getTimeInMillis()));
         // The zone is switched before the fields are set, so calendar1 lands on midnight GMT plus
         // 1 ms, while calendar2 keeps local midnight plus 1 ms. The query below matches a row on
         // either form of the day.
@@ -110,7 +110,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         calendar1.set(Calendar.MILLISECOND, 1);
 
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(CommonHelper.normalizeDayMillis(paramCalendar.getTimeInMillis()));
+        calendar2.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(paramCalendar.getTimeInMillis()));
         calendar2.set(Calendar.HOUR_OF_DAY, 0);
         calendar2.set(Calendar.MINUTE, 0);
         calendar2.set(Calendar.SECOND, 0);
@@ -134,7 +134,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             query.equalTo(calendar2.getTimeInMillis(), "dayDate");
             query.endBracket();
 
-            SleepDayData sdd = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQuery(query)), SleepDayData.class);
+            SleepDayData sdd = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
             // Duplicates are judged by SleepDayData.equals. When one row matches two neighbouring
             // days, it is kept once and the loop runs an extra pass.
             if (sdd != null && this.weekData.contains(sdd)) {
@@ -153,7 +153,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         }
 
         Calendar calendar3 = Calendar.getInstance();
-        calendar3.setTimeInMillis(CommonHelper.normalizeDayMillis(paramCalendar.getTimeInMillis()));
+        calendar3.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(paramCalendar.getTimeInMillis()));
         calendar3.set(Calendar.HOUR_OF_DAY, 0);
         calendar3.set(Calendar.MINUTE, 0);
         calendar3.set(Calendar.SECOND, 0);
@@ -183,7 +183,7 @@ public class SleepChartRenderer extends BaseChartFragment {
 
         // A missing row becomes a zero-filled placeholder, so previousDay is never null after this
         // method.
-        SleepDayData dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQuery(previousQuery)), SleepDayData.class);
+        SleepDayData dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(previousQuery)), SleepDayData.class);
         if (dayData == null)
             dayData = new SleepDayData(time, time, 0, 0, 0, 0);
         this.previousDay = dayData;
@@ -202,7 +202,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         query.startBracket();
         query.equalTo(paramLong, "dayDate");
         query.endBracket();
-        this.dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQuery(query)), SleepDayData.class);
+        this.dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
     }
 
     @Override
@@ -683,14 +683,14 @@ public class SleepChartRenderer extends BaseChartFragment {
         calendar1.set(Calendar.DAY_OF_WEEK, k);
         calendar1.add(Calendar.DAY_OF_YEAR, 6);
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(CommonHelper.normalizeDayMillis(calendar1.getTimeInMillis()));
+        calendar2.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(calendar1.getTimeInMillis()));
         calendar2.setTimeZone(TimeZone.getTimeZone("GMT"));
         calendar2.set(Calendar.HOUR_OF_DAY, 0);
         calendar2.set(Calendar.MINUTE, 0);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 1);
         Calendar calendar3 = Calendar.getInstance();
-        calendar3.setTimeInMillis(CommonHelper.normalizeDayMillis(calendar1.getTimeInMillis()));
+        calendar3.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(calendar1.getTimeInMillis()));
         calendar3.set(Calendar.HOUR_OF_DAY, 0);
         calendar3.set(Calendar.MINUTE, 0);
         calendar3.set(Calendar.SECOND, 0);
@@ -710,7 +710,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             queryBuilder.equalTo(calendar3.getTimeInMillis(), "dayDate");
             queryBuilder.endBracket();
 
-            SleepDayData sleepDayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.buildQuery(queryBuilder)), SleepDayData.class);
+            SleepDayData sleepDayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
             if (sleepDayData != null && arrayList.contains(sleepDayData)) {
                 // Already listed: look one more day ahead
                 count = count + 1;

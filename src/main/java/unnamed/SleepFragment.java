@@ -91,7 +91,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
      */
     public static void showSleepRangeDialog(Context context) {
         Date startDate = new Date();
-        startDate.setTime(CommonHelper.alignTimestamp(
+        startDate.setTime(CommonHelper.roundTime(
                 CommonHelper.normalizeTimestamp(System.currentTimeMillis()) - 61000L));
         Date endDate = new Date();
         int limit = UserPreferences.getInstance(context).isMiBand6() ? 200 : 58;
@@ -715,10 +715,10 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         float percBelowResting = Math.round(countBelowResting * 100f / totalCount);
         ((RoundCornerProgressBar) view.findViewById(R.id.progressSleepAbove)).setProgress(percAboveResting);
         ((TextView) view.findViewById(R.id.textViewProgressSleepAbove)).setText(
-                TimeUtils.percentLabel((int) percAboveResting, R.string.sleep_above_resting_heart_rate, context,
+                TimeUtils.appendWithString((int) percAboveResting, R.string.sleep_above_resting_heart_rate, context,
                         "% ", new StringBuilder()));
         ((RoundCornerProgressBar) view.findViewById(R.id.progressSleepBelow)).setProgress(percBelowResting);
-        ((TextView) view.findViewById(R.id.textViewProgressSleepBelow)).setText(TimeUtils.percentLabel((int)
+        ((TextView) view.findViewById(R.id.textViewProgressSleepBelow)).setText(TimeUtils.appendWithString((int)
                 percBelowResting, R.string.sleep_below_resting_heart_rate, context,
                 "% ", new StringBuilder()));
     }
@@ -822,7 +822,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
     public final void onViewCreated(View view) {
         PreferenceStore.INSTANCE.getClass();
         // The tap hint stays visible while the stored counter is 3 or less.
-        chartTapHintShown = PreferenceStore.getIntValue(getContext(), "chartTapBarHint") > 3;
+        chartTapHintShown = PreferenceStore.getInt(getContext(), "chartTapBarHint") > 3;
         DialogUtils dialogMan = DialogUtils.INSTANCE;
         Context context = getContext();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
@@ -1003,7 +1003,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
                 this.rootView.findViewById(R.id.textViewSleepMonitorHeartREMWarning).setVisibility(View.GONE);
             }
 
-            DialogUtils.bindAction(this.rootView.findViewById(R.id.relativeSleepRecalcData), new SleepActionTask(this, 1));
+            DialogUtils.setClickListener(this.rootView.findViewById(R.id.relativeSleepRecalcData), new SleepActionTask(this, 1));
 
             final ImageView mySleepChartMoreIntervalsButton = this.rootView.findViewById(R.id.sleepChartMoreIntervalsButton);
             final PopupMenu moreOptionsPopup = new PopupMenu(context, mySleepChartMoreIntervalsButton);
@@ -1041,19 +1041,19 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             this.rootView.findViewById(R.id.sleep_chart_interval_2w).setOnClickListener(intervalClickListener);
             this.rootView.findViewById(R.id.sleep_chart_interval_1m).setOnClickListener(intervalClickListener);
 
-            DialogUtils.bindAction(this.rootView.findViewById(R.id.relativeSleepDeleteData), new MultiActionRunnable(26, this, context));
+            DialogUtils.setClickListener(this.rootView.findViewById(R.id.relativeSleepDeleteData), new MultiActionRunnable(26, this, context));
 
             if (!userPreferences.isUserInfoNeeded()) {
                 this.rootView.findViewById(R.id.relativeSleepChangeMode).setVisibility(View.GONE);
             }
 
-            DialogUtils.bindAction(this.rootView.findViewById(R.id.relativeSleepChangeMode), new SleepActionTask(this, 2));
+            DialogUtils.setClickListener(this.rootView.findViewById(R.id.relativeSleepChangeMode), new SleepActionTask(this, 2));
 
             if (!userPreferences.isMiBand6()) {
                 this.rootView.findViewById(R.id.relativeSleepMissingDataV2).setVisibility(View.GONE);
             }
 
-            DialogUtils.bindAction(this.rootView.findViewById(R.id.relativeSleepMissingDataV2), new SleepActionTask(this, 3));
+            DialogUtils.setClickListener(this.rootView.findViewById(R.id.relativeSleepMissingDataV2), new SleepActionTask(this, 3));
 
             DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeSleepHeartRange), this.rootView.findViewById(R.id.switchSleepHeartRange),
                     userPreferences.isSleepHeartRangeFilter(), new PrefsToggleListener(4, this, userPreferences), null);
@@ -1101,7 +1101,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             // With setup complete and a band connected, the sleep heart row is hidden even though
             // its switch was bound above.
             if (userPreferences.isSetupComplete() && !FirmwareLimitUtils.isBandNotConnected(getContext())) {
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeart));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeart));
             }
             if (!userPreferences.isMiBand6()) {
                 this.rootView.findViewById(R.id.relativeSleepNotification).setVisibility(View.GONE);
@@ -1109,18 +1109,18 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             // This band source hides a block of settings rows. The check must stay after the other
             // visibility changes so its GONE wins.
             if (userPreferences.isBandSourceJ5()) {
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepAsAndroid));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepNotification));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeartDetails));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeart));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepParserLevel));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepRecalcData));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeartRange));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.containerSleepHeartRangeFilter));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepAllDay));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepWalkingDetection));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepMissingDataV2));
-                DialogUtils.applyVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepChangeMode));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepAsAndroid));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepNotification));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeartDetails));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeart));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepParserLevel));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepRecalcData));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepHeartRange));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.containerSleepHeartRangeFilter));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepAllDay));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepWalkingDetection));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepMissingDataV2));
+                DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeSleepChangeMode));
             }
         }
 
@@ -1174,14 +1174,14 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
         // quality badge icon
         if (sleepData.getInfo().getQualityBadge() > 0) {
-            com.bumptech.glide.Glide.b(context).c(context).p(SleepQualityIcons.iconFor(sleepData.getInfo().getQualityBadge())).E(imageViewSleepQuality);
+            com.bumptech.glide.Glide.with(context).load(SleepQualityIcons.iconFor(sleepData.getInfo().getQualityBadge())).into(imageViewSleepQuality);
         }
 
         else if (!userPreferences.isHideSleepQuality() && sleepData.getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()) > 0) {
             view.findViewById(R.id.containerSleepQuality).setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.b(context).c(context)
-                    .p(sleepData.getSleepQualityDrawableId(userPreferences.isSleepIncludeAwakeMinutes()))
-                    .E(imageViewSleepQuality);
+            com.bumptech.glide.Glide.with(context)
+                    .load(sleepData.getSleepQualityDrawableId(userPreferences.isSleepIncludeAwakeMinutes()))
+                    .into(imageViewSleepQuality);
         } else {
             view.findViewById(R.id.containerSleepQuality).setVisibility(View.GONE);
         }

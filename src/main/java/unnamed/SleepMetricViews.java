@@ -80,7 +80,7 @@ public abstract class SleepMetricViews {
                 }
                 // Watch-off time is listed only from 10% upward.
                 if (detail.watchOffPercent >= 10) {
-                    metrics.add(new MetricRow(R.drawable.warning_24, activity.getString(R.string.sleep_watch_off_before_bed), StringBuilderHelper.appendWithSuffix(detail.watchOffPercent, "%", new StringBuilder()), null, 0));
+                    metrics.add(new MetricRow(R.drawable.warning_24, activity.getString(R.string.sleep_watch_off_before_bed), ListUtils.formatWithSuffix(detail.watchOffPercent, "%", new StringBuilder()), null, 0));
                 }
             }
         }

@@ -171,7 +171,7 @@ public final class SleepRepository {
         while (it.hasNext()) {
             ContentProviderDB.call(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.toBundle((SleepIntervalData) it.next()));
         }
-        QueryBuilder2 sleepQuery = QueryFactory.newGreaterQuery(startTime - 1000, "startDateTime");
+        QueryBuilder2 sleepQuery = QueryFactory.greaterThan(startTime - 1000, "startDateTime");
         sleepQuery.whereLongLess(endTime + 1000, "endDateTime");
         Iterator it2 = ContentProviderDB.queryList(context, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", sleepQuery, SleepData.class, false).iterator();
         while (it2.hasNext()) {
@@ -270,7 +270,7 @@ public final class SleepRepository {
      * those labels. Heart stats come back as max, avg, min and are written as avg, max, min.
      */
     public static void exportSleepData(Context context, long startTime, long endTime, boolean share, String fileName) {
-        QueryBuilder2 sleepQuery = QueryFactory.newGreaterQuery(startTime, "startDateTime");
+        QueryBuilder2 sleepQuery = QueryFactory.greaterThan(startTime, "startDateTime");
         sleepQuery.whereLongLess(endTime, "endDateTime");
         sleepQuery.orderAsc("startDateTime");
         ArrayList<SleepData> sleepList = ContentProviderDB.queryList(context, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", sleepQuery, SleepData.class, false);
@@ -338,7 +338,7 @@ public final class SleepRepository {
         if (parcelableArrayList == null) {
             parcelableArrayList = new ArrayList();
         }
-        QueryBuilder2 intervalQuery = QueryFactory.newGreaterQuery(startTime - 100, "startDateTime");
+        QueryBuilder2 intervalQuery = QueryFactory.greaterThan(startTime - 100, "startDateTime");
         intervalQuery.whereLongLess(endTime + 100, "endDateTime");
         ContentProviderDB.call(context, "c835baaa-8c4a-4530-806e-9a21c19ef9ff", ContentProviderDB.queryToBundle(intervalQuery));
         QueryBuilder2 rangeQuery = new QueryBuilder2();
@@ -644,7 +644,7 @@ public final class SleepRepository {
                             }
                             Bundle response = ContentProviderDB.call(context, "7cfe3f2b-8c1a-4ef4-91b7-02a556b2dcb9", bundle);
                             if (response != null && response.getBoolean("success", false)) {
-                                ArrayList savedSleep = ContentProviderDB.listFromBundle(response, SleepData.class);
+                                ArrayList savedSleep = ContentProviderDB.parseList(response, SleepData.class);
                                 // "changed" counts as true when the response lacks it. When
                                 // nothing changed, parsed records over 4 minutes whose end has no
                                 // stored day are still processed. unchanged is set only if that

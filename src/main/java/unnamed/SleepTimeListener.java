@@ -29,7 +29,7 @@ public final class SleepTimeListener implements TimePickerDialog.OnTimeSetListen
             // Step one of a two-step pick: the chosen time, with seconds set to 0, goes to the
             // second dialog.
             case 0:
-                newTime = TimeUtils.createCalendar(11, hourOfDay, 12, minute);
+                newTime = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 newTime.set(13, 0);
                 final SleepFragment sleepFragment = (SleepFragment) owner;
                 Calendar defaultTime = UserPreferences.getInstance(sleepFragment.requireContext()).getAppCallIncoming().getBandMenuAODStart();
@@ -40,7 +40,7 @@ public final class SleepTimeListener implements TimePickerDialog.OnTimeSetListen
                 sleepTimeDialog.show();
                 break;
             default:
-                newTime = TimeUtils.createCalendar(11, hourOfDay, 12, minute);
+                newTime = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 newTime.set(13, 0);
                 final AlarmFragment alarmFragment = (AlarmFragment) owner;
                 Calendar rangeWindow = UserPreferences.getInstance(alarmFragment.requireContext()).getAppCallIncoming().getBandInfo();

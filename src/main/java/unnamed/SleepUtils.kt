@@ -21,6 +21,13 @@ import java.lang.reflect.WildcardType
 import java.util.AbstractCollection
 import java.util.Arrays
 import java.util.Collections
+import kotlin.reflect.KCallable
+import kotlin.reflect.KFunction
+import kotlin.reflect.KMutableProperty
+import kotlin.reflect.KProperty
+import kotlin.reflect.jvm.javaConstructor
+import kotlin.reflect.jvm.javaField
+import kotlin.reflect.jvm.javaMethod
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ReceiveChannel
@@ -601,7 +608,7 @@ abstract class SleepUtils() {
                 // The new attribute is added only if no entry with its id remains.
                 if (current.entries.get(attributeId) == null) {
                     if (current.isEmpty()) {
-                        return IntKeyIndex(ListFactory.single(attribute))
+                        return IntKeyIndex(listOf(attribute))
                     }
                     return IntKeyIndex.create(CollectionOps.plusElement(attribute, CollectionOps.toList(current)))
                 }
@@ -626,7 +633,7 @@ abstract class SleepUtils() {
                 name: EntryKey?,
                 membersFromSupertypes: Collection<*>,
                 membersFromCurrent: Collection<*>?,
-                classDescriptor: ClassModel,
+                classDescriptor: FunctionDescriptor,
                 errorReporter: ReportSink,
                 overridingUtil: OverrideChecker,
                 resolveAgainstBase: Boolean
@@ -641,7 +648,7 @@ abstract class SleepUtils() {
 
         @JvmStatic
         fun resolveOverridesNonStatic(
-                classDescriptor: ClassModel,
+                classDescriptor: FunctionDescriptor,
                 errorReporter: ReportSink,
                 name: EntryKey?,
                 overridingUtil: OverrideChecker,
@@ -660,7 +667,7 @@ abstract class SleepUtils() {
 
         @JvmStatic
         fun resolveOverridesStatic(
-                classDescriptor: ClassModel,
+                classDescriptor: FunctionDescriptor,
                 errorReporter: ReportSink,
                 name: EntryKey?,
                 overridingUtil: OverrideChecker,
@@ -711,7 +718,7 @@ abstract class SleepUtils() {
             if (attribs.isEmpty()) {
                 return IntKeyIndex.EMPTY
             }
-            return IntKeyIndex.create(ListFactory.single(AnnotationsAttribute(attribs)))
+            return IntKeyIndex.create(listOf(AnnotationsAttribute(attribs)))
         }
 
         @JvmStatic
@@ -725,7 +732,7 @@ abstract class SleepUtils() {
                 owner: ScopeOwner,
                 changedTypeParameter: TypeParameterOwner? = null
         ): ResolverContext {
-            val changedContext = Lazies.create(LazyMode.NONE, DeferredComputation(4, context, owner))
+            val changedContext = lazy(LazyThreadSafetyMode.NONE, DeferredComputation(4, context, owner))
             val components = context.components
             val typeParameterResolverToPass =
                     if (changedTypeParameter != null) ScopedTypeResolver(context, owner, changedTypeParameter, 0) else context.typeResolver
@@ -762,8 +769,8 @@ abstract class SleepUtils() {
             if (additionalAnnotations.isEmpty()) {
                 return context
             }
-            return ResolverContext(context.components, context.typeResolver, Lazies.create(
-                    LazyMode.NONE, DeferredComputation(5, context, additionalAnnotations)))
+            return ResolverContext(context.components, context.typeResolver, lazy(
+                    LazyThreadSafetyMode.NONE, DeferredComputation(5, context, additionalAnnotations)))
         }
 
         @JvmStatic
@@ -842,34 +849,34 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun findClass(module: ModuleScope, classId: ClassLocator): ClassModel? {
+        fun findClassByClassId(module: ContextHolder2, classId: ClassId): FunctionDescriptor? {
             val classifier = findClassifier(module, classId)
-            if (classifier is ClassModel) {
+            if (classifier is FunctionDescriptor) {
                 return classifier
             }
             return null
         }
 
         @JvmStatic
-        fun findClassifier(module: ModuleScope, classId: ClassLocator): Classifier? {
+        fun findClassifier(module: ContextHolder2, classId: ClassId): Classifier? {
             // Walks the nested name: the first segment is looked up in the package scope, then
             // each later segment in the previous class's inner classifiers. Any step that is not a
             // class gives null.
-            if (module.capability(ModuleCapabilities.KEY) == null) {
+            if (module.getComponent(ModuleCapabilities.KEY) == null) {
                 val packageName = classId.packageName()
                 val packageView = module.packageView(packageName)
                 val segments = classId.relativeName().path.segments()
                 val scope = packageView.memberScope
-                val first = CollectionOps.first(segments)
+                val first = segments.first()
                 var classifier = scope.lookup(first, 18)
                 if (classifier != null) {
                     for (segment in segments.subList(1, segments.size)) {
-                        if (classifier !is ClassModel) {
+                        if (classifier !is FunctionDescriptor) {
                             return null
                         }
                         val innerScope = classifier.innerClassifiers()
                         val inner = innerScope.lookup(segment, 18)
-                        classifier = if (inner is ClassModel) inner else null
+                        classifier = if (inner is FunctionDescriptor) inner else null
                         if (classifier != null) {
                             continue
                         }
@@ -884,20 +891,20 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun findOrCreateClass(module: ModuleScope, classId: ClassLocator, missingClasses: MissingClasses): ClassModel {
-            val found = findClass(module, classId)
+        fun findOrCreateClass(module: ContextHolder2, classId: ClassId, missingClasses: MissingClasses): FunctionDescriptor {
+            val found = findClassByClassId(module, classId)
             if (found != null) {
                 return found
             }
             // When no class is found, a placeholder is created from the class id together with its
             // chain of outer class ids.
-            val outerChain = SequenceBuilders.generate(classId, OuterClassStep.INSTANCE)
-            val mapper = NestingMapper.INSTANCE
-            return missingClasses.create(classId, SequenceOps.toList(MappedSequence(outerChain, mapper)))
+            val outerChain = generateSequence(classId) { it.outerClassId }
+            // Each class of the chain is created without type parameters.
+            return missingClasses.create(classId, outerChain.map { 0 }.toList())
         }
 
         @JvmStatic
-        fun findFunctionByName(name: EntryKey, annotationClass: ClassModel): ParameterModel? {
+        fun findFunctionByName(name: EntryKey, annotationClass: FunctionDescriptor): ParameterModel? {
             val constructors = annotationClass.constructors()
             // Only a class with exactly one constructor is searched. The value parameter is
             // matched by name.
@@ -913,8 +920,8 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun fromNameIndex(dictionary: NameTable, index: Int): ClassLocator {
-            return ClassLocator.fromName(dictionary.nameAt(index), dictionary.flagAt(index))
+        fun fromNameIndex(dictionary: NameTable, index: Int): ClassId {
+            return ClassId.fromName(dictionary.nameAt(index), dictionary.flagAt(index))
         }
 
         @JvmStatic
@@ -1038,34 +1045,34 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun isAccessibleCallable(callable: ReflectCallable): Boolean {
+        fun isAccessibleCallable(callable: KCallable<*>): Boolean {
             // Branches match in order and the first type that fits wins, so a narrower type must
             // stay above a broader one. A member whose lookup gives null does not make the result
             // false.
             when (callable) {
-                is ReflectMutableProperty -> {
-                    if (JvmMemberLookup.fieldOf(callable as ReflectProperty)?.isAccessible == false) return false
-                    if (JvmMemberLookup.methodOf((callable as ReflectProperty).getter())?.isAccessible == false) return false
-                    if (JvmMemberLookup.methodOf(callable.setter())?.isAccessible == false) return false
+                is KMutableProperty<*> -> {
+                    if ((callable as KProperty<*>).javaField?.isAccessible == false) return false
+                    if ((callable as KProperty<*>).getter.javaMethod?.isAccessible == false) return false
+                    if (callable.setter.javaMethod?.isAccessible == false) return false
                 }
-                is ReflectProperty -> {
-                    if (JvmMemberLookup.fieldOf(callable)?.isAccessible == false) return false
-                    if (JvmMemberLookup.methodOf(callable.getter())?.isAccessible == false) return false
+                is KProperty<*> -> {
+                    if (callable.javaField?.isAccessible == false) return false
+                    if (callable.getter.javaMethod?.isAccessible == false) return false
                 }
-                is ReflectGetter -> {
-                    if (JvmMemberLookup.fieldOf(callable.property())?.isAccessible == false) return false
-                    if (JvmMemberLookup.methodOf(callable as ReflectFunction)?.isAccessible == false) return false
+                is KProperty.Getter<*> -> {
+                    if (callable.property.javaField?.isAccessible == false) return false
+                    if ((callable as KFunction<*>).javaMethod?.isAccessible == false) return false
                 }
-                is ReflectSetter -> {
-                    if (JvmMemberLookup.fieldOf(callable.property())?.isAccessible == false) return false
-                    if (JvmMemberLookup.methodOf(callable as ReflectFunction)?.isAccessible == false) return false
+                is KMutableProperty.Setter<*> -> {
+                    if (callable.property.javaField?.isAccessible == false) return false
+                    if ((callable as KFunction<*>).javaMethod?.isAccessible == false) return false
                 }
-                is ReflectFunction -> {
-                    if (JvmMemberLookup.methodOf(callable)?.isAccessible == false) return false
-                    val callerMember: Member? = CallableBridge.unwrap(callable)?.caller()?.member()
+                is KFunction<*> -> {
+                    if (callable.javaMethod?.isAccessible == false) return false
+                    val callerMember: Member? = callable.javaMethod ?: callable.javaConstructor
                     val callerObject = callerMember as? AccessibleObject
                     if (callerObject?.isAccessible == false) return false
-                    val defaultMember: Member? = CallableBridge.unwrap(callable)?.defaultCaller()?.member()
+                    val defaultMember: Member? = callable.javaConstructor
                     val javaCtor = defaultMember as? Constructor<*>
                     if (javaCtor?.isAccessible == false) return false
                 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Backs the database up to a standalone file and restores it by swapping files next to the live
  * database. Both operations are synchronized on the helper.
  */
-public class SnapshotDatabaseHelper extends BaseDatabaseHelper {
+public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
     // Cleared while a restore runs; set to whether the last restore published a database
     public static volatile boolean databaseAvailable = true;
     public final WeakReference contextRef;
@@ -388,7 +388,7 @@ public class SnapshotDatabaseHelper extends BaseDatabaseHelper {
             // A reopen failure is only broadcast to the user, and databaseAvailable stays true.
             getWritableDatabase().close();
         } catch (Exception e) {
-            CommonHelper.sendMessageBroadcast(context, -1, context.getString(R.string.settings_import_db_error) + "\n" + e.getMessage());
+            CommonHelper.sendTypedMessage(context, -1, context.getString(R.string.settings_import_db_error) + "\n" + e.getMessage());
         }
         if (z) {
             CommonHelper.sendInternalAction(context, "f6ed2b25-f450-482a-9ee5-ad3e124ed26e\n");
@@ -422,7 +422,7 @@ public class SnapshotDatabaseHelper extends BaseDatabaseHelper {
             try {
                 if (e.getMessage() != null && e.getMessage().toLowerCase().contains("no such table")) {
                     DatabaseManager manager = DatabaseManager.getInstance();
-                    manager.createTables(new ArrayList(manager.tableMap.keySet()), resultData2);
+                    manager.createTables(new ArrayList(manager.tableInfos.keySet()), resultData2);
                 }
             } catch (Throwable th2) {
                 th2.printStackTrace();

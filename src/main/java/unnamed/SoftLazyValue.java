@@ -11,7 +11,7 @@ public class SoftLazyValue extends LazyBase implements Function0 {
     public SoftLazyValue(Object obj, Function0 initializer) {
         super();
         if (initializer == null) {
-            ErrorReporter.reportNullArgument("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal.<init> must not be null");
+            ErrorReporter.report("Argument for @NotNull parameter 'initializer' of kotlin/reflect/jvm/internal/ReflectProperties$LazySoftVal.<init> must not be null");
             throw null;
         }
         this.initializer = initializer;

@@ -26,12 +26,5 @@ public class SpecialStep extends BasePacket {
         return create(preferences);
     }
 
-    /** Stops the band's alert when the alerts are dismissed on the phone. */
-    public static SpecialStep createFirstPacket(UserPreferences preferences) {
-        return create(preferences);
-    }
 
-    public static SpecialStep createSecondPacket(UserPreferences preferences) {
-        return create(preferences);
-    }
 }

@@ -300,7 +300,7 @@ public class Spo2StatsSection extends BaseChartFragment {
         XAxis xAxis = combinedChartSpo2Month.getXAxis();
 
         XAxis axis = StringUtils2.setupXAxis(-d.getBarWidth(), 2.0f, 3.0f, xAxis, combinedChartSpo2Month);
-        ChartStyler.setBarRange(d, 2.0f, entries.size(), axis);
+        ChartStyler.applyBarWidth(d, 2.0f, entries.size(), axis);
 
         data.setData(d);
         data.setData(lineData);
@@ -403,7 +403,7 @@ public class Spo2StatsSection extends BaseChartFragment {
         XAxis xAxis = combinedChartSpo2Week.getXAxis();
 
         XAxis axis = StringUtils2.setupXAxis(-d.getBarWidth(), 2.0f, 3.0f, xAxis, combinedChartSpo2Week);
-        ChartStyler.setBarRange(d, 2.0f, entries.size(), axis);
+        ChartStyler.applyBarWidth(d, 2.0f, entries.size(), axis);
 
         data.setData(d);
         data.setData(lineData);
@@ -495,7 +495,7 @@ public class Spo2StatsSection extends BaseChartFragment {
         XAxis xAxis = combinedChartSpo2.getXAxis();
 
         XAxis axis = StringUtils2.setupXAxis(-d.getBarWidth(), 2.0f, 3.0f, xAxis, combinedChartSpo2);
-        ChartStyler.setBarRange(d, 2.0f, entries.size(), axis);
+        ChartStyler.applyBarWidth(d, 2.0f, entries.size(), axis);
 
         data.setData(d);
         data.setData(lineData);
@@ -538,7 +538,7 @@ public class Spo2StatsSection extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(12f);
-        ChartStyler.styleAxis(context, R.color.primaryTextColor, xAxis, false, true);
+        ChartStyler.styleXAxis(context, R.color.primaryTextColor, xAxis, false, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = chart.getAxisLeft();
@@ -719,7 +719,7 @@ public class Spo2StatsSection extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(12f);
-        ChartStyler.styleAxis(context, R.color.primaryTextColor, xAxis, false, true);
+        ChartStyler.styleXAxis(context, R.color.primaryTextColor, xAxis, false, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = chart.getAxisLeft();
@@ -792,7 +792,7 @@ public class Spo2StatsSection extends BaseChartFragment {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(12f);
-        ChartStyler.styleAxis(context, R.color.primaryTextColor, xAxis, false, true);
+        ChartStyler.styleXAxis(context, R.color.primaryTextColor, xAxis, false, true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = chart.getAxisLeft();

@@ -198,7 +198,7 @@ public class StepsChartCard extends BaseChartFragment {
             BaseEntry chartEntry = null;
             // With weekend highlighting on and isDayActive true, the steps go in the second stack
             // (steps_progr_week colour); otherwise in the first. The other stack is always 0.
-            if (userPreferences.isHighlightWeekendsDayCharts() && CommonHelper.isDayActive(calendar)) {
+            if (userPreferences.isHighlightWeekendsDayCharts() && CommonHelper.isWeekend(calendar)) {
                 chartEntry = new BarEntry(index, new float[] {0f, (float) steps});
             } else {
                 chartEntry = new BarEntry(index, new float[] {(float) steps, 0f});
@@ -242,7 +242,7 @@ public class StepsChartCard extends BaseChartFragment {
     @Override
     public final void drawDayChart(Context context, View emptyLabel, LineChart dayChart) {
         if (steps.size() == 0) {
-            steps.add(new StepsData(TimeUtils.getNowMillis(), 0));
+            steps.add(new StepsData(TimeUtils.now(), 0));
             steps.add(new StepsData((new Date()).getTime() + 1, 0));
         } else if (steps.size() == 1) {
             StepsData step = (StepsData) steps.get(0);
@@ -258,7 +258,7 @@ public class StepsChartCard extends BaseChartFragment {
         // Always true after the padding above.
         if (steps.size() > 0) {
             startTimestamp = ((StepsData) steps.get(0)).getDateTime();
-            StepsData step2 = (StepsData) ListUtils.getAt(1, steps);
+            StepsData step2 = (StepsData) ListUtils.getFromEnd(1, steps);
             // The end of the axis range comes from the element at index 1; the padding guarantees
             // there is one.
             endTimestamp = step2.getDateTime();

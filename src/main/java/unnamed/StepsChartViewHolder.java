@@ -56,7 +56,7 @@ public class StepsChartViewHolder extends HomeAdapter.BaseHolder {
             lineChart.getLegend().setEnabled(false);
 
             XAxis xAxis = lineChart.getXAxis();
-            ChartStyler.styleAxis(chartContext, R.color.primaryTextColor, xAxis, false, true);
+            ChartStyler.styleXAxis(chartContext, R.color.primaryTextColor, xAxis, false, true);
             // Forces exactly four x-axis labels.
             xAxis.setLabelCount(4, true);
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);

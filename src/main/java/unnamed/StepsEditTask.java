@@ -63,7 +63,7 @@ public final class StepsEditTask implements Runnable {
                 return;
             }
 
-            long dayStart = CommonHelper.getDayStart(startTime);
+            long dayStart = CommonHelper.getDayStartCalendarMillis(startTime);
             long dayEnd = CommonHelper.getDayEnd(endTime);
             // Makes dayEnd an exclusive bound for whereLongLess; the guard keeps Long.MAX_VALUE
             // from wrapping to Long.MIN_VALUE, which would match nothing.

@@ -285,14 +285,14 @@ public final class StepsHelper {
             queryBuilder.and();
             queryBuilder.whereBoolEquals("hidden", false);
             queryBuilder.orderDescending("dateTime");
-            StepsData lastStepsData = (StepsData) ContentProviderDB.objectFromBundle(ContentProviderDB.call(context,
+            StepsData lastStepsData = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
                     "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(queryBuilder)), StepsData.class);
 
             if (lastStepsData != null) {
                 if (lastStepsData.getDateTime() > sd.getDateTime()) {
                     if (!lastStepsData.isLast()) {
                         lastStepsData.setLast(true);
-                        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(lastStepsData));
+                        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(lastStepsData));
                     }
                 } else {
                     sd.setLast(true);
@@ -301,7 +301,7 @@ public final class StepsHelper {
                 sd.setLast(true);
             }
             sd.setSteps(steps);
-            ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(sd));
+            ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sd));
             if (System.currentTimeMillis() - sd.getDateTime() < 300000L) {
                 BatteryInfo.getInstance().updateSteps(context, steps, false);
             }
@@ -317,7 +317,7 @@ public final class StepsHelper {
     public static void exportSteps(Context context, long fromDate, long toDate, boolean share, String customName) {
         QueryBuilder2 queryBuilder = QueryFactory.fromDate(fromDate, "dateTime");
         queryBuilder.whereLongLess(toDate, "dateTime");
-        ArrayList<StepsData> stepsList = ContentProviderDB.getList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, false);
+        ArrayList<StepsData> stepsList = ContentProviderDB.queryList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, false);
         ArrayList<Object[]> listToExport = new ArrayList<>();
         listToExport.add(new Object[]{context.getString(R.string.main_steps_export_column_steps),
                 context.getString(R.string.main_export_column_timestamp),
@@ -345,7 +345,7 @@ public final class StepsHelper {
     public static void normalizeSteps(List<StepsData> list) {
         if (list.size() >= 2) {
             ArrayList<StepsData> clonedList = new ArrayList<>(list);
-            if (clonedList.get(0).getSteps() > ((StepsData) ListUtils.lastElementAt(1, clonedList)).getSteps())
+            if (clonedList.get(0).getSteps() > ((StepsData) ListUtils.getFromEnd(1, clonedList)).getSteps())
                 Collections.reverse(clonedList);
 
             int lastGoodSteps = clonedList.get(0).getSteps();
@@ -395,7 +395,7 @@ public final class StepsHelper {
             if (distanceStr.endsWith("."))
                 distanceStr = StringUtils2.dropLast(1, 0, distanceStr);
 
-            return ChartStyler.valueWithSeparator(distanceStr, " ")
+            return ChartStyler.toBuilder(distanceStr, " ")
                     .append(context.getString(up.getDistanceUnit() == 1 ?
                             R.string.unit_miles_fullname : R.string.unit_km_fullname)).toString();
         }
@@ -413,7 +413,7 @@ public final class StepsHelper {
         queryBuilder.whereLongLess(toNormalToSec, "dateTime");
         queryBuilder.orderDescending("dateTime");
         queryBuilder.limit = 1;
-        ArrayList<StepsData> steps = ContentProviderDB.getList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, false);
+        ArrayList<StepsData> steps = ContentProviderDB.queryList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, false);
         if (steps.size() > 0) {
             StepsData data = steps.get(0);
             if (CommonHelper.isSameDay(data.getDateTime(), toNormalToSec)) {
@@ -461,7 +461,7 @@ public final class StepsHelper {
         queryBuilder.and();
         queryBuilder.whereLongLess(endTimestamp, "dateTime");
         queryBuilder.orderAscending("dateTime");
-        ArrayList<StepsData> saved = ContentProviderDB.getList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, true);
+        ArrayList<StepsData> saved = ContentProviderDB.queryList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, true);
         if (saved.size() != stepsList.size() || !isValidStepsSequence(saved))
             return false;
         for (int i = 0; i < stepsList.size(); i++) {
@@ -488,7 +488,7 @@ public final class StepsHelper {
         queryBuilder.and();
         queryBuilder.whereLongLess(endTimestamp, "dateTime");
         queryBuilder.orderAscending("dateTime");
-        ArrayList<StepsData> saved = ContentProviderDB.getList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, true);
+        ArrayList<StepsData> saved = ContentProviderDB.queryList(context, "aea3edaf-637c-4223-973d-aad41646249d", queryBuilder, StepsData.class, true);
         if (saved.size() != stepsList.size() || !isValidSteps(saved))
             return false;
         for (int i = 0; i < stepsList.size(); i++) {
@@ -566,7 +566,7 @@ public final class StepsHelper {
             queryBuilder.whereLongLess(timestampTo, "timestamp");
         }
         queryBuilder.orderAscending("timestamp");
-        ArrayList<ActivityData> activityList = DatabaseInitializer.filterActivities(ContentProviderDB.getList(context, "eda1409b-f397-4155-8ee0-1d6ae9c1e388", queryBuilder, ActivityData.class, false), true);
+        ArrayList<ActivityData> activityList = DatabaseInitializer.filterActivities(ContentProviderDB.queryList(context, "eda1409b-f397-4155-8ee0-1d6ae9c1e388", queryBuilder, ActivityData.class, false), true);
 
         if (activityList.size() == 0)
             return 0;
@@ -638,7 +638,7 @@ public final class StepsHelper {
 
                     lastStepsData.setSteps(Math.max(previousDayLast, savedToday));
                     lastStepsData.setLast(true);
-                    ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(lastStepsData));
+                    ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(lastStepsData));
                 }
             }
 
@@ -650,7 +650,7 @@ public final class StepsHelper {
                 // Reached only when the total exceeds 1; otherwise the buffer is kept and its rows
                 // are written with the next flush.
                 long tsFrom = stepsBuffer.get(0).getDateTime();
-                long tsTo = ((StepsData) ListUtils.lastElementAt(1, stepsBuffer)).getDateTime();
+                long tsTo = ((StepsData) ListUtils.getFromEnd(1, stepsBuffer)).getDateTime();
 
                 // A range ending today is widened to the end of today.
                 if (CommonHelper.isSameDay(tsTo, new Date().getTime()))
@@ -668,7 +668,7 @@ public final class StepsHelper {
                 ContentProviderDB.call(context, "4e9d3db4-0009-4894-99a2-9fb82e2d548a", args);
                 // Save to the database
                 for (StepsData save : stepsBuffer) {
-                    ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(save));
+                    ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(save));
                 }
 
                 stepsBuffer.clear();
@@ -902,7 +902,7 @@ public final class StepsHelper {
         }
         // The group's day comes from the first row of the full list, and the raw range is clipped
         // to that day.
-        long dayStart = CommonHelper.getDayStart(fullStepsList.get(0).getDateTime());
+        long dayStart = CommonHelper.getDayStartCalendarMillis(fullStepsList.get(0).getDateTime());
         long dayEnd = CommonHelper.getDayEnd(fullStepsList.get(0).getDateTime());
         long rawStart = Math.max(startDiffRangeTimestamp, dayStart);
         long rawEnd = Math.min(endDiffRangeTimestamp, dayEnd);
@@ -942,7 +942,7 @@ public final class StepsHelper {
      */
     public static void saveStepsList(Context context, ArrayList<StepsData> list) {
         for (StepsData save : list) {
-            ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(save));
+            ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(save));
         }
     }
 
@@ -951,7 +951,7 @@ public final class StepsHelper {
      */
     public static boolean saveAllSteps(Context context, ArrayList<StepsData> list) {
         for (StepsData save : list) {
-            if (ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectToBundle(save)) == null) {
+            if (ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(save)) == null) {
                 return false;
             }
         }

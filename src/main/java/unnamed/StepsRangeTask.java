@@ -69,7 +69,7 @@ public final class StepsRangeTask implements Runnable {
                                 // The query is widened to whole days so that each touched day is
                                 // read in full, while the exact start and end still decide which
                                 // rows are targets.
-                                long dayStart = CommonHelper.getDayStart(start);
+                                long dayStart = CommonHelper.getDayStartCalendarMillis(start);
                                 long dayEnd = CommonHelper.getDayEnd(end);
                                 // exclusive upper bound of the query
                                 long queryEnd = (dayEnd == Long.MAX_VALUE) ? dayEnd : dayEnd + 1;

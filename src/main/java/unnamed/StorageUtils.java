@@ -14,8 +14,12 @@ public final class StorageUtils {
         return dir != null ? dir : context.getFilesDir();
     }
 
-    public static File getAppDirectory(Context context) {
-        return getStorageDir(context);
+
+    /** Creates an empty file of that name in the storage folder. */
+    public static LogFile createFile(Context context, String name) throws java.io.IOException {
+        File file = new File(getStorageDir(context), name);
+        file.createNewFile();
+        return new LogFile(file);
     }
 
     /** The file at the given path. */

@@ -501,7 +501,7 @@ public class StressStatsPage extends BaseChartFragment {
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
         XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
-        ChartStyler.styleBarData(barData, 2.0f, barEntryList.size(), xAxis2);
+        ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(17));
@@ -563,7 +563,7 @@ public class StressStatsPage extends BaseChartFragment {
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
         XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
-        ChartStyler.styleBarData(barData, 2.0f, barEntryList.size(), xAxis2);
+        ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(15));
@@ -628,7 +628,7 @@ public class StressStatsPage extends BaseChartFragment {
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
         XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
-        ChartStyler.styleBarData(barData, 2.0f, barEntryList.size(), xAxis2);
+        ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(16));

@@ -74,9 +74,6 @@ public final class StringUtils2 {
         return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder buildMessage(int value, String prefix, String suffix) {
-        return buildIndexMessage(value, prefix, suffix);
-    }
 
     public static String appendAndClose(StringBuilder sb, int value, char close) {
         return sb.append(value).append(close).toString();
@@ -95,13 +92,7 @@ public final class StringUtils2 {
         return dropLast(count, start, text);
     }
 
-    public static String dropLastChars(int count, int start, String text) {
-        return dropLast(count, start, text);
-    }
 
-    public static String substringAt(int count, int start, String text) {
-        return dropLast(count, start, text);
-    }
 
     /** Index of c in text at or after from, -1 if none. */
     public static int indexOfChar(String text, char c, int from, int flags) {
@@ -137,9 +128,6 @@ public final class StringUtils2 {
         setVisibilities(root, id1, visibility1, id2, visibility2);
     }
 
-    public static void setChildVisibilities(View root, int id1, int visibility1, int id2, int visibility2) {
-        setVisibilities(root, id1, visibility1, id2, visibility2);
-    }
 
     /** Sets the container's visibility and returns the child with viewId. */
     public static View showAndFindView(int containerId, int visibility, int viewId, View root) {
@@ -147,21 +135,9 @@ public final class StringUtils2 {
         return root.findViewById(viewId);
     }
 
-    public static View findViewWithFallback(int containerId, int visibility, int viewId, View root) {
-        return showAndFindView(containerId, visibility, viewId, root);
-    }
 
-    public static View hideAndFind(int containerId, int visibility, int viewId, View root) {
-        return showAndFindView(containerId, visibility, viewId, root);
-    }
 
-    public static View findPairedView(int containerId, int visibility, int viewId, View root) {
-        return showAndFindView(containerId, visibility, viewId, root);
-    }
 
-    public static View findViewInContainer(int containerId, int visibility, int viewId, View root) {
-        return showAndFindView(containerId, visibility, viewId, root);
-    }
 
     // ---- Charts ------------------------------------------------------------------------------
 

@@ -156,13 +156,13 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     // The trial notice appears whenever the status is not statusCode(91); it does
                     // not stop enabling.
                     if (new TrialLicenseChecker().getStatus((Context) this.secondary, false) != TrialLicenseChecker.statusCode(91)) {
-                        DialogUtils.showInfoDialog(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.license_minute_trial));
+                        DialogUtils.showMessage(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.license_minute_trial));
                     }
                     // Asks to switch heart monitoring to interval 1 when it is off or uses another
                     // interval. None of these dialogs returns early, so the notices can stack with
                     // the login screen.
                     if (!userPreferences4.isHeartMonitorEnabled() || userPreferences4.getHeartMonitorInterval() != 1) {
-                        DialogUtils.showAlertDialog(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.notice_alert_title), pulsoidFragment.getString(R.string.pulsoid_enable_heart_mode), new PulsoidHeartModeListener(this, 0));
+                        DialogUtils.showAlert(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.notice_alert_title), pulsoidFragment.getString(R.string.pulsoid_enable_heart_mode), new PulsoidHeartModeListener(this, 0));
                     }
                     if (!PulsoidAuth.isLoggedIn(pulsoidFragment.getContext())) {
                         userPreferences4.setPulsoidEnabled(false);
@@ -177,7 +177,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // When turning off while monitoring runs at interval 1, the user is offered the
                 // change back; the flag itself is already saved.
                 if (userPreferences4.isHeartMonitorEnabled() && userPreferences4.getHeartMonitorInterval() == 1) {
-                    DialogUtils.showAlertDialog(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.notice_alert_title), pulsoidFragment.getString(R.string.heart_disable_continuous_ask), new PulsoidHeartModeListener(this, 1));
+                    DialogUtils.showAlert(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.notice_alert_title), pulsoidFragment.getString(R.string.heart_disable_continuous_ask), new PulsoidHeartModeListener(this, 1));
                     return;
                 }
                 return;
@@ -213,7 +213,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 // The button is shown (0, VISIBLE) only while the alert is on; otherwise it is
                 // GONE (8).
                 if (isChecked) {
-                    Analytics.trackFeature(R.id.relativeIdleAlert, sleepGoalFragment.getContext());
+                    Analytics.logClick(R.id.relativeIdleAlert, sleepGoalFragment.getContext());
                     button.setVisibility(0);
                 } else {
                     button.setVisibility(8);
@@ -253,10 +253,10 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 userPreferences6.savePreferences(tweaksFragment.getContext());
                 if (isChecked) {
                     if (new TrialLicenseChecker().getStatus((Context) this.secondary, false) != TrialLicenseChecker.statusCode(91)) {
-                        DialogUtils.showInfoDialog(tweaksFragment.getContext(), tweaksFragment.getString(R.string.license_minute_trial));
+                        DialogUtils.showMessage(tweaksFragment.getContext(), tweaksFragment.getString(R.string.license_minute_trial));
                     }
                     if (!userPreferences6.isHeartMonitorEnabled() || userPreferences6.getHeartMonitorInterval() != 1) {
-                        DialogUtils.showAlertDialog(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.pulsoid_enable_heart_mode), new TweaksHeartModeListener(this, 0));
+                        DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.pulsoid_enable_heart_mode), new TweaksHeartModeListener(this, 0));
                     }
                     if (!PulsoidAuth.isLoggedIn(tweaksFragment.getContext())) {
                         userPreferences6.setPulsoidEnabled(false);
@@ -269,7 +269,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     return;
                 }
                 if (userPreferences6.isHeartMonitorEnabled() && userPreferences6.getHeartMonitorInterval() == 1) {
-                    DialogUtils.showAlertDialog(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.heart_disable_continuous_ask), new TweaksHeartModeListener(this, 1));
+                    DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.heart_disable_continuous_ask), new TweaksHeartModeListener(this, 1));
                     return;
                 }
                 return;

@@ -77,7 +77,7 @@ public final class SyncHelper {
 
     /** Writes the weights measured from start to end to the export file fileName. */
     public static void exportWeight(Context context, long start, long end, boolean asCsv, String fileName) {
-        QueryBuilder2 queryBuilder = QueryFactory.newRangeQuery(start, "timestamp");
+        QueryBuilder2 queryBuilder = QueryFactory.greaterOrEqual(start, "timestamp");
         queryBuilder.whereLongLess(end, "timestamp");
         queryBuilder.orderAscending("timestamp");
         ArrayList<Weight> weights = ContentProviderDB.getDataList(context, "", queryBuilder, Weight.class, false);

@@ -5,4 +5,6 @@ package unnamed;
  * it builds a table or maps a field to its column.
  */
 public final class TableSchema {
+    /** The column that holds each row's generated id. */
+    public final String idColumn = "rush_id";
 }

@@ -463,7 +463,7 @@ public final class TargetActionTask implements Runnable {
                         WatchfacesActivity activity = ((WatchfacesTask) this.target).activity;
                         // The loaded list reaches the UI through a UiTask with tag 26.
                         ArrayList list = WatchfaceStore.loadLocal(activity.getApplicationContext());
-                        ViewUtils2.postToActivity(activity, new UiTask(26, this, list));
+                        ViewUtils2.runOnUi(activity, new UiTask(26, this, list));
                         return;
                     }
                 case 28:
@@ -479,7 +479,7 @@ public final class TargetActionTask implements Runnable {
                     {
                         WatchfacesWrapperActivity activity = ((WatchfacesWrapperTask) this.target).activity;
                         ArrayList list = WatchfaceStore.loadLocal(activity.getApplicationContext());
-                        ViewUtils2.postToActivity(activity, new WatchfaceListTask(0, this, list));
+                        ViewUtils2.runOnUi(activity, new WatchfaceListTask(0, this, list));
                         return;
                     }
             }

@@ -621,7 +621,7 @@ public final class TaskRunnable implements Runnable {
                     // A null or empty list is reported as an unsupported watch model, and the add
                     // button stays as it was.
                     if (arrayList3 == null || arrayList3.isEmpty()) {
-                        DialogUtils.showMessageDialog(loyaltyCardsActivity, loyaltyCardsActivity.getString(R.string.menu_membership_cards), loyaltyCardsActivity.getString(R.string.this_watch_model_is_not_supported), new DelayedTask5(loyaltyCardsActivity, 20));
+                        DialogUtils.showAlert(loyaltyCardsActivity, loyaltyCardsActivity.getString(R.string.menu_membership_cards), loyaltyCardsActivity.getString(R.string.this_watch_model_is_not_supported), new DelayedTask5(loyaltyCardsActivity, 20));
                         return;
                     } else {
                         loyaltyCardsActivity.cardCodes = arrayList3;

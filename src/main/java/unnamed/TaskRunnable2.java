@@ -257,13 +257,13 @@ public final class TaskRunnable2 implements Runnable {
                 final ResultData2 a = ((ResultProvider) this.target).getResult();
                 switch (actionRequest.type) {
                     case 0:
-                        actionRequest.listener.deliverCreated(actionRequest.key, a);
+                        actionRequest.listener.save(actionRequest.key, a);
                         return;
                     case 1:
-                        actionRequest.listener.deliverUpdated(actionRequest.key, a);
+                        actionRequest.listener.deleteAll(actionRequest.key, a);
                         return;
                     default:
-                        actionRequest.listener.deliverDefault(actionRequest.key, a);
+                        actionRequest.listener.saveWithoutConflict(actionRequest.key, a);
                         return;
                 }
             }

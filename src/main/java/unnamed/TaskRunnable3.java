@@ -91,7 +91,7 @@ public final class TaskRunnable3 implements Runnable {
                     AdPolicy adPolicy = new AdPolicy();
                     // Nothing happens when the policy mode equals AdPolicy.getCode(36).
                     if (adPolicy.getMode(activity.getApplicationContext(), false) != AdPolicy.getCode(36)) {
-                        if (activity.adManager.loaded != null) {
+                        if (activity.adManager.interstitialAd != null) {
                             // ApplicationMC.lastAdTime is static, so every screen shares one
                             // 120000 ms (2 min) gap between ads.
                             if (System.currentTimeMillis() - ApplicationMC.lastAdTime < 120000) {

@@ -178,7 +178,7 @@ public final class TaskRunnable4 implements Runnable {
                     // Errors are only printed, so this task never throws out of run().
                     exception.printStackTrace();
                 }
-                boolean busy = manager.handlers.busy;
+                boolean busy = manager.channelTable.busy;
                 return;
             }
             case 1: {

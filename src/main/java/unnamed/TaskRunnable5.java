@@ -83,7 +83,7 @@ public final class TaskRunnable5 implements Runnable {
             // The flags are changed under capture.lock, but start and stop run outside it. A
             // pending stop request ends the task with no result sent.
             case 0:
-                BandCommand2 command = ((CommandTask) payload).receiver.service.bleManager.featureRegistry.find(58);
+                BandCommand2 command = ((CommandTask) payload).receiver.service.bleManager.channelTable.getModule(58);
                 if (command instanceof ZeppOsLogCapture) {
                     ZeppOsLogCapture capture = (ZeppOsLogCapture) command;
                     boolean alreadyActive;
@@ -136,21 +136,21 @@ public final class TaskRunnable5 implements Runnable {
                     firmwareFile = DialogUtils.openFirmwareFile(DialogUtils.getFirmwarePath(((CommandTask) payload).receiver.service.getApplicationContext()));
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.failed));
+                    CommonHelper.sendTypedMessage(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.failed));
                     return;
                 }
                 byte[] firmware;
                 try {
                     firmware = DialogUtils.readFirmware(((CommandTask) payload).receiver.service.getApplicationContext(), firmwareFile);
                 } catch (Exception e) {
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + "\n" + e.getMessage());
+                    CommonHelper.sendTypedMessage(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + "\n" + e.getMessage());
                     return;
                 }
                 // Only device type code 56 continues. Null firmware or any other type reports an
                 // unknown error.
                 if (firmware != null && new DeviceTypeResolver().getDeviceType(((CommandTask) payload).receiver.service.getApplicationContext(), false) == DeviceTypeResolver.fromCode(56)) {
                     UserPreferences userPreferences = UserPreferences.getInstance(((CommandTask) payload).receiver.service.getApplicationContext());
-                    ((CommandTask) payload).receiver.service.bleManager.setFirmwareUpdateMode(true);
+                    ((CommandTask) payload).receiver.service.bleManager.setFirmwareBusy(true);
                     FileType fileType = FileType.RES_COMPRESSED;
                     boolean firmwareAlternativeMethod = userPreferences.getFirmwareAlternativeMethod();
                     boolean firmwareAlternativeMethod2 = userPreferences.getFirmwareAlternativeMethod2();
@@ -172,7 +172,7 @@ public final class TaskRunnable5 implements Runnable {
                         bleManager.sendBroadcastTag("2c1cdc19-8e2f-46c2-9d53-05832e1c0240");
                     }
                 } else {
-                    CommonHelper.sendMessageBroadcast(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + " (Unknown error)");
+                    CommonHelper.sendTypedMessage(((CommandTask) payload).receiver.service.getApplicationContext(), -1, ((CommandTask) payload).receiver.service.getString(R.string.firmware_wrong_file) + " (Unknown error)");
                 }
                 return;
             case 3:

@@ -130,7 +130,7 @@ public class TaskRunner implements Runnable {
                     CommonHelper.log(context, 0, "Ignored task - Silence mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();
                 }
-            } else if (!task.account.isIgnoreDnd() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInDndWindow(preferences.getDndMode(), context)) {
+            } else if (!task.account.isIgnoreDnd() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInterruptionFilterAtLeast(preferences.getDndMode(), context)) {
                 if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Do not disturb mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();
@@ -666,7 +666,7 @@ public class TaskRunner implements Runnable {
                 // for the previous one.
                 cancelAlarms();
                 boolean screenOn = CommonHelper.isScreenOn(this.bleManager.context);
-                boolean phoneUnlocked = CommonHelper.isPhoneUnlocked(this.bleManager.context);
+                boolean phoneUnlocked = CommonHelper.isScreenUnlocked(this.bleManager.context);
                 // While disconnected the task is not sent, but its reminder copy is kept in the
                 // pending list so processMissedNotifications can send it later.
                 if (!this.bleManager.connected) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Every constructor passes null as the middle superclass argument. The deprecated overloads are
- * the ones without a ParseLocation parameter.
+ * the ones without a ContentGenerator parameter.
  */
 public class TemplateParseException extends DetailedIOException {
 
@@ -18,7 +18,7 @@ public class TemplateParseException extends DetailedIOException {
         super(possibleErrorMessage, null, null);
     }
 
-    public TemplateParseException(String possibleErrorMessage, ParseLocation endLocation) {
+    public TemplateParseException(String possibleErrorMessage, ContentGenerator endLocation) {
         super(possibleErrorMessage, null, null);
     }
 
@@ -27,11 +27,11 @@ public class TemplateParseException extends DetailedIOException {
         super(null, null, cause);
     }
 
-    public TemplateParseException(Throwable cause, ParseLocation endLocation) {
+    public TemplateParseException(Throwable cause, ContentGenerator endLocation) {
         super(null, null, cause);
     }
 
-    public TemplateParseException(String possibleErrorMessage, Throwable cause, ParseLocation endLocation) {
+    public TemplateParseException(String possibleErrorMessage, Throwable cause, ContentGenerator endLocation) {
         super(possibleErrorMessage, null, cause);
     }
 

@@ -22,13 +22,13 @@ public class TideTableData {
     public static class TideTableDataSerializer implements JsonSerializer {
 
         @Override
-        public final JsonElement a(Object source, JsonSerializationContext context)
+        public final JsonElement serialize(Object source, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context)
         {
             TideTableData tideTableData = (TideTableData) source;
             JsonObject tideTableDataJson = new JsonObject();
-            tideTableDataJson.n("date", context.a(tideTableData.date));
-            tideTableDataJson.n("tideTable", context.a(tideTableData.tideTables));
-            tideTableDataJson.n("tideHourly", context.a(tideTableData.tideHourly));
+            tideTableDataJson.add("date", context.serialize(tideTableData.date));
+            tideTableDataJson.add("tideTable", context.serialize(tideTableData.tideTables));
+            tideTableDataJson.add("tideHourly", context.serialize(tideTableData.tideHourly));
             return tideTableDataJson;
         }
     }

@@ -258,90 +258,90 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 return;
             case 14:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
-                // Same as cases 2–5, but on the activity of a SettingsTimeClickListener. The
+                // Same as cases 2–5, but on the activity of a TimeEditListener. The
                 // activity looks up views directly and is passed as the context.
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStart))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeStart(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
-                ((SettingsTimeClickListener) hostRef).activity.showSleepingTimeWarning();
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
+                ((TimeEditListener) hostRef).activity.showSleepingTimeWarning();
                 return;
             case 15:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEnd))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeEnd(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
-                ((SettingsTimeClickListener) hostRef).activity.showSleepingTimeWarning();
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
+                ((TimeEditListener) hostRef).activity.showSleepingTimeWarning();
                 return;
             case 16:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStartWeekend))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeStartWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeStartWeekend(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
-                ((SettingsTimeClickListener) hostRef).activity.showWeekendSleepingTimeWarning();
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
+                ((TimeEditListener) hostRef).activity.showWeekendSleepingTimeWarning();
                 return;
             case 17:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEndWeekend))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextSleepingTimeEndWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeEndWeekend(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
-                ((SettingsTimeClickListener) hostRef).activity.showWeekendSleepingTimeWarning();
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
+                ((TimeEditListener) hostRef).activity.showWeekendSleepingTimeWarning();
                 return;
             case 18:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStart))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStart))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setAdditionalSilentTimeStart(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 19:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEnd))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEnd))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setAdditionalSilentTimeEnd(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 20:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStartWeekend))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeStartWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setAdditionalSilentTimeStartWeekend(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
                 return;
             case 21:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
                 calendar.set(13, 0);
                 ((EditText)
-                        ((SettingsTimeClickListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEndWeekend))
+                        ((TimeEditListener) hostRef).activity.findViewById(R.id.editTextAdditionalSilentTimeEndWeekend))
                         .setText(((SimpleDateFormat) formatRef).format(calendar.getTime()));
-                uPref = UserPreferences.getInstance(((SettingsTimeClickListener) hostRef).activity);
+                uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setAdditionalSilentTimeEndWeekend(calendar);
-                uPref.savePreferences(((SettingsTimeClickListener) hostRef).activity);
-                ((SettingsTimeClickListener) hostRef).activity.showWeekendSleepingTimeWarning();
+                uPref.savePreferences(((TimeEditListener) hostRef).activity);
+                ((TimeEditListener) hostRef).activity.showWeekendSleepingTimeWarning();
                 return;
             case 22:
                 // The range holds raw hour and minute fields, so the picked values are copied

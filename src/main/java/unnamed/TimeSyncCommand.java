@@ -41,10 +41,10 @@ public class TimeSyncCommand extends BandCommand2 {
             // another format, leaves version 1.
             if (!versionQueried) {
                 versionQueried = true;
-                BaseResponse response = BandRequests.send(bleManager, 71, null, new byte[]{0x01}, true, 5000L);
+                BandResponse response = BleCommands.sendFrame(bleManager, 71, null, new byte[]{0x01}, true, 5000L);
                 byte[] data = null;
-                if (response != null && !response.failed) {
-                    data = response.getData();
+                if (response != null && !response.error) {
+                    data = response.getPayload();
                 }
                 if (data != null && data.length > 1 && data[0] == 0x02) {
                     protocolVersion = data[1] & 0xFF;
@@ -73,8 +73,8 @@ public class TimeSyncCommand extends BandCommand2 {
             // instant.
             cBuf.put((byte) (SyncTimeRange.isDstEnabled(bleManager.preferences) && timeZone.useDaylightTime() && timeZone.inDaylightTime(c.getTime()) ? 8 : 0));
             cBuf.put(SyncTimeRange.getTimeZoneByte(bleManager.preferences, c));
-            CommandResponse result = BandRequests.send(bleManager, 71, null, cBuf.array(), false, 0L);
-            boolean dataCommandSent = result != null && !result.failed;
+            BandResponse result = BleCommands.sendFrame(bleManager, 71, null, cBuf.array(), false, 0L);
+            boolean dataCommandSent = result != null && !result.error;
             // The DST frame goes only to version 2 or later, and is sent whatever the first send
             // returned.
             if (protocolVersion >= 2 && SyncTimeRange.isDstEnabled(bleManager.preferences)) {
@@ -128,7 +128,7 @@ public class TimeSyncCommand extends BandCommand2 {
                 buffer.putInt((int) time_t);
                 buffer.putShort((short) offset);
 
-                BandRequests.send(bleManager, 71, null, buffer.array(), false, 0L);
+                BleCommands.sendFrame(bleManager, 71, null, buffer.array(), false, 0L);
             }
     }
 }

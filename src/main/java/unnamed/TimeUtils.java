@@ -43,13 +43,7 @@ public final class TimeUtils {
         return now();
     }
 
-    public static long getNowMillis() {
-        return now();
-    }
 
-    public static long getNow() {
-        return now();
-    }
 
     public static long nowMillis() {
         return now();
@@ -91,13 +85,7 @@ public final class TimeUtils {
         return calendar;
     }
 
-    public static GregorianCalendar createCalendar(int field1, int value1, int field2, int value2) {
-        return calendarWith(field1, value1, field2, value2);
-    }
 
-    public static GregorianCalendar makeCalendar(int field1, int value1, int field2, int value2) {
-        return calendarWith(field1, value1, field2, value2);
-    }
 
     // ---- Lists (1 is the last element) -------------------------------------------------------
 
@@ -129,13 +117,7 @@ public final class TimeUtils {
         return row.findViewById(nextId);
     }
 
-    public static View bindOrHide(int value, TextView view, View row, int nextId) {
-        return bindStatView(value, view, row, nextId);
-    }
 
-    public static View bindStepsView(int value, TextView view, View row, int nextId) {
-        return bindStatView(value, view, row, nextId);
-    }
 
     // ---- Strings and bundles -----------------------------------------------------------------
 
@@ -152,17 +134,8 @@ public final class TimeUtils {
         return sb.append(value).append(separator).append(context.getString(resId)).toString();
     }
 
-    public static String appendValueWithUnit(int value, int resId, Context context, String separator, StringBuilder sb) {
-        return appendWithString(value, resId, context, separator, sb);
-    }
 
-    public static String appendWithUnit(int value, int resId, Context context, String separator, StringBuilder sb) {
-        return appendWithString(value, resId, context, separator, sb);
-    }
 
-    public static String percentLabel(int value, int resId, Context context, String separator, StringBuilder sb) {
-        return appendWithString(value, resId, context, separator, sb);
-    }
 
     /** Two string resources joined by separator, appended to sb. */
     public static String join(int firstRes, int secondRes, Context context, String separator, StringBuilder sb) {

@@ -223,9 +223,9 @@ public class TimeZoneSync extends BandCommand2 {
         if(cachedValue >= 0)
             return cachedValue;
 
-        CommandResponse response = CommandSender.request(bleManager, 8, (byte) 1, new byte[0]);
+        BandResponse response = BleCommands.sendCommand(bleManager, 8, (byte) 1, new byte[0]);
         byte[] bytes;
-        if (response != null && !response.failed) {
+        if (response != null && !response.error) {
             bytes = response.getPayload();
         } else {
             bytes = null;

@@ -203,7 +203,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         tabLayout.setupWithViewPager(mViewPager);
 
         timer = (Timer) UserPreferences.getInstance(getApplicationContext())
-                .getNotificationByKey(getIntent().getStringExtra("timer"));
+                .getObjectById(getIntent().getStringExtra("timer"));
 
         // finish() only schedules closing, so the rest of onCreate still runs. A blank timer lets
         // it finish without null dereferences.

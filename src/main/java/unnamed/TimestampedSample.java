@@ -47,6 +47,6 @@ Comparable {
         parcel.writeLong(this.timestamp);
         parcel.writeInt(this.count);
         parcel.writeDouble(this.value);
-        parcel.writeString(new Gson().i(null));
+        parcel.writeString(new Gson().toJson(null));
     }
 }

@@ -29,20 +29,20 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 // Tracking and the card highlight happen only when a switch is turned on, never
                 // when it is turned off.
                 if (kind) {
-                    Analytics.trackCard(R.id.cardViewNotificationConnected, fragment.getContext());
+                    Analytics.logClick(R.id.cardViewNotificationConnected, fragment.getContext());
                     AnimationHelper.highlightCard(fragment, fragment.rootView.findViewById(R.id.imageViewNotificationConnected), R.id.cardViewNotificationConnected);
                 }
                 UserPreferences instance = UserPreferences.getInstance(fragment.getContext());
-                instance.getNotificationConnectedAlert(fragment.getContext()).setDisabled(!kind);
+                instance.getMibandConnected(fragment.getContext()).setDisabled(!kind);
                 instance.savePreferences(fragment.getContext());
                 return;
             case 1:
                 if (kind) {
-                    Analytics.trackCard(R.id.cardViewPhoneBatteryHigh, fragment.getContext());
+                    Analytics.logClick(R.id.cardViewPhoneBatteryHigh, fragment.getContext());
                     AnimationHelper.highlightCard(fragment, fragment.rootView.findViewById(R.id.imageViewPhoneBatteryHigh), R.id.cardViewPhoneBatteryHigh);
                 }
                 UserPreferences instance2 = UserPreferences.getInstance(fragment.getContext());
-                instance2.getPhoneBatteryHighAlert(fragment.getContext()).setDisabled(!kind);
+                instance2.getPhoneBatteryHigh(fragment.getContext()).setDisabled(!kind);
                 // In the restricted recognizer state, the alert is forced off after being set from
                 // the switch, and the callback is told if present. The save that follows stores
                 // the forced value.
@@ -51,17 +51,17 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                     if (baseInterface != null) {
                         baseInterface.invoke();
                     }
-                    instance2.getPhoneBatteryHighAlert(fragment.getContext()).setDisabled(true);
+                    instance2.getPhoneBatteryHigh(fragment.getContext()).setDisabled(true);
                 }
                 instance2.savePreferences(fragment.getContext());
                 return;
             case 2:
                 if (kind) {
-                    Analytics.trackCard(R.id.cardViewPhoneBatteryLow, fragment.getContext());
+                    Analytics.logClick(R.id.cardViewPhoneBatteryLow, fragment.getContext());
                     AnimationHelper.highlightCard(fragment, fragment.rootView.findViewById(R.id.imageViewPhoneBatteryLow), R.id.cardViewPhoneBatteryLow);
                 }
                 UserPreferences instance3 = UserPreferences.getInstance(fragment.getContext());
-                instance3.getPhoneBatteryLowAlert(fragment.getContext()).setDisabled(!kind);
+                instance3.getPhoneBatteryLow(fragment.getContext()).setDisabled(!kind);
                 // Same restriction rule as the high-battery alert: force the alert off and notify
                 // the callback before saving.
                 if (new ActivityRecognizer().getState(fragment.getContext()) == ActivityRecognizer.stateFor(9)) {
@@ -69,12 +69,12 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                     if (baseInterface2 != null) {
                         baseInterface2.invoke();
                     }
-                    instance3.getPhoneBatteryLowAlert(fragment.getContext()).setDisabled(true);
+                    instance3.getPhoneBatteryLow(fragment.getContext()).setDisabled(true);
                 }
                 instance3.savePreferences(fragment.getContext());
                 return;
             case 3:
-                UserPreferences.getInstance(fragment.getContext()).getHipInCm().setEnabled(kind);
+                UserPreferences.getInstance(fragment.getContext()).getSmartAlarm1().setEnabled(kind);
                 UserPreferences.getInstance(fragment.getContext()).savePreferences(fragment.getContext());
                 // Cases 3, 4 and 5 report alarm slots 0, 1 and 3 to onAlarmToggled.
                 fragment.onAlarmToggled(0, kind);
@@ -91,7 +91,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 return;
             case 6:
                 if (kind) {
-                    Analytics.trackCard(R.id.cardViewPowerNap, fragment.getContext());
+                    Analytics.logClick(R.id.cardViewPowerNap, fragment.getContext());
                     AnimationHelper.highlightCard(fragment, fragment.rootView.findViewById(R.id.imageViewPowerNap), R.id.cardViewPowerNap);
                 }
                 // In the restricted state, power nap is left unchanged.
@@ -111,7 +111,7 @@ public final class ToggleSwitchListener implements CompoundButton.OnCheckedChang
                 }
             case 7:
                 if (kind) {
-                    Analytics.trackCard(R.id.cardViewIdleAlert, fragment.getContext());
+                    Analytics.logClick(R.id.cardViewIdleAlert, fragment.getContext());
                     AnimationHelper.highlightCard(fragment, fragment.rootView.findViewById(R.id.imageViewIdleAlert), R.id.cardViewIdleAlert);
                 }
                 UserPreferences instance4 = UserPreferences.getInstance(fragment.getContext());

@@ -54,7 +54,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				break;
 			case 4:
 				HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) target;
-				HostRef host2 = heartWorkoutsFragment.host;
+				HostActivity host2 = heartWorkoutsFragment.host;
 				if (host2 != null) {
 					((MainAppActivity) host2).hideFabMenu();
 				}
@@ -62,7 +62,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				break;
 			case 5:
 				WorkoutsFragment workoutsFragment = (WorkoutsFragment) target;
-				HostRefHolder host3 = workoutsFragment.host;
+				HostActivity host3 = workoutsFragment.host;
 				if (host3 != null) {
 					((MainAppActivity) host3).hideFabMenu();
 				}

@@ -126,7 +126,7 @@ public abstract class TrainingTemplateUtils {
             step.put("intervalDesc", s.note != null ? s.note : "");
 
             // Action resolution
-            Exercise action = s.actionType > 0 ? (Exercise) ((SparseArray) catalog.tertiary).get(s.actionType) : null;
+            ExerciseInfo action = s.actionType > 0 ? (ExerciseInfo) ((SparseArray) catalog.tertiary).get(s.actionType) : null;
             // If actionId <= 0 or the catalog has no entry, the step gets actionType 0, an empty
             // name and empty position arrays.
             step.put("actionType", action != null ? action.actionType : 0);

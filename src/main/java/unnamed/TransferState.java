@@ -45,7 +45,7 @@ public abstract class TransferState {
             if (this.direction != inProgress.direction) {
                 return false;
             }
-            return WindowInsetsSide.areEqual(this.latestEvent, inProgress.latestEvent);
+            return FileSecurityHelper.areEqual(this.latestEvent, inProgress.latestEvent);
         }
 
         @Override
@@ -57,7 +57,7 @@ public abstract class TransferState {
 
         @Override
         public String toString() {
-            return StringBuilderUtil.appendAndBuild(new StringBuilder("InProgress(latestEvent=").append(this.latestEvent).append(", direction="), this.direction, ')');
+            return ListUtils.appendAndBuild(this.direction, ")", new StringBuilder("InProgress(latestEvent=").append(this.latestEvent).append(", direction="));
         }
     }
 }

@@ -128,7 +128,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
             DialogUtils.setClickListener(new TweaksCardClickListener(this, 7), cardViewExportData);
 
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
-                DialogUtils.applyVisibility(View.GONE, view.findViewById(R.id.cardViewHealthConnect));
+                DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewHealthConnect));
             }
 
             ImageView imageViewAlexa = (ImageView) view.findViewById(R.id.imageViewAlexaIcon);

@@ -59,7 +59,7 @@ public final class TypeDescriptorParser {
             // A class type is written as 'L', then the internal name, then ';'.
             return StringBuilderUtils.appendWithSuffix(new StringBuilder("L"), ((TypeDescriptor.ClassType) type).internalName, ';');
         } else {
-            AppLogger.logUnreachable();
+            AppLogger.unreachable();
             return null;
         }
     }

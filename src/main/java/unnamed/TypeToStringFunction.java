@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
  * Function object that calls TypeNames.typeToString. It takes one argument, and INSTANCE is the
  * shared copy.
  */
-public final class TypeToStringFunction extends ReflectiveFunction implements Function1 {
+public final class TypeToStringFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     public static final TypeToStringFunction INSTANCE = new TypeToStringFunction(1, TypeNames.class, "typeToString", "typeToString(Ljava/lang/reflect/Type;)Ljava/lang/String;", 1);
 
     @Override

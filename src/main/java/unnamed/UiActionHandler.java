@@ -322,7 +322,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 }
                 UserPreferences.getInstance(deviceOverviewFragment.getContext());
                 final boolean booleanExtra = intent12.getBooleanExtra("connected", false);
-                ConnectionState2.updateFromIntent(intent12);
+                ConnectionState2.readIntent(intent12);
                 ConnectionState2.updateStatus(deviceOverviewFragment.getContext(), intent12.getIntExtra("status", 0), booleanExtra);
                 BatteryInfo.getInstance();
                 final int level = BatteryInfo.getLevel(deviceOverviewFragment.getContext());
@@ -341,7 +341,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 final long lastTime = BatteryInfo.getLastTime(deviceOverviewFragment.getContext());
                 // longValue stays 0 unless a positive last time is known.
                 if (lastTime > 0L) {
-                    longValue = CommonHelper.estimateDuration(System.currentTimeMillis() - lastTime, level, deviceOverviewFragment.getContext());
+                    longValue = CommonHelper.estimateBatteryEnd(System.currentTimeMillis() - lastTime, level, deviceOverviewFragment.getContext());
                 }
                 // All values are worked out here and handed over in one update on the fragment's
                 // UI thread.

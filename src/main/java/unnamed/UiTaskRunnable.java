@@ -169,7 +169,7 @@ final public class UiTaskRunnable implements Runnable {
                 if (file.exists()) {
                     Supplier supplier = SupplierHolder.supplier;
                     new String(new byte[]{115, 101, 116, 116, 105, 110, 103, 115, 46, 98, 97});
-                    DatabaseManager.getInstance().snapshotStore.restore(
+                    DatabaseManager.getInstance().helper.restoreFrom(
                             (Context) this.target, file, this.flag);
                     ((AtomicBoolean) this.payload).set(SnapshotDatabaseHelper.restoreEnabled);
                 } else {
@@ -425,15 +425,15 @@ final public class UiTaskRunnable implements Runnable {
                 // stored success value.
                 if (this.flag) {
                     new MaterialAlertDialogBuilder(activity)
-                            .setTitle(CommonHelper.getStringResourceByName(
+                            .setTitle(CommonHelper.getStringByName(
                                     activity,
                                     new String(new byte[]{110, 111, 116, 105, 99, 101, 95, 97, 108, 101,
                                             114, 116, 95, 116, 105, 116, 108, 101})))
                             .setMessage(((String) this.payload).equals(PrefKeys.successValue.get())
-                                    ? CommonHelper.getStringResourceByName(activity,
+                                    ? CommonHelper.getStringByName(activity,
                                     new String(new byte[]{115, 117, 112, 112, 111, 114, 116, 101, 114, 95,
                                             97, 100, 115, 95, 114, 101, 115, 117, 108, 116, 95, 111, 107}))
-                                    : CommonHelper.getStringResourceByName(activity,
+                                    : CommonHelper.getStringByName(activity,
                                     new String(new byte[]{115, 117, 112, 112, 111, 114, 116, 101, 114, 95,
                                             114, 101, 115, 117, 108, 116, 95, 111, 107})))
                             .setPositiveButton(android.R.string.ok, new DialogActionListener(activity, 4))

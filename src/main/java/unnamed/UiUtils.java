@@ -1353,7 +1353,7 @@ public class UiUtils {
                 context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, uri));
             } catch (Exception ex2) {
                 ex2.printStackTrace();
-                CommonHelper.sendMessageBroadcast(context, -1, context.getString(R.string.app_store_missing));
+                CommonHelper.sendTypedMessage(context, -1, context.getString(R.string.app_store_missing));
             }
         }
     }
@@ -1374,7 +1374,7 @@ public class UiUtils {
                 context.startActivity(intent);
             } catch (Exception ex2) {
                 ex2.printStackTrace();
-                CommonHelper.sendMessageBroadcast(context, -1, context.getString(R.string.app_store_missing));
+                CommonHelper.sendTypedMessage(context, -1, context.getString(R.string.app_store_missing));
             }
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-public final class UnitFunction3 extends ArityLambda implements TriFunction {
+public final class UnitFunction3 extends ArityLambda implements kotlin.jvm.functions.Function3 {
    public static final UnitFunction3 INSTANCE = new UnitFunction3(3);
 
    public UnitFunction3(int arity) {

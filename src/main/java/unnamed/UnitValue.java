@@ -32,13 +32,13 @@ public class UnitValue {
      */
     public static class UnitValueSerializer implements JsonSerializer {
         @Override
-        public final JsonElement a(Object src, JsonSerializationContext context) {
+        public final JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             UnitValue unitValue = (UnitValue) src;
 
             JsonObject jsonObject = new JsonObject();
 
-            jsonObject.n("unit", context.a(unitValue.unit));
-            jsonObject.n("value", context.a(unitValue.value));
+            jsonObject.add("unit", context.serialize(unitValue.unit));
+            jsonObject.add("value", context.serialize(unitValue.value));
 
             return jsonObject;
         }

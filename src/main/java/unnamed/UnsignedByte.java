@@ -7,7 +7,7 @@ public final class UnsignedByte implements Comparable {
 
     public final byte value;
 
-    public static final ByteArrayRegistryEntry Companion = new ByteArrayRegistryEntry(null);
+    public static final StubBuilder Companion = new StubBuilder(null);
 
     public UnsignedByte(byte b) {
         this.value = b;

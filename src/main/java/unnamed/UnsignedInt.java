@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class UnsignedInt implements Comparable {
-    public static final UnsignedIntCompanion COMPANION = new UnsignedIntCompanion(null);
+    public static final StubBuilder COMPANION = new StubBuilder(null);
     public final int value;
 
     public UnsignedInt(int value) {

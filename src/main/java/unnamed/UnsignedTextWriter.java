@@ -15,11 +15,11 @@ public final class UnsignedTextWriter extends TextWriter {
     @Override
     public final void writeByte(byte b) {
         if (unsigned) {
-            ByteArrayRegistryEntry entry = UnsignedByte.ENTRY;
+            StubBuilder entry = UnsignedByte.Companion;
             // Masking maps negative bytes to 128..255, for example -1 to "255".
             writeQuoted(String.valueOf(b & 255));
         } else {
-            ByteArrayRegistryEntry entry = UnsignedByte.ENTRY;
+            StubBuilder entry = UnsignedByte.Companion;
             writeRaw(String.valueOf(b & 255));
         }
     }
@@ -27,11 +27,11 @@ public final class UnsignedTextWriter extends TextWriter {
     @Override
     public final void writeUnsignedInt(int i) {
         if (unsigned) {
-            UnsignedIntCompanion companion = UnsignedInt.COMPANION;
+            StubBuilder companion = UnsignedInt.COMPANION;
             // Widening with the mask prints -1 as "4294967295".
             writeQuoted(Long.toString(i & 0xFFFFFFFFL, 10));
         } else {
-            UnsignedIntCompanion companion = UnsignedInt.COMPANION;
+            StubBuilder companion = UnsignedInt.COMPANION;
             writeRaw(Long.toString(i & 0xFFFFFFFFL, 10));
         }
     }
@@ -40,7 +40,7 @@ public final class UnsignedTextWriter extends TextWriter {
     public final void writeUnsignedLong(long value) {
         String text = "0";
         if (unsigned) {
-            UnsignedLongCompanion companion = UnsignedLong.INSTANCE;
+            StubBuilder companion = UnsignedLong.INSTANCE;
             if (value != 0) {
                 if (value > 0) {
                     text = Long.toString(value, 10);
@@ -63,7 +63,7 @@ public final class UnsignedTextWriter extends TextWriter {
             }
             writeQuoted(text);
         } else {
-            UnsignedLongCompanion companion = UnsignedLong.INSTANCE;
+            StubBuilder companion = UnsignedLong.INSTANCE;
             if (value != 0) {
                 if (value > 0) {
                     text = Long.toString(value, 10);

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 
-public final class ValueSupplier extends FunctionBase implements Function0 {
+public final class ValueSupplier extends kotlin.jvm.internal.Lambda implements Function0 {
     public final NiftyGifResult source;
 
     public ValueSupplier(NiftyGifResult niftyGifResult) {

@@ -92,7 +92,7 @@ public final class ViewUpdateTask implements Runnable {
                     WorkoutHelper.getInstance();
                     Context viewTarget = ble.context;
                     StringBuilder sb = new StringBuilder();
-                    QueryFactory.appendText(viewTarget, R.string.workout_assistance_pace_slow_title, sb, " ");
+                    QueryFactory.appendString(viewTarget, R.string.workout_assistance_pace_slow_title, sb, " ");
                     String dst = WorkoutHelper.formatDuration(dur, viewTarget);
                     notifier.show(ctx, sb.append(dst).toString(), false);
                 }

@@ -166,13 +166,7 @@ public final class ViewUtils2 {
         }
     }
 
-    public static void postToActivity(Object host, Runnable task) {
-        runOnUi(host, task);
-    }
 
-    public static void runWithActivity(Object host, Runnable task) {
-        runOnUi(host, task);
-    }
 
     public static String formatTime(long millis) {
         return DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(millis));

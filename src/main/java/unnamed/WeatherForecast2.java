@@ -77,67 +77,67 @@ public class WeatherForecast2 extends JsonBodyBase {
     @Override
     public final String toJson() {
         com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
-        gsonBuilder.g = true;
-        gsonBuilder.d("yyyy-MM-dd'T'HH:mm:ssXXX");
+        gsonBuilder.serializeNulls();
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
         // Every nested payload type is registered here with its own serializer. A new nested type
         // needs an entry here too.
-        gsonBuilder.c(BodyWrapper.class, new BodySerializer());
-        gsonBuilder.c(Double.class, new DoubleSerializer());
-        gsonBuilder.c(WeatherForecast2.class, new WeatherForecastSerializer());
-        gsonBuilder.c(ApiMetadata.class, new ApiMetadata.Serializer());
-        gsonBuilder.c(DailyPayload.class, new DailyPayload.Serializer());
-        gsonBuilder.c(DailyPayload.Entry.class, new DailyPayload.Entry.Serializer());
-        gsonBuilder.c(DailyUv.class, new DailyUv.Serializer());
-        gsonBuilder.c(DailyIndicesDataset.class, new DailyIndicesDataset.Serializer());
-        gsonBuilder.c(ReportPayload.class, new ReportPayload.ReportSerializer());
-        gsonBuilder.c(HourlyAirQualityDataset.class, new HourlyAirQualityDataset.Serializer());
-        gsonBuilder.c(HourlyAirQualityEntry.class, new HourlyAirQualityEntry.Serializer());
-        gsonBuilder.c(WeatherReport.class, new WeatherReport.WeatherReportSerializer());
-        gsonBuilder.c(ReportPayload2.class, new ReportPayload2.ReportSerializer());
-        gsonBuilder.c(WeatherLocation.class, new WeatherLocation.Serializer());
-        gsonBuilder.c(DailyTideDataset.class, new DailyTideDataset.Serializer());
-        gsonBuilder.c(WindPayload.class, new WindPayload.Serializer());
-        gsonBuilder.c(PressurePayload.class, new PressurePayload.Serializer());
-        gsonBuilder.c(ForecastPoint.class, new ForecastPoint.ForecastSerializer());
-        return new com.google.gson.Gson(gsonBuilder).i(this);
+        gsonBuilder.registerTypeAdapter(BodyWrapper.class, new BodySerializer());
+        gsonBuilder.registerTypeAdapter(Double.class, new DoubleSerializer());
+        gsonBuilder.registerTypeAdapter(WeatherForecast2.class, new WeatherForecastSerializer());
+        gsonBuilder.registerTypeAdapter(ApiMetadata.class, new ApiMetadata.Serializer());
+        gsonBuilder.registerTypeAdapter(DailyPayload.class, new DailyPayload.Serializer());
+        gsonBuilder.registerTypeAdapter(DailyPayload.Entry.class, new DailyPayload.Entry.Serializer());
+        gsonBuilder.registerTypeAdapter(DailyUv.class, new DailyUv.Serializer());
+        gsonBuilder.registerTypeAdapter(DailyIndicesDataset.class, new DailyIndicesDataset.Serializer());
+        gsonBuilder.registerTypeAdapter(ReportPayload.class, new ReportPayload.ReportSerializer());
+        gsonBuilder.registerTypeAdapter(HourlyAirQualityDataset.class, new HourlyAirQualityDataset.Serializer());
+        gsonBuilder.registerTypeAdapter(HourlyAirQualityEntry.class, new HourlyAirQualityEntry.Serializer());
+        gsonBuilder.registerTypeAdapter(WeatherReport.class, new WeatherReport.WeatherReportSerializer());
+        gsonBuilder.registerTypeAdapter(ReportPayload2.class, new ReportPayload2.ReportSerializer());
+        gsonBuilder.registerTypeAdapter(WeatherLocation.class, new WeatherLocation.Serializer());
+        gsonBuilder.registerTypeAdapter(DailyTideDataset.class, new DailyTideDataset.Serializer());
+        gsonBuilder.registerTypeAdapter(WindPayload.class, new WindPayload.Serializer());
+        gsonBuilder.registerTypeAdapter(PressurePayload.class, new PressurePayload.Serializer());
+        gsonBuilder.registerTypeAdapter(ForecastPoint.class, new ForecastPoint.ForecastSerializer());
+        return gsonBuilder.create().toJson(this);
     }
 
     public static class WeatherForecastSerializer implements JsonSerializer {
         @Override // com.google.gson.JsonSerializer
-        public final com.google.gson.JsonElement a(Object obj, JsonSerializationContext context) {
+        public final com.google.gson.JsonElement serialize(Object obj, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             WeatherForecast2 weatherForecast = (WeatherForecast2) obj;
             com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
             // Null fields are left out. The write order puts place second, unlike the declaration
             // order.
             WeatherReport weatherReport = weatherForecast.hourlyWeather;
             if (weatherReport != null) {
-                jsonObject.n("hourlyWeather", context.a(weatherReport));
+                jsonObject.add("hourlyWeather", context.serialize(weatherReport));
             }
             WeatherLocation weatherLocation = weatherForecast.place;
             if (weatherLocation != null) {
-                jsonObject.n("place", context.a(weatherLocation));
+                jsonObject.add("place", context.serialize(weatherLocation));
             }
             HourlyAirQualityDataset hourlyAirQualityDataset = weatherForecast.hourlyAirQuality;
             if (hourlyAirQualityDataset != null) {
-                jsonObject.n("hourlyAirQuality", context.a(hourlyAirQualityDataset));
+                jsonObject.add("hourlyAirQuality", context.serialize(hourlyAirQualityDataset));
             }
             ReportPayload reportPayload = weatherForecast.dailyWeather;
             if (reportPayload != null) {
-                jsonObject.n("dailyWeather", context.a(reportPayload));
+                jsonObject.add("dailyWeather", context.serialize(reportPayload));
             }
             DailyIndicesDataset dailyIndicesDataset = weatherForecast.dailyIndices;
             if (dailyIndicesDataset != null) {
-                jsonObject.n("dailyIndices", context.a(dailyIndicesDataset));
+                jsonObject.add("dailyIndices", context.serialize(dailyIndicesDataset));
             }
             DailyTideDataset dailyTideDataset = weatherForecast.dailyTide;
             if (dailyTideDataset != null) {
-                jsonObject.n("dailyTide", context.a(dailyTideDataset));
+                jsonObject.add("dailyTide", context.serialize(dailyTideDataset));
             }
             // Extras come last, after all fixed fields.
             for (Map.Entry entry : (Set<Map.Entry>) weatherForecast.extras.entrySet()) {
                 String str = (String) entry.getKey();
                 Object value = entry.getValue();
-                jsonObject.n(str, context.a(value));
+                jsonObject.add(str, context.serialize(value));
             }
             return jsonObject;
         }

@@ -33,11 +33,11 @@ public final class WeatherLinkClickListener implements View.OnClickListener {
                 // Provider 7 has its own page; every other provider shares the page named by the
                 // byte array.
                 if (UserPreferences.getInstance(context.getApplicationContext()).getWeatherProvider() == 7) {
-                    WebBrowserActivity.openPage(context, context.getString(R.string.settings_weather), AppConstants.getBaseUrl().concat("weather_generic_app.php"));
+                    WebBrowserActivity.open(context, context.getString(R.string.settings_weather), AppConstants.getBaseUrl().concat("weather_generic_app.php"));
                     break;
                 } else {
                     bArr = new byte[]{116, 97, 115, 107, 101, 114, 95, 119, 101, 97, 116, 104, 101, 114, 46, 112, 104, 112};
-                    WebBrowserActivity.openPage(context, context.getString(R.string.settings_weather), AppConstants.getBaseUrl().concat(new String(bArr)));
+                    WebBrowserActivity.open(context, context.getString(R.string.settings_weather), AppConstants.getBaseUrl().concat(new String(bArr)));
                     break;
                 }
             default:

@@ -35,17 +35,17 @@ public class WeatherLocation {
     public static class Serializer implements JsonSerializer {
 
         @Override
-        public final JsonElement a(Object object, JsonSerializationContext context) {
+        public final JsonElement serialize(Object object, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             WeatherLocation location = (WeatherLocation) object;
             JsonObject jobj = new JsonObject();
 
 
-            jobj.n("locationKey", context.a(location.locationKey));
-            jobj.n("longitude", context.a(location.longitude));
-            jobj.n("latitude", context.a(location.latitude));
-            jobj.n("affiliation", context.a(location.affiliation));
-            jobj.n("name", context.a(location.name));
-            jobj.n("countryCode", context.a(location.countryCode));
+            jobj.add("locationKey", context.serialize(location.locationKey));
+            jobj.add("longitude", context.serialize(location.longitude));
+            jobj.add("latitude", context.serialize(location.latitude));
+            jobj.add("affiliation", context.serialize(location.affiliation));
+            jobj.add("name", context.serialize(location.name));
+            jobj.add("countryCode", context.serialize(location.countryCode));
 
             return jobj;
         }

@@ -68,7 +68,7 @@ public class WeatherReport {
     public static class WeatherReportSerializer implements JsonSerializer {
 
         @Override
-        public final JsonElement a(Object src, JsonSerializationContext context) {
+        public final JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
             WeatherReport report = (WeatherReport) src;
             JsonObject jObject = new JsonObject();
             jObject.add("metadata", context.serialize(report.metadata));

@@ -32,7 +32,7 @@ public final class WeatherStartInfo extends GeneratedMessageLite implements Mess
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, GeneratedMessageLite message) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
@@ -43,7 +43,7 @@ public final class WeatherStartInfo extends GeneratedMessageLite implements Mess
             case 3:
                 return new WeatherStartInfo();
             case 4:
-                return new WeatherStartInfoBuilder(getDefaultInstance());
+                return new LiteMessageBuilder(getDefaultInstance());
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -313,7 +313,7 @@ public class WeatherSyncManager extends BandCommand2 {
         final long MAX_WAIT = 20000;
         final long SETTLE_MS = 1500;
 
-        HttpProxyHandler httpProxy = (HttpProxyHandler) bleManager.handlers.get(1);
+        HttpProxyHandler httpProxy = (HttpProxyHandler) bleManager.channelTable.getModule(1);
 
         // wait until pending proxy requests have settled, at most MAX_WAIT
         if (httpProxy != null) {
@@ -349,7 +349,7 @@ public class WeatherSyncManager extends BandCommand2 {
             return;
         }
 
-        final long current = bleManager.sessionId;
+        final long current = bleManager.connectionId;
 
         synchronized (lock) {
             if (lastClearedKey == current) {
@@ -844,7 +844,7 @@ public class WeatherSyncManager extends BandCommand2 {
         Context context = bleManager.context;
         UserPreferences prefs = UserPreferences.getInstance(context);
 
-        if (prefs != null && bleManager.handlers.contains(49)) {
+        if (prefs != null && bleManager.channelTable.hasModule(49)) {
             double lat = prefs.getWeatherLat();
             double lon = prefs.getWeatherLong();
 
@@ -866,7 +866,7 @@ public class WeatherSyncManager extends BandCommand2 {
                     }
                 }
 
-                LocationUpdater handler = (LocationUpdater) bleManager.handlers.get(49);
+                LocationUpdater handler = (LocationUpdater) bleManager.channelTable.getModule(49);
 
                 if (handler != null) {
                     synchronized (handler.lock) {

@@ -522,7 +522,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         xAxis = StringUtils2.setupBarXAxis(barWidth, barSpace, groupSpace, xAxis, chart);
 
-        ChartStyler.fitBars(barData, barSpace, values.size(), xAxis);
+        ChartStyler.applyBarWidth(barData, barSpace, values.size(), xAxis);
 
         combinedData.setData(barData);
         combinedData.setValueFormatter(new BarValueFormatter(1));
@@ -574,7 +574,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         xAxis = StringUtils2.setupBarXAxis(barWidth, barSpace, groupSpace, xAxis, chart);
 
-        ChartStyler.fitBars(barData, barSpace, values.size(), xAxis);
+        ChartStyler.applyBarWidth(barData, barSpace, values.size(), xAxis);
 
         combinedData.setData(barData);
         combinedData.setValueFormatter(new BarValueFormatter(3));
@@ -626,7 +626,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         xAxis = StringUtils2.setupBarXAxis(barWidth, barSpace, groupSpace, xAxis, chart);
 
-        ChartStyler.fitBars(barData, barSpace, values.size(), xAxis);
+        ChartStyler.applyBarWidth(barData, barSpace, values.size(), xAxis);
 
         combinedData.setData(barData);
         combinedData.setValueFormatter(new BarValueFormatter(2));

@@ -39,7 +39,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
         switch(action) {
             case 0:
                 WelcomeStep1Fragment fragment0 = this.fragment;
-                WebBrowserActivity.m0(fragment0.getContext(),
+                WebBrowserActivity.open(fragment0.getContext(),
                         AppConstants.getReplacedString() +
                                 "discussion/20129/connection-help");
                 break;

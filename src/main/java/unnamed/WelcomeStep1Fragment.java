@@ -478,7 +478,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 Thread.sleep(3000L);
             } catch (InterruptedException ignored) {
             }
-            BluetoothState.enableBluetooth(this.getContext());
+            BluetoothState.enable(this.getContext());
         } catch (Exception ignored) {
         }
 
@@ -582,7 +582,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
             warningView.setVisibility(8);
         }
 
-        TextView alertView = (TextView) StringUtils2.findViewInContainer(R.id.containerOfficialAppWarning, 8, R.id.textViewDeviceNotFoundAlert, view);
+        TextView alertView = (TextView) StringUtils2.showAndFindView(R.id.containerOfficialAppWarning, 8, R.id.textViewDeviceNotFoundAlert, view);
 
         try {
             if (MiFitConnectionHelper.isMiFitVersionSupported(this.getContext())) {

@@ -252,7 +252,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         if (context instanceof MediaController2) {
             this.listener = (MediaController2) context;
         } else {
-            AppLogger.reportMissingInterface(context.toString(), MediaController2.class.getSimpleName());
+            AppLogger.logMissingInterface(context.toString(), MediaController2.class.getSimpleName());
         }
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public class WorkSpecMigration17To18 extends DatabaseMigration {
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+public class WorkSpecMigration17To18 extends Migration {
     public WorkSpecMigration17To18() {
         super(17, 18);
     }
@@ -10,8 +13,8 @@ public class WorkSpecMigration17To18 extends DatabaseMigration {
      * default.
      */
     @Override
-    public final void migrate(SqlDatabase db) {
-        db.execSql("ALTER TABLE `WorkSpec` ADD COLUMN `next_schedule_time_override` INTEGER NOT NULL DEFAULT 9223372036854775807");
-        db.execSql("ALTER TABLE `WorkSpec` ADD COLUMN `next_schedule_time_override_generation` INTEGER NOT NULL DEFAULT 0");
+    public final void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE `WorkSpec` ADD COLUMN `next_schedule_time_override` INTEGER NOT NULL DEFAULT 9223372036854775807");
+        db.execSQL("ALTER TABLE `WorkSpec` ADD COLUMN `next_schedule_time_override_generation` INTEGER NOT NULL DEFAULT 0");
     }
 }

@@ -91,7 +91,7 @@ public final class WorkoutClickListener implements View.OnClickListener {
                 }
                 return;
             case 9:
-                DialogUtils.showAlertDialog(workoutsFragment.getContext(), workoutsFragment.getString(R.string.notice_alert_title), workoutsFragment.getString(R.string.workout_band_sync_deprecated) + "\n" + workoutsFragment.getString(R.string.workout_band_sync_deprecated2), new UiActionRunnable(this, 26));
+                DialogUtils.showAlert(workoutsFragment.getContext(), workoutsFragment.getString(R.string.notice_alert_title), workoutsFragment.getString(R.string.workout_band_sync_deprecated) + "\n" + workoutsFragment.getString(R.string.workout_band_sync_deprecated2), new UiActionRunnable(this, 26));
                 return;
             case 10:
                 Intent intent4 = new Intent(workoutsFragment.getContext(), SettingsActivity.class);

@@ -287,7 +287,7 @@ public final class WorkoutHelper {
         long timeStart = Math.max(userPreferences.getLastWorkoutStart(), System.currentTimeMillis() - 30*60*1000);
         Bundle b = new Bundle();
         b.putLong("timeStart", timeStart);
-        BaseBundle result = ContentProviderDB.callForBundle(context, "6fe12256-21df-452e-9c2c-83f1b2b4a6c5", b);
+        BaseBundle result = ContentProviderDB.call(context, "6fe12256-21df-452e-9c2c-83f1b2b4a6c5", b);
         int data = 0;
         if (result != null) {
             data = result.getInt("data");
@@ -298,7 +298,7 @@ public final class WorkoutHelper {
 
         // Used only when the first source gives no positive count. The method returns 0 when
         // neither does.
-        result = ContentProviderDB.callForBundle(context, "fede61ee-756f-4db9-ba99-614aef8731d2", b);
+        result = ContentProviderDB.call(context, "fede61ee-756f-4db9-ba99-614aef8731d2", b);
         if (result != null) {
             data = result.getInt("data");
             if (data > 0) {

@@ -265,7 +265,7 @@ public final class WorkoutServiceTask implements Runnable {
                             query.limit = 1;
 
                             Workout lastWorkout = (Workout) ContentProviderDB.firstOrNull(ContentProviderDB.query(managerContext,
-                                    "b1fd2fd6-ba9a-44d0-b291-5a81f6c3c1a6", ContentProviderDB.toSelection(query)),
+                                    "b1fd2fd6-ba9a-44d0-b291-5a81f6c3c1a6", ContentProviderDB.queryToBundle(query)),
                                     Workout.class);
                             if (lastWorkout != null) {
                                 helper.stepsTarget = lastWorkout.getDistance();
@@ -400,7 +400,7 @@ public final class WorkoutServiceTask implements Runnable {
                         }
                         service.runInBackground(new DispatchRunnable11(this, 1));
                     } else {
-                        service.bleManager.runSyncAttempt(true, false, true);
+                        service.bleManager.startSync(true, false, true);
                     }
 
                     // The caller receives 1 only after every stop step has run.

@@ -26,7 +26,7 @@ public final class WorkoutTemplateAdapter extends RecyclerView.Adapter {
         WorkoutTemplateViewHolder holder = (WorkoutTemplateViewHolder) viewHolder;
         SportType sportType;
         final WorkoutTemplatesActivity workoutTemplatesActivity = this.activity;
-        final WorkoutTemplateWithSteps item = (WorkoutTemplateWithSteps) workoutTemplatesActivity.templates.get(i);
+        final TemplateWithSteps item = (TemplateWithSteps) workoutTemplatesActivity.templates.get(i);
         holder.nameView.setText(item.template.name);
         int sportId = item.template.sportType;
         Iterator<SportType> it = WorkoutTypes.SUPPORTED_WORKOUTS.iterator();

@@ -43,7 +43,7 @@ public final class WorkoutTypeAdapter extends RecyclerView.Adapter {
         imageView.setImageResource(Workout.getWorkoutTypeDrawableId(context, i2));
         StringBuilder sb = new StringBuilder();
         // The description is the filters label, then ": ", then the type name.
-        QueryFactory.appendResource(context, R.string.app_preference_tab_filters, sb, ": ");
+        QueryFactory.appendString(context, R.string.app_preference_tab_filters, sb, ": ");
         imageView.setContentDescription(sb.append(Workout.getWorkoutTypeName(context, i2)).toString());
         // Both branches set the background and the tint, so a recycled view never keeps another
         // item's highlight.

@@ -156,7 +156,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             Context context = getContext();
             if (context != null) {
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_message_checkbox_warning, null);
-                TextView textView = (TextView) StringUtils2.hideAndFind(R.id.checkBoxAccepted, 8,
+                TextView textView = (TextView) StringUtils2.showAndFindView(R.id.checkBoxAccepted, 8,
                         R.id.textView1, view);
                 TextView textView2 = (TextView) view.findViewById(R.id.textViewBold);
                 textView.setText(context.getString(R.string.workout_band_sync_deprecated));
@@ -485,7 +485,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         final EditText assistanceTimerValue = this.rootView.findViewById(R.id.editTextAssistanceTimer);
         // The displayed timer is raised to at least 10; the stored value is left unchanged. A
         // stored 0 is shown as 10.
-        assistanceTimerValue.setText(CommonHelper.formatTimer(Math.max(pref.getWorkoutAssistanceTimer(), 10), getContext()));
+        assistanceTimerValue.setText(CommonHelper.formatSeconds(Math.max(pref.getWorkoutAssistanceTimer(), 10), getContext()));
         assistanceTimerValue.setOnClickListener(new ReminderClickListener(this, pref, assistanceTimerValue, 1));
 
         final CompoundButton assistanceTimerShowValue = this.rootView.findViewById(R.id.checkboxWorkoutTimerShowValue);
@@ -506,7 +506,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
 
         final EditText assistanceTimer2Value = this.rootView.findViewById(R.id.editTextAssistanceTimer2);
         // Same lower bound of 10 as the first timer, applied only to the displayed text.
-        assistanceTimer2Value.setText(CommonHelper.formatTimer(Math.max(pref.getWorkoutAssistanceTimerSecond(), 10), getContext()));
+        assistanceTimer2Value.setText(CommonHelper.formatSeconds(Math.max(pref.getWorkoutAssistanceTimerSecond(), 10), getContext()));
         assistanceTimer2Value.setOnClickListener(new ReminderClickListener(this, pref, assistanceTimer2Value, 2));
 
         final CompoundButton assistanceTimer2ShowValue = this.rootView.findViewById(R.id.checkboxWorkoutTimer2ShowValue);
@@ -1189,9 +1189,9 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                             long albumArtHash = ChecksumUtils.compute(FileCopier.readUri(getContext(), albumArt, 1024 * 1024));
                             if (albumArtHash != lastArtHash) {
                                 lastArtHash = albumArtHash;
-                                com.bumptech.glide.a.e(getContext())
-                                        .n(albumArt)
-                                        .E(imageViewBackground);
+                                com.bumptech.glide.Glide.with(getContext())
+                                        .load(albumArt)
+                                        .into(imageViewBackground);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1289,8 +1289,8 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             if (sessionManager.getShareFragment() != null) {
                 try {
                     androidx.fragment.app.FragmentTransaction removeFragmentOperation = getChildFragmentManager().beginTransaction();
-                    removeFragmentOperation.f(sessionManager.getShareFragment());
-                    removeFragmentOperation.j(true);
+                    removeFragmentOperation.remove(sessionManager.getShareFragment());
+                    removeFragmentOperation.commitAllowingStateLoss();
                     sessionManager.clearShare();
                 } catch (Exception e) {
                     // do nothing
@@ -1403,11 +1403,10 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             String iconPath = item.getImagePath();
             // The same drawable is used as placeholder and as error image, so a missing icon path
             // still shows a muscle image.
-            nw requestBuilder = (g56) ((g56) com.bumptech.glide.a.e(getContext()).q(iconPath)
-                    .l(R.drawable.body_muscle)).e(R.drawable.body_muscle);
-
-            g56 finalRequestBuilder = (g56) requestBuilder.u(hl1.c, new CenterCropTransformation());
-            finalRequestBuilder.E(iconView);
+            com.bumptech.glide.Glide.with(getContext()).load(iconPath)
+                    .placeholder(R.drawable.body_muscle).error(R.drawable.body_muscle)
+                    .centerCrop()
+                    .into(iconView);
 
             iconView.setContentDescription(title);
             itemView.setContentDescription(title);

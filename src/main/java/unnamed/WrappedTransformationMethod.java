@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
+import androidx.emoji2.text.EmojiCompat;
+
 /**
  * Applies the delegate's transformation, then runs emoji processing over the result.
  */
@@ -26,12 +28,12 @@ public final class WrappedTransformationMethod implements TransformationMethod {
         }
         // Processing happens only when the emoji processor's load state is 1. Otherwise the
         // delegate's output, or null, is returned unchanged.
-        if (charSequence == null || EmojiProcessor.getInstance().getLoadState() != 1) {
+        if (charSequence == null || EmojiCompat.get().getLoadState() != 1) {
             return charSequence;
         }
-        EmojiProcessor processor = EmojiProcessor.getInstance();
+        EmojiCompat processor = EmojiCompat.get();
         // The whole sequence is processed, from 0 to its length.
-        return processor.process(0, charSequence.length(), charSequence);
+        return processor.process(charSequence, 0, charSequence.length());
     }
 
     @Override // android.text.method.TransformationMethod

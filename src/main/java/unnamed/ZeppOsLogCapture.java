@@ -334,8 +334,8 @@ public class ZeppOsLogCapture extends BandCommand2 {
         handler.postDelayed(stopTimeout, 15000L);
 
         // Stop request: type 5, a zero byte, then the session index.
-        CommandResult response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{5, 0, (byte) currentSessionIndex}, false, 0L);
-        if (response == null || response.failed) {
+        BandResponse response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{5, 0, (byte) currentSessionIndex}, false, 0L);
+        if (response == null || response.error) {
             reportError("The Zepp OS log capture could not be stopped");
             return false;
         }
@@ -348,8 +348,8 @@ public class ZeppOsLogCapture extends BandCommand2 {
         // start retries, waiting up to 15000 ms.
         String currentCapabilities = capabilities;
         if (currentCapabilities == null) {
-            CommandResponse response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{1}, true, 15000L);
-            currentCapabilities = parseCapabilities(response == null || response.failed ? null : response.getData());
+            BandResponse response = BleCommands.sendFrame(bleManager, 58, null, new byte[]{1}, true, 15000L);
+            currentCapabilities = parseCapabilities(response == null || response.error ? null : response.getPayload());
             if (currentCapabilities != null) {
                 capabilities = currentCapabilities;
             }
@@ -407,8 +407,8 @@ public class ZeppOsLogCapture extends BandCommand2 {
         handler.removeCallbacks(startTimeout);
         handler.postDelayed(startTimeout, 15000L);
 
-        CommandResult response = BleCommands.sendFrame(bleManager, 58, null, request, false, 0L);
-        if (response == null || response.failed) {
+        BandResponse response = BleCommands.sendFrame(bleManager, 58, null, request, false, 0L);
+        if (response == null || response.error) {
             reportError("The Zepp OS log capture could not be started");
             return false;
         }

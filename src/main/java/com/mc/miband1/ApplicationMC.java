@@ -81,9 +81,6 @@ public class ApplicationMC extends Application {
         return true;
     }
 
-    public static boolean isDisplayTextDefault() {
-        return supportsTextDisplay();
-    }
 
     public static boolean isServiceAvailable(Context context) {
         return context != null && !exiting;

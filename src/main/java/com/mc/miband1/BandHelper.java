@@ -18,15 +18,9 @@ public final class BandHelper {
         return STATUS_NONE;
     }
 
-    public static int getProStatus(Context context, boolean refresh) {
-        return getStatus(context, refresh);
-    }
 
     public static int getBandType(Context context, boolean refresh) {
         return getStatus(context, refresh);
     }
 
-    public static int checkProVersion(Context context, boolean refresh) {
-        return getStatus(context, refresh);
-    }
 }

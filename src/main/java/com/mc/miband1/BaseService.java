@@ -158,7 +158,7 @@ public class BaseService extends Service implements LocationListener {
         public void onReceive(final Context context, final Intent receivedIntent) {
             // The skip check comes before the log line, so skipped intents leave no trace in the
             // log.
-            if (CommonHelper.shouldSkip(receivedIntent))
+            if (CommonHelper.isExternalIntent(receivedIntent))
                 return;
 
             CommonHelper.log(logTag, "BaseService.mReceiverPrivate - " + receivedIntent.getAction());
@@ -551,7 +551,7 @@ public class BaseService extends Service implements LocationListener {
                             // The ringtone service is started before any connection attempt, so
                             // the ring does not wait up to 93 s on Bluetooth.
                             if (userPreferences.isWakeUpRing()) {
-                                Intent ringtoneIntent = CommonHelper.createServiceIntent(BaseService.this, RingtoneService.class);
+                                Intent ringtoneIntent = CommonHelper.createIntentForClass(BaseService.this, RingtoneService.class);
                                 ringtoneIntent.putExtra("ringtone", userPreferences.getWakeUpRingtone());
                                 ringtoneIntent.putExtra("showNotification", false);
                                 ringtoneIntent.putExtra("notificationTitle", getString(R.string.wakeup));
@@ -1448,7 +1448,7 @@ public class BaseService extends Service implements LocationListener {
                         }
 
                         if(ringFile){
-                            Intent ringtoneIntent = CommonHelper.createServiceIntent(BaseService.this, RingtoneService.class);
+                            Intent ringtoneIntent = CommonHelper.createIntentForClass(BaseService.this, RingtoneService.class);
                             ringtoneIntent.putExtra("ringtone", ringtone);
                             ringtoneIntent.putExtra("showNotification", true);
                             ringtoneIntent.putExtra("notificationTitle", title);
@@ -2533,7 +2533,7 @@ public class BaseService extends Service implements LocationListener {
                                 Intent intentRespMI = new Intent(ServiceActions.ACTION_MIBAND_SECURITY_RESPONSE);
                                 intentRespMI.putExtra("security", "miband");
                                 String fixedToken = "UUUPr2TNvUw!yEhRXa3_" + System.currentTimeMillis() + "_" + BandHelper.getStatus(getApplicationContext(), false) + "_" +
-                                        BandHelper.getProStatus(getApplicationContext(), false) + "_UnYCSgk7uY7F+KRYB+GF";
+                                        BandHelper.getStatus(getApplicationContext(), false) + "_UnYCSgk7uY7F+KRYB+GF";
                                 intentRespMI.putExtra("result", fe.encrypt(fixedToken));
                                 sendBroadcast(intentRespMI);
                             } catch (Exception ex) {
@@ -2552,7 +2552,7 @@ public class BaseService extends Service implements LocationListener {
                                 Intent intentRespAM = new Intent(ServiceActions.ACTION_AMAZFIT_SECURITY_RESPONSE);
                                 intentRespAM.putExtra("security", "amazfit");
                                 String fixedToken = "AAAPr25NvUw!gThRRa3_" + System.currentTimeMillis() + "_" + BandHelper.getStatus(getApplicationContext(), false) + "_" +
-                                        BandHelper.getProStatus(getApplicationContext(), false) + "_FnYCYSgk7uY9F+KRaB+GF";
+                                        BandHelper.getStatus(getApplicationContext(), false) + "_FnYCYSgk7uY9F+KRaB+GF";
                                 intentRespAM.putExtra("result", fe.encrypt(fixedToken));
                                 sendBroadcast(intentRespAM);
                             } catch (Exception ex) {
@@ -2614,7 +2614,7 @@ public class BaseService extends Service implements LocationListener {
         @Override
         public void onReceive(final Context context, final Intent intent) {
 
-            if (CommonHelper.shouldIgnore(intent))
+            if (CommonHelper.isExternalIntent(intent))
             {
                 return;
             }
@@ -2695,7 +2695,7 @@ public class BaseService extends Service implements LocationListener {
     private BroadcastReceiver snoozeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent i) {
-            if (CommonHelper.shouldIgnore(i))
+            if (CommonHelper.isExternalIntent(i))
             {
                 return;
             }
@@ -2752,7 +2752,7 @@ public class BaseService extends Service implements LocationListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (CommonHelper.shouldIgnore(intent))
+            if (CommonHelper.isExternalIntent(intent))
             {
                 return;
             }
@@ -5775,7 +5775,7 @@ public class BaseService extends Service implements LocationListener {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_paused));
                 }
                 if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
-                    Intent pauseIntent = CommonHelper.newActionIntent("com.mc.miband.notifyBand");
+                    Intent pauseIntent = CommonHelper.createInternalIntent("com.mc.miband.notifyBand");
                     pauseIntent.putExtra("workoutNotification", true);
                     pauseIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
                     CommonHelper.sendBroadcast(getApplicationContext(), pauseIntent);
@@ -5803,7 +5803,7 @@ public class BaseService extends Service implements LocationListener {
                     TextToSpeechHelper.getInstance().speak(getApplicationContext(), getString(R.string.workout_tts_resumed));
 
                 if (pref.getWorkoutAutoPauseVibr().isEnabled()) {
-                    Intent resumeIntent = CommonHelper.newActionIntent("com.mc.miband.notifyBand");
+                    Intent resumeIntent = CommonHelper.createInternalIntent("com.mc.miband.notifyBand");
                     resumeIntent.putExtra("workoutNotification", true);
                     resumeIntent.putExtra("customVibration", (Serializable) pref.getWorkoutAutoPauseVibr());
                     CommonHelper.sendBroadcast(getApplicationContext(), resumeIntent);
@@ -5815,7 +5815,7 @@ public class BaseService extends Service implements LocationListener {
 
         // The final pause state, pause start and total seconds are broadcast after both pause and
         // resume, so listeners receive the full state and not a delta.
-        Intent intent = CommonHelper.newActionIntent("com.mc.miband.global2SavePreferencesPartial");
+        Intent intent = CommonHelper.createInternalIntent("com.mc.miband.global2SavePreferencesPartial");
         intent.putExtra("type", "com.mc.miband.UP.workoutPause");
         intent.putExtra("pause", pref.isWorkoutPause());
         intent.putExtra("workoutPauseLast", pref.getWorkoutPauseLast());
@@ -5922,7 +5922,7 @@ public class BaseService extends Service implements LocationListener {
         if (reminder == null)
             return false;
         Long lastTime = lastTimes.get(reminder.getId());
-        return lastTime != null && CommonHelper.normalizeTime(System.currentTimeMillis()) == lastTime;
+        return lastTime != null && CommonHelper.roundTime(System.currentTimeMillis()) == lastTime;
     }
 
     private void registerBandListeners() {

@@ -26,6 +26,18 @@ public class GenericFileProvider extends FileProvider {
     }
 
     /**
+     * A content:// uri for a storage file: a plain file goes through this provider, a document of
+     * the storage access framework already has one.
+     */
+    public static Uri getUriForFile(Context context, unnamed.LogFile file) {
+        Uri uri = file.getUri();
+        if ("file".equals(uri.getScheme())) {
+            return getUriForFile(context, new File(uri.getPath()));
+        }
+        return uri;
+    }
+
+    /**
      * The path of the file behind a uri this provider gave out, or of a file:// uri; otherwise
      * the uri's own path.
      */

@@ -172,7 +172,7 @@ public class NotifyLocationService extends Service implements LocationListener {
 
     public final void stopTracking(boolean warn) {
         if (warn) {
-            CommonHelper.sendMessageBroadcast(getApplicationContext(), 5, getString(R.string.permission_location_warning));
+            CommonHelper.sendTypedMessage(getApplicationContext(), 5, getString(R.string.permission_location_warning));
         }
         if (locationTask.active) {
             this.locationTask.cancel();

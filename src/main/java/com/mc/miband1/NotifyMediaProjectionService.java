@@ -140,7 +140,7 @@ public class NotifyMediaProjectionService extends Service {
                                 0, getString(R.string.starting_few_seconds));
                     } catch (Throwable ex) {
                         ex.printStackTrace();
-                        CommonHelper.sendMessageBroadcast(getApplicationContext(),
+                        CommonHelper.sendTypedMessage(getApplicationContext(),
                                 -1,
                                 getString(R.string.failed) + "\n" + ex.getMessage());
                         CommonHelper.sendInternalAction(getApplicationContext(),

@@ -37,7 +37,7 @@ abstract public class RushObject implements DbRecord {
         DatabaseManager manager = DatabaseManager.getInstance();
         List<Object> list = new ArrayList<>();
         list.add(this);
-        manager.delete(list);
+        manager.deleteAll(list);
     }
 
     /** Deletes given Object from local DB on a background thread; the callback is not used */

@@ -329,6 +329,7 @@ public class BLEManager {
     /** Marks the link up (a new connection id) or down. */
     public void setConnectionActive(boolean active) {
         connected = active;
+        connectionStateTime = System.currentTimeMillis();
         if (active) {
             connectionId = System.currentTimeMillis();
             lastConnectTime = connectionId;
@@ -809,6 +810,219 @@ public class BLEManager {
         } catch (SecurityException e) {
             Log.w(TAG, "readCharacteristic", e);
             return false;
+        }
+    }
+
+    // ---- Band handler and sync requests -------------------------------------------------------
+
+    /** When the last sync was started; a new one waits a while after it. */
+    public volatile long lastSyncTime;
+    /** A sync was cut short (the link went down or it was stopped). */
+    public volatile boolean syncInterrupted;
+    /** Time of the last reconnect asked for by the user or a task. */
+    public volatile long lastReconnectTime;
+    /** When the connection state last changed. */
+    public volatile long connectionStateTime;
+    /** An image transfer to the band is running, and when its last image went out. */
+    public volatile boolean imageTransferActive;
+    public volatile long lastImageSentTime;
+    /** When the step goal was last sent, and how long to wait before sending it again. */
+    public long lastGoalSteps;
+    public long goalStepsInterval;
+    /** When a sync was last asked for, and when the running one started. */
+    public volatile long lastSyncRequest;
+    public volatile long syncStartTime;
+    /** When the user last woke up (the wake-up action ran). */
+    public volatile long wakeUpTime;
+    /** The band's protocol finished its setup on this connection. */
+    public volatile boolean protocolReady;
+
+    /** The band's protocol handler (the first of the names it is kept under that is set). */
+    private BandCommandBase handler() {
+        if (deviceHandler != null) {
+            return deviceHandler;
+        }
+        if (protocol != null) {
+            return protocol;
+        }
+        return bandHandler != null ? bandHandler : protocolImpl;
+    }
+
+    /** Lets the band's handler refresh its state. */
+    public void refreshState() {
+        BandCommandBase h = handler();
+        if (h != null) {
+            h.refreshState();
+        }
+    }
+
+    /** Sends the band's keep-alive; false when not connected or no handler. */
+    public boolean sendKeepAlive() {
+        BandCommandBase h = handler();
+        return isConnected() && h != null && h.sendKeepAlive();
+    }
+
+    /** A sync is asked for; with force it runs even when the band's state says it is not needed. */
+    public void prepareSync(boolean force) {
+        forceSync = force;
+        syncRequested = true;
+        syncInterrupted = false;
+    }
+
+    /**
+     * Starts a sync on the band's handler: 1 started, 2 failed (not connected, no handler, or
+     * the handler did not start it).
+     */
+    public int startSync(boolean force, boolean manual, boolean silent) {
+        BandCommandBase h = handler();
+        if (!isConnected() || h == null) {
+            return 2;
+        }
+        lastSyncTime = System.currentTimeMillis();
+        syncActive = true;
+        if (!h.startSync(force || forceSync, manual)) {
+            completeSync();
+            return 2;
+        }
+        forceSync = false;
+        return 1;
+    }
+
+    /**
+     * An action was sent to the band a short while ago (a notification or an alarm; with
+     * includeFind, the find-device search too), so a button press answers it.
+     */
+    public boolean isRecentlyAttempted(boolean includeFind) {
+        long now = System.currentTimeMillis();
+        if (now - lastNotifyTime < 35_000L || now - lastAlarmTime < 35_000L) {
+            return true;
+        }
+        return includeFind && (findDeviceActive || now - lastFindTime < 35_000L);
+    }
+
+    /** The band's setup on the connection that started at connectionTime is done: it takes commands now. */
+    public void finishAuthentication(long connectionTime) {
+        if (!isConnected(connectionTime)) {
+            return;
+        }
+        setAuthState(true);
+        initialized = true;
+        protocolInitializing.set(false);
+    }
+
+    /** The operation of the connection that started at connectionTime succeeded. */
+    public void completeOperation(long connectionTime) {
+        if (connectionTime == connectionId) {
+            lastActivityTime = System.currentTimeMillis();
+            resetConnectionCounter();
+        }
+    }
+
+    public int getWorkoutDistance() {
+        return gpsDistance;
+    }
+
+    /** Ends the link for good (the app exits or the user asked) and forgets the failures counted. */
+    public void disconnectAndReset() {
+        disconnect(true);
+        resetConnectionCounter();
+    }
+
+    public void setHeartMonitorActive(boolean active) {
+        BandCommandBase h = handler();
+        if (h != null) {
+            h.setHeartRateMonitor(active);
+        }
+    }
+
+    public void setVibrationMode(int mode, boolean enabled) {
+        BandCommandBase h = handler();
+        if (h != null) {
+            h.setVibration(mode, enabled);
+        }
+    }
+
+    // ---- Characteristics -----------------------------------------------------------------------
+
+    /** Writes value to the characteristic with uuid; false when the band has none. */
+    public boolean writeByUuid(UUID uuid, byte[] value) {
+        return writeCharacteristic(getCharacteristic(uuid), value);
+    }
+
+    /** Turns on the characteristic's notifications, so its answer to the next write arrives. */
+    public boolean prepareCharacteristic(BluetoothGattCharacteristic characteristic) {
+        return enableNotification(characteristic, true);
+    }
+
+    public boolean prepareCharacteristic(UUID uuid) {
+        return prepareCharacteristic(getCharacteristic(uuid));
+    }
+
+    /** Turns the characteristic's notifications off and forgets its callback. */
+    public boolean resetCharacteristic(BluetoothGattCharacteristic characteristic) {
+        if (characteristic == null) {
+            return false;
+        }
+        characteristicCallbacks.remove(characteristic.getUuid());
+        return enableNotification(characteristic, false);
+    }
+
+    /** Asks the band for the characteristic's current value. */
+    public boolean refreshCharacteristic(BluetoothGattCharacteristic characteristic) {
+        return readCharacteristic(characteristic);
+    }
+
+    /** Turns on notifications of the characteristic notifyUuid, once the band has the control one. */
+    public boolean requestNotification(UUID controlUuid, UUID notifyUuid) {
+        if (getCharacteristic(controlUuid) == null) {
+            return false;
+        }
+        boolean enabled = registerNotification(notifyUuid);
+        if (enabled) {
+            notificationCounter++;
+        }
+        return enabled;
+    }
+
+    /**
+     * Writes the request's bytes and waits up to timeout ms for the band's answer on the
+     * response characteristic. The answer has error set when the write failed or none came.
+     */
+    public unnamed.BandResponse sendEncryptedCommand(BluetoothGattCharacteristic characteristic, unnamed.BleRequest request,
+                                                     BluetoothGattCharacteristic response, long timeout) {
+        if (characteristic == null || response == null || request == null) {
+            return unnamed.BandResponse.failure();
+        }
+        final CountDownLatch latch = new CountDownLatch(1);
+        final byte[][] answer = new byte[1][];
+        UUID responseUuid = response.getUuid();
+        ResultCallback3 previous = characteristicCallbacks.put(responseUuid, new ResultCallback3() {
+            @Override
+            public void onResult(Object result) {
+                answer[0] = (byte[]) result;
+                latch.countDown();
+            }
+        });
+        try {
+            if (!writeCharacteristic(characteristic, request.data)) {
+                return unnamed.BandResponse.failure();
+            }
+            if (!latch.await(timeout > 0 ? timeout : 4000L, java.util.concurrent.TimeUnit.MILLISECONDS) || answer[0] == null) {
+                return unnamed.BandResponse.failure();
+            }
+            unnamed.BandResponse result = new unnamed.BandResponse();
+            result.encrypted = request.encrypted;
+            result.payload = answer[0];
+            return result;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return unnamed.BandResponse.failure();
+        } finally {
+            if (previous != null) {
+                characteristicCallbacks.put(responseUuid, previous);
+            } else {
+                characteristicCallbacks.remove(responseUuid);
+            }
         }
     }
 

@@ -385,7 +385,7 @@ public class BaseService extends Service {
             Intent intent = CommonHelper.newIntent(context, RemindReceiver.class);
             intent.putExtra("type", 31);
 
-            final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 31, intent, CommonHelper.pendingIntentFlags());
+            final PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 31, intent, CommonHelper.getPendingIntentFlags());
 
             if (next > 0L) {
                 CommonHelper.setAlarm(context, next, alarmIntent);
@@ -459,7 +459,7 @@ public class BaseService extends Service {
             return;
         }
 
-        Intent reminderIntent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
+        Intent reminderIntent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
         reminderIntent.putExtra("type", "");
         reminderIntent.putExtra("reminderId", reminderId);
         reminderIntent.putExtra("reminder", (Parcelable) reminder);
@@ -513,7 +513,7 @@ public class BaseService extends Service {
         Intent dismissIntent = CommonHelper.newIntent(context, RemindReceiver.class);
         dismissIntent.putExtra("type", 10);
         dismissIntent.setAction("heartMonitorAlive");
-        return PendingIntent.getBroadcast(context, 10, dismissIntent, CommonHelper.pendingIntentFlags());
+        return PendingIntent.getBroadcast(context, 10, dismissIntent, CommonHelper.getPendingIntentFlags());
     }
 
     /** Starts the service with the extras of intent (none when intent is null). */
@@ -582,7 +582,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 6000 + id);
         dismissIntent.putExtra("alarmNum", id);
         dismissIntent.setAction("smartAlarmPost" + id);
-        return PendingIntent.getBroadcast(context, 6000 + id, dismissIntent, CommonHelper.pendingIntentFlags());
+        return PendingIntent.getBroadcast(context, 6000 + id, dismissIntent, CommonHelper.getPendingIntentFlags());
     }
 
     public static PendingIntent getTimerIntent(int id, Context context) {
@@ -590,7 +590,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 5000 + id);
         dismissIntent.putExtra("timerID", id);
         dismissIntent.setAction("REMIND_TIMER");
-        return PendingIntent.getBroadcast(context, 5000 + id, dismissIntent, CommonHelper.pendingIntentFlags());
+        return PendingIntent.getBroadcast(context, 5000 + id, dismissIntent, CommonHelper.getPendingIntentFlags());
     }
 
     @Override
@@ -949,7 +949,7 @@ public class BaseService extends Service {
             cacheManager = new CacheManager(getApplicationContext());
         }
 
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.newActionIntent(""));
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(CommonHelper.createInternalIntent(""));
 
         int exitAppMode = intent != null ? intent.getIntExtra("exitAppMode", 0) : 0;
         boolean checkInit = intent != null && intent.getBooleanExtra("checkInit", false);
@@ -1302,7 +1302,7 @@ public class BaseService extends Service {
                 if (settings.getWorkoutAutoPauseVibr().isEnabled()) {
                     settings.getWorkoutAutoPauseVibr().setTitle(getString(com.mc.miband1.R.string
                             .workout_tts_resumed));
-                    Intent vibrationIntent = CommonHelper.newActionIntent("");
+                    Intent vibrationIntent = CommonHelper.createInternalIntent("");
                     vibrationIntent.putExtra("workoutNotification", true);
                     vibrationIntent.putExtra("customVibration",
                             (Parcelable) settings.getWorkoutAutoPauseVibr());
@@ -1333,7 +1333,7 @@ public class BaseService extends Service {
                 if (settings.getWorkoutAutoPauseVibr().isEnabled()) {
                     settings.getWorkoutAutoPauseVibr().setTitle(getString(com.mc.miband1.R.string
                             .workout_tts_paused));
-                    Intent vibrationIntent = CommonHelper.newActionIntent("");
+                    Intent vibrationIntent = CommonHelper.createInternalIntent("");
                     vibrationIntent.putExtra("workoutNotification", true);
                     vibrationIntent.putExtra("customVibration",
                             (Parcelable) settings.getWorkoutAutoPauseVibr());
@@ -1346,7 +1346,7 @@ public class BaseService extends Service {
         }
         sendDefaultState();
 
-        Intent intent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
+        Intent intent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
         intent.putExtra("type", "");
         intent.putExtra("pause", settings.isWorkoutPause());
         intent.putExtra("workoutPauseLast", settings.getWorkoutPauseLast());
@@ -1374,7 +1374,7 @@ public class BaseService extends Service {
             if (next.get(Calendar.HOUR_OF_DAY) < settings.getAutoSyncDataBandDayHourStart()) {
                 next.set(Calendar.HOUR_OF_DAY, settings.getAutoSyncDataBandDayHourStart());
                 next.set(Calendar.MINUTE, 0);
-                wakeTime = QueryFactory.setAndGetMillis(next, 13, 0, 14, 0);
+                wakeTime = QueryFactory.setFieldsAndGetTime(next, 13, 0, 14, 0);
                 if (wakeTime < System.currentTimeMillis()) {
                     next.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -1438,7 +1438,7 @@ public class BaseService extends Service {
             } else {
                 t = settings.getHeartMonitorNextAlarm();
             }
-            Intent intent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
+            Intent intent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
             intent.putExtra("type", "");
             intent.putExtra("nextAlarm", settings.getHeartNextAlarm());
             intent.putExtra("lastMeasureStart", settings.getHeartLastMeasureStart());
@@ -1511,7 +1511,7 @@ public class BaseService extends Service {
             intent.putExtra("type", 11);
             intent.setAction("workoutProgress");
             PendingIntent intentProgress = PendingIntent.getBroadcast(getApplicationContext(), 11,
-                    intent, CommonHelper.pendingIntentFlags());
+                    intent, CommonHelper.getPendingIntentFlags());
 
             long t = settings.getWorkoutSessionEndMillis();
             if (t > 0L) {
@@ -1769,7 +1769,7 @@ public class BaseService extends Service {
             if (device.getName() != null && !device.getName().isEmpty()) {
                 UserPreferences.getInstance(context).setMiBandName(device.getName(), false);
 
-                Intent intent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
+                Intent intent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
                 intent.putExtra("type", "");
                 intent.putExtra("deviceName", device.getName());
                 sendToService(context, intent);
@@ -1847,7 +1847,7 @@ public class BaseService extends Service {
                 scheduleReminder(reminderId, false);
             } else {
                 reminder.setDisabled(true);
-                Intent reminderIntent = CommonHelper.newActionIntent(AppConstants.ACTION_UPDATE);
+                Intent reminderIntent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
                 reminderIntent.putExtra("type", "");
                 reminderIntent.putExtra("reminderId", UserPreferences.getInstance
                         (getApplicationContext()).getReminderId(reminder));
@@ -1927,7 +1927,7 @@ public class BaseService extends Service {
         Intent dismissIntent = CommonHelper.newIntent(applicationContext, RemindReceiver.class);
         dismissIntent.putExtra("type", 31);
         alarmManager.cancel(PendingIntent.getBroadcast(applicationContext, 31,
-                dismissIntent, CommonHelper.pendingIntentFlags()));
+                dismissIntent, CommonHelper.getPendingIntentFlags()));
 
         alarmManager.cancel(getPowerNapIntent());
         alarmManager.cancel(getSnoozeIntent(false));
@@ -2251,7 +2251,7 @@ public class BaseService extends Service {
     }
 
     public final void showMessage(int resId) {
-        Intent intent = CommonHelper.newActionIntent("");
+        Intent intent = CommonHelper.createInternalIntent("");
         intent.putExtra("message", getString(resId));
         CommonHelper.sendBroadcast(getApplicationContext(), intent);
     }
@@ -2298,7 +2298,7 @@ public class BaseService extends Service {
                 }
                 calNew.set(Calendar.HOUR_OF_DAY, calTime.get(Calendar.HOUR_OF_DAY));
                 calNew.add(Calendar.HOUR_OF_DAY, 1);
-                if (QueryFactory.setAndGetMillis(calNew, 12, 0, 13, 0) <
+                if (QueryFactory.setFieldsAndGetTime(calNew, 12, 0, 13, 0) <
                         TimeUtils.now()) {
                     calNew.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -2359,7 +2359,7 @@ public class BaseService extends Service {
             CommonHelper.setExactAlarm(getApplicationContext(), t, phoneLostIntent, false);
         }
 
-        Intent intent = CommonHelper.newActionIntent("");
+        Intent intent = CommonHelper.createInternalIntent("");
         intent.putExtra("minutes", minutes);
         CommonHelper.sendBroadcast(getApplicationContext(), intent);
     }

@@ -116,7 +116,7 @@ public class RingtoneService extends Service {
                             .addAction(R.drawable.baseline_volume_mute_24, getString(R.string.wakeup_remove), stopPendingIntent);
             Notification notification = notificationBuilder.build();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelUtils.ensureChannel();
+                ChannelUtils.prepare();
                 String channelId = notification.getChannelId();
                 NotificationChannel channel = new NotificationChannel(
                         channelId, "Ringtone", NotificationManager.IMPORTANCE_HIGH);

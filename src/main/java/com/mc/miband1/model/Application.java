@@ -467,7 +467,7 @@ public class Application implements Parcelable, Serializable {
     // A path without "/" is taken relative to the app's base folder.
     public static Bitmap loadBitmap(Context context, String iconBitmapPath) {
         // A path containing "/" is used as given, and a bare name is resolved under
-        // StorageUtils.getAppDirectory. A null path throws inside the try and ends as null.
+        // StorageUtils.getStorageDir. A null path throws inside the try and ends as null.
         // BitmapFactory.decodeFile returns null for a missing or undecodable file, so callers must
         // handle null.
         try {
@@ -475,7 +475,7 @@ public class Application implements Parcelable, Serializable {
             if (iconBitmapPath.contains("/")) {
                 bitmap = BitmapFactory.decodeFile(iconBitmapPath);
             } else {
-                bitmap = BitmapFactory.decodeFile(new File(StorageUtils.getAppDirectory(context), iconBitmapPath).getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(new File(StorageUtils.getStorageDir(context), iconBitmapPath).getAbsolutePath());
             }
 
             return bitmap;
@@ -2808,7 +2808,7 @@ public class Application implements Parcelable, Serializable {
 
         // Text display is switched on here in addition to any per-package settings below, which
         // never switch it off.
-        if (ApplicationMC.isDisplayTextDefault() || new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(78)) {
+        if (ApplicationMC.supportsTextDisplay() || new LicenseChecker().getStatus(context) == LicenseChecker.codeFor(78)) {
             setDisplayTextEnabled_v2(true);
             setDisplayNotificationText_v2(true);
         }

@@ -11,9 +11,8 @@ import com.mc.miband1.ui.tools.TaskerSettingsActivity;
 
 import keys.TriggerKeys;
 
+import unnamed.AppConstants;
 import unnamed.CommonHelper;
-
-import alexa.AlexaUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class ButtonSetting implements Serializable, Parcelable {
         settings.add(new ButtonSetting(42));
         settings.add(new ButtonSetting(116));
 
-        if (CommonHelper.isAppInstalled(context, TriggerKeys.ASSISTANT_APP_PACKAGE) || CommonHelper.isAppInstalled(context, AlexaUtils.getAlexaPackage())) {
+        if (CommonHelper.isAppInstalled(context, TriggerKeys.ASSISTANT_APP_PACKAGE) || CommonHelper.isAppInstalled(context, AppConstants.alexaPackageName)) {
 
             settings.add(new ButtonSetting(118));
 
@@ -158,7 +157,7 @@ public class ButtonSetting implements Serializable, Parcelable {
         }
 
         if (getAction() == 42) {
-            name += " " + getTimer(context).getDurationLabel();
+            name += " " + CommonHelper.formatDuration(getTimer(context).getTime3(), context);
         }
 
         return name;

@@ -13,13 +13,11 @@ import unnamed.CommonHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import appsettings.AppSettings;
-
 import bitmaps.BitmapScale;
 import bitmaps.BitmapScaler;
 import bitmaps.FixedSizeScale;
 
-import storage.StorageUtils;
+import unnamed.StorageUtils;
 
 public class CustomNotification extends Application {
 
@@ -108,7 +106,7 @@ public class CustomNotification extends Application {
         this.values1 = values1;
     }
 
-    public static CustomNotification fromAppSettings(final Context context, AppSettings appSettings) {
+    public static CustomNotification fromAppSettings(final Context context, AppTemplate appSettings) {
         CustomNotification info = new CustomNotification(appSettings.mAppName);
 
         info.addCustomVibration_v2 = appSettings.addCustomVibration_v2;
@@ -172,7 +170,7 @@ public class CustomNotification extends Application {
 
                 File dir = StorageUtils.getStorageDir(context);
                 String fn = CommonHelper.createFileName("");
-                File picture = StorageUtils.getFile(dir, fn);
+                File picture = new File(dir, fn);
                 FileOutputStream out = new FileOutputStream(picture);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();

@@ -19,7 +19,7 @@ import filter.IconFilter;
 
 import icons.AppNotificationIcon;
 
-import storage.StorageHelper;
+import unnamed.StorageUtils;
 
 import serialization.ExportKey;
 
@@ -188,7 +188,7 @@ public class NotificationIconCustom implements Parcelable {
 
     public File getFile(Context context) {
         String fileName = buildFileName();
-        return StorageHelper.getFile(StorageHelper.getStorageDir(context), fileName);
+        return new File(StorageUtils.getStorageDir(context), fileName);
     }
 
     @Override

@@ -373,7 +373,7 @@ public class NotificationRule implements Parcelable, Serializable {
                 return BitmapFactory.decodeFile(path);
             } else {
                 // a bare file name is looked up in the app's storage directory
-                File extDir = StorageUtils.getAppDirectory(context);
+                File extDir = StorageUtils.getStorageDir(context);
                 File file = new File(extDir, path);
 
                 return BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -2534,7 +2534,7 @@ public class NotificationRule implements Parcelable, Serializable {
 
                     // zenMode values 0 and 1 never block, even when zenModeEnabled is set. Only
                     // other values are passed to the active-mode check.
-                    if (zenModeEnabled && zenMode != 0 && zenMode != 1 && CommonHelper.isZenModeActive(zenMode, context)) {
+                    if (zenModeEnabled && zenMode != 0 && zenMode != 1 && CommonHelper.isInterruptionFilterAtLeast(zenMode, context)) {
                         if (System.currentTimeMillis() - BaseService.lastIgnoredLogTime > 20000L) {
                             CommonHelper.log(context, 0, "Ignored task - DND mode");
                             BaseService.lastIgnoredLogTime = System.currentTimeMillis();

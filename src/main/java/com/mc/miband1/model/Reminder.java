@@ -653,7 +653,7 @@ public class Reminder extends NotificationRule {
         // at the first call. computeNextRepeat reads timeEnd directly and skips the end check
         // while it is still 0.
         if (timeEnd == 0) {
-            timeEnd = QueryFactory.setAndGetMillis(CalendarUtils.withFields(Calendar.HOUR_OF_DAY, 23, Calendar.MINUTE, 59), 13, 0, 14, 0);
+            timeEnd = QueryFactory.setFieldsAndGetTime(CalendarUtils.withFields(Calendar.HOUR_OF_DAY, 23, Calendar.MINUTE, 59), 13, 0, 14, 0);
         }
         return timeEnd;
     }

@@ -83,7 +83,7 @@ import com.mc.miband1.model2.Workout;
 import java.nio.charset.Charset;
 import unnamed.CallsComparator;
 import java.util.Map;
-import unnamed.MenuOrderSecondary;
+import unnamed.ShortcutMenuTextProvider;
 import unnamed.MenuOrderDefaults;
 import unnamed.ProfileHelper;
 import android.graphics.Color;
@@ -3585,7 +3585,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isBandSourceSecondary() {
-        return bandSource == DeviceModel.SECONDARY_SOURCE;
+        return bandSource == DeviceModel.PHONE_CODE;
     }
 
     public final boolean isSleepingTimeWeekendFriday() {
@@ -11598,7 +11598,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             Charset charset = CommonHelper.DEFAULT_CHARSET;
             Calendar weekendTest = Calendar.getInstance();
             weekendTest.setTimeInMillis(time);
-            if (CommonHelper.F1(weekendTest)) {
+            if (CommonHelper.isWeekend(weekendTest)) {
 
                 // Passes true here and false in the weekday branch.
                 if (isInSleepingTimeWeekend(currentCalendar.getTimeInMillis(), true)) {
@@ -12573,7 +12573,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                 bandMenuShortcutOrder = new MenuOrderDefaults().getDefaultItems(this);
             } else if (isBandModelFive()) {
                 String tag = Constants.TAG;
-                MenuOrderSecondary se = new MenuOrderSecondary();
+                ShortcutMenuTextProvider se = new ShortcutMenuTextProvider();
                 bandMenuShortcutOrder = se.getDefaultItems(this);
             } else {
                 String tag = Constants.TAG;
@@ -15178,8 +15178,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
         // Recreated, which drops anything stored during the steps above.
         transientObjs = new HashMap<String, Object>();
-        version = CommonHelper.getFixedValue();
-        versionInstalled = CommonHelper.getFixedValue();
+        version = CommonHelper.getVersionCode();
+        versionInstalled = CommonHelper.getVersionCode();
         // Starts equal to version on a new install.
         lastAppUpdateAlert = version;
         justInstalledCheckBackup = true;
@@ -15206,7 +15206,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         if (getRemindersToNotify().size() == 0) {
             // default reminders when none exist
 
-            Calendar calGet = TimeUtils.makeCalendar(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 30);
+            Calendar calGet = TimeUtils.calendarWith(Calendar.HOUR_OF_DAY, 9, Calendar.MINUTE, 30);
             // calGet is reused for every reminder below. Each time is read with getTimeInMillis
             // before the next set call changes the calendar, so this order must hold.
             calGet.set(Calendar.SECOND, 0);

@@ -12,7 +12,8 @@ public class UserPreferencesKeepData {
     public byte[] userInfo;
     public long miBandUserID;
     public boolean gender;
-    public int birthdayYear, weightUnit, weightProfileUnit, height, weight, heightUnit;
+    public int birthdayYear, weightUnit, weightProfileUnit, height, heightUnit;
+    public float weight;
     public byte birthdayMonth, birthdayDay;
 
     public String inAppPurchaseID, inAppOrderID, inAppTokenID, inAppSKUID, inAppOrderServerID;

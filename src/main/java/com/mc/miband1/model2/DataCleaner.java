@@ -75,16 +75,7 @@ public final class DataCleaner {
         moveMarker(context, KEY_ACTIVITY_SYNC, time, force);
     }
 
-    public static void updateLastSync(Context context, long time, boolean force) {
-        setLastSyncTime(context, time, force);
-    }
 
-    /**
-     * Where the next activity fetch starts.
-     */
-    public static long getSyncRangeStart(Context context) {
-        return getLastSyncTime(context);
-    }
 
     /**
      * The latest time up to which any band data (activity, heart or sleep) was fetched.
@@ -200,9 +191,6 @@ public final class DataCleaner {
         setLong(context, KEY_WEATHER_SYNC, time);
     }
 
-    public static void setLastWeatherUpdate(Context context, long time) {
-        saveSyncTime(context, time);
-    }
 
     /**
      * Forgets the failed weather attempts, after a weather update got through or before a new
@@ -216,9 +204,6 @@ public final class DataCleaner {
         cleanup(context);
     }
 
-    public static void notifyWeatherUpdated(Context context) {
-        cleanup(context);
-    }
 
     // ---- Google Fit --------------------------------------------------------------------------
 

@@ -1,5 +1,7 @@
 package com.mc.miband1.model2;
 
+import com.mc.miband1.modelVirtual.PaiBean;
+
 import unnamed.DayExtraData;
 
 /**
@@ -15,6 +17,8 @@ public class DayExtras {
     private int secondaryHeartAvg;
     private int secondaryHeartMax;
     private DayExtraData extraData;
+    /** The day's PAI figures, when the band sent them. */
+    private PaiBean paiBean;
 
     /**
      * Period log: whether the day was logged at all, whether it lies in a period, and whether it
@@ -64,6 +68,10 @@ public class DayExtras {
 
     public DayExtraData getExtraData() {
         return extraData;
+    }
+
+    public PaiBean getPaiBean() {
+        return paiBean;
     }
 
     public boolean hasPeriodInfo() {

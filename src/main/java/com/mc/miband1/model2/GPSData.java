@@ -138,7 +138,7 @@ public class GPSData implements DbRecord, Parcelable, SyncItem {
         if (distUnit == 1) {
             return (Math.round(alt * 3.28084)) + " " + context.getString(R.string.unit_feet);
         } else {
-            return QueryFactory.formatWithUnit(context, R.string.unit_m, new StringBuilder().append(Math.round(alt)).append(" "));
+            return QueryFactory.appendStringTo(context, R.string.unit_m, new StringBuilder().append(Math.round(alt)).append(" "));
         }
     }
 

@@ -363,6 +363,6 @@ public class HeartMonitorData implements DbRecord, Parcelable, HeartMonitorSampl
         StringBuilder finalInfo = new StringBuilder(
                 CommonHelper.formatDateTimeLocale(context, timestamp)
         ).append("\n");
-        return TimeUtils.appendWithUnit(intensity, R.string.heart_bpm, context, " ", finalInfo);
+        return TimeUtils.appendWithString(intensity, R.string.heart_bpm, context, " ", finalInfo);
     }
 }

@@ -262,7 +262,7 @@ public class SleepDayData implements DbRecord, Parcelable {
         long originalEnd = CommonHelper.getNightStart(dayDate);
         originalEnd = Math.max(endDateTime, originalEnd);
 
-        QueryBuilder2 qb = QueryFactory.newQueryGreater(originalStart, "endDateTime");
+        QueryBuilder2 qb = QueryFactory.greaterThan(originalStart, "endDateTime");
         qb.whereLongLess(originalEnd, "endDateTime");
         qb.orderAscending("startDateTime");
 
@@ -374,7 +374,7 @@ public class SleepDayData implements DbRecord, Parcelable {
         }
         if (!sleeps.isEmpty()) {
             SleepData first = sleeps.get(0);
-            SleepData last = (SleepData) ListUtils.itemFromEnd(1, sleeps);
+            SleepData last = (SleepData) ListUtils.getFromEnd(1, sleeps);
 
             // Differences under one second count as unchanged.
             boolean changeStart = Math.abs(first.getStartDateTime() - startDateTime) >= 1000;
@@ -606,7 +606,7 @@ public class SleepDayData implements DbRecord, Parcelable {
                 infoCached = new SleepInfo();
             } else {
                 Gson gSon = new Gson();
-                infoCached = (SleepInfo) gSon.b(SleepInfo.class, xInfo);
+                infoCached = gSon.fromJson(xInfo, SleepInfo.class);
                 if (infoCached == null)
                     infoCached = new SleepInfo();
             }
@@ -1458,7 +1458,7 @@ public class SleepDayData implements DbRecord, Parcelable {
             @Override
             public final String getTextInfo(Context context) {
                 StringBuilder builder = new StringBuilder(CommonHelper.formatDateTimeLocale(context, time * 1000L)).append("\n");
-                return TimeUtils.appendValueWithUnit(heartRate, R.string.heart_bpm, context, " ", builder);
+                return TimeUtils.appendWithString(heartRate, R.string.heart_bpm, context, " ", builder);
             }
         }
 
@@ -1485,7 +1485,7 @@ public class SleepDayData implements DbRecord, Parcelable {
             @Override
             public final String getTextInfo(Context context) {
                 StringBuilder builder = new StringBuilder(CommonHelper.formatDateTimeLocale(context, time * 1000L)).append("\n");
-                return TimeUtils.appendValueWithUnit(delayMsec, R.string.msec, context, " ", builder);
+                return TimeUtils.appendWithString(delayMsec, R.string.msec, context, " ", builder);
             }
         }
     }

@@ -103,7 +103,7 @@ public class Statistics implements DbRecord, Parcelable {
     public void incAppNotificationTotalCounter(Context context, String appName) {
         AppStatistics appStatistics = loadAppStatistics(context, appName);
         appStatistics.incNotificationTotalCounter();
-        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(appStatistics));
+        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(appStatistics));
     }
 
     /**
@@ -112,7 +112,7 @@ public class Statistics implements DbRecord, Parcelable {
     public void incAppNotificationCounter(Context context, String appName) {
         AppStatistics appStatistics = loadAppStatistics(context, appName);
         appStatistics.incNotificationCounter();
-        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.objectBundle(appStatistics));
+        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(appStatistics));
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.SyncItem;
 import unnamed.TimeUtils;
 import unnamed.WeightMeasurement;
 import unnamed.BodyCompositionCalculator;
-import unnamed.IndexedParcelCreator;
+import unnamed.TextInfoProvider;
 import unnamed.DefaultProfile;
 import unnamed.GSheetsRecord;
 import unnamed.DbPrimaryKey;
@@ -37,7 +37,7 @@ import unnamed.DbIgnore;
  * One row per timestamp, which is the primary key. Ordering and getId both use only the timestamp.
  */
 @DbPrimaryKey(name = "timestamp")
-public class Weight implements DbRecord, Parcelable, HeartMonitorSample, SyncItem, GSheetsRecord, Comparable<Weight> {
+public class Weight implements DbRecord, Parcelable, HeartMonitorSample, TextInfoProvider, SyncItem, GSheetsRecord, Comparable<Weight> {
     private static final String TAG = "Weight";
 
     public static final int UNIT_KG = 0;
@@ -61,7 +61,17 @@ public class Weight implements DbRecord, Parcelable, HeartMonitorSample, SyncIte
         return kgValue * 2.20462;
     }
 
-    public static final Parcelable.Creator<Weight> CREATOR = new IndexedParcelCreator(1);
+    public static final Parcelable.Creator<Weight> CREATOR = new Parcelable.Creator<Weight>() {
+        @Override
+        public Weight createFromParcel(Parcel in) {
+            return new Weight(in);
+        }
+
+        @Override
+        public Weight[] newArray(int size) {
+            return new Weight[size];
+        }
+    };
 
     /**
      * Must mirror writeToParcel's order. gain is not stored in the table but still crosses the
@@ -209,7 +219,7 @@ public class Weight implements DbRecord, Parcelable, HeartMonitorSample, SyncIte
         } else {
             try {
                 Gson gson = new Gson();
-                weightInfo = gson.b(WeightInfo.class, note);
+                weightInfo = gson.fromJson(note, WeightInfo.class);
                 if (weightInfo == null) {
                     weightInfo = new WeightInfo();
                 }

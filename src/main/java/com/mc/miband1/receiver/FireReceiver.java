@@ -45,10 +45,6 @@ public final class FireReceiver {
         context.sendBroadcast(copy);
     }
 
-    /** Same as fire, for the events that third-party apps listen to. */
-    public static void fireEvent(Context context, Intent intent, String eventName) {
-        fire(context, intent, eventName);
-    }
 
     /** Broadcasts action with the extras of the source intent. */
     public static void forwardAction(Context context, Intent source, String action) {

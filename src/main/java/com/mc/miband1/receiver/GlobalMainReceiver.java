@@ -280,7 +280,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                 } else if (type.equals("b08e4a1a-7d82-470a-b149-2e8c44d3bb8a")) {
                     BandMessage bandMessage = intent.getParcelableExtra("message");
                     if(bandMessage != null) {
-                        userPreferences.addReminder(bandMessage);
+                        userPreferences.addBandMessage(bandMessage);
                         CommonHelper.sendInternalAction(context, "ddf16f32-4f3d-4b06-aa79-baf5e5ff1311");
                     }
                 } else if (type.equals("b95907c8-f617-4f0c-83aa-21163b2bf18d")) {

@@ -49,7 +49,7 @@ public class RemindReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(final Context context, final Intent intentdata) {
-        if (CommonHelper.shouldIgnore(intentdata) || ApplicationMC.exiting) {
+        if (CommonHelper.isExternalIntent(intentdata) || ApplicationMC.exiting) {
             return;
         }
         // -100 is what a missing "type" extra reads as.

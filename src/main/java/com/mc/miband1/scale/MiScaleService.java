@@ -167,7 +167,7 @@ public class MiScaleService extends BaseBleService {
                                             Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.savedWeight");
                                             emitterIntent.putExtra("value", weightItem.getValue());
                                             CommonHelper.sendBroadcast(getApplicationContext(), emitterIntent);
-                                            getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
+                                            getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weightItem));
                                             if (userPreferences != null) {
                                                 if (userPreferences.isV2Firmware()) {
                                                     userPreferences.setWeightFromKg((int) Math.round(weightItem.getValue()));
@@ -321,7 +321,7 @@ public class MiScaleService extends BaseBleService {
                         Weight weightItem = new Weight(date.getTime(), weight);
                         if (userPreferences != null) {
                             if (date.getTime() > userPreferences.getWeightLastDateSyncedScale()) {
-                                getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
+                                getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weightItem));
                                 userPreferences.setWeightLastDateSyncedScale(date.getTime());
                                 userPreferences.savePreferences(getApplicationContext());
                                 CommonHelper.broadcastAction(getApplicationContext(), "com.mc.miband.weightRefresh");

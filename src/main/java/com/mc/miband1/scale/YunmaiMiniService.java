@@ -171,7 +171,7 @@ public class YunmaiMiniService extends BaseBleService {
             Weight weightItem = new Weight(measurementDate.getTime(), weight);
             if (userPreferences != null) {
                 if (measurementDate.getTime() > userPreferences.getWeightLastDateSyncedScale()) {
-                    getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toContentValues(weightItem));
+                    getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weightItem));
                     userPreferences.setWeightLastDateSyncedScale(measurementDate.getTime());
                     userPreferences.savePreferences(getApplicationContext());
                     Intent emitterIntent = CommonHelper.createIntent("com.mc.miscale.savedWeight");

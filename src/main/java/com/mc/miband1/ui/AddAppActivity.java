@@ -125,7 +125,7 @@ public class AddAppActivity extends BaseActivity2 {
         if (divider != null) {
             int pL = CommonHelper.dpToPx(AddAppActivity.this, 4.0F);
             int pR = pL;
-            mDividerItemDecoration.a = new InsetDrawable(divider, pL, 0, pR, 0);
+            mDividerItemDecoration.setDrawable(new InsetDrawable(divider, pL, 0, pR, 0));
             listView.addItemDecoration(mDividerItemDecoration);
         }
 
@@ -200,11 +200,11 @@ public class AddAppActivity extends BaseActivity2 {
             String labelName = entry.label;
             String packageName = entry.packageName;
             if (packageName.equals(IntroConstants.smsAppPackage.get())) {
-                Glide.g(AddAppActivity.this).p(R.drawable.icon_sms_native).E(h.icon);
+                Glide.with(AddAppActivity.this).load(R.drawable.icon_sms_native).into(h.icon);
                 h.name.setText(labelName);
                 h.details.setVisibility(View.GONE);
             } else if (packageName.equals(IntroConstants.genericAppPackage)) {
-                Glide.g(AddAppActivity.this).p(R.drawable.icon_app_generic).E(h.icon);
+                Glide.with(AddAppActivity.this).load(R.drawable.icon_app_generic).into(h.icon);
                 h.name.setText(labelName);
                 h.details.setVisibility(View.GONE);
             } else {
@@ -212,7 +212,7 @@ public class AddAppActivity extends BaseActivity2 {
                     PackageManager pm = AddAppActivity.this.getPackageManager();
                     ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                     Drawable appIcon = pm.getApplicationIcon(ai);
-                    Glide.b(AddAppActivity.this).e(AddAppActivity.this).m(appIcon).E(h.icon);
+                    Glide.with(AddAppActivity.this).load(appIcon).into(h.icon);
                     h.name.setText(labelName);
 
                     if (entry.hasDuplicate) {

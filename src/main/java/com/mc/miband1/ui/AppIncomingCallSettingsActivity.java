@@ -62,7 +62,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonHelper.initContext(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
 
         // The keyboard stays hidden on entry, although the layout holds text fields.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -150,7 +150,7 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         ((Switch)findViewById(R.id.switchIgnoreVibrateMode)).setChecked(application.isIgnoreVibrateMode());
         ((Switch)findViewById(R.id.switchIgnoreSilenceMode)).setChecked(application.isIgnoreSilenceMode());
 
-        if(BandHelper.getProStatus(this, false) == 2098)
+        if(BandHelper.getStatus(this, false) == 2098)
         {
             findViewById(R.id.imageViewPROBand3).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand4).setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         // The cast selects the Serializable overload of putExtra.
         sendIntent.putExtra("app", (Serializable)appTest);
 
-        CommonHelper.sendBandIntent(this.getApplicationContext(), sendIntent);
+        CommonHelper.sendInternalBroadcast(this.getApplicationContext(), sendIntent);
     }
 
     private void saveSettings()

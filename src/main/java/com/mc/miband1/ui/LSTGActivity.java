@@ -62,22 +62,22 @@ public class LSTGActivity extends BaseActivity2
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (IntroConstants.subscriptionType().equals(planType)) {
-            CommonHelper.setStringPref(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
-            CommonHelper.setStringPref(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
-            CommonHelper.setStringPref(userPreferences, new String(new byte[] {}), planType);
-            CommonHelper.setIntPref(userPreferences, new String(new byte[] {}), 0);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
+            CommonHelper.setPrefField(userPreferences, new String(new byte[] {}), planType);
+            CommonHelper.setPrefField(userPreferences, new String(new byte[] {}), 0);
             userPreferences.savePreferences(getApplicationContext());
             new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         } else if (((String) IntroConstants.standardType.get()).equals(planType) || alternativeType.equals(planType)) {
-            CommonHelper.setStringPref(userPreferences, IntroConstants.standardFirstKey(), firstParam);
-            CommonHelper.setStringPref(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.standardFirstKey(), firstParam);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
             userPreferences.savePreferences(getApplicationContext());
             new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         } else if (IntroConstants.lifetimeType().equals(planType)) {
-            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
-            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
-            CommonHelper.setStringPref(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
-            CommonHelper.setIntPref(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
+            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
             userPreferences.savePreferences(getApplicationContext());
             new LifetimePlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
         }

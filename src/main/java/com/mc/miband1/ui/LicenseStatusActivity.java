@@ -149,9 +149,9 @@ public class LicenseStatusActivity extends AppCompatActivity
         ThemeHelper.applyTheme(this);
         setContentView(R.layout.activity_license_status);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l().d(true);
-        l().a(getString(R.string.license_status));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.license_status));
 
         // Modifies toolbar color
         int color = ContextCompat.getColor(this, R.color.toolbarTab);

@@ -359,7 +359,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
             final boolean[] connectionSuccess = new boolean[] {true};
 
-            if(AccountCheck.isSignedIn())
+            if(AccountCheck.isChinaUser())
                 new Thread(new ActionRunnable3(new UiActionHandler(connectionSuccess, 16), 7)).start();
 
             try {
@@ -1077,7 +1077,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (!officialAppDialogShown) {
             // A positive value under this key is required before the notice can appear.
             long l = TimestampStore.getLong(getApplicationContext(), "269256d7-1611-425b-b9bb-9318481511a0");
-            long alarmTime = CommonHelper.getDefaultAlarmTime();
+            long alarmTime = CommonHelper.today();
             if (l > 0 && !userPreferences.isDisableAutoBackup()) {
                 // The notice shows once per default alarm time value: the current value is stored
                 // right away, so later starts stay silent until that value changes. For example, a
@@ -1097,7 +1097,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
         if (!officialAppDialogShown) {
             long l = TimestampStore.getLong(getApplicationContext(), "633b685f-35d9-4d29-b06c-8f2a3543c49c");
-            long alarmTime = CommonHelper.getDefaultAlarmTime();
+            long alarmTime = CommonHelper.today();
             if (l > 0 && userPreferences.isEnableBackupGDrive2()) {
                 // Same once-per-value rule as the backup notice above, kept under a separate key.
                 boolean showDialog = TimestampStore.getLong(getApplicationContext(), "dcf2c4da-b702-4453-9ff4-c2d7a90c3dfa") != alarmTime;
@@ -1635,7 +1635,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
                             findViewById(R.id.relativeBottomWarning).setOnClickListener(new MainAppMenuClickListener(this, 23));
                         }
-                    } else if (userPreferences.isIgnoreSilenceMode() && (CommonHelper.getRingerMode2(getApplicationContext()) == AudioManager.RINGER_MODE_SILENT)) {
+                    } else if (userPreferences.isIgnoreSilenceMode() && (CommonHelper.getRingerMode(getApplicationContext()) == AudioManager.RINGER_MODE_SILENT)) {
                         warning = getString(R.string.app_ignore_silence_mode);
                         hasWarning = true;
 
@@ -3365,7 +3365,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         findViewById(R.id.navigationSearch).setOnClickListener(new NavigationItemAction(this, drawer, 21));
         findViewById(R.id.navigationExit).setOnClickListener(new NavigationItemAction(this, drawer, 22));
         findViewById(R.id.navigationSendAppLogReport).setOnClickListener(new NavigationItemAction(this, drawer, 23));
-        findViewById(R.id.navigationSendAppLogReport).setVisibility(CommonHelper.getFixedValue() % 1 != 0 ? View.VISIBLE : View.GONE);
+        findViewById(R.id.navigationSendAppLogReport).setVisibility(CommonHelper.getVersionCode() % 1 != 0 ? View.VISIBLE : View.GONE);
 
         findViewById(R.id.navigationBuy).setOnClickListener(new NavigationItemAction(this, drawer, 24));
         findViewById(R.id.navigationLicenseStatus).setOnClickListener(new NavigationItemAction(this, drawer, 25));
@@ -3426,7 +3426,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             if (prefs3 != null && !TextUtils.isEmpty(prefs3.getMiBandName())) {
                 Bundle params = new Bundle();
                 params.putString(new String(new byte[]{}), ChannelIds.getId());
-                params.putString(new String(new byte[]{}), String.valueOf(CommonHelper.getFixedValue()));
+                params.putString(new String(new byte[]{}), String.valueOf(CommonHelper.getVersionCode()));
                 params.putInt(new String(new byte[]{}), prefs3.getBandSource());
                 params.putString(new String(new byte[]{}), prefs3.getMiBandName());
                 params.putString(new String(new byte[]{}), prefs3.getFirmwareVersion());
@@ -3440,7 +3440,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
 
         int lastAppVersion = PreferenceStore.getInt(getApplicationContext(), "lastAppVersion");
-        if (lastAppVersion < CommonHelper.getFixedValue()) {
+        if (lastAppVersion < CommonHelper.getVersionCode()) {
             try {
                 File logUFile = new File(getCacheDir(), "logU.txt");
                 logUFile.delete();
@@ -3450,7 +3450,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 logUFile.delete();
             } catch (Exception ignored) {
             }
-            PreferenceStore.putInt(getApplicationContext(), CommonHelper.getFixedValue(), "lastAppVersion");
+            PreferenceStore.putInt(getApplicationContext(), CommonHelper.getVersionCode(), "lastAppVersion");
         }
 
         if (serviceStarted) {

@@ -188,15 +188,15 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // The banner needs latestVersion to be strictly greater than getFixedValue. The
             // message needs targetVersion to be equal to it. Both, one or neither may run, and the
             // id and payload are stored in every case.
-            if (parcel.latestVersion > CommonHelper.getFixedValue()) {
+            if (parcel.latestVersion > CommonHelper.getVersionCode()) {
                 activity.runOnUiThread(new NewAppVersionBanner(activity, parcel.title, parcel.message, parcel.dismissible == 1, parcel.persistent == 1, parcel.link));
             }
-            if (parcel.targetVersion == CommonHelper.getFixedValue()) {
+            if (parcel.targetVersion == CommonHelper.getVersionCode()) {
                 activity.runOnUiThread(new ActivityMessageTask(activity, parcel.targetVersion, parcel.message));
             }
 
             PreferenceStore.putLong(activity.getApplicationContext(), "a54d159f-6b62-4b6c-bbd9-cbe0689f32db", id);
-            PreferenceStore.putValue(activity.getApplicationContext(),
+            PreferenceStore.putInt(activity.getApplicationContext(),
                     parcel.payload, "1930fdf4-780d-44b0-8611-941e483be5fa");
             activity.updateNewsDot();
         } else if ("e4c2b5c0-2bce-45f6-a71f-9a7858ddad0f".equals(str2)) {

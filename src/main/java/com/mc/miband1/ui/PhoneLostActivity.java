@@ -37,7 +37,7 @@ public class PhoneLostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        CommonHelper.setupContext(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
         setContentView(R.layout.activity_phonelost);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -35,7 +35,6 @@ import unnamed.LongClickListener;
 import unnamed.PictureClickListener;
 import unnamed.LookupTask;
 import unnamed.DialogUtils;
-import unnamed.yi1;
 
 public class QuickNoteActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
@@ -82,12 +81,11 @@ public class QuickNoteActivity extends BaseActivity2 {
         if (userPreferences.hasQuickNotePicture()) {
             imageView.setVisibility(View.VISIBLE);
             Glide
-                    .b(QuickNoteActivity.this)
-                    .e(QuickNoteActivity.this)
-                    .o(new File(getApplicationContext().getFilesDir(), ""))
-                    .d(yi1.b)
-                    .s()
-                    .E(imageView);
+                    .with(QuickNoteActivity.this)
+                    .load(new File(getApplicationContext().getFilesDir(), ""))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(imageView);
 
 
             imageView.invalidate();
@@ -136,7 +134,7 @@ public class QuickNoteActivity extends BaseActivity2 {
 
 
         if (!BandFeatures.supportsPictures(userPreferences)) {
-            DialogUtils.applyVisibility(8, findViewById(R.id.relativePicture));
+            DialogUtils.setVisibility(8, findViewById(R.id.relativePicture));
         }
 
         View fab = this.findViewById(R.id.fabButton);

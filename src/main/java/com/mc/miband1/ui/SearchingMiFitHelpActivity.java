@@ -19,7 +19,7 @@ public class SearchingMiFitHelpActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CommonHelper.setupContext(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
         setContentView(R.layout.activity_searching_mifit_help);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

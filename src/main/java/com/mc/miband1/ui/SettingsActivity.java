@@ -597,7 +597,7 @@ public class SettingsActivity extends AppCompatActivity
                 .setChecked( userPreferences.isButtonForceMode() );
 
         // 2098 marks the PRO version, which hides the PRO badges
-        if( BandHelper.getProStatus(this,false)== 2098 )
+        if( BandHelper.getStatus(this,false)== 2098 )
         {
             findViewById(R.id.imageViewPROBand1).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand2).setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.customVibration.VibrationIntents;
+import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        CommonHelper.setupContext(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
         setContentView(R.layout.activity_smartalarm);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -141,13 +141,13 @@ public class SmartAlarmActivity extends AppCompatActivity {
 
         // Load data
         final EditText textFieldTime = (EditText) findViewById(R.id.textFieldTime);
-        textFieldTime.setText(timeFormat.format(smartAlarm.getTime()));
+        textFieldTime.setText(timeFormat.format(smartAlarm.getTime2()));
 
         android.text.format.DateFormat dateFormat = new android.text.format.DateFormat();
         final boolean is24 = android.text.format.DateFormat.is24HourFormat(SmartAlarmActivity.this);
         // The calendar is seeded from the stored time, so the picker opens on it and saving
         // without picking keeps it.
-        calendar.setTimeInMillis(smartAlarm.getTime());
+        calendar.setTimeInMillis(smartAlarm.getTime2());
         // Hook Listener
         findViewById(R.id.textFieldTime).setOnClickListener(new View.OnClickListener() {
 
@@ -181,7 +181,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 UserPreferences userPreferences = UserPreferences.getInstance(SmartAlarmActivity.this.getApplicationContext());
-                Intent i = VibrationIntents.createIntent(SmartAlarmActivity.this.getApplicationContext(), UserPreferences.getInstance(SmartAlarmActivity.this.getApplicationContext()));
+                Intent i = CustomVibrationIntents.createIntent(SmartAlarmActivity.this.getApplicationContext(), UserPreferences.getInstance(SmartAlarmActivity.this.getApplicationContext()));
                 // The extra carries the value returned by setTransientObj, not the vibration
                 // object itself.
                 i.putExtra("customVibration", userPreferences.setTransientObj(smartAlarm.getEarlyBirdVibr()));

@@ -58,7 +58,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
 
             if (myPreferences != null) {
                 BatteryInfo.refresh();
-                int mode = BatteryInfo.getDisplayMode(context);
+                int mode = BatteryInfo.getWidgetTheme(context);
 
                 LayoutInflater te = CommonHelper.getThemedInflater(context);
 
@@ -98,7 +98,7 @@ public class ShowerModeWidget extends AppWidgetProvider {
                             imageView.setColorFilter(ContextCompat.getColor(context, R.color.black));
                         } else if (mode == 3) {
                             BatteryInfo.refresh();
-                            int color = BatteryInfo.getCustomTint(context);
+                            int color = BatteryInfo.getCustomTextColor(context);
                             if (imageView != null) {
                                 imageView.setColorFilter(color);
                             }

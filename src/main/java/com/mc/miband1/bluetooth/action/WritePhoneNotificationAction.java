@@ -336,7 +336,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                         try {
                             RemoteInput remoteInput = new RemoteInput.Builder("reply").setLabel(context.getString(R.string.button_quick_reply_title)).build();
                             Notification.Action.WearableExtender wearableExtender = new Notification.Action.WearableExtender().setHintDisplayActionInline(true).setHintLaunchesActivity(true);
-                            final Intent quickReplyIntent = CommonHelper.createExplicitIntent(context, RemindReceiver.class);
+                            final Intent quickReplyIntent = CommonHelper.createIntentForClass(context, RemindReceiver.class);
                             quickReplyIntent.putExtra("type", 58);
                             final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, CommonHelper.getPendingIntentFlags());
                             Notification.Action QRAction = new Notification.Action.Builder(R.drawable.ic_replay_black_24dp, context.getString(R.string.button_quick_reply_title), replyIntent)
@@ -354,7 +354,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                         try {
                             RemoteInput remoteInput = new RemoteInput.Builder("reply").setLabel(context.getString(R.string.button_quick_reply_title)).build();
                             Notification.Action.WearableExtender wearableExtender = new Notification.Action.WearableExtender().setHintDisplayActionInline(true).setHintLaunchesActivity(true);
-                            final Intent quickReplyIntent = CommonHelper.createExplicitIntent(context, RemindReceiver.class);
+                            final Intent quickReplyIntent = CommonHelper.createIntentForClass(context, RemindReceiver.class);
                             quickReplyIntent.putExtra("type", 58);
                             final PendingIntent replyIntent = PendingIntent.getBroadcast(context, 10183, quickReplyIntent, CommonHelper.getPendingIntentFlagsMutable());
                             Notification.Action QRAction = new Notification.Action.Builder(R.drawable.ic_replay_black_24dp, context.getString(R.string.button_quick_reply_title), replyIntent)

@@ -52,25 +52,16 @@ public class ContentProviderDB extends ContentProvider {
         return DataSyncReceiver.queryWithRetry(context, method, args == null ? new Bundle() : args);
     }
 
-    public static Bundle callMethod(Context context, String method, Bundle args) {
-        return call(context, method, args);
-    }
 
     public static Bundle callSettings(Context context, String method, Bundle args) {
         return call(context, method, args);
     }
 
-    public static Bundle callForBundle(Context context, String method, Bundle args) {
-        return call(context, method, args);
-    }
 
     public static Bundle callProvider(Context context, String method, Bundle args) {
         return call(context, method, args);
     }
 
-    public static Bundle callQuery(Context context, String method, Bundle args) {
-        return call(context, method, args);
-    }
 
     public static Bundle queryBundle(Context context, String method, Bundle args) {
         return call(context, method, args);
@@ -104,9 +95,6 @@ public class ContentProviderDB extends ContentProvider {
         return call(context, method, args);
     }
 
-    public static Bundle saveData(Context context, String method, Bundle args) {
-        return call(context, method, args);
-    }
 
     public static Bundle sendEvent(Context context, String method, Bundle args) {
         return call(context, method, args);
@@ -154,33 +142,12 @@ public class ContentProviderDB extends ContentProvider {
         return queryToBundle(query);
     }
 
-    public static Bundle buildQuery(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle toArgs(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle toSelection(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle buildQueryArgs(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle buildQueryBundle(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle encodeQuery(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
-    public static Bundle toQueryString(QueryBuilder2 query) {
-        return queryToBundle(query);
-    }
 
     // ---- Record bundles ----------------------------------------------------------------------
 
@@ -191,37 +158,19 @@ public class ContentProviderDB extends ContentProvider {
         return bundle;
     }
 
-    public static Bundle objectToBundle(Parcelable record) {
-        return toBundle(record);
-    }
 
-    public static Bundle objectBundle(Parcelable record) {
-        return toBundle(record);
-    }
 
     public static Bundle serialize(Parcelable record) {
         return toBundle(record);
     }
 
-    public static Bundle wrapData(Parcelable record) {
-        return toBundle(record);
-    }
 
-    public static Bundle encodeObject(Parcelable record) {
-        return toBundle(record);
-    }
 
     public static Bundle wrap(Parcelable record) {
         return toBundle(record);
     }
 
-    public static Bundle packSleepData(Parcelable record) {
-        return toBundle(record);
-    }
 
-    public static Bundle toContentValues(Parcelable record) {
-        return toBundle(record);
-    }
 
     public static Bundle packRecord(DbRecord record) {
         return toBundle((Parcelable) record);
@@ -263,33 +212,15 @@ public class ContentProviderDB extends ContentProvider {
         return parseObject(bundle, recordClass);
     }
 
-    public static Object fromData(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
-    public static Object decodeObject(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
-    public static Object parseFirst(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
-    public static Object fromResult(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
-    public static Object objectFromBundle(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
     public static Object firstOrNull(Bundle bundle, Class<?> recordClass) {
         return parseObject(bundle, recordClass);
     }
 
-    public static Object fromCursor(Bundle bundle, Class<?> recordClass) {
-        return parseObject(bundle, recordClass);
-    }
 
     /** The record list of a reply; empty for a missing reply or a single record. */
     public static ArrayList parseList(Bundle bundle, Class<?> recordClass) {
@@ -316,9 +247,6 @@ public class ContentProviderDB extends ContentProvider {
         return parseList(bundle, recordClass);
     }
 
-    public static ArrayList listFromBundle(Bundle bundle, Class<?> recordClass) {
-        return parseList(bundle, recordClass);
-    }
 
     public static ArrayList readList(Bundle bundle, Class<?> recordClass) {
         return parseList(bundle, recordClass);
@@ -353,9 +281,6 @@ public class ContentProviderDB extends ContentProvider {
         return queryList(context, method, query, recordClass, sorted);
     }
 
-    public static ArrayList getList(Context context, String method, QueryBuilder2 query, Class<?> recordClass, boolean sorted) {
-        return queryList(context, method, query, recordClass, sorted);
-    }
 
     public static ArrayList getDataList(Context context, String method, QueryBuilder2 query, Class<?> recordClass, boolean sorted) {
         return queryList(context, method, query, recordClass, sorted);

@@ -459,7 +459,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
         if (preferences.isSetupComplete()) {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeSmartManual));
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeSmartManualSettings));
-            DialogUtils.applyViewVisibility(View.GONE, findViewById(R.id.textViewEarlyBirdRemoved));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.textViewEarlyBirdRemoved));
         } else if (mPref.isMiBand6()) {
             findViewById(R.id.textViewSmartAlarmHint).setVisibility(View.GONE);
             findViewById(R.id.switchSmartAlarm).setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class WakeUpActivity extends BaseActivity2 {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(notificationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelUtils.ensureDefaultChannel();
+                ChannelUtils.prepare();
 
                 // The channel id comes from the built notification, so it always matches the
                 // "Wakeup" id passed to the builder. On Android O and later the channel must exist
@@ -260,7 +260,7 @@ public class WakeUpActivity extends BaseActivity2 {
                 Calendar originalTime = Calendar.getInstance();
                 originalTime.set(Calendar.HOUR_OF_DAY, wakeUpCalendarCurrent.get(Calendar.HOUR_OF_DAY));
 
-                long newWakeUpTime = QueryFactory.computeAlarmTime(originalTime, Calendar.MINUTE, wakeUpCalendarCurrent.get(Calendar.MINUTE), Calendar.SECOND, 0);
+                long newWakeUpTime = QueryFactory.setFieldsAndGetTime(originalTime, Calendar.MINUTE, wakeUpCalendarCurrent.get(Calendar.MINUTE), Calendar.SECOND, 0);
                 if(newWakeUpTime < now.getTimeInMillis()){
                     originalTime.add(Calendar.DAY_OF_YEAR, 1);
                 }
@@ -415,7 +415,7 @@ public class WakeUpActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 15), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 15));
         // The keyboard stays hidden on open, even though the screen contains the custom pattern
         // EditText.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -508,16 +508,16 @@ public class WakeUpActivity extends BaseActivity2 {
         final View switchSmartAlarmManual = findViewById(R.id.switchSmartAlarmManual);
         // The visibility update runs only after the switch has its stored state, so the dependent
         // views match it.
-        DialogUtils.showTimePicker(switchSmartAlarmManualRelative, switchSmartAlarmManual, sharedPrefs.isWakeUpSmartAlarmManual(), new WakeUpToggleListener(this, 1), null);
+        DialogUtils.bindSwitchRow(switchSmartAlarmManualRelative, switchSmartAlarmManual, sharedPrefs.isWakeUpSmartAlarmManual(), new WakeUpToggleListener(this, 1), null);
         updateSmartAlarmVisibility();
 
         final View switchWakeUpStepsRelative = findViewById(R.id.relativeWakeUpSteps);
         final View switchWakeUpSteps = findViewById(R.id.switchWakeUpSteps);
-        DialogUtils.showTimePicker(switchWakeUpStepsRelative, switchWakeUpSteps, !sharedPrefs.isWakeUpStepsDisabled(), new ToggleCallback(2), null);
+        DialogUtils.bindSwitchRow(switchWakeUpStepsRelative, switchWakeUpSteps, !sharedPrefs.isWakeUpStepsDisabled(), new ToggleCallback(2), null);
 
         final View switchWakeUpRingRelative = findViewById(R.id.relativeWakeUpPhoneRing);
         final View switchWakeUpRing = findViewById(R.id.switchWakeUpRing);
-        DialogUtils.showTimePicker(switchWakeUpRingRelative, switchWakeUpRing, sharedPrefs.isWakeUpRing(), new WakeUpToggleListener(this, 2), null);
+        DialogUtils.bindSwitchRow(switchWakeUpRingRelative, switchWakeUpRing, sharedPrefs.isWakeUpRing(), new WakeUpToggleListener(this, 2), null);
 
         // This must follow the ring switch setup; the ring button is shown only while that switch
         // is on.
@@ -540,11 +540,11 @@ public class WakeUpActivity extends BaseActivity2 {
         final View switchSmartAlarmButtonDisableRelative = findViewById(R.id.relativeWakeUpButtonDisable);
         final View switchSmartAlarmButtonDisableSwitch = findViewById(R.id.switchSmartAlarmButtonDisable);
         // Each of these two switches is given the other switch.
-        DialogUtils.showTimePicker(switchSmartAlarmButtonDisableRelative, switchSmartAlarmButtonDisableSwitch, !sharedPrefs.isWakeUpButtonDisablePrevent(), new SwitchSyncListener(this, switchSmartAlarmButtonSnooze, 0), null);
+        DialogUtils.bindSwitchRow(switchSmartAlarmButtonDisableRelative, switchSmartAlarmButtonDisableSwitch, !sharedPrefs.isWakeUpButtonDisablePrevent(), new SwitchSyncListener(this, switchSmartAlarmButtonSnooze, 0), null);
 
         final View switchSmartAlarmButtonSnoozeRelative = findViewById(R.id.relativeWakeUpButtonSnooze);
         final View switchSmartAlarmButtonSnoozeSwitch = findViewById(R.id.switchSmartAlarmButtonSnooze);
-        DialogUtils.showTimePicker(switchSmartAlarmButtonSnoozeRelative, switchSmartAlarmButtonSnoozeSwitch, sharedPrefs.isWakeUpButtonSnooze(), new SwitchSyncListener(this, switchSmartAlarmButtonDisable, 1), null);
+        DialogUtils.bindSwitchRow(switchSmartAlarmButtonSnoozeRelative, switchSmartAlarmButtonSnoozeSwitch, sharedPrefs.isWakeUpButtonSnooze(), new SwitchSyncListener(this, switchSmartAlarmButtonDisable, 1), null);
 
         final View buttonWakeUpEarlyBirdBTCheck = findViewById(R.id.buttonWakeUpEarlyBirdBTCheck);
         buttonWakeUpEarlyBirdBTCheck.setOnClickListener(new WakeUpHolder(this, 1));

@@ -151,7 +151,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
         DialogUtils.INSTANCE.setupExpandableSection(this, findViewById(R.id.relativeAdvancedShowMore), findViewById(R.id.containerAdvanced), new TaskRunnable6(this, 27));
 
         // The time box is always hidden on this screen, even when simple UI mode is off.
-        DialogUtils.setViewVisibilityForced(View.GONE, findViewById(R.id.containerBoxTime));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.containerBoxTime));
 
         if (findViewById(R.id.relativeTimeQuickTips) != null)
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeTimeQuickTips));
@@ -204,7 +204,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
 
         updateRemindVisibility();
 
-        DialogUtils.setupSwitchWithListener(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayCustomTitle),
                 findViewById(R.id.switchDisplayCustomTitle),
                 rule.isDisplayCustomTitleEnabled_v2(),
@@ -214,7 +214,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
         // Each visibility update follows its switch setup, so the dependent rows match the stored
         // state when the screen opens.
         updateCustomTitleVisibility();
-        DialogUtils.setupSwitchWithListener(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayCustomText),
                 findViewById(R.id.switchDisplayCustomText),
                 rule.isDisplayCustomTextEnabled_v2(),
@@ -223,7 +223,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
         );
         updateCustomTextVisibility();
 
-        DialogUtils.setupSwitchWithListener(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayBulkNotification),
                 findViewById(R.id.switchDisplayBulkNotification),
                 rule.isDisplayLastNotificationBulkMode_v2(),
@@ -243,7 +243,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
                 getString(R.string.seconds)
         );
 
-        DialogUtils.setupSwitchWithListener(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayLastNotification),
                 findViewById(R.id.switchDisplayLastNotification),
                 rule.isDisplayLastNotificationMode_v2(),
@@ -391,7 +391,7 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
                         // The current time in milliseconds names the file, so each pick writes a
                         // new file in the app directory rather than replacing an earlier one.
                         String photoFileName = dateNow + ".png";
-                        File directoryDownload = StorageUtils.getAppDirectory(getApplicationContext());
+                        File directoryDownload = StorageUtils.getStorageDir(getApplicationContext());
                         photoFile = new File(directoryDownload, photoFileName);
 
                         // The last path segment of the picked contact URI is parsed as the numeric

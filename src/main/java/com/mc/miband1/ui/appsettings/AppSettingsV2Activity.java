@@ -322,7 +322,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
 
         // The time box is hidden on every device and mode. The quick-tips row is hidden only if
         // the layout has it.
-        DialogUtils.setViewVisibilityOf(View.GONE, findViewById(R.id.containerBoxTime));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.containerBoxTime));
         if (findViewById(R.id.relativeTimeQuickTips) != null)
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeTimeQuickTips));
 
@@ -404,7 +404,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         remindMode = rule.getRemindMode_v2();
         String[] remindModesList = getResources().getStringArray(R.array.v2_repeat_modes_array);
         remindModesList[0] = getString(R.string.main_screen_app_repeat);
-        DialogUtils.setupSpinnerSetting(this,
+        DialogUtils.bindChoice(this,
                 findViewById(R.id.relativeRemindMode),
                 new AppSettingsValueListener(this, 0),
                 remindModesList,
@@ -415,7 +415,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         updateRemindVisibility();
         DialogUtils.setupCheckBox(findViewById(R.id.checkBoxRemindOnlyVibrate), rule.isRemindOnlyVibrate_v2(), null);
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeVibrationDefault),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeVibrationDefault),
                 findViewById(R.id.switchVibrationDefault),
                 rule.getBandVibration().isEnabled(),
                 new AppSettingsCheckListener(this, 0),
@@ -429,13 +429,13 @@ public class AppSettingsV2Activity extends BaseActivity3 {
 
         // The beep-before switch is filled from the rule although its row is hidden just below.
         // This way saveSettings writes the stored value back unchanged.
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeBeepBefore),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeBeepBefore),
                 findViewById(R.id.switchBeepBefore),
                 rule.isBeepBefore());
         String beepText = Constants.DEFAULT_TEXT;
         DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeBeepBefore));
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeAddCustomVibrationAfter),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeAddCustomVibrationAfter),
                 findViewById(R.id.switchAddCustomVibration),
                 rule.isAddCustomVibration_v2(),
                 new AppSettingsCheckListener(this, 1),
@@ -443,7 +443,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         );
         // Each visibility update follows the switch row it reads.
         updateVibrationCountVisibility();
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeAddCustomVibrationBefore),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeAddCustomVibrationBefore),
                 findViewById(R.id.switchAddCustomVibrationBefore),
                 rule.isAddCustomVibrationBefore_v2(),
                 new AppSettingsCheckListener(this, 2),
@@ -497,21 +497,21 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         // Call rules show the call-specific rows and hide the counter and notification-text rows.
         // Other rules hide the call rows. The custom-text container is shown for both kinds.
         if (rule instanceof TextNotificationRule) {
-            DialogUtils.setViewVisibilityOf(View.VISIBLE, findViewById(R.id.checkBoxIncomingCallCustomIcon));
+            DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.checkBoxIncomingCallCustomIcon));
             findViewById(R.id.containerCustomCallNumber).setVisibility(View.VISIBLE);
             DialogUtils.setViewVisibility(View.VISIBLE, findViewById(R.id.relativeDisplayCallName));
             findViewById(R.id.containerCustomText).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeDisplayNotificationCounter).setVisibility(View.GONE);
             findViewById(R.id.relativeDisplayNotificationText).setVisibility(View.GONE);
         } else {
-            DialogUtils.setViewVisibilityOf(View.GONE, findViewById(R.id.checkBoxIncomingCallCustomIcon));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.checkBoxIncomingCallCustomIcon));
             findViewById(R.id.containerCustomCallNumber).setVisibility(View.GONE);
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeDisplayCallName));
             findViewById(R.id.containerCustomText).setVisibility(View.VISIBLE);
         }
 
 
-        DialogUtils.setupHintRow(findViewById(R.id.textViewDisplayNumber),
+        DialogUtils.linkLabelsToSwitch(findViewById(R.id.textViewDisplayNumber),
                 findViewById(R.id.textViewDisplayNumberHint),
                 findViewById(R.id.switchDisplayNumber));
         // The switch is set again here and the listener attached, after setupHintRow has run.
@@ -523,14 +523,14 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         }
 
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayText),
                 findViewById(R.id.switchDisplayText),
                 rule.isDisplayTextEnabled_v2(),
                 new AppSettingsCheckListener(this, 4),
                 null);
         updateCallTextVisibility();
 
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayNotificationCounter),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationCounter),
                 findViewById(R.id.switchDisplayNotificationCounter),
                 rule.isDisplayNotificationCounter_v2());
         // The counter switch is set again and given a listener after setupSwitchOnly. Then the
@@ -542,13 +542,13 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             updateNumberFieldsVisibility();
         }
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayNotificationText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationText),
                 findViewById(R.id.switchDisplayNotificationText),
                 rule.isDisplayNotificationText_v2(),
                 new AppSettingsCheckListener(this, 6),
                 null);
         updateTextOptionsVisibility();
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayBulkNotification),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayBulkNotification),
                 findViewById(R.id.switchDisplayBulkNotification),
                 rule.isDisplayLastNotificationBulkMode_v2(),
                 new AppSettingsCheckListener(this, 7),
@@ -565,7 +565,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
                 findViewById(R.id.textViewNotificationBulkDelayValue),
                 getString(R.string.seconds));
 
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayContentPrivacy),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayContentPrivacy),
                 findViewById(R.id.switchDisplayContentPrivacy),
                 rule.isDisplayNotificationPrivacy_v2());
         View buttonDisplayPrivacyHelp = findViewById(R.id.buttonDisplayPrivacyHelp);
@@ -580,7 +580,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
                 getString(R.string.text_effect_one_row),
                 getString(R.string.text_effect_one_row_collapsed),
         };
-        DialogUtils.setupSpinnerSetting(this,
+        DialogUtils.bindChoice(this,
                 findViewById(R.id.relativeDisplayTextEffect),
                 new AppSettingsValueListener(this, 6),
                 textLimitEffectList,
@@ -589,7 +589,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
                 new AppSettingsIntListener(this, 5));
 
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayPicture),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayPicture),
                 findViewById(R.id.switchDisplayPicture),
                 rule.isNotifPicture(),
                 new AppSettingsCheckListener(this, 8),
@@ -597,7 +597,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         View buttonDisplayPictureHelp = findViewById(R.id.buttonDisplayPictureHelp);
         buttonDisplayPictureHelp.setOnClickListener(new SettingsClickListener(this, 2));
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayLastNotification),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayLastNotification),
                 findViewById(R.id.switchDisplayLastNotification),
                 rule.isDisplayLastNotificationMode_v2(),
                 new AppSettingsCheckListener(this, 9),
@@ -610,7 +610,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         CheckBox chkLastNotificationAlternative = (CheckBox) findViewById(R.id.checkboxLastNotificationAlternative);
         chkLastNotificationAlternative.setChecked(rule.isDisplayLastNotificationAlternativeMode_v2());
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayNotificationContactName),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationContactName),
                 findViewById(R.id.switchDisplayNotificationContactName),
                 rule.isDisplayTextContactName_v2(), new AppSettingsCheckListener(this, 10), null);
         // The contact-name switch must be set before this call and before
@@ -622,19 +622,19 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             checkBoxDisplayNotificationContactNameOnly.setOnCheckedChangeListener(new AppSettingsCheckListener(this, 11));
         }
         updateEntireTextVisibility();
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayShowAppName),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayShowAppName),
                 findViewById(R.id.switchDisplayShowAppName),
                 rule.isDisplayTextShowAppName_v2());
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayNotificationSmartText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationSmartText),
                 findViewById(R.id.switchDisplayNotificationSmartText),
                 rule.isDisplayTextSmartWords_v2());
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayNotificationHideTitle),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationHideTitle),
                 findViewById(R.id.switchDisplayNotificationHideTitle),
                 rule.isHideNotificationTitle_v2(),
                 new AppSettingsCheckListener(this, 12),
                 null);
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayNotificationOnlyTitle),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationOnlyTitle),
                 findViewById(R.id.switchDisplayNotificationOnlyTitle),
                 rule.isOnlyNotificationTitle_v2(),
                 new AppSettingsCheckListener(this, 13),
@@ -642,15 +642,15 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         // Both title switches must be set first. The rows hide each other in
         // updateNotificationTitleVisibility.
         updateNotificationTitleVisibility();
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayNotificationHideSummaryText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationHideSummaryText),
                 findViewById(R.id.switchDisplayNotificationHideSummaryText),
                 rule.isHideNotificationSummaryText_v2());
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayInvertNotificationTitleText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayInvertNotificationTitleText),
                 findViewById(R.id.switchDisplayNotificationInvertTitleText),
                 rule.isDisplayInvertNotificationTitleText_v2());
         CheckBox checkBoxPreventWordTruncate = (CheckBox) findViewById(R.id.checkBoxPreventWordTruncate);
         checkBoxPreventWordTruncate.setChecked(rule.isPreventWordTruncated_v2());
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeNotificationReverseStringsOrder),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationReverseStringsOrder),
                 findViewById(R.id.switchNotificationReverseStringsOrder),
                 rule.isReverseStringsOrder2_v2());
 
@@ -669,14 +669,14 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         switchDisplayNotificationLimitTextLength.setChecked(textLengthLimit > 0);
         switchDisplayNotificationLimitTextLength.setOnCheckedChangeListener(new AppSettingsCheckListener(this, 14));
         findViewById(R.id.textViewNotificationNotificationLimitTextValue).setVisibility(textLengthLimit > 0 ? View.VISIBLE : View.GONE);
-        DialogUtils.setupSpinnerSetting(this, findViewById(R.id.relativeDisplayNotificationLimitTextLength),
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeDisplayNotificationLimitTextLength),
                 new AppSettingsValueListener(this, 7),
                 textLimitList,
                 0,
                 findViewById(R.id.textViewNotificationNotificationLimitTextValue),
                 new SwitchCallbackHandler(1, this, switchDisplayNotificationLimitTextLength));
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayNotificationEntireText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayNotificationEntireText),
                 findViewById(R.id.switchDisplayNotificationEntireText),
                 rule.isDisplayEntireText_v2(),
                 new AppSettingsCheckListener(this, 15),
@@ -737,7 +737,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         updateTextDurationVisibility();
 
 
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeDisplayCallNumber),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayCallNumber),
                 findViewById(R.id.switchDisplayCallNumber),
                 rule.isDisplayCallNumberEnabled_v2());
         // The switch is set again and given a listener. Then number and call visibility are
@@ -749,7 +749,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             updateNumberAndCallVisibility();
         }
 
-        DialogUtils.setupSwitchRow(findViewById(R.id.relativeDisplayCallName),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayCallName),
                 findViewById(R.id.switchDisplayCallText),
                 rule.isDisplayCallTextEnabled_v2(),
                 new AppSettingsCheckListener(this, 17),
@@ -773,10 +773,10 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         updateFirmwareWarningVisibility();
 
         findViewById(R.id.buttonFirmwareNotice).setOnClickListener(new SettingsClickListener(this, 5));
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeNotificationCompactText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationCompactText),
                 findViewById(R.id.switchNotificationCompactText),
                 rule.isDisplayTextCompact_v2());
-        DialogUtils.setupSwitchOnly(findViewById(R.id.relativeNotificationUppercaseText),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationUppercaseText),
                 findViewById(R.id.switchNotificationUppercaseText),
                 rule.isDisplayUppercaseText());
 
@@ -814,14 +814,14 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeDisplayKeepOn));
         }
         // The switch is filled even when its row is hidden, so saving keeps the stored value.
-        DialogUtils.setupSwitchOnly(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisplayKeepOn),
                 findViewById(R.id.switchDisplayKeepDisplayOn),
                 rule.isKeepBandScreenOn());
 
         // Call rules have no filters box.
         if (rule instanceof TextNotificationRule) {
-            DialogUtils.setViewVisibilityOf(View.GONE, findViewById(R.id.containerBoxFilters));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.containerBoxFilters));
         }
 
         // Text effect is shown only for compatible band sources, model five, or group B sources.

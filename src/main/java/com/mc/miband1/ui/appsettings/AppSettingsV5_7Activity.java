@@ -73,7 +73,7 @@ public class AppSettingsV5_7Activity extends BaseActivity3 {
 
         updateRemindFixedVisibility();
 
-        DialogUtils.bindSwitchHint(findViewById(R.id.textViewAddVibration), findViewById(R.id.textViewAddVibrationHint), findViewById(R.id.switchAddCustomVibration));
+        DialogUtils.linkLabelsToSwitch(findViewById(R.id.textViewAddVibration), findViewById(R.id.textViewAddVibrationHint), findViewById(R.id.switchAddCustomVibration));
         CompoundButton switchAddCustomVibration = (CompoundButton) findViewById(R.id.switchAddCustomVibration);
         switchAddCustomVibration.setChecked(rule.getVibrateMode() != 0);
         switchAddCustomVibration.setOnCheckedChangeListener(new DeveloperModeListener(this,4));

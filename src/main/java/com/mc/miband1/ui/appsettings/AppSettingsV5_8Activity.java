@@ -81,7 +81,7 @@ public class AppSettingsV5_8Activity extends BaseActivity3 {
         DialogUtils.INSTANCE.bindNumberPickerRow(findViewById(R.id.relativeRepeat), this, getString(R.string.times), new ActivityValueSupplier2(this, 3),
                 new ActivityIndexCallback2(this,3), findViewById(R.id.textViewRepeatValue), getString(R.string.times));
 
-        DialogUtils.bindSwitchHint(findViewById(R.id.textViewAddVibration), findViewById(R.id.textViewAddVibrationHint), findViewById(R.id.switchAddCustomVibration));
+        DialogUtils.linkLabelsToSwitch(findViewById(R.id.textViewAddVibration), findViewById(R.id.textViewAddVibrationHint), findViewById(R.id.switchAddCustomVibration));
         CompoundButton switchAddCustomVibration = (CompoundButton) findViewById(R.id.switchAddCustomVibration);
         switchAddCustomVibration.setChecked(rule.isAddCustomVibration_v2());
         switchAddCustomVibration.setOnCheckedChangeListener(new DeveloperModeListener(this,5));

@@ -23,7 +23,7 @@ public class ButtonHelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // This runs before setContentView so the inflated layout sees whatever locale CommonHelper
         // applies.
-        CommonHelper.applyLocale(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
         setContentView(R.layout.activity_button_help);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -139,7 +139,7 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
                 new TextSourceImpl(this, 0), new SourceListener(this, 0),
                 findViewById(R.id.textViewBodyContentValue), null, null, true, 0);
 
-        DialogUtils.bindSwitchRowWithListener(findViewById(R.id.relativeForwardOutput), findViewById(R.id.switchForwardOutput),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeForwardOutput), findViewById(R.id.switchForwardOutput),
                 request.isHttpOutputForward(), new DeveloperModeListener(this, 8), null);
 
         findViewById(R.id.relativeTest).setOnClickListener(new ActivityClickListener(this, 0));

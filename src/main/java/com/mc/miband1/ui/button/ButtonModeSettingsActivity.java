@@ -135,12 +135,12 @@ public class ButtonModeSettingsActivity extends BaseActivity2 {
         DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonDisableHints), sw1, userPreferences.isButtonDisableHints());
 
         sw1 = findViewById(R.id.switchButtonPerformanceAllow);
-        DialogUtils.bindSwitchRowWithListener(findViewById(R.id.relativeButtonPerformanceAllow),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonPerformanceAllow),
                 sw1, userPreferences.isButtonPerformanceModeAllow(), new DeveloperModeListener(this, 9), null);
 
         // Mode 1 hides the tap-speed and hints rows. Mode 2 hides the ignore-first-tap row.
         int buttonMode = userPreferences.getEffectiveButtonMode();
-        AppSettings appSettings = AppSettings.INSTANCE;
+        AppSettings appSettings = AppSettings.instance;
         if (buttonMode == 1) {
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeButtonTapSpeed));
             DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeButtonDisableHints));

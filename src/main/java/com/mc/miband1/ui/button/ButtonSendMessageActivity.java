@@ -150,7 +150,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 4), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 4));
 
         UiUtils.applyLanguageLocale(this);
 

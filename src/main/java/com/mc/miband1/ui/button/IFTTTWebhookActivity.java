@@ -31,7 +31,7 @@ public class IFTTTWebhookActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 7), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 7));
 
         UiUtils.applyLanguageLocale(this);
         setContentView(R.layout.activity_iftttwebhook);

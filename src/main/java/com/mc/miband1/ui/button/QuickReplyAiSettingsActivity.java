@@ -74,7 +74,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 10), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 10));
 
         UiUtils.applyLanguageLocale(this);
 

@@ -20,30 +20,27 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mc.miband1.R;
-import com.mc.miband1.R.ViewIds;
 import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.UserPreferences;
 
-import features.AppFeatures;
 
-import db.StoreLinks;
 
 import keys.TriggerKeys;
 
 import screen.ActivityHelper;
 
 import unnamed.CommonHelper;
+import unnamed.DialogUtils;
+import unnamed.IntCallback;
+import unnamed.IntGetter;
+import unnamed.LicenseChecker;
 
 import java.io.Serializable;
 
 import device.DeviceInfo;
 
-import flags.FeatureFlags;
 
-import system.SystemHelper;
 
-import dialogs.IntConsumer;
-import dialogs.IntSupplier;
 import dialogs.DialogHelper;
 
 /**
@@ -101,7 +98,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
      * pattern. A layout without the spinner always counts as index 0.
      */
     public int getPatternIndex() {
-        Spinner spinner = findViewById(ViewIds.spinnerVibrationPattern);
+        Spinner spinner = findViewById(R.id.spinnerVibrationPattern);
 
         if (spinner != null) {
             return spinner.getSelectedItemPosition();
@@ -115,18 +112,18 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
      * tap-to-pick row, and both paths seed the working field from the model first.
      */
     public void initViews() {
-        final Spinner spinner = findViewById(ViewIds.spinnerVibrationPattern);
+        final Spinner spinner = findViewById(R.id.spinnerVibrationPattern);
         if (spinner != null) {
             spinner.setSelection(vibration.getVibratePatternMode());
 
-            StoreLinks.setItemSelectedListener(spinner, new AdapterView.OnItemSelectedListener() {
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     if (position > 0) {
                         // Under this flag state, any non-zero pattern is refused: a toast is shown
                         // and the spinner is reset to 0. Visibility is then updated for whichever
                         // index remains.
-                        if (new FeatureFlags().getState(getApplicationContext()) == FeatureFlags.stateCode(64)) {
+                        if (new LicenseChecker().getStatus(getApplicationContext()) == LicenseChecker.stateFor(64)) {
                             Toast.makeText(CustomVibrationBaseActivity.this, getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
                             spinner.setSelection(0);
                         }
@@ -146,84 +143,84 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         }
 
         vibrationCount = vibration.getVibrateNumber();
-        EditText editTextVibrationNumber = findViewById(ViewIds.editTextVibrationNumber);
+        EditText editTextVibrationNumber = findViewById(R.id.editTextVibrationNumber);
         if (editTextVibrationNumber != null) {
             editTextVibrationNumber.setText(String.valueOf(vibrationCount));
         } else {
-            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationDuration),
+            DialogUtils.bindNumberPicker(findViewById(R.id.relativeVibrationDuration),
                     this,
                     getString(R.string.times),
-                    new IntSupplier() {
+                    new IntGetter() {
                         @Override
                         public int getValue() {
                             return vibrationCount;
                         }
                     },
-                    new IntConsumer() {
+                    new IntCallback() {
                         @Override
-                        public void setValue(int newVal) {
+                        public void onValue(int newVal) {
                             vibrationCount = newVal;
                         }
                     },
-                    findViewById(ViewIds.textViewVibrationDurationCountValue),
+                    findViewById(R.id.textViewVibrationDurationCountValue),
                     getString(R.string.times));
         }
 
         vibrationLength = vibration.getVibrateLength();
-        EditText editTextVibrationLength = findViewById(ViewIds.editTextVibrationLength);
+        EditText editTextVibrationLength = findViewById(R.id.editTextVibrationLength);
         if (editTextVibrationLength != null) {
             editTextVibrationLength.setText(String.valueOf(vibrationLength));
         } else {
-            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationLength),
+            DialogUtils.bindNumberPicker(findViewById(R.id.relativeVibrationLength),
                     this,
                     getString(R.string.msec),
-                    new IntSupplier() {
+                    new IntGetter() {
                         @Override
                         public int getValue() {
                             return vibrationLength;
                         }
                     },
-                    new IntConsumer() {
+                    new IntCallback() {
                         @Override
-                        public void setValue(int newVal) {
+                        public void onValue(int newVal) {
                             vibrationLength = newVal;
                         }
                     },
-                    findViewById(ViewIds.textViewVibrationLengthValue),
+                    findViewById(R.id.textViewVibrationLengthValue),
                     getString(R.string.msec));
         }
 
         vibrationDelay = vibration.getVibrateDelay();
-        EditText editTextVibrationDelay = findViewById(ViewIds.editTextVibrationDelay);
+        EditText editTextVibrationDelay = findViewById(R.id.editTextVibrationDelay);
         if (editTextVibrationDelay != null) {
             editTextVibrationDelay.setText(String.valueOf(vibrationDelay));
         } else {
-            DialogHelper.getInstance().setupValuePicker(findViewById(ViewIds.relativeVibrationDelay),
+            DialogUtils.bindNumberPicker(findViewById(R.id.relativeVibrationDelay),
                     this,
                     getString(R.string.msec),
-                    new IntSupplier() {
+                    new IntGetter() {
                         @Override
                         public int getValue() {
                             return vibrationDelay;
                         }
                     },
-                    new IntConsumer() {
+                    new IntCallback() {
                         @Override
-                        public void setValue(int newVal) {
+                        public void onValue(int newVal) {
                             vibrationDelay = newVal;
                         }
                     },
-                    findViewById(ViewIds.textViewVibrationDelayValue),
+                    findViewById(R.id.textViewVibrationDelayValue),
                     getString(R.string.msec));
         }
 
-        TextView textViewCustomPatternHint = findViewById(ViewIds.textViewCustomPatternHint);
+        TextView textViewCustomPatternHint = findViewById(R.id.textViewCustomPatternHint);
         if (textViewCustomPatternHint != null) {
             // Rewrites the hint's separators to commas, the form the pattern field uses.
             textViewCustomPatternHint.setText(getString(R.string.wakeup_vibration_pattern_hint).replace("/", ",").replace(";", ","));
         }
 
-        final EditText editTextCustomPattern = findViewById(ViewIds.editTextCustomPattern);
+        final EditText editTextCustomPattern = findViewById(R.id.editTextCustomPattern);
         if (editTextCustomPattern != null) {
             editTextCustomPattern.setText(String.valueOf(vibration.getVibratePatternCustom()));
             // The default pattern acts as a placeholder. Focusing clears it only if it is still
@@ -249,18 +246,18 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
     public void updatePatternVisibility() {
         if (getPatternIndex() == 0) {
-            if (findViewById(ViewIds.containerVibrateOptionsDefault) != null)
-                findViewById(ViewIds.containerVibrateOptionsDefault).setVisibility(View.VISIBLE);
-            if (findViewById(ViewIds.relativeCustomPattern) != null)
-                findViewById(ViewIds.relativeCustomPattern).setVisibility(View.GONE);
+            if (findViewById(R.id.containerVibrateOptionsDefault) != null)
+                findViewById(R.id.containerVibrateOptionsDefault).setVisibility(View.VISIBLE);
+            if (findViewById(R.id.relativeCustomPattern) != null)
+                findViewById(R.id.relativeCustomPattern).setVisibility(View.GONE);
         } else {
-            if (findViewById(ViewIds.containerVibrateOptionsDefault) != null)
-                findViewById(ViewIds.containerVibrateOptionsDefault).setVisibility(View.GONE);
-            if (findViewById(ViewIds.relativeCustomPattern) != null)
-                findViewById(ViewIds.relativeCustomPattern).setVisibility(View.VISIBLE);
+            if (findViewById(R.id.containerVibrateOptionsDefault) != null)
+                findViewById(R.id.containerVibrateOptionsDefault).setVisibility(View.GONE);
+            if (findViewById(R.id.relativeCustomPattern) != null)
+                findViewById(R.id.relativeCustomPattern).setVisibility(View.VISIBLE);
             // Switching to a custom pattern never shows an empty field; the default pattern is
             // filled in.
-            EditText editText = findViewById(ViewIds.editTextCustomPattern);
+            EditText editText = findViewById(R.id.editTextCustomPattern);
             if (editText != null && editText.getText().toString().isEmpty()) {
                 editText.setText("200,500,200,1000,200,1000");
             }
@@ -275,19 +272,19 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         UserPreferences pref = UserPreferences.getInstance(getApplicationContext());
 
         try {
-            vibrationCount = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationNumber)).getText().toString());
+            vibrationCount = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationNumber)).getText().toString());
         } catch (Exception e) {
 
         }
 
         try {
-            vibrationLength = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationLength)).getText().toString());
+            vibrationLength = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationLength)).getText().toString());
         } catch (Exception e) {
 
         }
 
         try {
-            vibrationDelay = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationDelay)).getText().toString());
+            vibrationDelay = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationDelay)).getText().toString());
         } catch (Exception e) {
 
         }
@@ -300,7 +297,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
             vibration.setVibrateDelay(vibrationDelay, pref.getVibrationTimingOption());
             vibration.setVibratePatternMode(getPatternIndex());
             try {
-                vibration.setVibratePatternCustom(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+                vibration.setVibratePatternCustom(((EditText) findViewById(R.id.editTextCustomPattern)).getText().toString());
             } catch (Exception e) {
 
             }
@@ -325,19 +322,19 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
      */
     public final void sendTestVibration() {
         try {
-            vibrationCount = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationNumber)).getText().toString());
+            vibrationCount = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationNumber)).getText().toString());
         } catch (Exception e) {
 
         }
 
         try {
-            vibrationLength = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationLength)).getText().toString());
+            vibrationLength = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationLength)).getText().toString());
         } catch (Exception e) {
 
         }
 
         try {
-            vibrationDelay = Integer.parseInt(((EditText) findViewById(ViewIds.editTextVibrationDelay)).getText().toString());
+            vibrationDelay = Integer.parseInt(((EditText) findViewById(R.id.editTextVibrationDelay)).getText().toString());
         } catch (Exception e) {
 
         }
@@ -349,7 +346,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         vibration.setVibrateDelay(vibrationDelay, userPreferences.getVibrationTimingOption());
         vibration.setVibratePatternMode(getPatternIndex());
         try {
-            vibration.setVibratePatternCustom(((EditText) findViewById(ViewIds.editTextCustomPattern)).getText().toString());
+            vibration.setVibratePatternCustom(((EditText) findViewById(R.id.editTextCustomPattern)).getText().toString());
         } catch (Exception e) {
 
         }
@@ -368,13 +365,13 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
      * the outer one and the inner one.
      */
     public void hideUnavailableOptions(View rootView) {
-        AppFeatures appFeatures = new AppFeatures();
-        if (appFeatures.getState(this.getApplicationContext()) == AppFeatures.stateCode(18)) {
-            StoreLinks.setViewVisibility(CommonHelper.findViewByKey(this.getApplicationContext(), (ViewGroup) rootView, TriggerKeys.RESTRICTED_VIEW), View.GONE);
+        LicenseChecker appFeatures = new LicenseChecker();
+        if (appFeatures.getStatus(this.getApplicationContext()) == LicenseChecker.stateFor(18)) {
+            DialogUtils.setViewVisibility(View.GONE, CommonHelper.findViewByKey(this.getApplicationContext(), (ViewGroup) rootView, TriggerKeys.RESTRICTED_VIEW));
 
-            SystemHelper systemHelper = new SystemHelper();
-            if (systemHelper.getState(this) == SystemHelper.stateCode(47)) {
-                StoreLinks.setViewVisibility(CommonHelper.findChildByKey((ViewGroup) rootView, TriggerKeys.RESTRICTED_CHILD_VIEW), View.GONE);
+            LicenseChecker systemHelper = new LicenseChecker();
+            if (systemHelper.getStatus(this) == LicenseChecker.stateFor(47)) {
+                DialogUtils.setViewVisibility(View.GONE, CommonHelper.findChildByKey((ViewGroup) rootView, TriggerKeys.RESTRICTED_CHILD_VIEW));
             }
         }
     }
@@ -389,9 +386,9 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
         // Must set the content view before any findViewById below, including the toolbar lookup.
         initLayout();
 
-        r0((Toolbar) findViewById(ViewIds.toolbar));
-        j0().p(true);
-        j0().x(getString(R.string.custom_vibration_title));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.custom_vibration_title));
 
         UserPreferences userPreferences = UserPreferences.getInstance(this.getApplicationContext());
         // The extra is an id looked up in preferences. An unknown or absent id gives null, which
@@ -411,7 +408,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
 
         // Runs last, so views shown by initViews and updatePatternVisibility can still be hidden
         // here.
-        this.hideUnavailableOptions(findViewById(ViewIds.customVibrationRoot));
+        this.hideUnavailableOptions(findViewById(R.id.customVibrationRoot));
     }
 
     @Override
@@ -434,14 +431,14 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                 // it receives. This lets a second press close without saving.
                 dialogShowing = true;
                 dialog = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MyAlertDialogStyle)
-                        .v(getString(R.string.alert_save_settings))
-                        .r(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                        .setMessage(getString(R.string.alert_save_settings))
+                        .setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 saveAndFinish();
                                 finish();
                             }
-                        }).p(new DialogInterface.OnKeyListener() {
+                        }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
                             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -457,12 +454,12 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                                 // applies its own handling.
                                 return false;
                             }
-                        }).m(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
-                        }).x();
+                        }).show();
             }
             return false;
         }
@@ -476,7 +473,7 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
             case android.R.id.home:
                 saveAndFinish();
                 return true;
-            case ViewIds.action_app_test:
+            case R.id.action_app_test:
                 sendTestVibration();
                 return true;
         }

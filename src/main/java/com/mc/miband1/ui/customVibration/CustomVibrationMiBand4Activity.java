@@ -109,9 +109,9 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
         pattern = CommonHelper.parsePattern(vibration.getVibratePatternCustom());
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        l().d(true);
-        l().a(getResources().getString(R.string.custom_vibration_title));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.custom_vibration_title));
 
         // Modifies toolbar color
         int color = ContextCompat.getColor(this, R.color.toolbarTab);
@@ -165,10 +165,10 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
                 }
                 else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CustomVibrationMiBand4Activity.this, R.style.MyAlertDialogStyle);
-                    builder.b(getString(R.string.alert_save_settings));
-                    builder.c(getString(android.R.string.yes), new SaveConfirmListener(this));
-                    builder.a(getString(android.R.string.no), new DiscardConfirmListener(this));
-                    builder.c();
+                    builder.setMessage(getString(R.string.alert_save_settings));
+                    builder.setPositiveButton(getString(android.R.string.yes), new SaveConfirmListener(this));
+                    builder.setNegativeButton(getString(android.R.string.no), new DiscardConfirmListener(this));
+                    builder.show();
                 }
                 return false;
         }

@@ -63,7 +63,7 @@ public class GSheetsActivity extends BaseActivity2 {
     }
 
     public final void showBuyDialog() {
-        DialogUtils.showAlertDialog(this, getString(R.string.notice_alert_title), getString(R.string.externalsync_buy), new ActivityHolder2(this, 0));
+        DialogUtils.showAlert(this, getString(R.string.notice_alert_title), getString(R.string.externalsync_buy), new ActivityHolder2(this, 0));
     }
 
     /**
@@ -80,7 +80,7 @@ public class GSheetsActivity extends BaseActivity2 {
         }
         // Builds below version code 50 are treated as unable to answer the "loggedGSheets"
         // request.
-        if (CommonHelper.getPackageVersionCode(this, packageName) < 50) {
+        if (CommonHelper.getVersionCodeOf(this, packageName) < 50) {
             resultHandler.onResult(Boolean.FALSE);
             return;
         }
@@ -116,9 +116,9 @@ public class GSheetsActivity extends BaseActivity2 {
         // swapped in.
         textViewTextInstructions.setText(getString(R.string.simplehealth_app_install_hint).replaceAll("Google Fit", "Google Sheets"));
         View viewButtonStep1 = findViewById(R.id.buttonStep1);
-        DialogUtils.bindClickAction(new ActivityHolder(this, 2), viewButtonStep1);
+        DialogUtils.setClickListener(new ActivityHolder(this, 2), viewButtonStep1);
         View viewButtonStep2 = findViewById(R.id.buttonStep2);
-        DialogUtils.bindClickAction(new ActivityHolder(this, 3), viewButtonStep2);
+        DialogUtils.setClickListener(new ActivityHolder(this, 3), viewButtonStep2);
         // Runs before the switches are bound, so the login state is requested as early as
         // possible.
         checkGoogleSheetsLogin();
@@ -126,19 +126,19 @@ public class GSheetsActivity extends BaseActivity2 {
         View viewRelativeSyncAuto = findViewById(R.id.relativeSyncGSheetsAuto);
         DialogUtils.bindSwitchRow(viewRelativeSyncAuto, viewSwitchAuto, userPreferences.getSyncAutoGSheets(), new DeveloperModeListener(this, 11), null);
         View viewRelativeSyncSteps = findViewById(R.id.relativeStepsSync);
-        DialogUtils.setOnTapListener(viewRelativeSyncSteps, new ActivityHolder2(this, 1));
+        DialogUtils.setClickListener(viewRelativeSyncSteps, new ActivityHolder2(this, 1));
         View viewRelativeSyncSleep = findViewById(R.id.relativeSleepSync);
-        DialogUtils.setOnTapListener(viewRelativeSyncSleep, new ActivityHolder2(this, 2));
+        DialogUtils.setClickListener(viewRelativeSyncSleep, new ActivityHolder2(this, 2));
         View viewRelativeSyncHeart = findViewById(R.id.relativeHeartSync);
-        DialogUtils.setOnTapListener(viewRelativeSyncHeart, new ActivityHolder2(this, 3));
+        DialogUtils.setClickListener(viewRelativeSyncHeart, new ActivityHolder2(this, 3));
         View viewRelativeSyncSpo2 = findViewById(R.id.relativeSpo2Sync);
-        DialogUtils.setOnTapListener(viewRelativeSyncSpo2, new ActivityHolder2(this, 4));
+        DialogUtils.setClickListener(viewRelativeSyncSpo2, new ActivityHolder2(this, 4));
         View viewRelativeSyncStress = findViewById(R.id.relativeStressSync);
-        DialogUtils.setOnTapListener(viewRelativeSyncStress, new ActivityHolder2(this, 5));
+        DialogUtils.setClickListener(viewRelativeSyncStress, new ActivityHolder2(this, 5));
         View viewRelativeSyncWeight = findViewById(R.id.relativeWeightSync);
-        DialogUtils.setOnTapListener(viewRelativeSyncWeight, new ActivityHolder2(this, 6));
+        DialogUtils.setClickListener(viewRelativeSyncWeight, new ActivityHolder2(this, 6));
         View viewRelativeSyncWorkouts = findViewById(R.id.relativeWorkoutsSync);
-        DialogUtils.bindClickAction(new ActivityHolder(this, 0), viewRelativeSyncWorkouts);
+        DialogUtils.setClickListener(new ActivityHolder(this, 0), viewRelativeSyncWorkouts);
         View viewRelativeAutoSyncGFit = findViewById(R.id.relativeAutoSynGFit);
         viewRelativeAutoSyncGFit.setOnClickListener(new ActivityHolder(this, 1));
         updateAutoSyncPeriodText();

@@ -59,7 +59,7 @@ public class RunKeeperOauth extends BaseActivity2 {
         // The SDK base string is joined directly to "sync/...", so it must end with "/".
         webView.loadUrl("https://runkeeper.com/apps/authorize?client_id=YOUR_RUNKEEPER_CLIENT_ID&response_type=code&redirect_uri=" + AppConstants.getSdkBaseString() + "sync/runkeeper/oauth.php");
         // Shown right after loading starts, so it appears over the login page.
-        DialogUtils.showHintDialog(this, getString(R.string.login_email_only_hint));
+        DialogUtils.showMessage(this, getString(R.string.login_email_only_hint));
     }
 
     @Override

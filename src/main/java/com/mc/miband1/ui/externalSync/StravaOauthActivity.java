@@ -89,7 +89,7 @@ public class StravaOauthActivity extends BaseActivity2 {
         // "/", since the path is joined directly to it.
         webView.loadUrl("https://www.strava.com/oauth/authorize?client_id=" + clientId + "&response_type=code&redirect_uri=" + new UrlString(2).toString() + "sync/strava/oauth.php&scope=activity:write&state=myState2&approval_prompt=force");
         // Shown right after loading starts, so it appears over the login page.
-        DialogUtils.showHintDialog(this, getString(R.string.login_email_only_hint));
+        DialogUtils.showMessage(this, getString(R.string.login_email_only_hint));
     }
 
     @Override

@@ -109,16 +109,16 @@ public class GoogleFitActivity extends BaseActivity2
                         .contains("6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"));
 
         view = findViewById(R.id.buttonStep1);
-        DialogUtils.setOnClick(new ClickHandler(this, 4), view);
+        DialogUtils.setClickListener(new ClickHandler(this, 4), view);
 
         view = findViewById(R.id.buttonStep2);
-        DialogUtils.setOnClick(new ClickHandler(this, 5), view);
+        DialogUtils.setClickListener(new ClickHandler(this, 5), view);
 
         // The result goes to the handler asynchronously. onResume makes the same call again when
         // needsRefresh is set.
         GoogleFitHelper.getInstance().checkAccess(this, new ResultHandler(this, 12));
 
-        DialogUtils.setOnClickAction(findViewById(R.id.relativeStepsSyncGFit), new ActionHandler(this, 8));
+        DialogUtils.setClickListener(findViewById(R.id.relativeStepsSyncGFit), new ActionHandler(this, 8));
         DialogUtils.setupSwitch(findViewById(R.id.relativeStepsSyncGFitAuto),
                 findViewById(R.id.switchStepsSyncGFitAuto),
                 userPreferences.isGoogleFitStepsAutoSync(),
@@ -138,7 +138,7 @@ public class GoogleFitActivity extends BaseActivity2
         findViewById(R.id.stepsSyncGFitAlert1).setOnClickListener(alertClickListener);
         findViewById(R.id.stepsSyncGFitAlert2).setOnClickListener(alertClickListener);
 
-        DialogUtils.setOnClickAction(findViewById(R.id.relativeSleepSyncGFit), new ActionHandler(this, 9));
+        DialogUtils.setClickListener(findViewById(R.id.relativeSleepSyncGFit), new ActionHandler(this, 9));
         DialogUtils.setupSwitch(findViewById(R.id.relativeSleepSyncGFitAuto),
                 findViewById(R.id.switchSleepSyncGFitAuto),
                 userPreferences.isGoogleFitSleepAutoSync(),
@@ -146,7 +146,7 @@ public class GoogleFitActivity extends BaseActivity2
                 null);
         new Thread(new SyncTask(this, userPreferences, 0)).start();
 
-        DialogUtils.setOnClickAction(findViewById(R.id.relativeHeartSyncGFit), new ActionHandler(this, 0));
+        DialogUtils.setClickListener(findViewById(R.id.relativeHeartSyncGFit), new ActionHandler(this, 0));
         DialogUtils.setupSwitch(findViewById(R.id.relativeHeartSyncGFitAuto),
                 findViewById(R.id.switchHeartSyncGFitAuto),
                 userPreferences.isGoogleFitHeartAutoSync(),
@@ -154,7 +154,7 @@ public class GoogleFitActivity extends BaseActivity2
                 null);
         new Thread(new ActionHandler(this, 1)).start();
 
-        DialogUtils.setOnClickAction(findViewById(R.id.relativeSpo2SyncGFit), new ActionHandler(this, 2));
+        DialogUtils.setClickListener(findViewById(R.id.relativeSpo2SyncGFit), new ActionHandler(this, 2));
         DialogUtils.setupSwitch(findViewById(R.id.relativeSpo2SyncGFitAuto),
                 findViewById(R.id.switchSpo2SyncGFitAuto),
                 userPreferences.isGoogleFitSpo2AutoSync(),
@@ -162,7 +162,7 @@ public class GoogleFitActivity extends BaseActivity2
                 null);
         new Thread(new ActionHandler(this, 3)).start();
 
-        DialogUtils.setOnClickAction(findViewById(R.id.relativeWeightSyncGFit), new ActionHandler(this, 4));
+        DialogUtils.setClickListener(findViewById(R.id.relativeWeightSyncGFit), new ActionHandler(this, 4));
         DialogUtils.setupSwitch(findViewById(R.id.relativeWeightSyncGFitAuto),
                 findViewById(R.id.switchWeightSyncGFitAuto),
                 userPreferences.isGoogleFitWeightAutoSync(),
@@ -171,7 +171,7 @@ public class GoogleFitActivity extends BaseActivity2
         new Thread(new ActionHandler(this, 5)).start();
 
         view = findViewById(R.id.relativeWorkoutsGFitHelp);
-        DialogUtils.setOnClick(new ClickHandler(this, 0), view);
+        DialogUtils.setClickListener(new ClickHandler(this, 0), view);
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeSyncGoogleFit),
                 findViewById(R.id.switchSyncGoogleFit),
@@ -184,10 +184,10 @@ public class GoogleFitActivity extends BaseActivity2
         updateAutoSyncValue();
 
         view = findViewById(R.id.relativeGFitDelete);
-        DialogUtils.setOnClick(new ClickHandler(this, 2), view);
+        DialogUtils.setClickListener(new ClickHandler(this, 2), view);
 
         view = findViewById(R.id.relativeGFitHelp);
-        DialogUtils.setOnClick(new ClickHandler(this, 3), view);
+        DialogUtils.setClickListener(new ClickHandler(this, 3), view);
 
         if (getIntent() != null)
         {

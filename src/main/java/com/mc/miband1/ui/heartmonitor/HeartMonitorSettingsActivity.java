@@ -107,7 +107,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
         findViewById(R.id.textViewModeNotifyBand).setOnClickListener(new RadioClickHandler(this, 4));
 
         View view = findViewById(R.id.relativeHeartKeepRunningHelp);
-        DialogUtils.setOnClick(new RadioClickHandler(this, 0), view);
+        DialogUtils.setClickListener(new RadioClickHandler(this, 0), view);
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeHeartMonitorActivities),
                 findViewById(R.id.switchHeartMonitorActivities),

@@ -48,7 +48,7 @@ public class HelpActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // This runs before setContentView so inflation sees the applied locale.
-        CommonHelper.applyLocale(getBaseContext());
+        CommonHelper.applyLanguage(getBaseContext());
         setContentView(R.layout.activity_help);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

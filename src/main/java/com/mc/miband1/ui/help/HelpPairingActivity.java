@@ -58,10 +58,10 @@ public class HelpPairingActivity extends BaseActivity2 {
         TextView textViewForegroundEnable = findViewById(R.id.textViewForegroundValue);
         ImageView imageViewForeground = findViewById(R.id.imageViewForegroundServiceStatus);
         if(foregroundServiceEnabled) {
-            com.bumptech.glide.a.b(this).e(this).p(R.drawable.ok).E(imageViewForeground);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.ok).into(imageViewForeground);
             textViewForegroundEnable.setText(getString(R.string.enabled));
         } else {
-            com.bumptech.glide.a.b(this).e(this).p(R.drawable.error).E(imageViewForeground);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.error).into(imageViewForeground);
             textViewForegroundEnable.setText(getString(R.string.disabled));
         }
 

@@ -106,7 +106,7 @@ public class AppIncomingCallSettingsActivity extends BaseActivity2 {
         ledColor = settings.getBandColour();
         updateLedPreview();
 
-        DialogUtils.setupToggleRow(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeVoipCalls),
                 findViewById(R.id.switchVoipCalls),
                 settings.isVoipCalls(),

@@ -272,7 +272,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
                 findViewById(R.id.switchDisplayCallText),
                 callSettings.isDisplayCallText());
 
-        DialogUtils.bindSwitchRowWithListener(findViewById(R.id.relativeVoipCalls),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeVoipCalls),
                 findViewById(R.id.switchVoipCalls),
                 callSettings.isVoipCalls(),
                 new ImportFromWidgetCallback(this, 0), null);
@@ -330,7 +330,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         // The checked state is set after the picker is bound.
         switchStopVibration.setChecked(callSettings.isStopVibrationEnabled());
 
-        DialogUtils.bindSwitchRowWithListener(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeRemindAlways),
                 findViewById(R.id.switchRemindAlways),
                 callSettings.isRemindAlways(),
@@ -545,7 +545,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         }
 
         // The native-calls switch is on only when the stored mode equals exactly 1.
-        DialogUtils.bindSwitchRowWithListener(findViewById(R.id.relativeNativeCallsMode),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNativeCallsMode),
                 findViewById(R.id.switchNativeCallsMode),
                 userPreferences.getWatchNativeCallsMode() == 1,
                 new ImportFromWidgetCallback(this, 2), null);

@@ -194,7 +194,7 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
         ((Switch) findViewById(R.id.switchIgnoreSilenceMode)).setChecked(application.isIgnoreSilenceMode());
 
         // Hide the PRO markers when the status check returns 2098
-        if (BandHelper.getProStatus(AppIncomingCallSettingsV5_7Activity.this, false) == 2098) {
+        if (BandHelper.getStatus(AppIncomingCallSettingsV5_7Activity.this, false) == 2098) {
             findViewById(R.id.imageViewPROBand1).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand2).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand3).setVisibility(View.GONE);

@@ -225,7 +225,7 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
                 .setChecked(application.isIgnoreSilenceMode());
 
         // The seven PRO badge images are hidden only when checkProVersion returns 2098.
-        if (BandHelper.checkProVersion(this, false) == 2098) {
+        if (BandHelper.getStatus(this, false) == 2098) {
             findViewById(R.id.imageViewPROBand1).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand2).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand3).setVisibility(View.GONE);

@@ -66,11 +66,11 @@ public class LLoginActivity extends BaseActivity2 {
 
         ArrayList<AccountTypeOption> options = new ArrayList<>();
         String accountEmail = "";
-        if (AccountCheck.isAccountAvailable())
+        if (AccountCheck.isChinaUser())
             options.add(new AccountTypeOption(0, CommonHelper.decodeBase64(""), ""));
-        if (!AccountCheck.isAccountAvailable())
+        if (!AccountCheck.isChinaUser())
             options.add(new AccountTypeOption(1, new String(new byte[]{}), ""));
-        if (!AccountCheck.isAccountAvailable())
+        if (!AccountCheck.isChinaUser())
             options.add(new AccountTypeOption(3, new String(new byte[]{}), ""));
 
         accountType = userPreferences.getLAccountType();

@@ -225,7 +225,7 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         // Applied once so the rows match the mode restored from the rule.
         applyRemindModeVisibility();
 
-        DialogUtils.bindDisplayTextSwitch(
+        DialogUtils.bindSwitchRow(
                 findViewById(R.id.switchDisplayTextReminder),
                 findViewById(R.id.switchDisplayTextReminder),
                 rule.isDisplayTextEnabled_v2(),

@@ -225,7 +225,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
 
 
             View findMyPhoneRingtone = findViewById(R.id.relativeFindMyPhoneRingtone);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 9), findMyPhoneRingtone);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 9), findMyPhoneRingtone);
 
             if (!userPreferences.isMiBand6()) {
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeFindMyPhoneRingtone));
@@ -311,7 +311,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
                 }
 
                 DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeMenuShortcut));
-                DialogUtils.setTextVisibility(View.GONE, findViewById(R.id.textViewShortcutMenuValue));
+                DialogUtils.setVisibility(View.GONE, findViewById(R.id.textViewShortcutMenuValue));
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuWorkouts));
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.textViewMenuLastHint));
@@ -328,19 +328,19 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
 
 
             View morningSetup = findViewById(R.id.relativeMorningSetup);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 1), morningSetup);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 1), morningSetup);
 
             View shortcutCardsSetup = findViewById(R.id.relativeShortcutCards);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 2), shortcutCardsSetup);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 2), shortcutCardsSetup);
 
             View controlCenterSetup = findViewById(R.id.relativeControlCenter);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 3), controlCenterSetup);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 3), controlCenterSetup);
 
             View loyaltyCardsSetup = findViewById(R.id.relativeLoyaltyCards);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 4), loyaltyCardsSetup);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 4), loyaltyCardsSetup);
 
             View contacts = findViewById(R.id.relativeContacts);
-            DialogUtils.setOnClick(new BandSettingsHolder(this, 5), contacts);
+            DialogUtils.setClickListener(new BandSettingsHolder(this, 5), contacts);
 
             findViewById(R.id.relativeCallRejectMessage).setOnClickListener(new MenuItemClickListener(this, userPreferences, 1));
 
@@ -353,17 +353,17 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeDisplaySteps), findViewById(R.id.switchDisplaySteps), userPreferences.isMiBand2DisplaySteps());
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayDistance), findViewById(R.id.switchDisplayDistance), userPreferences.isMiBand2DisplayDistance(), new SwitchCheckedListener(this, 0), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayDistance), findViewById(R.id.switchDisplayDistance), userPreferences.isMiBand2DisplayDistance(), new SwitchCheckedListener(this, 0), null);
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeDisplayCalories), findViewById(R.id.switchDisplayCalories), userPreferences.isMiBand2DisplayCalories(), new SwitchCheckedListener(this, 1), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisplayCalories), findViewById(R.id.switchDisplayCalories), userPreferences.isMiBand2DisplayCalories(), new SwitchCheckedListener(this, 1), null);
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayHeartRate), findViewById(R.id.switchDisplayHeartRate), userPreferences.isMiBand2DisplayHeartRate());
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayBattery), findViewById(R.id.switchDisplayBattery), userPreferences.isMiBand2DisplayBattery());
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeUnlock), findViewById(R.id.switchUnlock), userPreferences.getMiBandMenuUnlock(), new UnlockSwitchListener(this, userPreferences), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeUnlock), findViewById(R.id.switchUnlock), userPreferences.getMiBandMenuUnlock(), new UnlockSwitchListener(this, userPreferences), null);
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativePasswordLock), findViewById(R.id.switchPasswordLock), userPreferences.getMiBandPasswordLock(), new SwitchCheckedListener(this, 2), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativePasswordLock), findViewById(R.id.switchPasswordLock), userPreferences.getMiBandPasswordLock(), new SwitchCheckedListener(this, 2), null);
 
         TextView textViewAmazfitLanguageTitle = findViewById(R.id.textViewAmazfitLanguageTitle);
         // String.replace is case-sensitive, so both capitalisations are replaced separately.
@@ -430,7 +430,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         wearLocation = userPreferences.getWearLocation();
         DialogUtils.setupSpinner(this, findViewById(R.id.relativeWear), new SpinnerClickListener(this, 2), getResources().getStringArray(R.array.wear_location_array), 0, findViewById(R.id.textViewWearLocationValue), new BandSettingsChoiceCallback(this, 1));
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeWrist), findViewById(R.id.switchWrist), userPreferences.isMiBand2Wrist(), new SwitchCheckedListener(this, 3), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeWrist), findViewById(R.id.switchWrist), userPreferences.isMiBand2Wrist(), new SwitchCheckedListener(this, 3), null);
 
         updateWristVisibility();
 
@@ -467,7 +467,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeChime));
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSound));
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeWristSwitchInfo), findViewById(R.id.switchWristSwitchInfo), userPreferences.isMiBand2WristSwitchInfo(), new SwitchCheckedListener(this, 4), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeWristSwitchInfo), findViewById(R.id.switchWristSwitchInfo), userPreferences.isMiBand2WristSwitchInfo(), new SwitchCheckedListener(this, 4), null);
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeDateTimeFormat),
                 findViewById(R.id.switchDateTimeFormat),
@@ -476,13 +476,13 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
                 findViewById(R.id.switchGoalNotifications),
                 userPreferences.isMiBand2GoalNotifications());
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnected),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationConnected),
                 findViewById(R.id.switchNotificationConnected), !userPreferences.getMibandConnected(getApplicationContext()).isDisabled(), new SwitchCheckedListener(this, 5), null);
         // Depends on the switch bound just above; keep it after that call.
         updateConnectedSettingsButton();
         findViewById(R.id.buttonMiBandConnectedSettings).setOnClickListener(new BandSettingsHolder(this, 10));
 
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeNotificationConnectionLost),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationConnectionLost),
                 findViewById(R.id.switchNotificationLost), userPreferences.isMiBand2NotificationLost(), new SwitchCheckedListener(this, 6), null);
         // Depends on the connection-lost switch bound just above; keep it after that call.
         updateConnectionLostVisibility();
@@ -511,7 +511,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeWeatherShortcut), findViewById(R.id.switchWeatherShortcut), userPreferences.isAmazfitMenuWeatherShortcut());
         DialogUtils.bindSwitch(findViewById(R.id.relativeAlipayShortcut), findViewById(R.id.switchAlipayShortcut), userPreferences.isAmazfitMenuAlipayShortcut());
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeMusicShortcut), findViewById(R.id.switchMusicShortcut), userPreferences.isAmazfitMenuMusicShortcut(), new SwitchCheckedListener(this, 7), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeMusicShortcut), findViewById(R.id.switchMusicShortcut), userPreferences.isAmazfitMenuMusicShortcut(), new SwitchCheckedListener(this, 7), null);
 
         dndMode = userPreferences.getMiBandMenuDND();
 

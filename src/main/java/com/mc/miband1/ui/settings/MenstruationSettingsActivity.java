@@ -130,7 +130,7 @@ public class MenstruationSettingsActivity extends g.c_2 {
                         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         final UserPreferences userPreferencesLocal = UserPreferences.getInstance(getApplicationContext());
-                        userPreferencesLocal.setMenstruationLastDate(CommonHelper.normalizeDate(calendar.getTimeInMillis()));
+                        userPreferencesLocal.setMenstruationLastDate(CommonHelper.getDayStartCalendarMillis(calendar.getTimeInMillis()));
                     }
                 }
         );

@@ -175,11 +175,11 @@ public class MenuOrderActivity extends BaseActivity2 {
                     menuItemIds.add(56);
                 }
 
-                if (QueryFactory.compareAppVersion(prefs, "1.0.3.20") >= 0) {
+                if (QueryFactory.compareFirmwareVersion(prefs, "1.0.3.20") >= 0) {
                     menuItemIds.add(35);
                 }
 
-                if (QueryFactory.compareAppVersion(prefs, "1.0.4.0") >= 0) {
+                if (QueryFactory.compareFirmwareVersion(prefs, "1.0.4.0") >= 0) {
                     menuItemIds.add(67);
                 }
 

@@ -95,7 +95,7 @@ public class ReplaceTextActivity extends BaseActivity2 {
             }
         }
         if (invalidRegex != null) {
-            DialogUtils.showAlertDialog(this,
+            DialogUtils.showAlert(this,
                     getString(R.string.notice_alert_title),
                     getString(R.string.replace_text_invalid_regex) + "\n" + invalidRegex,
                     null);

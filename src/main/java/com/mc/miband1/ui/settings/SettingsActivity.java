@@ -426,7 +426,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SettingsCheckedListener(this, 0), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SettingsCheckedListener(this, 0), null);
 
         CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
@@ -480,7 +480,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationBtnProfiles), findViewById(R.id.switchNotificationBtnProfiles), userPreferences.isNotificationBtnProfiles());
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationShowAlways), findViewById(R.id.switchNotificationShowAlways), userPreferences.isNotificationShowAlways());
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SettingsCheckedListener(this, 1), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeStandardNotification), findViewById(R.id.switchStandardNotification), userPreferences.isStandardNotification(), new SettingsCheckedListener(this, 1), null);
         // Called last, so it sees every control with its stored value already applied.
         updateNotificationOptions();
     }
@@ -512,7 +512,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public final void setupMainSettings() {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSimpleUIMode),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSimpleUIMode),
                 findViewById(R.id.switchSimpleUIMode),
                 userPreferences.isSimpleUIMode(),
                 new SettingsToggleListener(this,
@@ -582,7 +582,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 findViewById(R.id.switchMaterialYou),
                 !PreferenceStore.getBoolean(this, "f1842a7c-d5c7-4181-84dc-32f4f6769b0c", false));
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeNotifyLite),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotifyLite),
                 findViewById(R.id.switchNotifyLite),
                 userPreferences.isNotifyLite(),
                 new SettingsToggleListener(this,
@@ -610,10 +610,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         // Tab switches with a listener react as soon as they are toggled. Each listener carries
         // its own distinct code, so codes must not be reused when adding tabs.
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSteps), findViewById(R.id.switchDisableTabSteps), userPreferences.isDisableTabSteps(), new SettingsToggleListener(this, 23), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSleep), findViewById(R.id.switchDisableTabSleep), userPreferences.isDisableTabSleep(), new SettingsToggleListener(this, 24), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabHeart), findViewById(R.id.switchDisableTabHeart), userPreferences.isDisableTabHeart(), new SettingsToggleListener(this, 25), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWorkouts), findViewById(R.id.switchDisableTabWorkouts), userPreferences.isDisableTabWorkouts(), new SettingsToggleListener(this, 26), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabSteps), findViewById(R.id.switchDisableTabSteps), userPreferences.isDisableTabSteps(), new SettingsToggleListener(this, 23), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabSleep), findViewById(R.id.switchDisableTabSleep), userPreferences.isDisableTabSleep(), new SettingsToggleListener(this, 24), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabHeart), findViewById(R.id.switchDisableTabHeart), userPreferences.isDisableTabHeart(), new SettingsToggleListener(this, 25), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabWorkouts), findViewById(R.id.switchDisableTabWorkouts), userPreferences.isDisableTabWorkouts(), new SettingsToggleListener(this, 26), null);
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabFitness), findViewById(R.id.switchDisableTabFitness), !userPreferences.isTabFitnessEnabled());
         // The fitness tab row is shown only for cardStyle 1 to 3. It is hidden for 0 and for any
         // value of 4 or more.
@@ -623,26 +623,26 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabNotifications), findViewById(R.id.switchDisableTabNotifications), userPreferences.isDisableTabNotifications());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabIntegrations), findViewById(R.id.switchDisableTabIntegrations), userPreferences.isDisableTabIntegrations());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabSettings), findViewById(R.id.switchDisableTabSettings), userPreferences.isDisableTabSettings());
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabCalories), findViewById(R.id.switchDisableTabCalories), userPreferences.isDisableTabCalories(), new SettingsToggleListener(this, 27), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWeight), findViewById(R.id.switchDisableTabWeight), userPreferences.isDisableTabWeight(), new SettingsToggleListener(this, 28), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabCalories), findViewById(R.id.switchDisableTabCalories), userPreferences.isDisableTabCalories(), new SettingsToggleListener(this, 27), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabWeight), findViewById(R.id.switchDisableTabWeight), userPreferences.isDisableTabWeight(), new SettingsToggleListener(this, 28), null);
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabActivityScore), findViewById(R.id.switchDisableTabActivityScore), userPreferences.isDisableTabActivityScore());
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabStress), findViewById(R.id.switchDisableTabStress), userPreferences.isDisableTabStress(), new SettingsToggleListener(this, 29), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabStress), findViewById(R.id.switchDisableTabStress), userPreferences.isDisableTabStress(), new SettingsToggleListener(this, 29), null);
         // Later tabs use TabToggleListener. Its codes restart at 0 and are independent of the
         // SettingsToggleListener codes.
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabSpo2), findViewById(R.id.switchDisableTabSpo2), userPreferences.isDisableTabSpo2(), new TabToggleListener(this,
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabSpo2), findViewById(R.id.switchDisableTabSpo2), userPreferences.isDisableTabSpo2(), new TabToggleListener(this,
                 0), null);
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabApp), findViewById(R.id.switchDisableTabApp), userPreferences.isDisableTabApp());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabMaps), findViewById(R.id.switchDisableTabMaps), userPreferences.isDisableTabMaps());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabAssistant), findViewById(R.id.switchDisableTabAssistant), userPreferences.isDisableTabAssistant());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabCall), findViewById(R.id.switchDisableTabCall), userPreferences.isDisableTabCall());
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabReminders), findViewById(R.id.switchDisableTabReminders), userPreferences.isDisableTabReminders(), new TabToggleListener(this,
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabReminders), findViewById(R.id.switchDisableTabReminders), userPreferences.isDisableTabReminders(), new TabToggleListener(this,
                 1), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabButton), findViewById(R.id.switchDisableTabButton), userPreferences.isDisableTabButton(), new TabToggleListener(this,
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabButton), findViewById(R.id.switchDisableTabButton), userPreferences.isDisableTabButton(), new TabToggleListener(this,
                 2), null);
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabWatchfaces), findViewById(R.id.switchDisableTabWatchfaces), userPreferences.isDisableTabWatchfaces(), new TabToggleListener(this,
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabWatchfaces), findViewById(R.id.switchDisableTabWatchfaces), userPreferences.isDisableTabWatchfaces(), new TabToggleListener(this,
                 3), null);
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabTools), findViewById(R.id.switchDisableTabTools), userPreferences.isDisableTabTools());
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeDisableTabAlarms), findViewById(R.id.switchDisableTabAlarms), userPreferences.isDisableTabAlarms(), new TabToggleListener(this,
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableTabAlarms), findViewById(R.id.switchDisableTabAlarms), userPreferences.isDisableTabAlarms(), new TabToggleListener(this,
                 4), null);
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableShop), findViewById(R.id.switchDisableShop), userPreferences.isDisableShop());
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableTabGames), findViewById(R.id.switchDisableTabGames), userPreferences.isDisableTabGames());
@@ -692,7 +692,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 findViewById(R.id.textViewWorkoutTypeCompareValue),
                 new ItemSelectListener(this, 1));
 
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncStrava),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncStrava),
                 findViewById(R.id.switchSyncStrava),
                 userPreferences.isSyncStrava(),
                 new SyncSwitchListener(this, 2),
@@ -700,14 +700,14 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         // Each sync switch is followed by a refresh of its status icon to match the stored state.
         updateSyncStravaIcon();
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncRunKeeper),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncRunKeeper),
                 findViewById(R.id.switchSyncRunKeeper),
                 userPreferences.isSyncRunKeeper(),
                 new SyncSwitchListener(this, 3),
                 null);
 
         updateSyncRunKeeperIcon();
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncTCX),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncTCX),
                 findViewById(R.id.switchSyncTCX),
                 userPreferences.isSyncTCX(),
                 new SyncSwitchListener(this, 4),
@@ -716,7 +716,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         updateSyncTcxIcon();
         findViewById(R.id.buttonTCXChooseFolder).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 5));
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncGPX),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncGPX),
                 findViewById(R.id.switchSyncGPX),
                 userPreferences.isSyncGPX(),
                 new SyncSwitchListener(this, 5),
@@ -725,7 +725,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         updateSyncGpxIcon();
         findViewById(R.id.buttonGPXChooseFolder).setOnClickListener(new SettingsActionClickListener(SettingsActivity.this, 6));
-        DialogUtils.setupSwitchWithListener(findViewById(R.id.relativeSyncRunalyze),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncRunalyze),
                 findViewById(R.id.switchSyncRunalyze),
                 userPreferences.isSyncRunalyze(),
                 new SyncSwitchListener(this, 6),
@@ -1215,12 +1215,12 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         }
         String appPackage = AppConstants.stringTwo;
         if (CommonHelper.isPackageInstalled(getApplicationContext(), appPackage) &&
-                CommonHelper.getPackageVersionCode(getApplicationContext(), AppConstants.stringTwo) >= 32099)
+                CommonHelper.getVersionCodeOf(getApplicationContext(), AppConstants.stringTwo) >= 32099)
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.GONE);
         String wearablePackage = AppConstants.stringThree;
-        if (CommonHelper.getPackageVersionCode(getApplicationContext(), AppConstants.stringThree) >= 10150 &&
+        if (CommonHelper.getVersionCodeOf(getApplicationContext(), AppConstants.stringThree) >= 10150 &&
                 CommonHelper.isPackageInstalled(getApplicationContext(), appPackage))
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.VISIBLE);
         else
@@ -2038,7 +2038,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         showAuthKey();
 
         // The auth key row is made available only when the device reports auth key support.
-        DialogUtils.setAvailable(findViewById(R.id.relativeAuthKey), sharedPrefs.isAuthKeySupported());
+        DialogUtils.setViewEnabled(findViewById(R.id.relativeAuthKey), sharedPrefs.isAuthKeySupported());
 
         DialogUtils.bindSwitch(findViewById(R.id.relativeAutoSyncDataMiBandMorning),
                 findViewById(R.id.switchAutoSyncDataMiBandMorning),
@@ -2136,7 +2136,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeNotifyAndroidBar));
         }
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeCustomValues),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeCustomValues),
                 findViewById(R.id.switchCustomValues),
                 sharedPrefs.isCustomValues());
 
@@ -2146,19 +2146,19 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeCustomValues));
         }
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeDisableUIEffects),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableUIEffects),
                 findViewById(R.id.switchDisableUIEffects),
                 sharedPrefs.isDisableUIEffects());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeDisableWorkoutSecureToggle),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableWorkoutSecureToggle),
                 findViewById(R.id.switchDisableWorkoutSecureToggle),
                 sharedPrefs.isDisableWorkoutSecureToggle());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeDisableScreenRotation),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableScreenRotation),
                 findViewById(R.id.switchDisableScreenRotation),
                 sharedPrefs.isDisableScreenRotation());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeDisableSaveConfirmation),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableSaveConfirmation),
                 findViewById(R.id.switchDisableSaveConfirmation),
                 sharedPrefs.isDisableSaveConfirmation());
 
@@ -2205,10 +2205,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 0, findViewById(R.id.textViewWidgetThemeValue),
                 new SettingsChangeListener(this, 11));
 
-        DialogUtils.bindColor(findViewById(R.id.containerWidgetThemeCustomBackground),
+        DialogUtils.setClickListener(findViewById(R.id.containerWidgetThemeCustomBackground),
                 new SettingsAction(this, 13));
 
-        DialogUtils.bindColor(findViewById(R.id.containerWidgetThemeCustomText),
+        DialogUtils.setClickListener(findViewById(R.id.containerWidgetThemeCustomText),
                 new SettingsAction(this, 14));
 
         updateWidgetThemeCustomViews();
@@ -2236,7 +2236,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         findViewById(R.id.buttonLanguageContributors).setOnClickListener(new SettingsClickListener4(this, 20));
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeSyncMiFit),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeSyncMiFit),
                 findViewById(R.id.switchSyncMiFit),
                 !sharedPrefs.isSyncMiFitDisabled());
 
@@ -2247,7 +2247,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         setupSyncSettings();
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeButtonMode),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonMode),
                 findViewById(R.id.switchButtonMode),
                 sharedPrefs.isButtonMode());
 
@@ -2320,19 +2320,19 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 0, findViewById(R.id.textViewHomeHeartModeValue),
                 new SettingsChangeListener(this, 16));
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeEnableHomeStepsReset),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeEnableHomeStepsReset),
                 findViewById(R.id.switchEnableHomeStepsReset),
                 homePrefs.isEnableHomeStepsReset());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeDisableHomeMotivational),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeDisableHomeMotivational),
                 findViewById(R.id.switchDisableHomeMotivational),
                 !homePrefs.isHomeMotivational());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeHomeLastWeekAvg),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeHomeLastWeekAvg),
                 findViewById(R.id.switchHomeLastWeekAvg),
                 homePrefs.isHomeLastWeekAvg());
 
-        DialogUtils.bindToggle(findViewById(R.id.relativeHomeCaloriesTotal),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeHomeCaloriesTotal),
                 findViewById(R.id.switchHomeCaloriesTotal),
                 !homePrefs.isHomeCaloriesActive());
 
@@ -2395,12 +2395,12 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             }
             // The addon check runs only when the pro check has already matched.
             if (new LicenseChecker().check(this) == LicenseChecker.codeFor(51)) {
-                UiUtils.setViewsVisibility(View.GONE, CommonHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
+                UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.settingsRoot), "addon23Band"));
             }
         }
 
         if (new LicenseChecker().getLicenseState(this, false) == LicenseChecker.codeFor(83)) {
-            UiUtils.setViewsVisibility(View.GONE, CommonHelper.listViewsWithTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
+            UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.settingsRoot), "extBand"));
         }
 
         IntentFilter filter = new IntentFilter();
@@ -3461,7 +3461,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 CallerNameFieldOption.options,
                 findViewById(R.id.textViewCallerNameFieldValue),
                 new SettingsOptionSetter(this, 3));
-        DialogUtils.bindSwitchWithListener(findViewById(R.id.relativeMiFitAutostart), findViewById(R.id.switchMiFitAutostart), userPreferences.isMiFitAutostart(),
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeMiFitAutostart), findViewById(R.id.switchMiFitAutostart), userPreferences.isMiFitAutostart(),
                 new SettingsCheckedListener(this, 8),
                 null);
 
@@ -3526,10 +3526,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                         userPreferences.getVibrationIntensityMode() == 11,
                         new SwitchToggleListener(this, 9), null);
             } else {
-                DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
+                DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
             }
         } else {
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relative_zeppos_vibration_intensity));
         }
         // The preference is stored as a "disabled" flag, so the switch shows its negation. The
         // same inversion applies to clean-up text, unsupported emoji, Arabic RTL and turning the
@@ -3765,7 +3765,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 !userPreferences.isTurnWatchScreenOnDisabled(), new SettingsToggleListener(this, 11), null);
         // The watch screen-on row is bound for every device but shown only on Zepp OS.
         if (!userPreferences.isZeppOsDevice()) {
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeTurnScreenOnWatch));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeTurnScreenOnWatch));
         }
 
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnNotification),
@@ -3781,7 +3781,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         if (userPreferences.supportsTextNotifications()) {
             scrollView.findViewById(R.id.textViewForceModeHint).setVisibility(View.GONE);
             if (userPreferences.isForceModeUnsupported()) {
-                DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
+                DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
             }
             if (!userPreferences.isForceModeUnsupported()) {
                 String emptyValue = Constants.DEFAULT;
@@ -3804,8 +3804,8 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             DialogUtils.setVisibilities(scrollView, R.id.relativeCleanUpText, View.GONE, R.id.relativeModdedFirmware, View.GONE);
             DialogUtils.setVisibilities(scrollView, R.id.relativeUpperCaseText, View.GONE, R.id.relativeReplaceText, View.GONE);
             scrollView.findViewById(R.id.textViewForceModeWarning).setVisibility(View.GONE);
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceNotificationTextMode));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeForceMode));
         }
 
         // The modded firmware section is hidden once both custom font containers are hidden.
@@ -3836,7 +3836,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // the Russian font and modded firmware are both supported.
         if (emojiFontHidden && russianFontHidden || userPreferences.isModdedFirmwareUnsupported()) {
             scrollView.findViewById(R.id.relativeModdedFirmware).setVisibility(View.GONE);
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeModdedFirmwareSettings));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeModdedFirmwareSettings));
         }
 
         if (!userPreferences.hasNotificationVibrationPattern()) {
@@ -3861,22 +3861,22 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             DialogUtils.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
             String emptyValue = Constants.DEFAULT;
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 
         // This row is always hidden here, even though its switch was bound with the saved value
         // above.
-        DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeKeepNotificationWatch));
+        DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeKeepNotificationWatch));
 
         if (!userPreferences.hasBuilderSupport()) {
-            DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeCustomizeIcons));
+            DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeCustomizeIcons));
         }
 
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeStratosNotificationAlternative),
                 scrollView.findViewById(R.id.switchStratosNotificationAlternative),
                 userPreferences.isStratosNotificationAlternative(), new SettingsToggleListener(this, 14), null);
         // Bound first and then always hidden, like the keep-notification row.
-        DialogUtils.applyVisibility(View.GONE, scrollView.findViewById(R.id.relativeStratosNotificationAlternative));
+        DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeStratosNotificationAlternative));
     }
 
     public final void showAuthKey () {

@@ -1046,7 +1046,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         }
         if (stats.fourthItem != null) {
             rows.add(new MetricRow(R.drawable.heart_min, getString(R.string.trends_record_rest_hr),
-                    ListUtils.appendSuffix(stats.fourthItem.restingHr, bpmSuffix, new java.lang.StringBuilder()),
+                    ListUtils.formatWithSuffix(stats.fourthItem.restingHr, bpmSuffix, new java.lang.StringBuilder()),
                     DateUtils.formatDateTime(this, stats.fourthItem.endMillis, dateFlags),
                     0));
         }
@@ -1078,11 +1078,11 @@ public class SleepTrendsActivity extends BaseActivity2 {
         }
         if (stats.avgEfficiency > 0) {
             averages.add(new MetricRow(R.drawable.goal, getString(R.string.sleep_efficiency),
-                    ListUtils.appendSuffix(stats.avgEfficiency, "%", new java.lang.StringBuilder()), null, 0));
+                    ListUtils.formatWithSuffix(stats.avgEfficiency, "%", new java.lang.StringBuilder()), null, 0));
         }
         if (stats.avgRestingHr > 0) {
             averages.add(new MetricRow(R.drawable.heart_now, getString(R.string.trends_avg_rest_hr),
-                    ListUtils.appendSuffix(stats.avgRestingHr, bpmSuffix, new java.lang.StringBuilder()), null, 0));
+                    ListUtils.formatWithSuffix(stats.avgRestingHr, bpmSuffix, new java.lang.StringBuilder()), null, 0));
         }
         if (stats.avgScore > 0) {
             averages.add(new MetricRow(R.drawable.ic_stars_black_24dp, getString(R.string.trends_avg_score),

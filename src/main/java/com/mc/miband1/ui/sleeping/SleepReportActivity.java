@@ -335,7 +335,7 @@ public class SleepReportActivity extends AppCompatActivity {
             final List<SleepIntervalData> intervals = sleepDayEntry.sleepDayData.getIntervalsCached(getApplicationContext());
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             // The date label is the day on which the window ends.
-            holder.dateText.setText(SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM).format(CommonHelper.getDayStart(sixAm)));
+            holder.dateText.setText(SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM).format(CommonHelper.getDayStartCalendarMillis(sixAm)));
             if (userPreferences.isHideSleepQuality()) {
                 holder.smileImage.setVisibility(View.GONE);
                 holder.sleepQualityText.setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class IdleAlertActivity extends BaseActivity2 {
         // The format and 24-hour flag are computed once and shared by all four time pickers. The
         // last listener argument, 0 to 3, tells them apart.
         final boolean is24HourFormat = DateFormat.is24HourFormat(this);
-        final SimpleDateFormat timeFormat = CommonHelper.createTimeFormat(3, this);
+        final SimpleDateFormat timeFormat = CommonHelper.getTimeFormat(3, this);
         UserPreferences userPreferences =
                 UserPreferences.getInstance(getApplicationContext());
 

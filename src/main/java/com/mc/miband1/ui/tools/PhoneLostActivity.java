@@ -60,7 +60,7 @@ public class PhoneLostActivity extends BaseActivity2 {
             Intent intent = CommonHelper.createIntent("d642459a-5576-4f76-8a4f-193cd113739e");
             // One PendingIntent, request code 0, serves both the disable action and, when not
             // sticky, the delete intent.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, CommonHelper.pendingIntentFlags());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, CommonHelper.getPendingIntentFlags());
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(context.getApplicationContext(), "PhoneLost")
                             .setContentTitle(context.getString(R.string.phoneloss_running))

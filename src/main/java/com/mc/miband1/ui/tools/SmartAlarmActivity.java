@@ -146,14 +146,14 @@ public class SmartAlarmActivity extends AppCompatActivity {
             pager.setPagingEnabled(false);
 
         // Alarm basics
-        ((EditText) findViewById(R.id.textFieldTime)).setText(timeFormat.format(alarm.getTime()));
+        ((EditText) findViewById(R.id.textFieldTime)).setText(timeFormat.format(alarm.getTime2()));
         ((Switch) findViewById(R.id.switchSmartAlarmSnooze)).setChecked(alarm.isSnooze());
 
         final boolean is24 = android.text.format.DateFormat.is24HourFormat(this);
         // From here on, calendar holds the time being edited. saveSettings stores calendar, not
         // the text field. The picker also opens at calendar's hour and minute, so a reopened
         // picker shows the last chosen time.
-        calendar.setTimeInMillis(alarm.getTimeFresh());
+        calendar.setTimeInMillis(alarm.getNextTimeMillis());
 
         findViewById(R.id.textFieldTime).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,9 +161,9 @@ public class SmartAlarmActivity extends AppCompatActivity {
                 TimePickerDialog mTimePicker = new TimePickerDialog(SmartAlarmActivity.this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
-                        // The picked hour and minute go through getTimeFresh. The stored and
+                        // The picked hour and minute go through nextOccurrenceMillis. The stored and
                         // displayed time is what that returns, not the raw picker values.
-                        calendar.setTimeInMillis(alarm.getTimeFresh(selectedHour, selectedMinute));
+                        calendar.setTimeInMillis(alarm.nextOccurrenceMillis(selectedHour, selectedMinute));
                         ((EditText) findViewById(R.id.textFieldTime)).setText(timeFormat.format(calendar.getTime()));
                     }
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), is24);
@@ -514,7 +514,7 @@ public class SmartAlarmActivity extends AppCompatActivity {
         alarm.setEnabled(true);
         alarm.setTime(calendar.getTimeInMillis());
         // This runs before the repeat days below are written to the alarm.
-        alarm.calcNextAlarm(true);
+        alarm.computeNextAlarmSet(true);
 
         // One-time takes precedence, and the day switches are ignored when it is on.
         if (oneTime.isChecked()){

@@ -59,6 +59,7 @@ import java.util.zip.ZipOutputStream;
 import unnamed.ActivityCallback;
 import unnamed.ActivityTask;
 import unnamed.AppConstants;
+import unnamed.Constants;
 import unnamed.BackPressedCallback;
 import unnamed.BackgroundTask;
 import unnamed.BandServiceHelper;
@@ -386,7 +387,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                         inputStreamRaw = getContentResolver().openInputStream(sourceUri);
                     } catch (Exception ex) {
                     }
-                    String value = AppConstants.VALUE;
+                    String value = Constants.defaultValue;
 
                     String firmwareFilenameFw = "";
                     String firmwareFilenameRes = "";
@@ -598,7 +599,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getOnBackPressedDispatcher().a(new BackPressedCallback(this, 14), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 14));
 
         deviceModel = DeviceModel.INVALID;
 
@@ -681,7 +682,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         findViewById(R.id.buttonStartUpdateAGps).setOnClickListener(new UpdateFirmwareClickListener(this, 12));
         findViewById(R.id.containerAGps).setVisibility(View.GONE);
 
-        String value = AppConstants.VALUE;
+        String value = Constants.defaultValue;
         userPreferences.isZpkDevice();
         findViewById(R.id.buttonBipGetFirmwareAgpsFile).setVisibility(View.GONE);
         findViewById(R.id.buttonGetFirmwareAgpsFile).setVisibility(View.GONE);
@@ -788,7 +789,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         buttonFirmwareMiFitModded.setOnClickListener(mifitModdedClickListener);
 
         userPreferences.isAmazfitBipModel();
-        String value2 = AppConstants.VALUE;
+        String value2 = Constants.defaultValue;
         findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(View.GONE);
         findViewById(R.id.containerFirmwareDetails).setVisibility(View.VISIBLE);
         findViewById(R.id.textViewFirmwareFileAmazfitBipHint).setVisibility(View.GONE);
@@ -980,7 +981,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         if (UserPreferences.getInstance(getApplicationContext()) != null) {
-            String value = AppConstants.VALUE;
+            String value = Constants.defaultValue;
         }
 
         if (updateMode > 0 && PackageChecker.isUpdateNeeded(getApplicationContext())) {
@@ -1167,7 +1168,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        String value = AppConstants.VALUE;
+        String value = Constants.defaultValue;
         if (userPreferences.isZpkDevice()) {
             return 2;
         }
@@ -1207,7 +1208,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         if (!userPreferences.isAmazfitBipModel()) {
-            String value = AppConstants.VALUE;
+            String value = Constants.defaultValue;
             Supplier permissionSupplier = IntroConstants.RECEIVER_PERMISSION;
             String url = new EncodedString(9).toString();
             String autoDownloadFilename = IntroConstants.getBasePath().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));

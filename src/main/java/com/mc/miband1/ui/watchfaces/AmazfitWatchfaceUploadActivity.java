@@ -89,15 +89,13 @@ import unnamed.TimeUtils;
 import unnamed.BatteryInfo;
 import unnamed.MultiActionReceiver;
 import unnamed.WatchfaceDownloader;
-import unnamed.MediaType;
 import unnamed.TaskRunnable2;
 import unnamed.InstallRunnable;
 import unnamed.DataListUtils;
 import unnamed.CryptoUtils;
-import unnamed.BaseRequest;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.CommonHelper;
 import unnamed.CheckedChangeListener;
-import unnamed.TimeoutConverter;
 import unnamed.ModelCopy;
 import unnamed.StorageUtils;
 import unnamed.UiTask;
@@ -118,7 +116,7 @@ import unnamed.LayoutSpec;
 import unnamed.ResultCallback3;
 import unnamed.ProgressCallback;
 import unnamed.AbuseReportListener;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.UploadHolder;
 import unnamed.PreferenceStore;
 
@@ -160,7 +158,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 1), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 1));
         UiUtils.applyThemeMode(this);
 
         setContentView(R.layout.activity_amazfit_watchface_upload);
@@ -272,14 +270,14 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
         String pic = getIntent().getStringExtra("pic");
         if (!TextUtils.isEmpty(pic)) {
-            com.bumptech.glide.a.b(this).e(this).q(pic).E(previewImage);
+            com.bumptech.glide.Glide.with(this).load(pic).into(previewImage);
             loadingView.setVisibility(View.GONE);
             showProgress = false;
         }
 
         Uri picUri = (Uri) getIntent().getParcelableExtra("picUri");
         if (picUri != null) {
-            com.bumptech.glide.a.b(this).e(this).n(picUri).E(previewImage);
+            com.bumptech.glide.Glide.with(this).load(picUri).into(previewImage);
             loadingView.setVisibility(View.GONE);
             showProgress = false;
         }
@@ -426,10 +424,9 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         imageViewPreview.setPadding(0, 0, 0, CommonHelper.dpToPx(this, spec.previewPaddingBottom));
 
         ImageView imageViewDevice = (ImageView) findViewById(R.id.imageViewDevice);
-        BaseRequest request = new ModelCopy();
-        request.setTransform(CacheStrategy.ALL);
+        RequestOptions request = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         try {
-            com.bumptech.glide.a.b(this).e(this).q(AppConstants.getSdkBaseString() + new String(new byte[]{}) + spec.deviceImagePath).a(request).E(imageViewDevice);
+            com.bumptech.glide.Glide.with(this).load(AppConstants.getSdkBaseString() + new String(new byte[]{}) + spec.deviceImagePath).apply(request).into(imageViewDevice);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -901,7 +898,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             fileItemBuilder.addFormDataPart("s", src);
             fileItemBuilder.addFormDataPart("pE", pe ? "1" : "0");
             fileItemBuilder.addFormDataPart("a", a);
-            fileItemBuilder.addFormDataPart("v", String.valueOf(CommonHelper.getFixedValue()));
+            fileItemBuilder.addFormDataPart("v", String.valueOf(CommonHelper.getVersionCode()));
 
             if (checkPreviewRequest) {
                 MediaType previewType = null;

@@ -28,7 +28,7 @@ public final class MemoSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        WatchMemoManagerActivity self = (WatchMemoManagerActivity) handler.target;
+        WatchMemoManagerActivity self = (WatchMemoManagerActivity) handler.data;
         self.loading = false;
         self.updateViews();
         if (success && resultIntent != null

@@ -147,7 +147,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
         updateViews();
         Intent intent = CommonHelper.createActionIntent("e90ce112-170f-4cec-bfb1-12bbc9b770b9");
         intent.putExtra("eff0f913-9b84-4cb5-a142-5c34775ce404", (String[]) list.toArray(new String[0]));
-        CommonHelper.sendInternalIntent(getApplicationContext(), intent);
+        CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
     }
 
     @Override

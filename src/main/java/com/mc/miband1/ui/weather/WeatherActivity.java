@@ -77,13 +77,13 @@ public class WeatherActivity extends BaseActivity2 {
         }
 
         // Preferences store "disable" flags, so switches are initialised with the negated value.
-        DialogUtils.setupToggle(findViewById(R.id.relativeEnable), findViewById(R.id.switchEnable), !userPreferences.isWeatherDisable(), new WeatherSwitchListener(this, ZERO_VALUE), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeEnable), findViewById(R.id.switchEnable), !userPreferences.isWeatherDisable(), new WeatherSwitchListener(this, ZERO_VALUE), null);
         // The whole settings container is hidden while weather is disabled.
         findViewById(R.id.container).setVisibility(UserPreferences.getInstance(getApplicationContext()).isWeatherDisable() ? 8 : ZERO_VALUE);
 
         DialogUtils.setClickListener(findViewById(R.id.relativeCity), new WeatherCityClickListener(this));
-        DialogUtils.setupToggle(findViewById(R.id.relativeLocationAuto), findViewById(R.id.switchLocationAuto), userPreferences.isWeatherLocationAuto(), new WeatherSwitchListener(this, 1), null);
-        DialogUtils.setupToggle(findViewById(R.id.relativeTranslate), findViewById(R.id.switchTranslate), !userPreferences.isWeatherTranslateDisable(), new WeatherSwitchListener(this, 2), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeLocationAuto), findViewById(R.id.switchLocationAuto), userPreferences.isWeatherLocationAuto(), new WeatherSwitchListener(this, 1), null);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeTranslate), findViewById(R.id.switchTranslate), !userPreferences.isWeatherTranslateDisable(), new WeatherSwitchListener(this, 2), null);
         // The improve-translation button is shown only while translation is enabled.
         findViewById(R.id.buttonImproveTranslation).setVisibility(userPreferences.isWeatherTranslateDisable() ? 8 : ZERO_VALUE);
         findViewById(R.id.buttonImproveTranslation).setOnClickListener(new WeatherLinkClickListener(this, 1));

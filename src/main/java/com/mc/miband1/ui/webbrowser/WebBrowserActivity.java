@@ -134,29 +134,17 @@ public class WebBrowserActivity extends BaseActivity2 implements DownloadListene
         open(context, url);
     }
 
-    public static void startWithTitle(Context context, String title, String url) {
-        open(context, title, url);
-    }
 
     public static void startWithUrl(Context context, String title, String url) {
         open(context, title, url);
     }
 
-    public static void openWithTitle(Context context, String title, String url) {
-        open(context, title, url);
-    }
 
-    public static void openPage(Context context, String title, String url) {
-        open(context, title, url);
-    }
 
     public static void openUrl(Context context, String title, String url) {
         open(context, title, url);
     }
 
-    public static void m0(Context context, String url) {
-        open(context, url);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

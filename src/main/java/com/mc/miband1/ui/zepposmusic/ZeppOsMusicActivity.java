@@ -222,8 +222,8 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
     public final void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.g(R.id.fragment_container, fragment, null);
-        ft.j(false);
+        ft.replace(R.id.fragment_container, fragment, null);
+        ft.commit();
     }
 
     /**

@@ -102,7 +102,7 @@ public class Provider2MCWeatherProvider implements IWeatherProvider  {
 
             Gson gson = new Gson();
 
-            RootObject rootObject = gson.a(data, RootObject.class);
+            RootObject rootObject = gson.fromJson(data, RootObject.class);
 
             Weather weather = new Weather();
             weather.location.setLatitude((float)rootObject.getLat());

@@ -20,7 +20,7 @@ public class AlarmsActivity extends ActivityRefHolder implements ActivityPageHos
         this.moreOptionsContainerId = R.id.alarmsMoreOptionsContainer;
         // The reminders and apps pages use this same group key.
         this.pageGroupKey = "f3501c58-fc09-4d86-ae1d-b08a3be86d9a";
-        this.pageFragment = AlarmHelper2.createFragment(0);
+        this.pageFragment = AlarmHelper2.newInstance(0);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class RemindersActivity extends ActivityRefHolder implements ActivityPage
         this.moreOptionsContainerId = R.id.containerMoreOptions;
         // The alarms and apps pages use this same group key.
         this.pageGroupKey = "f3501c58-fc09-4d86-ae1d-b08a3be86d9a";
-        this.pageFragment = RemindersFragment.create(0);
+        this.pageFragment = RemindersFragment.newInstance(0);
         this.fabTitle = getString(R.string.reminder_add_new);
         this.fabAction = new RemindersActionRunnable(this, 0);
     }

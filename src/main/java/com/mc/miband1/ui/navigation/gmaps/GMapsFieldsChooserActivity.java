@@ -65,7 +65,7 @@ public class GMapsFieldsChooserActivity extends BaseActivity2 {
         String[] fromIntentArray = fromIntent.split(",");
         // Fields not listed in the intent are appended afterwards as hidden
         ArrayList originalItems = new ArrayList();
-        QueryFactory.addInts(3, originalItems, 4, 10, 9);
+        QueryFactory.addSequence(3, originalItems, 4, 10, 9);
         originalItems.add(5);
         originalItems.add(6);
         originalItems.add(8);

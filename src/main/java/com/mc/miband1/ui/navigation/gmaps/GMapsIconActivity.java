@@ -149,7 +149,7 @@ public class GMapsIconActivity extends BaseActivity2 {
             // Glide rejects loads for a destroyed activity, so the custom icon is loaded only
             // while the activity is alive.
             if (UiUtils.isContextAlive(activity)) {
-                com.bumptech.glide.a.b(activity).e(activity).l(iconItem.getImageModel(activity)).E(imageViewIconCustom);
+                com.bumptech.glide.Glide.with(activity).load(iconItem.getImageModel(activity)).into(imageViewIconCustom);
 
                 NotificationIconCustom notifIcon = UserPreferences.getInstance(activity).findNotifIconCustom(iconItem.value);
                 // With no custom icon or no image, the placeholder is tinted. With an image, the

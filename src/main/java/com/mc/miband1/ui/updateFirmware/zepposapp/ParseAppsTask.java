@@ -21,7 +21,7 @@ public final class ParseAppsTask implements Runnable {
 
     @Override
     public final void run() {
-        ZeppOsAppsStoreActivity activity = (ZeppOsAppsStoreActivity) callback.target;
+        ZeppOsAppsStoreActivity activity = (ZeppOsAppsStoreActivity) callback.function;
         // If an exception occurs partway through, items added before it stay in the list next to
         // the error message.
         activity.parsedApps.clear();

@@ -52,7 +52,6 @@ import unnamed.MultiCallbackHandler;
 import unnamed.NumberFormatHelper;
 import unnamed.StringJoinHelper;
 import unnamed.UiUtils;
-import unnamed.g56;
 
 /**
  * Lists store apps and matches them against serverApps. The list is rebuilt only after both the
@@ -221,7 +220,7 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
             IdLabelPair serverApp = null;
             if (serverApps != null && appIdAsInt != NO_ID) {
                 for (IdLabelPair server : serverApps) {
-                    if (server.code == appIdAsInt) {
+                    if (server.id == appIdAsInt) {
                         serverApp = server;
                         break;
                     }
@@ -242,7 +241,7 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
         // Step 2: If watchAppsOnly, create items for watch apps that are missing from the store list.
         if (watchAppsOnly && serverApps != null) {
             for (IdLabelPair pair : serverApps) {
-                int serverAppId = pair.code;
+                int serverAppId = pair.id;
 
                 // Ids in serverApps with no store entry get a placeholder titled from the id, with
                 // no package path and no icon.
@@ -354,12 +353,12 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
             }
 
 // Load image with Glide
-            ((g56) ((g56) ((g56) Glide.with(context)
+            Glide.with(context)
                     .load(item.iconUrl)
-                    .m(placeholderIcon))
-                    .f(placeholderIcon))
-                    .g(placeholderIcon))
-                    .E(viewHolder.icon);
+                    .placeholder(placeholderIcon)
+                    .error(placeholderIcon)
+                    .fallback(placeholderIcon)
+                    .into(viewHolder.icon);
 
 
             // In watch mode, rows with a version show only Uninstall. Every other row shows only

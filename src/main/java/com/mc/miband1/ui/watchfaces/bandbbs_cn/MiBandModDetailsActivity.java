@@ -60,15 +60,15 @@ public class MiBandModDetailsActivity extends BaseActivity2 {
         ImageView imageViewPreview3 = findViewById(R.id.imageViewPreview3);
 
         if(images.size() > 0) {
-            com.bumptech.glide.a.b(this).e(this).q(images.get(0).getUrl()).E(imageViewPreview1);
+            com.bumptech.glide.Glide.with(this).load(images.get(0).getUrl()).into(imageViewPreview1);
         }
 
         if(images.size() > 1) {
-            com.bumptech.glide.a.b(this).e(this).q(images.get(1).getUrl()).E(imageViewPreview2);
+            com.bumptech.glide.Glide.with(this).load(images.get(1).getUrl()).into(imageViewPreview2);
         }
 
         if(images.size() > 2) {
-            com.bumptech.glide.a.b(this).e(this).q(images.get(2).getUrl()).E(imageViewPreview3);
+            com.bumptech.glide.Glide.with(this).load(images.get(2).getUrl()).into(imageViewPreview3);
         }
 
         imageViewPreview1.setOnClickListener(new ImageThumbnailClickListener(this, images, 0));

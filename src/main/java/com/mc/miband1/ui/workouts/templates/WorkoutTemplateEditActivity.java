@@ -116,7 +116,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
 
         templateNameEdit.addTextChangedListener(new TextChangeWatcher(this, 10));
 
-        getOnBackPressedDispatcher().a(new BackPressHandler(this, 18), this);
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 18));
 
         // The template id comes from the intent and is 0 when the extra is absent. Loading runs
         // off the main thread, and addStep and saveTemplate do nothing while loaded is false.
