@@ -491,61 +491,61 @@ public final class ActionClickListener implements View.OnClickListener {
                 CustomTrigger alexaTrigger = (CustomTrigger) this.secondary;
                 triggersActivity.trigger = alexaTrigger;
                 UserPreferences userPreferences5 = UserPreferences.getInstance(triggersActivity.getApplicationContext());
-                if (triggersActivity.trigger.getActionId() == 42) {
+                if (triggersActivity.trigger.getAction() == 42) {
                     Intent intent21 = new Intent(triggersActivity, TimerSettingsV2Activity.class);
-                    intent21.putExtra("timer", userPreferences5.putTransientObject(triggersActivity.trigger.getData().toTimer()));
+                    intent21.putExtra("timer", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd().getTimer()));
                     triggersActivity.startActivity(intent21);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 101) {
+                } else if (triggersActivity.trigger.getAction() == 101) {
                     Intent intent22 = new Intent(triggersActivity, IFTTTWebhookActivity.class);
-                    intent22.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    intent22.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     triggersActivity.startActivityForResult(intent22, 10099);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 117) {
+                } else if (triggersActivity.trigger.getAction() == 117) {
                     Intent intent23 = new Intent(triggersActivity, ButtonHttpRequestActivity.class);
-                    intent23.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    intent23.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     triggersActivity.startActivityForResult(intent23, 10099);
                     return;
-                } else if (NotifyTextBuilder.f(triggersActivity.trigger.getActionId())) {
+                } else if (NotifyTextBuilder.f(triggersActivity.trigger.getAction())) {
                     Intent intent24 = new Intent(triggersActivity, ButtonHomeAssistantActivity.class);
-                    intent24.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
-                    intent24.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", triggersActivity.trigger.getActionId());
+                    intent24.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
+                    intent24.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", triggersActivity.trigger.getAction());
                     triggersActivity.startActivityForResult(intent24, 10099);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 114) {
+                } else if (triggersActivity.trigger.getAction() == 114) {
                     Intent intent25 = new Intent(triggersActivity, AlexaRoutineActivity.class);
-                    intent25.putExtra("alexa", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    intent25.putExtra("alexa", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     triggersActivity.startActivityForResult(intent25, 10101);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 115) {
+                } else if (triggersActivity.trigger.getAction() == 115) {
                     Intent intent26 = new Intent(triggersActivity, AlexaRoutinesListActivity.class);
                     intent26.putExtra("title", triggersActivity.getString(R.string.alexa_list));
                     triggersActivity.startActivityForResult(intent26, 10101);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 118 || triggersActivity.trigger.getActionId() == 138) {
-                    if (triggersActivity.trigger.getActionId() == 138) {
+                } else if (triggersActivity.trigger.getAction() == 118 || triggersActivity.trigger.getAction() == 138) {
+                    if (triggersActivity.trigger.getAction() == 138) {
                         AlexaWidgetHelper.openAlexaWidgetApp(triggersActivity, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
                     } else {
                         AlexaWidgetHelper.openAlexaWidgetApp(triggersActivity, CommonHelper.decodeBase64Segment(""), 50);
                     }
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 106) {
+                } else if (triggersActivity.trigger.getAction() == 106) {
                     Intent intent27 = new Intent(triggersActivity, AddAppActivity.class);
                     intent27.putExtra("extra", 301);
                     triggersActivity.startActivityForResult(intent27, 10082);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 107) {
+                } else if (triggersActivity.trigger.getAction() == 107) {
                     triggersActivity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 123) {
+                } else if (triggersActivity.trigger.getAction() == 123) {
                     Intent intent28 = new Intent(triggersActivity, ButtonQrCodeActivity.class);
-                    intent28.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
+                    intent28.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     triggersActivity.startActivityForResult(intent28, 10099);
                     return;
-                } else if (triggersActivity.trigger.getActionId() == 121 || triggersActivity.trigger.getActionId() == 122) {
+                } else if (triggersActivity.trigger.getAction() == 121 || triggersActivity.trigger.getAction() == 122) {
                     Intent intent29 = new Intent(triggersActivity, ButtonSendMessageActivity.class);
-                    intent29.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getData()));
-                    if (triggersActivity.trigger.getActionId() == 122) {
+                    intent29.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
+                    if (triggersActivity.trigger.getAction() == 122) {
                         intent29.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
                     }
                     triggersActivity.startActivityForResult(intent29, 10099);

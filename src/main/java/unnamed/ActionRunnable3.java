@@ -155,7 +155,7 @@ public final class ActionRunnable3 implements Runnable {
                 uiActionHandler.onResult(reachable);
                 break;
             case 8:
-                UiActionHandler actionHandler = (UiActionHandler) ((ActionRunnable) this.target).handler;
+                UiActionHandler actionHandler = (UiActionHandler) ((ActionRunnable) this.target).target;
                 Intent intent = new Intent(((LoginActivityCallback) actionHandler.target).activity, (Class<?>) LSActivity.class);
                 intent.putExtra("", 2);
                 ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent);

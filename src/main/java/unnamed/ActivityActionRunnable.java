@@ -69,7 +69,7 @@ public final class ActivityActionRunnable implements Runnable {
                 System.exit(0);
                 break;
             case 3:
-                activity.busy = false;
+                activity.exitPending = false;
                 break;
             case 4:
                 // The answer arrives in onRequestPermissionsResult with request code 10186.

@@ -20,19 +20,23 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 /**
  * Imports a parsed GPX or TCX document as a workout with its GPS points and heart-rate records,
  * then broadcasts one result intent that carries either success data or an error message.
  */
 public class ActivityFileImporter {
 
-    public static void importGpx(Context context, XmlDocument document){
+    public static void importGpx(Context context, Document document){
         Analytics.logEvent(context, new String(new byte[]{105, 109, 112, 111, 114, 116, 71, 80, 88}), null);
         // Built before the try so that both the success path and the error path finish by sending
         // this same intent.
         Intent intent = CommonHelper.createInternalIntent("99234cec-9c3b-40cf-8a0d-cfcead985043");
         try {
-            ItemList trackPointList = ForeignKeyChecker.select(document, "trkpt");
+            Elements trackPointList = ForeignKeyChecker.select(document, "trkpt");
             // The workout's start and end come from the first and last point, so an empty list
             // cannot be imported.
             if (trackPointList.isEmpty()){
@@ -43,7 +47,7 @@ public class ActivityFileImporter {
             // First pass: every point must have a parseable time, non-decreasing order and valid
             // coordinates. Any failure aborts the import before any record is stored.
             for (int i=0; i<trackPointList.size(); i++){
-                Rank trackPointElem = (Rank)trackPointList.get(i);
+                Element trackPointElem = (Element)trackPointList.get(i);
                 long currentTimestamp = parseDateTime(context, getChildText(trackPointElem, "time"));
                 // Equal timestamps are allowed. The check is skipped while the previous time is
                 // still 0, which covers the first point.
@@ -63,17 +67,17 @@ public class ActivityFileImporter {
             GPSData trackpointPrev = null;
             float distance = 0;
             for (int i=0; i<trackPointList.size(); i++){
-                Rank trackPointElem = (Rank)trackPointList.get(i);
+                Element trackPointElem = (Element)trackPointList.get(i);
                 long timestamp = timestampLongList[i];
                 // Second pass: a point whose fields fail to parse is skipped without aborting.
                 // Elevation falls back to 0.
                 try {
-                    double     trackpointLat     = Double.parseDouble(trackPointElem.getAttribute("lat"));
-                    double     trackpointLng     = Double.parseDouble(trackPointElem.getAttribute("lon"));
+                    double     trackpointLat     = Double.parseDouble(trackPointElem.attr("lat"));
+                    double     trackpointLng     = Double.parseDouble(trackPointElem.attr("lon"));
                     // Elevation is optional
                     double     trackpointHeight  = 0;
                     try {
-                        trackpointHeight = Double.parseDouble(((Rank)ForeignKeyChecker.select(trackPointElem, "ele").get(0)).getText());
+                        trackpointHeight = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "ele").get(0)).text());
                     } catch (Exception e){
                     }
                     GPSData trackpointCurrent = new GPSData(
@@ -90,7 +94,7 @@ public class ActivityFileImporter {
                 // Heart rate is read from gpxtpx:hr. A missing, unparseable or non-positive value
                 // stores nothing, and fractions are truncated, so 142.7 is stored as 142.
                 try {
-                    String trackPointHeartrateString = ((Rank)ForeignKeyChecker.select(trackPointElem, "gpxtpx:hr").get(0)).getText();
+                    String trackPointHeartrateString = ((Element)ForeignKeyChecker.select(trackPointElem, "gpxtpx:hr").get(0)).text();
                     try {
                         double  heartrateValue = Double.parseDouble(trackPointHeartrateString);
                         if (heartrateValue > 0) {
@@ -192,9 +196,9 @@ public class ActivityFileImporter {
      * Throws ImportException when lat or lon is missing, unparseable, NaN, infinite or outside ±90
      * and ±180. The bounds themselves are accepted.
      */
-    public static void validateCoordinates(Context context, Rank trackPointElem) throws ImportException {
-        String latitude = trackPointElem.getAttribute("lat");
-        String longitude = trackPointElem.getAttribute("lon");
+    public static void validateCoordinates(Context context, Element trackPointElem) throws ImportException {
+        String latitude = trackPointElem.attr("lat");
+        String longitude = trackPointElem.attr("lon");
         if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
             throw new ImportException(context.getString(R.string.settings_import_tcx_gpx_invalid_coordinates));
         }
@@ -218,12 +222,12 @@ public class ActivityFileImporter {
      * Returns null when the parent is null or has no matching child. parseDateTime then reports
      * the time as missing.
      */
-    public static String getChildText(Rank parentElem, String childName) {
+    public static String getChildText(Element parentElem, String childName) {
         if (parentElem != null) {
-            ItemList result = ForeignKeyChecker.select(parentElem, childName);
-            Rank minElem = result.getFirst();
+            Elements result = ForeignKeyChecker.select(parentElem, childName);
+            Element minElem = result.first();
             if (minElem != null) {
-                return minElem.getText();
+                return minElem.text();
             }
         }
         return null;
@@ -236,25 +240,25 @@ public class ActivityFileImporter {
         return context.getString(R.string.settings_import_tcx_gpx_import_error);
     }
 
-    public static void importTcx(Context context, XmlDocument document){
+    public static void importTcx(Context context, Document document){
         Analytics.logEvent(context, new String(new byte[]{105, 109, 112, 111, 114, 116, 84, 67, 88}), null);
         Intent intent = CommonHelper.createInternalIntent("99234cec-9c3b-40cf-8a0d-cfcead985043");
         String sport = null;
         try {
             // Sport is optional. Any failure leaves it null and the default workout type is used.
-            sport = ((Rank)ForeignKeyChecker.select(document, "Activity").get(0)).getAttribute("Sport");
+            sport = ((Element)ForeignKeyChecker.select(document, "Activity").get(0)).attr("Sport");
         } catch (Exception e){
 
         }
         try {
-            ItemList trackPointList = ForeignKeyChecker.select(document, "Trackpoint");
+            Elements trackPointList = ForeignKeyChecker.select(document, "Trackpoint");
             boolean hasTrackPoints = !trackPointList.isEmpty();
 
             String activityStartTime = null;
             // The first Lap's StartTime, when present, takes priority over the first trackpoint's
             // Time as the workout start.
             if (!ForeignKeyChecker.select(document, "Lap").isEmpty()) {
-                activityStartTime = ((Rank)ForeignKeyChecker.select(document, "Lap").get(0)).getAttribute("StartTime");
+                activityStartTime = ((Element)ForeignKeyChecker.select(document, "Lap").get(0)).attr("StartTime");
             }
             // A file with no trackpoints is accepted only when it has a lap start time and a
             // positive total time, checked further below.
@@ -263,12 +267,12 @@ public class ActivityFileImporter {
             }
             long activityStart = !TextUtils.isEmpty(activityStartTime)
                     ? parseDateTime(context, activityStartTime)
-                    : parseDateTime(context, getChildText((Rank) trackPointList.get(0), "Time"));
+                    : parseDateTime(context, getChildText((Element) trackPointList.get(0), "Time"));
             // After the loop this holds the last trackpoint's time, or 0 when there are none. It
             // is used for the end time.
             long prevTimestamp = 0;
             for (Object trackPointObj : trackPointList) {
-                Rank trackPointElem = (Rank) trackPointObj;
+                Element trackPointElem = (Element) trackPointObj;
                 long currentTimestamp = parseDateTime(context, getChildText(trackPointElem, "Time"));
                 if (prevTimestamp > 0 && currentTimestamp < prevTimestamp) {
                     throw new ImportException(context.getString(R.string.settings_import_tcx_gpx_invalid_datetime_order));
@@ -278,11 +282,11 @@ public class ActivityFileImporter {
 
             int totalTimeSum = 0;
             for (Object totalTimeObj : ForeignKeyChecker.select(document, "TotalTimeSeconds")) {
-                Rank totalTimeElem = (Rank) totalTimeObj;
+                Element totalTimeElem = (Element) totalTimeObj;
                 try {
                     // Each lap total is rounded before summing, so 10.4 s plus 10.4 s gives 20 s,
                     // not 21 s. A bad value aborts the import.
-                    totalTimeSum += Math.round(Float.parseFloat(totalTimeElem.getText()));
+                    totalTimeSum += Math.round(Float.parseFloat(totalTimeElem.text()));
                 } catch (NumberFormatException e) {
                     throw new ImportException(context.getString(R.string.settings_import_tcx_gpx_invalid_data));
                 }
@@ -290,13 +294,13 @@ public class ActivityFileImporter {
             // Only lap totals count, not the per-trackpoint cumulative distances
             float distance = 0;
             for (Object distanceObj : ForeignKeyChecker.select(document, "DistanceMeters")) {
-                Rank distanceElem = (Rank) distanceObj;
+                Element distanceElem = (Element) distanceObj;
                 // The parent's tag name is compared without regard to case.
-                boolean insideLap = distanceElem.parent != null &&
-                        ((Rank) distanceElem.parent).getTagName().equalsIgnoreCase("lap");
+                boolean insideLap = distanceElem.parent() != null &&
+                        distanceElem.parent().tagName().equalsIgnoreCase("lap");
                 if (insideLap) {
                     try {
-                        distance += Float.parseFloat(distanceElem.getText());
+                        distance += Float.parseFloat(distanceElem.text());
                     } catch (NumberFormatException e) {
                         throw new ImportException(context.getString(R.string.settings_import_tcx_gpx_invalid_data));
                     }
@@ -304,9 +308,9 @@ public class ActivityFileImporter {
             }
             float calories = 0;
             for (Object caloriesObj : ForeignKeyChecker.select(document, "Calories")) {
-                Rank caloriesElem = (Rank) caloriesObj;
+                Element caloriesElem = (Element) caloriesObj;
                 try {
-                    calories += Float.parseFloat(caloriesElem.getText());
+                    calories += Float.parseFloat(caloriesElem.text());
                 } catch (Exception e) {
                 }
             }
@@ -332,13 +336,13 @@ public class ActivityFileImporter {
 
             ArrayList<GPSData> gpsData = new ArrayList<>();
             for (Object trackPointObj : trackPointList) {
-                Rank trackPointElem = (Rank) trackPointObj;
+                Element trackPointElem = (Element) trackPointObj;
                 // The times were already validated in the first loop, so this parse does not throw
                 // here.
                 long timestamp = parseDateTime(context, getChildText(trackPointElem, "Time"));
                 try {
-                    double     trackpointLat     = Double.parseDouble(((Rank)ForeignKeyChecker.select(trackPointElem, "LatitudeDegrees").get(0)).getText());
-                    double     trackpointLng     = Double.parseDouble(((Rank)ForeignKeyChecker.select(trackPointElem, "LongitudeDegrees").get(0)).getText());
+                    double     trackpointLat     = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "LatitudeDegrees").get(0)).text());
+                    double     trackpointLng     = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "LongitudeDegrees").get(0)).text());
                     // In TCX, out-of-range coordinates skip only that point, whereas GPX import
                     // aborts.
                     if (Double.isNaN(trackpointLat) || Double.isInfinite(trackpointLat)
@@ -349,7 +353,7 @@ public class ActivityFileImporter {
                     }
                     double     trackpointHeight;
                     try {
-                        trackpointHeight  = Double.parseDouble(((Rank)ForeignKeyChecker.select(trackPointElem, "AltitudeMeters").get(0)).getText());
+                        trackpointHeight  = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "AltitudeMeters").get(0)).text());
                     } catch (Exception e){
                         trackpointHeight = 0;
                     }
@@ -364,7 +368,7 @@ public class ActivityFileImporter {
                 // HeartRateBpm fallback tried, and a negative value never triggers it.
                 double hr = 0;
                 try {
-                    hr = Double.parseDouble(((Rank)ForeignKeyChecker.select(trackPointElem, "Value").get(0)).getText());
+                    hr = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "Value").get(0)).text());
                     if (hr > 0) {
                         DataSyncReceiver.storeRecord(context,
                                 new HeartMonitorData(timestamp, (int) hr));
@@ -374,7 +378,7 @@ public class ActivityFileImporter {
                 // Fall back to the children of the HeartRateBpm element
                 if (hr == 0){
                     try {
-                        hr = Double.parseDouble(((Rank)ForeignKeyChecker.children(ForeignKeyChecker.select(trackPointElem, "HeartRateBpm")).get(0)).getText());
+                        hr = Double.parseDouble(((Element)ForeignKeyChecker.children(ForeignKeyChecker.select(trackPointElem, "HeartRateBpm")).get(0)).text());
                         if (hr > 0) {
                             DataSyncReceiver.storeRecord(context,
                                     new HeartMonitorData(timestamp, (int) hr));

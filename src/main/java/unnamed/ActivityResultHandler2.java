@@ -132,7 +132,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                             Intent replyIntent = new Intent(activity, QuickRepliesActivity.class);
                             Context ctx = holder.settings;
                             replyIntent.putExtra("title", ctx.getString(R.string.button_call_hangup_sms));
-                            replyIntent.putExtra("dataList", ((UserPreferences) arg2).getDataList());
+                            replyIntent.putExtra("dataList", ((UserPreferences) arg2).getNativeCallRejectMessages());
                             replyIntent.putExtra("contactName", "");
                             activity.startActivityForResult(replyIntent, 10170);
                             return;

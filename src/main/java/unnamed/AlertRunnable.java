@@ -63,7 +63,7 @@ public final class AlertRunnable implements Runnable {
                         if (!this.secondaryUpdateEnabled && FirmwareLimitUtils.isAnyModeEnabled(userPreferencesInstance) && iResolveId == AlertIds.codeOf(48)) {
                             if (((NotificationRule) this.content).isNotifPicture() && ((NotificationRule) this.content).hasNotificationPicture()) {
                                 boolean pictureSent = ((BandDataHandler) ((BLEManager) this.payload).dataHandler).sendPicture(((NotificationRule) this.content).getNotificationPictureUri(), new FileTransferManager$TaskCompletionCallback(this, context, (NotificationRule) this.content, (BLEManager) this.payload, this.primaryUpdateEnabled, 0));
-                                ((NotificationRule) this.content).clearNotificationPicture();
+                                ((NotificationRule) this.content).clearNotificationPictureUri();
                                 if (pictureSent) {
                                     return;
                                 }

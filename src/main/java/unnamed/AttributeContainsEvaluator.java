@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+
 public final class AttributeContainsEvaluator extends AttributeValueEvaluator {
     public AttributeContainsEvaluator(String str, String str2) {
         super(str, str2);
@@ -9,8 +11,8 @@ public final class AttributeContainsEvaluator extends AttributeValueEvaluator {
      * Only rank2 is tested: value must occur in StringUtils.lowerOrEmpty of its attribute.
      */
     @Override
-    public final boolean matches(Rank rank, Rank rank2) {
-        if (rank2.hasAttribute(this.key) && StringUtils.lowerOrEmpty(rank2.attribute(this.key)).contains(this.value)) {
+    public final boolean matches(Element rank, Element rank2) {
+        if (rank2.hasAttr(this.key) && StringUtils.lowerOrEmpty(rank2.attr(this.key)).contains(this.value)) {
             return true;
         }
         return false;

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class AttributeRegexEvaluator extends Evaluator {
     public final String attribute;
     public final Pattern pattern;
@@ -12,9 +15,9 @@ public final class AttributeRegexEvaluator extends Evaluator {
     }
 
     @Override
-    public final boolean matches(Rank root, Rank element) {
+    public final boolean matches(Element root, Element element) {
         String str = this.attribute;
-        return element.hasAttribute(str) && this.pattern.matcher(element.attribute(str)).find();
+        return element.hasAttr(str) && this.pattern.matcher(element.attr(str)).find();
     }
 
     @Override

@@ -1521,7 +1521,7 @@ public class BandService extends BandWorkoutControl {
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         SettingKey key = SettingKey.LANGUAGE;
         Context context = manager.context;
-        newSettings.setByte(key, (byte) ByteUtils.languageCode(UserPreferences.getInstance(context).getLanguage()));
+        newSettings.setByte(key, (byte) ByteUtils.languageCode(UserPreferences.getInstance(context).getBandLanguage()));
         BandResponse response = newSettings.send(manager);
         if (showResult) {
             if (response != null && response.isSuccess()) {
@@ -1869,7 +1869,7 @@ public class BandService extends BandWorkoutControl {
                         this.bleManager.setHighPriority(false);
                         sendAdvertising();
                     }
-                    setHeartRateMonitor(UserPreferences.getInstance(this.bleManager.context).isHeartRateMonitoring());
+                    setHeartRateMonitor(UserPreferences.getInstance(this.bleManager.context).isHeartMonitorEnabled());
                     sendGestureSetting();
                     setUnits(instance.getUnits());
                     sendUserInfo();

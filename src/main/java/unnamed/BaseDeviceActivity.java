@@ -150,9 +150,9 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                     keyMissing ? R.string.ble_ui_authkey_missing_title : R.string.ble_ui_authkey_rejected_title,
                     keyMissing ? R.string.ble_ui_authkey_missing_text : R.string.ble_ui_authkey_rejected_text,
                     R.string.pairing_key_get,
-                    new ActivityTask(this, 5),
+                    new ActivityActionRunnable(this, 5),
                     R.string.open_tutorial,
-                    new ActivityTask(this, 6)
+                    new ActivityActionRunnable(this, 6)
             );
             return true;
         }
@@ -161,9 +161,9 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                     R.string.home_problem_notbonded_title,
                     R.string.home_problem_notbonded_text,
                     R.string.open_tutorial,
-                    new ActivityTask(this, 7),
+                    new ActivityActionRunnable(this, 7),
                     R.string.reconnect,
-                    new ActivityTask(this, 8)
+                    new ActivityActionRunnable(this, 8)
             );
             return true;
         }
@@ -172,9 +172,9 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                     R.string.connection_failed,
                     R.string.reconnect_error_unsupported,
                     R.string.reconnect,
-                    new ActivityTask(this, 9),
+                    new ActivityActionRunnable(this, 9),
                     R.string.repair_watch,
-                    new ActivityTask(this, 10)
+                    new ActivityActionRunnable(this, 10)
             );
             return true;
         }
@@ -183,7 +183,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                     R.string.home_problem_address_title,
                     R.string.home_problem_address_text,
                     R.string.repair_watch,
-                    new ActivityTask(this, 12),
+                    new ActivityActionRunnable(this, 12),
                     0,
                     null
             );
@@ -243,11 +243,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public final void scheduleStatusUpdates() {
         Handler uiHandler = new Handler(Looper.getMainLooper());
 
-        runOnUiThread(new ActivityTask(this, 20));
+        runOnUiThread(new ActivityActionRunnable(this, 20));
 
-        uiHandler.postDelayed(new ActivityTask(this, 21), 1000L);
-        uiHandler.postDelayed(new ActivityTask(this, 22), 8000L);
-        uiHandler.postDelayed(new ActivityTask(this, 23), 28000L);
+        uiHandler.postDelayed(new ActivityActionRunnable(this, 21), 1000L);
+        uiHandler.postDelayed(new ActivityActionRunnable(this, 22), 8000L);
+        uiHandler.postDelayed(new ActivityActionRunnable(this, 23), 28000L);
 
     }
 
@@ -298,14 +298,14 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                 return;
             }
             if (UserPreferences.getInstance(getApplicationContext()).hasAnyDataSyncEnabled()) {
-                DialogUtils.showNoticeWithAction(this, getString(R.string.notice_alert_title), getString(R.string.authkey_wrong_alert), new PostRunnable(4), false, null, getString(R.string.auth_key), new ActivityTask(this, 13));
+                DialogUtils.showNoticeWithAction(this, getString(R.string.notice_alert_title), getString(R.string.authkey_wrong_alert), new PostRunnable(4), false, null, getString(R.string.auth_key), new ActivityActionRunnable(this, 13));
             }
         }
     }
 
     public final void updateRepairBandNavigation() {
         UserPreferences prefs = UserPreferences.getInstance(this);
-        new Thread(new ActivityTask(this, 1)).start();
+        new Thread(new ActivityActionRunnable(this, 1)).start();
         int visibility = View.GONE;
         if (prefs.isBandSourceJ5()) {
             findViewById(R.id.navigationRepairBand).setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         }
         this.exitPending = true;
         onResult(0, getString(R.string.exit_confirmation));
-        new Handler().postDelayed(new ActivityTask(this, 3), 6000L);
+        new Handler().postDelayed(new ActivityActionRunnable(this, 3), 6000L);
     }
 
     public final void onMessage(String str) {
@@ -512,7 +512,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                 notificationPermissionRequested = true;
 
                 DialogUtils.showNotice(BaseDeviceActivity.this, getString(R.string.notice_alert_title),
-                        getString(R.string.post_notifications_permission_hint), new ActivityTask(this, 4));
+                        getString(R.string.post_notifications_permission_hint), new ActivityActionRunnable(this, 4));
 
                 return;
             }
@@ -520,7 +520,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             // Ask for post notifications permission
             notificationPermissionRequested = true;
             DialogUtils.showNotice(BaseDeviceActivity.this, getString(R.string.notice_alert_title),
-                    getString(R.string.post_notifications_permission_hint), new ActivityTask(this, 11));
+                    getString(R.string.post_notifications_permission_hint), new ActivityActionRunnable(this, 11));
 
             return;
         }
@@ -531,7 +531,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
             if (!alarmManager.canScheduleExactAlarms()) {
                 DialogUtils.showNotice(BaseDeviceActivity.this, getString(R.string.notice_alert_title),
-                        getString(R.string.alarm_permission_hint), new ActivityTask(this, 16));
+                        getString(R.string.alarm_permission_hint), new ActivityActionRunnable(this, 16));
 
                 return;
             }
@@ -622,7 +622,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public final void showLoadingAndRefresh() {
         Toast.makeText(this, getString(R.string.loading), 0).show();
         CommonHelper.sendInternalAction(this, "5aa6b1fa-7604-4ec8-ba36-a54fbd842290");
-        new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, 2), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(this, 2), 1000L);
     }
 
 
@@ -688,7 +688,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         if (!CommonHelper.isLocationEnabled(getApplicationContext())) {
             synchronized (this) {
                 mainHandler.removeCallbacksAndMessages(null);
-                mainHandler.postDelayed(new ActivityTask(this, 15), 10);
+                mainHandler.postDelayed(new ActivityActionRunnable(this, 15), 10);
                 profileCooldownMs = 8000;
             }
         } else {
@@ -712,13 +712,13 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             prefs.savePreferences(getApplicationContext());
         }
 
-        new Handler().postDelayed(new ActivityTask(this, 24), profileCooldownMs);
+        new Handler().postDelayed(new ActivityActionRunnable(this, 24), profileCooldownMs);
     }
 
 
 
     public final synchronized void scheduleRefresh() {
-        mainHandler.postDelayed(new ActivityTask((MainAppActivity) this, 14), 20);
+        mainHandler.postDelayed(new ActivityActionRunnable((MainAppActivity) this, 14), 20);
     }
 
     public final void updateNewsDot() {

@@ -456,7 +456,7 @@ public final class BleTaskRunnable implements Runnable {
                 }
                 // Clears the secondary entry only if it holds a key; having nothing to clear
                 // counts as success.
-                if (WeatherSyncManager.hasKey(existingSettings.secondaryEntry)) {
+                if (WeatherSyncManager.hasKey(existingSettings.secondary)) {
                     WeatherSettings resetSettings = new WeatherSettings(
                             null, null, new WeatherEntry("", ""));
                     resetSuccess = weatherManager.isOkResponse(resetSettings);
@@ -464,7 +464,7 @@ public final class BleTaskRunnable implements Runnable {
                     resetSuccess = true;
                 }
                 boolean secondResetSuccess = true;
-                if (weatherManager.bleManager.isSessionValid(timestamp) && WeatherSyncManager.isWeatherUnavailable(context) && WeatherSyncManager.hasKey(existingSettings.primaryEntry)) {
+                if (weatherManager.bleManager.isSessionValid(timestamp) && WeatherSyncManager.isWeatherUnavailable(context) && WeatherSyncManager.hasKey(existingSettings.primary)) {
                     WeatherSettings resetSettings = new WeatherSettings(
                             null, new WeatherEntry("", ""), null);
                     secondResetSuccess = weatherManager.isOkResponse(resetSettings);
@@ -486,8 +486,8 @@ public final class BleTaskRunnable implements Runnable {
                     existingSettings = null;
                 }
                 if (existingSettings != null) {
-                    WeatherSyncManager.hasKey(existingSettings.secondaryEntry);
-                    WeatherSyncManager.hasKey(existingSettings.primaryEntry);
+                    WeatherSyncManager.hasKey(existingSettings.secondary);
+                    WeatherSyncManager.hasKey(existingSettings.primary);
                 }
                 break;
             }

@@ -34,6 +34,17 @@ public final class CacheKey {
         return EntryKey.fromString(dot < 0 ? this.fqName : this.fqName.substring(dot + 1));
     }
 
+    /** The parts between the dots, in order; the root has none. */
+    public java.util.List<EntryKey> segments() {
+        java.util.ArrayList<EntryKey> segments = new java.util.ArrayList<>();
+        if (!isRoot()) {
+            for (String part : this.fqName.split("\\.")) {
+                segments.add(EntryKey.fromString(part));
+            }
+        }
+        return segments;
+    }
+
     @Override
     public boolean equals(Object o) {
         return this == o || (o instanceof CacheKey && this.fqName.equals(((CacheKey) o).fqName));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mc.miband1.modelVirtual.PaiBean;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -206,20 +207,20 @@ public final class ChartUpdateTask extends SafeRunnable {
                     bundle3.putLong("startDay", System.currentTimeMillis());
                     bundle3.putInt("days", 8);
                     // Activity-score days come from their own provider as DayMoreData.
-                    List p3 = ContentProviderDB.getDataList(DataSyncReceiver.callProvider(context3, "6c58ba08-c326-4ec0-b9dd-00386d08f2d3", bundle3), DayMoreData.class);
+                    List p3 = ContentProviderDB.getDataList(DataSyncReceiver.callProvider(context3, "6c58ba08-c326-4ec0-b9dd-00386d08f2d3", bundle3), PaiBean.class);
                     Collections.reverse(p3);
                     ArrayList arrayList6 = new ArrayList();
                     arrayList = new ArrayList();
                     int i6 = 0;
-                    for (DayMoreData dayMoreData : (List<DayMoreData>) p3) {
+                    for (PaiBean dayMoreData : (List<PaiBean>) p3) {
                         // An empty day keeps a five-zero bar so every day still holds one x slot.
-                        BarEntry barEntry3 = dayMoreData.isEmpty() ? new BarEntry(i6, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dayMoreData) : new BarEntry(i6, DayMoreData.getBarValues(dayMoreData), dayMoreData);
+                        BarEntry barEntry3 = dayMoreData.isZero() ? new BarEntry(i6, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dayMoreData) : new BarEntry(i6, PaiBean.toBarSegmentsFromBean(dayMoreData), dayMoreData);
                         barEntry3.setData(dayMoreData);
                         arrayList6.add(barEntry3);
                         // The index advances by exactly one per day, so each bar's x value always
                         // matches its label position.
                         i6++;
-                        arrayList.add(ViewUtils2.formatDayLabel(context3, dayMoreData.getDayTime()));
+                        arrayList.add(ViewUtils2.formatDayLabel(context3, dayMoreData.getTimestamp()));
                     }
                     // This branch has no line layer, and the bar values are left drawn.
                     BarDataSet barDataSet3 = new BarDataSet(arrayList6, fragment.getString(R.string.main_tab_activity_score));

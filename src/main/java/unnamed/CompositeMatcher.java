@@ -55,12 +55,12 @@ public final class CompositeMatcher implements FilterableSource {
     }
 
     @Override
-    public final boolean matches(CacheKey key) {
+    public final boolean contains(CacheKey key) {
         key.getClass();
         Iterable sources = (Iterable) this.parts;
         sources.getClass();
         for (FilterableSource source : (Iterable<FilterableSource>) new IterableSequence(sources).iterable) {
-            if (source.matches(key)) {
+            if (source.contains(key)) {
                 return true;
             }
         }

@@ -12,4 +12,7 @@ public interface ContextHolder2 {
 
     /** The component stored under key; KEY constants name them. */
     SessionComponent getComponent(Object key);
+
+    /** The package of this name as this module sees it. */
+    PackageView packageView(CacheKey fqName);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mc.miband1.modelVirtual.PaiBean;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1171,7 +1172,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             } else {
                 ret.putBoolean("partial", false);
             }
-            ArrayList<DayMoreData> resultDayMore= DayMoreData.fromDataDays(results);
+            ArrayList<PaiBean> resultDayMore= PaiBean.fromDataDays(results);
             ret.putParcelableArrayList("dataL",resultDayMore);
         } else if(queryClass.equals("614524bf-5ea9-4ac9-8a8f-7f650aac334e")) {
             int n= bundle.getInt("offsetResult");
@@ -1215,12 +1216,12 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Weight results = (Weight) qb.findFirst(Weight.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("6d52cae6-b6d0-42ae-adbf-e141ff473b8d")) {
-            DayMoreData resultDayMore = null;
+            PaiBean resultDayMore = null;
             DataDay resultDay = (DataDay) qb.findFirst(DataDay.class);
             if(resultDay!=null) {
-                resultDayMore = resultDay.getMore().toDayMoreData();
+                resultDayMore = resultDay.getMore().getPaiBean();
                 if (resultDayMore == null) {
-                    resultDayMore = new DayMoreData();
+                    resultDayMore = new PaiBean();
                 }
             }
             ret.putParcelable(BUNDLE_KEY,resultDayMore);

@@ -1,15 +1,12 @@
 package unnamed;
 
-import java.util.concurrent.locks.ReentrantLock;
-
 /**
- * Hands out the claims (ResultData2) that serialize database work: each getResult waits until no
- * other thread holds one.
+ * Hands out the claims (ResultData2) on the database of the DatabaseManager: each is a transaction
+ * on the writable database, so claims on different threads run one after another.
  */
 public final class DatabaseHandlerFactory implements ResultProvider {
     /** True when the database file did not exist yet when the factory was made. */
     public final boolean newDatabase;
-    private final ReentrantLock lock = new ReentrantLock(true);
 
     public DatabaseHandlerFactory(boolean newDatabase) {
         this.newDatabase = newDatabase;
@@ -17,6 +14,6 @@ public final class DatabaseHandlerFactory implements ResultProvider {
 
     @Override
     public ResultData2 getResult() {
-        return new ResultData2(lock);
+        return new ResultData2(DatabaseManager.getInstance().helper.getWritableDatabase());
     }
 }

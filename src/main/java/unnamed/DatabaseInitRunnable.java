@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Opens the database on its own thread, under a claim from the handler factory: a new database
+ * Opens the database on its own thread, in one claim (transaction) from the handler factory: a new database
  * gets every table, an existing one is upgraded. The callback hears the outcome.
  */
 public final class DatabaseInitRunnable implements Runnable {
@@ -24,16 +24,20 @@ public final class DatabaseInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        ResultData2 que = handlerFactory.getResult();
+        ResultData2 que = null;
         try {
+            que = handlerFactory.getResult();
             DatabaseManager manager = DatabaseManager.getInstance();
             if (isNewDatabase || handlerFactory.newDatabase) {
                 manager.createTables(new ArrayList<>(manager.tableInfos.keySet()), que);
             } else {
                 upgrader.upgrade(manager, connectionProvider.getWritableDatabase(), que);
             }
+            que.success();
         } catch (Throwable e) {
-            que.release();
+            if (que != null) {
+                que.release();
+            }
             callback.onFailed(e);
             return;
         }

@@ -16,9 +16,9 @@ import java.util.Map;
 
 /**
  * The app's object store: saves, finds and deletes model objects in their tables. Each model class
- * has a TableInfo; a row is found by the class's key column. Every operation holds a claim
- * (ResultData2) from resultProvider while it runs, so operations run one at a time. Built once by
- * DatabaseInitializer; getInstance is null before that.
+ * has a TableInfo; a row is found by the class's key column. Operations on several records run
+ * in one claim (ResultData2, a transaction) from resultProvider: all of their work is kept, or
+ * none. Built once by DatabaseInitializer; getInstance is null before that.
  *
  * A record's idUpdate is the key of the stored row it stands for: found records get it from the
  * "_" + key field, saved records have it set to their key. A record whose idUpdate is set replaces
@@ -78,14 +78,9 @@ public final class DatabaseManager {
         return tableInfo(modelClass).tableName;
     }
 
-    /** Runs one given statement that returns no rows. */
+    /** Runs one given statement that returns no rows, outside any claim (so VACUUM can run). */
     public void execute(String sql) {
-        ResultData2 que = resultProvider.getResult();
-        try {
-            helper.execute(sql, que);
-        } finally {
-            que.release();
-        }
+        helper.execute(sql, null);
     }
 
     /** Creates the tables of the classes that do not have one yet, under the caller's claim. */
@@ -102,7 +97,6 @@ public final class DatabaseManager {
         ArrayList<String> args = new ArrayList<>();
         String sql = selectBuilder.select("*", tableInfo.tableName, query, args);
         ArrayList result = new ArrayList();
-        ResultData2 que = resultProvider.getResult();
         Cursor cursor = null;
         try {
             cursor = helper.getReadableDatabase().rawQuery(sql, args.toArray(new String[0]));
@@ -118,7 +112,6 @@ public final class DatabaseManager {
             if (cursor != null) {
                 cursor.close();
             }
-            que.release();
         }
         return result;
     }
@@ -127,36 +120,40 @@ public final class DatabaseManager {
         saveAll(Collections.singletonList(record), false);
     }
 
-    /** Saves each record; with inTransaction all of them in one transaction, which a failure undoes. */
+    /**
+     * Saves each record; with inTransaction all of them in one claim, which a failure undoes,
+     * else each one on its own.
+     */
     public void saveAll(List records, boolean inTransaction) {
-        ResultData2 que = resultProvider.getResult();
-        try {
-            writeAll(records, inTransaction, true);
-        } finally {
-            que.release();
+        if (inTransaction) {
+            save(records, resultProvider.getResult());
+        } else {
+            writeAll(records, true);
         }
     }
 
-    /** Saves the records in one transaction under que, then gives que back. */
+    /** Saves the records under que, then ends que, keeping the work unless a save failed. */
     public void save(List<Object> records, ResultData2 que) {
         try {
-            writeAll(records, true, true);
+            writeAll(records, true);
+            que.success();
         } finally {
             que.release();
         }
     }
 
-    /** Adds the records as new rows in one transaction under que, then gives que back. */
+    /** Adds the records as new rows under que, then ends que, keeping the work unless one failed. */
     public void insertAll(List records, ResultData2 que) {
         try {
-            writeAll(records, true, false);
+            writeAll(records, false);
+            que.success();
         } finally {
             que.release();
         }
     }
 
     /**
-     * Saves the records that are not in conflict, then gives que back. A record is in conflict
+     * Saves the records that are not in conflict, under que, then ends que. A record is in conflict
      * when it does not stand for a stored row (no idUpdate) but a row with its key exists; those
      * records are returned, unsaved.
      */
@@ -173,6 +170,7 @@ public final class DatabaseManager {
                     write(db, record, tableInfo, true);
                 }
             }
+            que.success();
         } finally {
             que.release();
         }
@@ -187,7 +185,7 @@ public final class DatabaseManager {
         deleteAll(records, resultProvider.getResult());
     }
 
-    /** Deletes the rows of the records, by key, under que, then gives que back. */
+    /** Deletes the rows of the records, by key, under que, then ends que, keeping the work unless one failed. */
     public void deleteAll(List records, ResultData2 que) {
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -204,6 +202,7 @@ public final class DatabaseManager {
                     statement.close();
                 }
             }
+            que.success();
         } finally {
             que.release();
         }
@@ -230,22 +229,10 @@ public final class DatabaseManager {
         return tableInfo;
     }
 
-    private void writeAll(List records, boolean inTransaction, boolean replace) {
+    private void writeAll(List records, boolean replace) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        if (inTransaction) {
-            db.beginTransaction();
-        }
-        try {
-            for (Object record : records) {
-                write(db, record, tableInfo(record.getClass()), replace);
-            }
-            if (inTransaction) {
-                db.setTransactionSuccessful();
-            }
-        } finally {
-            if (inTransaction) {
-                db.endTransaction();
-            }
+        for (Object record : records) {
+            write(db, record, tableInfo(record.getClass()), replace);
         }
     }
 

@@ -1,19 +1,24 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.HtmlTreeBuilder;
+import org.jsoup.parser.Parser;
+
 public abstract class DeviceResolver {
     /**
-     * Never returns null. Without a document root or its holder, it returns a new holder over
-     * EmptyBacking on each call.
+     * Never returns null. Without a document root or its parser, it returns a new HTML parser
+     * on each call.
      */
-    public static SensorDataHolder resolveTarget(Node node) {
-        Node target = node.getRoot();
-        XmlDocument doc = target instanceof XmlDocument ? (XmlDocument) target : null;
+    public static Parser resolveTarget(Node node) {
+        Node target = node.root();
+        Document doc = target instanceof Document ? (Document) target : null;
         if (doc != null) {
-            SensorDataHolder doc2 = doc.holder;
+            Parser doc2 = doc.parser();
             if (doc2 != null) {
                 return doc2;
             }
         }
-        return new SensorDataHolder(new EmptyBacking());
+        return new Parser(new HtmlTreeBuilder());
     }
 }

@@ -27,6 +27,11 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
+import org.jsoup.parser.XmlTreeBuilder;
+
 public final class DispatchRunnable9 implements Runnable {
     public final int override;
     public final Object payload;
@@ -362,12 +367,12 @@ public final class DispatchRunnable9 implements Runnable {
                                     }
                                     InputStream openInputStream = applicationContext.getContentResolver()
                                             .openInputStream(uri2);
-                                    XmlParser xmlParser;
+                                    Document xmlParser;
                                     try {
                                         if (openInputStream == null) {
                                             throw new ImportException(applicationContext.getString(R.string.settings_import_tcx_gpx_unreadable_file));
                                         }
-                                        xmlParser = XmlReader.parse(openInputStream, new SensorDataHolder(new XmlHandler()));
+                                        xmlParser = Jsoup.parse(openInputStream, null, "", new Parser(new XmlTreeBuilder()));
                                     } catch (Throwable th) {
                                         Throwable failure = th;
                                         if (openInputStream != null) {
@@ -381,10 +386,10 @@ public final class DispatchRunnable9 implements Runnable {
                                     }
                                     openInputStream.close();
                                     String format;
-                                    if (!XmlQuery.select(xmlParser, "gpx").isEmpty()) {
+                                    if (!xmlParser.select("gpx").isEmpty()) {
                                         format = "GPX";
                                     } else {
-                                        if (XmlQuery.select(xmlParser, "TrainingCenterDatabase").isEmpty()) {
+                                        if (xmlParser.select("TrainingCenterDatabase").isEmpty()) {
                                             throw new ImportException(applicationContext.getString(R.string.settings_import_tcx_gpx_invalid_format));
                                         }
                                         format = "TCX";

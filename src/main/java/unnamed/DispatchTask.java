@@ -225,7 +225,7 @@ public final class DispatchTask implements Runnable {
                                 } else {
                                     alert.setDisplayTitle_v2(percent + "% " + alert.getDisplayTitle_v2());
                                 }
-                                alert.setIconType(254);
+                                alert.setDisplayTextIconType_v2(254);
                                 service.runOnWorker(new BatteryAlertSender(connected, manager, alert, 0));
                                 // The level is marked as soon as the alert is handed to the
                                 // worker, so it is not sent again whatever the outcome of the
@@ -272,7 +272,7 @@ public final class DispatchTask implements Runnable {
                                 } else {
                                     alert.setDisplayTitle_v2(percent + "% " + alert.getDisplayTitle_v2());
                                 }
-                                alert.setIconType(254);
+                                alert.setDisplayTextIconType_v2(254);
                                 service.runOnWorker(new BatteryAlertSender(connected, manager, alert, 1));
                                 service.batteryHighAlerted[matched] = true;
                             }

@@ -66,6 +66,17 @@ public class ErrorNode extends TypeBase {
         return withNullabilityCopy(nullable);
     }
 
+    /** An error type looks the same from every module. */
+    @Override
+    public TypeBase refine(TypeRefiner refiner) {
+        return this;
+    }
+
+    @Override
+    public Node refineType(TypeRefiner refiner) {
+        return refine(refiner);
+    }
+
     /** An error type keeps no attributes, so the same instance comes back. */
     @Override
     public TypeBase withAttributes(IntKeyIndex attributes) {

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import java.util.Arrays;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 /**
  * Base of the text helpers that a TextViewHelper delegates to, and a set of small helpers: element
  * lookups in parsed documents, media browser option comparison, descriptor hashing and type
@@ -15,15 +18,15 @@ public class ForeignKeyChecker {
     private static final String EXTRA_PAGE_SIZE = "android.media.browse.extra.PAGE_SIZE";
 
     /** The elements under root that the CSS-like query selects. */
-    public static ItemList select(Rank root, String query) {
+    public static Elements select(Element root, String query) {
         return root.select(query);
     }
 
     /** The child elements of every element of list, in order. */
-    public static ItemList children(ItemList list) {
-        ItemList result = new ItemList();
+    public static Elements children(Elements list) {
+        Elements result = new Elements();
         for (Object element : list) {
-            result.addAll(((Rank) element).children());
+            result.addAll(((Element) element).children());
         }
         return result;
     }

@@ -19,6 +19,12 @@ import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.parser.XmlTreeBuilder;
+import org.jsoup.select.Elements;
+
 /**
  * Holds the arguments of several callbacks. As a GPX route it holds the creation time, the
  * track name, the track points and the waypoints.
@@ -93,31 +99,31 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
             return null;
         }
         String str = new String(data, StandardCharsets.UTF_8);
-        MarkupParser parser = new MarkupParser(new XmlBuilder());
-        MarkupDocument document = parser.builder.parse(new StringReader(str), "", parser);
-        if (CollectionLinker.select(document, "gpx").isEmpty()) {
+        Parser parser = new Parser(new XmlTreeBuilder());
+        Document document = parser.parseInput(new StringReader(str), "");
+        if (document.select("gpx").isEmpty()) {
             ErrorReporter.report("Not a GPX file");
             return null;
         }
-        ArrayList trackPoints = parsePoints(CollectionLinker.select(document, "trkpt"));
+        ArrayList trackPoints = parsePoints(document.select("trkpt"));
         if (trackPoints.isEmpty()) {
             ErrorReporter.report("GPX file has no track points");
             return null;
         }
-        ArrayList wayPoints = parsePoints(CollectionLinker.select(document, "wpt"));
+        ArrayList wayPoints = parsePoints(document.select("wpt"));
         // Seconds, not milliseconds. This value is written into the encoded route as a 4-byte
         // field.
         long currentTimeMillis = System.currentTimeMillis() / 1000;
-        WayPoint nameElement = CollectionLinker.select(document, "trk > name").first();
+        Element nameElement = document.select("trk > name").first();
         if (nameElement == null) {
-            nameElement = CollectionLinker.select(document, "metadata > name").first();
+            nameElement = document.select("metadata > name").first();
         }
         if (nameElement == null) {
-            nameElement = CollectionLinker.select(document, "gpx > name").first();
+            nameElement = document.select("gpx > name").first();
         }
         // An empty name element gives an empty name. Only a missing element falls back to the
         // time.
-        String name = nameElement != null ? nameElement.getText().trim() : null;
+        String name = nameElement != null ? nameElement.text().trim() : null;
         if (name == null) {
             name = String.valueOf(currentTimeMillis);
         }
@@ -147,18 +153,18 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
         }
     }
 
-    public static ArrayList parsePoints(ElementList elements) {
+    public static ArrayList parsePoints(Elements elements) {
         double elevation;
         ArrayList arrayList = new ArrayList();
         Iterator it = elements.iterator();
         while (it.hasNext()) {
-            WayPoint wayPoint = (WayPoint) it.next();
+            Element wayPoint = (Element) it.next();
             // An out-of-range or non-numeric coordinate throws, and parse then fails for the whole
             // file. A missing coordinate becomes 0.
-            double latitude = parseCoordinate(wayPoint.getAttribute("lat"), -90.0d, 90.0d);
-            double longitude = parseCoordinate(wayPoint.getAttribute("lon"), -180.0d, 180.0d);
-            WayPoint elevationElement = CollectionLinker.select(wayPoint, "ele").first();
-            String trim = elevationElement == null ? null : elevationElement.getText().trim();
+            double latitude = parseCoordinate(wayPoint.attr("lat"), -90.0d, 90.0d);
+            double longitude = parseCoordinate(wayPoint.attr("lon"), -180.0d, 180.0d);
+            Element elevationElement = wayPoint.select("ele").first();
+            String trim = elevationElement == null ? null : elevationElement.text().trim();
             // A missing, empty, non-numeric or non-finite elevation is read as 0 and not reported.
             if (trim == null || trim.isEmpty()) {
                 elevation = 0.0d;
@@ -172,8 +178,8 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
                     elevation = 0.0d;
                 }
             }
-            WayPoint nameElement = CollectionLinker.select(wayPoint, "name").first();
-            String name = nameElement == null ? null : nameElement.getText().trim();
+            Element nameElement = wayPoint.select("name").first();
+            String name = nameElement == null ? null : nameElement.text().trim();
             arrayList.add(new GpxPoint(latitude, longitude, elevation, name));
         }
         return arrayList;

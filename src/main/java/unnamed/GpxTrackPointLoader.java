@@ -14,6 +14,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.parser.Parser;
+import org.jsoup.parser.XmlTreeBuilder;
+
 /**
  * 下载并解析 GPX XML，返回轨迹点列表。
  */
@@ -69,9 +74,9 @@ public final class GpxTrackPointLoader implements Callable {
       }
 
       String xmlContent = os.toString("UTF-8");
-      SensorDataHolder parser = new SensorDataHolder(new XmlHandler());
-      XmlDocument document = parser.treeBuilder.parse(new StringReader(xmlContent), "", parser);
-      AbstractCollection gpxTrackPointList = XmlSelector.select(document, "trkpt");
+      Parser parser = new Parser(new XmlTreeBuilder());
+      Document document = parser.parseInput(new StringReader(xmlContent), "");
+      AbstractCollection gpxTrackPointList = document.select("trkpt");
       if (gpxTrackPointList.isEmpty()) {
         return Collections.emptyList();
       }
@@ -81,7 +86,7 @@ public final class GpxTrackPointLoader implements Callable {
       List<GpxPoint> points = new ArrayList<>(Math.min(gpxTrackPointList.size(), 100000));
       int tzOff = NotifyDb.getTimezoneOffsetSeconds();
       for (Object item : gpxTrackPointList) {
-        Rank trackPoint = (Rank) item;
+        Element trackPoint = (Element) item;
         if (points.size() >= 100000) break;
         // Any exception here drops only this point, not the whole track.
         try {
@@ -95,7 +100,7 @@ public final class GpxTrackPointLoader implements Callable {
             continue;
           }
 
-          Rank timeE = XmlSelector.select(trackPoint, "time").first();
+          Element timeE = trackPoint.select("time").first();
           // Points without a time element are dropped.
           if (timeE != null) {
             long time = MiFitConnectionHelper.parseGpxTimestamp(timeE.text());
@@ -107,7 +112,7 @@ public final class GpxTrackPointLoader implements Callable {
 
             // A missing or unparseable elevation becomes 0.
             double ele = 0f;
-            Rank eleE = XmlSelector.select(trackPoint, "ele").first();
+            Element eleE = trackPoint.select("ele").first();
             if (eleE != null) {
               try {
                 ele = Double.parseDouble(eleE.text());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class IdEvaluator extends Evaluator {
     public final String id;
 
@@ -8,19 +11,13 @@ public final class IdEvaluator extends Evaluator {
     }
 
     @Override
-    public final boolean matches(Rank root, Rank element) {
+    public final boolean matches(Element root, Element element) {
         // A missing or null id attribute is compared as an empty value; the comparison is
         // case-sensitive.
         String value = "";
-        if (element.hasAttributes()) {
-            Attributes attributes = element.attributes;
-            int index = attributes.indexOfKey("id");
-            if (index != -1) {
-                String found = attributes.values[index];
-                if (found != null) {
-                    value = found;
-                }
-            }
+        if (element.attributesSize() > 0) {
+            // Attributes.get gives "" for a missing key or a null value.
+            value = element.attributes().get("id");
         }
         return this.id.equals(value);
     }

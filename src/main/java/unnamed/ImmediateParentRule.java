@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public class ImmediateParentRule extends DelegatingBase
 {
 	public ImmediateParentRule(final Evaluator evaluator)
@@ -8,7 +11,7 @@ public class ImmediateParentRule extends DelegatingBase
 	}
 
 	@Override
-	public final boolean matches(final Rank root, final Rank element)
+	public final boolean matches(final Element root, final Element element)
 	{
 		// The root never matches, so the root's own parent is never checked.
 		if(root == element)
@@ -16,7 +19,7 @@ public class ImmediateParentRule extends DelegatingBase
 			return false;
 		}
 
-		final Rank parent = (Rank)element.parent;
+		final Element parent = element.parent();
 
 		// An element without a parent fails.
 		return (parent != null) && this.delegate.matches(root, parent);

@@ -6,24 +6,28 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+
 public class ItemList extends ArrayList {
     public ItemList() {
     }
 
-    public final Rank getFirst() {
+    public final Element getFirst() {
         if (isEmpty()) { return null; }
-        return (Rank) get(0);
+        return (Element) get(0);
     }
 
     public ItemList(int i) {
         super(i);
     }
 
-    public ItemList(List<Rank> list) {
+    public ItemList(List<Element> list) {
         super(list);
     }
 
-    public ItemList(Rank... items) {
+    public ItemList(Element... items) {
         super(Arrays.asList(items));
     }
 
@@ -32,26 +36,26 @@ public class ItemList extends ArrayList {
         ItemList itemsList = new ItemList(size());
         Iterator it = iterator();
         while (it.hasNext()) {
-            itemsList.add(((Rank) it.next()).copy());
+            itemsList.add(((Element) it.next()).clone());
         }
         return itemsList;
     }
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilderA = u97.a();
+        StringBuilder stringBuilderA = StringUtil.borrowBuilder();
         Iterator it = iterator();
         while (it.hasNext()) {
-            p75 node = (Rank) it.next();
+            Node node = (Element) it.next();
             if (stringBuilderA.length() != 0) {
                 stringBuilderA.append("\n");
             }
-            stringBuilderA.append(node.q());
+            stringBuilderA.append(node.outerHtml());
         }
-        return u97.f(stringBuilderA);
+        return StringUtil.releaseBuilder(stringBuilderA);
     }
 
-    public ItemList(Collection<Rank> collection) {
+    public ItemList(Collection<Element> collection) {
         super(collection);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+
 public final class LessThanFilter extends ComparisonFilter {
     public LessThanFilter(int index) {
         super(index);
@@ -11,7 +13,7 @@ public final class LessThanFilter extends ComparisonFilter {
      */
     @Override
     public final boolean matches(Element root, Element element) {
-        return element != root && element.siblingIndex() < this.index;
+        return element != root && element.elementSiblingIndex() < this.index;
     }
 
     /**

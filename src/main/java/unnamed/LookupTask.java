@@ -329,7 +329,7 @@ public final class LookupTask implements Runnable {
             case 9:
                 UserPreferences userPreferences = (UserPreferences) value;
                 NotificationIconsBuilderActivity notificationIconsBuilderActivity = (NotificationIconsBuilderActivity) target;
-                if (!userPreferences.getFirmwareInfo().isKnown()) {
+                if (userPreferences.isFirmwareMissing()) {
                     DialogUtils.showAlert(notificationIconsBuilderActivity, notificationIconsBuilderActivity.getString(R.string.notice_alert_title), notificationIconsBuilderActivity.getString(R.string.firmware_info_missing_retry), new IconTask(this, 0));
                     return;
                 }

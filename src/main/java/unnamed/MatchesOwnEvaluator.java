@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class MatchesOwnEvaluator extends Evaluator {
     public final Pattern pattern;
 
@@ -13,7 +16,7 @@ public final class MatchesOwnEvaluator extends Evaluator {
      * find accepts a match anywhere in rank2's own text. The first argument is not read.
      */
     @Override
-    public final boolean matches(Rank rank, Rank rank2) {
+    public final boolean matches(Element rank, Element rank2) {
         return this.pattern.matcher(rank2.ownText()).find();
     }
 

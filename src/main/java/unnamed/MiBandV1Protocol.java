@@ -99,7 +99,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new DelayedInitRunnable(this, gen, 0), 1200);
                     }
-                    if (!UserPreferences.getInstance(bleManager.context).getDeviceProfile(bleManager.context).isComplete()) {
+                    if (UserPreferences.getInstance(bleManager.context).isUserProfileIncomplete()) {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new DelayedInitRunnable(this, gen, 1), 4000);
                     }
@@ -359,11 +359,11 @@ public class MiBandV1Protocol extends BandCommandBase {
         // A stored packet takes precedence over a freshly built one
         String macAddress = UserPreferences.getInstance(null).getMacAddress();
         byte cKey[];
-        byte packet[] = UserPreferences.getInstance(null).getAuthPacket(bleManager.context);
+        byte packet[] = UserPreferences.getInstance(null).getUserInfoChecked(bleManager.context);
         if (packet != null && packet.length > 0) {
             return packet;
         }
-        long timestamp = UserPreferences.getInstance(null).getAuthUserId(bleManager.context);
+        long timestamp = UserPreferences.getInstance(null).getUserId(bleManager.context);
         if (timestamp == 0) {
             return new byte[0];
         }

@@ -20,6 +20,9 @@ public abstract class Node {
 
     public abstract OuterType unwrap();
 
+    /** This type as the refiner's module sees it. */
+    public abstract Node refineType(TypeRefiner refiner);
+
     /** The annotations held among the attributes. */
     public FilterableSource getAnnotations() {
         return AnnotationAttributes.annotationsOf(getAttributes());

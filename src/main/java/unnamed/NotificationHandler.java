@@ -613,9 +613,9 @@ public final class NotificationHandler implements Runnable {
                             }
                             // An alarm is forced through screen-on, sleep, Do Not Disturb and
                             // quiet-hours settings.
-                            alarmRule.setForceNotify(true);
-                            alarmRule.setIgnoreScreenOn(true);
-                            alarmRule.setIgnoreSleep(true);
+                            alarmRule.setForceAllNotifications(true);
+                            alarmRule.setIgnoreNotificationsScreenOn(true);
+                            alarmRule.setIgnoreSleepingTime(true);
                             alarmRule.setIgnoreDnd(true);
                             alarmRule.setIgnoreQuietHours(true);
                             alarmRule.setStatusBarNotification(sbn);

@@ -1,17 +1,20 @@
 package unnamed;
 
-public final class NthChildSelector extends st1 {
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator.CssNthEvaluator;
+
+public final class NthChildSelector extends CssNthEvaluator {
     public NthChildSelector(int i, int i2) {
         super(i, i2);
     }
 
     @Override
-    public final int b(Rank rank) {
-        return rank.G() + 1;
+    public final int calculatePosition(Element root, Element rank) {
+        return rank.elementSiblingIndex() + 1;
     }
 
     @Override
-    public final String c() {
+    public final String getPseudoClass() {
         return "nth-child";
     }
 }

@@ -2,19 +2,23 @@ package unnamed;
 
 import java.util.Iterator;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class OnlyOfTypeSelector extends Evaluator {
     @Override
-    public final boolean matches(Rank element, Rank root) {
+    public final boolean matches(Element element, Element root) {
         // Uses the second argument. A parent that is missing or is the document itself never
         // matches.
-        Rank parent = (Rank) root.parentNode;
-        if (parent == null || (parent instanceof XmlDocument)) {
+        Element parent = root.parent();
+        if (parent == null || (parent instanceof Document)) {
             return false;
         }
-        Iterator iterator = parent.childElements().iterator();
+        Iterator iterator = parent.children().iterator();
         int ofType = 0;
         while (iterator.hasNext()) {
-            if (((Rank) iterator.next()).tag.equals(root.tag)) {
+            if (((Element) iterator.next()).tag().equals(root.tag())) {
                 ofType++;
             }
         }

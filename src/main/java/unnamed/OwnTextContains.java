@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 /**
  * Matches elements whose own text contains the given text.
  */
@@ -12,7 +15,7 @@ public final class OwnTextContains extends Evaluator {
     }
 
     @Override
-    public final boolean matches(Rank root, Rank element) {
+    public final boolean matches(Element root, Element element) {
         // An empty search text matches every element.
         return StringUtils.lowerOrEmpty(element.ownText()).contains(text);
     }

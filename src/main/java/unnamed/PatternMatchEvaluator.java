@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.regex.Pattern;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 public final class PatternMatchEvaluator extends Evaluator {
     public final Pattern pattern;
 
@@ -10,7 +13,7 @@ public final class PatternMatchEvaluator extends Evaluator {
     }
 
     @Override
-    public final boolean matches(Rank root, Rank element) {
+    public final boolean matches(Element root, Element element) {
         return this.pattern.matcher(element.text()).find();
     }
 

@@ -1,31 +1,34 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Evaluator;
+
 /**
  * Matches when any preceding sibling of the element matches the wrapped matcher.
  */
 public class PreviousAncestorMatcher extends DelegatingBase {
-    public PreviousAncestorMatcher(ElementMatcher evaluator) {
-        this.matcher = evaluator;
+    public PreviousAncestorMatcher(Evaluator evaluator) {
+        this.delegate = evaluator;
     }
 
     @Override
-    public final boolean matches(Rank root, Rank rank) {
+    public final boolean matches(Element root, Element rank) {
         // The root itself never matches.
         if (root == rank) return false;
 
         // Checks siblings from the nearest backwards and stops at the first match. An element with
         // no earlier sibling gives false.
-        Rank p = rank.previousSibling();
+        Element p = rank.previousElementSibling();
         while (p != null) {
-        	if (matcher.matches(root, p))
+        	if (delegate.matches(root, p))
                 return true;
-            p = p.previousSibling();
+            p = p.previousElementSibling();
         }
         return false;
     }
 
     @Override
     public final String toString() {
-        return String.format(":prev*%s", matcher);
+        return String.format(":prev*%s", delegate);
     }
 }

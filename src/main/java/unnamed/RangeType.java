@@ -44,9 +44,9 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
     }
 
     @Override
-    public final RangeTypeBase copyWith(TypeTransformer substitutor) {
-        TypeBase lower = (TypeBase) substitutor.transform(this.start);
-        TypeBase upper = (TypeBase) substitutor.transform(this.end);
+    public final RangeTypeBase copyWith(TypeRefiner substitutor) {
+        TypeBase lower = (TypeBase) substitutor.refineType(this.start);
+        TypeBase upper = (TypeBase) substitutor.refineType(this.end);
         return new RangeType(lower, upper);
     }
 
@@ -85,7 +85,7 @@ public final class RangeType extends RangeTypeBase implements SubstitutableType 
     }
 
     @Override
-    public final Node copyWithSubstitution(TypeTransformer substitutor) {
+    public final Node refineType(TypeRefiner substitutor) {
         return copyWith(substitutor);
     }
 

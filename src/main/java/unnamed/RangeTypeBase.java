@@ -25,6 +25,9 @@ public abstract class RangeTypeBase extends OuterType {
         return end;
     }
 
+    /** The same range with both bounds refined. */
+    public abstract RangeTypeBase copyWith(TypeRefiner refiner);
+
     @Override
     public List getArguments() {
         return getStart().getArguments();

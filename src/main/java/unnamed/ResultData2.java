@@ -1,26 +1,34 @@
 package unnamed;
 
-import java.util.concurrent.locks.ReentrantLock;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
- * A claim on the database: while one is held, other threads that ask the provider for one wait.
- * The thread that got it releases it once its database work is done; a thread may hold several at
- * once (the lock is reentrant).
+ * A claim on the database: a transaction begun on the claiming thread. Work done under it is kept
+ * only when success is called before release; release without success undoes it. Claims taken
+ * while one is open on the same thread nest inside it, and an undone inner claim undoes the outer
+ * one too. Both calls must come from the thread that took the claim.
  */
 public final class ResultData2 {
-    private final ReentrantLock lock;
+    private final SQLiteDatabase db;
     private boolean released;
 
-    ResultData2(ReentrantLock lock) {
-        this.lock = lock;
-        lock.lock();
+    ResultData2(SQLiteDatabase db) {
+        this.db = db;
+        db.beginTransaction();
     }
 
-    /** Gives the claim back; a second call, or one from another thread, does nothing. */
+    /** Marks the work done under the claim as complete. */
+    public void success() {
+        if (!released) {
+            db.setTransactionSuccessful();
+        }
+    }
+
+    /** Ends the claim, keeping its work if success was called; a second call does nothing. */
     public void release() {
-        if (!released && lock.isHeldByCurrentThread()) {
+        if (!released) {
             released = true;
-            lock.unlock();
+            db.endTransaction();
         }
     }
 }

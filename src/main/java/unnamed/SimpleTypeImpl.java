@@ -60,6 +60,17 @@ public final class SimpleTypeImpl extends TypeBase {
         return withNullabilityCopy(nullable);
     }
 
+    /** Built from its parts alone, the type has no other form to refine to. */
+    @Override
+    public TypeBase refine(TypeRefiner refiner) {
+        return this;
+    }
+
+    @Override
+    public Node refineType(TypeRefiner refiner) {
+        return refine(refiner);
+    }
+
     @Override
     public TypeBase withAttributes(IntKeyIndex attributes) {
         return attributes == this.attributes ? this : new SimpleTypeImpl(constructor, arguments, nullable, attributes, memberScope);

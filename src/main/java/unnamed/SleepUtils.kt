@@ -586,7 +586,7 @@ abstract class SleepUtils() {
             if (AnnotationAttributes.annotationsOf(current) === annotations) {
                 return current
             }
-            val existing = current.attributeMap().get(AnnotationAttributes.ACCESSOR.index) as AnnotationsAttribute?
+            val existing = current.entries.get(AnnotationAttributes.ACCESSOR.index) as AnnotationsAttribute?
             if (existing != null) {
                 if (!current.isEmpty()) {
                     val remaining = ArrayList<Any?>()
@@ -598,7 +598,7 @@ abstract class SleepUtils() {
                     // The index is rebuilt only when the existing annotations attribute was
                     // actually removed.
                     if (remaining.size != current.entries.length()) {
-                        current = IntKeyIndex.create(remaining)
+                        current = IntKeyIndex.Factory.of(remaining)
                     }
                 }
             }
@@ -610,7 +610,7 @@ abstract class SleepUtils() {
                     if (current.isEmpty()) {
                         return IntKeyIndex(listOf(attribute))
                     }
-                    return IntKeyIndex.create(CollectionOps.plusElement(attribute, CollectionOps.toList(current)))
+                    return IntKeyIndex.Factory.of(CollectionOps.plusElement(attribute, CollectionOps.toList(current)))
                 }
             }
             return current
@@ -718,7 +718,7 @@ abstract class SleepUtils() {
             if (attribs.isEmpty()) {
                 return IntKeyIndex.EMPTY
             }
-            return IntKeyIndex.create(listOf(AnnotationsAttribute(attribs)))
+            return IntKeyIndex.Factory.of(listOf(AnnotationsAttribute(attribs)))
         }
 
         @JvmStatic
@@ -858,24 +858,24 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun findClassifier(module: ContextHolder2, classId: ClassId): Classifier? {
+        fun findClassifier(module: ContextHolder2, classId: ClassId): Route? {
             // Walks the nested name: the first segment is looked up in the package scope, then
             // each later segment in the previous class's inner classifiers. Any step that is not a
             // class gives null.
             if (module.getComponent(ModuleCapabilities.KEY) == null) {
                 val packageName = classId.packageName()
                 val packageView = module.packageView(packageName)
-                val segments = classId.relativeName().path.segments()
+                val segments = classId.relativeName().segments()
                 val scope = packageView.memberScope
                 val first = segments.first()
-                var classifier = scope.lookup(first, 18)
+                var classifier = scope.findOne(first, 18)
                 if (classifier != null) {
                     for (segment in segments.subList(1, segments.size)) {
                         if (classifier !is FunctionDescriptor) {
                             return null
                         }
                         val innerScope = classifier.innerClassifiers()
-                        val inner = innerScope.lookup(segment, 18)
+                        val inner = innerScope.findOne(segment, 18)
                         classifier = if (inner is FunctionDescriptor) inner else null
                         if (classifier != null) {
                             continue
@@ -886,7 +886,7 @@ abstract class SleepUtils() {
                 }
                 return null
             }
-            ErrorLog.fail()
+            ErrorLog.log()
             return null
         }
 
@@ -920,7 +920,7 @@ abstract class SleepUtils() {
         }
 
         @JvmStatic
-        fun fromNameIndex(dictionary: NameTable, index: Int): ClassId {
+        fun fromNameIndex(dictionary: NameResolver, index: Int): ClassId {
             return ClassId.fromName(dictionary.nameAt(index), dictionary.flagAt(index))
         }
 

@@ -43,8 +43,8 @@ public final class TaskExecutor {
         futureList.getClass();
         // Remove in place every stored future the filter matches
         if (!(futureList instanceof RandomAccess)) {
-            if (futureList instanceof SequenceBase && !(futureList instanceof MutableListMarker)) {
-                TypeIntrinsics.checkMutable(futureList, "kotlin.collections.MutableIterable");
+            if (futureList instanceof SequenceBase && !(futureList instanceof kotlin.jvm.internal.markers.KMutableIterable)) {
+                kotlin.jvm.internal.TypeIntrinsics.throwCce(futureList, "kotlin.collections.MutableIterable");
                 throw null;
             }
             Iterator iterator = futureList.iterator();

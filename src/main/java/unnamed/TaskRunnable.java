@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.mc.miband1.modelVirtual.PaiBean;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -667,7 +668,7 @@ public final class TaskRunnable implements Runnable {
                 DataSyncReceiver dataSyncReceiver = bleManager2.dataReceiver;
                 Context context4 = dataSyncReceiver.context;
                 Bundle bundle2 = new Bundle();
-                DayMoreData dayMoreData = (DayMoreData) bundle.getParcelable("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+                PaiBean dayMoreData = (PaiBean) bundle.getParcelable("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                 boolean samePai = true;
                 if (dayMoreData != null) {
                     // PAI is compared before setPai overwrites the stored day value. Otherwise

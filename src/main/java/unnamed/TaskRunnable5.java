@@ -115,7 +115,7 @@ public final class TaskRunnable5 implements Runnable {
                 }
                 return;
             case 1:
-                DeviceTask deviceTask = (DeviceTask) payload;
+                PendingCommand deviceTask = (PendingCommand) payload;
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 String btName = adapter == null ? null : adapter.getName();
                 if (btName != null) {
@@ -124,7 +124,7 @@ public final class TaskRunnable5 implements Runnable {
                     // Non-ASCII names take more bytes than characters, and byte order does not
                     // affect single bytes.
                     ByteBuffer byteBuffer = ByteBuffer.allocate(2 + bytes.length).order(ByteOrder.LITTLE_ENDIAN).put((byte) 5).put(bytes).put((byte) 0);
-                    BleCommands.sendRawCommand(deviceTask.bleManager, 11, null, byteBuffer.array(), false);
+                    BleCommands.sendRawCommand(deviceTask.manager, 11, null, byteBuffer.array(), false);
                     return;
                 }
                 return;

@@ -717,8 +717,8 @@ public class TaskRunner implements Runnable {
                     this.workerHandler.removeCallbacksAndMessages(null);
                     this.bleManager.requestConnectionPriority(1, true);
                 }
-                if (filterResult == NotificationFilter.code(73) && task.account.getVibrationPattern().isEnabled() && preferences.isVibrationPatternEnabled()) {
-                    ((BandDataHandler) this.bleManager.deviceHandler).playPattern(task.account.getVibrationPattern().getMode(), false, task.account.getVibrationPattern().getDurations());
+                if (filterResult == NotificationFilter.code(73) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
+                    ((BandDataHandler) this.bleManager.deviceHandler).playPattern(task.account.getBandVibration().getVibratePatternMode(), false, task.account.getBandVibration().getPattern());
                 }
                 this.lastSendTime = System.currentTimeMillis();
 
@@ -857,8 +857,8 @@ public class TaskRunner implements Runnable {
                 }
 
                 if (this.bleManager.isConnected(connectionGeneration)) {
-                    if (filterResult == NotificationFilter.code(88) && task.account.getVibrationPattern().isEnabled() && preferences.isVibrationPatternEnabled()) {
-                        int[] durations = task.account.getVibrationPattern().getDurations();
+                    if (filterResult == NotificationFilter.code(88) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
+                        int[] durations = task.account.getBandVibration().getPattern();
                         int total = 0;
                         for (int duration : durations) {
                             total += duration;

@@ -46,14 +46,14 @@ public final class ToolsClickRunnable implements Runnable {
                 }
                 case 1: {
                     Analytics.logClick(R.id.relativePairBtDevice, host.getContext());
-                    if (!FirmwareLimitUtils.showFirmwareLimitation(host.getContext())) {
+                    if (!FirmwareLimitUtils.showLimitationWarning(host.getContext())) {
                         CommonHelper.sendInternalAction(host.getContext(), "");
                         break;
                     }
                     break;
                 }
                 case 0: {
-                    if (!UserPreferences.getInstance(host.getContext()).isBandSettingsLimited() || !FirmwareLimitUtils.showFirmwareLimitation(host.getContext())) {
+                    if (!UserPreferences.getInstance(host.getContext()).isBandSettingsLimited() || !FirmwareLimitUtils.showLimitationWarning(host.getContext())) {
                         final Intent intent = new Intent(host.getContext(), BandSettingsActivity.class);
                         intent.putExtra("fromTools", true);
                         host.startActivity(intent);

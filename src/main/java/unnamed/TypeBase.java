@@ -10,6 +10,8 @@ public abstract class TypeBase extends OuterType {
     @Override
     public abstract TypeBase withAttributes(IntKeyIndex attributes);
 
+    public abstract TypeBase refine(TypeRefiner refiner);
+
     /** For example "List<String>?": the constructor, the arguments in angle brackets, then '?' when nullable. */
     @Override
     public String toString() {

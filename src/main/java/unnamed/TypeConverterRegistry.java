@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,15 +14,15 @@ public class TypeConverterRegistry {
     /**
      * Fallback entry with a single identity step between Object types.
      */
-    public static final TypeConverterEntry DEFAULT_ENTRY = new TypeConverterEntry(Object.class, Object.class, Object.class, Collections.singletonList(new TypeConverterStep(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, new IdentityConverter(), null)), null);
-    public final ObjectCache cache = new ObjectCache();
+    public static final LoadPath DEFAULT_ENTRY = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.EMPTY_LIST, new UnitTranscoder(), null)), null);
+    public final ArrayMap cache = new ArrayMap();
     public final AtomicReference cachedRef = new AtomicReference<>();
 
-    public final void lock(Class sourceClass, Class middleClass, Class targetClass, TypeConverterEntry entry) {
+    public final void lock(Class sourceClass, Class middleClass, Class targetClass, LoadPath entry) {
         // Puts are synchronized on the cache. A null entry is stored as DEFAULT_ENTRY, so the
         // cache never holds null.
         synchronized(this.cache) {
-            this.cache.put(new TypeKey(sourceClass, middleClass, targetClass), entry == null ? DEFAULT_ENTRY : entry);
+            this.cache.put(new MultiClassKey(sourceClass, middleClass, targetClass), entry == null ? DEFAULT_ENTRY : entry);
         }
     }
 

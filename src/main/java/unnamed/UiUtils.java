@@ -185,8 +185,8 @@ public class UiUtils {
 
     public static SpannableStringBuilder getBatteryInfoText(Context context) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        BatteryStatus.ensureLoaded();
-        int batteryLevel = BatteryStatus.getLevel(context);
+        BatteryInfo.ensureLoaded();
+        int batteryLevel = BatteryInfo.getLevel(context);
         // A level of 0 is treated as "not loaded yet". Only the waiting message is shown and no
         // charge history is added.
         if (batteryLevel == 0) {
@@ -195,12 +195,12 @@ public class UiUtils {
         }
         appendLabeledValue(context, builder,
                 context.getString(R.string.current_battery_level).replace("\"", "").replace(":", "").trim(),
-                QueryFactory.formatResource(context, R.string.perc, IntText.builderOf(batteryLevel)));
+                QueryFactory.formatResource(context, R.string.perc, TimeUtils.startLabel(batteryLevel)));
         // The argument builder.append("\n\n") runs before the label and value are formatted. If a
         // later format call throws, the text built so far is returned, including a trailing blank
         // line.
-        BatteryStatus.ensureLoaded();
-        long lastChargeTime = BatteryStatus.getLastChargeTime(context);
+        BatteryInfo.ensureLoaded();
+        long lastChargeTime = BatteryInfo.getLastTime(context);
         if (lastChargeTime > 0L) {
             try {
                 long sinceLastCharge = System.currentTimeMillis() - lastChargeTime;
@@ -310,11 +310,11 @@ public class UiUtils {
         } else {
             if (h == 0) {
                 SpannableBuilder b = new SpannableBuilder(spanText);
-                b.append(IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString());
+                b.append(TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString());
                 return b;
             } else {
                 SpannableBuilder b = new SpannableBuilder(spanText);
-                b.append(IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString());
+                b.append(TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString());
                 return b;
             }
         }
@@ -328,26 +328,26 @@ public class UiUtils {
         String spanText;
         if (h == 0) {
             if (m == 0) {
-                spanText = (IntText.builderOf(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local)))).toString();
+                spanText = (TimeUtils.startLabel(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local)))).toString();
             } else {
                 if (s == 0) {
-                    spanText = (IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
+                    spanText = (TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
                 } else {
-                    spanText = (IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).append(" ").append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
+                    spanText = (TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).append(" ").append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
                 }
             }
         } else {
             if (s == 0) {
                 if (m == 0) {
-                    spanText = (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
+                    spanText = (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
                 } else {
-                    spanText = (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
+                    spanText = (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
                 }
             } else {
                 if (m == 0) {
-                    spanText = (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
+                    spanText = (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
                 } else {
-                    spanText = (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).append(" ").append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
+                    spanText = (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(" ").append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).append(" ").append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
                 }
             }
         }
@@ -369,26 +369,26 @@ public class UiUtils {
 
         if (h == 0) {
             if (m == 0) {
-                return (IntText.builderOf(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local)))).toString();
+                return (TimeUtils.startLabel(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local)))).toString();
             } else {
                 if (s == 0) {
-                    return (IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
+                    return (TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
                 } else {
-                    return (IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
+                    return (TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
                 }
             }
         } else {
             if (s == 0) {
                 if (m == 0) {
-                    return (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
+                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
                 } else {
-                    return (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
+                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
                 }
             } else {
                 if (m == 0) {
-                    return (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
+                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
                 } else {
-                    return (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
+                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
                 }
             }
         }
@@ -405,7 +405,7 @@ public class UiUtils {
         if (h == 0) {
             return String.valueOf(m);
         } else {
-            return StringUtils.appendPrefixed(m, m < 10 ? "0" : "", NumberBuilder.withSuffix(h, ":"));
+            return StringUtils2.builderOf(h, ":").append(m < 10 ? "0" : "").append(m).toString();
         }
     }
 
@@ -418,9 +418,9 @@ public class UiUtils {
         int m = durationInMinutes - h * 60;
 
         if (h == 0) {
-            return (IntText.builderOf(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
+            return (TimeUtils.startLabel(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local)))).toString();
         } else {
-            return (IntText.builderOf(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
+            return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
         }
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ValueHolder {
-    public static final ValueFactory FACTORY = new ValueFactory(null);
+    public static final StubBuilder FACTORY = new StubBuilder(null);
     public static final ValueFactoryHolder FACTORY_HOLDER = new ValueFactoryHolder();
 
     /**

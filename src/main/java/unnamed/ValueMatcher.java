@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.jsoup.nodes.Element;
+
 public final class ValueMatcher extends ComparisonFilter {
 
     public ValueMatcher(int required) {
@@ -7,12 +9,12 @@ public final class ValueMatcher extends ComparisonFilter {
     }
 
     @Override
-    public final boolean matches(Rank s1, Rank s2) {
-        return s2.getValue() == this.target;
+    public final boolean matches(Element s1, Element s2) {
+        return s2.elementSiblingIndex() == this.index;
     }
 
     @Override
     public final String toString() {
-        return String.format("", Integer.valueOf(this.target));
+        return String.format("", Integer.valueOf(this.index));
     }
 }

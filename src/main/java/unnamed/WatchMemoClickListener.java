@@ -35,7 +35,7 @@ public final class WatchMemoClickListener implements View.OnClickListener {
                 if (file == null) {
                     List list = Collections.singletonList(memo.name);
                     int requestCode = WatchMemoManagerActivity.REQUEST_CODE;
-                    watchMemoManagerActivity.handleMemoList(list);
+                    watchMemoManagerActivity.requestMemoDownload(list);
                     return;
                 }
                 int playRequestCode = WatchMemoManagerActivity.REQUEST_CODE;

@@ -32,7 +32,7 @@ public class WeatherReport {
         WeatherReport report = new WeatherReport();
         // Starts at the top of the current hour. It advances one hour per slot whether or not that
         // slot has forecast data.
-        Calendar now = IntentFactory.calendarWithFields(Calendar.MINUTE, 0, Calendar.SECOND, 0);
+        Calendar now = ChartStyler.calendarWithFields(Calendar.MINUTE, 0, Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
         for (int i = 0; i < 72; ++i) {
             // Example: with 48 hourly forecasts, entries 48 to 71 use current conditions at the

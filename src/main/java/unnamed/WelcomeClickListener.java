@@ -110,11 +110,11 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         androidx.fragment.app.FragmentActivity permissionActivity = fragment5.getActivity();
                         DispatchRunnable6 task = new DispatchRunnable6(8, this, v);
                         NoOpCallback2 fallback = new NoOpCallback2(3);
-                        PermissionRequest builder = PermissionRequest.with(permissionActivity);
-                        builder.permissions = (List) Arrays.asList("android.permission.BLUETOOTH_CONNECT");
-                        builder.callback = new ExerciseCatalog(22, permissionActivity, task, fallback);
-                        builder.enabled = true;
-                        builder.request();
+                        PermissionRequest permissionRequest = PermissionRequest.with(permissionActivity);
+                        permissionRequest.permissions = (List) Arrays.asList("android.permission.BLUETOOTH_CONNECT");
+                        permissionRequest.callback = new ExerciseCatalog(22, permissionActivity, task, fallback);
+                        permissionRequest.enabled = true;
+                        permissionRequest.request();
                     } else {
                         this.fragment.stopSearch(false);
                         Intent settingsIntent = new Intent(this.fragment.getContext(), SettingsActivity.class);

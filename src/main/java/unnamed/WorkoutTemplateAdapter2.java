@@ -107,18 +107,18 @@ public final class WorkoutTemplateAdapter2 extends RecyclerView.Adapter {
         int color;
         switch (step.stepType) {
             case 0:
-                color = UiUtils.resolveThemeColor(R.attr.colorSecondary, context);
+                color = CommonHelper.resolveThemeColor(R.attr.colorSecondary, context);
                 break;
             case 1:
-                color = UiUtils.resolveThemeColor(R.attr.colorPrimary, context);
+                color = CommonHelper.resolveThemeColor(R.attr.colorPrimary, context);
                 break;
             case 4:
-                color = UiUtils.resolveThemeColor(R.attr.colorSecondary, context);
+                color = CommonHelper.resolveThemeColor(R.attr.colorSecondary, context);
                 break;
             default:
                 // Keeps the RGB of colorOnSurface and sets alpha to 0x66 (about 40%); for example,
                 // 0xFF1C1B1F becomes 0x661C1B1F.
-                color = 0x66000000 | (UiUtils.resolveThemeColor(R.attr.colorOnSurface, context) & 0x00FFFFFF);
+                color = 0x66000000 | (CommonHelper.resolveThemeColor(R.attr.colorOnSurface, context) & 0x00FFFFFF);
                 break;
         }
         holder.colorBar.setBackgroundColor(color);

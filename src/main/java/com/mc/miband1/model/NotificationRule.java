@@ -688,6 +688,11 @@ public class NotificationRule implements Parcelable, Serializable {
         return statusBarNotification != null ? statusBarNotification.getGroupKey() : null;
     }
 
+    /** The channel of the attached phone notification; null when none is attached (or before Android 8). */
+    public final String getChannelId() {
+        return statusBarNotification != null && android.os.Build.VERSION.SDK_INT >= 26 ? statusBarNotification.getNotification().getChannelId() : null;
+    }
+
     public final boolean isDisplayLastNotificationGroupedMode_v2() {
         return displayLastNotificationGroupedMode_v2;
     }
@@ -2071,6 +2076,10 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final void setTypeAppNotification() {
         type = TYPE_APPNOTIFICATION;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
     }
 
     /**

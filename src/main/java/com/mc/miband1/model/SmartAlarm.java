@@ -631,24 +631,6 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         this.repeatDays = repeatDays;
     }
 
-    /** Repeats on the checked days, with the bits of setRepeatDaysFromDate (Monday 1 ... Sunday 64). */
-    public void setRepeatDays(boolean monday, boolean tuesday, boolean wednesday, boolean thursday, boolean friday, boolean saturday, boolean sunday) {
-        int repeat = 0;
-        if (monday) repeat |= 1;
-        if (tuesday) repeat |= 2;
-        if (wednesday) repeat |= 4;
-        if (thursday) repeat |= 8;
-        if (friday) repeat |= 16;
-        if (saturday) repeat |= 32;
-        if (sunday) repeat |= 64;
-        this.repeatDays = repeat;
-    }
-
-    /** No repeat days: the alarm rings once (see checkEnabled). */
-    public void setRepeatOneTime() {
-        this.repeatDays = 0;
-    }
-
     public void setEarlyBirdRingtone(String earlyBirdRingtone) {
         this.earlyBirdRingtone = earlyBirdRingtone;
     }

@@ -16529,6 +16529,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return workoutFilter;
     }
 
+    public final void setWorkoutFilter(int workoutFilter) {
+        this.workoutFilter = workoutFilter;
+    }
+
     public final int getWorkoutMapType() {
         return workoutMapType;
     }

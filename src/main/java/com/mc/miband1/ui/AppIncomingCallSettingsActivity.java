@@ -89,10 +89,10 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         Drawable icon = CommonHelper.resizeDrawable(getBaseContext(), ((ApplicationCallIncoming)application).getIcon(this), 32, 32);
         getSupportActionBar().setIcon(icon);
 
-        getSupportActionBar().setTitle(application.getmAppName());
+        getSupportActionBar().setTitle(application.getAppName());
 
         final Switch sRemindAlways = (Switch) findViewById(R.id.switchRemindAlways);
-        sRemindAlways.setChecked(application.ismRemindAlways());
+        sRemindAlways.setChecked(application.isRemindAlways());
         sRemindAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         updateRemindAlwaysState();
 
         // A stored colour of 0 counts as unset, and a fallback is derived instead.
-        bandColour = (application.getmBandColour() != 0) ? application.getmBandColour() : palette.a(palette.b(Color.WHITE));
+        bandColour = (application.getBandColour() != 0) ? application.getBandColour() : palette.a(palette.b(Color.WHITE));
         updateColorPreview();
 
         new android.text.format.DateFormat();
@@ -113,8 +113,8 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         final EditText etStartTime = (EditText) findViewById(R.id.startTimeTextField);
         final EditText etEndTime = (EditText) findViewById(R.id.endTimeTextField);
 
-        etStartTime.setText(timeFormat.format(application.getmStartPeriod()));
-        etEndTime.setText(timeFormat.format(application.getmEndPeriod()));
+        etStartTime.setText(timeFormat.format(application.getStartPeriodDate()));
+        etEndTime.setText(timeFormat.format(application.getEndPeriodDate()));
 
         findViewById(R.id.startTimeTextField).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,9 +129,9 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
                         newTime.set(GregorianCalendar.MINUTE, minute);
                         newTime.set(GregorianCalendar.SECOND, 0);
                         etStartTime.setText(timeFormat.format(newTime.getTime()));
-                        application.setmStartPeriod(newTime);
+                        application.setStartPeriod(newTime);
                     }
-                }, application.getmStartPeriodCalendar().get(GregorianCalendar.HOUR_OF_DAY), application.getmStartPeriodCalendar().get(GregorianCalendar.MINUTE), is24HourFormat);
+                }, application.getStartPeriod().get(GregorianCalendar.HOUR_OF_DAY), application.getStartPeriod().get(GregorianCalendar.MINUTE), is24HourFormat);
                 tp.show();
             }
         });
@@ -146,9 +146,9 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
                         newTime.set(GregorianCalendar.MINUTE, minute);
                         newTime.set(GregorianCalendar.SECOND, 0);
                         etEndTime.setText(timeFormat.format(newTime.getTime()));
-                        application.setmEndPeriod(newTime);
+                        application.setEndPeriod(newTime);
                     }
-                }, application.getmEndPeriodCalendar().get(GregorianCalendar.HOUR_OF_DAY), application.getmEndPeriodCalendar().get(GregorianCalendar.MINUTE), is24HourFormat);
+                }, application.getEndPeriod().get(GregorianCalendar.HOUR_OF_DAY), application.getEndPeriod().get(GregorianCalendar.MINUTE), is24HourFormat);
                 tp.show();
             }
         });
@@ -259,10 +259,10 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
     private void sendTestNotification() {
 
         Application application = new Application();
-        application.setmPackageName("test" + (new Date()).getTime());
-        application.setmAppName("Test");
-        application.setmRemindInterval(0, true);
-        application.setmBandColour(bandColour);
+        application.setPackageName("test" + (new Date()).getTime());
+        application.setAppName("Test");
+        application.setRemindInterval(0, true);
+        application.setBandColour(bandColour);
         application.setFlashMode(1);
         application.setFlashNumber(1);
         application.setFlashLength(2000, true);
@@ -310,9 +310,9 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
 
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-            application.setmRemindAlways(rem);
-            application.setmRemindInterval(0, true);
-            application.setmBandColour(bandColour);
+            application.setRemindAlways(rem);
+            application.setRemindInterval(0, true);
+            application.setBandColour(bandColour);
             application.setDisabled(disabled);
             application.setVibrateMode(getVibrationPatternPosition());
             // Flash mode is always saved as 3 and the remind interval as 0, whatever they were

@@ -77,9 +77,9 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         Drawable iconS = CommonHelper.resizeDrawable(this.getBaseContext(), iconL, 32, 32);
 
         getSupportActionBar().setIcon(iconS);
-        getSupportActionBar().setTitle(application.getmAppName());
+        getSupportActionBar().setTitle(application.getAppName());
 
-        ((Switch)findViewById(R.id.switchRemindAlways)).setChecked(application.ismRemindAlways());
+        ((Switch)findViewById(R.id.switchRemindAlways)).setChecked(application.isRemindAlways());
         ((Switch)findViewById(R.id.switchRemindAlways)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,8 +104,8 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         // final so the picker listeners below can capture it.
         final boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(this);
 
-        ((EditText)findViewById(R.id.startTimeTextField)).setText(timeFormat.format(application.getmStartPeriod()));
-        ((EditText)findViewById(R.id.endTimeTextField)).setText(timeFormat.format(application.getmEndPeriod()));
+        ((EditText)findViewById(R.id.startTimeTextField)).setText(timeFormat.format(application.getStartPeriodDate()));
+        ((EditText)findViewById(R.id.endTimeTextField)).setText(timeFormat.format(application.getEndPeriodDate()));
 
         findViewById(R.id.startTimeTextField).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,9 +120,9 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
                         calendar.set(Calendar.MINUTE, minute);
                         calendar.set(Calendar.SECOND, 0);
                         ((EditText)findViewById(R.id.startTimeTextField)).setText(timeFormat.format(calendar.getTime()));
-                        application.setmStartPeriod(calendar);
+                        application.setStartPeriod(calendar);
                     }
-                }, application.getmStartPeriodCalendar().get(Calendar.HOUR_OF_DAY), application.getmStartPeriodCalendar().get(Calendar.MINUTE), is24HourFormat).show();
+                }, application.getStartPeriod().get(Calendar.HOUR_OF_DAY), application.getStartPeriod().get(Calendar.MINUTE), is24HourFormat).show();
             }
         });
 
@@ -139,9 +139,9 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
                         calendar.set(Calendar.MINUTE, minute);
                         calendar.set(Calendar.SECOND, 0);
                         ((EditText)findViewById(R.id.endTimeTextField)).setText(timeFormat.format(calendar.getTime()));
-                        application.setmEndPeriod(calendar);
+                        application.setEndPeriod(calendar);
                     }
-                }, application.getmEndPeriodCalendar().get(Calendar.HOUR_OF_DAY), application.getmEndPeriodCalendar().get(Calendar.MINUTE), is24HourFormat).show();
+                }, application.getEndPeriod().get(Calendar.HOUR_OF_DAY), application.getEndPeriod().get(Calendar.MINUTE), is24HourFormat).show();
             }
         });
 
@@ -184,10 +184,10 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
 
         // Appending the current milliseconds gives each test a distinct package name. Two taps in
         // the same millisecond would share one.
-        appTest.setmPackageName("incomingCallTest" + new Date().getTime());
-        appTest.setmAppName("incomingCallTest");
-        appTest.setmRemindInterval(0, true);
-        appTest.setmBandColour(bandColour);
+        appTest.setPackageName("incomingCallTest" + new Date().getTime());
+        appTest.setAppName("incomingCallTest");
+        appTest.setRemindInterval(0, true);
+        appTest.setBandColour(bandColour);
         appTest.setFlashMode(1);
 
         appTest.setFlashNumber(1);
@@ -219,10 +219,10 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
 
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-            application.setmRemindAlways(newRemindAlways);
+            application.setRemindAlways(newRemindAlways);
             // These values are forced on every save, whatever was stored before.
-            application.setmRemindInterval(0, true);
-            application.setmBandColour(bandColour);
+            application.setRemindInterval(0, true);
+            application.setBandColour(bandColour);
             application.setDisabled(newIsDisabled);
             application.setRepeat_v2(1);
             application.setFlashMode(3);

@@ -86,10 +86,10 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
         Drawable dm = CommonHelper.resizeDrawable(getBaseContext(), d, 32, 32);
 
         getSupportActionBar().setIcon(dm);
-        getSupportActionBar().setTitle(application.getmAppName());
+        getSupportActionBar().setTitle(application.getAppName());
 
         final Switch remindAlways = (Switch) findViewById(R.id.switchRemindAlways);
-        remindAlways.setChecked(application.ismRemindAlways());
+        remindAlways.setChecked(application.isRemindAlways());
         remindAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,8 +107,8 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
         new android.text.format.DateFormat();
         final boolean is24Hour = android.text.format.DateFormat.is24HourFormat(this);
 
-        ((EditText) findViewById(R.id.startTimeTextField)).setText(timeFormat.format(application.getmStartPeriod()));
-        ((EditText) findViewById(R.id.endTimeTextField)).setText(timeFormat.format(application.getmEndPeriod()));
+        ((EditText) findViewById(R.id.startTimeTextField)).setText(timeFormat.format(application.getStartPeriodDate()));
+        ((EditText) findViewById(R.id.endTimeTextField)).setText(timeFormat.format(application.getEndPeriodDate()));
 
         // The picker opens on the stored start time, and the choice is written to both field and
         // model.
@@ -127,9 +127,9 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
                         ((EditText) findViewById(R.id.startTimeTextField)).setText(timeFormat.format(selCal.getTime()));
 
-                        application.setmStartPeriod(selCal);
+                        application.setStartPeriod(selCal);
                     }
-                }, application.getmStartPeriodCalendar().get(Calendar.HOUR_OF_DAY), application.getmStartPeriodCalendar().get(Calendar.MINUTE), is24Hour).show();
+                }, application.getStartPeriod().get(Calendar.HOUR_OF_DAY), application.getStartPeriod().get(Calendar.MINUTE), is24Hour).show();
             }
         });
         // Same as the start field, for the end of the period.
@@ -146,9 +146,9 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
                         ((EditText) findViewById(R.id.endTimeTextField)).setText(timeFormat.format(selCal.getTime()));
 
-                        application.setmEndPeriod(selCal);
+                        application.setEndPeriod(selCal);
                     }
-                }, application.getmEndPeriodCalendar().get(Calendar.HOUR_OF_DAY), application.getmEndPeriodCalendar().get(Calendar.MINUTE), is24Hour).show();
+                }, application.getEndPeriod().get(Calendar.HOUR_OF_DAY), application.getEndPeriod().get(Calendar.MINUTE), is24Hour).show();
             }
         });
 
@@ -253,10 +253,10 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
         Application application = new Application();
         // The timestamp suffix gives every test a distinct package name.
-        application.setmPackageName("incomingCallTest" + new Date().getTime());
-        application.setmAppName("incomingCallTest");
-        application.setmRemindInterval(0, true);
-        application.setmBandColour(bandColour);
+        application.setPackageName("incomingCallTest" + new Date().getTime());
+        application.setAppName("incomingCallTest");
+        application.setRemindInterval(0, true);
+        application.setBandColour(bandColour);
 
         application.setFlashMode(1);
         application.setFlashNumber(1);
@@ -309,9 +309,9 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
 
             UserPreferences myPrefs = UserPreferences.getInstance(getApplicationContext());
 
-            application.setmRemindAlways(sendForAllEnabled);
-            application.setmRemindInterval(0, true);
-            application.setmBandColour(bandColour);
+            application.setRemindAlways(sendForAllEnabled);
+            application.setRemindInterval(0, true);
+            application.setBandColour(bandColour);
             application.setDisabled(disabled);
             int remindModePosition = getRemindModePosition();
 

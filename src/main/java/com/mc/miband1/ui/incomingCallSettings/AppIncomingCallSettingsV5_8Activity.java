@@ -86,10 +86,10 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
         Drawable ic = ((ApplicationCallIncoming) application).getIcon(this);
         Drawable d = CommonHelper.resizeDrawable(getBaseContext(), ic, 32, 32);
         actionBar.setIcon(d);
-        actionBar.setTitle(application.getmAppName());
+        actionBar.setTitle(application.getAppName());
 
         Switch switchRemindAlways = (Switch) findViewById(R.id.switchRemindAlways);
-        switchRemindAlways.setChecked(application.ismRemindAlways());
+        switchRemindAlways.setChecked(application.isRemindAlways());
         switchRemindAlways.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,9 +112,9 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
         final boolean is24Hour = android.text.format.DateFormat.is24HourFormat(this);
 
         EditText startField = (EditText) findViewById(R.id.startTimeTextField);
-        startField.setText(this.timeFormat.format(application.getmStartPeriod()));
+        startField.setText(this.timeFormat.format(application.getStartPeriodDate()));
         EditText endField = (EditText) findViewById(R.id.endTimeTextField);
-        endField.setText(this.timeFormat.format(application.getmEndPeriod()));
+        endField.setText(this.timeFormat.format(application.getEndPeriodDate()));
 
         findViewById(R.id.startTimeTextField).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,15 +132,15 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
                         EditText fieldS = (EditText) findViewById(R.id.startTimeTextField);
                         fieldS.setText(timeFormat.format(calendar.getTime()));
-                        application.setmStartPeriod(calendar);
+                        application.setStartPeriod(calendar);
                     }
                 };
                 // The picker opens on the stored start time, not on the text shown in the field.
                 new TimePickerDialog(
                         AppIncomingCallSettingsV5_8Activity.this,
                         listener,
-                        application.getmStartPeriodCalendar().get(Calendar.HOUR_OF_DAY),
-                        application.getmStartPeriodCalendar().get(Calendar.MINUTE),
+                        application.getStartPeriod().get(Calendar.HOUR_OF_DAY),
+                        application.getStartPeriod().get(Calendar.MINUTE),
                         is24Hour).show();
             }
         });
@@ -158,15 +158,15 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
                         EditText fieldE = (EditText) findViewById(R.id.endTimeTextField);
                         fieldE.setText(timeFormat.format(calendar.getTime()));
-                        application.setmEndPeriod(calendar);
+                        application.setEndPeriod(calendar);
                     }
                 };
 
                 new TimePickerDialog(
                         AppIncomingCallSettingsV5_8Activity.this,
                         listenerE,
-                        application.getmEndPeriodCalendar().get(Calendar.HOUR_OF_DAY),
-                        application.getmEndPeriodCalendar().get(Calendar.MINUTE),
+                        application.getEndPeriod().get(Calendar.HOUR_OF_DAY),
+                        application.getEndPeriod().get(Calendar.MINUTE),
                         is24Hour).show();
             }
         });
@@ -291,10 +291,10 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
         Application testApplication = new Application();
         // The timestamp suffix gives every test a distinct package name, for example
         // "incomingCallTest" followed by the current epoch milliseconds.
-        testApplication.setmPackageName("incomingCallTest" + (new Date()).getTime());
-        testApplication.setmAppName("incomingCallTest");
-        testApplication.setmRemindInterval(0, true);
-        testApplication.setmBandColour(bandColour);
+        testApplication.setPackageName("incomingCallTest" + (new Date()).getTime());
+        testApplication.setAppName("incomingCallTest");
+        testApplication.setRemindInterval(0, true);
+        testApplication.setBandColour(bandColour);
         testApplication.setFlashMode(1);
         testApplication.setFlashNumber(1);
         int flashLength = 2000;
@@ -338,9 +338,9 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-            application.setmRemindAlways(remindAlways);
-            application.setmRemindInterval(0, true);
-            application.setmBandColour(bandColour);
+            application.setRemindAlways(remindAlways);
+            application.setRemindInterval(0, true);
+            application.setBandColour(bandColour);
             application.setDisabled(disableSwitch);
             application.setRepeat_v2(1);
             application.setMode_v2(getModeSelection());

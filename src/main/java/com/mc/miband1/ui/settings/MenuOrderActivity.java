@@ -129,7 +129,7 @@ public class MenuOrderActivity extends BaseActivity2 {
         {
             UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
             ArrayList availableMenu;
-            MenuTextProvider menuItemInfo = MenuOrderSource.pickProvider(prefs);
+            MenuTextProvider menuItemInfo = MenuOrderSource.fromPreferences(prefs);
 
             if (mode == 2) {
                 menuItemInfo = new WorkoutMenuTextProvider();

@@ -3213,8 +3213,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // the UI thread.
             final Handler handler = new Handler(Looper.getMainLooper());
             SettingsImporter settings = new SettingsImporter(UserPreferences.getInstance(getApplicationContext()));
-            // The passkey is read here on the calling thread, before either thread starts.
-            final String passkey = UserPreferences.getInstance(getApplicationContext()).getPasskey();
+            // The band MAC is read here on the calling thread, before either thread starts; the import
+            // compares it with the imported one.
+            final String passkey = UserPreferences.getInstance(getApplicationContext()).getMiBandMacUpper();
 
             // Both threads are built, but only one is ever started, as chosen below.
             Thread miPrefs210 = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.mc.miband1.ui.emojipicker.EmojiPickerWebActivity;
+import com.mc.miband1.widget.CaloriesWidget;
+
+/**
+ * Runs one of several steps; the mode given at construction picks it. target is the object the
+ * step works on, secondary and tertiary the values handed over with it.
+ */
+public final class ActionRunnable7 implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final Object secondary;
+    public final Object tertiary;
+
+    public ActionRunnable7(int mode, Object target, Object secondary) {
+        this.mode = mode;
+        this.target = target;
+        this.secondary = secondary;
+        this.tertiary = null;
+    }
+
+    public ActionRunnable7(Object target, Object secondary, Object tertiary, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 11:
+                // The connection check got no answer within 10 s: the spinner is taken away and
+                // the widgets are drawn again, as the other widgets do.
+                if (CaloriesWidget.loading) {
+                    CaloriesWidget.loading = false;
+                    CaloriesWidget.forceUpdate = false;
+                    ((CaloriesWidget) target).refreshWidgets((Context) secondary);
+                }
+                return;
+            case 23: {
+                // The emoji picked on the web page goes back to the caller with the key it was
+                // opened for ("restore default" sends an empty emoji the same way).
+                EmojiPickerWebActivity activity = (EmojiPickerWebActivity) target;
+                Intent data = new Intent();
+                data.putExtra("4bcf0ea6-e0da-4998-bedb-dd248d108d67", activity.pickerResult);
+                data.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (String) secondary);
+                activity.setResult(-1, data);
+                activity.finish();
+                return;
+            }
+            default:
+                // Modes 0 and 1 (call follow-ups), 6, 13, 18, 25 and 26: their callers hand a
+                // value over but the tree does not show what is done with it, so nothing is done.
+                return;
+        }
+    }
+}

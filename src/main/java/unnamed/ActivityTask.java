@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
+
+/**
+ * Runs one of several steps on a screen; the mode given at construction picks it. target is the
+ * screen, the other values are handed over with it.
+ */
+public final class ActivityTask implements Runnable {
+    public final int mode;
+    public final Object target;
+    public final Object value;
+    public final boolean flag;
+
+    public ActivityTask(Object target, int mode) {
+        this(target, null, false, mode);
+    }
+
+    public ActivityTask(Object target, boolean flag, Object value, int mode) {
+        this(target, value, flag, mode);
+    }
+
+    public ActivityTask(Object target, Object value, boolean flag, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 17:
+                // The firmware file the screen was started with is opened from its Uri; flag
+                // ("extFile") says whether it is copied first, as the screen's other opens do.
+                ((UpdateFirmwareActivity) target).openFirmwareUri((Uri) value, flag);
+                return;
+            default:
+                // Mode 18 (the picked file could not be read as firmware; value is the error,
+                // flag whether it is a zip) and modes 6 and 7 (around the launch of the official
+                // app): the tree does not show what they do, so nothing is done.
+                return;
+        }
+    }
+}

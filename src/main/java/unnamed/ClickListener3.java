@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Clicks of the Alexa screen (AlexaFragment). The legacy login buttons switch the stored login
+ * profile through ActionRunnable3 (17 stores profile 1, the old login; 16 stores profile 2, the
+ * new one), which then refreshes the login rows.
+ */
+public final class ClickListener3 implements View.OnClickListener {
+    public final AlexaFragment fragment;
+    public final int action;
+
+    public ClickListener3(AlexaFragment fragment, int action) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 7:
+                new ActionRunnable3(this, 17).run();
+                return;
+            case 8:
+                new ActionRunnable3(this, 16).run();
+                return;
+            default:
+                // The help buttons (0, 4, 5, 6, 9, 10), the app list removal (1) and the
+                // notification rows (2, 3): the screen shows no method for them, so nothing is
+                // done here.
+                return;
+        }
+    }
+}

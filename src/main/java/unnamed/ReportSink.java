@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the problems found while members are resolved. */
+public interface ReportSink {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The declaration that contains a scope. */
+public interface ScopeOwner {
+}

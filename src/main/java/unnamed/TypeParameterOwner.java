@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A declaration that declares type parameters. */
+public interface TypeParameterOwner {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The width of a band setting's value. */
+public enum ValueType {
+    SHORT,
+    INT
+}
