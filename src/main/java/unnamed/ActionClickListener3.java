@@ -218,7 +218,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 17:
                 ButtonActionsFragment buttonActionsFragment2 = (ButtonActionsFragment) host;
-                int indexOf = UserPreferences.getInstance(buttonActionsFragment2.getContext()).getButtonActions().indexOf((ButtonSetting) extra);
+                int indexOf = UserPreferences.getInstance(buttonActionsFragment2.getContext()).getButtonSettings().indexOf((ButtonSetting) extra);
                 String charSequence = new ConstantStrings2(23).toString();
                 String message = new StringBuilder(charSequence).append(indexOf).toString();
                 new MaterialAlertDialogBuilder(buttonActionsFragment2.getContext()).setTitle((CharSequence) buttonActionsFragment2.getString(R.string.tasker_title)).setMessage(message).setPositiveButton(android.R.string.ok, new PresenterHolder(this, message, false, 17)).setNeutralButton(buttonActionsFragment2.getString(R.string.open_tutorial), new DialogClickHandler3(this, 4)).show();
@@ -311,7 +311,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 26:
                 MapsSettingsFragment mapsSettingsFragment = (MapsSettingsFragment) host;
                 UserPreferences userPreferences = (UserPreferences) extra;
-                if (!userPreferences.isSetupComplete() || !FirmwareLimitUtils.showFirmwareLimitation(mapsSettingsFragment.getContext())) {
+                if (!userPreferences.isSetupComplete() || !FirmwareLimitUtils.showLimitationWarning(mapsSettingsFragment.getContext())) {
                     mapsSettingsFragment.startActivity(new Intent(mapsSettingsFragment.getContext(), GMapsIconActivity.class));
                     return;
                 }

@@ -107,7 +107,7 @@ public final class ActionRunnable5 implements Runnable {
                         holderm.index = R.id.ms_stepNextButton;
                         holderm.column = R.layout.welcome_tip_next;
                         holderm.row = 2;
-                        holderm.gravity = new Gravity(150, 0, 30, 0);
+                        holderm.gravity = new LayoutGravity(150, 0, 30, 0);
                         holderm.metrics = new ViewMetrics(5.0F, 5.0F, 30.0F);
                         tipController.addAll(holderm);
                         ((TipOverlay) tipController.overlay).show();
@@ -134,7 +134,7 @@ public final class ActionRunnable5 implements Runnable {
                         holderm.index = R.id.ms_stepNextButton;
                         holderm.column = R.layout.welcome_tip_next;
                         holderm.row = 2;
-                        holderm.gravity = new Gravity(150, 0, 30, 0);
+                        holderm.gravity = new LayoutGravity(150, 0, 30, 0);
                         holderm.metrics = new ViewMetrics(5.0F, 5.0F, 30.0F);
                         tipController.addAll(holderm);
                         ((TipOverlay) tipController.overlay).show();

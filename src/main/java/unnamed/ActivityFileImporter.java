@@ -113,7 +113,7 @@ public class ActivityFileImporter {
 
             workout.getType();
             workout.setSteps(StepsHelper.distanceToSteps(userPreferences, totalDistanceInt), false);
-            workout.calculateStepsUsingGPSData(BLEManager.gpsStepsConfig);
+            workout.calculateStepsUsingGPSData(BLEManager.instance);
             workout.calculateHeartAvg(context);
             int[] ascendDescend = workout.calcClimbDescend(context, gpsData, true);
             WorkoutData workoutData = workout.getWorkoutData(context);
@@ -394,7 +394,7 @@ public class ActivityFileImporter {
             // Distance and calories come from the file, set above. Steps use the rounded distance,
             // while the stored distance is truncated.
             workout.setSteps(StepsHelper.distanceToSteps(userPreferences, totalDistanceInt), false);
-            workout.calculateStepsUsingGPSData(BLEManager.gpsStepsConfig);
+            workout.calculateStepsUsingGPSData(BLEManager.instance);
             workout.calculateHeartAvg(context);
             int[] ascendDescend = workout.calcClimbDescend(context, gpsData, true);
             WorkoutData workoutData = workout.getWorkoutData(context);

@@ -158,12 +158,12 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                 ReplyState state = (ReplyState) arg1;
                 state.lastUpdated = System.currentTimeMillis();
                 if (errCode.intValue() == -2) {
-                    String msg = StringResources.join(R.string.failed, R.string.ai_failed_check_credits, ctx, ": ",
+                    String msg = TimeUtils.join(R.string.failed, R.string.ai_failed_check_credits, ctx, ": ",
                             new StringBuilder());
                     cycler.showNotification(ctx, ctx.getString(R.string.quick_reply_ai), msg);
                     return;
                 } else if (replyText == null) {
-                    String msg = StringResources.join(R.string.failed, R.string.check_settings, ctx, ": ",
+                    String msg = TimeUtils.join(R.string.failed, R.string.check_settings, ctx, ": ",
                             new StringBuilder());
                     cycler.showNotification(ctx, ctx.getString(R.string.quick_reply_ai), msg);
                     return;

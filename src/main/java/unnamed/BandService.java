@@ -1884,7 +1884,7 @@ public class BandService extends BandWorkoutControl {
                 }
                 sendTimeFormat();
                 sendUserSettings();
-                if (instance.shouldReadPnp(false)) {
+                if (instance.getBandInfo().isPnpIdEmpty()) {
                     BLEManager current = this.bleManager;
                     current.readCharacteristic(current.getCharacteristic(BleUuids.uuid2a50));
                 }

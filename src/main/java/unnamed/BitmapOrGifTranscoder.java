@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Routes a drawable resource to the bitmap or GIF transcoder by its runtime type.
@@ -28,7 +29,7 @@ public final class BitmapOrGifTranscoder implements ResourceTransformation {
             PooledBitmapResource bitmapResource = PooledBitmapResource.obtain(bitmapDrawable.getBitmap(), this.bitmapPool);
 
             return bitmapTranscoder.transcode(bitmapResource, desiredOptions);
-        } else if (drawable instanceof AnimatedGifDrawable) {
+        } else if (drawable instanceof GifDrawable) {
             // GIFs pass the original resource through unchanged.
             return gifTranscoder.transcode(toTranscode, desiredOptions);
         } else {

@@ -80,7 +80,7 @@ public class BleNotificationHandler extends BandCommand2 {
 
             case 49:
                 if (pendingRequest != null && value.length >= 3) {
-                    List<FileEntry> remoteFiles = new ArrayList<>();
+                    ArrayList<FileEntry> remoteFiles = new ArrayList<>();
                     try {
                         if (value[1] == 1) {   // success
                             ByteBuffer buf = ByteBuffer.wrap(value).order(ByteOrder.LITTLE_ENDIAN);

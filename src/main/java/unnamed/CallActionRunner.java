@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.core.util.Supplier;
 
+import com.joaomgcd.taskerpluginlibrary.extensions.PublicKt;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.receiver.FireReceiver;
@@ -49,7 +50,7 @@ public final class CallActionRunner implements Runnable {
                 FireReceiver.dispatch(context, new Intent(s));
                 final Context context2 = bleManager.context;
                 if (TaskerActions.Companion.isIntegrationEnabled(context2)) {
-                    ComponentHelper.launch(context2, ActivityButtonRejectCallEvent.class);
+                    PublicKt.requestQuery(ActivityButtonRejectCallEvent.class, context2, null);
                 }
             }
             else {

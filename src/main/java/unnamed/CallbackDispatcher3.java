@@ -170,7 +170,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 Date start = new Date();
                 start.setTime(calendar.getTimeInMillis());
                 calendar.set(11, 23);
-                Date end = CalendarDates.setAndGetDate(calendar, 12, 59, 13, 59);
+                Date end = StringUtils2.setTimeFields(calendar, 12, 59, 13, 59);
                 // end is re-read from the calendar so that it matches the final field values.
                 end.setTime(calendar.getTimeInMillis());
                 IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
@@ -187,7 +187,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 Date start = new Date();
                 start.setTime(calendar.getTimeInMillis());
                 calendar.set(11, 23);
-                Date end = CalendarDates.setAndGetDate(calendar, 12, 59, 13, 59);
+                Date end = StringUtils2.setTimeFields(calendar, 12, 59, 13, 59);
                 end.setTime(calendar.getTimeInMillis());
                 IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
                 // Same range as the heart-rate picker; only the handler mode differs (3 instead of

@@ -367,7 +367,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CallOptionsView options = (CallOptionsView) value;
                     // Records the click and marks the options as seen, then hides the short layout
                     // and shows the full one.
-                    ClickTracker.trackClick(R.id.buttonMoreCallOptions, options.getContext());
+                    Analytics.trackClick(R.id.buttonMoreCallOptions, options.getContext());
                     ButtonPressScreen.markCallOptionsSeen(options.getContext());
                     DialogHelper.setVisibility(8, options.rootView.findViewById(R.id.relativeCallOptions));
                     options.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(0);

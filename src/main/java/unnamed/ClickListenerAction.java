@@ -40,7 +40,7 @@ public final class ClickListenerAction implements View.OnClickListener {
                 // getContext() is null while the fragment is detached, so the dialog is skipped
                 // rather than built without a context.
                 if (this.fragment.getContext() != null) {
-                    new MaterialAlertDialogBuilder(this.fragment.getContext()).setMessage(this.fragment.getString(R.string.help_notification_selfcheck_failed_message)).setTitle(this.fragment.getString(R.string.help_notification_selfcheck_failed_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(R.string.settings, new NotificationAppsDialogListener(this.fragment, 1)).setNeutralButton(this.fragment.getString(R.string.hide), new NotificationAppsDialogListener(this.fragment, 0)).setNegativeButton(android.R.string.cancel, new SimpleDialogListener(20)).show();
+                    new MaterialAlertDialogBuilder(this.fragment.getContext()).setMessage(this.fragment.getString(R.string.help_notification_selfcheck_failed_message)).setTitle(this.fragment.getString(R.string.help_notification_selfcheck_failed_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(R.string.settings, new NotificationAppsDialogListener(this.fragment, 1)).setNeutralButton(this.fragment.getString(R.string.hide), new NotificationAppsDialogListener(this.fragment, 0)).setNegativeButton(android.R.string.cancel, new DialogClickListener9(20)).show();
                     return;
                 } else {
                     return;
@@ -63,7 +63,7 @@ public final class ClickListenerAction implements View.OnClickListener {
                 this.fragment.startActivity(new Intent(this.fragment.getContext(), HelpNotificationsZeppOSWizardActivity.class));
                 return;
             case 2:
-                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.help_solution_nonotifications_title)).setMessage(this.fragment.getString(R.string.help_solution_nonotifications_hint)).setPositiveButton(this.fragment.getString(R.string.notification_self_check), new NoNotificationsDialogListener(this, 1)).setNegativeButton(this.fragment.getString(android.R.string.cancel), new SimpleDialogListener(21)).setNeutralButton(this.fragment.getString(R.string.action_settings), new NoNotificationsDialogListener(this, 0));
+                MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.help_solution_nonotifications_title)).setMessage(this.fragment.getString(R.string.help_solution_nonotifications_hint)).setPositiveButton(this.fragment.getString(R.string.notification_self_check), new NoNotificationsDialogListener(this, 1)).setNegativeButton(this.fragment.getString(android.R.string.cancel), new DialogClickListener9(21)).setNeutralButton(this.fragment.getString(R.string.action_settings), new NoNotificationsDialogListener(this, 0));
                 alertDialogBuilder.show();
                 return;
             case 3:
@@ -72,14 +72,14 @@ public final class ClickListenerAction implements View.OnClickListener {
                 if (new NotificationFilter().checkStatus(this.fragment.getContext()) != NotificationFilter.getStatusCode(121)) {
                     this.fragment.listener.onFeatureLocked();
                     return;
-                } else if (!FirmwareLimitUtils.showFirmwareLimitation(this.fragment.getContext())) {
+                } else if (!FirmwareLimitUtils.showLimitationWarning(this.fragment.getContext())) {
                     this.fragment.startActivity(new Intent(this.fragment.getContext(), NotificationIconsBuilderActivity.class));
                     return;
                 } else {
                     return;
                 }
             case 4:
-                new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.notice_alert_title)).setMessage(this.fragment.getString(R.string.app_list_reset_default_hint)).setPositiveButton(this.fragment.getString(android.R.string.yes), new IndexedDialogListener(this, 29)).setNegativeButton(this.fragment.getString(android.R.string.cancel), new SimpleDialogListener(22)).show();
+                new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.notice_alert_title)).setMessage(this.fragment.getString(R.string.app_list_reset_default_hint)).setPositiveButton(this.fragment.getString(android.R.string.yes), new IndexedDialogListener(this, 29)).setNegativeButton(this.fragment.getString(android.R.string.cancel), new DialogClickListener9(22)).show();
                 return;
             case 5:
                 Intent intentVibration = CommonHelper.createIntentForClass(this.fragment.getContext(), CustomVibrationMiBand4Activity.class);
@@ -140,7 +140,7 @@ public final class ClickListenerAction implements View.OnClickListener {
                 this.fragment.startActivity(intent4);
                 return;
             case 15:
-                new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.notice_alert_title)).setMessage(this.fragment.getString(R.string.settings_custom_font_emoji_hint)).setPositiveButton(android.R.string.ok, new SimpleDialogListener(25)).show();
+                new MaterialAlertDialogBuilder(this.fragment.getContext()).setTitle(this.fragment.getString(R.string.notice_alert_title)).setMessage(this.fragment.getString(R.string.settings_custom_font_emoji_hint)).setPositiveButton(android.R.string.ok, new DialogClickListener9(25)).show();
                 return;
             case 16:
                 CompoundButton checkCustomFontEmoji = (CompoundButton) this.fragment.rootView.findViewById(R.id.checkCustomFontEmoji);

@@ -142,7 +142,7 @@ public final class DataProviderTask extends SharedHelpers {
                                 queryBuilder3.and();
                                 queryBuilder3.whereAtMost(computeSleepRange[1], "startDateTime");
                                 ArrayList sleepDayList = queryBuilder3.findAll(SleepDayData.class);
-                                DecimalFormatter decimalFormatter = new DecimalFormatter(3);
+                                ChartValueFormatter decimalFormatter = new ChartValueFormatter(3);
                                 ExerciseCatalog mergeSleepSessions = SleepUtils.mergeSleepSessions(sleepList, sleepDayList, decimalFormatter, arrayList, windows, bundle2.getLong("currentDayStart", 0L), bundle2.getLong("currentDayEnd", 0L));
                                 SleepMergeResult fetchResult = (SleepMergeResult) mergeSleepSessions.primary;
                                 // Removal lists go first, so rows being replaced are gone before

@@ -82,12 +82,12 @@ public final class HeartChartCallback extends DataSyncReceiver.ActionTask {
                     data.setValueTextSize(12);
                     data.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
                     data.setDrawValues(true);
-                    data.setValueFormatter(new DecimalFormatter(5));
+                    data.setValueFormatter(new ChartValueFormatter(5));
 
                     XAxis xAxis = chart.getXAxis();
                     xAxis.setGranularity(1.0f);
                     xAxis.setAvoidFirstLastClipping(false);
-                    xAxis.setValueFormatter(new CipherHolder(labels, 15));
+                    xAxis.setValueFormatter(new DateAxisFormatter2(labels));
 
                     chart.setData(data);
                     chart.postInvalidate();

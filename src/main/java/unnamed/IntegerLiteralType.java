@@ -19,7 +19,7 @@ public final class IntegerLiteralType implements ErrorTypeBase {
    public final Set possibleTypes;
 
    public IntegerLiteralType(long value, ContextHolder2 typeConstructor, Set possibleTypes, DefaultConstructorMarker marker) {
-      TypeAttributeSet attributes = TypeAttributeSet.DEFAULT;
+      IntKeyIndex attributes = IntKeyIndex.EMPTY;
       String[] formatArgs = {"unknown integer literal type"};
       // Its member scope is an error scope of kind INTEGER_LITERAL_TYPE_SCOPE, built with this
       // instance as its constructor.

@@ -2,6 +2,7 @@ package unnamed;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.app.Activity;
 
@@ -38,7 +39,7 @@ BooleanCallback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        ResponsePayload body = response.body();
+        ResponseBody body = response.body();
         // A response without a body passes null, the same value the failure path uses.
         byte[] bytes = body != null ? body.bytes() : null;
         int counter = LSActivity.counter;

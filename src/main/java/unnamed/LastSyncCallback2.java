@@ -15,7 +15,7 @@ public final class LastSyncCallback2 implements LongListener {
      * The time is stored on the activity and sent in the query bundle before applySyncTime runs.
      */
     @Override
-    public final void onSyncTimeSet(long time) {
+    public final void onValue(long time) {
         BandLastSyncActivity activity = this.owner.activity;
         activity.syncTime = time;
         Bundle bundle = new Bundle();

@@ -16,7 +16,7 @@ public final class LastSyncTimeListener implements LongListener {
      * The time is stored on the activity first, then sent as a bundle query, then shown.
      */
     @Override
-    public final void onLastSyncTimeSet(long syncTime) {
+    public final void onValue(long syncTime) {
         BandLastSyncActivity bandLastSyncActivity = owner.activity;
         bandLastSyncActivity.lastSyncTime = syncTime;
         Bundle bundle = new Bundle();

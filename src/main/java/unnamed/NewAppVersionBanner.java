@@ -45,6 +45,6 @@ public final class NewAppVersionBanner implements Runnable {
         // OR-ing keeps the existing paint flags and adds underline.
         txtVersion.setPaintFlags(txtVersion.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         txtVersion.setText(activity.getString(R.string.main_menu_get_new_app) + " " + version);
-        activity.findViewById(R.id.containerNewAppVersion).setOnClickListener(new NewAppVersionClickListener(this, downloadUrl, isRequired, isForced, tag));
+        activity.findViewById(R.id.containerNewAppVersion).setOnClickListener(new com.mc.miband1.ui.NewVersionClickListener(new com.mc.miband1.ui.UpdateHeaderTask(activity, version, downloadUrl, isRequired, isForced, tag)));
     }
 }

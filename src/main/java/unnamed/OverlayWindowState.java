@@ -8,7 +8,7 @@ import android.view.WindowManager;
  */
 public class OverlayWindowState {
     public WindowManager windowManager;
-    public OverlayLayout overlayParams;
+    public WindowManager.LayoutParams overlayParams;
     public CipherHolder overlayView;
     public int mode;
 }

@@ -19,7 +19,7 @@ public final class PaceSwitchListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton bus, boolean segment) {
         switch (this.switch_id) {
             case 0: {
-                if (new ProLicense().read(activity.getApplicationContext()) != ProLicense.expected(26)) {
+                if (new LicenseChecker().check(activity.getApplicationContext()) != LicenseChecker.expected(26)) {
                     new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogClickListener(9)).show();
                 }
                 activity.updateCustomTextVisibility();
@@ -42,7 +42,7 @@ public final class PaceSwitchListener implements CompoundButton.OnCheckedChangeL
                 break;
             }
             default: {
-                if (new ProLicense().read(activity.getApplicationContext()) != ProLicense.expected(45)) {
+                if (new LicenseChecker().check(activity.getApplicationContext()) != LicenseChecker.expected(45)) {
                     new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.pro_only_alert)).setTitle(activity.getString(R.string.pro_only)).setPositiveButton(android.R.string.ok, new DialogClickListener(10)).show();
                 }
                 activity.updateCustomTitleVisibility();

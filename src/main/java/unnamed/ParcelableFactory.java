@@ -9,6 +9,7 @@ import android.os.Parcelable;
 import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 
+import com.mc.miband1.model.NotificationChannelInfo;
 import com.mc.miband1.model2.DataDay;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
@@ -121,7 +122,7 @@ public final class ParcelableFactory implements Parcelable.Creator {
             case 26:
                 return new ParcelModel(parcel);
             case 27:
-                NotificationChannelInfo notificationChannelInfo = new NotificationChannelInfo(0);
+                NotificationChannelInfo notificationChannelInfo = new NotificationChannelInfo();
                 notificationChannelInfo.id = parcel.readString();
                 notificationChannelInfo.name = parcel.readString();
                 notificationChannelInfo.importance = parcel.readInt();

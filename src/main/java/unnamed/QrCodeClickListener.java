@@ -31,12 +31,11 @@ implements View.OnClickListener {
             default: {
                 // At the level from licenseLevel(49), only a notice is shown and nothing is
                 // exported.
-                if (LicenseManager.getInstance().checkLicense(buttonQrCodeActivity.getApplicationContext()) == LicenseManager.licenseLevel(49)) {
+                if (FeatureFlags.getInstance().check(buttonQrCodeActivity.getApplicationContext()) == FeatureFlags.code(49)) {
                     Toast.makeText(buttonQrCodeActivity, buttonQrCodeActivity.getString(R.string.pro_only), 1).show();
                     return;
                 }
                 Toast.makeText(buttonQrCodeActivity, buttonQrCodeActivity.getString(R.string.loading), 1).show();
-                int mode = ButtonQrCodeActivity.mode;
                 // The code is saved first, because the exported file is created from the saved
                 // request.
                 buttonQrCodeActivity.saveQrCode(false);

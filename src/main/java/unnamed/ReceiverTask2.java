@@ -19,7 +19,7 @@ import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.modelVirtual.ContactInfo;
-import com.mc.miband1.modelXHelper.FeatureFlags;
+import unnamed.FeatureFlags;
 
 import java.util.Objects;
 

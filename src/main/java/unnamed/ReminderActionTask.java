@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.joaomgcd.taskerpluginlibrary.extensions.PublicKt;
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
@@ -103,7 +104,7 @@ public final class ReminderActionTask implements Runnable {
                 // The Tasker event fires only when Tasker settings are enabled, after both the
                 // broadcast and the forward have been sent.
                 if (TaskerSettings.Companion.isEnabled(context)) {
-                    ComponentHelper.triggerEvent(context, ActivityWakeUpAlarmStartedEvent.class);
+                    PublicKt.requestQuery(ActivityWakeUpAlarmStartedEvent.class, context, null);
                 }
             } else if (i == 4) {
                 instance = UserPreferences.getInstance(context);

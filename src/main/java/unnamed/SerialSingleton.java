@@ -8,7 +8,7 @@ public final class SerialSingleton implements Serializable {
     private static final long serialVersionUID = 0;
 
     private final Object readResolve() {
-        return SerialSingletonHolder.INSTANCE;
+        return INSTANCE;
     }
 
     static {

@@ -69,7 +69,7 @@ public final class SettingsAction implements Runnable {
                 builder.setPositiveButton(activity.getString(android.R.string.ok),
                     new MultiActionClickListener(3, this, numberPickerIterations));
                 builder.setNegativeButton(activity.getString(android.R.string.cancel),
-                    new SimpleDialogListener(11));
+                    new DialogClickListener9(11));
 
                 builder.show();
                 break;
@@ -165,7 +165,7 @@ public final class SettingsAction implements Runnable {
                 new MaterialAlertDialogBuilder(activity)
                     .setTitle(activity.getString(R.string.home_backup_gdrive_warning_title))
                     .setMessage(activity.getString(R.string.settings_backup_gdrive_relogin_message))
-                    .setNegativeButton(android.R.string.cancel, new SimpleDialogListener(26))
+                    .setNegativeButton(android.R.string.cancel, new DialogClickListener9(26))
                     .setPositiveButton(activity.getString(R.string.redo_login),
                         new SettingsDialogListener(activity, 2))
                     .show();

@@ -3,8 +3,8 @@ package unnamed;
 public final class SharedDefaults {
     public static final SharedDefaults INSTANCE = new SharedDefaults();
     /**
-     * Built once at class load from EmptyMapping.INSTANCE and shared by all users.
+     * Built once at class load from an empty map and shared by all users.
      */
-    public static final NullabilityRegistry defaultScheduler = new NullabilityRegistry(EmptyMapping.INSTANCE);
+    public static final NullabilityRegistry defaultScheduler = new NullabilityRegistry(java.util.Collections.emptyMap());
 
 }

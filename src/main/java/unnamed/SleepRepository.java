@@ -5,6 +5,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 
+import com.joaomgcd.taskerpluginlibrary.extensions.PublicKt;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
@@ -438,7 +439,7 @@ public final class SleepRepository {
             String value = day.getNotificationText(context);
             BackgroundWorkRunner.values.put("9e6f365d-7cca-4b93-b157-2e50869651d6", value);
             if (TaskerActions.Companion.isIntegrationEnabled(context)) {
-                ComponentHelper.triggerEvent(context, ActivityValueSleepEvent.class);
+                PublicKt.requestQuery(ActivityValueSleepEvent.class, context, null);
             }
         }
         UserPreferences instance = UserPreferences.getInstance(context);

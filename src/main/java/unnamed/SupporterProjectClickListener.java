@@ -26,14 +26,12 @@ public final class SupporterProjectClickListener implements View.OnClickListener
             case 0: {
                 SupporterProject supporterProject = this.item;
                 int projectId = supporterProject.id;
-                int state = SupporterProjectsActivity.staticState;
                 this.activity.handleSupporterAction(projectId);
                 return;
             }
             default: {
                 SupporterProject supporterProject = this.item;
                 int projectId = supporterProject.id;
-                int state = SupporterProjectsActivity.staticState;
                 this.activity.handleSupporterAction(projectId);
                 return;
             }

@@ -218,7 +218,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 } else {
                     button.setVisibility(8);
                 }
-                FirmwareLimitUtils.showFirmwareLimitation(sleepGoalFragment.getContext());
+                FirmwareLimitUtils.showLimitationWarning(sleepGoalFragment.getContext());
                 UserPreferences userPreferences5 = UserPreferences.getInstance(sleepGoalFragment.getContext());
                 if (userPreferences5 != null) {
                     // Defaults are reset only when turning on and isIdleAlertValid returns true.

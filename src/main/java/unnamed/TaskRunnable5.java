@@ -317,7 +317,7 @@ public final class TaskRunnable5 implements Runnable {
                 new Handler(loaderContext.getMainLooper()).post(new ActionRunnable7(6, this, activityGroups));
                 return;
             case 18:
-                ButtonQrCodeActivity qrCodeActivity = (ButtonQrCodeActivity) ((CipherHolder) payload).activity;
+                ButtonQrCodeActivity qrCodeActivity = (ButtonQrCodeActivity) ((CipherHolder) payload).target;
                 // The toast is skipped once the activity is finishing or destroyed.
                 if (!qrCodeActivity.isFinishing() && !qrCodeActivity.isDestroyed()) {
                     Toast.makeText(qrCodeActivity, qrCodeActivity.getString(R.string.done), 0).show();

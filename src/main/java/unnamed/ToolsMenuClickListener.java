@@ -22,7 +22,7 @@ public final class ToolsMenuClickListener implements View.OnClickListener {
         fragment.dialog.dismiss();
         // Only option 0 checks the firmware limit. When the limit applies, the dialog is already
         // closed and nothing is started.
-        if (FirmwareLimitUtils.showFirmwareLimitation(fragment.getContext())) {
+        if (FirmwareLimitUtils.showLimitationWarning(fragment.getContext())) {
           return;
         }
         Intent intent = new Intent(fragment.getContext(), ButtonActivity.class);

@@ -8,6 +8,9 @@ import java.util.List;
 public interface TypeParameter extends Route, TypeVariableLike {
     ValueStore getContainer();
 
+    /** The declaration that declares this type parameter. */
+    ItemState getParent();
+
     VarianceKind getVariance();
 
     boolean isInline();

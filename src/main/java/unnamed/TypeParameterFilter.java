@@ -7,7 +7,7 @@ public final class TypeParameterFilter extends ArityLambda implements Function1 
 
     /**
      * True only when the constructor's declaration is a TypeParameter whose parent is a
-     * CallableParent. A null declaration gives false.
+     * CallableDescriptor. A null declaration gives false.
      */
     public final Object invoke(Object obj) {
         Node p1 = (OuterType) obj;
@@ -15,7 +15,7 @@ public final class TypeParameterFilter extends ArityLambda implements Function1 
         // cast above.
         p1.getClass();
         Route declaration = p1.getConstructor().getDeclarationDescriptor();
-        if (declaration == null || !(declaration instanceof TypeParameter) || !(((TypeParameter) declaration).getParent() instanceof CallableParent)) {
+        if (declaration == null || !(declaration instanceof TypeParameter) || !(((TypeParameter) declaration).getParent() instanceof CallableDescriptor)) {
             return Boolean.FALSE;
         }
         return Boolean.TRUE;

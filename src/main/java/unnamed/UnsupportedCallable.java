@@ -18,7 +18,7 @@ public final class UnsupportedCallable implements ReflectionCaller
     
     @Override
     public final List getTypeParameters() {
-        return ImmutableLists.EMPTY;
+        return java.util.Collections.EMPTY_LIST;
     }
     
     @Override

@@ -45,10 +45,10 @@ public final class UuidValue implements Comparable, Serializable {
     public final int compareTo(Object obj) {
         UuidValue uuid = (UuidValue) obj;
         if (this.mostSignificantBits != uuid.mostSignificantBits) {
-            UnsignedOrder unsignedOrder = Unsigned.INSTANCE;
+            StubBuilder unsignedOrder = UnsignedLong.INSTANCE;
             return Long.compare(this.mostSignificantBits ^ Long.MIN_VALUE, Long.MIN_VALUE ^ uuid.mostSignificantBits);
         }
-        UnsignedOrder unsignedOrder2 = Unsigned.INSTANCE;
+        StubBuilder unsignedOrder2 = UnsignedLong.INSTANCE;
         return Long.compare(this.leastSignificantBits ^ Long.MIN_VALUE, uuid.leastSignificantBits ^ Long.MIN_VALUE);
     }
 
@@ -82,6 +82,6 @@ public final class UuidValue implements Comparable, Serializable {
         UuidFormatter.writeHex(this.leastSignificantBits, bytes, 19, 0, 2);
         bytes[23] = 45;
         UuidFormatter.writeHex(this.leastSignificantBits, bytes, 24, 2, 8);
-        return new String(bytes, CharsetHolder.CHARSET);
+        return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
     }
 }

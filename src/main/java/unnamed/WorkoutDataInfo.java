@@ -8,6 +8,8 @@ public class WorkoutDataInfo {
     private double distance;
     private int bandSourceRaw;
     private int sourceType;
+    private int ascent;
+    private int descent;
 
     /** The distance in metres the band reported; 0 when it reported none. */
     public double getDistance() {
@@ -20,5 +22,15 @@ public class WorkoutDataInfo {
 
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
+    }
+
+    /** The total climb of the track, as calcClimbDescend gives it. */
+    public void setAscent(int ascent) {
+        this.ascent = ascent;
+    }
+
+    /** The total descent of the track, as calcClimbDescend gives it. */
+    public void setDescent(int descent) {
+        this.descent = descent;
     }
 }

@@ -440,7 +440,7 @@ public final class WorkoutServiceTask implements Runnable {
                         pattern = prefs.getWakeUpSmartAlarmVibr();
                         messageName = prefs.isWakeUpSmartAlarmRing();
                         ringtone = prefs.getWakeUpSmartAlarmRingtone();
-                        str = TextHelper.appendString(this.context, R.string.wakeup, new StringBuilder(str));
+                        str = QueryFactory.appendStringTo(this.context, R.string.wakeup, new StringBuilder(str));
                     } else if (alarm != null) {
                         pattern = alarm.getVibration();
                         // For a stored alarm, the title is added and the ringtone plays only when
