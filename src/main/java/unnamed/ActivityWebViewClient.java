@@ -98,7 +98,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                             refreshBundle.putString("value", "");
                             ContentProviderDB.call(pulsoidOauthActivity.getApplicationContext(), "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", refreshBundle);
 
-                            DialogHelper.showAlert(pulsoidOauthActivity,
+                            DialogUtils.showAlert(pulsoidOauthActivity,
                                     pulsoidOauthActivity.getString(R.string.notice_alert_title),
                                     pulsoidOauthActivity.getString(R.string.externalsync_authentication_success),
                                     new DispatchRunnable10(pulsoidOauthActivity, 17));

@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // Only shows the notice. The follow-up step lives in the NoticeListener that
                     // is tied back to this handler.
                     Context context = ((PaymentNoticeHost) value).context;
-                    DialogHelper.showNotice(context, context.getString(R.string.notice_alert_title),
+                    DialogUtils.showNotice(context, context.getString(R.string.notice_alert_title),
                             context.getString(R.string.payment_may_not_work_tutorial), new NoticeListener(this, 1));
                     return;
                 }
@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // gallery, then the custom title.
                     CharSequence[] sequences = {s, activity.getString(R.string.gallery),
                             activity.getString(R.string.app_custom_title)};
-                    DialogHelper.showChoiceDialog(activity, activity.getString(R.string.choose), sequences,
+                    DialogUtils.showChoiceDialog(activity, activity.getString(R.string.choose), sequences,
                             new InputResultListener(this, 2));
                     return;
                 }
@@ -213,7 +213,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // vibration (0 steps) and an odd count means a pause (1 step).
                     String s = activity.pattern.size() % 2 == 0 ? activity.getString(R.string.add_new_vibration)
                             : activity.getString(R.string.add_new_pause);
-                    DialogHelper.INSTANCE.showNumberInput(activity, s, activity.getString(R.string.msec), 0,
+                    DialogUtils.showNumberDialog(activity, s, activity.getString(R.string.msec), 0,
                             new InputResultListener(this, 8));
                     return;
                 }
@@ -369,7 +369,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // and shows the full one.
                     Analytics.trackClick(R.id.buttonMoreCallOptions, options.getContext());
                     ButtonPressScreen.markCallOptionsSeen(options.getContext());
-                    DialogHelper.setVisibility(8, options.rootView.findViewById(R.id.relativeCallOptions));
+                    DialogUtils.setVisibility(8, options.rootView.findViewById(R.id.relativeCallOptions));
                     options.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(0);
                     return;
                 }

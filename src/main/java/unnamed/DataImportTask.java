@@ -52,6 +52,6 @@ public final class DataImportTask implements Runnable {
         bundle.putBoolean("importWeight", importWeight);
 
         String action = "af35c929-d9ad-47c3-816f-3bd45cec82e3";
-        DataSyncReceiver.request(settingsActivity.getApplicationContext(), action, bundle, new ImportResultCallback(this), 1800000);
+        DataSyncReceiver.sendQueryWithTimeout(settingsActivity.getApplicationContext(), action, bundle, new ImportResultCallback(this), 1800000);
     }
 }

@@ -5,7 +5,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 import android.content.Intent;
 
-public final class IntentResultFactory extends ResultContract {
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+
+public final class IntentResultFactory extends ActivityResultContract {
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker constructorMarker) {
@@ -16,15 +19,15 @@ public final class IntentResultFactory extends ResultContract {
         new Companion(null);
     }
 
-    @Override // unnamed.ResultContract
-    public final Intent toIntent(Context context, Object obj) {
+    @Override
+    public final Intent createIntent(Context context, Object obj) {
         Intent intent = (Intent) obj;
         intent.getClass();
         return intent;
     }
 
-    @Override // unnamed.ResultContract
-    public final Object toResult(int i, Intent intent) {
-        return new ActivityResultValue(i, intent);
+    @Override
+    public final Object parseResult(int i, Intent intent) {
+        return new ActivityResult(i, intent);
     }
 }

@@ -94,7 +94,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                     UserPreferences profile = ProfileHelper.copyProfile(UserPreferences.getInstance(activity.getApplicationContext()), null);
                     // The suggested name is the current profile's display name followed by the
                     // localized word for copy.
-                    DialogUtils.INSTANCE.showTextInput(activity
+                    DialogUtils.showTextInputDialog(activity
                             , activity.getString(R.string.add_profile)
                             , activity.getString(R.string.new_profile_hint)
                             , profile.getDisplayProfileName() + " " + activity.getString(R.string.copy)

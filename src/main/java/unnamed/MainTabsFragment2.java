@@ -42,12 +42,12 @@ public class MainTabsFragment2 extends BaseTabsFragment {
         indicatorColor = ContextCompat.getColor(context, R.color.tabIndicatorSelected);
         toolbarTextColor = ContextCompat.getColor(context, R.color.toolbarText);
 
-        // The host must implement ActionCallback; otherwise CallbackErrors.notImplemented is
+        // The host must implement ActionCallback; otherwise ThrowHelper.throwRuntime is
         // called and actionCallback is left unchanged.
         if (context instanceof ActionCallback) {
             actionCallback = (ActionCallback) context;
         } else {
-            CallbackErrors.notImplemented(context);
+            ThrowHelper.throwRuntime(context);
         }
     }
 

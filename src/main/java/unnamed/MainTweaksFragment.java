@@ -17,7 +17,7 @@ import com.mc.miband1.model.UserPreferences;
  * Tweaks tab with three optional sections: buttons, watchfaces and tools. Each section is either
  * filled with a child fragment or has its container hidden.
  */
-public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListener
+public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyListener
 {
     @Override
     public final void onViewCreated(final View view) {
@@ -110,10 +110,10 @@ public class MainTweaksFragment extends BaseFragment3 implements ViewReadyListen
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
-        // The host must implement FragmentInteractionListener. Any other context goes to
+        // The host must implement ActionCallback. Any other context goes to
         // ThrowHelper.throwRuntime.
-        if (context instanceof FragmentInteractionListener) {
-            final FragmentInteractionListener listener = (FragmentInteractionListener) context;
+        if (context instanceof ActionCallback) {
+            final ActionCallback listener = (ActionCallback) context;
             return;
         }
         ThrowHelper.throwRuntime(context);

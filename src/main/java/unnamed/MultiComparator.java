@@ -149,12 +149,12 @@ public final class MultiComparator implements Comparator {
                 return item.order - otherItem.order;
             }
             case 8: {
-                ScoredMatch match = (ScoredMatch) first;
-                ScoredMatch otherMatch = (ScoredMatch) second;
+                ScoredResult match = (ScoredResult) first;
+                ScoredResult otherMatch = (ScoredResult) second;
                 int score = match.score;
-                String label = match.match.label;
+                String label = match.result.title;
                 int otherScore = otherMatch.score;
-                String otherLabel = otherMatch.match.label;
+                String otherLabel = otherMatch.result.title;
                 int compared;
                 if (score != otherScore) {
                     compared = otherScore - score;

@@ -1019,7 +1019,7 @@ public class UiUtils {
             } else {
                 message = context.getString(R.string.overlay_permission_hint);
             }
-            DialogHelper.showAlert(context, context.getString(R.string.notice_alert_title),
+            DialogUtils.showAlert(context, context.getString(R.string.notice_alert_title),
                     message,
                     new ContextCallback(context, 23));
             return true;

@@ -78,7 +78,7 @@ public class MiBandModDetailsActivity extends BaseActivity2 {
         findViewById(R.id.buttonUpload).setOnClickListener(new ModDetailsClickListener(this, 0));
 
         TextView textViewTitle = findViewById(R.id.textViewTitle);
-        textViewTitle.setText("@" + item.getDetails().getAuthorName());
+        textViewTitle.setText("@" + item.getDetails().getAuthor());
         textViewTitle.setOnClickListener(new ModDetailsClickListener(this, 1));
 
         TextView textViewDescription = findViewById(R.id.textViewDescription);
