@@ -192,8 +192,8 @@ public final class ActionRunnable3 implements Runnable {
                     break;
                 }
             case 11:
-                LSActivity lsActivity = ((SyncRequestListener) this.target).activity;
-                lsActivity.refreshStatus();
+                LSActivity lsActivity = ((LSDownloadCallback) this.target).activity;
+                lsActivity.refreshViews();
                 break;
             case 12:
                 ObservableValue observableValue = (ObservableValue) this.target;

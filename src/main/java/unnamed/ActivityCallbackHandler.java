@@ -391,7 +391,7 @@ public final class ActivityCallbackHandler
         	    PreferenceStore.logEvent(fragment.getContext());
         	}
         	if (fragment.messenger != null) {
-        	    fragment.messenger.showStatus(0, DateUtils.formatDateTime(fragment.getContext(), activityRecord.timestamp, 131096) + ":  " + activityRecord.total + " " + StepsUtils.getUnitLabel(fragment.getContext()));
+        	    fragment.messenger.showStatus(0, DateUtils.formatDateTime(fragment.getContext(), activityRecord.timestamp, 131096) + ":  " + activityRecord.total + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()));
         	}
         	fragment.showDetails(activityRecord);
 			break;

@@ -31,7 +31,7 @@ import java.util.Set;
  */
 public class AppsFragment extends BaseFragment implements AppListHost, SettingsHost, ActivityHost {
     public AppsFragmentListener listener;
-    public final IconTintHelper iconHelper = new IconTintHelper();
+    public final ListUtils2 iconHelper = new ListUtils2();
     public final MultiActionReceiver refreshCallback = new MultiActionReceiver(this, 17);
     public long lastUpdateTime;
 
@@ -55,9 +55,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                     .m(pm.getApplicationIcon(ai))
                     .E(iconMaps);
             if (!prefs.isGmapsEnable()) {
-                IconTintHelper.showDisabled(iconMaps);
+                ListUtils2.markDisabled(iconMaps);
             } else {
-                IconTintHelper.showEnabled(iconMaps);
+                ListUtils2.markEnabled(iconMaps);
             }
         } catch (Throwable t) {
             // Ignore exception
@@ -84,9 +84,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                         .E(iconOsm);
 
                 if (!prefs.isOsmEnable()) {
-                    IconTintHelper.showDisabled(iconOsm);
+                    ListUtils2.markDisabled(iconOsm);
                 } else {
-                    IconTintHelper.showEnabled(iconOsm);
+                    ListUtils2.markEnabled(iconOsm);
                 }
                 nameOsm.setText(ai.loadLabel(pm));
             } catch (Exception e) {
@@ -114,9 +114,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                         .E(iconKomoot);
 
                 if (!prefs.getKomootEnable()) {
-                    IconTintHelper.showDisabled(iconKomoot);
+                    ListUtils2.markDisabled(iconKomoot);
                 } else {
-                    IconTintHelper.showEnabled(iconKomoot);
+                    ListUtils2.markEnabled(iconKomoot);
                 }
                 nameKomoot.setText(ai.loadLabel(pm));
             } catch (Throwable t) {

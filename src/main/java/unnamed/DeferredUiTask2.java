@@ -62,11 +62,11 @@ public final class DeferredUiTask2 implements Runnable {
                 // The settings container and the icon state both follow the Komoot enable flag.
                 if (enabled) {
                     rootView.findViewById(R.id.containerMapsSettings).setVisibility(0);
-                    ListUtils2.setIconActive(imageView);
+                    ListUtils2.markEnabled(imageView);
                 }
                 else {
                     rootView.findViewById(R.id.containerMapsSettings).setVisibility(8);
-                    ListUtils2.setIconInactive(imageView);
+                    ListUtils2.markDisabled(imageView);
                 }
                 return;
             }

@@ -150,7 +150,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
                 qb.orderBy("startDateTime");
                 ArrayList list = ContentProviderDB.queryList(ctx, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", qb, Workout.class, false);
-                DataSyncer.getInstance().syncWorkouts(holder.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncWorkouts(holder.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 2: {
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.equalTo("hidden", false);
                 qb.orderBy("dateTime");
                 ArrayList list = ContentProviderDB.queryList(ctx, "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
-                DataSyncer.getInstance().syncSteps(holder2.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncSteps(holder2.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 3: {
@@ -179,7 +179,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
                 qb.orderBy("endDateTime");
                 ArrayList list = ContentProviderDB.queryList(ctx, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", qb, SleepData.class, false);
-                DataSyncer.getInstance().syncSleep(holder3.activity.getApplicationContext(), list, false);
+                SyncManager.getInstance().syncSleep(holder3.activity.getApplicationContext(), list, false);
                 ctx = holder3.activity.getApplicationContext();
                 qb = new QueryBuilder2();
                 qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 // Intervals are queried and synced only after the sleep records, and they are
                 // ordered by start time rather than end time.
                 list = ContentProviderDB.queryList(ctx, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
-                DataSyncer.getInstance().syncSleepIntervals(holder3.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncSleepIntervals(holder3.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 4: {
@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "timestamp");
                 qb.orderBy("timestamp");
                 ArrayList list = ContentProviderDB.queryList(ctx, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
-                DataSyncer.getInstance().syncHeartRates(holder4.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncHeartRates(holder4.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 5: {
@@ -213,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "timestamp");
                 qb.orderBy("timestamp");
                 ArrayList list = ContentProviderDB.queryList(ctx, "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
-                DataSyncer.getInstance().syncSpo2(holder5.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncSpo2(holder5.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 6: {
@@ -225,7 +225,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "timestamp");
                 qb.orderBy("timestamp");
                 ArrayList list = ContentProviderDB.queryList(ctx, "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
-                DataSyncer.getInstance().syncStress(holder6.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncStress(holder6.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 7: {
@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
                 qb.lessOrEqual(((Date) second).getTime(), "timestamp");
                 qb.orderBy("timestamp");
                 ArrayList list = ContentProviderDB.queryList(ctx, "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
-                DataSyncer.getInstance().syncWeights(holder7.activity.getApplicationContext(), list, false, null);
+                SyncManager.getInstance().syncWeights(holder7.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 8: {
@@ -499,7 +499,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 int warningStatus = LSActivity.warningStatus;
                 // Runs on every path through this case.
-                activity.refreshLicenseInfo();
+                activity.refreshViews();
                 return;
             }
             case 17: {

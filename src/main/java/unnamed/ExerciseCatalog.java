@@ -76,7 +76,7 @@ import java.util.Set;
  */
 public final class ExerciseCatalog implements HttpCallback, MapSetupListener, PermissionResultListener,
         OperationQueueListener, ToggleListener, PayloadListener, EmojiGlyphChecker, ItemChangeListener,
-        PermissionsCheckListener, OnChartValueSelectedListener, IAxisValueFormatter {
+        PermissionsCheckListener, OnChartValueSelectedListener, IAxisValueFormatter, BooleanCallback {
     public static ExerciseCatalog instance;
     public static final Object lock = new Object();
     public static volatile ExerciseCatalog lazyInstance;

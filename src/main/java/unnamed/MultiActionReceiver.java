@@ -450,7 +450,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 if (CommonHelper.isExternalIntent(intent)) break;
                 if (!"35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6".equals(intent.getAction())) break;
                 LSActivity lsActivity = (LSActivity) target;
-                lsActivity.refreshScreen();
+                lsActivity.refreshViews();
                 break;
             }
             case 16: {

@@ -796,14 +796,14 @@ public final class MultiHandler implements APIListener, HttpCallback, EventRunne
             if (((LineChart) primary).getTag().toString().equals("average")) {
                 str = heartMonitorData.getDateTimeShort(context) + " " + context.getString(R.string.main_heart_monitor_toast_average) + " " + heartMonitorData.getIntensity();
                 if (heartMonitorData.getIntensityMax() > 0) {
-                    StringBuilder r = IntentFactory.newBuilder(str, " - ");
+                    StringBuilder r = StringUtils2.newBuilder(str, " - ");
                     r.append(context.getString(R.string.maximum));
                     r.append(" ");
                     r.append(heartMonitorData.getIntensityMax());
                     str = r.toString();
                 }
                 if (heartMonitorData.getIntensityMin() > 0) {
-                    StringBuilder r = IntentFactory.newBuilder(str, " - ");
+                    StringBuilder r = StringUtils2.newBuilder(str, " - ");
                     r.append(context.getString(R.string.minimum));
                     r.append(" ");
                     r.append(heartMonitorData.getIntensityMin());

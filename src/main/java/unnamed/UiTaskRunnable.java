@@ -275,21 +275,21 @@ final public class UiTaskRunnable implements Runnable {
                                                 ((ActivityRecord) records.get(records.size() - 1)).timestamp,
                                                 DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesBMRAvg))
-                                .setText(avg.bmr + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.calories_bmr));
+                                .setText(avg.bmr + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.calories_bmr));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesStepsAvg))
-                                .setText(avg.steps + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.steps));
+                                .setText(avg.steps + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.steps));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesWorkoutsAvg))
-                                .setText(avg.workouts + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.workouts));
+                                .setText(avg.workouts + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.workouts));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesTotalAvg))
-                                .setText(avg.total + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.total));
+                                .setText(avg.total + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.total));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesBMRTotal))
-                                .setText(total.bmr + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.calories_bmr));
+                                .setText(total.bmr + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.calories_bmr));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesStepsTotal))
-                                .setText(total.steps + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.steps));
+                                .setText(total.steps + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.steps));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesWorkoutsTotal))
-                                .setText(total.workouts + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.workouts));
+                                .setText(total.workouts + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.workouts));
                         ((TextView) fragment.rootView.findViewById(R.id.textViewCaloriesTotalTotal))
-                                .setText(total.total + " " + StepsUtils.getUnit(fragment.getContext()) + " - " + fragment.getString(R.string.total));
+                                .setText(total.total + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()) + " - " + fragment.getString(R.string.total));
                         // If the summary cannot be shown, nothing further is updated.
                         return;
                     }

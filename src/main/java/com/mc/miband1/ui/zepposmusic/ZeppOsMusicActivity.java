@@ -37,7 +37,7 @@ import unnamed.DialogClickHandler;
 import unnamed.DialogClickListener2;
 import unnamed.DispatchReceiver;
 import unnamed.DispatchRunnable3;
-import unnamed.IntentFactory;
+import unnamed.ChartStyler;
 import unnamed.IntentResultFactory;
 import unnamed.MusicFragment;
 import unnamed.MusicList;
@@ -316,7 +316,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
             idArray[i] = ids.get(i);
         }
 
-        Intent intent = IntentFactory.buildCommandIntent(opcode, "3b8004d5-0cd6-4e61-b1b4-9f7d68710518", "485590f4-5ec0-43e2-bb66-ed3ccb00a971", "3a8749df-3c7f-4d9c-afa5-8529e21fcccc", sortIndex);
+        Intent intent = ChartStyler.createIntent(opcode, "3b8004d5-0cd6-4e61-b1b4-9f7d68710518", "485590f4-5ec0-43e2-bb66-ed3ccb00a971", "3a8749df-3c7f-4d9c-afa5-8529e21fcccc", sortIndex);
         intent.putExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", extraString);
         intent.putExtra("105b28cf-c79e-44d6-9918-172ef6517902", idArray);
         CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
