@@ -509,7 +509,7 @@ public final class BackgroundTask2 implements Runnable {
                             dialog1.dismiss();
                         }
                     } catch (Exception e) {
-                        settingsActivity.logError("Unable to dismiss backup export progress dialog", e);
+                        settingsActivity.showErrorMessage("Unable to dismiss backup export progress dialog", e);
                     }
                     // The field is cleared only if it still holds this dialog, so a newer dialog
                     // is not dropped.

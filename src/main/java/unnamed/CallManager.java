@@ -55,6 +55,8 @@ public final class CallManager {
 
     public static volatile boolean callsEnabled;
     public static volatile boolean contactLookupEnabled;
+    public static volatile boolean incomingRinging;
+    public static volatile boolean incomingAnswered;
 
     public volatile long lastEventTimeMs;
 
@@ -1206,7 +1208,7 @@ public final class CallManager {
         }
         enabled = newMissed.shouldNotify(context);
         if (enabled) {
-            WakeLockHelper.wakeLockRelease(this.context);
+            WakeLockHelper.releaseWakeLock(this.context);
             new Handler(Looper.getMainLooper()).postDelayed(
                 new CancelCallback(this, newMissed, number), 1000);
         }

@@ -249,14 +249,14 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                     LogFile nakFile = StorageUtils.findFile(settingsActivity.getApplicationContext(), "backupAuto.nak", true);
                     if (nakFile != null && nakFile.exists()) {
                         Uri nakFileUri = nakFile.getUri();
-                        settingsActivity.importBackup(nakFileUri, true);
+                        settingsActivity.importSettings(nakFileUri, true);
                     }
                 } else if (type == 1) {
                     File internalCacheDir = settingsActivity.getCacheDir();
                     File nakFile2 = new File(internalCacheDir, "backup.nak");
                     if (nakFile2.exists()) {
                         Uri fileUri = Uri.fromFile(nakFile2);
-                        settingsActivity.importBackup(fileUri, false);
+                        settingsActivity.importSettings(fileUri, false);
                     }
                 } else if (type == 0) {
                     // Opens the system picker for any openable file. The result returns under

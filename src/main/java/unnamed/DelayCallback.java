@@ -341,7 +341,7 @@ public final class DelayCallback extends IntCallback {
                 UserPreferences instance6 = UserPreferences.getInstance(settingsActivity);
                 instance6.setMiband2TextMultipleDelay(value);
                 instance6.savePreferences(settingsActivity);
-                settingsActivity.refreshViews();
+                settingsActivity.updateTextMultipleDelayValue();
                 return;
             case 26:
                 SettingsActivity settingsActivity2 = ((SettingsClickListener4) obj).activity;

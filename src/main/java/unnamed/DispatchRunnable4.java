@@ -151,7 +151,7 @@ public final class DispatchRunnable4 implements Runnable {
                 if (exportedFile != null) {
                     SettingsActivity settingsActivity1 = ((SettingsActionClickListener) dispatchNode2.target).settingsActivity;
                     Uri uri = GenericFileProvider.getUriForFile(settingsActivity1.getApplicationContext(), exportedFile);
-                    settingsActivity1.openUri(uri, false);
+                    settingsActivity1.importSettings(uri, false);
                 } else {
                     Context context = ((SettingsActionClickListener) dispatchNode2.target).settingsActivity;
                     Toast.makeText(context, context.getString(R.string.failed), Toast.LENGTH_LONG).show();
@@ -168,7 +168,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (dialog != null && dialog.isShowing()) {
                         settingsActivity2.progressDialog.dismiss();
                     }
-                    settingsActivity2.showError(((Exception) this.payload).getMessage());
+                    settingsActivity2.showErrorMessage(((Exception) this.payload).getMessage(), null);
                 }
                 return;
             case 8:
@@ -180,7 +180,7 @@ public final class DispatchRunnable4 implements Runnable {
                     if (dialog != null && dialog.isShowing()) {
                         settingsActivity3.progressDialog.dismiss();
                     }
-                    settingsActivity3.showError(((Exception) this.payload).getMessage());
+                    settingsActivity3.showErrorMessage(((Exception) this.payload).getMessage(), null);
                 }
                 return;
             case 9:
@@ -216,7 +216,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 12:
                 SettingsActivity settingsActivity6 = ((BackupExportCallback) ((DispatchTask) this.target).owner).owner.settingsActivity.settingsActivity;
                 File exportedFile2 = (File) this.payload;
-                settingsActivity6.onBackupExported(exportedFile2);
+                settingsActivity6.shareBackupFile(exportedFile2);
                 return;
             case 13:
                 // The extra defaults to 0 when the intent does not carry it.

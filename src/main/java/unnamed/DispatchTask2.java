@@ -890,7 +890,7 @@ public final class DispatchTask2 implements Runnable {
                 break;
             case 15:
                 {
-                    ((SettingsActivity) second).handleUri((Uri) first, flag);
+                    ((SettingsActivity) second).importSettings((Uri) first, flag);
                     break;
                 }
             case 16:

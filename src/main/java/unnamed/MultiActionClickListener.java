@@ -167,7 +167,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 up.setAlwaysAllowedContactNames(null);
                 SettingsToggleListener listener = ((SettingsToggleListener) owner);
                 up.savePreferences(listener.activity);
-                listener.activity.refreshView();
+                listener.activity.updateAlwaysAllowedNames();
                 break;
             }
             case 6: {

@@ -87,8 +87,8 @@ public final class SettingsAction implements Runnable {
             case 3:
                 // Both listeners are optional and get a null View, so they must not use their
                 // argument.
-                if (activity.primaryClickListener != null) {
-                    activity.primaryClickListener.onClick(null);
+                if (activity.primaryCallback != null) {
+                    activity.primaryCallback.onClick(null);
                 }
                 break;
             case 4:
@@ -99,14 +99,14 @@ public final class SettingsAction implements Runnable {
                 CommonHelper.sendInternalBroadcast(activity.getApplicationContext(), intent4);
                 break;
             case 5:
-                if (activity.secondaryClickListener != null) {
-                    activity.secondaryClickListener.onClick(null);
+                if (activity.secondaryCallback != null) {
+                    activity.secondaryCallback.onClick(null);
                 }
                 break;
             case 6:
                 // The runnable can run after the screen has started closing.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.continueSetup();
+                    activity.scrollToTargetView();
                 }
                 break;
             case 7:
@@ -117,7 +117,7 @@ public final class SettingsAction implements Runnable {
                 try {
                     // Blocks the calling thread for up to one second, which is why the results are
                     // posted with runOnUiThread.
-                    activity.syncLatch.await(1, TimeUnit.SECONDS);
+                    activity.importLatch.await(1, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
 
                 }
@@ -130,7 +130,7 @@ public final class SettingsAction implements Runnable {
 
                     // A count above zero means the wait timed out or was interrupted, and reports
                     // result 0. A zero count reports result 1.
-                    if (activity.syncLatch.getCount() > 0) {
+                    if (activity.importLatch.getCount() > 0) {
                         activity.runOnUiThread(new SyncResultRunnable(this, 0));
                     } else {
                         activity.runOnUiThread(new SyncResultRunnable(this, 1));
@@ -184,7 +184,7 @@ public final class SettingsAction implements Runnable {
                 Toast.makeText(activity, activity.getString(R.string.enabled), Toast.LENGTH_LONG).show();
                 TextView powerModeText = activity.findViewById(R.id.textViewPowerModeTitleValue);
                 powerModeText.setText(activity.getString(R.string.settings_secure_mode_title));
-                activity.updatePowerModeViews();
+                activity.updatePowerModeWarning();
                 break;
         }
     }

@@ -66,7 +66,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = null;
                 try {
                     progressDialog = new ProgressDialog(settingsActivity);
-                    settingsActivity.exportProgressDialog = progressDialog;
+                    settingsActivity.progressDialog = progressDialog;
                     progressDialog.setTitle(settingsActivity.getString(R.string.settings_export_progress_title));
                     progressDialog.setMessage(settingsActivity.getString(R.string.settings_export_stage_prepare));
                     progressDialog.setProgressStyle(0);
@@ -84,8 +84,8 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                             settingsActivity.showErrorMessage("Unable to dismiss backup export progress dialog", exception2);
                         }
                     }
-                    if (settingsActivity.exportProgressDialog == progressDialog) {
-                        settingsActivity.exportProgressDialog = null;
+                    if (settingsActivity.progressDialog == progressDialog) {
+                        settingsActivity.progressDialog = null;
                     }
                     settingsActivity.showExportError(R.string.settings_export_stage_prepare, SettingsActivity.describeException(throwable));
                     return;
@@ -94,7 +94,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 try {
                     exportThread.start();
                 } catch (Exception exception) {
-                    settingsActivity.handleExportFailure(R.string.settings_export_stage_prepare, SettingsActivity.describeException(exception), "Unable to start backup export thread", exception, progressDialog);
+                    settingsActivity.finishWithError(R.string.settings_export_stage_prepare, SettingsActivity.describeException(exception), "Unable to start backup export thread", exception, progressDialog);
                 }
                 return;
             case 5: // openBackupFolder

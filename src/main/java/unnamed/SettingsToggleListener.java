@@ -217,7 +217,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 this.activity.findViewById(R.id.containerAutoSyncDataMiBandDay).setVisibility(daySwitch.isChecked() ? View.VISIBLE : View.GONE);
                 return;
             case 17:
-                this.activity.updatePowerModeViews();
+                this.activity.updatePowerModeWarning();
                 if (!enabled) {
                     new MaterialAlertDialogBuilder(this.activity).setTitle(this.activity.getString(R.string.notice_alert_title))
                             .setMessage(this.activity.getString(R.string.power_mode_powersaving_hint)).setCancelable(false)

@@ -487,11 +487,11 @@ public final class ViewUpdateTask implements Runnable {
                 if (container != null) {
                     // Any earlier snackbar is dismissed first, so at most one is on screen at a
                     // time.
-                    if (act.currentSnackbar != null) {
-                        act.currentSnackbar.dismiss();
+                    if (act.snackbar != null) {
+                        act.snackbar.dismiss();
                     }
-                    act.currentSnackbar = Snackbar.make(container, text, duration);
-                    act.currentSnackbar.show();
+                    act.snackbar = Snackbar.make(container, text, duration);
+                    act.snackbar.show();
                 }
                 return;
             }

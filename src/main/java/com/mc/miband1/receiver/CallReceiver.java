@@ -7,7 +7,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.util.Date;
 
-import unnamed.CallInfo;
+import unnamed.CallState;
 import unnamed.CallManager;
 import unnamed.Constants;
 import unnamed.PhoneCallReceiver;
@@ -29,7 +29,7 @@ public class CallReceiver extends PhoneCallReceiver {
         // unanswered state in place.
         CallManager.incomingRinging = true;
         CallManager.incomingAnswered = false;
-        callerIdManager.notifyCall(1, number, start, 0, false, callerIdManager.getCurrentCall());
+        callerIdManager.logCall(1, number, start, 0, false, callerIdManager.currentState.get());
     }
 
     @Override
@@ -41,10 +41,10 @@ public class CallReceiver extends PhoneCallReceiver {
         CallManager callerIdManager = CallManager.getInstance(ctx);
         // The current call is taken first so it can still go to notifyCall. After that, the start
         // time and timers are reset.
-        CallInfo pendingCall = callerIdManager.popCurrentCall();
-        callerIdManager.callStartTime = 0L;
+        CallState pendingCall = callerIdManager.currentState.getAndSet(null);
+        callerIdManager.callStartTimeMs = 0L;
         callerIdManager.cancelTimers();
-        callerIdManager.notifyCall(0, number, start, 0, true, pendingCall);
+        callerIdManager.logCall(0, number, start, 0, true, pendingCall);
     }
 
     @Override
@@ -55,17 +55,17 @@ public class CallReceiver extends PhoneCallReceiver {
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
         // As with answering, the call is taken before the reset and passed on to notifyCall.
-        CallInfo pendingCall = callerIdManager.popCurrentCall();
-        callerIdManager.callStartTime = 0L;
+        CallState pendingCall = callerIdManager.currentState.getAndSet(null);
+        callerIdManager.callStartTimeMs = 0L;
         callerIdManager.cancelTimers();
-        callerIdManager.notifyCall(2, number, start, 0, false, pendingCall);
+        callerIdManager.logCall(2, number, start, 0, false, pendingCall);
     }
 
     @Override
     public final void onCallIdle(Context ctx) {
         CallManager callerIdManager = CallManager.getInstance(ctx);
         // Nothing happens here unless a call is in progress.
-        if (!callerIdManager.isInCall()) {
+        if (!callerIdManager.isCallInProgress()) {
             return;
         }
         UserPreferences instance = UserPreferences.getInstance(ctx);
@@ -74,9 +74,9 @@ public class CallReceiver extends PhoneCallReceiver {
         }
 
         // The last call is read before clearCall, so the delayed task still receives it.
-        CallInfo pendingCall = (CallInfo) callerIdManager.lastCallRef.get();
+        CallState pendingCall = callerIdManager.currentState.get();
         callerIdManager.clearCall();
-        callerIdManager.callStartTime = 0L;
+        callerIdManager.callStartTimeMs = 0L;
         if (pendingCall != null) {
             // The runnable is kept in pendingRunnable and posted on the main looper 2000 ms later.
             callerIdManager.pendingRunnable = new TaskRunnable(10, callerIdManager, pendingCall);

@@ -1880,6 +1880,11 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public boolean autoBackupEnabled = false;
     public boolean backupRestored = false;
     public boolean importPending = false;
+    // Which parts of a backup the import dialog selected: settings, database and extras.
+    public boolean importSettingsFlag = false;
+    public boolean importDatabaseFlag = false;
+    public boolean importExtrasFlag = false;
+    public boolean awaitingDriveImport = false;
     public boolean foregroundModeStarted = false;
 
     /**
