@@ -16,7 +16,7 @@ public final class AbuseReportListener extends MessageHandler {
     }
 
     @Override
-    public final void onTextEntered(String str) {
+    public final void handle(String str) {
         AmazfitWatchfaceUploadActivity amazfitWatchfaceUploadActivity = this.activity;
         // Null, empty or shorter than four characters is rejected with a toast, and no request is
         // sent.

@@ -110,7 +110,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         // into view.
                         if (card != null) moreOptions = card;
                         View scrollParent = UiUtils.findScrollParent(moreOptions);
-                        if (scrollParent != null) scrollParent.post(new HighlightRunnable(scrollParent, moreOptions, 9));
+                        if (scrollParent != null) scrollParent.post(new ScrollRunnable(scrollParent, moreOptions, 9));
                     } else {
                         ((ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, 8, R.id.imageViewIconMoreArrow, rootView)).setImageResource(R.drawable.drawer_left);
                     }

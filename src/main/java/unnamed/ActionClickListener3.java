@@ -302,7 +302,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 return;
             case 25:
-                WorkoutsFragment workoutsFragment = ((WorkoutTypeAdapter) host).host;
+                WorkoutsFragment workoutsFragment = ((WorkoutTypeAdapter) host).fragment;
                 UserPreferences instance4 = UserPreferences.getInstance(workoutsFragment.getContext());
                 instance4.setWorkoutTypeFilterMain(((WorkoutTypeItem) extra).workoutType);
                 instance4.savePreferences(workoutsFragment.getContext());

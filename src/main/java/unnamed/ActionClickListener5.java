@@ -67,14 +67,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title))
                         .setMessage(activity.getString(R.string.firmware_font_incompatible))
                         .setPositiveButton(activity.getString(R.string.button_continue), new ConfirmDialogListener(15, this, button))
-                        .setNegativeButton(activity.getString(android.R.string.cancel), new DialogDismissListener(10)).show();
+                        .setNegativeButton(activity.getString(android.R.string.cancel), new DialogClickListener(10)).show();
                 return;
             }
         }
         activity.showLoadingMessage(activity.getString(R.string.loading));
         activity.updateInProgress = true;
         button.setEnabled(false);
-        ViewHelper.setViewEnabled(activity.chooseFirmwareButton, false);
+        DialogUtils.setViewEnabled(activity.chooseFirmwareButton, false);
         activity.findViewById(R.id.buttonChooseFirmwareFileHelp).setEnabled(false);
         activity.findViewById(R.id.buttonDeviceInfo).setVisibility(View.GONE);
         CheckBox alternativeMethodBox = (CheckBox) activity.findViewById(R.id.checkboxAlternativeMethod);
@@ -106,7 +106,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 View resultView = (View) this.target;
-                CommonHelper.shareViewAsImage(((ShareResultFragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
+                CommonHelper.shareViewAsImage(((androidx.fragment.app.Fragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
                 return;
             case 1:
                 androidx.fragment.app.Fragment fragment = (ToolbarController) this.host;
@@ -146,7 +146,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                                 && ((UpdateFirmwareActivity) this.host).firmwareInfo.getVersion() != null
                                 && !((UpdateFirmwareActivity) this.host).firmwareInfo.getVersion().equals(String.valueOf(userPreferences.getFirmwareOtherVersion().getResourceVersion()))))) {
                     // Starting the update is left to the "yes" handler.
-                    new MaterialAlertDialogBuilder((UpdateFirmwareActivity) this.host).setTitle((CharSequence) ((UpdateFirmwareActivity) this.host).getString(R.string.notice_alert_title)).setMessage(R.string.firmware_update_official_app_warning).setPositiveButton(((UpdateFirmwareActivity) this.host).getString(android.R.string.yes), new DialogClickHandler4(this, 5)).setNegativeButton(((UpdateFirmwareActivity) this.host).getString(android.R.string.no), new DialogDismissListener(11)).show();
+                    new MaterialAlertDialogBuilder((UpdateFirmwareActivity) this.host).setTitle((CharSequence) ((UpdateFirmwareActivity) this.host).getString(R.string.notice_alert_title)).setMessage(R.string.firmware_update_official_app_warning).setPositiveButton(((UpdateFirmwareActivity) this.host).getString(android.R.string.yes), new DialogClickHandler4(this, 5)).setNegativeButton(((UpdateFirmwareActivity) this.host).getString(android.R.string.no), new DialogClickListener(11)).show();
                     return;
                 }
                 startFirmwareUpdate();
@@ -154,7 +154,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 3:
                 ValueInputDialogBuilder customDialog = (ValueInputDialogBuilder) this.host;
                 // Hide the keyboard before the picker dialog covers the field.
-                ViewHelper.hideKeyboard(customDialog.getContext(), ((View) this.target).findViewById(R.id.editTextValue));
+                UiUtils.hideKeyboard(customDialog.getContext(), ((View) this.target).findViewById(R.id.editTextValue));
                 new ValuePickerDialog(customDialog.getContext(), new ValueInputCallback(19, this, (View) this.target), TimeUtils.is24HourFormat()).show();
                 return;
             case 4:

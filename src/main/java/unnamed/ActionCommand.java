@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
@@ -11,7 +12,7 @@ import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
  * Each interface method casts target to a different type, so target must match the method used or
  * the cast throws.
  */
-public final class ActionCommand implements AccessibilityViewCommand, ActionListener, ContentListener {
+public final class ActionCommand implements AccessibilityViewCommand, SwipeRefreshLayout.OnRefreshListener, ContentListener {
 
    public final int action;
    public final Object target;
@@ -23,12 +24,13 @@ public final class ActionCommand implements AccessibilityViewCommand, ActionList
 
    @Override
    public boolean perform(View view, CommandArguments arguments) {
-      return SideSheetBehavior.a((SideSheetBehavior)target, action, view, arguments);
+      ((SideSheetBehavior)target).setState(action);
+      return true;
    }
 
 
    @Override
-   public void onAction() {
+   public void onRefresh() {
       ((ZeppOsAppsStoreActivity)target).fetchApps(action);
    }
 
@@ -44,10 +46,10 @@ public final class ActionCommand implements AccessibilityViewCommand, ActionList
          step.weightRaw = values[0] * 10;
       } else {
          // Values entered in pounds are converted back to kilograms
-         step.weightRaw = (int)Math.round(controller.usePounds ? values[0] / 2.20462262185 : values[0]);
+         step.weightRaw = (int)Math.round(controller.metric ? values[0] / 2.20462262185 : values[0]);
       }
 
-      controller.refresh();
+      controller.refreshStepRows();
    }
 
 }

@@ -254,7 +254,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 5: {
                 Animation animation = (Animation) payload;
-                HostFragment fragment1 = (HostFragment) ((ActivityCallbackHandler) ((MultiTaskRunnable) target).owner).target;
+                WeightFragment fragment1 = (WeightFragment) ((ActivityCallbackHandler) ((MultiTaskRunnable) target).owner).target;
                 if (!fragment1.isDetached()) {
                     animation.cancel();
                     animation.reset();
@@ -269,8 +269,8 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 7: {
                 MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) ((ProgressCallback) target).task;
-                Context context1 = ((ResultFragment) multiTaskRunnable.owner).getActivity();
-                View fragmentRootView = ((ResultFragment) multiTaskRunnable.owner).getView();
+                Context context1 = ((androidx.fragment.app.Fragment) multiTaskRunnable.owner).getActivity();
+                View fragmentRootView = ((androidx.fragment.app.Fragment) multiTaskRunnable.owner).getView();
                 if (context1 != null && fragmentRootView != null) {
                     LayoutInflater inflater = LayoutInflater.from(context1);
 
@@ -294,13 +294,13 @@ public final class ActionRunnable2 implements Runnable {
                         ImageView icon2 = layout.findViewById(R.id.imageViewPreview2);
                         ImageView icon3 = layout.findViewById(R.id.imageViewPreview3);
                         if (icons.size() > 0) {
-                            com.bumptech.glide.a.e(context1.getApplicationContext()).q(icons.get(0).getUrl()).E(icon1);
+                            com.bumptech.glide.Glide.with(context1.getApplicationContext()).load(icons.get(0).getUrl()).into(icon1);
                         }
                         if (icons.size() > 1) {
-                            com.bumptech.glide.a.e(context1.getApplicationContext()).q(icons.get(1).getUrl()).E(icon2);
+                            com.bumptech.glide.Glide.with(context1.getApplicationContext()).load(icons.get(1).getUrl()).into(icon2);
                         }
                         if (icons.size() > 2) {
-                            com.bumptech.glide.a.e(context1.getApplicationContext()).q(icons.get(2).getUrl()).E(icon3);
+                            com.bumptech.glide.Glide.with(context1.getApplicationContext()).load(icons.get(2).getUrl()).into(icon3);
                         }
                         icon1.setOnClickListener(new PreviewClickListener(this, icons, 0));
                         icon2.setOnClickListener(new PreviewClickListener(this, icons, 1));
@@ -476,7 +476,7 @@ public final class ActionRunnable2 implements Runnable {
                         }
 
                         ImageView imageViewInfo1 = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context3).c(context3).p(R.drawable.ic_stars_black_24dp).E(imageViewInfo1);
+                        com.bumptech.glide.Glide.with(context3).load(R.drawable.ic_stars_black_24dp).into(imageViewInfo1);
                         TextView textViewInfo1 = (TextView) row.findViewById(R.id.textViewInfo1);
                         textViewInfo1.setText(String.valueOf(dayData.getDetail()));
                         textViewInfo1.setOnClickListener(new DispatchClickListener(this, context3, dayData));
@@ -581,7 +581,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 22: {
-                DialogHostFragment fragment3 = (DialogHostFragment) target;
+                androidx.fragment.app.Fragment fragment3 = (androidx.fragment.app.Fragment) target;
                 DialogHost dialogFragment = (DialogHost) extra;
                 String message = (String) payload;
                 (new MaterialAlertDialogBuilder(fragment3.getContext())).setMessage(message).setNegativeButton(android.R.string.cancel, null).setPositiveButton(R.string.health_save_anyway, new DialogClickHandler4(dialogFragment, 0)).show();
@@ -624,7 +624,7 @@ public final class ActionRunnable2 implements Runnable {
                 if (context6 != null) {
                     listenerL.scoreChart.loadWeeks(context6, listenerL.calendar);
                     listenerL.scoreChart.drawMonthlyChart(context6, (CombinedChart) payload);
-                    listenerL.scoreChart.addWeekView(context6, listenerL, (ViewGroup) extra);
+                    listenerL.scoreChart.attachMonthContent(context6, listenerL, (ViewGroup) extra);
                     listenerL.needsRefresh = false;
                 }
                 return;
@@ -646,7 +646,7 @@ public final class ActionRunnable2 implements Runnable {
                 if (context8 != null) {
                     listenerQ.scoreChart.loadMonths(context8, listenerQ.calendar);
                     listenerQ.scoreChart.drawDailyChart(context8, (CombinedChart) payload);
-                    listenerQ.scoreChart.addMonthView(context8, listenerQ, (ViewGroup) extra);
+                    listenerQ.scoreChart.attachYearContent(context8, listenerQ, (ViewGroup) extra);
                     listenerQ.needsRefresh = false;
                 }
                 return;

@@ -210,7 +210,7 @@ public final class ActionRunnable3 implements Runnable {
                 locationPickerMCActivity.loadingContainer.setVisibility(8);
                 break;
             case 14:
-                AlexaAccount.current.start(((ClickListener3) this.target).fragment.getContext(), false, true, null);
+                AlexaAccount.instance.start(((ClickListener3) this.target).fragment.getContext(), false, true, null);
                 break;
             case 15:
                 AlexaFragment alexaFragment = (AlexaFragment) this.target;
@@ -255,7 +255,7 @@ public final class ActionRunnable3 implements Runnable {
                 WebBrowserActivity.open((MainAppActivity) activityWrapper.activity, AppConstants.getBaseUrl().concat(new ConfigStrings(22).toString()));
                 break;
             case 20:
-                MainAppActivity mainAppActivity = (MainAppActivity) ((UiActionHandler) this.target).owner;
+                MainAppActivity mainAppActivity = (MainAppActivity) ((UiActionHandler) this.target).target;
                 if (!mainAppActivity.isFinishing()) {
                     Dialog dialog = mainAppActivity.activeDialog;
                     if (dialog != null && dialog.isShowing()) {
@@ -294,7 +294,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 if (mainAppActivity2.bottomAdView == null) {
                     if (new LicenseChecker().getStatus(mainAppActivity2.getApplicationContext()) != LicenseChecker.statusCode(86)) {
-                        boolean darkTheme = UiUtils.isDarkTheme(mainAppActivity2);
+                        boolean darkTheme = ViewUtils2.isDarkTheme(mainAppActivity2);
                         try {
                             WebView webView = new WebView(mainAppActivity2);
                             webView.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonHelper.dpToPx(mainAppActivity2, 60.0f)));

@@ -121,9 +121,9 @@ public final class ActionRunnable4 implements Runnable {
             case 7:
                 PreferenceStore preferenceStore2 = PreferenceStore.instance;
                 // Modes 10, 9, 8 and 7 form a chain: each popup is handed a new runnable wrapping
-                // the current one, so this walks three wrappers back to the HintsCallback that
+                // the current one, so this walks three wrappers back to the HintsDelayedTask that
                 // started mode 10.
-                Context hintsContext = ((HintsCallback) ((ActionRunnable4) ((ActionRunnable4) ((ActionRunnable4) this.target).target).target).target).fragment.getContext();
+                Context hintsContext = ((HintsDelayedTask) ((ActionRunnable4) ((ActionRunnable4) ((ActionRunnable4) this.target).target).target).target).fragment.getContext();
                 preferenceStore2.getClass();
                 // This mode is the callback given to the last popup in the chain, so the flag is
                 // set only once the chain reaches its end.
@@ -131,21 +131,21 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 8:
                 ActionRunnable4 actionRunnable4 = (ActionRunnable4) ((ActionRunnable4) this.target).target;
-                HintsCallback hintsCallback2 = (HintsCallback) actionRunnable4.target;
+                HintsDelayedTask hintsCallback2 = (HintsDelayedTask) actionRunnable4.target;
                 // Same guard as modes 9 and 10: no popup on a detached or hidden fragment or one
                 // without an activity.
-                if (hintsCallback2.fragment.isDetached() || ((HintsCallback) actionRunnable4.target).fragment.isHidden() || ((HintsCallback) actionRunnable4.target).fragment.getActivity() == null) {
+                if (hintsCallback2.fragment.isDetached() || ((HintsDelayedTask) actionRunnable4.target).fragment.isHidden() || ((HintsDelayedTask) actionRunnable4.target).fragment.getActivity() == null) {
                     return;
                 }
-                View viewFindViewById = ((HintsCallback) actionRunnable4.target).fragment.rootView.findViewById(R.id.containerReminders);
+                View viewFindViewById = ((HintsDelayedTask) actionRunnable4.target).fragment.rootView.findViewById(R.id.containerReminders);
                 // The container may be missing from the layout, so it is shown only when found.
                 if (viewFindViewById != null) {
                     viewFindViewById.setVisibility(0);
                 }
-                HintPopup.show(((HintsCallback) actionRunnable4.target).fragment.getActivity(), ((HintsCallback) actionRunnable4.target).fragment.rootView.findViewById(R.id.textViewRemindersTitle), ((HintsCallback) actionRunnable4.target).fragment.getString(R.string.main_tab_reminders) + "\n" + ((HintsCallback) actionRunnable4.target).fragment.getString(R.string.reminders_calendar_sync_title), new ActionRunnable4(this, 7));
+                HintPopup.show(((HintsDelayedTask) actionRunnable4.target).fragment.getActivity(), ((HintsDelayedTask) actionRunnable4.target).fragment.rootView.findViewById(R.id.textViewRemindersTitle), ((HintsDelayedTask) actionRunnable4.target).fragment.getString(R.string.main_tab_reminders) + "\n" + ((HintsDelayedTask) actionRunnable4.target).fragment.getString(R.string.reminders_calendar_sync_title), new ActionRunnable4(this, 7));
                 return;
             case 9:
-                HintsCallback hintsCallback = (HintsCallback) ((ActionRunnable4) this.target).target;
+                HintsDelayedTask hintsCallback = (HintsDelayedTask) ((ActionRunnable4) this.target).target;
                 if (hintsCallback.fragment.isDetached() || hintsCallback.fragment.isHidden() || hintsCallback.fragment.getActivity() == null) {
                     return;
                 }
@@ -156,7 +156,7 @@ public final class ActionRunnable4 implements Runnable {
                 HintPopup.show(hintsCallback.fragment.getActivity(), hintsCallback.fragment.rootView.findViewById(R.id.textViewAlarmsTitle), hintsCallback.fragment.getString(R.string.main_tab_alarms) + "\n" + hintsCallback.fragment.getString(R.string.alarm_clock_app), new ActionRunnable4(this, 8));
                 return;
             case 10:
-                HintsFragment hintsFragment = ((HintsCallback) this.target).fragment;
+                HintsFragment hintsFragment = ((HintsDelayedTask) this.target).fragment;
                 // Start of the hint chain; it hands mode 9 to its popup.
                 if (hintsFragment.isDetached() || hintsFragment.isHidden() || hintsFragment.getActivity() == null) {
                     return;

@@ -69,7 +69,7 @@ public final class ActionRunnable5 implements Runnable {
             case 5:
                 // Case 4 reads this runnable's target as a WeightDetailsActivity. Case 5 must
                 // therefore be created with that activity as its target.
-                UiUtils.runOnUiThread((WeightDetailsActivity) target, new ActionRunnable5(this, 4));
+                UiUtils.runOnActivityUi((WeightDetailsActivity) target, new ActionRunnable5(this, 4));
                 return;
             case 6:
                 try {
@@ -178,7 +178,6 @@ public final class ActionRunnable5 implements Runnable {
                         logger.getClass();
                     } else {
                         Logger2 logger = Logger2.get();
-                        int logTag = ResultFutureTask.logCode;
                         String className = spec.className;
                         data.toString();
                         logger.getClass();
@@ -191,7 +190,6 @@ public final class ActionRunnable5 implements Runnable {
                     logger.getClass();
                 } catch (InterruptedException | ExecutionException e) {
                     Logger2 logger = Logger2.get();
-                    int logTag = ResultFutureTask.logCode;
                     logger.getClass();
                 } finally {
                     // complete() runs on every path: a null result, a value, cancellation,
@@ -242,7 +240,7 @@ public final class ActionRunnable5 implements Runnable {
             case 20:
                 // Case 19 reads this runnable's target as the MapActivityHolder. The result is set
                 // and finish() is called on the UI thread.
-                UiUtils.runOnUiThread(((MapActivityHolder) target).activity, new ActionRunnable5(this, 19));
+                UiUtils.runOnActivityUi(((MapActivityHolder) target).activity, new ActionRunnable5(this, 19));
                 return;
             case 21:
                 SaveTaskHolder saveTaskHolder = (SaveTaskHolder) target;
@@ -309,7 +307,7 @@ public final class ActionRunnable5 implements Runnable {
 
                 // Case 23 changes views, so it is queued on the UI thread with this runnable as
                 // its target.
-                UiUtils.runOnUiThread(activity, new ActionRunnable5(this, 23));
+                UiUtils.runOnActivityUi(activity, new ActionRunnable5(this, 23));
                 return;
             case 25:
                 activity = (WorkoutDetailsActivity) ((BackgroundTask) target).activity;

@@ -52,10 +52,10 @@ public final class ActionRunnable8 implements Runnable {
             case 16: {
                 // Every upload operation is done: the update is reported as finished.
                 UpdateFirmwareActivity activity = (UpdateFirmwareActivity) ((DispatchReceiver) target).target;
-                activity.showStatus(activity.getString(R.string.firmware_update_done));
+                activity.setStatusText(activity.getString(R.string.firmware_update_done));
                 ((TextView) activity.findViewById(R.id.textViewProgress)).setText("100%");
                 ((ProgressBar) activity.findViewById(R.id.progressBarUpdating)).setProgress(100);
-                activity.onUpdateFinished();
+                activity.onUpdateStopped();
                 return;
             }
             case 24: {

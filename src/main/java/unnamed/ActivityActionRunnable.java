@@ -35,11 +35,11 @@ public final class ActivityActionRunnable implements Runnable {
     public void run() {
         switch (this.action) {
             case 0:
-                FeatureStatus featureStatus = new FeatureStatus();
+                LicenseChecker featureStatus = new LicenseChecker();
                 // The web view is hidden (8 is View.GONE) only when the status equals
                 // statusCode(93). Any other status shows it (0 is View.VISIBLE). A null web view
                 // is left alone.
-                if (featureStatus.getStatus(activity.getApplicationContext()) == FeatureStatus.statusCode(93)) {
+                if (featureStatus.getStatus(activity.getApplicationContext()) == LicenseChecker.statusCode(93)) {
                     View view = activity.webView;
                     if (view != null) {
                         view.setVisibility(8);
@@ -56,7 +56,7 @@ public final class ActivityActionRunnable implements Runnable {
                 // the UI thread.
                 LevelTracker.refresh();
                 final int level = LevelTracker.getLevel(activity.getApplicationContext());
-                UiUtils.runOnUi(activity, new LevelTask(level, 9, this));
+                UiUtils.runOnUi(activity, new DispatchRunnable5(level, 9, this));
                 break;
             case 2:
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);

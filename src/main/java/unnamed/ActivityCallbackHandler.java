@@ -84,10 +84,10 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onWeightUpdated(final Weight weight) {
-		((WeightMeasureFragment)this.target).lastWeight = weight.getValue();
+		((WeightFragment)this.target).currentWeight = weight.getValue();
 		// The value is stored before posting, so the posted runnable reads the new weight. If
 		// there is no handler, the value is still stored but no UI update runs.
-		final Handler mHandler = ((WeightMeasureFragment)this.target).handler;
+		final Handler mHandler = ((WeightFragment)this.target).handler;
 		if (mHandler != null) {
 			mHandler.post(new LookupTask(2, this, weight));
 		}
@@ -103,8 +103,8 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onWeightIgnored(final Weight weight) {
-		final WeightMeasureFragment mSyncActivity = ((WeightMeasureFragment)this.target);
-		final BaseInterface baseInterface = mSyncActivity.messenger;
+		final WeightFragment mSyncActivity = ((WeightFragment)this.target);
+		final BaseInterface baseInterface = mSyncActivity.messageListener;
 		if (baseInterface != null) {
 			baseInterface.onResult(0, mSyncActivity.getString(R.string.weight_ignored_wrong) + " " + UiUtils.formatFixedDecimal(weight.getValue(), 1));
 		}
@@ -132,7 +132,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onReset() {
-		final WeightMeasureFragment mSyncActivity = ((WeightMeasureFragment)this.target);
+		final WeightFragment mSyncActivity = ((WeightFragment)this.target);
 		final Handler mHandler = mSyncActivity.handler;
 		if (mHandler != null) {
 			mHandler.post(new WeightUiRunnable(this, 2));
@@ -141,7 +141,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onStatus(final String s) {
-		final Handler mHandler = ((WeightMeasureFragment)this.target).handler;
+		final Handler mHandler = ((WeightFragment)this.target).handler;
 		if (mHandler != null) {
 			mHandler.post(new LookupTask(3, this, s));
 		}
@@ -149,7 +149,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onRefresh() {
-		final Handler mHandler = ((WeightMeasureFragment)this.target).handler;
+		final Handler mHandler = ((WeightFragment)this.target).handler;
 		if (mHandler != null) {
 			mHandler.post(new WeightUiRunnable(this, 0));
 		}
@@ -450,8 +450,8 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onWeightChanged(Weight weight) {
-		final WeightMeasureFragment mSyncActivity = (WeightMeasureFragment) this.target;
-		mSyncActivity.lastWeight = weight.getValue();
+		final WeightFragment mSyncActivity = (WeightFragment) this.target;
+		mSyncActivity.currentWeight = weight.getValue();
 		final Handler mHandler = mSyncActivity.handler;
 		if (mHandler != null) {
 			mHandler.post(new WeightUiRunnable(this, 1));
@@ -479,7 +479,7 @@ public final class ActivityCallbackHandler
 
 	@Override
 	public void onMessage(String message) {
-		final BaseInterface baseInterface = ((WeightMeasureFragment) this.target).messenger;
+		final BaseInterface baseInterface = ((WeightFragment) this.target).messageListener;
 		if (baseInterface != null) {
 			baseInterface.onResult(0, message);
 		}

@@ -150,6 +150,11 @@ public abstract class ActivityRefHolder extends AppCompatActivity {
         }
     }
 
+    /** A page part's message: shown in the snackbar, code being its duration. */
+    public void onResult(int code, String message) {
+        showMessage(code, message);
+    }
+
     /**
      * Shows message in a snackbar; duration is the snackbar's duration code.
      */

@@ -325,7 +325,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 21: {
                 Intent intent = (Intent) obj;
                 boolean b = ((Boolean) obj2).booleanValue();
-                PermissionFragment permissionFragment = (PermissionFragment) listener;
+                androidx.fragment.app.Fragment permissionFragment = (androidx.fragment.app.Fragment) listener;
                 TaskRunnable3 runnable = new TaskRunnable3(this, b && intent.getBooleanExtra("result", false), 16);
                 UiUtils.runOnActivityUiSafe(permissionFragment.getActivity(), runnable);
                 return;
@@ -333,7 +333,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 22: {
                 Intent intent = (Intent) obj;
                 boolean b = ((Boolean) obj2).booleanValue();
-                ReminderFragment reminderFragment = (ReminderFragment) listener;
+                RemindersFragment reminderFragment = (RemindersFragment) listener;
                 TaskRunnable3 runnable = new TaskRunnable3(this, b && intent.getBooleanExtra("result", false), 17);
                 UiUtils.runOnActivityUiSafe(reminderFragment.getActivity(), runnable);
                 return;

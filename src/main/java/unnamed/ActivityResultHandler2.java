@@ -168,10 +168,10 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                     cycler.showNotification(ctx, ctx.getString(R.string.quick_reply_ai), msg);
                     return;
                 } else {
-                    ArrayList list = state.replies;
+                    ArrayList list = state.pendingReplies;
                     if (list == null) {
                         list = new ArrayList();
-                        state.replies = list;
+                        state.pendingReplies = list;
                     }
                     list.add(replyText);
                     cycler.updateNotification(ctx);

@@ -280,7 +280,7 @@ public class ActivityScoreChart extends BaseChartFragment {
     }
 
     @Override
-    public final void styleChart(Context context, YearChartListener listener, CombinedChart combinedChart) {
+    public final void styleChart(Context context, ChartListenerQ listener, CombinedChart combinedChart) {
         combinedChart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(listener, 1));
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));
@@ -447,12 +447,12 @@ public class ActivityScoreChart extends BaseChartFragment {
     }
 
     @Override
-    public final void attachContent(Context context, WeekChartListener listener, ViewGroup layoutContent) {
+    public final void attachContent(Context context, ChartListenerO listener, ViewGroup layoutContent) {
         layoutContent.post(new ActionRunnable2(15, context, this, layoutContent));
     }
 
     @Override
-    public final void styleMonthChart(Context context, MonthChartListener listener, CombinedChart combinedChart) {
+    public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart combinedChart) {
         combinedChart.setOnChartValueSelectedListener(new MonthValueSelectedListener(listener, 1));
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));
@@ -486,7 +486,7 @@ public class ActivityScoreChart extends BaseChartFragment {
     }
 
     @Override
-    public final void styleWeekChart(Context context, WeekChartListener listener, CombinedChart combinedChart) {
+    public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart combinedChart) {
         combinedChart.setOnChartValueSelectedListener(new SimpleValueSelectedListener(3));
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));
@@ -522,12 +522,12 @@ public class ActivityScoreChart extends BaseChartFragment {
     }
 
     @Override
-    public final void attachMonthContent(Context context, MonthChartListener listener, ViewGroup layoutContent) {
+    public final void attachMonthContent(Context context, ChartListenerL listener, ViewGroup layoutContent) {
         layoutContent.post(new DispatchTask(this, layoutContent, context, listener, 23));
     }
 
     @Override
-    public final void attachYearContent(Context context, YearChartListener listener, ViewGroup layoutContent) {
+    public final void attachYearContent(Context context, ChartListenerQ listener, ViewGroup layoutContent) {
         layoutContent.post(new DispatchTask(this, layoutContent, context, listener, 22));
     }
 

@@ -77,20 +77,19 @@ public final class ActivityStringCallback extends MessageHandler {
             case 5:
                 // Cases 5 and 6 save the text to the shared UserPreferences at once, using the
                 // fragment's context.
-                androidx.fragment.app.Fragment fragment2 = (TextSettingFragment) target;
+                androidx.fragment.app.Fragment fragment2 = (androidx.fragment.app.Fragment) target;
                 UserPreferences userPreferences = UserPreferences.getInstance(fragment2.getContext());
                 userPreferences.setTextSetting(value);
                 userPreferences.savePreferences(fragment2.getContext());
                 return;
             case 6:
-                androidx.fragment.app.Fragment fragment = (TextSettingsPageFragment) target;
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) target;
                 UserPreferences userPreferences2 = UserPreferences.getInstance(fragment.getContext());
                 userPreferences2.setTextSetting(value);
                 userPreferences2.savePreferences(fragment.getContext());
                 return;
             case 7:
                 QuickRepliesActivity quickRepliesActivity = (QuickRepliesActivity) target;
-                int requestCode = QuickRepliesActivity.REQUEST_CODE;
                 // The new id is the list size before adding, so a list of 3 replies gives id 3.
                 quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new QuickReply(value)));
                 // With no adapter attached, the reply is still added but nothing is redrawn.

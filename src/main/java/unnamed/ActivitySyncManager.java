@@ -204,8 +204,8 @@ public final class ActivitySyncManager implements FilterCriteria {
         if (bleManager.deviceHandler instanceof BandDataHandler) {
             BandDataHandler handler = (BandDataHandler) bleManager.deviceHandler;
             if (handler.isOnBleThread()) {
-                ((HashMap) handler.cache.primaryEntries).clear();
-                ((HashMap) handler.cache.secondaryEntries).clear();
+                ((HashMap) handler.cache.first).clear();
+                ((HashMap) handler.cache.second).clear();
             }
         }
         synchronized (lock) {

@@ -226,7 +226,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                         link = m4;
                     }
                     if (link != null) {
-                        UiUtils.openLink(webBrowserActivity, link);
+                        CommonHelper.openLink(webBrowserActivity, link);
                     }
                     return true;
                 }
@@ -299,7 +299,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                         String l1 = webBrowserActivity.siteUrl;
                         String m = Constants.value;
                         String m2 = StringConcat.concat("", applicationName, "',l='",
-                                StringBuilders.of(l1).append(CommonHelper.readSuffix("")).toString(), "");
+                                new StringBuilder(l1).append(CommonHelper.readSuffix("")).toString(), "");
                         WebView webView3 = webBrowserActivity.webView;
                         if (webView3 != null) {
                             webView3.evaluateJavascript(m2, null);
@@ -355,7 +355,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 if (webResourceResponse.getStatusCode() == 503 && webResourceRequest.isForMainFrame()) {
                     WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.host;
                     if (webBrowserActivity.browserMode == 2 || webBrowserActivity.browserMode == 3) {
-                        UiUtils.runOnUi(webBrowserActivity, new HeartDataRunnable(this, 4));
+                        UiUtils.runOnActivityUi(webBrowserActivity, new HeartDataRunnable(this, 4));
                         return;
                     }
                     return;

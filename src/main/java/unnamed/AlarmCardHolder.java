@@ -1,5 +1,7 @@
 package unnamed;
 
+import oa.AlarmSettings;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -71,8 +73,8 @@ public class AlarmCardHolder extends HomeAdapter.BaseHolder {
         if (triggerAlarm) {
             UserPreferences prefs = UserPreferences.getInstance(getContext());
             if (prefs != null) {
-                Alarm alarm = AlarmHelper.INSTANCE.getAlarm(prefs, alarmNumber);
-                if (alarm != null && alarm.isActive()) {
+                AlarmSettings alarm = AlarmHelper.INSTANCE.getAlarm(prefs, alarmNumber);
+                if (alarm != null && alarm.isEnabled()) {
                     CommonHelper.sendInternalAction(
                         getContext(),
                         "9f961ec4-c534-406e-9fc4-32c0314ecd96");

@@ -41,13 +41,13 @@ public final class AlertRunnable implements Runnable {
             case 0:
                 NewAppVersionBanner newAppVersionBanner = ((BannerHolder) this.owner).banner;
                 MaterialAlertDialogBuilder materialAlertDialogBuilderSetNeutralButton = new MaterialAlertDialogBuilder(newAppVersionBanner.activity).setMessage((String) this.payload).setTitle(newAppVersionBanner.activity.getString(R.string.dialog_new_version_title)).setIconAttribute(android.R.attr.alertDialogIcon).setNegativeButton(android.R.string.cancel, new DialogClickListener(26)).setNeutralButton(newAppVersionBanner.activity.getString(R.string.read_more), new DialogClickListener4(this, 0));
-                if (this.primaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
+                if (this.primaryUpdateEnabled && NetworkUtils.isPlayStoreAvailable(newAppVersionBanner.activity.getApplicationContext())) {
                     materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.update, new DialogClickListener4(this, 1));
-                } else if (this.secondaryUpdateEnabled && FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
+                } else if (this.secondaryUpdateEnabled && NetworkUtils.isPlayStoreAvailable(newAppVersionBanner.activity.getApplicationContext())) {
                     materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.update, new DialogClickListener4(this, 2));
                 } else {
                     String str = (String) this.content;
-                    if (!TextUtils.isEmpty(str) && !FeatureChecker.isEnabled(newAppVersionBanner.activity.getApplicationContext(), false)) {
+                    if (!TextUtils.isEmpty(str) && !NetworkUtils.isPlayStoreAvailable(newAppVersionBanner.activity.getApplicationContext())) {
                         materialAlertDialogBuilderSetNeutralButton.setPositiveButton(R.string.new_version_manual_download, new PresenterHolder(this, str, false, 9));
                     }
                 }
@@ -59,8 +59,8 @@ public final class AlertRunnable implements Runnable {
                         Context context = ((BLEManager) this.payload).context;
                         UserPreferences userPreferencesInstance = UserPreferences.getInstance(context);
                         String defaultText = Constants.DEFAULT_TEXT;
-                        int iResolveId = AlertIds.getInstance().resolveId(context, ((NotificationRule) this.content).getPackageName());
-                        if (!this.secondaryUpdateEnabled && FirmwareLimitUtils.isAnyModeEnabled(userPreferencesInstance) && iResolveId == AlertIds.codeOf(48)) {
+                        int iResolveId = FeatureFlags.getInstance().getPackageState(context, ((NotificationRule) this.content).getPackageName());
+                        if (!this.secondaryUpdateEnabled && FirmwareLimitUtils.isSupportedModel(userPreferencesInstance) && iResolveId == FeatureFlags.code(48)) {
                             if (((NotificationRule) this.content).isNotifPicture() && ((NotificationRule) this.content).hasNotificationPicture()) {
                                 boolean pictureSent = ((BandDataHandler) ((BLEManager) this.payload).dataHandler).sendPicture(((NotificationRule) this.content).getNotificationPictureUri(), new FileTransferManager$TaskCompletionCallback(this, context, (NotificationRule) this.content, (BLEManager) this.payload, this.primaryUpdateEnabled, 0));
                                 ((NotificationRule) this.content).clearNotificationPictureUri();
@@ -68,12 +68,12 @@ public final class AlertRunnable implements Runnable {
                                     return;
                                 }
                             } else if (((NotificationRule) this.content).getPictureCustomFileUri() != null) {
-                                IconSize iconSizeLoadIconSize = CryptoUtils.loadIconSize(userPreferencesInstance);
+                                IconSize iconSizeLoadIconSize = CryptoUtils.getIconSize(userPreferencesInstance);
                                 if (iconSizeLoadIconSize != null) {
                                     byte[] bytes = iconSizeLoadIconSize.decryptFile(((BLEManager) this.payload).context, ((NotificationRule) this.content).getPictureCustomFileUri());
                                     if (bytes != null) {
                                         BandDataHandler bandDataHandler2 = (BandDataHandler) ((BLEManager) this.payload).dataHandler;
-                                        (bandDataHandler2.activeTask2 = FileUploadTask.create((BLEManager) this.payload, bytes, false, false, false, FileType.UNKNOWN)).setCallback(new UiTaskRunnable(this, (BLEManager) this.payload, (NotificationRule) this.content, this.primaryUpdateEnabled, 10));
+                                        (bandDataHandler2.activeTask2 = CvState.create((BLEManager) this.payload, bytes, false, false, false, FileType.UNKNOWN)).setCallback(new UiTaskRunnable(this, (BLEManager) this.payload, (NotificationRule) this.content, this.primaryUpdateEnabled, 10));
                                         try {
                                             bandDataHandler2.activeTask2.start(true);
                                             return;
@@ -88,7 +88,7 @@ public final class AlertRunnable implements Runnable {
                         }
                         long minDelay = userPreferencesInstance.getMinDelay();
                         long v2AlertDelay = userPreferencesInstance.getV2AlertDelay();
-                        if (iResolveId == AlertIds.altCodeOf(20)) {
+                        if (iResolveId == FeatureFlags.codeFor(20)) {
                             ((NotificationRule) this.content).setRemindInterval(0, true);
                         }
                         ArrayList<AlertType> arrayList = new ArrayList<>();
@@ -100,9 +100,9 @@ public final class AlertRunnable implements Runnable {
                         boolean zHasCustomValues = userPreferencesInstance.hasCustomValues();
                         if (userPreferencesInstance.isMiBand6()) {
                             NotificationRule notificationRule = (NotificationRule) this.content;
-                            if ((notificationRule instanceof IncomingCallSettings) && (!((IncomingCallSettings) notificationRule).isCallAlertEnabled() || FirmwareLimitUtils.isSyncModeEnabled(userPreferencesInstance) || iResolveId != AlertIds.codeOf(81))
+                            if ((notificationRule instanceof IncomingCallSettings) && (!((IncomingCallSettings) notificationRule).isCallAlertEnabled() || FirmwareLimitUtils.isNativeCallsEnabled(userPreferencesInstance) || iResolveId != FeatureFlags.code(81))
                                     || ((NotificationRule) this.content).getPackageName().startsWith("incomingCallTest")) {
-                                if (FirmwareLimitUtils.isSyncModeEnabled(userPreferencesInstance)) {
+                                if (FirmwareLimitUtils.isNativeCallsEnabled(userPreferencesInstance)) {
                                     String string = context.getString(R.string.app_incoming_call);
                                     NotificationRule notificationRule2 = (NotificationRule) this.content;
                                     if (notificationRule2 instanceof IncomingCallSettings) {
@@ -128,7 +128,7 @@ public final class AlertRunnable implements Runnable {
                                     if (userPreferencesInstance.getWatchNativeCallsMode() == 2) {
                                         actionRunnable2.run();
                                         return;
-                                    } else if (!((BLEManager) this.payload).channelTable.enabled || ((BLEManager) this.payload).channelTable.locked) {
+                                    } else if (!((BLEManager) this.payload).channelTable.notifyEnabled || ((BLEManager) this.payload).channelTable.blocked) {
                                         callbackRetention.onProfileRequested(Boolean.TRUE);
                                         return;
                                     } else {
@@ -150,13 +150,13 @@ public final class AlertRunnable implements Runnable {
                                     if (incomingCallSettings.getInitialDelay() > 0) {
                                         events.add(new DelayPacket(incomingCallSettings.getInitialDelay() * 1000));
                                     }
-                                    if (!userPreferencesInstance2.isBandInfoSet() && incomingCallSettings.isCallVibrationEnabled() && (incomingCallSettings.isDisplayKnownCallers() || incomingCallSettings.isDisplayUnknownNumbers())
+                                    if (!userPreferencesInstance2.isBandInfoSet() && incomingCallSettings.isDisplay3Number() && (incomingCallSettings.isDisplayTextName() || incomingCallSettings.isDisplayUnknownNumbers())
                                             && FeatureFlags.getInstance().check(context2) != FeatureFlags.code(19)) {
-                                        events.add(new PrefsSyncStep(userPreferencesInstance2));
+                                        events.add(CommandBuilder.fromPreferences(userPreferencesInstance2));
                                         events.add(new DelayPacket(1500L));
                                         int ringCount;
                                         if (incomingCallSettings.isVibrateEnabled()) {
-                                            int ringDuration = (int) (incomingCallSettings.getRingDuration() / 2.5d);
+                                            int ringDuration = (int) (incomingCallSettings.getStopVibrationSeconds() / 2.5d);
                                             ringCount = ringDuration == 0 ? 1 : ringDuration;
                                         } else {
                                             ringCount = 20;
@@ -166,10 +166,10 @@ public final class AlertRunnable implements Runnable {
                                             events.addAll(CallNumberSteps.buildSteps(bLEManager3, context2.getString(R.string.number), CallManager.lastThreeDigits(incomingCallSettings.getPhoneNumber())));
                                             events.add(new DelayPacket(2500L));
                                         }
-                                    } else if (incomingCallSettings.isSpeakCaller() && (incomingCallSettings.isDisplayKnownCallers() || incomingCallSettings.isDisplayUnknownNumbers())) {
+                                    } else if (incomingCallSettings.isDisplayCallText() && (incomingCallSettings.isDisplayTextName() || incomingCallSettings.isDisplayUnknownNumbers())) {
                                         String callerName = incomingCallSettings.getCallerName();
                                         if (userPreferencesInstance2.isSetupComplete()) {
-                                            if (!bLEManager3.channelTable.locked) {
+                                            if (!bLEManager3.channelTable.blocked) {
                                                 String packageName2 = notificationRule3.getPackageName();
                                                 String appLabel = CommonHelper.getAppLabel(context2, packageName2, packageName2);
                                                 if (callerName != null) {
@@ -250,15 +250,15 @@ public final class AlertRunnable implements Runnable {
                                             events.add(TextTrimmer.buildTextPacket(context2, 0, TextTrimmer.trimText(context2, callerName, true)));
                                         }
                                         if (incomingCallSettings.isVibrateEnabled()) {
-                                            events.add(new DelayPacket((incomingCallSettings.getRingDuration() * 1000) + 200));
-                                            events.add(new PauseStep());
+                                            events.add(new DelayPacket((incomingCallSettings.getStopVibrationSeconds() * 1000) + 200));
+                                            events.add(new SpecialStep());
                                         } else {
                                             events.add(new DelayPacket(1500L));
                                         }
                                     } else {
-                                        events.add(new PrefsSyncStep(userPreferencesInstance2));
-                                        if (incomingCallSettings.isVibrateEnabled() && incomingCallSettings.getRingDuration() > 0) {
-                                            events.add(new DelayPacket(incomingCallSettings.getRingDuration() * 1000));
+                                        events.add(CommandBuilder.fromPreferences(userPreferencesInstance2));
+                                        if (incomingCallSettings.isVibrateEnabled() && incomingCallSettings.getStopVibrationSeconds() > 0) {
+                                            events.add(new DelayPacket(incomingCallSettings.getStopVibrationSeconds() * 1000));
                                             events.add(SpecialStep.begin(userPreferencesInstance2));
                                             events.add(new DelayPacket(1000L));
                                             events.add(SpecialStep.begin(userPreferencesInstance2));
@@ -270,11 +270,11 @@ public final class AlertRunnable implements Runnable {
                                 if ((notificationRule4 instanceof IncomingCallSettings) && ((IncomingCallSettings) notificationRule4).isCallAlertEnabled()) {
                                     NotificationRule notificationRule5 = (NotificationRule) this.content;
                                     IncomingCallSettings incomingCallSettings2 = (IncomingCallSettings) notificationRule5;
-                                    notificationRule5.setIconAltPrimaryAndSecondary(incomingCallSettings2.getIconAltValue());
+                                    notificationRule5.setIconAltPrimary(incomingCallSettings2.getIconAltPrimary());
                                     ((NotificationRule) this.content).setIconRepeat(20);
                                     ((NotificationRule) this.content).setAddCustomVibration_v2(false);
                                     if (incomingCallSettings2.isVibrateEnabled()) {
-                                        ((NotificationRule) this.content).setIconRepeat((int) (incomingCallSettings2.getRingDuration() / 2.5d));
+                                        ((NotificationRule) this.content).setIconRepeat((int) (incomingCallSettings2.getStopVibrationSeconds() / 2.5d));
                                         if (((NotificationRule) this.content).getIconRepeat() == 0) {
                                             ((NotificationRule) this.content).setIconRepeat(1);
                                         }
@@ -283,9 +283,9 @@ public final class AlertRunnable implements Runnable {
                                         ((NotificationRule) this.content).setDisplayNotificationText_v2(true);
                                         ((NotificationRule) this.content).setNotificationText(incomingCallSettings2.getCallerName());
                                     }
-                                    if (iResolveId == AlertIds.codeOf(81)) {
+                                    if (iResolveId == FeatureFlags.code(81)) {
                                         ((NotificationRule) this.content).setBandVibration(incomingCallSettings2.getBandVibration().clone());
-                                        ((NotificationRule) this.content).getBandVibration().reset();
+                                        ((NotificationRule) this.content).getBandVibration().setTitle(null);
                                     }
                                 }
                                 String strBuildText6 = DeviceSyncer.INSTANCE.buildText((BLEManager) this.payload, (NotificationRule) this.content, eventBatch);
@@ -321,14 +321,14 @@ public final class AlertRunnable implements Runnable {
                                 }
                             } else {
                                 if (((NotificationRule) this.content).getInitialDelay() > 0) {
-                                    arrayList.add(new StartDelayStep(((NotificationRule) this.content).getInitialDelay() * 1000));
+                                    arrayList.add(new SkipStep(((NotificationRule) this.content).getInitialDelay() * 1000));
                                 }
                                 if (((NotificationRule) this.content).getVibrateMode() != 0 && (((NotificationRule) this.content).getVibrateMode() != 2 || eventBatch.retryCount != 0)) {
                                     if (((NotificationRule) this.content).isFlashFirst()) {
                                         arrayList.add(SilentAlert.create(firmwareVersionOrZero, new byte[]{14, bArrRgbToBytes[0], bArrRgbToBytes[1], bArrRgbToBytes[2], 1}));
                                         arrayList.add(new DelayPacket(minDelay));
                                     }
-                                    if (((NotificationRule) this.content).getVibratePatternMode() == 1 && iResolveId != AlertIds.altCodeOf(25)) {
+                                    if (((NotificationRule) this.content).getVibratePatternMode() == 1 && iResolveId != FeatureFlags.codeFor(25)) {
                                         try {
                                             int[] iArrParsePattern = DeviceSyncer.parsePattern(((NotificationRule) this.content).getVibratePatternCustomNormalized(), zHasCustomValues);
                                             for (int i4 = 0; i4 < iArrParsePattern.length; i4 += 2) {
@@ -342,7 +342,7 @@ public final class AlertRunnable implements Runnable {
                                         }
                                     } else {
                                         for (int i5 = 0; i5 < ((NotificationRule) this.content).getVibrateNumber(); i5++) {
-                                            if (iResolveId == AlertIds.altCodeOf(63)) {
+                                            if (iResolveId == FeatureFlags.codeFor(63)) {
                                                 arrayList.add(CommandBuilder.stop(userPreferencesInstance));
                                                 if (i5 < ((NotificationRule) this.content).getVibrateNumber() - 1) {
                                                     arrayList.add(new DelayPacket(2000L));
@@ -366,7 +366,7 @@ public final class AlertRunnable implements Runnable {
                                 if (((NotificationRule) this.content).getFlashMode() != 0 && (((NotificationRule) this.content).getFlashMode() != 2 || eventBatch.errorCount != 0)) {
                                     for (int i6 = 0; i6 < ((NotificationRule) this.content).getFlashNumber(); i6++) {
                                         arrayList.add(SilentAlert.create(firmwareVersionOrZero, new byte[]{14, bArrRgbToBytes[0], bArrRgbToBytes[1], bArrRgbToBytes[2], 1}));
-                                        int flashCode = AlertIds.altCodeOf(20);
+                                        int flashCode = FeatureFlags.codeFor(20);
                                         NotificationRule notificationRule7 = (NotificationRule) this.content;
                                         if (iResolveId == flashCode) {
                                             if (i6 < notificationRule7.getFlashNumber() - 1) {
@@ -374,7 +374,7 @@ public final class AlertRunnable implements Runnable {
                                             }
                                         } else {
                                             arrayList.add(new DelayPacket(notificationRule7.getFlashLength()));
-                                            arrayList.add(CommonHelper.compareVersions(firmwareVersionOrZero, "5.15.1.1").intValue() >= 0 ? new WriteStep(BleUuids.uuidVendor0f, new byte[]{19}) : new WriteStep(BleUuids.uuidVendor0f, new byte[0]));
+                                            arrayList.add(CommonHelper.compareVersions(firmwareVersionOrZero, "5.15.1.1").intValue() >= 0 ? new ExtraStep(BleUuids.uuidVendor0f, new byte[]{19}) : new ExtraStep(BleUuids.uuidVendor0f, new byte[0]));
                                             if (i6 < ((NotificationRule) this.content).getFlashNumber() - 1) {
                                                 arrayList.add(new DelayPacket(((NotificationRule) this.content).getFlashDelay()));
                                             }
@@ -386,7 +386,7 @@ public final class AlertRunnable implements Runnable {
                         } else if (!((NotificationRule) this.content).getPackageName().equals("com.mc.miband.incomingCall")
                                 && !((NotificationRule) this.content).getPackageName().startsWith("incomingCallTest")) {
                             if (((NotificationRule) this.content).getInitialDelay() > 0) {
-                                arrayList.add(new StartDelayStep(((NotificationRule) this.content).getInitialDelay() * 1000));
+                                arrayList.add(new SkipStep(((NotificationRule) this.content).getInitialDelay() * 1000));
                             }
                             if (((NotificationRule) this.content).getMode_v2() != 2) {
                                 for (int i9 = 0; i9 < ((NotificationRule) this.content).getRepeat_v2(); i9++) {
@@ -399,7 +399,7 @@ public final class AlertRunnable implements Runnable {
                                     }
                                 }
                             }
-                            if (((NotificationRule) this.content).isAddCustomVibration_v2() && iResolveId != AlertIds.altCodeOf(1)) {
+                            if (((NotificationRule) this.content).isAddCustomVibration_v2() && iResolveId != FeatureFlags.codeFor(1)) {
                                 if (((NotificationRule) this.content).getVibratePatternMode() == 1) {
                                     try {
                                         int[] iArrParsePattern2 = DeviceSyncer.parsePattern(((NotificationRule) this.content).getVibratePatternCustomNormalized(), zHasCustomValues);
@@ -425,7 +425,7 @@ public final class AlertRunnable implements Runnable {
                             }
                         } else {
                             if (((NotificationRule) this.content).getInitialDelay() > 0) {
-                                arrayList.add(new StartDelayStep(((NotificationRule) this.content).getInitialDelay() * 1000));
+                                arrayList.add(new SkipStep(((NotificationRule) this.content).getInitialDelay() * 1000));
                             }
                             int i12 = ((NotificationRule) this.content).getPackageName().startsWith("incomingCallTest") ? 1 : 25;
                             for (int i13 = 0; i13 < i12; i13++) {

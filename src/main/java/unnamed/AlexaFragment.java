@@ -50,7 +50,7 @@ import java.util.UUID;
  * Settings screen for voice triggers, custom notification rules and the Login with Amazon cards.
  * onViewCreated and refreshCustomNotifications rebuild their rows from preferences each time they run.
  */
-public class AlexaFragment extends BaseFragment implements AppListHost, SettingsHost {
+public class AlexaFragment extends BaseFragment implements AppListHost, OnViewReadyListener {
 
     /**
      * Used as the action code for a row's play button.
@@ -183,9 +183,9 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             ImageView imageView = rootView.findViewById(R.id.alexaAppIcon);
             TextView textView = rootView.findViewById(R.id.alexaAppName);
             Context context = getContext();
-            if (context != null && PackageUtils.isPackageInstalled(context, AppConstants.ALEXA_PACKAGE)) {
+            if (context != null && CommonHelper.isPackageInstalled(context, AppConstants.alexaPackageName)) {
                 PackageManager pm = getContext().getPackageManager();
-                ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.ALEXA_PACKAGE, PackageManager.GET_META_DATA);
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.alexaPackageName, PackageManager.GET_META_DATA);
                 Glide.with(getContext())
                         .load(pm.getApplicationIcon(applicationInfo))
                         .into(imageView);
@@ -214,7 +214,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             UserPreferences myPrefs = UserPreferences.getInstance(context);
 
             // Checked once here and reused for every row.
-            boolean hasAlexaApp = PackageUtils.isPackageInstalled(context, AppConstants.ALEXA_PACKAGE);
+            boolean hasAlexaApp = CommonHelper.isPackageInstalled(context, AppConstants.alexaPackageName);
 
             ArrayList<CustomTrigger> alexaTriggers = myPrefs.getAlexaTriggersList();
 
@@ -236,7 +236,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
                     ImageView imageView = (ImageView) row.findViewById(R.id.appIcon);
                     if (hasAlexaApp) {
                         PackageManager pm = getContext().getPackageManager();
-                        ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.ALEXA_PACKAGE, PackageManager.GET_META_DATA);
+                        ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.alexaPackageName, PackageManager.GET_META_DATA);
                         Glide.with(getContext())
                                 .load(pm.getApplicationIcon(applicationInfo))
                                 .into(imageView);
@@ -430,7 +430,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
 
         Context context = getContext();
         // False when there is no context, so each row then shows the fallback icon and name.
-        boolean hasAlexaApp = context != null && PackageUtils.isPackageInstalled(context, AppConstants.ALEXA_PACKAGE);
+        boolean hasAlexaApp = context != null && CommonHelper.isPackageInstalled(context, AppConstants.alexaPackageName);
         
         ArrayList<NotificationRule> notificationRules = myPrefs.getAlexaAppNotificationsCustom(getContext());
         for (NotificationRule rule : notificationRules) {
@@ -442,7 +442,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
                 TextView appNameText = (TextView) row.findViewById(R.id.appName);
                 if (hasAlexaApp) {
                     PackageManager pm = getContext().getPackageManager();
-                    ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.ALEXA_PACKAGE, PackageManager.GET_META_DATA);
+                    ApplicationInfo applicationInfo = pm.getApplicationInfo(AppConstants.alexaPackageName, PackageManager.GET_META_DATA);
                     Glide.with(getContext())
                             .load(pm.getApplicationIcon(applicationInfo))
                             .into(imageView);
@@ -630,7 +630,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, Settings
             DialogUtils.setViewVisibility(View.VISIBLE, targetRoot.findViewById(R.id.containerAlexaNotifications));
             View v = targetRoot.findViewById(R.id.relativeRemoveAlexaAppList);
             // The remove row is shown only when ALEXA_PACKAGE has a notify entry.
-            boolean hasOfficial = myPrefs.getAppToNotify(AppConstants.ALEXA_PACKAGE) != null;
+            boolean hasOfficial = myPrefs.getAppToNotify(AppConstants.alexaPackageName) != null;
             DialogUtils.setViewVisibility(hasOfficial ? View.VISIBLE : View.GONE, v);
         }
     }

@@ -627,4 +627,273 @@ public abstract class AppConstants {
         return CommonHelper.decode("");
     }
 
+    public static String getBaseUrl() {
+        return CommonHelper.decode("");
+    }
+
+    // Texts, keys, addresses and package names that the callers read from here; their values are hidden in this build.
+    public static final String actionRefresh = CommonHelper.decode("");
+    public static final String actionSilent = CommonHelper.decode("");
+    public static final Supplier<String> amazfitModelLink = () -> CommonHelper.decode("");
+    public static final Supplier<String> miBandModelLink = () -> CommonHelper.decode("");
+    public static final String zeppPackage = CommonHelper.decode("");
+    public static final String xiaomiWearablePackage = CommonHelper.decode("");
+    public static final String miFitnessPackage = CommonHelper.decode("");
+    public static final String statusMessage = CommonHelper.decode("");
+    public static String getDefaultSku() {
+        return CommonHelper.decode("");
+    }
+    public static String getDiscountSku() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> stepsActionSupplier = () -> CommonHelper.decode("");
+    public static final Supplier<String> supplierAC = () -> CommonHelper.decode("");
+    public static final Supplier<String> supplierA = () -> CommonHelper.decode("");
+    public static String getSyncRequiredKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getSyncTarget() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> primaryTokenSku = () -> CommonHelper.decode("");
+    public static final Supplier<String> secondaryTokenSku = () -> CommonHelper.decode("");
+    public static String getTokenKeyPrefix() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> verifiedSku = () -> CommonHelper.decode("");
+    public static String getVerifiedIdKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getVerifiedTokenKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainSkuFirst() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainSkuSecond() {
+        return CommonHelper.decode("");
+    }
+    public static String getExtraSkuFirst() {
+        return CommonHelper.decode("");
+    }
+    public static String getExtraSkuSecond() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainStateKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainIdKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainTokenKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainSkuKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getMainSessionKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getExtraIdKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getExtraTokenKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getExtraSessionKey() {
+        return CommonHelper.decode("");
+    }
+    public static final String EXCLUDED_PACKAGE_NAME = CommonHelper.decode("");
+    public static String buildSdkSuffixStringS() {
+        return CommonHelper.decode("");
+    }
+    public static String getServerUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String getSupportEmail() {
+        return CommonHelper.decode("");
+    }
+    public static String getHelpBaseUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final String komootPackage = CommonHelper.decode("");
+    public static final String osmPackage = CommonHelper.decode("");
+    public static final String osmFallbackPackage = CommonHelper.decode("");
+    public static final String APP_TAG = CommonHelper.decode("");
+    public static String getApiBaseUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final String statusRequestAction = CommonHelper.decode("");
+    public static final String statusResponseAction = CommonHelper.decode("");
+    public static String getUploadUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final String watchfaceUpdateAction = CommonHelper.decode("");
+    public static final String importAction = CommonHelper.decode("");
+    public static String getPrimaryKeyName() {
+        return CommonHelper.decode("");
+    }
+    public static String getSecondaryKeyName() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> intentAC = () -> CommonHelper.decode("");
+    public static final Supplier<String> linkSupplier = () -> CommonHelper.decode("");
+    public static String getRecoveryUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> defaultSupplier = () -> CommonHelper.decode("");
+    public static String getDiagnosticsKey() {
+        return CommonHelper.decode("");
+    }
+    public static String getStoreBaseUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String buildSdkSuffixStringT() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringC() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringD() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringB() {
+        return CommonHelper.decode("");
+    }
+    public static String getEmptyK() {
+        return CommonHelper.decode("");
+    }
+    public static String getEmptyJ() {
+        return CommonHelper.decode("");
+    }
+    public static String getDefaultValue() {
+        return CommonHelper.decode("");
+    }
+    public static final String ALEXA_PACKAGE = CommonHelper.decode("");
+    public static final String mapsPackage = CommonHelper.decode("");
+    public static final Supplier<String> muteGroupsPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> messagesPackage = () -> CommonHelper.decode("");
+    public static final String genericAppPackage = CommonHelper.decode("");
+    public static String getAuthKeyField() {
+        return CommonHelper.decode("");
+    }
+    public static String getAuthTokenField() {
+        return CommonHelper.decode("");
+    }
+    public static String getPairKeyField() {
+        return CommonHelper.decode("");
+    }
+    public static String getPairTokenField() {
+        return CommonHelper.decode("");
+    }
+    public static String getFirmwareInstallUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> packageName = () -> CommonHelper.decode("");
+    public static final String switchModeAction = CommonHelper.decode("");
+    public static final String emptyStringY = CommonHelper.decode("");
+    public static final String emptyStringS0 = CommonHelper.decode("");
+    public static final String stringU0 = CommonHelper.decode("");
+    public static final String stringQ0 = CommonHelper.decode("");
+    public static final String stringF = CommonHelper.decode("");
+    public static final String modeChangeAction = CommonHelper.decode("");
+    public static final Supplier<String> zaloPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> groupedPackage = () -> CommonHelper.decode("");
+    public static final String ACTION_READY = CommonHelper.decode("");
+    public static final Supplier<String> thirdSku = () -> CommonHelper.decode("");
+    public static String getWebBaseString() {
+        return CommonHelper.decode("");
+    }
+    public static final String appPackageX1 = CommonHelper.decode("");
+    public static String getStringF() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringG() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> selectedAppSupplier = () -> CommonHelper.decode("");
+    public static final Supplier<String> groupMutePackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> firstSpecialPackage = () -> CommonHelper.decode("");
+    public static final String secondSpecialPackage = CommonHelper.decode("");
+    public static final Supplier<String> whatsappPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> telegramPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> signalPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> messengerPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> wechatPackage = () -> CommonHelper.decode("");
+    public static final Supplier<String> snapchatPackage = () -> CommonHelper.decode("");
+    public static final String exportFilePrefix = CommonHelper.decode("");
+    public static final Supplier<String> valueSupplier = () -> CommonHelper.decode("");
+    public static String getWebBaseUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String defaultKey() {
+        return CommonHelper.decode("");
+    }
+    public static final Supplier<String> firstSku = () -> CommonHelper.decode("");
+    public static final Supplier<String> secondSku = () -> CommonHelper.decode("");
+    public static String keyPrefix() {
+        return CommonHelper.decode("");
+    }
+    public static final String dataAction = CommonHelper.decode("");
+    public static String getRealtimeStepsAction() {
+        return CommonHelper.decode("");
+    }
+    public static final String MAPS_APP_PACKAGE = CommonHelper.decode("");
+    public static final String ALEXA_APP_PACKAGE = CommonHelper.decode("");
+    public static final String CLOCK_APP_PACKAGE = CommonHelper.decode("");
+    public static final String stringW0 = CommonHelper.decode("");
+    public static String getResourcesUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String getNotifyUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String getWebUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final String ACTION_SWITCH_MODE_WIDGET = CommonHelper.decode("");
+    public static String getWazePackageName() {
+        return CommonHelper.decode("");
+    }
+    public static final String GMAPS_PACKAGE_NAME = CommonHelper.decode("");
+    public static final Supplier<String> appKeySupplier = () -> CommonHelper.decode("");
+    public static final Supplier<String> realtimeStepsAction = () -> CommonHelper.decode("");
+    public static String getStepsEventName() {
+        return CommonHelper.decode("");
+    }
+    public static final String TAG = CommonHelper.decode("");
+    public static final Supplier<String> packageSupplier = () -> CommonHelper.decode("");
+    public static String getStringO() {
+        return CommonHelper.decode("");
+    }
+    public static final String databaseAction = CommonHelper.decode("");
+    public static String getStringBb() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringEe() {
+        return CommonHelper.decode("");
+    }
+    public static final String ACTION_SERVICE_UPDATE = CommonHelper.decode("");
+    public static final String STATUS_NOT_ALLOWED = CommonHelper.decode("");
+    public static final String DISMISS_SOURCE = CommonHelper.decode("");
+    public static final String CANCEL_SOURCE = CommonHelper.decode("");
+    public static final String CLEAR_SOURCE = CommonHelper.decode("");
+    public static final String REMOVE_SOURCE = CommonHelper.decode("");
+    public static String serviceUrl() {
+        return CommonHelper.decode("");
+    }
+    public static String baseUrl() {
+        return CommonHelper.decode("");
+    }
+    public static final String smartAlarmAction = CommonHelper.decode("");
+    public static final String taskerToastText = CommonHelper.decode("");
+    public static String getDefaultPackage() {
+        return CommonHelper.decode("");
+    }
+    public static String getStringS() {
+        return CommonHelper.decode("");
+    }
+    public static final String defaultText = CommonHelper.decode("");
+    public static final String gfitPackageName = CommonHelper.decode("");
+    public static final String caloriesExportName = CommonHelper.decode("");
 }

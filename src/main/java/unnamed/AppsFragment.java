@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
@@ -51,9 +53,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
         try {
             PackageManager pm = ctx.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(AppConstants.mapsPackage, PackageManager.GET_META_DATA);
-            com.bumptech.glide.a.b(getContext()).d(this)
-                    .m(pm.getApplicationIcon(ai))
-                    .E(iconMaps);
+            Glide.with(this)
+                    .load(pm.getApplicationIcon(ai))
+                    .into(iconMaps);
             if (!prefs.isGmapsEnable()) {
                 ListUtils2.markDisabled(iconMaps);
             } else {
@@ -79,9 +81,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
         if (ai != null) {
             try {
                 PackageManager pm = ctx.getPackageManager();
-                com.bumptech.glide.a.b(getContext()).d(this)
-                        .m(pm.getApplicationIcon(ai))
-                        .E(iconOsm);
+                Glide.with(this)
+                        .load(pm.getApplicationIcon(ai))
+                        .into(iconOsm);
 
                 if (!prefs.isOsmEnable()) {
                     ListUtils2.markDisabled(iconOsm);
@@ -109,9 +111,9 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
             try {
                 PackageManager pm = ctx.getPackageManager();
                 ai = pm.getApplicationInfo(AppConstants.komootPackage, PackageManager.GET_META_DATA);
-                com.bumptech.glide.a.b(getContext()).d(this)
-                        .m(pm.getApplicationIcon(ai))
-                        .E(iconKomoot);
+                Glide.with(this)
+                        .load(pm.getApplicationIcon(ai))
+                        .into(iconKomoot);
 
                 if (!prefs.getKomootEnable()) {
                     ListUtils2.markDisabled(iconKomoot);

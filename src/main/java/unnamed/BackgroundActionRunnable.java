@@ -431,10 +431,10 @@ public final class BackgroundActionRunnable implements Runnable {
                 final ArrayList userInfoList = ((Workout)secondArg).getWorkoutData((Context)firstArg).getUserInfo().getEntries();
                 final DeferredUiTask deferredUiTask = new DeferredUiTask((Context)firstArg, (View)fourthArg, (Workout)secondArg, userInfoList, (ActivityHost)thirdArg, (ViewGroup)fifthArg, 5, false);
                 if (((ActivityHost)thirdArg).getActivity() != null) {
-                    UiUtils.runOnActivity(((ActivityHost)thirdArg).getActivity(), deferredUiTask);
+                    UiUtils.runOnActivityUi(((ActivityHost)thirdArg).getActivity(), deferredUiTask);
                 }
                 if (((ActivityHost)thirdArg).getHostFragment() != null) {
-                    UiUtils.runOnView(((ActivityHost)thirdArg).getHostFragment(), deferredUiTask);
+                    UiUtils.runOnFragmentUi(((ActivityHost)thirdArg).getHostFragment(), deferredUiTask);
                     break;
                 }
                 break;

@@ -116,7 +116,6 @@ public final class BackgroundTask implements Runnable {
         WorkProcessor processor = (WorkProcessor) target;
         SettableResult future = (SettableResult) payload;
         WorkRunner runner = (WorkRunner) extra;
-        int processorId = WorkProcessor.processorId;
         boolean needsReschedule = true;
         try {
             if (false) {
@@ -132,7 +131,6 @@ public final class BackgroundTask implements Runnable {
                 processor.removeWorker(workSpecId);
             }
             WorkLogger.get();
-            int currentProcessorId = WorkProcessor.processorId;
             for (ExecutionCallback executionCallback : (ArrayList<ExecutionCallback>) processor.listeners) {
                 executionCallback.onExecuted(workId, needsReschedule);
             }
@@ -264,7 +262,6 @@ public final class BackgroundTask implements Runnable {
                 BloodHolder bloodHolder = (BloodHolder) target;
                 LineChart lineChart = (LineChart) payload;
                 LineChart lineChart2 = (LineChart) extra;
-                int viewType = BloodHolder.viewType;
                 List pressureList = lineChart != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodPressureDao().db, true, false, new DaoQueries(6)) : Collections.EMPTY_LIST;
                 List glucoseList = lineChart2 != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodGlucoseDao().db, true, false, new BloodQueries(14)) : Collections.EMPTY_LIST;
                 bloodHolder.handler.post(new BackgroundTask(4, bloodHolder, pressureList, glucoseList));
@@ -277,7 +274,6 @@ public final class BackgroundTask implements Runnable {
                 BloodHolder bloodHolder2 = (BloodHolder) target;
                 List list = (List) payload;
                 List list2 = (List) extra;
-                int viewType = BloodHolder.viewType;
                 Context context = bloodHolder2.getContext();
                 if (context != null) {
                     View view = bloodHolder2.itemView;
@@ -362,7 +358,6 @@ public final class BackgroundTask implements Runnable {
                 BiConsumer biConsumer = (BiConsumer) target;
                 String key = (String) payload;
                 ConfigContainer configContainer = (ConfigContainer) extra;
-                Pattern pattern = ConfigGetParameterHandler.e;
                 biConsumer.accept(key, configContainer);
                 return;
             }
@@ -543,7 +538,6 @@ public final class BackgroundTask implements Runnable {
                 TransportManager transportManager = (TransportManager) target;
                 GaugeMetric gaugeMetric = (GaugeMetric) payload;
                 ApplicationProcessState applicationProcessState = (ApplicationProcessState) extra;
-                AndroidLogger androidLogger = TransportManager.logger;
                 PerfMetric.Builder builder = PerfMetric.newBuilder();
                 builder.copyOnWrite();
                 ((PerfMetric) builder.instance).setGaugeMetric(gaugeMetric);
@@ -554,7 +548,6 @@ public final class BackgroundTask implements Runnable {
                 TransportManager transportManager2 = (TransportManager) target;
                 TraceMetric traceMetric = (TraceMetric) payload;
                 ApplicationProcessState applicationProcessState2 = (ApplicationProcessState) extra;
-                AndroidLogger androidLogger2 = TransportManager.logger;
                 PerfMetric.Builder builder = PerfMetric.newBuilder();
                 builder.copyOnWrite();
                 ((PerfMetric) builder.instance).setTraceMetric(traceMetric);
@@ -565,7 +558,6 @@ public final class BackgroundTask implements Runnable {
                 TransportManager transportManager3 = (TransportManager) target;
                 NetworkRequestMetric networkRequestMetric = (NetworkRequestMetric) payload;
                 ApplicationProcessState applicationProcessState3 = (ApplicationProcessState) extra;
-                AndroidLogger androidLogger3 = TransportManager.logger;
                 PerfMetric.Builder builder = PerfMetric.newBuilder();
                 builder.copyOnWrite();
                 ((PerfMetric) builder.instance).setNetworkRequestMetric(networkRequestMetric);
@@ -578,7 +570,6 @@ public final class BackgroundTask implements Runnable {
                 WorkoutTemplatesActivity workoutTemplatesActivity = (WorkoutTemplatesActivity) target;
                 String str4 = (String) payload;
                 TemplateWithSteps templateWithSteps = (TemplateWithSteps) extra;
-                int requestCode = WorkoutTemplatesActivity.requestCode;
                 WorkoutTemplateDao templateDao = NotifyDb.getInstance().workoutTemplateDao();
                 if (templateDao.countTemplates(str4) >= 50) {
                     UiUtils.showLimitDialog(workoutTemplatesActivity, new TemplateRefreshTask(workoutTemplatesActivity, 1));
@@ -637,7 +628,7 @@ public final class BackgroundTask implements Runnable {
                                 || !capabilities.hasModule(3) || !capabilities.hasModule(6)) {
                             throw new IOException("Not supported");
                         }
-                        FtpConnectionManager ftpConnectionManager = musicUploader.connection;
+                        FtpConnectionManager ftpConnectionManager = musicUploader.session;
                         FtpClient ftpClient = null;
                         // An open connection is reused if it can reach the memo folder. If reuse
                         // throws, it is dropped and a new connection is opened below. A connection
@@ -645,7 +636,7 @@ public final class BackgroundTask implements Runnable {
                         if (ftpConnectionManager != null) {
                             if (ftpConnectionManager.isConnected()) {
                                 try {
-                                    ftpClient = musicUploader.connection.client;
+                                    ftpClient = musicUploader.session.ftpClient;
                                     try {
                                         // Tries to create the folder from the root. If that fails,
                                         // it changes to the absolute /mnt/data path, and a failure
@@ -656,7 +647,7 @@ public final class BackgroundTask implements Runnable {
                                         ftpClient.changeDirectory("/");
                                         ftpClient.changeDirectory("/mnt/data/Downloads/VoiceMemo/list");
                                     }
-                                    activeConnection = musicUploader.connection;
+                                    activeConnection = musicUploader.session;
                                 } catch (Exception reuseError) {
                                     musicUploader.disconnect();
                                     ftpClient = null;
@@ -669,7 +660,7 @@ public final class BackgroundTask implements Runnable {
                         if (ftpClient == null) {
                             FtpConnectionManager newConnection = new FtpConnectionManager(musicUploader);
                             activeConnection = newConnection;
-                            musicUploader.connection = newConnection;
+                            musicUploader.session = newConnection;
                             ftpClient = newConnection.connect();
                             try {
                                 ftpClient.changeDirectory("/");

@@ -436,7 +436,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (QueryFactory.matches(action, new byte[]{})) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(40)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 0));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setButtonsDisabled(false);
@@ -451,11 +451,11 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         notificationMsg = this.service.getString(R.string.notification_button_mode_disabled);
                     }
 
-                    this.service.sendStateToDeviceFor(notificationMsg);
+                    this.service.sendState(notificationMsg);
                 } else if (QueryFactory.matches(action, new byte[]{})) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(60)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 1));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setButtonsDisabled(true);
@@ -470,11 +470,11 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         notificationMsg = this.service.getString(R.string.notification_button_mode_disabled);
                     }
 
-                    this.service.sendStateToDeviceFor(notificationMsg);
+                    this.service.sendState(notificationMsg);
                 } else if (action.equals(new StringConstants(15).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(48)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 2));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMiBand2Wrist(true);
@@ -490,7 +490,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(16).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(33)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 4));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMiBand2Wrist(false);
@@ -506,7 +506,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(17).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(43)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 6));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setSleepingTime(false);
@@ -519,7 +519,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(18).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(68)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 7));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setSleepingTime(true);
@@ -532,7 +532,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(19).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(0)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 8));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     if (this.service.bleManager != null) {
@@ -541,7 +541,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(20).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(40)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 11));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
 
@@ -549,14 +549,14 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(21).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(60)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 12));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     this.service.runOnPool(new MenuActionRunnable(this, 13));
                 } else if (action.equals(new StringConstants(22).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(48)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 14));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMiBand2NotificationLost(false);
@@ -572,7 +572,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (action.equals(new StringConstants(23).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(103)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 15));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMiBand2NotificationLost(true);
@@ -590,14 +590,14 @@ public final class BandActionReceiver extends BroadcastReceiver {
                 } else if (QueryFactory.matches(action, new byte[]{}) || action.equals(new StringConstants(24).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(33)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 17));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     this.service.runOnCallbackThread(new DispatchRunnable9(17, this, action));
                 } else if (intent.getAction().equals(new StringConstants(25).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(43)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 18));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMode(0);
@@ -611,7 +611,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
 
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(103)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 19));
-                        this.service.sendStateToDeviceFor(AppConstants.proOnlyMessage);
+                        this.service.sendState(AppConstants.proOnlyMessage);
                         return;
                     }
                     usPre.setMode(3);

@@ -39,6 +39,14 @@ public abstract class BandCommand2 {
     }
 
     /**
+     * Whether the band waits for a header frame before this feature's answer is handled; a
+     * feature that does overrides it.
+     */
+    public boolean needsHeader() {
+        return false;
+    }
+
+    /**
      * Releases a sender still waiting for an answer that will not come.
      */
     public void cancel() {

@@ -898,31 +898,31 @@ public class BandDataHandler extends BandSyncBase {
         Context context = bleManager.context;
         UserPreferences userPreferences2 = UserPreferences.getInstance(context);
 
-        String msg = alarm.getTitle();
+        String msg = alarm.getNotificationText();
         if (msg.length() > 16) {
             msg = msg.substring(0, 16);
         }
         int flags = 0x0009;
         if (alarm.getType() == 2 || alarm.getType() == 3) {
-            if (alarm.isMonday()) {
+            if (alarm.getRepeatMonday()) {
                 flags = 0x0029;
             }
-            if (alarm.isTuesday()) {
+            if (alarm.getRepeatTuesday()) {
                 flags += 0x0040;
             }
-            if (alarm.isWednesday()) {
+            if (alarm.getRepeatWednesday()) {
                 flags += 0x0080;
             }
-            if (alarm.isThursday()) {
+            if (alarm.getRepeatThursday()) {
                 flags += 0x0100;
             }
-            if (alarm.isFriday()) {
+            if (alarm.isRepeatFriday()) {
                 flags += 0x0200;
             }
-            if (alarm.isSaturday()) {
+            if (alarm.getRepeatSaturday()) {
                 flags += 0x0400;
             }
-            if (alarm.isSunday()) {
+            if (alarm.getRepeatSunday()) {
                 flags += 0x0800;
             }
         } else if (alarm.getType() == 4) {
@@ -931,7 +931,7 @@ public class BandDataHandler extends BandSyncBase {
             flags = 0x2009;
         }
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(alarm.getTimeMillis());
+        cal.setTimeInMillis(alarm.getTime());
         cal.add(Calendar.MINUTE, UserPreferences.getInstance(context).getReminderMinutesOffset());
 
         boolean res1 = false;
@@ -940,7 +940,7 @@ public class BandDataHandler extends BandSyncBase {
                 BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BleUuids.reminderCharacteristic);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 baos.write(11);
-                baos.write((byte) alarm.getSecondaryIndex());
+                baos.write((byte) alarm.getNativeReminderIDAlt());
                 baos.write((byte) (flags & 0xff));
                 baos.write((byte) ((flags >> 8) & 0xff));
                 baos.write((byte) 0);
@@ -966,7 +966,7 @@ public class BandDataHandler extends BandSyncBase {
             BluetoothGattCharacteristic btChar = bleManager.findCharacteristic(BleUuids.reminderCharacteristic);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             baos.write(11);
-            baos.write((byte) alarm.getIndex());
+            baos.write((byte) alarm.getNativeReminderID());
             baos.write((byte) (flags & 0xff));
             baos.write((byte) ((flags >> 8) & 0xff));
             baos.write((byte) 0);
@@ -1224,7 +1224,7 @@ public class BandDataHandler extends BandSyncBase {
         if (!alarmsOnly && !userPreferences.isSyncDisabled()) {
             for (BandStatus.AlarmState alarmState : (ArrayList<BandStatus.AlarmState>) status.alarms) {
                 int alarmNumber = alarmState.index;
-                SmartAlarm smartAlarm = AlarmSync.getAlarm(userPreferences, alarmNumber);
+                SmartAlarm smartAlarm = (SmartAlarm) AlarmHelper.getAlarm(userPreferences, alarmNumber);
                 boolean enabled = smartAlarm.isEnabled();
                 boolean bandEnabled = alarmState.enabled;
                 if (enabled != bandEnabled) {
@@ -1236,7 +1236,7 @@ public class BandDataHandler extends BandSyncBase {
                 }
             }
         }
-        Intent intent = CommonHelper.createIntent(IntentActions.bandStatus);
+        Intent intent = CommonHelper.createIntent(AppConstants.smartAlarmAction);
         intent.putExtra("type", "0c3059d8-ed0d-4da9-b75d-ac5c184d5f2a");
         if (!alarmsOnly) {
             intent.putExtra("smartAlarm1", (Parcelable) userPreferences.getSmartAlarm1());
@@ -1416,7 +1416,7 @@ public class BandDataHandler extends BandSyncBase {
                     return;
                 }
             }
-            BandDataHandler.this.bleManager.executor.execute(new PeriodicWork(this));
+            BandDataHandler.this.bleManager.executor.execute(new PeriodicWork(gate, BandDataHandler.this));
             BandDataHandler outer = BandDataHandler.this;
             Handler handler = outer.handler2;
             if (handler != null && !cancelled) {
@@ -1520,7 +1520,45 @@ public class BandDataHandler extends BandSyncBase {
             sendCommandWithIds((byte) 5, false, idsFromRingingMode);
             return;
         }
-        bleManager.runTaskList(BandPacketBuilder.buildSimple((byte) 5, false));
+        bleManager.sendPackets(PacketBuilder.build((byte) 5, false));
+    }
+
+    /** Sets the band's own vibration of type cmd, for both of its settings. */
+    public void sendCommandPair(byte cmd) {
+        bleManager.sendPackets(PacketBuilder.build(cmd, true));
+        bleManager.sendPackets(PacketBuilder.build(cmd, false));
+    }
+
+    /** Sets the notifications' vibration: the user's pattern, else (with noTimeout) the band's own. */
+    public void pushWeatherData(boolean force, boolean noTimeout) {
+        int[] pattern = UserPreferences.getInstance(bleManager.context).getNotificationsDefaultVibration().getPattern();
+        if (pattern != null && pattern.length != 0) {
+            sendCommandWithIds((byte) 0, !force, pattern);
+            return;
+        }
+        if (noTimeout) {
+            bleManager.sendPackets(PacketBuilder.build((byte) 0, !force));
+        }
+    }
+
+    /** Sets the incoming call's vibration: the user's pattern, else the band's own. */
+    public void sendSleepPatternAlt() {
+        int[] pattern = UserPreferences.getInstance(bleManager.context).getCallVibration().getPattern();
+        if (pattern != null && pattern.length != 0) {
+            sendCommandWithIds((byte) 1, false, pattern);
+            return;
+        }
+        bleManager.sendPackets(PacketBuilder.build((byte) 1, false));
+    }
+
+    /** Sets the disconnection's vibration: the user's pattern, else the band's own. */
+    public void sendSleepPattern() {
+        int[] pattern = UserPreferences.getInstance(bleManager.context).getDisconnectVibration().getPattern();
+        if (pattern != null && pattern.length != 0) {
+            sendCommandWithIds((byte) 7, true, pattern);
+            return;
+        }
+        bleManager.sendPackets(PacketBuilder.build((byte) 7, true));
     }
 
     public void sendWearMode() {
@@ -1564,7 +1602,7 @@ public class BandDataHandler extends BandSyncBase {
                 String v = Constants.value;
                 UserPreferences instance = prefs;
                 if (instance.isBandInfoSet()) {
-                    if (sendWeatherForecast(instance, weather, forecasts)) {
+                    if (sendWeather(instance, weather, forecasts)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         AppNotifyEntry notifyEntry = AppNotifyEntry.instance;
                         notifyEntry.getClass();
@@ -1577,7 +1615,7 @@ public class BandDataHandler extends BandSyncBase {
                         CommonHelper.sendInternalAction(ctx, "");
                     }
                 } else {
-                    if (sendWeatherData(instance, weather, forecasts)) {
+                    if (sendWeather(instance, weather, forecasts)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         AppNotifyEntry notifyEntry = AppNotifyEntry.instance;
                         notifyEntry.getClass();
@@ -1621,7 +1659,7 @@ public class BandDataHandler extends BandSyncBase {
     public void sendCommandWithIds(byte command, boolean end, int[] ids) {
         Context ctx = this.bleManager.context;
 
-        this.bleManager.runTaskList(BandPacketBuilder.buildWithIds(command, ids, true, end));
+        this.bleManager.sendPackets(PacketBuilder.build(command, ids, true, end));
     }
 
     public void sendPin() {
@@ -1863,10 +1901,10 @@ public class BandDataHandler extends BandSyncBase {
         BLEManager bleManager2 = this.bleManager;
         if (!bleManager2.isSyncActive()) {
             Context context = bleManager2.context;
-            CryptoUtils securityUtils = CryptoUtils.forPreferences(UserPreferences.getInstance(context));
+            IconSize securityUtils = CryptoUtils.getIconSize(UserPreferences.getInstance(context));
             byte[] data = null;
             if (securityUtils != null) {
-                data = securityUtils.load(context, uri);
+                data = securityUtils.decryptFile(context, uri);
             } else {
                 new Handler(context.getMainLooper()).post(new RetryTask(this, 13));
             }
@@ -2192,32 +2230,32 @@ public class BandDataHandler extends BandSyncBase {
         return false;
     }
 
-    public final boolean sendWeather(UserPreferences preferences, WeatherSpec spec, ArrayList list) throws IOException {
+    public final boolean sendWeather(UserPreferences preferences, Weather spec, ArrayList list) throws IOException {
         long time = System.currentTimeMillis() - 360000L;
         // newer firmware also accepts a text after each entry
         boolean withNames = QueryFactory.compareFirmwareVersion(preferences, "0.0.8.74") >= 0;
         BLEManager bleManager = this.bleManager;
-        if (spec.hasCurrent()) {
+        if (spec.hasCurrentData()) {
             try {
-                Weather current = spec.current;
+                WeatherInfo current = spec.current;
                 int offsetHours = TimeZone.getDefault().getOffset(time) / 3600000;
-                byte icon = WeatherFormatter.iconCode(preferences, current.code);
+                byte icon = WeatherIcons.getIconCode(preferences, current.conditionCode);
                 String name;
                 if (!preferences.isWeatherShowLocationName()) {
-                    name = WeatherFormatter.conditionText(bleManager.context, current.code, current.variant);
+                    name = WeatherIcons.getIconText(bleManager.context, current.conditionCode, current.condition);
                 } else {
-                    name = current.displayName;
+                    name = spec.location;
                     if (TextUtils.isEmpty(name)) {
-                        name = current.locationName;
+                        name = preferences.getWeatherLocation();
                     }
                 }
                 String shortName = name.length() > 18 ? name.substring(0, 18) : name;
                 Context context = bleManager.context;
-                String text = TextNormalizer.normalize(context, shortName, true);
-                int temperature = Math.round(current.temperature);
+                String text = TextTrimmer.trimText(context, shortName, true);
+                int temperature = Math.round(current.temp);
                 float value = temperature;
-                if (value < current.minTemperature || value > current.maxTemperature) {
-                    temperature = TemperatureUtils.fix(preferences, temperature, current);
+                if (value < current.minTemp || value > current.maxTemp) {
+                    temperature = WeatherHelper.convertTemperature(preferences, temperature, current);
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 stream.write(2);
@@ -2234,7 +2272,7 @@ public class BandDataHandler extends BandSyncBase {
                 }
                 BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.WEATHER);
                 bleManager.writeCharacteristic(characteristic, stream.toByteArray());
-                String humidityText = TextNormalizer.normalize(context,
+                String humidityText = TextTrimmer.trimText(context,
                         preferences.isWeatherShowHumidityValue() ? Math.round(current.humidity) + "%" : context.getString(com.mc.miband1.R.string.humidity),
                         true);
                 stream.reset();
@@ -2260,26 +2298,26 @@ public class BandDataHandler extends BandSyncBase {
         stream.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(seconds).array());
         stream.write((byte) (TimeZone.getDefault().getOffset(seconds * 1000L) / 3600000 * 4));
         stream.write(count);
-        for (Weather day : (ArrayList<Weather>) list) {
-            byte icon = WeatherFormatter.iconCode(preferences, day.code);
+        for (WeatherInfo day : (ArrayList<WeatherInfo>) list) {
+            byte icon = WeatherIcons.getIconCode(preferences, day.conditionCode);
             stream.write(icon);
             stream.write(icon);
-            stream.write((byte) Math.round(day.maxTemperature));
-            stream.write((byte) Math.round(day.minTemperature));
+            stream.write((byte) Math.round(day.maxTemp));
+            stream.write((byte) Math.round(day.minTemp));
             if (withNames) {
                 String name;
                 if (!preferences.isWeatherShowLocationName()) {
-                    name = WeatherFormatter.conditionText(bleManager.context, day.code, day.variant);
+                    name = WeatherIcons.getIconText(bleManager.context, day.conditionCode, day.condition);
                 } else {
-                    name = day.displayName;
+                    name = spec.location;
                     if (TextUtils.isEmpty(name)) {
-                        name = day.locationName;
+                        name = preferences.getWeatherLocation();
                     }
                 }
                 if (name.length() > 18) {
                     name = name.substring(0, 18);
                 }
-                String text = TextNormalizer.normalize(bleManager.context, name, true);
+                String text = TextTrimmer.trimText(bleManager.context, name, true);
                 try {
                     stream.write(text.getBytes("UTF-8"));
                 } catch (UnsupportedEncodingException e) {}
@@ -2403,7 +2441,7 @@ public class BandDataHandler extends BandSyncBase {
         lastActionTime = System.currentTimeMillis();
         UserPreferences prefs = UserPreferences.getInstance(this.bleManager.context);
         // a limited device without cached session keys has to run the key exchange
-        boolean keysMissing = FirmwareLimitUtils.isPreferencesLimited(prefs) && this.bleManager.channelTable.remoteAuth
+        boolean keysMissing = FirmwareLimitUtils.isLimited(prefs) && this.bleManager.channelTable.remoteAuth
                 && SessionKeyCache.keys.get(prefs.getMiBandMacUpper()) == null;
 
         try {
@@ -2493,7 +2531,7 @@ public class BandDataHandler extends BandSyncBase {
                     Thread.sleep(200L);
                 }
                 if (this.bleManager.isSessionValid(ts)) {
-                    runSyncCycle(shouldSync);
+                    runSyncCycle();
                 }
                 return;
             }
@@ -2506,14 +2544,14 @@ public class BandDataHandler extends BandSyncBase {
                         FirmwareLimitUtils.updateDeviceAddress(this.bleManager, response);
                     } else if (response.length == 2) {
                         this.bleManager.channelTable.statusFrame = null;
-                        Intent intent = CommonHelper.createInternalIntent(Actions.AUTH_RESET);
+                        Intent intent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
                         intent.putExtra("type", "");
                         intent.putExtra("", (byte[]) null);
                         BaseService.sendToService(this.bleManager.context, intent);
                     }
                 }
             }
-            if (FirmwareLimitUtils.isManagerLimited(this.bleManager) && auth != null) {
+            if (FirmwareLimitUtils.isLimited(this.bleManager) && auth != null) {
                 BluetoothGattCharacteristic authResponse = this.bleManager.findCharacteristic(BleUuids.uuidVendor17);
                 StatusFrame channelB = this.bleManager.channelTable.statusFrame;
                 if (channelB != null && channelB.version >= 2) {
@@ -2593,7 +2631,7 @@ public class BandDataHandler extends BandSyncBase {
                     if (AuthVerifier.verify(this.bleManager, concat) == 1) {
                         SessionKeyCache.keys.put(prefs.getMiBandMacUpper(), new SessionKeys(sharedKey, signKey));
                         if (this.bleManager.isSessionValid(ts)) {
-                            runSyncCycle(shouldSync);
+                            runSyncCycle();
                         }
                         return;
                     }
@@ -2648,7 +2686,7 @@ public class BandDataHandler extends BandSyncBase {
     public Handler secondaryHandler;
     public final RetryTask dispatchTask = new RetryTask(this, 16);
 
-    public final void startUpload(Uri uri, boolean force, boolean resume, boolean background, TransferCallback callback) {
+    public final void startFromUri(Uri uri, boolean force, boolean resume, boolean background, FileType callback) {
         BLEManager bleManager = this.bleManager;
         Context context = bleManager.context;
         UserPreferences preferences = UserPreferences.getInstance(context);
@@ -2664,7 +2702,7 @@ public class BandDataHandler extends BandSyncBase {
             } catch (Exception e) {
                 // fall back to reading the path as a plain file
                 try {
-                    File file = FileResolver.resolve(uri.getPath());
+                    File file = StorageUtils.toFile(uri.getPath());
                     stream = file != null && file.exists() ? new FileInputStream(file) : null;
                 } catch (Exception fallbackError) {
                     fallbackError.printStackTrace();
@@ -2674,7 +2712,7 @@ public class BandDataHandler extends BandSyncBase {
             }
             if (stream != null) {
                 try {
-                    data = StreamUtils.readBytes(stream, 41943040L);
+                    data = FileCopier.readBytes(stream, 41943040L);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonHelper.sendInternalAction(context, "");
@@ -2694,7 +2732,7 @@ public class BandDataHandler extends BandSyncBase {
                 } catch (Exception e) {
                     // fall back to reading the path as a plain file
                     try {
-                        File file = FileResolver.resolve(uri.getPath());
+                        File file = StorageUtils.toFile(uri.getPath());
                         stream = file != null && file.exists() ? new FileInputStream(file) : null;
                     } catch (Exception fallbackError) {
                         fallbackError.printStackTrace();
@@ -2704,7 +2742,7 @@ public class BandDataHandler extends BandSyncBase {
                 }
                 if (stream != null) {
                     try {
-                        extendedData = StreamUtils.readBytes(stream, 20971520L);
+                        extendedData = FileCopier.readBytes(stream, 20971520L);
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonHelper.sendInternalAction(context, "");
@@ -2750,9 +2788,9 @@ public class BandDataHandler extends BandSyncBase {
         if (isOnBleThread() && isLatestTimestamp() && !stopped) {
             UserPreferences preferences = UserPreferences.getInstance(bleManager.context);
             boolean primaryEnabled = preferences.isPrimarySyncEnabled();
-            boolean secondaryEnabled = preferences.isSecondarySyncEnabled(bleManager.deviceInfo.model);
-            boolean tertiaryEnabled = preferences.isTertiarySyncEnabled(bleManager.deviceInfo.model);
-            boolean isBandService = this instanceof BandService;
+            boolean secondaryEnabled = preferences.hasDeviceFeature3(bleManager.channelTable.capabilities);
+            boolean tertiaryEnabled = preferences.hasDeviceFeature4(bleManager.channelTable.capabilities);
+            boolean isBandService = bleManager.bandHandler instanceof BandService;
             byte[] commandOrder = {};
             if (command == 6 || command == 33 || command == 34) {
                 command = 5;
@@ -2818,31 +2856,31 @@ public class BandDataHandler extends BandSyncBase {
             String tag = LogTags.TAG;
         } else if (preferences.isAnswerCallEnabled() && preferences.getAnswerCallButton() == 0) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.answerCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.answerCall(ctx, false);
                 return;
             }
         } else if (preferences.isRejectCallEnabled() && preferences.getRejectCallButton() == 0) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.rejectCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.rejectCall(ctx, false);
                 return;
             }
         } else if (preferences.isMuteCallEnabled() && preferences.getMuteCallButton() == 0) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.muteCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.silenceRinger(ctx);
                 return;
             }
         }
         if (preferences.isCustomActionEnabled() && preferences.isCustomActionAvailable()) {
-            AppSettings.INSTANCE.performAction(ctx, 1, preferences.getCustomActionId(), null);
+            AppSettings.instance.runAction(ctx, 1, preferences.getCustomActionId(), null);
         } else if (preferences.isAssistantButtonEnabled() && bleManager.isAssistantAvailable()) {
             bleManager.triggerAssistant();
         } else if (preferences.isDefaultActionEnabled()) {
-            AppSettings.INSTANCE.performAction(bleManager.context, 1, 0, null);
+            AppSettings.instance.runAction(bleManager.context, 1, 0, null);
         } else if (preferences.isSingleClickActionEnabled()) {
-            AppSettings.INSTANCE.performAction(ctx, 1, preferences.getSingleClickAction(), null);
+            AppSettings.instance.runAction(ctx, 1, preferences.getSingleClickAction(), null);
         }
         this.lastActionTime = 0L;
     }
@@ -2867,29 +2905,29 @@ public class BandDataHandler extends BandSyncBase {
             String tag = LogTags.TAG;
         } else if (preferences.isAnswerCallEnabled() && preferences.getAnswerCallButton() == 1) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.answerCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.answerCall(ctx, false);
                 return;
             }
         } else if (preferences.isRejectCallEnabled() && preferences.getRejectCallButton() == 1) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.rejectCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.rejectCall(ctx, false);
                 return;
             }
         } else if (preferences.isMuteCallEnabled() && preferences.getMuteCallButton() == 1) {
             CallManager callManager = CallManager.getInstance(ctx);
-            if (callManager.hasActiveCall()) {
-                callManager.muteCall(ctx);
+            if (callManager.isCallInProgress()) {
+                callManager.silenceRinger(ctx);
                 return;
             }
         }
         if (preferences.isCustomActionEnabled() && preferences.isCustomActionAvailable()) {
-            AppSettings.INSTANCE.performAction(ctx, 2, preferences.getCustomActionId(), null);
+            AppSettings.instance.runAction(ctx, 2, preferences.getCustomActionId(), null);
         } else if (preferences.isAssistantButtonEnabled() && bleManager.isAssistantAvailable()) {
             bleManager.triggerAssistant();
         } else if (preferences.isDoubleClickActionEnabled()) {
-            AppSettings.INSTANCE.performAction(ctx, 2, preferences.getDoubleClickAction(), null);
+            AppSettings.instance.runAction(ctx, 2, preferences.getDoubleClickAction(), null);
         }
         this.lastActionTime = 0L;
     }
@@ -3475,7 +3513,7 @@ public class BandDataHandler extends BandSyncBase {
                     UserPreferences userPrefs = UserPreferences.getInstance(bleManager.context);
                     // The service is told only when the feature bytes differ from the stored ones.
                     if (!Arrays.equals(userPrefs.getDeviceFeatureBytes(), fullData)) {
-                        Intent intent = CommonHelper.createInternalIntent(ServiceActions.SERVICE_INTENT);
+                        Intent intent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
                         intent.putExtra("type", "5f4f7c45-f79c-431c-9fe3-d52a7a66c4c0");
                         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", fullData);
 
@@ -3565,7 +3603,7 @@ public class BandDataHandler extends BandSyncBase {
                             // manager instead of starting the task.
                             if (locationOn && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
                                     ContextCompat.checkSelfPermission(bleManager.context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                Intent permIntent = CommonHelper.createInternalIntent(ServiceActions.SERVICE_INTENT);
+                                Intent permIntent = CommonHelper.createInternalIntent(AppConstants.ACTION_UPDATE);
                                 permIntent.putExtra("type", "3c7a61bb-e9d0-468f-8f4e-2912bd4ab133");
                                 BaseService.sendToService(bleManager.context, permIntent);
 
@@ -3626,7 +3664,7 @@ public class BandDataHandler extends BandSyncBase {
                                 // The -31 path runs only for effective button modes 0 and 2.
                                 if ((mode == 0 || userPrefs.getEffectiveButtonMode() == 2) && data[1] == -31) {
                                     if (tryConnect(0, false, false) || userPrefs.isButtonsDisabled()
-                                            && (!bleManager.sensor.isEnabled() || !userPrefs.isSleepAsAndroidHeartMonitor() && !userPrefs.isSleepAsAndroidDismissButton())) {
+                                            && (!bleManager.sleepAsAndroid.active || !userPrefs.isSleepAsAndroidHeartMonitor() && !userPrefs.isSleepAsAndroidDismissButton())) {
                                         return;
                                     }
                                     // A press counts as first when more than level ms have passed
@@ -3637,10 +3675,10 @@ public class BandDataHandler extends BandSyncBase {
                                     lastTime = System.currentTimeMillis();
                                     if (!firstPress || userPrefs.isButtonStandardAllowFirstTap()) {
                                         if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(124)) {
-                                            if (bleManager.sensor.isEnabled() && userPrefs.isSleepAsAndroidDismissButton()) {
+                                            if (bleManager.sleepAsAndroid.active && userPrefs.isSleepAsAndroidDismissButton()) {
                                                 RetryTask task = new RetryTask(this, 0);
                                                 new Thread(task).start();
-                                            } else if (bleManager.sensor.isEnabled() && userPrefs.isSleepAsAndroidHeartMonitor()) {
+                                            } else if (bleManager.sleepAsAndroid.active && userPrefs.isSleepAsAndroidHeartMonitor()) {
                                                 RetryTask task = new RetryTask(this, 1);
                                                 new Thread(task).start();
                                             } else if (!quickReplyActive && !findMyPhoneActive && !silentPhoneActive && !sleepAsAndroidActive) {
@@ -3818,7 +3856,7 @@ public class BandDataHandler extends BandSyncBase {
                             AppSettings.instance.startFindPhone(bleManager.context, true);
                         } else {
                             sendQuickReply();
-                            AppSettings.instance.performAction(bleManager.context, 101, userPrefs.getButtonFindMyPhoneAction(), null);
+                            AppSettings.instance.runAction(bleManager.context, 101, userPrefs.getButtonFindMyPhoneAction(), null);
                         }
                     } else if (data[0] == 15) {
                         String tag = Constants.TAG;
@@ -3832,7 +3870,7 @@ public class BandDataHandler extends BandSyncBase {
                             // active.
                             refreshDevice(data[1] == 1);
                         } else {
-                            AppSettings.instance.performAction(bleManager.context, 102, userPrefs.getButtonSilentPhoneAction(), null);
+                            AppSettings.instance.runAction(bleManager.context, 102, userPrefs.getButtonSilentPhoneAction(), null);
                             // The ringer mode is sent back only when the band is not busy.
                             if (!bleManager.channelTable.busy) {
                                 sendRingerMode();
@@ -3878,7 +3916,7 @@ public class BandDataHandler extends BandSyncBase {
                         boolean recentlyAttempted = bleManager.isRecentlyAttempted(false);
                         int mode = userPrefs.getEffectiveButtonMode();
                         if (mode == 0 || recentlyAttempted) {
-                            if (!userPrefs.isButtonsDisabled() || (bleManager.sensor.isEnabled() && (userPrefs.isSleepAsAndroidHeartMonitor() || userPrefs.isSleepAsAndroidDismissButton()))) {
+                            if (!userPrefs.isButtonsDisabled() || (bleManager.sleepAsAndroid.active && (userPrefs.isSleepAsAndroidHeartMonitor() || userPrefs.isSleepAsAndroidDismissButton()))) {
                                 // This uses the same double-press timing as the -31 path, so only
                                 // a second press within level ms acts unless first taps are
                                 // allowed.
@@ -3888,17 +3926,17 @@ public class BandDataHandler extends BandSyncBase {
                                     // The action runs when the notification service is active and
                                     // bound, or when tryConnect returns false.
                                     if ((notificationService != null && notificationService.isActive() && notificationService.isBound()) || !tryConnect(0, false, false)) {
-                                        if (bleManager.sensor.isEnabled() && userPrefs.isSleepAsAndroidDismissButton()) {
+                                        if (bleManager.sleepAsAndroid.active && userPrefs.isSleepAsAndroidDismissButton()) {
                                             RetryTask task = new RetryTask(this, 4);
                                             new Thread(task).start();
-                                        } else if (bleManager.sensor.isEnabled() && userPrefs.isSleepAsAndroidHeartMonitor()) {
+                                        } else if (bleManager.sleepAsAndroid.active && userPrefs.isSleepAsAndroidHeartMonitor()) {
                                             RetryTask task = new RetryTask(this, 5);
                                             new Thread(task).start();
                                         } else {
                                             String tag = Constants.TAG;
                                             if (!userPrefs.isWorkoutSession() || !userPrefs.isWorkoutButtonActionEnabled()) {
                                                 if (userPrefs.isStopwatchMode()) {
-                                                    AppSettings.instance.performAction(bleManager.context, 1, 0, null);
+                                                    AppSettings.instance.runAction(bleManager.context, 1, 0, null);
                                                 } else if (!userPrefs.isButtonContinueShowNotification() || !bleManager.isSyncStuck()) {
                                                     if (new LicenseChecker().getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(122)) {
                                                         scheduleSync(false, recentlyAttempted);
@@ -3910,7 +3948,7 @@ public class BandDataHandler extends BandSyncBase {
                                                     CommonHelper.sendTypedMessage(bleManager.context, 0, bleManager.context.getString(R.string.tool_button_continue_read_notification));
                                                 }
                                             } else {
-                                                AppSettings.instance.performAction(bleManager.context, 1, userPrefs.getWorkoutButtonAction(), null);
+                                                AppSettings.instance.runAction(bleManager.context, 1, userPrefs.getWorkoutButtonAction(), null);
                                             }
                                         }
                                     }
@@ -4026,9 +4064,9 @@ public class BandDataHandler extends BandSyncBase {
                         activeTask2.handle(dataItem);
                     }
                 } else if (BleUuids.uuidVendor02.equals(charUuid)) {
-                    if (bleManager.sensor.notifyOn || bleManager.sensor.indicateOn) {
+                    if (bleManager.recorder.active || bleManager.recorder.pending) {
                         // The sensor gets its own copy of the bytes.
-                        bleManager.sensor.onData(dataItem.getValue().clone());
+                        bleManager.recorder.onData(dataItem.getValue().clone());
                     }
                 } else if (BleUuids.uuidVendor17.equals(charUuid)) {
                     // The ack time is refreshed for 3,3,...,-126 frames even before capabilities

@@ -242,9 +242,9 @@ public final class BandNotificationBuilder {
                                             }
                                             if (target.isDisplayTitleShowAppName()) {
                                                 if (target.getDisplayTitleShowAppNameField() == 1) {
-                                                    notificationTitle3 = ChartStyler.concat(notificationTitle3, " - ", target.getAppLabel(context));
+                                                    notificationTitle3 = ChartStyler.concat(notificationTitle3, " - ", target.getAppNameOrLabel(context));
                                                 } else {
-                                                    notificationText = ChartStyler.concat(notificationText, " - ", target.getAppLabel(context));
+                                                    notificationText = ChartStyler.concat(notificationText, " - ", target.getAppNameOrLabel(context));
                                                 }
                                             }
                                             // An empty title falls back to the app name, and an
@@ -393,9 +393,9 @@ public final class BandNotificationBuilder {
                                             // where the first pass uses " - ".
                                             if (target.isDisplayTitleShowAppName()) {
                                                 if (target.getDisplayTitleShowAppNameField() == 1) {
-                                                    notificationTitle3 = ChartStyler.concat(notificationTitle3, " ", target.getAppLabel(context));
+                                                    notificationTitle3 = ChartStyler.concat(notificationTitle3, " ", target.getAppNameOrLabel(context));
                                                 } else {
-                                                    notificationText = ChartStyler.concat(notificationText, " ", target.getAppLabel(context));
+                                                    notificationText = ChartStyler.concat(notificationText, " ", target.getAppNameOrLabel(context));
                                                 }
                                             }
                                             // Upper-casing uses the device's default locale, so

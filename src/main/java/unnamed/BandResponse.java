@@ -30,4 +30,31 @@ public class BandResponse {
     public boolean isSuccess() {
         return !this.error;
     }
+
+    // A reply the band sends in several packets, put together by the handler that receives them.
+
+    /** The module and command the reply belongs to, known once it is complete. */
+    public int moduleId;
+    public int command;
+    /** All packets of the reply are in. */
+    public boolean complete;
+    /** When the first packet came in (ms); 0 before. */
+    public long timestamp;
+
+    /**
+     * Adds one packet; false when the packet does not fit the reply, and the handler drops it.
+     * The layout of these packets is not in this build: every packet is refused.
+     */
+    public boolean append(byte[] packet) {
+        return false;
+    }
+
+    /** Decrypts the complete reply with the session keys. Not in this build: append refuses every packet, so no reply gets here. */
+    public void decrypt() {
+    }
+
+    /** The reply's data once complete. */
+    public byte[] getData() {
+        return this.payload;
+    }
 }

@@ -116,7 +116,7 @@ public class BandWorkoutControl extends BandSyncBase {
                     return;
                 }
             }
-            BandWorkoutControl.this.bleManager.executor.execute(new PeriodicWork(this));
+            BandWorkoutControl.this.bleManager.executor.execute(new PeriodicWork(gate, BandWorkoutControl.this));
             BandWorkoutControl bandWorkoutControl = BandWorkoutControl.this;
             Handler handler = bandWorkoutControl.handler2;
             if (handler == null || this.stopped) {
@@ -129,11 +129,9 @@ public class BandWorkoutControl extends BandSyncBase {
     public static final int DEFAULT_STATE = 0;
     public volatile boolean syncCancelled;
     public SyncRecord currentRecord;
-    public SessionInfo session;
     public long bufferStartTime;
     public long bufferEndTime;
     public volatile DeviceProfile deviceProfile;
-    public volatile SyncProgress syncProgress;
     public long workoutId;
     public Handler workoutHandler;
     public volatile Thread workerThread;
@@ -145,7 +143,6 @@ public class BandWorkoutControl extends BandSyncBase {
     public boolean notificationsEnabled;
     public volatile boolean stopping;
     public long connectTime;
-    public StateListener stateListener;
     public byte[] pendingBytes;
     public SyncTimeRange timeRange;
     public long startTime;
@@ -174,7 +171,6 @@ public class BandWorkoutControl extends BandSyncBase {
     public final AtomicLong sequence = new AtomicLong();
     public volatile byte pendingCommand = 0;
     public final MultiCallback callbacks = new MultiCallback(6);
-    public final CounterState counterState = new CounterState(1);
     public byte lastOpcode = -1;
     public final Object streamLock = new Object();
     public final AtomicBoolean writing = new AtomicBoolean();
@@ -199,7 +195,7 @@ public class BandWorkoutControl extends BandSyncBase {
                                           boolean z) {
         ArrayList arrayList = new ArrayList();
         if (manager != null) {
-            if (manager.bandInfo.unchunkedWrites && FirmwareLimitUtils.isManagerLimited(manager)) {
+            if (manager.bandInfo.unchunkedWrites && FirmwareLimitUtils.isLimited(manager)) {
                 arrayList.add(new BasePacket(
                         uuid, CommonHelper.concatBytes(new byte[]{}, payload)));
                 return arrayList;
@@ -313,7 +309,7 @@ public class BandWorkoutControl extends BandSyncBase {
         ArrayList arrayList = new ArrayList();
         arrayList.add(0);
         arrayList.addAll(CommonHelper.toList(userPreferences.getMenuItems()));
-        ArrayList hiddenItems = new MenuItemSource().getItems(userPreferences);
+        ArrayList hiddenItems = new StandardMenuTextProvider().getMenuItems(userPreferences);
         for (int i = 0; i < arrayList.size(); i++) {
             hiddenItems.remove((Integer) arrayList.get(i));
         }
@@ -346,7 +342,7 @@ public class BandWorkoutControl extends BandSyncBase {
     public static byte[] buildRemovePacket(UserPreferences userPreferences) {
         int i = 0;
         int[] menuItems = userPreferences.getMenuItems();
-        ArrayList shortcuts = new MenuShortcutSource().getItems(userPreferences);
+        ArrayList shortcuts = new StandardMenuTextProvider().getMenuItems(userPreferences);
         for (int k = 0; k < menuItems.length; k++) {
             shortcuts.remove((Integer) menuItems[k]);
         }
@@ -419,14 +415,14 @@ public class BandWorkoutControl extends BandSyncBase {
     public static ArrayList getWorkoutPackets(
             Context context, boolean workoutsEnabled, boolean appendRest) {
         UserPreferences preferences = UserPreferences.getInstance(context);
-        int[] intArray = preferences.getWorkoutSettings().getTypes();
+        int[] intArray = preferences.getNotificationsDefaultVibration().getPattern();
         if (intArray == null || intArray.length == 0) {
             if (appendRest) {
-                return PacketBuilder.buildAll((byte) 0, !workoutsEnabled);
+                return PacketBuilder.build((byte) 0, !workoutsEnabled);
             }
             return new ArrayList();
         }
-        return PacketBuilder.buildForTypes((byte) 0, intArray, true, !workoutsEnabled);
+        return PacketBuilder.build((byte) 0, intArray, true, !workoutsEnabled);
     }
 
     public static boolean isSpecialOpcode(byte opcode) {
@@ -518,11 +514,11 @@ public class BandWorkoutControl extends BandSyncBase {
             byte first = bytes[0];
             if (first == 16 && bytes[1] == 2 && bytes[2] == 4 || first == 16 && bytes[1] == 1 && bytes[2] == 5) {
                 resetSyncState(false, false);
-                if (instance.isTimedSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+                if (instance.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                     startTimedSync(0L);
                     return;
                 }
-                if (instance.isRecordSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendSyncRecord(0L, (byte) 37);
                     return;
                 }
@@ -587,11 +583,11 @@ public class BandWorkoutControl extends BandSyncBase {
                         context.getString(com.mc.miband1.R.string.no_data_band));
             }
             resetSyncState(false, true);
-            if (instance.isTimedSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+            if (instance.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                 startTimedSync(0L);
                 return;
             }
-            if (instance.isRecordSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+            if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                 sendSyncRecord(0L, (byte) 37);
                 return;
             }
@@ -606,11 +602,11 @@ public class BandWorkoutControl extends BandSyncBase {
                             context.getString(com.mc.miband1.R.string.no_data_band));
                 }
                 resetSyncState(false, true);
-                if (instance.isTimedSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+                if (instance.hasDeviceFeature3(this.bleManager.channelTable.capabilities)) {
                     startTimedSync(0L);
                     return;
                 }
-                if (instance.isRecordSyncEnabled(this.bleManager.bandInfo.deviceType)) {
+                if (instance.hasDeviceFeature4(this.bleManager.channelTable.capabilities)) {
                     sendSyncRecord(0L, (byte) 37);
                     return;
                 }
@@ -708,7 +704,7 @@ public class BandWorkoutControl extends BandSyncBase {
                 int num = (data[2] & 0xFF) << 8;
                 int x = (num | (data[1] & 0xFF));
                 if (x > 0) {
-                    new Thread(new NotificationTask(this, x)).start();
+                    new Thread(new RealtimeStepsTask(this, x)).start();
                 }
             }
         }
@@ -900,7 +896,7 @@ public class BandWorkoutControl extends BandSyncBase {
             if (prefs.getResendLastNotifFailed()) {
                 LicenseChecker codes = new LicenseChecker();
                 if (codes.getLicenseState(bleManager.context, false) == LicenseChecker.codeFor(124)) {
-                    bleManager.monitor.flush();
+                    bleManager.taskRunner.processMissedNotifications();
                 }
             }
         }
@@ -972,8 +968,8 @@ public class BandWorkoutControl extends BandSyncBase {
     public void sendCommandPair(byte cmd) {
         BLEManager mgr = this.bleManager;
         Context context = mgr.context;
-        mgr.runTaskList(PacketBuilder.build(cmd, true));
-        mgr.runTaskList(PacketBuilder.build(cmd, false));
+        mgr.sendPackets(PacketBuilder.build(cmd, true));
+        mgr.sendPackets(PacketBuilder.build(cmd, false));
     }
 
     public void sendTimeSettings() {
@@ -1013,7 +1009,7 @@ public class BandWorkoutControl extends BandSyncBase {
     public void sendUserPreferences() {
         BLEManager manager = this.bleManager;
         UserPreferences prefs = UserPreferences.getInstance(manager.context);
-        if (prefs.getBandInfo().getRawBytes().length == 0) {
+        if (prefs.getBandInfo().getSystemId().length == 0) {
             BluetoothGattCharacteristic infoChar = manager.findCharacteristic(BleUuids.uuidBandC);
             if (infoChar != null) {
                 manager.readCharacteristic(infoChar);
@@ -1023,7 +1019,7 @@ public class BandWorkoutControl extends BandSyncBase {
             BluetoothGattCharacteristic startChar = manager.findCharacteristic(BleUuids.uuid2a50);
             manager.readCharacteristic(startChar);
         }
-        if (prefs.getBandInfo().getName().trim().isEmpty()) {
+        if (prefs.getBandInfo().getHardwareRevision().trim().isEmpty()) {
             BluetoothGattCharacteristic nameChar = manager.findCharacteristic(BleUuids.uuidBandA);
             if (nameChar != null) {
                 manager.readCharacteristic(nameChar);
@@ -1246,7 +1242,7 @@ public class BandWorkoutControl extends BandSyncBase {
                     mgr.writeCharacteristic(ch, configuredOps);
                 }
 
-                if (FirmwareLimitUtils.isLegacyModeEnabled(prefs)) {
+                if (FirmwareLimitUtils.supportsWorkoutsMenu(prefs)) {
                     orderOps = prefs.getBandMenuWorkoutOrder();
                     if (orderOps.length > 2) {
                         BluetoothGattCharacteristic cfgCh = mgr.findCharacteristic(BleUuids.uuidVendor20);
@@ -1561,10 +1557,10 @@ public class BandWorkoutControl extends BandSyncBase {
                     new byte[]{});
         }
         if (ReminderManager.get(bleManager).enabled && ReminderManager.get(bleManager).bus.hasListeners()) {
-            int value = WorkoutSink.getValue(prefs);
+            int value = elapsedSec;
             ColumnKey event = new ColumnKey();
             event.value = value;
-            ReminderManager.get(bleManager).bus.post(BandCommand.SHOW, event);
+            ReminderManager.get(bleManager).bus.post(WorkoutCommand.SHOW, event);
         }
     }
 
@@ -1593,11 +1589,11 @@ public class BandWorkoutControl extends BandSyncBase {
                     int mode = prefs.getWorkoutType() == 55 ? 2
                             : prefs.getWorkoutType() != 4 && prefs.getWorkoutType() != 12 && prefs.getWorkoutType() != 11 && prefs.getWorkoutType() != 93
                             ? 4 : 1;
-                    bleManager.writeCharacteristic(characteristic, new byte[]{BandCommand.CONFIG.code, 1, (byte) mode});
+                    bleManager.writeCharacteristic(characteristic, new byte[]{WorkoutCommand.CONFIG.code, 1, (byte) mode});
                     int startSeconds = (int) (prefs.getLastWorkoutStart() / 1000L + Calendar.getInstance().getTimeZone().getDSTSavings() / 1000
                             + prefs.getWorkoutTimeOffset() * 60);
                     byte[] startBytes = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(startSeconds).array();
-                    bleManager.writeCharacteristic(characteristic, new byte[]{BandCommand.START.code, 6, 0, 0, 0, startBytes[0], startBytes[1], startBytes[2], startBytes[3], 0, 0, 0, 0});
+                    bleManager.writeCharacteristic(characteristic, new byte[]{WorkoutCommand.START.code, 6, 0, 0, 0, startBytes[0], startBytes[1], startBytes[2], startBytes[3], 0, 0, 0, 0});
                 }
                 Handler delayHandler = this.delayHandler;
                 if (delayHandler != null) {
@@ -1639,7 +1635,7 @@ public class BandWorkoutControl extends BandSyncBase {
             sendCommandWithIds((byte) 7, true, vibrations);
             return;
         }
-        bleManager.sendCommand(PacketBuilder.build((byte) 7, true));
+        bleManager.sendPackets(PacketBuilder.build((byte) 7, true));
     }
 
     public final boolean writeTimedCommand(BluetoothGattCharacteristic characteristic, byte[] data, byte command) {
@@ -1763,7 +1759,7 @@ public class BandWorkoutControl extends BandSyncBase {
     public boolean vibrate(int duration, int pause, int count) {
         try {
             BLEManager bleManager = this.bleManager;
-            return bleManager.sendPacket(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), duration, pause, count));
+            return bleManager.sendCommand(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), duration, pause, count));
         } catch (Exception e) {
             return false;
         }
@@ -1798,8 +1794,8 @@ public class BandWorkoutControl extends BandSyncBase {
             data[11] = (byte) (prefs.getDndLiftEnd() % 60);
             try {
                 BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.UUID_CONFIG);
-                if (bleManager.writeAndWait(characteristic, data, characteristic, false) != null) {
-                    bleManager.showMessage("");
+                if (bleManager.readWithWriteResponse(characteristic, data, characteristic, false) != null) {
+                    CommonHelper.showToast(bleManager.context, "");
                 }
             } catch (Exception e) {}
         }
@@ -1812,7 +1808,7 @@ public class BandWorkoutControl extends BandSyncBase {
             sendCommandWithIds((byte) 4, false, vibrations);
             return;
         }
-        bleManager.sendCommand(PacketBuilder.build((byte) 4, false));
+        bleManager.sendPackets(PacketBuilder.build((byte) 4, false));
     }
 
     @Override
@@ -1833,7 +1829,7 @@ public class BandWorkoutControl extends BandSyncBase {
             // Pattern holds pairs of on and off durations
             for (; i < pattern.length; i += 2) {
                 BLEManager bleManager = this.bleManager;
-                bleManager.sendPacket(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), pattern[i], 0, 1));
+                bleManager.sendCommand(VibrationPacket.create(UserPreferences.getInstance(bleManager.context), pattern[i], 0, 1));
                 Thread.sleep(pattern[i] + pattern[i + 1] + 100);
                 if (future != null && future.isCancelled()) {
                     return;
@@ -1878,7 +1874,7 @@ public class BandWorkoutControl extends BandSyncBase {
             if (fullSetup) {
                 applyDisplayItems(prefs.getDisplayItems());
                 if (!reconnect) {
-                    this.bleManager.setSyncMode(false);
+                    this.bleManager.setHighPriority(false);
                     sendUserProfile();
                     sendDndSettings();
                 }
@@ -1900,9 +1896,9 @@ public class BandWorkoutControl extends BandSyncBase {
                     this.bleManager.writeCharacteristic(config, new byte[]{});
                     this.bleManager.writeCharacteristic(config, new byte[]{});
                     this.bleManager.writeCharacteristic(config, new byte[]{});
-                    if (!prefs.supportsFeatureToggles(this.bleManager.deviceState.capabilities)) {
-                        DeviceCapabilities capabilities = this.bleManager.deviceState.capabilities;
-                        if (capabilities != null ? capabilities.hasFeature(4) : false) {
+                    if (!prefs.hasFullFeatureSet()) {
+                        DeviceCapabilities capabilities = this.bleManager.channelTable.capabilities;
+                        if (capabilities != null ? capabilities.isSupported(4) : false) {
                             sendWristSettings();
                         }
                     } else {
@@ -1934,7 +1930,7 @@ public class BandWorkoutControl extends BandSyncBase {
             } else {
                 BLEManager bleManager = this.bleManager;
                 if (bleManager.deviceState.resumed) {
-                    bleManager.setSyncMode(true);
+                    bleManager.setHighPriority(true);
                     sendWorkoutState();
                 }
                 if (!reconnect) {
@@ -1943,14 +1939,12 @@ public class BandWorkoutControl extends BandSyncBase {
                 }
                 sendHeartRateSettings();
                 sendUserInfo();
-                ReminderScheduler scheduler = ReminderScheduler.getInstance();
                 BLEManager manager = this.bleManager;
                 if (UserPreferences.getInstance(manager.context).isReminderEnabled()) {
-                    scheduler.schedule(manager);
+                    syncAlarms();
                 }
-                AutoSyncManager autoSync = AutoSyncManager.INSTANCE;
-                if (AutoSyncManager.isEnabled(prefs)) {
-                    autoSync.start(this.bleManager.context);
+                if (FirmwareLimitUtils.isAutoSyncAllowed(prefs)) {
+                    this.bleManager.startSync(false, false, true);
                 } else if (!reconnect && isSyncDue()) {
                     syncNow();
                 }
@@ -1958,16 +1952,16 @@ public class BandWorkoutControl extends BandSyncBase {
             this.bleManager.lastSyncRequest = 0L;
             Intent doneIntent = CommonHelper.createInternalIntent("");
             if (this.bleManager.isConnected(connectionId)) {
-                if (this.bleManager.session.syncPending) {
+                if (this.bleManager.recorder.active) {
                     onSyncPending();
                 } else {
-                    if (!prefs.getCurrentApp(this.bleManager.context).isSystem()) {
+                    if (!prefs.getMibandConnected(this.bleManager.context).isDisabled()) {
                         Intent appIntent = CommonHelper.createInternalIntent("");
-                        appIntent.putExtra("app", (Parcelable) prefs.getCurrentApp(this.bleManager.context));
+                        appIntent.putExtra("app", (Parcelable) prefs.getMibandConnected(this.bleManager.context));
                         CommonHelper.sendInternalBroadcast(this.bleManager.context, appIntent);
                         Thread.sleep(1400L);
                     }
-                    if (this.bleManager.autoSync && startActivitySync(0, false, false)) {
+                    if (this.bleManager.pendingAction && startActivitySync(0, false, false)) {
                         if (this.bleManager.isConnected(connectionId)) {
                             onConnectionDone(connectionId);
                         }
@@ -1986,7 +1980,7 @@ public class BandWorkoutControl extends BandSyncBase {
                     } else {
                         CommonHelper.showToast(bleManager.context, "");
                         CommonHelper.sendInternalBroadcast(this.bleManager.context, doneIntent);
-                        this.bleManager.setBusy(false);
+                        this.bleManager.setFirmwareBusy(false);
                     }
                 }
                 if (this.bleManager.isConnected(connectionId)) {
@@ -2003,18 +1997,18 @@ public class BandWorkoutControl extends BandSyncBase {
             sendCommandWithIds((byte) 6, false, vibrations);
             return;
         }
-        bleManager.sendCommand(PacketBuilder.build((byte) 6, false));
+        bleManager.sendPackets(PacketBuilder.build((byte) 6, false));
     }
 
     @Override
     public boolean subscribeActivityData() {
-        if (UserPreferences.getInstance(this.bleManager.context).isSkipSubscribe()) {
+        if (UserPreferences.getInstance(this.bleManager.context).isRealtimeStepsIgnored()) {
             return true;
         }
         BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.UUID_ACTIVITY_DATA);
         try {
             BLEManager bleManager = this.bleManager;
-            bleManager.subscribe(characteristic, bleManager.defaultCallback, false);
+            bleManager.enableNotification(characteristic, true);
         } catch (Exception e) {}
         return true;
     }
@@ -2040,7 +2034,7 @@ public class BandWorkoutControl extends BandSyncBase {
             sendCommandWithIds((byte) 1, false, vibrations);
             return;
         }
-        bleManager.sendCommand(PacketBuilder.build((byte) 1, false));
+        bleManager.sendPackets(PacketBuilder.build((byte) 1, false));
     }
 
     @Override
@@ -2150,7 +2144,7 @@ public class BandWorkoutControl extends BandSyncBase {
     public void sendUnitsConfig() {
         BLEManager manager = this.bleManager;
         Context context = manager.context;
-        manager.runTaskList(PacketBuilder.build((byte) 0, new int[]{10, 0}, true, false));
+        manager.sendPackets(PacketBuilder.build((byte) 0, new int[]{10, 0}, true, false));
     }
 
     @Override
@@ -2195,7 +2189,7 @@ public class BandWorkoutControl extends BandSyncBase {
             Reminder reminder = (Reminder) entry.getValue();
             if (reminder.isNativeReminder()) {
                 if (!reminder.isDisabled()) {
-                    manager.syncReminder(reminder, false, key, false);
+                    sendReminder(reminder);
                 }
             }
         }
@@ -2374,7 +2368,7 @@ public class BandWorkoutControl extends BandSyncBase {
                 } else {
                     int humidityTime = (int) (timestamp60Back / 1000L);
                     int usedHumidity = Math.round(currentData.humidity);
-                    int infoHumidity = current.current.detailInfo.value;
+                    int infoHumidity = current.current.airQuality.aqi;
                     boolean bandInfoSet = preferences.isBandInfoSet();
                     if (bandInfoSet) {
                         if (infoHumidity >= 0) {
@@ -2649,8 +2643,8 @@ public class BandWorkoutControl extends BandSyncBase {
         cancelled = false;
         currentRequest = null;
         getSleepManager(bleManager.context).setSyncType(state);
-        DeviceCapabilities capabilities = bleManager.device.capabilities;
-        boolean supportsSleep = capabilities != null && capabilities.supports(25);
+        DeviceCapabilities capabilities = bleManager.channelTable.capabilities;
+        boolean supportsSleep = capabilities != null && capabilities.isSupported(25);
         getSleepManager(bleManager.context).setEnabled(supportsSleep);
         try {
             timestamps.lastTimes.put((int) state, timestamp);

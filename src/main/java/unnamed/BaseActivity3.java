@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -20,6 +21,8 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.CustomAppNotification;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.appsettings.AppSettingsPaceActivity;
+import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
 
 import java.io.File;
 
@@ -31,6 +34,20 @@ import java.io.File;
  * question off); the menu's test item sends a test notification built by prepareTestNotification.
  */
 public abstract class BaseActivity3 extends BaseActivity2 {
+
+    /** Shows the importance levels the filter ignores, in order, separated by commas. */
+    public static void showImportanceValue(android.content.Context context, java.util.List levels, TextView view) {
+        if (view == null) {
+            return;
+        }
+        java.util.List<Integer> sorted = new java.util.ArrayList<>();
+        for (Object level : levels) {
+            sorted.add((Integer) level);
+        }
+        java.util.Collections.sort(sorted);
+        view.setText(android.text.TextUtils.join(", ", sorted));
+    }
+
     /** The rule being edited; null when the intent carried none. */
     public NotificationRule rule;
     public boolean isNew;
@@ -43,6 +60,8 @@ public abstract class BaseActivity3 extends BaseActivity2 {
     public int vibrationCountBefore;
     public int vibrationLengthBefore;
     public int vibrationDelayBefore;
+    /** The do-not-disturb mode chosen for the rule, kept until saved. */
+    public int zenMode;
     /** The custom icon of the rule, kept until saved. */
     public String iconCustom;
     /** Adds a copy of the rule for the weekend; the rule itself then keeps the weekdays. */
@@ -87,6 +106,12 @@ public abstract class BaseActivity3 extends BaseActivity2 {
         if (rule != null && getSupportActionBar() != null) {
             getSupportActionBar().setTitle(CommonHelper.getAppLabel(this, rule.getPackageName(), rule.getPackageName()));
         }
+    }
+
+    /** Opens the rule editor that fits the band in use: the watch editor on watches, the standard one otherwise. */
+    public static Intent createAppEditIntent(Context context, UserPreferences userPreferences) {
+        Class<?> editor = userPreferences.isAmazfitPaceFirmware() ? AppSettingsPaceActivity.class : AppSettingsV2Activity.class;
+        return new Intent(context, editor);
     }
 
     /** The vibration pattern picked for before the notification: its position in the list. */

@@ -81,6 +81,31 @@ public final class BatteryInfo {
         loaded = true;
     }
 
+    /** The colours chosen for the app's screens: background, dividers and accent; 0 when not chosen. */
+    public static int getBackgroundColor(Context context) {
+        return prefs(context).getInt("backgroundColor", 0);
+    }
+
+    public static int getDividerColor(Context context) {
+        return prefs(context).getInt("dividerColor", 0);
+    }
+
+    public static int getAccentColor(Context context) {
+        return prefs(context).getInt("accentColor", 0);
+    }
+
+    public final void setBackgroundColor(int color, Context context) {
+        prefs(context).edit().putInt("backgroundColor", color).apply();
+    }
+
+    public final void setDividerColor(int color, Context context) {
+        prefs(context).edit().putInt("dividerColor", color).apply();
+    }
+
+    public final void setAccentColor(int color, Context context) {
+        prefs(context).edit().putInt("accentColor", color).apply();
+    }
+
     public static synchronized int getBatteryLevel(Context context) {
         load(context);
         return batteryLevel;

@@ -60,6 +60,7 @@ public final class BleUuids {
 
     /** Characteristics of the band's protocol handlers whose values the code does not show. */
     public static final UUID CONTROL = null;
+    public static final UUID PERFORMANCE = null;
     public static final UUID CONFIGURATION = null;
     public static final UUID CALL_CONTROL = null;
     public static final UUID WEATHER = null;

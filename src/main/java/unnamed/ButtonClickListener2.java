@@ -104,10 +104,10 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 fragment.startActivity(intentMb3Button);
                 break;
             case 15:
-                new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(R.string.help).setMessage(fragment.getString(R.string.tool_button_find_phone_help)).setPositiveButton(android.R.string.ok, new DialogClickListener5(14)).show();
+                new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(R.string.help).setMessage(fragment.getString(R.string.tool_button_find_phone_help)).setPositiveButton(android.R.string.ok, new DialogClickListener(14)).show();
                 break;
             case 16:
-                new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(R.string.help).setMessage(fragment.getString(R.string.tool_button_silent_phone_help)).setPositiveButton(android.R.string.ok, new DialogClickListener5(15)).show();
+                new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(R.string.help).setMessage(fragment.getString(R.string.tool_button_silent_phone_help)).setPositiveButton(android.R.string.ok, new DialogClickListener(15)).show();
                 break;
             case 17:
                 CommonHelper.sendInternalAction(fragment.getContext(), "8d055475-0959-4f27-9b1d-3539a2313c63");
@@ -216,20 +216,20 @@ public final class ButtonClickListener2 implements View.OnClickListener {
         AppSettings appSettings = AppSettings.instance;
         // Button mode 2 selects the heart-mode hint. Every other mode gets the generic hint.
         String message = buttonMode == 2 ? fragment.getString(R.string.miband2_button2_hint_heartmode) : fragment.getString(R.string.miband2_button2_hint1);
-        new MaterialAlertDialogBuilder(fragment.getContext()).setMessage(message).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener5(12)).show();
+        new MaterialAlertDialogBuilder(fragment.getContext()).setMessage(message).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener(12)).show();
     }
 
     // 손목 들기 안내
     private void showLiftHint() {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext());
-        builder.setMessage(fragment.getString(R.string.miband2_lift_hint1)).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener5(13));
+        builder.setMessage(fragment.getString(R.string.miband2_lift_hint1)).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener(13));
         builder.create().show();
     }
 
     // 버튼 모드 안내
     private void showButtonModeHint() {
         // The hints are shown in the order 3, 2, 1, separated by blank lines.
-        new MaterialAlertDialogBuilder(fragment.getContext()).setMessage(fragment.getString(R.string.tool_button_mode_hint_3) + "\n\n" + fragment.getString(R.string.tool_button_mode_hint_2) + "\n\n" + fragment.getString(R.string.tool_button_mode_hint_1)).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener5(9)).show();
+        new MaterialAlertDialogBuilder(fragment.getContext()).setMessage(fragment.getString(R.string.tool_button_mode_hint_3) + "\n\n" + fragment.getString(R.string.tool_button_mode_hint_2) + "\n\n" + fragment.getString(R.string.tool_button_mode_hint_1)).setTitle(fragment.getString(R.string.notice_alert_title)).setPositiveButton(fragment.getString(android.R.string.ok), new DialogClickListener(9)).show();
     }
 
     // 사용자 지정 진동 설정 열기
@@ -250,8 +250,8 @@ public final class ButtonClickListener2 implements View.OnClickListener {
     // 확인 대화상자 표시
     private void showDeleteConfirm() {
         // Only the yes button acts, through DialogClickHandler3 with code 2. Cancel goes to
-        // DialogClickListener5(18).
-        new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(fragment.getString(R.string.notice_alert_title)).setMessage(fragment.getString(R.string.are_you_sure)).setNegativeButton(fragment.getString(android.R.string.cancel), new DialogClickListener5(18)).setPositiveButton(fragment.getString(android.R.string.yes), new DialogClickHandler3(this, 2)).show();
+        // DialogClickListener(18).
+        new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(fragment.getString(R.string.notice_alert_title)).setMessage(fragment.getString(R.string.are_you_sure)).setNegativeButton(fragment.getString(android.R.string.cancel), new DialogClickListener(18)).setPositiveButton(fragment.getString(android.R.string.yes), new DialogClickHandler3(this, 2)).show();
     }
 
     // 새로 고침 또는 도움말 페이지 열기

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -12,7 +14,7 @@ public class ByteBufferFileEncoder implements FileWriteCallback {
     public final boolean write(Object data, File file, DecodeOptions options) {
         ByteBuffer buffer = (ByteBuffer) data;
         try {
-            la0.d(buffer, file);
+            ByteBufferUtil.toFile(buffer, file);
             return true;
         } catch (IOException unused) {
             return false;

@@ -1161,7 +1161,8 @@ public final class CallManager {
         if (userPreferences.isSetupComplete()) {
             NotificationService50 service = NotificationService50.instance;
             if (service != null) {
-                service.updateCallInfo(null);
+                service.answerIntent = null;
+                service.rejectIntent = null;
             }
         }
         // Same suppression rule as handleMissedCall, but only while callStartTimeMs is 0.

@@ -24,13 +24,13 @@ public final class CallSettingsRunnable implements Runnable {
         ActivityResultHandler activityResultHandler = target;
         switch (id) {
             case 0:
-                AppIncomingCallSettingsV2Activity appIncomingCallSettingsV2Activity = (AppIncomingCallSettingsV2Activity) activityResultHandler.owner;
+                AppIncomingCallSettingsV2Activity appIncomingCallSettingsV2Activity = (AppIncomingCallSettingsV2Activity) activityResultHandler.data;
                 if (appIncomingCallSettingsV2Activity.loadingDialog.isShowing()) {
                     appIncomingCallSettingsV2Activity.loadingDialog.dismiss();
                 }
                 break;
             default:
-                AppIncomingCallSettingsV2Activity appIncomingCallSettingsV2Activity2 = (AppIncomingCallSettingsV2Activity) activityResultHandler.owner;
+                AppIncomingCallSettingsV2Activity appIncomingCallSettingsV2Activity2 = (AppIncomingCallSettingsV2Activity) activityResultHandler.data;
                 int level = appIncomingCallSettingsV2Activity2.nativeCallsLevel;
                 View view = appIncomingCallSettingsV2Activity2.findViewById(R.id.relativeNativeCallsMode);
                 boolean enabled = true;

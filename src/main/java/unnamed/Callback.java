@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
@@ -8,6 +9,6 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public interface Callback {
 
-    default void onEvent(LifecycleOwner source, Response event) {
+    default void onEvent(LifecycleOwner source, Lifecycle.Event event) {
     }
 }

@@ -124,7 +124,6 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
     public final void onValueChanged(int[] progress) {
         WorkoutTemplateEditActivity editActivity = (WorkoutTemplateEditActivity) this.target;
         StepGroup it = (StepGroup) this.argument;
-        int initMarker = WorkoutTemplateEditActivity.INIT_MARKER;
         // Only the first value is read; an empty array throws ArrayIndexOutOfBoundsException.
         it.repeatCount = progress[0];
         editActivity.markChanged();
@@ -229,7 +228,6 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
             case 12:
                 WatchMemoManagerActivity memoActivity = (WatchMemoManagerActivity) obj2;
                 MemoItem item = (MemoItem) obj;
-                int defaultPosition = WatchMemoManagerActivity.DEFAULT_POSITION;
                 if (menuItem.getItemId() == 1) {
                     memoActivity.handleMemoList(Collections.singletonList(item.memo));
                     return true;

@@ -25,7 +25,7 @@ import com.mc.miband1.ui.heartmonitor.HeartReportActivity;
 import com.mc.miband1.ui.ls.SupporterProjectsActivity;
 import com.mc.miband1.ui.settings.ImportBackupMiFitActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
-import com.mc.miband1.ui.sleep.SleepReportActivity;
+import com.mc.miband1.ui.sleeping.SleepReportActivity;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 import com.mc.miband1.ui.watchfaces.WatchfacesActivity;
 
@@ -83,7 +83,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 long[] heartRateStats = (long[]) obj;
                 DispatchRunnable7 dispatchRunnable7 = (DispatchRunnable7) obj2;
                 if (heartRateStats != null) {
-                    HeartChartFragment heartChartFragment = (HeartChartFragment) dispatchRunnable7.owner;
+                    DataListUtils heartChartFragment = (DataListUtils) dispatchRunnable7.owner;
                     if (heartChartFragment.getContext() != null) {
                         // Long-to-int casts truncate, so rates outside int range would wrap.
                         int heartRateMax = (int) heartRateStats[0];
@@ -212,7 +212,6 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 settingsActivity.importSettingsFlag = results[1].intValue() == 1;
                 settingsActivity.importDatabaseFlag = results[2].intValue() == 1;
                 settingsActivity.importExtrasFlag = results[3].intValue() == 1;
-                int backupMode = BackupManager2.MODE;
                 // Drive import: with a signed-in account, a progress dialog is shown and the work
                 // runs on a new thread. Otherwise awaitingDriveImport is cleared and sign-in is
                 // requested.
@@ -246,7 +245,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 } else if (type == 2) {
                     // The automatic backup file is imported only if it is found and exists. It
                     // passes true where the cache copy passes false.
-                    LogFile nakFile = StorageUtils.findFile(settingsActivity.getApplicationContext(), "backupAuto.nak", true);
+                    LogFile nakFile = StorageUtils.getFile(settingsActivity.getApplicationContext(), "backupAuto.nak", true);
                     if (nakFile != null && nakFile.exists()) {
                         Uri nakFileUri = nakFile.getUri();
                         settingsActivity.importSettings(nakFileUri, true);

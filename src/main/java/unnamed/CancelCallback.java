@@ -197,13 +197,13 @@ public final class CancelCallback implements Runnable {
       }
       case 13: {
          CancelCallback callback = (CancelCallback) ((UiActionHandler) this.target).target;
-         Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).target,
-               ((CustomNotificationActivity) ((ClickHandler) callback.target).target).getString(R.string.failed) + " "
+         Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).value,
+               ((CustomNotificationActivity) ((ClickHandler) callback.target).value).getString(R.string.failed) + " "
                + (String) this.argument, 1).show();
          return;
       }
       case 14: {
-         CustomNotificationActivity activity = (CustomNotificationActivity) ((ClickHandler) this.target).target;
+         CustomNotificationActivity activity = (CustomNotificationActivity) ((ClickHandler) this.target).value;
          CustomNotificationSettings settings = CustomNotificationSettings.load(activity, activity.settingsKey);
          ProgressDialog dialog = (ProgressDialog) this.argument;
          ProgressCallback progressCallback = new ProgressCallback(7, this, dialog);
@@ -285,7 +285,7 @@ public final class CancelCallback implements Runnable {
             String previousPath = activity.picturePath;
             if (previousPath != null) {
                try {
-                  FileHelper.fromPath(previousPath).delete();
+                  StorageUtils.toFile(previousPath).delete();
                } catch (Exception ignored) {
                }
             }
@@ -351,7 +351,6 @@ public final class CancelCallback implements Runnable {
          return;
       case 22: {
          Logger2 logger = Logger2.get();
-         int mode = CallbackOwner.mode;
          Context2 context = (Context2) this.argument;
          logger.getClass();
          ((CallbackOwner) this.target).delegate.dispatch(context);

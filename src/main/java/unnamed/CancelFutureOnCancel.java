@@ -13,7 +13,7 @@ public final class CancelFutureOnCancel implements ErrorCallback {
     }
 
     @Override
-    public final void b(Throwable t) {
+    public final void onError(Throwable t) {
         future.cancel(false);
     }
 

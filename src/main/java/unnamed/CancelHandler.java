@@ -27,7 +27,7 @@ public final class CancelHandler implements DialogInterface.OnCancelListener {
             default:
                 CancelCallback callback = (CancelCallback) target;
                 if (callback != null) {
-                    callback.invoke();
+                    callback.run();
                     return;
                 }
                 return;

@@ -5,15 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /* Encodes Gson JSON trees as CBOR. */
@@ -29,8 +27,8 @@ public abstract class CborEncoder {
             return;
         }
         if (jsonElement instanceof JsonObject) {
-            LinkedTreeMap<String, JsonElement> linkedTreeMap = jsonElement.getAsJsonObject().members;
-            if (linkedTreeMap.size == 0) {
+            Map<String, JsonElement> linkedTreeMap = jsonElement.getAsJsonObject().asMap();
+            if (linkedTreeMap.size() == 0) {
                 // 0xA0 is a zero-length definite map; non-empty objects use the indefinite form
                 // below.
                 outputStream.write(160);
@@ -49,7 +47,7 @@ public abstract class CborEncoder {
             return;
         }
         if (jsonElement instanceof JsonArray) {
-            ArrayList arrayList = jsonElement.getAsJsonArray().elements;
+            List<JsonElement> arrayList = jsonElement.getAsJsonArray().asList();
             // Arrays use a definite length, major type 4.
             writeHead(outputStream, 4, arrayList.size());
             Iterator it = arrayList.iterator();
@@ -59,13 +57,12 @@ public abstract class CborEncoder {
             return;
         }
         JsonPrimitive asPrimitive = jsonElement.getAsJsonPrimitive();
-        Serializable obj = asPrimitive.value;
-        if (obj instanceof Boolean) {
+        if (asPrimitive.isBoolean()) {
             // 0xF5 is true and 0xF4 is false.
             outputStream.write(asPrimitive.getAsBoolean() ? 245 : 244);
             return;
         }
-        if (obj instanceof String) {
+        if (asPrimitive.isString()) {
             byte[] bytes2 = asPrimitive.getAsString().getBytes(utf8Charset);
             writeHead(outputStream, 3, bytes2.length);
             outputStream.write(bytes2, 0, bytes2.length);

@@ -1,16 +1,21 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
-public class CenterCropTransformation extends BitmapTransform {
+public class CenterCropTransformation extends BitmapTransformation {
     /**
      * These bytes make up the disk cache key, so any change invalidates cached results.
      */
-    public static final byte[] CENTER_CROP_ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(KeyBase.CHARSET);
+    public static final byte[] CENTER_CROP_ID_BYTES = "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -31,8 +36,8 @@ public class CenterCropTransformation extends BitmapTransform {
     }
 
     @Override
-    public final Bitmap transform(ResourceCache resourceCache, Bitmap bitmap, int i, int i2) {
-        Paint paint = BitmapTransformUtils.PAINT;
+    public final Bitmap transform(BitmapPool resourceCache, Bitmap bitmap, int i, int i2) {
+        Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         // Exact size returns the input bitmap itself, not a copy.
         if (bitmap.getWidth() == i && bitmap.getHeight() == i2) {
             return bitmap;
@@ -56,7 +61,7 @@ public class CenterCropTransformation extends BitmapTransform {
         // Falls back to ARGB_8888 when the source has no config.
         Bitmap result = resourceCache.get(i, i2, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         result.setHasAlpha(bitmap.hasAlpha());
-        BitmapTransformUtils.applyMatrix(bitmap, result, matrix);
+        new Canvas(result).drawBitmap(bitmap, matrix, paint);
         return result;
     }
 }

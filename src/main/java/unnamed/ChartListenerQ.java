@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import java.util.Calendar;
 
 /**
- * A page of the statistics screen that shows one section's data day by day: the month's days are charted and listed.
+ * A page of the statistics screen that shows one section's data year by year: the year's chart and months are shown.
  * The section (scoreChart) loads and draws the data; the host is the statistics activity.
  */
 public class ChartListenerQ extends Fragment {

@@ -276,7 +276,7 @@ public final class ChartRefreshTask implements Runnable {
                 chart.animateY(350);
             }
         }
-        parentActivity.setSelectedSummary(null);
+        parentActivity.showSelection(null);
         TextView nightsTitle = (TextView) parentActivity.findViewById(R.id.textViewTrendsNightsTitle);
         nightsTitle.setText(parentActivity.period.type == 0 ? R.string.trends_list_nights
                 : parentActivity.period.type == 1 ? R.string.trends_list_weeks : R.string.trends_list_months);
@@ -600,12 +600,12 @@ public final class ChartRefreshTask implements Runnable {
         if (parentActivity.stats.entries.size() < 7) {
             parentActivity.findViewById(R.id.containerTrendsAverageNightSection).setVisibility(View.GONE);
         } else if (parentActivity.averageNights == null || parentActivity.lastUpdateTime != parentActivity.period.start) {
-            // The background thread gets its own copy of the entries and the new pendingLoads
+            // The background thread gets its own copy of the entries and the new loadCount
             // value, so later changes to stats.entries or to the counter do not reach it.
             ArrayList<NightRecord> snapshot = new ArrayList<>(parentActivity.stats.entries);
             long periodStart = parentActivity.period.start;
-            parentActivity.pendingLoads++;
-            new Thread(new SleepTrendsTask(parentActivity, snapshot, parentActivity.pendingLoads, periodStart)).start();
+            parentActivity.loadCount++;
+            new Thread(new SleepTrendsTask(parentActivity, snapshot, parentActivity.loadCount, periodStart)).start();
         } else {
             parentActivity.updateAverageNightChart();
         }

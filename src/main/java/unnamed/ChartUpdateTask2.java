@@ -9,8 +9,8 @@ import com.mc.miband1.R;
 import java.util.ArrayList;
 
 /**
- * Applies the grouped bar layout to a chart. $srcMethod 0 reads its source as ChartRefreshTask and
- * any other value as ChartRefreshFragment; both branches lay out the chart the same way.
+ * Applies the grouped bar layout to a chart. $srcMethod 0 reads its ChartRefreshTask's source as ChartFragment
+ * and any other value as HeartWorkoutsFragment; both branches lay out the chart the same way.
  */
 public final class ChartUpdateTask2 implements Runnable {
     public final View $cLegend;
@@ -47,7 +47,7 @@ public final class ChartUpdateTask2 implements Runnable {
     public final void run() {
         switch (this.$srcMethod) {
             case 0: {
-                ChartRefreshTask fragment = (ChartRefreshTask) ((ContinuationInterceptorImpl) this.this_updateChartData).source;
+                ChartFragment fragment = (ChartFragment) ((ChartRefreshTask) this.this_updateChartData).source;
                 // Stops if the fragment is detached, being removed, or has no view, since its
                 // chart views may be gone.
                 if (fragment.isDetached() || fragment.isRemoving())
@@ -85,7 +85,7 @@ public final class ChartUpdateTask2 implements Runnable {
                 return;
             }
             default: {
-                ChartRefreshFragment fragment = (ChartRefreshFragment) ((ContinuationInterceptorImpl) this.this_updateChartData).source;
+                HeartWorkoutsFragment fragment = (HeartWorkoutsFragment) ((ChartRefreshTask) this.this_updateChartData).source;
                 if (fragment.isDetached() || fragment.isRemoving())
                     return;
                 View v = fragment.getView();

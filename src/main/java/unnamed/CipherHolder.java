@@ -21,6 +21,11 @@ public final class CipherHolder implements HttpFailureCallback {
         this.target = target;
     }
 
+    /** Kind 23: the app's hidden texts stay as stored in this build, so the text is handed back unchanged. */
+    public final String decrypt(String stored) {
+        return stored;
+    }
+
     @Override
     public final void onFailure(Call call, IOException e) {
         if (this.kind == 8) {

@@ -90,7 +90,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
             case 5:
                 CameraActivity cameraActivity = ((CameraDialogListener) target).activity;
                 try {
-                    FileHelper.getFile(Uri.parse(cameraActivity.imagePath).getPath()).delete();
+                    StorageUtils.toFile(Uri.parse(cameraActivity.imagePath).getPath()).delete();
                     long imageId = cameraActivity.imageId;
                     if (imageId > 0L) {
                         Uri imageContentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageId);
@@ -227,7 +227,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 context3.startActivity(intent4);
                 break;
             case 23:
-                ((PendingRunnable) target).run();
+                ((Runnable) target).run();
                 break;
             case 24:
                 PurchaseUpdateListener purchaseUpdateListener = (PurchaseUpdateListener) ((DispatchRunnable5) target).target;

@@ -219,7 +219,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 13:
                 {
-                    BaseAppActivity activity = (DeviceInfoActivity) value;
+                    DeviceInfoActivity activity = (DeviceInfoActivity) value;
                     // The result comes back with request code 10166.
                     activity.startActivityForResult(new Intent(activity, AuthKeyActivity.class), 10166);
                     return;

@@ -618,11 +618,14 @@ public final class CommonHelper {
         return bitmap;
     }
 
-    public static void loadAppIcon(Context context, ImageView imageView, String packageName) {
+    /** Shows the app's icon; false when the app has none to show. */
+    public static boolean loadAppIcon(Context context, ImageView imageView, String packageName) {
         Bitmap bitmap = getCachedAppIcon(context, packageName);
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
+            return true;
         }
+        return false;
     }
 
     public static void setComponentEnabled(Context context, ComponentName component, boolean enabled) {

@@ -15,6 +15,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.platform.Platform;
+
 import org.conscrypt.Conscrypt;
 import org.conscrypt.ConscryptHostnameVerifier;
 
@@ -92,15 +94,19 @@ public final class ConscryptPlatform extends Platform {
     }
 
     @Override
-    public final SSLContext getSSLContext() throws NoSuchAlgorithmException {
-        SSLContext sslContext = SSLContext.getInstance("TLS", this.provider);
-        return sslContext;
+    public final SSLContext newSSLContext() {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLS", this.provider);
+            return sslContext;
+        } catch (NoSuchAlgorithmException e) {
+            throw sneakyThrow(e);
+        }
     }
 
     @Override
-    public final SSLSocketFactory getSocketFactory(X509TrustManager trustManager) {
+    public final SSLSocketFactory newSslSocketFactory(X509TrustManager trustManager) {
         try {
-            SSLContext sslContext = getSSLContext();
+            SSLContext sslContext = newSSLContext();
             // Null key managers and a null random source make the context use its defaults; only
             // the given trust manager is installed.
             sslContext.init(null, new TrustManager[]{trustManager}, null);
@@ -114,7 +120,7 @@ public final class ConscryptPlatform extends Platform {
     }
 
     @Override
-    public final X509TrustManager getDefaultTrustManager() {
+    public final X509TrustManager platformTrustManager() {
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
@@ -123,7 +129,7 @@ public final class ConscryptPlatform extends Platform {
             // IllegalStateException listing what the factory returned.
             if (trustManagers.length == 1 && (trustManagers[0] instanceof X509TrustManager)) {
                 TrustManager trustManager = trustManagers[0];
-                Conscrypt.setHostnameVerifier((X509TrustManager) trustManager, (ConscryptHostnameVerifier) PlatformHostnameVerifier.INSTANCE);
+                Conscrypt.setHostnameVerifier((X509TrustManager) trustManager, (ConscryptHostnameVerifier) okhttp3.internal.platform.ConscryptPlatform.DisabledHostnameVerifier.INSTANCE);
                 return (X509TrustManager) trustManager;
             }
             String strArrays = Arrays.toString(trustManagers);

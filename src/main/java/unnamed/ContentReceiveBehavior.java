@@ -2,11 +2,10 @@ package unnamed;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-import androidx.core.view.ViewCompat;
 
 public final class ContentReceiveBehavior implements OnReceiveContentViewBehavior {
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat contentInfoCompat) {
-        return ViewCompat.a(contentInfoCompat);
+        return contentInfoCompat;
     }
 }

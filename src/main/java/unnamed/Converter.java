@@ -1,8 +1,10 @@
 package unnamed;
 
+import okhttp3.Response;
+
 public interface Converter {
     /**
      * Maps one input to one response; no checked exceptions are declared.
      */
-    HttpResponse convert(ConverterInput input);
+    Response convert(ConverterInput input);
 }

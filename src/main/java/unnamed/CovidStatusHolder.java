@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.mc.miband1.R;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -17,6 +20,23 @@ public class CovidStatusHolder extends HomeAdapter.BaseHolder {
 
     public CovidStatusHolder(View view, WeakReference<Context> weakReference, DeviceCallback deviceCallback) {
         super(view, weakReference, deviceCallback);
+    }
+
+    /** Shows the computed status as the description of the card's chart. */
+    public final void showCovidStatus() {
+        Context context = getContext();
+        if (context == null || this.itemView == null) {
+            return;
+        }
+        BarChart chart = this.itemView.findViewById(R.id.chartHomeCovid);
+        if (chart == null) {
+            return;
+        }
+        int text = this.covidStatus == 1 ? R.string.covid_status_ok
+                : this.covidStatus == -1 ? R.string.covid_status_check_warning : R.string.covid_status_missing_data;
+        chart.getDescription().setEnabled(true);
+        chart.getDescription().setText(context.getString(text));
+        chart.invalidate();
     }
 
     @Override

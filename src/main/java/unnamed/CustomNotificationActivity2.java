@@ -342,7 +342,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                     // delete is ignored.
                     if (picturePath != null) {
                         try {
-                            File oldCopy = StorageUtils.getFile(picturePath);
+                            File oldCopy = StorageUtils.toFile(picturePath);
                             oldCopy.delete();
                         } catch (Exception e) {
                         }
@@ -788,7 +788,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (UiUtils.isContextAlive(this)) {
                 // The time-based signature makes every call a cache miss, so the preview always
                 // shows the current file content.
-                com.bumptech.glide.a.b(this).e(this).n(Uri.fromFile(StorageUtils.getFile(picturePath))).a(
+                com.bumptech.glide.a.b(this).e(this).n(Uri.fromFile(StorageUtils.toFile(picturePath))).a(
                         ModelCopy.cacheStrategyOf(yi1.b).signature(new CacheKeySignature(String.valueOf(System.currentTimeMillis())))
                 )
                         .E(picturePreview);

@@ -2115,7 +2115,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 progressMessage = BACKUP_STAGE_ARCHIVE;
                 sendProgress(progressMessage);
                 if(!CommonHelper.createBackupZip(context, files.toArray(new String[files.size()]),
-                        zipBackupFile.documentFile, extraBackupFiles)){
+                        zipBackupFile.document, extraBackupFiles)){
                     throw new IOException("Backup ZIP was not created");
                 }
                 // partialZipFile is non-null only for manual exports. Its size is checked before
@@ -2371,7 +2371,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 sendProgress(progressMessage);
                 Charset charset = CommonHelper.CHARSET;
                 if(!CommonHelper.createBackupZip(context, files.toArray(new String[files.size()]),
-                        zipBackupFile.documentFile, Collections.EMPTY_SET)){
+                        zipBackupFile.document, Collections.EMPTY_SET)){
                     throw new IOException("Backup ZIP was not created");
                 }
             }

@@ -740,7 +740,7 @@ public final class DeferredTask implements Runnable {
                             rule.setIgnoreNotificationsScreenOn(true);
                             rule.setIgnoreNotificationsScreenUnlocked(true);
                             rule.setIconAltPrimaryOnly(999);
-                            DeviceSyncer.instance.pushNotification(((ServiceActionReceiver) this.owner).service.bleManager, rule, false, false);
+                            DeviceSyncer.INSTANCE.sendNotification(((ServiceActionReceiver) this.owner).service.bleManager, rule, false, false);
                         }
                     } else if ("com.urbandroid.sleep.watch.HINT".equals(((Intent) this.first).getAction())) {
                         if (!((UserPreferences) this.second).isSleepAsAndroidDisableAlarms()) {
@@ -753,7 +753,7 @@ public final class DeferredTask implements Runnable {
                                 if (pattern != null && pattern.isValid()) {
                                     NotificationRule rule = pattern.toNotificationRule(((ServiceActionReceiver) this.owner).service.getApplicationContext(), true);
                                     rule.setWorkoutNotification(false);
-                                    DeviceSyncer.instance.pushNotification(((ServiceActionReceiver) this.owner).service.bleManager, rule, false, false);
+                                    DeviceSyncer.INSTANCE.sendNotification(((ServiceActionReceiver) this.owner).service.bleManager, rule, false, false);
                                 }
                             } else {
                                 // REPEAT defaults to 1. The loop blocks this thread 500 ms per

@@ -29,7 +29,7 @@ import com.mc.miband1.ui.reminder.ReminderSettingsV1_5_8Activity;
 import com.mc.miband1.ui.reminder.ReminderSettingsZeppOSActivity;
 import com.mc.miband1.ui.settings.BandSettingsActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
-import com.mc.miband1.ui.sleep.sleepasandroid.SleepAsAndroidSettingsActivity;
+import com.mc.miband1.ui.sleeping.sleepasandroid.SleepAsAndroidSettingsActivity;
 import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
 
 /**
@@ -52,21 +52,21 @@ public final class DelayCallback extends IntCallback {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((AppIncomingCallSettingsPaceActivity) obj).pickedValue = value;
+                ((AppIncomingCallSettingsPaceActivity) obj).initialDelay = value;
                 return;
             case 1:
-                ((AppIncomingCallSettingsV2Activity) obj).pickedValue = value;
+                ((AppIncomingCallSettingsV2Activity) obj).initialDelayValue = value;
                 return;
             case 2:
                 // Icon source choice: 0 keeps the default icon, 1 opens the icon gallery, 2 opens
                 // a system image picker. The gallery and picker results come back to the activity
                 // under request codes 10053 and 10052.
-                AppSettingsPaceActivity appSettingsPaceActivity = (AppSettingsPaceActivity) ((ClickHandler) obj).target;
+                AppSettingsPaceActivity appSettingsPaceActivity = (AppSettingsPaceActivity) ((ClickHandler) obj).value;
                 if (value == 0) {
-                    appSettingsPaceActivity.iconMode = 0;
-                    appSettingsPaceActivity.refreshIcon();
+                    appSettingsPaceActivity.iconBitmapType = 0;
+                    appSettingsPaceActivity.refreshIconBitmap();
                 } else if (value == 1) {
-                    appSettingsPaceActivity.iconMode = 1;
+                    appSettingsPaceActivity.iconBitmapType = 1;
                     appSettingsPaceActivity.startActivityForResult(new Intent(appSettingsPaceActivity, IconsGalleryActivity.class), 10053);
                 } else if (value == 2) {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
@@ -140,11 +140,11 @@ public final class DelayCallback extends IntCallback {
             case 7:
                 CustomNotificationActivity2 customNotificationActivity2 = ((ImagePickerClickListener) obj).activity;
                 if (value == 0) {
-                    customNotificationActivity2.iconMode = 0;
-                    customNotificationActivity2.refreshIcon();
+                    customNotificationActivity2.iconSource = 0;
+                    customNotificationActivity2.updateIconPreview();
                     return;
                 } else if (value == 1) {
-                    customNotificationActivity2.iconMode = 1;
+                    customNotificationActivity2.iconSource = 1;
                     customNotificationActivity2.startActivityForResult(new Intent(customNotificationActivity2, IconsGalleryActivity.class), 10053);
                     return;
                 } else {
@@ -159,7 +159,7 @@ public final class DelayCallback extends IntCallback {
                 }
             case 8:
                 try {
-                    CustomVibrationMiBand4Activity customVibrationMiBand4Activity = (CustomVibrationMiBand4Activity) ((ClickHandler) obj).target;
+                    CustomVibrationMiBand4Activity customVibrationMiBand4Activity = (CustomVibrationMiBand4Activity) ((ClickHandler) obj).value;
                     // Only pattern steps from 0 to 6000 inclusive are accepted. Other values are
                     // dropped without feedback, and any exception here is swallowed too.
                     if (value < 0 || value > 6000) {
@@ -177,7 +177,6 @@ public final class DelayCallback extends IntCallback {
                 // while value is at most 35791.
                 UserPreferences.getInstance(gSheetsActivity.getApplicationContext()).setGfitAutoSyncPeriod(value * 60000);
                 UserPreferences.getInstance(gSheetsActivity.getApplicationContext()).savePreferences(gSheetsActivity.getApplicationContext());
-                int i7 = GSheetsActivity.STATE;
                 gSheetsActivity.refreshView();
                 return;
             case 10:
@@ -186,7 +185,6 @@ public final class DelayCallback extends IntCallback {
                 // 35791.
                 UserPreferences.getInstance(googleFitActivity.getApplicationContext()).setGfitAutoSyncPeriod(value * 60000);
                 UserPreferences.getInstance(googleFitActivity.getApplicationContext()).savePreferences(googleFitActivity.getApplicationContext());
-                int i8 = GoogleFitActivity.STATE;
                 googleFitActivity.refreshView();
                 return;
             case 11:
@@ -278,11 +276,11 @@ public final class DelayCallback extends IntCallback {
             case 22:
                 ReminderSettingsPaceActivity reminderSettingsPaceActivity = (ReminderSettingsPaceActivity) ((ReminderHolder) obj).activity;
                 if (value == 0) {
-                    reminderSettingsPaceActivity.iconMode = 0;
+                    reminderSettingsPaceActivity.iconBitmapType = 0;
                     reminderSettingsPaceActivity.refreshIcon();
                     return;
                 } else if (value == 1) {
-                    reminderSettingsPaceActivity.iconMode = 1;
+                    reminderSettingsPaceActivity.iconBitmapType = 1;
                     reminderSettingsPaceActivity.startActivityForResult(new Intent(reminderSettingsPaceActivity, IconsGalleryActivity.class), 10053);
                     return;
                 } else {
@@ -298,7 +296,6 @@ public final class DelayCallback extends IntCallback {
             case 23:
                 ReminderSettingsV1_5_8Activity reminderSettingsV1_5_8Activity = (ReminderSettingsV1_5_8Activity) obj;
                 reminderSettingsV1_5_8Activity.repeatMode = value;
-                int i10 = ReminderSettingsV1_5_8Activity.STATE;
                 reminderSettingsV1_5_8Activity.refreshRepeatMode();
                 CompoundButton compoundButton = (CompoundButton) reminderSettingsV1_5_8Activity.findViewById(R.id.switchRepeatAutomatically);
                 // The conflict check below runs only when the automatic-repeat switch exists and
@@ -352,7 +349,7 @@ public final class DelayCallback extends IntCallback {
                 UserPreferences.getInstance(((SleepAsAndroidSettingsActivity) obj).getApplicationContext()).setSleepAsAndroidHeartMonitorInterval(value);
                 return;
             case 28:
-                ((SmartAlarmActivity) obj).pickedValue = value;
+                ((SmartAlarmActivity) obj).earlyBirdMinutes = value;
                 return;
             // Every caseIndex not listed, including 29 and up and negatives, lands here, so target
             // must then be a TimerSettingsV2Activity.

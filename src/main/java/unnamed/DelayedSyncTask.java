@@ -27,6 +27,6 @@ public final class DelayedSyncTask implements Runnable {
             return;
         }
         CommonHelper.sendInternalBroadcast(manager.context, doneIntent);
-        manager.setBusy(false);
+        manager.setFirmwareBusy(false);
     }
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Plain mutable holder. list stays null until it is assigned.
  */
-public final class DeviceInfoHolder implements ValueHolder {
+public final class DeviceInfoHolder {
     public InfoList list;
 }

@@ -1102,10 +1102,10 @@ public enum DeviceModel {
      * called directly.
      */
     public static boolean isLegacyMili(UserPreferences userPreferences) {
-        return (userPreferences.getBandInfo().getFeature() & 0xFF) == 0 && (userPreferences.getBandInfo().getAppearance() & 0xFF) == 0
-                && ((userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 2
-                || (userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 1
-                || (userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 49);
+        return (userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 0 && (userPreferences.getBandInfo().getSystemIdByte5() & 0xFF) == 0
+                && ((userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 2
+                || (userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 1
+                || (userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 49);
     }
 
     /**
@@ -1450,13 +1450,13 @@ public enum DeviceModel {
         // These band-info checks do not go through isPreferencesReady. Any of the four
         // feature/hardware pairs returns MILI_1A before any product-id branch below is tried. Each
         // value is compared on its low eight bits only.
-        if ((userPreferences.getBandInfo().getFeature() & 0xFF) == 5 && (userPreferences.getBandInfo().getAppearance() & 0xFF) == 0) {
+        if ((userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 5 && (userPreferences.getBandInfo().getSystemIdByte5() & 0xFF) == 0) {
             return MILI_1A;
-        } else if ((userPreferences.getBandInfo().getFeature() & 0xFF) == 0 && (userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 0xd0) {
+        } else if ((userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 0 && (userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 0xd0) {
             return MILI_1A;
-        } else if ((userPreferences.getBandInfo().getFeature() & 0xFF) == 0 && (userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 8) {
+        } else if ((userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 0 && (userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 8) {
             return MILI_1A;
-        } else if ((userPreferences.getBandInfo().getFeature() & 0xFF) == 4 && (userPreferences.getBandInfo().getHardwareVersion() & 0xFF) == 8) {
+        } else if ((userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 4 && (userPreferences.getBandInfo().getSystemIdByte6() & 0xFF) == 8) {
             return MILI_1A;
         }
 
@@ -1571,7 +1571,7 @@ public enum DeviceModel {
 
         // Feature byte 6 or 9 returns MILI_AMAZFIT without the isPreferencesReady gate. This is
         // checked only after all the product-id branches above have failed to match.
-        if ((userPreferences.getBandInfo().getFeature() & 0xFF) == 6 || (userPreferences.getBandInfo().getFeature() & 0xFF) == 9) {
+        if ((userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 6 || (userPreferences.getBandInfo().getSystemIdByte4() & 0xFF) == 9) {
             return MILI_AMAZFIT;
         }
 

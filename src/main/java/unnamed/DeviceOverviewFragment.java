@@ -481,7 +481,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle(getString(R.string.battery_level))
                 .setMessage(batteryString)
-                .setPositiveButton(android.R.string.ok, new DialogClickListener5(23))
+                .setPositiveButton(android.R.string.ok, new DialogClickListener(23))
                 .setPositiveButton(R.string.update, new DialogClickHandler3(this, 5))
                 .show();
     }

@@ -14,8 +14,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
         androidx.fragment.app.DialogFragment fragment2 = this.fragment;
         // Forward the cancel only while the fragment still holds a dialog; once it is cleared, the
         // cancel is ignored.
-        if (fragment2.mDialog != null) {
-            fragment2.onCancel(fragment2.mDialog);
+        if (fragment2.getDialog() != null) {
+            fragment2.onCancel(fragment2.getDialog());
         }
     }
 }

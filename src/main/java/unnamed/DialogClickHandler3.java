@@ -62,14 +62,13 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 return;
             case 1:
                 OptionSelectListener this_buttonModeC = (OptionSelectListener) this.target;
-                ButtonPressScreen fragment = this_buttonModeC.fragment;
+                ButtonPressScreen fragment = this_buttonModeC.owner;
                 UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 int buttonMode = 2;
                 if (userPreferences.isBandInfoSet()) {
                     ButtonModeState state = ButtonModeState.INSTANCE;
                     buttonMode = 0;
                 } else {
-                    ButtonModeState state = ButtonModeState.INSTANCE;
                 }
                 userPreferences.setButtonMode(buttonMode);
                 userPreferences.savePreferences(fragment.getContext());
@@ -342,7 +341,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             case 24:
                 SettingsActivity settingsActivity = ((SettingsClickListener4) this.target).activity;
                 Context applicationContext = settingsActivity.getApplicationContext();
-                Supplier supplier = StorageConfig.supplier;
                 LogFile logFile = StorageUtils.getFile(applicationContext, new String(new byte[]{}), true);
                 if (logFile != null && logFile.exists()) {
                     logFile.delete();
@@ -458,7 +456,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }
-                AlexaAccount.shared.configure(context8.getApplicationContext(), false, false, null);
+                AlexaAccount.instance.configure(context8.getApplicationContext(), false, false, null);
                 SharedPreferences.Editor edit = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
                 edit.putString("stravaAccessToken", "");
                 edit.apply();

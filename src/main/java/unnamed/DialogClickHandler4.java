@@ -40,7 +40,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         switch(this.kind) {
             case 0: {
-                new Thread((WorkerTask)this.target).start();
+                new Thread((Runnable)this.target).start();
                 break;
             }
             case 1: {
@@ -95,9 +95,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 UserPreferences prefs = UserPreferences.getInstance(activity.getApplicationContext());
                 Supplier supplier = AppConstants.valueSupplier;
                 String url = new ConstantStrings2(11).toString();
-                String appValue = AppStrings.value;
                 int bandSource = prefs.getBandSource();
-                TaskState state = TaskState.TODO;
                 if(bandSource == 58) {
                     url = CommonHelper.decodeBase64("");
                 }
@@ -155,7 +153,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 break;
             }
             case 10: {
-                ((RunnableHolder)this.target).run();
+                ((Runnable)this.target).run();
                 break;
             }
             case 11: {
@@ -176,7 +174,6 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 prefs.setWatchfaceStock(true);
                 prefs.savePreferences(context.getApplicationContext());
                 CommonHelper.sendInternalAction(context.getApplicationContext(), "");
-                String appValue = AppStrings.value;
                 break;
             }
             case 13: {
@@ -205,7 +202,6 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 prefs.setWatchfaceStock(true);
                 prefs.savePreferences(context);
                 CommonHelper.sendInternalAction(context, "");
-                String appValue = AppStrings.value;
                 break;
             }
             case 16: {
@@ -241,7 +237,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             }
             case 20: {
                 Intent intent = new Intent("");
-                Fragment fragment = (WelcomeStep3Fragment)((MultiCallbackHandler)this.target).target;
+                Fragment fragment = (WelcomeStep3Fragment)((MultiCallbackHandler)this.target).function;
                 intent.setData(Uri.fromParts("", fragment.getContext().getPackageName(), null));
                 fragment.startActivityForResult(intent, 10186);
                 break;

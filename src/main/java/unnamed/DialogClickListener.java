@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             SmartAlarmActivity activity = (SmartAlarmActivity) this.target;
             if (this.id == 1) {
                 activity.saveAlarm();
-                activity.setResult(activity.alarm.isHideMiBandMenu() ? SmartAlarmActivity.resultCancelled : 10029);
+                activity.setResult(activity.alarm.isHideOnMiBandMenu() ? SmartAlarmActivity.resultCancelled : 10029);
             } else {
                 activity.setResult(SmartAlarmActivity.resultCancelled);
             }

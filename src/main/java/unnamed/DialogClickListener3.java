@@ -53,7 +53,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 baseDeviceActivity.finish();
                 return;
             case 2:
-                baseDeviceActivity.showLoading();
+                baseDeviceActivity.showLoadingAndRefresh();
                 return;
             case 3:
                 baseDeviceActivity.wrongModelAlertShown = false;

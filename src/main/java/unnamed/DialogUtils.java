@@ -280,6 +280,22 @@ public final class DialogUtils {
     }
 
 
+    /**
+     * A text value; the row opens a text field seeded with the current value (getter), and OK hands
+     * the new text to onChange and shows it in valueView.
+     */
+    public void bindTextEditor(View row, final Context context, final String title, final androidx.core.util.Supplier getter,
+                               final MessageHandler onChange, final View valueView) {
+        setText(valueView, String.valueOf(getter.get()));
+        setClickListener(row, () -> showInputDialog(context, title, "", String.valueOf(getter.get()), new MessageHandler() {
+            @Override
+            public void handle(String text) {
+                onChange.handle(text);
+                setText(valueView, text);
+            }
+        }));
+    }
+
     public void setupIntSetting(View row, Context context, String title, IntGetter getter,
                                 IntCallback onChange, View valueView, String unit) {
         bindNumberPicker(row, context, title, getter, onChange, valueView, unit);
@@ -477,6 +493,44 @@ public final class DialogUtils {
     public static void bindNumberInput(View row, Context context, String title, IntGetter getter,
                                        IntCallback onChange, View valueView, String unit) {
         bindNumberPicker(row, context, title, getter, onChange, valueView, unit);
+    }
+
+    /**
+     * A text setting: the row opens a text field with the current text; OK hands the text to
+     * onChange and shows it in valueView (when given). With a neutral label the dialog also has a
+     * button that runs neutralAction. maxLength limits the text when above 0.
+     */
+    public static void bindTextInput(View row, final Context context, final String title,
+                                     final java.util.function.Supplier<String> getter, final ResultCallback3 onChange,
+                                     final View valueView, final String neutralLabel, final Runnable neutralAction,
+                                     final boolean multiLine, final int maxLength) {
+        if (valueView != null) {
+            setText(valueView, getter.get());
+        }
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            final EditText editText = createInputField(context, getter.get());
+            editText.setSingleLine(!multiLine);
+            if (maxLength > 0) {
+                editText.setFilters(new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(maxLength)});
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title)
+                    .setView(wrapView(context, editText))
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        String text = editText.getText().toString();
+                        onChange.onResult(text);
+                        if (valueView != null) {
+                            setText(valueView, text);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null);
+            if (neutralLabel != null && neutralAction != null) {
+                builder.setNeutralButton(neutralLabel, (dialog, which) -> neutralAction.run());
+            }
+            builder.show();
+        });
     }
 
     /** An hour of the day (0-23), shown as HH:00; the row opens a picker. */

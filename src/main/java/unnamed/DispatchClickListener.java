@@ -526,7 +526,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ReminderFragment reminderFragment = (ReminderFragment) this.host;
+                RemindersFragment reminderFragment = (RemindersFragment) this.host;
                 // The result returns under request code 10015. Case 2 does the same from a
                 // FragmentBase.
                 Intent intent15 = ReminderIntents.createReminderIntent(reminderFragment.getContext(), UserPreferences.getInstance(reminderFragment.getContext()));
@@ -544,7 +544,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                MapsFragment mapsFragment = (MapsFragment) this.host;
+                androidx.fragment.app.Fragment mapsFragment = (androidx.fragment.app.Fragment) this.host;
                 Analytics.trackClick(R.id.cardViewMaps, mapsFragment.getContext());
                 Context context = (Context) this.captured;
                 mapsFragment.startActivity(new Intent(context, GMapsActivity.class));

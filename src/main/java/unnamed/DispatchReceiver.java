@@ -365,7 +365,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
 
     private final void handleMusicAction(Context context, Intent intent) {
         ZeppOsMusicActivity zeppOsMusicActivity = (ZeppOsMusicActivity) this.target;
-        ArrayList musicLists = zeppOsMusicActivity.members;
+        ArrayList musicLists = zeppOsMusicActivity.musicLists;
         ArrayList playlists = zeppOsMusicActivity.items;
         DispatchRunnable3 dispatchRunnable3 = zeppOsMusicActivity.timeoutRunnable;
         Handler handler = zeppOsMusicActivity.handler;

@@ -556,7 +556,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     // The suggestion and failure card are shown only when the root view and each
                     // view exist. The error message is shown either way.
-                    AdLogger.logEvent(context, "alexa_login_failed", null);
+                    Analytics.logEvent(context, "alexa_login_failed", null);
                     View view = fragment.rootView;
                     if (view != null) {
                         View suggestion = view.findViewById(R.id.textViewSuggestion);
@@ -627,14 +627,13 @@ public final class DispatchRunnable implements Runnable {
                     // Steps are looked up only for speed unit 2. Otherwise the value passed on
                     // stays 0.
                     if (userPreferences.getWorkoutSpeedUnit(false) == 2) {
-                        ActivityProvider activityProvider = ActivityProvider.getInstance();
+                        WorkoutHelper activityProvider = WorkoutHelper.getInstance();
                         Context ctx = chartFragment.getContext();
                         long currentTime = new Date().getTime();
                         // Counts steps in the minute up to the current time.
-                        steps = ActivityProvider.getStepsLastMinute(ctx, currentTime);
+                        steps = WorkoutHelper.getStepsLastMinute(ctx, currentTime);
                     }
-                    PreferenceKeys.getInstance();
-                    HeartMonitorData heartMonitorData = PreferenceKeys.getLatestHeartRate(chartFragment.getContext());
+                    HeartMonitorData heartMonitorData = BatteryInfo.getHeartMonitorData(chartFragment.getContext());
                     ((Handler) first).post(new BackgroundTask2(this, heartMonitorData, (View) second, steps, 2));
                 }
                 return;

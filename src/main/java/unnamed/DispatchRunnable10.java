@@ -89,7 +89,7 @@ public final class DispatchRunnable10 implements Runnable {
             }
             case 5: {
                 NotificationService50 service = ((DelayedTask)target).service;
-                boolean didBecomeOnline = NetworkUtils.isOnline(service.getApplicationContext());
+                boolean didBecomeOnline = NetworkUtils.isAvailable(service.getApplicationContext(), false);
                 // Broadcasts only on a change from offline to online. lastConnected is updated on
                 // every run, so the next run compares against this one.
                 if (service.lastConnected != didBecomeOnline && didBecomeOnline) {
@@ -119,7 +119,6 @@ public final class DispatchRunnable10 implements Runnable {
             }
             case 8: {
                 HomeAdapter.BaseHolder holder = (NotifyFriendHolder)target;
-                int viewType = NotifyFriendHolder.viewType;
                 UserPreferences prefs = UserPreferences.getInstance(holder.getContext());
                 Intent editorIntent = new Intent(holder.getContext(), CustomNotificationActivity.class);
                 // The intent carries the value returned by putTransientObject, not the
@@ -204,12 +203,11 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 15: {
-                PhoneStateChecker checker = new PhoneStateChecker();
+                FeatureFlags checker = FeatureFlags.getInstance();
                 HomeAdapter.BaseHolder holder = (PowerNapViewHolder)target;
-                int viewType = PowerNapViewHolder.viewType;
                 // For code 123, only the callback is told, and only if it is set. Otherwise the
                 // power nap is started or stopped to match the saved preference.
-                if (checker.getPhoneState(holder.getContext()) == PhoneStateChecker.phoneStateCode(123)) {
+                if (checker.check(holder.getContext()) == FeatureFlags.code(123)) {
                     DeviceCallback callback = holder.callback;
                     if (callback != null) {
                         callback.onDisconnected();
@@ -245,7 +243,6 @@ public final class DispatchRunnable10 implements Runnable {
                 // value.
                 prefs.setQuickNotePicture(false);
                 prefs.savePreferences(activity.getApplicationContext());
-                int requestSpeechToText = QuickNoteActivity.REQUEST_SPEECH_TO_TEXT;
                 activity.refresh();
                 break;
             }
@@ -274,7 +271,6 @@ public final class DispatchRunnable10 implements Runnable {
             }
             case 23: {
                 HomeAdapter.BaseHolder holder = (RemindersHolder)target;
-                int viewType = RemindersHolder.viewType;
                 holder.callback.onErrorCode(6);
                 break;
             }

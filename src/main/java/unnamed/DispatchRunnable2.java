@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import okhttp3.FormBody;
 
 import okhttp3.OkHttpClient;
@@ -133,7 +135,7 @@ public final class DispatchRunnable2 implements Runnable {
                     ((CountDownLatch) sHandler).await(4, TimeUnit.SECONDS);
                 } catch (InterruptedException e2) {
                 }
-                Activity hostActivity = (HostActivity) resolver;
+                Activity hostActivity = (FragmentActivity) resolver;
                 hostActivity.runOnUiThread(new UiTask(7, this, hostActivity));
                 return;
             }
@@ -317,11 +319,11 @@ public final class DispatchRunnable2 implements Runnable {
                         TextView tvGain = view.findViewById(R.id.textViewGain1);
                         Workout previous = WorkoutChartProvider.existsSimilarWorkoutInPastDays(provider.dailyWorkouts, index,
                                 provider.previousDayWorkout);
-                        BaseChartFragment.setGainText(context, tvGain, workout.getDistance(),
+                        BaseChartFragment.applyGainText(context, tvGain, workout.getDistance(),
                                 previous != null ? previous.getDistance() : 0.0, false);
                         ((TextView) view.findViewById(R.id.textViewValue2)).setText(
                                 workout.getHeartAvg() + " " + context.getString(R.string.heart_bpm));
-                        BaseChartFragment.setGainText(context, (TextView) view.findViewById(R.id.textViewGain2),
+                        BaseChartFragment.applyGainText(context, (TextView) view.findViewById(R.id.textViewGain2),
                                 workout.getHeartAvg(),
                                 previous != null ? previous.getHeartAvg() : 0.0, false);
                         TextView tv3 = view.findViewById(R.id.textViewValue3);
@@ -332,11 +334,11 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                         TextView gain3 = view.findViewById(R.id.textViewGain3);
                         if (provider.dailyPaceLegend) {
-                            BaseChartFragment.setGainText(context, gain3,
+                            BaseChartFragment.applyGainText(context, gain3,
                                     workout.getPace(),
                                     previous != null ? previous.getPace() : 0.0, false);
                         } else {
-                            BaseChartFragment.setGainText(context, gain3,
+                            BaseChartFragment.applyGainText(context, gain3,
                                     workout.getActiveTime(),
                                     previous != null ? previous.getActiveTime() : 0.0, false);
                         }
@@ -344,8 +346,8 @@ public final class DispatchRunnable2 implements Runnable {
                         if (workout.getCombinedDataCount() > 1) {
                             counter.setText(workout.getCombinedDataListTitles(context));
                         } else {
-                            com.bumptech.glide.a.b(context).c(context)
-                                    .p(workout.getWorkoutTypeDrawableId(context)).E((AppCompatImageView) view.findViewById(R.id.imageViewCounter));
+                            com.bumptech.glide.Glide.with(context)
+                                    .load(workout.getWorkoutTypeDrawableId(context)).into((AppCompatImageView) view.findViewById(R.id.imageViewCounter));
                             counter.setText(workout.getFullTitle(context, false));
                         }
                         view.setOnClickListener(new ActionClickListener5(4, workout, context));

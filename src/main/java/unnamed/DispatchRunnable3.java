@@ -139,9 +139,9 @@ public final class DispatchRunnable3 implements Runnable {
                     if (songs != null) {
                         songs.refreshSelection();
                     }
-                    ZeppOsMusicFragment music = activity.musicFragment;
+                    MusicFragment music = activity.musicFragment;
                     if (music != null) {
-                        music.reload();
+                        music.refreshSelection();
                     }
                 }
                 return;

@@ -137,7 +137,6 @@ public final class DispatchRunnable6 implements Runnable {
             case 4: {
                 WatchMemoManagerActivity activity = (WatchMemoManagerActivity)this.target;
                 Context context = (Context)this.argument;
-                int srcPos = WatchMemoManagerActivity.DEFAULT_POSITION;
 
                 // The list is built in a local variable and handed to action 5 through
                 // runOnActivityUiSafe. activity.memos is only changed there.
@@ -211,7 +210,6 @@ public final class DispatchRunnable6 implements Runnable {
             case 5: {
                 WatchMemoManagerActivity activity = (WatchMemoManagerActivity)this.target;
                 ArrayList<WatchMemo> localMemos = (ArrayList<WatchMemo>)this.argument;
-                int srcPos = WatchMemoManagerActivity.DEFAULT_POSITION;
                 // The list is refilled in place rather than reassigned, so every holder of
                 // activity.memos sees the new items.
                 activity.memos.clear();
@@ -223,7 +221,6 @@ public final class DispatchRunnable6 implements Runnable {
             case 6: {
                 WatchMemoManagerActivity activity = (WatchMemoManagerActivity)this.target;
                 WatchMemo watchMemo = (WatchMemo)this.argument;
-                int srcPos = WatchMemoManagerActivity.DEFAULT_POSITION;
                 // The player is released before its file may be deleted below. The results of
                 // delete() are ignored.
                 if (activity.playingMemo == watchMemo) {
@@ -271,7 +268,6 @@ public final class DispatchRunnable6 implements Runnable {
             case 9: {
                 ForegroundInfoTask dispatcher = (ForegroundInfoTask)this.target;
                 WorkerState future = (WorkerState)this.argument;
-                int i2 = ForegroundInfoTask.DEFAULT_FLAGS;
                 Object state = dispatcher.resultFuture.value;
                 // If resultFuture already holds the cancelled marker, the given future is
                 // cancelled instead of being linked to the worker's foreground info.

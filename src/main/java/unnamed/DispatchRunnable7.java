@@ -169,7 +169,7 @@ public final class DispatchRunnable7 implements Runnable {
                 // Only "10019" starts background work. The other key refreshes the view on the
                 // current thread.
                 if (key8.equals("10019")) {
-                    new Thread(new TaskRunnable(fragment8, false, 11)).start();
+                    new Thread(new TaskRunnable3(fragment8, false, 11)).start();
                 } else if (key8.equals("998806ff-c8ea-45cb-8e07-57f899f77cbe")) {
                     fragment8.refreshView(fragment8.getView());
                 }
@@ -180,7 +180,7 @@ public final class DispatchRunnable7 implements Runnable {
                 // Same key handling as case 8, but the second key just stops the refreshing
                 // indicator.
                 if (key9.equals("10019")) {
-                    new Thread(new TaskRunnable(fragment9, false, 12)).start();
+                    new Thread(new TaskRunnable3(fragment9, false, 12)).start();
                 } else if (key9.equals("998806ff-c8ea-45cb-8e07-57f899f77cbe")) {
                     fragment9.setRefreshing(false);
                 }

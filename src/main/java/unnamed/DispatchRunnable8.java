@@ -44,7 +44,6 @@ public final class DispatchRunnable8 implements Runnable {
             case 0:
                 try {
                     SyncState syncState = ((TimerHolder) this.target).syncState;
-                    UUID executorId = SyncState.EXECUTOR_ID;
                     // The work runs on a new thread as TimerRunnable mode 2 with the same value;
                     // an exception while starting that thread is printed and swallowed.
                     new Thread(new TimerRunnable(syncState, value, 2)).start();
@@ -54,7 +53,6 @@ public final class DispatchRunnable8 implements Runnable {
                 return;
             case 1: {
                 SyncState syncState = ((TimerRunnable) this.target).state;
-                UUID executorId = SyncState.EXECUTOR_ID;
                 // Acts only while value still equals pendingToken, the state is current for its
                 // scheduled time, it is active, and the app is not paused; a run left over from an
                 // older request does nothing.

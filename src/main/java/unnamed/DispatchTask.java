@@ -299,7 +299,7 @@ public final class DispatchTask implements Runnable {
             if (data.getTotalMinutes(true) > 1) {
                 View item = View.inflate(ctx, R.layout.list_row_sleep_info, null);
                 SleepChartRenderer.bindRow(ctx, item, data.getDateLongWithName(ctx), chart.dayData, data, i, chart.lastDayData);
-                item.setOnClickListener(new SleepRowClickListener((DayChartListener) payload, data, false, 15));
+                item.setOnClickListener(new SleepRowClickListener((ChartListenerO) payload, data, false, 15));
                 container.addView(item);
             }
         }
@@ -332,7 +332,7 @@ public final class DispatchTask implements Runnable {
                                 .append(month1.equals(month2) ? "" : " ".concat(month1))
                                 .append(" - ").append(cal.get(5)), " ", month2),
                         chart.weekData, data, i, chart.lastWeekData);
-                item.setOnClickListener(new SleepRowClickListener((WeekChartListener) payload, data, false, 16));
+                item.setOnClickListener(new SleepRowClickListener((ChartListenerL) payload, data, false, 16));
                 container.addView(item);
             }
         }
@@ -354,7 +354,7 @@ public final class DispatchTask implements Runnable {
                 View item = View.inflate(ctx, R.layout.list_row_sleep_info, null);
                 cal.setTimeInMillis(data.getDayDate());
                 SleepChartRenderer.bindRow(ctx, item, df.format(cal.getTime()), chart.monthData, data, i, chart.lastMonthData);
-                item.setOnClickListener(new SleepRowClickListener((MonthChartListener) payload, data, false, 17));
+                item.setOnClickListener(new SleepRowClickListener((ChartListenerQ) payload, data, false, 17));
                 container.addView(item);
             }
         }
@@ -589,11 +589,11 @@ public final class DispatchTask implements Runnable {
                         } else {
                             dataLast = fragment.lastYearData;
                         }
-                        BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
+                        BaseChartFragment.applyGainText(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
                         Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
-                        item.setOnClickListener(new MonthRowClickListener((MonthChartListener) payload, data, 0));
+                        item.setOnClickListener(new MonthRowClickListener((ChartListenerQ) payload, data, 0));
                         container.addView(item);
                     }
                 }
@@ -620,11 +620,11 @@ public final class DispatchTask implements Runnable {
                         } else {
                             dataLast = fragment.yesterdayData;
                         }
-                        BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
+                        BaseChartFragment.applyGainText(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
                         Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
-                        item.setOnClickListener(new DayRowClickListener((DayChartListener) payload, data, 0));
+                        item.setOnClickListener(new DayRowClickListener((ChartListenerO) payload, data, 0));
                         container.addView(item);
                     }
                 }
@@ -679,11 +679,11 @@ public final class DispatchTask implements Runnable {
                         } else {
                             dataLast = fragment.lastWeekData;
                         }
-                        BaseChartFragment.applyGainColor(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
+                        BaseChartFragment.applyGainText(ctx, tvGain, data.value, dataLast != null ? dataLast.value : 0.0, false);
                         ImageView iw = (ImageView) item.findViewById(R.id.imageViewInfo1);
                         Glide.with(ctx).load(R.drawable.average).into(iw);
                         ((TextView) item.findViewById(R.id.textViewInfo1)).setText(String.valueOf(data.getAverage()));
-                        item.setOnClickListener(new WeekRowClickListener((WeekChartListener) payload, data, 0));
+                        item.setOnClickListener(new WeekRowClickListener((ChartListenerL) payload, data, 0));
                         container.addView(item);
                     }
                 }
@@ -829,7 +829,7 @@ public final class DispatchTask implements Runnable {
                         // Points are truncated to an int for display.
                         tvInfo.setText(String.valueOf((int) data.value));
                         tvInfo.setOnClickListener(new ValueClickListener(this, ctx, data, 0));
-                        item.setOnClickListener(new MonthRowClickListener((MonthChartListener) payload, data, 1));
+                        item.setOnClickListener(new MonthRowClickListener((ChartListenerQ) payload, data, 1));
                         container.addView(item);
                     }
                 }
@@ -895,7 +895,7 @@ public final class DispatchTask implements Runnable {
                         TextView tvInfo = (TextView) item.findViewById(R.id.textViewInfo1);
                         tvInfo.setText(String.valueOf((int) data.value));
                         tvInfo.setOnClickListener(new ValueClickListener(this, ctx, data, 1));
-                        item.setOnClickListener(new WeekRowClickListener((WeekChartListener) payload, data, 1));
+                        item.setOnClickListener(new WeekRowClickListener((ChartListenerL) payload, data, 1));
                         container.addView(item);
                     }
                 }

@@ -4,9 +4,9 @@ package unnamed;
  * Disposes the wrapped callback on any error; toString names it for debugging.
  */
 public final class DisposeOnCancelHandler implements ErrorCallback {
-    public final Callback2 disposable;
+    public final kotlinx.coroutines.DisposableHandle disposable;
 
-    public DisposeOnCancelHandler(Callback2 callback) {
+    public DisposeOnCancelHandler(kotlinx.coroutines.DisposableHandle callback) {
         this.disposable = callback;
     }
 

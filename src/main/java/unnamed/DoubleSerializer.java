@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+
 /**
  * Shared serializer for kotlin.Double.
  */
@@ -10,7 +17,7 @@ public final class DoubleSerializer implements KSerializer
     
     static {
         INSTANCE = new DoubleSerializer();
-        descriptor = new PrimitiveSerialDescriptor("kotlin.Double", vn5.a);
+        descriptor = new PrimitiveSerialDescriptor("kotlin.Double", PrimitiveKind.DOUBLE.INSTANCE);
     }
     
     @Override

@@ -28,45 +28,45 @@ public final class DurationPickListener implements DialogInterface.OnClickListen
                 // options maps dialog position to a type code. A which outside the list throws
                 // IndexOutOfBoundsException.
                 int option = (Integer) this.options.get(which);
-                if (option == this.owner.step.rangeType) {
+                if (option == this.owner.step.targetType) {
                     // Re-picking the current type keeps any hand-edited bounds and skips the
                     // refresh.
                     return;
                 }
-                this.owner.step.rangeType = option;
+                this.owner.step.targetType = option;
                 // listIndex 1 gets different starting bounds for types 4 and 1, e.g. 540–600
                 // instead of 330–360.
                 boolean listOne = this.owner.listIndex == 1;
                 switch (option) {
                     // Unlisted types, including 0, get a 0–0 range.
                     default: {
-                        this.owner.step.rangeLow = 0;
-                        this.owner.step.rangeHigh = 0;
+                        this.owner.step.targetDown = 0;
+                        this.owner.step.targetUp = 0;
                         break;
                     }
                     case 5: {
-                        this.owner.step.rangeLow = 20;
-                        this.owner.step.rangeHigh = 35;
+                        this.owner.step.targetDown = 20;
+                        this.owner.step.targetUp = 35;
                         break;
                     }
                     case 4: {
-                        this.owner.step.rangeLow = listOne ? 12 : 20;
-                        this.owner.step.rangeHigh = listOne ? 16 : 25;
+                        this.owner.step.targetDown = listOne ? 12 : 20;
+                        this.owner.step.targetUp = listOne ? 16 : 25;
                         break;
                     }
                     case 3: {
-                        this.owner.step.rangeLow = 120;
-                        this.owner.step.rangeHigh = 130;
+                        this.owner.step.targetDown = 120;
+                        this.owner.step.targetUp = 130;
                         break;
                     }
                     case 2: {
-                        this.owner.step.rangeLow = 170;
-                        this.owner.step.rangeHigh = 180;
+                        this.owner.step.targetDown = 170;
+                        this.owner.step.targetUp = 180;
                         break;
                     }
                     case 1: {
-                        this.owner.step.rangeLow = listOne ? 540 : 330;
-                        this.owner.step.rangeHigh = listOne ? 600 : 360;
+                        this.owner.step.targetDown = listOne ? 540 : 330;
+                        this.owner.step.targetUp = listOne ? 600 : 360;
                     }
                 }
                 this.owner.refreshStepRows();
@@ -75,10 +75,10 @@ public final class DurationPickListener implements DialogInterface.OnClickListen
             default: {
                 dialogInterface.dismiss();
                 int option = (Integer) this.options.get(which);
-                if (option == this.owner.step.limitType) {
+                if (option == this.owner.step.durationType) {
                     return;
                 }
-                this.owner.step.limitType = option;
+                this.owner.step.durationType = option;
                 switch (option) {
                     // Types 6, 8, 9 and anything above 10 get -1. Only 10 keeps its own number as
                     // the value.
@@ -120,7 +120,7 @@ public final class DurationPickListener implements DialogInterface.OnClickListen
                         option = 1000;
                     }
                 }
-                this.owner.step.limitValue = option;
+                this.owner.step.durationValue = option;
                 this.owner.refreshStepRows();
             }
         }

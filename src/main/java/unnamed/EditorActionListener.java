@@ -18,12 +18,18 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 0:
                 IconsGalleryActivity iconsGalleryActivity = (IconsGalleryActivity) this.target;
                 EditText editText = this.editText;
-                int defaultValue = IconsGalleryActivity.defaultValue;
                 // 3 is the IME search action
                 if (actionId != 3) {
                     return false;
                 }
                 iconsGalleryActivity.searchIcons(editText.getText().toString());
+                return true;
+            case 1:
+                // 3 is the IME search action
+                if (actionId != 3) {
+                    return false;
+                }
+                ((com.mc.miband1.ui.help.HelpSearchActivity) this.target).updateSearchResults();
                 return true;
             default:
                 SettingsOwner stepLengthSetting = (SettingsOwner) this.target;
@@ -37,7 +43,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     UserPreferences userPreferences = UserPreferences.getInstance(stepLengthSetting.getContext());
                     userPreferences.setStepLength(stepLength);
                     userPreferences.savePreferences(stepLengthSetting.getContext());
-                    stepLengthSetting.refresh("");
+                    stepLengthSetting.refresh();
                 } catch (Exception e) {
                 }
                 return true;

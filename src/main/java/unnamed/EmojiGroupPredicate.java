@@ -4,7 +4,6 @@ import java.util.function.Predicate;
 
 import net.fellbaum.jemoji.Emoji;
 import net.fellbaum.jemoji.EmojiGroup;
-import net.fellbaum.jemoji.EmojiManager;
 import net.fellbaum.jemoji.EmojiSubGroup;
 
 /**
@@ -25,9 +24,9 @@ public final class EmojiGroupPredicate implements Predicate {
     public final boolean test(Object object) {
         switch (this.mode) {
             case 0:
-                return EmojiGroup.b(this.group, (EmojiSubGroup) object);
+                return ((EmojiSubGroup) object).getGroup() == this.group;
             default:
-                return EmojiManager.j(this.group, (Emoji) object);
+                return ((Emoji) object).getGroup() == this.group;
         }
     }
 }

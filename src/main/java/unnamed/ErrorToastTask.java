@@ -32,7 +32,7 @@ public final class ErrorToastTask implements Runnable {
                 StringBuilder sb = new StringBuilder();
                 QueryFactory.appendString(context, R.string.failed, sb, "\n");
                 sb.append(exc.getMessage());
-                AppSettings.showErrorDialog(context, sb.toString());
+                DialogUtils.showMessage(context, sb.toString());
                 break;
             case 1:
                 StringBuilder sb2 = new StringBuilder();

@@ -16,7 +16,7 @@ public final class FeatureFlags {
     private static final int UNLOCKED = 1;
 
     /** Keys whose code is the unlocked one: the callers' checks for an unlocked app. */
-    private static final int[] UNLOCKED_KEYS = {6, 69, 86, 92, 98, 103, 107, 115, 117};
+    private static final int[] UNLOCKED_KEYS = {6, 69, 73, 86, 88, 92, 98, 103, 107, 115, 117, 121};
 
     private static int lookup(int key) {
         for (int unlockedKey : UNLOCKED_KEYS) {

@@ -153,12 +153,12 @@ public class FirmwareLimitUtils {
       * Only bytes 1 and 2 are used, so the payload needs at least three bytes. Nothing is sent
       * when they equal the stored channel.
       */
-     public static  void updateDeviceChannel(BLEManager manager, byte[] bytes) {
+     public static  void updateDeviceAddress(BLEManager manager, byte[] bytes) {
          UserPreferences preferences = UserPreferences.getInstance(manager.context);
          byte[] channel = {bytes[1], bytes[2]};
          if (!Arrays.equals(preferences.getDeviceChannelB(), channel)) {
              manager.deviceState.statusFrame = StatusFrame.parse(channel);
-             Intent intent = CommonHelper.newIntent(IntentActions.DEVICE_UPDATE);
+             Intent intent = CommonHelper.newIntent("com.mc.miband.global2SavePreferencesPartial");
              intent.putExtra("type", "beeda45b-cb11-4cc1-adb5-4948498f6c22");
              intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", channel);
              BaseService.sendToService(manager.context, intent);
@@ -168,14 +168,13 @@ public class FirmwareLimitUtils {
      public static  boolean hasMinimumBandSource(UserPreferences preferences) {
          String constant = Constants.LOG_TAG;
          int bandSource = preferences.getBandSource();
-         FeatureStatus status = FeatureStatus.TODO;
          return bandSource >= 8126720;
      }
 
      /**
       * The chosen index is saved before any check, so it stays stored even when a warning follows.
       */
-     public static  void setHeartMonitorInterval(int i, Context context) {
+     public static  void applyIntervalLimit(int i, Context context) {
          UserPreferences preferences = UserPreferences.getInstance(context);
          UserPreferences.getInstance(context).setHeartMonitorIntervalByIndex(i);
          UserPreferences.getInstance(context).savePreferences(context);
@@ -207,7 +206,7 @@ public class FirmwareLimitUtils {
       * Creates a placeholder phone device with a random upper-case MAC such as 0A:1B:2C:3D:4E:5F
       * and 900001 as version, source and product ID.
       */
-     public static  void assignRandomPhoneDevice(Context context, UserPreferences preferences) {
+     public static  void generateRandomAddress(Context context, UserPreferences preferences) {
          Random random = new Random();
          byte[] bytes = new byte[6];
          random.nextBytes(bytes);
@@ -223,7 +222,6 @@ public class FirmwareLimitUtils {
              sb.append(String.format("%02x", Byte.valueOf(b)));
          }
          preferences.setMiBandMacAndName(sb.toString().toUpperCase(), context.getString(R.string.band_menu_phone), true);
-         FeatureStatus status = FeatureStatus.TODO;
          preferences.setDeviceProductVersion(900001);
          preferences.setBandSource(900001);
          preferences.setDeviceProductID(900001);
@@ -315,7 +313,7 @@ public class FirmwareLimitUtils {
      /**
       * Calls getInstance for its side effect; the returned preferences are not used.
       */
-     public static  void loadPreferences(Context context) {
+     public static  void resetFirmwareState(Context context) {
          UserPreferences.getInstance(context);
          String constant = Constants.LOG_TAG;
      }

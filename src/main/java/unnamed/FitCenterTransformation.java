@@ -2,20 +2,25 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import java.security.MessageDigest;
 
-public class FitCenterTransformation extends BaseBitmapTransform {
+public class FitCenterTransformation extends BitmapTransformation {
   /**
    * These bytes are fed into the disk cache key. Changing the string changes every key built from
    * it.
    */
   public static final byte[] ID_BYTES =
-      "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(DiskCacheKey.CHARSET);
+      "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
   @Override
   public final Bitmap transform(
-      ResourceCache pool, Bitmap toTransform, int outWidth, int outHeight) {
-    return BitmapScaling.fitCenter(pool, toTransform, outWidth, outHeight);
+      BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    return TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
   }
 
   @Override

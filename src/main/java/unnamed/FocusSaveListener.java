@@ -8,9 +8,9 @@ import com.mc.miband1.model.UserPreferences;
 public final class FocusSaveListener implements android.view.View.OnFocusChangeListener {
     public final int switch_id;
     public final EditText editText;
-    public final BaseFragment3 fragment;
+    public final BaseFragment fragment;
 
-    public FocusSaveListener(BaseFragment3 owner, EditText editText, int switch_id) {
+    public FocusSaveListener(BaseFragment owner, EditText editText, int switch_id) {
         this.switch_id = switch_id;
         this.editText = editText;
         this.fragment = owner;

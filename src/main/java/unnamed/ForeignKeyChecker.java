@@ -60,7 +60,7 @@ public class ForeignKeyChecker {
     }
 
     /** The type a reference stands for, with its wrappers taken off. */
-    public static Object unwrapType(TypeRef ref) {
+    public static Object unwrapType(Node ref) {
         return ref.unwrap();
     }
 

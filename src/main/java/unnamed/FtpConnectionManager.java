@@ -254,7 +254,7 @@ public final class FtpConnectionManager {
             BandCommand2 ftp = service.bleManager.channelTable.getModule(6);
             // Channels 3 and 6 must hold these exact handler types; anything else ends with null.
             if (!(notif instanceof BleNotificationHandler) || !(ftp instanceof FtpChannel)) {
-                ErrorLogger.log("Not supported");
+                AppLogger.log("Not supported");
                 return null;
             }
             hotspotChannel = (BleNotificationHandler) notif;
@@ -407,7 +407,7 @@ public final class FtpConnectionManager {
                     BleCommands.sendRawCommand(hotspotChannel.bleManager, 3, null, hotspotRequest, false);
                 }
                 if (!hotspotLatch.await(30000L, TimeUnit.MILLISECONDS)) {
-                    ErrorLogger.log("Hotspot timeout");
+                    AppLogger.log("Hotspot timeout");
                     return null;
                 }
                 service.broadcastState(1);
@@ -510,7 +510,7 @@ public final class FtpConnectionManager {
                 connectivityManager.requestNetwork(request, networkCallback, 90000);
                 if (!networkLatch.await(95000L, TimeUnit.MILLISECONDS)
                         || network == null) {
-                    ErrorLogger.log("Wi-Fi connection failed");
+                    AppLogger.log("Wi-Fi connection failed");
                     return null;
                 }
             }
@@ -536,7 +536,7 @@ public final class FtpConnectionManager {
             }
             if (!ftpUrlLatch.await(30000L, TimeUnit.MILLISECONDS)
                     || ftpUrl == null) {
-                ErrorLogger.log("FTP server timeout");
+                AppLogger.log("FTP server timeout");
                 return null;
             }
 
@@ -571,7 +571,7 @@ public final class FtpConnectionManager {
             return ftpClient;
         }
         // Reached when channel 3 or 6 is missing.
-        ErrorLogger.log("Not supported");
+        AppLogger.log("Not supported");
         return null;
     }
 

@@ -146,14 +146,14 @@ public class HealthSyncTask extends BandWorkoutControl {
     }
 
     @Override
-    public final boolean setGoal(int i) {
+    public final boolean sendGoalSetting(int i) {
         return true;
     }
 
     @Override
-    public final boolean syncActivityData(boolean skipHeader, SyncTimeRange timeRange, boolean checkHeartRate, boolean ignoreParsedTime) {
+    public final boolean startSync(boolean skipHeader, SyncTimeRange timeRange, boolean checkHeartRate, boolean ignoreParsedTime) {
         if (checkHeartRate && !ignoreParsedTime) {
-            setSyncStartTime(0L);
+            scheduleTimeout(0L);
         }
 
         long now = TimeUtils.currentTime();
@@ -168,7 +168,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         Context context = bleManager.context;
         int bandVersionCode = ApplicationMC.companionVersionCode;
         if (bandVersionCode == 0) {
-            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage);
+            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage.get());
             ApplicationMC.companionVersionCode = bandVersionCode;
         }
 
@@ -203,18 +203,18 @@ public class HealthSyncTask extends BandWorkoutControl {
             e.printStackTrace();
         }
         ValueBundle bundle1 = new ValueBundle(12);
-        bundle1.put(StringConstants2.getLabelS(), new String(new byte[]{}));
-        bundle1.put(StringConstants2.getLabelY(), StringConstants2.getLabelI());
-        bundle1.put(StringConstants2.getLabelZ(), null);
+        bundle1.putString(StringConstants2.getLabelS(), new String(new byte[]{}));
+        bundle1.putString(StringConstants2.getLabelY(), StringConstants2.getLabelI());
+        bundle1.putString(StringConstants2.getLabelZ(), null);
         bundle1.putInt(0, new String(new byte[]{}));
-        bundle1.put(StringConstants2.getLabelX(), generateRequestId());
-        bundle1.put(new String(new byte[]{}), StringConstants2.getLabelQ());
-        bundle1.put(StringConstants2.getLabelU(), StringConstants2.getCachedText());
+        bundle1.putString(StringConstants2.getLabelX(), generateRequestId());
+        bundle1.putString(new String(new byte[]{}), StringConstants2.getLabelQ());
+        bundle1.putString(StringConstants2.getLabelU(), StringConstants2.getCachedText());
         bundle1.putInt(8192, StringConstants2.getLabelW());
         String nameHex = new String(new byte[]{});
-        bundle1.ensureValues();
+        bundle1.unparcel();
         bundle1.values.put(nameHex, 0L);
-        bundle1.put(StringConstants2.getLabelV(), params1.toString());
+        bundle1.putString(StringConstants2.getLabelV(), params1.toString());
         bundle1.putInt(0, StringConstants2.getLabelT());
         bundle1.putInt(3, StringConstants2.getCountKey());
 
@@ -327,18 +327,18 @@ public class HealthSyncTask extends BandWorkoutControl {
                             e.printStackTrace();
                         }
                         ValueBundle bundle2 = new ValueBundle(12);
-                        bundle2.put(StringConstants2.getLabelS(), StringConstants2.getLabelG());
-                        bundle2.put(StringConstants2.getLabelY(), null);
-                        bundle2.put(StringConstants2.getLabelZ(), null);
+                        bundle2.putString(StringConstants2.getLabelS(), StringConstants2.getLabelG());
+                        bundle2.putString(StringConstants2.getLabelY(), null);
+                        bundle2.putString(StringConstants2.getLabelZ(), null);
                         bundle2.putInt(0, new String(new byte[]{}));
-                        bundle2.put(StringConstants2.getLabelX(), generateRequestId());
-                        bundle2.put(new String(new byte[]{}), StringConstants2.getLabelQ());
-                        bundle2.put(StringConstants2.getLabelU(), StringConstants2.getCachedText() + StringConstants2.getLabelC() + "=");
+                        bundle2.putString(StringConstants2.getLabelX(), generateRequestId());
+                        bundle2.putString(new String(new byte[]{}), StringConstants2.getLabelQ());
+                        bundle2.putString(StringConstants2.getLabelU(), StringConstants2.getCachedText() + StringConstants2.getLabelC() + "=");
                         bundle2.putInt(8192, StringConstants2.getLabelW());
                         String fi = new String(new byte[]{});
-                        bundle2.ensureValues();
+                        bundle2.unparcel();
                         bundle2.values.put(fi, 0L);
-                        bundle2.put(StringConstants2.getLabelV(), params2.toString());
+                        bundle2.putString(StringConstants2.getLabelV(), params2.toString());
                         bundle2.putInt(0, StringConstants2.getLabelT());
                         bundle2.putInt(3, StringConstants2.getCountKey());
 
@@ -388,7 +388,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                                             long timestamp = record.getTimestamp() * 1000L;
                                             int valueInt = record.getValue();
                                             currentData = new HeartMonitorData(timestamp, valueInt);
-                                            bleManager.dataSyncReceiver.save(currentData);
+                                            bleManager.dataSyncReceiver.reprocess(currentData);
                                         }
                                         if (currentData != null) {
                                             BatteryInfo.getInstance();
@@ -396,7 +396,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                                             Intent intent3 = CommonHelper.createIntent(AppConstants.dataAction);
                                             intent3.putExtra("type", "");
                                             intent3.putExtra("lastSync", currentData.getTimestamp());
-                                            BaseService.sendIntent(bleManager.context, intent3);
+                                            CommonHelper.sendIntent(bleManager.context, intent3);
                                         }
                                         CommonHelper.sendInternalAction(bleManager.context, "");
                                     }
@@ -414,7 +414,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                         Object rawData;
                         byte[] dataBytes = null;
 
-                        extras.ensureValues();
+                        extras.unparcel();
                         rawData = extras.values.get("data");
                         if (rawData != null) {
                             try {
@@ -467,7 +467,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                         if (responseCode != 0) {
                             String dataField = StringConstants2.emptyTextP();
 
-                            extras.ensureValues();
+                            extras.unparcel();
                             Object valueObj = extras.values.get(dataField);
                             if (valueObj != null) {
                                 try {
@@ -489,7 +489,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                                         Intent intent5 = CommonHelper.createIntent(AppConstants.dataAction);
                                         intent5.putExtra("type", "");
                                         intent5.putExtra("firmware", firmwareVersion);
-                                        BaseService.sendIntent(bleManager.context, intent5);
+                                        CommonHelper.sendIntent(bleManager.context, intent5);
                                     }
                                     Intent intent2 = CommonHelper.createIntent("");
                                     intent2.putExtra("version", firmwareVersion);
@@ -628,8 +628,8 @@ public class HealthSyncTask extends BandWorkoutControl {
                                 dayData2.deleteAll(context);
 
                                 SleepDayData refreshDayData = sleepData.getSleepDayData(context);
-                                bleManager.dataSyncReceiver.save(sleepData);
-                                bleManager.dataSyncReceiver.save(refreshDayData);
+                                bleManager.dataSyncReceiver.reprocess(sleepData);
+                                bleManager.dataSyncReceiver.reprocess(refreshDayData);
 
                                 // Parse chunks only if they are to be updated
                                 if (!jObj.isNull(StringConstants2.getStagesKey())) {
@@ -662,7 +662,7 @@ public class HealthSyncTask extends BandWorkoutControl {
 
                                         initialTimePoint += durationInMinutes;
 
-                                        bleManager.dataSyncReceiver.save(sleepIntervalData);
+                                        bleManager.dataSyncReceiver.reprocess(sleepIntervalData);
                                     }
                                 }
                             }
@@ -729,7 +729,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         if (steps.size() > 0) {
             finishSleepSync();
         }
-        bleManager.dataSyncReceiver.saveAll(ContentProviderDB.toList(steps));
+        bleManager.dataSyncReceiver.saveRecords(ContentProviderDB.toList(steps), true, false);
         CommonHelper.sendInternalAction(context, "");
         CommonHelper.sendInternalAction(context, "");
         CommonHelper.sendInternalAction(context, "");
@@ -794,7 +794,7 @@ public class HealthSyncTask extends BandWorkoutControl {
 
         int bandVersionCode = ApplicationMC.companionVersionCode;
         if (bandVersionCode == 0) {
-            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage);
+            bandVersionCode = CommonHelper.getVersionCodeOf(context, AppConstants.companionPackage.get());
             ApplicationMC.companionVersionCode = bandVersionCode;
         }
 
@@ -813,18 +813,18 @@ public class HealthSyncTask extends BandWorkoutControl {
             }
 
             ValueBundle bundle1 = new ValueBundle(12);
-            bundle1.put(StringConstants2.getLabelS(), new LookupString(16).toString());
-            bundle1.put(StringConstants2.getLabelY(), StringConstants2.getLabelI());
-            bundle1.put(StringConstants2.getLabelZ(), null);
+            bundle1.putString(StringConstants2.getLabelS(), new LookupString(16).toString());
+            bundle1.putString(StringConstants2.getLabelY(), StringConstants2.getLabelI());
+            bundle1.putString(StringConstants2.getLabelZ(), null);
             bundle1.putInt(0, new String(new byte[]{}));
-            bundle1.put(StringConstants2.getLabelX(), generateRequestId());
-            bundle1.put(new String(new byte[]{}), new String(new byte[]{}));
-            bundle1.put(StringConstants2.getLabelU(), StringConstants2.getCachedText() + new LookupString(13).toString() + "==");
+            bundle1.putString(StringConstants2.getLabelX(), generateRequestId());
+            bundle1.putString(new String(new byte[]{}), new String(new byte[]{}));
+            bundle1.putString(StringConstants2.getLabelU(), StringConstants2.getCachedText() + new LookupString(13).toString() + "==");
             bundle1.putInt(16477, StringConstants2.getLabelW());
             String namePart = new String(new byte[]{});
-            bundle1.ensureValues();
+            bundle1.unparcel();
             bundle1.values.put(namePart, 0L);
-            bundle1.put(StringConstants2.getLabelV(), params1.toString());
+            bundle1.putString(StringConstants2.getLabelV(), params1.toString());
             bundle1.putInt(200, StringConstants2.getLabelT());
             bundle1.putInt(0, StringConstants2.getCountKey());
 
@@ -1205,7 +1205,7 @@ public class HealthSyncTask extends BandWorkoutControl {
             HashMap params = new HashMap<>();
             CipherHolder cipher = StringConstants2.crypto;
             params.put(new String(new byte[]{}), (int) (timeEnd / 1000L));
-            uploadHealthData(Uri.parse(new ExportType(25).toString()), timeBegin, actType.value, params);
+            uploadHealthData(Uri.parse(new ExportType(25).toString()), timeBegin, actType.label, params);
             boolean match = WaitUtil.waitFor(new SyncCallback(this, timeBegin), 500, 60);
 
             if (!match) {
@@ -1237,11 +1237,11 @@ public class HealthSyncTask extends BandWorkoutControl {
     }
 
     @Override
-    public final void setVibration(byte state) {
+    public final void sendVibrationCommand(byte state) {
     }
 
     @Override
-    public final void requestBattery() {
+    public final void requestBatteryInfo() {
         ValueBundle bundle = new ValueBundle();
         ContentEntry entry = new ContentEntry(
                 Uri.parse(StringConstants2.fileName),
@@ -1271,7 +1271,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         requestParams.put(new String(new byte[]{}), String.valueOf(timestamp));
 
         String nameHex = StringConstants2.emptyTextR();
-        bundle.ensureValues();
+        bundle.unparcel();
         bundle.values.put(nameHex, requestParams);
 
         SyncPayload syncPayload = new SyncPayload();
@@ -1283,20 +1283,20 @@ public class HealthSyncTask extends BandWorkoutControl {
 
         String valueHex = StringConstants2.emptyTextP();
         byte[] valueBytes = json.getBytes();
-        bundle.ensureValues();
+        bundle.unparcel();
         bundle.values.put(valueHex, valueBytes);
 
         bleManager.getDataChannel().query(uri, bundle);
     }
 
     @Override
-    public final boolean syncAll(boolean dataA, boolean dataB) {
-        setSyncStartTime(0L);
+    public final boolean startSync(boolean dataA, boolean dataB) {
+        scheduleTimeout(0L);
 
         BLEManager bleManager = this.bleManager;
         long deadline = DataCleaner.getLastSyncTime(bleManager.context);
         this.responses.clear();
-        return syncActivityData(dataA, new SyncTimeRange(bleManager.context, deadline), true, false);
+        return startSync(dataA, new SyncTimeRange(bleManager.context, deadline), true, false);
     }
 
     @Override
@@ -1308,11 +1308,11 @@ public class HealthSyncTask extends BandWorkoutControl {
     }
 
     @Override
-    public final void sendHeartRateData(int[] hrmData, Future future) {
+    public final void vibratePattern(int[] hrmData, Future future) {
     }
 
     @Override
-    public final void setHeartMonitoring(boolean monitorHRM) {
+    public final void setHeartRateMonitor(boolean monitorHRM) {
     }
 
     @Override

@@ -21,16 +21,16 @@ import java.util.ArrayList;
 public final class HeartChartMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     public final ChartState chartState;
-    public final HeartChartFragment fragment;
+    public final DataListUtils fragment;
 
-    public HeartChartMenuListener(HeartChartFragment fragment, ChartState chartState) {
+    public HeartChartMenuListener(DataListUtils fragment, ChartState chartState) {
         this.chartState = chartState;
         this.fragment = fragment;
     }
 
     @Override
     public final boolean onMenuItemClick(final MenuItem item) {
-        final HeartChartFragment heartFragment = fragment;
+        final DataListUtils heartFragment = fragment;
         final UserPreferences prefs = UserPreferences.getInstance(heartFragment.getContext());
         if (item.getItemId() == R.id.menu_heart_collapse) {
             // This reads the checked state before the toggle below. So the chart type is forced to
@@ -64,7 +64,7 @@ public final class HeartChartMenuListener implements PopupMenu.OnMenuItemClickLi
             // chart shows every point instead of failing.
             if (UserPreferences.getInstance(heartFragment.getContext()).isHeartChartLimitPoints() && monitorData.size() > 140) {
                 try {
-                    HeartChartFragment.limitPoints(140, monitorData);
+                    DataListUtils.limitPoints(140, monitorData);
                 } catch (Exception e) {
                     monitorData = heartFragment.loadHeartData(0, 0);
                 }
@@ -138,7 +138,7 @@ public final class HeartChartMenuListener implements PopupMenu.OnMenuItemClickLi
             // item's resource id itself.
             prefs.setHeartGraphInterval(item.getItemId());
             prefs.savePreferences(heartFragment.getContext());
-            HeartChartFragment.applyChartType(heartFragment.chartState, chartState, item.getItemId(), false);
+            DataListUtils.applyChartType(heartFragment.chartState, chartState, item.getItemId(), false);
         }
         // The progress indicator is shown only when baseInterface is set; the reload below runs
         // either way.

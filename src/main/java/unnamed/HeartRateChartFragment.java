@@ -107,12 +107,12 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final boolean hasDataSource() {
+    public final boolean isCollapsible() {
         return true;
     }
 
     @Override
-    public final void setupChartStyle(Context context, ChartListenerQ listener, CombinedChart chart) {
+    public final void styleChart(Context context, ChartListenerQ listener, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(listener, 0));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -152,7 +152,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void loadDayData(Context context, long dayAdress) {
+    public final void onTimeChanged(Context context, long dayAdress) {
         // Queries samples by timestamp against the day's start and end, and by intensity against
         // 1. Ascending order matters: drawHeartRateLine takes the first element as the time origin
         // and the last as the end of the axis.
@@ -175,7 +175,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void loadWeekData(Context context, Calendar startDate) {
+    public final void loadWeek(Context context, Calendar startDate) {
         // The list is rebuilt on every call. Days whose call returns no bundle or no summary are
         // skipped, so it can hold fewer than 7 entries and positions need not match weekdays.
         weekDataList = new ArrayList<>();
@@ -213,7 +213,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void loadMonthData(Context context, Calendar startMonth) {
+    public final void loadWeeks(Context context, Calendar startMonth) {
         weekDataListCache = new ArrayList<>();
 
         Calendar adressDayStart = (Calendar) startMonth.clone();
@@ -250,7 +250,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void loadYearData(Context context, Calendar startYear) {
+    public final void loadMonths(Context context, Calendar startYear) {
         monthDataList = new ArrayList<>();
 
         // Normalises the cursor to January 1 at 00:00:00.001 of startYear's year, so each pass
@@ -277,28 +277,28 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void postLoadingView(Context context, ChartListenerO listener, ViewGroup view) {
+    public final void attachContent(Context context, ChartListenerO listener, ViewGroup view) {
         // Posted so the work runs on the view's message queue.
         view.post(new DispatchTask(this, view, context, listener, 9));
     }
 
     @Override
-    public final boolean hasMarkers() {
+    public final boolean hasSummary() {
         return true;
     }
 
     @Override
-    public final void postMarkerView(Context context, ChartListenerL listener, ViewGroup view) {
+    public final void attachMonthContent(Context context, ChartListenerL listener, ViewGroup view) {
         view.post(new DispatchTask(this, view, context, listener, 7));
     }
 
     @Override
-    public final void postSelectableView(Context context, ChartListenerQ listener, ViewGroup view) {
+    public final void attachYearContent(Context context, ChartListenerQ listener, ViewGroup view) {
         view.post(new DispatchTask(this, view, context, listener, 8));
     }
 
     @Override
-    public final void setupSelectableChart(Context context, ChartListenerO listener, CombinedChart chart) {
+    public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new BarValueSelectedListener(listener, 0));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -335,7 +335,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void setupMarkerChart(Context context, ChartListenerL listener, CombinedChart chart) {
+    public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new LineSelectListener(listener, 0));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -372,7 +372,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void drawDayChart(Context context, CombinedChart chart) {
+    public final void drawDailyChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 0));
 
         ArrayList<BarEntry> lineVals = new ArrayList<>();
@@ -451,7 +451,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void drawWeekChart(Context context, CombinedChart chart) {
+    public final void drawMonthlyChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 2));
 
         ArrayList<BarEntry> arrParams = new ArrayList<>();
@@ -518,7 +518,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void drawMonthChart(Context context, CombinedChart chart) {
+    public final void drawWeekChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 1));
 
         ArrayList<BarEntry> arrParams = new ArrayList<>();
@@ -601,14 +601,14 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void setupLineRenderer(Context context, View chartView, LineChart chartLine) {
+    public final void styleLineChart(Context context, View chartView, LineChart chartLine) {
         UserPreferences.getInstance(context);
         chartLine.setRenderer(new HeartRateLineRenderer(context, chartLine,
                 chartLine.getAnimator(), chartLine.getViewPortHandler(), 140, false));
     }
 
     @Override
-    public final void drawHeartRateLine(Context context, View chartView, LineChart chartLine) {
+    public final void drawLineChart(Context context, View chartView, LineChart chartLine) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
         // A line needs at least two points and a non-zero time span. An empty day gets two zero
@@ -680,7 +680,7 @@ public class HeartRateChartFragment extends BaseChartFragment {
     }
 
     @Override
-    public final void showHeartRateView(Context context, ViewGroup rootView) {
+    public final void addHeader(Context context, ViewGroup rootView) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         HeartMonitorHelper.getInstance();
         int[] values = HeartMonitorHelper.computeZonePercents(userPreferences, heartMonitorData);

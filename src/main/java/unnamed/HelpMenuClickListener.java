@@ -71,8 +71,8 @@ public final class HelpMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 // The icons builder needs the activation the settings screen checks too.
-                NotificationFilter notificationFilter = new NotificationFilter();
-                if (notificationFilter.getActivationState(fragment.getContext()) != NotificationFilter.expectedState(121)) {
+                FeatureFlags notificationFilter = FeatureFlags.getInstance();
+                if (notificationFilter.getState(fragment.getContext()) != FeatureFlags.code(121)) {
                     Toast.makeText(fragment.getContext(), AppConstants.proOnlyMessage, Toast.LENGTH_LONG).show();
                 } else if (!FirmwareLimitUtils.showLimitationWarning(fragment.getContext(), fragment.getString(R.string.fw_limitation_warning))) {
                     fragment.startActivity(new Intent(fragment.getContext(), NotificationIconsBuilderActivity.class));
@@ -132,7 +132,7 @@ public final class HelpMenuClickListener implements View.OnClickListener {
                 // Group mute applies mode 4 to the rule of the group mute package, as the apps screen does.
                 ListUtils2 helper = fragment.receiverRegistry;
                 helper.getClass();
-                ListUtils2.applyTint(fragment.getContext(), (NotificationRule) UserPreferences.getInstance(fragment.getContext()).getAppsToNotify().get(AppConstants.groupMutePackage.get()), 4);
+                ListUtils2.applyRuleMode(fragment.getContext(), (NotificationRule) UserPreferences.getInstance(fragment.getContext()).getAppsToNotify().get(AppConstants.groupMutePackage.get()), 4);
                 return;
             }
             case 20:

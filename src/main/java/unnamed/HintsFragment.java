@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.Manifest;
@@ -155,6 +157,13 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
             }
     }
 
+    /** Set once onViewCreated has built or hidden every section; update() waits for it. */
+    public boolean initialized;
+
+    public final void afterSetup() {
+        initialized = true;
+    }
+
     @Override
     public final void update() {
         // Does nothing until the fragment is initialized; after that the refresh runs 400 ms later
@@ -225,19 +234,19 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
             if (getContext() != null && CommonHelper.isPackageEnabled(getContext(), AppConstants.ALEXA_APP_PACKAGE)) {
                 PackageManager packageManager = getContext().getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppConstants.ALEXA_APP_PACKAGE, PackageManager.GET_META_DATA);
-                com.bumptech.glide.a.e(getContext())
-                        .m(packageManager.getApplicationIcon(applicationInfo))
-                        .E(appIcon);
+                Glide.with(getContext())
+                        .load(packageManager.getApplicationIcon(applicationInfo))
+                        .into(appIcon);
                 appName.setText(packageManager.getApplicationLabel(applicationInfo));
                 // Shown as enabled only when the Alexa account is connected and speech forwarding
                 // is not disabled.
-                if (AlexaAccount.isConnected(getContext()) && !userPreferences.isAlexaForwardSpeechDisable())
+                if (AlexaAccount.isLoggedIn(getContext()) && !userPreferences.isAlexaForwardSpeechDisable())
                     appDetails.setText(getString(R.string.enabled));
                 else appDetails.setText(getString(R.string.disabled));
             } else {
-                com.bumptech.glide.a.e(getContext())
-                        .p(R.drawable.ic_mic_black_24dp)
-                        .E(appIcon);
+                Glide.with(getContext())
+                        .load(R.drawable.ic_mic_black_24dp)
+                        .into(appIcon);
                 appName.setText(R.string.alexa);
             }
         } catch (Exception ignored) {
@@ -252,9 +261,9 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
             // getApplicationInfo throws NameNotFoundException when the maps package is absent, and
             // the catch then hides the maps row.
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(AppConstants.MAPS_APP_PACKAGE, PackageManager.GET_META_DATA);
-            com.bumptech.glide.a.e(getContext())
-                    .m(packageManager.getApplicationIcon(applicationInfo))
-                    .E(appIcon);
+            Glide.with(getContext())
+                    .load(packageManager.getApplicationIcon(applicationInfo))
+                    .into(appIcon);
             appName.setText(packageManager.getApplicationLabel(applicationInfo));
             if (!userPreferences.isGmapsEnable()) {
                 appDetails.setText(getString(R.string.disabled));
@@ -383,7 +392,6 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
         root.findViewById(R.id.textViewAlarmsTitle).setOnClickListener(oclMore);
     }
 
-    @Override
     public final androidx.fragment.app.Fragment getFragment() {
         return this;
     }
@@ -518,7 +526,7 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
                 NotificationRule nr = data.getParcelableExtra("app");
                 if (nr != null) {
                     UserPreferences userPreferences = UserPreferences.getInstance(getContext());
-                    Intent intent = BaseActivity3.createAppIntent(getContext(), userPreferences);
+                    Intent intent = BaseActivity3.createAppEditIntent(getContext(), userPreferences);
                     intent.putExtra("isNew", true);
                     intent.putExtra("app", UserPreferences.getInstance(getContext()).putTransientObject(nr));
                     startActivityForResult(intent, 10001);

@@ -74,7 +74,6 @@ public final class HomeChartTask extends SafeRunnable {
                 final StepsStreakHolder holder = (StepsStreakHolder)((StepsStreakTask)this.owner).holder;
                 final TextView textView = (TextView)holder.itemView.findViewById(R.id.textViewHomeStepsStreak);
                 final TextView textView2 = (TextView)holder.itemView.findViewById(R.id.textViewStepsStreakLast);
-                final int viewType = StepsStreakHolder.viewType;
                 final Context context = holder.getContext();
                 final ArrayList<DataDay> parcelableArrayList = ((Bundle)this.data).getParcelableArrayList("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
                 // A missing day list or a detached holder leaves the card as it was.
@@ -86,7 +85,7 @@ public final class HomeChartTask extends SafeRunnable {
                 // keeps at least three.
                 if (parcelableArrayList.size() >= 6) {
                     if (context instanceof Activity) {
-                        if (!UIHelper.isTablet((Activity)context)) {
+                        if (!UiUtils.isWideScreen((Activity)context)) {
                             parcelableArrayList.remove(parcelableArrayList.size() - 1);
                             parcelableArrayList.remove(parcelableArrayList.size() - 1);
                             parcelableArrayList.remove(parcelableArrayList.size() - 1);
@@ -154,24 +153,24 @@ public final class HomeChartTask extends SafeRunnable {
                 viewGroup.removeAllViews();
                 // Empty weeks get no row, but the gain of a week is still compared with the item
                 // just before it in the list, even when that item was skipped.
-                for (int index = 0; index < section.items.size(); ++index) {
-                    final Spo2WeekItem item = (Spo2WeekItem)section.items.get(index);
+                for (int index = 0; index < section.monthWeeks.size(); ++index) {
+                    final DailySummary item = (DailySummary)section.monthWeeks.get(index);
                     if (!item.isEmpty()) {
                         final View view = View.inflate(context, R.layout.list_row_week_info, null);
-                        ((TextView)view.findViewById(R.id.textViewDate)).setText(item.getDateText(context));
-                        ((TextView)view.findViewById(R.id.textViewValue)).setText(item.getMin() + " - " + item.getMax() + "% " + Spo2Data.getText(context, item.getMax()));
+                        ((TextView)view.findViewById(R.id.textViewDate)).setText(item.getDateLabel(context));
+                        ((TextView)view.findViewById(R.id.textViewValue)).setText(item.getMinValue() + " - " + item.getMaxValue() + "% " + Spo2Data.getText(context, item.getMaxValue()));
                         final TextView gainView = (TextView)view.findViewById(R.id.textViewGain);
-                        final Spo2WeekItem previousItem;
+                        final DailySummary previousItem;
                         if (index > 0) {
-                            previousItem = (Spo2WeekItem)section.items.get(index - 1);
+                            previousItem = (DailySummary)section.monthWeeks.get(index - 1);
                         }
                         else {
-                            previousItem = section.previousItem;
+                            previousItem = section.previousWeek;
                         }
                         // With no earlier week, the gain is measured against 0.
-                        GainHelper.setGain(context, gainView, item.averageValue, previousItem != null ? previousItem.averageValue : 0.0, false);
+                        GainHelper.setGain(context, gainView, item.value, previousItem != null ? previousItem.value : 0.0, false);
                         final ImageView imageView = (ImageView)view.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(imageView);
+                        com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(imageView);
                         ((TextView)view.findViewById(R.id.textViewInfo1)).setText(String.valueOf(item.getAverage()));
                         view.setOnClickListener(new ItemClickListener((Spo2Fragment)this.target, item, 1));
                         viewGroup.addView(view);
@@ -199,8 +198,8 @@ public final class HomeChartTask extends SafeRunnable {
                 int i = 7;
                 int index = 0;
                 while (i >= 0) {
-                    final long startOfDay = DateHelper.getStartOfDay(calendar.getTimeInMillis());
-                    final long endOfDay = DateHelper.getEndOfDay(calendar.getTimeInMillis());
+                    final long startOfDay = CommonHelper.getStartOfDay(calendar.getTimeInMillis());
+                    final long endOfDay = CommonHelper.getEndOfDay(calendar.getTimeInMillis());
                     // Both bounds are strict, so a workout starting exactly on a bound of the day
                     // is not counted.
                     final QueryBuilder2 query = QueryFactory.greaterThan(startOfDay, "startDateTime");
@@ -226,12 +225,12 @@ public final class HomeChartTask extends SafeRunnable {
                         entry = new BarEntry((float)index, (float)workouts.size());
                     }
                     entries.add(entry);
-                    labels.add(UIHelper.formatDayLabel(context, calendar.getTimeInMillis()));
+                    labels.add(ViewUtils2.formatDayLabel(context, calendar.getTimeInMillis()));
                     calendar.add(6, 1);
                     ++index;
                     --i;
                 }
-                ((XAxis)this.axis).setValueFormatter(new IndexAxisFormatter(labels));
+                ((XAxis)this.axis).setValueFormatter(new DateAxisFormatter2(labels));
                 final BarDataSet set = new BarDataSet((List)entries, homeFragment.getString(R.string.workouts));
                 set.setColors(new int[] { ContextCompat.getColor(context, R.color.steps_progr) });
                 set.setIconsOffset(new MPPointF(0.0f, -12.0f));
@@ -316,7 +315,7 @@ public final class HomeChartTask extends SafeRunnable {
                     dayCalendar.setTimeInMillis(sleepDay.getDayDate());
                     BarEntry entry;
                     // weekend days use the second half of the stack colors
-                    if (userPreferences.isHighlightWeekendsDayCharts() && DateHelper.isWeekend(dayCalendar)) {
+                    if (userPreferences.isHighlightWeekendsDayCharts() && CommonHelper.isWeekend(dayCalendar)) {
                         // Both arrays have eight slots so the stack lines up with the eight colors
                         // set on the data set; slots 0 to 3 take weekday colors, 4 to 7 weekend
                         // ones.
@@ -327,10 +326,10 @@ public final class HomeChartTask extends SafeRunnable {
                     }
                     entry.setData((Object)sleepDay);
                     entries.add(entry);
-                    labels.add(UIHelper.formatDayLabel(context2, sleepDay.getDayDate()));
+                    labels.add(ViewUtils2.formatDayLabel(context2, sleepDay.getDayDate()));
                     ++index;
                 }
-                combinedChart.getXAxis().setValueFormatter(new IndexAxisFormatter(labels));
+                combinedChart.getXAxis().setValueFormatter(new DateAxisFormatter2(labels));
                 ContextCompat.getColor(context2, R.color.walking_sleep);
                 final BarDataSet set2 = new BarDataSet((List)entries, homeFragment2.getString(R.string.main_tab_sleep));
                 // Color order must match the stack order deep, REM, awake, light, first for
@@ -356,7 +355,6 @@ public final class HomeChartTask extends SafeRunnable {
                 combinedChart.getXAxis().setAxisMaximum(labels.size() - barData2.getBarWidth() / 1.5f);
                 combinedChart.notifyDataSetChanged();
                 ((View)combinedChart).postInvalidate();
-                SleepHintsManager.getInstance();
                 final ArrayList<GoalHint> hints = new ArrayList<GoalHint>();
                 // Hints need at least two days, since the comparisons use the last two and the
                 // average divides by size - 1.
@@ -388,7 +386,7 @@ public final class HomeChartTask extends SafeRunnable {
                     final double averageMinutes = minutesSum * 1.0 / (sleepDays.size() - 1);
                     final SleepDayData lastDay = (SleepDayData)ListUtils.getFromEnd(1, sleepDays);
                     // Comparison hints only appear when the last day has sleep and falls on today.
-                    if (lastDay.getTotalMinutes(preferences.isSleepIncludeAwakeMinutes()) > 0 && DateHelper.isSameDay(System.currentTimeMillis(), lastDay.getDayDate())) {
+                    if (lastDay.getTotalMinutes(preferences.isSleepIncludeAwakeMinutes()) > 0 && CommonHelper.isSameDay(System.currentTimeMillis(), lastDay.getDayDate())) {
                         final SleepDayData previousDay = (SleepDayData)ListUtils.getFromEnd(2, sleepDays);
                         double currentScore;
                         double previousScore;
@@ -428,20 +426,20 @@ public final class HomeChartTask extends SafeRunnable {
                             // local one if formatting throws.
                             if (minutesDiff > 0) {
                                 goalHint2.icon = R.drawable.ic_triangle_up_green;
-                                s3 = String.format(context2.getString(R.string.sleep_goal_hint2_more), UIHelper.formatMinutes(Math.abs(minutesDiff), context2));
+                                s3 = String.format(context2.getString(R.string.sleep_goal_hint2_more), CommonHelper.formatMinutes(Math.abs(minutesDiff), context2));
                             }
                             else {
                                 goalHint2.icon = R.drawable.ic_triangle_down_red;
-                                s3 = String.format(context2.getString(R.string.sleep_goal_hint2_less), UIHelper.formatMinutes(Math.abs(minutesDiff), context2));
+                                s3 = String.format(context2.getString(R.string.sleep_goal_hint2_less), CommonHelper.formatMinutes(Math.abs(minutesDiff), context2));
                             }
                         }
                         catch (final Exception ex6) {
                             String string3;
                             if (minutesDiff > 0) {
-                                string3 = String.format(context2.getString(R.string.local_sleep_goal_hint2_more), UIHelper.formatMinutes(Math.abs(minutesDiff), context2));
+                                string3 = String.format(context2.getString(R.string.local_sleep_goal_hint2_more), CommonHelper.formatMinutes(Math.abs(minutesDiff), context2));
                             }
                             else {
-                                string3 = String.format(context2.getString(R.string.local_sleep_goal_hint2_less), UIHelper.formatMinutes(Math.abs(minutesDiff), context2));
+                                string3 = String.format(context2.getString(R.string.local_sleep_goal_hint2_less), CommonHelper.formatMinutes(Math.abs(minutesDiff), context2));
                             }
                             s3 = string3;
                         }
@@ -454,20 +452,20 @@ public final class HomeChartTask extends SafeRunnable {
                         try {
                             if (averageDiff > 0) {
                                 goalHint3.icon = R.drawable.ic_triangle_up_green;
-                                s4 = String.format(context2.getString(R.string.sleep_goal_hint4_more), UIHelper.formatMinutes(Math.abs(averageDiff), context2));
+                                s4 = String.format(context2.getString(R.string.sleep_goal_hint4_more), CommonHelper.formatMinutes(Math.abs(averageDiff), context2));
                             }
                             else {
                                 goalHint3.icon = R.drawable.ic_triangle_down_red;
-                                s4 = String.format(context2.getString(R.string.sleep_goal_hint4_less), UIHelper.formatMinutes(Math.abs(averageDiff), context2));
+                                s4 = String.format(context2.getString(R.string.sleep_goal_hint4_less), CommonHelper.formatMinutes(Math.abs(averageDiff), context2));
                             }
                         }
                         catch (final Exception ex7) {
                             String string4;
                             if (averageDiff > 0) {
-                                string4 = String.format(context2.getString(R.string.local_sleep_goal_hint4_more), UIHelper.formatMinutes(Math.abs(averageDiff), context2));
+                                string4 = String.format(context2.getString(R.string.local_sleep_goal_hint4_more), CommonHelper.formatMinutes(Math.abs(averageDiff), context2));
                             }
                             else {
-                                string4 = String.format(context2.getString(R.string.local_sleep_goal_hint4_less), UIHelper.formatMinutes(Math.abs(averageDiff), context2));
+                                string4 = String.format(context2.getString(R.string.local_sleep_goal_hint4_less), CommonHelper.formatMinutes(Math.abs(averageDiff), context2));
                             }
                             s4 = string4;
                         }
@@ -538,7 +536,7 @@ public final class HomeChartTask extends SafeRunnable {
                     calendar.setTimeInMillis(date);
                     BarEntry entry;
                     // weekend days move the active and remaining parts to the weekend colors
-                    if (userPreferences.isHighlightWeekendsDayCharts() && DateHelper.isWeekend(calendar)) {
+                    if (userPreferences.isHighlightWeekendsDayCharts() && CommonHelper.isWeekend(calendar)) {
                         // Six slots line up with the six colors below: resting, steps, active,
                         // remaining, then weekend active and weekend remaining.
                         entry = new BarEntry((float)index, new float[] { restingCalories, stepsCalories, 0.0f, 0.0f, activeCalories, remainingCalories }, day);
@@ -549,9 +547,9 @@ public final class HomeChartTask extends SafeRunnable {
                     entry.setData(day);
                     entries.add(entry);
                     ++index;
-                    labels.add(UIHelper.formatDayLabel(context, date));
+                    labels.add(ViewUtils2.formatDayLabel(context, date));
                 }
-                ((XAxis)this.axis).setValueFormatter(new IndexAxisFormatter(labels));
+                ((XAxis)this.axis).setValueFormatter(new DateAxisFormatter2(labels));
                 final BarDataSet set = new BarDataSet((List)entries, homeFragment.getString(R.string.home_calories));
                 // Order must match the stack slots built above.
                 set.setColors(ContextCompat.getColor(context, R.color.steps), ContextCompat.getColor(context, R.color.distance), ContextCompat.getColor(context, R.color.calories_progr), ContextCompat.getColor(context, R.color.calories_progr_bg), ContextCompat.getColor(context, R.color.calories_progr_week), ContextCompat.getColor(context, R.color.calories_progr_bg_week));

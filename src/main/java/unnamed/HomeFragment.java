@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class HomeFragment extends BaseFragment implements OnViewReadyListener, ActivityCallback, ContentListener, SyncRequestListener {
+public class HomeFragment extends BaseFragment implements OnViewReadyListener, ActivityCallback, SwipeRefreshLayout.OnRefreshListener, SyncRequestListener {
 
     public static volatile long lastUpdateTime;
     public static WeakReference cachedViewRef;
@@ -222,10 +222,10 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
             return;
         boolean expressiveTile = type != 3;
         MaterialCardView problemCard = (MaterialCardView) container;
-        int backgroundColor = UiUtils.resolveThemeColor(
+        int backgroundColor = UiUtils.getThemeColor(
                 expressiveTile ? R.attr.colorErrorContainer : R.attr.colorTertiaryContainer,
                 context);
-        int contentColor = UiUtils.resolveThemeColor(
+        int contentColor = UiUtils.getThemeColor(
                 expressiveTile ? R.attr.colorOnErrorContainer : R.attr.colorOnTertiaryContainer,
                 context);
         problemCard.setCardBackgroundColor(backgroundColor);
@@ -233,10 +233,10 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
         titleView.setTextColor(contentColor);
         textView.setTextColor(contentColor);
         statusView.setTextColor(contentColor);
-        int accentColor = UiUtils.resolveThemeColor(
+        int accentColor = UiUtils.getThemeColor(
                 expressiveTile ? R.attr.colorError : R.attr.colorTertiary,
                 context);
-        int onAccentColor = UiUtils.resolveThemeColor(
+        int onAccentColor = UiUtils.getThemeColor(
                 expressiveTile ? R.attr.colorOnError : R.attr.colorOnTertiary,
                 context);
         // ColorStateList takes the first spec that matches, so "enabled" must come before "not
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     }
 
     @Override
-    public final void requestSync() {
+    public final void onRefresh() {
         // Ignores taps less than 1,000 ms apart. elapsedRealtime is used so that wall-clock
         // changes cannot break the debounce.
         if (SystemClock.elapsedRealtime() - lastSyncClickTime < 1000) {
@@ -484,7 +484,6 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
         new Handler(Looper.getMainLooper()).postDelayed(new HomeTask(this, 1), 3000);
     }
 
-    @Override
     public final androidx.fragment.app.Fragment getFragment() {
         return this;
     }

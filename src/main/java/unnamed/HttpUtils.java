@@ -11,11 +11,14 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpUtils
 {
+    public static OkHttpClient sharedClient;
+
     public static String fetchBody(String url, @Nullable String userAgent) {
         ConfigHolder holder = new ConfigHolder();
         if (userAgent != null) {
             holder.label = userAgent;
         }
+        Response store = null;
 
         try {
             Request.Builder builder = new Request.Builder();
@@ -25,22 +28,22 @@ public class HttpUtils
                 builder.addHeader("User-Agent", label);
             }
             // The client is created once and shared by all calls
-            OkHttpClient client = ConfigHolder.sharedClient;
+            OkHttpClient client = sharedClient;
             if (client == null) {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
                 clientBuilder.connectTimeout(3000L, unit);
                 clientBuilder.readTimeout(10000L, unit);
-                client = ConfigHolder.sharedClient = clientBuilder.build();
+                client = sharedClient = clientBuilder.build();
             }
             Request request = builder.build();
-            holder.store = client.newCall(request).execute();
+            store = client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         try {
-            Response response = holder.store;
+            Response response = store;
             if (response != null) {
                 return response.body().string();
             }

@@ -51,7 +51,7 @@ public final class IconItem2 {
     /** The image of the user's icon stored under this value, for loading; null when there is none. */
     public final Object getImageModel(Context context) {
         NotificationIconCustom icon = UserPreferences.getInstance(context).findNotifIconCustom(value);
-        return icon == null ? null : icon.getIcon(context);
+        return icon == null ? null : icon.getFile(context);
     }
 
     @Override

@@ -2,23 +2,27 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Receives the lifecycle callbacks of an image load: start, resource ready, failure and clearing.
  */
 public interface ImageTarget extends BandEvent {
-    ImageRequest getRequest();
+    Request getRequest();
 
-    void setSizeCallback(SizeCallback callback);
+    void setSizeCallback(SizeReadyCallback callback);
 
-    void onResourceReady(Object resource, ResourceTransition transition);
+    void onResourceReady(Object resource, Transition transition);
 
     void onLoadFailed(Drawable drawable);
 
     void onLoadStarted(Drawable drawable);
 
-    void removeSizeCallback(SizeCallback callback);
+    void removeSizeCallback(SizeReadyCallback callback);
 
-    void setRequest(ImageRequest request);
+    void setRequest(Request request);
 
     void onLoadCleared(Drawable drawable);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IntProgressionIterator extends IntProgression {
+public final class IntProgressionIterator extends kotlin.collections.IntIterator {
     public final int step;
     public boolean hasNextFlag;
     public int next;

@@ -182,7 +182,7 @@ public final class IntentActionTask implements Runnable {
                         notificationRule.setNotifUniqueId(1);
                     }
                     serviceHolder.service.bleManager.serviceState.setNotifId(notificationRule.getNotifUniqueId());
-                    DeviceSyncer.instance.syncNotification(serviceHolder.service.bleManager, notificationRule, false, false);
+                    DeviceSyncer.INSTANCE.sendNotification(serviceHolder.service.bleManager, notificationRule, false, false);
                     Analytics.log(serviceHolder.service.getApplicationContext(), "BaseService", "SaS alarm notification sent to ZeppOS");
                     if (test) {
                         int notifId = notificationRule.getNotifUniqueId();
@@ -193,7 +193,7 @@ public final class IntentActionTask implements Runnable {
                     if (vibrationPattern != null && vibrationPattern.isEnabled()) {
                         notificationRule = vibrationPattern.toNotificationRule(serviceHolder.service.getApplicationContext(), true);
                         notificationRule.setWorkoutNotification(false);
-                        DeviceSyncer.instance.syncNotification(serviceHolder.service.bleManager, notificationRule, false, false);
+                        DeviceSyncer.INSTANCE.sendNotification(serviceHolder.service.bleManager, notificationRule, false, false);
                     }
                 }
                 return;
@@ -312,7 +312,7 @@ public final class IntentActionTask implements Runnable {
                 return;
             }
             case 14: {
-                if (new NotificationFilter().getMode(serviceHolder.service.getApplicationContext()) == NotificationFilter.flagValue(21)) {
+                if (FeatureFlags.getInstance().getMode(serviceHolder.service.getApplicationContext()) == FeatureFlags.code(21)) {
                     return;
                 }
                 int type = intent.getIntExtra("", -1);

@@ -2,7 +2,7 @@ package unnamed;
 
 /** A declaration in a tree of declarations: it has a name and the declaration that holds it. */
 public interface ItemState {
-    ItemName getName();
+    EntryKey getName();
 
     ItemState getParent();
 }

@@ -14,6 +14,6 @@ public final class IterableWrapper implements Iterable, SequenceBase {
 
     @Override // java.lang.Iterable
     public final Iterator iterator() {
-        return this.source.iterator();
+        return this.source.source.iterator();
     }
 }

@@ -39,7 +39,7 @@ public final class LanguageSelectListener implements Supplier {
             }
             case 8:
                 // Maps app: the vibration mode in use.
-                return ZeppOsVibrationMode.Companion.getCurrentMode(((MapsSettingsFragment) target).getContext());
+                return com.mc.miband1.model.UserPreferences.getInstance(((MapsSettingsFragment) target).getContext()).getZeppOSMapsVibration();
             case 13:
                 // Reminder: the text shown on the band.
                 return shownText(((Activity) target).findViewById(R.id.textViewReminderTextValue));

@@ -501,8 +501,8 @@ public final class ListRowTask implements Runnable {
                             CaloriesWidget.forceUpdate = false;
                         }
                     }
-                    ((WidgetReceiver) this.data).stepsRefresher.refresh(((Context) this.context).getApplicationContext());
-                    ((WidgetReceiver) this.data).caloriesRefresher.refresh(((Context) this.context).getApplicationContext());
+                    ((WidgetReceiver) this.data).stepsRefresher.scheduleUpdate(((Context) this.context).getApplicationContext());
+                    ((WidgetReceiver) this.data).caloriesRefresher.scheduleUpdate(((Context) this.context).getApplicationContext());
                 }
                 // refreshPending is cleared before the throttle check, so a throttled sleep
                 // broadcast still ends the pending state.

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 
 import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +47,21 @@ public final class ListUtils2 {
             return;
         }
         imageView.clearColorFilter();
+    }
+
+    /**
+     * Opens the rule editor on rule with the given mode, the way the lists open it: the rule goes
+     * through the transient store and the mode under the editor's mode extra. A missing rule (no
+     * rule stored under that package) opens nothing.
+     */
+    public static void applyRuleMode(Context context, NotificationRule rule, int mode) {
+        if (context == null || rule == null) {
+            return;
+        }
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        Intent intent = BaseActivity3.createAppEditIntent(context, userPreferences);
+        intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", mode);
+        intent.putExtra("app", userPreferences.putTransientObject(rule));
+        context.startActivity(intent);
     }
 }

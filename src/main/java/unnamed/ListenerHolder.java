@@ -8,8 +8,8 @@ public final class ListenerHolder {
      * The two objects built here are not stored, so the holder keeps no state.
      */
     public ListenerHolder(RoomDatabase appContext2) {
-        new IndexedCallback(17);
-        new IndexedAction(19);
+        new ScheduledTaskA(17);
+        new ScheduledTaskB(19);
     }
 
 }

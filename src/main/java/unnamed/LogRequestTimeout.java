@@ -15,10 +15,10 @@ public final class LogRequestTimeout implements Runnable {
         // reports the stop request.
         switch (action) {
             case 0:
-                logger.fail("No acknowledgement arrived for the Zepp OS log start request in time");
+                logger.reportError("No acknowledgement arrived for the Zepp OS log start request in time");
                 break;
             default:
-                logger.fail("No acknowledgement arrived for the Zepp OS log stop request in time");
+                logger.reportError("No acknowledgement arrived for the Zepp OS log stop request in time");
                 break;
         }
     }

@@ -280,7 +280,7 @@ public final class LookupTask implements Runnable {
                 }
             case 6:
                 ServerConfig.instance = new ServerConfig();
-                Context itemsContext = ((ItemsFragment) target).getContext();
+                Context itemsContext = ((androidx.fragment.app.Fragment) target).getContext();
                 DataCallback itemsCallback = new DataCallback(11, this, (ViewGroup) value);
                 if (itemsContext != null) {
                     String itemsPath = new String(new byte[]{});
@@ -584,7 +584,7 @@ public final class LookupTask implements Runnable {
             case 20:
                 MultiModeCallback multiModeCallback = (MultiModeCallback) target;
                 multiModeCallback.mapView.getOverlays().clear();
-                BaseActivity activity = (BaseActivity) value;
+                BaseActivity2 activity = (BaseActivity2) value;
                 ScaleOverlay scaleOverlay = new ScaleOverlay(activity);
                 if (!UserPreferences.getInstance(activity).isLightMapForced() && ViewUtils2.isDarkTheme(activity)) {
                     int color = ContextCompat.getColor(activity, R.color.white);

@@ -38,7 +38,7 @@ public final class LoyaltyCardsAdapter extends RecyclerView.Adapter<LoyaltyCards
         if (card.getColor() != null) {
             holder.title.setTextColor(card.getColor());
         }
-        holder.itemView.setOnClickListener(v -> this.activity.editCard(card));
+        holder.itemView.setOnClickListener(v -> this.activity.openEditor(card));
         holder.itemView.setOnLongClickListener(new DialogLongClickListener(1, this, card));
     }
 

@@ -253,10 +253,10 @@ public final class MainAppMenuClickListener implements View.OnClickListener {
             default: {
                 MainAppActivity activity = this.activity;
                 Analytics.trackClick(R.id.imageViewIconBottomSwitchMode, activity.getApplicationContext());
-                AccessChecker checker = new AccessChecker();
+                LicenseChecker checker = new LicenseChecker();
                 // When the access level equals the level for 103, the mode is not changed and only
                 // the pro-only notice is shown.
-                if (checker.getAccessLevel(activity.getApplicationContext(), false) != AccessChecker.accessLevelFor(103)) {
+                if (checker.getLicenseState(activity.getApplicationContext(), false) != LicenseChecker.lockedCode(103)) {
                     int lastTab = MainAppActivity.lastTabIndex;
                     UserPreferences instance = UserPreferences.getInstance(activity.getApplicationContext());
                     // Order is cycle, refresh the icons, save, then broadcast. The new mode is

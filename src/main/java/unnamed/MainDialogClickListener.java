@@ -9,7 +9,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
-import com.mc.miband1.ui.statistics.StatisticsActivity;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 /**
@@ -103,7 +103,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             case 10:
-                activity.startActivity(new Intent(activity.getApplicationContext(), StatisticsActivity.class));
+                activity.startActivity(new Intent(activity.getApplicationContext(), StatisticsHealthActivity.class));
                 break;
             case 11:
                 activity.startDataRecovery(false);

@@ -35,7 +35,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
             }
         }
         // Watchfaces need firmware support and must not be disabled by the user.
-        if (FirmwareLimitUtils.supportsWatchfaces(instance) && !instance.isDisableTabWatchfaces()) {
+        if (FirmwareLimitUtils.isAnyModeActive(instance) && !instance.isDisableTabWatchfaces()) {
             final View watchfacesRoot = this.rootView;
             if (watchfacesRoot != null) {
                 final WatchfacesFragment fragment = WatchfacesFragment.newInstance(1);
@@ -123,7 +123,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.getArguments();
-        UiUtils.prepareContext(this.getContext());
+        UiUtils.applyLanguageLocale(this.getContext());
     }
     
     @Override

@@ -26,19 +26,19 @@ public final class MapZoomListener implements ZoomButtonsController.OnZoomListen
     public final void onZoom(boolean zoomIn) {
         MapView mapView = this.mapView;
         if (zoomIn) {
-            // The cast requires getController to return an nl4; any other controller type throws
+            // The cast requires getController to return a MapController; any other controller type throws
             // ClassCastException here.
-            nl4 mapController = (nl4) mapView.getController();
+            org.osmdroid.views.MapController mapController = (org.osmdroid.views.MapController) mapView.getController();
             // The step keeps any fractional part, so 12.5 becomes 13.5.
-            double zoomLevelDouble = mapController.a.getZoomLevelDouble() + 1.0;
-            View mapView2 = mapController.a;
+            double zoomLevelDouble = mapView.getZoomLevelDouble() + 1.0;
+            View mapView2 = mapView;
             // Integer division picks the centre pixel; a width of 1081 gives 540.
-            mapController.c(mapView2.getWidth() / 2, mapView2.getHeight() / 2, zoomLevelDouble);
+            mapController.zoomToFixing(zoomLevelDouble, mapView2.getWidth() / 2, mapView2.getHeight() / 2);
             return;
         }
-        nl4 mapController = (nl4) mapView.getController();
-        double zoomLevelDouble = mapController.a.getZoomLevelDouble() - 1.0;
-        View mapView2 = mapController.a;
-        mapController.c(mapView2.getWidth() / 2, mapView2.getHeight() / 2, zoomLevelDouble);
+        org.osmdroid.views.MapController mapController = (org.osmdroid.views.MapController) mapView.getController();
+        double zoomLevelDouble = mapView.getZoomLevelDouble() - 1.0;
+        View mapView2 = mapView;
+        mapController.zoomToFixing(zoomLevelDouble, mapView2.getWidth() / 2, mapView2.getHeight() / 2);
     }
 }

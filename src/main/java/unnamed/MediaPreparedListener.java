@@ -36,7 +36,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                             service.updateNotification();
                             // The player is created lazily when it is missing, before start.
                             if (service.mediaPlayer == null) {
-                                service.initMediaPlayer();
+                                service.initPlayer();
                             }
                             service.mediaPlayer.start();
                         }

@@ -78,7 +78,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ListUtils2 listUtils2 = appsFragment.iconHelper;
                 listUtils2.getClass();
                 // The rule is looked up under the key supplied by AppConstants.appKeySupplier.
-                ListUtils2.applyTint(appsFragment.getContext(), (NotificationRule) UserPreferences.getInstance(appsFragment.getContext()).getAppsToNotify().get(AppConstants.appKeySupplier.get()), 4);
+                ListUtils2.applyRuleMode(appsFragment.getContext(), (NotificationRule) UserPreferences.getInstance(appsFragment.getContext()).getAppsToNotify().get(AppConstants.appKeySupplier.get()), 4);
                 return;
             case 9:
                 appsFragment.chooseApp(new UiActionHandler(this, 22));
@@ -86,7 +86,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 10:
                 // The dialog needs a context, so nothing is shown while the fragment is detached.
                 if (appsFragment.getContext() != null) {
-                    new MaterialAlertDialogBuilder(appsFragment.getContext()).setMessage(appsFragment.getString(R.string.help_notification_selfcheck_failed_message)).setTitle(appsFragment.getString(R.string.help_notification_selfcheck_failed_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(R.string.settings, new FragmentClickListener(appsFragment, 1)).setNeutralButton(appsFragment.getString(R.string.hide), new FragmentClickListener(appsFragment, 0)).setNegativeButton(android.R.string.cancel, new DialogClickListener(18)).show();
+                    new MaterialAlertDialogBuilder(appsFragment.getContext()).setMessage(appsFragment.getString(R.string.help_notification_selfcheck_failed_message)).setTitle(appsFragment.getString(R.string.help_notification_selfcheck_failed_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(R.string.settings, new AppsWarningDialogListener(appsFragment, 1)).setNeutralButton(appsFragment.getString(R.string.hide), new AppsWarningDialogListener(appsFragment, 0)).setNegativeButton(android.R.string.cancel, new DialogClickListener(18)).show();
                     return;
                 }
                 return;

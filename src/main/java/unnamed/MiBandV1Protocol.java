@@ -148,11 +148,11 @@ public class MiBandV1Protocol extends BandCommandBase {
     // steps, etc.
     public final void enableCharacteristics() {
         try {
-            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf07));
-            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuid2a37));
+            bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuidFf07));
+            bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuid2a37));
 
-            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf06));
-            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf0c));
+            bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuidFf06));
+            bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuidFf0c));
         } catch (Exception e) {
         }
     }
@@ -310,7 +310,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendInitCommand(boolean force, boolean autoEnable) {
         if (force) {
             try {
-                bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf07));
+                bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuidFf07));
             } catch (Exception e) {
             }
         }
@@ -425,7 +425,7 @@ public class MiBandV1Protocol extends BandCommandBase {
         try {
             BluetoothGattCharacteristic char_ff0e = bleManager.findCharacteristic(BleUuids.uuidFf0e);
             if (char_ff0e != null) {
-                bleManager.enableNotification(char_ff0e);
+                bleManager.enableNotifications(char_ff0e);
                 bleManager.writeCharacteristic(bleManager.findCharacteristic(BleUuids.uuidFf05), BleUuids.payloadSensorStart);
                 bleManager.writeCharacteristic(char_ff0e, new byte[] { });
             }
@@ -438,7 +438,7 @@ public class MiBandV1Protocol extends BandCommandBase {
     public final boolean sendSyncCommand() {
         final UUID uuid = BleUuids.uuidVendor03;
         BluetoothGattCharacteristic char_fee3 = bleManager.findCharacteristic(uuid);
-        bleManager.enableNotification(char_fee3);
+        bleManager.enableNotifications(char_fee3);
         if (char_fee3 != null) {
             return bleManager.writeCharacteristic(char_fee3, new byte[] { });
         }
@@ -483,7 +483,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             return false;
         }
         try {
-            bleManager.enableNotification(bleManager.findCharacteristic(BleUuids.uuidFf06));
+            bleManager.enableNotifications(bleManager.findCharacteristic(BleUuids.uuidFf06));
             bleManager.writeCharacteristic(char_ff05, new byte[]{});
             return true;
         } catch (Exception e) {

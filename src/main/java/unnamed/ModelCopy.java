@@ -1,11 +1,11 @@
 package unnamed;
 
-public class ModelCopy extends BaseRequest {
+public class ModelCopy extends com.bumptech.glide.request.RequestOptions {
 
-    public static ModelCopy of(ModelSource source) {
-        // with() must return a ModelCopy, or the cast throws.
+    public static ModelCopy of(com.bumptech.glide.request.BaseRequestOptions<?> source) {
+        // apply() returns this same ModelCopy, with the source's options copied in.
         ModelCopy copy = new ModelCopy();
-        return (ModelCopy) copy.with(source);
+        return (ModelCopy) copy.apply(source);
     }
 
     @Override

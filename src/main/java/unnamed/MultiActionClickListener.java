@@ -635,10 +635,10 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     ContentProviderDB.callAsync(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.toBundle(weight), new ProviderResultHandler(context));
                     dialog.dismiss();
                 } else if(which == 3) {
-                    CallStateManager manager = new CallStateManager();
-                    // The picker opens only when currentState equals CallStateManager.codeOf(92).
+                    FeatureFlags manager = FeatureFlags.getInstance();
+                    // The picker opens only when the check equals FeatureFlags.code(92).
                     // Otherwise a toast shows and the menu stays open.
-                    if(manager.currentState(adapter.getContext()) == CallStateManager.codeOf(92)) {
+                    if(manager.check(adapter.getContext()) == FeatureFlags.code(92)) {
                         IntervalPickerDialog dlg = new IntervalPickerDialog(adapter.getContext(), R.style.AppThemeNotify, sd, ed);
 
                         dlg.listener = new AdapterOwner(17, this, sd, ed);

@@ -274,7 +274,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             case 8: {
                 if (CommonHelper.isExternalIntent(intent)) break;
                 if (!"0863249c-68de-4361-8c72-2bd9f9095b7a".equals(intent.getAction())) break;
-                BandPasswordDialog.show((ButtonActivity) target);
+                BandPasswordDialog.close((ButtonActivity) target);
                 break;
             }
             case 9: {
@@ -442,7 +442,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         .setMessage(hca.getString(R.string.help_notification_selfcheck_ok_message))
                         .setTitle(hca.getString(R.string.notice_alert_title))
                         .setIconAttribute(android.R.attr.alertDialogIcon)
-                        .setPositiveButton(android.R.string.ok, new DialogDismissListener(12))
+                        .setPositiveButton(android.R.string.ok, new DialogClickListener(12))
                         .show();
                 break;
             }

@@ -44,7 +44,7 @@ import java.util.HashMap;
  * One class serves many callback interfaces. The mode and the constructor used decide what first
  * and second hold, and each callback casts them to the types it expects.
  */
-public final class MultiCallback implements BitmapDecodeCallbacks, LongListener, CompletionCallback, HttpFailureCallback, SelectionCallback, OnApplyWindowInsetsListener, OnUserEarnedRewardListener, OnPaidEventListener, OnFailureListener, OnSuccessListener, OnChartValueSelectedListener {
+public final class MultiCallback implements BitmapDecodeCallbacks, LongListener, CompletionCallback, HttpFailureCallback, SelectionCallback, OnApplyWindowInsetsListener, OnUserEarnedRewardListener, OnPaidEventListener, OnFailureListener, OnSuccessListener, OnChartValueSelectedListener, DurationListener {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -301,6 +301,12 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
             }
             target.showMarkerText(0, markerData.format(activity, target.workout.getStartDateTime()));
         }
+    }
+
+    /** The seconds picker (TimePickerSecondsDialog) reports its pick here. */
+    @Override
+    public void onDurationSet(int hours, int minutes, int seconds) {
+        onTimeSet(hours, minutes, seconds);
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class MultiComparator implements Comparator {
                 } else if (ItemUtils.isDefault(left) && ItemUtils.isDefault(right)) {
                     integer = 0;
                 } else {
-                    ItemName name = left.getName();
-                    ItemName otherName = right.getName();
-                    int compareTo = name.identifier.compareTo(otherName.identifier);
+                    EntryKey name = left.getName();
+                    EntryKey otherName = right.getName();
+                    int compareTo = name.name.compareTo(otherName.name);
                     if (compareTo != 0) {
                         integer = compareTo;
                     } else {

@@ -223,18 +223,18 @@ public final class MultiModeCallback implements
         final UserPreferences userPreferences
                 = UserPreferences.getInstance(fragment.getContext());
         userPreferences.savePreferences(fragment.getContext());
-        final OneTimeFlags buttonState = OneTimeFlags.INSTANCE;
+        final PreferenceStore buttonState = PreferenceStore.INSTANCE;
         final Context context = fragment.getContext();
         buttonState.getClass();
         // The notice shows only while this flag is unset. Setting it right after showing means it
         // appears once.
-        if (!OneTimeFlags.isSet(context,
+        if (!PreferenceStore.isFlagSet(context,
             "a3efb6c5-aa31-44da-9a48-d46852a52309"))
         {
-            ToastUtils.show(
+            DialogUtils.showToast(
                     fragment.getContext(),
                     "New Buttons app >= 1.0.6 required on the smartwatch");
-            OneTimeFlags.set(fragment.getContext(),
+            PreferenceStore.setFlag(fragment.getContext(),
                     "a3efb6c5-aa31-44da-9a48-d46852a52309",
                     true);
         }
@@ -295,7 +295,7 @@ public final class MultiModeCallback implements
     public void onFinished(final boolean success)
     {
         final Activity activity = (Activity) field1;
-        UiThreadUtils.runOnUiThread(activity,
+        UiUtils.runOnActivityUi(activity,
                 new ProgressDismissTask(this, (ProgressDialog) field2, activity));
     }
 
@@ -318,12 +318,12 @@ public final class MultiModeCallback implements
         {
             case 10 :
             {
-                ((PendingAction)field1).run();
+                ((Runnable)field1).run();
                 return;
             }
           default :
             {
-                ((PendingAction)field1).run();
+                ((Runnable)field1).run();
                 return;
             }
         }
@@ -388,7 +388,7 @@ public final class MultiModeCallback implements
         {
             case 1 :
             {
-              final HeartChartFragment This = (HeartChartFragment)field2;
+              final DataListUtils This = (DataListUtils)field2;
               // Entries whose payload is not HeartMonitorData are ignored.
               if (entry.getData() instanceof HeartMonitorData)
               {
@@ -438,7 +438,7 @@ public final class MultiModeCallback implements
                 if (entry.getData() instanceof StepsInterval)
                 {
                     StepsInterval five = (StepsInterval) entry.getData();
-                    StatusBanner snackbar = ((StepsChartFragment) field2).banner;
+                    StatusBanner snackbar = ((SettingsOwner) field2).banner;
                     if (snackbar != null)
                     {
                         Context ctx = (Context) field1;
@@ -462,7 +462,7 @@ public final class MultiModeCallback implements
                 // The label is chosen from the chart tag before the payload type is checked.
                 final boolean average
                         = ((LineChart)field1).getTag().toString().equals("average");
-                final WeightChartFragment This = (WeightChartFragment) field2;
+                final WeightFragment This = (WeightFragment) field2;
                 final String things = average
                         ? This.getString(R.string.main_heart_monitor_toast_average)
                         : This.getString(R.string.main_heart_monitor_toast_measured);
@@ -480,11 +480,11 @@ public final class MultiModeCallback implements
             }
             default : {
                 Context ctx = (Context) field1;
-                final LicenseState This = LicenseState.getInstance();
+                final LicenseChecker This = new LicenseChecker();
                 final HeartRateFragment fragment = (HeartRateFragment) field2;
                 final MessageTarget notif_box = fragment.messageTarget;
                 // For this license status a pro-only message replaces the value.
-                if (This.getStatus(fragment.getContext()) == LicenseState.statusOf(115)) {
+                if (This.getStatus(fragment.getContext()) == LicenseChecker.statusCode(115)) {
                     if (notif_box != null)
                     {
                         ((MessageBanner) notif_box).show(-1, ctx.getString(R.string.pro_only));
@@ -501,7 +501,7 @@ public final class MultiModeCallback implements
                         int n = data.getIntensity();
                         // Example: time "10:15" and intensity 72 give "10:15 - 72 " followed by
                         // the bpm label.
-                        String text = StringFormatUtils.appendString(ctx, R.string.heart_bpm,
+                        String text = QueryFactory.appendStringTo(ctx, R.string.heart_bpm,
                                 new StringBuilder().append(timeShort).append(" - ")
                                         .append(n).append(" "));
                         ((MessageBanner) notif_box).show(0, text);
@@ -665,7 +665,7 @@ public final class MultiModeCallback implements
         {
             case 10:
             {
-                final Fragment fragment = (PermissionsFragment) field2;
+                final Fragment fragment = (Fragment) field2;
                 // getContext() is null once the fragment is detached, and then no dialog is shown.
                 if (fragment.getContext() != null)
                 {
@@ -678,7 +678,7 @@ public final class MultiModeCallback implements
             }
             default:
             {
-                final Fragment fragment = (AppPermissionsFragment) field2;
+                final Fragment fragment = (Fragment) field2;
                 if (fragment.getContext() != null)
                 {
                     new MaterialAlertDialogBuilder(fragment.getContext())
@@ -753,7 +753,7 @@ public final class MultiModeCallback implements
                         // decodeFile returns null for undecodable data instead of throwing, so a
                         // null bitmap can reach the UI thread.
                         final Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                        UiThreadUtils.runOnUiThread((NotificationIconsBuilderActivity) owner,
+                        UiUtils.runOnActivityUi((NotificationIconsBuilderActivity) owner,
                                 new IndexedRunnable(10, this, bitmap));
                     }
                     catch (Exception e)

@@ -4,6 +4,9 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.material.navigation.NavigationBarView;
 import com.mc.miband1.R;
 import com.mc.miband1.ui.zepposmusic.ZeppOsMusicActivity;
@@ -13,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Handles both the music picker's result and bottom-navigation taps for one activity.
  */
-public final class MusicPickResultHandler implements NavigationBarView.OnItemSelectedListener, ResultListener {
+public final class MusicPickResultHandler implements NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
     public final ZeppOsMusicActivity activity;
 
     public MusicPickResultHandler(ZeppOsMusicActivity zeppOsMusicActivity) {
@@ -21,11 +24,11 @@ public final class MusicPickResultHandler implements NavigationBarView.OnItemSel
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         int initMarker = ZeppOsMusicActivity.DEFAULT_FLAG;
-        ResultData resultData = (ResultData) obj;
-        int resultCode = resultData.resultCode;
-        Intent intent = resultData.data;
+        ActivityResult resultData = (ActivityResult) obj;
+        int resultCode = resultData.getResultCode();
+        Intent intent = resultData.getData();
         // -1 is Activity.RESULT_OK. A cancelled pick, or a result without data, does nothing.
         if (resultCode != -1 || intent == null) {
             return;

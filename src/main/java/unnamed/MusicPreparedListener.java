@@ -24,7 +24,7 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
             if (audioManager != null && audioManager.requestAudioFocus(buttonMusicService, 3, 1) == 1) {
                 this.player.start();
                 buttonMusicService.mediaSession.setActive(true);
-                buttonMusicService.setPlaybackState(3);
+                buttonMusicService.updatePlaybackState(3);
                 buttonMusicService.refreshMetadata();
                 buttonMusicService.refreshNotification();
             }

@@ -394,7 +394,7 @@ public class MusicUploader {
         if (bleManager != null) {
             ChannelTable table = bleManager.channelTable;
             if (table != null) {
-                if (SettingsHelper.getBoolean("da792038-7d25-40ca-acd7-e2cc0a37e48e") && table.isSupported(13)) {
+                if (SettingsHelper.getBoolean("da792038-7d25-40ca-acd7-e2cc0a37e48e") && table.hasModule(13)) {
                     return true;
                 }
             }
@@ -408,7 +408,7 @@ public class MusicUploader {
         if (bleManager != null) {
             ChannelTable table = bleManager.channelTable;
             if (table != null) {
-                if (table.isSupported(79)) {
+                if (table.hasModule(79)) {
                     return true;
                 }
 
@@ -514,7 +514,7 @@ public class MusicUploader {
 
                         for (FileEntry entry : entries) {
                             if (entry.id == folderId) {
-                                musicLists.add(new MusicList((int) entry.id, entry.name, entry.label, entry.attribute, entry.value, songIds));
+                                musicLists.add(new MusicList((int) entry.id, entry.name, entry.flag1, entry.flag2, entry.flag4, songIds));
                                 break;
                             }
                         }
@@ -740,7 +740,7 @@ public class MusicUploader {
             // minute) limit is measured from whatever value it holds.
             long[] startTime = {System.currentTimeMillis()};
 
-            UploadCallback callback = new UploadCallback(this, success, latch, startTime, data, i, count);
+            MusicUploadCallback callback = new MusicUploadCallback(this, success, latch, startTime, data, i, count);
 
             sender.sendData(payload, info.e, data, false, callback);
 

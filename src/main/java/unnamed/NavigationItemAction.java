@@ -22,7 +22,7 @@ import com.mc.miband1.ui.settings.BandSettingsActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.settings.SettingsHomeActivity;
 import com.mc.miband1.ui.settings.UserProfileActivity;
-import com.mc.miband1.ui.statistics.StatisticsActivity;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -195,7 +195,7 @@ public final class NavigationItemAction extends DrawerItemBase {
             case 13: {
                 MainAppActivity activity13 = this.activity;
                 Analytics.track(R.id.navigationStatistics, activity13.getApplicationContext());
-                activity13.startActivity(new Intent(activity13.getApplicationContext(), StatisticsActivity.class));
+                activity13.startActivity(new Intent(activity13.getApplicationContext(), StatisticsHealthActivity.class));
                 break;
             }
             case 14:

@@ -10,7 +10,7 @@ public final class NoOpFunction extends ArityLambda implements Function1 {
 
 	@Override
 	public final Object invoke(Object p1) {
-		((Argument) p1).getClass();
+		p1.getClass();
 		return null;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.osmdroid.util.BoundingBox;
 import org.osmdroid.util.GeoPoint;
 
 import android.location.Address;
@@ -181,7 +182,7 @@ public class NominatimClient {
                 JsonArray box = jsonObject.get("boundingbox").getAsJsonArray();
                 // Nominatim orders boundingbox as south, north, west, east. Here it is passed as
                 // north, west, south, east.
-                bundle.putParcelable("boundingbox", new GeoBounds(box.get(1).getAsDouble(), box.get(2).getAsDouble(), box.get(0).getAsDouble(), box.get(3).getAsDouble()));
+                bundle.putParcelable("boundingbox", new BoundingBox(box.get(1).getAsDouble(), box.get(2).getAsDouble(), box.get(0).getAsDouble(), box.get(3).getAsDouble()));
             }
             if (jsonObject.has("osm_id")) {
                 bundle.putLong("osm_id", jsonObject.get("osm_id").getAsLong());

@@ -781,7 +781,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
                 (visibility != -1 && rootView.findViewById(R.id.notifMoreOptionsContainer).getVisibility() == View.GONE);
 
         if (shouldShow) {
-            ImageView iconMore = (ImageView) ViewHelper.setVisibilityAndFind(R.id.notifMoreOptionsContainer,
+            ImageView iconMore = (ImageView) DialogUtils.showContainerAndFind(R.id.notifMoreOptionsContainer,
                     View.VISIBLE, R.id.imageViewIconMoreArrow, rootView);
             iconMore.setImageResource(R.drawable.drawer_down);
 
@@ -794,7 +794,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
                         parentScroll, setupOptions, visibility));
             }
         } else {
-            ((ImageView) ViewHelper.setVisibilityAndFind(R.id.notifMoreOptionsContainer, View.GONE,
+            ((ImageView) DialogUtils.showContainerAndFind(R.id.notifMoreOptionsContainer, View.GONE,
                     R.id.imageViewIconMoreArrow, rootView))
                     .setImageResource(R.drawable.drawer_left);
         }

@@ -141,24 +141,24 @@ public class NotificationBuilder {
 
         // Weather appears only when enabled, not hidden, not flagged unavailable, and data is
         // present. Otherwise the four weather views are hidden.
-        if (mUserPreferences.isWeatherEnabled() && !mUserPreferences.isNotificationWeatherHidden() && !mUserPreferences.isWeatherUnavailable() && mUserPreferences.getWeatherData().hasData()) {
+        if (mUserPreferences.isWeatherEnabled() && !mUserPreferences.isNotificationWeatherHidden() && !mUserPreferences.isWeatherUnavailable() && mUserPreferences.getWeatherDataParsed().hasCurrentData()) {
             contentView.setViewVisibility(R.id.imageViewNotificationWeatherBlack, View.VISIBLE);
             contentView.setViewVisibility(R.id.imageViewNotificationWeatherWhite, View.VISIBLE);
             contentView.setViewVisibility(R.id.imageViewNotificationWeatherGrey, View.VISIBLE);
             contentView.setViewVisibility(R.id.textViewNotificationWeather, View.VISIBLE);
             try {
-                TempRange range = mUserPreferences.getWeatherData().range;
-                int convertedTemp = Math.round(range.temperature);
+                WeatherInfo range = mUserPreferences.getWeatherDataParsed().current;
+                int convertedTemp = Math.round(range.temp);
                 // The temperature is rounded first. For example, 21.6 becomes 22. If the rounded
                 // value lies outside minTemp..maxTemp, it is passed through convertTemperature;
                 // otherwise it is shown as is.
                 if (convertedTemp < range.minTemp || convertedTemp > range.maxTemp) {
-                    convertedTemp = WeatherHelper.convertTemperature(mUserPreferences, convertedTemp, range);
+                    convertedTemp = WeatherHelper.INSTANCE.convertTemperature(mUserPreferences, convertedTemp, range);
                 }
                 contentView.setTextViewText(R.id.textViewNotificationWeather, String.valueOf(convertedTemp) + "°");
-                contentView.setImageViewResource(R.id.imageViewNotificationWeatherBlack, WeatherIcons.getIconRes(mUserPreferences, range.iconCode));
-                contentView.setImageViewResource(R.id.imageViewNotificationWeatherWhite, WeatherIcons.getIconRes(mUserPreferences, range.iconCode));
-                contentView.setImageViewResource(R.id.imageViewNotificationWeatherGrey, WeatherIcons.getIconRes(mUserPreferences, range.iconCode));
+                contentView.setImageViewResource(R.id.imageViewNotificationWeatherBlack, WeatherIcons.getWeatherIconRes(mUserPreferences, range.conditionCode));
+                contentView.setImageViewResource(R.id.imageViewNotificationWeatherWhite, WeatherIcons.getWeatherIconRes(mUserPreferences, range.conditionCode));
+                contentView.setImageViewResource(R.id.imageViewNotificationWeatherGrey, WeatherIcons.getWeatherIconRes(mUserPreferences, range.conditionCode));
             } catch (Exception e) {
                 contentView.setViewVisibility(R.id.imageViewNotificationWeatherBlack, View.GONE);
                 contentView.setViewVisibility(R.id.imageViewNotificationWeatherWhite, View.GONE);

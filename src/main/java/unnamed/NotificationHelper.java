@@ -455,16 +455,16 @@ public final class NotificationHelper {
             if (!preferences.isNotificationHideSteps()) {
                 if (preferences.getNotificationStepsMode() == 1) {
                     int workoutDistance = bleman != null ? bleman.getTargetSteps() : 0;
-                    contentText = StringJoin.startBuilder(contentText, " - ")
+                    contentText = StringUtils2.newBuilder(contentText, " - ")
                             .append(CommonHelper.formatDistanceString(workoutDistance, preferences.getDistanceUnit(), context, Locale.getDefault(), true, false))
                             .toString();
                 } else {
-                    contentText = ResourceStrings.appendString(context, R.string.steps,
+                    contentText = QueryFactory.appendStringTo(context, R.string.steps,
                             new StringBuilder(contentText).append(" - ").append(wsteps).append(" "));
                 }
             }
             if (hr > 0) {
-                contentText = ResourceStrings.appendString(context, R.string.heart_bpm,
+                contentText = QueryFactory.appendStringTo(context, R.string.heart_bpm,
                         new StringBuilder(contentText).append(" - ").append(hr).append(" "));
             }
             if (asc > 0) {
@@ -511,18 +511,18 @@ public final class NotificationHelper {
                 long ltime = System.currentTimeMillis();
                 StepsData stepsObj = new StepsData(ltime, steps, false);
                 int distance = stepsObj.calcDistanceSteps(preferences);
-                batteryText = ResourceStrings.appendString(context, R.string.battery,
+                batteryText = QueryFactory.appendStringTo(context, R.string.battery,
                         new StringBuilder()
                                 .append(CommonHelper.formatDistanceString(distance, preferences.getDistanceUnit(), context, Locale.getDefault(), true, false))
                                 .append(" - ").append(formatPercent(batt)).append(" "));
             } else {
-                batteryText = NumberStrings.startBuilder(steps, " ").append(context.getString(R.string.steps))
+                batteryText = StringUtils2.builderOf(steps, " ").append(context.getString(R.string.steps))
                         .append(" - ").append(formatPercent(batt)).append(" ")
                         .append(context.getString(R.string.battery)).toString();
             }
 
             contentText = !preferences.isNotificationHideHeart() && hr > 0
-                    ? NumberStrings.startBuilder(hr, " ").append(context.getString(R.string.heart_bpm))
+                    ? StringUtils2.builderOf(hr, " ").append(context.getString(R.string.heart_bpm))
                             .append(" - ").append(batteryText).toString()
                     : batteryText;
 

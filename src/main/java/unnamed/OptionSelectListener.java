@@ -41,7 +41,7 @@ extends IntCallback {
                     if (userPreferences.isMiBand33()) {
                         AppSettings settings = AppSettings.instance;
                         if (which == 0) {
-                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(buttonPressScreen.getContext()).setMessage(buttonPressScreen.getString(R.string.mode_not_supported_band)).setTitle(buttonPressScreen.getString(R.string.notice_alert_title)).setPositiveButton(buttonPressScreen.getString(android.R.string.ok), new DialogClickListener5(16));
+                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(buttonPressScreen.getContext()).setMessage(buttonPressScreen.getString(R.string.mode_not_supported_band)).setTitle(buttonPressScreen.getString(R.string.notice_alert_title)).setPositiveButton(buttonPressScreen.getString(android.R.string.ok), new DialogClickListener(16));
                             materialAlertDialogBuilder.show();
                             View view = buttonPressScreen.rootView.findViewById(R.id.relativeButtonMode);
                             if (view != null && view.getTag() != null && view.getTag() instanceof ResultCallback3) {
@@ -62,7 +62,7 @@ extends IntCallback {
                         // Index 1 only triggers a warning here; the selection is still saved
                         // unchanged.
                         if (which == 1) {
-                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(buttonPressScreen.getContext()).setMessage(buttonPressScreen.getString(R.string.button_performance_not_working)).setTitle(buttonPressScreen.getString(R.string.notice_alert_title)).setPositiveButton(buttonPressScreen.getString(android.R.string.ok), new DialogClickHandler3(this, 1)).setNegativeButton(buttonPressScreen.getString(R.string.button_continue), new DialogClickListener5(17));
+                            MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(buttonPressScreen.getContext()).setMessage(buttonPressScreen.getString(R.string.button_performance_not_working)).setTitle(buttonPressScreen.getString(R.string.notice_alert_title)).setPositiveButton(buttonPressScreen.getString(android.R.string.ok), new DialogClickHandler3(this, 1)).setNegativeButton(buttonPressScreen.getString(R.string.button_continue), new DialogClickListener(17));
                             materialAlertDialogBuilder.show();
                         }
                     }

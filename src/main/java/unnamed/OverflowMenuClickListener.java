@@ -9,20 +9,20 @@ import androidx.fragment.app.FragmentActivity;
 import com.mc.miband1.R;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.settings.SettingsHomeActivity;
-import com.mc.miband1.ui.statistics.StatisticsActivity;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 
 /**
  * Handles the device overview's overflow popup. Unknown items return false so other handlers can
  * process them.
  */
 public final class OverflowMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-  public OverflowMenuClickListener(OverflowMenuHolder holder) {
-    this.holder = holder;
+  public OverflowMenuClickListener(MenuActionHandler handler) {
+    this.handler = handler;
   }
 
   @Override
   public final boolean onMenuItemClick(MenuItem item) {
-    DeviceOverviewFragment fragment = this.holder.fragment;
+    DeviceOverviewFragment fragment = this.handler.fragment;
     boolean handled = true;
     int id = item.getItemId();
     switch (id) {
@@ -46,7 +46,7 @@ public final class OverflowMenuClickListener implements PopupMenu.OnMenuItemClic
         Analytics.logClick(R.id.option_settings, fragment.getContext());
         // getActivity() returns null when the fragment is detached, and then the settings screen
         // is not started.
-        HostActivity hostActivity = fragment.getActivity();
+        FragmentActivity hostActivity = fragment.getActivity();
         if (hostActivity != null) {
           Intent intent = new Intent(hostActivity, SettingsHomeActivity.class);
           // The host's result handling must match request code 10013 to react when settings
@@ -56,7 +56,7 @@ public final class OverflowMenuClickListener implements PopupMenu.OnMenuItemClic
         break;
       case R.id.option_statistics:
         Analytics.logClick(R.id.option_statistics, fragment.getContext());
-        Intent statisticsIntent = new Intent(fragment.getContext(), StatisticsActivity.class);
+        Intent statisticsIntent = new Intent(fragment.getContext(), StatisticsHealthActivity.class);
         fragment.startActivity(statisticsIntent);
         break;
       default:
@@ -66,5 +66,5 @@ public final class OverflowMenuClickListener implements PopupMenu.OnMenuItemClic
     return handled;
   }
 
-  public final OverflowMenuHolder holder;
+  public final MenuActionHandler handler;
 }

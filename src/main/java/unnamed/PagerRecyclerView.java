@@ -17,7 +17,6 @@ public final class PagerRecyclerView extends RecyclerView {
 
     @Override
     public final CharSequence getAccessibilityClassName() {
-        pager.M.getClass();
         return super.getAccessibilityClassName();
     }
 
@@ -25,19 +24,19 @@ public final class PagerRecyclerView extends RecyclerView {
     public final void onInitializeAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(accessibilityEvent);
         ViewPager2 pager = this.pager;
-        accessibilityEvent.setFromIndex(pager.w);
-        accessibilityEvent.setToIndex(pager.w);
-        accessibilityEvent.setSource(pager.M.d);
+        accessibilityEvent.setFromIndex(pager.getCurrentItem());
+        accessibilityEvent.setToIndex(pager.getCurrentItem());
+        accessibilityEvent.setSource(pager);
         accessibilityEvent.setClassName("androidx.viewpager.widget.ViewPager");
     }
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        return pager.K && super.onInterceptTouchEvent(motionEvent);
+        return pager.isUserInputEnabled() && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        return pager.K && super.onTouchEvent(motionEvent);
+        return pager.isUserInputEnabled() && super.onTouchEvent(motionEvent);
     }
 }

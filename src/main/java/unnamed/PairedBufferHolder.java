@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.constraintlayout.core.SolverVariable;
+
 /**
- * Two role holders plus a 32-slot TouchPoint array that starts as all null.
+ * Two role holders plus a 32-slot SolverVariable array that starts as all null.
  */
 public class PairedBufferHolder {
     public final MultiRoleHolder queueA = new MultiRoleHolder();
     public final MultiRoleHolder queueB = new MultiRoleHolder();
-    public TouchPoint[] buffers = new TouchPoint[32];
+    public SolverVariable[] buffers = new SolverVariable[32];
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.format.TextStyle;
+import java.time.temporal.TemporalField;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -9,5 +11,5 @@ import java.util.concurrent.atomic.AtomicReference;
 public abstract class PatternFormatter {
     public static final AtomicReference sharedRef = new AtomicReference<>();
 
-    public abstract String format(FieldDescriptor fieldDescriptor, long value, TextStyleType textStyleType, Locale locale);
+    public abstract String format(TemporalField fieldDescriptor, long value, TextStyle textStyleType, Locale locale);
 }

@@ -7,14 +7,18 @@ import android.os.SystemClock;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
+import no.nordicsemi.android.support.v18.scanner.ScanCallback;
+import no.nordicsemi.android.support.v18.scanner.ScanResult;
+import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 import no.nordicsemi.android.support.v18.scanner.ScannerService;
 
 /**
  * Delivers scan callbacks by sending a PendingIntent whose extras use the platform's
  * android.bluetooth.le.extra key names.
  */
-public final class PendingIntentScanCallback extends ScanCallbackBase {
+public final class PendingIntentScanCallback extends ScanCallback {
 
     public Context context;
     public ScannerService scanService;
@@ -22,21 +26,21 @@ public final class PendingIntentScanCallback extends ScanCallbackBase {
     public final long reportDelay;
     public long lastDeliveryTime;
 
-    public PendingIntentScanCallback(PendingIntent callbackIntent, ScannerSettings settings) {
+    public PendingIntentScanCallback(PendingIntent callbackIntent, ScanSettings settings) {
         this.callbackIntent = callbackIntent;
-        reportDelay = settings.reportDelayMillis;
+        reportDelay = settings.getReportDelayMillis();
     }
 
     public PendingIntentScanCallback(final PendingIntent callbackIntent,
-                                     final ScannerSettings settings,
+                                     final ScanSettings settings,
                                      final ScannerService scannerService) {
         this.callbackIntent = callbackIntent;
-        reportDelay = settings.reportDelayMillis;
+        reportDelay = settings.getReportDelayMillis();
         this.scanService = scannerService;
     }
 
     @Override
-    public void onScanResult(final int callbackType, final ScanResultItem result) {
+    public void onScanResult(final int callbackType, final ScanResult result) {
         // context takes precedence over scanService. With neither set, the result is dropped
         // silently, and the other callbacks follow the same rule.
         final Context localContext = this.context != null ? this.context : this.scanService;
@@ -48,7 +52,7 @@ public final class PendingIntentScanCallback extends ScanCallbackBase {
             intent.putExtra("android.bluetooth.le.extra.CALLBACK_TYPE", callbackType);
             // A single result goes out as a one-element list, so receivers read the same extra for
             // single and batched results.
-            ArrayList<ScanResultItem> results = new ArrayList<>(Collections.singletonList(result));
+            ArrayList<ScanResult> results = new ArrayList<>(Collections.singletonList(result));
             intent.putParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT", results);
             // If the PendingIntent has been cancelled, the result is dropped without error.
             callbackIntent.send(localContext, 0, intent);
@@ -72,7 +76,7 @@ public final class PendingIntentScanCallback extends ScanCallbackBase {
     }
 
     @Override
-    public void onBatchScanResults(final ArrayList<ScanResultItem> results) {
+    public void onBatchScanResults(final List<ScanResult> results) {
         final Context localContext = this.context != null ? this.context : this.scanService;
         if (localContext == null) {
             return;
@@ -94,8 +98,8 @@ public final class PendingIntentScanCallback extends ScanCallbackBase {
             // Batches always report callback type 1.
             intent.putExtra("android.bluetooth.le.extra.CALLBACK_TYPE", 1);
             intent.putParcelableArrayListExtra("android.bluetooth.le.extra.LIST_SCAN_RESULT", new ArrayList<>(results));
-            // Lets the receiver unparcel ScanResultItem with this class's loader.
-            intent.setExtrasClassLoader(ScanResultItem.class.getClassLoader());
+            // Lets the receiver unparcel ScanResult with this class's loader.
+            intent.setExtrasClassLoader(ScanResult.class.getClassLoader());
             callbackIntent.send(localContext, 0, intent);
         } catch (PendingIntent.CanceledException ignored) {
         }

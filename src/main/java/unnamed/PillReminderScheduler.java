@@ -128,7 +128,7 @@ public abstract class PillReminderScheduler {
         try {
             // Scheduling goes ahead only when the state read differs from stateAt(87). Any
             // throwable leaves this false, which clears everything below.
-            checkPassed = SharedAccessCheck.obtain().readState(appContext) != SharedAccessCheck.stateAt(87);
+            checkPassed = new LicenseChecker().getStatus(appContext) != LicenseChecker.stateFor(87);
         } catch (Throwable ignored) {}
 
         if (userPreferences == null || !userPreferences.isPillReminderEnabled() || !checkPassed) {
@@ -280,7 +280,7 @@ public abstract class PillReminderScheduler {
         // Band notification
         if (userPreferences.isPillReminderBand()) {
             try {
-                NotificationRule rule = settings.toNotificationRule();
+                CustomNotification rule = settings.copy2();
                 if (rule.isDisplayTextEnabled_v2() && TextUtils.isEmpty(rule.getDisplayText_v2())) {
                     rule.setDisplayText_v2(context.getString(R.string.pill_reminder_notification_title));
                 }
@@ -331,7 +331,7 @@ public abstract class PillReminderScheduler {
         boolean checkPassed = false;
         try {
             // If the check fails, pending state is cleared and the schedule is rebuilt.
-            checkPassed = new AccessCheck().currentState(appContext) != AccessCheck.stateFor(82);
+            checkPassed = new LicenseChecker().getStatus(appContext) != LicenseChecker.stateFor(82);
         } catch (Throwable ignored) {}
 
         if (userPreferences == null || !checkPassed || !userPreferences.isPillReminderEnabled()

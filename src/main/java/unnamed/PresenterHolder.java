@@ -95,12 +95,12 @@ public final class PresenterHolder implements DialogInterface.OnClickListener {
             }
             case 19: {
                 // Heart chart: the custom interval picked becomes the chart's interval.
-                HeartChartFragment fragment = ((HeartChartMenuListener) activity).fragment;
+                DataListUtils fragment = ((HeartChartMenuListener) activity).fragment;
                 Context context = fragment.getContext();
                 UserPreferences prefs = UserPreferences.getInstance(context);
                 prefs.setHeartGraphInterval(R.id.menu_heart_custom_interval);
                 prefs.savePreferences(context);
-                HeartChartFragment.applyChartType(fragment.chartState, (ChartState) data, R.id.menu_heart_custom_interval, false);
+                DataListUtils.applyChartType(fragment.chartState, (ChartState) data, R.id.menu_heart_custom_interval, false);
                 fragment.reloadChart(fragment.chartState, true, false);
                 return;
             }

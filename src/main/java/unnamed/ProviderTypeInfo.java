@@ -9,12 +9,12 @@ import com.survivingwithandroid.weather.lib.provider.IProviderType;
 public class ProviderTypeInfo implements IProviderType {
     @Override
     public String getProviderClass() {
-        return WeatherProvider.class.getCanonicalName();
+        return NullWeatherProvider.class.getCanonicalName();
     }
 
     @Override
     public String getCodeProviderClass() {
-        return WeatherProviderCode.class.getCanonicalName();
+        return DefaultWeatherCodeProvider.class.getCanonicalName();
     }
 
 }

@@ -9,7 +9,6 @@ import com.mc.miband1.R;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
 
 import java.io.File;
-import java.util.HashMap;
 
 /**
  * Kind 0 starts a scan; every other kind exports the saved code.
@@ -53,14 +52,13 @@ implements View.OnClickListener {
         }
         try {
             IntentIntegrator integrator = new IntentIntegrator(buttonQrCodeActivity);
-            HashMap extras = integrator.b;
             String prompt = buttonQrCodeActivity.getString(R.string.scan);
             // The prompt is set only when the string lookup returned a value.
             if (prompt != null) {
-                extras.put("PROMPT_MESSAGE", prompt);
+                integrator.addExtra("PROMPT_MESSAGE", prompt);
             }
-            extras.put("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
-            integrator.a();
+            integrator.addExtra("SCAN_ORIENTATION_LOCKED", Boolean.TRUE);
+            integrator.initiateScan();
         }
         catch (Throwable throwable) {
             // Any failure to start the scanner, including errors, is shown as a toast instead of

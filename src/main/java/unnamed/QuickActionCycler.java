@@ -56,7 +56,7 @@ public final class QuickActionCycler {
         }
 
         // Audio control entries (next/previous)
-        if (ServiceState.isRunning() || (BLEManager.instance != null && BLEManager.instance.connection.isReady())) {
+        if (ServiceState.isRunning() || (BLEManager.instance != null && BLEManager.instance.isConnected())) {
             list.add(new ButtonSetting(9004));
             list.add(new ButtonSetting(9003));
         }
@@ -81,7 +81,7 @@ public final class QuickActionCycler {
      */
     public final void advance(Context context) {
         NotificationService50 n = NotificationService50.instance;
-        if (n != null && n.isCallActive()) {
+        if (n != null && n.isReplyPending()) {
             sendQuickReply(context);
             return;
         }
@@ -92,7 +92,7 @@ public final class QuickActionCycler {
 
     public final void rewind(Context context) {
         NotificationService50 n = NotificationService50.instance;
-        if (n != null && n.isCallActive()) {
+        if (n != null && n.isReplyPending()) {
             // An expired window restarts from -1, so the clamp below lands on reply 0.
             if (!isWithinDelay(context)) replyIndex = -1;
             replyIndex--;
@@ -136,7 +136,7 @@ public final class QuickActionCycler {
                     n.detachHandler(n.pendingHandler);
                     n.pendingHandler = null;
                 } else if (up.isQuickReplyOn() && n != null) {
-                    if (n.replyState != null && !n.replyState.isBlocked(n)) {
+                    if (n.replyState != null && !n.replyState.isExpired(context)) {
                         // Inside the window the shown reply is sent. Outside it, a press only
                         // shows a reply, so a second press within the timeout sends it.
                         if (isWithinDelay(context)) {
@@ -169,10 +169,10 @@ public final class QuickActionCycler {
                             sendQuickReply(context);
                         }
                     } else {
-                        NotificationHelper.instance.show(context, 0, action.getAction(), action);
+                        NotificationHelper.INSTANCE.show(context, 0, action.getAction(), action);
                     }
                 } else {
-                    NotificationHelper.instance.show(context, 0, action.getAction(), action);
+                    NotificationHelper.INSTANCE.show(context, 0, action.getAction(), action);
                 }
             }
 
@@ -200,11 +200,11 @@ public final class QuickActionCycler {
         if (!isWithinDelay(context)) replyIndex = -1;
         replyIndex++;
 
-        state.lastUsedTime = System.currentTimeMillis();
+        state.lastUsed = System.currentTimeMillis();
 
         UserPreferences up = UserPreferences.getInstance(context);
         if (up.getQuickReplyAI()) {
-            List<?> staticOpts = state.filterOptions(up.getQuickReplyAIStatic()
+            List<?> staticOpts = state.getReplies(up.getQuickReplyAIStatic()
                     ? up.getQuickReplies(packageName, true) : null);
 
             // lastSentTime is set before updateNotification so its call branch sees an open window
@@ -220,7 +220,7 @@ public final class QuickActionCycler {
             ArrayList<QuickReply> options = up.getQuickReplies(packageName, true);
             QuickReply firstTurn = (options != null && !options.isEmpty()) ? options.get(0) : null;
             // requestId is post-incremented, so each request carries a new id.
-            DialogHelper.getInstance().requestAiReply(context, state.requestId++, state.packageName, state.extraKey, firstTurn,
+            DialogHelper.getInstance().requestAiReply(context, state.requestCount++, state.packageName, state.conversation, firstTurn,
                 new IndexedCallback(2, this, state, context));
         } else {
             // Example: with 3 stored replies, replyIndex 3 wraps to 0.
@@ -261,7 +261,7 @@ public final class QuickActionCycler {
                 intent.putExtra("artist", label);
                 intent.putExtra("album",  label);
 
-            } else if (locked && ns.isCallActive()) {
+            } else if (locked && ns.isReplyPending()) {
                 String defaultLabel = context.getString(R.string.button_quick_reply_title);
                 String sub  = defaultLabel;
                 String btnLabel = defaultLabel;
@@ -297,8 +297,8 @@ public final class QuickActionCycler {
             } else {
                 // With active media and a callback, the callback takes over and nothing is
                 // broadcast here.
-                if (ns.isMediaActive() && ns.mediaCallback != null) {
-                    ns.mediaCallback.onActivate();
+                if (ns.mediaCallback != null && ns.mediaCallback.isPlaybackActive()) {
+                    ns.mediaCallback.refresh();
                     return;
                 }
                 ArrayList<ButtonSetting> actions = buildActions(context);

@@ -33,7 +33,7 @@ public final class ReceiverTask implements Runnable {
         switch (variant) {
             default: {
                 try {
-                    SmsListener.processIntent(context, intent);
+                    SmsListener.processSms(context, intent);
                 } finally {
                     // finish() sits in a finally block, so the broadcast is completed even if
                     // processing throws.

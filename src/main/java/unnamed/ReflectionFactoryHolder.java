@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.ReflectionFactory;
+
 /**
  * Holds the one factory that makes the class and callable references of the reflection support.
  */

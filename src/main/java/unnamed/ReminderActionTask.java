@@ -13,7 +13,7 @@ import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.receiver.FireReceiver;
 import com.mc.miband1.receiver.RemindReceiver;
 import com.mc.miband1.ui.assistant.tasker.ActivityWakeUpAlarmStartedEvent;
-import com.mc.miband1.ui.assistant.tasker.TaskerSettings;
+import com.mc.miband1.ui.assistant.tasker.TaskerActions;
 
 import java.nio.charset.Charset;
 
@@ -103,7 +103,7 @@ public final class ReminderActionTask implements Runnable {
                 FireReceiver.forwardAction(context, this.sourceIntent, new String(bArr));
                 // The Tasker event fires only when Tasker settings are enabled, after both the
                 // broadcast and the forward have been sent.
-                if (TaskerSettings.Companion.isEnabled(context)) {
+                if (TaskerActions.isIntegrationEnabled(context)) {
                     PublicKt.requestQuery(ActivityWakeUpAlarmStartedEvent.class, context, null);
                 }
             } else if (i == 4) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Call;
@@ -24,11 +25,11 @@ public final class RemoteRequestTask implements Runnable {
 
    @Override
    public final void run() {
-      c05.a formBodyBuilder = new c05.a();
-      formBodyBuilder.d(c05.h);
+      MultipartBody.Builder formBodyBuilder = new MultipartBody.Builder();
+      formBodyBuilder.setType(MultipartBody.FORM);
       String s = this.path;
-      formBodyBuilder.a(s, "1");
-      c05 formBody = formBodyBuilder.c();
+      formBodyBuilder.addFormDataPart(s, "1");
+      MultipartBody formBody = formBodyBuilder.build();
       Request.Builder httpRequestBuilder = new Request.Builder();
       LSActivity activity = this.activity;
       String finalUrl;

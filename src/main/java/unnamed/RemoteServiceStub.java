@@ -11,8 +11,6 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
     public static final String DESCRIPTOR;
 
     static {
-        // reading this field initializes DescriptorDefaults before the descriptor is built
-        DefaultsEntry entry = DescriptorDefaults.DEFAULT;
         DESCRIPTOR = new ExportType(11).toString();
     }
 

@@ -5,6 +5,11 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.resource.drawable.DrawableDecoderCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -22,7 +27,7 @@ public final class ResourceDataFetcher implements DataFetcher {
         this.resId = i;
     }
 
-    @Override // unnamed.DataFetcher
+    @Override // DataFetcher
     public final Class getDataClass() {
         switch (this.request.kind) {
             case 1:
@@ -34,7 +39,7 @@ public final class ResourceDataFetcher implements DataFetcher {
         }
     }
 
-    @Override // unnamed.DataFetcher
+    @Override // DataFetcher
     public final void cleanup() {
         Object obj = this.data;
         if (obj != null) {
@@ -55,12 +60,12 @@ public final class ResourceDataFetcher implements DataFetcher {
         }
     }
 
-    @Override // unnamed.DataFetcher
+    @Override // DataFetcher
     public final void cancel() {
     }
 
-    @Override // unnamed.DataFetcher
-    public final void loadData(Priority priority, DataCallback callback) {
+    @Override // DataFetcher
+    public final void loadData(Priority priority, DataFetcher.DataCallback callback) {
         Object drawable;
         try {
             HourAxisFormatter hourAxisFormatter = this.request;
@@ -73,7 +78,7 @@ public final class ResourceDataFetcher implements DataFetcher {
                     break;
                 case 2:
                     Context context = hourAxisFormatter.context;
-                    drawable = CompatUtils.getDrawable(context, context, i, theme);
+                    drawable = DrawableDecoderCompat.getDrawable(context, i, theme);
                     break;
                 default:
                     drawable = resources.openRawResource(i);
@@ -86,7 +91,7 @@ public final class ResourceDataFetcher implements DataFetcher {
         }
     }
 
-    @Override // unnamed.DataFetcher
+    @Override // DataFetcher
     public final DataSource getDataSource() {
         return DataSource.LOCAL;
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.billingclient.api.Purchase;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import unnamed.AppNotification;
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.ui.gfit.GoogleFitActivity;
@@ -51,7 +51,7 @@ public final class ResultCallback extends ResultCallback3 {
         switch(this.kind) {
             case 0: {
                 Intent intent = (Intent)purchases;
-                BLEManager bleManager = ((BleManagerOwner)this.owner).bleManager;
+                BLEManager bleManager = ((BandCommandBase)this.owner).bleManager;
                 if(intent.getBooleanExtra("running", false)) {
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 }
@@ -65,7 +65,7 @@ public final class ResultCallback extends ResultCallback3 {
             }
             case 1: {
                 Intent intent = (Intent)purchases;
-                BLEManager bleManager = ((BleManagerClient)this.owner).bleManager;
+                BLEManager bleManager = ((BandCommandBase)this.owner).bleManager;
                 if(intent.getBooleanExtra("running", false)) {
                     CommonHelper.sendInternalAction(bleManager.context, "");
                 }
@@ -112,7 +112,7 @@ public final class ResultCallback extends ResultCallback3 {
             case 3: {
                 Integer index = (Integer)purchases;
                 if(index.intValue() >= 0) {
-                    AppNotification appNotification = (AppNotification)UserPreferences.getInstance(((AppsFragment)this.owner).getContext()).getAppsToNotify().get(((String[])((HashMap)this.first).keySet().toArray(new String[0]))[index.intValue()]);
+                    NotificationRule appNotification = (NotificationRule)UserPreferences.getInstance(((AppsFragment)this.owner).getContext()).getAppsToNotify().get(((String[])((HashMap)this.first).keySet().toArray(new String[0]))[index.intValue()]);
                     if(appNotification != null) {
                         ((ResultCallback3)this.second).onResult(appNotification);
                     }
@@ -123,7 +123,7 @@ public final class ResultCallback extends ResultCallback3 {
             case 4: {
                 Integer index = (Integer)purchases;
                 if(index.intValue() >= 0) {
-                    AppNotification appNotification = (AppNotification)UserPreferences.getInstance(((NotificationAppsFragment)this.owner).getContext()).getAppsToNotify().get(((String[])((HashMap)this.first).keySet().toArray(new String[0]))[index.intValue()]);
+                    NotificationRule appNotification = (NotificationRule)UserPreferences.getInstance(((NotificationAppsFragment)this.owner).getContext()).getAppsToNotify().get(((String[])((HashMap)this.first).keySet().toArray(new String[0]))[index.intValue()]);
                     if(appNotification != null) {
                         ((ResultCallback3)this.second).onResult(appNotification);
                     }

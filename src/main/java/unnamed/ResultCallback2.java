@@ -23,14 +23,14 @@ public final class ResultCallback2 extends ResultCallback3 {
         this.callback = previewPagerAdapter;
     }
 
-    public ResultCallback2(int i, BaseActivity activity, CountDownLatch countDownLatch) {
+    public ResultCallback2(int i, BaseActivity2 activity, CountDownLatch countDownLatch) {
         this.mode = 0;
         this.pageIndex = i;
         this.context = activity;
         this.callback = countDownLatch;
     }
 
-    public ResultCallback2(MapPreviewLoader loader, BaseActivity activity, int i, CountDownLatch countDownLatch) {
+    public ResultCallback2(MapPreviewLoader loader, BaseActivity2 activity, int i, CountDownLatch countDownLatch) {
         this.mode = 1;
         this.context = activity;
         this.pageIndex = i;
@@ -49,7 +49,7 @@ public final class ResultCallback2 extends ResultCallback3 {
                 CountDownLatch countDownLatch = (CountDownLatch) obj4;
                 if (bitmap != null) {
                     try {
-                        File cacheDir = ((BaseActivity) obj3).getCacheDir();
+                        File cacheDir = ((BaseActivity2) obj3).getCacheDir();
                         // One cache file per page index, so a later bitmap for the same index
                         // replaces the earlier file. PNG is lossless, so the quality of 80 is
                         // ignored.
@@ -72,7 +72,7 @@ public final class ResultCallback2 extends ResultCallback3 {
                 return;
             case 1:
                 Bitmap bitmap2 = (Bitmap) obj;
-                MapPreviewHelper.showPreview(i2, (BaseActivity) obj3, bitmap2);
+                MapPreviewHelper.showPreview(i2, (BaseActivity2) obj3, bitmap2);
                 CountDownLatch countDownLatch2 = (CountDownLatch) obj4;
                 if (countDownLatch2.getCount() > 0) {
                     countDownLatch2.countDown();

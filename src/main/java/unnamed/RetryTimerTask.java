@@ -23,7 +23,7 @@ public final class RetryTimerTask extends TimerTask {
         // after 12 seconds without result the search is restarted and this task stops
         if (System.currentTimeMillis() - this.fragment.scanStartTime > 12000L) {
             try {
-                this.fragment.restartSearch();
+                this.fragment.restartBluetoothAndRetry();
             }
             catch (Exception exception) {
                 // a failed restart still ends this task

@@ -155,8 +155,8 @@ public final class RunnableTask implements Runnable {
                 }
                 break;
             }
-            case 2: { // HeartChartFragment — updates heart rate UI on UI thread
-                HeartChartFragment fragment = (HeartChartFragment) target;
+            case 2: { // DataListUtils — updates heart rate UI on UI thread
+                DataListUtils fragment = (DataListUtils) target;
                 // Does nothing once the fragment's view is gone.
                 if (fragment.rootView != null) {
                     View container = fragment.rootView.findViewById(R.id.containerHeartData);
@@ -176,7 +176,7 @@ public final class RunnableTask implements Runnable {
                                 fragment.logAdapter.lastSelectedPosition = oldAdapter.lastSelectedPosition;
                             }
                             listView.setAdapter(fragment.logAdapter);
-                            UiUtils.resizeListView(listView);
+                            UiUtils.measureListViewHeight(listView);
                         }
 
                         Button buttonLoadMore = (Button) fragment.rootView.findViewById(R.id.buttonHeartRateLogsLoadMore);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Segment;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class SegmentPool {
@@ -10,10 +12,10 @@ public abstract class SegmentPool {
      */
     public static final int bucketCount = Integer.highestOneBit((Runtime.getRuntime().availableProcessors() * 2) - 1);
 
-    public static final AtomicReference<BufferSegment>[] buckets;
+    public static final AtomicReference<Segment>[] buckets;
 
     static {
-        AtomicReference<BufferSegment>[] atomicReferenceArr = new AtomicReference[bucketCount];
+        AtomicReference<Segment>[] atomicReferenceArr = new AtomicReference[bucketCount];
         for (int i = 0; i < bucketCount; i++) {
             atomicReferenceArr[i] = new AtomicReference<>();
         }
@@ -23,7 +25,7 @@ public abstract class SegmentPool {
     /**
      * Only unlinked segments can be pooled, and shared segments are never pooled.
      */
-    public static final void recycle(BufferSegment segment) {
+    public static final void recycle(Segment segment) {
         if (segment.next != null || segment.prev != null) {
             ErrorReporter.fail("Failed requirement.");
             return;
@@ -32,10 +34,10 @@ public abstract class SegmentPool {
             return; // No pooling of shared segments
         }
 
-        AtomicReference<BufferSegment> bucket = buckets[(int) (Thread.currentThread().getId() & (bucketCount - 1))];
+        AtomicReference<Segment> bucket = buckets[(int) (Thread.currentThread().getId() & (bucketCount - 1))];
         // Swapping in EMPTY claims the bucket. If EMPTY was already there, another thread holds it
         // and this segment is dropped.
-        BufferSegment first = bucket.getAndSet(EMPTY);
+        Segment first = bucket.getAndSet(EMPTY);
 
         if (first == EMPTY) {
             return;
@@ -55,17 +57,17 @@ public abstract class SegmentPool {
         }
     }
 
-    public static final BufferSegment take() {
-        AtomicReference<BufferSegment> bucket = buckets[(int) (Thread.currentThread().getId() & (bucketCount - 1))];
+    public static final Segment take() {
+        AtomicReference<Segment> bucket = buckets[(int) (Thread.currentThread().getId() & (bucketCount - 1))];
         // EMPTY means another thread holds the bucket, so the bucket is not restored here; that
         // thread restores it.
-        BufferSegment first = bucket.getAndSet(EMPTY);
+        Segment first = bucket.getAndSet(EMPTY);
         if (first == EMPTY) {
-            return new BufferSegment();
+            return new Segment();
         }
         if (first == null) {
             bucket.set(null);
-            return new BufferSegment();
+            return new Segment();
         }
         // Releases the bucket by storing the rest of the chain, then clears the pooled bookkeeping
         // from the returned segment.
@@ -76,5 +78,5 @@ public abstract class SegmentPool {
     }
 
     // Placed in a bucket while another thread is using it
-    public static final BufferSegment EMPTY = new BufferSegment(new byte[0], 0, 0, false, false);
+    public static final Segment EMPTY = new Segment(new byte[0], 0, 0, false, false);
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
-import com.mc.miband1.ui.assistant.tasker.BackgroundWorkOutputSensorData;
+import com.mc.miband1.ui.assistant.tasker.BackgroundWorkOutput;
 import com.mc.miband1.ui.assistant.tasker.SensorDataBackgroundWorkRunner;
 
 /**
  * Background work spec run by {@link SensorDataBackgroundWorkRunner}, producing
- * {@link BackgroundWorkOutputSensorData}.
+ * {@link BackgroundWorkOutput}.
  */
 public final class SensorDataWorkSpec extends BackgroundWorkSpec {
 
@@ -27,6 +27,6 @@ public final class SensorDataWorkSpec extends BackgroundWorkSpec {
 
     @Override
     public final Class getOutputClass() {
-        return BackgroundWorkOutputSensorData.class;
+        return BackgroundWorkOutput.class;
     }
 }

@@ -657,7 +657,7 @@ public final class ServiceCommandTask implements Runnable {
                     rule.setIgnoreGlobalMode(true);
                     EventBatch task = new EventBatch(rule, alerts);
                     try {
-                        baseService.bleManager.processTask(task);
+                        baseService.bleManager.sendNotification(task);
                     } catch (NullPointerException e) {
                         Toast.makeText(baseService.getApplicationContext(), "Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
                     }
@@ -681,7 +681,7 @@ public final class ServiceCommandTask implements Runnable {
                     rule.setIgnoreGlobalMode(true);
                     EventBatch task = new EventBatch(rule, alerts);
                     try {
-                        baseService.bleManager.processTask(task);
+                        baseService.bleManager.sendNotification(task);
                     } catch (NullPointerException e) {
                         Toast.makeText(baseService.getApplicationContext(), "MiBand not paired", Toast.LENGTH_SHORT).show();
                     }

@@ -44,7 +44,7 @@ public final class ServiceTask implements Runnable {
                 if (owner.service.bleManager != null && owner.service.bleManager.protocol instanceof BandDataHandler) {
                     BandDataHandler handler = (BandDataHandler) owner.service.bleManager.protocol;
                     BLEManager manager = handler.bleManager;
-                    BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
+                    BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
@@ -61,7 +61,7 @@ public final class ServiceTask implements Runnable {
                 if (owner.service.bleManager != null && owner.service.bleManager.protocol instanceof BandDataHandler) {
                     BandDataHandler handler = (BandDataHandler) owner.service.bleManager.protocol;
                     BLEManager manager = handler.bleManager;
-                    BluetoothGattCharacteristic characteristic = manager.getCharacteristic(GattUuids.CONTROL);
+                    BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.CONTROL);
                     if (characteristic != null) {
                         if (FirmwareLimitUtils.supportsChunkedCommands(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
@@ -506,7 +506,7 @@ public final class ServiceTask implements Runnable {
                             for (int row = 0; row < 186; row++) {
                                 for (int column = 0; column < 222; column++) {
                                     int pixel = pixels[row * 222 + column];
-                                    pixels[column + row] = PixelColor.pack((byte) (255 - (pixel >> 24 & 0xff)),
+                                    pixels[column + row] = ColorMath.pack((byte) (255 - (pixel >> 24 & 0xff)),
                                             pixel >> 16 & 0xff, pixel >> 8 & 0xff, pixel & 0xff);
                                 }
                             }
@@ -771,7 +771,7 @@ public final class ServiceTask implements Runnable {
                     for (int row = 0; row < 181; row++) {
                         for (int column = 0; column < 298; column++) {
                             int pixel = pixels[row * 298 + column];
-                            pixels[column + row] = PixelColor.pack((byte) (255 - (pixel >> 24 & 0xff)),
+                            pixels[column + row] = ColorMath.pack((byte) (255 - (pixel >> 24 & 0xff)),
                                     pixel >> 16 & 0xff, pixel >> 8 & 0xff, pixel & 0xff);
                         }
                     }

@@ -73,7 +73,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } catch (Exception throwable) {
-                    int i2 = SettingsActivity.staticMarker;
+                    int i2 = SettingsActivity.INITIAL_VALUE;
                     settingsActivity.showErrorMessage("Unable to initialize backup export progress dialog", throwable);
                     if (progressDialog != null) {
                         try {
@@ -156,26 +156,26 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 if (miFitMode != 1) {
                     if (miFitMode != 3) {
                         int newMode = miFitMode == 2 ? 3 : 1;
-                        int i3 = SettingsActivity.staticMarker;
+                        int i3 = SettingsActivity.INITIAL_VALUE;
                         settingsActivity.applyConnectionMode(newMode);
                         CommonHelper.sendInternalAction(settingsActivity.getApplicationContext(), "c9587312-6d97-452b-8b80-bc1792f503a1");
                     }
                 }
                 return;
             case 15: // bluetooth search hint
-                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_wait_bluetooth_search_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new SimpleDialogClickListener(12)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_wait_bluetooth_search_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickListener(12)).show();
                 return;
             case 16: // WiFi/Bluetooth hint
-                new MaterialAlertDialogBuilder(settingsActivity).setMessage("Enable only if you experience WiFi/Bluetooth failures.\nYou may experience Bluetooth connection failures when enabled.").setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new SimpleDialogClickListener(13)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setMessage("Enable only if you experience WiFi/Bluetooth failures.\nYou may experience Bluetooth connection failures when enabled.").setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickListener(13)).show();
                 return;
             case 17: // Mi Fit connection hint
-                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_wait_mifit_connection_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new SimpleDialogClickListener(14)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_wait_mifit_connection_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickListener(14)).show();
                 return;
             case 18: // battery saving mode hint
-                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_band_battery_saving_mode_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new SimpleDialogClickListener(15)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_band_battery_saving_mode_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickListener(15)).show();
                 return;
             case 19: // Bluetooth 4.2 hint
-                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_bluetooth42_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new SimpleDialogClickListener(16)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.settings_bluetooth42_hint)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickListener(16)).show();
                 return;
             case 20: // WebBrowserActivity
                 ValueHolder2 holder = new ValueHolder2(21);
@@ -203,12 +203,12 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 22: // AlertDialog
-                new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.read_all)).setMessage(settingsActivity.getString(R.string.help_solution_nonotifications_hint)).setPositiveButton(settingsActivity.getString(R.string.notification_self_check), new NotificationHelpClickListener(this, 1)).setNegativeButton(settingsActivity.getString(android.R.string.cancel), new SimpleDialogClickListener(18)).setNeutralButton(settingsActivity.getString(R.string.action_settings), new NotificationHelpClickListener(this, 0)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.read_all)).setMessage(settingsActivity.getString(R.string.help_solution_nonotifications_hint)).setPositiveButton(settingsActivity.getString(R.string.notification_self_check), new NotificationHelpClickListener(this, 1)).setNegativeButton(settingsActivity.getString(android.R.string.cancel), new DialogClickListener(18)).setNeutralButton(settingsActivity.getString(R.string.action_settings), new NotificationHelpClickListener(this, 0)).show();
                 return;
             case 23: // Checking ICONS_BUILDER activation
-                NotificationFilter notificationFilter = new NotificationFilter();
-                int activation = notificationFilter.getActivationState(settingsActivity);
-                if (activation != NotificationFilter.expectedState(121)) {
+                FeatureFlags notificationFilter = FeatureFlags.getInstance();
+                int activation = notificationFilter.getState(settingsActivity);
+                if (activation != FeatureFlags.code(121)) {
                     Toast.makeText(settingsActivity, AppConstants.proOnlyMessage, 1).show();
                 } else {
                     if (!FirmwareLimitUtils.showLimitationWarning(settingsActivity, settingsActivity.getString(R.string.fw_limitation_warning))) {
@@ -218,7 +218,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 24: // AlertDialog
-                new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(settingsActivity.getString(R.string.app_list_reset_default_hint)).setPositiveButton(settingsActivity.getString(android.R.string.yes), new DialogClickHandler3(this, 22)).setNegativeButton(settingsActivity.getString(android.R.string.cancel), new SimpleDialogClickListener(19)).show();
+                new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(settingsActivity.getString(R.string.app_list_reset_default_hint)).setPositiveButton(settingsActivity.getString(android.R.string.yes), new DialogClickHandler3(this, 22)).setNegativeButton(settingsActivity.getString(android.R.string.cancel), new DialogClickListener(19)).show();
                 return;
             case 25: // CustomVibrationMiBand4Activity
                 intent = CommonHelper.createIntentForClass(settingsActivity, CustomVibrationMiBand4Activity.class);

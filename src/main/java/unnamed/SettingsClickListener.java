@@ -72,9 +72,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // The neutral button enables force mode and the positive button opens the
-                // tutorial. Both go through SettingsDialogClickListener, which holds this
+                // tutorial. Both go through FirmwareNoticeDialogListener, which holds this
                 // listener.
-                new MaterialAlertDialogBuilder((Context) appSettingsV2Activity).setMessage((CharSequence) (appSettingsV2Activity.getString(R.string.firmware_v2_text_version_notice) + "\n\n" + appSettingsV2Activity.getString(R.string.firmware_v2_text_force_hint))).setTitle((CharSequence) appSettingsV2Activity.getString(R.string.notice_alert_title)).setNeutralButton((CharSequence) appSettingsV2Activity.getString(R.string.enable_force_mode), (DialogInterface.OnClickListener) new SettingsDialogClickListener(this, 1)).setPositiveButton((CharSequence) appSettingsV2Activity.getString(R.string.open_tutorial), (DialogInterface.OnClickListener) new SettingsDialogClickListener(this, 0)).create().show();
+                new MaterialAlertDialogBuilder((Context) appSettingsV2Activity).setMessage((CharSequence) (appSettingsV2Activity.getString(R.string.firmware_v2_text_version_notice) + "\n\n" + appSettingsV2Activity.getString(R.string.firmware_v2_text_force_hint))).setTitle((CharSequence) appSettingsV2Activity.getString(R.string.notice_alert_title)).setNeutralButton((CharSequence) appSettingsV2Activity.getString(R.string.enable_force_mode), (DialogInterface.OnClickListener) new FirmwareNoticeDialogListener(this, 1)).setPositiveButton((CharSequence) appSettingsV2Activity.getString(R.string.open_tutorial), (DialogInterface.OnClickListener) new FirmwareNoticeDialogListener(this, 0)).create().show();
                 return;
             default:
                 // Any kind other than 0–5 opens the icon picker.

@@ -62,19 +62,19 @@ public abstract class SettingsSearchIndex {
         String sep = " \u203a ";
         ArrayList pages = new ArrayList();
         ArrayList skippedIds = new ArrayList();
-        addPage(pages, rows, skippedIds, 100, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 100, ListUtils.joinStrings(R.string.settings,
                 R.string.app_preference_tab_basics, c, sep, new StringBuilder()), R.layout.settings_base);
-        addPage(pages, rows, skippedIds, 101, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 101, ListUtils.joinStrings(R.string.settings,
                 R.string.settings_ui, c, sep, new StringBuilder()), R.layout.settings_ui);
-        addPage(pages, rows, skippedIds, 102, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 102, ListUtils.joinStrings(R.string.settings,
                 R.string.main_tab_home, c, sep, new StringBuilder()), R.layout.settings_home);
-        addPage(pages, rows, skippedIds, 103, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 103, ListUtils.joinStrings(R.string.settings,
                 R.string.main_tab_app_notifications, c, sep, new StringBuilder()), R.layout.settings_notifications);
-        addPage(pages, rows, skippedIds, 104, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 104, ListUtils.joinStrings(R.string.settings,
                 R.string.main_tab_workouts, c, sep, new StringBuilder()), R.layout.settings_workouts);
-        addPage(pages, rows, skippedIds, 105, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 105, ListUtils.joinStrings(R.string.settings,
                 R.string.settings_notification, c, sep, new StringBuilder()), R.layout.settings_notify_bar);
-        addPage(pages, rows, skippedIds, 106, StringUtils.joinResourceStrings(R.string.settings,
+        addPage(pages, rows, skippedIds, 106, ListUtils.joinStrings(R.string.settings,
                 R.string.app_preference_tab_advanced, c, sep, new StringBuilder()), R.layout.settings_advanced);
 
         addPageWithoutTitle(pages, rows, skippedIds, 200, R.layout.main_fragment_steps);
@@ -85,11 +85,11 @@ public abstract class SettingsSearchIndex {
         addPageWithoutTitle(pages, rows, skippedIds, 205, R.layout.main_fragment_fitness10);
         addPageWithoutTitle(pages, rows, skippedIds, 210, R.layout.main_fragment_workouts);
 
-        addPage(pages, rows, skippedIds, 220, StringUtils.joinResourceStrings(R.string.main_tab_notifications,
+        addPage(pages, rows, skippedIds, 220, ListUtils.joinStrings(R.string.main_tab_notifications,
                 R.string.main_tab_apps, c, sep, new StringBuilder()), R.layout.main_fragment_apps);
-        addPage(pages, rows, skippedIds, 221, StringUtils.joinResourceStrings(R.string.main_tab_notifications,
+        addPage(pages, rows, skippedIds, 221, ListUtils.joinStrings(R.string.main_tab_notifications,
                 R.string.google_maps, c, sep, new StringBuilder()), R.layout.fragment_gmaps);
-        addPage(pages, rows, skippedIds, 222, StringUtils.joinResourceStrings(R.string.main_tab_notifications, R.string.alexa,
+        addPage(pages, rows, skippedIds, 222, ListUtils.joinStrings(R.string.main_tab_notifications, R.string.alexa,
                 c, sep, new StringBuilder()), R.layout.fragment_alexa);
 
         addPageWithoutTitle(pages, rows, skippedIds, 224, R.layout.main_fragment_alarms);
@@ -99,7 +99,7 @@ public abstract class SettingsSearchIndex {
         addPageWithoutTitle(pages, rows, skippedIds, 240, buttonLayout);
         addPageWithoutTitle(pages, rows, skippedIds, 241, R.layout.fragment_watchfaces);
         addPageWithoutTitle(pages, rows, skippedIds, 242, R.layout.main_fragment_tools);
-        addPage(pages, rows, skippedIds, 243, StringUtils.joinResourceStrings(R.string.main_tab_tools,
+        addPage(pages, rows, skippedIds, 243, ListUtils.joinStrings(R.string.main_tab_tools,
                 R.string.band_settings, c, sep, new StringBuilder()), R.layout.activity_band_settings);
         addPageWithoutTitle(pages, rows, skippedIds, 244, R.layout.activity_tasker_settings);
         addPageWithoutTitle(pages, rows, skippedIds, 245, R.layout.activity_home_assistant);
@@ -119,7 +119,7 @@ public abstract class SettingsSearchIndex {
         if (holderCall != null) {
             int layout311 = AppIncomingCallSettingsPaceActivity.class.getCanonicalName().equals(holderCall.className) ?
                     R.layout.activity_app_incoming_call_settings_pace : R.layout.activity_app_incomingcall_settings_v2;
-            addPage(pages, rows, skippedIds, 311, StringUtils.joinResourceStrings(R.string.main_tab_notifications,
+            addPage(pages, rows, skippedIds, 311, ListUtils.joinStrings(R.string.main_tab_notifications,
                     R.string.app_incoming_call, c, sep, new StringBuilder()), layout311);
         }
         // Pages are scanned one at a time. A failure drops only the rest of that page, and earlier

@@ -31,7 +31,7 @@ public final class SleepActionTask implements Runnable {
                 UiUtils.runOnFragmentUiSafe(fragment2, new SleepActionTask(fragment2, 4));
                 return;
             case 1:
-                SleepFragment.showTimeRangeDialog(fragment2.getContext());
+                SleepFragment.showSleepRangeDialog(fragment2.getContext());
                 return;
             case 2:
                 new MaterialAlertDialogBuilder(fragment2.getContext()).setTitle(fragment2.getString(R.string.notice_alert_title)).setMessage(fragment2.getString(R.string.are_you_sure)).setPositiveButton(fragment2.getString(android.R.string.ok), new DialogClickHandler3(this, 10)).setNegativeButton(fragment2.getString(android.R.string.cancel), new DialogClickListener9(11)).show();

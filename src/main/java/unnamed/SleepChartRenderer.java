@@ -82,7 +82,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public boolean supportsHeaderBar() {
+    public boolean isCollapsible() {
         return true;
     }
 
@@ -92,12 +92,12 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public boolean supportsSummary() {
+    public boolean hasSummary() {
         return true;
     }
 
     @Override
-    public void loadDailyData(Context paramContext, Calendar paramCalendar) {
+    public void loadWeek(Context paramContext, Calendar paramCalendar) {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(paramCalendar.getTimeInMillis()));
         // The zone is switched before the fields are set, so calendar1 lands on midnight GMT plus
@@ -190,7 +190,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void loadDay(Context paramContext, long paramLong) {
+    public void onTimeChanged(Context paramContext, long paramLong) {
 
         QueryBuilder2 query = new QueryBuilder2();
         query.startBracket();
@@ -206,7 +206,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void loadWeekListData(Context paramContext, Calendar paramCalendar) {
+    public void loadWeeks(Context paramContext, Calendar paramCalendar) {
         this.weeksData = new ArrayList();
         Calendar calendar1 = (Calendar) paramCalendar.clone();
         int k = calendar1.getActualMaximum(Calendar.WEEK_OF_MONTH);
@@ -223,7 +223,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void loadMonthListData(Context paramContext, Calendar paramCalendar) {
+    public void loadMonths(Context paramContext, Calendar paramCalendar) {
         this.monthsData = new ArrayList();
         Calendar calendar = (Calendar) paramCalendar.clone();
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
@@ -276,17 +276,17 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void bindPanelQ(Context paramContext, ChartListenerQ paramChartListenerQ, ViewGroup paramViewGroup) {
+    public void attachYearContent(Context paramContext, ChartListenerQ paramChartListenerQ, ViewGroup paramViewGroup) {
         paramViewGroup.post(new DispatchTask(this, paramViewGroup, paramContext, paramChartListenerQ, 28));
     }
 
     @Override
-    public void bindDayPanel(Context context, ViewGroup group) {
+    public void addHeader(Context context, ViewGroup group) {
         group.post(new DayPanelTask(this, group, context));
     }
 
     @Override
-    public void configureSelectableChart(Context paramContext, ChartListenerQ paramChartListenerQ, CombinedChart mpAndroidChart) {
+    public void styleChart(Context paramContext, ChartListenerQ paramChartListenerQ, CombinedChart mpAndroidChart) {
         mpAndroidChart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(paramChartListenerQ, 2));
         mpAndroidChart.setTouchEnabled(true);
         mpAndroidChart.setDragDecelerationFrictionCoef(0.9f);
@@ -317,7 +317,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void drawSleepChart(Context context, CombinedChart mpAndroidChart) {
+    public void drawWeekChart(Context context, CombinedChart mpAndroidChart) {
         // Works on a copy of weekData, so a reload during drawing does not change the list being
         // iterated.
         ArrayList arrayList1 = new ArrayList<>(this.weekData);
@@ -462,7 +462,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void drawSleepDetailChart(Context context, View view, LineChart lineChart) {
+    public void drawLineChart(Context context, View view, LineChart lineChart) {
 
         if (dayData != null) {
             List<SleepIntervalData> sleepDataIntervals = dayData.getSleepDataIntervals(context);
@@ -636,12 +636,12 @@ public class SleepChartRenderer extends BaseChartFragment {
 
 
     @Override
-    public void attachChartListener(Context paramContext, View paramView, LineChart paramLineChart) {
+    public void styleLineChart(Context paramContext, View paramView, LineChart paramLineChart) {
         paramLineChart.setOnChartValueSelectedListener(new ExerciseCatalog(23, paramView, paramContext, paramLineChart));
     }
 
     @Override
-    public void configureBarChart(Context paramContext, ChartListenerO paramChartListenerO, CombinedChart paramCombinedChart) {
+    public void styleWeekChart(Context paramContext, ChartListenerO paramChartListenerO, CombinedChart paramCombinedChart) {
         paramCombinedChart.setOnChartValueSelectedListener(new BarValueSelectedListener(paramChartListenerO, 1));
         paramCombinedChart.setTouchEnabled(true);
         paramCombinedChart.setDragDecelerationFrictionCoef(0.9f);
@@ -727,7 +727,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void drawWeekChart(Context context, CombinedChart mpAndroidChart) {
+    public void drawMonthlyChart(Context context, CombinedChart mpAndroidChart) {
         mpAndroidChart.post(new ChartAction(mpAndroidChart, 6));
         ArrayList arrayList1 = new ArrayList();
         Calendar calendar = Calendar.getInstance();
@@ -758,12 +758,12 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void bindPanel(Context context, ChartListenerO paramChartListenerO, ViewGroup paramViewGroup) {
+    public void attachContent(Context context, ChartListenerO paramChartListenerO, ViewGroup paramViewGroup) {
         paramViewGroup.post(new DispatchTask(this, paramViewGroup, context, paramChartListenerO, 26));
     }
 
     @Override
-    public void drawMonthChart(Context context, CombinedChart mpAndroidChart) {
+    public void drawDailyChart(Context context, CombinedChart mpAndroidChart) {
         mpAndroidChart.post(new ChartAction(mpAndroidChart, 7));
         ArrayList arrayList1 = new ArrayList();
         Calendar calendar = Calendar.getInstance();
@@ -795,12 +795,12 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     @Override
-    public void bindPanelL(Context context, ChartListenerL chartListenerL, ViewGroup paramViewGroup) {
+    public void attachMonthContent(Context context, ChartListenerL chartListenerL, ViewGroup paramViewGroup) {
         paramViewGroup.post(new DispatchTask(this, paramViewGroup, context, chartListenerL, 27));
     }
 
     @Override
-    public void configureLineChart(Context paramContext, ChartListenerL paramChartListenerL, CombinedChart mpAndroidChart) {
+    public void styleMonthChart(Context paramContext, ChartListenerL paramChartListenerL, CombinedChart mpAndroidChart) {
         mpAndroidChart.setOnChartValueSelectedListener(new LineSelectListener(paramChartListenerL, 2));
         mpAndroidChart.setTouchEnabled(true);
         mpAndroidChart.setDragDecelerationFrictionCoef(0.9f);
@@ -918,7 +918,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             textView.setText("");
         }
 
-        showGain(context, (TextView) view.findViewById(R.id.textViewStartSleepGain), sleepDayData.getStartDateTime(), hasPrevious ? sleepDayData3.getStartDateTime() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewStartSleepGain), sleepDayData.getStartDateTime(), hasPrevious ? sleepDayData3.getStartDateTime() : 0.0, false);
         TextView textView1 = (TextView) view.findViewById(R.id.textViewDateTimeEnd);
         try {
             int endDateTime = (int) sleepDayData.getEndDateTime();
@@ -937,15 +937,15 @@ public class SleepChartRenderer extends BaseChartFragment {
         }
 
 
-        showGain(context, (TextView) view.findViewById(R.id.textViewEndSleepGain), sleepDayData.getEndDateTime(), hasPrevious ? sleepDayData3.getEndDateTime() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewEndSleepGain), sleepDayData.getEndDateTime(), hasPrevious ? sleepDayData3.getEndDateTime() : 0.0, false);
         ((TextView) view.findViewById(R.id.textViewLightMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalLight(), context));
-        showGain(context, (TextView) view.findViewById(R.id.textViewSleepLightGain), sleepDayData.getTotalLight(), hasPrevious ? sleepDayData3.getTotalLight() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewSleepLightGain), sleepDayData.getTotalLight(), hasPrevious ? sleepDayData3.getTotalLight() : 0.0, false);
         ((TextView) view.findViewById(R.id.textViewDeepMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalDeep(), context));
-        showGain(context, (TextView) view.findViewById(R.id.textViewSleepDeepGain), sleepDayData.getTotalDeep(), hasPrevious ? sleepDayData3.getTotalDeep() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewSleepDeepGain), sleepDayData.getTotalDeep(), hasPrevious ? sleepDayData3.getTotalDeep() : 0.0, false);
         ((TextView) view.findViewById(R.id.textViewRemMinutes)).setText(CommonHelper.formatMinutes(sleepDayData.getTotalREM(), context));
-        showGain(context, (TextView) view.findViewById(R.id.textViewSleepRemGain), sleepDayData.getTotalREM(), hasPrevious ? sleepDayData3.getTotalREM() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewSleepRemGain), sleepDayData.getTotalREM(), hasPrevious ? sleepDayData3.getTotalREM() : 0.0, false);
         ((TextView) view.findViewById(R.id.textViewSleepAwake)).setText(CommonHelper.formatMinutes(sleepDayData.getAwake(), context));
-        showGain(context, (TextView) view.findViewById(R.id.textViewSleepAwakeGain), sleepDayData.getAwake(), hasPrevious ? sleepDayData3.getAwake() : 0.0, false);
+        applyGainText(context, (TextView) view.findViewById(R.id.textViewSleepAwakeGain), sleepDayData.getAwake(), hasPrevious ? sleepDayData3.getAwake() : 0.0, false);
     }
 
     /**

@@ -76,7 +76,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
     // Broadcast receiver to refresh data
     public final SleepBroadcastReceiver refreshReceiver = new SleepBroadcastReceiver(this, 0);
-    public final SleepBroadcastReceiver broadcastReceiver = new SleepBroadcastReceiver(this, 1);
+    public final MultiActionReceiver broadcastReceiver = new MultiActionReceiver(this, 20);
     public final SwitchToggleListener heartSwitchListener = new SwitchToggleListener(this, 7);
     public final SleepScreenClickListener toggleClickListener = new SleepScreenClickListener(this, 14);
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Marks an activity that hosts the sleep page (SleepFragment keeps it when attached).
+ * An activity that hosts the sleep page (SleepFragment keeps it when attached); the page reports
+ * its messages to it.
  */
-public interface SleepHost {
+public interface SleepHost extends BaseInterface {
 }

@@ -53,13 +53,13 @@ public class SleepParserVersion implements Event3 {
             // Concatenated into the titles. For example, code 80 gets the version string followed
             // by " 9a - Classic".
             int specVersion = 9;
-            parserVersions.add(new SleepParserVersion(8, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " " + specVersion + " - Default"), "Analysis offline engine: VelbeTo library"));
-            parserVersions.add(new SleepParserVersion(80, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " " + specVersion + "a - Classic"), "Recommended for older watches"));
-            parserVersions.add(new SleepParserVersion(81, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " " + specVersion + "b - Older watches"), "Similar to 9a, try it if 9a is not accurate"));
-            parserVersions.add(new SleepParserVersion(82, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " " + specVersion + "c - Sensor based"), "Based on the watch sensors, recommended for recent watches"));
-            parserVersions.add(new SleepParserVersion(83, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " " + specVersion + "d - Sensor based (variant)"), "Similar to 9c, try it if 9c is not accurate"));
-            parserVersions.add(new SleepParserVersion(3, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " 4.8.2 (watches older 2021) - deprecated")));
-            parserVersions.add(new SleepParserVersion(4, ResourceStrings.append(context, R.string.version, (new StringBuilder()), " 5.2 (beta) - deprecated")));
+            parserVersions.add(new SleepParserVersion(8, StringResources.concat(context, R.string.version, (new StringBuilder()), " " + specVersion + " - Default"), "Analysis offline engine: VelbeTo library"));
+            parserVersions.add(new SleepParserVersion(80, StringResources.concat(context, R.string.version, (new StringBuilder()), " " + specVersion + "a - Classic"), "Recommended for older watches"));
+            parserVersions.add(new SleepParserVersion(81, StringResources.concat(context, R.string.version, (new StringBuilder()), " " + specVersion + "b - Older watches"), "Similar to 9a, try it if 9a is not accurate"));
+            parserVersions.add(new SleepParserVersion(82, StringResources.concat(context, R.string.version, (new StringBuilder()), " " + specVersion + "c - Sensor based"), "Based on the watch sensors, recommended for recent watches"));
+            parserVersions.add(new SleepParserVersion(83, StringResources.concat(context, R.string.version, (new StringBuilder()), " " + specVersion + "d - Sensor based (variant)"), "Similar to 9c, try it if 9c is not accurate"));
+            parserVersions.add(new SleepParserVersion(3, StringResources.concat(context, R.string.version, (new StringBuilder()), " 4.8.2 (watches older 2021) - deprecated")));
+            parserVersions.add(new SleepParserVersion(4, StringResources.concat(context, R.string.version, (new StringBuilder()), " 5.2 (beta) - deprecated")));
             parserVersions.add(new SleepParserVersion(6, context.getString(R.string.sleep_parser_version_airplane), TimeUtils.join(R.string.sleep_parser_version_airplane_hint, R.string.sleep_parser_version_phone_limitations, context, "\n", new StringBuilder())));
             parserVersions.add(new SleepParserVersion(7, context.getString(R.string.sleep_parser_version_dnd), TimeUtils.join(R.string.sleep_parser_version_dnd_hint, R.string.sleep_parser_version_phone_limitations, context, "\n", new StringBuilder())));
             parserVersions.add(new SleepParserVersion(99, context.getString(R.string.sleep_parser_version_disabled)));

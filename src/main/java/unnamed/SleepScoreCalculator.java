@@ -221,7 +221,7 @@ public abstract class SleepScoreCalculator {
         // This is reached only when the 30-minute estimate set an improved score above 0.
         if (sleepScore.improvedScore > 0) {
             SleepDayData.SleepInfo sdInfo = sleepData.getInfo();
-            sleepScore.improvedScore = SharedUtils.adjustScore(sleepScore.improvedScore, sdInfo.getTurnOver(), sleepData.getTotalMinutes(true), sdInfo.isFlagE());
+            sleepScore.improvedScore = SleepScoreCalc.sleepScore(sleepScore.improvedScore, sdInfo.getTurnOver(), sleepData.getTotalMinutes(true), sdInfo.isTurnOverPresent());
         }
 
         double movementScoreAdjustment = sleepData.getMovementScoreAdjustment();

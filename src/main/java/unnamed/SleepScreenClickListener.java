@@ -12,7 +12,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.sleep.SleepNotesActivity;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
-import com.mc.miband1.ui.sleep.sleepasandroid.SleepAsAndroidSettingsActivity;
+import com.mc.miband1.ui.sleeping.sleepasandroid.SleepAsAndroidSettingsActivity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                             .setTitle(fragment.getString(R.string.notice_alert_title))
                             .setMessage(fragment.getString(R.string.user_info_missing_quicksolution))
                             .setCancelable(false)
-                            .setPositiveButton(android.R.string.ok, new DialogDismissListener(10))
+                            .setPositiveButton(android.R.string.ok, new DialogClickListener(10))
                             .show();
                 }
                 UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
@@ -206,7 +206,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                     if (scrollView != null) {
                         // The scroll is posted so that it runs in a later pass of the UI loop,
                         // after the container has been made visible.
-                        scrollView.post(new HighlightRunnable(scrollView, parent, 11));
+                        scrollView.post(new ScrollRunnable(scrollView, parent, 11));
                     }
                 } else {
                     fragment.rootView.findViewById(R.id.sleepMoreOptionsContainer).setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
 
                     builder.setNegativeButton(
                             fragment.getString(android.R.string.cancel),
-                            new DialogDismissListener(12));
+                            new DialogClickListener(12));
 
                     builder.setAdapter(arrayAdapter, new SleepActionDialogListener(this, 11));
                     builder.show();

@@ -134,7 +134,7 @@ public final class SleepTrendsTask implements Runnable {
                 SleepTrendsActivity activity = (SleepTrendsActivity) ((SleepTrendsTask) owner).owner;
                 // Applies the histogram only if the request id and period start still match the
                 // activity, which drops results of superseded loads.
-                if (periodType == activity.pendingLoads && pendingNotifications == activity.period.start) {
+                if (periodType == activity.loadCount && pendingNotifications == activity.period.start) {
                     activity.averageNights = (float[][]) payload;
                     activity.lastUpdateTime = pendingNotifications;
                     activity.updateAverageNightChart();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import oa.AlarmSettings;
+
 import android.content.Intent;
 import android.os.Parcelable;
 
@@ -83,10 +85,10 @@ public class SmartAlarmHandler extends BandCommand2 {
                         // Types 4 and 5 mean enabled; every other type means disabled.
                         boolean enabled = (alarmType == 5 || alarmType == 4);
                         int alarmNumber = responseData[baseIndex + 3] & 255;
-                        Alarm alarm = AlarmHelper.getAlarm(userPref, alarmNumber);
+                        AlarmSettings alarm = AlarmHelper.getAlarm(userPref, alarmNumber);
                         // Only alarms whose state changed are broadcast, marked onlyApp.
                         if (alarm.isEnabled() != enabled) {
-                            alarm.setEnabled(enabled);
+                            alarm.setActive(enabled);
                             Intent intent = CommonHelper.createInternalIntent("b889f1fc-d637-4d7b-b1c9-e719d0a51e04");
                             intent.putExtra("alarmNumber", alarmNumber);
                             intent.putExtra("onlyApp", true);

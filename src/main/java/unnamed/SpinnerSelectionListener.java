@@ -47,8 +47,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Position 0 is never checked. For later positions, a matching check moves the
                 // spinner back to the first item.
                 if (position > 0) {
-                    CaptureListRow mainViewClick = new CaptureListRow();
-                    if (mainViewClick.check(baseActivity.getApplicationContext()) == CaptureListRow.expected(83)) {
+                    FeatureFlags mainViewClick = FeatureFlags.getInstance();
+                    if (mainViewClick.check(baseActivity.getApplicationContext()) == FeatureFlags.code(83)) {
                         if (!AppConstants.isTrialValid(baseActivity.settings.getTrialValue())) {
                             baseActivity.showProOnlyDialog();
                             ((Spinner) target).setSelection(0);
@@ -62,8 +62,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1: {
                 AxisSettings axisSettings = (AxisSettings) owner;
                 if (position > 0) {
-                    WaveGestureDetector paymentPlan = new WaveGestureDetector();
-                    if (paymentPlan.check(axisSettings.getApplicationContext()) == WaveGestureDetector.expected(64)) {
+                    FeatureFlags paymentPlan = FeatureFlags.getInstance();
+                    if (paymentPlan.check(axisSettings.getApplicationContext()) == FeatureFlags.code(64)) {
                         Toast.makeText(axisSettings, axisSettings.getString(R.string.pro_only), 0).show();
                         ((Spinner) target).setSelection(0);
                     }
@@ -87,7 +87,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 3: {
                 // Same handling as type 2, for a different fragment.
                 int targetDeviceService2 = WorkoutNewActivity.getRunnerFromSpinner((Spinner) target, position);
-                androidx.fragment.app.Fragment self2 = (WorkoutRunnerFragment) owner;
+                androidx.fragment.app.Fragment self2 = (androidx.fragment.app.Fragment) owner;
                 UserPreferences instance2 = UserPreferences.getInstance(self2.getContext());
                 if (targetDeviceService2 != instance2.getWorkoutAssistanceRunner()) {
                     instance2.setWorkoutAssistanceRunner(targetDeviceService2);
@@ -100,8 +100,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 BaseServiceActivity baseServiceActivity = (BaseServiceActivity) owner;
                 // Same gating as type 1: only positions above 0 are checked.
                 if (position > 0) {
-                    LogRemoteTaskExecutor paymentPlan2 = new LogRemoteTaskExecutor();
-                    if (paymentPlan2.check(baseServiceActivity.getApplicationContext()) == LogRemoteTaskExecutor.expected(81)) {
+                    FeatureFlags paymentPlan2 = FeatureFlags.getInstance();
+                    if (paymentPlan2.check(baseServiceActivity.getApplicationContext()) == FeatureFlags.code(81)) {
                         Toast.makeText(baseServiceActivity, baseServiceActivity.getString(R.string.pro_only), 0).show();
                         ((Spinner) target).setSelection(0);
                     }
@@ -122,11 +122,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // A failed lookup leaves 0, which falls back to the generic icon below.
                 int workoutTypeDrawableId = 0;
                 try {
-                    WorkoutTypeItem workoutTypeItem = (WorkoutTypeItem) ((WorkoutTypeAdapter) target).items.get(position);
+                    WorkoutTypeItem workoutTypeItem = (WorkoutTypeItem) ((WorkoutTypeAdapter) target).models.get(position);
                     workoutTypeDrawableId = Workout.getWorkoutTypeDrawableId(taskerWorkoutStartActivity.getApplicationContext(), workoutTypeItem.workoutType);
                 } catch (Exception ignored) {}
 
-                int resId = TaskerWorkoutStartActivity.sharedState;
                 if (workoutTypeDrawableId == 0) {
                     workoutTypeDrawableId = R.drawable.f_generic;
                 }
@@ -135,8 +134,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // and keeps alpha.
                 try {
                     ImageView imageViewIconWorkoutType = (ImageView) taskerWorkoutStartActivity.findViewById(R.id.imageViewIconWorkoutType);
-                    com.bumptech.glide.a.b(taskerWorkoutStartActivity).e(taskerWorkoutStartActivity)
-                            .p(workoutTypeDrawableId).E(imageViewIconWorkoutType);
+                    com.bumptech.glide.Glide.with(taskerWorkoutStartActivity).load(workoutTypeDrawableId).into(imageViewIconWorkoutType);
                     // Inverts the icon colors
                     imageViewIconWorkoutType.setColorFilter(new ColorMatrixColorFilter(new float[]{
                             -1.0f,0.0f,0.0f,0.0f,255.0f,
@@ -151,8 +149,8 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 TimerSettingsActivity timerSettingsActivity = (TimerSettingsActivity) owner;
                 // Same gating as type 1; the pattern views update either way.
                 if (position > 0) {
-                    AddonCheck paymentPlan3 = new AddonCheck();
-                    if (paymentPlan3.check(timerSettingsActivity.getApplicationContext()) == AddonCheck.expected(126)) {
+                    FeatureFlags paymentPlan3 = FeatureFlags.getInstance();
+                    if (paymentPlan3.check(timerSettingsActivity.getApplicationContext()) == FeatureFlags.code(126)) {
                         Toast.makeText(timerSettingsActivity, timerSettingsActivity.getString(R.string.pro_only), 0).show();
                         ((Spinner) target).setSelection(0);
                     }

@@ -42,7 +42,7 @@ public class Spo2Dialog extends MaterialAlertDialogBuilder {
         MultiActionClickListener clickListener2 = new MultiActionClickListener(9, this, view);
         setPositiveButton(getContext().getString(android.R.string.ok), clickListener2);
         setNegativeButton(getContext().getString(android.R.string.cancel), new DialogClickListener(20));
-        ImplementsCheck implementsCheck = new ImplementsCheck(17);
+        SimpleTask implementsCheck = new SimpleTask(17);
         // Posting the check runs it later from the view's message queue, not during construction.
         view.post(implementsCheck);
     }

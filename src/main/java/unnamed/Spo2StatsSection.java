@@ -218,7 +218,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void fillMonthChart(Context context, CombinedChart combinedChartSpo2Month) {
+    public final void drawDailyChart(Context context, CombinedChart combinedChartSpo2Month) {
         ChartAction runnable = new ChartAction(
                 combinedChartSpo2Month,
 
@@ -318,7 +318,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void addDataRows(final Context context, final ViewGroup containerData) {
+    public final void addHeader(final Context context, final ViewGroup containerData) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         // The reverse is done on a copy, so the rows list newest first while dayData stays in
         // ascending time order for drawLineChart.
@@ -328,7 +328,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void fillWeekChart(Context context, CombinedChart combinedChartSpo2Week) {
+    public final void drawMonthlyChart(Context context, CombinedChart combinedChartSpo2Week) {
         ChartAction runnable = new ChartAction(
                 combinedChartSpo2Week,
 
@@ -421,7 +421,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void fillDayChart(Context context, CombinedChart combinedChartSpo2) {
+    public final void drawWeekChart(Context context, CombinedChart combinedChartSpo2) {
         ChartAction runnable = new ChartAction(
                 combinedChartSpo2,
 
@@ -513,7 +513,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void initCombinedChart(Context context, WeekChartCallback callback, CombinedChart chart) {
+    public final void styleChart(Context context, ChartListenerQ callback, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(callback, 3));
 
         chart.getDescription().setEnabled(false);
@@ -555,7 +555,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isCollapsible() {
         return true;
     }
 
@@ -565,7 +565,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void loadDaysData(Context context, Calendar selectTime) {
+    public final void loadWeek(Context context, Calendar selectTime) {
         this.weekDays = new ArrayList();
         long firstDayTime = selectTime.getTimeInMillis();
         long firstWeekDayTime = CommonHelper.getWeekStart(firstDayTime);
@@ -602,7 +602,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void loadMonthsData(Context context, Calendar selectTime) {
+    public final void loadMonths(Context context, Calendar selectTime) {
         this.yearMonths = new ArrayList();
         // Works on a clone, so the caller's calendar is left unchanged. Setting MONTH to 0 moves
         // to January of the selected year, so the loop always loads January through December.
@@ -645,7 +645,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void loadWeeksData(Context context, Calendar selectTime) {
+    public final void loadWeeks(Context context, Calendar selectTime) {
         this.monthWeeks = new ArrayList();
         Calendar firstDayInMonth = (Calendar) selectTime.clone();
         // maxWeeks is the number of calendar weeks touching the selected month, and each of them
@@ -684,17 +684,17 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void bindStatsRows(Context context, DayChartCallback callback, ViewGroup containerData) {
+    public final void attachContent(Context context, ChartListenerO callback, ViewGroup containerData) {
         containerData.post(new HomeChartTask(this, containerData, context, callback, 3));
     }
 
     @Override
-    public final boolean isCustomStyle() {
+    public final boolean hasSummary() {
         return true;
     }
 
     @Override
-    public final void initLineChart(Context context, MonthChartCallback callback, CombinedChart chart) {
+    public final void styleMonthChart(Context context, ChartListenerL callback, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new LineSelectListener(callback, 3));
 
         chart.getDescription().setEnabled(false);
@@ -739,7 +739,7 @@ public class Spo2StatsSection extends BaseChartFragment {
      * above 1 and oldest first.
      */
     @Override
-    public final void loadSpo2Data(Context context, long day) {
+    public final void onTimeChanged(Context context, long day) {
         QueryBuilder2 queryBuilder = new QueryBuilder2();
         queryBuilder.whereLongGreater(CommonHelper.getDayStartCalendarMillis(day), "timestamp");
         queryBuilder.and();
@@ -751,7 +751,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void setupZonesView(Context context, View statsView, LineChart chart) {
+    public final void styleLineChart(Context context, View statsView, LineChart chart) {
         ViewGroup containerData = statsView.findViewById(R.id.containerData);
         // The layout is inflated without attaching and then inserted at index 0, so the zones
         // block sits above the existing rows. It must be added before chartSpo2Zones and the title
@@ -768,7 +768,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void initStatsChart(Context context, DayChartCallback callback, CombinedChart chart) {
+    public final void styleWeekChart(Context context, ChartListenerO callback, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new BarValueSelectedListener(callback, 2));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -808,7 +808,7 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void refreshView(Context context, View statsView, LineChart chartLineData) {
+    public final void drawLineChart(Context context, View statsView, LineChart chartLineData) {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
@@ -835,12 +835,12 @@ public class Spo2StatsSection extends BaseChartFragment {
     }
 
     @Override
-    public final void populateMonthSummary(Context context, MonthChartCallback callback, ViewGroup containerData) {
+    public final void attachMonthContent(Context context, ChartListenerL callback, ViewGroup containerData) {
         containerData.post(new ListRowTask(this, containerData, context, callback, 0));
     }
 
     @Override
-    public final void populateWeekSummary(Context context, WeekChartCallback callback, ViewGroup containerData) {
+    public final void attachYearContent(Context context, ChartListenerQ callback, ViewGroup containerData) {
         containerData.post(new ListRowTask(this, containerData, context, callback, 1));
     }
 

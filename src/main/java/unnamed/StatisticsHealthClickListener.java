@@ -8,9 +8,9 @@ import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 
 public final class StatisticsHealthClickListener implements View.OnClickListener {
     public final int type;
-    public final BodyHolder owner;
+    public final androidx.fragment.app.Fragment owner;
 
-    public StatisticsHealthClickListener(BodyHolder bodyHolder, int type) {
+    public StatisticsHealthClickListener(androidx.fragment.app.Fragment bodyHolder, int type) {
         this.type = type;
         this.owner = bodyHolder;
     }

@@ -111,7 +111,7 @@ public class StepsChartCard extends BaseChartFragment {
     }
 
     @Override
-    public final void drawMonthlyChart(Context context, CombinedChart chart) {
+    public final void drawDailyChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 12));
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
@@ -184,7 +184,7 @@ public class StepsChartCard extends BaseChartFragment {
      * the left-to-right order.
      */
     @Override
-    public final void drawWeeklyChart(Context context, CombinedChart chart) {
+    public final void drawWeekChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 13));
 
         ArrayList values = new ArrayList<>();
@@ -240,7 +240,7 @@ public class StepsChartCard extends BaseChartFragment {
      * populateGroup sees these points too.
      */
     @Override
-    public final void drawDayChart(Context context, View emptyLabel, LineChart dayChart) {
+    public final void drawLineChart(Context context, View emptyLabel, LineChart dayChart) {
         if (steps.size() == 0) {
             steps.add(new StepsData(TimeUtils.now(), 0));
             steps.add(new StepsData((new Date()).getTime() + 1, 0));
@@ -323,7 +323,7 @@ public class StepsChartCard extends BaseChartFragment {
     }
 
     @Override
-    public final void loadDay(Context context, long timestamp) {
+    public final void onTimeChanged(Context context, long timestamp) {
         QueryBuilder2 queryBuilder = new QueryBuilder2();
         queryBuilder.whereLongGreater(CommonHelper.getDayStartCalendarMillis(timestamp), "dateTime");
         queryBuilder.and();
@@ -340,17 +340,17 @@ public class StepsChartCard extends BaseChartFragment {
     }
 
     @Override
-    public final void clearChart(Context context, View emptyLabel, LineChart dayChart) {
+    public final void styleLineChart(Context context, View emptyLabel, LineChart dayChart) {
 
     }
 
     @Override
-    public final boolean isSwipeable() {
+    public final boolean hasSummary() {
         return true;
     }
 
     @Override
-    public final boolean isScrollable() {
+    public final boolean isCollapsible() {
         return true;
     }
 
@@ -359,7 +359,7 @@ public class StepsChartCard extends BaseChartFragment {
      * the single day before the week start, or null when the query returns nothing.
      */
     @Override
-    public final void loadWeekData(Context context, Calendar weekDay) {
+    public final void loadWeek(Context context, Calendar weekDay) {
         Bundle params = new Bundle();
         long weekDayMillis = weekDay.getTimeInMillis();
         Calendar weekEnd = Calendar.getInstance();
@@ -386,7 +386,7 @@ public class StepsChartCard extends BaseChartFragment {
      * month, so a 31st still lands in each following month.
      */
     @Override
-    public final void loadMonthData(Context context, Calendar monthDay) {
+    public final void loadMonths(Context context, Calendar monthDay) {
         monthSummaries = new ArrayList<>();
         Calendar calendar = (Calendar) monthDay.clone();
         calendar.set(Calendar.MONTH, 0);
@@ -409,7 +409,7 @@ public class StepsChartCard extends BaseChartFragment {
      * month, starting at week 1. loadWeekSummary moves each date to the start of its week.
      */
     @Override
-    public final void loadYearData(Context context, Calendar yearDay) {
+    public final void loadWeeks(Context context, Calendar yearDay) {
         yearSummaries = new ArrayList<>();
 
         Calendar calendarTo = (Calendar) yearDay.clone();
@@ -432,17 +432,17 @@ public class StepsChartCard extends BaseChartFragment {
      * Each is posted to the group's message queue, not run inline.
      */
     @Override
-    public final void postChartRefresh(Context context, CombinedChartCallback listener, ViewGroup group) {
+    public final void attachContent(Context context, ChartListenerO listener, ViewGroup group) {
         group.post(new ListRowTask(this, group, context, listener, 7));
     }
 
     @Override
-    public final void postListRefresh(Context context, LineChartCallback listener, ViewGroup group) {
+    public final void attachMonthContent(Context context, ChartListenerL listener, ViewGroup group) {
         group.post(new ListRowTask(this, group, context, listener, 4));
     }
 
     @Override
-    public final void postTrendRefresh(Context context, BarChartCallback listener, ViewGroup group) {
+    public final void attachYearContent(Context context, ChartListenerQ listener, ViewGroup group) {
         group.post(new ListRowTask(this, group, context, listener, 5));
     }
 
@@ -457,7 +457,7 @@ public class StepsChartCard extends BaseChartFragment {
      * selection listener. The visible left axis starts at 0.
      */
     @Override
-    public final void setupCombinedChartStyle(Context context, CombinedChartCallback listener, CombinedChart mChart) {
+    public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart mChart) {
         if (context == null) return;
         mChart.setOnChartValueSelectedListener(new BarValueSelectedListener(listener, 3));
         mChart.getDescription().setEnabled(false);
@@ -493,7 +493,7 @@ public class StepsChartCard extends BaseChartFragment {
     }
 
     @Override
-    public final void setupBarChartStyle(Context context, BarChartCallback listener, CombinedChart mChart) {
+    public final void styleChart(Context context, ChartListenerQ listener, CombinedChart mChart) {
         if (context == null) return;
         mChart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(listener, 4));
         mChart.getDescription().setEnabled(false);
@@ -529,7 +529,7 @@ public class StepsChartCard extends BaseChartFragment {
     }
 
     @Override
-    public final void setupLineChartStyle(Context context, LineChartCallback listener, CombinedChart mChart) {
+    public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart mChart) {
         if (context == null) return;
         mChart.setOnChartValueSelectedListener(new LineSelectListener(listener, 4));
         mChart.getDescription().setEnabled(false);
@@ -568,7 +568,7 @@ public class StepsChartCard extends BaseChartFragment {
      * Uses steps as they stand; after drawDayChart this includes any padding points it added.
      */
     @Override
-    public final void populateGroup(Context context, ViewGroup group) {
+    public final void addHeader(Context context, ViewGroup group) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         StepsHelper stepsHelper = StepsHelper.getInstance();
         ArrayList values = stepsHelper.buildStepSegments(context, steps);
@@ -581,7 +581,7 @@ public class StepsChartCard extends BaseChartFragment {
      * them.
      */
     @Override
-    public final void drawYearlyChart(Context context, CombinedChart chart) {
+    public final void drawMonthlyChart(Context context, CombinedChart chart) {
         chart.post(new ChartAction(chart, 14));
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();

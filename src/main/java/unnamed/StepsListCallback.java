@@ -5,7 +5,7 @@ import com.mc.miband1.model2.StepsData;
 
 import java.util.List;
 
-public final class StepsListCallback extends ResultCallback {
+public final class StepsListCallback extends ResultCallback3 {
   public final boolean switching_field;
 
   public StepsListCallback(boolean bool) {

@@ -1,7 +1,14 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.model.UserPreferences;
 
 /**
@@ -18,5 +25,55 @@ public final class StepsUtils {
      */
     public static String getEnergyUnitLabel(Context context) {
         return UserPreferences.getInstance(context).getCaloriesUnit() == 1 ? "kJ" : "kcal";
+    }
+
+    /**
+     * Lets the user pick a colour: a field for its hex code (#RRGGBB, or #AARRGGBB with alpha),
+     * seeded with the current colour, under a swatch that shows the code typed so far. OK hands
+     * the colour to the listener; without alpha it is made opaque. A code that does not parse
+     * gives no answer.
+     */
+    public static void showColorPicker(Context context, int color, ColorSelectionListener listener, boolean withAlpha) {
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(padding, padding, padding, padding);
+        View swatch = new View(context);
+        swatch.setBackgroundColor(color);
+        layout.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding * 3));
+        EditText input = new EditText(context);
+        input.setSingleLine(true);
+        input.setText(withAlpha ? String.format("#%08X", color) : String.format("#%06X", color & 0xFFFFFF));
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                try {
+                    swatch.setBackgroundColor(Color.parseColor(s.toString().trim()));
+                } catch (IllegalArgumentException e) {
+                    // Not a colour yet: the swatch keeps the last one.
+                }
+            }
+        });
+        layout.addView(input);
+        new MaterialAlertDialogBuilder(context)
+                .setView(layout)
+                .setPositiveButton(context.getString(android.R.string.ok), (dialog, which) -> {
+                    try {
+                        int picked = Color.parseColor(input.getText().toString().trim());
+                        listener.onColorSelected(withAlpha ? picked : picked | 0xFF000000);
+                    } catch (IllegalArgumentException e) {
+                        // Not a colour: nothing is picked.
+                    }
+                })
+                .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .show();
     }
 }

@@ -22,6 +22,50 @@ public final class StorageUtils {
         return new LogFile(file);
     }
 
+    /**
+     * The file of that name. With inBackupFolder and a backup folder picked by the user, the file
+     * in that folder, or null when the folder holds none; otherwise the file in the storage
+     * folder, which may not exist yet.
+     */
+    public static LogFile getFile(Context context, String name, boolean inBackupFolder) {
+        if (inBackupFolder) {
+            String folder = PreferenceStore.getString(context, BackupFolderPreferences.KEY);
+            if (folder != null && !folder.isEmpty()) {
+                androidx.documentfile.provider.DocumentFile tree =
+                        androidx.documentfile.provider.DocumentFile.fromTreeUri(context, android.net.Uri.parse(folder));
+                androidx.documentfile.provider.DocumentFile file = tree != null ? tree.findFile(name) : null;
+                return file != null ? new LogFile(file) : null;
+            }
+        }
+        return new LogFile(new File(getStorageDir(context), name));
+    }
+
+    /** True when the user picked a backup folder. */
+    public static boolean hasBackupFolder(Context context) {
+        String folder = PreferenceStore.getString(context, BackupFolderPreferences.KEY);
+        return folder != null && !folder.isEmpty();
+    }
+
+    /**
+     * The file of that name in the backup folder the user picked, created there when missing
+     * unless existingOnly; null without a backup folder, or when it cannot be had.
+     */
+    public static LogFile getBackupTarget(Context context, String name, boolean existingOnly) {
+        if (!hasBackupFolder(context)) {
+            return null;
+        }
+        androidx.documentfile.provider.DocumentFile tree = androidx.documentfile.provider.DocumentFile.fromTreeUri(
+                context, android.net.Uri.parse(PreferenceStore.getString(context, BackupFolderPreferences.KEY)));
+        if (tree == null) {
+            return null;
+        }
+        androidx.documentfile.provider.DocumentFile file = tree.findFile(name);
+        if (file == null && !existingOnly) {
+            file = tree.createFile("application/octet-stream", name);
+        }
+        return file != null ? new LogFile(file) : null;
+    }
+
     /** The file at the given path. */
     public static File toFile(String path) {
         return new File(path);

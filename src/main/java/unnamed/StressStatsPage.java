@@ -80,7 +80,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void loadDayData(Context context, long date) {
+    public void onTimeChanged(Context context, long date) {
         long dayStart = CommonHelper.getDayStartCalendarMillis(date);
         long dayEnd = CommonHelper.getDayEnd(date);
         QueryBuilder2 query = new QueryBuilder2();
@@ -94,7 +94,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void loadWeekData(Context context, Calendar weekCal) {
+    public void loadWeek(Context context, Calendar weekCal) {
         this.weekEntries = new ArrayList();
         long weekStart = CommonHelper.getWeekStart(weekCal.getTimeInMillis());
         // Seven queries, one per day, so every day gets a summary even when it holds no samples.
@@ -118,7 +118,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void loadMonthWeeks(Context context, Calendar monthCal) {
+    public void loadWeeks(Context context, Calendar monthCal) {
         this.weeksOfMonth = new ArrayList();
         Calendar weekCal = (Calendar) monthCal.clone();
         // Field 4 is WEEK_OF_MONTH. This is how many weeks the month touches, usually 5 or 6, and
@@ -150,7 +150,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void loadYearData(Context context, Calendar yearCal) {
+    public void loadMonths(Context context, Calendar yearCal) {
         this.monthEntries = new ArrayList();
         Calendar monthCal = (Calendar) yearCal.clone();
         // Moves to 1 January of the calendar's year at 00:00:00.001. The millisecond is set to 1,
@@ -179,12 +179,12 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public boolean isSummaryEnabled() {
+    public boolean hasSummary() {
         return true;
     }
 
     @Override
-    public void openSettings(StatisticsHealthActivity statisticsHealthActivity) {
+    public void startSettings(StatisticsHealthActivity statisticsHealthActivity) {
         // The request code must match the one checked in onSettingsResult.
         statisticsHealthActivity.startActivityForResult(new Intent(statisticsHealthActivity, StressSpo2SettingsActivity.class), 10147);
     }
@@ -197,12 +197,12 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void prepareMenu(Menu menu) {
+    public void updateMenu(Menu menu) {
         menu.findItem(R.id.action_settings).setVisible(true);
     }
 
     @Override
-    public void updateCharts(Context context, final View svChart, LineChart chart) {
+    public void drawLineChart(Context context, final View svChart, LineChart chart) {
         UserPreferences.getInstance(context);
         // With no samples, a background load is started and a view state is posted. The method
         // returns before any chart is touched.
@@ -310,18 +310,18 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void addDayDetails(Context context, DayChartListener listener, ViewGroup summaryView) {
+    public void attachYearContent(Context context, ChartListenerQ listener, ViewGroup summaryView) {
         // The row building is posted to the summary view, not done inline.
         summaryView.post(new ListRowTask(this, summaryView, context, listener, 10));
     }
 
     @Override
-    public void addWeekDetails(Context context, WeekChartListener listener, ViewGroup summaryView) {
+    public void attachContent(Context context, ChartListenerO listener, ViewGroup summaryView) {
         summaryView.post(new ListRowTask(this, summaryView, context, listener, 12));
     }
 
     @Override
-    public void setupDayChart(Context context, DayChartListener listener, CombinedChart chart) {
+    public void styleChart(Context context, ChartListenerQ listener, CombinedChart chart) {
         StatisticsHealthChartListener chartListener = new StatisticsHealthChartListener(listener, 5);
         chart.setOnChartValueSelectedListener(chartListener);
         chart.getDescription().setEnabled(false);
@@ -350,7 +350,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void setupWeekChart(Context context, WeekChartListener listener, CombinedChart chart) {
+    public void styleWeekChart(Context context, ChartListenerO listener, CombinedChart chart) {
         BarValueSelectedListener listener2 = new BarValueSelectedListener(listener, 4);
         chart.setOnChartValueSelectedListener(listener2);
         chart.getDescription().setEnabled(false);
@@ -378,7 +378,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void setupMonthChart(Context context, MonthChartListener listener, CombinedChart chart) {
+    public void styleMonthChart(Context context, ChartListenerL listener, CombinedChart chart) {
         LineSelectListener listener2 = new LineSelectListener(listener, 5);
         chart.setOnChartValueSelectedListener(listener2);
         chart.getDescription().setEnabled(false);
@@ -406,17 +406,17 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void addMonthDetails(Context context, MonthChartListener listener, ViewGroup viewGroup) {
+    public void attachMonthContent(Context context, ChartListenerL listener, ViewGroup viewGroup) {
         viewGroup.post(new ListRowTask(this, viewGroup, context, listener, 9));
     }
 
     @Override
-    public boolean showsSummary() {
+    public boolean isCollapsible() {
         return true;
     }
 
     @Override
-    public void addZonesView(Context context, View svChart, LineChart chart) {
+    public void styleLineChart(Context context, View svChart, LineChart chart) {
         // The zones layout is inserted at index 0 of containerData, so it appears above the
         // existing children. It must be inflated before the pie chart is looked up.
         ViewGroup viewGroup = svChart.findViewById(R.id.containerData);
@@ -511,7 +511,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void drawMonthWeeksChart(Context context, CombinedChart chart) {
+    public void drawMonthlyChart(Context context, CombinedChart chart) {
         Context context2 = context;
         CombinedChart combinedChart = chart;
         combinedChart.post(new ChartAction(chart, 15));
@@ -573,7 +573,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void drawMonthsChart(Context context, CombinedChart chart) {
+    public void drawDailyChart(Context context, CombinedChart chart) {
         Context context2 = context;
         CombinedChart combinedChart = chart;
         chart.post(new ChartAction(chart, 16));
@@ -638,7 +638,7 @@ public class StressStatsPage extends BaseChartFragment {
     }
 
     @Override
-    public void showDayList(Context context, ViewGroup summaryList) {
+    public void addHeader(Context context, ViewGroup summaryList) {
         UserPreferences.getInstance(context);
         // A copy is reversed so the list shows the newest samples first, while dayEntries stays in
         // ascending order for the chart.

@@ -132,4 +132,30 @@ public abstract class StringConstants2 {
     public static String getLabelY() { return new LookupString(25).toString(); }
 
     public static String getValueTextZa() { return new String(new byte[]{}); }
+
+    // Keys and labels the health sync and activity types read; their values are hidden in this build.
+    public static String emptyTextG() { return new String(new byte[]{}); }
+    public static String emptyTextF() { return new String(new byte[]{}); }
+    public static final String emptyTextZ = new String(new byte[]{});
+    public static String getLabelZ() { return new String(new byte[]{}); }
+    public static String getLabelX() { return new String(new byte[]{}); }
+    public static String getLabelQ() { return new String(new byte[]{}); }
+    public static String getLabelU() { return new String(new byte[]{}); }
+    public static String getLabelW() { return new String(new byte[]{}); }
+    public static String getLabelV() { return new String(new byte[]{}); }
+    public static String getLabelT() { return new String(new byte[]{}); }
+    public static String getCountKey() { return new String(new byte[]{}); }
+    public static String getKeyDataLabel() { return new String(new byte[]{}); }
+    public static String getLastChargeKey() { return new String(new byte[]{}); }
+    public static final String headerName2 = new String(new byte[]{});
+    public static String getFlagKey() { return new String(new byte[]{}); }
+    public static String getLabelG() { return new String(new byte[]{}); }
+    public static String emptyTextR() { return new String(new byte[]{}); }
+    public static String getEmptyStringD() { return new String(new byte[]{}); }
+    public static String getLabelE() { return new String(new byte[]{}); }
+    public static String emptyTextP() { return new String(new byte[]{}); }
+    public static String emptyTextD() { return new String(new byte[]{}); }
+    public static String getEmptyStringM() { return new String(new byte[]{}); }
+    public static final String dateFormatPattern = new String(new byte[]{});
+    public static String getStagesKey() { return new String(new byte[]{}); }
 }

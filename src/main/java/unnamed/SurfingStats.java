@@ -26,7 +26,7 @@ public final class SurfingStats extends GeneratedMessageLite implements MessageL
   static {
     SurfingStats surfingStats = new SurfingStats();
     DEFAULT_INSTANCE = surfingStats;
-    GeneratedMessageLite.L(SurfingStats.class, surfingStats);
+    GeneratedMessageLite.registerDefaultInstance(SurfingStats.class, surfingStats);
   }
 
   public static SurfingStats getDefaultInstance() {
@@ -34,8 +34,7 @@ public final class SurfingStats extends GeneratedMessageLite implements MessageL
   }
 
   @Override // com.google.protobuf.GeneratedMessageLite
-  public final Object u(GeneratedMessageLite.MethodToInvoke methodToInvoke, GeneratedMessageLite
-          message) {
+  public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
     switch (methodToInvoke.ordinal()) {
       case 0: {
         return (byte) 1;
@@ -47,7 +46,7 @@ public final class SurfingStats extends GeneratedMessageLite implements MessageL
         Object[] objArr = new Object[]{"bitField0_", "surfingCount_", "surfingMaxDistance_",
                 "surfingTotalDistance_", "surfingAvgDistance_", "surfingTotalTime_",
                 "kiteSurfingGlideCount_", "kiteSurfingGlideMaxHeight_"};
-        return GeneratedMessageLite.G(DEFAULT_INSTANCE,
+        return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
                 "",
                 objArr);
       }
@@ -55,7 +54,7 @@ public final class SurfingStats extends GeneratedMessageLite implements MessageL
         return new SurfingStats();
       }
       case 4: {
-        return new SurfingStatsBuilder(getDefaultInstance());
+        return new LiteMessageBuilder(getDefaultInstance());
       }
       case 5: {
         return DEFAULT_INSTANCE;

@@ -9,7 +9,7 @@ public abstract class SuspendKeys {
 
   static {
     SUSPEND_KEY = new CacheKey("kotlin.suspend");
-    new ClassId(RootPackage.ROOT, EntryKey.of("suspend"));
+    new ClassId(CacheKey.ROOT, EntryKey.of("suspend"));
   }
 
 }

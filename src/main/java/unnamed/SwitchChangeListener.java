@@ -146,7 +146,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 CommonHelper.sendInternalAction(workoutsFragment.getContext(), "73bdaf4e-6c5d-4b86-a8ce-6fc02d523bd6");
                 return;
             case 3:
-                PulsoidFragment pulsoidFragment = (PulsoidFragment) this.primary;
+                androidx.fragment.app.Fragment pulsoidFragment = (androidx.fragment.app.Fragment) this.primary;
                 UserPreferences userPreferences4 = UserPreferences.getInstance(pulsoidFragment.getContext());
                 // The flag is saved before any check. Without a Pulsoid login it is saved back as
                 // false and the login screen is opened.

@@ -337,7 +337,7 @@ public final class TargetActionTask implements Runnable {
                     Toast.makeText((TaskerWorkoutStopActivity) this.target, AppConstants.taskerToastText, 1).show();
                     return;
                 case 13:
-                    CommonHelper.sendAction(((ActionSenderActivity) this.target).getApplicationContext(),
+                    CommonHelper.sendAction(((WakeUpActivity) this.target).getApplicationContext(),
                             "0e5c18cd-4802-44e1-a493-a52fe814f6e6");
                     return;
                 case 14:
@@ -428,7 +428,7 @@ public final class TargetActionTask implements Runnable {
                     return;
                 case 24:
                     {
-                        Context context = (ProgressActivity) this.target;
+                        Context context = (Context) this.target;
                         Toast.makeText(context, context.getString(R.string.loading), 1).show();
                         return;
                     }

@@ -116,7 +116,6 @@ public final class TaskRunnable implements Runnable {
             if (worker.areConstraintsUnmet) {
                 sj6 future = worker.future;
                 future.getClass();
-                int ignored = yw0.a;
                 future.h(new hy3());
             } else {
                 worker.future.j(inner);
@@ -131,7 +130,6 @@ public final class TaskRunnable implements Runnable {
     private void notifyListeners() {
         so5 processor = (so5) this.first;
         gi8 workId = (gi8) this.second;
-        int ignored = so5.l;
         synchronized (processor.k) {
             for (qv1 listener : (ArrayList<qv1>) processor.j) {
                 listener.a(workId, false);
@@ -157,7 +155,6 @@ public final class TaskRunnable implements Runnable {
             case 1: {
                 BaseActivity3 baseActivity = (BaseActivity3) this.first;
                 String message = (String) this.second;
-                int classFlag = BaseActivity3.CLASS_FLAG;
                 // 1 is Toast.LENGTH_LONG.
                 Toast.makeText(baseActivity, message, 1).show();
                 return;
@@ -174,7 +171,6 @@ public final class TaskRunnable implements Runnable {
             case 3: {
                 AppStartTrace appStartTrace = (AppStartTrace) this.first;
                 GeneratedMessageLite.Builder builder = (TraceMetric.Builder) this.second;
-                Timer timer = AppStartTrace.O;
                 // The metric is built here and logged with the FOREGROUND_BACKGROUND state.
                 appStartTrace.i.c((TraceMetric) builder.r(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
@@ -192,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                     // Only acts on the current workout: a missing extra reads as 0 and is ignored,
                     // and a start time from an earlier workout no longer matches the stored one.
                     if (userPreferences.isWorkoutSession() && longExtra > 0 && longExtra == userPreferences.getLastWorkoutStart()) {
-                        if (BandRegistry.getInstance().getBandType(serviceActionReceiver.service.getApplicationContext()) == BandRegistry.getBandTypeCode(119)) {
+                        if (new LicenseChecker().getStatus(serviceActionReceiver.service.getApplicationContext()) == LicenseChecker.statusCode(119)) {
                             WorkoutHelper workoutHelper = WorkoutHelper.getInstance();
                             Context applicationContext = serviceActionReceiver.service.getApplicationContext();
                             workoutHelper.getClass();
@@ -360,7 +356,6 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 ObserverHost observerHost = (ObserverHost) this.first;
                 ValueCallback valueCallback = (ValueCallback) this.second;
-                int defaultId = ObserverHost.DEFAULT_ID;
                 observerHost.getLifecycle().a(new CallbackObserver(0, valueCallback, observerHost));
                 return;
             }
@@ -384,7 +379,6 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 DeviceCacheManager deviceCacheManager = (DeviceCacheManager) this.first;
                 Context context = (Context) this.second;
-                AndroidLogger androidLogger = DeviceCacheManager.logger;
                 // The preferences are created once. A null context leaves the field null so a
                 // later run can still fill it; 0 is MODE_PRIVATE.
                 if (deviceCacheManager.sharedPref == null && context != null) {
@@ -429,7 +423,6 @@ public final class TaskRunnable implements Runnable {
             case 17: {
                 HomeFemaleCycleViewHolder homeFemaleCycleViewHolder = (HomeFemaleCycleViewHolder) this.first;
                 CycleInfo cycleInfo = (CycleInfo) this.second;
-                int classFlag = HomeFemaleCycleViewHolder.CLASS_FLAG;
                 Context context2 = homeFemaleCycleViewHolder.getContext();
                 // With no context nothing is bound and refresh is skipped as well.
                 if (context2 != null) {
@@ -574,7 +567,6 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 TextView textView5 = (TextView) this.first;
                 View view3 = (View) this.second;
-                int classFlag = HomeFemaleCycleViewHolder.CLASS_FLAG;
                 // Centers the arrow above the given view.
                 textView5.setTranslationX(view3.getLeft() + ((view3.getWidth() - textView5.getWidth()) / 2.0f));
                 return;
@@ -582,7 +574,6 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 SyncService syncService = (SyncService) this.first;
                 Intent intent3 = (Intent) this.second;
-                int classFlag = SyncService.CLASS_FLAG;
                 Handler handler = syncService.handler;
                 try {
                     try {
@@ -601,7 +592,6 @@ public final class TaskRunnable implements Runnable {
             case 20: {
                 JobService jobService = (JobInfoSchedulerService) this.first;
                 JobParameters jobParameters = (JobParameters) this.second;
-                int jobFlag = JobInfoSchedulerService.f;
                 // false tells the scheduler not to reschedule the job.
                 jobService.jobFinished(jobParameters, false);
                 return;

@@ -76,7 +76,6 @@ public final class TaskRunnable4 implements Runnable {
                 if (!(charSequence.length() <= 2 || this.time <= this.level)) {
                     LocationPickerMCActivity activity = (LocationPickerMCActivity) ((TextChangeWatcher) this.target).activity;
                     String query = charSequence.toString();
-                    int requestCode = LocationPickerMCActivity.requestCode;
                     try {
                         GeoPoint geoPoint;
                         String languageCode = activity.languageCode;
@@ -120,7 +119,7 @@ public final class TaskRunnable4 implements Runnable {
             }
             case 5: {
                 NavigationHolder navigationHolder = (NavigationHolder) this.target;
-                navigationHolder.callback.onActivityResized(this.time, this.level, (Bundle) this.extra);
+                navigationHolder.listener.onActivityResized(this.time, this.level, (Bundle) this.extra);
                 return;
             }
             case 4: {
@@ -131,7 +130,7 @@ public final class TaskRunnable4 implements Runnable {
                     // on, and only when a band name is set.
                     if (userPreferences != null && !userPreferences.getMiBandName().isEmpty() && ((BluetoothDevice) this.extra).getAddress().equals(userPreferences.getMiBandMacUpper())) {
                         if (this.time == 10 && this.level == 11) {
-                            AuthKeyChecker.reportError(-4, ((ServiceActionReceiver) this.target).service.getApplicationContext());
+                            AuthKeyChecker.report(-4, ((ServiceActionReceiver) this.target).service.getApplicationContext());
                         }
                         // Skipped while a connection attempt is already running, so a second
                         // connect thread is never started.
@@ -147,19 +146,19 @@ public final class TaskRunnable4 implements Runnable {
                 }
             }
             case 3: {
-                BandProtocol commandBase = ((BLEManager) this.target).commandBase;
+                BandCommandBase commandBase = ((BLEManager) this.target).deviceHandler;
                 int time = this.time;
                 // The value sent is time offset by the workout's starting step count: start 5000
                 // and time 120 send 5120.
-                commandBase.updateSteps(((UserPreferences) this.extra).getWorkoutStepsStart() + time, this.level, true);
+                commandBase.updateStepsIfNeeded(((UserPreferences) this.extra).getWorkoutStepsStart() + time, this.level, true);
                 return;
             }
             case 2: {
                 int level = this.level;
-                BandProtocol protocol = (BandService) this.target;
-                BLEManager manager = protocol.manager;
+                BandService protocol = (BandService) this.target;
+                BLEManager manager = protocol.bleManager;
                 try {
-                    CommandHandler handler = manager.handlers.getHandler(this.time);
+                    BandCommand2 handler = manager.channelTable.getModule(this.time);
                     if (handler != null) {
                         if (handler.needsHeader()) {
                             // The header frame is written before the payload is handled, with
@@ -170,7 +169,7 @@ public final class TaskRunnable4 implements Runnable {
                         // Null or empty payloads are not handled, though the header may already
                         // have been written.
                         if (data != null && data.length > 0) {
-                            handler.handle(protocol, level, data);
+                            handler.onResponse(protocol, level, data);
                         }
                     }
                 }

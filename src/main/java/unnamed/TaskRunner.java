@@ -628,8 +628,8 @@ public class TaskRunner implements Runnable {
                 if (task.account != null) {
                     packageNameToken = task.account.getPackageName();
                 }
-                int filterResult = new NotificationFilter().check(this.bleManager.context, packageNameToken);
-                if (filterResult != NotificationFilter.code(121)) {
+                int filterResult = FeatureFlags.getInstance().checkPackage(this.bleManager.context, packageNameToken);
+                if (filterResult != FeatureFlags.code(121)) {
                     task.account.setExtendedEnabled(false);
                 }
                 if (!preferences.isWakeLockDisabled()) {
@@ -717,7 +717,7 @@ public class TaskRunner implements Runnable {
                     this.workerHandler.removeCallbacksAndMessages(null);
                     this.bleManager.requestConnectionPriority(1, true);
                 }
-                if (filterResult == NotificationFilter.code(73) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
+                if (filterResult == FeatureFlags.code(73) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
                     ((BandDataHandler) this.bleManager.deviceHandler).playPattern(task.account.getBandVibration().getVibratePatternMode(), false, task.account.getBandVibration().getPattern());
                 }
                 this.lastSendTime = System.currentTimeMillis();
@@ -857,7 +857,7 @@ public class TaskRunner implements Runnable {
                 }
 
                 if (this.bleManager.isConnected(connectionGeneration)) {
-                    if (filterResult == NotificationFilter.code(88) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
+                    if (filterResult == FeatureFlags.code(88) && task.account.getBandVibration().isEnabled() && preferences.isVibrationPatternEnabled()) {
                         int[] durations = task.account.getBandVibration().getPattern();
                         int total = 0;
                         for (int duration : durations) {

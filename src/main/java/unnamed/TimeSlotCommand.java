@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public final class TimeSlotCommand extends BasePacket {
             int secs = seconds % 60;
             String timeText = hours == 0 ? String.format("%02d:%02d", Integer.valueOf(minutes), Integer.valueOf(secs)) : String.format("%02d:%02d:%02d", Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(secs));
             if (preferences.isZdOrLdDevice()) {
-                byte[] defaultNotification = NotificationPacket.buildDefaultNotification(context, trimmedText, timeText);
+                NotificationRule defaultNotification = NotificationPacket.buildDefaultNotification(context, trimmedText, timeText);
                 commands.addAll(NotificationPacket.buildNotificationPackets(manager, trimmedText, timeText, defaultNotification, false));
             } else {
                 BasePacket textPacket = NotificationPacket.buildTextPacket(context, -1, trimmedText, timeText);

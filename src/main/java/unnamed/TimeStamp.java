@@ -70,7 +70,6 @@ public class TimeStamp implements Comparable {
     }
 
     static {
-        TimeConstants.DEFAULT.getClass();
         HashMap names = new HashMap();
         names.put(0x10000000l, "MIN");
     }

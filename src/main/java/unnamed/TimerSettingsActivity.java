@@ -147,7 +147,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
             timer.setFilterContentExclusive(false);
 
             timer.setAppName(getString(R.string.timer));
-            timer.setTimerSeconds(timerSeconds);
+            timer.setTime(timerSeconds);
 
             persistTimer(timer);
 
@@ -304,7 +304,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         if (txtPatternBeforeHint != null) txtPatternBeforeHint.setText(getString(R.string.wakeup_vibration_pattern_hint).replace("/", ",").replace(";", ","));
 
         final EditText customPattern = (EditText) findViewById(R.id.editTextCustomPattern);
-        customPattern.setText(String.valueOf(timer.getVibratePatternCustomNormalized()));
+        customPattern.setText(String.valueOf(timer.getVibratePatternCustomClean()));
         customPattern.setOnFocusChangeListener(new PatternFocusListener(customPattern, 7));
 
         boolean is24H = DateFormat.is24HourFormat(this);
@@ -312,7 +312,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         final SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm:ss");
         sdfTime.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-        timerSeconds = this.timer.getTimerSeconds();
+        timerSeconds = this.timer.getTime3();
         final EditText editTime = (EditText) findViewById(R.id.editTextTimerTime);
 
         updateTimerText();
@@ -551,7 +551,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         {
         }
 
-        testTimer.setTimerSeconds(timerSeconds);
+        testTimer.setTime(timerSeconds);
 
         sendTimerToBand(testTimer);
 

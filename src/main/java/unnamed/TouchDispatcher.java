@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,7 +56,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				break;
 			case 4:
 				HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) target;
-				HostActivity host2 = heartWorkoutsFragment.host;
+				FragmentActivity host2 = heartWorkoutsFragment.host;
 				if (host2 != null) {
 					((MainAppActivity) host2).hideFabMenu();
 				}
@@ -62,7 +64,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				break;
 			case 5:
 				WorkoutsFragment workoutsFragment = (WorkoutsFragment) target;
-				HostActivity host3 = workoutsFragment.host;
+				FragmentActivity host3 = workoutsFragment.host;
 				if (host3 != null) {
 					((MainAppActivity) host3).hideFabMenu();
 				}

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.transition.FragmentTransitionSupport;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -7,14 +11,14 @@ import java.util.ArrayList;
  * once.
  */
 public final class TransitionTargetsListener
-extends TransitionAdapter {
-    public final TransitionHelper owner;
+extends TransitionListenerAdapter {
+    public final FragmentTransitionSupport owner;
     public final ArrayList endTargets;
     public final ArrayList startTargets;
     public final Object startTarget;
     public final Object endTarget;
 
-    public TransitionTargetsListener(TransitionHelper owner, Object startTarget, ArrayList startTargets, Object endTarget, ArrayList endTargets) {
+    public TransitionTargetsListener(FragmentTransitionSupport owner, Object startTarget, ArrayList startTargets, Object endTarget, ArrayList endTargets) {
         this.owner = owner;
         this.startTarget = startTarget;
         this.startTargets = startTargets;
@@ -23,22 +27,22 @@ extends TransitionAdapter {
     }
 
     @Override
-    public final void onTransitionEnd(Transition2 transition) {
+    public final void onTransitionEnd(Transition transition) {
         // Removing the listener here keeps a later run of the same transition from swapping
         // targets again.
         transition.removeListener(this);
     }
 
     @Override
-    public final void onTransitionStart(Transition2 transition) {
-        TransitionHelper transitionHelper = this.owner;
+    public final void onTransitionStart(Transition transition) {
+        FragmentTransitionSupport transitionHelper = this.owner;
         Object target = this.startTarget;
         // A null start or end target skips only that swap; the other still applies.
         if (target != null) {
-            transitionHelper.setTargets(target, this.startTargets, null);
+            transitionHelper.replaceTargets(target, this.startTargets, null);
         }
         if ((target = this.endTarget) != null) {
-            transitionHelper.setTargets(target, this.endTargets, null);
+            transitionHelper.replaceTargets(target, this.endTargets, null);
         }
     }
 }

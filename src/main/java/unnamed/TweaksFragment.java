@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -85,7 +87,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
                     PackageManager packageManager = context1.getPackageManager();
                     ApplicationInfo appInfo = packageManager.getApplicationInfo("com.urbandroid.sleep", PackageManager.GET_META_DATA);
                     android.graphics.drawable.Drawable logo = packageManager.getApplicationIcon(appInfo);
-                    com.bumptech.glide.a.b(getContext()).d(this).m(logo).E(imageViewSleepAsAndroid);
+                    Glide.with(this).load(logo).into(imageViewSleepAsAndroid);
                 } catch (Throwable ignored) {
                 }
 
@@ -102,7 +104,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
                 PackageManager packageManager = context1.getPackageManager();
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(AppConstants.gfitPackageName, PackageManager.GET_META_DATA);
                 android.graphics.drawable.Drawable logo = packageManager.getApplicationIcon(appInfo);
-                com.bumptech.glide.a.b(getContext()).d(this).m(logo).E(imageViewGFit);
+                Glide.with(this).load(logo).into(imageViewGFit);
             } catch (Throwable ignored) {
             }
 
@@ -117,7 +119,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
                 Supplier permissionSupplier = AppConstants.broadcastPermission;
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(new EncodedString(9).toString(), PackageManager.GET_META_DATA);
                 android.graphics.drawable.Drawable logo = packageManager.getApplicationIcon(appInfo);
-                com.bumptech.glide.a.b(getContext()).d(this).m(logo).E(imageViewHealthConnect);
+                Glide.with(this).load(logo).into(imageViewHealthConnect);
             } catch (Throwable ignored) {
             }
 
@@ -136,7 +138,7 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
                 PackageManager packageManager = context1.getPackageManager();
                 ApplicationInfo appInfo = packageManager.getApplicationInfo(AppConstants.alexaPackageName, PackageManager.GET_META_DATA);
                 android.graphics.drawable.Drawable logo = packageManager.getApplicationIcon(appInfo);
-                com.bumptech.glide.a.e(getContext()).m(logo).E(imageViewAlexa);
+                Glide.with(getContext()).load(logo).into(imageViewAlexa);
             } catch (Throwable ignored) {
             }
 

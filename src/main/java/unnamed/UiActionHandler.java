@@ -30,7 +30,7 @@ import com.mc.miband1.ui.gfit.GoogleFitActivity;
 import com.mc.miband1.ui.health.HealthConnectActivity;
 import com.mc.miband1.ui.heartmonitor.HeartReportActivity;
 import com.mc.miband1.ui.help.HelpCenterActivity;
-import com.mc.miband1.ui.sleep.SleepReportActivity;
+import com.mc.miband1.ui.sleeping.SleepReportActivity;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
 import com.mc.miband1.ui.watchfaces.builder.BuildWatchfaceGalleryActivity;
 
@@ -107,7 +107,7 @@ public final class UiActionHandler extends ResultCallback3 {
                     if (amazfitWatchfaceUploadActivity.watchface == null) {
                         amazfitWatchfaceUploadActivity.watchface = watchface;
                     }
-                    com.bumptech.glide.a.b(amazfitWatchfaceUploadActivity).e(amazfitWatchfaceUploadActivity).q(watchface.getPreview()).E(amazfitWatchfaceUploadActivity.previewImage);
+                    com.bumptech.glide.Glide.with(amazfitWatchfaceUploadActivity).load(watchface.getPreview()).into(amazfitWatchfaceUploadActivity.previewImage);
                     // 8 is View.GONE.
                     amazfitWatchfaceUploadActivity.loadingView.setVisibility(8);
                     amazfitWatchfaceUploadActivity.showProgress = false;
@@ -174,7 +174,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 9:
                 final String text = (String) obj;
-                final CustomNotificationActivity customNotificationActivity = (CustomNotificationActivity) ((ClickHandler) ((ActionRunnable7) this.target).target).target;
+                final CustomNotificationActivity customNotificationActivity = (CustomNotificationActivity) ((ClickHandler) ((ActionRunnable7) this.target).target).value;
                 // The post happens only while the activity is neither finishing nor destroyed.
                 if (!customNotificationActivity.isFinishing()) {
                     if (!customNotificationActivity.isDestroyed()) {
@@ -229,7 +229,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 18:
                 final NotificationRule notificationRule9 = (NotificationRule) obj;
-                final AppsFragment appsFragment8 = ((MenuClickListener) this.target).owner;
+                final AppsFragment appsFragment8 = ((MenuClickListener) this.target).fragment;
                 final ListUtils2 helper = appsFragment8.iconHelper;
                 final String packageName = notificationRule9.getPackageName();
                 helper.getClass();
@@ -239,7 +239,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 19:
                 final NotificationRule notificationRule10 = (NotificationRule) obj;
-                final AppsFragment appsFragment9 = ((MenuClickListener) this.target).owner;
+                final AppsFragment appsFragment9 = ((MenuClickListener) this.target).fragment;
                 final Intent intent6 = new Intent(appsFragment9.getContext(), ContentFilterWizardActivity.class);
                 // Cases 19 and 21 differ only in request code, 10199 against 10198.
                 intent6.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);
@@ -248,7 +248,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 20:
                 final NotificationRule notificationRule11 = (NotificationRule) obj;
-                final AppsFragment appsFragment10 = ((MenuClickListener) this.target).owner;
+                final AppsFragment appsFragment10 = ((MenuClickListener) this.target).fragment;
                 final Intent intent7 = new Intent(appsFragment10.getContext(), ContentFilterWizardActivity.class);
                 // Same as case 19 but with mode value 2.
                 intent7.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(appsFragment10.getContext()).putTransientObject(notificationRule11));
@@ -257,7 +257,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 21:
                 final NotificationRule notificationRule12 = (NotificationRule) obj;
-                final AppsFragment appsFragment11 = ((MenuClickListener) this.target).owner;
+                final AppsFragment appsFragment11 = ((MenuClickListener) this.target).fragment;
                 final Intent intent8 = new Intent(appsFragment11.getContext(), ContentFilterWizardActivity.class);
                 intent8.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 1);
                 intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(appsFragment11.getContext()).putTransientObject(notificationRule12));
@@ -265,7 +265,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 return;
             case 22:
                 final NotificationRule notificationRule13 = (NotificationRule) obj;
-                final AppsFragment appsFragment12 = ((MenuClickListener) this.target).owner;
+                final AppsFragment appsFragment12 = ((MenuClickListener) this.target).fragment;
                 final ListUtils2 helper2 = appsFragment12.iconHelper;
                 final Context context4 = appsFragment12.getContext();
                 helper2.getClass();

@@ -47,7 +47,7 @@ public final class UiActionRunnable implements Runnable
             // The target is a ClickHandler wrapping a UiActionRunnable whose own target is an
             // ActivityActionRunnable. That activity's status holder is cleared.
             case 0: {
-                ((ActivityActionRunnable)((UiActionRunnable)((ClickHandler)this.target).target).target).activity.statusHolder = null;
+                ((ActivityActionRunnable)((UiActionRunnable)((ClickHandler)this.target).value).target).activity.statusHolder = null;
                 return;
             }
             case 1: {

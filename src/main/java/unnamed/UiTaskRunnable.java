@@ -167,7 +167,6 @@ final public class UiTaskRunnable implements Runnable {
                 // The restore reads a fixed file name inside the directory held in second.
                 File file = new File((File) this.second, "backup.db");
                 if (file.exists()) {
-                    Supplier supplier = SupplierHolder.supplier;
                     new String(new byte[]{115, 101, 116, 116, 105, 110, 103, 115, 46, 98, 97});
                     DatabaseManager.getInstance().helper.restoreFrom(
                             (Context) this.target, file, this.flag);

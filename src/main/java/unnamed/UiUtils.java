@@ -531,7 +531,7 @@ public class UiUtils {
         View scrollParent = UiUtils.findScrollParent(newView);
         if (scrollParent != null) {
             if (scrollParent instanceof ViewGroup) {
-                scrollParent.post(new ViewRunnable(newView, 3));
+                scrollParent.post(new ViewActionRunnable(newView, 3));
             }
         }
     }
@@ -616,6 +616,13 @@ public class UiUtils {
         if (button.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).setMargins(0, 0, 0, 0);
             button.requestLayout();
+        }
+    }
+
+    /** Gives every view of the list the same visibility. */
+    public static void setVisibilityAll(int visibility, java.util.List<View> views) {
+        for (View view : views) {
+            DialogUtils.setVisibility(visibility, view);
         }
     }
 

@@ -5,7 +5,6 @@ package unnamed;
  */
 public final class UnresolvedFunctionError extends Error {
     public UnresolvedFunctionError(String message) {
-        message.getClass();
-        super(message);
+        super(java.util.Objects.requireNonNull(message));
     }
 }

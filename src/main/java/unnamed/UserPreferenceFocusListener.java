@@ -12,13 +12,13 @@ import com.mc.miband1.model.UserPreferences;
 public final class UserPreferenceFocusListener implements View.OnFocusChangeListener {
     public final int kind;
     public final EditText editText;
-    public final HeartChartFragment owner;
+    public final DataListUtils owner;
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         int i = this.kind;
         EditText editText = this.editText;
-        HeartChartFragment fragment = this.owner;
+        DataListUtils fragment = this.owner;
         switch (i) {
             case 0:
                 if (!hasFocus) {
@@ -77,7 +77,7 @@ public final class UserPreferenceFocusListener implements View.OnFocusChangeList
         }
     }
 
-    public UserPreferenceFocusListener(HeartChartFragment fragment, EditText editText, int i) {
+    public UserPreferenceFocusListener(DataListUtils fragment, EditText editText, int i) {
         this.kind = i;
         this.editText = editText;
         this.owner = fragment;

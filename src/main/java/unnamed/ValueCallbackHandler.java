@@ -43,7 +43,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                 // a failure. The dialog is shown and the activity stays open.
                 if (str == null || str.toLowerCase().contains("fail") || str.toLowerCase().contains("error")) {
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(webBrowserActivity).setTitle(webBrowserActivity.getString(R.string.device_not_found)).setMessage(webBrowserActivity.getString(R.string.authkey_solution1)).setPositiveButton(webBrowserActivity.getString(android.R.string.ok), new DialogClickListener(2));
-                    String tag = AppTags.tag;
+                    String tag = Constants.TAG;
                     builder.show();
                     return;
                 }
@@ -80,8 +80,8 @@ public final class ValueCallbackHandler implements ValueCallback {
                     ZipItem matchedDevice = null;
                     // The device is matched by MAC address with case ignored. The first device
                     // that matches wins.
-                    if (miBandMacUpper != null && !authResult.devices.isEmpty()) {
-                        for (ZipItem zipItem : authResult.devices) {
+                    if (miBandMacUpper != null && !authResult.items.isEmpty()) {
+                        for (ZipItem zipItem : authResult.items) {
                             if (miBandMacUpper.equalsIgnoreCase(zipItem.mac)) {
                                 matchedDevice = zipItem;
                                 break;
@@ -109,20 +109,20 @@ public final class ValueCallbackHandler implements ValueCallback {
                 // In "loginX" mode a missing device ends with the hint dialog instead of the
                 // chooser.
                 if (deviceMissing && "loginX".equals(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).loginMode)) {
-                    new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.device_not_found)).setMessage(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_xiaomi_device_not_found_try_amazfit)).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DialogClickListener3(0)).show();
+                    new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.device_not_found)).setMessage(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_xiaomi_device_not_found_try_amazfit)).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DialogClickListener(0)).show();
                     return;
                 }
                 // Suggest the first device of type 1, otherwise the one with the highest score.
                 ZipItem suggestedDevice = null;
-                if (authResult != null && !authResult.devices.isEmpty()) {
-                    for (ZipItem zipItem2 : authResult.devices) {
+                if (authResult != null && !authResult.items.isEmpty()) {
+                    for (ZipItem zipItem2 : authResult.items) {
                         if (zipItem2.type == 1) {
                             suggestedDevice = zipItem2;
                             break;
                         }
                     }
                     if (suggestedDevice == null) {
-                        for (ZipItem zipItem3 : authResult.devices) {
+                        for (ZipItem zipItem3 : authResult.items) {
                             // Only a strictly higher score replaces the current pick, so ties keep
                             // the earlier device. For scores 3, 5, 5 the first 5 is chosen.
                             if (suggestedDevice != null && zipItem3.score <= suggestedDevice.score) {
@@ -134,14 +134,14 @@ public final class ValueCallbackHandler implements ValueCallback {
                 }
                 // authResult is null whenever the result failed the check above, so failures and
                 // empty device lists share this dialog.
-                if (authResult == null || authResult.devices.isEmpty()) {
+                if (authResult == null || authResult.items.isEmpty()) {
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.device_not_found)).setMessage(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.authkey_solution1)).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DialogClickListener(3));
-                    String tag = AppTags.tag;
+                    String tag = Constants.TAG;
                     builder.show();
                     return;
                 }
-                String[] strArr = new String[authResult.devices.size()];
-                while (i < authResult.devices.size()) {
+                String[] strArr = new String[authResult.items.size()];
+                while (i < authResult.items.size()) {
                     ZipItem device = authResult.getDevice(i);
                     strArr[i] = device.getDisplayName() + " (" + device.mac + ")";
                     // Devices are compared by MAC. If two share the suggested MAC, the later index
@@ -165,7 +165,7 @@ public final class ValueCallbackHandler implements ValueCallback {
                     listView.setItemChecked(i2, true);
                 }
                 listView.setOnItemClickListener(new ItemClickListener(iArr, 1));
-                new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.welcome_select_device_to_pair)).setView(inflate).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DeviceSelectListener(this, iArr, authResult)).setNegativeButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.cancel), new DialogClickListener3(1)).show();
+                new MaterialAlertDialogBuilder((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).setTitle(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.welcome_select_device_to_pair)).setView(inflate).setPositiveButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(android.R.string.ok), new DeviceSelectListener(this, iArr, authResult)).setNegativeButton(((WebBrowserActivity) ((ActivityWebViewClient) this.target).host).getString(R.string.cancel), new DialogClickListener(1)).show();
                 return;
             }
             case 2: {

@@ -10,7 +10,7 @@ public interface ValueWriter extends Closeable {
 
     void writeDouble(double value, int number);
 
-    void writeInt(int number);
+    void writeNull(int number);
 
     void writeLong(int number, long value);
 

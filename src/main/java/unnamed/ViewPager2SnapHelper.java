@@ -22,7 +22,7 @@ public final class ViewPager2SnapHelper extends androidx.recyclerview.widget.Pag
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        Object pagerState = pager.G.i;
+        Object pagerState = pager.isFakeDragging();
         return super.findSnapView(layoutManager);
     }
 

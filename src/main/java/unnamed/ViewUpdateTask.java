@@ -225,7 +225,7 @@ public final class ViewUpdateTask implements Runnable {
                     View sv = UiUtils.findScrollParent(target);
                     // The scroll is posted so it runs after the pending layout, when the target's
                     // position is known.
-                    if (sv != null) sv.post(new HighlightRunnable(sv, target, 1));
+                    if (sv != null) sv.post(new ScrollRunnable(sv, target, 1));
                 }
                 return;
             }
@@ -605,7 +605,7 @@ public final class ViewUpdateTask implements Runnable {
                                 // The image is loaded only while the context is alive, and loader
                                 // errors are ignored.
                                 if (UiUtils.isContextAlive(ctx)) {
-                                    com.bumptech.glide.a.b(ctx).c(ctx).p(data.getSleepQualityDrawableId(prefs.isSleepIncludeAwakeMinutes())).E(qualityIcon);
+                                    com.bumptech.glide.Glide.with(ctx).load(data.getSleepQualityDrawableId(prefs.isSleepIncludeAwakeMinutes())).into(qualityIcon);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -631,8 +631,8 @@ public final class ViewUpdateTask implements Runnable {
                     if (TextUtils.isEmpty(cached)) {
                         cached = CommonHelper.decodeBase64Segment("OTk3ZDFkYmUtYjRhZi00ZGQ0LTgxYTMtOTJiYmZjYzFjNGM0X2NvbnRlbnQ6Ly9jb20uYW5kcm9pZC5leHRlcm5hbHN0b3JhZ2UuZG9jdW1lbnRzL3RyZWUvcHJpbWFyeSUzQW1pYmFuZCUyRm1pYmFuZG5vdGlmeQ==");
                     }
-                    FolderDocument folder = FolderDocument.fromTreeUri(h.getContext(), Uri.parse(cached));
-                    docIntent.putExtra("android.provider.extra.INITIAL_URI", folder.uri);
+                    androidx.documentfile.provider.DocumentFile folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(h.getContext(), Uri.parse(cached));
+                    docIntent.putExtra("android.provider.extra.INITIAL_URI", folder.getUri());
                 }
                 // The picker is started with request code arg. If no activity can handle the
                 // intent, the exception is caught and the user gets a message instead of a crash.

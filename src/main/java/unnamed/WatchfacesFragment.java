@@ -282,11 +282,11 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         UserPreferences userPreferences = UserPreferences.getInstance(getContext());
 
         if(userPreferences.isWatchfaceDeveloperMode()){
-            ViewHelper.setVisibilities(view, R.id.relativeWatchfaceResetMyList, View.GONE, R.id.relativeWatchfaceAmazfitWatchfacesCom, View.GONE);
-            ViewHelper.setVisibilities(view, R.id.relativeBuildWatchface, View.GONE, R.id.relativeCustomWatchface, View.GONE);
+            DialogUtils.setVisibilities(view, R.id.relativeWatchfaceResetMyList, View.GONE, R.id.relativeWatchfaceAmazfitWatchfacesCom, View.GONE);
+            DialogUtils.setVisibilities(view, R.id.relativeBuildWatchface, View.GONE, R.id.relativeCustomWatchface, View.GONE);
             view.findViewById(R.id.watchfacesListContainer).setVisibility(View.GONE);
         } else {
-            ViewHelper.setVisibilities(view, R.id.relativeWatchfaceResetMyList, View.VISIBLE, R.id.relativeWatchfaceAmazfitWatchfacesCom, View.VISIBLE);
+            DialogUtils.setVisibilities(view, R.id.relativeWatchfaceResetMyList, View.VISIBLE, R.id.relativeWatchfaceAmazfitWatchfacesCom, View.VISIBLE);
             if(userPreferences.isCompatibleBandSource() || userPreferences.isBandModelFive()){
                 DialogUtils.setVisibility(View.VISIBLE, view.findViewById(R.id.relativeBuildWatchface));
             } else {

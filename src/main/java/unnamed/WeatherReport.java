@@ -42,7 +42,7 @@ public class WeatherReport {
             // Forecast timestamps are in seconds and are converted to milliseconds for Date.
             item.time = hourly == null ? now.getTime() : new Date(hourly.timestamp * 1000L);
             // The mask keeps the icon code within 0 to 255.
-            item.weatherCode = String.valueOf(WeatherIcons.toIconCode(userPreferences, hourly == null ? weather.current.conditionCode : hourly.conditionCode) & 0xFF);
+            item.weatherCode = String.valueOf(WeatherIcons.getIconCode(userPreferences, hourly == null ? weather.current.conditionCode : hourly.conditionCode) & 0xFF);
             item.temperature = (hourly == null ? weather.current.temp : hourly.temp);
             // The stored value is divided by 100, so 250 becomes 2.5.
             item.precipitation = (hourly == null ? weather.current.precipProbability : hourly.precipProbability) / 100.0;

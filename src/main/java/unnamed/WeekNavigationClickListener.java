@@ -11,9 +11,9 @@ import java.util.Calendar;
 public final class WeekNavigationClickListener implements View.OnClickListener {
 
     public final int type;
-    public final WeekChartFragment fragment;
+    public final ChartListenerO fragment;
 
-    public WeekNavigationClickListener(WeekChartFragment fragment, int type) {
+    public WeekNavigationClickListener(ChartListenerO fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -22,23 +22,23 @@ public final class WeekNavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                WeekChartFragment fragment = this.fragment;
-                if (!fragment.loading) {
+                ChartListenerO fragment = this.fragment;
+                if (!fragment.isLoading) {
                     fragment.calendar.add(3, -1);
-                    fragment.updateWeekView(fragment.getView());
+                    fragment.updateView(fragment.getView());
                     break;
                 }
                 break;
             }
             default: {
-                WeekChartFragment fragment = this.fragment;
-                if (!fragment.loading) {
+                ChartListenerO fragment = this.fragment;
+                if (!fragment.isLoading) {
                     Calendar calendar = Calendar.getInstance();
                     // Calendar fields 1 and 3 are YEAR and WEEK_OF_YEAR. A shown week equal to
                     // today's year and week is not advanced, so forward stops at the current week.
                     if (fragment.calendar.get(1) != calendar.get(1) || fragment.calendar.get(3) != calendar.get(3)) {
                         fragment.calendar.add(3, 1);
-                        fragment.updateWeekView(fragment.getView());
+                        fragment.updateView(fragment.getView());
                         break;
                     }
                 }

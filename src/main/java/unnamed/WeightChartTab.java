@@ -96,7 +96,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void loadDayData(Context context, long dateTime) {
+    public final void onTimeChanged(Context context, long dateTime) {
 
         // The day query has no value floor and no ordering, unlike the summary queries. The range
         // filter below is the only extra condition.
@@ -120,7 +120,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void loadWeekData(Context context, Calendar calendarSelected) {
+    public final void loadWeek(Context context, Calendar calendarSelected) {
         dailyWeights = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         // Starts at the first day of the week that contains the selected date.
@@ -162,7 +162,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void loadMonthData(Context context, Calendar calendarSelected) {
+    public final void loadWeeks(Context context, Calendar calendarSelected) {
         weeklyWeights = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         Calendar calendar = (Calendar) calendarSelected.clone();
@@ -214,7 +214,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void loadYearData(Context context, Calendar calendarSelected) {
+    public final void loadMonths(Context context, Calendar calendarSelected) {
         monthlyWeights = new ArrayList<>();
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         Calendar calendar = (Calendar) calendarSelected.clone();
@@ -265,38 +265,38 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isCollapsible() {
         return true;
     }
 
     @Override
-    public final boolean isSummable() {
+    public final boolean hasSummary() {
         return false;
     }
 
     @Override
-    public final void showWeekDetails(Context context, WeekChartListener listener, ViewGroup view) {
+    public final void attachContent(Context context, ChartListenerO listener, ViewGroup view) {
         ViewGroup container = view;
         // Posted to the container's message queue, so the rows are built later on the UI thread.
         container.post(new ListRowTask(this, container, context, listener, 19));
     }
 
     @Override
-    public final void showMonthDetails(Context context, MonthChartListener listener, ViewGroup view) {
+    public final void attachMonthContent(Context context, ChartListenerL listener, ViewGroup view) {
         ViewGroup container = view;
         // Posted to the container's message queue, so the rows are built later on the UI thread.
         container.post(new ListRowTask(this, container, context, listener, 20));
     }
 
     @Override
-    public final void showYearDetails(Context context, YearChartListener listener, ViewGroup view) {
+    public final void attachYearContent(Context context, ChartListenerQ listener, ViewGroup view) {
         ViewGroup container = view;
         // Posted to the container's message queue, so the rows are built later on the UI thread.
         container.post(new ListRowTask(this, container, context, listener, 18));
     }
 
     @Override
-    public final void drawDayChart(Context context, View parent, LineChart chart) {
+    public final void drawLineChart(Context context, View parent, LineChart chart) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         // Pads the list so the chart always has at least two points. An empty day gets two zero
         // readings 1 ms apart; a single reading gets a copy one minute (60000 ms) later. The
@@ -357,7 +357,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void setupWeekChart(Context context, WeekChartListener listener, CombinedChart chart) {
+    public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new BarValueSelectedListener(listener, 5));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -399,7 +399,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void setupMonthChart(Context context, MonthChartListener listener, CombinedChart chart) {
+    public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new LineSelectListener(listener, 6));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -440,7 +440,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void setupYearChart(Context context, YearChartListener listener, final CombinedChart chart) {
+    public final void styleChart(Context context, ChartListenerQ listener, final CombinedChart chart) {
         chart.setOnChartValueSelectedListener(new StatisticsHealthChartListener(listener, 6));
         chart.getDescription().setEnabled(false);
         chart.setNoDataText(context.getString(R.string.loading));
@@ -480,12 +480,12 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final int getRangeDays(Context context) {
+    public final int getIconRes(Context context) {
         throw null;
     }
 
     @Override
-    public final void drawYearChart(Context context, final CombinedChart chart) {
+    public final void drawDailyChart(Context context, final CombinedChart chart) {
         chart.post(new ChartAction(chart, 18));
 
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -538,7 +538,7 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void drawMonthChart(Context context, final CombinedChart chart) {
+    public final void drawMonthlyChart(Context context, final CombinedChart chart) {
         chart.post(new ChartAction(chart, 20));
 
         ArrayList<BarEntry> values = new ArrayList<>();
@@ -642,10 +642,10 @@ public class WeightChartTab extends BaseChartFragment {
     }
 
     @Override
-    public final void setupChartsWrapper(Context context, ViewGroup chartsWrapper) {
+    public final void addHeader(Context context, ViewGroup chartsWrapper) {
     }
 
     @Override
-    public final void setupDayChart(Context context, View parent, LineChart chart) {
+    public final void styleLineChart(Context context, View parent, LineChart chart) {
     }
 }

@@ -51,12 +51,12 @@ public class WorkoutChartProvider extends BaseChartFragment{
     public Workout previousYearWorkout;
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean hasSummary() {
         return true;
     }
 
     @Override
-    public final boolean isCompact() {
+    public final boolean isCollapsible() {
         return false;
     }
 
@@ -66,17 +66,17 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void onLineChartUpdated(Context context, View chartView, LineChart lineChart) {
+    public final void styleLineChart(Context context, View chartView, LineChart lineChart) {
 
     }
 
     @Override
-    public final void onLineChartRefreshed(Context context, View chartView, LineChart lineChart) {
+    public final void drawLineChart(Context context, View chartView, LineChart lineChart) {
 
     }
 
     @Override
-    public final void fillDailyWorkouts(Context context, Calendar dateCalendar) {
+    public final void loadWeek(Context context, Calendar dateCalendar) {
 
         // A new list is created on every call, so an earlier list reference is never changed here.
         dailyWorkouts = new ArrayList<Workout>();
@@ -120,7 +120,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void fillMonthlyWorkouts(Context context, Calendar dateCalendar) {
+    public final void loadMonths(Context context, Calendar dateCalendar) {
 
         monthlyWorkouts = new ArrayList<Workout>();
 
@@ -166,7 +166,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void fillWeeklyWorkouts(Context context, Calendar dateCalendar) {
+    public final void loadWeeks(Context context, Calendar dateCalendar) {
 
         weeklyWorkouts = new ArrayList<Workout>();
 
@@ -286,27 +286,27 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void onDayChanged(Context context, long dayTime) {
+    public final void onTimeChanged(Context context, long dayTime) {
 
     }
 
     @Override
-    public final void onContainerAttached(Context context, ViewGroup containerView) {
+    public final void addHeader(Context context, ViewGroup containerView) {
     }
 
     @Override
-    public final void postChartSetup(Context context, ChartActionCallback listener, ViewGroup containerView) {
+    public final void attachContent(Context context, ChartListenerO listener, ViewGroup containerView) {
         // View.post queues the task on the UI thread instead of running it inside this call.
         containerView.post(new DispatchRunnable2(this, containerView, context));
     }
 
     @Override
-    public final void postWeeklyChartUpdate(Context context, ChartEntryCallback listener, ViewGroup containerView) {
+    public final void attachMonthContent(Context context, ChartListenerL listener, ViewGroup containerView) {
         containerView.post(new ListRowTask(this, containerView, context, listener, 24));
     }
 
     @Override
-    public final void postMonthlyChartUpdate(Context context, ChartSelectionCallback listener, ViewGroup containerView) {
+    public final void attachYearContent(Context context, ChartListenerQ listener, ViewGroup containerView) {
         containerView.post(new ListRowTask(this, containerView, context, listener, 25));
     }
 
@@ -315,7 +315,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
      * fillMonthlyWorkouts must have run first.
      */
     @Override
-    public final void fillDailyChart(Context context, CombinedChart mChart) {
+    public final void drawDailyChart(Context context, CombinedChart mChart) {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
@@ -429,7 +429,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void applyDailyChartStyle(Context context, ChartSelectionCallback listener, CombinedChart chart) {
+    public final void styleChart(Context context, ChartListenerQ listener, CombinedChart chart) {
 
         chart.getDescription().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
@@ -454,7 +454,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
      * and the axis ends at the number of weeks.
      */
     @Override
-    public final void fillWeeklyChart(Context context, CombinedChart mChart) {
+    public final void drawMonthlyChart(Context context, CombinedChart mChart) {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
@@ -552,7 +552,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void applyWeeklyChartStyle(Context context, ChartEntryCallback listener, CombinedChart chart) {
+    public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart chart) {
 
         chart.getDescription().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
@@ -577,7 +577,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
      * fillDailyWorkouts must have run first, and the axis ends at x = 7.
      */
     @Override
-    public final void fillMonthlyChart(Context context, CombinedChart mChart) {
+    public final void drawWeekChart(Context context, CombinedChart mChart) {
 
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
@@ -671,7 +671,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
     }
 
     @Override
-    public final void applyMonthlyChartStyle(Context context, ChartActionCallback listener, CombinedChart chart) {
+    public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart chart) {
 
         chart.getDescription().setEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);

@@ -138,7 +138,7 @@ public final class WorkoutHelper {
         intent.putExtra("workout", (Parcelable) workoutInfo);
         CommonHelper.sendInternalBroadcast(context, intent);
 
-        Intent startIntent = CommonHelper.createInternalIntent(Globals.ACTION_WORKOUT_SESSION);
+        Intent startIntent = CommonHelper.createInternalIntent(AppConstants.stringW0);
         startIntent.putExtra("session", true);
         startIntent.putExtra("type", workoutInfo.getWorkoutType());
         CommonHelper.sendInternalBroadcast(context, startIntent);
@@ -464,7 +464,7 @@ public final class WorkoutHelper {
         CommonHelper.sendInternalAction(context, "da7c18ad-a9f8-4c02-a1d5-ac71ed0fa0d4");
 
 
-        Intent stopIntent = CommonHelper.createInternalIntent(Globals.ACTION_WORKOUT_SESSION);
+        Intent stopIntent = CommonHelper.createInternalIntent(AppConstants.stringW0);
         stopIntent.putExtra("session", false);
         CommonHelper.sendInternalBroadcast(context, stopIntent);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import oa.AlarmSettings;
+
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
@@ -431,7 +433,7 @@ public final class WorkoutServiceTask implements Runnable {
                 int alarmNum = intentAction.getIntExtra("num", -1);
                 if (alarmNum != -1) {
                     UserPreferences prefs = UserPreferences.getInstance(service.getApplicationContext());
-                    Alarm alarm = AlarmHelper.getAlarm(prefs, alarmNum);
+                    AlarmSettings alarm = AlarmHelper.getAlarm(prefs, alarmNum);
                     String str = service.getString(R.string.alarm_smart_option) + " ";
                     boolean messageName;
                     VibrationPattern pattern;
@@ -442,12 +444,12 @@ public final class WorkoutServiceTask implements Runnable {
                         ringtone = prefs.getWakeUpSmartAlarmRingtone();
                         str = QueryFactory.appendStringTo(this.context, R.string.wakeup, new StringBuilder(str));
                     } else if (alarm != null) {
-                        pattern = alarm.getVibration();
+                        pattern = alarm.getEarlyBirdVibr();
                         // For a stored alarm, the title is added and the ringtone plays only when
                         // ringtone is enabled. The text is used only as the notification title.
-                        if (alarm.isRingtoneEnabled()) {
-                            ringtone = alarm.getRingtone();
-                            str = str + alarm.getTitle(service.getApplicationContext());
+                        if (alarm.isEarlyBirdRing()) {
+                            ringtone = alarm.getEarlyBirdRingtone();
+                            str = str + alarm.getAlarmLabel(service.getApplicationContext());
                             messageName = true;
                         } else {
                             messageName = false;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
@@ -54,13 +57,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-public class WorkoutsFragment extends BaseFragment implements AppListHost, ActivityHost, ContentListener {
+public class WorkoutsFragment extends BaseFragment implements AppListHost, ActivityHost, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Index into tabList; music is always added first, so 0 selects the music tab.
      */
     public static final int DEFAULT_TAB = 0;
-    public HostActivity host;
+    public FragmentActivity host;
     public Handler mainHandler;
 
     public GpsTracker sessionManager;
@@ -94,10 +97,10 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be a HostActivity. Any other context goes to ThrowHelper.throwRuntime, and
+        // The host must be a FragmentActivity. Any other context goes to ThrowHelper.throwRuntime, and
         // host stays null.
-        if (context instanceof HostActivity) {
-            host = (HostActivity) context;
+        if (context instanceof FragmentActivity) {
+            host = (FragmentActivity) context;
         } else {
             ThrowHelper.throwRuntime(context);
         }
@@ -124,7 +127,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
     public final void refresh() {
         // Requests within 1000 ms of the last accepted one are dropped. Only accepted requests
         // move the timestamp, so taps at 0, 900 and 1800 ms run at 0 and 1800. This uses the wall
-        // clock; onSyncRequested uses elapsedRealtime, so the two timestamps must not be compared.
+        // clock; onRefresh uses elapsedRealtime, so the two timestamps must not be compared.
         if (System.currentTimeMillis() - lastRefreshTime < 1000) {
             return;
         }
@@ -137,7 +140,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
     }
 
     @Override
-    public final void onSyncRequested() {
+    public final void onRefresh() {
         // elapsedRealtime is not affected by changes to the wall clock, so the 1000 ms gap holds
         // even if the user changes the time.
         if (SystemClock.elapsedRealtime() - lastSyncClickTime < 1000) {

@@ -106,9 +106,15 @@ public class NotificationService50 extends NotificationListenerService {
 
     public long replyTimestamp;
     public long mediaCheckTime;
+    public long musicStartTime;
     public PendingIntent replyIntent;
     public PendingIntent pendingAction;
+    /** The answer and reject actions of the ringing call's notification; CallManager uses each once. */
+    public PendingIntent answerIntent;
+    public PendingIntent rejectIntent;
     public boolean listenerConnected;
+    /** Whether the network was online at the last connectivity check. */
+    public boolean lastConnected;
     public final Object cacheLock = new Object();
     /**
      * Access-ordered, so iteration starts at the least recently used key. isDuplicateNotification
@@ -1513,6 +1519,11 @@ public class NotificationService50 extends NotificationListenerService {
     public final boolean isNavigatorActive() {
         StatusBarNotification sbn = findNotificationByPackage(AppConstants.NAVIGATOR_PACKAGE);
         return sbn != null && NotificationParser.isOngoingNavigation(sbn);
+    }
+
+    /** Whether the system has this notification listener connected. */
+    public final boolean isConnected() {
+        return listenerConnected;
     }
 
     public final boolean isReplyHandlerBusy() {

@@ -14,13 +14,16 @@ import java.util.Calendar;
 import java.util.Date;
 
 
+import unnamed.AppSettingDao;
 import unnamed.BloodGlucoseDao;
 import unnamed.BloodPressureDao;
 import unnamed.ComponentHolder;
 import unnamed.DailyAppStatsDao;
 import unnamed.HealthReminderDao;
+import unnamed.LogDao;
 import unnamed.PoolHolder;
 import unnamed.SchemaMigration;
+import unnamed.StatsDao;
 import unnamed.StoreHolder;
 import unnamed.WorkoutTemplateStepDao;
 
@@ -97,4 +100,10 @@ public abstract class NotifyDb extends RoomDatabase {
     public abstract BloodPressureDao getBloodPressureDao();
 
     public abstract StoreHolder getStoreHolder();
+
+    public abstract AppSettingDao appSettingDao();
+
+    public abstract StatsDao statsDao();
+
+    public abstract LogDao logDao();
 }

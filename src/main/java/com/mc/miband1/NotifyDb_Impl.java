@@ -1,6 +1,9 @@
 package com.mc.miband1;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import unnamed.AppSettingDao;
 import unnamed.BloodGlucoseDao;
 import unnamed.BloodPressureDao;
 import unnamed.Bootstrapper;
@@ -24,6 +28,7 @@ import unnamed.HealthReminderDao;
 import unnamed.InitLauncher;
 import androidx.room.InvalidationTracker;
 import unnamed.ListenerHolder;
+import unnamed.LogDao;
 import unnamed.NotifyDbSchemaDelegate;
 import unnamed.OpenHelperDelegate;
 import unnamed.PoolHolder;
@@ -32,6 +37,7 @@ import unnamed.ResourceWarmup;
 import unnamed.ScheduleHost;
 import unnamed.ScheduledSetup;
 import unnamed.ServiceHolder;
+import unnamed.StatsDao;
 import unnamed.StoreHolder;
 import unnamed.SyncHolder;
 import unnamed.TimerHolder;
@@ -51,9 +57,50 @@ public final class NotifyDb_Impl extends NotifyDb {
     public volatile BloodGlucoseDao bloodGlucoseDao;
     public volatile BloodPressureDao bloodPressureDao;
     public volatile StoreHolder storeHolder;
+    public volatile AppSettingDao appSettingDao;
     public volatile DailyAppStatsDao dailyAppStatsDao;
+    public volatile StatsDao statsDao;
+    public volatile LogDao logDao;
 
+    /**
+     * Room's open helper for this database: the schema delegate below checks and migrates the file
+     * against its identity hashes.
+     */
     @Override
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        OpenHelperDelegate delegate = createOpenDelegate();
+        RoomOpenHelper callback = new RoomOpenHelper(config, delegate, delegate.identityHash, delegate.legacyIdentityHash);
+        SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name).callback(callback).build();
+        return config.sqliteOpenHelperFactory.create(sqliteConfig);
+    }
+
+    /**
+     * Empties every table that the invalidation tracker follows, in one transaction.
+     */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            // The same tables, in the same order, as createInvalidationTracker names.
+            for (String table : new String[]{"day", "sleep", "sleepIntervals",
+                    "heart", "weight", "spo2", "stress", "workout", "gps", "statsLogs", "statsApp",
+                    "stats", "record", "workoutCurrent", "profile", "appSetting", "DailyAppStats",
+                    "blood_pressure", "blood_glucose", "health_reminder", "workout_template", "workout_template_step"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
     public final OpenHelperDelegate createOpenDelegate() {
         // A new delegate is created on every call. It holds this database.
         NotifyDbSchemaDelegate delegate = new NotifyDbSchemaDelegate(this);
@@ -115,7 +162,7 @@ public final class NotifyDb_Impl extends NotifyDb {
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrations) {
+    public final List getAutoMigrations(Map autoMigrations) {
         return new ArrayList();
     }
 
@@ -180,6 +227,54 @@ public final class NotifyDb_Impl extends NotifyDb {
                     this.healthReminderDao = new HealthReminderDao(this);
                 }
                 result = this.healthReminderDao;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final AppSettingDao appSettingDao() {
+        AppSettingDao result;
+        if (this.appSettingDao != null) {
+            result = this.appSettingDao;
+        } else {
+            synchronized (this) {
+                if (this.appSettingDao == null) {
+                    this.appSettingDao = new AppSettingDao(this);
+                }
+                result = this.appSettingDao;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final StatsDao statsDao() {
+        StatsDao result;
+        if (this.statsDao != null) {
+            result = this.statsDao;
+        } else {
+            synchronized (this) {
+                if (this.statsDao == null) {
+                    this.statsDao = new StatsDao(this);
+                }
+                result = this.statsDao;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final LogDao logDao() {
+        LogDao result;
+        if (this.logDao != null) {
+            result = this.logDao;
+        } else {
+            synchronized (this) {
+                if (this.logDao == null) {
+                    this.logDao = new LogDao(this);
+                }
+                result = this.logDao;
             }
         }
         return result;

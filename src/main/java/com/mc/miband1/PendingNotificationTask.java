@@ -11,7 +11,7 @@ public final class PendingNotificationTask implements Runnable {
     public final void run() {
         NotificationService50.MediaSessionCallback mediaCallback = owner.service.mediaCallback;
         if (mediaCallback != null) {
-            mediaCallback.release();
+            mediaCallback.refresh();
         }
     }
 }

@@ -657,6 +657,36 @@ public class BLEManager {
         return stepsTarget;
     }
 
+    /**
+     * The step target sent for goal: the goal itself; with the progressive goal on and the goal
+     * reached, the next multiple of the progressive value past the goal that today's steps have not reached.
+     */
+    public int computeStepsTarget(int goal) {
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        if (prefs == null || !prefs.isStepsGoalProgressive() || currentSteps < goal) {
+            return goal;
+        }
+        int step = prefs.getStepsGoalProgressiveValue();
+        return goal + ((currentSteps - goal) / step + 1) * step;
+    }
+
+    /** Told when the band reports its firmware version. */
+    public final unnamed.FirmwareListener firmwareListener = new unnamed.FirmwareListener(this);
+
+    /** The band's raw sensor stream. */
+    public final unnamed.RawDataRecorder recorder = new unnamed.RawDataRecorder();
+
+    /**
+     * Sets the phone's ringer to the band menu's silent level (silent) or its off level, on the
+     * work handler; then runs then.
+     */
+    public void delayedAudioTask(boolean silent, Runnable then) {
+        android.media.AudioManager audioManager = (android.media.AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            workHandler.post(new unnamed.UiTaskRunnable(this, audioManager, silent, then, 1));
+        }
+    }
+
     // ---- GATT ----------------------------------------------------------------------------------
 
     /** The characteristic with uuid in any service of the connected band, or null. */
@@ -933,6 +963,27 @@ public class BLEManager {
         if (h != null) {
             h.setHeartRateMonitor(active);
         }
+    }
+
+    /** The heart measurement asked for through the service's heartMonitorMeasure action. */
+    public android.app.PendingIntent getHeartCheckIntent() {
+        Intent intent = CommonHelper.createIntent("com.mc.miband.heartMonitorMeasure");
+        return android.app.PendingIntent.getBroadcast(context, 43, intent, CommonHelper.getPendingIntentFlags());
+    }
+
+    /** The check of a heart measurement at level (0 to 2): one alarm a level. */
+    public android.app.PendingIntent getHeartMeasureIntent(int level, long checkAt) {
+        Intent intent = CommonHelper.createIntent("com.mc.miband.checkHeartRead");
+        intent.putExtra("checkAt", checkAt);
+        intent.putExtra("level", level);
+        return android.app.PendingIntent.getBroadcast(context, 1900 + level, intent, CommonHelper.getPendingIntentFlags());
+    }
+
+    /** A repeated heart measurement (made whatever the heart monitor mode). */
+    public android.app.PendingIntent getRetryIntent() {
+        Intent intent = CommonHelper.createIntent("com.mc.miband.heartMonitorMeasure");
+        intent.putExtra("ignoreMode", true);
+        return android.app.PendingIntent.getBroadcast(context, 44, intent, CommonHelper.getPendingIntentFlags());
     }
 
     public void setVibrationMode(int mode, boolean enabled) {

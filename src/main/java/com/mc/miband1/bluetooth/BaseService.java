@@ -89,14 +89,14 @@ import unnamed.ActivityHolder4;
 import unnamed.ActivityTracker;
 import unnamed.AlarmHelper;
 import unnamed.AlertType;
-import unnamed.AlexaManager;
+import unnamed.AlexaAccount;
 import com.mc.miband1.model.CustomTrigger;
 import unnamed.AppConstants;
 import unnamed.BackupSettingsTask;
 import unnamed.BandActionReceiver;
 import unnamed.BandDataHandler;
 import unnamed.BandSyncTask;
-import unnamed.BandSyncTaskHolder;
+import unnamed.AbstractDeviceSupport;
 import unnamed.BluetoothState;
 import unnamed.CacheManager;
 import unnamed.CalendarAlarmHelper;
@@ -120,14 +120,14 @@ import unnamed.FirmwareLimitUtils;
 import unnamed.HeartLogTask;
 import unnamed.HeartSyncRunner;
 import unnamed.HeartSyncTask;
-import unnamed.IntentFactory;
+import unnamed.TextTrimmer;
 import unnamed.LicenseChecker;
 import unnamed.LogReportTask;
 import unnamed.MusicUploader;
 import unnamed.NetworkUtils;
 import unnamed.NotificationHelper;
 import unnamed.NotificationPacket;
-import unnamed.NotifyRecord;
+import unnamed.AppSetting;
 import unnamed.QueryBuilder2;
 import unnamed.ReceiverHolder;
 import unnamed.ReminderManager;
@@ -149,16 +149,16 @@ import unnamed.UiTaskRunnable;
 import unnamed.UiUtils;
 import unnamed.WatchUploadListener;
 import unnamed.WeatherHelper;
-import unnamed.WeatherReceiver;
+import unnamed.DispatchReplyCallback;
 import unnamed.WebServer;
 
 public class BaseService extends Service {
 
     public static long lastServiceTime;
-    public static ActivityHolder4 activityHolder;
+    public static ActivityHolder4 dataStore;
     public static ServiceHolder serviceHolder;
     public static MediaBrowserCompat mediaBrowser;
-    public static i mediaSession;
+    public static android.support.v4.media.session.MediaSessionCompat mediaSession;
     public static int mediaState;
     public static MediaPlayer mediaPlayer;
     public static int playerState;
@@ -171,33 +171,34 @@ public class BaseService extends Service {
     public ServerHolder serverHolder;
     public CacheManager cacheManager;
     public volatile Future commandFuture;
-    public CallManager callManager;
+    public CallManager connectionManager;
     public PowerManager.WakeLock wakeLock;
     public long serviceCreatedTime;
     public volatile long lastEventTime;
     /** When a notification rule last logged why it ignored a notification; one for all rules and reasons. */
     public static long lastIgnoredLogTime;
     public long lastDisconnectTime;
-    public long lastActionTime;
-    public long lastUpdateTime;
-    public boolean[] pendingFlags;
+    public long lastHeartTime;
+    public long lastAlarmTime;
+    public boolean[] batteryLowAlerted;
+    public boolean[] batteryHighAlerted;
     public boolean[] stateFlags;
     public long lastStateTime;
-    public boolean stateFlag;
+    public volatile boolean disableKeepAlive;
     public HandlerThread alexaThread;
     public volatile Handler alexaHandler;
     public ActivityTracker monitorHelper;
     public volatile BLEManager bleManager;
     public long firstTimestamp;
     public long secondTimestamp;
-    public volatile MusicUploader musicUploader;
-    public volatile BLEManager secondaryBleManager;
-    public BandSyncTaskHolder externalDevice;
+    public volatile MusicUploader sessionStore;
+    public volatile BLEManager backupBleManager;
+    public AbstractDeviceSupport externalDevice;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DelayedTask5 externalTimeoutTask = new DelayedTask5(this, 3);
     public final WatchUploadListener externalListener = new WatchUploadListener(this);
     public final ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
-    public String activeReminderId = null;
+    public String pendingReminderId = null;
     public final HashMap lastRemindedDays = new HashMap<>();
     public final StringBuilder logBuilder = new StringBuilder();
     public final BandSyncTask pendingTask = new BandSyncTask(this, 7);
@@ -206,12 +207,14 @@ public class BaseService extends Service {
             new ArrayBlockingQueue<Runnable>(128), new ThreadPoolExecutor.DiscardOldestPolicy());
     public final DelegatingExecutor poolDelegate = new DelegatingExecutor(poolExecutor);
     public final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
-    public final AtomicLong counter = new AtomicLong();
+    public final AtomicLong requestCounter = new AtomicLong();
     public final Handler timeoutHandler = new Handler(Looper.getMainLooper());
     public volatile boolean destroyed = false;
     public final AtomicBoolean destroyedFlag = new AtomicBoolean(false);
-    public final Object timeoutLock = new Object();
-    public boolean heartTimeoutScheduled = false;
+    /** Set while a restart of the service (after Bluetooth came back on) is pending. */
+    public final AtomicBoolean stopped = new AtomicBoolean(false);
+    public final Object stateLock = new Object();
+    public boolean heartCheckScheduled = false;
     public boolean monitorCheckScheduled = false;
     public final BandSyncTask heartTimeoutTask = new BandSyncTask(this, 8);
     public final BandSyncTask monitorCheckTask = new BandSyncTask(this, 9);
@@ -224,8 +227,8 @@ public class BaseService extends Service {
     public final ServiceActionReceiver fourthActionReceiver;
     public final ServiceActionReceiver firstActionReceiver;
     public final ServiceActionReceiver systemReceiver;
-    public volatile long lastWorkTime;
-    public final AtomicBoolean busyFlag;
+    public volatile long lastActivityTime;
+    public final AtomicBoolean running;
     public final BandSyncTask initTask;
     public final BandActionReceiver taskerReceiver;
     public final ServiceActionReceiver sleepAsAndroidReceiver;
@@ -238,8 +241,8 @@ public class BaseService extends Service {
         this.fourthActionReceiver = new ServiceActionReceiver(this, 2);
         this.firstActionReceiver = new ServiceActionReceiver(this, 3);
         this.systemReceiver = new ServiceActionReceiver(this, 4);
-        this.lastWorkTime = 0L;
-        this.busyFlag = new AtomicBoolean(false);
+        this.lastActivityTime = 0L;
+        this.running = new AtomicBoolean(false);
         this.initTask = new BandSyncTask(this, 6);
         this.taskerReceiver = new BandActionReceiver(this);
         this.sleepAsAndroidReceiver = new ServiceActionReceiver(this, 5);
@@ -424,7 +427,7 @@ public class BaseService extends Service {
         CountDownLatch latch = new CountDownLatch(1);
         IntentFilter filter = QueryFactory.createActionFilter(requestId);
 
-        WeatherReceiver receiver = new WeatherReceiver(appCtx, timestamp, async, latch);
+        DispatchReplyCallback receiver = new DispatchReplyCallback(appCtx, timestamp, async, latch);
         BroadcastReceiver[] wrapper = new BroadcastReceiver[1];
 
         // the reply receiver is removed after four seconds in any case
@@ -806,14 +809,14 @@ public class BaseService extends Service {
             ht.quitSafely();
         }
 
-        lastWorkTime = 0L;
+        lastActivityTime = 0L;
 
         destroyed = true;
         destroyedFlag.set(true);
         timeoutHandler.removeCallbacks(heartTimeoutTask);
         timeoutHandler.removeCallbacks(monitorCheckTask);
-        synchronized (timeoutLock) {
-            heartTimeoutScheduled = false;
+        synchronized (stateLock) {
+            heartCheckScheduled = false;
             monitorCheckScheduled = false;
         }
         poolExecutor.shutdownNow();
@@ -857,7 +860,7 @@ public class BaseService extends Service {
 
         unregisterReceiver(systemReceiver);
 
-        CallManager manager = callManager;
+        CallManager manager = connectionManager;
         if (manager != null) {
             manager.unregisterPhoneListeners();
         }
@@ -984,7 +987,7 @@ public class BaseService extends Service {
             int deviceType = settings.getWeightScaleType();
             String mac = settings.getWeightMiScaleMAC();
             if (deviceType != 0 && BluetoothAdapter.checkBluetoothAddress(mac)) {
-                BandSyncTaskHolder holder = ServiceFactory.create(deviceType, getApplicationContext(), externalListener);
+                AbstractDeviceSupport holder = ServiceFactory.create(deviceType, getApplicationContext(), externalListener);
                 if (holder != null) {
                     externalDevice = holder;
                     mainHandler.postDelayed(externalTimeoutTask, 120000L);
@@ -997,10 +1000,10 @@ public class BaseService extends Service {
             }
         }
 
-        if (callManager == null) {
+        if (connectionManager == null) {
             try {
-                callManager = CallManager.getInstance(this);
-                callManager.registerPhoneListeners(this);
+                connectionManager = CallManager.getInstance(this);
+                connectionManager.registerPhoneListeners(this);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -1062,7 +1065,7 @@ public class BaseService extends Service {
         }
 
         if (bleManager != null && bleManager.connected) {
-            bleManager.refreshStatus(false);
+            bleManager.refreshState();
         }
 
         if (settings.isBandSourceJ5() && monitorHelper == null) {
@@ -1322,7 +1325,7 @@ public class BaseService extends Service {
             a = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             a.cancel(getWorkoutAssistanceIntent());
             if (settings.hasAnyDataSyncEnabledSecondary() && !settings.isWorkoutBandLockScreen()) {
-                ((BandDataHandler) bleManager.protocol).pauseWorkout();
+                ((BandDataHandler) bleManager.protocol).sendPauseCommand();
             }
 
             if (clickedManual) {
@@ -1426,7 +1429,7 @@ public class BaseService extends Service {
             }
             if (settings.getHeartMonitorInterval() == 1) {
                 bleManager.protocol.stopHeartbeat();
-                bleManager.startHeartMonitorContinuous();
+                bleManager.setHeartMonitorActive(true);
                 if (!sleepAsAndroid) {
                     return;
                 }
@@ -1689,13 +1692,13 @@ public class BaseService extends Service {
 
     public final void touchNotifyRecord() {
         long t = System.currentTimeMillis();
-        NotifyRecord obj = NotifyDb.getInstance().recordDao().get("");
+        AppSetting obj = NotifyDb.getInstance().appSettingDao().find("");
         if (obj == null) {
-            obj = new NotifyRecord("", t);
+            obj = new AppSetting("", t);
         } else {
             obj.value = String.valueOf(t);
         }
-        NotifyDb.getInstance().recordDao().insert(obj);
+        NotifyDb.getInstance().appSettingDao().save(obj);
 
         scheduleAutoBackup();
     }
@@ -1841,7 +1844,7 @@ public class BaseService extends Service {
         if (reminder == null) {
             return;
         }
-        activeReminderId = null;
+        pendingReminderId = null;
         if (new LicenseChecker().check(BaseService.this) != LicenseChecker.lockedCode(124)) {
             if (reminder.getRepeatMode() != 1) {
                 scheduleReminder(reminderId, false);
@@ -1908,7 +1911,7 @@ public class BaseService extends Service {
     }
 
     public final void stopAllAlarms() {
-        String reminderId = activeReminderId;
+        String reminderId = pendingReminderId;
         if (reminderId != null) {
             dismissReminder(reminderId, false);
         }
@@ -2033,7 +2036,7 @@ public class BaseService extends Service {
     public final void startDataUpload() {
         if (new LicenseChecker().checkStatusWithFlag(getApplicationContext(), false) == LicenseChecker.licensedCode()) {
             UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
-            AlexaManager manager = AlexaManager.INSTANCE;
+            AlexaAccount manager = AlexaAccount.instance;
             Context applicationContext = getApplicationContext();
             boolean background = settings.isAlexaBackground();
             new Thread(new DispatchTask2(manager, background, applicationContext, 0)).start();
@@ -2141,7 +2144,7 @@ public class BaseService extends Service {
     }
 
     public final void scheduleMonitorCheck() {
-        synchronized (timeoutLock) {
+        synchronized (stateLock) {
             if (destroyed) {
                 return;
             }
@@ -2151,7 +2154,7 @@ public class BaseService extends Service {
             monitorCheckScheduled = true;
         }
         if (!timeoutHandler.postDelayed(monitorCheckTask, 300000L)) {
-            synchronized (timeoutLock) {
+            synchronized (stateLock) {
                 monitorCheckScheduled = false;
             }
         }
@@ -2168,18 +2171,18 @@ public class BaseService extends Service {
     }
 
     public final void scheduleHeartTimeout() {
-        synchronized (timeoutLock) {
+        synchronized (stateLock) {
             if (destroyed) {
                 return;
             }
-            if (heartTimeoutScheduled) {
+            if (heartCheckScheduled) {
                 return;
             }
-            heartTimeoutScheduled = true;
+            heartCheckScheduled = true;
         }
         if (!timeoutHandler.postDelayed(heartTimeoutTask, 240000L)) {
-            synchronized (timeoutLock) {
-                heartTimeoutScheduled = false;
+            synchronized (stateLock) {
+                heartCheckScheduled = false;
             }
         }
     }
@@ -2209,7 +2212,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 41);
         dismissIntent.setAction("autoRefreshWidget");
         return PendingIntent.getBroadcast(getApplicationContext(), 41, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void sendNotification(final String title, final String message, boolean assumeMl) {
@@ -2237,8 +2240,8 @@ public class BaseService extends Service {
         } else {
             BLEManager manager = bleManager;
             Context context = getApplicationContext();
-            manager.sendPacket(IntentFactory.createPacket(context, 1,
-                    IntentFactory.encodeText(context, message, true)));
+            manager.sendCommand(NotificationPacket.buildTextPacket(context, 1, title,
+                    TextTrimmer.trimText(context, message, true)));
         }
     }
 
@@ -2247,7 +2250,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 17);
         dismissIntent.setAction("autoSyncGFit");
         return PendingIntent.getBroadcast(getApplicationContext(), 17, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void showMessage(int resId) {
@@ -2261,7 +2264,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 33);
         dismissIntent.setAction("");
         return PendingIntent.getBroadcast(getApplicationContext(), 33, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     // periodic backup every two days, an existing job is kept
@@ -2320,7 +2323,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 55);
         dismissIntent.setAction("");
         return PendingIntent.getBroadcast(getApplicationContext(), 55, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void updatePhoneLostAlarm(boolean autostart) {
@@ -2385,7 +2388,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 30);
         dismissIntent.setAction("workoutAssistanceTimerDisplay");
         return PendingIntent.getBroadcast(getApplicationContext(), 30, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final PendingIntent getWorkoutTimerIntent(int timerNumber) {
@@ -2394,7 +2397,7 @@ public class BaseService extends Service {
         dismissIntent.setAction("workoutAssistanceTimer");
         dismissIntent.putExtra("timerNumber", timerNumber);
         return PendingIntent.getBroadcast(getApplicationContext(), 13, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void startLocationService(int buttonAction, boolean workout) {
@@ -2429,7 +2432,7 @@ public class BaseService extends Service {
     public final void stopExternalDevice() {
         mainHandler.removeCallbacks(externalTimeoutTask);
 
-        BandSyncTaskHolder holder = externalDevice;
+        AbstractDeviceSupport holder = externalDevice;
         externalDevice = null;
         if (holder != null) {
             holder.disconnect(true);
@@ -2449,7 +2452,7 @@ public class BaseService extends Service {
         } else {
             heartTile = settings.isHeartMonitorTile();
             showerTile = settings.isMiBand6();
-            mirrorTile = FirmwareLimitUtils.supportsScreenMirror(settings);
+            mirrorTile = FirmwareLimitUtils.isAnyModeEnabled(settings);
             aodTile = settings.isSetupComplete() && !settings.isAodDisabled();
         }
         CommonHelper.setComponentEnabled(getApplicationContext(), new ComponentName(this, HeartTileService.class), heartTile);
@@ -2463,7 +2466,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 42);
         dismissIntent.setAction("heartMonitor");
         return PendingIntent.getBroadcast(getApplicationContext(), 42, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void scheduleWorkoutTimer(int timerNumber, boolean early) {
@@ -2493,7 +2496,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 16);
         dismissIntent.setAction("powerNapFinish");
         return PendingIntent.getBroadcast(getApplicationContext(), 16, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void scheduleWorkoutDisplayTimer() {
@@ -2516,7 +2519,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("snoozeMode", self);
         dismissIntent.setAction("reminderWakeup");
         return PendingIntent.getBroadcast(getApplicationContext(), 56, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final PendingIntent getLatencyIntent() {
@@ -2525,7 +2528,7 @@ public class BaseService extends Service {
         dismissIntent.putExtra("wakeUpLatency", true);
         dismissIntent.setAction("reminderLatency");
         return PendingIntent.getBroadcast(getApplicationContext(), 4, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 
     public final void startForegroundSafe(Notification notification) {
@@ -2545,6 +2548,6 @@ public class BaseService extends Service {
         dismissIntent.putExtra("type", 5);
         dismissIntent.setAction("phoneLost");
         return PendingIntent.getBroadcast(getApplicationContext(), 5, dismissIntent, CommonHelper
-                .pendingIntentFlags());
+                .getPendingIntentFlags());
     }
 }

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -17,6 +19,9 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.media.app.NotificationCompat.MediaStyle;
+import androidx.media.session.MediaButtonReceiver;
 
 import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
@@ -24,18 +29,16 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.receiver.MusicReceiver;
 
 import unnamed.Constants;
-import unnamed.MediaBrowserBase;
-import unnamed.MediaButtonHelper;
 import unnamed.MediaNotificationBuilder;
 import unnamed.MediaPreparedListener;
-import unnamed.MediaStyle;
 import unnamed.MiFitConnectionHelper;
 import unnamed.MultiActionReceiver;
-import unnamed.LoadResult;
 import unnamed.PlayerHolder;
 import unnamed.RunnableDispatcher;
 
-public class BackgroundAudioService extends MediaBrowserBase
+import java.util.List;
+
+public class BackgroundAudioService extends MediaBrowserServiceCompat
         implements MediaPlayer.OnCompletionListener, AudioManager.OnAudioFocusChangeListener {
 
     public static final int DEFAULT_FLAGS = 0;
@@ -50,7 +53,7 @@ public class BackgroundAudioService extends MediaBrowserBase
     }
 
     @Override
-    public BrowserRoot onGetRoot(String clientPackageName) {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         BrowserRoot root;
 
         if (TextUtils.equals(clientPackageName, getPackageName())) {
@@ -63,8 +66,8 @@ public class BackgroundAudioService extends MediaBrowserBase
     }
 
     @Override
-    public void onLoadChildren(LoadResult result) {
-        result.complete();
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
+        result.sendResult(null);
     }
 
     public void initPlayer() {
@@ -81,52 +84,49 @@ public class BackgroundAudioService extends MediaBrowserBase
         mediaSession = new MediaSessionCompat(getApplicationContext(), "Notify", mediaButtonReceiver, null);
 
         mediaSession.setCallback(sessionCallback, null);
-        mediaSession.a.a.setFlags(
+        mediaSession.setFlags(
                 MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
                         MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
-        mediaSession.c(true);
+        mediaSession.setActive(true);
         setSessionToken(mediaSession.getSessionToken());
     }
 
     public void updateMetadata() {
-        MediaMetadataCompat.a builder = new MediaMetadataCompat.a();
-        builder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, BitmapFactory.decodeResource(
+        MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
+        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.dpm_widget_small));
-        builder.a(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeResource(
+        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.dpm_widget_small));
-        builder.a(MediaMetadataCompat.METADATA_KEY_ART, BitmapFactory.decodeResource(
+        builder.putBitmap(MediaMetadataCompat.METADATA_KEY_ART, BitmapFactory.decodeResource(
                 getResources(),
                 R.drawable.dpm_widget_small));
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getString(R.string.button_notify_button_title));
-        builder.c(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, getString(R.string.button_notify_button_title));
-        builder.b(1L, MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER);
-        builder.b(1L, MediaMetadataCompat.METADATA_KEY_NUM_TRACKS);
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, getString(R.string.button_notify_button_title));
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, getString(R.string.button_notify_button_title));
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, 1L);
+        builder.putLong(MediaMetadataCompat.METADATA_KEY_NUM_TRACKS, 1L);
 
-        mediaSession.setMetadata(new MediaMetadataCompat(builder.a));
+        mediaSession.setMetadata(builder.build());
     }
 
     public void updatePlaybackState(int state) {
-        PlaybackStateCompat.a builder = new PlaybackStateCompat.a();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 
         if (state == PlaybackStateCompat.STATE_PLAYING) {
-            builder.f =
+            builder.setActions(
                     PlaybackStateCompat.ACTION_PAUSE
-                            | PlaybackStateCompat.ACTION_PLAY_PAUSE;
+                            | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         } else {
-            builder.f =
+            builder.setActions(
                     PlaybackStateCompat.ACTION_PLAY
-                            | PlaybackStateCompat.ACTION_PLAY_PAUSE;
+                            | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         }
 
         long startDuration = SystemClock.elapsedRealtime();
-        builder.b = state;
-        builder.c = PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN;
-        builder.i = startDuration;
-        builder.e = 0f;
-        mediaSession.setPlaybackState(builder.a());
+        builder.setState(state, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f, startDuration);
+        mediaSession.setPlaybackState(builder.build());
     }
 
     public void updateNotification() {
@@ -138,11 +138,11 @@ public class BackgroundAudioService extends MediaBrowserBase
         builder.addAction(new androidx.core.app.NotificationCompat.Action(
                 android.R.drawable.ic_media_pause,
                 getString(R.string.pause),
-                MediaButtonHelper.buildActionIntent(this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
+                MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_PLAY_PAUSE)));
 
         MediaStyle mediaStyle = new MediaStyle();
-        mediaStyle.actionsInCompactView = new int[]{0};
-        mediaStyle.sessionToken = mediaSession.getSessionToken();
+        mediaStyle.setShowActionsInCompactView(0);
+        mediaStyle.setMediaSession(mediaSession.getSessionToken());
 
         builder.setStyle(mediaStyle);
         builder.setSmallIcon(2131231507);
@@ -214,7 +214,7 @@ public class BackgroundAudioService extends MediaBrowserBase
             }
 
             if (mediaSession != null)
-                mediaSession.b();
+                mediaSession.release();
 
             NotificationManagerCompat.from(this).cancel(10116);
 
@@ -227,7 +227,7 @@ public class BackgroundAudioService extends MediaBrowserBase
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        MediaButtonHelper.handleMediaButton(mediaSession, intent);
+        MediaButtonReceiver.handleIntent(mediaSession, intent);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -208,6 +208,14 @@ public class IncomingCallSettings extends TextNotificationRule {
         setDisplayCallTextEnabled_v2(display);
     }
 
+    public boolean isDisplay3Number() {
+        return display3Number;
+    }
+
+    public boolean isDisplayTextName() {
+        return displayTextName;
+    }
+
     /**
      * An empty string in place of a null number, so this never returns null.
      */

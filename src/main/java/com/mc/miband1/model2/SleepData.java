@@ -29,7 +29,7 @@ import unnamed.LightSleepInterval;
 import unnamed.ListUtils;
 import unnamed.ParcelCreator;
 import unnamed.QueryBuilder2;
-import unnamed.SleepScore;
+import unnamed.SleepScoreCalc;
 import unnamed.SleepRepository;
 import unnamed.SyncItem;
 
@@ -547,7 +547,7 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
         if (getTotalMinutes(UserPreferences.getInstance(context).isSleepIncludeAwakeMinutes()) < (60 * 4))
             return "";
         if (nativeSleepInfo != null && nativeSleepInfo.nativeScore > 0) {
-            double score = SleepScore.calcScore(nativeSleepInfo.nativeScore, turnOver, (double) (endDateTime - startDateTime) / 60000, turnOverPresent);
+            int score = SleepScoreCalc.sleepScore(nativeSleepInfo.nativeScore, turnOver, (double) (endDateTime - startDateTime) / 60000, turnOverPresent);
             return SleepDayData.getSleepQualityTextFromScore(context, score);
         }
         if (totalNREM == 0)

@@ -466,6 +466,17 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         }
     }
 
+    /** A workout on foot that recorded no steps gets them from its (GPS) distance and the user's step length. */
+    public void calculateStepsUsingGPSData(com.mc.miband1.bluetooth.BLEManager bleManager) {
+        if (bleManager == null || steps > 0 || distance <= 0 || !needPaceLegend(type)) {
+            return;
+        }
+        UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
+        if (userPreferences != null) {
+            steps = unnamed.StepsHelper.distanceToSteps(userPreferences, distance);
+        }
+    }
+
     /** Distance from the GPS track, or from steps and step length without one. */
     public void calcDistance(Context context, boolean useGPS) {
         if (useGPS) {

@@ -1346,6 +1346,28 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     /**
+     * A top tab was selected: the pager moves to it and only its icon gets the selected colour.
+     */
+    public final void onTabChanged() {
+        TabLayout tabLayout = findViewById(R.id.tabs);
+        if (tabLayout == null) {
+            return;
+        }
+        int selected = tabLayout.getSelectedTabPosition();
+        int colorIndicator = ContextCompat.getColor(getApplicationContext(), R.color.toolbarIconSelected);
+        int color = ContextCompat.getColor(getApplicationContext(), R.color.toolbarIcon);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null && tab.getIcon() != null) {
+                tab.getIcon().setColorFilter(i == selected ? colorIndicator : color, PorterDuff.Mode.SRC_IN);
+            }
+        }
+        if (selected >= 0 && this.viewPager != null) {
+            this.viewPager.setCurrentItem(selected, false);
+        }
+    }
+
+    /**
      * Rebuilds the device list from scratch on every call, with one row per profile from
      * getProfiles(false).
      */

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import unnamed.MainTabsFragment;
 import unnamed.MainTabsFragment2;
-import unnamed.MainTabsFragment3;
+import unnamed.BaseTabsFragment;
 
 /**
  * Navigates to a fragment type after a short delay.
@@ -32,8 +32,8 @@ public final class NavigateAfterDelayRunnable implements Runnable {
             Fragment currentFragment = pagerAdapter.getCurrentFragment();
             if (currentFragment instanceof MainTabsFragment2) {
                 ((MainTabsFragment2) currentFragment).selectTab(fragmentClass);
-            } else if (currentFragment instanceof MainTabsFragment3) {
-                ((MainTabsFragment3) currentFragment).selectTab(fragmentClass);
+            } else if (currentFragment instanceof BaseTabsFragment) {
+                ((BaseTabsFragment) currentFragment).selectTab(fragmentClass);
             } else if (currentFragment instanceof MainTabsFragment) {
                 ((MainTabsFragment) currentFragment).selectTab(fragmentClass);
             }

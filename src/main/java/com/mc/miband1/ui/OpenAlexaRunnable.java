@@ -7,10 +7,10 @@ import com.mc.miband1.ui.main10.notif.AlexaActivity;
 import androidx.fragment.app.Fragment;
 
 import unnamed.AlexaFragment;
-import unnamed.MainTabsFragment3;
+import unnamed.BaseTabsFragment;
 
 /**
- * Opens Alexa settings or switches to the Alexa tab when it is hosted by MainTabsFragment3.
+ * Opens Alexa settings or switches to the Alexa tab when it is hosted by BaseTabsFragment.
  */
 public final class OpenAlexaRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ public final class OpenAlexaRunnable implements Runnable {
 
     /**
      * With no pager, or an adapter of another type, nothing opens. When the current main page is
-     * MainTabsFragment3, the Alexa tab is selected in place. Any other page launches
+     * BaseTabsFragment, the Alexa tab is selected in place. Any other page launches
      * AlexaActivity.
      */
     @Override
@@ -30,8 +30,8 @@ public final class OpenAlexaRunnable implements Runnable {
         MainAppActivity localActivity = activity;
         if (localActivity.viewPager != null && localActivity.viewPager.getAdapter() instanceof MainAppActivity.MainPagerAdapter) {
             Fragment currentFragment = ((MainAppActivity.MainPagerAdapter) localActivity.viewPager.getAdapter()).getCurrentFragment();
-            if (currentFragment instanceof MainTabsFragment3) {
-                ((MainTabsFragment3) currentFragment).selectTab(AlexaFragment.class);
+            if (currentFragment instanceof BaseTabsFragment) {
+                ((BaseTabsFragment) currentFragment).selectTab(AlexaFragment.class);
             } else {
                 localActivity.startActivity(new Intent(localActivity, AlexaActivity.class));
             }

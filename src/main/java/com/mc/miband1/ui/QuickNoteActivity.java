@@ -27,10 +27,10 @@ import java.io.InputStream;
 
 import unnamed.BandFeatures;
 import unnamed.BaseActivity2;
-import unnamed.IconSpinnerAdapter;
-import unnamed.IconListProvider;
+import unnamed.IconRowAdapter;
+import unnamed.IconItem2;
 import unnamed.ReloadRunnable;
-import unnamed.FabClickListener;
+import unnamed.DispatchClickListener;
 import unnamed.LongClickListener;
 import unnamed.PictureClickListener;
 import unnamed.LookupTask;
@@ -108,7 +108,7 @@ public class QuickNoteActivity extends BaseActivity2 {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
         Spinner spinnerIcon = (Spinner) findViewById(R.id.spinnerIcon);
-        IconSpinnerAdapter adapter = new IconSpinnerAdapter(QuickNoteActivity.this, R.layout.list_row_workout_type, IconListProvider.getIcons(userPreferences));
+        IconRowAdapter adapter = new IconRowAdapter(QuickNoteActivity.this, R.layout.list_row_workout_type, IconItem2.buildItems(userPreferences));
         spinnerIcon.setAdapter(adapter);
         spinnerIcon.post(new LookupTask(25, userPreferences, spinnerIcon));
 
@@ -138,7 +138,7 @@ public class QuickNoteActivity extends BaseActivity2 {
         }
 
         View fab = this.findViewById(R.id.fabButton);
-        fab.setOnClickListener(new FabClickListener(13, this, customTitleField));
+        fab.setOnClickListener(new DispatchClickListener(13, this, customTitleField));
 
         if (getIntent() != null) {
             String type = getIntent().getType();

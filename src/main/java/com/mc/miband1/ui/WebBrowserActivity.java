@@ -25,32 +25,33 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.helper.DialogHelper;
 
-import base.BaseActivity;
+import unnamed.AdHolder;
+import unnamed.Analytics;
+import unnamed.AppConstants;
+import unnamed.BaseActivity2;
+import unnamed.CommonHelper;
+import unnamed.DialogUtils;
+import unnamed.FileCopier;
+import unnamed.UiUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import config.RemoteConfig;
 
 import core.AuthKeyHelper;
 import core.BuildInfo;
-import core.Counters;
 
 import screen.ProgressListener;
-import screen.ScreenUtils;
 
-import services.AdManager;
-import services.ServerConfig;
 
-import tools.Lazies;
-import tools.Utils;
+import java.io.File;
+import java.util.function.Supplier;
 
-import values.LazyValue;
 
-public class WebBrowserActivity extends BaseActivity implements DownloadListener, ProgressListener {
+public class WebBrowserActivity extends BaseActivity2 implements DownloadListener, ProgressListener {
 
-    public static final String EXTRA_RESULT_URL_KEY = Utils.decodeText("");
+    public static final String EXTRA_RESULT_URL_KEY = CommonHelper.decode("");
 
     public WebView webView;
     public String downloadUrl;
@@ -58,26 +59,26 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
 
     public int progress;
 
-    public static final String blockedUrlPart = Utils.decodeString("");
+    public static final String blockedUrlPart = CommonHelper.decode("");
 
     public int mode;
 
-    public LazyValue dataPattern = Lazies.lazy(() -> getDataPattern());
-    public LazyValue pagePatternOne = Lazies.lazy(() -> getPagePatternOne());
-    public LazyValue pagePatternTwo = Lazies.lazy(() -> getPagePatternTwo());
-    public LazyValue extensionOne = Lazies.lazy(() -> getExtensionOne());
-    public LazyValue extensionTwo = Lazies.lazy(() -> getExtensionTwo());
-    public LazyValue extensionThree = Lazies.lazy(() -> getExtensionThree());
-    public static LazyValue successPattern = Lazies.lazy(() -> getSuccessPattern());
-    public LazyValue resultPatternOne = Lazies.lazy(() -> getResultPatternOne());
-    public LazyValue resultPatternTwo = Lazies.lazy(() -> getResultPatternTwo());
-    public LazyValue resultPatternThree = Lazies.lazy(() -> getResultPatternThree());
-    public static LazyValue redirectPattern = Lazies.lazy(() -> getRedirectPattern());
+    public Supplier dataPattern = () -> getDataPattern().get();
+    public Supplier pagePatternOne = () -> getPagePatternOne().get();
+    public Supplier pagePatternTwo = () -> getPagePatternTwo().get();
+    public Supplier extensionOne = () -> getExtensionOne().get();
+    public Supplier extensionTwo = () -> getExtensionTwo().get();
+    public Supplier extensionThree = () -> getExtensionThree().get();
+    public static Supplier successPattern = () -> getSuccessPattern().get();
+    public Supplier resultPatternOne = () -> getResultPatternOne().get();
+    public Supplier resultPatternTwo = () -> getResultPatternTwo().get();
+    public Supplier resultPatternThree = () -> getResultPatternThree().get();
+    public static Supplier redirectPattern = () -> getRedirectPattern().get();
 
-    public final String titlePrefix = Utils.decodeText("");
-    public final String hostPrefix = Utils.decodeText("");
-    public final String hostName = Utils.decodeText("");
-    public final String extraPattern = Utils.decodeString("");
+    public final String titlePrefix = CommonHelper.decode("");
+    public final String hostPrefix = CommonHelper.decode("");
+    public final String hostName = CommonHelper.decode("");
+    public final String extraPattern = CommonHelper.decode("");
     public final String targetUrlPart = new Object() {
         public int seed;
 
@@ -109,17 +110,17 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
             return new String(bytes);
         }
     }.toString();
-    public final String secondaryMarker = Utils.decodeString("");
-    public final String targetParam = Utils.decodeString("");
-    public final String suffixMarker = Utils.decodeString("");
-    public final String downloadUrlPrefix = ServerConfig.getBaseUrl() + Utils.decodeString("");
+    public final String secondaryMarker = CommonHelper.decode("");
+    public final String targetParam = CommonHelper.decode("");
+    public final String suffixMarker = CommonHelper.decode("");
+    public final String downloadUrlPrefix = AppConstants.getBaseUrl() + CommonHelper.decode("");
 
     public boolean openBlankExternal = false;
     public boolean returnDownloads = false;
 
     public String resultUrl = "";
 
-    public AdManager adManager;
+    public AdHolder adManager;
 
     public static String getMiniclipUserAgent() {
         return new Object() {
@@ -242,48 +243,48 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
         }.toString();
     }
 
-    public final LazyValue getDataPattern() {
-        return dataPattern = Lazies.of(new WebBrowserActivity$DataPatternText(this).toString());
+    public final Supplier getDataPattern() {
+        return dataPattern = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getPagePatternOne() {
-        return pagePatternOne = Lazies.of(new WebBrowserActivity$PagePatternOneText(this).toString());
+    public final Supplier getPagePatternOne() {
+        return pagePatternOne = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getPagePatternTwo() {
-        return pagePatternTwo = Lazies.of(new WebBrowserActivity$PagePatternTwoText(this).toString());
+    public final Supplier getPagePatternTwo() {
+        return pagePatternTwo = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getExtensionOne() {
-        return extensionOne = Lazies.of(new WebBrowserActivity$ExtensionOneText(this).toString());
+    public final Supplier getExtensionOne() {
+        return extensionOne = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getExtensionTwo() {
-        return extensionTwo = Lazies.of(new WebBrowserActivity$ExtensionTwoText(this).toString());
+    public final Supplier getExtensionTwo() {
+        return extensionTwo = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getExtensionThree() {
-        return extensionThree = Lazies.of(new WebBrowserActivity$ExtensionThreeText(this).toString());
+    public final Supplier getExtensionThree() {
+        return extensionThree = () -> CommonHelper.decode("");
     }
 
-    public static LazyValue getSuccessPattern() {
-        return successPattern = Lazies.of(new WebBrowserActivity$SuccessPatternText().toString());
+    public static Supplier getSuccessPattern() {
+        return successPattern = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getResultPatternOne() {
-        return resultPatternOne = Lazies.of(new WebBrowserActivity$ResultPatternOneText(this).toString());
+    public final Supplier getResultPatternOne() {
+        return resultPatternOne = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getResultPatternTwo() {
-        return resultPatternTwo = Lazies.of(new WebBrowserActivity$ResultPatternTwoText(this).toString());
+    public final Supplier getResultPatternTwo() {
+        return resultPatternTwo = () -> CommonHelper.decode("");
     }
 
-    public final LazyValue getResultPatternThree() {
-        return resultPatternThree = Lazies.of(new WebBrowserActivity$ResultPatternThreeText(this).toString());
+    public final Supplier getResultPatternThree() {
+        return resultPatternThree = () -> CommonHelper.decode("");
     }
 
-    public static LazyValue getRedirectPattern() {
-        return redirectPattern = Lazies.of(new WebBrowserActivity$RedirectPatternText().toString());
+    public static Supplier getRedirectPattern() {
+        return redirectPattern = () -> CommonHelper.decode("");
     }
 
     public final String decodeUrl(String encryptedUrl) {
@@ -295,7 +296,7 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
         super.onCreate(savedInstanceState);
 
         allowDownloadFiles = false;
-        String.format("", ColorCompat.getColor(getApplicationContext(), R.color.appBlue) & 0x00FFFFFF);
+        String.format("", ContextCompat.getColor(getApplicationContext(), R.color.appBlue) & 0x00FFFFFF);
 
         downloadUrl = "";
 
@@ -335,7 +336,7 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
         if (orientation == 2)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        ScreenUtils.applyTheme(this);
+        UiUtils.applyThemeMode(this);
 
         try {
             setContentView(R.layout.activity_webbrowser);
@@ -359,9 +360,9 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(title);
 
-        int appColor = ColorCompat.getColor(this, R.color.toolbarTab);
+        int appColor = ContextCompat.getColor(this, R.color.toolbarTab);
 
-        Utils.setStatusBarColor(getWindow(), appColor);
+        CommonHelper.setStatusBarColor(getWindow(), appColor);
         toolbar.setBackgroundColor(appColor);
 
         if (downloadUrl.isEmpty()) {
@@ -412,9 +413,9 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
                         String appName = getString(R.string.app_name_full);
                         String hostNamePrefix = downloadUrlPrefix;
                         if (BuildInfo.isBeta())
-                            hostNamePrefix += Utils.decodeString("");
+                            hostNamePrefix += CommonHelper.decode("");
                         else if (BuildInfo.isDebug())
-                            hostNamePrefix += Utils.decodeString("");
+                            hostNamePrefix += CommonHelper.decode("");
                         String preparedJson = ""
                                 + appName
                                 + ""
@@ -445,7 +446,7 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
                                                     return;
                                                 }
                                             }
-                                            DialogHelper.getInstance().showMessage(WebBrowserActivity.this, getString(R.string.device_not_found) + "\n\n" + getString(R.string.authkey_solution1));
+                                            DialogUtils.showMessage(WebBrowserActivity.this, getString(R.string.device_not_found) + "\n\n" + getString(R.string.authkey_solution1));
 
                                         }
                                     });
@@ -485,7 +486,7 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
 
                                                     try {
                                                         byte[] data = Base64.decode(value.substring(22), Base64.DEFAULT);
-                                                        Utils.saveFile(getApplicationContext(), "", data);
+                                                        FileCopier.writeBytes(new File(getApplicationContext().getFilesDir(), CommonHelper.decode("")), data);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -622,9 +623,9 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
                                                             @Override
                                                             public void run() {
 
-                                                                DialogHelper.getInstance().showAlert(WebBrowserActivity.this,
+                                                                DialogUtils.showAlert(WebBrowserActivity.this,
                                                                         getString(R.string.notice_alert_title),
-                                                                        getString(R.string.watchface_not_compatible_warning));
+                                                                        getString(R.string.watchface_not_compatible_warning), null);
                                                             }
                                                         });
                                                     }
@@ -717,10 +718,10 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
                 }
 
                 if (url.contains("//" + hostName)) {
-                    final String firstLink = Utils.decodeText("");
-                    final String secondLink = Utils.decodeText("");
-                    final String thirdLink = Utils.decodeText("");
-                    final String fourthLink = Utils.decodeText("");
+                    final String firstLink = CommonHelper.decode("");
+                    final String secondLink = CommonHelper.decode("");
+                    final String thirdLink = CommonHelper.decode("");
+                    final String fourthLink = CommonHelper.decode("");
                     String matchedLink = firstLink;
                     if (!url.contains(firstLink)) {
                         if (url.contains(secondLink))
@@ -734,7 +735,7 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
                     }
 
                     if (matchedLink != null)
-                        ScreenUtils.openUrl(WebBrowserActivity.this, matchedLink);
+                        CommonHelper.openUrl(WebBrowserActivity.this, matchedLink, false);
                     return true;
                 } else if (url.contains(targetUrlPart) && url.contains((String) dataPattern.get())) {
                     String normalized = url;
@@ -780,9 +781,9 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
 
         if (bundle != null && bundle.getBoolean("", false))
             try {
-                adManager = new AdManager(this);
+                adManager = new AdHolder(this);
 
-                if (adManager.load(this, (ViewGroup) findViewById(R.id.containerBottom), new Runnable() {
+                if (adManager.attachBanner(this, (ViewGroup) findViewById(R.id.containerBottom), new Runnable() {
                     @Override
                     public void run() {
 
@@ -801,9 +802,9 @@ public class WebBrowserActivity extends BaseActivity implements DownloadListener
 
                     }
                 }))
-                    Counters.increment(getApplicationContext(), Counters.BANNER_SHOWN);
+                    Analytics.logEvent(getApplicationContext(), Analytics.bannerShown, null);
 
-                adManager.attach(this);
+                adManager.reload(0);
 
             } catch (Exception e) {
             }

@@ -1,11 +1,11 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 public class AlertVibrateOneFlashAction extends WriteAction {
 
     public AlertVibrateOneFlashAction() {
-        super(BandUuids.ALERT, new byte[]{2});
+        super(BleUuids.uuid2a06, new byte[]{2});
     }
 
 }

@@ -1,13 +1,13 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 import oa.CallConfig;
 
 public class IncomingCallV2Action extends WriteAction {
 
     public IncomingCallV2Action(CallConfig callConfig) {
-        super(callConfig.isV2Enabled() ? BandUuids.CALL : BandUuids.ALERT, callConfig.isV2Enabled() ? new byte[]{} : new byte[]{});
+        super(callConfig.isV2Enabled() ? BleUuids.CALL_CONTROL : BleUuids.uuid2a06, callConfig.isV2Enabled() ? new byte[]{} : new byte[]{});
     }
 
 }

@@ -1,11 +1,11 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 public class WriteButtonPerformanceMode extends WriteAction {
 
     public WriteButtonPerformanceMode() {
-        super(BandUuids.PERFORMANCE, new byte[]{});
+        super(BleUuids.PERFORMANCE, new byte[]{});
     }
 
 }

@@ -1,6 +1,6 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 import unnamed.CommonHelper;
 
@@ -9,17 +9,17 @@ import java.util.UUID;
 public class WriteFirstVibrateAction extends WriteVibrateAction {
 
     private WriteFirstVibrateAction() {
-        super(BandUuids.CONTROL, new byte[] {});
+        super(BleUuids.CONTROL, new byte[] {});
     }
 
     public static WriteFirstVibrateAction createForVersion(String deviceVersion) {
         if (CommonHelper.compareVersions(deviceVersion, "").intValue() >= 0) {
             if (CommonHelper.compareVersions(deviceVersion, "5.15.8.1").intValue() >= 0) {
-                return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});
+                return new WriteFirstVibrateAction(BleUuids.uuid2a06, new byte[]{0x4});
             } else if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
                 return new WriteFirstVibrateAction();
             } else {
-                return new WriteFirstVibrateAction(BandUuids.ALERT, new byte[]{0x4});
+                return new WriteFirstVibrateAction(BleUuids.uuid2a06, new byte[]{0x4});
             }
         } else {
             return new WriteFirstVibrateAction();

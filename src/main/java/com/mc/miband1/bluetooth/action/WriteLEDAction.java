@@ -1,6 +1,6 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 import unnamed.CommonHelper;
 
@@ -10,14 +10,14 @@ public class WriteLEDAction extends WriteAction {
 
     public static WriteLEDAction createLedForVersion(String deviceVersion, byte[] led) {
         if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0 || CommonHelper.compareVersions(deviceVersion, "4.15.1.1").intValue() >= 0) {
-            return new WriteLEDAction(BandUuids.CONTROL, new byte[]{});
+            return new WriteLEDAction(BleUuids.CONTROL, new byte[]{});
         } else {
             return new WriteLEDAction(led);
         }
     }
 
     public WriteLEDAction(byte[] led) {
-        super(g7.BandUuids.CONTROL, led);
+        super(BleUuids.CONTROL, led);
     }
 
     public WriteLEDAction(UUID uuid, byte[] data) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mc.miband1.model.UserPreferences;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 import h7.BandAction;
 
@@ -38,7 +38,7 @@ public class WriteNumberDisplayAction extends WriteAction {
 
     // Three digits
     public WriteNumberDisplayAction(int number) {
-        super(BandUuids.ALERT, new byte[]{(byte) 0xFD, 2, (byte) (Math.min(number, 999) & 0xff), (byte) ((Math.min(number, 999) >> 8) & 0xff)});
+        super(BleUuids.uuid2a06, new byte[]{(byte) 0xFD, 2, (byte) (Math.min(number, 999) & 0xff), (byte) ((Math.min(number, 999) >> 8) & 0xff)});
     }
 
     // Display icon instead of the number

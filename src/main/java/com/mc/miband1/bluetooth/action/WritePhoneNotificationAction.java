@@ -272,7 +272,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
     }
 
     public final int showNotification(final Context context) {
-        final NotificationService50 notificationService = NotificationService50.getInstance();
+        final NotificationService50 notificationService = NotificationService50.instance;
         if (notificationService == null)
             return -1;
 
@@ -281,7 +281,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
         final Intent intent = CommonHelper.createIntent("");
         intent.putExtra("", application.getNotificationKey());
         final PendingIntent dismissIntent = PendingIntent.getBroadcast(context, notificationId, intent, CommonHelper.getPendingIntentFlags());
-        Notification notification = notificationService.getNotification(application.getNotificationKey());
+        Notification notification = notificationService.getNotificationByKey(application.getNotificationKey());
         Notification.Action[] remoteActions = null;
         if (notification != null) {
             remoteActions = notification.actions;
@@ -298,7 +298,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
         Notification outputNotification;
         if (android.os.Build.VERSION.SDK_INT >= 26) {
 
-            if (application.getStatusBarNotification() == null && NotificationService50.getInstance() != null)
+            if (application.getStatusBarNotification() == null && NotificationService50.instance != null)
                 application.setStatusBarNotification(notificationService.getStatusBarNotification(application.getPackageName()));
 
             Notification.Builder builder = new Notification.Builder(context, "Notifications")

@@ -1,6 +1,6 @@
 package com.mc.miband1.bluetooth.action;
 
-import g7.BandUuids;
+import unnamed.BleUuids;
 
 import unnamed.CommonHelper;
 
@@ -10,14 +10,14 @@ public class WriteStopLEDAction extends WriteAction {
 
     public static WriteStopLEDAction createStopLedForVersion(String deviceVersion) {
         if (CommonHelper.compareVersions(deviceVersion, "5.15.1.1").intValue() >= 0) {
-            return new WriteStopLEDAction(BandUuids.CONTROL, new byte[]{19});
+            return new WriteStopLEDAction(BleUuids.CONTROL, new byte[]{19});
         } else {
             return new WriteStopLEDAction();
         }
     }
 
     public WriteStopLEDAction() {
-        super(BandUuids.CONTROL, new byte[]{});
+        super(BleUuids.CONTROL, new byte[]{});
     }
 
     public WriteStopLEDAction(UUID uuid, byte[] data) {

@@ -31,7 +31,7 @@ import java.util.GregorianCalendar;
 
 import unnamed.ActivityClickListener;
 import unnamed.ActivityStringCallback;
-import unnamed.AdLogger;
+import unnamed.Analytics;
 import unnamed.LicenseChecker;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
@@ -272,7 +272,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
 
         setContentView(R.layout.activity_smartalarm);
 
-        AdLogger.log(this,
+        Analytics.logScreen(this,
                 new String(new byte[]{83, 109, 97, 114, 116, 65, 108, 97, 114, 109, 65, 99, 116, 105, 118, 105, 116,
                 121}));
 
@@ -324,7 +324,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
 
         View mLabelLayout = findViewById(R.id.relativeName);
         TextView mHint = findViewById(R.id.textViewNameHint);
-        DialogUtils.INSTANCE.showNameEditor(
+        DialogUtils.INSTANCE.bindTextEditor(
                 mLabelLayout,
                 this,
                 getString(R.string.alarm_title),
@@ -376,7 +376,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
 
         earlyBirdMinutes = alarm.getSmartAlarmMinutes();
 
-        DialogUtils.INSTANCE.showMinutesEditor(
+        DialogUtils.INSTANCE.setupIntSetting(
                 findViewById(R.id.textViewSmartAlarmMinutes),
                 this,
                 getString(R.string.minutes),

@@ -1,5 +1,7 @@
 package com.mc.miband1.ui.appsettings;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -88,10 +90,9 @@ public class ContentFilterWizardActivity extends BaseActivity2 {
 
         String url = AppConstants.buildSdkSuffixStringS().concat(new DecimalFormatter(2).toString());
 
-        com.bumptech.glide.a.b(this)
-                .e(this)
-                .q(url)
-                .E((ImageView) findViewById(R.id.imageViewConversationExample));
+        Glide.with(this)
+                .load(url)
+                .into((ImageView) findViewById(R.id.imageViewConversationExample));
 
 
         if (filterType == 2) {

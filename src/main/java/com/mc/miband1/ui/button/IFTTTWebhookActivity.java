@@ -7,26 +7,26 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
+import com.mc.miband1.model.ButtonSettingAdd;
 import com.mc.miband1.model.UserPreferences;
 
 import unnamed.BackPressHandler;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.ServerAccount;
 import unnamed.UiUtils;
 import unnamed.WebhookClickListener;
 import unnamed.WebhookFieldGetter;
 import unnamed.WebhookFieldSetter;
 
 /**
- * Screen for editing the event name and API key of a ServerAccount held by UserPreferences as a
- * transient object. If the extra's key is missing or unknown, it edits a new ServerAccount.
+ * Screen for editing the event name and API key of a ButtonSettingAdd held by UserPreferences as a
+ * transient object. If the extra's key is missing or unknown, it edits a new ButtonSettingAdd.
  */
 public class IFTTTWebhookActivity extends BaseActivity2 {
     public static final int NO_RESULT = 0;
 
-    public ServerAccount message;
+    public ButtonSettingAdd message;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -46,10 +46,10 @@ public class IFTTTWebhookActivity extends BaseActivity2 {
         toolbar.setBackgroundColor(color);
 
         // The same transient-object lookup as on the other button screens. On a miss, edits go to
-        // a new ServerAccount.
-        message = (ServerAccount) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
+        // a new ButtonSettingAdd.
+        message = (ButtonSettingAdd) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
         if (message == null) {
-            message = new ServerAccount();
+            message = new ButtonSettingAdd();
         }
 
         // Index 0 ties the event name row to its getter, setter and help button, and index 1 below

@@ -1,6 +1,7 @@
 package com.mc.miband1.ui.button;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.content.ContentResolver;

@@ -17,7 +17,7 @@ import unnamed.HeartToggleHandler;
 import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
 import unnamed.DialogUtils;
-import unnamed.ValueCallback;
+import unnamed.DelayCallback;
 import unnamed.UiUtils;
 
 /**
@@ -60,18 +60,18 @@ public class HeartChartSettingsActivity extends BaseActivity2 {
         chartTypeLabels[3] = getString(R.string.heart_chart_type_line_filled);
         chartTypeLabels[4] = getString(R.string.heart_chart_type_line);
 
-        DialogUtils.setupChoice(this,
+        DialogUtils.setupSpinner(this,
                 findViewById(R.id.relativeHeartChartType),
                 new ItemSelectHandler(this, 4),
                 chartTypeLabels,
                 0,
                 findViewById(R.id.textViewHeartChartTypeValue),
-                new ValueCallback(this, 12));
+                new DelayCallback(this, 12));
 
         DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartHideWorkoutData),
                 findViewById(R.id.switchHeartHideWorkoutData),
-                userPreferences.isHeartHideWorkoutData(),
+                userPreferences.isHeartGraphHideWorkouts(),
                 new HeartToggleHandler(this, 0),
                 null);
 
@@ -99,13 +99,13 @@ public class HeartChartSettingsActivity extends BaseActivity2 {
         DialogUtils.setupSwitch(
                 findViewById(R.id.relativeHeartOptimizeData),
                 findViewById(R.id.switchHeartOptimizeData),
-                userPreferences.isHeartOptimizeData(),
+                userPreferences.isHeartGraphHideDiff(),
                 new HeartToggleHandler(this, 4),
                 null);
 
         // The optimize thresholds are visible only if optimization was enabled when the screen
         // opened.
-        findViewById(R.id.containerHeartOptimizeData).setVisibility(UserPreferences.getInstance(getApplicationContext()).isHeartOptimizeData() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.containerHeartOptimizeData).setVisibility(UserPreferences.getInstance(getApplicationContext()).isHeartGraphHideDiff() ? View.VISIBLE : View.GONE);
 
         diffPercInput = findViewById(R.id.editTextHeartOptimizeDiffPerc);
 

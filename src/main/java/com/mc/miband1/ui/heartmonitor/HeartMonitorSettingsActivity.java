@@ -22,10 +22,10 @@ import unnamed.CommonHelper;
 import unnamed.ItemSelectHandler;
 import unnamed.RadioClickHandler;
 import unnamed.ShowSetupRunnable;
-import unnamed.StateReceiver;
+import unnamed.MultiActionReceiver;
 import unnamed.SwitchHandler;
 import unnamed.DialogUtils;
-import unnamed.ValueCallback;
+import unnamed.DelayCallback;
 import unnamed.UiUtils;
 
 /**
@@ -35,8 +35,8 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
 {
 
     public static final int INITIAL_CODE = 0;
-    public CountDownLatch syncLatch;
-    public boolean pendingChange;
+    public CountDownLatch testLatch;
+    public boolean testReceived;
 
     public CompoundButton radioBandOnly,
             radioNotifyOnly,
@@ -46,7 +46,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
     /**
      * Created once with the activity, so onPause passes this same instance to unregisterReceiver.
      */
-    public final StateReceiver stateReceiver = new StateReceiver(this, 12);
+    public final MultiActionReceiver testReceiver = new MultiActionReceiver(this, 12);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -72,13 +72,13 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
         // Reuses a label that contains a colon as the screen title, removing every ":" in it.
         textViewHeartMonitorTitle.setText(getString(R.string.tasker_heart_monitor_interval).replace(":", ""));
 
-        DialogUtils.setupChoice(this,
+        DialogUtils.setupSpinner(this,
                 findViewById(R.id.relativeHeartMonitorOpt),
                 new ItemSelectHandler(this, 5),
                 getResources().getStringArray(R.array.heart_monitor_interval),
                 0,
                 findViewById(R.id.textViewHeartMonitorValue),
-                new ValueCallback(this, 13));
+                new DelayCallback(this, 13));
 
         radioBandOnly = findViewById(R.id.radioModeBandOnly);
         radioNotifyOnly = findViewById(R.id.radioModeNotifyOnly);
@@ -111,7 +111,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeHeartMonitorActivities),
                 findViewById(R.id.switchHeartMonitorActivities),
-                userPreferences.isHeartMonitorActivities(),
+                userPreferences.isHeartMonitorTrackActivities(),
                 new SwitchHandler(this, 0),
                 null);
 
@@ -164,7 +164,7 @@ public class HeartMonitorSettingsActivity extends BaseActivity2
         try {
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
             // registered. Swallowing it keeps pausing from failing in that case.
-            unregisterReceiver(stateReceiver);
+            unregisterReceiver(testReceiver);
         } catch (Exception ex) {
             // Treat silently
         }

@@ -153,7 +153,7 @@ public class HelpSearchActivity extends BaseActivity2 {
         noResultView.setOnClickListener(new ClickListener(this, 0));
 
         searchInput = findViewById(R.id.editTextSearch);
-        searchInput.setOnEditorActionListener(new EditorActionListener(this, 1));
+        searchInput.setOnEditorActionListener(new EditorActionListener(this, searchInput, 1));
         searchInput.addTextChangedListener(new TextChangeWatcher(this, 1));
         findViewById(R.id.imageViewVoice).setOnClickListener(new ClickListener(this, 1));
 

@@ -38,7 +38,7 @@ import unnamed.CardTextCallback;
 import unnamed.ColorClickListener;
 import unnamed.CommonHelper;
 import unnamed.FileUtils;
-import unnamed.ItemClickListener;
+import unnamed.FormatItemClickListener;
 import unnamed.LoyaltyCard;
 import unnamed.TextChangeWatcher;
 
@@ -127,7 +127,7 @@ public class LoyaltyCardEditActivity extends BaseActivity2 {
             formatLabels.add(FileUtils.getDisplayName(format));
         }
         formatDropdown.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, formatLabels));
-        formatDropdown.setOnItemClickListener(new ItemClickListener(this, 0));
+        formatDropdown.setOnItemClickListener(new FormatItemClickListener(this));
         // CODE_128 is the preferred default when offered, otherwise the first offered format. With
         // none offered nothing is preselected.
         if (availableFormats.contains(BarcodeFormat2.CODE_128)) {

@@ -35,6 +35,7 @@ import unnamed.CommonHelper;
 import unnamed.IntentResultFactory;
 import unnamed.ItemTouchCallback;
 import unnamed.LoyaltyCard;
+import unnamed.LoyaltyCardEditorCallback;
 import unnamed.LoyaltyCardResultCallback;
 import unnamed.LoyaltyCardsAdapter;
 import unnamed.ResultCallback;
@@ -52,7 +53,7 @@ public class LoyaltyCardsActivity extends BaseActivity2 {
      * Registered during field initialisation because activity-result launchers must be registered
      * before the activity is started.
      */
-    public final ActivityResultLauncher editorLauncher = registerForActivityResult(new IntentResultFactory(), new ResultCallback(this, 15));
+    public final ActivityResultLauncher editorLauncher = registerForActivityResult(new IntentResultFactory(), new LoyaltyCardEditorCallback(this));
     public View emptyView;
     public View addButton;
     public View cardsList;
@@ -163,7 +164,7 @@ public class LoyaltyCardsActivity extends BaseActivity2 {
         snackbar.show();
     }
 
-    public final void editCard(LoyaltyCard card) {
+    public final void openEditor(LoyaltyCard card) {
         Intent intent = new Intent(this, LoyaltyCardEditActivity.class);
         intent.putStringArrayListExtra("0b8f7d59-39d4-47a6-b1c0-8e5d2a6f4c93", cardCodes);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -26,7 +27,7 @@ import check.PreferenceCheck;
  * Screen for period duration, interval, last period date, the smart and notification switches, and
  * the notification day counts. Each change is written straight to UserPreferences.
  */
-public class MenstruationSettingsActivity extends g.c_2 {
+public class MenstruationSettingsActivity extends AppCompatActivity {
     public Calendar calendar;
 
     @Override
@@ -38,9 +39,9 @@ public class MenstruationSettingsActivity extends g.c_2 {
         style.StyleHelper.applyStyle(this, style.StyleHelper.getStyle());
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        L0(toolbar);
-        B0().p(true);
-        B0().x(getResources().getString(R.string.menstruation));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.menstruation));
         int primaryColor = ContextCompat.getColor(this, R.color.toolbarTab);
 
         CommonHelper.setStatusBarColor(getWindow(), primaryColor);

@@ -215,7 +215,7 @@ public class MenuOrderActivity extends BaseActivity2 {
         dragListView.setLayoutManager(new LinearLayoutManager(this));
         DragItemAdapter2 menuAdapter = new DragItemAdapter2();
         menuAdapter.layoutId = R.layout.item_menu_order;
-        menuAdapter.containerId = R.id.container;
+        menuAdapter.dragHandleId = R.id.container;
         menuAdapter.dragOnLongPress = true;
         menuAdapter.setItemList(menuItems);
         // saveMenuOrder reads the order from this adapter field.

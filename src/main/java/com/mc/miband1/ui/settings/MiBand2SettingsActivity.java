@@ -151,8 +151,8 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         findViewById(R.id.containerConnectMiBandWarning).setVisibility(8);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c().a(true);
-        c().a(getResources().getString(R.string.settings_miband2));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings_miband2));
         int color = ContextCompat.getColor(this, R.color.app_settings);
         CommonHelper.setWindowColor(getWindow(), color);
         toolbar.setBackgroundColor(color);
@@ -202,7 +202,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
                 Intent intent = new Intent(MiBand2SettingsActivity.this.getApplicationContext(), CustomNotificationActivity.class);
                 // The notification object is passed as the value returned by setTransientObj, not
                 // as the object itself.
-                intent.putExtra("customNotification", instance.setTransientObj(instance.getMibandConnected(MiBand2SettingsActivity.this.getApplicationContext())));
+                intent.putExtra("customNotification", instance.putTransientObject(instance.getMibandConnected(MiBand2SettingsActivity.this.getApplicationContext())));
                 MiBand2SettingsActivity.this.startActivity(intent);
             }
         });
@@ -343,19 +343,19 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
             } else {
                 // "Yes" saves, and saveSettings closes the screen. "No" closes without writing the
                 // switch values.
-                new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).c(android.R.drawable.ic_dialog_alert).a(getString(R.string.alert_save_settings)).a(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this, R.style.MyAlertDialogStyle).setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(R.string.alert_save_settings)).setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         MiBand2SettingsActivity.this.saveSettings();
                         dialogInterface.dismiss();
                     }
-                }).b(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         MiBand2SettingsActivity.this.finish();
                     }
-                }).c();
+                }).show();
             }
             return false;
         }

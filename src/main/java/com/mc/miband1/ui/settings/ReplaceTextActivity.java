@@ -51,6 +51,7 @@ import unnamed.UiUtils;
  * separator in rulesContainer. Saving rebuilds the stored preference map from this list.
  */
 public class ReplaceTextActivity extends BaseActivity2 {
+    public static final int DEFAULT_VALUE = 0;
     public LinearLayout rulesContainer;
     /**
      * Rules are kept in the order their rows were added. The row listeners receive these same

@@ -83,7 +83,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import unnamed.SettingsAction;
-import unnamed.IntroConstants;
+import unnamed.AppConstants;
 import unnamed.SettingsClickListener;
 import unnamed.DialogUtils;
 import unnamed.NotificationHelper;
@@ -104,8 +104,8 @@ import java.text.DateFormat;
 import java.util.List;
 import unnamed.BackgroundTask;
 import unnamed.BackupFolderPreferences;
-import unnamed.CalendarHelper;
-import unnamed.ContextCallback;
+import unnamed.CalendarUtils;
+import unnamed.ActionRunnable6;
 import unnamed.DialogClickListener;
 import unnamed.DataImportTask;
 import unnamed.PostedViewTask;
@@ -117,8 +117,9 @@ import unnamed.StorageUtils;
 import unnamed.LogFile;
 import unnamed.SettingsCategory;
 import unnamed.SettingsGroup;
-import unnamed.SignInConfig;
-import unnamed.SignInFailureListener;
+import unnamed.DispatchRunnable4;
+import unnamed.BackupManager;
+import unnamed.MultiCallback;
 import unnamed.SignInSuccessListener;
 import android.content.SharedPreferences;
 import android.view.WindowManager;
@@ -142,7 +143,7 @@ import unnamed.SettingsValueGetter;
 import unnamed.SetupState;
 import unnamed.SpinnerSelectionListener;
 import unnamed.TabLayoutTask;
-import unnamed.UnitPreferenceHelper;
+import unnamed.BatteryInfo;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -151,22 +152,21 @@ import com.mc.miband1.bluetooth.BaseService;
 import unnamed.AutoReconnectOption;
 import unnamed.ThemeState;
 import unnamed.ViewState;
-import unnamed.DataRefreshHelper;
+import unnamed.ConnectionState2;
 import unnamed.ViewStateRegistry;
 import unnamed.ViewStateContext;
 import android.widget.ArrayAdapter;
 import java.util.Arrays;
 import unnamed.CallerNameFieldOption;
 import unnamed.ContactDialogListener;
-import unnamed.DeviceCompat;
+import unnamed.MiFitConnectionHelper;
 import unnamed.HealthProtocolOption;
 import unnamed.NakImportTask;
-import unnamed.PackageNames;
+import unnamed.SettingsTextSupplier;
 import unnamed.PermissionDeniedAction;
 import unnamed.PermissionGrantedAction;
 import unnamed.PermissionRequest;
 import unnamed.PermissionResultHandler;
-import unnamed.PermissionUtils;
 import unnamed.SettingsCheckedListener;
 import unnamed.BackgroundActionRunnable;
 import unnamed.SettingsImporter;
@@ -949,7 +949,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 .NOTIFICATION_SERVICE);
         if (mNotifyMgr != null) {
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationHelper.prepareChannels();
+                NotificationHelper.createServiceChannel(getApplicationContext(), userPreferences);
                 // On API 26+ the channel must exist before notify. Android keeps sound, vibration
                 // and importance from the first creation of a channel id, so changing these
                 // setters has no effect on devices that already have it.
@@ -1642,7 +1642,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             UserPreferences userPreferences = UserPreferences.getInstance(context);
             // The vibration bar is refreshed from the stored pattern before the preferences are
             // saved again.
-            userPreferences.savePreferencesWithCallback(context, null, new ContextCallback(context, 18));
+            userPreferences.saveSettings(context, null, new ActionRunnable6(context, 18));
         } else if (requestCode == 10071 && resultCode == Activity.RESULT_OK) {
             // A dialog cannot be shown on a destroyed or finishing activity, so the import is not
             // started then.
@@ -1664,10 +1664,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // signInInit is read now, before the asynchronous sign-in result arrives.
             boolean init = signInInit;
             Handler mainHandler = new Handler(Looper.getMainLooper());
-            String signInKey = SignInConfig.key;
+            String signInKey = BackupManager.DEFAULT_KEY;
             GoogleSignIn.getSignedInAccountFromIntent(data)
                     .addOnSuccessListener(new SignInSuccessListener(this, mainHandler, init, 8))
-                    .addOnFailureListener(new SignInFailureListener(mainHandler, this, false, 16));
+                    .addOnFailureListener(new MultiCallback(mainHandler, this, false, 16));
         } else if (requestCode == 10108) {
             if (resultCode == Activity.RESULT_OK) {
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
@@ -1703,7 +1703,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                     BackupFolderPreferences.saveFolderUri(getApplicationContext(), uri);
                     // The background task starts before onImportDone runs with the switch's
                     // current state.
-                    new Thread(new BackgroundTask(10, this, impl)).start();
+                    new Thread(new DispatchRunnable4(10, this, impl)).start();
                     onImportDone(((CompoundButton) findViewById(R.id.switchAutoBackup)).isChecked());
                 }
             }
@@ -1751,7 +1751,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         UserPreferences userPreferences = UserPreferences.getInstance(this);
         if (userPreferences.isSleepingTimeEnabled()) {
             // Builds 03:00:00 today and warns when that moment falls outside the sleeping window.
-            Calendar c = CalendarHelper.getCalendar(Calendar.HOUR_OF_DAY, 3,
+            Calendar c = CalendarUtils.withFields(Calendar.HOUR_OF_DAY, 3,
                     Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             if (!userPreferences.isInSleepingTime(c.getTimeInMillis(), true)) {
@@ -1783,7 +1783,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public final void checkSecondSleepingTime() {
         UserPreferences userPreferences = UserPreferences.getInstance(this);
         if (userPreferences.isSecondSleepingTimeEnabled()) {
-            Calendar c = CalendarHelper.getCalendar(Calendar.HOUR_OF_DAY, 3,
+            Calendar c = CalendarUtils.withFields(Calendar.HOUR_OF_DAY, 3,
                     Calendar.MINUTE, 0);
             c.set(Calendar.SECOND, 0);
             // Same check as for the first window, but against the second sleeping window.
@@ -1934,16 +1934,16 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // gives 0.
         notificationPaddingStart = UiUtils.cachedThemeMode == 2 ? 1 : UiUtils.cachedThemeMode == 0 ? 2 : 0;
         notificationPaddingTop = prefs.getNotificationPaddingTop();
-        UnitPreferenceHelper.init();
-        backgroundColor = UnitPreferenceHelper.getBackgroundColor(getApplicationContext());
-        UnitPreferenceHelper.init();
+        BatteryInfo.init();
+        backgroundColor = BatteryInfo.getBackgroundColor(getApplicationContext());
+        BatteryInfo.init();
         // A stored divider color of 0 is treated as unset and replaced by light gray, so a fully
         // transparent black divider cannot be kept.
-        if ((dividerColor = UnitPreferenceHelper.getDividerColor(getApplicationContext())) == 0) {
+        if ((dividerColor = BatteryInfo.getDividerColor(getApplicationContext())) == 0) {
             dividerColor = Color.LTGRAY;
         }
-        UnitPreferenceHelper.init();
-        accentColor = UnitPreferenceHelper.getAccentColor(getApplicationContext());
+        BatteryInfo.init();
+        accentColor = BatteryInfo.getAccentColor(getApplicationContext());
         firstSetting = prefs.getFirstSetting();
         heartGoal = prefs.getHeartGoal();
         caloriesGoal = prefs.getCaloriesGoal();
@@ -2029,7 +2029,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         s.bindTextInput(findViewById(R.id.relativeAuthKey), this,
                 getString(R.string.auth_key),
-                new ActivityValueSupplier(this, 17),
+                new SettingsTextSupplier(this, 17),
                 new SettingsInputHandler(this, 0),
                 findViewById(R.id.textViewAuthKeyValue),
                 getString(R.string.auth_key_get),
@@ -2517,7 +2517,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             if (extras.getBoolean("callImportAutoBackup")) {
                 // With no auto backup file, or one that does not exist, only a toast is shown and
                 // nothing is imported.
-                LogFile autoBackup = StorageUtils.findFile(getApplicationContext(), "backupAuto.nak", true);
+                LogFile autoBackup = StorageUtils.getFile(getApplicationContext(), "backupAuto.nak", true);
                 if (autoBackup != null && autoBackup.exists()) {
                     importSettings(autoBackup.getUri(), true);
                 }
@@ -2612,9 +2612,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // Otherwise open the category named by the DESTINATION extra
             String destination = getIntent() == null ? null :
                     getIntent().getStringExtra("com.mc.miband1.settings.DESTINATION");
-            SettingsCategory category = null;
+            SettingsGroup category = null;
             if (destination != null) {
-                for (SettingsCategory cat : SettingsCatalog.categories) {
+                for (SettingsGroup cat : SettingsCatalog.settingGroups) {
                     if (cat.key.equals(destination)) {
                         category = cat;
                         break;
@@ -2627,7 +2627,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // Category mode removes the tab strip and turns off paging, so the user stays on the
             // one filtered tab.
             if (destination != null && category != null) {
-                int tabIndex = category.tabIndex;
+                int tabIndex = category.page;
                 categoryMode = true;
 
                 tabs.setVisibility(View.GONE);
@@ -2951,11 +2951,11 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             CompoundButton checkBoxAllowKillNotify = (CompoundButton) findViewById(R.id.checkBoxAllowKillNotify);
             CompoundButton checkBoxNotificationBackgroundCustomROM = (CompoundButton) findViewById(R.id.checkBoxNotificationBackgroundCustomROM);
 
-            // Colours are written through UnitPreferenceHelper with the application context, apart
+            // Colours are written through BatteryInfo with the application context, apart
             // from instance and its savePreferences call.
-            UnitPreferenceHelper.getInstance().setBackgroundColor(backgroundColor, getApplicationContext());
-            UnitPreferenceHelper.getInstance().setAccentColor(accentColor, getApplicationContext());
-            UnitPreferenceHelper.getInstance().setDividerColor(dividerColor, getApplicationContext());
+            BatteryInfo.getInstance().setBackgroundColor(backgroundColor, getApplicationContext());
+            BatteryInfo.getInstance().setAccentColor(accentColor, getApplicationContext());
+            BatteryInfo.getInstance().setDividerColor(dividerColor, getApplicationContext());
             instance.setNotificationPaddingTopOption(notificationPaddingTop);
             UiUtils.saveThemePreference(notificationPaddingStart, getApplicationContext());
             instance.setCardStyle(cardStyle);
@@ -3134,21 +3134,21 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // This action is sent on every save, with no condition.
             CommonHelper.sendAction(getApplicationContext(), "59f286cc-2d66-4473-b1d0-cd72035631e7");
 
-            DataRefreshHelper.refresh();
+            ConnectionState2.refresh();
 
             if (instance.isServiceEnabled())
                 CommonHelper.sendAction(getApplicationContext(), "44bab626-d864-4f39-982f-c458fcd3a854");
 
             // The import action is sent only when an import was marked pending on this screen.
             if (importPending)
-                CommonHelper.sendAction(getApplicationContext(), IntroConstants.importAction);
+                CommonHelper.sendAction(getApplicationContext(), AppConstants.importAction);
 
             ApplicationMC.applyPreferences(instance);
 
             // Foreground mode is started only if it was requested on this screen and the service
             // is enabled.
             if (foregroundModeStarted && instance.isServiceEnabled()){
-                BaseService.startForegroundMode(getApplicationContext());
+                BaseService.startBaseService(getApplicationContext());
             }
 
             Intent data = new Intent();
@@ -3188,7 +3188,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // Without the Bluetooth connect permission, this call only starts the permission
             // request and returns. The uri and flag are handed to the granted action, so nothing
             // is imported here.
-            if (!PermissionUtils.hasBluetoothConnectPermission(this)) {
+            if (ConnectionState2.isPermissionMissing(this)) {
                 // The Bluetooth connect permission is requested before importing
                 PermissionGrantedAction onGranted = new PermissionGrantedAction(this, intent, zeppImporterOnSuccess, 15);
                 PermissionDeniedAction onDenied = new PermissionDeniedAction(3);
@@ -3348,13 +3348,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Labels depend on which companion app is installed
         String[] forceInstallValues = new String[3];
         forceInstallValues[0] = getString(R.string.mifit_force_default);
-        if (CommonHelper.isPackageInstalled(this, PackageNames.ZEPP)) {
+        if (CommonHelper.isPackageInstalled(this, AppConstants.zeppPackage)) {
             forceInstallValues[1] = getString(R.string.zepp_force_installed);
             forceInstallValues[2] = getString(R.string.zepp_force_not_installed);
-        } else if (CommonHelper.isPackageInstalled(this, PackageNames.XIAOMI_WEARABLE)) {
+        } else if (CommonHelper.isPackageInstalled(this, AppConstants.xiaomiWearablePackage)) {
             forceInstallValues[1] = getString(R.string.xiaomi_wearable_force_installed);
             forceInstallValues[2] = getString(R.string.xiaomi_wearable_force_not_installed);
-        } else if (CommonHelper.isPackageInstalled(this, PackageNames.MI_FITNESS)) {
+        } else if (CommonHelper.isPackageInstalled(this, AppConstants.miFitnessPackage)) {
             forceInstallValues[1] = "Mi Fitness installed";
             forceInstallValues[2] = "Mi Fitness not installed";
         } else {
@@ -3484,7 +3484,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         if (!userPreferences.isMiBandMode()) {
             findViewById(R.id.relativeNotificationHideButton).setVisibility(View.GONE);
             findViewById(R.id.containerBluetooth42).setVisibility(View.GONE);
-        } else if (!userPreferences.isBluetooth42Supported() || DeviceCompat.shouldHideBluetooth42(getApplicationContext(), true)) {
+        } else if (!userPreferences.isBluetooth42Supported() || MiFitConnectionHelper.isBandConnected(getApplicationContext(), true)) {
             findViewById(R.id.containerBluetooth42).setVisibility(View.GONE);
         }
         if (!userPreferences.isBandBatterySavingSupported()) {

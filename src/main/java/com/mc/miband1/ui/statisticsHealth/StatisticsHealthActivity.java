@@ -7,12 +7,12 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 
 import unnamed.BaseActivity2;
+import unnamed.BaseChartFragment;
 import unnamed.UiUtils;
 
 /**
@@ -23,7 +23,7 @@ public class StatisticsHealthActivity extends BaseActivity2 {
     public static final int DEFAULT_INDEX = 0;
 
     public int chartType;
-    public Fragment currentFragment;
+    public BaseChartFragment currentFragment;
     public long selectedDay;
 
     @Override

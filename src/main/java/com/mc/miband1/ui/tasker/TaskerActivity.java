@@ -24,8 +24,8 @@ import unnamed.DialogUtils;
 import com.mc.miband1.b.PluginIntentValidator;
 import com.mc.miband1.b.TaskerBundleHelper;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.colorpicker.ColorPickListener;
-import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
+import unnamed.ColorSelectionListener;
+import unnamed.StepsUtils;
 
 /**
  * This is the "edit" activity for a Locale Plug-in.
@@ -43,13 +43,13 @@ public final class TaskerActivity extends AppCompatActivity {
     private View.OnClickListener colorPreviewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ColorPickerDialog.show(TaskerActivity.this, ledColor, new ColorPickListener() {
+            StepsUtils.showColorPicker(TaskerActivity.this, ledColor, new ColorSelectionListener() {
                 @Override
-                public void onColorPicked(int color) {
+                public void onColorSelected(int color) {
                     ledColor = color;
                     updateColorPreview();
                 }
-            });
+            }, false);
         }
     };
 
@@ -75,7 +75,7 @@ public final class TaskerActivity extends AppCompatActivity {
 
         // Firmware other than V0 hides the color, flash duration and vibration on/off rows. The
         // blurb built in saveSettings leaves out the matching entries too.
-        if(!UserPreferences.getInstance(getApplicationContext()).isV0Firmware()){
+        if(!UserPreferences.getInstance(getApplicationContext()).isColorSupported()){
             findViewById(R.id.relativeColor).setVisibility(View.GONE);
             findViewById(R.id.relativeFlashDuration).setVisibility(View.GONE);
             findViewById(R.id.relativeEnableVibration).setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public final class TaskerActivity extends AppCompatActivity {
         // The blurb is the text the host app shows as a summary of this configuration. Each entry
         // ends with a newline, including the last one.
         resultIntent.putExtra("com.twofortyfouram.locale.intent.extra.BLURB",
-                UserPreferences.getInstance(getApplicationContext()).isV0Firmware() ?
+                UserPreferences.getInstance(getApplicationContext()).isColorSupported() ?
                 getString(R.string.tasker_blurb_vibration) + ": " + vibrationValue + "\n" +
                         getString(R.string.tasker_blurb_number_vibration) + ": " + vibrationCount + "\n" +
                         getString(R.string.tasker_blurb_length_vibration) + ": " + durationVibration + "\n" +

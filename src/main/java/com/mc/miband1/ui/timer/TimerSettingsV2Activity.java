@@ -12,10 +12,10 @@ import com.mc.miband1.model.ReminderSettings;
 import com.mc.miband1.model.UserPreferences;
 
 import unnamed.AppConstants;
-import unnamed.IconItem;
+import unnamed.IconItem2;
 import unnamed.IconRepeatCallback;
 import unnamed.IconRepeatListener;
-import unnamed.IconSpinnerAdapter;
+import unnamed.IconRowAdapter;
 import unnamed.Tab;
 import unnamed.TabbedSettingsActivity;
 import unnamed.TimerListener;
@@ -101,14 +101,14 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         // default position, and getSelectedIconValue returns DEFAULT_VALUE when nothing is
         // selected.
         try {
-            IconItem[] icons = IconItem.getIcons(userPreferences);
-            IconSpinnerAdapter adapter = new IconSpinnerAdapter(this, R.layout.list_row_workout_type, icons);
+            java.util.ArrayList<IconItem2> icons = IconItem2.buildItems(userPreferences);
+            IconRowAdapter adapter = new IconRowAdapter(this, R.layout.list_row_workout_type, icons);
             alarmIcon.setAdapter(adapter);
 
             if(userPreferences.hasExtendedIcons()) {
-                alarmIcon.setSelection(IconItem.findPosition(userPreferences, notificationSettings.getExtendedIcon()));
+                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getExtendedIcon()));
             } else {
-                alarmIcon.setSelection(IconItem.findPosition(userPreferences, notificationSettings.getIcon()));
+                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getIcon()));
             }
         } catch (Exception ex) {
             //Fallback to default.
@@ -166,10 +166,10 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
      */
     public final int getSelectedIconValue() {
         Spinner alarmIcon = (Spinner) findViewById(R.id.spinnerIcon);
-        IconItem iconItem = (IconItem)alarmIcon.getSelectedItem();
+        IconItem2 iconItem = (IconItem2)alarmIcon.getSelectedItem();
 
         if(iconItem != null) {
-            return iconItem.iconId;
+            return iconItem.value;
         } else {
             return DEFAULT_VALUE;
         }

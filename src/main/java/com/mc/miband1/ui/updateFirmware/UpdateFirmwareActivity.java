@@ -65,7 +65,7 @@ import unnamed.BackgroundTask;
 import unnamed.BandServiceHelper;
 import unnamed.BandSourceInfo;
 import unnamed.BaseActivity2;
-import unnamed.Clock;
+import unnamed.TimeUtils;
 import unnamed.DeviceModel;
 import unnamed.DialogClickHandler;
 import unnamed.DialogProgressInterceptor;
@@ -75,9 +75,9 @@ import unnamed.DownloadAction;
 import unnamed.EncodedString;
 import unnamed.EncodedUrl;
 import unnamed.ExternalZipCallback;
-import unnamed.FeatureToggleHelper;
-import unnamed.FileResolver;
-import unnamed.FilterUtils;
+import unnamed.PreferenceStore;
+import unnamed.StorageUtils;
+import unnamed.BatteryInfo;
 import unnamed.FirmwareCheckedListener;
 import unnamed.FirmwareDownloadCallback;
 import unnamed.FirmwareException;
@@ -89,11 +89,10 @@ import unnamed.DispatchReceiver;
 import unnamed.CommonHelper;
 import unnamed.IntroConstants;
 import unnamed.FirmwareLimitUtils;
-import unnamed.PackageChecker;
+import unnamed.MiFitConnectionHelper;
 import unnamed.ProgressInterceptor;
 import unnamed.StartButtonClickListener;
-import unnamed.StreamUtils;
-import unnamed.UnitPreferenceHelper;
+import unnamed.FileCopier;
 import unnamed.UpdateFirmwareClickListener;
 import unnamed.VersionLabelRunnable;
 import unnamed.UiUtils;
@@ -277,10 +276,10 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             return;
         }
 
-        if (Clock.now() - lastUpdateTime < 400L) {
+        if (TimeUtils.now() - lastUpdateTime < 400L) {
             return;
         }
-        lastUpdateTime = Clock.now();
+        lastUpdateTime = TimeUtils.now();
 
         Handler handler = new Handler(Looper.getMainLooper());
 
@@ -569,10 +568,10 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 inputStream = getContentResolver().openInputStream(firmwareUri);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                String path1 = FileResolver.resolve(firmwareUri.getPath()).getAbsolutePath();
+                String path1 = StorageUtils.toFile(firmwareUri.getPath()).getAbsolutePath();
                 inputStream = new FileInputStream(path1);
             }
-            firmwareInfo = FirmwareParser.parse(getApplicationContext(), StreamUtils.readBytes(new BufferedInputStream(inputStream), 40 * 1024 * 1024L), false,
+            firmwareInfo = FirmwareParser.parse(getApplicationContext(), FileCopier.readBytes(new BufferedInputStream(inputStream), 40 * 1024 * 1024L), false,
                     deviceModel);
             if (!firmwareInfo.isValid(false)) {
                 throw new FirmwareException("Invalid firmware file");
@@ -601,7 +600,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 14));
 
-        deviceModel = DeviceModel.INVALID;
+        deviceModel = DeviceModel.VDEVICE;
 
         UiUtils.applyThemeMode(this);
 
@@ -623,8 +622,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         CommonHelper.requestPermissions(this, IntroConstants.REQUIRED_PERMISSIONS, IntroConstants.OPTIONAL_PERMISSIONS, new ActivityCallback(this, 26), 500);
 
-        UnitPreferenceHelper.refresh();
-        int batteryLevel = UnitPreferenceHelper.getBatteryLevel(getApplicationContext());
+        BatteryInfo.refresh();
+        int batteryLevel = BatteryInfo.getBatteryLevel(getApplicationContext());
         if (batteryLevel > 0 && batteryLevel < 30) {
             findViewById(R.id.containerBatteryLowWarning).setVisibility(View.VISIBLE);
         } else {
@@ -638,13 +637,13 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         intentFilter.addAction("4e6f2413-e4bb-4340-8cb3-644164e5edae");
         intentFilter.addAction("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
         intentFilter.addAction("35aaa635-3166-4d9d-a48c-d37f954b432f");
-        FilterUtils.addActions(intentFilter, "d288b5ef-4b71-4432-9c49-ec641bf0c788", "0bbb983e-5879-44b7-8138-52ed698d4eba",
+        DialogUtils.addActions(intentFilter, "d288b5ef-4b71-4432-9c49-ec641bf0c788", "0bbb983e-5879-44b7-8138-52ed698d4eba",
                 "440d7eaf-9aa2-426f-84cf-be56656c6b03", "2bc128ac-7a29-4a68-aad1-f9684058b77f");
 
         intentFilter.addAction("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
         intentFilter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
 
-        String receiverPermission = (String) IntroConstants.RECEIVER_PERMISSION.get();
+        String receiverPermission = (String) AppConstants.broadcastPermission.get();
         ContextCompat.registerReceiver(this, updateReceiver, intentFilter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 
         CommonHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
@@ -652,7 +651,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         refreshVersionInfo();
 
         View containerExternalSources = findViewById(R.id.containerExternalSources);
-        boolean externalSourcesHidden = FeatureToggleHelper.getBoolean(getApplicationContext(), "40793f6f-efc9-4dba-a04b-1fafbfe4aff6", false);
+        boolean externalSourcesHidden = PreferenceStore.getBoolean(getApplicationContext(), "40793f6f-efc9-4dba-a04b-1fafbfe4aff6", false);
         if (containerExternalSources != null) {
             containerExternalSources.setVisibility(externalSourcesHidden ? View.GONE : View.VISIBLE);
         }
@@ -853,10 +852,10 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         gpsRadio.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 5));
 
         CompoundButton checkBox = findViewById(R.id.checkboxAlternativeMethod);
-        checkBox.setChecked(FeatureToggleHelper.getBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false));
+        checkBox.setChecked(PreferenceStore.getBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false));
         checkBox.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 6));
         CompoundButton checkBox2 = findViewById(R.id.checkboxAlternativeMethod2);
-        checkBox2.setChecked(FeatureToggleHelper.getBoolean(getApplicationContext(), "firmwareUpdateAlternative2", false));
+        checkBox2.setChecked(PreferenceStore.getBoolean(getApplicationContext(), "firmwareUpdateAlternative2", false));
         checkBox2.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 7));
         if (!checkBox.isChecked() && !checkBox2.isChecked()) {
             findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(View.GONE);
@@ -881,7 +880,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         if (userPreferences.isZpkDevice()) {
-            if (PackageChecker.isOfficialAppInstalled(getApplicationContext(), false)) {
+            if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                 if (userPreferences.isOfficialAppCheckEnabled()) {
                     Toast.makeText(this, "Remove official app to continue", Toast.LENGTH_LONG).show();
                     finish();
@@ -984,7 +983,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             String value = Constants.defaultValue;
         }
 
-        if (updateMode > 0 && PackageChecker.isUpdateNeeded(getApplicationContext())) {
+        if (updateMode > 0 && MiFitConnectionHelper.needsFirmwareUpdate(getApplicationContext())) {
             findViewById(R.id.textViewFirmwareTextUpdateNeed).setVisibility(View.VISIBLE);
             findViewById(R.id.buttonStartUpdate).setVisibility(View.GONE);
         } else {
@@ -1104,7 +1103,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     if (name.contains(firstMarker) && name.contains(secondMarker)) {
                         firmwareUri = uri;
                         sourceUri = uri;
-                        StreamUtils.copyUri(getApplicationContext(), uri, FirmwareParser.getTargetFile(getApplicationContext()));
+                        FileCopier.copy(getApplicationContext(), uri, FirmwareParser.getTargetFile(getApplicationContext()));
                         Intent intentToGetAgps = CommonHelper.createIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
                         intentToGetAgps.putExtra("firmwareFile", firmwareUri);
                         CommonHelper.sendIntent(getApplicationContext(), intentToGetAgps);
@@ -1162,7 +1161,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
     public final int getUpdateMode() {
         int AGPS_MIBAND_MODE_CEP_MIBAND = -1;
-        AGPS_MIBAND_MODE_CEP_MIBAND = FeatureToggleHelper.getInt(getApplicationContext(), AGPS_MIBAND_MODE_CEP_MIBAND, "cf22a2a0-c66b-4069-b938-7caf2d708fcc");
+        AGPS_MIBAND_MODE_CEP_MIBAND = PreferenceStore.getInt(getApplicationContext(), AGPS_MIBAND_MODE_CEP_MIBAND, "cf22a2a0-c66b-4069-b938-7caf2d708fcc");
         if (AGPS_MIBAND_MODE_CEP_MIBAND > 0) {
             return AGPS_MIBAND_MODE_CEP_MIBAND;
         }
@@ -1209,7 +1208,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         if (!userPreferences.isAmazfitBipModel()) {
             String value = Constants.defaultValue;
-            Supplier permissionSupplier = IntroConstants.RECEIVER_PERMISSION;
+            Supplier permissionSupplier = AppConstants.broadcastPermission;
             String url = new EncodedString(9).toString();
             String autoDownloadFilename = IntroConstants.getBasePath().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));
             openFirmwareBrowser(url, autoDownloadFilename, false);

@@ -77,7 +77,6 @@ import unnamed.FileCopier;
 import unnamed.AdHolder;
 import unnamed.DateLogTask;
 import unnamed.ChannelIds;
-import unnamed.IntentFilterHelper;
 import unnamed.LanguageViewHolder;
 import unnamed.AppConstants;
 import unnamed.FirmwareInvalidException;
@@ -217,7 +216,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         intentFilter.addAction("4e6f2413-e4bb-4340-8cb3-644164e5edae");
         intentFilter.addAction("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
         intentFilter.addAction("35aaa635-3166-4d9d-a48c-d37f954b432f");
-        IntentFilterHelper.addActions(intentFilter, "435fbd9f-e231-4bdb-afbf-511dcccd3fc6", "d288b5ef-4b71-4432-9c49-ec641bf0c788",
+        DialogUtils.addActions(intentFilter, "435fbd9f-e231-4bdb-afbf-511dcccd3fc6", "d288b5ef-4b71-4432-9c49-ec641bf0c788",
                 "440d7eaf-9aa2-426f-84cf-be56656c6b03", "2bc128ac-7a29-4a68-aad1-f9684058b77f");
         intentFilter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
         intentFilter.addAction("f4f955f2-5ab9-467a-b22a-6c78ffac493d");
@@ -564,7 +563,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             }
             case R.id.action_test2: {
                 if (watchfaceUri == null) {
-                    watchfaceUri = StorageUtils.getFile(getApplicationContext(), "watchface.bin", false).toUri();
+                    watchfaceUri = StorageUtils.getFile(getApplicationContext(), "watchface.bin", false).getUri();
                 }
                 Intent intentStop = CommonHelper.createInternalIntent("e7486945-fce9-4142-8f09-99920d3727c9");
                 intentStop.putExtra("8eab4f68-627c-40cd-be99-0ac484c8b733", true);

@@ -42,6 +42,7 @@ import unnamed.WifiCredentialsClickListener;
 
 public class WatchMemoManagerActivity extends BaseActivity2 {
 
+    public static final int REQUEST_CODE = 0;
     private static final int PERMISSION_REQUEST_FOR_DOWNLOAD = 4107;
 
     public RecyclerView recyclerView;

@@ -57,7 +57,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
 
     public final ArrayList<Playlist> items = new ArrayList<>();
-    public final ArrayList<MusicList> members = new ArrayList<>();
+    public final ArrayList<MusicList> musicLists = new ArrayList<>();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Posted by showLoading with a 240000 ms (4 minute) delay and removed again in showLoading and
@@ -271,7 +271,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
      */
     public final String getNamesForItem(int dataId) {
         StringBuilder names = new StringBuilder();
-        for (MusicList item : members) {
+        for (MusicList item : musicLists) {
             if (!item.isBuiltIn() && item.containsMusicId(dataId)) {
                 if (names.length() > 0) {
                     names.append(", ");

@@ -31,8 +31,7 @@ public class FitnessWeeklyActivity extends ActivityRefHolder implements ActionCa
     public final void onActionRequested() {
     }
 
-    @Override
-    public final void onActionAttached(l host) {
+    public final void onActionAttached(Fragment host) {
     }
 
     @Override

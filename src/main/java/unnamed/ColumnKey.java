@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One live update of a running workout for the band: the fields a sender sets, the rest stay 0.
+ */
+public final class ColumnKey {
+    /** The elapsed workout time in seconds (BandWorkoutControl's status event). */
+    public int value;
+    public int sportType;
+    public int intensity;
+    public int speed;
+    public int distance;
+    public int recentSteps;
+    public int stepLength;
+    public int calories;
+    public int steps;
+    public int stepsLastMinute;
+    public int progressPercent;
+}

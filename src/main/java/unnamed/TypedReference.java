@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A reference that knows the type of what it refers to.
+ */
+public interface TypedReference {
+    Node getType();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * The commands of a workout that runs on the band and the phone together (start, settings, live
+ * data shown, heart rate, stop); code is the command's first byte on the band's workout
+ * characteristic. The band's command bytes are not in this build: every code is 0, and the
+ * workout characteristic (BleUuids.UUID_WORKOUT) is not in it either, so none is sent.
+ */
+public enum WorkoutCommand {
+    START,
+    CONFIG,
+    SHOW;
+
+    public final byte code = 0;
+}
