@@ -110,7 +110,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 }
                 return;
             case 7: {
-                String url = new IndexedText(23).toString();
+                String url = new IndexedString(23).toString();
                 Intent intent = new Intent(lSActivity, WebBrowserActivity.class);
                 intent.putExtra("", lSActivity.getString(R.string.help));
                 intent.putExtra("", 2);
@@ -133,7 +133,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (ApplicationMC.activityRef.get() == null) {
                     lSActivity.finish();
                 } else {
-                    ((BaseDeviceActivity) ApplicationMC.activityRef.get()).queryPurchases(new ActionCallback(2, lSActivity, handled, resultSent));
+                    ((BaseDeviceActivity) ApplicationMC.activityRef.get()).queryPurchases(new PurchasesQueryCallback(lSActivity, handled, 2));
                     // Fall back if the purchase query has not answered within 4 seconds
                     Looper mainLooper = Looper.getMainLooper();
                     new Handler(mainLooper).postDelayed(new ActionRunnable(16, (Object) lSActivity, (Object) resultSent, (Object) handled), 4000L);

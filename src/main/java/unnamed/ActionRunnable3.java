@@ -210,7 +210,7 @@ public final class ActionRunnable3 implements Runnable {
                 locationPickerMCActivity.loadingContainer.setVisibility(8);
                 break;
             case 14:
-                AlexaAccount.instance.start(((ClickListener3) this.target).fragment.getContext(), false, true, null);
+                AlexaAccount.instance.refresh(((ClickListener3) this.target).fragment.getContext(), false, true, null);
                 break;
             case 15:
                 AlexaFragment alexaFragment = (AlexaFragment) this.target;

@@ -19,7 +19,7 @@ public final class AuthKeyClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Mode 0 only launches the package named by getMiFitPackage.
-                CommonHelper.launchApp(activity, NetworkUtils.getMiFitPackage(activity), false);
+                CommonHelper.launchApp(activity, MiFitConnectionHelper.getMiFitPackage(activity), false);
                 break;
             default:
                 // retries counts reloads. Starting from 0, five clicks reload and the sixth shows

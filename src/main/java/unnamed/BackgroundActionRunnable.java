@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Pair;
 import androidx.core.util.Supplier;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ForegroundInfo;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -96,7 +97,7 @@ public final class BackgroundActionRunnable implements Runnable {
         this.fifthArg = target;
     }
 
-    public BackgroundActionRunnable(final WorkProgressUpdater updater, final WorkerState workerState, final UUID id, ForegroundInfo foregroundInfo, Context context) {
+    public BackgroundActionRunnable(final WorkProgressUpdater updater, final androidx.work.impl.utils.futures.SettableFuture<Void> workerState, final UUID id, ForegroundInfo foregroundInfo, Context context) {
         caseId = 8;
         this.fifthArg = updater;
         this.secondArg = workerState;
@@ -409,16 +410,16 @@ public final class BackgroundActionRunnable implements Runnable {
                 break;
             }
             case 8: {
-                final WorkerState workerState = (WorkerState)secondArg;
+                final androidx.work.impl.utils.futures.SettableFuture<Void> workerState = (androidx.work.impl.utils.futures.SettableFuture<Void>)secondArg;
                 try {
-                    if (!(workerState.value instanceof RetryResult)) {
+                    if (!workerState.isCancelled()) {
                         final String string2 = ((UUID)thirdArg).toString();
-                        final Context2 workSpec = ((WorkSpecDao)((WorkProgressUpdater)fifthArg).workSpecDao).getWorkSpec(string2);
+                        final androidx.work.impl.model.WorkSpec workSpec = ((WorkProgressUpdater)fifthArg).workSpecDao.getWorkSpec(string2);
                         if (workSpec == null || workSpec.state.isFinished()) {
                             throw new IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                         }
-                        ((WorkManagerImpl)((WorkProgressUpdater)fifthArg).executor).startForeground(string2, (ForegroundInfo)fourthArg);
-                        ((Context)firstArg).startService(WatchfaceAdapter.createNotifyIntent((Context)firstArg, KeyUtils.generationalId(workSpec), (ForegroundInfo)fourthArg));
+                        ((WorkProgressUpdater)fifthArg).processor.startForeground(string2, (ForegroundInfo)fourthArg);
+                        ((Context)firstArg).startService(androidx.work.impl.foreground.SystemForegroundDispatcher.createNotifyIntent((Context)firstArg, androidx.work.impl.model.WorkSpecKt.generationalId(workSpec), (ForegroundInfo)fourthArg));
                     }
                     workerState.set(null);
                 }

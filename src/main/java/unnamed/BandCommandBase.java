@@ -846,7 +846,8 @@ public abstract class BandCommandBase {
     public void sendVisibilitySetting() {
     }
 
-    public void sendWearLocation() {
+    public boolean sendWearLocation() {
+        return false;
     }
 
     public void sendWearMode() {
@@ -1173,5 +1174,82 @@ public abstract class BandCommandBase {
     }
 
     public void stopTask() {
+    }
+
+    // Steps of protocols that talk to their device another way (HealthSyncTask); a band handler
+    // that does not have them answers false or does nothing.
+
+    public boolean requestStatus() {
+        return false;
+    }
+
+    public boolean setDoNotDisturb(int mode, int start, int end) {
+        return false;
+    }
+
+    public boolean setDistanceUnit() {
+        return false;
+    }
+
+    public boolean isRealtimeSupported() {
+        return false;
+    }
+
+    public boolean initDevice() {
+        return false;
+    }
+
+    public boolean authenticate() {
+        return false;
+    }
+
+    public boolean setHeartMonitorInterval(int interval, int mode) {
+        return false;
+    }
+
+    public boolean setNightMode() {
+        return false;
+    }
+
+    public boolean sendCommand(int command, byte value) {
+        return false;
+    }
+
+    public boolean sendDisplayItems() {
+        return false;
+    }
+
+    public boolean setDateTime() {
+        return false;
+    }
+
+    public void addItem(DataItem item) {
+    }
+
+    public void removeItem(DataItem item) {
+    }
+
+    public void setRealtime(boolean realtime) {
+    }
+
+    public void readSettings() {
+    }
+
+    public void findDevice() {
+    }
+
+    public void setReminder(int hour, int minute, boolean enabled) {
+    }
+
+    public void startRealtimeSteps() {
+    }
+
+    public void stopRealtimeSteps() {
+    }
+
+    public void startHeartRateMeasurement() {
+    }
+
+    public void stopHeartRateMeasurement() {
     }
 }

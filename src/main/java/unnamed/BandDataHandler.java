@@ -2334,7 +2334,7 @@ public class BandDataHandler extends BandSyncBase {
         UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
         if (prefs != null) {
             boolean lowPower;
-            if (bleManager.status.limited && !prefs.isBackgroundSyncDisabled()) {
+            if (FirmwareLimitUtils.isLimited(bleManager) && !prefs.isBackgroundSyncDisabled()) {
                 lowPower = true;
             } else {
                 lowPower = false;
@@ -2554,8 +2554,8 @@ public class BandDataHandler extends BandSyncBase {
             if (FirmwareLimitUtils.isLimited(this.bleManager) && auth != null) {
                 BluetoothGattCharacteristic authResponse = this.bleManager.findCharacteristic(BleUuids.uuidVendor17);
                 StatusFrame channelB = this.bleManager.channelTable.statusFrame;
-                if (channelB != null && channelB.version >= 2) {
-                    Boolean supported = channelB.ecdhSupported;
+                if (channelB != null && channelB.status >= 2) {
+                    Boolean supported = channelB.flag;
                     if (supported != null && supported) {
                         performKeyExchange(auth, authResponse, prefs, ts, shouldSync);
                         return;
@@ -2669,9 +2669,9 @@ public class BandDataHandler extends BandSyncBase {
                 notifications.remove(id);
                 if (rule != null) {
                     if (UserPreferences.getInstance(service.getApplicationContext()).isRemoveNotificationOnDismiss()) {
-                        service.cancelNotification(rule.getSourcePackage(), rule.getKey());
+                        service.cancelNotification(rule.getNotificationKey());
                     }
-                    service.activeKeys.remove(rule.getKey());
+                    service.activeKeys.remove(rule.getNotificationKey());
                 }
             }
         }

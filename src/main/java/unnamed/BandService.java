@@ -17,6 +17,7 @@ import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.keys.Ecdh;
 import com.mc.miband1.model.DeviceBandInfo;
 import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.SmartAlarm;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.Workout;
@@ -843,12 +844,12 @@ public class BandService extends BandWorkoutControl {
             BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
             return result != null && result.isSuccess();
         }
-        Alarm alarm = new Alarm(alarmId);
+        SmartAlarm alarm = new SmartAlarm(alarmId);
         alarm.timeHour = timeHour;
         alarm.timeMinute = timeMinute;
         alarm.setEnabled(enabled);
-        alarm.setDays(days);
-        alarm.setSmartWakeup(mode == 1);
+        alarm.setRepeatDays(days);
+        alarm.setSmartAlarm(mode == 1);
         module.getClass();
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -857,18 +858,18 @@ public class BandService extends BandWorkoutControl {
             Boolean yes = Boolean.TRUE;
             if (yes.equals(module.smartAlarmEnabled)) {
                 Context context = module.bleManager.context;
-                stream.write(SportFilters.sanitize(context, alarm.getLabel(context), true).getBytes(Charset.defaultCharset()));
+                stream.write(SportFilters.sanitize(context, alarm.getAlarmLabel(context), true).getBytes(Charset.defaultCharset()));
                 stream.write(0);
             }
             int flags = alarm.isEnabled() ? 1 : 0;
-            if (alarm.isSmartWakeup()) {
+            if (alarm.isSmartAlarm()) {
                 flags |= 2;
             }
-            stream.write((byte) (alarm.isRepeating() ? flags | 4 : flags));
-            stream.write((byte) alarm.getHour());
-            stream.write((byte) alarm.getMinute());
-            stream.write((byte) alarm.getSnoozeValue());
-            int weekdays = alarm.getWeekdays();
+            stream.write((byte) (alarm.getRepeatDays() != 0 ? flags | 4 : flags));
+            stream.write((byte) alarm.getTimeHour());
+            stream.write((byte) alarm.getTimeMinute());
+            stream.write((byte) (alarm.isSnooze() ? 1 : 0));
+            int weekdays = alarm.getRepeatDays();
             if (weekdays == 128) {
                 module.loadSettings();
                 if (!yes.equals(module.smartSleepEnabled)) {
@@ -1148,7 +1149,7 @@ public class BandService extends BandWorkoutControl {
     @Override
     public final boolean sendGoalSetting(int goal) {
         BLEManager manager = this.bleManager;
-        int converted = manager.convertGoal(goal);
+        int converted = manager.computeStepsTarget(goal);
         ProfileBundle bundle = (ProfileBundle) manager.channelTable.getModule(10);
         SettingKey key = SettingKey.GOAL;
         ValueType fieldSize = key.getType(bundle.settings);
@@ -1821,9 +1822,9 @@ public class BandService extends BandWorkoutControl {
                                         int flagsIndex = secondEnd + 4;
                                         if (data.length >= secondEnd + 5) {
                                             byte[] serial = Arrays.copyOfRange(data, 3, serialEnd);
-                                            int vendorId = DeviceKeyModule.readInt16(serialEnd, data);
+                                            int vendorId = CommonHelper.readInt16LE(serialEnd, data);
                                             byte[] second = Arrays.copyOfRange(data, secondStart, secondEnd);
-                                            int productId = DeviceKeyModule.readInt16(secondEnd, data);
+                                            int productId = CommonHelper.readInt16LE(secondEnd, data);
                                             int revision = data[flagsIndex] & 0xFF;
                                             keyInfo = new DeviceKeyModule.KeyInfo(serial, vendorId, second, productId, revision);
                                         } else {
@@ -2145,7 +2146,7 @@ public class BandService extends BandWorkoutControl {
         if (isAppList) {
             AppListModule appList = (AppListModule) module;
             synchronized (appList) {
-                AppInfo info = (AppInfo) appList.apps.get(packageName);
+                AppListModule.AppEntry info = appList.apps.get(packageName);
                 if (info != null) {
                     value = info.getValue();
                 }

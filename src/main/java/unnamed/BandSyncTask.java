@@ -334,7 +334,7 @@ public final class BandSyncTask implements Runnable {
                 try {
                     // Throwable is caught, errors included, so a failure here ends only this job
                     // and not the calling thread.
-                    service.server.execute();
+                    service.serverHolder.execute();
                 } catch (Throwable t) { t.printStackTrace(); }
                 return;
             case 4:

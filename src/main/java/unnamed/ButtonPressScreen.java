@@ -11,6 +11,13 @@ public class ButtonPressScreen extends BaseFragment {
     /** 1 shows the page as a preview inside another page; every other value shows the full page. */
     public int contentMode;
 
+    /** The row and the action whose editor screen is open, updated when that screen returns. */
+    public android.view.View selectedView;
+    public com.mc.miband1.model.ButtonSetting selectedAction;
+
+    /** The extra settings of the action waiting on the contact picker. */
+    public com.mc.miband1.model.ButtonSettingAdd selectedExtra;
+
     public static ButtonPressScreen newInstance(int contentMode) {
         ButtonPressScreen fragment = new ButtonPressScreen();
         Bundle bundle = new Bundle();

@@ -70,7 +70,7 @@ public final class ConnectCheckTask implements Runnable
                                     ((TaskRunner)this.owner).cancelAlarms();
                                     // lastRunTask survives only when immediate is set and
                                     // isCallActive reports false for it.
-                                    if (!this.immediate || TaskRunner.isCallActive(((TaskRunner)this.owner).lastRunTask)) {
+                                    if (!this.immediate || TaskRunner.isIncomingCall(((TaskRunner)this.owner).lastRunTask)) {
                                         ((TaskRunner)this.owner).lastRunTask = null;
                                     }
                                     ((TaskRunner)this.owner).currentTask = null;

@@ -565,7 +565,7 @@ public final class DeferredTask implements Runnable {
                     activity.previewImage = activity.findViewById(R.id.imageViewPreview);
                     activity.previewImage.setVisibility(View.VISIBLE);
                     Uri uri = (Uri) this.second;
-                    com.bumptech.glide.a.b(activity).e(activity).n(uri).E(activity.previewImage);
+                    com.bumptech.glide.Glide.with(activity).load(uri).into(activity.previewImage);
                     // Clears the previously chosen watchface so the picked image becomes the
                     // source. watchfaceUri is set from the payload, not from the preview URI.
                     activity.watchface = null;

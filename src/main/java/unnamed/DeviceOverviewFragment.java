@@ -166,7 +166,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             view.findViewById(R.id.buttonDeviceMore).setOnClickListener(new MoreClickListener(this));
 
             // Watchfaces
-            if (!FirmwareLimitUtils.isAnyModeActive(userPreferences)) {
+            if (!FirmwareLimitUtils.isAnyModeEnabled(userPreferences)) {
                 View watchfacesLayout = view.findViewById(R.id.relativeWatchfaces);
                 if (watchfacesLayout != null) {
                     watchfacesLayout.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 ChartStyler.setVisibilityPair(view, R.id.cardViewBandSettings, 8, R.id.cardViewUpdateFirmware, 8);
             }
 
-            if (!FirmwareLimitUtils.isAnyModeActive(userPreferences) || userPreferences.isDisableTabWatchfaces()) {
+            if (!FirmwareLimitUtils.isAnyModeEnabled(userPreferences) || userPreferences.isDisableTabWatchfaces()) {
                 ChartStyler.setVisibilityPair(view, R.id.relativeWatchfaces, 8, R.id.cardViewUploadWatchface, 8);
             }
 

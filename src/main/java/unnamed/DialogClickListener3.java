@@ -68,7 +68,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 baseDeviceActivity.saveBandState(false);
                 return;
             case 6:
-                NetworkUtils.openAppSettings(baseDeviceActivity);
+                MiFitConnectionHelper.openAppSettings(baseDeviceActivity);
                 return;
             default:
                 baseDeviceActivity.openHelp(true);

@@ -689,6 +689,21 @@ public final class DialogUtils {
         return showConfirmDialog(context, null, message, onYes);
     }
 
+    /**
+     * Title and message with OK (runs onOk), Cancel (runs onCancel) and a third button labelled
+     * neutralText (runs onNeutral); cancelable says whether back or an outside tap closes it.
+     */
+    public static AlertDialog createOptionDialog(Context context, String title, String message, Object onOk,
+                                                 boolean cancelable, Object onCancel, String neutralText, Object onNeutral) {
+        if (!canShow(context)) {
+            return null;
+        }
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, run(onOk))
+                .setNegativeButton(android.R.string.cancel, run(onCancel))
+                .setNeutralButton(neutralText, run(onNeutral)).show();
+    }
+
     /** A text field (starting with text) under title and hint; handler gets the text on OK. */
     public static AlertDialog showInputDialog(Context context, String title, String hint, String text,
                                               final MessageHandler handler) {

@@ -37,7 +37,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.CustomNotification;
-import com.mc.miband1.model.CallSettings;
+import com.mc.miband1.model.TextNotificationRule;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.MissedCallSettings;
 import com.mc.miband1.model.NotificationRule;
@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
                             }
                             // When a session is active, the internal receiver is called directly
                             // with disable set to false, not sent as a broadcast.
-                            if (service.activeSession != null) {
+                            if (service.pendingTask != null) {
                                 Intent intent = CommonHelper.createInternalIntent("53702d5c-90b2-4770-9156-1b1c19ca77d9");
                                 intent.putExtra("disable", false);
                                 service.internalReceiver.onReceive(service.getApplicationContext(), intent);
@@ -1026,7 +1026,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The call state goes in target and the settings in payload, for tasks 4 and 5.
      */
-    public DispatchTask(CallManager manager, CallState state, CallSettings settings, Context ctx, String tag, int taskId) {
+    public DispatchTask(CallManager manager, CallState state, TextNotificationRule settings, Context ctx, String tag, int taskId) {
         this.taskId = taskId;
         this.target = state;
         this.payload = settings;

@@ -376,7 +376,7 @@ public final class DispatchTask2 implements Runnable {
             case 5:
                 {
                     Notification notification = NotificationHelper.INSTANCE.buildNotification(((BaseService) second)
-                            .getApplicationContext(), ((BaseService) second).notificationData, (String) first);
+                            .getApplicationContext(), ((BaseService) second).bleManager, (String) first);
                     if (notification != null) {
                         Looper main;
                         main = Looper.getMainLooper();

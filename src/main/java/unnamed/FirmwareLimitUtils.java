@@ -141,6 +141,14 @@ public class FirmwareLimitUtils {
           return true;
      }
 
+     /**
+      * The band is one of the families with the extra display modes (picture, mirror, text
+      * effects): the same families as isExtendedModel.
+      */
+     public static boolean isAnyModeEnabled(UserPreferences preferences) {
+         return isGroupModel(preferences) || preferences.isMiBand7Series();
+     }
+
      public static  boolean isNativeCallsEnabled(UserPreferences preferences) {
          if (preferences.getWatchNativeCallsMode() != 1) {
             String constant = Constants.LOG_TAG;

@@ -215,7 +215,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             }
             view.findViewById(R.id.buttonUnbindDevice).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 14));
             view.findViewById(R.id.buttonAddProfile).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 15));
-            if (!FirmwareLimitUtils.isAnyModeActive(instance)) {
+            if (!FirmwareLimitUtils.isAnyModeEnabled(instance)) {
                 final View viewById = view.findViewById(R.id.relativeWatchfaces);
                 if (viewById != null) {
                     viewById.setVisibility(8);

@@ -37,6 +37,19 @@ public final class IconItem2 {
         return items;
     }
 
+    /**
+     * The name shown for icon value: its name in the offered list, else its number (with
+     * withFallback) or an empty name.
+     */
+    public static String getIconName(Context context, int value, boolean withFallback) {
+        for (IconItem2 item : buildItems(UserPreferences.getInstance(context))) {
+            if (item.value == value) {
+                return item.name;
+            }
+        }
+        return withFallback ? String.valueOf(value) : "";
+    }
+
     /** Position of icon value in buildItems, 0 when it is not offered. */
     public static int indexOfItem(UserPreferences preferences, int value) {
         ArrayList<IconItem2> items = buildItems(preferences);

@@ -138,7 +138,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                 row.setOnClickListener(new RowClickListenerL((ChartListenerL) this.listener, summary, 4));
                 container.addView(row);
@@ -174,7 +174,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                 row.setOnClickListener(new RowClickListenerQ((ChartListenerQ) this.listener, summary, 4));
                 container.addView(row);
@@ -240,7 +240,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, true);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                 row.setOnClickListener(new ClickListener2((ChartListenerO) this.listener, summary, 2));
                 container.addView(row);
@@ -338,7 +338,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new RowClickListenerQ((ChartListenerQ) this.listener, summary, 5));
                 container.addView(row);
@@ -371,7 +371,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new ClickListener2((ChartListenerO) this.listener, summary, 3));
                 container.addView(row);
@@ -415,7 +415,7 @@ public final class ListRowTask implements Runnable {
                 }
                 BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
                 row.setOnClickListener(new RowClickListenerL((ChartListenerL) this.listener, summary, 5));
                 container.addView(row);
@@ -723,8 +723,8 @@ public final class ListRowTask implements Runnable {
                 if (workout.getCombinedDataCount() > 1) {
                     counterView.setText(workout.getCombinedDataListTypeNamesSmart(context));
                 } else {
-                    com.bumptech.glide.a.b(context).c(context).p(workout.getWorkoutTypeDrawableId(context))
-                            .E((AppCompatImageView) row.findViewById(R.id.imageViewCounter));
+                    com.bumptech.glide.Glide.with(context).load(workout.getWorkoutTypeDrawableId(context))
+                            .into((AppCompatImageView) row.findViewById(R.id.imageViewCounter));
                     counterView.setText(workout.getFullTitle(context, false));
                 }
                 row.setOnClickListener(new ActionClickListener5(5, (ChartListenerL) this.listener, workout));
@@ -787,8 +787,8 @@ public final class ListRowTask implements Runnable {
                 if (workout.getCombinedDataCount() > 1) {
                     counterView.setText(workout.getCombinedDataListTypeNamesSmart(context));
                 } else {
-                    com.bumptech.glide.a.b(context).c(context).p(workout.getWorkoutTypeDrawableId(context))
-                            .E((AppCompatImageView) row.findViewById(R.id.imageViewCounter));
+                    com.bumptech.glide.Glide.with(context).load(workout.getWorkoutTypeDrawableId(context))
+                            .into((AppCompatImageView) row.findViewById(R.id.imageViewCounter));
                     counterView.setText(workout.getFullTitle(context, false));
                 }
                 row.setOnClickListener(new ActionClickListener5(6, (ChartListenerQ) this.listener, workout));
@@ -900,7 +900,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                        com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         ChartListenerL l1 = (ChartListenerL) this.listener;
                         row.setOnClickListener(new RowClickListenerL(l1, summary, 2));
@@ -934,7 +934,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, summary.value, previous != null ? previous.value : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                        com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         ChartListenerQ q1 = (ChartListenerQ) this.listener;
                         row.setOnClickListener(new RowClickListenerQ(q1, summary, 2));
@@ -1026,7 +1026,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, summary.total, previous != null ? previous.total : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                        com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         // When the goal is reached, the second line shows the percent of goal: a
                         // total of 12000 against a goal of 10000 gives 120%. Below the goal, the
@@ -1071,7 +1071,7 @@ public final class ListRowTask implements Runnable {
                         }
                         BaseChartFragment.applyGainText(context, gainView, summary.total, previous != null ? previous.total : 0.0, false);
                         ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
-                        com.bumptech.glide.a.b(context).c(context).p(R.drawable.average).E(iconView);
+                        com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         int goal = UserPreferences.getInstance(context).getStepsGoal();
                         if (summary.getTotal() >= goal) {

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mc.miband1.R;
 
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
@@ -63,5 +69,32 @@ public final class ListUtils2 {
         intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", mode);
         intent.putExtra("app", userPreferences.putTransientObject(rule));
         context.startActivity(intent);
+    }
+
+    /**
+     * One row of an app rule for a fragment's list: the app's icon (grey when the rule is
+     * disabled) and its label. Null when the rule or the fragment's context is missing.
+     */
+    public final View createView(Fragment fragment, NotificationRule rule) {
+        Context context = fragment.getContext();
+        if (context == null || rule == null) {
+            return null;
+        }
+        View row = View.inflate(context, R.layout.list_row_layout, null);
+        ImageView appIcon = row.findViewById(R.id.appIcon);
+        CommonHelper.loadAppIcon(context, appIcon, rule.getPackageName());
+        if (rule.isDisabled()) {
+            markDisabled(appIcon);
+        } else {
+            markEnabled(appIcon);
+        }
+        TextView appName = row.findViewById(R.id.appName);
+        String title = rule.getRuleName().isEmpty() ? CommonHelper.getAppLabel(context, rule.getPackageName(), rule.getPackageName()) : rule.getRuleName();
+        appName.setText(title);
+        TextView details = row.findViewById(R.id.appDetails);
+        if (details != null) {
+            details.setVisibility(View.GONE);
+        }
+        return row;
     }
 }

@@ -504,13 +504,13 @@ public final class LookupTask implements Runnable {
                         if (location2.getSpeed() * 3.6d > ((double) userPreferences3.getAutoPauseSpeed()) && userPreferences3.isWorkoutPaused()) {
                             BaseService baseService = (BaseService) bLEManager3.serviceRef.get();
                             if (baseService != null) {
-                                baseService.toggleWorkoutPause(true);
+                                baseService.pauseOrResumeWorkout(true);
                                 bLEManager3.lastAutoPauseTime = System.currentTimeMillis();
                             }
                         } else if (location2.getSpeed() * 3.6d <= ((double) userPreferences3.getAutoPauseSpeed()) && !userPreferences3.isWorkoutPaused()) {
                             BaseService baseService2 = (BaseService) bLEManager3.serviceRef.get();
                             if (baseService2 != null) {
-                                baseService2.toggleWorkoutPause(true);
+                                baseService2.pauseOrResumeWorkout(true);
                                 bLEManager3.lastAutoPauseTime = System.currentTimeMillis();
                             }
                         }

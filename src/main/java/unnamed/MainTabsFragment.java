@@ -51,7 +51,7 @@ public class MainTabsFragment extends BaseTabsFragment {
                 tabTypes.add(51);
             }
             // Watchfaces tab
-            if (FirmwareLimitUtils.isAnyModeActive(userPreferences)
+            if (FirmwareLimitUtils.isAnyModeEnabled(userPreferences)
                     && !userPreferences.isDisableTabWatchfaces()) {
                 tabTypes.add(53);
             }

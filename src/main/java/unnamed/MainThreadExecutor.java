@@ -8,15 +8,15 @@ import java.util.concurrent.Executor;
 /**
  * mainHandler is bound to the main looper.
  */
-public class MainThreadExecutor implements TaskRunner {
+public class MainThreadExecutor implements Executor {
     public final SerialExecutor executor;
-    public final TaskDispatcher dispatcher;
+    public final kotlinx.coroutines.CoroutineDispatcher dispatcher;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final MainThreadCallback callbackBridge = new MainThreadCallback(this);
 
     public MainThreadExecutor(Executor backgroundExecutor) {
         executor = new SerialExecutor(backgroundExecutor);
-        dispatcher = CursorUtil.asDispatcher(executor);
+        dispatcher = kotlinx.coroutines.ExecutorsKt.from(executor);
     }
 
     public final void execute(Runnable command) {

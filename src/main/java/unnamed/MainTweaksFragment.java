@@ -35,7 +35,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
             }
         }
         // Watchfaces need firmware support and must not be disabled by the user.
-        if (FirmwareLimitUtils.isAnyModeActive(instance) && !instance.isDisableTabWatchfaces()) {
+        if (FirmwareLimitUtils.isAnyModeEnabled(instance) && !instance.isDisableTabWatchfaces()) {
             final View watchfacesRoot = this.rootView;
             if (watchfacesRoot != null) {
                 final WatchfacesFragment fragment = WatchfacesFragment.newInstance(1);

@@ -85,7 +85,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     /**
      * Mode 12: first is a scratch Rect reused on every insets pass.
      */
-    public MultiCallback(CardRecycler cardRecycler) {
+    public MultiCallback(androidx.viewpager.widget.ViewPager cardRecycler) {
         this.mode = 12;
         this.second = cardRecycler;
         this.first = new Rect();
@@ -197,7 +197,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        CardRecycler cardRecycler = (CardRecycler) this.second;
+        androidx.viewpager.widget.ViewPager cardRecycler = (androidx.viewpager.widget.ViewPager) this.second;
         WindowInsetsCompat windowInsetsCompatOnApplyWindowInsets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
         // Insets consumed by the view itself are returned as is, and the children get none.
         if (windowInsetsCompatOnApplyWindowInsets.isConsumed()) {

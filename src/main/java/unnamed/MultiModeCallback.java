@@ -816,7 +816,7 @@ public final class MultiModeCallback implements
                         final Intent intent = CommonHelper.createIntent(ServiceActions.COMMAND);
                         intent.putExtra("type", "505831bc-7474-4204-8ca4-f88ad6fe5a6b");
                         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", tokens);
-                        BaseService.sendCommand(context, intent);
+                        BaseService.sendToService(context, intent);
                         // getJSONArray throws when "m" is absent, which also leads to -1.
                         final JSONArray jsonArray = object.getJSONArray("m");
                         if (jsonArray != null && jsonArray.length() > 0)

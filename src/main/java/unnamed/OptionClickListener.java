@@ -11,6 +11,8 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
  * The action code picks the behaviour; any value other than 0 to 4 opens the upload activity.
@@ -49,8 +51,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 UserPreferences userPreferences = UserPreferences.getInstance(watchfacesFragment.getContext());
-                CropOptions cropOptions = new CropOptions();
-                cropOptions.guidelines = GuidelinesMode.ON;
+                CropImageOptions cropOptions = new CropImageOptions();
+                cropOptions.guidelines = CropImageView.Guidelines.ON;
                 cropOptions.fixAspectRatio = true;
                 // Without an icon size for this device the cropper is never opened, and a toast
                 // reports the device as unsupported.

@@ -45,7 +45,7 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 context.startActivity(intent2);
                 return;
             case 2:
-                AlexaAccount.instance.start(context, false, true, null);
+                AlexaAccount.instance.refresh(context, false, true, null);
                 return;
             case 3:
                 UserPreferences instance = UserPreferences.getInstance(context);

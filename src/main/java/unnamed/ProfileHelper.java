@@ -29,6 +29,15 @@ public final class ProfileHelper {
     }
 
     /**
+     * The stored profile of the current band (same name or MAC as preferences); preferences itself
+     * when the list holds none.
+     */
+    public static UserPreferences getActiveProfile(UserPreferences preferences) {
+        int index = indexOfProfile(preferences, preferences.getProfileNameOrMac());
+        return index < 0 ? preferences : (UserPreferences) preferences.getProfiles(true).get(index);
+    }
+
+    /**
      * A copy of source without its own profile list, renamed to name when name is not null.
      */
     public static UserPreferences copyProfile(UserPreferences source, String name) {

@@ -129,7 +129,7 @@ public final class ReminderActionTask implements Runnable {
             } else if (i == 41) {
                 // The database action is sent only when a run is scheduled and none is currently
                 // running.
-                if (!DatabaseInitializer.getInstance().isRunning && DatabaseInitializer.getInstance().isScheduled) {
+                if (!DatabaseInitializer.getInstance().initStarted && DatabaseInitializer.getInstance().needsRefresh) {
                     CommonHelper.sendInternalAction(context, AppConstants.databaseAction);
                 }
             } else if (i == 42) {

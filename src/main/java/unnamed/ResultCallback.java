@@ -138,7 +138,7 @@ public final class ResultCallback extends ResultCallback3 {
             }
             case 6: {
                 if(((Boolean)purchases).booleanValue()) {
-                    AlertDialog.Builder builder = (GoogleFitDialogBuilder)((MultiActionClickListener)this.owner).owner;
+                    AlertDialog.Builder builder = (AlertDialog.Builder)((MultiActionClickListener)this.owner).owner;
                     CommonHelper.sendTypedMessage(builder.getContext(), 0, builder.getContext().getString(R.string.main_sync_gfit));
                     HealthDataSync.getInstance().syncSleep(builder.getContext(), ((Calendar)this.first).getTimeInMillis(), ((Calendar)this.second).getTimeInMillis(), true, false);
                 }

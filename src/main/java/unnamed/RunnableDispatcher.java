@@ -38,14 +38,14 @@ public final class RunnableDispatcher implements Runnable
     {
         try
         {
-            if (!((ServiceStateTask) target).service.destroyed)
-                ((ServiceStateTask) target).service.startAutoBackup(false, false);
+            if (!((BandSyncTask) target).service.destroyed)
+                ((BandSyncTask) target).service.startAutoBackup(false, false);
         }
         finally
         {
-            synchronized (((ServiceStateTask) target).service.stateLock)
+            synchronized (((BandSyncTask) target).service.stateLock)
             {
-                ((ServiceStateTask) target).service.monitorCheckScheduled = false;
+                ((BandSyncTask) target).service.monitorCheckScheduled = false;
             }
         }
     }
@@ -70,7 +70,7 @@ public final class RunnableDispatcher implements Runnable
             case 3:
             {
                 HeartMonitorHelper.getInstance();
-                Context ctx = ((SleepHeartParser) target).manager.context;
+                Context ctx = ((HealthSyncTask) target).bleManager.context;
                 SharedPreferences prefs = ctx.getSharedPreferences("mibandservice", 0);
                 long lastProcessed = prefs.getLong("lastSleepHeartActivityParsed", 0);
                 long latestSample = 0;
@@ -84,15 +84,15 @@ public final class RunnableDispatcher implements Runnable
                     e.printStackTrace();
                 }
 
-                DataCleaner.clearOldHeartData(((SleepHeartParser) target).manager.context, latestSample);
+                DataCleaner.clearOldHeartData(((HealthSyncTask) target).bleManager.context, latestSample);
 
                 if (latestSample > 0L)
                 {
-                    CommonHelper.sendInternalAction(((SleepHeartParser) target).manager.context, "com.mc.miband.uiSleepRefresh");
-                    CommonHelper.sendInternalAction(((SleepHeartParser) target).manager.context, "");
+                    CommonHelper.sendInternalAction(((HealthSyncTask) target).bleManager.context, "com.mc.miband.uiSleepRefresh");
+                    CommonHelper.sendInternalAction(((HealthSyncTask) target).bleManager.context, "");
                 }
 
-                ((SleepHeartParser) target).manager.handler.getClass();
+                ((HealthSyncTask) target).bleManager.handler.getClass();
                 DataSyncReceiver.deleteOldActivities();
                 return;
             }
@@ -538,7 +538,7 @@ public final class RunnableDispatcher implements Runnable
             {
                 Intent intent = CommonHelper.createInternalIntent("");
                 intent.putExtra("checkConnected", 1);
-                CommonHelper.sendInternalBroadcast(((ConnectionCheckTask) target).manager.context, intent);
+                CommonHelper.sendInternalBroadcast(((ConfigStore) target).manager.context, intent);
                 return;
             }
 
@@ -564,7 +564,7 @@ public final class RunnableDispatcher implements Runnable
                 UserPreferences prefs = UserPreferences.getInstance(service.getApplicationContext());
                 prefs.setWakeUpEnabled(true);
                 AlarmManager am = (AlarmManager) service.getApplicationContext().getSystemService("alarm");
-                BackupSettings ds = BaseService.dataStore;
+                ActivityHolder4 ds = BaseService.dataStore;
                 am.cancel(service.getSnoozeIntent(true));
                 am.cancel(service.getLatencyIntent());
                 am.cancel(BaseService.getSmartAlarmIntent(100, service.getApplicationContext()));
@@ -605,7 +605,7 @@ public final class RunnableDispatcher implements Runnable
 
             case 18:
                 BaseService phoneLostService = ((ServiceActionReceiver) target).service;
-                BackupSettings ds = BaseService.dataStore;
+                ActivityHolder4 ds = BaseService.dataStore;
                 phoneLostService.updatePhoneLostAlarm(true);
                 return;
 
@@ -616,16 +616,16 @@ public final class RunnableDispatcher implements Runnable
             case 20:
                 try
                 {
-                    if (!((ServiceStateTask) target).service.destroyed)
+                    if (!((BandSyncTask) target).service.destroyed)
                     {
-                        ((ServiceStateTask) target).service.syncGoogleFit(false);
+                        ((BandSyncTask) target).service.syncGoogleFit(false);
                     }
                 }
                 finally
                 {
-                    synchronized (((ServiceStateTask) target).service.stateLock)
+                    synchronized (((BandSyncTask) target).service.stateLock)
                     {
-                        ((ServiceStateTask) target).service.heartCheckScheduled = false;
+                        ((BandSyncTask) target).service.heartCheckScheduled = false;
                     }
                 }
                 return;
@@ -655,7 +655,7 @@ public final class RunnableDispatcher implements Runnable
 
             case 24:
             {
-                BLEManager manager = ((DisconnectTask) target).serviceHolder.service.bleManager;
+                BLEManager manager = ((IntentActionTask) target).serviceHolder.service.bleManager;
 
                 if (manager != null)
                 {
@@ -667,7 +667,7 @@ public final class RunnableDispatcher implements Runnable
 
             case 25:
             {
-                BLEManager manager = ((ReceiverActionTask) target).owner.service.bleManager;
+                BLEManager manager = ((BandActionRunnable) target).owner.service.bleManager;
 
                 if (manager != null && manager.device != null)
                 {
@@ -692,34 +692,34 @@ public final class RunnableDispatcher implements Runnable
                     }
                     catch (Exception e)
                     {
-                        CommonHelper.sendInternalAction(((ReceiverActionTask) target).owner.service.getApplicationContext(), "");
+                        CommonHelper.sendInternalAction(((BandActionRunnable) target).owner.service.getApplicationContext(), "");
                         return;
                     }
 
-                    CommonHelper.sendInternalAction(((ReceiverActionTask) target).owner.service.getApplicationContext(), "");
+                    CommonHelper.sendInternalAction(((BandActionRunnable) target).owner.service.getApplicationContext(), "");
                 }
                 else
                 {
-                    CommonHelper.sendInternalAction(((ReceiverActionTask) target).owner.service.getApplicationContext(), "");
+                    CommonHelper.sendInternalAction(((BandActionRunnable) target).owner.service.getApplicationContext(), "");
                 }
 
                 return;
             }
 
             case 26:
-                Toast.makeText(((ReceiverActionTask) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
+                Toast.makeText(((BandActionRunnable) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
                 return;
 
             case 27:
-                Toast.makeText(((ReceiverActionTask) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
+                Toast.makeText(((BandActionRunnable) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
                 return;
 
             case 28:
-                Toast.makeText(((ReceiverActionTask) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
+                Toast.makeText(((BandActionRunnable) target).owner.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
                 return;
         }
 
-        ServiceActionReceiver owner = ((ReceiverActionTask) target).owner;
+        ServiceActionReceiver owner = ((BandActionRunnable) target).owner;
         CallManager callManager = owner.service.connectionManager;
         if (callManager != null)
         {

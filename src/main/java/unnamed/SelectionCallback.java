@@ -8,7 +8,7 @@ public interface SelectionCallback {
 
     void start(BandCommand command, ColumnKey key);
 
-    void handle(RowRef row);
+    void handle(ReminderManager.Link row);
 
     void finish(BandCommand command, ColumnKey key);
 }

@@ -291,7 +291,7 @@ public final class ServiceCommandTask implements Runnable {
         } else {
             nextTimer = timerNumber;
         }
-        service.service.scheduleTimer(nextTimer, false);
+        service.service.scheduleWorkoutTimer(nextTimer, false);
     }
 
     private void handleLocation() {
@@ -334,7 +334,7 @@ public final class ServiceCommandTask implements Runnable {
             message = TextNormalizer.normalize(context, text, !prefs.isRawText());
         }
         String title = baseService.getString(R.string.test_band_display);
-        baseService.displayText(title, message, true);
+        baseService.sendNotification(title, message, true);
     }
 
     private void showAppNotification() {
@@ -344,7 +344,7 @@ public final class ServiceCommandTask implements Runnable {
         String text = intent.getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
         // Only the title has a fallback; the text is passed on as given, which may be null.
         String displayTitle = TextUtils.isEmpty(title) ? baseService.getString(R.string.app_name_short) : title;
-        baseService.displayText(displayTitle, text, false);
+        baseService.sendNotification(displayTitle, text, false);
     }
 
     private void handleHeartMonitor() {
@@ -374,15 +374,15 @@ public final class ServiceCommandTask implements Runnable {
             if (fromNotification
                     && new LicenseChecker().checkStatusWithFlag(service.service.getApplicationContext(), false) != LicenseChecker.licensedCode()) {
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable5(this, 10));
-                service.service.showStatus(AppConstants.STATUS_NOT_ALLOWED, false);
+                service.service.sendStateToDevice(AppConstants.STATUS_NOT_ALLOWED, false);
                 return;
             }
             if (service.service.bleManager != null) {
                 // The second argument is true for test, notification and ignore runs alike.
-                service.service.bleManager.protocol.measureHeartRate(testMode, testMode || fromNotification || ignoreMode, 0, optimizeMode);
+                service.service.bleManager.protocol.startHeartMeasure(testMode, testMode || fromNotification || ignoreMode, 0, optimizeMode);
                 if (fromNotification) {
                     BaseService baseService = service.service;
-                    baseService.showStatus(baseService.getString(R.string.heart_monitor_measuring), true);
+                    baseService.sendStateToDevice(baseService.getString(R.string.heart_monitor_measuring), true);
                 }
             }
             // Test and optimize runs leave the alarm state untouched.
@@ -417,7 +417,7 @@ public final class ServiceCommandTask implements Runnable {
                 // A phone alarm with the same length is set next to the band alarm.
                 CommonHelper.setAlarm(baseService.getApplicationContext(), TimeUtils.now() + prefs.getPowerNapMinutes() * 60000,
                         baseService.getPowerNapIntent(), false);
-                baseService.updateStatusNotification();
+                baseService.sendDefaultState();
                 CommonHelper.showToast(service.service.getApplicationContext(), 0, service.service.getString(R.string.powernap_enabled));
                 if (new PowerNapCheck().checkStatus(service.service.getApplicationContext(), false) == PowerNapCheck.statusOf(4)) {
                     Context context = service.service.getApplicationContext();
@@ -494,7 +494,7 @@ public final class ServiceCommandTask implements Runnable {
         baseService.dispatchIntentToSelf(updateIntent);
         CommonHelper.broadcast(baseService.getApplicationContext(), "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         CommonHelper.broadcast(baseService.getApplicationContext(), "282c7d6c-bde4-4811-b849-81f41c14cff2");
-        baseService.updateStatusNotification();
+        baseService.sendDefaultState();
         if (new PowerNapCheck().getStatus(baseService.getApplicationContext()) == PowerNapCheck.statusOf(102)) {
             CommonHelper.broadcast(baseService.getApplicationContext(), new EncodedAction(1).toString());
         }
@@ -614,7 +614,7 @@ public final class ServiceCommandTask implements Runnable {
                     PrefsHelper.putLong(baseService.getApplicationContext().getSharedPreferences("mibandservice", 0),
                             "nextAutoGFitSyncTime", 0L);
                 }
-                baseService.scheduleNextSync();
+                baseService.scheduleGFitSync();
                 break;
             }
             case 2: {
@@ -637,7 +637,7 @@ public final class ServiceCommandTask implements Runnable {
                     if (service.service.bleManager != null) {
                         BLEManager bleManager = service.service.bleManager;
                         try {
-                            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BandUuids.CUSTOM_CHARACTERISTIC);
+                            BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.CUSTOM_CHARACTERISTIC);
                             if (characteristic != null) {
                                 // Errors while writing to the characteristic are swallowed, so a
                                 // failed write leaves no trace.
@@ -1093,7 +1093,7 @@ public final class ServiceCommandTask implements Runnable {
                         // Any id of 0 or more removes the reminder from the band and skips
                         // rescheduling. A missing id (-1) falls through to scheduleReminder.
                         if (nativeReminderID >= 0) {
-                            service.service.bleManager.protocol.removeReminder(reminder);
+                            service.service.bleManager.protocol.deleteReminder(reminder);
                             break;
                         }
                     }
@@ -1136,7 +1136,7 @@ public final class ServiceCommandTask implements Runnable {
                         // Only a non-continuous monitor with interval 1 is started right away, and
                         // only when the user is present.
                         if (prefs.getHeartMonitorInterval() == 1 && service.service.bleManager != null) {
-                            service.service.bleManager.protocol.startHeartMonitor();
+                            service.service.bleManager.protocol.setHeartRateMonitor(true);
                         }
                     }
                 }

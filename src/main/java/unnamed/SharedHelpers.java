@@ -344,13 +344,13 @@ public abstract class SharedHelpers {
      * Empty list gives null after logging, and one type is returned unchanged. An ErrorMarker
      * member is returned at once, and an unknown member kind gives null.
      */
-    public static final TypeRef intersectTypes(ArrayList types) {
+    public static final Node intersectTypes(ArrayList types) {
         switch (types.size()) {
             case 0:
                 ErrorLog.logError("Expected some types");
                 return null;
             case 1:
-                return (TypeRef) ListHelpers.first(types);
+                return (Node) ListHelpers.first(types);
             default:
                 ArrayList arrayList = new ArrayList<>(CollectionUtils2.sizeOrDefault(10, types));
                 Iterator iterator = types.iterator();
@@ -358,7 +358,7 @@ public abstract class SharedHelpers {
                 boolean isbase = false;
 
                 while (iterator.hasNext()) {
-                    TypeRef typeRef2 = (TypeRef) iterator.next();
+                    Node typeRef2 = (Node) iterator.next();
                     // Once one member passes KeyUtils.isNullable, the result is the error type
                     // below.
                     if (isnullable || KeyUtils.isNullable(typeRef2)) {
@@ -395,7 +395,7 @@ public abstract class SharedHelpers {
                 Iterator iterator1 = types.iterator();
 
                 while (iterator1.hasNext()) {
-                    unwrapped.add(ForeignKeyChecker.unwrapType((TypeRef) iterator1.next()));
+                    unwrapped.add(ForeignKeyChecker.unwrapType((Node) iterator1.next()));
                 }
 
                 return Union.combine(typeFactory.createIntersection(arrayList), typeFactory.createIntersection(unwrapped));

@@ -87,7 +87,7 @@ public final class SleepTrendsTask implements Runnable {
             case 0: {
                 BandDataHandler bandDataHandler = (BandDataHandler) payload;
                 // Ticks only while the gate is open for this request id and the handler is ready.
-                if (((GateHolder) owner).gate.isOpen(periodType) && bandDataHandler.isReady()) {
+                if (((GateHolder) owner).gate.isCurrentSession(periodType) && bandDataHandler.isReady()) {
                     bandDataHandler.onTimeTick(pendingNotifications);
                 }
                 return;

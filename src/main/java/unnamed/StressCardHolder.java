@@ -42,7 +42,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         showOfficialAppWarning = false;
         // The warning appears only when the app check passes, setup is not complete and the stored
         // flag is still false.
-        if (NetworkUtils.isAppInstalled(context, false) && !userPreferences.isSetupComplete()) {
+        if (MiFitConnectionHelper.isBandConnected(context, false) && !userPreferences.isSetupComplete()) {
             PreferenceStore.INSTANCE.getClass();
             if (!PreferenceStore.getBoolean(context, "247ab89e-d9b2-4ffd-bd12-d79f7cd0a906", false)) {
                 showOfficialAppWarning = true;

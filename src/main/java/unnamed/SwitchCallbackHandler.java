@@ -21,6 +21,8 @@ import com.mc.miband1.ui.ls.LLoginActivity;
 import com.mc.miband1.ui.settings.BandSettingsActivity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -126,8 +128,8 @@ public final class SwitchCallbackHandler extends IntCallback {
                 if (which == 1) {
                     customNotificationActivity2.startActivityForResult(new Intent(customNotificationActivity2, IconsGalleryActivity.class), 10074);
                 } else {
-                    CropOptions options = new CropOptions();
-                    options.guidelines = CropGuidelines.ON;
+                    CropImageOptions options = new CropImageOptions();
+                    options.guidelines = CropImageView.Guidelines.ON;
                     options.fixAspectRatio = true;
 
                     // A null size falls back to a 120 by 240 ratio. A zero width or height shows a

@@ -128,10 +128,10 @@ public final class TargetActionTask implements Runnable {
                                 // Tag 0 is used for a tap on the whole row and tag 1 for a tap on
                                 // the picture.
                                 view.setOnClickListener(new ProjectClickListener(activity, project, 0));
-                                com.bumptech.glide.a.b(activity).e(activity)
-                                        .q(new StringBuilder(new CodedText(29).toString()).append(imagePath)
+                                com.bumptech.glide.Glide.with(activity)
+                                        .load(new StringBuilder(new CodedText(29).toString()).append(imagePath)
                                                 .append(project.image).toString())
-                                        .E((ImageView) view.findViewById(R.id.imageViewPicture));
+                                        .into((ImageView) view.findViewById(R.id.imageViewPicture));
                                 view.findViewById(R.id.imageViewPicture)
                                         .setOnClickListener(new ProjectClickListener(activity, project, 1));
                                 ((TextView) view.findViewById(R.id.textViewTitle)).setText(project.title);
@@ -169,16 +169,16 @@ public final class TargetActionTask implements Runnable {
                                         break;
                                     }
                                     if (status == 2) {
-                                        com.bumptech.glide.a.b(activity).e(activity).p(R.drawable.ok)
-                                                .E((ImageView) view.findViewById(R.id.imageViewStatus));
+                                        com.bumptech.glide.Glide.with(activity).load(R.drawable.ok)
+                                                .into((ImageView) view.findViewById(R.id.imageViewStatus));
                                         statusText.setText(activity.getString(R.string.supporter_ads_result_ok));
                                     } else if (status == 3) {
-                                        com.bumptech.glide.a.b(activity).e(activity).p(R.drawable.exclamation)
-                                                .E((ImageView) view.findViewById(R.id.imageViewStatus));
+                                        com.bumptech.glide.Glide.with(activity).load(R.drawable.exclamation)
+                                                .into((ImageView) view.findViewById(R.id.imageViewStatus));
                                         statusText.setText(R.string.supporter_status_ads);
                                     } else {
-                                        com.bumptech.glide.a.b(activity).e(activity).p(R.drawable.cancel)
-                                                .E((ImageView) view.findViewById(R.id.imageViewStatus));
+                                        com.bumptech.glide.Glide.with(activity).load(R.drawable.cancel)
+                                                .into((ImageView) view.findViewById(R.id.imageViewStatus));
                                         statusText.setText(R.string.supporter_status_none);
                                     }
                                     ((TextView) view.findViewById(R.id.textViewProgress))
@@ -254,8 +254,8 @@ public final class TargetActionTask implements Runnable {
                                 // Only starred supporters get an image; otherwise the layout's
                                 // default stays.
                                 if (supporter.starred) {
-                                    com.bumptech.glide.a.b(activity).e(activity)
-                                            .p(R.drawable.ic_baseline_star_24_yellow).E(supporterImage);
+                                    com.bumptech.glide.Glide.with(activity)
+                                            .load(R.drawable.ic_baseline_star_24_yellow).into(supporterImage);
                                 }
                                 group.addView(view);
                             }

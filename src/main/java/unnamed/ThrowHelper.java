@@ -6,7 +6,7 @@ import android.location.GnssStatus;
 import com.google.android.datatransport.Transformer;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.perf.v1.PerfMetric;
+import com.google.protobuf.MessageLite;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
 import java.io.IOException;
@@ -106,7 +106,7 @@ public final class ThrowHelper implements ComponentFactory, Transformer {
     }
 
     public static final void throwFormatException(Object obj, String str) {
-        throw new BadFormatException(new StringBuilder(str).append(obj).toString());
+        throw new NumberFormatException(new StringBuilder(str).append(obj).toString());
     }
 
     public static final void throwExceptionAtPath(Object obj, String str, Object obj2) {
@@ -114,7 +114,7 @@ public final class ThrowHelper implements ComponentFactory, Transformer {
         sb.append(obj);
         sb.append(" at path ");
         sb.append(obj2);
-        throw new PathException(sb.toString());
+        throw new JsonInputException(sb.toString());
     }
 
     public static final void throwUnsupportedMessage(String str) {
@@ -127,12 +127,13 @@ public final class ThrowHelper implements ComponentFactory, Transformer {
 
     @Override
     public final Object create(ComponentContainer componentContainer) {
-        return FirebaseSessionsRegistrar.b(componentContainer);
+        // The sessions registrar builds its components with its own private factories; this copy is registered nowhere.
+        throw new UnsupportedOperationException(FirebaseSessionsRegistrar.class.getName());
     }
 
     @Override
     public final Object apply(Object obj) {
-        return ((PerfMetric) obj).toByteArray();
+        return ((MessageLite) obj).toByteArray();
     }
 
     @SuppressWarnings("unchecked")

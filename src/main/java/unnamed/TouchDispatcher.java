@@ -48,7 +48,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				break;
 			case 3:
 				ChartFragment chartFragment = (ChartFragment) target;
-				ExtraCallback host = chartFragment.host;
+				FragmentActivity host = chartFragment.host;
 				if (host != null) {
 					((MainAppActivity) host).hideFabMenu();
 				}

@@ -1082,28 +1082,28 @@ public class UiUtils {
                 .setMessage(intent.getStringExtra("message"))
                 .setTitle(activity.getString(R.string.notice_alert_title))
                 .setCancelable(false)
-                .setPositiveButton(activity.getString(android.R.string.ok), new DialogActionListener(18));
+                .setPositiveButton(activity.getString(android.R.string.ok), new DialogClickListener(18));
 
         if (buttonMode == 1) {
-            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new ActivityDialogListener(activity, 13));
+            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new DialogActionListener(activity, 13));
         } else if (buttonMode == 4) {
-            builder.setNeutralButton(activity.getString(R.string.auth_key), new ActivityDialogListener(activity, 14));
+            builder.setNeutralButton(activity.getString(R.string.auth_key), new DialogActionListener(activity, 14));
         } else if (buttonMode == 9) {
             // no additional buttons for this mode
         } else if (buttonMode == 5) {
-            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new ActivityDialogListener(activity, 5));
+            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new DialogActionListener(activity, 5));
         } else if (buttonMode == 3) {
-            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new ActivityDialogListener(activity, 6));
+            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new DialogActionListener(activity, 6));
         } else if (buttonMode == 2) {
-            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new ActivityDialogListener(activity, 7));
+            builder.setNegativeButton(activity.getString(R.string.open_tutorial), new DialogActionListener(activity, 7));
         } else if (buttonMode == 6) {
             // Modes 6, 7 and 8 replace the OK button with their own positive action. Mode 9 and
             // any unlisted mode keep only OK.
-            builder.setPositiveButton(activity.getString(R.string.login), new ActivityDialogListener(activity, 8));
+            builder.setPositiveButton(activity.getString(R.string.login), new DialogActionListener(activity, 8));
         } else if (buttonMode == 7) {
-            builder.setPositiveButton(activity.getString(R.string.reconnect), new ActivityDialogListener(activity, 9));
+            builder.setPositiveButton(activity.getString(R.string.reconnect), new DialogActionListener(activity, 9));
         } else if (buttonMode == 8) {
-            builder.setPositiveButton(activity.getString(R.string.help), new ActivityDialogListener(activity, 10));
+            builder.setPositiveButton(activity.getString(R.string.help), new DialogActionListener(activity, 10));
         }
 
         // The activity is checked again just before show(). Showing a dialog on a finishing or

@@ -10,16 +10,13 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * One class serves many callback roles. The value of kind picks the behaviour in
  * getFormattedValue, toString and onFailure.
  */
-public final class ValueHolder2 implements DigestUpdater, Hasher,
-        OnChartValueSelectedListener, ResultCallback,
-        Cancelable, ErrorListener, Recycler,
-        IValueFormatter {
+public final class ValueHolder2 implements DigestUpdater,
+        OnChartValueSelectedListener, IValueFormatter {
 
     public final int kind;
 
@@ -41,27 +38,11 @@ public final class ValueHolder2 implements DigestUpdater, Hasher,
     public void update(byte[] input, Object state, MessageDigest digest) {
     }
 
-    /**
-     * Each call wraps a new SHA-256 digest. Every Java platform must provide SHA-256, so the catch
-     * is not expected to run.
-     */
-    @Override
-    public Object createDigest() {
-        try {
-            return new DigestWrapper(MessageDigest.getInstance("SHA-256"));
-        } catch (NoSuchAlgorithmException e) {
-            ThrowHelper.throwRuntimeWrapping(e);
-            return null;
-        }
-    }
-
-    @Override
     public boolean matchesKey(ErrorTypeBase a, ErrorTypeBase b) {
         // Plain equals; a null first argument throws NullPointerException.
         return a.equals(b);
     }
 
-    @Override
     public void onFailure(int code, Object payload) {
         // Kind 5 ignores every code. For other kinds, codes 6 to 8 expect a Throwable payload, and
         // any other payload type throws ClassCastException at the cast.

@@ -67,7 +67,7 @@ public final class ViewUpdateTask implements Runnable {
         switch (kind) {
             case 0: {
                 BandDataHandler handler = (BandDataHandler) first;
-                ActionGate gate = ((GateHolder) second).gate;
+                ActivitySyncManager gate = ((GateHolder) second).gate;
                 // arg carries the session the task was created for. A task queued in an earlier
                 // session does nothing once the gate has moved on, even if the handler is ready.
                 if (gate.isCurrentSession(arg) && handler.isReady()) {
@@ -688,9 +688,9 @@ public final class ViewUpdateTask implements Runnable {
                 // frame is dropped.
                 if (flags == 4) {
                     synchronized (decoder.lock) {
-                        NativeOpus dec = decoder.nativeOpus;
+                        NativeOpus dec = decoder.nativeDecoder;
                         if (dec == null) {
-                            decoder.init();
+                            decoder.initDecoder(4, decoder.appContext);
                             pcm = null;
                         } else {
                             try {
@@ -702,7 +702,7 @@ public final class ViewUpdateTask implements Runnable {
                         }
                     }
                 } else {
-                    pcm = decoder.decode(frame);
+                    pcm = decoder.decodeToPcm(frame);
                 }
                 // Null or empty output is never written to the sink.
                 if (pcm != null && pcm.length > 0) {

@@ -401,7 +401,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
         // The order of the data sets is the order of the bars inside each group.
         BarData dataSetBars = new BarData(setDistance, setHeart, setPace);
         dataSetBars.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
-        dataSetBars.setValueFormatter(new StatisticsHealthChartValueFormatter(24));
+        dataSetBars.setValueFormatter(new ChartValueFormatter(24));
 
         CombinedData data = new CombinedData();
         data.setData(dataSetBars);
@@ -526,7 +526,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
 
         BarData dataSetBars = new BarData(setDistance, setHeart, setPace);
         dataSetBars.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
-        dataSetBars.setValueFormatter(new StatisticsHealthChartValueFormatter(23));
+        dataSetBars.setValueFormatter(new ChartValueFormatter(23));
 
         CombinedData data = new CombinedData();
         data.setData(dataSetBars);
@@ -648,7 +648,7 @@ public class WorkoutChartProvider extends BaseChartFragment{
 
         BarData dataSetBars = new BarData(setDistance, setHeart, setPace);
         dataSetBars.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
-        dataSetBars.setValueFormatter(new StatisticsHealthChartValueFormatter(22));
+        dataSetBars.setValueFormatter(new ChartValueFormatter(22));
 
         CombinedData data = new CombinedData();
         data.setData(dataSetBars);

@@ -296,7 +296,7 @@ public final class WorkoutServiceTask implements Runnable {
                             service.scheduleWorkoutTimer(1, true);
                         }
                         if (prefs.getWorkoutAssistanceTimerDisplaySet() && prefs.getWorkoutAssistanceTimerDisplay() > 0) {
-                            service.scheduleWorkoutAssistance();
+                            service.scheduleWorkoutDisplayTimer();
                         }
                         if (prefs.hasAnyWorkoutTts()) {
                             NotificationHelper3.INSTANCE.startSpeech(this.context);

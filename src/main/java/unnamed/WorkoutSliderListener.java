@@ -27,7 +27,7 @@ public final class WorkoutSliderListener extends FloatCallback {
 				break;
             }
             case 0: {
-				((WorkoutAddExerciseActivity) workoutClimbEditActivity2).exercise.value = f;
+				((WorkoutAddExerciseActivity) workoutClimbEditActivity2).exercise.speed = f;
 				break;
             }
         }

@@ -5,4 +5,16 @@ package unnamed;
  * tables; ScheduleHost is the implementation the database makes.
  */
 public abstract class WorkoutTemplateStepDao {
+
+    /** The template stored under id, or null. */
+    public abstract WorkoutTemplate getTemplate(long id);
+
+    /** The template's steps in position order. */
+    public abstract java.util.List<WorkoutStep> getSteps(long templateId);
+
+    /**
+     * Stores the template (a new row when its id is 0, which then gets the new id) and replaces
+     * its steps with steps, numbered in list order; returns the template's id.
+     */
+    public abstract long saveTemplate(WorkoutTemplate template, java.util.List<WorkoutStep> steps);
 }

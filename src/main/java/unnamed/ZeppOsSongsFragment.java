@@ -115,7 +115,7 @@ public class ZeppOsSongsFragment extends androidx.fragment.app.Fragment {
         // callbacks.add in the same order.
         ArrayList callbacks = new ArrayList<>();
         options.add(getString(R.string.multiple_selection));
-        callbacks.add(new DeferredAction(19, this, song));
+        callbacks.add(new SongSelectAction(this, song));
         ArrayList<Integer> singleSongIds = new ArrayList<>();
         singleSongIds.add(song.getId());
         options.add(getString(R.string.music_add_to_playlist));

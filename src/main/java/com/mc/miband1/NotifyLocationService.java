@@ -174,8 +174,8 @@ public class NotifyLocationService extends Service implements LocationListener {
         if (warn) {
             CommonHelper.sendTypedMessage(getApplicationContext(), 5, getString(R.string.permission_location_warning));
         }
-        if (locationTask.active) {
-            this.locationTask.cancel();
+        if (locationTask.enabled) {
+            this.locationTask.stop();
         }
         this.running = false;
         stopForeground(true);

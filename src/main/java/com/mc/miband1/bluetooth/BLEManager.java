@@ -1102,4 +1102,33 @@ public class BLEManager {
     public void notifyChange(String action) {
         CommonHelper.sendInternalAction(context, action);
     }
+
+    /**
+     * Writes one stored alarm to the band: its next time, its repeat days and whether it is on. An
+     * alarm that is off is removed from the band when removeIfOff is set. False when no band
+     * protocol is up or the band refused it.
+     */
+    public boolean sendAlarmToBand(com.mc.miband1.model.SmartAlarm alarm, boolean removeIfOff) {
+        BandCommandBase handler = this.protocol;
+        if (handler == null || alarm == null) {
+            return false;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(alarm.nextOccurrenceMillis(alarm.getTimeHour(), alarm.getTimeMinute()));
+        boolean enabled = alarm.isEnabled();
+        return handler.setAlarm(alarm.getAlarmNumber(), (byte) (enabled ? 1 : 0), calendar,
+                (byte) alarm.getTimeHour(), (byte) alarm.getTimeMinute(), (byte) 0, (byte) alarm.getRepeatDays(),
+                enabled, removeIfOff);
+    }
+
+    /** Writes every stored alarm to the band (see sendAlarmToBand). */
+    public void syncAlarms(boolean removeIfOff) {
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        com.mc.miband1.model.SmartAlarm[] alarms = {prefs.getSmartAlarm1(), prefs.getSmartAlarm2(), prefs.getSmartAlarm3(),
+                prefs.getSmartAlarm4(), prefs.getSmartAlarm5(), prefs.getSmartAlarm6(),
+                prefs.getSmartAlarm7(), prefs.getSmartAlarm8()};
+        for (com.mc.miband1.model.SmartAlarm alarm : alarms) {
+            sendAlarmToBand(alarm, removeIfOff);
+        }
+    }
 }

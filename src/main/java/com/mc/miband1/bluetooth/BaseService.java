@@ -158,8 +158,11 @@ public class BaseService extends Service {
     public static ActivityHolder4 dataStore;
     public static ServiceHolder serviceHolder;
     public static MediaBrowserCompat mediaBrowser;
+    public static android.support.v4.media.session.MediaControllerCompat mediaController;
     public static android.support.v4.media.session.MediaSessionCompat mediaSession;
     public static int mediaState;
+    /** 2 while the screen is on, 1 while it is off (0 before either was seen). */
+    public static int screenState;
     public static MediaPlayer mediaPlayer;
     public static int playerState;
     public static final HashMap reminderRequestCodes = new HashMap<>();
@@ -170,11 +173,12 @@ public class BaseService extends Service {
     public long lastReconnectCheck;
     public ServerHolder serverHolder;
     public CacheManager cacheManager;
-    public volatile Future commandFuture;
+    /** The running wake-up task, or null when none runs. */
+    public volatile Future pendingTask;
     public CallManager connectionManager;
     public PowerManager.WakeLock wakeLock;
     public long serviceCreatedTime;
-    public volatile long lastEventTime;
+    public volatile long lastNotifyTime;
     /** When a notification rule last logged why it ignored a notification; one for all rules and reasons. */
     public static long lastIgnoredLogTime;
     public long lastDisconnectTime;
@@ -183,7 +187,7 @@ public class BaseService extends Service {
     public boolean[] batteryLowAlerted;
     public boolean[] batteryHighAlerted;
     public boolean[] stateFlags;
-    public long lastStateTime;
+    public long lastDiscoveryFinished;
     public volatile boolean disableKeepAlive;
     public HandlerThread alexaThread;
     public volatile Handler alexaHandler;
@@ -201,7 +205,7 @@ public class BaseService extends Service {
     public String pendingReminderId = null;
     public final HashMap lastRemindedDays = new HashMap<>();
     public final StringBuilder logBuilder = new StringBuilder();
-    public final BandSyncTask pendingTask = new BandSyncTask(this, 7);
+    public final BandSyncTask refreshTask = new BandSyncTask(this, 7);
     public final ExecutorService workerExecutor = Executors.newSingleThreadExecutor();
     public final ThreadPoolExecutor poolExecutor = new ThreadPoolExecutor(4, 6, 30L, TimeUnit.SECONDS,
             new ArrayBlockingQueue<Runnable>(128), new ThreadPoolExecutor.DiscardOldestPolicy());
@@ -229,7 +233,7 @@ public class BaseService extends Service {
     public final ServiceActionReceiver systemReceiver;
     public volatile long lastActivityTime;
     public final AtomicBoolean running;
-    public final BandSyncTask initTask;
+    public final BandSyncTask refreshRunnable;
     public final BandActionReceiver taskerReceiver;
     public final ServiceActionReceiver sleepAsAndroidReceiver;
     public final CalendarObserver calendarReceiver;
@@ -243,7 +247,7 @@ public class BaseService extends Service {
         this.systemReceiver = new ServiceActionReceiver(this, 4);
         this.lastActivityTime = 0L;
         this.running = new AtomicBoolean(false);
-        this.initTask = new BandSyncTask(this, 6);
+        this.refreshRunnable = new BandSyncTask(this, 6);
         this.taskerReceiver = new BandActionReceiver(this);
         this.sleepAsAndroidReceiver = new ServiceActionReceiver(this, 5);
         this.calendarReceiver = new CalendarObserver(this, 0);
@@ -1042,7 +1046,7 @@ public class BaseService extends Service {
         }
 
         if (!skipInit) {
-            runInBackground(initTask);
+            runInBackground(refreshRunnable);
         } else {
             scheduleGFitSync();
         }
@@ -1253,7 +1257,7 @@ public class BaseService extends Service {
 
     public final synchronized void queueBandCommand(int[] commands) {
         BLEManager manager = bleManager;
-        Future future = commandFuture;
+        Future future = pendingTask;
         manager.protocol.vibratePattern(commands, future);
     }
 
@@ -1295,7 +1299,7 @@ public class BaseService extends Service {
             }
 
             if (settings.hasAnyDataSyncEnabledSecondary() && !settings.isWorkoutBandLockScreen()) {
-                ((BandDataHandler) bleManager.protocol).resumeWorkout();
+                ((BandDataHandler) bleManager.protocol).sendWorkoutState();
             }
             if (clickedManual) {
                 if (settings.isWorkoutAutoPauseTTS()) {
@@ -1325,7 +1329,7 @@ public class BaseService extends Service {
             a = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             a.cancel(getWorkoutAssistanceIntent());
             if (settings.hasAnyDataSyncEnabledSecondary() && !settings.isWorkoutBandLockScreen()) {
-                ((BandDataHandler) bleManager.protocol).sendPauseCommand();
+                ((BandDataHandler) bleManager.protocol).sendWorkoutState();
             }
 
             if (clickedManual) {
@@ -1751,7 +1755,7 @@ public class BaseService extends Service {
         }
     }
 
-    public final void resetBandState(BluetoothDevice device, boolean waitForSettled) {
+    public final void onDeviceFound(BluetoothDevice device, boolean waitForSettled) {
         UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
         if (device == null || device.getName() == null || TextUtils.isEmpty(device.getName())
                 || device
@@ -1784,7 +1788,8 @@ public class BaseService extends Service {
         }
     }
 
-    public final void stopAllAlarmsForBle() {
+    /** Restarts the band's phone-lost check (when one is set) with the current settings. */
+    public final void resetBandState() {
         if (bleManager != null && bleManager.connected) {
             if (UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutes() > 0) {
                 bleManager.protocol.resetPhoneLost();

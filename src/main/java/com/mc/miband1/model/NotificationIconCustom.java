@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import filter.IconFilter;
+import unnamed.IconFilter;
 
-import icons.AppNotificationIcon;
+import unnamed.IconItem2;
 
 import unnamed.StorageUtils;
 
@@ -66,9 +66,9 @@ public class NotificationIconCustom implements Parcelable {
      */
     public static List<NotificationIconCustom> getFilteredList(UserPreferences userPreferences, IconFilter checkIconUnderApp) {
         List<NotificationIconCustom> results = new ArrayList<>();
-        for (AppNotificationIcon notificationAppSettings : AppNotificationIcon.getAll(userPreferences)) {
-            if (checkIconUnderApp.isIconIncluded(notificationAppSettings.getIcon())) {
-                NotificationIconCustom icon = findByIcon(userPreferences, notificationAppSettings.getIcon(), true);
+        for (IconItem2 notificationAppSettings : IconItem2.buildItems(userPreferences)) {
+            if (checkIconUnderApp.isIconIncluded(notificationAppSettings.value)) {
+                NotificationIconCustom icon = findByIcon(userPreferences, notificationAppSettings.value, true);
                 results.add(icon);
             }
         }
@@ -141,7 +141,7 @@ public class NotificationIconCustom implements Parcelable {
 
     public String getDisplayName(Context context) {
         if (TextUtils.isEmpty(name)) {
-            return AppNotificationIcon.getIconName(context, icon, true);
+            return IconItem2.getIconName(context, icon, true);
         } else {
             return getName();
         }

@@ -18349,6 +18349,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.dialogAccepted = dialogAccepted;
     }
 
+    public final boolean isDialogAccepted() {
+        return dialogAccepted;
+    }
+
     public final void setDisableTabAssistant(boolean value) {
         setDisableTabSmartAssistant(value);
     }

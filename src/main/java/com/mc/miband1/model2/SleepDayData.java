@@ -40,6 +40,7 @@ import unnamed.QueryFactory;
 import unnamed.SleepDetailData;
 import unnamed.SleepEditor;
 import unnamed.SleepScoreCalc;
+import unnamed.Spo2UpdateTask;
 import unnamed.SleepRepository;
 import unnamed.TextInfoProvider;
 import unnamed.TimeUtils;

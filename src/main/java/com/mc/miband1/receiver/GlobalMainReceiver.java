@@ -180,7 +180,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                     long lastAlarmRunned = intent.getLongExtra("lastAlarmRunned", -1);
                     int enabled = intent.getIntExtra("enabled", -1);
                     if (alarmID != -1) {
-                        Alarm alarm = AlarmHelper.INSTANCE.getAlarm(userPreferences, alarmID);
+                        SmartAlarm alarm = (SmartAlarm) AlarmHelper.INSTANCE.getAlarm(userPreferences, alarmID);
                         if (enabled != -1)
                             alarm.setEnabled(enabled == 1);
                         if (nextAlarmSet != -1)
@@ -352,7 +352,7 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                     if(version != null) {
                         userPreferences.setFirmwareOtherVersion(version);
                         Intent intentBroadcast = CommonHelper.createInternalIntent("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
-                        intentBroadcast.putExtra("version", version);
+                        intentBroadcast.putExtra("version", (Parcelable) version);
                         CommonHelper.sendInternalBroadcast(context, intentBroadcast);
                     }
                 } else if (type.equals("2a1cdbb6-41dc-43bf-8b47-59f223f6459c")) {

@@ -14,7 +14,6 @@ import java.lang.ref.Reference;
 
 import unnamed.AlarmFragment;
 import unnamed.AlarmHelper2;
-import unnamed.CardRecycler;
 import unnamed.ButtonPressScreen;
 import unnamed.ChartFragment;
 import unnamed.ContactsFragment;
@@ -61,7 +60,7 @@ public final class AddButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MainAppActivity localActivity = activity;
-        CardRecycler pager = localActivity.viewPager;
+        CustomViewPager pager = localActivity.viewPager;
         if (pager == null || !(pager.getAdapter() instanceof MainAppActivity.MainPagerAdapter)) {
             return;
         }

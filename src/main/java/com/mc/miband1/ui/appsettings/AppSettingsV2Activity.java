@@ -54,6 +54,7 @@ import unnamed.UiUtils;
 import unnamed.TaskRunnable6;
 import unnamed.BaseActivity3;
 import unnamed.NetworkUtils;
+import unnamed.MiFitConnectionHelper;
 import unnamed.EntireTextModeItem;
 
 /**
@@ -286,6 +287,38 @@ public class AppSettingsV2Activity extends BaseActivity3 {
             findViewById(R.id.checkBoxPreventWordTruncate).setVisibility(View.GONE);
             findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The vibration before the notification is either the custom pattern typed in its text field
+     * (pattern mode VibrationPattern.PATTERN_MODE_CUSTOM) or a count of vibrations of a length and
+     * delay: only the rows of the mode picked show, while that vibration is switched on.
+     */
+    public final void updateVibrationPatternCustomVisibility() {
+        CompoundButton switchBefore = findViewById(R.id.switchAddCustomVibrationBefore);
+        if (switchBefore == null || !switchBefore.isChecked()) {
+            return;
+        }
+        boolean custom = getVibratePatternModeValue() == com.mc.miband1.model.VibrationPattern.PATTERN_MODE_CUSTOM;
+        DialogUtils.setVisibility(custom ? View.VISIBLE : View.GONE, findViewById(R.id.editTextCustomPatternBefore));
+        DialogUtils.setVisibility(custom ? View.GONE : View.VISIBLE, findViewById(R.id.relativeVibrationDurationBefore));
+        DialogUtils.setVisibility(custom ? View.GONE : View.VISIBLE, findViewById(R.id.relativeVibrationLengthBefore));
+        DialogUtils.setVisibility(custom ? View.GONE : View.VISIBLE, findViewById(R.id.relativeVibrationDelayBefore));
+    }
+
+    /**
+     * The rows of the vibrations added to the notification follow their switches: the rows of the
+     * vibration before, then the ones of its pattern mode.
+     */
+    public final void updateVibrationCountVisibility() {
+        updateVibrationPatternVisibility();
+        updateVibrationPatternCustomVisibility();
+    }
+
+    /** All vibration rows follow the current switches. */
+    public final void refreshVibrationState() {
+        updateVibrationDefaultViews();
+        updateVibrationCountVisibility();
     }
 
     /**
@@ -1290,7 +1323,7 @@ public class AppSettingsV2Activity extends BaseActivity3 {
         CompoundButton switchDisplayText = findViewById(R.id.switchDisplayText);
         final UserPreferences up = UserPreferences.getInstance(getApplicationContext());
         String defaultText = Constants.DEFAULT_TEXT;
-        if (!up.isZdOrLdDevice() && NetworkUtils.needsFirmwareUpdate(this) && ((switchDisplayCallText != null && switchDisplayCallText.isChecked()) || (switchDisplayText != null && switchDisplayText.isChecked())))
+        if (!up.isZdOrLdDevice() && MiFitConnectionHelper.needsFirmwareUpdate(this) && ((switchDisplayCallText != null && switchDisplayCallText.isChecked()) || (switchDisplayText != null && switchDisplayText.isChecked())))
             findViewById(R.id.containerFirmwareWarning).setVisibility(View.VISIBLE);
     }
 

@@ -63,8 +63,8 @@ public class ContentFilterWizardActivity extends BaseActivity2 {
             return;
         }
 
-        int filterType = getIntent().getIntExtra("", -1);
-        wizardMode = getIntent().getIntExtra("", 0);
+        int filterType = getIntent().getIntExtra("4436627f-408a-43f1-a12b-983c5b501c01", -1);
+        wizardMode = getIntent().getIntExtra("8aee2812-7784-4094-bf1b-254623c80fe6", 0);
 
         UiUtils.applyThemeMode(this);
 
@@ -82,7 +82,7 @@ public class ContentFilterWizardActivity extends BaseActivity2 {
 
         namesEditText = (EditText) findViewById(R.id.editTextNames);
 
-        namesEditText.setText(getIntent().getStringExtra(""));
+        namesEditText.setText(getIntent().getStringExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248"));
 
         findViewById(R.id.buttonPickContactName).setOnClickListener(new WizardClickListener(this, 0));
 
@@ -101,8 +101,8 @@ public class ContentFilterWizardActivity extends BaseActivity2 {
             findViewById(R.id.buttonPickContactName).setVisibility(View.GONE);
         }
         else if (filterType == 3) {
-            String title = getIntent().getStringExtra("");
-            String hint = getIntent().getStringExtra("");
+            String title = getIntent().getStringExtra("9491a632-cdaf-43df-a63b-4fa570a886ec");
+            String hint = getIntent().getStringExtra("e1b2c081-3681-4985-87b0-4aa062f9787b");
 
             if (TextUtils.isEmpty(title)) {
                 title = getString(R.string.always_allow_names_title);

@@ -22,8 +22,8 @@ import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
 import unnamed.HeaderClickListener;
 import com.mc.miband1.model.ButtonSettingAdd;
+import unnamed.HttpOptionGetter;
 import unnamed.OptionChangeListener;
-import unnamed.OptionSelectListener;
 import unnamed.SourceListener;
 import unnamed.TextSourceImpl;
 import unnamed.ViewUtils2;
@@ -95,35 +95,35 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
 
         // Each text row pairs TextSourceImpl and SourceListener with the same number: 1 here, 2
         // for the URL and 0 for the body.
-        dialogUtils.bindTextRow(findViewById(R.id.relativeEventName),
+        DialogUtils.bindTextInput(findViewById(R.id.relativeEventName),
                 this,
                 getString(R.string.event_name),
                 new TextSourceImpl(this, 1),
                 new SourceListener(this, 1),
-                findViewById(R.id.textViewEventNameValue));
+                findViewById(R.id.textViewEventNameValue), null, null, false, 0);
 
-        dialogUtils.bindTextRow(findViewById(R.id.relativeUrl),
+        DialogUtils.bindTextInput(findViewById(R.id.relativeUrl),
                 this,
                 getString(R.string.button_http_request_url),
                 new TextSourceImpl(this, 2),
                 new SourceListener(this, 2),
-                findViewById(R.id.textViewUrlValue));
+                findViewById(R.id.textViewUrlValue), null, null, false, 0);
 
         // Selections refer to positions in this array, so reordering it changes which method each
         // position means.
-        DialogUtils.bindChoiceRow(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeMethod),
-                new OptionSelectListener(this, 0),
+                new HttpOptionGetter(this, 0),
                 new String[]{"GET", "POST", "PUT", "DELETE", "PATCH"},
                 0,
                 findViewById(R.id.textViewMethodValue),
                 new OptionChangeListener(this, 0));
 
-        DialogUtils.bindChoiceRow(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeBodyContentType),
-                new OptionSelectListener(this, 1),
+                new HttpOptionGetter(this, 1),
                 new String[]{"multipart/form-data", "application/json", "application/plain"},
                 0,
                 findViewById(R.id.textViewBodyContentTypeValue),
@@ -132,10 +132,10 @@ public class ButtonHttpRequestActivity extends BaseActivity2 {
         // Tapping the headers row goes to ActivityClickListener number 1. populateHeaders() fills
         // the list once here.
         View relativeHeaders = findViewById(R.id.relativeHeaders);
-        DialogUtils.bindTappableRow(new ActivityClickListener(this, 1), relativeHeaders);
+        DialogUtils.setClickListener(new ActivityClickListener(this, 1), relativeHeaders);
         populateHeaders();
 
-        dialogUtils.bindMultilineRow(findViewById(R.id.relativeBodyContent), this, getString(R.string.button_http_request_body),
+        DialogUtils.bindTextInput(findViewById(R.id.relativeBodyContent), this, getString(R.string.button_http_request_body),
                 new TextSourceImpl(this, 0), new SourceListener(this, 0),
                 findViewById(R.id.textViewBodyContentValue), null, null, true, 0);
 

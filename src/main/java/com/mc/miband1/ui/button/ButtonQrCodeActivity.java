@@ -236,31 +236,12 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
         }
     }
 
-    /**
-     * Only results with IntentIntegrator.REQUEST_CODE are parsed, and -1 is RESULT_OK.
-     * Integer.MIN_VALUE marks a missing orientation, which becomes null.
-     */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        List codeTypes = IntentIntegrator.e;
-
-        IntentResult intentResult = null;
-        if (requestCode == IntentIntegrator.REQUEST_CODE) {
-            if (resultCode == -1) {
-                String string = data.getStringExtra("SCAN_RESULT");
-                String formatString = data.getStringExtra("SCAN_RESULT_FORMAT");
-                byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
-                int orientation = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                Integer OrientationNumber = orientation == Integer.MIN_VALUE ? null : Integer.valueOf(orientation);
-                String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
-                String barcodeImagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                intentResult = new IntentResult(string, formatString, rawBytes, OrientationNumber, errorCorrectionLevel, barcodeImagePath, data);
-            } else {
-                intentResult = new IntentResult(null, null, null, null, null, null, data);
-            }
-        }
+        // Null unless the result is the scanner's; a cancelled scan carries no contents.
+        IntentResult intentResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (intentResult != null) {
             String text = intentResult.getContents();

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
 
-import unnamed.ContactClickListener;
+import unnamed.HelpContactClickListener;
 import unnamed.AccountCheck;
 import unnamed.QueueInfo;
 import unnamed.CommonHelper;
@@ -85,15 +85,15 @@ public class HelpContactUsActivity extends BaseActivity2 {
             }
         }
 
-        findViewById(R.id.buttonContactSupport).setOnClickListener(new ContactClickListener(this, 0));
-        findViewById(R.id.buttonKnownBugs).setOnClickListener(new ContactClickListener(this, 1));
-        findViewById(R.id.buttonAppSlow).setOnClickListener(new ContactClickListener(this, 2));
-        findViewById(R.id.buttonHelpPairing).setOnClickListener(new ContactClickListener(this, 3));
+        findViewById(R.id.buttonContactSupport).setOnClickListener(new HelpContactClickListener(this, 0));
+        findViewById(R.id.buttonKnownBugs).setOnClickListener(new HelpContactClickListener(this, 1));
+        findViewById(R.id.buttonAppSlow).setOnClickListener(new HelpContactClickListener(this, 2));
+        findViewById(R.id.buttonHelpPairing).setOnClickListener(new HelpContactClickListener(this, 3));
 
-        findViewById(R.id.buttonHelpSocialTelegramChannel).setOnClickListener(new ContactClickListener(this, 4));
-        findViewById(R.id.buttonHelpSocialDiscord).setOnClickListener(new ContactClickListener(this, 5));
-        findViewById(R.id.buttonHelpSocialYoutubeChannel).setOnClickListener(new ContactClickListener(this, 6));
-        findViewById(R.id.buttonHelpSocialBandbbs).setOnClickListener(new ContactClickListener(this, 7));
+        findViewById(R.id.buttonHelpSocialTelegramChannel).setOnClickListener(new HelpContactClickListener(this, 4));
+        findViewById(R.id.buttonHelpSocialDiscord).setOnClickListener(new HelpContactClickListener(this, 5));
+        findViewById(R.id.buttonHelpSocialYoutubeChannel).setOnClickListener(new HelpContactClickListener(this, 6));
+        findViewById(R.id.buttonHelpSocialBandbbs).setOnClickListener(new HelpContactClickListener(this, 7));
 
         if(AccountCheck.isChinaUser()) {
             findViewById(R.id.buttonHelpSocialYoutubeChannel).setVisibility(View.GONE);

@@ -42,9 +42,9 @@ import unnamed.DeveloperModeListener;
 import unnamed.DialogButtonListener;
 import unnamed.DialogKeyListener;
 import unnamed.DialogUtils;
-import unnamed.DeviceModelDetector;
+import com.mc.miband1.BandHelper;
 import unnamed.MiFitConnectionHelper;
-import unnamed.SpinnerListener;
+import unnamed.IncomingCallSpinnerListener;
 import unnamed.TimeFieldClickListener;
 import unnamed.UiUtils;
 import unnamed.ViewClickListener;
@@ -150,7 +150,7 @@ public class AppIncomingCallSettingsActivity extends BaseActivity2 {
 
         // The listener is attached only after setSelection, so the initial selection is in place
         // first.
-        UiUtils.setSpinnerListenerPosted(vibrationPattern, new SpinnerListener(this, 0));
+        UiUtils.setSpinnerListenerPosted(vibrationPattern, new IncomingCallSpinnerListener(this, 0));
 
         // This reads the spinner position, so it depends on setSelection above.
         updateVibrationForVisibility();
@@ -177,8 +177,8 @@ public class AppIncomingCallSettingsActivity extends BaseActivity2 {
             findViewById(R.id.textViewMiFitWarning).setVisibility(View.GONE);
         }
 
-        // The PRO badge images are hidden only when the detected model is the PRO model.
-        if (new DeviceModelDetector().detectModel(this) == DeviceModelDetector.getProModel()) {
+        // The PRO badge images are hidden only for the band type that has those features.
+        if (BandHelper.getBandType(this, false) == 2098) {
             findViewById(R.id.imageViewPROBand1).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand2).setVisibility(View.GONE);
             findViewById(R.id.imageViewPROBand3).setVisibility(View.GONE);
@@ -191,6 +191,11 @@ public class AppIncomingCallSettingsActivity extends BaseActivity2 {
         }
 
         finishSetup();
+    }
+
+    /** Every widget shows the stored settings now, so nothing has been changed yet. */
+    public final void finishSetup() {
+        hasUnsavedChanges = false;
     }
 
     /**

@@ -29,6 +29,7 @@ import unnamed.DialogUtils;
 import unnamed.FormValueSource;
 import unnamed.HttpClientFactory;
 import unnamed.KindedQuery;
+import unnamed.MiFitConnectionHelper;
 import unnamed.NetworkUtils;
 import unnamed.PrefKeys;
 import unnamed.QueryFactory;
@@ -100,7 +101,7 @@ public class SupporterProjectsActivity extends BaseActivity2 {
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
                 intent.setType("message/rfc822");
                 intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { AppConstants.getSupportEmail() });
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name_short) + "" + userPreferences.getMiBandNameWithSuffix() + "" + userPreferences.getMiBandMacUpper() + "(" + userPreferences.getBandSource() + "-" + (NetworkUtils.isBandConnected(SupporterProjectsActivity.this, false) ? "1" : "0") + ")"
+                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name_short) + "" + userPreferences.getMiBandNameWithSuffix() + "" + userPreferences.getMiBandMacUpper() + "(" + userPreferences.getBandSource() + "-" + (MiFitConnectionHelper.isBandConnected(SupporterProjectsActivity.this, false) ? "1" : "0") + ")"
                         + " - Supporter"
                         + " - " + "Write to the developer");
                 Intent mailer = Intent.createChooser(intent, getString(R.string.support_write_email));
@@ -112,7 +113,7 @@ public class SupporterProjectsActivity extends BaseActivity2 {
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.getSupportEmail()});
                 intent.putExtra(Intent.EXTRA_SUBJECT,
                         ChartStyler.toBuilder(QueryFactory.appendStrings(new StringBuilder().append(getString(R.string.app_name_short)).append("").append(userPreferences.getMiBandNameWithSuffix()).append("").append(userPreferences.getMiBandMacUpper()).append("(").append(userPreferences.getBandSource()).append("-")
-                                , NetworkUtils.isBandConnected(SupporterProjectsActivity.this, false) ? "1" : "0", ")")
+                                , MiFitConnectionHelper.isBandConnected(SupporterProjectsActivity.this, false) ? "1" : "0", ")")
                                 , " - ").append(getString(R.string.help_app_suggestion)).toString());
                 Intent mailer = Intent.createChooser(intent, getString(R.string.support_write_email));
                 mailer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

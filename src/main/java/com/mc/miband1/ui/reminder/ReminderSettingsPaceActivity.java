@@ -12,13 +12,13 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.Reminder;
 
-import unnamed.AlertButtonListener;
+import unnamed.DialogClickListener;
 import unnamed.BaseReminderActivity;
 import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
 import unnamed.LanguageSelectListener;
 import unnamed.OptionLabelListener;
-import unnamed.OptionSelectListener;
+import unnamed.PaceReminderValueGetter;
 import unnamed.ReminderHolder;
 import unnamed.TextInputListener;
 
@@ -35,6 +35,33 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
     public int iconRepeat;
     public String iconBitmapPath;
     public int iconBitmapType;
+    /**
+     * Shows the icon chosen for the reminder and its source in the icon row: a gallery icon or a
+     * picture file (types 1 and 2), else the default icon.
+     */
+    public final void refreshIcon() {
+        android.widget.ImageView icon = findViewById(R.id.imageViewNotificationIcon);
+        TextView iconName = findViewById(R.id.textViewIconName);
+        if (icon == null || iconName == null) {
+            return;
+        }
+        if ((iconBitmapType == 1 || iconBitmapType == 2) && iconBitmapPath != null) {
+            iconName.setText(getString(iconBitmapType == 1 ? R.string.gallery : R.string.app_custom_title));
+            java.io.File file = iconBitmapType == 1
+                    ? new java.io.File(unnamed.StorageUtils.getStorageDir(getApplicationContext()), iconBitmapPath)
+                    : new java.io.File(iconBitmapPath);
+            icon.setImageBitmap(android.graphics.BitmapFactory.decodeFile(file.getAbsolutePath()));
+        } else {
+            String label = "Default";
+            try {
+                label = getResources().getStringArray(R.array.sleep_parser_level)[0];
+            } catch (Exception e) {
+            }
+            iconName.setText(label);
+            icon.setImageBitmap(unnamed.CommonHelper.getCachedAppIcon(getApplicationContext(), rule.getPackageName()));
+        }
+    }
+
     @Override
     public final void initLayout() {
         setContentView(R.layout.activity_reminder_settings_pace);
@@ -53,7 +80,7 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
            {
                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
                dialog.setTitle(getString(R.string.notice_alert_title)).setMessage(R.string.choose_valid_start_date_time)
-                       .setPositiveButton(android.R.string.ok, new AlertButtonListener(5)).show();
+                       .setPositiveButton(android.R.string.ok, new DialogClickListener(5)).show();
                return false;
            }
         return true;
@@ -195,14 +222,14 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         iconBitmapType = rule.getIconBitmapType();
         iconBitmapPath = rule.getIconBitmapPath();
         findViewById(R.id.relativeIconBitmap).setOnClickListener(new ReminderHolder(this, 20));
-        initIconBitmap();
+        refreshIcon();
 
         iconRepeat = rule.getIconRepeat();
-        DialogUtils.INSTANCE.setupIntervalPicker(
+        DialogUtils.INSTANCE.setupIntSetting(
                 findViewById(R.id.relativeIconRepeat),
                 this,
                 getString(R.string.times),
-                new OptionSelectListener(this, 0),
+                new PaceReminderValueGetter(this, 0),
                 new OptionLabelListener(this, 0),
                 findViewById(R.id.textViewIconRepeatValue),
                 getString(R.string.times)
@@ -213,10 +240,10 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         // The first mode label is replaced by the app-repeat string; the other entries come from
         // the array unchanged.
         remindModeValues[0] = getString(R.string.main_screen_app_repeat);
-        DialogUtils.setupModePicker(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeRemindMode),
-                new OptionSelectListener(this, 1),
+                new PaceReminderValueGetter(this, 1),
                 remindModeValues,
                 0,
                 findViewById(R.id.textViewRemindModeValue),
@@ -234,11 +261,11 @@ public class ReminderSettingsPaceActivity extends BaseReminderActivity {
         );
         // Applied once to match the switch state restored from the rule.
         applyTextReminderVisibility();
-        DialogUtils.INSTANCE.setupTextInputDialog(
+        DialogUtils.bindTextInput(
                 findViewById(R.id.relativeDisplayTextReminder),
                 this,
                 getString(R.string.reminder_settings_text),
-                new LanguageSelectListener(this, 13),
+                () -> String.valueOf(new LanguageSelectListener(this, 13).get()),
                 new TextInputListener(0),
                 findViewById(R.id.textViewReminderTextValue),
                 null,

@@ -38,7 +38,6 @@ import unnamed.LoyaltyCard;
 import unnamed.LoyaltyCardEditorCallback;
 import unnamed.LoyaltyCardResultCallback;
 import unnamed.LoyaltyCardsAdapter;
-import unnamed.ResultCallback;
 import unnamed.UndoListener;
 
 /**

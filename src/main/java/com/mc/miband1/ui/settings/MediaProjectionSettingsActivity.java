@@ -107,7 +107,7 @@ public class MediaProjectionSettingsActivity extends BaseActivity2 {
 
         //Update frequency
         pictureFrequency = userPreferences.getMediaProjectionFrequency();
-        dialogUtils.setupNumberPicker(findViewById(R.id.relativeFrequency),
+        DialogUtils.bindNumberPicker(findViewById(R.id.relativeFrequency),
                 this, getString(R.string.seconds), new ValueChangeListener(this, 1),
                 new ValueSelectListener(this, 1), findViewById(R.id.textViewPictureUploadFrequencyValue),
                 getString(R.string.seconds), 30 + " " + getString(R.string.seconds), false);

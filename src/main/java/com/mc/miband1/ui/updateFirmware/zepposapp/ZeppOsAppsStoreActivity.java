@@ -49,8 +49,8 @@ import unnamed.DialogUtils;
 import unnamed.HttpClientFactory;
 import unnamed.IdLabelPair;
 import unnamed.MultiCallbackHandler;
-import unnamed.NumberFormatHelper;
-import unnamed.StringJoinHelper;
+import unnamed.QueryFactory;
+import unnamed.StringUtils2;
 import unnamed.UiUtils;
 
 /**
@@ -249,7 +249,7 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
                     AppItem appItem = new AppItem(
                             String.valueOf(serverAppId), // appId
                             null,                        // zpkPath
-                            NumberFormatHelper.withPrefix(serverAppId, "App #"),   // title
+                            QueryFactory.join(serverAppId, "App #"),   // title
                             "",                                 // subtitle
                             null                                 // iconUrl
                     );
@@ -336,7 +336,7 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
             // left out.
             if (item.version != null) {
                 StringBuilder sb = new StringBuilder();
-                if (!TextUtils.isEmpty(subtitle)) sb.append(StringJoinHelper.concat(subtitle, " - "));
+                if (!TextUtils.isEmpty(subtitle)) sb.append(StringUtils2.concat(subtitle, " - "));
                 sb.append("v").append(item.version);
                 subtitle = sb.toString();
             }

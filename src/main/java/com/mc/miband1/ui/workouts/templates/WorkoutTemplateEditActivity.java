@@ -33,6 +33,7 @@ import unnamed.DiscardListener;
 import unnamed.MiscUtils;
 import unnamed.MultiCallbackHandler;
 import unnamed.ResultCallback;
+import unnamed.ResultCallback3;
 import unnamed.RowClickListener;
 import unnamed.SaveStepListener;
 import unnamed.SportFilters;
@@ -309,7 +310,7 @@ public class WorkoutTemplateEditActivity extends BaseActivity2 {
      * Builds and shows the dialog for one step. groupLabels follows the order of repeatGroups, so
      * a dialog index of 2 + i means repeatGroups[i].
      */
-    public final void showStepDialog(SportType sportType, WorkoutStep step, boolean isNew, ArrayList<StepGroup> repeatGroups, int initialGroupIndex, ResultCallback onFinish) {
+    public final void showStepDialog(SportType sportType, WorkoutStep step, boolean isNew, ArrayList<StepGroup> repeatGroups, int initialGroupIndex, ResultCallback3 onFinish) {
         int unit = template.unitSystem;
         boolean isLbs = UserPreferences.getInstance(getApplicationContext()).getWeightUnit() == 1;
         SportFilters.SportFilter filter = sportFilter;

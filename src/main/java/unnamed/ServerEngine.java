@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The engine of the local server: it runs one application. */
+public class ServerEngine {
+    public Object application;
+}
