@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.renderer.BarChartRenderer;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public class ActivityScoreChart extends BaseChartFragment {
         combinedChartData.setValueFormatter(new ChartValueFormatter(8));
         combinedChart.setData(combinedChartData);
 
-        new BarChartAnimation(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler()).start();
+        new BarChartRenderer(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler()).initBuffers();
         combinedChart.postInvalidate();
     }
 

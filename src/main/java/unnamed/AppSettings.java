@@ -1,5 +1,26 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model.ButtonSetting;
+import com.mc.miband1.model.ButtonSettingAdd;
+import com.mc.miband1.model.CustomTrigger;
+import com.mc.miband1.model.IAlexaAction;
+import com.mc.miband1.model.Timer;
+import com.mc.miband1.model.UserPreferences;
+
+import java.util.ArrayList;
+
 /**
  * The app's one handler of band-triggered actions (media keys, voice commands, tasks): reached
  * through this single instance.
@@ -8,6 +29,416 @@ public final class AppSettings {
 
     public static final AppSettings instance = new AppSettings();
 
+    /** The same instance, under the name some callers use. */
+    public static final AppSettings INSTANCE = instance;
+
+    private static final String TAG = "AppSettings";
+
+    /** The player app that takes media keys as a broadcast even while it has no media session. */
+    private static final String PLAYER_APP_PACKAGE = "com.maxmpz.audioplayer";
+
+    /** Internal action of the service command that saves a button timer and schedules its alarm. */
+    private static final String ACTION_SAVE_TIMER = "2666bb07-d535-4500-b528-700ffb0eab36";
+
+    /**
+     * Music volume to put back when the find-phone sound ends (VolumeRestoreListener restores it);
+     * -1 while nothing is saved.
+     */
+    public int savedVolume = -1;
+
+    /** Last answer (see CallbackDispatcher2.get) whether the player app is installed; null until asked. */
+    public ConstantComponent cachedAudioPlayerInstalled;
+
+    /** The find-phone sound while it plays. */
+    private MediaPlayer findPhonePlayer;
+
     private AppSettings() {
+    }
+
+    /**
+     * True when the button has an action of its own set, so its media key is not passed to the
+     * player. The callers hand the key to the player when this is false and a player is there.
+     */
+    public static boolean isNone(ButtonSetting buttonSetting) {
+        return buttonSetting != null && buttonSetting.isConfigured();
+    }
+
+    /**
+     * Runs the action a band button, a lift, a music key or a trigger is set to. source tells
+     * which one fired (1 to 3 the buttons, 90 to 92 the lifts, 101 find phone, 102 silent phone,
+     * 201 to 205 the music keys, a custom trigger's id + 301): it picks the timer and, when extra
+     * is null, the stored extra settings of that slot. Action 0 is none.
+     */
+    public void runAction(Context context, int source, int action, ButtonSettingAdd extra) {
+        if (context == null || action == 0) {
+            return;
+        }
+        UserPreferences preferences = UserPreferences.getInstance(context);
+        if (extra == null) {
+            extra = extraFor(preferences, source);
+        }
+        switch (action) {
+            case 42:
+                startTimer(context, source);
+                return;
+            case 44:
+                startFindPhone(context, true);
+                return;
+            case 100:
+                toggleSilent(context, preferences);
+                return;
+            case 106:
+                launchApp(context, extra);
+                return;
+            case 107:
+                makeCall(context, extra);
+                return;
+            // The music key actions; 211 to 215 are the second set of the same keys.
+            case 201:
+            case 211:
+                mediaAction(1, context);
+                return;
+            case 202:
+            case 212:
+                nextAction(0, context);
+                return;
+            case 203:
+            case 213:
+                previousAction(0, context);
+                return;
+            case 204:
+            case 214:
+                volumeUp(context);
+                return;
+            case 205:
+            case 215:
+                volumeDown(context);
+                return;
+            default:
+                // Web requests, assistant routines, messages and codes have no runner in this build.
+                Log.w(TAG, "No runner for action " + action);
+        }
+    }
+
+    /** The extra settings stored for the button, lift or key that fired; null for other sources. */
+    private static ButtonSettingAdd extraFor(UserPreferences preferences, int source) {
+        switch (source) {
+            case 1:
+                return preferences.getIftttWebhook();
+            case 2:
+                return preferences.getButton2ButtonSettingAdd();
+            case 3:
+                return preferences.getButton3ButtonSettingAdd();
+            case 90:
+                return preferences.getLiftButtonSettingAdd();
+            case 91:
+                return preferences.getLift2ButtonSettingAdd();
+            case 92:
+                return preferences.getLift3ButtonSettingAdd();
+            case 101:
+                return preferences.getButtonFindMyPhoneSetting();
+            case 102:
+                return preferences.getButtonSilentPhoneSettingAdd();
+            case 201:
+                return preferences.getAction1Primary().getButtonSettingAdd();
+            case 202:
+                return preferences.getAction2Primary().getButtonSettingAdd();
+            case 203:
+                return preferences.getAction3Primary().getButtonSettingAdd();
+            case 204:
+                return preferences.getAction4Primary().getButtonSettingAdd();
+            case 205:
+                return preferences.getAction5Primary().getButtonSettingAdd();
+            default:
+                // A custom trigger fires as its id + 301 (see TriggerItemClickListener).
+                for (Object trigger : preferences.getCustomTriggersList()) {
+                    if (((CustomTrigger) trigger).id + 301 == source) {
+                        return ((CustomTrigger) trigger).getButtonSettingAdd();
+                    }
+                }
+                return null;
+        }
+    }
+
+    /** The Timer id of the button, lift or music key that fired; the quick timer for any other. */
+    private static int timerIdFor(int source) {
+        switch (source) {
+            case 1:
+                return Timer.TIMER_BUTTON1;
+            case 2:
+                return Timer.TIMER_BUTTON2;
+            case 3:
+                return Timer.TIMER_BUTTON3;
+            case 90:
+                return Timer.TIMER_LIFT;
+            case 91:
+                return Timer.TIMER_LIFT2;
+            case 92:
+                return Timer.TIMER_LIFT3;
+            case 201:
+                return Timer.TIMER_MUSIC_PLAY;
+            case 202:
+                return Timer.TIMER_MUSIC_NEXT;
+            case 203:
+                return Timer.TIMER_MUSIC_PREVIOUS;
+            case 204:
+                return Timer.TIMER_MUSIC_VOLUMEUP;
+            case 205:
+                return Timer.TIMER_MUSIC_VOLUMEDOWN;
+            default:
+                return Timer.TIMER_QUICK;
+        }
+    }
+
+    /** Starts the timer of the slot and hands it to the service, which saves it and sets its alarm. */
+    private static void startTimer(Context context, int source) {
+        int timerId = timerIdFor(source);
+        Timer timer = Timer.getTimerForButton(context, timerId);
+        timer.startTimer();
+        Intent intent = CommonHelper.createInternalIntent(ACTION_SAVE_TIMER);
+        intent.putExtra("saveTimer", true);
+        intent.putExtra("timerID", timerId);
+        intent.putExtra("disabled", false);
+        intent.putExtra("nextTime", timer.getNextTime());
+        CommonHelper.sendInternalBroadcast(context, intent);
+    }
+
+    /** Silences the phone with the level the band menu uses, or turns the ringer back on. */
+    private static void toggleSilent(Context context, UserPreferences preferences) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        try {
+            if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+                audioManager.setRingerMode(preferences.getMiBandMenuSilentOnLevel());
+            } else {
+                audioManager.setRingerMode(preferences.getMiBandMenuSilentOffCode());
+            }
+        } catch (Throwable e) {
+            // Without the do-not-disturb access the ringer stays as it is.
+            e.printStackTrace();
+        }
+    }
+
+    private static void launchApp(Context context, ButtonSettingAdd extra) {
+        String packageName = extra == null ? null : extra.getExternalAppPackageName();
+        if (TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void makeCall(Context context, ButtonSettingAdd extra) {
+        String number = extra == null ? null : extra.getMakeCallNumber();
+        if (TextUtils.isEmpty(number)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + Uri.encode(number)));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            // No call permission or no dialer.
+            e.printStackTrace();
+        }
+    }
+
+    /** The player app is installed: asked once, then the cached answer is used. */
+    private boolean isPlayerAppInstalled(Context context) {
+        ConstantComponent cached = this.cachedAudioPlayerInstalled;
+        if (cached != null) {
+            return Boolean.TRUE.equals(cached.get());
+        }
+        boolean installed = CommonHelper.isPackageEnabled(context, PLAYER_APP_PACKAGE);
+        this.cachedAudioPlayerInstalled = new ConstantComponent(installed, 2);
+        return installed;
+    }
+
+    /**
+     * Presses a media key: the system hands it to the active media session; with no music
+     * playing, the player app (when installed) gets it directly so it can start.
+     */
+    private void sendMediaKey(Context context, int keyCode) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        long now = SystemClock.uptimeMillis();
+        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0);
+        KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0);
+        if ((audioManager == null || !audioManager.isMusicActive()) && isPlayerAppInstalled(context)) {
+            for (KeyEvent event : new KeyEvent[]{down, up}) {
+                Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                intent.setPackage(PLAYER_APP_PACKAGE);
+                intent.putExtra(Intent.EXTRA_KEY_EVENT, event);
+                context.sendBroadcast(intent);
+            }
+            return;
+        }
+        if (audioManager != null) {
+            audioManager.dispatchMediaKeyEvent(down);
+            audioManager.dispatchMediaKeyEvent(up);
+        }
+    }
+
+    /** mode 1 toggles play and pause; any other mode stops the music. */
+    public void mediaAction(int mode, Context context) {
+        sendMediaKey(context, mode == 1 ? KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE : KeyEvent.KEYCODE_MEDIA_STOP);
+    }
+
+    /** mode 0 skips to the next track; any other mode fast-forwards. */
+    public void nextAction(int mode, Context context) {
+        sendMediaKey(context, mode == 0 ? KeyEvent.KEYCODE_MEDIA_NEXT : KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
+    }
+
+    /** mode 0 goes back to the previous track; any other mode rewinds. */
+    public void previousAction(int mode, Context context) {
+        sendMediaKey(context, mode == 0 ? KeyEvent.KEYCODE_MEDIA_PREVIOUS : KeyEvent.KEYCODE_MEDIA_REWIND);
+    }
+
+    /** One step up of the music volume, showing the system volume bar. */
+    public static void volumeUp(Context context) {
+        adjustMusicVolume(context, AudioManager.ADJUST_RAISE);
+    }
+
+    /** One step down of the music volume, showing the system volume bar. */
+    public static void volumeDown(Context context) {
+        adjustMusicVolume(context, AudioManager.ADJUST_LOWER);
+    }
+
+    private static void adjustMusicVolume(Context context, int direction) {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, AudioManager.FLAG_SHOW_UI);
+        }
+    }
+
+    /**
+     * Rings the phone with the find-phone ringtone (the default ringtone when none is set). With
+     * maxVolume the music volume goes to its top while it rings; the volume before is put back
+     * when the sound ends or is stopped.
+     */
+    public void startFindPhone(Context context, boolean maxVolume) {
+        stopFindPhone(context);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return;
+        }
+        Uri uri = null;
+        String ringtone = UserPreferences.getInstance(context).getFindMyPhoneRingtone();
+        if (!TextUtils.isEmpty(ringtone)) {
+            try {
+                uri = Uri.parse(ringtone);
+            } catch (Exception e) {
+                uri = null;
+            }
+        }
+        if (uri == null) {
+            uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        }
+        MediaPlayer player = new MediaPlayer();
+        try {
+            this.savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (maxVolume) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+            }
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(context, uri);
+            player.setOnCompletionListener(new VolumeRestoreListener(this, audioManager));
+            player.prepare();
+            player.start();
+            this.findPhonePlayer = player;
+        } catch (Exception e) {
+            e.printStackTrace();
+            player.release();
+            restoreVolume(audioManager);
+        }
+    }
+
+    /** True while the find-phone sound plays. */
+    public boolean isFindPhoneRinging() {
+        MediaPlayer player = this.findPhonePlayer;
+        try {
+            return player != null && player.isPlaying();
+        } catch (IllegalStateException e) {
+            return false;
+        }
+    }
+
+    /** Stops the find-phone sound and puts the music volume back. */
+    public void stopFindPhone(Context context) {
+        MediaPlayer player = this.findPhonePlayer;
+        this.findPhonePlayer = null;
+        if (player != null) {
+            try {
+                if (player.isPlaying()) {
+                    player.stop();
+                }
+                player.release();
+            } catch (Exception e) {
+                // Already released.
+            }
+        }
+        restoreVolume((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+    }
+
+    private void restoreVolume(AudioManager audioManager) {
+        if (this.savedVolume != -1 && audioManager != null) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.savedVolume, 0);
+        }
+        this.savedVolume = -1;
+    }
+
+    /**
+     * Says the voice command at index of the stored list to the assistant. False when there is no
+     * such command or it was not sent.
+     */
+    public boolean triggerVoiceCommand(int index, Context context) {
+        ArrayList commands = UserPreferences.getInstance(context).getAlexaCommands();
+        if (index < 0 || index >= commands.size()) {
+            return false;
+        }
+        return runCommand(context, ((IAlexaAction) commands.get(index)).getPhrase());
+    }
+
+    /**
+     * Sends a voice command to the assistant account. The assistant's request service is not in
+     * this build (see AlexaAccount): with no account signed in, nothing is sent and the answer is
+     * false.
+     */
+    public static boolean runCommand(Context context, String phrase) {
+        if (TextUtils.isEmpty(phrase) || !AlexaAccount.isLoggedIn(context)) {
+            return false;
+        }
+        Log.w(TAG, "No assistant request service in this build");
+        return false;
+    }
+
+    /**
+     * Runs an action asked for from outside the band (mode is the slot, as source in runAction);
+     * with notify, the music screen then shows it as done.
+     */
+    public void handleAction(Context context, int mode, int action, boolean notify) {
+        if (action <= 0) {
+            return;
+        }
+        runAction(context, mode, action, null);
+        if (notify) {
+            QuickActionCycler.getInstance().showNotification(context,
+                    context.getString(R.string.done) + " " + new ButtonSetting(action).getDisplayName(context),
+                    context.getString(R.string.button_notify_button_title));
+        }
+    }
+
+    /** Redraws the music screen the band shows for the button actions. */
+    public static void updateNotifications(Context context) {
+        QuickActionCycler.getInstance().updateNotification(context);
     }
 }

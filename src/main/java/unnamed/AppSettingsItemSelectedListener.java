@@ -38,12 +38,12 @@ public final class AppSettingsItemSelectedListener implements AdapterView.OnItem
         AppSettingsV2Activity appSettingsV2Activity = this.activity;
         switch (kind) {
             case 0:
-                // The state is applied only when the stored state equals FeatureFlags.code(86).
-                // refreshSettings runs either way.
+                // The vibration rows are refreshed only when the stored state equals FeatureFlags.code(86).
+                // The pattern rows follow the picked mode either way.
                 if (FeatureFlags.getInstance().check(appSettingsV2Activity.getApplicationContext()) == FeatureFlags.code(86)) {
-                    appSettingsV2Activity.applySelectedState();
+                    appSettingsV2Activity.refreshVibrationState();
                 }
-                appSettingsV2Activity.refreshSettings();
+                appSettingsV2Activity.updateVibrationPatternCustomVisibility();
                 return;
             case 1:
                 CompoundButton switchButton = (CompoundButton) appSettingsV2Activity.findViewById(R.id.switchDisplayNotificationEntireText);

@@ -152,7 +152,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
      * Offers the labels of configured apps in a picker. Keys whose rule is null are left out of
      * the list.
      */
-    public final void chooseApp(AppItem apl) {
+    public final void chooseApp(ResultCallback3 apl) {
         HashMap<String, NotificationRule> apps = UserPreferences.getInstance(getContext()).getAppsToNotify();
         ArrayList<String> labels = new ArrayList<>();
         for (String key : apps.keySet()) {
@@ -160,7 +160,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                 labels.add(CommonHelper.getAppLabel(getContext(), key, key));
             }
         }
-        DialogUtils.showSelectionDialog(getContext(),
+        DialogUtils.showListDialog(getContext(),
                 getString(R.string.choose),
                 labels, new ResultCallback(3, this, apps, apl));
     }
@@ -355,7 +355,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                 NotificationRule rule = data.getParcelableExtra("app");
                 if (rule != null) {
                     UserPreferences prefs = UserPreferences.getInstance(getContext());
-                    Intent intent = IntentFactory2.create(getContext(), prefs);
+                    Intent intent = BaseActivity3.createAppEditIntent(getContext(), prefs);
                     if (AppConstants.messagesPackage.get().equals(rule.getPackageName())) {
                         PreferenceStore.trackEvent(getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
                         rule = prefs.getAppMessages(getContext());
@@ -408,7 +408,7 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
                         filter.append(line);
                     }
                     rule.setFilterContentExclusiveWords(filter.toString());
-                    Intent intent = IntentFactory2.create(getContext(),
+                    Intent intent = BaseActivity3.createAppEditIntent(getContext(),
                             UserPreferences.getInstance(getContext()));
                     intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 6);
                     intent.putExtra("app", UserPreferences.getInstance(getContext()).putTransientObject(rule));
@@ -426,6 +426,19 @@ public class AppsFragment extends BaseFragment implements AppListHost, SettingsH
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Shows the Zepp OS apps card on Zepp OS bands until the user hides it (the flag its hide
+     * action sets).
+     */
+    public final void updateCards() {
+        if (rootView == null || getContext() == null) {
+            return;
+        }
+        boolean hidden = PreferenceStore.getFlag(getContext(), "");
+        boolean zeppOs = UserPreferences.getInstance(getContext()).isZeppOS();
+        rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(zeppOs && !hidden ? View.VISIBLE : View.GONE);
     }
 
     @Override

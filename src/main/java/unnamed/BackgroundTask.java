@@ -1,46 +1,18 @@
 package unnamed;
 
-import android.app.ProgressDialog;
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.QueryProductDetailsParams;
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.google.android.gms.common.util.BiConsumer;
 import com.google.android.material.color.MaterialColors;
-import com.google.firebase.perf.logging.AndroidLogger;
-import com.google.firebase.perf.session.PerfSession;
-import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.perf.transport.TransportManager;
-import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.GaugeMetric;
-import com.google.firebase.perf.v1.NetworkRequestMetric;
-import com.google.firebase.perf.v1.PerfMetric;
-import com.google.firebase.perf.v1.TraceMetric;
-import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
 import com.google.gson.Gson;
-import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.NotifyDb;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model2.SleepDayData;
-import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.menstrual.MenstrualCycleActivity;
 import com.mc.miband1.ui.workouts.templates.WorkoutTemplatesActivity;
 
@@ -48,7 +20,6 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -58,10 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.regex.Pattern;
 
 // Runs one of several deferred actions, selected by kind
 public final class BackgroundTask implements Runnable {
@@ -88,55 +56,8 @@ public final class BackgroundTask implements Runnable {
         this.extra = data;
     }
 
-    // Loads the EmojiCompat font metadata on the given executor
-    private final void loadEmojiFont() {
-        EmojiLoaderTask loaderTask = (EmojiLoaderTask) target;
-        LoaderCallback callback = (LoaderCallback) payload;
-        ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
-        try {
-            EmojiConfig config = CompatUtils.createEmojiConfig(loaderTask.context);
-            if (config == null) {
-                throw new RuntimeException("EmojiCompat font provider not available on this device.");
-            }
-            FontMetadataLoader loader = (FontMetadataLoader) config.metadataLoader;
-            synchronized (loader.lock) {
-                loader.executor = executor;
-            }
-            config.metadataLoader.load(new LoadCallbackWrapper(callback, executor));
-            return;
-        } catch (Throwable e) {
-            callback.onFailed(e);
-            executor.shutdown();
-            return;
-        }
-    }
-
-    // Removes the finished worker and notifies the execution listeners
-    private final void onWorkFinished() {
-        WorkProcessor processor = (WorkProcessor) target;
-        SettableResult future = (SettableResult) payload;
-        WorkRunner runner = (WorkRunner) extra;
-        boolean needsReschedule = true;
-        try {
-            if (false) {
-                throw (ExecutionException) null;
-            }
-            needsReschedule = (Boolean) future.get();
-        } catch (InterruptedException | ExecutionException e) {
-        }
-        synchronized (processor.lock) {
-            GenerationalWorkId workId = WorkSpecUtils.generationalId(runner.workSpec);
-            String workSpecId = workId.workSpecId;
-            if (processor.getWorker(workSpecId) == runner) {
-                processor.removeWorker(workSpecId);
-            }
-            WorkLogger.get();
-            for (ExecutionCallback executionCallback : (ArrayList<ExecutionCallback>) processor.listeners) {
-                executionCallback.onExecuted(workId, needsReschedule);
-            }
-        }
-    }
-
+    // Kinds 1-6 and 9-16 (billing, BLE scanner, blood charts, remote config, emoji font,
+    // icon export, WorkManager, performance metrics, record queue) had no creator in the app.
     @Override
     public final void run() {
         switch (kind) {
@@ -214,156 +135,6 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            // Queries one-time "inapp" products. Nothing happens once released or without a
-            // billing client. Null or empty ids are skipped. If no id is left, or a
-            // RuntimeException is thrown, no query is made and the callback is never called.
-            case 1: {
-                PurchaseUtils purchaseUtils = (PurchaseUtils) target;
-                ArrayList productIds = (ArrayList) payload;
-                ProductDetailsCallback callback = (ProductDetailsCallback) extra;
-                if (!purchaseUtils.released && purchaseUtils.billingClient != null) {
-                    try {
-                        ArrayList arrayList3 = new ArrayList();
-                        for (String str : (ArrayList<String>) productIds) {
-                            if (!TextUtils.isEmpty(str)) {
-                                QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder(0);
-                                builder.a = str;
-                                builder.b = "inapp";
-                                arrayList3.add(builder.build());
-                            }
-                        }
-                        if (!arrayList3.isEmpty()) {
-                            BillingClient billingClient = purchaseUtils.billingClient;
-                            QueryProductDetailsParams.Builder builder2 = new QueryProductDetailsParams.Builder(0);
-                            builder2.setProductList(arrayList3);
-                            if (builder2.a == null) {
-                                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                            }
-                            billingClient.queryProductDetailsAsync(new QueryProductDetailsParams(builder2), new ProductDetailsHandler(0, purchaseUtils, productIds, callback));
-                        }
-                    } catch (RuntimeException unused) {
-                    }
-                }
-                return;
-            }
-            // Acts only when the matcher accepts the device.
-            case 2: {
-                no.nordicsemi.android.ble.g bleHandler = (no.nordicsemi.android.ble.g) target;
-                if (((DeviceMatcher) payload).matches((BluetoothDevice) extra)) {
-                    bleHandler.u = false;
-                    bleHandler.p0(true);
-                }
-                return;
-            }
-            // Runs the database queries off the UI thread. A null chart skips its query and yields
-            // an empty list. Results go to a kind-4 task on the holder's handler, with pressure as
-            // payload and glucose as extra.
-            case 3: {
-                BloodHolder bloodHolder = (BloodHolder) target;
-                LineChart lineChart = (LineChart) payload;
-                LineChart lineChart2 = (LineChart) extra;
-                List pressureList = lineChart != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodPressureDao().db, true, false, new DaoQueries(6)) : Collections.EMPTY_LIST;
-                List glucoseList = lineChart2 != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodGlucoseDao().db, true, false, new BloodQueries(14)) : Collections.EMPTY_LIST;
-                bloodHolder.handler.post(new BackgroundTask(4, bloodHolder, pressureList, glucoseList));
-                return;
-            }
-            // Binds the query results to the card. A null holder context skips everything,
-            // including finishBinding. Each section is filled only when its chart view exists in
-            // the layout.
-            case 4: {
-                BloodHolder bloodHolder2 = (BloodHolder) target;
-                List list = (List) payload;
-                List list2 = (List) extra;
-                Context context = bloodHolder2.getContext();
-                if (context != null) {
-                    View view = bloodHolder2.itemView;
-                    if (view.findViewById(R.id.chartPressure) != null) {
-                        if (list.isEmpty()) {
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText("-");
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(R.string.no_data_found);
-                            ((LineChart) bloodHolder2.itemView.findViewById(R.id.chartPressure)).clear();
-                        } else {
-                            // Element 0 is the reading shown as text. The chart below walks the
-                            // list from the end, so element 0 is plotted rightmost. With three
-                            // readings, index 2 lands at x=0 and index 0 at x=2.
-                            BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) list.get(0);
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText(bloodPressureEntity.systolic + "/" + bloodPressureEntity.diastolic + " " + context.getString(R.string.blood_pressure_unit));
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(UiUtils.formatDateTime(context, bloodPressureEntity.timestamp));
-                            Context chartContext = bloodHolder2.getContext();
-                            if (chartContext != null) {
-                                ArrayList arrayList4 = new ArrayList();
-                                ArrayList arrayList5 = new ArrayList();
-                                int position = 0;
-                                for (int size = list.size() - 1; size >= 0; size--) {
-                                    float x = (float) position;
-                                    arrayList4.add(new Entry(x, (float) ((BloodPressureEntity) list.get(size)).diastolic));
-                                    arrayList5.add(new Entry(x, (float) ((BloodPressureEntity) list.get(size)).systolic));
-                                    position++;
-                                }
-                                ArrayList<ILineDataSet> arrayList6 = new ArrayList<>();
-                                // Diastolic uses the steps color and systolic the heart color. The
-                                // data set order follows that.
-                                arrayList6.add(BloodHolder.createDataSet(ContextCompat.getColor(chartContext, R.color.steps), arrayList4));
-                                arrayList6.add(BloodHolder.createDataSet(ContextCompat.getColor(chartContext, R.color.heart), arrayList5));
-                                LineChart lineChart3 = (LineChart) bloodHolder2.itemView.findViewById(R.id.chartPressure);
-                                lineChart3.setData(new LineData(arrayList6));
-                                lineChart3.invalidate();
-                            }
-                        }
-                    }
-                    View view2 = bloodHolder2.itemView;
-                    if (view2.findViewById(R.id.chartGlucose) != null) {
-                        if (list2.isEmpty()) {
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText("-");
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(R.string.no_data_found);
-                            ((LineChart) bloodHolder2.itemView.findViewById(R.id.chartGlucose)).clear();
-                        } else {
-                            BloodGlucoseEntity bloodGlucoseEntity = (BloodGlucoseEntity) list2.get(0);
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText(StepsUtils.formatGlucose(bloodGlucoseEntity.getValue(), bloodGlucoseEntity.unit) + " " + context.getString(bloodGlucoseEntity.unit == 2 ? R.string.blood_glucose_unit_mmol : R.string.blood_glucose_unit_mg));
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(GlucoseLabels.describeType(bloodGlucoseEntity.measureType, context) + " \u00b7 " + UiUtils.formatDateTime(context, bloodGlucoseEntity.timestamp));
-                            // The unit of the reading shown as text applies to every point
-                            // plotted, whatever unit the older readings had.
-                            int unit = bloodGlucoseEntity.unit;
-                            Context glucoseContext = bloodHolder2.getContext();
-                            if (glucoseContext != null) {
-                                ArrayList arrayList7 = new ArrayList();
-                                int size2 = list2.size() - 1;
-                                int position = 0;
-                                while (size2 >= 0) {
-                                    double value = ((BloodGlucoseEntity) list2.get(size2)).valueMgDl;
-                                    // Unit 2 is mmol/L. For example, 90 mg/dL / 18.0182 gives
-                                    // about 4.99 mmol/L. Other units plot valueMgDl unchanged.
-                                    if (unit == 2) {
-                                        // mg/dL to mmol/L
-                                        value /= 18.0182d;
-                                    }
-                                    arrayList7.add(new Entry((float) position, (float) value));
-                                    position++;
-                                    size2--;
-                                }
-                                ArrayList<ILineDataSet> arrayList8 = new ArrayList<>();
-                                arrayList8.add(BloodHolder.createDataSet(ContextCompat.getColor(glucoseContext, R.color.weightBg), arrayList7));
-                                LineChart lineChart4 = (LineChart) bloodHolder2.itemView.findViewById(R.id.chartGlucose);
-                                lineChart4.setData(new LineData(arrayList8));
-                                lineChart4.invalidate();
-                            }
-                        }
-                    }
-                    bloodHolder2.finishBinding();
-                    return;
-                }
-                return;
-            }
-            case 5: {
-                BiConsumer biConsumer = (BiConsumer) target;
-                String key = (String) payload;
-                ConfigContainer configContainer = (ConfigContainer) extra;
-                biConsumer.accept(key, configContainer);
-                return;
-            }
-            case 6:
-                loadEmojiFont();
-                return;
             // Applies a loaded month to the calendar screen. Results are dropped if the activity
             // is finishing or destroyed, or if the user has since moved to another month.
             case 7: {
@@ -463,105 +234,12 @@ public final class BackgroundTask implements Runnable {
             // Otherwise the action is dropped.
             case 8: {
                 ResponseQueue responseQueue = (ResponseQueue) target;
-                ReadyCheck readyCheck = (ReadyCheck) payload;
-                PendingAction pendingAction = (PendingAction) extra;
+                java.util.function.BooleanSupplier readyCheck = (java.util.function.BooleanSupplier) payload;
+                Runnable pendingAction = (Runnable) extra;
                 if (!responseQueue.cancelled && readyCheck.getAsBoolean()) {
                     pendingAction.run();
                     return;
                 }
-                return;
-            }
-            // Fallback after a failed download: closes the dialog and opens the URL in a viewer.
-            // Nothing happens if the activity is finishing or destroyed. Toast duration 1 is
-            // LENGTH_LONG.
-            case 9: {
-                ExportDialogHolder exportDialogHolder = (ExportDialogHolder) target;
-                ProgressDialog progressDialog = (ProgressDialog) payload;
-                String str3 = (String) extra;
-                NotificationIconsBuilderActivity notificationIconsBuilderActivity = exportDialogHolder.activity;
-                if (!notificationIconsBuilderActivity.isFinishing() && !notificationIconsBuilderActivity.isDestroyed()) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str3));
-                    try {
-                        notificationIconsBuilderActivity.startActivity(intent);
-                        return;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
-                        Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            }
-            // On a finished export, closes the dialog and passes the file, as a provider URI, to a
-            // new thread. Nothing happens if the activity is finishing or destroyed.
-            case 10: {
-                ExportDialogHolder exportDialogHolder2 = (ExportDialogHolder) target;
-                ProgressDialog progressDialog2 = (ProgressDialog) payload;
-                File file = (File) extra;
-                NotificationIconsBuilderActivity notificationIconsBuilderActivity2 = exportDialogHolder2.activity;
-                if (!notificationIconsBuilderActivity2.isFinishing() && !notificationIconsBuilderActivity2.isDestroyed()) {
-                    if (progressDialog2.isShowing()) {
-                        progressDialog2.dismiss();
-                    }
-                    Uri uri = GenericFileProvider.getUriForFile(notificationIconsBuilderActivity2.getApplicationContext(), file);
-                    int requestCode = NotificationIconsBuilderActivity.requestCode;
-                    new Thread(new LookupTask(11, notificationIconsBuilderActivity2, uri)).start();
-                    return;
-                }
-                return;
-            }
-            case 11:
-                onWorkFinished();
-                return;
-            case 12:
-                SessionManager.b((SessionManager) target, (Context) payload, (PerfSession) extra);
-                return;
-            // Enqueues the two single records first and then the list, in that order.
-            case 13: {
-                DbRecord firstRecord = (DbRecord) target;
-                DbRecord secondRecord = (DbRecord) payload;
-                ArrayList records = (ArrayList) extra;
-                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(firstRecord));
-                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(secondRecord));
-                BLEManager.instance.recordQueue.enqueueAll(records, false, false);
-                return;
-            }
-            // Cases 14 to 16 wrap one metric in a PerfMetric and log it synchronously with the app
-            // state. copyOnWrite must come before writing to the builder's instance, so the
-            // builder holds its own mutable message.
-            case 14: {
-                TransportManager transportManager = (TransportManager) target;
-                GaugeMetric gaugeMetric = (GaugeMetric) payload;
-                ApplicationProcessState applicationProcessState = (ApplicationProcessState) extra;
-                PerfMetric.Builder builder = PerfMetric.newBuilder();
-                builder.copyOnWrite();
-                ((PerfMetric) builder.instance).setGaugeMetric(gaugeMetric);
-                transportManager.syncLog(builder, applicationProcessState);
-                return;
-            }
-            case 15: {
-                TransportManager transportManager2 = (TransportManager) target;
-                TraceMetric traceMetric = (TraceMetric) payload;
-                ApplicationProcessState applicationProcessState2 = (ApplicationProcessState) extra;
-                PerfMetric.Builder builder = PerfMetric.newBuilder();
-                builder.copyOnWrite();
-                ((PerfMetric) builder.instance).setTraceMetric(traceMetric);
-                transportManager2.syncLog(builder, applicationProcessState2);
-                return;
-            }
-            case 16: {
-                TransportManager transportManager3 = (TransportManager) target;
-                NetworkRequestMetric networkRequestMetric = (NetworkRequestMetric) payload;
-                ApplicationProcessState applicationProcessState3 = (ApplicationProcessState) extra;
-                PerfMetric.Builder builder = PerfMetric.newBuilder();
-                builder.copyOnWrite();
-                ((PerfMetric) builder.instance).setNetworkRequestMetric(networkRequestMetric);
-                transportManager3.syncLog(builder, applicationProcessState3);
                 return;
             }
             // Copies a template to the device key given (the band's address). When that device
@@ -570,9 +248,9 @@ public final class BackgroundTask implements Runnable {
                 WorkoutTemplatesActivity workoutTemplatesActivity = (WorkoutTemplatesActivity) target;
                 String str4 = (String) payload;
                 TemplateWithSteps templateWithSteps = (TemplateWithSteps) extra;
-                WorkoutTemplateDao templateDao = NotifyDb.getInstance().workoutTemplateDao();
+                WorkoutTemplateStepDao templateDao = NotifyDb.getInstance().getWorkoutTemplateStepDao();
                 if (templateDao.countTemplates(str4) >= 50) {
-                    UiUtils.showLimitDialog(workoutTemplatesActivity, new TemplateRefreshTask(workoutTemplatesActivity, 1));
+                    workoutTemplatesActivity.runOnUiThread(new TemplateRefreshTask(workoutTemplatesActivity, 1));
                     return;
                 }
                 // The template and every step are copied field by field into new objects. The
@@ -605,7 +283,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // The list is reloaded only after the insert returns, so it shows the new
                 // template.
-                templateDao.insertTemplate(workoutTemplate, arrayList11);
+                templateDao.saveTemplate(workoutTemplate, arrayList11);
                 workoutTemplatesActivity.loadTemplates();
                 return;
             }

@@ -31,9 +31,9 @@ public final class BackupSettingsTask implements Runnable {
         UserPreferences prefs = UserPreferences.getInstance(context.getApplicationContext());
 
         try {
-            TextCipher helper = new TextCipher();
+            CipherEngine helper = new CipherEngine();
             String filename = "settingsv2.bak";
-            LogFile logFile = StorageUtils.getFile(context.getApplicationContext(), filename);
+            LogFile logFile = StorageUtils.getFile(context.getApplicationContext(), filename, false);
 
             String json = UserPreferences.createExcludingGson().toJson(prefs);
             OutputStream os = context.getContentResolver().openOutputStream(logFile.getUri());
@@ -42,11 +42,11 @@ public final class BackupSettingsTask implements Runnable {
 
             Supplier supplier = AppConstants.supplier;
             int param = 21;
-            String encrypted = helper.process(
+            String encrypted = helper.transform(
                     1,
                     content,
                     new ActionCode(param).toString(),
-                    helper.parameters
+                    helper.keyMaterial
             );
 
             // The file is written only when the encoder returns non-empty text. A null or empty

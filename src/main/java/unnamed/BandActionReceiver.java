@@ -262,7 +262,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         CommonHelper.sendInternalAction(this.service.getApplicationContext(), "");
                     }
                 } else if (action.equals(new TaskerAction(7).toString())) {
-                    WeatherHelper.instance.fetchWeatherAsync(service.getApplicationContext(), true);
+                    WeatherHelper.INSTANCE.fetchWeatherAsync(service.getApplicationContext(), true);
                 } else if (action.equals(new TaskerAction(9).toString())) {
                     service.bleManager.serviceState.stopRequested = true;
                     service.bleManager.serviceState.pendingIntent = null;
@@ -390,7 +390,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                     messageWeather.putExtra("", wi);
                     messageWeather.putExtra("", location);
                     this.service.dispatchIntentToSelf(messageWeather);
-                    WeatherHelper.instance.fetchWeatherAsync(service.getApplicationContext(), false);
+                    WeatherHelper.INSTANCE.fetchWeatherAsync(service.getApplicationContext(), false);
                 } else if (action.equals(CommonHelper.decodeBase64Segment("")) ||
                         action.equals(CommonHelper.decodeBase64Segment("")) ||
                         action.equals(CommonHelper.decodeBase64Segment("")) ||

@@ -2663,7 +2663,7 @@ public class BandDataHandler extends BandSyncBase {
     public final void removeNotification(int id) {
         NotificationService50 service = NotificationService50.instance;
         if (service != null) {
-            SparseArray notifications = service.notifications;
+            SparseArray notifications = service.notificationIds;
             if (id > 0) {
                 NotificationRule rule = (NotificationRule) notifications.get(id);
                 notifications.remove(id);
@@ -2671,7 +2671,7 @@ public class BandDataHandler extends BandSyncBase {
                     if (UserPreferences.getInstance(service.getApplicationContext()).isRemoveNotificationOnDismiss()) {
                         service.cancelNotification(rule.getNotificationKey());
                     }
-                    service.activeKeys.remove(rule.getNotificationKey());
+                    service.notificationIdsByKey.remove(rule.getNotificationKey());
                 }
             }
         }
@@ -3714,7 +3714,7 @@ public class BandDataHandler extends BandSyncBase {
                                     // playback was paused from the band.
                                     if (isBusy || searching) {
                                         if (searching || userPrefs.isMusicAutoResume() ||
-                                                (notificationService != null && (notificationService.isCallRinging() || notificationService.getMediaController(true) == null))) {
+                                                (notificationService != null && (notificationService.isCallRinging() || notificationService.getActiveMediaController(true) == null))) {
                                             // The handler is created once on the main looper and
                                             // reused. The delayed task runs 10000 ms after the
                                             // frame arrives.
@@ -3744,7 +3744,7 @@ public class BandDataHandler extends BandSyncBase {
                                     QuickActionCycler.getInstance().lastTickTime = System.currentTimeMillis();
                                     // Broadcast control is used when the band is free or when some
                                     // override holds. Otherwise a warning is shown.
-                                    if (!isBusy || hasActiveCall || (notificationService != null && notificationService.mediaSessionActive) || sleepMonitorActive || userPrefs.isMusicControlForced() || silentPhoneActive || sleepAsAndroidActive || quickReplyActive) {
+                                    if (!isBusy || hasActiveCall || (notificationService != null && notificationService.hasActiveMediaSession()) || sleepMonitorActive || userPrefs.isMusicControlForced() || silentPhoneActive || sleepAsAndroidActive || quickReplyActive) {
                                         intent = CommonHelper.createInternalIntent("36ff5a27-66ef-4cb8-b2e6-7500d84cb333");
                                         intent.putExtra("action", 1);
                                         LocalBroadcastManager.getInstance(bleManager.context).sendBroadcast(intent);
@@ -3829,7 +3829,7 @@ public class BandDataHandler extends BandSyncBase {
                         if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
                             com.mc.miband1.model.CustomTrigger trigger = userPrefs.getAlexaTrigger(4);
                             if (trigger.isEnabled()) {
-                                AppSettings.runCommand(bleManager.context, trigger.getValue());
+                                AppSettings.runCommand(bleManager.context, trigger.getButtonSettingAdd().getPhrase());
                                 return;
                             }
                         }
@@ -3843,7 +3843,7 @@ public class BandDataHandler extends BandSyncBase {
                         if (AlexaAccount.isLoggedIn(bleManager.context) && new LicenseChecker().getStatus(bleManager.context) == LicenseChecker.codeFor(78)) {
                             com.mc.miband1.model.CustomTrigger trigger = userPrefs.getAlexaTrigger(1);
                             if (trigger.isEnabled()) {
-                                AppSettings.runCommand(bleManager.context, trigger.getValue());
+                                AppSettings.runCommand(bleManager.context, trigger.getButtonSettingAdd().getPhrase());
                                 return;
                             }
                         }

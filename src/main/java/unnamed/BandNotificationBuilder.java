@@ -47,7 +47,7 @@ public final class BandNotificationBuilder {
         public static NotificationResult buildNotificationList(String pwd, Integer index) {
             NotificationResult output = new NotificationResult(null, 1, null);
             NotificationService50 service = NotificationService50.instance;
-            if (service != null && service.notificationListenerConnected) {
+            if (service != null && service.listenerConnected) {
                 UserPreferences preferences = UserPreferences.getInstance(service);
                 // The count of refused requests, kept in the "mibandservice" preferences and
                 // defaulting to 0.
@@ -60,7 +60,7 @@ public final class BandNotificationBuilder {
                     ArrayList<NotificationCard> cards = new ArrayList<>();
                     NotificationService50 nService = NotificationService50.instance;
                     if (nService != null) {
-                        StatusBarNotification[] notifications = nService.getNotificationsSafely();
+                        StatusBarNotification[] notifications = nService.getActiveNotificationsSafe();
                         if (notifications != null && notifications.length != 0) {
                             Context context = nService.getApplicationContext();
                             PackageManager packageManager = context.getPackageManager();
@@ -101,7 +101,7 @@ public final class BandNotificationBuilder {
                                     // the channel id stays "".
                                     if (Build.VERSION.SDK_INT >= 26) {
                                         extra_CH_ID = sbn.getNotification().getChannelId();
-                                        extra_Priority = nService.getChannelPriority(sbn);
+                                        extra_Priority = nService.getImportance(sbn);
                                     }
                                     // Flagged notifications are skipped, except the special channel of the zalo package
                                     ignored = (!TextUtils2.contains(extra_CH_ID, "zalo", false) || !TextUtils2.contains(extra_CH_ID, "channel", false) || !((String) AppConstants.zaloPackage.get()).equals(packageName)) && forcePriority;
@@ -497,7 +497,7 @@ public final class BandNotificationBuilder {
             long lastWhen_Messaging = 0;
             long lastWhen_BigText = 0;
             try {
-                StatusBarNotification[] notifications_data = service.getNotificationsSafely();
+                StatusBarNotification[] notifications_data = service.getActiveNotificationsSafe();
                 // Notifications are matched by resolved package name and kept in the order
                 // returned, not sorted by time.
                 for (StatusBarNotification item : notifications_data) {
@@ -562,7 +562,7 @@ public final class BandNotificationBuilder {
                             }
                         }
                         if (preFilledRule.isFilterContentIgnoreWeb()) {
-                            ArrayList inOngoing = service.getNotificationsOfPackage(packageName);
+                            ArrayList inOngoing = service.getNotificationsByPackage(packageName);
                             // With two or more notifications from the package, any ongoing,
                             // non-clearable one drops the rule.
                             if (inOngoing.size() >= 2) {
@@ -771,7 +771,7 @@ public final class BandNotificationBuilder {
                     boolean skipFieldUpdate = FileSecurityHelper.areEqual(processedFields[3], "1");
                     // Tracking uses the values as extracted, before the inbox override and the
                     // group-summary split below.
-                    service.trackNotification(targetNotification, extra_ST, extra_STT);
+                    service.recordTexts(targetNotification, extra_ST, extra_STT);
                     // Alternative mode shows a single inbox line: the first one when the reverse
                     // option is set, otherwise the last. The inbox title is used, the summary is
                     // cleared and the fields are always written.
@@ -821,7 +821,7 @@ public final class BandNotificationBuilder {
                             String extra_NG_CH_ID;
                             if (Build.VERSION.SDK_INT >= 26) {
                                 extra_NG_CH_ID = targetNotification.getNotification().getChannelId();
-                                category_P = service.getChannelPriority(targetNotification);
+                                category_P = service.getImportance(targetNotification);
                             } else {
                                 extra_NG_CH_ID = null;
                             }
@@ -982,7 +982,7 @@ public final class BandNotificationBuilder {
             // notification's priority. Below that the tag is null.
             if (Build.VERSION.SDK_INT >= 26) {
                 proposed_tag = statusBarNotification.getNotification().getChannelId();
-                priority = notificationService.getChannelPriority(statusBarNotification);
+                priority = notificationService.getImportance(statusBarNotification);
             } else {
                 proposed_tag = null;
             }

@@ -1912,9 +1912,9 @@ public class BandService extends BandWorkoutControl {
                     if (this.bleManager.recorder.active) {
                         startNotificationTest(0);
                     } else {
-                        if (!instance.getDeviceApp(this.bleManager.context).isDefault()) {
+                        if (!instance.getMibandConnected(this.bleManager.context).isDisabled()) {
                             Intent appIntent = CommonHelper.createIntent("");
-                            appIntent.putExtra("app", (Parcelable) instance.getDeviceApp(this.bleManager.context));
+                            appIntent.putExtra("app", (Parcelable) instance.getMibandConnected(this.bleManager.context));
                             CommonHelper.sendBroadcast(this.bleManager.context, appIntent);
                             Thread.sleep(1400L);
                         }

@@ -5,10 +5,9 @@ import androidx.room.RoomDatabase;
 public final class Bootstrapper {
 
     /**
-     * Creates DeferredTask 14 and DeferredAction 16 without keeping references.
+     * A data access object of the app's database that holds no statements of its own (its insert
+     * and update statements are not in this build), so there is nothing to prepare.
      */
     public Bootstrapper(RoomDatabase context) {
-        new DeferredTask(14);
-        new DeferredAction(16);
     }
 }

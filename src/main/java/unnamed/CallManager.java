@@ -939,60 +939,18 @@ public final class CallManager {
         CallNotification callToNotify =
             userPreferences.findCallToNotify(number);
         if (callToNotify != null) {
-            if (callToNotify.isShowNumber() ||
-                callToNotify.isShowNumberText())
-                newCall.setNumberEnabled(true);
-            else
-                newCall.setNumberEnabled(false);
-            if (callToNotify.isShowContactName() ||
-                callToNotify.isShowContactNameText())
-                newCall.setNameEnabled(true);
-            else
-                newCall.setNameEnabled(false);
-            newCall.setMode(callToNotify.getMode());
-            if (newCall.isNumberMode()) {
-                newCall.setName(callToNotify.getName());
-                newCall.setCallerText("" + callToNotify.getNumber());
-                newCall.setShowNumber(callToNotify.isShowNumber());
-                newCall.setShowNumberText(callToNotify.isShowNumberText());
-                newCall.setRemind(callToNotify.getRemind());
-                newCall.setRemindInterval(callToNotify.getRemindInterval());
-                newCall.setRepeat(callToNotify.getRepeat());
-                newCall.setDelay(callToNotify.getDelay());
-            } else if (newCall.isNameMode()) {
-                newCall.setName(callToNotify.getName());
-                newCall.setCallerText(callToNotify.getText());
-                newCall.setShowContactName(callToNotify.isShowContactName());
-                newCall.setShowContactNameText(callToNotify.isShowContactNameText());
-                newCall.setRemind(callToNotify.getRemind());
-                newCall.setRemindInterval(callToNotify.getRemindInterval());
-                newCall.setRepeat(callToNotify.getRepeat());
-                newCall.setDelay(callToNotify.getDelay());
-            } else {
-                newCall = IncomingCallSettings.merge(this.context, newCall, callToNotify);
-            }
+            // The contact's own call settings replace the rule, as for missed calls.
             newCall.applyFrom(callToNotify);
-            newCall.setCustomized(true);
-            newCall.prepare();
-            newCall.setPattern(callToNotify.getPattern().clone());
-            if (FirmwareLimitUtils.isSupported(context)) {
-                newCall.setIconType(callToNotify.getIconType());
-                newCall.setIcon(callToNotify.getIcon());
-                // Type 4 with the custom icon id replaces the default only when the icon type is
-                // 0, a custom icon exists and the version check passes.
-                if (extraFieldsCheck && newCall.getIconType() == 0 &&
+            if (FirmwareLimitUtils.isSupportedModel(UserPreferences.getInstance(context)) && extraFieldsCheck && newCall.getIconType() == 0 &&
                     callToNotify.getCustomIcon(context) != null) {
-                    newCall.setIconType(
-                        4);
-                    newCall.setIcon(callToNotify.getCustomIconId());
-                }
+                newCall.setIconType(4);
+                newCall.setIcon(callToNotify.getCustomIconId());
             }
         }
         // These setters run after any per-contact override, so the caller text copied above is
         // always replaced by the number.
         newCall.setNumber(number);
         newCall.setActive(true);
-        newCall.setCall(true);
         newCall.setCallerText(number);
         newCall.setText(number);
         newCall.setNumber(number);
@@ -1088,7 +1046,7 @@ public final class CallManager {
                     (CallNotification) userPreferences.getCallsToNotify().get(contact.id);
                 if (callToNotify != null) {
                     newMissed = MissedCallSettings.fromCallNotification(context, callToNotify);
-                    if (FirmwareLimitUtils.isSupported(context) && extraFieldsCheck && newMissed.getIconType() == 0 &&
+                    if (FirmwareLimitUtils.isSupportedModel(UserPreferences.getInstance(context)) && extraFieldsCheck && newMissed.getIconType() == 0 &&
                             callToNotify.getCustomIcon(context) != null) {
                         if (!isCurrentState(st))
                             return;
@@ -1189,7 +1147,7 @@ public final class CallManager {
             userPreferences.findCallToNotify(number);
         if (callToNotify != null) {
             newMissed = MissedCallSettings.fromCallNotification(this.context, callToNotify);
-            if (FirmwareLimitUtils.isSupported(context) && extraFieldsCheck && newMissed.getIconType() == 0 &&
+            if (FirmwareLimitUtils.isSupportedModel(UserPreferences.getInstance(context)) && extraFieldsCheck && newMissed.getIconType() == 0 &&
                     callToNotify.getCustomIcon(context) != null) {
                 newMissed.setIconType(4);
                 newMissed.setIcon(callToNotify.getCustomIconId());

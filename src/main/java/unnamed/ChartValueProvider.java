@@ -12,7 +12,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
  * mode selects the behaviour for every interface here. The formatter and toString act on different
  * sets of mode numbers.
  */
-public final class ChartValueProvider implements IValueFormatter, TaskExecutor, ChartCallbacks, ResponseHandler {
+public final class ChartValueProvider implements IValueFormatter, java.util.concurrent.Executor, ChartCallbacks, ResponseHandler {
     public final int mode;
 
     public ChartValueProvider(int i) {

@@ -533,6 +533,34 @@ public final class DialogUtils {
         });
     }
 
+    /**
+     * A text row: valueView shows the text getter supplies; the row opens a text field with it,
+     * and OK hands the new text to onChange and shows it in valueView (when given).
+     */
+    public void attachPopup(View row, final Context context, final String title,
+                            final androidx.core.util.Supplier getter, final MessageHandler onChange,
+                            final View valueView) {
+        if (valueView != null) {
+            setText(valueView, String.valueOf(getter.get()));
+        }
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            final EditText editText = createInputField(context, String.valueOf(getter.get()));
+            new AlertDialog.Builder(context).setTitle(title)
+                    .setView(wrapView(context, editText))
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        String text = editText.getText().toString();
+                        onChange.handle(text);
+                        if (valueView != null) {
+                            setText(valueView, text);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        });
+    }
+
     /** An hour of the day (0-23), shown as HH:00; the row opens a picker. */
     public static void bindHourPicker(View row, final Context context, final IntGetter getter,
                                       final IntCallback onChange, final View valueView) {

@@ -641,7 +641,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 notificationService50.resetReplyState();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
-                                AppSettings.pressPlayPause(applicationContext);
+                                AppSettings.volumeUp(applicationContext);
                                 NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
                                     callback.refresh();
@@ -665,7 +665,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 notificationService50.resetReplyState();
                                 CommonHelper.sendAction(applicationContext, "0180a134-2d0a-4cad-a257-76e73204f128");
                             } else {
-                                AppSettings.pressStop(applicationContext);
+                                AppSettings.volumeDown(applicationContext);
                                 NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
                                     callback.refresh();
@@ -1063,7 +1063,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     return;
                                 }
                             }
-                            AppSettings.pressPlayPause(applicationContext);
+                            AppSettings.volumeUp(applicationContext);
                             NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                             if (callback != null) {
                                 callback.refresh();
@@ -1164,7 +1164,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                         return;
                                     }
                                 }
-                                AppSettings.pressStop(applicationContext);
+                                AppSettings.volumeDown(applicationContext);
                                 NotificationService50.MediaSessionCallback callback = notificationService50.mediaCallback;
                                 if (callback != null) {
                                     callback.refresh();

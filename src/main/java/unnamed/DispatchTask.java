@@ -156,7 +156,7 @@ public final class DispatchTask implements Runnable {
                             if (service.pendingTask != null) {
                                 Intent intent = CommonHelper.createInternalIntent("53702d5c-90b2-4770-9156-1b1c19ca77d9");
                                 intent.putExtra("disable", false);
-                                service.internalReceiver.onReceive(service.getApplicationContext(), intent);
+                                service.timerReceiver.onReceive(service.getApplicationContext(), intent);
                                 return;
                             }
                         }

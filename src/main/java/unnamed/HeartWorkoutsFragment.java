@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.mc.miband1.ui.MainAppActivity;
 
 /** The workouts page of theme 3: the workouts page under the class this theme's tab builds. */
@@ -15,5 +17,13 @@ public class HeartWorkoutsFragment extends WorkoutsFragment {
             return true;
         }
         return false;
+    }
+
+    /** The same check from a page's context; a main-screen context also gets the refusal shown. */
+    public static boolean isSyncBlocked(Context context) {
+        if (context instanceof MainAppActivity) {
+            return isSyncBlocked((MainAppActivity) context);
+        }
+        return new SettingsChecker().check(context) == SettingsChecker.resultOf(7);
     }
 }

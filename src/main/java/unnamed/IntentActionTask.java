@@ -176,7 +176,7 @@ public final class IntentActionTask implements Runnable {
                     NotificationService50 notificationService = NotificationService50.instance;
                     if (notificationService != null) {
                         synchronized (notificationService) {
-                            notificationService.addNotification(notificationRule);
+                            notificationService.assignNotificationId(notificationRule);
                         }
                     } else {
                         notificationRule.setNotifUniqueId(1);
@@ -291,7 +291,7 @@ public final class IntentActionTask implements Runnable {
                 int id = callIntent.getIntExtra("", 0);
                 int type = callIntent.getIntExtra("", 0);
                 if (id > 0 && type > 0) {
-                    AppSettings.instance.showNotification(serviceHolder.service.getApplicationContext(), id, type, null);
+                    AppSettings.instance.runAction(serviceHolder.service.getApplicationContext(), id, type, null);
                 }
                 return;
             }

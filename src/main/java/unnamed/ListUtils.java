@@ -129,4 +129,9 @@ public final class ListUtils {
     public static String concat(String a, String b, String c, String d, String e) {
         return a + b + c + d + e;
     }
+
+    /** Reports an error code that a callback without a screen got: it goes to the log. */
+    public static void showError(int error) {
+        android.util.Log.e(Constants.TAG, "error " + error);
+    }
 }

@@ -135,24 +135,6 @@ public final class LookupTask implements Runnable {
         }
     }
 
-    private final void deliverTaskResult() {
-        try {
-            PendingTask pendingTask = (PendingTask) this.arg;
-            Object result = pendingTask.getResult();
-            ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new TaskDispatcher(17, this, result)), 9));
-        } catch (TaskException e) {
-            ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new ErrorTask(this, 0)), 9));
-        } catch (InterruptedException | CancellationException e) {
-        } catch (ExecutionException e) {
-            ThreadPools.mainHandler.post(new PostedRunnable(new RunnableWrapper(3, new ErrorTask(this, 1)), 9));
-        }
-    }
-
-    private final void showFailure() {
-        StatusActivity statusActivity = (StatusActivity) ((ListenerHolder) this.owner).host;
-        Toast.makeText(statusActivity, statusActivity.getString(R.string.failed) + "\n" + ((Exception) this.arg).getMessage(), 1).show();
-    }
-
     @Override
     public final void run() {
         boolean enabled = true;
@@ -160,37 +142,6 @@ public final class LookupTask implements Runnable {
         Object value = this.arg;
         Object target = this.owner;
         switch (task) {
-            case 0:
-                String action = (String) value;
-                SleepGoalFragment sleepGoalFragment = (SleepGoalFragment) target;
-                if (sleepGoalFragment.getView() != null) {
-                    if (!action.equals("")) {
-                        if (action.equals("")) {
-                            DialogUtils.setupSwitch(sleepGoalFragment.getView().findViewById(R.id.relativeTimer), sleepGoalFragment.getView().findViewById(R.id.switchTimer), FeatureManager.getInstance().getStatus(sleepGoalFragment.getContext()) != FeatureManager.statusFor(57) && !UserPreferences.getInstance(sleepGoalFragment.getContext()).getTimerSettings().isLocked(), sleepGoalFragment.timerListener, null);
-                            SleepGoalFragment.updateTimerViews(sleepGoalFragment.getView());
-                            return;
-                        }
-                        return;
-                    }
-                    CompoundButton button = (CompoundButton) sleepGoalFragment.getView().findViewById(R.id.switchPhoneLost);
-                    button.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-                    if (FeatureManager.getInstance().getStatus(sleepGoalFragment.getContext()) == FeatureManager.statusFor(31)) {
-                        button.setChecked(false);
-                    } else {
-                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMinutes() == 0) {
-                            enabled = false;
-                        }
-                        button.setChecked(enabled);
-                        if (UserPreferences.getInstance(sleepGoalFragment.getContext()).getPhoneLostMinutes() != 0) {
-                            PhoneLostActivity.showPhoneLostNotification(sleepGoalFragment.getContext(), false);
-                        } else {
-                            ((NotificationManager) sleepGoalFragment.getContext().getSystemService("notification")).cancel(18);
-                        }
-                    }
-                    button.setOnCheckedChangeListener(sleepGoalFragment.phoneLostListener);
-                    return;
-                }
-                return;
             case 1:
                 MainTabsFragment mainTabsFragment = (MainTabsFragment) target;
                 if (!mainTabsFragment.isDetached()) {
@@ -256,137 +207,6 @@ public final class LookupTask implements Runnable {
                 } catch (Exception e) {
                     return;
                 }
-            case 5:
-                CharacteristicHandler characteristicHandler = (CharacteristicHandler) target;
-                BLEManager bLEManager = characteristicHandler.bleManager;
-                UUID uuid = BleUuids.NOTIFY_CHARACTERISTIC;
-                DataItem dataItem = (DataItem) value;
-                if (uuid.equals(dataItem.uuid)) {
-                    try {
-                        Thread.sleep(characteristicHandler.slowMode ? 200 : 100);
-                    } catch (InterruptedException e) {
-                    }
-                    try {
-                        characteristicHandler.handleValue(dataItem.getValue());
-                        return;
-                    } catch (Throwable t) {
-                        bLEManager.setAuthenticated(false);
-                        CommonHelper.sendAction(bLEManager.context, "");
-                        characteristicHandler.finish(false);
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 6:
-                ServerConfig.instance = new ServerConfig();
-                Context itemsContext = ((androidx.fragment.app.Fragment) target).getContext();
-                DataCallback itemsCallback = new DataCallback(11, this, (ViewGroup) value);
-                if (itemsContext != null) {
-                    String itemsPath = new String(new byte[]{});
-                    String itemsUrl = Strings.concat(new StringBuilder(), (String) ServerConfig.baseUrl.get(), "/", itemsPath);
-                    OkHttpClient itemsClient = new OkHttpClient();
-                    Request.Builder requestBuilder = new Request.Builder();
-                    requestBuilder.url(itemsUrl);
-                    requestBuilder.get();
-                    Request itemsRequest = requestBuilder.build();
-                    try (Response itemsResponse = itemsClient.newCall(itemsRequest).execute()) {
-                        ResponseBody itemsBody = itemsResponse.body();
-                        String itemsJson;
-                        if (itemsBody != null) {
-                            itemsJson = itemsBody.string();
-                        } else {
-                            itemsJson = null;
-                        }
-                        if (itemsResponse.isSuccessful() && itemsJson != null) {
-                            try {
-                                RemoteItem[] remoteItems = (RemoteItem[]) new Gson().fromJson(itemsJson, RemoteItem[].class);
-                                if (remoteItems != null) {
-                                    RemoteItemList remoteItemList = new RemoteItemList(remoteItems);
-                                    remoteItemList.prepare(itemsContext);
-                                    itemsCallback.onResult(remoteItemList);
-                                }
-                            } catch (Exception e) {
-                            }
-                        }
-                    } catch (Exception e) {
-                    }
-                }
-                return;
-            case 7:
-                LoaderTask loaderTask = (LoaderTask) target;
-                Object loadResult = this.arg;
-                if (loaderTask.cancelled.get()) {
-                    loaderTask.loader.dispatchOnCancelled(loaderTask, loadResult);
-                } else {
-                    loaderTask.loader.dispatchOnLoadComplete(loaderTask, loadResult);
-                }
-                loaderTask.status = 3;
-                return;
-            case 8:
-                ((ResultListener) ((ListenerHolder) target).listener).deliver((ListenerHolder) value);
-                return;
-            case 9:
-                UserPreferences userPreferences = (UserPreferences) value;
-                NotificationIconsBuilderActivity notificationIconsBuilderActivity = (NotificationIconsBuilderActivity) target;
-                if (userPreferences.isFirmwareMissing()) {
-                    DialogUtils.showAlert(notificationIconsBuilderActivity, notificationIconsBuilderActivity.getString(R.string.notice_alert_title), notificationIconsBuilderActivity.getString(R.string.firmware_info_missing_retry), new IconTask(this, 0));
-                    return;
-                }
-                Context applicationContext = notificationIconsBuilderActivity.getApplicationContext();
-                DataCallback iconsCallback = new DataCallback(12, this, userPreferences);
-                IconTask startTask = new IconTask(this, 1);
-                IconTask failTask = new IconTask(this, 2);
-                File file = DialogUtils.getIconsFile(applicationContext);
-                if (file.exists()) {
-                    try {
-                        iconsCallback.onResult(DialogUtils.readIcons(file));
-                        return;
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        failTask.run();
-                        return;
-                    }
-                } else {
-                    startTask.run();
-                    Call downloadCall = HttpClientFactory.createClient(20).newCall(HttpClientFactory.getRequest(AppConstants.getResourcesUrl() + CommonHelper.buildPath("") + file.getName()));
-                    downloadCall.enqueue(new DownloadCallback(4, failTask, file, iconsCallback));
-                    return;
-                }
-            case 10:
-                ((NotificationIconsBuilderActivity) ((ListenerHolder) target).host).iconPreview.setImage((Bitmap) value);
-                return;
-            case 11:
-                NotificationIconsBuilderActivity notificationIconsBuilderActivity2 = (NotificationIconsBuilderActivity) target;
-                try {
-                    Context applicationContext2 = notificationIconsBuilderActivity2.getApplicationContext();
-                    DeviceModel deviceModel = notificationIconsBuilderActivity2.deviceModel;
-                    File local = new File(applicationContext2.getFilesDir(), "" + deviceModel.getName() + "_" + deviceModel.getVersion());
-                    FileCopier.copy(notificationIconsBuilderActivity2.getApplication(), (Uri) value, local);
-                    FileInputStream inputStream = new FileInputStream(local);
-                    if (CommonHelper.isZipStream(inputStream)) {
-                        inputStream.close();
-                        Context applicationContext3 = notificationIconsBuilderActivity2.getApplicationContext();
-                        File local2 = new File(applicationContext3.getCacheDir(), "tempRes");
-                        CommonHelper.copyToFile(local2, new FileInputStream(local));
-                        local.delete();
-                        FileInputStream tempStream = new FileInputStream(local2);
-                        if (!CommonHelper.unzip(tempStream, local, new String[]{"res"})) {
-                            local.delete();
-                        }
-                        tempStream.close();
-                        local2.delete();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ViewUtils2.runOnUi(notificationIconsBuilderActivity2, new UiTask(this, 0));
-                }
-                ViewUtils2.runOnUi(notificationIconsBuilderActivity2, new UiTask(this, 1));
-                return;
-            case 12:
-                NotificationIconsBuilderActivity notificationIconsBuilderActivity3 = (NotificationIconsBuilderActivity) ((ActivityNotifier) target).activity;
-                DialogUtils.showAlert(notificationIconsBuilderActivity3, notificationIconsBuilderActivity3.getString(R.string.notice_alert_title), notificationIconsBuilderActivity3.getString(R.string.firmware_install_one_supported) + "\n" + ((StringBuilder) value).toString(), new DispatchRunnable10(this, 1));
-                return;
             case 13:
                 String eventInfo = (String) value;
                 NotificationService50 notificationService50 = (NotificationService50) target;
@@ -431,9 +251,6 @@ public final class LookupTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return;
-            case 14:
-                ((NotificationHandler) target).service.handleNotification((NotificationData) value);
                 return;
             case 15:
                 ReminderManager reminderManager = ((NotifyLocationService) target).locationTask;
@@ -575,43 +392,8 @@ public final class LookupTask implements Runnable {
             case 17:
                 uploadScreenImage();
                 return;
-            case 18:
-                ((ActionCallback) target).handler.start((MainAppActivity) value, (String) AdsState.keyPrefix.get() + "." + System.currentTimeMillis(), (String) AdsState.keyPrefix.get());
-                return;
-            case 19:
-                ((MultiModeCallback) target).listener.update((MapPosition) value);
-                return;
-            case 20:
-                MultiModeCallback multiModeCallback = (MultiModeCallback) target;
-                multiModeCallback.mapView.getOverlays().clear();
-                BaseActivity2 activity = (BaseActivity2) value;
-                ScaleOverlay scaleOverlay = new ScaleOverlay(activity);
-                if (!UserPreferences.getInstance(activity).isLightMapForced() && ViewUtils2.isDarkTheme(activity)) {
-                    int color = ContextCompat.getColor(activity, R.color.white);
-                    scaleOverlay.textPaint.setColor(color);
-                }
-                if (activity instanceof WorkoutDetailsActivity) {
-                    int offset = CommonHelper.dpToPx(activity, 48.0f);
-                    scaleOverlay.offsetX = 10;
-                    scaleOverlay.offsetY = offset;
-                }
-                multiModeCallback.mapView.getOverlays().add(scaleOverlay);
-                multiModeCallback.mapView.invalidate();
-                return;
-            case 21:
-                ((RouteOverlayTask) target).callback.mapView.getOverlays().add((TrackOverlay) value);
-                return;
             case 22:
                 ((GpsTrackOverlayTask) target).callback.mapView.getOverlays().add((TrackOverlay) value);
-                return;
-            case 23:
-                deliverTaskResult();
-                return;
-            case 24:
-                synchronized (((DataBuffer) value).lock) {
-                    ((DataBuffer) value).append((byte[]) target);
-                    Unit unit = Unit.INSTANCE;
-                }
                 return;
             case 25:
                 Spinner spinner = (Spinner) value;
@@ -621,19 +403,9 @@ public final class LookupTask implements Runnable {
             case 26:
                 ((QuickNoteActivity) target).customTextField.setText((String) value);
                 return;
-            case 27:
-                showFailure();
-                return;
-            case 28:
-                StatusActivity statusActivity = (StatusActivity) ((ListenerHolder) target).host;
-                statusActivity.mode = 1;
-                statusActivity.message = (String) value;
-                statusActivity.refreshState();
-                return;
             default:
-                ((ReplaceTextActivity) ((ReminderHolder) target).activity).findClicked = true;
-                ((View) value).findViewById(R.id.containerFind).performClick();
-                return;
+                // The other task ids were never created by the app and were dropped.
+                throw new IllegalArgumentException("Task " + task + " is not in this build");
         }
     }
 }

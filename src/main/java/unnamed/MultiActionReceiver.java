@@ -300,7 +300,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         boolean toUpdate = intent.getBooleanExtra("4436627f-408a-43f1-a12b-983c5b501c01", false);
                         NotificationService50 service = NotificationService50.instance;
                         if (service != null) {
-                            service.pendingQuickReply = null;
+                            service.replyState = null;
                         }
                         // An index of -1 with a time of 0 puts the quick-action cycler back in its
                         // initial state. The notification is rebuilt only when the extra asks for

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
@@ -15,10 +16,10 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
 /**
- * Media session callback for ButtonMusicService: b handles custom actions, c media button intents,
- * d plays a raw resource.
+ * Media session callback for ButtonMusicService: onCustomAction handles custom actions, onMediaButtonEvent media
+ * button intents, onPlayFromMediaId plays a raw resource.
  */
-public final class MusicButtonCallback extends MediaSessionCompat.a {
+public final class MusicButtonCallback extends MediaSessionCompat.Callback {
     public final ButtonMusicService service;
 
     public MusicButtonCallback(ButtonMusicService service) {
@@ -26,11 +27,11 @@ public final class MusicButtonCallback extends MediaSessionCompat.a {
     }
 
     @Override
-    public final void b(String action) {
+    public final void onCustomAction(String action, Bundle extras) {
         // Teardown order: session inactive, state 0, audio focus abandoned, notification
         // cancelled, then the service stopped; errors while stopping are only logged.
         if ("8f4c5163-da76-40d3-8abf-4391f5b7e96f".equalsIgnoreCase(action)) {
-            service.mediaSession.c(false);
+            service.mediaSession.setActive(false);
             service.updatePlaybackState(0);
             AudioManager audioManager = (AudioManager) service.getSystemService("audio");
             if (audioManager != null) {
@@ -47,16 +48,16 @@ public final class MusicButtonCallback extends MediaSessionCompat.a {
         else if ("c02caeb7-9526-4462-97a3-6989db4201ed".equalsIgnoreCase(action)) {
             int value = ButtonMusicService.state;
             service.updatePlaybackState(3);
-            service.mediaSession.c(true);
+            service.mediaSession.setActive(true);
             service.showNotification();
             String silenceId = String.valueOf(R.raw.silence);
-            // The silence resource id is passed as text and parsed back in d.
-            service.sessionCallback.d(silenceId);
+            // The silence resource id is passed as text and parsed back in onPlayFromMediaId.
+            service.sessionCallback.onPlayFromMediaId(silenceId, null);
         }
     }
 
     @Override
-    public final boolean c(Intent intent) {
+    public final boolean onMediaButtonEvent(Intent intent) {
         UserPreferences.getInstance(service.getApplicationContext());
         NotificationService50 notificationService = NotificationService50.instance;
 
@@ -73,7 +74,7 @@ public final class MusicButtonCallback extends MediaSessionCompat.a {
 
     // Plays the raw resource whose id is given as text.
     @Override
-    public final void d(String resourceId) {
+    public final void onPlayFromMediaId(String resourceId, Bundle extras) {
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             AssetFileDescriptor descriptor = service.getResources().openRawResourceFd(

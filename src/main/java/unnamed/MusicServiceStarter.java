@@ -23,13 +23,13 @@ public final class MusicServiceStarter implements Runnable {
             caloriesUpdateRunnable.run();
             android.support.v4.media.session.MediaControllerCompat controller = BaseService.mediaController;
             if (controller != null) {
-                controller.a("");
+                controller.getTransportControls().sendCustomAction("", null);
             }
             BaseService.mediaState = 1;
             CommonHelper.sendInternalAction(context, "");
         } else {
             BaseService.mediaBrowser = new MediaBrowserCompat(context, new ComponentName(context, ButtonMusicService.class), new MusicBrowserConnectionCallback(context, caloriesUpdateRunnable), null);
-            BaseService.mediaBrowser.a.b.connect();
+            BaseService.mediaBrowser.connect();
         }
         DataCleaner.cleanUp(context, 1, "");
     }

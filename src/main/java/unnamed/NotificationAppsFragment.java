@@ -700,13 +700,13 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
             PreferenceStore.INSTANCE.trackEvent(context.getContext(), "2ce7f641-6071-46d7-9f80-becc7b16470e", false);
             // For the first special package, the editor gets a fresh disabled rule from
             // createFirstSpecialApp instead of the rule passed in.
-            NotificationRule nrCopy = userPreferences.createFirstSpecialApp(context.getContext());
+            NotificationRule nrCopy = userPreferences.getAppMessages(context.getContext());
             nrCopy.setEnabled(false);
             intentStart.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(nrCopy));
         } else if (AppConstants.secondSpecialPackage.equals(nr.getPackageName())) {
             PreferenceStore.INSTANCE.trackEvent(context.getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
             // Same as above for the second special package, using createSecondSpecialApp.
-            NotificationRule nrCopy = userPreferences.createSecondSpecialApp(context.getContext());
+            NotificationRule nrCopy = userPreferences.getAppGeneric(context.getContext());
             nrCopy.setEnabled(false);
             intentStart.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(nrCopy));
         } else {

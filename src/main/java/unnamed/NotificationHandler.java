@@ -225,7 +225,7 @@ public final class NotificationHandler implements Runnable {
                         NotificationData current = service.currentNavigation;
                         if (current != null) {
                             long distance = current.distance;
-                            Maneuver maneuver = current.maneuver;
+                            TripEvent maneuver = current.maneuver;
                             if (prefs.isMapsRepeatUpdates() && (!prefs.isMapsCustomVibration() || prefs.getMapsCustomMode() != 0)) {
                                 NotificationData last = service.lastSentNavigation;
                                 boolean vibrate;
@@ -233,7 +233,7 @@ public final class NotificationHandler implements Runnable {
                                 // sent one. With the same maneuver it fires only when the distance
                                 // grew from a positive value, such as 200 then 300. The first
                                 // update and DEPART never vibrate.
-                                if (last != null && maneuver != Maneuver.DEPART) {
+                                if (last != null && maneuver != TripEvent.DEPART) {
                                     if (maneuver == last.maneuver) {
                                         if (distance <= 0L) {
                                             vibrate = false;
@@ -274,12 +274,12 @@ public final class NotificationHandler implements Runnable {
                             // task is delayed by the pattern's total duration so it follows the
                             // vibration; the delay is 0 when no enabled pattern exists.
                             if (prefs.isMapsCustomVibration() && prefs.getMapsCustomMode() == 0) {
-                                ManeuverVibration maneuverVibration;
+                                VibrationHolder maneuverVibration;
                                 int delay;
                                 if (maneuver != null
-                                        && (maneuverVibration = (ManeuverVibration) prefs.getMapsManeuverVibrations().get(maneuver.key)) != null
-                                        && maneuverVibration.isEnabled()) {
-                                    VibrationPattern pattern = maneuverVibration.getPattern();
+                                        && (maneuverVibration = (VibrationHolder) prefs.getGmapsCustomIcons().get(maneuver.key)) != null
+                                        && maneuverVibration.isVibrationEnabled()) {
+                                    VibrationPattern pattern = maneuverVibration.getVibration();
                                     delay = pattern.getTotalDuration();
                                     Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                                     intent.putExtra("customVibration", (Serializable) pattern);
@@ -933,7 +933,7 @@ public final class NotificationHandler implements Runnable {
                 }
                 // The key's rule ids are removed so they are not reused. Any rule with message
                 // history triggers a refresh.
-                ArrayList ruleIds = (ArrayList) service.keyToRuleIds.remove(sbn.getKey());
+                ArrayList ruleIds = (ArrayList) service.notificationIdsByKey.remove(sbn.getKey());
                 if (ruleIds != null) {
                     boolean hasMessageHistory = false;
                     for (Integer ruleId : (ArrayList<Integer>) ruleIds) {
@@ -1023,7 +1023,7 @@ public final class NotificationHandler implements Runnable {
                                 if (packageKey != null) {
                                     // Forgetting a key is done under notificationKeyLock so it
                                     // does not interleave with other code holding that lock.
-                                    synchronized (service.notificationKeyLock) {
+                                    synchronized (service.cacheLock) {
                                         service.forgetNotificationKey(packageKey, notificationKey);
                                     }
                                 }

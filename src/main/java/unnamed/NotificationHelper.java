@@ -21,6 +21,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.hookedonplay.decoviewlib.DecoView;
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
@@ -141,15 +142,16 @@ public final class NotificationHelper {
         decoView.setLayoutParams(
                 new LinearLayout.LayoutParams(CommonHelper.dpToPx(context, 20.0f), CommonHelper.dpToPx(context, 20.0f)));
 
-        ProgressArc arcSeries1 = new ProgressArc(ContextCompat.getColor(context, R.color.backgroundCardMarkedColor));
-        arcSeries1.setRange(100.0f, 100.0f);
-        arcSeries1.lineWidth = 12.0f;
-        decoView.a(new ProgressArcDrawable(arcSeries1));
+        // A full ring in the background, then the part of maxValue reached so far.
+        SeriesItem arcSeries1 = new SeriesItem.Builder(ContextCompat.getColor(context, R.color.backgroundCardMarkedColor))
+                .setRange(0.0f, 100.0f, 100.0f).setLineWidth(12.0f).build();
+        decoView.addSeries(arcSeries1);
 
-        ProgressArc arcSeries2 = new ProgressArc(ContextCompat.getColor(context, R.color.steps_progr_lite));
-        arcSeries2.setRange(valueOrZero, rnd);
-        arcSeries2.lineWidth = 12.0f;
-        decoView.a(new ProgressArcDrawable(arcSeries2));
+        if (maxValue > 0) {
+            SeriesItem arcSeries2 = new SeriesItem.Builder(ContextCompat.getColor(context, R.color.steps_progr_lite))
+                    .setRange(0.0f, maxValue, rnd).setLineWidth(12.0f).build();
+            decoView.addSeries(arcSeries2);
+        }
 
         decoView.measure(0, 0);
         Bitmap bitmap = Bitmap.createBitmap(
@@ -645,7 +647,7 @@ public final class NotificationHelper {
         if (remoteViews != null && notification != null) {
             if (preferences != null && preferences.isNotificationButtonProfiles() && preferences.isNotificationProfileImage()) {
                 NotificationProfileTarget target = new NotificationProfileTarget(context, R.id.notificationBtnProfile, remoteViews, notification, 15);
-                BaseOptions request = new ModelCopy();
+                com.bumptech.glide.request.BaseRequestOptions request = new ModelCopy();
                 ModelCopy options = (ModelCopy) ((ModelCopy) request.placeholder(R.drawable.device_band)).error(R.drawable.device_band);
                 String imageUrl = preferences.getProfileImageUrl();
                 try {

@@ -303,7 +303,7 @@ public final class NotificationPacket extends BasePacket {
                     if ("com.urbandroid.sleep".equals(notificationRule.getPackageName())) {
                         availableActions = 1;
                     } else if (NotificationService50.instance != null) {
-                        Notification notification = NotificationService50.instance.findNotification(notificationRule.getNotificationKey());
+                        Notification notification = NotificationService50.instance.getNotificationByKey(notificationRule.getNotificationKey());
                         if (notification != null) {
                             NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(notification);
                             List actions = wearableExtender.getActions();

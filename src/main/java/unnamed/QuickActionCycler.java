@@ -46,8 +46,8 @@ public final class QuickActionCycler {
 
         // Call answer/reject entries
         if (n != null && n.mode == 0) {
-            if (n.answerCallButton != null) list.add(new ButtonSetting(9005));
-            if (n.rejectCallButton != null) list.add(new ButtonSetting(9006));
+            if (n.answerIntent != null) list.add(new ButtonSetting(9005));
+            if (n.rejectIntent != null) list.add(new ButtonSetting(9006));
         }
         // Playback toggle entries
         if (PlaybackToggle.toggle.isEnabled()) {
@@ -169,10 +169,10 @@ public final class QuickActionCycler {
                             sendQuickReply(context);
                         }
                     } else {
-                        NotificationHelper.INSTANCE.show(context, 0, action.getAction(), action);
+                        AppSettings.instance.runAction(context, 0, action.getAction(), action.getButtonSettingAdd());
                     }
                 } else {
-                    NotificationHelper.INSTANCE.show(context, 0, action.getAction(), action);
+                    AppSettings.instance.runAction(context, 0, action.getAction(), action.getButtonSettingAdd());
                 }
             }
 
@@ -220,7 +220,7 @@ public final class QuickActionCycler {
             ArrayList<QuickReply> options = up.getQuickReplies(packageName, true);
             QuickReply firstTurn = (options != null && !options.isEmpty()) ? options.get(0) : null;
             // requestId is post-incremented, so each request carries a new id.
-            DialogHelper.getInstance().requestAiReply(context, state.requestCount++, state.packageName, state.conversation, firstTurn,
+            DialogHelper.getInstance().requestReply(context, state.requestCount++, state.packageName, state.conversation, firstTurn,
                 new IndexedCallback(2, this, state, context));
         } else {
             // Example: with 3 stored replies, replyIndex 3 wraps to 0.

@@ -123,7 +123,7 @@ public final class RunnableDispatcher implements Runnable
             case 5:
             {
                 WorkoutSink task = (WorkoutSink) target;
-                BandDataHandler control = task.dataHandler;
+                BandWorkoutControl control = (BandWorkoutControl) task.dataHandler;
                 UserPreferences prefs = UserPreferences.getInstance(control.bleManager.context);
 
                 try
@@ -146,7 +146,7 @@ public final class RunnableDispatcher implements Runnable
                     }
                     else
                     {
-                        finalSteps = StepsHelper.stepsToDistance(steps, prefs, prefs.getWorkoutType());
+                        finalSteps = WorkoutHelper.convertStepsToDistance(steps, prefs, prefs.getWorkoutType());
                     }
 
                     int stepsInt = Math.round(finalSteps);
@@ -610,7 +610,7 @@ public final class RunnableDispatcher implements Runnable
                 return;
 
             case 19:
-                ((BaseService) ((ValuePair) ((ValuePair) target).second).second).handlePendingAction();
+                ((BaseService) ((DispatchTask2) ((DispatchTask2) target).second).second).sendDefaultState();
                 return;
 
             case 20:

@@ -139,6 +139,16 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         }
     }
 
+    @Override
+    public final int countTemplates(String deviceKey) {
+        Cursor cursor = db.query("SELECT COUNT(*) FROM workout_template WHERE deviceKey = ?", new Object[]{deviceKey});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private static String getString(Cursor cursor, String column) {
         int index = cursor.getColumnIndexOrThrow(column);
         return cursor.isNull(index) ? null : cursor.getString(index);

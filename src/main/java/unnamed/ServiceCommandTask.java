@@ -742,7 +742,7 @@ public final class ServiceCommandTask implements Runnable {
                         NotificationService50 notificationService = NotificationService50.instance;
                         int uniqueId = notificationRule.getNotifUniqueId();
                         boolean keepCached = preferences.isNotificationCacheEnabled();
-                        SparseArray cache = notificationService.notificationCache;
+                        SparseArray cache = notificationService.notificationIds;
                         NotificationRule cachedRule;
                         // With caching off, the entry and its notification key are removed after
                         // being read, so each cached rule is used once. With caching on it stays
@@ -753,7 +753,7 @@ public final class ServiceCommandTask implements Runnable {
                             cachedRule = (NotificationRule) cache.get(uniqueId);
                             cache.remove(uniqueId);
                             if (cachedRule != null) {
-                                notificationService.notificationKeys.remove(cachedRule.getNotificationKey());
+                                notificationService.notificationIdsByKey.remove(cachedRule.getNotificationKey());
                             }
                         }
                         if (cachedRule != null) {
@@ -907,7 +907,7 @@ public final class ServiceCommandTask implements Runnable {
                             NotificationService50 notificationService = NotificationService50.instance;
                             if (UserPreferences.getInstance(service.service.getApplicationContext()).isNotificationClearPhone()
                                     && notificationService != null) {
-                                notificationService.cancelBySource(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"));
+                                notificationService.cancelByPackage(intent.getStringExtra("98945144-efa2-416f-81bd-f51f4477a562"), null);
                             }
                             // Drop queued notifications of this source
                             TaskRunner queue = service.service.bleManager.taskRunner;
@@ -1051,7 +1051,7 @@ public final class ServiceCommandTask implements Runnable {
                         if (alarmNumber == -1) {
                             service.service.bleManager.syncAlarms(false);
                         } else {
-                            Alarm alarm = AlarmHelper.getAlarm(UserPreferences.getInstance(service.service.getApplicationContext()), alarmNumber);
+                            oa.AlarmSettings alarm = AlarmHelper.getAlarm(UserPreferences.getInstance(service.service.getApplicationContext()), alarmNumber);
                             if (alarm instanceof SmartAlarm) {
                                 service.service.bleManager.sendAlarmToBand((SmartAlarm) alarm, false);
                             }

@@ -807,7 +807,7 @@ public final class ServiceTask implements Runnable {
             if (data != null) {
                 StatusPublisher.getInstance().updateSleep(applicationContext, data);
             }
-            TaskDispatcher.dispatch(applicationContext, "", null,
+            DataSyncReceiver.requestQuery(applicationContext, "", null,
                     new StatusPublishCallback(applicationContext));
         }
     }

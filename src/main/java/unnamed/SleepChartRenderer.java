@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -753,7 +754,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         combinedData.setData(barData);
         combinedData.setValueFormatter(new HourAxisFormatter(context, 17));
         mpAndroidChart.setData(combinedData);
-        new ChartRenderer(mpAndroidChart, mpAndroidChart.getAnimator(), mpAndroidChart.getViewPortHandler()).apply();
+        new CombinedChartRenderer(mpAndroidChart, mpAndroidChart.getAnimator(), mpAndroidChart.getViewPortHandler()).initBuffers();
         mpAndroidChart.postInvalidate();
     }
 
@@ -790,7 +791,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         combinedData.setData(barData);
         combinedData.setValueFormatter(new HourAxisFormatter(context, 19));
         mpAndroidChart.setData(combinedData);
-        new ChartRenderer(mpAndroidChart, mpAndroidChart.getAnimator(), mpAndroidChart.getViewPortHandler()).apply();
+        new CombinedChartRenderer(mpAndroidChart, mpAndroidChart.getAnimator(), mpAndroidChart.getViewPortHandler()).initBuffers();
         mpAndroidChart.postInvalidate();
     }
 

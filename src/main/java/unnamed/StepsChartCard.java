@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -142,7 +143,7 @@ public class StepsChartCard extends BaseChartFragment {
             }
             // The helper returns the next x index; the loop uses that value instead of
             // incrementing i itself.
-            i = ChartHelper.addBarEntry(entry, summary, yVals1, entry, i, 1);
+            i = StringUtils2.addBarEntry(entry, summary, yVals1, entry, i, 1);
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, context.getString(R.string.main_tab_steps));
@@ -162,8 +163,8 @@ public class StepsChartCard extends BaseChartFragment {
 
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
-        xAxis = ChartHelper.configureXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
-        BarDataHelper.configureGroupSpace(data, 2f, yVals1.size(), xAxis);
+        xAxis = StringUtils2.setupXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
+        ChartStyler.applyBarWidth(data, 2f, yVals1.size(), xAxis);
 
         combinedData.setData(data);
 
@@ -175,7 +176,7 @@ public class StepsChartCard extends BaseChartFragment {
         ChartAnimator animator = chart.getAnimator();
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
         // Applied after setData and before postInvalidate, so the queued redraw uses it.
-        new ChartRendererPatch(chart, animator, viewPortHandler).apply();
+        new CombinedChartRenderer(chart, animator, viewPortHandler).initBuffers();
         chart.postInvalidate();
     }
 
@@ -220,12 +221,12 @@ public class StepsChartCard extends BaseChartFragment {
         CombinedData combinedData = new CombinedData();
 
         XAxis xAxis = chart.getXAxis();
-        xAxis = ChartHelper.configureXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
-        BarDataHelper.configureGroupSpace(data, 2f, values.size(), xAxis);
+        xAxis = StringUtils2.setupXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
+        ChartStyler.applyBarWidth(data, 2f, values.size(), xAxis);
 
         combinedData.setData(data);
 
-        combinedData.setValueFormatter(new IndexedValueFormatter(3));
+        combinedData.setValueFormatter(new ChartValueFormatter(3));
         chart.setData(combinedData);
         chart.postInvalidate();
     }
@@ -291,7 +292,7 @@ public class StepsChartCard extends BaseChartFragment {
 
         LineDataSet set1 = new LineDataSet(values, context.getString(R.string.main_tab_steps));
         set1.setColor(ContextCompat.getColor(context, R.color.steps));
-        ChartHelper.configureLineSet(set1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1f);
+        StringUtils2.styleLine(set1, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1f);
         set1.setCircleRadius(1.1f);
         set1.setCircleColor(ContextCompat.getColor(context, R.color.steps));
         set1.setDrawFilled(true);
@@ -605,7 +606,7 @@ public class StepsChartCard extends BaseChartFragment {
             } else {
                 entry = new BarEntry(i, new float[]{(float) summary.value, diff, (float) (summary.total - diff - (double) summary.value)});
             }
-            i = ChartHelper.addBarEntry(entry, summary, yVals1, entry, i, 1);
+            i = StringUtils2.addBarEntry(entry, summary, yVals1, entry, i, 1);
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, context.getString(R.string.main_tab_steps));
@@ -623,8 +624,8 @@ public class StepsChartCard extends BaseChartFragment {
 
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
-        xAxis = ChartHelper.configureXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
-        BarDataHelper.configureGroupSpace(data, 2f, yVals1.size(), xAxis);
+        xAxis = StringUtils2.setupXAxis(-data.getBarWidth(), 2f, 3f, xAxis, chart);
+        ChartStyler.applyBarWidth(data, 2f, yVals1.size(), xAxis);
         combinedData.setData(data);
 
         combinedData.setValueFormatter(new ChartValueFormatter(14));
@@ -633,7 +634,7 @@ public class StepsChartCard extends BaseChartFragment {
 
         ChartAnimator animator = chart.getAnimator();
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
-        new ChartRendererPatch(chart, animator, viewPortHandler).apply();
+        new CombinedChartRenderer(chart, animator, viewPortHandler).initBuffers();
         chart.postInvalidate();
     }
 }

@@ -468,7 +468,7 @@ public class StressStatsPage extends BaseChartFragment {
             } else {
                 barEntry = new BarEntry((float) i, StressData.getStressBarX(dailySummary), dailySummary);
             }
-            i = BarChartHelper.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
+            i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
         LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
         BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
@@ -500,7 +500,7 @@ public class StressStatsPage extends BaseChartFragment {
         LineData lineData = new LineData(dataSet);
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
-        XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
+        XAxis xAxis2 = StringUtils2.setupXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
         ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);
@@ -531,7 +531,7 @@ public class StressStatsPage extends BaseChartFragment {
             } else {
                 barEntry = new BarEntry((float) i, StressData.getStressBarX(dailySummary), dailySummary);
             }
-            i = BarChartHelper.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
+            i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
         LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
         BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
@@ -562,7 +562,7 @@ public class StressStatsPage extends BaseChartFragment {
         LineData lineData = new LineData(dataSet);
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
-        XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
+        XAxis xAxis2 = StringUtils2.setupXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
         ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);
@@ -598,7 +598,7 @@ public class StressStatsPage extends BaseChartFragment {
             } else {
                 barEntry = new BarEntry((float) i, StressData.getStressBarX(dailySummary), dailySummary);
             }
-            i = BarChartHelper.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
+            i = StringUtils2.addBarEntry(barEntry, dailySummary, barEntryList, barEntry, i, 1);
         }
         LineDataSet dataSet = new LineDataSet(scatterEntryList, context2.getString(R.string.average));
         BarDataSet barDataSet1 = new BarDataSet(barEntryList, context2.getString(R.string.settings_miband_stress));
@@ -627,7 +627,7 @@ public class StressStatsPage extends BaseChartFragment {
         LineData lineData = new LineData(dataSet);
         CombinedData combinedData = new CombinedData();
         XAxis xAxis = chart.getXAxis();
-        XAxis xAxis2 = BarChartHelper.configureXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
+        XAxis xAxis2 = StringUtils2.setupXAxis(-1.0f * barData.getBarWidth(), 2.0f, 3.0f, xAxis, chart);
         ChartStyler.applyBarWidth(barData, 2.0f, barEntryList.size(), xAxis2);
         combinedData.setData(barData);
         combinedData.setData(lineData);

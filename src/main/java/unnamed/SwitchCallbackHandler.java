@@ -92,7 +92,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 // outside group B needs exactly four digits from 1 to 4, so 1234 passes and 1250
                 // fails. Every other device only needs six characters. The code comes from an int,
                 // so it never has leading zeros.
-                boolean isOk = !FirmwareLimitUtils.isLimitedFirmware(up, StatusFrame.parse(up.getDeviceChannelB())) && !up.isBandSourceGroupB() ? out.length() == 4 && out.matches("^[1234]+$") : out.length() == 6;
+                boolean isOk = !FirmwareLimitUtils.isLimited(up, StatusFrame.parse(up.getDeviceChannelB())) && !up.isBandSourceGroupB() ? out.length() == 4 && out.matches("^[1234]+$") : out.length() == 6;
 
                 UserPreferences instance = UserPreferences.getInstance(context.getApplicationContext());
                 if (isOk) {

@@ -11,4 +11,9 @@ public interface SyncRequestListener {
     Context getContext();
 
     void startActivityForResult(Intent intent, int requestCode);
+
+    /** The fragment this screen is; an activity answers null. */
+    default androidx.fragment.app.Fragment asFragment() {
+        return null;
+    }
 }

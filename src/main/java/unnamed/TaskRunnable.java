@@ -200,7 +200,7 @@ public final class TaskRunnable implements Runnable {
                             appPreferences.savePreferences(applicationContext);
                             CommonHelper.sendIntent(applicationContext, WorkoutHelper.createWorkoutBroadcast(applicationContext, appPreferences, lastWorkoutStart));
                             CommonHelper.sendTypedMessage(serviceActionReceiver.service.getApplicationContext(), 0, AppConstants.proOnlyMessage);
-                        } else if (!userPreferences.isWorkoutWithoutApp() || (serviceActionReceiver.service.connection != null && serviceActionReceiver.service.connection.connected)) {
+                        } else if (!userPreferences.isWorkoutWithoutApp() || (serviceActionReceiver.service.bleManager != null && serviceActionReceiver.service.bleManager.connected)) {
                             // Checked again under the lock against the live preferences before
                             // stopping; forceWatchWorkoutStop defaults to false when absent.
                             if (workoutStateChecker.matches(longExtra, userPreferences.getLastWorkoutStart(), userPreferences.isWorkoutSession())) {

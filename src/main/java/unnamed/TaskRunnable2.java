@@ -173,7 +173,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     b.watchface.setLanguage(language);
                     final String languageText = b2 ? language + "\n" + b.getString(R.string.tap_to_edit) : language;
-                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceLanguage));
+                    DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceLanguage));
                     ((TextView) b.findViewById(R.id.textViewWatchfaceLanguageValue)).setText(languageText);
                     b.findViewById(R.id.relativeWatchfaceLanguage).setOnClickListener(new LanguageClickListener(this, b2, 0));
                     String optString = jSONObject.getString(CommonHelper.resolveKey(""));
@@ -185,7 +185,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (b2) {
                         String constant = StringConstants.value;
                     }
-                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceAuthor));
+                    DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceAuthor));
                     ((TextView) b.findViewById(R.id.textViewWatchfaceAuthorValue)).setText(optString);
                     if (b2) {
                         String constant = StringConstants.value;
@@ -203,7 +203,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (b2) {
                         s = s5 + "\n" + b.getString(R.string.tap_to_edit);
                     }
-                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceSource));
+                    DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceSource));
                     final TextView textView5 = (TextView) b.findViewById(R.id.textViewSource);
                     textView5.setText(s);
                     if (source.equals("Official")) {
@@ -215,7 +215,7 @@ public final class TaskRunnable2 implements Runnable {
                         s6 = string;
                     }
                     b.watchface.setUploaded(s6);
-                    ViewHelper.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceUploaded));
+                    DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceUploaded));
                     ((TextView) b.findViewById(R.id.textViewWatchfaceUploadedValue)).setText(s6);
                     if (b.menuItemAction != null) {
                         b.menuItemAction.setVisible(b.watchface.hasExtraAction());
@@ -416,7 +416,7 @@ public final class TaskRunnable2 implements Runnable {
                 if (offlineActivity.getCallingActivity() == null) {
                     TaskRunnable2 finishTask = new TaskRunnable2(24, this, offlineAuthResult2);
                     if (!WelcomeActivity.pairingDone) {
-                        ViewHelper.showAlert(offlineActivity, offlineActivity.getString(R.string.notice_alert_title), offlineActivity.getString(R.string.welcome_offline_not_pairing), new RunnableDispatcher(finishTask, 2));
+                        DialogUtils.showAlert(offlineActivity, offlineActivity.getString(R.string.notice_alert_title), offlineActivity.getString(R.string.welcome_offline_not_pairing), new RunnableDispatcher(finishTask, 2));
                         return;
                     }
                     finishTask.run();
@@ -500,7 +500,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 ZipExtractor.clear(extractDir);
                 ZipExtractor.clear(decryptedDir);
-                UiThreadHelper.runOnUi(activity2, new TaskRunnable2(25, this, offlineAuthResult3));
+                ViewUtils2.runOnUi(activity2, new TaskRunnable2(25, this, offlineAuthResult3));
                 return;
             }
             case 27:

@@ -139,8 +139,8 @@ public final class TaskRunnable3 implements Runnable {
                 // pending callbacks are dropped and RunnableDispatcher 4 runs on the main thread.
                 if (this.flag) {
                     UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
-                    NotificationService50 notificationService = NotificationService50.serviceInstance;
-                    if (userPreferences.isButtonMusicDisable() || (notificationService != null && (notificationService.isMediaControlDisabled() || notificationService.getMediaController(true) == null))) {
+                    NotificationService50 notificationService = NotificationService50.instance;
+                    if (userPreferences.isButtonMusicDisable() || (notificationService != null && (notificationService.isMediaControlDisabled() || notificationService.getActiveMediaController(true) == null))) {
                         Handler handler = bandDataHandler.callbackHandler;
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);

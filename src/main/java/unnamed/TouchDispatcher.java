@@ -24,12 +24,6 @@ public final class TouchDispatcher implements View.OnTouchListener {
 		boolean result;
 		int action;
 		switch (kind) {
-			case 0:
-				if (event.getAction() == 1) {
-					((ActionHandler) target).handleRelease();
-				}
-				result = true;
-				break;
 			case 1:
 				((GestureDetector) target).onTouchEvent(event);
 				result = false;

@@ -193,12 +193,12 @@ public class TweaksFragment extends BaseFragment3 implements OnViewReadyListener
                         R.id.cardViewTasker, View.GONE);
             }
 
-            if (new ProBandChecker().getState(getContext()) == ProBandChecker.stateOf(69)) {
+            if (FeatureFlags.getInstance().getState(getContext()) == FeatureFlags.stateOf(69)) {
                 UiUtils.setVisibilityAll(View.GONE,
                         CommonHelper.findViewsByTag((ViewGroup) view, "proBand"));
             }
 
-            if (new ExtBandChecker().getState(getContext(), false) == ExtBandChecker.stateOf(117)) {
+            if (FeatureFlags.getInstance().check(getContext(), false) == FeatureFlags.stateOf(117)) {
                 ArrayList<View> extBandViews = CommonHelper.findViewsByTagContaining((ViewGroup) view, "extBand");
                 for (View extBandView : extBandViews) {
                     extBandView.setVisibility(View.GONE);

@@ -54,8 +54,7 @@ public final class WeatherHelper {
         WeatherClient client = null;
         UserPreferences pref = UserPreferences.getInstance(context);
         WeatherClient.ClientBuilder builder = new WeatherClient.ClientBuilder();
-        ContextWeatherConfig config = new ContextWeatherConfig();
-        config.contextRef = new WeakReference<>(context);
+        WeatherConfig config = new WeatherConfig();
         if (pref.getWeatherProvider() == 0) {
             // Locale tags map to provider codes. For example "pt_br" becomes "pt", "de_de" becomes
             // "de", "cs" becomes "cz" and "zh_cn" is kept whole.
@@ -145,29 +144,30 @@ public final class WeatherHelper {
             // The firmware limit wins over whatever provider the user picked.
             if (FirmwareLimitUtils.isLimited(context)) {
                 client = builder.attach(context)
-                        .provider(new YahooWeatherProvider())
-                        .httpClient(OkHttpClientFactory.class)
+                        .provider(new com.mc.miband1.helper.weather.YahooMCProviderType())
+                        .httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
                         .config(config)
                         .build();
             } else if (pref.getWeatherProvider() == 6 || pref.getWeatherProvider() == 7) {
+                // No AccuWeather client is in this build: the inert provider answers.
                 client = builder.attach(context)
-                        .provider(new AccuWeatherProvider())
-                        .httpClient(OkHttpClientFactory.class)
+                        .provider(new ProviderTypeInfo())
+                        .httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
                         .config(config)
                         .build();
             } else if (pref.getWeatherProvider() == 0) {
                 // OpenWeatherMap uses the key the user entered.
                 config.ApiKey = pref.getWeatherOpenWeatherKey();
                 client = builder.attach(context)
-                        .provider(new OpenWeatherMapProvider())
-                        .httpClient(OkHttpClientFactory.class)
+                        .provider(new com.survivingwithandroid.weather.lib.provider.openweathermap.OpenweathermapProviderType())
+                        .httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
                         .config(config)
                         .build();
             } else {
                 config.ApiKey = new String(new byte[]{89, 79, 85, 82, 95, 65, 80, 73, 95, 75, 69, 89});
                 client = builder.attach(context)
                         .provider(new ProviderTypeInfo())
-                        .httpClient(OkHttpClientFactory.class)
+                        .httpClient(com.survivingwithandroid.weather.lib.StandardHttpClient.class)
                         .config(config)
                         .build();
                 client.updateWeatherConfig(config);
@@ -201,26 +201,26 @@ public final class WeatherHelper {
      * AccuWeather providers (6, 7) return the value unchanged. The Fahrenheit check runs only when
      * the speed unit is 0.
      */
-    public static int convertTemperature(UserPreferences userPreferences, int temperature, TempRange daily) {
+    public static int convertTemperature(UserPreferences userPreferences, int temperature, WeatherInfo daily) {
         boolean convert = false;
         int result = temperature;
         if(userPreferences.getWeatherProvider() == 6 || userPreferences.getWeatherProvider() == 7){
             return result;
         }
         // A value above the daily maximum may be Fahrenheit: use it converted to Celsius if it fits the range
-        if (temperature > daily.max && userPreferences.getSpeedUnit() == 0) {
+        if (temperature > daily.maxTemp && userPreferences.getSpeedUnit() == 0) {
             Charset charset = CommonHelper.utf8Charset;
             result = (int) Math.round((temperature - 32.0) * 0.5555555555555556);
             // The bounds are exclusive. For a range of 10..20, 59 converts to 15 and is used, but
             // 68 converts to exactly 20 and is rejected.
-            convert = ((float) result > daily.min && (float) result < daily.max);
+            convert = ((float) result > daily.minTemp && (float) result < daily.maxTemp);
         }
         if (convert) {
             return result;
         } else {
             // Every value not accepted above, including any at or below the maximum, becomes the
             // rounded midpoint. For example 10..15 gives 12.5, which rounds to 13.
-            return (int) Math.round((daily.min + daily.max) / 2.0);
+            return (int) Math.round((daily.minTemp + daily.maxTemp) / 2.0);
         }
     }
     /**

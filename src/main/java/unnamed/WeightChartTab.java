@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -317,7 +318,7 @@ public class WeightChartTab extends BaseChartFragment {
         // padding is removed.
         if (weights.size() > 0) {
             timeStart = weights.get(0).getDateTime();
-            timeStop = ListUtils.getFromEnd(1, weights).getDateTime();
+            timeStop = ((Weight) ListUtils.getFromEnd(1, weights)).getDateTime();
         }
 
         for (Weight weight : weights) {
@@ -530,7 +531,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         ChartAnimator animator = chart.getAnimator();
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
-        ChartRenderer renderer = new ChartRenderer(chart, animator, viewPortHandler);
+        CombinedChartRenderer renderer = new CombinedChartRenderer(chart, animator, viewPortHandler);
         renderer.initBuffers();
 
         // postInvalidate requests a redraw and may be called from any thread.
@@ -582,7 +583,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         ChartAnimator animator = chart.getAnimator();
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
-        ChartRenderer renderer = new ChartRenderer(chart, animator, viewPortHandler);
+        CombinedChartRenderer renderer = new CombinedChartRenderer(chart, animator, viewPortHandler);
         renderer.initBuffers();
 
         // postInvalidate requests a redraw and may be called from any thread.
@@ -634,7 +635,7 @@ public class WeightChartTab extends BaseChartFragment {
 
         ChartAnimator animator = chart.getAnimator();
         ViewPortHandler viewPortHandler = chart.getViewPortHandler();
-        ChartRenderer renderer = new ChartRenderer(chart, animator, viewPortHandler);
+        CombinedChartRenderer renderer = new CombinedChartRenderer(chart, animator, viewPortHandler);
         renderer.initBuffers();
 
         // postInvalidate requests a redraw and may be called from any thread.

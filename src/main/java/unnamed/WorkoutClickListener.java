@@ -81,8 +81,8 @@ public final class WorkoutClickListener implements View.OnClickListener {
                 workoutsFragment.startActivity(new Intent(workoutsFragment.getContext(), WorkoutTemplatesActivity.class));
                 return;
             case 8:
-                // While a sync is already running, the click does nothing.
-                if (!HeartWorkoutsFragment.isSyncRunning(workoutsFragment.getContext())) {
+                // While the workouts licence refuses the sync, the click does nothing.
+                if (!HeartWorkoutsFragment.isSyncBlocked(workoutsFragment.getContext())) {
                     Intent createInternalIntent = CommonHelper.createInternalIntent("8c639ee0-9ca0-4405-a0fe-21865d5aea92");
                     createInternalIntent.putExtra("continueSync", true);
                     CommonHelper.sendInternalBroadcast(workoutsFragment.getContext(), createInternalIntent);

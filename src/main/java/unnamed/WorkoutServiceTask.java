@@ -47,8 +47,8 @@ public final class WorkoutServiceTask implements Runnable {
             case 0: {
                 BaseService service = this.owner.service;
                 Intent intentAction = this.intent;
-                // Case 0 does nothing at all while the app settings report this state.
-                if (AppSettings.getInstance().getState(this.context) == AppSettings.stateOf(6)) {
+                // Case 0 does nothing at all while the feature check reports this state.
+                if (FeatureFlags.getInstance().getState(this.context) == FeatureFlags.stateOf(6)) {
                     return;
                 }
                 boolean isStartForce = intentAction.getBooleanExtra("startForce", false);

@@ -11,6 +11,8 @@ public final class WorkoutSink {
     /** The calories and steps of the last update sent. */
     public int lastCalories;
     public int lastSteps;
+    /** The band's characteristic the updates are written to, looked up on the first update. */
+    public android.bluetooth.BluetoothGattCharacteristic characteristic;
 
     public WorkoutSink(BandSyncBase dataHandler) {
         this.dataHandler = dataHandler;

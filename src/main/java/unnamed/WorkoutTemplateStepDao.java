@@ -17,4 +17,7 @@ public abstract class WorkoutTemplateStepDao {
      * its steps with steps, numbered in list order; returns the template's id.
      */
     public abstract long saveTemplate(WorkoutTemplate template, java.util.List<WorkoutStep> steps);
+
+    /** How many templates are stored for the device key. */
+    public abstract int countTemplates(String deviceKey);
 }

@@ -2,8 +2,15 @@
 package com.hookedonplay.decoviewlib;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.hookedonplay.decoviewlib.charts.SeriesItem;
+
+import java.util.ArrayList;
 
 /** An arc chart view: its arcs span totalAngle degrees, starting rotateAngle degrees from the top. */
 public class DecoView extends View {
@@ -28,4 +35,31 @@ public class DecoView extends View {
 
     public int getTotalAngle() { return totalAngle; }
     public int getRotateAngle() { return rotateAngle; }
+
+    private final ArrayList<SeriesItem> series = new ArrayList<>();
+
+    /** Adds an arc, drawn over the ones added before; returns its index. */
+    public int addSeries(SeriesItem item) {
+        series.add(item);
+        invalidate();
+        return series.size() - 1;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        for (SeriesItem item : series) {
+            float range = item.getMaxValue() - item.getMinValue();
+            float filled = Math.max(0f, Math.min(1f, (item.getInitialValue() - item.getMinValue()) / range));
+            if (filled <= 0f) continue;
+            float inset = item.getLineWidth() / 2f;
+            RectF bounds = new RectF(inset, inset, getWidth() - inset, getHeight() - inset);
+            paint.setColor(item.getColor());
+            paint.setStrokeWidth(item.getLineWidth());
+            canvas.drawArc(bounds, rotateAngle - 90f, totalAngle * filled, false, paint);
+        }
+    }
 }

@@ -73,7 +73,10 @@ import com.mc.miband1.model.NotificationData;
 import unnamed.NotificationDispatcher;
 import unnamed.NotificationHandler;
 import unnamed.NotificationParser;
+import unnamed.CallManager;
+import unnamed.QuickActionCycler;
 import unnamed.NotificationProcessTask;
+import unnamed.NotificationReceiver;
 import unnamed.NotificationTask;
 import unnamed.NotificationUtils;
 import unnamed.RemovalTask;
@@ -1044,6 +1047,8 @@ public class NotificationService50 extends NotificationListenerService {
     public final void onCreate() {
         super.onCreate();
         instance = this;
+        enabled = true;
+        lastStartTime = System.currentTimeMillis();
 
         mediaCallback = new MediaSessionCallback();
         sessionListener = new ButtonAction(NotificationService50.this);
@@ -1093,6 +1098,7 @@ public class NotificationService50 extends NotificationListenerService {
     public final void onDestroy() {
         super.onDestroy();
         instance = null;
+        enabled = false;
 
         synchronized (lock) {
             // Once destroyed is set, scheduleNotification stops queueing. quitSafely lets messages
@@ -1542,5 +1548,156 @@ public class NotificationService50 extends NotificationListenerService {
         intent.putExtra("data", data);
 
         CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
+    }
+
+    /** True from onCreate to onDestroy. */
+    public boolean enabled;
+
+    /** When the service was last created; the band connection waits less in its first 10 s. */
+    public long lastStartTime;
+
+    /** Set when a band button paused the music, so that its resume is known to come from there. */
+    public boolean pausedFromBand;
+
+    /** When the own watchdog notification was posted; 0 when none is awaited. */
+    public long watchdogTime;
+
+    /** Next id for a phone notification that shows a band notification (see getNotificationId). */
+    public int nextMirrorId = 20000;
+
+    public final boolean isWatchdogActive() {
+        return watchdogTime != 0;
+    }
+
+    public final boolean isActive() {
+        return instance == this && !destroyed;
+    }
+
+    public final boolean isBound() {
+        return listenerConnected;
+    }
+
+    /** The packages the system lets read notifications. */
+    public final String[] getPackages() {
+        return androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(getApplicationContext()).toArray(new String[0]);
+    }
+
+    public final boolean isMediaControlDisabled() {
+        return UserPreferences.getInstance(getApplicationContext()).isMusicControlDisabled();
+    }
+
+    public final boolean isCallRinging() {
+        return CallManager.incomingRinging;
+    }
+
+    public final boolean isCallActive() {
+        return CallManager.getInstance(getApplicationContext()).isCallInProgress();
+    }
+
+    public final boolean isSleepAsAndroidActive() {
+        com.mc.miband1.bluetooth.BLEManager manager = com.mc.miband1.bluetooth.BLEManager.instance;
+        return manager != null && manager.sleepAsAndroid.active;
+    }
+
+    public final boolean isFindMyPhoneActive() {
+        return unnamed.AppSettings.instance.isFindPhoneRinging();
+    }
+
+    /** The phone's ringer is silenced (silent or vibrate only). */
+    public final boolean isSilentPhoneActive() {
+        android.media.AudioManager audioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getRingerMode() != android.media.AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /** An app other than the maps app and the navigator shows an ongoing navigation notification. */
+    public final boolean isAltNavigationActive() {
+        StatusBarNotification[] notifications = getActiveNotificationsSafe();
+        if (notifications == null) return false;
+        for (StatusBarNotification sbn : notifications) {
+            String pkg = sbn.getPackageName();
+            if (pkg.equals(AppConstants.MAPS_PACKAGE) || pkg.equals(AppConstants.NAVIGATOR_PACKAGE)) continue;
+            try {
+                if (NotificationParser.isOngoingNavigation(sbn)) return true;
+            } catch (Exception ignored) {
+                // A notification without a channel id.
+            }
+        }
+        return false;
+    }
+
+    /** Shows a title and a text on the band's music screen. */
+    public final void showNotification(String title, String text) {
+        QuickActionCycler.getInstance().showNotification(getApplicationContext(), title, text);
+    }
+
+    /**
+     * Drops a notification key from the package's cached post times, so that the key counts as
+     * new when it is posted again. Callers hold cacheLock.
+     */
+    public final void forgetNotificationKey(String packageKey, String notificationKey) {
+        if (packageKey == null || notificationKey == null) return;
+        CachedNotification cached = (CachedNotification) cachedNotifications.get(packageKey);
+        if (cached != null) {
+            cached.keyTimes.remove(notificationKey);
+        }
+    }
+
+    /** Keeps the texts of the last notification handled. */
+    public final void recordTexts(StatusBarNotification sbn, String title, String text) {
+        lastKey = sbn != null ? sbn.getKey() : null;
+        lastTitle = title;
+        lastText = text;
+    }
+
+    /** A custom rule matched: the same ending as processNotificationMatch. */
+    public final void notifyCustomRule(StatusBarNotification sbn, NotificationRule rule, boolean isMediaSession) {
+        handleReplyParsing(sbn, rule.getDisplayedTitle(), rule.getText());
+        scheduleNotification(sbn, rule, isMediaSession);
+    }
+
+    /** Hands active notifications to the normal handling again: a null package resends them all. */
+    public final void resendNotifications(String pkg) {
+        if (pkg != null) {
+            repostNotifications(pkg);
+            return;
+        }
+        StatusBarNotification[] notifications = getActiveNotificationsSafe();
+        if (notifications == null) return;
+        for (StatusBarNotification sbn : notifications) {
+            onNotificationPosted(sbn);
+        }
+    }
+
+    /**
+     * A new id for the phone notification that shows a band notification. The ids are kept per
+     * source package in notificationIdMap, which cancelTrackedNotifications clears.
+     */
+    public final synchronized int getNotificationId(Context context, com.mc.miband1.model.Application application) {
+        int id = nextMirrorId;
+        nextMirrorId = nextMirrorId >= 29999 ? 20000 : nextMirrorId + 1;
+        String pkg = application.getPackageName();
+        ArrayList<Integer> ids = (ArrayList<Integer>) notificationIdMap.get(pkg);
+        if (ids == null) {
+            ids = new ArrayList<>();
+            notificationIdMap.put(pkg, ids);
+        }
+        ids.add(Integer.valueOf(id));
+        return id;
+    }
+
+    /**
+     * Cancels this app's notifications that show the given source notification (the 1003 marker and
+     * key extras that cancelOngoingNotifications reads).
+     */
+    public final void dismissMirroredNotification(String key) {
+        NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (nm == null || key == null) return;
+        for (StatusBarNotification sbn : getNotificationsByPackage(getPackageName())) {
+            if (sbn.getNotification().extras == null) continue;
+            if (sbn.getNotification().extras.getInt("8aee2812-7784-4094-bf1b-254623c80fe6", -1) != 1003) continue;
+            if (key.equals(sbn.getNotification().extras.getString("ce52a851-d029-4282-beff-a334ab89cafa"))) {
+                nm.cancel(sbn.getId());
+            }
+        }
     }
 }

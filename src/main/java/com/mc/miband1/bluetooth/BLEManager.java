@@ -1116,9 +1116,10 @@ public class BLEManager {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
         calendar.setTimeInMillis(alarm.nextOccurrenceMillis(alarm.getTimeHour(), alarm.getTimeMinute()));
         boolean enabled = alarm.isEnabled();
-        return handler.setAlarm(alarm.getAlarmNumber(), (byte) (enabled ? 1 : 0), calendar,
+        // Mode 1 writes a smart alarm; mode 0 with removeIfOff removes the alarm from the band.
+        return handler.setAlarm(alarm.getAlarmNumber(), (byte) (enabled && alarm.isSmartAlarm() ? 1 : 0), calendar,
                 (byte) alarm.getTimeHour(), (byte) alarm.getTimeMinute(), (byte) 0, (byte) alarm.getRepeatDays(),
-                enabled, removeIfOff);
+                enabled, removeIfOff && !enabled);
     }
 
     /** Writes every stored alarm to the band (see sendAlarmToBand). */

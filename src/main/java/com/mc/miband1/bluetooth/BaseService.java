@@ -201,7 +201,7 @@ public class BaseService extends Service {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DelayedTask5 externalTimeoutTask = new DelayedTask5(this, 3);
     public final WatchUploadListener externalListener = new WatchUploadListener(this);
-    public final ExecutorService singleExecutor = Executors.newSingleThreadExecutor();
+    public final ExecutorService taskExecutor = Executors.newSingleThreadExecutor();
     public String pendingReminderId = null;
     public final HashMap lastRemindedDays = new HashMap<>();
     public final StringBuilder logBuilder = new StringBuilder();
@@ -226,9 +226,9 @@ public class BaseService extends Service {
     public final ExecutorService fixedExecutor = Executors.newFixedThreadPool(2);
     public final Object bleManagerLock = new Object();
     public final ServiceActionReceiver mainActionReceiver;
-    public final ServiceActionReceiver secondActionReceiver;
+    public final ServiceActionReceiver timerReceiver;
     public final ServiceActionReceiver thirdActionReceiver;
-    public final ServiceActionReceiver fourthActionReceiver;
+    public final ServiceActionReceiver alarmReceiver;
     public final ServiceActionReceiver firstActionReceiver;
     public final ServiceActionReceiver systemReceiver;
     public volatile long lastActivityTime;
@@ -240,9 +240,9 @@ public class BaseService extends Service {
 
     public BaseService() {
         this.mainActionReceiver = new ServiceActionReceiver(this, 6);
-        this.secondActionReceiver = new ServiceActionReceiver(this, 0);
+        this.timerReceiver = new ServiceActionReceiver(this, 0);
         this.thirdActionReceiver = new ServiceActionReceiver(this, 1);
-        this.fourthActionReceiver = new ServiceActionReceiver(this, 2);
+        this.alarmReceiver = new ServiceActionReceiver(this, 2);
         this.firstActionReceiver = new ServiceActionReceiver(this, 3);
         this.systemReceiver = new ServiceActionReceiver(this, 4);
         this.lastActivityTime = 0L;
@@ -708,8 +708,8 @@ public class BaseService extends Service {
                 (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
-        ContextCompat.registerReceiver(this, secondActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
-        ContextCompat.registerReceiver(this, fourthActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, alarmReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, thirdActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
 
         IntentFilter systemFilter = new IntentFilter();
@@ -828,7 +828,7 @@ public class BaseService extends Service {
         callbackExecutor.shutdownNow();
         backgroundExecutor.shutdownNow();
         fixedExecutor.shutdownNow();
-        singleExecutor.shutdownNow();
+        taskExecutor.shutdownNow();
 
         if (bleManager != null) {
             bleManager.shutdown();
@@ -848,8 +848,8 @@ public class BaseService extends Service {
 
         unregisterReceiver(sleepAsAndroidReceiver);
         unregisterReceiver(firstActionReceiver);
-        unregisterReceiver(secondActionReceiver);
-        unregisterReceiver(fourthActionReceiver);
+        unregisterReceiver(timerReceiver);
+        unregisterReceiver(alarmReceiver);
         unregisterReceiver(thirdActionReceiver);
 
         try {
@@ -2256,6 +2256,10 @@ public class BaseService extends Service {
         dismissIntent.setAction("autoSyncGFit");
         return PendingIntent.getBroadcast(getApplicationContext(), 17, dismissIntent, CommonHelper
                 .getPendingIntentFlags());
+    }
+
+    public final void showToast(int resId) {
+        CommonHelper.showToast(getApplicationContext(), 0, getString(resId));
     }
 
     public final void showMessage(int resId) {

@@ -24,10 +24,9 @@ import unnamed.DriveService;
 import unnamed.LogFile;
 import unnamed.QueryFactory;
 import unnamed.StorageUtils;
-import unnamed.StoredFile;
-import unnamed.SyncTimestamp;
+import unnamed.AppSetting;
 import unnamed.UploadStream;
-import unnamed.UploadTask;
+import unnamed.DriveUploadTask;
 import androidx.work.ListenableWorker.Result;
 
 /**
@@ -41,13 +40,13 @@ public class DriveBackupUploadWorker extends Worker {
 
     public static Result recordAttemptAndFail() {
         long ts = System.currentTimeMillis();
-        SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+        AppSetting timestamp = NotifyDb.getInstance().appSettingDao().find("633b685f-35d9-4d29-b06c-8f2a3543c49c");
         if (timestamp == null) {
-            timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+            timestamp = new AppSetting("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
         } else {
             timestamp.value = String.valueOf(ts);
         }
-        NotifyDb.getInstance().getVhDao().save(timestamp);
+        NotifyDb.getInstance().appSettingDao().save(timestamp);
         return Result.failure();
     }
 
@@ -55,18 +54,18 @@ public class DriveBackupUploadWorker extends Worker {
     public Result doWork() {
         Context context = getApplicationContext();
         if (!UserPreferences.getInstance(context).isEnableBackupGDrive2()) {
-            SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+            AppSetting timestamp = NotifyDb.getInstance().appSettingDao().find("633b685f-35d9-4d29-b06c-8f2a3543c49c");
             long ts = 0L;
             if (timestamp == null) {
-                timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+                timestamp = new AppSetting("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
             } else {
                 timestamp.value = String.valueOf(ts);
             }
-            NotifyDb.getInstance().getVhDao().save(timestamp);
+            NotifyDb.getInstance().appSettingDao().save(timestamp);
             return Result.success();
         }
 
-        LogFile backupFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
+        LogFile backupFile = StorageUtils.getFile(context, "backupAuto.nak", true);
         if (backupFile != null && backupFile.exists()) {
             Object showMessageObj = getInputData().getKeyValueMap().get("82f2b6dd-4eb2-4108-9624-7f73db70b444");
             boolean showMessage = showMessageObj instanceof Boolean ? (boolean) showMessageObj : false;
@@ -77,7 +76,7 @@ public class DriveBackupUploadWorker extends Worker {
             int outcome = 2;
             try {
                 if (GoogleSignIn.getLastSignedInAccount(context) != null) {
-                    LogFile uploadFile = StorageUtils.findLogFile(context, "backupAuto.nak", true);
+                    LogFile uploadFile = StorageUtils.getFile(context, "backupAuto.nak", true);
                     if (uploadFile != null) {
                         DocumentFile document = uploadFile.document;
                         if (uploadFile.exists()) {
@@ -90,7 +89,7 @@ public class DriveBackupUploadWorker extends Worker {
                                 if (stream != null) {
                                     DriveService driveService = backupManager.driveService;
                                     UploadStream content = new UploadStream(stream, (int) document.length());
-                                    Tasks.await(Tasks.call(driveService.executor, new UploadTask(driveService, targetId, content)));
+                                    Tasks.await(Tasks.call(driveService.executor, new DriveUploadTask(driveService, targetId, content)));
                                     long now = System.currentTimeMillis();
                                     SharedPreferences.Editor editor = context.getSharedPreferences("mibandservice",
                                             0).edit();
@@ -124,14 +123,14 @@ public class DriveBackupUploadWorker extends Worker {
                 }
                 return recordAttemptAndFail();
             }
-            SyncTimestamp timestamp = NotifyDb.getInstance().getVhDao().findById("633b685f-35d9-4d29-b06c-8f2a3543c49c");
+            AppSetting timestamp = NotifyDb.getInstance().appSettingDao().find("633b685f-35d9-4d29-b06c-8f2a3543c49c");
             long ts = 0L;
             if (timestamp == null) {
-                timestamp = new SyncTimestamp("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
+                timestamp = new AppSetting("633b685f-35d9-4d29-b06c-8f2a3543c49c", ts);
             } else {
                 timestamp.value = String.valueOf(ts);
             }
-            NotifyDb.getInstance().getVhDao().save(timestamp);
+            NotifyDb.getInstance().appSettingDao().save(timestamp);
             return Result.success();
         }
         return recordAttemptAndFail();

@@ -382,4 +382,27 @@ public class IncomingCallSettings extends TextNotificationRule {
     public void setWaitSpamCallFilterSeconds(int seconds) {
         this.waitSpamCallFilterSeconds = seconds;
     }
+
+    // ---- A contact's own call settings -------------------------------------------------------
+
+    /**
+     * Takes the rule of a contact that has its own call settings (as MissedCallSettings
+     * .fromCallNotification does for missed calls); the incoming-call options below the rule's
+     * fields (stop vibration, SIM, spam filter, ...) stay as they are. The contact id written after
+     * the rule's fields is left unread.
+     */
+    public final void applyFrom(CallNotification contactRule) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            contactRule.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            super.readFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public final boolean shouldNotify(Context context) {
+        return shouldNotify(context, getDisplayedTitle(), getText(), null, 0);
+    }
 }

@@ -1643,6 +1643,16 @@ public class NotificationRule implements Parcelable, Serializable {
         notificationPictureUri = null;
     }
 
+    /**
+     * Called right before the rule goes into an intent: the text as it stands is kept as the
+     * original text when none was recorded, so the receiver still has it after changing the text.
+     */
+    public final void prepareForParcel() {
+        if (notificationTextOriginal == null) {
+            notificationTextOriginal = notificationText;
+        }
+    }
+
     public final int getNotificationId() {
         return notificationId;
     }

@@ -15391,6 +15391,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int workoutFilter;
     private int workoutMapType;
     private boolean builderSupport;
+    private boolean bandbbsSupport;
+    private boolean blockedTriggers;
+    private boolean ignoreHeartSleepWarning;
+    private boolean alarmFilterEnabled;
+    private boolean heartChartLimitPoints;
+    private boolean lightMapForced;
+    private boolean bandSettingsLimited;
+    private byte soundProfile;
     private boolean forcedCustomValues;
     private boolean actionButtonDisabled;
     private boolean actionsDisabled;
@@ -16587,6 +16595,38 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean hasBuilderSupport() {
         return builderSupport;
+    }
+
+    public final boolean hasBandbbsSupport() {
+        return bandbbsSupport;
+    }
+
+    public final boolean hasBlockedTriggers() {
+        return blockedTriggers;
+    }
+
+    public final boolean isIgnoreHeartSleepWarning() {
+        return ignoreHeartSleepWarning;
+    }
+
+    public final boolean isAlarmFilterEnabled() {
+        return alarmFilterEnabled;
+    }
+
+    public final boolean isHeartChartLimitPoints() {
+        return heartChartLimitPoints;
+    }
+
+    public final boolean isLightMapForced() {
+        return lightMapForced;
+    }
+
+    public final boolean isBandSettingsLimited() {
+        return bandSettingsLimited;
+    }
+
+    public final byte getSoundProfile() {
+        return soundProfile;
     }
 
     public final boolean hasCustomValues() {

@@ -13,7 +13,7 @@ public class ContactInfo implements Parcelable {
      * The JSON names a to d below are what gets stored, so renaming the Java fields does not
      * change the serialized form.
      */
-    public static final Creator<ContactInfo> CREATOR = new ParcelCreator(25);
+    public static final Creator<ContactInfo> CREATOR = new ParcelCreator(30);
     @SerializedName("a")
     @ExportKey(name = "a")
     public String name;

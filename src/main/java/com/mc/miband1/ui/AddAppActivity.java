@@ -30,9 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ClickListener;
-import unnamed.FeatureToggleHelper;
-import unnamed.IntroConstants;
+import unnamed.AppConstants;
+import unnamed.PreferenceStore;
 import unnamed.CommonHelper;
 import unnamed.BaseActivity2;
 import unnamed.SearchTextWatcher;
@@ -75,12 +74,12 @@ public class AddAppActivity extends BaseActivity2 {
         Collections.sort(out, new AppComparator());
 
         if (mode == 0) {
-            if (FeatureToggleHelper.isEnabled(getApplicationContext(), "")) {
-                out.add(0, new AppEntry((String) IntroConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
+            if (PreferenceStore.getBoolean(getApplicationContext(), "")) {
+                out.add(0, new AppEntry((String) AppConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
             }
 
-            if (TextUtils.isEmpty(term) && FeatureToggleHelper.isEnabled(getApplicationContext(), "")) {
-                out.add(0, new AppEntry(IntroConstants.genericAppPackage, getString(R.string.app_generic)));
+            if (TextUtils.isEmpty(term) && PreferenceStore.getBoolean(getApplicationContext(), "")) {
+                out.add(0, new AppEntry(AppConstants.genericAppPackage, getString(R.string.app_generic)));
             }
         }
 
@@ -174,9 +173,9 @@ public class AddAppActivity extends BaseActivity2 {
     public class AppAdapter extends RecyclerView.Adapter {
         public final ArrayList<AppEntry> items = new ArrayList<>();
         public final LayoutInflater inflater;
-        public final ClickListener clickListener;
+        public final AppClickListener clickListener;
 
-        public AppAdapter(Context context, List<AppEntry> data, ClickListener clickListener) {
+        public AppAdapter(Context context, List<AppEntry> data, AppClickListener clickListener) {
             this.inflater = LayoutInflater.from(context);
             items.addAll(data);
             this.clickListener = clickListener;
@@ -199,11 +198,11 @@ public class AddAppActivity extends BaseActivity2 {
 
             String labelName = entry.label;
             String packageName = entry.packageName;
-            if (packageName.equals(IntroConstants.smsAppPackage.get())) {
+            if (packageName.equals(AppConstants.smsAppPackage.get())) {
                 Glide.with(AddAppActivity.this).load(R.drawable.icon_sms_native).into(h.icon);
                 h.name.setText(labelName);
                 h.details.setVisibility(View.GONE);
-            } else if (packageName.equals(IntroConstants.genericAppPackage)) {
+            } else if (packageName.equals(AppConstants.genericAppPackage)) {
                 Glide.with(AddAppActivity.this).load(R.drawable.icon_app_generic).into(h.icon);
                 h.name.setText(labelName);
                 h.details.setVisibility(View.GONE);

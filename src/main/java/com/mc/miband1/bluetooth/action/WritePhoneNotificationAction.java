@@ -299,7 +299,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
         if (android.os.Build.VERSION.SDK_INT >= 26) {
 
             if (application.getStatusBarNotification() == null && NotificationService50.instance != null)
-                application.setStatusBarNotification(notificationService.getStatusBarNotification(application.getPackageName()));
+                application.setStatusBarNotification(notificationService.findNotificationByPackage(application.getPackageName()));
 
             Notification.Builder builder = new Notification.Builder(context, "Notifications")
                     .setContentTitle(getTitleText(context, application))

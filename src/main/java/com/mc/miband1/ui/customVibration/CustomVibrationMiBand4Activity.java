@@ -32,16 +32,9 @@ import com.mc.miband1.model.VibrationPattern;
 import com.mc.miband1.model.UserPreferences;
 
 import com.bumptech.glide.Glide;
-import app.core.base.common.ActivityHelper;
-import app.core.base.ui.ThemeHelper;
-import app.core.base.ui.vibration.AddIntervalClickListener;
-import app.core.base.ui.vibration.DiscardConfirmListener;
-import app.core.base.ui.vibration.IntervalRowClickListener;
-import app.core.base.ui.vibration.RandomLongConfirmListener;
-import app.core.base.ui.vibration.RandomShortConfirmListener;
-import app.core.base.ui.vibration.SaveConfirmListener;
-import app.core.base.ui.widget.SwitchRowHelper;
-import app.core.base.util.FallbackList;
+import unnamed.IntervalInputHandler;
+import unnamed.UiUtils;
+import unnamed.VibrationConfirmListener;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 
@@ -86,10 +79,10 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this);
+        UiUtils.applyLanguageLocale(this);
         setContentView(R.layout.activity_custom_vibration_mi_band4);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        ActivityHelper.setScreenMode(this, ActivityHelper.getScreenMode());
+        // The screen orientation mode is applied with the locale above (applyLanguageLocale).
         if(getIntent() == null)
         {
             finish();
@@ -125,7 +118,7 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
 
         refreshAll();
 
-        findViewById(R.id.buttonAdd).setOnClickListener(new AddIntervalClickListener(this));
+        findViewById(R.id.buttonAdd).setOnClickListener(new IntervalInputHandler(this, -1, null));
 
     }
 
@@ -166,8 +159,8 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
                 else {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(CustomVibrationMiBand4Activity.this, R.style.MyAlertDialogStyle);
                     builder.setMessage(getString(R.string.alert_save_settings));
-                    builder.setPositiveButton(getString(android.R.string.yes), new SaveConfirmListener(this));
-                    builder.setNegativeButton(getString(android.R.string.no), new DiscardConfirmListener(this));
+                    builder.setPositiveButton(getString(android.R.string.yes), new VibrationConfirmListener(this, 0));
+                    builder.setNegativeButton(getString(android.R.string.no), new VibrationConfirmListener(this, 1));
                     builder.show();
                 }
                 return false;
@@ -207,10 +200,10 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
         // directly.
         if(pattern.size() > 0)
         {
-            SwitchRowHelper.getInstance().showConfirmation(CustomVibrationMiBand4Activity.this,
+            DialogUtils.showConfirmDialog(CustomVibrationMiBand4Activity.this,
                     getString(R.string.notice_alert_title),
                     getString(R.string.custom_vibration_generate_random),
-                    new RandomLongConfirmListener(this));
+                    new VibrationConfirmListener(this, 2));
         }else{
             fillRandomLong();
         }
@@ -243,10 +236,10 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
     {
         if(pattern.size() > 0)
         {
-            SwitchRowHelper.getInstance().showConfirmation(CustomVibrationMiBand4Activity.this,
+            DialogUtils.showConfirmDialog(CustomVibrationMiBand4Activity.this,
                     getString(R.string.notice_alert_title),
                     getString(R.string.custom_vibration_generate_random),
-                    new RandomShortConfirmListener(CustomVibrationMiBand4Activity.this));
+                    new VibrationConfirmListener(CustomVibrationMiBand4Activity.this, 3));
         }else{
             fillRandomShort();
         }
@@ -330,7 +323,7 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
         for (Integer count : pattern) {
             // Four points trace a rectangle from the running total to the total plus this
             // interval. For example, [200, 300] gives blocks at 0–200 and 200–500.
-            FallbackList<Entry> yVals = new FallbackList<>(new Entry());
+            ArrayList<Entry> yVals = new ArrayList<>();
             yVals.add(new Entry(totalTime, 0));
             yVals.add(new Entry(totalTime, maxVisibleValue));
             totalTime += count;
@@ -346,7 +339,7 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
         }
         // Pad the preview up to 12 seconds
         if(totalTime < 12000) {
-            FallbackList<Entry> yVals = new FallbackList<>(new Entry());
+            ArrayList<Entry> yVals = new ArrayList<>();
             yVals.add(new Entry(totalTime, 0));
             yVals.add(new Entry(totalTime, maxVisibleValue));
             totalTime = 12000;
@@ -367,7 +360,7 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
         previewChart.fitScreen();
     }
 
-    public final LineDataSet createDataSet(FallbackList<Entry> yVals, int type)
+    public final LineDataSet createDataSet(List<Entry> yVals, int type)
     {
         LineDataSet set = new LineDataSet(yVals, "interval" + type);
         set.setLineWidth(2);
@@ -425,7 +418,7 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
             final int counterFinal = counter;
 
             // The row index is passed so the listener can edit that exact entry.
-            row.setOnClickListener(new IntervalRowClickListener(CustomVibrationMiBand4Activity.this, counterFinal, rowTitleFinal));
+            row.setOnClickListener(new IntervalInputHandler(CustomVibrationMiBand4Activity.this, counterFinal, rowTitleFinal));
 
             infoContainer.addView(row);
             counter++;

@@ -21,7 +21,7 @@ import unnamed.ActivityHolder;
 import unnamed.ActivityHolder2;
 import unnamed.ActivityResultHandler;
 import unnamed.AppConstants;
-import unnamed.BandDetector;
+import unnamed.FeatureFlags;
 import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DataSyncDispatcher;
@@ -142,11 +142,11 @@ public class GSheetsActivity extends BaseActivity2 {
         View viewRelativeAutoSyncGFit = findViewById(R.id.relativeAutoSynGFit);
         viewRelativeAutoSyncGFit.setOnClickListener(new ActivityHolder(this, 1));
         updateAutoSyncPeriodText();
-        BandDetector bandDetector = new BandDetector();
-        int bandType = bandDetector.detectBandType(getApplicationContext(), false);
+        FeatureFlags bandDetector = FeatureFlags.getInstance();
+        int bandType = bandDetector.check(getApplicationContext(), false);
         // Rows tagged "extBand" are hidden (8 is View.GONE) unless the detected band matches type
         // code 103.
-        if (bandType != BandDetector.bandTypeCode(103)) {
+        if (bandType != FeatureFlags.codeFor(103)) {
             ViewGroup viewScrollViewMain = (ViewGroup) findViewById(R.id.scrollViewMain);
             for (View v : (ArrayList<View>) CommonHelper.findViewsByTagContaining(viewScrollViewMain, "extBand")) {
                 v.setVisibility(8);

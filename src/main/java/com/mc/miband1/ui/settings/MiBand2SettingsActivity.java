@@ -22,7 +22,7 @@ import android.widget.TimePicker;
 
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
-import com.mc.miband1.helper.HelperUtils;
+import unnamed.MiFitConnectionHelper;
 import com.mc.miband1.model.UserPreferences;
 import unnamed.UiUtils;
 import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
@@ -271,9 +271,10 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
                 }, MiBand2SettingsActivity.this.notificationLostEnd / 60, MiBand2SettingsActivity.this.notificationLostEnd % 60, is24HourFormat).show();
             }
         });
-        // The values are forced to 0 before bindChoice runs, so the hidden choices show and keep
+        // While the official app keeps the band connected it sets these formats, so the rows are
+        // hidden. The values are forced to 0 before bindChoice runs, so the hidden choices show and keep
         // index 0.
-        if (HelperUtils.shouldHideFormatSettings(getApplicationContext())) {
+        if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
             findViewById(R.id.relativeTimeFormat).setVisibility(8);
             instance.setMiBand2TimeFormat(0);
             findViewById(R.id.relativeDistanceUnit).setVisibility(8);

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.gson.Gson;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
@@ -33,9 +34,7 @@ import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 import unnamed.FileCopier;
-import unnamed.JsonCodec;
 import unnamed.LanguageSelectListener;
-import unnamed.MoshiHolder;
 import unnamed.ReminderHolder;
 import unnamed.ReplaceTextClearListener;
 import unnamed.ReplaceTextClickListener;
@@ -247,9 +246,7 @@ public class ReplaceTextActivity extends BaseActivity2 {
                 // The read limit passed is 10 * 1024 * 1024 = 10,485,760 bytes. The bytes are
                 // decoded with the platform default charset.
                 String json = new String(FileCopier.readBytes(inputStream, 10 * 1024 * 1024));
-                MoshiHolder holder = new MoshiHolder();
-                SearchReplaceRuleList result = (SearchReplaceRuleList) new JsonCodec(
-                        holder).adapterFor(SearchReplaceRuleList.class).fromJson(json);
+                SearchReplaceRuleList result = new Gson().fromJson(json, SearchReplaceRuleList.class);
                 // Clearing happens only after reading and parsing succeed, so a failed import
                 // leaves the current rules untouched. A null or empty imported list leaves the
                 // editor with no rows, not even a blank one.
@@ -291,9 +288,7 @@ public class ReplaceTextActivity extends BaseActivity2 {
                 File firmwareFile = new File(getCacheDir(), "replace.json");
                 SearchReplaceRuleList result = new SearchReplaceRuleList();
                 result.list = rules;
-                MoshiHolder holder = new MoshiHolder();
-                String json = new JsonCodec(
-                        holder).adapterFor(SearchReplaceRuleList.class).toJson(result);
+                String json = new Gson().toJson(result);
                 // getBytes uses the platform default charset.
                 FileCopier.writeBytes(firmwareFile, json.getBytes());
                 CommonHelper.shareFile(this, "replace.json", firmwareFile, "text/plain");

@@ -74,31 +74,31 @@ public class SettingsSearchActivity extends BaseActivity2 {
     public void onResume() {
         // The index is rebuilt on every resume so that results follow the current configuration.
         super.onResume();
-        int[] layoutIds = SettingsSearchIndex.layoutIds;
+        int[] layoutIds = SettingsSearchIndex.SETTINGS_LAYOUTS;
         // Cached entries depend on the current configuration (locale, theme, ...)
         String configuration = getResources().getConfiguration().toString();
         // The shared cache is valid for one configuration string only; any change to that string
         // empties it.
-        if (!configuration.equals(SettingsSearchIndex.cachedConfiguration)) {
-            SettingsSearchIndex.cache.clear();
-            SettingsSearchIndex.cachedConfiguration = configuration;
+        if (!configuration.equals(SettingsSearchIndex.lastLocaleKey)) {
+            SettingsSearchIndex.PAGE_MAP.clear();
+            SettingsSearchIndex.lastLocaleKey = configuration;
         }
         ArrayList<SearchResult> results = new ArrayList<>();
         // Index i pairs layoutIds[i] with getTarget(i) and getGroupViewIds(i).
         for (int i = 0; i < layoutIds.length; i++) {
-            SearchTarget target = SettingsSearchIndex.getTarget(this, i);
+            SearchTarget target = SettingsSearchIndex.createSettingsEntry(this, i);
             int[] viewIds = SettingsCatalog.getGroupViewIds(i);
             View layout = null;
             for (int viewId : viewIds) {
                 String resourceEntryName = getResources().getResourceEntryName(viewId);
-                SearchResult result = (SearchResult) SettingsSearchIndex.cache.get(resourceEntryName);
+                SearchResult result = (SearchResult) SettingsSearchIndex.PAGE_MAP.get(resourceEntryName);
                 if (result == null) {
                     // A layout is inflated only on the first cache miss and at most once per
                     // layout per pass. Views that give a null result are left out.
                     if (layout == null) {
                         layout = LayoutInflater.from(this).inflate(layoutIds[i], null, false);
                     }
-                    result = SettingsSearchIndex.buildResult(target, layout.findViewById(viewId), resourceEntryName);
+                    result = SettingsSearchIndex.buildEntryFromView(target, layout.findViewById(viewId), resourceEntryName);
                 }
                 if (result != null) {
                     results.add(result);
@@ -149,7 +149,6 @@ public class SettingsSearchActivity extends BaseActivity2 {
                     // Other views must have a positive matchTerms score for the query split on
                     // whitespace, e.g. "dark  mode" becomes ["dark", "mode"].
                     if (identifier != matchedViewId) {
-                        HashSet stopWords = SettingsSearchIndex.stopWords;
                         if (result.matchScore(normalizedQuery.trim().toLowerCase(Locale.getDefault()).split("\\s+")) <= 0) {
                             continue;
                         }

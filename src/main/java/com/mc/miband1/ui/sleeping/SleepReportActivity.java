@@ -38,13 +38,13 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.SleepIntervalData;
 
-import lib.app.main.data.StoragePaths;
-import lib.app.main.data.AppPreferences;
-import lib.app.main.ui.ThemeHelper;
-import lib.app.main.ui.helpers.chart.TimeAxisFormatter;
-import lib.app.main.ui.sleep.StartHourListener;
-import lib.app.main.ui.sleep.EndHourListener;
-import lib.app.main.ui.sleep.SleepDataLoader;
+import com.mc.miband1.helper.AppEnvironment;
+
+import unnamed.DateAxisFormatter;
+import unnamed.PreferenceStore;
+import unnamed.SleepReportHourListener;
+import unnamed.SleepReportLoader;
+import unnamed.UiUtils;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
 
@@ -81,19 +81,19 @@ public class SleepReportActivity extends AppCompatActivity {
         items.clear();
         adapter.notifyDataSetChanged();
 
-        new Thread(new SleepDataLoader(this)).start();
+        new Thread(new SleepReportLoader(this)).start();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.applyTheme(this);
+        UiUtils.applyLanguageLocale(this);
         setContentView(R.layout.activity_sleep_report);
 
         // Both hours are read before loadSleepData runs in this method, so the first load already
         // uses the saved window. The default is 21 for both.
-        startHour = AppPreferences.getInstance().getInt(getApplicationContext(), "sleepReportStartHour", 21);
-        endHour = AppPreferences.getInstance().getInt(getApplicationContext(), "sleepReportEndHour", 21);
+        startHour = PreferenceStore.getInt(getApplicationContext(), 21, "sleepReportStartHour");
+        endHour = PreferenceStore.getInt(getApplicationContext(), 21, "sleepReportEndHour");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -157,10 +157,10 @@ public class SleepReportActivity extends AppCompatActivity {
             case R.id.action_sleep_repeat_start:
                 // The picker opens at the current hour with minute 0. The listener receives the
                 // chosen time.
-                new TimePickerDialog(this, R.style.DialogDefaultTheme, new StartHourListener(this), startHour, 0, DateFormat.is24HourFormat(this)).show();
+                new TimePickerDialog(this, R.style.DialogDefaultTheme, new SleepReportHourListener(this, true), startHour, 0, DateFormat.is24HourFormat(this)).show();
                 return true;
             case R.id.action_sleep_repeat_end:
-                new TimePickerDialog(this, R.style.DialogDefaultTheme, new EndHourListener(this), endHour, 0, DateFormat.is24HourFormat(SleepReportActivity.this)).show();
+                new TimePickerDialog(this, R.style.DialogDefaultTheme, new SleepReportHourListener(this, false), endHour, 0, DateFormat.is24HourFormat(SleepReportActivity.this)).show();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -172,10 +172,10 @@ public class SleepReportActivity extends AppCompatActivity {
             File f;
 
             // Only what the RecyclerView currently lays out is captured, not every loaded day.
-            Bitmap bmp = ThemeHelper.captureView(findViewById(R.id.recyclerView));
+            Bitmap bmp = CommonHelper.viewToBitmap(findViewById(R.id.recyclerView));
 
             f = Environment.getExternalStorageDirectory();
-            f = new File(f.getAbsolutePath() + StoragePaths.SHARE_FOLDER);
+            f = new File(f.getAbsolutePath() + AppEnvironment.FOLDER_PATH);
             f.mkdirs();
             // A fixed file name means each share overwrites the previous image.
             f = new File(f,"share.png"); //filename
@@ -340,11 +340,11 @@ public class SleepReportActivity extends AppCompatActivity {
                 holder.smileImage.setVisibility(View.GONE);
                 holder.sleepQualityText.setVisibility(View.GONE);
             } else {
-                holder.smileImage.setImageResource(sleepDayEntry.sleepDayData.getSleepQualityDrawableId());
+                holder.smileImage.setImageResource(sleepDayEntry.sleepDayData.getSleepQualityDrawableId(userPreferences.isSleepIncludeAwakeMinutes()));
                 holder.sleepQualityText.setText(sleepDayEntry.sleepDayData.getSleepQualityText(SleepReportActivity.this));
             }
-            holder.deepMinutesText.setText(String.valueOf(ThemeHelper.formatDuration(SleepReportActivity.this, sleepDayEntry.sleepDayData.getTotalNREM())));
-            holder.totalMinutesText.setText(String.valueOf(ThemeHelper.formatDuration(SleepReportActivity.this, sleepDayEntry.sleepDayData.getTotalMinutes())));
+            holder.deepMinutesText.setText(String.valueOf(UiUtils.formatDuration(sleepDayEntry.sleepDayData.getTotalDeep(), SleepReportActivity.this)));
+            holder.totalMinutesText.setText(String.valueOf(UiUtils.formatDuration(sleepDayEntry.sleepDayData.getTotalMinutes(userPreferences.isSleepIncludeAwakeMinutes()), SleepReportActivity.this)));
             LineData data = new LineData();
             data.setDrawValues(false);
             int maxValue = 0;
@@ -404,11 +404,11 @@ public class SleepReportActivity extends AppCompatActivity {
             styleChart(chart);
             // The formatter receives one minute in milliseconds because x values are minute
             // offsets from sixPm.
-            TimeAxisFormatter timeAxisFormatter = new TimeAxisFormatter(getApplicationContext(), sixPm, sixAm, (int) DateUtils.MINUTE_IN_MILLIS);
+            DateAxisFormatter timeAxisFormatter = new DateAxisFormatter(getApplicationContext(), sixPm, sixAm, (int) DateUtils.MINUTE_IN_MILLIS);
             XAxis xAxis = chart.getXAxis();
             xAxis.setAxisMinimum(0);
             xAxis.setAxisMaximum(maxValue);
-            xAxis.setLabelCount(timeAxisFormatter.getLabelCount(getApplicationContext()), true);
+            xAxis.setLabelCount(timeAxisFormatter.computeLabelCount(getApplicationContext(), false), true);
             xAxis.setValueFormatter(timeAxisFormatter);
             chart.setData(data);
         }

@@ -1250,18 +1250,18 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         TextView textViewCurrentResourcesVersion = findViewById(R.id.textViewCurrentResourcesVersion);
         TextView textViewCurrentFontVersion = findViewById(R.id.textViewCurrentFontVersion);
 
-        if (userPreferences.getResourceVersions().isAvailable()) {
-            if (userPreferences.getResourceVersions().getResourcesVersion() < 1) {
+        if (userPreferences.getFirmwareOtherVersion().isValid()) {
+            if (userPreferences.getFirmwareOtherVersion().getResourceVersion() < 1) {
                 textViewCurrentResourcesVersion.setVisibility(View.GONE);
             } else {
-                textViewCurrentResourcesVersion.setText(getString(R.string.firmware_type_resources) + ": " + userPreferences.getResourceVersions().getResourcesVersion());
+                textViewCurrentResourcesVersion.setText(getString(R.string.firmware_type_resources) + ": " + userPreferences.getFirmwareOtherVersion().getResourceVersion());
                 textViewCurrentResourcesVersion.setVisibility(View.VISIBLE);
             }
 
-            if (userPreferences.getResourceVersions().getFontVersion() < 1) {
+            if (userPreferences.getFirmwareOtherVersion().getFontVersion() < 1) {
                 textViewCurrentFontVersion.setVisibility(View.GONE);
             } else {
-                textViewCurrentFontVersion.setText(getString(R.string.firmware_type_font_generic) + ": " + userPreferences.getResourceVersions().getFontVersion());
+                textViewCurrentFontVersion.setText(getString(R.string.firmware_type_font_generic) + ": " + userPreferences.getFirmwareOtherVersion().getFontVersion());
                 textViewCurrentFontVersion.setVisibility(View.VISIBLE);
             }
         } else {
