@@ -18,7 +18,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
-import com.mc.miband1.keys.Ecdh;
 import com.mc.miband1.model.ButtonSetting;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.CustomTrigger;
@@ -27,7 +26,6 @@ import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.Spo2Data;
 import com.mc.miband1.model2.StressData;
-import com.mc.miband1.test.Test2Activity;
 import com.mc.miband1.ui.AddAppActivity;
 import com.mc.miband1.ui.button.AlexaRoutineActivity;
 import com.mc.miband1.ui.button.AlexaRoutinesListActivity;
@@ -40,7 +38,6 @@ import com.mc.miband1.ui.helper.LinearLayoutMore;
 import com.mc.miband1.ui.helper.ViewMore;
 import com.mc.miband1.ui.ls.LSActivity;
 import com.mc.miband1.ui.main10.health.SleepActivity;
-import com.mc.miband1.ui.navigation.gmaps.IconSelectionListener;
 import com.mc.miband1.ui.settings.ReplaceTextActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
@@ -88,205 +85,6 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.primary;
         int i = 8;
         switch (this.kind) {
-            case 0:
-                ((NotificationRuleHandler) this.owner).handleRule((SyncRequestListener) obj, (NotificationRule) this.secondary);
-                return;
-            case 1:
-                LSActivity lSActivity = (LSActivity) this.owner;
-                if (AccountCheck.check((UserPreferences) obj)) {
-                    Supplier urlSupplier = AppConstants.linkSupplier;
-                    Uri parse = Uri.parse(new LinkText(22).toString());
-                    lSActivity.startActivity(new Intent("android.intent.action.VIEW", parse));
-                    return;
-                } else {
-                    ((View) this.secondary).setVisibility(0);
-                    LSActivity.onActivityResult(-1, lSActivity);
-                    return;
-                }
-
-            case 2:
-                View view3 = (View) this.secondary;
-                ButtonPressScreen buttonPressScreen = (ButtonPressScreen) this.owner;
-                UserPreferences userPreferences = UserPreferences.getInstance(buttonPressScreen.getContext());
-                ButtonSetting buttonAction = ((ModelProvider) obj).getModel();
-                if (buttonAction.getAction() == 42) {
-                    Intent intent = new Intent(buttonPressScreen.getContext(), TimerSettingsV2Activity.class);
-                    intent.putExtra("timer", userPreferences.putTransientObject(buttonAction.getTimer(buttonPressScreen.getContext())));
-                    buttonPressScreen.startActivity(intent);
-                    return;
-                } else if (buttonAction.getAction() == 101) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent2 = new Intent(buttonPressScreen.getContext(), IFTTTWebhookActivity.class);
-                    intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    buttonPressScreen.startActivityForResult(intent2, 10099);
-                    return;
-                } else if (buttonAction.getAction() == 117) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent3 = new Intent(buttonPressScreen.getContext(), ButtonHttpRequestActivity.class);
-                    intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    buttonPressScreen.startActivityForResult(intent3, 10099);
-                    return;
-                } else if (NotifyTextBuilder.f(buttonAction.getAction())) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent4 = new Intent(buttonPressScreen.getContext(), ButtonHomeAssistantActivity.class);
-                    intent4.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    intent4.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction.getAction());
-                    buttonPressScreen.startActivityForResult(intent4, 10099);
-                    return;
-                } else if (buttonAction.getAction() == 114) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent5 = new Intent(buttonPressScreen.getContext(), AlexaRoutineActivity.class);
-                    intent5.putExtra("alexa", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    buttonPressScreen.startActivityForResult(intent5, 10101);
-                    return;
-                } else if (buttonAction.getAction() == 115) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent6 = new Intent(buttonPressScreen.getContext(), AlexaRoutinesListActivity.class);
-                    intent6.putExtra("title", buttonPressScreen.getString(R.string.alexa_list));
-                    buttonPressScreen.startActivityForResult(intent6, 10101);
-                    return;
-                } else if (buttonAction.getAction() == 118 || buttonAction.getAction() == 138) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    if (buttonAction.getAction() == 138) {
-                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
-                    } else {
-                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressScreen, CommonHelper.decodeBase64Segment(""), 50);
-                    }
-                    return;
-                } else if (buttonAction.getAction() == 106) {
-                    Intent intent7 = new Intent(buttonPressScreen.getContext(), AddAppActivity.class);
-                    intent7.putExtra("extra", buttonAction.getButtonSettingAdd());
-                    buttonPressScreen.startActivityForResult(intent7, 10082);
-                    return;
-                } else if (buttonAction.getAction() == 107) {
-                    buttonPressScreen.selectedExtra = buttonAction.getButtonSettingAdd();
-                    buttonPressScreen.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
-                    return;
-                } else if (buttonAction.getAction() == 123) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent8 = new Intent(buttonPressScreen.getContext(), ButtonQrCodeActivity.class);
-                    intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    buttonPressScreen.startActivityForResult(intent8, 10099);
-                    return;
-                } else if (buttonAction.getAction() == 121 || buttonAction.getAction() == 122) {
-                    buttonPressScreen.selectedView = view3;
-                    buttonPressScreen.selectedAction = buttonAction;
-                    Intent intent9 = new Intent(buttonPressScreen.getContext(), ButtonSendMessageActivity.class);
-                    intent9.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
-                    if (buttonAction.getAction() == 122) {
-                        intent9.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
-                    }
-                    buttonPressScreen.startActivityForResult(intent9, 10099);
-                    return;
-                } else {
-                    return;
-                }
-            case 3:
-                View view4 = (View) this.secondary;
-                ButtonPressNotifier buttonPressNotifier = (ButtonPressNotifier) this.owner;
-                UserPreferences userPreferences2 = UserPreferences.getInstance(buttonPressNotifier.getContext());
-                ButtonSetting buttonAction2 = (ButtonSetting) ((ItemWrapper) obj).item;
-                if (buttonAction2.getAction() == 42) {
-                    Intent intent10 = new Intent(buttonPressNotifier.getContext(), TimerSettingsV2Activity.class);
-                    intent10.putExtra("timer", userPreferences2.putTransientObject(buttonAction2.getTimer(buttonPressNotifier.getContext())));
-                    buttonPressNotifier.startActivity(intent10);
-                    return;
-                } else if (buttonAction2.getAction() == 101) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent11 = new Intent(buttonPressNotifier.getContext(), IFTTTWebhookActivity.class);
-                    intent11.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    buttonPressNotifier.startActivityForResult(intent11, 10099);
-                    return;
-                } else if (buttonAction2.getAction() == 117) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent12 = new Intent(buttonPressNotifier.getContext(), ButtonHttpRequestActivity.class);
-                    intent12.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    buttonPressNotifier.startActivityForResult(intent12, 10099);
-                    return;
-                } else if (NotifyTextBuilder.f(buttonAction2.getAction())) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent13 = new Intent(buttonPressNotifier.getContext(), ButtonHomeAssistantActivity.class);
-                    intent13.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    intent13.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction2.getAction());
-                    buttonPressNotifier.startActivityForResult(intent13, 10099);
-                    return;
-                } else if (buttonAction2.getAction() == 114) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent14 = new Intent(buttonPressNotifier.getContext(), AlexaRoutineActivity.class);
-                    intent14.putExtra("alexa", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    buttonPressNotifier.startActivityForResult(intent14, 10101);
-                    return;
-                } else if (buttonAction2.getAction() == 115) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent15 = new Intent(buttonPressNotifier.getContext(), AlexaRoutinesListActivity.class);
-                    intent15.putExtra("title", buttonPressNotifier.getString(R.string.alexa_list));
-                    buttonPressNotifier.startActivityForResult(intent15, 10101);
-                    return;
-                } else if (buttonAction2.getAction() == 118 || buttonAction2.getAction() == 138) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    if (buttonAction2.getAction() == 138) {
-                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, "com.mc.alexawidget.tasker.TaskerLabelActivity", 103);
-                    } else {
-                        AlexaWidgetHelper.openAlexaWidgetApp(buttonPressNotifier, CommonHelper.decodeBase64Segment(""), 50);
-                    }
-                    return;
-                } else if (buttonAction2.getAction() == 106) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent16 = new Intent(buttonPressNotifier.getContext(), AddAppActivity.class);
-                    intent16.putExtra("extra", buttonAction2.getButtonSettingAdd());
-                    buttonPressNotifier.startActivityForResult(intent16, 10082);
-                    return;
-                } else if (buttonAction2.getAction() == 107) {
-                    buttonPressNotifier.selectedExtra = buttonAction2.getButtonSettingAdd();
-                    buttonPressNotifier.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
-                    return;
-                } else if (buttonAction2.getAction() == 123) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent17 = new Intent(buttonPressNotifier.getContext(), ButtonQrCodeActivity.class);
-                    intent17.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    buttonPressNotifier.startActivityForResult(intent17, 10099);
-                    return;
-                } else if (buttonAction2.getAction() == 121 || buttonAction2.getAction() == 122) {
-                    buttonPressNotifier.selectedView = view4;
-                    buttonPressNotifier.selectedAction = buttonAction2;
-                    Intent intent18 = new Intent(buttonPressNotifier.getContext(), ButtonSendMessageActivity.class);
-                    intent18.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences2.putTransientObject(buttonAction2.getButtonSettingAdd()));
-                    if (buttonAction2.getAction() == 122) {
-                        intent18.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
-                    }
-                    buttonPressNotifier.startActivityForResult(intent18, 10099);
-                    return;
-                } else {
-                    return;
-                }
-            case 4:
-                ChartFragment chartFragment = (ChartFragment) this.owner;
-                View view5 = (View) obj;
-                if (view5.findViewById(R.id.mapWC_container).getVisibility() == 0) {
-                    StringUtils2.setVisibilities(view5, R.id.mapWC_container, 8, R.id.containerWCMainUnit, 0);
-                    view5.findViewById(R.id.imageViewWCMap).setVisibility(0);
-                    return;
-                }
-                UserPreferences.getInstance(chartFragment.getContext()).cycleWorkoutSpeedUnit();
-                UserPreferences.getInstance(chartFragment.getContext()).savePreferences(chartFragment.getContext());
-                chartFragment.refreshMainUnit(view5);
-                chartFragment.refreshUnitView((View) this.secondary);
-                return;
             case 5:
                 ViewUpdateTask viewUpdateTask = (ViewUpdateTask) this.owner;
                 HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) viewUpdateTask.second;
@@ -349,55 +147,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 7:
-                ScreenView screenView = (ScreenView) this.owner;
-                Analytics.trackClick(R.id.buttonGoScreenMirror, screenView.getContext());
-                if (new LicenseChecker().check(screenView.getContext()) == LicenseChecker.lockedCode(29)) {
-                    ActionCallback actionCallback = screenView.callback;
-                    if (actionCallback != null) {
-                        actionCallback.onActionRequested();
-                        return;
-                    }
-                    return;
-                } else if (!((UserPreferences) obj).isForegroundService()) {
-                    Intent intent19 = new Intent(screenView.getContext(), SettingsActivity.class);
-                    intent19.putExtra("com.mc.miband1.settings.CATEGORY", "notify_bar");
-                    intent19.putExtra("com.mc.miband1.settings.TARGET_VIEW", R.id.relativeForegroundService);
-                    intent19.putExtra("enableForegroundMode", true);
-                    screenView.startActivity(intent19);
-                    return;
-                } else {
-                    CryptoUtils.run(screenView.getContext(), new ActionRunnable4(this, 5));
-                    ((View) this.secondary).postDelayed(new HeartDataRunnable(this, 2), 500L);
-                    return;
-                }
-            case 8:
-                Iterator it = CommonHelper.collectMoreLayouts((ViewGroup) obj).iterator();
-                while (it.hasNext()) {
-                    LinearLayoutMore linearLayoutMore = (LinearLayoutMore) it.next();
-                    linearLayoutMore.setVisibilityMore(0);
-                    ViewMore viewMore = DialogUtils.findViewMore(linearLayoutMore);
-                    if (viewMore != null) {
-                        viewMore.setVisibilityMore(0);
-                    }
-                }
-                Runnable runnable = (Runnable) this.secondary;
-                if (runnable != null) {
-                    runnable.run();
-                }
-                ((View) this.owner).setVisibility(8);
-                return;
-            case 9:
-                Context context = (Context) obj;
-                new MaterialAlertDialogBuilder(context).setTitle(context.getString(R.string.hide)).setMessage(context.getString(R.string.are_you_sure)).setPositiveButton(context.getString(17039379), new AdapterOwner(context, (View) this.secondary, (String) this.owner, false, 7)).setNegativeButton(context.getString(17039369), new DialogClickListener9(24)).show();
-                return;
             case 10:
                 Context context2 = (Context) obj;
                 new MaterialAlertDialogBuilder(context2).setTitle((String) this.secondary).setMessage(context2.getString(R.string.are_you_sure)).setPositiveButton(context2.getString(17039379), new RunnableClickHandler((Runnable) this.owner, 9)).setNegativeButton(context2.getString(17039369), new DialogClickListener9(25)).show();
-                return;
-            case 11:
-                ((AlertDialog) obj).dismiss();
-                ((IconSelectionListener) this.secondary).onIconSelected(((IconItem2) this.owner).value);
                 return;
             case 12:
                 ReplaceTextActivity replaceTextActivity = (ReplaceTextActivity) this.owner;
@@ -412,28 +164,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
                 replaceTextActivity.updateRuleTitles();
-                return;
-            case 13:
-                SettingsActivity settingsActivity = (SettingsActivity) this.owner;
-                String str = (String) obj;
-                StringBuilder sb = new StringBuilder();
-                String anchor = "";
-                if ("gpx".equalsIgnoreCase(str)) {
-                    anchor = "#gpx";
-                } else if ("tcx".equalsIgnoreCase(str)) {
-                    anchor = "#tcx";
-                }
-                sb.append(AppConstants.getSdkBaseString());
-                sb.append("help/import_gpx_tcx.php?lang=");
-                sb.append(CommonHelper.getSystemLanguage());
-                sb.append(anchor);
-                String sb2 = sb.toString();
-                Intent intent20 = new Intent(settingsActivity, WebBrowserActivity.class);
-                intent20.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", settingsActivity.getString(R.string.help));
-                intent20.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
-                intent20.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", sb2);
-                ((AlertDialog) this.secondary).dismiss();
-                settingsActivity.startActivity(intent20);
                 return;
             case 14:
                 SleepActivity sleepActivity = (SleepActivity) this.owner;
@@ -451,20 +181,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((AlertDialog) this.secondary).dismiss();
                     return;
                 }
-            case 15:
-                ChoiceAdapter choiceAdapter = (ChoiceAdapter) this.owner;
-                Context context3 = choiceAdapter.getContext();
-                MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context3);
-                materialAlertDialogBuilder.setTitle(choiceAdapter.getContext().getString(R.string.main_choose_action));
-                Context context4 = choiceAdapter.getContext();
-
-                ArrayAdapter arrayAdapter = new ArrayAdapter(context4, R.layout.select_dialog_item_compact);
-                arrayAdapter.add(choiceAdapter.getContext().getString(R.string.main_sleep_reload_heart_details));
-                arrayAdapter.add(choiceAdapter.getContext().getString(R.string.share));
-                materialAlertDialogBuilder.setNegativeButton(choiceAdapter.getContext().getString(android.R.string.cancel), new DialogClickListener(13));
-                materialAlertDialogBuilder.setAdapter(arrayAdapter, new AdapterOwner(11, this, (SleepDayData) obj, (View) this.secondary));
-                materialAlertDialogBuilder.show();
-                return;
             case 16:
                 Context context5 = (Context) obj;
                 new MaterialAlertDialogBuilder(context5).setTitle(context5.getString(R.string.delete_confirm)).setMessage(context5.getString(R.string.are_you_sure)).setPositiveButton(context5.getString(17039379), new AdapterOwner(12, this, context5, (Spo2Data) this.secondary)).setNegativeButton(context5.getString(17039369), new DialogClickListener(21)).show();
@@ -473,18 +189,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context6 = (Context) obj;
                 new MaterialAlertDialogBuilder(context6).setTitle(context6.getString(R.string.delete_confirm)).setMessage(context6.getString(R.string.are_you_sure)).setPositiveButton(context6.getString(17039379), new AdapterOwner(14, this, context6, (StressData) this.secondary)).setNegativeButton(context6.getString(17039369), new DialogClickListener(2)).show();
                 return;
-            case 18:
-                try {
-                    new Ecdh();
-                    byte[] sharedSecret = new Ecdh().computeSharedSecret((byte[]) obj, (byte[]) this.secondary);
-                    int i2 = Test2Activity.mode;
-                    Arrays.toString(sharedSecret);
-                    Arrays.equals(sharedSecret, (byte[]) this.owner);
-                    return;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
             case 19:
                 TriggersActivity triggersActivity = (TriggersActivity) this.owner;
                 triggersActivity.triggerView = (View) obj;
@@ -553,20 +257,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     return;
                 }
-            case 20:
-                ArrayList<String> arrayList3 = ((AutoCompleteHolder) this.owner).selectedItems;
-                String str2 = (String) obj;
-                if (arrayList3.contains(str2)) {
-                    arrayList3.remove(str2);
-                } else {
-                    arrayList3.add(str2);
-                }
-                View view9 = (View) this.secondary;
-                if (arrayList3.contains(str2)) {
-                    i = 0;
-                }
-                view9.setVisibility(i);
-                return;
             default:
                 WorkoutUpdateRunnable workoutUpdateRunnable = (WorkoutUpdateRunnable) this.owner;
                 WorkoutDetailsActivity workoutDetailsActivity = workoutUpdateRunnable.activity;

@@ -128,7 +128,7 @@ public final class ActionRunnable2 implements Runnable {
                     QueryBuilder2 queryBuilder = new QueryBuilder2();
                     queryBuilder.whereLongEquals(data.getDayDate() - 86400000, "dayDate");
                     SleepDayData previousRecord = (SleepDayData) ContentProviderDB.parseObject(
-                            ContentProviderDB.query(context, "", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
+                            ContentProviderDB.call(context, "", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
 
                     LineChart chart = (LineChart) extra;
                     SleepDayData data1 = (SleepDayData) payload;

@@ -34,7 +34,6 @@ import com.mc.miband1.ui.help.HelpCenterActivity;
 import com.mc.miband1.ui.help.HelpSearchActivity;
 import com.mc.miband1.ui.help.phonenotifications.HelpNotificationsZeppOSWizardActivity;
 import com.mc.miband1.ui.helper.iconsgallery.IconsGalleryActivity;
-import com.mc.miband1.ui.locationPicker.LocationPickerMCActivity;
 import com.mc.miband1.ui.ls.LLoginActivity;
 import com.mc.miband1.ui.ls.LSActivity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
@@ -55,36 +54,8 @@ public final class ActionRunnable3 implements Runnable {
 
     @Override
     public final void run() {
+        // Types that nothing in the app creates (0, 1, 4, 12, 13) were dropped.
         switch (this.type) {
-            case 0:
-                TagClickListener tagClickListener = (TagClickListener) this.target;
-                HelpCenterCallback helpCenterCallback = (HelpCenterCallback) ((ActionRunnable3) tagClickListener.parent).target;
-                helpCenterCallback.activity.loadContent(true, true, true);
-                break;
-            case 1:
-                HelpCenterCallback callback = (HelpCenterCallback) this.target;
-                HelpCenterActivity helpCenterActivity = callback.activity;
-                helpCenterActivity.recentBugsContainer.removeAllViews();
-                helpCenterActivity.findViewById(R.id.textViewTitleRecentBugs).setVisibility(helpCenterActivity.helpIndex.getRecentBugs().size() > 0 ? 0 : 8);
-                for (String str : helpCenterActivity.helpIndex.getRecentBugs()) {
-                    TextView textView = (TextView) LayoutInflater.from(helpCenterActivity).inflate(R.layout.help_center_tag_item, helpCenterActivity.recentBugsContainer, false);
-                    textView.setText(str);
-                    textView.setTextColor(ContextCompat.getColor(helpCenterActivity, R.color.red));
-                    helpCenterActivity.recentBugsContainer.addView(textView);
-                }
-                helpCenterActivity.tagsContainer.removeAllViews();
-                int tagIndex = 0;
-                for (String str2 : helpCenterActivity.helpIndex.getTags()) {
-                    TextView textView2 = (TextView) LayoutInflater.from(helpCenterActivity).inflate(R.layout.help_center_tag_item, helpCenterActivity.tagsContainer, false);
-                    textView2.setText("" + str2);
-                    textView2.setOnClickListener(new TagClickListener(tagIndex, 2, this, str2));
-                    if (tagIndex > 6) {
-                        textView2.setVisibility(8);
-                    }
-                    helpCenterActivity.tagsContainer.addView(textView2);
-                    tagIndex++;
-                }
-                break;
             case 2:
                 BaseDeviceActivity.openWhatsNew(((ContextAction) this.target).context);
                 break;
@@ -100,19 +71,6 @@ public final class ActionRunnable3 implements Runnable {
                 userPreferences.setDisableAutoBackup(true);
                 userPreferences.savePreferences(context.getApplicationContext());
                 Toast.makeText(context, context.getString(R.string.done), 1).show();
-                break;
-            case 4:
-                HelpNotificationsZeppOSWizardActivity helpNotificationsZeppOSWizardActivity = (HelpNotificationsZeppOSWizardActivity) this.target;
-                try {
-                    StepperLayout stepperLayout = helpNotificationsZeppOSWizardActivity.stepperLayout;
-                    if (stepperLayout.a0 == stepperLayout.T.getCount() - 1) {
-                        stepperLayout.d();
-                    } else {
-                        stepperLayout.e();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 break;
             case 5:
                 HelpSearchCallback helpSearchCallback = (HelpSearchCallback) this.target;
@@ -194,20 +152,6 @@ public final class ActionRunnable3 implements Runnable {
             case 11:
                 LSActivity lsActivity = ((LSDownloadCallback) this.target).activity;
                 lsActivity.refreshViews();
-                break;
-            case 12:
-                ObservableValue observableValue = (ObservableValue) this.target;
-                Object pending;
-                synchronized (observableValue.dataLock) {
-                    pending = observableValue.pendingValue;
-                    observableValue.pendingValue = ObservableValue.NOT_SET;
-                }
-                observableValue.setValue(pending);
-                break;
-            case 13:
-                LocationPickerMCActivity locationPickerMCActivity = (LocationPickerMCActivity) this.target;
-                locationPickerMCActivity.contentContainer.setVisibility(0);
-                locationPickerMCActivity.loadingContainer.setVisibility(8);
                 break;
             case 14:
                 AlexaAccount.instance.refresh(((ClickListener3) this.target).fragment.getContext(), false, true, null);

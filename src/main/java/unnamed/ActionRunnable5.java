@@ -35,6 +35,8 @@ public final class ActionRunnable5 implements Runnable {
     public final void run() {
         // Each case casts target to the type its own id expects. Ids with no case of their own
         // fall through to the default branch.
+        // Task ids that nothing in the app creates (3, 8-15, 21, 22, 25, 27, 28, and the
+        // future-result constructor of id 12) were dropped.
         switch (taskId) {
             case 0:
                 ActivityWebViewClient activityWebViewClient = (ActivityWebViewClient) ((ValueCallbackHandler) target).target;
@@ -54,14 +56,6 @@ public final class ActionRunnable5 implements Runnable {
                 ActivityWebViewClient activityWebViewClient1 = (ActivityWebViewClient) ((HeartDataRunnable) target).target;
                 ((WebBrowserActivity) activityWebViewClient1.host).setResult(10218);
                 ((WebBrowserActivity) activityWebViewClient1.host).finish();
-                return;
-            case 3:
-                AdHostReference adHostReference = (AdHostReference) target;
-                AdHostHolder adHostHolder = adHostReference.host;
-                AdHolder adHost = adHostHolder.ad;
-                if (adHost != null) {
-                    adHost.refresh(0);
-                }
                 return;
             case 4:
                 ((WeightDetailsActivity) ((ActionRunnable5) target).target).refreshViews();
@@ -92,123 +86,6 @@ public final class ActionRunnable5 implements Runnable {
                 androidx.fragment.app.Fragment fragmentm = fragmentHolderm.fragment;
                 // Request code 10064 identifies this result in onActivityResult.
                 fragmentm.startActivityForResult(new Intent(fragmentm.getContext(), SearchBleDeviceListActivity.class), 10064);
-                return;
-            case 8: {
-                StepOneFragment stepOneFragment = (StepOneFragment) target;
-                // The tip is shown only while the fragment is attached, visible, not hidden and on
-                // step position 1, and only if tipView is not already visible.
-                if (stepOneFragment.getActivity() != null && !stepOneFragment.isDetached() && !stepOneFragment.isHidden() && stepOneFragment.isVisible()
-                        && stepOneFragment.controller != null && stepOneFragment.controller.getCurrentPosition() == 1 && stepOneFragment.tipView.getVisibility() != View.VISIBLE) {
-                    TipController tipController;
-                    try {
-                        tipController = TipController.forActivity(stepOneFragment.getActivity());
-                        Holder builderm = new Holder();
-                        ItemLayout holderm = builderm.store;
-                        holderm.index = R.id.ms_stepNextButton;
-                        holderm.column = R.layout.welcome_tip_next;
-                        holderm.row = 2;
-                        holderm.gravity = new LayoutGravity(150, 0, 30, 0);
-                        holderm.metrics = new ViewMetrics(5.0F, 5.0F, 30.0F);
-                        tipController.addAll(holderm);
-                        ((TipOverlay) tipController.overlay).show();
-                    } catch (Exception e) {
-                        // If building or showing the tip fails, no follow-up is scheduled.
-                        return;
-                    }
-                    // After 1000 ms, BackgroundTask 5 receives the controller that was just shown.
-                    new Handler(Looper.getMainLooper()).postDelayed(new BackgroundTask(5, this, tipController), 1000);
-                    return;
-                }
-                return;
-            }
-            case 9: {
-                StepTwoFragment stepTwoFragment = (StepTwoFragment) target;
-                // Same guards as case 8, but for step position 2 and without the tipView check.
-                if (stepTwoFragment.getActivity() != null && !stepTwoFragment.isDetached() && !stepTwoFragment.isHidden() && stepTwoFragment.isVisible()
-                        && stepTwoFragment.controller != null && stepTwoFragment.controller.getCurrentPosition() == 2) {
-                    TipController tipController;
-                    try {
-                        tipController = TipController.forActivity(stepTwoFragment.getActivity());
-                        Holder builderm = new Holder();
-                        ItemLayout holderm = builderm.store;
-                        holderm.index = R.id.ms_stepNextButton;
-                        holderm.column = R.layout.welcome_tip_next;
-                        holderm.row = 2;
-                        holderm.gravity = new LayoutGravity(150, 0, 30, 0);
-                        holderm.metrics = new ViewMetrics(5.0F, 5.0F, 30.0F);
-                        tipController.addAll(holderm);
-                        ((TipOverlay) tipController.overlay).show();
-                    } catch (Exception e) {
-                        return;
-                    }
-                    // The follow-up here is BackgroundTask 7, not 5.
-                    new Handler(Looper.getMainLooper()).postDelayed(new BackgroundTask(7, this, tipController), 1000);
-                    return;
-                }
-                return;
-            }
-            case 10:
-                TipStepHost host = ((TipHolder) target).host;
-                // dismissed is set even when there is no controller to release.
-                host.dismissed = true;
-                if (host.controller != null) {
-                    host.controller.release();
-                }
-                return;
-            case 11:
-                WhatsNewHolder whatsNewHolder = (WhatsNewHolder) target;
-                WhatsNewItem item = whatsNewHolder.item;
-                if(item != null) {
-                    whatsNewHolder.presenter.showItem(item.text);
-                }
-                return;
-            case 12:
-                ResultFutureTask task = (ResultFutureTask) target;
-                TaskSpec spec = task.spec;
-
-                try {
-                    // get() blocks until the future finishes. A non-null result is the only path
-                    // that sets task.result.
-                    ResultData data = (ResultData) task.future.get();
-
-                    if (data == null) {
-                        Logger2 logger = Logger2.get();
-                        int logTag = ResultFutureTask.logCode;
-                        String className = spec.className;
-                        logger.getClass();
-                    } else {
-                        Logger2 logger = Logger2.get();
-                        String className = spec.className;
-                        data.toString();
-                        logger.getClass();
-                        task.result = data;
-                    }
-                    return;
-                } catch (CancellationException e) {
-                    Logger2 logger = Logger2.get();
-                    int logTag = ResultFutureTask.logCode;
-                    logger.getClass();
-                } catch (InterruptedException | ExecutionException e) {
-                    Logger2 logger = Logger2.get();
-                    logger.getClass();
-                } finally {
-                    // complete() runs on every path: a null result, a value, cancellation,
-                    // interruption or failure. Callers waiting on the task are therefore always
-                    // released.
-                    task.complete();
-                }
-                return;
-            case 13:
-                // Sends an internal intent built from "10019" through the local broadcast helper.
-                LocalBroadcastManager.getInstance(((WorkoutDetailsPresenter)((FragmentHolder2) target).owner.owner).getContext()).sendBroadcast(CommonHelper.createInternalIntent("10019"));
-                return;
-            case 14:
-                ((WorkoutHolder) target).activity.reload();
-                return;
-            case 15:
-                // The flag is written before reload(), so the reload sees the new value.
-                PreferenceStore.setFlag(((WorkoutHolder) target).activity.getApplicationContext(), "01931839-530f-4d7e-a03c-43142ba62ff2", true);
-                ((WorkoutHolder) target).activity.reload();
                 return;
             case 16:
                 ((WorkoutDetailsActivity)((MultiActionClickListener) ((ActionRunnable5) target).target).owner).recreate();
@@ -241,21 +118,6 @@ public final class ActionRunnable5 implements Runnable {
                 // Case 19 reads this runnable's target as the MapActivityHolder. The result is set
                 // and finish() is called on the UI thread.
                 UiUtils.runOnActivityUi(((MapActivityHolder) target).activity, new ActionRunnable5(this, 19));
-                return;
-            case 21:
-                SaveTaskHolder saveTaskHolder = (SaveTaskHolder) target;
-                // User info is saved before the workout data. Case 22 repeats the same two steps.
-                activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder.task.holder.owner).activity;
-                activity.workout.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
-                activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder.task.holder.owner).activity;
-                activity.workout.saveWorkoutData(activity.getApplicationContext());
-                return;
-            case 22:
-                SaveTaskHolder saveTaskHolder2 = (SaveTaskHolder) target;
-                activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder2.task.holder.owner).activity;
-                activity.workout.getWorkoutData(activity.getApplicationContext()).getUserInfo().save();
-                activity = (WorkoutDetailsActivity) ((ActivityHolder) saveTaskHolder2.task.holder.owner).activity;
-                activity.workout.saveWorkoutData(activity.getApplicationContext());
                 return;
             case 23:
                 mapActivityHolder = (MapActivityHolder) ((ActionRunnable5) target).target;
@@ -309,34 +171,15 @@ public final class ActionRunnable5 implements Runnable {
                 // its target.
                 UiUtils.runOnActivityUi(activity, new ActionRunnable5(this, 23));
                 return;
-            case 25:
-                activity = (WorkoutDetailsActivity) ((BackgroundTask) target).activity;
-                WorkoutDetailsActivity.showExercises(activity, activity.workout, (ViewGroup) activity.findViewById(R.id.workoutExercises), activity.findViewById(R.id.exercises_container));
-                return;
             case 26:
                 activity = (WorkoutDetailsActivity) ((ExerciseHolder) ((DelayedTask4) target).payload).holder.owner;
                 // The task runs on a new thread, with id 6 selecting its action.
                 new Thread(new WorkoutDetailsTask(activity, 6)).start();
                 return;
-            case 27:
-                ((WorkoutHolder) target).activity.refreshState();
-                return;
-            case 28:
-                ((WorkoutHolder) target).activity.refreshState();
-                return;
             default:
                 ((WorkoutDetailsTask) target).activity.onWorkoutEnded();
                 return;
         }
-    }
-
-    /**
-     * The String argument is ignored. This constructor always builds the future-result action, id
-     * 12.
-     */
-    public ActionRunnable5(ResultFutureTask target, String unused) {
-        taskId = 12;
-        this.target = target;
     }
 
     public ActionRunnable5(Object target, int taskId) {

@@ -54,9 +54,9 @@ public final class ActivityActionRunnable implements Runnable {
             case 1:
                 // The tracker is refreshed before the level is read, and the result is handed to
                 // the UI thread.
-                LevelTracker.refresh();
-                final int level = LevelTracker.getLevel(activity.getApplicationContext());
-                UiUtils.runOnUi(activity, new DispatchRunnable5(level, 9, this));
+                BatteryInfo.init();
+                final int level = BatteryInfo.getLevel(activity.getApplicationContext());
+                UiUtils.runOnActivityUi(activity, new DispatchRunnable5(level, 9, this));
                 break;
             case 2:
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -90,7 +90,6 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             case 8:
                 BaseDeviceActivity baseDeviceActivity = activity;
-                boolean active = BaseDeviceActivity.active;
                 int state = ConnectionState2.state;
                 // The connect request time is stamped before connectBand runs.
                 ConnectionState2.lastReconnectTime = System.currentTimeMillis();
@@ -98,7 +97,6 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             case 9:
                 BaseDeviceActivity baseDeviceActivity2 = activity;
-                boolean active2 = BaseDeviceActivity.active;
                 int state2 = ConnectionState2.state;
                 ConnectionState2.lastReconnectTime = System.currentTimeMillis();
                 baseDeviceActivity2.connectBand();
@@ -173,7 +171,7 @@ public final class ActivityActionRunnable implements Runnable {
 
                 break;
             case 20:
-                activity.showMessage(0, activity.getString(R.string.main_mifit_sync));
+                activity.postStatusMessage(0, activity.getString(R.string.main_mifit_sync), false);
                 break;
             case 21:
                 BaseDeviceActivity baseDeviceActivity4 = activity;

@@ -47,143 +47,27 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One class serves many callbacks. The value of kind chooses the behavior, and the cast type of
- * target depends on both kind and the method called.
+ * target depends on both kind and the method called. The weight, chart, camera, button and
+ * activity-result roles are dropped: no code creates this class with their targets.
  */
 public final class ActivityCallbackHandler 
-		implements ValueCallback2, HttpFailureCallback, CameraCallbacks, ColorSelectionListener, SyncRequestListener, WeightScaleListener, BooleanCallback, ResultCallback, LongListener, WatchSession, OnChartValueSelectedListener, ButtonActionListener, LongCallback, IAxisValueFormatter, IValueFormatter, TimeSelectionListener, ContextProvider, ConfirmationListener, SupportConfig {
+		implements HttpFailureCallback, ColorSelectionListener, BooleanCallback, PermissionResultListener, ContextProvider {
 	
 	public final int kind;
 	public Object target;
-
-	public ActivityCallbackHandler () {
-		// This constructor is used only by forActivity, which sets target to a
-		// SleepFragmentHolder.
-		kind = 13;
-	}
 
 	public ActivityCallbackHandler(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}
 
-	public static ActivityCallbackHandler forActivity(final androidx.fragment.app.FragmentActivity activity) {
-		// A null activity is logged and yields null, so callers must check the result.
-		if (activity == null) {
-			Mp2Loader.logError("You can not show a highlight view on a null activity.");
-			return null;
-		} else {
-			ActivityCallbackHandler mCallbackHandler = new ActivityCallbackHandler();
-			mCallbackHandler.target = new SleepFragmentHolder(activity);
-			return mCallbackHandler;
-		}
-	}
-
-	private void cleanup() {
-		
-	}
-
-	@Override
-	public void onWeightUpdated(final Weight weight) {
-		((WeightFragment)this.target).currentWeight = weight.getValue();
-		// The value is stored before posting, so the posted runnable reads the new weight. If
-		// there is no handler, the value is still stored but no UI update runs.
-		final Handler mHandler = ((WeightFragment)this.target).handler;
-		if (mHandler != null) {
-			mHandler.post(new LookupTask(2, this, weight));
-		}
-	}
-
-	public void addAll(final ItemLayout... ui) {
-		// Items are added only before start. An empty call is ignored. Each call adds its items as
-		// one group.
-		if (!((SleepFragmentHolder)this.target).started && ui.length > 0) {
-			((SleepFragmentHolder)this.target).items.add(Arrays.asList(ui));
-		}
-	}
-
-	@Override
-	public void onWeightIgnored(final Weight weight) {
-		final WeightFragment mSyncActivity = ((WeightFragment)this.target);
-		final BaseInterface baseInterface = mSyncActivity.messageListener;
-		if (baseInterface != null) {
-			baseInterface.onResult(0, mSyncActivity.getString(R.string.weight_ignored_wrong) + " " + UiUtils.formatFixedDecimal(weight.getValue(), 1));
-		}
-	}
-
-	@Override
-	public void onValue(int value, long timestamp) {
-		switch (kind) {
-		// Kind 19 stores a stress reading. Every other kind stores a manual SpO2 reading. The view
-		// is refreshed only after the provider call.
-		case 19:
-			HomeFragment2 fragment2 = ((HomeDialogHolder) this.target).fragment;
-			final StressData stressData = new StressData(timestamp, value);
-			ContentProviderDB.callProvider(fragment2.getContext(), "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(stressData));
-			fragment2.refreshStress();
-			break;
-		default:
-			HomeFragment2 fragment = ((HomeDialogHolder) this.target).fragment;
-			final Spo2Data spo2Data = Spo2Data.makeSpo2Manual(timestamp, value);
-			ContentProviderDB.callProvider(fragment.getContext(), "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(spo2Data));
-			fragment.refreshSpo2();
-			break;
-		}
-	}
-
-	@Override
-	public void onReset() {
-		final WeightFragment mSyncActivity = ((WeightFragment)this.target);
-		final Handler mHandler = mSyncActivity.handler;
-		if (mHandler != null) {
-			mHandler.post(new WeightUiRunnable(this, 2));
-		}
-	}
-
-	@Override
-	public void onStatus(final String s) {
-		final Handler mHandler = ((WeightFragment)this.target).handler;
-		if (mHandler != null) {
-			mHandler.post(new LookupTask(3, this, s));
-		}
-	}
-
-	@Override
-	public void onRefresh() {
-		final Handler mHandler = ((WeightFragment)this.target).handler;
-		if (mHandler != null) {
-			mHandler.post(new WeightUiRunnable(this, 0));
-		}
-	}
-
-	@Override
-	public String getFormattedValue(final float n, final AxisBase axisBase) {
-		// A zero axis value gets an empty label. Other values are cast to int, which truncates any
-		// fraction.
-		if (n == 0.0f) {
-			return "";
-		}
-		return UiUtils.formatHoursMinutes((int) n, ((HomeFragment2) this.target).getContext());
-	}
-
-	private void release() {
-
-	}
-
-	@Override
-	public void onFinished(Event2 event) {
-		event.proceed();
-	}
-
 	@Override
 	public void onFailure(Call call, IOException e) {
 		switch (kind) {
-		// Kind 10 retries and kind 5 only logs. Other kinds pass null so LSActivity can handle the
+		// Kind 10 retries. Other kinds pass null so LSActivity can handle the
 		// failure.
 		case 10:
 			retry();
-			break;
-		case 5:
-			e.printStackTrace();
 			break;
 		default:
 			e.printStackTrace();
@@ -197,10 +81,6 @@ public final class ActivityCallbackHandler
 		// The retry is posted to the main looper, so it runs on the UI thread whatever thread
 		// reported the HTTP result.
 		new Handler(Looper.getMainLooper()).post(new DelayedTask5(this, 17));
-	}
-
-	@Override
-	public void onEvent(CameraState state) {
 	}
 
 	@Override
@@ -248,16 +128,7 @@ public final class ActivityCallbackHandler
 			activity6.refreshZones();
 			break;
 		default:
-			// Each channel is scaled to 0..6 by integer division, since 255 / 42 = 6. For example,
-			// 0xFF8000 gives red 6, green 3 and blue 0.
-			int red = (color >> 16 & 0xFF) / 42;
-			int green = (color >> 8 & 0xFF) / 42;
-			int blue = (color & 0xFF) / 42;
-			Context context = ((ColorDialogHost)this.target).context;
-			final Intent j = ChartStyler.buildIntent(red, "9628d5bd-77e6-4554-bdc8-b20df6ea2694", "red", "green", green);
-			// The blue value is added separately from the intent built on the line above.
-			j.putExtra("blue", blue);
-			CommonHelper.sendInternalBroadcast(context.getApplicationContext(), j);
+			// The colour broadcast for a ColorDialogHost target is dropped: no code creates it.
 			break;
 		}
 	}
@@ -268,64 +139,36 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onActivityResult(Object data) {
-		ActivityResultData result = (ActivityResultData) data;
-		androidx.fragment.app.Fragment fragment = (BaseFragment2) this.target;
-		// Only an OK result carrying data is handled. The watchface is saved to preferences before
-		// its download starts.
-		if (result.resultCode == Activity.RESULT_OK) {
-			final Intent i = result.data;
-			if (i != null) {
-				final Watchface watchface = i.getParcelableExtra("watchface");
-				final UserPreferences mu = UserPreferences.getInstance(fragment.getContext());
-				mu.setWatchface(watchface);
-				mu.savePreferences(fragment.getContext());
-				AmazfitWatchfaceUploadActivity.downloadWatchfaceToFile(fragment.getContext(), watchface, new UiActionRunnable(this, 2));
-			}
-		}
-	}
-
-	@Override
 	public void onResult(boolean b) {
-		((AtomicBoolean)this.target).set(b);
-	}
-
-	@Override
-	public String getFormattedValue(final float n, final Entry entry, final int n2, final ViewPortHandler viewPortHandler) {
-		// A zero value, or a fragment with no context, gets an empty label.
-		if (n == 0.0f) {
-			return "";
-		}
-		final Context context = ((HomeFragment2)((HomeChartTask)this.target).owner).getContext();
-		if (context == null) {
-			return "";
-		}
-		if (entry instanceof BarEntry) {
-			final UserPreferences instance = UserPreferences.getInstance(context);
-			final BarEntry barEntry = (BarEntry)entry;
-			// The bar must be a stacked sleep bar with at least 8 segments. Segments 3 and 7 show
-			// the day's total minutes instead of their own value.
-			if (barEntry.getYVals().length >= 8 && barEntry.getData() instanceof SleepDayData) {
-				final int totalMinutes = ((SleepDayData)barEntry.getData()).getTotalMinutes(instance.isSleepIncludeAwakeMinutes());
-				// When show-all is off, every other segment gets an empty label. When it is on,
-				// the other segments fall through and show their own value.
-				if (!instance.isSleepShowAllValues()) {
-					// This is an exact float comparison, so any segment whose value equals segment
-					// 3 or 7 also shows the total.
-					if (n == barEntry.getYVals()[3] || n == barEntry.getYVals()[7]) {
-						return UiUtils.formatMinutesClock(totalMinutes);
-					}
-					return "";
-				}
-				else if (n == barEntry.getYVals()[3] || n == barEntry.getYVals()[7]) {
-					return UiUtils.formatMinutesClock(totalMinutes);
-				}
+		switch (kind) {
+		case 7:
+			// The location permission request: when it is not granted the app settings screen
+			// opens.
+			if (!b) {
+				final Activity activity = ((Activity) this.target);
+				final Intent intent = new Intent();
+				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				intent.addFlags(268435456);
+				Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
+				intent.setData(uri);
+				activity.startActivity(intent);
 			}
+			break;
+		default:
+			((AtomicBoolean)this.target).set(b);
+			break;
 		}
-		return UiUtils.formatMinutesClock((int)n);
 	}
 
-	@Override
+	/** Kind 9: the icon picked in the icon picker goes back to the caller as the "icon" extra. */
+	public void onItemSelected(String value) {
+		final Intent intent = new Intent();
+		intent.putExtra("icon", value);
+		final Activity activity = (Activity) this.target;
+		activity.setResult(Activity.RESULT_OK, intent);
+		activity.finish();
+	}
+
 	public void onSyncRequested(final long n, final boolean b) {
 		// Both branches send the same sync intent with continueSync always true. Only the context
 		// source differs.
@@ -348,57 +191,6 @@ public final class ActivityCallbackHandler
 		}
 	}
 
-	@Override
-	public void onNothingSelected() {
-		switch (kind) {
-		}
-	}
-
-	@Override
-	public void onValueSelected(Entry entry, Highlight highlight) {
-		switch (this.kind) {
-		default:
-			// Selections whose data is not HealthEntryData are ignored. The handler's own kind
-			// picks the page: 19 is the chart page, 20 the trend page, and any other kind the
-			// overview.
-			if (entry.getData() instanceof HealthEntryData) {
-				final ChartSelectionHandler statisticsHealthFragment = (ChartSelectionHandler) this.target;
-				final long a = ((HealthEntryData)entry.getData()).timestamp;
-				final int f = statisticsHealthFragment.kind;
-				final Object i = statisticsHealthFragment.target;
-				switch (f) {
-				default:
-					((StatisticsHealthActivity) ((HealthOverviewPage) i).host).selectOverviewDay(a);
-					break;
-				case 19:
-					((StatisticsHealthActivity) ((HealthChartPage) i).host).selectChartDay(a);
-					break;
-				case 20:
-					((StatisticsHealthActivity) ((HealthTrendPage) i).host).selectTrendDay(a);
-					break;
-				}
-			}
-			break;
-		case 18:
-		  	final CaloriesFragment fragment = (CaloriesFragment) this.target;
-        	final ActivityRecord activityRecord = (ActivityRecord) entry.getData();
-        	// A missing record or chart ends the call without showing anything.
-        	if (activityRecord == null || fragment.chart == null) {
-        	    return;
-        	}
-        	// Logging depends on eventLogged, which this method never sets.
-        	if (!fragment.eventLogged) {
-        	    PreferenceStore.logEvent(fragment.getContext());
-        	}
-        	if (fragment.messenger != null) {
-        	    fragment.messenger.showStatus(0, DateUtils.formatDateTime(fragment.getContext(), activityRecord.timestamp, 131096) + ":  " + activityRecord.total + " " + StepsUtils.getEnergyUnitLabel(fragment.getContext()));
-        	}
-        	fragment.showDetails(activityRecord);
-			break;
-		}
-	}
-
-	@Override
 	public void onSyncDaysChanged(final long n) {
 		final MainAppActivity mainAppActivity = (MainAppActivity) ((PresenterHolder) target).activity;
 		// The sync broadcast is sent only while BaseService runs. Otherwise the user is asked to
@@ -410,63 +202,18 @@ public final class ActivityCallbackHandler
             CommonHelper.sendInternalBroadcast(mainAppActivity.getApplicationContext(), internalIntent);
             mainAppActivity.showToast(-1, mainAppActivity.getString(R.string.sync_started));
 		} else {
-			mainAppActivity.promptStartService();
+			mainAppActivity.showBandSetup();
 		}
 	}
 
-	@Override
-	public void onListResult(LinkedList list, Event2 event) {
-		event.proceed();
-	}
-
-	@Override
-	public void onButtonClicked(ButtonSetting action) {
-		switch (kind){
-		case 24:
-			final androidx.fragment.app.Fragment fragment2 = ((ButtonSetupListener) target).fragment;
-			// Which screen opens depends on whether setup is complete.
-			if (UserPreferences.getInstance(fragment2.getContext()).isSetupComplete()) {
-				ButtonPressNotifier.open(fragment2.getContext());
-			} else {
-				ButtonPressScreen.open(fragment2.getContext());
-			}
-			break;
-		default:
-			final ChooseBackCallback view = (ChooseBackCallback) ((ClickHolder) target).callback;
-			if (UserPreferences.getInstance(view.fragment.getContext()).isSetupComplete()) {
-				final Intent intent = new Intent(view.fragment.getContext(), ButtonActivity.class);
-				intent.putExtra("af031748-78ae-4cbc-b84d-2c77a97bfef7", 1002);
-				view.fragment.startActivity(intent);
-		} else {
-			view.fragment.onFinished();
-		}
-		}
-	}
-
-	@Override
-	public void runTask() {
-		((PendingAction)this.target).run();
-	}
-
-	@Override
-	public void onWeightChanged(Weight weight) {
-		final WeightFragment mSyncActivity = (WeightFragment) this.target;
-		mSyncActivity.currentWeight = weight.getValue();
-		final Handler mHandler = mSyncActivity.handler;
-		if (mHandler != null) {
-			mHandler.post(new WeightUiRunnable(this, 1));
-		}
-	}
-
-	@Override
 	public void onTimeSet(int hourOfDay, int minute, int second) {
-		 final SleepFragment hostView = (SleepFragment) ((NestedScrollFlags)this.target).host;
+		 final SleepFragment hostView = (SleepFragment) ((DispatchClickListener)this.target).host;
 	        final UserPreferences instance = UserPreferences.getInstance(hostView.getContext());
 	        // Stored as seconds since midnight, with the second argument ignored. For example,
 	        // 22:30 gives 81000.
 	        instance.setSleepParseAllDayStart(hourOfDay * 3600 + minute * 60);
 	        instance.savePreferences(hostView.getContext());
-	        hostView.refreshSettings();
+	        hostView.refreshSleepData(true);
 	}
 
 	@Override
@@ -477,15 +224,6 @@ public final class ActivityCallbackHandler
 		return fragment.getContext() != null && !fragment.isDetached() && !fragment.isRemoving() && fragment.getActivity() != null;
 	}
 
-	@Override
-	public void onMessage(String message) {
-		final BaseInterface baseInterface = ((WeightFragment) this.target).messageListener;
-		if (baseInterface != null) {
-			baseInterface.onResult(0, message);
-		}
-	}
-
-	@Override
 	public void onConfirmed() {
 		final HelpNotificationsZeppOSWizardActivity activity = (HelpNotificationsZeppOSWizardActivity) this.target;
         PreferenceStore.setFlag(activity.getApplicationContext(), "3f6e97b2-d691-4326-b17d-5c517aa52ede", true);
@@ -494,54 +232,20 @@ public final class ActivityCallbackHandler
 	}
 
 	@Override
-	public void onPermissionCheck(MultiModeCallback callback) {
-		final Activity activity = ((Activity) this.target);
-		// The app settings screen opens only when the holder set is non-empty.
-		if (!((LinkedHashSet) callback.holder).isEmpty()) {
-			final Intent intent = new Intent();
-			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-			intent.addFlags(268435456);
-			Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-			intent.setData(uri);
-			activity.startActivity(intent);
-		}
-	}
-
-	@Override
 	public void onResponse(Call call, Response response) throws IOException {
 		switch (kind) {
 		case 10:
 		  	// The body is read once here and reused.
 		  	String body = response.body() != null ? response.body().string() : null;
-        	// A failed response, an empty body or a parse error all lead to retry. A parsed result
-        	// is handed to the main thread.
+        	// A failed response or an empty body leads to retry. The parser and the view of the
+        	// search results are not in this build, so a result is not shown.
         	if (response.isSuccessful() && body != null) {
-        	    try {
-        	        // Parse JSON string to an instance of the SearchResultHolder class.
-        	        final SearchResultHolder result = (SearchResultHolder) new Gson().fromJson(body, SearchResultHolder.class);
-        	        new Handler(Looper.getMainLooper()).post(new ActionRunnable(11, this, result));
-        	    } catch (Exception ex) {
-        	        retry();
-        	    }
+        	    // nothing to show
         	} else {
         	    retry();
         	}
 			break;
-		case 5:
-			try {
-				final String json = response.body().string();
-				final TranslationInfo item = (TranslationInfo) new Gson().fromJson(json, TranslationInfo.class);
-				if (item != null) {
-					// The item is applied on this thread, and only the UI update is posted. Any
-					// exception skips that update without notice.
-					item.apply(((HelpAppTranslateActivity) this.target).getApplicationContext());
-					new Handler(Looper.getMainLooper()).post(new TranslationUiRunnable(this, item));
-				}
-			}
-			catch (Exception e) {
-				// ignore errors
-			}
-			break;
+		// case 5 (a translation info for HelpAppTranslateActivity) is dropped: no code creates it.
 		default:
 			final LSActivity activity = ((RemoteRequestTask) target).activity;
 			try {

@@ -100,7 +100,7 @@ public final class AlertRunnable implements Runnable {
                         boolean zHasCustomValues = userPreferencesInstance.hasCustomValues();
                         if (userPreferencesInstance.isMiBand6()) {
                             NotificationRule notificationRule = (NotificationRule) this.content;
-                            if ((notificationRule instanceof IncomingCallSettings) && (!((IncomingCallSettings) notificationRule).isCallAlertEnabled() || FirmwareLimitUtils.isNativeCallsEnabled(userPreferencesInstance) || iResolveId != FeatureFlags.code(81))
+                            if ((notificationRule instanceof IncomingCallSettings) && (!((IncomingCallSettings) notificationRule).isCallAlertEnabled() || FirmwareLimitUtils.isNativeCallsEnabled(userPreferencesInstance) || iResolveId != FeatureFlags.alertCode(81))
                                     || ((NotificationRule) this.content).getPackageName().startsWith("incomingCallTest")) {
                                 if (FirmwareLimitUtils.isNativeCallsEnabled(userPreferencesInstance)) {
                                     String string = context.getString(R.string.app_incoming_call);
@@ -283,7 +283,7 @@ public final class AlertRunnable implements Runnable {
                                         ((NotificationRule) this.content).setDisplayNotificationText_v2(true);
                                         ((NotificationRule) this.content).setNotificationText(incomingCallSettings2.getCallerName());
                                     }
-                                    if (iResolveId == FeatureFlags.code(81)) {
+                                    if (iResolveId == FeatureFlags.alertCode(81)) {
                                         ((NotificationRule) this.content).setBandVibration(incomingCallSettings2.getBandVibration().clone());
                                         ((NotificationRule) this.content).getBandVibration().setTitle(null);
                                     }

@@ -571,6 +571,8 @@ public abstract class AppConstants {
     public static final Supplier<String> TICKER_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
     public static final Supplier<String> UNTAGGED_CALL_APP_PACKAGE = () -> CommonHelper.decode("");
     public static final Supplier<String> DIALER_APP_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> MESSENGER_CALL_PACKAGE = () -> CommonHelper.decode("");
+    public static final Supplier<String> VOIP_CALL_PACKAGE = () -> CommonHelper.decode("");
 
     /** The action that makes the mode switch widget redraw itself. */
     public static final String ACTION_UPDATE_WIDGET = "com.mc.miband.forceUpdateWidget";

@@ -17,17 +17,9 @@ public final class AuthKeyClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Action 0 requests a key with false, action 1 shows info, and any other value validates
-        // and saves the typed key.
+        // Any action validates and saves the typed key (actions 0 and 1, key request and info,
+        // are made nowhere; their bodies were dropped).
         switch (action) {
-            case 0: {
-                activity.authKeyHelper.requestKey(false);
-                return;
-            }
-            case 1: {
-                activity.authKeyHelper.showInfo();
-                return;
-            }
             default: {
                 AuthKeyActivity activity = this.activity;
                 // Surrounding whitespace is trimmed, so spaces alone count as empty.

@@ -429,7 +429,7 @@ public final class BackgroundActionRunnable implements Runnable {
                 break;
             }
             case 9: {
-                final ArrayList userInfoList = ((Workout)secondArg).getWorkoutData((Context)firstArg).getUserInfo().getEntries();
+                final ArrayList userInfoList = ((Workout)secondArg).getWorkoutData((Context)firstArg).getInfo().getExercises();
                 final DeferredUiTask deferredUiTask = new DeferredUiTask((Context)firstArg, (View)fourthArg, (Workout)secondArg, userInfoList, (ActivityHost)thirdArg, (ViewGroup)fifthArg, 5, false);
                 if (((ActivityHost)thirdArg).getActivity() != null) {
                     UiUtils.runOnActivityUi(((ActivityHost)thirdArg).getActivity(), deferredUiTask);

@@ -1,6 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+import androidx.core.content.ContextCompat;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.mc.miband1.GenericFileProvider;
+import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -20,6 +31,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -56,8 +68,8 @@ public final class BackgroundTask implements Runnable {
         this.extra = data;
     }
 
-    // Kinds 1-6 and 9-16 (billing, BLE scanner, blood charts, remote config, emoji font,
-    // icon export, WorkManager, performance metrics, record queue) had no creator in the app.
+    // Kinds 1, 2, 5, 6, 11, 12 and 14-16 (billing, BLE scanner, remote config, emoji font,
+    // WorkManager, performance metrics: library callbacks) had no creator in the app.
     @Override
     public final void run() {
         switch (kind) {
@@ -85,7 +97,8 @@ public final class BackgroundTask implements Runnable {
                             long timestamp = SyncTimeRange.toLocalTime(context, deviceSeconds * 1000);
                             Calendar instance = Calendar.getInstance();
                             instance.setTimeInMillis(timestamp);
-                            instance.setTimeZone(TimeZoneUtils.fromOffset(tzOffset));
+                            // The zone byte counts quarter hours east of UTC.
+                            instance.setTimeZone(new java.util.SimpleTimeZone(tzOffset * 15 * 60 * 1000, "band"));
                             // latestTime only grows, so batches out of order cannot move the sync
                             // mark back.
                             syncSessionHolder.latestTime = Math.max(syncSessionHolder.latestTime, timestamp);
@@ -119,9 +132,9 @@ public final class BackgroundTask implements Runnable {
                         // added at the end regardless of time.
                         for (SleepDayData sleepDayData3 : hashMap.values()) {
                             if (sleepDayData3 != null) {
-                                Collections.sort(sleepDayData3.getInfo().getHeartEntries(), new SampleTimeComparator());
+                                Collections.sort((List<SleepDayData.SleepInfo.TimeOffsetSample>) sleepDayData3.getInfo().getHeartEntries(), (a, b) -> Integer.compare(a.time, b.time));
                                 sleepDayData3.prepareSave();
-                                ContentProviderDB.invoke(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sleepDayData3));
+                                ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sleepDayData3));
                             }
                         }
                         // The last-sync mark is set one minute past the newest sample. For
@@ -132,6 +145,105 @@ public final class BackgroundTask implements Runnable {
                         }
                         CommonHelper.sendInternalAction(bleManager.context, "com.mc.miband.uiSleepRefresh");
                     }
+                }
+                return;
+            }
+            // Runs the database queries off the UI thread. A null chart skips its query and yields
+            // an empty list. Results go to a kind-4 task on the holder's handler, with pressure as
+            // payload and glucose as extra.
+            case 3: {
+                BloodHolder bloodHolder = (BloodHolder) target;
+                LineChart lineChart = (LineChart) payload;
+                LineChart lineChart2 = (LineChart) extra;
+                List pressureList = lineChart != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodPressureDao().db, true, false, new DaoQueries(6)) : Collections.EMPTY_LIST;
+                List glucoseList = lineChart2 != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodGlucoseDao().db, true, false, new BloodQueries(14)) : Collections.EMPTY_LIST;
+                bloodHolder.handler.post(new BackgroundTask(4, bloodHolder, pressureList, glucoseList));
+                return;
+            }
+            // Binds the query results to the card. A null holder context skips everything,
+            // including finishBinding. Each section is filled only when its chart view exists in
+            // the layout.
+            case 4: {
+                BloodHolder bloodHolder2 = (BloodHolder) target;
+                List list = (List) payload;
+                List list2 = (List) extra;
+                Context context = bloodHolder2.getContext();
+                if (context != null) {
+                    View view = bloodHolder2.itemView;
+                    if (view.findViewById(R.id.chartPressure) != null) {
+                        if (list.isEmpty()) {
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText("-");
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(R.string.no_data_found);
+                            ((LineChart) bloodHolder2.itemView.findViewById(R.id.chartPressure)).clear();
+                        } else {
+                            // Element 0 is the reading shown as text. The chart below walks the
+                            // list from the end, so element 0 is plotted rightmost. With three
+                            // readings, index 2 lands at x=0 and index 0 at x=2.
+                            BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) list.get(0);
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText(bloodPressureEntity.systolic + "/" + bloodPressureEntity.diastolic + " " + context.getString(R.string.blood_pressure_unit));
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(UiUtils.formatDateTime(context, bloodPressureEntity.timestamp));
+                            Context chartContext = bloodHolder2.getContext();
+                            if (chartContext != null) {
+                                ArrayList arrayList4 = new ArrayList();
+                                ArrayList arrayList5 = new ArrayList();
+                                int position = 0;
+                                for (int size = list.size() - 1; size >= 0; size--) {
+                                    float x = (float) position;
+                                    arrayList4.add(new Entry(x, (float) ((BloodPressureEntity) list.get(size)).diastolic));
+                                    arrayList5.add(new Entry(x, (float) ((BloodPressureEntity) list.get(size)).systolic));
+                                    position++;
+                                }
+                                ArrayList<ILineDataSet> arrayList6 = new ArrayList<>();
+                                // Diastolic uses the steps color and systolic the heart color. The
+                                // data set order follows that.
+                                arrayList6.add(BloodHolder.createDataSet(ContextCompat.getColor(chartContext, R.color.steps), arrayList4));
+                                arrayList6.add(BloodHolder.createDataSet(ContextCompat.getColor(chartContext, R.color.heart), arrayList5));
+                                LineChart lineChart3 = (LineChart) bloodHolder2.itemView.findViewById(R.id.chartPressure);
+                                lineChart3.setData(new LineData(arrayList6));
+                                lineChart3.invalidate();
+                            }
+                        }
+                    }
+                    View view2 = bloodHolder2.itemView;
+                    if (view2.findViewById(R.id.chartGlucose) != null) {
+                        if (list2.isEmpty()) {
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText("-");
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(R.string.no_data_found);
+                            ((LineChart) bloodHolder2.itemView.findViewById(R.id.chartGlucose)).clear();
+                        } else {
+                            BloodGlucoseEntity bloodGlucoseEntity = (BloodGlucoseEntity) list2.get(0);
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText(StepsUtils.formatGlucose(bloodGlucoseEntity.getValue(), bloodGlucoseEntity.unit) + " " + context.getString(bloodGlucoseEntity.unit == 2 ? R.string.blood_glucose_unit_mmol : R.string.blood_glucose_unit_mg));
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(GlucoseLabels.describeType(bloodGlucoseEntity.measureType, context) + " \u00b7 " + UiUtils.formatDateTime(context, bloodGlucoseEntity.timestamp));
+                            // The unit of the reading shown as text applies to every point
+                            // plotted, whatever unit the older readings had.
+                            int unit = bloodGlucoseEntity.unit;
+                            Context glucoseContext = bloodHolder2.getContext();
+                            if (glucoseContext != null) {
+                                ArrayList arrayList7 = new ArrayList();
+                                int size2 = list2.size() - 1;
+                                int position = 0;
+                                while (size2 >= 0) {
+                                    double value = ((BloodGlucoseEntity) list2.get(size2)).valueMgDl;
+                                    // Unit 2 is mmol/L. For example, 90 mg/dL / 18.0182 gives
+                                    // about 4.99 mmol/L. Other units plot valueMgDl unchanged.
+                                    if (unit == 2) {
+                                        // mg/dL to mmol/L
+                                        value /= 18.0182d;
+                                    }
+                                    arrayList7.add(new Entry((float) position, (float) value));
+                                    position++;
+                                    size2--;
+                                }
+                                ArrayList<ILineDataSet> arrayList8 = new ArrayList<>();
+                                arrayList8.add(BloodHolder.createDataSet(ContextCompat.getColor(glucoseContext, R.color.weightBg), arrayList7));
+                                LineChart lineChart4 = (LineChart) bloodHolder2.itemView.findViewById(R.id.chartGlucose);
+                                lineChart4.setData(new LineData(arrayList8));
+                                lineChart4.invalidate();
+                            }
+                        }
+                    }
+                    bloodHolder2.finishBinding();
+                    return;
                 }
                 return;
             }
@@ -157,16 +269,16 @@ public final class BackgroundTask implements Runnable {
                     menstrualCycleActivity.renderPrediction(month);
                     CycleStats stats = (CycleStats) exerciseCatalog.tertiary;
                     List records = (ArrayList) stats.cycles;
-                    menstrualCycleActivity.averageCycleText.setText(CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averageCycleLength)));
-                    menstrualCycleActivity.averagePeriodText.setText(CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averagePeriodLength)));
+                    menstrualCycleActivity.averageCycleText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averageCycleLength)));
+                    menstrualCycleActivity.averagePeriodText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averagePeriodLength)));
                     Integer variation = (Integer) stats.variation;
-                    menstrualCycleActivity.variationText.setText(variation != null ? CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_stats_variation_value, R.string.local_menstrual_stats_variation_value, variation) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_enough_data));
+                    menstrualCycleActivity.variationText.setText(variation != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_variation_value, R.string.local_menstrual_stats_variation_value, variation) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_enough_data));
                     Integer lastPeriod = (Integer) stats.lastPeriodLength;
-                    menstrualCycleActivity.lastPeriodText.setText(lastPeriod != null ? CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, lastPeriod) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_logged));
+                    menstrualCycleActivity.lastPeriodText.setText(lastPeriod != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, lastPeriod) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_logged));
                     int cycleCount = stats.cycleCount;
                     // The ready summary needs at least two cycles. Fewer show the empty summary.
                     if (cycleCount >= 2) {
-                        menstrualCycleActivity.summaryText.setText(CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_stats_summary_ready, R.string.local_menstrual_stats_summary_ready, Integer.valueOf(cycleCount)));
+                        menstrualCycleActivity.summaryText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_summary_ready, R.string.local_menstrual_stats_summary_ready, Integer.valueOf(cycleCount)));
                     } else {
                         menstrualCycleActivity.summaryText.setText(menstrualCycleActivity.getString(R.string.menstrual_stats_summary_empty));
                     }
@@ -212,14 +324,14 @@ public final class BackgroundTask implements Runnable {
                         TextView textView2 = new TextView(menstrualCycleActivity);
                         textView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                         textView2.setTextAppearance(R.style.TextAppearance_Material3_LabelLarge);
-                        textView2.setText(CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_stats_cycle_row_value, R.string.local_menstrual_stats_cycle_row_value, Integer.valueOf(record.length)));
+                        textView2.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_cycle_row_value, R.string.local_menstrual_stats_cycle_row_value, Integer.valueOf(record.length)));
                         TextView textView3 = new TextView(menstrualCycleActivity);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
                         layoutParams.topMargin = menstrualCycleActivity.dp(4);
                         textView3.setLayoutParams(layoutParams);
                         textView3.setTextAppearance(R.style.TextAppearance_Material3_BodySmall);
                         textView3.setTextColor(MaterialColors.getColor((View) textView3, (int) R.attr.colorOnSurfaceVariant));
-                        textView3.setText(record.periodLength != null ? CompatUtils.getLocalString(menstrualCycleActivity, R.string.menstrual_stats_period_row_value, R.string.local_menstrual_stats_period_row_value, record.periodLength) : menstrualCycleActivity.getString(R.string.menstrual_stats_period_row_missing));
+                        textView3.setText(record.periodLength != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_period_row_value, R.string.local_menstrual_stats_period_row_value, record.periodLength) : menstrualCycleActivity.getString(R.string.menstrual_stats_period_row_missing));
                         linearLayout2.addView(textView);
                         linearLayout2.addView(textView2);
                         linearLayout.addView(linearLayout2);
@@ -240,6 +352,60 @@ public final class BackgroundTask implements Runnable {
                     pendingAction.run();
                     return;
                 }
+                return;
+            }
+            // Fallback after a failed download: closes the dialog and opens the URL in a viewer.
+            // Nothing happens if the activity is finishing or destroyed. Toast duration 1 is
+            // LENGTH_LONG.
+            case 9: {
+                ExportDialogHolder exportDialogHolder = (ExportDialogHolder) target;
+                ProgressDialog progressDialog = (ProgressDialog) payload;
+                String str3 = (String) extra;
+                NotificationIconsBuilderActivity notificationIconsBuilderActivity = exportDialogHolder.activity;
+                if (!notificationIconsBuilderActivity.isFinishing() && !notificationIconsBuilderActivity.isDestroyed()) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str3));
+                    try {
+                        notificationIconsBuilderActivity.startActivity(intent);
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        Toast.makeText(notificationIconsBuilderActivity, "Unable to download file, please download manually", 1).show();
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            // On a finished export, closes the dialog and passes the file, as a provider URI, to a
+            // new thread. Nothing happens if the activity is finishing or destroyed.
+            case 10: {
+                ExportDialogHolder exportDialogHolder2 = (ExportDialogHolder) target;
+                ProgressDialog progressDialog2 = (ProgressDialog) payload;
+                File file = (File) extra;
+                NotificationIconsBuilderActivity notificationIconsBuilderActivity2 = exportDialogHolder2.activity;
+                if (!notificationIconsBuilderActivity2.isFinishing() && !notificationIconsBuilderActivity2.isDestroyed()) {
+                    if (progressDialog2.isShowing()) {
+                        progressDialog2.dismiss();
+                    }
+                    Uri uri = GenericFileProvider.getUriForFile(notificationIconsBuilderActivity2.getApplicationContext(), file);
+                    int requestCode = NotificationIconsBuilderActivity.requestCode;
+                    new Thread(new LookupTask(11, notificationIconsBuilderActivity2, uri)).start();
+                    return;
+                }
+                return;
+            }
+            // Enqueues the two single records first and then the list, in that order.
+            case 13: {
+                DbRecord firstRecord = (DbRecord) target;
+                DbRecord secondRecord = (DbRecord) payload;
+                ArrayList records = (ArrayList) extra;
+                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(firstRecord));
+                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(secondRecord));
+                BLEManager.instance.recordQueue.enqueueAll(records, false, false);
                 return;
             }
             // Copies a template to the device key given (the band's address). When that device

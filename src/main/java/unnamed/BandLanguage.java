@@ -8,9 +8,10 @@ public final class BandLanguage {
 
     /**
      * The band's id of the language the setting names. The band's language ids are not in this
-     * build: every setting gets 0 (the language packet goes to UUID_CONFIG, also not in it).
+     * build: null for every setting, so no language packet is built (it would go to UUID_CONFIG,
+     * also not in it).
      */
-    public static int toCode(int bandLanguage) {
-        return 0;
+    public static Integer toCode(int bandLanguage) {
+        return null;
     }
 }

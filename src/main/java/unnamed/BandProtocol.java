@@ -7,8 +7,8 @@ public final class BandProtocol {
     }
 
     /**
-     * Lead byte of a settings write: {6, setting, 0, value...}, as the do-not-disturb and
-     * lost-device writes of BandWorkoutControl spell it out.
+     * Lead byte of a settings write: {6, setting, 0, value...}, as the wrist schedule, lost
+     * notification schedule and language writes of BandWorkoutControl spell it out.
      */
     public static final byte CMD_SETTINGS = 6;
 }

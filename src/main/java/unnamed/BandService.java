@@ -1271,7 +1271,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendWorkoutItems() {
-        sendSettingsCommand((byte) 5, false, UserPreferences.getInstance(bleManager.context).getWorkoutShortcuts().toArray());
+        sendSettingsCommand((byte) 5, false, WorkoutOrderUtils.toArray(WorkoutOrderUtils.normalize(UserPreferences.getInstance(bleManager.context).getBandMenuWorkoutOrder())));
     }
 
     @Override
@@ -2016,7 +2016,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendShortcutItems() {
-        sendSettingsCommand((byte) 1, false, UserPreferences.getInstance(bleManager.context).getShortcutItems().toArray());
+        sendSettingsCommand((byte) 1, false, UserPreferences.getInstance(bleManager.context).getShortcutItems());
     }
 
     public final void finishWorkoutSync(boolean failed) {
@@ -2045,7 +2045,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void sendDisplayItems(boolean distanceUnit, boolean displayOn) {
-        sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(bleManager.context).getDisplayItems().toArray());
+        sendSettingsCommand((byte) 0, !distanceUnit, UserPreferences.getInstance(bleManager.context).getDisplayItems());
     }
 
     public final SleepSampleSet extraDataFetcher(Context context) {

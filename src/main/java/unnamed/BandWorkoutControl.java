@@ -1442,7 +1442,8 @@ public class BandWorkoutControl extends BandSyncBase {
                 ChannelTable capabilities = bleManager.channelTable;
                 byte[] data;
                 if (capabilities != null ? capabilities.hasModule(0) : false) {
-                    data = new byte[]{6, 59, 0, (byte) BandLanguage.toCode(prefs.getBandLanguage())};
+                    Integer languageCode = BandLanguage.toCode(prefs.getBandLanguage());
+                    data = languageCode == null ? null : new byte[]{6, 59, 0, (byte) (int) languageCode};
                 } else if (!prefs.isNewFirmware()) {
                     String modelName = Constants.DEFAULT;
                     data = prefs.getBandLanguage() == 1 ? BleUuids.LANGUAGE_PRESET_ONE

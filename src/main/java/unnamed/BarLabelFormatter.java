@@ -6,10 +6,10 @@ import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
- * Formatter and callback object whose behaviour is picked by kind. Kind 26 and every kind without
+ * Formatter whose behaviour is picked by kind. Kind 26 and every kind without
  * its own case label bars the same way. Only toString gives distinct results per kind.
  */
-public final class BarLabelFormatter implements IValueFormatter, ValueHooks, CameraCallbacks
+public final class BarLabelFormatter implements IValueFormatter
 {
     public final int kind;
     
@@ -21,24 +21,8 @@ public final class BarLabelFormatter implements IValueFormatter, ValueHooks, Cam
         this.kind = kind;
     }
     
-    private final void onAlpha(final CameraState cameraState) {
-    }
-    
-    private final void onBeta(final CameraState cameraState) {
-    }
-    
-    private final void onGamma(final CameraState cameraState) {
-    }
-    
-    private final void onDelta() {
-    }
-    
-    private final void onEpsilon() {
-    }
-    
-    private final void onZeta() {
-    }
-    
+    // The lifecycle and camera roles (empty callbacks) are dropped: no code uses this class as such.
+
     // For stacked bars with six values, slots 3 and 5 get no label and slots 2 and 4 show running sums
     @Override
     public String getFormattedValue(final float value, final Entry entry, final int dataSetIndex, final ViewPortHandler viewPortHandler) {
@@ -112,42 +96,6 @@ public final class BarLabelFormatter implements IValueFormatter, ValueHooks, Cam
                     }
                 }
                 return String.valueOf((int)value);
-            }
-        }
-    }
-    
-    /**
-     * The lifecycle callbacks do nothing for any kind.
-     */
-    @Override
-    public void onEvent() {
-    }
-    
-    @Override
-    public void onReset() {
-    }
-    
-    @Override
-    public void onStart() {
-    }
-    
-    @Override
-    public void onStop() {
-    }
-    
-    /**
-     * The camera state is ignored.
-     */
-    @Override
-    public void onBind(final CameraState cameraState) {
-    }
-    
-    @Override
-    public void deliver(final Event2 event2) {
-        // Fires the event exactly once for every kind, with no filtering.
-        switch (this.kind) {
-            default: {
-                event2.proceed();
             }
         }
     }

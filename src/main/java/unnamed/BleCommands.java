@@ -126,7 +126,7 @@ public class BleCommands {
 
                                 // Send response to workout control if present
                                 if (manager.deviceHandler instanceof BandWorkoutControl) {
-                                    ((BandWorkoutControl)manager.deviceHandler).handleResponse(characteristic.getUuid(), originalData, payloadResult.response);
+                                    ((BandWorkoutControl)manager.deviceHandler).handleResponse(payloadResult.response);
                                 }
                             }
                         }

@@ -52,88 +52,6 @@ public final class BleTaskRunnable implements Runnable {
         // Several kinds bail out when isSessionValid fails, so a task queued under an earlier
         // connection does nothing once a new session has begun.
         switch (this.kind) {
-            case 0: {
-                BandDataHandler handler = (BandDataHandler) this.target;
-                // Records the worker thread and puts this task's timestamp in the thread-local for
-                // the length of the task, so code called from it sees this session.
-                handler.bleThread = Thread.currentThread();
-                Long previousThreadState = (Long) handler.threadState.get();
-                handler.threadState.set(this.timestamp);
-
-                try {
-                    // The wrapped Runnable is skipped entirely if the timestamp is no longer the
-                    // current one.
-                    if (handler.isTimestampCurrent(this.timestamp)) {
-                        Runnable task = (Runnable) this.data;
-                        task.run();
-                    }
-                } catch (Exception exception) {
-                    try {
-                        // State is read before resetSyncState so handleCommand gets the value held
-                        // when the task threw; any failure during this recovery is dropped.
-                        byte previousState = handler.state;
-                        handler.resetSyncState(true, false);
-                        handler.handleCommand(previousState);
-                    } catch (Exception ignored) {
-                        // ignored
-                    }
-                } finally {
-                    // Restores the outer value, or removes the entry when there was none, so a
-                    // reused thread keeps no stamp from this task.
-                    ThreadLocal<Long> threadState = handler.threadState;
-                    if (previousThreadState == null) {
-                        threadState.remove();
-                    } else {
-                        threadState.set(previousThreadState);
-                    }
-                }
-                break;
-            }
-            case 1: {
-                BLEManager manager = ((BandDataHandler) this.target).bleManager;
-                if (!manager.isSessionValid(this.timestamp)) {
-                    return;
-                }
-                CommonHelper.sendInternalBroadcast(manager.context, (Intent) this.data);
-                break;
-            }
-            case 2: {
-                BandServiceHolder holder = (BandServiceHolder) this.target;
-                BandCommandBase service = holder.bandService;
-                if (!service.bleManager.isSessionValid(this.timestamp)) {
-                    return;
-                }
-                CommonHelper.sendInternalBroadcast(service.bleManager.context, (Intent) this.data);
-                break;
-            }
-            case 3: {
-                BandServiceHolder holder = (BandServiceHolder) this.target;
-                BandService service = holder.bandService;
-                if (!service.bleManager.isSessionValid(this.timestamp)) {
-                    return;
-                }
-                // After the refresh broadcast, alarms and status are pushed first. Calendars sync
-                // only when Android calendars are enabled in the current preferences.
-                Intent refreshIntent = CommonHelper.createInternalIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
-                CommonHelper.sendInternalBroadcast(service.bleManager.context, refreshIntent);
-                service.bleManager.syncAlarms(false);
-                service.updateStatus();
-                SyncThrottle syncThrottle = SyncThrottle.getInstance();
-                BLEManager manager = service.bleManager;
-                Context context = manager.context;
-                UserPreferences preferenceStore = UserPreferences.getInstance(context);
-                if (preferenceStore.isCalendarsAndroid()) {
-                    syncThrottle.sync(manager);
-                }
-                WeatherHelper weatherHelper = WeatherHelper.INSTANCE;
-                // The weather check uses the preferences snapshot carried in data, not a fresh
-                // read.
-                UserPreferences preferences = (UserPreferences) this.data;
-                if (WeatherHelper.shouldRefresh(preferences)) {
-                    weatherHelper.requestWeatherUpdate(service.bleManager.context);
-                }
-                break;
-            }
             case 4: {
                 BandService service = (BandService) this.target;
                 BLEManager manager = service.bleManager;
@@ -143,111 +61,9 @@ public final class BleTaskRunnable implements Runnable {
                 CommonHelper.sendInternalBroadcast(manager.context, (Intent) this.data);
                 break;
             }
-            case 5: {
-                SyncState state = (SyncState) this.target;
-                // Cleared before the callback because this task is the timeout that has just
-                // fired.
-                state.timeoutTask = null;
-                state.onDiscoveryTimeout((BluetoothGatt) this.data, this.timestamp);
-                break;
-            }
-            case 6: {
-                GattEventHandler holder = (GattEventHandler) this.target;
-                BluetoothGatt gatt = (BluetoothGatt) this.data;
-                // Ignored if the connection has since switched to another gatt or discovery
-                // already finished.
-                if (gatt != holder.syncState.gatt || holder.syncState.servicesDiscovered) {
-                    return;
-                }
-                boolean success = false;
-                try {
-                    // An exception from discoverServices counts the same as a false return.
-                    success = gatt.discoverServices();
-                } catch (Exception ignored) {
-                    // ignored
-                }
-                if (!success) {
-                    holder.syncState.servicesDiscovered = false;
-                }
-                SyncState state = holder.syncState;
-                // A 10 000 ms discovery timeout (kind 5) is armed whether or not the request
-                // started, replacing any earlier one.
-                state.cancelTimeout();
-                state.timeoutTask = new BleTaskRunnable(state, gatt, this.timestamp, 5);
-                state.handler.postDelayed(state.timeoutTask, 10000L);
-                break;
-            }
-            case 7: {
-                BLEManager manager = (BLEManager) this.target;
-                Thread.currentThread();
-                if (!manager.isSessionValid(this.timestamp)) {
-                    return;
-                }
-                String characteristicUuid = ((DataItem) this.data).characteristic.getUuid().toString();
-                boolean consumed = false;
-                if (manager.dataHandler instanceof BandDataHandler) {
-                    BandDataHandler handler = (BandDataHandler) manager.dataHandler;
-                    // Vendor 04/05 items are dropped while the handler suppresses notifications.
-                    if (handler.suppressNotifications && (BleUuids.uuidVendor04.equals(((DataItem) this.data).uuid)
-                            || BleUuids.uuidVendor05.equals(((DataItem) this.data).uuid))) {
-                        consumed = true;
-                    }
-                }
-                // Session is checked again because it can end during the checks above.
-                if (consumed || !manager.isSessionValid(this.timestamp)) {
-                    return;
-                }
-                // A callback registered for this characteristic UUID consumes the item, and
-                // default handling is then skipped.
-                ResultCallback3 callback = (ResultCallback3) manager.characteristicCallbacks.get(characteristicUuid);
-                if (callback != null) {
-                    callback.onResult((DataItem) this.data);
-                    return;
-                }
-                if (manager.dataHandler instanceof BandDataHandler) {
-                    if (BleUuids.uuidVendor04.equals(((DataItem) this.data).uuid)
-                            || BleUuids.uuidVendor05.equals(((DataItem) this.data).uuid)) {
-                        BandDataHandler handler = (BandDataHandler) manager.dataHandler;
-                        DataItem item = (DataItem) this.data;
-                        // Vendor 04/05 items go to the handler's own queue; all others are handled
-                        // on this thread.
-                        handler.postRunnable(new TaskRunnable2(27, handler, item));
-                    } else {
-                        manager.dataHandler.onCharacteristicChanged((DataItem) this.data);
-                    }
-                } else {
-                    manager.dataHandler.onCharacteristicChanged((DataItem) this.data);
-                }
-                break;
-            }
-            case 8: {
-                try {
-                    BLEManager manager = (BLEManager) this.data;
-                    if (manager.isSessionValid(this.timestamp)) {
-                        BLEManager target = (BLEManager) this.data;
-                        long timestamp = this.timestamp;
-                        // The session stamp stays set only while the sync cycle runs and is
-                        // cleared in finally.
-                        target.currentSession.set(timestamp);
-                        try {
-                            BLEDataHandler handler = target.dataHandler;
-                            BandDataHandler bandHandler = (BandDataHandler) handler;
-                            MiBandAuthenticator authenticator = (MiBandAuthenticator) this.target;
-                            bandHandler.runSyncCycle(authenticator.authPending);
-                        } finally {
-                            target.clearThreadLocalState();
-                        }
-                    }
-                } catch (Exception exception) {
-                    ((BLEManager) this.data).handleConnectFailure(this.timestamp,
-                            "post-authentication initialization failed");
-                }
-                break;
-            }
             case 9: {
                 BaseService service = (BaseService) ((ServiceActionReceiver) this.target).service;
                 final String reminderId = (String) this.data;
-                ActivityHolder4 holder = BaseService.dataStore;
                 UserPreferences preferences = UserPreferences.getInstance(service.getApplicationContext());
                 if (preferences != null) {
                     // Does nothing when preferences are null or the id has no reminder to notify.
@@ -264,7 +80,7 @@ public final class BleTaskRunnable implements Runnable {
                             return;
                         }
                         if (reminder.updateNumberAutoIncrement()) {
-                            Intent analyticsIntent = CommonHelper.createInternalIntent(HexParsing.hexDigitsString);
+                            Intent analyticsIntent = CommonHelper.createInternalIntent(AppConstants.hexDigitsString);
                             analyticsIntent.putExtra("type", "ac297f5f-7359-43e3-8205-a31e789edccf");
                             analyticsIntent.putExtra("reminderId", reminderId);
                             analyticsIntent.putExtra("reminder", (Parcelable) reminder);
@@ -281,60 +97,8 @@ public final class BleTaskRunnable implements Runnable {
                         }
                     }
                     // The device sync runs after the lock is released.
-                    DeviceSyncer.instance.syncReminder(service.bleManager, reminder, false, false);
+                    DeviceSyncer.INSTANCE.sendNotification(service.bleManager, reminder, false, false);
                     return;
-                }
-                break;
-            }
-            case 10: {
-                GoogleFitTask page = (GoogleFitTask) this.target;
-                long lastSync = this.timestamp;
-                GoogleFitActivity activity = page.activity;
-                TextView text = (TextView) activity.findViewById(R.id.textViewSleepSyncGFitAutoLastSync);
-                try {
-                    // Shows "<label> <date> <time>" using DateFormat style 2 (MEDIUM) in the
-                    // activity locale. The view is set to 8 (GONE) when auto sync is off or
-                    // lastSync is not positive. A missing view throws here and the exception is
-                    // swallowed.
-                    if (((UserPreferences) this.data).isSleepSyncGFitAuto() && lastSync > 0) {
-                        java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
-                                activity.getResources().getConfiguration().locale);
-                        java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
-                                activity.getResources().getConfiguration().locale);
-                        java.util.Date date = new java.util.Date(lastSync);
-                        String label = activity.getString(R.string.sync_gfit_auto_lastsync);
-                        text.setText(label + " " + dateFormat.format(date)
-                                + " " + timeFormat.format(date));
-                    } else {
-                        text.setVisibility(8);
-                    }
-                } catch (Exception ignored) {
-                    // ignored
-                }
-                break;
-            }
-            case 11: {
-                GoogleFitTask page = (GoogleFitTask) this.target;
-                long lastSync = this.timestamp;
-                GoogleFitActivity activity = page.activity;
-                TextView text = (TextView) activity.findViewById(R.id.textViewStepsSyncGFitAutoLastSync);
-                // Unlike kind 10, a missing view is checked explicitly, so no exception handler is
-                // needed.
-                if (text == null) {
-                    return;
-                }
-                UserPreferences preferences = (UserPreferences) this.data;
-                if (preferences.isStepsSyncGFitAuto() && lastSync > 0) {
-                    java.text.Format dateFormat = java.text.DateFormat.getDateInstance(2,
-                            activity.getResources().getConfiguration().locale);
-                    java.text.Format timeFormat = java.text.DateFormat.getTimeInstance(2,
-                            activity.getResources().getConfiguration().locale);
-                    java.util.Date date = new java.util.Date(lastSync);
-                    String label = activity.getString(R.string.sync_gfit_auto_lastsync);
-                    text.setText(label + " " + dateFormat.format(date)
-                            + " " + timeFormat.format(date));
-                } else {
-                    text.setVisibility(8);
                 }
                 break;
             }
@@ -422,7 +186,7 @@ public final class BleTaskRunnable implements Runnable {
                 long day = this.timestamp;
                 QueryBuilder2 builder = new QueryBuilder2();
                 builder.whereLongEquals(day, "dayDate");
-                SleepDayData sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(context,
+                SleepDayData sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
                         "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(builder)), SleepDayData.class);
                 if (sleepData != null) {
                     UiUtils.runOnFragmentUiSafe(fragment, new ActionRunnable2(2, context, this, sleepData));
@@ -433,7 +197,7 @@ public final class BleTaskRunnable implements Runnable {
                 WeatherSyncManager weatherManager = (WeatherSyncManager) this.target;
                 Context context = (Context) this.data;
                 long timestamp = this.timestamp;
-                java.nio.charset.Charset charset = WeatherSyncManager.CHARSET;
+                java.nio.charset.Charset charset = WeatherSyncManager.UTF8_CHARSET;
                 BLEManager manager = weatherManager.bleManager;
                 if (!manager.isSessionValid(timestamp)) {
                     return;

@@ -596,7 +596,7 @@ public final class CallManager {
             }
         }
 
-        if (userPreferences.getCallOptions().isEnabled()) {
+        if (!userPreferences.getAppCallIncoming().isDisabled()) {
             handler.postDelayed(new CaloriesUpdateRunnable(context, 14),
                 600L);
         }

@@ -35,8 +35,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigServerException;
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient;
-import com.google.firebase.remoteconfig.internal.ConfigSharedPrefsClient;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainAppActivity;
@@ -54,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback: "variant" selects the behaviour, "target" and "argument" hold the captured values.
-public final class CallbackDispatcher2 implements Supplier, ComponentFactory, SuccessContinuation, Continuation, CancellationSignal.OnCancelListener, Deferred.DeferredHandler, SynchronizationGuard.CriticalSection, ConsentInformation.OnConsentInfoUpdateSuccessListener, PopupMenu.OnMenuItemClickListener, ProgressListener, ResultListener, PlaylistNameCallback {
+public final class CallbackDispatcher2 implements Supplier, ContentListener, PopupMenu.OnMenuItemClickListener, PlaylistNameCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     /**
      * Fixed at construction; the branches below use 3, 4, 8, 10 and 12, and every other value
@@ -76,52 +74,8 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
         this.argument = obj2;
     }
 
-    /**
-     * Used by variant 4. It always returns the incoming task unchanged, so later steps see the
-     * original success or failure.
-     */
-    private Object recordFetchStatus(Task task) {
-        ConfigFetchHandler configFetchHandler = (ConfigFetchHandler) this.target;
-        Date date = (Date) this.argument;
-        if (task.isSuccessful()) {
-            ConfigSharedPrefsClient configSharedPrefsClient = configFetchHandler.h;
-            // Status and time go through one editor and one apply, while holding the client's lock
-            // object.
-            synchronized (configSharedPrefsClient.b) {
-                configSharedPrefsClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
-            }
-            return task;
-        }
-        Exception exception = task.getException();
-        // A failed task without an exception records nothing at all.
-        if (exception == null) {
-            return task;
-        }
-        // Throttling takes a separate branch from every other fetch failure.
-        if (exception instanceof FirebaseRemoteConfigFetchThrottledException) {
-            configFetchHandler.h.h();
-        } else {
-            configFetchHandler.h.g();
-        }
-        return task;
-    }
-
-    @Override // com.google.firebase.components.ComponentFactory
-    public final Object create(ComponentContainer componentContainer) {
-        String str = (String) this.target;
-        Component component = (Component) this.argument;
-        // The finally block ends the trace section even when the factory throws, so sections stay
-        // paired on this thread.
-        try {
-            Trace.beginSection(str);
-            return component.f.create(componentContainer);
-        } finally {
-            Trace.endSection();
-        }
-    }
-
     @Override
-    public final void onValueChanged(int[] progress) {
+    public final void onValuesChanged(int[] progress) {
         WorkoutTemplateEditActivity editActivity = (WorkoutTemplateEditActivity) this.target;
         StepGroup it = (StepGroup) this.argument;
         // Only the first value is read; an empty array throws ArrayIndexOutOfBoundsException.
@@ -131,20 +85,10 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
 
     @Override
     public final void onTextChanged(String value) {
-        ItemPickerAdapter adapter = (ItemPickerAdapter) this.target;
+        MusicFragment fragment = (MusicFragment) this.target;
         MusicList musicList = (MusicList) this.argument;
         // Reports with code 2, the list's id and the new text; the first argument is always null.
-        adapter.host.notifyResult(null, 2, musicList.getId(), value);
-    }
-
-    @Override // com.google.firebase.inject.Deferred.DeferredHandler
-    public final void handle(Provider provider) {
-        Deferred.DeferredHandler deferredHandler = (Deferred.DeferredHandler) this.target;
-        Deferred.DeferredHandler deferredHandler2 = (Deferred.DeferredHandler) this.argument;
-        // Both handlers get the same provider, target first; if the first throws, the second never
-        // runs.
-        deferredHandler.handle(provider);
-        deferredHandler2.handle(provider);
+        fragment.activity.sendMusicCommand(null, 2, musicList.getId(), value);
     }
 
     @Override // androidx.core.util.Supplier
@@ -156,37 +100,6 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
         Boolean installed = CommonHelper.isPackageEnabled(context, "com.maxmpz.audioplayer");
         appSettings.cachedAudioPlayerInstalled = new ConstantComponent(installed, 2);
         return installed;
-    }
-
-    @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
-    public final Object execute() {
-        int i = this.variant;
-        Object obj = this.argument;
-        Uploader uploader = (Uploader) this.target;
-        // Variant 8 hands the argument on as an Iterable. Other variants expect a map of String
-        // keys to Integer counts, and each entry is recorded as dropped for an invalid payload. An
-        // empty map records nothing.
-        switch (i) {
-            case 8:
-                uploader.c.s((Iterable) obj);
-                return null;
-            default:
-                for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) obj).entrySet()) {
-                    ClientHealthMetricsStore clientHealthMetricsStore = uploader.i;
-                    long count = ((Integer) entry.getValue()).intValue();
-                    clientHealthMetricsStore.recordLogEventDropped(count, LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
-                }
-                return null;
-        }
-    }
-
-    @Override // androidx.core.os.CancellationSignal.OnCancelListener
-    public final void onCancel() {
-        Transition2 transition = (Transition2) this.target;
-        ActionRunnable7 callback = (ActionRunnable7) this.argument;
-        // The callback runs only after cancel() has returned.
-        transition.cancel();
-        callback.run();
     }
 
     @Override // com.google.android.ump.ConsentInformation.OnConsentInfoUpdateSuccessListener
@@ -227,20 +140,20 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
         switch (i) {
             case 12:
                 WatchMemoManagerActivity memoActivity = (WatchMemoManagerActivity) obj2;
-                MemoItem item = (MemoItem) obj;
+                WatchMemo item = (WatchMemo) obj;
                 if (menuItem.getItemId() == 1) {
-                    memoActivity.handleMemoList(Collections.singletonList(item.memo));
+                    memoActivity.requestMemoDownload(Collections.singletonList(item.name));
                     return true;
                 }
                 if (menuItem.getItemId() == 2) {
-                    File file = item.primaryFile;
+                    File file = item.localFile;
                     // Without a primary file nothing is shared, even if a fallback file is set.
                     if (file == null) {
                         return true;
                     }
                     try {
                         // The fallback file wins whenever it is present.
-                        File file2 = item.fallbackFile;
+                        File file2 = item.audioFile;
                         if (file2 == null) {
                             file2 = file;
                         }
@@ -287,83 +200,6 @@ public final class CallbackDispatcher2 implements Supplier, ComponentFactory, Su
                 // A null negative listener just dismisses the dialog.
                 new MaterialAlertDialogBuilder(context).setTitle(templateItem.template.name).setMessage(R.string.workout_tpl_delete_confirm).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.voice_memo_delete, new DialogClickHandler(7, context, templateItem)).show();
                 return true;
-        }
-    }
-
-    @Override // com.google.android.gms.tasks.SuccessContinuation
-    public final Task then(Object obj) {
-        ConfigCacheClient cacheClient = (ConfigCacheClient) this.target;
-        ConfigContainer configContainer = (ConfigContainer) this.argument;
-        Void ignored = (Void) obj;
-        HashMap hashMap = ConfigCacheClient.d;
-        // The completed task is cached under the client's monitor. The caller gets a separate
-        // completed task holding the same container.
-        synchronized (cacheClient) {
-            cacheClient.c = Tasks.forResult(configContainer);
-        }
-        return Tasks.forResult(configContainer);
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        // Variant 3 forwards with 0L and the header map, variant 4 records fetch status, and every
-        // other variant handles the realtime connection result.
-        switch (this.variant) {
-            case 3:
-                return ((ConfigFetchHandler) this.target).b(task, 0L, (HashMap) this.argument);
-            case 4:
-                return recordFetchStatus(task);
-            default:
-                ConfigRealtimeHttpClient configRealtimeHttpClient = (ConfigRealtimeHttpClient) this.target;
-                Task connectionTask = (Task) this.argument;
-                int[] values = ConfigRealtimeHttpClient.p;
-                HttpURLConnection httpURLConnection = null;
-                Integer responseCode = null;
-                try {
-                    if (!connectionTask.isSuccessful()) {
-                        // Wrapping the failure lets it reach the same catch as I/O errors, with
-                        // responseCode still null.
-                        throw new IOException(connectionTask.getException());
-                    }
-                    // i(true) is always matched by i(false) in the finally block.
-                    configRealtimeHttpClient.i(true);
-                    httpURLConnection = (HttpURLConnection) connectionTask.getResult();
-                    responseCode = Integer.valueOf(httpURLConnection.getResponseCode());
-                    // Only status 200 sets c to 8 and continues on the open connection.
-                    if (responseCode.intValue() == 200) {
-                        synchronized (configRealtimeHttpClient) {
-                            configRealtimeHttpClient.c = 8;
-                        }
-                        configRealtimeHttpClient.o.f(0, ConfigSharedPrefsClient.f);
-                        configRealtimeHttpClient.k(httpURLConnection).c();
-                    }
-                } catch (IOException ignored) {
-                    // The connection failed; the cleanup below decides how to continue.
-                } finally {
-                    // Runs on every path, so b receives null when the connection task failed.
-                    ConfigRealtimeHttpClient.b(httpURLConnection);
-                    configRealtimeHttpClient.i(false);
-                    // Without a response code the failure is treated like a retryable status.
-                    boolean shouldRetry = responseCode == null || ConfigRealtimeHttpClient.d(responseCode.intValue());
-                    if (shouldRetry) {
-                        configRealtimeHttpClient.l(new Date(configRealtimeHttpClient.n.currentTimeMillis()));
-                    }
-                    // Here responseCode is non-null whenever shouldRetry is false, so the unboxing
-                    // cannot throw.
-                    if (shouldRetry || responseCode.intValue() == 200) {
-                        configRealtimeHttpClient.h();
-                    } else {
-                        String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
-                        // A 403 replaces the generic message with text read from the error stream.
-                        if (responseCode.intValue() == 403) {
-                            format = ConfigRealtimeHttpClient.f(httpURLConnection.getErrorStream());
-                        }
-                        configRealtimeHttpClient.g(new FirebaseRemoteConfigServerException(responseCode.intValue(), format, FirebaseRemoteConfigException.Code.CONFIG_UPDATE_STREAM_ERROR));
-                    }
-                }
-                // Always completes with null; the outcome is reported only through the client's
-                // side effects.
-                return Tasks.forResult(null);
         }
     }
 }

@@ -54,59 +54,6 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
         int i = this.mode;
         Object obj2 = this.target;
         switch (i) {
-            case 0:
-                PdfReportListener pdfReportListener = (PdfReportListener) obj2;
-                Fragment reportFragment = pdfReportListener.fragment;
-                ProgressCallback progressCallback = new ProgressCallback(9, this, (Integer) obj);
-                FragmentActivity fragmentHostActivity = reportFragment.getActivity();
-                // The picker needs the host activity's fragment manager, so nothing is shown once
-                // the fragment is detached or has no activity.
-                if (fragmentHostActivity != null && !reportFragment.isDetached()) {
-                    long copyStartEpoch = MaterialDatePicker.todayInUtcMilliseconds();
-                    // 2,505,600,000 ms is 29 days (29 × 86,400,000). The default selection
-                    // therefore ends at today's UTC midnight and starts 29 days before it.
-                    long MILLISECONDS_PER_MONTH = 2505600000L;
-                    long pdfDateRangeStartEpoch = copyStartEpoch - MILLISECONDS_PER_MONTH;
-                    long pdfDateRangeEndEpoch = copyStartEpoch;
-                    com.google.android.material.datepicker.MaterialDatePicker<Pair<Long, Long>> materialDatePicker = MaterialDatePicker.Builder.dateRangePicker()
-                            .setTitleText(reportFragment.getString(R.string.report_title))
-                            .setSelection(new Pair<>(Long.valueOf(pdfDateRangeStartEpoch), Long.valueOf(pdfDateRangeEndEpoch)))
-                            .build();
-                    materialDatePicker.addOnPositiveButtonClickListener(new PositiveButtonListener(progressCallback, 0));
-                    materialDatePicker.show(fragmentHostActivity.getSupportFragmentManager(), "pdf_report_range_picker");
-                }
-                break;
-            case 1:
-                // Array layout: 0 max, 1 average, 2 min, 3 time of min, 4 time of max, 8 resting
-                // rate. It needs at least nine entries. A null array or a missing context skips
-                // the update.
-                long[] heartRateStats = (long[]) obj;
-                DispatchRunnable7 dispatchRunnable7 = (DispatchRunnable7) obj2;
-                if (heartRateStats != null) {
-                    DataListUtils heartChartFragment = (DataListUtils) dispatchRunnable7.owner;
-                    if (heartChartFragment.getContext() != null) {
-                        // Long-to-int casts truncate, so rates outside int range would wrap.
-                        int heartRateMax = (int) heartRateStats[0];
-                        int heartRate = (int) heartRateStats[1];
-                        int heartRateMin = (int) heartRateStats[2];
-                        long minRateTime = heartRateStats[3];
-                        long maxRateTime = heartRateStats[4];
-                        ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewHeartAvgRateValue)).setText(new StringBuilder().append(StringUtils2.builderOf(heartRate, " ")).append(heartChartFragment.getString(R.string.heart_bpm)).toString());
-                        ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewHeartMaxRateValue)).setText(new StringBuilder().append(StringUtils2.builderOf(heartRateMax, " ")).append(heartChartFragment.getString(R.string.heart_bpm)).toString());
-                        ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewHeartMinRateValue)).setText(new StringBuilder().append(StringUtils2.builderOf(heartRateMin, " ")).append(heartChartFragment.getString(R.string.heart_bpm)).toString());
-                        ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewHeartMinRateDateTime)).setText(UiUtils.formatDateTime(heartChartFragment.getContext(), minRateTime));
-                        ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewHeartMaxRateDateTime)).setText(UiUtils.formatDateTime(heartChartFragment.getContext(), maxRateTime));
-                        // A zero resting rate hides the RHR line (8 is View.GONE, 0 is
-                        // View.VISIBLE).
-                        if (heartRateStats[8] == 0) {
-                            ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewRHR)).setVisibility(8);
-                        } else {
-                            ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewRHR)).setVisibility(0);
-                            ((TextView) heartChartFragment.rootView.findViewById(R.id.textViewRHR)).setText(heartChartFragment.getString(R.string.rhr_title) + ": " + heartRateStats[8] + " " + heartChartFragment.getString(R.string.heart_bpm));
-                        }
-                    }
-                }
-                break;
             case 2: {
                 Intent intent = (Intent) obj;
                 HomeLiteFragment homeLiteFragment = (HomeLiteFragment) obj2;
@@ -159,43 +106,6 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                     settingsClickListener2.owner.startActivity(new Intent(settingsClickListener2.owner.getContext(), HeartReportActivity.class));
                 }
                 break;
-            case 4: {
-                HeartIntervalListener heartIntervalListener = (HeartIntervalListener) obj2;
-                Fragment fragment = heartIntervalListener.fragment;
-                int hrInterval = (Integer) obj;
-                // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Start gets
-                // second 1, and end gets hour 23 with minute and second 59.
-                Calendar calendar = ChartStyler.calendarAt(11, 0, 12, 0);
-                calendar.set(13, 1);
-                Date start = new Date();
-                start.setTime(calendar.getTimeInMillis());
-                calendar.set(11, 23);
-                Date end = StringUtils2.setTimeFields(calendar, 12, 59, 13, 59);
-                // end is re-read from the calendar so that it matches the final field values.
-                end.setTime(calendar.getTimeInMillis());
-                IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
-                dialog.listener = new DialogClickHandler5(fragment, hrInterval, start, end, 0);
-                dialog.show();
-                break;
-            }
-            case 5: {
-                StressIntervalListener stressIntervalListener = (StressIntervalListener) obj2;
-                Fragment fragment = stressIntervalListener.fragment;
-                int stressInterval = (Integer) obj;
-                Calendar calendar = ChartStyler.calendarAt(11, 0, 12, 0);
-                calendar.set(13, 1);
-                Date start = new Date();
-                start.setTime(calendar.getTimeInMillis());
-                calendar.set(11, 23);
-                Date end = StringUtils2.setTimeFields(calendar, 12, 59, 13, 59);
-                end.setTime(calendar.getTimeInMillis());
-                IntervalPickerDialog dialog = new IntervalPickerDialog(fragment.getContext(), R.style.AppThemeNotify, start, end);
-                // Same range as the heart-rate picker; only the handler mode differs (3 instead of
-                // 0).
-                dialog.listener = new DialogClickHandler5(fragment, stressInterval, start, end, 3);
-                dialog.show();
-                break;
-            }
             case 6:
                 Location location = (Location) obj;
                 NotifyLocationWeatherService notifyLocationWeatherService = (NotifyLocationWeatherService) obj2;
@@ -271,35 +181,6 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                     settingsActivity.showMoreImportOptions();
                 }
                 break;
-            case 8:
-                String reportUri = (String) obj;
-                SettingsActivity settingsActivity2 = ((SettingsClickListener4) obj2).activity;
-                settingsActivity2.pendingUri = reportUri;
-                settingsActivity2.onPathSelected();
-                break;
-            case 9:
-                Intent intent2 = (Intent) obj;
-                // The intent is handed to the main looper rather than handled on the calling
-                // thread.
-                new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(13, this, intent2));
-                break;
-            case 10:
-                Boolean success = (Boolean) obj;
-                SyncConfirmHolder syncConfirmHolder = (SyncConfirmHolder) obj2;
-                // Runs only on success: a toast first, then a request for the fragment's
-                // fromTime–toTime range. A null argument throws on unboxing.
-                if (success.booleanValue()) {
-                    SyncRangeFragment settingsFragment = (SyncRangeFragment) ((AdapterOwner) syncConfirmHolder.owner).fragment;
-                    CommonHelper.showToast(((SyncRangeFragment) ((AdapterOwner) syncConfirmHolder.owner).fragment).getContext(), 0, settingsFragment.getContext().getString(R.string.main_sync_gfit));
-                    HealthDataSync ins = HealthDataSync.getInstance();
-                    Context context = settingsFragment.getContext();
-                    long fromTime = settingsFragment.fromTime;
-                    long toTime = settingsFragment.toTime;
-                    DispatchRunnable4 dispatchRunnable42 = new DispatchRunnable4(20, this, ins);
-                    ins.getClass();
-                    HealthDataSync.requestDataRange(context, fromTime, toTime, dispatchRunnable42);
-                }
-                break;
             case 11:
                 SupporterList loader = (SupporterList) obj;
                 SupporterProjectsActivity osActivity = (SupporterProjectsActivity) obj2;
@@ -308,26 +189,6 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 osActivity.loader = loader;
                 ActionRunnable8 actionRunnable8 = new ActionRunnable8(this, 5);
                 UiUtils.runOnActivityUi(osActivity, actionRunnable8);
-                break;
-            case 12:
-                Uri uri = (Uri) obj;
-                PreferenceStore preferenceStore = PreferenceStore.INSTANCE;
-                Context globalApplicationContext2 = ((UpdateFirmwareActivity) obj2).getApplicationContext();
-                String string = uri.toString();
-                preferenceStore.getClass();
-                // Persists the last picked watch-face URI as a string. A null URI throws.
-                PreferenceStore.putString(globalApplicationContext2, "lastWatchFaceUri", string);
-                break;
-            case 13:
-                byte[] payload = (byte[]) obj;
-                ServiceHolderBase serviceHolder = (ServiceHolder) obj2;
-                Context hostContext = serviceHolder.host.context;
-                OpusDecoder opusDecoder = OpusDecoder.INSTANCE;
-                opusDecoder.getClass();
-                // The application context is kept, not the host context, so the singleton does not
-                // pin a shorter-lived context. Decoding is posted to the decoder's own handler.
-                opusDecoder.appContext = hostContext.getApplicationContext();
-                opusDecoder.handler.post(new PostedTask(opusDecoder, 4, payload, 27));
                 break;
             case 14:
                 Bundle data = (Bundle) obj;
@@ -339,19 +200,8 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 watchfacesActivity.resetList();
                 watchfacesActivity.showList(0);
                 break;
-            case 15:
-                AnalyticsAuthResult authResult = (AnalyticsAuthResult) obj;
-                if (authResult != null) {
-                    // Entries are reversed in place before display. A null result is still
-                    // forwarded to the UI task.
-                    Collections.reverse(authResult.entries);
-                }
-                UiUtils.runOnFragmentUi((ListHostFragment) obj2, new AiSettingsTask(3, this, authResult));
-                break;
             default:
-                // Any other mode exports from the target with flags false and TRUE.
-                List list = (List) obj;
-                new ListExporter().export((ExportSource) obj2, false, Boolean.TRUE);
+                // Modes 0, 1, 4, 5, 8, 9, 10, 12, 13, 15 and above are made nowhere (8 only by a case nobody makes); their bodies were dropped.
                 break;
         }
     }

@@ -34,7 +34,6 @@ import com.google.gson.Gson;
 import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.model.CustomNotificationSettings;
 import com.mc.miband1.model.MissedCallSettings;
 import com.mc.miband1.modelVirtual.ContactInfo;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
@@ -67,50 +66,9 @@ public final class CancelCallback implements Runnable {
    public final Object target;
    public final Object argument;
 
-   public CancelCallback(TransitionImpl transition, View view, Rect bounds) {
-      this.kind = 20;
-      this.argument = view;
-      this.target = bounds;
-   }
-
-   private void flushPending() {
-      ScanResultBatcher batcher = (ScanResultBatcher) this.target;
-      boolean stopped = batcher.stopped;
-      if (!stopped) {
-         if (batcher.batching && !stopped) {
-            synchronized (batcher.lock) {
-               batcher.callback.onBatch(new ArrayList<>(batcher.results));
-               batcher.results.clear();
-               batcher.seenDevices.clear();
-            }
-         }
-         ((Handler) this.argument).postDelayed(this, ((ScanResultBatcher) this.target).settings.reportDelay);
-      }
-   }
-
    @Override
    public final void run() {
       switch (this.kind) {
-      case 0: {
-         BitmapPool pool = (BitmapPool) this.target;
-         Drawable drawable = (Drawable) this.argument;
-         if (drawable != null && drawable instanceof RecyclableBitmap) {
-            Bitmap bitmap = ((RecyclableBitmap) drawable).acquireBitmap();
-            if (bitmap != null && !bitmap.isRecycled() && bitmap.isMutable() && bitmap.getConfig() != null) {
-               LinkedList bitmaps = pool.bitmaps;
-               synchronized (bitmaps) {
-                  pool.bitmaps.addLast(bitmap);
-               }
-            }
-         }
-         return;
-      }
-      case 1:
-         this.flushPending();
-         return;
-      case 2:
-         ((AppSettings) this.target).applySettings((Context) this.argument);
-         return;
       case 3: {
          MediaController controller = (MediaController) this.target;
          AudioManager audioManager = (AudioManager) ((Context) this.argument).getSystemService("audio");
@@ -136,24 +94,6 @@ public final class CancelCallback implements Runnable {
          Context context = (Context) this.target;
          if (replyHandler.canReply(context)) {
             CommonHelper.sendInternalAction(context, "0180a134-2d0a-4cad-a257-76e73204f128");
-         }
-         return;
-      }
-      case 6: {
-         ActivityHolder holder = (ActivityHolder) ((TaskRunnable5) this.target).payload;
-         if (!holder.activity.isFinishing() && !holder.activity.isDestroyed()) {
-            Intent intent = CommonHelper.createIntentForClass(holder.activity.getApplicationContext(), WatchfacesList11Activity.class);
-            intent.putExtra("type", 1);
-            intent.putParcelableArrayListExtra("data", (ArrayList) this.argument);
-            ButtonQrCodeActivity activity = holder.activity;
-            int defaultValue = ButtonQrCodeActivity.defaultValue;
-            try {
-               MultiHandler launcher = activity.scanLauncher;
-               launcher.secondary = new CipherHolder(activity, 9);
-               ((ActivityResultLauncher) launcher.primary).launch(intent, null);
-            } catch (Exception e) {
-               e.printStackTrace();
-            }
          }
          return;
       }
@@ -189,75 +129,11 @@ public final class CancelCallback implements Runnable {
             ((CaloriesWidget) this.target).refreshWidgets((Context) this.argument);
          }
          return;
-      case 12: {
-         CameraView cameraView = (CameraView) this.argument;
-         cameraView.i = (CameraCallbacks) this.target;
-         cameraView.requestLayout();
-         return;
-      }
       case 13: {
          CancelCallback callback = (CancelCallback) ((UiActionHandler) this.target).target;
          Toast.makeText((CustomNotificationActivity) ((ClickHandler) callback.target).value,
                ((CustomNotificationActivity) ((ClickHandler) callback.target).value).getString(R.string.failed) + " "
                + (String) this.argument, 1).show();
-         return;
-      }
-      case 14: {
-         CustomNotificationActivity activity = (CustomNotificationActivity) ((ClickHandler) this.target).value;
-         CustomNotificationSettings settings = CustomNotificationSettings.load(activity, activity.settingsKey);
-         ProgressDialog dialog = (ProgressDialog) this.argument;
-         ProgressCallback progressCallback = new ProgressCallback(7, this, dialog);
-         UiActionHandler uiActionHandler = new UiActionHandler(this, 9);
-         try {
-            Crypto crypto = new Crypto(new String(new byte[]{}), new String(new byte[]{}));
-            String pictureCustom = settings.pictureCustom;
-            settings.pictureCustom = null;
-            byte[] bytes = Crypto.encode(crypto.encrypt(new Gson().toJson(settings))).getBytes();
-            Deflater deflater = new Deflater();
-            deflater.setLevel(9);
-            deflater.setInput(bytes);
-            ByteArrayOutputStream stream = new ByteArrayOutputStream(bytes.length);
-            deflater.finish();
-            byte[] buffer = new byte[1024];
-            while (!deflater.finished()) {
-               stream.write(buffer, 0, deflater.deflate(buffer));
-            }
-            stream.close();
-            String data = new String(Base64.encode(stream.toByteArray(), 8));
-            String picture;
-            if (pictureCustom != null) {
-               picture = new String(Base64.encode(pictureCustom.getBytes(), 8));
-            } else {
-               picture = "";
-            }
-            OkHttpClient client = HttpClientFactory.create(20);
-            FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("data", data);
-            formBuilder.add("picture", picture);
-            FormBody formBody = formBuilder.build();
-            String path = new String(new byte[]{});
-            Request request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + path, formBody);
-            try (Response response = client.newCall(request).execute()) {
-               if (!response.isSuccessful()) {
-                  throw new Exception("failed: " + response.code() + " " + response.toString());
-               }
-               ResponseBody body = response.body();
-               if (body != null) {
-                  try {
-                     String result = body.string();
-                     if (result.equals("")) {
-                        throw new Exception("No result");
-                     }
-                     progressCallback.onResult(new JSONObject(result).getString("tag"));
-                  } catch (Exception e) {
-                     e.printStackTrace();
-                     uiActionHandler.onResult(e.getMessage());
-                  }
-               }
-            }
-         } catch (Exception e) {
-            uiActionHandler.onResult(e.getMessage());
-         }
          return;
       }
       case 15: {
@@ -277,85 +153,6 @@ public final class CancelCallback implements Runnable {
          Toast.makeText(context, context.getString(R.string.failed) + "\n" + ((Exception) this.argument).getMessage(), 1).show();
          return;
       }
-      case 18: {
-         CustomNotificationActivity2 activity = (CustomNotificationActivity2) this.target;
-         try {
-            String url = (String) this.argument;
-            Bitmap bitmap = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
-            String previousPath = activity.picturePath;
-            if (previousPath != null) {
-               try {
-                  StorageUtils.toFile(previousPath).delete();
-               } catch (Exception ignored) {
-               }
-            }
-            File file = CustomNotificationActivity2.createPictureFile(activity.getApplicationContext());
-            FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.close();
-            activity.picturePath = Uri.fromFile(file).getPath();
-            bitmap.recycle();
-            new Handler(Looper.getMainLooper()).post(new PictureApplyRunnable(this, 0));
-         } catch (Exception e) {
-            e.printStackTrace();
-            new Handler(Looper.getMainLooper()).post(new CancelCallback(17, this, e));
-         }
-         return;
-      }
-      case 19: {
-         androidx.recyclerview.widget.n animator = (androidx.recyclerview.widget.n) this.target;
-         ArrayList changes = (ArrayList) this.argument;
-         for (androidx.recyclerview.widget.l change : (ArrayList<androidx.recyclerview.widget.l>) changes) {
-            ArrayList running = animator.r;
-            long duration = animator.f;
-            RecyclerView.o oldHolder = change.a;
-            View oldView;
-            if (oldHolder == null) {
-               oldView = null;
-            } else {
-               oldView = oldHolder.itemView;
-            }
-            RecyclerView.o newHolder = change.b;
-            View newView;
-            if (newHolder != null) {
-               newView = newHolder.itemView;
-            } else {
-               newView = null;
-            }
-            if (oldView != null) {
-               ViewPropertyAnimator oldAnimation = oldView.animate().setDuration(duration);
-               running.add(change.a);
-               oldAnimation.translationX(change.e - change.c);
-               oldAnimation.translationY(change.f - change.d);
-               oldAnimation.alpha(0.0F).setListener(new androidx.recyclerview.widget.j(animator, change, oldAnimation, oldView)).start();
-            }
-            if (newView != null) {
-               ViewPropertyAnimator newAnimation = newView.animate();
-               running.add(change.b);
-               newAnimation.translationX(0.0F).translationY(0.0F).setDuration(duration).alpha(1.0F)
-                     .setListener(new androidx.recyclerview.widget.k(animator, change, newAnimation, newView)).start();
-            }
-         }
-         changes.clear();
-         animator.n.remove(changes);
-         return;
-      }
-      case 20:
-         TransitionImpl.applyBounds((Rect) this.target, (View) this.argument);
-         return;
-      case 21:
-         ((FragmentTransitionState) this.argument).clearState();
-         if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
-            Objects.toString((ProfileData) this.target);
-         }
-         return;
-      case 22: {
-         Logger2 logger = Logger2.get();
-         Context2 context = (Context2) this.argument;
-         logger.getClass();
-         ((CallbackOwner) this.target).delegate.dispatch(context);
-         return;
-      }
       case 23: {
          EmojiPickerWebActivity activity = (EmojiPickerWebActivity) this.target;
          Context applicationContext = activity.getApplicationContext();
@@ -368,18 +165,6 @@ public final class CancelCallback implements Runnable {
          intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", emoji);
          activity.setResult(-1, intent);
          activity.finish();
-         return;
-      }
-      case 24: {
-         StateHolder stateHolder = StateHolder.getInstance();
-         stateHolder.getClass();
-         Tracker.init();
-         stateHolder.ready.set(true);
-         ((DrawListenerHolder) this.target).state.done = true;
-         View view = ((DrawListenerHolder) this.target).view;
-         DrawListenerHolder listener = (DrawListenerHolder) this.argument;
-         view.getViewTreeObserver().removeOnDrawListener(listener);
-         ((Set) ((DrawListenerHolder) this.target).state.pending).clear();
          return;
       }
       case 25: {
@@ -467,24 +252,6 @@ public final class CancelCallback implements Runnable {
                }
             }
          }
-         return;
-      }
-      case 27: {
-         LocationRefresher refresher = ((LoaderHolder) this.target).refresher;
-         refresher.adapter.setItems((List) this.argument);
-         refresher.adapter.notifyDataChanged();
-         return;
-      }
-      case 28: {
-         LocationRefresher refresher = ((ListController) this.target).refresher;
-         refresher.adapter.setItems((List) this.argument);
-         refresher.adapter.notifyDataChanged();
-         return;
-      }
-      default: {
-         LoaderHolder loader = (LoaderHolder) ((ActionRunnable) this.target).target;
-         loader.refresher.adapter.addItems((List) this.argument);
-         loader.refresher.adapter.notifyDataChanged();
          return;
       }
       }

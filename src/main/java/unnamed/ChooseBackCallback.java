@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.mc.miband1.R;
-
 public final class ChooseBackCallback extends ToolsFragment.BackCallback {
     public final ToolsFragment fragment;
 
@@ -14,8 +12,6 @@ public final class ChooseBackCallback extends ToolsFragment.BackCallback {
 
     @Override
     public final void onBackPressed() {
-        ToolsFragment toolsFragment = this.fragment;
-        // A back press shows the choose dialog listing the NotifyTextBuilder items.
-        DialogUtils.showChoice(toolsFragment.getContext(), new ChoiceAction(4), toolsFragment.getString(R.string.choose), NotifyTextBuilder.getItems(toolsFragment.getContext()), new BackChoiceListener(this, 6));
+        // The choose dialog this opened is dropped: no code creates this callback.
     }
 }

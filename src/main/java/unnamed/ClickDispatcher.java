@@ -182,7 +182,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 // the import runs off the UI thread while the progress dialog is shown
-                new Thread(new BackgroundTask(15, (Object) importActivity, (Object) backupUri, (Object) progressDialog)).start();
+                new Thread(new DispatchRunnable(15, (Object) importActivity, (Object) backupUri, (Object) progressDialog)).start();
                 break;
             case 16:
                 String viewUrl = new ConfigStrings(26).toString();

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.mc.miband1.R;
 import com.mc.miband1.ui.MainAppActivity;
-import com.mc.miband1.ui.health.HealthMeasurementActivity;
 import com.mc.miband1.ui.workouts.WorkoutExercisesActivity;
 import com.mc.miband1.ui.workouts.templates.WorkoutTemplateEditActivity;
 
@@ -32,19 +31,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Modes nothing in the app creates (0, 2, 3) were dropped.
         switch (this.mode) {
-            case 0: {
-                ExerciseListAdapter adapter = (ExerciseListAdapter) this.first;
-                ExerciseItem item = (ExerciseItem) this.second;
-                ExerciseViewHolder holder = (ExerciseViewHolder) this.third;
-                // The click flips membership: an unselected item reports true and a selected one
-                // false. The activity is told before the holder is redrawn.
-                boolean selected = !adapter.selectedIds.contains(item.getKey());
-                WorkoutExercisesActivity workoutExercisesActivity = ((ExerciseSelectionListener) adapter.selectionListener).activity;
-                workoutExercisesActivity.onExerciseToggled(item, selected);
-                adapter.updateSelection(holder, item);
-                return;
-            }
             case 1: {
                 MainAppActivity mainAppActivity = (MainAppActivity) this.first;
                 View details = (View) this.second;
@@ -58,23 +46,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The label describes what the next click will do.
                 arrow.setContentDescription(mainAppActivity.getString(expand ? R.string.purchase_collapse_details
                         : R.string.purchase_expand_details));
-                return;
-            }
-            case 2: {
-                MeasurementListItem item = (MeasurementListItem) this.first;
-                Context context = (Context) this.second;
-                MeasurementEntry entry = (MeasurementEntry) this.third;
-                HealthMeasurementActivity.start(context, item.getType(), item.getValueFor(entry), true);
-                return;
-            }
-            case 3: {
-                String[] result = (String[]) this.first;
-                MuscleGroup muscleGroup = (MuscleGroup) this.second;
-                SelectionAction action = (SelectionAction) this.third;
-                // result is a one-element out array. The name is written before run so the action
-                // can read it.
-                result[0] = muscleGroup.name;
-                action.run();
                 return;
             }
             default: {

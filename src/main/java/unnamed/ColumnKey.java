@@ -16,4 +16,8 @@ public final class ColumnKey {
     public int steps;
     public int stepsLastMinute;
     public int progressPercent;
+    /** 1 on the first location update of a workout, which sets the band's view up. */
+    public int setupFlag;
+    /** The phone's location, for workouts that use the phone's GPS. */
+    public LocationPayload location;
 }

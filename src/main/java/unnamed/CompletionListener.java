@@ -3,8 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 
 /**
- * Completion handler chosen by mode: mode 0 expects an ActivityHolder4 target and any other mode a
- * ReplyHandler, so a wrong pairing throws ClassCastException.
+ * Completion handler of the ReplyHandler's player (the only mode created, 1).
  */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -19,12 +18,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         switch (this.mode) {
-            case 0:
-                mediaPlayer.release();
-                ActivityHolder4 activityHolder4 = (ActivityHolder4) this.target;
-                String str = ActivityHolder4.TAG;
-                activityHolder4.onSoundCompleted();
-                return;
             default:
                 // The player is released first, then cleared from the handler so it never keeps a
                 // released instance.

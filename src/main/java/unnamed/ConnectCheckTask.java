@@ -96,7 +96,7 @@ public final class ConnectCheckTask implements Runnable
                 return;
             }
             case 0: {
-                WeatherHelper.prepare(((BLEManager)this.owner).context);
+                WeatherHelper.scheduleCurrentWeather(((BLEManager)this.owner).context);
                 if (this.immediate) {
                     WaitUtil.waitFor(new ConnectCheckWaitTask(this), 100, 16);
                     // Each early return drops the check: a newer connect attempt started, the

@@ -62,13 +62,13 @@ public final class CredentialSaveCallback extends MessageHandler {
                 userPreferences.setZeppOSNotifPwd(value);
                 userPreferences.savePreferences(context);
                 // The event is sent only after the preference has been saved.
-                ContentProviderDB.sendEvent(context, "e16691c6-82e7-4f40-b43b-da1a182b0471", null);
+                ContentProviderDB.call(context, "e16691c6-82e7-4f40-b43b-da1a182b0471", null);
                 break;
             default:
                 UserPreferences preferences = UserPreferences.getInstance(context);
                 preferences.setZeppOSButtonPwd(value);
                 preferences.savePreferences(context);
-                ContentProviderDB.sendEvent(context, "7ec6200f-0f39-4636-a6aa-b9f552cd063f", null);
+                ContentProviderDB.call(context, "7ec6200f-0f39-4636-a6aa-b9f552cd063f", null);
                 break;
         }
     }

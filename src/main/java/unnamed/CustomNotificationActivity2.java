@@ -788,10 +788,11 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (UiUtils.isContextAlive(this)) {
                 // The time-based signature makes every call a cache miss, so the preview always
                 // shows the current file content.
-                com.bumptech.glide.a.b(this).e(this).n(Uri.fromFile(StorageUtils.toFile(picturePath))).a(
-                        ModelCopy.cacheStrategyOf(yi1.b).signature(new CacheKeySignature(String.valueOf(System.currentTimeMillis())))
+                com.bumptech.glide.Glide.with(this).load(Uri.fromFile(StorageUtils.toFile(picturePath))).apply(
+                        com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                .signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis())))
                 )
-                        .E(picturePreview);
+                        .into(picturePreview);
             }
         }
     }

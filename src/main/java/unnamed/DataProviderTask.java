@@ -281,10 +281,6 @@ public final class DataProviderTask extends SharedHelpers {
                 } else if (dbRecord instanceof StressData) {
                     queryBuilder4.whereEquals(((StressData) dbRecord).getTimestamp(), "timestamp");
                     dbRecord2 = queryBuilder4.findFirst(StressData.class);
-                    // Deleting a stress entry from today also refreshes today's stress summary.
-                    if (CommonHelper.isSameDay(((StressData) dbRecord2).getDateTime(), System.currentTimeMillis())) {
-                        contentProviderDB3.refreshStressDay(System.currentTimeMillis());
-                    }
                 } else if (dbRecord instanceof Spo2Data) {
                     Spo2Data spo2Data = (Spo2Data) dbRecord;
                     queryBuilder4.whereEquals(spo2Data.getTimestamp(), "timestamp");
@@ -292,9 +288,6 @@ public final class DataProviderTask extends SharedHelpers {
                     // Spo2 rows are identified by timestamp and type together.
                     queryBuilder4.where("type", "=", Integer.toString(spo2Data.getType()));
                     dbRecord2 = queryBuilder4.findFirst(Spo2Data.class);
-                    if (CommonHelper.isSameDay(((Spo2Data) dbRecord2).getDateTime(), System.currentTimeMillis())) {
-                        contentProviderDB3.refreshSpo2Day(System.currentTimeMillis());
-                    }
                 }
                 // "result" is false when no stored row matched the key.
                 if (dbRecord2 != null) {
@@ -302,6 +295,13 @@ public final class DataProviderTask extends SharedHelpers {
                     ArrayList recordList = new ArrayList<>();
                     recordList.add(dbRecord2);
                     databaseManager.deleteAll(recordList);
+                    // Deleting a stress or spo2 entry from today also refreshes today's summary,
+                    // once the row is gone.
+                    if (dbRecord2 instanceof StressData && CommonHelper.isSameDay(((StressData) dbRecord2).getDateTime(), System.currentTimeMillis())) {
+                        contentProviderDB3.refreshStressDay(System.currentTimeMillis());
+                    } else if (dbRecord2 instanceof Spo2Data && CommonHelper.isSameDay(((Spo2Data) dbRecord2).getDateTime(), System.currentTimeMillis())) {
+                        contentProviderDB3.refreshSpo2Day(System.currentTimeMillis());
+                    }
                     bundle5.putBoolean("result", true);
                 } else {
                     bundle5.putBoolean("result", false);

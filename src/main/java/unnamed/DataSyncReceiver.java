@@ -3104,6 +3104,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(deleteWorkout(extras), replyAction);
         } else if (action.equals("22b94a29-bfdd-404d-87d7-cfa7be25858d")) {
             broadcastResult(trimStatistics(), replyAction);
+        } else if (ContentProviderDB.taskKind(action) >= 0) {
+            // The ids a DataProviderTask kind answers go to the data provider.
+            broadcastResult(ContentProviderDB.getInstance(appContext).call(action, null, extras), replyAction);
         } else {
             broadcastResult(processQuery(extras, action), replyAction);
         }

@@ -5,7 +5,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
-import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -24,13 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryChargingProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy.BatteryNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy.NetworkStateProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxy.StorageNotLowProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
-import com.android.billingclient.api.BillingFlowParams;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -94,17 +87,6 @@ public final class DeferredTask implements Runnable {
     }
 
     /**
-     * Always kind 23. owner holds the PendingResult, which must be finished exactly once in run().
-     */
-    public DeferredTask(BroadcastReceiver.PendingResult pendingResult, Context context, Intent intent) {
-        super();
-        kind = 23;
-        first = intent;
-        second = context;
-        owner = pendingResult;
-    }
-
-    /**
      * Argument order differs from field order. The third argument goes to first, the fourth to
      * second.
      */
@@ -114,17 +96,6 @@ public final class DeferredTask implements Runnable {
         this.first = context;
         this.second = intent;
         this.owner = owner;
-    }
-
-    /**
-     * Always kind 26. The latch is stored in second and counted down by run().
-     */
-    public DeferredTask(DatabaseInitializer initializer, Context appContext, RequestConfig requestConfig, CountDownLatch latch) {
-        super();
-        kind = 26;
-        this.first = appContext;
-        this.second = latch;
-        this.owner = initializer;
     }
 
     private void updateCaloriesChart() {
@@ -495,6 +466,8 @@ public final class DeferredTask implements Runnable {
      * Each case reads the fields as the types its constructor stored. The chart cases and the
      * dialog cases must run where their threads allow, as noted in each.
      */
+    // Kinds 10 and 23 (billing flow launch, WorkManager constraint proxies) had no creator in the
+    // app.
     @Override
     public final void run() {
         int kind = this.kind;
@@ -624,7 +597,7 @@ public final class DeferredTask implements Runnable {
                     ((ServiceActionReceiver) this.owner).service.pendingTask.cancel(true);
                 }
                 if (((ServiceActionReceiver) this.owner).service.bleManager != null) {
-                    ((ServiceActionReceiver) this.owner).service.bleManager.dataStore = 0L;
+                    ((ServiceActionReceiver) this.owner).service.bleManager.lastAlarmTime = 0L;
                 }
                 ((ServiceActionReceiver) this.owner).service.lastAlarmTime = new Date().getTime() - 250000L;
                 UserPreferences prefs = UserPreferences.getInstance(((ServiceActionReceiver) this.owner).service.getApplicationContext());
@@ -671,8 +644,7 @@ public final class DeferredTask implements Runnable {
                 // and does nothing.
                 if ("com.urbandroid.sleep.watch.CHECK_CONNECTED".equals(intent.getAction())) {
                     if (((ServiceActionReceiver) this.owner).service.bleManager != null && ((ServiceActionReceiver) this.owner).service.bleManager.connected) {
-                        Intent confirm = new Intent("com.urbandroid.sleep.watch.CONFIRM_CONNECTED");
-                        SleepBroadcaster.send(((ServiceActionReceiver) this.owner).service.getApplicationContext(), confirm);
+                        com.mc.miband1.helper.sleepasandroid.SleepAsAndroidHelper.sendAction(((ServiceActionReceiver) this.owner).service.getApplicationContext(), "com.urbandroid.sleep.watch.CONFIRM_CONNECTED");
                     }
                 } else if ("com.urbandroid.sleep.watch.START_TRACKING".equals(((Intent) this.first).getAction())) {
                     if (((ServiceActionReceiver) this.owner).service.bleManager != null) {
@@ -693,7 +665,7 @@ public final class DeferredTask implements Runnable {
                         ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.session = null;
                         ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler.stopSleepTracking();
                         ((ServiceActionReceiver) this.owner).service.updateAlarmState(false);
-                        ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.stopSession();
+                        ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.dismissAlarm();
                     }
                 } else if ("com.urbandroid.sleep.watch.SET_SUSPENDED".equals(((Intent) this.first).getAction())) {
                     if (((ServiceActionReceiver) this.owner).service.bleManager != null) {
@@ -719,7 +691,7 @@ public final class DeferredTask implements Runnable {
                 } else if ("com.urbandroid.sleep.watch.STOP_ALARM".equals(((Intent) this.first).getAction())) {
                     if (!((UserPreferences) this.second).isSleepAsAndroidDisableAlarms()) {
                         if (((ServiceActionReceiver) this.owner).service.bleManager != null) {
-                            ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.stopSession();
+                            ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.dismissAlarm();
                         }
                     }
                 } else if (!"com.urbandroid.sleep.watch.UPDATE_ALARM".equals(((Intent) this.first).getAction())) {
@@ -748,7 +720,7 @@ public final class DeferredTask implements Runnable {
                             // matches. An invalid or missing pattern sends nothing and falls back
                             // to nothing.
                             if (((UserPreferences) this.second).isSleepAsAndroidCustomAlarmVibrationEnabled()
-                                    && WearModeManager.getInstance().currentMode(((ServiceActionReceiver) this.owner).service.getApplicationContext()) == WearModeManager.modeOf(107)) {
+                                    && FeatureFlags.getInstance().getMode(((ServiceActionReceiver) this.owner).service.getApplicationContext()) == FeatureFlags.code(107)) {
                                 VibrationPattern pattern = ((UserPreferences) this.second).getSleepAsAndroidCustomAlarmVibration();
                                 if (pattern != null && pattern.isValid()) {
                                     NotificationRule rule = pattern.toNotificationRule(((ServiceActionReceiver) this.owner).service.getApplicationContext(), true);
@@ -760,14 +732,14 @@ public final class DeferredTask implements Runnable {
                                 // repetition.
                                 int repeat = ((Intent) this.first).getIntExtra("REPEAT", 1);
                                 if (((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler instanceof BandService
-                                        && ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).host.features.supports(26)) {
+                                        && ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).bleManager.channelTable.hasModule(26)) {
                                     for (int i = 0; i < repeat; i++) {
-                                        ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).setVibrationActive(true);
+                                        ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).findBand(true);
                                         try {
                                             // An interrupt stops the remaining repetitions through
                                             // the return below.
                                             Thread.sleep(500L);
-                                            ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).setVibrationActive(false);
+                                            ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).findBand(false);
                                         } catch (InterruptedException e) {
                                             ThrowHelper.throwRuntimeWrapping(e);
                                             return;
@@ -800,16 +772,6 @@ public final class DeferredTask implements Runnable {
                 // ms after the last append.
                 h.removeCallbacks(service.refreshTask);
                 h.postDelayed(service.refreshTask, 1200L);
-                return;
-            }
-            case 10: {
-                if (!((BillingState) this.owner).billing.connection.ready && ((BillingState) this.owner).billing.connection.client != null && !((Activity) this.first).isFinishing()) {
-                    ((Activity) this.first).setIntent(new Intent());
-                    int responseCode = ((BillingState) this.owner).billing.connection.client.e((Activity) this.first, (BillingFlowParams) this.second).a;
-                    if (responseCode != 0) {
-                        ((BillingState) this.owner).billing.connection.errorHandler.onError(responseCode);
-                    }
-                }
                 return;
             }
             case 11: {
@@ -956,28 +918,6 @@ public final class DeferredTask implements Runnable {
             case 22:
                 updateCaloriesChartCompact();
                 return;
-            case 23: {
-                BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.owner;
-                Context appContext = (Context) this.second;
-                Intent intent = (Intent) this.first;
-                try {
-                    // Each proxy receiver is enabled or disabled from its own extra. A missing
-                    // extra disables that proxy.
-                    boolean batteryNotLow = intent.getBooleanExtra("KEY_BATTERY_NOT_LOW_PROXY_ENABLED", false);
-                    boolean batteryCharging = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
-                    boolean storageNotLow = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
-                    boolean networkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    int tag = ConstraintProxyUpdateReceiver.a;
-                    Logger2.get().getClass();
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.BatteryNotLowProxy.class, batteryNotLow);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.BatteryChargingProxy.class, batteryCharging);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.StorageNotLowProxy.class, storageNotLow);
-                    ComponentToggler.setComponentEnabled(appContext, ConstraintProxy.NetworkStateProxy.class, networkState);
-                } finally {
-                    pendingResult.finish();
-                }
-                return;
-            }
             case 24: {
                 ContentProviderDB db = (ContentProviderDB) this.owner;
                 String eventType = (String) this.second;
@@ -1051,7 +991,7 @@ public final class DeferredTask implements Runnable {
                     // Permission names go into a LinkedHashSet, so duplicates collapse and order
                     // is kept.
                     PermissionItem item = new PermissionItem(new PermissionName((String) permName));
-                    ((LinkedHashSet) callback.field1).add(item);
+                    ((LinkedHashSet) callback.target).add(item);
                 }
                 // pending is cleared before the request is made. state is set to done only after
                 // requestPermissions returns.

@@ -116,7 +116,7 @@ public final class DeferredUiTask implements Runnable {
                 this.updateSleepViews();
                 return;
             case 4:
-                ((Workout) this.primary).getWorkoutData((Context) this.context).getUserInfo().getExercises().remove((TrackPoint) this.view);
+                ((Workout) this.primary).getWorkoutData((Context) this.context).getInfo().getExercises().remove((TrackPoint) this.view);
                 ((Workout) this.primary).saveWorkoutData((Context) this.context);
                 WorkoutDetailsActivity.showExercises((ActivityHost) this.extra, (Workout) this.primary, (ViewGroup) this.data, (android.view.View) this.holder);
                 return;

@@ -54,19 +54,12 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         boolean z = false;
         switch (this.type) {
-            case 0:
-                ActivityHolder this_permRequestToSettingC = (ActivityHolder) this.target;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", this_permRequestToSettingC.activity.getPackageName(), null));
-                this_permRequestToSettingC.activity.startActivityForResult(intent, 10186);
-                return;
             case 1:
                 OptionSelectListener this_buttonModeC = (OptionSelectListener) this.target;
                 ButtonPressScreen fragment = this_buttonModeC.owner;
                 UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
                 int buttonMode = 2;
                 if (userPreferences.isBandInfoSet()) {
-                    ButtonModeState state = ButtonModeState.INSTANCE;
                     buttonMode = 0;
                 } else {
                 }
@@ -95,12 +88,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 userPreferences2.savePreferences(fragment2.getContext());
                 fragment2.progressView.hide();
                 return;
-            case 3:
-                ButtonPressNotifier this_changelogC = (ButtonPressNotifier) this.target;
-                Context context = this_changelogC.getContext();
-                Intent intent2 = new Intent(context, CameraActivity.class);
-                this_changelogC.startActivity(intent2);
-                return;
             case 4:
                 ButtonPressNotifier.openCameraSettings(((ButtonPressNotifier) ((ActionClickListener3) this.target).host).getContext());
                 return;
@@ -109,48 +96,10 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 this_relativeNrOverviewC.listener.showMessage(this_relativeNrOverviewC.getString(R.string.loading));
                 CommonHelper.sendInternalAction(this_relativeNrOverviewC.getContext(), "");
                 return;
-            case 6:
-                CommonHelper.sendInternalAction(((ContextHolder) this.target).host.getContext(), "");
-                return;
-            case 7:
-                DataListUtils this_clearDataC = ((ChartState) this.target).dataList;
-                int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
-                if (checkedItemPosition == 0) {
-                    this_clearDataC.progressView.showProgress(0, this_clearDataC.getString(R.string.main_deleting_wait));
-                    Calendar instance = Calendar.getInstance();
-                    HeartMonitorHelper.getInstance();
-                    Context clearContext = this_clearDataC.getContext();
-                    // Deletes everything older than 30 days
-                    long cutoff = instance.getTimeInMillis() - 2592000000L;
-                    DataDeleteTask deleteTask = new DataDeleteTask(1L, cutoff, -1, -1, clearContext);
-                    new Thread(deleteTask).start();
-                    return;
-                } else if (checkedItemPosition == 1) {
-                    DataListUtils.deleteAllData(this_clearDataC.getContext());
-                    return;
-                } else if (checkedItemPosition == 2) {
-                    Context pickerContext = this_clearDataC.getContext();
-                    if (pickerContext != null) {
-                        NumberPickerDialog pickerDialog = new NumberPickerDialog(pickerContext, R.style.AppThemeNotify);
-                        pickerDialog.setPositiveButton(pickerContext.getText(android.R.string.ok), new ClickActionHandler(20, pickerDialog, pickerContext));
-                        pickerDialog.setNegativeButton(pickerContext.getText(android.R.string.cancel), new DialogClickListener(28));
-                        pickerDialog.setValue(50);
-                        pickerDialog.setMaxValue(200);
-                        pickerDialog.show();
-                    }
-                    return;
-                } else {
-                    return;
-                }
             case 8:
                 ActionClickListener2 this_saveC = (ActionClickListener2) this.target;
                 CommonHelper.sendInternalAction(this_saveC.owner.getContext(), "");
                 Toast.makeText(this_saveC.owner.getContext(), this_saveC.owner.getString(R.string.gift_delete_alert), 1).show();
-                return;
-            case 9:
-                GiftDeleteListener this_listGiftsC = (GiftDeleteListener) this.target;
-                CommonHelper.sendInternalAction(this_listGiftsC.fragment.getContext(), "");
-                Toast.makeText(this_listGiftsC.fragment.getContext(), this_listGiftsC.fragment.getString(R.string.gift_delete_alert), 1).show();
                 return;
             case 10:
                 SleepActionTask this_reSyncSleepC = (SleepActionTask) this.target;
@@ -161,131 +110,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     sleepFragment.host.refresh();
                     return;
                 }
-                return;
-            case 11:
-                SleepScreenClickListener this_deleteC = (SleepScreenClickListener) this.target;
-                SleepFragment fragment3 = this_deleteC.fragment;
-                if (i == 0) {
-                    dialogInterface.dismiss();
-                    Context context2 = fragment3.getContext();
-                    SleepDayData sleepDayData = fragment3.sleepData;
-                    if (context2 != null) {
-                        long today = TimeUtils.getCurrentDay();
-                        new DayPickerDialog(context2, sleepDayData != null ? sleepDayData.getDayDate() : today).create().show();
-                        return;
-                    }
-                    return;
-                }
-                int i2 = i - 1;
-                SleepDayData sleepDayData2 = fragment3.sleepData;
-                if (sleepDayData2 != null) {
-                    List sleepData2 = sleepDayData2.getSleepData(fragment3.getContext());
-                    if (sleepData2 != null && sleepData2.size() != 0) {
-                        if (sleepData2.size() > 1) {
-                            z = true;
-                        }
-                        SleepData sleepData3 = (SleepData) sleepData2.get(0);
-                        if (sleepData3 != null && fragment3.rootView != null) {
-                            if (i2 == 0) {
-                                Context context3 = fragment3.getContext();
-                                Intent intent3 = new Intent(context3, SleepNotesActivity.class);
-                                intent3.putExtra("data", fragment3.sleepData);
-                                fragment3.startActivityForResult(intent3, 10112);
-                                dialogInterface.dismiss();
-                            } else if (i2 == 1) {
-                                dialogInterface.dismiss();
-                                if (z) {
-                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
-                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
-                                }
-                                Context context4 = fragment3.getContext();
-                                new SleepDetailDialog(context4, sleepDayData2, sleepData3, true).show();
-                            } else if (i2 == 2) {
-                                dialogInterface.dismiss();
-                                if (z) {
-                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
-                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
-                                }
-                                Context context5 = fragment3.getContext();
-                                new SleepDetailDialog(context5, sleepDayData2, sleepData3, false).show();
-                            } else if (i2 == 3) {
-                                if (z) {
-                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
-                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
-                                }
-                                Context context6 = fragment3.getContext();
-                                new MaterialAlertDialogBuilder(context6).setTitle(fragment3.getString(R.string.delete_confirm)).setPositiveButton(fragment3.getContext().getString(android.R.string.yes), new ItemHolder(29, this, sleepDayData2, sleepData3)).setNegativeButton(fragment3.getContext().getString(android.R.string.no), null).show();
-                                dialogInterface.dismiss();
-                            } else if (i2 == 4) {
-                                if (z) {
-                                    fragment3.rootView.findViewById(R.id.buttonSleepShowDetails).setVisibility(0);
-                                    Toast.makeText(fragment3.getContext(), "Multiple data!", 1).show();
-                                }
-                                Date date = new Date();
-                                Date date2 = new Date();
-                                if (sleepData3.isMissing()) {
-                                    date.setTime(sleepData3.getStartDateTime() - 10800000);
-                                    date2.setTime(sleepData3.getEndDateTime() + 32400000);
-                                } else {
-                                    date.setTime(sleepData3.getStartDateTime() - 3600000);
-                                    date2.setTime(sleepData3.getEndDateTime() + 1800000);
-                                }
-                                int i3 = 200;
-                                if (!UserPreferences.getInstance(fragment3.getContext()).isMiBand6()) {
-                                    i3 = 58;
-                                }
-                                Context context7 = fragment3.getContext();
-                                IntervalPickerDialog intervalPickerDialog = new IntervalPickerDialog(context7, R.style.AppThemeNotify, date, date2);
-                                intervalPickerDialog.listener = new DialogClickHandler5(this, date2, date, i3);
-                                intervalPickerDialog.show();
-                                dialogInterface.dismiss();
-                            } else if (i2 == 5) {
-                                Toast.makeText(fragment3.getContext(), fragment3.getString(R.string.loading), 0).show();
-                                long startDateTime = sleepDayData2.getStartDateTime();
-                                long endDateTime = sleepDayData2.getEndDateTime();
-                                Looper mainLooper = fragment3.getContext().getMainLooper();
-                                new Handler(mainLooper);
-                                DataExportTask exportTask = new DataExportTask(this, startDateTime, endDateTime, 2);
-                                new Thread(exportTask).start();
-                                dialogInterface.dismiss();
-                            } else if (i2 == 6) {
-                                fragment3.showShareDialog();
-                                dialogInterface.dismiss();
-                            }
-                            return;
-                        } else {
-                            return;
-                        }
-                    } else {
-                        return;
-                    }
-                } else {
-                    return;
-                }
-            case 12:
-                BandSettingsOpener this_layoutPositionC = (BandSettingsOpener) this.target;
-                Intent intent4 = new Intent(this_layoutPositionC.fragment.getContext(), BandSettingsActivity.class);
-                this_layoutPositionC.fragment.startActivity(intent4);
-                return;
-            case 13:
-                SearchDeviceOpener searchDeviceOpener = (SearchDeviceOpener) this.target;
-                Intent intent5 = new Intent(searchDeviceOpener.fragment.getContext(), SearchBleDeviceListActivity.class);
-                intent5.putExtra("", 1);
-                searchDeviceOpener.fragment.startActivityForResult(intent5, 10064);
-                return;
-            case 14:
-                ((ResultCallback) this.target).onResult(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
-                return;
-            case 15:
-                ((IntCallback) this.target).onValue(((AlertDialog) dialogInterface).getListView().getCheckedItemPosition());
-                return;
-            case 16:
-                dialogInterface.dismiss();
-                ((ResultCallback3) this.target).onResult(i);
-                return;
-            case 17:
-                dialogInterface.dismiss();
-                ((ProgressCallback) this.target).onItemSelected(i);
                 return;
             case 18:
                 MenuOrderActivity this_openAppC = (MenuOrderActivity) this.target;
@@ -303,29 +127,8 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     this_openAppC.loadMenuItems(instance2.getBandMenuDisplayOrder());
                     return;
                 }
-            case 19:
-                ButtonActionBinding this_onPosC = (ButtonActionBinding) this.target;
-                ButtonSetting buttonAction = this_onPosC.buttonAction;
-                if (buttonAction != null) {
-                    buttonAction.setEnabled(true);
-                    this_onPosC.buttonAction.setAction(this_onPosC.value);
-                    ActionCallback actionCallback = this_onPosC.listener;
-                    if (actionCallback != null) {
-                        actionCallback.onActionUpdated(this_onPosC.buttonAction);
-                    }
-                    Runnable runnable = this_onPosC.onDone;
-                    if (runnable != null) {
-                        runnable.run();
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 20:
                 ((SearchBleDeviceListActivity) ((DispatchRunnable4) ((DispatchRunnable10) this.target).target).target).startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-                return;
-            case 21:
-                ((DispatchRunnable4) this.target).run();
                 return;
             case 22:
                 PreferenceStore.track(((SettingsActionClickListener) this.target).settingsActivity, "", false);
@@ -334,9 +137,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 SettingsCache.clear(((SettingsActionClickListener) this.target).settingsActivity);
                 LocalBroadcastManager.getInstance(((SettingsActionClickListener) this.target).settingsActivity).sendBroadcast(CommonHelper.createInternalIntent("10001"));
                 Toast.makeText(((SettingsActionClickListener) this.target).settingsActivity, ((SettingsActionClickListener) this.target).settingsActivity.getString(R.string.done), 0).show();
-                return;
-            case 23:
-                ((NotificationSettingsHolder) this.target).holder.activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 return;
             case 24:
                 SettingsActivity settingsActivity = ((SettingsClickListener4) this.target).activity;
@@ -414,7 +214,8 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     try {
                         File externalFilesDir = this_clearLogsC.getExternalFilesDir(null);
                         if (externalFilesDir != null) {
-                            LogReportHelper.deleteIfExists(StorageUtils.getMainLogFile(this_clearLogsC));
+                            // The log CommonHelper.logToExternalFile appends to.
+                            LogReportHelper.deleteIfExists(new File(externalFilesDir, "log.txt"));
                             LogReportHelper.deleteIfExists(StorageUtils.getDebugLogFile(this_clearLogsC));
                             LogReportHelper.deleteIfExists(new File(externalFilesDir, "logU.txt"));
                             LogReportHelper.deleteIfExists(new File(externalFilesDir, "logR.txt"));
@@ -456,7 +257,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 } catch (Exception e8) {
                     e8.printStackTrace();
                 }
-                AlexaAccount.instance.configure(context8.getApplicationContext(), false, false, null);
+                AlexaAccount.instance.refresh(context8.getApplicationContext(), false, false, null);
                 SharedPreferences.Editor edit = context8.getApplicationContext().getSharedPreferences("externalSync", 0).edit();
                 edit.putString("stravaAccessToken", "");
                 edit.apply();
@@ -477,15 +278,6 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 CommonHelper.sendInternalAction(context8.getApplicationContext(), "");
                 Toast.makeText(context8, context8.getString(R.string.done), 0).show();
                 return;
-            case 28:
-                Context context9 = ((SettingsToggleListener) this.target).activity;
-                try {
-                    context9.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://play.google.com/store/apps/details?id=com.google.android.gms")));
-                    return;
-                } catch (ActivityNotFoundException e9) {
-                    context9.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.gms")));
-                    return;
-                }
             default:
                 SettingsActivity this_resetSettingsBackupC4A = ((SettingsClickListener4) this.target).activity;
                 File cacheDir3 = this_resetSettingsBackupC4A.getCacheDir();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 /**
- * action 0 hands the activity to ActivityHelper.handleAction. Action 1 opens a URL built from a
+ * action 0 opens what the new version brings (BaseDeviceActivity.openWhatsNew). Action 1 opens a URL built from a
  * Base64 constant plus this package name. Any other value opens a store listing by a fixed
  * package.
  */
@@ -25,27 +25,27 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
         AlertRunnable alertRunnable = this.owner;
         switch (relative) {
             case 0:
-                DialogState dlgState = (DialogState) alertRunnable.state;
-                ActivityHelper.handleAction(dlgState.scrollContext.activity);
+                NewAppVersionBanner dlgState = ((BannerHolder) alertRunnable.owner).banner;
+                BaseDeviceActivity.openWhatsNew(dlgState.activity);
                 return;
             case 1:
-                DialogState host = (DialogState) alertRunnable.state;
+                NewAppVersionBanner host = ((BannerHolder) alertRunnable.owner).banner;
                 // Decoded with flag 0, the default Base64 mode, and converted with the platform
                 // charset.
                 String content = new String(Base64.decode("aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vYXBwcy90ZXN0aW5nLw==", 0));
                 try {
-                    Intent hIntent = new Intent("android.intent.action.VIEW", Uri.parse(content + host.scrollContext.activity.getPackageName()));
-                    host.scrollContext.activity.startActivity(hIntent);
+                    Intent hIntent = new Intent("android.intent.action.VIEW", Uri.parse(content + host.activity.getPackageName()));
+                    host.activity.startActivity(hIntent);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    CommonHelper.sendTypedMessage(host.scrollContext.activity, -1, "Failed to open PlayStore, please download the app manually: " + content + "com.mc.miband1");
+                    CommonHelper.sendTypedMessage(host.activity, -1, "Failed to open PlayStore, please download the app manually: " + content + "com.mc.miband1");
                     return;
                 }
 
             default:
-                DialogState dde = (DialogState) alertRunnable.state;
-                UiUtils.openPlayStore(dde.scrollContext.activity, "com.mc.miband1");
+                NewAppVersionBanner dde = ((BannerHolder) alertRunnable.owner).banner;
+                UiUtils.openPlayStore(dde.activity, "com.mc.miband1");
                 return;
         }
     }

@@ -123,6 +123,7 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         Object second = this.second;
         Object first = this.first;
+        // Kinds that nothing in the app creates (1-7, 9-12, 16, 19, 22, 23) were dropped.
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) first;
@@ -137,107 +138,6 @@ public final class DispatchRunnable implements Runnable {
                 shareIntent.setClipData(ClipData.newRawUri("workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(((WorkoutHolder) target).workout.getStartDateTime())) + ".tcx", uri));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.externalsync_tcx_share_hint)));
-                return;
-            }
-            case 1: {
-                ActivityHolder holder = (ActivityHolder) ((ItemHolder) target).owner;
-                Context ctx = holder.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                // Both bounds are inclusive, and a workout must start and end inside the range.
-                // One that overlaps either end is not synced.
-                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
-                qb.orderBy("startDateTime");
-                ArrayList list = ContentProviderDB.queryList(ctx, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", qb, Workout.class, false);
-                SyncManager.getInstance().syncWorkouts(holder.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 2: {
-                ActivityHolder2 holder2 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder2.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "dateTime");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "dateTime");
-                qb.and();
-                // Rows marked hidden are never sent to the sync.
-                qb.equalTo("hidden", false);
-                qb.orderBy("dateTime");
-                ArrayList list = ContentProviderDB.queryList(ctx, "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
-                SyncManager.getInstance().syncSteps(holder2.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 3: {
-                ActivityHolder2 holder3 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder3.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                // Same containment rule as workouts: a sleep record crossing either bound is left
-                // out.
-                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
-                qb.orderBy("endDateTime");
-                ArrayList list = ContentProviderDB.queryList(ctx, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", qb, SleepData.class, false);
-                SyncManager.getInstance().syncSleep(holder3.activity.getApplicationContext(), list, false);
-                ctx = holder3.activity.getApplicationContext();
-                qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
-                qb.orderBy("startDateTime");
-                // Intervals are queried and synced only after the sleep records, and they are
-                // ordered by start time rather than end time.
-                list = ContentProviderDB.queryList(ctx, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
-                SyncManager.getInstance().syncSleepIntervals(holder3.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 4: {
-                ActivityHolder2 holder4 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder4.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
-                qb.orderBy("timestamp");
-                ArrayList list = ContentProviderDB.queryList(ctx, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
-                SyncManager.getInstance().syncHeartRates(holder4.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 5: {
-                ActivityHolder2 holder5 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder5.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
-                qb.orderBy("timestamp");
-                ArrayList list = ContentProviderDB.queryList(ctx, "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
-                SyncManager.getInstance().syncSpo2(holder5.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 6: {
-                ActivityHolder2 holder6 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder6.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
-                qb.orderBy("timestamp");
-                ArrayList list = ContentProviderDB.queryList(ctx, "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
-                SyncManager.getInstance().syncStress(holder6.activity.getApplicationContext(), list, false, null);
-                return;
-            }
-            case 7: {
-                ActivityHolder2 holder7 = (ActivityHolder2) ((ItemHolder) target).owner;
-                Context ctx = holder7.activity.getApplicationContext();
-                QueryBuilder2 qb = new QueryBuilder2();
-                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
-                qb.and();
-                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
-                qb.orderBy("timestamp");
-                ArrayList list = ContentProviderDB.queryList(ctx, "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
-                SyncManager.getInstance().syncWeights(holder7.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 8: {
@@ -360,25 +260,6 @@ public final class DispatchRunnable implements Runnable {
                 fragment.handler.post(new GameListRunnable(this, (ReplyCallback) first, (RecyclerView) second));
                 return;
             }
-            case 9:
-                HealthDataSync.getInstance().syncSteps(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
-                return;
-            case 10:
-                // Passes the activity itself, while the other Google Fit branches pass the
-                // application context.
-                HealthDataSync.getInstance().syncSleep(((ActivityHolder3) ((ItemHolder) target).owner).activity, ((Date) first).getTime(), ((Date) second).getTime(), false, false);
-                return;
-            case 11:
-                HealthDataSync.getInstance().syncHeartRate(((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext(), ((Date) first).getTime(), ((Date) second).getTime(), false, false);
-                return;
-            case 12: {
-                HealthDataSync googleFitSync = HealthDataSync.getInstance();
-                Context ctx = ((ActivityHolder3) ((ItemHolder) target).owner).activity.getApplicationContext();
-                long startTime = ((Date) first).getTime();
-                long endTime = ((Date) second).getTime();
-                googleFitSync.syncWeight(ctx, startTime, endTime, false, false);
-                return;
-            }
             case 13: {
                 FeatureRowHolder clickHandler = (FeatureRowHolder) target;
                 int viewClickId = clickHandler.expandButtonId;
@@ -465,43 +346,6 @@ public final class DispatchRunnable implements Runnable {
                 activity.runOnUiThread(new DispatchRunnable(14, this, (ProgressDialog) second, backupFile));
                 return;
             }
-            case 16: {
-                AtomicBoolean launchError = (AtomicBoolean) first;
-                LicenseChecker licenseChecker = new LicenseChecker();
-                LSActivity activity = (LSActivity) target;
-                // A match on this status only shows the toast. None of the dialogs below are
-                // shown, but refreshLicenseInfo still runs.
-                if (licenseChecker.verify(activity, false, true, Boolean.TRUE) == LicenseChecker.statusCode(86)) {
-                    // The resource name is resolved at runtime. If no string has that name,
-                    // getIdentifier returns 0 and getString throws Resources.NotFoundException.
-                    Toast.makeText(activity, activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("dmVyc2lvbl9wcm8=", Base64.DEFAULT)), "string", activity.getPackageName())), Toast.LENGTH_LONG).show();
-                } else if (activity.state == 3) {
-                    activity.showLicenseScreen();
-                } else {
-                    // The alert is skipped on a finishing or destroyed activity, since a dialog
-                    // cannot be attached to it.
-                    if (launchError.get()) {
-                        if (!activity.isDestroyed() && !activity.isFinishing()) {
-                            new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(R.string.license_web_request_failed).setPositiveButton(android.R.string.ok, null).show();
-                        }
-                    } else {
-                        Toast.makeText(activity, activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("dmVyc2lvbl9mcmVl", Base64.DEFAULT)), "string", activity.getPackageName())), Toast.LENGTH_LONG).show();
-                    }
-
-                    // Both follow-up dialogs need a clean launch. The restricted check wins over
-                    // the incomplete flag in second[0], so at most one dialog is shown.
-                    if (!launchError.get() && PremiumChecker.isRestricted(UserPreferences.getInstance(activity.getApplicationContext()))) {
-                        String messageKey = new String(new byte[]{98, 97, 110, 100, 98, 98, 115, 95, 108, 105, 99, 101, 110, 115, 101, 95, 101, 114, 114, 111, 114});
-                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(CommonHelper.getStringResourceId(activity, messageKey)).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(17)).show();
-                    } else if (!launchError.get() && ((boolean[]) second)[0]) {
-                        new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("cHVyY2hhc2VfaW5jb21wbGV0ZV9kYXRh", Base64.DEFAULT)), "string", activity.getPackageName())) + "\n\n" + activity.getString(activity.getResources().getIdentifier(new String(Base64.decode("bGljZW5zZV9hY2NvdW50X2hpbnQ=", Base64.DEFAULT)), "string", activity.getPackageName()))).setCancelable(false).setPositiveButton(activity.getString(android.R.string.ok), new OkClickListener(18)).show();
-                    }
-                }
-                int warningStatus = LSActivity.warningStatus;
-                // Runs on every path through this case.
-                activity.refreshViews();
-                return;
-            }
             case 17: {
                 Activity activity = (Activity) first;
                 ProgressDialog progressDialog = (ProgressDialog) second;
@@ -535,70 +379,10 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 ((AlexaFragment) ((DispatchRunnable) target).target).updateRecordButtons((View) first, (CustomTrigger) second);
                 return;
-            case 19: {
-                Context context = (Context) second;
-                AlexaFragment fragment = ((AlexaLoginHolder) target).fragment;
-                String token = (String) first;
-                // A null or empty token counts as a failed login.
-                if (!TextUtils.isEmpty(token)) {
-                    Bundle bundle = new Bundle();
-                    // The token is stored through the content provider under the key held in
-                    // AlexaHelper.keyRef.
-                    bundle.putString("key", (String) AlexaHelper.keyRef.get());
-                    bundle.putString("value", token);
-                    ContentProviderDB.call(context, "ce7077cc-b802-49cb-b2e3-44206d5c8bfb", bundle);
-                    fragment.hideLoginFailure();
-                    ActionListener listener = fragment.listener;
-                    if (listener != null) {
-                        listener.showMessage(fragment.getString(R.string.done));
-                    }
-                    fragment.updateLoginState(fragment.rootView);
-                } else {
-                    // The suggestion and failure card are shown only when the root view and each
-                    // view exist. The error message is shown either way.
-                    Analytics.logEvent(context, "alexa_login_failed", null);
-                    View view = fragment.rootView;
-                    if (view != null) {
-                        View suggestion = view.findViewById(R.id.textViewSuggestion);
-                        if (suggestion != null) {
-                            suggestion.setVisibility(View.VISIBLE);
-                        }
-                        View card = fragment.rootView.findViewById(R.id.cardAlexaLoginFailure);
-                        if (card != null) {
-                            card.setVisibility(View.VISIBLE);
-                        }
-                    }
-                    AlexaFragment.showLoginError(fragment.getContext(), "Token missing");
-                }
-                return;
-            }
             case 21:
                 // Builds a kind-20 runnable with this as target, so this runnable's own target
                 // must be the AlexaFragment that case 20 reaches through target.target.
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(20, this, (View) first, (CustomTrigger) second));
-                return;
-            case 22: {
-                ClickHandler2 presetsHandler = (ClickHandler2) ((RefreshTask) target).owner;
-                // Nothing is launched once the fragment is detached.
-                if (!(((BaseFragment2) presetsHandler.fragment).isDetached())) {
-                    Intent intent = CommonHelper.createIntentForClass((Context) first, WatchfacesList11Activity.class);
-                    intent.putExtra("type", 1);
-                    intent.putParcelableArrayListExtra("data", (ArrayList) second);
-                    BaseFragment2 baseFragment = (BaseFragment2) presetsHandler.fragment;
-                    try {
-                        LauncherHolder launcherHolder = baseFragment.launcherHolder;
-                        // A failure from launch is only logged, and the callback stays assigned
-                        // even though nothing was launched.
-                        launcherHolder.callback = new ActivityCallbackHandler(baseFragment, 17);
-                        ((ActivityResultLauncher) launcherHolder.launcher).launch(intent, null);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return;
-            }
-            case 23:
-                WelcomeActivity.continueSetup((Context) first, (ActivityResultLauncher) second, (Callback2) target, false);
                 return;
             case 24:
                 ((TextView) first).setText(((ButtonSetting) second).getDisplayName(((ViewHolderRef) target).view.getContext()));

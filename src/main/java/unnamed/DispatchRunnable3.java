@@ -1,22 +1,15 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function0;
 
 import android.bluetooth.BluetoothDevice;
-import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.core.view.ViewKt;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.material.search.SearchBar;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model2.StressData;
-import com.mc.miband1.modelXHelper.WorldClockStore;
+import com.google.gson.reflect.TypeToken;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 import com.mc.miband1.ui.settings.ZeppOSWorldClocksActivity;
 import com.mc.miband1.ui.updateFirmware.zepposapp.RemoveAppTask;
 import com.mc.miband1.ui.updateFirmware.zepposapp.StoreResultCallback;
@@ -24,6 +17,7 @@ import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
 import com.mc.miband1.ui.workouts.WorkoutExercisesActivity;
 import com.mc.miband1.ui.zepposmusic.ZeppOsMusicActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,45 +40,9 @@ public final class DispatchRunnable3 implements Runnable {
     public final void run() {
         int action = this.action;
         Object target = this.target;
-        // Any code outside 0 to 13 falls to the default branch, which casts target to
+        // Codes 0 to 7 and 11 are made nowhere and were dropped; any code outside 8 to 13 falls to the default branch, which casts target to
         // MusicUploader.
         switch (action) {
-            case 0:
-                SearchBar.a((SearchBar) target);
-                return;
-            case 1:
-                ((EditText) target).requestFocus();
-                return;
-            case 2:
-                StressData data = (StressData) target;
-                BLEManager.instance.dataStore.insert(ContentProviderDB.toRecord(data));
-                return;
-            case 3:
-                TextInputLayout.a((TextInputLayout) target);
-                return;
-            case 4:
-                ViewKt.a((Function0) target);
-                return;
-            case 5: {
-                StepFragment fragment = (StepFragment) target;
-                // Skips the step if the fragment is detached or has no context, since the runnable
-                // can run after the fragment has left its activity.
-                if (!fragment.isDetached() && fragment.getContext() != null) {
-                    fragment.onNext();
-                }
-                return;
-            }
-            case 6: {
-                WelcomeStep1Fragment fragment = (WelcomeStep1Fragment) target;
-                if (!fragment.isDetached() && fragment.getContext() != null) {
-                    fragment.onContinue();
-                }
-                return;
-            }
-            case 7:
-                WorkInitializer initializer = (WorkInitializer) target;
-                initializer.d.b(new InitTask(initializer, 7));
-                return;
             case 8: {
                 WorkoutExercisesActivity activity = (WorkoutExercisesActivity) target;
                 int defaultIndex = WorkoutExercisesActivity.DEFAULT_INDEX;
@@ -93,26 +51,19 @@ public final class DispatchRunnable3 implements Runnable {
                 return;
             }
             case 9:
-                if (((ConfigHolder) target).pending != null) {
-                    try {
-                        throw new ClassCastException();
-                    } catch (Throwable e) {
-                    }
-                }
                 return;
             case 10: {
                 ZeppOSWorldClocksActivity activity = (ZeppOSWorldClocksActivity) target;
                 int defaultValue = ZeppOSWorldClocksActivity.DEFAULT_VALUE;
-                WorldClockStore.instance.getClass();
-                List list = WorldClockStore.loadAll();
+                // The clocks saved as JSON by DispatchRunnable6 (case 15); null when none are stored.
+                String json = SettingsHelper.getString("5f2d9c0e-8b43-4a6e-9d71-3c1e7a64b8f2", null);
+                List list = json == null ? null : (List) new Gson().fromJson(json,
+                        TypeToken.getParameterized(ArrayList.class, TimeZoneEntry.class).getType());
                 // The clocks are loaded on the calling thread, and the list is then handed to the
                 // activity through runOnActivityUiSafe.
                 UiUtils.runOnActivityUiSafe(activity, new DispatchRunnable6(16, activity, list));
                 return;
             }
-            case 11:
-                Toast.makeText((ZeppOSWorldClocksActivity) ((ClockHolder) target).activity, R.string.done, 1).show();
-                return;
             case 12:
                 ZeppOsAppsStoreActivity store = ((RemoveAppTask) ((SleepNotificationHandler) target).second).activity;
                 // 0 is View.VISIBLE. The store is marked pending before the broadcast goes out,

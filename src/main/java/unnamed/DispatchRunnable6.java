@@ -303,7 +303,7 @@ public final class DispatchRunnable6 implements Runnable {
                     long now = System.currentTimeMillis();
                     long workoutStart = workout.getStartDateTime();
                     TrackPoint lastWPoint =
-                        workout.getWorkoutData(activity.getApplicationContext(), true).getUserInfo().getLastPoint();
+                        workout.getWorkoutData(activity.getApplicationContext(), true).getInfo().getLastPoint();
                     // Falls back to the workout start. The last point's end replaces it only when
                     // it is positive; for example, start 1000 with last end 0 gives 1000.
                     long lastUserActionTime = workoutStart;
@@ -321,14 +321,14 @@ public final class DispatchRunnable6 implements Runnable {
                 WorkoutTemplatesActivity activity = (WorkoutTemplatesActivity)this.target;
                 String filter = (String)this.argument;
                 int i2 = WorkoutTemplatesActivity.DEFAULT_INDEX;
-                // Each template found for the filter costs one more getExercises query. The
-                // results are applied by action 13.
-                WorkoutTemplateDao dao = NotifyDb.getInstance().getWorkoutTemplateDao();
+                // Each template found for the filter costs one more getSteps query. The results
+                // are applied by action 13.
+                WorkoutTemplateStepDao dao = NotifyDb.getInstance().getWorkoutTemplateStepDao();
                 ArrayList<TemplateItem> items = new ArrayList<>();
                 for (WorkoutTemplate wt : (List<WorkoutTemplate>) dao.getTemplates(filter)) {
                     TemplateItem item = new TemplateItem();
                     item.template = wt;
-                    item.exercises = dao.getExercises(wt.id);
+                    item.steps = dao.getSteps(wt.id);
                     items.add(item);
                 }
                 UiUtils.runOnActivityUiSafe(activity, new DispatchRunnable6(
@@ -351,7 +351,7 @@ public final class DispatchRunnable6 implements Runnable {
                 WorkoutTemplatesActivity activity = (WorkoutTemplatesActivity)this.target;
                 TemplateItem item = (TemplateItem)this.argument;
                 int i2 = WorkoutTemplatesActivity.DEFAULT_INDEX;
-                NotifyDb.getInstance().getWorkoutTemplateDao().deleteTemplate(item.template.id);
+                NotifyDb.getInstance().getWorkoutTemplateStepDao().deleteTemplate(item.template.id);
                 activity.loadTemplates();
                 return;
             }

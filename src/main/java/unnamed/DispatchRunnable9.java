@@ -55,146 +55,16 @@ public final class DispatchRunnable9 implements Runnable {
                 case 1:
                     ((BandDataHandler) this.target).startFromUri(Uri.fromFile((File) this.payload), false, false, false, FileType.INVALID);
                     return;
-                case 2:
-                    ((TimeRangeCallback) this.target).receiver.onStartTime((Long) this.payload);
-                    return;
-                case 3:
-                    ((TimeRangeCallback) this.target).receiver.onEndTime((Long) this.payload);
-                    return;
-                case 4:
-                    {
-                        BLEManager manager = (BLEManager) this.target;
-                        BleCommandPacket packet = (BleCommandPacket) this.payload;
-                        CommandQueueHelper.sendDataV1(manager, packet.command, packet.getValue());
-                        return;
-                    }
                 case 5:
                     if (!((BLEManager) this.target).busy && !((BLEManager) this.target).connected && !((BLEManager) this.target).isAutoSyncActive()) {
                         ((DispatchTask2) this.payload).run();
                     }
                     return;
-                case 6:
-                    ((AbstractDeviceSupport) this.target).recordWeight((Weight) this.payload, false, null);
-                    return;
-                case 7:
-                    {
-                        AbstractDeviceSupport abstractDeviceSupport = (AbstractDeviceSupport) this.target;
-                        abstractDeviceSupport.attachDevice(abstractDeviceSupport.bluetoothAdapter.getRemoteDevice((String) this.payload));
-                        return;
-                    }
-                case 8:
-                    {
-                        UUID uuid = BleUuids.uuidVendor1531;
-                        DataItem dataItem = (DataItem) this.payload;
-                        if (uuid.equals(dataItem.uuid)) {
-                            ConfigStore configStore = (ConfigStore) this.target;
-                            byte[] value = dataItem.getValue();
-                            UploadSettings settings = configStore.settings;
-                            BLEManager manager = configStore.manager;
-                            Context context = manager.context;
-                            if (value.length != 3) {
-                                CommonHelper.sendInternalAction(context, "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
-                                manager.setAuthState(false);
-                            } else if (!configStore.isAuthenticated()) {
-                                CommonHelper.sendInternalAction(context, "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
-                                manager.setAuthState(false);
-                            } else {
-                                byte status = value[2];
-                                int success = status == 1 ? 1 : 0;
-                                byte opcode = value[0];
-                                if (opcode == 16 && (value[1] == 4 && status == 10)) {
-                                    if (configStore.pending) {
-                                        configStore.pending = false;
-                                        configStore.setResult(true);
-                                        Intent intent = CommonHelper.createInternalIntent("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
-                                        intent.putExtra("message", context.getString(R.string.purchase_checking_wait));
-                                        CommonHelper.sendInternalBroadcast(context, intent);
-                                    }
-                                } else if (opcode == 16 && success != 0) {
-                                    try {
-                                        byte command = value[1];
-                                        if (command != 1) {
-                                            if (command != 3) {
-                                                if (command != 4) {
-                                                    if (command != 5) {
-                                                        CommonHelper.sendInternalAction(context, "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
-                                                        configStore.setResult(false);
-                                                    } else {
-                                                        Intent intent = CommonHelper.createInternalIntent("d288b5ef-4b71-4432-9c49-ec641bf0c788");
-                                                        if (FileType.isSupportedType(settings.getFileType()) && configStore.allowExtras) {
-                                                            intent.putExtra("ce52a851-d029-4282-beff-a334ab89cafa",
-                                                                    settings.getFileType().typeCode);
-                                                            intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 2);
-                                                        }
-                                                        CommonHelper.sendInternalBroadcast(context, intent);
-                                                        new Handler(manager.context.getMainLooper())
-                                                                .postDelayed(new RunnableDispatcher(configStore, 14), 20000L);
-                                                        configStore.setResult(true);
-                                                    }
-                                                } else {
-                                                    if (settings.getFileType() == FileType.FIRMWARE) {
-                                                        manager.writeCharacteristic(manager.findCharacteristic(uuid), new byte[]{5});
-                                                    }
-                                                    Intent intent = CommonHelper.createInternalIntent("d288b5ef-4b71-4432-9c49-ec641bf0c788");
-                                                    if (FileType.isSupportedType(settings.getFileType()) && configStore.allowExtras) {
-                                                        intent.putExtra("ce52a851-d029-4282-beff-a334ab89cafa", settings.getFileType().typeCode);
-                                                        intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", 2);
-                                                    }
-                                                    CommonHelper.sendInternalBroadcast(context, intent);
-                                                    configStore.setResult(true);
-                                                }
-                                            } else {
-                                                configStore.processStatus(settings);
-                                            }
-                                        } else {
-                                            configStore.processConfig(settings);
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                        CommonHelper.sendInternalAction(context, "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
-                                        configStore.setResult(false);
-                                    }
-                                } else {
-                                    CommonHelper.sendInternalAction(context, "f5f18b5b-0a86-4a07-b7f9-6ed2f233f221");
-                                    configStore.setResult(false);
-                                }
-                            }
-                        }
-                        return;
-                    }
                 case 9:
                     {
                         TextView textView = (TextView) this.payload;
                         BandLastSyncActivity activity = ((LastSyncCallback) this.target).activity;
                         textView.setText(UiUtils.formatDateTime(activity, activity.lastSyncTime));
-                        return;
-                    }
-                case 10:
-                    {
-                        TextView textView = (TextView) this.payload;
-                        BandLastSyncActivity activity = ((HeartSyncCallback) this.target).activity;
-                        textView.setText(UiUtils.formatDateTime(activity, activity.lastHeartRateSync));
-                        return;
-                    }
-                case 11:
-                    {
-                        TextView textView = (TextView) this.payload;
-                        BandLastSyncActivity activity = ((StepsSyncCallback) this.target).activity;
-                        textView.setText(UiUtils.formatDateTime(activity, activity.lastStepsSync));
-                        return;
-                    }
-                case 12:
-                    {
-                        TextView textView = (TextView) this.payload;
-                        BandLastSyncActivity activity = ((SleepSyncCallback) this.target).activity;
-                        textView.setText(UiUtils.formatDateTime(activity, activity.lastSleepSync));
-                        return;
-                    }
-                case 13:
-                    {
-                        TextView textView = (TextView) this.payload;
-                        BandLastSyncActivity activity = ((WorkoutSyncCallback) this.target).activity;
-                        textView.setText(UiUtils.formatDateTime(activity, activity.lastWorkoutSync));
                         return;
                     }
                 case 14:
@@ -298,9 +168,6 @@ public final class DispatchRunnable9 implements Runnable {
                         }
                         return;
                     }
-                case 19:
-                    AmazfitWatchfaceUploadActivity.installWatchfaceFromUri(((WatchUploadHolder) this.target).task.serviceHolder.service.getApplicationContext(), (Uri) this.payload, false);
-                    return;
                 case 20:
                     if (!((BandService) this.payload).requestLogDownload((byte) 80, true)) {
                         CommonHelper.sendInternalAction(((CommandTask) this.target).receiver.service.getApplicationContext(), "9a25ced8-f6a6-40eb-9030-69844d2a41c7");
@@ -470,16 +337,6 @@ public final class DispatchRunnable9 implements Runnable {
                         ActivityHolder4 dataStore = BaseService.dataStore;
                         synchronized (baseService) {
                             baseService.queueBandCommand(DeviceSyncer.computeIds(command, UserPreferences.getInstance(baseService.getApplicationContext()).hasCustomValues()));
-                        }
-                        return;
-                    }
-                case 27:
-                    {
-                        ReleaseGuard releaseGuard = (ReleaseGuard) this.target;
-                        try {
-                            ((Runnable) this.payload).run();
-                        } finally {
-                            releaseGuard.release();
                         }
                         return;
                     }

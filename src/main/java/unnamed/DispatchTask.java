@@ -367,59 +367,8 @@ public final class DispatchTask implements Runnable {
             // The latch is released here when the operation is no longer the current one on this
             // gatt, or when the read could not be started. A read that did start leaves the latch
             // for someone else to release.
-            case 1: {
-                SyncState state = (SyncState) owner;
-                // Both the operation and the gatt are compared by identity, so a task queued for
-                // an earlier operation or connection does no read.
-                if (state.currentOp == target && state.gatt == context) {
-                    ((GattOperation) target).done = ((BluetoothGatt) context).readCharacteristic(
-                            (BluetoothGattCharacteristic) payload);
-                    if (!((GattOperation) target).done) {
-                        ((GattOperation) target).latch.countDown();
-                    }
-                } else {
-                    ((GattOperation) target).latch.countDown();
-                }
-                break;
-            }
-
             case 2: {
                 handleBroadcast();
-                break;
-            }
-
-            case 10: {
-                ViewGroup container = (ViewGroup) target;
-                container.removeAllViews();
-                List<NotificationRule> rules = (ArrayList<NotificationRule>) payload;
-                for (NotificationRule rule : rules) {
-                    AppListAdapter adapter = (AppListAdapter) ((ActionRunnable) owner).target;
-                    View item = adapter.iconHelper.createRowView(adapter, rule);
-                    if (item != null) {
-                        container.addView(item);
-                        container.addView(View.inflate((Context) context, R.layout.line_separator_8dp, null));
-                    }
-                }
-                // Drop the trailing separator
-                if (container.getChildCount() > 0) {
-                    container.removeViewAt(container.getChildCount() - 1);
-                }
-                break;
-            }
-
-            case 11: {
-                ViewGroup container = (ViewGroup) target;
-                container.removeAllViews();
-                List<NotificationRule> rules = (ArrayList<NotificationRule>) payload;
-                // Rows and separators are added in the same way as the previous task.
-                for (NotificationRule rule : rules) {
-                    AppListFragment fragment = (AppListFragment) ((ActionRunnable) owner).target;
-                    View item = fragment.iconHelper.createRowView(fragment, rule);
-                    if (item != null) {
-                        container.addView(item);
-                        container.addView(View.inflate((Context) context, R.layout.line_separator_8dp, null));
-                    }
-                }
                 break;
             }
 
@@ -433,105 +382,12 @@ public final class DispatchTask implements Runnable {
                 break;
             }
 
-            case 6: {
-                LocationSession session = ((ListController) owner).refresher;
-                try {
-                    OsmService osm = session.callbacks;
-                    String category = (String) target;
-                    GeoPoint start = (GeoPoint) context;
-                    GeoPoint end = (GeoPoint) payload;
-                    List osmPoints = osm.primarySource.query(category, start, end);
-                    List result = osmPoints;
-                    // The fallback source is asked only when the primary one returns nothing. Any
-                    // exception skips the post, so the handler then receives no result.
-                    if (osmPoints.isEmpty()) {
-                        result = osm.fallbackSource.query(category, start, end);
-                    }
-                    session.handler.post(new ActionRunnable(1, this, result));
-                } catch (Exception e) {
-                    // ignored intentionally
-                }
-                break;
-            }
-
             case 15: {
                 HomeFragment2 fragment = (HomeFragment2) ((HomeChartTask) owner).owner;
                 ArrayList items = (ArrayList) target;
                 ViewGroup container = (ViewGroup) context;
                 fragment.populateCards(container, items);
                 fragment.addCardGroup(container, 1, (HomeCardCallback) payload, false);
-                break;
-            }
-
-            case 13: {
-                HomeFragment2 fragment = ((HomeHolder) owner).screen;
-                ArrayList items = (ArrayList) target;
-                ViewGroup container = (ViewGroup) context;
-                fragment.populateCards(container, items);
-                fragment.addCardGroup(container, 4, (HomeCardCallback) payload, false);
-                break;
-            }
-
-            case 14: {
-                HomeFragment2 fragment = ((HomeAdapterHolder) owner).screen;
-                ArrayList items = (ArrayList) target;
-                ViewGroup container = (ViewGroup) context;
-                fragment.populateCards(container, items);
-                fragment.addCardGroup(container, 2, (HomeCardCallback) payload, false);
-                break;
-            }
-
-            case 16: {
-                HomeFragment2 fragment = ((HomeHolder) owner).screen;
-                ArrayList items = (ArrayList) target;
-                ViewGroup container = (ViewGroup) context;
-                fragment.populateCards(container, items);
-                fragment.addCardGroup(container, 0, (HomeCardCallback) payload, true);
-                break;
-            }
-
-            // Unregisters the callbacks of one binder (or all of them) for an action
-            case 17: {
-                // Removes callbacks registered by one client. The client's binder is looked up,
-                // and nothing happens when it has no entry.
-                BinderRegistry registry = (BinderRegistry) ((ActivityNotifier) owner).clients;
-                BinderHolder holder = (BinderHolder) target;
-                ClientDeathRecipient entry = (ClientDeathRecipient) registry.clientsByBinder.get(holder.source.getBinder());
-                if (entry != null) {
-                    HashMap callbacks = entry.callbacks;
-                    String action = (String) context;
-                    IBinder binder = (IBinder) payload;
-                    // A null binder drops every callback for the action. Otherwise only pairs
-                    // whose first element is that same binder instance go, compared by identity.
-                    if (binder == null) {
-                        callbacks.remove(action);
-                    } else {
-                        List list = (List) callbacks.get(action);
-                        if (list != null) {
-                            Iterator it = list.iterator();
-                            while (it.hasNext()) {
-                                if (binder == ((Pair) it.next()).first) {
-                                    it.remove();
-                                }
-                            }
-                            // An action whose list becomes empty is removed, so the map never
-                            // keeps empty lists.
-                            if (list.size() == 0) {
-                                callbacks.remove(action);
-                            }
-                        }
-                    }
-                }
-                break;
-            }
-
-            case 18: {
-                IBinder binder = ((BinderHolder) target).source.getBinder();
-                if (((BinderRegistry) ((ActivityNotifier) owner).clients).clientsByBinder.get(binder) == null) {
-                    Objects.toString((Bundle) context);
-                } else {
-                    ((BundleCallback) payload).send(-1, null);
-                }
                 break;
             }
 
@@ -543,26 +399,6 @@ public final class DispatchTask implements Runnable {
                     // ignored
                 }
                 ((IntentCallback) owner).onResult(new Intent(), Boolean.FALSE);
-                break;
-            }
-
-            case 0: {
-                ProgressDialog dialog = (ProgressDialog) target;
-                // The dialog is closed before the watchface is saved. owner runs last, after the
-                // internal action has been sent.
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-
-                Watchface watchface = (Watchface) payload;
-                Context ctx = (Context) context;
-                UserPreferences prefs = UserPreferences.getInstance(ctx);
-                prefs.setCurrentWatchface(watchface);
-                prefs.setWatchfaceDefault(watchface.getId());
-                prefs.setWatchfaceStock(false);
-                prefs.savePreferences(ctx);
-                CommonHelper.sendInternalAction(ctx, "af935a3c-c140-4535-a284-521dbcc7991e");
-                ((Runnable) owner).run();
                 break;
             }
 
@@ -690,23 +526,6 @@ public final class DispatchTask implements Runnable {
                 break;
             }
 
-            case 4: {
-                CallManager state = (CallManager) owner;
-                // The call notification is sent only when the call is still in the state this task
-                // was created for.
-                if (state.isCurrentState((CallState) target)) {
-                    state.notifyAppCall((IncomingCallSettings) payload, (Context) context);
-                }
-                break;
-            }
-
-            case 21: {
-                // The catalog task runs at once on this thread through DelayedRunner, with owner's
-                // executor.
-                new DelayedRunner(new ExerciseCatalog(21, (View) target, (Activity) context, (CountDownLatch[]) payload), 0, ((TaskHolder) owner).executor).run();
-                break;
-            }
-
             case 25: {
                 ((BroadcastCallback) target).onResult((Intent) context, Boolean.TRUE);
                 HandlerThread handlerThread = (HandlerThread) payload;
@@ -734,9 +553,8 @@ public final class DispatchTask implements Runnable {
             case 19: {
                 // Errors while building or starting the image request are only printed.
                 try {
-                    ImageRequest req = Glide.e(((Context) context).getApplicationContext()).i(Bitmap.class)
-                            .a(ImageRequestOptions.DEFAULT).G((String) target).a((ModelCopy) payload);
-                    req.intoTarget((NotificationProfileTarget) owner, req);
+                    Glide.with(((Context) context).getApplicationContext()).asBitmap()
+                            .load((String) target).apply((ModelCopy) payload).into((NotificationProfileTarget) owner);
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }
@@ -903,99 +721,9 @@ public final class DispatchTask implements Runnable {
             }
 
             // Sleep heart rate chart and stats
-            default: {
-                SleepDayData dataDay = (SleepDayData) target;
-
-                HeartMonitoredChart classInstance = (HeartMonitoredChart) owner;
-                Reference activityRef = classInstance.activityRef;
-                Context ctx = classInstance.getContext();
-
-                UserPreferences pref = UserPreferences.getInstance(classInstance.getContext());
-                HeartDataFilter filter = new HeartDataFilter(pref);
-                List<HeartMonitorData> originalHeartData = dataDay.getSleepHeartData(ctx, filter);
-
-                HeartMonitorHelper.getInstance();
-                UserPreferences pref2 = UserPreferences.getInstance(classInstance.getContext());
-                long[] result = HeartMonitorHelper.computeHeartStats(pref2, originalHeartData);
-                int average = (int) result[0];
-                int maximum = (int) result[1];
-                int minimum = (int) result[2];
-
-                LineChart heartChart = (LineChart) this.context;
-                final int primaryC = HeartMonitoredChart.primaryColor;
-                final int circleC = HeartMonitoredChart.circleColor;
-                // The averages, maximum and minimum are computed and posted even when there is no
-                // data; only the chart is skipped.
-                if (originalHeartData != null && originalHeartData.size() != 0) {
-                    long lowerBound = dataDay.getStartDateTime();
-                    long upperBound = dataDay.getEndDateTime();
-                    // With more than 10 samples the chart spans the first to the last sample
-                    // instead of the sleep period.
-                    if (originalHeartData.size() > 10) {
-                        lowerBound = originalHeartData.get(0).getTimestamp();
-                        upperBound = ((HeartMonitorData) ListUtils.getFromEnd(1, originalHeartData)).getTimestamp();
-                    }
-                    ArrayList<Entry> maximums = new ArrayList<>();
-                    int index = 0;
-                    try {
-                        // Skip samples recorded before the chart start
-                        for (int i2 = 0; i2 < originalHeartData.size(); i2++) {
-                            if (originalHeartData.get(i2).getTimestamp() < lowerBound) {
-                                index++;
-                            }
-                        }
-                        // Walk the range minute by minute and take at most one sample per step
-                        for (int moment = 0; moment <= upperBound - lowerBound + 60000L; moment += 60000) {
-                            if (originalHeartData.size() > index) {
-                                long timestamp = originalHeartData.get(index).getTimestamp();
-                                long slotStart = lowerBound + moment;
-                                if (timestamp >= slotStart && originalHeartData.get(index).getTimestamp() <= slotStart + 60000L
-                                        || originalHeartData.get(index).getTimestamp() <= slotStart + 120000L) {
-                                    float intensityValue = originalHeartData.get(index).getIntensity();
-                                    int xValue = (int) ((originalHeartData.get(index).getTimestamp() - lowerBound) / 60000L);
-                                    maximums.add(new Entry(xValue, intensityValue, originalHeartData.get(index)));
-                                    index++;
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-
-                    DateAxisFormatter formatter = new DateAxisFormatter(classInstance.getContext(), lowerBound, upperBound, 60000);
-                    AxisBase xAxis = heartChart.getXAxis();
-                    xAxis.setLabelCount(formatter.computeLabelCount(classInstance.getContext(), true), true);
-                    xAxis.setValueFormatter(formatter);
-                    LineDataSet set1 = new LineDataSet(maximums, "NightHeart");
-                    set1.setCubicIntensity(0.1f);
-                    set1.setDrawCircles(false);
-                    set1.setLineWidth(1.4f);
-                    set1.setCircleRadius(1.6f);
-                    set1.setCircleColor(circleC);
-                    set1.setColor(primaryC);
-                    set1.setFillColor(primaryC);
-                    set1.setFillAlpha(180);
-                    set1.setDrawFilled(true);
-                    set1.setDrawHorizontalHighlightIndicator(true);
-                    set1.setHighLightColor(-1);
-                    LineData heartData = new LineData(set1);
-                    heartData.setValueTextSize(9.0f);
-                    heartData.setDrawValues(false);
-
-                    // Both UI posts go through the weak activity reference. When the activity is
-                    // gone the chart and the stats are not updated.
-                    Activity act = (Activity) activityRef.get();
-                    if (act != null) {
-                        act.runOnUiThread(new ChartDataSetter(heartChart, heartData, 2));
-                    }
-                }
-
-                Activity activityC = (Activity) activityRef.get();
-                if (activityC != null) {
-                    activityC.runOnUiThread(new StatsUpdateRunnable(this, (View) this.payload, average, maximum, minimum));
-                }
+            default:
+                // Tasks 0, 1, 4, 6, 10, 11, 13, 14, 16, 17, 18, 21 and the rest are made nowhere; their bodies were dropped.
                 break;
-            }
         }
     }
 
@@ -1032,16 +760,5 @@ public final class DispatchTask implements Runnable {
         this.payload = settings;
         this.context = ctx;
         this.owner = manager;
-    }
-
-    /**
-     * Fixed task 18. The callback receives -1 only while the client's binder is still registered.
-     */
-    public DispatchTask(ActivityNotifier notifier, BinderHolder holder, String action, Bundle extras, BundleCallback callback) {
-        this.taskId = 18;
-        this.owner = notifier;
-        this.target = holder;
-        this.context = extras;
-        this.payload = callback;
     }
 }

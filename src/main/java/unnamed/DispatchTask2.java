@@ -296,20 +296,6 @@ public final class DispatchTask2 implements Runnable {
                     }
                     break;
                 }
-            case 1:
-                {
-                    AlexaAccount.initialize((Context) first);
-                    Runnable next = (Runnable) second;
-                    if (next != null) next.run();
-                    if (flag) {
-                        Intent intent = new Intent((Context) first, AlexaActivity.class);
-                        // NEW_TASK is needed because first may not be an Activity.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ((Context) first).startActivity(intent);
-                    }
-                    break;
-                }
             case 2:
                 {
                     ProgressDialog dialog = (ProgressDialog) second;
@@ -324,37 +310,6 @@ public final class DispatchTask2 implements Runnable {
                     if (!flag && dialog.isShowing()) dialog.dismiss();
 
                     Toast.makeText(context, "Unable to download file", Toast.LENGTH_LONG).show();
-                    break;
-                }
-            case 3:
-                {
-                    if (!((BLEManager) second).stopping.get()) {
-                        try {
-                            // With no device and an invalid address, status -5 is reported.
-                            // getRemoteDevice also throws IllegalArgumentException on a bad
-                            // address, which reports the same status.
-                            if (((BLEManager) second).device == null && (!BluetoothAdapter.checkBluetoothAddress(((UserPreferences) first).getMiBandMacUpper().toUpperCase()))) {
-                                AuthKeyChecker.notifyStatus(-5, ((BLEManager) second).context);
-                            } else {
-                                if (((BLEManager) second).device == null) {
-                                    String mac = ((UserPreferences) first).getMiBandMacUpper();
-                                    ((BLEManager) second).device = BluetoothAdapter.getDefaultAdapter() != null
-                                            ? BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac) : null;
-                                }
-                                // The connected state is broadcast before connectDevice is called.
-                                if (((BLEManager) second).device != null) {
-                                    Intent statusIntent;
-                                    statusIntent = CommonHelper.createIntent("3db0e19b-3c99-4109-bcc8-eed7ecdfcfd2");
-                                    statusIntent.putExtra("connected", ((BLEManager) second).connected);
-                                    CommonHelper.sendIntent(((BLEManager) second).context, statusIntent);
-                                    ((BLEManager) second).connectDevice(flag);
-                                }
-                            }
-                        } catch (IllegalArgumentException ex) {
-                            AuthKeyChecker.notifyStatus(-5, ((BLEManager) second).context);
-                        } catch (Exception ex) {
-                        }
-                    }
                     break;
                 }
             case 4:
@@ -397,18 +352,6 @@ public final class DispatchTask2 implements Runnable {
                     }
                     break;
                 }
-            case 7:
-                {
-                    try {
-                        ((CaloriesFragment) second).drawChart((BarChart) first, flag);
-                    } catch (Exception ex) {
-                    }
-                    break;
-                }
-            case 8:
-                ((ChartToggleState) second).lastChange = System.currentTimeMillis();
-                ((CompoundButton) first).setChecked(flag);
-                break;
             case 9:
                 {
                     DataListUtils dataListUtils = (DataListUtils) ((SwitchChangeListener) second).primary;
@@ -419,262 +362,6 @@ public final class DispatchTask2 implements Runnable {
                     ((CompoundButton) first).setChecked(flag);
                     break;
                 }
-            case 10:
-                {
-                    ((ChartToggleState) second).lastChange = System.currentTimeMillis();
-                    ((CompoundButton) first).setChecked(flag);
-                    break;
-                }
-            case 11:
-                {
-                    if (((SleepFragment) second).isDetached() == false) {
-                        SleepActivity sleepActivity = (SleepActivity) first;
-                        SleepFragment sleepFragment = (SleepFragment) sleepActivity.fragment;
-                        // true switches the button to edit, false switches it to add.
-                        sleepActivity.fabDescription = sleepActivity.getString(flag ? R.string.main_edit_value : R.string.sleep_add_new);
-                        sleepActivity.fabListener = new SleepFabListener(flag, sleepFragment);
-                        View fab = sleepActivity.findViewById(R.id.fabMain);
-                        if (fab instanceof FloatingActionButton) {
-                            ((FloatingActionButton) fab)
-                                    .setImageResource(flag ? R.drawable.ic_edit_black_24dp : R.drawable.ic_add_black_24dp);
-                            fab.setContentDescription(sleepActivity.fabDescription);
-                        }
-                    }
-                    break;
-                }
-            case 12:
-                {
-                    ArrayList<SleepDayData> finalData;
-                    finalData = (ArrayList<SleepDayData>) first;
-                    SleepFragment finalSf;
-                    finalSf = ((SleepFabListener) second).fragment;
-                    View finalV;
-                    finalV = finalSf.rootView;
-                    Context context;
-                    context = finalSf.getContext();
-                    if (finalV != null) {
-                        if (context == null) break;
-                        CombinedChart chart;
-                        chart = finalV.findViewById(R.id.sleepChartCombined);
-
-                        if (chart == null) break;
-
-                        final ArrayList<SleepDayData> finalData2;
-                        // A copy is used for the chart and handed to the background workers.
-                        finalData2 = new ArrayList<>(finalData);
-
-                        boolean enableLabels = flag;
-                        ArrayList<String> labels;
-                        labels = new ArrayList<>();
-                        ArrayList<BarEntry> barChartEntries;
-                        barChartEntries = new ArrayList<>();
-                        Calendar calendar;
-                        calendar = Calendar.getInstance();
-                        UserPreferences userPreferences;
-                        userPreferences = UserPreferences.getInstance(finalSf.getContext());
-                        int c = 0;
-                        for (SleepDayData sleepDayData : finalData2) {
-                            calendar.setTimeInMillis(sleepDayData.getDayDate());
-
-                            float sleepDeep = sleepDayData.getTotalDeep();
-                            float sleepREM = sleepDayData.getTotalREM();
-                            float sleepLight = sleepDayData.getTotalLight();
-                            float sleepAwake = sleepDayData.getAwake();
-
-                            // Rescales deep, REM and light so that they plus awake equal the total
-                            // minutes. For example, with a total of 450, awake 30 and stages
-                            // summing 300, the factor is 1.4 and deep 100 becomes 140. If the
-                            // stages sum to 0 the factor stays 0 and all three become 0. Awake is
-                            // capped at the total.
-                            if (!userPreferences.isSleepIncludeAwakeMinutes()) {
-                                // re-calculate the sleep fractions
-                                float sleepTotal = Math.max(0, sleepDayData.getTotalMinutes(false));
-                                sleepAwake = Math.min(sleepAwake, sleepTotal);
-
-                                float factor = 0;
-                                float sleepFractionsTotal = sleepDeep + sleepREM + sleepLight;
-                                if (sleepFractionsTotal > 0) {
-                                    factor = (sleepTotal - sleepAwake) / sleepFractionsTotal;
-                                }
-
-                                sleepDeep *= factor;
-                                sleepREM *= factor;
-                                sleepLight *= factor;
-                            }
-
-                            // The stack order is deep, REM, awake, light. It must match the order
-                            // of the first four colors set on the data set.
-                            ArrayList<Object> fractions;
-                            fractions = new ArrayList<>();
-                            fractions.add(sleepDeep);
-                            fractions.add(sleepREM);
-                            fractions.add(sleepAwake);
-                            fractions.add(sleepLight);
-
-                            float[] sleepVals = new float[]{
-                                    (Float) fractions.get(0),
-                                    (Float) fractions.get(1),
-                                    (Float) fractions.get(2),
-                                    (Float) fractions.get(3)};
-                            BarEntry curEntry;
-                            // Every entry carries 8 stack values. Weekend days fill the last four
-                            // slots so that the four weekend colors apply, and other days fill the
-                            // first four.
-                            if (userPreferences.isHighlightWeekendsDayCharts() && CommonHelper.isWeekend(calendar)) {
-                                float[] sleepValsWeek = new float[]{0f, 0f, 0f, 0f,
-                                        sleepVals[0], sleepVals[1], sleepVals[2], sleepVals[3]};
-                                curEntry = new BarEntry(c++, sleepValsWeek);
-                            } else {
-                                float[] sleepValsWeek = new float[]{
-                                        sleepVals[0], sleepVals[1], sleepVals[2], sleepVals[3],
-                                        0f, 0f, 0f, 0f};
-                                curEntry = new BarEntry(c++, sleepValsWeek);
-                            }
-
-
-                            curEntry.setData(sleepDayData);
-
-                            barChartEntries.add(curEntry);
-
-                            // Up to 7 days are labelled by day name, and longer ranges by numeric
-                            // date without the year.
-                            if (finalData2.size() <= 7) {
-                                labels.add(UiUtils.formatDayName(finalSf.getContext(), sleepDayData.getDayDate()));
-                            } else {
-                                labels.add(DateUtils.formatDateTime(finalSf.getContext(), sleepDayData.getDayDate(), DateUtils.FORMAT_NUMERIC_DATE | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_NO_YEAR));
-                            }
-                        }
-
-                        chart.getXAxis().setValueFormatter(new DateAxisFormatter2(labels));
-
-                        final String dataSetName;
-                        dataSetName = finalSf.getString(R.string.main_tab_sleep);
-                        final BarDataSet ds1;
-                        ds1 = new BarDataSet(barChartEntries, dataSetName);
-
-                        ds1.setColors(finalSf.deepColor, finalSf.remColor, finalSf.awakeColor, finalSf.lightColor,
-                                finalSf.weekendDeepColor, finalSf.weekendRemColor, finalSf.weekendAwakeColor, finalSf.weekendLightColor);
-
-                        // Value text shrinks with the number of bars: 12 for up to 7, 7 for up to
-                        // 15, and 5 beyond that.
-                        if (labels.size() <= 7) {
-                            ds1.setValueTextSize(12f);
-                        } else if (labels.size() <= 15) {
-                            ds1.setValueTextSize(7f);
-                        } else {
-                            ds1.setValueTextSize(5f);
-                        }
-
-                        ds1.setValueTextColor(ContextCompat.getColor(finalSf.getContext(), R.color.primaryTextHighContrastColor));
-
-                        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-                        dataSets.add(ds1);
-
-                        BarData barData;
-                        barData = new BarData(dataSets);
-
-                        CombinedData allData;
-                        allData = new CombinedData();
-                        allData.setData(barData);
-
-                        chart.setData(allData);
-
-                        barData.setValueFormatter(new SleepChartFormatter(finalSf));
-
-                        if (!userPreferences.isSleepGraphDayHeart() || userPreferences.isSleepGraphDayHeartMin()) {
-                            SleepHeartRateChartUpdater updater = new SleepHeartRateChartUpdater(finalSf, finalData2, labels, chart, allData);
-                            new Thread(updater).start();
-                        }
-
-                        if (finalSf.getActivity() != null) {
-                            finalSf.getActivity().runOnUiThread(new SleepChartUiUpdater(finalSf, chart, allData, labels, enableLabels, finalData2));
-                        }
-
-                        View containerSleepParserHint;
-                        containerSleepParserHint = finalV.findViewById(R.id.containerSleepParserHint);
-                        UserPreferences pref2;
-                        pref2 = UserPreferences.getInstance(context);
-                        boolean showHint = false;
-
-                        if (pref2 != null && !pref2.isBandSourceJ5() && !pref2.isSetupComplete()) {
-
-                            if (pref2.hasAnyDataSyncEnabled()) {
-
-                                int parserVer = pref2.getSleepParserVersion();
-                                if (parserVer == 0 || parserVer == 8) {
-
-                                    if (!PreferenceStore.getBoolean(context, "b3f7c1d2-6a94-4e58-9c0b-2d81f5a7e613", false)) {
-
-                                        // dont overlap REM hint or missing data warning
-                                        if (finalV.findViewById(R.id.containerSleepREMHint).getVisibility() != View.VISIBLE
-                                                && finalV.findViewById(R.id.containerSleepMissingDataWarning).getVisibility() != View.VISIBLE) {
-
-                                            // heuristic check
-                                            long weekAgo7d = System.currentTimeMillis() - 604800000L;
-                                            // 604800000 ms is 7 days.
-                                            long totalLight = 0;
-                                            long totalDeep = 0;
-                                            int nightsRecent = 0;
-                                            boolean hasRem = false;
-                                            // A single recent night with any REM stops the scan,
-                                            // and then the hint never shows. This loop reads the
-                                            // original list, not the copy.
-                                            for (SleepDayData d2 : finalData) {
-                                                if (d2.getEndDateTime() >= weekAgo7d && d2.getTotalMinutes(false) > 0) {
-                                                    if (d2.getTotalREM() > 0) {
-                                                        hasRem = true;
-                                                        break;
-                                                    }
-                                                    nightsRecent++;
-                                                    totalLight += (long) d2.getTotalLight();
-                                                    totalDeep += (long) d2.getTotalDeep();
-                                                }
-                                            }
-                                            long totalAsleep = totalLight + totalDeep;
-                                            // The hint needs at least 3 recent nights, more light
-                                            // than deep, and deep at no more than 20% of light
-                                            // plus deep. For example, light 1500 and deep 300 give
-                                            // 30000 <= 36000, so the hint shows.
-                                            showHint = !hasRem && nightsRecent >= 3 && totalAsleep > 0 && totalLight > totalDeep && totalDeep * 100 <= totalAsleep * 20;
-                                        }
-                                    }
-                                }
-                            }
-                        }
-
-                        containerSleepParserHint.setVisibility(showHint ? View.VISIBLE : View.GONE);
-
-                        // warn when the most recent days have no sleep data
-                        SleepRepository.getInstance();
-                        int MISSING_DATA_THRESHOLD = 3;
-                        if (finalData.size() >= MISSING_DATA_THRESHOLD) {
-                            int recentMissing = 0;
-                            // A non-empty day resets the count, so the result is the run of
-                            // zero-minute days at the end of the list.
-                            for (int di = 0; di < finalData.size(); di++) {
-                                boolean dayMissing = finalData.get(di).getTotalMinutes(true) == 0;
-                                if (dayMissing) {
-                                    recentMissing++;
-                                } else {
-                                    recentMissing = 0;
-                                }
-                            }
-
-                            if (recentMissing >= MISSING_DATA_THRESHOLD) {
-                                long nowT = TimeUtils.currentTime();
-                                UserPreferences pref3;
-                                pref3 = UserPreferences.getInstance(context);
-                                // 518400000 ms is 6 days. The warning stays hidden until that long
-                                // has passed since the last recorded warning.
-                                if (pref3 != null && (!pref3.isBandSourceJ5()) && !pref3.getIgnoreSyncMiBandData()
-                                        && nowT - pref3.getLastMissingDataSyncWarning() >= 518400000L) {
-                                    StringUtils2.setVisibilities(finalV, R.id.containerSleepMissingDataWarning, View.VISIBLE, R.id.containerSleepREMHint, View.GONE);
-                                }
-                            }
-                        }
-                    }
-                }
-                break;
             case 13:
                 {
                     StepsData selectedStepsData;
@@ -732,7 +419,7 @@ public final class DispatchTask2 implements Runnable {
                     queryBuilder.limit = 1;
 
                     StepsData lastStepDataFromDB;
-                    lastStepDataFromDB = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.query(contextSO,
+                    lastStepDataFromDB = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(contextSO,
                             "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(queryBuilder)), StepsData.class);
 
                     // add the new steps value
@@ -882,12 +569,6 @@ public final class DispatchTask2 implements Runnable {
                     }
                 }
                 break;
-            case 14:
-                try {
-                    ((SettingsOwner) second).drawChart((BarChart) first, flag);
-                } catch (Exception ex) {
-                }
-                break;
             case 15:
                 {
                     ((SettingsActivity) second).importSettings((Uri) first, flag);
@@ -902,7 +583,7 @@ public final class DispatchTask2 implements Runnable {
                     whereArgs = TimeUtils.bundleOf("key", "lastSleepNotification");
 
                     BaseBundle lastNotifBundle;
-                    lastNotifBundle = ContentProviderDB.queryBundle((Context) first, "72b3029c-32bc-4707-9ab0-6a05e4780143", whereArgs);
+                    lastNotifBundle = ContentProviderDB.call((Context) first, "72b3029c-32bc-4707-9ab0-6a05e4780143", whereArgs);
                     long lastNotifTs;
                     lastNotifTs = 0;
                     if (lastNotifBundle != null)
@@ -915,171 +596,8 @@ public final class DispatchTask2 implements Runnable {
                     }
                 }
                 break;
-            case 17:
-                {
-                    ((UpdateFirmwareActivity) second).handleUri((Uri) first, flag);
-                }
-                break;
-            case 18:
-                {
-                    // true means the firmware file is missing. false means it is invalid.
-                    if (flag) {
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonStartUpdate).setEnabled(false);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonGetFirmwareFile).setEnabled(true);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonChooseFirmwareFile).setEnabled(true);
-                        ((UpdateFirmwareActivity) second).setStatusText(((UpdateFirmwareActivity) second).getString(R.string.firmware_missing_invalid_file));
-
-                        Toast.makeText(((UpdateFirmwareActivity) second), ((UpdateFirmwareActivity) second).getString(R.string.firmware_missing_invalid_file), Toast.LENGTH_LONG).show();
-                    } else {
-                        if (UserPreferences.getInstance(((UpdateFirmwareActivity) second).getApplicationContext()).isFirmwareAdvancedMode()) {
-                            Exception ex = (Exception) first;
-                            // In advanced mode, an invalid-file exception only shows a dialog and
-                            // leaves the rest of the UI as it was.
-                            if (ex instanceof FirmwareInvalidException) {
-                                new MaterialAlertDialogBuilder(((UpdateFirmwareActivity) second))
-                                        .setTitle(((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file))
-                                        .setMessage(((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file_text))
-                                        .setPositiveButton(((UpdateFirmwareActivity) second).getString(android.R.string.ok), new DialogClickListener(14))
-                                        .show();
-                                break;
-                            }
-                        }
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.containerCustomFirmwareFile).setVisibility(View.VISIBLE);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.containerUpdate).setVisibility(View.GONE);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonStartUpdate).setEnabled(false);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonGetFirmwareFile).setEnabled(true);
-                        ((UpdateFirmwareActivity) second).findViewById(R.id.buttonChooseFirmwareFile).setEnabled(true);
-                        ((UpdateFirmwareActivity) second).setStatusText(((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file));
-
-                        Toast.makeText(((UpdateFirmwareActivity) second), ((UpdateFirmwareActivity) second).getString(R.string.firmware_invalid_file), Toast.LENGTH_LONG).show();
-                    }
-                }
-                break;
             case 19:
                 updateWeather();
-                break;
-            case 20:
-                {
-                    List<Weight> weightList;
-                    weightList = (List<Weight>) first;
-                    WeightHolder holder;
-                    holder = (WeightHolder) second;
-
-                    Context contextHolder;
-                    contextHolder = holder.getContext();
-
-                    if (contextHolder != null) {
-                        try {
-                            UserPreferences userPref;
-                            userPref = UserPreferences.getInstance(contextHolder);
-                            TextView weightTextView;
-                            weightTextView = (TextView) holder.itemView.findViewById(R.id.textViewHomeWeight);
-                            TextView weightTextView8;
-                            weightTextView8 = (TextView) holder.itemView.findViewById(R.id.textViewHomeWeight8);
-
-                            TextView bmiTextView;
-                            bmiTextView = (TextView) holder.itemView.findViewById(R.id.textViewBMI);
-                            TextView bodyWaterTextView;
-                            bodyWaterTextView = (TextView) holder.itemView.findViewById(R.id.textViewBodyWater);
-                            TextView bodyFatTextView;
-                            bodyFatTextView = (TextView) holder.itemView.findViewById(R.id.textViewBodyFat);
-
-                            TextView bodyWaterDiffTextView;
-                            bodyWaterDiffTextView = (TextView) holder.itemView.findViewById(R.id.textViewBodyWaterDiff);
-                            TextView bodyFatDiffTextView;
-                            bodyFatDiffTextView = (TextView) holder.itemView.findViewById(R.id.textViewBodyFatDiff);
-                            String weightUnitStr;
-                            weightUnitStr = UserPreferences.getInstance(holder.getContext()).getWeightUnitLabel(holder.getContext());
-                            // Unit labels longer than 3 characters are dropped instead of shown.
-                            if (weightUnitStr.length() > 3) weightUnitStr = "";
-                            // The test looks at the first weight, but the values shown come from
-                            // the last one in the list.
-                            if (!flag && weightList.size() > 0 && weightList.get(0).getValue() > 0) {
-
-                                Weight weightCur;
-                                weightCur = weightList.get(weightList.size() - 1);
-
-                                if (weightTextView != null) {
-                                    SpannableBuilder weightText = new SpannableBuilder(String.valueOf(weightCur.getValueFormatted()));
-                                    weightText.append(weightUnitStr, new RelativeSizeSpan(0.5f));
-                                    weightTextView.setText(weightText);
-                                }
-
-                                if (weightTextView8 != null) {
-                                    weightTextView8.setText(weightCur.getValueFormatted() + " " + weightUnitStr);
-                                }
-
-                                bmiTextView.setText(UiUtils.formatFixedDecimal(weightCur.calcBMI(userPref), 1));
-                                bodyWaterTextView.setText(UiUtils.formatFixedDecimal(weightCur.getBodyWater(userPref), 1) + "%");
-                                bodyFatTextView.setText(UiUtils.formatFixedDecimal(weightCur.getBodyFat(userPref), 1) + "%");
-
-                                if (weightList.size() > 1) {
-                                    bodyWaterDiffTextView.setVisibility(View.VISIBLE);
-                                    bodyFatDiffTextView.setVisibility(View.VISIBLE);
-
-                                    Weight weightLast;
-                                    weightLast = weightList.get(weightList.size() - 2);
-                                    float bodyWaterDiffVal;
-                                    // The percentage-point change times the current weight gives a
-                                    // mass. For example, water going from 55% to 54% at a weight
-                                    // of 80 gives -0.8.
-                                    bodyWaterDiffVal = (float) ((weightCur.getBodyWater(userPref) - weightLast.getBodyWater(userPref)) * weightCur.getValue() / 100);
-
-                                    SpannableBuilder bodyWaterDiffText = new SpannableBuilder(UiUtils.formatSignedValue(bodyWaterDiffVal, ""));
-                                    bodyWaterDiffText.append(weightUnitStr, new RelativeSizeSpan(0.5f));
-                                    bodyWaterDiffTextView.setText(bodyWaterDiffText);
-
-                                    // Less body water shows red. For fat below, it is the reverse:
-                                    // more fat shows red.
-                                    if (bodyWaterDiffVal < 0) {
-                                        bodyWaterDiffTextView.setTextColor(ContextCompat.getColor(contextHolder, R.color.darkred));
-                                    } else {
-                                        bodyWaterDiffTextView.setTextColor(ContextCompat.getColor(contextHolder, R.color.darkgreen));
-                                    }
-
-                                    float bodyFatDiffVal;
-                                    bodyFatDiffVal = (float) ((weightCur.getBodyFat(userPref) - weightLast.getBodyFat(userPref)) * weightCur.getValue() / 100);
-
-                                    SpannableBuilder bodyFatDiffText = new SpannableBuilder(UiUtils.formatSignedValue(bodyFatDiffVal, ""));
-                                    bodyFatDiffText.append(weightUnitStr, new RelativeSizeSpan(0.5f));
-                                    bodyFatDiffTextView.setText(bodyFatDiffText);
-
-                                    if (bodyFatDiffVal > 0) {
-                                        bodyFatDiffTextView.setTextColor(ContextCompat.getColor(contextHolder, R.color.darkred));
-                                    } else {
-                                        bodyFatDiffTextView.setTextColor(ContextCompat.getColor(contextHolder, R.color.darkgreen));
-                                    }
-
-                                } else {
-                                    bodyWaterDiffTextView.setVisibility(View.GONE);
-                                    bodyFatDiffTextView.setVisibility(View.GONE);
-                                }
-                            } else {
-                                if (weightTextView != null) {
-                                    SpannableBuilder emptyText = new SpannableBuilder("0");
-                                    emptyText.append(weightUnitStr, new RelativeSizeSpan(0.5f));
-                                    weightTextView.setText(emptyText);
-                                }
-
-                                if (weightTextView8 != null) {
-                                    weightTextView8.setText(contextHolder.getString(R.string.main_tab_weight));
-                                }
-
-                                bmiTextView.setText("-");
-                                bodyWaterTextView.setText("-");
-                                bodyFatTextView.setText("-");
-
-                                bodyWaterDiffTextView.setVisibility(View.GONE);
-                                bodyFatDiffTextView.setVisibility(View.GONE);
-                            }
-
-                            // Runs after both branches, but not if an exception stopped the block
-                            // earlier.
-                            holder.runPendingAction();
-                        } catch (Exception ex) {
-                        }
-                    }
-                }
                 break;
             default:
                 {

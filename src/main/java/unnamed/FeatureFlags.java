@@ -16,7 +16,13 @@ public final class FeatureFlags {
     private static final int UNLOCKED = 1;
 
     /** Keys whose code is the unlocked one: the callers' checks for an unlocked app. */
-    private static final int[] UNLOCKED_KEYS = {6, 69, 73, 86, 88, 92, 98, 103, 107, 115, 117, 121};
+    private static final int[] UNLOCKED_KEYS = {6, 48, 69, 73, 86, 88, 92, 98, 103, 107, 115, 117, 121};
+
+    /**
+     * The same for stateOf, whose keys are not those of code: its key 6 (the workout start that
+     * does nothing while locked) stands for LOCKED.
+     */
+    private static final int[] STATE_UNLOCKED_KEYS = {69, 117};
 
     private static int lookup(int key) {
         for (int unlockedKey : UNLOCKED_KEYS) {
@@ -48,7 +54,28 @@ public final class FeatureFlags {
     }
 
     public static int stateOf(int key) {
-        return lookup(key);
+        for (int unlockedKey : STATE_UNLOCKED_KEYS) {
+            if (unlockedKey == key) {
+                return UNLOCKED;
+            }
+        }
+        return LOCKED;
+    }
+
+    /**
+     * The code a key of the per-package filter check stands for. Its keys (key 103 of the custom
+     * app fallback in NotificationHandler) are not those of code: none stands for UNLOCKED.
+     */
+    public static int filterCode(int key) {
+        return LOCKED;
+    }
+
+    /**
+     * The code a key of the per-package alert check stands for (key 81 in AlertRunnable, where it
+     * marks the licensed call alert; code(81) is the other checker's key): every key stands for UNLOCKED.
+     */
+    public static int alertCode(int key) {
+        return UNLOCKED;
     }
 
 

@@ -57,6 +57,19 @@ public class FirmwareOtherVersion implements Parcelable, Serializable {
         return !TextUtils.isEmpty(getText().trim());
     }
 
+    /**
+     * The resource pack version within the report. The layout of the band's text is not in this
+     * build, so no number can be read from it: 0, which the callers treat as "not reported".
+     */
+    public int getResourceVersion() {
+        return 0;
+    }
+
+    /** The font version within the report; 0 ("not reported") for the same reason as above. */
+    public int getFontVersion() {
+        return 0;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

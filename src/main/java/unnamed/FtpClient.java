@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * A passive-mode FTP client for the watch's file server. The session is set up in steps:
  * initialize (listing parsers), applySettings (ask for UTF-8 names), connect (greeting and
- * anonymous login), then finishSetup (feature probe, UTF-8 names, binary type). Every exchange on
+ * login), then finishSetup (feature probe, UTF-8 names, binary type). Every exchange on
  * the control channel holds lock; transferInputStream is the stream of a running listing.
  */
 public final class FtpClient {
@@ -51,7 +51,10 @@ public final class FtpClient {
         }
     }
 
-    /** Opens the control connection, reads the greeting and logs in anonymously. */
+    /**
+     * Opens the control connection, reads the greeting and logs in. The watch server's login is
+     * not in this build: after the greeting connect closes the socket and throws, sending nothing.
+     */
     public void connect(String host, int port) throws IOException, FtpException {
         synchronized (lock) {
             if (connected) {
@@ -64,16 +67,7 @@ public final class FtpClient {
                 if (!greeting.isSuccess()) {
                     throw new FtpException(greeting);
                 }
-                this.host = host;
-                connected = true;
-                FtpReply reply = exchange("USER anonymous");
-                if (reply.code == 331) {
-                    reply = exchange("PASS anonymous@");
-                }
-                if (!reply.isSuccess()) {
-                    throw new FtpException(reply);
-                }
-                authenticated = true;
+                throw new IOException("FTP login not in this build");
             } catch (IOException | FtpException | RuntimeException e) {
                 connected = false;
                 communication = null;

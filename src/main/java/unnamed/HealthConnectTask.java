@@ -28,7 +28,7 @@ public final class HealthConnectTask implements Runnable {
         HealthConnectActivity activity2 = this.activity;
         switch (mode2) {
             case 0: {
-                BaseBundle result = ContentProviderDB.query(activity2.getApplicationContext(), "8c7d5842-c481-4537-9d9c-668d4255b36f", null);
+                BaseBundle result = ContentProviderDB.call(activity2.getApplicationContext(), "8c7d5842-c481-4537-9d9c-668d4255b36f", null);
                 // A null query result counts as zero, so the UI side always gets a number.
                 long lastHeartRatesCount = result != null ? result.getLong("data") : 0;
                 // Skip the UI callback once the activity is finishing or destroyed, so no view
@@ -46,7 +46,7 @@ public final class HealthConnectTask implements Runnable {
                 if (applicationContext == null) {
                     return;
                 }
-                BaseBundle result2 = ContentProviderDB.query(applicationContext, "18e76e00-7926-4a15-8697-22b03e09628e", null);
+                BaseBundle result2 = ContentProviderDB.call(applicationContext, "18e76e00-7926-4a15-8697-22b03e09628e", null);
                 activity2.runOnUiThread(new BleTaskRunnable(this, this.preferences, result2 != null ? result2.getLong("data") : 0, 13));
                 return;
             }

@@ -143,7 +143,7 @@ public final class HeartChartMenuListener implements PopupMenu.OnMenuItemClickLi
         // The progress indicator is shown only when baseInterface is set; the reload below runs
         // either way.
         if (heartFragment.baseInterface != null) {
-            heartFragment.baseInterface.showProgress(heartFragment.getString(R.string.loading));
+            heartFragment.baseInterface.onResult(0, heartFragment.getString(R.string.loading));
         }
         heartFragment.reloadChart(heartFragment.chartState, true, false);
         return true;

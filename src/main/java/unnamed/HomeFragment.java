@@ -750,7 +750,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
                 }
                 UserPreferences prefs = UserPreferences.getInstance(context);
                 if (prefs != null) {
-                    boolean miBandAndMiWatch = prefs.isMiBandModel() || prefs.isMiWatchModel() || prefs.isMiSmartBandModel();
+                    boolean miBandAndMiWatch = prefs.isMiBandOrWatchModel();
                     if (miBandAndMiWatch) {
                         // The DND warning appears only for these models, only when the check has
                         // not been turned off, and only when the band DND mode is 1.

@@ -15,7 +15,7 @@ public final class LicenseChecker {
     private static final int LICENSED = 1;
 
     /** Keys whose code is the licensed one: the callers' checks for a licensed app. */
-    private static final int[] LICENSED_KEYS = {4, 25, 26, 45, 86};
+    private static final int[] LICENSED_KEYS = {4, 13, 15, 16, 25, 26, 27, 42, 45, 47, 51, 67, 69, 71, 77, 78, 86, 89, 99, 107, 111, 122, 123, 124};
 
     private static int code(int key) {
         for (int licensedKey : LICENSED_KEYS) {

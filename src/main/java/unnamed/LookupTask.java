@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Call;
@@ -43,6 +44,7 @@ import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.model2.Weight;
+import com.mc.miband1.model2.Workout;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.QuickNoteActivity;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
@@ -112,11 +114,11 @@ public final class LookupTask implements Runnable {
             }
             byte[] imageData = iConSize.encode(((ScreenCaptureImageListener) this.owner).service.bleManager.context, bitmap, processed, false);
             if (imageData != null && imageData.length != 0) {
-                TransferHandler transferHandler = (TransferHandler) ((ScreenCaptureImageListener) this.owner).service.bleManager.transferHandler;
-                transferHandler.uploadTask = UploadTask.create(((ScreenCaptureImageListener) this.owner).service.bleManager, imageData, false, false, false, FileType.UNKNOWN);
-                transferHandler.uploadTask.setCallback(new DispatchRunnable10(this, 11));
+                BandDataHandler transferHandler = (BandDataHandler) ((ScreenCaptureImageListener) this.owner).service.bleManager.dataHandler;
+                transferHandler.activeTask2 = CvState.create(((ScreenCaptureImageListener) this.owner).service.bleManager, imageData, false, false, false, FileType.UNKNOWN);
+                transferHandler.activeTask2.setCallback(new DispatchRunnable10(this, 11));
                 ((ScreenCaptureImageListener) this.owner).service.captureStartTime = 0L;
-                transferHandler.uploadTask.start(true);
+                transferHandler.activeTask2.start(true);
                 ((ScreenCaptureImageListener) this.owner).service.bleManager.setFirmwareBusy(true);
             }
             if (bitmap != null) {
@@ -214,7 +216,7 @@ public final class LookupTask implements Runnable {
                 String packageName = eventInfo.replace("#notify_", "");
                 OkHttpClient httpClient = HttpClientFactory.createClient(20);
                 String str = new String(new byte[]{});
-                RequestForm formBody = new RequestForm.Builder().build();
+                FormBody formBody = new FormBody.Builder().build();
                 try {
                     Call httpCall2 = httpClient.newCall(HttpClientFactory.postRequest(AppConstants.getNotifyUrl() + str + packageName, formBody));
                     try (Response response = httpCall2.execute()) {
@@ -230,7 +232,7 @@ public final class LookupTask implements Runnable {
                                     if (jsonObject.getString("status").equals("1")) {
                                         String string = jsonObject.getString("data");
                                         String pictureBase64 = jsonObject.getString("picture");
-                                        String json = WeatherJsonBuilder.fromBytes(Base64.decode(string, 8));
+                                        String json = Crypto.encode(Base64.decode(string, 8));
                                         Crypto crypto = new Crypto(new String(new byte[]{}), new String(new byte[]{}));
                                         String decrypted = new String(crypto.decrypt(json));
                                         Gson gson = new Gson();
@@ -255,21 +257,24 @@ public final class LookupTask implements Runnable {
             case 15:
                 ReminderManager reminderManager = ((NotifyLocationService) target).locationTask;
                 if (reminderManager.enabled) {
-                    RowRef binder = reminderManager.connection;
+                    ReminderManager.Link binder = reminderManager.current;
                     if (binder != null && binder.active) {
                         BLEManager bLEManager2 = BLEManager.instance;
                         Location location = (Location) value;
                         AtomicBoolean sentSetupFirst = reminderManager.firstUpdate;
                         if (UserPreferences.getInstance(bLEManager2.context).useCompactLocation()) {
                             byte[] send = LocationEncoder.encode((byte) -1, location);
-                            ByteBuffer order = ByteBuffer.allocate(send.length + 2).order(ByteOrder.LITTLE_ENDIAN);
-                            order.put((byte) 4);
-                            order.put((byte) 0);
-                            order.put(send);
-                            byte[] mm99b_payload = order.array();
-                            BleCommands.send(bLEManager2, 25, mm99b_payload);
+                            // Null while the compact packet layout is not in this build: nothing is sent.
+                            if (send != null) {
+                                ByteBuffer order = ByteBuffer.allocate(send.length + 2).order(ByteOrder.LITTLE_ENDIAN);
+                                order.put((byte) 4);
+                                order.put((byte) 0);
+                                order.put(send);
+                                byte[] mm99b_payload = order.array();
+                                BleCommands.sendData(bLEManager2, 25, mm99b_payload);
+                            }
                         } else {
-                            NavigationUpdate mm99_notification = new NavigationUpdate();
+                            ColumnKey mm99_notification = new ColumnKey();
                             if (sentSetupFirst.get()) {
                                 mm99_notification.setupFlag = 1;
                                 sentSetupFirst.getAndSet(false);
@@ -290,7 +295,7 @@ public final class LookupTask implements Runnable {
                             location_data.time = location.getTime();
                             location_data.bearing = (int) (location.getBearing() * 10.0f);
                             mm99_notification.location = location_data;
-                            reminderManager.sender.send(BandCommand.SHOW, mm99_notification);
+                            reminderManager.bus.post(WorkoutCommand.SHOW, mm99_notification);
                         }
                     }
                 }
@@ -301,7 +306,7 @@ public final class LookupTask implements Runnable {
                         if (!reminderManager2.enabled) {
                             return;
                         }
-                        RowRef binder2 = reminderManager2.connection;
+                        ReminderManager.Link binder2 = reminderManager2.current;
                         if (binder2 == null ? true : !binder2.active) {
                             return;
                         }
@@ -311,7 +316,7 @@ public final class LookupTask implements Runnable {
                 }
                 BLEManager bLEManager3 = BLEManager.instance;
                 Location location2 = (Location) this.arg;
-                RowRef binder3 = ((NotifyLocationService) this.owner).locationTask.connection;
+                ReminderManager.Link binder3 = ((NotifyLocationService) this.owner).locationTask.current;
                 boolean navigationMode = binder3 != null && binder3.mode == 1;
                 UserPreferences userPreferences3 = UserPreferences.getInstance(bLEManager3.context);
                 if (userPreferences3.isWorkoutGpsEnabled() || navigationMode) {
@@ -352,18 +357,13 @@ public final class LookupTask implements Runnable {
                             bLEManager3.gpsDistance = distance2;
                             distance = distance2;
                             if (distance < 60) {
-                                BandSettings bandSettings = BandSettings.getInstance();
                                 Context context2 = bLEManager3.context;
-                                int totalSteps = bandSettings.totalSteps;
-                                if (totalSteps == 0) {
-                                    totalSteps = bandSettings.loadSteps(context2, false, false);
-                                    bandSettings.totalSteps = totalSteps;
-                                }
+                                int totalSteps = BatteryInfo.getInstance().getDailySteps(context2, false, false);
                                 distance = WorkoutHelper.convertStepsToDistance(totalSteps - userPreferences3.getWorkoutStartSteps(), userPreferences3, userPreferences3.getWorkoutType());
                             }
                             WorkoutHelper.getInstance();
                             int workoutType = userPreferences3.getWorkoutType();
-                            int calories = WorkoutHelper.calculateCalories(distance, userPreferences3, workoutType);
+                            int calories = Workout.getCaloriesHeartFormula(bLEManager3.context, 0, distance);
                             Thread thread = new Thread(new WorkoutUpdateTask(bLEManager3, calories, userPreferences3, distance, 3));
                             thread.start();
                         }
@@ -392,13 +392,10 @@ public final class LookupTask implements Runnable {
             case 17:
                 uploadScreenImage();
                 return;
-            case 22:
-                ((GpsTrackOverlayTask) target).callback.mapView.getOverlays().add((TrackOverlay) value);
-                return;
             case 25:
                 Spinner spinner = (Spinner) value;
                 UserPreferences userPreferences4 = (UserPreferences) target;
-                spinner.setSelection(SpinnerHelper.indexOf(userPreferences4, userPreferences4.getSpinnerValue()));
+                spinner.setSelection(IconItem2.indexOfItem(userPreferences4, userPreferences4.getQuickNoteIcon()));
                 return;
             case 26:
                 ((QuickNoteActivity) target).customTextField.setText((String) value);

@@ -208,7 +208,7 @@ public class MainTabsFragment2 extends BaseTabsFragment {
             Fragment fragment = getItem(position);
             if (fragment instanceof SettingsOwner) {
                 return getString(R.string.main_tab_steps);
-            } else if (fragment instanceof BaseSleepFragment) {
+            } else if (fragment instanceof SleepFragment) {
                 return getString(R.string.main_tab_sleep);
             } else if (fragment instanceof DataListUtils) {
                 return getString(R.string.main_tab_heart_monitor);

@@ -881,7 +881,7 @@ abstract class MiscUtils {
             }
 
             data.setUserModified(true)
-            ContentProviderDB.execute(pq.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
+            ContentProviderDB.call(pq.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
         }
 
         @JvmStatic
@@ -900,10 +900,10 @@ abstract class MiscUtils {
         fun saveSleepIntervals(pq: SleepEditor, list: List<SleepIntervalData?>, list1: List<SleepIntervalData?>) {
             val a1 = pq.context
             for (data in list) {
-                ContentProviderDB.execute(a1, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
+                ContentProviderDB.call(a1, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
             }
             for (data in list1) {
-                ContentProviderDB.execute(a1, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
+                ContentProviderDB.call(a1, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(data))
             }
         }
 
@@ -1104,7 +1104,7 @@ abstract class MiscUtils {
             // The start is l only for this write; the caller sees the original start again when
             // this returns.
             data.setStartDateTime(l)
-            ContentProviderDB.execute(pq.context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
+            ContentProviderDB.call(pq.context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(data))
             data.setStartDateTime(startDateTime)
         }
 

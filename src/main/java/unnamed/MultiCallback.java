@@ -43,8 +43,11 @@ import java.util.HashMap;
 /**
  * One class serves many callback interfaces. The mode and the constructor used decide what first
  * and second hold, and each callback casts them to the types it expects.
+ * Modes the app creates: 1, 2 and 4 (time span picks), 6 and 11 (plain holders), 14 (paid ad
+ * events), 16 to 18 (location and settings results) and 21 to 24 (workout timers). The Glide,
+ * HTTP, insets, reward and chart callbacks of modes nothing creates were dropped.
  */
-public final class MultiCallback implements BitmapDecodeCallbacks, LongListener, CompletionCallback, HttpFailureCallback, SelectionCallback, OnApplyWindowInsetsListener, OnUserEarnedRewardListener, OnPaidEventListener, OnFailureListener, OnSuccessListener, OnChartValueSelectedListener, DurationListener {
+public final class MultiCallback implements LongListener, OnPaidEventListener, OnFailureListener, OnSuccessListener, DurationListener {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -92,133 +95,31 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onFailure(Call httpCall, IOException iOException) {
-        RequestListener requestListener = ((RemoteRequest) this.second).listener;
-        // A missing listener is tolerated; otherwise it must be a ResultNotifier and is told the
-        // request failed.
-        if (requestListener != null) {
-            ((ResultNotifier) requestListener).notifyResult(false);
-        }
-    }
-
-    @Override
-    public void onLoadFailed(Exception e) {
-        DataSourceGenerator generator = (DataSourceGenerator) this.second;
-        LoadRequest request = (LoadRequest) this.first;
-        LoadRequest active = generator.activeRequest;
-        // Reported only while this request is still the generator's active one, so callbacks from
-        // a superseded request are dropped.
-        if (active != null && active == request) {
-            generator.callback.onFetcherFailed(generator.originalKey, e, request.fetcher, request.fetcher.getDataSource());
-        }
-    }
-
-    @Override
-    public void onDataReady(Object data) {
-        DataSourceGenerator generator = (DataSourceGenerator) this.second;
-        LoadRequest request = (LoadRequest) this.first;
-        LoadRequest active = generator.activeRequest;
-        // Same staleness check as onLoadFailed.
-        if (active != null && active == request) {
-            CachePolicy cachePolicy = generator.helper.cachePolicy;
-            // Cacheable data is stored first and the load is rescheduled.
-            if (data != null && cachePolicy.isCacheable(request.fetcher.getDataSource())) {
-                // The data is parked in pendingData before rescheduling. Null data never takes
-                // this path and goes straight to onFetcherReady.
-                generator.pendingData = data;
-                generator.callback.reschedule(2);
-                return;
-            }
-            generator.callback.onFetcherReady(request.sourceKey, data, request.fetcher, request.fetcher.getDataSource(), generator.originalKey);
-        }
-    }
-
-    @Override
     public void onValue(long value) {
-        // Modes 1, 2, 4 and 19 store the picked time on their editor and redraw it. Any other mode
-        // forwards the time together with the checkbox state.
+        // Modes 1, 2 and 4 store the picked time on the screen of the DispatchClickListener in
+        // second (the SpO2 dialog, the value input, the time span page) and redraw it; first is
+        // the row holding the time. Modes nothing creates (19 and the checkbox default) were
+        // dropped.
         switch (this.mode) {
             case 1: {
-                DateTimeEditor editor = (DateTimeEditor) ((EditorHolder) this.second).editor;
-                editor.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(editor.getContext(), editor.dateTime));
+                Spo2Dialog editor = (Spo2Dialog) ((DispatchClickListener) this.second).host;
+                editor.startTime = value;
+                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(editor.getContext(), editor.startTime));
                 return;
             }
             case 2: {
-                DateTimeSelector selector = (DateTimeSelector) ((EditorHolder) this.second).editor;
-                selector.dateTime = value;
+                InputHostView selector = (InputHostView) ((DispatchClickListener) this.second).host;
+                selector.initialTime = value;
                 selector.refreshView((View) this.first);
                 return;
             }
             case 4: {
-                DateTimeInput input = (DateTimeInput) ((EditorHolder) this.second).editor;
-                input.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(input.getContext(), input.dateTime));
+                TimeSpanFragment input = (TimeSpanFragment) ((DispatchClickListener) this.second).host;
+                input.startTime = value;
+                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(input.getContext(), input.startTime));
                 return;
             }
-            case 19: {
-                WorkoutDateTimeEditor editor = (WorkoutDateTimeEditor) ((EditorReference) this.second).editor;
-                editor.dateTime = value;
-                ((TextView) ((View) this.first).findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(editor.getContext(), editor.dateTime));
-                return;
-            }
-            default:
-                ((CheckedTimeListener) this.first).onTimeChecked(value, ((AppCompatCheckBox) this.second).isChecked());
-                return;
         }
-    }
-
-    @Override
-    public void refresh() {
-        RecyclableInputStream stream = (RecyclableInputStream) this.first;
-        synchronized (stream) {
-            // Runs under the stream's own lock. markLimit becomes the current buffer size, e.g.
-            // 65536 for a 64 KiB buffer.
-            stream.markLimit = stream.buffer.length;
-        }
-    }
-
-    @Override
-    public void onDecodeComplete(Bitmap bitmap, BitmapRecycler recycler) {
-        try {
-            IOException exception = ((ErrorTrackingStream) this.second).exception;
-            if (exception != null) {
-                // A bitmap decoded from a stream that hit an IOException goes back to the recycler
-                // before the error is rethrown, so the caller never receives it.
-                if (bitmap != null) {
-                    recycler.recycle(bitmap);
-                }
-                throw exception;
-            }
-        } catch (Throwable t) {
-            throw sneakyThrow(t);
-        }
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        androidx.viewpager.widget.ViewPager cardRecycler = (androidx.viewpager.widget.ViewPager) this.second;
-        WindowInsetsCompat windowInsetsCompatOnApplyWindowInsets = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
-        // Insets consumed by the view itself are returned as is, and the children get none.
-        if (windowInsetsCompatOnApplyWindowInsets.isConsumed()) {
-            return windowInsetsCompatOnApplyWindowInsets;
-        }
-        Rect rect = (Rect) this.first;
-        rect.left = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetLeft();
-        rect.top = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetTop();
-        rect.right = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetRight();
-        rect.bottom = windowInsetsCompatOnApplyWindowInsets.getSystemWindowInsetBottom();
-        int childCount = cardRecycler.getChildCount();
-        // Every child sees the full insets, and each side keeps the smallest value any child
-        // leaves. For example, top 80 with children returning 80 and 0 ends as 0.
-        for (int i2 = 0; i2 < childCount; i2++) {
-            WindowInsetsCompat windowInsetsCompatDispatchApplyWindowInsets = ViewCompat.dispatchApplyWindowInsets(cardRecycler.getChildAt(i2), windowInsetsCompatOnApplyWindowInsets);
-            rect.left = Math.min(windowInsetsCompatDispatchApplyWindowInsets.getSystemWindowInsetLeft(), rect.left);
-            rect.top = Math.min(windowInsetsCompatDispatchApplyWindowInsets.getSystemWindowInsetTop(), rect.top);
-            rect.right = Math.min(windowInsetsCompatDispatchApplyWindowInsets.getSystemWindowInsetRight(), rect.right);
-            rect.bottom = Math.min(windowInsetsCompatDispatchApplyWindowInsets.getSystemWindowInsetBottom(), rect.bottom);
-        }
-        return windowInsetsCompatOnApplyWindowInsets.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override
@@ -238,10 +139,6 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
     }
 
     @Override
-    public void onNothingSelected() {
-    }
-
-    @Override
     public void onPaidEvent(AdValue adValue) {
         AdRunnable adRunnable = (AdRunnable) this.first;
         // adRunnable may be null; the ad time and the cleared pending ad are recorded either way.
@@ -249,7 +146,7 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
             adRunnable.run();
         }
         ApplicationMC.lastAdTime = System.currentTimeMillis();
-        ((AdSession) this.second).adState.pendingAd = null;
+        ((InterstitialLoadListener) this.second).adHolder.interstitialAd = null;
     }
 
     @Override
@@ -263,117 +160,18 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
         }
     }
 
-    @Override
-    public void onUserEarnedReward(RewardItem rewardItem) {
-        // Mode 13 handles the rewarded interstitial and other modes the rewarded ad. Both stamp
-        // the reward time and drop the used ad.
-        switch (this.mode) {
-            case 13: {
-                AdHolder adHolder = (AdHolder) this.second;
-                ((SleepNotificationHandler) this.first).onResult(rewardItem.getAmount(), rewardItem.getType());
-                adHolder.lastRewardTime = System.currentTimeMillis();
-                adHolder.rewardedInterstitialAd = null;
-                return;
-            }
-            default: {
-                RewardedAdCallback rewardedAdCallback = (RewardedAdCallback) this.second;
-                ((AdRunnable) this.first).run();
-                AdHolder adHolder = rewardedAdCallback.adHolder;
-                adHolder.lastRewardTime = System.currentTimeMillis();
-                adHolder.rewardedAd = null;
-                return;
-            }
-        }
-    }
-
-    @Override
-    public void onValueSelected(Entry entry, Highlight highlight) {
-        WorkoutDetailsActivity activity = (WorkoutDetailsActivity) this.first;
-        // Only entries carrying ChartMarkerData show a marker. Original-time mode formats against
-        // 0, otherwise against the workout start.
-        if (entry.getData() instanceof ChartMarkerData) {
-            ChartMarkerData markerData = (ChartMarkerData) entry.getData();
-            boolean originalTime = UserPreferences.getInstance(activity).isWorkoutOriginalTimeMode();
-            WorkoutDetailsActivity target = (WorkoutDetailsActivity) this.second;
-            if (originalTime) {
-                target.showMarkerText(0, markerData.format(activity, 0L));
-                return;
-            }
-            target.showMarkerText(0, markerData.format(activity, target.workout.getStartDateTime()));
-        }
-    }
-
     /** The seconds picker (TimePickerSecondsDialog) reports its pick here. */
     @Override
     public void onDurationSet(int hours, int minutes, int seconds) {
         onTimeSet(hours, minutes, seconds);
     }
 
-    @Override
     public void onTimeSet(int hours, int minutes, int seconds) {
         // Timers shorter than 10 seconds fall back to 10 seconds.
         int timer = 10;
-        // For example, a total of 7 becomes 10 while 45 stays 45. Modes 7 to 10 save to
-        // UserPreferences; 21 to 23 and the default set WorkoutNewActivity fields.
+        // For example, a total of 7 becomes 10 while 45 stays 45. Modes 21 to 23 and the default
+        // set WorkoutNewActivity fields (the UserPreferences modes 7 to 10 had no creator).
         switch (this.mode) {
-            case 7: {
-                EditText text = (EditText) this.first;
-                Context context = ((TimerPreferenceListener) this.second).context;
-                int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
-                if (total < 10) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, R.string.workout_assistance_timer_low_warning, 0).show();
-                } else {
-                    timer = total;
-                }
-                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
-                // The tag holds the stored seconds as an Integer beside the formatted text.
-                text.setTag(Integer.valueOf(timer));
-                UserPreferences.getInstance(context.getApplicationContext()).setAssistanceWorkTimer(timer);
-                return;
-            }
-            case 8: {
-                EditText text = (EditText) this.first;
-                Context context = ((TimerPreferenceListener) this.second).context;
-                int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
-                if (total < 10) {
-                    Toast.makeText(context, R.string.workout_assistance_timer_low_warning, 0).show();
-                } else {
-                    timer = total;
-                }
-                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
-                text.setTag(Integer.valueOf(timer));
-                UserPreferences.getInstance(context.getApplicationContext()).setAssistanceRestTimer(timer);
-                return;
-            }
-            case 9: {
-                EditText text = (EditText) this.first;
-                Context context = ((TimerPreferenceListener) this.second).context;
-                int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
-                if (total < 10) {
-                    Toast.makeText(context, R.string.workout_assistance_timer_low_warning, 0).show();
-                } else {
-                    timer = total;
-                }
-                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
-                text.setTag(Integer.valueOf(timer));
-                UserPreferences.getInstance(context.getApplicationContext()).setAssistanceIntervalTimer(timer);
-                return;
-            }
-            case 10: {
-                EditText text = (EditText) this.first;
-                Context context = ((TimerPreferenceListener) this.second).context;
-                int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
-                if (total < 10) {
-                    Toast.makeText(context, R.string.workout_assistance_timer_low_warning, 0).show();
-                } else {
-                    timer = total;
-                }
-                text.setText(CommonHelper.formatSeconds(timer, context.getApplicationContext()));
-                text.setTag(Integer.valueOf(timer));
-                UserPreferences.getInstance(context.getApplicationContext()).setAssistanceCooldownTimer(timer);
-                return;
-            }
             case 21: {
                 EditText text = (EditText) this.first;
                 WorkoutNewActivity activity = ((TimePickerClickListener) this.second).activity;
@@ -433,23 +231,4 @@ public final class MultiCallback implements BitmapDecodeCallbacks, LongListener,
         }
     }
 
-    @Override
-    public void onResponse(Call httpCall, Response httpResponse) {
-        // Any exception while reading or handling the response is swallowed, and the target gets
-        // nothing.
-        try {
-            // The body is turned back into bytes with the platform default charset.
-            String body = httpResponse.body().string();
-            RemoteRequest request = (RemoteRequest) this.second;
-            byte[] bytes = body.getBytes();
-            ResponseTarget target = (ResponseTarget) this.first;
-            request.handleResponse(bytes, target);
-        } catch (Exception unused) {
-        }
-    }
-
-    // Rethrows checked exceptions without declaring them.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

@@ -260,7 +260,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 // handled first. It shows the pairing hint with an option to report anyway.
                 if (preferences2.isBandSourceJ5() || preferences2.getBandSourceRaw() <= 0) {
                     DialogUtils.showConfirmDialog(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_pairing_missing_hint), new ReportRunnable(this, 1), true, null, activity20.getString(R.string.report_app_issue), reportRunnable);
-                } else if (FirmwareLimitUtils.isNewFirmware(UserPreferences.getInstance(activity20.getApplicationContext())) && MiFitConnectionHelper.isBandConnected(activity20.getApplicationContext(), false)) {
+                } else if (UserPreferences.getInstance(activity20.getApplicationContext()).isNewFirmware() && MiFitConnectionHelper.isBandConnected(activity20.getApplicationContext(), false)) {
                     DialogUtils.showAlert(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.welcome_mifit_one_connection_warning) + "\n\n" + activity20.getString(R.string.help_remove_official_app_suggest), new ReportDialogListener(reportRunnable, 1));
                 } else if (DeviceNameChecker.isWrongDevice(preferences2.getMiBandName().toLowerCase())) {
                     DialogUtils.showConfirmDialog(activity20, activity20.getString(R.string.notice_alert_title), activity20.getString(R.string.help_wrong_device_may_audio), new ReportDialogListener(reportRunnable, 2), true, null, activity20.getString(R.string.drawer_pair_miband), new ReportRunnable(this, 2));
@@ -309,7 +309,6 @@ public final class NavigationItemAction extends DrawerItemBase {
                 if (System.currentTimeMillis() < 1) {
                     LayoutInflater.from(this.activity).inflate(R.layout.layout_ids_keep, null, false);
                 }
-                ACTIVITY_CODES activity_codes = ACTIVITY_CODES.INSTANCE;
                 break;
         }
     }

@@ -544,7 +544,7 @@ public final class NotificationHandler implements Runnable {
                             // When the gate matches, the notification is consumed even if its text
                             // is blank. Otherwise the alarm handling is skipped and the general
                             // rules run.
-                            if (RelayGate.getInstance().getState(service.getApplicationContext()) == RelayGate.code(92)) {
+                            if (FeatureFlags.getInstance().getState(service.getApplicationContext()) == FeatureFlags.code(92)) {
                                 // Emptiness is tested on the trimmed text, but the text is sent as
                                 // extracted.
                                 if (!TextUtils.isEmpty(text.trim())) {
@@ -592,7 +592,7 @@ public final class NotificationHandler implements Runnable {
                         service.alarmFirstActionTitle = sbn.getNotification().actions[0].title.toString();
                         service.alarmSecondActionTitle = sbn.getNotification().actions[1].title.toString();
                         if (isAlarm) {
-                            AlarmController alarmController = AlarmController.INSTANCE;
+                            AlarmHelper alarmController = AlarmHelper.INSTANCE;
                             UserPreferences alarmPrefs = UserPreferences.getInstance(service.getApplicationContext());
                             NotificationRule alarmRule = new NotificationRule(alarmPackage);
                             String logTag = Constants.LOG_TAG;
@@ -662,9 +662,9 @@ public final class NotificationHandler implements Runnable {
                 // matching rule fire instead.
                 while (iterator.hasNext()) {
                     NotificationRule customApp = (CustomAppNotification) iterator.next();
-                    if (!notified && customApp != null && (!customApp.isIgnored()
+                    if (!notified && customApp != null && (!customApp.isDisabled()
                             && customApp.shouldNotify(service.getApplicationContext(), title, text, channelId, importance))) {
-                        if (customApp.skipsOngoing() && !sbn.isClearable()) {
+                        if (customApp.isOnlyClearable() && !sbn.isClearable()) {
                             continue;
                         }
                         // Texts are extracted again with the matched rule, so what is shown
@@ -758,7 +758,7 @@ public final class NotificationHandler implements Runnable {
                     service.watchdogTime = 0L;
                 }
             } else {
-                if (prefs.isSetupComplete() && !FirmwareLimitUtils.isRestricted(service.getApplicationContext())) {
+                if (prefs.isSetupComplete() && !FirmwareLimitUtils.isLimited(service.getApplicationContext())) {
                     // The mirror for this key is dismissed first. Then other own mirrors with the
                     // same text are searched for.
                     service.dismissMirroredNotification(sbn.getKey());
@@ -809,7 +809,7 @@ public final class NotificationHandler implements Runnable {
                     service.navigationStartTime = 0L;
                     service.navigationEndTime = System.currentTimeMillis();
                 }
-                if (NotificationFilterManager.getInstance().getState(service.getApplicationContext()) != NotificationFilterManager.code(109)) {
+                if (FeatureFlags.getInstance().getState(service.getApplicationContext()) != FeatureFlags.code(109)) {
                     NotificationDispatcher notificationDispatcher = service.dispatcher;
                     if (sbn.getNotification() != null) {
                         String sourcePackage = sbn.getPackageName();
@@ -866,7 +866,7 @@ public final class NotificationHandler implements Runnable {
                             // disabled or inactive.
                             notificationDispatcher.handleCallEnded(service, sourcePackage,
                                     notificationChannel != null && notificationChannel.contains("chat_channel")
-                                            || callPrefs.getCallRule().isDisabled() || !callPrefs.getCallRule().isActive());
+                                            || callPrefs.getCallRule().isDisabled() || !callPrefs.getAppCallIncoming().isActive());
                             return;
                         }
                         if (sourcePackage.equals(AppConstants.TICKER_CALL_APP_PACKAGE.get()) && AppConstants.CALL_CATEGORY.equals(category)
@@ -987,7 +987,7 @@ public final class NotificationHandler implements Runnable {
                                 String ruleText = rule.getText();
                                 rule.getNotificationSummaryText();
                                 if (!rule.shouldNotify(appContext, ruleTitle, ruleText, channelId, importance)
-                                        && NotificationFilterManager.getInstance().getPackageState(service.getApplicationContext(), packageName) != NotificationFilterManager.code(103)) {
+                                        && FeatureFlags.getInstance().getPackageState(service.getApplicationContext(), packageName) != FeatureFlags.filterCode(103)) {
                                     List customApps = (List) prefs.getAppsCustomToNotify().get(packageName);
                                     if (customApps != null) {
                                         // the last matching custom rule wins
@@ -1013,7 +1013,7 @@ public final class NotificationHandler implements Runnable {
                                 intent.putExtra("notificationKey", sbn.getKey());
                                 CommonHelper.sendInternalBroadcast(service.getApplicationContext(), intent);
                                 String notificationKey = sbn.getKey();
-                                String packageKey = rule.getPackageKey();
+                                String packageKey = rule.getPackageName();
                                 // Under the generic rule the key is combined with the package
                                 // name. This keeps keys from different packages that share the
                                 // generic rule apart.

@@ -196,7 +196,7 @@ public final class NotificationParser {
                 }
                 notificationDetails.icon = this.icon;
                 notificationDetails.title = this.title;
-                notificationDetails.largeIcon = TripEvent.convertIcon(service, this.largeIcon);
+                notificationDetails.maneuver = TripEvent.convertIcon(service, this.largeIcon);
                 // The result is tagged with AppConstants.NAVIGATOR_PACKAGE whatever pkg is.
                 return new NotificationData(AppConstants.NAVIGATOR_PACKAGE, notificationDetails, new NotificationMeta(), this.title, this.text, this.content);
             }
@@ -284,7 +284,7 @@ public final class NotificationParser {
         NotificationMeta notificationMeta = new NotificationMeta();
         notificationDetails.title = this.title;
         notificationDetails.icon = this.icon;
-        notificationDetails.largeIcon = TripEvent.convertIcon(service, this.largeIcon);
+        notificationDetails.maneuver = TripEvent.convertIcon(service, this.largeIcon);
         return new NotificationData(AppConstants.NAVIGATOR_PACKAGE, notificationDetails, notificationMeta, this.title, this.text, this.content);
     }
 }

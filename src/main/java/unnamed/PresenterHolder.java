@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
 /**
@@ -52,19 +51,7 @@ public final class PresenterHolder implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         Context dialogContext = dialogInterface instanceof Dialog ? ((Dialog) dialogInterface).getContext() : null;
         switch (kind) {
-            case 6: {
-                // Heart rate log row: edit the value, remove it, or remove a range from it.
-                HeartRateLogAdapter adapter = (HeartRateLogAdapter) ((ActionClickListener3) activity).host;
-                HeartMonitorData record = (HeartMonitorData) data;
-                if (which == 0) {
-                    adapter.editValue(record);
-                } else if (which == 1) {
-                    adapter.removeValue(record);
-                } else if (which == 2) {
-                    adapter.removeRange(record);
-                }
-                return;
-            }
+            // case 6 (heart rate log row actions) is dropped: its dialog is opened by no code.
             case 9:
             case 13: {
                 // Opens the page given, a download page or a help page.
@@ -111,7 +98,7 @@ public final class PresenterHolder implements DialogInterface.OnClickListener {
                 UserPreferences.getInstance(context).setStepsChartRange(R.id.menu_steps_custom_interval);
                 UserPreferences.getInstance(context).savePreferences(context);
                 SettingsOwner.updateChart(owner.rootView, (FragmentHolderSteps) data, R.id.menu_steps_custom_interval, false);
-                owner.refresh(true);
+                owner.refresh();
                 return;
             }
             default:

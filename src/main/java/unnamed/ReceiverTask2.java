@@ -431,7 +431,7 @@ public final class ReceiverTask2 implements Runnable {
                                 if (dataSyncReceiver != null) {
                                     dataSyncReceiver.reprocess(heartMonitorData);
                                 } else {
-                                    ContentProviderDB.callProvider(bLEManager.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(heartMonitorData));
+                                    ContentProviderDB.call(bLEManager.context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(heartMonitorData));
                                 }
                             }
                         }

@@ -4,6 +4,7 @@ import com.mc.miband1.bluetooth.BLEManager;
 
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The phone's side of a workout that the band runs with the phone's help (the phone's location,
@@ -23,6 +24,8 @@ public final class ReminderManager {
     public final Link bus = new Link();
     /** The band's end of the link while the link is up; null before and after. */
     public volatile Link current;
+    /** Set while the workout's first location update is still to be sent. */
+    public final AtomicBoolean firstUpdate = new AtomicBoolean(true);
 
     private ReminderManager(BLEManager manager) {
         this.manager = manager;
@@ -63,6 +66,7 @@ public final class ReminderManager {
     public void update(BLEManager manager, int workoutType) {
         this.workoutType = workoutType;
         this.enabled = true;
+        this.firstUpdate.set(true);
         this.current = bus;
     }
 
@@ -86,6 +90,8 @@ public final class ReminderManager {
     public static final class Link {
         /** The band listens for live updates. */
         public volatile boolean active;
+        /** 1 while the band shows navigation rather than a workout. */
+        public volatile int mode;
 
         public boolean hasListeners() {
             return active;

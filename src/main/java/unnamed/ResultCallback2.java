@@ -7,8 +7,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The constructor fixes mode: 0 saves a bitmap to the cache, 1 shows a map preview, 2 reports a
- * boolean to the pager adapter.
+ * Saves a bitmap to the cache (mode 0). The map preview (mode 1) and pager adapter (mode 2) roles
+ * are dropped: no code creates them.
  */
 public final class ResultCallback2 extends ResultCallback3 {
     public final int mode;
@@ -16,24 +16,10 @@ public final class ResultCallback2 extends ResultCallback3 {
     public final Object callback;
     public final int pageIndex;
 
-    public ResultCallback2(PreviewPagerAdapter previewPagerAdapter, String str, int i) {
-        this.mode = 2;
-        this.context = str;
-        this.pageIndex = i;
-        this.callback = previewPagerAdapter;
-    }
-
     public ResultCallback2(int i, BaseActivity2 activity, CountDownLatch countDownLatch) {
         this.mode = 0;
         this.pageIndex = i;
         this.context = activity;
-        this.callback = countDownLatch;
-    }
-
-    public ResultCallback2(MapPreviewLoader loader, BaseActivity2 activity, int i, CountDownLatch countDownLatch) {
-        this.mode = 1;
-        this.context = activity;
-        this.pageIndex = i;
         this.callback = countDownLatch;
     }
 
@@ -70,18 +56,7 @@ public final class ResultCallback2 extends ResultCallback3 {
                     return;
                 }
                 return;
-            case 1:
-                Bitmap bitmap2 = (Bitmap) obj;
-                MapPreviewHelper.showPreview(i2, (BaseActivity2) obj3, bitmap2);
-                CountDownLatch countDownLatch2 = (CountDownLatch) obj4;
-                if (countDownLatch2.getCount() > 0) {
-                    countDownLatch2.countDown();
-                    return;
-                }
-                return;
             default:
-                Boolean result = (Boolean) obj;
-                ((PreviewPagerAdapter) obj4).onPreviewResult(i2, (String) obj3, result);
                 return;
         }
     }

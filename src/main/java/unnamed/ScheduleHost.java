@@ -149,6 +149,39 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         }
     }
 
+    @Override
+    public final List<WorkoutTemplate> getTemplates(String deviceKey) {
+        ArrayList<WorkoutTemplate> templates = new ArrayList<>();
+        Cursor cursor = db.query("SELECT id FROM workout_template WHERE deviceKey = ? ORDER BY id", new Object[]{deviceKey});
+        try {
+            while (cursor.moveToNext()) {
+                WorkoutTemplate t = getTemplate(cursor.getLong(0));
+                if (t != null) {
+                    templates.add(t);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return templates;
+    }
+
+    @Override
+    public final void deleteTemplate(long id) {
+        db.beginTransaction();
+        try {
+            SupportSQLiteStatement steps = db.compileStatement("DELETE FROM `workout_template_step` WHERE `templateId` = ?");
+            steps.bindLong(1, id);
+            steps.executeUpdateDelete();
+            SupportSQLiteStatement template = db.compileStatement("DELETE FROM `workout_template` WHERE `id` = ?");
+            template.bindLong(1, id);
+            template.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     private static String getString(Cursor cursor, String column) {
         int index = cursor.getColumnIndexOrThrow(column);
         return cursor.isNull(index) ? null : cursor.getString(index);

@@ -12,8 +12,7 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
 /**
  * Several roles share this type, chosen by kind. Kind 2 is a chained bit set whose owner is the
- * next 64-bit block. Kinds 3, 4 and others use bits as the time of the last opened workout. onTick
- * compares bits with a token.
+ * next 64-bit block. Kinds 3, 4 and others use bits as the time of the last opened workout.
  */
 public final class SelectionBitSet implements WeightCallback, OnChartValueSelectedListener {
     public long bits;
@@ -38,22 +37,8 @@ public final class SelectionBitSet implements WeightCallback, OnChartValueSelect
         this.bits = 0L;
     }
 
-    @Override
-    public void onTick() {
-        // A stale tick is ignored: only the one whose bits still equal the manager's activeToken
-        // resubmits the pending task.
-        if (this.bits != ((BleTaskRunnable2) this.owner).manager.activeToken) {
-            return;
-        }
-
-        var state = BluetoothState.instance;
-        // A busy state is cancelled first, so the pending task replaces whatever is running.
-        if (state.isBusy()) {
-            state.cancel();
-        }
-
-        state.submit(((BleTaskRunnable2) this.owner).manager.pendingTask);
-    }
+    // onTick (resubmitting a BleTaskRunnable2 owner's pending task) is dropped: no instance is
+    // ever created with such an owner.
 
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {

@@ -110,8 +110,8 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                         Gson gson = UserPreferences.getGson();
                         ArrayList<UserPreferences> list = new ArrayList<>(count);
                         for (int i = 0; i < count; i++) {
-                            list.add((UserPreferences) gson.b(UserPreferences.class,
-                                    CommonHelper.bytesToString(intent.getByteArrayExtra("83269f53-c48a-4b36-af93-4f58e48c1ad5_" + i))));
+                            list.add(gson.fromJson(
+                                    CommonHelper.bytesToString(intent.getByteArrayExtra("83269f53-c48a-4b36-af93-4f58e48c1ad5_" + i)), UserPreferences.class));
                         }
                         // The list is attached before the instance is published, so no reader sees
                         // the new preferences without their list.
@@ -187,10 +187,10 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 runnableDispatcher = new ServiceCommandTask(this, intent, 9);
             } else if (intent.getAction().equals("b889f1fc-d637-4d7b-b1c9-e719d0a51e04")) {
                 runnableDispatcher = new ServiceCommandTask(this, intent, 10);
-            } else if (StringMatcher.matchesBytes(intent.getAction(),
+            } else if (intent.getAction().equals(new String(
                     new byte[]{99, 111, 109, 46, 109, 99, 46, 109, 105, 98, 97, 110,
                     100, 46, 115, 116, 101, 112, 115, 82, 101, 113, 117, 101, 115,
-                    116})) {
+                    116}))) {
                 runnableDispatcher = new ServiceTask(this, 18);
             } else if (intent.getAction().equals("86e57da5-cbf5-4122-b9ea-00f8d8cbf368")) {
                 runnableDispatcher = new ServiceTask(this, 19);

@@ -19,22 +19,9 @@ public final class SettingsChangeListener extends IntCallback {
    @Override
    public final void onValue(int newValue) {
       switch(this.settingId) {
-      case 0:
-         UserPreferences.getInstance(this.activity.getApplicationContext()).setDisplayMode(newValue);
-         this.activity.refreshDisplay();
-         break;
-      case 1:
-         this.activity.selectedIndex = newValue;
-         break;
-      case 2:
-         this.activity.selectedOffset = newValue;
-         break;
-      case 3:
-         this.activity.selectedLevel = newValue;
-         break;
       case 4:
          UserPreferences.getInstance(this.activity.getApplicationContext()).setCompanionMode(newValue);
-         if (newValue > 0 && WelcomeActivity.needsCompanionHint(this.activity)) {
+         if (newValue > 0 && WelcomeActivity.isCompanionAssociationMissing(this.activity)) {
             DialogUtils.showConfirmDialog(this.activity, this.activity.getString(R.string.notice_alert_title),
                     this.activity.getString(R.string.companion_background_hint), new SettingsAction(this.activity, 1));
          }
@@ -49,11 +36,6 @@ public final class SettingsChangeListener extends IntCallback {
          }
 
          this.activity.updateMiFitInstalledUi();
-         break;
-      case 6:
-         UserPreferences _userPreferences = UserPreferences.getInstance(this.activity);
-         _userPreferences.setPickerPreference(newValue);
-         _userPreferences.savePreferences(this.activity);
          break;
       case 7:
          this.activity.hourStart = newValue / 3600;
@@ -72,37 +54,24 @@ public final class SettingsChangeListener extends IntCallback {
          this.activity.widgetTheme = newValue;
          this.activity.updateWidgetThemeCustomViews();
          break;
-      case 12: {
-         this.activity.trackedValue = newValue;
-         this.activity.settingsChanged = true;
-         Context context = this.activity.getApplicationContext();
-         String category = new String(new byte[]{});
-         String value = String.valueOf(this.activity.trackedValue);
-         Analytics.logEvent(context, category, value);
-         this.activity.updateTrackedValue();
-         break;
-      }
-      case 13:
-         this.activity.secondaryValue = newValue;
-         this.activity.settingsChanged = true;
-         break;
-      case 14:
-         this.activity.selectedAmount = newValue;
-         break;
       case 15: {
+         // The home theme: the row reads it back from the preferences (SettingsValueGetter 21).
          Context context = this.activity.getApplicationContext();
+         UserPreferences preferences = UserPreferences.getInstance(context);
          String category = new String(new byte[]{});
-         String value = String.valueOf(this.activity.lastLoggedValue);
+         String value = String.valueOf(preferences.getHomeTheme());
          Analytics.logPreviousValue(context, category, value);
-         this.activity.lastLoggedValue = newValue;
+         preferences.setHomeTheme(newValue);
          this.activity.settingsChanged = true;
          break;
       }
       case 16:
-         this.activity.selectedLimit = newValue;
+         // The home heart mode, read back by SettingsValueGetter 22.
+         UserPreferences.getInstance(this.activity.getApplicationContext()).setHomeHeartMode(newValue);
          break;
       default:
-         UserPreferences.getInstance(this.activity.getApplicationContext()).setDefaultPickerValue(newValue);
+         // Settings 0 to 3, 6 and 12 to 14 are made nowhere; their bodies were dropped.
+         break;
       }
 
    }

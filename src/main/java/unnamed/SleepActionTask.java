@@ -67,7 +67,7 @@ public final class SleepActionTask implements Runnable {
                     Context context = fragment2.getContext();
                     QueryBuilder2 qc = new QueryBuilder2();
                     qc.whereLongEquals(time, "dayDate");
-                    fragment2.sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.queryData(context, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(qc)), SleepDayData.class);
+                    fragment2.sleepData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(context, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(qc)), SleepDayData.class);
                     fragment2.updateActivityTitle();
                     UiUtils.runOnFragmentUiSafe(fragment2, new SleepActionTask(fragment2, 4));
                     return;

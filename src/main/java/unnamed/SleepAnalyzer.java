@@ -331,7 +331,7 @@ public class SleepAnalyzer {
         Bundle params = new Bundle();
         params.putString("key", "lastSleepEditManual");
         // A missing provider result is read as 0.
-        BaseBundle result = ContentProviderDB.callProvider(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", params);
+        BaseBundle result = ContentProviderDB.call(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", params);
         if (result == null) {
             result = new Bundle();
         }

@@ -135,7 +135,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             query.equalTo(calendar2.getTimeInMillis(), "dayDate");
             query.endBracket();
 
-            SleepDayData sdd = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
+            SleepDayData sdd = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
             // Duplicates are judged by SleepDayData.equals. When one row matches two neighbouring
             // days, it is kept once and the loop runs an extra pass.
             if (sdd != null && this.weekData.contains(sdd)) {
@@ -184,7 +184,7 @@ public class SleepChartRenderer extends BaseChartFragment {
 
         // A missing row becomes a zero-filled placeholder, so previousDay is never null after this
         // method.
-        SleepDayData dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(previousQuery)), SleepDayData.class);
+        SleepDayData dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(previousQuery)), SleepDayData.class);
         if (dayData == null)
             dayData = new SleepDayData(time, time, 0, 0, 0, 0);
         this.previousDay = dayData;
@@ -203,7 +203,7 @@ public class SleepChartRenderer extends BaseChartFragment {
         query.startBracket();
         query.equalTo(paramLong, "dayDate");
         query.endBracket();
-        this.dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
+        this.dayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(query)), SleepDayData.class);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             queryBuilder.equalTo(calendar3.getTimeInMillis(), "dayDate");
             queryBuilder.endBracket();
 
-            SleepDayData sleepDayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.query(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
+            SleepDayData sleepDayData = (SleepDayData) ContentProviderDB.parseObject(ContentProviderDB.call(paramContext, "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(queryBuilder)), SleepDayData.class);
             if (sleepDayData != null && arrayList.contains(sleepDayData)) {
                 // Already listed: look one more day ahead
                 count = count + 1;

@@ -122,7 +122,7 @@ public final class SleepDataLoader implements Runnable
                                     queryBuilder2.beginGroup();
                                     queryBuilder2.equalTo(localDayStart.getTimeInMillis(), "dayDate");
                                     queryBuilder2.endGroup();
-                                    final SleepDayData sleepDayData = (SleepDayData)ContentProviderDB.parseObject(ContentProviderDB.query(queryContext,
+                                    final SleepDayData sleepDayData = (SleepDayData)ContentProviderDB.parseObject(ContentProviderDB.call(queryContext,
                                             "e5627bef-e288-401a-bdcf-a5e12f43226d", ContentProviderDB.queryToBundle(queryBuilder2)),
                                             SleepDayData.class);
                                     // A record already in the list, found again for another day,

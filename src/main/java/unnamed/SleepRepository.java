@@ -413,7 +413,7 @@ public final class SleepRepository {
         long currentValue = 0;
         Bundle bundle = new Bundle();
         bundle.putString("key", "lastSleepEditManual");
-        BaseBundle result = ContentProviderDB.callSettings(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle);
+        BaseBundle result = ContentProviderDB.call(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle);
         if (result != null) {
             currentValue = result.getLong("data", 0);
         }
@@ -422,7 +422,7 @@ public final class SleepRepository {
         Bundle putBundle = new Bundle();
         putBundle.putString("key", "lastSleepEditManual");
         putBundle.putLong("value", newValue);
-        ContentProviderDB.callSettings(context, "6ce31288-5c78-4922-b66f-780935bc879b", putBundle);
+        ContentProviderDB.call(context, "6ce31288-5c78-4922-b66f-780935bc879b", putBundle);
     }
 
     /**
@@ -853,7 +853,7 @@ public final class SleepRepository {
         Bundle bundle = new Bundle();
         bundle.putString("key", "lastSleepDataSync2");
         // A stored sync time in the future is treated as missing.
-        BaseBundle result = ContentProviderDB.callSettings(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle);
+        BaseBundle result = ContentProviderDB.call(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle);
         long backLimit = 0;
         if (result != null) {
             backLimit = result.getLong("data");
@@ -892,7 +892,7 @@ public final class SleepRepository {
         }
         Bundle bundle2 = new Bundle();
         bundle2.putString("key", "lastSleepEditManual");
-        BaseBundle result2 = ContentProviderDB.callSettings(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle2);
+        BaseBundle result2 = ContentProviderDB.call(context, "72b3029c-32bc-4707-9ab0-6a05e4780143", bundle2);
         long manualEditLimit = 0;
         if (result2 != null) {
             // Example: an edit ending at 06:00:00 gives a limit of 06:01:01. A limit still in the
@@ -966,7 +966,7 @@ public final class SleepRepository {
                 Bundle bundle = new Bundle();
                 bundle.putString("key", "lastSleepDataSync2");
                 bundle.putLong("value", CommonHelper.getDayStartCalendarMillis(lastSyncTime));
-                ContentProviderDB.callSettings(context, "6ce31288-5c78-4922-b66f-780935bc879b", bundle);
+                ContentProviderDB.call(context, "6ce31288-5c78-4922-b66f-780935bc879b", bundle);
                 return;
             }
             return;

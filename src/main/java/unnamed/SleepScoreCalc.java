@@ -3,6 +3,8 @@ package unnamed;
 /**
  * The band's own sleep score corrected for the night's turnovers (changes of lying position):
  * restless nights lose up to four points, which the score screen shows as the turnover factor.
+ * The cap of four is what that factor (100 + adjustment * 25) implies; the calm rate and the one
+ * point per extra turnover an hour are this build's own choice, the tree shows no rate.
  */
 public final class SleepScoreCalc {
 

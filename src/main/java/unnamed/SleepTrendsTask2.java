@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.Locale;
 
 /**
- * Runs one of two jobs, chosen by kind. Kind 0 re-registers a client binder with a death
- * recipient. Kind 1 builds sleep-trend data and hands a ChartRefreshTask to the activity.
+ * Builds sleep-trend data and hands a ChartRefreshTask to the activity (kind 1; kind 0, a client
+ * binder re-registration, is made nowhere and was dropped).
  */
 public final class SleepTrendsTask2 implements Runnable {
     public final int kind;
@@ -26,16 +26,6 @@ public final Object target;
 public final Object extra;
 public final int index;
 public final int count;
-
-public SleepTrendsTask2(int index, int count, ActivityNotifier target,
-                                 ClientBinder binder, Bundle bundle, String packageName) {
-        this.kind = 0;
-        this.target = target;
-        this.payload = binder;
-        this.index = index;
-        this.extra = packageName;
-    this.count = count;
-}
 
 public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> nights,
                       TrendPeriod period, int refreshId, int queryId) {
@@ -54,45 +44,7 @@ public SleepTrendsTask2(SleepTrendsActivity target, ArrayList<NightRecord> night
         Object target = this.target;
     Object extra = this.extra;
         switch (i) {
-            case 0 -> {
-        ClientBinder binder = (ClientBinder) payload;
-            IBinder token = binder.connection.getBinder();
-            ActivityNotifier notifier = (ActivityNotifier) target;
-            ClientRegistry reg = (ClientRegistry) notifier.registry;
-            // The token's old entry is removed first, so after the put below the token maps to
-            // exactly one recipient.
-            reg.clients.remove(token);
-
-            ClientRegistry registry = (ClientRegistry) ((ActivityNotifier) target).registry;
-            ClientDeathRecipient found = null;
-            Iterator<ClientDeathRecipient> iter = registry.recipients.iterator();
-            while (iter.hasNext()) {
-                ClientDeathRecipient r = iter.next();
-                // Only the first recipient with a matching pid is removed. If no package name or
-                // no positive count was supplied, its old name, uid and pid are kept with the new
-                // binder.
-                if (r.pid == this.index) {
-                    if (TextUtils.isEmpty((String) extra) || count <= 0) {
-                        found = new ClientDeathRecipient(registry, r.name, r.uid, r.pid, binder);
-                    }
-                    iter.remove();
-                    break;
-                }
-            }
-
-            // Reached when no pid matched, or when new name and count were given; the recipient is
-            // then built from this task's own values.
-            if (found == null) {
-                found = new ClientDeathRecipient(registry, (String) extra, this.count, this.index, binder);
-            }
-            registry.clients.put(token, found);
-
-    try {
-                // A RemoteException here means the binder's process has already died. The
-                // recipient still stays in the clients map.
-                token.linkToDeath(found, 0);
-            } catch (RemoteException ignored) {}
-            }
+            // Kind 0 (re-registering a client binder) is made nowhere; its body was dropped.
             default -> {
         SleepTrendsActivity activity = (SleepTrendsActivity) target;
 

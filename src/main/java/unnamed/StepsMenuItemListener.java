@@ -33,7 +33,7 @@ public final class StepsMenuItemListener implements PopupMenu.OnMenuItemClickLis
             UserPreferences.getInstance(settingsOwner.getContext()).savePreferences(settingsOwner.getContext());
             SettingsOwner.updateChart(settingsOwner.rootView, this.item, itemId2, false);
         }
-        settingsOwner.refresh(true);
+        settingsOwner.refresh();
         return true;
     }
 }

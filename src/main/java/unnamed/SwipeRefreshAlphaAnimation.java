@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -22,7 +23,8 @@ public final class SwipeRefreshAlphaAnimation extends Animation {
     @Override
     public final void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Linear blend truncated to int, e.g. start 76, end 255, t 0.5 gives 165.
-        com.mc.miband1.R.setAlpha((int) (startAlpha + ((endAlpha - startAlpha)
+        // The layout's first child is its spinner circle; its drawable is the progress spinner.
+        ((ImageView) swipeLayout.getChildAt(0)).getDrawable().setAlpha((int) (startAlpha + ((endAlpha - startAlpha)
                 * interpolatedTime)));
     }
 }

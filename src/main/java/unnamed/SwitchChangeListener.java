@@ -77,7 +77,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         return;
                     } else {
                         if (dataListUtils.host != null) {
-                            dataListUtils.host.runTask(new TaskRunnable3(this, isChecked, 10), true, new SwitchDialogCallback(this, 1));
+                            dataListUtils.host.showAdThen(new TaskRunnable3(this, isChecked, 10), true, new SwitchDialogCallback(this, 1));
                             return;
                         }
                         return;

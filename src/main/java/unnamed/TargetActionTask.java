@@ -344,7 +344,7 @@ public final class TargetActionTask implements Runnable {
                     {
                         // A null bundle is treated as 0. The value is then handed to the main
                         // thread as a LongResultTask with tag 13.
-                        BaseBundle bundle = ContentProviderDB.callProvider(((BackgroundLoader) this.target).getContext(),
+                        BaseBundle bundle = ContentProviderDB.call(((BackgroundLoader) this.target).getContext(),
                                 "819f8518-2834-40fc-82d2-dde514448d4b", null);
                         long value = bundle != null ? bundle.getLong("data") : 0L;
                         new Handler(Looper.getMainLooper()).post(new LongResultTask(this, value, 13));

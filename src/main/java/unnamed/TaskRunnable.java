@@ -4,25 +4,14 @@ import com.mc.miband1.modelVirtual.PaiBean;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.job.JobParameters;
-import android.app.job.JobService;
-import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.Typeface;
-import android.graphics.YuvImage;
 import android.graphics.drawable.GradientDrawable;
-import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,32 +20,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.res.ResourcesCompat;
-import androidx.core.location.LocationManagerCompat;
-import androidx.core.util.Consumer;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.LineData;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
-import com.google.common.base.Supplier;
-import com.google.common.util.concurrent.Callables;
-import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.events.Event;
 import com.google.firebase.events.EventHandler;
-import com.google.firebase.perf.config.DeviceCacheManager;
-import com.google.firebase.perf.logging.AndroidLogger;
-import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.util.Timer;
-import com.google.firebase.perf.v1.ApplicationProcessState;
-import com.google.firebase.perf.v1.TraceMetric;
-import com.google.protobuf.GeneratedMessageLite;
-import com.google.zxing.Result;
-import com.google.zxing.ResultMetadataType;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
@@ -65,10 +36,6 @@ import com.mc.miband1.model2.DataDay;
 import com.mc.miband1.ui.settings.LoyaltyCardsActivity;
 import com.mc.miband1.ui.workouts.WorkoutExercisesActivity;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -104,39 +71,9 @@ public final class TaskRunnable implements Runnable {
         this.second = second;
     }
 
-    /**
-     * Completes the worker's future from inner, or with a new hy3 when constraints are unmet. The
-     * flag test and the completion both happen under worker.lock, so a change to the flag made
-     * under that lock cannot land between them.
-     */
-    private void completeWorker() {
-        ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.first;
-        ListenableFuture inner = (ListenableFuture) this.second;
-        synchronized (worker.lock) {
-            if (worker.areConstraintsUnmet) {
-                sj6 future = worker.future;
-                future.getClass();
-                future.h(new hy3());
-            } else {
-                worker.future.j(inner);
-            }
-        }
-    }
-
-    /**
-     * Calls every listener in processor.j with workId and false. Listeners run while processor.k
-     * is held, so a listener that takes another lock runs with both held.
-     */
-    private void notifyListeners() {
-        so5 processor = (so5) this.first;
-        gi8 workId = (gi8) this.second;
-        synchronized (processor.k) {
-            for (qv1 listener : (ArrayList<qv1>) processor.j) {
-                listener.a(workId, false);
-            }
-        }
-    }
-
+    // Kinds 3, 6-13, 20, 21, 25, 28 and the default (library callbacks: performance trace, BLE
+    // scanner, barcode capture, thread naming, lifecycle, WorkManager, job scheduler, location,
+    // font) had no creator in the app.
     @Override
     public final void run() {
         switch (this.kind) {
@@ -166,13 +103,6 @@ public final class TaskRunnable implements Runnable {
                 baseActivity3.pendingState = 1;
                 baseActivity3.pendingMessage = message;
                 baseActivity3.applyPending();
-                return;
-            }
-            case 3: {
-                AppStartTrace appStartTrace = (AppStartTrace) this.first;
-                GeneratedMessageLite.Builder builder = (TraceMetric.Builder) this.second;
-                // The metric is built here and logged with the FOREGROUND_BACKGROUND state.
-                appStartTrace.i.c((TraceMetric) builder.r(), ApplicationProcessState.FOREGROUND_BACKGROUND);
                 return;
             }
             case 4: {
@@ -221,170 +151,6 @@ public final class TaskRunnable implements Runnable {
                 StateListener stateListener = (StateListener) this.first;
                 BleState bleState = (BleState) this.second;
                 stateListener.onStateChanged(bleState);
-                return;
-            }
-            case 6: {
-                TaskRunnable5 taskRunnable5 = (TaskRunnable5) this.first;
-                ScanEvent scanEvent = (ScanEvent) this.second;
-                ((ScanCallbackHolder) taskRunnable5.callback).dispatcher.dispatch(4, scanEvent);
-                return;
-            }
-            case 7: {
-                ScanThrottle scanThrottle = (ScanThrottle) this.first;
-                List results = (List) this.second;
-                // Example with throttleMs 1000 and lastScanTime 10000: at 10995 the bound is 10995
-                // - 1000 + 5 = 10000, so the batch passes; at 10994 the bound is 9999 and the
-                // batch is dropped. The 5 ms lets a batch through slightly early.
-                long elapsedRealtime = SystemClock.elapsedRealtime();
-                long lastScanTime = scanThrottle.lastScanTime;
-                ScanCallbackHolder scanCallbackHolder = scanThrottle.holder;
-                // Results arriving before the configured interval has passed are dropped.
-                if (lastScanTime <= elapsedRealtime - scanCallbackHolder.config.throttleMs + 5) {
-                    // The timestamp moves only when a batch is delivered, so dropped batches never
-                    // push the window forward. An empty result list still counts as a delivery and
-                    // resets the window.
-                    scanThrottle.lastScanTime = elapsedRealtime;
-                    ScanResultHandler scanResultHandler = ScanResultHandler.getInstance();
-                    ArrayList arrayList = new ArrayList();
-                    Iterator it = results.iterator();
-                    while (it.hasNext()) {
-                        arrayList.add(scanResultHandler.convert((ScanResult) it.next()));
-                    }
-                    scanCallbackHolder.notifyResults(arrayList);
-                    return;
-                }
-                return;
-            }
-            case 8: {
-                Supplier supplier = (Supplier) this.first;
-                Runnable runnable = (Runnable) this.second;
-                Thread currentThread = Thread.currentThread();
-                String name = currentThread.getName();
-                // The old name is restored only if the rename succeeded, and the finally block
-                // restores it even when the runnable throws.
-                boolean nameChanged = Callables.trySetName((String) supplier.get(), currentThread);
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    if (nameChanged) {
-                        Callables.trySetName(name, currentThread);
-                    }
-                }
-            }
-            case 9: {
-                ScanResultHandler scanResultHandler2 = (ScanResultHandler) this.first;
-                ScanPayload scanPayload = (ScanPayload) this.second;
-                Result rawResult = scanPayload.scanResult;
-                BarcodeCaptureManager barcodeCaptureManager = (BarcodeCaptureManager) scanResultHandler2.captureManager;
-                Activity activity = barcodeCaptureManager.activity;
-                String imagePath = null;
-                // Only a paused manager attaches a frame image. The JPEG is encoded at quality 90
-                // and decoded at inSampleSize 2, so a 1280x720 frame becomes 640x360, or 360x640
-                // after a 90 degree rotation.
-                if (barcodeCaptureManager.paused) {
-                    FrameInfo frameInfo = scanPayload.frame;
-                    FrameData frameData = frameInfo.data;
-                    int rotation = frameInfo.rotation;
-                    Rect rect = new Rect(0, 0, frameData.width, frameData.height);
-                    YuvImage yuvImage = new YuvImage(frameData.bytes, frameInfo.format, frameData.width, frameData.height, null);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    yuvImage.compressToJpeg(rect, 90, byteArrayOutputStream);
-                    byte[] byteArray = byteArrayOutputStream.toByteArray();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = 2;
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length, options);
-                    if (rotation != 0) {
-                        Matrix matrix = new Matrix();
-                        matrix.postRotate(rotation);
-                        decodeByteArray = Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, false);
-                    }
-                    try {
-                        File createTempFile = File.createTempFile("barcodeimage", ".jpg", activity.getCacheDir());
-                        FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
-                        decodeByteArray.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.close();
-                        imagePath = createTempFile.getAbsolutePath();
-                    } catch (IOException e) {
-                        e.toString();
-                    }
-                }
-                Intent resultIntent = new Intent("com.google.zxing.client.android.SCAN");
-                // 524288 is Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-                resultIntent.addFlags(524288);
-                resultIntent.putExtra("SCAN_RESULT", rawResult.a);
-                resultIntent.putExtra("SCAN_RESULT_FORMAT", rawResult.d.toString());
-                byte[] rawBytes = rawResult.b;
-                // An empty byte array is left out, the same as a null one.
-                if (rawBytes != null && rawBytes.length > 0) {
-                    resultIntent.putExtra("SCAN_RESULT_BYTES", rawBytes);
-                }
-                Map map = rawResult.e;
-                if (map != null) {
-                    ResultMetadataType resultMetadataType = ResultMetadataType.UPC_EAN_EXTENSION;
-                    if (map.containsKey(resultMetadataType)) {
-                        resultIntent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", map.get(resultMetadataType).toString());
-                    }
-                    Number number = (Number) map.get(ResultMetadataType.ORIENTATION);
-                    if (number != null) {
-                        resultIntent.putExtra("SCAN_RESULT_ORIENTATION", number.intValue());
-                    }
-                    String errorCorrectionLevel = (String) map.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-                    if (errorCorrectionLevel != null) {
-                        resultIntent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel);
-                    }
-                    Iterable<byte[]> iterable = (Iterable) map.get(ResultMetadataType.BYTE_SEGMENTS);
-                    if (iterable != null) {
-                        // Segments are numbered from 0 in iteration order, so readers can fetch
-                        // _0, _1 and so on until a key is absent.
-                        int segmentIndex = 0;
-                        for (byte[] segment : iterable) {
-                            resultIntent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + segmentIndex, segment);
-                            segmentIndex++;
-                        }
-                    }
-                }
-                if (imagePath != null) {
-                    resultIntent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
-                }
-                // -1 is RESULT_OK. The result is set before handleClose so it is in place when the
-                // activity closes.
-                activity.setResult(-1, resultIntent);
-                barcodeCaptureManager.handleClose();
-                return;
-            }
-            case 10: {
-                ObserverHost observerHost = (ObserverHost) this.first;
-                ValueCallback valueCallback = (ValueCallback) this.second;
-                observerHost.getLifecycle().a(new CallbackObserver(0, valueCallback, observerHost));
-                return;
-            }
-            case 11: {
-                List list = (List) this.first;
-                Parent parent = (Parent) this.second;
-                Iterator it2 = list.iterator();
-                while (it2.hasNext()) {
-                    ValueListener valueListener = (ValueListener) it2.next();
-                    // The value is read again for each listener, so a listener that changes
-                    // parent.value changes what later listeners receive.
-                    Object obj = parent.value;
-                    valueListener.onValue(obj);
-                }
-                return;
-            }
-            case 12: {
-                completeWorker();
-                return;
-            }
-            case 13: {
-                DeviceCacheManager deviceCacheManager = (DeviceCacheManager) this.first;
-                Context context = (Context) this.second;
-                // The preferences are created once. A null context leaves the field null so a
-                // later run can still fill it; 0 is MODE_PRIVATE.
-                if (deviceCacheManager.sharedPref == null && context != null) {
-                    deviceCacheManager.sharedPref = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
-                    return;
-                }
                 return;
             }
             case 14: {
@@ -589,17 +355,6 @@ public final class TaskRunnable implements Runnable {
                     handler.post(new DelayedTask5(syncService, 18));
                 }
             }
-            case 20: {
-                JobService jobService = (JobInfoSchedulerService) this.first;
-                JobParameters jobParameters = (JobParameters) this.second;
-                // false tells the scheduler not to reschedule the job.
-                jobService.jobFinished(jobParameters, false);
-                return;
-            }
-            case 21: {
-                LocationManagerCompat.a((Consumer) this.first, (Location) this.second);
-                return;
-            }
             case 22: {
                 ActivityResultHandler activityResultHandler = (ActivityResultHandler) this.first;
                 ArrayList arrayList3 = (ArrayList) this.second;
@@ -634,9 +389,6 @@ public final class TaskRunnable implements Runnable {
                 CombinedChart combinedChart = (CombinedChart) this.first;
                 combinedChart.setData((CombinedData) this.second);
                 combinedChart.invalidate();
-                return;
-            case 25:
-                MaterialButton.f((MaterialButton) this.first, (Runnable) this.second);
                 return;
             case 26:
                 ExportDialogHolder exportDialogHolder = (ExportDialogHolder) this.first;
@@ -697,11 +449,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
-            case 28:
-                notifyListeners();
-                return;
             default:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) this.first, (Typeface) this.second);
                 return;
         }
     }

@@ -47,12 +47,6 @@ public final class TaskRunnable2 implements Runnable {
     public final Object payload;
     public final Object target;
 
-    public TaskRunnable2(final ActivityHolder4 target, final WatchfaceData payload, final int unused) {
-        this.kind = 4;
-        this.payload = payload;
-        this.target = target;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
@@ -63,51 +57,14 @@ public final class TaskRunnable2 implements Runnable {
                 service.updateTile(intExtra);
                 return;
             }
-            case 1: {
-                AiSettingsActivity firstActivity = ((AiSettingsHolder) ((AiHolder) this.target).settingsHolder).activity;
-                String obj = (String) this.payload;
-                int state = AiSettingsActivity.settingsState;
-                firstActivity.showResult(obj);
-                return;
-            }
             case 2: {
                 Context context = (Context) this.payload;
                 AuthError authError = (AuthError) this.target;
                 Toast.makeText(context, authError.getMessage(), 1).show();
                 return;
             }
-            case 3: {
-                CallbackHolder callbackHolder = ((ActivityHolder4) this.target).callback;
-                IOException iOException = (IOException) this.payload;
-                ((ErrorCallback2) callbackHolder).onError(iOException);
-                return;
-            }
-            case 4: {
-                CallbackHolder callbackHolder = ((ActivityHolder4) this.target).callback;
-                WatchfaceData watchfaceData = (WatchfaceData) this.payload;
-                ((ErrorCallback2) callbackHolder).onWatchfaceData(watchfaceData);
-                return;
-            }
-            case 5: {
-                CallbackHolder callbackHolder = ((ActivityHolderB) this.target).holder.callback;
-                Exception exception = (Exception) this.payload;
-                ((ErrorCallback2) callbackHolder).onError(exception);
-                return;
-            }
-            case 6: {
-                CallbackHolder callbackHolder = ((ActivityHolderE) this.target).holder.callback;
-                Exception exception = (Exception) this.payload;
-                ((ErrorCallback2) callbackHolder).onError(exception);
-                return;
-            }
             case 7: {
                 CallbackHolder callbackHolder = ((PingTask) this.target).owner.callback;
-                Exception exception = (Exception) this.payload;
-                ((ErrorCallback2) callbackHolder).onError(exception);
-                return;
-            }
-            case 8: {
-                CallbackHolder callbackHolder = ((ActivityHolder4) ((ActivityWrapper2) this.target).holder).callback;
                 Exception exception = (Exception) this.payload;
                 ((ErrorCallback2) callbackHolder).onError(exception);
                 return;
@@ -117,12 +74,6 @@ public final class TaskRunnable2 implements Runnable {
                 if (watchface != null) {
                     WatchfaceLoader.load(watchface, new ProgressCallback(1, this, (ProgressDialog) this.payload));
                 }
-                return;
-            }
-            case 10: {
-                AmazfitWatchfaceUploadActivity activity = ((UploadActivityHolder) this.target).activity;
-                int state = AmazfitWatchfaceUploadActivity.defaultCode;
-                activity.checkFirmwareFile((Runnable) this.payload);
                 return;
             }
             case 11: {
@@ -226,21 +177,6 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             }
-            case 15: {
-                final LanguageViewHolder languageViewHolder = (LanguageViewHolder) ((MultiHandler) this.target).secondary;
-                if (!languageViewHolder.activity.isFinishing() && !languageViewHolder.activity.isDestroyed()) {
-                    ((TextView) languageViewHolder.activity.findViewById(R.id.textViewWatchfaceLanguageValue)).setText((String) this.payload);
-                    Toast.makeText(languageViewHolder.activity, R.string.done, 1).show();
-                    return;
-                }
-                return;
-            }
-            case 16: {
-                final SourceViewHolder sourceViewHolder = (SourceViewHolder) ((MultiHandler) this.target).secondary;
-                ((TextView) sourceViewHolder.activity.findViewById(R.id.textViewSource)).setText((String) this.payload);
-                Toast.makeText(sourceViewHolder.activity, R.string.done, 1).show();
-                return;
-            }
             case 17: {
                 AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
                 String path = (String) this.payload;
@@ -267,16 +203,6 @@ public final class TaskRunnable2 implements Runnable {
                         return;
                 }
             }
-            case 19: {
-                final Context context2 = (Context) this.payload;
-                final Intent intent = BaseActivity3.buildIntent(context2, UserPreferences.getInstance(context2));
-                intent.putExtra("app", UserPreferences.getInstance((Context) this.payload).putTransientObject((NotificationRule) this.target));
-                CommonHelper.startActivitySafe(context2, intent, 10001);
-                return;
-            }
-            case 20:
-                ((UiActionHandler) this.payload).onListReady((ArrayList) this.target);
-                return;
             case 21: {
                 Activity activity = (Activity) this.payload;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -284,94 +210,6 @@ public final class TaskRunnable2 implements Runnable {
                     intent.putExtra("type", 1);
                     intent.putParcelableArrayListExtra("data", (ArrayList) this.target);
                     activity.startActivityForResult(intent, 10078);
-                    return;
-                }
-                return;
-            }
-            case 22: {
-                BackgroundTask2 backgroundTask2 = (BackgroundTask2) this.target;
-                androidx.recyclerview.widget.c differ = (androidx.recyclerview.widget.c) backgroundTask2.third;
-                if (differ.g == backgroundTask2.index) {
-                    ArrayList arrayList = (ArrayList) backgroundTask2.second;
-                    androidx.recyclerview.widget.o diffResult = (androidx.recyclerview.widget.o) this.payload;
-                    final List previousList = differ.f;
-                    differ.e = arrayList;
-                    differ.f = Collections.unmodifiableList(arrayList);
-                    final fy3 callback = differ.a;
-                    final int[] oldStatuses = diffResult.b;
-                    final ArrayList diagonals = diffResult.a;
-                    int currentSize = diffResult.e;
-                    final DiffUpdateCallback diffUpdateCallback = diffResult.d;
-                    final BatchingListUpdater batchingListUpdater = (callback instanceof BatchingListUpdater) ? ((BatchingListUpdater) callback) : new BatchingListUpdater(callback);
-                    final ArrayDeque postponed = new ArrayDeque<>();
-                    int newPos = diffResult.f;
-                    int diagonalIndex = diagonals.size() - 1;
-                    int oldPos = currentSize;
-                    // Walk the diagonals from the end, emitting removals, insertions, moves and changes.
-                    while (diagonalIndex >= 0) {
-                        final DiffSnapshot diagonal = (DiffSnapshot) diagonals.get(diagonalIndex);
-                        final int oldStart = diagonal.oldPosition;
-                        final int size = diagonal.size;
-                        final int oldEnd = oldStart + size;
-                        final int newStart = diagonal.newPosition;
-                        final int newEnd = newStart + size;
-                        while (oldPos > oldEnd) {
-                            oldPos--;
-                            final int status = oldStatuses[oldPos];
-                            if ((status & 0xC) != 0) {
-                                final int otherPos = status >> 4;
-                                final DiffMove move = androidx.recyclerview.widget.o.a(postponed, otherPos, false);
-                                if (move != null) {
-                                    final int movedTo = currentSize - move.currentPosition - 1;
-                                    batchingListUpdater.onMoved(oldPos, movedTo);
-                                    if ((status & 0x4) != 0) {
-                                        diffUpdateCallback.notifyChange(oldPos, otherPos);
-                                        batchingListUpdater.onChanged(movedTo, 1, null);
-                                    }
-                                } else {
-                                    postponed.add(new DiffMove(oldPos, currentSize - oldPos - 1, true));
-                                }
-                            } else {
-                                batchingListUpdater.onRemoved(oldPos, 1);
-                                currentSize--;
-                            }
-                        }
-                        while (newPos > newEnd) {
-                            newPos--;
-                            final int status = diffResult.c[newPos];
-                            if ((status & 0xC) != 0) {
-                                final int otherPos = status >> 4;
-                                final DiffMove move = androidx.recyclerview.widget.o.a(postponed, otherPos, true);
-                                if (move == null) {
-                                    postponed.add(new DiffMove(newPos, currentSize - oldPos, false));
-                                } else {
-                                    batchingListUpdater.onMoved(currentSize - move.currentPosition - 1, oldPos);
-                                    if ((status & 0x4) != 0) {
-                                        diffUpdateCallback.notifyChange(otherPos, newPos);
-                                        batchingListUpdater.onChanged(oldPos, 1, null);
-                                    }
-                                }
-                            } else {
-                                batchingListUpdater.onInserted(oldPos, 1);
-                                currentSize++;
-                            }
-                        }
-                        int newItem = newStart;
-                        int oldItem = oldStart;
-                        for (int step = 0; step < size; step++) {
-                            if ((oldStatuses[oldItem] & 0xF) == 0x2) {
-                                diffUpdateCallback.notifyChange(oldItem, newItem);
-                                batchingListUpdater.onChanged(oldItem, 1, null);
-                            }
-                            oldItem++;
-                            newItem++;
-                        }
-                        diagonalIndex--;
-                        newPos = newStart;
-                        oldPos = oldStart;
-                    }
-                    batchingListUpdater.dispatchPending();
-                    differ.a(previousList);
                     return;
                 }
                 return;
@@ -503,16 +341,6 @@ public final class TaskRunnable2 implements Runnable {
                 ViewUtils2.runOnUi(activity2, new TaskRunnable2(25, this, offlineAuthResult3));
                 return;
             }
-            case 27:
-                if (!((BandDataHandler) this.target).stopped) {
-                    ((BandDataHandler) this.target).handleItem((DataItem) this.payload);
-                }
-                return;
-            case 28:
-                ((ListHolder) this.target).fragment.adapter.updateItems((ArrayList) this.payload);
-                return;
-            default:
-                ((ListHolderR) this.target).fragment.adapter.updateItems((ArrayList) this.payload);
         }
     }
 

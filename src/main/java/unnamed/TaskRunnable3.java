@@ -77,61 +77,6 @@ public final class TaskRunnable3 implements Runnable {
         // 8 is View.GONE. Cases 9, 14 and 15 change it to View.VISIBLE (0) when flag is false.
         int visibility = 8;
         switch (task) {
-            case 0:
-                final AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) this.target;
-                // A finishing or destroyed activity gets no fade and no ad.
-                if (activity.isDestroyed() || activity.isFinishing()) {
-                    return;
-                }
-                int progress = activity.uploadProgress.getProgress();
-                // Fades the upload progress bar out over 500 ms on every path that reaches here.
-                activity.uploadProgress.animate().alpha(0.0F).setDuration(500L).setListener(new AnimationEndListener(this));
-                // An ad is only considered when upload progress is above 4 or flag forces it.
-                if (activity.adManager != null && (progress > 4 || this.flag)) {
-                    AdPolicy adPolicy = new AdPolicy();
-                    // Nothing happens when the policy mode equals AdPolicy.getCode(36).
-                    if (adPolicy.getMode(activity.getApplicationContext(), false) != AdPolicy.getCode(36)) {
-                        if (activity.adManager.interstitialAd != null) {
-                            // ApplicationMC.lastAdTime is static, so every screen shares one
-                            // 120000 ms (2 min) gap between ads.
-                            if (System.currentTimeMillis() - ApplicationMC.lastAdTime < 120000) {
-                                return;
-                            }
-                            activity.adManager.show(activity);
-                            ApplicationMC.lastAdTime = System.currentTimeMillis();
-                            return;
-                        }
-                        // With nothing loaded, this run only starts a load; a later run can show
-                        // it once loaded.
-                        activity.adManager.load(activity, true, false, null, null);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 1:
-                AppSettingsHolder appSettingsHolder = (AppSettingsHolder) this.target;
-                final AppSettingsV2Activity settingsActivity = appSettingsHolder.activity;
-                UserPreferences preferences = UserPreferences.getInstance(settingsActivity.getApplicationContext());
-                String tag = Constants.TAG;
-                // The firmware warning needs all of these: a Mi Band 6, "firmwareFontAlert" still
-                // false, and a device that is not Zd/Ld.
-                if (!PreferenceStore.getBoolean(settingsActivity.getApplicationContext(), "firmwareFontAlert", false) && preferences.isMiBand6() && !preferences.isZdOrLdDevice()) {
-                    // 17039370 and 17039360 are android.R.string.ok and android.R.string.cancel.
-                    // Listener ids 1 and 0 tell the two buttons apart.
-                    new MaterialAlertDialogBuilder(settingsActivity).setMessage(settingsActivity.getString(R.string.display_text_firmware_warning)).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setCancelable(false).setPositiveButton(17039370, new DialogListener(this, 1)).setNeutralButton(settingsActivity.getString(R.string.open_tutorial), new DialogListener(this, 0)).show();
-                } else if (!preferences.isZdOrLdDevice() && this.flag) {
-                    int defaultMode = AppSettingsV2Activity.DEFAULT_MODE;
-                    // The icon hint is skipped when the selected icon is 999. Its OK listener gets
-                    // id 2, taken from i.
-                    if (settingsActivity.getSelectedIcon() != 999) {
-                        new MaterialAlertDialogBuilder(settingsActivity).setTitle(settingsActivity.getString(R.string.notice_alert_title)).setMessage(R.string.app_settings_display_icon_hint).setPositiveButton(17039370, new DialogListener(this, i)).setNegativeButton(17039360, new DialogClickListener(11)).show();
-                    }
-                }
-                int mode = AppSettingsV2Activity.DEFAULT_MODE;
-                // Runs on every path, even while a dialog is open.
-                settingsActivity.updateTextOptionsVisibility();
-                return;
             case 2:
                 BandDataHandler bandDataHandler = (BandDataHandler) this.target;
                 BLEManager bleManager = bandDataHandler.bleManager;
@@ -155,107 +100,6 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 // Sent on every path, after the optional pause.
                 CommonHelper.sendBroadcastWithResult(bleManager.context, "0180a134-2d0a-4cad-a257-76e73204f128", "8cec7b65-50d6-4b33-bbac-d017d117b807", new SwitchChangeListener(this, 3), 1500);
-                return;
-            case 3:
-                // busy is checked again below on the same manager. Either check that finds it true
-                // ends the task without connecting.
-                if (((BandRequestHolder) this.target).bleManager.busy.get()) {
-                    return;
-                }
-                BLEManager manager = ((BandRequestHolder) this.target).bleManager;
-                boolean connectFlag = this.flag;
-                if (manager.busy.get()) {
-                    return;
-                }
-                UserPreferences bandPreferences = UserPreferences.getInstance(manager.context);
-                // Missing preferences, no saved MAC, or a J5 band source leave nothing to connect.
-                if (bandPreferences == null || !bandPreferences.hasMiBandMAC() || bandPreferences.isBandSourceJ5()) {
-                    return;
-                }
-                String tagValue = Constants.TAG;
-                BluetoothState bluetoothState = BluetoothState.instance;
-                // With Bluetooth off the task does nothing.
-                if (BluetoothState.isEnabled()) {
-                    boolean settingsEnabled = manager.settings.enabled;
-                    bandPreferences.getBandSource();
-                    if (!TextUtils.isEmpty(bandPreferences.getMiBandName())) {
-                        // A named and configured band skips the search and only sends the internal
-                        // action.
-                        if (BLEManager.isConfigured(bandPreferences)) {
-                            CommonHelper.sendInternalAction(manager.context, "a29cc2ce-c497-42b7-885a-04ce81863108");
-                            return;
-                        }
-                        BLEManager.isConfigured(bandPreferences);
-                    }
-                    Intent searchIntent = CommonHelper.createInternalIntent("44bab626-d864-4f39-982f-c458fcd3a854");
-                    searchIntent.putExtra("message", manager.context.getString(R.string.searching_miband));
-                    manager.sendIntentToHelper(searchIntent);
-                    // recentAttempt means lastTime falls within the last 30 s.
-                    boolean recentAttempt = System.currentTimeMillis() - manager.lastTime < 30000;
-                    // Waiting is wanted when the user asked for it, within 120 s of boot, within
-                    // 60 s of lastAttemptTime, or after a recent attempt.
-                    boolean waitForSearch = bandPreferences.isWaitBluetoothSearch() || SystemClock.elapsedRealtime() < 120000 || System.currentTimeMillis() - manager.lastAttemptTime < 60000 || recentAttempt;
-                    // i = 0 connects now; 1 and 2 both delay the connect. It connects now when a
-                    // future is pending, no wait is wanted, a reconnect is running, or search is
-                    // skipped.
-                    if (manager.pendingFuture != null || !waitForSearch || manager.reconnecting || bandPreferences.getSkipBluetoothSearch()) {
-                        i = 0;
-                    } else {
-                        if (!bluetoothState.isReady()) {
-                            bluetoothState.start();
-                        }
-                        // i becomes 1 only with resetTime <= 0, at least 60 s of uptime and no
-                        // recent attempt; otherwise it stays 2. Example: 30 s of uptime keeps 2,
-                        // 90 s with no attempts gives 1. Both take the delayed path.
-                        if (manager.resetTime <= 0) {
-                            if (SystemClock.elapsedRealtime() >= 60000 && !recentAttempt) {
-                                i = 1;
-                            }
-                        }
-                    }
-                    DispatchTask2 connectTask = new DispatchTask2(manager, bandPreferences, connectFlag, 3);
-                    // A non-zero i posts the connect to the main looper after 15000 ms. Zero runs
-                    // it on this thread.
-                    if (i > 0) {
-                        CommonHelper.sendInternalAction(manager.context, "c15e653d-5973-4577-ad14-5a730b850bd3");
-                        new Handler(manager.appContext.getMainLooper()).postDelayed(new DispatchRunnable9(5, manager, connectTask), 15000L);
-                        return;
-                    } else {
-                        connectTask.run();
-                        return;
-                    }
-                }
-                return;
-            case 4:
-                // target is the task-5 TaskRunnable3 that posted this one; that runnable holds the
-                // activity.
-                HeartMonitorSettingsActivity heartMonitorActivity = (HeartMonitorSettingsActivity) ((TaskRunnable3) this.target).target;
-                // If saved, flag picks the enabled or disabled message; otherwise the save failed.
-                // Duration 1 is Toast.LENGTH_LONG.
-                if (heartMonitorActivity.saved) {
-                    if (this.flag) {
-                        Toast.makeText(heartMonitorActivity, heartMonitorActivity.getString(R.string.enabled), 1).show();
-                        return;
-                    } else {
-                        Toast.makeText(heartMonitorActivity, heartMonitorActivity.getString(R.string.disabled), 1).show();
-                        return;
-                    }
-                }
-                Toast.makeText(heartMonitorActivity, heartMonitorActivity.getString(R.string.failed_save_to_miband), 1).show();
-                return;
-            case 5:
-                HeartMonitorSettingsActivity heartMonitorSettings = (HeartMonitorSettingsActivity) this.target;
-                try {
-                    // Waits at most 4 s. A timeout or an interrupt falls through like a release,
-                    // and saved reports the outcome.
-                    heartMonitorSettings.latch.await(4L, seconds);
-                } catch (InterruptedException e) {
-                }
-                if (!heartMonitorSettings.isDestroyed()) {
-                    // Passes this runnable as target so task 4 can reach the activity.
-                    heartMonitorSettings.runOnUiThread(new TaskRunnable3(this, this.flag, 4));
-                    return;
-                }
                 return;
             case 6:
                 boolean connected = this.flag;
@@ -296,7 +140,7 @@ public final class TaskRunnable3 implements Runnable {
             case 8:
                 BaseDeviceActivity baseDeviceActivity = (BaseDeviceActivity) this.target;
                 // flag is passed to SyncTask2 unchanged.
-                new SyncTask2(baseDeviceActivity, ServerConfig.getBaseUrl(), "g", UserPreferences.getInstance(baseDeviceActivity.getApplicationContext()), AppConstants.getDefaultPackage(), null, this.flag, 0).execute(new Void[0]);
+                new SyncTask2(baseDeviceActivity, ChannelIds.getDefault(), "g", UserPreferences.getInstance(baseDeviceActivity.getApplicationContext()), AppConstants.getDefaultPackage(), null, this.flag, 0).execute(new Void[0]);
                 return;
             case 9:
                 View view = (View) this.target;
@@ -307,8 +151,8 @@ public final class TaskRunnable3 implements Runnable {
                 view.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
             case 10:
-                DataListUtils dataListUtils = (DataListUtils) ((SwitchHolder) this.target).primary;
-                dataListUtils.updateVisibility(this.flag);
+                DataListUtils dataListUtils = (DataListUtils) ((SwitchChangeListener) this.target).primary;
+                dataListUtils.applyHeartMonitor(this.flag);
                 return;
             case 11:
                 ChartFragment chartFragment = (ChartFragment) this.target;
@@ -513,89 +357,6 @@ public final class TaskRunnable3 implements Runnable {
                 WarningFragment2 warningFragment2 = (WarningFragment2) ((SwitchChangeListener) this.target).primary;
                 warningFragment2.fragment.findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
                 return;
-            case 18:
-                FragmentBase fragmentBase = (FragmentBase) this.target;
-                UserPreferences reminderPreferences = UserPreferences.getInstance(fragmentBase.getContext());
-                HashMap<String, Reminder> remindersToNotify = reminderPreferences.getRemindersToNotify();
-                ArrayList expiredReminders = new ArrayList();
-                // Expired reminders are collected first, so iterating the map finishes before any
-                // update runs.
-                for (Map.Entry<String, Reminder> entry : remindersToNotify.entrySet()) {
-                    if (entry.getValue().isExpired()) {
-                        expiredReminders.add(entry.getValue());
-                    }
-                }
-                Iterator reminderIterator = expiredReminders.iterator();
-                while (reminderIterator.hasNext()) {
-                    fragmentBase.updateReminder((Reminder) reminderIterator.next(), false);
-                    try {
-                        // 100 ms between updates blocks the thread. Example: 5 expired reminders
-                        // take at least 500 ms.
-                        Thread.sleep(100L);
-                    } catch (InterruptedException e) {
-                    }
-                }
-                // Saved once after all updates, even when none expired.
-                reminderPreferences.savePreferences(fragmentBase.getContext());
-                // The main-thread follow-up runs only when flag is set and the fragment reports
-                // changes.
-                if (this.flag && fragmentBase.hasChanges()) {
-                    new Handler(Looper.getMainLooper()).post(new ActionRunnable4(this, 12));
-                    return;
-                }
-                return;
-            case 19:
-                ReminderFragment2 reminderFragment = (ReminderFragment2) this.target;
-                UserPreferences altPreferences = UserPreferences.getInstance(reminderFragment.getContext());
-                HashMap<String, Reminder> remindersToNotifyAlt = altPreferences.getRemindersToNotify();
-                ArrayList expiredRemindersAlt = new ArrayList();
-                // Same steps as case 18, using updateReminderAlt and follow-up 13.
-                for (Map.Entry<String, Reminder> entry : remindersToNotifyAlt.entrySet()) {
-                    if (entry.getValue().isExpired()) {
-                        expiredRemindersAlt.add(entry.getValue());
-                    }
-                }
-                Iterator reminderIteratorAlt = expiredRemindersAlt.iterator();
-                while (reminderIteratorAlt.hasNext()) {
-                    reminderFragment.updateReminderAlt((Reminder) reminderIteratorAlt.next(), false);
-                    try {
-                        Thread.sleep(100L);
-                    } catch (InterruptedException e) {
-                    }
-                }
-                altPreferences.savePreferences(reminderFragment.getContext());
-                if (this.flag && reminderFragment.hasChanges()) {
-                    new Handler(Looper.getMainLooper()).post(new ActionRunnable4(this, 13));
-                    return;
-                }
-                return;
-            case 20:
-                // Mirrors case 4 for PrefsFragment; target is the task-21 runnable.
-                PrefsFragment savedFragment = (PrefsFragment) ((TaskRunnable3) this.target).target;
-                if (savedFragment.saved) {
-                    if (this.flag) {
-                        Toast.makeText(savedFragment.getContext(), savedFragment.getString(R.string.enabled), 1).show();
-                        return;
-                    } else {
-                        Toast.makeText(savedFragment.getContext(), savedFragment.getString(R.string.disabled), 1).show();
-                        return;
-                    }
-                }
-                Toast.makeText(savedFragment.getContext(), savedFragment.getString(R.string.failed_save_to_miband), 1).show();
-                return;
-            case 21:
-                PrefsFragment prefsFragment = (PrefsFragment) this.target;
-                try {
-                    // Same 4 s wait as case 5. The toast is posted only while the fragment is
-                    // attached.
-                    prefsFragment.latch.await(4L, seconds);
-                } catch (InterruptedException e) {
-                }
-                if (prefsFragment.getActivity() != null) {
-                    prefsFragment.getActivity().runOnUiThread(new TaskRunnable3(this, this.flag, 20));
-                    return;
-                }
-                return;
             case 22:
                 SettingsOwner settingsOwner = (SettingsOwner) ((DispatchTask2) this.target).second;
                 // With no view or context nothing happens, not even the hide.
@@ -664,22 +425,6 @@ public final class TaskRunnable3 implements Runnable {
                     return;
                 }
                 return;
-            case 25:
-                boolean forceRefresh = this.flag;
-                ConnectionFragment connectionFragment = (ConnectionFragment) this.target;
-                // flag refreshes unconditionally. Otherwise a refresh needs Bluetooth on and scale
-                // auto-connect enabled.
-                if (forceRefresh) {
-                    connectionFragment.refresh();
-                    return;
-                } else if (BluetoothState.isEnabled()) {
-                    UserPreferences scalePreferences = UserPreferences.getInstance(connectionFragment.getContext());
-                    if (scalePreferences == null || !scalePreferences.isScaleAutoConnect()) {
-                        return;
-                    }
-                    connectionFragment.refresh();
-                }
-                return;
             case 26:
                 NotifyMediaProjectionService projectionService = (NotifyMediaProjectionService) this.target;
                 // Cleared on every path, before the flag check.
@@ -697,34 +442,9 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 ((NotifyMediaProjectionService) this.target).stopSelf();
                 return;
-            case 27:
-                DialogHolder dialogHolder = ((AlertHolder) this.target).dialogHolder;
-                // Dismisses the dialog first, then shows done or failed according to flag.
-                dialogHolder.host.context.dialog.dismiss();
-                Context dialogContext = dialogHolder.host.context;
-                DialogUtils.showMessage(dialogContext, dialogContext.getString(this.flag ? R.string.done : R.string.failed));
-                return;
-            case 28:
-                NetworkCallback networkCallback = (NetworkCallback) this.target;
-                boolean newState = this.flag;
-                // Tracer.flush runs before the state changes, on every call.
-                Tracer.flush();
-                ToggleState toggleState = (ToggleState) networkCallback.state;
-                boolean oldState = toggleState.enabled;
-                toggleState.enabled = newState;
-                // The listener fires only on a change. Example: false to true notifies; true to
-                // true does not.
-                if (oldState != newState) {
-                    toggleState.listener.onChanged(newState);
-                    return;
-                }
-                return;
             default:
-                // Every other taskId, negative ones included, expects a CallbackHolder.
-                CallbackHolder callbackHolder = (CallbackHolder) this.target;
-                boolean state = this.flag;
-                callbackHolder.callback.onChanged(state);
-                return;
+                // The other task ids were never created by the app and were dropped.
+                throw new IllegalArgumentException("Task " + task + " is not in this build");
         }
     }
 }

@@ -15,7 +15,6 @@ import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.locationPicker.LocationPickerMCActivity;
 
 import java.io.Serializable;
 import java.util.Locale;
@@ -67,54 +66,6 @@ public final class TaskRunnable4 implements Runnable {
                     return;
                 }
                 systemForegroundService.startForeground(time, notification);
-                return;
-            }
-            case 6: {
-                CharSequence charSequence = (CharSequence) this.extra;
-                // Acts only when the text has more than two characters and time exceeds level.
-                // Otherwise nothing is queued.
-                if (!(charSequence.length() <= 2 || this.time <= this.level)) {
-                    LocationPickerMCActivity activity = (LocationPickerMCActivity) ((TextChangeWatcher) this.target).activity;
-                    String query = charSequence.toString();
-                    try {
-                        GeoPoint geoPoint;
-                        String languageCode = activity.languageCode;
-                        // With no language code the search is posted without any resolved points.
-                        if (languageCode != null && !languageCode.isEmpty()) {
-                            Locale locale = new Locale(activity.languageCode);
-                            geoPoint = LocaleGeoResolver.resolve(locale);
-                            LocationRefresher refresher = activity.locationRefresher;
-                            // A locale that resolves to a point adds that point and a fallback
-                            // point to the search.
-                            if (geoPoint != null) {
-                                geoPoint = LocaleGeoResolver.resolve(locale);
-                                GeoPoint fallback = LocaleGeoResolver.resolveFallback(locale);
-                                refresher.listener.onQueryChanged();
-                                Handler handler = refresher.handler;
-                                // Clearing every pending callback before posting gives a 400 ms
-                                // debounce, so only the last query typed within that window runs.
-                                handler.removeCallbacksAndMessages(null);
-                                handler.postDelayed(new ListController(refresher, query, geoPoint, fallback, 1), 400L);
-                                return;
-                            }
-                            refresher.listener.onQueryChanged();
-                            Handler handler = refresher.handler;
-                            handler.removeCallbacksAndMessages(null);
-                            handler.postDelayed(new LoaderHolder(refresher, query, 1), 400L);
-                            return;
-                        }
-                        LocationRefresher refresher = activity.locationRefresher;
-                        refresher.listener.onQueryChanged();
-                        Handler handler = refresher.handler;
-                        handler.removeCallbacksAndMessages(null);
-                        handler.postDelayed(new LoaderHolder(refresher, query, 1), 400L);
-                        return;
-                    }
-                    catch (Exception exception) {
-                        // Any failure while building the search drops this input silently.
-                        return;
-                    }
-                }
                 return;
             }
             case 5: {

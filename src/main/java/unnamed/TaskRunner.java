@@ -903,7 +903,7 @@ public class TaskRunner implements Runnable {
                 MultiModeCallback callback = task.cache;
                 task.cache = null;
                 if (callback != null && completed) {
-                    ((TaskRunner) callback.field2).removeTasks((ArrayList) callback.field1);
+                    ((TaskRunner) callback.holder).removeTasks((ArrayList) callback.target);
                 }
                 if (this.bleManager.isConnected(connectionGeneration) &&
                     preferences.getMissedNotificationKeys().isEmpty()) {

@@ -23,7 +23,6 @@ import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.ai.AiSettingsActivity;
 import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
 import com.mc.miband1.ui.button.AlexaRoutineActivity;
-import com.mc.miband1.ui.button.AlexaRoutinesListActivity;
 import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 import com.mc.miband1.ui.externalSync.GSheetsActivity;
 import com.mc.miband1.ui.gfit.GoogleFitActivity;
@@ -53,115 +52,6 @@ public final class UiActionHandler extends ResultCallback3 {
     @Override
     public final void onResult(Object obj) {
         switch (this.action) {
-            case 0:
-                final Intent intent = (Intent) obj;
-                // Posted to the main looper so the task runs on the UI thread.
-                new Handler(Looper.getMainLooper()).post(new TaskRunnable2(0, this, intent));
-                return;
-            case 1:
-                final Boolean bool = (Boolean) obj;
-                SleepNotificationHandler sleepNotificationHandler = (SleepNotificationHandler) ((AiSettingsTask) this.target).data;
-                AiSettingsActivity aiSettingsActivity = (AiSettingsActivity) sleepNotificationHandler.second;
-                int i = AiSettingsActivity.REQUEST_CODE;
-                // The activity refreshes whatever the result was.
-                aiSettingsActivity.refreshUi();
-                return;
-            case 2:
-                final Integer num = (Integer) obj;
-                // A null result does nothing.
-                if (num != null) {
-                    UiUtils.runOnActivityUi((AiSettingsActivity) this.target, new AiSettingsTask(1, this, num));
-                    return;
-                }
-                return;
-            case 3:
-                final Boolean bool2 = (Boolean) obj;
-                AiSettingsCallback settingsCallback = (AiSettingsCallback) ((AiCallbackHolder) this.target).callback;
-                // Only a true result rebinds the view from the stored AI config; the refresh below
-                // always runs.
-                if (bool2.booleanValue()) {
-                    AiSettingsActivity aiSettingsActivity2 = settingsCallback.activity;
-                    aiSettingsActivity2.configView.bind(UserPreferences.getInstance(aiSettingsActivity2.getApplicationContext()).getAiConfig());
-                }
-                AiSettingsActivity aiSettingsActivity3 = settingsCallback.activity;
-                int i2 = AiSettingsActivity.REQUEST_CODE;
-                aiSettingsActivity3.refreshUi();
-                return;
-            case 4:
-                final ChecklistItem item2 = (ChecklistItem) obj;
-                final AlexaRoutinesListActivity alexaRoutinesListActivity2 = (AlexaRoutinesListActivity) this.target;
-                UserPreferences instance3 = UserPreferences.getInstance(alexaRoutinesListActivity2.getApplicationContext());
-                final Intent intent2 = new Intent(alexaRoutinesListActivity2, AlexaRoutineActivity.class);
-                // The routine is stored through putTransientObject and only the returned value
-                // travels in the intent.
-                intent2.putExtra("alexa", instance3.putTransientObject(item2));
-                // The result comes back to the list activity under request code 10101.
-                alexaRoutinesListActivity2.startActivityForResult(intent2, 10101);
-                return;
-            case 5:
-                final Watchface watchface = (Watchface) obj;
-                final AmazfitWatchfaceUploadActivity amazfitWatchfaceUploadActivity = ((WatchfaceLoadCallback) this.target).activity;
-                // Nothing is touched once the activity is finishing or destroyed.
-                if (!amazfitWatchfaceUploadActivity.isFinishing() && !amazfitWatchfaceUploadActivity.isDestroyed()) {
-                    // Only the first watchface is kept, but the preview is always replaced.
-                    if (amazfitWatchfaceUploadActivity.watchface == null) {
-                        amazfitWatchfaceUploadActivity.watchface = watchface;
-                    }
-                    com.bumptech.glide.Glide.with(amazfitWatchfaceUploadActivity).load(watchface.getPreview()).into(amazfitWatchfaceUploadActivity.previewImage);
-                    // 8 is View.GONE.
-                    amazfitWatchfaceUploadActivity.loadingView.setVisibility(8);
-                    amazfitWatchfaceUploadActivity.showProgress = false;
-                    return;
-                }
-                return;
-            case 6:
-                final ArrayList arrayList = (ArrayList) obj;
-                final BaseActivity3 baseActivity3 = ((ChoiceListRequest) this.target).activity;
-                // A null or empty list shows a toast instead of the dialog.
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    final CharSequence[] array = new CharSequence[arrayList.size()];
-                    final boolean[] array2 = new boolean[arrayList.size()];
-                    final Iterator iterator = arrayList.iterator();
-                    int index = 0;
-                    while (iterator.hasNext()) {
-                        final ChoiceItem choiceItem = (ChoiceItem) iterator.next();
-                        array[index] = choiceItem.name;
-                        // Checked states start from the current selection.
-                        array2[index] = baseActivity3.model.getSelectedItems().contains(choiceItem);
-                        ++index;
-                    }
-                    // array2 is shared with the toggle listener and the OK handler, so OK sees the
-                    // toggled values.
-                    new MaterialAlertDialogBuilder(baseActivity3).setTitle(baseActivity3.getString(R.string.choose)).setMultiChoiceItems(array, array2, new ChoiceToggleListener(array2, 0)).setPositiveButton(android.R.string.ok, new ItemHolder(1, this, arrayList, array2)).setNegativeButton(android.R.string.cancel, new DialogClickListener(7)).show();
-                    return;
-                }
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(baseActivity3, baseActivity3.getString(R.string.no_data_found), 1).show();
-                return;
-            case 7:
-                final Intent intent3 = (Intent) obj;
-                final BLEManager blemanager = (BLEManager) this.target;
-                final Context managerContext = blemanager.context;
-                // Without a context no service is started, but the branch below still runs.
-                if (managerContext != null) {
-                    final String miFitPackage = MiFitConnectionHelper.getMiFitPackage(managerContext);
-                    try {
-                        final String serviceAction = new ChartValueProvider(21).toString();
-                        final String serviceClass = new ChartValueProvider(22).toString();
-                        final Intent intent4 = new Intent(serviceAction);
-                        intent4.setComponent(new ComponentName(miFitPackage, serviceClass));
-                        ContextCompat.startForegroundService(managerContext, intent4);
-                    } catch (Throwable t) {
-                        // Failing to start the service is ignored
-                    }
-                }
-                // A missing "running" extra counts as true.
-                if (intent3.getBooleanExtra("running", true)) {
-                    blemanager.sendAutoSyncIntent();
-                } else {
-                    MiFitConnectionHelper.openMiFitComponent(blemanager.context);
-                }
-                return;
             case 8:
                 final SharedImageFile sharedImageFile = (SharedImageFile) obj;
                 final Intent intent5 = new Intent();
@@ -197,25 +87,6 @@ public final class UiActionHandler extends ResultCallback3 {
                 final Boolean bool3 = (Boolean) obj;
                 final GSheetsActivity gSheetsActivity = (GSheetsActivity) this.target;
                 UiUtils.runOnActivityUiSafe(gSheetsActivity, new ActionRunnable7(26, this, bool3));
-                return;
-            case 12:
-                final Boolean bool4 = (Boolean) obj;
-                UiUtils.runOnActivityUiSafe((GoogleFitActivity) this.target, new ActionRunnable(5, this, bool4));
-                return;
-            case 13:
-                final Boolean bool5 = (Boolean) obj;
-                UiUtils.runOnActivityUiSafe((HealthConnectActivity) this.target, new ActionRunnable(6, this, bool5));
-                return;
-            case 14:
-                // Only a false result acts; a null value throws on unboxing.
-                if (!((Boolean) obj)) {
-                    UiUtils.runOnActivityUiSafe((HelpCenterActivity) this.target, new HandlerRunnable(this, 28));
-                    return;
-                }
-                return;
-            case 15:
-                final Boolean bool6 = (Boolean) obj;
-                new Handler(Looper.getMainLooper()).post(new ActionRunnable(14, this, bool6));
                 return;
             case 16:
                 ((boolean[]) this.target)[0] = (boolean)obj;
@@ -332,7 +203,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 BaseBundle bundle;
                 long storedTime;
                 // Stored time stays 0 without a context or a stored bundle.
-                if (context != null && (bundle = ContentProviderDB.queryBundle(context, "735e89ca-146c-4432-a384-3f8c3ba1d11a", null)) != null) {
+                if (context != null && (bundle = ContentProviderDB.call(context, "735e89ca-146c-4432-a384-3f8c3ba1d11a", null)) != null) {
                     storedTime = bundle.getLong(BatteryInfo.TIMESTAMP_KEY);
                 } else {
                     storedTime = 0L;
@@ -348,17 +219,7 @@ public final class UiActionHandler extends ResultCallback3 {
                 UiUtils.runOnFragmentUiSafe(deviceOverviewFragment, new DeviceStatusUpdate(this, level, storedTime, booleanExtra, longValue));
                 return;
             default:
-                final Integer choice = (Integer) obj;
-                final ReportMenuListener reportMenuListener = (ReportMenuListener) this.target;
-                // 0 opens the sleep report and 1 the heart report; any other choice does nothing,
-                // and a null choice throws.
-                if (choice == 0) {
-                    reportMenuListener.fragment.startActivity(new Intent(reportMenuListener.fragment.getContext(), SleepReportActivity.class));
-                    return;
-                }
-                if (choice == 1) {
-                    reportMenuListener.fragment.startActivity(new Intent(reportMenuListener.fragment.getContext(), HeartReportActivity.class));
-                }
+                // Actions 0 to 7, 12 to 15 and 29 and above are made nowhere; their bodies were dropped.
         }
     }
 }

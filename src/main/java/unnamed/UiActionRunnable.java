@@ -90,47 +90,6 @@ public final class UiActionRunnable implements Runnable
                 ((AlarmFragment)this.target).refresh();
                 return;
             }
-            case 5: {
-                CaloriesExportAction exportAction = (CaloriesExportAction)this.target;
-                CaloriesFragment caloriesFragment = exportAction.fragment;
-                Context context = caloriesFragment.getContext();
-                ArrayList records = caloriesFragment.records;
-                // Exports nothing when the fragment has no context or records is null.
-                if(context == null || records == null) {
-                    return;
-                }
-
-                // The column order must match the value order of each row below: timestamp, date,
-                // BMR, steps, workouts, total.
-                Object[] header = {context.getString(R.string.main_export_column_timestamp), context.getString(R.string.main_export_column_date), context.getString(R.string.calories_bmr), (context.getString(R.string.steps) + "_" + context.getString(R.string.home_calories)).toLowerCase(), context.getString(R.string.workouts) + "_" + context.getString(R.string.home_calories).toLowerCase(), context.getString(R.string.total)};
-                ArrayList rows = new ArrayList();
-                rows.add(header);
-                // Style 2 is DateFormat.MEDIUM in the configured locale. Each row carries both the
-                // raw timestamp and this formatted date.
-                DateFormat dateFormat = DateFormat.getDateInstance(2, context.getResources().getConfiguration().locale);
-                for(Object item: records) {
-                    // The timestamp is read as epoch milliseconds.
-                    Date date = new Date(((ActivityRecord)item).timestamp);
-                    Object[] row = {Long.valueOf(((ActivityRecord)item).timestamp), dateFormat.format(date), ((ActivityRecord)item).bmr, ((ActivityRecord)item).steps, ((ActivityRecord)item).workouts, ((ActivityRecord)item).total};
-                    rows.add(row);
-                }
-
-                try {
-                    CsvExporter csvExporter = new CsvExporter();
-                    csvExporter.export(context, rows, false, AppConstants.caloriesExportName);
-                }
-                catch(Exception exception) {
-                    // Any export failure goes to a support email with its message, which may be
-                    // null, and is not rethrown.
-                    CommonHelper.sendSupportEmail(context, exception.getMessage());
-                }
-
-                return;
-            }
-            case 6: {
-                ((ReloadAction)this.target).owner.reload(true);
-                return;
-            }
             case 7: {
                 ((ThrottleState)this.target).lastTime = 0L;
                 return;
@@ -157,7 +116,7 @@ public final class UiActionRunnable implements Runnable
             }
             case 9: {
                 ChartState chartState = (ChartState)this.target;
-                chartState.page.reload(chartState.page.currentItem, true, false);
+                chartState.dataList.reloadChart(chartState, true, false);
                 return;
             }
             case 10: {
@@ -186,10 +145,6 @@ public final class UiActionRunnable implements Runnable
             }
             // The target is the case 14 runnable. The hint's callback runs case 12 with this
             // runnable as its target.
-            case 13: {
-                HintHelper.showHint(((HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)((UiActionRunnable)this.target).target).payload).payload).getActivity(), ((HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)((UiActionRunnable)this.target).target).payload).payload).rootView.findViewById(R.id.containerWCInfo1), ((HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)((UiActionRunnable)this.target).target).payload).payload).getString(R.string.workout_current_tap_hint), new UiActionRunnable(this, 12));
-                return;
-            }
             case 14: {
                 BaseFragment baseFragment = (HeartWorkoutsFragment)((UiTaskRunnable)((UiTaskRunnable)this.target).payload).payload;
                 // No hint is shown once the fragment's root view is gone. Otherwise case 13 runs
@@ -228,30 +183,6 @@ public final class UiActionRunnable implements Runnable
                 UiUtils.runOnFragmentUiSafe(((HeartWorkoutsClickListener)this.target).fragment, new DispatchRunnable7(11, this, workout));
                 return;
             }
-            case 18: {
-                HeartWorkoutsFragment heartWorkoutsFragment = ((HeartWorkoutsClickListener)this.target).fragment;
-                // Assumes the fragment already has a non-null workout.
-                List segments = heartWorkoutsFragment.workout.calcPace(heartWorkoutsFragment.getContext(), true);
-                // With no pace segments, task 5 is posted to the main thread instead and nothing
-                // else happens.
-                if(segments.size() == 0) {
-                    new Handler(Looper.getMainLooper()).post(new HeartWorkoutsTask(heartWorkoutsFragment, 5));
-                    return;
-                }
-
-                // Starts at 0, so the result is never negative. For example, paces 300, 420 and
-                // 360 give 420.
-                int maxPace = 0;
-                Iterator iterator = segments.iterator();
-                while(iterator.hasNext()) {
-                    Object segment = iterator.next();
-                    maxPace = Math.max(((PaceSegment)segment).pace, maxPace);
-                }
-
-                // Runs on the main looper with all segments and their maximum pace.
-                new Handler(Looper.getMainLooper()).post(new ViewUpdateTask(heartWorkoutsFragment, segments, maxPace, 15, false));
-                return;
-            }
             case 19: {
                 CommonHelper.sendInternalAction(((HeartWorkoutsClickListener)this.target).fragment.getContext(), "afd14563-4bce-49d1-aac7-d0f43c55dfbe");
                 return;
@@ -266,23 +197,6 @@ public final class UiActionRunnable implements Runnable
                 // the exercise views are looked up from getView().
                 if(!heartWorkoutsFragment.isRemoving() && !heartWorkoutsFragment.isDetached() && heartWorkoutsFragment.getView() != null) {
                     WorkoutDetailsActivity.showExercises(heartWorkoutsFragment, heartWorkoutsFragment.workout, (ViewGroup)heartWorkoutsFragment.getView().findViewById(R.id.workoutExercises), heartWorkoutsFragment.getView().findViewById(R.id.exercises_container));
-                }
-
-                return;
-            }
-            case 22: {
-                PreferenceStore.INSTANCE.getClass();
-                PreferenceStore.logEvent(((WorkoutsFragment)((ExerciseTask)((UiActionRunnable)((UiActionRunnable)this.target).target).target).parent.payload).getContext(), "950230e5-51ef-4003-b3bb-47b0a314397b", true);
-                return;
-            }
-            case 23: {
-                HintHelper.showHint(((WorkoutsFragment)((ExerciseTask)this.target).parent.payload).getActivity(), ((WorkoutsFragment)((ExerciseTask)this.target).parent.payload).rootView.findViewById(R.id.containerWCInfo1), ((WorkoutsFragment)((ExerciseTask)this.target).parent.payload).getString(R.string.workout_current_tap_hint), new UiActionRunnable(this, 22));
-                return;
-            }
-            case 24: {
-                BaseFragment baseFragment = (WorkoutsFragment)((ExerciseTask)this.target).parent.payload;
-                if(baseFragment.rootView != null) {
-                    UiUtils.runOnFragmentUi(baseFragment, new UiActionRunnable(this, 23));
                 }
 
                 return;
@@ -313,9 +227,6 @@ public final class UiActionRunnable implements Runnable
             }
             // Every unlisted code lands here and expects a DelayedTask4 whose payload is a
             // WorkoutUpdateTask.
-            default: {
-                ((WorkoutUpdateTask)((DelayedTask4)this.target).payload).fragment.reloadWorkouts();
-            }
         }
     }
 }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import parceling.ParcelHelper;
+import parceling.TypedData;
+
 import java.util.Collections;
 
 import java.util.HashMap;
@@ -80,7 +83,7 @@ public class ValueBundle implements Parcelable {
 
                         for (int i = size; i > 0; --i) {
                             Object key = this.parcel.readValue(this.classLoader);
-                            Object second = ParcelValues.readValue(this.parcel, this, this.classLoader);
+                            Object second = ParcelHelper.readValue(this.parcel, this, this.classLoader, null);
                             this.values.put(key, second);
                         }
                         this.parcel.recycle();
@@ -148,11 +151,11 @@ public class ValueBundle implements Parcelable {
                 Object value = entry.getValue();
                 if (!(value instanceof Parcelable)) {
                     parcel.writeValue(value);
-                } else if (value instanceof TypedParcelable) {
+                } else if (value instanceof TypedData) {
                     // Typed parcelables are prefixed with the int 4 and written through
                     // writeTyped; other Parcelables go through writeValue.
                     parcel.writeInt(4);
-                    ParcelValues.writeTyped(parcel, (Parcelable) value, (TypedParcelable) value);
+                    ParcelHelper.writeTypedParcelable(parcel, (Parcelable) value, (TypedData) value);
                 } else {
                     parcel.writeValue(value);
                 }

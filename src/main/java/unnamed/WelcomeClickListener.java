@@ -91,9 +91,9 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 // Location permission is requested before the device scan starts. If the check
                 // passes, the official app is opened first.
                 fragment4.requestLocationPermissions(fragment4.getView(), true);
-                if (NetworkUtils.checkOfficialApp(fragment4.getContext(), false)) {
+                if (MiFitConnectionHelper.isBandConnected(fragment4.getContext(), false)) {
                     Toast.makeText(fragment4.getContext(), "Opening official app to force reconnection", Toast.LENGTH_SHORT).show();
-                    NetworkUtils.openOfficialApp(fragment4.getActivity());
+                    MiFitConnectionHelper.launchMiFit(fragment4.getActivity());
                 }
                 // The scan result comes back under request code 10064.
                 fragment4.startActivityForResult(new Intent(fragment4.getContext(), SearchBleDeviceListActivity.class), 10064);
@@ -109,11 +109,11 @@ public final class WelcomeClickListener implements View.OnClickListener {
                         WelcomeStep1Fragment fragment5 = this.fragment;
                         androidx.fragment.app.FragmentActivity permissionActivity = fragment5.getActivity();
                         DispatchRunnable6 task = new DispatchRunnable6(8, this, v);
-                        NoOpCallback2 fallback = new NoOpCallback2(3);
+                        Runnable fallback = () -> { };
                         PermissionRequest permissionRequest = PermissionRequest.with(permissionActivity);
                         permissionRequest.permissions = (List) Arrays.asList("android.permission.BLUETOOTH_CONNECT");
                         permissionRequest.callback = new ExerciseCatalog(22, permissionActivity, task, fallback);
-                        permissionRequest.enabled = true;
+                        permissionRequest.autoRequest = true;
                         permissionRequest.request();
                     } else {
                         this.fragment.stopSearch(false);
@@ -130,7 +130,7 @@ public final class WelcomeClickListener implements View.OnClickListener {
                 intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(268435456);
-                intent.setData(Uri.fromParts("package", NetworkUtils.getPackageName(this.fragment.getContext()), null));
+                intent.setData(Uri.fromParts("package", this.fragment.getContext().getPackageName(), null));
                 // The result comes back under request code 10208.
                 this.fragment.startActivityForResult(intent, 10208);
                 break;

@@ -40,7 +40,14 @@ public final class WidgetUpdateThrottle {
         if (delay <= 0) {
             this.updater.startWidgetUpdate(context);
         } else {
-            this.receiver.handler.postDelayed(new BackgroundTask(9, this, context), delay);
+            this.receiver.handler.postDelayed(() -> {
+                // The queued update runs: later calls are taken again, timed from now.
+                synchronized (this) {
+                    this.pending = false;
+                    this.lastUpdateTime = System.currentTimeMillis();
+                }
+                this.updater.startWidgetUpdate(context);
+            }, delay);
         }
     }
 }

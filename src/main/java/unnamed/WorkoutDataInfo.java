@@ -10,6 +10,25 @@ public class WorkoutDataInfo {
     private int sourceType;
     private int ascent;
     private int descent;
+    private java.util.ArrayList<TrackPoint> exercises;
+
+    /** The exercises logged during the workout, oldest first; never null. */
+    public java.util.ArrayList<TrackPoint> getExercises() {
+        if (exercises == null) {
+            exercises = new java.util.ArrayList<>();
+        }
+        return exercises;
+    }
+
+    public void addExercise(TrackPoint exercise) {
+        getExercises().add(exercise);
+    }
+
+    /** The exercise added last, or null when none was logged. */
+    public TrackPoint getLastPoint() {
+        java.util.ArrayList<TrackPoint> list = getExercises();
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
 
     /** The distance in metres the band reported; 0 when it reported none. */
     public double getDistance() {

@@ -241,7 +241,7 @@ public class WorkoutFitExporter {
                     filter.and();
                     filter.lessThan(TimeUtils.normalizeTimestamp(g.getTimestamp()) + 10_000L, "timestamp");
                     filter.orderBy("timestamp");
-                    ArrayList<ActivityData> activity = ContentProviderDB.toList(ContentProviderDB.query(context, "fcc60680-d130-4b21-8df1-4a92bdf3749a", ContentProviderDB.toBundle(filter)), ActivityData.class);
+                    ArrayList<ActivityData> activity = ContentProviderDB.toList(ContentProviderDB.call(context, "fcc60680-d130-4b21-8df1-4a92bdf3749a", ContentProviderDB.toBundle(filter)), ActivityData.class);
 
                     int added = countSteps(activity, prevActivity);
                     stepsSum += added;
@@ -353,7 +353,7 @@ public class WorkoutFitExporter {
                     filter.and();
                     filter.lessThan(TimeUtils.normalizeTimestamp(heart.getTimestamp()) + 10_000L, "timestamp");
                     filter.orderBy("timestamp");
-                    ArrayList<ActivityData> sampleActivity = ContentProviderDB.toList(ContentProviderDB.query(context, "fcc60680-d130-4b21-8df1-4a92bdf3749a", ContentProviderDB.toBundle(filter)), ActivityData.class);
+                    ArrayList<ActivityData> sampleActivity = ContentProviderDB.toList(ContentProviderDB.call(context, "fcc60680-d130-4b21-8df1-4a92bdf3749a", ContentProviderDB.toBundle(filter)), ActivityData.class);
                     int stepsToAdd = countSteps(sampleActivity, prevActivity);
                     if (stepsToAdd > 0) {
                         int estimatedSteps = StepsHelper.estimateSteps(stepsToAdd, userPreferences, 1);

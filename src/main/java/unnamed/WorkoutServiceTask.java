@@ -266,7 +266,7 @@ public final class WorkoutServiceTask implements Runnable {
                             // earlier workout of the same type.
                             query.limit = 1;
 
-                            Workout lastWorkout = (Workout) ContentProviderDB.firstOrNull(ContentProviderDB.query(managerContext,
+                            Workout lastWorkout = (Workout) ContentProviderDB.firstOrNull(ContentProviderDB.call(managerContext,
                                     "b1fd2fd6-ba9a-44d0-b291-5a81f6c3c1a6", ContentProviderDB.queryToBundle(query)),
                                     Workout.class);
                             if (lastWorkout != null) {

@@ -20,4 +20,10 @@ public abstract class WorkoutTemplateStepDao {
 
     /** How many templates are stored for the device key. */
     public abstract int countTemplates(String deviceKey);
+
+    /** The templates stored for the device key, oldest first. */
+    public abstract java.util.List<WorkoutTemplate> getTemplates(String deviceKey);
+
+    /** Removes the template and its steps. */
+    public abstract void deleteTemplate(long id);
 }

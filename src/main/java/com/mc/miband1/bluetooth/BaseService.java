@@ -137,6 +137,7 @@ import unnamed.ServerEngine;
 import unnamed.ServerHolder;
 import unnamed.ServiceActionReceiver;
 import unnamed.ServiceFactory;
+import unnamed.StatsReporter;
 import unnamed.ServiceHolder;
 import com.mc.miband1.helper.TextToSpeechHelper;
 import unnamed.Subscriptions;
@@ -149,12 +150,14 @@ import unnamed.UiTaskRunnable;
 import unnamed.UiUtils;
 import unnamed.WatchUploadListener;
 import unnamed.WeatherHelper;
+import unnamed.WorkoutStateChecker;
 import unnamed.DispatchReplyCallback;
 import unnamed.WebServer;
 
 public class BaseService extends Service {
 
     public static long lastServiceTime;
+    public static final WorkoutStateChecker workoutStateChecker = new WorkoutStateChecker();
     public static ActivityHolder4 dataStore;
     public static ServiceHolder serviceHolder;
     public static MediaBrowserCompat mediaBrowser;
@@ -164,6 +167,7 @@ public class BaseService extends Service {
     /** 2 while the screen is on, 1 while it is off (0 before either was seen). */
     public static int screenState;
     public static MediaPlayer mediaPlayer;
+    public static StatsReporter statsReporter;
     public static int playerState;
     public static final HashMap reminderRequestCodes = new HashMap<>();
     public static final ExecutorService dispatchExecutor = Executors.newSingleThreadExecutor();

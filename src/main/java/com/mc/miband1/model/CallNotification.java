@@ -1,7 +1,14 @@
 package com.mc.miband1.model;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.ContactsContract;
+
+import java.io.InputStream;
 
 /**
  * Call settings of one contact. The package name holds the contact's Uri, the app name the
@@ -44,5 +51,30 @@ public class CallNotification extends TextNotificationRule {
     /** The contact's display name. */
     public final String getName() {
         return getAppName();
+    }
+
+    /**
+     * The contact's photo, used as the call icon when this rule's custom-icon switch is on. Null
+     * when the switch is off, the contact has no photo or it cannot be read.
+     */
+    public final Bitmap getCustomIcon(Context context) {
+        if (!isIncomingCallCustomIcon() || getPackageName() == null) {
+            return null;
+        }
+        try (InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(
+                context.getContentResolver(), Uri.parse(getPackageName()))) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The contact id as the icon id of a contact icon (icon type 4); 0 when it is not a number. */
+    public final int getCustomIconId() {
+        try {
+            return Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -264,6 +264,10 @@ public class IncomingCallSettings extends TextNotificationRule {
         setDisabled(!active);
     }
 
+    public boolean isActive() {
+        return !isDisabled();
+    }
+
     public boolean isNumberMode() {
         return isDisplayNumberEnabled_v2();
     }
@@ -286,6 +290,10 @@ public class IncomingCallSettings extends TextNotificationRule {
 
     public void setIconType(int iconType) {
         setDisplayTextIconType_v2(iconType);
+    }
+
+    public void setIcon(int icon) {
+        setIconAltPrimary(icon);
     }
 
     /**

@@ -362,6 +362,16 @@ public class NotificationRule implements Parcelable, Serializable {
                 || PackageName.equals(TriggerKeys.groupAFifth.get());
     }
 
+    /** The messenger app whose calls come as notifications of the "call" category. */
+    public static boolean isMessengerCallPackage(String packageName) {
+        return packageName.equals(AppConstants.MESSENGER_CALL_PACKAGE.get());
+    }
+
+    /** The VoIP app whose calls come as notifications of the call category. */
+    public static boolean isVoipCallPackage(String packageName) {
+        return packageName.equals(AppConstants.VOIP_CALL_PACKAGE.get());
+    }
+
     /**
      * A path containing '/' is decoded as given. A bare name is resolved inside the app storage
      * directory. Returns null when the file cannot be decoded or any step throws, including when

@@ -378,13 +378,13 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
             if(s.containsTime(newStartDateTime)) {
                 s.setType(4);
                 s.setStartDateTime(newStartDateTime);
-                ContentProviderDB.execute(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(s));
+                ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(s));
             } else if(s.isBefore(newStartDateTime)) {
                 intervalsToRemove.add(s);
             }
         }
         for(SleepIntervalData toDelete : intervalsToRemove) {
-            ContentProviderDB.execute(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(toDelete));
+            ContentProviderDB.call(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(toDelete));
         }
         intervals.removeAll(intervalsToRemove);
         this.startDateTime = newStartDateTime;
@@ -404,13 +404,13 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
             if(s.containsTime(newEndDateTime)) {
                 s.setType(4);
                 s.setEndDateTime(newEndDateTime);
-                ContentProviderDB.execute(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(s));
+                ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(s));
             } else if(s.isAfter(newEndDateTime)) {
                 intervalsToRemove.add(s);
             }
         }
         for(SleepIntervalData toDelete : intervalsToRemove) {
-            ContentProviderDB.execute(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(toDelete));
+            ContentProviderDB.call(context, "452f6be9-e0cb-496d-8960-cb50aeca060a", ContentProviderDB.serialize(toDelete));
         }
         intervals.removeAll(intervalsToRemove);
         this.endDateTime = newEndDateTime;

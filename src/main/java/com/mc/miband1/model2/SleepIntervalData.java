@@ -205,7 +205,7 @@ public class SleepIntervalData implements DbRecord, Parcelable, Comparable<Sleep
             sum += data.getIntensity();
         }
         this.heartRateAvg = (int) (sum / heartData.size());
-        ContentProviderDB.execute(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(this));
+        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(this));
         return true;
     }
 
@@ -231,7 +231,7 @@ public class SleepIntervalData implements DbRecord, Parcelable, Comparable<Sleep
             avg = (int) (sum / spo2Data.size());
         }
         this.spo2Avg = avg;
-        ContentProviderDB.execute(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(this));
+        ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.serialize(this));
         return avg;
     }
 

@@ -14,14 +14,14 @@ import unnamed.PhoneCallReceiver;
 import unnamed.TaskRunnable;
 
 /**
- * Every callback except onCallIdle returns early when the call settings mark calls as ignored.
+ * Every callback except onCallIdle returns early when the incoming call rule is disabled.
  */
 public class CallReceiver extends PhoneCallReceiver {
 
     @Override
     public final void onIncomingCall(Context ctx, String number, Date start) {
         UserPreferences instance = UserPreferences.getInstance(ctx);
-        if (instance != null && instance.getCallSettings().isIgnored()) {
+        if (instance != null && instance.getAppCallIncoming().isDisabled()) {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
@@ -35,7 +35,7 @@ public class CallReceiver extends PhoneCallReceiver {
     @Override
     public final void onCallAnswered(Context ctx, String number, Date start) {
         UserPreferences instance = UserPreferences.getInstance(ctx);
-        if (instance != null && instance.getCallSettings().isIgnored()) {
+        if (instance != null && instance.getAppCallIncoming().isDisabled()) {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
@@ -50,7 +50,7 @@ public class CallReceiver extends PhoneCallReceiver {
     @Override
     public final void onCallEnded(Context ctx, String number, Date start) {
         UserPreferences instance = UserPreferences.getInstance(ctx);
-        if (instance != null && instance.getCallSettings().isIgnored()) {
+        if (instance != null && instance.getAppCallIncoming().isDisabled()) {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);

@@ -2537,6 +2537,19 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     /**
+     * Shows the connection problem ConnectionState2 holds; kept in lastDialog so MainAppReceiver
+     * opens no second one while it is showing.
+     */
+    public final void showConnectionProblemDialog() {
+        if (isDestroyed() || isFinishing()) return;
+        lastDialog = new MaterialAlertDialogBuilder(this)
+                .setTitle(ConnectionState2.problemTitle)
+                .setMessage(ConnectionState2.problemMessage)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /**
      * Offers the purchase for a feature the license does not cover.
      */
     public final void showProFeatureDialog() {
@@ -3619,7 +3632,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("lastActivityDataParsed", (new Date()).getTime());
-                    ContentProviderDB.sendCommand(this.getApplicationContext(), "2f0bbc46-87af-4ad5-9ddd-db6cf66d628d", bundle);
+                    ContentProviderDB.call(this.getApplicationContext(), "2f0bbc46-87af-4ad5-9ddd-db6cf66d628d", bundle);
                     UserPreferences prefs = UserPreferences.getInstance(this.getApplicationContext());
 
                     // The checks run in order and only the first match shows a dialog:

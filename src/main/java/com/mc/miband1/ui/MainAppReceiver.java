@@ -386,7 +386,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
                         close.setVisible(true);
                     }
                 }
-                HomeFragment.statusCode = activity.lastErrorCode;
+                HomeFragment.lastWarningState = activity.lastErrorCode;
                 HomeFragment fragment = activity.getCurrentFragment();
                 if (fragment != null) {
                     fragment.sendStatusCode(activity.lastErrorCode);
@@ -422,7 +422,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
                             View t = v3.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
                             Context ctx4 = fragment.getContext();
                             if (ctx4 != null) {
-                                HomeFragment.bindAuthenticationWarning(v3, UserPreferences.getInstance(ctx4).isSetupComplete());
+                                HomeFragment.updateOfficialAppWarning(v3, UserPreferences.getInstance(ctx4).isSetupComplete());
                             }
                             if (t != null) {
                                 t.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             // cleared only if the last code was 12, so another active code such as 11 stays shown.
             if (activity.lastErrorCode == 12) {
                 activity.lastErrorCode = -1;
-                HomeFragment.statusCode = -1;
+                HomeFragment.lastWarningState = -1;
                 if (activity.optionsMenu != null) {
                     MenuItem close = activity.optionsMenu.findItem(R.id.action_alert);
                     if (close != null) {
@@ -489,7 +489,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
                     close.setVisible(false);
                 }
             }
-            HomeFragment.statusCode = -1;
+            HomeFragment.lastWarningState = -1;
             HomeFragment fragment = activity.getCurrentFragment();
             if (fragment != null) {
                 fragment.sendStatusCode(-1);
@@ -539,7 +539,7 @@ public final class MainAppReceiver extends BroadcastReceiver {
             boolean bluetootEnabled = BluetoothState.isEnabled();
             if (!bluetootEnabled) {
                 activity.showAlert(0, activity.getString(R.string.welcome_initial_activation_title_bluetooth_off) + "\n" + activity.getString(R.string.settings_auto_enable_bluetooth), true);
-            } else if (FirmwareLimitUtils.isNewFirmware(UserPreferences.getInstance(activity.getApplicationContext()))
+            } else if (UserPreferences.getInstance(activity.getApplicationContext()).isNewFirmware()
                     && MiFitConnectionHelper.isBandConnected(activity.getApplicationContext(), false)) {
                 activity.showAlert(0, activity.getString(R.string.welcome_mifit_one_connection_warning), true);
             } else if (UserPreferences.getInstance(activity.getApplicationContext()).hasAnyDataSyncEnabled()

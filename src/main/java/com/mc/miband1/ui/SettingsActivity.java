@@ -46,8 +46,8 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.WidgetHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import com.mc.miband1.ui.colorpicker.ColorPickListener;
-import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
+import unnamed.ColorSelectionListener;
+import unnamed.StepsUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -200,16 +200,16 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         public void onClick(View view)
         {
-            ColorPickListener colorListener = new ColorPickListener()
+            ColorSelectionListener colorListener = new ColorSelectionListener()
             {
                 @Override
-                public void onColorPicked(int i)
+                public void onColorSelected(int i)
                 {
                     userPreferences.setmBandColourDefault(i);
                     updateColorPreview();
                 }
             };
-            ColorPickerDialog.show( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener );
+            StepsUtils.showColorPicker( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener, false );
         }
     };
 

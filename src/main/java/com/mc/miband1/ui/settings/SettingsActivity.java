@@ -296,7 +296,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         }
         findViewById(R.id.containerAutoBackupDetails).setVisibility(0);
         TextView tvAutoSyncLastDate = (TextView) findViewById(R.id.textViewImportAutoLastDateTime);
-        BaseBundle settingsQuery = ContentProviderDB.getBundle(getApplicationContext(), "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null);
+        BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null);
         // A missing bundle counts as 0, which shows the "none" label instead of a date.
         long lastDate = settingsQuery != null ? settingsQuery.getLong("data") : 0L;
 
@@ -317,7 +317,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
      */
     public final void refreshGDriveBackupStatus() {
         TextView tvGDriveLastSyncDate = (TextView) findViewById(R.id.textViewImportGDriveLastDateTime);
-        BaseBundle settingsQuery = ContentProviderDB.getBundle(getApplicationContext(), "89ab1787-2361-498a-90ed-73fdb2daac28", null);
+        BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "89ab1787-2361-498a-90ed-73fdb2daac28", null);
         long lastDate = settingsQuery != null ? settingsQuery.getLong("data") : 0L;
 
         if (lastDate == 0) {

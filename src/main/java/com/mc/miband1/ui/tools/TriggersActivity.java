@@ -19,6 +19,7 @@ import com.mc.miband1.model.UserPreferences;
 import unnamed.ActionClickListener;
 import unnamed.BaseActivity2;
 import unnamed.SwitchChangeListener;
+import unnamed.SyncRequestListener;
 import unnamed.TriggerItemClickListener;
 import unnamed.UiUtils;
 
@@ -26,7 +27,7 @@ import unnamed.UiUtils;
  * The custom triggers: one row a trigger with its name, an on/off switch, its settings, its
  * action's settings and a test.
  */
-public class TriggersActivity extends BaseActivity2 {
+public class TriggersActivity extends BaseActivity2 implements SyncRequestListener {
     /** The trigger whose action settings were opened last, and the row view that opened them. */
     public CustomTrigger trigger;
     public View triggerView;
@@ -101,5 +102,10 @@ public class TriggersActivity extends BaseActivity2 {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final android.content.Context getContext() {
+        return this;
     }
 }

@@ -27,16 +27,13 @@ import java.util.ArrayList;
 import unnamed.ActionRunnable5;
 import unnamed.Analytics;
 import unnamed.AssociationCallback;
-import unnamed.AssociationCompat;
 import unnamed.BaseActivity2;
-import unnamed.CompanionCompat;
 import unnamed.Constants;
 import unnamed.DispatchRunnable5;
-import unnamed.KeyValueStore;
+import unnamed.PreferenceStore;
 import unnamed.MediaController2;
 import unnamed.MultiCallbackHandler;
 import unnamed.ResultCallback;
-import unnamed.ServiceNames;
 import unnamed.StepFragment;
 import unnamed.StepperAdapterBase;
 import unnamed.TaskRunnable;
@@ -195,7 +192,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
                 return false;
             }
             try {
-                CompanionDeviceManager manager = CompanionCompat.asManager(context.getSystemService(ServiceNames.companionDevice()));
+                CompanionDeviceManager manager = (CompanionDeviceManager) context.getSystemService(Context.COMPANION_DEVICE_SERVICE);
                 if (manager == null) {
                     return false;
                 }
@@ -214,7 +211,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
      * "AA:BB:CC:DD:EE:FF" adds "AABBCCDDEEFF".
      */
     public static void storeDeviceFlag(Context context) {
-        KeyValueStore.putBoolean(context,
+        PreferenceStore.putBoolean(context,
                 "42eee855-f5c3-4dd7-acf3-02149a63b0c8" + UserPreferences.getInstance(context).getMacAddress().replace(":", ""),
                 true);
     }
@@ -228,9 +225,9 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
             Analytics.logClick(R.id.buttonCompanionPermission, context);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 26) {
-                CompanionDeviceManager manager = CompanionCompat.asManager(context.getSystemService(ServiceNames.companionDevice()));
+                CompanionDeviceManager manager = (CompanionDeviceManager) context.getSystemService(Context.COMPANION_DEVICE_SERVICE);
                 if (manager != null) {
-                    AssociationRequest.Builder builder = AssociationCompat.newBuilder().setSingleDevice(true);
+                    AssociationRequest.Builder builder = new AssociationRequest.Builder().setSingleDevice(true);
                     // With anyDevice set, there is no address filter and no device profile, so the
                     // system can offer any nearby device.
                     if (!anyDevice) {

@@ -492,7 +492,7 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         }
         Context context = activity.getApplicationContext();
         new Thread(() -> {
-            ArrayList exercises = new ArrayList(workout.getWorkoutData(context).getUserInfo().getExercises());
+            ArrayList exercises = new ArrayList(workout.getWorkoutData(context).getInfo().getExercises());
             DeferredUiTask task = new DeferredUiTask(activity, card, workout, exercises, host, container, 5, false);
             activity.runOnUiThread(() -> {
                 container.removeAllViews();

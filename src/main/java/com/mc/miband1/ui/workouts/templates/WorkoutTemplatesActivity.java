@@ -19,6 +19,7 @@ import unnamed.BaseActivity2;
 import unnamed.ClickListener;
 import unnamed.CommonHelper;
 import unnamed.DispatchRunnable6;
+import unnamed.TemplateItem;
 import unnamed.WorkoutTemplate;
 import unnamed.WorkoutTemplateAdapter;
 
@@ -32,7 +33,7 @@ public class WorkoutTemplatesActivity extends BaseActivity2 {
     public RecyclerView recyclerView;
     public View emptyView;
     public WorkoutTemplateAdapter templatesAdapter;
-    public final ArrayList<WorkoutTemplate> templates = new ArrayList<>();
+    public final ArrayList<TemplateItem> templates = new ArrayList<>();
 
     static {
         DEFAULT_INDEX = 0;
