@@ -32,6 +32,8 @@ for d, _, fs in os.walk(libs):
         if f.endswith('.class') and (top + '.java' in path or os.path.exists('target/generated-sources/r/' + top + '.java')):
             os.remove(os.path.join(d, f))
 cp = libs + ':' + open('target/cp.txt').read().strip()
+# the one annotation processor the sources use (Lombok), as maven-compiler-plugin runs it
+lombok = ''.join(j for j in cp.split(':') if '/lombok-' in j)
 rfiles = [os.path.join(d, f) for d, _, fs in os.walk('target/generated-sources/r') for f in fs if f.endswith('.java')]
 readme = open('README.md').read().split('## Files that stay out of the build')[-1]
 kept_out = set(re.findall(r'^- `(?:src/main/java/)?([^`]+\.java)`', readme, re.M))
@@ -41,7 +43,7 @@ while cand:
         args = os.path.join(tmp, 'args')
         open(args, 'w').write('\n'.join([path[f] for f in cand] + rfiles))
         os.mkdir(os.path.join(tmp, 'empty'))
-        r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
+        r = subprocess.run(['javac', '-nowarn', '-processorpath', lombok, '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
                             '-cp', cp, '-sourcepath', os.path.join(tmp, 'empty'), '@' + args],
                            capture_output=True, text=True)
     bad = set()

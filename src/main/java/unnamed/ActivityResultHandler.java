@@ -113,7 +113,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 // Mode 3 broadcasts the notification-access prompt only on failure and only once
                 // band info is set. Otherwise nothing happens.
                 if (!flags3) {
-                    BandCommandBase bandCommandBase = (BandDataHandler) taskRunnable3.value;
+                    BandCommandBase bandCommandBase = (BandDataHandler) taskRunnable3.target;
                     BLEManager bleManager = bandCommandBase.bleManager;
                     if (UserPreferences.getInstance(bandCommandBase.bleManager.context).isBandInfoSet()) {
                         Intent notifyIntent = CommonHelper.createInternalIntent("05722ef6-3b6d-4593-a530-d6afd5256405");

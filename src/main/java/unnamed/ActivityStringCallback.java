@@ -90,8 +90,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 return;
             case 7:
                 QuickRepliesActivity quickRepliesActivity = (QuickRepliesActivity) target;
-                // The new id is the list size before adding, so a list of 3 replies gives id 3.
-                quickRepliesActivity.replies.add(new Pair(Long.valueOf(quickRepliesActivity.replies.size()), new QuickReply(value)));
+                quickRepliesActivity.items.add(new QuickReply(value));
                 // With no adapter attached, the reply is still added but nothing is redrawn.
                 if (quickRepliesActivity.recyclerView.getAdapter() != null) {
                     quickRepliesActivity.recyclerView.getAdapter().notifyDataSetChanged();
@@ -124,7 +123,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 Context applicationContext2 = ((RunalyzeLoginHelper) ((SleepViewHolderHost2) ((ActivityStringCallback) target).target).source).context.getApplicationContext();
                 // If encryption fails, the trace is printed and no password is stored.
                 try {
-                    String encodeBase64 = CredentialCodec.encode(CredentialCodec.getInstance().encrypt(value));
+                    String encodeBase64 = Crypto.encode(Crypto.getInstance().encrypt(value));
                     SharedPreferences.Editor edit2 = applicationContext2.getSharedPreferences("externalSync", 0).edit();
                     edit2.putString("runalyzePwd", encodeBase64);
                     edit2.apply();
@@ -138,7 +137,7 @@ public final class ActivityStringCallback extends MessageHandler {
                 Context applicationContext3 = loginHelper.context.getApplicationContext();
                 // An encryption failure here still goes on to ask for the password below.
                 try {
-                    String encodeBase642 = CredentialCodec.encode(CredentialCodec.getInstance().encrypt(value));
+                    String encodeBase642 = Crypto.encode(Crypto.getInstance().encrypt(value));
                     SharedPreferences.Editor edit3 = applicationContext3.getSharedPreferences("externalSync", 0).edit();
                     edit3.putString("runalyzeUsername", encodeBase642);
                     edit3.apply();

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * What target and data hold depends on mode. Every branch casts them to the types its mode
  * expects, so a mismatched pair fails with ClassCastException.
  */
-public final class AiSettingsTask extends UiTask {
+public final class AiSettingsTask extends SafeRunnable {
     public final int mode;
     public final Object target;
     public final Object data;

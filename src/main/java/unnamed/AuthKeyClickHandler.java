@@ -28,7 +28,7 @@ public final class AuthKeyClickHandler implements View.OnClickListener {
                     AuthKeyActivity activity1 = this.activity;
                     // An empty key shows a notice whose extra button offers pairing instead of
                     // saving.
-                    DialogUtils.showDialogWithAction(activity1, activity1.getString(R.string.notice_alert_title), this.activity.getString(R.string.auth_key_required), new AuthKeyDialogListener(this, 0), true, null, this.activity.getString(R.string.drawer_pair_miband), new AuthKeyDialogListener(this, 1));
+                    DialogUtils.createOptionDialog(activity1, activity1.getString(R.string.notice_alert_title), this.activity.getString(R.string.auth_key_required), new AuthKeyDialogListener(this, 0), true, null, this.activity.getString(R.string.drawer_pair_miband), new AuthKeyDialogListener(this, 1));
                     return;
                 } else {
                     TaskRunnable2 task = new TaskRunnable2(23, this, authKey);

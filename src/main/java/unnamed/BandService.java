@@ -56,6 +56,8 @@ public class BandService extends BandWorkoutControl {
     public volatile SyncSessionHolder auxFetcher;
     public boolean firstAuthAttempt = true;
     public final AtomicLong musicInfoSequence = new AtomicLong();
+    /** The id of the latest heart rate request; an older pending request sends nothing. */
+    public final AtomicLong activeRequestId = new AtomicLong();
     /** Guards the data fetchers, made on first use. */
     public final Object sessionLock = new Object();
     public volatile boolean syncBlocked;

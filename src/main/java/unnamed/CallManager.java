@@ -85,7 +85,7 @@ public final class CallManager {
     public int savedInterruptionFilter = 0;
     public volatile int savedRingerMode = SAVED_RINGER_NONE;
     public long lastRingStartMs = 0L;
-    public volatile DeferredIntentSender pendingRunnable;
+    public volatile Runnable pendingRunnable;
     public volatile Handler silenceHandler;
     public volatile RingerRestoreTask silenceTask;
     /**
@@ -610,6 +610,15 @@ public final class CallManager {
         intent.putExtra("force", true);
         CommonHelper.sendInternalBroadcast(context, intent);
 
+    }
+
+    /** Retires the current call state, so its in-flight tasks stop, and clears it. */
+    public final void clearCall() {
+        CallState old = currentState.getAndSet(null);
+        if (old != null) {
+            old.active = false;
+            old.cancellationSignal.cancel();
+        }
     }
 
     public final void cancelPendingTask() {

@@ -53,13 +53,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 StepRow row = (StepRow) this.second;
                 WorkoutStep step = (WorkoutStep) this.third;
                 WorkoutTemplateEditActivity activity = adapter.activity;
-                TemplateItem item = row.item;
-                int typeId = activity.template.workoutType;
+                StepGroup item = row.group;
+                int typeId = activity.template.sportType;
                 // Look up the workout type of the edited template.
-                Iterator iterator = WorkoutTypes.ALL.iterator();
-                WorkoutType type = null;
+                Iterator iterator = WorkoutTypes.SUPPORTED_WORKOUTS.iterator();
+                SportType type = null;
                 while (iterator.hasNext()) {
-                    WorkoutType candidate = (WorkoutType) iterator.next();
+                    SportType candidate = (SportType) iterator.next();
                     if (candidate.id == typeId) {
                         type = candidate;
                         break;
@@ -67,11 +67,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 // With no matching workout type the click does nothing.
                 if (type != null) {
-                    ArrayList items = activity.getItems();
-                    // Listed items open at their index plus 2, e.g. index 3 gives 5. Unlisted ones
-                    // use 0, and a listed item missing from items gets 1.
-                    int position = item.isListed ? items.indexOf(item) + 2 : 0;
-                    activity.showStepEditor(type, step, false, items, position,
+                    ArrayList items = activity.getRepeatGroups();
+                    // A repeated group opens at its index plus 2, e.g. index 3 gives 5. A plain group
+                    // uses 0 (the dialog's group choices list the repeat groups after two "new" ones).
+                    int position = item.repeated ? items.indexOf(item) + 2 : 0;
+                    activity.showStepDialog(type, step, false, items, position,
                             new StepEditCallback(activity, position, item, step, items));
                 }
                 return;

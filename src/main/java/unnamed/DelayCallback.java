@@ -177,7 +177,7 @@ public final class DelayCallback extends IntCallback {
                 // while value is at most 35791.
                 UserPreferences.getInstance(gSheetsActivity.getApplicationContext()).setGfitAutoSyncPeriod(value * 60000);
                 UserPreferences.getInstance(gSheetsActivity.getApplicationContext()).savePreferences(gSheetsActivity.getApplicationContext());
-                gSheetsActivity.refreshView();
+                gSheetsActivity.updateAutoSyncPeriodText();
                 return;
             case 10:
                 GoogleFitActivity googleFitActivity = ((GoogleFitHolder) obj).activity;
@@ -185,7 +185,7 @@ public final class DelayCallback extends IntCallback {
                 // 35791.
                 UserPreferences.getInstance(googleFitActivity.getApplicationContext()).setGfitAutoSyncPeriod(value * 60000);
                 UserPreferences.getInstance(googleFitActivity.getApplicationContext()).savePreferences(googleFitActivity.getApplicationContext());
-                googleFitActivity.refreshView();
+                googleFitActivity.updateAutoSyncValue();
                 return;
             case 11:
                 HealthConnectActivity healthConnectActivity = ((HealthConnectHolder) obj).activity;
@@ -222,7 +222,7 @@ public final class DelayCallback extends IntCallback {
                 CaloriesFragment caloriesFragment = (CaloriesFragment) obj;
                 UserPreferences.getInstance(caloriesFragment.getContext()).setCaloriesGoal(value);
                 UserPreferences.getInstance(caloriesFragment.getContext()).savePreferences(caloriesFragment.getContext());
-                caloriesFragment.refresh(true);
+                caloriesFragment.refresh();
                 return;
             case 17:
                 FragmentBase fragmentBase = (FragmentBase) obj;

@@ -39,14 +39,6 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
         this.target = object;
     }
 
-    public DialogClickHandler5(DialogClickHandler3 dialogClickHandler3, Date date, Date date2, int value) {
-        this.type = 2;
-        this.first = date;
-        this.second = date2;
-        this.value = value;
-        this.target = dialogClickHandler3;
-    }
-
     public DialogClickHandler5(Context context, int value, Date date, Date date2) {
         this.type = 1;
         this.first = date;
@@ -65,18 +57,8 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
         // Each branch casts target, first and second to its own types, so a type paired with the
         // wrong objects fails with ClassCastException on click.
         switch (type) {
-            case 0: {
-                ScreenView screenView = (ScreenView) target;
-                Context context = screenView.getContext();
-                if (context != null) {
-                    ActionCallback callback = screenView.callback;
-                    if (callback != null) {
-                        callback.showMessage(screenView.getString(R.string.send_app_logreport_generating));
-                    }
-                    new Thread(new Presenter(screenView, ((Date) first).getTime(), ((Date) second).getTime(), this.value, 0)).start();
-                }
-                return;
-            }
+            // Cases 0, 2 and 3 (log report and sleep interval pickers) are dropped: no code
+            // creates them.
             case 1: {
                 long firstTime = ((Date) first).getTime();
                 long secondTime = ((Date) second).getTime();
@@ -90,31 +72,6 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 // The dates are passed as (second, first), the reverse of the field order. The
                 // check above treats first as the later time.
                 new Thread(new BackgroundTask2(context, value, (Date) second, (Date) first)).start();
-                return;
-            }
-            case 2: {
-                long firstTime = ((Date) first).getTime();
-                long secondTime = ((Date) second).getTime();
-                SleepScreenClickListener listener = (SleepScreenClickListener) ((DialogClickHandler3) target).listener;
-                if (firstTime - secondTime > 604800000L) {
-                    Toast.makeText(listener.sleepFragment.getContext(), R.string.pick_shorter_interval_hint, 0).show();
-                    return;
-                }
-                Toast.makeText(listener.sleepFragment.getContext(), R.string.loading, 0).show();
-                // The same one-week limit and reversed date order as in case 1 apply here.
-                new Thread(new BackgroundTask2(this, this.value, (Date) second, (Date) first, 6)).start();
-                return;
-            }
-            case 3: {
-                TweaksFragment tweaksFragment = (TweaksFragment) target;
-                Context context = tweaksFragment.getContext();
-                if (context != null) {
-                    ActionCallback callback = tweaksFragment.callbacks;
-                    if (callback != null) {
-                        callback.showMessage(tweaksFragment.getString(R.string.send_app_logreport_generating));
-                    }
-                    new Thread(new Presenter(tweaksFragment, ((Date) first).getTime(), ((Date) second).getTime(), this.value, 2)).start();
-                }
                 return;
             }
             case 4: {
@@ -135,7 +92,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
         // Any type other than 0 to 4 ends here. There is no interval check, and the dates keep the
         // order (first, second). The target must be a MultiActionClickListener whose listener and
         // view match these casts.
-        Toast.makeText(((SleepView) ((DispatchClickListener) ((MultiActionClickListener) target).listener).view).getContext(), R.string.loading, 0).show();
+        Toast.makeText(((SleepView) ((DispatchClickListener) ((MultiActionClickListener) target).owner).host).getContext(), R.string.loading, 0).show();
         new Thread(new BackgroundTask2(this, this.value, (Date) first, (Date) second, 10)).start();
     }
 }

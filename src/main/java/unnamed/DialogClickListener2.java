@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import com.mc.miband1.R;
 import com.mc.miband1.ui.customNotification.BatteryNotificationActivity;
-import com.mc.miband1.ui.health.HealthMeasurementActivity;
 import com.mc.miband1.ui.menstrual.MenstrualCycleSettingsActivity;
-import com.mc.miband1.ui.zepposmusic.ZeppOsMusicActivity;
 
 /**
  * One listener for several dialogs. switchId selects the case, and target must be that case's type
@@ -44,41 +42,13 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 barcodeCaptureManager.activity.finish();
                 return;
 
-            case 2:
-                HealthMeasurementActivity healthMeasurementActivity = (HealthMeasurementActivity) this.target;
-                int num2 = HealthMeasurementActivity.initMarker;
-
-                healthMeasurementActivity.onDialogResult(true);
-                return;
-
-            case 3:
-                ContextHolder contextHolder = (ContextHolder) this.target;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // Opens this app's own system details page through its package name.
-                intent.setData(Uri.parse("package:" + contextHolder.context.getPackageName()));
-                contextHolder.context.startActivity(intent);
-                return;
-
             case 4:
                 CaloriesUpdateRunnable caloriesUpdateRunnable = (CaloriesUpdateRunnable) this.target;
                 caloriesUpdateRunnable.run();
                 return;
 
-            case 5:
-                MenstrualCycleSettingsActivity menstrualCycleSettingsActivity = (MenstrualCycleSettingsActivity) this.target;
-                int[] repeatPeriodValues = MenstrualCycleSettingsActivity.repeatPeriodValues;
-
-                // which indexes repeatPeriodValues directly, so the dialog items must match that
-                // array's order and length.
-                menstrualCycleSettingsActivity.settings.setRepeatInterval(MenstrualCycleSettingsActivity.repeatPeriodValues[which]);
-                menstrualCycleSettingsActivity.savePreferencesAndRefresh(false);
-                dialog.dismiss();
-                return;
-
-            // Any switchId not handled above treats target as a Runnable.
             default:
                 Runnable runnable = (Runnable) this.target;
-                int num3 = ZeppOsMusicActivity.initMarker;
                 runnable.run();
                 return;
         }

@@ -84,7 +84,7 @@ public final class DispatchRunnable2 implements Runnable {
                 Bundle bSteps = DataSyncReceiver.queryWithRetry(context, "7000b200-39a2-4daf-b8a9-ddf645c36b44", null);
                 if (bSteps != null) {
                     bSteps.setClassLoader(DataDay.class.getClassLoader());
-                    ((StreakViewHolder) self).mainHandler.post(new HomeChartTask(this, bSteps, bDay, (ViewGroup) resolver, 4));
+                    ((HomeAdapter.BaseHolder) self).mainHandler.post(new HomeChartTask(this, bSteps, bDay, (ViewGroup) resolver, 4));
                     return;
                 }
                 return;
@@ -123,7 +123,7 @@ public final class DispatchRunnable2 implements Runnable {
                         if (lineChart != null) {
                             lineChart.invalidate();
                         }
-                        stressCardHolder.runPendingAction();
+                        stressCardHolder.runPendingInBackground();
                     }
                 } catch (Exception e) {
                     return;
@@ -317,7 +317,7 @@ public final class DispatchRunnable2 implements Runnable {
                         ((TextView) view.findViewById(R.id.textViewValue1)).setText(
                                 CommonHelper.formatDistanceString(workout.getDistance(), pref.getDistanceUnit(), context, Locale.getDefault(), true, false));
                         TextView tvGain = view.findViewById(R.id.textViewGain1);
-                        Workout previous = WorkoutChartProvider.existsSimilarWorkoutInPastDays(provider.dailyWorkouts, index,
+                        Workout previous = WorkoutChartProvider.findLastNonEmptyWorkout(provider.dailyWorkouts, index,
                                 provider.previousDayWorkout);
                         BaseChartFragment.applyGainText(context, tvGain, workout.getDistance(),
                                 previous != null ? previous.getDistance() : 0.0, false);

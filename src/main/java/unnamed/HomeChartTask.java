@@ -168,7 +168,7 @@ public final class HomeChartTask extends SafeRunnable {
                             previousItem = section.previousWeek;
                         }
                         // With no earlier week, the gain is measured against 0.
-                        GainHelper.setGain(context, gainView, item.value, previousItem != null ? previousItem.value : 0.0, false);
+                        BaseChartFragment.applyGainText(context, gainView, item.value, previousItem != null ? previousItem.value : 0.0, false);
                         final ImageView imageView = (ImageView)view.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(imageView);
                         ((TextView)view.findViewById(R.id.textViewInfo1)).setText(String.valueOf(item.getAverage()));

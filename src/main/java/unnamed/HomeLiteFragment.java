@@ -28,6 +28,8 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
     public static final int DEFAULT_POSITION = 0;
     public ActionCallback host;
     public boolean compactLayout;
+    /** Set from the arguments: the page is shown inside another page. */
+    public boolean embedded;
     public long lastClickTime;
     public long lastPromptTime;
     /**
@@ -55,7 +57,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
         final Intent internalIntent = CommonHelper.createInternalIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
         internalIntent.putExtra("completePairingInit", true);
         CommonHelper.sendInternalBroadcast(this.getContext(), internalIntent);
-        DialogUtils.showSimpleDialog(this.getContext(), this.getString(R.string.notice_alert_title), this.getString(R.string.settings_import_done_reopenapp), new HomeTask(this, 1));
+        DialogUtils.showDialog(this.getContext(), this.getString(R.string.notice_alert_title), this.getString(R.string.settings_import_done_reopenapp), new HomeTask(this, 1));
     }
 
     public final void refreshStatusCard() {
@@ -97,17 +99,20 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing() && view != null) {
             try {
                 // The tip id comes from the resource name, so it stays the same across launches
-                // and showOnce keeps each card's tip to a single showing.
+                // and the flag stored under it keeps each card's tip to a single showing.
                 final String key = "Home12Card".concat(new String(Base64.encode(this.getResources().getResourceName(resId).getBytes(), 0)));
-                final TipView.Builder builder = new TipView.Builder(activity);
-                builder.target(view);
-                builder.text(this.getString(R.string.tap_here_more_options));
-                final TipOptions options = builder.options;
-                options.showOnce = true;
-                options.dismissible = true;
-                options.id = key;
-                final TipView tipView = builder.build();
+                if (PreferenceStore.hasFlag(activity, key)) {
+                    return;
+                }
+                final Tooltip.Builder builder = new Tooltip.Builder(activity);
+                builder.setTarget(view);
+                builder.setText(this.getString(R.string.tap_here_more_options));
+                final TooltipParams options = builder.params;
+                options.dismissOnTouch = true;
+                options.dismissOnOutsideTouch = true;
+                final Tooltip tipView = builder.build();
                 tipView.show();
+                PreferenceStore.putBoolean(activity, key, true);
                 // The tip is scheduled for follow-up handling 4000 ms after it appears.
                 tipView.postDelayed((Runnable)new ViewShownRunnable(tipView, 6), 4000L);
             }
@@ -240,7 +245,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             // fire it; the same applies to the other switches.
             heartMonitorSwitch.setOnCheckedChangeListener(null);
             heartMonitorSwitch.setChecked(instance.isHeartMonitorEnabled());
-            heartMonitorSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new SwitchCheckedListener(this, view, heartMonitorSwitch, 1));
+            heartMonitorSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new HomeSwitchListener(this, view, 2));
             if (!instance.isUserInfoNeeded()) {
                 final View viewById2 = view.findViewById(R.id.cardViewHeartMonitor);
                 if (viewById2 != null) {

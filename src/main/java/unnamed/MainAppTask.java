@@ -56,22 +56,12 @@ public final class MainAppTask implements Runnable {
                 return;
             case 4:
                 String sku = AppConstants.getDefaultSku();
-                if (!TextUtils.isEmpty(activity.unlockCode)) {
-                    try {
-                        ChecksumHelper md = new ChecksumHelper();
-                        CipherHelper cipher = new CipherHelper();
-                        if (md.hash(cipher.transform(2, activity.unlockCode, new ActionCode(22).toString(), cipher.transformation)) == ChecksumHelper.fromSeed(77)) {
-                            sku = AppConstants.getDiscountSku();
-                            activity.showStatus(0, AppConstants.buyAppDiscountNotice);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                // The check of an unlock code for the discount SKU is not in this build: no code
+                // is accepted, so the default SKU is bought.
                 activity.purchaseRequested = true;
                 ApplicationMC.purchaseRequested = true;
                 try {
-                    activity.billingClient.purchase(sku);
+                    activity.billingClient.launchBillingFlow(sku);
                     Analytics.logEvent(activity.getApplicationContext(), new String(new byte[]{}), null);
                     return;
                 } catch (Exception e) {
@@ -116,7 +106,7 @@ public final class MainAppTask implements Runnable {
             case 11:
                 if (activity.isDestroyed() || activity.isFinishing()) {
                 } else {
-                    activity.refreshViews();
+                    activity.refreshViews(false, true, true);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public class MainTabsFragment extends BaseTabsFragment {
             super(fm);
             // Button tab
             if (!userPreferences.isMiBand32() && !userPreferences.isDisableTabButtonForce()) {
-                String titleBed = StringConstants.DEFAULT_TEXT;
+                String titleBed = Constants.DEFAULT_TEXT;
                 // Tab codes are resolved to fragments in getItem: 51 button, 53 watchfaces, 54
                 // tools.
                 tabTypes.add(51);
@@ -218,7 +218,7 @@ public class MainTabsFragment extends BaseTabsFragment {
 
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager(), UserPreferences.getInstance(getContext()));
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new MainPageListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         // With UI effects disabled, paging is turned off on the pager.
         if(UserPreferences.getInstance(getContext()).getDisableUIEffects()) {
@@ -262,12 +262,12 @@ public class MainTabsFragment extends BaseTabsFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement ActionCallback. Otherwise it is reported and callback is left
-        // unset.
+        // The host must implement ActionCallback. Otherwise ThrowHelper.throwRuntime reports it
+        // and callback is left unset.
         if (context instanceof ActionCallback) {
             callback = (ActionCallback) context;
         } else {
-            FragmentChecks.reportMissingListener(context);
+            ThrowHelper.throwRuntime(context);
         }
     }
 

@@ -94,7 +94,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
                 toolsContainer.setVisibility(8);
             }
         }
-        this.updateViews();
+        this.update();
     }
     
     @Override

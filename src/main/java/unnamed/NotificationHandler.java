@@ -307,14 +307,14 @@ public final class NotificationHandler implements Runnable {
                 if (prefs.isAltNavigationEnabled() && System.currentTimeMillis() - service.navigationPauseTime > 60000L
                         && (!prefs.isNavigationOnlyScreenOff() || !service.isScreenOn())) {
                     if (AppInfoUtils.isSupportedNavigationApp(packageName) && sbn.isOngoing()) {
-                        AltNavigationGate gate = AltNavigationGate.getInstance();
+                        FeatureFlags gate = FeatureFlags.getInstance();
                         Context appContext = service.getApplicationContext();
                         if (gate.counter < gate.limit) {
                             int[] pixels = new int[39627];
                             for (int row = 0; row < 259; row++) {
                                 for (int col = 0; col < 153; col++) {
                                     int pixel = pixels[row * 153 + col];
-                                    pixels[col + row] = ColorPacker.pack((byte) (255 - (pixel >> 24 & 0xff)), pixel >> 16 & 0xff,
+                                    pixels[col + row] = ColorMath.pack((byte) (255 - (pixel >> 24 & 0xff)), pixel >> 16 & 0xff,
                                             pixel >> 8 & 0xff, pixel & 0xff);
                                 }
                             }
@@ -328,7 +328,7 @@ public final class NotificationHandler implements Runnable {
                         }
                         // The voice announcement, when enabled, is made before any vibration or
                         // send.
-                        if (gate.getState(appContext) == AltNavigationGate.code(44)) {
+                        if (gate.getState(appContext) == FeatureFlags.code(44)) {
                             if (prefs.isAltNavigationVoiceEnabled() && service.currentNavigation != null) {
                                 VoiceAnnouncer.INSTANCE.announce(service.getApplicationContext(), service.currentNavigation.instruction, true);
                             }
@@ -420,13 +420,13 @@ public final class NotificationHandler implements Runnable {
                 if (prefs.isNavigatorEnabled() && System.currentTimeMillis() - service.navigationPauseTime > 60000L
                         && (!prefs.isNavigationOnlyScreenOff() || !service.isScreenOn())) {
                     if (AppConstants.NAVIGATOR_PACKAGE.equals(packageName) && NotificationParser.isOngoingNavigation(sbn)) {
-                        NavigatorGate gate = NavigatorGate.getInstance();
+                        FeatureFlags gate = FeatureFlags.getInstance();
                         Context appContext = service.getApplicationContext();
                         int counter = gate.counter;
                         int limit = gate.limit;
                         if (counter < limit) {
                             Object[] values = new Object[165];
-                            values[0] = StringCipher.apply("kzJx", "3a9D");
+                            values[0] = TimeUtils.combine("kzJx", "3a9D");
                             for (int index = 0; index < 43; index++) {
                                 values[index] = index;
                             }
@@ -441,7 +441,7 @@ public final class NotificationHandler implements Runnable {
                             bundle.putString("7AA", "a3");
                             bundle.putInt("NJc", 180);
                         }
-                        if (gate.getState(appContext) == NavigatorGate.code(118)) {
+                        if (gate.getState(appContext) == FeatureFlags.code(118)) {
                             if (prefs.isNavigatorVoiceEnabled() && service.currentNavigation != null) {
                                 VoiceAnnouncer.INSTANCE.announce(service.getApplicationContext(), service.currentNavigation.instruction, true);
                             }

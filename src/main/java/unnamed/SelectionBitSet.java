@@ -19,7 +19,7 @@ public final class SelectionBitSet implements WeightCallback, OnChartValueSelect
     public Object owner;
     public final int kind;
 
-    public SelectionBitSet(BaseFragment3 owner, int kind) {
+    public SelectionBitSet(BaseFragment owner, int kind) {
         this.owner = owner;
         this.kind = kind;
         this.bits = 0L;

@@ -141,7 +141,7 @@ public final class SettingsAction implements Runnable {
                 activity.findViewById(R.id.buttonAuthKeyGet).performClick();
                 break;
             case 10:
-                UiUtils.scrollToViewId(activity, R.id.relativeAutoSyncDataMiBandDay);
+                UiUtils.highlightViewById(activity, R.id.relativeAutoSyncDataMiBandDay);
                 Toast.makeText(activity, R.string.auto_sync_watch_data_settings_hint, Toast.LENGTH_LONG).show();
                 break;
             case 11: {
@@ -159,8 +159,8 @@ public final class SettingsAction implements Runnable {
                 }
                 final View backUpToFolderHolderView = activity.findViewById(R.id.relativeBackupGDrive);
                 if (backUpToFolderHolderView != null) {
-                    UiUtils.scrollToView(activity, backUpToFolderHolderView);
-                    UiUtils.highlightView(backUpToFolderHolderView);
+                    UiUtils.postScrollLayout(backUpToFolderHolderView);
+                    UiUtils.highlightView(activity, backUpToFolderHolderView);
                 }
                 new MaterialAlertDialogBuilder(activity)
                     .setTitle(activity.getString(R.string.home_backup_gdrive_warning_title))

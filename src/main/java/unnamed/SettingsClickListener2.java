@@ -115,7 +115,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 break;
             }
             case 5: {
-                String path = new PathToken(8).toString();
+                String path = new UrlPathPart(8).toString();
                 WebBrowserActivity.start(owner.getContext(), AppConstants.baseUrl() + path);
                 break;
             }

@@ -41,7 +41,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
 
         switch (action) {
             case 0:
-                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(R.string.settings_custom_font_emoji_hint)).setPositiveButton(android.R.string.ok, new DialogActionListener(22)).show();
+                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title)).setMessage(activity.getString(R.string.settings_custom_font_emoji_hint)).setPositiveButton(android.R.string.ok, new DialogClickListener(22)).show();
                 return;
             case 1:
                 CompoundButton emojiCheckBox = (CompoundButton) activity.findViewById(R.id.checkCustomFontEmoji);
@@ -52,7 +52,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 firmwareIntent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.firmware_type_firmware));
                 firmwareIntent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 firmwareIntent.putExtra("allowDownloadFiles", true);
-                firmwareIntent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConstants.getSdkBaseString().concat(new String(new byte[]{})) + "?id=" + preferences.getBandSource() + "&v=" + preferences.getFirmwareOtherVersion().getVersionString());
+                firmwareIntent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConstants.getSdkBaseString().concat(new String(new byte[]{})) + "?id=" + preferences.getBandSource() + "&v=" + preferences.getFirmwareOtherVersion().getText());
                 activity.startActivityForResult(firmwareIntent, 10107);
                 return;
             case 2:
@@ -110,10 +110,10 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 activity.startActivity(deviceInfoIntent);
                 return;
             case 13:
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_settings_all_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new ResetAllSettingsListener(this)).setNegativeButton(android.R.string.cancel, new DialogActionListener(28)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_settings_all_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new ResetAllSettingsListener(this)).setNegativeButton(android.R.string.cancel, new DialogClickListener(28)).show();
                 return;
             case 14:
-                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_settings_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 24)).setNegativeButton(android.R.string.cancel, new DialogActionListener(29)).show();
+                new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_settings_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 24)).setNegativeButton(android.R.string.cancel, new DialogClickListener(29)).show();
                 return;
             case 15:
                 new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_reset_app_fitness_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new ResetFitnessDataListener(this)).setNegativeButton(android.R.string.cancel, new DialogClickListener(0)).show();

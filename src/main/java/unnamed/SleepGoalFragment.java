@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,8 @@ import android.os.Bundle;
 import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The tools page of the tools tabs: the quick timer and the lost phone alert. */
 public class SleepGoalFragment extends BaseFragment {
@@ -16,6 +19,27 @@ public class SleepGoalFragment extends BaseFragment {
 
     /** 1 shows the page as a preview inside another page; every other value shows the full page. */
     public int contentMode;
+
+    /** Where the page reports its status messages; set by the host. */
+    public BaseInterface callback;
+    /** Set when the service answered the idle alert change. */
+    public volatile boolean completed;
+    /** Released by the service's answer to the idle alert change. */
+    public CountDownLatch latch;
+    /** Gets the service's one answer to the idle alert change. */
+    public final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            completed = true;
+            if (latch != null) {
+                latch.countDown();
+            }
+            try {
+                context.unregisterReceiver(this);
+            } catch (Exception ignored) {
+            }
+        }
+    };
 
     public static SleepGoalFragment newInstance(int contentMode) {
         SleepGoalFragment fragment = new SleepGoalFragment();

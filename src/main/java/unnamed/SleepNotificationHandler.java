@@ -56,18 +56,6 @@ public final class SleepNotificationHandler extends BroadcastCallback {
                     return;
                 }
                 return;
-            case 1:
-                Integer num = (Integer) arg1;
-                GameItem gameItem = (GameItem) arg2;
-                GameSelection selection = (GameSelection) first;
-                DispatchRunnable dispatchRunnable = ((GameListRunnable) second).dispatch;
-                if (num.intValue() == 2) {
-                    ((GameSelectionListener) dispatchRunnable.target).onSelected(selection.id, selection.label, selection.value);
-                    return;
-                } else {
-                    ((GameSelectionListener) dispatchRunnable.target).onSelected(selection.id, gameItem.label, gameItem.value);
-                    return;
-                }
             case 2:
                 Intent intent = (Intent) arg1;
                 boolean booleanExtra = ((Boolean) arg2).booleanValue() && intent.getBooleanExtra("result", false);

@@ -89,7 +89,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                 if (!MiFitConnectionHelper.isBandConnected(fragment.getContext(), false)) {
                     // Connect band
                     if (fragment.host != null) {
-                        fragment.host.selectSection(fragment.getString(R.string.drawer_pair_miband));
+                        fragment.host.onResult(0, fragment.getString(R.string.drawer_pair_miband));
                     }
                     CommonHelper.sendInternalAction(fragment.getContext(), "1872046a-f570-474d-bc92-7eb92a692330");
                 } else {
@@ -122,7 +122,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                 }
                 // Posted before the hint is hidden, so action 14 runs 200 ms after this click.
                 // Setting the hint to GONE does not detach it, so the delayed runnable still runs.
-                fragment.rootView.findViewById(R.id.containerSleepREMHint).postDelayed(new SleepClickRunnable(this, 14), 200);
+                fragment.rootView.findViewById(R.id.containerSleepREMHint).postDelayed(new ActionRunnable4(this, 14), 200);
                 fragment.rootView.findViewById(R.id.containerSleepREMHint).setVisibility(View.GONE);
                 break;
             }
@@ -191,7 +191,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                         }
                         UserPreferences.getInstance(fragment.getContext()).savePreferences(fragment.getContext());
                     }
-                    new Thread(new SleepClickRunnable(this, 15)).start();
+                    new Thread(new ActionRunnable4(this, 15)).start();
                 }
                 break;
             }

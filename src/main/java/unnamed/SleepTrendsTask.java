@@ -220,7 +220,7 @@ public final class SleepTrendsTask implements Runnable {
                 // Reload the list when at least one record was processed
                 if (c > 0) {
                     ArrayList reloaded = SleepAnalysis.loadSleepRecords(context, pendingNotifications, end);
-                    ListUpdateTask reloadTask = new ListUpdateTask(this, reloaded, this.requestId, 21, false);
+                    SleepTrendsTask reloadTask = new SleepTrendsTask(this, reloaded, this.timestamp, this.requestId);
                     UiUtils.runOnActivityUiSafe(activity, new DispatchRunnable4(23, activity, reloadTask));
                 }
                 return;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ReminderSettings;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
 
@@ -20,15 +20,15 @@ import com.mc.miband1.ui.CustomViewPager;
 public abstract class TabbedSettingsActivity extends BaseActivity2 {
 
     public Tab[] tabs;
-    public ReminderSettings notificationSettings;
+    public Timer notificationSettings;
 
     /** Sets the layout and fills tabs. */
     public abstract void setupTabs();
 
     /** Copies the form into the given settings. */
-    public abstract void applyFormSettings(ReminderSettings settings);
+    public abstract void applyFormSettings(Timer settings);
 
-    public abstract void applyFormSettingsAlt(ReminderSettings settings);
+    public abstract void applyFormSettingsAlt(Timer settings);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public abstract class TabbedSettingsActivity extends BaseActivity2 {
         }
         String key = getIntent().getStringExtra("timer");
         notificationSettings = key == null ? null
-                : (ReminderSettings) UserPreferences.getInstance(getApplicationContext()).getTransientObj(key);
+                : (Timer) UserPreferences.getInstance(getApplicationContext()).getTransientObj(key);
         if (notificationSettings == null) {
             finish();
             return;

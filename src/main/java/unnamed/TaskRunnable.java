@@ -358,7 +358,7 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 ActivityResultHandler activityResultHandler = (ActivityResultHandler) this.first;
                 ArrayList arrayList3 = (ArrayList) this.second;
-                LoyaltyCardsActivity loyaltyCardsActivity = (LoyaltyCardsActivity) activityResultHandler.owner;
+                LoyaltyCardsActivity loyaltyCardsActivity = (LoyaltyCardsActivity) activityResultHandler.data;
                 // The loading dialog is dismissed even if the activity is finishing.
                 if (loyaltyCardsActivity.loadingDialog.isShowing()) {
                     loyaltyCardsActivity.loadingDialog.dismiss();

@@ -134,12 +134,12 @@ public final class TaskRunnable2 implements Runnable {
                     b.watchface.setAuthor(optString);
                     b.author = optString;
                     if (b2) {
-                        String constant = StringConstants.value;
+                        String constant = Constants.value;
                     }
                     DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceAuthor));
                     ((TextView) b.findViewById(R.id.textViewWatchfaceAuthorValue)).setText(optString);
                     if (b2) {
-                        String constant = StringConstants.value;
+                        String constant = Constants.value;
                     }
                     final String source = jSONObject.getString(CommonHelper.resolveKey(""));
                     String s5;
@@ -182,7 +182,7 @@ public final class TaskRunnable2 implements Runnable {
                 String path = (String) this.payload;
                 int state = AmazfitWatchfaceUploadActivity.defaultCode;
                 UserPreferences.getInstance(activity.getApplicationContext());
-                String constant = StringConstants.value;
+                String constant = Constants.value;
                 activity.watchfaceSource = null;
                 activity.author = null;
                 activity.fetchWatchfaceFile(path, "", false, null, null);

@@ -99,7 +99,7 @@ public final class TaskRunnable3 implements Runnable {
                     }
                 }
                 // Sent on every path, after the optional pause.
-                CommonHelper.sendBroadcastWithResult(bleManager.context, "0180a134-2d0a-4cad-a257-76e73204f128", "8cec7b65-50d6-4b33-bbac-d017d117b807", new SwitchChangeListener(this, 3), 1500);
+                CommonHelper.sendBroadcastWithResult(bleManager.context, "0180a134-2d0a-4cad-a257-76e73204f128", "8cec7b65-50d6-4b33-bbac-d017d117b807", new ActivityResultHandler(this, 3), 1500);
                 return;
             case 6:
                 boolean connected = this.flag;
@@ -330,7 +330,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 14:
-                View warningView = ((MapsSettingsFragment) ((SwitchChangeListener) this.target).primary).view;
+                View warningView = ((MapsSettingsFragment) ((ActivityResultHandler) this.target).data).rootView;
                 // Same rule as case 9: flag true hides the warning.
                 if (!this.flag) {
                     visibility = 0;
@@ -338,7 +338,7 @@ public final class TaskRunnable3 implements Runnable {
                 warningView.findViewById(R.id.containerNotificationWarning).setVisibility(visibility);
                 return;
             case 15:
-                HomeTask homeTask = (HomeTask) ((SwitchChangeListener) this.target).primary;
+                HomeTask homeTask = (HomeTask) ((ActivityResultHandler) this.target).data;
                 // Skipped when the fragment has no view.
                 if (homeTask.fragment.getView() != null) {
                     View homeView = homeTask.fragment.getView();
@@ -350,12 +350,12 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 16:
-                WarningFragment1 warningFragment1 = (WarningFragment1) ((SwitchChangeListener) this.target).primary;
-                warningFragment1.fragment.findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                androidx.fragment.app.Fragment warningFragment1 = (androidx.fragment.app.Fragment) ((ActivityResultHandler) this.target).data;
+                warningFragment1.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
                 return;
             case 17:
-                WarningFragment2 warningFragment2 = (WarningFragment2) ((SwitchChangeListener) this.target).primary;
-                warningFragment2.fragment.findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
+                RemindersFragment warningFragment2 = (RemindersFragment) ((ActivityResultHandler) this.target).data;
+                warningFragment2.requireView().findViewById(R.id.containerNotificationWarning).setVisibility(this.flag ? 8 : 0);
                 return;
             case 22:
                 SettingsOwner settingsOwner = (SettingsOwner) ((DispatchTask2) this.target).second;
@@ -386,7 +386,7 @@ public final class TaskRunnable3 implements Runnable {
                 SleepGoalFragment sleepGoalFragment = (SleepGoalFragment) ((TaskRunnable3) this.target).target;
                 // On a failed save the idle alert is switched off and stored, so the preference
                 // does not stay on. The callback may be null on every path.
-                if (!sleepGoalFragment.saved) {
+                if (!sleepGoalFragment.completed) {
                     BaseInterface resultCallback = sleepGoalFragment.callback;
                     if (resultCallback != null) {
                         resultCallback.onResult(0, sleepGoalFragment.getString(R.string.idle_alert_failed));

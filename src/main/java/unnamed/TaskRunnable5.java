@@ -2,42 +2,30 @@ package unnamed;
 
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.PowerManager;
-import android.os.SystemClock;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.evrencoskun.tableview.layoutmanager.CellLayoutManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
-import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.WatchfaceTransfer;
-import com.mc.miband1.model2.SettingsStore;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
 import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
-import com.mc.miband1.ui.button.ButtonHomeAssistantActivity;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
 import com.mc.miband1.ui.button.ButtonSendMessageActivity;
 import com.mc.miband1.ui.main10.health.CaloriesActivity;
-import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Dispatches on taskId. The payload type depends on the id and is cast unchecked, so a mismatched
- * pair throws ClassCastException.
+ * pair throws ClassCastException. Ids that nothing creates and whose code needed classes absent
+ * from the tree are left out; any other id does nothing.
  */
 public final class TaskRunnable5 implements Runnable {
     public final int taskId;
@@ -50,30 +38,6 @@ public final class TaskRunnable5 implements Runnable {
     public TaskRunnable5(int taskId, Object ignored, Object payload) {
         this.taskId = taskId;
         this.payload = payload;
-    }
-
-    // Drops scan entries that have not been seen within the timeout and reschedules itself while entries remain
-    private void expireLostEntries() {
-        // Time is sampled once before locking, so every entry is judged against the same cutoff.
-        // It is in nanoseconds, so matchLostTimeout must be in nanoseconds too.
-        long compareTime = SystemClock.elapsedRealtimeNanos();
-        synchronized (((ScanCallbackHolder) payload).lock) {
-            Iterator iterator = ((ScanCallbackHolder) payload).activeResults.values().iterator();
-            while (iterator.hasNext()) {
-                ScanEntry entry = (ScanEntry) iterator.next();
-                if (entry.timestampNanos < compareTime - ((ScanCallbackHolder) payload).settings.matchLostTimeout) {
-                    // Removing through the iterator avoids ConcurrentModificationException. The
-                    // lost entry is reported by posting to the handler, not by a call made here.
-                    iterator.remove();
-                    ((ScanCallbackHolder) payload).handler.post(new TaskRunnable(6, this, entry));
-                }
-            }
-            // Reschedules only while entries remain. The cycle stops once the map is empty.
-            if (!((ScanCallbackHolder) payload).activeResults.isEmpty()) {
-                ScanCallbackHolder holder = (ScanCallbackHolder) payload;
-                holder.handler.postDelayed(this, holder.settings.matchLostInterval);
-            }
-        }
     }
 
     @Override
@@ -241,57 +205,9 @@ public final class TaskRunnable5 implements Runnable {
                     wl.release();
                 }
                 return;
-            case 7:
-                // The payload is a wrapping TaskRunnable5. Only a BandDataHandler is refreshed.
-                if (((BleServiceTask) ((TaskRunnable5) payload).payload).service.service.bleManager != null) {
-                    BLEManager manager = ((BleServiceTask) ((TaskRunnable5) payload).payload).service.service.bleManager;
-                    if (manager.deviceHandler instanceof BandDataHandler) {
-                        ((BandDataHandler) manager.deviceHandler).refreshStatus();
-                    }
-                }
-                return;
-            case 8:
-                BaseService owningService = ((BleServiceTask) payload).service.service;
-                // Runs case 7 in the background, wrapping this task as its payload.
-                owningService.runInBackground(new TaskRunnable5(this, 7));
-                return;
-            case 9:
-                DailyActivityCache history = ((ContextTask2) payload).service.service.bleManager.morningActivities;
-                Context context = ((ContextTask2) payload).service.service.bleManager.context;
-                history.getClass();
-                // Long division truncates before rounding, giving whole UTC days since the epoch.
-                // 129,600,000 ms gives 1.
-                history.dayIndex = Math.round(System.currentTimeMillis() / 86400000L);
-                // The sync time is saved before the cache is cleared.
-                SettingsStore.putLong(context, "lastMorningActivitiesSync", System.currentTimeMillis());
-                history.clear();
-                return;
             case 10:
                 // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
                 Toast.makeText(((ServiceCommandTask) payload).service.service.getApplicationContext(), AppConstants.proOnlyMessage, 1).show();
-                return;
-            case 11:
-                Context toggleContext = ((ToggleTask) payload).service;
-                Toast.makeText(toggleContext, toggleContext.getString(UserPreferences.getInstance(toggleContext.getApplicationContext()).isSleepHeart() ? R.string.enabled : R.string.disabled), 0).show();
-                return;
-            case 12:
-                // The timeout callback fires only if the purchase has not completed by the time
-                // this runs.
-                if (!((PurchaseUtils) ((TaskRunnable5) payload).payload).completed) {
-                    ((PurchaseUtils) ((TaskRunnable5) payload).payload).callback.onTimeout();
-                    return;
-                }
-                return;
-            // Hops to the PurchaseUtils handler's thread to run the timeout check there.
-            case 13:
-                ((PurchaseUtils) payload).handler.post(new TaskRunnable5(this, 12));
-                return;
-            case 14:
-                expireLostEntries();
-                return;
-            case 15:
-                ButtonHomeAssistantActivity homeAssistantActivity = (ButtonHomeAssistantActivity) payload;
-                WebBrowserActivity.open(homeAssistantActivity, homeAssistantActivity.config.getServerUrl() + "/profile");
                 return;
             case 16:
                 ButtonQrCodeActivity qrActivity = (ButtonQrCodeActivity) payload;
@@ -309,25 +225,8 @@ public final class TaskRunnable5 implements Runnable {
                     new MaterialAlertDialogBuilder(qrActivity).setTitle(qrActivity.getString(R.string.notice_alert_title)).setMessage(qrActivity.getString(R.string.band_small_screen_qrcode_warning)).setPositiveButton(qrActivity.getString(android.R.string.ok), new DialogClickListener(25)).show();
                 }
                 return;
-            case 17:
-                Context loaderContext = ((ContextLoader) payload).context;
-                ArrayList activityGroups = HeartRateHelper.loadActivityGroups(loaderContext.getApplicationContext());
-                // Groups load on the calling thread, and the result is delivered on the main
-                // looper.
-                new Handler(loaderContext.getMainLooper()).post(new ActionRunnable7(6, this, activityGroups));
-                return;
-            case 18:
-                ButtonQrCodeActivity qrCodeActivity = (ButtonQrCodeActivity) ((CipherHolder) payload).target;
-                // The toast is skipped once the activity is finishing or destroyed.
-                if (!qrCodeActivity.isFinishing() && !qrCodeActivity.isDestroyed()) {
-                    Toast.makeText(qrCodeActivity, qrCodeActivity.getString(R.string.done), 0).show();
-                }
-                return;
             case 19:
                 ButtonPressScreen.launch(((ButtonSendMessageActivity) payload).contactPickerLauncher, new ActivityResultHandler(this, 8), (ButtonSendMessageActivity) payload);
-                return;
-            case 20:
-                ((ButtonHolder) payload).listener.onErrorCode(15);
                 return;
             case 21:
                 try {
@@ -346,20 +245,10 @@ public final class TaskRunnable5 implements Runnable {
                 ((Calories8Holder) payload).listener.onErrorCode(11);
                 return;
             case 23:
-                ((CaloriesActivity) payload).refresh();
+                ((CaloriesActivity) payload).refreshUi();
                 return;
             case 24:
                 ((CaloriesHolder) payload).listener.onErrorCode(11);
-                return;
-            case 25:
-                FragmentActivity activity = ((FragmentTask) payload).fragment.getActivity();
-                if (activity instanceof BaseDeviceActivity) {
-                    ((BaseDeviceActivity) activity).startWelcomeActivity(true);
-                    return;
-                }
-                return;
-            case 26:
-                ((CellLayoutManager) payload).B(true);
                 return;
             case 27:
                 ((ContentFilterWizardActivity) payload).findViewById(R.id.buttonPickContactName).performClick();
@@ -367,16 +256,6 @@ public final class TaskRunnable5 implements Runnable {
             case 28:
                 DatabaseInitializer.getInstance().initialize(((ContentProviderDB) payload).getContext(), true);
                 return;
-            default:
-                try {
-                    // Every id outside 0..28 is treated as a Bundle payload. Failures are printed,
-                    // not thrown.
-                    ContentProviderDB.processCommand(((Bundle) payload).getInt(BatteryInfo.EXTRA_ID));
-                    return;
-                } catch (Throwable th) {
-                    th.printStackTrace();
-                    return;
-                }
         }
     }
 

@@ -117,7 +117,7 @@ final public class UiTaskRunnable implements Runnable {
                     new String(new byte[]{115, 101, 116, 116, 105, 110, 103, 115, 46, 98, 97});
                     DatabaseManager.getInstance().helper.restoreFrom(
                             (Context) this.target, file, this.flag);
-                    ((AtomicBoolean) this.payload).set(SnapshotDatabaseHelper.restoreEnabled);
+                    ((AtomicBoolean) this.payload).set(SnapshotDatabaseHelper.databaseAvailable);
                 } else {
                     ((AtomicBoolean) this.payload).set(false);
                 }
@@ -172,7 +172,7 @@ final public class UiTaskRunnable implements Runnable {
                 return;
             }
             case 9: {
-                ((NotificationHandler) ((AlertRunnable) ((UiTaskRunnable) this.payload).payload).owner).apply(
+                ((DeviceSyncer) ((AlertRunnable) ((UiTaskRunnable) this.payload).payload).owner).sendNotification(
                         (BLEManager) this.second, (NotificationRule) this.target, this.flag, true);
                 return;
             }

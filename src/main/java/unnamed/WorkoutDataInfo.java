@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The details of a workout record that WorkoutData keeps as JSON: the distance the band measured,
- * the band source the record came from and the kind of source.
+ * the band source the record came from, the kind of source and the exercises logged during it.
  */
 public class WorkoutDataInfo {
     private double distance;
@@ -11,6 +11,7 @@ public class WorkoutDataInfo {
     private int ascent;
     private int descent;
     private java.util.ArrayList<TrackPoint> exercises;
+    private String note;
 
     /** The exercises logged during the workout, oldest first; never null. */
     public java.util.ArrayList<TrackPoint> getExercises() {
@@ -46,6 +47,11 @@ public class WorkoutDataInfo {
     /** The total climb of the track, as calcClimbDescend gives it. */
     public void setAscent(int ascent) {
         this.ascent = ascent;
+    }
+
+    /** The user's note on the workout. */
+    public void setNote(String note) {
+        this.note = note;
     }
 
     /** The total descent of the track, as calcClimbDescend gives it. */

@@ -63,25 +63,25 @@ public final class WorkoutTemplateAdapter extends RecyclerView.Adapter {
             sb.append(MiscUtils.formatDuration((int) duration));
         }
         holder.detailsView.setText(sb.toString());
-        int status = item.template.syncStatus;
+        int status = item.template.syncState;
         TextView textView = holder.statusView;
         String statusText = status != 1
                 ? status != 2
                 ? status != 3
                 ? workoutTemplatesActivity.getString(R.string.app_settings_not_sent_to_watch)
                 : workoutTemplatesActivity.getString(R.string.app_settings_not_sent_to_watch)
-                : TrainingTemplateUtils.computeSignature(item).equals(item.template.sentSignature)
+                : TrainingTemplateUtils.computeTemplateHash(item).equals(item.template.syncHash)
                 ? workoutTemplatesActivity.getString(R.string.app_settings_sent_to_watch)
                 : workoutTemplatesActivity.getString(R.string.workout_tpl_status_changed)
                 : workoutTemplatesActivity.getString(R.string.uploading);
         textView.setText(statusText);
-        int colorStatus = item.template.syncStatus;
+        int colorStatus = item.template.syncState;
         textView.setTextColor(colorStatus != 1
                 ? colorStatus != 2
                 ? colorStatus != 3
                 ? UiUtils.getThemeColor(R.attr.colorOnSurface, workoutTemplatesActivity)
                 : UiUtils.getThemeColor(R.attr.colorError, workoutTemplatesActivity)
-                : TrainingTemplateUtils.computeSignature(item).equals(item.template.sentSignature)
+                : TrainingTemplateUtils.computeTemplateHash(item).equals(item.template.syncHash)
                 ? UiUtils.getThemeColor(R.attr.colorPrimary, workoutTemplatesActivity)
                 : UiUtils.getThemeColor(R.attr.colorSecondary, workoutTemplatesActivity)
                 : UiUtils.getThemeColor(R.attr.colorOnSurface, workoutTemplatesActivity));

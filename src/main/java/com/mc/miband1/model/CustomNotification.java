@@ -13,9 +13,8 @@ import unnamed.CommonHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import bitmaps.BitmapScale;
-import bitmaps.BitmapScaler;
-import bitmaps.FixedSizeScale;
+import unnamed.CryptoUtils;
+import unnamed.IconSize;
 
 import unnamed.StorageUtils;
 
@@ -158,13 +157,24 @@ public class CustomNotification extends Application {
         } else {
             try {
                 Bitmap bitmap = CommonHelper.decodeBitmap(appSettings.pictureCustom);
-                BitmapScale mode = BitmapScaler.getScaler(UserPreferences.getInstance(context), false);
-                // Shrink pictures that exceed the fixed size supported by the band
-                if (mode instanceof FixedSizeScale) {
-                    if (bitmap.getWidth() > ((FixedSizeScale) mode).maxWidth || bitmap.getHeight() > ((FixedSizeScale) mode).maxHeight) {
-                        BitmapScaler.ScaledBitmap scaledBitmap = BitmapScaler.fitBitmap(bitmap, Color.BLACK, true);
+                IconSize mode = CryptoUtils.getIconSize(UserPreferences.getInstance(context));
+                // Shrink pictures that exceed the fixed size supported by the band: the picture is
+                // fitted, centred, on a black picture of that size.
+                if (mode != null && mode.width > 0 && mode.height > 0) {
+                    if (bitmap.getWidth() > mode.width || bitmap.getHeight() > mode.height) {
+                        float scale = Math.min((float) mode.width / bitmap.getWidth(), (float) mode.height / bitmap.getHeight());
+                        int w = Math.max(1, Math.round(bitmap.getWidth() * scale));
+                        int h = Math.max(1, Math.round(bitmap.getHeight() * scale));
+                        Bitmap fitted = Bitmap.createBitmap(mode.width, mode.height, Bitmap.Config.ARGB_8888);
+                        android.graphics.Canvas canvas = new android.graphics.Canvas(fitted);
+                        canvas.drawColor(Color.BLACK);
+                        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                        canvas.drawBitmap(scaled, (mode.width - w) / 2f, (mode.height - h) / 2f, null);
+                        if (scaled != bitmap) {
+                            scaled.recycle();
+                        }
                         bitmap.recycle();
-                        bitmap = scaledBitmap.bitmap;
+                        bitmap = fitted;
                     }
                 }
 

@@ -87,6 +87,11 @@ public class WorkoutData implements DbRecord, Parcelable {
         xInfo = new Gson().toJson(info);
     }
 
+    /** The user's note, kept in the details; stored with the next prepareSave. */
+    public void setNote(String note) {
+        getInfo().setNote(note);
+    }
+
     /** Writes the details held in memory back to xInfo before the record is stored. */
     public void prepareSave() {
         setInfo(getInfo());

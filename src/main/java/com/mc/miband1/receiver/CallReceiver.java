@@ -43,7 +43,7 @@ public class CallReceiver extends PhoneCallReceiver {
         // time and timers are reset.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
         callerIdManager.callStartTimeMs = 0L;
-        callerIdManager.cancelTimers();
+        callerIdManager.cancelPendingTask();
         callerIdManager.logCall(0, number, start, 0, true, pendingCall);
     }
 
@@ -57,7 +57,7 @@ public class CallReceiver extends PhoneCallReceiver {
         // As with answering, the call is taken before the reset and passed on to notifyCall.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
         callerIdManager.callStartTimeMs = 0L;
-        callerIdManager.cancelTimers();
+        callerIdManager.cancelPendingTask();
         callerIdManager.logCall(2, number, start, 0, false, pendingCall);
     }
 
@@ -83,11 +83,11 @@ public class CallReceiver extends PhoneCallReceiver {
             (new Handler(callerIdManager.context.getMainLooper())).postDelayed(callerIdManager.pendingRunnable, 2000L);
         }
 
-        // restorePending is cleared before restore, so a pending restore runs once. restoreForced
+        // ringerSilenced is cleared before the restore, so a pending restore runs once. dndChanged
         // is left set.
-        if (callerIdManager.restorePending || callerIdManager.restoreForced) {
-            callerIdManager.restorePending = false;
-            callerIdManager.restore(ctx);
+        if (callerIdManager.ringerSilenced || callerIdManager.dndChanged) {
+            callerIdManager.ringerSilenced = false;
+            callerIdManager.restoreSoundState(ctx);
         }
     }
 }

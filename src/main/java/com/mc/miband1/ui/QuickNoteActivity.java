@@ -25,11 +25,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import unnamed.BandFeatures;
+import unnamed.FirmwareLimitUtils;
 import unnamed.BaseActivity2;
 import unnamed.IconRowAdapter;
 import unnamed.IconItem2;
-import unnamed.ReloadRunnable;
 import unnamed.DispatchClickListener;
 import unnamed.LongClickListener;
 import unnamed.PictureClickListener;
@@ -72,7 +71,12 @@ public class QuickNoteActivity extends BaseActivity2 {
             ex.printStackTrace();
         }
 
-        new Handler(Looper.getMainLooper()).post(new ReloadRunnable(this, 3));
+        new Handler(Looper.getMainLooper()).post(this::refresh);
+    }
+
+    /** Shows the stored picture again after it was saved or removed. */
+    public final void refresh() {
+        loadPicturePreview();
     }
 
     public final void loadPicturePreview() {
@@ -133,7 +137,7 @@ public class QuickNoteActivity extends BaseActivity2 {
         loadPicturePreview();
 
 
-        if (!BandFeatures.supportsPictures(userPreferences)) {
+        if (!FirmwareLimitUtils.isAnyModeEnabled(userPreferences)) {
             DialogUtils.setVisibility(8, findViewById(R.id.relativePicture));
         }
 
@@ -149,7 +153,7 @@ public class QuickNoteActivity extends BaseActivity2 {
                         customTextField.post(new LookupTask(26, this, input));
                     }
                 } else if (type.toLowerCase().startsWith("image/")) {
-                    if (!BandFeatures.supportsPictures(userPreferences)) {
+                    if (!FirmwareLimitUtils.isAnyModeEnabled(userPreferences)) {
                         DialogUtils.showMessage(QuickNoteActivity.this, getString(R.string.band_feature_not_supported));
                     } else {
                         saveImageFromUri((Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM));

@@ -46,8 +46,8 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.WidgetHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.ColorSelectionListener;
-import unnamed.StepsUtils;
+import com.mc.miband1.ui.colorpicker.ColorPickListener;
+import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -200,16 +200,16 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         public void onClick(View view)
         {
-            ColorSelectionListener colorListener = new ColorSelectionListener()
+            ColorPickListener colorListener = new ColorPickListener()
             {
                 @Override
-                public void onColorSelected(int i)
+                public void onColorPicked(int i)
                 {
                     userPreferences.setmBandColourDefault(i);
                     updateColorPreview();
                 }
             };
-            StepsUtils.showColorPicker( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener, false );
+            ColorPickerDialog.show( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener );
         }
     };
 

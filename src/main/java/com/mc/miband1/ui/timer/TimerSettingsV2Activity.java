@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.mc.miband1.R;
-import com.mc.miband1.model.ReminderSettings;
+import com.mc.miband1.model.Timer;
 import com.mc.miband1.model.UserPreferences;
 
 import unnamed.AppConstants;
@@ -44,7 +44,7 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
     }
 
     @Override
-    public final void applyFormSettings(ReminderSettings settings) {
+    public final void applyFormSettings(Timer settings) {
         String text = ((EditText) findViewById(R.id.editTextDisplayTextReminder)).getText().toString();
         boolean addVibration = ((CompoundButton) findViewById(R.id.switchAddCustomVibration)).isChecked();
         CompoundButton switchDisplayText = findViewById(R.id.switchDisplayTextReminder);
@@ -55,21 +55,21 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         // The icon goes to the extended or the plain field by the same hasExtendedIcons test that
         // onCreate uses to read it back.
         if(userPreferences.hasExtendedIcons()) {
-            settings.setExtendedIcon(getSelectedIconValue());
+            settings.setIcon_m3(getSelectedIconValue());
         } else {
             settings.setIcon(getSelectedIconValue());
         }
 
         settings.setSubType(0);
         settings.setRepeatMode(1);
-        settings.setAddCustomVibration(addVibration);
+        settings.setAddCustomVibration_v2(addVibration);
         settings.setIconRepeat(iconRepeat);
-        settings.setDisplayText(text);
-        settings.setDisplayTextEnabled(switchDisplayText.isChecked());
+        settings.setDisplayText_v2(text);
+        settings.setDisplayTextEnabled_v2(switchDisplayText.isChecked());
     }
 
     @Override
-    public final void applyFormSettingsAlt(ReminderSettings settings) {
+    public final void applyFormSettingsAlt(Timer settings) {
         String text = ((EditText) findViewById(R.id.editTextDisplayTextReminder)).getText().toString();
         boolean addVibration = ((CompoundButton) findViewById(R.id.switchAddCustomVibration)).isChecked();
         CompoundButton switchDisplayText = findViewById(R.id.switchDisplayTextReminder);
@@ -78,17 +78,17 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         settings.setNotificationType(1);
 
         if(userPreferences.hasExtendedIcons()) {
-            settings.setExtendedIcon(getSelectedIconValue());
+            settings.setIcon_m3(getSelectedIconValue());
         } else {
             settings.setIcon(getSelectedIconValue());
         }
 
         settings.setSubType(0);
         settings.setRepeatMode(1);
-        settings.setAddCustomVibration(addVibration);
+        settings.setAddCustomVibration_v2(addVibration);
         settings.setIconRepeat(iconRepeat);
-        settings.setDisplayText(text);
-        settings.setDisplayTextEnabled(switchDisplayText.isChecked());
+        settings.setDisplayText_v2(text);
+        settings.setDisplayTextEnabled_v2(switchDisplayText.isChecked());
     }
 
     @Override
@@ -106,21 +106,21 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
             alarmIcon.setAdapter(adapter);
 
             if(userPreferences.hasExtendedIcons()) {
-                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getExtendedIcon()));
+                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getIcon_m3()));
             } else {
-                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getIcon()));
+                alarmIcon.setSelection(IconItem2.indexOfItem(userPreferences, notificationSettings.getIcon_m2()));
             }
         } catch (Exception ex) {
             //Fallback to default.
         }
 
         iconRepeat = notificationSettings.getIconRepeat();
-        DialogUtils.INSTANCE.bindValuePicker(findViewById(R.id.relativeIconRepeat),
+        DialogUtils.bindNumberPicker(findViewById(R.id.relativeIconRepeat),
                 this, getString(R.string.times), new IconRepeatListener(this, 19), new IconRepeatCallback(this, 29),
                 findViewById(R.id.textViewIconRepeatValue), getString(R.string.times));
         EditText editTextDisplayTextReminder = findViewById(R.id.editTextDisplayTextReminder);
         if(editTextDisplayTextReminder != null) {
-            editTextDisplayTextReminder.setText(String.valueOf(notificationSettings.getDisplayText()));
+            editTextDisplayTextReminder.setText(String.valueOf(notificationSettings.getDisplayText_v2()));
             // Text length cap by device: 1000 with extended features, 120 with long text,
             // otherwise 18. setFilters replaces any filters from the layout.
             if(userPreferences.supportsExtendedFeatures()) {
@@ -134,11 +134,11 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
                 }
             }
         }
-        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), notificationSettings.isDisplayTextEnabled(), new TimerListener(this, 0), null);
+        DialogUtils.bindSwitch(findViewById(R.id.relativeDisplayTextReminder), findViewById(R.id.switchDisplayTextReminder), notificationSettings.isDisplayTextEnabled_v2(), new TimerListener(this, 0), null);
         // Called after binding so the editor's initial visibility matches the stored switch state.
         updateDisplayTextVisibility();
         CompoundButton switchAddCustomVibration = findViewById(R.id.switchAddCustomVibration);
-        switchAddCustomVibration.setChecked(notificationSettings.isAddCustomVibration());
+        switchAddCustomVibration.setChecked(notificationSettings.isAddCustomVibration_v2());
         switchAddCustomVibration.setOnCheckedChangeListener(new TimerListener(this, 1));
         updateVibrateOptionsVisibility();
         // Only hidden when the layout contains this row.

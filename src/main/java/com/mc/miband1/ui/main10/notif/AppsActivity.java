@@ -84,7 +84,7 @@ public class AppsActivity extends ActivityRefHolder implements NotificationAppsL
     }
 
     @Override
-    public final l getFragment() {
+    public final androidx.fragment.app.Fragment asFragment() {
         // Always null, so callers get no fragment from this host.
         return null;
     }
