@@ -186,7 +186,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 8: {
                 Boolean flags8 = (Boolean) obj;
                 String errorText = (String) obj2;
-                ButtonSendMessageActivity sendMessageActivity = (ButtonSendMessageActivity) ((TaskRunnable5) listener).param;
+                ButtonSendMessageActivity sendMessageActivity = (ButtonSendMessageActivity) ((TaskRunnable5) listener).payload;
                 // Modes 8, 15 to 18 and 25 show a toast only on failure; success is silent. A null
                 // errorText prints as "null".
                 if (!flags8) {
@@ -387,7 +387,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 25: {
                 Boolean success4 = (Boolean) obj;
                 String errorMessage = (String) obj2;
-                Context context = ((SettingsAction) listener).context;
+                Context context = ((SettingsAction) listener).activity;
                 if (!success4) {
                     Toast.makeText(context, context.getString(R.string.failed) + "\n" + errorMessage, 1).show();
                 }

@@ -70,9 +70,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 if (System.currentTimeMillis() - dataListUtils.lastSwitchTime <= 4000 || !userPreferences.isHeartMonitorTurnOnOffConfirmation()) {
                     dataListUtils.lastSwitchTime = 0L;
                     userPreferences.setHeartMonitorEnabled(isChecked);
-                    // A status equal to statusCode(87) applies the change at once. Otherwise the
+                    // A licensed status applies the change at once. Otherwise the
                     // work goes through host.runTask, and nothing more happens when host is null.
-                    if (new ProStatusChecker().getStatus(dataListUtils.getContext()) == ProStatusChecker.statusCode(87)) {
+                    if (new LicenseChecker().getStatus(dataListUtils.getContext()) == LicenseChecker.licensedCode()) {
                         dataListUtils.applyHeartMonitor(isChecked);
                         return;
                     } else {
@@ -95,7 +95,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 return;
             case 1:
                 HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) this.primary;
-                EditText editText = (EditText) heartWorkoutsFragment.root.findViewById(R.id.editTextHeartAlertHighValue);
+                EditText editText = (EditText) heartWorkoutsFragment.rootView.findViewById(R.id.editTextHeartAlertHighValue);
                 // When the alert is turned on and the field is empty, not a number or 0, the field
                 // is filled with 220 minus the age. For example, age 40 gives 180.
                 if (isChecked) {
@@ -124,7 +124,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
             case 2:
                 // Same steps as kind 1, for WorkoutsFragment.
                 WorkoutsFragment workoutsFragment = (WorkoutsFragment) this.primary;
-                EditText editText2 = (EditText) workoutsFragment.root.findViewById(R.id.editTextHeartAlertHighValue);
+                EditText editText2 = (EditText) workoutsFragment.rootView.findViewById(R.id.editTextHeartAlertHighValue);
                 if (isChecked) {
                     int i = 0;
                     try {
@@ -153,9 +153,9 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 userPreferences4.setPulsoidEnabled(isChecked);
                 userPreferences4.savePreferences(pulsoidFragment.getContext());
                 if (isChecked) {
-                    // The trial notice appears whenever the status is not statusCode(91); it does
+                    // The trial notice appears whenever the status is not licensed; it does
                     // not stop enabling.
-                    if (new TrialLicenseChecker().getStatus((Context) this.secondary, false) != TrialLicenseChecker.statusCode(91)) {
+                    if (new LicenseChecker().checkStatusWithFlag((Context) this.secondary, false) != LicenseChecker.licensedCode()) {
                         DialogUtils.showMessage(pulsoidFragment.getContext(), pulsoidFragment.getString(R.string.license_minute_trial));
                     }
                     // Asks to switch heart monitoring to interval 1 when it is off or uses another
@@ -204,7 +204,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     }
                     int i2 = SleepFragment.HEART_RED;
                     // The heart range views are refreshed on both paths after the flag is set.
-                    SleepFragment.updateHeartRangeVisibility(sleepFragment.root);
+                    SleepFragment.updateHeartRangeVisibility(sleepFragment.rootView);
                 }
                 return;
             case 5:
@@ -252,7 +252,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 userPreferences6.setPulsoidEnabled(isChecked);
                 userPreferences6.savePreferences(tweaksFragment.getContext());
                 if (isChecked) {
-                    if (new TrialLicenseChecker().getStatus((Context) this.secondary, false) != TrialLicenseChecker.statusCode(91)) {
+                    if (new LicenseChecker().checkStatusWithFlag((Context) this.secondary, false) != LicenseChecker.licensedCode()) {
                         DialogUtils.showMessage(tweaksFragment.getContext(), tweaksFragment.getString(R.string.license_minute_trial));
                     }
                     if (!userPreferences6.isHeartMonitorEnabled() || userPreferences6.getHeartMonitorInterval() != 1) {

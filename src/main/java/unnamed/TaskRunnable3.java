@@ -124,13 +124,13 @@ public final class TaskRunnable3 implements Runnable {
                 // Skipped once the fragment is detached.
                 if (notificationAppsFragment.isAdded() && notificationAppsFragment.getActivity() != null) {
                     ((NotificationManager) notificationAppsFragment.getContext().getSystemService("notification")).cancel(29);
-                    // A count of 0 means the latch was released and runs UiRunnable variant 1.
-                    // Otherwise variant 0 runs.
+                    // A count of 0 means the latch was released and runs SyncResultRunnable kind 1, as the settings test does.
+                    // Otherwise kind 0 runs.
                     if (notificationAppsFragment.notifLatch.getCount() <= 0) {
-                        notificationAppsFragment.getActivity().runOnUiThread(new UiRunnable(this, notifyFlag, 1));
+                        notificationAppsFragment.getActivity().runOnUiThread(new SyncResultRunnable(this, 1));
                         return;
                     } else if (notificationAppsFragment.getActivity() != null) {
-                        notificationAppsFragment.getActivity().runOnUiThread(new UiRunnable(this, notifyFlag, 0));
+                        notificationAppsFragment.getActivity().runOnUiThread(new SyncResultRunnable(this, 0));
                         return;
                     } else {
                         return;

@@ -83,7 +83,7 @@ public final class UiActionRunnable implements Runnable
                 return;
             }
             case 3: {
-                ((SleepFragment)this.target).refreshData();
+                ((SleepFragment)this.target).refreshSleepData(true);
                 return;
             }
             case 4: {
@@ -125,14 +125,14 @@ public final class UiActionRunnable implements Runnable
                 if(chartFragment.getView() != null && chartFragment.getContext() != null) {
                     Workout workout = chartFragment.workout;
                     if(workout != null) {
-                        chartFragment.updateDistance(workout.getDistance());
+                        chartFragment.onDistanceUpdate(workout.getDistance());
                     }
                 }
 
                 return;
             }
             case 11: {
-                ((ChartFragment)((DelayedTask4)this.target).payload).refreshChart();
+                ((ChartFragment)((DelayedTask4)this.target).payload).reload();
                 return;
             }
             // The target chain is fixed: this runnable is built by case 13, whose target is the
@@ -170,7 +170,7 @@ public final class UiActionRunnable implements Runnable
                 if(heartWorkoutsFragment.getView() != null && heartWorkoutsFragment.getContext() != null) {
                     Workout workout = heartWorkoutsFragment.workout;
                     if(workout != null) {
-                        heartWorkoutsFragment.updateDistance(workout.getDistance());
+                        heartWorkoutsFragment.onDistanceUpdate(workout.getDistance());
                     }
                 }
 
