@@ -79,10 +79,9 @@ public final class ActionRunnable4 implements Runnable {
                 // import finishes directly. Grant and deny both get a listener, so a follow-up
                 // runs either way.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    PermissionRequest permissionRequest = PermissionRequest.create(homeLiteFragment.getContext());
+                    PermissionRequest permissionRequest = PermissionRequest.with(homeLiteFragment.getContext());
                     permissionRequest.permissions = (List) Arrays.asList("android.permission.ACTIVITY_RECOGNITION");
-                    permissionRequest.onGranted = new PermissionResultListener(this);
-                    permissionRequest.onDenied = new PermissionResultListener(this);
+                    permissionRequest.callback = granted -> homeLiteFragment.finishSettingsImport();
                     permissionRequest.autoRequest = true;
                     permissionRequest.request();
                     return;

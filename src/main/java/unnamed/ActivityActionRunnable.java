@@ -102,7 +102,7 @@ public final class ActivityActionRunnable implements Runnable {
                 baseDeviceActivity2.connectBand();
                 break;
             case 10:
-                activity.showExitConfirmation();
+                activity.showExitConfirmationAndHelp();
                 break;
             case 11:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -111,7 +111,7 @@ public final class ActivityActionRunnable implements Runnable {
                 activity.startActivity(intent);
                 break;
             case 12:
-                activity.showExitConfirmation();
+                activity.showExitConfirmationAndHelp();
                 break;
             case 13:
                 activity.startActivityForResult(new Intent(activity, AuthKeyActivity.class), 10166);
@@ -143,7 +143,7 @@ public final class ActivityActionRunnable implements Runnable {
                 break;
             case 17:
 
-                final DeviceActivityTask acti = new DeviceActivityTask(this, 1);
+                final UiActionRunnable acti = new UiActionRunnable(this, 1);
 
                 SnackbarWrapper snackbarWrapper22 = activity.statusHolder;
 

@@ -12,13 +12,37 @@ import com.mc.miband1.ui.settings.SettingsActivity;
  * list and 23 a result of the settings search. Both open the settings screen at the entry's
  * category and, when the entry names one, scroll to its view.
  */
-public final class ActivityNotifier implements Consumer {
+public final class ActivityNotifier implements Consumer, com.google.android.material.slider.LabelFormatter {
     public final Object target;
     public final int kind;
+
+    /** The shared notifier whose executor runs the statistics jobs of band task steps. */
+    private static final ActivityNotifier INSTANCE = new ActivityNotifier(null, 0);
+
+    public static final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    public static ActivityNotifier getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the band's battery level that the screens show. */
+    public static void onBatteryLevel(int level, android.content.Context context) {
+        BatteryInfo.setBatteryLevel(level, context);
+    }
+
+    public static void updateBattery(int level, android.content.Context context) {
+        onBatteryLevel(level, context);
+    }
 
     public ActivityNotifier(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /** Kind 12: the label of the AI temperature slider of QuickReplyAiSettingsActivity. */
+    @Override
+    public final String getFormattedValue(float value) {
+        return ((com.mc.miband1.ui.button.QuickReplyAiSettingsActivity) this.target).getTemperatureLabel(value);
     }
 
     @Override

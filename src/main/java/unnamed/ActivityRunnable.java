@@ -7,7 +7,7 @@ import com.mc.miband1.ui.settings.AuthKeyZeppOfflineActivity;
 
 /**
  * Mode 0 launches the app; any other mode closes the activity with result code 10222 and an empty
- * intent.
+ * intent. Made for a plain activity instead (modes 5 and 10), it makes that activity anew.
  */
 public final class ActivityRunnable implements Runnable {
     public final int mode;
@@ -16,12 +16,30 @@ public final class ActivityRunnable implements Runnable {
     public ActivityRunnable(AuthKeyClickListener host, int mode) {
         this.mode = mode;
         this.host = host;
+        this.activity = null;
+    }
+
+    /** The screen whose content is built again (modes 5 and 10), once its stored data changed. */
+    public final Activity activity;
+
+    public ActivityRunnable(Activity activity, int mode) {
+        this.mode = mode;
+        this.host = null;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         int i = this.mode;
         AuthKeyClickListener host = this.host;
+        if (host == null) {
+            // Modes 5 and 10: the stored data of the screen changed (e.g. the Strava tokens were
+            // cleared), so the screen is made anew to show it, unless it is closing.
+            if (this.activity != null && !this.activity.isFinishing()) {
+                this.activity.recreate();
+            }
+            return;
+        }
         switch (i) {
             case 0:
                 AuthKeyZeppOfflineActivity activity = host.activity;

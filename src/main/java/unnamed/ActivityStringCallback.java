@@ -54,7 +54,7 @@ public final class ActivityStringCallback extends MessageHandler {
         Object target = this.target;
         switch (i) {
             case 0:
-                ((AlexaRoutineActivity) target).inputTarget.onTextEntered(value);
+                ((AlexaRoutineActivity) target).inputTarget.onInputEntered(value);
                 return;
             case 1:
                 ((CustomNotificationTaskerActivity) ((ActivityReference) target).activity).inputText = value;

@@ -33,6 +33,19 @@ public final class AppSettingDao {
         }
     }
 
+    /** Removes the row stored under name, if there is one. */
+    public final void delete(String name) {
+        SupportSQLiteStatement statement = db.compileStatement("DELETE FROM `appSetting` WHERE `name` = ?");
+        statement.bindString(1, name);
+        db.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     /** Inserts the row, or replaces the one stored under the same name. */
     public final void save(AppSetting setting) {
         SupportSQLiteStatement statement = db.compileStatement("INSERT OR REPLACE INTO `appSetting` (`name`,`value`) VALUES (?,?)");

@@ -115,7 +115,7 @@ public final class BackgroundActionRunnable implements Runnable {
         this.fifthArg = listener;
     }
 
-    public BackgroundActionRunnable(SettingsActivity settingsActivity, Uri uri, Handler handler, String previousMac, ImportCallback callback) {
+    public BackgroundActionRunnable(SettingsActivity settingsActivity, Uri uri, Handler handler, String previousMac, SettingsImporter callback) {
         caseId = 3;
         this.firstArg = uri;
         this.thirdArg = handler;
@@ -135,6 +135,8 @@ public final class BackgroundActionRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // Kind 2 (a media browser service's subscription, library code that nothing in the app
+        // creates) was dropped.
         switch (caseId) {
             case 0: {
                 Context context = (Context)firstArg;
@@ -222,46 +224,6 @@ public final class BackgroundActionRunnable implements Runnable {
                 }
                 break;
             }
-            case 2: {
-                final IBinder binder = ((BinderHolder)firstArg).connection.getBinder();
-                final ActivityNotifier activityNotifier = (ActivityNotifier)fifthArg;
-                final ClientDeathRecipient clientDeathRecipient = (ClientDeathRecipient)((ServiceRegistry)activityNotifier.service).connections.get(binder);
-                if (clientDeathRecipient == null) {
-                    break;
-                }
-                final HashMap callbacks = clientDeathRecipient.callbacks;
-                final ServiceRegistry serviceRegistry = (ServiceRegistry)activityNotifier.service;
-                final String s = (String)secondArg;
-                final IBinder token = (IBinder)thirdArg;
-                final Bundle options = (Bundle)fourthArg;
-                List value;
-                if ((value = (List)callbacks.get(s)) == null) {
-                    value = new ArrayList();
-                }
-                // Already subscribed with the same token and options
-                for (final Object next : value) {
-                    final Pair pair = (Pair)next;
-                    if (token == pair.first && ForeignKeyChecker.sameOptions(options, (Bundle)pair.second)) {
-                        return;
-                    }
-                }
-                value.add(new Pair(token, options));
-                callbacks.put(s, value);
-                final ResultSender resultSender = new ResultSenderImpl(serviceRegistry, s, clientDeathRecipient, s, options);
-                if (options == null) {
-                    serviceRegistry.loadChildren(resultSender);
-                }
-                else {
-                    resultSender.flags = 1;
-                    serviceRegistry.loadChildren(resultSender);
-                }
-                if (resultSender.detached) {
-                    return;
-                }
-                ErrorLog.log(QueryFactory.appendAll(new StringBuilder("onLoadChildren must call detach() or sendResult() before returning for package="),
-                        clientDeathRecipient.name, "", s));
-                break;
-            }
             case 3: {
                 final Uri uri = (Uri)firstArg;
                 final Handler mainThreadHandler = (Handler)thirdArg;
@@ -315,9 +277,9 @@ public final class BackgroundActionRunnable implements Runnable {
                         instance3.setUserConfirmedMIUIHelp(false);
                         instance3.setUserConfirmedPowerSaving(false);
                         instance3.setPhoneBluetooth42(false);
-                        ((ImportCallback)fourthArg).onImported(instance3);
+                        ((SettingsImporter)fourthArg).onImported(instance3);
                         instance3.savePreferences(settingsActivity.getApplicationContext());
-                        AlexaAccount.instance.update(settingsActivity.getApplicationContext(), true, false, null);
+                        AlexaAccount.instance.refresh(settingsActivity.getApplicationContext(), true, false, null);
                         settingsActivity.runOnUiThread(new ResultRunnable(this, 3));
                         break;
                     }

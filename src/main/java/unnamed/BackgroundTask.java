@@ -257,7 +257,7 @@ public final class BackgroundTask implements Runnable {
                 MenstrualCalendarAdapter menstrualCalendarAdapter = menstrualCycleActivity.calendarAdapter;
                 if (!menstrualCycleActivity.isFinishing() && !menstrualCycleActivity.isDestroyed() && menstrualCycleActivity.displayedMonth.equals(yearMonth)) {
                     ArrayList arrayList9 = (ArrayList) exerciseCatalog.primary;
-                    CycleMonth month = (CycleMonth) exerciseCatalog.secondary;
+                    CalendarDay month = (CalendarDay) exerciseCatalog.secondary;
                     ArrayList arrayList10 = menstrualCalendarAdapter.days;
                     arrayList10.clear();
                     arrayList10.addAll(arrayList9);
@@ -296,7 +296,7 @@ public final class BackgroundTask implements Runnable {
                     // one, for index 0, gets an 8dp bottom margin to space it from the next.
                     for (int size3 = records.size() - 1; size3 >= 0; size3--) {
                         ViewGroup viewGroup = menstrualCycleActivity.historyContainer;
-                        CycleRecord record = (CycleRecord) records.get(size3);
+                        CycleEvent record = (CycleEvent) records.get(size3);
                         boolean z = size3 != 0;
                         LinearLayout linearLayout = new LinearLayout(menstrualCycleActivity);
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical

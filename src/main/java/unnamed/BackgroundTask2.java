@@ -23,7 +23,7 @@ import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.StatLogs;
 import com.mc.miband1.model2.Statistics;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.ui.helper.CircleProgressView;
+import com.mc.miband1.ui.steps.CircleProgressView;
 import com.mc.miband1.ui.helper.RectProgressView;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
@@ -367,7 +367,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     // A distance of 1 or less is recomputed before it is shown.
                     if (chartFragment.workout.getDistance() <= 1) {
-                        chartFragment.workout.calcDistance(chartFragment.getContext());
+                        chartFragment.workout.calcDistance(chartFragment.getContext(), true);
                     }
                     ((TextView)((View)this.second).findViewById(R.id.textViewWCDistance)).setText(CommonHelper.formatDistanceString(chartFragment.workout.getDistance(), userPreferences.getDistanceUnit(), context2, Locale.getDefault(), false, true));
                     circleProgressView = (CircleProgressView)((View)this.second).findViewById(R.id.wcDistanceProgress);
@@ -501,7 +501,7 @@ public final class BackgroundTask2 implements Runnable {
                 Dialog dialog1 = (ProgressDialog)this.first;
                 SettingsActivity settingsActivity = (SettingsActivity)this.third;
                 // A finishing or destroyed activity is left alone: the dialog stays up and
-                // onBackupExportFinished is not called.
+                // the export error is not shown.
                 if (!settingsActivity.isDestroyed() && !settingsActivity.isFinishing()) {
                     // A failed dismiss is logged, and the export result is still delivered.
                     try {
@@ -516,7 +516,7 @@ public final class BackgroundTask2 implements Runnable {
                     if (settingsActivity.progressDialog == dialog1) {
                         settingsActivity.progressDialog = null;
                     }
-                    settingsActivity.onBackupExportFinished(this.index, (String) this.second);
+                    settingsActivity.showExportError(this.index, (String) this.second);
                 }
                 break;
             }
@@ -571,8 +571,8 @@ public final class BackgroundTask2 implements Runnable {
             case 10: {
                 // Same resync as type 5, but only the refresh broadcast follows, with no done
                 // message and no exception handling.
-                SleepRepository.getInstance().resyncSleepRange(((SleepHost)((ClickOwner)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), ((Date)this.first).getTime(), ((Date)this.second).getTime(), this.index);
-                CommonHelper.sendInternalAction(((SleepHost)((ClickOwner)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), "com.mc.miband.uiSleepRefresh");
+                SleepRepository.getInstance().resyncSleepRange(((SleepView)((DispatchClickListener)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), ((Date)this.first).getTime(), ((Date)this.second).getTime(), this.index);
+                CommonHelper.sendInternalAction(((SleepView)((DispatchClickListener)((MultiActionClickListener)((DialogClickHandler5)this.third).target).owner).host).getContext(), "com.mc.miband.uiSleepRefresh");
                 break;
             }
             default: {
@@ -628,14 +628,14 @@ public final class BackgroundTask2 implements Runnable {
                     recordAll.incTotalVibrations(vibrations);
                     if (this.index == 0) {
                         recordAll.incTotalNotifications(1);
-                        recordAll.incAppNotificationTotalCounter(context2, event.account.getAppId());
+                        recordAll.incAppNotificationTotalCounter(context2, event.account.getPackageName());
                     }
                     if (!event.paused) {
                         recordAll.incUniqueFlashes(flashes);
                         recordAll.incUniqueVibrations(vibrations);
                         if (this.index == 0) {
                             recordAll.incUniqueNotifications(1);
-                            recordAll.incAppNotificationCounter(context2, event.account.getAppId());
+                            recordAll.incAppNotificationCounter(context2, event.account.getPackageName());
                         }
                     }
                     ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordAll));
@@ -647,14 +647,14 @@ public final class BackgroundTask2 implements Runnable {
                     recordCurrent.incTotalVibrations(vibrations);
                     if (this.index == 0) {
                         recordCurrent.incTotalNotifications(1);
-                        recordCurrent.incAppNotificationTotalCounter(context2, event.account.getAppId());
+                        recordCurrent.incAppNotificationTotalCounter(context2, event.account.getPackageName());
                     }
                     if (!event.paused) {
                         recordCurrent.incUniqueFlashes(flashes);
                         recordCurrent.incUniqueVibrations(vibrations);
                         if (this.index == 0) {
                             recordCurrent.incUniqueNotifications(1);
-                            recordCurrent.incAppNotificationCounter(context2, event.account.getAppId());
+                            recordCurrent.incAppNotificationCounter(context2, event.account.getPackageName());
                         }
                     }
                     ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordCurrent));
@@ -664,20 +664,20 @@ public final class BackgroundTask2 implements Runnable {
                     recordUser.incTotalVibrations(vibrations);
                     if (this.index == 0) {
                         recordUser.incTotalNotifications(1);
-                        recordUser.incAppNotificationTotalCounter(context2, event.account.getAppId());
+                        recordUser.incAppNotificationTotalCounter(context2, event.account.getPackageName());
                     }
                     if (!event.paused) {
                         recordUser.incUniqueFlashes(flashes);
                         recordUser.incUniqueVibrations(vibrations);
                         if (this.index == 0) {
                             recordUser.incUniqueNotifications(1);
-                            recordUser.incAppNotificationCounter(context2, event.account.getAppId());
+                            recordUser.incAppNotificationCounter(context2, event.account.getPackageName());
                         }
                     }
                     ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(recordUser));
                 }
                 // The log entry is written even when all three records failed to load.
-                ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(new StatLogs(event.account.getAppId(), batteryLevel)));
+                ContentProviderDB.call(context2, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(new StatLogs(event.account.getPackageName(), batteryLevel)));
                 break;
             }
         }

@@ -556,8 +556,9 @@ public class BandDataHandler extends BandSyncBase {
 
     public final void scheduleTask(long j, Runnable runnable) {
         ResponseQueue executor2 = this.executor2;
-        TimeoutCheck timeoutCheck = new TimeoutCheck(this, j);
-        TemplateLoader loader = new TemplateLoader(this, j, runnable, 1);
+        // Runs only while the handler's timestamp j is still current.
+        java.util.function.BooleanSupplier timeoutCheck = () -> !bleManager.closed.get() && isTimestampCurrent(j);
+        GuardedRunnable loader = new GuardedRunnable(this, j, runnable, 0);
         // Queue both tasks unless the queue has been closed
         if (!executor2.cancelled) {
             try {
@@ -720,7 +721,7 @@ public class BandDataHandler extends BandSyncBase {
     }
     public boolean exportRequested;
     public DelayedTask workerThread;
-    public ExportFile dataStore;
+    public File dataStore;
     public boolean fastMode;
     public long deadline3;
     public long lastNotifyTime;
@@ -807,13 +808,13 @@ public class BandDataHandler extends BandSyncBase {
                 flags |= 4;
             }
             int totalLength = data.length;
-            DataChunk packet;
+            BlePacket packet;
             if ((flags & 1) > 0) {
                 offset = end;
-                packet = new FirstDataChunk(flags, type, sequence, totalLength, 17, chunk, 0, 64);
+                packet = new BleFirstPacket(flags, type, sequence, totalLength, 17, chunk, 0);
             } else {
                 offset = end;
-                packet = new DataChunk(flags, type, sequence, chunk, 0, 16);
+                packet = new BlePacket(flags, type, sequence, chunk, 0);
             }
             list.add(packet);
             sequence++;
@@ -1018,7 +1019,7 @@ public class BandDataHandler extends BandSyncBase {
         }
 
         if (force) {
-            if (this.dataStore.file.size() == 0L) {
+            if (this.dataStore.length() == 0L) {
                 this.dataStore.delete();
                 CommonHelper.showToast(context, -1, "No data found on band, wait and retry");
             } else {
@@ -1319,7 +1320,7 @@ public class BandDataHandler extends BandSyncBase {
             }
         } else if (z) {
             if (!z2) {
-                SleepRepository.getInstance().refresh(200, this.bleManager.context);
+                SleepRepository.getInstance().trySyncSleep(200, this.bleManager.context);
                 CommonHelper.sendAction(this.bleManager.context, "com.mc.miband.uiSleepRefresh");
             }
             completeSync();
@@ -3068,7 +3069,7 @@ public class BandDataHandler extends BandSyncBase {
             }
             this.syncSession = range;
             this.timestamps.put(1, range.calendar.getTimeInMillis());
-            if (this.bleManager.deviceInfo.supportsSyncPrompt && System.currentTimeMillis() - this.deadline3 >= 40000L) {
+            if (this.bleManager.bandInfo.supportsSyncPrompt && System.currentTimeMillis() - this.deadline3 >= 40000L) {
                 CommonHelper.sendBroadcastWithResult(this.bleManager.context, "", "", new ActivityResultHandler(this, 4), 4000);
             }
         } catch (Exception ex) {
@@ -3180,7 +3181,7 @@ public class BandDataHandler extends BandSyncBase {
             }
             if (status == 3 || (bv.chargingFlag == 1 && bv.level == 100)) {
                 NotificationManager nm2 = (NotificationManager) ctx.getSystemService("notification");
-                if (nm2 != null) nm2.notify(10150, NotificationHelper.buildBatteryChargedNotification(ctx));
+                if (nm2 != null) nm2.notify(10150, NotificationHelper.buildBatteryFullNotification(ctx));
                 Intent chargedIntent = CommonHelper.createInternalIntent(new ActionCode(4).toString());
                 FireReceiver.fire(ctx, chargedIntent, new ActionCode(4).toString());
                 if (TaskerActions.Companion.isIntegrationEnabled(ctx)) {
@@ -3211,7 +3212,7 @@ public class BandDataHandler extends BandSyncBase {
      * Keyed by the characteristic UUID string. An entry is consumed by the first notification on
      * that characteristic.
      */
-    public final ConcurrentHashMap<String, ResponseCallback> pendingCallbacks = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Runnable> pendingCallbacks = new ConcurrentHashMap<>();
 
     // Dispatches a notification from the band according to the characteristic it came from.
     @Override
@@ -3233,7 +3234,7 @@ public class BandDataHandler extends BandSyncBase {
         String key = dataItem.uuid.toString();
         // remove on the concurrent map is atomic. A registered one-shot callback therefore fires
         // once and swallows this notification, so no other handling runs for it.
-        ResponseCallback callback = pendingCallbacks.remove(key);
+        Runnable callback = pendingCallbacks.remove(key);
         if (callback != null) {
             callback.run();
             return;
@@ -3638,7 +3639,7 @@ public class BandDataHandler extends BandSyncBase {
                                     return;
                                 }
 
-                                if (notificationService != null && notificationService.replyQueue != null && !notificationService.replyQueue.isEmpty()) {
+                                if (notificationService != null && notificationService.replyState != null) {
                                     quickReplyActive = true;
                                 }
 
@@ -3899,7 +3900,7 @@ public class BandDataHandler extends BandSyncBase {
 
                             // A queued reply is advanced instead of running the button action, and
                             // nothing else happens for this press.
-                            boolean quickReplyActive = notificationService.replyQueue != null && !notificationService.replyQueue.isEmpty();
+                            boolean quickReplyActive = notificationService.replyState != null;
 
                             if (notificationService.isFindMyPhoneActive()) {
                                 return;
@@ -4116,7 +4117,7 @@ public class BandDataHandler extends BandSyncBase {
                                 // The task gets its own copy of the payload, because the entry may
                                 // be reset or reused after removal from the cache.
                                 byte[] payloadCopy = payload == null ? null : payload.clone();
-                                scheduleTask(bleManager.dataBuffer, new ResponseTask(this, groupId, count, payloadCopy));
+                                scheduleTask(getCurrentTime(), new ResponseTask(this, groupId, count, payloadCopy));
                             }
                         }
                     } else {
@@ -4138,7 +4139,7 @@ public class BandDataHandler extends BandSyncBase {
                                 return;
                             }
 
-                            if (!VoicePlugin.instance.isAvailable(bleManager.context)) {
+                            if (!OpusDecoder.INSTANCE.isAvailable(bleManager.context)) {
                                 Intent hintIntent = CommonHelper.createInternalIntent("2dc19233-078f-4f54-8fda-7559a2cb18a9");
                                 hintIntent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", bleManager.context.getString(R.string.voice_plugin_hint));
                                 CommonHelper.sendInternalBroadcast(bleManager.context, hintIntent);
@@ -4159,7 +4160,7 @@ public class BandDataHandler extends BandSyncBase {
                                 BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.uuidVendor17);
                                 byte[] ack = new byte[]{4, data[2], 1, 0};
                                 bleManager.writeCharacteristic(characteristic, ack);
-                                VoicePlugin plugin = VoicePlugin.instance;
+                                OpusDecoder plugin = OpusDecoder.INSTANCE;
                                 plugin.stopRecording();
                                 AlexaAccount.instance.endRequest(bleManager.context);
                             }
@@ -4168,11 +4169,11 @@ public class BandDataHandler extends BandSyncBase {
                         if (data.length >= 5 && data[0] == 3) {
                             byte sequenceId = data[2];
                             int signal = data[3];
-                            VoicePlugin decoder;
+                            OpusDecoder decoder;
                             // Signal 0 begins a new stream. Its audio starts after a 10-byte
                             // header, while later frames carry a 4-byte header.
                             if (signal == 0) {
-                                decoder = VoicePlugin.instance;
+                                decoder = OpusDecoder.INSTANCE;
                                 if (decoder.isRecording()) {
                                     // A recording still open when a new stream starts is finished
                                     // and its PCM buffer emptied.
@@ -4200,7 +4201,7 @@ public class BandDataHandler extends BandSyncBase {
                                 return;
                             }
 
-                            decoder = VoicePlugin.instance;
+                            decoder = OpusDecoder.INSTANCE;
                             byte[] frame = new byte[data.length - 4];
                             System.arraycopy(data, 4, frame, 0, frame.length);
                             decoder.appendEncoded(frame, sequenceId);
@@ -4288,6 +4289,13 @@ public class BandDataHandler extends BandSyncBase {
     public byte lastResponseCode = -1;
     public final RetryTask timeoutTask = new RetryTask(this, 16);
 
+    /** A command answer keyed by header; an answer whose key is not in this build (null) is dropped. */
+    private void onCommandReceived(UUID uuid, byte[] header, byte[] payload) {
+        if (header != null) {
+            handleVendorResponse(uuid, header, payload);
+        }
+    }
+
     public void handleVendorResponse(UUID uuid, byte[] header, byte[] payload) {
         BLEManager bleManager = this.bleManager;
         Context context = bleManager.context;
@@ -4329,7 +4337,7 @@ public class BandDataHandler extends BandSyncBase {
                 if (header[0] == BleUuids.headerAlarmEvent[0] && System.currentTimeMillis() - lastAlarmCheckTime >= 4000L
                         && System.currentTimeMillis() - lastSyncTime < 120000L
                         && !UserPreferences.getInstance(context).isSmartAlarmsDisableAll()
-                        && bleManager.connectionState.connected) {
+                        && bleManager.connected) {
                     // do another sync
                     Handler handler = this.alarmSyncHandler;
                     if (handler == null) {
@@ -4438,7 +4446,7 @@ public class BandDataHandler extends BandSyncBase {
 
         if (charUuid.equals(BleUuids.uuid2a46)) {
             if (valueBytes.length >= 1) {
-                bleManager.connectionState.statusValue = valueBytes[0] & 0xff;
+                bleManager.channelTable.statusValue = valueBytes[0] & 0xff;
             } else {
                 sendInitialCommand();
             }
@@ -4756,7 +4764,7 @@ public class BandDataHandler extends BandSyncBase {
     @Override
     public boolean configureDevice(int interval, byte command) {
         BLEManager bleManager = this.bleManager;
-        if (bleManager.connectionState.connected) {
+        if (bleManager.connected) {
             try {
                 pauseSync();
                 readStatus();

@@ -431,9 +431,9 @@ public final class BandSyncTask implements Runnable {
                                 // mode is advanced before each chunked send, so every message
                                 // passes a new value to buildChunks.
                                 handler.mode++;
-                                ArrayList<BleResult> chunks = (ArrayList<BleResult>) handler.buildChunks(handler.mode, packet);
-                                for (BleResult chunk : chunks) {
-                                    ble.writeCharacteristic(ch, chunk.getBytes());
+                                ArrayList<BlePacket> chunks = (ArrayList<BlePacket>) handler.buildChunks(handler.mode, packet);
+                                for (BlePacket chunk : chunks) {
+                                    ble.writeCharacteristic(ch, chunk.toBytes());
                                 }
                             }
                         } catch (Exception e) {

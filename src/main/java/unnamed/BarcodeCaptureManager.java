@@ -8,6 +8,7 @@ import com.google.zxing.client.android.BeepManager;
 import com.google.zxing.client.android.InactivityTimer;
 import com.google.zxing.client.android.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 public class BarcodeCaptureManager {
     public static final int REQUEST_CODE_NONE = 0;
@@ -29,7 +30,7 @@ public class BarcodeCaptureManager {
         CaptureStateListener callback = new CaptureStateListener(this);
         scanning = false;
         this.activity = activity;
-        (this.barcodeView = barcodeView).getBarcodeView().C.add(callback);
+        (this.barcodeView = barcodeView).getBarcodeView().addStateListener(callback);
         this.handler = new Handler();
         this.inactivityTimer = new InactivityTimer(activity, new CaptureTask(this, 0));
         this.beepManager = new BeepManager(activity);
@@ -37,16 +38,16 @@ public class BarcodeCaptureManager {
 
     public final void finishCapture() {
         DecoratedBarcodeView barcodeView = this.barcodeView;
-        CameraSession camera = barcodeView.getBarcodeView().f;
+        CameraInstance camera = barcodeView.getBarcodeView().getCameraInstance();
         // Wait for the camera to close before finishing
-        if (camera != null && !camera.closed) {
+        if (camera != null && !camera.isCameraClosed()) {
             this.finishing = true;
         } else {
             this.activity.finish();
         }
         // Both calls run whether the activity finishes now or later.
-        barcodeView.f.c();
-        inactivityTimer.a();
+        barcodeView.pause();
+        inactivityTimer.cancel();
     }
 
     public final void showErrorDialog(final String message) {

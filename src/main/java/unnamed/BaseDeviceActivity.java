@@ -106,7 +106,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public boolean notificationPermissionRequested = false;
 
     public static void openWhatsNew(Context context) {
-        if (WebViewChecker.isAvailable(context, true) || !PremiumChecker.isActive()) {
+        if (WebViewChecker.isAvailable(context, true) || new LicenseChecker().check(context) != LicenseChecker.licensedCode()) {
             String url = CommonHelper.resolveUrl("");
             Intent intent = new Intent(context, WebBrowserActivity.class);
             intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", context.getString(R.string.whatsnew));
@@ -143,9 +143,9 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         if (isFinishing() || isDestroyed()) {
             return false;
         }
-        int statusCode = ConnectionStatus.getStatus(this);
+        int statusCode = ConnectionState2.getLastErrorCode(this);
         if (statusCode == -3) {
-            boolean keyMissing = AuthKeyHelper.isMissing(this);
+            boolean keyMissing = UserPreferences.getInstance(getApplicationContext()).isMiBandAuthKeyMissing();
             showConfirmDialog(
                     keyMissing ? R.string.ble_ui_authkey_missing_title : R.string.ble_ui_authkey_rejected_title,
                     keyMissing ? R.string.ble_ui_authkey_missing_text : R.string.ble_ui_authkey_rejected_text,
@@ -298,7 +298,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
                 return;
             }
             if (UserPreferences.getInstance(getApplicationContext()).hasAnyDataSyncEnabled()) {
-                DialogUtils.showNoticeWithAction(this, getString(R.string.notice_alert_title), getString(R.string.authkey_wrong_alert), new PostRunnable(4), false, null, getString(R.string.auth_key), new ActivityActionRunnable(this, 13));
+                DialogUtils.createOptionDialog(this, getString(R.string.notice_alert_title), getString(R.string.authkey_wrong_alert), new PostRunnable(4), false, null, getString(R.string.auth_key), new ActivityActionRunnable(this, 13));
             }
         }
     }
@@ -317,9 +317,9 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             if (!dismissed) {
                 UserPreferences currentPrefs = UserPreferences.getInstance(this);
                 if (currentPrefs != null && !currentPrefs.isBandSourceJ5() && !dismissed && BluetoothState.isEnabled()) {
-                    if (ConnectionStatus.getStatus(this) == 0) {
+                    if (ConnectionState2.getLastErrorCode(this) == 0) {
                         // With status 0 the entry shows only after ten minutes since the last recorded time
-                        long since = ConnectionStatus.lastSeenMillis > 0L ? ConnectionStatus.lastSeenMillis : ConnectionStatus.startMillis;
+                        long since = ConnectionState2.lastDisconnectTime > 0L ? ConnectionState2.lastDisconnectTime : ConnectionState2.lastConnectTime;
                         if (System.currentTimeMillis() - since >= 600000L) {
                             visibility = View.VISIBLE;
                         }
@@ -471,7 +471,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
         final TaskRunnable3 taskRunnable = new TaskRunnable3(this, 0);
 
-        if (PremiumChecker.isPremium(UserPreferences.getInstance(getApplicationContext()))) {
+        if (new LicenseChecker().check(getApplicationContext()) == LicenseChecker.licensedCode()) {
             taskRunnable.run();
         }
 
@@ -552,12 +552,12 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             permissionList.add(Manifest.permission.BLUETOOTH_SCAN);
             permissionList.add(Manifest.permission.BLUETOOTH_CONNECT);
 
-            PermissionRequest permissions = PermissionRequest.create(this);
-            permissions.setPermissions(permissionList);
+            PermissionRequest permissions = PermissionRequest.with(this);
+            permissions.permissions = permissionList;
 
             permissions.callback = new PermissionResultCallback(this, 0);
 
-            permissions.explainReason = true;
+            permissions.autoRequest = true;
             permissions.request();
         } else {
             ArrayList<String> permissionList = new ArrayList<String>();
@@ -565,12 +565,12 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
-            PermissionRequest permissions = PermissionRequest.create(this);
-            permissions.setPermissions(permissionList);
+            PermissionRequest permissions = PermissionRequest.with(this);
+            permissions.permissions = permissionList;
 
             permissions.callback = new PermissionResultCallback(this, 1);
 
-            permissions.explainReason = true;
+            permissions.autoRequest = true;
             permissions.request();
         }
 
@@ -660,11 +660,16 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
             return;
         }
 
-        PermissionRequest permissionRequest = PermissionRequest.create(this);
-        permissionRequest.setPermissions(missingPermissions);
+        PermissionRequest permissionRequest = PermissionRequest.with(this);
+        permissionRequest.permissions = missingPermissions;
         permissionRequest.callback = new PermissionResultCallback(this, 2);
-        permissionRequest.explainReason = true;
+        permissionRequest.autoRequest = true;
         permissionRequest.request();
+    }
+
+    /** The band's runtime permissions were just granted: connect to it. */
+    public final void onPermissionsGranted() {
+        connectBand();
     }
 
     public final void connectBand() {
@@ -746,7 +751,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
     public final void saveBandState(boolean addConnectedBandAsPreference) {
         UserPreferences currentPrefs = UserPreferences.getInstance(getApplicationContext());
-        ApplicationMC.pairBackup = ProfileSnapshot.create(currentPrefs, null);
+        ApplicationMC.pairBackup = ProfileSnapshot.create(currentPrefs);
         ApplicationMC.pairIgnoreLastName = PreferenceStore.getString(getApplicationContext(), "pairDeviceIgnoreLast_Name");
         ApplicationMC.pairIgnoreLastMac = PreferenceStore.getString(getApplicationContext(), "pairDeviceIgnoreLast_MAC");
         ApplicationMC.firmwareFontAlert = PreferenceStore.getBoolean(getApplicationContext(), "firmwareFontAlert");
@@ -759,7 +764,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         try {
             if (ApplicationMC.pairBackup == null) {
                 final NotifyDb notifyDb = NotifyDb.getInstance();
-                DbTasks.runBlocking(notifyDb.getVhDao().database, false, true, new DbAction(2));
+                notifyDb.appSettingDao().delete("6d1f0a52-3b7e-4c8a-9e24-b5a7c3d19f68");
             } else {
                 JsonObject json = new JsonObject();
                 json.addProperty("a", UserPreferences.createGson().toJson(ApplicationMC.pairBackup));
@@ -778,15 +783,15 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
                 String data = json.toString();
                 final NotifyDb notifyDb = NotifyDb.getInstance();
-                KeyValueEntry entry = notifyDb.getVhDao().get("6d1f0a52-3b7e-4c8a-9e24-b5a7c3d19f68");
+                AppSetting entry = notifyDb.appSettingDao().find("6d1f0a52-3b7e-4c8a-9e24-b5a7c3d19f68");
                 if (entry == null) {
-                    entry = new KeyValueEntry("6d1f0a52-3b7e-4c8a-9e24-b5a7c3d19f68", data);
+                    entry = new AppSetting("6d1f0a52-3b7e-4c8a-9e24-b5a7c3d19f68", data);
                 } else {
                     entry.value = data;
                 }
 
                 final NotifyDb notifyDb1 = NotifyDb.getInstance();
-                notifyDb1.getVhDao().insert(entry);
+                notifyDb1.appSettingDao().save(entry);
             }
         } catch (Throwable t) {
             t.printStackTrace();

@@ -114,6 +114,13 @@ public final class BleUuids {
     public static final byte[] headerAlarms = null;
     public static final byte[] headerStatusValue = null;
     public static final byte[] headerAlarmEvent = null;
+    /** Keys of the band's command answers on uuidVendor03 (event, commands 14, 17, 13, 19 and 2): not in this build. */
+    public static final byte[] responseEvent = null;
+    public static final byte[] response14 = null;
+    public static final byte[] response17 = null;
+    public static final byte[] response13 = null;
+    public static final byte[] response19 = null;
+    public static final byte[] response2 = null;
 
     public static final byte[] payloadFlag = null;
     public static final byte[] payloadFlagAlt = null;
@@ -125,6 +132,11 @@ public final class BleUuids {
     public static final byte[] frameX = null;
     public static final byte[] frameY = null;
     public static final byte[] frameZ = null;
+
+    /** Whether data is the header of a frame of the band's chunked transport; that header layout is not in this build. */
+    public static boolean isFrameHeader(byte[] data) {
+        return false;
+    }
 
     private static UUID sig(int shortId) {
         return UUID.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", shortId));

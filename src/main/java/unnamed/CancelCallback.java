@@ -99,7 +99,7 @@ public final class CancelCallback implements Runnable {
       }
       case 7: {
          ButtonSendMessageActivity activity = (ButtonSendMessageActivity) ((ActionClickListener3) this.target).host;
-         activity.message.addContact((ContactInfo) ((View) this.argument).getTag());
+         activity.message.removeSendMessageContact((contacts.SendMessageContact) ((View) this.argument).getTag());
          activity.loadContacts();
          return;
       }

@@ -36,6 +36,8 @@ public class ChannelTable {
     public volatile boolean encryptionReady;
     public volatile boolean notifyEnabled;
     public byte[] remotePublicKey;
+    /** The key-exchange handshake in progress. */
+    public AuthSession authSession;
 
     public BandCommand2 getModule(int id) {
         synchronized (lock) {

@@ -132,7 +132,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     // The floor sits 20% below the lowest daily minimum and is clamped at zero. A
                     // minimum of 50 gives an axis starting at 40.
                     combinedChart.getAxisLeft().setAxisMinimum(Math.max(i3 * 0.8f, 0.0f));
-                    new ChartAnimation(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).execute();
+                    new ChartAnimation(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).start();
                     // postInvalidate asks for a redraw without having to be on the UI thread.
                     combinedChart.postInvalidate();
                     break;
@@ -195,7 +195,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     combinedData2.setValueFormatter(new ChartValueFormatter(4));
                     axis.setValueFormatter(new DateAxisFormatter2(arrayList));
                     combinedChart2.setData(combinedData2);
-                    new ChartAnimation(combinedChart2, combinedChart2.getAnimator(), combinedChart2.getViewPortHandler(), 100, true, true).execute();
+                    new ChartAnimation(combinedChart2, combinedChart2.getAnimator(), combinedChart2.getViewPortHandler(), 100, true, true).start();
                     combinedChart2.postInvalidate();
                     break;
                 }

@@ -433,13 +433,13 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
         DialogUtils.linkLabelsToSwitch(findViewById(R.id.textViewDisplayText), findViewById(R.id.textViewDisplayTextHint), findViewById(R.id.switchDisplayText));
 
         dialogUtils.setupNumberPicker(findViewById(R.id.relativeVibrationIntensity), CustomNotificationActivity2.this,
-                getString(R.string.times), new ValueChangeListener(this, 1), new ValueDisplayListener(this, 2),
+                getString(R.string.times), new NotificationValueGetter(this, 1), new ValueDisplayListener(this, 2),
                 findViewById(R.id.textViewVibrationDurationCountTimes), getString(R.string.times));
         dialogUtils.setupNumberPicker(findViewById(R.id.relativeVibrationDuration), CustomNotificationActivity2.this,
-                getString(R.string.msec), new ValueChangeListener(this, 2), new ValueDisplayListener(this, 3),
+                getString(R.string.msec), new NotificationValueGetter(this, 2), new ValueDisplayListener(this, 3),
                 findViewById(R.id.textViewVibrationLengthMsec), getString(R.string.msec));
         dialogUtils.setupNumberPicker(findViewById(R.id.relativeVibrationDelay), CustomNotificationActivity2.this,
-                getString(R.string.msec), new ValueChangeListener(this, 3), new ValueDisplayListener(this, 0),
+                getString(R.string.msec), new NotificationValueGetter(this, 3), new ValueDisplayListener(this, 0),
                 findViewById(R.id.textViewVibrationDelayMsec), getString(R.string.msec));
 
         DialogUtils.bindSwitchRow(findViewById(R.id.relativeEnableVibration), findViewById(R.id.switchVibrationEnable), false, new CheckChangeListener(this, 0), null);
@@ -492,7 +492,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
         // Initial choice is index 0 of options.
         DialogUtils.setupChoiceDialog(this,
                 findViewById(R.id.relativeDisplayTextEffect),
-                new ValueChangeListener(this, 0),
+                new NotificationValueGetter(this, 0),
                 options,
                 0,
                 findViewById(R.id.textViewDisplayTextEffectValue),
@@ -512,13 +512,13 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
 
         if (notifyFriendMode) {
             // Posted so the scroll runs after the first layout pass.
-            findViewById(R.id.scrollViewMain).post(new ScrollRunnable2(this));
+            findViewById(R.id.scrollViewMain).post(new ScrollRunnable(findViewById(R.id.scrollViewMain), findViewById(R.id.relativeDisplayText), 0));
         }
 
-        if (new LicenseCheck().check(this) == LicenseCheck.expected(90)) {
+        if (new LicenseChecker().check(this) == LicenseChecker.expected(90)) {
             UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "proBand"));
             // Views tagged "addon23Band" are hidden only when the first check also matched.
-            if (new AddonCheck().check(this) == AddonCheck.expected(89)) {
+            if (new LicenseChecker().check(this) == LicenseChecker.expected(89)) {
                 UiUtils.setViewsVisibility(View.GONE, CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.scrollViewMain), "addon23Band"));
             }
         }
@@ -602,10 +602,10 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                 //Test command
                 UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
                 CustomNotification settings = new CustomNotification("test");
-                settings.setFlashMode(!disableLight);
+                settings.setFlashMode(disableLight ? 0 : 1);
                 settings.setBandColour(ledColor);
                 settings.setFlashNumber(flashNumber);
-                settings.setVibrateMode(enableVibration);
+                settings.setVibrateMode(enableVibration ? 1 : 0);
                 settings.setVibrateNumber(vibrationCount);
                 settings.setRepeat(1);
                 settings.setVibrateRepeat(1);
@@ -637,8 +637,8 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                 }
                 settings.setVibratePatternMode(0);
                 settings.setVibrateWithLED(!disableLight);
-                settings.setIconAltPrimaryOnly(iconId);
-                settings.setIconAltSecondary(iconId);
+                settings.setIcon_m2(iconId);
+                settings.setIcon_m3(iconId);
                 settings.setIconRepeat(iconRepeat);
                 settings.setIconBitmapType(iconSource);
                 settings.setIconBitmapPath(iconPath);
@@ -656,7 +656,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                 // This also clears the field itself, not only the value sent.
                 if (!hasPicture) picturePath = null;
                 settings.setPictureCustomUri(picturePath);
-                settings.setTextEffect(pictureMode);
+                settings.setTextEffect_m4(pictureMode);
                 Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
                 intent.putExtra("app", (Parcelable) settings);
                 CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);

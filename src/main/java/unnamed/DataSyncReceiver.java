@@ -298,7 +298,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         if (context == null) {
             // With no context, the task gets its error callback on a new thread instead of a
             // query.
-            new Thread(new ErrorCallbackRunnable(task)).start();
+            new Thread(new ActionTaskRunner(task, null)).start();
             return;
         }
 
@@ -399,7 +399,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         CommonHelper.sendBroadcast(safeContext, intent);
 
         // Clean up receiver after 20 seconds if nothing happens
-        new Handler(safeContext.getMainLooper()).postDelayed(new ReceiverTimeout(safeContext, receiverRef, 1), 20000);
+        new Handler(safeContext.getMainLooper()).postDelayed(new TimeoutRunnable(safeContext, receiverRef), 20000);
 
         try {
             // every call to countDown() reduces the count by 1
@@ -3809,11 +3809,11 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 ArrayList futures = new ArrayList<>();
                 try {
                     CsvParser csvParser = new CsvParser(new BufferedReader(new FileReader(f)));
-                    csvParser.format = csvFormat.build();
-                    try (CsvRowReader rawRows = csvParser.open()) {
-                        rawRows.readNext();
+                    csvParser.config = csvFormat.getConfig();
+                    try (CsvRowReader rawRows = csvParser.createReader()) {
+                        rawRows.readRow();
                         String[] vals;
-                        while ((vals = rawRows.readNext()) != null) {
+                        while ((vals = rawRows.readRow()) != null) {
                             if (vals.length >= 6) {
                                 try {
                                     long timestamp = Long.parseLong(vals[3]) * 1000;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.database.Cursor;
+
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -32,6 +34,12 @@ public abstract class DatabaseConnectionProvider extends SQLiteOpenHelper {
 
     /** Replaces the database with the one in file. */
     public abstract void restoreFrom(Context context, File file, boolean flag);
+
+    /** Runs one query and returns its rows; que is the caller's claim on the database. */
+    public QueryResult queryCursor(String sql, ResultData2 que) {
+        Cursor cursor = getWritableDatabase().rawQuery(sql, null);
+        return new CursorQueryResult(cursor, cursor.moveToFirst() ? 1 : 0);
+    }
 
     /** Runs one statement that returns no rows; que is the caller's claim on the database. */
     public void execute(String sql, ResultData2 que) {

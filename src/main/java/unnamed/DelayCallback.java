@@ -129,7 +129,7 @@ public final class DelayCallback extends IntCallback {
                 return;
             case 6:
                 ButtonQrCodeActivity buttonQrCodeActivity = (ButtonQrCodeActivity) obj;
-                buttonQrCodeActivity.buttonSettings.setQrCodeOption(value);
+                buttonQrCodeActivity.request.setValueInt1(value);
                 // The value is always stored. The view is redrawn only when the feature is
                 // available.
                 if (com.mc.miband1.model.FeatureChecker.isAvailable(buttonQrCodeActivity.getApplicationContext())) {

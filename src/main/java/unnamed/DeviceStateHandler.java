@@ -36,6 +36,24 @@ public final class DeviceStateHandler implements FilterCriteria {
         return !sending;
     }
 
+    /**
+     * The workout a fetch's summary record starts. The band's workout summary layout is not in this
+     * build: no workout is made (null), and the caller ends the fetch.
+     */
+    public Object createWorkout(com.mc.miband1.bluetooth.BLEManager manager, SyncRecord record) {
+        return null;
+    }
+
+    /** A data packet of the workout fetch: counted; its layout is not in this build, so its samples are not kept. */
+    public synchronized void handleCommand(com.mc.miband1.bluetooth.BLEManager manager, byte command, com.mc.miband1.model2.Workout workout, byte[] data) {
+        receivedCount++;
+    }
+
+    /** Ends the workout fetch of workout. */
+    public synchronized void completeWorkout(com.mc.miband1.bluetooth.BLEManager manager, com.mc.miband1.model2.Workout workout) {
+        sending = false;
+    }
+
     public synchronized void release() {
         mode = 0;
         packetCount = 0;

@@ -311,6 +311,14 @@ public final class DialogUtils {
         bindChoice(context, row, asGetter(value), items, offset, valueView, onChange);
     }
 
+    /** As bindChoiceDialog with a neutral button; onNeutral runs when it is pressed. */
+    public static void setupChoiceDialog(Context context, View row, MeasuredItem value, String[] items,
+                                         int offset, View valueView, IntCallback onChange,
+                                         boolean dismissOnPick, String neutralText, final Runnable onNeutral) {
+        bindChoiceDialog(context, row, asGetter(value), items, offset, valueView, onChange, dismissOnPick,
+                neutralText, (dialog, which) -> onNeutral.run());
+    }
+
     /** A number with its unit, as bindNumberPicker, for a row whose value is a MeasuredItem. */
     public static void setupNumberPicker(View row, Context context, String title, MeasuredItem value,
                                          IntCallback onChange, View valueView, String unit) {
@@ -743,6 +751,16 @@ public final class DialogUtils {
         return new AlertDialog.Builder(context).setTitle(title).setView(wrapView(context, field))
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> handler.handle(field.getText().toString()))
                 .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /** An input dialog with an empty field; onDismiss hears when it closes. */
+    public static AlertDialog showInputDialog(Context context, String title, DialogInterface.OnDismissListener onDismiss,
+                                              MessageHandler handler) {
+        AlertDialog dialog = showInputDialog(context, title, "", "", handler);
+        if (dialog != null && onDismiss != null) {
+            dialog.setOnDismissListener(onDismiss);
+        }
+        return dialog;
     }
 
     public static AlertDialog showTextInputDialog(Context context, String title, String hint, String text,

@@ -250,7 +250,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                SleepLogAdapter sleepLogAdapter = (SleepLogAdapter) this.host;
+                SleepView sleepLogAdapter = (SleepView) this.host;
                 Context context = sleepLogAdapter.getContext();
                 MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(context);
                 materialAlertDialogBuilder.setTitle(sleepLogAdapter.getContext().getString(R.string.main_choose_action));

@@ -141,7 +141,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 4: {
                 ProgressDialog progressDialog = (ProgressDialog) sHandler;
-                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((FirmwareHost) self).activity;
+                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((FirmwareFileHost) self).activity;
                 if (!updateFirmwareActivity.isFinishing() && !updateFirmwareActivity.isDestroyed()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -168,7 +168,7 @@ public final class DispatchRunnable2 implements Runnable {
                     if (dialog != null && dialog.isShowing()) {
                         progressDialogArr[0].dismiss();
                     }
-                    updateFirmwareActivity2.loadFirmwareFile(GenericFileProvider.getUriForFile(updateFirmwareActivity2.getApplicationContext(), (File) resolver), false);
+                    updateFirmwareActivity2.openFirmwareUri(GenericFileProvider.getUriForFile(updateFirmwareActivity2.getApplicationContext(), (File) resolver), false);
                     return;
                 }
                 return;

@@ -254,7 +254,7 @@ public final class DispatchRunnable4 implements Runnable {
                     for (SleepIntervalData interval : intervals) {
                         // Skip intervals overlapping the previously drawn one
                         if (interval.getStartDateTime() >= lastIntervalEnd) {
-                            ChartEntryList entries = new ChartEntryList(new Entry());
+                            EntryList entries = new EntryList(new Entry());
                             // X values are whole seconds from the first interval's start: an
                             // interval that begins 90 000 ms later gets x = 90.
                             int startMinutes = (int) ((interval.getStartDateTime() - intervalStart) / 1000L);
@@ -267,31 +267,31 @@ public final class DispatchRunnable4 implements Runnable {
                                 entries.add(new Entry(startMinutes, 140.0f, interval));
                                 entries.add(new Entry(endMinutes, 140.0f, interval));
                                 entries.add(new Entry(endMinutes, 0.0f, interval));
-                                lineData.addDataSet(Sleep7Holder.createDataSet(context2, entries, interval));
+                                lineData.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries, interval));
                             } else if (interval.getType() == 8) {
                                 entries.add(new Entry(startMinutes, 0.0f, interval));
                                 entries.add(new Entry(startMinutes, 160.0f, interval));
                                 entries.add(new Entry(endMinutes, 160.0f, interval));
                                 entries.add(new Entry(endMinutes, 0.0f, interval));
-                                lineData.addDataSet(Sleep7Holder.createDataSet(context2, entries, interval));
+                                lineData.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries, interval));
                             } else if (interval.getType() == 4) {
                                 entries.add(new Entry(startMinutes, 0.0f, interval));
                                 entries.add(new Entry(startMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 0.0f, interval));
-                                lineData.addDataSet(Sleep7Holder.createDataSet(context2, entries, interval));
+                                lineData.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries, interval));
                             } else if (interval.getType() == 7) {
                                 entries.add(new Entry(startMinutes, 0.0f, interval));
                                 entries.add(new Entry(startMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 0.0f, interval));
-                                lineData.addDataSet(Sleep7Holder.createDataSet(context2, entries, interval));
+                                lineData.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries, interval));
                             } else if (interval.getType() == 11) {
                                 entries.add(new Entry(startMinutes, 0.0f, interval));
                                 entries.add(new Entry(startMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 200.0f, interval));
                                 entries.add(new Entry(endMinutes, 0.0f, interval));
-                                lineData.addDataSet(Sleep7Holder.createDataSet(context2, entries, interval));
+                                lineData.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries, interval));
                             }
                             // Updated even for types that drew nothing, so they still hide later
                             // intervals that overlap them.
@@ -332,7 +332,7 @@ public final class DispatchRunnable4 implements Runnable {
                     for (SleepIntervalData interval8 : intervals8) {
                         // Skip intervals overlapping the previously drawn one
                         if (interval8.getStartDateTime() >= lastIntervalEnd) {
-                            ChartEntryList entries8 = new ChartEntryList(new Entry());
+                            EntryList entries8 = new EntryList(new Entry());
                             int startMinutes8 = (int) ((interval8.getStartDateTime() - intervalStart8) / 1000L);
                             int endMinutes8 = (int) ((interval8.getEndDateTime() - intervalStart8) / 1000L);
                             // Bar heights in this chart are 100 for type 5, 125 for type 8 and 150
@@ -455,7 +455,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // Unlike kinds 15 and 16, overlapping intervals are not skipped here, so every
                     // interval gets a bar.
                     for (SleepIntervalData interval2 : intervals2) {
-                        ChartEntryList entries2 = new ChartEntryList(new Entry());
+                        EntryList entries2 = new EntryList(new Entry());
                         int startMinutes2 = (int) ((interval2.getStartDateTime() - intervalStart2) / 1000L);
                         int endMinutes2 = (int) ((interval2.getEndDateTime() - intervalStart2) / 1000L);
                         // Bar heights here are 120 for type 5, 160 for type 8 and 200 for types 4,
@@ -465,31 +465,31 @@ public final class DispatchRunnable4 implements Runnable {
                             entries2.add(new Entry(startMinutes2, 120.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 120.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 0.0f, interval2));
-                            lineData2.addDataSet(SleepHolder2.createDataSet(context2, entries2, interval2));
+                            lineData2.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries2, interval2));
                         } else if (interval2.getType() == 8) {
                             entries2.add(new Entry(startMinutes2, 0.0f, interval2));
                             entries2.add(new Entry(startMinutes2, 160.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 160.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 0.0f, interval2));
-                            lineData2.addDataSet(SleepHolder2.createDataSet(context2, entries2, interval2));
+                            lineData2.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries2, interval2));
                         } else if (interval2.getType() == 4) {
                             entries2.add(new Entry(startMinutes2, 0.0f, interval2));
                             entries2.add(new Entry(startMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 0.0f, interval2));
-                            lineData2.addDataSet(SleepHolder2.createDataSet(context2, entries2, interval2));
+                            lineData2.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries2, interval2));
                         } else if (interval2.getType() == 7) {
                             entries2.add(new Entry(startMinutes2, 0.0f, interval2));
                             entries2.add(new Entry(startMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 0.0f, interval2));
-                            lineData2.addDataSet(SleepHolder2.createDataSet(context2, entries2, interval2));
+                            lineData2.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries2, interval2));
                         } else if (interval2.getType() == 11) {
                             entries2.add(new Entry(startMinutes2, 0.0f, interval2));
                             entries2.add(new Entry(startMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 200.0f, interval2));
                             entries2.add(new Entry(endMinutes2, 0.0f, interval2));
-                            lineData2.addDataSet(SleepHolder2.createDataSet(context2, entries2, interval2));
+                            lineData2.addDataSet(SleepIntervalRenderer.getInstance(context2).createDataSet(context2, entries2, interval2));
                         }
                     }
                     DateAxisFormatter dateAxisFormatter2 = new DateAxisFormatter(context2, intervalStart2, intervalEnd2, 1000);

@@ -222,9 +222,8 @@ public final class DispatchRunnable9 implements Runnable {
                     {
                         Uri uri2 = (Uri) ((Intent) this.payload)
                                 .getParcelableExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971");
-                        ImportChecker importChecker = new ImportChecker();
                         ServiceActionReceiver serviceHolder = ((IntentActionTask) this.target).serviceHolder;
-                        if (importChecker.checkAccess(serviceHolder.service.getApplicationContext(), false) != ImportChecker.codeOf(114)) {
+                        if (FeatureFlags.getInstance().check(serviceHolder.service.getApplicationContext(), false) != FeatureFlags.code(114)) {
                             new ActivityFileImporter();
                             Context applicationContext = serviceHolder.service.getApplicationContext();
                             if (applicationContext != null) {

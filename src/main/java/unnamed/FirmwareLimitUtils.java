@@ -117,6 +117,11 @@ public class FirmwareLimitUtils {
           return true;
      }
 
+     /** Features the official app's firmware limit blocks stay unavailable while it applies. */
+     public static boolean isFeatureAvailable(Context context) {
+         return !isLimited(context);
+     }
+
      /** Automatic data sync is switched on. */
      public static boolean isAutoSyncAllowed(UserPreferences preferences) {
          return preferences.isAutoSyncEnabled();

@@ -121,7 +121,7 @@ public abstract class GifExporter {
 
     public abstract void setFrame(int frame);
 
-    public abstract void showShare(Context context, MapPoint point);
+    public abstract void showShare(Context context, TrackPoint point);
 
     public abstract void updateShare(GpsActivityHost host, boolean show, List list, boolean force, ActionRunnable5 actionRunnable5);
 }

@@ -668,8 +668,8 @@ public class HeartRateChartFragment extends BaseChartFragment {
         } else {
             mDataBuilder = new DefaultIntensityStrategy(firstDate);
         }
-        mDataBuilder.populate(userPreferences, heartMonitorData);
-        values = mDataBuilder.buildEntries(context, false);
+        mDataBuilder.addSamples(userPreferences, heartMonitorData);
+        values = mDataBuilder.getDataSets(context, false);
 
         LineDataSet set1 = new HeartRateDataSet(values, firstDate, heartMonitorData);
         set1.setValueTextSize(9f);

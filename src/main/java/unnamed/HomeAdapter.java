@@ -37,49 +37,49 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
 
     public static BaseTypeId createItem(int type) {
         if (type == 22) {
-            return new StepsItem();
+            return new IntValue(22);
         }
         if (type == 101) {
-            return new TopBarItem();
+            return new IntValue(101);
         }
         if (type == 1) {
-            return new SleepItem();
+            return new IntValue(1);
         }
         if (type == 2) {
-            return new HeartItem();
+            return new IntValue(2);
         }
         if (type == 19) {
-            return new StressItem();
+            return new IntValue(19);
         }
         if (type == 20) {
-            return new Spo2Item();
+            return new IntValue(20);
         }
         if (type == 18) {
             return new FixedTypeId();
         }
         if (type == 44) {
-            return new BloodPressureGlucoseItem();
+            return new IntValue(44);
         }
         if (type == 45) {
-            return new BloodPressureItem();
+            return new IntValue(45);
         }
         if (type == 46) {
-            return new BloodGlucoseItem();
+            return new IntValue(46);
         }
         if (type == 4) {
-            return new WeightItem();
+            return new IntValue(4);
         }
         if (type == 29) {
-            return new FemaleCycleItem();
+            return new IntValue(29);
         }
         if (type == 3) {
-            return new WorkoutItem();
+            return new IntValue(3);
         }
         if (type == 5) {
-            return new NotifyFriendItem();
+            return new IntValue(5);
         }
         if (type == 6) {
-            return new CaloriesItem();
+            return new IntValue(6);
         }
         if (type == 7 || type == 9 || type == 16 || type == 10 || type == 11 || type == 13) {
             return new IntValue(type);
@@ -94,7 +94,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
             return new WhatsNewItem();
         }
         if (type == 25) {
-            return new StatsWeeklyItem();
+            return new IntValue(25);
         }
         if (type == 17) {
             return new IntValue(17);

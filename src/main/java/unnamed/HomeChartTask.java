@@ -66,12 +66,12 @@ public final class HomeChartTask extends SafeRunnable {
     @Override
     public final void execute() {
         switch (this.type) {
-            // Any type other than 0 to 3 lands here and expects owner to be a StepsStreakTask,
+            // Any type other than 0 to 3 lands here and expects owner to be a DispatchRunnable2 (kind 0) holding the streak card,
             // axis a Bundle or null, target the row container and data a Bundle of days.
             default: {
                 final ViewGroup viewGroup = (ViewGroup)this.target;
                 final Bundle data = (Bundle)this.axis;
-                final StepsStreakHolder holder = (StepsStreakHolder)((StepsStreakTask)this.owner).holder;
+                final StreakViewHolder holder = (StreakViewHolder)((DispatchRunnable2)this.owner).data3;
                 final TextView textView = (TextView)holder.itemView.findViewById(R.id.textViewHomeStepsStreak);
                 final TextView textView2 = (TextView)holder.itemView.findViewById(R.id.textViewStepsStreakLast);
                 final Context context = holder.getContext();

@@ -43,6 +43,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
     public static volatile long lastUpdateTime;
     public static WeakReference cachedViewRef;
     public static WeakReference cachedActivityRef;
+    public static int cachedCount;
     public static WeakReference cachedContextRef;
     public static int pendingCount;
     public static long lastStatusValue;
@@ -50,6 +51,8 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
      * -1 until a warning state is stored.
      */
     public static int lastWarningState = -1;
+    /** Until this time (ms) the main screen ignores warning 11; 0 hides nothing. */
+    public static long warningHiddenUntil;
     public HomeHost callback;
     public StatusListener statusListener;
     public long lastLayoutTime;

@@ -254,7 +254,7 @@ public final class ListRowTask implements Runnable {
      */
     private final void showDownloadError() {
         Dialog dialog = (ProgressDialog) this.view;
-        UpdateFirmwareActivity activity = (UpdateFirmwareActivity) ((FirmwareHost) this.data).activity;
+        UpdateFirmwareActivity activity = (UpdateFirmwareActivity) ((FirmwareFileHost) this.data).activity;
         // A finishing or destroyed activity should not host dialogs or toasts, so nothing at all
         // is done then.
         if (activity.isFinishing() || activity.isDestroyed()) {

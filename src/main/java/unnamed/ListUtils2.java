@@ -38,6 +38,26 @@ public final class ListUtils2 {
     }
 
     /** Greys the icon out. */
+    /**
+     * Opens the settings of the package's rule, whose menu adds a custom contact for the app
+     * (the chosen contact then comes back through result 10085). Nothing opens for a package
+     * without a rule.
+     */
+    public static void launchForPackage(Fragment fragment, String packageName) {
+        Context context = fragment.getContext();
+        if (context == null || packageName == null) {
+            return;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        NotificationRule rule = (NotificationRule) prefs.getAppsToNotify().get(packageName);
+        if (rule == null) {
+            return;
+        }
+        Intent intent = BaseActivity3.createAppEditIntent(context, prefs);
+        intent.putExtra("app", prefs.putTransientObject(rule));
+        fragment.startActivityForResult(intent, 10001);
+    }
+
     public static void markDisabled(ImageView imageView) {
         if (imageView == null) {
             return;

@@ -74,7 +74,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 activity.openHelp();
                 break;
             case 9:
-                // Button 0 adds a copy of the current profile and button 1 imports one. Both are
+                // Button 0 adds a copy of the current profile and button 1 adds a device (a new profile). Both are
                 // refused with a pro-only message when the license state equals stateFor(91).
                 // Other buttons do nothing.
                 if (which != 0) {
@@ -83,7 +83,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                             activity.showMessage(0, activity.getString(R.string.pro_only));
                             break;
                         } else {
-                            activity.importProfile(true);
+                            activity.saveBandState(true);
                             break;
                         }
                     }
@@ -106,7 +106,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 activity.startActivity(new Intent(activity.getApplicationContext(), StatisticsHealthActivity.class));
                 break;
             case 11:
-                activity.startDataRecovery(false);
+                activity.openHelp(false);
                 break;
             case 12:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);

@@ -95,7 +95,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                 if (!reconnect) {
                     CommonHelper.sendInternalBroadcast(bleManager.context, intentAuthChanged);
                     if (prefs.isStatusCheckEnabled() &&
-                            StatusChecker.getInstance().checkStatus(bleManager.context, false) == StatusChecker.statusCode(115)) {
+                            FeatureFlags.getInstance().check(bleManager.context, false) == FeatureFlags.code(115)) {
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new DelayedInitRunnable(this, gen, 0), 1200);
                     }

@@ -378,9 +378,9 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     StepsHelper.getInstance();
                     long dateTime = stepsData.getDateTime();
                     Context context = stepsLogAdapter.getContext();
-                    DbQuery query = new DbQuery();
+                    QueryBuilder2 query = new QueryBuilder2();
                     // The entry to delete is found by its exact dateTime.
-                    query.whereEquals(dateTime, "dateTime");
+                    query.equalTo(dateTime, "dateTime");
                     StepsData existing = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
                             "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(query)), StepsData.class);
                     if (existing != null) {
@@ -399,12 +399,12 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                         dayEnd.set(Calendar.HOUR_OF_DAY, 23);
                         dayEnd.set(Calendar.MINUTE, 59);
                         dayEnd.set(Calendar.SECOND, 59);
-                        DbQuery dayQuery = new DbQuery();
-                        dayQuery.whereFrom(dayStart.getTimeInMillis(), "dateTime");
+                        QueryBuilder2 dayQuery = new QueryBuilder2();
+                        dayQuery.since(dayStart.getTimeInMillis(), "dateTime");
                         dayQuery.and();
-                        dayQuery.whereUntil(dayEnd.getTimeInMillis(), "dateTime");
+                        dayQuery.until(dayEnd.getTimeInMillis(), "dateTime");
                         dayQuery.and();
-                        dayQuery.whereFlag("hidden", false);
+                        dayQuery.whereBoolEquals("hidden", false);
                         dayQuery.orderBy("dateTime");
                         StepsData lastOfDay = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
                                 "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(dayQuery)), StepsData.class);

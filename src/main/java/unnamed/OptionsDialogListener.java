@@ -69,7 +69,7 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 long nightStart = CommonHelper.getNightStart(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()) - 61000);
                 long currentTimeMillis = System.currentTimeMillis();
                 Context context2 = this.context;
-                // Passes 200 to Presenter when any Google Fit auto-sync is on, otherwise 58.
+                // Passes 200 to the sleep resync when any Google Fit auto-sync is on, otherwise 58.
                 int i4 = 200;
                 if (!UserPreferences.getInstance(context2).isAnyGFitAutoSyncEnabled()) {
                     i4 = 58;
@@ -77,7 +77,7 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 // The loading message is posted before the background load begins, so it appears
                 // first.
                 CommonHelper.sendTypedMessage(context2, 0, context2.getString(R.string.loading));
-                new Thread(new Presenter(context2, nightStart, currentTimeMillis, i4, 1)).start();
+                new Thread(new BackgroundTask2(context2, i4, new java.util.Date(nightStart), new java.util.Date(currentTimeMillis))).start();
                 return;
             case 6:
                 context.startActivity(MiFitConnectionHelper.buildHelpIntent(context));

@@ -128,6 +128,34 @@ public final class OpusDecoder {
         }
     }
 
+    /** A decoder backend is ready, or can be set up now. */
+    public boolean isAvailable(Context context) {
+        synchronized (lock) {
+            if (opusTool != null || nativeDecoder != null) {
+                return true;
+            }
+        }
+        return initDefaultDecoder(context);
+    }
+
+    /** A voice stream is being collected. */
+    public boolean isRecording() {
+        return hasData();
+    }
+
+    /** Decodes what the stream collected. */
+    public void finishRecording(Context context) {
+        processBuffer(context);
+    }
+
+    /** Ends the stream: what it collected is decoded, then dropped. */
+    public void stopRecording() {
+        if (appContext != null) {
+            processBuffer(appContext);
+        }
+        pcmBuffer.reset();
+    }
+
     public boolean hasData() {
         return pcmBuffer.size() > 0;
     }

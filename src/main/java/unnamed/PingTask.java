@@ -1,7 +1,9 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.os.AsyncTask;
 
@@ -25,16 +27,16 @@ public final class PingTask extends AsyncTask<Void, Void, Void> {
                 // minutes after start. An interrupt ends the loop quietly.
                 Thread.sleep(300_000L);
                 Request.Builder builder = new Request.Builder();
-                builder.setUrl(owner.baseUrl + "ping");
-                HttpClient2 client = owner.httpClient;
+                builder.url(owner.baseUrl + "ping");
+                OkHttpClient client = owner.httpClient;
                 builder.addHeader("Authorization", "Bearer " + owner.accessToken);
 
                 Response response = client.newCall(builder.build()).execute();
                 boolean ok = response.isSuccessful();
 
-                HttpBody body = response.body();
+                ResponseBody body = response.body();
                 if (!ok) {
-                    String text = body.readText();
+                    String text = body.string();
                     // Only an unauthorized reply raises event 28. Other failures just wait for the
                     // next round.
                     if (text.contains("UNAUTHORIZED_REQUEST_EXCEPTION")) {
@@ -42,7 +44,7 @@ public final class PingTask extends AsyncTask<Void, Void, Void> {
                     }
                     continue;
                 } else {
-                    String text = body.readText();
+                    String text = body.string();
                 }
             } catch (InterruptedException ignored) {
                 return null;

@@ -18,7 +18,7 @@ import java.util.LinkedList;
 
 import org.json.JSONObject;
 
-public final class PurchaseUpdateListener implements BillingUpdatesListener, PermissionResultCallback {
+public final class PurchaseUpdateListener implements BillingUpdatesListener, PermissionResultListener {
 
     public final MainAppActivity activity;
 
@@ -401,17 +401,29 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
         }
     }
 
+    /** The Bluetooth permissions asked for before connecting: once granted, connect. */
     @Override
+    public void onResult(boolean granted) {
+        MainAppActivity activity = this.activity;
+        if (granted && !activity.isFinishing() && !activity.isDestroyed()) {
+            onPermissionsGranted(activity);
+        }
+    }
+
+    private static void onPermissionsGranted(MainAppActivity activity) {
+        activity.permissionRequestTime = 0;
+        activity.onPermissionsGranted();
+        ConnectionState2.reset();
+        CommonHelper.sendInternalAction(activity.getApplicationContext(), "");
+    }
+
     public void onPermissionRequired(MultiModeCallback result) {
         MainAppActivity activity = this.activity;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         if (((LinkedHashSet) result.holder).isEmpty()) {
-            activity.permissionRequestTime = 0;
-            activity.onPermissionsGranted();
-            ConnectionState2.reset();
-            CommonHelper.sendInternalAction(activity.getApplicationContext(), "");
+            onPermissionsGranted(activity);
         } else if (result.hasEnabledItem()) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                     Uri.fromParts("package", activity.getPackageName(), null));
@@ -419,7 +431,6 @@ public final class PurchaseUpdateListener implements BillingUpdatesListener, Per
         }
     }
 
-    @Override
     public void onCallbackComplete(LinkedList results, Event2 task) {
         task.proceed();
     }

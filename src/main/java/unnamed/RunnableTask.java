@@ -36,7 +36,7 @@ import java.util.List;
 public final class RunnableTask implements Runnable {
 
     /**
-     * Picks the branch in run(): 0 to 4 as marked, any other value runs the sleep edit check.
+     * Picks the branch in run(): 0 to 5 as marked, any other value runs the sleep edit check.
      * target and payload are cast per branch, so their types must match kind.
      */
     public final int kind;
@@ -71,6 +71,15 @@ public final class RunnableTask implements Runnable {
         this.flagTwo = flagTwo;
         this.payload = payload;
         this.target = target;
+    }
+
+    /** Kind 5: runs the home card's pendingRunnable (the card has finished loading). */
+    public RunnableTask(HomeAdapter.BaseHolder holder) {
+        this.kind = 5;
+        this.target = holder;
+        this.payload = null;
+        this.flag = false;
+        this.flagTwo = false;
     }
 
     @Override
@@ -465,6 +474,13 @@ public final class RunnableTask implements Runnable {
                     }
                 }
                 break;
+            }
+            case 5: { // HomeAdapter.BaseHolder: the card's follow-up once it has loaded
+                Runnable pending = ((HomeAdapter.BaseHolder) target).pendingRunnable;
+                if (pending != null) {
+                    pending.run();
+                }
+                return;
             }
             default: { // Sleep edit — validates the edited time range and warns about problems
                 // Runs when validation passes, either directly or from the warning shown on the

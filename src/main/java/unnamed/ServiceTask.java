@@ -46,7 +46,7 @@ public final class ServiceTask implements Runnable {
                     BLEManager manager = handler.bleManager;
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.CONTROL);
                     if (characteristic != null) {
-                        if (FirmwareLimitUtils.supportsChunkedCommands(manager)
+                        if (ChunkedProtocol.isSupported(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
                             ChunkedCommand.send(manager, 17, null, new byte[]{3}, false);
                         } else {
@@ -63,7 +63,7 @@ public final class ServiceTask implements Runnable {
                     BLEManager manager = handler.bleManager;
                     BluetoothGattCharacteristic characteristic = manager.getCharacteristic(BleUuids.CONTROL);
                     if (characteristic != null) {
-                        if (FirmwareLimitUtils.supportsChunkedCommands(manager)
+                        if (ChunkedProtocol.isSupported(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
                             ChunkedCommand.send(manager, 17, null, new byte[]{6}, false);
                         } else {

@@ -36,12 +36,12 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         int index = this.index;
         HomeLiteFragment owner = this.owner;
         switch (index) {
-            // Any index not listed below refreshes the host, and does nothing when no host is
-            // attached.
+            // Any index not listed below (17, the upgrade button) asks the host for the pro-only
+            // notice, and does nothing when no host is attached.
             default: {
-                HostController host = owner.host;
+                ActionCallback host = owner.host;
                 if (host != null) {
-                    host.refresh();
+                    host.onActionRequested();
                 }
                 break;
             }

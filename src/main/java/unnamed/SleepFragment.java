@@ -128,7 +128,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             return;
         }
 
-        List<SleepDayData.SleepInfo.HeartRateSample> breathRate = sleepDayData.getInfo().getBreathSamples();
+        List<SleepDayData.SleepInfo.HeartRateSample> breathRate = sleepDayData.getInfo().getSleepEntries();
 
         LineChart lineChart = view.findViewById(R.id.sleepDetailsBreathChart);
 
@@ -258,7 +258,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        int entryCount = dateFormat.getLabelCount(context, false);
+        int entryCount = dateFormat.computeLabelCount(context, false);
         xAxis.setLabelCount(entryCount, true);
         xAxis.setValueFormatter(dateFormat);
         lineChart.setXAxisRenderer(new TimeAxisRenderer(lineChart.getViewPortHandler(), xAxis,
@@ -294,7 +294,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             return;
         }
 
-        List<SleepDayData.SleepInfo.TimeOffsetSample> hrv = sleepDayData.getInfo().getHrvSamples();
+        List<SleepDayData.SleepInfo.TimeOffsetSample> hrv = sleepDayData.getInfo().getHeartEntries();
 
         LineChart lineChart = view.findViewById(R.id.sleepDetailsHRVChart);
 
@@ -442,7 +442,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        int entryCount = dateFormat.getLabelCount(context, false);
+        int entryCount = dateFormat.computeLabelCount(context, false);
         xAxis.setLabelCount(entryCount, true);
         xAxis.setValueFormatter(dateFormat);
         lineChart.setXAxisRenderer(new TimeAxisRenderer(lineChart.getViewPortHandler(), xAxis,
@@ -669,7 +669,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
         DateAxisFormatter xAxisFormatter = new DateAxisFormatter(context, startStampMillis, endStampMillis, 1000, true, true, true, true);
 
-        int entryCount = xAxisFormatter.getLabelCount(context, false);
+        int entryCount = xAxisFormatter.computeLabelCount(context, false);
         mXAxisTop.setLabelCount(entryCount, true);
         mXAxisTop.setValueFormatter(xAxisFormatter);
 
@@ -1186,7 +1186,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             view.findViewById(R.id.containerSleepQuality).setVisibility(View.GONE);
         }
 
-        if (sleepData.getInfo().hasBehaviorFlags()) {
+        if (sleepData.getInfo().hasAnyFlag()) {
             View view2 = view.findViewById(R.id.containerSleepBehavior);
             DialogUtils.setVisibility(View.VISIBLE, view2);
             SleepRepository.getInstance().getClass();
@@ -1231,12 +1231,12 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         viewById3.setText(light.toString().length() > 9 ? SpannableStringBuilder.valueOf(CommonHelper.formatMinutesColon(sleepData.getTotalLight())) : light);
 
         // The turnover count is shown only when the info has one and setup is not complete.
-        boolean shouldShow = sleepData.getInfo().hasTurnover() && !userPreferences.isSetupComplete();
+        boolean shouldShow = sleepData.getInfo().isTurnOverPresent() && !userPreferences.isSetupComplete();
         TextView viewById4;
         if (shouldShow) {
             viewById4 = (TextView) DialogUtils.showContainerAndFind(R.id.containerTurnover, View.VISIBLE, R.id.textViewTurnover, view);
             if (viewById4 != null) {
-                viewById4.setText(String.valueOf(sleepData.getInfo().getTurnover()));
+                viewById4.setText(String.valueOf(sleepData.getInfo().getTurnOver()));
             }
         } else {
             view.findViewById(R.id.containerTurnover).setVisibility(View.GONE);

@@ -148,12 +148,12 @@ public final class SleepRepository {
         if (view == null) {
             return;
         }
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewAlcohol), sleepInfo.isAlcohol());
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewCaffeine), sleepInfo.isCaffeine());
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewSmoking), sleepInfo.isSmoking());
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewAteLate), sleepInfo.isAteLate());
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewWorkout), sleepInfo.isWorkout());
-        DialogUtils.setVisible(view.findViewById(R.id.imageViewBlockedNose), sleepInfo.isBlockedNose());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewAlcohol), sleepInfo.isFlagB());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewCaffeine), sleepInfo.isFlagC());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewSmoking), sleepInfo.isFlagD());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewAteLate), sleepInfo.isFlagE());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewWorkout), sleepInfo.isFlagF());
+        DialogUtils.setVisible(view.findViewById(R.id.imageViewBlockedNose), sleepInfo.isFlagG());
     }
 
     /**

@@ -315,7 +315,7 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
         }
         File cacheDir = context.getCacheDir();
         if (z) {
-            ContentProviderDB.exportTo(cacheDir);
+            DataSyncReceiver.writeBackupReports(cacheDir, new com.mc.miband1.helper.db.AutoBackupInfo());
         }
         // The helper must be closed before the file underneath it is renamed.
         close();

@@ -24,12 +24,19 @@ public final class SpinnerListener implements AdapterView.OnItemSelectedListener
         this.owner = task;
     }
 
+    /** The text icon type spinner of the custom notification screen. */
+    public SpinnerListener(CustomNotificationActivity2 activity, int kind) {
+        this.owner = activity;
+    }
+
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         if (owner instanceof DeferredTask) {
             ((AppSettingsV2Activity) ((DeferredTask) owner).owner).updateIconRepeatVisibility();
         } else if (owner instanceof DispatchRunnable4) {
             ((SleepNotesActivity) ((DispatchRunnable4) owner).target).updateRingButtonVisibility();
+        } else if (owner instanceof CustomNotificationActivity2) {
+            ((CustomNotificationActivity2) owner).updateDisplayTextDurationVisibility();
         }
     }
 

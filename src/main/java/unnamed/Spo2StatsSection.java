@@ -161,7 +161,7 @@ public class Spo2StatsSection extends BaseChartFragment {
 
         // The prepared data is handed over through post, so it is applied on the chart's UI
         // thread.
-        chart.post(new ChartPostAction(chart, lineData));
+        chart.post(new ChartDataRunnable(chart, lineData));
 
     }
 
@@ -849,7 +849,7 @@ public class Spo2StatsSection extends BaseChartFragment {
         // This is the same number startSettings uses when launching the settings screen. Only this
         // value triggers a reload, so both places must change together.
         if (resultCode == 10147) {
-            this.callback.refreshData();
+            this.callback.reloadData();
         }
     }
 

@@ -66,6 +66,26 @@ public final class StorageUtils {
         return file != null ? new LogFile(file) : null;
     }
 
+    /**
+     * The backup file of that name to write: in the backup folder the user picked (created there
+     * when missing), else in the storage folder.
+     */
+    public static LogFile getBackupFile(Context context, String name) {
+        LogFile target = getBackupTarget(context, name, false);
+        return target != null ? target : getFile(context, name, false);
+    }
+
+    /**
+     * The backup file of that name to read: in the backup folder the user picked when there is
+     * one (null when missing there, unless create), else in the storage folder.
+     */
+    public static LogFile openBackupFile(Context context, String name, boolean create) {
+        if (hasBackupFolder(context)) {
+            return getBackupTarget(context, name, !create);
+        }
+        return getFile(context, name, false);
+    }
+
     /** The file at the given path. */
     public static File toFile(String path) {
         return new File(path);

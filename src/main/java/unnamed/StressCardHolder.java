@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class StressCardHolder extends HomeAdapter.BaseHolder {
     public static final int VIEW_TYPE = 0;
 
-    public StressCardHolder(View view, WeakReference<Context> weakReference, HomeEvents homeEvents) {
+    public StressCardHolder(View view, WeakReference<Context> weakReference, DeviceCallback homeEvents) {
         super(view, weakReference, homeEvents);
     }
 

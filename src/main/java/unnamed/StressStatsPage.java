@@ -506,7 +506,7 @@ public class StressStatsPage extends BaseChartFragment {
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(17));
         combinedChart.setData(combinedData);
-        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).animate();
+        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).start();
         combinedChart.postInvalidate();
     }
 
@@ -568,7 +568,7 @@ public class StressStatsPage extends BaseChartFragment {
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(15));
         combinedChart.setData(combinedData);
-        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).animate();
+        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).start();
         combinedChart.postInvalidate();
     }
 
@@ -633,7 +633,7 @@ public class StressStatsPage extends BaseChartFragment {
         combinedData.setData(lineData);
         combinedData.setValueFormatter(new ChartValueFormatter(16));
         combinedChart.setData(combinedData);
-        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).animate();
+        new ChartAnimation(combinedChart, chart.getAnimator(), chart.getViewPortHandler(), 100, true, true).start();
         combinedChart.postInvalidate();
     }
 

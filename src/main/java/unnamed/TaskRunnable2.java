@@ -92,7 +92,7 @@ public final class TaskRunnable2 implements Runnable {
                     if ((Exception) this.payload instanceof InvalidFileException) {
                         new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.firmware_invalid_file))
                                 .setMessage(activity.getString(R.string.firmware_invalid_file_text))
-                                .setPositiveButton(activity.getString(android.R.string.ok), new DialogActionListener(3)).show();
+                                .setPositiveButton(activity.getString(android.R.string.ok), new DialogClickListener(3)).show();
                     } else {
                         activity.startUpdateButton.setEnabled(false);
                         activity.setStatusText(activity.getString(R.string.firmware_invalid_file));
@@ -109,8 +109,8 @@ public final class TaskRunnable2 implements Runnable {
                 final AmazfitWatchfaceUploadActivity b = ((UploadHolder) this.target).activity;
                 try {
                     final UserPreferences instance = UserPreferences.getInstance(b.getApplicationContext());
-                    if (b.menuItemInfo != null) {
-                        b.menuItemInfo.setVisible(true);
+                    if (b.reportAbuseItem != null) {
+                        b.reportAbuseItem.setVisible(true);
                     }
                     final boolean b2 = instance.getWatchfaces().contains(b.watchface) && jSONObject.getInt("store") == 0;
                     String string = "Not set";
@@ -168,8 +168,8 @@ public final class TaskRunnable2 implements Runnable {
                     b.watchface.setUploaded(s6);
                     DialogUtils.setViewVisibility(0, b.findViewById(R.id.relativeWatchfaceUploaded));
                     ((TextView) b.findViewById(R.id.textViewWatchfaceUploadedValue)).setText(s6);
-                    if (b.menuItemAction != null) {
-                        b.menuItemAction.setVisible(b.watchface.hasExtraAction());
+                    if (b.refreshPreviewItem != null) {
+                        b.refreshPreviewItem.setVisible(b.watchface.hasExtraAction());
                     }
                 }
                 catch (Exception ex) {
@@ -253,7 +253,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 if (offlineActivity.getCallingActivity() == null) {
                     TaskRunnable2 finishTask = new TaskRunnable2(24, this, offlineAuthResult2);
-                    if (!WelcomeActivity.pairingDone) {
+                    if (!WelcomeActivity.activityResumed) {
                         DialogUtils.showAlert(offlineActivity, offlineActivity.getString(R.string.notice_alert_title), offlineActivity.getString(R.string.welcome_offline_not_pairing), new RunnableDispatcher(finishTask, 2));
                         return;
                     }

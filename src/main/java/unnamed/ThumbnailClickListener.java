@@ -51,7 +51,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         return;
                     }
                     // Work on the decoded bitmaps continues off the UI thread.
-                    new Thread(new ItemBitmapTask(this, sharedImageFile, contextref, firstBitmap, secondBitmap)).start();
+                    new Thread(new BackgroundActionRunnable(this, sharedImageFile, contextref, firstBitmap, secondBitmap)).start();
                 }
             }
         } catch (Exception e) {

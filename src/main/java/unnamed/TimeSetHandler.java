@@ -267,7 +267,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeStart(calendar);
                 uPref.savePreferences(((TimeEditListener) hostRef).activity);
-                ((TimeEditListener) hostRef).activity.showSleepingTimeWarning();
+                ((TimeEditListener) hostRef).activity.checkSleepingTime();
                 return;
             case 15:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);
@@ -278,7 +278,7 @@ public final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener 
                 uPref = UserPreferences.getInstance(((TimeEditListener) hostRef).activity);
                 uPref.setSleepingTimeEnd(calendar);
                 uPref.savePreferences(((TimeEditListener) hostRef).activity);
-                ((TimeEditListener) hostRef).activity.showSleepingTimeWarning();
+                ((TimeEditListener) hostRef).activity.checkSleepingTime();
                 return;
             case 16:
                 calendar = TimeUtils.calendarWith(11, hourOfDay, 12, minute);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.palette.graphics.Palette;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
@@ -52,8 +53,8 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
     public int color;
     public AlertDialog saveDialog;
     public boolean shouldSave = true;
-    public LocalBroadcastHelper palette;
-    public TabPage[] tabFragments;
+    public Palette palette;
+    public Tab[] tabFragments;
 
     @Override
     public final void handleBackPressed() {
@@ -196,7 +197,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         // Keeping as many offscreen pages as there are tabs means no tab page is destroyed while
         // it is off screen.
         mViewPager.setOffscreenPageLimit(tabFragments.length);
-        SectionsPagerAdapter mSectionsPagerAdapter = new SectionsPagerAdapter(tabFragments, false);
+        SettingsPagerAdapter mSectionsPagerAdapter = new SettingsPagerAdapter(tabFragments, false);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -221,7 +222,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         try
         {
             Bitmap bitmap = ((BitmapDrawable) CommonHelper.scaleDrawableTo32(this, ContextCompat.getDrawable(getApplicationContext(), R.drawable.reminder_time))).getBitmap();
-            palette = new ColorExtractor(bitmap).extract();
+            palette = Palette.from(bitmap).generate();
         } catch (Exception ex)
         {
             palette = null;
@@ -231,8 +232,8 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         // extraction failed, color keeps its current value.
         if (palette != null)
         {
-            int defaultColor = palette.getColorFor(PaletteKeys.FALLBACK_TARGET, Color.WHITE);
-            defaultColor = palette.getColorFor(PaletteKeys.PREFERRED_TARGET, defaultColor);
+            int defaultColor = palette.getColorForTarget(PaletteKeys.FALLBACK_TARGET, Color.WHITE);
+            defaultColor = palette.getColorForTarget(PaletteKeys.PREFERRED_TARGET, defaultColor);
 
             color = defaultColor;
         }
@@ -248,7 +249,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         if (editVibrationCount != null) {
             editVibrationCount.setText(String.valueOf(vibrationCount));
         } else {
-            dialogUtils.setupValuePicker(findViewById(R.id.relativeVibrationDuration), this,
+            dialogUtils.setupIntSetting(findViewById(R.id.relativeVibrationDuration), this,
                     getString(R.string.times),
                     new IntValueProvider(this, 0),
                     new IntValueConsumer(this, 0),
@@ -262,7 +263,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         if (editVibrationLength != null) {
             editVibrationLength.setText(String.valueOf(vibrationLength));
         } else {
-            dialogUtils.setupValuePicker(findViewById(R.id.relativeVibrationLength), this,
+            dialogUtils.setupIntSetting(findViewById(R.id.relativeVibrationLength), this,
                     getString(R.string.msec),
                     new IntValueProvider(this, 1),
                     new IntValueConsumer(this, 1),
@@ -276,7 +277,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
         if (editVibrationDelay != null) {
             editVibrationDelay.setText(String.valueOf(vibrationDelay));
         } else {
-            dialogUtils.setupValuePicker(findViewById(R.id.relativeVibrationDelay), this,
+            dialogUtils.setupIntSetting(findViewById(R.id.relativeVibrationDelay), this,
                     getString(R.string.msec),
                     new IntValueProvider(this, 2),
                     new IntValueConsumer(this, 2),
@@ -305,7 +306,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
 
         final EditText customPattern = (EditText) findViewById(R.id.editTextCustomPattern);
         customPattern.setText(String.valueOf(timer.getVibratePatternCustomClean()));
-        customPattern.setOnFocusChangeListener(new PatternFocusListener(customPattern, 7));
+        customPattern.setOnFocusChangeListener(new EditTextFocusListener(customPattern, 1));
 
         boolean is24H = DateFormat.is24HourFormat(this);
 
@@ -332,9 +333,9 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
             mViewPager.setPagingEnabled(false);
         }
 
-        // On the standard band type, views tagged "proBand" are hidden. For
-        // AddonTypeDetector.typeOf(51), views tagged "addon23Band" are hidden as well.
-        if (new BandTypeDetector().detect(TimerSettingsActivity.this) == BandTypeDetector.standardType())
+        // Without the licence, views tagged "proBand" are hidden, and views tagged "addon23Band"
+        // as well.
+        if (new LicenseChecker().getStatus(TimerSettingsActivity.this) == LicenseChecker.stateFor(81))
         {
             ArrayList<View> proBandViews = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.reminderActivity), "proBand");
 
@@ -343,7 +344,7 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
                 view.setVisibility(View.GONE);
             }
 
-            if (new AddonTypeDetector().detect(TimerSettingsActivity.this) == AddonTypeDetector.typeOf(51))
+            if (new LicenseChecker().getStatus(TimerSettingsActivity.this) == LicenseChecker.lockedCode(51))
             {
                 ArrayList<View> addon23BandViews = CommonHelper.findViewsByTag((ViewGroup) findViewById(R.id.reminderActivity), "addon23Band");
 

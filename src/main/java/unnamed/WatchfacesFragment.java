@@ -266,8 +266,8 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         WatchfaceAdapter mAdapter = adapter;
         ArrayList mWatchfaces = new ArrayList<>(userPreferences.getWatchfaces());
         Collections.reverse(mWatchfaces);
-        mAdapter.watchfaces.clear();
-        mAdapter.watchfaces.addAll(mWatchfaces);
+        mAdapter.items.clear();
+        mAdapter.items.addAll(mWatchfaces);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -12,6 +12,15 @@ public class WorkoutDataInfo {
     private int descent;
     private java.util.ArrayList<TrackPoint> exercises;
     private String note;
+    /** Figures of a workout imported from the official app's export. */
+    private byte trainLoadLevel;
+    private int minPace;
+    private int maxPace;
+    private int minHrm;
+    private int maxHrm;
+    private int avgHrm;
+    private int maxCadence;
+    private float maxSpeed;
 
     /** The exercises logged during the workout, oldest first; never null. */
     public java.util.ArrayList<TrackPoint> getExercises() {
@@ -57,5 +66,37 @@ public class WorkoutDataInfo {
     /** The total descent of the track, as calcClimbDescend gives it. */
     public void setDescent(int descent) {
         this.descent = descent;
+    }
+
+    public void setTrainLoadLevel(byte trainLoadLevel) {
+        this.trainLoadLevel = trainLoadLevel;
+    }
+
+    public void setMinPace(int minPace) {
+        this.minPace = minPace;
+    }
+
+    public void setMaxPace(int maxPace) {
+        this.maxPace = maxPace;
+    }
+
+    public void setMinHrm(int minHrm) {
+        this.minHrm = minHrm;
+    }
+
+    public void setMaxHrm(int maxHrm) {
+        this.maxHrm = maxHrm;
+    }
+
+    public void setAvgHrm(int avgHrm) {
+        this.avgHrm = avgHrm;
+    }
+
+    public void setMaxCadence(int maxCadence) {
+        this.maxCadence = maxCadence;
+    }
+
+    public void setMaxSpeed(float maxSpeed) {
+        this.maxSpeed = maxSpeed;
     }
 }

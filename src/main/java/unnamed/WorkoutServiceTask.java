@@ -369,7 +369,7 @@ public final class WorkoutServiceTask implements Runnable {
                     UserPreferences managerPrefs = UserPreferences.getInstance(bleManager.context);
                     if (managerPrefs.hasAnyDataSyncEnabledSecondary()) {
                         if (managerPrefs.isWorkoutBandLockScreen() && !managerPrefs.getMiBandMenuUnlock()) {
-                            ((MiBandDataHandler) bleManager.dataHandler).sendToggle(false);
+                            bleManager.dataHandler.sendToggle(false);
                         }
                         if (!managerPrefs.isWorkoutBandLockScreen() || endForceBand) {
                             // The stop command goes through the command manager only when setup is
@@ -469,7 +469,7 @@ public final class WorkoutServiceTask implements Runnable {
                     // Vibration depends only on the pattern being present and enabled, not on the
                     // ringtone.
                     if (pattern != null && pattern.isEnabled()) {
-                        DeviceSyncer.instance.sendVibration(service.bleManager,
+                        DeviceSyncer.INSTANCE.sendNotification(service.bleManager,
                                 pattern.toNotificationRule(service.bleManager.context, true), false, false);
                     }
                 }

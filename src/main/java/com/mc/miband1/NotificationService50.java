@@ -1559,6 +1559,20 @@ public class NotificationService50 extends NotificationListenerService {
     /** Set when a band button paused the music, so that its resume is known to come from there. */
     public boolean pausedFromBand;
 
+    /** The notification that the band's next button press dismisses; null when none waits. */
+    public NotificationRule pendingNotification;
+
+    public final boolean hasPendingNotification() {
+        return pendingNotification != null;
+    }
+
+    /** Removes the rule's notification from the phone. */
+    public final void cancelNotification(NotificationRule rule) {
+        if (rule != null && rule.getNotificationKey() != null) {
+            cancelNotification(rule.getNotificationKey());
+        }
+    }
+
     /** When the own watchdog notification was posted; 0 when none is awaited. */
     public long watchdogTime;
 

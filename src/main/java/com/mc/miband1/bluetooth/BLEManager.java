@@ -215,6 +215,8 @@ public class BLEManager {
     public HeartMonitorData heartMonitorData;
     public HeartMonitorData heartData;
     public HeartMonitorData lastHeartData;
+    /** The last heart sample of the running workout; null when none came yet. */
+    public HeartMonitorData workoutLastSample;
     public long activeTime;
     public long totalTime;
 
@@ -241,6 +243,8 @@ public class BLEManager {
     /** Limits of the connected band model. */
     public static final class BandInfo {
         public volatile boolean unchunkedWrites;
+        /** The band asks before a sync starts. */
+        public volatile boolean supportsSyncPrompt;
     }
 
     /** A running activity or mode, on or off. */
@@ -876,6 +880,33 @@ public class BLEManager {
             return protocol;
         }
         return bandHandler != null ? bandHandler : protocolImpl;
+    }
+
+    /**
+     * Picks the handler of the band's protocol for the configured model and keeps it under all the
+     * names the code reads it by: the first-generation bands (versions 2 to 5) take MiBandV1Protocol,
+     * the ZeppOS devices BandService, every other band BandDataHandler. officialApp: the band is
+     * paired through the vendor account (the official app shares it).
+     */
+    public void updateProtocolImpl(boolean officialApp) {
+        UserPreferences prefs = UserPreferences.getInstance(appContext);
+        BandCommandBase impl;
+        if (prefs != null && prefs.isLegacyDevice()) {
+            impl = new unnamed.MiBandV1Protocol(this);
+        } else if (prefs != null && prefs.isZeppOsDevice()) {
+            impl = new unnamed.BandService(this);
+        } else {
+            impl = new unnamed.BandDataHandler(this);
+        }
+        channelTable.xiaomiAccount = officialApp;
+        bandHandler = impl;
+        deviceHandler = impl;
+        protocol = impl;
+        protocolImpl = impl;
+        dataHandler = impl;
+        currentTask = impl;
+        bandService = impl;
+        connectionState = impl;
     }
 
     /** Lets the band's handler refresh its state. */

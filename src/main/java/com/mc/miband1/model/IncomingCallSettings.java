@@ -139,6 +139,93 @@ public class IncomingCallSettings extends TextNotificationRule {
         setRemindInterval(interval, unclamped);
     }
 
+    // ---- The names the Pace call screen uses; they follow, in order, the flash and vibration
+    // setters that the other call screens' test entries call.
+
+    public boolean silentOnly;
+    public boolean loopSound;
+    public boolean useTone;
+    public boolean customRingtone;
+    public boolean showInCalls;
+    public boolean autoDismiss;
+    public int repeatCount;
+
+    public void setDisplayMode(int mode) {
+        setFlashMode(mode);
+    }
+
+    public void setStyle(int number) {
+        setFlashNumber(number);
+    }
+
+    public void setDelayMillis(int length, boolean unclamped) {
+        setFlashLength(length, unclamped);
+    }
+
+    public void setRemindBetweenStart(int delay, boolean unclamped) {
+        setFlashDelay(delay, unclamped);
+    }
+
+    public void setPriority(int repeat) {
+        setRepeat(repeat);
+    }
+
+    public void setVibrationType(int mode) {
+        setVibrateMode(mode);
+    }
+
+    public void setDurationSeconds(int length, boolean unclamped) {
+        setVibrateLength(length, unclamped);
+    }
+
+    public void setLimit(int delay, boolean unclamped) {
+        setVibrateDelay(delay, unclamped);
+    }
+
+    public void setRepeats(int number) {
+        setVibrateNumber(number);
+    }
+
+    public void setRingMode(int repeat) {
+        setVibrateRepeat(repeat);
+    }
+
+    public void setRepeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+    }
+
+    public void setSilentOnly(boolean silentOnly) {
+        this.silentOnly = silentOnly;
+    }
+
+    public void setLoopSound(boolean loopSound) {
+        this.loopSound = loopSound;
+    }
+
+    public void setUseTone(boolean useTone) {
+        this.useTone = useTone;
+    }
+
+    public void setCustomRingtone(boolean customRingtone) {
+        this.customRingtone = customRingtone;
+    }
+
+    public void setShowInCalls(boolean showInCalls) {
+        this.showInCalls = showInCalls;
+    }
+
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void setTestNumber(String number) {
+        setCallNumber(number);
+    }
+
+    public void setNotifyText(String text) {
+        setCallName(text);
+    }
+
     public boolean isVibrateEnabled() {
         return getVibrateMode() != 0;
     }

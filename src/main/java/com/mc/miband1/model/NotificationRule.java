@@ -1806,6 +1806,13 @@ public class NotificationRule implements Parcelable, Serializable {
         return notificationKey;
     }
 
+    /** The band answered this notification (not persisted). */
+    private transient boolean handled;
+
+    public final void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
     public final String getAppName() {
         if (mAppName == null) {
             mAppName = "";

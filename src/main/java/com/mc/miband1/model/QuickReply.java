@@ -10,7 +10,8 @@ import serialization.ExportKey;
 
 /**
  * The title is stored, parcelled and serialized. The first reply of a list also carries the
- * settings of the AI replies for that list (guidance text and temperature), kept the same way.
+ * settings of the AI replies for that list (guidance text, temperature, tone, length, emoji use
+ * and language), kept the same way.
  */
 public class QuickReply implements ISortableItem {
 
@@ -25,6 +26,24 @@ public class QuickReply implements ISortableItem {
     @SerializedName("t")
     @ExportKey(name = "t")
     private float temperature;
+
+    /** AI reply options chosen by position in the settings screen's lists; 0 is the default. */
+    @SerializedName("o")
+    @ExportKey(name = "o")
+    private int tone;
+
+    @SerializedName("l")
+    @ExportKey(name = "l")
+    private int length;
+
+    @SerializedName("e")
+    @ExportKey(name = "e")
+    private int emojiUse;
+
+    /** Language code of the AI replies; empty for the default. */
+    @SerializedName("n")
+    @ExportKey(name = "n")
+    private String language;
 
     @Override
     public boolean isSeparator() {
@@ -74,6 +93,42 @@ public class QuickReply implements ISortableItem {
         return temperature;
     }
 
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
+    }
+
+    public int getTone() {
+        return tone;
+    }
+
+    public void setTone(int tone) {
+        this.tone = tone;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public void setLength(int length) {
+        this.length = length;
+    }
+
+    public int getEmojiUse() {
+        return emojiUse;
+    }
+
+    public void setEmojiUse(int emojiUse) {
+        this.emojiUse = emojiUse;
+    }
+
+    public String getLanguage() {
+        return language == null ? "" : language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -89,6 +144,10 @@ public class QuickReply implements ISortableItem {
         dest.writeString(title);
         dest.writeString(guidance);
         dest.writeFloat(temperature);
+        dest.writeInt(tone);
+        dest.writeInt(length);
+        dest.writeInt(emojiUse);
+        dest.writeString(language);
     }
 
     /**
@@ -98,6 +157,10 @@ public class QuickReply implements ISortableItem {
         title = in.readString();
         guidance = in.readString();
         temperature = in.readFloat();
+        tone = in.readInt();
+        length = in.readInt();
+        emojiUse = in.readInt();
+        language = in.readString();
     }
 
     public static final Parcelable.Creator<QuickReply> CREATOR = new Parcelable.Creator<QuickReply>() {

@@ -149,6 +149,18 @@ public class HeartMonitorData implements DbRecord, Parcelable, HeartMonitorSampl
         return zone;
     }
 
+    /**
+     * Copies every stored field of another reading into this one.
+     */
+    public void set(HeartMonitorData other) {
+        this.timestamp = other.timestamp;
+        this.intensity = other.intensity;
+        this.syncedGFit = other.syncedGFit;
+        this.hidden = other.hidden;
+        this.isWorkout = other.isWorkout;
+        this.isActivityValue = other.isActivityValue;
+    }
+
     public boolean isSyncedGFit() {
         return syncedGFit == 0;
     }

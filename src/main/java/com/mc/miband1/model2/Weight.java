@@ -28,7 +28,7 @@ import unnamed.TimeUtils;
 import unnamed.WeightMeasurement;
 import unnamed.BodyCompositionCalculator;
 import unnamed.TextInfoProvider;
-import unnamed.DefaultProfile;
+import com.mc.miband1.model.UserProfileEmpty;
 import unnamed.GSheetsRecord;
 import unnamed.DbPrimaryKey;
 import unnamed.DbIgnore;
@@ -203,8 +203,8 @@ public class Weight implements DbRecord, Parcelable, HeartMonitorSample, TextInf
             int fatFormula = userPreferences.getWeightFatFormula();
             return BodyCompositionCalculator.forFormula(fatFormula).calculate(userPreferences, this);
         }
-        // Without preferences, formula 12 is applied to a DefaultProfile.
-        return BodyCompositionCalculator.forFormula(12).calculate(new DefaultProfile(), this);
+        // Without preferences, formula 12 is applied to the fallback profile (UserProfileEmpty).
+        return BodyCompositionCalculator.forFormula(12).calculate(new UserProfileEmpty(), this);
     }
 
     /**

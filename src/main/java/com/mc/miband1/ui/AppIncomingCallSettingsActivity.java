@@ -35,8 +35,8 @@ import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import com.mc.miband1.ui.colorpicker.ColorPickListener;
-import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
+import unnamed.ColorSelectionListener;
+import unnamed.StepsUtils;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -459,14 +459,14 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
     private View.OnClickListener ledPreviewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ColorPickListener listener = new ColorPickListener() {
+            ColorSelectionListener listener = new ColorSelectionListener() {
                 @Override
-                public void onColorPicked(int color) {
+                public void onColorSelected(int color) {
                     bandColour = color;
                     updateColorPreview();
                 }
             };
-            ColorPickerDialog.show(AppIncomingCallSettingsActivity.this, bandColour, listener);
+            StepsUtils.showColorPicker(AppIncomingCallSettingsActivity.this, bandColour, listener, false);
         }
     };
 

@@ -2344,6 +2344,18 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         refreshViews(showToast, bottomBar, lastSync);
     }
 
+    /** Whether the band service is meant to run; cleared when the screen stops it (retry after a sync problem). */
+    public boolean serviceRunning = true;
+
+    public final void setServiceRunning(boolean running) {
+        this.serviceRunning = running;
+    }
+
+    /** Stops the band service. */
+    public final void stopServices() {
+        stopService(new Intent(getApplicationContext(), BaseService.class));
+    }
+
     public final void onPageFragmentChanged(Fragment fragment) {
         updateFabForFragment(fragment);
     }

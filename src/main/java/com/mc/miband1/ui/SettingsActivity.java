@@ -39,15 +39,16 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.mc.miband1.R;
-import com.mc.miband1.helper.MiFitHelper;
+import unnamed.MiFitConnectionHelper;
+import unnamed.LanguageList;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.WidgetHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import com.mc.miband1.ui.colorpicker.ColorPickListener;
-import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
+import unnamed.ColorSelectionListener;
+import unnamed.StepsUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -139,7 +140,7 @@ public class SettingsActivity extends AppCompatActivity
 
                                     try
                                     {
-                                        UserPreferences userPreferences = new UserPreferences(getBaseContext());
+                                        UserPreferences userPreferences = new UserPreferences(getBaseContext(), false);
                                         userPreferences.savePreferences(getApplicationContext());
                                     }catch (Exception ce){ ce.printStackTrace(); }
 
@@ -200,16 +201,16 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         public void onClick(View view)
         {
-            ColorPickListener colorListener = new ColorPickListener()
+            ColorSelectionListener colorListener = new ColorSelectionListener()
             {
                 @Override
-                public void onColorPicked(int i)
+                public void onColorSelected(int i)
                 {
                     userPreferences.setmBandColourDefault(i);
                     updateColorPreview();
                 }
             };
-            ColorPickerDialog.show( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener );
+            StepsUtils.showColorPicker(SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener, false);
         }
     };
 
@@ -255,7 +256,7 @@ public class SettingsActivity extends AppCompatActivity
                             Uri.parse("content://com.mc.miband.DBProvider"),
                             "/export/all",
                             null,
-                            ContentProviderDB.buildExportBundle(userPreferences));
+                            buildExportBundle(userPreferences));
 
                     try
                     {
@@ -356,7 +357,7 @@ public class SettingsActivity extends AppCompatActivity
 
         if( userPreferences != null )
         {
-            if ( !userPreferences.isV0Firmware())
+            if ( !userPreferences.isLegacyDevice())
             {
                 findViewById(R.id.relativeColor).setVisibility(View.GONE);
             }
@@ -555,7 +556,7 @@ public class SettingsActivity extends AppCompatActivity
 
         languages = getResources().getStringArray(R.array.languages);
         Spinner languagesSpinner = (Spinner) findViewById( R.id.spinnerLanguage );
-        languagesSpinner.setAdapter( new LanguageAdapter(this, languages) );
+        languagesSpinner.setAdapter( new LanguageList(this, languages) );
 
         languagesSpinner.setSelection(CommonHelper.getLanguageIndex( language, languages ) );
         ((Spinner) findViewById( R.id.spinnerUnitDistance )).setSelection( userPreferences.getDistanceUnit() );
@@ -586,7 +587,7 @@ public class SettingsActivity extends AppCompatActivity
 
         updateFirmwareVersionView();
 
-        if( MiFitHelper.shouldHideMiFitSync(getApplicationContext()) )
+        if( !MiFitConnectionHelper.isMiFitVersionSupported(getApplicationContext()) )
         {
             findViewById(R.id.relativeSyncMiFit).setVisibility( View.GONE );
             if( sMiFit != null )
@@ -623,6 +624,14 @@ public class SettingsActivity extends AppCompatActivity
         ((Switch) findViewById( R.id.switchDisableTabTools )).setChecked( userPreferences.isDisableTabTools() );
 
         ((Switch) findViewById( R.id.switchDisableUIBottomBar )).setChecked( userPreferences.isDisableBottomBar() );
+    }
+
+    /** The export call's arguments: the preferences to write into the backup. */
+    private static Bundle buildExportBundle(UserPreferences preferences)
+    {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("data", preferences);
+        return bundle;
     }
 
     private int getSelectedWidgetTheme()

@@ -23,6 +23,8 @@ import unnamed.UiUtils;
 public class AlexaRoutineActivity extends BaseActivity2 {
     /** Read by the account refresh before it calls refreshViews. */
     public static int classInit;
+    /** Takes the text typed into this screen's input dialog. */
+    public unnamed.TextInputHost inputTarget;
 
     private final MultiActionReceiver receiver = new MultiActionReceiver(this, 2);
     private String routineKey;

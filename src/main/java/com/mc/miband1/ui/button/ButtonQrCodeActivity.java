@@ -31,6 +31,7 @@ import unnamed.BaseActivity2;
 import unnamed.CommonHelper;
 import unnamed.CryptoUtils;
 import unnamed.DelayCallback;
+import unnamed.DialogActionListener;
 import unnamed.DialogUtils;
 import unnamed.IconSize;
 import com.mc.miband1.model.ButtonSettingAdd;
@@ -45,7 +46,6 @@ import unnamed.QrEmptyLogo;
 import unnamed.TaskRunnable5;
 import unnamed.ValueChangeHandler;
 import unnamed.ViewUtils2;
-import unnamed.WatchfaceDialogClickListener;
 
 /**
  * Edits the QR code text of a ButtonSettingAdd and writes a PNG of the code when the screen is left.
@@ -123,7 +123,7 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
             findViewById(R.id.buttonQrCodeScan).setVisibility(View.GONE);
         }
 
-        DialogUtils.INSTANCE.bindNumberRow(
+        DialogUtils.INSTANCE.bindNumberPicker(
                 findViewById(R.id.relativeRestoreTimeout),
                 this,
                 getString(R.string.seconds),
@@ -227,10 +227,10 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title))
                     .setMessage(getString(R.string.choose_default_watchface))
-                    .setPositiveButton(getString(android.R.string.ok), new WatchfaceDialogClickListener(this, 0));
+                    .setPositiveButton(getString(android.R.string.ok), new DialogActionListener(this, 0));
             // The "stock" choice is offered only for these two band kinds.
             if (userPreferences.isCompatibleBandSource() || userPreferences.isBandModelFive()) {
-                builder.setNeutralButton(getString(R.string.stock), new WatchfaceDialogClickListener(this, 1));
+                builder.setNeutralButton(getString(R.string.stock), new DialogActionListener(this, 1));
             }
             builder.show();
         }

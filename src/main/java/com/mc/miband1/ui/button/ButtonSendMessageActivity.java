@@ -1,6 +1,7 @@
 package com.mc.miband1.ui.button;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,9 +23,9 @@ import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.modelVirtual.ContactInfo;
+import com.mc.miband1.model.ButtonSettingAdd;
 
-import java.util.ArrayList;
+import contacts.SendMessageContact;
 
 import unnamed.ActivityResultHandler;
 import unnamed.BackPressHandler;
@@ -33,19 +34,17 @@ import unnamed.ClickHandler;
 import unnamed.ActionClickListener3;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.ServerAccount;
-import unnamed.StartActivityContract;
 import unnamed.TaskRunnable5;
 import unnamed.UiUtils;
 
 /**
- * Screen for editing the text and contact list of a ServerAccount held by UserPreferences as a
- * transient object. When the intent names no such object, it edits a new ServerAccount instead.
+ * Screen for editing the text and contact list of a ButtonSettingAdd held by UserPreferences as a
+ * transient object. When the intent names no such object, it edits a new ButtonSettingAdd instead.
  */
 public class ButtonSendMessageActivity extends BaseActivity2 {
     public static final int NO_RESULT = 0;
 
-    public ServerAccount message;
+    public ButtonSettingAdd message;
     public EditText messageEditText;
     public ActivityResultLauncher contactPickerLauncher;
 
@@ -54,7 +53,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
      * writes the whole UserPreferences instance, not only this object.
      */
     public final void saveAndFinish() {
-        message.setMessage(messageEditText.getText().toString());
+        message.setMessageText(messageEditText.getText().toString());
         UserPreferences.getInstance(getApplicationContext()).savePreferences(getApplicationContext());
         finish();
     }
@@ -71,13 +70,13 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
 
         int padding = CommonHelper.dpToPx(this, 8f);
 
-        for (ContactInfo contactInfo : (ArrayList<ContactInfo>) message.getContacts()) {
+        for (SendMessageContact contactInfo : message.getContacts()) {
             // Uses the device row layout. The icon is hidden, and the name and address fields show
             // the contact's name and number.
             View view = inflater.inflate(R.layout.list_row_ble_device, null);
             view.findViewById(R.id.imageViewIcon).setVisibility(View.GONE);
 
-            // Each row carries its ContactInfo as a tag, and the button's listener below is given
+            // Each row carries its SendMessageContact as a tag, and the button's listener below is given
             // the row itself.
             view.setTag(contactInfo);
             view.setPadding(0, padding, 0, padding);
@@ -94,7 +93,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
             select.setOnClickListener(new ActionClickListener3(1, this, view));
 
             name.setText(contactInfo.name);
-            address.setText(contactInfo.number);
+            address.setText(contactInfo.value);
 
             containerLayout.addView(view);
         }
@@ -141,7 +140,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
             }
 
             // The full contact URI string is stored along with the id, name and number.
-            message.addContact(contactData.toString(), contactId, contactName, phoneNumber);
+            message.addSendMessageContact(contactData.toString(), contactId, contactName, phoneNumber);
 
             loadContacts();
         }
@@ -167,17 +166,19 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
 
         // The launcher is registered in onCreate because activity result launchers must be
         // registered before the activity is started.
-        contactPickerLauncher = registerForActivityResult(new StartActivityContract(), new ActivityResultHandler(this, 5));
+        // A contact picked through the launcher is handled like the picker result of request 10005.
+        contactPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> onActivityResult(10005, result.getResultCode(), result.getData()));
 
         // The intent extra is the key of a transient object in UserPreferences. If the extra is
-        // missing or the key is unknown, the activity falls back to a new ServerAccount.
-        message = (ServerAccount) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
+        // missing or the key is unknown, the activity falls back to a new ButtonSettingAdd.
+        message = (ButtonSettingAdd) UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
         if (message == null) {
-            message = new ServerAccount();
+            message = new ButtonSettingAdd();
         }
 
         messageEditText = (EditText) findViewById(R.id.editTextMessage);
-        messageEditText.setText(message.getMessage());
+        messageEditText.setText(message.getMessageText());
 
         findViewById(R.id.buttonAddContact).setOnClickListener(new ClickHandler(
                 this,

@@ -140,7 +140,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
         };
         // Position 0 in each option array is the default entry, and the dialogs show options by
         // position. Reordering an array changes which option each position stands for.
-        DialogUtils.bindSingleChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeTone),
                 new AiOptionIndexProvider(this, 0),
@@ -158,7 +158,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
                 getString(R.string.ai_length_very_long),
                 getString(R.string.random)
         };
-        DialogUtils.bindSingleChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeLength),
                 new AiOptionIndexProvider(this, 1),
@@ -175,7 +175,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
                 getString(R.string.ai_emoji_heavy),
                 getString(R.string.automatic)
         };
-        DialogUtils.bindSingleChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeEmoji),
                 new AiOptionIndexProvider(this, 2),
@@ -215,7 +215,7 @@ public class QuickReplyAiSettingsActivity extends BaseActivity2 {
         languageCodes.add(0, "");
         languageLabels.add(0, getString(R.string.caller_name_field_default));
 
-        DialogUtils.bindSingleChoice(
+        DialogUtils.bindChoice(
                 this,
                 findViewById(R.id.relativeLanguage),
                 new SelectionIndexProvider(this, languageLabels, 1),

@@ -37,13 +37,14 @@ import unnamed.DelayCallback;
 import unnamed.Analytics;
 import unnamed.ResultClickListener;
 import unnamed.DialogButtonListener;
-import unnamed.ToggleListener;
+import unnamed.CallSettingsToggleListener;
 import unnamed.UiUtils;
 import unnamed.PaceTimePickerListener;
 import unnamed.SettingsCheckListener2;
 import unnamed.TaskRunnable6;
 import unnamed.ActionCallback2;
 import unnamed.ZenModeValueSetter;
+import unnamed.FeatureRowHolder;
 
 /**
  * Settings screen for the single incoming-call entry held in UserPreferences; edits stay in the
@@ -175,11 +176,11 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
         getSupportActionBar().setIcon(icon);
         getSupportActionBar().setTitle(app.getName());
 
-        DialogUtils dialogUtils = DialogUtils.DEFAULT;
+        DialogUtils dialogUtils = DialogUtils.INSTANCE;
         dialogUtils.bindToggleRow(findViewById(R.id.relativeVoipCalls),
                 findViewById(R.id.switchVoipCalls),
                 app.isVoipCalls(),
-                new ToggleListener(this, 0),
+                new CallSettingsToggleListener(this, 0),
                 null);
         TextView voipAppsLabel = findViewById(R.id.textViewVoipCallsAppList);
         if (voipAppsLabel != null) {
@@ -194,7 +195,7 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
         dialogUtils.bindToggleRow(findViewById(R.id.relativeRemindAlways),
                 findViewById(R.id.switchRemindAlways),
                 app.isRemindAlways(),
-                new ToggleListener(this, 1),
+                new CallSettingsToggleListener(this, 1),
                 null);
         // Must run after the switch state is bound so the row matches the stored remind-always
         // value.
@@ -264,7 +265,7 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
         // The mode chooser is only visible while the DND switch is on.
         btnZen.setVisibility(chkZen.isChecked()? View.VISIBLE : View.GONE);
         chkZen.setOnCheckedChangeListener(new SettingsCheckListener2(this, zenModeNames, zenModeValueView, btnZen, 0));
-        dialogUtils.setupChoiceField(this, btnZen, new ActionCallback2(this, 0), zenModeNames, 0, zenModeValueView, new ZenModeValueSetter(DEFAULT_FLAG, zenModeNames, this, zenModeValueView), false, getString(R.string.help), new TaskRunnable6(this, 25));
+        DialogUtils.setupChoiceDialog(this, btnZen, new ActionCallback2(this, 0), zenModeNames, 0, zenModeValueView, new ZenModeValueSetter(DEFAULT_FLAG, zenModeNames, this, zenModeValueView), false, getString(R.string.help), new TaskRunnable6(this, 25));
 
         dialogUtils.bindSwitchRow(findViewById(R.id.relativeIgnoreSleepingTime),
                 findViewById(R.id.switchIgnoreSleepingTime),
@@ -276,7 +277,7 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
         // This field, not the entry, is what saveSettings and the test action use, so it must be
         // loaded before the picker is bound.
         initialDelay = app.getInitialDelay();
-        dialogUtils.bindDelayPicker(findViewById(R.id.relativeInitialDelay),
+        DialogUtils.setupNumberPicker(findViewById(R.id.relativeInitialDelay),
                 this,
                 getString(R.string.seconds),
                 new ActionCallback2(this, 1),
@@ -300,6 +301,18 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
 
         // Called last so that every view above is already bound.
         afterViewsCreated();
+    }
+
+    /**
+     * When the screen was opened from the help search, highlights the row the search matched.
+     */
+    public final void afterViewsCreated() {
+        if (getIntent() != null) {
+            FeatureRowHolder target = getIntent().getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
+            if (target != null) {
+                target.handle(this, null);
+            }
+        }
     }
 
     @Override

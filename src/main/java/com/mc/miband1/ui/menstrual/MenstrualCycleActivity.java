@@ -131,6 +131,37 @@ public class MenstrualCycleActivity extends BaseActivity2 {
         title.setText(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.getDefault()).format(displayedMonth));
     }
 
+    /** Shows the cycle phase of the selected day (an unnamed.CalendarDay) as the toolbar subtitle. */
+    public void renderPhase(Object day) {
+        if (!(day instanceof unnamed.CalendarDay) || getSupportActionBar() == null) {
+            return;
+        }
+        int phase = ((unnamed.CalendarDay) day).phase;
+        int label;
+        switch (phase) {
+            case unnamed.CalendarDay.PHASE_PERIOD: label = R.string.home_female_cycle_phase_period; break;
+            case unnamed.CalendarDay.PHASE_FOLLICULAR: label = R.string.home_female_cycle_phase_follicular; break;
+            case unnamed.CalendarDay.PHASE_FERTILE: label = R.string.home_female_cycle_phase_fertile; break;
+            case unnamed.CalendarDay.PHASE_OVULATION: label = R.string.home_female_cycle_phase_ovulation; break;
+            case unnamed.CalendarDay.PHASE_LUTEAL: label = R.string.home_female_cycle_phase_luteal; break;
+            case unnamed.CalendarDay.PHASE_ON_PILL: label = R.string.home_female_cycle_phase_on_pill; break;
+            default: getSupportActionBar().setSubtitle(null); return;
+        }
+        getSupportActionBar().setSubtitle(getString(label));
+    }
+
+    /** Adds the days left to the next predicted period of the selected day to the subtitle. */
+    public void renderPrediction(Object day) {
+        if (!(day instanceof unnamed.CalendarDay) || getSupportActionBar() == null || getSupportActionBar().getSubtitle() == null) {
+            return;
+        }
+        int daysLeft = ((unnamed.CalendarDay) day).daysToNextPeriod;
+        if (daysLeft > 0) {
+            getSupportActionBar().setSubtitle(getSupportActionBar().getSubtitle() + " \u00b7 "
+                    + unnamed.CursorUtil.formatString(this, R.string.home_female_cycle_days_left, R.string.local_home_female_cycle_days_left, Integer.valueOf(daysLeft)));
+        }
+    }
+
     public int dp(int value) {
         return Math.round(value * getResources().getDisplayMetrics().density);
     }

@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import lombok.AllArgsConstructor;
 import unnamed.SleepNotificationHandler;
 import unnamed.TimeZoneEntry;
 
@@ -16,12 +15,18 @@ import unnamed.TimeZoneEntry;
  * Closes the progress dialog. On success, it parses the clock list from the reply and hands it to
  * the world clocks screen held in activity.second.
  */
-@AllArgsConstructor
 public final class ActivityRefreshTask implements Runnable {
     public final SleepNotificationHandler activity;
     public final ProgressDialog progressDialog;
     public final Boolean success;
     public final Intent resultIntent;
+
+    public ActivityRefreshTask(SleepNotificationHandler activity, ProgressDialog progressDialog, Boolean success, Intent resultIntent) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+        this.success = success;
+        this.resultIntent = resultIntent;
+    }
 
     @Override
     public final void run() {

@@ -1765,6 +1765,23 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         }
     }
 
+    public final void showWeekendSleepingTimeWarning() {
+        UserPreferences userPreferences = UserPreferences.getInstance(this);
+        if (userPreferences.isSleepingTimeWeekend()) {
+            // Weekend version of the 03:00 probe of checkSleepingTime.
+            Calendar c = CalendarUtils.withFields(Calendar.HOUR_OF_DAY, 3,
+                    Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            if (!userPreferences.isInSleepingTimeWeekend(c.getTimeInMillis(), false)) {
+                new MaterialAlertDialogBuilder(this)
+                        .setTitle(getString(R.string.notice_alert_title))
+                        .setMessage(getString(R.string.settings_sleepingtime_wrong_warning))
+                        .setPositiveButton(getString(android.R.string.ok), new DialogClickListener(26))
+                        .show();
+            }
+        }
+    }
+
     public final void updateLastSyncText() {
         java.text.DateFormat formatDate = java.text.DateFormat.getDateInstance(DateFormat.MEDIUM, getResources().getConfiguration().locale);
         java.text.DateFormat formatTime = java.text.DateFormat.getTimeInstance(java.text.DateFormat.MEDIUM, getResources().getConfiguration().locale);

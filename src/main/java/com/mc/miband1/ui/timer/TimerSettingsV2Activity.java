@@ -50,7 +50,7 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         CompoundButton switchDisplayText = findViewById(R.id.switchDisplayTextReminder);
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        settings.setNotificationType(1);
+        settings.setMode_v2(1);
 
         // The icon goes to the extended or the plain field by the same hasExtendedIcons test that
         // onCreate uses to read it back.
@@ -60,8 +60,8 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
             settings.setIcon(getSelectedIconValue());
         }
 
-        settings.setSubType(0);
-        settings.setRepeatMode(1);
+        settings.setRemindMode_v2(0);
+        settings.setRepeat_v2(1);
         settings.setAddCustomVibration_v2(addVibration);
         settings.setIconRepeat(iconRepeat);
         settings.setDisplayText_v2(text);
@@ -75,7 +75,7 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
         CompoundButton switchDisplayText = findViewById(R.id.switchDisplayTextReminder);
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        settings.setNotificationType(1);
+        settings.setMode_v2(1);
 
         if(userPreferences.hasExtendedIcons()) {
             settings.setIcon_m3(getSelectedIconValue());
@@ -83,8 +83,8 @@ public class TimerSettingsV2Activity extends TabbedSettingsActivity {
             settings.setIcon(getSelectedIconValue());
         }
 
-        settings.setSubType(0);
-        settings.setRepeatMode(1);
+        settings.setRemindMode_v2(0);
+        settings.setRepeat_v2(1);
         settings.setAddCustomVibration_v2(addVibration);
         settings.setIconRepeat(iconRepeat);
         settings.setDisplayText_v2(text);

@@ -628,7 +628,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                     result = (CropResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 if (resultCode == Activity.RESULT_OK) {
-                    Uri resultUri = result.outputUri;
+                    Uri resultUri = result.uri;
                     Toast.makeText(this, getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     if (hasWatchface) {
                         UserPreferences.getInstance(getApplicationContext());

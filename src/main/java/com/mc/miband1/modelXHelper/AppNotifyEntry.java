@@ -1,0 +1,20 @@
+package com.mc.miband1.modelXHelper;
+
+import java.util.HashMap;
+
+/** Keeps, per kind of data sent to the band, when it was last sent in this process. */
+public final class AppNotifyEntry {
+
+    public static final AppNotifyEntry instance = new AppNotifyEntry();
+    public static final AppNotifyEntry INSTANCE = instance;
+
+    private static final HashMap<String, Long> syncTimes = new HashMap<>();
+
+    private AppNotifyEntry() {
+    }
+
+    /** Records that the data kind named key reached the band at time (ms). */
+    public static synchronized void recordSync(long time, String key) {
+        syncTimes.put(key, time);
+    }
+}
