@@ -100,14 +100,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     long timestamp2 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList)).getTimestamp();
 
                     HeartChartDataBuilder builder = new HeartChartDataBuilder(timestamp);
-                    builder.addData(userPreferences3, arrayList);
+                    builder.addSamples(userPreferences3, arrayList);
                     DateAxisFormatter dateAxisFormatter = new DateAxisFormatter(heartWorkoutsFragment.getContext(), timestamp, timestamp2, 1000);
                     AxisBase axis = lineChart.getXAxis();
                     axis.setLabelCount(dateAxisFormatter.computeLabelCount(heartWorkoutsFragment.getContext(), false), true);
                     axis.setValueFormatter(dateAxisFormatter);
                     axis.setAxisMinimum(0.0f);
                     axis.setAxisMaximum((float) ((timestamp2 - timestamp) / 1000L));
-                    LineData lineData = new LineData(builder.buildDataSets(heartWorkoutsFragment.getContext(), false));
+                    LineData lineData = new LineData(builder.getDataSets(heartWorkoutsFragment.getContext(), false));
                     lineData.setValueTextSize(9.0f);
                     lineData.setDrawValues(false);
                     lineChart.setData(lineData);
@@ -131,14 +131,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     long timestamp4 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList2)).getTimestamp();
                     HeartChartDataBuilder heartChartDataBuilder = new HeartChartDataBuilder(timestamp3);
 
-                    heartChartDataBuilder.addData(userPreferences4, arrayList2);
+                    heartChartDataBuilder.addSamples(userPreferences4, arrayList2);
                     DateAxisFormatter dateAxisFormatter2 = new DateAxisFormatter(workoutsFragment.getContext(), timestamp3, timestamp4, 1000);
                     AxisBase xAxis = lineChart2.getXAxis();
                     xAxis.setLabelCount(dateAxisFormatter2.computeLabelCount(workoutsFragment.getContext(), false), true);
                     xAxis.setValueFormatter(dateAxisFormatter2);
                     xAxis.setAxisMinimum(0.0f);
                     xAxis.setAxisMaximum((float) ((timestamp4 - timestamp3) / 1000L));
-                    LineData lineData2 = new LineData(heartChartDataBuilder.buildDataSets(workoutsFragment.getContext(), false));
+                    LineData lineData2 = new LineData(heartChartDataBuilder.getDataSets(workoutsFragment.getContext(), false));
                     lineData2.setValueTextSize(9.0f);
                     lineData2.setDrawValues(false);
                     lineChart2.setData(lineData2);
@@ -272,14 +272,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     long timestamp6 = ((HeartMonitorData) ListUtils.getFromEnd(1, arrayList4)).getTimestamp();
                     HeartChartDataBuilder dataSetBuilder = new HeartChartDataBuilder(timestamp5);
 
-                    dataSetBuilder.addData(userPreferences6, arrayList4);
+                    dataSetBuilder.addSamples(userPreferences6, arrayList4);
                     DateAxisFormatter dateAxisFormatter3 = new DateAxisFormatter(workoutDetailsActivity, timestamp5, timestamp6, 1000);
                     AxisBase xAxis2 = lineChart3.getXAxis();
                     xAxis2.setLabelCount(dateAxisFormatter3.computeLabelCount(workoutDetailsActivity, false), true);
                     xAxis2.setValueFormatter(dateAxisFormatter3);
                     xAxis2.setAxisMinimum(0.0f);
                     xAxis2.setAxisMaximum((float) ((timestamp6 - timestamp5) / 1000L));
-                    LineData lineData3 = new LineData(dataSetBuilder.buildDataSets(workoutDetailsActivity, false));
+                    LineData lineData3 = new LineData(dataSetBuilder.getDataSets(workoutDetailsActivity, false));
 
                     lineData3.setValueTextSize(9.0f);
                     lineData3.setDrawValues(false);

@@ -71,7 +71,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 DialogUtils.showChoiceDialog((Context) (CustomNotificationActivity2) host, ((CustomNotificationActivity2) host).getString(R.string.choose), new String[]{((CustomNotificationActivity2) host).getString(R.string.choose_picture_phone), ((CustomNotificationActivity2) host).getString(R.string.choose_picture_online_gallery)}, new SwitchCallbackHandler(4, (Object) this, (Object) (UserPreferences) extra));
                 return;
             case 3:
-                GameCatalogFragment gameCatalogFragment = (GameCatalogFragment) ((GameListRunnable) host).holder.fragment;
+                GameCatalogFragment gameCatalogFragment = (GameCatalogFragment) ((GameListRunnable) host).holder.target;
                 CatalogItem catalogItem = (CatalogItem) extra;
                 gameCatalogFragment.openItem(catalogItem.key, catalogItem.label, catalogItem.value);
                 return;
@@ -187,7 +187,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 12:
                 AlexaFragment alexaFragment = (AlexaFragment) host;
                 UserPreferences instance = UserPreferences.getInstance(alexaFragment.getContext());
-                Intent appIntent = BaseActivity3.createAppIntent(alexaFragment.getContext(), instance);
+                Intent appIntent = BaseActivity3.createAppEditIntent(alexaFragment.getContext(), instance);
                 appIntent.putExtra("app", instance.putTransientObject((NotificationRule) extra));
                 appIntent.putExtra("appAlexaCustom", true);
                 alexaFragment.startActivityForResult(appIntent, 10104);

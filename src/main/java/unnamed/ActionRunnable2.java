@@ -36,6 +36,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
+import com.mc.miband1.modelVirtual.PaiBean;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.IncomingCallSettings;
@@ -449,8 +450,8 @@ public final class ActionRunnable2 implements Runnable {
 
                 container.removeAllViews();
                 for (; index < scoreChart.weekData.size(); ++index) {
-                    DayMoreData dayData = (DayMoreData) scoreChart.weekData.get(index);
-                    if (!dayData.isHidden()) {
+                    PaiBean dayData = (PaiBean) scoreChart.weekData.get(index);
+                    if (!dayData.isZero()) {
                         View row = View.inflate(context3, R.layout.list_row_week_info, null);
                         TextView textViewDayInfo = (TextView) row.findViewById(R.id.textViewDate);
                         Format dayFormat = new SimpleDateFormat("EEEE");
@@ -458,14 +459,14 @@ public final class ActionRunnable2 implements Runnable {
                         DateFormat dateFormat = DateFormat.getDateInstance(1, locale);
                         Date date = new Date(dayData.timestamp);
                         textViewDayInfo.setText(dayFormat.format(date) + " " + dateFormat.format(date));
-                        ((TextView) row.findViewById(R.id.textViewValue)).setText(String.valueOf(dayData.getScore()));
+                        ((TextView) row.findViewById(R.id.textViewValue)).setText(String.valueOf(dayData.weekPai));
                         TextView textView_Gain = (TextView) row.findViewById(R.id.textViewGain);
                         textView_Gain.setText("");
 
                         if (index > 0) {
-                            DayMoreData prev = (DayMoreData) scoreChart.weekData.get(index - 1);
-                            double gain = dayData.getScore() - prev.getScore();
-                            gain = gain * 1.0D / dayData.getScore();
+                            PaiBean prev = (PaiBean) scoreChart.weekData.get(index - 1);
+                            double gain = dayData.weekPai - prev.weekPai;
+                            gain = gain * 1.0D / dayData.weekPai;
                             String gainText = UiUtils.formatSignedValue(gain * 100.0D, "%");
                             textView_Gain.setText(gainText);
                             if (gain < 0.0D) {
@@ -478,7 +479,7 @@ public final class ActionRunnable2 implements Runnable {
                         ImageView imageViewInfo1 = (ImageView) row.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.Glide.with(context3).load(R.drawable.ic_stars_black_24dp).into(imageViewInfo1);
                         TextView textViewInfo1 = (TextView) row.findViewById(R.id.textViewInfo1);
-                        textViewInfo1.setText(String.valueOf(dayData.getDetail()));
+                        textViewInfo1.setText(String.valueOf(dayData.getPai()));
                         textViewInfo1.setOnClickListener(new DispatchClickListener(this, context3, dayData));
                         container.addView(row);
                     }
@@ -535,13 +536,13 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 17: {
                 SettingsActivity activity3 = ((SettingsHost2) target).activity;
-                if (activity3.dialog != null) {
+                if (activity3.progressDialog != null) {
                     if (payload != null) {
-                        activity3.dialog.setTitle((String) payload);
+                        activity3.progressDialog.setTitle((String) payload);
                     }
 
                     if (extra != null) {
-                        activity3.dialog.setMessage((String) extra);
+                        activity3.progressDialog.setMessage((String) extra);
                     }
                 }
                 return;
@@ -582,7 +583,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 22: {
                 androidx.fragment.app.Fragment fragment3 = (androidx.fragment.app.Fragment) target;
-                DialogHost dialogFragment = (DialogHost) extra;
+                Runnable dialogFragment = (Runnable) extra;
                 String message = (String) payload;
                 (new MaterialAlertDialogBuilder(fragment3.getContext())).setMessage(message).setNegativeButton(android.R.string.cancel, null).setPositiveButton(R.string.health_save_anyway, new DialogClickHandler4(dialogFragment, 0)).show();
                 return;

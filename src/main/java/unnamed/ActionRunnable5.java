@@ -69,14 +69,9 @@ public final class ActionRunnable5 implements Runnable {
                 try {
 
                     StepperLayout stepperLayoutp = ((WelcomeActivity) target).stepperLayout;
-                    // When the current index equals the last index (count - 1), d() is called,
-                    // otherwise e(). With a count of 0 the comparison is against -1. Any exception
-                    // is printed and swallowed.
-                    if (stepperLayoutp.a0 == stepperLayoutp.T.getCount()- 1) {
-                        stepperLayoutp.d();
-                    } else {
-                        stepperLayoutp.e();
-                    }
+                    // proceed() completes the wizard on the last step and goes to the next step
+                    // otherwise. Any exception is printed and swallowed.
+                    stepperLayoutp.proceed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * activity-result roles are dropped: no code creates this class with their targets.
  */
 public final class ActivityCallbackHandler 
-		implements HttpFailureCallback, ColorSelectionListener, BooleanCallback, PermissionResultListener, ContextProvider {
+		implements HttpFailureCallback, ColorSelectionListener, BooleanCallback, PermissionResultListener, ContextProvider, TimeCallback {
 	
 	public final int kind;
 	public Object target;

@@ -12,7 +12,7 @@ import com.mc.miband1.ui.settings.SettingsActivity;
  * list and 23 a result of the settings search. Both open the settings screen at the entry's
  * category and, when the entry names one, scroll to its view.
  */
-public final class ActivityNotifier implements Consumer, com.google.android.material.slider.LabelFormatter {
+public final class ActivityNotifier implements Consumer, com.google.android.material.slider.LabelFormatter, ColorSelectionListener {
     public final Object target;
     public final int kind;
 
@@ -37,6 +37,23 @@ public final class ActivityNotifier implements Consumer, com.google.android.mate
     public ActivityNotifier(Object target, int kind) {
         this.target = target;
         this.kind = kind;
+    }
+
+    /**
+     * Kinds 20 and 21: the colour picked for the custom widget theme's background (20) or text
+     * (21) on the settings screen of SettingsAction; the swatches show it at once.
+     */
+    @Override
+    public final void onColorSelected(int color) {
+        SettingsActivity activity = ((SettingsAction) this.target).activity;
+        if (this.kind == 20) {
+            activity.widgetThemeCustomBackgroundColor = color;
+        } else if (this.kind == 21) {
+            activity.widgetThemeCustomTextColor = color;
+        } else {
+            return;
+        }
+        activity.updateWidgetThemeCustomViews();
     }
 
     /** Kind 12: the label of the AI temperature slider of QuickReplyAiSettingsActivity. */

@@ -175,11 +175,11 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 String key = (String) obj;
                 String value = (String) obj2;
                 ButtonHttpRequestActivity buttonHttpRequestActivity = ((ButtonHttpRequestHolder) listener).activity;
-                HttpRequestSettings settings = buttonHttpRequestActivity.settings;
+                com.mc.miband1.model.ButtonSettingAdd settings = buttonHttpRequestActivity.request;
                 // Key and value go into two parallel lists, so their indexes must stay in step.
                 // populateHeaders then redraws the headers from those lists.
-                settings.getHeaderKeys().add(key);
-                settings.getHeaderValues().add(value);
+                settings.getHttpHeadersKey().add(key);
+                settings.getHttpHeadersValue().add(value);
                 buttonHttpRequestActivity.populateHeaders();
                 return;
             }
@@ -210,7 +210,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             }
             case 10: {
                 Integer success = (Integer) obj;
-                GameItem game = (GameItem) obj2;
+                Game game = (Game) obj2;
                 GameCatalogFragment catalogFragment = (GameCatalogFragment) listener;
                 // Mode 10: code 2 clears the selection. Any other code selects game, which may
                 // itself be null.
@@ -287,7 +287,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 17: {
                 Boolean success17 = (Boolean) obj;
                 String errorText = (String) obj2;
-                androidx.fragment.app.Fragment fragment = ((ResultFragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((OptionSelectListener) listener).owner;
                 if (!success17) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
                 }
@@ -296,7 +296,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
             case 18: {
                 Boolean s3 = (Boolean) obj;
                 String errorText = (String) obj2;
-                androidx.fragment.app.Fragment fragment = ((ResultFragmentHolder) listener).fragment;
+                androidx.fragment.app.Fragment fragment = ((OptionSelectListener) listener).owner;
                 if (!s3) {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.failed) + ": " + errorText, 1).show();
                     return;

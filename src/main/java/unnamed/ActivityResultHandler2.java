@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.mc.miband1.R;
-import com.mc.miband1.model.CacheCleaner;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.button.QuickRepliesActivity;
 import com.mc.miband1.ui.settings.BandSettingsActivity;
@@ -71,7 +70,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
             case 0: {
                 Intent data = (Intent) result;
                 Boolean ok = (Boolean) resultCode;
-                BandSettingsActivity activity = ((SettingsHolder) arg3).settings;
+                BandSettingsActivity activity = ((BandSettingsHolder) arg3).activity;
                 ProgressDialog dlg = (ProgressDialog) arg1;
                 if (dlg.isShowing()) {
                     dlg.dismiss();
@@ -110,7 +109,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                 preferences.setBandMenuWorkoutOrder(menuBytes);
                 preferences.savePreferences(activity.getApplicationContext());
                 Intent orderIntent = new Intent(activity, MenuOrderActivity.class);
-                ArrayList menuItems = MenuCodec.encodeMenu(menuList);
+                int[] menuItems = MenuCodec.encodeMenu(menuList);
                 orderIntent.putExtra("menu", menuItems);
                 orderIntent.putExtra("mode", 2);
                 activity.startActivityForResult(orderIntent, 10139);
@@ -120,7 +119,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                 Intent data = (Intent) result;
                 Boolean ok = (Boolean) resultCode;
                 ProgressDialog dlg = (ProgressDialog) arg1;
-                SettingsHolder holder = (SettingsHolder) ((MultiHandler) arg3).secondary;
+                BandSettingsHolder holder = (BandSettingsHolder) ((MultiHandler) arg3).secondary;
                 try {
                     if (dlg.isShowing()) {
                         dlg.dismiss();
@@ -128,9 +127,9 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                     if (ok && data != null) {
                         boolean ready = data.getBooleanExtra("", false);
                         if (ready) {
-                            BandSettingsActivity activity = holder.settings;
+                            BandSettingsActivity activity = holder.activity;
                             Intent replyIntent = new Intent(activity, QuickRepliesActivity.class);
-                            Context ctx = holder.settings;
+                            Context ctx = holder.activity;
                             replyIntent.putExtra("title", ctx.getString(R.string.button_call_hangup_sms));
                             replyIntent.putExtra("dataList", ((UserPreferences) arg2).getNativeCallRejectMessages());
                             replyIntent.putExtra("contactName", "");
@@ -138,12 +137,12 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                             return;
                         }
                     }
-                    BandSettingsActivity activity = holder.settings;
+                    BandSettingsActivity activity = holder.activity;
                     Context ctx = activity;
                     String msg = ctx.getString(R.string.welcome_band_found_warning)
                             + "\n"
                             + ctx.getString(R.string.ensure_band_connected);
-                    DialogUtils.showMessage(holder.settings, msg);
+                    DialogUtils.showMessage(holder.activity, msg);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -156,7 +155,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                 QuickActionCycler cycler = (QuickActionCycler) arg3;
                 Context ctx = (Context) arg2;
                 ReplyState state = (ReplyState) arg1;
-                state.lastUpdated = System.currentTimeMillis();
+                state.lastReplyTime = System.currentTimeMillis();
                 if (errCode.intValue() == -2) {
                     String msg = TimeUtils.join(R.string.failed, R.string.ai_failed_check_credits, ctx, ": ",
                             new StringBuilder());
@@ -196,7 +195,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
             case 4: {
                 Intent data = (Intent) result;
                 Boolean ok = (Boolean) resultCode;
-                SettingsStore store = (SettingsStore) arg2;
+                SettingsImporter store = (SettingsImporter) arg2;
                 ServiceHolder svc = (ServiceHolder) arg3;
                 SettingsActivity settingsActivity = (SettingsActivity) svc.activity;
                 try {
@@ -265,7 +264,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                                     prefs.setUserConfirmedMIUIHelp(false);
                                     prefs.setUserConfirmedPowerSaving(false);
                                     prefs.setPhoneBluetooth42(false);
-                                    store.save(prefs);
+                                    store.onImported(prefs);
                                     // profiles are saved only when they all share the first profile's MAC
                                     if (profiles != null && profiles.size() != 0) {
                                         UserPreferences first = (UserPreferences) profiles.get(0);
@@ -277,7 +276,7 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                                                 while (saveIter.hasNext()) {
                                                     Object item = saveIter.next();
                                                     UserPreferences pref = (UserPreferences) item;
-                                                    store.save(pref);
+                                                    store.onImported(pref);
                                                 }
                                                 break;
                                             } else {
@@ -323,13 +322,13 @@ public final class ActivityResultHandler2 extends BroadcastCallback {
                                 prefs.savePreferences(ctx3);
                                 backupFile.delete();
                                 Context ctx4 = settingsActivity.getApplicationContext();
-                                Intent intent = IntentBuilder.build(prefs);
+                                Intent intent = ProfileHelper.buildProfilesIntent(prefs);
                                 prefs.runWithIntent(ctx4, intent);
                             }
                             AlexaAccount.instance.refresh(
                                     settingsActivity.getApplicationContext(), true, false, null);
                         }
-                        CacheCleaner.deleteDirectory(dataDir);
+                        FileCopier.deleteRecursive(dataDir);
                         settingsActivity.runOnUiThread(new BackupCallback(this, 2));
                         return;
                     }

@@ -22,6 +22,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataDay;
+import com.mc.miband1.modelVirtual.PaiBean;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,8 +34,8 @@ import java.util.Calendar;
  */
 public class ActivityScoreChart extends BaseChartFragment {
     /**
-     * Seven ActivityScore records from loadWeek, one per day from the week start. Days without a
-     * stored record hold an empty ActivityScore.
+     * Seven PaiBean records from loadWeek, one per day from the week start. Days without a
+     * stored record hold an empty PaiBean.
      */
     public ArrayList weekData;
     /**
@@ -85,7 +86,7 @@ public class ActivityScoreChart extends BaseChartFragment {
                 // per slot. Five matches the five stack colors set below.
                 barEntry = new BarEntry(daysOfMonth, new float[]{0f, 0f, 0f, 0f, 0f}, item);
             } else {
-                barEntry = new BarEntry(daysOfMonth, ActivityScore.getSummaryValues(item), item);
+                barEntry = new BarEntry(daysOfMonth, PaiBean.getSummaryValues(item), item);
             }
             // addBarEntry returns the x index used for the next bar.
             daysOfMonth = StringUtils2.addBarEntry(barEntry, item, barData, barEntry, daysOfMonth, 1);
@@ -168,7 +169,7 @@ public class ActivityScoreChart extends BaseChartFragment {
             if (item.isEmpty()) {
                 barEntry = new BarEntry(weeksOfYear, new float[]{0f, 0f, 0f, 0f, 0f}, item);
             } else {
-                barEntry = new BarEntry(weeksOfYear, ActivityScore.getSummaryValues(item), item);
+                barEntry = new BarEntry(weeksOfYear, PaiBean.getSummaryValues(item), item);
             }
             weeksOfYear = StringUtils2.addBarEntry(barEntry, item, barData, barEntry, weeksOfYear, 1);
 
@@ -229,20 +230,20 @@ public class ActivityScoreChart extends BaseChartFragment {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
 
         for (Object objItem : weekData) {
-            ActivityScore item = (ActivityScore) objItem;
+            PaiBean item = (PaiBean) objItem;
             cal.setTimeInMillis(item.getTimestamp());
 
-            if(item.getScore()>0) {
-                lineData.add(new Entry(daysOfWeek, (float) item.getScore()));
+            if(item.getPai()>0) {
+                lineData.add(new Entry(daysOfWeek, (float) item.getPai()));
             }
 
             BarEntry barEntry;
-            if (item.isEmpty()) {
+            if (item.isZero()) {
                 barEntry = new BarEntry(daysOfWeek, new float[]{0f, 0f, 0f, 0f, 0f}, item);
             } else {
-                // A single day's record uses getScoreValues; the other two views use
+                // A single day's record uses toBarSegmentsFromBean; the other two views use
                 // getSummaryValues on a summary.
-                barEntry = new BarEntry(daysOfWeek, ActivityScore.getScoreValues(item), item);
+                barEntry = new BarEntry(daysOfWeek, PaiBean.toBarSegmentsFromBean(item), item);
             }
             barEntry.setData(item);
             barData.add(barEntry);
@@ -339,12 +340,12 @@ public class ActivityScoreChart extends BaseChartFragment {
             q.whereEquals("date", DataDay.buildDate(dayTimestamp));
             q.orderBy("date");
 
-            ActivityScore activityScore = (ActivityScore) ContentProviderDB.queryFirst(context, "6d52cae6-b6d0-42ae-adbf-e141ff473b8d", q, ActivityScore.class);
+            PaiBean activityScore = (PaiBean) ContentProviderDB.queryFirst(context, "6d52cae6-b6d0-42ae-adbf-e141ff473b8d", q, PaiBean.class);
 
-            // A day without a record gets an empty ActivityScore, so weekData always holds exactly
+            // A day without a record gets an empty PaiBean, so weekData always holds exactly
             // seven entries.
             if(activityScore == null){
-                activityScore = new ActivityScore();
+                activityScore = new PaiBean();
             }
 
             weekData.add(activityScore);
@@ -381,12 +382,12 @@ public class ActivityScoreChart extends BaseChartFragment {
             String maxDate = ChartStyler.concat("'", DataDay.buildDate(now2.getTimeInMillis()), "'");
             q.where("date", "<=", maxDate);
             q.orderBy("date");
-            ArrayList<ActivityScore> result = ContentProviderDB.queryList(context, "7e2a15dd-aaf8-4947-893e-454992c4483d", q,
-                    ActivityScore.class, false);
+            ArrayList<PaiBean> result = ContentProviderDB.queryList(context, "7e2a15dd-aaf8-4947-893e-454992c4483d", q,
+                    PaiBean.class, false);
 
             // The summary is dated at the month's first day. One is added on each pass, giving
             // twelve entries.
-            DailySummary monthlyDataTmp = ActivityScore.summarize(now.getTimeInMillis(), result);
+            DailySummary monthlyDataTmp = PaiBean.summarize(now.getTimeInMillis(), result);
 
             monthlyData.add(monthlyDataTmp);
 
@@ -431,10 +432,10 @@ public class ActivityScoreChart extends BaseChartFragment {
             String maxDateString = ChartStyler.concat("'", DataDay.buildDate(maxDate), "'");
             q.where("date", "<=", maxDateString);
             q.orderBy("date");
-            ArrayList<ActivityScore> result = ContentProviderDB.queryList(context, "7e2a15dd-aaf8-4947-893e-454992c4483d", q,
-                    ActivityScore.class, false);
+            ArrayList<PaiBean> result = ContentProviderDB.queryList(context, "7e2a15dd-aaf8-4947-893e-454992c4483d", q,
+                    PaiBean.class, false);
             // The summary is dated at the week's first day.
-            DailySummary weeklyDataTemp = ActivityScore.summarize(minDate, result);
+            DailySummary weeklyDataTemp = PaiBean.summarize(minDate, result);
 
             weeklyData.add(weeklyDataTemp);
 
@@ -454,7 +455,7 @@ public class ActivityScoreChart extends BaseChartFragment {
 
     @Override
     public final void styleMonthChart(Context context, ChartListenerL listener, CombinedChart combinedChart) {
-        combinedChart.setOnChartValueSelectedListener(new MonthValueSelectedListener(listener, 1));
+        combinedChart.setOnChartValueSelectedListener(new LineSelectListener(listener, 1));
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));
         combinedChart.setTouchEnabled(true);
@@ -488,7 +489,7 @@ public class ActivityScoreChart extends BaseChartFragment {
 
     @Override
     public final void styleWeekChart(Context context, ChartListenerO listener, CombinedChart combinedChart) {
-        combinedChart.setOnChartValueSelectedListener(new SimpleValueSelectedListener(3));
+        combinedChart.setOnChartValueSelectedListener(new BarValueSelectedListener(listener, 3));
         combinedChart.getDescription().setEnabled(false);
         combinedChart.setNoDataText(context.getString(R.string.loading));
         combinedChart.setTouchEnabled(true);

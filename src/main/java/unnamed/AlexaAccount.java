@@ -8,6 +8,18 @@ public final class AlexaAccount {
 
     public static final AlexaAccount instance = new AlexaAccount();
 
+    /** Where the band's decoded voice (PCM) goes for the voice request under way. */
+    public static final VoiceSink audioSink = new VoiceSink();
+
+    /** Takes the voice of the open request; with no session open (never in this build) it is dropped. */
+    public static final class VoiceSink {
+        public void write(byte[] pcm) {
+            if (!isSessionOpen()) {
+                return;
+            }
+        }
+    }
+
     private AlexaAccount() {
     }
 
@@ -22,5 +34,38 @@ public final class AlexaAccount {
      */
     public void refresh(android.content.Context context, boolean imported, boolean interactive, Object callback) {
         // isLoggedIn is always false here: there is no account to update.
+    }
+
+    /** Runs onLoggedIn once the account is signed in; with no account signed in it does not run. */
+    public void checkLogin(android.content.Context context, Runnable onLoggedIn) {
+        if (isLoggedIn(context)) {
+            onLoggedIn.run();
+        }
+    }
+
+    /** Opens the account's voice session (callback told once it is open); none opens without a signed-in account. */
+    public void connect(android.content.Context context, Object callback) {
+        if (!isLoggedIn(context)) {
+            return;
+        }
+    }
+
+    /** A voice request session is open: never without a signed-in account. */
+    public static boolean isSessionOpen() {
+        return false;
+    }
+
+    /** Sends the recorded voice request (playSpeech: the answer is spoken); nothing to send without a session. */
+    public void sendRequest(boolean playSpeech) {
+        if (!isSessionOpen()) {
+            return;
+        }
+    }
+
+    /** Ends the voice request under way; none is open without a session. */
+    public void endRequest(android.content.Context context) {
+        if (!isSessionOpen()) {
+            return;
+        }
     }
 }

@@ -310,11 +310,11 @@ public final class BackgroundActionRunnable implements Runnable {
                 break;
             }
             case 5: {
-                ((MapFragmentHolder)fifthArg).map.markers.add(((MapFragmentHolder)fifthArg).map.googleMap.addMarker(new MarkerOptions().position(new LatLng(((GPSData)firstArg).getLatitude(), ((GPSData)firstArg).getLongitude())).icon(((BitmapDescriptor)fourthArg)).title((String)secondArg).snippet((String)thirdArg).zIndex(30.0f).anchor(0.5f, 0.5f)));
+                ((MapFragmentHolder)fifthArg).mapHolder.markers.add(((MapFragmentHolder)fifthArg).mapHolder.map.addMarker(new MarkerOptions().position(new LatLng(((GPSData)firstArg).getLatitude(), ((GPSData)firstArg).getLongitude())).icon(((BitmapDescriptor)fourthArg)).title((String)secondArg).snippet((String)thirdArg).zIndex(30.0f).anchor(0.5f, 0.5f)));
                 break;
             }
             case 6: {
-                ((MapHolder)fifthArg).clearableHolder.markers.add(((MapHolder)fifthArg).clearableHolder.googleMap.addMarker(new MarkerOptions().position((LatLng)firstArg).icon(BitmapDescriptorFactory.fromBitmap((Bitmap)fourthArg)).title((String)secondArg).snippet((String)thirdArg).zIndex(30.0f).anchor(0.5f, 0.5f)));
+                ((MapFragmentHolder)fifthArg).mapHolder.markers.add(((MapFragmentHolder)fifthArg).mapHolder.map.addMarker(new MarkerOptions().position((LatLng)firstArg).icon(BitmapDescriptorFactory.fromBitmap((Bitmap)fourthArg)).title((String)secondArg).snippet((String)thirdArg).zIndex(30.0f).anchor(0.5f, 0.5f)));
                 break;
             }
             case 7: {

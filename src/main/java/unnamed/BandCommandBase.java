@@ -26,6 +26,8 @@ import java.util.concurrent.Future;
  */
 public abstract class BandCommandBase {
     public BLEManager bleManager;
+    /** The band's user info is to be read again on the next set-up of the link. */
+    public volatile boolean needsUserInfo;
 
     public BandCommandBase(BLEManager bleManager) {
         this.bleManager = bleManager;
@@ -337,6 +339,19 @@ public abstract class BandCommandBase {
 
     public boolean isSyncDue() {
         return false;
+    }
+
+    /** A data sync of the band runs now. */
+    public boolean isSyncing() {
+        return false;
+    }
+
+    /** Asks the band for its activity data. */
+    public void requestActivitySync() {
+    }
+
+    /** Forgets the heart rates measured so far, so the next measurement starts afresh. */
+    public void resetHeartRateValues() {
     }
 
     public boolean isSyncPaused() {

@@ -97,6 +97,8 @@ public class BandDataHandler extends BandSyncBase {
 
     public boolean musicControlActive;
     public ReminderManager reminderManager;
+    /** Pairing set-up finished: the band's state is to be reset once the link is ready. */
+    public volatile boolean pendingReset;
 
     public int progress;
 
@@ -1582,6 +1584,29 @@ public class BandDataHandler extends BandSyncBase {
         }
     }
 
+    /** Sends the do-not-disturb mode, as BandWorkoutControl.sendDisplaySettings does. */
+    public void sendDisplaySettings() {
+        UserPreferences prefs = UserPreferences.getInstance(bleManager.context);
+        int menuDND = prefs.getMiBandMenuDND();
+        if (menuDND == 0) {
+            return;
+        }
+        BluetoothGattCharacteristic ch = bleManager.findCharacteristic(BleUuids.uuidVendor03);
+        if (ch != null) {
+            byte[] data;
+            if (menuDND == 1) {
+                data = new byte[]{9, -126};
+            } else if (menuDND == 2) {
+                data = new byte[]{9, -125};
+            } else if (menuDND == 3) {
+                data = new byte[]{9, -127, (byte) (prefs.getMiBandMenuDNDStart() / 60), (byte) (prefs.getMiBandMenuDNDStart() % 60), (byte) (prefs.getMiBandMenuDNDEnd() / 60), (byte) (prefs.getMiBandMenuDNDEnd() % 60)};
+            } else {
+                return;
+            }
+            bleManager.writeCharacteristic(ch, data);
+        }
+    }
+
     @Override
     public void syncUserSettings() {
 
@@ -2065,8 +2090,9 @@ public class BandDataHandler extends BandSyncBase {
         UUID uuid = BleUuids.uuidVendor0f;
         BLEManager bleManager2 = bleManager;
         BluetoothGattCharacteristic characteristic = bleManager2.findCharacteristic(uuid);
-        if (characteristic != null) {
-            bleManager2.writeCharacteristic(characteristic, new byte[]{MediaCommand.PAUSE.code, 0x00, 0x00, 0x00, 0x00});
+        Byte code = MediaCommand.PAUSE.code;
+        if (characteristic != null && code != null) {
+            bleManager2.writeCharacteristic(characteristic, new byte[]{code, 0x00, 0x00, 0x00, 0x00});
         }
     }
 
@@ -2107,7 +2133,7 @@ public class BandDataHandler extends BandSyncBase {
 
         setWorkoutId(0L);
 
-        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && SyncMonitor.getInstance(bleManager).isIdle()) {
+        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && ((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
 
             resetSyncState(true, false);
 
@@ -2342,7 +2368,7 @@ public class BandDataHandler extends BandSyncBase {
             }
             if (lowPower || force || (prefs.isAutoSyncEnabled() || prefs.getSyncMode() != 1 || manual)
                     && (!prefs.isAutoSyncEnabled() || !prefs.isSyncOnlyWhenCharging())) {
-                new Thread(new TaskRunnable(this, force, mode, silent, lowPower, 1)).start();
+                new Thread(new SyncStartRunnable(this, force, mode, silent, lowPower)).start();
                 return;
             }
         }
@@ -2502,7 +2528,7 @@ public class BandDataHandler extends BandSyncBase {
             if (pairingRequired && !keysMissing) {
                 if (System.currentTimeMillis() - deadline3 > 40000L) {
                     int timeoutSec;
-                    if (!ConnectionState.isActive(this.bleManager.context)) {
+                    if (!MiFitConnectionHelper.isBandConnected(this.bleManager.context, false)) {
                         NotificationService50 service = NotificationService50.instance;
                         if (service == null || System.currentTimeMillis() - service.lastStartTime >= 10000L) {
                             timeoutSec = prefs.isSkipMiFitConnection() ? 2 : 18;
@@ -2512,7 +2538,7 @@ public class BandDataHandler extends BandSyncBase {
                     } else {
                         timeoutSec = 1;
                     }
-                    NetworkUtils.bindConnectionService(this.bleManager.context);
+                    MiFitConnectionHelper.bindConnectionService(this.bleManager.context);
                     CountDownLatch waitLatch = new CountDownLatch(1);
                     latch = waitLatch;
                     try {

@@ -256,8 +256,8 @@ public final class BandNotificationBuilder {
                                             if (notificationText.length() == 0) {
                                                 notificationText = "-";
                                             }
-                                            notificationTitle3 = NotificationBuilder3.format(context, notificationTitle3, "", true, "", target);
-                                            notificationText = NotificationBuilder3.format(context, notificationText, "", false, "", target);
+                                            notificationTitle3 = TextTrimmer.buildText(context, notificationTitle3, "", true, "", target);
+                                            notificationText = TextTrimmer.buildText(context, notificationText, "", false, "", target);
                                         }
                                         // The second formatting pass works from the rule's stored
                                         // fields, not from the values built above.
@@ -384,8 +384,8 @@ public final class BandNotificationBuilder {
                                             // In this pass, formatting gets the rule's
                                             // ignore-words list and active custom icon, which the
                                             // first pass leaves empty.
-                                            notificationTitle3 = NotificationBuilder3.format(context, notificationTitle3, target.getDisplayTextIgnoreWords_v2(false), true, "", target);
-                                            notificationText = NotificationBuilder3.format(context, subText, target.getDisplayTextIgnoreWords_v2(false), false, target.getActiveIconCustom(), target);
+                                            notificationTitle3 = TextTrimmer.buildText(context, notificationTitle3, target.getDisplayTextIgnoreWords_v2(false), true, "", target);
+                                            notificationText = TextTrimmer.buildText(context, subText, target.getDisplayTextIgnoreWords_v2(false), false, target.getActiveIconCustom(), target);
                                             if (target.isIconCustomEnabled()) {
                                                 notificationText = ChartStyler.concat(target.getIconCustom(), " ", notificationText);
                                             }

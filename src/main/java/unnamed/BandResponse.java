@@ -19,6 +19,11 @@ public class BandResponse {
         return response;
     }
 
+    /** The reply's bytes, or null when the command failed or no reply came. */
+    public byte[] awaitResult() {
+        return this.error ? null : this.payload;
+    }
+
     public byte[] getPayload() {
         return this.payload;
     }

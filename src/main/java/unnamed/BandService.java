@@ -860,7 +860,7 @@ public class BandService extends BandWorkoutControl {
             Boolean yes = Boolean.TRUE;
             if (yes.equals(module.smartAlarmEnabled)) {
                 Context context = module.bleManager.context;
-                stream.write(SportFilters.sanitize(context, alarm.getAlarmLabel(context), true).getBytes(Charset.defaultCharset()));
+                stream.write(TextTrimmer.trimText(context, alarm.getAlarmLabel(context), true).getBytes(Charset.defaultCharset()));
                 stream.write(0);
             }
             int flags = alarm.isEnabled() ? 1 : 0;
@@ -2039,8 +2039,8 @@ public class BandService extends BandWorkoutControl {
         CommonHelper.sendBroadcast(appContext, intent);
         Workout saved = this.workout;
         if (saved != null) {
-            WorkoutManager.getInstance().getClass();
-            WorkoutManager.onWorkoutSaved(saved, appContext);
+            ActivityProvider.getInstance().getClass();
+            ActivityProvider.onWorkoutAdded(saved, appContext);
         }
         this.workout = null;
     }
@@ -2135,7 +2135,7 @@ public class BandService extends BandWorkoutControl {
                 savedMode = false;
             }
             if (savedMode || testMode || (mPrefs.isHeartRateMode() || mPrefs.getNotificationMode() != 1 || force) && (!mPrefs.isHeartRateMode() || !mPrefs.isNotificationDisabled())) {
-                new Thread(new Runner(this, testMode, byteId, fromPreference, savedMode, 2)).start();
+                new Thread(new SyncStartRunnable(this, testMode, byteId, fromPreference, savedMode)).start();
                 return;
             }
         }
@@ -2977,7 +2977,7 @@ public class BandService extends BandWorkoutControl {
                         byte operation = this.state;
                         boolean workoutOperation = isWorkoutCommand(operation);
                         if (value.length == 3 && value[0] == 16 && value[1] == 1 && value[2] == 11) {
-                            this.bleManager.onBusy(false);
+                            this.bleManager.setFirmwareBusy(false);
                             return;
                         }
                         handled:
@@ -3247,7 +3247,7 @@ public class BandService extends BandWorkoutControl {
                         UserPreferences instance = UserPreferences.getInstance(this.bleManager.context);
                         if (!instance.isHeartRateMode() || !instance.isHeartRateForwardDisabled()) {
                             this.bleManager.getClass();
-                            this.bleManager.onHeartRate(value, event.receivedAt);
+                            this.bleManager.handleHeartData(value, event.receivedAt);
                             return;
                         }
                     } else if (BleUuids.uuidVendor16.equals(uuid)) {
@@ -3431,7 +3431,7 @@ public class BandService extends BandWorkoutControl {
                     int steps = value[1] & 0xFF | (value[2] & 0xFF) << 8;
                     manager.steps = steps;
                     manager.updateSteps(steps, true);
-                    manager.refreshSteps();
+                    manager.refreshNotification();
                     Intent intent = CommonHelper.createIntent("");
                     intent.putExtra("value", steps);
                     manager.broadcast(intent);
@@ -3494,7 +3494,7 @@ public class BandService extends BandWorkoutControl {
                             Intent intent = CommonHelper.createIntent("");
                             intent.putExtra("version", version);
                             manager.broadcast(intent);
-                            manager.firmwareHandler.onVersionRead();
+                            manager.firmwareListener.onVersionChanged();
                             return;
                         }
                     } else if (uuid.equals(BleUuids.uuid2a50)) {

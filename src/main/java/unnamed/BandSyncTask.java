@@ -62,7 +62,7 @@ public final class BandSyncTask implements Runnable {
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
                         long now = TimeUtils.currentTime();
                         try {
-                            syncer.syncHeart(service.getApplicationContext(), lastSync, now, true, true);
+                            syncer.syncHeartRate(service.getApplicationContext(), lastSync, now, true, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -374,7 +374,7 @@ public final class BandSyncTask implements Runnable {
                         long millis = preferences.getAlarmOffset() + 70000L;
                         BaseService.scheduleAlarmIfEnabled(ctx.getApplicationContext(), millis);
                     }
-                    WeatherHelper.update(service.getApplicationContext());
+                    WeatherHelper.scheduleWeatherUpdate(service.getApplicationContext());
                     Thread.sleep(1000L);
                     service.resetBandState();
                     Thread.sleep(5000L);
@@ -414,14 +414,14 @@ public final class BandSyncTask implements Runnable {
                             // Devices that pass the firmware check and have feature 17 or 16 get
                             // the whole packet through command 17. Other devices get it split into
                             // chunks that are written in order to the vendor characteristic.
-                            if (FirmwareLimitUtils.isSupported(ble) &&
+                            if (ChunkedProtocol.isSupported(ble) &&
                                     (ble.channelTable.hasModule(17) || ble.channelTable.hasModule(16))) {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bos.write(new byte[]{9});
                                 bos.write(textBytes);
                                 // A zero byte marks the end of the text.
                                 bos.write(0);
-                                BleCommands.send(ble, 17, null, bos.toByteArray(), false);
+                                BleCommands.sendRawCommand(ble, 17, null, bos.toByteArray(), false);
                             } else {
                                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                                 bos.write(9);
@@ -469,7 +469,7 @@ public final class BandSyncTask implements Runnable {
                 return;
             case 11:
                 if (service.bleManager != null) {
-                    service.bleManager.writeQueue.resume();
+                    service.bleManager.taskRunner.processMissedNotifications();
                 }
                 return;
             default:

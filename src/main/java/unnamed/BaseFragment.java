@@ -19,6 +19,10 @@ import java.util.ArrayList;
 public abstract class BaseFragment extends Fragment {
     /** The games list read once from the server, kept for all pages (empty after a failed read). */
     public static ArrayList games;
+    /** The app server's games catalog, kept for all pages; null until a read succeeds. */
+    public static GameListResponse gameListResponse;
+    /** The user id the games requests carry (empty when none is known). */
+    public String userId = "";
 
     public View rootView;
     public int tabPosition;

@@ -123,7 +123,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 break;
             case 19:
                 Analytics.trackClick(R.id.buttonMoreCallOptions, fragment.getContext());
-                ButtonPressScreen.onMoreCallOptions(fragment.getContext());
+                ButtonPressScreen.markCallOptionsSeen(fragment.getContext());
                 // Hides the short call options and shows the expanded container in their place.
                 DialogUtils.setVisibility(View.GONE, fragment.rootView.findViewById(R.id.relativeCallOptions));
                 fragment.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(View.VISIBLE);

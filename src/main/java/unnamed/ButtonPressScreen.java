@@ -33,4 +33,88 @@ public class ButtonPressScreen extends BaseFragment {
             contentMode = getArguments().getInt(CONTENT_MODE);
         }
     }
+
+    /** The SMS text the reject-with-SMS dialog starts from; the stored message when null. */
+    public String pendingTarget;
+
+    /** Asks the service to apply the changed button settings to the band. */
+    public final void notifyChanged() {
+        android.content.Context context = getContext();
+        if (context != null) {
+            CommonHelper.sendAction(context.getApplicationContext(), "59f286cc-2d66-4473-b1d0-cd72035631e7");
+        }
+    }
+
+    /** Drops the state of the call in progress, so a changed call setting applies to the next call. */
+    public static void resetCallState(android.content.Context context) {
+        if (context != null) {
+            CallManager.getInstance(context).clearCall();
+        }
+    }
+
+    /** Shows the page again from the saved settings after a setting changed. */
+    public final void refreshAfterChange(android.view.View view) {
+        if (view != null) {
+            refresh();
+        }
+    }
+
+    public final void updateDisplay(android.view.View view) {
+        refreshAfterChange(view);
+    }
+
+    /** The hang-up call row. */
+    public final void updateStatus(android.view.View view) {
+        refreshAfterChange(view);
+    }
+
+    /** The ignore call row. */
+    public final void updateStatus2(android.view.View view) {
+        refreshAfterChange(view);
+    }
+
+    /** Shows the page again; force also when it is not the visible tab. */
+    public final void update(boolean force) {
+        if (force || isVisible()) {
+            refresh();
+        }
+    }
+
+    /** The screen that edits the quick replies list (title and "dataList" extras). */
+    public final Class getEditorActivityClass() {
+        return ChecklistEditorActivity.class;
+    }
+
+    /** The more call options were opened once; the short layout is not offered again. */
+    public static void markCallOptionsSeen(android.content.Context context) {
+        PreferenceStore.putBoolean(context, "buttonMoreCallOptionsSeen", true);
+    }
+
+    /**
+     * Asks for the SMS text sent when a call is rejected from the band. The callback gets
+     * (true, null) once it is stored, or (false, reason) when SMS cannot be sent.
+     */
+    public static void showDialog(String initialText, final BroadcastCallback callback, final android.content.Context context) {
+        final com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(context);
+        final android.widget.EditText input = new android.widget.EditText(context);
+        input.setText(initialText != null ? initialText : preferences.getButtonCallHangupSMSMessage());
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+                .setTitle(com.mc.miband1.R.string.button_call_hangup_sms)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        preferences.setButtonCallHangupSMSMessage(input.getText().toString());
+                        preferences.savePreferences(context);
+                        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.SEND_SMS)
+                                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                            callback.onResult(Boolean.FALSE, context.getString(com.mc.miband1.R.string.sms_permission_warning));
+                        } else {
+                            callback.onResult(Boolean.TRUE, null);
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }

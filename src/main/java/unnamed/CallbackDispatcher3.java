@@ -85,7 +85,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                         long timeSinceLastBatteryScan = System.currentTimeMillis() - lastBatteryScan;
                         timeLeft = CommonHelper.estimateBatteryEnd(timeSinceLastBatteryScan, batteryLevel, homeLiteFragment.getContext());
                     }
-                    UserPreferences linkedPreferences = PreferencesLink.getLinked(userPreferences);
+                    UserPreferences linkedPreferences = ProfileHelper.getActiveProfile(userPreferences);
                     // A linked profile's device address takes precedence over this profile's MAC
                     // address.
                     String bluetoothAddress = linkedPreferences != null ? linkedPreferences.getDeviceAddress() : userPreferences.getMacAddress();

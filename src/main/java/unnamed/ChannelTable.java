@@ -38,6 +38,19 @@ public class ChannelTable {
     public byte[] remotePublicKey;
     /** The key-exchange handshake in progress. */
     public AuthSession authSession;
+    /** The official app is installed and counts as connected to the band (refreshed on each connect command). */
+    public volatile boolean miFitConnected;
+    /** The band is not connected through the official app (refreshed on each connect command). */
+    public volatile boolean firmwareLimited;
+    /** The channel of the last answer, Integer.MIN_VALUE when none. */
+    public int lastChannel = Integer.MIN_VALUE;
+    /** A frame of the band's answer still being put together; null when none. */
+    public byte[] pendingFrame;
+    /** The band's channels by id. */
+    public final java.util.Map<Integer, Object> channelMap = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Answers cached per channel; guarded by channelCacheLock. */
+    public final Object channelCacheLock = new Object();
+    public final HashMap<Integer, Object> channelCache = new HashMap<>();
 
     public BandCommand2 getModule(int id) {
         synchronized (lock) {

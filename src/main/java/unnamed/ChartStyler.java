@@ -50,6 +50,18 @@ public class ChartStyler {
 
     // ---- Views and messages ------------------------------------------------------------------
 
+    /** As setVisibilityPair(Activity, ...), for two views found under root. */
+    public static void setVisibilityPair(View root, int firstId, int firstVisibility, int secondId, int secondVisibility) {
+        View first = root.findViewById(firstId);
+        if (first != null) {
+            first.setVisibility(firstVisibility);
+        }
+        View second = root.findViewById(secondId);
+        if (second != null) {
+            second.setVisibility(secondVisibility);
+        }
+    }
+
     public static void setVisibilityPair(Activity activity, int firstId, int firstVisibility, int secondId, int secondVisibility) {
         View first = activity.findViewById(firstId);
         if (first != null) {

@@ -26,7 +26,6 @@ import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 import com.mc.miband1.ui.customVibration.CustomVibrationMiBand4Activity;
 import com.mc.miband1.ui.help.HelpAppTranslateActivity;
 import com.mc.miband1.ui.helper.ImageFullScreenActivity;
-import com.mc.miband1.ui.incomingCallSettings.AppIncomingCallSettingsV5_7Activity;
 import com.mc.miband1.ui.settings.AuthKeyActivity;
 import com.mc.miband1.ui.tools.IdleAlertActivity;
 import com.mc.miband1.ui.updateFirmware.DeviceInfoActivity;
@@ -75,12 +74,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 CommonHelper.openUrl(((SupportLinkItem) ((ItemHolder) value).owner).context, ServerUrls.helpUrl, true);
                 return;
-            case 4:
-                {
-                    AppIncomingCallSettingsV5_7Activity activity = (AppIncomingCallSettingsV5_7Activity) value;
-                    activity.showMoreOptions();
-                    return;
-                }
             case 5:
                 {
                     AppSettingsPaceActivity activity = (AppSettingsPaceActivity) value;

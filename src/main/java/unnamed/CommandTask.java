@@ -93,7 +93,7 @@ public final class CommandTask implements Runnable {
                 return;
             case 5:
                 if (this.receiver.service.bleManager != null) {
-                    this.receiver.service.bleManager.sendStepsToBand(0, 300);
+                    this.receiver.service.bleManager.vibrate(0, 300);
                     return;
                 }
                 return;

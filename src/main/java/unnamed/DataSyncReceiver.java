@@ -494,7 +494,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 // timestamps are fixed.
                 if (((StepsData) dbValues.get(0)).getSteps() > 100000
                         || ((StepsData) dbValues.get(dbValues.size() - 1)).getSteps() > 100000) {
-                    StepsHelper.fixTimeStamps(dbValues);
+                    StepsHelper.normalizeSteps((List) dbValues);
                 }
                 FileOutputStream out = new FileOutputStream(dataFile);
                 out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
@@ -1780,7 +1780,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         // Refresh and statistics trimming run even when compaction failed.
         DatabaseInitializer.getInstance();
-        DatabaseInitializer.refresh();
+        DatabaseInitializer.updateRushIdFlags();
 
         trimStatistics();
 
@@ -3291,9 +3291,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
             File folder = cacheDir;
             String absolutePath = folder.getPath();
             try {
-                EncryptedZipArchive encryptedZip = new EncryptedZipArchive(source);
+                net.lingala.zip4j.ZipFile encryptedZip = new net.lingala.zip4j.ZipFile(source);
                 if (encryptedZip.isEncrypted()) {
-                    encryptedZip.setPassword(password);
+                    encryptedZip.setPassword(password.toCharArray());
                 }
 
                 encryptedZip.extractAll(absolutePath);

@@ -354,7 +354,7 @@ public final class DelayCallback extends IntCallback {
             // Every caseIndex not listed, including 29 and up and negatives, lands here, so target
             // must then be a TimerSettingsV2Activity.
             default:
-                ((TimerSettingsV2Activity) obj).pickedValue = value;
+                ((TimerSettingsV2Activity) obj).iconRepeat = value;
                 return;
         }
     }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReadyListener, SyncRequestListener {
+public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReadyListener, SyncRequestListener, ActivityHost {
 
     public static final int DEFAULT_VALUE = 0;
     public ActionCallback listener;
@@ -208,7 +208,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
 
             // Mi band missing auth key dialog
             if (!userPreferences.isSetupComplete() || !userPreferences.hasAnyDataSyncEnabled() || !userPreferences.isMiBandAuthKeyMissing()
-                    || AuthKeyHelper.containsAuthKey(getContext(), "a33fe3b3-db02-4fc1-af75-fa06ae552d8e")) {
+                    || PreferenceStore.contains(getContext(), "a33fe3b3-db02-4fc1-af75-fa06ae552d8e")) {
                 // The hint stays only when setup is complete, some data sync is on, the key is
                 // flagged missing and no stored key is found. Any other case hides it.
                 view.findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             DialogUtils.setClickListener(new ActionClickListener3(18, this, context), view.findViewById(R.id.cardViewAR));
 
             if (!userPreferences.isBandSourceJ5()) {
-                String variant = AppInfo.variant;
+                String variant = Constants.DEFAULT_TEXT;
                 if (userPreferences.isSetupComplete() && userPreferences.isMiBandAuthKeyMissing()) {
                     DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.buttonFindDevice));
                 }
@@ -371,7 +371,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 UiUtils.setViewsVisibility(View.GONE, views);
             }
 
-            if (new ExtBandChecker().getExtBandCode(getContext(), false) == ExtBandChecker.codeFor(117)) {
+            if (FeatureFlags.getInstance().check(getContext(), false) == FeatureFlags.codeFor(117)) {
                 ArrayList<View> views = CommonHelper.findViewsByTagContaining((ViewGroup) view, "extBand");
                 Iterator<View> iterator = views.iterator();
                 while (iterator.hasNext()) {
@@ -389,7 +389,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             if (System.currentTimeMillis() - lastRefreshTime >= 5000) {
                 ConnectionState2.refreshConnection();
                 // The callback fires 8500 ms later, giving the refresh time before the follow-up.
-                rootView.postDelayed(new DeviceCallback(this, 1), 8500);
+                rootView.postDelayed(new DeviceOverviewTask(this, 1), 8500);
 
                 CommonHelper.sendBroadcastCallback(getContext(), "46166f65-e183-4aae-9228-95d93da98722", "f35750d9-99fa-4dc5-8298-15784aebb6b4", new UiActionHandler(this, 28));
             }
@@ -404,7 +404,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         if (myLooper != mainLooper) {
             View view = rootView;
             if (view != null) {
-                view.post(new DeviceCallback(this, 0));
+                view.post(new DeviceOverviewTask(this, 0));
             }
             return;
         }
@@ -430,9 +430,9 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                         // the error-container colors.
                         boolean connected = connectionType == 5;
                         int bgColorAttr = connected ? R.attr.colorTertiary : R.attr.colorErrorContainer;
-                        chip.setChipBackgroundColor(ColorStateList.valueOf(UiUtils.resolveThemeColor(bgColorAttr, context)));
+                        chip.setChipBackgroundColor(ColorStateList.valueOf(UiUtils.getThemeColor(bgColorAttr, context)));
                         int textColorAttr = connected ? R.attr.colorOnTertiary : R.attr.colorOnErrorContainer;
-                        chip.setTextColor(UiUtils.resolveThemeColor(textColorAttr, context));
+                        chip.setTextColor(UiUtils.getThemeColor(textColorAttr, context));
                     }
                 }
             }
@@ -473,11 +473,11 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         CommonHelper.sendInternalBroadcast(getContext(), intent);
 
         DialogUtils.showAlert(getContext(), getString(R.string.notice_alert_title), getString(R.string.settings_import_done_reopenapp),
-                new DeviceCallback(this, 2));
+                new DeviceOverviewTask(this, 2));
     }
 
     public final void showBatteryLevelDialog() {
-        SpannableStringBuilder batteryString = UiUtils.buildBatteryInfo(requireContext());
+        SpannableStringBuilder batteryString = UiUtils.getBatteryInfoText(requireContext());
         new MaterialAlertDialogBuilder(getContext())
                 .setTitle(getString(R.string.battery_level))
                 .setMessage(batteryString)
@@ -517,6 +517,6 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             listener = (ActionCallback) context;
             return;
         }
-        ListenerChecks.onMissingListener(context);
+        ThrowHelper.throwRuntime(context);
     }
 }

@@ -58,10 +58,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 userPreferences2.savePreferences(activity);
                 return;
             case 2:
-                PermissionRequest permissionRequest = PermissionRequest.create(activity);
+                PermissionRequest permissionRequest = PermissionRequest.with(activity);
                 permissionRequest.permissions = (List) Arrays.asList("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
                 permissionRequest.callback = new ActivityCallbackHandler(activity, 7);
-                permissionRequest.required = true;
+                permissionRequest.autoRequest = true;
                 permissionRequest.request();
                 return;
             case 3:

@@ -107,7 +107,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 UserPreferences.getInstance(sleepFragment.getContext()).setSleepSyncMode(1);
                 UserPreferences.getInstance(sleepFragment.getContext()).savePreferences(sleepFragment.getContext());
                 if (sleepFragment.host != null) {
-                    sleepFragment.host.refresh();
+                    sleepFragment.host.refreshUi();
                     return;
                 }
                 return;
@@ -290,7 +290,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                     file2.delete();
                 }
                 ContentProviderDB.call(this_resetSettingsBackupC4A.getApplicationContext(), "", null);
-                this_resetSettingsBackupC4A.updateBackupViews();
+                this_resetSettingsBackupC4A.refreshAutoBackupStatus();
                 return;
         }
     }

@@ -139,7 +139,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                     url = CommonHelper.decodeBase64("");
                 }
 
-                activity.startUpdate(url, "", true);
+                activity.openFirmwareBrowser(url, "", true);
                 break;
             }
             case 8: {
@@ -148,7 +148,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             }
             case 9: {
                 UpdateFirmwareActivity activity = ((FirmwareFileHost)this.target).activity;
-                activity.selectFile(activity.getString(R.string.firmware_select_mifit_file));
+                activity.pickFile(activity.getString(R.string.firmware_select_mifit_file));
                 Toast.makeText(activity, activity.getString(R.string.firmware_select_mifit_file), 0).show();
                 break;
             }
@@ -206,9 +206,9 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             }
             case 16: {
                 WatchfacesFragment fragment = ((ResetWatchListener)this.target).fragment;
-                LoadingListener listener = fragment.listener;
+                WatchfacesHost listener = fragment.listener;
                 if(listener != null) {
-                    listener.onMessage(fragment.getString(R.string.loading));
+                    listener.showMessage(fragment.getString(R.string.loading));
                 }
 
                 CommonHelper.sendInternalAction(fragment.getContext(), "");

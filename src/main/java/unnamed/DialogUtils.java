@@ -296,6 +296,33 @@ public final class DialogUtils {
         }));
     }
 
+    /**
+     * A date (a birthday): the row shows the date of the year, month (0-based) and day getters;
+     * the row opens a date picker starting there, and the date picked goes to onSet and is shown
+     * in valueView.
+     */
+    public void showBirthdayPicker(final Context context, View row, final View valueView, final IntGetter year,
+                                   final IntGetter month, final IntGetter day,
+                                   final android.app.DatePickerDialog.OnDateSetListener onSet) {
+        setText(valueView, formatDate(context, year.getValue(), month.getValue(), day.getValue()));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            new android.app.DatePickerDialog(context, (picker, y, m, d) -> {
+                onSet.onDateSet(picker, y, m, d);
+                setText(valueView, formatDate(context, y, m, d));
+            }, year.getValue(), month.getValue(), day.getValue()).show();
+        });
+    }
+
+    private static String formatDate(Context context, int year, int month, int day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day);
+        return android.text.format.DateFormat.getDateFormat(context).format(calendar.getTime());
+    }
+
     public void setupIntSetting(View row, Context context, String title, IntGetter getter,
                                 IntCallback onChange, View valueView, String unit) {
         bindNumberPicker(row, context, title, getter, onChange, valueView, unit);
@@ -392,6 +419,40 @@ public final class DialogUtils {
                         dialog.dismiss();
                         onChange.onValue(options.get(which).getValue());
                         setText(valueView, String.valueOf(options.get(which)));
+                    }).show();
+        });
+    }
+
+    /**
+     * A titled choice among entries by their type: the row shows the title of the entry whose type
+     * getter gives; the type of the entry picked goes to onChange.
+     */
+    public final void bindChooser(final Context context, View row, final IntGetter getter, final String title,
+                                  final java.util.List<? extends Event3> options, final View valueView,
+                                  final IntCallback onChange) {
+        for (Event3 option : options) {
+            if (option.getType() == getter.getValue()) {
+                setText(valueView, option.getTitle(context));
+            }
+        }
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            String[] labels = new String[options.size()];
+            int checked = -1;
+            for (int i = 0; i < options.size(); i++) {
+                labels[i] = options.get(i).getTitle(context);
+                if (options.get(i).getType() == getter.getValue()) {
+                    checked = i;
+                }
+            }
+            new AlertDialog.Builder(context)
+                    .setTitle(title)
+                    .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                        dialog.dismiss();
+                        onChange.onValue(options.get(which).getType());
+                        setText(valueView, labels[which]);
                     }).show();
         });
     }
@@ -723,6 +784,26 @@ public final class DialogUtils {
 
     public static AlertDialog showConfirmDialog(Context context, String message, Object onYes) {
         return showConfirmDialog(context, null, message, onYes);
+    }
+
+    /**
+     * Title and message with Yes (runs onYes) and a negative button labelled negativeText (runs
+     * onNegative); cancelable says whether back or an outside tap closes it, and onCancel runs
+     * when it is closed that way.
+     */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, Object onYes,
+                                                boolean cancelable, Object onCancel, String negativeText, Object onNegative) {
+        if (!canShow(context)) {
+            return null;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.yes, run(onYes))
+                .setNegativeButton(negativeText, run(onNegative));
+        if (onCancel instanceof Runnable) {
+            builder.setOnCancelListener(dialog -> ((Runnable) onCancel).run());
+        }
+        return builder.show();
     }
 
     /**

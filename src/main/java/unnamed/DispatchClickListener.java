@@ -24,6 +24,7 @@ import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepData;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.StepsData;
+import com.mc.miband1.modelVirtual.PaiBean;
 import com.mc.miband1.ui.QuickNoteActivity;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.helper.AdapterVerticalLinearLayout;
@@ -57,9 +58,9 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     /**
      * Always builds action 12, the earned-total toast: the context becomes captured and the
-     * DayMoreData becomes the host.
+     * day's PaiBean becomes the host.
      */
-    public DispatchClickListener(MultiTaskRunnable runnable, Context context, DayMoreData dayMoreData) {
+    public DispatchClickListener(ActionRunnable2 runnable, Context context, PaiBean dayMoreData) {
         this.action = 12;
         this.captured = context;
         this.host = dayMoreData;
@@ -99,13 +100,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 View capturedView = (View) this.captured;
                 MultiCallback callback = new MultiCallback(4, this, capturedView);
                 long startTime = timeSpanFragment.startTime;
-                new TimeSpanDialog(context, callback, startTime).show();
+                new DateTimeDialog(context, callback, startTime).show();
                 return;
             }
-            // The captured adapter's healthHost must be a StatisticsHealthActivity, which opens
+            // The captured page's chartHost must be a StatisticsHealthActivity, which opens
             // the details for this StepsData's date.
             case 28: {
-                HealthHost healthHost = ((DayDetailsAdapter) this.captured).healthHost;
+                Object healthHost = ((ChartListenerO) this.captured).chartHost;
                 StepsData stepsData = (StepsData) this.host;
                 long l = stepsData.getDateTime();
                 ((StatisticsHealthActivity) healthHost).showDayDetails(l);
@@ -139,7 +140,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 Context context = inputHostView.getContext();
                 MultiCallback callback = new MultiCallback(2, this, view2);
                 long initialTime = inputHostView.initialTime;
-                TimeSpanDialog timeSpanDialog = new TimeSpanDialog(context, callback, initialTime);
+                DateTimeDialog timeSpanDialog = new DateTimeDialog(context, callback, initialTime);
                 timeSpanDialog.show();
                 return;
             }
@@ -151,7 +152,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 View view2 = (View) this.captured;
                 MultiCallback callback = new MultiCallback(1, this, view2);
                 long startTime = spo2Dialog.startTime;
-                TimeSpanDialog timeSpanDialog = new TimeSpanDialog(context, callback, startTime);
+                DateTimeDialog timeSpanDialog = new DateTimeDialog(context, callback, startTime);
                 timeSpanDialog.show();
                 return;
             }
@@ -270,22 +271,22 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 17: {
                 // Cases 17, 16 and 15 open the score, trend or day details for the day's date.
-                // Each adapter's healthHost must be a StatisticsHealthActivity.
-                HealthHost healthHost = ((SleepScoreAdapter) this.captured).healthHost;
+                // Each page's chartHost must be a StatisticsHealthActivity.
+                Object healthHost = ((ChartListenerL) this.captured).chartHost;
                 SleepDayData sleepDayData = (SleepDayData) this.host;
                 long l = sleepDayData.getDayDate();
                 ((StatisticsHealthActivity) healthHost).showSleepScore(l);
                 return;
             }
             case 16: {
-                HealthHost healthHost = ((SleepTrendAdapter) this.captured).healthHost;
+                Object healthHost = ((ChartListenerQ) this.captured).chartHost;
                 SleepDayData sleepDayData = (SleepDayData) this.host;
                 long l = sleepDayData.getDayDate();
                 ((StatisticsHealthActivity) healthHost).showSleepTrend(l);
                 return;
             }
             case 15: {
-                HealthHost healthHost = ((DayDetailsAdapter) this.captured).healthHost;
+                Object healthHost = ((ChartListenerO) this.captured).chartHost;
                 SleepDayData sleepDayData = (SleepDayData) this.host;
                 long l = sleepDayData.getDayDate();
                 ((StatisticsHealthActivity) healthHost).showDayDetails(l);
@@ -356,7 +357,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 12: {
                 Context context = (Context) this.captured;
-                ActivityScoreChart.showEarnedTotalToast(((DayMoreData) this.host).getEarnedTotal(), context);
+                ActivityScoreChart.showEarnedTotalToast(((PaiBean) this.host).getPai(), context);
                 return;
             }
             case 11: {
@@ -436,7 +437,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 if (view2 == null) return;
                 AdapterVerticalLinearLayout adapterVerticalLinearLayout = (AdapterVerticalLinearLayout) view2.findViewById(R.id.listLinearWeight);
                 if (adapterVerticalLinearLayout == null) return;
-                WeightListAdapter weightListAdapter = (WeightListAdapter) adapterVerticalLinearLayout.getAdapter();
+                WeightAdapter weightListAdapter = (WeightAdapter) adapterVerticalLinearLayout.getAdapter();
                 if (weightListAdapter == null) return;
                 // Shows 20 more rows per click. The button goes (8 is GONE) once every item fits:
                 // with 45 items, visibleCount 40 becomes 60 and hides it.

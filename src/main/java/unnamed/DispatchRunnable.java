@@ -1,5 +1,6 @@
 package unnamed;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -222,16 +223,16 @@ public final class DispatchRunnable implements Runnable {
                 // made again on every run until one parse succeeds.
                 if (BaseFragment.gameListResponse == null) {
                     UserPreferences userPreferences = UserPreferences.getInstance(fragment.getContext());
-                    FormParams.Builder formBuilder = new FormParams.Builder();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     formBuilder.add("a", TokenProvider.getToken());
                     formBuilder.add("d", String.valueOf(userPreferences.getBandSourceRaw()));
                     formBuilder.add("l", Locale.getDefault().toLanguageTag());
                     formBuilder.add("u", fragment.userId);
-                    FormParams formParams = formBuilder.build();
+                    FormBody formParams = formBuilder.build();
 
                     String suffix = new String(new byte[]{103, 97, 109, 101, 115, 47, 108, 105, 115, 116});
                     OkHttpClient httpClient = HttpClientFactory.createClient(20);
-                    String requestUrl = PackageNames.getApiBaseUrl().concat(suffix);
+                    String requestUrl = AppConstants.getServerUrl().concat(suffix);
                     try {
                         Request httpRequest = HttpClientFactory.createPostRequest(requestUrl, formParams);
                         try (Response httpResponse = httpClient.newCall(httpRequest).execute()) {
@@ -268,14 +269,14 @@ public final class DispatchRunnable implements Runnable {
                 View layout = (View) second;
                 // Try to reveal the view first if it is currently hidden
                 if (!layout.isShown()) {
-                    if (!(activity instanceof ActivitySnackHost) || (activity instanceof ButtonActivity)) {
+                    if (!(activity instanceof ActivityRefHolder) || (activity instanceof ButtonActivity)) {
                         // Clicks only when both ids are positive and the section exists and is
                         // GONE. A section that is VISIBLE or INVISIBLE is left as it is.
                         if (viewClickId > 0 && viewShowId > 0 && activity.findViewById(viewShowId) != null && activity.findViewById(viewShowId).getVisibility() == View.GONE) {
                             activity.findViewById(viewClickId).performClick();
                         }
-                    } else if (viewClickId > 0 || ((ActivitySnackHost) activity).advancedSectionId > 0) {
-                        ((ActivitySnackHost) activity).showAdvancedSection();
+                    } else if (viewClickId > 0 || ((ActivityRefHolder) activity).moreOptionsId > 0) {
+                        ((ActivityRefHolder) activity).openMoreOptions();
                     }
                 }
                 // Checked again so the result reflects the reveal attempt above. If the view is
@@ -339,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                 ImportBackupMiFitActivity activity = (ImportBackupMiFitActivity) target;
                 // Runs off the UI thread. The result, or null, is handed back to the UI thread as
                 // a kind-14 runnable.
-                File backupFile = UriFileCopier.copyToDir(activity, (Uri) first, activity.getCacheDir());
+                File backupFile = FileUtils.copyUriToDir(activity, (Uri) first, activity.getCacheDir());
                 // Built with the outer-object constructor: target is this case-15 runnable, first
                 // is the dialog and second is the copied file. Case 14 reads the activity back
                 // through target.target.
@@ -388,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                 ((TextView) first).setText(((ButtonSetting) second).getDisplayName(((ViewHolderRef) target).view.getContext()));
                 return;
             case 25:
-                ((ChartFragment) target).mapController.moveTo((Context) first, (GeoPoint) second);
+                ((ChartFragment) target).sessionManager.addPoint((Context) first, (GeoPoint) second);
                 return;
             case 26: {
                 ChartFragment chartFragment = (ChartFragment) ((ChartRefreshTask) target).source;
@@ -423,12 +424,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 28:
-                ((DetailChartFragment) target).mapController.moveTo((Context) first, (GeoPoint) second);
+                ((HeartWorkoutsFragment) target).sessionManager.addPoint((Context) first, (GeoPoint) second);
                 return;
             // Handles 29 and every other unlisted kind, so an unknown kind casts target to
             // ChartRefreshTask and fails with ClassCastException unless it happens to fit.
             default: {
-                DetailChartFragment chartFragment = (DetailChartFragment) ((ChartRefreshTask) target).source;
+                HeartWorkoutsFragment chartFragment = (HeartWorkoutsFragment) ((ChartRefreshTask) target).source;
                 if (chartFragment.isDetached() || chartFragment.isRemoving()) {
                     return;
                 }

@@ -156,7 +156,7 @@ public final class DispatchRunnable10 implements Runnable {
                 // The start time is always recorded. Vibration feedback is sent only when
                 // restartOnFailure is false and the preference is on.
                 if (!service.restartOnFailure && UserPreferences.getInstance(service.getApplicationContext()).isMediaProjectionVibrationFeedback()) {
-                    listener.service.bleManager.sendStepsToBand(0, 200);
+                    listener.service.bleManager.vibrate(0, 200);
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 14: {
-                MapOwner owner = (MapOwner)target;
+                MapFragmentHolder owner = (MapFragmentHolder)target;
                 MapHolder mapHolder = owner.mapHolder;
                 try {
                     mapHolder.mapViewAlt.getOverlayManager().add(mapHolder.overlay);
@@ -208,7 +208,7 @@ public final class DispatchRunnable10 implements Runnable {
                 // For code 123, only the callback is told, and only if it is set. Otherwise the
                 // power nap is started or stopped to match the saved preference.
                 if (checker.check(holder.getContext()) == FeatureFlags.code(123)) {
-                    DeviceCallback callback = holder.callback;
+                    DeviceCallback callback = holder.listener;
                     if (callback != null) {
                         callback.onDisconnected();
                     }
@@ -271,7 +271,7 @@ public final class DispatchRunnable10 implements Runnable {
             }
             case 23: {
                 HomeAdapter.BaseHolder holder = (RemindersHolder)target;
-                holder.callback.onErrorCode(6);
+                holder.listener.onErrorCode(6);
                 break;
             }
             case 24: {
@@ -292,7 +292,7 @@ public final class DispatchRunnable10 implements Runnable {
                 if (!UserPreferences.getInstance(holder.holder.bleManager.context).isVibrationDisabled()) {
                     if (holder.holder.bleManager.protocol instanceof BandService) {
                         Analytics.log(holder.holder.bleManager.context, "ae6", "SaS find-band START queued");
-                        if (((BandService)holder.holder.bleManager.protocol).startFindBand(true)) {
+                        if (((BandService)holder.holder.bleManager.protocol).findBand(true)) {
                             break;
                         }
                     }

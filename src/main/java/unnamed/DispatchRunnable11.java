@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * switching_field chooses the action: 0 stops the scanner directly, and any other value calls
- * stopScan(null).
+ * Run on a worker thread at the end of a workout: switching_field 0 stops the band's heart
+ * monitor, any other value starts the sync of the band after the workout.
  */
 public final class DispatchRunnable11 implements Runnable {
   public final int switching_field;
@@ -18,10 +18,10 @@ public final class DispatchRunnable11 implements Runnable {
   public final void run() {
     switch (this.switching_field) {
       case 0:
-        this.owner.owner.service.manager.scanner.stop();
+        this.owner.owner.service.bleManager.setHeartMonitorActive(false);
         return;
       default:
-        this.owner.owner.service.manager.stopScan(null);
+        this.owner.owner.service.bleManager.startSync(true, false, true);
         return;
     }
   }

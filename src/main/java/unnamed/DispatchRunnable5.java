@@ -143,7 +143,7 @@ public final class DispatchRunnable5 implements Runnable {
                 MainAppActivity mainAppActivity = (MainAppActivity) activityWrapper.activity;
                 int i = this.value;
                 if (i == 10057) {
-                    mainAppActivity.startPurchase();
+                    mainAppActivity.scheduleDelayedRefresh();
                 } else if (i == 10174) {
                     if (new LicenseChecker().check(mainAppActivity.getApplicationContext()) == LicenseChecker.expected(61)) {
                         BillingManager.getInstance();
@@ -152,9 +152,9 @@ public final class DispatchRunnable5 implements Runnable {
                         String stringField = CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity), AppConstants.defaultKey());
                         if (TextUtils.isEmpty(stringField)) {
                             mainAppActivity.purchaseStarted = true;
-                            mainAppActivity.billingClient.purchase(sku);
+                            mainAppActivity.billingClient.launchBillingFlow(sku);
                         } else {
-                            mainAppActivity.billingClient.launch(stringField);
+                            mainAppActivity.billingClient.verifyLicense(stringField);
                             Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), 0).show();
                         }
                     } else {
@@ -177,11 +177,11 @@ public final class DispatchRunnable5 implements Runnable {
                 if (i == 1) {
                     mainAppActivity2.showStatus(0, mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName())));
                 } else if (i == 7) {
-                    if (TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.secondSku.get())) {
-                        mainAppActivity2.billingClient.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.billingClient.getSelectedSku()))));
+                    if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.secondSku.get())) {
+                        mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.billingClient.getPendingSku()))));
                         Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
-                    } else if (TextUtils.equals(mainAppActivity2.billingClient.getSelectedSku(), (CharSequence) AppConstants.thirdSku.get())) {
-                        mainAppActivity2.billingClient.launch(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
+                    } else if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.thirdSku.get())) {
+                        mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
                         Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
                     } else {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainAppActivity2).setTitle(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setMessage(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setPositiveButton(android.R.string.ok, new DialogClickListener(13));

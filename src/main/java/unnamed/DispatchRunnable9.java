@@ -133,7 +133,7 @@ public final class DispatchRunnable9 implements Runnable {
                             serviceState.testAlarm = testAlarm;
                             BLEManager bleManager = serviceState.bleManager;
                             UserPreferences userPreferences = UserPreferences.getInstance(bleManager.context);
-                            if (!userPreferences.isSleepAsAndroidFindMyDeviceAlarmEnabled() && (userPreferences.isSetupComplete() || userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled() && SleepAsAndroidHelper.getInstance().getAlarmType(bleManager.context) == SleepAsAndroidHelper.typeOf(74))) {
+                            if (!userPreferences.isSleepAsAndroidFindMyDeviceAlarmEnabled() && (userPreferences.isSetupComplete() || userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled() && FeatureFlags.getInstance().getState(bleManager.context) == FeatureFlags.stateOf(74))) {
                                 handler.removeCallbacks(sasAlarm);
                                 Context context = bleManager.context;
                                 CommonHelper.cancelAlarm(context, ServiceState.buildAlarmIntent(context));
@@ -335,7 +335,7 @@ public final class DispatchRunnable9 implements Runnable {
                         String command = (String) this.payload;
                         ActivityHolder4 dataStore = BaseService.dataStore;
                         synchronized (baseService) {
-                            baseService.queueBandCommand(DeviceSyncer.computeIds(command, UserPreferences.getInstance(baseService.getApplicationContext()).hasCustomValues()));
+                            baseService.queueBandCommand(DeviceSyncer.parsePattern(command, UserPreferences.getInstance(baseService.getApplicationContext()).hasCustomValues()));
                         }
                         return;
                     }

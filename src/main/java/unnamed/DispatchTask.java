@@ -186,7 +186,7 @@ public final class DispatchTask implements Runnable {
 
                     // Low battery: alert once per threshold until the phone is charged again
                     if (!prefs.getBatteryLowReminder(service.getApplicationContext()).isDisabled()
-                            && AccessManager.getInstance().getState(service.getApplicationContext()) == AccessManager.stateFor(41)) {
+                            && new LicenseChecker().getStatus(service.getApplicationContext()) == LicenseChecker.stateFor(41)) {
                         // The flags reset on any charging broadcast, even one without level or
                         // scale, so every level can fire again after the next discharge.
                         if (charging) {
@@ -237,7 +237,7 @@ public final class DispatchTask implements Runnable {
 
                     // High battery: alert once per threshold until the phone is unplugged
                     if (!prefs.getBatteryHighReminder(service.getApplicationContext()).isDisabled()
-                            && AccessManager.getInstance().getState(service.getApplicationContext()) == AccessManager.stateFor(123)) {
+                            && new LicenseChecker().getStatus(service.getApplicationContext()) == LicenseChecker.stateFor(123)) {
                         // The flags reset on any non-charging broadcast. A missing status extra
                         // reads as -1 and counts as not charging.
                         if (!charging) {
@@ -291,14 +291,14 @@ public final class DispatchTask implements Runnable {
         container.removeAllViews();
         Context ctx = (Context) context;
         UserPreferences.getInstance(ctx);
-        for (int i = 0; i < chart.dayData.size(); i++) {
-            SleepDayData data = (SleepDayData) chart.dayData.get(i);
+        for (int i = 0; i < chart.weekData.size(); i++) {
+            SleepDayData data = (SleepDayData) chart.weekData.get(i);
             // Days with one minute or less of sleep are not listed. For the other days, the full
             // list and the index are passed so each row can be compared with the entry before it,
-            // or with lastDayData for the first.
+            // or with previousDay for the first.
             if (data.getTotalMinutes(true) > 1) {
                 View item = View.inflate(ctx, R.layout.list_row_sleep_info, null);
-                SleepChartRenderer.bindRow(ctx, item, data.getDateLongWithName(ctx), chart.dayData, data, i, chart.lastDayData);
+                SleepChartRenderer.bindSleepDetails(ctx, item, data.getDateLongWithName(ctx), chart.weekData, data, i, chart.previousDay);
                 item.setOnClickListener(new SleepRowClickListener((ChartListenerO) payload, data, false, 15));
                 container.addView(item);
             }
@@ -313,10 +313,10 @@ public final class DispatchTask implements Runnable {
         UserPreferences.getInstance(ctx);
         Calendar cal = Calendar.getInstance();
         DateFormat dfM = new SimpleDateFormat("MMM");
-        for (int i = 0; i < chart.weekData.size(); i++) {
-            SleepDayData data = (SleepDayData) chart.weekData.get(i);
+        for (int i = 0; i < chart.weeksData.size(); i++) {
+            SleepDayData data = (SleepDayData) chart.weeksData.get(i);
             // Weeks with one minute or less of sleep are not listed. The first week is compared
-            // with lastWeekData inside bindRow.
+            // with previousWeek inside bindSleepDetails.
             if (data.getTotalMinutes(true) > 1) {
                 View item = View.inflate(ctx, R.layout.list_row_sleep_info, null);
                 cal.setTimeInMillis(data.getDayDate());
@@ -327,11 +327,11 @@ public final class DispatchTask implements Runnable {
                 String month1 = dfM.format(cal.getTime());
                 cal.add(6, 6);
                 String month2 = dfM.format(cal.getTime());
-                SleepChartRenderer.bindRow(ctx, item,
+                SleepChartRenderer.bindSleepDetails(ctx, item,
                         QueryFactory.join(TimeUtils.formatDayOfMonth(day1)
                                 .append(month1.equals(month2) ? "" : " ".concat(month1))
                                 .append(" - ").append(cal.get(5)), " ", month2),
-                        chart.weekData, data, i, chart.lastWeekData);
+                        chart.weeksData, data, i, chart.previousWeek);
                 item.setOnClickListener(new SleepRowClickListener((ChartListenerL) payload, data, false, 16));
                 container.addView(item);
             }
@@ -346,14 +346,14 @@ public final class DispatchTask implements Runnable {
         UserPreferences.getInstance(ctx);
         Calendar cal = Calendar.getInstance();
         DateFormat df = new SimpleDateFormat("MMMM yyyy");
-        for (int i = 0; i < chart.monthData.size(); i++) {
-            SleepDayData data = (SleepDayData) chart.monthData.get(i);
+        for (int i = 0; i < chart.monthsData.size(); i++) {
+            SleepDayData data = (SleepDayData) chart.monthsData.get(i);
             // Months with one minute or less of sleep are not listed. The first month is compared
-            // with lastMonthData inside bindRow.
+            // with previousMonth inside bindSleepDetails.
             if (data.getTotalMinutes(true) > 1) {
                 View item = View.inflate(ctx, R.layout.list_row_sleep_info, null);
                 cal.setTimeInMillis(data.getDayDate());
-                SleepChartRenderer.bindRow(ctx, item, df.format(cal.getTime()), chart.monthData, data, i, chart.lastMonthData);
+                SleepChartRenderer.bindSleepDetails(ctx, item, df.format(cal.getTime()), chart.monthsData, data, i, chart.previousMonth);
                 item.setOnClickListener(new SleepRowClickListener((ChartListenerQ) payload, data, false, 17));
                 container.addView(item);
             }

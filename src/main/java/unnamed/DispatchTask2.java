@@ -88,7 +88,7 @@ public final class DispatchTask2 implements Runnable {
         boolean isNotify = flag;
         // throttling policy
         WeatherHelper helper = (WeatherHelper) second;
-        // Provider 6 is never throttled and only stamps lastUpdateTime. Provider 7 is throttled
+        // Provider 6 is never throttled and only stamps lastUpdate. Provider 7 is throttled
         // against its own lastSecondaryUpdateTime and, when it passes, stamps both fields.
         boolean chinaPostprocessed = UserPreferences.getInstance(context).getWeatherProvider() == 6;
         boolean chinaPostprocessed2 = UserPreferences.getInstance(context).getWeatherProvider() == 7;
@@ -99,23 +99,23 @@ public final class DispatchTask2 implements Runnable {
         // returns early or fails still uses up the window.
         synchronized (helper.lock) {
             if (chinaPostprocessed) {
-                helper.lastUpdateTime = now;
+                helper.lastUpdate = now;
             } else if (chinaPostprocessed2) {
                 if (now - helper.lastSecondaryUpdateTime < 10000) {
                     throttle = true;
                 }
                 if (!throttle) {
                     helper.lastSecondaryUpdateTime = now;
-                    helper.lastUpdateTime = now;
+                    helper.lastUpdate = now;
                 }
             } else {
                 // The window is 10000 ms. With the last update at t, a call at t+9999 is throttled
                 // and a call at t+10000 goes ahead.
-                if (now - helper.lastUpdateTime < 10000) {
+                if (now - helper.lastUpdate < 10000) {
                     throttle = true;
                 }
                 if (!throttle) {
-                    helper.lastUpdateTime = now;
+                    helper.lastUpdate = now;
                 }
             }
         }
@@ -159,7 +159,7 @@ public final class DispatchTask2 implements Runnable {
                     // the city when its stored data is stale. Every other provider except 6 and 7
                     // uses the fallback callback.
                     if (UserPreferences.getInstance(context).getWeatherProvider() == 2 || UserPreferences.getInstance(context).getWeatherProvider() == 5) {
-                        weatherClient.getForecastWeather(weatherRequest, new ForecastCallback(weather, timeStamp, changed, lockOnForecast));
+                        weatherClient.getForecastWeather(weatherRequest, new WeatherResultCallback(weather, timeStamp, changed, lockOnForecast, context));
                     } else if (UserPreferences.getInstance(context).getWeatherProvider() == 4) {
                         WeatherFetchTask fetchTask;
                         fetchTask = new WeatherFetchTask(context, weatherClient, weather, timeStamp, changed, lockOnForecast);
@@ -173,7 +173,7 @@ public final class DispatchTask2 implements Runnable {
                         // the forecast latch down, so the await below runs for its full 30
                         // seconds.
                         if (UserPreferences.getInstance(context).getWeatherProvider() != 0 || UserPreferences.getInstance(context).isWeatherOpenWeatherKeyEmpty() == false) {
-                            weatherClient.getForecastWeather(weatherRequest, new ForecastFallbackCallback(weather, timeStamp, changed, lockOnForecast));
+                            weatherClient.getForecastWeather(weatherRequest, new WeatherResultCallback(weather, timeStamp, changed, lockOnForecast, context));
                         }
                     } else {
                         // Providers 6 and 7 fetch nothing here. They are marked changed and the
@@ -254,7 +254,7 @@ public final class DispatchTask2 implements Runnable {
                     // claimed the throttle. For example, if the fetch took 3200 ms the follow-up
                     // runs after 1800 ms, and if it took 7000 ms it runs at once, because the
                     // delay is clamped to 0.
-                    delay = Math.max(0L, 5000L - (System.currentTimeMillis() - helper.lastUpdateTime));
+                    delay = Math.max(0L, 5000L - (System.currentTimeMillis() - helper.lastUpdate));
                     handler.postDelayed(new ActionRunnable6(context, 29), delay);
                 }
             }

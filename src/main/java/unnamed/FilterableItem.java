@@ -8,7 +8,7 @@ public interface FilterableItem {
 
     Map getTypeAnnotations();
 
-    JavaTypeTransform getSource();
+    ConstantsHolder getSource();
 
-    KotlinType getType();
+    Node getType();
 }

@@ -310,7 +310,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                                 noDisturbState = 1;
                             }
                             if (data.contains(keyForZeppPatch)) {
-                                NotificationHelper.instance.execute(this.bleManager.context, 103, userPreferences.getButtonDNDAction(), null);
+                                AppSettings.instance.runAction(this.bleManager.context, 103, userPreferences.getButtonDNDAction(), null);
                             }
                         }
                     }
@@ -755,7 +755,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         since = since == 0 ? TimeUtils.currentTime() : since;
         since = CommonHelper.roundTime(since);
         StepsHelper.getInstance();
-        long finalStep = StepsHelper.parseSteps(context, since, 0);
+        long finalStep = StepsHelper.saveStepsFromActivity(context, since, 0);
 
         // keep last parsed timestamp to avoid parsing done steps again
         DataCleaner.setLastStepsParsed(context, finalStep);
@@ -859,6 +859,13 @@ public class HealthSyncTask extends BandWorkoutControl {
             }
         }
         return false;
+    }
+
+    /** New samples were stored: today's sleep is worked out again and the sleep screens reload. */
+    public final void finishSleepSync() {
+        Context context = bleManager.context;
+        DataCleaner.processSleep(context, CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()));
+        CommonHelper.sendAction(context, "com.mc.miband.uiSleepRefresh");
     }
 
     public static void processResult(Context context, SyncResult result) {
@@ -1137,14 +1144,13 @@ public class HealthSyncTask extends BandWorkoutControl {
             long endTimestamp = data.endTime * 1000L;
             int steps = data.steps;
 
-            String routeData = data.routeData;
-
+            // The summary has no heart average: 0 until the workout's heart data is read.
             Workout workout = new Workout(
                     workoutType,
                     timestamp,
                     endTimestamp,
-                    steps,
-                    routeData
+                    0,
+                    steps
             );
 
             workout.setDistanceForce(data.distance);

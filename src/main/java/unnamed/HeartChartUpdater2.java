@@ -108,8 +108,8 @@ public final class HeartChartUpdater2 implements Runnable {
                                 endTimestamp = ((HeartMonitorData) TimeUtils.getItemAt(1, snapshot)).getTimestamp();
                             }
                             HeartChartDataBuilder heartChartDataBuilder = new HeartChartDataBuilder(startTimestamp);
-                            heartChartDataBuilder.apply(chartPreferences, snapshot);
-                            LineData lineData = new LineData(heartChartDataBuilder.build(chartContext, true));
+                            heartChartDataBuilder.addSamples(chartPreferences, snapshot);
+                            LineData lineData = new LineData(heartChartDataBuilder.getDataSets(chartContext, true));
                             lineData.setValueTextSize(10.0f);
                             lineData.setValueTextColor(ContextCompat.getColor(chartContext, R.color.primaryTextHighContrastColor));
                             lineData.setDrawValues(true);

@@ -671,12 +671,12 @@ public class HeartRateChartFragment extends BaseChartFragment {
         mDataBuilder.addSamples(userPreferences, heartMonitorData);
         values = mDataBuilder.getDataSets(context, false);
 
-        LineDataSet set1 = new HeartRateDataSet(values, firstDate, heartMonitorData);
+        LineData set1 = new HeartRateDataSet(values, firstDate, heartMonitorData);
         set1.setValueTextSize(9f);
         set1.setDrawValues(false);
 
         // The dataset is posted so the chart receives it on the view's thread.
-        chartLine.post(new LineChartPostRunnable(chartLine, set1));
+        chartLine.post(new ChartDataRunnable(chartLine, set1));
     }
 
     @Override

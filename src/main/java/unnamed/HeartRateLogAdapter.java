@@ -15,9 +15,18 @@ import java.util.List;
 public final class HeartRateLogAdapter extends ArrayAdapter<HeartMonitorData> {
     /** The row the user last picked, kept when the list is loaded again; -1 for none. */
     public int lastSelectedPosition = -1;
+    /** The samples of the log; only the first visibleCount are shown (load more raises it). */
+    public final List<HeartMonitorData> items;
+    public int visibleCount = 20;
 
     public HeartRateLogAdapter(Context context, List<HeartMonitorData> items) {
         super(context, android.R.layout.simple_list_item_2, android.R.id.text1, items);
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return Math.min(this.items.size(), this.visibleCount);
     }
 
     @Override

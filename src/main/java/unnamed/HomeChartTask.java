@@ -172,7 +172,7 @@ public final class HomeChartTask extends SafeRunnable {
                         final ImageView imageView = (ImageView)view.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(imageView);
                         ((TextView)view.findViewById(R.id.textViewInfo1)).setText(String.valueOf(item.getAverage()));
-                        view.setOnClickListener(new ItemClickListener((Spo2Fragment)this.target, item, 1));
+                        view.setOnClickListener(new DayRowClickListener((ChartListenerO)this.target, item, 1));
                         viewGroup.addView(view);
                     }
                 }

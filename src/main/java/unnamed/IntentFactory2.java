@@ -17,7 +17,7 @@ public final class IntentFactory2 {
     private IntentFactory2() {
     }
 
-    public static void applyRule(AppsFragment fragment, NotificationRule rule, List lines) {
+    public static void applyRule(androidx.fragment.app.Fragment fragment, NotificationRule rule, List lines) {
         rule.setFilterContentInclusive(true);
         // New lines are appended to the existing inclusive words, separated by ";;;||;;;".
         StringBuilder filter = new StringBuilder(rule.getFilterContentInclusiveWords());

@@ -6,11 +6,11 @@ import androidx.core.text.PrecomputedTextCompat;
  * The kind chosen at construction selects the behaviour of both query and toString. The remaining
  * callbacks do nothing, except consume, which passes the event on.
  */
-public class KindedQuery implements PositionListener, QueryDescriptor, EventConsumer, CameraCallbacks {
+public class KindedQuery implements java.time.temporal.TemporalQuery {
 
     public final int kind;
     @Override
-    public Object query(EraProvider eraProvider) {
+    public Object queryFrom(java.time.temporal.TemporalAccessor eraProvider) {
         // Kinds 4 to 6 hand this query back to the provider, which decides the result. Any kind
         // outside 4 to 9, including 0 to 3, takes the nano-of-day branch.
         switch (this.kind) {
@@ -22,25 +22,25 @@ public class KindedQuery implements PositionListener, QueryDescriptor, EventCons
                 return eraProvider.query(this);
             case 7: {
                 // The fallback zone query runs only when the primary query returns null.
-                ZoneIdentity zid = eraProvider.query(FileSecurityHelper.primaryZoneQuery);
+                Object zid = eraProvider.query(FileSecurityHelper.primaryZoneQuery);
                 return zid != null ? zid : eraProvider.query(FileSecurityHelper.fallbackZoneQuery);
             }
             case 8: {
-                ChronoFieldType iField = ChronoFieldType.OFFSET_SECONDS;
+                java.time.temporal.ChronoField iField = java.time.temporal.ChronoField.OFFSET_SECONDS;
                 // A provider without the offset field gives null rather than an exception.
-                return eraProvider.isSupported(iField) ? FixedZoneId.ofSeconds(eraProvider.getInt(iField)) : null;
+                return eraProvider.isSupported(iField) ? java.time.ZoneOffset.ofTotalSeconds(eraProvider.get(iField)) : null;
             }
             case 9: {
-                ChronoFieldType iField = ChronoFieldType.EPOCH_DAY;
+                java.time.temporal.ChronoField iField = java.time.temporal.ChronoField.EPOCH_DAY;
                 // Returns null when the provider has no epoch-day field, so callers must handle
                 // absence.
-                return eraProvider.isSupported(iField) ? CalendarDate.fromEpochDay(eraProvider.getLong(iField)) : null;
+                return eraProvider.isSupported(iField) ? java.time.LocalDate.ofEpochDay(eraProvider.getLong(iField)) : null;
             }
             
             default: {
-                ChronoFieldType iField = ChronoFieldType.NANO_OF_DAY;
+                java.time.temporal.ChronoField iField = java.time.temporal.ChronoField.NANO_OF_DAY;
                 // Returns null when the provider has no nano-of-day field.
-                return eraProvider.isSupported(iField) ? TimeOfDay.fromNanoOfDay(eraProvider.getLong(iField)) : null;
+                return eraProvider.isSupported(iField) ? java.time.LocalTime.ofNanoOfDay(eraProvider.getLong(iField)) : null;
             }
         }
     }
@@ -52,11 +52,9 @@ public class KindedQuery implements PositionListener, QueryDescriptor, EventCons
         this.kind = kind;
     }
 
-    @Override
     public void onEvent(int event) {
     }
 
-    @Override
     public void onRange(int first, int second, int third) {
     }
 
@@ -65,17 +63,11 @@ public class KindedQuery implements PositionListener, QueryDescriptor, EventCons
         return charSequence instanceof PrecomputedTextCompat;
     }
 
-    @Override
     public void consume(Event2 event) {
         event.proceed();
     }
 
-    @Override
     public void reset() {
-    }
-
-    @Override
-    public void accept(CameraState state) {
     }
 
     @Override

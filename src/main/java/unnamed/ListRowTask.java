@@ -819,7 +819,7 @@ public final class ListRowTask implements Runnable {
             long timestamp = ((HeartMonitorData) list.get(0)).getTimestamp();
             long timestamp1 = ((HeartMonitorData) ListUtils.getItem(1, list)).getTimestamp();
             HeartChartDataBuilder builder = new HeartChartDataBuilder(timestamp);
-            builder.addData(preferences, list);
+            builder.addSamples(preferences, list);
             // X values are seconds from the first sample (a 1000 ms step), so a 30-minute span
             // gives an axis maximum of 1800.
             DateAxisFormatter formatter = new DateAxisFormatter(context, timestamp, timestamp1, 1000);
@@ -828,7 +828,7 @@ public final class ListRowTask implements Runnable {
             xAxis.setValueFormatter(formatter);
             xAxis.setAxisMinimum(0.0f);
             xAxis.setAxisMaximum((float) ((timestamp1 - timestamp) / 1000L));
-            LineData data = new LineData(builder.build(context, false));
+            LineData data = new LineData(builder.getDataSets(context, false));
             data.setValueTextSize(9.0f);
             data.setDrawValues(false);
             chart.setData(data);

@@ -43,9 +43,19 @@ public final class LocationPermissionCallback implements ResponseHandler, Permis
         params.proceed();
     }
 
+    /** A cancelled request leaves the step as it is; the user starts it again. */
+    @Override
+    public final void onCancel() {
+    }
+
+    /** Only a failure is acted on (retried); a finished request needs nothing more here. */
+    @Override
+    public final void onFinish() {
+    }
+
     @Override
     public final void onError(int i) {
-        ListUtils.reportError(i);
+        ListUtils.showError(i);
 
         // Retry after ten seconds
         handler.postDelayed(new DispatchTask2(this, view, showDialog, 21), 10000L);

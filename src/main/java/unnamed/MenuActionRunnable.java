@@ -35,7 +35,7 @@ public final class MenuActionRunnable implements Runnable
             // This branch, along with kinds 5 and 20–23, dereferences band without a null check.
             // Band and its dataHandler must be set, and dataHandler must be a BandDataHandler.
             case 3: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).sendTimeSettings();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).sendTimeSettings();
                 break;
             }
             case 4: {
@@ -43,7 +43,7 @@ public final class MenuActionRunnable implements Runnable
                 break;
             }
             case 5: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).ensureServiceRunning();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).ensureServiceRunning();
                 break;
             }
             case 6: {
@@ -61,15 +61,15 @@ public final class MenuActionRunnable implements Runnable
             case 9: {
                 // Only kinds 9, 10, 16, 24 and the default check band for null first. With band
                 // null they do nothing.
-                if (this.receiver.service.band != null) {
-                    this.receiver.service.band.connect(true, false, false);
+                if (this.receiver.service.bleManager != null) {
+                    this.receiver.service.bleManager.connect(true);
                     break;
                 }
                 break;
             }
             case 10: {
-                if (this.receiver.service.band != null) {
-                    this.receiver.service.band.disconnect();
+                if (this.receiver.service.bleManager != null) {
+                    this.receiver.service.bleManager.disconnect(true);
                     break;
                 }
                 break;
@@ -83,7 +83,7 @@ public final class MenuActionRunnable implements Runnable
                 break;
             }
             case 13: {
-                this.receiver.service.setActive(false);
+                this.receiver.service.pauseOrResumeWorkout(false);
                 break;
             }
             case 14: {
@@ -96,8 +96,8 @@ public final class MenuActionRunnable implements Runnable
             }
             // Kinds 9 and 16 make the same connect call with the same arguments.
             case 16: {
-                if (this.receiver.service.band != null) {
-                    this.receiver.service.band.connect(true, false, false);
+                if (this.receiver.service.bleManager != null) {
+                    this.receiver.service.bleManager.connect(true);
                     break;
                 }
                 break;
@@ -115,32 +115,32 @@ public final class MenuActionRunnable implements Runnable
                 break;
             }
             case 20: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).sendWearMode();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).sendWearMode();
                 break;
             }
             // Kinds 20 and 21 do the same thing, and so do kinds 22 and 23.
             case 21: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).sendWearMode();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).sendWearMode();
                 break;
             }
             case 22: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).sendDisplaySettings();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).sendDisplaySettings();
                 break;
             }
             case 23: {
-                ((BandDataHandler)this.receiver.service.band.dataHandler).sendDisplaySettings();
+                ((BandDataHandler)this.receiver.service.bleManager.dataHandler).sendDisplaySettings();
                 break;
             }
             case 24: {
-                if (this.receiver.service.band != null) {
-                    this.receiver.service.band.setEnabled(false);
+                if (this.receiver.service.bleManager != null) {
+                    this.receiver.service.bleManager.syncAlarms(false);
                     break;
                 }
                 break;
             }
             default: {
-                if (this.receiver.service.band != null) {
-                    this.receiver.service.band.dataHandler.reset();
+                if (this.receiver.service.bleManager != null) {
+                    this.receiver.service.bleManager.dataHandler.reset();
                     break;
                 }
                 break;

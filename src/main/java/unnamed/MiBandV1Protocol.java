@@ -295,8 +295,8 @@ public class MiBandV1Protocol extends BandCommandBase {
             if (deviceManager != null) {
                 holder.lastStepsTime = 0L;
                 // Latest stored steps record
-                DbQuery query = new DbQuery();
-                query.orderBy("dateTime");
+                QueryBuilder2 query = new QueryBuilder2();
+                query.orderByDesc("dateTime");
                 query.limit = 1;
                 StepsData data = (StepsData) query.findFirst(StepsData.class);
                 if (data != null) {
@@ -341,7 +341,6 @@ public class MiBandV1Protocol extends BandCommandBase {
     @Override
     // Sends flag to device
     public final boolean sendFlag() {
-        TimeUtils.update();
         final UUID uuid = BleUuids.uuidFf09;
         BluetoothGattCharacteristic char_ff03 = bleManager.findCharacteristic(uuid);
         if (char_ff03 != null) {
@@ -780,7 +779,7 @@ public class MiBandV1Protocol extends BandCommandBase {
 
         if (dataItem.uuid.equals(BleUuids.uuidFf0c)) {
             byte level = response[0];
-            BatteryInfo.getInstance().setLevel(level, bleManager.context);
+            BatteryInfo.getInstance().setBatteryLevel(level, bleManager.context);
             Intent intentBat = CommonHelper.createInternalIntent("");
 
             if (response.length >= 10) {
@@ -817,7 +816,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                     int status = (response[0] & 0xff) | ((response[1] & 0xff) << 8);
                     bleManager.currentSteps = status;
                     bleManager.updateSteps(status, false);
-                    bleManager.onStepsChanged();
+                    bleManager.refreshNotification();
                     Intent intent = CommonHelper.createInternalIntent("");
                     intent.putExtra("value", status);
                     bleManager.sendIntentToHelper(intent);

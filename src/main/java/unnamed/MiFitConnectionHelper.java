@@ -1492,14 +1492,19 @@ public final class MiFitConnectionHelper {
         }
         // The database write is requested only when at least one future produced data.
         if (!result.isEmpty()) {
-            DaoWaCustomData dao = NotifyDb.getInstance().getWa2Dao();
-            DatabaseCleaner51.requestSync(dao.store, false, true, new SqlToDatabaseClient(2, dao, result));
+            // The track points are stored as GPS records, all in one transaction.
+            ArrayList<com.mc.miband1.model2.GPSData> records = new ArrayList<>();
+            for (Object item : result) {
+                GpxPoint point = (GpxPoint) item;
+                records.add(new com.mc.miband1.model2.GPSData(point.time, point.latitude, point.longitude, point.elevation));
+            }
+            DatabaseManager.getInstance().saveAll(records, true);
         }
     }
 
-    public static void requestAuthKey(SyncRequestListener listener, AuthKeyCallback callback) {
+    public static void requestAuthKey(SyncRequestListener listener, Runnable callback) {
         Context context = listener.getContext();
-        DialogUtils.showInputDialog(context, context.getString(R.string.auth_key), context.getString(R.string.authkey_required_msg), new ActionRunnable4(listener, 26), true, callback, null, null);
+        DialogUtils.createOptionDialog(context, context.getString(R.string.auth_key), context.getString(R.string.authkey_required_msg), new ActionRunnable4(listener, 26), true, callback, null, null);
     }
 
     public static void runOnMainThread(Activity activity) {

@@ -102,7 +102,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // second unregister throws IllegalArgumentException, so the exception is
                     // swallowed.
                     try {
-                        holder.getHostContext().unregisterReceiver(holder.alarmReceiver);
+                        holder.getContext().unregisterReceiver(holder.alarmReceiver);
                     } catch (Exception ignore) {
                     }
                 }
@@ -305,8 +305,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         // An index of -1 with a time of 0 puts the quick-action cycler back in its
                         // initial state. The notification is rebuilt only when the extra asks for
                         // it.
-                        qrCycler.currentIndex = -1;
-                        qrCycler.lastActionTime = 0L;
+                        qrCycler.replyIndex = -1;
+                        qrCycler.lastSentTime = 0L;
                         if (toUpdate) {
                             qrCycler.updateNotification(context);
                         }

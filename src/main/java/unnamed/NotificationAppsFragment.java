@@ -62,17 +62,20 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
 
     public NotificationAppsListener listener;
 
+    /** The page's mode from its arguments: 1 shows it as a preview inside another page. */
+    public int argumentValue;
+
     public final ListUtils2 receiverRegistry = new ListUtils2();
 
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // The host activity must implement NotificationAppsListener; otherwise
-        // FragmentErrors.missingListener is called.
+        // ThrowHelper.throwRuntime is called.
         if (context instanceof NotificationAppsListener) {
             listener = (NotificationAppsListener) context;
         } else {
-            FragmentErrors.missingListener(context);
+            ThrowHelper.throwRuntime(context);
         }
     }
 
@@ -576,7 +579,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
                 String text = data.getStringExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
                 if (appIntelligentActive != null && !TextUtils.isEmpty(text)) {
                     // Each line of the returned text becomes one choice.
-                    BaseActivity3.addIntelligentChoices(this, appIntelligentActive, CommonHelper.toArrayList(text.split("\n")));
+                    IntentFactory2.applyRule(this, appIntelligentActive, CommonHelper.toArrayList(text.split("\n")));
                 }
             }
         } else if (requestCode == 10199) {
@@ -585,12 +588,12 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
                 NotificationRule appIntelligentActive = (NotificationRule) userPreferences.getTransientObj(data.getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544"));
                 String text = data.getStringExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc");
                 if (appIntelligentActive != null && !TextUtils.isEmpty(text)) {
-                    appIntelligentActive.setTextEntriesEnabled(true);
-                    // Joins the new lines onto the existing entries with ";;;||;;;". A separator
+                    appIntelligentActive.setFilterContentExclusive(true);
+                    // Joins the new lines onto the existing exclusive words with ";;;||;;;". A separator
                     // is added only once the builder holds text. Existing "A" plus text "B\nC"
                     // gives "A;;;||;;;B;;;||;;;C". With no existing entries, text "\nB" gives just
                     // "B", because the empty first line leaves the builder empty.
-                    StringBuilder sb = new StringBuilder(appIntelligentActive.getTextEntries());
+                    StringBuilder sb = new StringBuilder(appIntelligentActive.getFilterContentExclusiveWords());
                     String[] textResponses = text.split("\n");
                     for (String textResponse : textResponses) {
                         if (!sb.toString().equals("")) {
@@ -598,7 +601,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
                         }
                         sb.append(textResponse);
                     }
-                    appIntelligentActive.setTextEntries(sb.toString());
+                    appIntelligentActive.setFilterContentExclusiveWords(sb.toString());
                     // Reopens the app editor with mode 6 on the updated rule, passed through the
                     // transient store. Its result returns as 10001.
                     Intent intent = BaseActivity3.createAppEditIntent(getContext(), UserPreferences.getInstance(getContext()));
@@ -643,7 +646,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
     }
 
     @Override
-    public final Fragment getFragment() {
+    public final Fragment asFragment() {
         return this;
     }
 

@@ -229,7 +229,7 @@ public final class NotificationPacket extends BasePacket {
             BleCommandPacket sendNotification = null;
             // Icon bitmap type 5 builds nothing, so an empty list is returned.
             if (notificationRule.getIconBitmapType() != 5) {
-                DeviceModeHelper deviceModeHelper;
+                LicenseChecker deviceModeHelper;
                 outputStream = new ByteArrayOutputStream();
                 int notificationType = notificationRule.getIconAltSecondary();
                 try {
@@ -263,10 +263,10 @@ public final class NotificationPacket extends BasePacket {
                                 }
                             }
                         }
-                        deviceModeHelper = new DeviceModeHelper();
+                        deviceModeHelper = new LicenseChecker();
                         // In this device mode the key gets a suffix, so each contact or icon path
                         // gets its own key.
-                        if (deviceModeHelper.getDeviceMode(context) == DeviceModeHelper.modeOf(112)) {
+                        if (deviceModeHelper.getStatus(context) == LicenseChecker.codeFor(112)) {
                             if (notificationRule.getIconBitmapType() == 4) {
                                 packageName = packageName + "contact_" + DataCleaner.getContactId(context, notificationRule.getIconBitmapPath());
                             } else if (notificationRule.getIconBitmapType() != 0) {

@@ -203,7 +203,7 @@ public final class ReceiverTask2 implements Runnable {
             // forceWeatherRefresh is honoured only for BandService. Other handlers fall back to
             // syncUserSettings.
             if (this.intent.getBooleanExtra("forceWeatherRefresh", false) && this.receiver.service.bleManager.bandHandler instanceof BandService) {
-                ((BandService) this.receiver.service.bleManager.bandHandler).syncDeviceState(true);
+                ((BandService) this.receiver.service.bleManager.bandHandler).syncWeather();
             } else {
                 this.receiver.service.bleManager.bandHandler.syncUserSettings();
             }
@@ -396,7 +396,7 @@ public final class ReceiverTask2 implements Runnable {
             }
             case 4:
                 if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.ready && (this.receiver.service.bleManager.bandHandler instanceof BandService)) {
-                    ((BandService) this.receiver.service.bleManager.bandHandler).syncVibrationSetting(this.intent.getByteExtra("ba93a824-7775-4d69-b0ad-5daff4df34ae", (byte) 0));
+                    ((BandService) this.receiver.service.bleManager.bandHandler).sendVibrationCommand(this.intent.getByteExtra("ba93a824-7775-4d69-b0ad-5daff4df34ae", (byte) 0));
                 }
                 return;
             case 5: {
@@ -1021,7 +1021,7 @@ public final class ReceiverTask2 implements Runnable {
                         HashMap hashMap2 = new HashMap<>();
                         // Duplicate names collapse in the map but stay in asList.
                         for (String str3 : stringArrayExtra) {
-                            hashMap2.put(str3, bandService.getCounterValue(str3));
+                            hashMap2.put(str3, bandService.getAppValue(str3));
                         }
                         // A new uploader is built when none exists or the manager has changed, so
                         // the uploader in use always matches the current manager.
@@ -1050,8 +1050,8 @@ public final class ReceiverTask2 implements Runnable {
                         }
                     }
                     BandCommand2 bandCommandFeature7 = bandService.getModule(51);
-                    if (bandCommandFeature7 instanceof PendingSyncHolder) {
-                        PendingSyncHolder pendingSyncHolder = (PendingSyncHolder) bandCommandFeature7;
+                    if (bandCommandFeature7 instanceof AppListModule) {
+                        AppListModule pendingSyncHolder = (AppListModule) bandCommandFeature7;
                         synchronized (pendingSyncHolder) {
                             for (String str4 : (List<String>) asList) {
                                 // Under the holder's lock, null, empty, current and already queued

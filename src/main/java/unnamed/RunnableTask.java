@@ -159,7 +159,7 @@ public final class RunnableTask implements Runnable {
                     // Any failure is logged and reported through onError instead of propagating
                     // out of run().
                     e.printStackTrace();
-                    Logger.log(BLEManager.instance.tag, e.getMessage(), CommonHelper.toDebugString(e.getStackTrace()));
+                    AppLogger.error(BLEManager.instance.tag, " ", e.getMessage(), " ", CommonHelper.toDebugString(e.getStackTrace()));
                     ((BandCommandHandler) target).onError();
                 }
                 break;
@@ -335,7 +335,7 @@ public final class RunnableTask implements Runnable {
                         x.setValueFormatter(formatter);
 
                         LineDataSet lineDataSet = new LineDataSet(chartEntries, "Weight");
-                        ChartStyleHelper.applyLineStyle(lineDataSet, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.3f);
+                        StringUtils2.styleLine(lineDataSet, LineDataSet.Mode.HORIZONTAL_BEZIER, 0.1f, false, 1.3f);
                         lineDataSet.setCircleRadius(2.6f);
                         lineDataSet.setCircleColor(fragment.circleColor);
                         lineDataSet.setColor(lineColorLocal);
@@ -485,9 +485,9 @@ public final class RunnableTask implements Runnable {
             default: { // Sleep edit — validates the edited time range and warns about problems
                 // Runs when validation passes, either directly or from the warning shown on the
                 // main thread.
-                final CompletionRunnable onDone = (CompletionRunnable) payload;
+                final Runnable onDone = (Runnable) payload;
                 {
-                    SleepEditState activity = ((AdapterOwner) target).owner;
+                    SleepEditState activity = (SleepEditState) ((AdapterOwner) target).owner;
                     SleepData newData = activity.sleepData;
                     long start = newData.getStartDateTime();
                     long end = activity.sleepData.getEndDateTime();

@@ -22,12 +22,12 @@ public final class SavedFragmentState implements Parcelable {
         // field. Reordering either side shifts every later value.
         parcel.writeStringList(activeNames);
         parcel.writeStringList(addedNames);
-        parcel.writeTypedArray(backStackRecords, i);
+        parcel.writeParcelableArray(backStackRecords, i);
         parcel.writeInt(flags);
         parcel.writeString(selectedTag);
         parcel.writeStringList(restoredTags);
-        parcel.writeTypedList(activeStates);
-        parcel.writeTypedList(backStackStates);
+        parcel.writeList(activeStates);
+        parcel.writeList(backStackStates);
     }
 
     public ArrayList activeNames;
@@ -37,7 +37,9 @@ public final class SavedFragmentState implements Parcelable {
     public  int flags;
     public String selectedTag;
     public ArrayList restoredTags;
-    public  androidx.fragment.app.b[] backStackRecords;
+    // The fragment library's own record, entry and stack state types are not public: the
+    // entries travel as Parcelables, each written with its class name.
+    public  Parcelable[] backStackRecords;
 
     /**
      * Parcels are rebuilt through this creator. ParcelableFactory(6) must produce
@@ -62,11 +64,11 @@ public final class SavedFragmentState implements Parcelable {
         activeStates = new ArrayList();
         activeNames = parcel.createStringArrayList();
         addedNames = parcel.createStringArrayList();
-        backStackRecords = (androidx.fragment.app.b[])parcel.createTypedArray(androidx.fragment.app.b.CREATOR);
+        backStackRecords = parcel.readParcelableArray(SavedFragmentState.class.getClassLoader());
         flags = parcel.readInt();
         selectedTag = parcel.readString();
         restoredTags = parcel.createStringArrayList();
-        activeStates = parcel.createTypedArrayList(ActiveEntryState.CREATOR);
-        backStackStates = parcel.createTypedArrayList(StackEntryState.CREATOR);
+        activeStates = parcel.readArrayList(SavedFragmentState.class.getClassLoader());
+        backStackStates = parcel.readArrayList(SavedFragmentState.class.getClassLoader());
     }
 }

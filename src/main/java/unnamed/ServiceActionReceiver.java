@@ -717,7 +717,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 if (instance.isSleepAsAndroidDisable()) {
                     ServiceState serviceState = this.service.bleManager.serviceState;
                     serviceState.enabled = false;
-                    serviceState.current = null;
+                    serviceState.session = null;
                 } else {
                     // The intent is logged only when notification logging is enabled. It is logged
                     // before the task is queued, so the log keeps the intent as it arrived.

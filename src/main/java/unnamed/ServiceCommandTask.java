@@ -298,7 +298,7 @@ public final class ServiceCommandTask implements Runnable {
         byte location = intent.getByteExtra("location", (byte) 0);
         // Without the extra, location 0 is sent.
         if (service.service.bleManager != null) {
-            service.service.bleManager.protocol.setWearLocation(location);
+            service.service.bleManager.protocol.setWearLocation(location, true);
         }
     }
 
@@ -331,7 +331,7 @@ public final class ServiceCommandTask implements Runnable {
             message = baseService.getString(R.string.test_band_display);
         } else {
             Context context = baseService.getApplicationContext();
-            message = TextNormalizer.normalize(context, text, !prefs.isRawText());
+            message = TextTrimmer.trimText(context, text, !prefs.isRawText());
         }
         String title = baseService.getString(R.string.test_band_display);
         baseService.sendNotification(title, message, true);
@@ -419,7 +419,7 @@ public final class ServiceCommandTask implements Runnable {
                         baseService.getPowerNapIntent(), false);
                 baseService.sendDefaultState();
                 CommonHelper.showToast(service.service.getApplicationContext(), 0, service.service.getString(R.string.powernap_enabled));
-                if (new PowerNapCheck().checkStatus(service.service.getApplicationContext(), false) == PowerNapCheck.statusOf(4)) {
+                if (FeatureFlags.getInstance().check(service.service.getApplicationContext(), false) == FeatureFlags.stateOf(4)) {
                     Context context = service.service.getApplicationContext();
                     CommonHelper.broadcast(context, new EncodedAction(0).toString());
                 }
@@ -495,7 +495,7 @@ public final class ServiceCommandTask implements Runnable {
         CommonHelper.broadcast(baseService.getApplicationContext(), "6ac89796-deec-4c45-8cce-0bdbc55e86fe");
         CommonHelper.broadcast(baseService.getApplicationContext(), "282c7d6c-bde4-4811-b849-81f41c14cff2");
         baseService.sendDefaultState();
-        if (new PowerNapCheck().getStatus(baseService.getApplicationContext()) == PowerNapCheck.statusOf(102)) {
+        if (new FeatureFlags().getState(baseService.getApplicationContext()) == FeatureFlags.stateOf(102)) {
             CommonHelper.broadcast(baseService.getApplicationContext(), new EncodedAction(1).toString());
         }
     }
@@ -541,7 +541,7 @@ public final class ServiceCommandTask implements Runnable {
                         if (bleManager.protocol instanceof HealthSyncTask) {
                             state = bleManager.getCallHandler().busy ? 1 : 0;
                         } else {
-                            state = bleManager.connectionState;
+                            state = bleManager.getConnectionState();
                         }
                         // A state of 2 only comes from connectionState, because the HealthSyncTask
                         // branch yields just 0 or 1. Inside 10 s of that state change the command
@@ -570,7 +570,7 @@ public final class ServiceCommandTask implements Runnable {
                         table.statusFrame = StatusFrame.parse(prefs.getDeviceChannelB());
                         table.pendingFrame = null;
                         // Reset BleCommands state
-                        ReentrantLock lock = BleCommands.LOCK;
+                        ReentrantLock lock = BleCommands.lock;
                         lock.lock();
                         try {
                             BleCommands.currentSession = null;
@@ -611,8 +611,8 @@ public final class ServiceCommandTask implements Runnable {
                 if (resetInit) {
                     // Clearing the next automatic sync time before scheduleNextSync makes the
                     // schedule start from a cleared time.
-                    PrefsHelper.putLong(baseService.getApplicationContext().getSharedPreferences("mibandservice", 0),
-                            "nextAutoGFitSyncTime", 0L);
+                    baseService.getApplicationContext().getSharedPreferences("mibandservice", 0).edit()
+                            .putLong("nextAutoGFitSyncTime", 0L).apply();
                 }
                 baseService.scheduleGFitSync();
                 break;
@@ -696,7 +696,7 @@ public final class ServiceCommandTask implements Runnable {
 
                 String extraWEbPath = intent.getStringExtra("d4a8f7c6-5402-4fd8-849e-6ed6cdf5e522");
                 if (extraWEbPath != null) {
-                    if (new PictureCheck().checkStatus(service.service.getApplicationContext(), pkg) == PictureCheck.statusOf(24)) {
+                    if (new FeatureFlags().getState(service.service.getApplicationContext(), pkg) == FeatureFlags.stateOf(24)) {
                         File webpFile = new File(extraWEbPath);
                         if (webpFile.exists()) {
                             IconSize fm = CryptoUtils.getEncoder(UserPreferences.getInstance(service.service.getApplicationContext()));
@@ -874,7 +874,7 @@ public final class ServiceCommandTask implements Runnable {
                                 baseService.dismissReminder(reminderId, false);
                             }
                         }
-                        service.service.bleManager.startSyncWithItem(null, true, false, null, intent.getBooleanExtra("call", false));
+                        service.service.bleManager.taskRunner.scheduleTask(null, true, false, null, intent.getBooleanExtra("call", false));
                     } else if (intent.getBooleanExtra("52c7a3e3-620c-4eef-9d83-ad98b4422924", false)) {
                         BLEManager bleManager = service.service.bleManager;
                         if (!bleManager.isBusy()) {
@@ -928,11 +928,11 @@ public final class ServiceCommandTask implements Runnable {
                                     pendingTasks.removeAll(matching);
                                 }
                             }
-                            service.service.bleManager.startSyncWithItem(null, true, false, null, false);
+                            service.service.bleManager.taskRunner.scheduleTask(null, true, false, null, false);
                         } else {
                             NotificationRule notificationRule = intent.getSerializableExtra("5793f3ea-7842-4ed2-bd90-b6a0f3cbc590") != null
                                     ? (NotificationRule) intent.getSerializableExtra("5793f3ea-7842-4ed2-bd90-b6a0f3cbc590") : null;
-                            service.service.bleManager.startSyncWithItem(notificationRule, false, true, intent.getStringExtra("notificationKey"), false);
+                            service.service.bleManager.taskRunner.scheduleTask(notificationRule, false, true, intent.getStringExtra("notificationKey"), false);
                         }
                     }
                 }
@@ -996,7 +996,7 @@ public final class ServiceCommandTask implements Runnable {
 
                         // The step baseline comes from the phone first and is raised to the band's
                         // count after the sync lock when that is higher; it never goes down here.
-                        prefs.setWakeUpInitialSteps(BatteryInfo.getInstance().getCurrentSteps(service.service.getApplicationContext(), false, false));
+                        prefs.setWakeUpInitialSteps(BatteryInfo.getInstance().getStepsCount(service.service.getApplicationContext(), false, false));
                         service.service.bleManager.acquireSyncLock(service.service.alarmReceiver);
                         if (service.service.bleManager.currentSteps > prefs.getWakeUpInitialSteps()) {
                             prefs.setWakeUpInitialSteps(service.service.bleManager.currentSteps);

@@ -25,4 +25,34 @@ public final class ServiceState {
     public volatile boolean stopRequested;
     public volatile boolean restartRequested;
     public volatile PendingIntent pendingIntent;
+    /** The sleep-tracking session in progress; cleared when tracking starts afresh, stops or is disabled. */
+    public volatile Object session;
+
+    /** Readings of the band's sensor stream not yet handed to the sensor screen. */
+    private final java.util.ArrayList<SensorReading> samples = new java.util.ArrayList<>();
+
+    /** Adds a reading of the band's sensor stream; with sendNow it goes to the sensor screen at once, alone. */
+    public synchronized void addSample(SensorReading reading, boolean sendNow) {
+        if (!sendNow) {
+            samples.add(reading);
+            return;
+        }
+        if (bleManager != null) {
+            android.content.Intent intent = CommonHelper.createInternalIntent("1ccfd9ca-dcd6-46f1-832b-98f61da28399");
+            intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", reading);
+            CommonHelper.sendInternalBroadcast(bleManager.context, intent);
+        }
+    }
+
+    /** Hands the readings added since the last flush to the sensor screen, in one broadcast. */
+    public synchronized void flushSamples() {
+        if (samples.isEmpty() || bleManager == null) {
+            samples.clear();
+            return;
+        }
+        android.content.Intent intent = CommonHelper.createInternalIntent("1ccfd9ca-dcd6-46f1-832b-98f61da28399");
+        intent.putExtra("5767ddcd-c646-42fa-8dcb-f95b9071ef23", samples.toArray(new SensorReading[0]));
+        CommonHelper.sendInternalBroadcast(bleManager.context, intent);
+        samples.clear();
+    }
 }

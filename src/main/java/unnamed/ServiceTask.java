@@ -48,7 +48,7 @@ public final class ServiceTask implements Runnable {
                     if (characteristic != null) {
                         if (ChunkedProtocol.isSupported(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
-                            ChunkedCommand.send(manager, 17, null, new byte[]{3}, false);
+                            BleCommands.sendRawCommand(manager, 17, null, new byte[]{3}, false);
                         } else {
                             manager.writeCharacteristic(characteristic, new byte[]{});
                         }
@@ -65,7 +65,7 @@ public final class ServiceTask implements Runnable {
                     if (characteristic != null) {
                         if (ChunkedProtocol.isSupported(manager)
                                 && (manager.channelTable.hasModule(17) || manager.channelTable.hasModule(16))) {
-                            ChunkedCommand.send(manager, 17, null, new byte[]{6}, false);
+                            BleCommands.sendRawCommand(manager, 17, null, new byte[]{6}, false);
                         } else {
                             manager.writeCharacteristic(characteristic, new byte[]{});
                         }
@@ -232,7 +232,7 @@ public final class ServiceTask implements Runnable {
         service.disableKeepAlive = false;
         if (service.bleManager != null) {
             while (!owner.service.disableKeepAlive) {
-                owner.service.keepAlive(200L);
+                owner.service.bleManager.sendKeepAlive();
                 try {
                     Thread.sleep(200L);
                 } catch (InterruptedException e) {
@@ -308,7 +308,7 @@ public final class ServiceTask implements Runnable {
         }
         notificationRule.setNotificationId(1002);
 
-        DeviceSyncer.instance.pushRule(owner.service.bleManager, notificationRule, true, false);
+        DeviceSyncer.INSTANCE.sendNotification(owner.service.bleManager, notificationRule, true, false);
     }
 
 
@@ -333,7 +333,7 @@ public final class ServiceTask implements Runnable {
         if (owner.service.bleManager != null) {
             BLEManager m = owner.service.bleManager;
             if (!m.isSyncActive()) {
-                m.reconnectTask.cancel();
+                m.cancelReconnectAlarm();
 
                 if (!(m.protocol instanceof HealthSyncTask)) {
                     UserPreferences.getInstance(m.context);
@@ -360,7 +360,7 @@ public final class ServiceTask implements Runnable {
 
         u.setWakeUpEnabled(true);
 
-        m.scheduleWakeUpAlarm();
+        m.scheduleReminderWakeups();
     }
 
 

@@ -74,7 +74,7 @@ public final class SettingsAction implements Runnable {
                 builder.show();
                 break;
             case 1:
-                WelcomeActivity.launchFromSettings(
+                WelcomeActivity.requestCompanionAssociation(
                     activity,
                     activity.welcomeLauncher,
                     new ActivityResultHandler(this, 25),
@@ -82,7 +82,7 @@ public final class SettingsAction implements Runnable {
                 );
                 break;
             case 2:
-                activity.refreshViews();
+                activity.chooseImportFile();
                 break;
             case 3:
                 // Both listeners are optional and get a null View, so they must not use their
@@ -155,7 +155,7 @@ public final class SettingsAction implements Runnable {
                 // page. Both views may be absent.
                 CustomViewPager pager = activity.findViewById(R.id.container);
                 if (pager != null) {
-                    pager.setCurrentTab(activity.backupTabIndex);
+                    pager.setCurrentTab(activity.tabAdvanced);
                 }
                 final View backUpToFolderHolderView = activity.findViewById(R.id.relativeBackupGDrive);
                 if (backUpToFolderHolderView != null) {
@@ -171,13 +171,13 @@ public final class SettingsAction implements Runnable {
                     .show();
                 break;
             case 12:
-                activity.refreshViews();
+                activity.chooseImportFile();
                 break;
             case 13:
-                StepsUtils.launchPicker(activity, activity.primaryLauncher, new ActivityNotifier(this, 20), true);
+                StepsUtils.showColorPicker(activity, activity.widgetThemeCustomBackgroundColor, new ActivityNotifier(this, 20), true);
                 break;
             case 14:
-                StepsUtils.launchPicker(activity, activity.secondaryLauncher, new ActivityNotifier(this, 21), false);
+                StepsUtils.showColorPicker(activity, activity.widgetThemeCustomTextColor, new ActivityNotifier(this, 21), false);
                 break;
             default:
                 // Power-mode confirmation.

@@ -150,14 +150,14 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 settingsActivity.finish();
                 CommonHelper.sendInternalAction(settingsActivity.getApplicationContext(), "c61ef6ec-0d47-4220-ae61-01e8ed80dc4a");
                 return;
-            case 14: // switch connection mode unless it is 1 or 3
+            case 14: // ZeppOS log capture: start (step 1) or stop (step 3) unless a change is under way
                 SettingsHelper.INSTANCE.getClass();
                 int miFitMode = SettingsHelper.getInt("3fcecb61-2245-4dce-889b-5aca74bf8185", 0);
                 if (miFitMode != 1) {
                     if (miFitMode != 3) {
                         int newMode = miFitMode == 2 ? 3 : 1;
                         int i3 = SettingsActivity.INITIAL_VALUE;
-                        settingsActivity.applyConnectionMode(newMode);
+                        settingsActivity.updateZeppOsLogCapture(newMode);
                         CommonHelper.sendInternalAction(settingsActivity.getApplicationContext(), "c9587312-6d97-452b-8b80-bc1792f503a1");
                     }
                 }

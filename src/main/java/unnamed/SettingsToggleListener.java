@@ -168,7 +168,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 UserPreferences userPreferences10 = UserPreferences.getInstance(activity10);
                 // For the model code checked here, the stored value is always false whatever the
                 // switch shows. Every other model stores the switch state.
-                if (new ModelChecker().getModelCode(activity10) != ModelChecker.modelCode(49)) {
+                if (FeatureFlags.getInstance().getState(activity10) != FeatureFlags.stateOf(49)) {
                     userPreferences10.setTurnScreenOnNotification(isChecked10);
                 } else {
                     userPreferences10.setTurnScreenOnNotification(false);
@@ -235,23 +235,23 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     StorageUtils.requestStoragePermission(this.activity);
 
                 } else {
-                    this.activity.applyStorageSetting(enabled);
+                    this.activity.refreshAutoBackupStatus();
                 }
 
                 return;
             case 19:
-                this.activity.refreshPlayServicesViews();
+                this.activity.refreshGDriveBackupStatus();
                 // Without Play Services the switch is forced off and a notice is shown. The
                 // connect attempt happens only when enabling with the services available.
                 if (!PlayServicesChecker.isAvailable(this.activity, false)) {
                     new MaterialAlertDialogBuilder(this.activity).setMessage(this.activity.getString(R.string.google_play_services_needed))
                             .setTitle(this.activity.getString(R.string.notice_alert_title))
-                            .setPositiveButton(android.R.string.ok, new ToggleDialogListener(this, 28)).show();
+                            .setPositiveButton(android.R.string.ok, new DialogClickListener(28)).show();
                     notificationTextExtraListenerSwitch.setChecked(false);
                 } else if (enabled) {
-                    this.activity.playServicesRequested = true;
+                    this.activity.signInInit = true;
                     new Handler(Looper.getMainLooper());
-                    PlayServicesConnector.connect(this.activity);
+                    BackupManager.requestSignIn(this.activity);
                 }
                 return;
             case 20:
@@ -294,7 +294,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked23 =  b;
 
                 if(isChecked23) {
-                    activity23.refreshPreferenceViews();
+                    activity23.initSettingsViews();
                 }
                 return;
             case 24:
@@ -302,7 +302,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked24 =  b;
 
                 if(isChecked24) {
-                    activity24.refreshPreferenceViews();
+                    activity24.initSettingsViews();
                 }
                 return;
             case 25:
@@ -310,7 +310,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked25 =  b;
 
                 if(isChecked25) {
-                    activity25.refreshPreferenceViews();
+                    activity25.initSettingsViews();
                 }
                 return;
             case 26:
@@ -318,7 +318,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked26 =  b;
 
                 if(isChecked26) {
-                    activity26.refreshPreferenceViews();
+                    activity26.initSettingsViews();
                 }
                 return;
             case 27:
@@ -326,7 +326,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked27 =  b;
 
                 if(isChecked27) {
-                    activity27.refreshPreferenceViews();
+                    activity27.initSettingsViews();
                 }
                 return;
             case 28:
@@ -334,7 +334,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked28 =  b;
 
                 if(isChecked28) {
-                    activity28.refreshPreferenceViews();
+                    activity28.initSettingsViews();
                 }
                 return;
             default:
@@ -342,7 +342,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 boolean isChecked29 =  b;
 
                 if(isChecked29) {
-                    activity29.refreshPreferenceViews();
+                    activity29.initSettingsViews();
 
                 }
 

@@ -608,7 +608,7 @@ public class SleepChartRenderer extends BaseChartFragment {
                         sleepSpo2Data = sleepDayData2.getSleepAvgIntervalsSpo2Data(context, sleepDataIntervals, heartDataFilter2);
                     }
                     LineDataBuilder lineDataBuilder = new LineDataBuilder(startDate, 1.0f, 50);
-                    lineDataBuilder.addData(sleepSpo2Data);
+                    lineDataBuilder.addAll(sleepSpo2Data);
                     ArrayList<ILineDataSet> dataSets = lineDataBuilder.buildDataSets(context);
                     for (ILineDataSet iLineDataSet : dataSets) {
                         if (iLineDataSet instanceof LineDataSet) {
@@ -631,7 +631,7 @@ public class SleepChartRenderer extends BaseChartFragment {
             lineChart.post(new ChartUpdateTask3(this, lineChart, heartLine, spo2SpeedLine, endDate, startDate, context));
 
         } else {
-            lineChart.post(new ChartInvalidateTask(lineChart, 7));
+            lineChart.post(new ChartAction(lineChart, 7));
         }
     }
 

@@ -5,4 +5,6 @@ package unnamed;
  * its messages to it.
  */
 public interface SleepHost extends BaseInterface {
+    /** The page's data changed: the hosted page builds its content again. */
+    void refreshUi();
 }

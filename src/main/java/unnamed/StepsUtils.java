@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.StepsData;
+
+import java.util.ArrayList;
 
 /**
  * Helpers for the steps and calories screens.
@@ -17,6 +20,28 @@ import com.mc.miband1.model.UserPreferences;
 public final class StepsUtils {
 
     private StepsUtils() {
+    }
+
+    /**
+     * Calories goal of the home calories card: what the steps goal burns in a day, plus the
+     * resting calories when all calories are shown.
+     */
+    public static int computeGoal(Context context, int stepsGoal, boolean allCalories) {
+        int goal = new StepsData(System.currentTimeMillis(), stepsGoal, true).calcCalories(context);
+        return allCalories ? CaloriesHelper.getRestingCalories(context) + goal : goal;
+    }
+
+    /**
+     * Today's calories in parts: [0] resting, [1] steps, [2] workouts, [3] steps as part of the
+     * day's whole, so [1] alone goes with the steps goal and [0] + [2] + [3] is the day's total.
+     */
+    public static int[] getStepCounts(Context context) {
+        long now = System.currentTimeMillis();
+        int steps = StepsHelper.getFirstStepsOnDay(context, now, now + 1);
+        ArrayList days = new ArrayList();
+        days.add(new StepsData(now, steps, true));
+        CaloriesDay day = (CaloriesDay) CaloriesHelper.getDailyCalories(context, days).get(0);
+        return new int[]{day.restingCalories, day.stepsCalories, day.activeCalories, day.stepsCalories};
     }
 
     /**

@@ -15,6 +15,24 @@ public final class StorageUtils {
     }
 
 
+    /** The folder inside the storage folder for the notification pictures that backups carry. */
+    public static File getNotificationAssetsFolder(Context context) {
+        return new File(getStorageDir(context), "notification_assets");
+    }
+
+    /** The folder inside the storage folder for the notification icons that backups carry. */
+    public static File getNotificationIconsFolder(Context context) {
+        return new File(getStorageDir(context), "notification_icons");
+    }
+
+    /** Makes sure the storage folder exists before files are written there. */
+    public static void prepare(Context context) {
+        File dir = getStorageDir(context);
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+    }
+
     /** Creates an empty file of that name in the storage folder. */
     public static LogFile createFile(Context context, String name) throws java.io.IOException {
         File file = new File(getStorageDir(context), name);
@@ -84,6 +102,52 @@ public final class StorageUtils {
             return getBackupTarget(context, name, !create);
         }
         return getFile(context, name, false);
+    }
+
+    /**
+     * The folder that holds the backups: the backup folder the user picked, else the storage folder
+     * (made first when create and it is missing).
+     */
+    public static LogFile getBackupDir(Context context, boolean create) {
+        if (hasBackupFolder(context)) {
+            androidx.documentfile.provider.DocumentFile tree = androidx.documentfile.provider.DocumentFile.fromTreeUri(
+                    context, android.net.Uri.parse(PreferenceStore.getString(context, BackupFolderPreferences.KEY)));
+            if (tree != null) {
+                return new LogFile(tree);
+            }
+        }
+        File dir = getStorageDir(context);
+        if (create && !dir.exists()) {
+            dir.mkdirs();
+        }
+        return new LogFile(dir);
+    }
+
+    /** The app's log: log.txt in the external files folder, where CommonHelper.logToExternalFile appends. */
+    public static File getLogFile(Context context) {
+        return new File(context.getExternalFilesDir(null), "log.txt");
+    }
+
+    /**
+     * Automatic backups may write: a backup folder is picked and the app still holds its
+     * persisted read and write grant.
+     */
+    public static boolean hasStoragePermission(Context context) {
+        if (!hasBackupFolder(context)) {
+            return false;
+        }
+        android.net.Uri folder = android.net.Uri.parse(PreferenceStore.getString(context, BackupFolderPreferences.KEY));
+        for (android.content.UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+            if (folder.equals(permission.getUri()) && permission.isReadPermission() && permission.isWritePermission()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Asks for the backup folder with the system folder picker; the settings screen takes the result as 10131. */
+    public static void requestStoragePermission(android.app.Activity activity) {
+        CommonHelper.openDocumentPicker(activity, null, 10131);
     }
 
     /** The file at the given path. */

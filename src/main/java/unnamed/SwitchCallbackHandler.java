@@ -16,7 +16,6 @@ import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
 import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.helper.iconsgallery.IconsGalleryActivity;
-import com.mc.miband1.ui.incomingCallSettings.AppIncomingCallSettingsV5_8Activity;
 import com.mc.miband1.ui.ls.LLoginActivity;
 import com.mc.miband1.ui.settings.BandSettingsActivity;
 import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
@@ -53,13 +52,6 @@ public final class SwitchCallbackHandler extends IntCallback {
     @Override
     public final void onValue(int which) {
         switch (kind) {
-            case 0: {
-                AppIncomingCallSettingsV5_8Activity activity = (AppIncomingCallSettingsV5_8Activity) source;
-                CompoundButton vibration = (CompoundButton) target;
-                activity.vibrationMode = which;
-                vibration.setChecked(true);
-                break;
-            }
             case 1: {
                 AppSettingsV2Activity activity = (AppSettingsV2Activity) source;
                 CompoundButton genericSmartNotifSMS = (CompoundButton) target;

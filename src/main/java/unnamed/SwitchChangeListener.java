@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.mc.miband1.ui.menstrual.MenstrualCycleSettingsActivity;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,20 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
         this.kind = kind;
         this.secondary = secondary;
         this.primary = primary;
+    }
+
+    /** Kind 11 only: the cycle settings are saved and shown again after the change. */
+    public boolean refreshAfter;
+
+    /**
+     * Kind 11: a switch row of the cycle settings. A change made by the user (not while the screen
+     * sets its views) runs the row's action, which stores the switch state, then saves.
+     */
+    public SwitchChangeListener(MenstrualCycleSettingsActivity activity, Runnable action, boolean refreshAfter) {
+        this.kind = 11;
+        this.primary = activity;
+        this.secondary = action;
+        this.refreshAfter = refreshAfter;
     }
 
     @Override
@@ -246,7 +262,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 }
                 return;
             case 6:
-                // Same flow as kind 3, for TweaksFragment with TweaksHeartModeListener.
+                // Same flow as kind 3, for TweaksFragment.
                 TweaksFragment tweaksFragment = (TweaksFragment) this.primary;
                 UserPreferences userPreferences6 = UserPreferences.getInstance(tweaksFragment.getContext());
                 userPreferences6.setPulsoidEnabled(isChecked);
@@ -256,7 +272,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                         DialogUtils.showMessage(tweaksFragment.getContext(), tweaksFragment.getString(R.string.license_minute_trial));
                     }
                     if (!userPreferences6.isHeartMonitorEnabled() || userPreferences6.getHeartMonitorInterval() != 1) {
-                        DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.pulsoid_enable_heart_mode), new TweaksHeartModeListener(this, 0));
+                        DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.pulsoid_enable_heart_mode), new PulsoidHeartModeListener(this, 0));
                     }
                     if (!PulsoidAuth.isLoggedIn(tweaksFragment.getContext())) {
                         userPreferences6.setPulsoidEnabled(false);
@@ -269,7 +285,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                     return;
                 }
                 if (userPreferences6.isHeartMonitorEnabled() && userPreferences6.getHeartMonitorInterval() == 1) {
-                    DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.heart_disable_continuous_ask), new TweaksHeartModeListener(this, 1));
+                    DialogUtils.showAlert(tweaksFragment.getContext(), tweaksFragment.getString(R.string.notice_alert_title), tweaksFragment.getString(R.string.heart_disable_continuous_ask), new PulsoidHeartModeListener(this, 1));
                     return;
                 }
                 return;
@@ -345,6 +361,19 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 } catch (Exception unused5) {
                     return;
                 }
+            case 11: {
+                MenstrualCycleSettingsActivity cycleSettings = (MenstrualCycleSettingsActivity) this.primary;
+                if (cycleSettings.updatingViews) {
+                    return;
+                }
+                ((Runnable) this.secondary).run();
+                if (this.refreshAfter) {
+                    cycleSettings.savePreferencesAndRefresh(true);
+                } else {
+                    cycleSettings.preferences.savePreferences(cycleSettings);
+                }
+                return;
+            }
             default:
                 TriggersActivity triggersActivity = (TriggersActivity) this.primary;
                 UserPreferences userPreferences8 = UserPreferences.getInstance(triggersActivity.getApplicationContext());

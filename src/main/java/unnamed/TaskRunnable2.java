@@ -64,9 +64,9 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                CallbackHolder callbackHolder = ((PingTask) this.target).owner.callback;
+                ErrorCallback callbackHolder = ((PingTask) this.target).owner.callback;
                 Exception exception = (Exception) this.payload;
-                ((ErrorCallback2) callbackHolder).onError(exception);
+                callbackHolder.onError(exception);
                 return;
             }
             case 9: {

@@ -43,18 +43,25 @@ public class TextTrimmer extends BasePacket {
         return sb.toString().trim();
     }
 
-    /** The text shown for a call: the rule's icon text first, then the caller, then extra. */
-    public static String buildText(Context context, String text, String extra, boolean trim, String iconText, NotificationRule rule) {
+    /**
+     * The text as the band shows it: the rule's icon text first, then the text with each of the
+     * comma-separated ignoreWords taken out.
+     */
+    public static String buildText(Context context, String text, String ignoreWords, boolean trim, String iconText, NotificationRule rule) {
+        String body = text == null ? "" : text;
+        if (!TextUtils.isEmpty(ignoreWords)) {
+            for (String word : ignoreWords.split(",")) {
+                String w = word.trim();
+                if (!w.isEmpty()) {
+                    body = body.replace(w, "");
+                }
+            }
+        }
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(iconText)) {
             sb.append(iconText).append(' ');
         }
-        if (text != null) {
-            sb.append(text);
-        }
-        if (!TextUtils.isEmpty(extra)) {
-            sb.append(' ').append(extra);
-        }
+        sb.append(body);
         return trim ? trimText(context, sb.toString(), true) : sb.toString();
     }
 

@@ -42,6 +42,11 @@ public class TimeStamp implements Comparable {
         this.fraction = frac - Math.floor(frac);
     }
 
+    /** The FIT timestamp value: whole seconds since the offset. */
+    public long getValue() {
+        return this.seconds;
+    }
+
     public Long getSeconds() {
         return new Long(this.seconds);
     }

@@ -88,7 +88,7 @@ public final class UiTask implements Runnable {
         switch (id) {
             case 0:
                 CombinedChart chart = (CombinedChart) this.payload;
-                chart.setData((CombinedData) this.owner, false);
+                chart.setData((CombinedData) this.owner);
                 chart.fitScreen();
                 chart.setVisibility(View.VISIBLE);
                 chart.invalidate();
@@ -111,11 +111,11 @@ public final class UiTask implements Runnable {
                     StepsHelper.getInstance().getClass();
                     i = StepsHelper.averageSteps(stepsList).getSteps();
                 }
-                ((BaseHolder) this.owner).mainHandler.post(new StepsDataPoster(this, i, batteryLevel, 3));
+                ((HomeAdapter.BaseHolder) this.owner).mainHandler.post(new StepsDataPoster(this, i, batteryLevel, 3));
                 return;
             case 2:
                 StepsActivity stepsActivity = (StepsActivity) this.owner;
-                ((SettingsOwner) stepsActivity.delegate).setStepsData((StepsData) this.payload, true);
+                ((SettingsOwner) stepsActivity.pageFragment).setStepsData((StepsData) this.payload, true);
                 return;
             case 3:
                 ((EditText) this.payload).requestFocus();
@@ -141,20 +141,8 @@ public final class UiTask implements Runnable {
                 PreferenceStore.setFlag((Context) this.payload, "247ab89e-d9b2-4ffd-bd12-d79f7cd0a906", true);
                 ((StressCardHolder) this.owner).itemView.findViewById(R.id.containerOfficialAppWarning).setVisibility(View.GONE);
                 return;
-            case 6:
-                WatchFace watchFace = ((WatchFaceListAdapter) this.owner).repository.store.findById((String) this.payload);
-                // An id with no match, or an invalid face, leaves both maps unchanged.
-                if (watchFace != null && watchFace.isValid()) {
-                    // The lock keeps watchFaces and loaders updated together under the same key.
-                    synchronized (((WatchFaceListAdapter) this.owner).lock) {
-                        ((WatchFaceListAdapter) this.owner).watchFaces.put(KeyUtils.keyOf(watchFace), watchFace);
-                        WatchFaceListAdapter adapter = (WatchFaceListAdapter) this.owner;
-                        PreviewLoader preview = PreviewLoaderFactory.create(adapter.tracker, watchFace, ((MainThreadExecutor) adapter.executor).dispatcher, adapter);
-                        ((WatchFaceListAdapter) this.owner).loaders.put(KeyUtils.keyOf(watchFace), preview);
-                    }
-                    return;
-                }
-                return;
+            // Case 6 (an image loader's dispatcher internals, which nothing in the app creates)
+            // was dropped.
             case 7:
                 NotificationHelper3 notificationHelper3 = (NotificationHelper3) ((DispatchRunnable2) this.owner).data3;
                 BaseActivity2 baseActivity = (BaseActivity2) this.payload;
@@ -186,7 +174,7 @@ public final class UiTask implements Runnable {
                 CommonHelper.openDocumentPicker((TriggersActivity) this.owner, (Uri) this.payload, 10039);
                 return;
             case 13:
-                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((ActionClickListener5) this.owner).owner;
+                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((ActionClickListener5) this.owner).host;
                 // Scrolls from the top to the button's y position over 1000 ms.
                 ObjectAnimator.ofInt(updateFirmwareActivity.findViewById(R.id.scrollViewMain), "scrollY", 0, (int) ((Button) this.payload).getY()).setDuration(1000L).start();
                 return;
@@ -237,24 +225,24 @@ public final class UiTask implements Runnable {
                         if (file2.exists()) {
                             file2.delete();
                         }
-                        UpdateFirmwareActivity.downloadFile(file2, firmwareUrl);
-                        updateFirmwareActivity3.addToZip(zipOutputStream, file2, "firmware.fw");
+                        UpdateFirmwareActivity.downloadToFile(file2, firmwareUrl);
+                        updateFirmwareActivity3.addFileToZip(zipOutputStream, file2, "firmware.fw");
                     }
                     handler.post(new ProgressTick(dialogs, 0));
                     if (!TextUtils.isEmpty(resourcesUrl)) {
                         if (file2.exists()) {
                             file2.delete();
                         }
-                        UpdateFirmwareActivity.downloadFile(file2, resourcesUrl);
-                        updateFirmwareActivity3.addToZip(zipOutputStream, file2, "resources.res");
+                        UpdateFirmwareActivity.downloadToFile(file2, resourcesUrl);
+                        updateFirmwareActivity3.addFileToZip(zipOutputStream, file2, "resources.res");
                     }
                     handler.post(new ProgressTick(dialogs, 1));
                     if (!TextUtils.isEmpty(fontUrl)) {
                         if (file2.exists()) {
                             file2.delete();
                         }
-                        UpdateFirmwareActivity.downloadFile(file2, fontUrl);
-                        updateFirmwareActivity3.addToZip(zipOutputStream, file2, "font.ft");
+                        UpdateFirmwareActivity.downloadToFile(file2, fontUrl);
+                        updateFirmwareActivity3.addFileToZip(zipOutputStream, file2, "font.ft");
                     }
                     handler.post(new ProgressTick(dialogs, 2));
                     zipOutputStream.close();
@@ -267,7 +255,7 @@ public final class UiTask implements Runnable {
                 handler.post(new DispatchRunnable2(5, this, dialogs, file));
                 return;
             case 16:
-                UpdateFirmwareActivity updateFirmwareActivity4 = (UpdateFirmwareActivity) ((MultiCallbackHandler) this.owner).target;
+                UpdateFirmwareActivity updateFirmwareActivity4 = (UpdateFirmwareActivity) ((MultiCallbackHandler) this.owner).function;
                 // An activity that is finishing or destroyed gets no dialog change or toast.
                 if (updateFirmwareActivity4.isFinishing() || updateFirmwareActivity4.isDestroyed()) {
                     return;
@@ -334,14 +322,14 @@ public final class UiTask implements Runnable {
                 driveService.getClass();
                 try {
                     // Deletes the file by id; any failure is only printed.
-                    driveService.drive.files().delete(fileId).execute();
+                    driveService.delete(fileId);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
             case 21:
-                MapHolder mapHolder = ((NestedScrollingParentImpl) this.owner).mapHolder;
+                MapHolder mapHolder = ((MapFragmentHolder) this.owner).mapHolder;
                 mapHolder.markers.add(mapHolder.map.addMarker((MarkerOptions) this.payload));
                 return;
             case 22:
@@ -355,8 +343,8 @@ public final class UiTask implements Runnable {
                     // root view is present.
                     Snackbar snackbar = Snackbar.make(watchfacesActivity.findViewById(R.id.rootView), (String) this.payload, -1);
                     snackbar.setAction(R.string.hide, new SnackActionListener(snackbar, 2));
-                    watchfacesActivity.httpClient = new SnackbarWrapper(snackbar);
-                    watchfacesActivity.httpClient.show();
+                    watchfacesActivity.snackbar = new SnackbarWrapper(snackbar);
+                    watchfacesActivity.snackbar.show();
                     return;
                 }
                 return;
@@ -364,27 +352,27 @@ public final class UiTask implements Runnable {
                 String message = (String) this.payload;
                 UiTask task = new UiTask(23, this, message);
                 WatchfacesActivity owner = (WatchfacesActivity) this.owner;
-                SnackbarWrapper wrapper = owner.httpClient;
+                SnackbarWrapper wrapper = owner.snackbar;
                 // With no wrapper, or a dismissed one, case 23 builds a new snackbar now;
                 // otherwise the current one is reused when isShowing(-1) holds, and the message is
                 // handed to runAfter when it does not.
                 if (wrapper == null || wrapper.dismissed || wrapper.isShowing(-1)) {
-                    SnackbarWrapper wrapper2 = owner.httpClient;
+                    SnackbarWrapper wrapper2 = owner.snackbar;
                     if (wrapper2 == null || wrapper2.dismissed) {
                         task.run();
                         return;
                     } else if (owner.findViewById(R.id.rootView) != null) {
-                        owner.httpClient.snackbar.setText(message);
-                        owner.httpClient.show();
+                        owner.snackbar.snackbar.setText(message);
+                        owner.snackbar.show();
                         return;
                     } else {
                         return;
                     }
                 }
-                owner.httpClient.enqueue(task);
+                owner.snackbar.enqueue(task);
                 return;
             case 25:
-                WatchfacesActivity watchfacesActivity2 = ((WatchFaceHolder) this.owner).activity;
+                WatchfacesActivity watchfacesActivity2 = ((WatchfaceHolder) this.owner).activity;
                 // Items are not applied once the activity is finishing or destroyed.
                 if (watchfacesActivity2.isFinishing() || watchfacesActivity2.isDestroyed()) {
                     return;
@@ -401,7 +389,7 @@ public final class UiTask implements Runnable {
                     return;
                 }
             case 26:
-                WatchFaceHolder holder = (WatchFaceHolder) ((TargetActionTask) this.owner).target;
+                WatchfaceHolder holder = (WatchfaceHolder) ((TargetActionTask) this.owner).target;
                 Intent intent = CommonHelper.createIntentForClass(holder.activity, WatchfacesList11Activity.class);
                 intent.putExtra("type", 1);
                 intent.putExtra("e1b2c081-3681-4985-87b0-4aa062f9787b", 4);

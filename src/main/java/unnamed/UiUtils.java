@@ -589,7 +589,7 @@ public class UiUtils {
         return result;
     }
 
-    public static void setViewsVisibility(int visibility, ArrayList<View> views) {
+    public static void setViewsVisibility(int visibility, java.util.List<View> views) {
         for (View v : views) {
             if (v != null) {
                 v.setVisibility(visibility);

@@ -502,23 +502,23 @@ public final class ViewUpdateTask implements Runnable {
                 int pos = arg;
                 // A position outside the list gives an empty selection, and an empty selection
                 // never requests a download.
-                act.selectedLanguage = (pos >= 0 && pos < languages.items.size())
+                act.languageCode = (pos >= 0 && pos < languages.items.size())
                         ? (String) languages.items.get(pos) : "";
                 try {
-                    String toDownload = act.selectedLanguage;
-                    SplitInstallManager splitManager = SplitInstallManagerFactory.a(act);
-                    Set<String> installed = splitManager.b();
+                    String toDownload = act.languageCode;
+                    SplitInstallManager splitManager = SplitInstallManagerFactory.create(act);
+                    Set<String> installed = splitManager.getInstalledLanguages();
                     // Languages already reported as installed are not requested again.
                     if (!TextUtils.isEmpty(toDownload) && !installed.contains(toDownload)) {
-                        SplitInstallRequest.Builder builder = new SplitInstallRequest.Builder(0);
+                        SplitInstallRequest.Builder builder = SplitInstallRequest.newBuilder();
                         // A resource-style tag such as "pt-rBR" is split at "-r" into language and
                         // region, giving Locale("pt", "BR"). A tag without "-r" is used as the
                         // language alone.
                         Locale locale = toDownload.contains("-r")
                                 ? new Locale(toDownload.split("-r")[0], toDownload.split("-r")[1])
                                 : new Locale(toDownload);
-                        builder.b.add(locale);
-                        splitManager.a(new SplitInstallRequest(builder));
+                        builder.addLanguage(locale);
+                        splitManager.startInstall(builder.build());
                     }
                 } catch (Exception e) {
                     Toast.makeText(act, "Unable download missing language\n" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -527,7 +527,7 @@ public final class ViewUpdateTask implements Runnable {
             }
             case 21: {
                 SleepTrendsTask loadTask = (SleepTrendsTask) second;
-                SleepTrendsActivity act = (SleepTrendsActivity) loadTask.target;
+                SleepTrendsActivity act = (SleepTrendsActivity) loadTask.owner;
                 act.cachedNights = (ArrayList) first;
                 // The loaded nights are always cached. The refresh starts only if arg still equals
                 // the latest request id, so a slower, older load does not restart the display.
@@ -538,7 +538,7 @@ public final class ViewUpdateTask implements Runnable {
             }
             case 22: {
                 SleepDataLoader loader = (SleepDataLoader) second;
-                SleepHolder2 holder = loader.owner;
+                SleepHolder2 holder = loader.holder;
                 SleepDayData data = (SleepDayData) first;
                 int lastWeekMinutes = arg;
                 // The last-week block is shown only for a positive number of minutes. Zero leaves
@@ -713,7 +713,7 @@ public final class ViewUpdateTask implements Runnable {
             case 28: {
                 WelcomeStep3Fragment fragment = (WelcomeStep3Fragment) second;
                 Button btn = (Button) first;
-                WelcomeActivity.applyButtonLabel(fragment.getActivity(), btn, fragment.getString(arg));
+                WelcomeActivity.showTooltip(fragment.getActivity(), btn, fragment.getString(arg));
                 return;
             }
             // Every kind not listed above, including 29 and negative values, falls through to the

@@ -33,7 +33,7 @@ import java.util.Collections;
  * lists, and the option rows. contentMode 1 is preview mode; every other value gets the full
  * screen.
  */
-public class WatchfacesFragment extends BaseFragment3 implements ContentListener{
+public class WatchfacesFragment extends BaseFragment3 implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Bundle key shared by newInstance and onCreate; both must use the same key or contentMode
@@ -43,6 +43,8 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
 
     public WatchfacesHost listener;
     public WatchfaceAdapter adapter;
+    /** 1 is preview mode (top list only); set from the arguments in onCreate. */
+    public int contentMode;
 
     /**
      * contentMode goes into the arguments rather than a field, so it is still there when the
@@ -149,7 +151,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
             // file, 4 private file, 5 external site, 0 reset list, 1 restore stock.
             relativeBuildWatchface.setOnClickListener(new OptionClickListener(this, 2));
 
-            String constantText = StringConstants.value;
+            String constantText = Constants.value;
             ((TextView) rootView.findViewById(R.id.textViewCustomWatchfaceTitle)).setText(getString(R.string.firmware_custom_watchface)+" (.bin)");
             final View relativeCustomWatchface = rootView.findViewById(R.id.relativeCustomWatchface);
             relativeCustomWatchface.setOnClickListener(new OptionClickListener(this, 3));
@@ -172,7 +174,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
             updateVisibility(rootView);
 
             final View relativeWatchfaceResetWatch = rootView.findViewById(R.id.relativeWatchfaceResetWatch);
-            DialogUtils.bindClick(relativeWatchfaceResetWatch, new ResetWatchListener(this, 0));
+            DialogUtils.setRowClickListener(relativeWatchfaceResetWatch, new ResetWatchListener(this, 0));
             // The reset-watch row gets a click handler but is always hidden here.
             DialogUtils.setVisibility(View.GONE, rootView.findViewById(R.id.relativeWatchfaceResetWatch));
 
@@ -186,6 +188,17 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         // touched.
         loadWatchfaces(rootView, false);
         afterViewCreated();
+    }
+
+    /**
+     * The lists started loading: the swipe-refresh indicator (full screen only) shows it until
+     * ResetWatchListener(this, 1) ends it.
+     */
+    public final void afterViewCreated() {
+        View swipe = rootView != null ? rootView.findViewById(R.id.swipeRefresh) : null;
+        if (swipe instanceof SwipeRefreshLayout) {
+            ((SwipeRefreshLayout) swipe).setRefreshing(true);
+        }
     }
 
     /**
@@ -243,7 +256,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         }
 
         if (recyclerBandbbsWatchfaces != null && userPreferences.isCompatibleBandSource()) {
-            loading = new Thread(new TaskRunnable(this, recyclerBandbbsWatchfaces, containerBandbbs, watchfaceRefreshCallback, 17));
+            loading = new Thread(new WatchfaceLoader(this, recyclerBandbbsWatchfaces, containerBandbbs, watchfaceRefreshCallback, 2));
             loading.start();
         }
 
@@ -320,6 +333,12 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         loadWatchfaces(getView(), true);
     }
 
+    /** A pull on the swipe-refresh layout reloads the lists, as update() does. */
+    @Override
+    public final void onRefresh() {
+        update();
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both file-chooser codes go to the same upload screen. The request code is passed on as
@@ -382,7 +401,7 @@ public class WatchfacesFragment extends BaseFragment3 implements ContentListener
         if(getContext() != null) {
             // The receiver is exported but gated by the permission from AppConstants. Without a
             // context, registration is skipped.
-            ContextCompat.registerReceiver(getContext(), refreshReceiver, IntentFilterUtils.forAction("af935a3c-c140-4535-a284-521dbcc7991e"), (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(getContext(), refreshReceiver, QueryFactory.createIntentFilter("af935a3c-c140-4535-a284-521dbcc7991e"), (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         }
     }
 

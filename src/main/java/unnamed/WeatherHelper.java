@@ -36,6 +36,8 @@ public final class WeatherHelper {
     public final Object lock;
     public long lastUpdate = 0;
     public long lastAlarm = 0;
+    /** When the secondary provider's (7) update last went ahead, in ms. */
+    public long lastSecondaryUpdateTime = 0;
     public final Handler mainHandler;
     public String lastRequestId;
     public WeatherReceiver weatherReceiver;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -54,10 +55,9 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
             return;
         }
 
-        PermissionRequest request = PermissionRequest.from(context);
-        request.setPermissions(permissions);
-        request.onGranted = new MultiCallbackHandler(this, 6);
-        request.onDenied = new ModeDispatcher(18);
+        PermissionRequest request = PermissionRequest.with(context);
+        request.permissions = new ArrayList(permissions);
+        request.callback = new WelcomeResultCallback(this, 6);
         request.autoRequest = true;
         request.request();
     }
@@ -156,7 +156,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
             return;
         }
 
-        boolean officialAppInstalled = MiFitConnectionHelper.isOfficialAppActive(getContext(), false);
+        boolean officialAppInstalled = MiFitConnectionHelper.isBandConnected(getContext(), false);
         View officialAppCard = root.findViewById(R.id.relativeMiFitStatus);
         // The official-app card shows when that app is active. The other cards show only while
         // their item is missing.
@@ -184,14 +184,14 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         }
 
         View companionCard = root.findViewById(R.id.containerCompanionPermission);
-        int companionVisibility = WelcomeActivity.needsCompanionPermission(getContext()) ? View.VISIBLE : View.GONE;
+        int companionVisibility = WelcomeActivity.isCompanionAssociationMissing(getContext()) ? View.VISIBLE : View.GONE;
         if (companionCard != null) {
             companionCard.setVisibility(companionVisibility);
         }
     }
 
     @Override
-    public final StatusMessage createStatusMessage() {
+    public final StatusMessage getSearchStatus() {
         Context context = getContext();
         if (context == null) {
             return null;
@@ -210,11 +210,11 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         }
 
         // Only the companion prompt can be dismissed.
-        if (!companionDismissed && WelcomeActivity.needsCompanionPermission(context)) {
+        if (!companionDismissed && WelcomeActivity.isCompanionAssociationMissing(context)) {
             return createPermissionDialog(companionButton, R.string.companion_permission, R.string.companion_background_hint);
         }
 
-        if (MiFitConnectionHelper.isOfficialAppActive(context, true) && !deactivateAlertShown) {
+        if (MiFitConnectionHelper.isBandConnected(context, true) && !deactivateAlertShown) {
             // Set before returning, so the official-app notice appears at most once per fragment
             // instance.
             deactivateAlertShown = true;
@@ -263,13 +263,13 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
 
         // The launcher has to be registered in onCreate, before the fragment starts; registering
         // later throws.
-        permissionLauncher = registerForActivityResult(new StartForResultContract(), new WelcomeResultCallback(this, 5));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new WelcomeResultCallback(this, 5));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_welcome_step3_amazfit, container, false);
-        WelcomeActivity.setStepCaption(getContext(), rootView.findViewById(R.id.textViewStepCaption), 3, listener.getStepCount());
+        WelcomeActivity.setStepPageText(getContext(), rootView.findViewById(R.id.textViewStepCaption), 3, listener.getDuration());
         miFitButton = rootView.findViewById(R.id.buttonMiFitOpen);
         bluetoothButton = rootView.findViewById(R.id.buttonBluetoothPermission);
         notificationButton = rootView.findViewById(R.id.buttonPostNotificationPermission);
@@ -289,7 +289,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         rootView.findViewById(R.id.buttonOfficialAppInfo).setOnClickListener(new WelcomeStepClick(this, 4));
         miFitButton.setOnClickListener(new WelcomeStepClick(this, 5));
         rootView.findViewById(R.id.imageViewOfficialAppPermissions).setOnClickListener(new WelcomeStepClick(this, 6));
-        if (MiFitConnectionHelper.isOfficialAppActive(getContext(), true)) {
+        if (MiFitConnectionHelper.isBandConnected(getContext(), true)) {
             String name = Constants.TAG;
         }
 
@@ -305,14 +305,14 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
     }
 
     @Override
-    public final void dismissStatus(StatusMessage statusMessage) {
+    public final void showStatus(StatusMessage statusMessage) {
         if (statusMessage instanceof DismissibleMessage) {
             ((DismissibleMessage) statusMessage).dismiss();
         }
     }
 
     @Override
-    public final void onNextStep() {
+    public final void setupStepViews() {
         View root = getView();
         if (root == null) {
             return;
@@ -320,7 +320,7 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
 
         MediaController2 mediaController = this.listener;
         if (mediaController != null) {
-            mediaController.onStepSelected(2);
+            mediaController.seekTo(2);
         }
 
         UiUtils.hideKeyboardInFragment(getActivity());
@@ -336,15 +336,15 @@ public class WelcomeStep3Fragment extends Fragment implements WelcomeStep, SyncR
         }
 
         // Skip ahead when nothing on this step needs the user's attention
-        if (!MiFitConnectionHelper.isOfficialAppActive(getContext(), false)
+        if (!MiFitConnectionHelper.isBandConnected(getContext(), false)
             && hasBluetoothPermission()
             && hasNotificationPermission()
             && canScheduleAlarms()
-            && !WelcomeActivity.needsCompanionPermission(getContext())) {
+            && !WelcomeActivity.isCompanionAssociationMissing(getContext())) {
             WelcomeActivity.permissionsChecked = true;
             MediaController2 mediaController2 = this.listener;
             if (mediaController2 != null) {
-                mediaController2.nextStep();
+                mediaController2.release();
             }
         } else if (!WelcomeActivity.permissionsChecked) {
             WelcomeActivity.permissionsChecked = true;

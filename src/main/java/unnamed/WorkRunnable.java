@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters;
  * Starts the given work on the processor with the given runtime extras.
  */
 public final class WorkRunnable implements Runnable {
-    public final WorkProcessor workManager;
+    public final androidx.work.impl.Processor workManager;
     public final WorkToken workSpec;
     public final WorkerParameters.RuntimeExtras runtimeExtras;
 
@@ -15,7 +15,7 @@ public final class WorkRunnable implements Runnable {
      * @param workSpec      The work to start.
      * @param runtimeExtras The extras for this work.
      */
-    public WorkRunnable(WorkProcessor workManager, WorkToken workSpec,
+    public WorkRunnable(androidx.work.impl.Processor workManager, WorkToken workSpec,
                         WorkerParameters.RuntimeExtras runtimeExtras) {
         this.workManager = workManager;
         this.workSpec = workSpec;
@@ -26,6 +26,6 @@ public final class WorkRunnable implements Runnable {
     public void run() {
         // Holds only the three constructor arguments. Every run passes the same spec and extras to
         // startWork.
-        workManager.startWork(workSpec, runtimeExtras);
+        workManager.startWork(workSpec.toStartStopToken(), runtimeExtras);
     }
 }

@@ -8,13 +8,13 @@ public final class WorkStopper
     /**
      * -512 is the reason used when the caller gives none.
      */
-    public WorkStopper(final WorkProcessor processor, final WorkStartToken workToken, final boolean stopInForeground)
+    public WorkStopper(final androidx.work.impl.Processor processor, final androidx.work.impl.StartStopToken workToken, final boolean stopInForeground)
     {
         this(processor, workToken, stopInForeground, -512);
     }
 
-    public WorkStopper(final WorkProcessor processor,
-                       final WorkStartToken workToken,
+    public WorkStopper(final androidx.work.impl.Processor processor,
+                       final androidx.work.impl.StartStopToken workToken,
                        final boolean stopInForeground,
                        final int reason)
     {
@@ -30,36 +30,28 @@ public final class WorkStopper
     public final void run()
     {
         final boolean forceStop = this.forceStop;
-        final WorkStartToken workToken = this.workToken;
-        final WorkProcessor token = this.token;
-        // A forced stop detaches the worker under the processor lock and interrupts it after the
-        // lock is released. Otherwise the processor's stopWork handles it.
+        final androidx.work.impl.StartStopToken workToken = this.workToken;
+        final androidx.work.impl.Processor token = this.token;
+        // A forced stop goes through the processor's foreground stop. Otherwise the processor's
+        // stopWork handles it.
         if (forceStop)
         {
-            int startId = this.startId;
-            token.getClass();
-            String workSpecId = workToken.id.workSpecId;
-            WorkerHandle m = null;
-            synchronized (token.lock)
-            {
-                m = token.detachWorker(workSpecId);
-            }
-            WorkProcessor.interruptWorker(workSpecId, m, startId);
+            token.stopForegroundWork(workToken, this.startId);
         }
         else
         {
             token.stopWork(workToken, this.startId);
         }
 
-    WorkLogger logger = WorkLogger.get();
-        WorkLogger.tag("StopWorkRunnable");
-        WorkId id = this.workToken.id;
+    androidx.work.Logger logger = androidx.work.Logger.get();
+        androidx.work.Logger.tagWithPrefix("StopWorkRunnable");
+        androidx.work.impl.model.WorkGenerationalId id = this.workToken.getId();
         logger.getClass();
 
     }
 
-    public final WorkProcessor token;
-    public final WorkStartToken workToken;
+    public final androidx.work.impl.Processor token;
+    public final androidx.work.impl.StartStopToken workToken;
     public final boolean forceStop;
     public final int startId;
 }

@@ -9,7 +9,8 @@ package unnamed;
 public enum WorkoutCommand {
     START,
     CONFIG,
-    SHOW;
+    SHOW,
+    STOP;
 
     public final Byte code = null;
 }

@@ -50,7 +50,7 @@ public class WorkoutFitExporter {
      * throws; in that case an error toast is posted on the main looper.
      */
     public final File exportToFile(final Context context) {
-        new ContextHelper().prepare(context);
+        CommonHelper.prepare(context);
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         try {
             String fileName;
@@ -122,8 +122,8 @@ public class WorkoutFitExporter {
             EventMessage mesgEventStart;
             mesgEventStart = new EventMessage();
             mesgEventStart.setValue(253, toDate(workout.getStartDateTime()).getValue());
-            mesgEventStart.setValue(0, ListUtils.toEvent(1));
-            mesgEventStart.setValue(1, ListUtils.toEventType(1));
+            mesgEventStart.setValue(0, EventMessage.toEvent(1));
+            mesgEventStart.setValue(1, EventMessage.toEventType(1));
             encode.write(mesgEventStart);
 
             List<HeartMonitorData> heartData = workout.getHeartData(context);
@@ -338,7 +338,7 @@ public class WorkoutFitExporter {
                 }
                 encode.write(mesgRecordStart);
 
-                double stepLengthMeters = workout.getDistance() / StepsHelper.estimateSteps(workout.getSteps(context), userPreferences, 1);
+                double stepLengthMeters = workout.getDistance() / StepsHelper.estimateSteps((int) workout.getSteps(context), userPreferences, 1);
 
                 HeartMonitorData prevHeartSample = null;
                 ArrayList<ActivityData> prevActivity = null;
@@ -523,8 +523,8 @@ public class WorkoutFitExporter {
         EventMessage mesgEventStop;
         mesgEventStop = new EventMessage();
         mesgEventStop.setValue(253, toDate(breakStartMillis).getValue());
-        mesgEventStop.setValue(0, ListUtils.toEvent(1));
-        mesgEventStop.setValue(1, ListUtils.toEventType(event));
+        mesgEventStop.setValue(0, EventMessage.toEvent(1));
+        mesgEventStop.setValue(1, EventMessage.toEventType(event));
         return mesgEventStop;
     }
 

@@ -378,11 +378,12 @@ public final class WorkoutServiceTask implements Runnable {
                             // that characteristic is found.
                             if (managerPrefs.isSetupComplete() && bleManager.profileService.ready) {
                                 ColumnKey commandKey = new ColumnKey();
-                                ReminderManager.getInstance(bleManager).commandManager.send(BandCommand.STOP, commandKey);
+                                ReminderManager.get(bleManager).bus.post(WorkoutCommand.STOP, commandKey);
                             } else {
                                 BluetoothGattCharacteristic characteristic = bleManager.findCharacteristic(BleUuids.uuidVendor0f);
-                                if (characteristic != null) {
-                                    bleManager.writeCharacteristic(characteristic, new byte[]{BandCommand.STOP.code, 0, 0, 0, 0});
+                                Byte stopCode = WorkoutCommand.STOP.code;
+                                if (characteristic != null && stopCode != null) {
+                                    bleManager.writeCharacteristic(characteristic, new byte[]{stopCode, 0, 0, 0, 0});
                                 }
                             }
                         }
@@ -421,7 +422,7 @@ public final class WorkoutServiceTask implements Runnable {
                     Thread.sleep(4000L);
                 } catch (InterruptedException e) {
                 }
-                service.bleManager.sendPeriodicRequest();
+                service.bleManager.refreshState();
                 service.scheduleWorkoutProgress();
                 return;
             }

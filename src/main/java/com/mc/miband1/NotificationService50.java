@@ -564,6 +564,15 @@ public class NotificationService50 extends NotificationListenerService {
         return true;
     }
 
+    /** Moves the open quick reply on to the next one (processQuickReply); false when no reply is open. */
+    public final boolean advanceReply() {
+        if (replyState == null) {
+            return false;
+        }
+        processQuickReply(UserPreferences.getInstance(getApplicationContext()));
+        return true;
+    }
+
     public final void processQuickReply(UserPreferences up) {
         // When the reply window has closed, the index restarts at -1, so the increment below
         // starts at the first reply.

@@ -909,6 +909,67 @@ public class BLEManager {
         connectionState = impl;
     }
 
+    /**
+     * A Heart Rate Measurement value (Bluetooth SIG characteristic 0x2A37): flags bit 0 tells a
+     * 16-bit (little-endian) or 8-bit rate after the flags byte. A rate above 0 becomes the latest
+     * heart sample, and the workout's when a workout runs.
+     */
+    public void handleHeartData(byte[] value, long time) {
+        if (value == null || value.length < 2) {
+            return;
+        }
+        int rate;
+        if ((value[0] & 1) != 0) {
+            if (value.length < 3) {
+                return;
+            }
+            rate = (value[1] & 0xFF) | ((value[2] & 0xFF) << 8);
+        } else {
+            rate = value[1] & 0xFF;
+        }
+        if (rate <= 0) {
+            return;
+        }
+        HeartMonitorData sample = new HeartMonitorData(time, rate);
+        lastHeartData = sample;
+        measurementState.lastSample = sample;
+        heartData = sample;
+        if (preferences != null && preferences.isWorkoutSession()) {
+            workoutLastSample = sample;
+        }
+    }
+
+    /** Drops the reconnect that waits to run (reconnectTask). */
+    public void cancelReconnectAlarm() {
+        Runnable task = reconnectTask;
+        if (task != null) {
+            handler.removeCallbacks(task);
+            reconnectTask = null;
+        }
+    }
+
+    /** The phone has a voice assistant that a band button can start. */
+    public boolean isAssistantAvailable() {
+        Intent intent = new Intent(Intent.ACTION_VOICE_COMMAND);
+        return intent.resolveActivity(appContext.getPackageManager()) != null;
+    }
+
+    /** Starts the phone's voice assistant. */
+    public void triggerAssistant() {
+        Intent intent = new Intent(Intent.ACTION_VOICE_COMMAND);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            appContext.startActivity(intent);
+        } catch (Exception e) {
+            Log.w(TAG, "voice assistant not started", e);
+        }
+    }
+
+    /** Rebuilds the service notification with the band's current values (steps, battery). */
+    public void refreshNotification() {
+        com.mc.miband1.helper.NotificationUpdater.getInstance().update(appContext);
+    }
+
     /** Lets the band's handler refresh its state. */
     public void refreshState() {
         BandCommandBase h = handler();
@@ -1161,6 +1222,114 @@ public class BLEManager {
                 prefs.getSmartAlarm7(), prefs.getSmartAlarm8()};
         for (com.mc.miband1.model.SmartAlarm alarm : alarms) {
             sendAlarmToBand(alarm, removeIfOff);
+        }
+    }
+
+    // ---- Band handler helpers ------------------------------------------------------------------
+
+    /** The band's running heart measurement (see handleHeartData). */
+    public final unnamed.MeasurementState measurementState = new unnamed.MeasurementState();
+
+    /** Tells the screens that stored band data changed. */
+    public final unnamed.DatabaseState database = new unnamed.DatabaseState(this);
+
+    private final unnamed.HealthDataChannel dataChannel = new unnamed.HealthDataChannel();
+
+    /** The band's health data channel. */
+    public unnamed.HealthDataChannel getDataChannel() {
+        return dataChannel;
+    }
+
+    /** Stored band data changed: the screens read it again. */
+    public void notifyDataChanged() {
+        database.notifyChanged();
+    }
+
+    /** Runs a sync again that the band did not start; AlarmHelper schedules it. */
+    public final Runnable pendingAlarm = () -> startSync(false, false, true);
+
+    /** Connects again after AlarmSync dropped a stuck link. */
+    public final Runnable reconnectState = () -> reconnect(true);
+
+    /** Stops the data transfer that runs: the sync is marked interrupted and its pending work dropped. */
+    public void stopTransfer() {
+        syncActive = false;
+        syncInterrupted = true;
+        Future<?> future = pendingFuture;
+        if (future != null) {
+            future.cancel(true);
+            pendingFuture = null;
+        }
+    }
+
+    /**
+     * Writes value to the characteristic as an encrypted command and waits for the band's answer
+     * on the same characteristic.
+     */
+    public unnamed.BandResponse sendEncryptedWrite(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (value == null) {
+            return unnamed.BandResponse.failure();
+        }
+        return sendEncryptedCommand(characteristic, new unnamed.BleRequest(0, 0, value, true), characteristic, 0);
+    }
+
+    /** Hands the characteristic's current value to the callback waiting for it, if one waits. */
+    public void notifyCharacteristic(UUID uuid) {
+        BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
+        if (characteristic != null) {
+            deliver(characteristic);
+        }
+    }
+
+    /** A device event the band reported (its event code) goes to the app's listeners. */
+    public void handleDeviceAction(int action) {
+        lastEventTime = System.currentTimeMillis();
+        Intent intent = CommonHelper.createInternalIntent(unnamed.AppConstants.ACTION_UPDATE);
+        intent.putExtra("action", action);
+        CommonHelper.sendInternalBroadcast(context, intent);
+    }
+
+    /** Starts a sync when the band's handler says one is due (force also syncs what is up to date). */
+    public void requestSyncIfDue(boolean force) {
+        BandCommandBase h = handler();
+        if (h != null && h.isSyncDue()) {
+            startSync(force, false, true);
+        }
+    }
+
+    /** After delayMs, kind 0 sends the notifications the band missed (the notification cache) again. */
+    public void scheduleRefresh(int kind, int delayMs) {
+        if (kind == 0) {
+            handler.postDelayed(() -> executor.execute(taskRunner::processMissedNotifications), delayMs);
+        }
+    }
+
+    /** After initialDelay ms the band vibrates once for duration ms. */
+    public void vibrate(int initialDelay, int duration) {
+        handler.postDelayed(() -> executor.execute(() -> {
+            BandCommandBase h = handler();
+            if (isConnected() && h != null) {
+                h.vibrate(duration, 0, 1);
+            }
+        }), Math.max(0, initialDelay));
+    }
+
+    /** With the heart monitor every minute, the next heart measurement is scheduled a minute from now. */
+    public void scheduleAlarmCheck() {
+        CommonHelper.scheduleExactAlarm(context, System.currentTimeMillis() + 60000L, getHeartCheckIntent(), true);
+    }
+
+    /** A notification stopped part way on the band and can be shown again (see resetReminderState). */
+    public boolean isSyncStuck() {
+        return taskRunner.lastParentTask != null;
+    }
+
+    /** Queues the notification that stopped part way, so the band shows it again. */
+    public void resetReminderState() {
+        EventBatch task = taskRunner.lastParentTask;
+        if (task != null) {
+            taskRunner.lastParentTask = null;
+            taskRunner.addTaskUnique(task);
         }
     }
 }

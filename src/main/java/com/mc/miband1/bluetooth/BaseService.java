@@ -1265,6 +1265,26 @@ public class BaseService extends Service {
         manager.protocol.vibratePattern(commands, future);
     }
 
+    /**
+     * Applies the preferences instance that is current now (just replaced by the screens): the
+     * debug flag, the foreground notification as onStartCommand sets it, and the auto refresh.
+     */
+    public final void reloadPreferences() {
+        UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
+        if (settings == null) {
+            return;
+        }
+        ApplicationMC.debugFlag = settings.getDebugFlag();
+        if (settings.isForegroundService()) {
+            Notification notification = NotificationHelper.INSTANCE.buildNotification(getApplicationContext(), null, null);
+            startForegroundSafe(notification != null ? notification : NotificationHelper.buildGenericNotification
+                    (getApplicationContext()));
+        } else {
+            stopForeground(true);
+        }
+        scheduleAutoRefresh();
+    }
+
     public final void scheduleAutoRefresh() {
         UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
         if (settings != null && !settings.isAutoRefreshDisabled()) {

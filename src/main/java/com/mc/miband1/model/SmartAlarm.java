@@ -631,17 +631,6 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         this.repeatDays = repeatDays;
     }
 
-    // Builds the weekday bitmask read by computeNextAlarmSet: Monday 1 ... Sunday 64.
-    public void setRepeatDays(boolean monday, boolean tuesday, boolean wednesday, boolean thursday, boolean friday, boolean saturday, boolean sunday) {
-        this.repeatDays = (monday ? 1 : 0) | (tuesday ? 2 : 0) | (wednesday ? 4 : 0) | (thursday ? 8 : 0)
-                | (friday ? 16 : 0) | (saturday ? 32 : 0) | (sunday ? 64 : 0);
-    }
-
-    // No repeat days: the alarm rings once.
-    public void setRepeatOneTime() {
-        this.repeatDays = 0;
-    }
-
     public void setEarlyBirdRingtone(String earlyBirdRingtone) {
         this.earlyBirdRingtone = earlyBirdRingtone;
     }

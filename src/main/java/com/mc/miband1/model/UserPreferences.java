@@ -8654,6 +8654,18 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return lAccountType;
     }
 
+    public final void setLAccountType(int lAccountType) {
+        this.lAccountType = lAccountType;
+    }
+
+    public final void setLAccountUsername(String lAccountUsername) {
+        this.lAccountUsername = lAccountUsername;
+    }
+
+    public final void setLAccountPassword(String lAccountPassword) {
+        this.lAccountPassword = lAccountPassword;
+    }
+
     public final boolean isButtonContinueShowNotification() {
         return buttonContinueShowNotification;
     }
@@ -19254,6 +19266,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isPaiSupported() {
         return hasHeartActivities();
+    }
+
+    /** All-day stress, SpO2 and breathing monitoring: a heart sensor band of the new generation. */
+    public final boolean isHealthMonitoringSupported(DeviceModel model) {
+        return hasHeartActivities();
+    }
+
+    /** All-day SpO2 monitoring: the bands with the extended protocol. */
+    public final boolean isSpo2AllDaySupported(DeviceModel model) {
+        return isHealthMonitoringSupported(model) && isExtendedProtocol();
     }
 
     /** The firmware version as a number: "1.5.12" gives 1512. */

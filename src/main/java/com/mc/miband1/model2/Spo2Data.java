@@ -129,7 +129,7 @@ public class Spo2Data implements DbRecord, Parcelable, SyncItem, Comparable<Spo2
     /**
      * 0 normal, 1 mild, 2 moderate, 3 hypoxic.
      */
-    private static int getZone(int value) {
+    public static int getZone(int value) {
         if (value >= 95) {
             return 0;
         } else if (value >= 90) {

@@ -92,6 +92,19 @@ public class WorkoutData implements DbRecord, Parcelable {
         getInfo().setNote(note);
     }
 
+    /**
+     * Takes the details of a workout from the band's health channel: the band's own sport type of
+     * its summary (the track's points are stored as the workout's GPS data).
+     */
+    public void set(unnamed.WorkoutRecord record, unnamed.GpsTrack track) {
+        if (record == null) {
+            return;
+        }
+        WorkoutDataInfo info = getInfo();
+        info.setBandSourceRaw(record.sportType);
+        setInfo(info);
+    }
+
     /** Writes the details held in memory back to xInfo before the record is stored. */
     public void prepareSave() {
         setInfo(getInfo());

@@ -140,6 +140,39 @@ public class PaiBean implements Parcelable {
     }
 
     /**
+     * The PAI of the days of a period as a summary dated timestamp: minimum, maximum, total and
+     * count of the days with PAI (days without PAI are left out), so its value is the average.
+     */
+    public static unnamed.DailySummary summarize(long timestamp, List<PaiBean> days) {
+        unnamed.DailySummary summary = new unnamed.DailySummary(timestamp);
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        int total = 0;
+        int count = 0;
+        for (PaiBean day : days) {
+            if (day == null || day.getPai() == 0) {
+                continue;
+            }
+            min = Math.min(min, day.getPai());
+            max = Math.max(max, day.getPai());
+            total += day.getPai();
+            count++;
+        }
+        summary.setStats(min, max, total, count);
+        return summary;
+    }
+
+    /**
+     * Bar segments of a period summary: its average PAI in the slot of its range, as a day's bar
+     * places the PAI above its intensity.
+     */
+    public static float[] getSummaryValues(unnamed.DailySummary summary) {
+        PaiBean average = new PaiBean();
+        average.setPai(summary.getAverage());
+        return toBarSegmentsFromBean(average);
+    }
+
+    /**
      * Gives one bean per entry, in order, so the result is always the size of the list. Null days
      * and days without PAI become zero beans.
      */

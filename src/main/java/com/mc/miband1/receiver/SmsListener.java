@@ -10,7 +10,7 @@ import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
-import com.mc.miband1.model.AppNotification;
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model.WatchAppNotification;
 
@@ -70,7 +70,7 @@ public class SmsListener extends BroadcastReceiver {
 
                 String body = sms.toString();
                 try {
-                    AppNotification app = null;
+                    NotificationRule app = null;
                     // Per-watch rules are skipped in mode 32. Otherwise the first rule that
                     // matches the sender and body is used.
                     if (new LicenseChecker().getStatus(ctx) != LicenseChecker.stateFor(32)) {
@@ -78,10 +78,10 @@ public class SmsListener extends BroadcastReceiver {
                         List phoneWatchSettings = (List) instance.getWatchApps().get(DeviceRegistry.currentKey.get());
                         if (phoneWatchSettings != null) {
                             for (Object phoneWatchSetting : phoneWatchSettings) {
-                                AppNotification m = (WatchAppNotification) phoneWatchSetting;
+                                NotificationRule m = (WatchAppNotification) phoneWatchSetting;
                                 if (app == null) {
                                     if (m != null) {
-                                        if (m.matches(ctx, phoneNumber, body, null, -1)) {
+                                        if (m.shouldNotify(ctx, phoneNumber, body, null, -1)) {
                                             app = m;
                                         }
                                     }
@@ -92,9 +92,9 @@ public class SmsListener extends BroadcastReceiver {
 
                     // When no watch rule matched, the general SMS setting is the fallback.
                     if (app == null) {
-                        AppNotification phoneWatchSetting = instance.getSmsApp(ctx);
+                        NotificationRule phoneWatchSetting = instance.getSmsApp(ctx);
                         if (phoneWatchSetting != null) {
-                            if (phoneWatchSetting.matches(ctx, phoneNumber, body, null, -1)) {
+                            if (phoneWatchSetting.shouldNotify(ctx, phoneNumber, body, null, -1)) {
                                 app = phoneWatchSetting;
                             }
                         }

@@ -20,25 +20,25 @@ import unnamed.ContactsFragment;
 import unnamed.DataListUtils;
 import unnamed.FragmentBase;
 import unnamed.HeartWorkoutsFragment;
-import unnamed.HourAxisFormatter;
-import unnamed.HourPickerDialog;
+import unnamed.ContextCallback;
 import unnamed.InfoFragment;
 import unnamed.InfoFragment2;
 import unnamed.InputHostView;
 import unnamed.MainTabsFragment;
 import unnamed.MainTabsFragment2;
-import unnamed.MainTabsFragment3;
-import unnamed.OptionsFragment;
+import unnamed.PagerFragment;
 import unnamed.ParentFragment;
 import unnamed.ReadOnlyFragment;
-import unnamed.ScreenFragment2;
-import unnamed.SettingsClickListener;
+import unnamed.ScreenFragment;
+import unnamed.SettingsCallback;
 import unnamed.SettingsOwner;
 import unnamed.SleepDatePickerDialog;
 import unnamed.SleepFragment;
 import unnamed.SleepGoalFragment;
 import unnamed.TimeUtils;
+import unnamed.ValueDialogBuilder;
 import unnamed.WatchfacesFragment;
+import unnamed.WeightFragment;
 import unnamed.WorkoutsFragment;
 
 /**
@@ -73,20 +73,20 @@ public final class AddButtonClickListener implements View.OnClickListener {
             next = ((ParentFragment) fragment).getChildFragment();
         } else if (fragment instanceof MainTabsFragment2) {
             next = ((MainTabsFragment2) fragment).getSelectedFragment();
-        } else if (fragment instanceof MainTabsFragment3) {
-            MainTabsFragment3 host = (MainTabsFragment3) fragment;
+        } else if (fragment instanceof PagerFragment) {
+            PagerFragment host = (PagerFragment) fragment;
             // The nested adapter keeps its current page in a Reference. An absent or cleared
             // reference gives null.
-            if (host.pager != null && host.pager.getAdapter() instanceof MainTabsFragment3.MainPagerAdapter) {
-                Reference currentFragmentRef = ((MainTabsFragment3.MainPagerAdapter) host.pager.getAdapter()).currentFragmentRef;
+            if (host.viewPager != null && host.viewPager.getAdapter() instanceof PagerFragment.PagerAdapter) {
+                Reference currentFragmentRef = ((PagerFragment.PagerAdapter) host.viewPager.getAdapter()).fragmentRef;
                 next = currentFragmentRef != null ? (Fragment) currentFragmentRef.get() : null;
             } else {
                 next = null;
             }
         } else if (fragment instanceof MainTabsFragment) {
             MainTabsFragment host2 = (MainTabsFragment) fragment;
-            if (host2.tabPager != null && host2.tabPager.getAdapter() instanceof MainTabsFragment.MainPagerAdapter) {
-                Reference currentFragmentRef2 = ((MainTabsFragment.MainPagerAdapter) host2.tabPager.getAdapter()).currentFragmentRef;
+            if (host2.viewPager != null && host2.viewPager.getAdapter() instanceof MainTabsFragment.MainPagerAdapter) {
+                Reference currentFragmentRef2 = ((MainTabsFragment.MainPagerAdapter) host2.viewPager.getAdapter()).currentRef;
                 next = currentFragmentRef2 != null ? (Fragment) currentFragmentRef2.get() : null;
             } else {
                 next = null;
@@ -108,10 +108,10 @@ public final class AddButtonClickListener implements View.OnClickListener {
             FragmentBase.openAddDialog(localActivity, false);
         } else if (next instanceof AlarmFragment) {
             localActivity.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
-        } else if (next instanceof ScreenFragment2) {
+        } else if (next instanceof ScreenFragment) {
             FragmentBase.openAddDialog(localActivity, false);
-        } else if (next instanceof OptionsFragment) {
-            OptionsFragment.openAddDialog(((OptionsFragment) next).getContext(), null);
+        } else if (next instanceof WeightFragment) {
+            WeightFragment.openAddDialog(((WeightFragment) next).getContext(), null);
         } else if ((next instanceof AlarmHelper2) || (next instanceof SleepGoalFragment) || (next instanceof ReadOnlyFragment) || (next instanceof WatchfacesFragment) || (next instanceof ButtonPressScreen)) {
         } else if (next instanceof ChartFragment) {
             if (instance.isWorkoutSession()) {
@@ -141,7 +141,7 @@ public final class AddButtonClickListener implements View.OnClickListener {
                 localActivity.toggleFabMenu();
             }
         } else if (next instanceof DataListUtils) {
-            // Band sources other than J5 start a heart rate test. J5 opens an HourPickerDialog,
+            // Band sources other than J5 start a heart rate test. J5 opens a ValueDialogBuilder,
             // which is skipped when the fragment has no context.
             if (!instance.isBandSourceJ5()) {
                 localActivity.startHeartRateTest();
@@ -149,13 +149,13 @@ public final class AddButtonClickListener implements View.OnClickListener {
                 DataListUtils fragment5 = (DataListUtils) next;
                 Context context = fragment5.getContext();
                 if (context != null) {
-                    HourPickerDialog dialog = new HourPickerDialog(context, new HourAxisFormatter(context, 9), null);
+                    ValueDialogBuilder dialog = new ValueDialogBuilder(context, new ContextCallback(context, 9), null);
                     dialog.show();
                 }
             }
         } else if (next instanceof SettingsOwner) {
             SettingsOwner fragment6 = (SettingsOwner) next;
-            new InputHostView(fragment6.getContext(), new SettingsClickListener(fragment6)).create().show();
+            new InputHostView(fragment6.getContext(), new SettingsCallback(fragment6)).create().show();
         } else if ((next instanceof InfoFragment) || (next instanceof InfoFragment2)) {
         } else {
             if (next instanceof SleepFragment) {

@@ -35,8 +35,8 @@ import com.mc.miband1.model.ApplicationCallIncoming;
 import com.mc.miband1.model.UserPreferences;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.ColorSelectionListener;
-import unnamed.StepsUtils;
+import com.mc.miband1.ui.colorpicker.ColorPickListener;
+import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -459,14 +459,14 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
     private View.OnClickListener ledPreviewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ColorSelectionListener listener = new ColorSelectionListener() {
+            ColorPickListener listener = new ColorPickListener() {
                 @Override
-                public void onColorSelected(int color) {
+                public void onColorPicked(int color) {
                     bandColour = color;
                     updateColorPreview();
                 }
             };
-            StepsUtils.showColorPicker(AppIncomingCallSettingsActivity.this, bandColour, listener, false);
+            ColorPickerDialog.show(AppIncomingCallSettingsActivity.this, bandColour, listener);
         }
     };
 

@@ -10,11 +10,11 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.ls.LSActivity;
 
-import unnamed.BillingPlanManager;
 import unnamed.IntroConstants;
 import unnamed.CommonHelper;
 import unnamed.BaseActivity2;
-import unnamed.LifetimePlanManager;
+import unnamed.ExtraPurchaseSync;
+import unnamed.MainPurchaseSync;
 
 public class LSTGActivity extends BaseActivity2
 {
@@ -62,24 +62,24 @@ public class LSTGActivity extends BaseActivity2
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (IntroConstants.subscriptionType().equals(planType)) {
-            CommonHelper.setPrefField(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
-            CommonHelper.setPrefField(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
-            CommonHelper.setPrefField(userPreferences, new String(new byte[] {}), planType);
-            CommonHelper.setPrefField(userPreferences, new String(new byte[] {}), 0);
+            CommonHelper.setStringField(userPreferences, IntroConstants.subscriptionFirstKey(), firstParam);
+            CommonHelper.setStringField(userPreferences, IntroConstants.subscriptionSecondKey(), thirdParam);
+            CommonHelper.setStringField(userPreferences, new String(new byte[] {}), planType);
+            CommonHelper.setIntField(userPreferences, new String(new byte[] {}), 0);
             userPreferences.savePreferences(getApplicationContext());
-            new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+            new MainPurchaseSync().refresh(getApplicationContext(), false, Boolean.TRUE);
         } else if (((String) IntroConstants.standardType.get()).equals(planType) || alternativeType.equals(planType)) {
-            CommonHelper.setPrefField(userPreferences, IntroConstants.standardFirstKey(), firstParam);
-            CommonHelper.setPrefField(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
+            CommonHelper.setStringField(userPreferences, IntroConstants.standardFirstKey(), firstParam);
+            CommonHelper.setStringField(userPreferences, IntroConstants.standardSecondKey(), thirdParam);
             userPreferences.savePreferences(getApplicationContext());
-            new BillingPlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+            new MainPurchaseSync().refresh(getApplicationContext(), false, Boolean.TRUE);
         } else if (IntroConstants.lifetimeType().equals(planType)) {
-            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
-            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
-            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
-            CommonHelper.setPrefField(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
+            CommonHelper.setStringField(userPreferences, IntroConstants.lifetimeFirstKey(), firstParam);
+            CommonHelper.setStringField(userPreferences, IntroConstants.lifetimeSecondKey(), thirdParam);
+            CommonHelper.setStringField(userPreferences, IntroConstants.lifetimeTypeKey(), planType);
+            CommonHelper.setIntField(userPreferences, IntroConstants.lifetimeCounterKey(), 0);
             userPreferences.savePreferences(getApplicationContext());
-            new LifetimePlanManager().verify(getApplicationContext(), false, Boolean.TRUE);
+            new ExtraPurchaseSync().refresh(getApplicationContext(), false, Boolean.TRUE);
         }
 
         Toast.makeText(this, getString(R.string.purchase_checking), Toast.LENGTH_LONG).show();

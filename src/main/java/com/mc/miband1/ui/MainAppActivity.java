@@ -269,7 +269,7 @@ import com.mc.miband1.ui.tools.PhoneLostActivity;
 import com.mc.miband1.ui.workouts.WorkoutStartDelayActivity;
 import java.util.List;
 import unnamed.ExerciseCatalog;
-import unnamed.PermissionCallback;
+import unnamed.BluetoothPermissionTask;
 import unnamed.FileUtils;
 import unnamed.LoginChecker;
 import unnamed.WorkoutStartRunnable;
@@ -2885,7 +2885,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                         tempCall.setDisabled(true);
                     }
 
-                    Intent appIntent = BaseActivity3.createIntent(this, UserPreferences.getInstance(this));
+                    Intent appIntent = BaseActivity3.createAppEditIntent(this, UserPreferences.getInstance(this));
                     appIntent.putExtra("app", UserPreferences.getInstance(this).putTransientObject(tempCall));
                     appIntent.putExtra("isNew", true);
                     this.startActivityForResult(appIntent, 10094);
@@ -3884,8 +3884,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 } else if (!this.isResumed2) {
                     this.isResumed2 = true;
                     this.isFabExpanded = true;
-                    PermissionCallback callback = new PermissionCallback(this, 0);
-                    PermissionCallback callbackb = new PermissionCallback(this, 1);
+                    BluetoothPermissionTask callback = new BluetoothPermissionTask(this, 0);
+                    BluetoothPermissionTask callbackb = new BluetoothPermissionTask(this, 1);
                     PermissionRequest request = PermissionRequest.with(this);
                     request.permissions = (List) Arrays.asList("android.permission.BLUETOOTH_CONNECT");
                     request.callback = new ExerciseCatalog(22, this, callback, callbackb);

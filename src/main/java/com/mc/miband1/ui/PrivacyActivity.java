@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import unnamed.ConsentManager;
+import unnamed.AdManager;
 import unnamed.PrivacyCheckListener;
 import unnamed.PrivacyClickListener;
 import unnamed.CommonHelper;
@@ -26,11 +26,11 @@ import unnamed.SleepVersionListener;
 import unnamed.BaseActivity2;
 import unnamed.DialogUtils;
 import unnamed.UiUtils;
-import unnamed.SleepParserHelper;
+import unnamed.SleepParserVersion;
 
 public class PrivacyActivity extends BaseActivity2 {
     public static final int DEFAULT_FLAG = 0;
-    public ConsentManager consentManager;
+    public AdManager consentManager;
 
     public final void openBrowser() {
         String url = new String(Base64.decode("", 0));
@@ -57,7 +57,7 @@ public class PrivacyActivity extends BaseActivity2 {
         CommonHelper.setStatusBarColor(getWindow(), color, false);
         toolbar.setBackgroundColor(color);
 
-        consentManager = new ConsentManager(this, new SleepVersionProvider(14));
+        consentManager = new AdManager(this, new SleepVersionProvider(14));
 
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
@@ -72,7 +72,7 @@ public class PrivacyActivity extends BaseActivity2 {
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.checkBoxAdsConsent));
         DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.buttonPrivacyAdsSettings));
 
-        helper.bindChooser(this, findViewById(R.id.buttonSleepSettings), new SleepSettingsListener(this, 15), getString(R.string.choose), SleepParserHelper.getParserVersion(getApplicationContext()), findViewById(R.id.textViewSleepParserVersionValue), new SleepVersionListener(this, 9));
+        helper.bindChooser(this, findViewById(R.id.buttonSleepSettings), new SleepSettingsListener(this, 15), getString(R.string.choose), SleepParserVersion.buildVersionOptions(getApplicationContext()), findViewById(R.id.textViewSleepParserVersionValue), new SleepVersionListener(this, 9));
 
         findViewById(R.id.buttonPrivacyDataRemovalRequest).setOnClickListener(new PrivacyClickListener(this, 1));
         findViewById(R.id.buttonPrivacyOnline).setOnClickListener(new PrivacyClickListener(this, 2));

@@ -39,16 +39,15 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.mc.miband1.R;
-import unnamed.MiFitConnectionHelper;
-import unnamed.LanguageList;
+import com.mc.miband1.helper.MiFitHelper;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.BandHelper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.WidgetHelper;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
-import unnamed.ColorSelectionListener;
-import unnamed.StepsUtils;
+import com.mc.miband1.ui.colorpicker.ColorPickListener;
+import com.mc.miband1.ui.colorpicker.ColorPickerDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -140,7 +139,7 @@ public class SettingsActivity extends AppCompatActivity
 
                                     try
                                     {
-                                        UserPreferences userPreferences = new UserPreferences(getBaseContext(), false);
+                                        UserPreferences userPreferences = new UserPreferences(getBaseContext());
                                         userPreferences.savePreferences(getApplicationContext());
                                     }catch (Exception ce){ ce.printStackTrace(); }
 
@@ -201,16 +200,16 @@ public class SettingsActivity extends AppCompatActivity
         @Override
         public void onClick(View view)
         {
-            ColorSelectionListener colorListener = new ColorSelectionListener()
+            ColorPickListener colorListener = new ColorPickListener()
             {
                 @Override
-                public void onColorSelected(int i)
+                public void onColorPicked(int i)
                 {
                     userPreferences.setmBandColourDefault(i);
                     updateColorPreview();
                 }
             };
-            StepsUtils.showColorPicker(SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener, false);
+            ColorPickerDialog.show( SettingsActivity.this, userPreferences.getmBandColourDefault(), colorListener );
         }
     };
 
@@ -256,7 +255,7 @@ public class SettingsActivity extends AppCompatActivity
                             Uri.parse("content://com.mc.miband.DBProvider"),
                             "/export/all",
                             null,
-                            buildExportBundle(userPreferences));
+                            ContentProviderDB.buildExportBundle(userPreferences));
 
                     try
                     {
@@ -357,7 +356,7 @@ public class SettingsActivity extends AppCompatActivity
 
         if( userPreferences != null )
         {
-            if ( !userPreferences.isLegacyDevice())
+            if ( !userPreferences.isV0Firmware())
             {
                 findViewById(R.id.relativeColor).setVisibility(View.GONE);
             }
@@ -556,7 +555,7 @@ public class SettingsActivity extends AppCompatActivity
 
         languages = getResources().getStringArray(R.array.languages);
         Spinner languagesSpinner = (Spinner) findViewById( R.id.spinnerLanguage );
-        languagesSpinner.setAdapter( new LanguageList(this, languages) );
+        languagesSpinner.setAdapter( new LanguageAdapter(this, languages) );
 
         languagesSpinner.setSelection(CommonHelper.getLanguageIndex( language, languages ) );
         ((Spinner) findViewById( R.id.spinnerUnitDistance )).setSelection( userPreferences.getDistanceUnit() );
@@ -587,7 +586,7 @@ public class SettingsActivity extends AppCompatActivity
 
         updateFirmwareVersionView();
 
-        if( !MiFitConnectionHelper.isMiFitVersionSupported(getApplicationContext()) )
+        if( MiFitHelper.shouldHideMiFitSync(getApplicationContext()) )
         {
             findViewById(R.id.relativeSyncMiFit).setVisibility( View.GONE );
             if( sMiFit != null )
@@ -624,14 +623,6 @@ public class SettingsActivity extends AppCompatActivity
         ((Switch) findViewById( R.id.switchDisableTabTools )).setChecked( userPreferences.isDisableTabTools() );
 
         ((Switch) findViewById( R.id.switchDisableUIBottomBar )).setChecked( userPreferences.isDisableBottomBar() );
-    }
-
-    /** The export call's arguments: the preferences to write into the backup. */
-    private static Bundle buildExportBundle(UserPreferences preferences)
-    {
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", preferences);
-        return bundle;
     }
 
     private int getSelectedWidgetTheme()

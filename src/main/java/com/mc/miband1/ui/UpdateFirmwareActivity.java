@@ -30,11 +30,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mc.miband1.R;
-import unnamed.MiFitConnectionHelper;
+import com.mc.miband1.helper.MiFitHelper;
 import com.mc.miband1.helper.firmware.FirmwareInfo;
 import com.mc.miband1.model.UserPreferences;
 import unnamed.CommonHelper;
-import unnamed.FileCopier;
+import com.mc.miband1.util.StreamUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -150,9 +150,9 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(final AdapterView<?> parent, View v, final int position, long id) {
                 // Positions 1 and 2 are the font types, in the order of firmwaresType. For these,
-                // when MiFitConnectionHelper reports an app update is needed, the start button is hidden and
+                // when MiFitHelper reports an app update is needed, the start button is hidden and
                 // the notice shown instead.
-                if (position > 0 && MiFitConnectionHelper.needsFirmwareUpdate(getApplicationContext())) {
+                if (position > 0 && MiFitHelper.isAppUpdateNeeded(getApplicationContext())) {
                     findViewById(R.id.textViewFirmwareTextUpdateNeed).setVisibility(View.VISIBLE);
                     findViewById(R.id.buttonStartUpdate).setVisibility(View.GONE);
                 }
@@ -531,7 +531,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                 is = new FileInputStream(p);
 
             InputStream in = new BufferedInputStream(is);
-            firmwareData = FileCopier.readBytes(in, 1024 * 1024);
+            firmwareData = StreamUtils.readBytes(in, 1024 * 1024);
 
             FirmwareInfo firmwareInfo = new FirmwareInfo(firmwareData);
             if (firmwareInfo.isValid()) {

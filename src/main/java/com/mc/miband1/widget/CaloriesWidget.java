@@ -125,10 +125,10 @@ public class CaloriesWidget extends AppWidgetProvider {
                     caloriesText.setText(context.getString(R.string.pro_only));
                     caloriesTextProgress.setText("");
                 } else {
-                    int calories = StepsUtils.getCaloriesGoal(context, mUserPreferences.getStepsGoal(), mUserPreferences.isShowAllCaloriesHome());
-                    int[] data = StepsUtils.getCaloriesBreakdown(context);
-                    // The breakdown must hold at least 4 entries. Index 1 is shown as resting, and
-                    // entries 0, 2 and 3 are summed as active.
+                    int calories = StepsUtils.computeGoal(context, mUserPreferences.getStepsGoal(), mUserPreferences.isShowAllCaloriesHome());
+                    int[] data = StepsUtils.getStepCounts(context);
+                    // The breakdown holds 4 entries (StepsUtils.getStepCounts): index 1 (steps) is
+                    // shown alone, and entries 0, 2 and 3 are summed as the day's whole.
                     int restingCalories = data[1];
                     int activeCalories = data[0] + data[2] + data[3];
                     int shownCalories = restingCalories;

@@ -127,9 +127,9 @@ public class CameraActivity extends BaseActivity2 {
         // Without permission, a request is made with CameraActivityListener as its listener, and
         // startCamera is not called from here.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionRequest permissionRequest = PermissionRequest.create(this);
+            PermissionRequest permissionRequest = PermissionRequest.with(this);
             permissionRequest.permissions = (List) Collections.singletonList(Manifest.permission.CAMERA);
-            permissionRequest.setListener(new CameraActivityListener(this));
+            permissionRequest.callback = new CameraActivityListener(this);
             permissionRequest.request();
         } else {
             startCamera(false);

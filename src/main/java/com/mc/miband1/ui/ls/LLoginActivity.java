@@ -75,7 +75,7 @@ public class LLoginActivity extends BaseActivity2 {
 
         accountType = userPreferences.getLAccountType();
         DialogUtils dialogUtils = DialogUtils.INSTANCE;
-        dialogUtils.showSelectionDialog(
+        DialogUtils.bindOptionList(
                 this,
                 findViewById(R.id.relativeAccountType),
                 new AccountTypeSelector(this, 6),
@@ -84,8 +84,8 @@ public class LLoginActivity extends BaseActivity2 {
                 new AccountTypeChanged(this, 5)
         );
         findViewById(R.id.buttonAccountHelp).setOnClickListener(new ExternalSyncHolder(this, 2));
-        dialogUtils.showEditFieldDialog(findViewById(R.id.relativeAccountUsername), this, this.getString(R.string.account_username), new AccountFieldSupplier(this, 0), new AccountFieldAction(this, 0), findViewById(R.id.textViewAccountUsernameValue));
-        dialogUtils.showEditFieldDialog(findViewById(R.id.relativeAccountPassword), this, this.getString(R.string.password), new AccountFieldSupplier(this, 1), new AccountFieldAction(this, 1), findViewById(R.id.textViewAccountPasswordValue));
+        dialogUtils.bindTextEditor(findViewById(R.id.relativeAccountUsername), this, this.getString(R.string.account_username), new AccountFieldSupplier(this, 0), new AccountFieldAction(this, 0), findViewById(R.id.textViewAccountUsernameValue));
+        dialogUtils.bindTextEditor(findViewById(R.id.relativeAccountPassword), this, this.getString(R.string.password), new AccountFieldSupplier(this, 1), new AccountFieldAction(this, 1), findViewById(R.id.textViewAccountPasswordValue));
         showMaskedPassword();
 
         findViewById(R.id.buttonLogin).setOnClickListener(new ExternalSyncHolder(this, 0));

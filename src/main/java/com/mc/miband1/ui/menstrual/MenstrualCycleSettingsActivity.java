@@ -209,10 +209,10 @@ public class MenstrualCycleSettingsActivity extends BaseActivity2 {
     }
 
     public final void refreshPillReminder() {
-        // The switch shows on only if the preference is on and the helper result differs from
-        // expectedState(25). Otherwise it shows off, even when the stored flag is on.
+        // The switch shows on only if the preference is on and the licence check does not answer
+        // the locked code. Otherwise it shows off, even when the stored flag is on.
         boolean enabled = preferences.isPillReminderEnabled()
-                && new MenstrualCycleHelper2().refreshFromActivity(this) != MenstrualCycleHelper2.expectedState(25);
+                && new LicenseChecker().check(this) != LicenseChecker.lockedCode(25);
         pillReminderSwitch.setChecked(enabled);
         // Alpha only dims the details; it does not disable their click listeners.
         findViewById(R.id.layoutPillReminderDetails).setAlpha(enabled ? 1f : 0.5f);

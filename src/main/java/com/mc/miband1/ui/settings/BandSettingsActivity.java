@@ -74,6 +74,8 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
      * All start and end times below are minutes since midnight. They are buffered here and only
      * written to preferences in saveSettings, so leaving without saving discards them.
      */
+    /** The workout menu read from the band, kept while its order editor is open. */
+    public byte[] menuBytes;
     public int wristStartMinutes;
     public int wristEndMinutes;
     public int chimeStartMinutes;

@@ -900,6 +900,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
      */
     public final ActivityResultLauncher fileChooserLauncher =
             registerForActivityResult(new ActivityResultContracts.OpenDocument(), new ImportResultCallback(this, 28));
+    /**
+     * Shows the chooser of the companion association request (SettingsAction 1). The system keeps
+     * the association the user picks, so the result carries nothing to read back.
+     */
+    public final ActivityResultLauncher welcomeLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> {
+            });
     public int forceInstallMode;
     public final SettingsBroadcastReceiver clickListenerFour = new SettingsBroadcastReceiver(this, 1);
     public CountDownLatch importLatch;
@@ -1064,6 +1071,32 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         Intent intent = new Intent(this, UpdateFirmwareActivity.class);
         intent.putExtra("installFromURI", uri);
         startActivity(intent);
+    }
+
+    /**
+     * Opens the system picker for any openable file to import; the picked file comes back under
+     * request code 10012 and is imported as a TCX/GPX workout.
+     */
+    public final void chooseImportFile() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(intent, 10012);
+    }
+
+    /**
+     * The import dialog's last choice: lists the rarer import sources, a TCX/GPX workout file
+     * (request 10012) or a Mi Fit backup (request 10071).
+     */
+    public final void showMoreImportOptions() {
+        CharSequence[] options = {getString(R.string.externalsync_import_tcx_gpx), getString(R.string.setting_import_mifit_backup)};
+        new AlertDialog.Builder(this).setTitle(R.string.setting_import_backup).setItems(options, (dialog, which) -> {
+            if (which == 0) {
+                chooseImportFile();
+            } else {
+                startActivityForResult(new Intent(this, ImportBackupMiFitActivity.class), 10071);
+            }
+        }).show();
     }
 
     public final void chooseFirmwareFile() {
@@ -1903,6 +1936,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public boolean importExtrasFlag = false;
     public boolean awaitingDriveImport = false;
     public boolean foregroundModeStarted = false;
+    // NAK import: set when the settings are already restored, so the import reply loads none.
+    public boolean restoreInProgress = false;
+    // NAK import: the archive holds the preferences in the older format (logReport.bak).
+    public boolean legacyFormat = false;
 
     /**
      * Bound to the import backup row and also called directly for the callImport extra.
@@ -3160,7 +3197,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             if (importPending)
                 CommonHelper.sendAction(getApplicationContext(), AppConstants.importAction);
 
-            ApplicationMC.applyPreferences(instance);
+            ApplicationMC.applySettings(instance);
 
             // Foreground mode is started only if it was requested on this screen and the service
             // is enabled.

@@ -27,7 +27,7 @@ import unnamed.DispatchReceiver;
 import unnamed.GenderCallback;
 import unnamed.InfoClickListener;
 import unnamed.ItemCallback;
-import unnamed.NetworkUtils;
+import unnamed.MiFitConnectionHelper;
 import unnamed.ProfileCallback;
 import unnamed.ScrollTask;
 import unnamed.UiUtils;
@@ -77,7 +77,7 @@ public class UserProfileActivity extends BaseActivity2 {
         };
 
         DialogUtils dialogUtils = DialogUtils.INSTANCE;
-        DialogUtils.showOptionPicker(this, findViewById(R.id.relativeGender), new ProfileCallback(this, 3),
+        DialogUtils.setupSpinner(this, findViewById(R.id.relativeGender), new ProfileCallback(this, 3),
                 genderStrings, 0,
                 findViewById(R.id.textViewGenderValue), new GenderCallback(this, 0));
         // Run once here so the hip row matches the stored gender before the user touches the
@@ -250,7 +250,7 @@ public class UserProfileActivity extends BaseActivity2 {
             Toast.makeText(UserProfileActivity.this, "Mi Band not setup correctly. Please redo pairing on official Mi Fit app.", Toast.LENGTH_LONG).show();
         }
 
-        isSetup = NetworkUtils.isBandConnected(getApplicationContext(), false);
+        isSetup = MiFitConnectionHelper.isBandConnected(getApplicationContext(), false);
 
         ((EditText) findViewById(R.id.editTextHeight)).setText(userPreferences.getHeight() + "");
         Spinner spinnerHeightUnitProfile = (Spinner) findViewById(R.id.spinnerHeightUnit);
@@ -315,7 +315,7 @@ public class UserProfileActivity extends BaseActivity2 {
             ActivityFactorEntry.options.add(new ActivityFactorEntry(3));
             ActivityFactorEntry.options.add(new ActivityFactorEntry(4));
         }
-        dialogUtils.showActivityFactorPicker(this, activityFactorView, activityFactorCallback,
+        DialogUtils.bindOptionList(this, activityFactorView, activityFactorCallback,
                 ActivityFactorEntry.options, findViewById(R.id.textViewActivityFactorValue), new ItemCallback(this, 10));
     }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import unnamed.LicenseChecker;
 import unnamed.BaseActivity2;
 import unnamed.ClearDataClickListener;
-import unnamed.DeviceModelHelper;
+import unnamed.DeviceModel;
 import unnamed.CommonHelper;
 import unnamed.PermissionHelper;
 import unnamed.SwitchToggleListener;
@@ -86,7 +86,7 @@ public class StressSpo2SettingsActivity extends BaseActivity2 {
         DialogUtils.bindSwitch(findViewById(R.id.relativeSpo2), findViewById(R.id.switchSpo2), userPreferences.isSpo2AllDayEnabled(), new SwitchToggleListener(this, 1), null);
         DialogUtils.bindSwitch(findViewById(R.id.relativeStressAllDay), findViewById(R.id.switchStressAllDay), userPreferences.isStressAllDayEnabled(), new SwitchToggleListener(this, 2), null);
 
-        if (!userPreferences.isSpo2AllDaySupported(DeviceModelHelper.getModel(userPreferences.getDeviceType()))) {
+        if (!userPreferences.isSpo2AllDaySupported(DeviceModel.fromCode(userPreferences.getDeviceType()))) {
             findViewById(R.id.textViewSpo2AllDayHint).setVisibility(View.GONE);
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
         }
@@ -98,7 +98,7 @@ public class StressSpo2SettingsActivity extends BaseActivity2 {
 
         // relativeSpo2 may already be hidden by the check above. Hiding it twice has no further
         // effect.
-        if (!userPreferences.isHealthMonitoringSupported(DeviceModelHelper.getModel(userPreferences.getDeviceType()))) {
+        if (!userPreferences.isHealthMonitoringSupported(DeviceModel.fromCode(userPreferences.getDeviceType()))) {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSpo2));
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeStressAllDay));
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeSleepBreathing));

@@ -1210,7 +1210,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             String value = Constants.defaultValue;
             Supplier permissionSupplier = AppConstants.broadcastPermission;
             String url = new EncodedString(9).toString();
-            String autoDownloadFilename = IntroConstants.getBasePath().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));
+            String autoDownloadFilename = AppConstants.getWebBaseString().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));
             openFirmwareBrowser(url, autoDownloadFilename, false);
         } else {
             CharSequence[] items = new CharSequence[1];

@@ -200,7 +200,7 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         // updateNavigation does not touch the entries hidden below, so those hides still apply
         // after it.
         this.updateNavigation();
-        DialogUtils.setClickAction(this.findViewById(R.id.navigationResetWatch), new WatchfaceHolder(this, 0));
+        DialogUtils.setClickListener(this.findViewById(R.id.navigationResetWatch), new WatchfaceHolder(this, 0));
         this.findViewById(R.id.navigationExit).setOnClickListener(new NavigationClickListener(this, this.drawerLayout, 11));
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.navigationChangeSkin));
         DialogUtils.setVisibility(View.GONE, findViewById(R.id.navigationResetWatch));
@@ -523,6 +523,20 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
                 Runnable runnable = new UiTask(24, this, text);
                 this.delayHandler.postDelayed(runnable, 10L);
             }
+        }
+    }
+
+    /**
+     * A watchface file opened with this screen (a view intent with data) goes to the upload
+     * screen, as a chosen custom file does.
+     */
+    public final void handleIntent() {
+        Intent intent = getIntent();
+        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            Intent i = new Intent(this, AmazfitWatchfaceUploadActivity.class);
+            i.putExtra("installFromURI", intent.getData());
+            i.putExtra("privateMode", 10037);
+            startActivity(i);
         }
     }
 

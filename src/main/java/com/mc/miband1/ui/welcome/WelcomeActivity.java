@@ -33,7 +33,7 @@ import unnamed.DispatchRunnable5;
 import unnamed.PreferenceStore;
 import unnamed.MediaController2;
 import unnamed.MultiCallbackHandler;
-import unnamed.ResultCallback;
+import unnamed.BroadcastCallback;
 import unnamed.StepFragment;
 import unnamed.StepperAdapterBase;
 import unnamed.TaskRunnable;
@@ -58,6 +58,8 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
     public StepAdapter stepAdapter;
     public final static ArrayList cachedSteps = new ArrayList();
     public static boolean associationPending;
+    /** Set once the permissions page has been checked, so its first prompt is posted only once. */
+    public static boolean permissionsChecked;
     public int stepPosition;
     public boolean backEnabled, nextEnabled;
 
@@ -220,7 +222,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
      * A null launcher, or an API level below 26, returns without calling the callback. The
      * callback only hears back on a failure here, or through AssociationCallback.
      */
-    public static void requestCompanionAssociation(Context context, ActivityResultLauncher launcher, ResultCallback callback, boolean anyDevice) {
+    public static void requestCompanionAssociation(Context context, ActivityResultLauncher launcher, BroadcastCallback callback, boolean anyDevice) {
         if (launcher != null) {
             Analytics.logClick(R.id.buttonCompanionPermission, context);
             int sdkInt = Build.VERSION.SDK_INT;

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.mc.miband1.bluetooth.BLEManager;
+
+/**
+ * One transfer of a file (firmware, watch face, picture) to the band, and the band's answers to it.
+ * The band's file transfer protocol is not in this build: a transfer is never supported, start
+ * sends nothing and refuses, and the transfer ends at once (its callback runs).
+ */
+public class CvState {
+    public final BLEManager manager;
+    public final byte[] data;
+    public final boolean force;
+    public final boolean resume;
+    public final boolean background;
+    public final FileType fileType;
+    /** Runs when the transfer ends. */
+    public Runnable callback;
+
+    public CvState(BLEManager manager, byte[] data, boolean force, boolean resume, boolean background, FileType fileType) {
+        this.manager = manager;
+        this.data = data;
+        this.force = force;
+        this.resume = resume;
+        this.background = background;
+        this.fileType = fileType;
+    }
+
+    public static CvState create(BLEManager manager, byte[] data, boolean force, boolean resume, boolean background, FileType fileType) {
+        return new CvState(manager, data, force, resume, background, fileType);
+    }
+
+    /** The band takes files sent in the large-file mode; that mode is not in this build. */
+    public static boolean supportsLargeFiles(BLEManager manager) {
+        return false;
+    }
+
+    public void setCallback(Runnable callback) {
+        this.callback = callback;
+    }
+
+    /** The band can take this file: never in this build. */
+    public boolean isSupported() {
+        return false;
+    }
+
+    /** Starts the transfer; false: refused, nothing was sent. */
+    public boolean start(boolean inBackground) {
+        end();
+        return false;
+    }
+
+    /** Starts the transfer for the service; false: refused, nothing was sent. */
+    public boolean start(ServiceHolder service) {
+        end();
+        return false;
+    }
+
+    /** An answer of the band during the transfer; with no transfer running there is nothing to answer. */
+    public void handle(DataItem item) {
+    }
+
+    private void end() {
+        Runnable done = callback;
+        if (done != null) {
+            done.run();
+        }
+    }
+}

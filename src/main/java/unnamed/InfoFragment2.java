@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second information page of the main screen: its add button does nothing. */
+public class InfoFragment2 extends BaseFragment {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The watchface browser's drawer entries that the screen itself handles. */
+public interface NavigationCallbacks {
+    void onLatestSelected();
+
+    void onTopSelected();
+
+    void onWatchfacesComSelected();
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mc.miband1.R;
+import com.mc.miband1.model.Watchface;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Loads one list of the watch faces page off the main thread (kind 0 the top list, 1 the recent
+ * list, 2 the Bandbbs list) and shows it in its recycler. The server answers a JSON array of
+ * watch faces. A failed or empty answer leaves the list as it was; the Bandbbs container is shown
+ * only when its list has items.
+ */
+public final class WatchfaceLoader implements Runnable {
+    public final WatchfacesFragment fragment;
+    public final RecyclerView recycler;
+    public final View container;
+    public final BroadcastCallback callback;
+    public final int kind;
+
+    public WatchfaceLoader(WatchfacesFragment fragment, RecyclerView recycler, BroadcastCallback callback, int kind) {
+        this(fragment, recycler, null, callback, kind);
+    }
+
+    public WatchfaceLoader(WatchfacesFragment fragment, RecyclerView recycler, View container, BroadcastCallback callback, int kind) {
+        this.fragment = fragment;
+        this.recycler = recycler;
+        this.container = container;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    /** The list's address (hidden in this build, as the app's other server addresses are). */
+    private String listUrl() {
+        String base;
+        switch (this.kind) {
+            case 0:
+                base = CommonHelper.readString("");
+                break;
+            case 1:
+                base = CommonHelper.readString("");
+                break;
+            default:
+                base = CommonHelper.readString("");
+                break;
+        }
+        return base + "?lang=" + Locale.getDefault().getLanguage();
+    }
+
+    @Override
+    public final void run() {
+        final Context context = this.fragment.getContext();
+        if (context == null || this.recycler == null) {
+            return;
+        }
+        final ArrayList watchfaces = new ArrayList();
+        try {
+            Request request = new Request.Builder().url(listUrl()).get().build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    return;
+                }
+                List<Watchface> list = new Gson().fromJson(body.string(), new TypeToken<List<Watchface>>() { }.getType());
+                if (list != null) {
+                    watchfaces.addAll(list);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (watchfaces.isEmpty()) {
+            return;
+        }
+        this.recycler.post(() -> {
+            if (this.fragment.getContext() == null) {
+                return;
+            }
+            this.recycler.setAdapter(new WatchfaceAdapter(context, watchfaces, R.layout.watchface_item, false, false, this.callback));
+            if (this.container != null) {
+                this.container.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}
