@@ -160,7 +160,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 arrayList.add(homeAssistantActivity.getString(R.string.home_assistant_services));
                 arrayList.add(homeAssistantActivity.getString(R.string.home_assistant_template));
                 arrayList.add(homeAssistantActivity.getString(R.string.home_assistant_intent_handle));
-                DialogUtils.showListChoice(homeAssistantActivity, homeAssistantActivity.getString(R.string.choose), arrayList, new ProgressCallback(8, (Object) this, (Object) (UserPreferences) extra));
+                DialogUtils.showListDialog(homeAssistantActivity, homeAssistantActivity.getString(R.string.choose), arrayList, new ProgressCallback(8, (Object) this, (Object) (UserPreferences) extra));
                 return;
             case 9:
                 ((IconsGalleryActivity) host).searchIcons(((EditText) extra).getText().toString());
@@ -211,7 +211,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ListItemCallback listItemCallback = new ListItemCallback(3);
                 String string = buttonActionsFragment.getString(R.string.choose);
                 ArrayList choices = ActionChoices.build(buttonActionsFragment.getContext());
-                DialogUtils.showListChoiceWithListener(context5, listItemCallback, string, choices, new ChoiceCallback(0, (Object) this, (Object) (View) extra));
+                DialogUtils.showChoiceDialog(context5, listItemCallback, string, choices, new ChoiceCallback(0, (Object) this, (Object) (View) extra));
                 return;
             case 16:
                 ((ButtonActionsFragment) host).editButtonAction((ButtonSetting) ((ButtonActionItem) extra).action);

@@ -66,13 +66,13 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // listener.
                 new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.notice_alert_title))
                         .setMessage(activity.getString(R.string.firmware_font_incompatible))
-                        .setPositiveButton(activity.getString(R.string.button_continue), new ConfirmDialogListener(15, this, button))
+                        .setPositiveButton(activity.getString(R.string.button_continue), new DialogClickHandler4(this, 30))
                         .setNegativeButton(activity.getString(android.R.string.cancel), new DialogClickListener(10)).show();
                 return;
             }
         }
-        activity.showLoadingMessage(activity.getString(R.string.loading));
-        activity.updateInProgress = true;
+        activity.setStatusText(activity.getString(R.string.loading));
+        activity.isUpdating = true;
         button.setEnabled(false);
         DialogUtils.setViewEnabled(activity.chooseFirmwareButton, false);
         activity.findViewById(R.id.buttonChooseFirmwareFileHelp).setEnabled(false);
@@ -90,7 +90,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
         userPreferences.setFirmwareAlternativeMethod2(alternativeMethod2Box.isChecked());
         userPreferences.savePreferences(activity.getApplicationContext());
         Intent intent = CommonHelper.createIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
-        intent.putExtra("firmwareFile", activity.firmwareFile);
+        intent.putExtra("firmwareFile", activity.firmwareUri);
         // This path always asks for firmware validation, never for a forced pass.
         intent.putExtra("forceValidFirmware", false);
         intent.putExtra("forceValidFirmwareType", activity.forcedFirmwareType.typeCode);
@@ -109,7 +109,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 CommonHelper.shareViewAsImage(((androidx.fragment.app.Fragment) this.host).getActivity(), resultView.findViewById(R.id.containerShareResult));
                 return;
             case 1:
-                androidx.fragment.app.Fragment fragment = (ToolbarController) this.host;
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) this.host;
                 View view2 = (View) this.target;
                 // A detached fragment has no activity, so sharing is skipped instead of passing
                 // null.
@@ -131,7 +131,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     updateFirmwareActivity.lastClickTime = SystemClock.elapsedRealtime();
                 }
                 UserPreferences userPreferences = UserPreferences.getInstance(((UpdateFirmwareActivity) this.host).getApplicationContext());
-                boolean isNetworkAvailable = NetworkUtils.isConnected(((UpdateFirmwareActivity) this.host).getApplicationContext(), false);
+                boolean isNetworkAvailable = NetworkUtils.isAvailable(((UpdateFirmwareActivity) this.host).getApplicationContext(), false);
                 // Warn only when online and not in watchface developer mode. A firmware file
                 // always warns. A resource file warns only when the installed resource version is
                 // known (above 0) and differs. For example, installed 5 and file "6" warns, but
@@ -152,10 +152,15 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 startFirmwareUpdate();
                 return;
             case 3:
-                ValueInputDialogBuilder customDialog = (ValueInputDialogBuilder) this.host;
+                ValueDialogBuilder customDialog = (ValueDialogBuilder) this.host;
+                View valueView = (View) this.target;
                 // Hide the keyboard before the picker dialog covers the field.
-                UiUtils.hideKeyboard(customDialog.getContext(), ((View) this.target).findViewById(R.id.editTextValue));
-                new ValuePickerDialog(customDialog.getContext(), new ValueInputCallback(19, this, (View) this.target), TimeUtils.is24HourFormat()).show();
+                UiUtils.hideKeyboard(customDialog.getContext(), valueView.findViewById(R.id.editTextValue));
+                // As the value dialog's own date-time field does: the picked time is kept and shown.
+                new DateTimeDialog(customDialog.getContext(), (TimeChangeListener) time -> {
+                    customDialog.dateTime = time;
+                    ((TextView) valueView.findViewById(R.id.textViewDateTime)).setText(UiUtils.formatDateTime(customDialog.getContext(), time));
+                }, customDialog.dateTime).show();
                 return;
             case 4:
                 Context context = (Context) this.host;

@@ -269,7 +269,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 7: {
-                MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) ((ProgressCallback) target).task;
+                MultiTaskRunnable multiTaskRunnable = (MultiTaskRunnable) ((ProgressCallback) target).callback;
                 Context context1 = ((androidx.fragment.app.Fragment) multiTaskRunnable.owner).getActivity();
                 View fragmentRootView = ((androidx.fragment.app.Fragment) multiTaskRunnable.owner).getView();
                 if (context1 != null && fragmentRootView != null) {

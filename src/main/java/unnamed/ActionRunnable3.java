@@ -73,7 +73,7 @@ public final class ActionRunnable3 implements Runnable {
                 Toast.makeText(context, context.getString(R.string.done), 1).show();
                 break;
             case 5:
-                HelpSearchCallback helpSearchCallback = (HelpSearchCallback) this.target;
+                HelpSearchRunnable helpSearchCallback = (HelpSearchRunnable) this.target;
                 HelpSearchActivity helpSearchActivity = helpSearchCallback.activity;
                 if (!helpSearchActivity.isFinishing() && !helpSearchActivity.isDestroyed()) {
                     helpSearchActivity.progressBar.setVisibility(8);
@@ -221,11 +221,11 @@ public final class ActionRunnable3 implements Runnable {
                 break;
             case 22:
                 BaseDeviceActivity baseDeviceActivity2 = ((MainAppTask) this.target).activity;
-                View view = baseDeviceActivity2.bottomAdView;
+                View view = baseDeviceActivity2.webView;
                 if (view != null) {
                     view.setVisibility(8);
                 }
-                AdHolder adHolder = baseDeviceActivity2.adHolder;
+                AdHolder adHolder = baseDeviceActivity2.interstitialAdLoader;
                 if (adHolder != null) {
                     adHolder.setVisibility(0);
                 }
@@ -236,7 +236,7 @@ public final class ActionRunnable3 implements Runnable {
                 if (bottomAdHolder != null) {
                     bottomAdHolder.setVisibility(8);
                 }
-                if (mainAppActivity2.bottomAdView == null) {
+                if (mainAppActivity2.webView == null) {
                     if (new LicenseChecker().getStatus(mainAppActivity2.getApplicationContext()) != LicenseChecker.statusCode(86)) {
                         boolean darkTheme = ViewUtils2.isDarkTheme(mainAppActivity2);
                         try {
@@ -260,7 +260,7 @@ public final class ActionRunnable3 implements Runnable {
                             defaultDisplay.getSize(point);
                             int width = point.x;
                             webView.loadUrl(AppConstants.getSdkBaseString() + new String(new byte[0]) + "" + width + "" + (darkTheme ? 1 : 0));
-                            mainAppActivity2.bottomAdView = webView;
+                            mainAppActivity2.webView = webView;
                             new Handler(Looper.getMainLooper()).postDelayed(new ActivityActionRunnable(mainAppActivity2, 0), 1000L);
                             break;
                         } catch (Exception ignored) {
@@ -269,21 +269,21 @@ public final class ActionRunnable3 implements Runnable {
                     }
                     break;
                 } else if (new LicenseChecker().getStatus(mainAppActivity2.getApplicationContext()) == LicenseChecker.statusCode(25)) {
-                    mainAppActivity2.bottomAdView.setVisibility(8);
+                    mainAppActivity2.webView.setVisibility(8);
                     break;
                 } else {
-                    mainAppActivity2.bottomAdView.setVisibility(0);
+                    mainAppActivity2.webView.setVisibility(0);
                     break;
                 }
             case 24:
                 DispatchRunnable5 dispatchRunnable = (DispatchRunnable5) ((ClickDispatcher) this.target).target;
-                boolean firstMatch = TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), AppConstants.getStringC());
+                boolean firstMatch = TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.billingClient.getPendingSku(), AppConstants.getStringC());
                 MainAppActivity mainAppActivity3 = ((PurchaseUpdateListener) dispatchRunnable.target).activity;
-                if (firstMatch || TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), AppConstants.getStringD())) {
+                if (firstMatch || TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.billingClient.getPendingSku(), AppConstants.getStringD())) {
                     mainAppActivity3.handleFullPurchase();
                     break;
-                } else if (!TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), AppConstants.getStringB())) {
-                    if (!TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.purchaseState.getProductId(), new String(new byte[]{}))) {
+                } else if (!TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.billingClient.getPendingSku(), AppConstants.getStringB())) {
+                    if (!TextUtils.equals(((PurchaseUpdateListener) dispatchRunnable.target).activity.billingClient.getPendingSku(), new String(new byte[]{}))) {
                         mainAppActivity3.handleNoPurchase();
                         break;
                     }

@@ -102,7 +102,7 @@ public final class ActionRunnable5 implements Runnable {
                     // ignore
                 }
 
-                activity.dataManager.loadWorkout(activity, activity.workout, true);
+                activity.reloadData();
                 return;
             case 19:
                 MapActivityHolder mapActivityHolder = ((MapActivityHolder) ((ActionRunnable5) target).target);

@@ -37,9 +37,17 @@ public final class ActivityTask implements Runnable {
                 // ("extFile") says whether it is copied first, as the screen's other opens do.
                 ((UpdateFirmwareActivity) target).openFirmwareUri((Uri) value, flag);
                 return;
+            case 18: {
+                // The picked file could not be read as firmware (value is the error, flag whether
+                // it is a zip): the start stays locked and the status says why.
+                UpdateFirmwareActivity activity = (UpdateFirmwareActivity) target;
+                activity.findViewById(com.mc.miband1.R.id.buttonStartUpdate).setEnabled(false);
+                activity.setStatusText(activity.getString(com.mc.miband1.R.string.firmware_invalid_file)
+                        + (value instanceof Exception && ((Exception) value).getMessage() != null ? "\n" + ((Exception) value).getMessage() : ""));
+                return;
+            }
             default:
-                // Mode 18 (the picked file could not be read as firmware; value is the error,
-                // flag whether it is a zip) and modes 6 and 7 (around the launch of the official
+                // Modes 6 and 7 (around the launch of the official
                 // app): the tree does not show what they do, so nothing is done.
                 return;
         }

@@ -11,6 +11,11 @@ public final class AppInfoUtils {
     private AppInfoUtils() {
     }
 
+    /** Whether the package is the OSM navigation app, the alternative navigation the app reads. */
+    public static boolean isSupportedNavigationApp(String packageName) {
+        return packageName != null && packageName.equals(AppConstants.osmPackage);
+    }
+
     /** The installed OSM navigation app, or null when it is not installed. */
     public static ApplicationInfo findApp(Context context) {
         try {

@@ -11,6 +11,12 @@ public final class AuthKeyChecker {
     private AuthKeyChecker() {
     }
 
+    /** Whether the band's auth key is still to be entered (no key of 32 characters is stored). */
+    public static boolean isAuthKeyMissing(Context context) {
+        com.mc.miband1.model.UserPreferences pref = com.mc.miband1.model.UserPreferences.getInstance(context);
+        return pref == null || pref.isMiBandAuthKeyMissing();
+    }
+
     public static void report(int code, Context context) {
         if (code != ConnectionState2.lastErrorCode) {
             ConnectionState2.lastErrorTime = System.currentTimeMillis();

@@ -285,7 +285,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                     message2 = CommonHelper.createInternalIntent("");
                     message2.putExtra("minutes", usPre.getPhoneLostMinutes());
                     CommonHelper.sendInternalBroadcast(this.service.getApplicationContext(), message2);
-                    PhoneLostActivity.refreshNotification(service.getApplicationContext(), false);
+                    PhoneLostActivity.showPhoneLostNotification(service.getApplicationContext(), false);
                 } else if (action.equals(new TaskerAction(14).toString())) {
                     CommonHelper.sendInternalAction(service.getApplicationContext(), "");
 

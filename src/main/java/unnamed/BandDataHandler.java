@@ -1688,6 +1688,34 @@ public class BandDataHandler extends BandSyncBase {
         this.bleManager.sendPackets(PacketBuilder.build(command, ids, true, end));
     }
 
+    /** Plays a rule's band vibration: its pattern (on/off durations in ms) under the given mode. */
+    public void playPattern(int mode, boolean end, int[] pattern) {
+        this.bleManager.sendPackets(PacketBuilder.build((byte) mode, pattern, mode == VibrationPattern.PATTERN_MODE_CUSTOM, end));
+    }
+
+    /** Ends a pattern under way: alert level 0. */
+    public void stopPattern() {
+        this.bleManager.sendCommand(new SpecialStep());
+    }
+
+    /**
+     * Ends the vibration after a text run or a pattern. The band's command for closing its text
+     * screen is not in this build, so both forms end the alert with level 0 alone.
+     */
+    public void endVibration(boolean afterPattern, boolean force) {
+        this.bleManager.sendCommand(new SpecialStep());
+    }
+
+    /**
+     * Readies the band for the text steps that follow, and switches it to text mode. The commands
+     * for both are not in this build: nothing is sent.
+     */
+    public void prepareText() {
+    }
+
+    public void startTextMode() {
+    }
+
     public void sendPin() {
         Context context = this.bleManager.context;
         UserPreferences instance = UserPreferences.getInstance(context);

@@ -185,14 +185,14 @@ public final class BandNotificationBuilder {
                                         for (int i = 0; i < 2; i++) {
                                             returnValues[i] = "";
                                         }
-                                        NotificationMode m = new NotificationMode();
+                                        FeatureFlags m = FeatureFlags.getInstance();
                                         String notificationTitle3 = target.getNotificationTitle();
                                         String notificationText = target.getNotificationText();
                                         // The first formatting pass runs unless the mode is 48 or
                                         // the icon value is 999. In mode 90 it also runs, but the
                                         // second pass below recomputes title and text from the
                                         // rule and discards its result.
-                                        if (!(m.getMode(context) == NotificationMode.mode(48) || target.getIconAltSecondary() == 999)) {
+                                        if (!(m.getMode(context) == FeatureFlags.code(48) || target.getIconAltSecondary() == 999)) {
                                             if (target.isDisplayCustomTitleEnabled_v2()) {
                                                 notificationTitle3 = target.getNotificationTitle();
                                             }
@@ -261,7 +261,7 @@ public final class BandNotificationBuilder {
                                         }
                                         // The second formatting pass works from the rule's stored
                                         // fields, not from the values built above.
-                                        if (m.getMode(context) == NotificationMode.mode(90) && target.getIconAltSecondary() != 999) {
+                                        if (m.getMode(context) == FeatureFlags.code(90) && target.getIconAltSecondary() != 999) {
                                             if (target.isReverseStringsOrder2_v2()) {
                                                 // This reverses the text stored on the rule itself,
                                                 // so the change persists on the shared rule object.
@@ -431,7 +431,7 @@ public final class BandNotificationBuilder {
                                         }
                                         String appName = CommonHelper.getAppLabel(context, _sbn_getPackageName, _sbn_getPackageName);
                                         String formatDateSmart = CommonHelper.formatDateSmart(context, sbn.getNotification().when);
-                                        NotificationCard newCardData = new NotificationCard(0, notificationTitle4, notificationText, appName, color, formatDateSmart, 0, 0, 192, null);
+                                        NotificationCard newCardData = new NotificationCard(0, notificationTitle4, notificationText, appName, color, formatDateSmart, 0, 0);
                                         // Equal cards, as decided by NotificationCard equality,
                                         // are kept only once, in first-seen order.
                                         if (!cards.contains(newCardData)) {

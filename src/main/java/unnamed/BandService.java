@@ -236,7 +236,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void handleHeartData(byte[] response) {
-        BandResponseHandler fallback = new BandResponseHandler(this, 5);
+        BandServiceTask fallback = new BandServiceTask(this, 5);
         UserPreferences.getInstance(bleManager.context);
         boolean hasPrevious = true;
         if (response.length == 3) {
@@ -1382,7 +1382,7 @@ public class BandService extends BandWorkoutControl {
         } catch (Exception ex) {
         }
         try {
-            runInitialization(new BandResponseHandler(this, 0));
+            runInitialization(new BandServiceTask(this, 0));
         } catch (Exception ex) {
             byte currentMainAction = this.state;
             setConnected(true, false);
@@ -1404,7 +1404,7 @@ public class BandService extends BandWorkoutControl {
                 Thread.sleep(delay);
             }
             sendSettingsCommand((byte) 0, true, new int[]{duration});
-            new Handler(manager.context.getMainLooper()).postDelayed(new BandResponseHandler(this, 3), duration + 50);
+            new Handler(manager.context.getMainLooper()).postDelayed(new BandServiceTask(this, 3), duration + 50);
         } catch (Exception ex) {
         }
         return false;
@@ -1575,7 +1575,7 @@ public class BandService extends BandWorkoutControl {
                 tracker.cancelled = true;
             }
             this.musicTracker = new SyncTimeoutTask(this);
-            (this.musicHandler = new Handler(context.getMainLooper())).postDelayed(new BandResponseHandler(this, 2), 1000L);
+            (this.musicHandler = new Handler(context.getMainLooper())).postDelayed(new BandServiceTask(this, 2), 1000L);
         }
     }
 
@@ -2160,7 +2160,7 @@ public class BandService extends BandWorkoutControl {
 
     @Override
     public final void startBackgroundTask() {
-        new Thread(new BandResponseHandler(this, 1)).start();
+        new Thread(new BandServiceTask(this, 1)).start();
     }
 
     public final boolean isModuleEncrypted(int id) {
@@ -3353,7 +3353,7 @@ public class BandService extends BandWorkoutControl {
                         this.reconnectHandler = handler;
                     }
                     handler.removeCallbacksAndMessages(null);
-                    this.reconnectHandler.postDelayed(new BandResponseHandler(this, 4), 2000L);
+                    this.reconnectHandler.postDelayed(new BandServiceTask(this, 4), 2000L);
                 }
             }
         }

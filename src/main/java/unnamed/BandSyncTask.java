@@ -215,9 +215,9 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("date");
                         ArrayList l = ContentProviderDB.query(service.getApplicationContext(),
                                 "46cad1a2-1151-4563-bb20-317e67ff7e71", qb, DataDay.class, false);
-                        // Each SyncCallback gets a different index, from 0 here for days up to 8
+                        // Each SheetsSyncCallback gets a different index, from 0 here for days up to 8
                         // for sleep intervals.
-                        syncer.syncDays(service.getApplicationContext(), l, new SyncCallback(service, 0));
+                        syncer.syncDays(service.getApplicationContext(), l, new SheetsSyncCallback(service, 0));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("5621d062-a2a4-47b5-ad43-079d5b8ad709", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -226,7 +226,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("timestamp");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
-                        syncer.syncHeart(service.getApplicationContext(), l, true, new SyncCallback(service, 1));
+                        syncer.syncHeart(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 1));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("a2473305-5181-4498-b0f3-1c4ff1362775", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -235,7 +235,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("timestamp");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
-                        syncer.syncSpo2(service.getApplicationContext(), l, true, new SyncCallback(service, 2));
+                        syncer.syncSpo2(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 2));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("b87298e5-d949-41a0-a224-39f5b022a083", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -244,7 +244,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("timestamp");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
-                        syncer.syncStress(service.getApplicationContext(), l, true, new SyncCallback(service, 3));
+                        syncer.syncStress(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 3));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("d66f77d7-3931-4a8d-970e-c0b814a2932d", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -256,7 +256,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("dateTime");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
-                        syncer.syncSteps(service.getApplicationContext(), l, true, new SyncCallback(service, 4));
+                        syncer.syncSteps(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 4));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("d0d5f117-53b1-4269-b230-95fe2a7b302b", 0L);
                         if (lastSync == 0L) lastSync = new Date().getTime() - 864000000L;
@@ -265,7 +265,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("timestamp");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "eda1409b-f397-4155-8ee0-1d6ae9c1e388", qb, ActivityData.class, false);
-                        syncer.syncActivities(service.getApplicationContext(), l, new SyncCallback(service, 5));
+                        syncer.syncActivities(service.getApplicationContext(), l, new SheetsSyncCallback(service, 5));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("e406c95f-90a5-474b-b428-5d1ee37a3c82", 0L);
                         if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
@@ -274,7 +274,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("timestamp");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
-                        syncer.syncWeights(service.getApplicationContext(), l, true, new SyncCallback(service, 6));
+                        syncer.syncWeights(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 6));
                         lastSync = service.getApplicationContext().getSharedPreferences("mibandservice", 0).
                                 getLong("533d0efa-e488-4256-95ef-d2cc59b52a13", 0L);
                         if (lastSync == 0L) lastSync = System.currentTimeMillis() - 864000000L;
@@ -283,7 +283,7 @@ public final class BandSyncTask implements Runnable {
                         qb.orderBy("startDateTime");
                         l = ContentProviderDB.query(service.getApplicationContext(),
                                 "4b68c00b-6f24-4ca3-8385-2818719d5b9f", qb, Workout.class, false);
-                        syncer.syncWorkouts(service.getApplicationContext(), l, true, new SyncCallback(service, 7));
+                        syncer.syncWorkouts(service.getApplicationContext(), l, true, new SheetsSyncCallback(service, 7));
                         // Sleep follows the same after-hour limit as the other two sleep syncs
                         // above.
                         boolean proceed2 = true;
@@ -310,7 +310,7 @@ public final class BandSyncTask implements Runnable {
                             qb.orderBy("startDateTime");
                             sl = ContentProviderDB.query(service.getApplicationContext(),
                                     "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
-                            syncer.syncSleepIntervals(service.getApplicationContext(), sl, true, new SyncCallback(service, 8));
+                            syncer.syncSleepIntervals(service.getApplicationContext(), sl, true, new SheetsSyncCallback(service, 8));
                         }
                     }
                 }

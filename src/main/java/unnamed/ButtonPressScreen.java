@@ -85,6 +85,16 @@ public class ButtonPressScreen extends BaseFragment {
         return ChecklistEditorActivity.class;
     }
 
+    /** Asks the service to run the primary band action (the same request a settings save sends). */
+    public static void startPrimaryAction(android.content.Context context) {
+        CommonHelper.sendAction(context, "75785c74-c6d4-44b4-82f1-a70f483fecf6");
+    }
+
+    /** Asks the service to run the secondary band action. */
+    public static void startSecondaryAction(android.content.Context context) {
+        CommonHelper.sendAction(context, "7dc43ca9-5539-4cf3-93c4-6bf36e305d64");
+    }
+
     /** The more call options were opened once; the short layout is not offered again. */
     public static void markCallOptionsSeen(android.content.Context context) {
         PreferenceStore.putBoolean(context, "buttonMoreCallOptionsSeen", true);

@@ -1,27 +1,29 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Delivers Unit with the stored SyncHost, so a callback that carries no value can run as a
- * Runnable.
+ * Resumes the continuation with Unit on the stored dispatcher without dispatching again, so a
+ * callback that carries no value can run as a Runnable.
  */
 public final class CallbackRunnable implements Runnable {
-    public final SyncHost state;
-    public final ResultCallback callback;
+    public final CoroutineDispatcher state;
+    public final CancellableContinuation<Unit> callback;
 
     public CallbackRunnable(
-            ResultCallback callback,
-            SyncHost state) {
+            CancellableContinuation<Unit> callback,
+            CoroutineDispatcher state) {
         this.callback = callback;
         this.state = state;
     }
 
     @Override
     public final void run() {
-        ResultCallback resultCallback = this.callback;
-        SyncHost scope = this.state;
+        CancellableContinuation<Unit> resultCallback = this.callback;
+        CoroutineDispatcher scope = this.state;
         Unit unit = Unit.INSTANCE;
-        resultCallback.deliver(scope, unit);
+        resultCallback.resumeUndispatched(scope, unit);
     }
 }

@@ -206,13 +206,13 @@ public final class ChartRefreshTask implements Runnable {
             totalLine.setValueTextColor(textColor);
             totalLine.setHighlightEnabled(false);
             totalLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-            totalLine.setValueFormatter(new ContextValueFormatter(parentActivity, 28));
+            totalLine.setValueFormatter(new HourAxisFormatter(parentActivity, 28));
             LineData lineData = new LineData(totalLine);
             if (!maxEntries.isEmpty()) {
-                lineData.addDataSet(ChartDataSets.createDataSet(parentActivity, maxEntries, R.color.heart));
+                lineData.addDataSet(ChartUpdater.createDataSet(parentActivity, maxEntries, R.string.main_sleep_export_column_max_heart_rate_sleep, R.color.heart));
             }
             if (!minEntries.isEmpty()) {
-                lineData.addDataSet(ChartDataSets.createDataSet(parentActivity, minEntries, R.color.weightBg));
+                lineData.addDataSet(ChartUpdater.createDataSet(parentActivity, minEntries, R.string.main_sleep_export_column_min_heart_rate_sleep, R.color.weightBg));
             }
 
             CombinedData combinedData = new CombinedData();
@@ -235,7 +235,7 @@ public final class ChartRefreshTask implements Runnable {
             // The count is forced (true), so labels fall exactly on every step from 0 to the
             // maximum.
             leftAxis.setLabelCount((int) (axisMaximum / minutesStep) + 1, true);
-            leftAxis.setValueFormatter(new ContextAxisFormatter(parentActivity, 21));
+            leftAxis.setValueFormatter(new HourAxisFormatter(parentActivity, 21));
 
             YAxis rightAxis = chart.getAxisRight();
             if (maxHeartValue > 0.0f) {
@@ -618,7 +618,7 @@ public final class ChartRefreshTask implements Runnable {
                 WorkoutDetailsPresenter presenter = (WorkoutDetailsPresenter) this.owner;
                 List<Workout> workouts = (ArrayList) this.data;
                 ArrayList<WorkoutTypeItem> workoutTypes = (ArrayList) this.items;
-                ChartFragment fragment = (ChartFragment) ((WorkoutsLoadTask) this.source).target;
+                ChartFragment fragment = (ChartFragment) ((TaskRunnable3) this.source).target;
                 if (fragment.getView() != null && fragment.getContext() != null && !fragment.isDetached()) {
                     HorizontalScrollView typesScroll = (HorizontalScrollView) fragment.getView().findViewById(R.id.flexWorkoutTypes);
                     LinearLayout typesContainer = (LinearLayout) fragment.getView().findViewById(R.id.flexWorkoutTypesContainer);
@@ -815,7 +815,7 @@ public final class ChartRefreshTask implements Runnable {
                 ArrayList<WorkoutTypeItem> workoutTypes = (ArrayList) this.items;
                 // The same as mode 0 but for HeartWorkoutsFragment. This mode also hides the
                 // workouts list when there is no data, and it starts mode 3.
-                HeartWorkoutsFragment fragment = (HeartWorkoutsFragment) ((WorkoutsLoadTask) this.source).target;
+                HeartWorkoutsFragment fragment = (HeartWorkoutsFragment) ((TaskRunnable3) this.source).target;
                 if (fragment.getView() != null && fragment.getContext() != null && !fragment.isDetached()) {
                     HorizontalScrollView typesScroll = (HorizontalScrollView) fragment.getView().findViewById(R.id.flexWorkoutTypes);
                     LinearLayout typesContainer = (LinearLayout) fragment.getView().findViewById(R.id.flexWorkoutTypesContainer);
@@ -1088,7 +1088,7 @@ public final class ChartRefreshTask implements Runnable {
      * Modes 1 and 3 slots: items = the workouts, data = the chart, extra = the chart container,
      * owner = the hint view and source = the fragment.
      */
-    public ChartRefreshTask(BaseFragment3 fragment, List list, BarChart barChart, View view, int position, View hintView, int mode) {
+    public ChartRefreshTask(WorkoutsFragment fragment, List list, BarChart barChart, View view, int position, View hintView, int mode) {
         this.mode = mode;
         this.items = list;
         this.data = barChart;

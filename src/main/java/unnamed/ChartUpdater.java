@@ -116,7 +116,7 @@ public final class ChartUpdater implements Runnable {
         }
     }
 
-    private static LineDataSet createDataSet(Context context, ArrayList entries, int labelRes, int colorRes) {
+    static LineDataSet createDataSet(Context context, ArrayList entries, int labelRes, int colorRes) {
         int color = ContextCompat.getColor(context, colorRes);
         LineDataSet dataSet = new LineDataSet(entries, context.getString(labelRes));
         dataSet.setColors(color);

@@ -111,7 +111,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 UserPreferences instance = UserPreferences.getInstance(((CovidStatusHolder) clickHandler.value).getContext());
                 instance.setDisableHomeCovid(true);
                 instance.savePreferences(((CovidStatusHolder) clickHandler.value).getContext());
-                ((CovidStatusHolder) clickHandler.value).listener.onAction(22);
+                ((CovidStatusHolder) clickHandler.value).listener.onErrorCode(22);
                 break;
             case 8:
                 CovidStatusHolder covidStatusHolder = (CovidStatusHolder) target;

@@ -108,7 +108,7 @@ public final class CommandTask implements Runnable {
                 if (uploader != null) {
                     // The counter rises before the task is queued, even when execute then throws;
                     // that exception is dropped.
-                    uploader.requestCount += 1L;
+                    uploader.generation += 1L;
                     try {
                         uploader.executor.execute(new DispatchRunnable3(uploader, 14));
                         return;
@@ -214,7 +214,7 @@ public final class CommandTask implements Runnable {
             case 19:
                 MusicUploader uploader2 = this.receiver.service.sessionStore;
                 if (uploader2 != null) {
-                    uploader2.requestCount += 1L;
+                    uploader2.generation += 1L;
                     try {
                         uploader2.executor.execute(new DispatchRunnable3(uploader2, 14));
                         return;

@@ -2,7 +2,12 @@ package unnamed;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public abstract class ContextUtils {
 
@@ -21,10 +26,10 @@ public abstract class ContextUtils {
             ContextRef ref = new ContextRef();
             ref.value = appended;
             CoroutineContext foldedOriginal = (CoroutineContext) original.fold(
-                    ContextKey.INSTANCE, new ContextKeyFunction(3));
+                    EmptyCoroutineContext.INSTANCE, new ContextKeyFunction(3));
             if (containsCopyableElement) {
                 ref.value = ((CoroutineContext) ref.value).fold(
-                        ContextKey.INSTANCE,
+                        EmptyCoroutineContext.INSTANCE,
                         new ContextKeyFunction(4));
             }
 
@@ -37,10 +42,10 @@ public abstract class ContextUtils {
 
     public static final CoroutineContext createContext(CoroutineScope coroutineScope, CoroutineContext coroutineContext) {
         CoroutineContext combined = mergeContexts(coroutineScope.getCoroutineContext(), coroutineContext, true);
-        DispatchedContext defaultDispatcher = DispatchersHolder.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Adds the default dispatcher only when no interceptor is present. The identity check
         // skips the case where the merged context is that dispatcher itself.
-        if (combined != defaultDispatcher && combined.get(DialogUtils.INTERCEPTOR_KEY) == null) {
+        if (combined != defaultDispatcher && combined.get(ContinuationInterceptor.Key) == null) {
             return combined.plus(defaultDispatcher);
         }
 
@@ -57,13 +62,13 @@ public abstract class ContextUtils {
     public static final ThreadContextElement updateThreadContext(Continuation continuation, CoroutineContext coroutineContext, Object value) {
 
         ThreadContextElement threadContextElement = null;
-        if (!(continuation instanceof ContinuationFrame)) {
+        if (!(continuation instanceof CoroutineStackFrame)) {
             return null;
         }
         if (coroutineContext.get(ThreadContextKey.INSTANCE) == null) {
             return null;
         }
-        ContinuationFrame frame = (ContinuationFrame) continuation;
+        CoroutineStackFrame frame = (CoroutineStackFrame) continuation;
         while (!(frame instanceof ResumeOnceContinuation)) {
             frame = frame.getCallerFrame();
             if (frame == null) {

@@ -19,6 +19,11 @@ public final class CryptoUtils {
         return null;
     }
 
+    /** A watch face can be customized with a picture only when the screen's picture format is known. */
+    public static boolean isCustomizeSupported(UserPreferences preferences) {
+        return getIconSize(preferences) != null;
+    }
+
     /** The encoder of pictures sent to the band: the same format as getIconSize. */
     public static IconSize getEncoder(UserPreferences preferences) {
         return getIconSize(preferences);

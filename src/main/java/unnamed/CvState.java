@@ -30,6 +30,16 @@ public class CvState {
         return new CvState(manager, data, force, resume, background, fileType);
     }
 
+    /** A check of a file before it is sent; its answer comes from isValid. */
+    public static CvState validate(android.content.Context context, byte[] data, boolean force, FileType fileType) {
+        return new CvState(null, data, force, false, false, fileType);
+    }
+
+    /** The file is one the band takes. The band's file formats are not in this build: never. */
+    public boolean isValid(boolean strict) {
+        return isSupported();
+    }
+
     /** The band takes files sent in the large-file mode; that mode is not in this build. */
     public static boolean supportsLargeFiles(BLEManager manager) {
         return false;

@@ -871,7 +871,7 @@ public final class DeferredTask implements Runnable {
                     args.putLong("startDay", CommonHelper.addDays(-1, System.currentTimeMillis()));
                     int daysCount = 7;
                     args.putInt("days", daysCount);
-                    ArrayList weekSteps = ContentProviderDB.parseList(DataRequester.queryWithRetry((Context) this.second, "c571859b-e078-479b-996b-d199e4ce6841", args), StepsData.class);
+                    ArrayList weekSteps = ContentProviderDB.parseList(DataSyncReceiver.queryWithRetry((Context) this.second, "c571859b-e078-479b-996b-d199e4ce6841", args), StepsData.class);
                     StepsHelper.getInstance().getClass();
                     // maxCount stays 0 when the last-week average is turned off. The posted
                     // runnable still runs with 0.
@@ -900,7 +900,7 @@ public final class DeferredTask implements Runnable {
                     args.putLong("startDay", new Date().getTime());
                     int daysCount = 7;
                     args.putInt("days", daysCount);
-                    ArrayList weekSteps = ContentProviderDB.parseList(DataRequester.queryWithRetry((Context) this.second, "c571859b-e078-479b-996b-d199e4ce6841", args), StepsData.class);
+                    ArrayList weekSteps = ContentProviderDB.parseList(DataSyncReceiver.queryWithRetry((Context) this.second, "c571859b-e078-479b-996b-d199e4ce6841", args), StepsData.class);
                     StepsHelper.getInstance().getClass();
                     maxCount = StepsHelper.averageSteps(weekSteps).getSteps();
                 }

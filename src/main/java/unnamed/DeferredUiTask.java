@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.mc.miband1.R;
@@ -27,6 +28,9 @@ import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.SleepDayData;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
+
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,24 +95,22 @@ public final class DeferredUiTask implements Runnable {
 
                 return;
             case 1:
-                MapMarker marker = new MapMarker(((MapOverlayTask) this.holder).holder.mapView);
-                marker.setPosition(new GeoCoordinate(((LatLonPoint) this.primary).latitude, ((LatLonPoint) this.primary).longitude));
-                marker.icon = new BitmapDrawable(((GpsActivityHost) this.context).getResources(), (Bitmap) this.view);
-                marker.title = (String) this.extra;
-                marker.snippet = (String) this.data;
+                Marker marker = new Marker(((MapOverlayTask) this.holder).holder.mapView);
+                marker.setPosition(new GeoPoint(((LatLng) this.primary).latitude, ((LatLng) this.primary).longitude));
+                marker.setIcon(new BitmapDrawable(((GpsActivityHost) this.context).getResources(), (Bitmap) this.view));
+                marker.setTitle((String) this.extra);
+                marker.setSnippet((String) this.data);
                 // Anchors of 0.5 center the icon over the coordinate.
-                marker.anchorU = 0.5F;
-                marker.anchorV = 0.5F;
+                marker.setAnchor(0.5F, 0.5F);
                 ((MapOverlayTask) this.holder).holder.mapView.getOverlays().add(marker);
                 return;
             case 2:
-                MapMarker marker2 = new MapMarker(((GpsTrackOverlayTask) this.holder).owner.mapView);
-                marker2.setPosition(new GeoCoordinate(((GPSData) this.primary).getLatitude(), ((GPSData) this.primary).getLongitude()));
-                marker2.icon = new BitmapDrawable(((GpsActivityHost) this.context).getResources(), (Bitmap) this.view);
-                marker2.title = (String) this.extra;
-                marker2.snippet = (String) this.data;
-                marker2.anchorU = 0.5F;
-                marker2.anchorV = 0.5F;
+                Marker marker2 = new Marker(((GpsTrackOverlayTask) this.holder).owner.mapView);
+                marker2.setPosition(new GeoPoint(((GPSData) this.primary).getLatitude(), ((GPSData) this.primary).getLongitude()));
+                marker2.setIcon(new BitmapDrawable(((GpsActivityHost) this.context).getResources(), (Bitmap) this.view));
+                marker2.setTitle((String) this.extra);
+                marker2.setSnippet((String) this.data);
+                marker2.setAnchor(0.5F, 0.5F);
                 ((GpsTrackOverlayTask) this.holder).owner.mapView.getOverlays().add(marker2);
                 ((GpsTrackOverlayTask) this.holder).owner.markers.add(marker2);
                 return;
@@ -146,7 +148,7 @@ public final class DeferredUiTask implements Runnable {
                     // Inflating with a null parent drops the row root's layout params. addView
                     // then applies the layout's defaults.
                     View layoutDetails = inflater.inflate(R.layout.workout_exercise_row, null);
-                    ((TextView) layoutDetails.findViewById(R.id.textViewName)).setText(trackPoint.getName());
+                    ((TextView) layoutDetails.findViewById(R.id.textViewName)).setText(trackPoint.getLabel());
                     if (trackPoint.getDuration() == 0.0F) {
                         layoutDetails.findViewById(R.id.containerDuration).setVisibility(View.GONE);
                     } else {
@@ -175,11 +177,11 @@ public final class DeferredUiTask implements Runnable {
                                 .setText(trackPoint.getReps());
                     }
 
-                    if (trackPoint.getHeartRate() == 0) {
+                    if (trackPoint.getIndex() == 0) {
                         layoutDetails.findViewById(R.id.containerHeart).setVisibility(View.GONE);
                     } else {
                         ((TextView) StringUtils2.showAndFindView(R.id.containerHeart, 0, R.id.textViewHeart, layoutDetails))
-                                .setText(String.valueOf(trackPoint.getHeartRate()));
+                                .setText(String.valueOf(trackPoint.getIndex()));
                         (new Thread(new ListRowTask(context, trackPoint, layoutDetails, workout, 26))).start();
                     }
 

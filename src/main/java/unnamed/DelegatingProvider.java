@@ -28,8 +28,8 @@ public abstract class DelegatingProvider implements TrackRepository {
     }
 
     @Override
-    public Collection queryEntries(EntryKey key, int kind) {
-        return delegate().queryEntries(key, kind);
+    public Collection queryRange(EntryKey key, int kind) {
+        return delegate().queryRange(key, kind);
     }
 
     @Override

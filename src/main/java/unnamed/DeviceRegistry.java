@@ -12,6 +12,12 @@ public final class DeviceRegistry {
 
     private static final DeviceRegistry INSTANCE = new DeviceRegistry();
 
+    /**
+     * The key of the watch whose own rules apply (UserPreferences.getWatchApps); none is set in
+     * this build, so the general rules apply.
+     */
+    public static final java.util.concurrent.atomic.AtomicReference<String> currentKey = new java.util.concurrent.atomic.AtomicReference<>("");
+
     private static final int LOCKED = 0;
     private static final int UNLOCKED = 1;
 

@@ -19,6 +19,95 @@ public final class DeviceSyncer {
     private DeviceSyncer() {
     }
 
+    /** The phone's contacts by phone number (digits and a leading +), filled by loadContacts. */
+    public final java.util.HashMap<String, String> contacts = new java.util.HashMap<>();
+
+    /** Reads the phone's contacts once; without the contacts permission the map stays empty. */
+    public final synchronized void loadContacts(Context context) {
+        String[] projection = {android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER,
+                android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME};
+        try (android.database.Cursor cursor = context.getContentResolver().query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, null, null, null)) {
+            if (cursor == null) {
+                return;
+            }
+            while (cursor.moveToNext()) {
+                String number = normalizeNumber(cursor.getString(0));
+                String name = cursor.getString(1);
+                if (!number.isEmpty() && name != null && !name.isEmpty()) {
+                    contacts.put(number, name);
+                }
+            }
+        } catch (RuntimeException e) {
+            // No permission to read the contacts: no names are found.
+        }
+    }
+
+    /** The name of the contact the text names or whose number it holds; null when there is none. */
+    public final synchronized String findContactName(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        String number = normalizeNumber(text);
+        for (java.util.Map.Entry<String, String> entry : contacts.entrySet()) {
+            if (text.contains(entry.getValue())) {
+                return entry.getValue();
+            }
+            if (number.length() >= 6 && (number.endsWith(entry.getKey()) || entry.getKey().endsWith(number))) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static String normalizeNumber(String number) {
+        if (number == null) {
+            return "";
+        }
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (Character.isDigit(c) || (c == '+' && digits.length() == 0)) {
+                digits.append(c);
+            }
+        }
+        return digits.toString();
+    }
+
+    /** Each line written backwards (for right-to-left text on a band that draws left to right); the line order stays. */
+    public static String reverseOrder(String text) {
+        if (text == null) {
+            return null;
+        }
+        String[] lines = text.split("\n", -1);
+        StringBuilder result = new StringBuilder();
+        for (int i = 0; i < lines.length; i++) {
+            if (i > 0) {
+                result.append('\n');
+            }
+            result.append(new StringBuilder(lines[i]).reverse());
+        }
+        return result.toString();
+    }
+
+    /**
+     * Only the words a notification adds to the previous one of the same rule: the new text
+     * without the last text where it starts with it (or, with fromEnd, where it ends with it).
+     * A text that does not repeat the last one, or that only repeats it, stays whole.
+     */
+    public static String applySmartWords(String text, String lastText, boolean fromEnd) {
+        if (text == null || lastText == null || lastText.isEmpty() || text.length() <= lastText.length()) {
+            return text;
+        }
+        if (!fromEnd && text.startsWith(lastText)) {
+            return text.substring(lastText.length()).trim();
+        }
+        if (fromEnd && text.endsWith(lastText)) {
+            return text.substring(0, text.length() - lastText.length()).trim();
+        }
+        return text;
+    }
+
     /** Builds and sends the alert of the rule to the band. */
     public final void sendNotification(BLEManager bleManager, NotificationRule rule, boolean allowSameTask, boolean skipPicture) {
         bleManager.executor.execute(new AlertRunnable(this, bleManager, rule, allowSameTask, skipPicture));
@@ -40,6 +129,14 @@ public final class DeviceSyncer {
             times[i] = customValues || time >= MIN_TIMING ? time : MIN_TIMING;
         }
         return times;
+    }
+
+    /**
+     * Text for the band's custom Russian font. The font's character map is not in this build, so
+     * the text goes out as it is.
+     */
+    public static String convert(String text) {
+        return text;
     }
 
     /**

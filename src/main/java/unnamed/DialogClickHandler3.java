@@ -65,8 +65,8 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 }
                 userPreferences.setButtonMode(buttonMode);
                 userPreferences.savePreferences(fragment.getContext());
-                fragment.refreshButtonMode();
-                fragment.refreshViews();
+                fragment.notifyChanged();
+                fragment.refresh();
                 View findViewById = fragment.rootView.findViewById(R.id.relativeButtonMode);
                 int effectiveButtonMode = userPreferences.getEffectiveButtonMode();
                 if (!(findViewById == null || findViewById.getTag() == null || !(findViewById.getTag() instanceof ResultCallback3))) {

@@ -143,7 +143,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 break;
             }
             case 8: {
-                ((FirmwareDialogHost)this.target).activity.updating = false;
+                ((FirmwareDialogHost)this.target).activity.isUpdating = false;
                 break;
             }
             case 9: {
@@ -249,6 +249,13 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 prefs.savePreferences(activity.getApplicationContext());
                 Toast.makeText(activity, activity.getString(R.string.done), 0).show();
                 activity.finish();
+                break;
+            }
+            case 30: {
+                // "Continue" on the font version warning: the update starts without that check.
+                ActionClickListener5 listener = (ActionClickListener5)this.target;
+                ((UpdateFirmwareActivity)listener.host).checkFontVersion = false;
+                listener.startFirmwareUpdate();
                 break;
             }
             default: {

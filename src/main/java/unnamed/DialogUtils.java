@@ -462,6 +462,18 @@ public final class DialogUtils {
         bindOptionList(context, row, getter, options, valueView, onChange);
     }
 
+    /** bindChooser with the current value read from a Supplier that gives a number. */
+    public final void bindOptionDialog(Context context, View row, final androidx.core.util.Supplier getter, String title,
+                                       java.util.List<? extends Event3> options, View valueView, IntCallback onChange) {
+        bindChooser(context, row, new IntGetter() {
+            @Override
+            public int getValue() {
+                Object value = getter.get();
+                return value instanceof Number ? ((Number) value).intValue() : 0;
+            }
+        }, title, options, valueView, onChange);
+    }
+
     public static void setupOptionDialog(Context context, View row, IntGetter getter,
                                          java.util.List<? extends ValueOption> options, View valueView, IntCallback onChange) {
         bindOptionList(context, row, getter, options, valueView, onChange);
@@ -724,6 +736,37 @@ public final class DialogUtils {
             labels[i] = String.valueOf(items.get(i));
         }
         new AlertDialog.Builder(context).setTitle(title).setItems(labels, (dialog, which) -> callback.onResult(which)).show();
+    }
+
+    /**
+     * A row that shows a text in valueView and, when tapped, asks for a new one (starting from
+     * what current gives); the handler gets the text on OK.
+     */
+    public final void setupTextRow(View row, final Context context, final String title, final androidx.core.util.Supplier current,
+                                   final MessageHandler handler, View valueView) {
+        if (valueView instanceof android.widget.TextView) {
+            Object text = current.get();
+            ((android.widget.TextView) valueView).setText(text == null ? "" : String.valueOf(text));
+        }
+        if (row != null) {
+            row.setOnClickListener(v -> {
+                Object text = current.get();
+                showInputDialog(context, title, "", text == null ? "" : String.valueOf(text), handler);
+            });
+        }
+    }
+
+    /** A list of items shown with the labeler's texts; the callback gets the chosen item. */
+    public static void showChoiceDialog(Context context, ItemLabeler labeler, String title, java.util.List items, final ResultCallback3 callback) {
+        if (!canShow(context)) {
+            return;
+        }
+        final java.util.List list = items;
+        CharSequence[] labels = new CharSequence[list.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = labeler.getLabel(list.get(i));
+        }
+        new AlertDialog.Builder(context).setTitle(title).setItems(labels, (dialog, which) -> callback.onResult(list.get(which))).show();
     }
 
     public static void showMessage(Context context, String message) {

@@ -407,15 +407,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // The host chain must be MultiTaskRunnable, then ProgressCallback, then
                 // OwnerHolder, with a DetailsHost owner.
                 ProgressCallback progressCallback = (ProgressCallback) ((MultiTaskRunnable) this.host).target;
-                Context context = ((DetailsHost) ((OwnerHolder) progressCallback.ownerRef).owner).getContext();
+                Context context = ((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).getContext();
                 Intent intent = new Intent(context, MiBandModDetailsActivity.class);
                 // The item goes through putTransientObject instead of being parcelled, and the
                 // extra carries whatever that call returns. Reminders in cases 3 and 2 travel the
                 // same way.
                 intent.putExtra("bandbbs_item",
-                        UserPreferences.getInstance(((DetailsHost) ((OwnerHolder) progressCallback.ownerRef).owner).getContext())
+                        UserPreferences.getInstance(((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).getContext())
                                 .putTransientObject((BandbbsItem) this.captured));
-                ((DetailsHost) ((OwnerHolder) progressCallback.ownerRef).owner).startActivity(intent);
+                ((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).startActivity(intent);
                 return;
             }
             case 9: {

@@ -190,8 +190,8 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 10:
                 SettingsActivity settingsActivity4 = (SettingsActivity) this.target;
-                BackupEntries backupEntries = (BackupEntries) this.payload;
-                int fileCount = backupEntries.getFiles().length;
+                DocumentFile backupEntries = (DocumentFile) this.payload;
+                int fileCount = backupEntries.listFiles().length;
                 // The hint appears only above 20 entries; exactly 20 shows nothing.
                 if (fileCount > 20) {
                     String warning = settingsActivity4.getString(R.string.settings_backup_folder_slow_hint);
@@ -205,7 +205,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 11:
-                SettingsActivity settingsActivity5 = ((BackupExportCallback) this.target).owner.settingsActivity.settingsActivity;
+                SettingsActivity settingsActivity5 = ((BackupExportCallback) this.target).task.listener.settingsActivity;
                 ProgressDialog copyProgressDialog = (ProgressDialog) this.payload;
                 // Updates the text only while this dialog is still the activity's current one, so
                 // a replaced dialog is not changed.
@@ -214,7 +214,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 12:
-                SettingsActivity settingsActivity6 = ((BackupExportCallback) ((DispatchTask) this.target).owner).owner.settingsActivity.settingsActivity;
+                SettingsActivity settingsActivity6 = ((BackupExportCallback) ((DispatchTask) this.target).owner).task.listener.settingsActivity;
                 File exportedFile2 = (File) this.payload;
                 settingsActivity6.shareBackupFile(exportedFile2);
                 return;
@@ -307,11 +307,11 @@ public final class DispatchRunnable4 implements Runnable {
                     // The background loader and the posted chart update share the same LineData,
                     // so data sets added here appear in both.
                     new Thread(new SleepChartLoader(sleep7Holder, sleepDayData, context2, intervals, intervalStart, intervalEnd, lineChart, finalLineData, 0)).start();
-                    sleep7Holder.handler.post(new ChartUpdater(lineChart, finalLineData, 0));
+                    sleep7Holder.mainHandler.post(new ChartUpdater(lineChart, finalLineData, 0));
                 }
                 return;
             case 16:
-                Sleep8Holder sleep8Holder = (Sleep8Holder) this.target;
+                DayDataHolder sleep8Holder = (DayDataHolder) this.target;
                 SleepDayData sleepDayData8 = (SleepDayData) this.payload;
                 LineChart lineChart8 = sleep8Holder.itemView.findViewById(R.id.sleepDetailsChart);
                 if (lineChart8 != null) {
@@ -378,7 +378,7 @@ public final class DispatchRunnable4 implements Runnable {
                     LineData finalLineData8 = lineData8;
                     // Variant 1 of the loader and updater; kind 15 uses 0 for both.
                     new Thread(new SleepChartLoader(sleep8Holder, sleepDayData8, context8, intervals8, intervalStart8, intervalEnd8, lineChart8, finalLineData8, 1)).start();
-                    sleep8Holder.handler.post(new ChartUpdater(lineChart8, finalLineData8, 1));
+                    sleep8Holder.mainHandler.post(new ChartUpdater(lineChart8, finalLineData8, 1));
                 }
                 return;
             case 17:
@@ -393,7 +393,7 @@ public final class DispatchRunnable4 implements Runnable {
                 sleepView.addAll((List) this.payload);
                 return;
             case 19:
-                new MaterialAlertDialogBuilder(((SleepDetailHolder) this.target).getContext())
+                new MaterialAlertDialogBuilder(((SleepEditState) this.target).getContext())
                         .setMessage((String) this.payload)
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
@@ -401,9 +401,9 @@ public final class DispatchRunnable4 implements Runnable {
             case 20:
                 HealthDataSync healthDataSync = (HealthDataSync) this.payload;
                 SleepIntervalHost sleepIntervalHost = (SleepIntervalHost) ((CallbackDispatcher3) this.target).target;
-                Context context20 = ((SleepDetailHolder) ((AdapterOwner) sleepIntervalHost.adapterOwner).detailHolder).getContext();
-                long dayStart = ((SleepDetailHolder) ((AdapterOwner) sleepIntervalHost.adapterOwner).detailHolder).sleepData.getStartDateTime();
-                long dayEnd = ((SleepDetailHolder) ((AdapterOwner) sleepIntervalHost.adapterOwner).detailHolder).sleepData.getEndDateTime();
+                Context context20 = ((SleepEditState) ((AdapterOwner) sleepIntervalHost.adapterOwner).owner).getContext();
+                long dayStart = ((SleepEditState) ((AdapterOwner) sleepIntervalHost.adapterOwner).owner).sleepData.getStartDateTime();
+                long dayEnd = ((SleepEditState) ((AdapterOwner) sleepIntervalHost.adapterOwner).owner).sleepData.getEndDateTime();
                 // Throws NullPointerException when payload is null, even though syncSleep is
                 // static and never uses it.
                 healthDataSync.getClass();
@@ -426,7 +426,7 @@ public final class DispatchRunnable4 implements Runnable {
                     }
                 }
                 if (overflowMenuButton != null) {
-                    OverflowMenuHelper.showHint(sleepReportActivity, overflowMenuButton, sleepReportActivity.getString(R.string.setting_sleep_time_start) + "\n" + sleepReportActivity.getString(R.string.setting_sleep_time_end), null);
+                    com.mc.miband1.ui.welcome.WelcomeActivity.showTooltip(sleepReportActivity, overflowMenuButton, sleepReportActivity.getString(R.string.setting_sleep_time_start) + "\n" + sleepReportActivity.getString(R.string.setting_sleep_time_end));
                 }
                 return;
             case 23:
@@ -497,7 +497,7 @@ public final class DispatchRunnable4 implements Runnable {
                     LineData finalLineData2 = lineData2;
                     new Thread(new SleepChartLoader(sleepHolder2, sleepDayData2, context2, intervals2, intervalStart2, intervalEnd2, lineChart2, finalLineData2, 2)).start();
                     // The loader is started with variant 2 while the updater gets variant 3.
-                    sleepHolder2.handler.post(new ChartUpdater(lineChart2, finalLineData2, 3));
+                    sleepHolder2.mainHandler.post(new ChartUpdater(lineChart2, finalLineData2, 3));
                 }
                 return;
             case 25:

@@ -59,11 +59,11 @@ public final class DispatchRunnable5 implements Runnable {
             }
             case 1: {
                 IntentActionTask intentActionTask = (IntentActionTask) ((DispatchRunnable5) this.target).target;
-                if (intentActionTask.target.service.deviceConnection != null) {
-                    ServiceState serviceState = intentActionTask.target.service.deviceConnection.serviceState;
+                if (intentActionTask.serviceHolder.service.bleManager != null) {
+                    ServiceState serviceState = intentActionTask.serviceHolder.service.bleManager.serviceState;
                     int scanState = this.value;
                     synchronized (serviceState) {
-                        if (serviceState.pendingState == scanState) {
+                        if (serviceState.notifId == scanState) {
                             serviceState.applyState(scanState);
                         }
                     }
@@ -71,7 +71,7 @@ public final class DispatchRunnable5 implements Runnable {
                 return;
             }
             case 2: {
-                BaseService service = ((IntentActionTask) this.target).target.service;
+                BaseService service = ((IntentActionTask) this.target).serviceHolder.service;
                 service.runOnPool(new DispatchRunnable5(this.value, 1, this));
                 return;
             }
@@ -136,7 +136,7 @@ public final class DispatchRunnable5 implements Runnable {
                     return;
                 }
             case 6:
-                ((ScrollableView) this.target).setCurrentItem(this.value);
+                ((androidx.viewpager.widget.ViewPager) this.target).setCurrentItem(this.value);
                 return;
             case 7: {
                 ActivityWrapper activityWrapper = (ActivityWrapper) this.target;
@@ -162,7 +162,7 @@ public final class DispatchRunnable5 implements Runnable {
                         DialogUtils.showAlert(mainAppActivity, mainAppActivity.getString(R.string.notice_alert_title), CommonHelper.getStringByName(mainAppActivity, resourceName), new PurchaseDialogListener(this, 0));
                     }
                 } else if (i == 10058) {
-                    if (!mainAppActivity.extLicenseActive && new LicenseValidator().check(mainAppActivity.getApplicationContext()) != LicenseValidator.expected(4)) {
+                    if (!mainAppActivity.extLicenseActive && new LicenseChecker().check(mainAppActivity.getApplicationContext()) != LicenseChecker.expected(4)) {
                         DialogUtils.showConfirmDialog(mainAppActivity, mainAppActivity.getString(R.string.are_you_sure), mainAppActivity.getString(R.string.buy_extlicense_confirmation), new ActionRunnable(20, this, this));
                     } else {
                         mainAppActivity.buyExtLicense();
@@ -221,9 +221,9 @@ public final class DispatchRunnable5 implements Runnable {
                     }
                     imageView.setImageResource(iconResId);
                     if (baseDeviceActivity.repairDismissed) {
-                        ListUtils2.highlight(imageView);
+                        ListUtils2.markDisabled(imageView);
                     } else {
-                        ListUtils2.unhighlight(imageView);
+                        ListUtils2.markEnabled(imageView);
                     }
                 }
                 return;
@@ -263,7 +263,7 @@ public final class DispatchRunnable5 implements Runnable {
                 return;
             }
             case 13: {
-                ActionFragment actionFragment = (ActionFragment) this.target;
+                FragmentBase actionFragment = (FragmentBase) this.target;
                 int i = this.value;
                 if (i == 1) {
                     CommonHelper.sendInternalAction(actionFragment.getContext(), "");
@@ -315,7 +315,7 @@ public final class DispatchRunnable5 implements Runnable {
                 return;
             }
             case 18:
-                ((SystemForegroundService) this.target).mNotificationManager.cancel(this.value);
+                ((android.app.NotificationManager) ((SystemForegroundService) this.target).getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(this.value);
                 return;
             case 19: {
                 ProgressListener progressListener = (ProgressListener) this.target;
@@ -338,7 +338,7 @@ public final class DispatchRunnable5 implements Runnable {
             }
             default:
                 try {
-                    ((WelcomeActivity) this.target).stepView.setCurrentStepPosition(this.value);
+                    ((WelcomeActivity) this.target).stepperLayout.setCurrentStepPosition(this.value);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();

@@ -36,60 +36,33 @@ public final class DispatchRunnable8 implements Runnable {
         this.target = target;
     }
 
+    // Modes 0 and 1 (a timed sync token check on a TimerHolder and its TimerRunnable, types this
+    // build does not have) had no creator in the app.
     @Override // java.lang.Runnable
     public final void run() {
         int mode = this.mode;
         long value = this.value;
         switch (mode) {
-            case 0:
-                try {
-                    SyncState syncState = ((TimerHolder) this.target).syncState;
-                    // The work runs on a new thread as TimerRunnable mode 2 with the same value;
-                    // an exception while starting that thread is printed and swallowed.
-                    new Thread(new TimerRunnable(syncState, value, 2)).start();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return;
-            case 1: {
-                SyncState syncState = ((TimerRunnable) this.target).state;
-                // Acts only while value still equals pendingToken, the state is current for its
-                // scheduled time, it is active, and the app is not paused; a run left over from an
-                // older request does nothing.
-                if (value == syncState.pendingToken && syncState.isCurrent(syncState.scheduledMillis, value)
-                        && syncState.isActive && !ApplicationMC.paused) {
-                    // The token advances before anything else, so any other queued run still
-                    // holding the old value fails the check above.
-                    syncState.pendingToken = syncState.tokenCounter.incrementAndGet();
-                    syncState.cancel();
-                    syncState.clearPending();
-                    syncState.armed.set(false);
-                    syncState.running = false;
-                    // Reschedule comes last so it sees armed false and running false.
-                    syncState.reschedule();
-                }
-                return;
-            }
             case 2:
-                // value is a session token; a dispatch from an earlier connection attempt no
-                // longer matches sessionToken and does nothing.
-                if (value == ((WorkoutState) this.target).manager.sessionToken) {
-                    BLEManager manager = ((WorkoutState) this.target).manager;
+                // value is the generation of the protocol start; a dispatch from an earlier
+                // connection attempt no longer matches protocolInitGeneration and does nothing.
+                if (value == ((BleTaskRunnable2) this.target).manager.protocolInitGeneration) {
+                    BLEManager manager = ((BleTaskRunnable2) this.target).manager;
                     if (manager.settings.enabled) {
                         UserPreferences userPreferences = UserPreferences.getInstance(manager.context);
                         // The protocol starts at once unless it is MiBandV1Protocol and the stored
                         // user ID is 0; in that case the band's user info is read first.
-                        if (!(((WorkoutState) this.target).manager.protocol instanceof MiBandV1Protocol) || userPreferences.getMiBandUserID(((WorkoutState) this.target).manager.context) != 0L) {
+                        if (!(((BleTaskRunnable2) this.target).manager.protocol instanceof MiBandV1Protocol) || userPreferences.getMiBandUserID(((BleTaskRunnable2) this.target).manager.context) != 0L) {
                             try {
-                                ((WorkoutState) this.target).manager.startProtocol(value, false);
+                                ((BleTaskRunnable2) this.target).manager.startProtocol(value, false);
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                ((WorkoutState) this.target).manager.handleConnectFailure(value, "protocol initialization dispatch failed");
+                                ((BleTaskRunnable2) this.target).manager.handleConnectFailure(value, "protocol initialization dispatch failed");
                                 return;
                             }
                         } else {
-                            MiBandV1Protocol miBandV1Protocol = (MiBandV1Protocol) ((WorkoutState) this.target).manager.protocol;
+                            MiBandV1Protocol miBandV1Protocol = (MiBandV1Protocol) ((BleTaskRunnable2) this.target).manager.protocol;
                             // The pending flag and start time are set before the read is issued,
                             // so they are in place when it completes.
                             miBandV1Protocol.xiaomiReadPending = true;
@@ -104,9 +77,9 @@ public final class DispatchRunnable8 implements Runnable {
             case 3:
                 try {
                     // target is a DispatchRunnable9 wrapping a ServiceActionReceiver. With a
-                    // BandDataHandler protocol and an active channel table, an internal action is
+                    // BandDataHandler protocol and a ready channel table, an internal action is
                     // sent and the reconnect waits 2000 ms.
-                    if (((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager != null && (((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.protocol instanceof BandDataHandler) && ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.channelTable.isActive) {
+                    if (((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager != null && (((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.protocol instanceof BandDataHandler) && ((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.bleManager.channelTable.ready) {
                         CommonHelper.sendInternalAction(((ServiceActionReceiver) ((DispatchRunnable9) this.target).target).service.getApplicationContext(), "45380919-b2a4-48c9-b7c9-a89e0deccdde");
                         Thread.sleep(2000L);
                     }
@@ -131,8 +104,8 @@ public final class DispatchRunnable8 implements Runnable {
                 final long templateId = this.value;
                 // value is the template id; every failed outcome is broadcast with false.
                 SelectionBitSet selectionBitSet = new SelectionBitSet(this, templateId, 1);
-                WorkoutTemplateDao templateDao = NotifyDb.getInstance().getWorkoutTemplateDao();
-                TemplateEntry entry = templateDao.getById(templateId);
+                WorkoutTemplateStepDao templateDao = NotifyDb.getInstance().getWorkoutTemplateStepDao();
+                TemplateWithSteps entry = templateDao.getById(templateId);
                 // Checks run in this order: template exists, band ready and setup complete,
                 // channel 13 present, sender non-null, sport type allowed (a null filter allows
                 // all).
@@ -152,8 +125,8 @@ public final class DispatchRunnable8 implements Runnable {
                         return;
                     }
                     AppNotifyEntry.INSTANCE.getClass();
-                    SportTypes.SportFilter sportFilter = AppNotifyEntry.getSportFilter();
-                    if (sportFilter != null && !sportFilter.isAllowed(entry.template.sportType)) {
+                    SportFilters.SportFilter sportFilter = AppNotifyEntry.getSportFilter();
+                    if (sportFilter != null && !sportFilter.accepts(entry.template.sportType)) {
                         selectionBitSet.broadcastSelection(applicationContext.getString(R.string.mode_not_supported_band), false);
                         return;
                     }

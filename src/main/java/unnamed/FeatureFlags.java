@@ -119,4 +119,9 @@ public final class FeatureFlags {
     public static boolean isEnabled(String featureKey) {
         return false;
     }
+
+    /** An app switch without a key (the workouts page's sync notice): the caller's default until a build sets it. */
+    public static boolean isEnabled(Context context, boolean defaultValue) {
+        return defaultValue;
+    }
 }

@@ -13,10 +13,14 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
+
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.Marker;
 
 import java.util.List;
 import java.util.Locale;
@@ -34,11 +38,11 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
     public final Runnable onComplete;
     public final Handler handler;
     public final GpsActivityHost activity;
-    public final MapMarker markerOptions;
+    public final Marker markerOptions;
     public final boolean animate;
     public final WorkoutMapController owner;
 
-    public GpsTrackOverlayTask(WorkoutMapController owner, GpsActivityHost activity, List points, int totalDistance, List heartRates, Handler handler, MapMarker markerOptions, boolean animate, Runnable onComplete) {
+    public GpsTrackOverlayTask(WorkoutMapController owner, GpsActivityHost activity, List points, int totalDistance, List heartRates, Handler handler, Marker markerOptions, boolean animate, Runnable onComplete) {
         this.activity = activity;
         this.points = points;
         this.totalDistance = totalDistance;
@@ -119,8 +123,8 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
             if (gpsActivity.isDestroyed() || Thread.interrupted()) {
                 return;
             }
-            LatLngPoint latLngVar = new LatLngPoint(localdatum.getLatitude(), localdatum.getLongitude());
-            LatLngPoint latLngAnimate = new LatLngPoint(localdatum.getLatitude(), localdatum.getLongitude());
+            LatLng latLngVar = new LatLng(localdatum.getLatitude(), localdatum.getLongitude());
+            LatLng latLngAnimate = new LatLng(localdatum.getLatitude(), localdatum.getLongitude());
 
             int speed;
             if (lastGpsData != null) {
@@ -182,10 +186,10 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                 currentPointTitle = gpsActivity.getString(R.string.main_export_column_time) + ": " + CommonHelper.formatDurationMillis(gpsActivity, localdatum.getTimestamp() - gpsActivity.workout.getStartDateTime());
             }
 
-            MapMarker latLngOpts = new MapMarker(owner.mapView);
-            latLngOpts.setPosition(new MapPosition(latLngVar.latitude, latLngVar.longitude));
-            latLngOpts.title = currentPointTitle;
-            latLngOpts.snippet = currentPointDescription;
+            Marker latLngOpts = new Marker(owner.mapView);
+            latLngOpts.setPosition(new GeoPoint(latLngVar.latitude, latLngVar.longitude));
+            latLngOpts.setTitle(currentPointTitle);
+            latLngOpts.setSnippet(currentPointDescription);
 
             // Compared by reference: the first element gets the start icon and the last the end
             // icon. With a single point the start branch wins; an empty list never reaches here.
@@ -194,7 +198,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                 Drawable drawable = ContextCompat.getDrawable(gpsActivity, R.drawable.marker_start);
 
                 if (drawable != null) {
-                    latLngOpts.icon = drawable;
+                    latLngOpts.setIcon(drawable);
 
                 } else {
                     latLngOpts.setDefaultIcon();
@@ -210,29 +214,28 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
 
                     doNotPlaceMarker = false;
                     animationCounter = 0;
-                    latLngOpts.anchorU = 0.5f;
-                    latLngOpts.anchorV = 0.5f;
+                    latLngOpts.setAnchor(0.5f, 0.5f);
 
                     int heartZoneCode = HeartMonitorData.getZone(mUserPreferences, speed);
 
                     switch (heartZoneCode) {
                         case 1:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker1);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker1));
                             break;
                         case 2:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker2);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker2));
                             break;
                         case 3:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker3);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker3));
                             break;
                         case 4:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker4);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker4));
                             break;
                         case 5:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker5);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker5));
                             break;
                         default:
-                            latLngOpts.icon = new BitmapDrawable(gpsActivity.getResources(), bitmapMarker6);
+                            latLngOpts.setIcon(new BitmapDrawable(gpsActivity.getResources(), bitmapMarker6));
 
                     }
 
@@ -245,7 +248,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                 Drawable drawable = ContextCompat.getDrawable(gpsActivity, R.drawable.marker_end);
 
                 if (drawable != null) {
-                    latLngOpts.icon = drawable;
+                    latLngOpts.setIcon(drawable);
 
                 } else {
                     latLngOpts.setDefaultIcon();

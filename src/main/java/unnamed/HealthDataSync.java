@@ -212,7 +212,7 @@ public final class HealthDataSync {
                 // Index 0 is the earliest record because the query sorts by timestamp in ascending
                 // order.
                 String tempString = tempData.get(0).getDateTimeShort(context);
-                CommonHelper.runOnMainThread(context, new DateLogTask(context, 4, tempString));
+                CommonHelper.runOnMainThread(context, new SyncStatusTask(context, 4, tempString));
             }
 
             Intent intent = new Intent(dataAction);
@@ -259,7 +259,7 @@ public final class HealthDataSync {
 
             if (!silent) {
                 String tempString = tempData.get(0).getDateTimeShort(context);
-                CommonHelper.runOnMainThread(context, new DateLogTask(context, 5, tempString));
+                CommonHelper.runOnMainThread(context, new SyncStatusTask(context, 5, tempString));
             }
 
             Intent intent = new Intent(dataAction);

@@ -430,8 +430,9 @@ public class HomeAdapter extends RecyclerView.Adapter implements DeviceCallback 
             Context context = (Context) this.contextRef.get();
             Analytics.logEvent(context, new String(new byte[0]), String.valueOf(code));
         }
+        // A card's tap: code is the home screen's menu action for that card.
         if (this.listener != null) {
-            this.listener.onErrorCode(code);
+            this.listener.onMenuAction(code);
         }
     }
 

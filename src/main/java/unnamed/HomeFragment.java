@@ -566,6 +566,18 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
         new Thread(new BackgroundInfoTask(this, appContext, mainView, mode)).start();
     }
 
+    /** Opens the screen that orders and hides the home cards; its result comes back as 10108. */
+    public final void openHomeReorder() {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, com.mc.miband1.ui.settings.HomeReorderActivity.class);
+        intent.putExtra("title", context.getString(R.string.home_reorder));
+        intent.putExtra("dataList", HomeAdapter.buildSettingsEntries(context));
+        startActivityForResult(intent, 10108);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10048) {

@@ -14,7 +14,7 @@ import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
-import com.mc.miband1.modelXHelper.ModelXSettings;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.util.Objects;
 
@@ -92,9 +92,9 @@ public class HttpProxyHandler extends BandCommand2 {
 
     public HttpProxyHandler(BLEManager bleManager) {
         this.bleManager = bleManager;
-        ModelXSettings.INSTANCE.getClass();
-        if (ModelXSettings.getBoolean("6de38e8f-0c3c-445b-90fb-1a40d4b91572")) {
-            String location = ModelXSettings.getLocationSetting();
+        SettingsHelper.INSTANCE.getClass();
+        if (SettingsHelper.getBoolean("6de38e8f-0c3c-445b-90fb-1a40d4b91572")) {
+            String location = SettingsHelper.getStoredString();
             String coordinates = null;
             if (location != null) {
                 String[] parts = location.split(",", -1);
@@ -171,20 +171,20 @@ public class HttpProxyHandler extends BandCommand2 {
                         }
                     }
                     if (path.startsWith(this.weatherPathPrefix)) {
-                        WeatherService weatherService = (WeatherService) this.bleManager.channelTable.getModule(14);
+                        WeatherSyncManager weatherService = (WeatherSyncManager) this.bleManager.channelTable.getModule(14);
                         if (weatherService != null) {
                             this.activeRequests.incrementAndGet();
                             SystemClock.elapsedRealtime();
                             try {
                                 recordRequest(path);
-                                ModelXSettings.INSTANCE.getClass();
-                                ModelXSettings.putLong(System.currentTimeMillis(), "4c5afdee-cfa6-4e26-96d4-e87844a4fcb6");
+                                SettingsHelper.INSTANCE.getClass();
+                                SettingsHelper.setLong(System.currentTimeMillis(), "4c5afdee-cfa6-4e26-96d4-e87844a4fcb6");
                                 CommonHelper.sendInternalAction(this.bleManager.context, "182af070-a271-4eed-a22e-37cf0258a8ea");
-                                JsonBodyBase response = weatherService.fetch(this.bleManager, path, map);
+                                JsonBodyBase response = weatherService.buildResponse(this.bleManager, path, map);
                                 int statusCode = response.getStatusCode();
                                 if (sendMessage(sessionId, statusCode, response.getBody()) && statusCode >= 200 && statusCode < 300) {
                                     long now = System.currentTimeMillis();
-                                    ModelXSettings.putLong(now, "18b594f1-12b4-4784-a8f0-24c1f9d3b575");
+                                    SettingsHelper.setLong(now, "18b594f1-12b4-4784-a8f0-24c1f9d3b575");
                                     DataCleaner.saveSyncTime(this.bleManager.context, now);
                                     WeatherHelper.INSTANCE.getClass();
                                     DataCleaner.cleanup(this.bleManager.context);
@@ -199,15 +199,15 @@ public class HttpProxyHandler extends BandCommand2 {
                         }
                     } else if (!host.equals(this.apiHost) || !path.startsWith(this.appsPathPrefix)) {
                         try {
-                            mh2.a headersBuilder = new mh2.a();
+                            okhttp3.Headers.Builder headersBuilder = new okhttp3.Headers.Builder();
                             for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                                headersBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                                headersBuilder.add((String) entry.getKey(), (String) entry.getValue());
                             }
-                            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
-                            requestBuilder.f(urlString);
-                            requestBuilder.e(method, null);
-                            requestBuilder.c = headersBuilder.d().f();
-                            Request request = requestBuilder.b();
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(urlString);
+                            requestBuilder.method(method, null);
+                            requestBuilder.headers(headersBuilder.build());
+                            Request request = requestBuilder.build();
                             OkHttpClient httpClient = this.httpClient;
                             httpClient.getClass();
                             httpClient.newCall(request).enqueue(new ProxyCallback(this, sessionId));

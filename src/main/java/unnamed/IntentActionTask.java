@@ -55,16 +55,16 @@ public final class IntentActionTask implements Runnable {
                     boolean bandOnly = intent.getBooleanExtra("onlyBand", true);
                     if (!bandOnly) {
                         // Zero out recent activity steps and drop the matching step records
-                        DbQuery activityQuery = new DbQuery();
-                        activityQuery.addCondition(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "timestamp");
-                        for (ActivityData activityData : (ArrayList<ActivityData>) activityQuery.findAll(ActivityData.class)) {
+                        QueryBuilder2 activityQuery = new QueryBuilder2();
+                        activityQuery.greaterOrEqual(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "timestamp");
+                        for (ActivityData activityData : (ArrayList<ActivityData>) DatabaseManager.getInstance().find(ActivityData.class, activityQuery)) {
                             activityData.setSteps((short) 0);
-                            DbHelper.getInstance().save(activityData);
+                            DatabaseManager.getInstance().save(activityData);
                         }
-                        DbQuery stepsQuery = new DbQuery();
-                        stepsQuery.addCondition(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "dateTime");
-                        ArrayList stepsList = stepsQuery.findAll(StepsData.class);
-                        DbHelper.getInstance().delete(stepsList);
+                        QueryBuilder2 stepsQuery = new QueryBuilder2();
+                        stepsQuery.greaterOrEqual(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()), "dateTime");
+                        ArrayList stepsList = DatabaseManager.getInstance().find(StepsData.class, stepsQuery);
+                        DatabaseManager.getInstance().deleteAll(stepsList);
                         serviceHolder.service.bleManager.dataSyncReceiver.resetDayActivity(System.currentTimeMillis());
                         BatteryInfo.getInstance().refresh(serviceHolder.service.getApplicationContext(), 0, false);
                         DataCleaner.deleteOlderThan(new Date().getTime(), 0, serviceHolder.service.getApplicationContext());
@@ -149,7 +149,7 @@ public final class IntentActionTask implements Runnable {
                 NotificationRule notificationRule;
                 if (userPreferences.isSetupComplete()) {
                     notificationRule = new NotificationRule("com.urbandroid.sleep", serviceHolder.service.getString(R.string.sleep_as_android_title));
-                    if (userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled() && ModeFlags.getInstance().getMode(serviceHolder.service.getApplicationContext()) == ModeFlags.flagValue(107)) {
+                    if (userPreferences.isSleepAsAndroidCustomAlarmVibrationEnabled() && FeatureFlags.getInstance().getMode(serviceHolder.service.getApplicationContext()) == FeatureFlags.code(107)) {
                         VibrationPattern vibrationPattern = userPreferences.getSleepAsAndroidCustomAlarmVibration();
                         if (vibrationPattern != null && vibrationPattern.isEnabled()) {
                             notificationRule.applyBandVibration(vibrationPattern);
@@ -282,7 +282,7 @@ public final class IntentActionTask implements Runnable {
                 if (serviceHolder.service.monitorHelper != null) {
                     serviceHolder.service.monitorHelper.start();
                 }
-                serviceHolder.service.refreshMonitoring();
+                serviceHolder.service.scheduleMonitorCheck();
 
                 return;
             }
@@ -304,7 +304,7 @@ public final class IntentActionTask implements Runnable {
                     ex.printStackTrace();
                 }
                 if (workoutInfo != null) {
-                    if (new FeatureFlags().getMode(context.getApplicationContext()) == FeatureFlags.lookup(117)) {
+                    if (new FeatureFlags().getMode(context.getApplicationContext()) == FeatureFlags.code(117)) {
                         AppSettings.showWorkoutNotification(context.getApplicationContext(), workoutInfo.getWorkoutType(), workoutInfo);
                     }
                     CommonHelper.sendInternalAction(context.getApplicationContext(), "");
@@ -327,14 +327,14 @@ public final class IntentActionTask implements Runnable {
                             manager.cancel(serviceHolder.service.getReminderIntent55());
                         }
                         if (enablePhoneHR) {
-                            new Handler(Looper.getMainLooper()).post(new DeferredStateRunnable(this, 1));
+                            new Handler(Looper.getMainLooper()).post(new StateToastRunnable(this, 1));
                         }
                     } else {
                         disconnectHandler.sendPairingKey();
                         serviceHolder.service.lastHeartTime = System.currentTimeMillis();
                         CommonHelper.scheduleAlarm(serviceHolder.service.getApplicationContext(), serviceHolder.service.lastHeartTime + UserPreferences.getInstance(serviceHolder.service.getApplicationContext()).getMeasurementInterval() * 1000, serviceHolder.service.getReminderIntent55(), false);
                         if (enablePhoneHR) {
-                            new Handler(Looper.getMainLooper()).post(new DeferredStateRunnable(this, 0));
+                            new Handler(Looper.getMainLooper()).post(new StateToastRunnable(this, 0));
                         }
                     }
                     Intent resultIntent = CommonHelper.createInternalIntent("");
@@ -344,7 +344,7 @@ public final class IntentActionTask implements Runnable {
                 return;
             }
             case 15: {
-                if (new SyncFlags().getMode(serviceHolder.service.getApplicationContext()) == SyncFlags.flagValue(93)) {
+                if (FeatureFlags.getInstance().getMode(serviceHolder.service.getApplicationContext()) == FeatureFlags.code(93)) {
                     return;
                 }
                 int type = intent.getIntExtra("", -1);
@@ -389,7 +389,7 @@ public final class IntentActionTask implements Runnable {
             case 16:
                 BaseService baseService2 = serviceHolder.service;
                 BluetoothDevice iBluetoothDevice = (BluetoothDevice) intent.getParcelableExtra("");
-                baseService2.connectToDevice(iBluetoothDevice, false);
+                baseService2.onDeviceFound(iBluetoothDevice, false);
                 return;
             case 17: {
                 int stayConnect = intent.getIntExtra("", -1);
@@ -427,7 +427,7 @@ public final class IntentActionTask implements Runnable {
                         try {
                             byte[] chars = message.getBytes("UTF-8");
 
-                            if (FirmwareLimitUtils.isManagerLimited(localBLEManager2)
+                            if (FirmwareLimitUtils.isLimited(localBLEManager2)
                                     && (localBLEManager2.channelTable.hasModule(17) || localBLEManager2.channelTable.hasModule(16))) {
                                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                                 localByteArrayOutputStream.write(new byte[]{});
@@ -454,9 +454,9 @@ public final class IntentActionTask implements Runnable {
                 boolean authKeyOk = false;
                 if (checkTime != 0 && serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.connected && serviceHolder.service.bleManager.bandHandler instanceof BandService) {
                     BandService zeppOSDataHandler2 = (BandService) serviceHolder.service.bleManager.bandHandler;
-                    if (zeppOSDataHandler2.bleManager.capability.supports(160)) {
+                    if (zeppOSDataHandler2.bleManager.channelTable.hasModule(160)) {
                         BandCommand2 connectModule = zeppOSDataHandler2.getModule(160);
-                        if (connectModule instanceof ConnectCommand) {
+                        if (connectModule != null) {
                             byte[] bytes = new byte[19];
                             bytes[0] = 1;
                             bytes[1] = 3;
@@ -464,7 +464,7 @@ public final class IntentActionTask implements Runnable {
                             for (int i = 0; i < 4; i++) {
                                 bytes[i + 15] = (byte) (checkTime >> (i * 8) & 0xFF);
                             }
-                            BandResponse result = BleCommands.sendCommand(((ConnectCommand) connectModule).manager, 160, (byte) 2, bytes);
+                            BandResponse result = BleCommands.sendCommand(connectModule.bleManager, 160, (byte) 2, bytes);
                             byte[] responseBytes = null;
                             if (result != null && !result.error) {
                                 responseBytes = result.getPayload();

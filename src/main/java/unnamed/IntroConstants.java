@@ -10,6 +10,10 @@ public final class IntroConstants {
     private IntroConstants() {
     }
 
+    /** Asked for when the firmware update screen opens: the band link, and reading the chosen file. */
+    public static final String[] REQUIRED_PERMISSIONS = {"android.permission.BLUETOOTH_CONNECT"};
+    public static final String[] OPTIONAL_PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE"};
+
     public static final Supplier<String> standardType = () -> CommonHelper.decode("");
 
     public static String subscriptionType() {

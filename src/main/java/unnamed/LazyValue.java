@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import java.util.ArrayList;
 
@@ -23,9 +25,9 @@ public final class LazyValue implements Function0
         final GeneratedDescriptor descriptor = this.descriptor;
         switch (type) {
             case 0: {
-                final SerializerSource serializer = descriptor.serializer;
-                // Falls back to SortHelper.EMPTY when the descriptor has no serializer.
-                return serializer != null ? serializer.childSerializers() : SortHelper.EMPTY;
+                final GeneratedSerializer serializer = descriptor.serializer;
+                // Falls back to the empty serializer array when the descriptor has no serializer.
+                return serializer != null ? serializer.childSerializers() : PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
             }
             case 1: {
                 return FileSecurityHelper.compact(descriptor.serializer != null ? new ArrayList<>(0) : null);

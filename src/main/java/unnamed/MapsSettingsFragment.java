@@ -30,9 +30,9 @@ public class MapsSettingsFragment extends BaseFragment2 {
         // is left visible.
         rootView.findViewById(R.id.relativeWaze).setOnClickListener(new MapsSettingsClickListener(this, 3));
 
-        // The row is hidden if either check fails: the package is not installed, or
-        // NavigationSupport reports it unavailable. 8 is the value of View.GONE.
-        if (!CommonHelper.isAppInstalled(getContext(), AppConstants.getWazePackageName()) || !NavigationSupport.isAvailable(getContext())) {
+        // The row is hidden if either check fails: the package is not installed, or the app's
+        // notification listener is off. 8 is the value of View.GONE.
+        if (!CommonHelper.isAppInstalled(getContext(), AppConstants.getWazePackageName()) || !CommonHelper.isNotificationListenerEnabled(getContext())) {
             DialogUtils.setViewVisibility(8, rootView.findViewById(R.id.relativeWaze));
         } else {
             ImageView imageViewWazeIcon = rootView.findViewById(R.id.imageViewWazeIcon);

@@ -27,4 +27,7 @@ public interface MediaController2 {
     void setVolume(int volume);
 
     int getBufferedPercentage();
+
+    /** The shown step has changed. */
+    void onStepChanged();
 }

@@ -19,6 +19,15 @@ public final class MessageUtils {
     private MessageUtils() {
     }
 
+    /** The messages of a messaging-style notification, oldest first; empty when it has none. */
+    public static List<Notification.MessagingStyle.Message> extractMessages(Context context, StatusBarNotification sbn) {
+        Notification notification = sbn.getNotification();
+        if (notification == null || notification.extras == null) {
+            return new ArrayList<>();
+        }
+        return toMessages(notification.extras.getParcelableArray("android.messages"));
+    }
+
     /** The messages held in the "android.messages" array; entries that are no bundle are skipped. */
     @SuppressWarnings("deprecation")
     public static List<Notification.MessagingStyle.Message> toMessages(Parcelable[] messages) {

@@ -472,7 +472,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // The refresh runs on the UI thread, and only while the fragment is attached.
                     // A detached fragment has no activity, and the broadcast is dropped.
                     if (act != null) {
-                        act.runOnUiThread(new AppsRefreshTask(appsFragment, 26));
+                        act.runOnUiThread(new ActionRunnable3(appsFragment, 26));
                     }
                 } else if ("e6f9fcef-fd4f-4c3c-8956-5f93ea93dec9".equals(action)) {
                     action = intent.getStringExtra("packageName");
@@ -481,7 +481,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         break;
                     }
                     CustomAppNotification app = new CustomAppNotification(action);
-                    Intent i = AppEditorIntents.createEditIntent(appsFragment.getContext(),
+                    Intent i = BaseActivity3.createAppEditIntent(appsFragment.getContext(),
                             UserPreferences.getInstance(appsFragment.getContext()));
                     i.putExtra("isNew", true);
                     // The app object goes through the preferences' transient store. The value

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * One listener for many callers. mode picks the branch and function is the owner, whose type
  * depends on mode; a wrong pairing fails with ClassCastException.
  */
-public final class MultiCallbackHandler implements OnCompleteListener, DurationCallback, ValueCallback2, HttpFailureCallback, ResponseCallback, SwitchCallback, TimeCallback, ResultCallback4 {
+public final class MultiCallbackHandler implements OnCompleteListener, DurationCallback, ValueCallback2, HttpFailureCallback, ResponseCallback, SwitchCallback, TimeCallback, ResultCallback4, com.stepstone.stepper.StepperLayout.StepperListener {
     public final int mode;
     public final Object function;
 
@@ -161,6 +161,12 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
         ValuePickerScreen screen = ((ValuePickerHolder) this.function).screen;
         screen.timeSeconds = MathHelper.mulAdd(minutes, 60, hours * 3600, seconds);
         screen.refreshTime();
+    }
+
+    /** The welcome wizard's last step is done (kind 4): the wizard closes as onFinish does. */
+    @Override
+    public void onCompleted(android.view.View completeButton) {
+        onFinish();
     }
 
     @Override

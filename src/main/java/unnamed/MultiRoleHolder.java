@@ -4,7 +4,7 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 
-public final class MultiRoleHolder implements ResultFetcherFactory, WeightCallback, CompletionListener, IAxisValueFormatter {
+public final class MultiRoleHolder implements WeightCallback, IAxisValueFormatter {
     public final int kind;
     public Object payload;
     public int index;
@@ -27,12 +27,6 @@ public final class MultiRoleHolder implements ResultFetcherFactory, WeightCallba
         this.payload = label;
     }
 
-    public MultiRoleHolder(SyncBleRequest request) {
-        this.kind = 3;
-        this.payload = request;
-        this.index = 0;
-    }
-
     public MultiRoleHolder(int initialCapacity) {
         this.kind = 0;
         this.index = initialCapacity;
@@ -43,20 +37,6 @@ public final class MultiRoleHolder implements ResultFetcherFactory, WeightCallba
         this.payload = new Object[256];
     }
 
-    @Override
-    public ResultFetcher createFetcher(DataOrigin dataSource) {
-        if (dataSource != DataOrigin.MEMORY_CACHE) {
-            TimedFetcher fetcher = (TimedFetcher)this.payload;
-            if (fetcher == null) {
-                fetcher = new TimedFetcher(this.index, false);
-                this.payload = fetcher;
-            }
-            return fetcher;
-        } else {
-            return NoOpFetcher.INSTANCE;
-        }
-    }
-
     public void append(Object item) {
         int i = this.index;
         Object[] array = (Object[])this.payload;
@@ -64,11 +44,6 @@ public final class MultiRoleHolder implements ResultFetcherFactory, WeightCallba
             array[i] = item;
             this.index = i + 1;
         }
-    }
-
-    @Override
-    public void openStream() {
-        ((SyncBleRequest)this.payload).condition.open();
     }
 
     @Override
@@ -84,14 +59,7 @@ public final class MultiRoleHolder implements ResultFetcherFactory, WeightCallba
     }
 
     @Override
-    public void seekAndOpen(int position) {
-        this.index = position;
-        ((SyncBleRequest)this.payload).condition.open();
-    }
-
-    @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        int[] table = SleepTrendsActivity.indexTable;
         return ((SleepTrendsActivity)this.payload).formatChartValue(value, this.index);
     }
 }

@@ -54,7 +54,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 break;
             case 1:
                 MainAppActivity activity2 = this.activity;
-                activity2.resetSteps();
+                activity2.showExitConfirmationAndHelp();
                 break;
             case 2:
                 this.activity.showAddChooser();
@@ -282,7 +282,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                 // With save confirmation disabled, exit happens at once. Otherwise the user must
                 // confirm in the dialog first.
                 if (UserPreferences.getInstance(activity22.getApplicationContext()).isDisableSaveConfirmation()) {
-                    activity22.exitApp();
+                    activity22.showLoadingAndRefresh();
                 } else {
                     new MaterialAlertDialogBuilder(activity22).setTitle(activity22.getString(R.string.confirm)).setMessage(activity22.getString(R.string.are_you_sure) + "\n\n" + activity22.getString(R.string.button_answer_call_warning)).setPositiveButton(activity22.getString(android.R.string.yes), new DialogClickListener3(activity22, 2)).setNegativeButton(activity22.getString(android.R.string.cancel), new DialogClickListener(28)).show();
                 }

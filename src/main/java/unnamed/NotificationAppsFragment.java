@@ -188,6 +188,13 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         onSetupFinished();
     }
 
+    /** The page's options are bound: a page already on screen checks the notification access, as when it is shown. */
+    public final void onSetupFinished() {
+        if (isResumed() && rootView != null) {
+            onViewReady(rootView);
+        }
+    }
+
     public final void showSleepingTimeWarning() {
         UserPreferences userPreferences = UserPreferences.getInstance(getContext());
         if (userPreferences.isSleepingTime()) {
@@ -336,7 +343,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         dialogUtils.setupSwitch(this.rootView.findViewById(R.id.relativeCleanUpText), this.rootView.findViewById(R.id.switchCleanUpText), !userPreferences.isCleanUpDisableNotificationText(), new CheckedChangeListener(this, 21), null);
 
         //Unsupported emoji
-        if (!FirmwareLimitUtils.hasAnyConnection(userPreferences)) {
+        if (!userPreferences.supportsCustomFont()) {
             // Hidden when there is no connection, but still bound below, so its stored value stays
             // in sync.
             this.rootView.findViewById(R.id.checkBoxEmojiUnsupported).setVisibility(View.GONE);
@@ -352,7 +359,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
 
         //RTL switch
         dialogUtils.setupSwitch(this.rootView.findViewById(R.id.relativeRTLText), this.rootView.findViewById(R.id.switchRTLText), userPreferences.isRTLNotificationText(), new CheckedChangeListener(this, 24), null);
-        dialogUtils.setupNumberInput(this.rootView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), getContext(), getString(R.string.characters),
+        dialogUtils.setupNumberPicker(this.rootView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), getContext(), getString(R.string.characters),
                 new ZenModeListener(this, 1), new DelayCallback(this, 14), this.rootView.findViewById(R.id.textViewTextRTLNumberCharactersLineValue), getString(R.string.characters));
         // The same view is passed as row and switch, so the checkbox toggles itself. The same
         // holds at 304, 305, 313 and 319.
@@ -431,7 +438,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
         // The emoji font container stays visible only when there is no connection and the device
         // is ZdOrLd. Both other paths hide it and record that.
         boolean emojiFontHidden = false;
-        if (!FirmwareLimitUtils.hasAnyConnection(userPreferences)) {
+        if (!userPreferences.supportsCustomFont()) {
             if (!userPreferences.isZdOrLdDevice()) {
                 emojiFontHidden = true;
                 this.rootView.findViewById(R.id.containerCustomFontEmoji).setVisibility(View.GONE);
@@ -472,7 +479,7 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
 
         DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeKeepNotificationWatch));
 
-        if (!FirmwareLimitUtils.isBandModeSupported(userPreferences)) {
+        if (!userPreferences.hasBuilderSupport()) {
             DialogUtils.setVisibility(View.GONE, this.rootView.findViewById(R.id.relativeCustomizeIcons));
         }
 
@@ -704,13 +711,13 @@ public class NotificationAppsFragment extends BaseFragment implements OnViewRead
             // For the first special package, the editor gets a fresh disabled rule from
             // createFirstSpecialApp instead of the rule passed in.
             NotificationRule nrCopy = userPreferences.getAppMessages(context.getContext());
-            nrCopy.setEnabled(false);
+            nrCopy.setDisabled(true);
             intentStart.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(nrCopy));
         } else if (AppConstants.secondSpecialPackage.equals(nr.getPackageName())) {
             PreferenceStore.INSTANCE.trackEvent(context.getContext(), "e8337c54-edb1-4faa-93e5-78c6639323f8", false);
             // Same as above for the second special package, using createSecondSpecialApp.
             NotificationRule nrCopy = userPreferences.getAppGeneric(context.getContext());
-            nrCopy.setEnabled(false);
+            nrCopy.setDisabled(true);
             intentStart.putExtra("app", UserPreferences.getInstance(context.getContext()).putTransientObject(nrCopy));
         } else {
             // Every other package opens as a new rule, built from the rule that was passed in.

@@ -25,6 +25,33 @@ public class NotificationData {
         this.instruction = details.instruction;
     }
 
+    /** The notification the band shows for this navigation of the maps app. */
+    public com.mc.miband1.model.NotificationRule toMapsNotification(android.content.Context context,
+                                                                     android.service.notification.StatusBarNotification sbn) {
+        return toNotification(sbn);
+    }
+
+    /** The notification the band shows for this navigation of the alternative navigation app. */
+    public com.mc.miband1.model.NotificationRule toNavigationNotification(android.content.Context context,
+                                                                           android.service.notification.StatusBarNotification sbn) {
+        return toNotification(sbn);
+    }
+
+    /** The title and text read from the navigation notification, shown as they are. */
+    private com.mc.miband1.model.NotificationRule toNotification(android.service.notification.StatusBarNotification sbn) {
+        com.mc.miband1.model.NotificationRule rule = new com.mc.miband1.model.NotificationRule(sbn.getPackageName());
+        String shownTitle = title != null ? title : "";
+        String shownText = text != null ? text : "";
+        rule.setNotificationTitle(shownTitle);
+        rule.setNotificationText(shownText);
+        rule.setDisplayTitle_v2(shownTitle);
+        rule.setDisplayText_v2(shownText);
+        rule.setDisplayCustomTitleEnabled_v2(true);
+        rule.setDisplayCustomTextEnabled_v2(true);
+        rule.setStatusBarNotification(sbn);
+        return rule;
+    }
+
     /** True when other is missing or shows another event or instruction; the distance is not compared. */
     public boolean hasChangedFrom(NotificationData other) {
         return other == null || maneuver != other.maneuver || !android.text.TextUtils.equals(instruction, other.instruction);

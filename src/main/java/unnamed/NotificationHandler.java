@@ -132,20 +132,20 @@ public final class NotificationHandler implements Runnable {
 
         if (AppConstants.MAPS_PACKAGE.equals(packageName) && sbn.isOngoing()) {
             try {
-                AppInfoUtils parser = AppInfoUtils.INSTANCE;
+                NotificationParser parser = NotificationParser.INSTANCE;
                 Notification notification = sbn.getNotification();
                 NotificationData data;
                 try {
                     // Three parsers are tried in order, each failure logged and the next tried. If
                     // all fail, currentNavigation becomes null.
-                    data = parser.parseForPackage(service, packageName, notification);
+                    data = parser.parseNotification(sbn, service, packageName);
                 } catch (Exception e) {
                     e.printStackTrace();
                     data = null;
                 }
                 if (data == null) {
                     try {
-                        data = parser.parseContent(service, notification);
+                        data = parser.parseRemoteViews(service, packageName, notification);
                     } catch (Exception e) {
                         e.printStackTrace();
                         data = null;
@@ -153,7 +153,7 @@ public final class NotificationHandler implements Runnable {
                 }
                 if (data == null) {
                     try {
-                        data = parser.parseFallback(service, notification);
+                        data = parser.buildResult(service);
                     } catch (Exception e) {
                         e.printStackTrace();
                         data = null;
@@ -171,7 +171,7 @@ public final class NotificationHandler implements Runnable {
         }
         if (AppInfoUtils.isSupportedNavigationApp(packageName) && sbn.isOngoing()) {
             try {
-                NotificationData data = AppInfoUtils.navigationParser.parse(service, packageName, sbn.getNotification());
+                NotificationData data = NotificationParser.INSTANCE.parseRemoteViews(service, packageName, sbn.getNotification());
                 if (service.currentNavigation == null) {
                     service.navigationStartTime = System.currentTimeMillis();
                 }
@@ -330,7 +330,7 @@ public final class NotificationHandler implements Runnable {
                         // send.
                         if (gate.getState(appContext) == FeatureFlags.code(44)) {
                             if (prefs.isAltNavigationVoiceEnabled() && service.currentNavigation != null) {
-                                VoiceAnnouncer.INSTANCE.announce(service.getApplicationContext(), service.currentNavigation.instruction, true);
+                                NotificationHelper3.INSTANCE.show(service.getApplicationContext(), service.currentNavigation.instruction, true);
                             }
                             if (prefs.isAltNavigationCustomVibration() && prefs.getAltNavigationCustomMode() == 1) {
                                 if (!service.mapsServiceRunning && System.currentTimeMillis() - service.mapsServiceStartTime >= 60000L) {
@@ -443,7 +443,7 @@ public final class NotificationHandler implements Runnable {
                         }
                         if (gate.getState(appContext) == FeatureFlags.code(118)) {
                             if (prefs.isNavigatorVoiceEnabled() && service.currentNavigation != null) {
-                                VoiceAnnouncer.INSTANCE.announce(service.getApplicationContext(), service.currentNavigation.instruction, true);
+                                NotificationHelper3.INSTANCE.show(service.getApplicationContext(), service.currentNavigation.instruction, true);
                             }
                             if (prefs.isNavigatorCustomVibration() && prefs.getNavigatorCustomMode() == 1) {
                                 if (!service.mapsServiceRunning && System.currentTimeMillis() - service.mapsServiceStartTime >= 60000L) {
@@ -602,14 +602,14 @@ public final class NotificationHandler implements Runnable {
                                 alarmRule.setDisplayTextEnabled_v2(true);
                                 alarmRule.setNotificationTitle(title);
                                 alarmRule.setNotificationText(text);
-                                alarmRule.setDisplayRepeat(10);
-                                alarmRule.setTextRepeat(10);
+                                alarmRule.setRepeat_v2(10);
+                                alarmRule.setRepeat(10);
                                 alarmRule.setIconRepeat(10);
                             } else {
                                 alarmRule.setVibrateNumber(3);
                                 alarmRule.setVibrateLength(500, true);
                                 alarmRule.setVibrateDelay(300, true);
-                                alarmRule.setRepeatCount(10);
+                                alarmRule.setVibrateRepeat(10);
                             }
                             // An alarm is forced through screen-on, sleep, Do Not Disturb and
                             // quiet-hours settings.

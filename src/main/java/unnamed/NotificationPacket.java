@@ -264,8 +264,8 @@ public final class NotificationPacket extends BasePacket {
                             }
                         }
                         deviceModeHelper = new LicenseChecker();
-                        // In this device mode the key gets a suffix, so each contact or icon path
-                        // gets its own key.
+                        // When licensed the key gets a suffix, so each contact or icon path gets
+                        // its own key.
                         if (deviceModeHelper.getStatus(context) == LicenseChecker.codeFor(112)) {
                             if (notificationRule.getIconBitmapType() == 4) {
                                 packageName = packageName + "contact_" + DataCleaner.getContactId(context, notificationRule.getIconBitmapPath());
@@ -690,7 +690,7 @@ public final class NotificationPacket extends BasePacket {
                     msgBytesStream.write(0);
                 }
                 // Split by createPackets using the current packet size for this band.
-                packets.addAll(BandDataHandler.createPackets(BLEManager.instance, BleUuids.uuidVendor20, 0, msgBytesStream.toByteArray(), BluetoothState.getPacketSize(BLEManager.instance)));
+                packets.addAll(BandWorkoutControl.createPackets(BLEManager.instance, BleUuids.uuidVendor20, 0, msgBytesStream.toByteArray(), true));
                 return packets;
             } catch (Exception e2) {
                 e2.printStackTrace();

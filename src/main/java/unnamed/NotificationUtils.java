@@ -99,6 +99,23 @@ public final class NotificationUtils {
         return new String[]{title, text, subText, isGroupSummary(sbn) ? "1" : "0"};
     }
 
+    /**
+     * How much text a notification post carries: its count of non-blank characters. The cache
+     * keeps the highest score of a burst of posts.
+     */
+    public static int scoreText(String text) {
+        if (text == null) {
+            return 0;
+        }
+        int score = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isWhitespace(text.charAt(i))) {
+                score++;
+            }
+        }
+        return score;
+    }
+
     public static boolean isGroupSummary(StatusBarNotification sbn) {
         return sbn != null && sbn.getNotification() != null
                 && (sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0;

@@ -14,7 +14,7 @@ public final class ResumeOnceContinuation extends ScopedCoroutine {
         try {
             // The offset is resolved once when the class loads. Renaming the field makes class
             // initialization fail.
-            DECISION_OFFSET = UnsafeAccess.UNSAFE.objectFieldOffset(ResumeOnceContinuation.class.getDeclaredField("_decision$volatile"));
+            DECISION_OFFSET = UnsafeUtils.UNSAFE.objectFieldOffset(ResumeOnceContinuation.class.getDeclaredField("_decision$volatile"));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -35,14 +35,14 @@ public final class ResumeOnceContinuation extends ScopedCoroutine {
             // The loop retries only when the compare-and-swap below loses a race. State 0 is moved
             // to 2 without dispatching. State 1 dispatches the result. Any other state is logged
             // as a repeated resume.
-            int current = UnsafeAccess.UNSAFE.getIntVolatile(this, DECISION_OFFSET);
+            int current = UnsafeUtils.UNSAFE.getIntVolatile(this, DECISION_OFFSET);
             if (current == 0) {
-                if (UnsafeAccess.UNSAFE.compareAndSwapInt(this, DECISION_OFFSET, current, 2)) {
+                if (UnsafeUtils.UNSAFE.compareAndSwapInt(this, DECISION_OFFSET, current, 2)) {
                     return;
                 }
             } else {
                 if (current == 1) {
-                    DispatchedResumeHelper.dispatchResume(Continuations.intercepted(continuation), Results.recover(result));
+                    DispatchedResumeHelper.dispatchResume(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), Results.recover(result));
                     return;
                 }
                 ErrorLog.logError("Already resumed");

@@ -182,6 +182,32 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         }
     }
 
+    @Override
+    public final void updateCreatedTime(long id, long createdAt) {
+        SupportSQLiteStatement statement = db.compileStatement("UPDATE `workout_template` SET `createdAt` = ? WHERE `id` = ?");
+        statement.bindLong(1, createdAt);
+        statement.bindLong(2, id);
+        statement.executeUpdateDelete();
+    }
+
+    @Override
+    public final void logEvent(int syncState, long id, String error) {
+        SupportSQLiteStatement statement = db.compileStatement("UPDATE `workout_template` SET `syncState` = ?, `syncError` = ? WHERE `id` = ?");
+        statement.bindLong(1, syncState);
+        bindString(statement, 2, error);
+        statement.bindLong(3, id);
+        statement.executeUpdateDelete();
+    }
+
+    @Override
+    public final void setSynced(long id, String syncHash, long syncedAt) {
+        SupportSQLiteStatement statement = db.compileStatement("UPDATE `workout_template` SET `syncState` = 2, `syncError` = NULL, `syncHash` = ?, `syncedAt` = ? WHERE `id` = ?");
+        bindString(statement, 1, syncHash);
+        statement.bindLong(2, syncedAt);
+        statement.bindLong(3, id);
+        statement.executeUpdateDelete();
+    }
+
     private static String getString(Cursor cursor, String column) {
         int index = cursor.getColumnIndexOrThrow(column);
         return cursor.isNull(index) ? null : cursor.getString(index);

@@ -27,6 +27,27 @@ public final class ServiceState {
     public volatile PendingIntent pendingIntent;
     /** The sleep-tracking session in progress; cleared when tracking starts afresh, stops or is disabled. */
     public volatile Object session;
+    /** Unique id of the alarm notification last sent to the band for the session. */
+    public volatile int notifId;
+
+    public void setNotifId(int notifId) {
+        this.notifId = notifId;
+    }
+
+    /**
+     * The alarm notification notifId is over: it stops being the session's current one. Taking it
+     * off the band is not in this build.
+     */
+    public void applyState(int notifId) {
+        if (this.notifId == notifId) {
+            this.notifId = 0;
+        }
+    }
+
+    /** The alarm running for the session is dismissed: its notification is over (see applyState). */
+    public void dismissAlarm() {
+        applyState(this.notifId);
+    }
 
     /** Readings of the band's sensor stream not yet handed to the sensor screen. */
     private final java.util.ArrayList<SensorReading> samples = new java.util.ArrayList<>();

@@ -103,7 +103,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 activity.startActivity(helpIntent);
                 return;
             case 11:
-                StepsUtils.showColorPicker(activity, UserPreferences.getInstance(activity.getApplicationContext()).getMBandColourDefault(), new PresenterHolder(this, 19), false);
+                StepsUtils.showColorPicker(activity, UserPreferences.getInstance(activity.getApplicationContext()).getMBandColourDefault(), new ColorChosenHandler(this, 19), false);
                 return;
             case 12:
                 Intent deviceInfoIntent = new Intent(activity, DeviceInfoActivity.class);
@@ -125,7 +125,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.setting_delete_app_logs)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 26)).setNegativeButton(android.R.string.cancel, null).show();
                 return;
             case 18:
-                DialogUtils.showNoticeMessageDialog(activity, activity.getString(R.string.notice_alert_title), activity.getString(R.string.make_backup_notice), new BackupNoticeListener(this));
+                DialogUtils.showNoticeDialog(activity, activity.getString(R.string.notice_alert_title), activity.getString(R.string.make_backup_notice), new BackupNoticeListener(this));
                 return;
             case 19:
                 new MaterialAlertDialogBuilder(activity).setMessage(activity.getString(R.string.delete_confirm)).setTitle(activity.getString(R.string.confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.ok, new DialogClickHandler3(this, 27)).setNegativeButton(android.R.string.cancel, new DialogClickListener(2)).show();
@@ -136,7 +136,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 activity.startActivity(translateIntent);
                 return;
             case 21:
-                StorageUtils.handleStorageAction(activity);
+                StorageUtils.requestStoragePermission(activity);
                 return;
             case 22:
                 new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.delete_confirm)).setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true).setPositiveButton(android.R.string.yes, new DialogClickHandler3(this, 29)).setNegativeButton(android.R.string.cancel, new DialogClickListener(3)).show();
@@ -195,7 +195,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                     PreferenceStore.INSTANCE.getClass();
                 }
                 Toast.makeText(activity, R.string.done, 0).show();
-                activity.needsRefresh = true;
+                activity.dataChanged = true;
                 return;
             default:
                 ArrayList entries = HomeAdapter.buildSettingsEntries(activity);

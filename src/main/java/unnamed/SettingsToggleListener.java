@@ -96,7 +96,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     activity12.findViewById(R.id.buttonCustomFontEmoticonsInstall).setVisibility(View.GONE);
                 }
 
-                if (FirmwareLimitUtils.isBandModeSupported(userPreferences6)) {
+                if (userPreferences6.hasBuilderSupport()) {
                     DialogUtils.showMessage(activity12, "You shouldn't enabled this option");
                 }
 

@@ -143,7 +143,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             return;
         }
 
-        List<SleepDayData.SleepInfo.HeartRateSample> trash = new ArrayList<>();
+        ArrayList<SleepDayData.SleepInfo.HeartRateSample> trash = new ArrayList<>();
         // The comparator is handed the trash list while sorting. Whatever it puts there is removed
         // right after. This sorts and prunes the list owned by sleepDayData in place.
         Collections.sort(breathRate, new SleepEntryComparator(finalRefreshTs, finalEndTs, trash));
@@ -745,10 +745,10 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             return;
         }
 
-        Spo2StatsSection stats = new SleepSpo2StatsSection();
-        // stats.spo2Values is the caller's list, not a copy, so the padding added below goes into
+        Spo2StatsSection stats = new Spo2StatsSection(null);
+        // stats.dayData is the caller's list, not a copy, so the padding added below goes into
         // that list.
-        stats.spo2Values = data;
+        stats.dayData = data;
 
         LineChart lineChart = view.findViewById(R.id.sleepDetailsSpO2Chart);
 
@@ -808,14 +808,14 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         lineChart = view.findViewById(R.id.sleepDetailsSpO2Chart);
         // With at least two readings, the first value is repeated at ts1 and the last at ts2 so
         // the line covers the full window. A single reading is left as is.
-        if (stats.spo2Values.size() > 1) {
-            Spo2Data spo2Data = (Spo2Data) stats.spo2Values.get(0);
-            stats.spo2Values.add(0, Spo2Data.makeSpo2Manual(ts1, spo2Data.getValue()));
-            spo2Data = (Spo2Data) ListUtils.fromEnd(1, stats.spo2Values);
-            stats.spo2Values.add(Spo2Data.makeSpo2Manual(ts2, spo2Data.getValue()));
+        if (stats.dayData.size() > 1) {
+            Spo2Data spo2Data = (Spo2Data) stats.dayData.get(0);
+            stats.dayData.add(0, Spo2Data.makeSpo2Manual(ts1, spo2Data.getValue()));
+            spo2Data = (Spo2Data) ListUtils.fromEnd(1, stats.dayData);
+            stats.dayData.add(Spo2Data.makeSpo2Manual(ts2, spo2Data.getValue()));
         }
-        stats.bindChart(context, lineChart, ts1, ts2);
-        stats.bindStats(context, view);
+        stats.drawLineChart(context, lineChart, ts1, ts2);
+        stats.drawZonesPie(context, view);
     }
 
     @Override
@@ -984,7 +984,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
                 int goal = SleepGoals.VALUES[index];
                 goals.add(new SleepGoalOption(goalContext, goal));
             }
-            dialogMan.bindListChooser(context, goalView, goalProvider, goalTitle, goals,
+            dialogMan.bindChooser(context, goalView, goalProvider, goalTitle, goals,
                     this.rootView.findViewById(R.id.textViewSleepGoalValue), new SelectionListener(this, 0));
 
             // Sleep notification
@@ -1056,7 +1056,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             DialogUtils.setClickListener(this.rootView.findViewById(R.id.relativeSleepMissingDataV2), new SleepActionTask(this, 3));
 
             DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeSleepHeartRange), this.rootView.findViewById(R.id.switchSleepHeartRange),
-                    userPreferences.isSleepHeartRangeFilter(), new PrefsToggleListener(4, this, userPreferences), null);
+                    userPreferences.isSleepHeartRangeFilter(), new SwitchChangeListener(4, this, userPreferences), null);
 
             updateHeartRangeVisibility(this.rootView);
 
@@ -1068,7 +1068,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             editTextSleepHeartRangeEnd.setText(String.valueOf(userPreferences.getSleepHeartRangeFilterEnd()));
             editTextSleepHeartRangeEnd.setOnFocusChangeListener(new FocusSaveListener(this, editTextSleepHeartRangeEnd, 1));
 
-            dialogMan.bindListChooser(context, this.rootView.findViewById(R.id.relativeSleepParserVersion), new SleepValueProvider(this, 1),
+            dialogMan.bindChooser(context, this.rootView.findViewById(R.id.relativeSleepParserVersion), new SleepValueProvider(this, 1),
                     context.getString(R.string.choose), SleepParserVersion.buildVersionOptions(getContext()),
                     this.rootView.findViewById(R.id.textViewSleepParserVersionValue), new SelectionListener(this, 1));
 
@@ -1077,9 +1077,9 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             // Sleep calculation hour
             View calculateHourView = this.rootView.findViewById(R.id.relativeSleepCalculateHour);
             getString(R.string.sleep_calculate_hour_title);
-            dialogMan.bindHourChooser(calculateHourView, context, new SleepValueProvider(this, 2), new SpinnerCallback(this, 0), this.rootView.findViewById(R.id.textViewSleepCalculateHourValue));
+            DialogUtils.bindHourPicker(calculateHourView, context, new SleepValueProvider(this, 2), new SpinnerCallback(this, 0), this.rootView.findViewById(R.id.textViewSleepCalculateHourValue));
 
-            DialogUtils.bindArrayChooser(context, this.rootView.findViewById(R.id.relativeSleepParserLevel), new SleepValueProvider(this, 3),
+            DialogUtils.bindChoice(context, this.rootView.findViewById(R.id.relativeSleepParserLevel), new SleepValueProvider(this, 3),
                     getResources().getStringArray(R.array.sleep_parser_level), 0, this.rootView.findViewById(R.id.textViewSleepParserLevelValue), new SpinnerCallback(this, 1));
 
             this.rootView.findViewById(R.id.imageViewHelpSleepAnalysisVersion).setOnClickListener(new SleepScreenClickListener(this, 10));
@@ -1087,7 +1087,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeSleepAllDay), this.rootView.findViewById(R.id.switchSleepParseAllDay),
                     userPreferences.isSleepParseAllDay(), new SwitchToggleListener(this, 3), null);
 
-            this.rootView.findViewById(R.id.containerSleepAllDayTimeStart).setOnClickListener(new PrefsClickListener(4, this, userPreferences));
+            this.rootView.findViewById(R.id.containerSleepAllDayTimeStart).setOnClickListener(new DispatchClickListener(4, this, userPreferences));
             updateAllDayStartTime();
 
             DialogUtils.bindSwitch(this.rootView.findViewById(R.id.relativeSleepWalkingDetection), this.rootView.findViewById(R.id.switchSleepWalkingDetection),
@@ -1097,7 +1097,7 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
             this.rootView.findViewById(R.id.sleepShareButton).setOnClickListener(new SleepScreenClickListener(this, 11));
             this.rootView.findViewById(R.id.sleepEditButton).setOnClickListener(this.toggleClickListener);
-            String appConfigName = AppConfig.NAME;
+            String appConfigName = Constants.NAME;
             // With setup complete and a band connected, the sleep heart row is hidden even though
             // its switch was bound above.
             if (userPreferences.isSetupComplete() && !FirmwareLimitUtils.isBandNotConnected(getContext())) {
@@ -1303,8 +1303,18 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
 
         LineChart lineChart = view.findViewById(R.id.sleepDetailsChart);
         // The detail chart is built on a background thread.
-        Thread thread = new Thread(new SleepChartLoader(3, this, sleepData, lineChart));
+        Thread thread = new Thread(new ActionRunnable2(3, this, sleepData, lineChart));
         thread.start();
+    }
+
+    /** Brings the settings rows in line with the stored preferences; nothing without a root view. */
+    public final void refreshViews() {
+        if (this.rootView == null || getContext() == null) {
+            return;
+        }
+        updateSasSettingsVisibility(this.rootView);
+        updateHeartRangeVisibility(this.rootView);
+        updateAllDayStartTime();
     }
 
     public final void refreshSleepData(boolean refreshUI) {

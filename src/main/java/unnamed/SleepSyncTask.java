@@ -12,11 +12,6 @@ import android.widget.TextView;
 
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.backends.TransportBackend;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.helper.db.ContentProviderDB;
@@ -100,12 +95,12 @@ public final class SleepSyncTask implements Runnable {
                         int i2 = i * 8;
                         // Bytes 0-3 are epoch seconds, shifted by the configured offset before
                         // use.
-                        long j = TimeOffsetHelper.applyOffset(context, BleUuids2.readValue(i2, 4, sampleBytes) * 1000L);
+                        long j = SyncTimeRange.toLocalTime(context, BleUuids2.readLongLE(i2, 4, sampleBytes) * 1000L);
                         instance.setTimeInMillis(j);
-                        instance.setTimeZone(TimeZones.fromByte(sampleBytes[i2 + 4]));
+                        instance.setTimeZone(new java.util.SimpleTimeZone(sampleBytes[i2 + 4] * 15 * 60 * 1000, "band"));
                         // Byte 4 selects the time zone. Bytes 5, 6 and 7 are single unsigned
                         // values passed to the sample in that order.
-                        SleepSampleSet.SleepSample sleepSample = new SleepSampleSet.SleepSample(instance, (int) BleUuids2.readValue(i2 + 5, 1, sampleBytes), (int) BleUuids2.readValue(i2 + 6, 1, sampleBytes), (int) BleUuids2.readValue(i2 + 7, 1, sampleBytes));
+                        SleepSampleSet.SleepSample sleepSample = new SleepSampleSet.SleepSample(instance, (int) BleUuids2.readLongLE(i2 + 5, 1, sampleBytes), (int) BleUuids2.readLongLE(i2 + 6, 1, sampleBytes), (int) BleUuids2.readLongLE(i2 + 7, 1, sampleBytes));
                         arrayList.add(sleepSample);
                         // latestTime tracks the offset-adjusted time here, not the raw device
                         // value.
@@ -149,7 +144,7 @@ public final class SleepSyncTask implements Runnable {
                         if (sleepDayData2 != null) {
                             // New entries were appended at the end, so the list is sorted again
                             // before saving.
-                            Collections.sort(sleepDayData2.getInfo().getSleepEntries(), new SleepEntryComparator());
+                            Collections.sort(sleepDayData2.getInfo().getSleepEntries(), new SleepEntryComparator(0L, Long.MAX_VALUE, new ArrayList()));
                             sleepDayData2.prepareSave();
                             ContentProviderDB.call(context, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(sleepDayData2));
                         }
@@ -221,7 +216,7 @@ public final class SleepSyncTask implements Runnable {
                                 // day. All minute fields count from this base. For example,
                                 // startMinute 1380 gives base + 82800 s, one hour before the
                                 // record timestamp.
-                                long j2 = TimeOffsetHelper.applyOffset(context, sleepRecord.timestamp * 1000L) / 1000L - 86400L;
+                                long j2 = SyncTimeRange.toLocalTime(context, sleepRecord.timestamp * 1000L) / 1000L - 86400L;
                                 if (sleepRecord.hasSleep) {
                                     int i2 = sleepRecord.deepMinutes;
                                     int i3 = sleepRecord.lightMinutes;
@@ -383,7 +378,7 @@ public final class SleepSyncTask implements Runnable {
                 DialogState dialogState = (DialogState) this.second;
                 String key = (String) this.third;
                 String value = (String) this.fourth;
-                if (!purchaseUtils.cancelled) {
+                if (!purchaseUtils.released) {
                     Reference reference = dialogState.activityRef;
                     Reference reference2 = dialogState.dialogRef;
                     Reference reference3 = dialogState.viewRef;
@@ -427,30 +422,6 @@ public final class SleepSyncTask implements Runnable {
                     }
                 }
                 return;
-            // A context with no registered backend reports IllegalArgumentException to the
-            // callback and schedules nothing. On success the callback receives null.
-            case 5:
-                DefaultScheduler defaultScheduler = (DefaultScheduler) this.first;
-                TransportContext transportContext = (TransportContext) this.second;
-                TransportScheduleCallback transportScheduleCallback = (TransportScheduleCallback) this.third;
-                EventInternal eventInternal = (EventInternal) this.fourth;
-                Logger logger = DefaultScheduler.f;
-                try {
-                    TransportBackend transportBackend = defaultScheduler.c.get(transportContext.b());
-                    if (transportBackend == null) {
-                        String format = String.format("Transport backend '%s' is not registered", transportContext.b());
-                        logger.warning(format);
-                        transportScheduleCallback.b(new IllegalArgumentException(format));
-                        return;
-                    }
-                    defaultScheduler.e.b(new SchedulerTask(3, defaultScheduler, transportContext, transportBackend.a(eventInternal)));
-                    transportScheduleCallback.b(null);
-                    return;
-                } catch (Exception e) {
-                    logger.warning("Error scheduling event " + e.getMessage());
-                    transportScheduleCallback.b(e);
-                }
-                break;
             // Builds a 42-cell month grid and cycle statistics off the main thread, then posts the
             // result to the activity's handler.
             case 6:
@@ -569,10 +540,10 @@ public final class SleepSyncTask implements Runnable {
                 androidx.work.Configuration workConfig = (androidx.work.Configuration) this.third;
                 WorkDatabase workDatabase = (WorkDatabase) this.fourth;
                 // Every scheduler drops this work spec id before the list is scheduled again.
-                for (WorkScheduler scheduler : (List<WorkScheduler>) list) {
+                for (androidx.work.impl.Scheduler scheduler : (List<androidx.work.impl.Scheduler>) list) {
                     scheduler.cancel(workGenerationalId.workSpecId);
                 }
-                WorkSchedulers.schedule(workConfig, workDatabase, list);
+                androidx.work.impl.Schedulers.schedule(workConfig, workDatabase, list);
                 return;
         }
     }

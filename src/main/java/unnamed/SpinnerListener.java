@@ -24,6 +24,14 @@ public final class SpinnerListener implements AdapterView.OnItemSelectedListener
         this.owner = task;
     }
 
+    /**
+     * The vibration pattern spinner of the wake-up screen (kind 8). No row depends on it; the
+     * pattern is read back when the screen saves.
+     */
+    public SpinnerListener(com.mc.miband1.ui.alarms.WakeUpActivity activity, int kind) {
+        this.owner = activity;
+    }
+
     /** The text icon type spinner of the custom notification screen. */
     public SpinnerListener(CustomNotificationActivity2 activity, int kind) {
         this.owner = activity;

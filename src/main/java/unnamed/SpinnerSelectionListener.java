@@ -114,7 +114,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // The language is not applied here; the change waits for the user to confirm in
                 // the dialog.
                 PendingAction dialogClickListener = new PendingAction(this, (LanguageList) target, position, 20, false);
-                DialogUtils.confirm(settingsActivity, settingsActivity.getString(R.string.settings_language), dialogClickListener);
+                DialogUtils.showConfirmDialog(settingsActivity, settingsActivity.getString(R.string.settings_language), settingsActivity.getString(R.string.are_you_sure), dialogClickListener);
                 break;
             }
             case 6: {

@@ -25,6 +25,11 @@ public final class StorageUtils {
         return new File(getStorageDir(context), "notification_icons");
     }
 
+    /** The file inside the storage folder that holds the playing track's album art (the "artBmp" music broadcasts). */
+    public static File getArtFile(Context context) {
+        return new File(getStorageDir(context), "album_art");
+    }
+
     /** Makes sure the storage folder exists before files are written there. */
     public static void prepare(Context context) {
         File dir = getStorageDir(context);
@@ -148,6 +153,21 @@ public final class StorageUtils {
     /** Asks for the backup folder with the system folder picker; the settings screen takes the result as 10131. */
     public static void requestStoragePermission(android.app.Activity activity) {
         CommonHelper.openDocumentPicker(activity, null, 10131);
+    }
+
+    /** The app's other log, logL.txt in the cache folder (cleared with the others on an app update). */
+    public static File getDebugLogFile(Context context) {
+        return new File(context.getCacheDir(), "logL.txt");
+    }
+
+    /**
+     * Lets the user pick the folder for backups and exported files with the system folder picker,
+     * starting at the current one; the settings screen takes the result as 10146.
+     */
+    public static void openBackupFolder(android.app.Activity activity) {
+        android.net.Uri current = hasBackupFolder(activity)
+                ? android.net.Uri.parse(PreferenceStore.getString(activity, BackupFolderPreferences.KEY)) : null;
+        CommonHelper.openDocumentPicker(activity, current, 10146);
     }
 
     /** The file at the given path. */

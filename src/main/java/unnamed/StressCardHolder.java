@@ -56,7 +56,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         this.itemView.findViewById(R.id.containerOfficialAppWarning).setOnClickListener(new WarningClickListener(6));
         View warningContainer = this.itemView.findViewById(R.id.containerOfficialAppWarning);
         String hideText = context.getString(R.string.hide);
-        ContextRunnable hideAction = new ContextRunnable(5, this, context);
+        UiTask hideAction = new UiTask(5, this, context);
         if (warningContainer != null) {
             warningContainer.setOnClickListener(new ActionClickListener(context, hideText, hideAction, false, 10));
         }
@@ -129,7 +129,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
                             HeartChartRenderer renderer = (HeartChartRenderer) lineChart.getRenderer();
                             int minValue = stressChartData.minValue;
                             // Integer.MAX_VALUE means no minimum was found
-                            renderer.setLimits(false, minValue != Integer.MAX_VALUE ? minValue : i, stressChartData.maxValue, CommonHelper.dpToPx(context2, 14.0f), true);
+                            renderer.configure(false, minValue != Integer.MAX_VALUE ? minValue : i, stressChartData.maxValue, CommonHelper.dpToPx(context2, 14.0f), true);
                         }
                         lineChart.setData(lineData);
                         lineChart.postInvalidate();
@@ -139,7 +139,7 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         }
         // Posted whether or not the chart was drawn, including when the list is empty or the chart
         // view is missing.
-        HolderRunnable postAction = new HolderRunnable(2, this, view, stressList);
+        DispatchRunnable2 postAction = new DispatchRunnable2(2, this, view, stressList);
         mainHandler.post(postAction);
     }
 }

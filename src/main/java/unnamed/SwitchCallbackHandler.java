@@ -265,7 +265,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 break;
             }
             case 9: {
-                WorkoutSettingsClickListener listener = (WorkoutSettingsClickListener) source;
+                ReminderClickListener listener = (ReminderClickListener) source;
                 UserPreferences userPreferences = UserPreferences.getInstance(listener.fragment.getContext());
                 // The selected value is stored as is, with no mapping from list position.
                 userPreferences.setWorkoutAssistancePaceSlowRepeat(which);
@@ -278,7 +278,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 break;
             }
             case 10: {
-                WorkoutSettingsClickListener listener = (WorkoutSettingsClickListener) source;
+                ReminderClickListener listener = (ReminderClickListener) source;
                 UserPreferences userPreferences = UserPreferences.getInstance(listener.fragment.getContext());
                 // Same pattern as kind 9: store, save, notify, then show the stored value.
                 userPreferences.setWorkoutHeartAlertHighValue(which);
@@ -289,7 +289,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 break;
             }
             case 11: {
-                WorkoutSettingsClickListener listener = (WorkoutSettingsClickListener) source;
+                ReminderClickListener listener = (ReminderClickListener) source;
                 UserPreferences userPreferences = UserPreferences.getInstance(listener.fragment.getContext());
                 // Same pattern as kind 9, for the low heart alert.
                 userPreferences.setWorkoutHeartAlertLowValue(which);
@@ -332,7 +332,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 break;
             }
             default: {
-                DispatchClickListener listener = (DispatchClickListener) ((AdapterOwner) source).delegate;
+                DispatchClickListener listener = (DispatchClickListener) ((AdapterOwner) source).owner;
                 if (which == 0) {
                     Intent intent = new Intent(((NotificationIconsBuilderActivity) listener.host), WebBrowserActivity.class);
                     intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", ((NotificationIconsBuilderActivity) listener.host).getString(R.string.firmware_type_firmware));

@@ -109,7 +109,7 @@ public class TaskRunner implements Runnable {
         // Any other AppFilter result, a missing rule, or a rule that bypasses the filter allows
         // the task at once. Past this point the first matching reason blocks it, so the order of
         // the checks decides which reason is logged.
-        if (AppFilter.getInstance().check(context, packageName) != AppFilter.code(122) && preferences != null && task != null && task.account != null && !task.account.isFilterBypassed(context)) {
+        if (FeatureFlags.getInstance().checkPackage(context, packageName) != FeatureFlags.code(122) && preferences != null && task != null && task.account != null && !task.account.isIgnoreGlobalMode()) {
             // The ringer mode values 2, 1 and 0 are the ones logged as ring, vibrate and silence
             // mode.
             if (preferences.isIgnoreRingMode() && CommonHelper.getRingerMode(context) == 2) {
@@ -130,12 +130,12 @@ public class TaskRunner implements Runnable {
                     CommonHelper.log(context, 0, "Ignored task - Silence mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();
                 }
-            } else if (!task.account.isIgnoreDnd() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInterruptionFilterAtLeast(preferences.getDndMode(), context)) {
+            } else if (!task.account.isZenModeEnabled() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInterruptionFilterAtLeast(preferences.getDndMode(), context)) {
                 if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Do not disturb mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();
                 }
-            } else if (NotificationService50.instance != null && task.account.getFilterNotificationImportance().isEmpty() && !preferences.getAllowedImportances().isEmpty() && task.account.getChannelId() != null && !preferences.getAllowedImportances().contains(NotificationService50.instance.getImportance(task.account.getChannelId()))) {
+            } else if (NotificationService50.instance != null && task.account.getFilterNotificationImportance().isEmpty() && !preferences.getAllowedImportances().isEmpty() && task.account.getChannelId() != null && !preferences.getAllowedImportances().contains(NotificationService50.instance.getImportance(task.account.getStatusBarNotification()))) {
                 if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Notification importance");
                     BaseService.lastServiceTime = System.currentTimeMillis();
@@ -381,7 +381,7 @@ public class TaskRunner implements Runnable {
         // Rules with leading steps have two extra steps in front, so the alert, delay, special
         // pattern is looked for two positions later. The size checks keep the furthest index read,
         // 5 or 3, inside the list.
-        if (task.account.hasLeadingSteps()) {
+        if (task.account.isAddCustomVibrationBefore_v2()) {
             if (task.events.size() >= 6) {
                 if (task.events.get(2) instanceof NotifyAlert &&
                     task.events.get(3) instanceof DelayPacket &&
@@ -472,7 +472,7 @@ public class TaskRunner implements Runnable {
             return;
         }
 
-        if (task.account.isWakeBefore()) {
+        if (task.account.isKeepBandScreenOn()) {
             this.bleManager.setConnectionActive(false);
             new DelayPacket(200).execute(this.bleManager.context);
         }
@@ -630,7 +630,7 @@ public class TaskRunner implements Runnable {
                 }
                 int filterResult = FeatureFlags.getInstance().checkPackage(this.bleManager.context, packageNameToken);
                 if (filterResult != FeatureFlags.code(121)) {
-                    task.account.setExtendedEnabled(false);
+                    task.account.setDisplayEntireText_v2(false);
                 }
                 if (!preferences.isWakeLockDisabled()) {
                     PowerManager powerManager = (PowerManager) this.bleManager.context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
@@ -639,7 +639,7 @@ public class TaskRunner implements Runnable {
                     // was acquired. The 30 minute timeout for long text matches the cap of the
                     // resend loop; other tasks get 10 seconds.
                     wakeLock.setReferenceCounted(false);
-                    if (task.account.isLongText()) {
+                    if (task.account.isDisplayEntireText_v2()) {
                         wakeLock.acquire(30 * 60 * 1000L);
                     } else {
                         wakeLock.acquire(10 * 1000L);
@@ -758,10 +758,10 @@ public class TaskRunner implements Runnable {
                                         // sendCount.
                                         continue;
                                     }
-                                    if (!task.account.isForceAllNotifications() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashVibrateAlert)) {
-                                        this.currentStep = new VibrateAlert();
+                                    if (!task.account.isForceAllNotifications() && (preferences.getAlertMode() == 2 && this.currentStep instanceof ByteArrayDescriptor)) {
+                                        this.currentStep = new ByteKeyConfig();
                                     } else if (!task.account.isForceAllNotifications() && (preferences.getAlertMode() == 2 && this.currentStep instanceof FlashAlert)) {
-                                        this.currentStep = new VibrateAlert();
+                                        this.currentStep = new ByteKeyConfig();
                                     }
                                 }
                                 // steps left out by the alert mode are not sent but still reported
@@ -770,7 +770,7 @@ public class TaskRunner implements Runnable {
                                         || preferences.getAlertMode() == 2 && this.currentStep instanceof SilentAlert);
                                 if (!skipped) {
                                     if (((preferences.isTextSplitEnabled() && this.currentStep instanceof TextTrimmer) || this.currentStep instanceof NotificationPacket)
-                                            && task.account.isLongText()) {
+                                            && task.account.isDisplayEntireText_v2()) {
                                         if (preferences.isTextModeEnabled()) {
                                             ((BandDataHandler) this.bleManager.deviceHandler).startTextMode();
                                         }
@@ -867,7 +867,7 @@ public class TaskRunner implements Runnable {
                         // Example: durations 500, 300 and 500 give 1300, so the wait is 2000 ms.
                         // Durations 1000 and 1500 give 2500 ms.
                         Thread.sleep(Math.max(2000, total));
-                        if (task.account.getVibrationPattern().getMode() == 1) {
+                        if (task.account.getBandVibration().getVibratePatternMode() == 1) {
                             ((BandDataHandler) this.bleManager.deviceHandler).stopPattern();
                         } else {
                             ((BandDataHandler) this.bleManager.deviceHandler).endVibration(true, true);
@@ -932,8 +932,8 @@ public class TaskRunner implements Runnable {
                         skipReminder = !preferences.isRemindAlways() && !task.account.isRemindAlways() && (screenOn || phoneUnlocked)
                                 && !task.account.getPackageName().equals("com.mc.miband1")
                                 || !task.account.getPackageName().equals("com.mc.miband1") && task.account.getRemindInterval() <= 0
-                                || this.isSyncMode && task.account.getRepeatMode() == 0
-                                || this.isStopMode && task.account.getRepeatMode() == 0
+                                || this.isSyncMode && task.account.getRemindMode_v2() == 0
+                                || this.isStopMode && task.account.getRemindMode_v2() == 0
                                 || task.account == null
                                 || task.account instanceof Reminder && ((Reminder) task.account).isExpired();
                     }
@@ -958,7 +958,7 @@ public class TaskRunner implements Runnable {
                             boolean isHighDelay = false;
                             // Incoming calls with more than 6 rings, and packages whose name
                             // starts with "test" in any case, get no reminder.
-                            if ((task.account instanceof IncomingCallSettings) && task.account.getRingCount() > 6) {
+                            if ((task.account instanceof IncomingCallSettings) && task.account.getVibrateRepeat() > 6) {
                                 isHighDelay = true;
                             }
                             if (!task.account.getPackageName().toLowerCase().startsWith("test") &&
@@ -1030,7 +1030,7 @@ public class TaskRunner implements Runnable {
                 }
                 // Repeat mode 2 counts retryCount down, floored at 0, and clears the alerts once
                 // it reaches 0. Modes 0 and 1 clear them on the first repeat.
-                if (rule.getVibrationRepeatMode() == 2) {
+                if (rule.getVibrateMode() == 2) {
                     task.retryCount--;
                     if (task.retryCount < 0) {
                         task.retryCount = 0;
@@ -1041,14 +1041,14 @@ public class TaskRunner implements Runnable {
                         } catch (Exception e2) {
                         }
                     }
-                } else if (rule.getVibrationRepeatMode() == 0 || rule.getVibrationRepeatMode() == 1) {
+                } else if (rule.getVibrateMode() == 0 || rule.getVibrateMode() == 1) {
                     try {
                         task.removeFollowupEvents();
                     } catch (Exception e2) {
                     }
                 }
 
-                if (rule.getDisplayRepeatMode() == 2) {
+                if (rule.getFlashMode() == 2) {
                     task.errorCount--;
                     if (task.errorCount < 0) {
                         task.errorCount = 0;
@@ -1072,7 +1072,7 @@ public class TaskRunner implements Runnable {
                         }
                         task.events.removeAll(dialogSteps3);
                     }
-                } else if (rule.getDisplayRepeatMode() == 0 || rule.getDisplayRepeatMode() == 1) {
+                } else if (rule.getFlashMode() == 0 || rule.getFlashMode() == 1) {
                     List filteredList = new ArrayList();
                     for (int i = 0; i < task.events.size(); i++) {
                         AlertType t = (AlertType) task.events.get(i);
@@ -1090,7 +1090,7 @@ public class TaskRunner implements Runnable {
                 }
                 // Unless one of the counted modes is in use, the task is marked paused after this
                 // first trim.
-                if (rule.getVibrationRepeatMode() != 2 && rule.getDisplayRepeatMode() != 2) {
+                if (rule.getVibrateMode() != 2 && rule.getFlashMode() != 2) {
                     task.paused = true;
                 }
             } else {
@@ -1098,7 +1098,7 @@ public class TaskRunner implements Runnable {
                 if (!task.events.isEmpty() && (task.events.get(0) instanceof SkipStep)) {
                     task.events.remove(0);
                 }
-                if (rule2.isClearTextOnRepeat()) {
+                if (rule2.isRemindOnlyVibrate_v2()) {
                     List dialogList3 = new ArrayList();
                     boolean isSilentAllowed = true;
                     Iterator it2 = task.events.iterator();
@@ -1109,7 +1109,7 @@ public class TaskRunner implements Runnable {
                         // the task had no CommandBuilder step.
                         if ((eventMap instanceof NotificationPacket) ||
                             (eventMap instanceof TextTrimmer) ||
-                            (eventMap instanceof ExtraRecord)) {
+                            (eventMap instanceof NotificationBuilder3)) {
                             dialogList3.add(eventMap);
                         }
                         if (eventMap instanceof CommandBuilder) {
@@ -1124,7 +1124,7 @@ public class TaskRunner implements Runnable {
 
                 // Repeat mode 2 counts skipCount down and empties the steps at 0. Mode 0 empties
                 // them at once.
-                if (rule2.getRepeatMode() == 2) {
+                if (rule2.getRemindMode_v2() == 2) {
                     task.skipCount--;
                     if (task.skipCount < 0) {
                         task.skipCount = 0;
@@ -1132,11 +1132,11 @@ public class TaskRunner implements Runnable {
                     if (task.skipCount == 0) {
                         task.events = new ArrayList();
                     }
-                } else if (rule2.getRepeatMode() == 0) {
+                } else if (rule2.getRemindMode_v2() == 0) {
                     task.events = new ArrayList();
                 }
 
-                if (rule2.getRepeatMode() != 2) {
+                if (rule2.getRemindMode_v2() != 2) {
                     task.paused = true;
                 }
             }
@@ -1240,7 +1240,7 @@ public class TaskRunner implements Runnable {
 
         // Re-arms the reminder only for a positive interval, and not in sync or stop mode with
         // repeat mode 0.
-        if ((!isSyncMode || pendingTask.account.getRepeatMode() != 0) && (!isStopMode || pendingTask.account.getRepeatMode() != 0) && pendingTask.account.getRemindInterval() > 0) {
+        if ((!isSyncMode || pendingTask.account.getRemindMode_v2() != 0) && (!isStopMode || pendingTask.account.getRemindMode_v2() != 0) && pendingTask.account.getRemindInterval() > 0) {
             scheduleReminder(pendingTask.account.getRemindInterval());
         } else {
             // no reminder needed

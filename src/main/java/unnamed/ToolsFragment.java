@@ -19,6 +19,14 @@ public class ToolsFragment extends BaseFragment {
     public Function0 listener;
     public long lastClickTime;
 
+    /** Tells that the chosen tool works only with a band the app's button features support. */
+    public final void showSetupRequired() {
+        if (getContext() == null) {
+            return;
+        }
+        DialogUtils.showMessage(getContext(), getString(com.mc.miband1.R.string.band_feature_not_supported));
+    }
+
     /** A tap on one of the page's entries, ignored within a second of the previous one. */
     public abstract class BackCallback implements View.OnClickListener {
 

@@ -165,7 +165,7 @@ public final class UiTask implements Runnable {
                 ((SettingsController) this.owner).controller.handleClick((View) this.payload);
                 return;
             case 10:
-                ((ProfileController) this.owner).controller.handleClick((View) this.payload);
+                ((StatisticsLoadCallback) this.owner).viewModel.handleClick((View) this.payload);
                 return;
             case 11:
                 ((AlarmController) this.owner).controller.handleClick((View) this.payload);

@@ -950,6 +950,14 @@ public class UiUtils {
         return ret;
     }
 
+    /** Fills the cached display density and the stored theme mode from the app's context. */
+    public static void initialize(Context context) {
+        getDensity(context);
+        if (cachedThemeMode == -1) {
+            cachedThemeMode = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("theme", -1);
+        }
+    }
+
     public static float getDensity(Context context) {
         // Filled once from the first non-null context and never refreshed. It returns -1 while no
         // context has been given.

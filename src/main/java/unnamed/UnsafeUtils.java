@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
  * Reads and writes object fields by offset through sun.misc.Unsafe.
  */
 public final class UnsafeUtils {
-    private static final sun.misc.Unsafe UNSAFE = loadUnsafe();
+    public static final sun.misc.Unsafe UNSAFE = loadUnsafe();
 
     private UnsafeUtils() {
     }

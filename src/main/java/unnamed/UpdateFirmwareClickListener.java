@@ -33,9 +33,19 @@ public final class UpdateFirmwareClickListener implements View.OnClickListener {
             case 11:
                 activity.openAgpsBrowser();
                 return;
+            case 6:
+                // The card's dismiss mark hides it for good (the screen reads this flag on start).
+                if (view.getId() == R.id.imageViewExternalSourcesDismiss) {
+                    PreferenceStore.setFlag(activity.getApplicationContext(), "40793f6f-efc9-4dba-a04b-1fafbfe4aff6", true);
+                    activity.findViewById(R.id.containerExternalSources).setVisibility(View.GONE);
+                }
+                return;
+            case 7:
+                activity.startActivity(new android.content.Intent(activity, com.mc.miband1.ui.updateFirmware.DeviceInfoActivity.class));
+                return;
             default:
-                // Help buttons (0, 4, 5), the download button (1), the external sources card (6),
-                // device info (7), the modded app button (8) and the AGPS start (12): the screen
+                // Help buttons (0, 4, 5), the download button (1), the external sources card
+                // itself (6), the modded app button (8) and the AGPS start (12): the screen
                 // shows no method for them, so nothing is done here.
                 return;
         }

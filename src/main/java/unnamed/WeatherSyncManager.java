@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.modelXHelper.WeatherPrefs;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -36,7 +36,7 @@ public class WeatherSyncManager extends BandCommand2 {
     }
 
     public static boolean shouldDiscard(WeatherSettings settings) {
-        return WeatherPrefs.getBoolean("") && !hasKey(settings.primary);
+        return SettingsHelper.getBoolean("") && !hasKey(settings.primary);
     }
 
     public static String computeSettingsHash(UserPreferences prefs) {
@@ -99,35 +99,35 @@ public class WeatherSyncManager extends BandCommand2 {
         WeatherEntry value = settings.primary;
 
         if (status.version < 2 || !status.enabled) {
-            WeatherPrefs.reset();
-            WeatherPrefs.clear();
+            SettingsHelper.reset();
+            SettingsHelper.clear();
 
             return null;
         }
 
         if (value != null && value.key != null && value.key.endsWith(",auto")) {
-            WeatherPrefs.reset();
+            SettingsHelper.reset();
 
             String key = value.key;
             String autoValue = value.value;
 
             if (!TextUtils.isEmpty(key)) {
-                WeatherPrefs.putString("", key);
-                WeatherPrefs.putString("", autoValue != null ? autoValue : "");
+                SettingsHelper.setString("", key);
+                SettingsHelper.setString("", autoValue != null ? autoValue : "");
             } else {
-                WeatherPrefs.clear();
+                SettingsHelper.clear();
 
                 return value;
             }
 
-            WeatherPrefs.putBoolean("", true);
+            SettingsHelper.setBoolean("", true);
 
             return value;
         }
 
         if (hasKey(value)) {
-            WeatherPrefs.reset();
-            WeatherPrefs.clear();
+            SettingsHelper.reset();
+            SettingsHelper.clear();
 
             return null;
         }
@@ -250,7 +250,7 @@ public class WeatherSyncManager extends BandCommand2 {
         String newKey = getLocationKey(context, prefs);
         String currentHash = computeSettingsHash(prefs);
 
-        String storedHash = WeatherPrefs.getString("", null);
+        String storedHash = SettingsHelper.getString("", null);
 
         if (currentHash != null) {
             // comparison result is not used
@@ -303,7 +303,7 @@ public class WeatherSyncManager extends BandCommand2 {
         }
 
         if (ok && currentHash != null) {
-            WeatherPrefs.putString("", currentHash);
+            SettingsHelper.setString("", currentHash);
         }
 
         return ok;
@@ -553,7 +553,7 @@ public class WeatherSyncManager extends BandCommand2 {
                         String currentHash = computeSettingsHash(prefs);
 
                         if (ok && currentHash != null) {
-                            WeatherPrefs.putString("", currentHash);
+                            SettingsHelper.setString("", currentHash);
                         }
                     }
                 }
@@ -575,7 +575,15 @@ public class WeatherSyncManager extends BandCommand2 {
         return ok;
     }
 
-    public final RespBase buildResponse(BLEManager manager, String src, HashMap qs) {
+    /** A weather request of the watch was answered: a sync waiting for it goes on. */
+    public final void onRequestDone() {
+        CountDownLatch waiting = latch;
+        if (waiting != null) {
+            waiting.countDown();
+        }
+    }
+
+    public final JsonBodyBase buildResponse(BLEManager manager, String src, HashMap qs) {
         UserPreferences prefs = UserPreferences.getInstance(manager.context);
 
         boolean disabled = prefs.isWeatherDisable();
@@ -623,7 +631,7 @@ public class WeatherSyncManager extends BandCommand2 {
                         return new ErrorResponse(404, -2001, "Not found datasets");
                     } else {
                         try {
-                            PayloadDaily daily = new PayloadDaily();
+                            JsonBody daily = new JsonBody();
                             Weather weatherWatch = prefs.getWeatherDataParsed();
 
                             for (String datasetName : datasets.split(",")) {

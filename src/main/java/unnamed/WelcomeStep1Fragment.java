@@ -53,7 +53,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
     public Handler timeoutHandler;
     public boolean cancelled = false;
     public int searchState;
-    public ys2 callback;
+    public MediaController2 callback;
     public Timer retryTimer;
     public Timer periodicTimer;
     public Timer scanTimer;
@@ -119,7 +119,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
             // skipToLastStep passes false because it positions the host itself.
             if (finish) {
                 this.searchState = 1;
-                ys2 host = this.callback;
+                MediaController2 host = this.callback;
                 if (host != null) {
                     releaseResources();
                     host.setLooping(false);
@@ -459,9 +459,9 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 Intent intent = CommonHelper.createIntent("21159446-1bc4-4334-9708-a5c89eb34f2c");
                 intent.putExtra("c9e80b76-95cd-41f5-94ef-694cb810649c", true);
                 CommonHelper.sendBroadcast(context, intent);
-                ys2 host = this.callback;
+                MediaController2 host = this.callback;
                 // Moves to position getDuration() - 1. For 5 steps that is position 4.
-                host.setCurrentPosition(host.getDuration() - 1);
+                host.seekTo(host.getDuration() - 1);
             }
         }
     }
@@ -549,12 +549,12 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The callback stays null when the host does not implement ys2. It is also cleared again
+        // The callback stays null when the host does not implement MediaController2. It is also cleared again
         // in onDetach.
-        if (context instanceof ys2) {
-            this.callback = (ys2) context;
+        if (context instanceof MediaController2) {
+            this.callback = (MediaController2) context;
         } else {
-            AppLogger.logError(context.toString(), ys2.class.getSimpleName());
+            AppLogger.logError(context.toString(), MediaController2.class.getSimpleName());
         }
 
     }
@@ -570,7 +570,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_welcome_step1_miband, container, false);
         // The caption shows step 1 of callback.getDuration().
-        WelcomeActivity.setStepCaption(this.getContext(), view.findViewById(R.id.textViewStepCaption), 1, this.callback.getDuration());
+        WelcomeActivity.setStepPageText(this.getContext(), view.findViewById(R.id.textViewStepCaption), 1, this.callback.getDuration());
         Context context = this.getContext();
         if (context != null) {
             ((ImageView) view.findViewById(R.id.imageViewSearching)).startAnimation(AnimationUtils.loadAnimation(context, R.anim.pulse));
@@ -645,7 +645,7 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         if (view == null) {
             return;
         }
-        ys2 host = this.callback;
+        MediaController2 host = this.callback;
         if (host != null) {
             host.seekTo(0);
         }

@@ -35,8 +35,12 @@ public final class WorkoutDetailsTask implements Runnable {
                 // This work runs on a new background thread rather than the calling one.
                 new Thread(new ActionRunnable5(this, 18)).start();
                 return;
-            // Kind 3 (heart stats handed to BackgroundTask kind 14, itself dropped) had no creator
-            // in the app.
+            case 3:
+                WorkoutDetailsActivity activity2 = this.activity;
+                // Heart stats are computed on the calling thread, and only the result is handed to
+                // the UI thread.
+                activity2.runOnUiThread(new BackgroundTask(14, this, activity2.workout.getHeartStats(activity2.getApplicationContext(), activity2.workoutId)));
+                return;
             case 4:
                 WorkoutDetailsActivity activity3 = this.activity;
                 activity3.workout.calculateSteps(activity3.getApplicationContext());

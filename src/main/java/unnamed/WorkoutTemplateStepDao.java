@@ -26,4 +26,25 @@ public abstract class WorkoutTemplateStepDao {
 
     /** Removes the template and its steps. */
     public abstract void deleteTemplate(long id);
+
+    /** The template stored under id with its steps, or null. */
+    public TemplateWithSteps getById(long id) {
+        WorkoutTemplate template = getTemplate(id);
+        if (template == null) {
+            return null;
+        }
+        TemplateWithSteps entry = new TemplateWithSteps();
+        entry.template = template;
+        entry.steps.addAll(getSteps(id));
+        return entry;
+    }
+
+    /** Stores createdAt (the time the band file is named after) of the template. */
+    public abstract void updateCreatedTime(long id, long createdAt);
+
+    /** Records a send event of the template as its syncState, with error as its syncError. */
+    public abstract void logEvent(int syncState, long id, String error);
+
+    /** Records that the template reached the band at syncedAt with the content hash. */
+    public abstract void setSynced(long id, String syncHash, long syncedAt);
 }

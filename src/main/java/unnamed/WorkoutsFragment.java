@@ -47,7 +47,6 @@ import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.Workout;
-import com.mc.miband1.modelXHelper.FeatureHelper;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.helper.PickerLayoutManager;
 import com.mc.miband1.ui.workouts.WorkoutNewActivity;
@@ -118,7 +117,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
 
         // Read once per creation. It decides both the warning dialog after each sync and the
         // visibility of the sync warning text.
-        showDeprecatedWarning = NetworkUtils.isEnabled(getContext(), false);
+        showDeprecatedWarning = FeatureFlags.isEnabled(getContext(), false);
 
         new Thread(new InitialLoadTask(this)).start();
     }
@@ -171,7 +170,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                         .setCancelable(false)
                         .setPositiveButton(context.getString(android.R.string.ok), null).show();
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new DialogDismissListener2(dialog, 2));
-                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DialogButtonListener(dialog, context, 1));
+                dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new DialogDismissListener2(dialog, 1));
             }
         }
 
@@ -333,7 +332,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             if (!pref.isSetupComplete() || pref.isMiBandAuthKeyMissing()) {
                 visibilityTemplates = View.GONE;
             } else {
-                boolean show = FeatureHelper.isEnabled("123be746-20bc-49fa-bcce-1ef0b254b0fd");
+                boolean show = FeatureFlags.isEnabled("123be746-20bc-49fa-bcce-1ef0b254b0fd");
                 visibilityTemplates = show ? View.VISIBLE : View.GONE;
             }
             DialogUtils.setVisibility(visibilityTemplates, buttonWorkoutTemplates);
@@ -945,7 +944,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         if (hrTextView != null) {
             hrTextView.setText(String.valueOf(heartRatePerMin));
             HeartMonitorHelper.getInstance();
-            int color = HeartMonitorHelper.getZoneColor(zone, getContext());
+            int color = HeartMonitorHelper.getZoneValue(zone, getContext());
             hrTextView.setBackgroundColor(color);
         }
 
@@ -956,7 +955,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
             TextView hrZoneTextView = v.findViewById(R.id.textViewWCHeartRateTitle);
             if (hrZoneTextView != null) {
                 HeartMonitorHelper.getInstance();
-                String zoneText = HeartMonitorHelper.getZoneName(zone, getContext());
+                String zoneText = HeartMonitorHelper.getZoneTitle(zone, getContext());
                 hrZoneTextView.setText(zoneText);
             }
         }
@@ -1189,7 +1188,7 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                             // one. Repeated music broadcasts for the same track therefore skip the
                             // Glide reload. lastArtHash is shared by the URI path and the
                             // bitmap-file path. The read is passed 1024 * 1024 = 1,048,576.
-                            long albumArtHash = ChecksumUtils.compute(FileCopier.readUri(getContext(), albumArt, 1024 * 1024));
+                            long albumArtHash = Checksums.crc32(FileCopier.readUri(getContext(), albumArt, 1024 * 1024));
                             if (albumArtHash != lastArtHash) {
                                 lastArtHash = albumArtHash;
                                 com.bumptech.glide.Glide.with(getContext())
@@ -1202,15 +1201,15 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                     } else if (intent.getBooleanExtra("artBmp", false)) {
                         try {
                             File file = StorageUtils.getArtFile(getContext());
-                            long albumArtHash = ChecksumUtils.compute(FileCopier.readBytes(file, 1024 * 1024));
+                            long albumArtHash = Checksums.crc32(FileCopier.readBytes(file, 1024 * 1024));
                             if (albumArtHash != lastArtHash) {
                                 lastArtHash = albumArtHash;
-                                nw requestOptions = com.bumptech.glide.a.e(getContext())
-                                        .o(file);
-                                g56 cachedOptions = (g56) requestOptions.d(yi1.b);
-                                g56 request = (g56) cachedOptions.s();
-                                g56 request2 = (g56) request.q(ce2.b, Boolean.TRUE);
-                                request2.E(imageViewBackground);
+                                // The file keeps its name when the art changes, so no cached copy is used.
+                                com.bumptech.glide.Glide.with(getContext())
+                                        .load(file)
+                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                        .skipMemoryCache(true)
+                                        .into(imageViewBackground);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1219,6 +1218,11 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                 }
             }
         }
+    }
+
+    /** Fills the page once its views exist: the workouts list is loaded off the UI thread. */
+    public final void initLayout() {
+        loadWorkouts(false);
     }
 
     public final void loadWorkouts(boolean contentReloadData) {
@@ -1342,12 +1346,10 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         }
     }
 
-    @Override
     public final Fragment getDefaultFragment() {
         return null;
     }
 
-    @Override
     public final void refreshContent(View view) {
         // The view argument only decides whether the refresh runs. showWorkoutCurrent reads the
         // rootView field itself.

@@ -300,6 +300,24 @@ public class NotificationService50 extends NotificationListenerService {
         }
     }
 
+    /**
+     * Broadcasts the vibration pattern set for the navigation's next maneuver, when one is set and
+     * enabled; nothing is sent otherwise.
+     */
+    public final void sendNavigationVibration(unnamed.NotificationData data) {
+        if (data == null || data.maneuver == null) {
+            return;
+        }
+        unnamed.VibrationHolder holder = (unnamed.VibrationHolder) UserPreferences.getInstance(getApplicationContext())
+                .getGmapsCustomIcons().get(data.maneuver.key);
+        if (holder == null || !holder.isVibrationEnabled()) {
+            return;
+        }
+        Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+        intent.putExtra("customVibration", (java.io.Serializable) holder.getVibration());
+        CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
+    }
+
     public final void dispatchNotification(NotificationRule rule) {
         UserPreferences up = UserPreferences.getInstance(getApplicationContext());
         Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");

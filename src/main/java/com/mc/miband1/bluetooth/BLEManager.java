@@ -263,7 +263,14 @@ public class BLEManager {
         public volatile StatusFrame statusFrame;
     }
 
+    /** The band's notification session: ready once set up; the rules sent, by the key they went out under. */
+    public static final class Session {
+        public volatile boolean ready;
+        public final Map<String, com.mc.miband1.model.NotificationRule> notificationRules = new ConcurrentHashMap<>();
+    }
+
     public final Flags flags = new Flags();
+    public final Session session = new Session();
     public final Settings settings = new Settings();
     public final BandInfo bandInfo = new BandInfo();
     public final Mode pairingState = new Mode();
@@ -312,6 +319,17 @@ public class BLEManager {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Runs the band protocol's set-up for the protocol start of that generation; a start of an
+     * older generation does nothing.
+     */
+    public void startProtocol(long generation, boolean reconnect) throws InterruptedException {
+        if (generation != protocolInitGeneration || protocol == null) {
+            return;
+        }
+        protocol.initialize(reconnect);
     }
 
     public boolean isSessionValid(long connectionTime) {
@@ -1212,6 +1230,58 @@ public class BLEManager {
         return handler.setAlarm(alarm.getAlarmNumber(), (byte) (enabled && alarm.isSmartAlarm() ? 1 : 0), calendar,
                 (byte) alarm.getTimeHour(), (byte) alarm.getTimeMinute(), (byte) 0, (byte) alarm.getRepeatDays(),
                 enabled, removeIfOff && !enabled);
+    }
+
+    /**
+     * Schedules a reminder while a band protocol is up: a native reminder is kept on the band
+     * (deleted there when disabled); any other frees its band slot and rings from a phone alarm,
+     * as the service schedules it without a band. Expired, disabled or unscheduled reminders go
+     * back to the service's rescheduling.
+     */
+    public void scheduleReminder(com.mc.miband1.model.Reminder reminder, boolean updateSettings, String reminderId,
+                                 boolean wasRemindedToday) {
+        BandCommandBase handler = this.protocol;
+        if (handler != null && reminder.isNativeReminder()) {
+            if (reminder.isDisabled()) {
+                handler.deleteReminder(reminder);
+            } else {
+                handler.sendReminder(reminder);
+            }
+            return;
+        }
+        if (handler != null && reminder.getNativeReminderID() > 0) {
+            handler.deleteReminder(reminder);
+        }
+        long nextAlarmTime = reminder.isExpired() || reminder.isDisabledState() ? 0L
+                : reminder.computeNextAlarmTime(wasRemindedToday);
+        if (nextAlarmTime > 0L && reminder.getRepeatOffset() > 0) {
+            nextAlarmTime = reminder.addRepeatOffset(appContext, nextAlarmTime);
+        }
+        if (nextAlarmTime > 0L) {
+            reminder.setScheduledAlarmTime(nextAlarmTime);
+            BaseService.scheduleExactAlarm(appContext, nextAlarmTime,
+                    BaseService.getReminderIntent(appContext, reminderId, nextAlarmTime));
+            BaseService.sendReminderIntent(appContext, reminderId, reminder);
+        } else if (context instanceof BaseService) {
+            ((BaseService) context).rescheduleReminder(reminderId, reminder);
+        }
+    }
+
+    /**
+     * Removes a dismissed reminder from the band when it is stored there (with force, whatever its
+     * band slot); with showError a failed removal is logged.
+     */
+    public boolean cancelReminder(com.mc.miband1.model.Reminder reminder, boolean showError, boolean force,
+                                  String reminderId, boolean wasRemindedToday) {
+        BandCommandBase handler = this.protocol;
+        if (reminder == null || handler == null || (!force && reminder.getNativeReminderID() <= 0)) {
+            return false;
+        }
+        boolean result = handler.deleteReminder(reminder);
+        if (!result && showError) {
+            CommonHelper.logError("cancelReminder failed " + reminder.getNativeReminderID());
+        }
+        return result;
     }
 
     /** Writes every stored alarm to the band (see sendAlarmToBand). */

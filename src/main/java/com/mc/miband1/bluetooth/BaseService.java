@@ -1087,7 +1087,7 @@ public class BaseService extends Service {
         if (settings.isSetupComplete()) {
             Context appCtx = getApplicationContext();
             UserPreferences pref = UserPreferences.getInstance(appCtx);
-            FirmwareLimitUtils.check(appCtx);
+            FirmwareLimitUtils.showLimitationWarning(appCtx);
             if (pref.getMiBandVersionCode() >= 7990000 && NetworkUtils.isAvailable(getApplicationContext(), false)) {
                 boolean hasServer = false;
                 if (serverHolder == null) {
@@ -2260,7 +2260,7 @@ public class BaseService extends Service {
         }
 
         if (bleManager.protocol instanceof BandDataHandler) {
-            ((BandDataHandler) bleManager.protocol).prepareNotification();
+            ((BandDataHandler) bleManager.protocol).prepareText();
         }
         if (settings.isTextNotificationPackets()) {
             ArrayList l = new ArrayList<>();

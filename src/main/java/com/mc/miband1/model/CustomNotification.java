@@ -21,6 +21,8 @@ import unnamed.StorageUtils;
 public class CustomNotification extends Application {
 
     public String values1;
+    /** The user was told of the firmware's limits when opening the band settings. */
+    public boolean firmwareLimitWarned;
 
     public CustomNotification() {
         super("com.mc.miband1", "CustomNotification");
@@ -103,6 +105,10 @@ public class CustomNotification extends Application {
 
     public void setValues1(String values1) {
         this.values1 = values1;
+    }
+
+    public void setFirmwareLimitWarned(boolean firmwareLimitWarned) {
+        this.firmwareLimitWarned = firmwareLimitWarned;
     }
 
     public static CustomNotification fromAppSettings(final Context context, AppTemplate appSettings) {

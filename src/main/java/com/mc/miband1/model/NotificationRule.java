@@ -682,6 +682,20 @@ public class NotificationRule implements Parcelable, Serializable {
         mBandColour = bandColour;
     }
 
+    /** The colour of the text shown on the band. */
+    transient int textColour;
+
+    /** Whether the text carries markup to render on the band. */
+    transient boolean richText;
+
+    public final void setTextColor(int textColour) {
+        this.textColour = textColour;
+    }
+
+    public final void enableRichText() {
+        this.richText = true;
+    }
+
     public final String getIconBitmapPath() {
         if (iconBitmapPath == null) {
             iconBitmapPath = "";
@@ -725,6 +739,11 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final boolean isDisplayLastNotificationMode_v2() {
         return displayLastNotificationMode_v2;
+    }
+
+    /** Accumulated display (every notification of the app in one): no screen of this build sets it, so it is off. */
+    public final boolean isDisplayAccumulatedMode_v2() {
+        return false;
     }
 
     public final boolean isVibrateWithLED() {
@@ -1444,6 +1463,32 @@ public class NotificationRule implements Parcelable, Serializable {
 
     public final void setForceAllNotifications(boolean forceAllNotifications) {
         this.forceAllNotifications = forceAllNotifications;
+    }
+
+    /** Set on a rule sent through Do Not Disturb and through the quiet hours (an alarm). */
+    transient boolean ignoreDnd;
+    transient boolean ignoreQuietHours;
+
+    public final void setIgnoreDnd(boolean ignoreDnd) {
+        this.ignoreDnd = ignoreDnd;
+    }
+
+    public final void setIgnoreQuietHours(boolean ignoreQuietHours) {
+        this.ignoreQuietHours = ignoreQuietHours;
+    }
+
+    /** Whether the rule keeps the conversation's messages to show with its notification. */
+    boolean messageHistory;
+
+    /** The messages of the last notification the rule matched (kept with message history). */
+    transient List<android.app.Notification.MessagingStyle.Message> messages;
+
+    public final boolean hasMessageHistory() {
+        return messageHistory;
+    }
+
+    public final void setMessages(List<android.app.Notification.MessagingStyle.Message> messages) {
+        this.messages = messages;
     }
 
     public final void setPreventWordTruncated_v2(boolean preventWordTruncated_v2) {

@@ -3024,6 +3024,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * The live list is returned, so callers that add or remove watchfaces change the stored
      * preferences directly.
      */
+    private HashMap<String, List<WatchAppNotification>> watchApps;
+
+    /** The notification rules kept per watch, by the watch's key (the live map). */
+    public final HashMap getWatchApps() {
+        if (watchApps == null) {
+            watchApps = new HashMap<>();
+        }
+        return watchApps;
+    }
+
     public final ArrayList getWatchfaces() {
         ArrayList<Watchface> watchfaces = this.watchfaces;
         if (watchfaces == null) {
@@ -5129,6 +5139,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         boolean toggled = !this.sleepGraphDayHeartMin;
         this.sleepGraphDayHeartMin = toggled;
         return toggled;
+    }
+
+    public final boolean toggleSleepGraphDayHeartAvgHidden() {
+        this.sleepGraphDayHeartAvgHidden = !this.sleepGraphDayHeartAvgHidden;
+        return this.sleepGraphDayHeartAvgHidden;
     }
 
     /**
@@ -17131,6 +17146,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isGoogleFitSpo2AutoSync() {
         return spo2SyncGFitAuto;
+    }
+
+    public final void setGoogleFitStepsAllDataDisabled(boolean googleFitStepsAllDataDisabled) {
+        this.googleFitStepsAllDataDisabled = googleFitStepsAllDataDisabled;
+    }
+
+    public final void setWorkoutGoogleFitSync(boolean workoutGoogleFitSync) {
+        this.workoutGoogleFitSync = workoutGoogleFitSync;
     }
 
     public final boolean isGoogleFitStepsAllDataDisabled() {

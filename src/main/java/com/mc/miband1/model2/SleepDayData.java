@@ -1283,6 +1283,17 @@ public class SleepDayData implements DbRecord, Parcelable {
         @SerializedName("pV")
         @ExportKey(name = "pV")
         public int spo2Value;
+        /** A quality badge (1 to 4) and text that replace the computed ones when set. */
+        public int qualityBadge;
+        public String qualityText;
+
+        public final int getQualityBadge() {
+            return this.qualityBadge;
+        }
+
+        public final String getQualityText() {
+            return this.qualityText;
+        }
 
         public final boolean isTurnOverPresent() {
             return this.turnOverPresent;

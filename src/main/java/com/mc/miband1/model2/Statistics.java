@@ -73,6 +73,18 @@ public class Statistics implements DbRecord, Parcelable {
         this.periodEnd = periodEnd;
     }
 
+    public int getTotalNotifications() {
+        return totalNotifications;
+    }
+
+    public int getTotalVibrations() {
+        return totalVibrations;
+    }
+
+    public int getTotalFlashes() {
+        return totalFlashes;
+    }
+
     public void incTotalNotifications(int count) {
         totalNotifications += count;
     }

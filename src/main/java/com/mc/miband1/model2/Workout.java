@@ -291,6 +291,20 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         this.activeTime = activeTime;
     }
 
+    /**
+     * Whole minutes of the workout in progress: from its start to now (to the pause start while
+     * paused), less the paused seconds the session has added up.
+     */
+    public int calcCurrentWorkoutDuration(Context context) {
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        long end = System.currentTimeMillis();
+        if (prefs.isWorkoutPause() && prefs.getWorkoutPauseLast() > startDateTime) {
+            end = prefs.getWorkoutPauseLast();
+        }
+        int seconds = (int) ((end - startDateTime) / 1000) - prefs.getWorkoutPauseTotalSeconds();
+        return Math.max(0, seconds) / 60;
+    }
+
     public int getSeconds() {
         return getActiveTime();
     }

@@ -48,6 +48,17 @@ public class SettingsHelper {
         return Boolean.parseBoolean(val);
     }
 
+    /** Switches the automatic location flag off (as initDefaults does). */
+    public static void reset() {
+        setBoolean("6de38e8f-0c3c-445b-90fb-1a40d4b91572", false);
+    }
+
+    /** Empties the stored location values (as initDefaults does). */
+    public static void clear() {
+        setString("ee7ca29f-0509-4d04-b50d-54c09456e830", "");
+        setString("55b48dd9-d16f-4b02-b971-cdc155fc6b7e", "");
+    }
+
     public static String getStoredString() {
         return getString("ee7ca29f-0509-4d04-b50d-54c09456e830", null);
     }

@@ -101,19 +101,19 @@ public class SmsListener extends BroadcastReceiver {
                     }
 
                     if (app != null) {
-                        app.setSender(phoneNumber);
-                        app.setMessage(body);
-                        app.setFullMessage(body);
-                        app.setSubject("");
-                        app.setCount(0);
+                        app.setNotificationTitle(phoneNumber);
+                        app.setNotificationText(body);
+                        app.setNotificationTextOriginal(body);
+                        app.setNotificationSummaryText("");
+                        app.setNotificationCounter(0);
                         Intent i = CommonHelper.createIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
-                        // prepareForSend runs before the notification is put into the intent.
-                        app.prepareForSend();
+                        // prepareForParcel runs before the notification is put into the intent.
+                        app.prepareForParcel();
                         i.putExtra("app", (Parcelable) app);
                         CommonHelper.sendIntent(ctx, i);
-                        app.setTitle(app.getTitle());
-                        app.setText(app.getText());
-                        app.setSubText(app.getSubText());
+                        app.setNotificationTitleLast(app.getNotificationTitle());
+                        app.setNotificationTextLast(app.getNotificationText());
+                        app.setNotificationSummaryTextLast(app.getNotificationSummaryText());
                     }
                 } catch (Exception ex) {
                 }

@@ -702,9 +702,13 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     public boolean officialAppWarningShown;
     public boolean purchaseRequested;
     public boolean purchaseStarted;
+    /** Whether the extended licence is active; no purchase activates it in this build. */
+    public boolean extLicenseActive;
     public boolean stopAcknowledged;
     public long lastConnectTime;
     public long lastPurchaseUpdateTime;
+    /** The purchase controller that a restore goes through; no billing connection sets it in this build. */
+    public Object mainController;
     public long permissionRequestTime;
     public int bandTestCount;
     public int heartTestCount;
@@ -823,6 +827,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                 startActivity(new Intent(this, CaloriesActivity.class));
             } else if (action == 50) {
                 startActivity(new Intent(this, MenstrualCycleActivity.class));
+            } else if (action == 21) {
+                // The home page's reorder card: the home page opens its reorder screen.
+                HomeFragment homeFragment = getCurrentFragment();
+                if (homeFragment != null) homeFragment.openHomeReorder();
             } else if (action == 22) {
                 setupBottomNavigation(null);
             } else if (action == 52
@@ -948,6 +956,22 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             builder.create().show();
 
             retryCount = 0;
+        }
+    }
+
+    /**
+     * A band test was started from the drawer: it counts toward the notice that the tests may not
+     * work, shown after three.
+     */
+    public final void onTestCountChanged() {
+        failedTestCount++;
+        showTestsNotWorkingDialog();
+    }
+
+    /** The vibrate test was sent: in the no-vibration mode the band stays still, so say so. */
+    public final void onVibrateTestSent() {
+        if (UserPreferences.getInstance(getApplicationContext()).getMode() == 1) {
+            onResult(-1, getString(R.string.mode_vibrationdisabled_toast));
         }
     }
 
@@ -2319,6 +2343,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         invalidateOptionsMenu();
     }
 
+    /** The band service asked for a band request: sent unless one went out in the last minutes. */
+    public final void handleDeviceRequest() {
+        sendBandRequest(false, false, false);
+    }
+
     public final void refreshDevice() {
         refreshDeviceNavigation();
     }
@@ -2588,6 +2617,16 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
     public final void showDefaultOptions() {
         showProFeatureDialog();
+    }
+
+    /** Starts the store's purchase flow for the extended licence; without billing it retries later. */
+    public final void buyExtLicense() {
+        if (billingClient == null) {
+            showRetryOptions();
+            return;
+        }
+        purchaseStarted = true;
+        billingClient.launchBillingFlow(AppConstants.extProductId());
     }
 
     /**

@@ -56,6 +56,7 @@ import unnamed.ValueChangeListener;
 import unnamed.WakeUpCallback;
 import unnamed.WakeUpHolder;
 import unnamed.WakeUpToggleListener;
+import unnamed.WakeUpMinutesGetter;
 
 /**
  * This screen edits the wake-up alarm: time, repeat days, snooze, vibration, ringtones and
@@ -529,7 +530,7 @@ public class WakeUpActivity extends BaseActivity2 {
         ((Button) findViewById(R.id.buttonWakeUpRing)).setText(UiUtils.getRingtoneTitle(getApplicationContext(), userPreferences.getWakeUpRingtone()));
 
         snoozeVibrationPattern = sharedPrefs.getWakeUpSmartAlarmMinutes();
-        DialogUtils.INSTANCE.showNumberPicker(findViewById(R.id.textViewSmartAlarmMinutes), this, getString(R.string.minutes), new WakeUpCallback(this, 21), new ValueChangeListener(this, 1), findViewById(R.id.textViewSmartAlarmMinutes), getString(R.string.minutes));
+        DialogUtils.INSTANCE.setupIntSetting(findViewById(R.id.textViewSmartAlarmMinutes), this, getString(R.string.minutes), new WakeUpMinutesGetter(this), new WakeUpCallback(this, 21), findViewById(R.id.textViewSmartAlarmMinutes), getString(R.string.minutes));
 
         final Button buttonWakeUpEarlyBird = (Button) findViewById(R.id.buttonWakeUpEarlyBirdManual);
         buttonWakeUpEarlyBird.setOnClickListener(new WakeUpHolder(this, 0));

@@ -50,6 +50,8 @@ public class CameraActivity extends BaseActivity2 {
     public CameraController cameraRenderer;
     public int cameraMode;
     public String imagePath;
+    /** The MediaStore id of the picture at imagePath; 0 while none is stored there. */
+    public long imageId;
     public long startTime;
     public boolean cameraStarted = false;
 

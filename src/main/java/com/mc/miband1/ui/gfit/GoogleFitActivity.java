@@ -18,18 +18,16 @@ import com.mc.miband1.model.UserPreferences;
 import java.util.ArrayList;
 
 import unnamed.BaseActivity2;
-import unnamed.ClickHandler;
+import unnamed.ClickDispatcher;
+import unnamed.GoogleFitClickHandler;
 import unnamed.ActionHandler;
-import unnamed.DialogHandler;
 import unnamed.GoogleFitHelper;
 import unnamed.CommonHelper;
-import unnamed.ResultHandler;
 import unnamed.SyncTask;
 import unnamed.ToggleHandler;
 import unnamed.DialogUtils;
 import unnamed.UiUtils;
-import unnamed.WearableHelper;
-import unnamed.FeatureToggleHelper;
+import unnamed.PreferenceStore;
 import unnamed.LicenseChecker;
 
 /**
@@ -68,7 +66,7 @@ public class GoogleFitActivity extends BaseActivity2
                 .setTitle(R.string.auto_sync_watch_data_title)
                 .setMessage(R.string.auto_sync_watch_data_message)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(R.string.auto_sync_watch_data_action, new DialogHandler(activity, 10))
+                .setPositiveButton(R.string.auto_sync_watch_data_action, new ClickDispatcher(activity, 10))
                 .show();
     }
 
@@ -105,18 +103,18 @@ public class GoogleFitActivity extends BaseActivity2
         Context applicationContext = getApplicationContext();
         // A null application context hides the notice rather than reading preferences.
         DialogUtils.setVisible(findViewById(R.id.textViewDeprecated),
-                applicationContext != null && applicationContext.getSharedPreferences(FeatureToggleHelper.PREFS_NAME, 0)
+                applicationContext != null && applicationContext.getSharedPreferences(PreferenceStore.prefsName, 0)
                         .contains("6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"));
 
         view = findViewById(R.id.buttonStep1);
-        DialogUtils.setClickListener(new ClickHandler(this, 4), view);
+        DialogUtils.setClickListener(new GoogleFitClickHandler(this, 4), view);
 
         view = findViewById(R.id.buttonStep2);
-        DialogUtils.setClickListener(new ClickHandler(this, 5), view);
+        DialogUtils.setClickListener(new GoogleFitClickHandler(this, 5), view);
 
         // The result goes to the handler asynchronously. onResume makes the same call again when
         // needsRefresh is set.
-        GoogleFitHelper.getInstance().checkAccess(this, new ResultHandler(this, 12));
+        GoogleFitHelper.getInstance().checkAccess(this, new ActionHandler(this, 12));
 
         DialogUtils.setClickListener(findViewById(R.id.relativeStepsSyncGFit), new ActionHandler(this, 8));
         DialogUtils.setupSwitch(findViewById(R.id.relativeStepsSyncGFitAuto),
@@ -134,7 +132,7 @@ public class GoogleFitActivity extends BaseActivity2
         new Thread(new SyncTask(this, userPreferences, 1)).start();
 
         // One listener instance is shared by both alert views, so they trigger the same action.
-        ClickHandler alertClickListener = new ClickHandler(this, 6);
+        GoogleFitClickHandler alertClickListener = new GoogleFitClickHandler(this, 6);
         findViewById(R.id.stepsSyncGFitAlert1).setOnClickListener(alertClickListener);
         findViewById(R.id.stepsSyncGFitAlert2).setOnClickListener(alertClickListener);
 
@@ -171,23 +169,23 @@ public class GoogleFitActivity extends BaseActivity2
         new Thread(new ActionHandler(this, 5)).start();
 
         view = findViewById(R.id.relativeWorkoutsGFitHelp);
-        DialogUtils.setClickListener(new ClickHandler(this, 0), view);
+        DialogUtils.setClickListener(new GoogleFitClickHandler(this, 0), view);
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeSyncGoogleFit),
                 findViewById(R.id.switchSyncGoogleFit),
                 userPreferences.isGoogleFitSyncEnabled(),
                 new ToggleHandler(this, 4),
                 null);
-        findViewById(R.id.relativeAutoSynGFit).setOnClickListener(new ClickHandler(this, 1));
+        findViewById(R.id.relativeAutoSynGFit).setOnClickListener(new GoogleFitClickHandler(this, 1));
         // The interval text is filled once here and does not update on its own when the stored
         // interval changes.
         updateAutoSyncValue();
 
         view = findViewById(R.id.relativeGFitDelete);
-        DialogUtils.setClickListener(new ClickHandler(this, 2), view);
+        DialogUtils.setClickListener(new GoogleFitClickHandler(this, 2), view);
 
         view = findViewById(R.id.relativeGFitHelp);
-        DialogUtils.setClickListener(new ClickHandler(this, 3), view);
+        DialogUtils.setClickListener(new GoogleFitClickHandler(this, 3), view);
 
         if (getIntent() != null)
         {
@@ -204,7 +202,7 @@ public class GoogleFitActivity extends BaseActivity2
         }
         else
         {
-            if (FeatureToggleHelper.hasKey(getApplicationContext(), "6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"))
+            if (PreferenceStore.isFlagSet(getApplicationContext(), "6c810b85-6fc5-4c7c-9fcb-a2507a55bb9f"))
             {
                 DialogUtils.showNoticeDialog(this,
                         getString(R.string.notice_alert_title),
@@ -237,7 +235,7 @@ public class GoogleFitActivity extends BaseActivity2
             }
         }
 
-        WearableHelper.onCreated(this, false);
+        UiUtils.showOverlayPermissionNotice(this, false);
     }
 
     @Override
@@ -279,7 +277,7 @@ public class GoogleFitActivity extends BaseActivity2
 
         if (needsRefresh)
         {
-            GoogleFitHelper.getInstance().checkAccess(this, new ResultHandler(this, 12));
+            GoogleFitHelper.getInstance().checkAccess(this, new ActionHandler(this, 12));
         }
     }
 }

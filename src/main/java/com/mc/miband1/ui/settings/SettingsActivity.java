@@ -234,6 +234,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public boolean initialized = false;
     public boolean saving = false;
     public boolean restarting = false;
+    /** The foreground service switch was turned on on this screen. */
+    public boolean powerModeChanged;
+    /** The lite mode switch was changed on this screen. */
+    public boolean liteModeRequested;
     public boolean importing = false;
     public boolean exporting = false;
     public final SettingsBroadcastReceiver actionReceiver = new SettingsBroadcastReceiver(this, 0);
@@ -809,6 +813,16 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             CommonHelper.showMessage(getApplicationContext(), textToCopy);
         } catch (Exception ignored) {
         }
+    }
+
+    /** The always-allow switch was turned on with no name: says names are needed and opens their editor. */
+    public final void showNoNamesWarning() {
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.always_allow_names_title)
+                .setMessage(R.string.always_allow_names_edit_hint)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> openContentFilterWizard())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /**
@@ -1436,11 +1450,23 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public boolean singleCategoryMode;
     public int currentIndex;
     public boolean dataChanged = false;
+    /** Channel of the service notification that the notification settings button opens: 1 "BackgroundHide", else "Service". */
+    public int notificationChannelType;
+    /** Days of the week picked in the days dialog, one digit a day, 1 = Sunday. */
+    public String daysOfWeek = "";
     public boolean signInInit = false;
     public final SettingsBroadcastReceiver primaryReceiver = new SettingsBroadcastReceiver(this, 0);
     public final SettingsActionClickListener folderSelectedCallback = new SettingsActionClickListener(this, 3);
     public final SettingsActionClickListener settingsCallback = new SettingsActionClickListener(this, 4);
     public final SettingsBroadcastReceiver secondaryReceiver = new SettingsBroadcastReceiver(this, 1);
+
+    /** Brings the settings tab with the given index forward. */
+    public final void showSection(int section) {
+        CustomViewPager pager = findViewById(R.id.container);
+        if (pager != null) {
+            pager.setCurrentItem(section, false);
+        }
+    }
 
     /**
      * Shows one settings category, named by the CATEGORY extra, in a single scrolling list instead
@@ -2866,7 +2892,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // is kept even if the rest of the save throws. apply() writes asynchronously.
         SharedPreferences mPrefs = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor ed = mPrefs.edit();
-        ed.putString("language", languageCode);
+        ed.putString("language", language);
         ed.apply();
 
         UserPreferences instance = UserPreferences.getInstance(getApplicationContext());

@@ -669,7 +669,7 @@ public class SleepTrendsActivity extends BaseActivity2 {
         yAxis.setSpaceTop(0f);
         yAxis.setSpaceBottom(0f);
         chart.getAxisRight().setEnabled(false);
-        chart.setOnChartValueSelectedListener(new ActivityNotifier(chartHost, 24));
+        chart.setOnChartValueSelectedListener(chartHost);
 
         // Metric series chart (line + median).
         LineChart trendsChart = (LineChart) findViewById(R.id.chartTrends);

@@ -63,24 +63,24 @@ import unnamed.Constants;
 import unnamed.BackPressedCallback;
 import unnamed.BackgroundTask;
 import unnamed.BandServiceHelper;
-import unnamed.BandSourceInfo;
 import unnamed.BaseActivity2;
 import unnamed.TimeUtils;
 import unnamed.DeviceModel;
 import unnamed.DialogClickHandler;
-import unnamed.DialogProgressInterceptor;
 import unnamed.DialogUtils;
 import unnamed.DialogClickListener;
 import unnamed.DownloadAction;
 import unnamed.EncodedString;
-import unnamed.EncodedUrl;
+import unnamed.UrlString;
+import unnamed.DialogClickHandler4;
+import unnamed.FileType;
 import unnamed.ExternalZipCallback;
 import unnamed.PreferenceStore;
 import unnamed.StorageUtils;
 import unnamed.BatteryInfo;
 import unnamed.FirmwareCheckedListener;
 import unnamed.FirmwareDownloadCallback;
-import unnamed.FirmwareException;
+import unnamed.FirmwareInvalidException;
 import unnamed.FirmwareInfo;
 import unnamed.FirmwareParser;
 import unnamed.FirmwareTaskRunnable;
@@ -90,8 +90,8 @@ import unnamed.CommonHelper;
 import unnamed.IntroConstants;
 import unnamed.FirmwareLimitUtils;
 import unnamed.MiFitConnectionHelper;
-import unnamed.ProgressInterceptor;
-import unnamed.StartButtonClickListener;
+import com.mc.miband1.ui.updateFirmware.zepposapp.ProgressInterceptor;
+import unnamed.ActionClickListener5;
 import unnamed.FileCopier;
 import unnamed.UpdateFirmwareClickListener;
 import unnamed.VersionLabelRunnable;
@@ -137,6 +137,14 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     public boolean autoStepsDisabled;
     /** Run once when the band reports the update done. */
     public Runnable onDoneCallback;
+    /** Whether a font file is checked against the band's font version before it is sent. */
+    public boolean checkFontVersion = true;
+    /** The button that picks a firmware file; locked while an update runs. */
+    public View chooseFirmwareButton;
+    /** Time (elapsedRealtime) of the last click on the start button. */
+    public long lastClickTime;
+    /** The file type the update is sent as; UNKNOWN lets the band service tell it from the file. */
+    public FileType forcedFirmwareType = FileType.UNKNOWN;
 
     public final DispatchReceiver updateReceiver = new DispatchReceiver(this, 16);
 
@@ -574,7 +582,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             firmwareInfo = FirmwareParser.parse(getApplicationContext(), FileCopier.readBytes(new BufferedInputStream(inputStream), 40 * 1024 * 1024L), false,
                     deviceModel);
             if (!firmwareInfo.isValid(false)) {
-                throw new FirmwareException("Invalid firmware file");
+                throw new FirmwareInvalidException("Invalid firmware file");
             }
             final String versionFinal = firmwareInfo.getVersion();
             handler.post(new FirmwareTextRunnable(this, versionFinal, 2));
@@ -620,7 +628,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             return;
         }
 
-        CommonHelper.requestPermissions(this, IntroConstants.REQUIRED_PERMISSIONS, IntroConstants.OPTIONAL_PERMISSIONS, new ActivityCallback(this, 26), 500);
+        CommonHelper.requestPermissions(this, IntroConstants.REQUIRED_PERMISSIONS, IntroConstants.OPTIONAL_PERMISSIONS, new FirmwareTaskRunnable(this, 26), 500);
 
         BatteryInfo.refresh();
         int batteryLevel = BatteryInfo.getBatteryLevel(getApplicationContext());
@@ -673,6 +681,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
         findViewById(R.id.containerUpdating).setVisibility(View.GONE);
         findViewById(R.id.buttonDeviceInfo).setOnClickListener(new UpdateFirmwareClickListener(this, 7));
+        chooseFirmwareButton = findViewById(R.id.buttonChooseFirmwareFile);
         findViewById(R.id.buttonChooseFirmwareFile).setOnClickListener(new UpdateFirmwareClickListener(this, 9));
         findViewById(R.id.buttonBipGetFirmwareAgpsFile).setOnClickListener(new UpdateFirmwareClickListener(this, 10));
         MaterialButton buttonGetFirmwareAgpsFile = findViewById(R.id.buttonGetFirmwareAgpsFile);
@@ -762,7 +771,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             ex.printStackTrace();
         }
         startButton.setEnabled(false);
-        startButton.setOnClickListener(new StartButtonClickListener(this, startButton, 2));
+        startButton.setOnClickListener(new ActionClickListener5(this, startButton, 2));
 
         findViewById(R.id.buttonChooseFirmwareFileHelp).setOnClickListener(new UpdateFirmwareClickListener(this, 0));
         findViewById(R.id.buttonFirmwareEN).setVisibility(View.GONE);
@@ -1103,7 +1112,13 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     if (name.contains(firstMarker) && name.contains(secondMarker)) {
                         firmwareUri = uri;
                         sourceUri = uri;
-                        FileCopier.copy(getApplicationContext(), uri, FirmwareParser.getTargetFile(getApplicationContext()));
+                        try {
+                            FileCopier.copy(getApplicationContext(), uri, FirmwareParser.getTargetFile(getApplicationContext()));
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                            Toast.makeText(this, getString(R.string.failed), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Intent intentToGetAgps = CommonHelper.createIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
                         intentToGetAgps.putExtra("firmwareFile", firmwareUri);
                         CommonHelper.sendIntent(getApplicationContext(), intentToGetAgps);
@@ -1122,7 +1137,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     }
                     if ("dd2ec08c-f732-4d63-a238-87fa73cd8a26".equals(stringExtra)) {
                         Handler handler = new Handler(Looper.getMainLooper());
-                        new Thread(new BackgroundTask(15, this, handler)).start();
+                        new Thread(new FirmwareTaskRunnable(this, 15)).start();
                         return;
                     }
                     if (stringExtra.contains(new String(new byte[]{97, 103, 112, 115, 95, 99, 101, 112})) && stringExtra.contains(new String(new byte[]{46, 122, 105, 112}))) {
@@ -1177,7 +1192,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
     public final void openAgpsBrowser() {
         int updateMode = getUpdateMode();
-        String url = new EncodedUrl(16).toString() + "?" + new String(new byte[]{118}) + "=" + updateMode;
+        String url = new UrlString(16).toString() + "?" + new String(new byte[]{118}) + "=" + updateMode;
         Intent intent = new Intent(UpdateFirmwareActivity.this, WebBrowserActivity.class);
         intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.firmware_agps));
         intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
@@ -1220,7 +1235,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this)
                         .setTitle(getString(R.string.choose))
                         .setSingleChoiceItems(items, 0, null)
-                        .setPositiveButton(android.R.string.ok, new DialogClickHandler(this, 7))
+                        .setPositiveButton(android.R.string.ok, new DialogClickHandler4(this, 7))
                         .setNegativeButton(android.R.string.cancel, new DialogClickListener(15));
                 dialog.show();
             } catch (Exception ex) {
@@ -1235,8 +1250,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             return;
         }
 
-        BandSourceInfo sourceInfo = BandSourceInfo.create(true, userPreferences);
-        ((TextView) findViewById(R.id.textViewBandSource)).setText(getString(R.string.band_identifier_code) + ": " + sourceInfo.code + " - " + BandSourceInfo.getDescription(sourceInfo));
+        DeviceModel sourceInfo = DeviceModel.detectModel(true, userPreferences);
+        ((TextView) findViewById(R.id.textViewBandSource)).setText(getString(R.string.band_identifier_code) + ": " + sourceInfo.code + " - " + DeviceModel.getDisplayName(sourceInfo));
         ((TextView) findViewById(R.id.textViewCurrentFirmwareVersion)).setText(getString(R.string.firmware_type_firmware) + ": " + userPreferences.getFirmwareVersionLabel());
 
         TextView textViewCurrentGpsVersion = findViewById(R.id.textViewCurrentGPSVersion);
@@ -1287,7 +1302,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         final Handler handler = new Handler(Looper.getMainLooper());
 
         final OkHttpClient.Builder okclientb = new OkHttpClient.Builder();
-        final ProgressInterceptor progressListener = new ProgressInterceptor(this);
+        final ProgressInterceptor progressListener = new ProgressInterceptor(downloadDialog);
         okclientb.interceptors().add(progressListener);
         final OkHttpClient client = okclientb.build();
         final Request.Builder requestBuilder = new Request.Builder();
@@ -1319,7 +1334,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         versionCheckEnabled = true;
 
         final OkHttpClient.Builder okclientb = new OkHttpClient.Builder();
-        final DialogProgressInterceptor progressListener = new DialogProgressInterceptor(this, progressDialog);
+        final ProgressInterceptor progressListener = new ProgressInterceptor(progressDialog);
         okclientb.interceptors().add(progressListener);
         final OkHttpClient client = okclientb.build();
         final Request.Builder requestBuilder = new Request.Builder();

@@ -97,7 +97,7 @@ import unnamed.CommonHelper;
 import unnamed.CheckedChangeListener;
 import unnamed.ModelCopy;
 import unnamed.StorageUtils;
-import unnamed.UiTask;
+import unnamed.WatchfaceUploadTask;
 import unnamed.ActivityClickListener;
 import unnamed.RandomString;
 import unnamed.BaseActivity2;
@@ -304,7 +304,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             }
 
             downloadWatchfaceIfNeeded(watchface);
-            new Handler(Looper.getMainLooper()).post(new UiTask(this, 12));
+            new Handler(Looper.getMainLooper()).post(new WatchfaceUploadTask(this, 12));
         }
 
         String installURL = getIntent().getStringExtra("installFromURL");
@@ -318,15 +318,15 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
         String customAction = getIntent().getStringExtra("customAction");
         if (customAction != null) {
             if (customAction.equals("firmwareWatchFacesCom")) {
-                startUpdateButton.post(new UiTask(this, 13));
+                startUpdateButton.post(new WatchfaceUploadTask(this, 13));
             } else if (customAction.equals("firmwareLastWatchFace")) {
-                startUpdateButton.post(new UiTask(this, 0));
+                startUpdateButton.post(new WatchfaceUploadTask(this, 0));
             }
         }
 
         int openMode = getIntent().getIntExtra("e1b2c081-3681-4985-87b0-4aa062f9787b", -1);
         if (openMode == 4) {
-            findViewById(R.id.relativeWatchfaceCustomize).postDelayed(new UiTask(this, 1), 1000);
+            findViewById(R.id.relativeWatchfaceCustomize).postDelayed(new WatchfaceUploadTask(this, 1), 1000);
         }
 
         View relativeWatchfaceCustomize = findViewById(R.id.relativeWatchfaceCustomize);
@@ -372,7 +372,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
         CommonHelper.sendInternalAction(getApplicationContext(), "e42ec2c6-8c99-4249-b99e-42b20ca22dbb");
 
-        startUpdateButton.post(new UiTask(this, 2));
+        startUpdateButton.post(new WatchfaceUploadTask(this, 2));
         if (userPreferences.isWatchfaceDeveloperMode() || privateMode) {
             loadingView.setVisibility(View.GONE);
             noPreviewView.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
 
     public final void postUiRefresh() {
         if (!isFinishing() && !isDestroyed()) {
-            new Handler(Looper.getMainLooper()).post(new UiTask(this, 11));
+            new Handler(Looper.getMainLooper()).post(new WatchfaceUploadTask(this, 11));
         }
     }
 
@@ -547,7 +547,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                 }
                 return true;
             case R.id.action_test: {
-                new Thread(new UiTask(this, 3)).start();
+                new Thread(new WatchfaceUploadTask(this, 3)).start();
                 return true;
             }
             case R.id.action_change_band_skin: {
@@ -746,7 +746,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             e.printStackTrace();
         }
         watchfaceUri = uri;
-        new Thread(new UiTask(this, 5)).start();
+        new Thread(new WatchfaceUploadTask(this, 5)).start();
     }
 
     public final void checkFirmwareFile(final Runnable callback) {
@@ -764,10 +764,10 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new UiTask(this, 6));
+        handler.post(new WatchfaceUploadTask(this, 6));
         try {
             if (showProgress) {
-                new Thread(new UiTask(this, 7)).start();
+                new Thread(new WatchfaceUploadTask(this, 7)).start();
             }
 
             InputStream is;

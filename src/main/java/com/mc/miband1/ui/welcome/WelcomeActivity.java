@@ -34,7 +34,7 @@ import unnamed.PreferenceStore;
 import unnamed.MediaController2;
 import unnamed.MultiCallbackHandler;
 import unnamed.BroadcastCallback;
-import unnamed.StepFragment;
+import unnamed.WelcomeStep;
 import unnamed.StepperAdapterBase;
 import unnamed.TaskRunnable;
 import unnamed.Tooltip;
@@ -118,7 +118,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
         }
 
         @Override
-        public StepFragment createStepFragment(int stepPosition) {
+        public WelcomeStep createStepFragment(int stepPosition) {
             // Positions 1 to 4 get their own fragments. Position 0, and any position outside 1 to
             // 4, gets WelcomeStep1Fragment.
             if (stepPosition == 1) {
@@ -330,7 +330,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
 
     @Override
     public void goBack() {
-        stepperLayout.c();
+        stepperLayout.onBackClicked();
     }
 
     @Override

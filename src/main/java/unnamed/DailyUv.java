@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+/**
+ * The daily UV index block of a weather dataset answer. WeatherForecast2 registers its serializer; the app holds no values of
+ * this kind in this build, so it is written as an empty object.
+ */
+public class DailyUv {
+
+    public static class Serializer implements JsonSerializer {
+        @Override
+        public JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc, JsonSerializationContext context) {
+            return new JsonObject();
+        }
+    }
+}

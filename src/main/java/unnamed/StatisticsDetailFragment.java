@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The statistics page whose loading StatisticsLoadCallback finishes. */
+public class StatisticsDetailFragment extends StatisticsFragmentBase {
+}
