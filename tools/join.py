@@ -43,7 +43,7 @@ while cand:
         args = os.path.join(tmp, 'args')
         open(args, 'w').write('\n'.join([path[f] for f in cand] + rfiles))
         os.mkdir(os.path.join(tmp, 'empty'))
-        r = subprocess.run(['javac', '-nowarn', '-processorpath', lombok, '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
+        r = subprocess.run(['javac', '-nowarn', '-XDshould-stop.ifError=FLOW', '-processorpath', lombok, '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', tmp,
                             '-cp', cp, '-sourcepath', os.path.join(tmp, 'empty'), '@' + args],
                            capture_output=True, text=True)
     bad = set()

@@ -7,9 +7,13 @@ import com.mc.miband1.R;
 /**
  * The display name of a button action code. The table holds the codes whose screens the app pairs
  * with a title (the timer screen, the IFTTT webhook, the HTTP request and message screens, the
- * Alexa routines list and the Alexa widget app); any other code shows as its number.
+ * Alexa routines list and the Alexa widget app, the home automation requests 126 to 130 in the
+ * order NotifyTextBuilder names them); any other code shows as its number.
  */
 public final class ActionLabel {
+
+    /** The action codes the table names, in the order a picker lists them. */
+    public static final int[] CODES = {42, 101, 115, 117, 118, 121, 122, 126, 127, 128, 129, 130};
 
     private final int action;
 
@@ -37,6 +41,16 @@ public final class ActionLabel {
                 return R.string.button_action_http_request;
             case 118:
                 return R.string.alexa_widget_app;
+            case 126:
+                return R.string.home_assistant_states;
+            case 127:
+                return R.string.home_assistant_events;
+            case 128:
+                return R.string.home_assistant_services;
+            case 129:
+                return R.string.home_assistant_template;
+            case 130:
+                return R.string.home_assistant_intent_handle;
             case 121:
                 return R.string.button_action_send_message;
             case 122:

@@ -112,7 +112,7 @@ public final class ActionRunnable2 implements Runnable {
                         ScrollView scrollView = fragment.rootView.findViewById(R.id.scrollViewSleepMonitorMain);
                         View textView = fragment.rootView.findViewById(R.id.containerSleepDetails);
                         if (scrollView != null && textView != null) {
-                            scrollView.post(new SleepScrollRunnable(scrollView, textView, 0));
+                            scrollView.post(new ScrollRunnable(scrollView, textView, 0));
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public final class ActionRunnable2 implements Runnable {
                             sleepFragment.getActivity().runOnUiThread(new SleepChartUpdater(sleepFragment, chart, localLineData, arrayList, hasType8, hasType7, hasType11));
                         }
 
-                        new Thread(new SleepDataLoader(sleepFragment, context1, data1, arrayList, startDateTime, endDateTime, chart, localLineData, previousRecord)).start();
+                        new Thread(new SleepHeartLoader(sleepFragment, context1, data1, arrayList, startDateTime, endDateTime, chart, localLineData, previousRecord)).start();
                     }
                     int steps = data.calculateSteps(context);
                     UiUtils.runOnActivityUiSafe(sleepFragment.getActivity(), new DispatchRunnable5(steps, 14, sleepFragment));
@@ -245,7 +245,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 4: {
                 StepsHelper.getInstance();
-                FragmentHolderSteps fragmentHolder = (FragmentHolderSteps) ((AdapterOwner) target).holder;
+                FragmentHolderSteps fragmentHolder = (FragmentHolderSteps) ((AdapterOwner) target).owner;
                 Context context = fragmentHolder.view.getContext();
                 long time = ((Date) payload).getTime();
                 long time1 = ((Date) extra).getTime();
@@ -255,7 +255,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 5: {
                 Animation animation = (Animation) payload;
-                WeightFragment fragment1 = (WeightFragment) ((ActivityCallbackHandler) ((MultiTaskRunnable) target).owner).target;
+                WeightFragment fragment1 = (WeightFragment) ((ActivityCallbackHandler) ((LookupTask) target).owner).target;
                 if (!fragment1.isDetached()) {
                     animation.cancel();
                     animation.reset();
@@ -275,8 +275,8 @@ public final class ActionRunnable2 implements Runnable {
                 if (context1 != null && fragmentRootView != null) {
                     LayoutInflater inflater = LayoutInflater.from(context1);
 
-                    for (ModEntry mod : (ArrayList<ModEntry>) ((ResultHolder) payload).entries) {
-                        PluginInfo info = mod.getInfo();
+                    for (BandbbsItem mod : (ArrayList<BandbbsItem>) ((ResultHolder) payload).entries) {
+                        PluginInfo info = mod.getDetails();
                         View layout = inflater.inflate(R.layout.row_miband_mod, null);
                         View.OnClickListener onClickListener = new DispatchClickListener(10, this, mod);
                         TextView textView = layout.findViewById(R.id.textViewTitle);
@@ -286,7 +286,7 @@ public final class ActionRunnable2 implements Runnable {
                             label = "";
                             mod.label = "";
                         }
-                        textView.setText(builder.append(label).append(")\n@").append(mod.getInfo().getAuthor()).toString());
+                        textView.setText(builder.append(label).append(")\n@").append(mod.getDetails().getAuthor()).toString());
                         textView.setOnClickListener(onClickListener);
                         Button settings = layout.findViewById(R.id.buttonGet);
                         settings.setOnClickListener(onClickListener);
@@ -321,16 +321,17 @@ public final class ActionRunnable2 implements Runnable {
                 if (con instanceof IncomingCallSettings) {
                     IncomingCallSettings incomingCallSettings = (IncomingCallSettings) con;
                     con.setDisplayNotificationText_v2(true);
-                    con.setNotificationText(incomingCallSettings.getTextValue());
+                    con.setNotificationText(incomingCallSettings.getDisplayName());
                     con.setIconRepeat(20);
-                    if (incomingCallSettings.hasDelay()) {
-                        con.setIconRepeat((int) (((double) incomingCallSettings.getDelayValue()) / 2.5D));
+                    if (incomingCallSettings.isStopVibrationEnabled()) {
+                        con.setIconRepeat((int) (((double) incomingCallSettings.getStopVibrationSeconds()) / 2.5D));
                         if (con.getIconRepeat() == 0) {
                             con.setIconRepeat(1);
                         }
                     }
                     con.mixTextVibration = true;
-                    if (!incomingCallSettings.isUseDefaults()) {
+                    // A rule without its own vibration gets the call pattern.
+                    if (!incomingCallSettings.isAddCustomVibration_v2()) {
                         con.setIconAltPrimaryOnly(23);
                         con.setIconAltSecondary(23);
                         con.setAddCustomVibration_v2(false);
@@ -340,7 +341,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                 }
 
-                DeviceSyncer.instance.apply(manager, con, batch);
+                DeviceSyncer.INSTANCE.buildText(manager, con, batch);
 
                 // processes the batch once if it contains at least one packet
                 for (AlertType alert : (List<AlertType>) batch.events) {
@@ -375,7 +376,7 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 11:
-                ((ListResultHandler) ((MultiModeCallback) target).target).onListResult((LinkedList) payload, (Event2) extra);
+                ((PermissionCallback) ((MultiModeCallback) target).target).onResult((LinkedList) payload, (Event2) extra);
                 return;
             case 12: {
                 OldVersionsActivity oldVersionsActivity = (OldVersionsActivity) target;
@@ -407,7 +408,7 @@ public final class ActionRunnable2 implements Runnable {
                 parameters.put("code", String.valueOf(CommonHelper.getVersionCode()));
                 Request request = HttpClientFactory.createRequest(AppConstants.buildSdkSuffixStringT() + ChannelIds.getId() + "/changelog", parameters);
                 Call httpTask = client.newCall(request);
-                httpTask.execute(new ImportRequest(this, (Handler) payload, progressDialog, (ListView) extra, 6));
+                httpTask.enqueue(new ImportRequest(this, (Handler) payload, progressDialog, (ListView) extra, 6));
                 return;
             }
             case 13: {
@@ -563,7 +564,7 @@ public final class ActionRunnable2 implements Runnable {
                     lineData.addDataSet((LineDataSet) extra);
                     chart.notifyDataSetChanged();
                     chart.invalidate();
-                    DayDataHolder holder = (DayDataHolder) ((ChartHolderWrapper) ((ActionRunnable2) this.target).target).holder;
+                    DayDataHolder holder = (DayDataHolder) ((SleepChartLoader) ((ActionRunnable2) this.target).target).holder;
                     holder.refresh();
                 } catch (Exception ignored) {
                 }

@@ -216,10 +216,10 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
             case 19:
-                ((FragmentHolderSteps) this.target).fragment.reload(true);
+                ((FragmentHolderSteps) this.target).fragment.refreshGoal(true);
                 return;
             case 20:
-                CommonHelper.openLink(((SleepGoalFragment) ((DispatchClickListener) this.target).host).getContext(), "6c88820d-54e9-4aaa-abfc-ee2c38a5da99");
+                CommonHelper.openLink(((TweaksFragment) ((DispatchClickListener) this.target).host).getContext(), "6c88820d-54e9-4aaa-abfc-ee2c38a5da99");
                 return;
             case 21:
                 Fragment projectionFragment = ((ProjectionSettingsListener) this.target).fragment;
@@ -244,62 +244,10 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 return;
             case 24:
-                // Loads the next uncached tile index from the first module that can supply it
-                while (true) {
-                    // Runs until the iterator is exhausted: each pass of the outer loop loads one
-                    // index, and the inner loop skips indices already cached.
-                    TilePreloader tilePreloader = (TilePreloader) this.target;
-                    while (true) {
-                        TileManager manager = tilePreloader.manager;
-                        long tileIndex;
-                        nextIndex: {
-                            // Only the iterator step holds the manager's lock; the cache check and
-                            // tile loading run outside it. -1 marks an exhausted iterator.
-                            synchronized (manager) {
-                                if (!tilePreloader.indexIterator.hasNext()) {
-                                    tileIndex = -1L;
-                                    break nextIndex;
-                                }
-                                tileIndex = (Long) tilePreloader.indexIterator.next();
-                            }
-                            if (tilePreloader.cache.get(tileIndex) != null) {
-                                continue;
-                            }
-                        }
-                        if (tileIndex != -1L) {
-                            TilePreloader loader = (TilePreloader) this.target;
-                            // Modules are tried in list order; the first non-null drawable is
-                            // cached and ends the search. If none gives one, the index stays
-                            // uncached and the next index is taken.
-                            for (TileModule tileModule : (ArrayList<TileModule>) loader.providers) {
-                                try {
-                                    if (tileModule instanceof NetworkTileModule) {
-                                        TileSourceBase source = (TileSourceBase) ((NetworkTileModule) tileModule).sourceRef.get();
-                                        // Network modules whose online source has flag bit 2 set
-                                        // are passed over.
-                                        if (source instanceof OnlineTileSource && (((OnlineTileSource) source).policy.flags & 2) != 0) {
-                                            continue;
-                                        }
-                                    }
-                                    Drawable drawable = tileModule.getLoader().loadTile(tileIndex);
-                                    if (drawable == null) {
-                                        continue;
-                                    }
-                                    loader.cache.put(tileIndex, drawable);
-                                    break;
-                                } catch (TileLoadException e) {
-                                    // a module that fails is skipped
-                                }
-                            }
-                            break;
-                        }
-                        return;
-                    }
-                }
+                // Map tile preloading: no app code creates this mode (the tile loader is not in this build).
+                return;
             case 25:
-                ClientDeathRecipient clientDeathRecipient = (ClientDeathRecipient) this.target;
-                // The connection entry is keyed by the client's callback binder.
-                clientDeathRecipient.service.connections.remove(((ControllerHandle) clientDeathRecipient.client).callback.getBinder());
+                // Media client death: only aq4, a library internal not in this build, creates this mode.
                 return;
             case 26:
                 SyncRequestListener syncRequestListener = (SyncRequestListener) this.target;

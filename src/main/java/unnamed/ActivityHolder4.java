@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.Timer;
 import java.util.concurrent.Future;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The running voice-assistant data store of the service (BaseService.dataStore): its background
@@ -15,4 +20,24 @@ public final class ActivityHolder4 {
     public Timer timer;
     /** Told of a failure of the session's background work (its keep-alive ping). */
     public ErrorCallback callback;
+    public static final String TAG = "ActivityHolder4";
+    /** The assistant server the session's requests (its keep-alive ping) go to, and the session's token. */
+    public String baseUrl;
+    public OkHttpClient httpClient = new OkHttpClient();
+    public String accessToken;
+    private Handler mainHandler;
+
+    /** Events of the session that are runnables run on the main thread. */
+    public void dispatchEvent(Object event) {
+        if (event instanceof Runnable) {
+            runOnMain((Runnable) event);
+        }
+    }
+
+    public synchronized void runOnMain(Runnable task) {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        mainHandler.post(task);
+    }
 }

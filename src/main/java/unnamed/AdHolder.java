@@ -20,6 +20,8 @@ public final class AdHolder {
     public Object rewardedAd;
     public Object rewardedInterstitialAd;
     public long lastRewardTime;
+    /** Runs when a full screen ad started by load(activity, sku, afterLoad) is done; null for none. */
+    public Runnable callback;
 
     public AdHolder() {
     }
@@ -73,6 +75,11 @@ public final class AdHolder {
         AdRunnable next = afterLoad == null || afterLoad instanceof AdRunnable ? (AdRunnable) afterLoad : new AdRunnable(afterLoad);
         InterstitialAd.load(activity, ChannelIds.adUnitId, new AdRequest.Builder().build(),
                 new InterstitialLoadListener(this, next, activity, showErrorToast, onFailure, showAdWhenLoaded));
+    }
+
+    /** Loads and shows a full screen ad offered for sku; afterLoad runs after it. */
+    public void load(Activity activity, String sku, Runnable afterLoad) {
+        load(activity, true, true, afterLoad, callback);
     }
 
     public void loadInterstitial(Activity activity, boolean showErrorToast, boolean showAdWhenLoaded, Runnable afterLoad, Runnable onFailure) {

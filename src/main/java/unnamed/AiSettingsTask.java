@@ -45,10 +45,11 @@ public final class AiSettingsTask extends SafeRunnable {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                DialogHelper.getInstance().showAiSettingsDialog((AiSettingsActivity) ((SleepNotificationHandler) this.data).second, AppConstants.getDefaultValue(), AppConstants.getDefaultValue(), AppConstants.getDefaultValue(), new IndexedCallback(this, 1));
+                AiSettingsActivity settingsActivity = (AiSettingsActivity) ((SleepNotificationHandler) this.data).second;
+                DialogHelper.getInstance().showAiSettingsDialog(settingsActivity, AppConstants.getDefaultValue(), AppConstants.getDefaultValue(), AppConstants.getDefaultValue(), new AiTokensCallback(settingsActivity, 1));
                 return;
             case 1:
-                AiSettingsActivity aiSettingsActivity = (AiSettingsActivity) ((IndexedCallback) this.data).target;
+                AiSettingsActivity aiSettingsActivity = ((AiTokensCallback) this.data).target;
                 UserPreferences instance = UserPreferences.getInstance(aiSettingsActivity.getApplicationContext());
                 // In mode 1 target holds the new token count. It is saved before refreshView so
                 // the view reads the stored value.
@@ -61,10 +62,10 @@ public final class AiSettingsTask extends SafeRunnable {
                 SafeAlertDialogBuilder safeAlertDialogBuilder = new SafeAlertDialogBuilder(context);
                 safeAlertDialogBuilder.setTitleText(context.getString(R.string.notice_alert_title));
                 safeAlertDialogBuilder.setMessageText((String) this.data);
-                safeAlertDialogBuilder.setPositiveAction(context.getString(android.R.string.ok), new PlainDialogListener(1));
+                safeAlertDialogBuilder.setPositiveAction(context.getString(android.R.string.ok), new DialogClickListener(1));
                 // The neutral button opens the tutorial; the positive button only closes the
                 // notice.
-                safeAlertDialogBuilder.setNeutralButton(context.getString(R.string.open_tutorial), new ContextDialogListener(context, 0));
+                safeAlertDialogBuilder.setNeutralButton(context.getString(R.string.open_tutorial), new OptionsDialogListener(context, 0));
                 safeAlertDialogBuilder.show();
                 return;
             case 3:

@@ -62,7 +62,7 @@ public final class AlertRunnable implements Runnable {
                         int iResolveId = FeatureFlags.getInstance().getPackageState(context, ((NotificationRule) this.content).getPackageName());
                         if (!this.secondaryUpdateEnabled && FirmwareLimitUtils.isSupportedModel(userPreferencesInstance) && iResolveId == FeatureFlags.code(48)) {
                             if (((NotificationRule) this.content).isNotifPicture() && ((NotificationRule) this.content).hasNotificationPicture()) {
-                                boolean pictureSent = ((BandDataHandler) ((BLEManager) this.payload).dataHandler).sendPicture(((NotificationRule) this.content).getNotificationPictureUri(), new FileTransferManager$TaskCompletionCallback(this, context, (NotificationRule) this.content, (BLEManager) this.payload, this.primaryUpdateEnabled, 0));
+                                boolean pictureSent = ((BandDataHandler) ((BLEManager) this.payload).dataHandler).sendPicture(((NotificationRule) this.content).getNotificationPictureUri(), new UiTaskRunnable(this, (BLEManager) this.payload, (NotificationRule) this.content, this.primaryUpdateEnabled, 10));
                                 ((NotificationRule) this.content).clearNotificationPictureUri();
                                 if (pictureSent) {
                                     return;

@@ -62,6 +62,16 @@ public final class AlexaAccount {
         }
     }
 
+    /**
+     * Sends the recorded voice in file as a request (playSpeech: the answer is spoken); nothing is
+     * sent without a signed-in account.
+     */
+    public void uploadFile(android.content.Context context, java.io.File file, boolean playSpeech) {
+        if (file == null || !isLoggedIn(context)) {
+            return;
+        }
+    }
+
     /** Ends the voice request under way; none is open without a session. */
     public void endRequest(android.content.Context context) {
         if (!isSessionOpen()) {

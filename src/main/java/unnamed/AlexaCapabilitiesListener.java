@@ -1,7 +1,9 @@
 package unnamed;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import android.os.Bundle;
@@ -51,18 +53,17 @@ public final class AlexaCapabilitiesListener implements APIListener {
             builder.url(new String(Base64.decode("aHR0cHM6Ly9hcGkuYW1hem9uYWxleGEuY29tL3YxL2RldmljZXMvQHNlbGYvY2FwYWJpbGl0aWVz", Base64.DEFAULT)));
             OkHttpClient client = alexaOwner.client;
             builder.addHeader("Authorization", "Bearer " + alexaOwner.accessToken);
-            MediaKind mediaKind = null;
+            MediaType mediaKind = null;
             try {
                 // If parsing fails, mediaKind stays null.
-                mediaKind = MediaKind.Parser.parse("application/json");
+                mediaKind = MediaType.parse("application/json");
             } catch (IllegalArgumentException ignored) {
             }
-            builder.setMethod("PUT", HttpBody.create(mediaKind, payload.toString()));
+            builder.method("PUT", RequestBody.create(mediaKind, payload.toString()));
             // execute() is synchronous, so this runs on the calling thread. Only the status code
             // is used, so the body is closed right away.
             Response q = client.newCall(builder.build()).execute();
             q.body().close();
-            SharedState sharedState = SharedStateHolder.value;
             // On 500 the listener waits retryDelaySeconds, then doubles the delay while it is
             // below 256. Starting from 1 this gives 1, 2, 4, …, 256, after which it stays at 256.
             if (q.code() == 500) {

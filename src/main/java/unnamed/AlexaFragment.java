@@ -264,7 +264,7 @@ public class AlexaFragment extends BaseFragment implements AppListHost, OnViewRe
 
                 CompoundButton compoundButton = (CompoundButton) row.findViewById(R.id.switchEnable);
                 compoundButton.setChecked(alexaTrigger.isEnabled());
-                compoundButton.setOnCheckedChangeListener(new SwitchCheckedListener(0, this, alexaTrigger, row));
+                compoundButton.setOnCheckedChangeListener(new TriggerSwitchListener(0, this, alexaTrigger, row));
                 ((TextView) row.findViewById(R.id.appDetails)).setText(alexaTrigger.getWarningText(context));
                 row.findViewById(R.id.buttonAudioRecord).setOnClickListener(new AudioRecordClickListener(this, row, alexaTrigger, 0));
                 row.findViewById(R.id.buttonAudioStop).setOnClickListener(new AudioRecordClickListener(this, row, alexaTrigger, 1));
@@ -310,6 +310,12 @@ public class AlexaFragment extends BaseFragment implements AppListHost, OnViewRe
 
         // Runs last, after the correct login card is visible.
         onInitViewsDone();
+    }
+
+    /** The last step of building the screen: the custom notification rows and their section. */
+    public final void onInitViewsDone() {
+        refreshCustomNotifications();
+        updateNotificationVisibility(rootView);
     }
 
     @Override

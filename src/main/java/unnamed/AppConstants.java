@@ -157,6 +157,11 @@ public abstract class AppConstants {
     public static String proVersionName;
     public static String adsVersionName;
 
+    /** Before the service sends the mode-switch widget its action: the texts the switch shows (e.g. the pro-only notice) are loaded. */
+    public static void prepareModeSwitch(Context context) {
+        loadLocalizedStrings(context.getApplicationContext());
+    }
+
     public static void loadLocalizedStrings(Context cx){
         try {
              cx.getString(R.string.purchase_checking);

@@ -437,8 +437,61 @@ public final class AppSettings {
         }
     }
 
+    /** Asks the home server for its states (GET url/api/states with the token) on a worker thread; shows the HTTP answer when showResult. */
+    public void requestStates(final Context context, final String url, final String token, final boolean showResult) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result;
+                try {
+                    if (TextUtils.isEmpty(url)) {
+                        throw new IllegalStateException("No server address");
+                    }
+                    String base = url.trim();
+                    while (base.endsWith("/")) {
+                        base = base.substring(0, base.length() - 1);
+                    }
+                    okhttp3.Request request = new okhttp3.Request.Builder().url(base + "/api/states")
+                            .addHeader("Authorization", "Bearer " + token).build();
+                    try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+                        result = "HTTP " + response.code() + " " + response.message();
+                    }
+                } catch (Exception e) {
+                    result = String.valueOf(e.getMessage());
+                }
+                if (showResult) {
+                    CommonHelper.showToast(context, result);
+                }
+            }
+        }).start();
+    }
+
     /** Redraws the music screen the band shows for the button actions. */
     public static void updateNotifications(Context context) {
         QuickActionCycler.getInstance().updateNotification(context);
+    }
+
+    /** Id of the notification that tells a workout started on the band. */
+    private static final int WORKOUT_NOTIFICATION_ID = 10139;
+
+    /**
+     * Tells on the phone that a workout of the given type runs; tapping it opens the app.
+     */
+    public static void showWorkoutNotification(Context context, int workoutType, com.mc.miband1.ui.workouts.WorkoutInfo workoutInfo) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        Intent intent = CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
+        intent.setAction("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.LAUNCHER");
+        android.app.PendingIntent contentIntent = android.app.PendingIntent.getActivity(context, WORKOUT_NOTIFICATION_ID, intent, CommonHelper.getPendingIntentFlags());
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "Notifications");
+        builder.setSmallIcon(2131231443);
+        builder.setContentTitle(context.getString(R.string.main_bottom_workout_running));
+        builder.setContentText(com.mc.miband1.model2.Workout.getWorkoutTypeName(context, workoutType));
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        manager.notify(WORKOUT_NOTIFICATION_ID, builder.build());
     }
 }

@@ -17,6 +17,19 @@ public final class AuthKeyChecker {
         return pref == null || pref.isMiBandAuthKeyMissing();
     }
 
+    /**
+     * Checks a connection status intent before it is broadcast: a band reported connected while no
+     * valid auth key (32 characters) is stored is recorded as the auth key error (-3).
+     */
+    public static void check(Context context, android.content.Intent intent) {
+        if (intent == null || !intent.getBooleanExtra("connected", false)) {
+            return;
+        }
+        if (isAuthKeyMissing(context)) {
+            report(-3, context);
+        }
+    }
+
     public static void report(int code, Context context) {
         if (code != ConnectionState2.lastErrorCode) {
             ConnectionState2.lastErrorTime = System.currentTimeMillis();

@@ -57,6 +57,10 @@ public final class BackgroundTask implements Runnable {
         this.extra = extra;
     }
 
+    public BackgroundTask(int kind, Object target, Object payload) {
+        this(kind, target, payload, null);
+    }
+
     /**
      * Builds a kind-0 task: the service is the target, the session holder the payload and the raw
      * record bytes the extra.
@@ -68,7 +72,7 @@ public final class BackgroundTask implements Runnable {
         this.extra = data;
     }
 
-    // Kinds 1, 2, 5, 6, 11, 12 and 14-16 (billing, BLE scanner, remote config, emoji font,
+    // Kinds 2, 5, 6, 11, 12 and 14-16 (billing, BLE scanner, remote config, emoji font,
     // WorkManager, performance metrics: library callbacks) had no creator in the app.
     @Override
     public final void run() {
@@ -148,6 +152,16 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
+            // The token page's script result (JSON-quoted) becomes the browser's token url, which
+            // a finished download hands back with its result.
+            case 1: {
+                ValueCallbackHandler handler = (ValueCallbackHandler) target;
+                String value = ((String) payload).replace("\"", "").trim();
+                if (!value.isEmpty()) {
+                    ((com.mc.miband1.ui.webbrowser.WebBrowserActivity) ((ActivityWebViewClient) handler.target).host).tokenUrl = value;
+                }
+                return;
+            }
             // Runs the database queries off the UI thread. A null chart skips its query and yields
             // an empty list. Results go to a kind-4 task on the holder's handler, with pressure as
             // payload and glucose as extra.
@@ -155,8 +169,8 @@ public final class BackgroundTask implements Runnable {
                 BloodHolder bloodHolder = (BloodHolder) target;
                 LineChart lineChart = (LineChart) payload;
                 LineChart lineChart2 = (LineChart) extra;
-                List pressureList = lineChart != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodPressureDao().db, true, false, new DaoQueries(6)) : Collections.EMPTY_LIST;
-                List glucoseList = lineChart2 != null ? (List) SqlExecutor.query(NotifyDb.getInstance().bloodGlucoseDao().db, true, false, new BloodQueries(14)) : Collections.EMPTY_LIST;
+                List pressureList = lineChart != null ? (List) QueryHelper.performBlocking(NotifyDb.getInstance().getBloodPressureDao().db, true, false, new DaoQueries(6)) : Collections.EMPTY_LIST;
+                List glucoseList = lineChart2 != null ? (List) QueryHelper.performBlocking(NotifyDb.getInstance().getBloodGlucoseDao().db, true, false, new BloodQueries(14)) : Collections.EMPTY_LIST;
                 bloodHolder.handler.post(new BackgroundTask(4, bloodHolder, pressureList, glucoseList));
                 return;
             }
@@ -181,7 +195,7 @@ public final class BackgroundTask implements Runnable {
                             // readings, index 2 lands at x=0 and index 0 at x=2.
                             BloodPressureEntity bloodPressureEntity = (BloodPressureEntity) list.get(0);
                             ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureValue)).setText(bloodPressureEntity.systolic + "/" + bloodPressureEntity.diastolic + " " + context.getString(R.string.blood_pressure_unit));
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(UiUtils.formatDateTime(context, bloodPressureEntity.timestamp));
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textPressureDetail)).setText(UiUtils.formatDateTime(context, bloodPressureEntity.dateTime));
                             Context chartContext = bloodHolder2.getContext();
                             if (chartContext != null) {
                                 ArrayList arrayList4 = new ArrayList();
@@ -212,11 +226,11 @@ public final class BackgroundTask implements Runnable {
                             ((LineChart) bloodHolder2.itemView.findViewById(R.id.chartGlucose)).clear();
                         } else {
                             BloodGlucoseEntity bloodGlucoseEntity = (BloodGlucoseEntity) list2.get(0);
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText(StepsUtils.formatGlucose(bloodGlucoseEntity.getValue(), bloodGlucoseEntity.unit) + " " + context.getString(bloodGlucoseEntity.unit == 2 ? R.string.blood_glucose_unit_mmol : R.string.blood_glucose_unit_mg));
-                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(GlucoseLabels.describeType(bloodGlucoseEntity.measureType, context) + " \u00b7 " + UiUtils.formatDateTime(context, bloodGlucoseEntity.timestamp));
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseValue)).setText(StepsUtils.formatGlucose(bloodGlucoseEntity.getValue(), bloodGlucoseEntity.displayUnit) + " " + context.getString(bloodGlucoseEntity.displayUnit == 2 ? R.string.blood_glucose_unit_mmol : R.string.blood_glucose_unit_mg));
+                            ((TextView) bloodHolder2.itemView.findViewById(R.id.textGlucoseDetail)).setText(ReportPainter.mealTimingLabel(bloodGlucoseEntity.mealRelation, context) + " \u00b7 " + UiUtils.formatDateTime(context, bloodGlucoseEntity.dateTime));
                             // The unit of the reading shown as text applies to every point
                             // plotted, whatever unit the older readings had.
-                            int unit = bloodGlucoseEntity.unit;
+                            int unit = bloodGlucoseEntity.displayUnit;
                             Context glucoseContext = bloodHolder2.getContext();
                             if (glucoseContext != null) {
                                 ArrayList arrayList7 = new ArrayList();
@@ -398,14 +412,14 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             }
-            // Enqueues the two single records first and then the list, in that order.
+            // Saves the two single records first and then the list, in that order.
             case 13: {
                 DbRecord firstRecord = (DbRecord) target;
                 DbRecord secondRecord = (DbRecord) payload;
                 ArrayList records = (ArrayList) extra;
-                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(firstRecord));
-                BLEManager.instance.recordQueue.enqueue(ContentProviderDB.packRecord(secondRecord));
-                BLEManager.instance.recordQueue.enqueueAll(records, false, false);
+                BLEManager.instance.dataReceiver.processBundle(ContentProviderDB.packRecord(firstRecord));
+                BLEManager.instance.dataReceiver.processBundle(ContentProviderDB.packRecord(secondRecord));
+                BLEManager.instance.dataReceiver.saveRecords(records, false, false);
                 return;
             }
             // Copies a template to the device key given (the band's address). When that device

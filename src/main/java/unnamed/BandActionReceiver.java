@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.core.util.Supplier;
 
 import com.google.gson.Gson;
+import com.mc.miband1.helper.ButtonModes;
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.CustomTrigger;
@@ -79,7 +80,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                     if (check) {
                         final long consumptionStart = System.currentTimeMillis();
                         final boolean finalDnd = dnd;
-                        this.service.taskQueue.execute(new BleTimeoutTask(this, finalDnd, consumptionStart));
+                        this.service.taskExecutor.execute(new SleepModeTask(this, finalDnd, consumptionStart));
                     }
                 }
                 break;
@@ -233,7 +234,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         UserPreferences currentProfile = UserPreferences.getInstance(service.getApplicationContext());
 
                         if (currentProfile == null || !currentProfile.isWorkoutSession()) {
-                            PreferencesMerger.merge(currentProfile, selectedProfile);
+                            selectedProfile.copyFrom(currentProfile);
                             ArrayList<UserPreferences> profiles = currentProfile.getProfiles(true);
                             byte[] profileData = new Gson().toJson(selectedProfile).getBytes();
                             UserPreferences newProfile = UserPreferences.loadFromStream(appContext, new ByteArrayInputStream(profileData));
@@ -545,7 +546,7 @@ public final class BandActionReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    AppSettings.refreshSettings(service.getApplicationContext());
+                    ButtonModes.stopLastNotification(service.getApplicationContext());
                 } else if (action.equals(new StringConstants(21).toString())) {
                     if (DeviceRegistry.getInstance().getDeviceType(service.getApplicationContext(), false) != DeviceRegistry.deviceTypeCode(60)) {
                         new Handler(Looper.getMainLooper()).post(new MenuActionRunnable(this, 12));

@@ -21,7 +21,7 @@ import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.IncomingCallSettings;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
-import com.mc.miband1.modelXHelper.ModelHelper;
+import com.mc.miband1.modelXHelper.SettingsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -83,17 +83,17 @@ public final class BandActionRunnable implements Runnable {
                         BLEManager bleManager = owner.service.bleManager;
                         if (bleManager.protocolImpl instanceof BandDataHandler) {
                                 try {
-                                        if (bleManager.taskRunner.currentTask != null && bleManager.taskRunner.currentTask.payload != null && (bleManager.taskRunner.currentTask.payload instanceof IncomingCallSettings)) {
+                                        if (bleManager.taskRunner.currentTask != null && bleManager.taskRunner.currentTask.account != null && (bleManager.taskRunner.currentTask.account instanceof IncomingCallSettings)) {
                                                 bleManager.taskRunner.taskGeneration.incrementAndGet();
                                                 if (bleManager.taskRunner.currentStep != null) {
-                                                        bleManager.taskRunner.currentStep.onStepCleared();
+                                                        bleManager.taskRunner.currentStep.cancel();
                                                 }
                                                 bleManager.taskRunner.cancelAlarms();
                                                 bleManager.taskRunner.lastRunTask = null;
                                                 bleManager.taskRunner.currentTask = null;
                                         }
                                         UserPreferences userPrefs = UserPreferences.getInstance(bleManager.appContext);
-                                        if (FirmwareLimitUtils.isSyncModeEnabled(userPrefs)) {
+                                        if (FirmwareLimitUtils.isAutoSyncAllowed(userPrefs)) {
                                                 bleManager.sendCommand(SpecialStep.create(userPrefs));
                                         }
                                         bleManager.sendCommand(SpecialStep.create(userPrefs));
@@ -108,7 +108,7 @@ public final class BandActionRunnable implements Runnable {
                                 bleManager.taskRunner.scheduleTask(null, true, false, null, false);
                                 bleManager.taskRunner.taskQueue.clear();
                                 if (bleManager.taskRunner.currentStep != null) {
-                                        bleManager.taskRunner.currentStep.onStepCleared();
+                                        bleManager.taskRunner.currentStep.cancel();
                                 }
                         }
                 }
@@ -134,7 +134,7 @@ public final class BandActionRunnable implements Runnable {
                         UserPreferences backupPrefs = UserPreferences.getInstance(service.getApplicationContext());
                         backupPrefs.setDisableAutoBackup(false);
                         backupPrefs.setEnableBackupGDrive2(true);
-                        LogFile backupLog = StorageUtils.findBackupFile(service.getApplicationContext(), "backupAuto.nak", true);
+                        LogFile backupLog = StorageUtils.getFile(service.getApplicationContext(), "backupAuto.nak", true);
                         if (backupLog != null && backupLog.isAvailable()) {
                                 BackupManager manager = BackupManager.INSTANCE;
                                 Context appContext = service.getApplicationContext();
@@ -142,7 +142,7 @@ public final class BandActionRunnable implements Runnable {
                                 try {
                                         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(appContext);
                                         if (account != null) {
-                                                LogFile backupFile = StorageUtils.findBackupFile(appContext, "backupAuto.nak", true);
+                                                LogFile backupFile = StorageUtils.getFile(appContext, "backupAuto.nak", true);
                                                 if (backupFile != null) {
                                                         DocumentFile docFile = backupFile.document;
                                                         if (backupFile.isAvailable()) {
@@ -153,8 +153,8 @@ public final class BandActionRunnable implements Runnable {
                                                                 if (remoteKey != null) {
                                                                         InputStream rawStream = appContext.getContentResolver().openInputStream(docFile.getUri());
                                                                         DriveService drive = manager.driveService;
-                                                                        SizedInputStream sizedStream = new SizedInputStream(rawStream, (int) docFile.length());
-                                                                        Tasks.call(drive.executor, new UploadTask(drive, remoteKey, sizedStream)).addOnSuccessListener(new HourAxisFormatter(appContext, 24));
+                                                                        UploadStream sizedStream = new UploadStream(rawStream, (int) docFile.length());
+                                                                        Tasks.call(drive.executor, new DriveUploadTask(drive, remoteKey, sizedStream)).addOnSuccessListener(new HourAxisFormatter(appContext, 24));
                                                                 }
                                                                 return;
                                                         }
@@ -175,7 +175,10 @@ public final class BandActionRunnable implements Runnable {
                         if (owner.service.bleManager != null && owner.service.bleManager.connected && (owner.service.bleManager.protocolImpl instanceof BandService)) {
                                 BandService bandService = (BandService) owner.service.bleManager.protocolImpl;
                                 if (bandService.bleManager.channelTable.hasModule(8)) {
-                                        List<TimeZoneEntry> items = ModelHelper.getCachedItems();
+                                        // The world clocks as the clocks screen saved them (JSON, DispatchRunnable6 case 15); null when none are stored.
+                                        String clocksJson = SettingsHelper.getString("5f2d9c0e-8b43-4a6e-9d71-3c1e7a64b8f2", null);
+                                        List<TimeZoneEntry> items = clocksJson == null ? null : (List<TimeZoneEntry>) new com.google.gson.Gson().fromJson(clocksJson,
+                                                        com.google.gson.reflect.TypeToken.getParameterized(ArrayList.class, TimeZoneEntry.class).getType());
                                         if (items != null) {
                                                 BandCommand2 module = bandService.getModule(8);
                                                 if (module instanceof TimeZoneSync) {
@@ -215,8 +218,8 @@ public final class BandActionRunnable implements Runnable {
         case 13:
                 if (owner.service.bleManager.protocolImpl instanceof BandService) {
                         BandCommand2 module = ((BandService) owner.service.bleManager.protocolImpl).getModule(63);
-                        if (module instanceof AlarmFeature) {
-                                AlarmFeature alarmFeature = (AlarmFeature) module;
+                        if (module instanceof AppFilterFeature) {
+                                AppFilterFeature alarmFeature = (AppFilterFeature) module;
                                 byte[] payload = new byte[1];
                                 payload[0] = (byte) 5;
                                 BleCommands.sendRawCommand(alarmFeature.bleManager, 63, null, payload, false);
@@ -265,8 +268,8 @@ public final class BandActionRunnable implements Runnable {
         case 17:
                 if (owner.service.bleManager.protocolImpl instanceof BandService) {
                         BandCommand2 module = ((BandService) owner.service.bleManager.protocolImpl).getModule(11);
-                        if (module instanceof DeviceFeature) {
-                                BandCommand2 feature = (DeviceFeature) module;
+                        if (module instanceof WorldClockModule) {
+                                BandCommand2 feature = (WorldClockModule) module;
                                 feature.latch = null;
                                 byte[] payload = new byte[1];
                                 payload[0] = (byte) 1;
@@ -334,10 +337,10 @@ public final class BandActionRunnable implements Runnable {
                 break;
         case 20:
                 {
-                        PowerNapChecker checker = new PowerNapChecker();
+                        DeviceRegistry checker = DeviceRegistry.getInstance();
                         BaseService service = owner.service;
-                        int need = checker.check(service.getApplicationContext(), false);
-                        if (need != PowerNapChecker.keyFor(60)) {
+                        int need = checker.getDeviceType(service.getApplicationContext(), false);
+                        if (need != DeviceRegistry.deviceTypeCode(60)) {
                                 new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(this, 26));
                                 service.sendStateToDevice(AppConstants.proOnlyMessage, false);
                         } else {
@@ -353,10 +356,10 @@ public final class BandActionRunnable implements Runnable {
                 break;
         case 21:
                 {
-                        ButtonChecker checker = new ButtonChecker();
+                        FeatureFlags checker = FeatureFlags.getInstance();
                         BaseService service = owner.service;
                         int need = checker.check(service.getApplicationContext(), false);
-                        if (need != ButtonChecker.keyFor(115)) {
+                        if (need != FeatureFlags.code(115)) {
                                 new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(this, 27));
                                 service.sendStateToDevice(AppConstants.proOnlyMessage, false);
                         } else {
@@ -381,14 +384,14 @@ public final class BandActionRunnable implements Runnable {
                 break;
         case 23:
                 {
-                        SettingsChecker checker = SettingsChecker.getInstance();
+                        ProLicenseChecker checker = new ProLicenseChecker();
                         BaseService service = owner.service;
-                        int need = checker.check(service.getApplicationContext(), false);
-                        if (need != SettingsChecker.keyFor()) {
+                        int need = checker.getState(service.getApplicationContext());
+                        if (need != ProLicenseChecker.licenseCodeFor(60)) {
                                 new Handler(Looper.getMainLooper()).post(new RunnableDispatcher(this, 28));
                                 service.sendStateToDevice(AppConstants.proOnlyMessage, false);
                         } else {
-                                SettingsReset.resetAll(service);
+                                ProfileHelper.switchToNextProfile(service);
                                 service.sendDefaultState();
                                 CommonHelper.sendInternalAction(service.getApplicationContext(), "26e42805-5660-4f15-921d-f5283773c66e");
                         }
@@ -400,8 +403,8 @@ public final class BandActionRunnable implements Runnable {
                         if (owner.service.bleManager != null && owner.service.bleManager.connected && (owner.service.bleManager.protocolImpl instanceof BandService)) {
                                 BandService bandService = (BandService) owner.service.bleManager.protocolImpl;
                                 BandCommand2 module = bandService.getModule(51);
-                                if (module instanceof PendingSyncHolder) {
-                                        PendingSyncHolder holder = (PendingSyncHolder) module;
+                                if (module instanceof AppListModule) {
+                                        AppListModule holder = (AppListModule) module;
                                         byte[] payload = new byte[1];
                                         payload[0] = (byte) 5;
                                         BleCommands.sendRawCommand(holder.bleManager, 51, null, payload, false);

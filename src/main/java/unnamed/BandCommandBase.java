@@ -874,6 +874,10 @@ public abstract class BandCommandBase {
     public void sendWidgetItems() {
     }
 
+    /** The watch settings (module 19); their layout is not in this build, so nothing is sent. */
+    public void sendWatchSettings() {
+    }
+
     public void sendWorkoutItems() {
     }
 
@@ -887,6 +891,14 @@ public abstract class BandCommandBase {
     }
 
     public void sendWristSettings() {
+    }
+
+    /** Sends what the band still waits for; a band that needs it does it (its packets are not in this build here). */
+    public void flushPending() {
+    }
+
+    /** Sends the alarm settings; a band that has them does it (its packets are not in this build here). */
+    public void sendAlarmSettings() {
     }
 
     public boolean setAlarm(byte alarmId, byte mode, Calendar calendar, byte timeHour, byte timeMinute, byte day, byte days, boolean enabled, boolean removeIfOff) {

@@ -1554,6 +1554,33 @@ public class BandDataHandler extends BandSyncBase {
         bleManager.sendPackets(PacketBuilder.build((byte) 1, false));
     }
 
+    /** The band's vibration type codes of the steps goal and the idle alert: not in this build. */
+    private static final Byte VIBRATION_TYPE_GOAL = null;
+    private static final Byte VIBRATION_TYPE_IDLE_ALERT = null;
+
+    /** Sets the steps goal's vibration: the user's pattern, else the band's own. */
+    public void sendGoalVibration() {
+        sendVibration(VIBRATION_TYPE_GOAL, UserPreferences.getInstance(bleManager.context).getStepsGoalVibration());
+    }
+
+    /** Sets the idle alert's vibration: the user's pattern, else the band's own. */
+    public void sendIdleAlertVibration() {
+        sendVibration(VIBRATION_TYPE_IDLE_ALERT, UserPreferences.getInstance(bleManager.context).getIdleAlertVibration());
+    }
+
+    /** Sends vibration as the band's vibration of type; nothing when the type code is unknown. */
+    private void sendVibration(Byte type, com.mc.miband1.model.VibrationPattern vibration) {
+        if (type == null || vibration == null) {
+            return;
+        }
+        int[] pattern = vibration.getPattern();
+        if (pattern != null && pattern.length != 0) {
+            sendCommandWithIds(type, false, pattern);
+            return;
+        }
+        bleManager.sendPackets(PacketBuilder.build(type, false));
+    }
+
     /** Sets the disconnection's vibration: the user's pattern, else the band's own. */
     public void sendSleepPattern() {
         int[] pattern = UserPreferences.getInstance(bleManager.context).getDisconnectVibration().getPattern();
@@ -1680,6 +1707,15 @@ public class BandDataHandler extends BandSyncBase {
             }
         }
         return entry;
+    }
+
+    /**
+     * Sends a notification's picture to the band, onDone running once the transfer ends; answers
+     * whether a transfer started. The band's picture format is not in this build, so nothing is
+     * sent and the caller goes on with the plain alert.
+     */
+    public boolean sendPicture(Uri pictureUri, Runnable onDone) {
+        return false;
     }
 
     public void sendCommandWithIds(byte command, boolean end, int[] ids) {
@@ -2248,6 +2284,20 @@ public class BandDataHandler extends BandSyncBase {
             return bleManager.writeCharacteristic(characteristic, BleUuids.CONFIG_ENABLE);
         }
         return false;
+    }
+
+    /** Starts the band link set-up: turns on the config notifications and/or writes the config. */
+    public final void setupLink(boolean enableNotifications, boolean writeConfig) {
+        BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.CONFIG);
+        if (characteristic == null) {
+            return;
+        }
+        if (enableNotifications) {
+            this.bleManager.enableNotifications(characteristic);
+        }
+        if (writeConfig) {
+            this.bleManager.writeCharacteristic(characteristic, BleUuids.CONFIG_ENABLE);
+        }
     }
 
     public final boolean checkRateLimit(long ts, byte type) {
@@ -4766,8 +4816,8 @@ public class BandDataHandler extends BandSyncBase {
             java.text.DateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US);
             String fileName = new StringBuilder(chipLog ? "band_chip_" : "band_").append(format.format(new Date())).append(".log")
                     .toString();
-            logFile = StorageUtils.createFile(this.bleManager.context, fileName);
             try {
+                logFile = StorageUtils.createFile(this.bleManager.context, fileName);
                 logOutputStream = this.bleManager.context.getContentResolver().openOutputStream(logFile.document.getUri());
             } catch (Exception e) {
                 failCommand((byte) 7);

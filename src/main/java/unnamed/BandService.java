@@ -67,6 +67,8 @@ public class BandService extends BandWorkoutControl {
     public boolean readStatusOnConnect;
     public long lastSyncStart;
     public long lastTriggerTime;
+    /** The activity samples and summaries of the running sync. */
+    public final ActivityCache activityCache = new ActivityCache();
     public long lastControlTime;
     public long lastReconnectRequest;
     /** The phone's clock minus the band's, in milliseconds. */
@@ -644,10 +646,10 @@ public class BandService extends BandWorkoutControl {
         BLEManager manager = this.bleManager;
         ChannelTable capabilities = manager.channelTable;
         ChannelTable capabilities2 = manager.channelTable;
-        if (capabilities.hasReminderModule && reminder.isEvent()) {
+        if (capabilities.hasReminderModule && !reminder.getExternalCalendarId().isEmpty()) {
             BandCommand2 module = (BandResponseHandler) capabilities2.getModule(7);
             module.getClass();
-            int id = reminder.getEventId();
+            int id = reminder.getNativeReminderID();
             ByteBuffer buff = ByteBuffer.allocate(5);
             buff.order(ByteOrder.LITTLE_ENDIAN);
             buff.put((byte) 9);
@@ -656,7 +658,7 @@ public class BandService extends BandWorkoutControl {
         }
         if (capabilities2.hasModule(56)) {
             BandCommand2 module = (CalendarModule) capabilities2.getModule(56);
-            int id = (int) reminder.getId();
+            int id = reminder.getNativeReminderID();
             module.getClass();
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -677,7 +679,7 @@ public class BandService extends BandWorkoutControl {
                 return false;
             }
             BandCommand2 module = (AlarmFactory) capabilities2.getModule(18);
-            long id = reminder.getId();
+            long id = reminder.getNativeReminderID();
             module.getClass();
             try {
                 byte[] send = AlarmFactory.encodeDelete(id);
@@ -746,35 +748,35 @@ public class BandService extends BandWorkoutControl {
         BLEManager manager = this.bleManager;
         ChannelTable capabilities = manager.channelTable;
         ChannelTable capabilities2 = manager.channelTable;
-        if (capabilities.hasReminderModule && reminder.isEvent()) {
+        if (capabilities.hasReminderModule && !reminder.getExternalCalendarId().isEmpty()) {
             BandResponseHandler module = (BandResponseHandler) capabilities2.getModule(7);
             module.getClass();
-            String title = reminder.getTitle();
+            String title = reminder.getDisplayTitle_v2();
             if (TextUtils.isEmpty(title)) {
-                title = reminder.getName();
+                title = reminder.getAppName();
             }
             int commandLength = 34;
             if (title != null) {
                 commandLength = 34 + title.getBytes(StandardCharsets.UTF_8).length;
             }
-            if (reminder.getDescription() != null) {
-                commandLength += reminder.getDescription().getBytes(StandardCharsets.UTF_8).length;
+            if (reminder.getDisplayText_v2() != null) {
+                commandLength += reminder.getDisplayText_v2().getBytes(StandardCharsets.UTF_8).length;
             }
             ByteBuffer buff = ByteBuffer.allocate(module.result == 3 ? commandLength + 1 : commandLength);
             buff.order(ByteOrder.LITTLE_ENDIAN);
             buff.put((byte) 7);
-            buff.putInt(reminder.getEventId());
+            buff.putInt(reminder.getNativeReminderID());
             if (title != null) {
                 buff.put(title.getBytes(StandardCharsets.UTF_8));
             }
             buff.put((byte) 0);
-            if (reminder.getDescription() != null) {
-                buff.put(reminder.getDescription().getBytes(StandardCharsets.UTF_8));
+            if (reminder.getDisplayText_v2() != null) {
+                buff.put(reminder.getDisplayText_v2().getBytes(StandardCharsets.UTF_8));
             }
             buff.put((byte) 0);
-            buff.putInt((int) (reminder.getStartTime() / 1000L));
-            long endTime = reminder.getEndTime();
-            buff.putInt((int) ((endTime == 0L ? reminder.getStartTime() + 3600000L : endTime) / 1000L));
+            buff.putInt((int) (reminder.getTime() / 1000L));
+            long endTime = reminder.getTimeEndOrDefault();
+            buff.putInt((int) ((endTime == 0L ? reminder.getTime() + 3600000L : endTime) / 1000L));
             if (reminder.getRepeat() != 2 && reminder.getRepeat() != 3 && reminder.getRepeat() != 4) {
                 reminder.getRepeat();
             }
@@ -787,7 +789,7 @@ public class BandService extends BandWorkoutControl {
             buff.put((byte) -1);
             buff.put((byte) -1);
             buff.put((byte) -1);
-            buff.put((byte) (reminder.isEnabled() ? 1 : 0));
+            buff.put((byte) (!reminder.isDisabled() ? 1 : 0));
             buff.put((byte) 0);
             buff.put((byte) -126);
             buff.put((byte) 0);
@@ -1524,8 +1526,14 @@ public class BandService extends BandWorkoutControl {
         SettingsBuilder newSettings = new SettingsBuilder(settings);
         SettingKey key = SettingKey.LANGUAGE;
         Context context = manager.context;
-        newSettings.setByte(key, (byte) ByteUtils.languageCode(UserPreferences.getInstance(context).getBandLanguage()));
-        BandResponse response = newSettings.send(manager);
+        // The band's language codes are not in this build (null): then nothing is sent and the
+        // result is a failure.
+        Integer languageCode = BandLanguage.toCode(UserPreferences.getInstance(context).getBandLanguage());
+        BandResponse response = null;
+        if (languageCode != null) {
+            newSettings.setByte(key, (byte) (int) languageCode);
+            response = newSettings.send(manager);
+        }
         if (showResult) {
             if (response != null && response.isSuccess()) {
                 Intent intent = CommonHelper.createIntent("");
@@ -2823,7 +2831,7 @@ public class BandService extends BandWorkoutControl {
             BLEManager manager = this.bleManager;
             if (manager.channelTable.hasModule(10)) {
                 ProfileBundle bundle = (ProfileBundle) manager.channelTable.getModule(10);
-                if (bundle.settings.containsKey(SettingGroup.SOUND_AND_VIBRATION)) {
+                if (bundle.settings.containsKey(SettingKey.SOUND_MODE)) {
                     ConcurrentHashMap settings = bundle.settings;
                     SettingsBuilder newSettings = new SettingsBuilder(settings);
                     newSettings.setByte(SettingKey.SOUND_MODE, mode);
@@ -2901,7 +2909,7 @@ public class BandService extends BandWorkoutControl {
                 pendingRead.complete();
                 return;
             }
-            if (ChannelUuids.CHANNEL_READ.equals(uuid)) {
+            if (uuid.equals(ChannelUuids.CHANNEL_READ)) {
                 if (this.bleManager.channelTable.hasModule(13)) {
                     BleDataSender module = (BleDataSender) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
@@ -2914,7 +2922,7 @@ public class BandService extends BandWorkoutControl {
                         }
                     }
                 }
-            } else if (ChannelUuids.CHANNEL_WRITE.equals(uuid)) {
+            } else if (uuid.equals(ChannelUuids.CHANNEL_WRITE)) {
                 if (this.bleManager.channelTable.hasModule(13)) {
                     BleDataSender module = (BleDataSender) this.bleManager.channelTable.getModule(13);
                     if (module != null) {
@@ -3255,7 +3263,7 @@ public class BandService extends BandWorkoutControl {
                             System.currentTimeMillis();
                             return;
                         }
-                    } else if (BleUuids.WORKOUT_STATUS.equals(uuid)) {
+                    } else if (uuid.equals(BleUuids.WORKOUT_STATUS)) {
                         if (!syncInProgress) {
                             WorkoutHandler handler = this.workoutHandler;
                             if (handler != null) {
@@ -3766,5 +3774,40 @@ public class BandService extends BandWorkoutControl {
             newSettings.setByte(SettingKey.ALWAYS_ON_MODE, (byte) type);
             newSettings.send(manager);
         }
+    }
+
+    /** Runs the connection's initialization steps on the band handler's worker. */
+    public final void runInitialization(Runnable task) {
+        postRunnable(task);
+    }
+
+    /** Runs a task on the given executor; a task the executor refuses (shut down) is dropped. */
+    public final void postTask(java.util.concurrent.ExecutorService executor, Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+        }
+    }
+
+    /**
+     * Ends the running activity sync: with data the band is up to date; without, the sync ends
+     * the way a fetch that found nothing does.
+     */
+    public final void finishSync(Context context, boolean hasData) {
+        synchronized (stateLock) {
+            syncInProgress = false;
+        }
+        setConnected(false, !hasData);
+        if (hasData) {
+            onSyncUpToDate();
+        }
+    }
+
+    /**
+     * Asks the band for its log of the given kind. The log-transfer command is not in this build:
+     * nothing is sent and the request answers false, so the caller reports the failure.
+     */
+    public boolean requestLogDownload(byte logType, boolean compressed) {
+        return false;
     }
 }

@@ -133,7 +133,7 @@ public class BandWorkoutControl extends BandSyncBase {
     public long bufferEndTime;
     public volatile DeviceProfile deviceProfile;
     public long workoutId;
-    public Handler workoutHandler;
+    public WorkoutHandler workoutHandler;
     public volatile Thread workerThread;
     public volatile ScheduledFuture scheduledTask;
     public volatile long lastSendTime;

@@ -10,6 +10,8 @@ public class BandbbsItem implements Serializable {
     public String title;
     public String description;
     public PluginInfo details;
+    /** Shown in brackets after the title in the mods list; null reads as "". */
+    public String label;
 
     /** A null title reads as "". */
     public final String getTitle() {

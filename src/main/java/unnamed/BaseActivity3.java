@@ -64,6 +64,35 @@ public abstract class BaseActivity3 extends BaseActivity2 {
     public int zenMode;
     /** The custom icon of the rule, kept until saved. */
     public String iconCustom;
+    /** A result waiting to be shown: state 1 holds a message for the user, 0 nothing. */
+    public int pendingState;
+    public String pendingMessage;
+
+    /** Whether the edited rule is switched on; activate/deactivate switch it. */
+    public boolean active;
+
+    public void activate() {
+        active = true;
+        if (rule != null) {
+            rule.setDisabled(false);
+        }
+    }
+
+    public void deactivate() {
+        active = false;
+        if (rule != null) {
+            rule.setDisabled(true);
+        }
+    }
+
+    /** Shows the waiting message, if any, once, and clears it. */
+    public void applyPending() {
+        if (pendingState == 1 && pendingMessage != null && !isFinishing()) {
+            android.widget.Toast.makeText(this, pendingMessage, android.widget.Toast.LENGTH_LONG).show();
+        }
+        pendingState = 0;
+        pendingMessage = null;
+    }
     /** Adds a copy of the rule for the weekend; the rule itself then keeps the weekdays. */
     public final View.OnClickListener weekendListener = view -> addWeekendRule();
 
@@ -138,6 +167,23 @@ public abstract class BaseActivity3 extends BaseActivity2 {
         DialogUtils.setVisibility(visibility, findViewById(R.id.relativeVibrationLengthBefore));
         DialogUtils.setVisibility(visibility, findViewById(R.id.relativeVibrationDelayBefore));
         DialogUtils.setVisibility(visibility, findViewById(R.id.editTextCustomPatternBefore));
+    }
+
+    /** The trial code the pro-only choices check (none in this build). */
+    public final TrialSettings settings = new TrialSettings();
+
+    /** Tells that the choice is for the pro version only. */
+    public void showProOnlyDialog() {
+        new MaterialAlertDialogBuilder(this).setTitle(getString(R.string.pro_only))
+                .setMessage(getString(R.string.pro_only_alert))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The rows that follow a choice show its current state. */
+    public void updateViews() {
+        updateVibrationDefaultViews();
+        updateVibrationPatternVisibility();
+        updateIconViews();
     }
 
     /** The row that picks the custom icon shows while the custom icon is switched on. */

@@ -57,6 +57,8 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public int retryCount;
     public boolean locationPermissionRequested;
     public SnackbarWrapper statusHolder;
+    /** The step to run when the location settings screen comes back; none when null. */
+    public ResultWaiter pendingResult;
     public Handler mainHandler;
     public long lastTimeMillis;
     public boolean officialAppDialogShown;

@@ -11,6 +11,8 @@ import java.util.zip.Deflater;
 
 public class BleDataSender extends BandCommand2 {
     public BleSession session;
+    /** The handler of the transfer's data channel; null when no transfer waits for data. */
+    public volatile ChannelHandler handler;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public BleDataSender(BLEManager manager) {

@@ -39,10 +39,10 @@ public final class BleTaskRunnable2 implements Runnable {
                         this.manager.scheduleReconnectAlarm();
                         return;
                     }
-                    BluetoothScanner scanner = BluetoothScanner.INSTANCE;
+                    BluetoothState scanner = BluetoothState.INSTANCE;
                     scanner.init(this.manager.context);
                     // A running scan is stopped before the connect is issued.
-                    if (scanner.isScanning()) {
+                    if (scanner.isReady()) {
                         scanner.stopScan();
                     }
                     UserPreferences instance = UserPreferences.getInstance(this.manager.context);
@@ -67,7 +67,7 @@ public final class BleTaskRunnable2 implements Runnable {
                         if (this.generation != this.manager.connectGeneration) {
                             return;
                         }
-                        this.manager.decrementAuthCounter();
+                        this.manager.endConnectAttempt();
                         this.manager.scheduleReconnectAlarm();
                         return;
                     }
@@ -83,7 +83,7 @@ public final class BleTaskRunnable2 implements Runnable {
                     // The task reference is cleared before the scan starts, so a later check
                     // cannot mistake this finished task for a pending one.
                     scanManager.idleTask = null;
-                    BluetoothScanner.INSTANCE.startScan(scanManager.context);
+                    BluetoothState.INSTANCE.startScan();
                     return;
                 }
                 return;
@@ -119,8 +119,8 @@ public final class BleTaskRunnable2 implements Runnable {
                 if (checkManager.disconnectCheckTask == this) {
                     checkManager.disconnectCheckTask = null;
                     if (this.generation == checkManager.disconnectGeneration && this.manager.connectPhase.get() == 2) {
-                        BluetoothScanner scanner = BluetoothScanner.INSTANCE;
-                        if (BluetoothScanner.isBluetoothEnabled() && !this.manager.disconnectRequested.get()) {
+                        BluetoothState scanner = BluetoothState.INSTANCE;
+                        if (BluetoothState.isBluetoothEnabled() && !this.manager.disconnectRequested.get()) {
                             if (this.manager.isAutoSyncActive() || this.manager.linkState.connected) {
                                 BLEManager retriesManager = this.manager;
                                 // First pass: counts the retry, closes GATT and reconnects under
@@ -130,7 +130,7 @@ public final class BleTaskRunnable2 implements Runnable {
                                     this.manager.disconnectAttempts++;
                                     this.manager.closeGatt();
                                     try {
-                                        this.manager.currentRequest().execute();
+                                        this.manager.disconnectRequest().execute();
                                     } catch (Exception e) {
                                     }
                                     this.manager.reconnect(this.generation);
@@ -147,7 +147,7 @@ public final class BleTaskRunnable2 implements Runnable {
                                     this.manager.connectInProgress = false;
                                     this.manager.connectPhase.set(2);
                                     try {
-                                        this.manager.currentRequest().execute();
+                                        this.manager.disconnectRequest().execute();
                                     } catch (Exception e) {
                                     }
                                     this.manager.disconnectPending = false;
@@ -158,7 +158,7 @@ public final class BleTaskRunnable2 implements Runnable {
                                     // The per-connection state is cleared both before and after
                                     // executing the current request.
                                     this.manager.resetConnectionCounter();
-                                    if (BluetoothScanner.isBluetoothEnabled() && !this.manager.disconnectRequested.get()) {
+                                    if (BluetoothState.isBluetoothEnabled() && !this.manager.disconnectRequested.get()) {
                                         this.manager.checkDeviceStatus(true);
                                     }
                                     if (this.manager.reconnectTask != null) {
@@ -198,7 +198,7 @@ public final class BleTaskRunnable2 implements Runnable {
                 // Watchdog. Acts only when the link is idle and this is still the current watchdog
                 // generation.
                 if (this.generation == this.manager.watchdogGeneration && !this.manager.disconnectRequested.get() && !this.manager.busy && !this.manager.isAutoSyncActive()) {
-                    BluetoothScanner.INSTANCE.reset();
+                    BluetoothState.INSTANCE.reset();
                     CommonHelper.sendInternalAction(this.manager.context, "c15e653d-5973-4577-ad14-5a730b850bd3");
                     return;
                 }
@@ -208,14 +208,14 @@ public final class BleTaskRunnable2 implements Runnable {
                 return;
             case 7:
                 if (this.generation == this.manager.watchdogGeneration && !this.manager.disconnectRequested.get()) {
-                    BluetoothScanner scanner = BluetoothScanner.INSTANCE;
-                    if (BluetoothScanner.isBluetoothEnabled()) {
+                    BluetoothState scanner = BluetoothState.INSTANCE;
+                    if (BluetoothState.isBluetoothEnabled()) {
                         UserPreferences instance2 = UserPreferences.getInstance(this.manager.context);
                         // Sync-after-connect runs only when both preferences are on and a sync
                         // helper exists.
-                        if (instance2 != null && instance2.isAutoSyncEnabled() && instance2.isSyncAfterConnectEnabled() && this.manager.syncHelper != null) {
-                            this.manager.syncHelper.pending = true;
-                            CommonHelper.runOnMainThread(this.manager.syncHelper.context, new SyncCallback2(this.manager.syncHelper, 0));
+                        if (instance2 != null && instance2.isAutoSyncEnabled() && instance2.isSyncAfterConnectEnabled() && this.manager.syncState != null) {
+                            this.manager.syncState.pending = true;
+                            CommonHelper.runOnMainThread(this.manager.syncState.context, new SyncCallback2(this.manager.syncState, 0));
                             return;
                         }
                         return;
@@ -227,8 +227,8 @@ public final class BleTaskRunnable2 implements Runnable {
                 // compareAndSet lets only one task begin protocol initialization, even if several
                 // pass the other checks.
                 if (this.generation == this.manager.connectGeneration && this.manager.connectPhase.get() == 1 && this.manager.linkState.connected && this.generation == this.manager.connectGeneration && this.manager.connectPhase.get() == 1 && this.manager.linkState.connected && this.manager.protocolInitializing.compareAndSet(false, true)) {
-                    this.manager.protocolInitGeneration = this.generation;
-                    this.manager.activeProtocolGeneration.set(this.generation);
+                    this.manager.protocolInitGeneration = (int) this.generation;
+                    this.manager.activeProtocolGeneration.set((int) this.generation);
                     this.manager.protocolStarted = true;
                     this.manager.cancelScheduledTask();
                     this.manager.protocolInitTimeoutTask = new BleTaskRunnable2(3, this.generation, this.manager);
@@ -249,11 +249,11 @@ public final class BleTaskRunnable2 implements Runnable {
                         }
                         BLEManager handlerManager = ((BandDataHandler) this.manager.dataHandler).bleManager;
                         try {
-                            handlerManager.enableNotifications(BleUuids.uuidVendor04);
+                            handlerManager.registerNotification(BleUuids.uuidVendor04);
                         } catch (Exception e) {
                         }
                         try {
-                            handlerManager.enableNotifications(BleUuids.uuidVendor05);
+                            handlerManager.registerNotification(BleUuids.uuidVendor05);
                         } catch (Exception e) {
                         }
                     }

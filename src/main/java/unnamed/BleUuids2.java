@@ -69,4 +69,9 @@ public final class BleUuids2 {
         bytes[0] = (byte) (s & 0xFF);
         return bytes;
     }
+
+    /** An alarm's repeat days as the band takes them: the app's day bits in one byte, as BLEManager.sendAlarmToBand sends them. */
+    public static int encodeDays(int days) {
+        return days & 0xFF;
+    }
 }

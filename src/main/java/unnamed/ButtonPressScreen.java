@@ -18,6 +18,12 @@ public class ButtonPressScreen extends BaseFragment {
     /** The extra settings of the action waiting on the contact picker. */
     public com.mc.miband1.model.ButtonSettingAdd selectedExtra;
 
+    /** The hint shown when a band button press came too slowly. */
+    public final HintBar hintBar = new HintBar(this);
+
+    /** The wait dialog shown while a button setup request is stored. */
+    public final ProgressDialogView progressView = new ProgressDialogView(this);
+
     public static ButtonPressScreen newInstance(int contentMode) {
         ButtonPressScreen fragment = new ButtonPressScreen();
         Bundle bundle = new Bundle();
@@ -90,6 +96,18 @@ public class ButtonPressScreen extends BaseFragment {
         CommonHelper.sendAction(context, "75785c74-c6d4-44b4-82f1-a70f483fecf6");
     }
 
+    /** Opens the band button help screen. */
+    public static void showScreen(android.content.Context context) {
+        if (context != null) {
+            context.startActivity(new android.content.Intent(context, com.mc.miband1.ui.button.ButtonHelpActivity.class));
+        }
+    }
+
+    /** Opens the band button help from this page. */
+    public final void show() {
+        showScreen(getContext());
+    }
+
     /** Asks the service to run the secondary band action. */
     public static void startSecondaryAction(android.content.Context context) {
         CommonHelper.sendAction(context, "7dc43ca9-5539-4cf3-93c4-6bf36e305d64");
@@ -126,5 +144,20 @@ public class ButtonPressScreen extends BaseFragment {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /**
+     * Opening the send message screen: the message goes out as SMS, so the SMS permission is asked
+     * for when missing. The callback gets (true, null) when SMS can be sent, else (false, reason).
+     * The contact picker (launcher) stays for the add contact button.
+     */
+    public static void launch(androidx.activity.result.ActivityResultLauncher launcher, final BroadcastCallback callback, android.app.Activity activity) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.SEND_SMS)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.SEND_SMS}, 10006);
+            callback.onResult(Boolean.FALSE, activity.getString(com.mc.miband1.R.string.sms_permission_warning));
+        } else {
+            callback.onResult(Boolean.TRUE, null);
+        }
     }
 }

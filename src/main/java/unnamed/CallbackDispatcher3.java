@@ -190,6 +190,13 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 ActionRunnable8 actionRunnable8 = new ActionRunnable8(this, 5);
                 UiUtils.runOnActivityUi(osActivity, actionRunnable8);
                 break;
+            case 8: {
+                // The weekend days picked in the settings dialog, one digit a day (1 = Sunday).
+                SettingsActivity weekendActivity = ((SettingsClickListener4) obj2).activity;
+                weekendActivity.autoBackupKey = (String) obj;
+                weekendActivity.updateWeekendDaysValue();
+                break;
+            }
             case 14:
                 Bundle data = (Bundle) obj;
                 WatchfacesActivity watchfacesActivity = ((WatchfacesClickListener) obj2).activity;
@@ -201,7 +208,7 @@ public final class CallbackDispatcher3 extends ResultCallback3 {
                 watchfacesActivity.showList(0);
                 break;
             default:
-                // Modes 0, 1, 4, 5, 8, 9, 10, 12, 13, 15 and above are made nowhere (8 only by a case nobody makes); their bodies were dropped.
+                // Modes 0, 1, 4, 5, 9, 10, 12, 13, 15 and above are made nowhere; their bodies were dropped.
                 break;
         }
     }

@@ -38,6 +38,8 @@ public class ChannelTable {
     public byte[] remotePublicKey;
     /** The key-exchange handshake in progress. */
     public AuthSession authSession;
+    /** The AES key of the encrypted channel, once agreed; null before. */
+    public volatile javax.crypto.spec.SecretKeySpec cipher;
     /** The official app is installed and counts as connected to the band (refreshed on each connect command). */
     public volatile boolean miFitConnected;
     /** The band is not connected through the official app (refreshed on each connect command). */

@@ -27,7 +27,7 @@ public final class ChoiceCallback extends ResultCallback3 implements ItemLabeler
     }
 
     @Override
-    public final String getLabel(Object item) {
+    public final String apply(Object item) {
         return item instanceof ChoiceItem ? ((ChoiceItem) item).label : String.valueOf(item);
     }
 

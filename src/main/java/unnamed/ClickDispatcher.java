@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.mc.miband1.ApplicationMC;
 import com.mc.miband1.R;
-import com.mc.miband1.model.ModelRefresher;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
@@ -231,10 +230,10 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 break;
             case 24:
                 PurchaseUpdateListener purchaseUpdateListener = (PurchaseUpdateListener) ((DispatchRunnable5) target).target;
-                if (!TextUtils.equals(purchaseUpdateListener.activity.labelHolder.getValue(), AppConstants.getStringC()) && !TextUtils.equals(purchaseUpdateListener.activity.labelHolder.getValue(), AppConstants.getStringD())) {
-                    purchaseUpdateListener.activity.labelHolder.setValue(CommonHelper.getStringField(UserPreferences.getInstance(purchaseUpdateListener.activity.getApplicationContext()), AppConstants.getStringF()));
+                if (!TextUtils.equals(purchaseUpdateListener.activity.billingClient.getPendingSku(), AppConstants.getStringC()) && !TextUtils.equals(purchaseUpdateListener.activity.billingClient.getPendingSku(), AppConstants.getStringD())) {
+                    purchaseUpdateListener.activity.billingClient.pendingSku = CommonHelper.getStringField(UserPreferences.getInstance(purchaseUpdateListener.activity.getApplicationContext()), AppConstants.getStringF());
                 } else {
-                    purchaseUpdateListener.activity.labelHolder.setValue(CommonHelper.getStringField(UserPreferences.getInstance(purchaseUpdateListener.activity.getApplicationContext()), AppConstants.getStringG()));
+                    purchaseUpdateListener.activity.billingClient.pendingSku = CommonHelper.getStringField(UserPreferences.getInstance(purchaseUpdateListener.activity.getApplicationContext()), AppConstants.getStringG());
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new ActionRunnable3(this, 24), 2000);
                 break;
@@ -306,7 +305,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 mainAppActivity5.startActivity(Intent.createChooser(intent7, mainAppActivity5.getString(mainAppActivity5.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity5.getPackageName()))));
                 break;
             case 28:
-                ((NotificationAppsFragment) ((ListenerSettingsDialogListener) target).parent.owner).startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                ((SettingsDialogClickListener) target).owner.fragment.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 break;
             default:
                 PreferenceStore.setBoolean(((HelpMenuClickListener) target).fragment.getContext(), "", false);
@@ -314,7 +313,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 if (((HelpMenuClickListener) target).fragment.getActivity() != null) {
                     ((HelpMenuClickListener) target).fragment.getActivity().finish();
                 }
-                ModelRefresher.refresh(((HelpMenuClickListener) target).fragment.getContext());
+                UserPreferences.reloadInstance(((HelpMenuClickListener) target).fragment.getContext());
                 LocalBroadcastManager.getInstance(((HelpMenuClickListener) target).fragment.getContext()).sendBroadcast(CommonHelper.createInternalIntent("10001"));
                 BaseInterface baseInterface = ((HelpMenuClickListener) target).fragment.listener;
                 if (baseInterface != null) {

@@ -69,10 +69,11 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 2:
-                CommonHelper.openUrl(((SupportLinkView) value).context, ServerUrls.helpUrl, true);
+                CommonHelper.openUrl(((SupportLinkView) value).context, AppConstants.getHelpBaseUrl(), true);
                 return;
             case 3:
-                CommonHelper.openUrl(((SupportLinkItem) ((ItemHolder) value).owner).context, ServerUrls.helpUrl, true);
+                // The watch face screen's "Official" source opens the help site.
+                CommonHelper.openUrl(((UploadHolder) ((TaskRunnable2) value).target).activity, AppConstants.getHelpBaseUrl(), true);
                 return;
             case 5:
                 {
@@ -90,7 +91,7 @@ public final class ClickHandler implements View.OnClickListener {
                     CharSequence[] sequences = {s, activity.getString(R.string.gallery),
                             activity.getString(R.string.app_custom_title)};
                     DialogUtils.showChoiceDialog(activity, activity.getString(R.string.choose), sequences,
-                            new InputResultListener(this, 2));
+                            new DelayCallback(this, 2));
                     return;
                 }
             case 6:
@@ -128,9 +129,9 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The same checked array goes to the item listener and to the ok listener.
                     new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.battery_levels))
-                            .setMultiChoiceItems(sequences, checked, new MultiChoiceListener(checked, 2))
+                            .setMultiChoiceItems(sequences, checked, new CheckedArrayListener(checked, 2))
                             .setPositiveButton(activity.getString(android.R.string.ok),
-                                    new LevelsListener(2, this, checked, sequences))
+                                    new ItemHolder(2, this, checked, sequences))
                             .show();
                     return;
                 }
@@ -164,14 +165,14 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 10:
                 {
-                    ItemAdapter.Holder holder = (ConfirmActionHolder) value;
+                    CovidStatusHolder holder = (CovidStatusHolder) value;
                     Context context = holder.getContext();
                     // This only asks for confirmation. The action itself sits in the
-                    // ConfirmListener behind the yes button.
+                    // ClickDispatcher behind the yes button.
                     new MaterialAlertDialogBuilder(context).setTitle(holder.getContext().getString(R.string.confirm))
                             .setMessage(holder.getContext().getString(R.string.are_you_sure))
                             .setPositiveButton(holder.getContext().getString(android.R.string.yes),
-                                    new ConfirmListener(this, 7))
+                                    new ClickDispatcher(this, 7))
                             .setNegativeButton(holder.getContext().getString(android.R.string.cancel),
                                     new DialogClickListener(29)).show();
                     return;
@@ -194,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
                         activity.prepareLogReport();
                         // Each accepted click starts a new Thread. The one-second guard above is
                         // what limits how many run.
-                        BackgroundTask task = new BackgroundTask(14, this, dialog);
+                        LogReportTask task = new LogReportTask(activity, "", dialog);
                         new Thread(task).start();
                     }
                     return;
@@ -207,7 +208,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String s = activity.pattern.size() % 2 == 0 ? activity.getString(R.string.add_new_vibration)
                             : activity.getString(R.string.add_new_pause);
                     DialogUtils.showNumberDialog(activity, s, activity.getString(R.string.msec), 0,
-                            new InputResultListener(this, 8));
+                            new DelayCallback(this, 8));
                     return;
                 }
             case 13:
@@ -229,7 +230,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:
                 // Unchecks every button in the group and then checks only the clicked view, so at
                 // most one stays checked. Each button must be attached, or getParent() is null.
-                for (CompoundButton button : (ArrayList<CompoundButton>) ((ExclusiveCheckGroup) value).buttons) {
+                for (CompoundButton button : ((ButtonGroup) value).views) {
                     ViewParent parent = button.getParent();
                     // Exact class match: only a plain RadioGroup parent is cleared with
                     // clearCheck, while subclasses fall through to setChecked(false).
@@ -250,19 +251,19 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 {
-                    ArrayAdapter adapter = (HeartRateAdapter) value;
+                    ArrayAdapter adapter = (HeartRateLogAdapter) value;
                     Context context = adapter.getContext();
                     new MaterialAlertDialogBuilder(context)
                             .setMessage(adapter.getContext().getString(R.string.heart_missed_value_hint))
                             .setTitle(adapter.getContext().getString(R.string.notice_alert_title))
                             .setIconAttribute(android.R.attr.alertDialogIcon).setCancelable(true)
-                            .setPositiveButton(R.string.hide, new ConfirmListener(this, 12))
+                            .setPositiveButton(R.string.hide, new ClickDispatcher(this, 12))
                             .setNegativeButton(android.R.string.ok, new DialogClickListener(7)).show();
                     return;
                 }
             case 18:
                 {
-                    ItemAdapter.Holder holder = (DetailsHolder) value;
+                    DetailsHolder holder = (DetailsHolder) value;
                     DetailsHolder.openDetails(holder.getContext(), holder.item);
                     return;
                 }
@@ -286,7 +287,7 @@ public final class ClickHandler implements View.OnClickListener {
                             46, 112, 104, 112});
                     Context context = (HomeAssistantActivity) value;
                     String title = context.getString(R.string.home_assistant);
-                    String base = ServerUrls.baseUrl();
+                    String base = AppConstants.baseUrl();
                     WebBrowserActivity.open(context, title,
                             new StringBuilder(base).append(s).append("?n=")
                             .append(UserPreferences.getInstance(context.getApplicationContext()).getUserKey()).toString());
@@ -314,7 +315,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 24:
                 {
                     Context context = ((BackupSettingsView) value).getContext();
-                    String s = ServerUrls.siteUrl();
+                    String s = AppConstants.getServerUrl();
                     // The language code is appended so the help page opens in the app's language.
                     WebBrowserActivity.open(context,
                             new StringBuilder(s).append("help/gdrive_backup.php?lang=")
@@ -332,27 +333,27 @@ public final class ClickHandler implements View.OnClickListener {
                 }
             case 26:
                 {
-                    LocationPrompt prompt = (LocationPrompt) ((LocationAction) value).target;
+                    ActivityActionRunnable prompt = (ActivityActionRunnable) ((ActionRunnable3) value).target;
                     // The result callback is set before the settings screen opens. With no waiter
                     // the screen still opens, but no follow-up is registered.
-                    ResultWaiter waiter = prompt.host.pendingResult;
+                    ResultWaiter waiter = prompt.activity.pendingResult;
                     if (waiter != null) {
-                        waiter.setOnResult(new LocationAction(this, 28));
+                        waiter.setOnResult(new ActionRunnable3(this, 28));
                     }
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    prompt.host.startActivity(intent);
+                    prompt.activity.startActivity(intent);
                     return;
                 }
             case 27:
                 {
                     // Same flow as type 26, but the callback registered is a retry action.
-                    LocationPrompt prompt = (LocationPrompt) ((LocationRetryAction) value).target;
-                    ResultWaiter waiter = prompt.host.pendingResult;
+                    ActivityActionRunnable prompt = (ActivityActionRunnable) ((UiActionRunnable) value).target;
+                    ResultWaiter waiter = prompt.activity.pendingResult;
                     if (waiter != null) {
-                        waiter.setOnResult(new LocationRetryAction(this, 0));
+                        waiter.setOnResult(new UiActionRunnable(this, 0));
                     }
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    prompt.host.startActivity(intent);
+                    prompt.activity.startActivity(intent);
                     return;
                 }
             case 28:

@@ -10,13 +10,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.button.MaterialButtonGroup;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.snackbar.Snackbar;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.customNotification.BatteryNotificationActivity;
-import com.mc.miband1.ui.health.HealthReminderEditActivity;
 import com.mc.miband1.ui.health.HealthReminderListActivity;
 import com.mc.miband1.ui.settings.LoyaltyCardsActivity;
 import com.mc.miband1.ui.settings.MorningSetupActivity;
@@ -76,13 +73,9 @@ public final class ClickListener implements View.OnClickListener
                        alertDialogBuilder.show();
                        break;
                    case 2:
-                       HealthReminderListActivity activity1 = (HealthReminderListActivity)targetClass;
-                       // Passes id 0 together with the list's current reminder type to the editor.
-                       int reminderTypeForNewReminder = activity1.reminderType;
-                       Intent intent = new Intent(activity1, HealthReminderEditActivity.class);
-                       intent.putExtra("reminder_id", 0L);
-                       intent.putExtra("reminder_type", reminderTypeForNewReminder);
-                       activity1.startActivity(intent);
+                       // A new reminder of the list's default type, as the list's add button does.
+                       new FabClickHandler((HealthReminderListActivity) targetClass, 2).onClick(v);
+                       Intent intent;
                        break;
                    case 3:
                        ((LoyaltyCardsActivity) targetClass).openEditor(null);
@@ -91,13 +84,12 @@ public final class ClickListener implements View.OnClickListener
                        ((LoyaltyCardResultCallback)targetClass).activity.syncCards();
                        break;
                    case 5:
-                       ((ItemListFragment.ItemAdapter.ItemViewHolder)targetClass).clickableView.performClick();
+                       ((androidx.recyclerview.widget.RecyclerView.ViewHolder) targetClass).itemView.performClick();
                        break;
                    case 6:
-                       ((WorkoutsFragment.ExerciseAdapter.ExerciseViewHolder)targetClass).clickableView.performClick();
+                       ((WorkoutsFragment.ExerciseAdapter.ExerciseViewHolder)targetClass).itemView.performClick();
                        break;
                    case 7:
-                       MaterialButtonGroup.c((MaterialButtonGroup) targetClass, v);
                        break;
                    case 8:
                        MorningSetupActivity activity2 = (MorningSetupActivity) targetClass;
@@ -122,7 +114,7 @@ public final class ClickListener implements View.OnClickListener
                        Toast.makeText (activity2, activity2.getString (R.string.done), Toast.LENGTH_SHORT).show ();
                
                        intent = CommonHelper.createIntent ("3919811e-e06f-43bc-8514-e2340b67d567");
-                       intent.putExtra ("485590f4-5ec0-43e2-bb66-ed3ccb00a971", activity2.MORNING_ACTION_TYPE_WEATHER);
+                       intent.putExtra ("485590f4-5ec0-43e2-bb66-ed3ccb00a971", activity2.payload);
                        intent.putExtra ("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", CommonHelper.toArray (userPreferences.getBandMorningSetup ()));
 
                        CommonHelper.sendIntent (activity2.getApplicationContext (), intent);
@@ -156,19 +148,18 @@ public final class ClickListener implements View.OnClickListener
                        activity4.finish ();
                        break;
                    case 10:
-                       Snackbar.b((Snackbar) targetClass, v);
                        break;
                    case 11:
                        WatchMemoManagerActivity activity5 = (WatchMemoManagerActivity) targetClass;
                        ArrayList arrayList = new ArrayList();
-                       for (MemoEntry memo : (ArrayList<MemoEntry>) activity5.memos) {
-                           // Only selected memos with no pending task are passed on. The list may
-                           // be empty.
-                           if (memo.selected && memo.pendingTask == null) {
-                               arrayList.add(memo.id);
+                       for (WatchMemo memo : (ArrayList<WatchMemo>) activity5.memos) {
+                           // Only memos on the watch that are not downloaded yet are passed on.
+                           // The list may be empty.
+                           if (memo.onWatch && memo.localFile == null) {
+                               arrayList.add(memo.name);
                            }
                        }
-                       activity5.handleMemoList(arrayList);
+                       activity5.requestMemoDownload(arrayList);
                        break;
                    case 12:
                        WorkoutTemplatesActivity activity6 = (WorkoutTemplatesActivity) targetClass;
@@ -241,7 +232,7 @@ public final class ClickListener implements View.OnClickListener
                        WebBrowserActivity.openUrl(activity9, activity9.getString(R.string.zeppos_notify_apps), AppConstants.buildSdkSuffixStringS().concat(new String(new byte[]{110, 111, 116, 105, 102, 121, 95, 122, 101, 112, 112, 111, 115, 95, 97, 112, 112, 115, 46, 112, 104, 112})));
                        break;
                    default:
-                       ZeppOsMusicController controller = (ZeppOsMusicController) targetClass;
+                       MusicFragment controller = (MusicFragment) targetClass;
                        ZeppOsMusicActivity activity8 = controller.activity;
                        // Nothing happens without an activity or while it is loading.
                        if (activity8 != null && !activity8.loading) {

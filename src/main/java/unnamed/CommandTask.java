@@ -78,7 +78,7 @@ public final class CommandTask implements Runnable {
                 }
                 // With a HealthSyncTask handler, status is 1 or 0 from the link's running flag;
                 // otherwise it is the raw connectionStatus.
-                createInternalIntent4.putExtra("status", this.receiver.service.bleManager.deviceHandler instanceof HealthSyncTask ? this.receiver.service.bleManager.getLinkState().running ? 1 : 0 : this.receiver.service.bleManager.getConnectionState());
+                createInternalIntent4.putExtra("status", this.receiver.service.bleManager.deviceHandler instanceof HealthSyncTask ? ((HealthSyncTask) this.receiver.service.bleManager.deviceHandler).running ? 1 : 0 : this.receiver.service.bleManager.getConnectionState());
                 createInternalIntent4.putExtra("60b9413e-6f08-4d94-86c3-a687c77a0079", this.receiver.service.bleManager.statusDetail);
                 long j2 = this.receiver.service.bleManager.busyUntil;
                 // A busyUntil already in the past is reported as 0.
@@ -99,9 +99,10 @@ public final class CommandTask implements Runnable {
                 return;
             case 6:
                 BaseService baseService = this.receiver.service;
-                // Pending request and state flags are cleared together.
-                baseService.pendingRequest = null;
-                baseService.stateFlags = null;
+                // The battery settings were opened: the low and high battery alerts are armed
+                // again together.
+                baseService.batteryLowAlerted = null;
+                baseService.batteryHighAlerted = null;
                 return;
             case 7:
                 MusicUploader uploader = this.receiver.service.sessionStore;
@@ -236,7 +237,7 @@ public final class CommandTask implements Runnable {
             case 22:
                 Intent createInternalIntent6 = CommonHelper.createInternalIntent("631da890-4899-4d8b-9ab7-366cd50c9312");
                 BaseService baseService4 = this.receiver.service;
-                createInternalIntent6.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(baseService4.getApplicationContext()).getSyncSettings());
+                createInternalIntent6.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", UserPreferences.getInstance(baseService4.getApplicationContext()).getSyncOptions());
                 BaseService baseService5 = this.receiver.service;
                 CommonHelper.sendInternalBroadcast(baseService5.getApplicationContext(), createInternalIntent6);
                 return;
@@ -247,11 +248,11 @@ public final class CommandTask implements Runnable {
                 ArrayList list = null;
                 // Every condition must hold before feature 160 is queried; otherwise list stays
                 // null and the reply reports failure.
-                if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.connected && (this.receiver.service.bleManager.deviceHandler instanceof BandService) && ((BandService) this.receiver.service.bleManager.deviceHandler).bleManager.features.supports(160)) {
-                    BaseCommand baseCommand = ((BandService) this.receiver.service.bleManager.deviceHandler).getModule(160);
+                if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.connected && (this.receiver.service.bleManager.deviceHandler instanceof BandService) && ((BandService) this.receiver.service.bleManager.deviceHandler).bleManager.channelTable.hasModule(160)) {
+                    BandCommand2 baseCommand = ((BandService) this.receiver.service.bleManager.deviceHandler).getModule(160);
                     if (baseCommand instanceof BandCommand2) {
-                        CommandResult result = BleCommands.sendCommand(((BandCommand2) baseCommand).bleManager, 160, (byte) 2, new byte[]{1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
-                        byte[] response = result != null && !result.failed ? result.getPayload() : null;
+                        BandResponse result = BleCommands.sendCommand(((BandCommand2) baseCommand).bleManager, 160, (byte) 2, new byte[]{1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                        byte[] response = result != null && !result.error ? result.getPayload() : null;
                         // Accepts the reply only if it has at least the 16-byte header, byte 0 is
                         // 2 and byte 2 is 1.
                         if (response != null && response.length >= 16 && response[0] == 2 && response[2] == 1) {

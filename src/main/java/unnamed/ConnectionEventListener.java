@@ -24,46 +24,46 @@ public final class ConnectionEventListener extends EventListener {
             case 0:
                 // task must be a DataExportTask whose target is a Presenter; anything else throws
                 // ClassCastException.
-                Presenter presenter0 = (Presenter) ((DataExportTask) task).target;
+                Presenter presenter0 = (Presenter) ((DataExportTask) task).owner;
                 int eventType0 = event.getType();
                 // Type 0 retries with flag 0. Type 1 runs the view callback if the Bluetooth value
                 // equals code 66, and otherwise retries with flag 1. Other types are ignored.
                 if (eventType0 != 0) {
                     if (eventType0 == 1) {
-                        if (new BluetoothHelper().getValue(((ScreenView) presenter0.view)
+                        if (FeatureFlags.getInstance().getMode(((ScreenView) presenter0.fragment)
                                 .getContext()) ==
-                                BluetoothHelper.fromCode(66)) {
-                            ActionCallback callback = ((ScreenView) presenter0.view).callback;
+                                FeatureFlags.code(66)) {
+                            ActionCallback callback = ((ScreenView) presenter0.fragment).callback;
                             if (callback != null) callback.onActionRequested();
                         } else {
-                            RetryTaskA retryTask = new RetryTaskA(this, startTime, endTime, 1);
+                            SleepExportTask retryTask = new SleepExportTask(this, startTime, endTime, 1);
                             // The retry runs on a new thread so that onEvent returns at once.
                             new Thread(retryTask).start();
                         }
                     }
                 } else {
-                    RetryTaskA retryTask = new RetryTaskA(this, startTime, endTime, 0);
+                    SleepExportTask retryTask = new SleepExportTask(this, startTime, endTime, 0);
                     new Thread(retryTask).start();
                 }
                 break;
 
             default:
-                Presenter presenter1 = (Presenter) ((DataExportTask) task).target;
+                Presenter presenter1 = (Presenter) ((DataExportTask) task).owner;
                 int eventType1 = event.getType();
                 if (eventType1 != 0) {
                     if (eventType1 == 1) {
-                        if (new BluetoothHelper().getValue(((TweaksFragment) presenter1.view).getContext()) ==
-                                BluetoothHelper.fromCode(66)) {
-                            ActionCallback callback = ((TweaksFragment) presenter1.view)
-                                    .callback;
+                        if (FeatureFlags.getInstance().getMode(((TweaksFragment) presenter1.fragment).getContext()) ==
+                                FeatureFlags.code(66)) {
+                            ActionCallback callback = ((TweaksFragment) presenter1.fragment)
+                                    .callbacks;
                             if (callback != null) callback.onActionRequested();
                         } else {
-                            RetryTaskB retryTask = new RetryTaskB(this, startTime, endTime, 1);
+                            SleepExportTask retryTask = new SleepExportTask(this, startTime, endTime, 1);
                             new Thread(retryTask).start();
                         }
                     }
                 } else {
-                    RetryTaskB retryTask = new RetryTaskB(this, startTime, endTime, 0);
+                    SleepExportTask retryTask = new SleepExportTask(this, startTime, endTime, 0);
                     new Thread(retryTask).start();
                 }
                 break;

@@ -12,6 +12,26 @@ public final class CryptoUtils {
     }
 
     /**
+     * Runs action once the user is past the lock screen: at once when the phone is not locked;
+     * from an activity, after the user dismissed the lock screen; otherwise not at all.
+     */
+    public static void withAuthentication(android.content.Context context, final Runnable action) {
+        android.app.KeyguardManager keyguard = (android.app.KeyguardManager) context.getSystemService(android.content.Context.KEYGUARD_SERVICE);
+        if (keyguard == null || !keyguard.isKeyguardLocked()) {
+            action.run();
+            return;
+        }
+        if (context instanceof android.app.Activity && android.os.Build.VERSION.SDK_INT >= 26) {
+            keyguard.requestDismissKeyguard((android.app.Activity) context, new android.app.KeyguardManager.KeyguardDismissCallback() {
+                @Override
+                public void onDismissSucceeded() {
+                    action.run();
+                }
+            });
+        }
+    }
+
+    /**
      * The picture format of the connected band's screen. The per-model screen sizes and encodings
      * are not in this build, so there is none.
      */

@@ -70,6 +70,41 @@ public class CvState {
     public void handle(DataItem item) {
     }
 
+    /** The GPS file picked or downloaded on the firmware screen, where the band service reads it. */
+    public static java.io.File getStateFile(android.content.Context context) {
+        return FirmwareParser.getTargetFile(context);
+    }
+
+    /** The same file, with its folder made, for a transfer that reads it from there. */
+    public static java.io.File getStateFileWritable(android.content.Context context) {
+        java.io.File file = getStateFile(context);
+        java.io.File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        return file;
+    }
+
+    /** Sends the whole file as one transfer; a refused transfer is an IOException. */
+    public static void writeState(BLEManager manager, java.io.File file, Runnable callback) throws java.io.IOException {
+        byte[] data = StreamReader.readBytes(new java.io.FileInputStream(file));
+        CvState state = create(manager, data, false, false, true, FileType.UNKNOWN);
+        state.setCallback(callback);
+        if (!state.start(true)) {
+            throw new java.io.IOException("transfer refused");
+        }
+    }
+
+    /** Sends the parts of a file (StateImporter) one by one from index; a refused part is an IOException. */
+    public static void saveItems(int index, BLEManager manager, java.util.ArrayList items) throws java.io.IOException {
+        for (int i = index; i < items.size(); i++) {
+            CvState state = create(manager, (byte[]) items.get(i), false, false, true, FileType.UNKNOWN);
+            if (!state.start(true)) {
+                throw new java.io.IOException("transfer refused at part " + i);
+            }
+        }
+    }
+
     private void end() {
         Runnable done = callback;
         if (done != null) {

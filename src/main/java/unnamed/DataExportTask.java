@@ -77,7 +77,7 @@ public final class DataExportTask implements Runnable {
                 final int detailedId = 1;
                 list.add(new ChoiceItem(detailedId, string9, string10));
                 final Context context = component1.getContext();
-                final DialogAction whenSelected = new DialogAction(5);
+                final ItemLabeler whenSelected = new ListItemCallback(3);
                 final String string11 = component1.getString(R.string.choose);
                 // Identical to case 3 except for the DialogAction (5 here) and the preselected id
                 // passed to the listener, which is the summary choice, 0.
@@ -86,7 +86,7 @@ public final class DataExportTask implements Runnable {
                 return;
             case 2:
                 final HeartMonitorHelper instance6 = HeartMonitorHelper.getInstance();
-                final SleepScreenClickListener target = (SleepScreenClickListener) ((ListenerHolder) this.owner).listener;
+                final SleepScreenClickListener target = (SleepScreenClickListener) this.owner;
                 final long syncHeartData = HeartMonitorHelper.syncHeartData((target.fragment.getContext()), this.startTime, this.endTime);
                 // A zero result from the sync runs action 17 on the fragment's UI thread. Any
                 // other result asks the sleep screen to refresh.
@@ -111,7 +111,7 @@ public final class DataExportTask implements Runnable {
                 final int detailedId2 = 1;
                 list2.add(new ChoiceItem(detailedId2, string15, string16));
                 final Context context02 = component2.getContext();
-                final DialogAction whenSelected2 = new DialogAction(6);
+                final ItemLabeler whenSelected2 = new ListItemCallback(3);
                 final String string17 = component2.getString(R.string.choose);
                 // Here the listener starts on the detailed choice, 1.
                 final ConnectionEventListener listener2 = new ConnectionEventListener(this, this.startTime, this.endTime, detailedId2);
@@ -135,7 +135,8 @@ public final class DataExportTask implements Runnable {
                     }
                     // The handler is bound to the main looper, so the follow-up task runs on the
                     // UI thread.
-                    new Handler((((androidx.fragment.app.FragmentActivity) this.owner).getMainLooper())).post(new BackgroundTask((((androidx.fragment.app.FragmentActivity) this.owner)), file, false, 21));
+                    final androidx.fragment.app.FragmentActivity done = (androidx.fragment.app.FragmentActivity) this.owner;
+                    new Handler(done.getMainLooper()).post(() -> ExportHelper.showMessage(done, file.getAbsolutePath()));
                 } catch (final Throwable t) {
                     final androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.owner;
                     ExportHelper.showMessage(activity, activity.getString(R.string.failed));

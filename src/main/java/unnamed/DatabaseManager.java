@@ -221,6 +221,97 @@ public final class DatabaseManager {
         }
     }
 
+    /**
+     * The records of a report that toJson wrote. A report names no model class, so each row is
+     * read as a record of the table whose columns are exactly the row's names; a row that fits
+     * no table is skipped. Base64 text in a byte-array column is decoded back.
+     */
+    public List<Object> parse(String json) {
+        ArrayList<Object> records = new ArrayList<>();
+        if (json == null || json.trim().isEmpty()) {
+            return records;
+        }
+        try {
+            org.json.JSONArray array = new org.json.JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                org.json.JSONObject row = array.getJSONObject(i);
+                TableInfo tableInfo = tableForRow(row);
+                if (tableInfo != null) {
+                    records.add(readRow(row, tableInfo));
+                }
+            }
+        } catch (JSONException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return records;
+    }
+
+    /**
+     * Stores the records of a report (see parse) in one claim: with replace each one replaces the
+     * stored row it stands for, else each is added as a new row.
+     */
+    public void importData(List<Object> records, boolean replace) {
+        if (records.isEmpty()) {
+            return;
+        }
+        if (replace) {
+            save(records, resultProvider.getResult());
+        } else {
+            insertAll(records, resultProvider.getResult());
+        }
+    }
+
+    private TableInfo tableForRow(org.json.JSONObject row) {
+        java.util.HashSet<String> names = new java.util.HashSet<>();
+        java.util.Iterator<String> keys = row.keys();
+        while (keys.hasNext()) {
+            names.add(keys.next());
+        }
+        for (TableInfo tableInfo : tableInfos.values()) {
+            java.util.HashSet<String> columns = new java.util.HashSet<>();
+            for (Field field : tableInfo.fields) {
+                ColumnTypeRegistry.Column column = mapper.mapColumn(field, schema);
+                if (column != null && !column.name.equals(schema.idColumn)) {
+                    columns.add(column.name);
+                }
+            }
+            if (columns.equals(names)) {
+                return tableInfo;
+            }
+        }
+        return null;
+    }
+
+    private Object readRow(org.json.JSONObject row, TableInfo tableInfo)
+            throws JSONException, ReflectiveOperationException {
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<Object> values = new ArrayList<>();
+        for (Field field : tableInfo.fields) {
+            ColumnTypeRegistry.Column column = mapper.mapColumn(field, schema);
+            if (column == null || !row.has(column.name)) {
+                continue;
+            }
+            Object value = row.get(column.name);
+            if (value == org.json.JSONObject.NULL) {
+                value = null;
+            } else if (field.getType() == byte[].class && value instanceof String) {
+                value = android.util.Base64.decode((String) value, android.util.Base64.NO_WRAP);
+            }
+            names.add(column.name);
+            values.add(value);
+        }
+        android.database.MatrixCursor cursor = new android.database.MatrixCursor(names.toArray(new String[0]), 1);
+        try {
+            cursor.addRow(values.toArray());
+            cursor.moveToFirst();
+            Object record = loader.newInstance(tableInfo.modelClass);
+            deserializer.fill(record, cursor, tableInfo, mapper, schema);
+            return record;
+        } finally {
+            cursor.close();
+        }
+    }
+
     private TableInfo tableInfo(Class modelClass) {
         TableInfo tableInfo = tableInfos.get(modelClass);
         if (tableInfo == null) {

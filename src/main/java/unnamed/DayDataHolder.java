@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.mc.miband1.model2.SleepDayData;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -10,6 +12,9 @@ import java.lang.ref.WeakReference;
  * shows the latest night's total sleep (HomeSleepLoader).
  */
 public class DayDataHolder extends HomeAdapter.BaseHolder {
+
+    /** The night the card shows (HomeSleepLoader), or null before it is loaded. */
+    public SleepDayData sleepDayData;
 
     public DayDataHolder(View view, WeakReference<Context> weakReference, DeviceCallback deviceCallback) {
         super(view, weakReference, deviceCallback);

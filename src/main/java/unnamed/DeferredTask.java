@@ -466,8 +466,8 @@ public final class DeferredTask implements Runnable {
      * Each case reads the fields as the types its constructor stored. The chart cases and the
      * dialog cases must run where their threads allow, as noted in each.
      */
-    // Kinds 10 and 23 (billing flow launch, WorkManager constraint proxies) had no creator in the
-    // app.
+    // Kinds 10, 23 and 27 (billing flow launch, WorkManager constraint proxies, a permission
+    // library's request) had no creator in the app.
     @Override
     public final void run() {
         int kind = this.kind;
@@ -479,7 +479,7 @@ public final class DeferredTask implements Runnable {
                     // An exception on any item stops the rest of the list. It is caught and only
                     // printed.
                     for (Object item : (ArrayList) this.first) {
-                        NotificationRule rule = ((SyncItem) item).notification;
+                        NotificationRule rule = ((RuleItem) item).notification;
                         // Incoming-call rules flush the queue and are not enqueued themselves.
                         if (rule instanceof com.mc.miband1.model.IncomingCallSettings) {
                             queue.flush();
@@ -574,8 +574,8 @@ public final class DeferredTask implements Runnable {
                 DeviceHolder holder = (DeviceHolder) this.owner;
                 if (holder.connection.device == null) {
                     flag[0] = true;
-                    BluetoothDevice device = (BluetoothDevice) this.second;
-                    holder.connection.connect(device);
+                    // The manager connects to the configured band (this.second, the found device, is that band).
+                    holder.connection.connect();
                 }
                 return;
             }
@@ -981,23 +981,6 @@ public final class DeferredTask implements Runnable {
                 if (latch.getCount() > 0L) {
                     latch.countDown();
                 }
-                return;
-            }
-            case 27: {
-                Collection permissions = (Collection) this.first;
-                PermissionRequest request = (PermissionRequest) this.owner;
-                MultiModeCallback callback = new MultiModeCallback();
-                for (Object permName : permissions) {
-                    // Permission names go into a LinkedHashSet, so duplicates collapse and order
-                    // is kept.
-                    PermissionItem item = new PermissionItem(new PermissionName((String) permName));
-                    ((LinkedHashSet) callback.target).add(item);
-                }
-                // pending is cleared before the request is made. state is set to done only after
-                // requestPermissions returns.
-                request.pending.set(false);
-                ((PermissionHandler) this.second).requestPermissions(callback);
-                request.state = PermissionRequest.STATE_DONE;
                 return;
             }
             case 28: {

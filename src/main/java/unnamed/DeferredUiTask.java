@@ -167,7 +167,7 @@ public final class DeferredUiTask implements Runnable {
                         layoutDetails.findViewById(R.id.containerWeight).setVisibility(View.GONE);
                     } else {
                         ((TextView) StringUtils2.showAndFindView(R.id.containerWeight, 0, R.id.textViewWeight, layoutDetails))
-                                .setText(UiUtils.formatDecimal(trackPoint.getWeight(), 1) + prefs.getWeightUnitLabel(context));
+                                .setText(UiUtils.formatFixedDecimal(trackPoint.getWeight(), 1) + prefs.getWeightUnitLabel(context));
                     }
 
                     if (TextUtils.isEmpty(trackPoint.getReps())) {
@@ -185,7 +185,7 @@ public final class DeferredUiTask implements Runnable {
                         (new Thread(new ListRowTask(context, trackPoint, layoutDetails, workout, 26))).start();
                     }
 
-                    layoutDetails.setOnClickListener(new AiHolder(context, trackPoint, workout, host, 6));
+                    layoutDetails.setOnClickListener(new ExerciseRowClickListener(context, trackPoint, workout, host));
                     layoutDetails.setOnLongClickListener(new ExerciseLongClickListener(context, (Workout) this.view, trackPoint, (ActivityHost) this.data, (ViewGroup) this.holder, (View) this.context));
                     layout.addView(layoutDetails);
                     // Separators go only between rows: 3 rows get 2.

@@ -125,14 +125,14 @@ public final class DelayCallback extends IntCallback {
                 bandSettingsActivity.startActivityForResult(intent3, 10039);
                 return;
             case 5:
-                ((ButtonCameraSettingsActivity) obj).buttonSettings.setCameraOption(value);
+                ((ButtonCameraSettingsActivity) obj).buttonSettings.setValueInt1(value);
                 return;
             case 6:
                 ButtonQrCodeActivity buttonQrCodeActivity = (ButtonQrCodeActivity) obj;
                 buttonQrCodeActivity.request.setValueInt1(value);
                 // The value is always stored. The view is redrawn only when the feature is
                 // available.
-                if (com.mc.miband1.model.FeatureChecker.isAvailable(buttonQrCodeActivity.getApplicationContext())) {
+                if (FeatureFlags.isEnabled(buttonQrCodeActivity.getApplicationContext(), false)) {
                     buttonQrCodeActivity.refreshView();
                     return;
                 }

@@ -72,6 +72,22 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
         refreshStatus();
     }
 
+    /**
+     * Unbinds the band once the user confirmed (the overflow menu's delete item): the stored band
+     * address is removed and saved, as the home card's unbind does, and the page is refreshed.
+     */
+    public final void proceed() {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        UserPreferences preferences = UserPreferences.getInstance(context);
+        preferences.setMiBandMAC("");
+        preferences.savePreferences(context);
+        android.widget.Toast.makeText(context, R.string.set_MAC_address_removed, android.widget.Toast.LENGTH_SHORT).show();
+        refresh();
+    }
+
     @Override
     public final void onDetach() {
         super.onDetach();
@@ -159,10 +175,10 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
 
             textViewBattery.setText(batteryText);
 
-            imageView.setOnClickListener(new ClickListener(this, 18));
+            imageView.setOnClickListener(new DeviceOverviewClickListener(this, 18));
 
 
-            view.findViewById(R.id.buttonFindDevice).setOnClickListener(new ClickListener(this, 19));
+            view.findViewById(R.id.buttonFindDevice).setOnClickListener(new DeviceOverviewClickListener(this, 19));
             view.findViewById(R.id.buttonDeviceMore).setOnClickListener(new MoreClickListener(this));
 
             // Watchfaces
@@ -176,7 +192,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 if (watchfacesLayout != null) {
                     watchfacesLayout.setVisibility(View.VISIBLE);
                 }
-                view.findViewById(R.id.containerWatchfaces).setOnClickListener(new ClickListener(this, 0));
+                view.findViewById(R.id.containerWatchfaces).setOnClickListener(new DeviceOverviewClickListener(this, 0));
 
                 final RecyclerView recyclerWatchfaces = view.findViewById(R.id.recyclerWatchfaces);
                 if (recyclerWatchfaces != null) {
@@ -213,12 +229,12 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 // flagged missing and no stored key is found. Any other case hides it.
                 view.findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
             }
-            view.findViewById(R.id.containerAuthKeyHint).setOnClickListener(new ClickListener(this, 1));
-            view.findViewById(R.id.buttonAuthKeyHintGet).setOnClickListener(new ClickListener(this, 2));
-            view.findViewById(R.id.buttonAuthKeyHintReadMore).setOnClickListener(new ClickListener(this, 3));
+            view.findViewById(R.id.containerAuthKeyHint).setOnClickListener(new DeviceOverviewClickListener(this, 1));
+            view.findViewById(R.id.buttonAuthKeyHintGet).setOnClickListener(new DeviceOverviewClickListener(this, 2));
+            view.findViewById(R.id.buttonAuthKeyHintReadMore).setOnClickListener(new DeviceOverviewClickListener(this, 3));
 
             // Heart monitor
-            view.findViewById(R.id.cardViewHeartMonitor).setOnClickListener(new ClickListener(this, 4));
+            view.findViewById(R.id.cardViewHeartMonitor).setOnClickListener(new DeviceOverviewClickListener(this, 4));
             TextView textViewHeartMonitorValue = view.findViewById(R.id.textViewHeartMonitorValue);
             try {
                 // A code outside the array range throws here; it is caught, and the label keeps
@@ -243,7 +259,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
             }
 
-            view.findViewById(R.id.cardViewMenstrualSettings).setOnClickListener(new ClickListener(this, 5));
+            view.findViewById(R.id.cardViewMenstrualSettings).setOnClickListener(new DeviceOverviewClickListener(this, 5));
             // This runs after the block above and decides the menstrual card on its own. It shows
             // only when 0x1d is in the band menu order and isGender is true. The block below can
             // still hide it again.
@@ -254,7 +270,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             }
 
             // SpO2 monitor
-            view.findViewById(R.id.cardViewSpo2).setOnClickListener(new ClickListener(this, 6));
+            view.findViewById(R.id.cardViewSpo2).setOnClickListener(new DeviceOverviewClickListener(this, 6));
             CompoundButton switchSpo2Monitor = view.findViewById(R.id.switchSpo2);
             switchSpo2Monitor.setOnCheckedChangeListener(null);
             switchSpo2Monitor.setChecked(userPreferences.getMonitorSpo2());
@@ -264,7 +280,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             }
 
             // Stress
-            view.findViewById(R.id.cardViewStress).setOnClickListener(new ClickListener(this, 7));
+            view.findViewById(R.id.cardViewStress).setOnClickListener(new DeviceOverviewClickListener(this, 7));
             CompoundButton switchStressAllDay = view.findViewById(R.id.switchStressAllDay);
             switchStressAllDay.setOnCheckedChangeListener(null);
             switchStressAllDay.setChecked(userPreferences.isStressAllDay());
@@ -284,40 +300,40 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             }
 
 
-            view.findViewById(R.id.cardViewUpdateFirmware).setOnClickListener(new ClickListener(this, 8));
+            view.findViewById(R.id.cardViewUpdateFirmware).setOnClickListener(new DeviceOverviewClickListener(this, 8));
 
             // Manage apps
-            view.findViewById(R.id.cardViewManageApps).setOnClickListener(new ClickListener(this, 9));
+            view.findViewById(R.id.cardViewManageApps).setOnClickListener(new DeviceOverviewClickListener(this, 9));
             FirmwareLimitUtils.resetFirmwareState(getContext());
             // The manage-apps card is always hidden, after its click listener is set.
             DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewManageApps));
 
             // Upload watchface
-            view.findViewById(R.id.cardViewUploadWatchface).setOnClickListener(new ClickListener(this, 10));
+            view.findViewById(R.id.cardViewUploadWatchface).setOnClickListener(new DeviceOverviewClickListener(this, 10));
 
             // Tools
-            view.findViewById(R.id.cardViewTools).setOnClickListener(new ClickListener(this, 11));
+            view.findViewById(R.id.cardViewTools).setOnClickListener(new DeviceOverviewClickListener(this, 11));
 
             // Watch memos
-            view.findViewById(R.id.cardViewWatchMemos).setOnClickListener(new ClickListener(this, 12));
+            view.findViewById(R.id.cardViewWatchMemos).setOnClickListener(new DeviceOverviewClickListener(this, 12));
             if (!userPreferences.isSetupComplete()) {
                 DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewWatchMemos));
             }
 
             // Loyalty cards
-            view.findViewById(R.id.cardViewLoyaltyCards).setOnClickListener(new ClickListener(this, 13));
+            view.findViewById(R.id.cardViewLoyaltyCards).setOnClickListener(new DeviceOverviewClickListener(this, 13));
             if (!userPreferences.isSetupComplete()) {
                 DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewLoyaltyCards));
             }
 
             // Zepp OS music
-            view.findViewById(R.id.cardViewZeppOsMusic).setOnClickListener(new ClickListener(this, 14));
+            view.findViewById(R.id.cardViewZeppOsMusic).setOnClickListener(new DeviceOverviewClickListener(this, 14));
             if (!userPreferences.isSetupComplete()) {
                 DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewZeppOsMusic));
             }
 
             // Band settings
-            view.findViewById(R.id.cardViewBandSettings).setOnClickListener(new ClickListener(this, 15));
+            view.findViewById(R.id.cardViewBandSettings).setOnClickListener(new DeviceOverviewClickListener(this, 15));
 
             // Shop
             view.findViewById(R.id.cardViewShop).setOnClickListener(new ShopClickListener(this, 0));
@@ -334,8 +350,8 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 view.findViewById(R.id.cardViewGames).setVisibility(View.GONE);
             }
             DialogUtils.setClickListener(new ShopClickListener(this, 7), view.findViewById(R.id.cardViewFitnessWeek));
-            DialogUtils.setClickListener(new ClickListener(this, 16), view.findViewById(R.id.cardViewFitnessReport));
-            DialogUtils.setClickListener(new ClickListener(this, 17), view.findViewById(R.id.cardViewPDFReport));
+            DialogUtils.setClickListener(new DeviceOverviewClickListener(this, 16), view.findViewById(R.id.cardViewFitnessReport));
+            DialogUtils.setClickListener(new DeviceOverviewClickListener(this, 17), view.findViewById(R.id.cardViewPDFReport));
             DialogUtils.setClickListener(new ActionClickListener3(18, this, context), view.findViewById(R.id.cardViewAR));
 
             if (!userPreferences.isBandSourceJ5()) {

@@ -52,13 +52,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 HealthReminderListActivity reminderActivity = (HealthReminderListActivity) target;
                 TransferConfig reminder = (TransferConfig) payload;
-                int reminderIndex = HealthReminderListActivity.DEFAULT_INDEX;
-                // The alarm is cancelled by the reminder's timestamp before the database task goes
-                // to SqlExecutor. The list is refreshed right after queuing.
+                int reminderIndex = HealthReminderListActivity.INITIAL_CODE;
+                // The alarm is cancelled by the reminder's timestamp before the database task runs
+                // through QueryHelper. The list is refreshed once it has run.
                 HealthReminderAlarms.cancel(reminderActivity, reminder.timestampMillis);
                 PoolHolder reminderDao = NotifyDb.getInstance().getPoolHolder();
-                SqlExecutor.execute(reminderDao.host, false, true, new ReminderDbTask(reminderDao, reminder, 2));
-                reminderActivity.refreshList();
+                QueryHelper.performBlocking(reminderDao.host, false, true, new ReminderDbTask(reminderDao, reminder, 2));
+                reminderActivity.loadReminders();
                 return;
             case 1:
                 LoyaltyCardsActivity loyaltyCardsActivity = (LoyaltyCardsActivity) target;
@@ -180,10 +180,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Item 0 edits the repeat count, starting from its current value. Items 1 and 2
                 // move the group up or down by one, and any other item removes it.
                 if (i == 0) {
-                    PickerDialogs.showNumberPickers(
+                    NumberPickerDialogs.show(
                             version2,
                             version2.getString(R.string.custom_vibration_repeat),
-                            new PickerField[]{new PickerField(1, version2.getString(R.string.repetitions), null, 2, 30, 1)},
+                            new NumberPickerField[]{new NumberPickerField(1, version2.getString(R.string.repetitions), null, 2, 30, 1)},
                             new int[]{stepGroup.repeatCount},
                             new CallbackDispatcher2(13, version2, stepGroup));
                     return;

@@ -27,6 +27,22 @@ public final class DialogHelper {
     }
 
     /**
+     * Sends the AI reply settings to the reply service and passes the credits left to the callback
+     * on the main thread. The service is not in this build, so nothing is sent and the credits
+     * stay as stored.
+     */
+    public final void showAiSettingsDialog(Context context, String first, String second, String third,
+                                           final BroadcastCallback callback) {
+        final int tokens = UserPreferences.getInstance(context).getTokensAvailable();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResult(Integer.valueOf(tokens), Boolean.FALSE);
+            }
+        });
+    }
+
+    /**
      * The callback gets the response code and the reply text (null on failure) on the main thread.
      */
     public final void requestReply(Context context, int requestId, String packageName, String conversation,

@@ -200,6 +200,13 @@ public final class DialogUtils {
         bindSwitchRow(row, switchView, checked);
     }
 
+    /** As bindSwitchRow for a switch whose row is a title and a subtitle: a tap on either toggles it. */
+    public static void bindSwitchTitleRow(View title, View subtitle, View switchView, boolean checked,
+                                          CompoundButton.OnCheckedChangeListener listener) {
+        bindSwitchRow(title, switchView, checked, listener, null);
+        bindSwitchRow(subtitle, switchView, checked, listener, null);
+    }
+
 
 
 
@@ -279,6 +286,32 @@ public final class DialogUtils {
         });
     }
 
+
+    /**
+     * A choice among options, shown by their text: the row shows the current value (getter) and
+     * opens a list titled title with it checked; the index picked goes to onChange and the picked
+     * option is shown in valueView.
+     */
+    public void setupSpinner(final Context context, View row, final androidx.core.util.Supplier getter, final String title,
+                             final java.util.List options, final View valueView, final IntCallback onChange) {
+        final String[] items = new String[options.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = String.valueOf(options.get(i));
+        }
+        setText(valueView, String.valueOf(getter.get()));
+        setClickListener(row, () -> {
+            if (!canShow(context)) {
+                return;
+            }
+            int checked = java.util.Arrays.asList(items).indexOf(String.valueOf(getter.get()));
+            new AlertDialog.Builder(context).setTitle(title)
+                    .setSingleChoiceItems(items, checked, (dialog, which) -> {
+                        dialog.dismiss();
+                        onChange.onValue(which);
+                        setText(valueView, items[which]);
+                    }).show();
+        });
+    }
 
     /**
      * A text value; the row opens a text field seeded with the current value (getter), and OK hands
@@ -757,14 +790,14 @@ public final class DialogUtils {
     }
 
     /** A list of items shown with the labeler's texts; the callback gets the chosen item. */
-    public static void showChoiceDialog(Context context, ItemLabeler labeler, String title, java.util.List items, final ResultCallback3 callback) {
+    public static void showChoiceDialog(Context context, java.util.function.Function<Object, String> labeler, String title, java.util.List items, final ResultCallback3 callback) {
         if (!canShow(context)) {
             return;
         }
         final java.util.List list = items;
         CharSequence[] labels = new CharSequence[list.size()];
         for (int i = 0; i < labels.length; i++) {
-            labels[i] = labeler.getLabel(list.get(i));
+            labels[i] = labeler.apply(list.get(i));
         }
         new AlertDialog.Builder(context).setTitle(title).setItems(labels, (dialog, which) -> callback.onResult(list.get(which))).show();
     }
@@ -917,5 +950,24 @@ public final class DialogUtils {
                 .setView(wrapView(context, picker))
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> callback.onValue(picker.getValue()))
                 .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /** Where a firmware file for the band service is kept: firmware.fw in the app's storage folder. */
+    public static String getFirmwarePath(Context context) {
+        return new java.io.File(StorageUtils.getStorageDir(context), "firmware.fw").getAbsolutePath();
+    }
+
+    /** The firmware file at path; a missing file is a FileNotFoundException. */
+    public static java.io.File openFirmwareFile(String path) throws java.io.FileNotFoundException {
+        java.io.File file = new java.io.File(path);
+        if (!file.isFile()) {
+            throw new java.io.FileNotFoundException(path);
+        }
+        return file;
+    }
+
+    /** The bytes of a firmware file (at most 40 MB, as the firmware screen reads). */
+    public static byte[] readFirmware(Context context, java.io.File file) throws java.io.IOException {
+        return FileCopier.readBytes(file, 40 * 1024 * 1024L);
     }
 }

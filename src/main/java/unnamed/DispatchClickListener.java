@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -195,22 +196,22 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 20: {
                 Context context = (FragmentActivity) this.captured;
                 // A null score result shows no dialog at all.
-                SleepScoreResult sleepScoreResult = SleepScoreCalculator.calculateScore(context, (SleepDayData) this.host);
+                SleepScore sleepScoreResult = SleepScoreCalculator.calculateScore(context, (SleepDayData) this.host);
                 if (sleepScoreResult != null) {
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_sleep_score, null);
                     ((TextView) dialogView.findViewById(R.id.textViewScoreDialogIntro))
-                            .setText(sleepScoreResult.legacy ? R.string.sleep_score_intro_legacy : R.string.sleep_score_intro_cs);
+                            .setText(sleepScoreResult.simpleModel ? R.string.sleep_score_intro_legacy : R.string.sleep_score_intro_cs);
                     ViewGroup factorsContainer = (LinearLayout) dialogView.findViewById(R.id.containerScoreDialogFactors);
                     // One row per factor. Each is inflated against the container for its layout
                     // params but attached only by addView below.
-                    for (SleepFactor sleepFactor : (ArrayList<SleepFactor>) sleepScoreResult.factors) {
+                    for (SleepScoreFactor sleepFactor : sleepScoreResult.factors) {
                         View factorRow = LayoutInflater.from(context)
                                 .inflate(R.layout.row_sleep_score_factor, factorsContainer, false);
                         TextView nameView = (TextView) factorRow.findViewById(R.id.textViewScoreFactorName);
-                        int nameResId = sleepFactor.nameResId;
+                        int nameResId = sleepFactor.nameRes;
                         // Level bands: 85 and up is excellent, 65 to 84 good, 40 to 64 fair, below
                         // 40 low, so 70 reads good. The same score fills the progress bar.
-                        int score = sleepFactor.score;
+                        int score = (int) Math.round(sleepFactor.score);
                         nameView.setText(nameResId);
                         ((TextView) factorRow.findViewById(R.id.textViewScoreFactorLevel))
                                 .setText(score >= 85 ? R.string.sleep_level_excellent
@@ -223,26 +224,26 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Shown only for a positive what-if score (0 is View.VISIBLE); otherwise the
                     // view keeps its layout visibility. The text runs label, "+", formatted delta,
                     // arrow, then score.
-                    if (sleepScoreResult.whatIfScore > 0) {
+                    if (sleepScoreResult.improvedScore > 0) {
                         whatIfView.setVisibility(0);
                         whatIfView.setText(context.getString(R.string.sleep_score_what_if) + " +"
-                                + CommonHelper.formatMinutes(sleepScoreResult.whatIfDelta, context)
-                                + " \u2192 " + sleepScoreResult.whatIfScore);
+                                + CommonHelper.formatMinutes(sleepScoreResult.extraMinutes, context)
+                                + " \u2192 " + sleepScoreResult.improvedScore);
                     }
                     ((TextView) dialogView.findViewById(R.id.textViewScoreDialogNote))
-                            .setText(sleepScoreResult.legacy ? R.string.sleep_score_note_legacy : R.string.sleep_score_note_cs);
+                            .setText(sleepScoreResult.simpleModel ? R.string.sleep_score_note_legacy : R.string.sleep_score_note_cs);
                     // The title is the label followed by the total, and the close button only
                     // dismisses.
                     new MaterialAlertDialogBuilder(context)
-                            .setTitle(context.getString(R.string.sleep_score) + " " + sleepScoreResult.total).setView(dialogView)
+                            .setTitle(context.getString(R.string.sleep_score) + " " + sleepScoreResult.validScore).setView(dialogView)
                             .setPositiveButton(R.string.close, null).show();
                 }
                 return;
             }
             case 19: {
                 Calendar calendar = Calendar.getInstance();
-                DateFieldFragment dateFieldFragment = (DateFieldFragment) this.host;
-                calendar.setTimeInMillis(dateFieldFragment.timeMillis);
+                TimeSpanFragment dateFieldFragment = (TimeSpanFragment) this.host;
+                calendar.setTimeInMillis(dateFieldFragment.startTime);
                 Context context = dateFieldFragment.getContext();
                 DateListener dateListener = new DateListener(this, (View) this.captured);
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
@@ -293,18 +294,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                SettingsRowNotifier notifier = ((SettingsRow) this.host).notifier;
+                ActivityNotifier notifier = (ActivityNotifier) ((SettingsListAdapter) this.host).listener;
                 // Rows with no notifier ignore clicks.
                 if (notifier == null) return;
-                SettingsItem settingsItem = (SettingsItem) this.captured;
+                SettingsNavItem settingsItem = (SettingsNavItem) this.captured;
                 // Kind 22 falls out of this switch into the home-settings code below, which opens
                 // primaryCategory. Every other kind is handled as a search result.
                 switch (notifier.kind) {
                     default: {
-                        Context settingsSearchActivity = (SettingsSearchActivity) notifier.hostActivity;
+                        Context settingsSearchActivity = (SettingsSearchActivity) notifier.target;
                         Intent intent2 = new Intent(settingsSearchActivity, SettingsActivity.class);
-                        intent2.putExtra("com.mc.miband1.settings.CATEGORY", settingsItem.searchCategory);
-                        int n = settingsItem.targetView;
+                        intent2.putExtra("com.mc.miband1.settings.CATEGORY", settingsItem.categoryKey);
+                        int n = settingsItem.viewId;
                         // Zero means no target view, so the extra is left out.
                         if (n != 0) {
                             intent2.putExtra("com.mc.miband1.settings.TARGET_VIEW", n);
@@ -314,9 +315,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                     }
                     case 22:
                 }
-                Context settingsHomeActivity = (SettingsHomeActivity) notifier.hostActivity;
+                Context settingsHomeActivity = (SettingsHomeActivity) notifier.target;
                 Intent intent3 = new Intent(settingsHomeActivity, SettingsActivity.class);
-                intent3.putExtra("com.mc.miband1.settings.CATEGORY", settingsItem.primaryCategory);
+                intent3.putExtra("com.mc.miband1.settings.CATEGORY", settingsItem.categoryKey);
                 settingsHomeActivity.startActivity(intent3);
                 return;
             }
@@ -369,10 +370,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // pack.
                 notificationIconsBuilderActivity.reloadIcons();
                 IconPackInfo currentPack = notificationIconsBuilderActivity.iconPack;
-                // Warns and stops when there is no pack, the pack is empty, or the detected
-                // firmware type isn't firmwareType(39).
+                // Warns and stops when there is no pack, the pack is empty, or the app is not
+                // licensed.
                 if (currentPack == null || currentPack.items().size() == 0
-                        || new FirmwareDetector().detectType(notificationIconsBuilderActivity.getApplicationContext()) != FirmwareDetector.firmwareType(39)) {
+                        || new LicenseChecker().check(notificationIconsBuilderActivity.getApplicationContext()) != LicenseChecker.licensedCode()) {
                     DialogUtils.showAlert(notificationIconsBuilderActivity,
                             notificationIconsBuilderActivity.getString(R.string.notice_alert_title),
                             notificationIconsBuilderActivity.getString(R.string.welcome_band_found_warning),
@@ -404,18 +405,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                // The host chain must be MultiTaskRunnable, then ProgressCallback, then
-                // OwnerHolder, with a DetailsHost owner.
-                ProgressCallback progressCallback = (ProgressCallback) ((MultiTaskRunnable) this.host).target;
-                Context context = ((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).getContext();
+                // The host chain must be ActionRunnable2, then ProgressCallback, then
+                // MultiTaskRunnable, with a Fragment owner.
+                ProgressCallback progressCallback = (ProgressCallback) ((ActionRunnable2) this.host).target;
+                Context context = ((Fragment) ((MultiTaskRunnable) progressCallback.callback).owner).getContext();
                 Intent intent = new Intent(context, MiBandModDetailsActivity.class);
                 // The item goes through putTransientObject instead of being parcelled, and the
                 // extra carries whatever that call returns. Reminders in cases 3 and 2 travel the
                 // same way.
                 intent.putExtra("bandbbs_item",
-                        UserPreferences.getInstance(((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).getContext())
+                        UserPreferences.getInstance(((Fragment) ((MultiTaskRunnable) progressCallback.callback).owner).getContext())
                                 .putTransientObject((BandbbsItem) this.captured));
-                ((DetailsHost) ((OwnerHolder) progressCallback.callback).owner).startActivity(intent);
+                ((Fragment) ((MultiTaskRunnable) progressCallback.callback).owner).startActivity(intent);
                 return;
             }
             case 9: {
@@ -483,11 +484,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                NotifyFragment notifyFragment = (NotifyFragment) this.host;
+                TweaksFragment notifyFragment = (TweaksFragment) this.host;
                 if (new LicenseChecker().check(notifyFragment.getContext()) == LicenseChecker.lockedCode(29)) {
-                    NotifyActionCallback baseInterface = notifyFragment.baseInterface;
+                    ActionCallback baseInterface = notifyFragment.callbacks;
                     if (baseInterface != null) {
-                        baseInterface.onAction();
+                        baseInterface.onActionRequested();
                     }
                 } else {
                     Context context = notifyFragment.getContext();

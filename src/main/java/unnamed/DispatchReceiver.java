@@ -534,8 +534,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 return;
             }
             case 11: {
-                WorkQueue workQueue = (WorkQueue) this.target;
-                WorkQueue.EXECUTOR.execute(new WorkQueueTask(workQueue, 2));
+                // Library-internal (a work queue's reschedule on any broadcast); nothing in the app
+                // makes kind 11, so its body was dropped.
                 return;
             }
             case 10: {
@@ -601,11 +601,11 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (action.equals("ed5542a3-3fa8-4bb2-9dba-8068620ac026")) {
-                    new Thread(new ActionRunnable3(this, intent, 0)).start();
+                    new Thread(new NotificationIntentTask(this, intent, 0)).start();
                     return;
                 }
                 if (action.equals("c5759d5d-e9ca-415f-bf11-1effd583ee8f")) {
-                    new Thread(new ActionRunnable3(this, intent, 1)).start();
+                    new Thread(new NotificationIntentTask(this, intent, 1)).start();
                     return;
                 }
                 if (action.equals("36ff5a27-66ef-4cb8-b2e6-7500d84cb333")) {
@@ -1289,9 +1289,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
             case 0: {
                 if (CommonHelper.isExternalIntent(intent)) return;
                 if (!"10015".equals(intent.getAction())) return;
-                RefreshableFragment refreshableFragment = (RefreshableFragment) this.target;
+                FragmentBase refreshableFragment = (FragmentBase) this.target;
                 if (refreshableFragment.getActivity() == null) return;
-                refreshableFragment.getActivity().runOnUiThread(new FragmentTask(refreshableFragment, 3));
+                refreshableFragment.getActivity().runOnUiThread(new FragmentUiTask(refreshableFragment, 3));
                 return;
             }
         }

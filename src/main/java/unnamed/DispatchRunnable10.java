@@ -260,7 +260,7 @@ public final class DispatchRunnable10 implements Runnable {
                 break;
             }
             case 21: {
-                CommonHelper.sendInternalAction(((ServiceRef)target).getApplicationContext(), "0e5c18cd-4802-44e1-a493-a52fe814f6e6");
+                CommonHelper.sendInternalAction(((Context) target).getApplicationContext(), "0e5c18cd-4802-44e1-a493-a52fe814f6e6");
                 break;
             }
             case 22: {

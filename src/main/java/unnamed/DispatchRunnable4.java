@@ -129,7 +129,7 @@ public final class DispatchRunnable4 implements Runnable {
                 // Appends one CSV line plus a newline for each reading; write errors are dropped,
                 // so a failed line is lost without notice.
                 try {
-                    ((SensorsActivity) this.target).writer.write(((SensorReading) this.payload).toCsvLine().concat("\n"));
+                    ((SensorsActivity) this.target).csvWriter.write(((SensorReading) this.payload).toCsvLine().concat("\n"));
                 } catch (Exception ignored) {}
                 return;
             case 5:
@@ -512,14 +512,6 @@ public final class DispatchRunnable4 implements Runnable {
                 // Request code 10042 comes back in the activity's result callback and must match
                 // what it checks there.
                 CommonHelper.openDocumentPicker((SmartAlarmActivity) this.target, (Uri) this.payload, 10042);
-                return;
-            case 27:
-                androidx.fragment.app.d0 transaction = (androidx.fragment.app.d0) this.target;
-                ArrayList mOpList = transaction.b;
-                androidx.fragment.app.c0 fragment = (androidx.fragment.app.c0) this.payload;
-                // The payload is removed from both lists b and c of the target.
-                mOpList.remove(fragment);
-                transaction.c.remove(fragment);
                 return;
             case 28:
                 // Throws NullPointerException when no instance is set, before the flag is written.

@@ -318,7 +318,7 @@ public final class DispatchRunnable5 implements Runnable {
                 ((android.app.NotificationManager) ((SystemForegroundService) this.target).getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(this.value);
                 return;
             case 19: {
-                ProgressListener progressListener = (ProgressListener) this.target;
+                ProgressBarListener progressListener = (ProgressBarListener) this.target;
                 if (!progressListener.task.activity.isFinishing() && !progressListener.task.activity.isDestroyed()) {
                     if (progressListener.firstUpdate) {
                         progressListener.task.activity.progressBar.setIndeterminate(false);

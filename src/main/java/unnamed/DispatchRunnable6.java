@@ -34,7 +34,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Runs one of several unrelated tasks picked by action. Each case casts target and argument to its
  * own types, so the pair given to the constructor must match the action number or run() throws
- * ClassCastException. Any action not numbered 0 to 18 takes the default branch.
+ * ClassCastException. Any action not numbered 0 to 18, and 1, 9 and 10 (library-internal bodies that
+ * nothing in the app creates, not in this build), takes the default branch.
  */
 public final class DispatchRunnable6 implements Runnable {
     public final int action;
@@ -58,47 +59,6 @@ public final class DispatchRunnable6 implements Runnable {
                 WorkRequestEnqueuer workRequestEnqueuer =
                         (WorkRequestEnqueuer)scheduler.policy;
                 workRequestEnqueuer.enqueueWithFlag(token, 3);
-                return;
-            }
-            case 1: {
-                // the request timed out
-                SyncBleRequest syncBleRequest = (SyncBleRequest)this.target;
-                android.bluetooth.BluetoothDevice device = (android.bluetooth.BluetoothDevice)this.argument;
-
-                // The timeout callback reference is dropped even when the request already
-                // finished. Only an unfinished request is failed below.
-                syncBleRequest.timeoutCallback = null;
-                if (!syncBleRequest.finished) {
-                    no.nordicsemi.android.ble.g manager = (no.nordicsemi.android.ble.g)syncBleRequest.handler;
-
-                    BleRequest req = manager.z;
-                    if (req instanceof SyncBleRequest) {
-                        ((SyncBleRequest)req).notifyFail(device, -5);
-                    }
-                    // The manager's current request, if it is a SyncBleRequest, and this request
-                    // both get the same status -5.
-                    syncBleRequest.notifyFail(device, -5);
-
-                    // Requests of type 2 and 3 each take their own path. For any other type, p0
-                    // gets false while the manager's current request is unfinished and true
-                    // otherwise.
-                    int state = syncBleRequest.requestType;
-                    if (state == 2) {
-                        manager.y = null;
-                        manager.g0(10);
-                    } else if (state == 3) {
-                        manager.Z();
-                    } else {
-                        // manager.z is read again here, after the failure callbacks above have
-                        // run.
-                        req = manager.z;
-                        if (req != null && !req.finished) {
-                            manager.p0(false);
-                        } else {
-                            manager.p0(true);
-                        }
-                    }
-                }
                 return;
             }
             case 2: {
@@ -153,15 +113,15 @@ public final class DispatchRunnable6 implements Runnable {
                     // Only memos whose file is downloaded, checked by size and name, get a file.
                     // Their file names go into existingNames so the directory scan does not add
                     // them a second time.
-                    if (MemoStorage.isDownloaded(context, memo.getSize(), fileName)) {
-                        item.localFile = MemoStorage.getMemoFile(context, memo.getName());
-                        item.audioFile = SortHelper.findConvertedFile(item.localFile);
+                    if (VoiceMemoStore.exists(context, memo.getSize(), fileName)) {
+                        item.localFile = VoiceMemoStore.getMemoFile(context, memo.getName());
+                        item.audioFile = VoiceMemoStore.findConvertedFile(item.localFile);
                         existingNames.add(item.localFile.getName());
                     }
                     local.add(item);
                 }
                 ArrayList<File> orphanedFiles = new ArrayList<>();
-                File[] allFiles = MemoStorage.getMemoDir(context).listFiles();
+                File[] allFiles = VoiceMemoStore.getMemoDir(context).listFiles();
                 if (allFiles != null) {
                     for (File file : allFiles) {
                         // listFiles() returns null when the directory is missing or cannot be
@@ -178,7 +138,7 @@ public final class DispatchRunnable6 implements Runnable {
                     WatchMemo item = new WatchMemo();
                     item.name = file.getName();
                     item.localFile = file;
-                    item.audioFile = SortHelper.findConvertedFile(file);
+                    item.audioFile = VoiceMemoStore.findConvertedFile(file);
                     item.timestamp = file.lastModified();
                     item.sizeBytes = (int)file.length();
                     int duration = 0;
@@ -228,7 +188,7 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 if (watchMemo.localFile != null) {
                     watchMemo.localFile.delete();
-                    File lrc = SortHelper.getConvertedFile(watchMemo.localFile);
+                    File lrc = VoiceMemoStore.getConvertedFile(watchMemo.localFile);
                     if (lrc != null) lrc.delete();
                 }
                 // A memo still on the watch stays listed with file and convertedFile set to null.
@@ -262,30 +222,6 @@ public final class DispatchRunnable6 implements Runnable {
                 // Same guard as action 7.
                 if (!fragment.isDetached() && fragment.getContext() != null) {
                     view.performClick();
-                }
-                return;
-            }
-            case 9: {
-                ForegroundInfoTask dispatcher = (ForegroundInfoTask)this.target;
-                WorkerState future = (WorkerState)this.argument;
-                Object state = dispatcher.resultFuture.value;
-                // If resultFuture already holds the cancelled marker, the given future is
-                // cancelled instead of being linked to the worker's foreground info.
-                if (!(state instanceof CancelledMarker)) {
-                    future.setFuture(dispatcher.worker.getForegroundInfoAsync());
-                } else {
-                    future.cancel(true);
-                }
-                return;
-            }
-            case 10: {
-                WorkerRunner dispatcher = (WorkerRunner)this.target;
-                Future future = (ListenableFuture)this.argument;
-                Object state = dispatcher.resultFuture.value;
-                // The future is cancelled only when resultFuture holds the cancelled marker.
-                // Otherwise nothing happens.
-                if (state instanceof CancelledMarker) {
-                    future.cancel(true);
                 }
                 return;
             }

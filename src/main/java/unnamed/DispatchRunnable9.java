@@ -127,8 +127,8 @@ public final class DispatchRunnable9 implements Runnable {
                         } else {
                             ServiceState serviceState = receiver.service.bleManager.serviceState;
                             boolean testAlarm = ((Intent) this.payload).getBooleanExtra("SAS_TEST_ALARM", false);
-                            AlarmRunnable regularAlarm = serviceState.regularAlarm;
-                            AlarmRunnable sasAlarm = serviceState.sasAlarm;
+                            Runnable regularAlarm = serviceState.regularAlarm;
+                            Runnable sasAlarm = serviceState.sasAlarm;
                             Handler handler = serviceState.handler;
                             serviceState.testAlarm = testAlarm;
                             BLEManager bleManager = serviceState.bleManager;

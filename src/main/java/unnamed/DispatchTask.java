@@ -218,7 +218,7 @@ public final class DispatchTask implements Runnable {
                                 boolean connected = manager != null && manager.connected && prefs.isNotifyBandEnabled();
                                 CustomNotification alert = prefs.getBatteryLowReminder(service.getApplicationContext()).copy2();
                                 alert.setDisabled(false);
-                                alert.setRepeatEnabled(false);
+                                alert.setRepeatUntilRead(false);
                                 if (alert.getDisplayTitle_v2().isEmpty()) {
                                     alert.setDisplayTitle_v2(percent + "% "
                                             + ((Context) context).getString(R.string.tool_phone_battery_low_title));
@@ -265,7 +265,7 @@ public final class DispatchTask implements Runnable {
                                 boolean connected = manager != null && manager.connected && prefs.isNotifyBandEnabled();
                                 CustomNotification alert = prefs.getBatteryHighReminder(service.getApplicationContext()).copy2();
                                 alert.setDisabled(false);
-                                alert.setRepeatEnabled(false);
+                                alert.setRepeatUntilRead(false);
                                 if (alert.getDisplayTitle_v2().isEmpty()) {
                                     alert.setDisplayTitle_v2(percent + "% "
                                             + ((Context) context).getString(R.string.tool_phone_battery_high_title));
@@ -540,13 +540,14 @@ public final class DispatchTask implements Runnable {
             }
 
             case 20: {
-                GeoSyncSession session = (GeoSyncSession) target;
-                // Credentials and bounds are set before start.
-                session.account = (String) context;
-                session.password = (String) payload;
-                GeoRange range = (GeoRange) owner;
-                session.attach(new GeoBounds(range.from, range.to));
-                session.start();
+                // The playback marker (GpsTrackOverlayTask): its title and snippet are set, it
+                // moves to the point, and its info window is shown.
+                org.osmdroid.views.overlay.Marker marker = (org.osmdroid.views.overlay.Marker) target;
+                marker.setTitle((String) context);
+                marker.setSnippet((String) payload);
+                com.google.android.gms.maps.model.LatLng point = (com.google.android.gms.maps.model.LatLng) owner;
+                marker.setPosition(new GeoPoint(point.latitude, point.longitude));
+                marker.showInfoWindow();
                 break;
             }
 
@@ -564,11 +565,11 @@ public final class DispatchTask implements Runnable {
             case 24: {
                 ProgressDialog dialog = (ProgressDialog) target;
                 File cacheFile = (File) context;
-                ExportHost exportHost = ((BackupExportCallback) owner).owner;
+                SettingsActivity settingsActivity = ((BackupExportCallback) owner).task.listener.settingsActivity;
 
                 // Nothing is touched once the activity is going away, including the dialog it
                 // owns.
-                if (exportHost.owner.activity.isDestroyed() || exportHost.owner.activity.isFinishing()) {
+                if (settingsActivity.isDestroyed() || settingsActivity.isFinishing()) {
                     break;
                 }
 
@@ -576,35 +577,35 @@ public final class DispatchTask implements Runnable {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // exportDialog is cleared only when it still refers to this dialog, so a newer
+                    // progressDialog is cleared only when it still refers to this dialog, so a newer
                     // dialog is kept.
-                    if (exportHost.owner.activity.exportDialog == dialog) {
-                        exportHost.owner.activity.exportDialog = null;
+                    if (settingsActivity.progressDialog == dialog) {
+                        settingsActivity.progressDialog = null;
                     }
                     // Sharing needs a readable file. Otherwise the state of the file is logged and
                     // shown to the user.
                     if (!cacheFile.exists() || !cacheFile.canRead()) {
                         String reason = "Backup export completed but the cache file is unavailable: exists="
                                 + cacheFile.exists() + ", readable=" + cacheFile.canRead() + ", length=" + cacheFile.length();
-                        exportHost.owner.activity.showErrorMessage(reason, null);
-                        exportHost.owner.activity.showStatus(R.string.settings_export_stage_copying,
-                                exportHost.owner.activity.getString(R.string.settings_export_error_file_missing)
+                        settingsActivity.showErrorMessage(reason, null);
+                        settingsActivity.showExportError(R.string.settings_export_stage_copying,
+                                settingsActivity.getString(R.string.settings_export_error_file_missing)
                                         + " (exists=" + cacheFile.exists() + ", readable=" + cacheFile.canRead() + ")");
                         break;
                     }
 
-                    // With a message the file is shared through shareFile, and with null it is
-                    // shared directly.
+                    // With a message (the folder copy failed) the file is shared once the user
+                    // confirms the warning, and with null it is shared directly.
                     String msgCopy = ((String[]) payload)[0];
                     if (msgCopy != null) {
-                        exportHost.owner.activity.shareFile(msgCopy,
-                                new ExportShareRunnable(12, this, cacheFile));
+                        settingsActivity.showFolderCopyWarning(msgCopy,
+                                () -> settingsActivity.shareBackupFile(cacheFile));
                     } else {
-                        exportHost.owner.activity.shareFileDirect(cacheFile);
+                        settingsActivity.shareBackupFile(cacheFile);
                     }
                 } catch (Exception e) {
-                    exportHost.owner.activity.showErrorMessage("Unable to prepare or share the exported backup", e);
-                    exportHost.owner.activity.showStatus(R.string.settings_export_stage_copying,
+                    settingsActivity.showErrorMessage("Unable to prepare or share the exported backup", e);
+                    settingsActivity.showExportError(R.string.settings_export_stage_copying,
                             SettingsActivity.describeException(e));
                 }
                 break;

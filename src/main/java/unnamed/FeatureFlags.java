@@ -16,7 +16,7 @@ public final class FeatureFlags {
     private static final int UNLOCKED = 1;
 
     /** Keys whose code is the unlocked one: the callers' checks for an unlocked app. */
-    private static final int[] UNLOCKED_KEYS = {6, 44, 48, 69, 73, 86, 88, 92, 98, 103, 107, 115, 117, 118, 121};
+    private static final int[] UNLOCKED_KEYS = {6, 44, 48, 55, 69, 73, 86, 88, 92, 98, 103, 107, 115, 117, 118, 121};
 
     /**
      * The same for stateOf, whose keys are not those of code: its key 6 (the workout start that

@@ -118,6 +118,15 @@ public class FirmwareLimitUtils {
      }
 
      /** Features the official app's firmware limit blocks stay unavailable while it applies. */
+     /**
+      * The band's screen is too small for a readable QR code. That is known only from the screen's
+      * picture format, and the per-model formats are not in this build (CryptoUtils.getIconSize),
+      * so no band counts as small.
+      */
+     public static boolean isDeviceSupported(Context context) {
+         return false;
+     }
+
      public static boolean isFeatureAvailable(Context context) {
          return !isLimited(context);
      }
@@ -152,6 +161,16 @@ public class FirmwareLimitUtils {
       */
      public static boolean isAnyModeEnabled(UserPreferences preferences) {
          return isGroupModel(preferences) || preferences.isMiBand7Series();
+     }
+
+     /** Pictures can go with notifications on the bands with the picture display mode (isAnyModeEnabled). */
+     public static boolean canSendPictures(UserPreferences preferences) {
+         return preferences != null && isAnyModeEnabled(preferences);
+     }
+
+     /** The band takes calls in its own (native) calls mode: the Zepp OS devices. */
+     public static boolean isSyncModeEnabled(UserPreferences preferences) {
+         return preferences.isZeppOS();
      }
 
      public static  boolean isNativeCallsEnabled(UserPreferences preferences) {

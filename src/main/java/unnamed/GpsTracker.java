@@ -3,13 +3,17 @@ package unnamed;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.mc.miband1.model2.GPSData;
+
 import org.osmdroid.util.GeoPoint;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The GPS track of the running workout as the workouts page receives it: the points of the
@@ -46,6 +50,27 @@ public class GpsTracker {
     public synchronized void release() {
         this.released = true;
         this.points.clear();
+    }
+
+    /**
+     * The workout's recorded points become the track (on the handler's thread, where the page
+     * reads it); nothing changes once the track is released.
+     */
+    public void drawRoute(Context context, Handler handler, List<GPSData> gpsData) {
+        final ArrayList<GeoPoint> route = new ArrayList<>();
+        if (gpsData != null) {
+            for (GPSData data : gpsData) {
+                route.add(new GeoPoint(data.getLatitude(), data.getLongitude()));
+            }
+        }
+        handler.post(() -> {
+            synchronized (GpsTracker.this) {
+                if (!this.released) {
+                    this.points.clear();
+                    this.points.addAll(route);
+                }
+            }
+        });
     }
 
     public synchronized Fragment getShareFragment() {

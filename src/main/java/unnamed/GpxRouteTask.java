@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.gson.Gson;
 import com.mc.miband1.bluetooth.BLEManager;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model2.Weight;
 import com.mc.miband1.model2.WeightInfo;
@@ -357,10 +358,10 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
     }
 
     public void onResult(int result) {
-        BLEManager bleManager = ((BleManagerOwner) ((RunnableDispatcher) this.third).target).bleManager;
+        BLEManager bleManager = ((BaseService) ((RunnableDispatcher) this.third).target).bleManager;
         // Results for a task that is no longer active, or has a different id, are ignored.
-        if (bleManager.activeTask == this.second && this.value == bleManager.activeTaskId && ((BleManagerOwner) ((RunnableDispatcher) this.third).target).bleManager.taskState.get() == 1) {
-            BLEManager bleManager2 = ((BleManagerOwner) ((RunnableDispatcher) this.third).target).bleManager;
+        if (bleManager.activeTask == this.second && this.value == bleManager.activeTaskId && ((BaseService) ((RunnableDispatcher) this.third).target).bleManager.taskState.get() == 1) {
+            BLEManager bleManager2 = ((BaseService) ((RunnableDispatcher) this.third).target).bleManager;
             if (bleManager2.settings.enabled) {
                 bleManager2.taskResult = result;
                 bleManager2.resumeTask(this.value, (AtomicBoolean) this.first);

@@ -34,7 +34,8 @@ public final class HeartChartUpdater2 implements Runnable {
         switch (this.mode) {
             case 0: {
                 int heartType = HeartRateViewHolder.heartType;
-                this.holder.listener.setDisplayMode(3);
+                // The card's tap: menu action 3 opens the heart screen.
+                this.holder.listener.onErrorCode(3);
                 return;
             }
             default: {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,17 +14,21 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Home heart card. A tap opens the heart screen (menu action 3); the card's long press runs the
- * heart measure action (ActionClickListener3 6). Each bind loads today's heart readings into the
- * chart off the main thread (HeartChartUpdater2 1).
+ * Home heart card. A tap opens the heart screen (HeartChartUpdater2 0, menu action 3); a long
+ * press runs the heart measure action (ActionClickListener3 6). Each bind loads today's heart
+ * readings into the chart off the main thread (HeartChartUpdater2 1).
  */
 public class HeartRateViewHolder extends HomeAdapter.BaseHolder {
 
     /** The kind of heart data the card shows (0: the heart monitor readings). */
     public static int heartType;
 
+    /** The main thread's handler the loaded readings are shown on (the holder's mainHandler). */
+    public final Handler handler;
+
     public HeartRateViewHolder(View view, WeakReference<Context> weakReference, DeviceCallback deviceCallback) {
         super(view, weakReference, deviceCallback);
+        this.handler = this.mainHandler;
     }
 
     /**
@@ -65,7 +70,7 @@ public class HeartRateViewHolder extends HomeAdapter.BaseHolder {
         if (context == null) {
             return;
         }
-        animateClick(this.itemView, new HomeCardAction(this, 3));
+        animateClick(this.itemView, new HeartChartUpdater2(this, 0));
         this.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -31,6 +31,9 @@ public final class HomeSleepLoader implements Runnable {
             e.printStackTrace();
         }
         final SleepDayData latest = day;
+        if (this.holder instanceof DayDataHolder) {
+            ((DayDataHolder) this.holder).sleepDayData = latest;
+        }
         this.holder.mainHandler.post(new Runnable() {
             @Override
             public void run() {

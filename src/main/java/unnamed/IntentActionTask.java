@@ -254,16 +254,16 @@ public final class IntentActionTask implements Runnable {
                 if (serviceHolder.service.bleManager != null && serviceHolder.service.bleManager.connected) {
                     if (serviceHolder.service.bleManager.bandHandler instanceof BandService) {
                         BandCommand2 pendingModule = ((BandService) serviceHolder.service.bleManager.bandHandler).getModule(11);
-                        if (pendingModule instanceof PendingCommand && ((PendingCommand) pendingModule).pendingCount > 0) {
-                            BleCommands.sendRawCommand(((PendingCommand) pendingModule).manager, 11, null, new byte[]{8, 1, 1, (byte) (testMode ? 1 : 0)}, false);
+                        if (pendingModule instanceof WorldClockModule && ((WorldClockModule) pendingModule).pendingCount > 0) {
+                            BleCommands.sendRawCommand(pendingModule.bleManager, 11, null, new byte[]{8, 1, 1, (byte) (testMode ? 1 : 0)}, false);
                             if (testMode) {
                                 new Handler(serviceHolder.service.bleManager.context.getMainLooper()).postDelayed(new TaskRunnable5(pendingModule, 1), 500);
                             }
                             break;
                         }
                     }
-                    if (serviceHolder.service.bleManager.bandHandler instanceof BandDataHandler) {
-                        ((BandDataHandler) serviceHolder.service.bleManager.bandHandler).sendDeviceSetup(testMode);
+                    if (serviceHolder.service.bleManager.bandHandler instanceof BandWorkoutControl) {
+                        ((BandWorkoutControl) serviceHolder.service.bleManager.bandHandler).sendDeviceSetup(testMode);
                     }
                 }
                 break;
@@ -365,7 +365,7 @@ public final class IntentActionTask implements Runnable {
                         menuIntent.putExtra("type", "");
                         menuIntent.putExtra("", prefs.getSyncMode());
                         serviceHolder.service.dispatchIntentToSelf(menuIntent);
-                        bandService.syncSleepMode();
+                        bandService.sendAlwaysOnSchedule();
                         if (showToast) {
                             new Handler(Looper.getMainLooper()).post(new StateToastRunnable(this, 0));
                         }
@@ -375,7 +375,7 @@ public final class IntentActionTask implements Runnable {
                         menuIntent.putExtra("type", "");
                         menuIntent.putExtra("", prefs.getSyncMode());
                         serviceHolder.service.dispatchIntentToSelf(menuIntent);
-                        bandService.syncSleepMode();
+                        bandService.sendAlwaysOnSchedule();
                         if (showToast) {
                             new Handler(Looper.getMainLooper()).post(new StateToastRunnable(this, 1));
                         }
@@ -568,7 +568,7 @@ public final class IntentActionTask implements Runnable {
                         break;
                     } else if (intent.getBooleanExtra("goalOnly", false)) {
                         bandDataHandler = (BandDataHandler) serviceHolder.service.bleManager.bandHandler;
-                        bandDataHandler.sendHeartRatePattern();
+                        bandDataHandler.sendGoalVibration();
                         break;
                     }
                     if (intent.getBooleanExtra("alarmVibrationOnly", false)) {
@@ -576,7 +576,7 @@ public final class IntentActionTask implements Runnable {
                         bandDataHandler.sendSchedule();
                     } else if (intent.getBooleanExtra("idleAlertOnly", false)) {
                         bandDataHandler = (BandDataHandler) serviceHolder.service.bleManager.bandHandler;
-                        bandDataHandler.sendSportPattern();
+                        bandDataHandler.sendIdleAlertVibration();
                     } else {
                         if (needSaveProfile) {
                             serviceHolder.service.bleManager.bandHandler.sendAuthKey();

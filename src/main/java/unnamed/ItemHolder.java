@@ -28,6 +28,26 @@ public final class ItemHolder implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
+            case 2: {
+                // The battery levels dialog's OK: the checked levels become the comma-separated
+                // selection shown on the screen.
+                com.mc.miband1.ui.customNotification.BatteryNotificationActivity activity =
+                        (com.mc.miband1.ui.customNotification.BatteryNotificationActivity) ((ClickHandler) this.owner).value;
+                boolean[] checked = (boolean[]) this.data;
+                CharSequence[] labels = (CharSequence[]) this.extra;
+                StringBuilder levels = new StringBuilder();
+                for (int i = 0; i < labels.length && i < checked.length; i++) {
+                    if (checked[i]) {
+                        if (levels.length() > 0) {
+                            levels.append(",");
+                        }
+                        levels.append(labels[i]);
+                    }
+                }
+                activity.selectedLevels = levels.toString();
+                activity.updateViews();
+                return;
+            }
             case 27: {
                 FragmentBase fragment = (FragmentBase) this.owner;
                 Context context = fragment.getContext();

@@ -12,7 +12,7 @@ public final class ListItemCallback implements ItemLabeler {
     }
 
     @Override
-    public final String getLabel(Object item) {
+    public final String apply(Object item) {
         if (this.kind == 3 && item instanceof ChoiceItem) {
             return ((ChoiceItem) item).label;
         }

@@ -242,7 +242,7 @@ public final class ListRowTask implements Runnable {
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
-                row.setOnClickListener(new ClickListener2((ChartListenerO) this.listener, summary, 2));
+                row.setOnClickListener(new DayRowClickListener((ChartListenerO) this.listener, summary, 2));
                 container.addView(row);
             }
         }
@@ -373,7 +373,7 @@ public final class ListRowTask implements Runnable {
                 ImageView iconView = (ImageView) row.findViewById(R.id.imageViewInfo1);
                 com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                 ((TextView) row.findViewById(R.id.textViewInfo1)).setText(UiUtils.formatFixedDecimal(summary.value, 1));
-                row.setOnClickListener(new ClickListener2((ChartListenerO) this.listener, summary, 3));
+                row.setOnClickListener(new DayRowClickListener((ChartListenerO) this.listener, summary, 3));
                 container.addView(row);
             }
         }
@@ -437,7 +437,9 @@ public final class ListRowTask implements Runnable {
             CommonHelper.copyStreamToFile(file, context.getContentResolver().openInputStream(uri));
             MiFitConnectionHelper.getInstance();
             MiFitConnectionHelper.importWeightFile(context, file, 0L, 0L);
-            handler.post(new BackgroundTask(context, (FirmwareCallback) this.data, false, 3));
+            final Context doneContext = context;
+            final FirmwareCallback callback = (FirmwareCallback) this.data;
+            handler.post(() -> callback.onImportDone(doneContext, false));
         } catch (Exception e) {
             e.printStackTrace();
             handler.post(new ErrorToastTask(context, e, 9));
@@ -445,13 +447,13 @@ public final class ListRowTask implements Runnable {
     }
 
     /**
-     * Handles widget broadcasts only while DeviceStatus reports the state equal to getCode(55); in
+     * Handles widget broadcasts only while FeatureFlags reports the state equal to code(55); in
      * any other state the action is ignored. Widget updates run on new threads with the
      * application context. Throwable is caught, so a failing update never escapes run().
      */
     private final void refreshWidgets() {
         try {
-            if (DeviceStatus.getInstance().getState((Context) this.context) == DeviceStatus.getCode(55)) {
+            if (FeatureFlags.getInstance().getState((Context) this.context) == FeatureFlags.code(55)) {
                 // All six actions in this test write lastRefresh, so any of them restarts the
                 // one-second window that the two steps actions check.
                 if ("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals((String) this.view)
@@ -592,68 +594,6 @@ public final class ListRowTask implements Runnable {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Stores a worker's progress Data for the given work id inside one database transaction.
-     * workerState then completes with null, or with the error thrown.
-     */
-    private final void updateWorkerProgress() {
-        WorkerState workerState = (WorkerState) this.listener;
-        UUID id = (UUID) this.view;
-        String str = id.toString();
-        Logger2 logger = Logger2.get();
-        int tag = WorkerWrapper.TAG;
-        id.toString();
-        androidx.work.Data input = (androidx.work.Data) this.context;
-        Objects.toString(input);
-        logger.getClass();
-        WorkerWrapper wrapper = (WorkerWrapper) this.data;
-        // db and workDb read the same field, so the beginTransaction below and both endTransaction
-        // calls pair on one database.
-        RoomDatabase db = wrapper.workDatabase;
-        WorkDatabase workDb = wrapper.workDatabase;
-        db.beginTransaction();
-        try {
-            WorkSpec spec = ((WorkDao) workDb.x()).getWorkSpec(str);
-            // A missing spec makes this throw, and the catch below routes the exception into
-            // workerState.
-            if (spec == null) {
-                throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-            }
-            // Progress is written only while the work is RUNNING. In any other state it is
-            // dropped, but the future still completes with null.
-            if (spec.state == WorkState.RUNNING) {
-                TaggedWorkData tagged = new TaggedWorkData(str, input);
-                TaggedWorkStore store = workDb.w();
-                RoomDatabase db2 = store.database;
-                db2.assertNotSuspendingTransaction();
-                // Nested transaction around the insert; its endTransaction runs in the finally
-                // whether or not the insert throws.
-                db2.beginTransaction();
-                try {
-                    store.dao.insert(tagged);
-                    db2.setTransactionSuccessful();
-                } finally {
-                    db2.endTransaction();
-                }
-            } else {
-                Logger2.get().getClass();
-            }
-            workerState.set(null);
-            workDb.setTransactionSuccessful();
-        } catch (Throwable e) {
-            try {
-                Logger2 logger3 = Logger2.get();
-                int tag2 = WorkerWrapper.TAG;
-                logger3.getClass();
-                workerState.setException(e);
-            } finally {
-                workDb.endTransaction();
-            }
-            return;
-        }
-        workDb.endTransaction();
     }
 
     /**
@@ -835,7 +775,7 @@ public final class ListRowTask implements Runnable {
             chart.postInvalidate();
             // The follow-up task is posted to the chart, so it runs after the new data is in
             // place.
-            chart.post(new BackgroundTask(root, chart, false, 13));
+            chart.post(new ChartPostRunnable(chart, 13));
         }
     }
 
@@ -985,9 +925,9 @@ public final class ListRowTask implements Runnable {
                 // A detached fragment has no context, so nothing loads and pending stays set.
                 // Loading, list filling and charting then run in that order on this thread.
                 if (context != null) {
-                    fragment.section.loadData(context, fragment.timestamp);
-                    fragment.section.fillList(context, (ViewGroup) viewObj);
-                    fragment.section.drawChart(context, (View) contextObj, (LineChart) listenerObj);
+                    fragment.section.onTimeChanged(context, fragment.timestamp);
+                    fragment.section.addHeader(context, (ViewGroup) viewObj);
+                    fragment.section.drawLineChart(context, (View) contextObj, (LineChart) listenerObj);
                     fragment.pending = false;
                 }
                 break;
@@ -1515,8 +1455,8 @@ public final class ListRowTask implements Runnable {
                                         i5 = 1;
                                     }
                                 }
-                                if (chart.getRenderer() instanceof StepsChartRenderer) {
-                                    ((StepsChartRenderer) chart.getRenderer()).configure(z, i5, max, CommonHelper.dpToPx(context1, 14.0f));
+                                if (chart.getRenderer() instanceof StepsLineRenderer) {
+                                    ((StepsLineRenderer) chart.getRenderer()).configure(z, i5, max, CommonHelper.dpToPx(context1, 14.0f));
                                 }
                                 int i6 = (int) l1;
                                 float f3 = (i6 + i4) / 2.0f;
@@ -1533,13 +1473,13 @@ public final class ListRowTask implements Runnable {
                                 } else {
                                     f4 = Math.min(8.0f, i6 / ((i6 - i4) / 1.0f) * 0.8f);
                                 }
-                                mainHandler.post(new ChartUpdateRunnable(chart, data, f4, f3));
+                                mainHandler.post(new ChartZoomRunnable(chart, data, f4, f3));
                             }
                         }
                     }
                 }
                 // The steps split summary is posted even when no chart could be built.
-                int[] is = StepsUtils.computeStepsSplit(holder.getContext());
+                int[] is = StepsUtils.getStepCounts(holder.getContext());
                 int i3 = is[1];
                 int i4 = is[0] + is[2] + is[3];
                 View view = (View) viewObj;
@@ -1618,7 +1558,8 @@ public final class ListRowTask implements Runnable {
                 break;
             }
             case 23: {
-                updateWorkerProgress();
+                // WorkManager's progress store (library internals that nothing in the app
+                // creates): not run in this build.
                 break;
             }
             case 24: {

@@ -400,6 +400,15 @@ public final class LookupTask implements Runnable {
             case 26:
                 ((QuickNoteActivity) target).customTextField.setText((String) value);
                 return;
+            case 22: {
+                // A track point marker of a workout map (GpsTrackOverlayTask): placed on the map
+                // and kept with the map's markers.
+                WorkoutMapController mapController = ((GpsTrackOverlayTask) target).owner;
+                org.osmdroid.views.overlay.Marker marker = (org.osmdroid.views.overlay.Marker) value;
+                mapController.mapView.getOverlays().add(marker);
+                mapController.markers.add(marker);
+                return;
+            }
             default:
                 // The other task ids were never created by the app and were dropped.
                 throw new IllegalArgumentException("Task " + task + " is not in this build");

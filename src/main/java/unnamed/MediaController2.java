@@ -30,4 +30,7 @@ public interface MediaController2 {
 
     /** The shown step has changed. */
     void onStepChanged();
+
+    /** Goes on to the next step without asking the shown one. */
+    void onNext();
 }

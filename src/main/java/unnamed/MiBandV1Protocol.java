@@ -289,7 +289,7 @@ public class MiBandV1Protocol extends BandCommandBase {
             holder.packetSize = packetSize;
             holder.currentBlock = null;
             holder.samples = new ArrayList<>();
-            holder.manager.database.refresh();
+            holder.manager.database.notifyChanged();
             holder.lastTimestamp = 0L;
             BLEManager deviceManager = holder.manager;
             if (deviceManager != null) {
@@ -889,7 +889,7 @@ public class MiBandV1Protocol extends BandCommandBase {
                 intent.putExtra("version", versionString);
                 intent.putExtra("data", response);
                 bleManager.sendIntentToHelper(intent);
-                bleManager.deviceCache.refresh();
+                bleManager.database.notifyChanged();
                 bleManager.getDeviceHolder().loadSettings(bleManager.context);
             }
         }

@@ -121,7 +121,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 } catch (Exception ex) {
                 }
 
-                ToastTask adRunnable = new ToastTask(mgr, activity, skuId);
+                ToastTask adRunnable = new ToastTask(activity, activity.getString(R.string.pro_only), 0);
 
                 AdHolder adRef = new AdHolder();
                 // The callback is cleared before load is started.
@@ -147,9 +147,8 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
 
                 SettingsActivity activity = ((SettingsAction) owner)
                         .activity;
-                // The field must be set before applyOffset reads it.
-                activity.timeOffset = result;
-                activity.applyOffset();
+                // Stored as the workout time offset, the same way the offset row's own dialog does.
+                new OffsetClickListener(activity, 0).onValue(result);
                 break;
             }
             case 4: // SettingsActivity
@@ -316,7 +315,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                     HealthDataSync healthDataSync = HealthDataSync.getInstance();
 
                     ResultCallback cb = new ResultCallback(6, this, cStartSleep, cEndSleep);
-                    healthDataSync.syncSleepSessionData(holder.getContext(), cb);
+                    healthDataSync.sendUserProfile(holder.getContext(), cb);
                 }
 
                 break;
@@ -437,7 +436,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                         // The list is shown only for a FragmentActivity. If the reference is
                         // cleared, the menu stays open.
                         if (stepsLogAdapter.activityRef.get() instanceof FragmentActivity) {
-                            SettingsFragment.showStepsList((FragmentActivity) stepsLogAdapter.activityRef.get(), (ViewGroup) ((Activity) stepsLogAdapter.activityRef.get()).findViewById(R.id.containerStepsList));
+                            SettingsOwner.shareChart((FragmentActivity) stepsLogAdapter.activityRef.get(), (ViewGroup) ((Activity) stepsLogAdapter.activityRef.get()).findViewById(R.id.containerStepsList));
                         }
                         dialog.dismiss();
                     }
@@ -552,7 +551,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
             {
                 Activity activity = (Activity) payload;
                 AdHolder holder = (AdHolder) owner;
-                holder.dialog.show(activity);
+                holder.show(activity);
                 break;
             }
             case 17: // AutoCompleteHolder

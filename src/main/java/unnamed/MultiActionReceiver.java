@@ -324,14 +324,13 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         break;
                     }
                     if (action.equals("b6fbe007-2aba-48c8-a6c0-f4af4e837ae4")) {
-                        // The action runs before any feedback. Its result r feeds the confirmation
-                        // text built by NotifyTextBuilder.
+                        // The action runs before any feedback. Its result r, the action's id, is
+                        // named in the confirmation text.
                         int r = qrCycler.executeAction(bms.getApplicationContext());
                         FeatureFlags fc = FeatureFlags.getInstance();
                         if (fc.check(bms.getApplicationContext()) == FeatureFlags.code(115)) {
                             String s = bms.getString(R.string.done) + " " +
-                                    NotifyTextBuilder.format(new NotifyTextBuilder(r).value,
-                                            bms.getApplicationContext());
+                                    new actions.ActionLabel(r).getLabel(bms.getApplicationContext());
                             bms.showButtonNotification(s, bms.getString(R.string.button_notify_button_title), true);
                         } else {
                             // The message is fetched reflectively from a class resolved at runtime
@@ -455,9 +454,9 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             }
             case 16: {
                 String refAction = intent.getAction();
-                // The expected action is built from ActionToken(0) on each call, not taken from a
-                // constant.
-                if (!refAction.equals(new ActionToken(0).toString()))
+                // The expected action is built from ActionKey(0), the action the main screen
+                // registers this receiver for, on each call, not taken from a constant.
+                if (!refAction.equals(new ActionKey(0).toString()))
                     break;
                 MainAppActivity mainActivity = (MainAppActivity) target;
                 mainActivity.pendingExtra = intent.getStringExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
@@ -507,7 +506,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // button 1 off, button 2 on shows the hint.
                 if (!pref.isBandInfoSet() || !pref.getButtonActionEnabled() && !pref.isButton2ActionEnabled())
                     break;
-                bps.hintPresenter.showHint(bps.getString(R.string.button_press_quickly_hint));
+                bps.hintBar.show(-1, bps.getString(R.string.button_press_quickly_hint));
                 break;
             }
             case 19: {
@@ -537,7 +536,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 if (CommonHelper.isExternalIntent(intent)) break;
                 if (!"3f272837-22e9-4726-b412-ecd628e6823c".equals(intent.getAction())) break;
                 CaloriesFragment cf = (CaloriesFragment) target;
-                cf.refresh("3f272837-22e9-4726-b412-ecd628e6823c");
+                cf.refresh();
                 break;
             }
             case 23: {
@@ -763,7 +762,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                         for (AddAppActivity.AppEntry e : apps) {
                             apps2[i++] = e.label;
                         }
-                        DialogUtils.showChoiceDialog(hwf.getContext(), hwf.getString(R.string.choose), apps2, new PlayerChooserListener(hwf, apps));
+                        DialogUtils.showChoiceDialog(hwf.getContext(), hwf.getString(R.string.choose), apps2, new MusicPlayerChooserListener(hwf, apps));
                     }
                 } else if ("4e156d30-0dd4-4adf-819d-bd15afb2e74c".equals(action)) {
                     int hwfDistance = intent.getIntExtra("calcDistance", 0);

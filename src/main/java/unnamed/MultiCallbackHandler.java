@@ -20,6 +20,7 @@ import com.mc.miband1.GenericFileProvider;
 import com.mc.miband1.R;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 import com.mc.miband1.ui.updateFirmware.zepposapp.ParseAppsTask;
+import com.mc.miband1.ui.updateFirmware.zepposapp.StoreFetchFailedTask;
 import com.mc.miband1.ui.updateFirmware.zepposapp.ZeppOsAppsStoreActivity;
 import com.mc.miband1.ui.welcome.WelcomeActivity;
 import com.mc.miband1.ui.workouts.WorkoutAddExerciseActivity;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * One listener for many callers. mode picks the branch and function is the owner, whose type
  * depends on mode; a wrong pairing fails with ClassCastException.
  */
-public final class MultiCallbackHandler implements OnCompleteListener, DurationCallback, ValueCallback2, HttpFailureCallback, ResponseCallback, SwitchCallback, TimeCallback, ResultCallback4, com.stepstone.stepper.StepperLayout.StepperListener {
+public final class MultiCallbackHandler implements OnCompleteListener, DurationCallback, ValueCallback2, HttpFailureCallback, PermissionCallback, TimeCallback, ResultCallback4, com.stepstone.stepper.StepperLayout.StepperListener {
     public final int mode;
     public final Object function;
 
@@ -61,13 +62,13 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                 break;
             default:
                 iOException.printStackTrace();
-                UiUtils.runOnActivityUiSafe((ZeppOsAppsStoreActivity) this.function, new CallbackRunnable(this, 12));
+                UiUtils.runOnActivityUiSafe((ZeppOsAppsStoreActivity) this.function, new StoreFetchFailedTask(this));
                 break;
         }
     }
 
     @Override
-    public void onValuePicked(int value) {
+    public void onValue(int value) {
         ValuePickerScreen screen = ((ValuePickerHolder) this.function).screen;
         screen.selectedValue = value;
         screen.refreshValue();
@@ -81,13 +82,13 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
             case 7: {
                 WorkoutAddExerciseActivity activity = ((ExerciseEditorHolder) this.function).activity;
                 activity.exercise.setDurationSeconds(j / 1000);
-                ((TextView) activity.findViewById(R.id.textViewExerciseTimeValue)).setText(CommonHelper.formatDuration((int) activity.exercise.getDurationSeconds(), activity));
+                ((TextView) activity.findViewById(R.id.textViewExerciseTimeValue)).setText(CommonHelper.formatDuration((int) activity.exercise.getDuration(), activity));
                 return;
             }
             default: {
                 WorkoutAddExerciseActivity activity = ((ExerciseEditorHolder) this.function).activity;
-                activity.exercise.restSeconds = j / 1000;
-                ((TextView) activity.findViewById(R.id.textViewExerciseRestingValue)).setText(CommonHelper.formatDuration((int) activity.exercise.getRestSeconds(), activity));
+                activity.exercise.resting = j / 1000;
+                ((TextView) activity.findViewById(R.id.textViewExerciseRestingValue)).setText(CommonHelper.formatDuration((int) activity.exercise.getResting(), activity));
                 return;
             }
         }
@@ -103,7 +104,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
     }
 
     @Override
-    public void onPendingList(LinkedList linkedList, Event2 event2) {
+    public void onResult(LinkedList linkedList, Event2 event2) {
         event2.proceed();
     }
 
@@ -114,15 +115,15 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
     @Override
     public void onPayload(String str, byte[] bArr, String str2) {
         if (str != null && str.startsWith("voicememo://")) {
-            BandCommand2 command = ((PayloadReceiver) this.function).owner.manager.registry.get(51);
+            BandCommand2 command = ((com.mc.miband1.bluetooth.BLEManager) this.function).channelTable.commands.get(51);
             if (command instanceof PendingSyncHolder) {
                 PendingSyncHolder pendingSyncHolder = (PendingSyncHolder) command;
                 // Lookup, status update and current-item refresh all run under the holder's lock.
                 synchronized (pendingSyncHolder) {
-                    VoiceMemoEntry memoEntry = (VoiceMemoEntry) pendingSyncHolder.items.get(str2);
+                    WatchMemoInfo memoEntry = pendingSyncHolder.items.get(str2);
                     // Saved with timestamp 0 when no entry exists for the id; status is true when
                     // save returns non-null.
-                    pendingSyncHolder.updateStatus(str2, VoiceMemoStore.save(pendingSyncHolder.owner.dataDir, str2, bArr, memoEntry != null ? memoEntry.getTimestamp() : 0L) != null, false);
+                    pendingSyncHolder.updateStatus(str2, VoiceMemoStore.save(pendingSyncHolder.bleManager.context, str2, bArr, memoEntry != null ? memoEntry.getTimestamp() : 0L) != null, false);
                     if (str2.equals(pendingSyncHolder.currentId)) {
                         pendingSyncHolder.onCurrentUpdated();
                     }
@@ -137,23 +138,21 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
      */
     @Override
     public void onComplete(Task task) {
-        TaskContinuation continuation = (TaskContinuation) this.function;
+        kotlinx.coroutines.CancellableContinuation continuation = (kotlinx.coroutines.CancellableContinuation) this.function;
         Exception exception = task.getException();
         if (exception == null) {
             if (task.isCanceled()) {
                 continuation.cancel(null);
                 return;
             }
-            int marker = ResultState.marker;
             continuation.resumeWith(task.getResult());
             return;
         }
-        int failureMarker = ResultState.marker;
-        continuation.resumeWith(new Failure(exception));
+        continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
     }
 
     @Override
-    public void onIntChanged(int i) {
+    public void onCode(int i) {
     }
 
     @Override
@@ -169,7 +168,6 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
         onFinish();
     }
 
-    @Override
     public void onFinish() {
         // Result code 10004 is set before finish so the caller receives it.
         Activity activity = (WelcomeActivity) this.function;
@@ -178,7 +176,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
     }
 
     @Override
-    public void onPermissionResult(MultiModeCallback multiModeCallback) {
+    public void checkLocationPermission(MultiModeCallback multiModeCallback) {
         WelcomeStep3Fragment fragment = (WelcomeStep3Fragment) this.function;
         // Needs an attached fragment with a Context to build the dialog.
         if (!fragment.isDetached() && fragment.getContext() != null) {
@@ -236,7 +234,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                     // The result is applied only while the activity is still alive.
                     if (!updateFirmwareActivity.isDestroyed() && !updateFirmwareActivity.isFinishing()) {
                         new Handler(Looper.getMainLooper()).post(new FirmwareUiTask(this, 0));
-                        File firmwareFile = CvState.getFirmwareFile(updateFirmwareActivity.getApplicationContext());
+                        File firmwareFile = FirmwareParser.getTargetFile(updateFirmwareActivity.getApplicationContext());
                         // Replaced by a copy of the downloaded cache file.
                         firmwareFile.delete();
                         try {
@@ -253,7 +251,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                         }
                         // Both URIs point to the same firmware file.
                         updateFirmwareActivity.firmwareUri = GenericFileProvider.getUriForFile(updateFirmwareActivity.getApplicationContext(), firmwareFile);
-                        updateFirmwareActivity.contentUri = GenericFileProvider.getUriForFile(updateFirmwareActivity.getApplicationContext(), firmwareFile);
+                        updateFirmwareActivity.sourceUri = GenericFileProvider.getUriForFile(updateFirmwareActivity.getApplicationContext(), firmwareFile);
                         Intent createInternalIntent = CommonHelper.createInternalIntent("fc53784d-e0be-463a-924d-bd6c1d8a11a3");
                         createInternalIntent.putExtra("firmwareFile", updateFirmwareActivity.firmwareUri);
                         createInternalIntent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", updateFirmwareActivity.getFirmwareExtra());
@@ -266,7 +264,8 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                         ResponseBody responseBody2 = httpResponse.body();
                         // Any parse or body-read failure is only logged.
                         JSONObject jSONObject = new JSONObject(responseBody2 != null ? responseBody2.string() : null);
-                        UiUtils.runOnFragmentUiSafe((AiSettingsFragment) this.function, new AiSettingsTask(4, this, jSONObject));
+                        AppDetailFragment fragment = (AppDetailFragment) this.function;
+                        UiUtils.runOnFragmentUiSafe(fragment, new AiSettingsTask(4, new FragmentResultHandler(fragment), jSONObject));
                     } catch (Throwable th5) {
                         th5.printStackTrace();
                     }

@@ -645,6 +645,23 @@ public class MusicUploader {
         } catch (Exception ignored) {}
     }
 
+    /**
+     * Keeps the live session for a minute so a following transfer can reuse it, then closes it,
+     * unless a newer transfer started or one is running.
+     */
+    public final void scheduleDisconnect() {
+        long myGen = generation;
+        try {
+            scheduler.schedule(() -> {
+                if (generation == myGen && !uploading.get()) {
+                    disconnect();
+                }
+            }, 60000L, TimeUnit.MILLISECONDS);
+        } catch (Exception e) {
+            disconnect();
+        }
+    }
+
     public final void broadcastUploadResult(boolean fullSuccess, String list, boolean error, boolean error2) {
         Intent intent = CommonHelper.createIntent("188a1765-15f0-4203-a2ce-0e9a9fd74eda");
         intent.putExtra("105b28cf-c79e-44d6-9918-172ef6517902", error2);

@@ -33,6 +33,17 @@ import java.util.Locale;
 public final class NotificationHelper {
 
     public static final NotificationHelper INSTANCE = new NotificationHelper();
+
+    /**
+     * The user unlocked the phone (with cancel on unlock on): the notification that waited for the
+     * band (the one its next button press dismisses) is forgotten.
+     */
+    public static void cancelAll(Context context) {
+        com.mc.miband1.NotificationService50 service = com.mc.miband1.NotificationService50.instance;
+        if (service != null) {
+            service.pendingNotification = null;
+        }
+    }
     public Bitmap spareBitmap;
     public int cachedSize;
     public Bitmap cachedBitmap;

@@ -7,6 +7,7 @@ import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.DataCleaner;
+import com.mc.miband1.model2.DataDay;
 import com.mc.miband1.model2.DayExtras;
 
 import java.time.LocalDate;
@@ -71,17 +72,17 @@ public class PeriodSyncer {
             query.and();
             query.lessThan(today.plusDays(1L).toString());
             query.orderBy("date");
-            ArrayList records = ContentProviderDB.query(context, "", query, DailyLogRecord.class, false);
+            ArrayList records = ContentProviderDB.query(context, "", query, DataDay.class, false);
             HashMap extrasByDate = new HashMap();
             // most recent day that starts a period
             LocalDate periodStart = null;
-            for (DailyLogRecord record : (ArrayList<DailyLogRecord>) records) {
+            for (DataDay record : (ArrayList<DataDay>) records) {
                 if (record != null) {
-                    String date = record.date;
+                    String date = record.getDate();
                     if (date == null) {
                         continue;
                     }
-                    DayExtras dayExtras = record.getDayExtras();
+                    DayExtras dayExtras = record.getMore();
                     if (dayExtras == null) {
                         continue;
                     }

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Set;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +32,18 @@ public final class PermissionRequest {
     public PermissionResultListener callback;
     /** Ask the system at once; this request always asks at once. */
     public boolean autoRequest;
+    /**
+     * Told the answer as a permission set pair (MultiModeCallback kind 16: target the granted,
+     * holder the still denied permissions): onGranted when none is denied, else onDenied (or
+     * onGranted when no onDenied is set).
+     */
+    public PermissionCallback onGranted;
+    public PermissionCallback onDenied;
+    /**
+     * Before the system dialog, onGranted is handed the permissions the system advises explaining;
+     * the request goes on once it proceeds.
+     */
+    public boolean explain;
 
     private PermissionRequest(Context context) {
         this.context = context;
@@ -47,14 +61,33 @@ public final class PermissionRequest {
             }
         }
         if (missing.isEmpty()) {
-            deliver(true);
+            answer(missing);
             return;
         }
         if (!(context instanceof FragmentActivity)) {
-            deliver(false);
+            answer(missing);
             return;
         }
         FragmentActivity activity = (FragmentActivity) context;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        if (explain && onGranted != null) {
+            LinkedList<String> toExplain = new LinkedList<>();
+            for (String permission : missing) {
+                if (activity.shouldShowRequestPermissionRationale(permission)) {
+                    toExplain.add(permission);
+                }
+            }
+            if (!toExplain.isEmpty()) {
+                onGranted.onResult(toExplain, () -> ask(activity, missing));
+                return;
+            }
+        }
+        ask(activity, missing);
+    }
+
+    private void ask(FragmentActivity activity, ArrayList<String> missing) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -67,6 +100,22 @@ public final class PermissionRequest {
     final void deliver(boolean granted) {
         if (callback != null) {
             callback.onResult(granted);
+        }
+    }
+
+    /** Tells the listeners the answer, given the permissions still denied. */
+    final void answer(List<String> denied) {
+        deliver(denied.isEmpty());
+        PermissionCallback listener = denied.isEmpty() || onDenied == null ? onGranted : onDenied;
+        if (listener != null) {
+            MultiModeCallback sets = new MultiModeCallback();
+            for (Object permission : permissions) {
+                if (!denied.contains(permission)) {
+                    ((Set) sets.target).add(permission);
+                }
+            }
+            ((Set) sets.holder).addAll(denied);
+            listener.checkLocationPermission(sets);
         }
     }
 
@@ -97,17 +146,20 @@ public final class PermissionRequest {
         }
 
         private void onAnswer(Map<String, Boolean> answer) {
-            boolean granted = !answer.isEmpty();
-            for (Boolean value : answer.values()) {
-                if (!Boolean.TRUE.equals(value)) {
-                    granted = false;
+            ArrayList<String> denied = new ArrayList<>();
+            for (Map.Entry<String, Boolean> entry : answer.entrySet()) {
+                if (!Boolean.TRUE.equals(entry.getValue())) {
+                    denied.add(entry.getKey());
                 }
+            }
+            if (answer.isEmpty() && names != null) {
+                denied.addAll(java.util.Arrays.asList(names));
             }
             if (isAdded()) {
                 getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             }
             if (request != null) {
-                request.deliver(granted);
+                request.answer(denied);
             }
         }
     }

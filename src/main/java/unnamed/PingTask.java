@@ -40,7 +40,7 @@ public final class PingTask extends AsyncTask<Void, Void, Void> {
                     // Only an unauthorized reply raises event 28. Other failures just wait for the
                     // next round.
                     if (text.contains("UNAUTHORIZED_REQUEST_EXCEPTION")) {
-                        owner.dispatchEvent(new RenderScope(28));
+                        owner.dispatchEvent(new AssistantSessionEvent(28));
                     }
                     continue;
                 } else {

@@ -69,6 +69,24 @@ public final class ProfileHelper {
     }
 
     /**
+     * Switches to the profile after the current one in the profile list (the first after the last);
+     * nothing happens with fewer than two profiles.
+     */
+    public static void switchToNextProfile(Context context) {
+        UserPreferences current = UserPreferences.getInstance(context);
+        if (current == null) {
+            return;
+        }
+        ArrayList profiles = current.getProfiles(true);
+        if (profiles.size() < 2) {
+            return;
+        }
+        int index = indexOfProfile(current, current.getProfileNameOrMac());
+        UserPreferences next = (UserPreferences) profiles.get((index + 1) % profiles.size());
+        applyProfile(context, current, next);
+    }
+
+    /**
      * The intent to save the profiles with: it tells the save not to add the current profile again,
      * and its action makes the main screen rebuild the device list.
      */

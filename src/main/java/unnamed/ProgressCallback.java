@@ -17,7 +17,8 @@ import okhttp3.Response;
 /**
  * One result callback for several screens, told apart by kind; callback is the object that made
  * it, payload what it was given along.
- * Kind 1: a watch face load finished; the progress dialog (payload) is closed.
+ * Kind 1: the watch face's preview was fetched again (TaskRunnable2 kind 9); the progress
+ * dialog (payload) is closed and the picture, when there is one, shown on the uploader.
  * Kind 2: the watch face file was fetched for a picked image (payload, its Uri); the image is
  * then installed into it (InstallRunnable mode 0, as for an imported file).
  * Kind 8: the Home Assistant request test; the result is the index of the chosen API (states,
@@ -42,6 +43,20 @@ public final class ProgressCallback extends ResultCallback3 {
                 ProgressDialog progressDialog = (ProgressDialog) this.payload;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
+                }
+                // The fetched preview picture replaces the one shown by the uploader.
+                Object owner = ((TaskRunnable2) this.callback).target;
+                if (result instanceof byte[] && owner instanceof AmazfitWatchfaceUploadActivity) {
+                    final AmazfitWatchfaceUploadActivity activity = (AmazfitWatchfaceUploadActivity) owner;
+                    final byte[] picture = (byte[]) result;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                                com.bumptech.glide.Glide.with(activity).load(picture).into(activity.previewImage);
+                            }
+                        }
+                    });
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.session.MediaController;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -35,7 +36,7 @@ public final class QuickActionCycler {
     }
 
     /**
-     * List order is fixed: answer/reject (only when mode is 0 and the button exists), the playback
+     * List order is fixed: answer/reject (only when no alarm actions are held and the button exists), the playback
      * toggle pair, next/previous, then the stored music actions. Entries appear and vanish with
      * these conditions, so the same index can point at a different action between calls.
      */
@@ -44,19 +45,20 @@ public final class QuickActionCycler {
         UserPreferences up = UserPreferences.getInstance(context);
         NotificationService50 n = NotificationService50.instance;
 
-        // Call answer/reject entries
-        if (n != null && n.mode == 0) {
+        // Call answer/reject entries (not while the alarm clock's ringing actions are held)
+        if (n != null && n.alarmActionMode == 0) {
             if (n.answerIntent != null) list.add(new ButtonSetting(9005));
             if (n.rejectIntent != null) list.add(new ButtonSetting(9006));
         }
-        // Playback toggle entries
-        if (PlaybackToggle.toggle.isEnabled()) {
+        // Playback toggle entries (play, pause), for the active media session
+        MediaController controller = n != null ? n.getActiveMediaController(false) : null;
+        if (controller != null) {
             list.add(new ButtonSetting(9002));
             list.add(new ButtonSetting(9001));
         }
 
         // Audio control entries (next/previous)
-        if (ServiceState.isRunning() || (BLEManager.instance != null && BLEManager.instance.isConnected())) {
+        if (controller != null || (BLEManager.instance != null && BLEManager.instance.isConnected())) {
             list.add(new ButtonSetting(9004));
             list.add(new ButtonSetting(9003));
         }
@@ -124,17 +126,16 @@ public final class QuickActionCycler {
                 int id = action.getAction();
                 // Ids above 9000 are the built-in entries added by buildActions.
                 if (id > 9000) {
-                    if (id == 9002) PlaybackToggle.toggle.setEnabled(1);
-                    else if (id == 9001) PlaybackToggle.toggle.setEnabled(0);
-                    else if (id == 9004) ServiceState.playback.next();
-                    else if (id == 9003) ServiceState.playback.previous();
+                    MediaController controller = n != null ? n.getActiveMediaController(false) : null;
+                    if (id == 9002) { if (controller != null) controller.getTransportControls().play(); }
+                    else if (id == 9001) { if (controller != null) controller.getTransportControls().pause(); }
+                    else if (id == 9004) { if (controller != null) controller.getTransportControls().skipToNext(); }
+                    else if (id == 9003) { if (controller != null) controller.getTransportControls().skipToPrevious(); }
                     else if (id == 9005) CallManager.getInstance(context).answerCall(context, false);
                     else if (id == 9006) CallManager.getInstance(context).rejectCall(context, false);
-                } else if (n != null && n.isPrivacyMode()) {
-                    // Deactivate first, then detach, then drop the reference.
-                    n.pendingHandler.setActive(false);
-                    n.detachHandler(n.pendingHandler);
-                    n.pendingHandler = null;
+                } else if (n != null && n.isLastMediaRecent()) {
+                    // A press while a notification is shown hidden for privacy ends that state.
+                    n.lastMediaRule = null;
                 } else if (up.isQuickReplyOn() && n != null) {
                     if (n.replyState != null && !n.replyState.isExpired(context)) {
                         // Inside the window the shown reply is sent. Outside it, a press only
@@ -255,7 +256,7 @@ public final class QuickActionCycler {
             intent.putExtra("position", 0L);
 
             // ── decide content ────────────────────────────────────────────────────
-            if (locked && ns.isPrivacyMode()) {
+            if (locked && ns.isLastMediaRecent()) {
                 String label = context.getString(R.string.app_settings_display_privacy_title);
                 intent.putExtra("title",  label);
                 intent.putExtra("artist", label);

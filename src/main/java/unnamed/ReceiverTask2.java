@@ -86,8 +86,8 @@ public final class ReceiverTask2 implements Runnable {
                             ChannelHandler channelHandler = (ChannelHandler) channelTable.getModule(66);
                             if (channelHandler != null) {
                                 // The callback is set before the request goes out, so the reply to
-                                // it reaches this ImportRequest.
-                                channelHandler.callback = new ImportRequest(bLEManager, stateFileWritable, channelHandler, context, 1, false);
+                                // it reaches this StateUploadRequest.
+                                channelHandler.callback = new StateUploadRequest(bLEManager, stateFileWritable, channelHandler, context, 1, false);
                                 // The length is cast to int, so only its low 32 bits are sent.
                                 int length = (int) stateFileWritable.length();
                                 // The request is 3 followed by the length as a little-endian int.
@@ -190,8 +190,8 @@ public final class ReceiverTask2 implements Runnable {
                 workout.calcCustomStepLengthDistance(context, doubleExtra);
             }
             bLEManager.dataReceiver.saveWorkout(ContentProviderDB.serialize(workout));
-            // WorkoutStartRunnable runs on the main thread 400 ms after the save call.
-            new Handler(context.getMainLooper()).postDelayed(new WorkoutStartRunnable(intExtra, context), 400);
+            // WorkoutSavedBroadcast runs on the main thread 400 ms after the save call.
+            new Handler(context.getMainLooper()).postDelayed(new WorkoutSavedBroadcast(intExtra, context), 400);
         }
     }
 
@@ -269,7 +269,7 @@ public final class ReceiverTask2 implements Runnable {
             // Read again from the extra, so it is true only for a positive explicit start.
             boolean hasStartSync = intent.getLongExtra("startSync", 0) > 0;
             boolean continueSync = booleanExtra || intent.getBooleanExtra("continueSync", false);
-            bandDataHandler.postRunnable(new SyncCallback(this, bandDataHandler, fromLastSync, longExtra, hasStartSync, continueSync));
+            bandDataHandler.postRunnable(new WorkoutSyncStart(this, bandDataHandler, fromLastSync, longExtra, hasStartSync, continueSync));
         }
     }
 
@@ -286,7 +286,7 @@ public final class ReceiverTask2 implements Runnable {
             CommonHelper.sendInternalBroadcast(this.receiver.service.getApplicationContext(), createInternalIntent);
             return;
         }
-        ((BandDataHandler) this.receiver.service.bleManager.bandHandler).sendAlarmSettings(true);
+        ((BandDataHandler) this.receiver.service.bleManager.bandHandler).sendLanguage(true);
     }
 
     private final void resetGoogleSync() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.mc.miband1.R;
-import com.mc.miband1.ui.HelpPairingActivity;
+import com.mc.miband1.ui.help.HelpPairingActivity;
 import com.mc.miband1.ui.MainAppActivity;
 import com.mc.miband1.ui.help.HelpCenterActivity;
 

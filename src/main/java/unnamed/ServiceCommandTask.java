@@ -110,7 +110,7 @@ public final class ServiceCommandTask implements Runnable {
             }
             // The notification goes out before the timer is disabled, and nextTime is zeroed
             // before it is copied into the update, so the update always carries 0.
-            DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, timer, false, false);
+            DeviceSyncer.INSTANCE.sendNotification(service.service.bleManager, timer.toNotificationRule(), false, false);
             timer.setDisabled(true);
             timer.setNextTime(0L);
             Intent timerIntent = CommonHelper.createIntent(AppConstants.ACTION_SERVICE_UPDATE);
@@ -172,12 +172,12 @@ public final class ServiceCommandTask implements Runnable {
                                 && bleManager.protocol instanceof BandDataHandler) {
                             BandDataHandler band = (BandDataHandler) bleManager.protocol;
                             int syncDays = UserPreferences.getInstance(bleManager.context).getSyncDays();
-                            SyncDaysRange range = new SyncDaysRange(bleManager.context, forceDaysTime);
+                            SyncTimeRange range = new SyncTimeRange(bleManager.context, forceDaysTime);
                             boolean[] aborted = {false};
                             // A one-element array lets the task report an abort from inside. Abort
                             // is tested first and wins over a completed run; the run gets at most
                             // 20000 ms.
-                            boolean completed = band.runWithTimeout(
+                            boolean completed = band.callWithTimeout(
                                     new ForceDaysSyncTask(bleManager, band, aborted, syncDays, forceDaysTime, range),
                                     20000L, new ProtocolCallback(band, 24));
                             if (aborted[0]) {
@@ -573,8 +573,8 @@ public final class ServiceCommandTask implements Runnable {
                         ReentrantLock lock = BleCommands.lock;
                         lock.lock();
                         try {
-                            BleCommands.currentSession = null;
-                            BleCommands.sessionState = new SessionState();
+                            BleCommands.cipher = null;
+                            BleCommands.transport = new PacketSplitter();
                             BleCommands.sequence.set(0);
                         } finally {
                             lock.unlock();
@@ -720,10 +720,10 @@ public final class ServiceCommandTask implements Runnable {
                                 // would throw here.
                                 if (bytesPicture != null && bytesPicture.length != 0) {
                                     Parcelable fileType = intent.getParcelableExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971");
-                                    // The file type is 0 unless the extra is a ButtonSettingAdd.
+                                    // The delay (a ButtonSettingAdd's restore timeout in seconds) is 0 unless the extra is one.
                                     int fileTypeInt = 0;
                                     if (fileType instanceof ButtonSettingAdd) {
-                                        fileTypeInt = ((ButtonSettingAdd) fileType).getType();
+                                        fileTypeInt = ((ButtonSettingAdd) fileType).getValueInt1();
                                     }
                                     BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
 
@@ -811,7 +811,7 @@ public final class ServiceCommandTask implements Runnable {
                                         BandDataHandler band = (BandDataHandler) service.service.bleManager.protocol;
 
                                         band.activeTask2 = CvState.create(service.service.bleManager, bytes, false, false, false, FileType.UNKNOWN);
-                                        band.activeTask2.setCallback(new DispatchRunnable(8, this, prefs, band));
+                                        band.activeTask2.setCallback(new PictureSentCallback(this, prefs, band));
                                         band.activeTask2.start(true);
                                     }
 
@@ -855,13 +855,13 @@ public final class ServiceCommandTask implements Runnable {
                                             if (current != null) {
                                                 current.clear();
                                             }
-                                            new Thread(new DispatchRunnable(0, callHandler, toSend, source)).start();
+                                            new Thread(new CallHandler.SendTask(callHandler, toSend, source)).start();
                                         }
                                     }
                                 } catch (Exception e) {
                                     // Any failure while handing off the call items restarts the
                                     // connection.
-                                    callHandler.bleManager.restartConnection();
+                                    callHandler.bleManager.reconnect(true);
                                 }
                             } else if (service.service.bleManager.protocol instanceof BandDataHandler) {
                                 service.service.bleManager.sendKeepAlive();

@@ -49,6 +49,38 @@ public final class ServiceState {
         applyState(this.notifId);
     }
 
+    /** The one-off alarm last sent to the band for a delayed alarm request. */
+    public volatile com.mc.miband1.model.SmartAlarm alarm;
+
+    /** Starts the requested alarm now: the band gets a one-off alarm at the current time. */
+    public final Runnable regularAlarm = () -> startAlarmNow();
+
+    /** Starts the sleep-tracking app's alarm now, the same way as the regular one. */
+    public final Runnable sasAlarm = () -> startAlarmNow();
+
+    private void startAlarmNow() {
+        if (bleManager == null) {
+            return;
+        }
+        pending = true;
+        com.mc.miband1.model.SmartAlarm smartAlarm = new com.mc.miband1.model.SmartAlarm(2);
+        smartAlarm.setMode(0);
+        smartAlarm.setEnabled(false);
+        smartAlarm.setType(15);
+        smartAlarm.setTime(System.currentTimeMillis());
+        smartAlarm.setRecurring(true);
+        alarm = smartAlarm.build();
+        bleManager.sendAlarmToBand(smartAlarm, false);
+    }
+
+    /** Delivers the alarm request again, without delay, when an alarm scheduled in AlarmManager is due. */
+    public static PendingIntent buildAlarmIntent(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent("com.urbandroid.sleep.watch.START_ALARM");
+        intent.setPackage(context.getPackageName());
+        intent.putExtra("DELAY", 0);
+        return PendingIntent.getBroadcast(context, 0, intent, CommonHelper.getPendingIntentFlags());
+    }
+
     /** Readings of the band's sensor stream not yet handed to the sensor screen. */
     private final java.util.ArrayList<SensorReading> samples = new java.util.ArrayList<>();
 

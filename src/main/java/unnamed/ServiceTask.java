@@ -339,7 +339,7 @@ public final class ServiceTask implements Runnable {
                     UserPreferences.getInstance(m.context);
                     return;
                 }
-                m.getBandProtocolHelper();
+                m.protocol.getClass();
             }
         }
     }
@@ -433,7 +433,7 @@ public final class ServiceTask implements Runnable {
 
     private void requestDeviceInfo() {
         if (owner.service.bleManager != null) {
-            owner.service.bleManager.getBandProtocolHelper().helper.protocol.requestDeviceInfo();
+            owner.service.bleManager.protocol.requestDeviceInfo();
         }
     }
 
@@ -458,7 +458,7 @@ public final class ServiceTask implements Runnable {
         int level = verifier.level;
         int bundleLimit = verifier.bundleLimit;
         if (level < bundleLimit) {
-            TextJoiner.join("", "", "", "");
+            String.join("", "", "", "");
         }
         if (verifier.level < lookupLimit) {
             try {
@@ -779,7 +779,7 @@ public final class ServiceTask implements Runnable {
             }
             if (verifier.level < textLimit) {
                 Object[] values = new Object[178];
-                values[0] = PairFactory.create("", "");
+                values[0] = android.util.Pair.create("", "");
                 for (int index = 0; index < 61; index++) {
                     values[index] = index;
                 }

@@ -120,7 +120,7 @@ public final class SettingsActionClickListener implements View.OnClickListener {
                 settingsActivity.startActivity(intent);
                 return;
             case 10: // last sync dialog
-                LastSyncDialog lastSyncDialog = new LastSyncDialog(settingsActivity, new ActivityNotifier3(this, 18), settingsActivity.lastSyncInfo);
+                LastSyncDialog lastSyncDialog = new LastSyncDialog(settingsActivity, new ActivityNotifier3(this, 18), settingsActivity.lastSyncTime);
                 lastSyncDialog.setTitle(settingsActivity.getString(R.string.last_sync));
                 lastSyncDialog.show();
                 return;

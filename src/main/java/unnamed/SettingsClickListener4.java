@@ -59,8 +59,8 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ReplaceTextActivity.class));
                 return;
             case 3:
-                int ignoredState = SettingsActivity.stateCode;
-                activity.handleOptionClick();
+                int ignoredState = SettingsActivity.INITIAL_VALUE;
+                activity.showDisableHomeHint();
                 return;
             case 4:
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;
@@ -148,7 +148,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 widgetDialogUtils.showNumberDialog(widgetContext, widgetContext.getString(R.string.setting_auto_refresh_widget), widgetContext.getString(R.string.setting_auto_refresh_widget_period), UserPreferences.getInstance(widgetContext.getApplicationContext()).getAutoRefreshWidgetMinutes(), delayCallback);
                 return;
             case 24:
-                String days = activity.daysOfWeek;
+                String days = activity.autoBackupKey;
                 CallbackDispatcher3 callback = new CallbackDispatcher3(this, 8);
                 Format simpleDateFormat = new SimpleDateFormat("EEEE");
                 Calendar instance = Calendar.getInstance();
@@ -190,9 +190,10 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.days)).setMultiChoiceItems(dayNames, checkedDays, new CheckedArrayListener(checkedDays, 6)).setPositiveButton(android.R.string.ok, new SelectionConfirmListener(29, checkedDays, callback)).setNegativeButton(android.R.string.cancel, new DialogClickListener9(23)).show();
                 return;
             case 25:
+                // Clears each hint's dismissed flag, so the hints show again.
                 for (int i = 0; i < 14; i++) {
                     String id = HintsFragment.hintIds[i];
-                    PreferenceStore.INSTANCE.getClass();
+                    PreferenceStore.setFlag(activity.getApplicationContext(), id, false);
                 }
                 Toast.makeText(activity, R.string.done, 0).show();
                 activity.dataChanged = true;

@@ -51,6 +51,15 @@ public class SettingsOwner extends BaseFragment {
         }
     }
 
+    /** The steps goal changed: the chosen day is loaded again (from the band when fetch), else the page is built again. */
+    public void refreshGoal(boolean fetch) {
+        if (this.stepsData != null) {
+            setStepsData(this.stepsData, fetch);
+        } else {
+            refresh();
+        }
+    }
+
     /**
      * Sets holder's range from the chart menu's range item rangeId: the custom interval takes the
      * page's interval dates, any other item the current day. With reload set the page is built again.

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model2.SleepDayData;
 
 import java.lang.ref.WeakReference;
 
@@ -25,6 +29,38 @@ public class SleepHolder2 extends HomeAdapter.BaseHolder {
         if (this.listener != null) {
             this.listener.onErrorCode(state);
         }
+    }
+
+    /**
+     * Shows the last week's average sleep (minutes) on the card, in the colon form when the text
+     * is too long for it, as the loader's result does.
+     */
+    public final void bindCount(int minutes, View itemView) {
+        Context ctx = getContext();
+        if (minutes <= 0 || itemView == null || ctx == null) {
+            return;
+        }
+        View lastWeek = itemView.findViewById(R.id.containerSleepLastWeek);
+        if (lastWeek != null) {
+            lastWeek.setVisibility(View.VISIBLE);
+        }
+        TextView lastWeekView = (TextView) itemView.findViewById(R.id.textViewHomeSleepLastWeek);
+        if (lastWeekView != null) {
+            String duration = CommonHelper.formatMinutes(minutes, ctx);
+            if (duration.length() > 7) {
+                duration = CommonHelper.formatMinutesColon(minutes);
+            }
+            lastWeekView.setText(duration);
+        }
+    }
+
+    /**
+     * Shows the night on the card the way the loader's result is shown (ViewUpdateTask 22, the
+     * last-week block left as it is). The card shows the latest night only; previous is the
+     * caller's cached copy.
+     */
+    public final void bindSleepData(View itemView, SleepDayData data, SleepDayData previous) {
+        new ViewUpdateTask(new SleepDataLoader(this, 1), 0, data, 22).run();
     }
 
     @Override

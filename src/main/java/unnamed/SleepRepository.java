@@ -281,8 +281,8 @@ public final class SleepRepository {
         for (SleepData sleepData : sleepList) {
             UserPreferences instance = UserPreferences.getInstance(context);
             List<HeartMonitorData> sleepHeartData = sleepData.getSleepHeartData(context, new HeartDataFilter(instance));
-            HeartMonitorHelper.init();
-            long[] heartStats = HeartMonitorHelper.calcHeartStats(UserPreferences.getInstance(context), sleepHeartData);
+            HeartMonitorHelper.getInstance();
+            long[] heartStats = HeartMonitorHelper.computeHeartStats(UserPreferences.getInstance(context), sleepHeartData);
             int maxHeart = (int) heartStats[0];
             int avgHeart = (int) heartStats[1];
             int minHeart = (int) heartStats[2];
@@ -603,7 +603,7 @@ public final class SleepRepository {
                                 // and that check must see the trimmed end.
                                 SleepDayData.SleepInfo nativeSleepInfo = data.getNativeSleepInfo();
                                 if (nativeSleepInfo != null) {
-                                    nativeSleepInfo.endDateTime = data.getEndDateTime();
+                                    nativeSleepInfo.validTo = data.getEndDateTime();
                                 }
                             }
                             long lastParsedEnd;
@@ -681,8 +681,8 @@ public final class SleepRepository {
                                     }
                                     SleepDayData.SleepInfo nativeSleepInfo = data.getNativeSleepInfo();
                                     if (nativeSleepInfo != null && !data.isUserModified()
-                                            && nativeSleepInfo.startDateTime == data.getStartDateTime()
-                                            && nativeSleepInfo.endDateTime == data.getEndDateTime()) {
+                                            && nativeSleepInfo.validFrom == data.getStartDateTime()
+                                            && nativeSleepInfo.validTo == data.getEndDateTime()) {
                                         sleepDayData.getInfo().copyFrom(nativeSleepInfo);
                                         sleepDayData.prepareSave();
                                     }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
+import com.mc.miband1.R;
+
 import java.text.DateFormat;
 import java.util.Calendar;
 
@@ -16,6 +18,19 @@ public final class SleepStageViews {
 
     private SleepStageViews() {
     }
+
+    // The trends screen's stage columns, in the order deep, REM, light, awake.
+    public static final int[] containerIds = {R.id.containerTrendsStageDeep, R.id.containerTrendsStageRem,
+            R.id.containerTrendsStageLight, R.id.containerTrendsStageAwake};
+    public static final int[] labelIds = {R.id.textViewTrendsStageDeepLabel, R.id.textViewTrendsStageRemLabel,
+            R.id.textViewTrendsStageLightLabel, R.id.textViewTrendsStageAwakeLabel};
+    public static final int[] valueIds = {R.id.textViewTrendsStageDeepValue, R.id.textViewTrendsStageRemValue,
+            R.id.textViewTrendsStageLightValue, R.id.textViewTrendsStageAwakeValue};
+    public static final int[] deltaIds = {R.id.textViewTrendsStageDeepDelta, R.id.textViewTrendsStageRemDelta,
+            R.id.textViewTrendsStageLightDelta, R.id.textViewTrendsStageAwakeDelta};
+    public static final int[] labels = {R.string.sleep_type_deep, R.string.sleep_type_rem,
+            R.string.sleep_type_light, R.string.sleep_type_awake};
+    public static final int[] colors = {R.color.deep_sleep, R.color.rem_sleep, R.color.light_sleep, R.color.awake_sleep};
 
     /** A minute of the day as a short time of day; past midnight wraps (1530 gives 01:30). */
     public static String formatTime(int minuteOfDay, Context context) {

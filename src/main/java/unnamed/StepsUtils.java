@@ -26,6 +26,11 @@ public final class StepsUtils {
      * Calories goal of the home calories card: what the steps goal burns in a day, plus the
      * resting calories when all calories are shown.
      */
+    /** A glucose value in its unit: mmol/L (unit 2) with one decimal, mg/dL as a whole number. */
+    public static String formatGlucose(double value, int unit) {
+        return unit == 2 ? String.format(java.util.Locale.getDefault(), "%.1f", value) : String.valueOf(Math.round(value));
+    }
+
     public static int computeGoal(Context context, int stepsGoal, boolean allCalories) {
         int goal = new StepsData(System.currentTimeMillis(), stepsGoal, true).calcCalories(context);
         return allCalories ? CaloriesHelper.getRestingCalories(context) + goal : goal;
@@ -99,6 +104,31 @@ public final class StepsUtils {
                     }
                 })
                 .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .show();
+    }
+
+    /**
+     * Lets the user pick a button action among the codes ActionLabel names, the current one
+     * checked; a choice hands its code to the listener (and closes the dialog when closeOnPick).
+     */
+    public static void showActionPicker(Context context, int action, com.mc.miband1.ui.helper.ValueChangeListener listener, boolean closeOnPick) {
+        int[] codes = actions.ActionLabel.CODES;
+        String[] labels = new String[codes.length];
+        int checked = -1;
+        for (int i = 0; i < codes.length; i++) {
+            labels[i] = new actions.ActionLabel(codes[i]).getLabel(context);
+            if (codes[i] == action) {
+                checked = i;
+            }
+        }
+        new MaterialAlertDialogBuilder(context)
+                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                    listener.onValueChanged(codes[which]);
+                    if (closeOnPick) {
+                        dialog.dismiss();
+                    }
+                })
+                .setPositiveButton(context.getString(android.R.string.ok), null)
                 .show();
     }
 }

@@ -30,6 +30,15 @@ public final class StorageUtils {
         return new File(getStorageDir(context), "album_art");
     }
 
+    /** The folder inside the storage folder for the recorded voice trigger audio, made when missing. */
+    public static File getAudioDirectory(Context context) {
+        File dir = new File(getStorageDir(context), "audio");
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
     /** Makes sure the storage folder exists before files are written there. */
     public static void prepare(Context context) {
         File dir = getStorageDir(context);

@@ -341,7 +341,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                     String baseUrl = new EncodedString(10).toString();
                     // The query is the band source and the device identifier joined by an
                     // underscore, as ?a=<source>_<identifier>.
-                    intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", new StringBuilder(baseUrl).append("?a=").append(((UserPreferences) target).getBandSource()).append("_").append(((NotificationIconsBuilderActivity) listener.host).deviceInfo.getIdentifier()).toString());
+                    intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", new StringBuilder(baseUrl).append("?a=").append(((UserPreferences) target).getBandSource()).append("_").append(((NotificationIconsBuilderActivity) listener.host).iconPack.getId()).toString());
                     ((NotificationIconsBuilderActivity) listener.host).startActivityForResult(intent, 10157);
                 } else if (which == 1) {
                     // Any MIME type is accepted. The result comes back under 10156, and positions

@@ -11,7 +11,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.model.WatchfaceTransfer;
+import com.mc.miband1.model.FeatureCheck;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
 import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
 import com.mc.miband1.ui.button.ButtonQrCodeActivity;
@@ -79,7 +79,7 @@ public final class TaskRunnable5 implements Runnable {
                 }
                 return;
             case 1:
-                PendingCommand deviceTask = (PendingCommand) payload;
+                WorldClockModule deviceTask = (WorldClockModule) payload;
                 BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                 String btName = adapter == null ? null : adapter.getName();
                 if (btName != null) {
@@ -88,12 +88,12 @@ public final class TaskRunnable5 implements Runnable {
                     // Non-ASCII names take more bytes than characters, and byte order does not
                     // affect single bytes.
                     ByteBuffer byteBuffer = ByteBuffer.allocate(2 + bytes.length).order(ByteOrder.LITTLE_ENDIAN).put((byte) 5).put(bytes).put((byte) 0);
-                    BleCommands.sendRawCommand(deviceTask.manager, 11, null, byteBuffer.array(), false);
+                    BleCommands.sendRawCommand(deviceTask.bleManager, 11, null, byteBuffer.array(), false);
                     return;
                 }
                 return;
             case 2:
-                FirmwareFile firmwareFile;
+                java.io.File firmwareFile;
                 try {
                     // Failing to open the file reports a generic failure. Failing to read it
                     // reports the wrong-file message plus the exception text.
@@ -112,7 +112,7 @@ public final class TaskRunnable5 implements Runnable {
                 }
                 // Only device type code 56 continues. Null firmware or any other type reports an
                 // unknown error.
-                if (firmware != null && new DeviceTypeResolver().getDeviceType(((CommandTask) payload).receiver.service.getApplicationContext(), false) == DeviceTypeResolver.fromCode(56)) {
+                if (firmware != null && DeviceRegistry.getInstance().getDeviceType(((CommandTask) payload).receiver.service.getApplicationContext(), false) == DeviceRegistry.deviceTypeCode(56)) {
                     UserPreferences userPreferences = UserPreferences.getInstance(((CommandTask) payload).receiver.service.getApplicationContext());
                     ((CommandTask) payload).receiver.service.bleManager.setFirmwareBusy(true);
                     FileType fileType = FileType.RES_COMPRESSED;
@@ -121,7 +121,7 @@ public final class TaskRunnable5 implements Runnable {
                     BandDataHandler dataHandler = (BandDataHandler) ((CommandTask) payload).receiver.service.bleManager.deviceHandler;
                     // The new transfer replaces activeTask2 before validation, so an invalid one
                     // still displaces the previous task.
-                    boolean valid = (dataHandler.activeTask2 = FirmwareTransfer.create(dataHandler.bleManager, firmware, firmwareAlternativeMethod, firmwareAlternativeMethod2, true, fileType)).isValid();
+                    boolean valid = (dataHandler.activeTask2 = CvState.create(dataHandler.bleManager, firmware, firmwareAlternativeMethod, firmwareAlternativeMethod2, true, fileType)).isSupported();
                     BLEManager bleManager = dataHandler.bleManager;
                     if (valid) {
                         bleManager.sendBroadcastTag("97fdc00c-c7f1-42c0-91e8-17ac6d402ac1");
@@ -173,7 +173,7 @@ public final class TaskRunnable5 implements Runnable {
                 PowerManager.WakeLock wl = ((PowerManager) ((ServiceCommandTask) payload).service.service.getApplicationContext().getSystemService("power")).newWakeLock(1, "Notify:WakeUp");
                 wl.setReferenceCounted(false);
                 wl.acquire(20000L);
-                int[] commands = DeviceSyncer.buildPattern(UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).getWakeUpVibration(), UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).hasCustomValues());
+                int[] commands = com.mc.miband1.BaseService.parseVibrationPattern(UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).getWakeUpCustomPattern(), UserPreferences.getInstance(((ServiceCommandTask) payload).service.service.getApplicationContext()).hasCustomValues());
                 ((ServiceCommandTask) payload).service.service.lastAlarmTime = TimeUtils.now();
                 // Runs unconditionally for the first 6 s. After that it continues only while the
                 // task is not cancelled, the thread is not interrupted, and under 240 s have
@@ -213,14 +213,14 @@ public final class TaskRunnable5 implements Runnable {
                 ButtonQrCodeActivity qrActivity = (ButtonQrCodeActivity) payload;
                 // Each warning below is checked and shown independently, so several dialogs can
                 // appear in one run.
-                if (WatchfaceTransfer.isLargeTransfer(qrActivity.getApplicationContext())) {
+                if (FeatureCheck.needsWatchfaceChoice(qrActivity.getApplicationContext())) {
                     qrActivity.showWatchfaceDialog();
                 }
                 FirmwareLimitUtils.showWatchfaceWarning(qrActivity);
                 if (!BluetoothState.isFastTransferEnabled(qrActivity.getApplicationContext(), false)) {
                     AppSettingsV2Activity.showBluetoothSlowTransferWarning(qrActivity);
                 }
-                CryptoUtils.checkAndRun(qrActivity, new SimpleTask(14));
+                CryptoUtils.withAuthentication(qrActivity, new SimpleTask(14));
                 if (FirmwareLimitUtils.isDeviceSupported(qrActivity.getApplicationContext())) {
                     new MaterialAlertDialogBuilder(qrActivity).setTitle(qrActivity.getString(R.string.notice_alert_title)).setMessage(qrActivity.getString(R.string.band_small_screen_qrcode_warning)).setPositiveButton(qrActivity.getString(android.R.string.ok), new DialogClickListener(25)).show();
                 }

@@ -4,7 +4,7 @@ package unnamed;
  * Supplies a text. This base gives the text it was made with; subclasses compute it and may ask
  * for the fallback text instead.
  */
-public class TextSource {
+public class TextSource implements ItemSource {
     public final String text;
 
     public TextSource() {

@@ -45,6 +45,36 @@ public class TrackPoint implements Parcelable {
     @ExportKey(name = "h")
     int index;
 
+    /** As an exercise of a workout: the rest before it in seconds, the weight used and the repetitions. */
+    float resting;
+    float weight;
+    String reps;
+
+    /** As an exercise: its length in seconds, from its start to its end (0 while it has no end). */
+    public float getDuration() {
+        return endTime > startTime && startTime > 0 ? (endTime - startTime) / 1000.0f : 0.0f;
+    }
+
+    /** The exercise lasts seconds from its start; without a start it starts now. */
+    public void setDurationSeconds(long seconds) {
+        if (startTime <= 0) {
+            startTime = System.currentTimeMillis();
+        }
+        endTime = startTime + seconds * 1000;
+    }
+
+    public float getResting() {
+        return resting;
+    }
+
+    public float getWeight() {
+        return weight;
+    }
+
+    public String getReps() {
+        return reps;
+    }
+
     public int getIndex() {
         return index;
     }

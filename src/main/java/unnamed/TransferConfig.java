@@ -13,4 +13,6 @@ public class TransferConfig {
     public int attempts;
     public int retries;
     public long timestampMillis;
+    /** The row id when this holds a health_reminder row. */
+    public long id;
 }

@@ -102,9 +102,9 @@ public final class UiActionRunnable implements Runnable
                     PermissionRequest permissionRequest = PermissionRequest.with(handler.fragment.getContext());
                     permissionRequest.permissions = (List)Arrays.asList("android.permission.ACTIVITY_RECOGNITION");
                     // Both the granted and the denied outcome call back with this runnable.
-                    PermissionCallback grantedCallback = new PermissionCallback(this);
+                    PermissionCallback grantedCallback = new UnbindPermissionCallback(this);
                     permissionRequest.onGranted = grantedCallback;
-                    PermissionCallback deniedCallback = new PermissionCallback(this);
+                    PermissionCallback deniedCallback = new UnbindPermissionCallback(this);
                     permissionRequest.onDenied = deniedCallback;
                     permissionRequest.explain = true;
                     permissionRequest.request();
@@ -188,7 +188,7 @@ public final class UiActionRunnable implements Runnable
                 return;
             }
             case 20: {
-                ((HeartWorkoutsTask)((DelayedTask4)this.target).payload).fragment.refreshView();
+                ((HeartWorkoutsClickListener)((DelayedTask4)this.target).payload).fragment.refresh();
                 return;
             }
             case 21: {
@@ -211,7 +211,7 @@ public final class UiActionRunnable implements Runnable
                 return;
             }
             case 26: {
-                ResyncDialog resyncDialog = new ResyncDialog(((WorkoutClickListener)this.target).fragment.getContext(), new ActivityCallbackHandler(this, 23), TimeUtils.now());
+                DateSelectDialog resyncDialog = new DateSelectDialog(((WorkoutClickListener)this.target).fragment.getContext(), new ActivityCallbackHandler(this, 23), TimeUtils.now());
                 resyncDialog.setTitle(((WorkoutClickListener)this.target).fragment.getString(R.string.workout_resync_band_hint));
                 resyncDialog.show();
                 return;

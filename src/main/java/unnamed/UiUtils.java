@@ -1526,4 +1526,17 @@ public class UiUtils {
         }
         return null;
     }
+
+    /** Scrolls the screen so that the view with this id is shown (nothing when the screen has none). */
+    public static void scrollToView(Activity activity, int viewId) {
+        final android.view.View view = activity.findViewById(viewId);
+        if (view != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), false);
+                }
+            });
+        }
+    }
 }

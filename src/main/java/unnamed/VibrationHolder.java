@@ -39,6 +39,40 @@ public class VibrationHolder implements Parcelable, Serializable {
         this.vibration = in.readParcelable(VibrationPattern.class.getClassLoader());
     }
 
+    /** A holder with the defaults of one event: no icon chosen, no custom icon, vibration off. */
+    public VibrationHolder(android.content.Context context, TripEvent tripEvent) {
+        this.key = tripEvent.key;
+    }
+
+    /** True when anything differs from the event's defaults; only such holders are stored. */
+    public boolean isCustomized(android.content.Context context) {
+        return (icon != null && !icon.isEmpty()) || customIconEnabled || isVibrationEnabled();
+    }
+
+    /** The events' own icons are not in this build: every event shows the maps icon. */
+    public int getDrawableRes() {
+        return com.mc.miband1.R.drawable.maps;
+    }
+
+    /** The name of the event this holder is for. */
+    public String getTitle() {
+        TripEvent[] events = TripEvent.values();
+        return key >= 0 && key < events.length ? events[key].name() : String.valueOf(key);
+    }
+
+    /** The icon chosen for the event, "-" when none. */
+    public String getIconLabel() {
+        return icon == null || icon.isEmpty() ? "-" : icon;
+    }
+
+    public void setCustomIconEnabled(boolean customIconEnabled) {
+        this.customIconEnabled = customIconEnabled;
+    }
+
+    public void setCustomIcon(int customIcon) {
+        this.customIcon = customIcon;
+    }
+
     /** The navigation event this holder is for. */
     public int getKey() {
         return key;

@@ -25,7 +25,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.Preconditions;
-import androidx.work.impl.foreground.SystemForegroundService;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.google.android.material.snackbar.Snackbar;
@@ -62,6 +61,8 @@ public final class ViewUpdateTask implements Runnable {
     public final Object second;
     public final int arg;
 
+    // Kinds 18, 24 and 25 (a result receiver's bundle delivery, a work alarm dispatcher's result
+    // and a foreground work notification: copies of library internals) had no creator in the app.
     @Override
     public final void run() {
         switch (kind) {
@@ -470,11 +471,6 @@ public final class ViewUpdateTask implements Runnable {
                 }
                 return;
             }
-            case 18: {
-                BundleCallback callback = (BundleCallback) second;
-                callback.onBundle(arg, (Bundle) first);
-                return;
-            }
             case 19: {
                 SettingsActivity act = ((SettingsHost2) second).activity;
                 String text = (String) first;
@@ -644,20 +640,6 @@ public final class ViewUpdateTask implements Runnable {
                     String message = CommonHelper.decodeBase64(base64);
                     DialogUtils.showMessage(h.getContext(), message);
                 }
-                return;
-            }
-            case 24: {
-                ResultDispatcher dispatcher = (ResultDispatcher) first;
-                Intent result = (Intent) second;
-                dispatcher.deliverResult(arg, result);
-                return;
-            }
-            case 25: {
-                SystemForegroundService h = (SystemForegroundService) second;
-                Notification n = (Notification) first;
-                // arg is the notification id, so a notification posted with the same id replaces
-                // the earlier one.
-                h.x.notify(arg, n);
                 return;
             }
             case 26: {

@@ -97,4 +97,33 @@ public final class WatchfaceLoader implements Runnable {
             }
         });
     }
+
+    /** Fetches this loader's list on the calling thread; null when the server gives no answer. */
+    public final List<Watchface> fetchList() {
+        Request request = new Request.Builder().url(listUrl()).get().build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                return null;
+            }
+            return new Gson().fromJson(body.string(), new TypeToken<List<Watchface>>() { }.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Fetches the watch face's preview picture again (on the calling thread) and hands its bytes
+     * to the callback, or null when it cannot be fetched.
+     */
+    public static void load(Watchface watchface, ResultCallback3 callback) {
+        byte[] picture = null;
+        try {
+            picture = WatchfaceDownloader.download(watchface.getImageUrl(), "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        callback.onResult(picture);
+    }
 }

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -37,14 +40,22 @@ public abstract class WelcomeSimpleStep extends Fragment implements WelcomeStep 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_welcome_step_simple, container, false);
-        WelcomeActivity.setStepPageText(getContext(), view.findViewById(R.id.textViewStepCaption), getStepNumber(),
-                callback != null ? callback.getDuration() : 0);
-        view.findViewById(R.id.ms_stepNextButton).setOnClickListener(v -> {
+        Context context = inflater.getContext();
+        LinearLayout view = new LinearLayout(context);
+        view.setOrientation(LinearLayout.VERTICAL);
+        TextView caption = new TextView(context);
+        caption.setId(R.id.textViewStepCaption);
+        view.addView(caption);
+        WelcomeActivity.setStepPageText(context, caption, getStepNumber(), callback != null ? callback.getDuration() : 0);
+        Button next = new Button(context);
+        next.setId(R.id.ms_stepNextButton);
+        next.setText(R.string.button_continue);
+        next.setOnClickListener(v -> {
             if (callback != null) {
                 callback.release();
             }
         });
+        view.addView(next);
         return view;
     }
 

@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
+import java.util.LinkedHashSet;
+import android.content.pm.PackageManager;
 
 /**
  * Step one of the welcome flow. It finds a band from the bonded list or from a scan, stores its
@@ -262,11 +264,23 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
                 }
 
                 final Handler handler = new Handler(Looper.getMainLooper());
-                ch1 request = ch1.create(this.getContext());
-                request.setPermissions(permissions);
-                request.onGranted = new LocationPermissionCallback(this, handler, fromVerify, view);
-                request.onDenied = new LocationPermissionCallback(this, handler, view, fromVerify);
-                request.showRationale = true;
+                final Context context = this.getContext();
+                PermissionRequest request = PermissionRequest.with(context);
+                request.permissions = permissions;
+                final LocationPermissionCallback onGranted = new LocationPermissionCallback(this, handler, fromVerify, view);
+                final LocationPermissionCallback onDenied = new LocationPermissionCallback(this, handler, view, fromVerify);
+                // The answer goes to the granted or denied callback with the permissions still
+                // denied (empty when all are granted).
+                request.callback = granted -> {
+                    MultiModeCallback answer = new MultiModeCallback();
+                    for (Object permission : permissions) {
+                        if (ContextCompat.checkSelfPermission(context, (String) permission) != PackageManager.PERMISSION_GRANTED) {
+                            ((LinkedHashSet) answer.holder).add(permission);
+                        }
+                    }
+                    (granted ? onGranted : onDenied).checkLocationPermission(answer);
+                };
+                request.autoRequest = true;
                 request.request();
             }
         }
@@ -435,14 +449,14 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
      */
     public final void skipToLastStep() {
         if (this.getActivity() != null) {
-            if (!PermissionUtils.hasBluetoothConnectPermission(this.getActivity())) {
+            if (!FileUtils.hasBluetoothPermission(this.getActivity())) {
                 FragmentActivity activity = this.getActivity();
                 FragmentTask retryTask = new FragmentTask(this, 6);
                 SimpleTask fallbackTask = new SimpleTask(3);
-                ch1 request = ch1.create(activity);
+                PermissionRequest request = PermissionRequest.with(activity);
                 request.permissions = Arrays.asList(new String[]{"android.permission.BLUETOOTH_CONNECT"});
-                request.onGranted = new PermissionGrantedHandler(22, activity, retryTask, fallbackTask);
-                request.showRationale = true;
+                request.callback = new PermissionResultHandler(22, activity, retryTask, fallbackTask);
+                request.autoRequest = true;
                 request.request();
                 return;
             }

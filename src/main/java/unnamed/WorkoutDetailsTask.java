@@ -37,9 +37,11 @@ public final class WorkoutDetailsTask implements Runnable {
                 return;
             case 3:
                 WorkoutDetailsActivity activity2 = this.activity;
-                // Heart stats are computed on the calling thread, and only the result is handed to
-                // the UI thread.
-                activity2.runOnUiThread(new BackgroundTask(14, this, activity2.workout.getHeartStats(activity2.getApplicationContext(), activity2.workoutId)));
+                // Heart stats are computed on the calling thread, and only the header that shows
+                // them is refreshed on the UI thread.
+                activity2.workout.calculateHeart(activity2.getApplicationContext());
+                activity2.workout.calculateHeartAvg(activity2.getApplicationContext());
+                activity2.runOnUiThread(new WorkoutDetailsTask(activity2, 1));
                 return;
             case 4:
                 WorkoutDetailsActivity activity3 = this.activity;

@@ -203,6 +203,28 @@ public final class WorkoutHelper {
      * Builds an unsaved snapshot from the stored start time until now. Without preferences an
      * empty Workout is returned.
      */
+    /**
+     * Saves a workout the user entered by hand: its heart rate average and steps are taken from
+     * the data recorded between start and end, as for a finished session.
+     */
+    public final void addManualWorkout(Context context, int type, long start, long end) {
+        if (start <= 0 || end <= start) {
+            return;
+        }
+        QueryBuilder2 heartQuery = QueryFactory.startQuery(start, "timestamp");
+        heartQuery.whereLongLess(end, "timestamp");
+        heartQuery.and();
+        heartQuery.whereIntGreater(1, "intensity");
+        ArrayList<HeartMonitorData> heartMonitorData = ContentProviderDB.queryList(context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", heartQuery, HeartMonitorData.class, false);
+        QueryBuilder2 stepsQuery = new QueryBuilder2();
+        stepsQuery.whereLongGreater(start - 10000, "dateTime");
+        stepsQuery.and();
+        stepsQuery.whereLongLess(end + 10000, "dateTime");
+        stepsQuery.orderAscending("dateTime");
+        ArrayList<StepsData> stepsData = ContentProviderDB.queryList(context, "aea3edaf-637c-4223-973d-aad41646249d", stepsQuery, StepsData.class, false);
+        saveWorkoutAsync(new Workout(type, start, end, averageIntensity(heartMonitorData), stepsDelta(stepsData)), context);
+    }
+
     public static Workout createCurrentWorkout(Context context) {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         if (userPreferences == null) {

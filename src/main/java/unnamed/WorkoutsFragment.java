@@ -931,6 +931,32 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
         }
     }
 
+    /** The running workout's steps: written to whichever field shows steps (mode 4). */
+    public final void onStepsUpdate(int steps) {
+        setMetricValue(4, String.valueOf(steps), false);
+    }
+
+    /**
+     * The current speed in km/h from a location: shown in the speed text while the speed unit
+     * setting is 3 (the same rule the location broadcast of the workouts page follows); zero,
+     * NaN and infinite speeds keep the last value.
+     */
+    public final void onSpeedUpdate(float speed) {
+        View v = getView();
+        if (v == null || getContext() == null || speed == 0 || Float.isNaN(speed) || Float.isInfinite(speed)) {
+            return;
+        }
+        UserPreferences pref = UserPreferences.getInstance(getContext());
+        if (pref.getWorkoutSpeedUnit(false) != 3) {
+            return;
+        }
+        TextView tv = v.findViewById(R.id.textViewWCSpeedAvg);
+        if (tv != null) {
+            tv.setText(UiUtils.formatMetricText(pref.getWorkoutSpeedUnit(false), speed, pref.getMeasureUnit(), getContext()));
+        }
+        updateDuration();
+    }
+
     public final void onHeartRateUpdate(int heartRatePerMin, int averageHR) {
         View v = getView();
         if (v == null || getContext() == null) {
@@ -1217,6 +1243,18 @@ public class WorkoutsFragment extends BaseFragment implements AppListHost, Activ
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * A broadcast of the workouts page asks for new data: "10019" (a workout was saved) loads the
+     * list again as a saved workout's result does; any other action refreshes the page.
+     */
+    public final void reload(String action) {
+        if ("10019".equals(action)) {
+            loadWorkouts(true);
+        } else {
+            refresh();
         }
     }
 

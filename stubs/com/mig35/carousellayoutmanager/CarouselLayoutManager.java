@@ -8,6 +8,12 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     private final int orientation;
+    /** Told when another item comes to the centre. */
+    public OnCenterItemSelectionListener A;
+
+    public interface OnCenterItemSelectionListener {
+        void onCenterItemChanged(int adapterPosition);
+    }
 
     public CarouselLayoutManager(int orientation) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) throw new IllegalArgumentException("orientation");

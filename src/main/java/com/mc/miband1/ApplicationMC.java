@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainActivity;
 
 import java.lang.ref.WeakReference;
@@ -104,5 +105,17 @@ public class ApplicationMC extends Application {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
+    }
+
+    /** The app exits (exiting is set, the service finalized): the process ends with the given status. */
+    /** Copies the settings that the app keeps in statics: the debug flag and the daily steps ceiling. */
+    public static void applySettings(UserPreferences preferences) {
+        debugFlag = preferences.getDebugFlag();
+        stepsMaxDaily = preferences.getStepsMaxDaily();
+    }
+
+    public void processToDie(int status) {
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(status);
     }
 }

@@ -4097,7 +4097,7 @@ public class BaseService extends Service implements LocationListener {
                 }
 
                 // delay is done using timer when sending notification
-                app.setNotificationTextLastClean(V2NotificationHelper.getInstance().sendNotification(getApplicationContext(),
+                app.setNotificationTextLastCleanTransient(V2NotificationHelper.getInstance().sendNotification(getApplicationContext(),
                         prefs, BandHelper.getStatus(BaseService.this, false), app, connection));
             }
         } else {
@@ -4668,7 +4668,23 @@ public class BaseService extends Service implements LocationListener {
             cancelReminder(reminderId, true, false);
         }
 
-        sendApplicationNotification(reminder);
+        sendApplicationNotification(toApplication(reminder));
+    }
+
+    /** The reminder as a notification of its app, with the reminder's texts and alert settings. */
+    private Application toApplication(Reminder reminder) {
+        Application app = new Application(reminder.getPackageName(), reminder.getAppName());
+        app.setNotificationTitle(reminder.getNotificationTitle());
+        app.setNotificationText(reminder.getNotificationText());
+        app.setBandColour(reminder.getBandColour());
+        app.setVibrateMode(reminder.getVibrateMode());
+        app.setVibrateRepeat(reminder.getVibrateRepeat());
+        app.setRepeat(reminder.getRepeat());
+        app.setIconRepeat(reminder.getIconRepeat());
+        app.setMode_v2(reminder.getMode_v2());
+        app.setRemindMode_v2(reminder.getRemindMode_v2());
+        app.setRemindFixed_v2(reminder.getRemindFixed_v2());
+        return app;
     }
 
     private void cancelReminder(final String reminderId, boolean showError, boolean force) {
@@ -5313,7 +5329,7 @@ public class BaseService extends Service implements LocationListener {
         running = false;
     }
 
-    private static final String TAG;
+    private static final String TAG = "BaseService";
 
     private String getBestLocationProvider() {
         LocationManager locationManager = (LocationManager) getSystemService(

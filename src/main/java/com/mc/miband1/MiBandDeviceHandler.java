@@ -36,6 +36,21 @@ public class MiBandDeviceHandler extends DeviceHandler {
         return workoutSync;
     }
 
+    /**
+     * Sends a firmware file to the band. The band's firmware transfer packets are not in this
+     * build, so nothing is sent: the update ends at once and reports failure.
+     */
+    public boolean updateFirmware(MiBandConnection band, android.net.Uri firmwareFile, boolean alternativeMethod,
+                                  boolean alternativeMethod2, boolean forceValidFirmware, unnamed.FileType firmwareType) {
+        band.setFirmwareUpdating(false);
+        return false;
+    }
+
+    public boolean updateFirmware(MiBandConnection band, android.net.Uri firmwareFile, boolean alternativeMethod,
+                                  boolean alternativeMethod2, boolean forceValidFirmware) {
+        return updateFirmware(band, firmwareFile, alternativeMethod, alternativeMethod2, forceValidFirmware, unnamed.FileType.UNKNOWN);
+    }
+
     /** Writes every band setting from the user's preferences. */
     public void saveSettings(MiBandConnection band) {
         BandCommandBase p = protocol(band);

@@ -18,7 +18,6 @@ import unnamed.AppSettingDao;
 import unnamed.BloodGlucoseDao;
 import unnamed.BloodPressureDao;
 import unnamed.Bootstrapper;
-import unnamed.CacheHolder;
 import unnamed.ComponentFactory2;
 import unnamed.ComponentHolder;
 import unnamed.ConfigHolder;
@@ -122,7 +121,6 @@ public final class NotifyDb_Impl extends NotifyDb {
         map.put(TimerHolder.class, Collections.emptyList());
         map.put(Bootstrapper.class, Collections.emptyList());
         map.put(ConfigHolder.class, Collections.emptyList());
-        map.put(CacheHolder.class, Collections.emptyList());
         map.put(StoreHolder.class, Collections.emptyList());
         map.put(ViewHolder.class, Collections.emptyList());
         map.put(ComponentHolder.class, Collections.emptyList());

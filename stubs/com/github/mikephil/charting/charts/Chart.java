@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -29,6 +30,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected Legend mLegend = new Legend();
     protected XAxis mXAxis = new XAxis();
     protected OnChartValueSelectedListener mSelectionListener;
+    protected OnChartGestureListener mGestureListener;
     protected String mNoDataText = "No chart data available.";
     protected Paint mInfoPaint;
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
@@ -108,6 +110,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }
     public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
+    public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
     public int getMaxVisibleCount() { return mMaxVisibleCount; }
 

@@ -36,10 +36,13 @@ import unnamed.BandCommandBase;
 import unnamed.BasePacket;
 import unnamed.ChannelTable;
 import unnamed.CommonHelper;
+import unnamed.ConnectRequest;
 import unnamed.DataSyncReceiver;
+import unnamed.DelayedTask2;
 import unnamed.DeviceCapabilities;
 import unnamed.EventBatch;
 import unnamed.HeartSyncRunner;
+import unnamed.LinkState;
 import unnamed.ResultCallback3;
 import unnamed.ServiceState;
 import unnamed.StatusFrame;
@@ -124,6 +127,12 @@ public class BLEManager {
     public long retryDeadline;
     public long resetTime;
     public long airplaneModeTime;
+    /** When the user last unlocked the phone (the service's USER_PRESENT); kept like airplaneModeTime. */
+    public long userPresentTime;
+
+    public void onUserPresent() {
+        userPresentTime = System.currentTimeMillis();
+    }
     public long busyUntil;
 
     // ---- Band model --------------------------------------------------------------------------
@@ -290,6 +299,8 @@ public class BLEManager {
         this.taskExecutor = executor;
         this.preferences = UserPreferences.getInstance(appContext);
         this.taskRunner = new TaskRunner(this);
+        this.linkState.context = appContext;
+        this.linkState.delegate = gattCallback;
         instance = this;
     }
 
@@ -346,6 +357,16 @@ public class BLEManager {
             return 1;
         }
         return isConnecting() ? 2 : 0;
+    }
+
+    private unnamed.CallHandler callHandler;
+
+    /** The call link of this band (made on first use). */
+    public synchronized unnamed.CallHandler getCallHandler() {
+        if (callHandler == null) {
+            callHandler = new unnamed.CallHandler(this);
+        }
+        return callHandler;
     }
 
     /** Marks the link up (a new connection id) or down. */
@@ -877,6 +898,11 @@ public class BLEManager {
     public volatile long connectionStateTime;
     /** An image transfer to the band is running, and when its last image went out. */
     public volatile boolean imageTransferActive;
+
+    /** Marks the image transfer for notification pictures as started on this link. */
+    public void initImageTransfer() {
+        imageTransferActive = true;
+    }
     public volatile long lastImageSentTime;
     /** When the step goal was last sent, and how long to wait before sending it again. */
     public long lastGoalSteps;
@@ -957,6 +983,104 @@ public class BLEManager {
         }
     }
 
+    // ---- Connect requests ------------------------------------------------------------------
+
+    /** The link of connects made through a ConnectRequest; its events reach gattCallback too. */
+    public final LinkState linkState = new LinkState();
+    /** The connect request of the current attempt, or null. */
+    public ConnectRequest connectRequest;
+
+    /** Delay before a failed connect attempt is tried again. */
+    private static final long RECONNECT_DELAY = 30000L;
+
+    /** The request that ends the current link. */
+    public ConnectRequest disconnectRequest() {
+        return ConnectRequest.disconnect(linkState);
+    }
+
+    /** Connects again RECONNECT_DELAY from now; a reconnect already waiting is replaced. */
+    public void scheduleReconnectAlarm() {
+        cancelReconnectAlarm();
+        if (stopping.get() || disconnectRequested.get()) {
+            return;
+        }
+        reconnectTask = new DelayedTask2(this, 2);
+        handler.postDelayed(reconnectTask, RECONNECT_DELAY);
+    }
+
+    /** A connect attempt ended without a link: back to idle (phase 0). */
+    public void endConnectAttempt() {
+        connectInProgress = false;
+        connectPhase.compareAndSet(1, 0);
+    }
+
+    /** Drops the sync retry that waits to run (a new connect starts). */
+    public void cancelSyncTask() {
+        handler.removeCallbacks(pendingAlarm);
+    }
+
+    /** Drops the protocol initialization timeout that waits to run. */
+    public void cancelScheduledTask() {
+        Runnable task = protocolInitTimeoutTask;
+        if (task != null) {
+            handler.removeCallbacks(task);
+            protocolInitTimeoutTask = null;
+        }
+    }
+
+    /**
+     * Asks the service to check the link to the band (its checkConnected action): at once, or
+     * after a second when not immediate. Skipped while the connect is cancelled or a sync runs.
+     */
+    public void checkDeviceStatus(boolean immediate) {
+        Runnable check = () -> {
+            if (connectionCancelled.get() || isAutoSyncActive()) {
+                return;
+            }
+            Intent intent = CommonHelper.createIntent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
+            intent.putExtra("checkConnected", 1);
+            CommonHelper.sendIntent(context, intent);
+        };
+        if (immediate) {
+            check.run();
+        } else {
+            handler.postDelayed(check, 1000L);
+        }
+    }
+
+    /** The band's authentication of connect attempt generation did not finish in time. */
+    public void handleAuthTimeout(long generation) {
+        if (generation == connectGeneration && authPending && !handshakeDone) {
+            handleConnectFailure(connectionId, "authentication timed out");
+        }
+    }
+
+    // ---- Waiting task: a request sent to the band whose answer is awaited ----------------------
+
+    /** The request that waits for the band's answer, and its id. */
+    public volatile Object activeTask;
+    public volatile long activeTaskId;
+    /** 0 no task, 1 waiting for the answer, 2 answered. */
+    public final AtomicInteger taskState = new AtomicInteger();
+    /** The band's answer to the active task. */
+    public volatile int taskResult;
+
+    /** The answer of task id arrived: unless the task was cancelled, it is marked answered. */
+    public void resumeTask(long id, AtomicBoolean cancelled) {
+        if (id != activeTaskId || (cancelled != null && cancelled.get())) {
+            return;
+        }
+        taskState.compareAndSet(1, 2);
+    }
+
+    /** Task id is given up: it is no longer active and an answer to it is ignored. */
+    public void cancelTask(long id) {
+        if (id == activeTaskId) {
+            activeTask = null;
+            taskState.set(0);
+        }
+    }
+
     /** Drops the reconnect that waits to run (reconnectTask). */
     public void cancelReconnectAlarm() {
         Runnable task = reconnectTask;
@@ -981,6 +1105,11 @@ public class BLEManager {
         } catch (Exception e) {
             Log.w(TAG, "voice assistant not started", e);
         }
+    }
+
+    /** Asks the open main screen to refresh its bottom bar (the last sync and the band state). */
+    public void updateBottomBar() {
+        CommonHelper.sendInternalAction(appContext, "8956ca32-8f67-4d8c-b035-deeaed5a911a");
     }
 
     /** Rebuilds the service notification with the band's current values (steps, battery). */
@@ -1302,6 +1431,26 @@ public class BLEManager {
 
     /** Tells the screens that stored band data changed. */
     public final unnamed.DatabaseState database = new unnamed.DatabaseState(this);
+
+    /** Set when the running data sync is cancelled; the activity fetch stops taking packets. */
+    public final AtomicBoolean syncCancelled = new AtomicBoolean();
+
+    private unnamed.BleDeviceHolder deviceHolder;
+
+    /** Sends a notification the service built (see TaskFactory) to the band. */
+    public void runTaskList(com.mc.miband1.model.NotificationRule rule) {
+        if (rule != null) {
+            unnamed.DeviceSyncer.INSTANCE.sendNotification(this, rule, true, false);
+        }
+    }
+
+    /** The activity-fetch state of this link. */
+    public synchronized unnamed.BleDeviceHolder getDeviceHolder() {
+        if (deviceHolder == null) {
+            deviceHolder = new unnamed.BleDeviceHolder(this);
+        }
+        return deviceHolder;
+    }
 
     private final unnamed.HealthDataChannel dataChannel = new unnamed.HealthDataChannel();
 

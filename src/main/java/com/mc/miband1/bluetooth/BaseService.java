@@ -2137,6 +2137,22 @@ public class BaseService extends Service {
         sendReminderIntent(getApplicationContext(), reminderId, reminder);
     }
 
+    /** Set while a sync command of the service runs. */
+    public volatile boolean busy;
+
+    public final void setBusy(boolean busy) {
+        this.busy = busy;
+    }
+
+    /** Makes sure the band manager exists and, when the band is not connected, reconnects it. */
+    public final void checkService() {
+        initBleManager();
+        UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
+        if (settings != null) {
+            reconnectIfNeeded(settings.getMiBandMacUpper());
+        }
+    }
+
     public final void initBleManager() {
         synchronized (bleManagerLock) {
             if (bleManager == null) {
@@ -2284,6 +2300,11 @@ public class BaseService extends Service {
 
     public final void showToast(int resId) {
         CommonHelper.showToast(getApplicationContext(), 0, getString(resId));
+    }
+
+    /** A message for the main screen; an error is shown as an error alert (type 1). */
+    public final void showMessage(String message, boolean error) {
+        CommonHelper.sendTypedMessage(getApplicationContext(), error ? 1 : 0, message);
     }
 
     public final void showMessage(int resId) {

@@ -2538,6 +2538,33 @@ public class Application implements Parcelable, Serializable {
         return ap;
     }
 
+    /**
+     * The same alert as a NotificationRule, for the band alert path (DeviceSyncer): every setting
+     * the two classes hold under the same name and type is copied.
+     */
+    public NotificationRule toNotificationRule() {
+        NotificationRule rule = new NotificationRule(mPackageName, mAppName);
+        for (java.lang.reflect.Field from : Application.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(from.getModifiers())) {
+                continue;
+            }
+            try {
+                java.lang.reflect.Field to = NotificationRule.class.getDeclaredField(from.getName());
+                int modifiers = to.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) || java.lang.reflect.Modifier.isFinal(modifiers)
+                        || !to.getType().isAssignableFrom(from.getType())) {
+                    continue;
+                }
+                from.setAccessible(true);
+                to.setAccessible(true);
+                to.set(rule, from.get(this));
+            } catch (NoSuchFieldException | IllegalAccessException ignored) {
+                // a setting the rule does not have
+            }
+        }
+        return rule;
+    }
+
     // Ignore reasons are logged at most once every 20 seconds.
     public boolean isNotificationAllowed(Context context, String notificationTitle, String notificationText, String notificationSummaryText, String notificationTextLast, String channelId, int importance) {
         // Title and text are joined with one space, and a null part counts as empty. The contact,

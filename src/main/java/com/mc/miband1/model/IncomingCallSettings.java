@@ -226,12 +226,55 @@ public class IncomingCallSettings extends TextNotificationRule {
         setCallName(text);
     }
 
+    // ---- The names the V2 call screen's test entry uses, in the same order: after the flash
+    // delay the flash repeat, after the initial delay the vibration repeat.
+
+    public void setFlashColorMode(int repeat) {
+        setRepeat(repeat);
+    }
+
+    public void setIconMode(int repeat) {
+        setVibrateRepeat(repeat);
+    }
+
+    /**
+     * Marks a test call built by the settings screen (not stored or parcelled; the test is also
+     * known by its "incomingCallTest" package name).
+     */
+    public transient boolean callTest;
+
+    public void setCallTest(boolean callTest) {
+        this.callTest = callTest;
+    }
+
     public boolean isVibrateEnabled() {
         return getVibrateMode() != 0;
     }
 
     public boolean isCallAlertEnabled() {
         return !isDisabled();
+    }
+
+    /**
+     * Whether this call's alert goes to the band at once, without waiting for the headset link
+     * (as native calls mode 2 does). A per-call flag, not stored or parcelled; no screen of this
+     * build sets it, so calls wait for the link as the mode says.
+     */
+    public transient boolean immediateAnswer;
+
+    public boolean isImmediateAnswer() {
+        return immediateAnswer;
+    }
+
+    /**
+     * Whether this call was muted: its alert then keeps going on the band when the phone's call
+     * notification goes away. A per-call flag, not stored or parcelled; nothing in this build sets
+     * it, so the alert ends with the notification.
+     */
+    public transient boolean muted;
+
+    public boolean isMuted() {
+        return muted;
     }
 
     public void setIgnoreSilenceModeNotify(boolean ignore) {

@@ -408,6 +408,11 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         dest.writeInt(timeMinute);
     }
 
+    /** True while a next ring of this alarm is scheduled (nextAlarmSet lies ahead). */
+    public boolean isActive() {
+        return nextAlarmSet > System.currentTimeMillis();
+    }
+
     @Override
     public boolean isEnabled() {
         // Delegates to checkEnabled, so reading this can switch off an expired one-shot alarm.
@@ -550,6 +555,31 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         timeHour = 0;
         timeMinute = 0;
         updateTimeFields();
+    }
+
+    /** Mode, type and recurrence of a one-off alarm the service sends for another app (see DispatchRunnable9 kind 18). */
+    public transient int mode;
+    public transient int type;
+    public transient boolean recurring;
+
+    public SmartAlarm setMode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public SmartAlarm setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public SmartAlarm setRecurring(boolean recurring) {
+        this.recurring = recurring;
+        return this;
+    }
+
+    /** The alarm as set up. */
+    public SmartAlarm build() {
+        return this;
     }
 
     public String getTimeDescription(Context context, Locale locale){

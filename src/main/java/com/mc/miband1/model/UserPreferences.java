@@ -10126,6 +10126,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return mode;
     }
 
+    // Mode 1 (vibration disabled) and mode 3 (all disabled) keep the band from vibrating.
+    public final boolean isVibrationDisabled() {
+        return mode == 1 || mode == 3;
+    }
+
     // Min value: 10
     public final int getButtonMusicQuickReplyTimeout() {
         // Default value
@@ -15757,7 +15762,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getAlwaysOnMode() {
-        return alwaysOnMode;
+        return bandMenuAOD;
     }
 
     public final int getAnswerCallButton() {
@@ -18234,6 +18239,50 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isWidgetListEnabled() {
         return widgetListEnabled;
+    }
+
+    /** The band's item orders: widgets, widget extras, widget shortcuts, control center, app list, settings. */
+    private BandItemList widgetItems = new BandItemList();
+    private BandItemList widgetExtras = new BandItemList();
+    private BandItemList widgetShortcutItems = new BandItemList();
+    private BandItemList controlCenterItems = new BandItemList();
+    private BandItemList appListItems = new BandItemList();
+    private BandItemList settingsItems = new BandItemList();
+    /** Package of the music player the band's music controls drive; null for the active one. */
+    private String musicPlayer;
+    /** Options of the workout refresh after a sync (0: defaults). */
+    private int syncOptions;
+
+    public final BandItemList getWidgetItems() {
+        return widgetItems;
+    }
+
+    public final BandItemList getWidgetExtras() {
+        return widgetExtras;
+    }
+
+    public final BandItemList getWidgetShortcutItems() {
+        return widgetShortcutItems;
+    }
+
+    public final BandItemList getControlCenterItems() {
+        return controlCenterItems;
+    }
+
+    public final BandItemList getAppListItems() {
+        return appListItems;
+    }
+
+    public final BandItemList getSettingsItems() {
+        return settingsItems;
+    }
+
+    public final String getMusicPlayer() {
+        return musicPlayer;
+    }
+
+    public final int getSyncOptions() {
+        return syncOptions;
     }
 
     public final boolean isWorkoutAssistanceRunnerDisplaySet() {

@@ -74,6 +74,11 @@ public class DayExtras {
         return paiBean;
     }
 
+    /** Keeps the PAI figures the band sent for this day. */
+    public void merge(PaiBean pai) {
+        this.paiBean = pai;
+    }
+
     public boolean hasPeriodInfo() {
         return periodInfo;
     }

@@ -17,6 +17,15 @@ public class WeightInfo {
     public int bodyAge;
     public int profileId;
 
+    /** Takes over the figures the measurement supplied; zeros leave the stored ones. */
+    public void applyInfo(unnamed.WeightMeasurement measurement) {
+        if (measurement.bodyFat > 0) bodyFat = measurement.bodyFat;
+        if (measurement.bodyWater > 0) bodyWater = measurement.bodyWater;
+        if (measurement.bodyMuscle > 0) bodyMuscle = measurement.bodyMuscle;
+        if (measurement.bodyBone > 0) bodyBone = measurement.bodyBone;
+        if (measurement.visceralFat > 0) visceralFat = measurement.visceralFat;
+    }
+
     public float getBodyFatPercent() {
         return bodyFat;
     }

@@ -2629,6 +2629,25 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         billingClient.launchBillingFlow(AppConstants.extProductId());
     }
 
+    /** After a failed verification of the pro licence purchase: its licence is verified again. */
+    public final void handleFullPurchase() {
+        runLicenseValidation();
+    }
+
+    /** After a failed verification of the add-ons purchase: its stored key is verified again. */
+    public final void handleBasicPurchase() {
+        if (billingClient == null) {
+            showRetryOptions();
+            return;
+        }
+        billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(getApplicationContext()), AppConstants.defaultKey()));
+    }
+
+    /** After a failed verification of any other product: the purchase options open again. */
+    public final void handleNoPurchase() {
+        showDefaultOptions();
+    }
+
     /**
      * During a workout session the workouts tab is brought forward instead of starting another.
      */

@@ -19,6 +19,8 @@ public class AiSettingsActivity extends BaseActivity2 {
     /** Read by the credit and settings callbacks before they refresh the screen. */
     public static final int REQUEST_CODE = 0;
     public static int settingsState;
+    /** Keeps the token of an AI credits purchase (see DispatchRunnable5, kind 0). */
+    public final unnamed.AiCreditsManager creditsManager = new unnamed.AiCreditsManager();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.mc.miband1.ui.appsettings;
 
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -10,13 +11,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.R;
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
 import unnamed.AppConstants;
 import unnamed.BaseActivity2;
 import unnamed.DispatchClickListener;
 import unnamed.DispatchReceiver;
+import unnamed.IconPackInfo;
+import unnamed.PreferenceStore;
 import unnamed.UiUtils;
+
+import java.util.ArrayList;
 
 /**
  * Builds the band's notification icons resource and sends it. The upload's progress and outcome
@@ -29,6 +35,27 @@ public class NotificationIconsBuilderActivity extends BaseActivity2 {
     public ProgressBar progressBar;
     public Button startButton;
     public long lastClickTime;
+    /** The icons the resource is built from; set by reloadIcons. */
+    public IconPackInfo iconPack;
+
+    /** Collects the custom icons of the notification rules, for the connected band model. */
+    public final void reloadIcons() {
+        UserPreferences preferences = UserPreferences.getInstance(getApplicationContext());
+        ArrayList<String> icons = new ArrayList<>();
+        for (Object item : preferences.getAppsToNotifyList(getApplicationContext())) {
+            NotificationRule rule = (NotificationRule) item;
+            String icon = rule.getIconCustom();
+            if (rule.isIconCustomEnabled() && !TextUtils.isEmpty(icon) && !icons.contains(icon)) {
+                icons.add(icon);
+            }
+        }
+        iconPack = new IconPackInfo(preferences.getMiBandVersion(), getString(R.string.firmware_type_resources), icons);
+    }
+
+    /** Keeps the pack whose resource file is ready as the one to send. */
+    public final void saveSelection() {
+        PreferenceStore.putString(getApplicationContext(), "notificationIconsPack", "r" + iconPack.getId() + "_" + iconPack.getName());
+    }
 
     private final DispatchReceiver receiver = new DispatchReceiver(this, 5);
 

@@ -80,7 +80,7 @@ public class HomeAssistantActivity extends BaseActivity2 {
                             }
                         }));
         findViewById(R.id.relativeHomeAssistantTest).setOnClickListener(new ActionClickListener3(8, this, userPreferences));
-        findViewById(R.id.relativeHomeAssistantHelp).setOnClickListener(new ClickHandler(this, 15));
+        findViewById(R.id.relativeHomeAssistantHelp).setOnClickListener(new ClickHandler(this, 20));
         refreshViews();
     }
 

@@ -139,6 +139,11 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
 
     }
 
+    /** Shows the restore timeout kept in the request's first int value. */
+    public final void refreshView() {
+        ((android.widget.TextView) findViewById(R.id.textViewRestoreTimeoutValue)).setText(this.request.getValueInt1() + " " + getString(R.string.seconds));
+    }
+
     /**
      * Order matters: store the text, save preferences, delete the old PNG, then write a new one. A
      * new file is written only for non-empty text and a known icon size, so clearing the text

@@ -29,16 +29,13 @@ import unnamed.CameraButtonListener;
 import unnamed.CameraController;
 import unnamed.CameraControllerBuilder;
 import unnamed.CameraInitTask;
-import unnamed.CameraScreen;
 import unnamed.CommonHelper;
-import unnamed.ControllerAction;
 import unnamed.ErrorLog;
 import unnamed.LensPositionBack;
 import unnamed.LensPositionFront;
 import unnamed.LensSelector;
 import unnamed.PermissionRequest;
 import unnamed.PreferenceStore;
-import unnamed.TaskExecutor;
 
 /**
  * Camera preview screen. The cameraMode extra selects the lens: 1 gives the front lens, and any
@@ -207,9 +204,7 @@ public class CameraActivity extends BaseActivity2 {
         // This block runs at most once. cameraStarted becomes true after the first onStart even
         // when no controller existed yet, so a controller built later is not activated here.
         if (cameraRenderer != null && !this.cameraStarted) {
-            CameraScreen cameraScreen = (CameraScreen) this.cameraRenderer.screen;
-            cameraScreen.activate();
-            this.cameraRenderer.executor.execute(new TaskExecutor.Operation(false, new ControllerAction(this.cameraRenderer, 0), 1, null));
+            this.cameraRenderer.start();
         }
 
         this.cameraStarted = true;

@@ -70,7 +70,7 @@ public class BatteryNotificationActivity extends BaseActivity2 {
         updateViews();
     }
 
-    private void updateViews() {
+    public void updateViews() {
         ((TextView) findViewById(R.id.textViewBatteryNotificationLevelsValue)).setText(selectedLevels);
         ((TextView) findViewById(R.id.textViewBatteryNotificationDestinationValue)).setText(destination == 1
                 ? R.string.watch_battery_notification_destination_phone

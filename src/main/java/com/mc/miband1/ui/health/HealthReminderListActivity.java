@@ -44,7 +44,7 @@ public class HealthReminderListActivity extends BaseActivity2
         containerReminders.removeAllViews();
 
         // This query blocks the calling thread, which is the UI thread when called from onResume.
-        List<ReminderRow> reminders = (List<ReminderRow>) QueryHelper.performBlocking(NotifyDb.getInstance().healthReminderDao().database,
+        List<ReminderRow> reminders = (List<ReminderRow>) QueryHelper.performBlocking(NotifyDb.getInstance().getHealthReminderDao().db,
                 true,
                 false,
                 new ReminderOrder(9));

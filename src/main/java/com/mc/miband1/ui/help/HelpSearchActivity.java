@@ -54,7 +54,7 @@ import unnamed.AppConstants;
 import unnamed.ActionClickListener3;
 import unnamed.SearchResult;
 import unnamed.ScoredResult;
-import unnamed.ClickListener;
+import unnamed.HelpSearchClickListener;
 import unnamed.SettingsSearchIndex;
 import unnamed.SearchTarget;
 import unnamed.CommonHelper;
@@ -150,12 +150,12 @@ public class HelpSearchActivity extends BaseActivity2 {
         progressBar = findViewById(R.id.progressBar);
 
         noResultView.setVisibility(View.GONE);
-        noResultView.setOnClickListener(new ClickListener(this, 0));
+        noResultView.setOnClickListener(new HelpSearchClickListener(this, 0));
 
         searchInput = findViewById(R.id.editTextSearch);
         searchInput.setOnEditorActionListener(new EditorActionListener(this, searchInput, 1));
         searchInput.addTextChangedListener(new TextChangeWatcher(this, 1));
-        findViewById(R.id.imageViewVoice).setOnClickListener(new ClickListener(this, 1));
+        findViewById(R.id.imageViewVoice).setOnClickListener(new HelpSearchClickListener(this, 1));
 
         progressBar.setVisibility(View.VISIBLE);
         Thread thread = new Thread(new HelpSearchRunnable(this, 0), "feature-search-index");

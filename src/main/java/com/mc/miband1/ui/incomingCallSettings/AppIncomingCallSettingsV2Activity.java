@@ -38,6 +38,7 @@ import unnamed.ActivityResultHandler;
 import unnamed.ButtonClickListener;
 import unnamed.CommonHelper;
 import unnamed.DialogUtils;
+import unnamed.FeatureRowHolder;
 import unnamed.FirmwareLimitUtils;
 import unnamed.IncomingCallDialogListener;
 import unnamed.DialogKeyListener;
@@ -50,9 +51,9 @@ import unnamed.UiUtils;
 import unnamed.ZenModeValueSetter;
 import unnamed.SettingsValueProvider;
 import unnamed.SecondsValueListener;
-import unnamed.SettingsClickListener;
+import unnamed.IncomingCallClickListener;
 import unnamed.DisplayCallCheckListener;
-import unnamed.TimePickerClickListener;
+import unnamed.IncomingCallTimePickerListener;
 
 public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
 
@@ -311,14 +312,14 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         // depends on both of them.
         updateDisplayUnknownNumbersVisibility();
 
-        findViewById(R.id.buttonFirmwareNotice).setOnClickListener(new SettingsClickListener(this, 4));
+        findViewById(R.id.buttonFirmwareNotice).setOnClickListener(new IncomingCallClickListener(this, 4));
 
         CompoundButton switchStopVibration = (CompoundButton) findViewById(R.id.switchStopVibration);
 
         // The field is loaded before the picker is created, and saveSettings later reads the field
         // rather than the view.
         stopVibrationValue = callSettings.getStopVibrationSeconds();
-        dialogUtils.setupSecondsPicker(
+        DialogUtils.setupNumberPicker(
                 findViewById(R.id.relativeStopVibration),
                 this,
                 getString(R.string.seconds),
@@ -373,8 +374,8 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         ((EditText) findViewById(R.id.startTimeTextField)).setText(timeFormat.format(callSettings.getStartTime()));
         ((EditText) findViewById(R.id.endTimeTextField)).setText(timeFormat.format(callSettings.getEndTime()));
 
-        findViewById(R.id.startTimeTextField).setOnClickListener(new TimePickerClickListener(this, isSystem24, 0));
-        findViewById(R.id.endTimeTextField).setOnClickListener(new TimePickerClickListener(this, isSystem24, 1));
+        findViewById(R.id.startTimeTextField).setOnClickListener(new IncomingCallTimePickerListener(this, isSystem24, 0));
+        findViewById(R.id.endTimeTextField).setOnClickListener(new IncomingCallTimePickerListener(this, isSystem24, 1));
 
         DialogUtils.bindSwitchRow(
                 findViewById(R.id.relativeDisabled),
@@ -461,7 +462,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         switchDisplayUnknownNumbers.setOnClickListener(new ButtonClickListener(switchIgnoreUnknownNumbers, 9));
 
         initialDelayValue = callSettings.getInitialDelay();
-        dialogUtils.setupSecondsPicker(
+        DialogUtils.setupNumberPicker(
                 findViewById(R.id.relativeInitialDelay),
                 this,
                 getString(R.string.seconds),
@@ -473,7 +474,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         CompoundButton switchWaitSpamCallFilter = (CompoundButton) findViewById(R.id.switchWaitSpamCallFilter);
         // The field is loaded before its picker is bound, and the switch state is set afterwards.
         waitSpamCallFilterValue = callSettings.getWaitSpamCallFilterSeconds();
-        dialogUtils.setupSecondsPicker(
+        DialogUtils.setupNumberPicker(
                 findViewById(R.id.relativeWaitSpamCallFilter),
                 this,
                 getString(R.string.seconds),
@@ -522,19 +523,19 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         // The tips buttons may be absent from the layout, hence the null checks.
         if (tipsAddContact != null) {
             DialogUtils.styleTipsButton(this, tipsAddContact);
-            tipsAddContact.setOnClickListener(new SettingsClickListener(this, 0));
+            tipsAddContact.setOnClickListener(new IncomingCallClickListener(this, 0));
         }
 
         Button tipsDisableContact = (Button) findViewById(R.id.buttonTipsDisableCallContact);
         if (tipsDisableContact != null) {
             DialogUtils.styleTipsButton(this, tipsDisableContact);
-            tipsDisableContact.setOnClickListener(new SettingsClickListener(this, 1));
+            tipsDisableContact.setOnClickListener(new IncomingCallClickListener(this, 1));
         }
 
         // The default vibration row is interactive only when band info is set. Otherwise it is
         // hidden, since 8 equals View.GONE.
         if (userPreferences.isBandInfoSet()) {
-            findViewById(R.id.relativeVibrationDefault).setOnClickListener(new SettingsClickListener(this, 2));
+            findViewById(R.id.relativeVibrationDefault).setOnClickListener(new IncomingCallClickListener(this, 2));
 
             CustomVibrationBar vibrationBar = (CustomVibrationBar) findViewById(R.id.vibrationBar);
 
@@ -558,7 +559,7 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
             DialogUtils.setViewVisibility(8, findViewById(R.id.relativeNativeCallsMode));
         }
 
-        findViewById(R.id.buttonRemovePaired).setOnClickListener(new SettingsClickListener(this, 3));
+        findViewById(R.id.buttonRemovePaired).setOnClickListener(new IncomingCallClickListener(this, 3));
         onViewsInitialized();
 
         // A horizontal, indeterminate dialog is shown and kept in loadingDialog while the
@@ -581,6 +582,18 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
                     "85deac33-7af1-4c99-8f1a-342f45962b4b",
                     "dc4fe29d-b11a-4cd4-9332-26a6e8f1dcaf",
                     new ActivityResultHandler(this, 2), 10000);
+        }
+    }
+
+    /**
+     * When the screen was opened from the help search, highlights the row the search matched.
+     */
+    public final void onViewsInitialized() {
+        if (getIntent() != null) {
+            FeatureRowHolder target = getIntent().getParcelableExtra("99fdc503-93dd-480e-9b3a-cde48108e6bc");
+            if (target != null) {
+                target.handle(this, null);
+            }
         }
     }
 

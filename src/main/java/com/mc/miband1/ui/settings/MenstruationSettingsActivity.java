@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import unnamed.CommonHelper;
 
-import startup.ActivityStartup;
+import unnamed.UiUtils;
 
 import check.PreferenceCheck;
 
@@ -33,10 +33,10 @@ public class MenstruationSettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStartup.onActivityCreate(this);
+        UiUtils.applyLanguageLocale(this);
         setContentView(R.layout.activity_menstruation_settings);
 
-        style.StyleHelper.applyStyle(this, style.StyleHelper.getStyle());
+        UiUtils.applyThemeMode(this);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -125,7 +125,6 @@ import android.content.SharedPreferences;
 import android.view.WindowManager;
 import android.widget.Button;
 import androidx.appcompat.widget.Toolbar;
-import unnamed.ActivityValueSupplier;
 import unnamed.BackPressHandler;
 import unnamed.ConstantSupplier;
 import unnamed.LanguageList;
@@ -230,6 +229,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     public CountDownLatch completionLatch;
     public boolean waitingForResult;
     public ProgressDialog progressDialog;
+    public android.app.Dialog backupDialog;
     public int selectedIndex;
     public boolean initialized = false;
     public boolean saving = false;
@@ -601,12 +601,12 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         CompoundButton button = ((CompoundButton) findViewById(R.id.switchAutoRefreshWidget));
         button.setChecked(userPreferences.isAutoRefreshWidget());
         button.setOnCheckedChangeListener(new SettingsToggleListener(this, 22));
-        findViewById(R.id.relativeAutoUpdateWidget).setOnClickListener(new ClickHandler(this, 23));
+        findViewById(R.id.relativeAutoUpdateWidget).setOnClickListener(new SettingsClickListener4(this, 23));
         updateAutoRefreshWidgetValue();
         DialogUtils.setupSwitch(findViewById(R.id.relativeHighlightWeekendDays), findViewById(R.id.switchHighlightWeekendDays), userPreferences.isHighlightWeekendDays());
         // The weekend days are cached in the field before the value text is refreshed from it.
         autoBackupKey = userPreferences.getWeekendDays();
-        ((TextView) findViewById(R.id.textViewWeekendDaysValue)).setOnClickListener(new ClickHandler(this, 24));
+        ((TextView) findViewById(R.id.textViewWeekendDaysValue)).setOnClickListener(new SettingsClickListener4(this, 24));
 
         updateWeekendDaysValue();
 
@@ -657,7 +657,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeDisableSnackbar), findViewById(R.id.switchDisableSnackbar), userPreferences.isDisableSnackbar());
         DialogUtils.setupSwitch(findViewById(R.id.relativeHideBottomNavigationLabels), findViewById(R.id.switchHideBottomNavigationLabels), userPreferences.isHideBottomNavigationLabels());
-        findViewById(R.id.relativeRestoreShortcutsLite).setOnClickListener(new ClickHandler(SettingsActivity.this, 25));
+        findViewById(R.id.relativeRestoreShortcutsLite).setOnClickListener(new SettingsClickListener4(SettingsActivity.this, 25));
     }
 
     public final void setupSyncSettings() {
@@ -1465,6 +1465,14 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         CustomViewPager pager = findViewById(R.id.container);
         if (pager != null) {
             pager.setCurrentItem(section, false);
+        }
+    }
+
+    /** Lays the tabs out again after rows of a section were hidden or shown. */
+    public final void updateSections() {
+        CustomViewPager pager = findViewById(R.id.container);
+        if (pager != null && pager.getAdapter() != null) {
+            pager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -3136,7 +3144,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             instance.setHourStart(hourStart);
             instance.setAutoSyncDataBandMorningStepsCount(notificationIconMode);
             // Passed as is. It is null if nothing ever assigned the field.
-            instance.setAutoBackupKey(autoBackupKey);
+            instance.setWeekendDays(autoBackupKey);
             instance.setAutoSyncDataMiBandDay(switchAutoSyncDataMiBandDay.isChecked());
             instance.setDayHourStart(dayHourStart);
             instance.setDayInterval(dayInterval);

@@ -101,6 +101,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
     public static final int NO_ERROR = 0;
     public boolean needsReset;
+    /** False once the user has confirmed the update, so the next click goes ahead without asking. */
+    public boolean askConfirmation = true;
     public DeviceModel deviceModel;
     public byte[] buffer;
     public boolean autoStart = true;
@@ -145,6 +147,10 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     public long lastClickTime;
     /** The file type the update is sent as; UNKNOWN lets the band service tell it from the file. */
     public FileType forcedFirmwareType = FileType.UNKNOWN;
+    /** The first alternative-method box, which a dialog answer may tick. */
+    public CompoundButton checkBox;
+    /** Whether one of the screen's notice dialogs is open; its answers clear it. */
+    public boolean dialogShowing;
 
     public final DispatchReceiver updateReceiver = new DispatchReceiver(this, 16);
 
@@ -682,6 +688,9 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         findViewById(R.id.containerUpdating).setVisibility(View.GONE);
         findViewById(R.id.buttonDeviceInfo).setOnClickListener(new UpdateFirmwareClickListener(this, 7));
         chooseFirmwareButton = findViewById(R.id.buttonChooseFirmwareFile);
+        // This screen's layout offers no follow-up updates: their container stays empty and hidden.
+        nextStepsContainer = new android.widget.LinearLayout(this);
+        nextStepsContainer.setVisibility(View.GONE);
         findViewById(R.id.buttonChooseFirmwareFile).setOnClickListener(new UpdateFirmwareClickListener(this, 9));
         findViewById(R.id.buttonBipGetFirmwareAgpsFile).setOnClickListener(new UpdateFirmwareClickListener(this, 10));
         MaterialButton buttonGetFirmwareAgpsFile = findViewById(R.id.buttonGetFirmwareAgpsFile);
@@ -860,7 +869,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         fontAsiaticsRadio.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 4));
         gpsRadio.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 5));
 
-        CompoundButton checkBox = findViewById(R.id.checkboxAlternativeMethod);
+        checkBox = findViewById(R.id.checkboxAlternativeMethod);
         checkBox.setChecked(PreferenceStore.getBoolean(getApplicationContext(), "firmwareUpdateAlternative1", false));
         checkBox.setOnCheckedChangeListener(new FirmwareCheckedListener(this, 6));
         CompoundButton checkBox2 = findViewById(R.id.checkboxAlternativeMethod2);
@@ -906,6 +915,11 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
     public final void onUpdateStopped() {
         isUpdating = false;
         CommonHelper.sendAction(getApplicationContext(), "e7486945-fce9-4142-8f09-99920d3727c9");
+    }
+
+    /** The kind of file the downloaded firmware is sent as (the forced type's code). */
+    public final byte getFirmwareExtra() {
+        return forcedFirmwareType.typeCode;
     }
 
     public final void setStatusText(String text) {

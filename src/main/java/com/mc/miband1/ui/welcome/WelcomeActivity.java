@@ -62,6 +62,8 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
     public static boolean permissionsChecked;
     public int stepPosition;
     public boolean backEnabled, nextEnabled;
+    /** Names of devices the band search never takes; none in this build. */
+    public static final String[] IGNORED_DEVICES = {};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -331,6 +333,14 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
     @Override
     public void goBack() {
         stepperLayout.onBackClicked();
+    }
+
+    @Override
+    public void onNext() {
+        int next = stepperLayout.getCurrentStepPosition() + 1;
+        if (next < getDuration()) {
+            stepperLayout.setCurrentStepPosition(next);
+        }
     }
 
     @Override

@@ -124,7 +124,7 @@ public class WorkoutExercisesActivity extends BaseActivity2 {
         }).start();
     }
 
-    private void showExercises(List<ExerciseItem> items) {
+    public void showExercises(List<ExerciseItem> items) {
         if (isFinishing() || isDestroyed()) {
             return;
         }

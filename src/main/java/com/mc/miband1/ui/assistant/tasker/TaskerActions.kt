@@ -17,5 +17,13 @@ class TaskerActions {
         fun isIntegrationEnabled(context: Context): Boolean {
             return UserPreferences.getInstance(context).isTaskerEnable
         }
+
+        /**
+         * A Tasker action replaced the settings (a profile switch): they become the saved ones.
+         */
+        @JvmStatic
+        fun notifyChanged(context: Context) {
+            UserPreferences.getInstance(context).savePreferencesService(context)
+        }
     }
 }

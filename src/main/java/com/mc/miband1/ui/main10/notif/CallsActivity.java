@@ -8,7 +8,7 @@ import com.mc.miband1.R;
 import unnamed.CommonType;
 import unnamed.CallsActionRunnable;
 import unnamed.ActivityRefHolder;
-import unnamed.CallsFragment;
+import unnamed.ContactsFragment;
 
 /**
  * Calls page. The floating button uses CallsActionRunnable task 0, and intent actions 1 to 3 use
@@ -24,7 +24,7 @@ public class CallsActivity extends ActivityRefHolder implements CommonType {
         this.moreOptionsContainerId = R.id.notifMoreOptionsContainer;
         // No other page shown here uses this group key.
         this.pageGroupKey = "c64037a3-3199-4d3c-972d-e225a54601e3";
-        CallsFragment fragment = new CallsFragment();
+        ContactsFragment fragment = new ContactsFragment();
         fragment.setArguments(new Bundle());
         this.pageFragment = fragment;
         this.fabTitle = getString(R.string.main_add_custom_contact);

@@ -154,7 +154,7 @@ public class GMapsIconActivity extends BaseActivity2 {
                 NotificationIconCustom notifIcon = UserPreferences.getInstance(activity).findNotifIconCustom(iconItem.value);
                 // With no custom icon or no image, the placeholder is tinted. With an image, the
                 // filter is cleared so a recycled row does not keep the tint.
-                if (notifIcon == null || notifIcon.getIcon(activity) == null) {
+                if (notifIcon == null || notifIcon.loadBitmap(activity) == null) {
                     imageViewIconCustom.setColorFilter(ContextCompat.getColor(activity, R.color.drawableTintColor));
                 } else {
                     imageViewIconCustom.clearColorFilter();
