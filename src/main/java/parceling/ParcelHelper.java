@@ -32,10 +32,6 @@ public final class ParcelHelper {
         parcel.writeParcelable(typed == null ? null : item, 0);
     }
 
-    public static <T extends Parcelable & TypedData> void writeTypedParcelableArray(Parcel parcel, T[] items) {
-        writeParcelableArray(parcel, items, 0);
-    }
-
     /**
      * Reads an item written by writeTypedParcelable or Parcel.writeParcelable: null when a null
      * class name was written, else a new itemClass made from the parcel.

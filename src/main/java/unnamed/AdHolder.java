@@ -12,14 +12,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * The ads of one screen: the bottom banner (adView) and the full screen ad loaded ahead
- * (interstitialAd), plus the time and the ads of the last reward.
+ * (interstitialAd).
  */
 public final class AdHolder {
     public BaseAdView adView;
     public InterstitialAd interstitialAd;
-    public Object rewardedAd;
-    public Object rewardedInterstitialAd;
-    public long lastRewardTime;
     /** Runs when a full screen ad started by load(activity, sku, afterLoad) is done; null for none. */
     public Runnable callback;
 

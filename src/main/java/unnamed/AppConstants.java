@@ -18,24 +18,24 @@ public abstract class AppConstants {
     }
 
     public static Supplier errorLogSupplier9 = new ErrorLog(9);
-    public static final int colorOne = Color.parseColor("");
-    public static final int colorTwo = Color.parseColor("");
+    public static final int colorOne = CommonHelper.parseColor("");
+    public static final int colorTwo = CommonHelper.parseColor("");
 
     static {
         Color.rgb(244, 117, 117);
     }
 
-    public static final int colorThree = Color.parseColor("");
+    public static final int colorThree = CommonHelper.parseColor("");
 
     static {
-        Color.parseColor("");
+        CommonHelper.parseColor("");
     }
 
-    public static final int colorFour = Color.parseColor("")
+    public static final int colorFour = CommonHelper.parseColor("")
 
             ;
 
-    public static final int colorFive = Color.parseColor("");
+    public static final int colorFive = CommonHelper.parseColor("");
 
     public static final String stringOne = CommonHelper.decode("");
 
@@ -650,9 +650,6 @@ public abstract class AppConstants {
     public static String getDefaultSku() {
         return CommonHelper.decode("");
     }
-    public static String getDiscountSku() {
-        return CommonHelper.decode("");
-    }
     public static final Supplier<String> stepsActionSupplier = () -> CommonHelper.decode("");
     public static final Supplier<String> supplierAC = () -> CommonHelper.decode("");
     public static final Supplier<String> supplierA = () -> CommonHelper.decode("");
@@ -744,7 +741,6 @@ public abstract class AppConstants {
         return CommonHelper.decode("");
     }
     public static final Supplier<String> intentAC = () -> CommonHelper.decode("");
-    public static final Supplier<String> linkSupplier = () -> CommonHelper.decode("");
     public static String getRecoveryUrl() {
         return CommonHelper.decode("");
     }
@@ -849,9 +845,6 @@ public abstract class AppConstants {
     public static final String ALEXA_APP_PACKAGE = CommonHelper.decode("");
     public static final String CLOCK_APP_PACKAGE = CommonHelper.decode("");
     public static final String stringW0 = CommonHelper.decode("");
-    public static String getResourcesUrl() {
-        return CommonHelper.decode("");
-    }
     public static String getNotifyUrl() {
         return CommonHelper.decode("");
     }
@@ -897,10 +890,6 @@ public abstract class AppConstants {
     public static String getDefaultPackage() {
         return CommonHelper.decode("");
     }
-    public static String getStringS() {
-        return CommonHelper.decode("");
-    }
     public static final String defaultText = CommonHelper.decode("");
     public static final String gfitPackageName = CommonHelper.decode("");
-    public static final String caloriesExportName = CommonHelper.decode("");
 }

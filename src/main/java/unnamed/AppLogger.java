@@ -40,10 +40,6 @@ public final class AppLogger {
         Log.e(TAG, sb.toString(), cause);
     }
 
-    public static void logStackTrace() {
-        Log.e(TAG, "unexpected type", new IllegalStateException());
-    }
-
     public static void unreachable() {
         Log.e(TAG, "unreachable branch", new IllegalStateException());
     }

@@ -734,7 +734,6 @@ public class BandDataHandler extends BandSyncBase {
     public byte lastCommand2 = -1;
     public boolean alarmsOnly = true;
     public final BoundedResponseMap pendingMap = new BoundedResponseMap();
-    public final RetryTask delayedAction = new RetryTask(this, 16);
 
     @Override
     public void reset() {

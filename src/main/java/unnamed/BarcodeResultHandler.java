@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public class BarcodeResultHandler extends BandCommand2 {
 
-    public static final int[] EMPTY_INTS = new int[0];
+    public static final int[] EMPTY_INTS = {6735594, 36805, 12689405, 8934882, 16486025, 14629684, 16755459, 16755319, 15161344, 6738104, 40570, 16764264};
     public static final BarcodeMap barcodeFormatCodes;
     public static final BarcodeMap colorCodes;
 

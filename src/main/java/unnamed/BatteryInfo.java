@@ -28,7 +28,6 @@ public final class BatteryInfo {
      */
     public static final String TIMESTAMP_KEY = "52dba2e7-52ff-4cfa-a5ac-e25c554ba544";
     public static final String LAST_SYNC_KEY = TIMESTAMP_KEY;
-    public static final String EXTRA_ID = "type";
 
     private static final BatteryInfo INSTANCE = new BatteryInfo();
 

@@ -54,7 +54,6 @@ public final class BleUuids {
     public static final UUID DEVICE_EVENT = null;
     public static final UUID WORKOUT_STATUS = null;
     public static final UUID MUSIC_CONTROL = null;
-    public static final UUID NOTIFY_CHARACTERISTIC = null;
     public static final UUID CONFIG_CHARACTERISTIC = null;
     public static final UUID frameU = null;
 

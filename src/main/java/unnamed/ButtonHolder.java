@@ -6,18 +6,12 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 /**
- * Home card of the band button actions: a tap opens the button screen (menu action 15).
+ * Home card of the band button actions: a SupportHolder whose tap opens the button screen (menu
+ * action 15).
  */
-public class ButtonHolder extends HomeAdapter.BaseHolder {
+public class ButtonHolder extends SupportHolder {
 
     public ButtonHolder(View view, WeakReference<Context> weakReference, DeviceCallback deviceCallback) {
-        super(view, weakReference, deviceCallback);
-    }
-
-    @Override
-    public final void bind() {
-        if (getContext() != null) {
-            animateClick(this.itemView, new HomeCardAction(this, 15));
-        }
+        super(view, weakReference, deviceCallback, 15);
     }
 }

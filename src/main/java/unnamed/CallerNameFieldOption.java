@@ -4,9 +4,10 @@ import java.util.ArrayList;
 
 /**
  * One entry of the option list for the caller name field; its value (0 to 4) is what the
- * preferences store.
+ * preferences store and what the list shows. HealthProtocolOption, PowerModeOption and
+ * WorkoutTypeOption are the same entry for their lists.
  */
-public final class CallerNameFieldOption implements ValueOption {
+public class CallerNameFieldOption implements ValueOption {
     /** Built once by the settings screen and reused by later instances. */
     public static ArrayList<CallerNameFieldOption> options;
 

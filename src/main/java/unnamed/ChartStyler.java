@@ -162,10 +162,6 @@ public class ChartStyler {
         return createIntent(firstValue, action, firstKey, secondKey, secondValue);
     }
 
-    public static Intent buildIntent(int firstValue, String action, String firstKey, String secondKey, int secondValue) {
-        return createIntent(firstValue, action, firstKey, secondKey, secondValue);
-    }
-
     public static void addActions(IntentFilter filter, String... actions) {
         for (String action : actions) {
             filter.addAction(action);

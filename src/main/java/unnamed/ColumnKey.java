@@ -14,7 +14,6 @@ public final class ColumnKey {
     public int stepLength;
     public int calories;
     public int steps;
-    public int stepsLastMinute;
     public int progressPercent;
     /** 1 on the first location update of a workout, which sets the band's view up. */
     public int setupFlag;

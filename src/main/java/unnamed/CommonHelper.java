@@ -18,6 +18,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -132,6 +133,11 @@ public final class CommonHelper {
         return stored;
     }
 
+    /** A colour stored hidden at its call site; hidden (empty) in this build, so a plain grey stands in. */
+    public static int parseColor(String stored) {
+        return stored.isEmpty() ? Color.GRAY : Color.parseColor(stored);
+    }
+
     public static String decodeString(String stored) {
         return stored;
     }
@@ -153,10 +159,6 @@ public final class CommonHelper {
     }
 
     public static String readSuffix(String stored) {
-        return stored;
-    }
-
-    public static String buildPath(String stored) {
         return stored;
     }
 
@@ -972,21 +974,6 @@ public final class CommonHelper {
                 collectTextViews(group.getChildAt(i), excludedTags, out);
             }
         }
-    }
-
-    /** Every LinearLayoutMore under root. */
-    public static ArrayList<LinearLayoutMore> collectMoreLayouts(ViewGroup root) {
-        ArrayList<LinearLayoutMore> out = new ArrayList<>();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof LinearLayoutMore) {
-                out.add((LinearLayoutMore) child);
-            }
-            if (child instanceof ViewGroup) {
-                out.addAll(collectMoreLayouts((ViewGroup) child));
-            }
-        }
-        return out;
     }
 
     /** Sets the list view's height to the sum of its rows, for a list inside a scroll view. */
@@ -2376,16 +2363,6 @@ public final class CommonHelper {
     }
 
 
-
-    private static void setPrefField(Object preferences, String key, Object value) {
-        try {
-            java.lang.reflect.Field field = preferences.getClass().getDeclaredField(key);
-            field.setAccessible(true);
-            field.set(preferences, value);
-        } catch (Exception e) {
-            Log.w(TAG, "setPrefField " + key, e);
-        }
-    }
 
     /** True when the stream starts with the zip signature; the stream is closed. */
     public static boolean isZip(InputStream in) throws IOException {

@@ -8,17 +8,22 @@ import com.mc.miband1.R;
 
 /**
  * Runs when the SpO2 page's day holds no samples: the zone pie of a day shown before is cleared
- * (on the view's thread), so no old values stay next to the empty day.
+ * (on the view's thread), so no old values stay next to the empty day. DataLoadTask2 does the same
+ * for the stress page's pie.
  */
-public final class DataLoadTask implements Runnable {
-    public final Spo2StatsSection section;
+public class DataLoadTask implements Runnable {
     public final Context context;
     public final View view;
+    public final int chartId;
 
     public DataLoadTask(Spo2StatsSection section, Context context, View view) {
-        this.section = section;
+        this(context, view, R.id.chartSpo2Zones);
+    }
+
+    public DataLoadTask(Context context, View view, int chartId) {
         this.context = context;
         this.view = view;
+        this.chartId = chartId;
     }
 
     @Override
@@ -26,7 +31,7 @@ public final class DataLoadTask implements Runnable {
         view.post(new Runnable() {
             @Override
             public void run() {
-                PieChart pieChart = view.findViewById(R.id.chartSpo2Zones);
+                PieChart pieChart = view.findViewById(chartId);
                 if (pieChart != null) {
                     pieChart.setCenterText("");
                     pieChart.clear();

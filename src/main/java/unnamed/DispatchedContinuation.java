@@ -35,9 +35,4 @@ public abstract class DispatchedContinuation extends DispatchedTask implements C
         return state;
     }
 
-    /** An exception thrown by the resume machinery itself goes to the context's exception handler. */
-    public final void handleFatalException(Throwable exception) {
-        CoroutineExceptionHandlerKt.handleCoroutineException(getContext(),
-                new IllegalStateException("Fatal exception in coroutines machinery for " + this, exception));
-    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -10,7 +15,7 @@ import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 /**
  * Shared serializer for kotlin.Double.
  */
-public final class DoubleSerializer implements KSerializer
+public final class DoubleSerializer implements KSerializer, JsonSerializer<Double>
 {
     public static final DoubleSerializer INSTANCE;
     public static final PrimitiveSerialDescriptor descriptor;
@@ -35,5 +40,11 @@ public final class DoubleSerializer implements KSerializer
     @Override
     public final Object deserialize(final Decoder decoder) {
         return decoder.decodeDouble();
+    }
+
+    /** The same double for Gson, which the weather JSON registers this serializer with. */
+    @Override
+    public final JsonElement serialize(final Double value, final java.lang.reflect.Type type, final JsonSerializationContext context) {
+        return new JsonPrimitive(value);
     }
 }

@@ -31,18 +31,6 @@ public class ForeignKeyChecker {
         return result;
     }
 
-    /** True when both option bundles ask for the same page of the same size. */
-    public static boolean sameOptions(Bundle a, Bundle b) {
-        if (a == b) {
-            return true;
-        }
-        int pageA = a == null ? -1 : a.getInt(EXTRA_PAGE, -1);
-        int pageB = b == null ? -1 : b.getInt(EXTRA_PAGE, -1);
-        int sizeA = a == null ? -1 : a.getInt(EXTRA_PAGE_SIZE, -1);
-        int sizeB = b == null ? -1 : b.getInt(EXTRA_PAGE_SIZE, -1);
-        return pageA == pageB && sizeA == sizeB;
-    }
-
     /** Hash of a descriptor from its name, type parameters, element names and element kinds. */
     public static int hashOf(SerialDescriptor descriptor, SerialDescriptor[] typeParameters) {
         int result = descriptor.getSerialName().hashCode();

@@ -37,10 +37,6 @@ public abstract class HeartRateHelper {
         return new ArrayList();
     }
 
-    public static ArrayList loadActivityGroups(Context context) {
-        return loadCatalogue(context, "activityGroups");
-    }
-
     public static ArrayList loadAll(Context context) {
         return loadCatalogue(context, "watchfaces");
     }
@@ -71,8 +67,4 @@ public abstract class HeartRateHelper {
         }
     }
 
-    /** Fetches the watch face's file and hands it to holder; without a file nothing happens. */
-    public static void loadWatchface(Context context, Watchface watchface, UploadHolder holder) {
-        sendWatchface(context, watchface);
-    }
 }

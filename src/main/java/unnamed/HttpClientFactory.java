@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -32,11 +33,16 @@ public final class HttpClientFactory {
 
     /** A request builder the caller fills in (URL, method and body). */
     public static Request.Builder create() {
-        return new Request.Builder();
+        return new Request.Builder() {
+            @Override
+            public Request.Builder url(String url) {
+                return super.url(parseableUrl(url));
+            }
+        };
     }
 
     public static Request newRequest(String url) {
-        return new Request.Builder().url(url).build();
+        return create().url(url).build();
     }
 
     public static Request getRequest(String url) {
@@ -48,7 +54,7 @@ public final class HttpClientFactory {
     }
 
     public static Request postRequest(String url, RequestBody body) {
-        return new Request.Builder().url(url).post(body).build();
+        return create().url(url).post(body).build();
     }
 
     public static Request createPostRequest(String url, RequestBody body) {
@@ -61,6 +67,11 @@ public final class HttpClientFactory {
 
     public static Request createRequest(String url, RequestBody body) {
         return postRequest(url, body);
+    }
+
+    // The server addresses are hidden strings (empty in this build): one OkHttp cannot parse goes to this machine, so the call fails through the caller's failure callback.
+    private static String parseableUrl(String url) {
+        return HttpUrl.parse(url) == null ? "http://localhost/" : url;
     }
 
     /** Posts the map's entries as form fields. */

@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The file-transfer session of transfer version 1 and 2. Its packet layout is not in this build: the
- * session keeps no state from the band's answers and refuses every file (the callback is told the
- * send did not start), so nothing wrong is sent to the band.
+ * The file-transfer session of transfer version 1 and 2 (and, as ModernSession, of version 3). Its
+ * packet layout is not in this build: the session keeps no state from the band's answers and refuses
+ * every file (the callback is told the send did not start), so nothing wrong is sent to the band.
  */
-public final class LegacySession extends BleSession {
+public class LegacySession extends BleSession {
 
     public LegacySession(BleDataSender sender) {
         super(sender);

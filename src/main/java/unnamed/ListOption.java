@@ -4,7 +4,7 @@ package unnamed;
  * One entry of a settings option list: the stored value, the title shown and a hint (empty when
  * there is none).
  */
-public final class ListOption implements ValueOption {
+public class ListOption implements ValueOption {
     public final int value;
     public final String title;
     public final String hint;

@@ -14,7 +14,4 @@ public final class OverrideCollector {
         this.staticContext = staticContext;
     }
 
-    public void addFakeOverride(Object member) {
-        result.add(member);
-    }
 }

@@ -78,10 +78,6 @@ public final class PreferenceStore {
     }
 
 
-    public static boolean getContains(Context context, String key) {
-        return contains(context, key);
-    }
-
     /**
      * An empty string when the key holds nothing.
      */

@@ -8,7 +8,5 @@ import java.util.concurrent.CancellationException;
 public interface ResolverScope {
     boolean isActive();
 
-    CancellationException getCancellationException();
-
     void cancel(CancellationException cause);
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Runs a stored action when a dialog button is clicked. Kind 0 is the positive button, 1 the
  * neutral one.
  */
-public final class RunnableClickListener implements DialogInterface.OnClickListener {
+public class RunnableClickListener implements DialogInterface.OnClickListener {
     public final Runnable action;
     public final int kind;
 

@@ -604,7 +604,7 @@ public final class StepsHelper {
             StepsData newStepsData = new StepsData(activityData.getTimestamp(), sumSteps, last);
             int nextSumSteps;
             if (!sameDay)
-                nextSumSteps = activityData.getSteps();
+                nextSumSteps = 0;
             else
                 nextSumSteps = sumSteps;
 

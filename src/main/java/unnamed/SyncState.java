@@ -13,18 +13,10 @@ public final class SyncState {
 
     public Context context;
     public volatile BluetoothGatt gatt;
-    public volatile boolean servicesDiscovered;
     public volatile boolean active;
     public int retryCount;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The armed discovery timeout, or null. */
     public Runnable timeoutTask;
 
-    public void cancelTimeout() {
-        Runnable task = timeoutTask;
-        if (task != null) {
-            handler.removeCallbacks(task);
-            timeoutTask = null;
-        }
-    }
 }

@@ -54,10 +54,6 @@ public final class TimeUtils {
         return now();
     }
 
-    public static long getCurrentDay() {
-        return CommonHelper.today();
-    }
-
     public static long getTodayStart() {
         return CommonHelper.today();
     }

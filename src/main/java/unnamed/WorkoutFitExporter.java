@@ -129,8 +129,7 @@ public class WorkoutFitExporter {
             List<HeartMonitorData> heartData = workout.getHeartData(context);
             HeartMonitorHelper.getInstance();
             long[] heartStatsSummary = HeartMonitorHelper.computeHeartStats(userPreferences, heartData);
-            // These two bounds are used only by averageIntensity. The lap takes its maximum from
-            // index 2.
+            // These two bounds are used only by averageIntensity.
             int minHeart = (int) heartStatsSummary[0];
             int maxHeart = (int) heartStatsSummary[1];
 
@@ -443,8 +442,8 @@ public class WorkoutFitExporter {
             mesgLap.setTotalElapsedTime(totalElapsed);
             mesgLap.setTotalTimerTime(totalTimerSec);
             mesgLap.setAvgHeartRate((short) workout.getHeartAvg());
-            mesgLap.setMinHeartRate((short) heartStatsSummary[0]);
-            mesgLap.setMaxHeartRate((short) heartStatsSummary[2]);
+            mesgLap.setMinHeartRate((short) heartStatsSummary[2]);
+            mesgLap.setMaxHeartRate((short) heartStatsSummary[0]);
             mesgLap.setTotalCalories(workout.getCalories(context));
             mesgLap.setTotalDistance((float) workout.getDistance());
             mesgLap.setTotalSteps((long) workout.getSteps(context));

@@ -8,8 +8,7 @@ public final class WorkoutSink {
     public final BandSyncBase dataHandler;
     /** Set when the handler starts a new workout over this one. */
     public volatile boolean connected;
-    /** The calories and steps of the last update sent. */
-    public int lastCalories;
+    /** The steps of the last update sent. */
     public int lastSteps;
     /** The band's characteristic the updates are written to, looked up on the first update. */
     public android.bluetooth.BluetoothGattCharacteristic characteristic;

@@ -33,8 +33,6 @@ public class DecoView extends View {
         invalidate();
     }
 
-    public int getTotalAngle() { return totalAngle; }
-    public int getRotateAngle() { return rotateAngle; }
 
     private final ArrayList<SeriesItem> series = new ArrayList<>();
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 public interface ConsentInformation {
     int UNKNOWN = 0;
     int NOT_REQUIRED = 1;
-    int REQUIRED = 2;
     int OBTAINED = 3;
 
     void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,

@@ -9,15 +9,8 @@ public class ConsentRequestParameters {
         tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
     }
 
-    public boolean isTagForUnderAgeOfConsent() { return tagForUnderAgeOfConsent; }
-
     public static class Builder {
         private boolean tagForUnderAgeOfConsent;
-
-        public Builder setTagForUnderAgeOfConsent(boolean tag) {
-            tagForUnderAgeOfConsent = tag;
-            return this;
-        }
 
         public ConsentRequestParameters build() {
             return new ConsentRequestParameters(this);

@@ -11,6 +11,5 @@ public class FormError {
         this.message = message;
     }
 
-    public int getErrorCode() { return errorCode; }
     public String getMessage() { return message; }
 }

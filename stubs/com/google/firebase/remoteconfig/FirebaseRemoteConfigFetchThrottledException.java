@@ -14,5 +14,4 @@ public class FirebaseRemoteConfigFetchThrottledException extends FirebaseRemoteC
         this.throttleEndTimeMillis = throttleEndTimeMillis;
     }
 
-    public long getThrottleEndTimeMillis() { return throttleEndTimeMillis; }
 }

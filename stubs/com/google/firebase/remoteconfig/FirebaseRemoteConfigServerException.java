@@ -15,5 +15,4 @@ public class FirebaseRemoteConfigServerException extends FirebaseRemoteConfigExc
         this.httpStatusCode = httpStatusCode;
     }
 
-    public int getHttpStatusCode() { return httpStatusCode; }
 }

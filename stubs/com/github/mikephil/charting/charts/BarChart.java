@@ -41,8 +41,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         notifyDataSetChanged();
     }
 
-    public void setFitBars(boolean enabled) { mFitBars = enabled; }
-
     @Override
     public BarData getBarData() { return mData; }
 }

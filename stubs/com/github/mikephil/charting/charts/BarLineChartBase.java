@@ -144,29 +144,22 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     @Override public LineData getLineData() { return null; }
     @Override public BarData getBarData() { return null; }
 
-    public XAxisRenderer getRendererXAxis() { return mXAxisRenderer; }
     public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
     public void setPinchZoom(boolean enabled) { mPinchZoomEnabled = enabled; }
-    public boolean isPinchZoomEnabled() { return mPinchZoomEnabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { mDoubleTapToZoomEnabled = enabled; }
     public void setHighlightPerDragEnabled(boolean enabled) { mHighlightPerDragEnabled = enabled; }
-    public boolean isHighlightPerDragEnabled() { return mHighlightPerDragEnabled; }
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
-    public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
 
     public void setDragEnabled(boolean enabled) {
         mDragXEnabled = enabled;
         mDragYEnabled = enabled;
     }
 
-    public boolean isDragEnabled() { return mDragXEnabled || mDragYEnabled; }
-
     public void setScaleEnabled(boolean enabled) {
         mScaleXEnabled = enabled;
         mScaleYEnabled = enabled;
     }
 
-    public void setScaleXEnabled(boolean enabled) { mScaleXEnabled = enabled; }
     public void setScaleYEnabled(boolean enabled) { mScaleYEnabled = enabled; }
 
     /** Zooms by the given factors around the chart value x, y. */
@@ -215,11 +208,4 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         postInvalidate();
     }
 
-    public float getLowestVisibleX() {
-        return Math.max(mXAxis.mAxisMinimum, getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()).x);
-    }
-
-    public float getHighestVisibleX() {
-        return Math.min(mXAxis.mAxisMaximum, getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()).x);
-    }
 }

@@ -108,11 +108,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setRenderer(DataRenderer renderer) { if (renderer != null) mRenderer = renderer; }
     public void setTouchEnabled(boolean enabled) { mTouchEnabled = enabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighLightPerTapEnabled = enabled; }
-    public boolean isHighlightPerTapEnabled() { return mHighLightPerTapEnabled; }
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) { mSelectionListener = l; }
     public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
     public void setMaxVisibleValueCount(int count) { mMaxVisibleCount = count; }
-    public int getMaxVisibleCount() { return mMaxVisibleCount; }
 
     /** Friction of the drag after a fling, kept between 0 and 0.999. */
     public void setDragDecelerationFrictionCoef(float coef) {
@@ -135,9 +133,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void animateY(int durationMillis) { mAnimator.animateY(durationMillis); }
 
     public MPPointF getCenterOfView() { return MPPointF.getInstance(getWidth() / 2f, getHeight() / 2f); }
-    public MPPointF getCenter() { return getCenterOfView(); }
-
-    public Highlight[] getHighlighted() { return mIndicesToHighlight; }
 
     public boolean valuesToHighlight() {
         return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;

@@ -66,8 +66,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> {
         if (order != null && order.length > 0) mDrawOrder = order;
     }
 
-    public DrawOrder[] getDrawOrder() { return mDrawOrder; }
-
     @Override
     public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
 

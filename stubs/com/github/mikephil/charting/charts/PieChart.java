@@ -78,21 +78,16 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setDrawHoleEnabled(boolean enabled) { mDrawHole = enabled; }
-    public boolean isDrawHoleEnabled() { return mDrawHole; }
     public void setHoleColor(int color) { mHoleColor = color; }
     public void setHoleRadius(float percent) { mHoleRadiusPercent = percent; }
-    public float getHoleRadius() { return mHoleRadiusPercent; }
     public void setTransparentCircleRadius(float percent) { mTransparentCircleRadiusPercent = percent; }
     public void setTransparentCircleColor(int color) { mTransparentCircleColor = color; }
     public void setTransparentCircleAlpha(int alpha) { mTransparentCircleAlpha = alpha; }
     public void setDrawEntryLabels(boolean enabled) { mDrawEntryLabels = enabled; }
     public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
     public void setCenterText(CharSequence text) { mCenterText = text == null ? "" : text; }
-    public CharSequence getCenterText() { return mCenterText; }
     public void setUsePercentValues(boolean enabled) { mUsePercentValues = enabled; }
-    public boolean isUsePercentValuesEnabled() { return mUsePercentValues; }
     public void setRotationEnabled(boolean enabled) { mRotateEnabled = enabled; }
     /** Start angle of the first slice, in degrees. */
     public void setRotationAngle(float angle) { mRotationAngle = angle % 360f; }
-    public float getRotationAngle() { return mRotationAngle; }
 }

@@ -42,14 +42,10 @@ public abstract class AxisBase extends ComponentBase {
     public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
     public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
     public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
-    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && mEntryCount > 0; }
     public void setGridColor(int color) { mGridColor = color; }
     public int getGridColor() { return mGridColor; }
-    public void setGridLineWidth(float width) { mGridLineWidth = width; }
     public float getGridLineWidth() { return mGridLineWidth; }
-    public void setAxisLineColor(int color) { mAxisLineColor = color; }
     public int getAxisLineColor() { return mAxisLineColor; }
-    public void setAxisLineWidth(float width) { mAxisLineWidth = width; }
     public float getAxisLineWidth() { return mAxisLineWidth; }
     public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
     public boolean isDrawLabelsEnabled() { return mDrawLabels; }
@@ -65,11 +61,7 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public boolean isForceLabelsEnabled() { return mForceLabels; }
-    public int getLabelCount() { return mLabelCount; }
-    public boolean isGranularityEnabled() { return mGranularityEnabled; }
     public void setGranularityEnabled(boolean enabled) { mGranularityEnabled = enabled; }
-    public float getGranularity() { return mGranularity; }
 
     public void setGranularity(float granularity) {
         mGranularity = granularity;
@@ -79,11 +71,8 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLimitLineBehindData = false;
 
     public void setDrawLimitLinesBehindData(boolean enabled) { mDrawLimitLineBehindData = enabled; }
-    public boolean isDrawLimitLinesBehindDataEnabled() { return mDrawLimitLineBehindData; }
     public void addLimitLine(LimitLine l) { mLimitLines.add(l); }
-    public void removeLimitLine(LimitLine l) { mLimitLines.remove(l); }
     public void removeAllLimitLines() { mLimitLines.clear(); }
-    public List<LimitLine> getLimitLines() { return mLimitLines; }
 
     public void setValueFormatter(IAxisValueFormatter f) { mAxisValueFormatter = f; }
 
@@ -102,9 +91,7 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void resetAxisMaximum() { mCustomAxisMax = false; }
-    public boolean isAxisMaxCustom() { return mCustomAxisMax; }
     public void resetAxisMinimum() { mCustomAxisMin = false; }
-    public boolean isAxisMinCustom() { return mCustomAxisMin; }
 
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
@@ -118,8 +105,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    public float getAxisMinimum() { return mAxisMinimum; }
-    public float getAxisMaximum() { return mAxisMaximum; }
 
     /** Takes the data's range, unless a minimum or maximum was set. */
     public void calculate(float dataMin, float dataMax) {

@@ -16,9 +16,7 @@ public abstract class ComponentBase {
     public boolean isEnabled() { return mEnabled; }
     public void setEnabled(boolean enabled) { mEnabled = enabled; }
     public float getXOffset() { return mXOffset; }
-    public void setXOffset(float xOffset) { mXOffset = xOffset; }
     public float getYOffset() { return mYOffset; }
-    public void setYOffset(float yOffset) { mYOffset = yOffset; }
     public Typeface getTypeface() { return mTypeface; }
     public void setTypeface(Typeface tf) { mTypeface = tf; }
     /** Text size in dp, kept between 6 and 24 as the library does. */

@@ -50,16 +50,6 @@ public class Legend extends ComponentBase {
         mDrawInside = pos == LegendPosition.LEFT_OF_CHART_INSIDE || pos == LegendPosition.RIGHT_OF_CHART_INSIDE;
     }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() { return mHorizontalAlignment; }
-    public void setHorizontalAlignment(LegendHorizontalAlignment value) { mHorizontalAlignment = value; }
-    public LegendVerticalAlignment getVerticalAlignment() { return mVerticalAlignment; }
-    public void setVerticalAlignment(LegendVerticalAlignment value) { mVerticalAlignment = value; }
     public LegendOrientation getOrientation() { return mOrientation; }
     public void setOrientation(LegendOrientation value) { mOrientation = value; }
-    public boolean isDrawInsideEnabled() { return mDrawInside; }
-    public void setDrawInside(boolean value) { mDrawInside = value; }
-    public LegendForm getForm() { return mShape; }
-    public void setForm(LegendForm shape) { mShape = shape; }
-    public void setWordWrapEnabled(boolean enabled) { mWordWrapEnabled = enabled; }
-    public boolean isWordWrapEnabled() { return mWordWrapEnabled; }
 }

@@ -21,7 +21,6 @@ public class LimitLine extends ComponentBase {
         mLabel = label;
     }
 
-    public float getLimit() { return mLimit; }
     public String getLabel() { return mLabel; }
     public void setLabel(String label) { mLabel = label; }
 
@@ -36,7 +35,6 @@ public class LimitLine extends ComponentBase {
     public void setLineWidth(float width) { mLineWidth = Math.max(0.2f, Math.min(12f, width)); }
     public float getLineWidth() { return mLineWidth; }
     public void setLineColor(int color) { mLineColor = color; }
-    public int getLineColor() { return mLineColor; }
     public void setLabelPosition(LimitLabelPosition pos) { mLabelPosition = pos; }
     public LimitLabelPosition getLabelPosition() { return mLabelPosition; }
 }

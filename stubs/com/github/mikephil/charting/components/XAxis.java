@@ -16,7 +16,4 @@ public class XAxis extends AxisBase {
     public XAxisPosition getPosition() { return mPosition; }
     public void setPosition(XAxisPosition pos) { mPosition = pos; }
     public void setAvoidFirstLastClipping(boolean enabled) { mAvoidFirstLastClipping = enabled; }
-    public boolean isAvoidFirstLastClippingEnabled() { return mAvoidFirstLastClipping; }
-    public void setLabelRotationAngle(float angle) { mLabelRotationAngle = angle; }
-    public float getLabelRotationAngle() { return mLabelRotationAngle; }
 }

@@ -40,11 +40,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private int mHighLightAlpha = 120;
 
     public void setHighLightAlpha(int alpha) { mHighLightAlpha = alpha; }
-    public int getHighLightAlpha() { return mHighLightAlpha; }
     public void setBarBorderWidth(float width) { mBarBorderWidth = width; }
-    public float getBarBorderWidth() { return mBarBorderWidth; }
     public void setBarBorderColor(int color) { mBarBorderColor = color; }
-    public int getBarBorderColor() { return mBarBorderColor; }
-    public void setStackLabels(String[] labels) { mStackLabels = labels; }
-    public String[] getStackLabels() { return mStackLabels; }
 }

@@ -78,24 +78,10 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
     }
 
-    public T getDataSetByLabel(String label, boolean ignorecase) {
-        for (T set : mDataSets) {
-            String l = set.getLabel();
-            if (ignorecase ? label.equalsIgnoreCase(l) : label.equals(l)) return set;
-        }
-        return null;
-    }
-
     public void addDataSet(T d) {
         if (d == null) return;
         mDataSets.add(d);
         calcMinMax();
-    }
-
-    public boolean removeDataSet(T d) {
-        boolean removed = mDataSets.remove(d);
-        if (removed) calcMinMax();
-        return removed;
     }
 
     public void clearValues() {

@@ -83,8 +83,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         return true;
     }
 
-    public void addEntryOrdered(T e) { addEntry(e); }
-
     @Override
     public boolean removeEntry(T e) {
         boolean removed = mValues.remove(e);
@@ -96,13 +94,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     public void clear() {
         mValues.clear();
         notifyDataSetChanged();
-    }
-
-    /** The entry whose x is nearest to x. */
-    public T getEntryForXValue(float x, float closestToY) {
-        T best = null;
-        for (T e : mValues) if (best == null || Math.abs(e.getX() - x) < Math.abs(best.getX() - x)) best = e;
-        return best;
     }
 
     @Override public String getLabel() { return mLabel; }
@@ -129,7 +120,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
     }
 
-    public void addColor(int color) { mColors.add(color); }
     @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
@@ -152,12 +142,9 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mValueColors.add(color);
     }
 
-    public void setValueTextColors(List<Integer> colors) { mValueColors = colors; }
-    public int getValueTextColor() { return mValueColors.get(0); }
     @Override public void setValueTextSize(float size) { mValueTextSize = size; }
     @Override public float getValueTextSize() { return mValueTextSize; }
     @Override public void setValueTypeface(Typeface tf) { mValueTypeface = tf; }
-    public Typeface getValueTypeface() { return mValueTypeface; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
     @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
     protected com.github.mikephil.charting.utils.MPPointF mIconsOffset = new com.github.mikephil.charting.utils.MPPointF();
@@ -167,9 +154,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mIconsOffset.y = offset.y;
     }
 
-    public com.github.mikephil.charting.utils.MPPointF getIconsOffset() { return mIconsOffset; }
     public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
-    public boolean isDrawIconsEnabled() { return mDrawIcons; }
     @Override public boolean isVisible() { return mVisible; }
     @Override public void setVisible(boolean visible) { mVisible = visible; }
 }

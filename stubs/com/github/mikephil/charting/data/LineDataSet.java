@@ -36,30 +36,20 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setMode(Mode mode) { mMode = mode; }
     /** Kept between 0.05 and 1 as the library does. */
     public void setCubicIntensity(float intensity) { mCubicIntensity = Math.max(0.05f, Math.min(1f, intensity)); }
-    public float getCubicIntensity() { return mCubicIntensity; }
     /** Radius in dp, at least 1. */
     public void setCircleRadius(float radius) { if (radius >= 1f) mCircleRadius = radius; }
     @Override public float getCircleRadius() { return mCircleRadius; }
     public void setCircleHoleRadius(float radius) { if (radius >= 0.5f) mCircleHoleRadius = radius; }
-    public float getCircleHoleRadius() { return mCircleHoleRadius; }
 
     public void setCircleColor(int color) {
         mCircleColors = new ArrayList<>();
         mCircleColors.add(color);
     }
 
-    public void setCircleColors(int... colors) {
-        mCircleColors = new ArrayList<>();
-        for (int c : colors) mCircleColors.add(c);
-    }
-
     public int getCircleColor(int index) { return mCircleColors.get(index % mCircleColors.size()); }
-    public void setCircleHoleColor(int color) { mCircleHoleColor = color; }
-    public int getCircleHoleColor() { return mCircleHoleColor; }
     public void setDrawCircles(boolean enabled) { mDrawCircles = enabled; }
     @Override public boolean isDrawCirclesEnabled() { return mDrawCircles; }
     public void setDrawCircleHole(boolean enabled) { mDrawCircleHole = enabled; }
-    public boolean isDrawCircleHoleEnabled() { return mDrawCircleHole; }
     /** Width in dp, kept between 0.2 and 10. */
     public void setLineWidth(float width) { mLineWidth = Math.max(0.2f, Math.min(10f, width)); }
     @Override public float getLineWidth() { return mLineWidth; }
@@ -75,7 +65,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setFillAlpha(int alpha) { mFillAlpha = alpha; }
     @Override public int getFillAlpha() { return mFillAlpha; }
     public void setFillDrawable(Drawable drawable) { mFillDrawable = drawable; }
-    public Drawable getFillDrawable() { return mFillDrawable; }
     private android.graphics.DashPathEffect mDashPathEffect;
 
     /** Draws the line dashed: lineLength on, spaceLength off, starting at phase (all in pixels). */
@@ -86,12 +75,5 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void disableDashedLine() { mDashPathEffect = null; }
     public android.graphics.DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
-    public void setDrawVerticalHighlightIndicator(boolean enabled) { mDrawVerticalHighlightIndicator = enabled; }
-    public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }
-    public boolean isVerticalHighlightIndicatorEnabled() { return mDrawVerticalHighlightIndicator; }
 
-    public void setDrawHighlightIndicators(boolean enabled) {
-        mDrawHorizontalHighlightIndicator = enabled;
-        mDrawVerticalHighlightIndicator = enabled;
-    }
 }

@@ -34,12 +34,7 @@ public class Highlight {
 
     public float getX() { return mX; }
     public float getY() { return mY; }
-    public float getXPx() { return mXPx; }
-    public float getYPx() { return mYPx; }
-    public int getDataIndex() { return mDataIndex; }
-    public void setDataIndex(int index) { mDataIndex = index; }
     public int getDataSetIndex() { return mDataSetIndex; }
-    public int getStackIndex() { return mStackIndex; }
     public boolean isStacked() { return mStackIndex >= 0; }
     public YAxis.AxisDependency getAxis() { return axis; }
 

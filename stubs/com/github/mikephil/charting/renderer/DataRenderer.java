@@ -31,8 +31,6 @@ public abstract class DataRenderer {
     }
 
     public Paint getPaintRender() { return mRenderPaint; }
-    public Paint getPaintValues() { return mValuePaint; }
-    public Paint getPaintHighlight() { return mHighlightPaint; }
 
     public void initBuffers() {
     }
@@ -41,6 +39,4 @@ public abstract class DataRenderer {
 
     public abstract void drawValues(Canvas c);
 
-    public void drawExtras(Canvas c) {
-    }
 }

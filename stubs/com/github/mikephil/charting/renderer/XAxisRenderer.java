@@ -28,12 +28,7 @@ public class XAxisRenderer {
         mAxisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Paint getPaintAxisLabels() { return mAxisLabelPaint; }
     public Transformer getTransformer() { return mTrans; }
-
-    public void computeAxis(float min, float max, boolean inverted) {
-        mXAxis.calculate(min, max);
-    }
 
     protected float labelY() {
         return mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE

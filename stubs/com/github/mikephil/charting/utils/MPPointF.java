@@ -22,6 +22,4 @@ public class MPPointF {
         return new MPPointF(x, y);
     }
 
-    public static void recycleInstance(MPPointF instance) {
-    }
 }

@@ -33,12 +33,6 @@ public class Transformer {
         mMatrixOffset.mapPoints(pts);
     }
 
-    public MPPointF getPixelForValues(float x, float y) {
-        float[] pts = {x, y};
-        pointValuesToPixel(pts);
-        return MPPointF.getInstance(pts[0], pts[1]);
-    }
-
     /** The chart values at pixel x, y. */
     public MPPointF getValuesByTouchPoint(float x, float y) {
         float[] pts = {x, y};

@@ -37,19 +37,12 @@ public class ViewPortHandler {
     public float contentWidth() { return mContentRect.width(); }
     public float contentHeight() { return mContentRect.height(); }
     public RectF getContentRect() { return mContentRect; }
-    public MPPointF getContentCenter() { return MPPointF.getInstance(mContentRect.centerX(), mContentRect.centerY()); }
     public float getChartHeight() { return mChartHeight; }
-    public float getChartWidth() { return mChartWidth; }
     public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
-    public float getTransX() { return mTransX; }
-    public float getTransY() { return mTransY; }
     public Matrix getMatrixTouch() { return mMatrixTouch; }
 
     public boolean isInBoundsX(float x) { return x >= mContentRect.left - 1f && x <= mContentRect.right + 1f; }
     public boolean isInBoundsY(float y) { return y >= mContentRect.top && y <= mContentRect.bottom; }
-    public boolean isInBoundsLeft(float x) { return mContentRect.left <= x + 1f; }
-    public boolean isInBoundsRight(float x) { return mContentRect.right >= ((int) (x * 100f)) / 100f - 1f; }
 
     /** Zooms by the given factors around the point x, y (pixels), keeping the pan inside the content. */
     public void zoom(float scaleX, float scaleY, float x, float y) {

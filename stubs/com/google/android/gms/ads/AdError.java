@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 /** Why an ad did not load or show: a code, a message and the domain that gave it. */
 public class AdError {
-    public static final String UNDEFINED_DOMAIN = "undefined";
     private final int code;
     private final String message;
     private final String domain;
@@ -16,7 +15,6 @@ public class AdError {
 
     public int getCode() { return code; }
     public String getMessage() { return message; }
-    public String getDomain() { return domain; }
 
     @Override
     public String toString() {

@@ -4,9 +4,7 @@ package com.google.android.gms.ads;
 /** Told what becomes of a banner's ad. */
 public abstract class AdListener {
     public void onAdClicked() { }
-    public void onAdClosed() { }
     public void onAdFailedToLoad(LoadAdError adError) { }
     public void onAdImpression() { }
     public void onAdLoaded() { }
-    public void onAdOpened() { }
 }

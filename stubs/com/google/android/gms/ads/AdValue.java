@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 /** What an ad earned: micros of a currency, and how precise the figure is. */
 public final class AdValue {
-    public static final int PRECISION_UNKNOWN = 0;
     private final int precisionType;
     private final String currencyCode;
     private final long valueMicros;
@@ -14,7 +13,4 @@ public final class AdValue {
         this.valueMicros = valueMicros;
     }
 
-    public int getPrecisionType() { return precisionType; }
-    public String getCurrencyCode() { return currencyCode; }
-    public long getValueMicros() { return valueMicros; }
 }

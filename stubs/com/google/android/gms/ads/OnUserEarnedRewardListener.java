@@ -5,5 +5,4 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /** Told when the user earned the reward of a rewarded ad. */
 public interface OnUserEarnedRewardListener {
-    void onUserEarnedReward(RewardItem rewardItem);
 }

@@ -27,5 +27,4 @@ public class TabsContainer extends FrameLayout {
     public int getSelectedColor() { return selectedColor; }
     public int getUnselectedColor() { return unselectedColor; }
     public int getErrorColor() { return errorColor; }
-    public int getDividerWidth() { return dividerWidth; }
 }

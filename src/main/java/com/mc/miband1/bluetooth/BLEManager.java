@@ -99,7 +99,6 @@ public class BLEManager {
     public final AtomicBoolean stopping = new AtomicBoolean();
     public final AtomicBoolean protocolInitializing = new AtomicBoolean();
     public final AtomicInteger activeProtocolGeneration = new AtomicInteger();
-    public final AtomicLong currentSession = new AtomicLong();
     /** Generations: a delayed task acts only while its generation is still the current one. */
     public volatile int connectGeneration;
     public volatile int disconnectGeneration;
@@ -384,10 +383,6 @@ public class BLEManager {
 
     public void setConnected(boolean connected) {
         setConnectionActive(connected);
-    }
-
-    public void setAuthenticated(boolean authenticated) {
-        setAuthState(authenticated);
     }
 
     public long getConnectionId() {

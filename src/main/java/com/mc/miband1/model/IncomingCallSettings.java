@@ -398,22 +398,6 @@ public class IncomingCallSettings extends TextNotificationRule {
         return !isDisabled();
     }
 
-    public boolean isNumberMode() {
-        return isDisplayNumberEnabled_v2();
-    }
-
-    public void setNumberEnabled(boolean enabled) {
-        setDisplayNumberEnabled_v2(enabled);
-    }
-
-    public boolean isNameMode() {
-        return isDisplayTextContactName_v2();
-    }
-
-    public void setNameEnabled(boolean enabled) {
-        setDisplayTextContactName_v2(enabled);
-    }
-
     public int getIconType() {
         return getDisplayTextIconType_v2();
     }

@@ -15391,8 +15391,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private String pin;
     private long postAlertDelay;
     private int powerNapMode;
-    private int scheduleEnd;
-    private int scheduleStart;
     private int secondRangeEnd;
     private int secondRangeStart;
     private String setupState;
@@ -16242,7 +16240,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final FirmwareOtherVersion getOtherVersion() {
-        return firmwareOtherVersion;
+        return getFirmwareOtherVersion();
     }
 
     public final int getOvulationStartNotification() {
@@ -16305,16 +16303,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return resendLastNotifFailed;
     }
 
-    public final String getScaleAddress() {
-        return weightMiScaleMAC;
-    }
-
+    /** The band's screen schedule: the start and end minutes that the band settings screen sets. */
     public final int getScheduleEnd() {
-        return scheduleEnd;
+        return bandMenuAODEnd;
     }
 
     public final int getScheduleStart() {
-        return scheduleStart;
+        return bandMenuAODStart;
     }
 
     public final int getSecondRangeEnd() {
@@ -16343,10 +16338,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getSingleClickAction() {
         return singleClickAction;
-    }
-
-    public final boolean getSkipBluetoothSearch() {
-        return skipBluetoothSearch;
     }
 
     public final int getSleepEnd() {
@@ -16379,10 +16370,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getSpeedUnit() {
         return workoutSpeedUnit;
-    }
-
-    public final int getSpinnerValue() {
-        return spinnerValue;
     }
 
     public final int getStartupDelay() {
@@ -16466,7 +16453,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final Timer getTimerQuick() {
-        return timer;
+        return getTimer();
     }
 
     public final long getTimerStartTime() {
@@ -16523,10 +16510,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getVibrationTimingOption() {
         return vibrationTimingOption;
-    }
-
-    public final int getWakeUpVibration() {
-        return wakeUpVibrationPattern;
     }
 
     public final int getWearSide() {
@@ -16647,10 +16630,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isHeartChartLimitPoints() {
         return heartChartLimitPoints;
-    }
-
-    public final boolean isLightMapForced() {
-        return lightMapForced;
     }
 
     public final boolean isBandSettingsLimited() {
@@ -17221,20 +17200,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return heartGraphHideFailedReads;
     }
 
-    public final boolean isHeartHideWorkoutData() {
-        return heartHideWorkoutData;
-    }
-
     public final boolean isHeartIgnoreRealtimeData() {
         return heartMonitorIgnoreRealtimeData;
     }
 
     public final boolean isHeartMonitorActive() {
         return heartMonitorActive;
-    }
-
-    public final boolean isHeartMonitorActivities() {
-        return heartMonitorActivities;
     }
 
     public final boolean isHeartMonitorContinuous() {
@@ -17247,10 +17218,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isHeartOnlySync() {
         return heartOnlySync;
-    }
-
-    public final boolean isHeartOptimizeData() {
-        return heartOptimizeData;
     }
 
     public final boolean isHeartRateForwardDisabled() {
@@ -17403,10 +17370,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isLiftWristEnabled() {
         return liftActionEnabled;
-    }
-
-    public final boolean isMacMissing() {
-        return !hasMiBandMAC();
     }
 
     public final boolean isMale() {
@@ -17913,10 +17876,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return sleepEnabled;
     }
 
-    public final boolean isSleepGraphDayHeart() {
-        return !sleepGraphDayHeartDisable;
-    }
-
     public final boolean isSleepGraphDayHeartAvgHidden() {
         return sleepGraphDayHeartAvgHidden;
     }
@@ -17935,10 +17894,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isSleepScheduleEnabled() {
         return sleepScheduleEnabled;
-    }
-
-    public final boolean isSleepShowAllValues() {
-        return sleepShowAllValues;
     }
 
     public final boolean isSleepSnoozeEnabled() {
@@ -18393,10 +18348,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.disableAutoBackup = value;
     }
 
-    public final void setAutoBackupKey(String autoBackupKey) {
-        this.autoBackupKey = autoBackupKey;
-    }
-
     public final void setAutoEnableBluetoothApp(boolean value) {
         this.turnOnBluetoothAutomaticallyApp = value;
     }
@@ -18705,10 +18656,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.workoutPhoneGps = value;
     }
 
-    public final void setPickerPreference(int pickerPreference) {
-        this.pickerPreference = pickerPreference;
-    }
-
     public final void setPowerNapActive(boolean value) {
         this.powerNap = value;
     }
@@ -18789,10 +18736,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return generateTimestamp();
     }
 
-    public final void setTokenCount(int tokenCount) {
-        this.tokenCount = tokenCount;
-    }
-
     public final void setUnitCalories(int value) {
         this.caloriesUnit = value;
     }
@@ -18831,10 +18774,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final void setWorkoutAllowed(boolean workoutAllowed) {
         this.workoutAllowed = workoutAllowed;
-    }
-
-    public final void setWorkoutAssistanceRestTimer(int workoutAssistanceRestTimer) {
-        this.workoutAssistanceRestTimer = workoutAssistanceRestTimer;
     }
 
     public final void setXiaomiWearableForce(boolean value) {
@@ -19661,10 +19600,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         watchfaceDefault = watchface.getId();
     }
 
-    public final void setWatchface(Watchface watchface) {
-        setCurrentWatchface(watchface);
-    }
-
     public final void saveWatchface(Watchface watchface) {
         addWatchface(watchface);
     }
@@ -19675,10 +19610,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final List getAllowedImportances() {
         return getFilterNotificationsImportance();
-    }
-
-    public final int getScaleModel() {
-        return getWeightScaleType();
     }
 
     /**
@@ -19842,10 +19773,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.companionMode = companionMode;
     }
 
-    public final void setDefaultPickerValue(int defaultPickerValue) {
-        this.defaultPickerValue = defaultPickerValue;
-    }
-
     public final void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
     }
@@ -19868,10 +19795,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final String getDeviceAddress() {
         return getMiBandMAC();
-    }
-
-    public final ArrayList<String> getSupportedProjects() {
-        return getSupporterProjectsSku();
     }
 
     public final boolean isVersionAtLeast023() {
@@ -20115,10 +20038,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final boolean isAdvancedModeEnabled() {
         return advancedModeEnabled;
-    }
-
-    public final boolean isFirmwareAdvancedMode() {
-        return firmwareAdvancedMode;
     }
 
     public final int getWidgetThemeCustomBackgroundColor() {

@@ -1,16 +1,14 @@
 package com.mc.miband1.ui;
 
+import unnamed.Tab;
+
 /**
  * One tab of a screen whose pages are views of its own layout: the tab title and the id of the
- * page view.
+ * page view (a Tab).
  */
-public class TabInfo {
-
-    public final String title;
-    public final int viewId;
+public class TabInfo extends Tab {
 
     public TabInfo(String title, int viewId) {
-        this.title = title;
-        this.viewId = viewId;
+        super(title, viewId);
     }
 }

@@ -24,11 +24,6 @@ public final class InteractiveState {
         return state;
     }
 
-    /** Keeps a response of the given request type until a context's listeners take it. */
-    public synchronized void addPendingResponse(String requestType, Bundle response) {
-        pending.add(new Object[]{requestType, response});
-    }
-
     /** Hands each pending response to the listeners the context registered for its request type. */
     @SuppressWarnings("unchecked")
     public void processPendingResponses(RequestContext context) {

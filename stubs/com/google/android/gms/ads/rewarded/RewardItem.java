@@ -3,7 +3,6 @@ package com.google.android.gms.ads.rewarded;
 
 /** The reward of a rewarded ad: an amount of a type. */
 public interface RewardItem {
-    int getAmount();
 
     String getType();
 }

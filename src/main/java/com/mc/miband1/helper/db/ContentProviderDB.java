@@ -320,8 +320,8 @@ public class ContentProviderDB extends ContentProvider {
 
     /**
      * The DataProviderTask kind that answers a method id, matched by the bundle keys both sides
-     * use; -1 for the ids DataSyncReceiver answers. Kind 1 (handleRequest) and kind 4 (a day's
-     * "date" and "more") match no id the callers send. "fede61ee-756f-4db9-ba99-614aef8731d2"
+     * use; -1 for the ids DataSyncReceiver answers. Kind 4 (a day's "date" and "more") matches no
+     * id the callers send. "fede61ee-756f-4db9-ba99-614aef8731d2"
      * (WorkoutHelper.getRecentSteps' second source, "timeStart" in, "data" out) stays
      * unanswered: kind 0 already answers the first source and no other kind reads "timeStart".
      */
@@ -337,6 +337,9 @@ public class ContentProviderDB extends ContentProvider {
                 // "sleepData", "windows", "currentDayStart/End" in; "success", "changed", "dataL",
                 // "affectedDayDates" out: sleep merge.
                 return 2;
+            case "/save/single":
+                // A record under KEY_RECORD in, "result" out: save it (handleRequest).
+                return 1;
             case "452f6be9-e0cb-496d-8960-cb50aeca060a":
                 // A record under KEY_RECORD in, "result" out: delete the stored row.
                 return 3;

@@ -44,6 +44,7 @@ import unnamed.DeveloperModeListener;
 import unnamed.DialogUtils;
 import unnamed.DispatchReceiver;
 import unnamed.Finishable;
+import unnamed.HttpClientFactory;
 import unnamed.LicenseChecker;
 import unnamed.ModeDispatcher;
 import unnamed.NavigationCallbacks;
@@ -244,7 +245,7 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         OkHttpClient okHttpClient = new OkHttpClient();
         ModeDispatcher callback = new ModeDispatcher(4);
         String statsUrl = callback.toString();
-        Request.Builder requestBuilder = new Request.Builder();
+        Request.Builder requestBuilder = HttpClientFactory.create();
         requestBuilder.url(statsUrl);
         requestBuilder.get();
         Request request = requestBuilder.build();
