@@ -60,10 +60,6 @@ public final class AdHolder {
         }
     }
 
-    public void refresh(int unused) {
-        reload(unused);
-    }
-
     /**
      * Loads a full screen ad. showErrorToast tells of a failed load; showAdWhenLoaded shows the ad
      * once it is there (afterLoad runs after it), otherwise it is kept for show.

@@ -125,14 +125,4 @@ public final class Analytics {
     }
 
     // ---- Instance forms ----------------------------------------------------------------------
-
-    /** Logs the current screen again (an app-open style event). */
-    public void track(Context context) {
-        logEvent(context, "screen_view", currentScreen);
-    }
-
-    public void trackScreen(Context context, String screen) {
-        currentScreen = screen;
-        Log.i(TAG, "screen " + screen);
-    }
 }

@@ -772,7 +772,6 @@ public abstract class AppConstants {
     public static String getDefaultValue() {
         return CommonHelper.decode("");
     }
-    public static final String ALEXA_PACKAGE = CommonHelper.decode("");
     public static final String mapsPackage = CommonHelper.decode("");
     public static final Supplier<String> muteGroupsPackage = () -> CommonHelper.decode("");
     public static final Supplier<String> messagesPackage = () -> CommonHelper.decode("");

@@ -15,11 +15,4 @@ public final class ArgumentChecks {
     public static void fail(String format, Object[] args) {
         throw new IllegalArgumentException(String.format(format, args));
     }
-
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
-    }
 }

@@ -42,14 +42,4 @@ public abstract class ArrayPool {
         }
         return create();
     }
-
-    /** Gives an instance back; it is dropped when the pool is full. */
-    public final void recycle(Object instance) {
-        validate(instance);
-        synchronized (this) {
-            if (top < capacity) {
-                instances[(int) top++] = instance;
-            }
-        }
-    }
 }

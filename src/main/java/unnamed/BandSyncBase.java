@@ -40,7 +40,6 @@ public abstract class BandSyncBase extends BandCommandBase {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     /** The connection the task running on this thread belongs to. */
     public final ThreadLocal threadState = new ThreadLocal<>();
-    public static final int STATE_IDLE = 0;
     public volatile DeviceProfile activeTask;
     public volatile StatusHandler statusHandler;
     public volatile ConnectionState connectionState;
@@ -75,15 +74,12 @@ public abstract class BandSyncBase extends BandCommandBase {
     public LogFile logFile;
     public volatile long deadline2;
     public long lastActivityTime;
-    public long lastCommandTime;
-    public long lastEventTime;
     public volatile long lastReceiveTime;
     public volatile long lastReceivedTime;
     public long lastSyncTime;
     public long lastTimestamp;
     public volatile long lastWriteTime;
     public volatile CountDownLatch latch;
-    public volatile CountDownLatch responseLatch;
     public volatile ScheduledFuture pendingTask;
     public Handler mainHandler;
     public Handler handler2;

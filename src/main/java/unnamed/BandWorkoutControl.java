@@ -694,7 +694,6 @@ public class BandWorkoutControl extends BandSyncBase {
 
 
     public boolean cancelled2;
-    public long duration;
     public DeviceStateHandler connectionHelper;
 
     public final void handleNotification(byte[] data) {

@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
  * The phone's Bluetooth: whether the adapter is on, switching it on and off, the device discovery
  * that finds bands (results arrive as ACTION_FOUND broadcasts) and what the link allows (large
  * packets need a negotiated MTU of at least HIGH_MTU). It also runs one Bluetooth task at a time
- * off the main thread (submit, isBusy, cancel).
+ * off the main thread (submit, cancel).
  */
 public final class BluetoothState {
     public static final BluetoothState INSTANCE = new BluetoothState();
@@ -51,10 +51,6 @@ public final class BluetoothState {
         return isEnabled();
     }
 
-    public static boolean isActive() {
-        return isEnabled();
-    }
-
     /**
      * The adapter state (BluetoothAdapter.STATE_*), or STATE_OFF without an adapter.
      */
@@ -86,10 +82,6 @@ public final class BluetoothState {
         init(context);
         BluetoothAdapter adapter = adapter();
         return adapter != null && (!adapter.isEnabled() || adapter.disable());
-    }
-
-    public static boolean stop(Context context) {
-        return disableBluetooth(context);
     }
 
     /**
@@ -183,10 +175,6 @@ public final class BluetoothState {
         if (task != null) {
             running = executor.submit(task);
         }
-    }
-
-    public synchronized boolean isBusy() {
-        return running != null && !running.isDone();
     }
 
     public synchronized void cancel() {

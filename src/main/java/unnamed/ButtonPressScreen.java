@@ -11,9 +11,6 @@ public class ButtonPressScreen extends BaseFragment {
     /** 1 shows the page as a preview inside another page; every other value shows the full page. */
     public int contentMode;
 
-    /** The action whose editor screen is open, updated when that screen returns. */
-    public com.mc.miband1.model.ButtonSetting selectedAction;
-
     /** The hint shown when a band button press came too slowly. */
     public final HintBar hintBar = new HintBar(this);
 

@@ -14,8 +14,4 @@ public final class CallState {
     public CallState(boolean ringing) {
         this.ringing = ringing;
     }
-
-    public final boolean isCanceled() {
-        return cancellationSignal.isCanceled();
-    }
 }

@@ -9,12 +9,7 @@ public final class ColumnKey {
     public int sportType;
     public int intensity;
     public int speed;
-    public int distance;
-    public int recentSteps;
-    public int stepLength;
-    public int calories;
     public int steps;
-    public int progressPercent;
     /** 1 on the first location update of a workout, which sets the band's view up. */
     public int setupFlag;
     /** The phone's location, for workouts that use the phone's GPS. */

@@ -40,7 +40,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import com.mc.miband1.ui.helper.LinearLayoutMore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -1217,10 +1216,6 @@ public final class CommonHelper {
         setExactAlarm(context, triggerAt, operation, true);
     }
 
-    public static void scheduleAlarm(Context context, long triggerAt, PendingIntent operation) {
-        setExactAlarm(context, triggerAt, operation, true);
-    }
-
     public static void scheduleExactAlarm(Context context, long triggerAt, PendingIntent operation, boolean allowWhileIdle) {
         setExactAlarm(context, triggerAt, operation, allowWhileIdle);
     }
@@ -1541,11 +1536,6 @@ public final class CommonHelper {
                                                         boolean appendUnit, boolean smallUnits, boolean newLine,
                                                         float scale, boolean downscale) {
         return buildDistanceText(meters, unit, context, smallUnits, appendUnit, newLine, scale, downscale, distanceFormat(locale));
-    }
-
-    public static SpannableStringBuilder formatDistance(int meters, int unit, Context context, Locale locale,
-                                                        boolean appendUnit, boolean smallUnits) {
-        return buildDistanceText(meters, unit, context, smallUnits, appendUnit, false, 1.0f, false, distanceFormat(locale));
     }
 
     public static String formatDistanceString(int meters, int unit, Context context, Locale locale,

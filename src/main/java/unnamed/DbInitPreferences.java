@@ -5,7 +5,6 @@ package unnamed;
  * clearing them makes the database layer check its tables again on the next start.
  */
 public final class DbInitPreferences {
-    public static final String PREFS_NAME = "dbinit";
 
     private static final DbInitPreferences INSTANCE = new DbInitPreferences();
 

@@ -1,11 +1,14 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.weather.WeatherHelper;
+import com.mc.miband1.ui.helper.iconsgallery.IconsGalleryActivity;
 
 /**
  * Work handed to the main thread or delayed on it; the kind given at construction picks it and
@@ -34,10 +37,12 @@ public final class DelayedTask5 implements Runnable {
             case 13:
                 ((MultiHandler) target).showProgress();
                 return;
-            case 17:
-                // The request is sent again on a worker thread.
-                new Thread((RemoteRequestTask) ((ActivityCallbackHandler) target).target).start();
+            case 17: {
+                // Kind 10's image search failed: it is sent again with the search field's text.
+                IconsGalleryActivity activity = (IconsGalleryActivity) ((ActivityCallbackHandler) target).target;
+                activity.searchIcons(((EditText) activity.findViewById(R.id.editTextSearch)).getText().toString());
                 return;
+            }
             case 18:
                 // The intent has been handled: the service stops once its work is done.
                 ((SyncService) target).stopSelf();

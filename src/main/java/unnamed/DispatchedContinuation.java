@@ -3,7 +3,6 @@ package unnamed;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 /**
  * A continuation resumed through a dispatcher. state holds the result waiting to be dispatched;

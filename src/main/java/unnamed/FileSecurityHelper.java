@@ -54,13 +54,6 @@ public final class FileSecurityHelper {
         return Integer.compare(first, second);
     }
 
-    /**
-     * Joins two strings with the second one first: combine(".txt", "name") is "name.txt".
-     */
-    public static String combine(String suffix, String prefix) {
-        return prefix + suffix;
-    }
-
     public static void throwUninitialized(String propertyName) {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Bundle;
 
 import java.util.Arrays;
 
@@ -9,13 +8,10 @@ import org.jsoup.select.Elements;
 
 /**
  * Base of the text helpers that a TextViewHelper delegates to, and a set of small helpers: element
- * lookups in parsed documents, media browser option comparison, descriptor hashing and type
- * bounds.
+ * lookups in parsed documents, descriptor hashing and type bounds.
  */
 public class ForeignKeyChecker {
 
-    private static final String EXTRA_PAGE = "android.media.browse.extra.PAGE";
-    private static final String EXTRA_PAGE_SIZE = "android.media.browse.extra.PAGE_SIZE";
 
     /** The elements under root that the CSS-like query selects. */
     public static Elements select(Element root, String query) {
@@ -45,11 +41,6 @@ public class ForeignKeyChecker {
         }
         result = 31 * result + namesHash;
         return 31 * result + kindsHash;
-    }
-
-    /** The type a reference stands for, with its wrappers taken off. */
-    public static Object unwrapType(Node ref) {
-        return ref.unwrap();
     }
 
     /** Lower bound of a flexible type; the type itself otherwise. */

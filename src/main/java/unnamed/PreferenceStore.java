@@ -132,8 +132,4 @@ public final class PreferenceStore {
     public static void recordChartTap(Context context) {
         putInt(context, getInt(context, "chartTapBarHint") + 1, "chartTapBarHint");
     }
-
-    public static void logEvent(Context context) {
-        recordChartTap(context);
-    }
 }

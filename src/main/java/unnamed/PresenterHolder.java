@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.settings.SettingsActivity;
 
 /**
  * Handles the choice made in one of several dialogs; the kind given at construction picks the
@@ -104,13 +103,5 @@ public final class PresenterHolder implements DialogInterface.OnClickListener {
             default:
                 return;
         }
-    }
-
-    /** The colour picked for the band's default notification colour. */
-    public final void onColorSelected(int color) {
-        SettingsActivity settingsActivity = ((SettingsClickListener4) activity).activity;
-        UserPreferences prefs = UserPreferences.getInstance(settingsActivity.getApplicationContext());
-        prefs.setMBandColourDefault(color);
-        prefs.savePreferences(settingsActivity.getApplicationContext());
     }
 }

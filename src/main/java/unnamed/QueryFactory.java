@@ -20,11 +20,13 @@ public final class QueryFactory {
     private QueryFactory() {
     }
 
-    // ---- One-condition queries ---------------------------------------------------------------
+    // ---- Queries opened with one condition, joined by AND to the next ------------------------
 
     private static QueryBuilder2 query(String field, String op, long value) {
         QueryBuilder2 qb = new QueryBuilder2();
         qb.addCondition(field, op, Long.toString(value));
+        // The callers add their next condition straight after, so it comes joined by AND.
+        qb.and();
         return qb;
     }
 
@@ -223,10 +225,6 @@ public final class QueryFactory {
 
     public static String appendAll(StringBuilder sb, String a, String b, String c) {
         return sb.append(a).append(b).append(c).toString();
-    }
-
-    public static String appendStrings(StringBuilder sb, String a, String b, String c) {
-        return appendAll(sb, a, b, c);
     }
 
 

@@ -21,7 +21,6 @@ public final class ServiceState {
     public volatile boolean paused;
     public volatile int batchSize;
     public volatile long lastTriggerTime;
-    public volatile int pendingState;
     public volatile boolean stopRequested;
     public volatile boolean restartRequested;
     public volatile PendingIntent pendingIntent;

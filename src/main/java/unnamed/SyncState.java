@@ -1,9 +1,6 @@
 package unnamed;
 
-import android.bluetooth.BluetoothGatt;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /** State of the band's service discovery and data sync, shared by the tasks that drive them. */
 public final class SyncState {
@@ -12,11 +9,6 @@ public final class SyncState {
     public static volatile String pendingMessage;
 
     public Context context;
-    public volatile BluetoothGatt gatt;
     public volatile boolean active;
     public int retryCount;
-    public final Handler handler = new Handler(Looper.getMainLooper());
-    /** The armed discovery timeout, or null. */
-    public Runnable timeoutTask;
-
 }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.mc.miband1.model.UserPreferences;
 
-import java.io.IOException;
 
 /**
  * The licence-server request. No licence server can be reached from this build, so the request
@@ -36,10 +35,5 @@ public final class SyncTask2 extends AsyncTask<Void, Void, Boolean> {
         if (this.callback != null) {
             this.callback.onResult(true);
         }
-    }
-
-    /** A licence-server answer is never accepted: the caller keeps its result as failed. */
-    public final void processData(byte[] data, Object request) throws IOException {
-        throw new IOException("licence server answers are not accepted");
     }
 }

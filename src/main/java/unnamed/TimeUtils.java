@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mc.miband1.ApplicationMC;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -64,11 +63,6 @@ public final class TimeUtils {
 
     public static long normalizeTimestamp(long millis) {
         return CommonHelper.roundTime(millis);
-    }
-
-    public static boolean is24HourFormat() {
-        Context context = ApplicationMC.contextRef.get();
-        return context == null || android.text.format.DateFormat.is24HourFormat(context);
     }
 
     /** Today with two fields set (e.g. HOUR_OF_DAY and MINUTE), seconds and milliseconds cleared. */

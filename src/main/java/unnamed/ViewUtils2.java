@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -74,19 +73,6 @@ public final class ViewUtils2 {
 
     public static int getThemeColor(int attr, Context context) {
         return CommonHelper.resolveThemeColor(attr, context);
-    }
-
-    public static int getScreenWidth(Activity activity) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        return metrics.widthPixels;
-    }
-
-    public static void setViewsVisibility(int visibility, View... views) {
-        for (View view : views) {
-            if (view != null) {
-                view.setVisibility(visibility);
-            }
-        }
     }
 
     public static void setViewsVisibility(int visibility, java.util.List<? extends View> views) {

@@ -8,10 +8,6 @@ public final class WorkoutSink {
     public final BandSyncBase dataHandler;
     /** Set when the handler starts a new workout over this one. */
     public volatile boolean connected;
-    /** The steps of the last update sent. */
-    public int lastSteps;
-    /** The band's characteristic the updates are written to, looked up on the first update. */
-    public android.bluetooth.BluetoothGattCharacteristic characteristic;
 
     public WorkoutSink(BandSyncBase dataHandler) {
         this.dataHandler = dataHandler;

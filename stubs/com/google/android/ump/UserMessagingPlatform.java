@@ -31,7 +31,6 @@ public final class UserMessagingPlatform {
             onSuccess.onConsentInfoUpdateSuccess();
         }
 
-        @Override public int getConsentStatus() { return status; }
         @Override public boolean isConsentFormAvailable() { return false; }
         @Override public boolean canRequestAds() { return status == NOT_REQUIRED || status == OBTAINED; }
         @Override public void reset() { status = UNKNOWN; }

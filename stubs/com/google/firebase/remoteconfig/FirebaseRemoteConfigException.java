@@ -36,6 +36,4 @@ public class FirebaseRemoteConfigException extends FirebaseException {
         super(detailMessage, cause);
         this.code = code;
     }
-
-    public Code getCode() { return code; }
 }

@@ -134,7 +134,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
-    public YAxis getAxis(YAxis.AxisDependency axis) { return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight; }
 
     @Override
     public Transformer getTransformer(YAxis.AxisDependency which) {
@@ -167,12 +166,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float[] pt = {xValue, yValue};
         getTransformer(axis).pointValuesToPixel(pt);
         mViewPortHandler.zoom(scaleX, scaleY, pt[0], pt[1]);
-        postInvalidate();
-    }
-
-    /** Zooms by the given factors around the pixel x, y. */
-    public void zoom(float scaleX, float scaleY, float x, float y) {
-        mViewPortHandler.zoom(scaleX, scaleY, x, -y);
         postInvalidate();
     }
 

@@ -85,11 +85,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public void clearValues() {
-        if (mData != null) mData.clearValues();
-        invalidate();
-    }
-
     public boolean isEmpty() { return mData == null || mData.getEntryCount() <= 0; }
 
     public abstract void notifyDataSetChanged();
@@ -134,34 +129,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public MPPointF getCenterOfView() { return MPPointF.getInstance(getWidth() / 2f, getHeight() / 2f); }
 
-    public boolean valuesToHighlight() {
-        return mIndicesToHighlight != null && mIndicesToHighlight.length > 0 && mIndicesToHighlight[0] != null;
-    }
-
     /** Highlights the given values (null: none); tells no listener. */
     public void highlightValues(Highlight[] highs) {
         mIndicesToHighlight = highs;
         invalidate();
-    }
-
-    /** Highlights one value and, when callListener, tells the listener what was selected. */
-    public void highlightValue(Highlight high, boolean callListener) {
-        Entry e = null;
-        if (high == null || mData == null) {
-            mIndicesToHighlight = null;
-        } else {
-            e = mData.getEntryForHighlight(high);
-            mIndicesToHighlight = e == null ? null : new Highlight[]{high};
-        }
-        if (callListener && mSelectionListener != null) {
-            if (valuesToHighlight()) mSelectionListener.onValueSelected(e, high);
-            else mSelectionListener.onNothingSelected();
-        }
-        invalidate();
-    }
-
-    public void highlightValue(float x, int dataSetIndex) {
-        highlightValue(new Highlight(x, Float.NaN, dataSetIndex), true);
     }
 
     @Override

@@ -18,7 +18,6 @@ public abstract class ComponentBase {
     public float getXOffset() { return mXOffset; }
     public float getYOffset() { return mYOffset; }
     public Typeface getTypeface() { return mTypeface; }
-    public void setTypeface(Typeface tf) { mTypeface = tf; }
     /** Text size in dp, kept between 6 and 24 as the library does. */
     public void setTextSize(float size) { mTextSize = Math.max(6f, Math.min(24f, size)); }
     public float getTextSize() { return mTextSize; }

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 /** The legend: where it stands and how its entries look. */
 public class Legend extends ComponentBase {
     public enum LegendPosition { RIGHT_OF_CHART, RIGHT_OF_CHART_CENTER, RIGHT_OF_CHART_INSIDE, LEFT_OF_CHART, LEFT_OF_CHART_CENTER, LEFT_OF_CHART_INSIDE, BELOW_CHART_LEFT, BELOW_CHART_RIGHT, BELOW_CHART_CENTER, ABOVE_CHART_LEFT, ABOVE_CHART_RIGHT, ABOVE_CHART_CENTER, PIECHART_CENTER }
-    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
     public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
     public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
@@ -13,8 +12,6 @@ public class Legend extends ComponentBase {
     private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
     private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
     private boolean mDrawInside = false;
-    private LegendForm mShape = LegendForm.SQUARE;
-    private boolean mWordWrapEnabled = false;
 
     /** The old single position, set as the alignments and orientation it stands for. */
     public void setPosition(LegendPosition pos) {
@@ -49,7 +46,4 @@ public class Legend extends ComponentBase {
         }
         mDrawInside = pos == LegendPosition.LEFT_OF_CHART_INSIDE || pos == LegendPosition.RIGHT_OF_CHART_INSIDE;
     }
-
-    public LegendOrientation getOrientation() { return mOrientation; }
-    public void setOrientation(LegendOrientation value) { mOrientation = value; }
 }

@@ -21,7 +21,6 @@ public class LimitLine extends ComponentBase {
         mLabel = label;
     }
 
-    public String getLabel() { return mLabel; }
     public void setLabel(String label) { mLabel = label; }
 
     /** Draws the line dashed: lineLength on, spaceLength off, starting at phase (all in pixels). */
@@ -29,12 +28,8 @@ public class LimitLine extends ComponentBase {
         mDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() { mDashPathEffect = null; }
-    public android.graphics.DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     /** Line width in dp, between 0.2 and 12. */
     public void setLineWidth(float width) { mLineWidth = Math.max(0.2f, Math.min(12f, width)); }
-    public float getLineWidth() { return mLineWidth; }
     public void setLineColor(int color) { mLineColor = color; }
     public void setLabelPosition(LimitLabelPosition pos) { mLabelPosition = pos; }
-    public LimitLabelPosition getLabelPosition() { return mLabelPosition; }
 }

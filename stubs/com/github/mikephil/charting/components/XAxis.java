@@ -7,7 +7,6 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
     private boolean mAvoidFirstLastClipping = false;
-    public float mLabelRotationAngle = 0f;
 
     public XAxis() {
         mYOffset = 4f;

@@ -4,14 +4,11 @@ package com.github.mikephil.charting.components;
 /** A vertical axis, on the left or the right of the chart. */
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
-    public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
     private final AxisDependency mAxisDependency;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
     protected boolean mInverted = false;
-    protected boolean mDrawZeroLine = false;
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
 
     public YAxis() {
         this(AxisDependency.LEFT);
@@ -26,8 +23,6 @@ public class YAxis extends AxisBase {
     public void setSpaceTop(float percent) { mSpacePercentTop = percent; }
     public void setSpaceBottom(float percent) { mSpacePercentBottom = percent; }
     public boolean isInverted() { return mInverted; }
-    public void setPosition(YAxisLabelPosition pos) { mPosition = pos; }
-    public YAxisLabelPosition getLabelPosition() { return mPosition; }
 
     /** Like the base, with the top and bottom space (percent of the range) added where no bound was set. */
     @Override

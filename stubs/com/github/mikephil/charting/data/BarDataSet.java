@@ -10,7 +10,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
     private int mStackSize = 1;
     private float mBarBorderWidth = 0f;
     private int mBarBorderColor = Color.BLACK;
-    private String[] mStackLabels = new String[0];
 
     public BarDataSet(List<BarEntry> values, String label) {
         super(values, label);
@@ -35,8 +34,6 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         mXMax = Math.max(mXMax, e.getX());
     }
 
-    @Override public boolean isStacked() { return mStackSize > 1; }
-    @Override public int getStackSize() { return mStackSize; }
     private int mHighLightAlpha = 120;
 
     public void setHighLightAlpha(int alpha) { mHighLightAlpha = alpha; }

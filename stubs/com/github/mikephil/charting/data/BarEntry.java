@@ -42,20 +42,6 @@ public class BarEntry extends Entry {
 
     public float[] getYVals() { return mYVals; }
 
-    public void setVals(float[] vals) {
-        setY(sum(vals));
-        mYVals = vals;
-        calcPosNegSum();
-    }
-
-    public boolean isStacked() { return mYVals != null; }
     public float getNegativeSum() { return mNegativeSum; }
     public float getPositiveSum() { return mPositiveSum; }
-
-    @Override
-    public BarEntry copy() {
-        BarEntry copied = new BarEntry(getX(), getY(), getData());
-        copied.setVals(mYVals);
-        return copied;
-    }
 }

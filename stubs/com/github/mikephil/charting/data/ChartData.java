@@ -1,7 +1,6 @@
 // Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting), which no registry this build reaches serves: only the members the app calls.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Typeface;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -64,8 +63,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
     }
 
     public int getDataSetCount() { return mDataSets.size(); }
-    public float getYMin() { return mYMin; }
-    public float getYMax() { return mYMax; }
     public float getXMin() { return mXMin; }
     public float getXMax() { return mXMax; }
 
@@ -84,28 +81,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         calcMinMax();
     }
 
-    public void clearValues() {
-        mDataSets.clear();
-        notifyDataChanged();
-    }
-
-    @SuppressWarnings("unchecked")
-    public void addEntry(Entry e, int dataSetIndex) {
-        T set = getDataSetByIndex(dataSetIndex);
-        if (set != null && ((IDataSet<Entry>) set).addEntry(e)) calcMinMax();
-    }
-
-    /** The entry a highlight names: the one at its x in its data set. */
-    public Entry getEntryForHighlight(Highlight highlight) {
-        T set = getDataSetByIndex(highlight.getDataSetIndex());
-        if (set == null) return null;
-        for (int i = 0; i < set.getEntryCount(); i++) {
-            Entry e = set.getEntryForIndex(i);
-            if (e.getX() == highlight.getX() && (Float.isNaN(highlight.getY()) || e.getY() == highlight.getY())) return e;
-        }
-        return null;
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) count += set.getEntryCount();
@@ -114,8 +89,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
 
     public void setValueFormatter(IValueFormatter f) { for (T set : mDataSets) set.setValueFormatter(f); }
     public void setValueTextColor(int color) { for (T set : mDataSets) set.setValueTextColor(color); }
-    public void setValueTypeface(Typeface tf) { for (T set : mDataSets) set.setValueTypeface(tf); }
     public void setValueTextSize(float size) { for (T set : mDataSets) set.setValueTextSize(size); }
     public void setDrawValues(boolean enabled) { for (T set : mDataSets) set.setDrawValues(enabled); }
-    public void setHighlightEnabled(boolean enabled) { for (T set : mDataSets) set.setHighlightEnabled(enabled); }
 }

@@ -55,13 +55,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         mYMax = Math.max(mYMax, e.getY());
     }
 
-    public List<T> getValues() { return mValues; }
-
-    public void setValues(List<T> values) {
-        mValues = values;
-        notifyDataSetChanged();
-    }
-
     public void notifyDataSetChanged() { calcMinMax(); }
 
     @Override public float getYMin() { return mYMin; }
@@ -70,37 +63,10 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public float getXMax() { return mXMax; }
     @Override public int getEntryCount() { return mValues.size(); }
     @Override public T getEntryForIndex(int index) { return mValues.get(index); }
-    @Override public int getEntryIndex(T e) { return mValues.indexOf(e); }
-
-    /** Adds the entry in x order. */
-    @Override
-    public boolean addEntry(T e) {
-        if (e == null) return false;
-        calcMinMax(e);
-        int i = mValues.size();
-        while (i > 0 && mValues.get(i - 1).getX() > e.getX()) i--;
-        mValues.add(i, e);
-        return true;
-    }
-
-    @Override
-    public boolean removeEntry(T e) {
-        boolean removed = mValues.remove(e);
-        if (removed) calcMinMax();
-        return removed;
-    }
-
-    @Override
-    public void clear() {
-        mValues.clear();
-        notifyDataSetChanged();
-    }
 
     @Override public String getLabel() { return mLabel; }
-    @Override public void setLabel(String label) { mLabel = label; }
     @Override public YAxis.AxisDependency getAxisDependency() { return mAxisDependency; }
     @Override public void setAxisDependency(YAxis.AxisDependency dependency) { mAxisDependency = dependency; }
-    @Override public List<Integer> getColors() { return mColors; }
     @Override public int getColor() { return mColors.get(0); }
     @Override public int getColor(int index) { return mColors.get(index % mColors.size()); }
 
@@ -120,10 +86,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         setColor(Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color)));
     }
 
-    @Override public boolean isHighlightEnabled() { return mHighlightEnabled; }
     @Override public void setHighlightEnabled(boolean enabled) { mHighlightEnabled = enabled; }
     public void setHighLightColor(int color) { mHighLightColor = color; }
-    public int getHighLightColor() { return mHighLightColor; }
     @Override public void setValueFormatter(IValueFormatter f) { mValueFormatter = f; }
 
     /** The formatter set, else one with one decimal. */
@@ -156,5 +120,4 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
     @Override public boolean isVisible() { return mVisible; }
-    @Override public void setVisible(boolean visible) { mVisible = visible; }
 }

@@ -28,10 +28,6 @@ public class Entry extends BaseEntry {
     public float getX() { return x; }
     public void setX(float x) { this.x = x; }
 
-    public Entry copy() {
-        return new Entry(x, getY(), getData());
-    }
-
     @Override
     public String toString() {
         return "Entry, x: " + x + " y: " + getY();

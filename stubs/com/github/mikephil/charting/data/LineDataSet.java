@@ -13,7 +13,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private Mode mMode = Mode.LINEAR;
     private List<Integer> mCircleColors = new ArrayList<>();
-    private int mCircleHoleColor = Color.WHITE;
     private float mCircleRadius = 8f;
     private float mCircleHoleRadius = 4f;
     private float mCubicIntensity = 0.2f;
@@ -25,7 +24,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private int mFillAlpha = 85;
     private Drawable mFillDrawable;
     private boolean mDrawHorizontalHighlightIndicator = true;
-    private boolean mDrawVerticalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -72,7 +70,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mDashPathEffect = new android.graphics.DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() { mDashPathEffect = null; }
     public android.graphics.DashPathEffect getDashPathEffect() { return mDashPathEffect; }
     public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
 

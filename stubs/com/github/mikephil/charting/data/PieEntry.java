@@ -20,6 +20,4 @@ public class PieEntry extends Entry {
     }
 
     public float getValue() { return getY(); }
-    public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
 }

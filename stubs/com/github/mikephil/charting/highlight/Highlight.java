@@ -9,7 +9,6 @@ public class Highlight {
     private float mY = Float.NaN;
     private float mXPx;
     private float mYPx;
-    private int mDataIndex = -1;
     private int mDataSetIndex;
     private int mStackIndex = -1;
     private YAxis.AxisDependency axis;
@@ -34,13 +33,6 @@ public class Highlight {
 
     public float getX() { return mX; }
     public float getY() { return mY; }
-    public int getDataSetIndex() { return mDataSetIndex; }
-    public boolean isStacked() { return mStackIndex >= 0; }
-    public YAxis.AxisDependency getAxis() { return axis; }
-
-    public boolean equalTo(Highlight h) {
-        return h != null && mDataSetIndex == h.mDataSetIndex && mX == h.mX && mStackIndex == h.mStackIndex && mDataIndex == h.mDataIndex;
-    }
 
     @Override
     public String toString() {

@@ -28,8 +28,6 @@ public class XAxisRenderer {
         mAxisLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    public Transformer getTransformer() { return mTrans; }
-
     protected float labelY() {
         return mXAxis.getPosition() == XAxis.XAxisPosition.TOP || mXAxis.getPosition() == XAxis.XAxisPosition.TOP_INSIDE
                 ? mViewPortHandler.contentTop() - mXAxis.getYOffset()

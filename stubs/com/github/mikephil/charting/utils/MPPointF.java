@@ -14,8 +14,6 @@ public class MPPointF {
         this.y = y;
     }
 
-    public float getX() { return x; }
-
     public float getY() { return y; }
 
     public static MPPointF getInstance(float x, float y) {

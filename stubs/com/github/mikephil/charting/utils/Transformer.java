@@ -32,17 +32,4 @@ public class Transformer {
         mViewPortHandler.getMatrixTouch().mapPoints(pts);
         mMatrixOffset.mapPoints(pts);
     }
-
-    /** The chart values at pixel x, y. */
-    public MPPointF getValuesByTouchPoint(float x, float y) {
-        float[] pts = {x, y};
-        Matrix inverse = new Matrix();
-        mMatrixOffset.invert(inverse);
-        inverse.mapPoints(pts);
-        mViewPortHandler.getMatrixTouch().invert(inverse);
-        inverse.mapPoints(pts);
-        mMatrixValueToPx.invert(inverse);
-        inverse.mapPoints(pts);
-        return MPPointF.getInstance(pts[0], pts[1]);
-    }
 }

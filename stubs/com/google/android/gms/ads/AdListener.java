@@ -5,6 +5,5 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public void onAdClicked() { }
     public void onAdFailedToLoad(LoadAdError adError) { }
-    public void onAdImpression() { }
     public void onAdLoaded() { }
 }

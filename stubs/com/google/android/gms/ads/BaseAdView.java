@@ -12,7 +12,6 @@ public abstract class BaseAdView extends ViewGroup {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
-    private OnPaidEventListener onPaidEventListener;
 
     protected BaseAdView(Context context) {
         super(context);
@@ -29,12 +28,8 @@ public abstract class BaseAdView extends ViewGroup {
 
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
     public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-    public String getAdUnitId() { return adUnitId; }
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
-    public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
-    public void pause() { }
     public void resume() { }
-    public void destroy() { adListener = null; }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {

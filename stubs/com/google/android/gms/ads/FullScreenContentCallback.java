@@ -3,8 +3,6 @@ package com.google.android.gms.ads;
 
 /** Told what becomes of a full-screen ad once shown. */
 public abstract class FullScreenContentCallback {
-    public void onAdClicked() { }
     public void onAdDismissedFullScreenContent() { }
     public void onAdFailedToShowFullScreenContent(AdError adError) { }
-    public void onAdImpression() { }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), whose served versions lack these classes (play-services-ads-api is not served): a plain stand-in with no ad service, so every ad fails to load.
 package com.google.android.gms.ads;
 
-import com.google.android.gms.ads.rewarded.RewardItem;
 
 /** Told when the user earned the reward of a rewarded ad. */
 public interface OnUserEarnedRewardListener {

@@ -24,7 +24,4 @@ public class TabsContainer extends FrameLayout {
     public void setUnselectedColor(int color) { unselectedColor = color; }
     public void setErrorColor(int color) { errorColor = color; }
     public void setDividerWidth(int width) { dividerWidth = width; }
-    public int getSelectedColor() { return selectedColor; }
-    public int getUnselectedColor() { return unselectedColor; }
-    public int getErrorColor() { return errorColor; }
 }

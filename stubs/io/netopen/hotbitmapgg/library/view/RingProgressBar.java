@@ -29,15 +29,6 @@ public class RingProgressBar extends View {
         textPaint.setTextSize(36f);
     }
 
-    public synchronized int getMax() { return max; }
-
-    public synchronized void setMax(int max) {
-        if (max < 0) throw new IllegalArgumentException("The max progress of 0");
-        this.max = max;
-    }
-
-    public synchronized int getProgress() { return progress; }
-
     /** Sets the progress, kept between 0 and max, and draws it. */
     public synchronized void setProgress(int progress) {
         if (progress < 0) throw new IllegalArgumentException("The progress of 0");

@@ -30,7 +30,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.BandCommandBase;
 import unnamed.BasePacket;
@@ -120,11 +119,9 @@ public class BLEManager {
     public CountDownLatch pendingLatch;
     public final Map<UUID, ResultCallback3> characteristicCallbacks = new ConcurrentHashMap<>();
     public long lastConnectTime;
-    public long lastTime;
     public long lastAttemptTime;
     public long connectRetryTime;
     public long retryDeadline;
-    public long resetTime;
     public long airplaneModeTime;
     /** When the user last unlocked the phone (the service's USER_PRESENT); kept like airplaneModeTime. */
     public long userPresentTime;
@@ -150,7 +147,6 @@ public class BLEManager {
     public SyncState syncState;
     public DataSyncReceiver dataSyncReceiver;
     public DataSyncReceiver dataReceiver;
-    public int featureFlags;
     public int lastStatusValue;
 
     // ---- Sync ----------------------------------------------------------------------------------
@@ -225,8 +221,6 @@ public class BLEManager {
     public HeartMonitorData lastHeartData;
     /** The last heart sample of the running workout; null when none came yet. */
     public HeartMonitorData workoutLastSample;
-    public long activeTime;
-    public long totalTime;
 
     /** Client characteristic configuration descriptor (notifications on/off). */
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
@@ -561,10 +555,6 @@ public class BLEManager {
 
     public boolean connect() {
         return connect(false);
-    }
-
-    public boolean connectDevice(boolean autoConnect) {
-        return connect(autoConnect);
     }
 
     public void startConnect() {

@@ -15408,7 +15408,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private double strideFactor;
     private int switchMode;
     private int syncMode;
-    private String syncPreference;
+    private String syncPreference = "";
     private int textFormatterMode;
     private int timer1Interval;
     private int timer2Interval;
@@ -19592,14 +19592,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return hasHeart();
     }
 
-    /**
-     * The chosen watchface becomes the current one; isCurrentWatchface compares against it.
-     */
-    public final void setCurrentWatchface(Watchface watchface) {
-        watchfaceStock = false;
-        watchfaceDefault = watchface.getId();
-    }
-
     public final void saveWatchface(Watchface watchface) {
         addWatchface(watchface);
     }
@@ -19771,10 +19763,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final void setCompanionMode(int companionMode) {
         this.companionMode = companionMode;
-    }
-
-    public final void setDisplayMode(int displayMode) {
-        this.displayMode = displayMode;
     }
 
     public final void setStepsChartRange(int stepsChartRange) {

@@ -107,10 +107,6 @@ public class ActivityData implements DbRecord, Parcelable, Comparable<ActivityDa
         return timestamp;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
     /**
      * The timestamp cut to the whole minute.
      */

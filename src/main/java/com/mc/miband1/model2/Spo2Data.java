@@ -28,7 +28,6 @@ import unnamed.SyncItem;
 @DbTable(name = "Spo2Data")
 public class Spo2Data implements DbRecord, Parcelable, SyncItem, Comparable<Spo2Data> {
     public static final int TYPE_MANUAL = 0;
-    public static final int TYPE_AUTO = 1;
 
     public static final Parcelable.Creator<Spo2Data> CREATOR = new ParcelCreator(19);
 
@@ -69,10 +68,6 @@ public class Spo2Data implements DbRecord, Parcelable, SyncItem, Comparable<Spo2
         return timestamp;
     }
 
-    public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public long getDateTime() {
         return timestamp;
     }
@@ -81,16 +76,8 @@ public class Spo2Data implements DbRecord, Parcelable, SyncItem, Comparable<Spo2
         return value;
     }
 
-    public void setValue(int value) {
-        this.value = value;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     /**

@@ -149,16 +149,8 @@ public class StepsData implements DbRecord, Parcelable, SyncItem, Comparable<Ste
         return hidden;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
-    }
-
     public long getSyncedGFit() {
         return syncedGFit;
-    }
-
-    public void setSyncedGFit(long syncedGFit) {
-        this.syncedGFit = syncedGFit;
     }
 
     /**

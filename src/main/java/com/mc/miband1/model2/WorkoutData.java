@@ -58,14 +58,6 @@ public class WorkoutData implements DbRecord, Parcelable {
         return workoutId;
     }
 
-    /** Moving a stored record to another id keeps the old id as the key of the row to update. */
-    public void setWorkoutId(long workoutId) {
-        if (_workoutId == 0 && this.workoutId != 0) {
-            _workoutId = this.workoutId;
-        }
-        this.workoutId = workoutId;
-    }
-
     /**
      * Parsed lazily from xInfo; empty JSON gives fresh details. Changes to the returned object
      * reach xInfo only through prepareSave or setInfo.

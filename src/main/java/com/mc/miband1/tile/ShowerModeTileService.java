@@ -19,9 +19,6 @@ import unnamed.LicenseChecker;
  */
 public class ShowerModeTileService extends TileService {
 
-    /** This tile's request code, next to the shower mode widget's 10164. */
-    public static final int REQUEST_CODE = 10165;
-
     private static final String ACTION_SHOWER_STATE = "dbf2cd99-f647-4a3b-832c-21b11623b63c";
 
     private DispatchReceiver receiver;

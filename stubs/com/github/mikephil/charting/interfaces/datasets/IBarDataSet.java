@@ -5,7 +5,4 @@ import com.github.mikephil.charting.data.BarEntry;
 
 /** A data set drawn as bars. */
 public interface IBarDataSet extends IDataSet<BarEntry> {
-    boolean isStacked();
-    int getStackSize();
-    int getHighLightColor();
 }

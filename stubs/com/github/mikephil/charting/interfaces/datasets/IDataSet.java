@@ -15,19 +15,12 @@ public interface IDataSet<T extends Entry> {
     float getXMax();
     int getEntryCount();
     T getEntryForIndex(int index);
-    int getEntryIndex(T e);
-    boolean addEntry(T e);
-    boolean removeEntry(T e);
-    void clear();
     void calcMinMax();
     String getLabel();
-    void setLabel(String label);
     YAxis.AxisDependency getAxisDependency();
     void setAxisDependency(YAxis.AxisDependency dependency);
     int getColor();
     int getColor(int index);
-    List<Integer> getColors();
-    boolean isHighlightEnabled();
     void setHighlightEnabled(boolean enabled);
     void setValueFormatter(IValueFormatter f);
     IValueFormatter getValueFormatter();
@@ -38,5 +31,4 @@ public interface IDataSet<T extends Entry> {
     boolean isDrawValuesEnabled();
     void setDrawValues(boolean enabled);
     boolean isVisible();
-    void setVisible(boolean visible);
 }

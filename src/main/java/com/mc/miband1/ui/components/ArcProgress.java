@@ -47,10 +47,6 @@ public class ArcProgress extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setInnerColor(int innerColor) {
         this.innerColor = innerColor;
         invalidate();

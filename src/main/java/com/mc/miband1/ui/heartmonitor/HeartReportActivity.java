@@ -67,7 +67,7 @@ public class HeartReportActivity extends BaseActivity2 {
         from.set(Calendar.MINUTE, 0);
         from.set(Calendar.SECOND, 0);
         from.set(Calendar.MILLISECOND, 0);
-        QueryBuilder2 query = QueryFactory.greaterOrEqual(from.getTimeInMillis(), "timestamp");
+        QueryBuilder2 query = QueryFactory.startQuery(from.getTimeInMillis(), "timestamp");
         query.orderAscending("timestamp");
         return ContentProviderDB.queryList(getApplicationContext(), Workout.QUERY_HEART, query, HeartMonitorData.class, false);
     }

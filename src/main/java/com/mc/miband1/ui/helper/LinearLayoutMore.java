@@ -21,9 +21,4 @@ public class LinearLayoutMore extends LinearLayout {
     public LinearLayoutMore(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    /** Shows or hides the section as part of the extra options (View.VISIBLE, View.GONE). */
-    public void setVisibilityMore(int visibility) {
-        setVisibility(visibility);
-    }
 }

@@ -21,9 +21,4 @@ public class ViewMore extends View {
     public ViewMore(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    /** Shows or hides the view as part of the extra options (View.VISIBLE, View.GONE). */
-    public void setVisibilityMore(int visibility) {
-        setVisibility(visibility);
-    }
 }

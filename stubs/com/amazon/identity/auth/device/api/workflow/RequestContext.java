@@ -22,9 +22,4 @@ public final class RequestContext {
     public static RequestContext create(InteractiveRequestSource requestSource) {
         return new RequestContext(requestSource);
     }
-
-    /** Hands the responses kept for this context's source to its listeners. */
-    public void onResume() {
-        requestSource.getInteractiveState().processPendingResponses(this);
-    }
 }
