@@ -318,7 +318,7 @@ public final class QuickActionCycler {
 
             Handler handler = new Handler(Looper.getMainLooper());
             // Sent 400 ms later on the main thread.
-            handler.postDelayed(new QuickActionBroadcastTask(this, up, intent, requestId, context), 400L);
+            handler.postDelayed(new DeferredIntentSender(this, up, intent, requestId, context), 400L);
 
         } catch (Exception e) {
             e.printStackTrace();

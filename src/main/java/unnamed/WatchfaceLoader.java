@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.mc.miband1.R;
+import com.mc.miband1.helper.watchfaces.WatchfaceResult;
 import com.mc.miband1.model.Watchface;
 
 import java.util.ArrayList;
@@ -21,8 +21,9 @@ import okhttp3.ResponseBody;
 
 /**
  * Loads one list of the watch faces page off the main thread (kind 0 the top list, 1 the recent
- * list, 2 the Bandbbs list) and shows it in its recycler. The server answers a JSON array of
- * watch faces. A failed or empty answer leaves the list as it was; the Bandbbs container is shown
+ * list, 2 the Bandbbs list) and shows it in its recycler. The server answers a WatchfaceResult
+ * (the watch faces and their base address; relative links are resolved against the list's
+ * address). A failed or empty answer leaves the list as it was; the Bandbbs container is shown
  * only when its list has items.
  */
 public final class WatchfaceLoader implements Runnable {
@@ -75,9 +76,10 @@ public final class WatchfaceLoader implements Runnable {
                 if (!response.isSuccessful() || body == null) {
                     return;
                 }
-                List<Watchface> list = new Gson().fromJson(body.string(), new TypeToken<List<Watchface>>() { }.getType());
-                if (list != null) {
-                    watchfaces.addAll(list);
+                WatchfaceResult result = new Gson().fromJson(body.string(), WatchfaceResult.class);
+                if (result != null) {
+                    result.resolveUrls(listUrl());
+                    watchfaces.addAll(result.getWatchfaces());
                 }
             }
         } catch (Exception e) {
@@ -106,7 +108,12 @@ public final class WatchfaceLoader implements Runnable {
             if (!response.isSuccessful() || body == null) {
                 return null;
             }
-            return new Gson().fromJson(body.string(), new TypeToken<List<Watchface>>() { }.getType());
+            WatchfaceResult result = new Gson().fromJson(body.string(), WatchfaceResult.class);
+            if (result == null) {
+                return null;
+            }
+            result.resolveUrls(listUrl());
+            return result.getWatchfaces();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

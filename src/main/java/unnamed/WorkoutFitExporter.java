@@ -464,7 +464,6 @@ public class WorkoutFitExporter {
 
             return outFile;
         } catch (Exception e) {
-            e.printStackTrace(); // H4DEBUG
             new Handler(Looper.getMainLooper()).post(new ErrorToastTask(context, e, 2));
         }
 

@@ -3,17 +3,18 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mc.miband1.R;
 import com.mc.miband1.ui.settings.ZeppOSWorldClocksActivity;
 
 /**
  * Rows of the world clocks screen, read from the activity's list: the city label with its code,
- * and the time zone under it. A tap opens the edit dialog for that clock.
+ * the time zone under it and the switch that turns the clock on or off on the band (the list is
+ * sent again). A tap opens the edit dialog for that clock.
  */
-public final class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdapter.Holder> {
+public final class WorldClockAdapter extends RecyclerView.Adapter<WorldClockViewHolder> {
 
     public final ZeppOSWorldClocksActivity activity;
 
@@ -22,33 +23,28 @@ public final class WorldClockAdapter extends RecyclerView.Adapter<WorldClockAdap
     }
 
     @Override
-    public final Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
-        return new Holder(view);
+    public final WorldClockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_world_clock, parent, false);
+        return new WorldClockViewHolder(view);
     }
 
     @Override
-    public final void onBindViewHolder(Holder holder, int position) {
+    public final void onBindViewHolder(WorldClockViewHolder holder, int position) {
         TimeZoneEntry entry = (TimeZoneEntry) this.activity.clocks.get(position);
         String code = entry.getCode();
-        holder.title.setText(code.isEmpty() ? entry.getLabel() : entry.getLabel() + " (" + code + ")");
-        holder.subtitle.setText(entry.getTimeZoneId());
+        holder.titleView.setText(code.isEmpty() ? entry.getLabel() : entry.getLabel() + " (" + code + ")");
+        holder.subtitleView.setText(entry.getTimeZoneId());
+        holder.enabledSwitch.setOnCheckedChangeListener(null);
+        holder.enabledSwitch.setChecked(entry.isEnabled());
+        holder.enabledSwitch.setOnCheckedChangeListener((button, checked) -> {
+            entry.setEnabled(checked);
+            this.activity.loadClocks();
+        });
         holder.itemView.setOnClickListener(v -> this.activity.showEditDialog(entry, false));
     }
 
     @Override
     public final int getItemCount() {
         return this.activity.clocks.size();
-    }
-
-    public static final class Holder extends RecyclerView.ViewHolder {
-        public final TextView title;
-        public final TextView subtitle;
-
-        public Holder(View itemView) {
-            super(itemView);
-            this.title = itemView.findViewById(android.R.id.text1);
-            this.subtitle = itemView.findViewById(android.R.id.text2);
-        }
     }
 }
