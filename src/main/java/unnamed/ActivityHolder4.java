@@ -25,6 +25,8 @@ public final class ActivityHolder4 {
     public String baseUrl;
     public OkHttpClient httpClient = new OkHttpClient();
     public String accessToken;
+    /** How many times the session's sign-in was retried after a missing token or an error (AuthRetryListener). */
+    public int retryCount;
     private Handler mainHandler;
 
     /** Events of the session that are runnables run on the main thread. */

@@ -38,7 +38,7 @@ public final class AuthRetryListener implements APIListener {
             } catch (InterruptedException ignored) {
             }
 
-            session.post(new RetryTask(this, 0));
+            session.runOnMain(new RetryTask(this, 0));
          }
       } else {
          this.listener.onSuccess(authResult);
@@ -61,7 +61,7 @@ public final class AuthRetryListener implements APIListener {
          } catch (InterruptedException ignored) {
          }
 
-         session.post(new RetryTask(this, 1));
+         session.runOnMain(new RetryTask(this, 1));
       }
    }
 }

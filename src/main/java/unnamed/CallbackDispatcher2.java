@@ -52,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback: "variant" selects the behaviour, "target" and "argument" hold the captured values.
-public final class CallbackDispatcher2 implements Supplier, ContentListener, PopupMenu.OnMenuItemClickListener, PlaylistNameCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class CallbackDispatcher2 implements Supplier, ContentListener, PopupMenu.OnMenuItemClickListener, PlaylistNameCallback, ConsentInformation.OnConsentInfoUpdateSuccessListener, SuccessContinuation {
 
     /**
      * Fixed at construction; the branches below use 3, 4, 8, 10 and 12, and every other value
@@ -89,6 +89,20 @@ public final class CallbackDispatcher2 implements Supplier, ContentListener, Pop
         MusicList musicList = (MusicList) this.argument;
         // Reports with code 2, the list's id and the new text; the first argument is always null.
         fragment.activity.sendMusicCommand(null, 2, musicList.getId(), value);
+    }
+
+    @Override // com.google.android.gms.tasks.SuccessContinuation
+    public final Task then(Object obj) {
+        ConfigCacheClient cacheClient = (ConfigCacheClient) this.target;
+        ConfigContainer configContainer = (ConfigContainer) this.argument;
+        Void ignored = (Void) obj;
+        HashMap hashMap = ConfigCacheClient.d;
+        // The completed task is cached under the client's monitor. The caller gets a separate
+        // completed task holding the same container.
+        synchronized (cacheClient) {
+            cacheClient.c = Tasks.forResult(configContainer);
+        }
+        return Tasks.forResult(configContainer);
     }
 
     @Override // androidx.core.util.Supplier

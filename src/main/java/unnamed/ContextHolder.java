@@ -22,6 +22,15 @@ public final class ContextHolder implements Runnable {
         this.mode = mode;
     }
 
+    /** An entry made for one holder; each LazyContextProvider call makes a new one. */
+    public static final class Entry {
+        public final ContextHolder owner;
+
+        public Entry(ContextHolder owner) {
+            this.owner = owner;
+        }
+    }
+
     @Override
     public void run() {
         if (context == null) {

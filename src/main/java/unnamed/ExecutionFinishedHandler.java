@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -9,7 +11,7 @@ import java.util.concurrent.Executor;
  * Each finished execution hands its follow-up task to the executor, so onExecuted returns without
  * running it.
  */
-public final class ExecutionFinishedHandler implements ExecutionCallback {
+public final class ExecutionFinishedHandler implements ExecutionListener {
 
     public final Executor executor;
     public final List schedulers;
@@ -29,7 +31,7 @@ public final class ExecutionFinishedHandler implements ExecutionCallback {
     }
 
     @Override
-    public final void onExecuted(gi8 id, boolean needsReschedule) {
+    public final void onExecuted(WorkGenerationalId id, boolean needsReschedule) {
         // needsReschedule is not passed on. The task receives only the schedulers, id,
         // configuration, database and selector 8.
         executor.execute(

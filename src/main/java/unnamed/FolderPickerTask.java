@@ -26,7 +26,7 @@ public final class FolderPickerTask implements Runnable {
                 UiUtils.highlightView(buttonPressScreen.getContext(), buttonPressScreen.rootView.findViewById(R.id.buttonEdit));
                 UiUtils.highlightView(buttonPressScreen.getContext(), buttonPressScreen.rootView.findViewById(R.id.containerQuickreplyContacts));
                 UiUtils.highlightViewById(buttonPressScreen.getActivity(), R.id.buttonQuickreplyAddContact);
-                ShowcaseHelper.show(buttonPressScreen.getActivity(), buttonPressScreen.rootView.findViewById(R.id.buttonEdit), buttonPressScreen.getString(R.string.ai_response_customization), new PostRunnable(6));
+                HintPopup.show(buttonPressScreen.getActivity(), buttonPressScreen.rootView.findViewById(R.id.buttonEdit), buttonPressScreen.getString(R.string.ai_response_customization), new PostRunnable(6));
                 return;
             case 1:
                 try {

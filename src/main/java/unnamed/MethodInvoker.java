@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 
-public final class MethodInvoker implements OneArgFunction {
+import kotlin.jvm.functions.Function1;
+
+public final class MethodInvoker implements Function1 {
 
     public final ScheduleHost owner;
     public final WorkoutTemplate source;
@@ -19,7 +21,7 @@ public final class MethodInvoker implements OneArgFunction {
      */
     @Override
     public final Object invoke(Object o) {
-        return owner.applyTemplate(source, targets);
+        return owner.saveTemplate(source, targets);
     }
 
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor;
 
 public final class NonNullIdentity extends ArityLambda implements Function1 {
 

@@ -12,6 +12,6 @@ public final class StopOnEmitCollector implements ResolverKey {
     @Override
     public final Object collect(Object value, Continuation continuation) {
         this.holder.value = value;
-        throw new CollectAbortedException(this);
+        throw new AbortFlowException(this);
     }
 }
