@@ -10,7 +10,7 @@ import java.util.List;
  * The languages of the settings spinner. Each entry of the array reads "Name (tag)"; the name is
  * shown and the tag is stored, an entry without a tag (the system default) stores "".
  */
-public final class LanguageList extends ArrayAdapter<String> {
+public class LanguageList extends ArrayAdapter<String> {
     public final List<String> items = new ArrayList<>();
 
     public LanguageList(Context context, String[] languages) {

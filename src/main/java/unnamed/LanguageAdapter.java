@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The older name of the settings language spinner's adapter; the list itself is LanguageList's.
+ */
+public class LanguageAdapter extends LanguageList {
+
+    public LanguageAdapter(Context context, String[] languages) {
+        super(context, languages);
+    }
+}
