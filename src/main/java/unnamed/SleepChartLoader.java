@@ -2,19 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
-import com.mc.miband1.R;
-import com.mc.miband1.helper.db.ContentProviderDB;
-import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepDayData;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,31 +41,8 @@ public final class SleepChartLoader implements Runnable {
 
     @Override
     public final void run() {
-        if (this.start <= 0 || this.end <= this.start || UserPreferences.getInstance(this.context).isSleepGraphHeartHidden()) {
-            return;
+        if (SleepHeartLoader.addHeartLine(this.context, this.start, this.end, this.lineData)) {
+            this.holder.mainHandler.post(new ChartUpdater(this.lineChart, this.lineData, this.kind == 2 ? 3 : this.kind));
         }
-        QueryBuilder2 query = QueryFactory.greaterOrEqual(this.start, "timestamp");
-        query.lessOrEqual(this.end, "timestamp");
-        query.orderBy("timestamp");
-        List samples = ContentProviderDB.queryList(this.context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", query, HeartMonitorData.class, false);
-        ArrayList<Entry> entries = new ArrayList<>();
-        for (Object item : samples) {
-            HeartMonitorData sample = (HeartMonitorData) item;
-            if (sample.getIntensity() > 0) {
-                entries.add(new Entry((sample.getTimestamp() - this.start) / 1000f, sample.getIntensity()));
-            }
-        }
-        if (entries.isEmpty()) {
-            return;
-        }
-        LineDataSet heartSet = new LineDataSet(entries, this.context.getString(R.string.heart_monitor_title));
-        int color = ContextCompat.getColor(this.context, R.color.heart);
-        heartSet.setColor(color);
-        heartSet.setLineWidth(1.5f);
-        heartSet.setDrawCircles(false);
-        heartSet.setDrawValues(false);
-        heartSet.setHighlightEnabled(false);
-        this.lineData.addDataSet(heartSet);
-        this.holder.mainHandler.post(new ChartUpdater(this.lineChart, this.lineData, this.kind == 2 ? 3 : this.kind));
     }
 }

@@ -50,33 +50,44 @@ public final class SleepHeartLoader implements Runnable {
 
     @Override
     public final void run() {
-        if (this.start <= 0 || this.end <= this.start || UserPreferences.getInstance(this.context).isSleepGraphHeartHidden()) {
+        if (!addHeartLine(this.context, this.start, this.end, this.lineData)) {
             return;
         }
-        QueryBuilder2 query = QueryFactory.greaterOrEqual(this.start, "timestamp");
-        query.lessOrEqual(this.end, "timestamp");
-        query.orderBy("timestamp");
-        List samples = ContentProviderDB.queryList(this.context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", query, HeartMonitorData.class, false);
-        ArrayList<Entry> entries = new ArrayList<>();
-        for (Object item : samples) {
-            HeartMonitorData sample = (HeartMonitorData) item;
-            if (sample.getIntensity() > 0) {
-                entries.add(new Entry((sample.getTimestamp() - this.start) / 1000f, sample.getIntensity()));
-            }
-        }
-        if (entries.isEmpty()) {
-            return;
-        }
-        LineDataSet heartSet = new LineDataSet(entries, this.context.getString(R.string.heart_monitor_title));
-        heartSet.setColor(ContextCompat.getColor(this.context, R.color.heart));
-        heartSet.setLineWidth(1.5f);
-        heartSet.setDrawCircles(false);
-        heartSet.setDrawValues(false);
-        heartSet.setHighlightEnabled(false);
-        this.lineData.addDataSet(heartSet);
         FragmentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new ChartUpdater(this.lineChart, this.lineData, 0));
         }
+    }
+
+    /**
+     * Adds the heart rate measured between start and end to lineData (x in seconds from start);
+     * false when the sleep heart line is hidden or no heart rate was measured.
+     */
+    static boolean addHeartLine(Context context, long start, long end, LineData lineData) {
+        if (start <= 0 || end <= start || UserPreferences.getInstance(context).isSleepGraphHeartHidden()) {
+            return false;
+        }
+        QueryBuilder2 query = QueryFactory.greaterOrEqual(start, "timestamp");
+        query.lessOrEqual(end, "timestamp");
+        query.orderBy("timestamp");
+        List samples = ContentProviderDB.queryList(context, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", query, HeartMonitorData.class, false);
+        ArrayList<Entry> entries = new ArrayList<>();
+        for (Object item : samples) {
+            HeartMonitorData sample = (HeartMonitorData) item;
+            if (sample.getIntensity() > 0) {
+                entries.add(new Entry((sample.getTimestamp() - start) / 1000f, sample.getIntensity()));
+            }
+        }
+        if (entries.isEmpty()) {
+            return false;
+        }
+        LineDataSet heartSet = new LineDataSet(entries, context.getString(R.string.heart_monitor_title));
+        heartSet.setColor(ContextCompat.getColor(context, R.color.heart));
+        heartSet.setLineWidth(1.5f);
+        heartSet.setDrawCircles(false);
+        heartSet.setDrawValues(false);
+        heartSet.setHighlightEnabled(false);
+        lineData.addDataSet(heartSet);
+        return true;
     }
 }
