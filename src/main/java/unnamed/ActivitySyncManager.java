@@ -516,7 +516,7 @@ public final class ActivitySyncManager implements FilterCriteria {
             DataSyncReceiver receiver = bleManager.dataSyncReceiver;
             QueryBuilder2 builder = new QueryBuilder2();
             builder.addLongFilter(new Date().getTime() + 90000, "dateTime");
-            builder.orderBy("dateTime");
+            builder.orderDesc("dateTime");
             StepsData latestStepsData = (StepsData) builder.queryFirst(StepsData.class);
             // stepsDateTime stays 0 when the query finds no row.
             if (latestStepsData != null) {

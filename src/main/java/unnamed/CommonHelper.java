@@ -1315,9 +1315,9 @@ public final class CommonHelper {
         return c.getTimeInMillis();
     }
 
-    /** Sleep days run from noon to noon: the noon of the day that holds millis. */
+    /** Sleep days run from 21:00 to 21:00 (SleepDayData.getSleepDayDataTime): 21:00 of the day that holds millis. */
     public static long getNightStart(long millis) {
-        return atHourOfDay(12, millis);
+        return atHourOfDay(21, millis);
     }
 
     /** hour:00 of the day that holds millis. */

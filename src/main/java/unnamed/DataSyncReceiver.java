@@ -1403,10 +1403,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             AppStatistics as= (AppStatistics) qb.findFirst(AppStatistics.class);
             ret.putParcelable(BUNDLE_KEY,as);
         } else if(queryClass.equals("ff81d024-d384-4d68-b567-2d7d6a57148f")) {
-            qb.orderBy("dateTime");
+            qb.orderDesc("dateTime");
             StepsData latestSteps= (StepsData) qb.findFirst(StepsData.class);
             qb.orders.clear();
-            qb.orderBy("steps");
+            qb.orderDesc("steps");
             StepsData maxSteps= (StepsData) qb.findFirst(StepsData.class);
             StepsData steps;
             if(latestSteps!=null && maxSteps!=null && maxSteps.getSteps()>latestSteps.getSteps()){
@@ -2497,7 +2497,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("86e80a4e-061f-44d3-bef6-8d3a8501692b")) {
             Bundle result = new Bundle();
             QueryBuilder2 query = new QueryBuilder2();
-            query.orderBy("timestamp");
+            query.orderDesc("timestamp");
             query.limit = 2880;
             List activities = query.find(ActivityData.class);
             Calendar calendar = Calendar.getInstance();
@@ -2754,7 +2754,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             broadcastResult(result, replyAction);
         } else if (action.equals("308e1f3a-410f-432d-9361-e8cd036b05c7")) {
             try {
-                broadcastResult(computeHeartRateSummary(extras), replyAction);
+                broadcastResult(buildHeartBundle(extras), replyAction);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3029,7 +3029,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             missedQuery.where("steps", "<", Integer.toString(stepsGoal));
             missedQuery.and();
             missedQuery.whereDateBefore(DataDay.buildDate(System.currentTimeMillis()));
-            missedQuery.orderBy("date");
+            missedQuery.orderDesc("date");
             missedQuery.limit = 1;
             DataDay lastMissed = (DataDay) missedQuery.findFirst(DataDay.class);
             if (lastMissed != null) {
@@ -3051,7 +3051,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             reachedQuery.whereDateBefore(DataDay.buildDate(searchEnd));
             reachedQuery.and();
             reachedQuery.where("steps", ">", Integer.toString(stepsGoal - 1));
-            reachedQuery.orderBy("date");
+            reachedQuery.orderDesc("date");
             reachedQuery.limit = 1;
             DataDay lastReached = (DataDay) reachedQuery.findFirst(DataDay.class);
             if (lastReached == null) {
@@ -3064,7 +3064,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 previousQuery.where("steps", "<", Integer.toString(stepsGoal));
                 previousQuery.and();
                 previousQuery.whereDateBefore(DataDay.buildDate(streakEnd));
-                previousQuery.orderBy("date");
+                previousQuery.orderDesc("date");
                 previousQuery.limit = 1;
                 DataDay previousMissed = (DataDay) previousQuery.findFirst(DataDay.class);
                 if (previousMissed != null) {
@@ -3079,7 +3079,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("cd080bf2-60d8-4fc6-9be2-884d2c5df34a")) {
             Bundle result = new Bundle();
             QueryBuilder2 query = new QueryBuilder2();
-            query.orderBy("timestamp");
+            query.orderDesc("timestamp");
             query.limit = 2;
             ArrayList list = query.find(Weight.class);
             result.putParcelableArrayList("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", new ArrayList<>(list));
@@ -3087,7 +3087,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if (action.equals("76537d81-5c96-45fa-9e68-650c7c982a03")) {
             Bundle result = new Bundle();
             QueryBuilder2 query = new QueryBuilder2();
-            query.orderBy("timestamp");
+            query.orderDesc("timestamp");
             query.limit = 1;
             Weight weight = (Weight) query.findFirst(Weight.class);
             if (weight != null) {
@@ -3137,7 +3137,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
             // Recompute from raw samples when there is no stored summary or the day is still running
             if (dataDay.getHeartAvg() == 0 || today) {
-                long dayStart = CommonHelper.getDayStartExclusive(dayCal);
+                long dayStart = CommonHelper.getStartOfDayMillis(dayCal);
                 long dayEnd = CommonHelper.getEndOfDay(dayCal);
                 QueryBuilder2 qb = new QueryBuilder2();
                 qb.greaterOrEqual(dayStart,

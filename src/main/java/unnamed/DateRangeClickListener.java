@@ -41,7 +41,7 @@ public final class DateRangeClickListener implements DialogInterface.OnClickList
 				ThemedDialogBuilder builder = new ThemedDialogBuilder(this.context, R.style.AppThemeNotify);
 				builder.setPositiveButton(this.context.getString(android.R.string.ok), new DateRangeConfirmListener(builder, this.context, this.startDate, this.endDate));
 				builder.setNeutralButton(this.context.getString(R.string.all), new DateRangeClickListener(this.context, 0, this.startDate, this.endDate));
-				builder.setNegativeButton(context.getString(android.R.string.cancel), new ModeClickListener(26));
+				builder.setNegativeButton(context.getString(android.R.string.cancel), new DialogClickListener(26));
 				builder.show();
 				break;
 			}

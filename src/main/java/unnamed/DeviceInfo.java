@@ -11,6 +11,11 @@ public class DeviceInfo implements Parcelable {
     public String firmwareVersion;
     public String model;
     public String title;
+    public String primaryValue;
+    public String secondaryValue;
+    public String tertiaryValue;
+    public String label;
+    public int type;
 
     public DeviceInfo(int code, String title, String address, String model, String firmwareVersion) {
         this.code = code;

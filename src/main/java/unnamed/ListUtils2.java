@@ -58,6 +58,21 @@ public final class ListUtils2 {
         fragment.startActivityForResult(intent, 10001);
     }
 
+    /**
+     * A long press on a rule's row opens that rule's editor for the screen; the editor's result
+     * comes back to the screen as 10001, as from launchForPackage.
+     */
+    public final void onItemLongPress(SyncRequestListener screen, NotificationRule rule) {
+        Context context = screen.getContext();
+        if (context == null || rule == null) {
+            return;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        Intent intent = BaseActivity3.createAppEditIntent(context, prefs);
+        intent.putExtra("app", prefs.putTransientObject(rule));
+        screen.startActivityForResult(intent, 10001);
+    }
+
     public static void markDisabled(ImageView imageView) {
         if (imageView == null) {
             return;

@@ -198,7 +198,7 @@ public final class LookupTask implements Runnable {
                     queryBuilder.lessThan(CommonHelper.endOfDay(timestamp) + 1200000, "dateTime");
                     queryBuilder.and();
                     queryBuilder.greaterThan(CommonHelper.startOfDay(timestamp) - 1200000, "dateTime");
-                    queryBuilder.orderBy("dateTime");
+                    queryBuilder.orderDesc("dateTime");
                     queryBuilder.limit = 1;
                     StepsData stepsData = (StepsData) ContentProviderDB.parseResult(ContentProviderDB.call(stepsContext, "", ContentProviderDB.queryToBundle(queryBuilder)), StepsData.class);
                     if (stepsData != null) {
@@ -359,7 +359,7 @@ public final class LookupTask implements Runnable {
                             if (distance < 60) {
                                 Context context2 = bLEManager3.context;
                                 int totalSteps = BatteryInfo.getInstance().getDailySteps(context2, false, false);
-                                distance = WorkoutHelper.convertStepsToDistance(totalSteps - userPreferences3.getWorkoutStartSteps(), userPreferences3, userPreferences3.getWorkoutType());
+                                distance = StepsHelper.estimateStepsWithCustomLength(totalSteps - userPreferences3.getWorkoutStartSteps(), userPreferences3, userPreferences3.getWorkoutType());
                             }
                             WorkoutHelper.getInstance();
                             int workoutType = userPreferences3.getWorkoutType();

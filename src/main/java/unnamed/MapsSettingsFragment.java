@@ -164,6 +164,12 @@ public class MapsSettingsFragment extends BaseFragment2 {
         }
     }
 
+    /** Shows the remind row and its value again from the stored preferences. */
+    public final void refreshSettings() {
+        updateRemindModeVisibility(rootView);
+        updateRemindModeValue(rootView);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -404,7 +404,7 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                         dayQuery.until(dayEnd.getTimeInMillis(), "dateTime");
                         dayQuery.and();
                         dayQuery.whereBoolEquals("hidden", false);
-                        dayQuery.orderBy("dateTime");
+                        dayQuery.orderDesc("dateTime");
                         StepsData lastOfDay = (StepsData) ContentProviderDB.parseObject(ContentProviderDB.call(context,
                                 "4cd8ec9d-ea5e-42b1-a197-39736cc58b5c", ContentProviderDB.queryToBundle(dayQuery)), StepsData.class);
                         if (lastOfDay != null) {

@@ -42,7 +42,7 @@ public class MusicFragment extends Fragment {
         FrameLayout root = new FrameLayout(context);
         recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        recyclerView.setAdapter(new ListsAdapter());
+        recyclerView.setAdapter(new AdapterHost(this));
         root.addView(recyclerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         emptyText = new TextView(context);
         emptyText.setGravity(Gravity.CENTER);
@@ -70,7 +70,7 @@ public class MusicFragment extends Fragment {
     }
 
     /** The choices for one list: its songs always; rename and delete only where the list allows. */
-    public final void showListOptions(MusicList item) {
+    public final void onItemClick(MusicList item) {
         ArrayList<String> options = new ArrayList<>();
         final ArrayList<Runnable> actions = new ArrayList<>();
         options.add(getString(R.string.songs));
@@ -87,30 +87,5 @@ public class MusicFragment extends Fragment {
                 .setTitle(item.getName())
                 .setItems(options.toArray(new String[0]), (dialog, which) -> actions.get(which).run())
                 .show();
-    }
-
-    private final class ListsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-            row.setPadding(padding, padding, padding, padding);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final MusicList item = activity.musicLists.get(position);
-            TextView row = (TextView) holder.itemView;
-            row.setText(item.getName() + " (" + item.getMusicIds().length + ")");
-            row.setOnClickListener(view -> showListOptions(item));
-        }
-
-        @Override
-        public int getItemCount() {
-            return activity == null ? 0 : activity.musicLists.size();
-        }
     }
 }

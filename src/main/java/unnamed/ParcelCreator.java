@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.os.ResultReceiver;
+import android.text.TextUtils;
 
 import androidx.versionedparcelable.ParcelImpl;
 
@@ -88,6 +89,39 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new StatLogs(parcel);
             case 22:
                 return new Statistics(parcel);
+            case 23:
+                ParcelableRecord parcelableRecord = new ParcelableRecord(0);
+                parcelableRecord.primaryValue = parcel.readString();
+                parcelableRecord.type = parcel.readInt();
+                parcelableRecord.secondaryValue = parcel.readString();
+                parcelableRecord.label = parcel.readString();
+                parcelableRecord.deviceId = parcel.readString();
+                parcelableRecord.config = (RecordConfig) parcel.readParcelable(RecordConfig.class.getClassLoader());
+                parcelableRecord.sessionToken = parcel.readString();
+                parcelableRecord.payload = parcel.createByteArray();
+                parcelableRecord.enabled = parcel.readInt() != 0;
+                RecordConfig recordConfig = parcelableRecord.config;
+                if (recordConfig != null) {
+                    recordConfig.enabled = parcelableRecord.enabled;
+                }
+                parcelableRecord.tertiaryValue = parcel.readString();
+                if (parcelableRecord.config != null) {
+                    String primaryValue = parcelableRecord.primaryValue;
+                    int i = parcelableRecord.type;
+                    String label = parcelableRecord.label;
+                    String secondaryValue = parcelableRecord.secondaryValue;
+                    String tertiaryValue = parcelableRecord.tertiaryValue;
+                    DeviceInfo deviceInfo = new DeviceInfo();
+                    deviceInfo.primaryValue = primaryValue;
+                    deviceInfo.type = i;
+                    deviceInfo.secondaryValue = secondaryValue;
+                    if (!TextUtils.isEmpty(label)) {
+                        deviceInfo.label = label;
+                    }
+                    deviceInfo.tertiaryValue = tertiaryValue;
+                    parcelableRecord.config.initialized = false;
+                }
+                return parcelableRecord;
             case 24:
                 return new StepsData(parcel);
             case 25:
@@ -151,6 +185,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new StatLogs[i];
             case 22:
                 return new Statistics[i];
+            case 23:
+                return new ParcelableRecord[i];
             case 24:
                 return new StepsData[i];
             case 25:

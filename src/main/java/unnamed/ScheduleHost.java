@@ -18,6 +18,11 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         this.db = db;
     }
 
+    /** The DAO's own getById (template and steps), as ValueAction runs it for the database. */
+    public static Object applyValue(ScheduleHost dao, long id) {
+        return dao.getById(id);
+    }
+
     @Override
     public final WorkoutTemplate getTemplate(long id) {
         Cursor cursor = db.query("SELECT * FROM workout_template WHERE id = ?", new Object[]{id});

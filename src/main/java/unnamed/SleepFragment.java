@@ -1494,4 +1494,15 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
             outState.putLong("selectedSleepDayStart", this.selectedSleepDayStart);
         }
     }
+
+    /** An action of the page that opens its start time picker; owner is the page that asks. */
+    public abstract class BaseAction {
+        public final SleepFragment owner;
+
+        public BaseAction(SleepFragment owner) {
+            this.owner = owner;
+        }
+
+        public abstract void showStartTimePicker();
+    }
 }

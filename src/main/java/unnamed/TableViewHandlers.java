@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.handler.ScrollHandler;
+import com.evrencoskun.tableview.handler.SelectionHandler;
 
 /**
  * Caches the table's scroll and selection handlers at construction.

@@ -130,8 +130,8 @@ public class WorkoutFitExporter {
             HeartMonitorHelper.getInstance();
             long[] heartStatsSummary = HeartMonitorHelper.computeHeartStats(userPreferences, heartData);
             // These two bounds are used only by averageIntensity.
-            int minHeart = (int) heartStatsSummary[0];
-            int maxHeart = (int) heartStatsSummary[1];
+            int minHeart = (int) heartStatsSummary[2];
+            int maxHeart = (int) heartStatsSummary[0];
 
             long breakStartMillis = -1L;
             long lastTimestamp;

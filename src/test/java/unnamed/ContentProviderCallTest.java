@@ -34,4 +34,17 @@ public class ContentProviderCallTest {
         assertEquals(1, stored.size());
         assertEquals(72.5, ((Weight) stored.get(0)).getValue(), 0.001);
     }
+
+    @Test
+    public void theStoreAnswersTheLatestWeight() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppDataStore.open(context);
+        Uri provider = Uri.parse("content://com.mc.miband1.DBProvider");
+        context.getContentResolver().call(provider, "/save/single", null, ContentProviderDB.toBundle(new Weight(1_773_000_000_000L, 80.0)));
+        context.getContentResolver().call(provider, "/save/single", null, ContentProviderDB.toBundle(new Weight(1_773_100_000_000L, 72.5)));
+
+        Bundle reply = AppDataStore.offMain(() -> DataSyncReceiver.queryAndWait(context, "76537d81-5c96-45fa-9e68-650c7c982a03", new Bundle()));
+
+        assertEquals(72.5f, reply.getFloat(DataSyncReceiver.BUNDLE_KEY), 0.001f);
+    }
 }

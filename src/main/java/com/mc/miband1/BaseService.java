@@ -3947,7 +3947,7 @@ public class BaseService extends Service implements LocationListener {
         unregisterReceiver(wakeUpStopReceiver);
         unregisterReceiver(bluetoothReceiver);
         unregisterReceiver(phoneLostCancelReceiver);
-        unregisterReceiver(refreshWidgetReceiver);
+        unregisterReceiver(widgetRefreshReceiver);
         if (bandReceiver != null) {
             bandReceiver.unregisterPhoneListeners();
         }

@@ -27,9 +27,12 @@ public final class SmartAlarmHelper {
         return instance;
     }
 
-    /** The next time the alarm rings, or 0 when it is off or unknown. */
+    /** The next time the alarm (SMARTALARM_WAKEUP: the wake-up) rings, or 0 when off or unknown. */
     public long getNextAlarmTime(Context context, int alarmNum) {
         UserPreferences prefs = UserPreferences.getInstance(context);
+        if (alarmNum == SmartAlarm.SMARTALARM_WAKEUP) {
+            return prefs != null ? prefs.getNextWakeUpTime() : 0L;
+        }
         SmartAlarm alarm = prefs != null ? prefs.getSmartAlarmByNumber0_8(alarmNum) : null;
         return alarm == null ? 0L : alarm.computeNextAlarmSet(false);
     }

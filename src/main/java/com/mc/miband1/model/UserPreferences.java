@@ -16368,8 +16368,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return sleepWindowStart;
     }
 
+    /** The unit system the weather follows: the distance unit (0 metric, 1 imperial). */
     public final int getSpeedUnit() {
-        return workoutSpeedUnit;
+        return distanceUnit;
     }
 
     public final int getStartupDelay() {
@@ -18883,15 +18884,16 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isInSleepingTimeWeekend(long timestamp) {
-        return isInSleepingTimeWeekend(timestamp, false);
+        return isInSleepingTimeWeekend(timestamp, true);
     }
 
     /**
-     * The weekend counterpart of isInSleepingTime: only Saturday and Sunday match (Friday night too
-     * when sleepingTimeWeekendFriday is set), unless ignoreWeekdays is set, and only while separate
-     * weekend times are on. Both ends are inclusive and a range may span midnight.
+     * The weekend counterpart of isInSleepingTime, only while separate weekend times are on. With
+     * onlyWeekend set only Saturday and Sunday match (Friday night too when
+     * sleepingTimeWeekendFriday is set); without it only the clock time counts (the settings'
+     * check of the times). Both ends are inclusive and a range may span midnight.
      */
-    public final boolean isInSleepingTimeWeekend(long timestamp, boolean ignoreWeekdays) {
+    public final boolean isInSleepingTimeWeekend(long timestamp, boolean onlyWeekend) {
         if (!sleepingTimeWeekend) {
             return false;
         }
@@ -18900,7 +18902,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY
                 || sleepingTimeWeekendFriday && day == Calendar.FRIDAY && calendar.get(Calendar.HOUR_OF_DAY) >= 12;
-        if (!ignoreWeekdays && !weekend) {
+        if (onlyWeekend && !weekend) {
             return false;
         }
         return isInTimeRange(calendar, sleepingTimeStartWeekend, sleepingTimeEndWeekend);
@@ -18927,8 +18929,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return sleepingTime && isInSleepingTime(timestamp, ignoreWeekend);
     }
 
-    public final boolean isSleepingTimeWeekendAt(long timestamp, boolean ignoreWeekdays) {
-        return isInSleepingTimeWeekend(timestamp, ignoreWeekdays);
+    public final boolean isSleepingTimeWeekendAt(long timestamp, boolean onlyWeekend) {
+        return isInSleepingTimeWeekend(timestamp, onlyWeekend);
     }
 
     /**
@@ -18971,11 +18973,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return minutes;
     }
 
+    /** By SmartAlarm number: 0 and 1 are the first two alarms (SMARTALARM_1, _2); 2 has none. */
     public final SmartAlarm getSmartAlarmByNumber0_8(int number) {
         switch (number) {
-            case 1:
+            case 0:
                 return smartAlarm1;
-            case 2:
+            case 1:
                 return smartAlarm2;
             case 3:
                 return smartAlarm3;
@@ -19809,6 +19812,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return getAlexaActions();
     }
 
+    /** Readies the text options read next: the replace rules' map exists (a stored profile may hold none). */
+    public final void prepareTextOptions() {
+        getNotificationTextReplace();
+    }
+
     public final HashMap getReplaceTexts() {
         return notificationTextReplace;
     }
@@ -20068,8 +20076,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return isInSleepingTime(timestamp, ignoreWeekend);
     }
 
-    public final boolean isSleepingTimeWeekend(long timestamp, boolean ignoreWeekdays) {
-        return isInSleepingTimeWeekend(timestamp, ignoreWeekdays);
+    public final boolean isSleepingTimeWeekend(long timestamp, boolean onlyWeekend) {
+        return isInSleepingTimeWeekend(timestamp, onlyWeekend);
     }
 
     public final int getWorkoutSpeedUnit() {

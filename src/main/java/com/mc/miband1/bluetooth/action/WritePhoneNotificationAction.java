@@ -21,7 +21,7 @@ import com.mc.miband1.NotificationService50;
 import com.mc.miband1.R;
 import com.mc.miband1.model.Application;
 import com.mc.miband1.model.ApplicationCallIncoming;
-import com.mc.miband1.model.ReplaceText;
+import unnamed.SearchReplaceRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.receiver.RemindReceiver;
 
@@ -148,7 +148,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
             Iterator it = userPreferences.getReplaceTexts().entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pair = (Map.Entry) it.next();
-                final ReplaceText rep = (ReplaceText) pair.getValue();
+                final SearchReplaceRule rep = (SearchReplaceRule) pair.getValue();
                 if (rep.isWholeWord())
                     sTxt = sTxt.replace(" " + (String) pair.getKey() + " ", " " + rep.getReplace() + " ");
                 else

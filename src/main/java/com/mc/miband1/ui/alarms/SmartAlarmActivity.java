@@ -314,7 +314,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
         }
 
         // Used as the toolbar title. It only replaces the stored name if nameEdited is set.
-        alarmName = alarm.getAlarmLabel(getApplicationContext());
+        alarmName = alarm.getDisplayName(getApplicationContext());
 
         repeatDays = alarm.getRepeatDays();
 

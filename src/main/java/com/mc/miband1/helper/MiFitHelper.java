@@ -1,6 +1,7 @@
-package unnamed;
+package com.mc.miband1.helper;
 
 import android.content.Context;
+import unnamed.MiFitConnectionHelper;
 
 /**
  * The older name of the companion app checks; the checks themselves are MiFitConnectionHelper's.

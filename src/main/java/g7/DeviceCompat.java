@@ -1,4 +1,4 @@
-package unnamed;
+package g7;
 
 import com.mc.miband1.model.UserPreferences;
 

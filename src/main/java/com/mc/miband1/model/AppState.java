@@ -1,6 +1,7 @@
-package unnamed;
+package com.mc.miband1.model;
 
 import android.content.Context;
+import unnamed.DatabaseInitializer;
 
 /**
  * The app's start state under the name the settings refresh reads; the state itself is

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the values that a KeyValueStore hands out for a key. */
+public interface EntryValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of a Feature (Feature.getType).
+ */
+public interface FeatureType {
+}

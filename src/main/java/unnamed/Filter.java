@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The filter a Feature is given (Feature.setFilter).
+ */
+public interface Filter {
+}

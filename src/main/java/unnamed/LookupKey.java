@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the keys that a KeyValueStore is asked with. */
+public interface LookupKey {
+}

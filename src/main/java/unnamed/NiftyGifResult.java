@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the result that a ValueSupplier hands on wrapped. */
+public interface NiftyGifResult {
+    Object getResult();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings a Feature reads out (Feature.getSettings).
+ */
+public interface Settings {
+}

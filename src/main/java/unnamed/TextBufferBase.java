@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The base that EmptyTextBuffer extends; it adds nothing of its own. */
+public abstract class TextBufferBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value stamped with the time it stands for (TimedValue).
+ */
+public interface TimedItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an IndexedWrapper pairs with its index. */
+public interface WrappedTarget {
+}
