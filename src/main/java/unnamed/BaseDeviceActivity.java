@@ -453,7 +453,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     public final void showOnboardingIfNeeded() {
         UserPreferences prefs = UserPreferences.getInstance(this);
         if (!prefs.isBandSourceJ5()) {
-            if (prefs.getSetupState().equals("0")) {
+            if (prefs.getFirmwareVersionOrZero().equals("0")) {
                 CommonHelper.sendInternalAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");
             }
         }

@@ -1642,8 +1642,11 @@ public final class CommonHelper {
         return new int[]{(int) (sum / values.size()), max, min};
     }
 
-    /** Parses the numbers among parts, sorted ascending (descending with descending). */
-    public static Integer[] parseLevels(boolean descending, String[] parts) {
+    /**
+     * Parses the numbers among parts, sorted ascending with ascending (the high battery levels),
+     * else descending (the low battery levels, from the highest down).
+     */
+    public static Integer[] parseLevels(boolean ascending, String[] parts) {
         ArrayList<Integer> levels = new ArrayList<>();
         for (String p : parts) {
             try {
@@ -1652,7 +1655,7 @@ public final class CommonHelper {
             }
         }
         Collections.sort(levels);
-        if (descending) {
+        if (!ascending) {
             Collections.reverse(levels);
         }
         return levels.toArray(new Integer[0]);

@@ -27,11 +27,14 @@ public final class SmartAlarmHelper {
         return instance;
     }
 
-    /** The next time the alarm (SMARTALARM_WAKEUP: the wake-up) rings, or 0 when off or unknown. */
+    /**
+     * The next time the alarm rings, or 0 when it is off or unknown. SMARTALARM_WAKEUP is the
+     * wake-up, which has a smart window only with its manual smart alarm on.
+     */
     public long getNextAlarmTime(Context context, int alarmNum) {
         UserPreferences prefs = UserPreferences.getInstance(context);
         if (alarmNum == SmartAlarm.SMARTALARM_WAKEUP) {
-            return prefs != null ? prefs.getNextWakeUpTime() : 0L;
+            return prefs != null && prefs.isWakeUpSmartAlarmManual() ? prefs.getNextWakeUpTime() : 0L;
         }
         SmartAlarm alarm = prefs != null ? prefs.getSmartAlarmByNumber0_8(alarmNum) : null;
         return alarm == null ? 0L : alarm.computeNextAlarmSet(false);

@@ -15625,7 +15625,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean sleepAverageIncludeExtra;
     private boolean sleepChartAllLabels;
     private boolean sleepDismissEnabled;
-    private boolean sleepEnabled;
     private boolean sleepGraphDayHeartAvgHidden;
     private boolean sleepGraphDayHeartMax;
     private boolean sleepHeartAvgIntervals;
@@ -15634,7 +15633,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean sleepSnoozeEnabled;
     private boolean sleepSyncAfterHour;
     private boolean sleepSyncMorning;
-    private boolean sleepWeekendEnabled;
     private boolean smartPushEnabled;
     private boolean spo2AllDayEnabled;
     private boolean startOnBoot;
@@ -17874,7 +17872,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isSleepEnabled() {
-        return sleepEnabled;
+        return sleepingTime;
     }
 
     public final boolean isSleepGraphDayHeartAvgHidden() {
@@ -17910,7 +17908,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isSleepWeekendEnabled() {
-        return sleepWeekendEnabled;
+        return sleepingTimeWeekend;
     }
 
     public final boolean isSleepingTimeEnabled() {

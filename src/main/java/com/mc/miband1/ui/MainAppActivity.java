@@ -140,6 +140,7 @@ import unnamed.Analytics;
 import unnamed.NotificationFilterManager;
 import unnamed.StartupCheck;
 import unnamed.SleepFragment;
+import unnamed.SleepHost;
 import unnamed.BackgroundStartupTask;
 import unnamed.Tooltip;
 import unnamed.SyncTask2;
@@ -293,6 +294,7 @@ import unnamed.PageChangeHandler;
 public class MainAppActivity extends BaseDeviceActivity implements Finishable, NotificationAppsListener, ExtraCallback, PageListener, ThemeListener, ItemListener, ConfigListener, RefreshListener, SettingsListener, BandSyncListener, ChartListener, ProfileListener,
         ReminderListener, StatusListener, AlarmListener,
         ActionCallback, ShareListener, WatchfacesHost, BaseListenerContract, AlexaListener,
+        SleepHost,
         AppsFragmentListener, CommonType, DeviceCallback, SyncRequestListener, HomeHost {
     public static int lastTabCount;
     public static int lastTabIndex;

@@ -1,0 +1,116 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.DataDay;
+import com.mc.miband1.model2.HeartMonitorData;
+import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.SleepDayData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Faults found in the sleep, steps and heart rate jobs, as the data store answers them. */
+@RunWith(RobolectricTestRunner.class)
+public class FaultsSleepStepsHeartTest {
+    private Context context;
+    private DataSyncReceiver store;
+
+    @Before
+    public void openStore() {
+        UserPreferences.replaceInstance(new UserPreferences());
+        context = RuntimeEnvironment.getApplication();
+        store = AppDataStore.open(context);
+    }
+
+    @After
+    public void noUser() {
+        UserPreferences.replaceInstance(null);
+    }
+
+    private static long at(int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.MARCH, day, hour, minute);
+        return calendar.getTimeInMillis();
+    }
+
+    /** Heart readings of March 10th (60, 80, 100) and 11th (50, 70). */
+    private void storeHeartReadings() {
+        store.saveRecords(new ArrayList<>(Arrays.asList(
+                new HeartMonitorData(at(10, 8, 0), 60), new HeartMonitorData(at(10, 9, 0), 80),
+                new HeartMonitorData(at(10, 10, 0), 100),
+                new HeartMonitorData(at(11, 8, 0), 50), new HeartMonitorData(at(11, 9, 0), 70))), true, false);
+    }
+
+    // ---- heart rate: the heart chart's day, week and month summaries ----
+
+    @Test
+    public void heartRangeSummaryComesBackAsTheDailySummaryTheChartReads() throws Exception {
+        storeHeartReadings();
+
+        DailySummary day = AppDataStore.offMain(() -> HeartRateChartFragment.loadRangeSummary(context, at(10, 0, 0), at(11, 0, 0) - 1));
+
+        assertEquals(60, day.getMinValue());
+        assertEquals(100, day.getMaxValue());
+        assertEquals(80, day.getAverage());
+    }
+
+    private DailySummary march() throws Exception {
+        Calendar march = Calendar.getInstance();
+        march.setTimeInMillis(at(1, 0, 0));
+        return AppDataStore.offMain(() -> HeartRateChartFragment.summarizeMonth(context, march));
+    }
+
+    @Test
+    public void heartMonthSummaryAveragesTheDaysOfTheMonth() throws Exception {
+        storeHeartReadings();
+
+        DailySummary month = march();
+
+        // the days' averages 80 and 60, the lowest and highest reading of the month
+        assertEquals(70, month.getAverage());
+        assertEquals(50, month.getMinValue());
+        assertEquals(100, month.getMaxValue());
+    }
+
+    @Test
+    public void heartDayFiguresAreStoredOnTheDayTheyWereReadNotTheDayBefore() throws Exception {
+        storeHeartReadings();
+
+        march();
+
+        assertEquals(80, DataSyncReceiver.getDataDay(DataDay.buildDate(at(10, 12, 0))).getHeartAvg());
+        assertEquals(60, DataSyncReceiver.getDataDay(DataDay.buildDate(at(11, 12, 0))).getHeartAvg());
+        assertEquals(0, DataSyncReceiver.getDataDay(DataDay.buildDate(at(9, 12, 0))).getHeartAvg());
+    }
+
+    // ---- sleep: a sleep day's totals ----
+
+    @Test
+    public void sleepDayTotalsTakeInEverySleepEndingBeforeTheEveningCutOff() throws Exception {
+        // the night to the 10th (480 minutes) and an afternoon nap on the 10th (60 minutes)
+        store.saveRecords(new ArrayList<>(Arrays.asList(new SleepData(at(9, 23, 0), at(10, 7, 0), 300, 180, 0),
+                new SleepData(at(10, 14, 0), at(10, 15, 0), 60, 0, 0))), true, false);
+        SleepDayData day = new SleepDayData(SleepDayData.getSleepDayDataTime(at(10, 15, 0)));
+
+        AppDataStore.offMain(() -> {
+            day.reCalc(context);
+            return null;
+        });
+
+        assertEquals(540, day.getTotalMinutes(true));
+        assertEquals(at(10, 15, 0), day.getEndDateTime());
+    }
+}
