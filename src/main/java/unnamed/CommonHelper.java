@@ -2372,10 +2372,10 @@ public final class CommonHelper {
     }
 
     /**
-     * Writes the first zip entry whose file name is one of names to target; false when the
-     * archive holds none of them.
+     * Writes the first zip entry whose extension (without the dot) is one of extensions to target;
+     * false when the archive holds none of them.
      */
-    public static boolean extractSingleFile(InputStream in, File target, String[] names) throws IOException {
+    public static boolean extractSingleFile(InputStream in, File target, String[] extensions) throws IOException {
         java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(in);
         try {
             java.util.zip.ZipEntry entry;
@@ -2384,7 +2384,8 @@ public final class CommonHelper {
                     continue;
                 }
                 String name = new File(entry.getName()).getName();
-                if (Arrays.asList(names).contains(name)) {
+                int dot = name.lastIndexOf('.');
+                if (Arrays.asList(extensions).contains(dot == -1 ? "" : name.substring(dot + 1).toLowerCase())) {
                     copyToFile(target, zip);
                     return true;
                 }

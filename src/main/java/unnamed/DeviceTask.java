@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.model.UserPreferences;
+
+import java.util.Date;
+
 /**
  * Runs one of the service actions that ServiceActionReceiver routes to the pool, chosen by kind;
  * the intent form carries the received intent.
@@ -25,10 +31,54 @@ public final class DeviceTask implements Runnable {
 
     @Override
     public final void run() {
+        BaseService service = this.receiver.service;
         switch (this.kind) {
+            case 1: {
+                // The workout progress alarm: a heart reading (not in workout mode 1), then the
+                // band's periodic request and the next alarm, as a workout start does.
+                UserPreferences prefs = UserPreferences.getInstance(service.getApplicationContext());
+                if (prefs != null && service.bleManager != null) {
+                    if (prefs.hasHeart() && !prefs.isWorkoutHeartDisable() && !prefs.isWorkoutWithoutApp() && prefs.getWorkoutMode() != 1) {
+                        service.bleManager.protocol.startHeartMeasure(false, false, 0, false);
+                    }
+                    try {
+                        Thread.sleep(4000L);
+                    } catch (InterruptedException e) {
+                    }
+                    service.bleManager.refreshState();
+                    service.scheduleWorkoutProgress();
+                }
+                return;
+            }
+            case 5:
+                // A heart value came: the service notification is rebuilt.
+                service.sendDefaultState();
+                return;
+            case 6:
+                // The firmware or watch face upload screen opened (7: closed).
+                if (service.bleManager != null) {
+                    service.bleManager.setFirmwareBusy(true);
+                }
+                return;
+            case 7:
+                if (service.bleManager != null) {
+                    service.bleManager.setFirmwareBusy(false);
+                }
+                return;
+            case 16: {
+                // The workout timer display alarm: the seconds since the workout start go to the
+                // band, and the next alarm is set while the workout lasts.
+                UserPreferences prefs = UserPreferences.getInstance(service.getApplicationContext());
+                if (prefs != null && prefs.isWorkoutSession() && service.bleManager != null) {
+                    int value = (int) ((new Date().getTime() - prefs.getLastWorkoutStart()) / 1000);
+                    service.bleManager.sendCommand(TimerMessage.create(service.bleManager, service.getString(R.string.timer), value));
+                    service.scheduleWorkoutDisplayTimer();
+                }
+                return;
+            }
             default:
-                // The actions of kinds 0-20 and of the intent form are not shown where the
-                // receiver creates this task, so none is run here.
+                // The other kinds and the intent form: what their actions ask of the service is
+                // not shown where they are sent, so none is run here.
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
-/** A file that the band would not take: its check failed. */
-public final class FirmwareInvalidException extends Exception {
+/** A file that the band would not take: its check failed (an invalid file, as the screens' answers tell it). */
+public final class FirmwareInvalidException extends InvalidFileException {
     public FirmwareInvalidException(String message) {
         super(message);
     }

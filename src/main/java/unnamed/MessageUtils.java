@@ -50,7 +50,12 @@ public final class MessageUtils {
 
     /** The newest image attached to the notification's messages; null when there is none. */
     public static Uri getPictureUri(Context context, StatusBarNotification sbn) {
-        Bundle extras = sbn.getNotification().extras;
+        return getPictureUri(sbn.getNotification());
+    }
+
+    /** The newest image attached to the notification's messages; null when there is none. */
+    public static Uri getPictureUri(Notification notification) {
+        Bundle extras = notification.extras;
         if (extras == null) {
             return null;
         }

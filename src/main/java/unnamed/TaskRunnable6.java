@@ -53,6 +53,10 @@ public final class TaskRunnable6 implements Runnable {
                 // Posts type 11 to the main looper, wrapping this runnable.
                 new Handler(Looper.getMainLooper()).post(new TaskRunnable6(this, 11));
                 return;
+            case 22:
+                UploadContext uploadHelper = (UploadContext) ((DeferredTask) this.secondary).owner;
+                HeartRateHelper.sendWatchface(uploadHelper.activity.getApplicationContext(), uploadHelper.activity.watchface);
+                return;
             case 25:
                 AppIncomingCallSettingsPaceActivity appIncomingCallSettingsPaceActivity = (AppIncomingCallSettingsPaceActivity) this.secondary;
                 appIncomingCallSettingsPaceActivity.startActivity(new Intent(appIncomingCallSettingsPaceActivity, ZenModeHelpActivity.class));

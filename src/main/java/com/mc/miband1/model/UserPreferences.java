@@ -15406,7 +15406,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int stepsGoalInterval;
     private int stepsOffset;
     private double strideFactor;
-    private int switchMode;
     private int syncMode;
     private String syncPreference = "";
     private int textFormatterMode;
@@ -15419,7 +15418,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private String weightString;
     private long workoutAssistanceTimerEndMillis;
     private int workoutFilter;
-    private int workoutMapType;
     private boolean builderSupport;
     private boolean bandbbsSupport;
     private boolean blockedTriggers;
@@ -15430,7 +15428,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean bandSettingsLimited;
     private byte soundProfile;
     private boolean forcedCustomValues;
-    private boolean actionButtonDisabled;
     private boolean actionsDisabled;
     private boolean activityScoreEnabled;
     private boolean activityScoreHidden;
@@ -15460,7 +15457,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean autoInstallNext;
     private boolean autoSaveSettings;
     private boolean autoSyncAvoidSleep;
-    private boolean autoSyncEnabled;
     private boolean autoSyncForced;
     private boolean backgroundSyncDisabled;
     private boolean bandBatterySaving;
@@ -15488,7 +15484,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean customFontRussianAndUd;
     private boolean dataSyncSetAuto;
     private boolean defaultActionEnabled;
-    private boolean disableTabShop;
     private boolean dismissOnRemoveEnabled;
     private boolean displayOptionDisabled;
     private boolean displayTextShowAppName_v2;
@@ -15516,7 +15511,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean googleSyncSpo2Enabled;
     private boolean googleSyncStepsEnabled;
     private boolean googleSyncWeightEnabled;
-    private boolean gpsRecordingEnabled;
     private boolean healthConnectAutoSync;
     private boolean healthMonitoringEnabled;
     private boolean heartAssistEnabled;
@@ -15533,7 +15527,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean homeCustomizationUnlocked;
     private boolean homeExtraCardEnabled;
     private boolean homeExtraChartEnabled;
-    private boolean homeMotivational;
     private boolean homeRefreshDisabled;
     private boolean ignoreDuringHeartMeasure;
     private boolean imageBurstEnabled;
@@ -15566,19 +15559,15 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean navigatorEnabled;
     private boolean navigatorRepeatUpdates;
     private boolean navigatorVoiceEnabled;
-    private boolean notificationActionButtonHidden;
     private boolean notificationActionEnabled;
     private boolean notificationActivityScoreHidden;
     private boolean notificationButtonHeart;
     private boolean notificationButtonsLeft;
     private boolean notificationCacheEnabled;
     private boolean notificationDisabled;
-    private boolean notificationHeartButtonHidden;
-    private boolean notificationHideModeButton;
     private boolean notificationHighPriority;
     private boolean notificationIdTrackingEnabled;
     private boolean notificationMirrorEnabled;
-    private boolean notificationModeButtonHidden;
     private boolean notificationProfileImage;
     private boolean notificationSimple;
     private boolean notificationsClearDisabled;
@@ -15596,7 +15585,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean primaryActionEnabled;
     private boolean primarySyncEnabled;
     private boolean profileIncomplete;
-    private boolean profilesEnabled;
     private boolean queueWhenDisconnected;
     private boolean quickOptionEnabled;
     private boolean quickReplyOn;
@@ -15615,7 +15603,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean rotateWristEnabled;
     private boolean screenOnCheckSkipped;
     private boolean screenOnFilterBypassed;
-    private boolean secondSleepingTimeEnabled;
     private boolean secondaryActionEnabled;
     private boolean secondaryUpdateSkipped;
     private boolean sensorSyncDisabled;
@@ -15640,7 +15627,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean stepsAverageEnabled;
     private boolean stepsDisabled;
     private boolean stepsGoalNotificationEnabled;
-    private boolean stepsHidden;
     private boolean stepsTargetEnabled;
     private boolean stratosNotificationAlternative;
     private boolean stravaGPSRemoveFix;
@@ -15673,15 +15659,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean wakeLockDisabled;
     private boolean wakeUpBandAlert;
     private boolean wakeUpPhoneOnly;
-    private boolean wakeUpRingtoneEnabled;
-    private boolean weatherHidden;
     private boolean weatherMetaStale;
     private boolean weatherShowHumidityValue;
     private boolean weatherShowLocationName;
     private boolean weatherUnavailable;
     private boolean widgetEnabled;
     private boolean widgetListEnabled;
-    private boolean workoutAssistanceTimerSetOrNot;
     private boolean workoutAutoSyncAvailable;
     private boolean workoutHeartFromBand;
     private boolean workoutHeartMonitor;
@@ -16400,7 +16383,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getSwitchMode() {
-        return switchMode;
+        return mode;
     }
 
     public final int getSyncMode() {
@@ -16556,7 +16539,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getWorkoutMapType() {
-        return workoutMapType;
+        return lastImportResult;
     }
 
     public final int getWorkoutOffsetMinutes() {
@@ -16656,7 +16639,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isActionButtonDisabled() {
-        return actionButtonDisabled;
+        return buttonsDisabled;
     }
 
     public final boolean isActionsDisabled() {
@@ -16816,7 +16799,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isAutoSyncEnabled() {
-        return autoSyncEnabled;
+        return autoSyncDataMiBand;
     }
 
     public final boolean isAutoSyncForced() {
@@ -16976,7 +16959,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isDisableTabShop() {
-        return disableTabShop;
+        return disableShop;
     }
 
     public final boolean isDisableTabWorkouts() {
@@ -17176,7 +17159,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isGpsRecordingEnabled() {
-        return gpsRecordingEnabled;
+        return workoutSession;
     }
 
     public final boolean isHealthConnectAutoSync() {
@@ -17276,7 +17259,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isHomeMotivational() {
-        return homeMotivational;
+        return enableHomeMotivational2;
     }
 
     public final boolean isHomeRefreshDisabled() {
@@ -17496,7 +17479,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isNotificationActionButtonHidden() {
-        return notificationActionButtonHidden;
+        return notificationHideButton;
     }
 
     public final boolean isNotificationActionEnabled() {
@@ -17544,7 +17527,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isNotificationHeartButtonHidden() {
-        return notificationHeartButtonHidden;
+        return notificationHideHeart;
     }
 
     public final boolean isNotificationHideMainButton() {
@@ -17552,7 +17535,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isNotificationHideModeButton() {
-        return notificationHideModeButton;
+        return notificationHideMode;
     }
 
     public final boolean isNotificationHighPriority() {
@@ -17568,7 +17551,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isNotificationModeButtonHidden() {
-        return notificationModeButtonHidden;
+        return notificationHideMode;
     }
 
     public final boolean isNotificationPhoneClear() {
@@ -17704,7 +17687,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isProfilesEnabled() {
-        return profilesEnabled;
+        return notificationButtonProfiles;
     }
 
     public final boolean isQueueWhenDisconnected() {
@@ -17816,7 +17799,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isSecondSleepingTimeEnabled() {
-        return secondSleepingTimeEnabled;
+        return additionalSilentTime;
     }
 
     public final boolean isSecondaryActionEnabled() {
@@ -17960,7 +17943,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isStepsHidden() {
-        return stepsHidden;
+        return notificationHideSteps;
     }
 
     public final boolean isStepsTargetEnabled() {
@@ -18152,7 +18135,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isWakeUpRingtoneEnabled() {
-        return wakeUpRingtoneEnabled;
+        return wakeUpRing;
     }
 
     public final boolean isWakeUpStepsCheckDisabled() {
@@ -18160,7 +18143,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isWeatherHidden() {
-        return weatherHidden;
+        return notificationHideWeather;
     }
 
     public final boolean isWeatherMetaStale() {
@@ -18248,7 +18231,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isWorkoutAssistanceTimerSetOrNot() {
-        return workoutAssistanceTimerSetOrNot;
+        return workoutAssistanceTimerSet;
     }
 
     public final boolean isWorkoutAutoSyncAvailable() {

@@ -349,6 +349,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                         if (CommonHelper.extractSingleFile(is2, firmwarePath2, compatibleFilesFw)) {
                             sourceUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
                             firmwareUri = GenericFileProvider.getUriForFile(getApplicationContext(), firmwarePath2);
+                            lastUpdateTime = 0L;
                             loadFirmware();
                             return;
                         }
