@@ -298,9 +298,12 @@ public final class AppSettings {
         sendMediaKey(context, mode == 0 ? KeyEvent.KEYCODE_MEDIA_NEXT : KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
     }
 
-    /** mode 0 goes back to the previous track; any other mode rewinds. */
+    /**
+     * mode 1 (a long press) rewinds; any other mode (28 from the band's previous button) goes
+     * back to the previous track.
+     */
     public void previousAction(int mode, Context context) {
-        sendMediaKey(context, mode == 0 ? KeyEvent.KEYCODE_MEDIA_PREVIOUS : KeyEvent.KEYCODE_MEDIA_REWIND);
+        sendMediaKey(context, mode != 1 ? KeyEvent.KEYCODE_MEDIA_PREVIOUS : KeyEvent.KEYCODE_MEDIA_REWIND);
     }
 
     /** One step up of the music volume, showing the system volume bar. */

@@ -417,9 +417,9 @@ public final class BackgroundTask implements Runnable {
                 DbRecord firstRecord = (DbRecord) target;
                 DbRecord secondRecord = (DbRecord) payload;
                 ArrayList records = (ArrayList) extra;
-                BLEManager.instance.dataReceiver.processBundle(ContentProviderDB.packRecord(firstRecord));
-                BLEManager.instance.dataReceiver.processBundle(ContentProviderDB.packRecord(secondRecord));
-                BLEManager.instance.dataReceiver.saveRecords(records, false, false);
+                BLEManager.instance.dataSyncReceiver.processBundle(ContentProviderDB.packRecord(firstRecord));
+                BLEManager.instance.dataSyncReceiver.processBundle(ContentProviderDB.packRecord(secondRecord));
+                BLEManager.instance.dataSyncReceiver.saveRecords(records, false, false);
                 return;
             }
             // Copies a template to the device key given (the band's address). When that device

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
+
+import com.joaomgcd.taskerpluginlibrary.extensions.PublicKt;
 
 /** Tells Tasker that one of the app's plugin events happened, so it queries that event's condition. */
 public final class ComponentHelper {
@@ -9,10 +11,13 @@ public final class ComponentHelper {
     private ComponentHelper() {
     }
 
-    /** Asks Tasker (Locale plugin API) to query the event whose configuration screen is eventActivity. */
+    /**
+     * Asks Tasker (Locale plugin API) to query the event whose configuration screen is eventActivity,
+     * with the pass-through message id the plug-in library's condition receiver needs to answer an
+     * event as satisfied.
+     */
+    @SuppressWarnings("unchecked")
     public static void notifyEvent(Context context, Class<?> eventActivity) {
-        Intent intent = new Intent("com.twofortyfouram.locale.intent.action.REQUEST_QUERY");
-        intent.putExtra("com.twofortyfouram.locale.intent.extra.ACTIVITY", eventActivity.getName());
-        context.sendBroadcast(intent);
+        PublicKt.requestQuery((Class<Activity>) eventActivity, context, null);
     }
 }

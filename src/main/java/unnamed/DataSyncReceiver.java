@@ -22,6 +22,7 @@ import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.AppStatistics;
 import com.mc.miband1.model2.DataDay;
+import com.mc.miband1.model2.DataCleaner;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
@@ -90,6 +91,8 @@ public class DataSyncReceiver extends BroadcastReceiver {
     public static final String BUNDLE_KEY = new String(Base64.decode("ZGF0YQ==", Base64.DEFAULT));
     public final Context context;
     public static final HashMap cache = new HashMap<>();
+    /** The receiver answering on this thread (its own handler thread, see onReceive). */
+    private static final ThreadLocal<DataSyncReceiver> answeringHere = new ThreadLocal<>();
 
 
     public static abstract class ActionTask {
@@ -130,7 +133,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
     public static void storeRecord(Context context, DbRecord record) {
         if (BLEManager.instance != null) {
-            BLEManager.instance.dataReceiver.reprocess(record);
+            BLEManager.instance.dataSyncReceiver.reprocess(record);
 
         } else {
             // Without a live BLEManager, the record is passed through the content provider
@@ -396,7 +399,15 @@ public class DataSyncReceiver extends BroadcastReceiver {
         intent.putExtra("f2a4e808-c6d3-479d-abf7-273db1899b5b", action);
         intent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", bundle);
         intent.putExtra("8e73ec14-53b0-48ad-8243-5a672a51d269", callbackAction);
-        CommonHelper.sendBroadcast(safeContext, intent);
+        DataSyncReceiver here = answeringHere.get();
+        if (here != null) {
+            // A request made while this thread answers another one: a broadcast would wait behind
+            // this very call, so the receiver answers it in place.
+            intent.putExtra(CommonHelper.INTERNAL_EXTRA, true);
+            here.onReceive(safeContext, intent);
+        } else {
+            CommonHelper.sendBroadcast(safeContext, intent);
+        }
 
         // Clean up receiver after 20 seconds if nothing happens
         new Handler(safeContext.getMainLooper()).postDelayed(new TimeoutRunnable(safeContext, receiverRef), 20000);
@@ -2483,6 +2494,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             } catch (Exception e) {
             }
         }
+        answeringHere.set(this);
         Context appContext = this.context;
         if (action.equals("75894478-5154-49be-b286-93874c1261f4")) {
             try {
@@ -2615,6 +2627,16 @@ public class DataSyncReceiver extends BroadcastReceiver {
                                     .getLong("c68fbc1a-b337-42b9-a621-9455b0ee19c1", 0L),
                             appContext.getSharedPreferences("mibandservice", 0)
                                     .getLong("3c5d11c8-823b-46bc-8f81-5dc03ca2e52a", 0L)));
+            broadcastResult(result, replyAction);
+        } else if (action.equals("2cba72d1-de54-4b6c-b89c-5e8b9296ed05")) {
+            // The settings screen's automatic backup row: when the last automatic backup ran.
+            Bundle result = new Bundle();
+            result.putLong(BUNDLE_KEY, DataCleaner.getLong(appContext, DataCleaner.KEY_AUTO_BACKUP));
+            broadcastResult(result, replyAction);
+        } else if (action.equals("89ab1787-2361-498a-90ed-73fdb2daac28")) {
+            // The settings screen's Google Drive row: when the last backup went up to Drive.
+            Bundle result = new Bundle();
+            result.putLong(BUNDLE_KEY, DataCleaner.getLong(appContext, "lastGDriveBackup"));
             broadcastResult(result, replyAction);
         } else if (action.equals("985cfc9c-7bf5-4164-b0bb-33f229511f51")) {
             if (extras != null) {
@@ -4003,13 +4025,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
         if (all || !CommonHelper.isSameDay(System.currentTimeMillis(), timestamp)) {
             String day = DataDay.buildDate(timestamp);
             DataDay dataDay = getDataDay(day);
-            // The day is rewritten only when some average is nonzero.
-            if (dataDay.getHeartAvg() != 0 || dataDay.getMore().getSecondaryHeartAvg() != 0) {
+            // The day is rewritten only when its heart average or its sleep heart figures (stored
+            // by the sleep heart request, d40cdba5) are set; both are worked out again when asked.
+            if (dataDay.getHeartAvg() != 0 || dataDay.getMore().getSleepHeartMin() != 0) {
                 dataDay.setHeartAvg(0);
                 dataDay.setHeartMax(0);
                 dataDay.setHeartMin(0);
-                dataDay.getMore().setSecondaryHeartAvg(0);
-                dataDay.getMore().setSecondaryHeartMax(0);
+                dataDay.getMore().setSleepHeartMin(0);
+                dataDay.getMore().setSleepHeartMax(0);
                 dataDay.setMore(dataDay.getMore());
                 reprocess(dataDay);
             }

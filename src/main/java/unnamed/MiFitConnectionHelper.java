@@ -210,7 +210,7 @@ public final class MiFitConnectionHelper {
                                 timestamp = Long.parseLong(s[0]) * 1000;
                             }
                             // Accepts a decimal comma, so "70,5" parses as 70.5. The value is then
-                            // converted from the user's weight unit to kilograms.
+                            // converted from kilograms to the user's weight unit.
                             float weight = Float.parseFloat(s[1].replace(",", "."));
                             float fat = CommonHelper.parseFloatSafe(s[3]);
                             float water = CommonHelper.parseFloatSafe(s[4]);

@@ -42,12 +42,18 @@ public final class NotificationReceiver extends BroadcastReceiver {
                 return;
             }
             case "591fe053-07b2-4764-b619-e84a63e68dcc": {
-                // Track buttons of the workout screen: mode 1 next, mode 2 previous.
+                // Music buttons of the workout screen: mode 1 next, mode 2 previous, mode 3 play
+                // and pause (its "action" is the media action's mode; the key reaches the player
+                // also when no session is active yet).
+                int mode = intent.getIntExtra("mode", 0);
+                if (mode == 3) {
+                    AppSettings.instance.mediaAction(intent.getIntExtra("action", 1), appContext);
+                    return;
+                }
                 MediaController controller = service.getActiveMediaController(false);
                 if (controller == null) {
                     return;
                 }
-                int mode = intent.getIntExtra("mode", 0);
                 if (mode == 1) {
                     controller.getTransportControls().skipToNext();
                 } else if (mode == 2) {

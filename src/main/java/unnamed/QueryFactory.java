@@ -56,10 +56,9 @@ public final class QueryFactory {
 
 
 
+    /** field >= value, joined by AND to the next condition (WorkoutHelper adds its end straight after). */
     public static QueryBuilder2 startQuery(long value, String field) {
-        QueryBuilder2 qb = new QueryBuilder2();
-        qb.greaterOrEqual(value, field);
-        return qb;
+        return query(field, ">=", value);
     }
 
     /** field = value. */

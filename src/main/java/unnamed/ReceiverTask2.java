@@ -189,7 +189,7 @@ public final class ReceiverTask2 implements Runnable {
             if (booleanExtra) {
                 workout.calcCustomStepLengthDistance(context, doubleExtra);
             }
-            bLEManager.dataReceiver.saveWorkout(ContentProviderDB.serialize(workout));
+            bLEManager.dataSyncReceiver.saveWorkout(ContentProviderDB.serialize(workout));
             // WorkoutSavedBroadcast runs on the main thread 400 ms after the save call.
             new Handler(context.getMainLooper()).postDelayed(new WorkoutSavedBroadcast(intExtra, context), 400);
         }
@@ -425,8 +425,8 @@ public final class ReceiverTask2 implements Runnable {
                                 // session.
                                 HeartMonitorData heartMonitorData = new HeartMonitorData(System.currentTimeMillis(), 0);
                                 heartMonitorData.setIsWorkout(instance2.isWorkoutSession());
-                                DataSyncReceiver dataSyncReceiver = bLEManager.dataReceiver;
-                                // Goes through dataReceiver when present, otherwise straight to
+                                DataSyncReceiver dataSyncReceiver = bLEManager.dataSyncReceiver;
+                                // Goes through the data store receiver when present, otherwise straight to
                                 // the content provider.
                                 if (dataSyncReceiver != null) {
                                     dataSyncReceiver.reprocess(heartMonitorData);

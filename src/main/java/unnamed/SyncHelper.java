@@ -19,7 +19,6 @@ import java.util.Date;
 public final class SyncHelper {
 
     private static final SyncHelper INSTANCE = new SyncHelper();
-    private static final double KG_PER_POUND = 0.45359237d;
 
     private static final int LOCKED = 0;
     private static final int UNLOCKED = 1;
@@ -55,9 +54,12 @@ public final class SyncHelper {
         return check(context);
     }
 
-    /** A weight read in the user's unit, in kilograms. */
+    /**
+     * A weight measured in kilograms (by a scale, in an imported table) in the user's unit, the
+     * unit the weights are kept in.
+     */
     public static double toKilograms(double weight, int unit) {
-        return unit == Weight.UNIT_POUND ? weight * KG_PER_POUND : weight;
+        return unit == Weight.UNIT_POUND ? Weight.kgToPound(weight) : weight;
     }
 
     /**

@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 BLEManager bleManager2 = (BLEManager) this.first;
                 Bundle bundle = (Bundle) this.second;
-                DataSyncReceiver dataSyncReceiver = bleManager2.dataReceiver;
+                DataSyncReceiver dataSyncReceiver = bleManager2.dataSyncReceiver;
                 Context context4 = dataSyncReceiver.context;
                 Bundle bundle2 = new Bundle();
                 PaiBean dayMoreData = (PaiBean) bundle.getParcelable("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");

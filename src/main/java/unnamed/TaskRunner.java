@@ -130,7 +130,7 @@ public class TaskRunner implements Runnable {
                     CommonHelper.log(context, 0, "Ignored task - Silence mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();
                 }
-            } else if (!task.account.isZenModeEnabled() && preferences.isDndEnabled() && preferences.getDndMode() != 0 && preferences.getDndMode() != 1 && CommonHelper.isInterruptionFilterAtLeast(preferences.getDndMode(), context)) {
+            } else if (!task.account.isZenModeEnabled() && preferences.isZenModeEnabled() && preferences.getZenMode() != 0 && preferences.getZenMode() != 1 && CommonHelper.isInterruptionFilterAtLeast(preferences.getZenMode(), context)) {
                 if (System.currentTimeMillis() - BaseService.lastServiceTime > 20000) {
                     CommonHelper.log(context, 0, "Ignored task - Do not disturb mode");
                     BaseService.lastServiceTime = System.currentTimeMillis();

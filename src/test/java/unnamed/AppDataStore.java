@@ -3,27 +3,22 @@ package unnamed;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.core.content.ContextCompat;
+import com.mc.miband1.bluetooth.BaseService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's data store as the band service runs it (BaseService.registerStateReceiver): the
- * database opened as the service opens it, and a DataSyncReceiver answering the store's requests
- * on its own thread. The service's filter action is hidden in this build, so the receiver listens
- * here on the action the requests are sent with (DataSyncReceiver.queryAndWait).
+ * The app's data store as the band service runs it: the database opened as the service opens it,
+ * and the service's DataSyncReceiver answering the store's requests on its own thread
+ * (BaseService.registerStateReceiver).
  */
 final class AppDataStore {
-    static final String REQUEST_ACTION = "fd6db777-2167-4d07-b4b8-8ee5a209e803";
-
     private AppDataStore() {
     }
 
@@ -33,12 +28,9 @@ final class AppDataStore {
         DatabaseInitializer.getInstance().initialize(context, false);
         // The app holds the (hidden) permission its own broadcasts go under.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.broadcastPermission.get());
-        DataSyncReceiver receiver = new DataSyncReceiver(context);
-        HandlerThread thread = new HandlerThread("data-store");
-        thread.start();
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter(REQUEST_ACTION),
-                AppConstants.broadcastPermission.get(), new Handler(thread.getLooper()), ContextCompat.RECEIVER_EXPORTED);
-        return receiver;
+        BaseService service = Robolectric.buildService(BaseService.class).get();
+        service.registerStateReceiver();
+        return service.stateReceiver;
     }
 
     /** Runs the call on a worker thread, as the app does, while the main looper delivers the replies. */

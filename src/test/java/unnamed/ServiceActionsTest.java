@@ -1,17 +1,19 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.IntentFilter;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
-
-import androidx.core.content.ContextCompat;
 
 import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.tools.PhoneLostActivity;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The band service runs the actions the app's screens send it. */
+/** The band service runs the actions the app's screens and notifications send it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceActionsTest {
 
@@ -47,12 +50,10 @@ public class ServiceActionsTest {
         UserPreferences preferences = new UserPreferences();
         preferences.setBandSource(900002);
         UserPreferences.replaceInstance(preferences);
+        // The app holds the (hidden) permission its own broadcasts go under.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.broadcastPermission.get());
         BaseService service = Robolectric.buildService(BaseService.class).create().get();
         service.bleManager = new BLEManager(service);
-        // the service's filter names its actions in hidden form; these are the two the screen sends
-        IntentFilter filter = new IntentFilter("e42ec2c6-8c99-4249-b99e-42b20ca22dbb");
-        filter.addAction("4d03da76-7001-40b2-a007-c3031ff18bba");
-        ContextCompat.registerReceiver(service, service.mainActionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         ActivityController<UpdateFirmwareActivity> screen = Robolectric.buildActivity(UpdateFirmwareActivity.class).setup();
         settle(service);
@@ -61,5 +62,22 @@ public class ServiceActionsTest {
         screen.get().finish();
         settle(service);
         assertFalse(service.bleManager.isBusy());
+    }
+
+    /** The phone-lost notification's disable action reaches the service, which stops the alarm. */
+    @Test
+    public void phoneLostNotificationActionStopsTheAlarm() throws Exception {
+        UserPreferences preferences = new UserPreferences();
+        preferences.setPhoneLostMinutes(5);
+        UserPreferences.replaceInstance(preferences);
+        BaseService service = Robolectric.buildService(BaseService.class).create().get();
+
+        PhoneLostActivity.showPhoneLostNotification(service, false);
+        Notification posted = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(18);
+        posted.actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, preferences.getPhoneLostMinutes());
     }
 }

@@ -1530,9 +1530,11 @@ public class BaseService extends Service implements LocationListener {
                             // times to the same point before syncing, so the deleted range is
                             // fetched again.
                             if (forceDaysTime > 0) {
+                                unnamed.QueryBuilder2 fromQuery = new unnamed.QueryBuilder2();
+                                fromQuery.greaterOrEqual(forceDaysTime, "timestamp");
                                 getContentResolver().call(
                                         Uri.parse("content://com.mc.miband1.DBProvider"), "/delete/all/ActivityData", null,
-                                        ContentProviderDB.toBundle(unnamed.QueryFactory.startQuery(forceDaysTime, "timestamp")));
+                                        ContentProviderDB.toBundle(fromQuery));
 
                                 DataCleaner.clearFrom(getApplicationContext(), forceDaysTime, true);
                                 DataCleaner.saveLastSleepSync(getApplicationContext(), forceDaysTime, true);

@@ -19,6 +19,9 @@ import android.util.Log;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
+import com.mc.miband1.ui.assistant.tasker.ActivityRealtimeHeartRateEvent;
+import com.mc.miband1.ui.assistant.tasker.BackgroundWorkRunner;
+import com.mc.miband1.ui.assistant.tasker.TaskerActions;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -35,6 +38,7 @@ import unnamed.BandCommandBase;
 import unnamed.BasePacket;
 import unnamed.ChannelTable;
 import unnamed.CommonHelper;
+import unnamed.ComponentHelper;
 import unnamed.ConnectRequest;
 import unnamed.DataSyncReceiver;
 import unnamed.DelayedTask2;
@@ -146,7 +150,6 @@ public class BLEManager {
     public HeartSyncRunner heartSyncRunner;
     public SyncState syncState;
     public DataSyncReceiver dataSyncReceiver;
-    public DataSyncReceiver dataReceiver;
     public int lastStatusValue;
 
     // ---- Sync ----------------------------------------------------------------------------------
@@ -228,7 +231,14 @@ public class BLEManager {
     public final String tag = TAG;
     private final AtomicBoolean syncLock = new AtomicBoolean();
     public volatile boolean findDeviceActive;
-    public final java.util.ArrayList<GPSData> gpsRecorder = new java.util.ArrayList<>();
+    /** The phone's GPS points of the running workout (LookupTask): each one is stored as it comes, as the workout's track. */
+    public final java.util.ArrayList<GPSData> gpsRecorder = new java.util.ArrayList<GPSData>() {
+        @Override
+        public boolean add(GPSData gpsData) {
+            DataSyncReceiver.storeRecord(context, gpsData);
+            return super.add(gpsData);
+        }
+    };
     public String statusDetail;
 
     /** Switches read by the service before resuming or syncing the time. */
@@ -941,7 +951,8 @@ public class BLEManager {
     /**
      * A Heart Rate Measurement value (Bluetooth SIG characteristic 0x2A37): flags bit 0 tells a
      * 16-bit (little-endian) or 8-bit rate after the flags byte. A rate above 0 becomes the latest
-     * heart sample, and the workout's when a workout runs.
+     * heart sample, and the workout's when a workout runs; it is the realtime heart rate Tasker
+     * event's value.
      */
     public void handleHeartData(byte[] value, long time) {
         if (value == null || value.length < 2) {
@@ -965,6 +976,11 @@ public class BLEManager {
         heartData = sample;
         if (preferences != null && preferences.isWorkoutSession()) {
             workoutLastSample = sample;
+        }
+        // Publish the new value and fire the tasker event when allowed
+        BackgroundWorkRunner.values.put(BackgroundWorkRunner.REALTIME_HR, rate);
+        if (TaskerActions.Companion.isIntegrationEnabled(context)) {
+            ComponentHelper.notifyEvent(context, ActivityRealtimeHeartRateEvent.class);
         }
     }
 

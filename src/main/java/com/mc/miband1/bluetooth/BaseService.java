@@ -707,11 +707,14 @@ public class BaseService extends Service {
         filter.addAction("");
         filter.addAction("");
         filter.addAction("");
+        for (String action : ServiceActionReceiver.ACTIONS) {
+            filter.addAction(action);
+        }
 
         ContextCompat.registerReceiver(this, mainActionReceiver, filter,
                 (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
-        ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, alarmReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, thirdActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
@@ -1703,7 +1706,7 @@ public class BaseService extends Service {
         stateReceiverThread.start();
         Handler handler = new Handler(stateReceiverThread.getLooper());
         IntentFilter filter = new IntentFilter();
-        filter.addAction("");
+        filter.addAction("fd6db777-2167-4d07-b4b8-8ee5a209e803");
         ContextCompat.registerReceiver(this, stateReceiver, filter, (String) AppConstants.broadcastPermission.get(), handler,
                 ContextCompat.RECEIVER_EXPORTED);
     }

@@ -277,12 +277,13 @@ public class IncomingCallSettings extends TextNotificationRule {
         return muted;
     }
 
+    /** The "notify in silence mode" switch; the first call screen keeps it as the global-mode flag. */
     public void setIgnoreSilenceModeNotify(boolean ignore) {
-        setIgnoreSilenceMode(ignore);
+        setIgnoreGlobalMode(ignore);
     }
 
     public boolean isIgnoreSilenceModeNotify() {
-        return isIgnoreSilenceMode();
+        return isIgnoreGlobalMode();
     }
 
     /**

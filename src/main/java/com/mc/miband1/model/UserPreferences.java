@@ -15349,9 +15349,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int altNavigationDistanceThreshold;
     private int alwaysOnMode;
     private byte authFlag;
-    private int autoSyncIntervalMillis;
     private int bandLanguage;
-    private int baseLevel;
     private int caloriesGoal;
     private int cardStyle;
     private int contactNameMode;
@@ -15367,7 +15365,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int firstRangeEnd;
     private int firstRangeStart;
     private int firstSetting;
-    private int googleFitAutoSyncInterval;
     private int healthMonitoringInterval;
     private int heartGoal;
     private int heartMeasureState;
@@ -15375,7 +15372,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int lastImportResult;
     private int lastWorkoutTypeMode;
     private int mapsCustomMode;
-    private int mapsDistanceThreshold;
     private int measurementInterval;
     private int navigatorCustomMode;
     private int navigatorDistanceThreshold;
@@ -15383,12 +15379,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private long nextWorkoutProgress;
     private int notificationBackgroundMode;
     private int notificationIconMode;
-    private int notificationInitialMargin;
     private int notificationLayoutType;
     private int notificationMode;
     private int notificationTheme;
     private int officialAppMode;
-    private String pin;
     private long postAlertDelay;
     private int powerNapMode;
     private int secondRangeEnd;
@@ -15449,7 +15443,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean alternativeStyle;
     private boolean alwaysApplyDisplay;
     private boolean alwaysOnDisabled;
-    private boolean anyGFitAutoSyncEnabled;
     private boolean aodDisabled;
     private boolean appDisabled;
     private boolean assistantButtonEnabled;
@@ -15506,12 +15499,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean goalSyncEnabled;
     private boolean googleFitServiceEnabled;
     private boolean googleFitStepsAllDataDisabled;
-    private boolean googleSyncHeartEnabled;
-    private boolean googleSyncSleepEnabled;
-    private boolean googleSyncSpo2Enabled;
-    private boolean googleSyncStepsEnabled;
-    private boolean googleSyncWeightEnabled;
-    private boolean healthConnectAutoSync;
     private boolean healthMonitoringEnabled;
     private boolean heartAssistEnabled;
     private boolean heartDataIgnored;
@@ -15539,9 +15526,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean keepAliveMode;
     private boolean keepTextLayout;
     private boolean licenseCheckEnabled;
-    private boolean mapsBlockOthers;
     private boolean mapsCustomVibration;
-    private boolean mapsNavigationEnabled;
     private boolean mapsRepeatUpdates;
     private boolean mediaInfoEnabled;
     private boolean menstrualCalendarPredictions;
@@ -15579,7 +15564,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean periodNotification;
     private boolean phoneGpsAvailable;
     private boolean phoneLostNotificationSticky;
-    private boolean pinEnabled;
     private boolean powerModeSecure;
     private boolean powerNapModeLocked;
     private boolean primaryActionEnabled;
@@ -15611,13 +15595,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean singleClickActionEnabled;
     private boolean sleepAverageIncludeExtra;
     private boolean sleepChartAllLabels;
-    private boolean sleepDismissEnabled;
     private boolean sleepGraphDayHeartAvgHidden;
     private boolean sleepGraphDayHeartMax;
     private boolean sleepHeartAvgIntervals;
     private boolean sleepScheduleEnabled;
     private boolean sleepShowAllValues;
-    private boolean sleepSnoozeEnabled;
     private boolean sleepSyncAfterHour;
     private boolean sleepSyncMorning;
     private boolean smartPushEnabled;
@@ -15773,7 +15755,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getAutoSyncIntervalMillis() {
-        return autoSyncIntervalMillis;
+        return gfitAutoSyncPeriod;
     }
 
     public final int getAutoSyncMorningHourStart() {
@@ -15801,7 +15783,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getBaseLevel() {
-        return baseLevel;
+        return getButtonStandardTapSpeed();
     }
 
     public final CustomNotification getBatteryHighReminder(Context context) {
@@ -15981,7 +15963,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getGoogleFitAutoSyncInterval() {
-        return googleFitAutoSyncInterval;
+        return gfitAutoSyncPeriod;
     }
 
     public final String getGpsVersion() {
@@ -16057,7 +16039,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getMapsDistanceThreshold() {
-        return mapsDistanceThreshold;
+        return gmapsRemindDistance;
     }
 
     public final int getMeasureUnit() {
@@ -16185,7 +16167,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getNotificationInitialMargin() {
-        return notificationInitialMargin;
+        return notificationNotifyPaddingStart;
     }
 
     public final int getNotificationLayoutType() {
@@ -16237,7 +16219,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final String getPin() {
-        return pin;
+        return miBandPasswordLockCode;
     }
 
     public final long getPostAlertDelay() {
@@ -16739,7 +16721,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isAnyGFitAutoSyncEnabled() {
-        return anyGFitAutoSyncEnabled;
+        return isGoogleFitAutoSyncEnabled();
     }
 
     public final boolean isAodDisabled() {
@@ -17095,7 +17077,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isGoogleFitAutoSync() {
-        return workoutAutoSyncGoogleFit;
+        return hasAnyGoogleFitSyncEnabled();
     }
 
     public final boolean isGoogleFitHeartAutoSync() {
@@ -17139,23 +17121,23 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isGoogleSyncHeartEnabled() {
-        return googleSyncHeartEnabled;
+        return heartSyncGFitAuto;
     }
 
     public final boolean isGoogleSyncSleepEnabled() {
-        return googleSyncSleepEnabled;
+        return sleepSyncGFitAuto;
     }
 
     public final boolean isGoogleSyncSpo2Enabled() {
-        return googleSyncSpo2Enabled;
+        return spo2SyncGFitAuto;
     }
 
     public final boolean isGoogleSyncStepsEnabled() {
-        return googleSyncStepsEnabled;
+        return stepsSyncGFitAuto;
     }
 
     public final boolean isGoogleSyncWeightEnabled() {
-        return googleSyncWeightEnabled;
+        return weightSyncGFitAuto;
     }
 
     public final boolean isGpsRecordingEnabled() {
@@ -17163,7 +17145,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isHealthConnectAutoSync() {
-        return healthConnectAutoSync;
+        return hasAnyHealthConnectSyncEnabled();
     }
 
     public final boolean isHealthMonitoringEnabled() {
@@ -17367,7 +17349,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isMapsBlockOthers() {
-        return mapsBlockOthers;
+        return gmapsDisableOtherNotifications;
     }
 
     public final boolean isMapsCustomVibration() {
@@ -17375,7 +17357,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isMapsNavigationEnabled() {
-        return mapsNavigationEnabled;
+        return gmapsEnable;
     }
 
     public final boolean isMapsRepeatUpdates() {
@@ -17655,7 +17637,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isPinEnabled() {
-        return pinEnabled;
+        return miBandPasswordLock;
     }
 
     public final boolean isPowerModeOne() {
@@ -17851,7 +17833,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isSleepDismissEnabled() {
-        return sleepDismissEnabled;
+        return sleepAsAndroidDismissButton;
     }
 
     public final boolean isSleepEnabled() {
@@ -17879,7 +17861,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isSleepSnoozeEnabled() {
-        return sleepSnoozeEnabled;
+        return sleepAsAndroidSnoozeButton;
     }
 
     public final boolean isSleepSyncAfterHour() {

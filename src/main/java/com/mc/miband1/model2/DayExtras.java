@@ -6,16 +6,15 @@ import unnamed.DayExtraData;
 
 /**
  * The extra values of one day that DataDay keeps as JSON in its "more" column: the activity
- * counters, the heart rate range during sleep, the secondary heart rate figures, the day's extra
- * value and the period (cycle) log of the day.
+ * counters, the heart rate figures of the night (the sleep heart request stores the average as
+ * sleepHeartMin and the minimum as sleepHeartMax), the day's extra value and the period (cycle)
+ * log of the day.
  */
 public class DayExtras {
     private int primaryCounter;
     private int secondaryCounter;
     private int sleepHeartMin;
     private int sleepHeartMax;
-    private int secondaryHeartAvg;
-    private int secondaryHeartMax;
     private DayExtraData extraData;
     /** The day's PAI figures, when the band sent them. */
     private PaiBean paiBean;
@@ -52,18 +51,6 @@ public class DayExtras {
 
     public void setSleepHeartMax(int sleepHeartMax) {
         this.sleepHeartMax = sleepHeartMax;
-    }
-
-    public int getSecondaryHeartAvg() {
-        return secondaryHeartAvg;
-    }
-
-    public void setSecondaryHeartAvg(int secondaryHeartAvg) {
-        this.secondaryHeartAvg = secondaryHeartAvg;
-    }
-
-    public void setSecondaryHeartMax(int secondaryHeartMax) {
-        this.secondaryHeartMax = secondaryHeartMax;
     }
 
     public DayExtraData getExtraData() {

@@ -361,17 +361,19 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
     }
 
     /**
-     * Pace (mode 0, minutes per km or mile) or speed (mode 1, km/h or mph) in the user's unit.
+     * Pace (mode 0, minutes per km), cadence (mode 2, steps per minute) or speed (km/h), in
+     * metric units: UiUtils.formatMetricValue turns them into the user's unit.
      */
     public double getRhythm(Context context, UserPreferences prefs, int mode) {
         double km = distance / 1000.0;
         double hours = getActiveTime() / 3600.0;
-        boolean miles = prefs != null && prefs.getDistanceUnit() == 1;
-        double units = miles ? km / 1.609344 : km;
         if (mode == 0) {
-            return units > 0 ? (hours * 60.0) / units : 0;
+            return km > 0 ? (hours * 60.0) / km : 0;
         }
-        return hours > 0 ? units / hours : 0;
+        if (mode == 2) {
+            return hours > 0 ? steps / (hours * 60.0) : 0;
+        }
+        return hours > 0 ? km / hours : 0;
     }
 
     /** Average step length in meters, 0 when there is no distance or no steps. */
@@ -644,6 +646,7 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
     public Workout getPreviousSameTypeWorkout(Context context) {
         QueryBuilder2 qb = new QueryBuilder2();
         qb.whereIntEquals(type, "type");
+        qb.and();
         qb.whereLongLess(startDateTime, "startDateTime");
         qb.orderDescending("startDateTime");
         qb.limit = 1;

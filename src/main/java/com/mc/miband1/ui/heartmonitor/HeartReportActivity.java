@@ -21,7 +21,6 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.MultiHandler;
 import unnamed.QueryBuilder2;
-import unnamed.QueryFactory;
 
 /**
  * Heart rate report of the last seven days: one chart of every measured value and one of the daily
@@ -67,7 +66,8 @@ public class HeartReportActivity extends BaseActivity2 {
         from.set(Calendar.MINUTE, 0);
         from.set(Calendar.SECOND, 0);
         from.set(Calendar.MILLISECOND, 0);
-        QueryBuilder2 query = QueryFactory.startQuery(from.getTimeInMillis(), "timestamp");
+        QueryBuilder2 query = new QueryBuilder2();
+        query.greaterOrEqual(from.getTimeInMillis(), "timestamp");
         query.orderAscending("timestamp");
         return ContentProviderDB.queryList(getApplicationContext(), Workout.QUERY_HEART, query, HeartMonitorData.class, false);
     }

@@ -1089,24 +1089,28 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
     /**
      * Opens the system picker for any openable file to import; the picked file comes back under
-     * request code 10012 and is imported as a TCX/GPX workout.
+     * request code 10012 and is imported as a settings backup (10013: as a TCX/GPX workout).
      */
     public final void chooseImportFile() {
+        chooseImportFile(10012);
+    }
+
+    public final void chooseImportFile(int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, 10012);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * The import dialog's last choice: lists the rarer import sources, a TCX/GPX workout file
-     * (request 10012) or a Mi Fit backup (request 10071).
+     * (request 10013) or a Mi Fit backup (request 10071).
      */
     public final void showMoreImportOptions() {
         CharSequence[] options = {getString(R.string.externalsync_import_tcx_gpx), getString(R.string.setting_import_mifit_backup)};
         new AlertDialog.Builder(this).setTitle(R.string.setting_import_backup).setItems(options, (dialog, which) -> {
             if (which == 0) {
-                chooseImportFile();
+                chooseImportFile(10013);
             } else {
                 startActivityForResult(new Intent(this, ImportBackupMiFitActivity.class), 10071);
             }
@@ -1699,8 +1703,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             if (data != null) {
                 Uri uri = data.getData();
                 if (uri == null) return;
-                importTcxGpx(uri);
+                importSettings(uri, false);
             }
+        } else if (requestCode == 10013 && data != null && data.getData() != null) {
+            importTcxGpx(data.getData());
         } else if (requestCode == 10084 && resultCode == Activity.RESULT_OK) {
             CustomVibrationBar notificationVibrationBar = findViewById(R.id.vibrationNotificationBar);
             if (notificationVibrationBar != null)
