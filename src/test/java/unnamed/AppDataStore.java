@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
  * and the service's DataSyncReceiver answering the store's requests on its own thread
  * (BaseService.registerStateReceiver).
  */
-final class AppDataStore {
+public final class AppDataStore {
     private AppDataStore() {
     }
 
-    static DataSyncReceiver open(Context context) {
+    public static DataSyncReceiver open(Context context) {
         DatabaseInitializer.instance = null;
         DataSyncReceiver.cache.clear();
         DatabaseInitializer.getInstance().initialize(context, false);
@@ -34,7 +34,7 @@ final class AppDataStore {
     }
 
     /** Runs the call on a worker thread, as the app does, while the main looper delivers the replies. */
-    static <T> T offMain(Callable<T> call) throws Exception {
+    public static <T> T offMain(Callable<T> call) throws Exception {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task).start();
         while (!task.isDone()) {

@@ -9,11 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 
 import androidx.room.MultiInstanceInvalidationService;
 
-import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Weight;
@@ -23,8 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -37,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppConstants;
+import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
-import unnamed.DatabaseInitializer;
 import unnamed.QueryBuilder2;
 
 /** Faults found in the backup, restore, export and import jobs and in the weight job. */
@@ -60,28 +55,6 @@ public class FaultsBackupWeightTest {
         UserPreferences.replaceInstance(null);
     }
 
-    /** The data store as the band service runs it (see unnamed.AppDataStore). */
-    private DataSyncReceiver openStore() {
-        DatabaseInitializer.instance = null;
-        DataSyncReceiver.cache.clear();
-        DatabaseInitializer.getInstance().initialize(context, false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.broadcastPermission.get());
-        BaseService service = Robolectric.buildService(BaseService.class).get();
-        service.registerStateReceiver();
-        return service.stateReceiver;
-    }
-
-    /** Runs the call on a worker thread, as the app does, while the main looper delivers the replies. */
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return task.get();
-    }
-
     /** A zip in the cache folder holding one file, as another fitness app's backup holds its tables. */
     private String zipInCache(String entryName, String content) throws Exception {
         File zip = new File(context.getCacheDir(), "otherAppBackup.zip");
@@ -98,7 +71,7 @@ public class FaultsBackupWeightTest {
     @Test
     public void importedBodyWeightIsStoredInTheUsersPounds() throws Exception {
         userPreferences.setWeightUnit(Weight.UNIT_POUND);
-        DataSyncReceiver store = openStore();
+        DataSyncReceiver store = AppDataStore.open(context);
         String name = zipInCache("BODY/BODY_1773000000.csv",
                 "time,weight,height,bmi,fatRate,bodyWaterRate,muscleRate,protein,boneMass,metabolism\n"
                         + "1773000000,70.0,175,22.9,20,55,40,15,3,1500\n");
@@ -108,7 +81,7 @@ public class FaultsBackupWeightTest {
         request.putLong("startDateTime", 0);
         request.putLong("endDateTime", 1_800_000_000_000L);
 
-        offMain(() -> store.importBackup(request));
+        AppDataStore.offMain(() -> store.importBackup(request));
 
         ArrayList stored = new QueryBuilder2().find(Weight.class);
         assertEquals(1, stored.size());
@@ -120,13 +93,13 @@ public class FaultsBackupWeightTest {
 
     @Test
     public void theStoreAnswersWhenTheLastAutomaticAndDriveBackupsRan() throws Exception {
-        openStore();
+        AppDataStore.open(context);
         // The backup service and the Drive upload keep these times (BackupQueryCallback, DriveBackupUploadWorker).
         context.getSharedPreferences("mibandservice", 0).edit()
                 .putLong("lastAutoBackup", 1_773_000_000_000L).putLong("lastGDriveBackup", 1_773_100_000_000L).commit();
 
-        Bundle auto = offMain(() -> ContentProviderDB.call(context, "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null));
-        Bundle drive = offMain(() -> ContentProviderDB.call(context, "89ab1787-2361-498a-90ed-73fdb2daac28", null));
+        Bundle auto = AppDataStore.offMain(() -> ContentProviderDB.call(context, "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null));
+        Bundle drive = AppDataStore.offMain(() -> ContentProviderDB.call(context, "89ab1787-2361-498a-90ed-73fdb2daac28", null));
 
         // SettingsActivity.refreshAutoBackupStatus and refreshGDriveBackupStatus read "data".
         assertEquals(1_773_000_000_000L, auto.getLong("data"));

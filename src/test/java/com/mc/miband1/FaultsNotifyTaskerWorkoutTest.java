@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.core.content.ContextCompat;
 
 import com.garmin.fit.Decode;
 import com.garmin.fit.MesgBroadcaster;
@@ -28,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,9 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppConstants;
+import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
-import unnamed.DatabaseInitializer;
 import unnamed.NotificationAppsFragment;
 import unnamed.WorkoutFitExporter;
 
@@ -58,30 +51,6 @@ public class FaultsNotifyTaskerWorkoutTest {
         UserPreferences.replaceInstance(null);
     }
 
-    /** The data store as the band service runs it (see unnamed.AppDataStore). */
-    private DataSyncReceiver openStore() {
-        DatabaseInitializer.instance = null;
-        DataSyncReceiver.cache.clear();
-        DatabaseInitializer.getInstance().initialize(context, false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.broadcastPermission.get());
-        DataSyncReceiver receiver = new DataSyncReceiver(context);
-        HandlerThread thread = new HandlerThread("data-store");
-        thread.start();
-        ContextCompat.registerReceiver(context, receiver, new IntentFilter("fd6db777-2167-4d07-b4b8-8ee5a209e803"),
-                AppConstants.broadcastPermission.get(), new Handler(thread.getLooper()), ContextCompat.RECEIVER_EXPORTED);
-        return receiver;
-    }
-
-    private static <T> T offMain(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return task.get();
-    }
-
     /**
      * Workout export: a track point takes the mean of the heart readings around it, unless one of
      * them is the workout's lowest or highest (WorkoutFitExporter.averageIntensity). Here the
@@ -92,19 +61,19 @@ public class FaultsNotifyTaskerWorkoutTest {
         UserPreferences preferences = new UserPreferences();
         preferences.setHeight(180);
         UserPreferences.replaceInstance(preferences);
-        DataSyncReceiver store = openStore();
+        DataSyncReceiver store = AppDataStore.open(context);
         store.saveRecords(new ArrayList<>(Arrays.asList(new GPSData(T0 + M, 45.0, 9.0, 100),
                 new GPSData(T0 + 2 * M, 45.001, 9.0, 100), new GPSData(T0 + 3 * M, 45.002, 9.0, 100))), true, false);
         store.saveRecords(new ArrayList<>(Arrays.asList(new HeartMonitorData(T0 + 30_000L, 100),
                 new HeartMonitorData(T0 + M + 20_000L, 120), new HeartMonitorData(T0 + M + 40_000L, 126),
                 new HeartMonitorData(T0 + 2 * M + 30_000L, 134))), true, false);
         Workout workout = new Workout(1, T0, T0 + 4 * M, 120, 300);
-        offMain(() -> {
+        AppDataStore.offMain(() -> {
             workout.calcDistance(context, true);
             return null;
         });
 
-        File file = offMain(() -> new WorkoutFitExporter(workout).exportToFile(context));
+        File file = AppDataStore.offMain(() -> new WorkoutFitExporter(workout).exportToFile(context));
 
         List<RecordMesg> records = new ArrayList<>();
         MesgBroadcaster broadcaster = new MesgBroadcaster(new Decode());

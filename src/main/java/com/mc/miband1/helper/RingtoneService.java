@@ -38,6 +38,7 @@ public class RingtoneService extends Service {
     public String notificationTitle;
     public MediaPlayer player;
     public float volumeFraction;
+    public int startVolume;
     public Handler stopHandler, reminderHandler;
 
     public final DispatchReceiver stopReceiver = new DispatchReceiver(this, 7);
@@ -60,7 +61,7 @@ public class RingtoneService extends Service {
             reminderHandler = null;
         }
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        final int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        final int currentVolume = startVolume;
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -127,7 +128,7 @@ public class RingtoneService extends Service {
         }
 
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeFraction = 0.2F;
         int desiredVolume = (int) (maxVolume * volumeFraction);

@@ -15403,9 +15403,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private int syncMode;
     private String syncPreference = "";
     private int textFormatterMode;
-    private int timer1Interval;
-    private int timer2Interval;
-    private long timerStartTime;
     private String userKey;
     private int vibrationIntensityMode;
     private int vibrationTimingOption;
@@ -15453,7 +15450,6 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean autoSyncForced;
     private boolean backgroundSyncDisabled;
     private boolean bandBatterySaving;
-    private boolean bandConfigured;
     private boolean bandReadyInternal;
     private boolean bandlessMode;
     private boolean boostedIntensity;
@@ -15628,12 +15624,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     private boolean textPrepareEnabled;
     private boolean textRelayDisabled;
     private boolean textSplitEnabled;
-    private boolean timer1Display;
-    private boolean timer1VoiceEnabled;
-    private boolean timer2Display;
-    private boolean timer2VoiceEnabled;
     private boolean timerShowOnBand;
-    private boolean timersChained;
     private boolean tripleLevel;
     private boolean updateBadgeHidden;
     private boolean vibrationPatternEnabled;
@@ -16385,11 +16376,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final int getTimer1Interval() {
-        return timer1Interval;
+        return workoutAssistanceTimer;
     }
 
     public final int getTimer2Interval() {
-        return timer2Interval;
+        return workoutAssistanceTimerSecond;
     }
 
     public final Timer getTimerButton1() {
@@ -16421,7 +16412,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final long getTimerStartTime() {
-        return timerStartTime;
+        return lastWorkoutStart;
     }
 
     public final Timer getTimerWorkout() {
@@ -16813,7 +16804,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isBandConfigured() {
-        return bandConfigured;
+        return supportsWeather();
     }
 
     public final boolean isBandReadyInternal() {
@@ -18049,19 +18040,19 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isTimer1Display() {
-        return timer1Display;
+        return workoutAssistanceTimerShowValue;
     }
 
     public final boolean isTimer1VoiceEnabled() {
-        return timer1VoiceEnabled;
+        return workoutAssistanceTimerTTS;
     }
 
     public final boolean isTimer2Display() {
-        return timer2Display;
+        return workoutAssistanceTimer2ShowValue;
     }
 
     public final boolean isTimer2VoiceEnabled() {
-        return timer2VoiceEnabled;
+        return workoutAssistanceTimer2TTS;
     }
 
     public final boolean isTimerShowOnBand() {
@@ -18069,7 +18060,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     public final boolean isTimersChained() {
-        return timersChained;
+        return workoutAssistanceTimerSecondSet;
     }
 
     public final boolean isTransliterationNotificationText() {
@@ -19580,21 +19571,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         setWorkoutPauseTotalSeconds(0);
     }
 
-    private VibrationPattern timer1Vibration;
-    private VibrationPattern timer2Vibration;
-
     public final VibrationPattern getTimer1Vibration() {
-        if (timer1Vibration == null) {
-            timer1Vibration = new VibrationPattern();
-        }
-        return timer1Vibration;
+        return getWorkoutAssistanceTimerVibr();
     }
 
     public final VibrationPattern getTimer2Vibration() {
-        if (timer2Vibration == null) {
-            timer2Vibration = new VibrationPattern();
-        }
-        return timer2Vibration;
+        return getWorkoutAssistanceTimerSecondVibr();
     }
 
     public final ButtonSetting getButtonMusicAction1() {
@@ -20005,6 +19987,14 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final int getWidgetThemeCustomTextColor() {
         return widgetThemeCustomTextColor;
+    }
+
+    public final void setWidgetThemeCustomBackgroundColor(int widgetThemeCustomBackgroundColor) {
+        this.widgetThemeCustomBackgroundColor = widgetThemeCustomBackgroundColor;
+    }
+
+    public final void setWidgetThemeCustomTextColor(int widgetThemeCustomTextColor) {
+        this.widgetThemeCustomTextColor = widgetThemeCustomTextColor;
     }
 
     public final VibrationPattern getAlarmVibration() {

@@ -2022,6 +2022,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         int toolbarColor = ContextCompat.getColor(this, R.color.toolbarTab);
         UserPreferences prefs = UserPreferences.getInstance(getApplicationContext());
         cardStyle = prefs.getCardStyle();
+        widgetTheme = prefs.getWidgetTheme();
+        widgetThemeCustomTextColor = prefs.getWidgetThemeCustomTextColor();
+        widgetThemeCustomBackgroundColor = prefs.getWidgetThemeCustomBackgroundColor();
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("settings", MODE_PRIVATE);
         UiUtils.cachedThemeMode = sharedPreferences.getInt("theme", 0);
         // Worked from the stored theme: theme 2 gives 1, theme 0 gives 2, and every other theme
@@ -3053,6 +3056,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             instance.setNotificationPaddingTopOption(notificationPaddingTop);
             UiUtils.saveThemePreference(notificationPaddingStart, getApplicationContext());
             instance.setCardStyle(cardStyle);
+            instance.setWidgetTheme(widgetTheme);
+            instance.setWidgetThemeCustomTextColor(widgetThemeCustomTextColor);
+            instance.setWidgetThemeCustomBackgroundColor(widgetThemeCustomBackgroundColor);
             instance.setSimpleUIMode(switchSimpleUIMode.isChecked());
             instance.setHighlightWeekendDays(switchHighlightWeekendDays.isChecked());
             instance.setDisableTabHome(switchDisableTabHome.isChecked());
