@@ -307,9 +307,9 @@ public class BLEManager {
         instance = this;
     }
 
-    /** A band is configured once setup is complete and its address is known. */
+    /** A band is configured once its address is known. */
     public static boolean isConfigured(UserPreferences prefs) {
-        return prefs != null && prefs.isSetupComplete() && !TextUtils.isEmpty(prefs.getMiBandMAC());
+        return prefs != null && !TextUtils.isEmpty(prefs.getMiBandMAC());
     }
 
     // ---- Connection state --------------------------------------------------------------------

@@ -986,7 +986,7 @@ public class BaseService extends Service {
             ApplicationMC.exiting = false;
         }
 
-        boolean reconnect = created ? false : wasExiting;
+        boolean reconnect = created ? true : wasExiting;
 
         CommonHelper.sendBroadcastAction(getApplicationContext(), AppConstants.ACTION_SERVICE_STARTED);
 
