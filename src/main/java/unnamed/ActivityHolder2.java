@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.mc.miband1.R;
 import com.mc.miband1.ui.externalSync.GSheetsActivity;
+
+import java.util.Date;
 
 /**
  * The actions of the Google Sheets screen's sync rows and of its buy notice; the kind given at
@@ -17,9 +20,14 @@ public final class ActivityHolder2 implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 (OK on the buy notice): the tree does not show what follows it. Kinds 1 to 6:
-        // the tree shows the sync of a picked date range (DispatchRunnable 2 to 7, through an
-        // ItemHolder whose owner is this holder) but not how the range is picked or handed over.
-        // Nothing is done for them.
+        // Kind 0 (OK on the buy notice): the tree does not show what follows it.
+        if (kind < 1 || kind > 6) {
+            return;
+        }
+        // Kinds 1 to 6: the picked range of days is synced on a worker (DispatchRunnable 2 to 7,
+        // which reach this holder as the owner of an ItemHolder).
+        DateRangeDialog dialog = new DateRangeDialog(activity, R.style.AppThemeNotify, new Date(System.currentTimeMillis() - 7 * 86400000L), new Date());
+        dialog.rangeListener = (start, end) -> new Thread(new DispatchRunnable(kind + 1, new ItemHolder(0, this, null, null), start, end)).start();
+        dialog.show();
     }
 }

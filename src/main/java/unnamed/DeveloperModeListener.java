@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.mc.miband1.model.TextNotificationRule;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.externalSync.GSheetsActivity;
 import com.mc.miband1.ui.reminder.ReminderSettingsPaceActivity;
 
 /**
@@ -25,6 +27,14 @@ public final class DeveloperModeListener implements CompoundButton.OnCheckedChan
             case 3:
                 ((TextNotificationRule) owner).setIncomingCallCustomIcon(isChecked);
                 return;
+            case 11: {
+                // The Google Sheets screen's auto sync switch.
+                GSheetsActivity activity = (GSheetsActivity) owner;
+                UserPreferences preferences = UserPreferences.getInstance(activity.getApplicationContext());
+                preferences.setSyncAutoGSheets(isChecked);
+                preferences.savePreferences(activity.getApplicationContext());
+                return;
+            }
             case 18:
                 ((ReminderSettingsPaceActivity) owner).applyTextReminderVisibility();
                 return;

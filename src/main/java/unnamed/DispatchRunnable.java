@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
         Object target = this.target;
         Object second = this.second;
         Object first = this.first;
-        // Kinds that nothing in the app creates (1-7, 9-12, 16, 19, 22, 23) were dropped.
+        // Kinds that nothing in the app creates (1, 9-12, 16, 19, 22, 23) were dropped.
         switch (kind) {
             case 0: {
                 Activity activity = (Activity) first;
@@ -139,6 +139,93 @@ public final class DispatchRunnable implements Runnable {
                 shareIntent.setClipData(ClipData.newRawUri("workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(((WorkoutHolder) target).workout.getStartDateTime())) + ".tcx", uri));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.externalsync_tcx_share_hint)));
+                return;
+            }
+            case 2: {
+                ActivityHolder2 holder2 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder2.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "dateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "dateTime");
+                qb.and();
+                // Rows marked hidden are never sent to the sync.
+                qb.equalTo("hidden", false);
+                qb.orderBy("dateTime");
+                ArrayList list = ContentProviderDB.queryList(ctx, "aea3edaf-637c-4223-973d-aad41646249d", qb, StepsData.class, false);
+                SyncManager.getInstance().syncSteps(holder2.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 3: {
+                ActivityHolder2 holder3 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder3.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                // Same containment rule as workouts: a sleep record crossing either bound is left
+                // out.
+                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
+                qb.orderBy("endDateTime");
+                ArrayList list = ContentProviderDB.queryList(ctx, "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", qb, SleepData.class, false);
+                SyncManager.getInstance().syncSleep(holder3.activity.getApplicationContext(), list, false);
+                ctx = holder3.activity.getApplicationContext();
+                qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "startDateTime");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "endDateTime");
+                qb.orderBy("startDateTime");
+                // Intervals are queried and synced only after the sleep records, and they are
+                // ordered by start time rather than end time.
+                list = ContentProviderDB.queryList(ctx, "b60ecb1e-e55f-4ba4-ab4f-b8b851798f7e", qb, SleepIntervalData.class, false);
+                SyncManager.getInstance().syncSleepIntervals(holder3.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 4: {
+                ActivityHolder2 holder4 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder4.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "2ace62c8-a7d2-40b8-87b3-0a52eea641ef", qb, HeartMonitorData.class, false);
+                SyncManager.getInstance().syncHeart(holder4.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 5: {
+                ActivityHolder2 holder5 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder5.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "769f2a05-9ccb-4983-bd11-30ea9a219fab", qb, Spo2Data.class, false);
+                SyncManager.getInstance().syncSpo2(holder5.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 6: {
+                ActivityHolder2 holder6 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder6.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "001c6c78-66c4-4bc0-bc99-b15f029f4381", qb, StressData.class, false);
+                SyncManager.getInstance().syncStress(holder6.activity.getApplicationContext(), list, false, null);
+                return;
+            }
+            case 7: {
+                ActivityHolder2 holder7 = (ActivityHolder2) ((ItemHolder) target).owner;
+                Context ctx = holder7.activity.getApplicationContext();
+                QueryBuilder2 qb = new QueryBuilder2();
+                qb.greaterOrEqual(((Date) first).getTime(), "timestamp");
+                qb.and();
+                qb.lessOrEqual(((Date) second).getTime(), "timestamp");
+                qb.orderBy("timestamp");
+                ArrayList list = ContentProviderDB.queryList(ctx, "614524bf-5ea9-4ac9-8a8f-7f650aac334e", qb, Weight.class, false);
+                SyncManager.getInstance().syncWeights(holder7.activity.getApplicationContext(), list, false, null);
                 return;
             }
             case 8: {
