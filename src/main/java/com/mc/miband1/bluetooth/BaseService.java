@@ -142,6 +142,7 @@ import unnamed.ServiceHolder;
 import com.mc.miband1.helper.TextToSpeechHelper;
 import unnamed.Subscriptions;
 import unnamed.SyncState;
+import unnamed.SyncThrottle;
 import unnamed.TaskRunner;
 import unnamed.TaskerAction;
 import unnamed.TaskerExtraAction;
@@ -1826,6 +1827,7 @@ public class BaseService extends Service {
     }
 
     public final void registerCalendarObserver() {
+        SyncThrottle.getInstance().register(bleManager);
         UserPreferences settings = UserPreferences.getInstance(getApplicationContext());
         if (settings == null || !settings.isCalendarsAndroid()) {
             return;
