@@ -671,6 +671,12 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Runnable runnableDispatcher;
+        // A hidden action reads as "" in this build, so every receiver registered under one would
+        // answer each of the others (and the snooze task sends one again: a loop). Only the main
+        // receiver answers an empty action.
+        if (this.receiverId < 6 && "".equals(intent.getAction())) {
+            return;
+        }
         switch (this.receiverId) {
             case 0: {
                 BaseService baseService = this.service;
