@@ -897,6 +897,11 @@ public class BaseService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        // A start while the database is open and no setup runs: the setup's ready action is not
+        // coming again, so it is sent here (as the older service tells its setup done on each start).
+        if (DatabaseInitializer.getInstance().loaded && !DatabaseInitializer.getInstance().initStarted) {
+            CommonHelper.sendInternalAction(getApplicationContext(), "82f0fdf2-4c5f-4bb0-bacb-a95dc3f94402");
+        }
         // preferences handed over by the caller are used when none are loaded
         if (UserPreferences.hasNoDevice()) {
             if (intent != null && intent.hasExtra("")) {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-
-import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.bluetooth.BaseService;
 
@@ -17,44 +13,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-
-import unnamed.AppConstants;
-import unnamed.CommonHelper;
 
 /** The launcher waits for the service and the data, then opens the main screen; the service runs without a storm. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupFlowTest {
 
-    /** The host's part: what the installer and the user grant; Room's invalidation service answers its bind. */
-    static void grantAsInstalled() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.POST_NOTIFICATIONS",
-                AppConstants.broadcastPermission.get());
-        Intent room = new Intent(app, MultiInstanceInvalidationService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(room, room.getComponent(),
-                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(room));
+    /** Opens the launcher, answers the service start it asks for, and runs the loopers until it moves on. */
+    static Intent launch(ServiceController<BaseService>[] service) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BaseService.class.getName(), start.getComponent().getClassName());
+        if (service[0] == null) {
+            service[0] = Robolectric.buildService(BaseService.class, start).create().startCommand(0, 1);
+        } else {
+            service[0].withIntent(start).startCommand(0, 2);
+        }
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("launcher still loading", activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void launcherOpensTheMainScreenOnceServiceAndDataAreReady() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The service tells it is up; the loading thread marks the data ready on the main thread.
-        CommonHelper.sendInternalAction(activity, "82f0fdf2-4c5f-4bb0-bacb-a95dc3f94402");
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainAppActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+    public void launcherOpensTheMainScreenAgainWhileTheServiceRuns() throws Exception {
+        MainActivityTest.grantAsInstalled();
+        ServiceController<BaseService>[] service = new ServiceController[1];
+        launch(service);
+        // opened again: Android hands the running service the new start; the database is open
+        assertEquals(MainAppActivity.class.getName(), launch(service).getComponent().getClassName());
     }
 
     @Test
     public void serviceRunsAMinuteWithoutABroadcastStorm() throws Exception {
-        grantAsInstalled();
+        MainActivityTest.grantAsInstalled();
         Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
         for (int second = 0; second < 60; second++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
