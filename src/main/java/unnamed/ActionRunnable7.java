@@ -53,8 +53,15 @@ public final class ActionRunnable7 implements Runnable {
                 activity.finish();
                 return;
             }
+            case 25:
+            case 26:
+                // The page's view exists (25: the page reacts to its launch action, its options
+                // move to the options panel) or the sheet check answered (26): the same steps as
+                // CancelCallback's, which holds them.
+                new CancelCallback(mode, target, secondary).run();
+                return;
             default:
-                // Modes 0 and 1 (call follow-ups), 6, 13, 18, 25 and 26: their callers hand a
+                // Modes 0 and 1 (call follow-ups), 6, 13 and 18: their callers hand a
                 // value over but the tree does not show what is done with it, so nothing is done.
                 return;
         }

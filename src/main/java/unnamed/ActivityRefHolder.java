@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mc.miband1.R;
 
 /**
@@ -80,9 +80,11 @@ public abstract class ActivityRefHolder extends AppCompatActivity {
         column.addView(optionsScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(column, new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (fabAction != null) {
-            ExtendedFloatingActionButton fab = new ExtendedFloatingActionButton(this);
+            // A plain floating button as on the main screen (the heart page sets its icon); the
+            // title is its description.
+            FloatingActionButton fab = new FloatingActionButton(this);
             fab.setId(R.id.fabMain);
-            fab.setText(fabTitle);
+            fab.setContentDescription(fabTitle);
             fab.setOnClickListener(v -> fabAction.run());
             CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = android.view.Gravity.BOTTOM | android.view.Gravity.END;
