@@ -1,6 +1,7 @@
 package com.mc.miband1.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.mc.miband1.model.UserPreferences;
+import com.github.mikephil.charting.charts.BarChart;
+import com.mc.miband1.R;
+import com.mc.miband1.model2.StepsData;
 import com.mc.miband1.ui.main10.health.HeartActivity;
+import com.mc.miband1.ui.main10.health.StepsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ActivityRefHolder;
+import unnamed.AppDataStore;
+import unnamed.DataSyncReceiver;
+import unnamed.SettingsOwner;
 
 /** The pages run the action they are opened with once their view exists. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +53,32 @@ public class PageLaunchActionsTest {
             }
         }
         assertEquals(1, measures);
+    }
+
+    /** The steps page opened with action 2 and a day shows that day's steps in its day chart. */
+    @Test
+    public void stepsPageActionShowsTheChosenDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataSyncReceiver store = AppDataStore.open(app);
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.MARCH, 10, 9, 0);
+        StepsData morning = new StepsData(day.getTimeInMillis(), 1200);
+        store.saveRecords(new ArrayList<>(Arrays.asList(morning)), true, false);
+
+        Intent intent = new Intent(app, StepsActivity.class);
+        intent.putExtra(ActivityRefHolder.EXTRA_ACTION, 2);
+        intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", morning);
+        StepsActivity page = Robolectric.buildActivity(StepsActivity.class, intent).setup().get();
+        BarChart chart = null;
+        for (int i = 0; i < 300 && (chart == null || chart.getData() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+            chart = page.findViewById(R.id.stepsB_chart);
+        }
+        assertEquals(day.getTimeInMillis(), ((SettingsOwner) page.pageFragment).stepsData.getDateTime());
+        assertNotNull("the chosen day is not shown", chart.getData());
+        assertTrue(chart.getData().getEntryCount() > 0);
     }
 }
