@@ -2,9 +2,22 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
+
+import com.mc.miband1.R;
+import com.mc.miband1.ui.customNotification.CustomNotificationActivity;
 
 import com.mc.miband1.ui.emojipicker.EmojiPickerWebActivity;
 import com.mc.miband1.widget.CaloriesWidget;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Runs one of several steps; the mode given at construction picks it. target is the object the
@@ -42,6 +55,36 @@ public final class ActionRunnable7 implements Runnable {
                     ((CaloriesWidget) target).refreshWidgets((Context) secondary);
                 }
                 return;
+            case 13: {
+                // The custom notification's request failed: the user is told why.
+                CustomNotificationActivity activity = (CustomNotificationActivity) ((ClickHandler) ((ActionRunnable7) ((UiActionHandler) target).target).target).value;
+                Toast.makeText(activity, activity.getString(R.string.failed) + " " + secondary, Toast.LENGTH_LONG).show();
+                return;
+            }
+            case 18: {
+                // The icon picked in the online gallery is downloaded off the main thread into
+                // the app's storage and becomes the notification's icon, as a gallery download
+                // (request 10053) does.
+                final CustomNotificationActivity2 activity = (CustomNotificationActivity2) target;
+                final File file = new File(StorageUtils.getStorageDir(activity.getApplicationContext()), "notify_pic_" + System.currentTimeMillis() + ".png");
+                Request request = new Request.Builder().url((String) secondary).header("User-Agent", new ActionCode(2).toString()).get().build();
+                try (Response response = new OkHttpClient().newCall(request).execute()) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        throw new IOException(String.valueOf(response.code()));
+                    }
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+                        sink.writeAll(response.body().source());
+                    }
+                    activity.runOnUiThread(() -> {
+                        activity.iconSource = 1;
+                        activity.iconPath = file.getName();
+                        activity.updateIconPreview();
+                    });
+                } catch (Exception e) {
+                    activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(R.string.failed) + "\n" + e.getMessage(), Toast.LENGTH_LONG).show());
+                }
+                return;
+            }
             case 23: {
                 // The emoji picked on the web page goes back to the caller with the key it was
                 // opened for ("restore default" sends an empty emoji the same way).
@@ -61,8 +104,9 @@ public final class ActionRunnable7 implements Runnable {
                 new CancelCallback(mode, target, secondary).run();
                 return;
             default:
-                // Modes 0 and 1 (call follow-ups), 6, 13 and 18: their callers hand a
-                // value over but the tree does not show what is done with it, so nothing is done.
+                // Modes 0 and 1 (the answer-call follow-ups at 400 and 800 ms): the caller hands
+                // the call state over but the tree does not show what is done with it, so nothing
+                // is done. Mode 6 is made nowhere.
                 return;
         }
     }
