@@ -1,0 +1,113 @@
+package com.mc.miband1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mc.miband1.R;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.SleepDayData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppDataStore;
+import unnamed.DataSyncReceiver;
+import unnamed.MainTabsFragment2;
+
+/** Data stored through the app's data store shows on the health pages opened from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthPagesTest {
+    private Application app;
+    private DataSyncReceiver store;
+
+    @Before
+    public void openStore() {
+        app = RuntimeEnvironment.getApplication();
+        store = AppDataStore.open(app);
+    }
+
+    private static long today(int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The main screen (theme 1, fitness tab), its fitness tab and there the page at index. */
+    private Fragment openFitnessPage(int index) throws Exception {
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(1);
+        prefs.setEnableTabFitness(true);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        MainTabsFragment2 fitness = (MainTabsFragment2) ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
+        fitness.tabLayout.getTabAt(index).view.performClick();
+        settle();
+        return fitness.getCurrentFragment();
+    }
+
+    /** Lets the pages' background loads finish and their results reach the screen. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    @Test
+    public void sleepPageShowsLastNightWithItsScore() throws Exception {
+        // the band's night with its own score, stored as the sleep sync stores it
+        long start = today(0, 0) - 60 * 60000L;
+        SleepData night = new SleepData(start, today(7, 0), 300, 120, 20, 40);
+        SleepDayData.SleepInfo band = new SleepDayData.SleepInfo();
+        band.validFrom = start;
+        band.validTo = today(7, 0);
+        band.nativeScore = 82;
+        band.nativeDuration = 480;
+        store.saveRecords(new ArrayList<>(Arrays.asList(night)), true, false);
+        AppDataStore.offMain(() -> {
+            SleepDayData day = night.getSleepDayData(app);
+            day.getInfo().copyFrom(band);
+            day.prepareSave();
+            return ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(day));
+        });
+
+        Fragment page = openFitnessPage(1);
+
+        View root = page.getView();
+        assertTrue(text(root, R.id.textViewSleepTotal), text(root, R.id.textViewSleepTotal).startsWith("8"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.containerSleepScore).getVisibility());
+        assertEquals("82", text(root, R.id.textViewSleepScoreValue));
+    }
+}
