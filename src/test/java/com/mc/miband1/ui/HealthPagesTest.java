@@ -3,6 +3,7 @@ package com.mc.miband1.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
@@ -85,9 +88,8 @@ public class HealthPagesTest {
         return view.getText().toString();
     }
 
-    @Test
-    public void sleepPageShowsLastNightWithItsScore() throws Exception {
-        // the band's night with its own score, stored as the sleep sync stores it
+    /** Last night as the band's sleep sync stores it: the record, and its day with the band's own score (82). */
+    private void storeBandNight() throws Exception {
         long start = today(0, 0) - 60 * 60000L;
         SleepData night = new SleepData(start, today(7, 0), 300, 120, 20, 40);
         SleepDayData.SleepInfo band = new SleepDayData.SleepInfo();
@@ -102,6 +104,11 @@ public class HealthPagesTest {
             day.prepareSave();
             return ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(day));
         });
+    }
+
+    @Test
+    public void sleepPageShowsLastNightWithItsScore() throws Exception {
+        storeBandNight();
 
         Fragment page = openFitnessPage(1);
 
@@ -109,5 +116,21 @@ public class HealthPagesTest {
         assertTrue(text(root, R.id.textViewSleepTotal), text(root, R.id.textViewSleepTotal).startsWith("8"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.containerSleepScore).getVisibility());
         assertEquals("82", text(root, R.id.textViewSleepScoreValue));
+    }
+
+    @Test
+    public void sleepTrendsOpenFromTheSleepPageAndShowTheNight() throws Exception {
+        storeBandNight();
+        Fragment page = openFitnessPage(1);
+
+        page.getView().findViewById(R.id.relativeSleepTrends).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SleepTrendsActivity.class.getName(), intent.getComponent().getClassName());
+        SleepTrendsActivity trends = Robolectric.buildActivity(SleepTrendsActivity.class, intent).setup().get();
+        settle();
+
+        String title = ((TextView) trends.findViewById(R.id.containerTrendsSelection)
+                .findViewById(R.id.textViewTrendsSelectionTitle)).getText().toString();
+        assertTrue(title, title.contains("8"));
     }
 }
