@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
 import java.util.ArrayList;
@@ -132,5 +134,30 @@ public class HealthPagesTest {
         String title = ((TextView) trends.findViewById(R.id.containerTrendsSelection)
                 .findViewById(R.id.textViewTrendsSelectionTitle)).getText().toString();
         assertTrue(title, title.contains("8"));
+    }
+
+    @Test
+    public void workoutsPageListsTheStoredWorkouts() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            Workout workout = new Workout(1, today(0, 0) - i * 86400000L, today(0, 0) - i * 86400000L + 1800000L, 120, 3000);
+            workout.setDistance(i * 1000);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        }
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        settle();
+
+        View root = ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment().getView();
+        ViewGroup rows = root.findViewById(R.id.linearAdapterWorkouts);
+        assertEquals(2, rows.getChildCount());
+        assertEquals(View.GONE, root.findViewById(R.id.textViewWorkoutsNoData).getVisibility());
+        // newest first: 1 km and 2 km in the default unit (miles)
+        assertTrue(text(rows.getChildAt(0), R.id.textViewValue1), text(rows.getChildAt(0), R.id.textViewValue1).startsWith("0.62"));
+        assertTrue(text(rows.getChildAt(1), R.id.textViewValue1), text(rows.getChildAt(1), R.id.textViewValue1).startsWith("1.24"));
     }
 }
