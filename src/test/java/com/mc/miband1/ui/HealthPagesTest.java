@@ -7,32 +7,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.GPSData;
+import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
+import org.jsoup.select.Elements;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
+import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
@@ -48,6 +61,8 @@ public class HealthPagesTest {
     public void openStore() {
         app = RuntimeEnvironment.getApplication();
         store = AppDataStore.open(app);
+        // the settings the first start saves
+        UserPreferences.getInstance(app).savePreferencesService(app);
     }
 
     private static long today(int hour, int minute) {
@@ -159,5 +174,48 @@ public class HealthPagesTest {
         // newest first: 1 km and 2 km in the default unit (miles)
         assertTrue(text(rows.getChildAt(0), R.id.textViewValue1), text(rows.getChildAt(0), R.id.textViewValue1).startsWith("0.62"));
         assertTrue(text(rows.getChildAt(1), R.id.textViewValue1), text(rows.getChildAt(1), R.id.textViewValue1).startsWith("1.24"));
+    }
+
+    /** The export picked in the workout's sync menu; the file as the share hands it on. */
+    private String export(Workout workout, int format) throws Exception {
+        Intent intent = new Intent(app, WorkoutDetailsActivity.class);
+        intent.putExtra("workout", UserPreferences.getInstance(app).putTransientObject(workout));
+        intent.putExtra("openSync", true);
+        Robolectric.buildActivity(WorkoutDetailsActivity.class, intent).setup();
+        settle();
+        AlertDialog formats = (AlertDialog) ShadowDialog.getLatestDialog();
+        formats.getListView().performItemClick(null, format, format);
+        settle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(share.getClipData().getItemAt(0).getUri().equals(uri));
+        // the shared file of the app's file provider, in the cache folder
+        return new String(Files.readAllBytes(new File(app.getCacheDir(), uri.getLastPathSegment()).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aGpsWorkoutExportsItsTrackToGpxAndTcx() throws Exception {
+        long t0 = today(0, 0) - 86400000L;
+        store.saveRecords(new ArrayList<>(Arrays.asList(new GPSData(t0 + 60000, 45.0, 9.0, 100),
+                new GPSData(t0 + 120000, 45.001, 9.0, 101), new GPSData(t0 + 180000, 45.002, 9.0, 102),
+                new HeartMonitorData(t0 + 60000, 90), new HeartMonitorData(t0 + 120000, 140))), true, false);
+        Workout workout = new Workout(1, t0, t0 + 240000, 0, 300);
+        AppDataStore.offMain(() -> {
+            workout.calcDistance(app, true);
+            return ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout));
+        });
+
+        Document gpx = Jsoup.parse(export(workout, 1), "", Parser.xmlParser());
+        Elements points = gpx.select("trkpt");
+        assertEquals(3, points.size());
+        assertEquals("45.001", points.get(1).attr("lat"));
+        assertEquals("140", points.get(1).select("gpxtpx|hr").text());
+
+        Document tcx = Jsoup.parse(export(workout, 2), "", Parser.xmlParser());
+        assertEquals(3, tcx.select("Trackpoint").size());
+        assertEquals("45.002", tcx.select("Trackpoint").get(2).select("LatitudeDegrees").text());
+        assertEquals(String.valueOf(workout.getDistance()), tcx.select("Lap > DistanceMeters").text());
+        assertEquals("240", tcx.select("TotalTimeSeconds").text());
     }
 }

@@ -45,10 +45,13 @@ import unnamed.ActivityHost;
 import unnamed.ActivityStringCallback;
 import unnamed.AppConstants;
 import unnamed.CommonHelper;
+import unnamed.DeferredTask;
 import unnamed.DeferredUiTask;
 import unnamed.DialogUtils;
 import unnamed.DispatchReceiver;
+import unnamed.DispatchRunnable;
 import unnamed.GpsActivityHost;
+import unnamed.GpxExporter;
 import unnamed.GraphSettingsHolder;
 import unnamed.MultiActionClickListener;
 import unnamed.PaceSegment;
@@ -59,6 +62,7 @@ import unnamed.TouchDispatcher;
 import unnamed.UiUtils;
 import unnamed.WorkoutDetailsTask;
 import unnamed.WorkoutFitExporter;
+import unnamed.WorkoutHolder;
 import unnamed.WorkoutUpdateRunnable;
 
 /**
@@ -158,7 +162,7 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         if (getIntent().getBooleanExtra("edit", false)) {
             openEditor();
         } else if (getIntent().getBooleanExtra("openSync", false)) {
-            exportFit();
+            chooseExport();
         }
     }
 
@@ -355,6 +359,31 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
                 }
             });
         }).start();
+    }
+
+    /**
+     * The workout's files: FIT, or its track as GPX or TCX, written off the UI thread and handed to
+     * the share tasks that name the file after the workout's start.
+     */
+    private void chooseExport() {
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(R.string.share)
+                .setItems(new String[]{"FIT", "GPX", "TCX"}, (dialog, which) -> {
+                    if (which == 0) {
+                        exportFit();
+                        return;
+                    }
+                    Toast.makeText(this, R.string.loading, Toast.LENGTH_SHORT).show();
+                    new Thread(() -> {
+                        GpxExporter exporter = new GpxExporter(this.workout);
+                        File file = which == 1 ? exporter.exportGpx(getApplicationContext()) : exporter.exportTcx(getApplicationContext());
+                        UiUtils.runOnActivityUiSafe(this, file == null
+                                ? () -> Toast.makeText(this, R.string.failed, Toast.LENGTH_LONG).show()
+                                : which == 1 ? new DeferredTask(27, exporter, this, file)
+                                : new DispatchRunnable(0, this, file, new WorkoutHolder(null, this.workout)));
+                    }).start();
+                })
+                .show();
     }
 
     private void showGraphSettings() {
