@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
+import com.mc.miband1.model.CallNotification;
 import com.mc.miband1.model.CustomAppNotification;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
@@ -261,6 +262,9 @@ public abstract class BaseActivity3 extends BaseActivity2 {
         if (isNew) {
             if (rule instanceof CustomAppNotification) {
                 userPreferences.addCustomNotifyRule((CustomAppNotification) rule);
+            } else if (rule instanceof CallNotification) {
+                // A contact's rule goes to the call map, keyed by the contact id the call code looks up.
+                userPreferences.getCallsToNotify().put(((CallNotification) rule).getId(), rule);
             } else {
                 userPreferences.addAppToNotify(rule);
             }

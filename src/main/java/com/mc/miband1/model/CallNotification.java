@@ -48,6 +48,11 @@ public class CallNotification extends TextNotificationRule {
         dest.writeString(this.id);
     }
 
+    /** The contact id, the key of this rule in the preferences' call map. */
+    public final String getId() {
+        return id;
+    }
+
     /** The contact's display name. */
     public final String getName() {
         return getAppName();

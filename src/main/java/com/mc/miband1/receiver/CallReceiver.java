@@ -25,6 +25,10 @@ public class CallReceiver extends PhoneCallReceiver {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
+        // While the service's phone-state listeners run they report the call, so it is sent once.
+        if (!callerIdManager.phoneListeners.isEmpty()) {
+            return;
+        }
         // These are set before notifyCall, so the notification already runs with the ringing,
         // unanswered state in place.
         CallManager.incomingRinging = true;
@@ -39,6 +43,10 @@ public class CallReceiver extends PhoneCallReceiver {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
+        // While the service's phone-state listeners run they report the call, so it is sent once.
+        if (!callerIdManager.phoneListeners.isEmpty()) {
+            return;
+        }
         // The current call is taken first so it can still go to notifyCall. After that, the start
         // time and timers are reset.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
@@ -54,6 +62,10 @@ public class CallReceiver extends PhoneCallReceiver {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
+        // While the service's phone-state listeners run they report the call, so it is sent once.
+        if (!callerIdManager.phoneListeners.isEmpty()) {
+            return;
+        }
         // As with answering, the call is taken before the reset and passed on to notifyCall.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
         callerIdManager.callStartTimeMs = 0L;

@@ -1,0 +1,125 @@
+package com.mc.miband1.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.model.CallNotification;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.MainAppActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import unnamed.CallManager;
+
+/** Contact call rules and ringing calls, from the contacts page and the phone's call state to the band side. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobsTest {
+    private static final String TO_BAND = "25e2dc3e-a50e-422d-bd2b-0006e4e5c992";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The phone's contacts: one contact, id 42, "Anna". */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "display_name"});
+            cursor.addRow(new Object[] {"42", "Anna"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @After
+    public void tearDown() {
+        UserPreferences.replaceInstance(null);
+        CallManager.instance = null;
+    }
+
+    /** A contact picked on the contacts page and saved in its rule editor is stored where the call code looks it up. */
+    @Test
+    public void contactRuleIsStoredUnderTheContactIdTheCallCodeReads() {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.savePreferencesService(app);
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.onActivityResult(10005, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/42")));
+        Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity editor = Robolectric.buildActivity(classOf(edit), edit).setup().get();
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        }
+
+        CallNotification rule = (CallNotification) UserPreferences.getInstance(app).getCallsToNotify().get("42");
+        assertNotNull("no rule under the contact id", rule);
+        assertEquals("Anna", rule.getName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A ringing call heard by both the service's phone-state listener and the manifest's call receiver goes to the band once. */
+    @Test
+    public void ringingCallIsSentToTheBandOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.getAppCallIncoming().setDisabled(false);
+        prefs.savePreferencesService(app);
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+        int sent = 0;
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sent = 0;
+            java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            for (int k = 0; k < broadcasts.size(); k++) {
+                if (TO_BAND.equals(broadcasts.get(k).getAction())) {
+                    sent++;
+                }
+            }
+        }
+        assertEquals(1, sent);
+    }
+}
