@@ -11,12 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.R;
 import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.CustomViewPager;
+
+import java.util.UUID;
 
 /**
  * Base of the reminder editors. The reminder to edit comes in the intent (a new default reminder
  * when none is passed); the subclass sets its layout and tabs in initLayout and copies its form
- * into the reminder when the screen is left. The edited reminder goes back as the result.
+ * into the reminder when the screen is left. The reminder is stored, scheduled by the service and
+ * goes back as the result.
  */
 public abstract class BaseReminderActivity extends BaseActivity2 {
     public static final String EXTRA_REMINDER = "reminder";
@@ -56,7 +60,10 @@ public abstract class BaseReminderActivity extends BaseActivity2 {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        rule = getIntent() == null ? null : getIntent().getParcelableExtra(EXTRA_REMINDER);
+        // Callers put the key of the transient object that holds the reminder.
+        Object stored = getIntent() == null || getIntent().getStringExtra(EXTRA_REMINDER) == null ? null
+                : UserPreferences.getInstance(getApplicationContext()).getTransientObj(getIntent().getStringExtra(EXTRA_REMINDER));
+        rule = stored instanceof Reminder ? (Reminder) stored : null;
         if (rule == null) {
             rule = Reminder.createDefault(this);
             isNewReminder = true;
@@ -124,6 +131,17 @@ public abstract class BaseReminderActivity extends BaseActivity2 {
         } else {
             applyFormToReminder(rule);
         }
+        // A new reminder is added to the stored ones; the service is asked to schedule it.
+        UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
+        String reminderId = userPreferences.getReminderId(rule);
+        if (reminderId == null) {
+            reminderId = UUID.randomUUID().toString();
+            userPreferences.getRemindersToNotify().put(reminderId, rule);
+        }
+        userPreferences.savePreferences(getApplicationContext());
+        Intent schedule = CommonHelper.createInternalIntent("88dbb40c-51c7-4ea6-8b3a-90fa37d2e97a");
+        schedule.putExtra("reminderID", reminderId);
+        CommonHelper.sendInternalBroadcast(getApplicationContext(), schedule);
         Intent data = new Intent();
         data.putExtra(EXTRA_REMINDER, (android.os.Parcelable) rule);
         setResult(RESULT_OK, data);

@@ -1,0 +1,79 @@
+package com.mc.miband1.ui.reminder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.model.Reminder;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.main10.notif.RemindersActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+
+import unnamed.AppConstants;
+
+/** A reminder is added from the reminders page, stored and scheduled, then edited from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderJobTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        UserPreferences.replaceInstance(null);
+    }
+
+    private void saveInEditor(Intent intent, String remindDelay) {
+        ReminderSettingsActivity editor = Robolectric.buildActivity(ReminderSettingsActivity.class, intent).setup().get();
+        ((EditText) editor.findViewById(R.id.editTextRemindDelay)).setText(remindDelay);
+        editor.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void reminderIsAddedStoredScheduledAndEdited() throws Exception {
+        shadowOf(app).grantPermissions(AppConstants.broadcastPermission.get());
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.savePreferencesService(app);
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        int alarmsBefore = shadowOf(alarms).getScheduledAlarms().size();
+
+        RemindersActivity page = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        page.findViewById(R.id.fabMain).performClick();
+        saveInEditor(shadowOf(page).getNextStartedActivityForResult().intent, "30");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        Map<String, Reminder> stored = UserPreferences.getInstance(app).getRemindersToNotify();
+        assertEquals(1, stored.size());
+        Map.Entry<String, Reminder> entry = stored.entrySet().iterator().next();
+        assertEquals(30, entry.getValue().getRemindInterval());
+        assertTrue("no alarm set for the reminder", shadowOf(alarms).getScheduledAlarms().size() > alarmsBefore);
+
+        // The row's edit opens the editor with the transient key of the stored reminder.
+        Intent edit = new Intent(app, ReminderSettingsActivity.class)
+                .putExtra("reminder", UserPreferences.getInstance(app).putTransientObject(entry.getValue()));
+        saveInEditor(edit, "45");
+        assertEquals(1, stored.size());
+        assertEquals(45, stored.get(entry.getKey()).getRemindInterval());
+    }
+}
