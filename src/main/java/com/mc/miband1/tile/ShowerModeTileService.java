@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import unnamed.AppConstants;
+import com.mc.miband1.R;
+
 import unnamed.CommonHelper;
 import unnamed.DispatchReceiver;
 import unnamed.LicenseChecker;
@@ -46,7 +47,8 @@ public class ShowerModeTileService extends TileService {
     public void onClick() {
         super.onClick();
         if (new LicenseChecker().getStatus(this) == LicenseChecker.lockedCode(125)) {
-            Toast.makeText(this, AppConstants.proOnlyMessage, Toast.LENGTH_SHORT).show();
+            // The string resource, as the widgets show it: AppConstants' copy is filled only by the main screen.
+            Toast.makeText(this, this.getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
             return;
         }
         Intent toggle = CommonHelper.createInternalIntent("6eee4bc7-fa69-46e9-a2d4-2a85178be895");

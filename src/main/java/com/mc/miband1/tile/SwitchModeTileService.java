@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
-import unnamed.AppConstants;
 import unnamed.CommonHelper;
 import unnamed.DispatchReceiver;
 import unnamed.LicenseChecker;
@@ -52,7 +51,8 @@ public class SwitchModeTileService extends TileService {
         super.onClick();
         Context context = getApplicationContext();
         if (new LicenseChecker().getStatus(context) == LicenseChecker.lockedCode(49)) {
-            Toast.makeText(context, AppConstants.proOnlyMessage, Toast.LENGTH_SHORT).show();
+            // The string resource, as the widgets show it: AppConstants' copy is filled only by the main screen.
+            Toast.makeText(context, context.getString(R.string.pro_only), Toast.LENGTH_SHORT).show();
             return;
         }
         UserPreferences userPreferences = UserPreferences.getInstance(context);
