@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mc.miband1.widget.BatteryWidget;
 import com.mc.miband1.widget.CaloriesWidget;
+import com.mc.miband1.widget.DashboardWidget;
 
 /**
  * Runs one of several app-wide actions (widget refreshes, messages, steps after a sync), chosen by
@@ -26,6 +27,11 @@ public final class CaloriesUpdateRunnable implements Runnable {
                 // Refresh of the battery widgets (the widget receiver's battery action).
                 new BatteryWidget().refreshWidgets(context);
                 return;
+            case 19:
+                // Refresh of the dashboard widget (the widget receiver's data actions and
+                // refresh-all action).
+                new DashboardWidget().refreshWidgets(context);
+                return;
             case 15:
             case 17:
                 // Refresh of the calories widgets (the widget receiver's refresh-all action, and
@@ -33,7 +39,7 @@ public final class CaloriesUpdateRunnable implements Runnable {
                 new CaloriesWidget().refreshWidgets(context);
                 return;
             default:
-                // The other kinds (0, 2, 3, 5, 6, 9, 14, 19, 24, 25, 27, 28) are not shown where
+                // The other kinds (0, 2, 3, 5, 6, 9, 14, 24, 25, 27, 28) are not shown where
                 // they are created, so none is run here.
                 return;
         }
