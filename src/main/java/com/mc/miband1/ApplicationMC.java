@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainActivity;
+import com.mc.miband1.widget.WidgetReceiver;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class ApplicationMC extends Application {
         instance = this;
         contextRef = new WeakReference<>(getApplicationContext());
         launchTime = System.currentTimeMillis();
+        WidgetReceiver.register(this);
     }
 
     public static Context getContext() {

@@ -3,9 +3,13 @@ package com.mc.miband1.widget;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
+import unnamed.AppConstants;
 import unnamed.ListRowTask;
 import unnamed.ModeDispatcher;
 import unnamed.WidgetUpdateThrottle;
@@ -24,6 +28,26 @@ public class WidgetReceiver extends BroadcastReceiver {
     public long heartLastRefresh;
     public final WidgetUpdateThrottle stepsRefresher = new WidgetUpdateThrottle(this, 1000L, new ModeDispatcher(21));
     public final WidgetUpdateThrottle caloriesRefresher = new WidgetUpdateThrottle(this, 1000L, new ModeDispatcher(15));
+
+    /**
+     * Registers the one instance for the process (the application's start), with the app's
+     * refresh actions that ListRowTask's widget refresh answers.
+     */
+    public static WidgetReceiver register(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("998806ff-c8ea-45cb-8e07-57f899f77cbe");
+        filter.addAction(AppConstants.supplierAC.get());
+        filter.addAction("com.mc.miband.uiSleepRefresh");
+        filter.addAction("a8c917b5-549d-4e24-a7d0-8cf550d5c671");
+        filter.addAction("4f2c731a-353d-4ff9-bbe0-115bb473122c");
+        filter.addAction("6df58f55-d07e-413c-bdf8-7189896169b1");
+        filter.addAction("6ac89796-deec-4c45-8cce-0bdbc55e86fe");
+        filter.addAction(AppConstants.stringW0);
+        filter.addAction(AppConstants.stringQ0);
+        WidgetReceiver receiver = new WidgetReceiver();
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        return receiver;
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
