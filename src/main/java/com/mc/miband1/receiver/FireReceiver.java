@@ -1,17 +1,96 @@
 package com.mc.miband1.receiver;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
+
+import com.mc.miband1.model.NotificationRule;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.workouts.WorkoutInfo;
+
+import unnamed.CommonHelper;
+import unnamed.SleepUtils;
+import unnamed.WorkoutHelper;
 
 /**
  * Hands band events on to automation apps as broadcasts, and closes the plug-in setting screens
- * that such apps open.
+ * that such apps open. As the receiver of the automation host's FIRE_SETTING it runs the action
+ * that one of those screens saved (the bundle SleepUtils.hasMiBandExtras recognises).
  */
-public final class FireReceiver {
+public final class FireReceiver extends BroadcastReceiver {
 
-    private FireReceiver() {
+    private static final String EXTRA = "com.mc.miband.extra.";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle bundle = intent == null ? null : intent.getBundleExtra("com.twofortyfouram.locale.intent.extra.BUNDLE");
+        if (!"com.twofortyfouram.locale.intent.action.FIRE_SETTING".equals(intent == null ? null : intent.getAction())
+                || !SleepUtils.hasMiBandExtras(bundle)) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        UserPreferences userPreferences = UserPreferences.getInstance(app);
+        if (bundle.containsKey(EXTRA + "SWITCH_MODE")) {
+            // The same partial update the band's mode button sends: stored, saved, mode change announced.
+            Intent modeIntent = CommonHelper.createIntentForClass(app, GlobalMainReceiver.class);
+            modeIntent.setAction("com.mc.miband.global2SavePreferencesPartial");
+            modeIntent.putExtra("type", "6cd0b0a0-a6bb-40eb-9a30-a413682be14c");
+            modeIntent.putExtra("mode", number(bundle, "SWITCH_MODE", 0));
+            CommonHelper.sendIntent(app, modeIntent);
+        } else if (bundle.containsKey(EXTRA + "HEART_MEASURE")) {
+            CommonHelper.sendInternalAction(app, "0ca3e437-f277-4dca-bf64-1115d4f3f4e6");
+        } else if (bundle.containsKey(EXTRA + "HEART_MONITOR")) {
+            // The value is the monitor interval; 0 turns the monitor off.
+            int interval = number(bundle, "HEART_MONITOR", 0);
+            Intent monitorIntent = CommonHelper.createIntentForClass(app, GlobalMainReceiver.class);
+            monitorIntent.setAction("com.mc.miband.global2SavePreferencesPartial");
+            monitorIntent.putExtra("type", "1d05afc1-7936-4473-b5cc-b30bea67fbdc");
+            monitorIntent.putExtra("heartMonitorEnabled", interval > 0);
+            monitorIntent.putExtra("heartMonitorInterval", interval > 0 ? interval : userPreferences.getHeartMonitorInterval());
+            monitorIntent.putExtra("heartMonitorEnabledLast", userPreferences.isHeartMonitorEnabledLast());
+            monitorIntent.putExtra("heartMonitorIntervalLast", userPreferences.getHeartMonitorIntervalLast());
+            CommonHelper.sendIntent(app, monitorIntent);
+        } else if (bundle.containsKey(EXTRA + "WORKOUT_START")) {
+            if (!userPreferences.isWorkoutSession()) {
+                WorkoutInfo workoutInfo = new WorkoutInfo();
+                workoutInfo.setWorkoutType(number(bundle, "WORKOUT_START", userPreferences.getWorkoutType()));
+                WorkoutHelper.startWorkoutSession(app, workoutInfo);
+            }
+        } else if (bundle.containsKey(EXTRA + "WORKOUT_STOP")) {
+            if (userPreferences.isWorkoutSession()) {
+                WorkoutHelper.sendWorkoutStop(app, userPreferences.getLastWorkoutStart(), false);
+            }
+        } else if (bundle.containsKey(EXTRA + "CUSTOM_VIBRATION")) {
+            Intent patternIntent = CommonHelper.createInternalIntent("c8de6438-206e-4dc7-83ba-e402c7a1d2b4");
+            patternIntent.putExtra("pattern", bundle.getString(EXTRA + "CUSTOM_VIBRATION"));
+            CommonHelper.sendInternalBroadcast(app, patternIntent);
+        } else if (bundle.containsKey(EXTRA + "VIBRATION")) {
+            // Flash and vibration as the settings screens' test notification sends them (1 is on).
+            NotificationRule rule = new NotificationRule("tasker" + System.currentTimeMillis(), "Tasker");
+            rule.setBandColour(bundle.getInt(EXTRA + "FLASH_COLOR"));
+            rule.setFlashMode(bundle.getInt(EXTRA + "FLASH") == 1 ? 1 : 0);
+            rule.setFlashNumber(bundle.getInt(EXTRA + "FLASH") == 1 ? bundle.getInt(EXTRA + "FLASH_COUNT") : 0);
+            rule.setVibrateNumber(bundle.getInt(EXTRA + "VIBRATION") == 1 ? bundle.getInt(EXTRA + "VIBRATION_COUNT") : 0);
+            rule.setVibrateLength(bundle.getInt(EXTRA + "VIBRATION_LENGTH"), true);
+            rule.setRepeat(1);
+            rule.setVibrateRepeat(1);
+            Intent testNotify = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+            testNotify.putExtra("app", (Parcelable) rule);
+            CommonHelper.sendInternalBroadcast(app, testNotify);
+        }
+    }
+
+    /** The plug-in screens save their value as text; a missing or non-numeric one reads as fallback. */
+    private static int number(Bundle bundle, String key, int fallback) {
+        try {
+            return Integer.parseInt(String.valueOf(bundle.get(EXTRA + key)).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /** Broadcasts the intent as it is. */
