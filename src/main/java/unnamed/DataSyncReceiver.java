@@ -2638,6 +2638,25 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Bundle result = new Bundle();
             result.putLong(BUNDLE_KEY, DataCleaner.getLong(appContext, "lastGDriveBackup"));
             broadcastResult(result, replyAction);
+        } else if (action.equals("ce7077cc-b802-49cb-b2e3-44206d5c8bfb")) {
+            // A text value ("value") kept under "key" with the store's other values (sign-in tokens).
+            if (extras != null && extras.getString("key") != null) {
+                PreferenceStore.putString(appContext, extras.getString("key"), extras.getString("value", ""));
+            }
+            broadcastResult(new Bundle(), replyAction);
+        } else if (action.equals("6ce31288-5c78-4922-b66f-780935bc879b")) {
+            // A number kept under "key" (expiry times, last sleep edit and notification, ...).
+            if (extras != null && extras.getString("key") != null) {
+                DataCleaner.setLong(appContext, extras.getString("key"), extras.getLong("value"));
+            }
+            broadcastResult(new Bundle(), replyAction);
+        } else if (action.equals("72b3029c-32bc-4707-9ab0-6a05e4780143")) {
+            // The number kept under "key", 0 when none is.
+            Bundle result = new Bundle();
+            if (extras != null && extras.getString("key") != null) {
+                result.putLong(BUNDLE_KEY, DataCleaner.getLong(appContext, extras.getString("key")));
+            }
+            broadcastResult(result, replyAction);
         } else if (action.equals("985cfc9c-7bf5-4164-b0bb-33f229511f51")) {
             if (extras != null) {
                 long time = extras.getLong("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
