@@ -1,11 +1,19 @@
 package unnamed;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.watchfaces.WatchfacesActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
  * Entry of the watch face screen's navigation drawer: closes the drawer, then acts on the entry
@@ -61,9 +69,41 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 11:
                 activity.finish();
                 return;
+            case 4: {
+                // As the watch face page's build button: the crop of a picture comes back under 203.
+                IconSize iconSize = CryptoUtils.getIconSize(UserPreferences.getInstance(activity));
+                if (iconSize == null) {
+                    Toast.makeText(activity, activity.getString(R.string.firmware_device_not_supported), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                CropImageOptions cropOptions = new CropImageOptions();
+                cropOptions.guidelines = CropImageView.Guidelines.ON;
+                cropOptions.aspectRatioX = iconSize.width;
+                cropOptions.aspectRatioY = iconSize.height;
+                cropOptions.fixAspectRatio = true;
+                cropOptions.validate();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropOptions);
+                activity.startActivityForResult(new Intent(activity, CropImageActivity.class).putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle), 203);
+                return;
+            }
+            case 10:
+                // As the watch face page's restore-stock button (DialogClickHandler4 15), once confirmed.
+                new MaterialAlertDialogBuilder(activity)
+                        .setTitle(activity.getString(R.string.confirm))
+                        .setMessage(activity.getString(R.string.are_you_sure))
+                        .setPositiveButton(activity.getString(android.R.string.yes), (dialog, which) -> {
+                            UserPreferences prefs = UserPreferences.getInstance(activity);
+                            prefs.setWatchfaceStock(true);
+                            prefs.savePreferences(activity);
+                            CommonHelper.sendInternalAction(activity, "");
+                        })
+                        .setNegativeButton(activity.getString(android.R.string.cancel), null)
+                        .show();
+                return;
             default:
-                // Build (4), change skin (8) and restore stock (10): the activity shows no
-                // method for them, so nothing is done here.
+                // Change skin (8): hidden, and no page shows what it does (README).
                 return;
         }
     }

@@ -4,8 +4,10 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Click of a settings row. A row that carries a switch (missed notification sources) flips that
@@ -46,8 +48,35 @@ public final class RowClickListener implements View.OnClickListener {
             new MaterialAlertDialogBuilder(controller.activity).setItems(labels, new DurationPickListener(controller, types, duration ? 1 : 0)).show();
             return;
         }
-        // The other rows (repeat 0, delete 1, duration value 3, target values 5, exercise 6,
-        // weight 7, move 8 and 9): the controller shows no method that names which picker or move
-        // each one runs, so nothing is done here.
+        if (this.owner instanceof WorkoutStepRowController && this.index == 7) {
+            // The weight kinds MiscUtils.formatWeight shows; DialogClickHandler 4 stores or asks the value.
+            WorkoutStepRowController controller = (WorkoutStepRowController) this.owner;
+            String[] labels = {controller.activity.getString(R.string.v2_icon_999_none), controller.activity.getString(R.string.workout_pdf_weight),
+                    controller.activity.getString(R.string.workout_tpl_weight_rm), controller.activity.getString(R.string.workout_muscles_category_bodyweight)};
+            new MaterialAlertDialogBuilder(controller.activity).setItems(labels, new DialogClickHandler(4, controller, new int[]{0, 1, 3, 5})).show();
+            return;
+        }
+        if (this.owner instanceof WorkoutStepRowController && (this.index == 1 || this.index == 8 || this.index == 9)) {
+            // Delete and move act on the stored step (shown for existing steps only), as the group menu does for groups.
+            WorkoutStepRowController controller = (WorkoutStepRowController) this.owner;
+            StepEditCallback edit = (StepEditCallback) controller.callback.function;
+            ArrayList steps = edit.group.steps;
+            int at = steps.indexOf(edit.step);
+            int to = at + (this.index == 8 ? -1 : 1);
+            if (this.index == 1) {
+                steps.remove(edit.step);
+                if (steps.isEmpty()) {
+                    edit.activity.stepGroups.remove(edit.group);
+                }
+            } else if (steps.size() == 1) {
+                edit.activity.moveGroup(edit.group, to - at);
+            } else if (at >= 0 && to >= 0 && to < steps.size()) {
+                Collections.swap(steps, at, to);
+            }
+            edit.activity.markChanged();
+            controller.dialog.dismiss();
+        }
+        // The other rows (repeat 0, duration value 3, target values 5, exercise 6): the controller
+        // shows no method that names which picker each one runs, so nothing is done here.
     }
 }

@@ -43,10 +43,14 @@ public final class UpdateFirmwareClickListener implements View.OnClickListener {
             case 7:
                 activity.startActivity(new android.content.Intent(activity, com.mc.miband1.ui.updateFirmware.DeviceInfoActivity.class));
                 return;
+            case 8:
+                // The modded app's file of the device's own (DialogClickHandler4 9); the pick returns under 10037.
+                new DialogClickHandler4(new FirmwareFileHost(activity), 9).onClick(null, android.content.DialogInterface.BUTTON_POSITIVE);
+                return;
             default:
                 // Help buttons (0, 4, 5), the download button (1), the external sources card
-                // itself (6), the modded app button (8) and the AGPS start (12): the screen
-                // shows no method for them, so nothing is done here.
+                // itself (6) and the AGPS start (12): their pages' addresses are hidden strings
+                // (README).
                 return;
         }
     }

@@ -76,23 +76,28 @@ public class SleepPageActionsTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (NullPointerException cardsNotInLayout) {
-                // the page's score and insight cards are not in its layout yet (issue 39)
-            }
+            idle();
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
     }
 
+    private static void idle() {
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (NullPointerException cardsNotInLayout) {
+            // the page's score and insight cards are not in its layout yet (issue 39)
+        }
+    }
+
     /** Presses the page's edit button and picks the menu entry at position. */
     private void pick(int position) {
+        idle();
         page.rootView.findViewById(R.id.sleepEditButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(list).performItemClick(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
