@@ -118,9 +118,12 @@ public final class HelpMenuClickListener implements View.OnClickListener {
                 openFontInstall(AppConstants.buildPrefixedString());
                 return;
             case 15:
+                // The emoji font image: its hint (as in the spare copy, ClickListenerAction 15).
+                new MaterialAlertDialogBuilder(fragment.getContext()).setTitle(fragment.getString(R.string.notice_alert_title)).setMessage(fragment.getString(R.string.settings_custom_font_emoji_hint)).setPositiveButton(android.R.string.ok, new DialogClickListener9(25)).show();
+                return;
             case 16:
-                // Emoji font image and install button: no effect of theirs is known (the install
-                // button is always hidden), so nothing is done.
+                // The emoji install button is always hidden; its page needs the band's other-firmware
+                // version name, which the build does not hold (README).
                 return;
             case 17:
                 fragment.startActivity(new Intent(fragment.getContext(), ReplaceTextActivity.class));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
 
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.AddAppActivity;
 import com.mc.miband1.ui.main10.notif.AlarmsActivity;
 import com.mc.miband1.ui.main10.notif.AppsActivity;
@@ -57,9 +58,13 @@ public final class HintsClickListener implements View.OnClickListener {
                     fragment.getActivity().startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
                 }
                 return;
+            case 14:
+                // The reminder editor on a new reminder, as the reminders page's add button does.
+                fragment.startActivityForResult(ReminderIntents.createReminderIntent(fragment.getContext(), UserPreferences.getInstance(fragment.getContext())), 10124);
+                return;
             default:
-                // The hint rows (0, 1, 6 to 9, 11, 12, 15, 16) and the reminders add button (14):
-                // no effect of theirs is known here, so nothing is done.
+                // The hint rows (0, 1, 6 to 9, 11, 12, 15, 16): no effect of theirs is known here,
+                // so nothing is done.
                 return;
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.mc.miband1.R;
 import com.mc.miband1.ui.main10.tools.ButtonActivity;
 import com.mc.miband1.ui.main10.tools.ToolsActivity;
 import com.mc.miband1.ui.main10.tools.WatchfacesWrapperActivity;
@@ -34,8 +35,16 @@ public final class TweaksClickListener implements View.OnClickListener {
             case 7:
                 fragment.startActivityForResult(new Intent(fragment.getContext(), ButtonActivity.class), 10126);
                 return;
+            case 1:
+            case 2:
+            case 3:
+                // The watch face hints run the embedded watch face section's own action: custom
+                // file (3), build (2), watchfaces site (any other).
+                WatchfacesFragment watchfaces = (WatchfacesFragment) fragment.getChildFragmentManager().findFragmentById(R.id.watchfaces_fragment_container);
+                new OptionClickListener(watchfaces, this.action == 1 ? 3 : this.action == 2 ? 2 : 5).onClick(view);
+                return;
             default:
-                // The hint rows (1 to 3, 5, 6): no effect of theirs is known here, so nothing is
+                // The button hint rows (5, 6): no effect of theirs is known here, so nothing is
                 // done.
                 return;
         }
