@@ -47,11 +47,11 @@ public class AlarmHelper2 extends BaseFragment {
 
     /** Asks the service to start a power nap on the band. */
     public static void startPowerNap(Context context) {
-        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("com.mc.miband.powerNapEnable"));
+        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("3e03d29c-f701-4738-8665-2883d16b58d4"));
     }
 
     /** Asks the service to end the power nap, on the band too. */
     public static void stopPowerNap(Context context) {
-        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("com.mc.miband.powerNapDisable"));
+        CommonHelper.sendInternalBroadcast(context, CommonHelper.createInternalIntent("e60efbbd-90c9-4595-b941-7f022f66a8d3"));
     }
 }

@@ -62,7 +62,8 @@ public final class EnableDialogClickListener implements DialogInterface.OnClickL
             userPreferences.savePreferences(activity.getApplicationContext());
         } catch (Exception ignored) {
         }
-        CommonHelper.sendIntent(activity.getApplicationContext(), new Intent("com.mc.miband.phoneLostInit"));
+        // the running service's phone-lost start (ServiceTask 20) sets the alarms from the stored minutes
+        CommonHelper.sendIntent(activity.getApplicationContext(), new Intent("efc10361-35af-4bcf-b0ae-93530b14d1a4"));
         PhoneLostActivity.showPhoneLostNotification(activity, false);
     }
 }

@@ -83,13 +83,13 @@ public class SleepGoalFragment extends BaseFragment {
             timer.setDisabled(true);
         }
         userPreferences.savePreferences(context);
-        Intent intent = CommonHelper.createIntent(enabled ? "com.mc.miband.timerEnable" : "com.mc.miband.timerDisable");
+        // the service's save-timer command stores the timer and sets its alarm; a stopped timer
+        // goes with next time 0, so its alarm, if it still rings, finds nothing to do
+        Intent intent = CommonHelper.createIntent("2666bb07-d535-4500-b528-700ffb0eab36");
         intent.putExtra("timerID", Timer.TIMER_QUICK);
-        if (enabled) {
-            intent.putExtra("saveTimer", true);
-            intent.putExtra("disabled", false);
-            intent.putExtra("nextTime", timer.getNextTime());
-        }
+        intent.putExtra("saveTimer", true);
+        intent.putExtra("disabled", !enabled);
+        intent.putExtra("nextTime", enabled ? timer.getNextTime() : 0L);
         CommonHelper.sendIntent(context, intent);
     }
 }

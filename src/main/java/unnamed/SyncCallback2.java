@@ -22,6 +22,7 @@ public final class SyncCallback2 implements Runnable {
         if (kind == 0) {
             SyncState.pending = false;
         }
-        CommonHelper.sendAction(state.context, "com.mc.miband.startSyncActivityData");
+        // the running service's sync start (ServiceCommandTask 19, at most one every 20 s)
+        CommonHelper.sendAction(state.context, "ef7bbed1-9618-49d4-9355-fb8132b5551a");
     }
 }

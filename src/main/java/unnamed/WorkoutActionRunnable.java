@@ -22,9 +22,9 @@ public final class WorkoutActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 2: {
-                // Same heartMonitorInit broadcast as the service sends: enabled 11 (on) or 10 (off).
+                // The running service's heart monitor setup (ServiceCommandTask 13): enabled 11 (on) or 10 (off).
                 UserPreferences userPreferences = UserPreferences.getInstance(context);
-                Intent hmIntent = CommonHelper.createIntent("com.mc.miband.heartMonitorInit");
+                Intent hmIntent = CommonHelper.createIntent("6afddb33-9ec7-48a5-b644-05f55746cb41");
                 hmIntent.putExtra("enabled", userPreferences.isHeartMonitorEnabled() ? 11 : 10);
                 hmIntent.putExtra("userPresence", true);
                 hmIntent.putExtra("interval", userPreferences.getHeartMonitorInterval());

@@ -133,8 +133,8 @@ public class PhoneLostActivity extends BaseActivity2 {
         CommonHelper.setStatusBarColor(getWindow(), toolbarColor, false);
         toolbar.setBackgroundColor(toolbarColor);
         Spinner phoneLost = (Spinner) findViewById(R.id.spinnerPhoneLostMinutes);
-        // The stored minutes value is used directly as the spinner position.
-        phoneLost.setSelection(UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutes());
+        // The position the enable dialog stored with the minutes (1, 2, 5, 10 are positions 0 to 3).
+        phoneLost.setSelection(UserPreferences.getInstance(getApplicationContext()).getPhoneLostMinutesLastSaved());
         FirmwareLimitUtils.showLimitationWarning(PhoneLostActivity.this, getString(R.string.fw_limitation_warning));
     }
 }

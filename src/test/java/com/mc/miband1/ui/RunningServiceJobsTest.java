@@ -1,0 +1,113 @@
+package com.mc.miband1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.model.Timer;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.tools.PhoneLostActivity;
+import com.mc.miband1.ui.tools.StopWatchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AlarmHelper2;
+import unnamed.SleepGoalFragment;
+
+/**
+ * What the app's screens send reaches the band service that runs (bluetooth.BaseService) and does its
+ * work. The timer and power nap screens reach their senders only with a licence, which this build
+ * never has: those tests start from the sender the screen calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunningServiceJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BaseService service;
+
+    @Before
+    public void startTheService() {
+        MainActivityTest.grantAsInstalled();
+        // the settings as the welcome screen saves them on the first start
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        service = Robolectric.buildService(BaseService.class).create().startCommand(0, 1).get();
+    }
+
+    /** The broadcasts are delivered and the tasks they queued on the service's pool have run. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            if (service.poolExecutor.getCompletedTaskCount() >= service.poolExecutor.getTaskCount()) {
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void quickTimerStartsAndStops() throws Exception {
+        // as the main screen does when the timer screen comes back
+        SleepGoalFragment.setShortcutEnabled(app, true);
+        settle();
+        Timer timer = UserPreferences.getInstance(app).getTimerQuick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(timer.getNextTime(), alarm.triggerAtTime);
+        assertEquals(5000 + Timer.TIMER_QUICK, shadowOf(alarm.operation).getRequestCode());
+
+        SleepGoalFragment.setShortcutEnabled(app, false);
+        settle();
+        assertTrue(timer.isDisabled());
+        assertEquals(0L, timer.getNextTime());
+    }
+
+    @Test
+    public void powerNapReachesTheBandPath() throws Exception {
+        // as the home page's power nap card does
+        AlarmHelper2.startPowerNap(app);
+        settle();
+        // no band answers here: the service reports the nap could not be set on it
+        assertEquals(app.getString(R.string.powernap_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(UserPreferences.getInstance(app).isPowerNapActive());
+    }
+
+    @Test
+    public void stopwatchScreenPutsTheBandInStopwatchMode() throws Exception {
+        ActivityController<StopWatchActivity> screen = Robolectric.buildActivity(StopWatchActivity.class).setup();
+        settle();
+        assertTrue(UserPreferences.getInstance(app).isStopwatchMode());
+        screen.pause().stop().destroy();
+        settle();
+        assertFalse(UserPreferences.getInstance(app).isStopwatchMode());
+    }
+
+    @Test
+    public void phoneLostScreenOffersTheMinutesAndShowsTheSavedChoice() {
+        UserPreferences.getInstance(app).setPhoneLostMinutes(5);
+        UserPreferences.getInstance(app).setPhoneLostMinutesLastSaved(2);
+        PhoneLostActivity screen = Robolectric.buildActivity(PhoneLostActivity.class,
+                new Intent(app, PhoneLostActivity.class)).setup().get();
+        Spinner minutes = screen.findViewById(R.id.spinnerPhoneLostMinutes);
+        assertEquals(4, minutes.getCount());
+        assertEquals(2, minutes.getSelectedItemPosition());
+        assertEquals("5 minutes", minutes.getSelectedItem().toString());
+    }
+}
