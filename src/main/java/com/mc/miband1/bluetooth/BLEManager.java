@@ -1205,15 +1205,16 @@ public class BLEManager {
         }
     }
 
-    /** The heart measurement asked for through the service's heartMonitorMeasure action. */
+    /** The heart measurement asked for through the service's heart measure action (ServiceCommandTask 26). */
     public android.app.PendingIntent getHeartCheckIntent() {
-        Intent intent = CommonHelper.createIntent("com.mc.miband.heartMonitorMeasure");
+        Intent intent = CommonHelper.createIntent("0ca3e437-f277-4dca-bf64-1115d4f3f4e6");
         return android.app.PendingIntent.getBroadcast(context, 43, intent, CommonHelper.getPendingIntentFlags());
     }
 
     /** The check of a heart measurement at level (0 to 2): one alarm a level. */
     public android.app.PendingIntent getHeartMeasureIntent(int level, long checkAt) {
-        Intent intent = CommonHelper.createIntent("com.mc.miband.checkHeartRead");
+        // the running service's check of a heart reading (ReceiverTask2 5)
+        Intent intent = CommonHelper.createIntent("8e7b1312-54da-4994-96ef-cb3aa44efd41");
         intent.putExtra("checkAt", checkAt);
         intent.putExtra("level", level);
         return android.app.PendingIntent.getBroadcast(context, 1900 + level, intent, CommonHelper.getPendingIntentFlags());
@@ -1221,7 +1222,7 @@ public class BLEManager {
 
     /** A repeated heart measurement (made whatever the heart monitor mode). */
     public android.app.PendingIntent getRetryIntent() {
-        Intent intent = CommonHelper.createIntent("com.mc.miband.heartMonitorMeasure");
+        Intent intent = CommonHelper.createIntent("0ca3e437-f277-4dca-bf64-1115d4f3f4e6");
         intent.putExtra("ignoreMode", true);
         return android.app.PendingIntent.getBroadcast(context, 44, intent, CommonHelper.getPendingIntentFlags());
     }

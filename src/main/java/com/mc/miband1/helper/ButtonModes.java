@@ -41,7 +41,8 @@ public class ButtonModes {
 
     /** Stops the alert that plays on the band, with the rest of its queue. */
     public static void stopLastNotification(Context context) {
-        Intent intent = CommonHelper.createInternalIntent("com.mc.miband.cancelLastQueue");
+        // the running service's queue cancel (ServiceCommandTask 6)
+        Intent intent = CommonHelper.createInternalIntent("5533acf8-a035-45c2-bd70-ed7546552523");
         intent.putExtra("force", true);
         CommonHelper.sendInternalBroadcast(context, intent);
     }
