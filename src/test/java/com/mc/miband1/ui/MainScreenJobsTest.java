@@ -31,6 +31,7 @@ public class MainScreenJobsTest {
 
     private static MainAppActivity start(UserPreferences prefs) {
         Application app = RuntimeEnvironment.getApplication();
+        prefs.setAppTheme(0);
         prefs.savePreferencesService(app);
         MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
                 new Intent(app, MainAppActivity.class)).setup().get();
