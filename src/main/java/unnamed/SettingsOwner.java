@@ -1,15 +1,24 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.mc.miband1.R;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.helper.AdapterLinearLayout;
 import com.mc.miband1.model2.StepsData;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /** The steps page of the fitness tabs. */
@@ -28,9 +37,56 @@ public class SettingsOwner extends BaseFragment {
         return inflater.inflate(R.layout.main_fragment_steps, container, false);
     }
 
+    /**
+     * Binds the goal row (a tap asks for a new goal, saved, shown and sent by DelayCallback case
+     * 20), then loads the last seven days' totals off the UI thread: the list and their average,
+     * then today's details through setStepsData.
+     */
     @Override
     public void onViewCreated(View view) {
         this.holder.view = view;
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        ((TextView) view.findViewById(R.id.textViewStepsGoalValue)).setText(String.valueOf(UserPreferences.getInstance(context).getStepsGoal()));
+        view.findViewById(R.id.relativeStepsGoal).setOnClickListener(v -> askNumber(context, R.string.setting_steps_goal,
+                UserPreferences.getInstance(context).getStepsGoal(), new DelayCallback(this.holder, 20)));
+        new Thread(() -> {
+            Bundle params = new Bundle();
+            params.putLong("startDay", System.currentTimeMillis());
+            params.putInt("days", 7);
+            ArrayList<StepsData> days = ContentProviderDB.parseList(DataSyncReceiver.queryWithRetry(context, "c571859b-e078-479b-996b-d199e4ce6841", params), StepsData.class);
+            StepsData average = StepsHelper.averageSteps(days);
+            UiUtils.runOnFragmentUiSafe(this, () -> {
+                if (this.rootView == null || getActivity() == null) {
+                    return;
+                }
+                ((TextView) this.rootView.findViewById(R.id.textViewStepsAverage)).setText(getString(R.string.average) + ": " + average.getSteps());
+                ((AdapterLinearLayout) this.rootView.findViewById(R.id.containerStepsList)).setAdapter(new StepsLogAdapter(getActivity(), days));
+                if (this.stepsData == null && !days.isEmpty()) {
+                    setStepsData(days.get(0), false);
+                }
+            });
+        }).start();
+    }
+
+    /** Asks for a whole number (a goal), starting from value; the callback gets the number entered with OK. */
+    public static void askNumber(Context context, int titleRes, int value, IntCallback callback) {
+        EditText input = DialogUtils.createInputField(context, String.valueOf(value));
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(titleRes)
+                .setView(DialogUtils.wrapView(context, input))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    try {
+                        callback.onValue(Integer.parseInt(input.getText().toString().trim()));
+                    } catch (NumberFormatException e) {
+                        // nothing entered: the goal stays
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /** A broadcast for the page: the steps data changed (60bbfa90-...), so the page is built again. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
@@ -50,6 +52,7 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
+import unnamed.StepsHelper;
 
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +220,51 @@ public class HealthPagesTest {
         assertEquals("45.002", tcx.select("Trackpoint").get(2).select("LatitudeDegrees").text());
         assertEquals(String.valueOf(workout.getDistance()), tcx.select("Lap > DistanceMeters").text());
         assertEquals("240", tcx.select("TotalTimeSeconds").text());
+    }
+
+    @Test
+    public void stepsPageShowsTodaysTotalAndItsGoalCanBeSet() throws Exception {
+        // the band's minute samples of this morning: 300, 900 and 600 steps
+        ArrayList<ActivityData> samples = new ArrayList<>();
+        int[] steps = {300, 900, 600};
+        for (int i = 0; i < steps.length; i++) {
+            samples.add(new ActivityData(today(8, 20 * i), (short) 40, (short) steps[i], (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0));
+        }
+        store.saveRecords(samples, true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8, 0) - 1, 0));
+
+        View root = openFitnessPage(0).getView();
+
+        ViewGroup days = root.findViewById(R.id.containerStepsList);
+        assertTrue(days.getChildCount() > 0);
+        assertTrue(((TextView) days.getChildAt(0)).getText().toString(), ((TextView) days.getChildAt(0)).getText().toString().endsWith(" 1800"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.stepsB_chart).getVisibility());
+        ViewGroup segments = root.findViewById(R.id.containerStepsInfo);
+        assertTrue(segments.getChildCount() > 0);
+        assertEquals(String.valueOf(UserPreferences.getInstance(app).getStepsGoal()), text(root, R.id.textViewStepsGoalValue));
+
+        root.findViewById(R.id.relativeStepsGoal).performClick();
+        AlertDialog goal = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(goal.getWindow().getDecorView()).setText("12000");
+        goal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(12000, UserPreferences.getInstance(app).getStepsGoal());
+        assertEquals("12000", text(root, R.id.textViewStepsGoalValue));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
