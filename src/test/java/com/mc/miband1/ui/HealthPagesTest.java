@@ -253,6 +253,25 @@ public class HealthPagesTest {
         assertEquals("12000", text(root, R.id.textViewStepsGoalValue));
     }
 
+    @Test
+    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkouts() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(
+                new ActivityData(today(7, 0), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(7, 20), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(7, 0) - 1, 0));
+        Workout workout = new Workout(1, today(6, 0), today(6, 30), 120, 3000);
+        workout.setCalories(150);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+
+        View root = openFitnessPage(3).getView();
+
+        assertTrue(text(root, R.id.textViewCaloriesWorkoutsTotal), text(root, R.id.textViewCaloriesWorkoutsTotal).startsWith("150"));
+        int fromSteps = Integer.parseInt(text(root, R.id.textViewCaloriesStepsTotal).replaceAll("[^0-9]", ""));
+        assertTrue(fromSteps > 0);
+        int total = Integer.parseInt(text(root, R.id.textViewCaloriesTotalTotal).replaceAll("[^0-9]", ""));
+        assertTrue(total >= fromSteps + 150);
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
