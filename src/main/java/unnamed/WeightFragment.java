@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.InputType;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +33,19 @@ public class WeightFragment extends BaseFragment {
     public int lineColor;
     public int circleColor;
     public int fillColor;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.main_fragment_weight, container, false);
+    }
+
+    /** The page's chart, log and statistics are built from the stored weights; the log's button shows more rows. */
+    @Override
+    public void onViewCreated(View view) {
+        View loadMore = view.findViewById(R.id.buttonWeightRateLogsLoadMore);
+        loadMore.setOnClickListener(new DispatchClickListener(8, this, loadMore));
+        refreshView(view);
+    }
 
     /** The stored weights, oldest first, within the range filter when it is on. */
     public List<Weight> getWeightList() {

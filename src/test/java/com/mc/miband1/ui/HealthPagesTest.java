@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
@@ -23,6 +24,7 @@ import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.Weight;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.mc.miband1.ui.helper.AdapterLinearLayout;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
@@ -270,6 +273,24 @@ public class HealthPagesTest {
         assertTrue(fromSteps > 0);
         int total = Integer.parseInt(text(root, R.id.textViewCaloriesTotalTotal).replaceAll("[^0-9]", ""));
         assertTrue(total >= fromSteps + 150);
+    }
+
+    @Test
+    public void weightPageShowsTheStoredWeights() throws Exception {
+        for (double value : new double[]{80.0, 78.0}) {
+            Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
+        }
+
+        View root = openFitnessPage(4).getView();
+
+        AdapterLinearLayout log = root.findViewById(R.id.listLinearWeight);
+        assertEquals(2, log.getAdapter().getCount());
+        // newest first
+        assertTrue(text(log.getChildAt(0), android.R.id.text1), text(log.getChildAt(0), android.R.id.text1).startsWith("78"));
+        assertEquals(View.GONE, root.findViewById(R.id.textViewWeightMonitorNoData).getVisibility());
+        assertTrue(text(root, R.id.textViewWeight), text(root, R.id.textViewWeight).contains("80.0"));
+        assertEquals(2, ((LineChart) root.findViewById(R.id.weight_chart)).getData().getDataSetByIndex(0).getEntryCount());
     }
 
     private static EditText findEditText(View view) {
