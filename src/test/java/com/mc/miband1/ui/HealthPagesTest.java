@@ -10,17 +10,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.Weight;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
@@ -44,12 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.mc.miband1.ui.helper.AdapterLinearLayout;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
+import unnamed.StepsHelper;
 
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -217,5 +223,88 @@ public class HealthPagesTest {
         assertEquals("45.002", tcx.select("Trackpoint").get(2).select("LatitudeDegrees").text());
         assertEquals(String.valueOf(workout.getDistance()), tcx.select("Lap > DistanceMeters").text());
         assertEquals("240", tcx.select("TotalTimeSeconds").text());
+    }
+
+    @Test
+    public void stepsPageShowsTodaysTotalAndItsGoalCanBeSet() throws Exception {
+        // the band's minute samples of this morning: 300, 900 and 600 steps
+        ArrayList<ActivityData> samples = new ArrayList<>();
+        int[] steps = {300, 900, 600};
+        for (int i = 0; i < steps.length; i++) {
+            samples.add(new ActivityData(today(8, 20 * i), (short) 40, (short) steps[i], (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0));
+        }
+        store.saveRecords(samples, true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8, 0) - 1, 0));
+
+        View root = openFitnessPage(0).getView();
+
+        ViewGroup days = root.findViewById(R.id.containerStepsList);
+        assertTrue(days.getChildCount() > 0);
+        assertTrue(((TextView) days.getChildAt(0)).getText().toString(), ((TextView) days.getChildAt(0)).getText().toString().endsWith(" 1800"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.stepsB_chart).getVisibility());
+        ViewGroup segments = root.findViewById(R.id.containerStepsInfo);
+        assertTrue(segments.getChildCount() > 0);
+        assertEquals(String.valueOf(UserPreferences.getInstance(app).getStepsGoal()), text(root, R.id.textViewStepsGoalValue));
+
+        root.findViewById(R.id.relativeStepsGoal).performClick();
+        AlertDialog goal = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(goal.getWindow().getDecorView()).setText("12000");
+        goal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(12000, UserPreferences.getInstance(app).getStepsGoal());
+        assertEquals("12000", text(root, R.id.textViewStepsGoalValue));
+    }
+
+    @Test
+    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkouts() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(
+                new ActivityData(today(7, 0), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(7, 20), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(7, 0) - 1, 0));
+        Workout workout = new Workout(1, today(6, 0), today(6, 30), 120, 3000);
+        workout.setCalories(150);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+
+        View root = openFitnessPage(3).getView();
+
+        assertTrue(text(root, R.id.textViewCaloriesWorkoutsTotal), text(root, R.id.textViewCaloriesWorkoutsTotal).startsWith("150"));
+        int fromSteps = Integer.parseInt(text(root, R.id.textViewCaloriesStepsTotal).replaceAll("[^0-9]", ""));
+        assertTrue(fromSteps > 0);
+        int total = Integer.parseInt(text(root, R.id.textViewCaloriesTotalTotal).replaceAll("[^0-9]", ""));
+        assertTrue(total >= fromSteps + 150);
+    }
+
+    @Test
+    public void weightPageShowsTheStoredWeights() throws Exception {
+        for (double value : new double[]{80.0, 78.0}) {
+            Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
+        }
+
+        View root = openFitnessPage(4).getView();
+
+        AdapterLinearLayout log = root.findViewById(R.id.listLinearWeight);
+        assertEquals(2, log.getAdapter().getCount());
+        // newest first
+        assertTrue(text(log.getChildAt(0), android.R.id.text1), text(log.getChildAt(0), android.R.id.text1).startsWith("78"));
+        assertEquals(View.GONE, root.findViewById(R.id.textViewWeightMonitorNoData).getVisibility());
+        assertTrue(text(root, R.id.textViewWeight), text(root, R.id.textViewWeight).contains("80.0"));
+        assertEquals(2, ((LineChart) root.findViewById(R.id.weight_chart)).getData().getDataSetByIndex(0).getEntryCount());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
