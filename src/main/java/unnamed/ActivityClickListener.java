@@ -1,14 +1,27 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.CheckBox;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model.ButtonSettingAdd;
+import com.mc.miband1.ui.alarms.AlarmRepeatActivity;
+import com.mc.miband1.ui.button.ButtonHttpRequestActivity;
 
 import com.mc.miband1.ui.alarms.SmartAlarmActivity;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Click of a view or of a dialog button on an activity; the activity's type and action pick the
@@ -47,8 +60,14 @@ public final class ActivityClickListener implements View.OnClickListener, Dialog
                 }
                 alarmActivity.startActivityForResult(intent, 10042);
             }
-            // 1 to 5 (Bluetooth check, snooze and firmware alerts, repeat days, manual early
-            // bird): the activity shows no method for them, so nothing is done.
+            if (this.action == 4) {
+                // The repeat days picker; the days come back under 10050.
+                Intent intent = new Intent(alarmActivity, AlarmRepeatActivity.class);
+                intent.putExtra("days", alarmActivity.repeatDays);
+                alarmActivity.startActivityForResult(intent, 10050);
+            }
+            // 1, 2, 3 and 5 (Bluetooth check, snooze and firmware alerts, manual early bird): the
+            // activity shows no method for them, so nothing is done.
         } else if (activity instanceof AmazfitWatchfaceUploadActivity) {
             AmazfitWatchfaceUploadActivity uploadActivity = (AmazfitWatchfaceUploadActivity) activity;
             if (this.action == 3) {
@@ -56,7 +75,10 @@ public final class ActivityClickListener implements View.OnClickListener, Dialog
             } else if (this.action == 4) {
                 uploadActivity.showLanguagePicker();
             }
-            // 0, 1, 2 and 5 (customize, start, alternative method help, shop): no method shown.
+            if (this.action == 1 && uploadActivity.watchfaceUri != null) {
+                startUpload(uploadActivity);
+            }
+            // 0, 2 and 5 (customize, alternative method help, shop): no method shown.
         } else if (activity instanceof BaseDeviceActivity) {
             if (this.action == 1 || this.action == 7) {
                 // "Open tutorial" buttons.
@@ -64,7 +86,78 @@ public final class ActivityClickListener implements View.OnClickListener, Dialog
             }
             // 0, 3, 5 and 6 (the OK, cancel and confirm buttons): the dialog closes; nothing more
             // is shown for them.
+        } else if (activity instanceof ButtonHttpRequestActivity) {
+            ButtonHttpRequestActivity requestActivity = (ButtonHttpRequestActivity) activity;
+            if (this.action == 0) {
+                // Test: the request as stored; the answer is shown.
+                sendHttpRequest(requestActivity, requestActivity.request, new ResultCallback3() {
+                    @Override
+                    public void onResult(Object result) {
+                        requestActivity.runOnUiThread(() -> DialogUtils.showMessage(requestActivity, String.valueOf(result)));
+                    }
+                });
+            } else if (this.action == 1) {
+                // A new header: its name, then its value (ActivityResultHandler mode 7 adds it).
+                DialogUtils.showInputDialog(requestActivity, requestActivity.getString(R.string.button_http_request_headers), "", "", new MessageHandler() {
+                    @Override
+                    public void handle(String name) {
+                        if (TextUtils.isEmpty(name)) {
+                            return;
+                        }
+                        DialogUtils.showInputDialog(requestActivity, name, "", "", new MessageHandler() {
+                            @Override
+                            public void handle(String value) {
+                                new ActivityResultHandler(new ButtonHttpRequestHolder(requestActivity), 7).onResult(name, value);
+                            }
+                        });
+                    }
+                });
+            }
         }
-        // ButtonHttpRequestActivity (0 test, 1 headers): no method shown, nothing is done.
     }
+
+    /** Starts sending the chosen watch face file to the band, as the firmware screen starts its file. */
+    private static void startUpload(AmazfitWatchfaceUploadActivity activity) {
+        activity.firmwareMode = true;
+        activity.setStatusText(activity.getString(R.string.loading));
+        activity.startUpdateButton.setEnabled(false);
+        CheckBox alternativeMethod = activity.findViewById(R.id.checkboxAlternativeMethod);
+        CheckBox alternativeMethod2 = activity.findViewById(R.id.checkboxAlternativeMethod2);
+        Intent intent = CommonHelper.createIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
+        intent.putExtra("firmwareFile", activity.watchfaceUri);
+        intent.putExtra("forceValidFirmware", false);
+        intent.putExtra("forceValidFirmwareType", FileType.WATCHFACE.typeCode);
+        intent.putExtra("alternativeMethod", alternativeMethod != null && alternativeMethod.isChecked());
+        intent.putExtra("alternativeMethod2", alternativeMethod2 != null && alternativeMethod2.isChecked());
+        CommonHelper.sendIntent(activity.getApplicationContext(), intent);
+        activity.uploadProgress.setVisibility(View.VISIBLE);
+        activity.progressBarUploadBg.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Sends the HTTP request of a button setting (URL, method, body type, headers and body as the
+     * request screen stores them); callback gets the answer's body, a failure goes to the main screen.
+     */
+    public static void sendHttpRequest(Context context, ButtonSettingAdd request, ResultCallback3 callback) {
+        String method = HTTP_METHODS[Math.max(0, Math.min(HTTP_METHODS.length - 1, request.getHttpRequestMethod()))];
+        String type = HTTP_TYPES[Math.max(0, Math.min(HTTP_TYPES.length - 1, request.getHttpRequestBodyContentType()))];
+        try {
+            Request.Builder builder = new Request.Builder().url(request.getHttpRequestUrl());
+            for (int i = 0; i < request.getHttpHeadersKey().size() && i < request.getHttpHeadersValue().size(); i++) {
+                builder.addHeader(request.getHttpHeadersKey().get(i), request.getHttpHeadersValue().get(i));
+            }
+            RequestBody body = null;
+            if (!"GET".equals(method)) {
+                body = RequestBody.create(request.getHttpRequestBody(), MediaType.parse(type));
+            }
+            builder.method(method, body);
+            AnalyticsSender.getHttpClient().newCall(builder.build()).enqueue(new MultiHandler(context, callback, false, 24));
+        } catch (Exception e) {
+            new Handler(Looper.getMainLooper()).post(new ErrorToastTask(context, e, 1));
+        }
+    }
+
+    /** The choices of the request screen's method and body type rows, in their order. */
+    private static final String[] HTTP_METHODS = {"GET", "POST", "PUT", "DELETE", "PATCH"};
+    private static final String[] HTTP_TYPES = {"multipart/form-data", "application/json", "application/plain"};
 }

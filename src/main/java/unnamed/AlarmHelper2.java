@@ -1,7 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model.SmartAlarm;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.alarms.SmartAlarmActivity;
+import com.mc.miband1.ui.alarms.WakeUpActivity;
+
+import java.util.Locale;
 
 /** The alarms page of the notification tabs; it also starts and stops the band's power nap. */
 public class AlarmHelper2 extends BaseFragment {
@@ -28,6 +41,75 @@ public class AlarmHelper2 extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             contentMode = getArguments().getInt(CONTENT_MODE);
+        }
+    }
+
+    /** The request (and the editor's answer) of the smart alarm editor. */
+    private static final int EDIT_ALARM = 10029;
+
+    /** The slot (1 to 8) of the alarm whose editor is open. */
+    public int editedSlot;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.main_fragment_alarms, container, false);
+    }
+
+    /** The wake-up row and one row a smart alarm (1 and 2, up to 8 on bands with the second firmware); a tap opens its editor. */
+    @Override
+    public void onViewCreated(View view) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        UserPreferences prefs = UserPreferences.getInstance(context);
+        TextView wakeUp = view.findViewById(R.id.textViewWakeUp);
+        wakeUp.setText(context.getString(R.string.wakeup) + " - "
+                + UiUtils.formatTimeLocale(prefs.getWakeUpTime().getTimeInMillis(), Locale.getDefault()));
+        wakeUp.setOnClickListener(v -> startActivity(new Intent(context, WakeUpActivity.class)));
+        ViewGroup rows = view.findViewById(R.id.containerAlarms);
+        rows.removeAllViews();
+        int count = prefs.isV2Firmware() ? 8 : 2;
+        for (int slot = 1; slot <= count; slot++) {
+            final int alarmSlot = slot;
+            TextView row = (TextView) getLayoutInflater().inflate(R.layout.textview_value, rows, false);
+            row.setText(getAlarm(prefs, slot).getDescription(context, Locale.getDefault()), TextView.BufferType.SPANNABLE);
+            row.setOnClickListener(v -> {
+                editedSlot = alarmSlot;
+                startActivityForResult(new Intent(context, SmartAlarmActivity.class).putExtra("alarm", alarmSlot), EDIT_ALARM);
+            });
+            rows.addView(row);
+        }
+    }
+
+    /** An edited alarm goes to the band (through the service) and to the phone's alarm schedule. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Context context = getContext();
+        if (requestCode != EDIT_ALARM || resultCode != EDIT_ALARM || context == null) {
+            return;
+        }
+        int alarmNumber = getAlarm(UserPreferences.getInstance(context), editedSlot).getAlarmNumber();
+        Intent intent = CommonHelper.createInternalIntent("b889f1fc-d637-4d7b-b1c9-e719d0a51e04");
+        intent.putExtra("alarmNumber", alarmNumber);
+        CommonHelper.sendInternalBroadcast(context, intent);
+        com.mc.miband1.BaseService.scheduleSmartAlarm(context, alarmNumber);
+        if (rootView != null) {
+            onViewCreated(rootView);
+        }
+    }
+
+    private static SmartAlarm getAlarm(UserPreferences prefs, int slot) {
+        switch (slot) {
+            case 2: return prefs.getSmartAlarm2();
+            case 3: return prefs.getSmartAlarm3();
+            case 4: return prefs.getSmartAlarm4();
+            case 5: return prefs.getSmartAlarm5();
+            case 6: return prefs.getSmartAlarm6();
+            case 7: return prefs.getSmartAlarm7();
+            case 8: return prefs.getSmartAlarm8();
+            default: return prefs.getSmartAlarm1();
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import com.mc.miband1.R;
@@ -17,7 +18,9 @@ public final class ClocksSavedCallback extends BroadcastCallback {
 
     @Override
     public final void onResult(Object data, Object success) {
-        boolean ok = Boolean.TRUE.equals(success);
+        // The service answers with whether the band took the clocks.
+        boolean ok = Boolean.TRUE.equals(success) && data instanceof Intent
+                && ((Intent) data).getBooleanExtra("07e5a7eb-1e4e-4fde-8bcf-925177b75ccc", false);
         CommonHelper.showToast(this.context, Toast.LENGTH_SHORT,
                 this.context.getString(ok ? R.string.done : R.string.failed));
     }

@@ -3,11 +3,12 @@ package unnamed;
 import android.widget.CompoundButton;
 
 import com.mc.miband1.model.TextNotificationRule;
+import com.mc.miband1.ui.button.ButtonHttpRequestActivity;
 import com.mc.miband1.ui.reminder.ReminderSettingsPaceActivity;
 
 /**
  * A switch whose owner and effect the code picks: 3 the custom icon of an incoming call rule
- * (owner: the rule), 18 the display text of a watch reminder (owner: its screen, whose text row
+ * (owner: the rule), 8 whether an HTTP request's answer is forwarded (owner: its screen), 18 the display text of a watch reminder (owner: its screen, whose text row
  * follows the switch).
  */
 public final class DeveloperModeListener implements CompoundButton.OnCheckedChangeListener {
@@ -24,6 +25,9 @@ public final class DeveloperModeListener implements CompoundButton.OnCheckedChan
         switch (code) {
             case 3:
                 ((TextNotificationRule) owner).setIncomingCallCustomIcon(isChecked);
+                return;
+            case 8:
+                ((ButtonHttpRequestActivity) owner).request.setHttpOutputForward(isChecked);
                 return;
             case 18:
                 ((ReminderSettingsPaceActivity) owner).applyTextReminderVisibility();

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -64,7 +64,10 @@ public abstract class TabbedSettingsActivity extends BaseActivity2 {
     public void saveSettings() {
         applyFormSettings(notificationSettings);
         UserPreferences.getInstance(getApplicationContext()).savePreferences(getApplicationContext());
-        setResult(Activity.RESULT_OK);
+        // As the first timer screen answers: 10032 when opened with forceEnable, else 10031, with shortcut.
+        Intent result = new Intent();
+        result.putExtra("shortcut", getIntent().getBooleanExtra("shortcut", false));
+        setResult(getIntent().getBooleanExtra("forceEnable", false) ? 10032 : 10031, result);
         finish();
     }
 

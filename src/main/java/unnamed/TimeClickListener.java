@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.alarms.SmartAlarmActivity;
 import com.mc.miband1.ui.settings.BandSettingsActivity;
+import com.mc.miband1.ui.tools.IdleAlertActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -16,7 +18,8 @@ import java.util.GregorianCalendar;
 
 /**
  * Opens a time picker for one time setting of a screen. With a text field, the field shows the
- * picked time in the given format. Otherwise index names the setting: on the alarm screen 0 is
+ * picked time in the given format (on the idle alert screen, index 0 to 3 also sets the morning and
+ * afternoon start and end in the settings). Otherwise index names the setting: on the alarm screen 0 is
  * the alarm time; on the band settings screen 0 to 11 are the start and end of wrist lift, chime,
  * connection-lost alert, do not disturb, always-on display and night mode.
  */
@@ -88,6 +91,16 @@ public final class TimeClickListener implements View.OnClickListener {
         calendar.set(Calendar.SECOND, 0);
         if (field != null) {
             field.setText(format.format(calendar.getTime()));
+            if (activity instanceof IdleAlertActivity) {
+                // The idle alert's windows: 0 and 1 the morning's start and end, 2 and 3 the afternoon's.
+                UserPreferences prefs = UserPreferences.getInstance(((IdleAlertActivity) activity).getApplicationContext());
+                switch (index) {
+                    case 0: prefs.setIdleAlertMorningStart(minutes); break;
+                    case 1: prefs.setIdleAlertMorningEnd(minutes); break;
+                    case 2: prefs.setIdleAlertAfternoonStart(minutes); break;
+                    default: prefs.setIdleAlertAfternoonEnd(minutes); break;
+                }
+            }
             return;
         }
         if (activity instanceof SmartAlarmActivity) {
@@ -96,9 +109,9 @@ public final class TimeClickListener implements View.OnClickListener {
             alarmActivity.alarmMinute = minutes % 60;
             alarmActivity.alarmCalendar.set(Calendar.HOUR_OF_DAY, alarmActivity.alarmHour);
             alarmActivity.alarmCalendar.set(Calendar.MINUTE, alarmActivity.alarmMinute);
-            TextView timeView = alarmActivity.findViewById(R.id.textFieldTime);
+            TextView timeView = alarmActivity.findViewById(R.id.textViewWakeUpValue);
             if (timeView != null) {
-                timeView.setText(CommonHelper.formatTime(calendar.getTimeInMillis(), 3, alarmActivity));
+                timeView.setText(alarmActivity.timeFormat.format(calendar.getTime()));
             }
             return;
         }

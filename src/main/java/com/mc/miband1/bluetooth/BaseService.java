@@ -716,6 +716,9 @@ public class BaseService extends Service {
 
         ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
+        // Wake-up off (WakeUpActivity and its notification's remove action), which the service also hands it itself.
+        ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter("53702d5c-90b2-4770-9156-1b1c19ca77d9"),
+                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, alarmReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, thirdActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
 

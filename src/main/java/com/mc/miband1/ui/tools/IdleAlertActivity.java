@@ -140,15 +140,15 @@ public class IdleAlertActivity extends BaseActivity2 {
         editTextMorningStart.setOnClickListener(new TimeClickListener(this, editTextMorningStart, timeFormat, is24HourFormat, 0));
 
         final EditText editTextMorningEnd = (EditText) findViewById(R.id.editTextMorningEnd);
-        editTextMorningEnd.setText(timeFormat.format(userPreferences.getIdleAlertMorningEnd()));
+        editTextMorningEnd.setText(timeFormat.format(userPreferences.getIdleAlertMorningEndDate()));
         editTextMorningEnd.setOnClickListener(new TimeClickListener(this, editTextMorningEnd, timeFormat, is24HourFormat, 1));
 
         final EditText editTextAfternoonStart = (EditText) findViewById(R.id.editTextAfternoonStart);
-        editTextAfternoonStart.setText(timeFormat.format(userPreferences.getIdleAlertAfternoonStart()));
+        editTextAfternoonStart.setText(timeFormat.format(userPreferences.getIdleAlertAfternoonStartTime()));
         editTextAfternoonStart.setOnClickListener(new TimeClickListener(this, editTextAfternoonStart, timeFormat, is24HourFormat, 2));
 
         final EditText editTextAfternoonEnd = (EditText) findViewById(R.id.editTextAfternoonEnd);
-        editTextAfternoonEnd.setText(timeFormat.format(userPreferences.getIdleAlertAfternoonEnd()));
+        editTextAfternoonEnd.setText(timeFormat.format(userPreferences.getIdleAlertAfternoonEndTime()));
         editTextAfternoonEnd.setOnClickListener(new TimeClickListener(this, editTextAfternoonEnd, timeFormat, is24HourFormat, 3));
 
         findViewById(R.id.relativeVibrationDefault).setOnClickListener(new ClickHandler(this, 22));
