@@ -58,7 +58,8 @@ public class ReminderJobTest {
         RemindersActivity page = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         page.findViewById(R.id.fabMain).performClick();
         saveInEditor(shadowOf(page).getNextStartedActivityForResult().intent, "30");
-        for (int i = 0; i < 20; i++) {
+        // The service schedules on its worker pool.
+        for (int i = 0; i < 500 && shadowOf(alarms).getScheduledAlarms().size() == alarmsBefore; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
