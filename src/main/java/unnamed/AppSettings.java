@@ -114,10 +114,122 @@ public final class AppSettings {
             case 215:
                 volumeDown(context);
                 return;
+            case 101:
+                MessageHelper.INSTANCE.showMessage(context, extra, false);
+                return;
+            case 114:
+                runCommand(context, extra == null ? null : extra.getPhrase());
+                return;
+            case 117:
+                sendHttpRequest(extra);
+                return;
+            case 121:
+            case 122:
+                sendMessage(extra);
+                return;
+            case 123:
+                sendQrCode(context, extra);
+                return;
+            case 126:
+            case 127:
+            case 128:
+            case 129:
+            case 130:
+                homeAssistantRequest(action, extra);
+                return;
             default:
-                // Web requests, assistant routines, messages and codes have no runner in this build.
+                // The assistant list and widget app actions (115, 118, 138) name their target
+                // through hidden strings; they have no runner in this build.
                 Log.w(TAG, "No runner for action " + action);
         }
+    }
+
+    /** The methods and body types in the order the web request screen lists them. */
+    private static final String[] HTTP_METHODS = {"GET", "POST", "PUT", "DELETE", "PATCH"};
+    private static final String[] HTTP_BODY_TYPES = {"multipart/form-data", "application/json", "application/plain"};
+
+    /** Sends the web request as its screen stores it (URL, method, headers, body), on a worker thread. */
+    public static void sendHttpRequest(ButtonSettingAdd request) {
+        if (request == null || TextUtils.isEmpty(request.getHttpRequestUrl())) {
+            return;
+        }
+        int method = request.getHttpRequestMethod();
+        int type = request.getHttpRequestBodyContentType();
+        sendHttp(request.getHttpRequestUrl().trim(), HTTP_METHODS[method >= 0 && method < HTTP_METHODS.length ? method : 0],
+                HTTP_BODY_TYPES[type >= 0 && type < HTTP_BODY_TYPES.length ? type : 0], request.getHttpRequestBody(),
+                request.getHttpHeadersKey(), request.getHttpHeadersValue());
+    }
+
+    /**
+     * A home server action: its REST endpoint under the server address, with the token as bearer
+     * (as the states lookup of the setup screen asks it): 126 reads the entity's state, 127 fires
+     * the event, 128 calls the service (domain/service), 129 renders the template, 130 handles the
+     * intent; the stored body goes with the last four.
+     */
+    private static void homeAssistantRequest(int action, ButtonSettingAdd extra) {
+        if (extra == null || TextUtils.isEmpty(extra.getHttpRequestUrl())) {
+            return;
+        }
+        String base = extra.getHttpRequestUrl().trim();
+        while (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        String[] paths = {"states/" + extra.getHttpUrlPath(), "events/" + extra.getHttpUrlPath(),
+                "services/" + extra.getHttpUrlPath(), "template", "intent/handle"};
+        java.util.List<String> keys = new ArrayList<>();
+        java.util.List<String> values = new ArrayList<>();
+        keys.add("Authorization");
+        values.add("Bearer " + extra.getHttpToken());
+        String body = TextUtils.isEmpty(extra.getHttpRequestBody()) ? "{}" : extra.getHttpRequestBody();
+        sendHttp(base + "/api/" + paths[action - 126], action == 126 ? "GET" : "POST", "application/json", body, keys, values);
+    }
+
+    private static void sendHttp(final String url, final String method, final String contentType, final String body,
+                                 final java.util.List<String> keys, final java.util.List<String> values) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url);
+                    for (int i = 0; i < keys.size() && i < values.size(); i++) {
+                        builder.addHeader(keys.get(i), values.get(i));
+                    }
+                    builder.method(method, "GET".equals(method) ? null
+                            : okhttp3.RequestBody.create(body == null ? "" : body, okhttp3.MediaType.parse(contentType)));
+                    AnalyticsSender.getHttpClient().newCall(builder.build()).execute().close();
+                } catch (Exception e) {
+                    Log.w(TAG, "Request failed: " + e.getMessage());
+                }
+            }
+        }).start();
+    }
+
+    /** Texts the message the send-message screen stores to each of its contacts. */
+    private static void sendMessage(ButtonSettingAdd extra) {
+        if (extra == null || TextUtils.isEmpty(extra.getMessageText())) {
+            return;
+        }
+        for (contacts.SendMessageContact contact : extra.getContacts()) {
+            if (!TextUtils.isEmpty(contact.value)) {
+                try {
+                    android.telephony.SmsManager.getDefault().sendTextMessage(contact.value, null, extra.getMessageText(), null, null);
+                } catch (Exception e) {
+                    // No SMS permission or no telephony.
+                    Log.w(TAG, "Message not sent: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    /** Shows the saved QR code on the band, as the QR screen's test does. */
+    private static void sendQrCode(Context context, ButtonSettingAdd extra) {
+        java.io.File file = extra == null ? null : extra.getQrFile(context);
+        if (file == null || !file.exists()) {
+            return;
+        }
+        Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
+        intent.putExtra("d4a8f7c6-5402-4fd8-849e-6ed6cdf5e522", file.getAbsolutePath());
+        CommonHelper.sendInternalBroadcast(context, intent);
     }
 
     /** The extra settings stored for the button, lift or key that fired; null for other sources. */

@@ -2983,8 +2983,8 @@ public class BandDataHandler extends BandSyncBase {
             bleManager.triggerAssistant();
         } else if (preferences.isDefaultActionEnabled()) {
             AppSettings.instance.runAction(bleManager.context, 1, 0, null);
-        } else if (preferences.isSingleClickActionEnabled()) {
-            AppSettings.instance.runAction(ctx, 1, preferences.getSingleClickAction(), null);
+        } else if (preferences.getButtonActionEnabled()) {
+            AppSettings.instance.runAction(ctx, 1, preferences.getButtonAction(), null);
         }
         this.lastActionTime = 0L;
     }
@@ -3030,8 +3030,8 @@ public class BandDataHandler extends BandSyncBase {
             AppSettings.instance.runAction(ctx, 2, preferences.getCustomActionId(), null);
         } else if (preferences.isAssistantButtonEnabled() && bleManager.isAssistantAvailable()) {
             bleManager.triggerAssistant();
-        } else if (preferences.isDoubleClickActionEnabled()) {
-            AppSettings.instance.runAction(ctx, 2, preferences.getDoubleClickAction(), null);
+        } else if (preferences.isButton2ActionEnabled()) {
+            AppSettings.instance.runAction(ctx, 2, preferences.getButton2Action(), null);
         }
         this.lastActionTime = 0L;
     }
