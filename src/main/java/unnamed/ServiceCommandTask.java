@@ -691,7 +691,11 @@ public final class ServiceCommandTask implements Runnable {
             case 4: {
                 boolean workoutNotification = intent.getBooleanExtra("workoutNotification", false);
                 boolean allowSameTask = intent.getBooleanExtra("allowSameTask", false);
-                NotificationRule notificationRule = (NotificationRule) intent.getParcelableExtra("app");
+                // Custom alerts (the custom notification test, pill and battery alerts) come as an
+                // Application and go on as the same alert in a NotificationRule.
+                Parcelable appExtra = intent.getParcelableExtra("app");
+                NotificationRule notificationRule = appExtra instanceof com.mc.miband1.model.Application
+                        ? ((com.mc.miband1.model.Application) appExtra).toNotificationRule() : (NotificationRule) appExtra;
                 String pkg = notificationRule != null ? notificationRule.getPackageName() : null;
 
                 String extraWEbPath = intent.getStringExtra("d4a8f7c6-5402-4fd8-849e-6ed6cdf5e522");
