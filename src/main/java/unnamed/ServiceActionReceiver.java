@@ -37,6 +37,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
             "1ea48d42-3e4d-4417-96af-7eb61dca94cf", "5533acf8-a035-45c2-bd70-ed7546552523", "48719a3b-c475-45d0-b9f0-608369ff9891",
             "0e5c18cd-4802-44e1-a493-a52fe814f6e6", "c8de6438-206e-4dc7-83ba-e402c7a1d2b4", "10661422-608e-4bfb-834b-d81444406c6c",
             "4148cf14-f03e-4f27-916c-9cd4d404ef50", "998806ff-c8ea-45cb-8e07-57f899f77cbe", "b889f1fc-d637-4d7b-b1c9-e719d0a51e04",
+            "com.mc.miband.stepsRequest", // the steps and calories widgets' tap, the compact widgets' steps request
             "86e57da5-cbf5-4122-b9ea-00f8d8cbf368", "efc10361-35af-4bcf-b0ae-93530b14d1a4", "d0914ad4-be9e-4112-9911-2ef3a975368e",
             "3ab83e9a-1c3a-4dd8-9915-94cf5ef1e06e", "42ab80f8-ab82-48eb-b584-4db2f4f6a3a3", "377ac2ff-1a6d-4d00-a78e-f3742684f03b",
             "88dbb40c-51c7-4ea6-8b3a-90fa37d2e97a", "75785c74-c6d4-44b4-82f1-a70f483fecf6", "7dc43ca9-5539-4cf3-93c4-6bf36e305d64",

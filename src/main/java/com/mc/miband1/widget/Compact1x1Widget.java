@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.mc.miband1.BaseService;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
 import unnamed.LicenseChecker;
@@ -124,8 +124,8 @@ public class Compact1x1Widget extends AppWidgetProvider {
             // Set before refreshWidgets so that redraw already shows the spinner.
             loading = true;
             if(showToast) {
-                context.startService(new Intent(context, BaseService.class));
-                Intent intentSetup = new Intent("com.mc.miband.forceSetup");
+                BaseService.startBaseService(context);
+                Intent intentSetup = new Intent("f2fdb19c-3f9b-493e-9d3d-7596cb134017");
                 intentSetup.putExtra("checkConnected", 1);
                 CommonHelper.sendBroadcast(context, intentSetup);
             }
@@ -133,9 +133,9 @@ public class Compact1x1Widget extends AppWidgetProvider {
             // reply is awaited.
             refreshWidgets(context);
             if(showToast) {
-                CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.batteryStat"));
+                CommonHelper.sendBroadcast(context, new Intent("17cf8df6-0727-4b0c-acd9-94d989ce88e7"));
             }
-        }else if("com.mc.miband.batteryStatGot".equals(intent.getAction())){
+        }else if("a8c917b5-549d-4e24-a7d0-8cf550d5c671".equals(intent.getAction())){
             // The battery reply ends loading. For a tap-started refresh it then chains a steps
             // request.
             if(showToast) {
@@ -147,7 +147,7 @@ public class Compact1x1Widget extends AppWidgetProvider {
                 CommonHelper.sendBroadcast(context, new Intent("com.mc.miband.stepsRequest"));
             }
             showToast = false;
-        }else if("com.mc.miband.stepsGot".equals(intent.getAction())){
+        }else if("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals(intent.getAction())){
             // A steps reply also ends loading, so a refresh answered only with steps still drops
             // the spinner.
             if(showToast) {

@@ -31,7 +31,8 @@ public class WidgetReceiver extends BroadcastReceiver {
 
     /**
      * Registers the one instance for the process (the application's start), with the app's
-     * refresh actions that ListRowTask's widget refresh answers.
+     * refresh actions that ListRowTask's widget refresh answers, and the widgets that wait for
+     * the app's data actions themselves.
      */
     public static WidgetReceiver register(Context context) {
         IntentFilter filter = new IntentFilter();
@@ -46,6 +47,16 @@ public class WidgetReceiver extends BroadcastReceiver {
         filter.addAction(AppConstants.stringQ0);
         WidgetReceiver receiver = new WidgetReceiver();
         ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The widgets that wait for the service's battery and steps answers themselves; the home
+        // card widgets keep their 10 s throttle in the instance, so each stays one instance too.
+        IntentFilter answers = new IntentFilter("998806ff-c8ea-45cb-8e07-57f899f77cbe");
+        answers.addAction("a8c917b5-549d-4e24-a7d0-8cf550d5c671");
+        ContextCompat.registerReceiver(context, new CompactWidget(), answers, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, new Compact1x1Widget(), answers, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter steps = new IntentFilter("998806ff-c8ea-45cb-8e07-57f899f77cbe");
+        steps.addAction(AppConstants.intentAC.get());
+        ContextCompat.registerReceiver(context, new HomeStepsWidget(), steps, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(context, new HomeStepsStreakWidget(), steps, ContextCompat.RECEIVER_NOT_EXPORTED);
         return receiver;
     }
 
