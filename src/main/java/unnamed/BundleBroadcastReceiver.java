@@ -24,6 +24,10 @@ public final class BundleBroadcastReceiver extends BroadcastReceiver {
             return;
         }
         Bundle bundle = intent.getBundleExtra("");
+        if (bundle == null) {
+            // The key DataSyncReceiver.broadcastResult puts the reply under (ResponseReceiver reads it so).
+            bundle = intent.getBundleExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
+        }
         new Thread(new ActionTaskRunner(this.callback, bundle)).start();
         this.handler.removeCallbacksAndMessages(null);
         try {

@@ -4,8 +4,9 @@ import android.app.ProgressDialog;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
 /**
- * Closes the progress dialog of a failed settings request on the UI thread, unless the screen is
- * already going away.
+ * Ends a failed settings request on the UI thread, unless the screen is already going away: the
+ * progress dialog closes and the export error tells the stage (requestType) and details (key),
+ * as BackgroundTask2's settings-screen kind does.
  */
 public final class ProgressFinishRunnable implements Runnable {
     public final SettingsActivity activity;
@@ -22,11 +23,6 @@ public final class ProgressFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        new BackgroundTask2(activity, progressDialog, requestType, key).run();
     }
 }
