@@ -13,8 +13,8 @@ import java.util.List;
 /**
  * Picks the notification importance levels (0 to 5, as the system ranks notifications) whose
  * notifications the filter ignores. Kind 2 is the settings screen; the level list of the
- * preferences is changed in place, saved, and shown again in the row. Kind 1 is the apps screen,
- * whose effect its caller does not show, so it takes no action here.
+ * preferences is changed in place, saved, and shown again in the row. Kind 1 is the same row on
+ * the apps screen.
  */
 public final class FilterImportanceClickListener implements View.OnClickListener {
     private static final int LEVEL_COUNT = 6;
@@ -29,11 +29,9 @@ public final class FilterImportanceClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        if (kind != 2) {
-            // kind 1: no effect shown by the caller
-            return;
-        }
-        final SettingsActivity activity = (SettingsActivity) owner;
+        // Kind 1, the apps screen, holds the same row over the same setting.
+        final android.app.Activity activity = kind == 2 ? (SettingsActivity) owner : ((NotificationAppsFragment) owner).getActivity();
+        final View root = kind == 2 ? activity.findViewById(android.R.id.content) : ((NotificationAppsFragment) owner).rootView;
         final UserPreferences preferences = UserPreferences.getInstance(activity.getApplicationContext());
         final List<Integer> levels = preferences.getFilterNotificationImportance();
         String[] labels = new String[LEVEL_COUNT];
@@ -53,7 +51,7 @@ public final class FilterImportanceClickListener implements View.OnClickListener
                     }
                     preferences.savePreferences(activity.getApplicationContext());
                     BaseActivity3.showImportanceValue(activity, levels,
-                            (TextView) activity.findViewById(R.id.textViewFilterNotificationImportanceValue));
+                            (TextView) root.findViewById(R.id.textViewFilterNotificationImportanceValue));
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

@@ -35,8 +35,12 @@ public final class PagerTask implements Runnable {
             case 2:
                 showRow(R.id.relativeMiFitInstalledForce);
                 return;
+            case 5:
+                // Opened from the notification's custom colour hint: its background colour row.
+                showRow(R.id.relativeNotificationBackground);
+                return;
             default:
-                // kinds 3 to 6: no effect shown by the callers
+                // kinds 3, 4 and 6: no caller sends their extras, so they take no action
                 return;
         }
     }

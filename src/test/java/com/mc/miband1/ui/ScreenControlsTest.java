@@ -2,9 +2,15 @@ package com.mc.miband1.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
@@ -15,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,5 +48,28 @@ public class ScreenControlsTest {
         assertNotNull(started);
         assertEquals(10037, started.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, started.intent.getAction());
+    }
+
+    /** Notification apps page: its importance filter row stores the levels picked, as the settings screen's row does. */
+    @Test
+    public void appsPageImportanceFilterRowStoresTheLevels() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment apps = ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
+
+        apps.getView().findViewById(R.id.relativeFilterNotificationImportance).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog.getListView()).performItemClick(2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(UserPreferences.getInstance(app).getFilterNotificationImportance().contains(2));
     }
 }
