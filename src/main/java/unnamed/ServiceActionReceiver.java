@@ -91,7 +91,7 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
             "1be9c7d5-a7f9-43b0-b6cf-27be94b7c5c2", "891926e7-6522-41ef-bb17-2633a3f5f0da", "73bdaf4e-6c5d-4b86-a8ce-6fc02d523bd6",
             "28bf50b3-5bf3-4a7f-97ca-128c830804e4", "1051a7b6-52e7-4882-934f-523edd54059a", "5c3ef9bc-0242-42c3-969f-9cf3ad509c1f",
             "b22acfee-edc6-4bbc-82a7-d031f458b739", "348f4da6-4e44-4893-9268-fe1da6e97f67", "5ae2492a-3fc1-41aa-bc78-afaed68e155c",
-            "com.mc.miband.stopWatchMode",
+            "com.mc.miband.stopWatchMode", "com.mc.miband.sleepAddNew",
             "2dc19233-078f-4f54-8fda-7559a2cb18a9", "4db19f04-0542-4e7f-a229-801b360f0a28", "ce35fc4d-b361-4c67-8e0a-0f0957414070",
             "274bd823-a42a-4df0-8607-3ca88dcd147d", "1ab7b816-4d1d-4fa9-852c-f59a7acff368", "1bff76ab-c6ce-4053-a576-9bc2e704e5b6",
             "e5a94b59-6bd4-4a87-9f08-53bcb6c5246d", "97a6410c-8769-4915-89dc-728bf7cd50ef", "7d4b8f65-0f13-40c9-a358-4b5022ee24c4",
@@ -623,6 +623,14 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 // the stopwatch screen's band mode, stored as the older service stores it
                 boolean status = intent.getBooleanExtra("enabled", false);
                 UserPreferences.getInstance(this.service.getApplicationContext()).setStopwatchMode(status);
+            } else if (intent.getAction().equals("com.mc.miband.sleepAddNew")) {
+                // a sleep added by hand on the sleep page, saved as the older service saves it
+                runnableDispatcher = () -> SleepRepository.saveManualSleep(this.service.getApplicationContext(),
+                        intent.getLongExtra("start", 0),
+                        intent.getLongExtra("end", 0),
+                        intent.getIntExtra("REMMinutes", 0),
+                        intent.getIntExtra("NREMMinutes", 0),
+                        intent.getIntExtra("awakeMinutes", 0), 0);
             } else if (intent.getAction().equals("2dc19233-078f-4f54-8fda-7559a2cb18a9")) {
                 runnableDispatcher = new IntentActionTask(this, intent, 20);
             } else if (intent.getAction().equals("4db19f04-0542-4e7f-a229-801b360f0a28")) {

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.Spinner;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model2.SleepData;
 
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
@@ -25,10 +30,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import unnamed.AlarmHelper2;
+import unnamed.AppDataStore;
+import unnamed.MainTabsFragment2;
+import unnamed.QueryBuilder2;
 import unnamed.SleepGoalFragment;
 
 /**
@@ -97,6 +108,34 @@ public class RunningServiceJobsTest {
         screen.pause().stop().destroy();
         settle();
         assertFalse(UserPreferences.getInstance(app).isStopwatchMode());
+    }
+
+    @Test
+    public void sleepAddedOnTheSleepPageIsSaved() throws Exception {
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(1);
+        prefs.setEnableTabFitness(true);
+        prefs.savePreferencesService(app);
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        MainTabsFragment2 fitness = (MainTabsFragment2) ((MainAppActivity.MainPagerAdapter) main.viewPager.getAdapter())
+                .getCurrentFragment();
+        fitness.tabLayout.getTabAt(1).view.performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fabMain).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        QueryBuilder2 manual = new QueryBuilder2();
+        manual.whereLongGreater(0L, "startDateTime");
+        ArrayList<?> saved = AppDataStore.offMain(() -> ContentProviderDB.queryList(app,
+                "7ab1b201-eee6-4ec5-b629-b62f2a6174e9", manual, SleepData.class, false));
+        assertEquals(1, saved.size());
+        // the picker's range: the eight hours before the shown sleep day's time, all light sleep
+        assertEquals(8 * 60, ((SleepData) saved.get(0)).getTotalLight());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // Preferences are saved before the broadcast, so a receiver that reloads them sees the new
         // values.
         userPreferences.savePreferences(getApplicationContext());
-        Intent intent = new Intent("com.mc.miband.saveMiBand2Settings");
+        Intent intent = new Intent("1abd2224-65f9-4c5d-a6df-d72acc4b493c");
         // Only the distance and calories switches set this flag, so changing any other switch
         // sends false.
         intent.putExtra("needSaveProfile", this.needSaveProfile);
