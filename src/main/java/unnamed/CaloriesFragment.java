@@ -9,12 +9,13 @@ import android.widget.TextView;
 
 import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.StepsData;
 
 import java.util.ArrayList;
 
 /**
- * The calories page of the fitness tabs: the last seven days' calories (basal, from steps, from
+ * The calories page of the fitness tabs: the calories goal, the last seven days' calories (basal, from steps, from
  * workouts, and their total) as daily averages, and the details of one day, today's at first.
  */
 public class CaloriesFragment extends BaseFragment {
@@ -24,13 +25,21 @@ public class CaloriesFragment extends BaseFragment {
         return inflater.inflate(R.layout.main_fragment_calories, container, false);
     }
 
-    /** Loads the days off the UI thread: the days' step totals become their calories (CaloriesHelper). */
+    /**
+     * Shows the calories goal (a tap on its row asks for a new one, saved by DelayCallback case 16),
+     * then loads the days off the UI thread: the days' step totals become their calories
+     * (CaloriesHelper).
+     */
     @Override
     public void onViewCreated(View view) {
         Context context = getContext();
         if (context == null) {
             return;
         }
+        int goal = UserPreferences.getInstance(context).getCaloriesGoal();
+        ((TextView) view.findViewById(R.id.textViewCaloriesGoalValue)).setText(String.valueOf(goal));
+        view.findViewById(R.id.relativeCaloriesGoal).setOnClickListener(v -> SettingsOwner.askNumber(context, R.string.menu_goal,
+                UserPreferences.getInstance(context).getCaloriesGoal(), new DelayCallback(this, 16)));
         new Thread(() -> {
             Bundle params = new Bundle();
             params.putLong("startDay", System.currentTimeMillis());

@@ -92,8 +92,11 @@ public class HealthPagesTest {
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         ShadowLooper.idleMainLooper();
         MainTabsFragment2 fitness = (MainTabsFragment2) ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
-        fitness.tabLayout.getTabAt(index).view.performClick();
-        settle();
+        // tab by tab, as the user swipes
+        for (int i = 1; i <= index; i++) {
+            fitness.tabLayout.getTabAt(i).view.performClick();
+            settle();
+        }
         return fitness.getCurrentFragment();
     }
 
@@ -257,7 +260,7 @@ public class HealthPagesTest {
     }
 
     @Test
-    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkouts() throws Exception {
+    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkoutsAndItsGoalCanBeSet() throws Exception {
         store.saveRecords(new ArrayList<>(Arrays.asList(
                 new ActivityData(today(7, 0), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
                 new ActivityData(today(7, 20), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
@@ -273,6 +276,15 @@ public class HealthPagesTest {
         assertTrue(fromSteps > 0);
         int total = Integer.parseInt(text(root, R.id.textViewCaloriesTotalTotal).replaceAll("[^0-9]", ""));
         assertTrue(total >= fromSteps + 150);
+
+        root.findViewById(R.id.relativeCaloriesGoal).performClick();
+        AlertDialog goal = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(goal.getWindow().getDecorView()).setText("2500");
+        goal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(2500, UserPreferences.getInstance(app).getCaloriesGoal());
+        assertEquals("2500", text(root, R.id.textViewCaloriesGoalValue));
     }
 
     @Test
