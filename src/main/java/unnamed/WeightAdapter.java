@@ -7,13 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.mc.miband1.R;
 import com.mc.miband1.model2.Weight;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the weight page's log: each weight and its date. Only the first visibleCount rows
- * are shown; the page's load-more button raises it.
+ * The rows of the weight page's log: each weight and its date; a long press offers the weight's
+ * actions. Only the first visibleCount rows are shown; the page's load-more button raises it.
  */
 public final class WeightAdapter extends ArrayAdapter<Weight> {
     public final List<Weight> items;
@@ -42,6 +45,21 @@ public final class WeightAdapter extends ArrayAdapter<Weight> {
                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME));
         }
         row.setActivated(position == this.lastSelectedPosition);
+        row.setOnLongClickListener(weight == null ? null : new WeightLongClickListener(this, weight, 0));
         return row;
+    }
+
+    /**
+     * The actions on one weight of the log (MultiActionClickListener case 20): open its details,
+     * edit its value, delete it, or delete a range of weights.
+     */
+    public static void showWeightOptions(Context context, Weight weight, View anchor) {
+        String[] items = {context.getString(R.string.main_tab_weight), context.getString(R.string.main_edit_value),
+                context.getString(R.string.main_heart_monitor_remove), context.getString(R.string.main_data_remove_range)};
+        new MaterialAlertDialogBuilder(context)
+                .setTitle(R.string.main_choose_action)
+                .setItems(items, new MultiActionClickListener(20, new WeightListHolder(new WeightAdapter(context, new ArrayList<>())), weight))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 }

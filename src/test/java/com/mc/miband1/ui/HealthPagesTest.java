@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -55,6 +56,7 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
+import unnamed.QueryBuilder2;
 import unnamed.StepsHelper;
 
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
@@ -288,7 +290,7 @@ public class HealthPagesTest {
     }
 
     @Test
-    public void weightPageShowsTheStoredWeights() throws Exception {
+    public void weightPageShowsTheStoredWeightsAndALongPressDeletesOne() throws Exception {
         for (double value : new double[]{80.0, 78.0}) {
             Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
             AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
@@ -303,6 +305,15 @@ public class HealthPagesTest {
         assertEquals(View.GONE, root.findViewById(R.id.textViewWeightMonitorNoData).getVisibility());
         assertTrue(text(root, R.id.textViewWeight), text(root, R.id.textViewWeight).contains("80.0"));
         assertEquals(2, ((LineChart) root.findViewById(R.id.weight_chart)).getData().getDataSetByIndex(0).getEntryCount());
+
+        log.getChildAt(0).performLongClick();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 2, 2);
+        settle();
+
+        List<?> stored = new QueryBuilder2().find(Weight.class);
+        assertEquals(1, stored.size());
+        assertEquals(80.0, ((Weight) stored.get(0)).getValue(), 0.01);
     }
 
     private static EditText findEditText(View view) {
