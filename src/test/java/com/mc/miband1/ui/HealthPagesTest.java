@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -55,6 +56,7 @@ import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
+import unnamed.QueryBuilder2;
 import unnamed.StepsHelper;
 
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
@@ -92,8 +94,11 @@ public class HealthPagesTest {
         ((com.google.android.material.tabs.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
         ShadowLooper.idleMainLooper();
         MainTabsFragment2 fitness = (MainTabsFragment2) ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
-        fitness.tabLayout.getTabAt(index).view.performClick();
-        settle();
+        // tab by tab, as the user swipes
+        for (int i = 1; i <= index; i++) {
+            fitness.tabLayout.getTabAt(i).view.performClick();
+            settle();
+        }
         return fitness.getCurrentFragment();
     }
 
@@ -257,7 +262,7 @@ public class HealthPagesTest {
     }
 
     @Test
-    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkouts() throws Exception {
+    public void caloriesPageShowsTodaysCaloriesFromStepsAndWorkoutsAndItsGoalCanBeSet() throws Exception {
         store.saveRecords(new ArrayList<>(Arrays.asList(
                 new ActivityData(today(7, 0), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
                 new ActivityData(today(7, 20), (short) 40, (short) 2000, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
@@ -273,10 +278,19 @@ public class HealthPagesTest {
         assertTrue(fromSteps > 0);
         int total = Integer.parseInt(text(root, R.id.textViewCaloriesTotalTotal).replaceAll("[^0-9]", ""));
         assertTrue(total >= fromSteps + 150);
+
+        root.findViewById(R.id.relativeCaloriesGoal).performClick();
+        AlertDialog goal = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(goal.getWindow().getDecorView()).setText("2500");
+        goal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(2500, UserPreferences.getInstance(app).getCaloriesGoal());
+        assertEquals("2500", text(root, R.id.textViewCaloriesGoalValue));
     }
 
     @Test
-    public void weightPageShowsTheStoredWeights() throws Exception {
+    public void weightPageShowsTheStoredWeightsAndALongPressDeletesOne() throws Exception {
         for (double value : new double[]{80.0, 78.0}) {
             Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
             AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
@@ -291,6 +305,15 @@ public class HealthPagesTest {
         assertEquals(View.GONE, root.findViewById(R.id.textViewWeightMonitorNoData).getVisibility());
         assertTrue(text(root, R.id.textViewWeight), text(root, R.id.textViewWeight).contains("80.0"));
         assertEquals(2, ((LineChart) root.findViewById(R.id.weight_chart)).getData().getDataSetByIndex(0).getEntryCount());
+
+        log.getChildAt(0).performLongClick();
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 2, 2);
+        settle();
+
+        List<?> stored = new QueryBuilder2().find(Weight.class);
+        assertEquals(1, stored.size());
+        assertEquals(80.0, ((Weight) stored.get(0)).getValue(), 0.01);
     }
 
     private static EditText findEditText(View view) {
