@@ -455,11 +455,13 @@ public class CustomVibrationMiBand4Activity extends AppCompatActivity
 
         if(copyList.size() % 2 != 0) copyList.add(0);
 
-        // The test is sent as an intent built from a fixed identifier, and the pattern travels as
-        // a string in the "data" extra.
-        Intent intent = CommonHelper.createIntent("e2cadd4c-959a-4a1b-914c-2a69aeb1bda7");
-        intent.putExtra("data", CommonHelper.listToString(copyList));
-        CommonHelper.startActivitySafely(CustomVibrationMiBand4Activity.this, intent);
+        // The test goes to the service as its broadcast, and the pattern travels as the int array
+        // the service reads from the "data" extra.
+        int[] data = new int[copyList.size()];
+        for (int i = 0; i < data.length; i++) data[i] = copyList.get(i);
+        Intent intent = CommonHelper.createInternalIntent("e2cadd4c-959a-4a1b-914c-2a69aeb1bda7");
+        intent.putExtra("data", data);
+        CommonHelper.sendInternalBroadcast(getApplicationContext(), intent);
     }
 
 }
