@@ -18,6 +18,8 @@ import com.mc.miband1.ui.helper.SettingsItemHelper;
 import java.util.Calendar;
 
 import unnamed.CommonHelper;
+import unnamed.ContextTask;
+import unnamed.MenstrualNotificationScheduler;
 
 import unnamed.UiUtils;
 
@@ -151,12 +153,16 @@ public class MenstruationSettingsActivity extends AppCompatActivity {
 
         SettingsItemHelper.getInstance().setupSwitchSetting(findViewById(R.id.relativePeriodNotification),
                 findViewById(R.id.switchPeriodNotification),
-                userPreferences.isPeriodNotification(),
+                userPreferences.isMenstrualNotifications(),
                 new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         final UserPreferences userPreferencesLocal = UserPreferences.getInstance(getApplicationContext());
-                        userPreferencesLocal.setPeriodNotification(isChecked);
+                        userPreferencesLocal.setMenstrualNotifications(isChecked);
+                        // Saved at once, and the cycle notifications are scheduled again (as the
+                        // cycle settings screen does on each save).
+                        userPreferencesLocal.savePreferences(getApplicationContext());
+                        MenstrualNotificationScheduler.executor.execute(new ContextTask(getApplicationContext(), 4));
                     }
                 });
 
