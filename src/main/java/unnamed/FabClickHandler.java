@@ -34,6 +34,7 @@ public final class FabClickHandler implements View.OnClickListener {
             reminder.daysMask = 0x7f;
             reminder.enabled = true;
             QueryHelper.performBlocking(NotifyDb.getInstance().getHealthReminderDao().db, false, true, new ReminderOrder(2, reminder));
+            HealthReminderAlarms.schedule(activity, reminder);
             activity.loadReminders();
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), DateFormat.is24HourFormat(activity)).show();
     }

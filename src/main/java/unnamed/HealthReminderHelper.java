@@ -33,6 +33,8 @@ public final class HealthReminderHelper {
         if (context == null || intent == null) {
             return;
         }
+        // The reminder's next alarm is set whether or not it can be shown now.
+        HealthReminderAlarms.scheduleNext(context, intent);
         if (Build.VERSION.SDK_INT >= 33
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;

@@ -21,6 +21,7 @@ public final class ReminderClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         reminder.enabled = !reminder.enabled;
         QueryHelper.performBlocking(NotifyDb.getInstance().getHealthReminderDao().db, false, true, new ReminderOrder(1, reminder));
+        HealthReminderAlarms.schedule(activity, reminder);
         activity.loadReminders();
     }
 }
