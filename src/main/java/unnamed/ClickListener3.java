@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import com.mc.miband1.model.UserPreferences;
+
 /**
  * Clicks of the Alexa screen (AlexaFragment). The legacy login buttons switch the stored login
  * profile through ActionRunnable3 (17 stores profile 1, the old login; 16 stores profile 2, the
@@ -25,10 +27,17 @@ public final class ClickListener3 implements View.OnClickListener {
             case 8:
                 new ActionRunnable3(this, 16).run();
                 return;
+            case 1: {
+                // The remove row, shown while the Alexa app is in the notified apps: takes it out.
+                UserPreferences prefs = UserPreferences.getInstance(this.fragment.getContext());
+                prefs.removeAppToNotify(prefs.getAppToNotify(AppConstants.alexaPackageName));
+                prefs.savePreferences(this.fragment.getContext());
+                this.fragment.updateNotificationVisibility(this.fragment.rootView);
+                return;
+            }
             default:
-                // The help buttons (0, 4, 5, 6, 9, 10), the app list removal (1) and the
-                // notification rows (2, 3): the screen shows no method for them, so nothing is
-                // done here.
+                // The help buttons (0, 4, 5, 6, 9, 10) and the notification rows (2, 3): the screen
+                // shows no method for them, so nothing is done here.
                 return;
         }
     }
