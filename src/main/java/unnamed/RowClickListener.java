@@ -76,7 +76,29 @@ public final class RowClickListener implements View.OnClickListener {
             edit.activity.markChanged();
             controller.dialog.dismiss();
         }
-        // The other rows (repeat 0, duration value 3, target values 5, exercise 6): the controller
-        // shows no method that names which picker each one runs, so nothing is done here.
+        if (this.owner instanceof WorkoutStepRowController && this.index == 0) {
+            // The group choices refreshStepRows shows: no repeat (0), a new repeat with its count
+            // (1, counts as the group menu's 2 to 30), then the existing repeats.
+            WorkoutStepRowController controller = (WorkoutStepRowController) this.owner;
+            ArrayList<String> labels = new ArrayList<>();
+            labels.add(controller.activity.getString(R.string.main_screen_app_repeat));
+            labels.add(controller.activity.getString(R.string.custom_vibration_repeat));
+            labels.addAll(controller.repeatLabels);
+            new MaterialAlertDialogBuilder(controller.activity).setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                controller.repeatSelection = which;
+                controller.refreshStepRows();
+                if (which == 1) {
+                    NumberPickerDialogs.show(controller.activity, controller.activity.getString(R.string.custom_vibration_repeat),
+                            new NumberPickerField[]{new NumberPickerField(1, controller.activity.getString(R.string.repetitions), null, 2, 30, 1)},
+                            new int[]{controller.repeatCount}, values -> {
+                                controller.repeatCount = values[0];
+                                controller.refreshStepRows();
+                            });
+                }
+            }).show();
+            return;
+        }
+        // The other rows (duration value 3, target values 5, exercise 6): the controller shows no
+        // method that names which picker each one runs, so nothing is done here.
     }
 }

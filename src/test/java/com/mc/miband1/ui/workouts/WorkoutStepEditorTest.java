@@ -111,4 +111,21 @@ public class WorkoutStepEditorTest {
         assertTrue(activity.stepGroups.isEmpty());
         assertTrue(activity.hasChanges);
     }
+
+    @Test
+    public void repeatRowPutsTheStepInANewRepeat() {
+        AlertDialog editor = editStoredStep();
+        editor.findViewById(R.id.rowStepRepeat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the count picker, kept at its first value
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StepGroup group = (StepGroup) activity.stepGroups.get(0);
+        assertTrue(group.repeated);
+        assertEquals(2, group.repeatCount);
+    }
 }
