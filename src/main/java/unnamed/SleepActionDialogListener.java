@@ -51,8 +51,11 @@ public final class SleepActionDialogListener implements DialogInterface.OnClickL
                 break;
             }
             case 3:
-                // As the sleep list's edit entry, on the night's first sleep.
-                new SleepEditDialog(context, day, day.getSleepData(context).get(0), false).show();
+                // As the sleep list's edit entry, on the night's first sleep (read off the main thread).
+                new Thread(() -> {
+                    SleepData first = day.getSleepData(context).get(0);
+                    UiUtils.runOnFragmentUiSafe(fragment, () -> new SleepEditDialog(context, day, first, false).show());
+                }).start();
                 break;
             case 4:
                 // As the sleep list's delete entry, for the whole night (SleepDayData.deleteAll).

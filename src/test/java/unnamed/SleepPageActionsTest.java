@@ -128,4 +128,16 @@ public class SleepPageActionsTest {
         waitFor(() -> ((SleepDayData) new QueryBuilder2().find(SleepDayData.class).get(0)).getStartDateTime() == at(10, 0));
         assertEquals(at(10, 0), ((SleepData) new QueryBuilder2().find(SleepData.class).get(0)).getStartDateTime());
     }
+
+    @Test
+    public void editValueMovesTheFirstSleepsEnd() throws Exception {
+        pick(3);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IntervalPickerDialog);
+        IntervalPickerDialog picker = (IntervalPickerDialog) ShadowDialog.getLatestDialog();
+        // as the user picks 06:00 for the end in the dialog's end row
+        picker.end.setTime(at(10, 6));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> ((SleepData) new QueryBuilder2().find(SleepData.class).get(0)).getEndDateTime() == at(10, 6));
+    }
 }
