@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -29,12 +30,14 @@ import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -189,6 +192,10 @@ public class HealthPagesTest {
 
     /** The export picked in the workout's sync menu; the file as the share hands it on. */
     private String export(Workout workout, int format) throws Exception {
+        // the file provider keeps the folders of an earlier test's app (a new one each test)
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Intent intent = new Intent(app, WorkoutDetailsActivity.class);
         intent.putExtra("workout", UserPreferences.getInstance(app).putTransientObject(workout));
         intent.putExtra("openSync", true);
