@@ -33,6 +33,103 @@ public class ButtonPressScreen extends BaseFragment {
         }
     }
 
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.mc.miband1.R.layout.main_fragment_button, container, false);
+    }
+
+    /** The page's rows: the shared click listener on its views and the three button action rows. */
+    @Override
+    public void onViewCreated(android.view.View view) {
+        int[][] clicks = {{com.mc.miband1.R.id.containerButtonShowAll, 2}, {com.mc.miband1.R.id.buttonMusicLoadMore, 6},
+                {com.mc.miband1.R.id.buttonMusicQuickReplyHelp, 7}, {com.mc.miband1.R.id.buttonEdit, 10},
+                {com.mc.miband1.R.id.containerButtonsDisabledWarning, 17}, {com.mc.miband1.R.id.relativeBandWarning, 20},
+                {com.mc.miband1.R.id.relativeButtonMode, 27}};
+        for (int[] click : clicks) {
+            DialogUtils.setClickListener(new ButtonClickListener2(this, click[1]), view.findViewById(click[0]));
+        }
+        bindButtonAction(view, 1, com.mc.miband1.R.id.relativeButtonAction, com.mc.miband1.R.id.switchButtonAction, com.mc.miband1.R.id.textViewButtonActionValue);
+        bindButtonAction(view, 2, com.mc.miband1.R.id.relativeButton2Action, com.mc.miband1.R.id.switchButton2Action, com.mc.miband1.R.id.textViewButton2ActionValue);
+        bindButtonAction(view, 3, com.mc.miband1.R.id.relativeButton3Action, com.mc.miband1.R.id.switchButton3Action, com.mc.miband1.R.id.textViewButton3ActionValue);
+    }
+
+    /**
+     * One press's row (1 single, 2 double, 3 triple): its switch turns the action on, a tap on the
+     * row picks the action; a web request or IFTTT action then opens its setup screen on the
+     * press's stored settings (the ones the band handler runs it with).
+     */
+    private void bindButtonAction(android.view.View view, final int press, int rowId, int switchId, int valueId) {
+        final com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(getContext());
+        boolean enabled = press == 1 ? preferences.getButtonActionEnabled() : press == 2 ? preferences.isButton2ActionEnabled() : preferences.getButton3ActionEnabled();
+        final int action = press == 1 ? preferences.getButtonAction() : press == 2 ? preferences.getButton2Action() : preferences.getButton3Action();
+        android.view.View value = view.findViewById(valueId);
+        if (value instanceof android.widget.TextView) {
+            ((android.widget.TextView) value).setText(new actions.ActionLabel(action).getLabel(getContext()));
+        }
+        android.widget.CompoundButton toggle = view.findViewById(switchId);
+        if (toggle != null) {
+            toggle.setOnCheckedChangeListener(null);
+            toggle.setChecked(enabled);
+            toggle.setOnCheckedChangeListener((button, checked) -> {
+                if (press == 1) {
+                    preferences.setButtonActionEnabled(checked);
+                } else if (press == 2) {
+                    preferences.setButton2ActionEnabled(checked);
+                } else {
+                    preferences.setButton3ActionEnabled(checked);
+                }
+                preferences.savePreferences(getContext());
+                notifyChanged();
+            });
+        }
+        DialogUtils.setClickListener(v -> {
+            final int[] codes = actions.ActionLabel.CODES;
+            CharSequence[] labels = new CharSequence[codes.length];
+            for (int i = 0; i < codes.length; i++) {
+                labels[i] = new actions.ActionLabel(codes[i]).getLabel(getContext());
+            }
+            DialogUtils.showChoiceDialog(getContext(), getString(com.mc.miband1.R.string.choose), labels, new IntCallback() {
+                @Override
+                public void onValue(int position) {
+                    int picked = codes[position];
+                    if (press == 1) {
+                        preferences.setButtonAction(picked);
+                    } else if (press == 2) {
+                        preferences.setButton2Action(picked);
+                    } else {
+                        preferences.setButton3Action(picked);
+                    }
+                    preferences.savePreferences(getContext());
+                    com.mc.miband1.model.ButtonSettingAdd settings = press == 1 ? preferences.getIftttWebhook()
+                            : press == 2 ? preferences.getButton2ButtonSettingAdd() : preferences.getButton3ButtonSettingAdd();
+                    Class<?> setup = picked == 117 ? com.mc.miband1.ui.button.ButtonHttpRequestActivity.class
+                            : picked == 101 ? com.mc.miband1.ui.button.IFTTTWebhookActivity.class : null;
+                    if (setup != null) {
+                        android.content.Intent intent = new android.content.Intent(getContext(), setup);
+                        intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", preferences.putTransientObject(settings));
+                        startActivity(intent);
+                    }
+                    refresh();
+                }
+            });
+        }, view.findViewById(rowId));
+    }
+
+    /** The quick replies edited in their editor (request 10091) are stored. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10091 && resultCode == android.app.Activity.RESULT_OK && data != null && getContext() != null) {
+            java.util.ArrayList<com.mc.miband1.model.QuickReply> replies = data.getParcelableArrayListExtra("dataList");
+            if (replies != null) {
+                com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(getContext());
+                preferences.setQuickReplies(replies);
+                preferences.savePreferences(getContext());
+                notifyChanged();
+            }
+        }
+    }
+
     /** The SMS text the reject-with-SMS dialog starts from; the stored message when null. */
     public String pendingTarget;
 

@@ -6,6 +6,7 @@ import com.mc.miband1.R;
 
 import unnamed.ActivityPageHost;
 import unnamed.ActivityRefHolder;
+import unnamed.ButtonPressScreen;
 
 /**
  * Button page of the main screen on its own.
@@ -14,6 +15,7 @@ public class ButtonActivity extends ActivityRefHolder implements ActivityPageHos
     @Override
     public final void initPage() {
         this.pageTitle = getString(R.string.main_tab_button);
+        this.pageFragment = ButtonPressScreen.newInstance(0);
     }
 
     @Override
