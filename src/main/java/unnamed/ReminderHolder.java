@@ -7,6 +7,7 @@ import android.view.View;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.mc.miband1.R;
 import com.mc.miband1.ui.reminder.ReminderSettingsPaceActivity;
+import com.mc.miband1.ui.settings.ReplaceTextActivity;
 import com.mc.miband1.ui.settings.SettingsSearchActivity;
 
 /**
@@ -51,6 +52,13 @@ public final class ReminderHolder implements View.OnClickListener {
                 DialogUtils.showChoiceDialog(reminderActivity, reminderActivity.getString(R.string.choose), choices, new DelayCallback(this, 22));
                 return;
             }
+            case 22: {
+                // The add button of the replace-text editor: a blank rule row, saved once filled in.
+                ReplaceTextActivity replaceTextActivity = (ReplaceTextActivity) this.activity;
+                replaceTextActivity.addRuleRow(new SearchReplaceRule(), true);
+                replaceTextActivity.updateRuleTitles();
+                return;
+            }
             case 23: {
                 android.app.Activity host = (android.app.Activity) this.activity;
                 host.startActivity(new Intent(host, SettingsSearchActivity.class));
@@ -61,9 +69,9 @@ public final class ReminderHolder implements View.OnClickListener {
                 new TaskRunnable7(this.activity, 22).run();
                 return;
             default:
-                // Supporter upgrade (18), the replace-text add button (22), the sleep dialog's
-                // "read more" (25) and the Strava connect button (27): their screens show no
-                // method for them, so nothing is done here.
+                // Supporter upgrade (18), the sleep dialog's "read more" (25) and the Strava
+                // connect button (27): their screens show no method for them (the purchase, help
+                // page and sign-in targets are not in the tree), so nothing is done here.
                 return;
         }
     }
