@@ -55,6 +55,7 @@ public class ReminderJobTest {
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         int alarmsBefore = shadowOf(alarms).getScheduledAlarms().size();
 
+        java.util.Set<String> before = new java.util.HashSet<>(UserPreferences.getInstance(app).getRemindersToNotify().keySet());
         RemindersActivity page = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         page.findViewById(R.id.fabMain).performClick();
         saveInEditor(shadowOf(page).getNextStartedActivityForResult().intent, "30");
@@ -65,8 +66,13 @@ public class ReminderJobTest {
         }
 
         Map<String, Reminder> stored = UserPreferences.getInstance(app).getRemindersToNotify();
-        assertEquals(1, stored.size());
-        Map.Entry<String, Reminder> entry = stored.entrySet().iterator().next();
+        assertEquals(before.size() + 1, stored.size());
+        Map.Entry<String, Reminder> entry = null;
+        for (Map.Entry<String, Reminder> e : stored.entrySet()) {
+            if (!before.contains(e.getKey())) {
+                entry = e;
+            }
+        }
         assertEquals(30, entry.getValue().getRemindInterval());
         assertTrue("no alarm set for the reminder", shadowOf(alarms).getScheduledAlarms().size() > alarmsBefore);
 
@@ -74,7 +80,7 @@ public class ReminderJobTest {
         Intent edit = new Intent(app, ReminderSettingsActivity.class)
                 .putExtra("reminder", UserPreferences.getInstance(app).putTransientObject(entry.getValue()));
         saveInEditor(edit, "45");
-        assertEquals(1, stored.size());
+        assertEquals(before.size() + 1, stored.size());
         assertEquals(45, stored.get(entry.getKey()).getRemindInterval());
     }
 }
