@@ -11,14 +11,18 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
+import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +51,30 @@ public class BackupExportTest {
         }
     }
 
+    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void noUser() {
         UserPreferences.replaceInstance(null);
     }
 
-    @Test
-    public void exportOffersTheBackupFile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        UserPreferences.replaceInstance(new UserPreferences(context, true));
+    private SettingsActivity openScreen(Context context) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         Intent room = new Intent(context, MultiInstanceInvalidationService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(room,
                 room.getComponent(), Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(room));
         AppDataStore.open(context);
-        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
 
+    /** Presses the export row; the file offered to share, or null. */
+    private static Uri export(SettingsActivity screen) throws Exception {
         screen.findViewById(R.id.relativeExportBackup).performClick();
 
         Intent chooser = null;
@@ -72,10 +84,20 @@ public class BackupExportTest {
             ShadowLooper.idleMainLooper();
             chooser = shadowOf(screen).getNextStartedActivity();
         }
-        assertNotNull("the backup file is offered", chooser);
+        if (chooser == null) {
+            return null;
+        }
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        return share.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void exportOffersTheBackupFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        Uri file = export(openScreen(context));
+        assertNotNull("the backup file is offered", file);
         assertEquals("backup.nak", file.getLastPathSegment());
     }
 }
