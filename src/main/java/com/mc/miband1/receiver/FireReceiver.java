@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Date;
+
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
@@ -64,6 +66,11 @@ public final class FireReceiver extends BroadcastReceiver {
             if (userPreferences.isWorkoutSession()) {
                 WorkoutHelper.sendWorkoutStop(app, userPreferences.getLastWorkoutStart(), false);
             }
+        } else if (bundle.containsKey(EXTRA + "INCOMING_CALL_START")) {
+            // An incoming call alert for the caller typed on the edit screen, as a ringing phone starts it.
+            new CallReceiver().onIncomingCall(app, bundle.getString(EXTRA + "INCOMING_CALL_START"), new Date());
+        } else if (bundle.containsKey(EXTRA + "INCOMING_CALL_END")) {
+            new CallReceiver().onCallEnded(app, bundle.getString(EXTRA + "INCOMING_CALL_END"), new Date());
         } else if (bundle.containsKey(EXTRA + "CUSTOM_VIBRATION")) {
             Intent patternIntent = CommonHelper.createInternalIntent("c8de6438-206e-4dc7-83ba-e402c7a1d2b4");
             patternIntent.putExtra("pattern", bundle.getString(EXTRA + "CUSTOM_VIBRATION"));
