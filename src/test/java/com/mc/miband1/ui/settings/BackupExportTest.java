@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,10 +16,13 @@ import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import org.junit.After;
@@ -99,5 +103,39 @@ public class BackupExportTest {
         Uri file = export(openScreen(context));
         assertNotNull("the backup file is offered", file);
         assertEquals("backup.nak", file.getLastPathSegment());
+    }
+
+    /** A backup exported with miles, imported after switching to kilometres, brings miles back for good. */
+    @Test
+    public void importKeepsTheRestoredSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences saved = new UserPreferences(context, true);
+        saved.setUnitDistance(1);
+        UserPreferences.replaceInstance(saved);
+        saved.savePreferences(context);
+        // The service restores the archive; started as Android starts it.
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        SettingsActivity screen = openScreen(context);
+        assertNotNull(export(screen));
+        File picked = new File(context.getFilesDir(), "picked.nak");
+        Files.copy(new File(context.getCacheDir(), "backup.nak").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        UserPreferences.getInstance(context).setUnitDistance(0);
+        UserPreferences.getInstance(context).savePreferences(context);
+
+        screen.onActivityResult(10012, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        long end = System.currentTimeMillis() + 30000;
+        while (UserPreferences.getInstance(context).getUnitDistance() != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // A second of the running app after the restore: nothing may save older settings over it.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, UserPreferences.getInstance(context).getUnitDistance());
+        UserPreferences.reloadInstance(context);
+        assertEquals("the restored settings are the ones kept", 1, UserPreferences.getInstance(context).getUnitDistance());
     }
 }
