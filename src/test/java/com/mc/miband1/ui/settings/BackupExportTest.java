@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,14 +12,21 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
+import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +55,30 @@ public class BackupExportTest {
         }
     }
 
+    /** The file provider keeps the folders of the first test's sandbox; each test has its own. */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void noUser() {
         UserPreferences.replaceInstance(null);
     }
 
-    @Test
-    public void exportOffersTheBackupFile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        UserPreferences.replaceInstance(new UserPreferences(context, true));
+    private SettingsActivity openScreen(Context context) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
         Intent room = new Intent(context, MultiInstanceInvalidationService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(room,
                 room.getComponent(), Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(room));
         AppDataStore.open(context);
-        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
 
+    /** Presses the export row; the file offered to share, or null. */
+    private static Uri export(SettingsActivity screen) throws Exception {
         screen.findViewById(R.id.relativeExportBackup).performClick();
 
         Intent chooser = null;
@@ -72,10 +88,54 @@ public class BackupExportTest {
             ShadowLooper.idleMainLooper();
             chooser = shadowOf(screen).getNextStartedActivity();
         }
-        assertNotNull("the backup file is offered", chooser);
+        if (chooser == null) {
+            return null;
+        }
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        Uri file = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        return share.getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    @Test
+    public void exportOffersTheBackupFile() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        Uri file = export(openScreen(context));
+        assertNotNull("the backup file is offered", file);
         assertEquals("backup.nak", file.getLastPathSegment());
+    }
+
+    /** A backup exported with miles, imported after switching to kilometres, brings miles back for good. */
+    @Test
+    public void importKeepsTheRestoredSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences saved = new UserPreferences(context, true);
+        saved.setUnitDistance(1);
+        UserPreferences.replaceInstance(saved);
+        saved.savePreferences(context);
+        // The service restores the archive; started as Android starts it.
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        SettingsActivity screen = openScreen(context);
+        assertNotNull(export(screen));
+        File picked = new File(context.getFilesDir(), "picked.nak");
+        Files.copy(new File(context.getCacheDir(), "backup.nak").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        UserPreferences.getInstance(context).setUnitDistance(0);
+        UserPreferences.getInstance(context).savePreferences(context);
+
+        screen.onActivityResult(10012, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        long end = System.currentTimeMillis() + 30000;
+        while (UserPreferences.getInstance(context).getUnitDistance() != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // A second of the running app after the restore: nothing may save older settings over it.
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, UserPreferences.getInstance(context).getUnitDistance());
+        UserPreferences.reloadInstance(context);
+        assertEquals("the restored settings are the ones kept", 1, UserPreferences.getInstance(context).getUnitDistance());
     }
 }
