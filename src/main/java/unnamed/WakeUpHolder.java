@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -11,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.alarms.WakeUpActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -18,8 +21,9 @@ import java.util.Calendar;
 /**
  * Clicks of the wake-up screen: 2 and 6 pick the smart-alarm and the wake-up ringtone (results
  * 10041 and 10040), 3 the wake-up time, 4 the repeat days, 5 the snooze minutes. The picks go to
- * the screen's fields and are saved with the screen (saveSettings). 0 and 1 (the manual early bird
- * and Bluetooth check buttons) have no action in this build.
+ * the screen's fields and are saved with the screen (saveSettings). 0 opens the early bird's
+ * vibration editor, 1 turns Bluetooth off and on and tells whether it came back, as the smart alarm
+ * screen's buttons do.
  */
 public final class WakeUpHolder implements View.OnClickListener {
     public final WakeUpActivity activity;
@@ -35,6 +39,24 @@ public final class WakeUpHolder implements View.OnClickListener {
         final WakeUpActivity activity = this.activity;
         UserPreferences userPreferences = UserPreferences.getInstance(activity.getApplicationContext());
         switch (kind) {
+            case 0: {
+                Intent intent = CustomVibrationIntents.createIntent(activity.getApplicationContext(), userPreferences);
+                intent.putExtra("customVibration", userPreferences.setTransientObj(userPreferences.getWakeUpSmartAlarmVibr()));
+                activity.startActivity(intent);
+                return;
+            }
+            case 1:
+                new Thread(() -> {
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    adapter.disable();
+                    try { Thread.sleep(200); } catch (InterruptedException e) { }
+                    adapter.enable();
+                    try { Thread.sleep(4000); } catch (InterruptedException e) { }
+                    int title = adapter.isEnabled() ? R.string.alarm_turnon_bluetooth_ok : R.string.alarm_turnon_bluetooth_failed;
+                    activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(activity.getString(title))
+                            .setPositiveButton(activity.getString(android.R.string.ok), null).show());
+                }).start();
+                return;
             case 2:
                 UiUtils.pickRingtone(activity, 10041, userPreferences.getWakeUpSmartAlarmRingtone());
                 return;
