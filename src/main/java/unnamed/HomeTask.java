@@ -1,10 +1,13 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.mc.miband1.R;
 
 /**
- * Home page step chosen by the kind given at construction: 2 re-checks the connection problem
- * card of a HomeFragment.
+ * Home page step chosen by the kind given at construction: 1 ends the pull-to-sync spinner and 2
+ * re-checks the connection problem card of a HomeFragment.
  */
 public final class HomeTask implements Runnable {
     public final Fragment fragment;
@@ -18,13 +21,18 @@ public final class HomeTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 1:
+                if (this.fragment instanceof HomeFragment && this.fragment.getView() != null) {
+                    ((SwipeRefreshLayout) this.fragment.getView().findViewById(R.id.swipeRefresh)).setRefreshing(false);
+                }
+                return;
             case 2:
                 if (this.fragment instanceof HomeFragment) {
                     ((HomeFragment) this.fragment).updateConnectionProblem();
                 }
                 return;
             default:
-                // Kinds 0, 1, 3 and 4 are not shown where they are created, so none is run here.
+                // Kinds 0, 3 and 4 (and 1 on the lite page) are not shown where they are created, so none is run here.
                 return;
         }
     }
