@@ -83,11 +83,7 @@ public class SleepPageActionsTest {
     }
 
     private static void idle() {
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (NullPointerException cardsNotInLayout) {
-            // the page's score and insight cards are not in its layout yet (issue 39)
-        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the page's edit button and picks the menu entry at position. */
