@@ -53,18 +53,11 @@ public class ReminderJobTest {
         Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
-        int alarmsBefore = shadowOf(alarms).getScheduledAlarms().size();
 
         java.util.Set<String> before = new java.util.HashSet<>(UserPreferences.getInstance(app).getRemindersToNotify().keySet());
         RemindersActivity page = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         page.findViewById(R.id.fabMain).performClick();
         saveInEditor(shadowOf(page).getNextStartedActivityForResult().intent, "30");
-        // The service schedules on its worker pool.
-        for (int i = 0; i < 500 && shadowOf(alarms).getScheduledAlarms().size() == alarmsBefore; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-
         Map<String, Reminder> stored = UserPreferences.getInstance(app).getRemindersToNotify();
         assertEquals(before.size() + 1, stored.size());
         Map.Entry<String, Reminder> entry = null;
@@ -74,7 +67,17 @@ public class ReminderJobTest {
             }
         }
         assertEquals(30, entry.getValue().getRemindInterval());
-        assertTrue("no alarm set for the reminder", shadowOf(alarms).getScheduledAlarms().size() > alarmsBefore);
+        // The service schedules on its worker pool: an alarm for the reminder's receiver with its id.
+        boolean scheduled = false;
+        for (int i = 0; i < 500 && !scheduled; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : new java.util.ArrayList<>(shadowOf(alarms).getScheduledAlarms())) {
+                Intent fired = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+                scheduled |= fired != null && entry.getKey().equals(fired.getStringExtra("reminder"));
+            }
+        }
+        assertTrue("no alarm set for the reminder", scheduled);
 
         // The row's edit opens the editor with the transient key of the stored reminder.
         Intent edit = new Intent(app, ReminderSettingsActivity.class)
