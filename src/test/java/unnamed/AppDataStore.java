@@ -12,6 +12,7 @@ import java.util.concurrent.FutureTask;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The app's data store as the band service runs it: the database opened as the service opens it,
@@ -28,6 +29,12 @@ public final class AppDataStore {
         DatabaseInitializer.getInstance().initialize(context, false);
         // The app holds the (hidden) permission its own broadcasts go under.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppConstants.broadcastPermission.get());
+        // A started service already answers with its own receiver: one store, as in the app (no second one answering too).
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver instanceof DataSyncReceiver) {
+                return (DataSyncReceiver) wrapper.broadcastReceiver;
+            }
+        }
         BaseService service = Robolectric.buildService(BaseService.class).get();
         service.registerStateReceiver();
         return service.stateReceiver;
