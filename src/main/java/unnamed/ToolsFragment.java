@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,6 +25,47 @@ public class ToolsFragment extends BaseFragment {
     /** Run when the stop watch entry is tapped while the stop watch is not available. */
     public Function0 listener;
     public long lastClickTime;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.main_fragment_tools, container, false);
+    }
+
+    /**
+     * Each entry runs its tool: band settings, pairing, firmware update and stop watch through
+     * ToolsClickRunnable (actions 0 to 3), the reminders, triggers and tools pages through their
+     * BackCallbacks, and the button entry opens the button menu.
+     */
+    @Override
+    public void onViewCreated(View view) {
+        int[] runnableEntries = {R.id.relativeBandSettings, R.id.relativePairBtDevice, R.id.relativeFirmwareUpdate, R.id.relativeStopWatch};
+        for (int i = 0; i < runnableEntries.length; i++) {
+            final int action = i;
+            view.findViewById(runnableEntries[i]).setOnClickListener(v -> new ToolsClickRunnable(this, action).run());
+        }
+        view.findViewById(R.id.relativeButtonActions).setOnClickListener(v -> showButtonMenu());
+        view.findViewById(R.id.relativeReminders).setOnClickListener(new RemindersBackHandler(this));
+        view.findViewById(R.id.relativeTriggers).setOnClickListener(new TriggersBackCallback(this));
+        view.findViewById(R.id.relativeMoreTools).setOnClickListener(new ToolsBackCallback(this));
+    }
+
+    /**
+     * The button menu: the custom button page (ActionClickListener3 case 27), the three other
+     * button pages (ToolsMenuClickListener 0 to 2) and maps (case 28); a choice closes it.
+     */
+    public final void showButtonMenu() {
+        View menu = LayoutInflater.from(getContext()).inflate(R.layout.dialog_tools_button, null);
+        ToolsHost host = new ToolsHost(this);
+        int[] rows = {R.id.relativeButtonCustom, R.id.relativeButtonMenu0, R.id.relativeButtonMenu1, R.id.relativeButtonMenu2};
+        for (int i = 0; i < rows.length; i++) {
+            ((TextView) menu.findViewById(rows[i])).setText(getString(R.string.main_tab_button) + " " + (i + 1));
+            menu.findViewById(rows[i]).setOnClickListener(i == 0
+                    ? new ActionClickListener3(27, host, UserPreferences.getInstance(getContext()))
+                    : new ToolsMenuClickListener(host, i - 1));
+        }
+        menu.findViewById(R.id.containerGMaps).setOnClickListener(new ActionClickListener3(28, host, getContext()));
+        dialog = new AlertDialog.Builder(getContext()).setView(menu).show();
+    }
 
     /** Tells that the chosen tool works only with a band the app's button features support. */
     public final void showSetupRequired() {

@@ -1,0 +1,87 @@
+package com.mc.miband1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import com.google.android.material.tabs.TabLayout;
+import com.mc.miband1.R;
+import com.mc.miband1.helper.db.ContentProviderDB;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.Workout;
+import com.mc.miband1.ui.sleep.SleepTrendsActivity;
+import com.mc.miband1.ui.main10.notif.GMapsActivity;
+import com.mc.miband1.ui.tools.TriggersActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppDataStore;
+import unnamed.HomeFragment2;
+import unnamed.ScreenView;
+import unnamed.ToolsFragment;
+
+/** The main screen's pages show what they hold, and one entry of each does its work. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPagesContentTest {
+
+    /** Opens the main screen with the given theme, as MainPagesTest does, and taps the top tabs up to the given one. */
+    private static MainAppActivity openTab(int theme, int tab) {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(theme);
+        prefs.setEnableTabFitness(true);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 1; i <= tab; i++) {
+            tabs.getTabAt(i).view.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        return activity;
+    }
+
+    private static Object currentPage(MainAppActivity activity) {
+        return ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
+    }
+
+    @Test
+    public void toolsPageShowsItsEntriesAndOpensThem() {
+        MainAppActivity activity = openTab(2, 3);
+        ToolsFragment tools = (ToolsFragment) currentPage(activity);
+        View page = tools.getView();
+        assertNotNull(page);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.relativeStopWatch).getVisibility());
+
+        // An entry ignores a tap within a second of the previous one (the clock starts near zero here).
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        page.findViewById(R.id.relativeTriggers).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TriggersActivity.class.getName(), started.getComponent().getClassName());
+
+        // The button entry's menu: maps closes it and opens the maps page.
+        page.findViewById(R.id.relativeButtonActions).performClick();
+        assertNotNull(tools.dialog);
+        tools.dialog.findViewById(R.id.containerGMaps).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tools.dialog.isShowing());
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GMapsActivity.class.getName(), started.getComponent().getClassName());
+    }
+}
