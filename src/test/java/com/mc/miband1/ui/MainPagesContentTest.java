@@ -84,4 +84,31 @@ public class MainPagesContentTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GMapsActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void fitnessWeeklyPageChartsTheStoredWorkoutsAndItsSleepCardOpensTheTrends() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDataStore.open(app);
+        long now = System.currentTimeMillis();
+        Workout workout = new Workout(1, now - 3600000L, now - 1800000L, 120, 3000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        MainAppActivity activity = openTab(2, 1);
+        HomeFragment2 page = (HomeFragment2) currentPage(activity);
+        BarChart workouts = null;
+        for (int i = 0; i < 100 && (workouts == null || workouts.getData() == null); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            workouts = page.getView().findViewById(R.id.barChartWorkouts);
+        }
+        // eight days, today last with the stored workout
+        IBarDataSet days = workouts.getData().getDataSetByIndex(0);
+        assertEquals(8, days.getEntryCount());
+        assertEquals(1f, ((BarEntry) days.getEntryForIndex(7)).getY(), 0f);
+
+        ViewGroup sleepCard = page.getView().findViewById(R.id.containerSleepHints);
+        assertEquals(View.VISIBLE, sleepCard.getVisibility());
+        sleepCard.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SleepTrendsActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
