@@ -111,4 +111,23 @@ public class MainPagesContentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SleepTrendsActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void integrationsPageShowsItsCardsAndOpensMaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_integrations).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = ((ScreenView) currentPage(activity)).getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cardViewScreenMirror).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cardViewExportData).getVisibility());
+        page.findViewById(R.id.cardViewMaps).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GMapsActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
