@@ -3,12 +3,16 @@ package com.mc.miband1.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -28,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 
 import unnamed.AppDataStore;
 import unnamed.HomeFragment2;
@@ -113,8 +120,9 @@ public class MainPagesContentTest {
     }
 
     @Test
-    public void integrationsPageShowsItsCardsAndOpensMaps() {
+    public void integrationsPageShowsItsCardsAndExportsTheData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppDataStore.open(app);
         UserPreferences prefs = UserPreferences.getInstance(app);
         prefs.setAppTheme(0);
         prefs.savePreferencesService(app);
@@ -125,9 +133,19 @@ public class MainPagesContentTest {
         ShadowLooper.idleMainLooper();
         View page = ((ScreenView) currentPage(activity)).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.cardViewScreenMirror).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.cardViewExportData).getVisibility());
-        page.findViewById(R.id.cardViewMaps).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GMapsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cardViewMaps).getVisibility());
+
+        // export: the summary choice writes the sleep file
+        page.findViewById(R.id.cardViewExportData).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, choices.getAdapter().getCount());
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        File sleep = new File(app.getExternalFilesDir(null), "Sleep.csv");
+        for (int i = 0; i < 100 && !sleep.exists(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(sleep.exists());
     }
 }
