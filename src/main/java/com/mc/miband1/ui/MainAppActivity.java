@@ -2651,9 +2651,11 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
     }
 
     /**
-     * During a workout session the workouts tab is brought forward instead of starting another.
+     * During a workout session (the workout pages' stop button, a start asked while one runs) the
+     * running workout is stopped and the workouts tab brought forward instead of starting another.
      */
     public final void startWorkoutIfReady() {
+        stopWorkout();
         if (viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter) {
             ((MainPagerAdapter) viewPager.getAdapter()).selectTabByClass(viewPager, WorkoutsFragment.class);
         }

@@ -9,7 +9,9 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.helper.db.ContentProviderDB;
@@ -41,6 +43,7 @@ import unnamed.AppDataStore;
 import unnamed.MainTabsFragment2;
 import unnamed.QueryBuilder2;
 import unnamed.SleepGoalFragment;
+import unnamed.WorkoutHelper;
 
 /**
  * What the app's screens send reaches the band service that runs (bluetooth.BaseService) and does its
@@ -136,6 +139,37 @@ public class RunningServiceJobsTest {
         assertEquals(1, saved.size());
         // the picker's range: the eight hours before the shown sleep day's time, all light sleep
         assertEquals(8 * 60, ((SleepData) saved.get(0)).getTotalLight());
+    }
+
+    @Test
+    public void runningWorkoutShowsOnTheWorkoutsPageAndItsStopButtonEndsIt() throws Exception {
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        // the user's setting for a plain tap on the stop button
+        prefs.setDisableWorkoutSecureToggle(true);
+        prefs.savePreferencesService(app);
+        // as the workout start screen starts one: the user's last workout type
+        WorkoutHelper.startWorkoutSession(app, prefs.getWorkoutInfo(prefs.getWorkoutType(), true));
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        main.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        settle();
+
+        View card = ((MainAppActivity.MainPagerAdapter) main.viewPager.getAdapter()).getCurrentFragment().getView()
+                .findViewById(R.id.workoutCurrentContainer);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        // distance so far and elapsed time (the default main field)
+        assertTrue(((TextView) card.findViewById(R.id.textViewWCDistance)).getText().toString().startsWith("0.00"));
+        assertEquals("00:00", ((TextView) card.findViewById(R.id.textViewWCInfoMainValue)).getText().toString());
+
+        // a few seconds on the page (the stop button ignores taps within a second of the app's start)
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        main.findViewById(R.id.fabStopWorkout).performClick();
+        for (int i = 0; i < 100 && UserPreferences.getInstance(app).isWorkoutSession(); i++) {
+            settle();
+        }
+        assertFalse(UserPreferences.getInstance(app).isWorkoutSession());
     }
 
     @Test
