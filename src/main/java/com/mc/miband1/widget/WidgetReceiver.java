@@ -54,7 +54,11 @@ public class WidgetReceiver extends BroadcastReceiver {
         ContextCompat.registerReceiver(context, new CompactWidget(), answers, ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(context, new Compact1x1Widget(), answers, ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter steps = new IntentFilter("998806ff-c8ea-45cb-8e07-57f899f77cbe");
-        steps.addAction(AppConstants.intentAC.get());
+        // Their second action is hidden and reads as "" in this build, as every hidden action does (the
+        // service's start among them): registered, any of those would use up the cards' 10 s redraw window.
+        if (!AppConstants.intentAC.get().isEmpty()) {
+            steps.addAction(AppConstants.intentAC.get());
+        }
         ContextCompat.registerReceiver(context, new HomeStepsWidget(), steps, ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(context, new HomeStepsStreakWidget(), steps, ContextCompat.RECEIVER_NOT_EXPORTED);
         return receiver;
