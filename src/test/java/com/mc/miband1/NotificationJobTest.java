@@ -77,7 +77,8 @@ public class NotificationJobTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sent.clear();
-            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            // a copy: the app sends from its own threads while this reads
+            for (Intent intent : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
                 if (TO_BAND.equals(intent.getAction())) {
                     sent.add((NotificationRule) intent.getParcelableExtra("app"));
                 }

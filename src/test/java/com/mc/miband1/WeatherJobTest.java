@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.receiver.GlobalMainReceiver;
 
+import java.util.ArrayList;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConstants;
 import unnamed.Weather;
+import unnamed.WeatherHelper;
 import unnamed.WeatherInfo;
 
 /** A weather broadcast is stored and handed to the band service, which stores it on its side. */
@@ -48,10 +51,17 @@ public class WeatherJobTest {
     }
 
     private Intent awaitSentToService(int rounds) throws InterruptedException {
+        return awaitSentToService(rounds, null);
+    }
+
+    /** The first intent handed to the service (of the given type, null: any). */
+    private Intent awaitSentToService(int rounds, String type) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                if (AppConstants.hexDigitsString.equals(intent.getAction())) {
+            // a copy: the app sends from its own threads while this reads
+            for (Intent intent : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
+                if (AppConstants.hexDigitsString.equals(intent.getAction())
+                        && (type == null || type.equals(intent.getStringExtra("type")))) {
                     return intent;
                 }
             }
@@ -62,6 +72,8 @@ public class WeatherJobTest {
 
     @Test
     public void broadcastStoresTheCurrentLocationAndTheServiceSideStoresWhatItIsSent() throws Exception {
+        // The weather fetch the broadcast starts is held back for 10 s after another test's fetch.
+        WeatherHelper.INSTANCE.lastSecondaryUpdateTime = 0;
         UserPreferences app = preferences(7);
         new GenericWeatherReceiver().onReceive(context, broadcast("{\"location\":\"Oslo\",\"currentTemp\":283.15}"));
         assertEquals("Bergen", app.getWeatherLocation());
@@ -74,6 +86,8 @@ public class WeatherJobTest {
         new GlobalMainReceiver().onReceive(context, sent);
         assertEquals("Bergen", service.getWeatherLocation());
         assertEquals(20.0f, service.getWeatherDataParsed().current.temp, 0.01f);
+        // The fetch the broadcast started hands the stored weather on too (its thread ends in this test).
+        assertNotNull(awaitSentToService(100, "212a794a-8c5e-49d3-9a13-7a8a24e04dda"));
     }
 
     @Test

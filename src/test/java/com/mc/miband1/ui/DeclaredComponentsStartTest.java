@@ -15,10 +15,12 @@ import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.model.CustomAppNotification;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.receiver.SmsListener;
 import com.mc.miband1.ui.appsettings.AppSettingsPaceActivity;
 import com.mc.miband1.ui.navigation.gmaps.GMapsFieldsChooserActivity;
 import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.MenstrualNotificationScheduler;
 import unnamed.SleepGoalFragment;
 
 /**
@@ -39,6 +43,17 @@ import unnamed.SleepGoalFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeclaredComponentsStartTest {
+
+    /**
+     * The receivers' work on the app's single-thread pools ends within this test (else it loads this
+     * test's settings again in the next one), and the next test starts with no settings.
+     */
+    @After
+    public void noUser() throws Exception {
+        MenstrualNotificationScheduler.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        SmsListener.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        UserPreferences.replaceInstance(null);
+    }
 
     /**
      * The intent the app's own caller builds for an activity that needs extras, else null. Built

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -29,17 +30,20 @@ import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,11 +70,20 @@ public class HealthPagesTest {
     private DataSyncReceiver store;
 
     @Before
-    public void openStore() {
+    public void openStore() throws Exception {
+        // The file provider keeps the folders of the first sandbox it served; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         store = AppDataStore.open(app);
         // the settings the first start saves
         UserPreferences.getInstance(app).savePreferencesService(app);
+    }
+
+    @After
+    public void noUser() {
+        UserPreferences.replaceInstance(null);
     }
 
     private static long today(int hour, int minute) {

@@ -11,14 +11,18 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
+import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +49,14 @@ public class BackupExportTest {
                 throw new ErrnoException("rename", OsConstants.EIO);
             }
         }
+    }
+
+    /** The file provider keeps the folders of the first sandbox it served; each test has its own. */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
