@@ -52,6 +52,16 @@ public class DeclaredComponentsStartTest {
     public void noUser() throws Exception {
         MenstrualNotificationScheduler.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
         SmsListener.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        // The older service's start-up steps sleep for minutes between their reloads of the settings;
+        // an interrupt ends them, as the service's own comment says.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.mc.miband1.BaseService$")) {
+                    thread.interrupt();
+                    break;
+                }
+            }
+        }
         UserPreferences.replaceInstance(null);
     }
 

@@ -48,6 +48,8 @@ public class ReminderJobTest {
     @Test
     public void reminderIsAddedStoredScheduledAndEdited() throws Exception {
         shadowOf(app).grantPermissions(AppConstants.broadcastPermission.get());
+        // this test's own first settings, whatever another test's threads left loaded
+        UserPreferences.replaceInstance(new UserPreferences(app, true));
         UserPreferences prefs = UserPreferences.getInstance(app);
         prefs.savePreferencesService(app);
         Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
