@@ -43,6 +43,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
 import org.jsoup.select.Elements;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +70,20 @@ public class HealthPagesTest {
     private DataSyncReceiver store;
 
     @Before
-    public void openStore() {
+    public void openStore() throws Exception {
+        // The file provider keeps the folders of the first sandbox it served; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         store = AppDataStore.open(app);
         // the settings the first start saves
         UserPreferences.getInstance(app).savePreferencesService(app);
+    }
+
+    @After
+    public void noUser() {
+        UserPreferences.replaceInstance(null);
     }
 
     private static long today(int hour, int minute) {
