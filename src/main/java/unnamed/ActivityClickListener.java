@@ -13,8 +13,10 @@ import android.widget.CheckBox;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.ButtonSettingAdd;
+import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.alarms.AlarmRepeatActivity;
 import com.mc.miband1.ui.button.ButtonHttpRequestActivity;
+import com.mc.miband1.ui.customVibration.CustomVibrationIntents;
 
 import com.mc.miband1.ui.alarms.SmartAlarmActivity;
 import com.mc.miband1.ui.watchfaces.AmazfitWatchfaceUploadActivity;
@@ -66,8 +68,19 @@ public final class ActivityClickListener implements View.OnClickListener, Dialog
                 intent.putExtra("days", alarmActivity.repeatDays);
                 alarmActivity.startActivityForResult(intent, 10050);
             }
-            // 1, 2, 3 and 5 (Bluetooth check, snooze and firmware alerts, manual early bird): the
-            // activity shows no method for them, so nothing is done.
+            if (this.action == 1) {
+                WakeUpHolder.checkBluetooth(alarmActivity);
+            } else if (this.action == 2 || this.action == 3) {
+                // The snooze and the firmware notices.
+                DialogUtils.showAlert(alarmActivity, alarmActivity.getString(R.string.notice_alert_title), alarmActivity.getString(this.action == 2
+                        ? R.string.firmware_v2_text_version_notice : R.string.smart_alarm_early_bird_removed_hint_2), null);
+            } else if (this.action == 5) {
+                // The early bird vibration, edited in place and saved with the alarm.
+                UserPreferences preferences = UserPreferences.getInstance(alarmActivity.getApplicationContext());
+                Intent intent = CustomVibrationIntents.createIntent(alarmActivity.getApplicationContext(), preferences);
+                intent.putExtra("customVibration", preferences.setTransientObj(alarmActivity.alarm.getEarlyBirdVibr()));
+                alarmActivity.startActivity(intent);
+            }
         } else if (activity instanceof AmazfitWatchfaceUploadActivity) {
             AmazfitWatchfaceUploadActivity uploadActivity = (AmazfitWatchfaceUploadActivity) activity;
             if (this.action == 3) {
@@ -78,7 +91,7 @@ public final class ActivityClickListener implements View.OnClickListener, Dialog
             if (this.action == 1 && uploadActivity.watchfaceUri != null) {
                 startUpload(uploadActivity);
             }
-            // 0, 2 and 5 (customize, alternative method help, shop): no method shown.
+            // 0, 2 and 5 (customize, alternative method help, shop) wait on what the tree lacks (README).
         } else if (activity instanceof BaseDeviceActivity) {
             if (this.action == 1 || this.action == 7) {
                 // "Open tutorial" buttons.

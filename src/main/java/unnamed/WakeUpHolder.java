@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -46,16 +47,7 @@ public final class WakeUpHolder implements View.OnClickListener {
                 return;
             }
             case 1:
-                new Thread(() -> {
-                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-                    adapter.disable();
-                    try { Thread.sleep(200); } catch (InterruptedException e) { }
-                    adapter.enable();
-                    try { Thread.sleep(4000); } catch (InterruptedException e) { }
-                    int title = adapter.isEnabled() ? R.string.alarm_turnon_bluetooth_ok : R.string.alarm_turnon_bluetooth_failed;
-                    activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(activity.getString(title))
-                            .setPositiveButton(activity.getString(android.R.string.ok), null).show());
-                }).start();
+                checkBluetooth(activity);
                 return;
             case 2:
                 UiUtils.pickRingtone(activity, 10041, userPreferences.getWakeUpSmartAlarmRingtone());
@@ -128,5 +120,19 @@ public final class WakeUpHolder implements View.OnClickListener {
             }
             default:
         }
+    }
+
+    /** Turns Bluetooth off and on (off the UI thread) and tells whether it came back. */
+    public static void checkBluetooth(Activity activity) {
+        new Thread(() -> {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            adapter.disable();
+            try { Thread.sleep(200); } catch (InterruptedException e) { }
+            adapter.enable();
+            try { Thread.sleep(4000); } catch (InterruptedException e) { }
+            int title = adapter.isEnabled() ? R.string.alarm_turnon_bluetooth_ok : R.string.alarm_turnon_bluetooth_failed;
+            activity.runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(activity.getString(title))
+                    .setPositiveButton(activity.getString(android.R.string.ok), null).show());
+        }).start();
     }
 }
