@@ -4,18 +4,29 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.Date;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.mc.miband1.GenericWeatherReceiver;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.workouts.WorkoutInfo;
 
+import unnamed.AppConstants;
 import unnamed.CommonHelper;
+import unnamed.FileType;
 import unnamed.SleepUtils;
+import unnamed.Weather;
+import unnamed.WeatherHelper;
 import unnamed.WorkoutHelper;
 
 /**
@@ -88,7 +99,45 @@ public final class FireReceiver extends BroadcastReceiver {
             Intent testNotify = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
             testNotify.putExtra("app", (Parcelable) rule);
             CommonHelper.sendInternalBroadcast(app, testNotify);
+        } else if (bundle.containsKey(EXTRA + "WEATHER_SET")) {
+            // One weather entry in the external weather apps' form, stored and sent on as GenericWeatherReceiver does.
+            GenericWeatherReceiver weatherReader = new GenericWeatherReceiver();
+            weatherReader.temperatureUnit = userPreferences.getTemperatureUnit();
+            Weather weather;
+            try {
+                weather = weatherReader.parseWeather(new JSONObject(bundle.getString(EXTRA + "WEATHER_SET")));
+            } catch (JSONException e) {
+                return;
+            }
+            long timestamp = System.currentTimeMillis();
+            userPreferences.setWeatherData(weather);
+            userPreferences.setWeatherLastSync(timestamp);
+            Intent weatherIntent = CommonHelper.createInternalIntent(AppConstants.hexDigitsString);
+            weatherIntent.putExtra("type", "c1a0a90e-38b3-42ad-b3c5-a91dcffe7833");
+            weatherIntent.putExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", weather);
+            weatherIntent.putExtra("lastSync", timestamp);
+            BaseService.sendToService(app, weatherIntent);
+            WeatherHelper.INSTANCE.fetchWeatherAsync(app, false);
+        } else if (bundle.containsKey(EXTRA + "WATCHFACE_URI")) {
+            sendWatchface(app, userPreferences, Uri.parse(bundle.getString(EXTRA + "WATCHFACE_URI")));
+        } else if (bundle.containsKey(EXTRA + "RESTORE_DEFAULT_WATCHFACE")) {
+            // The default watch face file the band gets back on connecting (BandWorkoutControl.tryConnect).
+            File watchfaceDefault = new File(app.getFilesDir(), "wfDefault");
+            if (!userPreferences.isWatchfaceStock() && watchfaceDefault.exists()) {
+                sendWatchface(app, userPreferences, Uri.fromFile(watchfaceDefault));
+            }
         }
+    }
+
+    /** Sends a watch face file to the band as the watch face screen sends its file. */
+    private static void sendWatchface(Context app, UserPreferences userPreferences, Uri file) {
+        Intent intent = CommonHelper.createIntent("302ff3b3-953f-4a3c-8c3e-b8451f20fe53");
+        intent.putExtra("firmwareFile", file);
+        intent.putExtra("forceValidFirmware", false);
+        intent.putExtra("forceValidFirmwareType", FileType.WATCHFACE.typeCode);
+        intent.putExtra("alternativeMethod", userPreferences.isFirmwareAlternativeMethod());
+        intent.putExtra("alternativeMethod2", userPreferences.isFirmwareAlternativeMethod2());
+        CommonHelper.sendIntent(app, intent);
     }
 
     /** The plug-in screens save their value as text; a missing or non-numeric one reads as fallback. */
