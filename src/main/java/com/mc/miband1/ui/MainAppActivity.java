@@ -4183,8 +4183,8 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             it.putExtra("data", (Parcelable) data);
             startActivityForResult(it, 10111);
         } else if (action == 24) {
-            // With a workout already in progress, tapping a workout resumes that session instead
-            // of starting a new one.
+            // With a workout already in progress, tapping a workout goes to that session
+            // (startWorkoutIfReady) instead of starting a new one.
             if (UserPreferences.getInstance(this.getApplicationContext()).isWorkoutSession()) {
                 startWorkoutIfReady();
                 return;
