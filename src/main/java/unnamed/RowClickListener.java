@@ -8,6 +8,7 @@ import com.mc.miband1.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Click of a settings row. A row that carries a switch (missed notification sources) flips that
@@ -98,7 +99,49 @@ public final class RowClickListener implements View.OnClickListener {
             }).show();
             return;
         }
-        // The other rows (duration value 3, target values 5, exercise 6): the controller shows no
-        // method that names which picker each one runs, so nothing is done here.
+        if (this.owner instanceof WorkoutStepRowController && (this.index == 3 || this.index == 5)) {
+            // The duration value (3) or the target range (5), in the units formatWorkoutValue and
+            // formatRange print (metres, seconds, kcal, bpm, seconds per km, counts).
+            WorkoutStepRowController controller = (WorkoutStepRowController) this.owner;
+            WorkoutStep step = controller.step;
+            int t = this.index == 3 ? step.durationType : 20 + step.targetType;
+            boolean bpm = t == 3 || t == 4 || t == 23;
+            int by = t == 0 ? 100 : t == 1 || t == 2 ? 10 : t == 21 ? 5 : 1;
+            int min = bpm ? 40 : t == 21 ? 60 : by;
+            int max = t == 0 ? 100000 : t == 1 ? 36000 : t == 2 ? 5000 : bpm ? 220 : t == 21 ? 1200 : 1000;
+            String label = controller.activity.getString(this.index == 3 ? MiscUtils.getWorkoutUnitRes(step.durationType) : MiscUtils.getStatLabelRes(step.targetType));
+            if (this.index == 3) {
+                NumberPickerDialogs.show(controller.activity, label, new NumberPickerField[]{new NumberPickerField(by, label, null, min, max, by)},
+                        new int[]{step.durationValue}, values -> {
+                            step.durationValue = values[0];
+                            controller.refreshStepRows();
+                        });
+            } else {
+                NumberPickerDialogs.show(controller.activity, label, new NumberPickerField[]{new NumberPickerField(by, controller.activity.getString(R.string.minimum), null, min, max, by),
+                                new NumberPickerField(by, controller.activity.getString(R.string.maximum), null, min, max, by)},
+                        new int[]{Math.min(step.targetDown, step.targetUp), Math.max(step.targetDown, step.targetUp)}, values -> {
+                            step.targetDown = values[0];
+                            step.targetUp = values[1];
+                            controller.refreshStepRows();
+                        });
+            }
+            return;
+        }
+        if (this.owner instanceof WorkoutStepRowController && this.index == 6) {
+            // The exercises of the app's catalog; the one picked names the step's exercise.
+            WorkoutStepRowController controller = (WorkoutStepRowController) this.owner;
+            List exercises = (List) ExerciseCatalog.getInstance(controller.activity).primary;
+            String[] names = new String[exercises.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = WorkoutStepRowController.capitalize(((ExerciseInfo) exercises.get(i)).name);
+            }
+            new MaterialAlertDialogBuilder(controller.activity).setItems(names, (dialog, which) -> {
+                ExerciseInfo exercise = (ExerciseInfo) exercises.get(which);
+                controller.step.actionType = exercise.actionType;
+                controller.step.actionName = exercise.actionName;
+                controller.step.selfWeightType = exercise.selfWeightType;
+                controller.refreshStepRows();
+            }).show();
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -127,5 +129,47 @@ public class WorkoutStepEditorTest {
         StepGroup group = (StepGroup) activity.stepGroups.get(0);
         assertTrue(group.repeated);
         assertEquals(2, group.repeatCount);
+    }
+    @Test
+    public void targetValuesRowStoresThePickedRange() {
+        AlertDialog editor = editStoredStep();
+        // the heart rate target (the sport's second target type), then its range
+        editor.findViewById(R.id.rowStepTarget).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rowStepTargetValue).getVisibility());
+        editor.findViewById(R.id.rowStepTargetValue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker from = findPicker((ViewGroup) picker.getWindow().getDecorView(), 0);
+        NumberPicker to = findPicker((ViewGroup) picker.getWindow().getDecorView(), 1);
+        from.setValue(from.getValue() - 10);
+        to.setValue(to.getValue() + 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        editor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, storedStep().targetType);
+        assertEquals(110, storedStep().targetDown);
+        assertEquals(150, storedStep().targetUp);
+    }
+
+    /** The nth number picker in the dialog's views, in layout order. */
+    private static NumberPicker findPicker(ViewGroup group, int nth) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        java.util.ArrayList<NumberPicker> found = new java.util.ArrayList<>();
+        todo.add(group);
+        while (!todo.isEmpty()) {
+            View view = todo.poll();
+            if (view instanceof NumberPicker) {
+                found.add((NumberPicker) view);
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return found.get(nth);
     }
 }
