@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 
 /**
@@ -35,9 +37,25 @@ public final class ClickListener3 implements View.OnClickListener {
                 this.fragment.updateNotificationVisibility(this.fragment.rootView);
                 return;
             }
+            case 2:
+            case 3: {
+                // The Alexa app's own notification (2, result 10104) or a new custom one (3, result
+                // 10105) in the rule editor; onActivityResult saves and lists them.
+                UserPreferences prefs = UserPreferences.getInstance(this.fragment.getContext());
+                NotificationRule rule = this.action == 2 ? prefs.getAlexaAppNotification() : new NotificationRule(AppConstants.alexaPackageName);
+                Intent intent = BaseActivity3.createAppEditIntent(this.fragment.getContext(), prefs);
+                intent.putExtra("app", prefs.putTransientObject(rule));
+                if (this.action == 3) {
+                    prefs.getAlexaAppNotificationsCustom(this.fragment.getContext()).add(rule);
+                    intent.putExtra("isNew", true);
+                    intent.putExtra("appAlexaCustom", true);
+                }
+                this.fragment.startActivityForResult(intent, this.action == 2 ? 10104 : 10105);
+                return;
+            }
             default:
-                // The help buttons (0, 4, 5, 6, 9, 10) and the notification rows (2, 3): the screen
-                // shows no method for them, so nothing is done here.
+                // The help buttons (0, 4, 5, 6, 9, 10): no help text or page of theirs is in the
+                // tree, so nothing is done here.
                 return;
         }
     }
