@@ -42,6 +42,10 @@ public final class HintsClickListener implements View.OnClickListener {
             case 5:
                 fragment.startActivity(new Intent(fragment.getContext(), com.mc.miband1.ui.main10.notif.GMapsActivity.class));
                 return;
+            case 7:
+            case 9:
+                // The missed and ignored notification hints: their switches (resend when failed,
+                // sleeping time, Android Auto) are on the apps page.
             case 10:
                 fragment.startActivityForResult(new Intent(fragment.getContext(), AppsActivity.class), 10122);
                 return;
@@ -58,12 +62,15 @@ public final class HintsClickListener implements View.OnClickListener {
                     fragment.getActivity().startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10005);
                 }
                 return;
+            case 16:
+                fragment.startActivity(new Intent(fragment.getContext(), com.mc.miband1.ui.QuickNoteActivity.class));
+                return;
             case 14:
                 // The reminder editor on a new reminder, as the reminders page's add button does.
                 fragment.startActivityForResult(ReminderIntents.createReminderIntent(fragment.getContext(), UserPreferences.getInstance(fragment.getContext())), 10124);
                 return;
             default:
-                // The hint rows (0, 1, 6 to 9, 11, 12, 15, 16): no effect of theirs is known here,
+                // The hint rows 0, 1, 6, 8, 11, 12, 15: no screen or text of theirs is in the tree,
                 // so nothing is done.
                 return;
         }

@@ -32,6 +32,10 @@ public final class TweaksClickListener implements View.OnClickListener {
             case 4:
                 fragment.startActivity(new Intent(fragment.getContext(), WatchfacesWrapperActivity.class));
                 return;
+            case 5:
+            case 6:
+                // The custom actions and call actions hints: the buttons screen holds both (its
+                // press rows and its call rows).
             case 7:
                 fragment.startActivityForResult(new Intent(fragment.getContext(), ButtonActivity.class), 10126);
                 return;
@@ -42,10 +46,6 @@ public final class TweaksClickListener implements View.OnClickListener {
                 // file (3), build (2), watchfaces site (any other).
                 WatchfacesFragment watchfaces = (WatchfacesFragment) fragment.getChildFragmentManager().findFragmentById(R.id.watchfaces_fragment_container);
                 new OptionClickListener(watchfaces, this.action == 1 ? 3 : this.action == 2 ? 2 : 5).onClick(view);
-                return;
-            default:
-                // The button hint rows (5, 6): no effect of theirs is known here, so nothing is
-                // done.
                 return;
         }
     }
