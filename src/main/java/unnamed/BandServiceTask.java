@@ -42,9 +42,18 @@ public final class BandServiceTask implements Runnable {
                 }
                 return;
             }
+            case 0: {
+                // The end of the start-up: the band counts as connected and gets the pending
+                // record, as startup does itself when the task cannot be handed over.
+                byte currentMainAction = this.service.state;
+                this.service.setConnected(true, false);
+                this.service.sendRecord(currentMainAction == 0 ? (byte) 5 : currentMainAction);
+                return;
+            }
             default:
-                // Kinds 0, 1 and 3: the tree shows no work of their own (the band handler's
-                // background task shows none either), so nothing is done.
+                // Kinds 1 and 3: the tree shows no work of their own (the band handler's
+                // background task shows none either; the test screen's end waits on the band's
+                // command format), so nothing is done.
                 return;
         }
     }
