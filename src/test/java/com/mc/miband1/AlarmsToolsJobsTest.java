@@ -179,7 +179,7 @@ public class AlarmsToolsJobsTest {
         assertEquals(6, alarm.getTimeHour());
         assertEquals(45, alarm.getTimeMinute());
         Intent toService = null;
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
             if ("b889f1fc-d637-4d7b-b1c9-e719d0a51e04".equals(sent.getAction())) {
                 toService = sent;
             }

@@ -57,7 +57,7 @@ public class FaultsWidgetTileMusicTest {
     /** The key codes of the media keys pressed so far (each press is a down and an up). */
     private List<Integer> pressedKeys() {
         List<Integer> keys = new ArrayList<>();
-        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent intent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
             if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()) && PLAYER.equals(intent.getPackage())) {
                 KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {

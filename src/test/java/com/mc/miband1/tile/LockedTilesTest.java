@@ -41,7 +41,7 @@ public class LockedTilesTest {
         ShadowToast.reset();
         Robolectric.buildService(ShowerModeTileService.class).create().get().onClick();
         assertEquals(context.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
-        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())) {
             assertTrue(!"6eee4bc7-fa69-46e9-a2d4-2a85178be895".equals(sent.getAction()));
         }
     }

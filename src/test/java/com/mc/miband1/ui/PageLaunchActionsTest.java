@@ -46,7 +46,7 @@ public class PageLaunchActionsTest {
         ShadowLooper.idleMainLooper();
 
         int measures = 0;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if ("0ca3e437-f277-4dca-bf64-1115d4f3f4e6".equals(sent.getAction())) {
                 assertTrue(sent.getBooleanExtra("testMode", false));
                 measures++;

@@ -76,7 +76,7 @@ public class TaskerEventsTest {
     private Bundle query(Class<? extends Activity> screen, int[] code) {
         Bundle config = configure(screen);
         Intent request = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if (REQUEST_QUERY.equals(sent.getAction()) && screen.getName().equals(sent.getStringExtra(ACTIVITY))) {
                 request = sent;
             }

@@ -61,7 +61,7 @@ public class TaskerFireTest {
 
         fire(saved(TaskerHeartMeasureActivity.class, "1"));
         boolean measure = false;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent sent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             measure |= "0ca3e437-f277-4dca-bf64-1115d4f3f4e6".equals(sent.getAction());
         }
         assertTrue(measure);
@@ -70,7 +70,7 @@ public class TaskerFireTest {
     /** The watch face file that reached the service's firmware send path, or null. */
     private static Uri sentWatchface(Application app) {
         Uri sent = null;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
             if ("302ff3b3-953f-4a3c-8c3e-b8451f20fe53".equals(intent.getAction())) {
                 sent = intent.getParcelableExtra("firmwareFile");
             }
