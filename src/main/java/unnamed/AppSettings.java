@@ -121,7 +121,7 @@ public final class AppSettings {
                 runCommand(context, extra == null ? null : extra.getPhrase());
                 return;
             case 117:
-                sendHttpRequest(extra);
+                sendHttpRequest(context, extra);
                 return;
             case 121:
             case 122:
@@ -148,14 +148,17 @@ public final class AppSettings {
     private static final String[] HTTP_METHODS = {"GET", "POST", "PUT", "DELETE", "PATCH"};
     private static final String[] HTTP_BODY_TYPES = {"multipart/form-data", "application/json", "application/plain"};
 
-    /** Sends the web request as its screen stores it (URL, method, headers, body), on a worker thread. */
-    public static void sendHttpRequest(ButtonSettingAdd request) {
+    /**
+     * Sends the web request as its screen stores it (URL, method, headers, body), on a worker thread;
+     * with its forward switch on, the answer goes to the band.
+     */
+    public static void sendHttpRequest(Context context, ButtonSettingAdd request) {
         if (request == null || TextUtils.isEmpty(request.getHttpRequestUrl())) {
             return;
         }
         int method = request.getHttpRequestMethod();
         int type = request.getHttpRequestBodyContentType();
-        sendHttp(request.getHttpRequestUrl().trim(), HTTP_METHODS[method >= 0 && method < HTTP_METHODS.length ? method : 0],
+        sendHttp(request.isHttpOutputForward() ? context : null, request.getHttpRequestUrl().trim(), HTTP_METHODS[method >= 0 && method < HTTP_METHODS.length ? method : 0],
                 HTTP_BODY_TYPES[type >= 0 && type < HTTP_BODY_TYPES.length ? type : 0], request.getHttpRequestBody(),
                 request.getHttpHeadersKey(), request.getHttpHeadersValue());
     }
@@ -181,10 +184,11 @@ public final class AppSettings {
         keys.add("Authorization");
         values.add("Bearer " + extra.getHttpToken());
         String body = TextUtils.isEmpty(extra.getHttpRequestBody()) ? "{}" : extra.getHttpRequestBody();
-        sendHttp(base + "/api/" + paths[action - 126], action == 126 ? "GET" : "POST", "application/json", body, keys, values);
+        sendHttp(null, base + "/api/" + paths[action - 126], action == 126 ? "GET" : "POST", "application/json", body, keys, values);
     }
 
-    private static void sendHttp(final String url, final String method, final String contentType, final String body,
+    /** forwardTo, when given, gets the answer's text to the band as the service's app texts. */
+    private static void sendHttp(final Context forwardTo, final String url, final String method, final String contentType, final String body,
                                  final java.util.List<String> keys, final java.util.List<String> values) {
         new Thread(new Runnable() {
             @Override
@@ -196,7 +200,14 @@ public final class AppSettings {
                     }
                     builder.method(method, "GET".equals(method) ? null
                             : okhttp3.RequestBody.create(body == null ? "" : body, okhttp3.MediaType.parse(contentType)));
-                    AnalyticsSender.getHttpClient().newCall(builder.build()).execute().close();
+                    try (okhttp3.Response response = AnalyticsSender.getHttpClient().newCall(builder.build()).execute()) {
+                        if (forwardTo != null && response.body() != null) {
+                            Intent intent = CommonHelper.createInternalIntent("b4524645-cbeb-443b-baf7-77e2aa17bf02");
+                            intent.putExtra("9491a632-cdaf-43df-a63b-4fa570a886ec", forwardTo.getString(R.string.button_action_http_request));
+                            intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", response.body().string());
+                            CommonHelper.sendInternalBroadcast(forwardTo, intent);
+                        }
+                    }
                 } catch (Exception e) {
                     Log.w(TAG, "Request failed: " + e.getMessage());
                 }
