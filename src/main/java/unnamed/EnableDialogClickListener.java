@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
@@ -34,10 +35,11 @@ public final class EnableDialogClickListener implements DialogInterface.OnClickL
         this.activity.finish();
     }
 
-    /** Runs only when the licence check does not answer the locked code. */
+    /** Runs only when the licence check does not answer the locked code; at the lock it tells so. */
     private void savePhoneLostSettings() {
         Activity activity = this.activity;
         if (new LicenseChecker().getLicenseState(activity, false) == LicenseChecker.lockedCode(1024)) {
+            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.pro_only), Toast.LENGTH_LONG).show();
             return;
         }
         UserPreferences userPreferences = UserPreferences.getInstance(activity.getApplicationContext());

@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -43,6 +45,11 @@ public class ToolsFragment extends BaseFragment {
             final int action = i;
             view.findViewById(runnableEntries[i]).setOnClickListener(v -> new ToolsClickRunnable(this, action).run());
         }
+        // A locked stop watch tells so, as the main screen's locked actions do.
+        listener = () -> {
+            Toast.makeText(getContext(), getString(R.string.pro_only), Toast.LENGTH_LONG).show();
+            return Unit.INSTANCE;
+        };
         view.findViewById(R.id.relativeButtonActions).setOnClickListener(v -> showButtonMenu());
         view.findViewById(R.id.relativeReminders).setOnClickListener(new RemindersBackHandler(this));
         view.findViewById(R.id.relativeTriggers).setOnClickListener(new TriggersBackCallback(this));

@@ -46,7 +46,8 @@ public class StartupActivity extends AppCompatActivity {
     public void checkReady() {
         if (serviceReady && dataReady && !isFinishing()) {
             findViewById(R.id.progressBarLoading).setVisibility(View.GONE);
-            startActivity(new Intent(this, MainAppActivity.class));
+            // The launch intent's extras (a widget's action) go on to the main screen, which runs them.
+            startActivity(new Intent(this, MainAppActivity.class).putExtras(getIntent()));
             finish();
         }
     }

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -75,6 +76,9 @@ public class MainPagesContentTest {
         View page = tools.getView();
         assertNotNull(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.relativeStopWatch).getVisibility());
+        // The stop watch is behind the licence lock: a tap tells so, as the main screen's locked actions do.
+        page.findViewById(R.id.relativeStopWatch).performClick();
+        assertEquals(activity.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
 
         // An entry ignores a tap within a second of the previous one (the clock starts near zero here).
         ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -182,5 +182,12 @@ public class RunningServiceJobsTest {
         assertEquals(4, minutes.getCount());
         assertEquals(2, minutes.getSelectedItemPosition());
         assertEquals("5 minutes", minutes.getSelectedItem().toString());
+
+        // Leaving offers to start the alert; at the licence lock "yes" tells so and leaves.
+        screen.onBackPressed();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }

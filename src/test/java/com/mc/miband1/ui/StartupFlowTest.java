@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
+import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.widget.WorkoutStartWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,9 +28,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartupFlowTest {
 
-    /** Opens the launcher, answers the service start it asks for, and runs the loopers until it moves on. */
-    static Intent launch(ServiceController<BaseService>[] service) throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Opens the launcher (with the tap's intent, if any), answers the service start it asks for, and runs the loopers until it moves on. */
+    static Intent launch(ServiceController<BaseService>[] service, Intent tap) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BaseService.class.getName(), start.getComponent().getClassName());
         if (service[0] == null) {
@@ -44,9 +50,23 @@ public class StartupFlowTest {
     public void launcherOpensTheMainScreenAgainWhileTheServiceRuns() throws Exception {
         MainActivityTest.grantAsInstalled();
         ServiceController<BaseService>[] service = new ServiceController[1];
-        launch(service);
+        launch(service, null);
         // opened again: Android hands the running service the new start; the database is open
-        assertEquals(MainAppActivity.class.getName(), launch(service).getComponent().getClassName());
+        assertEquals(MainAppActivity.class.getName(), launch(service, null).getComponent().getClassName());
+    }
+
+    /** A widget tap's action reaches the main screen through the launcher: the workout widget's, locked here, tells so. */
+    @Test
+    public void workoutWidgetTapRunsItsActionOnTheMainScreen() throws Exception {
+        MainActivityTest.grantAsInstalled();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        widgets.getViewFor(widgets.createWidget(WorkoutStartWidget.class, R.layout.widget_workout_start))
+                .findViewById(R.id.imageViewRoot).performClick();
+        Intent main = launch(new ServiceController[1], shadowOf(app).getNextStartedActivity());
+        Robolectric.buildActivity(MainAppActivity.class, main).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -408,6 +408,9 @@ public class ReminderSettingsActivity extends BaseReminderActivity {
 
 
         ((EditText) findViewById(R.id.editTextRepeatVibrationFor)).setText(String.valueOf(rule.getVibrateRepeat()));
+        ((EditText) findViewById(R.id.editTextVibrationNumber)).setText(String.valueOf(rule.getVibrateNumber()));
+        ((EditText) findViewById(R.id.editTextVibrationLength)).setText(String.valueOf(rule.getVibrateLength()));
+        ((EditText) findViewById(R.id.editTextVibrationDelay)).setText(String.valueOf(rule.getVibrateDelay()));
         // Called without the null check used in initLayout, so this layout must contain
         // relativeRemindMode.
         findViewById(R.id.relativeRemindMode).setVisibility(View.GONE);

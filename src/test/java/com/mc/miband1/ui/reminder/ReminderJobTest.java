@@ -88,4 +88,28 @@ public class ReminderJobTest {
         assertEquals(before.size() + 1, stored.size());
         assertEquals(45, stored.get(entry.getKey()).getRemindInterval());
     }
+
+    /** A stored reminder opens with its interval and vibration count, and saving keeps them. */
+    @Test
+    public void storedReminderOpensFilledAndKeepsItsValues() {
+        UserPreferences first = new UserPreferences(app, true);
+        Reminder reminder = Reminder.createDefault(app);
+        reminder.setRemindInterval(5, false);
+        reminder.setVibrateNumber(3);
+        first.getRemindersToNotify().put("stored", reminder);
+        first.savePreferencesService(app);
+        // the app's next start reads the stored settings
+        UserPreferences.replaceInstance(null);
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        reminder = (Reminder) prefs.getRemindersToNotify().get("stored");
+
+        Intent edit = new Intent(app, ReminderSettingsActivity.class).putExtra("reminder", prefs.putTransientObject(reminder));
+        ReminderSettingsActivity editor = Robolectric.buildActivity(ReminderSettingsActivity.class, edit).setup().get();
+        assertEquals("5", ((EditText) editor.findViewById(R.id.editTextRemindDelay)).getText().toString());
+        assertEquals("3", ((EditText) editor.findViewById(R.id.editTextVibrationNumber)).getText().toString());
+        editor.onBackPressed();
+        Reminder saved = (Reminder) UserPreferences.getInstance(app).getRemindersToNotify().get("stored");
+        assertEquals(5, saved.getRemindInterval());
+        assertEquals(3, saved.getVibrateNumber());
+    }
 }
