@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +27,9 @@ import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.GPSData;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
+import com.mc.miband1.model2.Spo2Data;
+import com.mc.miband1.model2.StepsData;
+import com.mc.miband1.model2.StressData;
 import com.mc.miband1.model2.Weight;
 import com.mc.miband1.model2.Workout;
 import com.mc.miband1.model2.SleepDayData;
@@ -52,16 +57,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.mc.miband1.ui.helper.AdapterLinearLayout;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
+import unnamed.AdapterOwner;
 import unnamed.AppDataStore;
+import unnamed.BaseChartFragment;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
+import unnamed.MultiActionClickListener;
 import unnamed.QueryBuilder2;
+import unnamed.Spo2StatsSection;
 import unnamed.StepsHelper;
+import unnamed.StressStatsPage;
+import unnamed.WeightListHolder;
 
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -331,6 +344,95 @@ public class HealthPagesTest {
         List<?> stored = new QueryBuilder2().find(Weight.class);
         assertEquals(1, stored.size());
         assertEquals(80.0, ((Weight) stored.get(0)).getValue(), 0.01);
+    }
+
+    @Test
+    public void aStepsEntryEditedFromTheStepsLogKeepsItsNewValue() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new ActivityData(today(8, 0), (short) 40, (short) 1800,
+                (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8, 0) - 1, 0));
+        View root = openFitnessPage(0).getView();
+
+        ((ViewGroup) root.findViewById(R.id.containerStepsList)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(edit.getWindow().getDecorView()).setText("2500");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        List<?> stored = new QueryBuilder2().find(StepsData.class);
+        assertEquals(1, stored.size());
+        assertEquals(2500, ((StepsData) stored.get(0)).getSteps());
+    }
+
+    @Test
+    public void aWorkoutRenamedFromTheWorkoutsPageIsSavedWithItsTitle() throws Exception {
+        Workout stored = new Workout(1, today(0, 0) - 86400000L, today(0, 0) - 84600000L, 120, 3000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(stored)));
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        settle();
+        View root = ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment().getView();
+
+        ((ViewGroup) root.findViewById(R.id.linearAdapterWorkouts)).getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AlertDialog title = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(title.getWindow().getDecorView()).setText("Hill repeats");
+        title.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals("Hill repeats", ((Workout) new QueryBuilder2().find(Workout.class).get(0)).getTitle());
+    }
+
+    @Test
+    public void theWeightsOfAPickedRangeAreDeleted() throws Exception {
+        for (double value : new double[]{80.0, 78.0}) {
+            Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
+        }
+        AdapterLinearLayout log = openFitnessPage(4).getView().findViewById(R.id.listLinearWeight);
+        log.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        // The range delete is a paid feature: the locked app says so.
+        assertEquals(app.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
+
+        // Behind the licence check: the picker's OK over today's range, as the weight menu sets it.
+        MultiActionClickListener menu = new MultiActionClickListener(20, new WeightListHolder((android.widget.ArrayAdapter<?>) log.getAdapter()),
+                log.getAdapter().getItem(0));
+        new AdapterOwner(17, menu, new java.util.Date(today(0, 0)), new java.util.Date(today(23, 59))).onClick(null, DialogInterface.BUTTON_POSITIVE);
+        settle();
+
+        List<?> stored = new QueryBuilder2().find(Weight.class);
+        assertEquals(1, stored.size());
+        assertEquals(80.0, ((Weight) stored.get(0)).getValue(), 0.01);
+    }
+
+    /** The SpO2 and stress readings of a day, listed by their statistics sections; Yes of a row's delete question deletes it. */
+    @Test
+    public void aSpo2OrStressReadingIsDeletedFromItsRow() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3, 0), 95, 0), new StressData(today(9, 0), 40))), true, false);
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class).setup().get();
+        Spo2StatsSection spo2 = new Spo2StatsSection(null);
+        spo2.dayData = new QueryBuilder2().find(Spo2Data.class);
+        StressStatsPage stress = new StressStatsPage(null);
+        stress.dayEntries = new ArrayList<>(new QueryBuilder2().find(StressData.class));
+
+        LinearLayout rows = new LinearLayout(screen);
+        ((ViewGroup) screen.findViewById(android.R.id.content)).addView(rows);
+        for (BaseChartFragment section : new BaseChartFragment[]{spo2, stress}) {
+            section.addHeader(screen, rows);
+            ShadowLooper.idleMainLooper();
+            rows.getChildAt(0).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+
+        assertEquals(0, new QueryBuilder2().find(Spo2Data.class).size());
+        assertEquals(0, new QueryBuilder2().find(StressData.class).size());
     }
 
     private static EditText findEditText(View view) {

@@ -14,7 +14,11 @@ import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
+
+import unnamed.AdapterOwner;
+import unnamed.DispatchClickListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,5 +75,24 @@ public class ScreenControlsTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(UserPreferences.getInstance(app).getFilterNotificationImportance().contains(2));
+    }
+
+    /** Icons builder: continuing the resource notice offers to download or pick the resource file; a pick returns under 10156. */
+    @Test
+    public void iconsBuilderResourceNoticeLetsThePickerChooseTheFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        NotificationIconsBuilderActivity activity = Robolectric.buildActivity(NotificationIconsBuilderActivity.class).setup().get();
+
+        // Behind the licence check of the start button: its notice continued.
+        new AdapterOwner(8, new DispatchClickListener(11, activity, prefs), app.getString(R.string.firmware_type_resources), prefs)
+                .onClick(null, DialogInterface.BUTTON_POSITIVE);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, choice.getListView().getCount());
+        shadowOf(choice.getListView()).performItemClick(1);
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(10156, started.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.getAction());
     }
 }

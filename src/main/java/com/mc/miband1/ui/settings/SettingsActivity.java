@@ -316,23 +316,28 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
     }
 
     /**
-     * The last-sync text is refreshed even when the switch is off. Only the container's visibility
-     * follows the switch.
+     * The last-sync text is refreshed even when the switch is off, once the store answers. Only the
+     * container's visibility follows the switch.
      */
     public final void refreshGDriveBackupStatus() {
         TextView tvGDriveLastSyncDate = (TextView) findViewById(R.id.textViewImportGDriveLastDateTime);
-        BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "89ab1787-2361-498a-90ed-73fdb2daac28", null);
-        long lastDate = settingsQuery != null ? settingsQuery.getLong("data") : 0L;
+        // The store's answer arrives on the main thread: it is asked from another one.
+        new Thread(() -> {
+            BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "89ab1787-2361-498a-90ed-73fdb2daac28", null);
+            long lastDate = settingsQuery != null ? settingsQuery.getLong("data") : 0L;
 
-        if (lastDate == 0) {
-            tvGDriveLastSyncDate.setText(
-                    getString(R.string.setting_import_backup_auto_last_data) + " "
-                            + getString(R.string.setting_import_backup_auto_none));
-        } else {
-            tvGDriveLastSyncDate.setText(
-                    getString(R.string.setting_import_backup_auto_last_data) + " "
-                            + CommonHelper.formatDateTime(lastDate));
-        }
+            runOnUiThread(() -> {
+                if (lastDate == 0) {
+                    tvGDriveLastSyncDate.setText(
+                            getString(R.string.setting_import_backup_auto_last_data) + " "
+                                    + getString(R.string.setting_import_backup_auto_none));
+                } else {
+                    tvGDriveLastSyncDate.setText(
+                            getString(R.string.setting_import_backup_auto_last_data) + " "
+                                    + CommonHelper.formatDateTime(lastDate));
+                }
+            });
+        }).start();
         CompoundButton switchView = (CompoundButton) findViewById(R.id.switchBackupGDrive);
         findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? 0 : 8);
     }

@@ -2,12 +2,15 @@ package com.mc.miband1.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Button;
+import android.widget.TextView;
 import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
@@ -35,11 +38,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppDataStore;
+import unnamed.CommonHelper;
+import unnamed.ZeppOsLogCapture;
 
-/** The settings screen's export row builds the backup in the data store and offers the file to share. */
+/**
+ * The settings screen's export row builds the backup in the data store and offers the file to share;
+ * the screen's receiver shows an import's error, a Drive upload and the log capture's step.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BackupExportTest.RenamingOs.class)
 public class BackupExportTest {
@@ -137,5 +146,78 @@ public class BackupExportTest {
         assertEquals(1, UserPreferences.getInstance(context).getUnitDistance());
         UserPreferences.reloadInstance(context);
         assertEquals("the restored settings are the ones kept", 1, UserPreferences.getInstance(context).getUnitDistance());
+    }
+
+    /** An empty backup file: the service cannot restore it, and the screen says so. */
+    @Test
+    public void importingAnEmptyBackupSaysItFailed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        SettingsActivity screen = openScreen(context);
+        File empty = new File(context.getFilesDir(), "empty.nak");
+        Files.write(empty.toPath(), new byte[0]);
+
+        screen.onActivityResult(10012, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(empty)));
+        String hint = context.getString(R.string.settings_import_error_hint);
+        long end = System.currentTimeMillis() + 30000;
+        while (!shown(hint) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(shown(hint));
+    }
+
+    private static boolean shown(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return false;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message != null && text.equals(message.getText().toString());
+    }
+
+    /** The Drive upload's action: the backup row shows when the last backup went up. */
+    @Test
+    public void aDriveUploadShowsOnTheBackupRow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        TextView row = screen.findViewById(R.id.textViewImportGDriveLastDateTime);
+        String uploaded = CommonHelper.formatDateTime(1_773_100_000_000L);
+        // the screen's own answer first (no backup yet)
+        awaitText(row, context.getString(R.string.setting_import_backup_auto_none));
+        context.getSharedPreferences("mibandservice", 0).edit().putLong("lastGDriveBackup", 1_773_100_000_000L).commit();
+
+        CommonHelper.sendInternalAction(context, "bdaab7e0-0b2b-401c-a798-606f93e5ebf6");
+        awaitText(row, uploaded);
+
+        assertTrue(row.getText().toString(), row.getText().toString().endsWith(uploaded));
+    }
+
+    private static void awaitText(TextView view, String end) throws Exception {
+        long until = System.currentTimeMillis() + 20000;
+        while (!view.getText().toString().endsWith(end) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The log capture button waits while the capture starts; once it runs, the button stops it. */
+    @Test
+    public void theRunningLogCaptureOffersStop() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        Button capture = screen.findViewById(R.id.buttonZeppOSLogCapture);
+        capture.performClick();
+        assertTrue(!capture.isEnabled());
+
+        ZeppOsLogCapture.sendCaptureResult(2, context);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(context.getString(R.string.stop), capture.getText().toString());
+        assertTrue(capture.isEnabled());
     }
 }
