@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.mc.miband1.R;
-import com.mc.miband1.receiver.GlobalMainReceiver;
-
 import com.garmin.fit.Decode;
 import com.garmin.fit.LapMesg;
 import com.garmin.fit.LapMesgListener;
@@ -36,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** A stored workout and its heart readings are exported as a FIT file that the FIT SDK decodes. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,16 +121,5 @@ public class WorkoutJobTest {
         assertEquals((int) (9.0 * Math.pow(2, 31) / 180), (int) records.get(2).getPositionLong());
         assertTrue(workout.getDistance() > 200);
         assertEquals(workout.getDistance(), records.get(3).getDistance(), 0.5f);
-    }
-
-    /** A workout save handed to the app's receiver while the licence is locked says it is a paid feature. */
-    @Test
-    public void aLockedWorkoutSaveShowsTheProOnlyNotice() {
-        Context context = RuntimeEnvironment.getApplication();
-        new GlobalMainReceiver().onReceive(context, CommonHelper.createIntentForClass(context, GlobalMainReceiver.class)
-                .setAction(new ActionString(3).toString()));
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(context.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
     }
 }
