@@ -37,9 +37,10 @@ public final class ContextTask implements Runnable {
                 ChartStyler.showToast(context, R.string.gfit_sync_started, context, 1);
                 return;
             default:
-                // 3 (cycle settings closed), 11 and 12 (volume mode started from a band button)
-                // and 14 (the receiver's licence state): their callers show no effect, so nothing
-                // is done here.
+                // 3 (cycle settings closed), 11 and 12 (volume mode started from a band button):
+                // their callers show no effect, so nothing is done here. 14 (GlobalMainReceiver,
+                // licence locked): its action is a hidden name, empty in this build as the
+                // service's update action is, so a notice here would follow every service update.
                 return;
         }
     }
