@@ -1042,11 +1042,11 @@ public final class CallManager {
             if (TextUtils.isEmpty(number))
                 number = pendingNumber;
             ContactInfo2 contact;
-            // The lookup uses st.cancellationSignal, so st must be non-null from here on, even
-            // though isCurrentState accepts null. The lookup can block, so the state is checked
-            // again right after it.
+            // The lookup runs on st's cancellation signal (none for a call without a state, as
+            // the call receiver reports it). The lookup can block, so the state is checked again
+            // right after it.
             contact = lookupContact(number,
-                userPreferences.getContactNameMode(), st.cancellationSignal);
+                userPreferences.getContactNameMode(), st == null ? null : st.cancellationSignal);
             if (!isCurrentState(st))
                 return;
             boolean filterCall = true;

@@ -132,6 +132,18 @@ public final class DeviceSyncer {
     }
 
     /**
+     * The pattern of an automation action, as parsePattern reads it; a value that is not a pattern
+     * gives no times, so nothing is played.
+     */
+    public static int[] computeIds(String pattern, boolean customValues) {
+        try {
+            return parsePattern(pattern, customValues);
+        } catch (IllegalArgumentException e) {
+            return new int[0];
+        }
+    }
+
+    /**
      * Text for the band's custom Russian font. The font's character map is not in this build, so
      * the text goes out as it is.
      */

@@ -335,7 +335,7 @@ public final class DispatchRunnable9 implements Runnable {
                         String command = (String) this.payload;
                         ActivityHolder4 dataStore = BaseService.dataStore;
                         synchronized (baseService) {
-                            baseService.queueBandCommand(DeviceSyncer.parsePattern(command, UserPreferences.getInstance(baseService.getApplicationContext()).hasCustomValues()));
+                            baseService.queueBandCommand(DeviceSyncer.computeIds(command, UserPreferences.getInstance(baseService.getApplicationContext()).hasCustomValues()));
                         }
                         return;
                     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.mc.miband1.model.UserPreferences;
+
 import java.text.DateFormat;
 import java.util.Date;
 
@@ -42,7 +44,13 @@ public final class SaveCallTask implements Runnable {
                     return;
                 }
                 long time = timestamp != null ? timestamp.getTime() : System.currentTimeMillis();
-                manager.saveCallRecord(context, number == null ? "" : number,
+                String caller = number == null ? "" : number;
+                // A contact's call rule is kept under the contact's name: the contact is looked up
+                // first, as for a missed call, and a caller not in the contacts stays a number.
+                ContactInfo2 contact = manager.lookupContact(caller,
+                        UserPreferences.getInstance(context).getContactNameMode(),
+                        state == null ? null : state.cancellationSignal);
+                manager.saveCallRecord(context, contact != null ? contact.name : caller,
                         CommonHelper.formatTime(time, DateFormat.SHORT, context));
                 return;
             }
@@ -56,10 +64,8 @@ public final class SaveCallTask implements Runnable {
                 CallManager.incomingRinging = false;
                 CallManager.incomingAnswered = false;
                 if (rang && !wasAnswered) {
-                    // The contact lookup of a missed call runs under the ring's state.
-                    if (state != null) {
-                        manager.handleMissedCall(context, subId, number, state);
-                    }
+                    // The contact lookup of a missed call runs under the ring's state, if any.
+                    manager.handleMissedCall(context, subId, number, state);
                 } else if (!rang && !TextUtils.isEmpty(number)) {
                     manager.handleOutgoingCall(context, number);
                 }

@@ -53,13 +53,18 @@ public class MissedCallSettings extends TextNotificationRule {
         super(in);
     }
 
-    /** Settings for a missed call from a contact that has its own call settings: a copy of them. */
+    /**
+     * Settings for a missed call from a contact that has its own call settings: a copy of them,
+     * with the contact's name as the caller shown.
+     */
     public static MissedCallSettings fromCallNotification(Context context, CallNotification callNotification) {
         Parcel parcel = Parcel.obtain();
         try {
             callNotification.writeToParcel(parcel, 0);
             parcel.setDataPosition(0);
-            return new MissedCallSettings(parcel);
+            MissedCallSettings settings = new MissedCallSettings(parcel);
+            settings.setText(callNotification.getName());
+            return settings;
         } finally {
             parcel.recycle();
         }

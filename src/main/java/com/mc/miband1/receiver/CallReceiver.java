@@ -1,6 +1,7 @@
 package com.mc.miband1.receiver;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 
 import com.mc.miband1.model.UserPreferences;
@@ -19,16 +20,22 @@ import unnamed.TaskRunnable;
 public class CallReceiver extends PhoneCallReceiver {
 
     @Override
+    public void onReceive(Context context, Intent intent) {
+        // While the service's phone-state listeners run they report the phone's calls, so each is
+        // sent once; calls handed over directly (the automation actions) still go through.
+        if (!CallManager.getInstance(context).phoneListeners.isEmpty()) {
+            return;
+        }
+        super.onReceive(context, intent);
+    }
+
+    @Override
     public final void onIncomingCall(Context ctx, String number, Date start) {
         UserPreferences instance = UserPreferences.getInstance(ctx);
         if (instance != null && instance.getAppCallIncoming().isDisabled()) {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
-        // While the service's phone-state listeners run they report the call, so it is sent once.
-        if (!callerIdManager.phoneListeners.isEmpty()) {
-            return;
-        }
         // These are set before notifyCall, so the notification already runs with the ringing,
         // unanswered state in place.
         CallManager.incomingRinging = true;
@@ -43,10 +50,6 @@ public class CallReceiver extends PhoneCallReceiver {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
-        // While the service's phone-state listeners run they report the call, so it is sent once.
-        if (!callerIdManager.phoneListeners.isEmpty()) {
-            return;
-        }
         // The current call is taken first so it can still go to notifyCall. After that, the start
         // time and timers are reset.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
@@ -62,10 +65,6 @@ public class CallReceiver extends PhoneCallReceiver {
             return;
         }
         CallManager callerIdManager = CallManager.getInstance(ctx);
-        // While the service's phone-state listeners run they report the call, so it is sent once.
-        if (!callerIdManager.phoneListeners.isEmpty()) {
-            return;
-        }
         // As with answering, the call is taken before the reset and passed on to notifyCall.
         CallState pendingCall = callerIdManager.currentState.getAndSet(null);
         callerIdManager.callStartTimeMs = 0L;

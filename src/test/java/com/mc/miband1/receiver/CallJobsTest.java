@@ -13,12 +13,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.CallNotification;
+import com.mc.miband1.model.IncomingCallSettings;
+import com.mc.miband1.model.MissedCallSettings;
+import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.MainAppActivity;
 
@@ -59,6 +64,7 @@ public class CallJobsTest {
     public void tearDown() {
         UserPreferences.replaceInstance(null);
         CallManager.instance = null;
+        BLEManager.instance = null;
     }
 
     /** A contact picked on the contacts page and saved in its rule editor is stored where the call code looks it up. */
@@ -94,32 +100,82 @@ public class CallJobsTest {
         }
     }
 
-    /** A ringing call heard by both the service's phone-state listener and the manifest's call receiver goes to the band once. */
-    @Test
-    public void ringingCallIsSentToTheBandOnce() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        UserPreferences prefs = UserPreferences.getInstance(app);
-        prefs.getAppCallIncoming().setDisabled(false);
-        prefs.savePreferencesService(app);
-        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper();
+    /** The call alerts of the given kind that went toward the band so far. */
+    private java.util.List<Object> sentToBand(Class<?> kind) {
+        java.util.List<Object> sent = new java.util.ArrayList<>();
+        for (Intent intent : new java.util.ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+            Object settings = TO_BAND.equals(intent.getAction()) ? intent.getParcelableExtra("app") : null;
+            if (kind.isInstance(settings)) {
+                sent.add(settings);
+            }
+        }
+        return sent;
+    }
 
-        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
-        int sent = 0;
+    /** Lets the call manager's worker and the main looper run for about 3 s. */
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            sent = 0;
-            java.util.List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-            for (int k = 0; k < broadcasts.size(); k++) {
-                if (TO_BAND.equals(broadcasts.get(k).getAction())) {
-                    sent++;
-                }
-            }
         }
-        assertEquals(1, sent);
+    }
+
+    private void phoneState(String state) {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+    }
+
+    /**
+     * A ringing call heard by both the service's phone-state listener and the manifest's call receiver goes to the
+     * band once, and so does its missed call.
+     */
+    @Test
+    public void ringingCallAndItsMissedCallAreSentToTheBandOnce() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.getAppCallIncoming().setDisabled(false);
+        prefs.getAppCallMissed().setDisabled(false);
+        prefs.savePreferencesService(app);
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        BLEManager.instance.connected = true;
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        settle();
+        assertEquals(1, sentToBand(IncomingCallSettings.class).size());
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_IDLE, "5551234");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        settle();
+        assertEquals(1, sentToBand(MissedCallSettings.class).size());
+    }
+
+    /**
+     * With only the call receiver hearing the phone, a contact's call rule (stored as the contacts page stores it)
+     * shapes the contact's ring and missed call toward the band.
+     */
+    @Test
+    public void contactRuleShapesTheRingAndTheMissedCall() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.getAppCallIncoming().setDisabled(false);
+        prefs.getAppCallMissed().setDisabled(false);
+        CallNotification rule = new CallNotification("content://com.android.contacts/contacts/42", "42", "Anna");
+        rule.setBandColour(Color.GREEN);
+        prefs.getCallsToNotify().put(rule.getId(), rule);
+        prefs.savePreferencesService(app);
+        new BLEManager(app).connected = true;
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING);
+        settle();
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE);
+        settle();
+
+        assertEquals(Color.GREEN, ((NotificationRule) sentToBand(IncomingCallSettings.class).get(0)).getBandColour());
+        java.util.List<Object> missed = sentToBand(MissedCallSettings.class);
+        assertEquals(1, missed.size());
+        assertEquals(Color.GREEN, ((NotificationRule) missed.get(0)).getBandColour());
     }
 }
