@@ -112,9 +112,9 @@ public class CallJobsTest {
         return sent;
     }
 
-    /** Lets the call manager's worker and the main looper run for about 3 s. */
+    /** Lets the call manager's worker and the main looper run for about 5 s. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

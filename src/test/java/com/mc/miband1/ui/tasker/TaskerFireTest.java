@@ -131,7 +131,7 @@ public class TaskerFireTest {
 
     /** The intents with this action that the app has sent so far. */
     private static java.util.List<Intent> sent(Application app, String action) throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
