@@ -252,7 +252,7 @@ public abstract class BaseActivity3 extends BaseActivity2 {
         Toast.makeText(this, getString(R.string.done), Toast.LENGTH_LONG).show();
     }
 
-    /** Copies the screen into the rule and saves it (a new rule is added to the apps). */
+    /** Copies the screen into the rule and saves it (a new rule is added to the apps, or to the Alexa page's custom rules). */
     public void storeRule() {
         if (rule == null) {
             return;
@@ -260,7 +260,9 @@ public abstract class BaseActivity3 extends BaseActivity2 {
         saveSettings(rule);
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (isNew) {
-            if (rule instanceof CustomAppNotification) {
+            if (getIntent().getBooleanExtra("appAlexaCustom", false)) {
+                userPreferences.getAlexaAppNotificationsCustom(getApplicationContext()).add(rule);
+            } else if (rule instanceof CustomAppNotification) {
                 userPreferences.addCustomNotifyRule((CustomAppNotification) rule);
             } else if (rule instanceof CallNotification) {
                 // A contact's rule goes to the call map, keyed by the contact id the call code looks up.

@@ -3,8 +3,10 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
+import com.mc.miband1.R;
 import com.mc.miband1.model.NotificationRule;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 /**
  * Clicks of the Alexa screen (AlexaFragment). The legacy login buttons switch the stored login
@@ -46,17 +48,23 @@ public final class ClickListener3 implements View.OnClickListener {
                 Intent intent = BaseActivity3.createAppEditIntent(this.fragment.getContext(), prefs);
                 intent.putExtra("app", prefs.putTransientObject(rule));
                 if (this.action == 3) {
-                    prefs.getAlexaAppNotificationsCustom(this.fragment.getContext()).add(rule);
+                    // The editor adds the new rule to the custom list when it is saved.
                     intent.putExtra("isNew", true);
                     intent.putExtra("appAlexaCustom", true);
                 }
                 this.fragment.startActivityForResult(intent, this.action == 2 ? 10104 : 10105);
                 return;
             }
-            default:
-                // The help buttons (0, 4, 5, 6, 9, 10): no help text or page of theirs is in the
-                // tree, so nothing is done here.
+            default: {
+                // The help buttons and rows (0, 4, 5, 6, 9, 10) open the help site, as the
+                // notifications page's help rows do (each page's own path is hidden).
+                Intent help = new Intent(this.fragment.getContext(), WebBrowserActivity.class);
+                help.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", this.fragment.getString(R.string.help));
+                help.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
+                help.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", AppConstants.getSdkBaseString());
+                this.fragment.startActivity(help);
                 return;
+            }
         }
     }
 }

@@ -65,6 +65,13 @@ public final class DeviceTask implements Runnable {
                     service.bleManager.setFirmwareBusy(false);
                 }
                 return;
+            case 12:
+                // The "connect band" rows (pairing help, sleep page, main screen alert): the band
+                // is connected again, as a band event's reconnect does.
+                if (service.bleManager != null) {
+                    service.bleManager.reconnect(false);
+                }
+                return;
             case 16: {
                 // The workout timer display alarm: the seconds since the workout start go to the
                 // band, and the next alarm is set while the workout lasts.
@@ -77,8 +84,10 @@ public final class DeviceTask implements Runnable {
                 return;
             }
             default:
-                // The other kinds and the intent form: what their actions ask of the service is
-                // not shown where they are sent, so none is run here.
+                // The other kinds and the intent form: no sender in the tree (0, 2, 3, 10, 14, 17,
+                // 20, the intent form), a hidden action (9, 11), or a sender that shows no work of
+                // the service (8 main screen resumed, 13 settings saved, 15 main screen closed) or
+                // only the band's command format (4 reboot, 18 cycle data to the band).
                 return;
         }
     }

@@ -10,6 +10,7 @@ import com.mc.miband1.ui.main10.notif.AlarmsActivity;
 import com.mc.miband1.ui.main10.notif.AppsActivity;
 import com.mc.miband1.ui.main10.notif.CallsActivity;
 import com.mc.miband1.ui.main10.notif.RemindersActivity;
+import com.mc.miband1.ui.incomingCallSettings.AppIncomingCallSettingsV2Activity;
 
 /**
  * Clicks of the notifications overview (HintsFragment). The "more" buttons open the full screen of
@@ -29,6 +30,11 @@ public final class HintsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HintsFragment fragment = this.fragment;
         switch (this.action) {
+            case 0:
+                // The VoIP calls hint: its switch is on the incoming call settings; the calls
+                // section is rebuilt on return.
+                fragment.startActivityForResult(new Intent(fragment.getContext(), AppIncomingCallSettingsV2Activity.class), 10123);
+                return;
             case 2:
                 fragment.startActivityForResult(new Intent(fragment.getContext(), CallsActivity.class), 10123);
                 return;
@@ -70,7 +76,7 @@ public final class HintsClickListener implements View.OnClickListener {
                 fragment.startActivityForResult(ReminderIntents.createReminderIntent(fragment.getContext(), UserPreferences.getInstance(fragment.getContext())), 10124);
                 return;
             default:
-                // The hint rows 0, 1, 6, 8, 11, 12, 15: no screen or text of theirs is in the tree,
+                // The hint rows 1, 6, 8, 11, 12, 15: no screen or text of theirs is in the tree,
                 // so nothing is done.
                 return;
         }

@@ -35,9 +35,14 @@ public final class WorkoutUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // The callers show when each mode runs (0 after the layout or the type filter changed,
-        // 1 for the share fragment, 2 after a sync request, 3 on refresh or a new GPS distance,
-        // 4 when the screen resumes, 5 while a session is busy, 6 for the statistics tab) but
-        // not the work it does, so nothing is done.
+        // The page's refresh (3): the workouts list and the current workout are loaded again, as
+        // the page fills itself. For the other modes the callers show when each runs (0 after the
+        // layout or the type filter changed, 1 for the share fragment, 2 after a sync request, 3
+        // made with the band manager on a new GPS distance, 4 when the screen resumes, 5 while a
+        // session is busy, 6 for the statistics tab) but not the work it does.
+        if (this.mode == 3 && this.fragment != null) {
+            this.fragment.loadWorkouts(true);
+            this.fragment.refreshContent(this.fragment.rootView);
+        }
     }
 }

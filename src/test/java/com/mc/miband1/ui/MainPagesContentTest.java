@@ -41,6 +41,7 @@ import unnamed.AppDataStore;
 import unnamed.HomeFragment2;
 import unnamed.ScreenView;
 import unnamed.ToolsFragment;
+import unnamed.WorkoutsFragment;
 
 /** The main screen's pages show what they hold, and one entry of each does its work. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +148,38 @@ public class MainPagesContentTest {
             Thread.sleep(20);
         }
         assertTrue(sleep.exists());
+    }
+
+    /** The workouts page's refresh lists a workout stored since the page was filled. */
+    @Test
+    public void workoutsPageRefreshListsNewWorkouts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDataStore.open(app);
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        ShadowLooper.idleMainLooper();
+        WorkoutsFragment page = (WorkoutsFragment) currentPage(activity);
+        View noData = page.getView().findViewById(R.id.textViewWorkoutsNoData);
+        for (int i = 0; i < 100 && noData.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        long now = System.currentTimeMillis();
+        Workout workout = new Workout(1, now - 3600000L, now - 1800000L, 120, 3000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        page.refresh();
+        for (int i = 0; i < 100 && noData.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.linearAdapterWorkouts).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.appsettings.AppSettingsV2Activity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The Alexa page's notification rows open the rule editor on the Alexa app's rule or on a new custom rule. */
+import unnamed.AppConstants;
+
+/** The Alexa page's notification rows open the rule editor on the Alexa app's rule or on a new custom rule; its help rows open the help site. */
 @RunWith(RobolectricTestRunner.class)
 public class AlexaNotificationRowsTest {
     private UserPreferences prefs;
@@ -53,16 +56,32 @@ public class AlexaNotificationRowsTest {
 
     @Test
     public void addRowAddsACustomRuleShownOnceSaved() {
+        prefs.setDisableSaveConfirmation(true);
         int before = prefs.getAlexaAppNotificationsCustom(activity).size();
         activity.findViewById(R.id.relativeAlexaNotificationCustomAdd).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
 
+        // the rule joins the list only when the editor saves it
         assertTrue(editor.intent.getBooleanExtra("isNew", false));
+        assertEquals(before, prefs.getAlexaAppNotificationsCustom(activity).size());
+        Object rule = prefs.getTransientObj(editor.intent.getStringExtra("app"));
+        Robolectric.buildActivity(AppSettingsV2Activity.class, editor.intent).setup().get().onBackPressed();
         assertEquals(before + 1, prefs.getAlexaAppNotificationsCustom(activity).size());
-        assertSame(prefs.getAlexaAppNotificationsCustom(activity).get(before), prefs.getTransientObj(editor.intent.getStringExtra("app")));
+        assertSame(rule, prefs.getAlexaAppNotificationsCustom(activity).get(before));
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         // a row and a separator for each rule
         assertEquals(2 * (before + 1), ((ViewGroup) activity.findViewById(R.id.containerAlexaNotificationsCustom)).getChildCount());
+    }
+
+    @Test
+    public void helpRowsOpenTheHelpSite() {
+        for (int row : new int[]{R.id.buttonForwardHelp, R.id.buttonCustomNotificationHelp, R.id.relativeHelp,
+                R.id.relativeButtonTutorial, R.id.buttonBackgroundModeHelp}) {
+            activity.findViewById(row).performClick();
+            Intent help = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebBrowserActivity.class.getName(), help.getComponent().getClassName());
+            assertEquals(AppConstants.getSdkBaseString(), help.getStringExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a"));
+        }
     }
 }
