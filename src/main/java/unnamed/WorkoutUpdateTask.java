@@ -35,12 +35,18 @@ public final class WorkoutUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // The page's refresh (3): the workouts list and the current workout are loaded again, as
-        // the page fills itself. For the other modes the callers show when each runs (0 after the
-        // layout or the type filter changed, 1 for the share fragment, 2 after a sync request, 3
-        // made with the band manager on a new GPS distance, 4 when the screen resumes, 5 while a
-        // session is busy, 6 for the statistics tab) but not the work it does.
-        if (this.mode == 3 && this.fragment != null) {
+        // A saved workout (the page's "10019" broadcast, which clears the load time when forced) or
+        // a changed type filter (0): the workouts list is loaded again. The page's refresh (3): the
+        // list and the current workout are loaded again at once. For the other modes the callers
+        // show when each runs (1 for the share fragment, 2 after a sync request, 3 made with the
+        // band manager on a new GPS distance, 4 when the screen resumes, 5 while a session is busy,
+        // 6 for the statistics tab) but not the work it does.
+        if (this.fragment == null) {
+            return;
+        }
+        if (this.mode == 0) {
+            this.fragment.loadWorkouts(false);
+        } else if (this.mode == 3) {
             this.fragment.loadWorkouts(true);
             this.fragment.refreshContent(this.fragment.rootView);
         }

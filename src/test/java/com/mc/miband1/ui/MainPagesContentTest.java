@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 
 import unnamed.AppDataStore;
+import unnamed.CommonHelper;
 import unnamed.HomeFragment2;
 import unnamed.ScreenView;
 import unnamed.ToolsFragment;
@@ -150,7 +151,7 @@ public class MainPagesContentTest {
         assertTrue(sleep.exists());
     }
 
-    /** The workouts page's refresh lists a workout stored since the page was filled. */
+    /** The workouts page lists a workout stored since the page was filled on its refresh, and a saved one on its broadcast. */
     @Test
     public void workoutsPageRefreshListsNewWorkouts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -180,6 +181,19 @@ public class MainPagesContentTest {
             Thread.sleep(20);
         }
         assertEquals(View.GONE, noData.getVisibility());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.linearAdapterWorkouts).getVisibility());
+        ViewGroup rows = page.getView().findViewById(R.id.linearAdapterWorkouts);
+        assertEquals(1, rows.getChildCount());
+
+        // a workout saved as the phone's workout end saves it, with its broadcast
+        Workout second = new Workout(1, now - 7200000L, now - 5400000L, 100, 2000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(second)));
+        Intent saved = CommonHelper.createInternalIntent("10019");
+        saved.putExtra("forceRefresh", true);
+        CommonHelper.sendInternalBroadcast(app, saved);
+        for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, rows.getChildCount());
     }
 }
