@@ -39,9 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import unnamed.AppDataStore;
+import unnamed.CommonHelper;
 import unnamed.HomeFragment2;
 import unnamed.ScreenView;
 import unnamed.ToolsFragment;
+import unnamed.WorkoutsFragment;
 
 /** The main screen's pages show what they hold, and one entry of each does its work. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +153,51 @@ public class MainPagesContentTest {
             Thread.sleep(20);
         }
         assertTrue(sleep.exists());
+    }
+
+    /** The workouts page lists a workout stored since the page was filled on its refresh, and a saved one on its broadcast. */
+    @Test
+    public void workoutsPageRefreshListsNewWorkouts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDataStore.open(app);
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        ShadowLooper.idleMainLooper();
+        WorkoutsFragment page = (WorkoutsFragment) currentPage(activity);
+        View noData = page.getView().findViewById(R.id.textViewWorkoutsNoData);
+        for (int i = 0; i < 100 && noData.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        long now = System.currentTimeMillis();
+        Workout workout = new Workout(1, now - 3600000L, now - 1800000L, 120, 3000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        page.refresh();
+        for (int i = 0; i < 100 && noData.getVisibility() == View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, noData.getVisibility());
+        ViewGroup rows = page.getView().findViewById(R.id.linearAdapterWorkouts);
+        assertEquals(1, rows.getChildCount());
+
+        // a workout saved as the phone's workout end saves it, with its broadcast
+        Workout second = new Workout(1, now - 7200000L, now - 5400000L, 100, 2000);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(second)));
+        Intent saved = CommonHelper.createInternalIntent("10019");
+        saved.putExtra("forceRefresh", true);
+        CommonHelper.sendInternalBroadcast(app, saved);
+        for (int i = 0; i < 100 && rows.getChildCount() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, rows.getChildCount());
     }
 }
