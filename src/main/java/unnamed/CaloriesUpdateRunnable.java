@@ -38,8 +38,12 @@ public final class CaloriesUpdateRunnable implements Runnable {
                 // the calories refresh after a database init).
                 new CaloriesWidget().refreshWidgets(context);
                 return;
+            case 0:
+                // The install button of the Alexa widget app's update notice: its store page.
+                UiUtils.openPlayStore(context, CommonHelper.decodeBase64Segment(""));
+                return;
             default:
-                // The other kinds (0, 2, 3, 5, 6, 9, 14, 24, 25, 27, 28) are not shown where
+                // The other kinds (2, 3, 5, 6, 9, 14, 24, 25, 27, 28) are not shown where
                 // they are created, so none is run here.
                 return;
         }

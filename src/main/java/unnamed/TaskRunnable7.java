@@ -46,6 +46,11 @@ public final class TaskRunnable7 implements Runnable {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable4(6, this, file));
                 return;
             }
+            case 2:
+                // The auth key row's remove button, once its notice is confirmed: the key is
+                // stored empty and shown as missing, as the row's input dialog stores a key.
+                new SettingsInputHandler(((SettingsClickListener4) source).activity, 0).onResult("");
+                return;
             case 18: {
                 // The start-up work has finished (or timed out): the screen may go on.
                 StartupActivity activity = (StartupActivity) ((DispatchRunnable4) source).target;
@@ -61,6 +66,10 @@ public final class TaskRunnable7 implements Runnable {
                 }
                 return;
             }
+            case 28:
+                // A tap on the steps chart card opens the steps page, as the other steps cards do.
+                ((StepsChartViewHolder) source).listener.onErrorCode(1);
+                return;
             case 24:
             case 26:
                 // The progress animation has ended: the view leaves its hardware layer.

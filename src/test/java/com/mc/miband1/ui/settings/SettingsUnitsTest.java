@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.room.MultiInstanceInvalidationService;
 
@@ -19,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The units picked on the general settings screen are the ones saved. */
+/** The settings screen: the units picked are the ones saved; the auth key's remove button clears the key. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUnitsTest {
     private Context context;
@@ -55,5 +61,19 @@ public class SettingsUnitsTest {
         assertEquals(1, saved.getUnitDistance());
         assertEquals(1, saved.getUnitWeight());
         assertEquals(1, saved.getUnitCalories());
+    }
+
+    @Test
+    public void authKeyRemoveClearsTheKey() {
+        UserPreferences.getInstance(context).setMiBandAuthKey("0123456789abcdef0123456789abcdef");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.buttonAuthKeyRemove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", UserPreferences.getInstance(context).getMiBandAuthKey());
+        assertEquals("(" + screen.getString(R.string.missing) + ")",
+                ((TextView) screen.findViewById(R.id.textViewAuthKeyValue)).getText().toString());
     }
 }
