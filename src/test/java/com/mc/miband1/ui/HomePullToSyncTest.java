@@ -87,6 +87,7 @@ public class HomePullToSyncTest {
             }
         }
         assertNotNull(stepsCard);
+        shadowOf(home.getActivity()).clearNextStartedActivities();
 
         stepsCard.performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
