@@ -69,15 +69,17 @@ public class ChartListenerL extends Fragment {
         }
         CombinedChart chart = (CombinedChart) view.findViewWithTag(TAG_CHART);
         ViewGroup list = (ViewGroup) view.findViewWithTag(TAG_LIST);
+        scoreChart.styleMonthChart(view.getContext(), this, chart);
         list.removeAllViews();
         isLoading = true;
         Runnable load = new ActionRunnable2(24, this, chart, list);
-        view.post(() -> {
+        // the section reads the database, which waits for its answer: off the main thread
+        new Thread(() -> {
             try {
                 load.run();
             } finally {
                 isLoading = false;
             }
-        });
+        }).start();
     }
 }

@@ -69,15 +69,17 @@ public class ChartListenerQ extends Fragment {
         }
         CombinedChart chart = (CombinedChart) view.findViewWithTag(TAG_CHART);
         ViewGroup list = (ViewGroup) view.findViewWithTag(TAG_LIST);
+        scoreChart.styleChart(view.getContext(), this, chart);
         list.removeAllViews();
         isLoading = true;
         Runnable load = new ActionRunnable2(26, this, chart, list);
-        view.post(() -> {
+        // the section reads the database, which waits for its answer: off the main thread
+        new Thread(() -> {
             try {
                 load.run();
             } finally {
                 isLoading = false;
             }
-        });
+        }).start();
     }
 }

@@ -1,0 +1,135 @@
+package com.mc.miband1.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.google.android.material.tabs.TabLayout;
+import com.mc.miband1.R;
+import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.ActivityData;
+import com.mc.miband1.model2.Spo2Data;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
+import com.mc.miband1.ui.stress.StressSpo2SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppDataStore;
+import unnamed.ChartListenerO;
+import unnamed.DataSyncReceiver;
+import unnamed.Spo2StatsFragment;
+import unnamed.StepsHelper;
+
+/** The statistics screen, opened as the main screen opens it, shows the stored data of its section on its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsHealthScreenTest {
+    private Application app;
+    private DataSyncReceiver store;
+    private MainAppActivity main;
+
+    @Before
+    public void openMain() {
+        app = RuntimeEnvironment.getApplication();
+        store = AppDataStore.open(app);
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        main = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void noUser() {
+        UserPreferences.replaceInstance(null);
+    }
+
+    private static long today(int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
+
+    /** The view of the screen's page of that class, once its background load has put rows (or a chart) there. */
+    private static View loadedPage(StatisticsHealthActivity screen, Class<? extends Fragment> type, int rows) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            ShadowLooper.idleMainLooper();
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(page) && page.getView() != null && (rows > 0
+                        ? ((ViewGroup) page.getView().findViewWithTag("list")).getChildCount() == rows
+                        : ((Chart<?>) page.getView().findViewWithTag("chart")).getData() != null)) {
+                    return page.getView();
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(type.getSimpleName() + " not loaded");
+    }
+
+    private static float maxY(View page) {
+        float max = 0f;
+        for (IDataSet<?> set : ((ChartData<?>) ((Chart<?>) page.findViewWithTag("chart")).getData()).getDataSets()) {
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                max = Math.max(max, set.getEntryForIndex(i).getY());
+            }
+        }
+        return max;
+    }
+
+    @Test
+    public void theDrawerStatisticsChartTheStoredStepsOfTheDayAndTheWeek() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new ActivityData(today(8), (short) 40, (short) 1800,
+                (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8) - 1, 0));
+        main.findViewById(R.id.navigationStatistics).performClick();
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        assertEquals(1800f, maxY(loadedPage(screen, Spo2StatsFragment.class, 0)), 0f);
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        assertEquals(1800f, maxY(loadedPage(screen, ChartListenerO.class, 0)), 0f);
+    }
+
+    @Test
+    public void theSpo2StatisticsListTheDaysReadingsAgainAfterTheirSettings() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0))), true, false);
+        main.onMenuAction(26);
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        loadedPage(screen, Spo2StatsFragment.class, 1);
+
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.action_settings).isVisible());
+        menu.performIdentifierAction(R.id.action_settings, 0);
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(StressSpo2SettingsActivity.class.getName(), settings.intent.getComponent().getClassName());
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(4), 90, 0))), true, false);
+        shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        loadedPage(screen, Spo2StatsFragment.class, 2);
+    }
+}
