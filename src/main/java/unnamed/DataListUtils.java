@@ -76,6 +76,9 @@ public class DataListUtils extends BaseFragment {
     @Override
     public void onViewCreated(View view) {
         UserPreferences prefs = UserPreferences.getInstance(getContext());
+        // The heart monitor interval row: a pick is applied and turns the monitor on (SwitchCallbackHandler kind 8).
+        DialogUtils.setupSpinner(getContext(), view.findViewById(R.id.relativeHeartMonitorOpt), new ItemSelectHandler(getContext(), 5),
+                getResources().getStringArray(R.array.heart_monitor_interval), 0, view.findViewById(R.id.textViewHeartMonitorValue), new SwitchCallbackHandler(8, this, view));
         applyChartType(this.chartState, this.chartState, prefs.getHeartGraphInterval(), false);
         reloadChart(this.chartState, false, false);
     }

@@ -26,9 +26,12 @@ public final class SleepDataRefreshTask implements Runnable {
             return;
         }
         SleepDayData shown = this.fragment.sleepData;
-        SleepDayData data;
+        SleepDayData data = null;
         if (this.reloadLatest || shown == null) {
-            data = SleepRepository.getRecentSleepDay(context);
+            try {
+                data = SleepRepository.getLatestSleepDay(context);
+            } catch (Exception ignored) {
+            }
         } else {
             QueryBuilder2 query = new QueryBuilder2();
             query.whereLongEquals(shown.getDayDate(), "dayDate");

@@ -19,8 +19,8 @@ public final class WeightActions {
     }
 
     /**
-     * Lets the user edit the value of weight; the changed entry is saved to the database and
-     * onSaved (may be null) runs after.
+     * Lets the user edit the value of weight; the changed entry is saved to the database, the
+     * weights-changed action goes out (the open weight page shows it) and onSaved (may be null) runs after.
      */
     public static void showFor(final Context context, final Weight weight, final Runnable onSaved) {
         final EditText input = new EditText(context);
@@ -42,6 +42,8 @@ public final class WeightActions {
                         }
                         weight.setValue(value);
                         context.getContentResolver().call(Uri.parse("content://com.mc.miband1.DBProvider"), "/save/single", null, ContentProviderDB.toBundle(weight));
+                        // The weights changed, as the app's other weight saves tell it (GpxRouteTask.saveWeight).
+                        CommonHelper.sendInternalAction(context, "48dcaaae-48bb-462f-89ae-830741a42389");
                         if (onSaved != null) {
                             onSaved.run();
                         }

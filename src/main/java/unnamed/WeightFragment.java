@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
@@ -33,6 +36,30 @@ public class WeightFragment extends BaseFragment {
     public int lineColor;
     public int circleColor;
     public int fillColor;
+
+    /** The weights changed (a weight added, edited or removed): the open page shows them again. */
+    public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateViews(rootView, true, false);
+        }
+    };
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("48dcaaae-48bb-462f-89ae-830741a42389");
+        filter.addAction("com.mc.miband.weightRefresh");
+        // The app's internal actions come behind its own permission.
+        ContextCompat.registerReceiver(context, refreshReceiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    public void onDetach() {
+        getContext().unregisterReceiver(refreshReceiver);
+        super.onDetach();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

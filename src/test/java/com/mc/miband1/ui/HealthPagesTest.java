@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mc.miband1.R;
@@ -38,6 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -57,6 +59,7 @@ import com.mc.miband1.ui.helper.AdapterLinearLayout;
 import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
+import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
@@ -149,6 +152,10 @@ public class HealthPagesTest {
 
     @Test
     public void sleepPageShowsLastNightWithItsScore() throws Exception {
+        // the night before, six hours, stored first: the page opens on the newest night
+        SleepData before = new SleepData(today(0, 0) - 90000000L, today(5, 0) - 86400000L, 200, 100, 20, 40);
+        store.saveRecords(new ArrayList<>(Arrays.asList(before)), true, false);
+        AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(before.getSleepDayData(app))));
         storeBandNight();
 
         Fragment page = openFitnessPage(1);
@@ -178,7 +185,8 @@ public class HealthPagesTest {
     @Test
     public void workoutsPageListsTheStoredWorkouts() throws Exception {
         for (int i = 1; i <= 2; i++) {
-            Workout workout = new Workout(1, today(0, 0) - i * 86400000L, today(0, 0) - i * 86400000L + 1800000L, 120, 3000);
+            // running and biking
+            Workout workout = new Workout(i == 1 ? 1 : 9, today(0, 0) - i * 86400000L, today(0, 0) - i * 86400000L + 1800000L, 120, 3000);
             workout.setDistance(i * 1000);
             AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
         }
@@ -190,8 +198,13 @@ public class HealthPagesTest {
         ShadowLooper.idleMainLooper();
         activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
         settle();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         View root = ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment().getView();
+        // the type filter: all, running, biking, laid out by its carousel
+        RecyclerView types = root.findViewById(R.id.recyclerViewWorkoutTypes);
+        assertEquals(3, types.getAdapter().getItemCount());
+        assertTrue(types.getChildCount() > 0);
         ViewGroup rows = root.findViewById(R.id.linearAdapterWorkouts);
         assertEquals(2, rows.getChildCount());
         assertEquals(View.GONE, root.findViewById(R.id.textViewWorkoutsNoData).getVisibility());
@@ -307,7 +320,8 @@ public class HealthPagesTest {
     }
 
     @Test
-    public void weightPageShowsTheStoredWeightsAndALongPressDeletesOne() throws Exception {
+    public void weightPageShowsTheStoredWeightsAndALongPressDeletesOrEditsOne() throws Exception {
+        shadowOf(app).grantPermissions(AppConstants.broadcastPermission.get());
         for (double value : new double[]{80.0, 78.0}) {
             Weight weight = new Weight(today(7, 0) - (value == 80.0 ? 86400000L : 0), value);
             AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(weight)));
@@ -331,6 +345,19 @@ public class HealthPagesTest {
         List<?> stored = new QueryBuilder2().find(Weight.class);
         assertEquals(1, stored.size());
         assertEquals(80.0, ((Weight) stored.get(0)).getValue(), 0.01);
+        assertEquals(1, log.getAdapter().getCount());
+        assertTrue(text(log.getChildAt(0), android.R.id.text1), text(log.getChildAt(0), android.R.id.text1).startsWith("80"));
+
+        // edit: 81
+        log.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(edit.getWindow().getDecorView()).setText("81");
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        assertEquals(81.0, ((Weight) new QueryBuilder2().find(Weight.class).get(0)).getValue(), 0.01);
+        assertTrue(text(log.getChildAt(0), android.R.id.text1), text(log.getChildAt(0), android.R.id.text1).startsWith("81"));
     }
 
     private static EditText findEditText(View view) {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.mc.miband1.model.UserPreferences;
 import com.github.mikephil.charting.charts.BarChart;
@@ -18,12 +21,14 @@ import com.mc.miband1.ui.main10.health.StepsActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ActivityRefHolder;
@@ -53,6 +58,29 @@ public class PageLaunchActionsTest {
             }
         }
         assertEquals(1, measures);
+    }
+
+    /** The heart card opens the heart page with action 3: its interval picker opens; the pick reaches the service and shows. */
+    @Test
+    public void heartPageActionThreeOpensTheMonitorInterval() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        Intent intent = new Intent(app, HeartActivity.class);
+        intent.putExtra(ActivityRefHolder.EXTRA_ACTION, 3);
+        HeartActivity page = Robolectric.buildActivity(HeartActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+
+        Intent sent = null;
+        for (Intent broadcast : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
+            if ("6afddb33-9ec7-48a5-b644-05f55746cb41".equals(broadcast.getAction())) {
+                sent = broadcast;
+            }
+        }
+        assertEquals(300, sent.getIntExtra("interval", 0));
+        assertEquals("5 minutes", ((TextView) page.findViewById(R.id.textViewHeartMonitorValue)).getText().toString());
     }
 
     /** The steps page opened with action 2 and a day shows that day's steps in its day chart. */
