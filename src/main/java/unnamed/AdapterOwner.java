@@ -59,7 +59,13 @@ public final class AdapterOwner implements DialogInterface.OnClickListener {
                 return;
             case 13: {
                 Context context = ((EditText) this.first).getContext().getApplicationContext();
-                int steps = Integer.parseInt(((EditText) this.first).getText().toString());
+                int steps;
+                try {
+                    steps = Integer.parseInt(((EditText) this.first).getText().toString());
+                } catch (NumberFormatException e) {
+                    // An empty or too long value leaves the entry as it was.
+                    return;
+                }
                 new Thread(() -> StepsHelper.saveSteps((StepsData) this.second, steps, context)).start();
                 return;
             }
