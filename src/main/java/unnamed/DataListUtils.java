@@ -36,8 +36,6 @@ public class DataListUtils extends BaseFragment {
     public long lastClickTime;
     /** When a confirmed change was allowed to pass the switch without asking again; 0 when none is. */
     public long lastSwitchTime;
-    public long resetTime;
-    public long toggleTime;
     /** The custom interval of the chart; the interval picker changes these dates in place. */
     public final Date intervalMin = new Date(System.currentTimeMillis() - 86400000L);
     public final Date intervalMax = new Date();
@@ -79,6 +77,9 @@ public class DataListUtils extends BaseFragment {
         // The heart monitor interval row: a pick is applied and turns the monitor on (SwitchCallbackHandler kind 8).
         DialogUtils.setupSpinner(getContext(), view.findViewById(R.id.relativeHeartMonitorOpt), new ItemSelectHandler(getContext(), 5),
                 getResources().getStringArray(R.array.heart_monitor_interval), 0, view.findViewById(R.id.textViewHeartMonitorValue), new SwitchCallbackHandler(8, this, view));
+        // The heart monitor switch shows the stored setting; a change goes through SwitchChangeListener kind 0.
+        DialogUtils.setupSwitch(null, view.findViewById(R.id.switchHeartMonitor), prefs.isHeartMonitorEnabled(),
+                new SwitchChangeListener(0, this, view.findViewById(R.id.switchHeartMonitor)), null);
         applyChartType(this.chartState, this.chartState, prefs.getHeartGraphInterval(), false);
         reloadChart(this.chartState, false, false);
     }

@@ -357,8 +357,8 @@ public final class DispatchTask2 implements Runnable {
                     DataListUtils dataListUtils = (DataListUtils) ((SwitchChangeListener) second).primary;
                     // The reset is cleared and the toggle time stored before setChecked triggers
                     // any listener.
-                    dataListUtils.resetTime = 0;
-                    dataListUtils.toggleTime = System.currentTimeMillis();
+                    dataListUtils.lastClickTime = 0;
+                    dataListUtils.lastSwitchTime = System.currentTimeMillis();
                     ((CompoundButton) first).setChecked(flag);
                     break;
                 }

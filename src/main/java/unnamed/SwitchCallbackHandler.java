@@ -260,7 +260,7 @@ public final class SwitchCallbackHandler extends IntCallback {
                 FirmwareLimitUtils.applyIntervalLimit(which, host.getContext());
                 host.refreshState();
                 CompoundButton heartMonitorSwitch = (CompoundButton) ((View) target).findViewById(R.id.switchHeartMonitor);
-                host.lastUpdateTime = System.currentTimeMillis();
+                host.lastSwitchTime = System.currentTimeMillis();
                 heartMonitorSwitch.setChecked(true);
                 break;
             }

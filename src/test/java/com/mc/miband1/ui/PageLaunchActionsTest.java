@@ -1,12 +1,15 @@
 package com.mc.miband1.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -81,6 +84,30 @@ public class PageLaunchActionsTest {
         }
         assertEquals(300, sent.getIntExtra("interval", 0));
         assertEquals("5 minutes", ((TextView) page.findViewById(R.id.textViewHeartMonitorValue)).getText().toString());
+    }
+
+    /** The heart page's switch shows the stored monitor state; a change is asked first and, confirmed, goes through. */
+    @Test
+    public void heartPageSwitchConfirmsTheMonitorChange() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setMiBandMAC("AA:BB:CC:DD:EE:FF");
+        prefs.setHeartMonitorEnabled(true);
+        prefs.setHeartMonitorTurnOnOffConfirmation(true);
+        prefs.savePreferencesService(app);
+        HeartActivity page = Robolectric.buildActivity(HeartActivity.class, new Intent(app, HeartActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        CompoundButton monitor = page.findViewById(R.id.switchHeartMonitor);
+        assertTrue(monitor.isChecked());
+
+        monitor.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the switch waits for the confirmation", monitor.isChecked());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(monitor.isChecked());
+        assertFalse(UserPreferences.getInstance(app).isHeartMonitorEnabled());
     }
 
     /** The steps page opened with action 2 and a day shows that day's steps in its day chart. */
