@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
+import com.mc.miband1.ui.heartmonitor.HeartMonitorSettingsActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,6 +78,8 @@ public class DataListUtils extends BaseFragment {
     @Override
     public void onViewCreated(View view) {
         UserPreferences prefs = UserPreferences.getInstance(getContext());
+        // The heart monitor options row (the page's action 3 presses it) opens the heart monitor settings.
+        view.findViewById(R.id.relativeHeartMonitorOpt).setOnClickListener(v -> startActivity(new Intent(getContext(), HeartMonitorSettingsActivity.class)));
         applyChartType(this.chartState, this.chartState, prefs.getHeartGraphInterval(), false);
         reloadChart(this.chartState, false, false);
     }

@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
 
 import com.mc.miband1.model.UserPreferences;
 import com.github.mikephil.charting.charts.BarChart;
 import com.mc.miband1.R;
 import com.mc.miband1.model2.StepsData;
+import com.mc.miband1.ui.heartmonitor.HeartMonitorSettingsActivity;
 import com.mc.miband1.ui.main10.health.HeartActivity;
 import com.mc.miband1.ui.main10.health.StepsActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -80,5 +85,28 @@ public class PageLaunchActionsTest {
         assertEquals(day.getTimeInMillis(), ((SettingsOwner) page.pageFragment).stepsData.getDateTime());
         assertNotNull("the chosen day is not shown", chart.getData());
         assertTrue(chart.getData().getEntryCount() > 0);
+    }
+
+    /** The device page's heart monitor card opens the heart page with action 3: it opens the heart monitor settings, which show the stored mode. */
+    @Test
+    public void heartMonitorCardOpensTheHeartMonitorSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.setHeartMonitorMode(1);
+        prefs.savePreferencesService(app);
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.bottomNavigation.findViewById(R.id.main_page_device).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment device = ((MainAppActivity.MainPagerAdapter) main.viewPager.getAdapter()).getCurrentFragment();
+        device.getView().findViewById(R.id.cardViewHeartMonitor).performClick();
+
+        HeartActivity page = Robolectric.buildActivity(HeartActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent settings = shadowOf(page).getNextStartedActivity();
+        assertEquals(HeartMonitorSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        HeartMonitorSettingsActivity screen = Robolectric.buildActivity(HeartMonitorSettingsActivity.class, settings).setup().get();
+        assertTrue(((RadioButton) screen.findViewById(R.id.radioModeBandOnly)).isChecked());
     }
 }
