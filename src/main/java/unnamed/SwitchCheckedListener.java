@@ -9,7 +9,8 @@ import com.mc.miband1.ui.settings.BandSettingsActivity;
 /**
  * A switch of the band settings screen changed, chosen by code: the rows that depend on it follow,
  * the band's lock asks for its code, and the display and wrist rows mark the profile to be sent
- * again on save.
+ * again on save. On the notification apps page the switch's setting is saved, as the settings
+ * screen's same row saves it.
  */
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Object owner;
@@ -22,6 +23,31 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (owner instanceof NotificationAppsFragment) {
+            android.content.Context context = ((NotificationAppsFragment) owner).getContext();
+            UserPreferences preferences = UserPreferences.getInstance(context);
+            switch (code) {
+                case 0:
+                    preferences.setNotificationTextUpperCase(isChecked);
+                    break;
+                case 1:
+                    preferences.setForceNotificationTextMode(isChecked);
+                    break;
+                case 2:
+                    preferences.setKeepNotificationWatch(isChecked);
+                    break;
+                case 3:
+                    preferences.setTurnScreenOnNotification(isChecked && FeatureFlags.getInstance().getState(context) != FeatureFlags.stateOf(49));
+                    break;
+                case 4:
+                    preferences.setModeFirstNotificationTime(isChecked);
+                    break;
+                default:
+                    preferences.setModeNotificationCustomized(isChecked);
+            }
+            preferences.savePreferences(context);
+            return;
+        }
         BandSettingsActivity activity = (BandSettingsActivity) owner;
         switch (code) {
             case 0:

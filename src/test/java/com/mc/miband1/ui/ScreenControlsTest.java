@@ -1,6 +1,7 @@
 package com.mc.miband1.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +76,25 @@ public class ScreenControlsTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(UserPreferences.getInstance(app).getFilterNotificationImportance().contains(2));
+    }
+
+    /** Notification apps page: its turn-screen-on row stores the setting turned off, as the settings screen's row does. */
+    @Test
+    public void appsPageTurnScreenOnRowStoresTheSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.setTurnScreenOnNotification(true);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class, new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment apps = ((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment();
+
+        apps.getView().findViewById(R.id.relativeTurnScreenOnNotification).performClick();
+
+        assertFalse(UserPreferences.getInstance(app).isTurnScreenOnNotification());
     }
 
     /** Icons builder: continuing the resource notice offers to download or pick the resource file; a pick returns under 10156. */
