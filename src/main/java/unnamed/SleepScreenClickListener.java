@@ -151,7 +151,7 @@ public final class SleepScreenClickListener implements View.OnClickListener {
                 TextView versionText = fragment.rootView.findViewById(R.id.textViewSleepParserVersionValue);
                 // The loop does not stop at the first match, so if several options have type 80
                 // the last one sets the label.
-                for (SelectableOption option : (ArrayList<SelectableOption>) SleepParserVersion.buildVersionOptions(context)) {
+                for (Event3 option : (ArrayList<Event3>) SleepParserVersion.buildVersionOptions(context)) {
                     if (option.getType() == 80 && versionText != null) {
                         versionText.setText(option.toString());
                     }

@@ -188,6 +188,17 @@ public class HealthPagesTest {
         assertTrue(title, title.contains("8"));
     }
 
+    /** The sleep parser hint's enable button stores parser version 80 and shows its label on the page. */
+    @Test
+    public void sleepParserHintEnableStoresVersion80() throws Exception {
+        Fragment page = openFitnessPage(1);
+
+        page.getView().findViewById(R.id.buttonSleepParserHintEnable).performClick();
+
+        assertEquals(80, UserPreferences.getInstance(app).getSleepParserVersion());
+        assertTrue(text(page.getView(), R.id.textViewSleepParserVersionValue).contains("Classic"));
+    }
+
     @Test
     public void workoutsPageListsTheStoredWorkouts() throws Exception {
         for (int i = 1; i <= 2; i++) {
