@@ -305,6 +305,9 @@ public class BLEManager {
         this.linkState.context = appContext;
         this.linkState.delegate = gattCallback;
         instance = this;
+        // The band's handler is there from the start (the service's tasks call it before any band
+        // connects); a connect command picks it again.
+        updateProtocolImpl(false);
     }
 
     /** A band is configured once its address is known. */

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 import unnamed.AlarmHelper2;
 import unnamed.AppDataStore;
+import unnamed.CommonHelper;
 import unnamed.MainTabsFragment2;
 import unnamed.QueryBuilder2;
 import unnamed.SleepGoalFragment;
@@ -189,5 +190,20 @@ public class RunningServiceJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.pro_only), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    /** The welcome screen's band search, past its first try, has the service drop the band link: before any band has connected too. */
+    @Test
+    public void welcomeSearchRetryResetsTheLinkBeforeAnyBand() throws Exception {
+        // as the search's timer (SearchTimerTask) sends it
+        Intent retry = CommonHelper.createInternalIntent("88ccb088-2f8f-4f5c-9d48-48badc4b492d");
+        retry.putExtra("tries", 1);
+        CommonHelper.sendInternalBroadcast(app, retry);
+        // the service's callback thread posts the reset to the main thread
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertFalse(service.bleManager.connected);
     }
 }
