@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import com.mc.miband1.R;
 import com.mc.miband1.bluetooth.BaseService;
+import com.mc.miband1.ui.settings.SettingsActivity;
+import com.mc.miband1.ui.welcome.WelcomeActivity;
 import com.mc.miband1.widget.WorkoutStartWidget;
 
 import org.junit.Test;
@@ -79,5 +81,23 @@ public class StartupFlowTest {
         }
         int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size();
         assertTrue(sent + " broadcasts in a minute", sent < 10);
+    }
+
+    /** The first start's welcome screen: its import-backup button (Bluetooth connect granted) opens the settings' backup import. */
+    @Test
+    public void welcomeImportBackupOpensTheImport() throws Exception {
+        MainActivityTest.grantAsInstalled();
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, launch(new ServiceController[1], null)).setup().get();
+        ShadowLooper.idleMainLooper();
+        Intent welcome = shadowOf(main).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        WelcomeActivity screen = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(R.id.buttonWelcomeImportBackup).performClick();
+
+        Intent settings = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals("import_backup", settings.getStringExtra("com.mc.miband1.settings.ACTION"));
     }
 }
