@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 
 import java.util.Calendar;
 
@@ -64,6 +65,10 @@ public class ChartListenerL extends Fragment {
 
     /** Loads and draws the period held in calendar into view. */
     public final void updateView(View view) {
+        if (scoreChart == null && chartHost instanceof StatisticsHealthActivity) {
+            // restored with the screen (rotation): the screen's section
+            scoreChart = ((StatisticsHealthActivity) chartHost).currentFragment;
+        }
         if (view == null || scoreChart == null) {
             return;
         }

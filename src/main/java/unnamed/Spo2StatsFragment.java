@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mc.miband1.R;
+import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 
 /**
  * The day page of the statistics screen: its section loads the day that holds timestamp, fills the
@@ -27,6 +28,11 @@ public class Spo2StatsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (section == null && getActivity() instanceof StatisticsHealthActivity) {
+            // restored with the screen (rotation): the screen's section and day
+            section = ((StatisticsHealthActivity) getActivity()).currentFragment;
+            timestamp = ((StatisticsHealthActivity) getActivity()).selectedDay;
+        }
         Context context = inflater.getContext();
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

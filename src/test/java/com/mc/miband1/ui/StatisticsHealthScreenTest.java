@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.Chart;
@@ -25,9 +28,12 @@ import com.mc.miband1.model2.Spo2Data;
 import com.mc.miband1.ui.statisticsHealth.StatisticsHealthActivity;
 import com.mc.miband1.ui.stress.StressSpo2SettingsActivity;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppDataStore;
@@ -131,5 +139,38 @@ public class StatisticsHealthScreenTest {
         store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(4), 90, 0))), true, false);
         shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_OK, null);
         loadedPage(screen, Spo2StatsFragment.class, 2);
+    }
+
+    @Test
+    public void theShareMenuSharesTheShownPageAsAPicture() throws Exception {
+        // the file provider keeps the folders of an earlier test's app (a new one each test)
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0))), true, false);
+        main.onMenuAction(26);
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        loadedPage(screen, Spo2StatsFragment.class, 1);
+
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(screen.getCacheDir(), uri.getLastPathSegment()).length() > 0);
+    }
+
+    @Test
+    public void theRecreatedScreenListsTheDaysReadingsAgain() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0))), true, false);
+        main.onMenuAction(26);
+        ActivityController<StatisticsHealthActivity> controller = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        loadedPage(controller.get(), Spo2StatsFragment.class, 1);
+
+        loadedPage(controller.recreate().get(), Spo2StatsFragment.class, 1);
     }
 }

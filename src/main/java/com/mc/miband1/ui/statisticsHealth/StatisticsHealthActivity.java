@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
 
 import com.mc.miband1.R;
@@ -23,6 +25,7 @@ import unnamed.BaseChartFragment;
 import unnamed.ChartListenerL;
 import unnamed.ChartListenerO;
 import unnamed.ChartListenerQ;
+import unnamed.DialogClickHandler;
 import unnamed.HeartRateChartFragment;
 import unnamed.SleepChartRenderer;
 import unnamed.Spo2StatsFragment;
@@ -185,6 +188,14 @@ public class StatisticsHealthActivity extends BaseActivity2 implements StatsHost
         }
         if (item.getItemId() == R.id.action_settings) {
             currentFragment.startSettings(this);
+            return true;
+        }
+        if (item.getItemId() == R.id.action_share) {
+            // the shown page's view: item 0 shares it as a picture, item 1 picks the range of a PDF report
+            ViewPager pager = findViewById(R.id.viewPager);
+            View page = ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+            new MaterialAlertDialogBuilder(this).setTitle(R.string.action_share).setItems(new String[]{getString(R.string.picture),
+                    getString(R.string.report_pdf_export)}, new DialogClickHandler(3, this, page)).show();
             return true;
         }
         return super.onOptionsItemSelected(item);
