@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -153,8 +154,11 @@ public class StatisticsHealthScreenTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         loadedPage(screen, Spo2StatsFragment.class, 1);
 
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.performIdentifierAction(R.id.action_share, 0));
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(screen.getString(R.string.picture), choices.getAdapter().getItem(0));
+        choices.performItemClick(null, 0, 0);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
