@@ -9,7 +9,7 @@ import com.mc.miband1.ui.settings.BandSettingsActivity;
 /**
  * A switch of the band settings screen changed, chosen by code: the rows that depend on it follow,
  * the band's lock asks for its code, and the display and wrist rows mark the profile to be sent
- * again on save.
+ * again on save. A switch of the notification options stores its setting.
  */
 public final class SwitchCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Object owner;
@@ -22,6 +22,20 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (owner instanceof NotificationAppsFragment) {
+            // The text and mode switches of the notification options store their setting.
+            UserPreferences prefs = UserPreferences.getInstance(((NotificationAppsFragment) owner).getContext());
+            switch (code) {
+                case 0: prefs.setNotificationTextUpperCase(isChecked); break;
+                case 1: prefs.setForceNotificationTextMode(isChecked); break;
+                case 2: prefs.setKeepNotificationWatch(isChecked); break;
+                case 3: prefs.setTurnScreenOnNotification(isChecked); break;
+                case 4: prefs.setModeFirstNotificationTime(isChecked); break;
+                default: prefs.setModeNotificationCustomized(isChecked);
+            }
+            prefs.savePreferences(((NotificationAppsFragment) owner).getContext());
+            return;
+        }
         BandSettingsActivity activity = (BandSettingsActivity) owner;
         switch (code) {
             case 0:

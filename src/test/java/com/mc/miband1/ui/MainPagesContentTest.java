@@ -41,6 +41,7 @@ import java.io.File;
 import unnamed.AppDataStore;
 import unnamed.CommonHelper;
 import unnamed.HomeFragment2;
+import unnamed.NotificationAppsFragment;
 import unnamed.ScreenView;
 import unnamed.ToolsFragment;
 import unnamed.WorkoutsFragment;
@@ -153,6 +154,24 @@ public class MainPagesContentTest {
             Thread.sleep(20);
         }
         assertTrue(sleep.exists());
+    }
+
+    /** A text option switch of the notifications page stores its setting when its row is tapped. */
+    @Test
+    public void notificationsPageSwitchStoresItsSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setAppTheme(0);
+        prefs.savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_notifications).performClick();
+        ShadowLooper.idleMainLooper();
+        View page = ((NotificationAppsFragment) currentPage(activity)).getView();
+        boolean before = UserPreferences.getInstance(app).isTurnScreenOnNotification();
+        page.findViewById(R.id.relativeTurnScreenOnNotification).performClick();
+        assertEquals(!before, UserPreferences.getInstance(app).isTurnScreenOnNotification());
     }
 
     /** The workouts page lists a workout stored since the page was filled on its refresh, and a saved one on its broadcast. */
