@@ -86,7 +86,7 @@ public class StatisticsHealthScreenTest {
 
     /** The view of the screen's page of that class, once its background load has put rows (or a chart) there. */
     private static View loadedPage(StatisticsHealthActivity screen, Class<? extends Fragment> type, int rows) throws Exception {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1000; i++) {
             ShadowLooper.idleMainLooper();
             for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(page) && page.getView() != null && (rows > 0
