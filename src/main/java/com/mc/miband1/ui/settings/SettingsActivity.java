@@ -3849,13 +3849,14 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Same pattern as the Russian font: the install button is hidden, and the returned view
         // and the button each get a callback.
         DialogUtils.showContainerAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
-                scrollView).setOnClickListener(new SettingsActionClickListener(this, 0));
+                scrollView).setOnClickListener(v -> new MaterialAlertDialogBuilder(this).setTitle(R.string.notice_alert_title)
+                .setMessage(R.string.settings_custom_font_emoji_hint).setPositiveButton(android.R.string.ok, null).show());
         scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsActionClickListener(this, 1));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
                 scrollView.findViewById(R.id.switchUpperCaseText),
                 userPreferences.isUpperCaseText(), new SettingsToggleListener(this, 7), null);
-        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsActionClickListener(this, 2));
-        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(new SettingsActionClickListener(this, 3));
+        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(v -> startActivity(new Intent(this, ReplaceTextActivity.class)));
+        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(v -> openContentFilterWizard());
         CompoundButton switchNotificationAlternative = (CompoundButton) scrollView.findViewById(R.id.switchAlwaysAllowedNames);
         // The switch may be missing from the layout, so its listener is attached only when it is
         // found. No initial state is set on it here.

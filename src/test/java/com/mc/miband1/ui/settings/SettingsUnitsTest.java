@@ -15,6 +15,7 @@ import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings screen: the units picked are the ones saved; the auth key's remove button clears the key. */
+/**
+ * The settings screen: the units picked are the ones saved; the auth key's remove button clears the key;
+ * the notification text rows open the emoji font hint, the replace-text editor and the names wizard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUnitsTest {
     private Context context;
@@ -75,5 +80,23 @@ public class SettingsUnitsTest {
         assertEquals("", UserPreferences.getInstance(context).getMiBandAuthKey());
         assertEquals("(" + screen.getString(R.string.missing) + ")",
                 ((TextView) screen.findViewById(R.id.textViewAuthKeyValue)).getText().toString());
+    }
+
+    @Test
+    public void notificationTextRowsOpenTheirOwnEditors() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.imageViewCustomFontEmoji).performClick();
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.settings_custom_font_emoji_hint), hint.getText().toString());
+
+        screen.findViewById(R.id.relativeReplaceText).performClick();
+        assertEquals(ReplaceTextActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen.findViewById(R.id.relativeAlwaysAllowedNames).performClick();
+        ShadowActivity.IntentForResult wizard = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ContentFilterWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
+        assertEquals(10236, wizard.requestCode);
     }
 }
