@@ -3849,13 +3849,12 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Same pattern as the Russian font: the install button is hidden, and the returned view
         // and the button each get a callback.
         DialogUtils.showContainerAndFind(R.id.buttonCustomFontEmoticonsInstall, View.GONE, R.id.imageViewCustomFontEmoji,
-                scrollView).setOnClickListener(v -> new MaterialAlertDialogBuilder(this).setTitle(R.string.notice_alert_title)
-                .setMessage(R.string.settings_custom_font_emoji_hint).setPositiveButton(android.R.string.ok, null).show());
-        scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsActionClickListener(this, 1));
+                scrollView).setOnClickListener(new SettingsClickListener4(this, 0));
+        scrollView.findViewById(R.id.buttonCustomFontEmoticonsInstall).setOnClickListener(new SettingsClickListener4(this, 1));
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeUpperCaseText),
                 scrollView.findViewById(R.id.switchUpperCaseText),
                 userPreferences.isUpperCaseText(), new SettingsToggleListener(this, 7), null);
-        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(v -> startActivity(new Intent(this, ReplaceTextActivity.class)));
+        scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsClickListener4(this, 2));
         scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(v -> openContentFilterWizard());
         CompoundButton switchNotificationAlternative = (CompoundButton) scrollView.findViewById(R.id.switchAlwaysAllowedNames);
         // The switch may be missing from the layout, so its listener is attached only when it is
@@ -3870,7 +3869,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeKeepNotificationWatch),
                 scrollView.findViewById(R.id.switchKeepNotificationWatch),
                 userPreferences.isKeepNotificationWatch(), new SettingsToggleListener(this, 10), null);
-        scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsActionClickListener(this, 4));
+        scrollView.findViewById(R.id.relativeNotificationTextMultipleDelay).setOnClickListener(new SettingsClickListener4(this, 4));
         updateTextMultipleDelayValue();
         DialogUtils.bindSwitch(scrollView.findViewById(R.id.relativeTurnScreenOnWatch),
                 scrollView.findViewById(R.id.switchTurnWatchScreenOn),

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The settings screen: the units picked are the ones saved; the auth key's remove button clears the key;
- * the notification text rows open the emoji font hint, the replace-text editor and the names wizard.
+ * the notification text rows open the emoji font hint and install, the replace-text editor, the names wizard
+ * and the text delay picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUnitsTest {
@@ -90,6 +93,9 @@ public class SettingsUnitsTest {
         TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(screen.getString(R.string.settings_custom_font_emoji_hint), hint.getText().toString());
 
+        screen.findViewById(R.id.buttonCustomFontEmoticonsInstall).performClick();
+        assertEquals(10107, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
         screen.findViewById(R.id.relativeReplaceText).performClick();
         assertEquals(ReplaceTextActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -98,5 +104,21 @@ public class SettingsUnitsTest {
         ShadowActivity.IntentForResult wizard = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ContentFilterWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
         assertEquals(10236, wizard.requestCode);
+    }
+
+    @Test
+    public void textDelayRowSavesThePickedDelay() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.relativeNotificationTextMultipleDelay).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((NumberPicker) frame.getChildAt(0)).setValue(9);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(9, UserPreferences.getInstance(context).getMiband2TextMultipleDelay());
+        assertEquals("9 " + screen.getString(R.string.seconds),
+                ((TextView) screen.findViewById(R.id.textViewTextMultipleDelayValue)).getText().toString());
     }
 }
