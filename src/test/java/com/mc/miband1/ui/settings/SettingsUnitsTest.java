@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.appsettings.ContentFilterWizardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings screen: the units picked are the ones saved; the auth key's remove button clears the key. */
+/**
+ * The settings screen: the units picked are the ones saved; the auth key's remove button clears the key;
+ * the notification text rows open the emoji font hint and install, the replace-text editor, the names wizard
+ * and the text delay picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsUnitsTest {
     private Context context;
@@ -75,5 +83,42 @@ public class SettingsUnitsTest {
         assertEquals("", UserPreferences.getInstance(context).getMiBandAuthKey());
         assertEquals("(" + screen.getString(R.string.missing) + ")",
                 ((TextView) screen.findViewById(R.id.textViewAuthKeyValue)).getText().toString());
+    }
+
+    @Test
+    public void notificationTextRowsOpenTheirOwnEditors() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.imageViewCustomFontEmoji).performClick();
+        TextView hint = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.settings_custom_font_emoji_hint), hint.getText().toString());
+
+        screen.findViewById(R.id.buttonCustomFontEmoticonsInstall).performClick();
+        assertEquals(10107, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+
+        screen.findViewById(R.id.relativeReplaceText).performClick();
+        assertEquals(ReplaceTextActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen.findViewById(R.id.relativeAlwaysAllowedNames).performClick();
+        ShadowActivity.IntentForResult wizard = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ContentFilterWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
+        assertEquals(10236, wizard.requestCode);
+    }
+
+    @Test
+    public void textDelayRowSavesThePickedDelay() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.relativeNotificationTextMultipleDelay).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup frame = (ViewGroup) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((NumberPicker) frame.getChildAt(0)).setValue(9);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(9, UserPreferences.getInstance(context).getMiband2TextMultipleDelay());
+        assertEquals("9 " + screen.getString(R.string.seconds),
+                ((TextView) screen.findViewById(R.id.textViewTextMultipleDelayValue)).getText().toString());
     }
 }
