@@ -60,7 +60,7 @@ public final class SettingsClickListener4 implements View.OnClickListener {
                 return;
             case 3:
                 int ignoredState = SettingsActivity.INITIAL_VALUE;
-                activity.showDisableHomeHint();
+                activity.openContentFilterWizard();
                 return;
             case 4:
                 DialogUtils dialogUtils = DialogUtils.INSTANCE;

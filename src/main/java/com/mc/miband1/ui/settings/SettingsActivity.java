@@ -3855,7 +3855,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 scrollView.findViewById(R.id.switchUpperCaseText),
                 userPreferences.isUpperCaseText(), new SettingsToggleListener(this, 7), null);
         scrollView.findViewById(R.id.relativeReplaceText).setOnClickListener(new SettingsClickListener4(this, 2));
-        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(v -> openContentFilterWizard());
+        scrollView.findViewById(R.id.relativeAlwaysAllowedNames).setOnClickListener(new SettingsClickListener4(this, 3));
         CompoundButton switchNotificationAlternative = (CompoundButton) scrollView.findViewById(R.id.switchAlwaysAllowedNames);
         // The switch may be missing from the layout, so its listener is attached only when it is
         // found. No initial state is set on it here.
