@@ -3,8 +3,9 @@ package unnamed;
 import com.github.mikephil.charting.charts.Chart;
 
 /**
- * Posted to a chart just before its new data is computed: empties the chart, so the old period's
- * values are not shown while the new ones load. The kind says which chart posted it.
+ * Posted to a chart just before its new data is computed off the main thread: drops the old
+ * period's highlight. The chart keeps its data, which the drawing thread replaces (emptying it here
+ * could run after the new data is set). The kind says which chart posted it.
  */
 public final class ChartAction implements Runnable {
     public final Chart chart;
@@ -18,6 +19,5 @@ public final class ChartAction implements Runnable {
     @Override
     public final void run() {
         chart.highlightValues(null);
-        chart.clear();
     }
 }

@@ -326,6 +326,9 @@ public class AlarmsToolsJobsTest {
             screen.findViewById(R.id.relativeTest).performClick();
             until(() -> received.get() != null);
             assertEquals("POST application/json; charset=utf-8 abc {\"a\":1}", received.get());
+            // the answer is shown
+            until(() -> ShadowDialog.getLatestDialog() != value);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.stop(0);
         }
