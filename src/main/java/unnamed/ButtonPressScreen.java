@@ -55,8 +55,9 @@ public class ButtonPressScreen extends BaseFragment {
 
     /**
      * One press's row (1 single, 2 double, 3 triple): its switch turns the action on, a tap on the
-     * row picks the action; a web request or IFTTT action then opens its setup screen on the
-     * press's stored settings (the ones the band handler runs it with).
+     * row picks the action; a web request, IFTTT or home assistant action (126-130, the action number
+     * in "4436627f-...") then opens its setup screen on the press's stored settings (the ones the
+     * band handler runs it with).
      */
     private void bindButtonAction(android.view.View view, final int press, int rowId, int switchId, int valueId) {
         final com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(getContext());
@@ -103,10 +104,12 @@ public class ButtonPressScreen extends BaseFragment {
                     com.mc.miband1.model.ButtonSettingAdd settings = press == 1 ? preferences.getIftttWebhook()
                             : press == 2 ? preferences.getButton2ButtonSettingAdd() : preferences.getButton3ButtonSettingAdd();
                     Class<?> setup = picked == 117 ? com.mc.miband1.ui.button.ButtonHttpRequestActivity.class
-                            : picked == 101 ? com.mc.miband1.ui.button.IFTTTWebhookActivity.class : null;
+                            : picked == 101 ? com.mc.miband1.ui.button.IFTTTWebhookActivity.class
+                            : NotifyTextBuilder.f(picked) ? com.mc.miband1.ui.button.ButtonHomeAssistantActivity.class : null;
                     if (setup != null) {
                         android.content.Intent intent = new android.content.Intent(getContext(), setup);
                         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", preferences.putTransientObject(settings));
+                        intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", picked);
                         startActivity(intent);
                     }
                     refresh();
@@ -176,9 +179,9 @@ public class ButtonPressScreen extends BaseFragment {
         }
     }
 
-    /** The screen that edits the quick replies list (title and "dataList" extras). */
+    /** The screen that edits the quick replies list (title and "dataList" extras), with its add buttons. */
     public final Class getEditorActivityClass() {
-        return ChecklistEditorActivity.class;
+        return com.mc.miband1.ui.button.QuickRepliesActivity.class;
     }
 
     /** Asks the service to run the primary band action (the same request a settings save sends). */
