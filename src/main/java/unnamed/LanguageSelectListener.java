@@ -41,8 +41,8 @@ public final class LanguageSelectListener implements Supplier {
                 // Maps app: the vibration mode in use.
                 return com.mc.miband1.model.UserPreferences.getInstance(((MapsSettingsFragment) target).getContext()).getZeppOSMapsVibration();
             case 13:
-                // Reminder: the text shown on the band.
-                return shownText(((Activity) target).findViewById(R.id.textViewReminderTextValue));
+                // Reminder: the text it shows on the band.
+                return ((BaseReminderActivity) target).rule.getDisplayText_v2();
             case 16:
                 // Replace-text rule: the text searched for.
                 return ((SearchReplaceRule) target).find;
