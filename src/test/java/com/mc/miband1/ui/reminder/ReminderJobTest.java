@@ -120,16 +120,18 @@ public class ReminderJobTest {
         ReminderSettingsActivity editor = Robolectric.buildActivity(ReminderSettingsActivity.class, edit).setup().get();
         assertEquals("5", ((EditText) editor.findViewById(R.id.editTextRemindDelay)).getText().toString());
         assertEquals("3", ((EditText) editor.findViewById(R.id.editTextVibrationNumber)).getText().toString());
-        // the vibration list offers its four modes, the stored one chosen; a new choice is stored
+        // the vibration and flash lists offer their four modes, the stored one chosen; a new choice is stored
         Spinner vibrationMode = editor.findViewById(R.id.spinnerVibrationMode);
         assertEquals(4, vibrationMode.getCount());
         assertEquals(3, vibrationMode.getSelectedItemPosition());
         vibrationMode.setSelection(2);
+        ((Spinner) editor.findViewById(R.id.spinnerFlashMode)).setSelection(1);
         editor.onBackPressed();
         Reminder saved = (Reminder) UserPreferences.getInstance(app).getRemindersToNotify().get("stored");
         assertEquals(5, saved.getRemindInterval());
         assertEquals(3, saved.getVibrateNumber());
         assertEquals(2, saved.getVibrateMode());
+        assertEquals(1, saved.getFlashMode());
     }
 
     /**
