@@ -170,9 +170,9 @@ public final class ActivityWebViewClient extends WebViewClient {
                 }
             default:
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.host;
-                String currentHost = webBrowserActivity.mainHost;
-                if (webBrowserActivity.openLinksExternally) {
-                    if (str.contains(webBrowserActivity.internalHost) || str.contains(WebBrowserActivity.DEFAULT_INTERNAL_HOST)) {
+                String currentHost = webBrowserActivity.targetUrlPart;
+                if (webBrowserActivity.openBlankExternal) {
+                    if (str.contains(webBrowserActivity.hostPrefix) || str.contains(WebBrowserActivity.blockedUrlPart)) {
                         webView.loadUrl(str);
                         return false;
                     }
@@ -185,14 +185,14 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                     return true;
                 }
-                if (webBrowserActivity.browserMode == 1 && str.contains(webBrowserActivity.siteUrl)) {
+                if (webBrowserActivity.mode == 1 && str.contains(webBrowserActivity.downloadUrlPrefix)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(str));
                     webBrowserActivity.startActivity(intent);
                     return true;
                 }
-                if ((webBrowserActivity.browserMode == 3 || webBrowserActivity.browserMode == 2)) {
-                    if (str.contains((CharSequence) WebBrowserActivity.codePage.get())) {
+                if ((webBrowserActivity.mode == 3 || webBrowserActivity.mode == 2)) {
+                    if (str.contains((CharSequence) WebBrowserActivity.redirectPattern.get())) {
                         for (String key : Uri.parse(str).getQueryParameterNames()) {
                             if (key.equals("code")) {
                                 webView.loadUrl(ScanParser.urlForCode(Uri.parse(str).getQueryParameter(key)));
@@ -210,7 +210,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                     return true;
                 }
-                if (str.contains("//" + webBrowserActivity.linkHost)) {
+                if (str.contains("//" + webBrowserActivity.hostName)) {
                     String link = null;
                     String m1 = CommonHelper.readString("");
                     String m2 = CommonHelper.readString("");
@@ -230,31 +230,31 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                     return true;
                 }
-                if (str.contains(currentHost) && str.contains((CharSequence) webBrowserActivity.tokenPage.get())) {
-                    webBrowserActivity.tokenUrl = str;
+                if (str.contains(currentHost) && str.contains((CharSequence) webBrowserActivity.dataPattern.get())) {
+                    webBrowserActivity.resultUrl = str;
                 } else {
                     boolean isStorage = false;
-                    if (str.contains(currentHost) && (str.contains((CharSequence) webBrowserActivity.downloadPage1.get())
-                            || str.contains((CharSequence) webBrowserActivity.downloadPage2.get()))) {
-                        if (str.contains("." + webBrowserActivity.fileExtension1.get()) || str.contains("." + webBrowserActivity.fileExtension2.get()) || str.contains("." + webBrowserActivity.fileExtension3.get())) {
+                    if (str.contains(currentHost) && (str.contains((CharSequence) webBrowserActivity.pagePatternOne.get())
+                            || str.contains((CharSequence) webBrowserActivity.pagePatternTwo.get()))) {
+                        if (str.contains("." + webBrowserActivity.extensionOne.get()) || str.contains("." + webBrowserActivity.extensionTwo.get()) || str.contains("." + webBrowserActivity.extensionThree.get())) {
                             isStorage = true;
                         }
                     }
                     if (isStorage) {
-                        if (webBrowserActivity.tokenUrl == null || webBrowserActivity.tokenUrl.isEmpty()) {
-                            webBrowserActivity.tokenUrl = new String(Base64.decode("", Base64.DEFAULT));
+                        if (webBrowserActivity.resultUrl == null || webBrowserActivity.resultUrl.isEmpty()) {
+                            webBrowserActivity.resultUrl = new String(Base64.decode("", Base64.DEFAULT));
                         }
                         Intent intent = new Intent();
                         intent.putExtra("71d054f2-538b-4213-9060-db73286304d0", str);
                         intent.putExtra("d56ea95d-8f66-407f-bfb6-92db4e1d8c72", false);
-                        intent.putExtra("01f76f31-8269-43c6-90dc-31862e70e169", webBrowserActivity.tokenUrl);
-                        intent.putExtra(WebBrowserActivity.EXTRA_TOKEN_URL, webBrowserActivity.tokenUrl);
+                        intent.putExtra("01f76f31-8269-43c6-90dc-31862e70e169", webBrowserActivity.resultUrl);
+                        intent.putExtra(WebBrowserActivity.EXTRA_RESULT_URL_KEY, webBrowserActivity.resultUrl);
                         webBrowserActivity.setResult(Activity.RESULT_OK, intent);
                         webBrowserActivity.finish();
                         return true;
                     }
                 }
-                if (webBrowserActivity.downloadsEnabled || !webBrowserActivity.downloadTypes.isEmpty()) {
+                if (webBrowserActivity.allowDownloadFiles || !webBrowserActivity.downloadUrl.isEmpty()) {
                     webView.setDownloadListener(webBrowserActivity);
                     webView.loadUrl(str);
                     return true;
@@ -270,7 +270,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                 WebView webView2;
                 super.onPageFinished(webView, str);
                 WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.host;
-                if (webBrowserActivity.browserMode == 2 || webBrowserActivity.browserMode == 3) {
+                if (webBrowserActivity.mode == 2 || webBrowserActivity.mode == 3) {
                     if (TextUtils.isEmpty(str)) {
                         webBrowserActivity.pollingActive = false;
                         webBrowserActivity.pollHandler.removeCallbacks(webBrowserActivity.pollRunnable);
@@ -289,14 +289,14 @@ public final class ActivityWebViewClient extends WebViewClient {
                         }
                     }
                 }
-                if (webBrowserActivity.browserMode == 1) {
+                if (webBrowserActivity.mode == 1) {
                     webView2 = webBrowserActivity.webView;
                     if (webView2 != null) {
                         webView2.evaluateJavascript("", null);
                     }
                     if (PreferenceStore.getInt(webBrowserActivity.getApplicationContext(), "1930fdf4-780d-44b0-8611-941e483be5fa") == 1) {
                         String applicationName = webBrowserActivity.getString(R.string.app_name_full);
-                        String l1 = webBrowserActivity.siteUrl;
+                        String l1 = webBrowserActivity.downloadUrlPrefix;
                         String m = Constants.value;
                         String m2 = StringConcat.concat("", applicationName, "',l='",
                                 new StringBuilder(l1).append(CommonHelper.readSuffix("")).toString(), "");
@@ -306,24 +306,24 @@ public final class ActivityWebViewClient extends WebViewClient {
                         }
                     }
                 } else {
-                    int n = webBrowserActivity.browserMode;
+                    int n = webBrowserActivity.mode;
                     if (n == 3) {
-                        if (str.contains((CharSequence) WebBrowserActivity.scriptPage.get()) && (webView2 = webBrowserActivity.webView) != null) {
+                        if (str.contains((CharSequence) WebBrowserActivity.successPattern.get()) && (webView2 = webBrowserActivity.webView) != null) {
                             webView2.evaluateJavascript("", new ValueCallbackHandler(this, 0));
                         }
-                    } else if (n == 2 && str.contains((CharSequence) WebBrowserActivity.scriptPage.get()) && (webView2 = webBrowserActivity.webView) != null) {
+                    } else if (n == 2 && str.contains((CharSequence) WebBrowserActivity.successPattern.get()) && (webView2 = webBrowserActivity.webView) != null) {
                         webView2.evaluateJavascript("", new ValueCallbackHandler(this, 1));
                     }
                 }
-                if (str.contains(webBrowserActivity.mainHost) && (webView2 = webBrowserActivity.webView) != null) {
+                if (str.contains(webBrowserActivity.targetUrlPart) && (webView2 = webBrowserActivity.webView) != null) {
                     webView2.evaluateJavascript("", new ScriptResultCallback(0));
-                    if (str.contains((CharSequence) webBrowserActivity.extraPage1.get())
-                            || str.contains((CharSequence) webBrowserActivity.extraPage2.get())
-                            || str.contains((CharSequence) webBrowserActivity.extraPage3.get())) {
+                    if (str.contains((CharSequence) webBrowserActivity.resultPatternOne.get())
+                            || str.contains((CharSequence) webBrowserActivity.resultPatternTwo.get())
+                            || str.contains((CharSequence) webBrowserActivity.resultPatternThree.get())) {
                         webBrowserActivity.webView.evaluateJavascript("", new ScriptResultCallback(1));
                     }
                 }
-                if (str.contains(webBrowserActivity.mainHost) && str.contains((CharSequence) webBrowserActivity.tokenPage.get())) {
+                if (str.contains(webBrowserActivity.targetUrlPart) && str.contains((CharSequence) webBrowserActivity.dataPattern.get())) {
                     webView2 = webBrowserActivity.webView;
                     if (webView2 != null) {
                         webView2.evaluateJavascript("", new ValueCallbackHandler(this, 2));
@@ -334,8 +334,8 @@ public final class ActivityWebViewClient extends WebViewClient {
                                     new ValueCallbackHandler(this, 3));
                         }
                     }
-                } else if (str.contains(webBrowserActivity.watchHost)) {
-                    boolean isSubscriptionPage = str.contains(webBrowserActivity.watchPath);
+                } else if (str.contains(webBrowserActivity.secondaryMarker)) {
+                    boolean isSubscriptionPage = str.contains(webBrowserActivity.targetParam);
                     if (isSubscriptionPage) {
                         Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(new ActionRunnable5(this, 1), 500);
@@ -354,7 +354,7 @@ public final class ActivityWebViewClient extends WebViewClient {
             case 4:
                 if (webResourceResponse.getStatusCode() == 503 && webResourceRequest.isForMainFrame()) {
                     WebBrowserActivity webBrowserActivity = (WebBrowserActivity) this.host;
-                    if (webBrowserActivity.browserMode == 2 || webBrowserActivity.browserMode == 3) {
+                    if (webBrowserActivity.mode == 2 || webBrowserActivity.mode == 3) {
                         UiUtils.runOnActivityUi(webBrowserActivity, new HeartDataRunnable(this, 4));
                         return;
                     }

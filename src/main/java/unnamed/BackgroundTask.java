@@ -158,7 +158,7 @@ public final class BackgroundTask implements Runnable {
                 ValueCallbackHandler handler = (ValueCallbackHandler) target;
                 String value = ((String) payload).replace("\"", "").trim();
                 if (!value.isEmpty()) {
-                    ((com.mc.miband1.ui.webbrowser.WebBrowserActivity) ((ActivityWebViewClient) handler.target).host).tokenUrl = value;
+                    ((com.mc.miband1.ui.webbrowser.WebBrowserActivity) ((ActivityWebViewClient) handler.target).host).resultUrl = value;
                 }
                 return;
             }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.mc.miband1.R;
-import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import com.mc.miband1.ui.button.ButtonMiBand2HelpActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
@@ -37,10 +37,10 @@ public final class HelpButtonClickListener implements View.OnClickListener {
 
     private void openHelpPage(String page) {
         Intent intent = new Intent(activity, WebBrowserActivity.class);
-        intent.putExtra("title", activity.getString(R.string.help));
-        intent.putExtra("mode", 2);
+        intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
+        intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
         intent.putExtra("orientation", 1);
-        intent.putExtra("url", page + CommonHelper.getSystemLanguage());
+        intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", page + CommonHelper.getSystemLanguage());
         activity.startActivity(intent);
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.mc.miband1.R;
-import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import com.mc.miband1.ui.button.ButtonMiBand3HelpActivity;
 
 /**
@@ -35,10 +35,10 @@ public final class TutorialClickListener implements View.OnClickListener {
                 return;
             default: {
                 Intent intent = new Intent(activity, WebBrowserActivity.class);
-                intent.putExtra("title", activity.getString(R.string.help));
-                intent.putExtra("mode", 2);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.help));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage());
                 activity.startActivity(intent);
             }
         }

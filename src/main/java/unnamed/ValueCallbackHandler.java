@@ -216,8 +216,8 @@ public final class ValueCallbackHandler implements ValueCallback {
                 }
                 Intent intent3 = new Intent();
                 intent3.putExtra("71d054f2-538b-4213-9060-db73286304d0", strReplace);
-                // The flag records whether the value ends with the activity's resultSuffix.
-                intent3.putExtra("64224429-3776-410b-b24f-4be4d3caf174", strReplace.endsWith(((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).resultSuffix));
+                // The flag records whether the value ends with the activity's suffixMarker.
+                intent3.putExtra("64224429-3776-410b-b24f-4be4d3caf174", strReplace.endsWith(((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).suffixMarker));
                 intent3.putExtra("d56ea95d-8f66-407f-bfb6-92db4e1d8c72", false);
                 ((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).setResult(-1, intent3);
                 ((WebBrowserActivity) ((ActivityWebViewClient) actionRunnable5.target).host).finish();

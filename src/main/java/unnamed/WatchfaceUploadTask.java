@@ -77,10 +77,10 @@ public final class WatchfaceUploadTask implements Runnable {
             }
             case 13: {
                 Intent intent = new Intent(activity, WebBrowserActivity.class);
-                intent.putExtra(WebBrowserActivity.EXTRA_TITLE, activity.getString(R.string.main_tab_watchfaces));
-                intent.putExtra(WebBrowserActivity.EXTRA_LOAD_TYPE, WebBrowserActivity.LOAD_URL);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", activity.getString(R.string.main_tab_watchfaces));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 // The site's address is hidden in this build, as the app's other server addresses are.
-                intent.putExtra(WebBrowserActivity.EXTRA_URL, CommonHelper.readString(""));
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", CommonHelper.readString(""));
                 activity.startActivityForResult(intent, 10051);
                 return;
             }

@@ -3,7 +3,7 @@ package app.core.base.ui;
 import android.view.View;
 
 import com.mc.miband1.ui.LicenseStatusActivity;
-import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 import unnamed.IndexedString;
 

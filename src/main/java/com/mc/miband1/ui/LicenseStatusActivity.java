@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.mc.miband1.R;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 
 import app.core.base.common.AppStateChecker;
 import app.core.base.common.ExtAppStateChecker;
@@ -216,11 +217,11 @@ public class LicenseStatusActivity extends AppCompatActivity
     {
         String helpUrl = new HelpUrlBuilder(this).toString();
         Intent browserIntent = new Intent(this, WebBrowserActivity.class);
-        browserIntent.putExtra("title", getString(R.string.help));
+        browserIntent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
         // These extras are read by WebBrowserActivity, and the page is locked to portrait.
-        browserIntent.putExtra("mode", 2);
+        browserIntent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
         browserIntent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        browserIntent.putExtra("url", helpUrl);
+        browserIntent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", helpUrl);
         startActivity(browserIntent);
     }
 

@@ -33,6 +33,7 @@ import com.mc.miband1.R;
 import com.mc.miband1.helper.MiFitHelper;
 import com.mc.miband1.helper.firmware.FirmwareInfo;
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import unnamed.CommonHelper;
 import com.mc.miband1.util.StreamUtils;
 
@@ -238,10 +239,10 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 Intent intent = new Intent(UpdateFirmwareActivity.this, WebBrowserActivity.class);
-                intent.putExtra("title", getString(R.string.help));
-                intent.putExtra("mode", 2);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_get_firmware.php?lang=" + CommonHelper.getLanguageCode());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/miband2_get_firmware.php?lang=" + CommonHelper.getLanguageCode());
                 startActivity(intent);
             }
         });

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.mc.miband1.R;
 import unnamed.CommonHelper;
-import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
 /**
@@ -43,10 +43,10 @@ public class ButtonHelpActivity extends AppCompatActivity {
                 // Both tutorial buttons send identical extras and differ only in the page. The
                 // lang parameter selects the page language.
                 Intent intent = new Intent(ButtonHelpActivity.this, WebBrowserActivity.class);
-                intent.putExtra("title", getString(R.string.help));
-                intent.putExtra("mode", 2);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_button_tasker.php?lang=" + CommonHelper.getSystemLanguage());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/miband2_button_tasker.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });
@@ -63,10 +63,10 @@ public class ButtonHelpActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ButtonHelpActivity.this, WebBrowserActivity.class);
-                intent.putExtra("title", getString(R.string.help));
-                intent.putExtra("mode", 2);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });

@@ -23,7 +23,7 @@ import com.mc.miband1.R;
 import unnamed.CommonHelper;
 import unnamed.MiFitConnectionHelper;
 import com.mc.miband1.model.UserPreferences;
-import com.mc.miband1.ui.WebBrowserActivity;
+import com.mc.miband1.ui.webbrowser.WebBrowserActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 
 import java.util.List;
@@ -77,10 +77,10 @@ public class HelpActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(HelpActivity.this, WebBrowserActivity.class);
-                    intent.putExtra("title", getString(R.string.help));
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
+                    intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                     intent.putExtra("orientation", 1);
-                    intent.putExtra("url", "https://help.example/help/miband2_sleep_resync.php?lang=" + CommonHelper.getSystemLanguage());
+                    intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/miband2_sleep_resync.php?lang=" + CommonHelper.getSystemLanguage());
                     startActivity(intent);
                 }
             });
@@ -217,10 +217,10 @@ public class HelpActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HelpActivity.this, WebBrowserActivity.class);
-                intent.putExtra("title", getString(R.string.help));
-                intent.putExtra("mode", 2);
+                intent.putExtra("8a2e1c5d-ebcb-42f2-8d94-0fa6368e72ef", getString(R.string.help));
+                intent.putExtra("09315f07-cb59-401d-a8be-da8e482d1a1b", 2);
                 intent.putExtra("orientation", 1);
-                intent.putExtra("url", "https://help.example/help/tasker_send_intent.php?lang=" + CommonHelper.getSystemLanguage());
+                intent.putExtra("ae842c0b-bea5-4c7f-86f9-c7a4b4581b1a", "https://help.example/help/tasker_send_intent.php?lang=" + CommonHelper.getSystemLanguage());
                 startActivity(intent);
             }
         });
