@@ -49,8 +49,10 @@ public class MissedCallSettings extends TextNotificationRule {
         }
     }
 
+    /** A copy holds an empty text, never none, until the call fills in its caller. */
     public MissedCallSettings(Parcel in) {
         super(in);
+        setText(getNotificationText());
     }
 
     /**
@@ -107,9 +109,9 @@ public class MissedCallSettings extends TextNotificationRule {
         return isDisplayUnknownNumbers();
     }
 
-    /** The caller shown: a name, a number, or "-". */
+    /** The caller shown: a name, a number, or "-"; no number (a withheld one) leaves it empty. */
     public final void setText(String text) {
-        setNotificationText(text);
+        setNotificationText(text == null ? "" : text);
     }
 
     public final void setShowDetails(boolean show) {

@@ -121,9 +121,49 @@ public class CallJobsTest {
     }
 
     private void phoneState(String state) {
-        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, state)
-                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5551234"));
+        phoneState(state, "5551234");
+    }
+
+    /** A phone state broadcast; a null number is a withheld one, which the broadcast leaves out. */
+    private void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state);
+        app.sendBroadcast(number == null ? intent : intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
+    }
+
+    /** The missed calls that went toward the band after a call of the given number rang unanswered, heard by the call receiver alone. */
+    private java.util.List<Object> missedCallOf(String number) throws InterruptedException {
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.getAppCallIncoming().setDisabled(false);
+        prefs.getAppCallMissed().setDisabled(false);
+        prefs.savePreferencesService(app);
+        new BLEManager(app).connected = true;
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        settle();
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+        // A slow machine's call worker may need more than one settle; the last one lets a second copy show.
+        for (int i = 0; i < 20 && sentToBand(MissedCallSettings.class).isEmpty(); i++) {
+            settle();
+        }
+        settle();
+        return sentToBand(MissedCallSettings.class);
+    }
+
+    /** A known contact with no call rule gets the missed call the rule gives, its text "-" while the name is not asked for. */
+    @Test
+    public void knownContactWithoutRuleGetsItsMissedCall() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        java.util.List<Object> missed = missedCallOf("5551234");
+        assertEquals(1, missed.size());
+        assertEquals("-", ((NotificationRule) missed.get(0)).getText());
+    }
+
+    /** A withheld number's missed call goes out as an unknown caller's does, with no number to show: "-". */
+    @Test
+    public void withheldNumberGetsItsMissedCall() throws Exception {
+        java.util.List<Object> missed = missedCallOf(null);
+        assertEquals(1, missed.size());
+        assertEquals("-", ((NotificationRule) missed.get(0)).getText());
     }
 
     /**
