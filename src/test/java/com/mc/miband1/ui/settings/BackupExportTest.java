@@ -1,14 +1,18 @@
 package com.mc.miband1.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 import android.system.ErrnoException;
@@ -19,14 +23,20 @@ import androidx.core.content.FileProvider;
 import androidx.room.MultiInstanceInvalidationService;
 
 import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BLEManager;
 import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +52,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppDataStore;
+import unnamed.BandDataHandler;
+import unnamed.BleUuids;
 import unnamed.CommonHelper;
+import unnamed.DataItem;
 import unnamed.ZeppOsLogCapture;
 
 /**
  * The settings screen's export row builds the backup in the data store and offers the file to share;
- * the screen's receiver shows an import's error, a Drive upload and the log capture's step.
+ * the screen's receiver shows an import's error, a Drive upload, the log capture's step, the export's and
+ * an import's progress, a notice and the band's firmware version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BackupExportTest.RenamingOs.class)
@@ -219,5 +233,102 @@ public class BackupExportTest {
 
         assertEquals(context.getString(R.string.stop), capture.getText().toString());
         assertTrue(capture.isEnabled());
+    }
+
+    /** The export's stages show in its progress dialog while it runs; the dialog closes at its end. */
+    @Test
+    public void exportShowsItsStages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        screen.findViewById(R.id.relativeExportBackup).performClick();
+        ProgressDialog dialog = screen.progressDialog;
+        Set<String> shown = new HashSet<>();
+        // one main-thread task at a time, so that each stage is seen before the next replaces it
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (shadowOf(screen).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            if (main.isIdle()) {
+                Thread.sleep(5);
+            } else {
+                main.runOneTask();
+            }
+            shown.add(String.valueOf(shadowOf(dialog).getMessage()));
+        }
+
+        assertTrue(shown.toString(), shown.contains(context.getString(R.string.settings_export_stage_database)));
+        assertTrue(shown.contains(context.getString(R.string.settings_export_stage_finalizing)));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** A Mi Fit backup's import moves its bar on by a fifth for each part imported. */
+    @Test
+    public void aMiFitImportMovesItsBar() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        File backup = new File(context.getFilesDir(), "mifit.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(backup))) {
+            zip.putNextEntry(new ZipEntry("SLEEP/SLEEP_1.csv"));
+            zip.write("date,steps\n".getBytes());
+            zip.closeEntry();
+        }
+
+        screen.onActivityResult(10071, Activity.RESULT_OK, new Intent().putExtra("importUri", Uri.fromFile(backup))
+                .putExtra("password", "secret").putExtra("importSleep", false));
+        ProgressDialog dialog = screen.progressDialog;
+        long end = System.currentTimeMillis() + 30000;
+        while (dialog.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertFalse(dialog.isShowing());
+        assertEquals(20, dialog.getProgress());
+    }
+
+    /** A GPX workout picked on the screen: the licence check stops the import, and the screen says so. */
+    @Test
+    public void aWorkoutFileImportStopsAtTheLicenceCheck() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        File gpx = new File(context.getFilesDir(), "ride.gpx");
+        Files.write(gpx.toPath(), ("<gpx><trk><trkseg><trkpt lat=\"45.1\" lon=\"9.2\"><time>2025-05-01T08:00:00Z</time></trkpt>"
+                + "<trkpt lat=\"45.2\" lon=\"9.3\"><time>2025-05-01T08:10:00Z</time></trkpt></trkseg></trk></gpx>").getBytes());
+
+        screen.onActivityResult(10013, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gpx)));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shown(context.getString(R.string.settings_import_db_error)));
+    }
+
+    /** The app's notice, sent while the screen is open, shows as on the other screens. */
+    @Test
+    public void aNoticeShowsOnTheScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        openScreen(context);
+        Intent notice = CommonHelper.createInternalIntent("f4f955f2-5ab9-467a-b22a-6c78ffac493d");
+        notice.putExtra("message", "The band needs charging");
+
+        CommonHelper.sendInternalBroadcast(context, notice);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(shown("The band needs charging"));
+    }
+
+    /** The band's firmware version, read while the screen is open, shows on its firmware row. */
+    @Test
+    public void aFirmwareReadShowsOnItsRow() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserPreferences.replaceInstance(new UserPreferences(context, true));
+        SettingsActivity screen = openScreen(context);
+        BandDataHandler band = new BandDataHandler(new BLEManager(context));
+
+        band.onValueChanged(new DataItem(new BluetoothGattCharacteristic(BleUuids.uuid2a28, 2, 1), "V1.0.2.15".getBytes()));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("1.0.2.15", ((TextView) screen.findViewById(R.id.textViewFirmwareVersionValue)).getText().toString());
     }
 }
