@@ -1,6 +1,7 @@
 package com.mc.miband1.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,9 +21,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.MultiInstanceInvalidationService;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.mc.miband1.R;
+import com.mc.miband1.bluetooth.BaseService;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.ActivityData;
@@ -471,6 +475,39 @@ public class HealthPagesTest {
 
         assertEquals(0, new QueryBuilder2().find(Spo2Data.class).size());
         assertEquals(0, new QueryBuilder2().find(StressData.class).size());
+    }
+
+    /**
+     * With the monitor stored off and the band service running, an interval pick on the heart page turns the
+     * switch on; the licence step (no licence, no ad) stops the change, and the switch shows the stored setting again.
+     */
+    @Test
+    public void theHeartSwitchShowsTheStoredSettingWhenTheLicenceStepStopsAnIntervalPick() throws Exception {
+        UserPreferences prefs = UserPreferences.getInstance(app);
+        prefs.setMiBandMAC("AA:BB:CC:DD:EE:FF");
+        prefs.setHeartMonitorEnabled(false);
+        prefs.savePreferencesService(app);
+        Intent room = new Intent(app, MultiInstanceInvalidationService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(room, room.getComponent(),
+                Robolectric.setupService(MultiInstanceInvalidationService.class).onBind(room));
+        MainActivityTest.grantAsInstalled();
+        Robolectric.buildService(BaseService.class).create().startCommand(0, 1);
+        View root = openFitnessPage(2).getView();
+        CompoundButton monitor = root.findViewById(R.id.switchHeartMonitor);
+
+        root.findViewById(R.id.relativeHeartMonitorOpt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        assertTrue(monitor.isChecked());
+        settle();
+
+        assertFalse(UserPreferences.getInstance(app).isHeartMonitorEnabled());
+        assertFalse(monitor.isChecked());
+        // the licence check stays: the service is never asked to turn the monitor on
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("6afddb33-9ec7-48a5-b644-05f55746cb41".equals(sent.getAction())) {
+                assertEquals(10, sent.getIntExtra("enabled", 0));
+            }
+        }
     }
 
     private static EditText findEditText(View view) {
