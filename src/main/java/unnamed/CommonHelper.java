@@ -1271,9 +1271,12 @@ public final class CommonHelper {
         return getDayStartCalendarMillis(calendar.getTimeInMillis());
     }
 
-    /** One millisecond before the calendar's day starts, for queries that compare with greater-than. */
+    /**
+     * 00:00 of the calendar's day, the start of a period whose queries compare with greater-than
+     * (as the day pages do); a summary dated there falls in that day's week and month.
+     */
     public static long getDayStartExclusive(Calendar calendar) {
-        return getDayStartCalendarMillis(calendar.getTimeInMillis()) - 1;
+        return getDayStartCalendarMillis(calendar.getTimeInMillis());
     }
 
     /** 23:59:59.999 of the day that holds millis. */

@@ -81,8 +81,9 @@ public class DailySummary implements Parcelable {
         return (int) Math.round(this.value);
     }
 
+    /** The figure the statistics rows show beside their average icon: the average, rounded. */
     public int getTotal() {
-        return (int) Math.round(this.total);
+        return getAverage();
     }
 
     /**

@@ -969,7 +969,7 @@ public final class ListRowTask implements Runnable {
                         com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(iconView);
                         ((TextView) row.findViewById(R.id.textViewInfo1)).setText(String.valueOf(summary.getTotal()));
                         // When the goal is reached, the second line shows the percent of goal: a
-                        // total of 12000 against a goal of 10000 gives 120%. Below the goal, the
+                        // daily average of 12000 against a goal of 10000 gives 120%. Below the goal, the
                         // line is hidden (8 is View.GONE).
                         if (summary.getTotal() >= goal) {
                             ((ImageView) DialogUtils.showContainerAndFind(R.id.containerRow2, 0, R.id.imageViewRow2, row))

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -31,9 +32,12 @@ import com.mc.miband1.ui.stress.StressSpo2SettingsActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 import org.junit.After;
@@ -49,7 +53,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppDataStore;
+import unnamed.ChartListenerL;
 import unnamed.ChartListenerO;
+import unnamed.ChartListenerQ;
 import unnamed.DataSyncReceiver;
 import unnamed.Spo2StatsFragment;
 import unnamed.StepsHelper;
@@ -176,5 +182,40 @@ public class StatisticsHealthScreenTest {
         loadedPage(controller.get(), Spo2StatsFragment.class, 1);
 
         loadedPage(controller.recreate().get(), Spo2StatsFragment.class, 1);
+    }
+
+    /**
+     * Two SpO2 readings of today: the month page lists them in this week's row, the year page in this month's,
+     * each with their range and average (whatever day of the week, month or year the test runs).
+     */
+    @Test
+    public void theSpo2MonthAndYearRowsHoldTodaysReadingsWithTheirFigures() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0), new Spo2Data(today(4), 91, 0))), true, false);
+        main.onMenuAction(26);
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, -((start.get(Calendar.DAY_OF_WEEK) - start.getFirstDayOfWeek() + 7) % 7));
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.DAY_OF_MONTH, 6);
+        DateFormat month = new SimpleDateFormat("MMM");
+        String startMonth = month.format(start.getTime()).equals(month.format(end.getTime())) ? "" : " " + month.format(start.getTime());
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).view.performClick();
+        View week = ((ViewGroup) loadedPage(screen, ChartListenerL.class, 1).findViewWithTag("list")).getChildAt(0);
+        assertEquals(start.get(Calendar.DAY_OF_MONTH) + startMonth + " - " + end.get(Calendar.DAY_OF_MONTH) + " " + month.format(end.getTime()),
+                text(week, R.id.textViewDate));
+        assertTrue(text(week, R.id.textViewValue).startsWith("91 - 95%"));
+        assertEquals("93", text(week, R.id.textViewInfo1));
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(3).view.performClick();
+        View thisMonth = ((ViewGroup) loadedPage(screen, ChartListenerQ.class, 1).findViewWithTag("list")).getChildAt(0);
+        assertEquals(new SimpleDateFormat("MMMM yyyy").format(new Date()), text(thisMonth, R.id.textViewDate));
+        assertTrue(text(thisMonth, R.id.textViewValue).startsWith("91 - 95%"));
+        assertEquals("93", text(thisMonth, R.id.textViewInfo1));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
