@@ -7,13 +7,14 @@ import com.mc.miband1.R;
 /**
  * The display name of a button action code. The table holds the codes whose screens the app pairs
  * with a title (the timer screen, the IFTTT webhook, the HTTP request and message screens, the
- * Alexa routines list and the Alexa widget app, the home automation requests 126 to 130 in the
- * order NotifyTextBuilder names them); any other code shows as its number.
+ * app picker, the Alexa routine and routines list and the Alexa widget app, the home automation
+ * requests 126 to 130 in the order NotifyTextBuilder names them); any other code shows as its
+ * number, as the call-a-contact (107) and QR code (123) actions that the pickers also list.
  */
 public final class ActionLabel {
 
     /** The action codes the table names, in the order a picker lists them. */
-    public static final int[] CODES = {42, 101, 115, 117, 118, 121, 122, 126, 127, 128, 129, 130};
+    public static final int[] CODES = {42, 101, 106, 107, 114, 115, 117, 118, 121, 122, 123, 126, 127, 128, 129, 130};
 
     private final int action;
 
@@ -35,6 +36,10 @@ public final class ActionLabel {
                 return R.string.timer;
             case 101:
                 return R.string.ifttt_webhook;
+            case 106:
+                return R.string.title_select_app;
+            case 114:
+                return R.string.alexa_routine_say;
             case 115:
                 return R.string.alexa_list;
             case 117:

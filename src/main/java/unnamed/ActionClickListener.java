@@ -85,6 +85,80 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.primary;
         int i = 8;
         switch (this.kind) {
+            case 2:
+                View view3 = (View) this.secondary;
+                ButtonPressScreen buttonPressScreen = (ButtonPressScreen) this.owner;
+                UserPreferences userPreferences = UserPreferences.getInstance(buttonPressScreen.getContext());
+                ButtonSetting buttonAction = (ButtonSetting) obj;
+                if (buttonAction.getAction() == 42) {
+                    Intent intent = new Intent(buttonPressScreen.getContext(), TimerSettingsV2Activity.class);
+                    intent.putExtra("timer", userPreferences.putTransientObject(buttonAction.getTimer(buttonPressScreen.getContext())));
+                    buttonPressScreen.startActivity(intent);
+                    return;
+                } else if (buttonAction.getAction() == 101) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent2 = new Intent(buttonPressScreen.getContext(), IFTTTWebhookActivity.class);
+                    intent2.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    buttonPressScreen.startActivityForResult(intent2, 10099);
+                    return;
+                } else if (buttonAction.getAction() == 117) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent3 = new Intent(buttonPressScreen.getContext(), ButtonHttpRequestActivity.class);
+                    intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    buttonPressScreen.startActivityForResult(intent3, 10099);
+                    return;
+                } else if (NotifyTextBuilder.f(buttonAction.getAction())) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent4 = new Intent(buttonPressScreen.getContext(), ButtonHomeAssistantActivity.class);
+                    intent4.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    intent4.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", buttonAction.getAction());
+                    buttonPressScreen.startActivityForResult(intent4, 10099);
+                    return;
+                } else if (buttonAction.getAction() == 114) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent5 = new Intent(buttonPressScreen.getContext(), AlexaRoutineActivity.class);
+                    intent5.putExtra("alexa", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    buttonPressScreen.startActivityForResult(intent5, 10101);
+                    return;
+                } else if (buttonAction.getAction() == 115) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent6 = new Intent(buttonPressScreen.getContext(), AlexaRoutinesListActivity.class);
+                    intent6.putExtra("title", buttonPressScreen.getString(R.string.alexa_list));
+                    buttonPressScreen.startActivityForResult(intent6, 10101);
+                    return;
+                } else if (buttonAction.getAction() == 106) {
+                    Intent intent7 = new Intent(buttonPressScreen.getContext(), AddAppActivity.class);
+                    intent7.putExtra("extra", buttonPressScreen.selectedExtra);
+                    buttonPressScreen.startActivityForResult(intent7, 10082);
+                    return;
+                } else if (buttonAction.getAction() == 107) {
+                    buttonPressScreen.startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 10083);
+                    return;
+                } else if (buttonAction.getAction() == 123) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent8 = new Intent(buttonPressScreen.getContext(), ButtonQrCodeActivity.class);
+                    intent8.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    buttonPressScreen.startActivityForResult(intent8, 10099);
+                    return;
+                } else if (buttonAction.getAction() == 121 || buttonAction.getAction() == 122) {
+                    buttonPressScreen.selectedView = view3;
+                    buttonPressScreen.selectedAction = buttonAction;
+                    Intent intent9 = new Intent(buttonPressScreen.getContext(), ButtonSendMessageActivity.class);
+                    intent9.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
+                    if (buttonAction.getAction() == 122) {
+                        intent9.putExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", true);
+                    }
+                    buttonPressScreen.startActivityForResult(intent9, 10099);
+                    return;
+                } else {
+                    return;
+                }
             case 5:
                 ViewUpdateTask viewUpdateTask = (ViewUpdateTask) this.owner;
                 HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) viewUpdateTask.second;

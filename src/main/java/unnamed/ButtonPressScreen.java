@@ -17,6 +17,14 @@ public class ButtonPressScreen extends BaseFragment {
     /** The wait dialog shown while a button setup request is stored. */
     public final ProgressDialogView progressView = new ProgressDialogView(this);
 
+    /** The row and the action whose setup screen is open. */
+    public android.view.View selectedView;
+
+    public com.mc.miband1.model.ButtonSetting selectedAction;
+
+    /** The press (1 single, 2 double, 3 triple) being set up: a picked app or contact is stored for it. */
+    public int selectedExtra;
+
     public static ButtonPressScreen newInstance(int contentMode) {
         ButtonPressScreen fragment = new ButtonPressScreen();
         Bundle bundle = new Bundle();
@@ -55,9 +63,8 @@ public class ButtonPressScreen extends BaseFragment {
 
     /**
      * One press's row (1 single, 2 double, 3 triple): its switch turns the action on, a tap on the
-     * row picks the action; a web request, IFTTT or home assistant action (126-130, the action number
-     * in "4436627f-...") then opens its setup screen on the press's stored settings (the ones the
-     * band handler runs it with).
+     * row picks the action, whose setup screen (if it has one) the shared click listener's case 2
+     * then opens on the press's stored timer and settings (the ones the band handler runs it with).
      */
     private void bindButtonAction(android.view.View view, final int press, int rowId, int switchId, int valueId) {
         final com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(getContext());
@@ -101,24 +108,37 @@ public class ButtonPressScreen extends BaseFragment {
                         preferences.setButton3Action(picked);
                     }
                     preferences.savePreferences(getContext());
-                    com.mc.miband1.model.ButtonSettingAdd settings = press == 1 ? preferences.getIftttWebhook()
-                            : press == 2 ? preferences.getButton2ButtonSettingAdd() : preferences.getButton3ButtonSettingAdd();
-                    Class<?> setup = picked == 117 ? com.mc.miband1.ui.button.ButtonHttpRequestActivity.class
-                            : picked == 101 ? com.mc.miband1.ui.button.IFTTTWebhookActivity.class
-                            : NotifyTextBuilder.f(picked) ? com.mc.miband1.ui.button.ButtonHomeAssistantActivity.class : null;
-                    if (setup != null) {
-                        android.content.Intent intent = new android.content.Intent(getContext(), setup);
-                        intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", preferences.putTransientObject(settings));
-                        intent.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", picked);
-                        startActivity(intent);
-                    }
+                    final com.mc.miband1.model.ButtonSettingAdd settings = settingsOf(preferences, press);
+                    final com.mc.miband1.model.Timer timer = press == 1 ? preferences.getButtonTimer()
+                            : press == 2 ? preferences.getButton2Timer() : preferences.getButton3Timer();
+                    selectedExtra = press;
+                    new ActionClickListener(2, ButtonPressScreen.this, new com.mc.miband1.model.ButtonSetting(picked) {
+                        @Override
+                        public com.mc.miband1.model.ButtonSettingAdd getButtonSettingAdd() {
+                            return settings;
+                        }
+
+                        @Override
+                        public com.mc.miband1.model.Timer getTimer(android.content.Context context) {
+                            return timer;
+                        }
+                    }, v).onClick(v);
                     refresh();
                 }
             });
         }, view.findViewById(rowId));
     }
 
-    /** The quick replies edited in their editor (request 10091) are stored. */
+    /** The press's settings that the band handler runs its action with. */
+    private static com.mc.miband1.model.ButtonSettingAdd settingsOf(com.mc.miband1.model.UserPreferences preferences, int press) {
+        return press == 1 ? preferences.getIftttWebhook() : press == 2 ? preferences.getButton2ButtonSettingAdd() : preferences.getButton3ButtonSettingAdd();
+    }
+
+    /**
+     * The quick replies edited in their editor (request 10091) are stored, and so are the app
+     * (10082) and the contact's number (10083) picked for the press being set up. The other setup
+     * screens (10099, 10101) store their values themselves and answer nothing.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -130,6 +150,18 @@ public class ButtonPressScreen extends BaseFragment {
                 preferences.savePreferences(getContext());
                 notifyChanged();
             }
+        } else if ((requestCode == 10082 || requestCode == 10083) && resultCode == android.app.Activity.RESULT_OK && data != null && getContext() != null) {
+            com.mc.miband1.model.UserPreferences preferences = com.mc.miband1.model.UserPreferences.getInstance(getContext());
+            com.mc.miband1.model.NotificationRule app = data.getParcelableExtra("app");
+            com.mc.miband1.modelVirtual.ContactInfo contact = data.getData() == null ? null
+                    : com.mc.miband1.ui.settings.BandContactSetupActivity.readContact(getContext(), data.getData());
+            if (requestCode == 10082 && app != null) {
+                settingsOf(preferences, selectedExtra).setExternalAppPackageName(app.getPackageName());
+            } else if (requestCode == 10083 && contact != null) {
+                settingsOf(preferences, selectedExtra).setMakeCallNumber(contact.phone);
+            }
+            preferences.savePreferences(getContext());
+            notifyChanged();
         }
     }
 

@@ -74,7 +74,7 @@ public class BandContactSetupActivity extends BaseActivity2 {
         if (requestCode != REQUEST_PICK_CONTACT || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        ContactInfo contact = readContact(data.getData());
+        ContactInfo contact = readContact(this, data.getData());
         if (contact != null && contactsAdapter.contacts.size() < maxContacts) {
             contactsAdapter.contacts.add(contact);
             contactsAdapter.notifyDataSetChanged();
@@ -82,10 +82,10 @@ public class BandContactSetupActivity extends BaseActivity2 {
     }
 
     /** The picked contact's name and first phone number, or null when it cannot be read. */
-    private ContactInfo readContact(Uri contactUri) {
+    public static ContactInfo readContact(android.content.Context context, Uri contactUri) {
         String id = null;
         String name = null;
-        try (Cursor cursor = getContentResolver().query(contactUri,
+        try (Cursor cursor = context.getContentResolver().query(contactUri,
                 new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 id = cursor.getString(0);
@@ -98,7 +98,7 @@ public class BandContactSetupActivity extends BaseActivity2 {
             return null;
         }
         String phone = "";
-        try (Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        try (Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null)) {
             if (cursor != null && cursor.moveToFirst()) {

@@ -16,7 +16,10 @@ import com.mc.miband1.model.QuickReply;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.ui.button.ButtonHomeAssistantActivity;
 import com.mc.miband1.ui.button.ButtonHttpRequestActivity;
+import com.mc.miband1.ui.button.ButtonQrCodeActivity;
+import com.mc.miband1.ui.button.ButtonSendMessageActivity;
 import com.mc.miband1.ui.button.QuickRepliesActivity;
+import com.mc.miband1.ui.timer.TimerSettingsV2Activity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -153,6 +156,38 @@ public class ButtonPageJobTest {
             Thread.sleep(20);
         }
         assertEquals(List.of("POST /api/services/light/turn_on Bearer t128 {}", "POST /api/events/door_open Bearer t127 {}"), received);
+    }
+
+    /** Timer, send message (with location) and QR code actions open their setups; what is set there is stored for that press. */
+    @Test
+    public void timerMessageAndQrCodeActionsOpenTheirSetupsForTheirPress() {
+        UserPreferences prefs = new UserPreferences(app, true);
+        UserPreferences.replaceInstance(prefs);
+        prefs.savePreferences(app);
+        ButtonActivity page = openPage();
+        Object[][] presses = {{R.id.relativeButtonAction, 42, TimerSettingsV2Activity.class, R.id.editTextDisplayTextReminder},
+                {R.id.relativeButton2Action, 122, ButtonSendMessageActivity.class, R.id.editTextMessage},
+                {R.id.relativeButton3Action, 123, ButtonQrCodeActivity.class, R.id.editTextQrCode}};
+        for (Object[] press : presses) {
+            page.findViewById((Integer) press[0]).performClick();
+            ListView items = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            shadowOf(items).performItemClick(java.util.Arrays.binarySearch(actions.ActionLabel.CODES, (Integer) press[1]));
+            ShadowLooper.idleMainLooper();
+            Intent setup = shadowOf(page).getNextStartedActivity();
+            assertEquals(((Class<?>) press[2]).getName(), setup.getComponent().getClassName());
+            android.app.Activity screen = Robolectric.buildActivity((Class<? extends android.app.Activity>) press[2], setup).setup().get();
+            ((EditText) screen.findViewById((Integer) press[3])).setText("set " + press[1]);
+            screen.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertTrue(screen.isFinishing());
+        }
+
+        UserPreferences.reloadInstance(app);
+        UserPreferences stored = UserPreferences.getInstance(app);
+        assertEquals(123, stored.getButton3Action());
+        assertEquals("set 42", stored.getButtonTimer().getDisplayText_v2());
+        assertEquals("set 122", stored.getButton2ButtonSettingAdd().getMessageText());
+        assertEquals("set 123", stored.getButton3ButtonSettingAdd().getSendMessageText());
     }
 
     /** The quick replies editor adds replies (a blank one adds nothing); the page stores them, shown again after a reload. */
