@@ -151,10 +151,10 @@ public final class HomeChartTask extends SafeRunnable {
                 final Context context = (Context)this.axis;
                 final ViewGroup viewGroup = (ViewGroup)this.data;
                 viewGroup.removeAllViews();
-                // Empty weeks get no row, but the gain of a week is still compared with the item
+                // Empty days get no row, but the gain of a day is still compared with the item
                 // just before it in the list, even when that item was skipped.
-                for (int index = 0; index < section.monthWeeks.size(); ++index) {
-                    final DailySummary item = (DailySummary)section.monthWeeks.get(index);
+                for (int index = 0; index < section.weekDays.size(); ++index) {
+                    final DailySummary item = (DailySummary)section.weekDays.get(index);
                     if (!item.isEmpty()) {
                         final View view = View.inflate(context, R.layout.list_row_week_info, null);
                         ((TextView)view.findViewById(R.id.textViewDate)).setText(item.getDateLabel(context));
@@ -162,12 +162,12 @@ public final class HomeChartTask extends SafeRunnable {
                         final TextView gainView = (TextView)view.findViewById(R.id.textViewGain);
                         final DailySummary previousItem;
                         if (index > 0) {
-                            previousItem = (DailySummary)section.monthWeeks.get(index - 1);
+                            previousItem = (DailySummary)section.weekDays.get(index - 1);
                         }
                         else {
-                            previousItem = section.previousWeek;
+                            previousItem = section.previousDay;
                         }
-                        // With no earlier week, the gain is measured against 0.
+                        // With no earlier day, the gain is measured against 0.
                         BaseChartFragment.applyGainText(context, gainView, item.value, previousItem != null ? previousItem.value : 0.0, false);
                         final ImageView imageView = (ImageView)view.findViewById(R.id.imageViewInfo1);
                         com.bumptech.glide.Glide.with(context).load(R.drawable.average).into(imageView);

@@ -185,11 +185,12 @@ public class StatisticsHealthScreenTest {
     }
 
     /**
-     * Two SpO2 readings of today: the month page lists them in this week's row, the year page in this month's,
-     * each with their range and average (whatever day of the week, month or year the test runs).
+     * Two SpO2 readings of today: the week page lists them in today's row, the month page in this week's row, the
+     * year page in this month's, each with their range and average (whatever day of the week, month or year the
+     * test runs).
      */
     @Test
-    public void theSpo2MonthAndYearRowsHoldTodaysReadingsWithTheirFigures() throws Exception {
+    public void theSpo2WeekMonthAndYearRowsHoldTodaysReadingsWithTheirFigures() throws Exception {
         store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0), new Spo2Data(today(4), 91, 0))), true, false);
         main.onMenuAction(26);
         StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
@@ -200,6 +201,13 @@ public class StatisticsHealthScreenTest {
         end.add(Calendar.DAY_OF_MONTH, 6);
         DateFormat month = new SimpleDateFormat("MMM");
         String startMonth = month.format(start.getTime()).equals(month.format(end.getTime())) ? "" : " " + month.format(start.getTime());
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        View day = ((ViewGroup) loadedPage(screen, ChartListenerO.class, 1).findViewWithTag("list")).getChildAt(0);
+        assertEquals(new SimpleDateFormat("EEEE").format(new Date()) + " " + DateFormat.getDateInstance(DateFormat.LONG).format(new Date()),
+                text(day, R.id.textViewDate));
+        assertTrue(text(day, R.id.textViewValue).startsWith("91 - 95%"));
+        assertEquals("93", text(day, R.id.textViewInfo1));
 
         ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).view.performClick();
         View week = ((ViewGroup) loadedPage(screen, ChartListenerL.class, 1).findViewWithTag("list")).getChildAt(0);
