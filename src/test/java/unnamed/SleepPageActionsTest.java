@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.mc.miband1.R;
+import com.mc.miband1.TimeOfDay;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
@@ -26,6 +27,7 @@ import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** The sleep page's action menu (its edit button), on a night stored in the data store. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepPageActionsTest {
+    /** Early afternoon: the night that ends at 07:00 today lies in the past. */
+    @Rule
+    public final TimeOfDay afternoon = new TimeOfDay(13);
     private Context context;
     private DataSyncReceiver store;
     private SleepFragment page;

@@ -49,6 +49,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,9 @@ import unnamed.SleepGoalFragment;
 /** Alarms, wake-up, idle alert, timer shortcut, world clocks and the HTTP request action, as the user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsToolsJobsTest {
+    /** Early afternoon: the 06:45 alarm is never within the half hour in which the service sets it otherwise. */
+    @Rule
+    public final TimeOfDay afternoon = new TimeOfDay(13);
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After

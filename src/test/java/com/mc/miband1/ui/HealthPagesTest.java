@@ -82,6 +82,10 @@ import unnamed.WeightListHolder;
 /** Data stored through the app's data store shows on the health pages opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthPagesTest {
+    /** Early afternoon: the hours of today the tests store data at (up to 09:00) have passed. */
+    @org.junit.Rule
+    public final com.mc.miband1.TimeOfDay afternoon = new com.mc.miband1.TimeOfDay(13);
+
     private Application app;
     private DataSyncReceiver store;
 

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.R;
+import com.mc.miband1.TimeOfDay;
 import com.mc.miband1.helper.db.ContentProviderDB;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.Workout;
@@ -27,6 +28,7 @@ import com.mc.miband1.ui.sleep.SleepTrendsActivity;
 import com.mc.miband1.ui.main10.notif.GMapsActivity;
 import com.mc.miband1.ui.tools.TriggersActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,9 @@ import unnamed.WorkoutsFragment;
 /** The main screen's pages show what they hold, and one entry of each does its work. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPagesContentTest {
+    /** Early afternoon: a workout stored an hour ago lies on today. */
+    @Rule
+    public final TimeOfDay afternoon = new TimeOfDay(13);
 
     /** Opens the main screen with the given theme, as MainPagesTest does, and taps the top tabs up to the given one. */
     private static MainAppActivity openTab(int theme, int tab) {

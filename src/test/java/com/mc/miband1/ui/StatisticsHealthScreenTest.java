@@ -23,6 +23,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.tabs.TabLayout;
 import com.mc.miband1.R;
+import com.mc.miband1.TimeOfDay;
 import com.mc.miband1.model.UserPreferences;
 import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.Spo2Data;
@@ -38,6 +39,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +59,9 @@ import unnamed.StepsHelper;
 /** The statistics screen, opened as the main screen opens it, shows the stored data of its section on its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsHealthScreenTest {
+    /** Early afternoon: the readings stored at hours of today (up to 08:00) lie in the past. */
+    @Rule
+    public final TimeOfDay afternoon = new TimeOfDay(13);
     private Application app;
     private DataSyncReceiver store;
     private MainAppActivity main;
