@@ -64,6 +64,19 @@ public class ButtonPageJobTest {
         return page;
     }
 
+    /**
+     * Reads the stored settings again until the last save shows in them: saves are written on the settings' own
+     * thread, so the file can still hold the one before right after a screen saves.
+     */
+    private UserPreferences stored(java.util.function.Predicate<UserPreferences> saved) throws InterruptedException {
+        UserPreferences.reloadInstance(app);
+        for (int i = 0; i < 500 && !saved.test(UserPreferences.getInstance(app)); i++) {
+            Thread.sleep(20);
+            UserPreferences.reloadInstance(app);
+        }
+        return UserPreferences.getInstance(app);
+    }
+
     /** Taps the view and types the text into the input dialog it opens. */
     private static void type(android.view.View view, String text) {
         view.performClick();
@@ -160,7 +173,7 @@ public class ButtonPageJobTest {
 
     /** Timer, send message (with location) and QR code actions open their setups; what is set there is stored for that press. */
     @Test
-    public void timerMessageAndQrCodeActionsOpenTheirSetupsForTheirPress() {
+    public void timerMessageAndQrCodeActionsOpenTheirSetupsForTheirPress() throws Exception {
         UserPreferences prefs = new UserPreferences(app, true);
         UserPreferences.replaceInstance(prefs);
         prefs.savePreferences(app);
@@ -182,8 +195,7 @@ public class ButtonPageJobTest {
             assertTrue(screen.isFinishing());
         }
 
-        UserPreferences.reloadInstance(app);
-        UserPreferences stored = UserPreferences.getInstance(app);
+        UserPreferences stored = stored(p -> "set 123".equals(p.getButton3ButtonSettingAdd().getSendMessageText()));
         assertEquals(123, stored.getButton3Action());
         assertEquals("set 42", stored.getButtonTimer().getDisplayText_v2());
         assertEquals("set 122", stored.getButton2ButtonSettingAdd().getMessageText());
@@ -192,7 +204,7 @@ public class ButtonPageJobTest {
 
     /** The quick replies editor adds replies (a blank one adds nothing); the page stores them, shown again after a reload. */
     @Test
-    public void quickRepliesEditorAddsRepliesThatThePageStores() {
+    public void quickRepliesEditorAddsRepliesThatThePageStores() throws Exception {
         UserPreferences prefs = new UserPreferences(app, true);
         UserPreferences.replaceInstance(prefs);
         prefs.savePreferences(app);
@@ -207,7 +219,7 @@ public class ButtonPageJobTest {
         editor.onBackPressed();
         shadowOf(page).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-        UserPreferences.reloadInstance(app);
+        stored(p -> p.getAiReplyOptions().size() == 2);
         ButtonActivity reloaded = openPage();
         reloaded.findViewById(R.id.buttonEdit).performClick();
         QuickRepliesActivity shown = Robolectric.buildActivity(QuickRepliesActivity.class,
