@@ -150,7 +150,8 @@ public class ReminderJobTest {
             first.getRemindersToNotify().put(title, reminder);
         }
         first.savePreferencesService(app);
-        UserPreferences.replaceInstance(null);
+        // the stored settings are the app's (a save left queued by an earlier test may still rewrite the file)
+        UserPreferences.replaceInstance(first);
 
         ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class).setup().get();
         tools.findViewById(R.id.relativeReminders).performClick();
