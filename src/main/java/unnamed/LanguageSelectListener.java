@@ -40,9 +40,11 @@ public final class LanguageSelectListener implements Supplier {
             case 8:
                 // Maps app: the vibration mode in use.
                 return com.mc.miband1.model.UserPreferences.getInstance(((MapsSettingsFragment) target).getContext()).getZeppOSMapsVibration();
-            case 13:
-                // Reminder: the text it shows on the band.
-                return ((BaseReminderActivity) target).rule.getDisplayText_v2();
+            case 13: {
+                // Reminder: the text its row shows, or its own text while the row shows none yet.
+                String shown = shownText(((Activity) target).findViewById(R.id.textViewReminderTextValue));
+                return shown.isEmpty() ? ((BaseReminderActivity) target).rule.getDisplayText_v2() : shown;
+            }
             case 16:
                 // Replace-text rule: the text searched for.
                 return ((SearchReplaceRule) target).find;

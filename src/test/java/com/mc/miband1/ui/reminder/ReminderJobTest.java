@@ -171,6 +171,12 @@ public class ReminderJobTest {
         field.setText("Pills at 8");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // reopened in the same editor, the dialog starts from the edited text, and OK keeps it
+        editor.findViewById(R.id.relativeDisplayTextReminder).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Pills at 8", findEditText(dialog.getWindow().getDecorView()).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         editor.onBackPressed();
         ShadowLooper.idleMainLooper();
 
