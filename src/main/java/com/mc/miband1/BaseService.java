@@ -56,6 +56,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.BatteryManager;
@@ -620,8 +621,11 @@ public class BaseService extends Service implements LocationListener {
 
                             // Only one wake-up vibration task is tracked, in pendingTask; the old
                             // one was cancelled just above. Each start makes a new single-thread
-                            // executor, and the task clears pendingTask itself when its loop ends.
-                            pendingTask = Executors.newSingleThreadExecutor().submit(new Runnable() {
+                            // executor, and the task clears pendingTask when its loop ends if it is
+                            // still the tracked task.
+                            ExecutorService wakeUpExecutor = Executors.newSingleThreadExecutor();
+                            final AtomicReference<Future> wakeUpTask = new AtomicReference<>();
+                            wakeUpTask.set(pendingTask = wakeUpExecutor.submit(new Runnable() {
                                 @Override
                                 public void run() {
                                     PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
@@ -646,7 +650,7 @@ public class BaseService extends Service implements LocationListener {
 
                                     // vibrate at least 6 seconds, then until cancelled or 4 minutes have passed
                                     while (((new Date()).getTime() - lastWakeUpStopTime < 6000)
-                                            || (!pendingTask.isCancelled() && !Thread.currentThread().isInterrupted()
+                                            || (!(wakeUpTask.get() != null && wakeUpTask.get().isCancelled()) && !Thread.currentThread().isInterrupted()
                                             && ((new Date()).getTime() - lastWakeUpStopTime < 240000))) {
                                         runVibrationPattern(pattern);
 
@@ -671,7 +675,8 @@ public class BaseService extends Service implements LocationListener {
                                         }
                                     }
 
-                                    pendingTask = null;
+                                    if (pendingTask == wakeUpTask.get())
+                                        pendingTask = null;
 
                                     if (band != null)
                                         band.wakeUpStartTime = 0;
@@ -680,7 +685,8 @@ public class BaseService extends Service implements LocationListener {
                                         wakeLock.release();
                                     }
                                 }
-                            });
+                            }));
+                            wakeUpExecutor.shutdown();
                         }
                     }
                 };
@@ -809,7 +815,7 @@ public class BaseService extends Service implements LocationListener {
                 // Removal runs on the receiver's thread before any task. The native id is cast to
                 // a byte, so only ids 0 to 255 keep their value. A negative id (default -1)
                 // removes nothing.
-                if (removed) {
+                if (removed && band != null) {
                     int nativeID = receivedIntent.getIntExtra("reminderNativeID", -1);
                     if (nativeID >= 0) {
                         band.deviceHandler.removeReminder(band, (byte) nativeID);
@@ -2046,6 +2052,7 @@ public class BaseService extends Service implements LocationListener {
                             // acquire or release is ignored after the preference has already been
                             // saved.
                             if (safe) {
+                                releaseWakeLock();
                                 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                                 wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WakeWorkoutSafe");
                                 wakeLock.setReferenceCounted(false);
@@ -3976,7 +3983,12 @@ public class BaseService extends Service implements LocationListener {
             // of crashing.
             band.send(connection);
         } catch (NullPointerException e) {
-            Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -5904,6 +5916,11 @@ public class BaseService extends Service implements LocationListener {
         alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 2));
         alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 3));
         alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 4));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 5));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 6));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 7));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 8));
+        alarmManager.cancel(getSmartAlarmIntent(getApplicationContext(), 100));
 
         alarmManager.cancel(getTimerIntent(getApplicationContext(), 0));
 
