@@ -643,7 +643,7 @@ public class NotificationService50 extends NotificationListenerService {
         } else {
             options = up.getQuickReplies(replyState.packageName, true);
             // Wraps the index round the list. With 3 replies, index 3 becomes 0.
-            replyIndex = replyIndex % options.size();
+            replyIndex = options.isEmpty() ? 0 : replyIndex % options.size();
             CommonHelper.sendInternalAction(getApplicationContext(), "0180a134-2d0a-4cad-a257-76e73204f128");
         }
 
@@ -939,7 +939,7 @@ public class NotificationService50 extends NotificationListenerService {
 
         if (nm == null) return;
 
-        if (symbol.equals(null)) {
+        if (symbol == null) {
             nm.cancel(10001);
         }
 
