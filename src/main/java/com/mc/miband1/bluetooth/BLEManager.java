@@ -436,6 +436,7 @@ public class BLEManager {
     public void shutdown() {
         stopping.set(true);
         closeGatt();
+        handler.removeCallbacksAndMessages(null);
         executor.shutdown();
         if (instance == this) {
             instance = null;
@@ -868,6 +869,7 @@ public class BLEManager {
                 Log.w(TAG, "closeGatt", e);
             }
         }
+        connectInProgress = false;
         setConnectionActive(false);
     }
 
