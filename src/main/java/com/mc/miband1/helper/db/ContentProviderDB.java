@@ -429,7 +429,8 @@ public class ContentProviderDB extends ContentProvider {
                         toDelete.add(s1);
                     } else {
                         toDelete.add(s2);
-                        i++;
+                        sleeps.remove(i + 1);
+                        i--;
                     }
                 }
             }
