@@ -82,8 +82,8 @@ public class DataBundle implements Parcelable {
 
   /**
    * Decodes the pending parcel into map: an int count N, then N key/value pairs. With a negative
-   * count, parcel is left as is and no entries are added. Any failure is only printed, and then
-   * parcel is not cleared.
+   * count, parcel is left as is and no entries are added. Any failure is printed, then parcel is
+   * recycled and cleared, and map keeps the entries decoded so far.
    */
   public void unparcel() {
     synchronized (this) {
@@ -115,6 +115,13 @@ public class DataBundle implements Parcelable {
         parcel = null;
       } catch (Throwable e) {
         e.printStackTrace();
+        if (parcel != null) {
+          parcel.recycle();
+          parcel = null;
+        }
+        if (map == null) {
+          map = new HashMap<>();
+        }
       }
     }
   }
@@ -312,7 +319,7 @@ public class DataBundle implements Parcelable {
     dirty = false;
     safeToParcel = true;
     allowFds = true;
-    setClassLoader(Bitmap.Config.class.getClassLoader());
+    setClassLoader(getClass().getClassLoader());
     readFromParcel(parcelledData, length);
   }
 
