@@ -484,6 +484,7 @@ public class WeatherHelper implements LocationListener {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "updatedWeatherInfo failed", e);
         }
     }
 
