@@ -87,8 +87,8 @@ public class Provider2MCWeatherProvider implements IWeatherProvider  {
     }
 
     /**
-     * A parse failure is printed and swallowed. The pair is still cached and returned, holding
-     * only the fields filled before the failure.
+     * A parse failure is printed and thrown as a WeatherLibException. Nothing is cached in that
+     * case.
      */
     private Pair<CurrentWeather, WeatherForecast> getWeather(String data) throws WeatherLibException {
 
@@ -159,9 +159,10 @@ public class Provider2MCWeatherProvider implements IWeatherProvider  {
         }
         catch (Exception ex){
             ex.printStackTrace();
+            throw new WeatherLibException(ex);
         }
 
-        // The timestamp is set even after a failed parse, so an empty result is served from cache
+        // The timestamp is set only after a successful parse, so the result is served from cache
         // for up to two minutes.
         lastDataFetched = System.currentTimeMillis();
         dataCached = new Pair<>(currentWeather, weatherForecast);
