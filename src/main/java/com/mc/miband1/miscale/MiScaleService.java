@@ -27,6 +27,7 @@ import com.mc.miband1.model2.WeightPacket;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MiScaleService extends Service {
 
@@ -50,7 +51,7 @@ public class MiScaleService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        weights = new ArrayList<>();
+        weights = new CopyOnWriteArrayList<>();
 
         handler = new Handler(Looper.getMainLooper());
         connected = false;
@@ -72,6 +73,7 @@ public class MiScaleService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disconnectGatt();
         handler = null;
         weights = null;
     }
@@ -127,8 +129,10 @@ public class MiScaleService extends Service {
             super.onConnectionStateChange(gatt, status, newState);
             Log.d(TAG, "onConnectionStateChange status=" + status + " newState=" + newState);
             if (newState == BluetoothProfile.STATE_CONNECTED) {
+                connected = true;
                 gatt.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                connected = false;
                 CommonHelper.sendBroadcastAction(getApplicationContext(), "com.mc.miscale.disconnected");
                 // Drops buffered readings so the next session's average starts empty.
                 if (weights != null)
@@ -184,23 +188,25 @@ public class MiScaleService extends Service {
                 intent.putExtra("value", packet.getWeight());
                 CommonHelper.broadcast(getApplicationContext(), intent);
 
-                if (packet.isStable() && packet.isComplete()) {
+                final Handler saveHandler = handler;
+                if (packet.isStable() && packet.isComplete() && saveHandler != null) {
                     // Cancels any save still pending, so a burst of stable packets within 500 ms
                     // stores only the last one.
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new Runnable() {
+                    saveHandler.removeCallbacksAndMessages(null);
+                    saveHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             final Weight weight = new Weight(packet.getWeight());
 
                             // Fall back to a recent reading when the average differs too much from the final one
-                            float average = averageWeight(weights);
+                            final List<Float> readings = weights != null ? new ArrayList<>(weights) : null;
+                            float average = averageWeight(readings);
                             // Falls back only when the average is not above 70% of the final
                             // reading (or is negative). For example, an average of 50 against a
                             // final 80 gives 0.625, so the newest buffered reading above 35
                             // replaces the final value.
                             if (average != 0f && !(average > 0f && average / weight.getValue() > 0.7)) {
-                                float stableWeight = findStableWeight(weights, average);
+                                float stableWeight = findStableWeight(readings, average);
                                 if (stableWeight > 0)
                                     weight.setValue(stableWeight);
                             }
