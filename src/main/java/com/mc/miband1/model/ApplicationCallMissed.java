@@ -55,8 +55,8 @@ public class ApplicationCallMissed extends ApplicationCall {
         result.setFlashDelay(application.getFlashDelay(), true);
         result.setFlashLength(application.getFlashLength(), true);
         result.setFlashNumber(application.getFlashNumber());
-        result.setFilterContentExclusiveWords(application.getFilterContentInclusiveWords());
-        result.setFilterContentInclusiveWords(application.getFilterContentExclusiveWords());
+        result.setFilterContentExclusiveWords(application.getFilterContentExclusiveWords());
+        result.setFilterContentInclusiveWords(application.getFilterContentInclusiveWords());
         result.setIgnoreRepeatedNotification(application.isIgnoreRepeatedNotification());
         result.setIgnoreRepeatedNotificationTime(application.getIgnoreRepeatedNotificationTime());
         result.setIgnoreGlobalMode(application.isIgnoreGlobalMode());
