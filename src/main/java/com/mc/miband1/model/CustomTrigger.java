@@ -112,6 +112,11 @@ public class CustomTrigger implements Parcelable {
         return id == that.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     /**
      * Returns an empty string for an id with no case, including 0 from parseTriggerId.
      */
@@ -197,14 +202,16 @@ public class CustomTrigger implements Parcelable {
         // raw endTime, so getEndTime's 1440 default is not needed here.
         if (startTime == 0 && (endTime == 0 || endTime >= 1439)) return true;
 
-        // Both bounds are placed on the date of the current clock, not on dateTime's date.
+        // Both bounds are placed on dateTime's date.
         Calendar calStartTime = GregorianCalendar.getInstance();
+        calStartTime.setTimeInMillis(dateTime);
         calStartTime.set(Calendar.HOUR_OF_DAY, startTime/60);
         calStartTime.set(Calendar.MINUTE, startTime%60);
         calStartTime.set(Calendar.SECOND, 0);
         calStartTime.set(Calendar.MILLISECOND, 0);
 
         Calendar calEndTime = GregorianCalendar.getInstance();
+        calEndTime.setTimeInMillis(dateTime);
         calEndTime.set(Calendar.HOUR_OF_DAY, endTime/60);
         calEndTime.set(Calendar.MINUTE, endTime%60);
         calEndTime.set(Calendar.SECOND, 0);
