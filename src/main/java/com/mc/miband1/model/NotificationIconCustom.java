@@ -174,15 +174,24 @@ public class NotificationIconCustom implements Parcelable {
      * compression ignores the quality value of 100.
      */
     public void saveBitmap(Context context, Bitmap customIcon) {
+        long previous = updated;
+        File oldFile = getFile(context);
         setUpdatedNow();
         File file = getFile(context);
-        if (file.exists()) {
-            file.delete();
-        }
+        boolean saved;
         try (FileOutputStream out = new FileOutputStream(file)) {
-            customIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
+            saved = customIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
+        }
+        if (!saved) {
+            file.delete();
+            setUpdated(previous);
+            return;
+        }
+        if (!oldFile.equals(file) && oldFile.exists()) {
+            oldFile.delete();
         }
     }
 
