@@ -2544,7 +2544,9 @@ public class NotificationRule implements Parcelable, Serializable {
                 if (isDisabled()) {
                     return false;
                 }
-                if (!matchesIgnoreWords(context, title)) {
+                if (matchesIgnoreWords(context, title)) {
+                    return false;
+                } else {
                     // When the title is empty, the contact name is matched against the combined
                     // text, so a name that appears only in the text can still match.
                     String contactText = TextUtils.isEmpty(title) ? combined : title;
