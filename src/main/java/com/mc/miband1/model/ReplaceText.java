@@ -56,6 +56,11 @@ public class ReplaceText implements Parcelable {
         return getFind().equals(that.getFind()) && getReplace().equals(that.getReplace());
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * getFind().hashCode() + getReplace().hashCode();
+    }
+
     /**
      * Reads must stay in the same order as writeToParcel: find, replace, then the wholeWord byte.
      */
