@@ -22,6 +22,18 @@ public abstract class TextNotificationRule extends NotificationRule {
         super(in);
     }
 
+    @Override
+    public void readFromParcel(Parcel in) {
+        super.readFromParcel(in);
+        incomingCallCustomIcon = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeByte((byte) (incomingCallCustomIcon ? 1 : 0));
+    }
+
     public boolean isIncomingCallCustomIcon() {
         return incomingCallCustomIcon;
     }
