@@ -149,6 +149,8 @@ public class GPSData implements DbRecord, Parcelable, SyncItem {
      */
     public static double calcSpeed(List<GPSData> gpsDatas, int index) {
         // Calc speed in time
+        if (index < 1)
+            return 0;
         GPSData currentData = gpsDatas.get(index);
         GPSData endData = gpsDatas.get(index);
         long sliceInMillis = 10000;
@@ -173,9 +175,11 @@ public class GPSData implements DbRecord, Parcelable, SyncItem {
 
     public static double calcSpeed(GPSData startGD, GPSData endGD) {
         int distance = endGD.calcDistance(startGD);
-        // Integer division truncates, so a gap under 1 s gives a zero divisor, which in double
-        // arithmetic yields Infinity or NaN, not an exception.
-        long deltaSeconds = (endGD.getTimestamp() - startGD.getTimestamp()) / 1000;
+        // Fractional seconds are kept so a gap under 1 s still gives a usable divisor; a zero
+        // gap gives 0.
+        double deltaSeconds = (endGD.getTimestamp() - startGD.getTimestamp()) / 1000d;
+        if (deltaSeconds == 0)
+            return 0;
         // Converts m/s to km/h: 100 m in 25 s gives 3.6 * 100 / 25 = 14.4.
         double speedInKMH = 3.6 * distance / deltaSeconds;
         return speedInKMH;
