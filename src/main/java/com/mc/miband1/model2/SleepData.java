@@ -859,9 +859,9 @@ public class SleepData implements DbRecord, Parcelable, Serializable, SyncItem, 
                 lastStart = sid.getStartDateTime();
             }
         }
-        // Light is the remainder of the span after deep and awake, with REM minutes not
-        // subtracted, e.g. 180 − 40 − 10 = 130.
-        int totalREM = (int) ((split - startDateTime) / 60000) - totalNREM - totalAwake;
+        // Light is the remainder of the span after deep, awake and REM minutes, e.g.
+        // 180 − 40 − 10 − 20 = 110.
+        int totalREM = (int) ((split - startDateTime) / 60000) - totalNREM - totalAwake - totalREMMinutes;
         // Ends 10 s before the split. Awake goes in the last argument, which is stored as
         // heartRateAvg.
         SleepData sleepData = new SleepData(startDateTime, split - 10000, totalREM, totalNREM, totalREMMinutes, totalAwake);
