@@ -208,8 +208,8 @@ public class SleepDayData implements DbRecord, Parcelable {
         long time = getSleepDayDataTime(timestamp);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
+        long timeWithTimeZone = time + calendar.getTimeZone().getOffset(time);
         calendar.setTimeZone(TimeZone.getTimeZone("GMT"));
-        long timeWithTimeZone = calendar.getTimeInMillis();
         QueryBuilder2 qb = new QueryBuilder2();
         qb.whereLongEquals(time, "dayDate");
         qb.or();
@@ -273,12 +273,13 @@ public class SleepDayData implements DbRecord, Parcelable {
             ArrayList<SleepData> toDelete = new ArrayList<>();
             // Only neighbouring rows are compared, so the list must stay sorted by start. In each
             // overlapping pair the shorter one (total minutes with awake) is marked, and on a tie
-            // it is s1. After s2 is marked, i++ skips it so it is not paired again. After s1 is
-            // marked, the loop continues so s2 is still compared with the next row.
-            for (int i = 0; i < sleeps.size(); i++) {
-                SleepData s1 = sleeps.get(i);
-                if (i + 1 < sleeps.size()) {
-                    SleepData s2 = sleeps.get(i + 1);
+            // it is s1. After s2 is marked, it leaves the compared rows and s1 is compared with the
+            // next row. After s1 is marked, the loop continues so s2 is still compared with the next row.
+            ArrayList<SleepData> compared = new ArrayList<>(sleeps);
+            for (int i = 0; i < compared.size(); i++) {
+                SleepData s1 = compared.get(i);
+                if (i + 1 < compared.size()) {
+                    SleepData s2 = compared.get(i + 1);
 
                     if (s1.getStartDateTime() <= s2.getStartDateTime() && s1.getEndDateTime() >= s2.getEndDateTime()) {
                         //s2 inside s1
@@ -287,7 +288,8 @@ public class SleepDayData implements DbRecord, Parcelable {
                             continue;
                         }
                         toDelete.add(s2);
-                        i++;
+                        compared.remove(i + 1);
+                        i--;
                     } else if (s2.getStartDateTime() < s1.getEndDateTime() && s1.getStartDateTime() < s2.getStartDateTime() && s1.getEndDateTime() < s2.getEndDateTime()) {
                         //s1 overlaps s2
                         if (s1.getTotalMinutes(true) <= s2.getTotalMinutes(true)) {
@@ -295,7 +297,8 @@ public class SleepDayData implements DbRecord, Parcelable {
                             continue;
                         }
                         toDelete.add(s2);
-                        i++;
+                        compared.remove(i + 1);
+                        i--;
                     }
                 }
             }
@@ -536,7 +539,7 @@ public class SleepDayData implements DbRecord, Parcelable {
     }
 
     public String getDateLongWithName(Context context) {
-        SimpleDateFormat format = new SimpleDateFormat("EEEE");
+        SimpleDateFormat format = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
         java.text.DateFormat longDateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG, context.getResources().getConfiguration().locale);
         Date date = new Date(dayDate);
         return format.format(date) + " " + longDateFormat.format(date);
@@ -664,7 +667,7 @@ public class SleepDayData implements DbRecord, Parcelable {
                 sleepInfo.append(getSleepQualityText(context));
             }
         }
-        if (getTotalDeep() > 1)
+        if (getTotalDeep() > 0)
             sleepInfo.append("\n")
                     .append(context.getString(R.string.sleep_type_deep_short))
                     .append(" ")
