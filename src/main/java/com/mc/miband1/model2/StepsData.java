@@ -120,7 +120,7 @@ public class StepsData implements DbRecord, Parcelable, SyncItem, Comparable<Ste
      * The day of the record with its weekday name, in the long date format of the app's locale.
      */
     public String getDateLongWithName(Context context) {
-        SimpleDateFormat format = new SimpleDateFormat("EEEE");
+        SimpleDateFormat format = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
         DateFormat longDateFormat = DateFormat.getDateInstance(DateFormat.LONG, context.getResources().getConfiguration().locale);
         Date date = new Date(dateTime);
         return format.format(date) + " " + longDateFormat.format(date);
