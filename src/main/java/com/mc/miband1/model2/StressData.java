@@ -331,6 +331,7 @@ public class StressData implements DbRecord, Parcelable, TextInfoProvider, GShee
         long minStressTime = 0;
         long maxStressTime = 0;
         double total = 0;
+        int count = 0;
         for (StressData stressData : values) {
             if (stressData == null || stressData.getValue() == 0) {
                 continue;
@@ -346,10 +347,11 @@ public class StressData implements DbRecord, Parcelable, TextInfoProvider, GShee
                 minStressTime = stressData.getTimestamp();
             }
             total += stressData.getValue();
+            count++;
         }
         ret[0] = maxStress;
-        if (values.size() > 0) {
-            ret[1] = (int) Math.round((total / values.size()));
+        if (count > 0) {
+            ret[1] = (int) Math.round((total / count));
         }
         // If nothing was counted, the minimum reports 0 instead of Integer.MAX_VALUE, and both
         // times stay 0.
@@ -390,14 +392,14 @@ public class StressData implements DbRecord, Parcelable, TextInfoProvider, GShee
         }
 
         if (max >= 80) {
-            ret[4] = Math.max(0, max - 80);
+            ret[4] = Math.max(0, max - Math.max(min, 80));
         } else if (max >= 60) {
             ret[4] = 0;
-            ret[3] = Math.max(0, max - 60);
+            ret[3] = Math.max(0, max - Math.max(min, 60));
         } else if (max >= 40) {
             ret[4] = 0;
             ret[3] = 0;
-            ret[2] = Math.max(0, max - 40);
+            ret[2] = Math.max(0, max - Math.max(min, 40));
         } else if (max > 0) {
             ret[4] = 0;
             ret[3] = 0;
