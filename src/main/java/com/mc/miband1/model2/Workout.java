@@ -235,8 +235,8 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         if (steps > 0 || distance <= 0) {
             return steps;
         }
-        double stepLength = calcStepLengthAvg();
-        return stepLength > 0 ? Math.round(distance / stepLength) : 0;
+        UserPreferences userPreferences = UserPreferences.getInstance(context);
+        return userPreferences != null ? unnamed.StepsHelper.distanceToSteps(userPreferences, distance) : 0;
     }
 
     /** Sets steps; with recalcDistance the distance follows from the average step length. */
