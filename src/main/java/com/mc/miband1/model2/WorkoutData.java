@@ -104,6 +104,9 @@ public class WorkoutData implements DbRecord, Parcelable {
 
     /** Takes the values of other, keeping this record's identity for the update. */
     public void set(WorkoutData other) {
+        if (this._workoutId == 0) {
+            this._workoutId = this.workoutId;
+        }
         this.workoutId = other.workoutId;
         this.xInfo = other.xInfo;
         this.infoCached = null;
