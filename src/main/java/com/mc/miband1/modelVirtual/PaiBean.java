@@ -209,7 +209,7 @@ public class PaiBean implements Parcelable {
         }else if(pai >= 50 && pai < 100){
             result[1] = 0;
             result[2] = 0;
-            result[3] = Math.max(80 - pai, 0);
+            result[3] = Math.max(100 - pai, 0);
         }else if(pai >= 100){
             result[1] = 0;
             result[2] = 0;
@@ -268,11 +268,11 @@ public class PaiBean implements Parcelable {
     }
 
     /**
-     * The weekday name uses the default locale, while the date uses the configuration locale. Both
-     * read timestamp as epoch milliseconds in the default time zone.
+     * The weekday name and the date both use the configuration locale. Both read timestamp as
+     * epoch milliseconds in the default time zone.
      */
     public String formatDate(Context context) {
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale);
         java.text.DateFormat df = java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG, context.getResources().getConfiguration().locale);
         Date date = new Date(timestamp);
         return sdf.format(date) + " " + df.format(date);
