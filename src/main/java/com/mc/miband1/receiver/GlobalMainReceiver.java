@@ -144,9 +144,13 @@ public class GlobalMainReceiver extends BroadcastReceiver {
                         return;
 
                     Parcel parcel = Parcel.obtain();
-                    reminderNew.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    reminderOld.readFromParcel(parcel);
+                    try {
+                        reminderNew.writeToParcel(parcel, 0);
+                        parcel.setDataPosition(0);
+                        reminderOld.readFromParcel(parcel);
+                    } finally {
+                        parcel.recycle();
+                    }
                 } else if (type.equals("d8b44e37-a459-42fe-b4f1-be962daaffae")) {
                     userPreferences.setHeartMonitorNextAlarm(intent.getLongExtra("nextAlarm", 0));
                     userPreferences.setHeartLastMeasureStart(intent.getLongExtra("lastMeasureStart", 0));
