@@ -60,7 +60,7 @@ public class RemindReceiver extends BroadcastReceiver {
             return;
         }
         boolean tmpf = true;
-        if (BLEManager.instance != null || isServiceRunning(context)) {
+        if (isServiceReady(context)) {
             tmpf = false;
         } else if ((type < 7000 || type >= 8000) && (type < 6000 || type >= 7000) && type != 56) {
             return;
