@@ -86,8 +86,10 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         }
 
 
-        Drawable icon = CommonHelper.resizeDrawable(getBaseContext(), ((ApplicationCallIncoming)application).getIcon(this), 32, 32);
-        getSupportActionBar().setIcon(icon);
+        if (application instanceof ApplicationCallIncoming) {
+            Drawable icon = CommonHelper.resizeDrawable(getBaseContext(), ((ApplicationCallIncoming)application).getIcon(this), 32, 32);
+            getSupportActionBar().setIcon(icon);
+        }
 
         getSupportActionBar().setTitle(application.getAppName());
 
@@ -103,7 +105,7 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
         updateRemindAlwaysState();
 
         // A stored colour of 0 counts as unset, and a fallback is derived instead.
-        bandColour = (application.getBandColour() != 0) ? application.getBandColour() : palette.a(palette.b(Color.WHITE));
+        bandColour = (application.getBandColour() != 0) ? application.getBandColour() : (palette != null ? palette.a(palette.b(Color.WHITE)) : Color.WHITE);
         updateColorPreview();
 
         new android.text.format.DateFormat();
@@ -417,12 +419,12 @@ public class AppIncomingCallSettingsActivity extends AppCompatActivity {
 
         imageView.setImageDrawable(new BitmapDrawable(getResources(), bmp));
 
-        // The toolbar, status bar and "IconBack" views get saturation and value capped together
-        // once either passes 0.85. The preview circle above keeps the full colour. For example,
-        // white (0, 0, 1) becomes (0, 0.85, 0.85), a dark red, because hue 0 is kept.
+        // The toolbar, status bar and "IconBack" views get saturation and value each capped at
+        // 0.85. The preview circle above keeps the full colour. For example, white (0, 0, 1)
+        // becomes (0, 0, 0.85), a light grey.
         if (hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
 
         int color = Color.HSVToColor(hsv);
