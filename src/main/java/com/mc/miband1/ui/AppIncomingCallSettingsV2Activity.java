@@ -73,7 +73,9 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
         else
             application = UserPreferences.getInstance(getApplicationContext()).getAppCallIncoming();
 
-        Drawable iconL = ((ApplicationCallIncoming)application).getIcon(this);
+        Drawable iconL = application instanceof ApplicationCallIncoming
+                ? ((ApplicationCallIncoming)application).getIcon(this)
+                : getPackageManager().getDefaultActivityIcon();
         Drawable iconS = CommonHelper.resizeDrawable(this.getBaseContext(), iconL, 32, 32);
 
         getSupportActionBar().setIcon(iconS);
@@ -314,12 +316,12 @@ public class AppIncomingCallSettingsV2Activity extends AppCompatActivity {
 
         Color.colorToHSV(bandColour, hsv);
 
-        // If either saturation or value is above 0.85, both are set to 0.85. For the default
-        // bandColour -1 (opaque white, HSV 0,0,1), this gives HSV 0,0.85,0.85, roughly RGB
-        // 217,33,33. A colour with saturation 0.2 and value 0.9 also gets saturation 0.85.
+        // Saturation and value are each capped at 0.85. For the default bandColour -1 (opaque
+        // white, HSV 0,0,1), this gives HSV 0,0,0.85, roughly RGB 217,217,217. A colour with
+        // saturation 0.2 and value 0.9 keeps saturation 0.2.
         if(hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
 
         p.setColor(Color.HSVToColor(hsv));
