@@ -17,8 +17,8 @@ import com.mc.miband1.R;
 public class CircleView extends View {
 
     /**
-     * Only readAttributes creates paint, and only the XML constructors call it. paint is set back
-     * to null on detach and not re-created on re-attach.
+     * Only readAttributes creates paint, and every constructor calls it. paint is set back
+     * to null on detach and re-created on re-attach.
      */
     private Paint paint;
 
@@ -35,6 +35,7 @@ public class CircleView extends View {
      */
     public CircleView(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     /**
@@ -165,6 +166,15 @@ public class CircleView extends View {
         paint.setColor(circleColor);
         invalidate();
         requestLayout();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (paint == null) {
+            paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(circleColor);
+        }
     }
 
     @Override
