@@ -49,6 +49,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
 
     private static final String logTag = UpdateFirmwareActivity.class.getSimpleName();
     private Uri firmwareUri;
+    private Uri sourceUri;
     private String firmwarePath;
     private boolean updating;
 
@@ -361,6 +362,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
 
                     firmwareUri = data.getData();
+                    sourceUri = firmwareUri;
 
                     // Runs off the main thread because the content query and validation do I/O.
                     // validateFirmware posts all its view changes back to the main looper.
@@ -411,7 +413,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void validateFirmware() {
+    private synchronized void validateFirmware() {
 
         if (firmwarePath == null || firmwarePath.isEmpty()) {
             return;
@@ -460,7 +462,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
             try {
 
                 if (!(new File(firmwarePath)).exists())
-                    inputStream = getContentResolver().openInputStream(firmwareUri);
+                    inputStream = getContentResolver().openInputStream(sourceUri);
                 else
                     inputStream = new FileInputStream(firmwarePath);
             } catch (Exception ex) {
@@ -532,7 +534,11 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                 is = new FileInputStream(p);
 
             InputStream in = new BufferedInputStream(is);
-            firmwareData = StreamUtils.readBytes(in, 1024 * 1024);
+            try {
+                firmwareData = StreamUtils.readBytes(in, 1024 * 1024);
+            } finally {
+                in.close();
+            }
 
             FirmwareInfo firmwareInfo = new FirmwareInfo(firmwareData);
             if (firmwareInfo.isValid()) {
@@ -569,7 +575,7 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
         }
     }
 
-    // Copies the first zip entry whose name contains iName into the file oName
+    // Copies the first zip entry whose name ends with iName into the file oName
     public boolean extractFirmwareEntry(InputStream in, String iName, String oName) {
 
         String name = iName.toLowerCase();
@@ -584,24 +590,26 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
                     continue;
                 }
                 String filename = ze.getName();
-                // The match is a case-insensitive substring test, so "mili_pro.ft" also matches an
-                // entry named "Mili_pro.ft.en"; whichever of the two comes first in the archive
-                // wins. "mili_pro.fw" does not match "Mili_pro_53.fw", because the underscore
-                // breaks the substring.
-                if (filename.toLowerCase().contains(name)) {
+                // The match is a case-insensitive suffix test, so "mili_pro.ft" does not match an
+                // entry named "Mili_pro.ft.en". "mili_pro.fw" does not match "Mili_pro_53.fw",
+                // because the underscore breaks the suffix.
+                if (filename.toLowerCase().endsWith(name)) {
 
                     FileOutputStream fout = new FileOutputStream(oName);
 
                     // Copies one byte at a time until the end of the current entry, where read()
                     // returns -1.
-                    int c = zis.read();
-                    while (c !=-1) {
-                        fout.write(c);
-                        c = zis.read();
-                    }
+                    try {
+                        int c = zis.read();
+                        while (c !=-1) {
+                            fout.write(c);
+                            c = zis.read();
+                        }
 
-                    zis.closeEntry();
-                    fout.close();
+                        zis.closeEntry();
+                    } finally {
+                        fout.close();
+                    }
                     zis.close();
 
                     return true;
@@ -611,6 +619,14 @@ public class UpdateFirmwareActivity extends AppCompatActivity {
         }
         catch (Exception e) {
             Log.e("Decompress", "unzip", e);
+        }
+        finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return false;
