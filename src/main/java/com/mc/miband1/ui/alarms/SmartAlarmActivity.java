@@ -414,6 +414,7 @@ public class SmartAlarmActivity extends BaseActivity2 {
             if (mPref.isBandInfoSet()) {
                 DialogUtils.setViewVisibility(View.GONE, findViewById(R.id.relativeSnooze));
                 alarm.setSnooze(true);
+                switchSmartAlarmSnooze.setChecked(true);
             }
 
         } else {
