@@ -402,14 +402,21 @@ public class AppSettingsPaceActivity extends BaseActivity3 {
                                 uriAgenda);
 
                         if (inputStream != null) {
-                            bitmap = BitmapFactory.decodeStream(inputStream);
+                            try {
+                                bitmap = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                inputStream.close();
+                            }
 
                             FileOutputStream fileOutputStream = new FileOutputStream(photoFile);
 
                             // PNG is lossless, so the quality argument of 90 has no effect on the
                             // output.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
-                            fileOutputStream.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                            } finally {
+                                fileOutputStream.close();
+                            }
 
                             // Type 2 is set together with the absolute path of the file just
                             // written. Both are kept only in the activity fields until
