@@ -259,8 +259,6 @@ public class ButtonQrCodeActivity extends BaseActivity2 {
             return;
         }
 
-        super.onActivityResult(requestCode, resultCode, data);
-
     }
 
 }
