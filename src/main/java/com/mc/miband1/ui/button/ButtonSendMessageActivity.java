@@ -119,9 +119,14 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
             String phoneNumber = "";
 
             Cursor cursorName = getContentResolver().query(contactData, null, null, null, null);
-            if (cursorName != null && cursorName.moveToFirst()) {
-                contactName = cursorName.getString(cursorName.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
-                cursorName.close();
+            try {
+                if (cursorName != null && cursorName.moveToFirst()) {
+                    contactName = cursorName.getString(cursorName.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+                }
+            } finally {
+                if (cursorName != null) {
+                    cursorName.close();
+                }
             }
 
             // Only the first phone number of the contact is used
@@ -129,6 +134,8 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
             if (cursor != null && cursor.moveToFirst()) {
                 int phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 phoneNumber = cursor.getString(phoneIndex);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
