@@ -124,10 +124,9 @@ public class NestedWebView extends WebView implements NestedScrollingChild {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 break;
-            // Other actions, such as extra pointers, never reach the WebView and are reported
-            // unhandled.
+            // Other actions, such as extra pointers, go straight to the WebView.
             default:
-                return false;
+                return super.onTouchEvent(trackedEvent);
         }
 
         // Up and cancel still reach the WebView before the nested scroll ends.
