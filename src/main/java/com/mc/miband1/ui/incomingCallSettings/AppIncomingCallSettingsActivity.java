@@ -231,8 +231,8 @@ public class AppIncomingCallSettingsActivity extends BaseActivity2 {
         preview.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
         // Darken very bright colours so they stay readable as a background
         if (hsv[1] > 0.85F || hsv[2] > 0.85F) {
-            hsv[1] = 0.85F;
-            hsv[2] = 0.85F;
+            hsv[1] = Math.min(hsv[1], 0.85F);
+            hsv[2] = Math.min(hsv[2], 0.85F);
         }
         int iconBackColor = Color.HSVToColor(hsv);
         // The toolbar and status bar always use the theme colour; only the tagged views take the
