@@ -81,11 +81,13 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
             application = UserPreferences.getInstance(getApplicationContext()).getAppCallIncoming();
         }
 
-        Drawable d = ((ApplicationCallIncoming) application).getIcon(this);
-        // Scaled to 32x32 for the action bar icon.
-        Drawable dm = CommonHelper.resizeDrawable(getBaseContext(), d, 32, 32);
+        if (application instanceof ApplicationCallIncoming) {
+            Drawable d = ((ApplicationCallIncoming) application).getIcon(this);
+            // Scaled to 32x32 for the action bar icon.
+            Drawable dm = CommonHelper.resizeDrawable(getBaseContext(), d, 32, 32);
 
-        getSupportActionBar().setIcon(dm);
+            getSupportActionBar().setIcon(dm);
+        }
         getSupportActionBar().setTitle(application.getAppName());
 
         final Switch remindAlways = (Switch) findViewById(R.id.switchRemindAlways);
@@ -371,7 +373,6 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             saveSettings();
                             dialog.dismiss();
-                            finish();
                         }
                     })
                     .setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -409,18 +410,17 @@ public class AppIncomingCallSettingsV5_7Activity extends AppCompatActivity {
     }
 
     /**
-     * Tints the window, toolbar and icon backgrounds from bandColour. If either saturation or
-     * value is above 0.85, both are forced to 0.85, so a pale colour also gains saturation. For
-     * example, -1 (opaque white) gives HSV (0, 0, 1), which becomes (0, 0.85, 0.85), about
-     * RGB(217, 33, 33).
+     * Tints the window, toolbar and icon backgrounds from bandColour. Saturation and value are
+     * each capped at 0.85. For example, -1 (opaque white) gives HSV (0, 0, 1), which becomes
+     * (0, 0, 0.85), about RGB(217, 217, 217).
      */
     private void updateColours() {
         float[] hsv = {0, 0, 1};
         Paint paint = new Paint();
         Color.colorToHSV(bandColour, hsv);
         if (hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
         int colour2 = Color.HSVToColor(hsv);
         CommonHelper.tintWindow(getWindow(), colour2);
