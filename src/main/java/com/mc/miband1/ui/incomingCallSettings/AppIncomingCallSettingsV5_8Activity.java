@@ -83,9 +83,12 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
         } else
             application = UserPreferences.getInstance(getApplicationContext()).getAppCallIncoming();
 
-        Drawable ic = ((ApplicationCallIncoming) application).getIcon(this);
-        Drawable d = CommonHelper.resizeDrawable(getBaseContext(), ic, 32, 32);
-        actionBar.setIcon(d);
+        Drawable ic = application instanceof ApplicationCallIncoming
+                ? ((ApplicationCallIncoming) application).getIcon(this) : null;
+        if (ic != null) {
+            Drawable d = CommonHelper.resizeDrawable(getBaseContext(), ic, 32, 32);
+            actionBar.setIcon(d);
+        }
         actionBar.setTitle(application.getAppName());
 
         Switch switchRemindAlways = (Switch) findViewById(R.id.switchRemindAlways);
@@ -422,18 +425,18 @@ public class AppIncomingCallSettingsV5_8Activity extends AppCompatActivity {
 
     /**
      * Derives the bar colour from bandColour, capping saturation and value at 0.85 so the bars are
-     * never a bright or washed-out colour.
+     * never a glaring colour.
      */
     private void applyColourTheme() {
         float[] hsv = new float[]{0f, 0f, 1f};
         Paint paint = new Paint();
         Color.colorToHSV(bandColour, hsv);
 
-        // If either component is over 0.85, both are set to 0.85, which can raise the other one.
-        // White (0, 0, 1) becomes (0, 0.85, 0.85), a red of about RGB 217, 32, 32.
+        // Each component is capped at 0.85; neither is raised. White (0, 0, 1) becomes
+        // (0, 0, 0.85), a grey of about RGB 217, 217, 217.
         if (hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
 
         int newColor = Color.HSVToColor(hsv);
