@@ -77,10 +77,25 @@ public class GMapsIconActivity extends BaseActivity2 {
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new IconAdapter(notifIcons);
 
+        if (savedInstanceState != null) {
+            int selectedIndex = savedInstanceState.getInt("selectedIcon", -1);
+            if (selectedIndex >= 0 && selectedIndex < notifIcons.size()) {
+                selectedIcon = notifIcons.get(selectedIndex);
+            }
+        }
+
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedIcon != null && adapter != null) {
+            outState.putInt("selectedIcon", adapter.icons.indexOf(selectedIcon));
+        }
     }
 
     public class IconAdapter extends RecyclerView.Adapter {
