@@ -262,8 +262,12 @@ public class ReplaceTextActivity extends BaseActivity2 {
                 }
                 updateRuleTitles();
             } catch (Exception e) {
-                // A failure is only logged; the loading toast is the only feedback shown.
+                // A failure is logged and shown to the user in an alert.
                 e.printStackTrace();
+                DialogUtils.showAlert(this,
+                        getString(R.string.notice_alert_title),
+                        e.toString(),
+                        null);
             }
         }
     }
