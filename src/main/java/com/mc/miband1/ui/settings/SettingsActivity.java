@@ -1277,7 +1277,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             findViewById(R.id.checkBoxMiFitForce).setVisibility(View.GONE);
         String wearablePackage = AppConstants.stringThree;
         if (CommonHelper.getVersionCodeOf(getApplicationContext(), AppConstants.stringThree) >= 10150 &&
-                CommonHelper.isPackageInstalled(getApplicationContext(), appPackage))
+                CommonHelper.isPackageInstalled(getApplicationContext(), wearablePackage))
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.checkBoxXiaomiWearableForce).setVisibility(View.GONE);
@@ -1345,6 +1345,8 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         } else {
             findViewById(R.id.relativeNotificationTheme).setVisibility(View.VISIBLE);
             findViewById(R.id.relativeNotificationBackground).setVisibility(View.VISIBLE);
+            findViewById(R.id.relativeNotificationSmallMode).setVisibility(View.VISIBLE);
+            findViewById(R.id.relativeNotificationSmallModeS).setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 DialogUtils.setVisibilities(findViewById(android.R.id.content),
                         R.id.relativeNotificationBackground, View.GONE,
