@@ -42,12 +42,19 @@ public class UserProfileActivity extends BaseActivity2 {
     public boolean isSetup;
     public final InfoClickListener infoClickListener = new InfoClickListener(this, 2);
     public int activityFactor;
+    private boolean profileSaved;
+    private boolean saveRefused;
 
     @Override
     public final void handleBackPressed() {
         // saveProfile can return without storing anything when height or weight is missing. The
-        // activity still finishes with result 10022.
+        // activity then stays open once so the user can correct the values; leaving again does
+        // not save.
         saveProfile();
+        if (!profileSaved && !saveRefused) {
+            saveRefused = true;
+            return;
+        }
         setResult(10022);
         finish();
     }
@@ -93,6 +100,7 @@ public class UserProfileActivity extends BaseActivity2 {
      * without a warning.
      */
     public final void saveProfile() {
+        profileSaved = false;
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
@@ -197,6 +205,7 @@ public class UserProfileActivity extends BaseActivity2 {
 
         //Save info
         userPreferences.savePreferences(getApplicationContext());
+        profileSaved = true;
     }
 
     @Override
@@ -338,6 +347,10 @@ public class UserProfileActivity extends BaseActivity2 {
             case android.R.id.home:
                 // Up saves and returns result 10022, the same as back.
                 saveProfile();
+                if (!profileSaved && !saveRefused) {
+                    saveRefused = true;
+                    return true;
+                }
                 setResult(10022);
                 finish();
                 return true;
