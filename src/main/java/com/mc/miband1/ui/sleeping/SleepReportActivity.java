@@ -181,12 +181,20 @@ public class SleepReportActivity extends AppCompatActivity {
             f = new File(f,"share.png"); //filename
             FileOutputStream fos = new FileOutputStream(f);
 
-            // PNG is lossless, so the quality argument has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 80, fos);
-            // The stream is flushed and closed before the URI is handed out, so the receiver gets
-            // a complete file.
-            fos.flush();
-            fos.close();
+            boolean written = false;
+            try {
+                // PNG is lossless, so the quality argument has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 80, fos);
+                // The stream is flushed and closed before the URI is handed out, so the receiver gets
+                // a complete file.
+                fos.flush();
+                written = true;
+            } finally {
+                fos.close();
+                if (!written) {
+                    f.delete();
+                }
+            }
             Uri imageUri = GenericFileProvider.getUriForFile(getApplicationContext(), f );
 
             Intent share = new Intent(Intent.ACTION_SEND);
