@@ -24,6 +24,7 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
+        loadAttributes(context, null);
     }
 
     public CircleProgressView(Context context, AttributeSet attrs) {
@@ -92,6 +93,15 @@ public class CircleProgressView extends View {
         // Width only sets the horizontal center.
         canvas.drawCircle(this.getWidth() / 2, size / 2, size / 2  - strokeWidth / 2.0F, backgroundPaint);
         canvas.drawCircle(this.getWidth() / 2, size / 2, progressSize  , progressPaint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (progressPaint == null) {
+            progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            progressPaint.setColor(progressColor);
+        }
     }
 
     @Override
