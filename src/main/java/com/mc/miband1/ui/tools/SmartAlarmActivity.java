@@ -304,12 +304,12 @@ public class SmartAlarmActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the ringtone button only while early bird ring is checked.
+     * Shows the ringtone button only while manual mode is on and early bird ring is checked.
      */
     private void updateRingButtonVisibility() {
         CheckBox checkboxSmartAlarmRing = (CheckBox) findViewById(R.id.checkboxSmartAlarmRing);
 
-        if (checkboxSmartAlarmRing.isChecked()){
+        if (checkboxSmartAlarmRing.isChecked() && ((Switch) findViewById(R.id.switchSmartAlarmManual)).isChecked()){
             findViewById(R.id.buttonSmartAlarmRing).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.buttonSmartAlarmRing).setVisibility(View.GONE);
@@ -513,8 +513,6 @@ public class SmartAlarmActivity extends AppCompatActivity {
         // Saving always enables the alarm, whatever its state was on entry.
         alarm.setEnabled(true);
         alarm.setTime(calendar.getTimeInMillis());
-        // This runs before the repeat days below are written to the alarm.
-        alarm.computeNextAlarmSet(true);
 
         // One-time takes precedence, and the day switches are ignored when it is on.
         if (oneTime.isChecked()){
@@ -522,6 +520,8 @@ public class SmartAlarmActivity extends AppCompatActivity {
         } else {
             alarm.setRepeatDays(monday.isChecked(), tuesday.isChecked(), wednesday.isChecked(), thursday.isChecked(), friday.isChecked(), saturday.isChecked(), sunday.isChecked());
         }
+        // This runs after the repeat days above are written to the alarm.
+        alarm.computeNextAlarmSet(true);
 
         // The alarm is written back to the same slot it was loaded from in onCreate.
         if (alarmSlot == 1)
