@@ -74,6 +74,7 @@ public class DeviceInfoActivity extends BaseActivity2 {
                 }
             }
 
+            textView.setVisibility(View.VISIBLE);
             textView.setText(getString(R.string.auth_key) + ": " + authKey);
 
         } else {
