@@ -186,6 +186,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             fi = new FileInputStream(fileToAdd);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
 
         BufferedInputStream origin = new BufferedInputStream(fi, 2048);
@@ -230,12 +231,19 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         final Call call = client.newCall(request);
 
         final Response response = call.execute();
-        if (!response.isSuccessful())
-            throw new IOException(String.valueOf(response));
+        try {
+            if (!response.isSuccessful())
+                throw new IOException(String.valueOf(response));
 
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(response.body().bytes());
-        fos.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                fos.write(response.body().bytes());
+            } finally {
+                fos.close();
+            }
+        } finally {
+            response.close();
+        }
     }
 
     public final boolean checkVersion(String json, String filename, boolean showCheckResourceFirstAlert, Handler handler, View attachedView, String version) {
@@ -306,7 +314,11 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
             InputStream is = null;
-            boolean isZip = CommonHelper.isZip(getContentResolver().openInputStream(sourceUri));
+            InputStream isZipStream = getContentResolver().openInputStream(sourceUri);
+            boolean isZip = CommonHelper.isZip(isZipStream);
+            if (isZipStream != null) {
+                isZipStream.close();
+            }
             if (isZip) {
                 try {
                     is = getContentResolver().openInputStream(sourceUri);
@@ -333,13 +345,13 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     } catch (Exception ex) {
                     }
                 }
-                if (count == 1) {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (Exception ex) {
-                        }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ex) {
                     }
+                }
+                if (count == 1) {
                     File basePath2 = getCacheDir();
                     File firmwarePath2 = new File(basePath2, "firmware");
                     firmwarePath2.delete();
@@ -383,6 +395,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
 
                     String firmwaresRaw = null;
                     try {
+                        inputStreamRaw.close();
                         inputStreamRaw = getContentResolver().openInputStream(sourceUri);
                     } catch (Exception ex) {
                     }
@@ -1030,23 +1043,31 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     continue;
                 }
 
-                if (!ze.getName().toLowerCase().contains(filter)) {
+                if (!ze.getName().toLowerCase().endsWith(filter)) {
                     continue;
                 }
 
                 FileOutputStream fout = new FileOutputStream(filenameFinal);
                 byte[] buffer = new byte[1024];
-                for (int read; (read = zis.read(buffer)) > 0; ) {
-                    fout.write(buffer, 0, read);
+                try {
+                    for (int read; (read = zis.read(buffer)) > 0; ) {
+                        fout.write(buffer, 0, read);
+                    }
+                    zis.closeEntry();
+                } finally {
+                    fout.close();
                 }
-                zis.closeEntry();
-                fout.close();
                 zis.close();
                 found = true;
                 break;
             }
             zis.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
+            try {
+                is.close();
+            } catch (Exception ex2) {
+            }
         }
         return found;
     }
@@ -1063,11 +1084,11 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                     continue;
                 }
 
-                if (!ze.getName().endsWith(filterEnd)) {
+                if (!ze.getName().toLowerCase().endsWith(filterEnd)) {
                     continue;
                 }
 
-                if (filterEndExcluded != null && ze.getName().endsWith(filterEndExcluded)) {
+                if (filterEndExcluded != null && ze.getName().toLowerCase().endsWith(filterEndExcluded)) {
                     continue;
                 }
 
