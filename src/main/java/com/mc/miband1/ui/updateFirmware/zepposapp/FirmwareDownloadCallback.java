@@ -51,6 +51,7 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
          // An unsuccessful status becomes an IOException carrying only the code, for example "HTTP
          // 404".
          this.reportError(new IOException("HTTP " + response.code()));
+         response.close();
       } else {
          // Stream the response body into the target file
          try (Sink sink = Okio.sink(file);
@@ -60,6 +61,7 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
             writer.writeAll(response.body().source());
          } catch (IOException e) {
             this.reportError(e);
+            response.close();
             // A failed write returns here, so the install runnable is never posted.
             return;
          }
