@@ -140,6 +140,15 @@ public class WeatherActivity extends BaseActivity2 {
     }
 
     @Override
+    public final void onPause() {
+        super.onPause();
+        try {
+            unregisterReceiver(this.updateReceiver);
+        } catch (Exception unused) {
+        }
+    }
+
+    @Override
     public final void onResume() {
         super.onResume();
         // Timestamps are re-read on every resume because syncs may have happened while the screen
