@@ -737,7 +737,7 @@ public class WebBrowserActivity extends BaseActivity2 implements DownloadListene
 
                 if (url.contains("tg:resolve?")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(webView.getUrl()));
+                            Uri.parse(url));
                     try {
                         startActivity(intent);
                     } catch (Exception e) {
