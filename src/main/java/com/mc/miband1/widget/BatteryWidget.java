@@ -135,7 +135,8 @@ public class BatteryWidget extends AppWidgetProvider {
 
                 // Render the element into bitmap
                 int w = CommonHelper.dpToPx(context, 102.0F);
-                view.measure(w, w);
+                int spec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
+                view.measure(spec, spec);
                 view.layout(0, 0, w, w);
                 Bitmap b = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
