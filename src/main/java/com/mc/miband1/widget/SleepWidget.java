@@ -237,8 +237,8 @@ public class SleepWidget extends AppWidgetProvider{
                         // that set it. The quality part is added only when data exists.
                         StringBuilder stringBuilder = new StringBuilder();
 
-                        stringBuilder.append(context.getString(R.string.main_tab_sleep)).append(": ").append(textViewHomeSteps.getText());
-                        stringBuilder.append(context.getString(R.string.main_sleep_export_column_deep_sleep)).append(": ").append(textViewHomeStepsDistance.getText());
+                        stringBuilder.append(context.getString(R.string.main_tab_sleep)).append(": ").append(textViewHomeSteps.getText()).append("\n");
+                        stringBuilder.append(context.getString(R.string.main_sleep_export_column_deep_sleep)).append(": ").append(textViewHomeStepsDistance.getText()).append("\n");
                         if (sleepDayData != null) {
                             stringBuilder.append(context.getString(R.string.sleep_quality_title)).append(": ").append(sleepDayData.getSleepQualityText(context));
                         }
@@ -246,13 +246,12 @@ public class SleepWidget extends AppWidgetProvider{
                         remoteViews.setContentDescription(R.id.imageViewRoot, stringBuilder);
                     }
 
-                    // The square is 102 dp (17 + 85). The raw pixel sizes passed to measure() act
-                    // as MeasureSpecs with UNSPECIFIED mode. layout() then fixes the bounds that
-                    // draw() uses, so this order must stay.
+                    // The square is 102 dp (17 + 85), measured as an exact size. layout() then
+                    // fixes the bounds that draw() uses, so this order must stay.
                     int dimensionHeight = CommonHelper.dpToPx(context, 17 + 85);
                     int dimensionWidth = dimensionHeight;
 
-                    iconView.measure(dimensionWidth, dimensionHeight);
+                    iconView.measure(View.MeasureSpec.makeMeasureSpec(dimensionWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dimensionHeight, View.MeasureSpec.EXACTLY));
                     iconView.layout(0, 0, dimensionWidth, dimensionHeight);
 
                     Bitmap bm = Bitmap.createBitmap(dimensionWidth, dimensionHeight, Bitmap.Config.ARGB_8888);
