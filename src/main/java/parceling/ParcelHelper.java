@@ -29,7 +29,7 @@ public final class ParcelHelper {
 
     /** The item is written with its class name; the type name of a typed item is not written. */
     public static void writeTypedParcelable(Parcel parcel, Parcelable item, TypedData typed) {
-        parcel.writeParcelable(typed == null ? null : item, 0);
+        parcel.writeParcelable(item, 0);
     }
 
     /**
