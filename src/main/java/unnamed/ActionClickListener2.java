@@ -59,8 +59,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         ArrayList list = new ArrayList<>();
                         // A failed query is only printed. The dialog then lists whatever names
                         // were read before the failure, possibly none.
-                        try {
-                            Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
+                        try (Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null)) {
                             list = new ArrayList<>();
                             while (cursor != null && cursor.moveToNext()) {
                                 // Only the display name in column 0 is kept.
