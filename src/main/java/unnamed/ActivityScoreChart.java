@@ -349,9 +349,12 @@ public class ActivityScoreChart extends BaseChartFragment {
             }
 
             weekData.add(activityScore);
-            // Steps a fixed 86,400,000 ms (24 h), not a calendar day. The next pass takes the day
-            // start of this timestamp.
-            startTimestamp += 24 * 60 * 60 * 1000;
+            // Steps one calendar day, so days of 23 or 25 hours are not skipped or repeated. The
+            // next pass takes the day start of this timestamp.
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTimeInMillis(dayTimestamp);
+            nextDay.add(Calendar.DAY_OF_YEAR, 1);
+            startTimestamp = nextDay.getTimeInMillis();
         }
     }
 
