@@ -252,7 +252,7 @@ public final class ActivitySyncManager implements FilterCriteria {
                 }
                 lastSequence = seq;
             }
-            if (isPayload) {
+            if (isPayload && data.length > 0) {
                 for (int i = 1; i < data.length; i++) {
                     buffer.write(data[i]);
                 }
