@@ -145,15 +145,23 @@ public class AesZipInputStream extends ZipEntryInputStream {
 
     @Override
     public long skip(long n) throws IOException {
-        // Skip only advances the byte count, clamped to what remains. A negative n goes to
-        // ArgumentErrors.fail().
+        // Skip reads and discards bytes so the file position and decryption stay in step, clamped
+        // to what remains. A negative n goes to ArgumentErrors.fail().
         if (n >= 0L) {
             long remaining = this.totalLength - this.bytesRead;
             if (n > remaining) {
                 n = remaining;
             }
-            this.bytesRead += n;
-            return n;
+            byte[] skipBuffer = new byte[(int) Math.min(n, 4096L)];
+            long skipped = 0L;
+            while (skipped < n) {
+                int count = this.read(skipBuffer, 0, (int) Math.min(n - skipped, (long) skipBuffer.length));
+                if (count <= 0) {
+                    break;
+                }
+                skipped += count;
+            }
+            return skipped;
         }
         ArgumentErrors.fail();
         return 0L;
@@ -166,7 +174,8 @@ public class AesZipInputStream extends ZipEntryInputStream {
 
     @Override
     public int read() throws IOException {
-        if (this.bytesRead >= this.totalLength) {
+        if (this.bytesRead >= this.totalLength && (!this.isAesEncrypted || this.aesBlockPosition == 0
+                || this.aesBlockPosition >= this.lastReadCount)) {
             return -1;
         }
         // AES single-byte reads go through a 16-byte buffer refilled when empty or used up, so
