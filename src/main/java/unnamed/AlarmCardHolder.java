@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.CompoundButton;
@@ -169,13 +170,15 @@ public class AlarmCardHolder extends HomeAdapter.BaseHolder {
                 spannedWakeUp = Html.fromHtml(wakeUpText);
             }
             textWakeUp.setText(
-                context.getString(R.string.wakeup) + " - " +
-                UiUtils.formatTimeLocale(
-                    prefs.getWakeUpTime().getTimeInMillis(),
-                    Locale.getDefault()
-                ) +
-                " - " +
-                spannedWakeUp,
+                TextUtils.concat(
+                    context.getString(R.string.wakeup) + " - " +
+                    UiUtils.formatTimeLocale(
+                        prefs.getWakeUpTime().getTimeInMillis(),
+                        Locale.getDefault()
+                    ) +
+                    " - ",
+                    spannedWakeUp
+                ),
                 TextView.BufferType.SPANNABLE
             );
             textWakeUp.setOnClickListener(
