@@ -84,6 +84,17 @@ public final class AlexaCapabilitiesListener implements APIListener {
                 alexaOwner.preferences.edit().putInt(AlexaOwner.CAPABILITIES_PREF_KEY, CommonHelper.versionCode()).apply();
             }
         } catch (Exception e) {
+            // A failed request is retried with the same backoff as a 500 response.
+            long delayMillis = alexaOwner.retryDelaySeconds * 1000;
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException unused) {
+            }
+            int retryDelaySeconds = alexaOwner.retryDelaySeconds;
+            if (retryDelaySeconds < 256) {
+                alexaOwner.retryDelaySeconds = retryDelaySeconds * 2;
+            }
+            alexaOwner.dispatch(new RetryCallback(this, 8));
         }
     }
 
