@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
+import java.io.IOException;
+
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -43,6 +45,7 @@ public final class AppSettingDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            closeStatement(statement);
         }
     }
 
@@ -61,6 +64,14 @@ public final class AppSettingDao {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            closeStatement(statement);
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException ignored) {
         }
     }
 }
