@@ -274,7 +274,9 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     wFragment.setMetricValue(4,
                             String.valueOf(wFragment.workout.getSteps(wFragment.getContext())), false);
-                    wFragment.setMetricValue(6, String.valueOf(intensity), false);
+                    if (intensity != null) {
+                        wFragment.setMetricValue(6, String.valueOf(intensity.getIntensity()), false);
+                    }
                     wFragment.setMetricValue(-1, null, false);
                     TextView infoFooter = (TextView)((View)this.second).findViewById(R.id.textViewWCInfoMainFooterValue);
                     if (wPrefs.getWorkoutInfoMainMode() == 2) {
