@@ -37,23 +37,26 @@ public final class BackupSettingsTask implements Runnable {
 
             String json = UserPreferences.createExcludingGson().toJson(prefs);
             OutputStream os = context.getContentResolver().openOutputStream(logFile.getUri());
-            // Round-trips the JSON through the platform default charset before encoding.
-            String content = new String(json.getBytes());
+            try {
+                // Round-trips the JSON through the platform default charset before encoding.
+                String content = new String(json.getBytes());
 
-            Supplier supplier = AppConstants.supplier;
-            int param = 21;
-            String encrypted = helper.transform(
-                    1,
-                    content,
-                    new ActionCode(param).toString(),
-                    helper.keyMaterial
-            );
+                Supplier supplier = AppConstants.supplier;
+                int param = 21;
+                String encrypted = helper.transform(
+                        1,
+                        content,
+                        new ActionCode(param).toString(),
+                        helper.keyMaterial
+                );
 
-            // The file is written only when the encoder returns non-empty text. A null or empty
-            // result leaves the file unwritten.
-            if ((encrypted != null) && !encrypted.equals("")) {
-                content = encrypted;
-                os.write(content.getBytes());
+                // The file is written only when the encoder returns non-empty text. A null or empty
+                // result leaves the file unwritten.
+                if ((encrypted != null) && !encrypted.equals("")) {
+                    content = encrypted;
+                    os.write(content.getBytes());
+                }
+            } finally {
                 os.close();
             }
         } catch (Exception ignored) {
