@@ -320,12 +320,13 @@ public final class BandNotificationBuilder {
                                             }
                                             // This overwrites the rule's stored text with "* "
                                             // plus the generic message. The local text read above
-                                            // is left as it was.
+                                            // is replaced the same way.
                                             if (target.isDisplayNotificationPrivacy_v2()) {
                                                 StringBuilder w = new StringBuilder();
                                                 w.append("* ");
                                                 w.append(context.getString(R.string.band_display_generic_message));
                                                 target.setNotificationText(w.toString());
+                                                notificationText = w.toString();
                                             }
                                             // With custom text enabled the display text always
                                             // replaces the notification text. Otherwise it only
