@@ -61,6 +61,11 @@ public class Base64GzipCodec {
                 return result;
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    gis.close();
+                } catch (Exception closeEx) {
+                    closeEx.printStackTrace();
+                }
                 return null;
             }
         } catch (Exception e) {
