@@ -119,6 +119,13 @@ public abstract class BaseReminderActivity extends BaseActivity2 {
             }
         }
         validateRemindDelay();
+        EditText initialDelay = findViewById(R.id.editTextInitialDelay);
+        if (initialDelay != null) {
+            try {
+                rule.setInitialDelay(Integer.parseInt(initialDelay.getText().toString()));
+            } catch (Exception ex) {
+            }
+        }
         CompoundButton repeatAutomatically = findViewById(R.id.switchRepeatAutomatically);
         if (repeatAutomatically != null) {
             rule.setAutoRepeat(repeatAutomatically.isChecked());
