@@ -176,15 +176,17 @@ public final class BatteryInfo {
      * unless overwrite is set (a recount after an edit).
      */
     public synchronized void updateSteps(Context context, int newSteps, boolean overwrite) {
-        load(context);
-        long now = System.currentTimeMillis();
-        boolean sameDay = CommonHelper.isSameDay(stepsTime, now);
-        if (!overwrite && sameDay && newSteps < steps) {
-            return;
+        synchronized (BatteryInfo.class) {
+            load(context);
+            long now = System.currentTimeMillis();
+            boolean sameDay = CommonHelper.isSameDay(stepsTime, now);
+            if (!overwrite && sameDay && newSteps < steps) {
+                return;
+            }
+            steps = newSteps;
+            stepsTime = now;
+            prefs(context).edit().putInt(stepsKey, newSteps).putLong(stepsTimeKey, now).apply();
         }
-        steps = newSteps;
-        stepsTime = now;
-        prefs(context).edit().putInt(stepsKey, newSteps).putLong(stepsTimeKey, now).apply();
     }
 
     public void refresh(Context context, int newSteps, boolean overwrite) {
