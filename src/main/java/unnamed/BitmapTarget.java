@@ -30,7 +30,7 @@ public final class BitmapTarget extends CustomTarget {
         Handler handler = this.handler;
         // The message carries this target as obj. The delivery time is on the uptimeMillis clock,
         // not wall-clock time.
-        handler.sendMessageAtTime(handler.obtainMessage(1, this), this.deliveryTimeMillis);
+        handler.sendMessageAtTime(handler.obtainMessage(this.messageWhat, this), this.deliveryTimeMillis);
     }
 
     @Override
