@@ -51,7 +51,7 @@ public class BleCommands {
 
             // After setup, uuid2a06 writes are refused here even though buildPayload prepares a
             // channel-26 payload for them.
-            if (userPreferences.isSetupComplete()) {
+            if (characteristic != null && userPreferences.isSetupComplete()) {
                 if (characteristic.getUuid().equals(BleUuids.uuid2a06)) {
                     payloadResult.failed = true;  // Error
                     return payloadResult;
@@ -132,6 +132,7 @@ public class BleCommands {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        payloadResult.failed = true;  // Error
                     }
                 }
 
