@@ -161,7 +161,10 @@ public final class BluetoothState {
      */
     public void refresh() {
         stopScan();
-        startScan();
+        BluetoothAdapter adapter = adapter();
+        if (adapter != null && adapter.isEnabled()) {
+            adapter.startDiscovery();
+        }
     }
 
     /**
