@@ -486,12 +486,12 @@ public final class CallManager {
         NotificationService50 ns = NotificationService50.instance;
         if (isRecentCall() && ns != null && ns.answerIntent != null) {
             PendingIntent answerIntent = ns.answerIntent;
+            ns.answerIntent = null;
             try {
                 answerIntent.send();
             } catch (Exception e) {
                 acceptOrMuteCall(context);
             }
-            ns.answerIntent = null;
         } else if (!directExecute) {
             acceptOrMuteCall(context);
         }
@@ -863,13 +863,13 @@ public final class CallManager {
         userPreferences = UserPreferences.getInstance(context);
         if (userPreferences != null && !userPreferences.isPowerModeOne()) {
             try {
-                if (wakeLock != null) {
+                if (wakeLock == null) {
                     PowerManager mgr = ((PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE));
                     wakeLock = mgr.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                         CallManager.class.getCanonicalName());
                     wakeLock.setReferenceCounted(false);
-                    wakeLock.acquire(6000L);
                 }
+                wakeLock.acquire(6000L);
             } catch (Exception e) {
                 wakeLock = null;
             }
