@@ -768,6 +768,9 @@ public final class ChartRefreshTask implements Runnable {
                             }
                             position++;
                         }
+                        maxDistance = maxDistance == 0.0 ? 1.0 : maxDistance;
+                        maxHeart = maxHeart == 0.0 ? 1.0 : maxHeart;
+                        maxPaceOrTime = maxPaceOrTime == 0.0 ? 1.0 : maxPaceOrTime;
                         // Scale every series to a percentage of its own maximum
                         for (int entryIndex = 0; entryIndex < workouts.size(); entryIndex++) {
                             distanceEntries.get(entryIndex).setY((float) (distanceEntries.get(entryIndex).getY() / maxDistance * 100.0));
@@ -946,6 +949,9 @@ public final class ChartRefreshTask implements Runnable {
                             }
                             position++;
                         }
+                        maxDistance = maxDistance == 0.0 ? 1.0 : maxDistance;
+                        maxHeart = maxHeart == 0.0 ? 1.0 : maxHeart;
+                        maxPaceOrTime = maxPaceOrTime == 0.0 ? 1.0 : maxPaceOrTime;
                         // Scale every series to a percentage of its own maximum
                         for (int entryIndex = 0; entryIndex < workouts.size(); entryIndex++) {
                             distanceEntries.get(entryIndex).setY((float) (distanceEntries.get(entryIndex).getY() / maxDistance * 100.0));
