@@ -167,6 +167,9 @@ public final class ChartUpdateTask extends SafeRunnable {
                         i4 = StringUtils.addBarEntry(barEntry2, dailySummary2, arrayList4, barEntry2, i4, 1);
                         arrayList.add(ViewUtils2.formatDayLabel(context2, dailySummary2.timestamp));
                     }
+                    if (i5 == 100) {
+                        i5 = 0;
+                    }
                     LineDataSet lineDataSet2 = new LineDataSet(arrayList5, fragment.getString(R.string.average));
                     BarDataSet barDataSet2 = new BarDataSet(arrayList4, fragment.getString(R.string.spo2));
                     // After the background segment the colours run opposite to case 0, red first
@@ -195,6 +198,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     combinedData2.setValueFormatter(new ChartValueFormatter(4));
                     axis.setValueFormatter(new DateAxisFormatter2(arrayList));
                     combinedChart2.setData(combinedData2);
+                    combinedChart2.getAxisLeft().setAxisMinimum(Math.max(i5 * 0.8f, 0.0f));
                     new ChartAnimation(combinedChart2, combinedChart2.getAnimator(), combinedChart2.getViewPortHandler(), 100, true, true).start();
                     combinedChart2.postInvalidate();
                     break;
