@@ -208,6 +208,8 @@ public final class CommandTask implements Runnable {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     i2++;
                 }
