@@ -2288,7 +2288,11 @@ public final class CommonHelper {
         }
         try {
             intent.getExtras();
-            return scrubBundle(intent.getExtras());
+            if (scrubBundle(intent.getExtras())) {
+                intent.replaceExtras((Bundle) null);
+                return true;
+            }
+            return false;
         } catch (RuntimeException e) {
             intent.replaceExtras((Bundle) null);
             return true;
