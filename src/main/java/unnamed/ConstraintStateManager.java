@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.util.SparseArray;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,7 +30,7 @@ public final class ConstraintStateManager {
     public ConstraintStateManager(Context context, ConstraintLayout constraintLayout, int layoutId) {
         this.constraintLayout = constraintLayout;
         LayoutState currentState = null;
-        XmlPullParser parser = context.getResources().getXml(layoutId);
+        XmlResourceParser parser = context.getResources().getXml(layoutId);
         // A parse or IO error ends reading silently. States and sets read so far are kept.
         try {
             // In XmlPullParser, event 1 is END_DOCUMENT and 2 is START_TAG, so only start tags are
@@ -61,6 +62,8 @@ public final class ConstraintStateManager {
                 }
             }
         } catch (XmlPullParserException | IOException e) {
+        } finally {
+            parser.close();
         }
     }
 
