@@ -37,6 +37,7 @@ import com.mc.miband1.model.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -336,7 +337,9 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
             if (resultCode == RESULT_OK) {
                 try {
                     final Uri resultUri = result.uri;
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(resultUri));
+                    InputStream pictureInput = getContentResolver().openInputStream(resultUri);
+                    Bitmap bitmap = BitmapFactory.decodeStream(pictureInput);
+                    pictureInput.close();
                     Toast.makeText(getApplicationContext(), getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     // The previous picture file is deleted before the new one is written. A failed
                     // delete is ignored.
@@ -346,6 +349,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                             oldCopy.delete();
                         } catch (Exception e) {
                         }
+                        picturePath = null;
                     }
                     //Resize
                     IconSize iconSize = CryptoUtils.getIconSize(UserPreferences.getInstance(getApplicationContext()));
@@ -369,6 +373,8 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
                     updatePicturePreview();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    updatePicturePreview();
+                    Toast.makeText(getApplicationContext(), "Failed to load picture", Toast.LENGTH_LONG).show();
                 }
             } else {
                 hasPicture = false;
@@ -544,8 +550,9 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
 
         switch (id) {
             case android.R.id.home:
-                // Unlike handleBack, this saves without calling finish here.
+                // Unlike handleBack, this saves and finishes without asking.
                 saveSettings();
+                finish();
                 return true;
             case R.id.action_help:
                 if (notifyFriendMode) {
