@@ -139,7 +139,10 @@ public final class DataSyncDispatcher {
             Intent intent = queuedRequest.intent;
             BroadcastCallback callback = queuedRequest.callback;
             int timeoutMs = queuedRequest.timeoutMs;
-            if (callback != null) {
+            if (callback == null) {
+                // Nothing awaits a reply to this request, so move on to the next one.
+                processNext();
+            } else {
                 Context context = this.context;
                 if (context == null) {
                     // Without a context nothing can be sent, so the callback gets an empty intent
