@@ -484,13 +484,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
         return result;
     }
 
-    public static void writeBackupReports(File loogsDir, AutoBackupInfo info) {
+    public static Exception writeBackupReports(File loogsDir, AutoBackupInfo info) {
 
         // Paged types are written 6000 rows per file, numbered from 0. Workout, workout data,
         // sleep and sleep day go into one file each.
         int limit = 6000;
         // Each record type has its own try block, so one failure stops only that type. Pages
-        // already written stay on disk.
+        // already written stay on disk. The first failure is returned once every type was tried.
+        Exception failure = null;
         try {
             int offset = 0;
             QueryBuilder2 builder = new QueryBuilder2();
@@ -507,10 +508,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                         || ((StepsData) dbValues.get(dbValues.size() - 1)).getSteps() > 100000) {
                     StepsHelper.normalizeSteps((List) dbValues);
                 }
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -521,6 +522,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         try {
@@ -533,10 +535,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int fileCounter = 0;
             while (dbValues.size() > 0) {
                 File dataFile = new File(loogsDir, "logReportHeart" + fileCounter + ".bak");
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -546,6 +548,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         try {
@@ -558,10 +561,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int fileCounter = 0;
             while (dbValues.size() > 0) {
                 File dataFile = new File(loogsDir, "logReportWeight" + fileCounter + ".bak");
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -571,6 +574,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         File dataFile = new File(loogsDir, "logReportWorkout.bak");
@@ -578,22 +582,24 @@ public class DataSyncReceiver extends BroadcastReceiver {
             QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(Workout.class);
             info.setWorkoutCounter(dbValues2.size());
-            FileOutputStream out = new FileOutputStream(dataFile);
-            out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
+                out.flush();
+            }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         dataFile = new File(loogsDir, "logReportWorkoutData.bak");
         try {
             QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(WorkoutData.class);
-            FileOutputStream out = new FileOutputStream(dataFile);
-            out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
+                out.flush();
+            }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
 
@@ -601,11 +607,12 @@ public class DataSyncReceiver extends BroadcastReceiver {
         try {
             QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(SleepData.class);
-            FileOutputStream out = new FileOutputStream(dataFile);
-            out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
+                out.flush();
+            }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         dataFile = new File(loogsDir, "logReportSleepDay.bak");
@@ -613,11 +620,12 @@ public class DataSyncReceiver extends BroadcastReceiver {
             QueryBuilder2 builder2 = new QueryBuilder2();
             ArrayList<DbRecord> dbValues2 = builder2.find(SleepDayData.class);
             info.setSleepCounter(dbValues2.size());
-            FileOutputStream out = new FileOutputStream(dataFile);
-            out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                out.write(DatabaseManager.getInstance().toJson(dbValues2).getBytes());
+                out.flush();
+            }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         try {
@@ -629,10 +637,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int fileCounter = 0;
             while (dbValues.size() > 0) {
                 dataFile = new File(loogsDir, "logReportSleepInterval" + fileCounter + ".bak");
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -641,6 +649,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
         try {
@@ -652,10 +661,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int fileCounter = 0;
             while (dbValues.size() > 0) {
                 dataFile = new File(loogsDir, "logReportGPSData" + fileCounter + ".bak");
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -664,6 +673,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
 
 
@@ -676,10 +686,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
             int fileCounter = 0;
             while (dbValues.size() > 0) {
                 dataFile = new File(loogsDir, "logReportDataDay" + fileCounter + ".bak");
-                FileOutputStream out = new FileOutputStream(dataFile);
-                out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(dataFile)) {
+                    out.write(DatabaseManager.getInstance().toJson(dbValues).getBytes());
+                    out.flush();
+                }
                 offset += limit;
                 QueryBuilder2 builder2 = new QueryBuilder2();
                 builder2.offset = offset;
@@ -688,8 +698,9 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 fileCounter++;
             }
         } catch (Exception e) {
+            if (failure == null) failure = e;
         }
-
+        return failure;
     }
 
 
@@ -1553,10 +1564,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     // The stored list is ordered, so each scan resumes where the previous one stopped.
                     for (; index < list.size(); index++) {
                         ActivityData dataStored = (ActivityData) list.get(index);
-                        // Any stored row later than received minus 59 s counts as a match,
-                        // including rows after the received one: received 120000 and stored 100000
-                        // give 20000, so the stored row takes the received values.
-                        if (dataReceived.getTimestamp() - dataStored.getTimestamp() < 59000) {
+                        // A stored row within 59 s of the received one, on either side, counts as
+                        // a match: received 120000 and stored 100000 give 20000, so the stored row
+                        // takes the received values.
+                        if (Math.abs(dataReceived.getTimestamp() - dataStored.getTimestamp()) < 59000) {
                             validGap = false;
                             // Merge.
                             dataStored.set(dataReceived);
@@ -2077,12 +2088,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 // prevAutoBackupInfo null. That counts as a first run, and the backup is written.
                 try{
                     Gson gson = new Gson();
-                    InputStream inputStream = context.getContentResolver().openInputStream(preAutoBackupInfoUri.getUri());
-                    JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(inputStream)));
-                    prevAutoBackupInfo = (AutoBackupInfo) gson.fromJson(jsonReader, TypeToken.get((Type) AutoBackupInfo.class));
-                    jsonReader.close();
-                    if (inputStream != null)
-                        inputStream.close();
+                    try(InputStream inputStream = context.getContentResolver().openInputStream(preAutoBackupInfoUri.getUri());
+                        JsonReader jsonReader = new JsonReader(new BufferedReader(new InputStreamReader(inputStream)))){
+                        prevAutoBackupInfo = (AutoBackupInfo) gson.fromJson(jsonReader, TypeToken.get((Type) AutoBackupInfo.class));
+                    }
                 }catch (Exception ex){
                     prevAutoBackupInfo = null;
                 }
@@ -2111,10 +2120,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                     String info = gson.toJson(autoBackupInfo);
                     try{
                         LogFile autoBackupInfoUri = StorageUtils.getBackupFile(context, "backupInfo.dat");
-                        OutputStream out = context.getContentResolver().openOutputStream(autoBackupInfoUri.getUri());
-                        out.write(info.getBytes());
-                        out.flush();
-                        out.close();
+                        try(OutputStream out = context.getContentResolver().openOutputStream(autoBackupInfoUri.getUri())){
+                            out.write(info.getBytes());
+                            out.flush();
+                        }
                     } catch (Exception e) {
                         //ignore
                     }
@@ -2250,7 +2259,10 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 out.flush();
             }
 
-            writeBackupReports(backupFile, autoBackupInfo);
+            Exception reportFailure = writeBackupReports(backupFile, autoBackupInfo);
+            if (reportFailure != null) {
+                throw reportFailure;
+            }
 
             progressMessage = BACKUP_STAGE_FILES;
             sendProgress(progressMessage);
@@ -3394,7 +3406,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
                                         if (!CommonHelper.isSameDay(timestamp, lastTimestamp)) {
                                             currentValue = 0;
                                         }
-                                        currentValue += Integer.parseInt(vals[2]);
+                                        int minuteSteps;
+                                        try {
+                                            minuteSteps = Integer.parseInt(vals[2]);
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                            continue;
+                                        }
+                                        currentValue += minuteSteps;
 
                                         StepsData stepsData = new StepsData(timestamp, currentValue, false);
 
@@ -3413,6 +3432,13 @@ public class DataSyncReceiver extends BroadcastReceiver {
                                 }
                                 reader.close();
                             } catch (Exception e) {
+                            } finally {
+                                if (reader != null) {
+                                    try {
+                                        reader.close();
+                                    } catch (IOException ignored) {
+                                    }
+                                }
                             }
                             ArrayList arr = networkUtils.items;
                             if (arr.size() > 0) {
