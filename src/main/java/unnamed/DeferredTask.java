@@ -669,7 +669,7 @@ public final class DeferredTask implements Runnable {
                     }
                 } else if ("com.urbandroid.sleep.watch.SET_SUSPENDED".equals(((Intent) this.first).getAction())) {
                     if (((ServiceActionReceiver) this.owner).service.bleManager != null) {
-                        ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.paused = false;
+                        ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.paused = ((Intent) this.first).getBooleanExtra("SUSPENDED", false);
                         ((Intent) this.first).getBooleanExtra("SUSPENDED", false);
                         ((ServiceActionReceiver) this.owner).service.bleManager.serviceState.getClass();
                     }
@@ -731,6 +731,9 @@ public final class DeferredTask implements Runnable {
                                 // REPEAT defaults to 1. The loop blocks this thread 500 ms per
                                 // repetition.
                                 int repeat = ((Intent) this.first).getIntExtra("REPEAT", 1);
+                                if (((ServiceActionReceiver) this.owner).service.bleManager == null) {
+                                    return;
+                                }
                                 if (((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler instanceof BandService
                                         && ((BandService) ((ServiceActionReceiver) this.owner).service.bleManager.deviceHandler).bleManager.channelTable.hasModule(26)) {
                                     for (int i = 0; i < repeat; i++) {
@@ -866,8 +869,7 @@ public final class DeferredTask implements Runnable {
             case 17: {
                 if (((UserPreferences) this.first).getShowHomeLastWeekAvg()) {
                     Bundle args = new Bundle();
-                    // The 7-day window starts one day back here. Case 20 starts at the current
-                    // time.
+                    // The 7-day window starts one day back here. Case 20 does the same.
                     args.putLong("startDay", CommonHelper.addDays(-1, System.currentTimeMillis()));
                     int daysCount = 7;
                     args.putInt("days", daysCount);
@@ -896,8 +898,8 @@ public final class DeferredTask implements Runnable {
             case 20: {
                 if (((UserPreferences) this.first).getShowHomeLastWeekAvg()) {
                     Bundle args = new Bundle();
-                    // Same as case 17, except the window starts now, not one day back.
-                    args.putLong("startDay", new Date().getTime());
+                    // Same as case 17.
+                    args.putLong("startDay", CommonHelper.addDays(-1, System.currentTimeMillis()));
                     int daysCount = 7;
                     args.putInt("days", daysCount);
                     ArrayList weekSteps = ContentProviderDB.parseList(DataSyncReceiver.queryWithRetry((Context) this.second, "c571859b-e078-479b-996b-d199e4ce6841", args), StepsData.class);
@@ -991,7 +993,7 @@ public final class DeferredTask implements Runnable {
                 share.setType("text/plain");
                 share.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.externalsync_export_fit));
                 share.putExtra("android.intent.extra.STREAM", uri);
-                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd_hhmmss");
+                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
                 long startDateTime = ((WorkoutFitExporter) this.owner).workout.getStartDateTime();
                 String fileName = "workout_" + fmt.format(new Date(startDateTime)) + ".fit";
                 // The grant flag covers the ClipData URI, not extras. The ClipData repeats the
@@ -1013,7 +1015,7 @@ public final class DeferredTask implements Runnable {
                 Intent share = new Intent("android.intent.action.SEND");
                 share.setType("text/plain");
                 share.putExtra("android.intent.extra.STREAM", uri);
-                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd_hhmmss");
+                SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
                 long startDateTime = ((GpxExporter) this.owner).workout.getStartDateTime();
                 String fileName = "workout_" + fmt.format(new Date(startDateTime)) + ".gpx";
                 ClipData clipData = ClipData.newRawUri(fileName, uri);
