@@ -636,7 +636,7 @@ public final class DeferredUiTask implements Runnable {
             ArrayList<MetricRow> heartRows = new ArrayList<>();
             String bpm = " " + activity.getString(R.string.heart_bpm);
             if (restingHr > 0) {
-                String usual = recentStats.avgHr > 0 && recentStats.avgHr > 0
+                String usual = recentStats.avgHr > 0 && recentStats.count >= 5
                         ? activity.getString(R.string.sleep_usual) + " " + recentStats.avgHr + bpm
                         : null;
                 heartRows.add(new MetricRow(R.drawable.heart_now, activity.getString(R.string.sleep_hr_resting),
