@@ -33,10 +33,14 @@ public final class DelayedTaskScheduler {
 
     public final void schedule(WorkToken delayedTask) {
         DispatchRunnable6 dispatchRunnable6 = new DispatchRunnable6(0, this, delayedTask);
+        Runnable previous;
         synchronized (this.lock) {
-            // Scheduling the same task twice replaces its map entry, so cancel only removes the
-            // newest runnable.
-            this.pending.put(delayedTask, dispatchRunnable6);
+            // Scheduling the same task twice replaces its map entry, and the earlier runnable is
+            // removed from the Handler.
+            previous = (Runnable) this.pending.put(delayedTask, dispatchRunnable6);
+        }
+        if (previous != null) {
+            ((MainThreadProvider) this.host).mainHandler.removeCallbacks(previous);
         }
         HandlerHost handlerHost = this.host;
         long j = this.delayMillis;
