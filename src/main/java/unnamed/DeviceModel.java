@@ -1186,7 +1186,7 @@ public enum DeviceModel {
                 modelsByKey.put(makeKey(0x28, 0x103), MILI_FALCON_DISNEY);
                 modelsByKey.put(makeKey(0x28, 0x100), MILI_FALCON);
                 modelsByKey.put(makeKey(0x29, 0x100), MILI_FALCON_W);
-                modelsByKey.put(makeKey(0x28, 0x102), MILI_FALCON_WL);
+                modelsByKey.put(makeKey(0x28, 0x102), MILI_FALCON_L);
                 modelsByKey.put(makeKey(0x2a, 0x100), MILI_HAWK);
                 modelsByKey.put(makeKey(0x2a, 0x101), MILI_HAWK_W);
                 modelsByKey.put(makeKey(0x2a, 0x102), MILI_HAWK_L);
@@ -1326,8 +1326,8 @@ public enum DeviceModel {
                 modelsByKey.put(makeKey(0x81, 0x100), MILI_ALTAI);
                 modelsByKey.put(makeKey(0x81, 0x101), MILI_ALTAI_W);
                 modelsByKey.put(makeKey(0x82, 0x100), MILI_MONACO);
-                modelsByKey.put(makeKey(0x82, 0x101), MILI_MONACO_W);
-                modelsByKey.put(makeKey(0x82, 0x103), MILI_MONACO_WN);
+                modelsByKey.put(makeKey(0x82, 0x101), MILI_MONACO_WN);
+                modelsByKey.put(makeKey(0x82, 0x103), MILI_MONACO_W);
                 modelsByKey.put(makeKey(0x83, 0x100), HEARING_ERIC);
                 modelsByKey.put(makeKey(0x84, 0x100), RING_GALAXY);
                 modelsByKey.put(makeKey(0x84, 0x101), RING_LUMI);
