@@ -498,7 +498,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
                 .setTitle(getString(R.string.battery_level))
                 .setMessage(batteryString)
                 .setPositiveButton(android.R.string.ok, new DialogClickListener(23))
-                .setPositiveButton(R.string.update, new DialogClickHandler3(this, 5))
+                .setNeutralButton(R.string.update, new DialogClickHandler3(this, 5))
                 .show();
     }
 
