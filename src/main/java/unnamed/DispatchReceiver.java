@@ -249,6 +249,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             }
             watchMemoManagerActivity.loading = false;
             watchMemoManagerActivity.updateViews();
+            return;
         }
         watchMemoManagerActivity.startLoadingMemos();
     }
