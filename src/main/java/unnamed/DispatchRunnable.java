@@ -136,7 +136,7 @@ public final class DispatchRunnable implements Runnable {
                 // The Uri also goes into ClipData because FLAG_GRANT_READ_URI_PERMISSION applies
                 // to data and ClipData Uris. This lets the app picked in the chooser open the
                 // file.
-                shareIntent.setClipData(ClipData.newRawUri("workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(((WorkoutHolder) target).workout.getStartDateTime())) + ".tcx", uri));
+                shareIntent.setClipData(ClipData.newRawUri("workout_" + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date(((WorkoutHolder) target).workout.getStartDateTime())) + ".tcx", uri));
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.externalsync_tcx_share_hint)));
                 return;
