@@ -95,7 +95,11 @@ public final class DispatchRunnable8 implements Runnable {
                         return;
                     }
                     return;
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                    e.printStackTrace();
                     return;
                 }
             case 4: {
