@@ -259,6 +259,10 @@ public final class DispatchTask2 implements Runnable {
                 }
             }
         } catch (Exception ex) {
+            if (ex instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            ex.printStackTrace();
         }
     }
 
