@@ -123,6 +123,7 @@ public final class ExportType implements Resettable, IValueFormatter {
         long maxTimestamp = 0;
         long minTimestamp = 0;
         double sum = 0.0d;
+        int count = 0;
         for (Spo2Data spo2Data : (List<Spo2Data>) list) {
             if (spo2Data != null && spo2Data.getValue() != 0) {
                 // Strict comparisons keep the timestamp of the first occurrence when several
@@ -136,13 +137,14 @@ public final class ExportType implements Resettable, IValueFormatter {
                     minTimestamp = spo2Data.getTimestamp();
                 }
                 sum += spo2Data.getValue();
+                count++;
             }
         }
         stats[0] = max;
-        // Guards the division; an empty list leaves the average at 0.
-        if (list.size() > 0) {
+        // Guards the division; a list with no usable reading leaves the average at 0.
+        if (count > 0) {
             // Math.round(double) returns long; the int cast then widens back into the long array.
-            stats[1] = (int) Math.round(sum / list.size());
+            stats[1] = (int) Math.round(sum / count);
         }
         // Min still at its sentinel means no usable reading, so min and its timestamp are reported
         // as 0.
