@@ -52,6 +52,7 @@ public final class ExternalZipCallback implements HttpFailureCallback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             reportError(new IOException("HTTP " + response.code()));
             return;
         }
@@ -60,6 +61,7 @@ public final class ExternalZipCallback implements HttpFailureCallback {
              BufferedSink writer = Okio.buffer(sink)) {
             writer.writeAll(response.body().source());
         } catch (IOException e) {
+            response.close();
             reportError(e);
             return;
         }
