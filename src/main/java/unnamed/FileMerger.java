@@ -43,14 +43,20 @@ public final class FileMerger {
         try {
             // Append mode keeps bytes already in the destination.
             FileChannel channel = new FileOutputStream(file2, true).getChannel();
-            for (int index = 0; index < fileNames.length; index++) {
-                FileChannel channel2 = new FileInputStream((File) arrayList3.get(index)).getChannel();
-                // Each source is written at the destination's current end, e.g. 100 bytes then 50
-                // bytes end at offset 150.
-                channel.transferFrom(channel2, channel.size(), channel2.size());
-                channel2.close();
+            try {
+                for (int index = 0; index < arrayList3.size(); index++) {
+                    FileChannel channel2 = new FileInputStream((File) arrayList3.get(index)).getChannel();
+                    try {
+                        // Each source is written at the destination's current end, e.g. 100 bytes then 50
+                        // bytes end at offset 150.
+                        channel.transferFrom(channel2, channel.size(), channel2.size());
+                    } finally {
+                        channel2.close();
+                    }
+                }
+            } finally {
+                channel.close();
             }
-            channel.close();
         } catch (Exception e) {
             // Bytes already appended before the error remain in the destination.
             e.printStackTrace();
@@ -59,7 +65,7 @@ public final class FileMerger {
         // Reached only after every transfer completed, so sources are never deleted after a failed
         // merge.
         if (deleteSources) {
-            for (int index = 0; index < fileNames.length; index++) {
+            for (int index = 0; index < arrayList3.size(); index++) {
                 ((File) arrayList3.get(index)).delete();
             }
             return true;
