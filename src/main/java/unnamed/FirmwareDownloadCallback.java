@@ -60,6 +60,7 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (!response.isSuccessful()) {
+            response.close();
             reportError(new IOException("HTTP " + response.code()));
             return;
         }
@@ -67,6 +68,7 @@ public final class FirmwareDownloadCallback implements HttpFailureCallback {
              BufferedSink writer = Okio.buffer(sink)) {
             writer.writeAll(response.body().source());
         } catch (IOException e) {
+            response.close();
             reportError(e);
             return;
         }
