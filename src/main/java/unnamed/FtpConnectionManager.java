@@ -127,7 +127,9 @@ public final class FtpConnectionManager {
                     // mixed IPv4/IPv6 pairs never match.
                     boolean match = net.length == pa.length && pa.length == wa.length;
                     for (int i = 0; match && i < net.length; i++) {
-                        match = (net[i] & wa[i]) == (wa[i] & pa[i]);
+                        int bits = Math.max(0, Math.min(8, la.getPrefixLength() - i * 8));
+                        int mask = (0xFF << (8 - bits)) & 0xFF;
+                        match = (wa[i] & mask) == (pa[i] & mask);
                     }
                     if (match) {
                         return true;
