@@ -52,7 +52,9 @@ public class GifDecoder {
                         header.globalColorTable = readColorTable(header.globalColorTableSize);
                         // The table array is always 256 long, so any background index from 0 to
                         // 255 is in range.
-                        header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+                        if (!hasError()) {
+                            header.backgroundColor = header.globalColorTable[header.backgroundColorIndex];
+                        }
                     }
                 }  
             }
@@ -178,6 +180,7 @@ public class GifDecoder {
                             if (!hasError()) {
                                 header.frameCount++;
                                 header.frames.add(header.currentFrame);
+                                header.currentFrame = null;
                             }
                             break;                            
                         case 59:
