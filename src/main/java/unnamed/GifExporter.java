@@ -33,7 +33,7 @@ public abstract class GifExporter {
             File file = new File(tempCacheFile, fileName);
             // Removes output from an earlier export so the new file starts empty.
             file.delete();
-            FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
             GifEncoder gif = new GifEncoder();
             {
                 gif.out = fos;
@@ -84,6 +84,7 @@ public abstract class GifExporter {
                 gif.firstFrame = true;
             }
             fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
