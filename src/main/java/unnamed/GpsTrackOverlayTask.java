@@ -298,7 +298,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                 canvasMarkerCurrent.drawText(kmCurrentTitle, 30 - bounds.exactCenterX(), 30 - bounds.exactCenterY(), textPaint);
                 String description;
                 if (mUserPreferences.getDistanceUnit() != 0) {
-                    description = Math.round(dist) + " " + gpsActivity.getString(R.string.unit_feet);
+                    description = Math.round(dist * 3.281) + " " + gpsActivity.getString(R.string.unit_feet);
                 } else {
                     description = Math.round(dist) + " " + gpsActivity.getString(R.string.unit_m);
                 }
@@ -327,9 +327,10 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
 
             if (gpsActivity.playbackDelay > 0) {
                 try {
-                    // Paces playback per point; an interrupt during the sleep is ignored.
+                    // Paces playback per point; an interrupt during the sleep stops the walk.
                     Thread.sleep(gpsActivity.playbackDelay);
                 } catch (InterruptedException ignored) {
+                    return;
                 }
             }
 
@@ -338,7 +339,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                 boolean capture = false;
                 // A frame is taken each 1/50 of totalDistance. Below 50 m the step is 0, so every
                 // point is captured.
-                if (dist - lastAnimatedDistance >= totalDistance / 50 || count == localData.size() - 1) {
+                if (dist - lastAnimatedDistance >= totalDistance / 50 || count == localData.size()) {
                     capture = true;
                 }
 
@@ -358,6 +359,7 @@ public final class GpsTrackOverlayTask extends SafeRunnable {
                         latch.await(2, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
