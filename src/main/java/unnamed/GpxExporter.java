@@ -112,7 +112,7 @@ public final class GpxExporter {
 
     private File write(Context context, String extension, CharSequence text) {
         String name = UserPreferences.getInstance(context).isExportFileNameWithDate()
-                ? "workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(workout.getStartDateTime()))
+                ? "workout_" + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date(workout.getStartDateTime()))
                 : "workout";
         try {
             File file = File.createTempFile(name + "_", extension, context.getCacheDir());
