@@ -195,7 +195,7 @@ public final class GpxRouteTask implements WeightCallback, Cancellable {
         int min = Math.min(bytes.length, 47);
         // Steps back over UTF-8 continuation bytes (10xxxxxx) so the cut does not land inside a
         // multibyte character.
-        while (min > 0 && (bytes[min - 1] & 192) == 128) {
+        while (min > 0 && min < bytes.length && (bytes[min] & 192) == 128) {
             min--;
         }
         // A lead byte (11xxxxxx) left at the end would start a character with no bytes after it,
