@@ -47,6 +47,9 @@ public final class HealthConnectTask implements Runnable {
                     return;
                 }
                 BaseBundle result2 = ContentProviderDB.call(applicationContext, "18e76e00-7926-4a15-8697-22b03e09628e", null);
+                if (activity2.isDestroyed() || activity2.isFinishing()) {
+                    return;
+                }
                 activity2.runOnUiThread(new BleTaskRunnable(this, this.preferences, result2 != null ? result2.getLong("data") : 0, 13));
                 return;
             }
