@@ -102,10 +102,13 @@ public final class HealthDataSync {
      * context they pass.
      */
     public static void enqueueRequest(Context ctx, Intent intent, BroadcastCallback callback) {
-        DataSyncDispatcher dispatcher = DataSyncDispatcher.instance;
-        if (dispatcher == null) {
-            dispatcher = new DataSyncDispatcher(ctx);
-            DataSyncDispatcher.instance = dispatcher;
+        DataSyncDispatcher dispatcher;
+        synchronized (HealthDataSync.class) {
+            dispatcher = DataSyncDispatcher.instance;
+            if (dispatcher == null) {
+                dispatcher = new DataSyncDispatcher(ctx);
+                DataSyncDispatcher.instance = dispatcher;
+            }
         }
         // The timeout is 60000 ms, which is 60 s, for every request type.
         dispatcher.enqueue(new QueuedRequest(intent, callback, 60000));
@@ -418,6 +421,7 @@ public final class HealthDataSync {
         if (context != null) {
             QueryBuilder2 queryBuilder = QueryFactory.greaterOrEqual(startTime, "timestamp");
             queryBuilder.lessOrEqual(endTime, "timestamp");
+            queryBuilder.orderBy("timestamp");
 
             ArrayList<Weight> tempDataPre = ContentProviderDB.queryList(context, "614524bf-5ea9-4ac9-8a8f-7f650aac334e", queryBuilder, Weight.class, false);
             if (tempDataPre.size() == 0) {
@@ -522,6 +526,8 @@ public final class HealthDataSync {
                 chunkLatch.await(60000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         // A stop from any chunk skips all later stages, including the workout record.
@@ -557,6 +563,8 @@ public final class HealthDataSync {
                 chunkLatch.await(60000, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         if (callbackStopSync[0]) {
