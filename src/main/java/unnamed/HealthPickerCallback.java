@@ -91,10 +91,10 @@ public final class HealthPickerCallback implements MaterialPickerOnPositiveButto
         File pdfFile;
         try {
             File outputFile = new File(activity.getCacheDir(), "spo2_report.pdf");
-            FileOutputStream out = new FileOutputStream(outputFile);
-            document.writeTo(out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(outputFile)) {
+                document.writeTo(out);
+                out.flush();
+            }
             pdfFile = outputFile;
         } catch (Exception e) {
             pdfFile = null;
