@@ -197,8 +197,11 @@ public class HeartRateChartFragment extends BaseChartFragment {
                     weekDataList.add(ds);
                 }
             }
-            // Advances 24 hours. Each day's bounds are then recomputed from the new instant.
-            start += 86400000L;
+            // Advances one calendar day. Each day's bounds are then recomputed from the new instant.
+            Calendar nextDay = Calendar.getInstance();
+            nextDay.setTimeInMillis(start);
+            nextDay.add(Calendar.DAY_OF_YEAR, 1);
+            start = nextDay.getTimeInMillis();
         }
 
         // Day before the first day of the range
