@@ -165,6 +165,16 @@ public class HintsFragment extends BaseFragment3 implements OnViewReadyListener,
     }
 
     @Override
+    public void onDestroyView() {
+        if (getContext() != null)
+            try {
+                LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void update() {
         // Does nothing until the fragment is initialized; after that the refresh runs 400 ms later
         // on the main thread.
