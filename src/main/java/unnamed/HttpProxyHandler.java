@@ -205,7 +205,7 @@ public class HttpProxyHandler extends BandCommand2 {
                             }
                             Request.Builder requestBuilder = new Request.Builder();
                             requestBuilder.url(urlString);
-                            requestBuilder.method(method, null);
+                            requestBuilder.method(method, "POST".equals(method) ? okhttp3.RequestBody.create((okhttp3.MediaType) null, new byte[0]) : null);
                             requestBuilder.headers(headersBuilder.build());
                             Request request = requestBuilder.build();
                             OkHttpClient httpClient = this.httpClient;
