@@ -20,11 +20,7 @@ public final class InputStreamBody extends RequestBody {
 
     @Override
     public final long contentLength() {
-        try {
-            return this.stream.available();
-        } catch (IOException unused) {
-            return -1L;
-        }
+        return -1L;
     }
 
     @Override
