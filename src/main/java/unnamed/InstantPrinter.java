@@ -32,7 +32,7 @@ implements ContentAppender {
                 stringBuilder.append(cycles);
             }
             stringBuilder.append(dateTimeValue);
-            if (dateTimeValue.time.nano == 0) {
+            if (Math.floorMod(epochSecond, 60L) == 0L) {
                 stringBuilder.append(":00");
             }
         } else {
@@ -42,7 +42,7 @@ implements ContentAppender {
             DateTimeValue dateTimeValue = DateTimeValue.fromEpoch(remainder - 62167219200L, 0, FixedZoneId.UTC);
             int start = stringBuilder.length();
             stringBuilder.append(dateTimeValue);
-            if (dateTimeValue.time.nano == 0) {
+            if (Math.floorMod(epochSecond, 60L) == 0L) {
                 stringBuilder.append(":00");
             }
             if (cycles < 0L) {
