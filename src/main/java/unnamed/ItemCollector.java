@@ -30,7 +30,7 @@ public final class ItemCollector {
         while (iterator.hasNext()) {
             ItemValues.Value value = (ItemValues.Value)iterator.next();
             value.getClass();
-            arrayList.add(ItemValues.Value.value);
+            arrayList.add(value);
         }
         return arrayList;
     }
