@@ -464,7 +464,7 @@ public abstract class JsonParserBase extends MinimalJsonParser {
 
                 String numStr = this.textBuffer.contentsAsString();
                 if ("2.2250738585072012e-308".equals(numStr)) {
-                    this.doubleValue = Double.MIN_VALUE;
+                    this.doubleValue = Double.MIN_NORMAL;
                 } else {
                     this.doubleValue = Double.parseDouble(numStr);
                 }
