@@ -16,6 +16,9 @@ public class KeepAliveSocketFactory extends FtpTransfer {
       dataSocket.setSoLinger(true, maxRetries);
       dataSocket.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
       return dataSocket;
+    } catch (IOException e) {
+      dataSocket.close();
+      throw e;
     } finally {
       // Clears the field after both return and failure.
       dataSocket = null;
@@ -31,7 +34,12 @@ public class KeepAliveSocketFactory extends FtpTransfer {
     // buffers take effect.
     tmp.setReceiveBufferSize(524288);
     tmp.setSendBufferSize(524288);
-    tmp.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
+    try {
+      tmp.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
+    } catch (IOException e) {
+      tmp.close();
+      throw e;
+    }
     return tmp;
   }
 }
