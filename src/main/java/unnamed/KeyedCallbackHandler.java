@@ -47,7 +47,8 @@ public final class KeyedCallbackHandler implements TextTransformer, BandEventLis
 	}
 
 	/**
-	 * onDone, onEventFinished, onStatus and onResponse do nothing, whatever the kind.
+	 * onDone, onEventFinished and onStatus do nothing, whatever the kind; onResponse only closes
+	 * the response.
 	 */
 	@Override
 	public void onDone()
@@ -67,6 +68,7 @@ public final class KeyedCallbackHandler implements TextTransformer, BandEventLis
 	@Override
 	public void onResponse(final Call x, final Response response)
 	{
+		response.close();
 	}
 
 	@Override
