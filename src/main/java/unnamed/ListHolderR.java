@@ -38,7 +38,7 @@ public final class ListHolderR implements Runnable {
             pace = 0;
         }
         if (prefs.getDistanceUnit() == 1) {
-            pace = Math.round(((float) pace) * 0.621371f);
+            pace = Math.round(((float) pace) / 0.621371f);
         }
         if (pace <= 0) {
             return;
