@@ -194,10 +194,10 @@ public final class ListRowTask implements Runnable {
             ((TextView) row.findViewById(R.id.textViewValue)).setText(data.getValue() + " - " + data.getText(context));
             TextView gainView = (TextView) row.findViewById(R.id.textViewGain);
             gainView.setText("");
-            if (index > 0) {
-                // The change is taken relative to the current reading: 40 after 50 gives (40 − 50)
-                // / 40 = −25%. Because the division is in double, a current value of 0 gives an
-                // infinite or NaN ratio.
+            if (index > 0 && data.getValue() != 0) {
+                // The change is taken relative to the current reading, as on the other statistics
+                // rows (BaseChartFragment.applyGainText): 40 after 50 gives (40 − 50) / 40 = −25%.
+                // A current reading of 0 leaves the change blank.
                 double d = (data.getValue() - ((StressData) entries.get(index - 1)).getValue()) * 1.0 / data.getValue();
                 gainView.setText(UiUtils.formatSignedValue(100.0 * d, "%"));
                 // Rising stress is shown in red; falling or unchanged stress in green.
