@@ -248,7 +248,7 @@ public final class MiFitConnectionHelper {
                         }
                     }
                 } catch (Exception e2) {
-                    return;
+                    break;
                 }
             }
             buffer.close();
@@ -361,8 +361,8 @@ public final class MiFitConnectionHelper {
             try {
                 String[] s = reader.readRow();
                 if (s == null) {
-                    // The reader is closed only on reaching the end of the file. A read error
-                    // returns straight away.
+                    // The reader is closed on reaching the end of the file, and also when a read
+                    // error ends the import.
                     buffer.close();
                     return;
                 }
@@ -377,6 +377,7 @@ public final class MiFitConnectionHelper {
                     continue;
                 }
             } catch (Exception e) {
+                closeQuietly(buffer);
                 return;
             }
             try {
@@ -409,7 +410,7 @@ public final class MiFitConnectionHelper {
                         BLEManager.instance.dataSyncReceiver.reprocess(new StressData(timestamp, stress));
                     }
                 } else if ("weight".equals(healthType) && weight) {
-                    int weightValue = recordJson.getInt("weight");
+                    double weightValue = recordJson.getDouble("weight");
                     if (weightValue > 0 && fromDate <= timestamp && toDate >= timestamp) {
                         SyncHelper.prepare();
                         Weight weightRecord = new Weight(timestamp, SyncHelper.toKilograms(weightValue, UserPreferences.getInstance(context).getWeightUnit()));
@@ -564,6 +565,7 @@ public final class MiFitConnectionHelper {
                     continue;
                 }
             } catch (Exception e) {
+                closeQuietly(buffer);
                 return;
             }
             try {
@@ -1343,6 +1345,13 @@ public final class MiFitConnectionHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    private static void closeQuietly(BufferedReader reader) {
+        try {
+            reader.close();
+        } catch (Exception e) {
         }
     }
 
