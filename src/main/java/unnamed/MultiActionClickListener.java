@@ -659,9 +659,9 @@ final public class MultiActionClickListener implements DialogInterface.OnClickLi
                 String macAddress = editText1.getText().toString().trim().toUpperCase();
 
                 Matcher matcher = Pattern.compile("([0-9a-fA-F]{2}:){5}[0-9a-fA-F]{2}").matcher(macAddress);
-                // find() accepts a string that contains an address anywhere. The whole trimmed
+                // matches() accepts only a string that is exactly one address. The whole trimmed
                 // string is what gets stored.
-                if (matcher.find()) {
+                if (matcher.matches()) {
                     WelcomeStep1Fragment fragment = listener.fragment;
                     // Old band info is reset before the new address is set.
                     UserPreferences.getInstance(fragment.getContext()).resetBandInfo();
