@@ -931,7 +931,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 // Location speed converted from m/s to km/h. Example: 5 m/s becomes 18 km/h.
                 float speed = loc.getSpeed() * 3.6f;
                 try {
-                    wf.onDistanceUpdate(speed);
+                    wf.onSpeedUpdate(speed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
