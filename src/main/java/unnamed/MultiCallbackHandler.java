@@ -197,6 +197,7 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
                     UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) this.function;
                     // Any unsuccessful status ends here as an IOException carrying the code.
                     if (!httpResponse.isSuccessful()) {
+                        httpResponse.close();
                         handleError(new IOException("HTTP " + httpResponse.code()));
                         return;
                     }
