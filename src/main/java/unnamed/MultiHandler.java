@@ -139,6 +139,9 @@ public final class MultiHandler implements Callback, OnChartValueSelectedListene
                     } catch (IOException e) {
                     }
                 }
+                if (body5 != null) {
+                    body5.close();
+                }
                 postToMainThread();
                 return;
             case 24:
