@@ -28,8 +28,8 @@ public final class MultiValueOutput extends OutputEntryList {
         for (int i = 0; i < values.length; i++) {
             MethodValueGetter getter = new MethodValueGetter(method);
             // Indexes are 1-based
-            ArrayList indexes = parentIndexes == null ? new ArrayList<>() : parentIndexes;
-            // When parentIndexes is given, the position is appended to that same list.
+            ArrayList indexes = parentIndexes == null ? new ArrayList<>() : new ArrayList<>(parentIndexes);
+            // When parentIndexes is given, the position is appended to a copy of that list.
             indexes.add(i + 1);
             entries.addEntry(new OutputEntry(context, variable, getter, values[i], indexes));
         }
