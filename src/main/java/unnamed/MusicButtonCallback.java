@@ -90,6 +90,8 @@ public final class MusicButtonCallback extends MediaSessionCompat.Callback {
                 } catch (IllegalStateException e) {
                     mediaPlayer.release();
                     e.printStackTrace();
+                } finally {
+                    descriptor.close();
                 }
                 mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this, mediaPlayer));
                 mediaPlayer.prepare();
