@@ -35,7 +35,7 @@ public final class NavigationEvent {
             return false;
         }
         NavigationEvent navigationEvent = (NavigationEvent) o;
-        if (this.touchX == navigationEvent.touchX && this.touchY == navigationEvent.touchY && this.progress == navigationEvent.progress) {
+        if (Float.compare(this.touchX, navigationEvent.touchX) == 0 && Float.compare(this.touchY, navigationEvent.touchY) == 0 && Float.compare(this.progress, navigationEvent.progress) == 0) {
             if (this.swipeEdge != navigationEvent.swipeEdge) {
                 return false;
             }
