@@ -27,6 +27,14 @@ public class NetworkBinder extends FtpTransfer {
             dataSocket.setSoLinger(true, maxRetries);
             dataSocket.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
             return dataSocket;
+        } catch (IOException e) {
+            if (dataSocket != null) {
+                try {
+                    dataSocket.close();
+                } catch (IOException ignored) {
+                }
+            }
+            throw e;
         } finally {
             dataSocket = null;
         }
@@ -35,11 +43,19 @@ public class NetworkBinder extends FtpTransfer {
     @Override
     public final Socket openDataSocket(int port, String host) throws IOException {
         Socket socket = this.network.getSocketFactory().createSocket();
-        socket.setSoTimeout(readTimeout * 1000);
-        socket.setSoLinger(true, maxRetries);
-        socket.setReceiveBufferSize(524288);
-        socket.setSendBufferSize(524288);
-        socket.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
-        return socket;
+        try {
+            socket.setSoTimeout(readTimeout * 1000);
+            socket.setSoLinger(true, maxRetries);
+            socket.setReceiveBufferSize(524288);
+            socket.setSendBufferSize(524288);
+            socket.connect(new InetSocketAddress(host, port), connectTimeout * 1000);
+            return socket;
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
 }
