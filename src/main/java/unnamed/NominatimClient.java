@@ -181,8 +181,8 @@ public class NominatimClient {
             if (jsonObject.has("boundingbox")) {
                 JsonArray box = jsonObject.get("boundingbox").getAsJsonArray();
                 // Nominatim orders boundingbox as south, north, west, east. Here it is passed as
-                // north, west, south, east.
-                bundle.putParcelable("boundingbox", new BoundingBox(box.get(1).getAsDouble(), box.get(2).getAsDouble(), box.get(0).getAsDouble(), box.get(3).getAsDouble()));
+                // north, east, south, west.
+                bundle.putParcelable("boundingbox", new BoundingBox(box.get(1).getAsDouble(), box.get(3).getAsDouble(), box.get(0).getAsDouble(), box.get(2).getAsDouble()));
             }
             if (jsonObject.has("osm_id")) {
                 bundle.putLong("osm_id", jsonObject.get("osm_id").getAsLong());
