@@ -72,7 +72,7 @@ public class NotificationBuilder {
             status = ListUtils.builderOf(hrData, " ").append(context.getString(R.string.heart_bpm)).append((!status.isEmpty() ? " - " + status : "")).toString();
 
         if (activityScore > 0 && mUserPreferences.isActivityScoreEnabled() && !mUserPreferences.isNotificationActivityScoreHidden()) {
-            status = ListUtils.builderOf(activityScore, " ").append(NotificationHelper.getActivityScoreName(context)).append(" - ").append(status).toString();
+            status = ListUtils.builderOf(activityScore, " ").append(NotificationHelper.getActivityScoreName(context)).append((!status.isEmpty() ? " - " + status : "")).toString();
         }
 
         if (mUserPreferences.isNotificationSmall()) {
