@@ -147,7 +147,12 @@ public final class NotificationParser {
             if (child instanceof TextView) {
                 TextView textView = (TextView) child;
                 textView.getText();
-                String textEntryName = packageContext.getResources().getResourceEntryName(textView.getId());
+                String textEntryName;
+                try {
+                    textEntryName = packageContext.getResources().getResourceEntryName(textView.getId());
+                } catch (Throwable th) {
+                    textEntryName = "";
+                }
                 String value = textView.getText() != null ? textView.getText().toString() : "";
                 if (textEntryName.equals("textview_subText")) {
                     this.text = value;
