@@ -167,6 +167,12 @@ public final class OpusDecoder {
         // the length as 0-255.
         byte[] allData = pcmBuffer.toByteArray();
         if (allData.length > 5) {
+            if (inputBuffer.remaining() < allData.length - 5) {
+                ByteBuffer bigger = ByteBuffer.allocate(inputBuffer.position() + allData.length - 5);
+                ((Buffer) inputBuffer).flip();
+                bigger.put(inputBuffer);
+                inputBuffer = bigger;
+            }
             inputBuffer.put(allData, 5, allData.length - 5);
             int i = inputBuffer.get(0) & 255;
             while (inputBuffer.position() > i) {
