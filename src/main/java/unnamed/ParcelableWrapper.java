@@ -13,7 +13,7 @@ public final class ParcelableWrapper implements Parcelable {
 
     public ParcelableWrapper(Parcel parcel) {
         // The read order must match writeToParcel: first the parcelable, then the int.
-        parcelable = parcel.readParcelable(Parcelable.class.getClassLoader());
+        parcelable = parcel.readParcelable(ParcelableWrapper.class.getClassLoader());
         value = parcel.readInt();
     }
 
