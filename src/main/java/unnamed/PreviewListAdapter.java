@@ -84,6 +84,9 @@ public class PreviewListAdapter extends RecyclerView.Adapter<PreviewListAdapter.
         Glide.with(holder.itemView.getContext()).load(file.basePath).into(holder.firstImage);
         if (file.fileUri != null) {
             Glide.with(holder.itemView.getContext()).load(file.fileUri).into(holder.secondImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.secondImage);
+            holder.secondImage.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new ThumbnailClickListener(this, holder, holder));
     }
