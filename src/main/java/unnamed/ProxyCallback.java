@@ -31,6 +31,8 @@ public final class ProxyCallback implements Callback, ResultCallback4 {
             ResponseBody body = response.body();
             byte[] bytes = body != null ? body.bytes() : new byte[0];
             handler.sendMessage(sessionId, response.code(), bytes);
+        } catch (IOException e) {
+            handler.sendError(sessionId);
         } finally {
             response.close();
         }
