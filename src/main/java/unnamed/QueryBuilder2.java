@@ -134,7 +134,9 @@ public class QueryBuilder2 {
                 String string2 = sb.toString();
                 StringBuilder sb3 = new StringBuilder("{\"limit\":");
                 sb3.append(num);
-                sb3.append(",\"offset\":null,\"order\":[");
+                sb3.append(",\"offset\":");
+                sb3.append(this.offset);
+                sb3.append(",\"order\":[");
                 sb3.append(string);
                 sb3.append("],\"where\":[");
                 return QueryFactory.appendParts(sb3, string2, "]}");
