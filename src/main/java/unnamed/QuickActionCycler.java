@@ -118,6 +118,7 @@ public final class QuickActionCycler {
             UserPreferences up = UserPreferences.getInstance(context);
             NotificationService50 n = NotificationService50.instance;
             ArrayList<ButtonSetting> actions = buildActions(context);
+            if (index >= actions.size()) index = 0;
             ButtonSetting action = actions.get(index);
 
             int currentState = FeatureFlags.getInstance().check(context);
@@ -225,7 +226,9 @@ public final class QuickActionCycler {
                 new IndexedCallback(2, this, state, context));
         } else {
             // Example: with 3 stored replies, replyIndex 3 wraps to 0.
-            replyIndex = replyIndex % UserPreferences.getInstance(context).getQuickReplies(packageName, true).size();
+            int replyCount = UserPreferences.getInstance(context).getQuickReplies(packageName, true).size();
+            replyIndex = replyCount == 0 ? 0 : replyIndex % replyCount;
+            lastSentTime = System.currentTimeMillis();
             updateNotification(context);
         }
         // Also refreshed on the generated-reply path, which keeps the window open while the reply
