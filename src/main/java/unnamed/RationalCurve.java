@@ -17,7 +17,7 @@ public final class RationalCurve extends Curve {
         if (x < _threshold)
             return (x * _threshold) / (x + (_threshold - x) * _shape);
         else
-            return ((x - 1) * (1 - _threshold)) / (1 - x - (_threshold - x) * _shape);
+            return 1 + ((x - 1) * (1 - _threshold)) / (1 - x - (_threshold - x) * _shape);
     }
 
     /**
