@@ -286,7 +286,9 @@ public final class ReceiverTask2 implements Runnable {
             CommonHelper.sendInternalBroadcast(this.receiver.service.getApplicationContext(), createInternalIntent);
             return;
         }
-        ((BandDataHandler) this.receiver.service.bleManager.bandHandler).sendLanguage(true);
+        if (this.receiver.service.bleManager.bandHandler instanceof BandDataHandler) {
+            ((BandDataHandler) this.receiver.service.bleManager.bandHandler).sendLanguage(true);
+        }
     }
 
     private final void resetGoogleSync() {
@@ -751,7 +753,7 @@ public final class ReceiverTask2 implements Runnable {
                                     }
                                     Iterator it = overLimit.iterator();
                                     while (it.hasNext()) {
-                                        ((MenuSourceHolder.Item) it.next()).enabled = true;
+                                        ((MenuSourceHolder.Item) it.next()).enabled = false;
                                     }
                                 }
                                 int size = items.size();
