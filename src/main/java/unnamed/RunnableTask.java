@@ -447,6 +447,7 @@ public final class RunnableTask implements Runnable {
                     // Integer.MAX_VALUE marks that no value has been seen yet and becomes 0 below
                     // when every entry was null or zero.
                     double weightGoalMin = Integer.MAX_VALUE;
+                    int weightGoalCount = 0;
                     for (Weight i : list) {
                         // Null and zero weights are left out of the maximum, minimum and sum.
                         if (i == null || i.getValue() == 0)
@@ -454,10 +455,11 @@ public final class RunnableTask implements Runnable {
                         weightGoalMax = Math.max(i.getValue(), weightGoalMax);
                         weightGoalMin = Math.min(i.getValue(), weightGoalMin);
                         weightGoalAvg += i.getValue();
+                        weightGoalCount++;
                     }
                     extra[0] = weightGoalMax;
-                    if (list.size() > 0)
-                        extra[1] = (weightGoalAvg / (double) list.size());
+                    if (weightGoalCount > 0)
+                        extra[1] = (weightGoalAvg / (double) weightGoalCount);
                     if (weightGoalMin == Integer.MAX_VALUE)
                         weightGoalMin = 0;
                     extra[2] = weightGoalMin;
