@@ -33,4 +33,14 @@ public final class SampleKey {
         // bits stay distinct.
         return this.timestamp == timestamp && this.kind == sampleKey.kind && this.index == sampleKey.index && this.source == sampleKey.source && this.flags == sampleKey.flags;
     }
+
+    @Override
+    public final int hashCode() {
+        int result = (int)(this.timestamp ^ (this.timestamp >>> 32));
+        result = 31 * result + this.kind;
+        result = 31 * result + this.index;
+        result = 31 * result + this.source;
+        result = 31 * result + this.flags;
+        return result;
+    }
 }
