@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,11 +109,13 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
             } else {
                 statement.executeUpdateDelete();
             }
+            closeStatement(statement);
 
             // The steps are stored anew, in list order.
             SupportSQLiteStatement delete = db.compileStatement("DELETE FROM `workout_template_step` WHERE `templateId` = ?");
             delete.bindLong(1, t.id);
             delete.executeUpdateDelete();
+            closeStatement(delete);
             SupportSQLiteStatement insert = db.compileStatement("INSERT INTO `workout_template_step` (`templateId`,`position`,`groupIndex`,`loopTimes`,`stepType`,`durationType`,`durationValue`,`targetType`,`targetUp`,`targetDown`,`note`,`actionType`,`actionName`,`selfWeightType`,`weightMode`,`weightRaw`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
             for (int i = 0; i < steps.size(); i++) {
                 WorkoutStep s = steps.get(i);
@@ -137,6 +140,7 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
                 insert.bindLong(16, s.weightRaw);
                 s.id = insert.executeInsert();
             }
+            closeStatement(insert);
             db.setTransactionSuccessful();
             return t.id;
         } finally {
@@ -178,9 +182,11 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
             SupportSQLiteStatement steps = db.compileStatement("DELETE FROM `workout_template_step` WHERE `templateId` = ?");
             steps.bindLong(1, id);
             steps.executeUpdateDelete();
+            closeStatement(steps);
             SupportSQLiteStatement template = db.compileStatement("DELETE FROM `workout_template` WHERE `id` = ?");
             template.bindLong(1, id);
             template.executeUpdateDelete();
+            closeStatement(template);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -193,6 +199,7 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         statement.bindLong(1, createdAt);
         statement.bindLong(2, id);
         statement.executeUpdateDelete();
+        closeStatement(statement);
     }
 
     @Override
@@ -202,6 +209,7 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         bindString(statement, 2, error);
         statement.bindLong(3, id);
         statement.executeUpdateDelete();
+        closeStatement(statement);
     }
 
     @Override
@@ -211,11 +219,19 @@ public final class ScheduleHost extends WorkoutTemplateStepDao {
         statement.bindLong(2, syncedAt);
         statement.bindLong(3, id);
         statement.executeUpdateDelete();
+        closeStatement(statement);
     }
 
     private static String getString(Cursor cursor, String column) {
         int index = cursor.getColumnIndexOrThrow(column);
         return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void bindString(SupportSQLiteStatement statement, int index, String value) {
