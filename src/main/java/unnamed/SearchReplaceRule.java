@@ -91,6 +91,16 @@ public class SearchReplaceRule implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Hashes through the getters, matching equals.
+        int result = getFind().hashCode();
+        result = 31 * result + getReplace().hashCode();
+        result = 31 * result + (wholeWord ? 1 : 0);
+        result = 31 * result + (regex ? 1 : 0);
+        return result;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The reader must consume the values in this same order: two strings, then two flag bytes.
         dest.writeString(find);
