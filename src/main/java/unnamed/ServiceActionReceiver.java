@@ -813,9 +813,11 @@ public final class ServiceActionReceiver extends BroadcastReceiver {
                 // When disabled, the state is cleared directly on the receiver thread and no task
                 // is queued, so any later task reads it as disabled with no current entry.
                 if (instance.isSleepAsAndroidDisable()) {
-                    ServiceState serviceState = this.service.bleManager.serviceState;
-                    serviceState.enabled = false;
-                    serviceState.session = null;
+                    if (this.service.bleManager != null) {
+                        ServiceState serviceState = this.service.bleManager.serviceState;
+                        serviceState.enabled = false;
+                        serviceState.session = null;
+                    }
                 } else {
                     // The intent is logged only when notification logging is enabled. It is logged
                     // before the task is queued, so the log keeps the intent as it arrived.
