@@ -777,7 +777,7 @@ public final class ServiceCommandTask implements Runnable {
             }
             case 5: {
                 if (BluetoothState.isEnabled()) {
-                    if (service.service.bleManager == null || !service.service.bleManager.isBusy()) {
+                    if (service.service.bleManager != null && !service.service.bleManager.isBusy()) {
                         NotificationData data = (NotificationData) intent.getParcelableExtra("data");
                         if (data != null) {
                             UserPreferences prefs = UserPreferences.getInstance(service.service.getApplicationContext());
@@ -1097,7 +1097,8 @@ public final class ServiceCommandTask implements Runnable {
                         // Any id of 0 or more removes the reminder from the band and skips
                         // rescheduling. A missing id (-1) falls through to scheduleReminder.
                         if (nativeReminderID >= 0) {
-                            service.service.bleManager.protocol.deleteReminder(reminder);
+                            if (service.service.bleManager != null)
+                                service.service.bleManager.protocol.deleteReminder(reminder);
                             break;
                         }
                     }
