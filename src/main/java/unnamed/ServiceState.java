@@ -64,10 +64,10 @@ public final class ServiceState {
         pending = true;
         com.mc.miband1.model.SmartAlarm smartAlarm = new com.mc.miband1.model.SmartAlarm(2);
         smartAlarm.setMode(0);
-        smartAlarm.setEnabled(false);
+        smartAlarm.setEnabled(true);
         smartAlarm.setType(15);
         smartAlarm.setTime(System.currentTimeMillis());
-        smartAlarm.setRecurring(true);
+        smartAlarm.setRecurring(false);
         alarm = smartAlarm.build();
         bleManager.sendAlarmToBand(smartAlarm, false);
     }
