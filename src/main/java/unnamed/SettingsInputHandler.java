@@ -31,6 +31,10 @@ public final class SettingsInputHandler extends ResultCallback3 {
         }
         int marker = text.indexOf("access_token=");
         String token = marker >= 0 ? text.substring(marker + "access_token=".length()).trim() : text;
+        int end = marker >= 0 ? token.indexOf('&') : -1;
+        if (end >= 0) {
+            token = token.substring(0, end).trim();
+        }
         if (token.isEmpty()) {
             return;
         }
