@@ -1247,7 +1247,12 @@ public class BaseService extends Service {
         try {
             bleManager.sendNotification(event);
         } catch (NullPointerException re) {
-            Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), "Vibrate: Xiaomi MiBand not paired", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
