@@ -58,7 +58,7 @@ public class ValueBundle implements Parcelable {
     public ValueBundle(Parcel parcel, int length) {
         this.values = null;
         this.parcel = null;
-        this.classLoader = Bitmap.Config.class.getClassLoader();
+        this.classLoader = getClass().getClassLoader();
         final int offset = parcel.dataPosition();
         parcel.setDataPosition(offset + length);
         this.parcel = Parcel.obtain();
@@ -91,8 +91,16 @@ public class ValueBundle implements Parcelable {
                     }
                 }
             } catch (Throwable e) {
-                // A decode failure is printed and swallowed. Entries already put stay in the map.
+                // A decode failure is printed; the parcel is recycled and cleared, and entries
+                // already put stay in the map.
                 e.printStackTrace();
+                if (this.parcel != null) {
+                    this.parcel.recycle();
+                    this.parcel = null;
+                }
+                if (this.values == null) {
+                    this.values = new HashMap();
+                }
             }
         }
     }
