@@ -92,7 +92,7 @@ public class DailySummary implements Parcelable {
     public String getDateLabel(Context context) {
         Date date = new Date(this.timestamp);
         DateFormat longDateFormat = DateFormat.getDateInstance(DateFormat.LONG, context.getResources().getConfiguration().locale);
-        return new SimpleDateFormat("EEEE").format(date) + " " + longDateFormat.format(date);
+        return new SimpleDateFormat("EEEE", context.getResources().getConfiguration().locale).format(date) + " " + longDateFormat.format(date);
     }
 
     @Override
