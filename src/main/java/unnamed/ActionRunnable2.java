@@ -455,7 +455,7 @@ public final class ActionRunnable2 implements Runnable {
                     if (!dayData.isZero()) {
                         View row = View.inflate(context3, R.layout.list_row_week_info, null);
                         TextView textViewDayInfo = (TextView) row.findViewById(R.id.textViewDate);
-                        Format dayFormat = new SimpleDateFormat("EEEE");
+                        Format dayFormat = new SimpleDateFormat("EEEE", context3.getResources().getConfiguration().locale);
                         Locale locale = context3.getResources().getConfiguration().locale;
                         DateFormat dateFormat = DateFormat.getDateInstance(1, locale);
                         Date date = new Date(dayData.timestamp);
