@@ -113,4 +113,19 @@ public class FaultsSleepStepsHeartTest {
         assertEquals(540, day.getTotalMinutes(true));
         assertEquals(at(10, 15, 0), day.getEndDateTime());
     }
+
+    @Test
+    public void shorterSleepsInsideTheNightAreLeftOutOfItsTotals() throws Exception {
+        // the night to the 10th (480 minutes) and two shorter records inside it
+        store.saveRecords(new ArrayList<>(Arrays.asList(new SleepData(at(9, 23, 0), at(10, 7, 0), 300, 180, 0),
+                new SleepData(at(10, 1, 0), at(10, 2, 0), 60, 0, 0), new SleepData(at(10, 3, 0), at(10, 4, 0), 60, 0, 0))), true, false);
+        SleepDayData day = new SleepDayData(SleepDayData.getSleepDayDataTime(at(10, 7, 0)));
+
+        AppDataStore.offMain(() -> {
+            day.reCalc(context);
+            return null;
+        });
+
+        assertEquals(480, day.getTotalMinutes(true));
+    }
 }
