@@ -347,12 +347,12 @@ public class AppIncomingCallSettingsV2Activity extends BaseActivity2 {
         Paint paint = new Paint();
 
         Color.colorToHSV(backgroundColor, hsv);
-        // Both saturation and value are clamped together when either one exceeds 0.85. For white,
-        // colorToHSV gives hue 0, saturation 0 and value 1, so the result is HSV(0, 0.85, 0.85),
-        // which is about RGB(217, 33, 33).
+        // Saturation and value are each capped at 0.85, so only a very bright colour is darkened.
+        // For white, colorToHSV gives hue 0, saturation 0 and value 1, so the result is
+        // HSV(0, 0, 0.85), a light grey of about RGB(217, 217, 217).
         if (hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
         int colorDarker = Color.HSVToColor(hsv);
         // The toolbar and status bar use the theme color, not the darker color computed above.
