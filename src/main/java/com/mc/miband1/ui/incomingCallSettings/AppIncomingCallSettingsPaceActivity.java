@@ -209,11 +209,11 @@ public class AppIncomingCallSettingsPaceActivity extends BaseActivity2 {
         float[] hsv = new float[3];
         Paint p = new Paint();
         Color.colorToHSV(mainColor, hsv);
-        // If either saturation or value exceeds 0.85, both are set to 0.85. White gives hsv [0, 0,
-        // 1], which becomes [0, 0.85, 0.85].
+        // Saturation and value are each capped at 0.85. White gives hsv [0, 0, 1], which becomes
+        // [0, 0, 0.85].
         if (hsv[1] > 0.85f || hsv[2] > 0.85f) {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
         mainColor = Color.HSVToColor(hsv);
 
