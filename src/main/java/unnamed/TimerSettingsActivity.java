@@ -419,12 +419,11 @@ public abstract class TimerSettingsActivity extends BaseActivity2 {
             imgColor.setImageDrawable(new BitmapDrawable(this.getResources(), rectBitmap));
         }
 
-        // Both components are capped together. A colour where only value exceeds 0.85 also gets
-        // its saturation set to 0.85.
+        // Saturation and value are each capped at 0.85; a component below that is kept.
         if (hsv[1] > 0.85f || hsv[2] > 0.85f)
         {
-            hsv[1] = 0.85f;
-            hsv[2] = 0.85f;
+            hsv[1] = Math.min(hsv[1], 0.85f);
+            hsv[2] = Math.min(hsv[2], 0.85f);
         }
 
         // This local shadows the field. The field keeps the picked colour, and only the
