@@ -30,6 +30,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             } else if (activity instanceof MediaProjectionSettingsActivity) {
                 ((MediaProjectionSettingsActivity) activity).saveSettings();
             }
+            // saveSettings closes the screen once saved; after a failed save it stays open.
+            return;
         }
         ((Activity) activity).finish();
     }
