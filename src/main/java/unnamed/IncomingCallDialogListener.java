@@ -26,10 +26,8 @@ public final class IncomingCallDialogListener implements DialogInterface.OnClick
                 activity.finish();
                 return;
             default:
-                // Saves before finish() so the settings are written while the activity is still
-                // open.
+                // saveSettings closes the screen once saved; after a failed save it stays open.
                 activity.saveSettings();
-                activity.finish();
                 return;
         }
     }
