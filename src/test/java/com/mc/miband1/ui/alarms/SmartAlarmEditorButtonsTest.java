@@ -2,6 +2,7 @@ package com.mc.miband1.ui.alarms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,5 +74,20 @@ public class SmartAlarmEditorButtonsTest {
         band6.setMiBandMAC("AA:BB:CC:DD:EE:FF");
         openEditor(band6).findViewById(R.id.smartAlarmSnoozeAlert).performClick();
         assertEquals(app.getString(R.string.firmware_v2_text_version_notice), shown(android.R.id.message));
+    }
+
+    /** A band whose info is set has no snooze row, and its alarm is saved with snooze on. */
+    @Test
+    public void savedAlarmKeepsSnoozeOnWhenTheBandHidesTheSnoozeRow() {
+        UserPreferences band6 = new UserPreferences(app, false);
+        band6.setMiBandMAC("AA:BB:CC:DD:EE:FF");
+        band6.setBandSource(211);
+        band6.getSmartAlarm2().setSnooze(false);
+        SmartAlarmActivity editor = openEditor(band6);
+        assertEquals(View.GONE, editor.findViewById(R.id.relativeSnooze).getVisibility());
+
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        assertTrue(band6.getSmartAlarm2().isSnooze());
     }
 }
