@@ -147,7 +147,7 @@ public class CaloriesWidget extends AppWidgetProvider {
                     caloriesText.setText(String.valueOf(shownCalories));
                     caloriesTextProgress.setText(String.valueOf(progress) + "%");
 
-                    views.setContentDescription(R.id.imageViewRoot, context.getString(R.string.home_calories) + ": " + caloriesText.getText() + context.getString(R.string.progress) + ": " + caloriesTextProgress.getText());
+                    views.setContentDescription(R.id.imageViewRoot, context.getString(R.string.home_calories) + ": " + caloriesText.getText() + "\n" + context.getString(R.string.progress) + ": " + caloriesTextProgress.getText());
                 }
 
                 if (!loading) {
@@ -156,9 +156,9 @@ public class CaloriesWidget extends AppWidgetProvider {
 
                 // Render the element into bitmap
                 int w = CommonHelper.dpToPx(context, 102.0F);
-                // A raw pixel count is a MeasureSpec with mode UNSPECIFIED. The layout call fixes
-                // the size at 102 dp square.
-                view.measure(w, w);
+                // Measured and laid out at exactly 102 dp square.
+                int spec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY);
+                view.measure(spec, spec);
                 view.layout(0, 0, w, w);
                 Bitmap b = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(b);
