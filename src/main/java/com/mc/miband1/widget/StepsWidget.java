@@ -180,9 +180,9 @@ public class StepsWidget extends AppWidgetProvider {
                     // This reads the TextViews back, so it must follow the text assignments.
                     remoteViews.setContentDescription(R.id.imageViewRoot,
                             new StringBuilder().append(context.getString(R.string.steps)).append(": ")
-                            .append(textViewHomeSteps.getText())
+                            .append(textViewHomeSteps.getText()).append("\n")
                             .append(context.getString(R.string.settings_miband2_display_distance)).append(": ")
-                            .append(textViewHomeStepsDistance.getText()).append(context.getString(R.string.progress)).append(": ")
+                            .append(textViewHomeStepsDistance.getText()).append("\n").append(context.getString(R.string.progress)).append(": ")
                             .append(textViewStepsProgress.getText()));
                 }
 
@@ -191,12 +191,12 @@ public class StepsWidget extends AppWidgetProvider {
                     remoteViews.setViewVisibility(R.id.progressBarLoading, View.GONE);
                 }
 
-                // 102 dp square. The raw pixel sizes act as UNSPECIFIED MeasureSpecs, and layout()
-                // sets the bounds that draw() needs.
+                // 102 dp square, measured as an exact size, and layout() sets the bounds that
+                // draw() needs.
                 int dimensionHeight = CommonHelper.dpToPx(context, 17 + 85);
                 int dimensionWidth = dimensionHeight;
 
-                iconView.measure(dimensionWidth, dimensionHeight);
+                iconView.measure(View.MeasureSpec.makeMeasureSpec(dimensionWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dimensionHeight, View.MeasureSpec.EXACTLY));
                 iconView.layout(0, 0, dimensionWidth, dimensionHeight);
 
                 Bitmap bm = Bitmap.createBitmap(dimensionWidth, dimensionHeight, Bitmap.Config.ARGB_8888);
