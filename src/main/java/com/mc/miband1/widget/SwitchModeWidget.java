@@ -157,7 +157,7 @@ public class SwitchModeWidget extends AppWidgetProvider {
                     int dimensionHeight = CommonHelper.dpToPx(context, 90);
                     int dimensionWidth = dimensionHeight;
 
-                    iconView.measure(dimensionWidth, dimensionHeight);
+                    iconView.measure(View.MeasureSpec.makeMeasureSpec(dimensionWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(dimensionHeight, View.MeasureSpec.EXACTLY));
                     iconView.layout(0, 0, dimensionWidth, dimensionHeight);
 
                     Bitmap bm = Bitmap.createBitmap(dimensionWidth, dimensionHeight, Bitmap.Config.ARGB_8888);
