@@ -111,12 +111,12 @@ public class ShowerModeWidget extends AppWidgetProvider {
 
                     remoteViews.setContentDescription(R.id.imageViewRoot, context.getString(R.string.shower_mode_hint) + "");
 
-                    // Rendered off-screen into a 90dp square. Raw px as MeasureSpecs carries
-                    // UNSPECIFIED mode, and layout() sets the final bounds. At 270px that is
-                    // 270*270*4 = 291,600 bytes.
+                    // Rendered off-screen into a 90dp square, measured as an exact size, and
+                    // layout() sets the final bounds. At 270px that is 270*270*4 = 291,600 bytes.
                     int widtHeight = CommonHelper.dpToPx(context, 90);
 
-                    view.measure(widtHeight, widtHeight);
+                    int spec = View.MeasureSpec.makeMeasureSpec(widtHeight, View.MeasureSpec.EXACTLY);
+                    view.measure(spec, spec);
                     view.layout(0, 0, widtHeight, widtHeight);
 
                     Bitmap b = Bitmap.createBitmap(widtHeight, widtHeight, Bitmap.Config.ARGB_8888);
