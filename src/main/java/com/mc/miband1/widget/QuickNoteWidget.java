@@ -114,12 +114,13 @@ public class QuickNoteWidget extends AppWidgetProvider {
 
                     remoteViews.setContentDescription(R.id.imageViewRoot, context.getString(R.string.quick_note) + "");
 
-                    // Renders the view off-screen into a 90dp square. Raw pixel sizes passed as
-                    // MeasureSpecs have UNSPECIFIED mode, and layout() then fixes the bounds. At
-                    // 270px that is 270*270*4 = 291,600 bytes of ARGB_8888.
+                    // Renders the view off-screen into a 90dp square, measured as an exact size,
+                    // and layout() then fixes the bounds. At 270px that is 270*270*4 = 291,600
+                    // bytes of ARGB_8888.
                     int widtHeight = CommonHelper.dpToPx(context, 90);
 
-                    view.measure(widtHeight, widtHeight);
+                    int spec = View.MeasureSpec.makeMeasureSpec(widtHeight, View.MeasureSpec.EXACTLY);
+                    view.measure(spec, spec);
                     view.layout(0, 0, widtHeight, widtHeight);
 
                     Bitmap b = Bitmap.createBitmap(widtHeight, widtHeight, Bitmap.Config.ARGB_8888);
