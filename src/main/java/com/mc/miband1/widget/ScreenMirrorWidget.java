@@ -110,11 +110,12 @@ public class ScreenMirrorWidget extends AppWidgetProvider {
 
                     remoteViews.setContentDescription(R.id.imageViewRoot, context.getString(R.string.phone_screen_projection_hint) + "");
 
-                    // Off-screen render into a 90dp square. Raw px given as MeasureSpecs means
-                    // UNSPECIFIED mode. For example, 270px gives a 291,600-byte ARGB_8888 bitmap.
+                    // Off-screen render into a 90dp square, measured as an exact size. For
+                    // example, 270px gives a 291,600-byte ARGB_8888 bitmap.
                     int widtHeight = CommonHelper.dpToPx(context, 90);
 
-                    view.measure(widtHeight, widtHeight);
+                    int spec = View.MeasureSpec.makeMeasureSpec(widtHeight, View.MeasureSpec.EXACTLY);
+                    view.measure(spec, spec);
                     view.layout(0, 0, widtHeight, widtHeight);
 
                     Bitmap b = Bitmap.createBitmap(widtHeight, widtHeight, Bitmap.Config.ARGB_8888);
