@@ -188,8 +188,16 @@ public class CustomNotification extends Application {
                 String fn = CommonHelper.createFileName("");
                 File picture = new File(dir, fn);
                 FileOutputStream out = new FileOutputStream(picture);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                boolean written = false;
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    written = true;
+                } finally {
+                    out.close();
+                    if (!written) {
+                        picture.delete();
+                    }
+                }
                 info.pictureCustomUri = Uri.fromFile(picture).getPath();
 
             } catch (Exception ex) {
