@@ -61,8 +61,16 @@ public class QuickNoteActivity extends BaseActivity2 {
             }
             File fOut = new File(getApplicationContext().getFilesDir(), "");
             FileOutputStream fOutputStream = new FileOutputStream(fOut);
-            b.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
-            fOutputStream.close();
+            boolean written = false;
+            try {
+                b.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                written = true;
+            } finally {
+                fOutputStream.close();
+                if (!written) {
+                    fOut.delete();
+                }
+            }
             UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
             userPreferences.setQuickNotePicture(true);
             userPreferences.savePreferences(getApplicationContext());
