@@ -678,9 +678,17 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
             File bitmapFile = new File(getApplicationContext().getCacheDir(), "wf_preview.png");
             try {
                 OutputStream fOut = new FileOutputStream(bitmapFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-                fOut.flush();
-                fOut.close();
+                boolean written = false;
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                    fOut.flush();
+                    written = true;
+                } finally {
+                    fOut.close();
+                    if (!written) {
+                        bitmapFile.delete();
+                    }
+                }
             } catch (Exception e) {
             }
 
