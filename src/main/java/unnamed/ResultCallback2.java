@@ -41,9 +41,17 @@ public final class ResultCallback2 extends ResultCallback3 {
                         // ignored.
                         File file = new File(cacheDir, "b76c3587cd3f_" + i2);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        boolean written = false;
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
+                            fileOutputStream.flush();
+                            written = true;
+                        } finally {
+                            fileOutputStream.close();
+                            if (!written) {
+                                file.delete();
+                            }
+                        }
                     } catch (Exception e) {
                         // A failed write is only logged; the latch below is still counted down.
                         e.printStackTrace();
