@@ -393,15 +393,18 @@ public class WatchfacesFragment extends BaseFragment3 implements SwipeRefreshLay
     }
 
     public final DispatchReceiver refreshReceiver = new DispatchReceiver(this, 20);
+    private boolean refreshReceiverRegistered;
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        if(getContext() != null) {
+        if(getContext() != null && !refreshReceiverRegistered) {
             // The receiver is exported but gated by the permission from AppConstants. Without a
-            // context, registration is skipped.
+            // context, registration is skipped. It is registered once, so a refresh sent while
+            // another screen covers this one still arrives, and only once.
             ContextCompat.registerReceiver(getContext(), refreshReceiver, QueryFactory.createIntentFilter("af935a3c-c140-4535-a284-521dbcc7991e"), (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            refreshReceiverRegistered = true;
         }
     }
 
