@@ -202,7 +202,7 @@ public final class ActivityWebViewClient extends WebViewClient {
                     }
                 }
                 if (str.contains("tg:resolve?")) {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(webBrowserActivity.webView.getUrl()));
+                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     try {
                         webBrowserActivity.startActivity(intent2);
                     } catch (Exception ignore) {
