@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.mc.miband1.R;
@@ -45,6 +46,17 @@ public class WebBrowserJobsTest {
         WebBrowserActivity browser = browse(shadowOf(screen).getNextStartedActivity());
         assertEquals("https://help.example/help/miband2_button.php?lang=" + CommonHelper.getSystemLanguage(),
                 shadowOf(browser.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tappedTelegramLinkOpensThatLink() {
+        ButtonHelpActivity screen = Robolectric.buildActivity(ButtonHelpActivity.class).setup().get();
+        screen.findViewById(R.id.buttonMiBandButtonHelp).performClick();
+        WebBrowserActivity browser = browse(shadowOf(screen).getNextStartedActivity());
+
+        String link = "tg:resolve?domain=mibandtools";
+        assertTrue(shadowOf(browser.webView).getWebViewClient().shouldOverrideUrlLoading(browser.webView, link));
+        assertEquals(Uri.parse(link), shadowOf(browser).getNextStartedActivity().getData());
     }
 
     @Test
