@@ -96,7 +96,7 @@ public final class DispatchRunnable2 implements Runnable {
                 int steps = 0;
                 if (((UserPreferences) resolver).getShowHomeLastWeekAvg()) {
                     Bundle stepsBundle = new Bundle();
-                    stepsBundle.putLong("startDay", new Date().getTime());
+                    stepsBundle.putLong("startDay", CommonHelper.addDays(-1, System.currentTimeMillis()));
                     stepsBundle.putInt("days", 7);
                     ArrayList stepsList = ContentProviderDB.fromBundle(
                             DataSyncReceiver.queryWithRetry(context, "c571859b-e078-479b-996b-d199e4ce6841",
