@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.LongSparseArray;
+
+import com.mc.miband1.helper.db.ContentProviderDB;
 
 import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.DataDay;
@@ -81,5 +84,22 @@ public class StepsJobTest {
         ArrayList<StepsData> rows = storedSteps();
         StepsData lastOfFirstDay = rows.stream().filter(r -> r.getDateTime() == at(10, 23, 30)).findFirst().get();
         assertTrue(lastOfFirstDay.isLast());
+    }
+
+    /** A synced batch around a stored minute keeps that minute as it was and stores the new minutes beside it. */
+    @Test
+    public void aSyncedBatchAroundAStoredMinuteLeavesThatMinuteAndAddsTheOthers() {
+        store.saveRecords(new ArrayList<>(Arrays.asList(sample(at(12, 8, 10), 300))), true, false);
+        LongSparseArray<ActivityData> batch = new LongSparseArray<>();
+        batch.put(at(12, 8, 5), sample(at(12, 8, 5), 50));
+        batch.put(at(12, 8, 15), sample(at(12, 8, 15), 70));
+
+        store.mergeActivities(ContentProviderDB.sparseArrayValues(batch));
+
+        ArrayList<ActivityData> rows = new QueryBuilder2().find(ActivityData.class);
+        rows.sort(Comparator.comparingLong(ActivityData::getTimestamp));
+        assertEquals(3, rows.size());
+        assertEquals(at(12, 8, 10), rows.get(1).getTimestamp());
+        assertEquals(300, rows.get(1).getSteps());
     }
 }
