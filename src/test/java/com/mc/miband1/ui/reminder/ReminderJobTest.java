@@ -134,6 +134,22 @@ public class ReminderJobTest {
         assertEquals(1, saved.getFlashMode());
     }
 
+    /** The initial delay edited in a stored reminder's editor is kept when the editor is left. */
+    @Test
+    public void storedReminderKeepsItsEditedInitialDelay() {
+        UserPreferences prefs = new UserPreferences(app, true);
+        Reminder reminder = Reminder.createDefault(app);
+        prefs.getRemindersToNotify().put("stored", reminder);
+        UserPreferences.replaceInstance(prefs);
+
+        Intent edit = new Intent(app, ReminderSettingsActivity.class).putExtra("reminder", prefs.putTransientObject(reminder));
+        ReminderSettingsActivity editor = Robolectric.buildActivity(ReminderSettingsActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.editTextInitialDelay)).setText("15");
+        editor.onBackPressed();
+
+        assertEquals(15, ((Reminder) UserPreferences.getInstance(app).getRemindersToNotify().get("stored")).getInitialDelay());
+    }
+
     /**
      * From the tools page, the reminders page lists the stored reminders; a row opens the watch
      * editor filled with its title, and the title edited there shows in the list at once.
