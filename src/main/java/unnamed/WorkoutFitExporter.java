@@ -55,7 +55,7 @@ public class WorkoutFitExporter {
         try {
             String fileName;
             if (userPreferences.isExportFileNameWithDate()) {
-                fileName = "workout_" + new SimpleDateFormat("yyyy-MM-dd_hhmmss").format(new Date(workout.getStartDateTime())) + ".fit";
+                fileName = "workout_" + new SimpleDateFormat("yyyy-MM-dd_HHmmss").format(new Date(workout.getStartDateTime())) + ".fit";
             } else {
                 fileName = "workout.fit";
             }
