@@ -88,10 +88,13 @@ public class GSheetsActivity extends BaseActivity2 {
         intent.putExtra("request", "loggedGSheets");
         // One dispatcher is shared through the static field. It is created on first use and reused
         // by later checks.
-        DataSyncDispatcher dispatcher = DataSyncDispatcher.instance;
-        if (dispatcher == null) {
-            dispatcher = new DataSyncDispatcher(this);
-            DataSyncDispatcher.instance = dispatcher;
+        DataSyncDispatcher dispatcher;
+        synchronized (HealthDataSync.class) {
+            dispatcher = DataSyncDispatcher.instance;
+            if (dispatcher == null) {
+                dispatcher = new DataSyncDispatcher(this);
+                DataSyncDispatcher.instance = dispatcher;
+            }
         }
         // The third argument, 10000, is the limit QueuedRequest applies while waiting for the
         // companion app's reply.
