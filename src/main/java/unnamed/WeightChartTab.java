@@ -148,8 +148,8 @@ public class WeightChartTab extends BaseChartFragment {
             dailyWeights.add(SummaryBuilder.build(context,
                     startQuery, source));
 
-            // Steps a fixed 86,400,000 ms (24 h); seven steps cover the week.
-            date += 86400000L;
+            // Steps to the next day's start; seven steps cover the week.
+            date = CommonHelper.getDayEnd(date) + 1;
         }
 
         // The comparison summary covers only the last day before this week: week start minus one
