@@ -572,7 +572,7 @@ public class Spo2StatsSection extends BaseChartFragment {
 
 
         long temp = firstWeekDayTime;
-        // Walks the seven days from the week start. temp advances by 86,400,000 ms (24 h), and the
+        // Walks the seven days from the week start. temp advances to the next day's start, and the
         // bounds of each day are recomputed from it by the day-start and day-end helpers.
         for (int day = 0; day < 7; day += 1) {
             long dayStart = CommonHelper.getDayStartCalendarMillis(temp);
@@ -585,7 +585,7 @@ public class Spo2StatsSection extends BaseChartFragment {
             queryBuilder.orderAscending("timestamp");
             final List spo2Datas = ContentProviderDB.queryList(context, "769f2a05-9ccb-4983-bd11-30ea9a219fab", queryBuilder, Spo2Data.class, false);
             this.weekDays.add(Spo2Data.buildDayData(context, dayStart, spo2Datas));
-            temp += 86400000;
+            temp = CommonHelper.getDayEnd(temp) + 1;
         }
 
         Calendar previousWeek = Calendar.getInstance();
