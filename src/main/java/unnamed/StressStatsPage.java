@@ -106,9 +106,8 @@ public class StressStatsPage extends BaseChartFragment {
             query.orderAscending("timestamp");
             ArrayList raw = ContentProviderDB.queryList(context, "001c6c78-66c4-4bc0-bc99-b15f029f4381", query, StressData.class, false);
             this.weekEntries.add(StressData.buildDayData(context, dayStart, raw));
-            // 86,400,000 ms is 24 hours. Each pass takes the day start again from the advanced
-            // value.
-            weekStart += 86400000;
+            // Steps to the next day's start, so a 25-hour day is not loaded twice.
+            weekStart = CommonHelper.getDayEnd(weekStart) + 1;
         }
         Calendar yesterdayCal = Calendar.getInstance();
         yesterdayCal.setTimeInMillis(CommonHelper.getWeekStart(weekCal.getTimeInMillis()));
