@@ -2055,7 +2055,7 @@ public class BandDataHandler extends BandSyncBase {
                     }
                     // Kilometres to miles
                     if (instance.getDistanceUnit() == 1) {
-                        recentSteps = Math.round(((float) recentSteps) * 0.621371f);
+                        recentSteps = Math.round(((float) recentSteps) / 0.621371f);
                     }
                     if (recentSteps > 0 && recentSteps >= instance.getWorkoutAssistancePaceSlowValue()) {
                         BLEManager bleManager6 = bleManager;
