@@ -1078,7 +1078,7 @@ public class SettingsActivity extends AppCompatActivity
                 userPreferences.setMiBandMAC("");
                 Toast.makeText( getBaseContext(), getResources().getString(R.string.set_MAC_address_removed), Toast.LENGTH_SHORT ).show();
             }
-            else if(Pattern.compile("([0-9a-fA-F]{2}:){5}[0-9a-fA-F]{2}").matcher(mac).find())
+            else if(Pattern.compile("([0-9a-fA-F]{2}:){5}[0-9a-fA-F]{2}").matcher(mac).matches())
                 userPreferences.setMiBandMAC(mac);
             else
                 Toast.makeText( getBaseContext(), getResources().getString(R.string.set_MAC_address_error), Toast.LENGTH_SHORT ).show();
