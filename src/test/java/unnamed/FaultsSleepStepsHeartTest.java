@@ -13,6 +13,8 @@ import com.mc.miband1.model2.SleepDayData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +96,35 @@ public class FaultsSleepStepsHeartTest {
         assertEquals(80, DataSyncReceiver.getDataDay(DataDay.buildDate(at(10, 12, 0))).getHeartAvg());
         assertEquals(60, DataSyncReceiver.getDataDay(DataDay.buildDate(at(11, 12, 0))).getHeartAvg());
         assertEquals(0, DataSyncReceiver.getDataDay(DataDay.buildDate(at(9, 12, 0))).getHeartAvg());
+    }
+
+    /** A week that starts on the 25-hour day the clocks go back (Berlin, Sunday 25 October 2026) reaches its last day. */
+    @Test
+    public void heartWeekStartingOnTheDayTheClocksGoBackLoadsItsLastDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        Locale.setDefault(Locale.US);
+        try {
+            Calendar sunday = Calendar.getInstance();
+            sunday.clear();
+            sunday.set(2026, Calendar.OCTOBER, 25, 12, 0);
+            Calendar saturday = (Calendar) sunday.clone();
+            saturday.set(Calendar.DAY_OF_MONTH, 31);
+            store.saveRecords(new ArrayList<>(Arrays.asList(new HeartMonitorData(sunday.getTimeInMillis(), 50),
+                    new HeartMonitorData(saturday.getTimeInMillis(), 70))), true, false);
+            HeartRateChartFragment chart = new HeartRateChartFragment();
+
+            AppDataStore.offMain(() -> {
+                chart.loadWeek(context, saturday);
+                return null;
+            });
+
+            assertEquals(70, chart.weekDataList.get(chart.weekDataList.size() - 1).getAverage());
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
     }
 
     // ---- sleep: a sleep day's totals ----
