@@ -157,10 +157,10 @@ public final class DispatchRunnable9 implements Runnable {
                                 } else {
                                     SmartAlarm smartAlarm = new SmartAlarm(2);
                                     smartAlarm.setMode(0);
-                                    smartAlarm.setEnabled(false);
+                                    smartAlarm.setEnabled(true);
                                     smartAlarm.setType(15);
                                     smartAlarm.setTime(System.currentTimeMillis() + delay);
-                                    smartAlarm.setRecurring(true);
+                                    smartAlarm.setRecurring(false);
                                     serviceState.alarm = smartAlarm.build();
                                     bleManager.sendAlarmToBand(smartAlarm, false);
                                 }
