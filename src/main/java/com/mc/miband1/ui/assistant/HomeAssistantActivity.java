@@ -20,7 +20,7 @@ import unnamed.MessageHandler;
 
 /**
  * Home automation server integration: the sync switch, the server address, token and entity
- * name, a request test (ActionClickListener3 kind 8) and the help page (ClickHandler kind 15).
+ * name, a request test (ActionClickListener3 kind 8) and the help page (ClickHandler kind 20).
  * Turning sync on offers to open the data sync settings (ClickDispatcher kind 14).
  */
 public class HomeAssistantActivity extends BaseActivity2 {
