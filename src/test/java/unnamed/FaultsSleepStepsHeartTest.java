@@ -13,6 +13,8 @@ import com.mc.miband1.model2.SleepDayData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,35 @@ public class FaultsSleepStepsHeartTest {
         assertEquals(0, DataSyncReceiver.getDataDay(DataDay.buildDate(at(9, 12, 0))).getHeartAvg());
     }
 
+    /** A week that starts on the 25-hour day the clocks go back (Berlin, Sunday 25 October 2026) reaches its last day. */
+    @Test
+    public void heartWeekStartingOnTheDayTheClocksGoBackLoadsItsLastDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Locale locale = Locale.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        Locale.setDefault(Locale.US);
+        try {
+            Calendar sunday = Calendar.getInstance();
+            sunday.clear();
+            sunday.set(2026, Calendar.OCTOBER, 25, 12, 0);
+            Calendar saturday = (Calendar) sunday.clone();
+            saturday.set(Calendar.DAY_OF_MONTH, 31);
+            store.saveRecords(new ArrayList<>(Arrays.asList(new HeartMonitorData(sunday.getTimeInMillis(), 50),
+                    new HeartMonitorData(saturday.getTimeInMillis(), 70))), true, false);
+            HeartRateChartFragment chart = new HeartRateChartFragment();
+
+            AppDataStore.offMain(() -> {
+                chart.loadWeek(context, saturday);
+                return null;
+            });
+
+            assertEquals(70, chart.weekDataList.get(chart.weekDataList.size() - 1).getAverage());
+        } finally {
+            TimeZone.setDefault(zone);
+            Locale.setDefault(locale);
+        }
+    }
+
     // ---- sleep: a sleep day's totals ----
 
     @Test
@@ -112,5 +143,20 @@ public class FaultsSleepStepsHeartTest {
 
         assertEquals(540, day.getTotalMinutes(true));
         assertEquals(at(10, 15, 0), day.getEndDateTime());
+    }
+
+    @Test
+    public void shorterSleepsInsideTheNightAreLeftOutOfItsTotals() throws Exception {
+        // the night to the 10th (480 minutes) and two shorter records inside it
+        store.saveRecords(new ArrayList<>(Arrays.asList(new SleepData(at(9, 23, 0), at(10, 7, 0), 300, 180, 0),
+                new SleepData(at(10, 1, 0), at(10, 2, 0), 60, 0, 0), new SleepData(at(10, 3, 0), at(10, 4, 0), 60, 0, 0))), true, false);
+        SleepDayData day = new SleepDayData(SleepDayData.getSleepDayDataTime(at(10, 7, 0)));
+
+        AppDataStore.offMain(() -> {
+            day.reCalc(context);
+            return null;
+        });
+
+        assertEquals(480, day.getTotalMinutes(true));
     }
 }
