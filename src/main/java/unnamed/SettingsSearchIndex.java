@@ -36,6 +36,8 @@ public abstract class SettingsSearchIndex {
     // набор данных). Потокобезопасность — synchronized + volatile.
     public static volatile ArrayList cachedEntries;
     public static volatile String cachedKey;
+    // Key and entries published together as one reference, so the fast path never mixes them.
+    private static volatile Object[] cachedPair;
 
     /**
      * A page is added only when rows has an entry for its id. skippedIds starts empty and nothing
@@ -175,15 +177,16 @@ public abstract class SettingsSearchIndex {
 
         // Lock-free fast path. The check is repeated under the lock, so concurrent callers with
         // the same key build only once.
-        ArrayList local = cachedEntries;
-        if (local != null && key.equals(cachedKey)) {
-            return local;
+        Object[] pair = cachedPair;
+        if (pair != null && key.equals(pair[0])) {
+            return (ArrayList) pair[1];
         }
 
         synchronized (SettingsSearchIndex.class) {
             if (cachedEntries == null || !key.equals(cachedKey)) {
                 cachedEntries = buildEntries(context, rows, buttonLayout);
                 cachedKey = key;
+                cachedPair = new Object[]{key, cachedEntries};
             }
             return cachedEntries;
         }
