@@ -76,7 +76,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 SettingsActivity activity4 = this.activity;
                 boolean isChecked4 =  b;
                 UserPreferences userPreferences4 = UserPreferences.getInstance(activity4);
-                userPreferences4.resetCustomFontRussianMode();
+                userPreferences4.setCustomFontRussianMode(isChecked4);
                 userPreferences4.savePreferences(activity4);
                 if (userPreferences4.isBand2()) {
                     activity4.findViewById(R.id.buttonCustomFontRussianInstall).setVisibility(isChecked4 ? 0 : 8);

@@ -18275,6 +18275,10 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.customFontRussianMode = false;
     }
 
+    public final void setCustomFontRussianMode(boolean customFontRussianMode) {
+        this.customFontRussianMode = customFontRussianMode;
+    }
+
     public final void setAge(int age) {
         this.age = age;
     }
