@@ -712,7 +712,7 @@ public abstract class SleepAnalysis {
                     // One count per minute of the interval. Minutes before the record's start give
                     // a negative hour and are dropped, as are hours 9 and above.
                     for (; start < end; start += 60_000L) {
-                        int hour = (int)((start - recStart) / 3_600_000L);
+                        int hour = (int)Math.floorDiv(start - recStart, 3_600_000L);
                         if (hour >= 0 && hour < 9) {
                             bins[hour][stage] += 1.0f;
                         }
