@@ -672,7 +672,7 @@ public class SleepChartRenderer extends BaseChartFragment {
     }
 
     /**
-     * Averages seven days starting six days after the calendar's first day of the week, using the
+     * Averages seven days starting on the calendar's first day of the week, using the
      * same per-day match and duplicate handling as loadDailyData. Missing days become zero
      * placeholders, and averageSleepData skips those.
      */
@@ -682,7 +682,6 @@ public class SleepChartRenderer extends BaseChartFragment {
         int k = calendar1.getFirstDayOfWeek();
 
         calendar1.set(Calendar.DAY_OF_WEEK, k);
-        calendar1.add(Calendar.DAY_OF_YEAR, 6);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(CommonHelper.getDayStartCalendarMillis(calendar1.getTimeInMillis()));
         calendar2.setTimeZone(TimeZone.getTimeZone("GMT"));
