@@ -148,6 +148,12 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         // right after. This sorts and prunes the list owned by sleepDayData in place.
         Collections.sort(breathRate, new SleepEntryComparator(finalRefreshTs, finalEndTs, trash));
         breathRate.removeAll(trash);
+        if (breathRate.isEmpty()) {
+            lineChart.clear();
+            view.findViewById(R.id.containerSleepBreathStats).setVisibility(View.GONE);
+            view.findViewById(R.id.textViewBreathChange).setVisibility(View.GONE);
+            return;
+        }
 
         // min starts at Integer.MAX_VALUE and max at 0 so the first sample replaces both. The
         // average is integer division, so 14, 15 and 17 give 46 / 3 = 15.
@@ -314,6 +320,12 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         List<SleepDayData.SleepInfo.TimeOffsetSample> trashHrv = new ArrayList<>();
         Collections.sort(hrv, new HrvEntryComparator(finalRefreshTs, finalEndTs, trashHrv));
         hrv.removeAll(trashHrv);
+        if (hrv.isEmpty()) {
+            lineChart.clear();
+            view.findViewById(R.id.containerSleepHRVStats).setVisibility(View.GONE);
+            view.findViewById(R.id.textViewHRVChange).setVisibility(View.GONE);
+            return;
+        }
 
         // HRV values are in milliseconds. The average truncates, so 41, 42 and 44 give 127 / 3 =
         // 42.
@@ -746,9 +758,9 @@ public class SleepFragment extends BaseFragment implements OnViewReadyListener, 
         }
 
         Spo2StatsSection stats = new Spo2StatsSection(null);
-        // stats.dayData is the caller's list, not a copy, so the padding added below goes into
+        // stats.dayData is a copy of the caller's list, so the padding added below stays out of
         // that list.
-        stats.dayData = data;
+        stats.dayData = new ArrayList<>(data);
 
         LineChart lineChart = view.findViewById(R.id.sleepDetailsSpO2Chart);
 
