@@ -33,7 +33,7 @@ public final class SleepRangeCallback implements DateRangeDialog.RangeListener {
             Toast.makeText(this.context, this.context.getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
             return;
         }
-        final long from = Math.max(start.getTime(), end.getTime() - (long) this.maxDays * 86400000L);
+        final long from = Math.max(start.getTime(), end.getTime() - (long) (this.maxDays - 1) * 86400000L);
         final long to = end.getTime();
         Toast.makeText(this.context, this.context.getString(R.string.loading), Toast.LENGTH_SHORT).show();
         new Thread(() -> {
