@@ -2016,10 +2016,11 @@ public class SleepReportGenerator {
             File outputDir = context.getCacheDir();
             // Each report overwrites the same file in the cache directory.
             File outputFile = new File(outputDir, "sleep_report.pdf");
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            document.writeTo(fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                document.writeTo(fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
             pdfFile = outputFile;
         } catch (Exception e) {
             pdfFile = null;
