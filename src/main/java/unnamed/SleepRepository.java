@@ -1409,14 +1409,14 @@ public final class SleepRepository {
                             }
                             addSleepInterval(context, quietStart, quietEnd, 5);
                             intervalStart = ((ActivityData) list.get(startIndex)).getTimestamp();
-                        } else if (activeCount > 10 && intervalStart - this.windowStart > 240000 && quietStart > intervalStart
+                        } else if (activeCount > 10 && intervalStart - this.windowStart > 240000 && quietStart - intervalStart >= 60000
                                 && activeIntensity / ((quietStart - intervalStart) / 60000) > 15) {
                             this.remMinutes += activeCount;
                             long activeEnd = ((ActivityData) list.get(startIndex)).getTimestamp();
                             if (activeStart - intervalStart > 4000) {
-                                addSleepInterval(context, intervalStart, quietStart, 7);
+                                addSleepInterval(context, intervalStart, activeStart, 4);
                             }
-                            addSleepInterval(context, quietStart, activeEnd, 5);
+                            addSleepInterval(context, activeStart, activeEnd, 7);
                             intervalStart = ((ActivityData) list.get(startIndex)).getTimestamp();
                         }
                         quietStart = 0;
