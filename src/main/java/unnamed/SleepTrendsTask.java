@@ -203,9 +203,8 @@ public final class SleepTrendsTask implements Runnable {
                 UiUtils.runOnActivityUiSafe(activity, new DispatchRunnable4(23, activity, progressTask));
 
                 TrendPeriod period = (TrendPeriod) payload;
-                // This filter starts at referenceTime, whereas the type-5 branch starts at
-                // startTime.
-                ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.referenceTime, period.end, nights);
+                // This filter starts at the period start, as the type-5 branch does.
+                ArrayList filtered = SleepTrendsActivity.filterNightsByRange(period.start, period.end, nights);
 
                 int c = 0;
                 // Walks newest-last from the end and stops after 30 records that were unprocessed
