@@ -741,9 +741,10 @@ abstract class SleepUtils() {
 
         @JvmStatic
         fun getCollectionElementType(type: Type): Type? {
-            if (Collection::class.java.isAssignableFrom(Collection::class.java)) {
-                var actualType = TypeResolution.resolve(type, Collection::class.java,
-                        TypeResolution.genericSupertype(type, Collection::class.java, Collection::class.java),
+            val rawType = getRawClass(type)!!
+            if (Collection::class.java.isAssignableFrom(rawType)) {
+                var actualType = TypeResolution.resolve(type, rawType,
+                        TypeResolution.genericSupertype(type, rawType, Collection::class.java),
                         LinkedHashSet<TypeVariable<*>>())
                 // A wildcard is replaced by its first upper bound before the type argument is
                 // read. A raw or unparameterized result yields Any.
