@@ -433,6 +433,7 @@ public class SnapshotDatabaseHelper extends DatabaseConnectionProvider {
             cursorRawQuery.moveToFirst();
         } catch (Throwable th) {
             th.printStackTrace();
+            cursorRawQuery.close();
             // A cursor that can't be positioned resets the helper by closing and reopening it.
             close();
             getWritableDatabase().close();
