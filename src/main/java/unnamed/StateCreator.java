@@ -93,8 +93,8 @@ public final class StateCreator implements Parcelable.ClassLoaderCreator {
                     viewState = new ViewSavedState(parcel);
                     viewState.firstValue = parcel.readInt();
                     viewState.secondValue = parcel.readInt();
-                    // Here the child state is still read with a null loader.
-                    viewState.childState = parcel.readParcelable(null);
+                    // Here the child state is read with the supplied loader.
+                    viewState.childState = parcel.readParcelable(loader);
                 }
 
                 return viewState;
