@@ -155,6 +155,7 @@ public final class StepsHelper {
         if (segments.size() > 1) {
             sumSteps = segments.get(0).steps;
             if (sumSteps > 0) {
+                startSegment = segments.get(0).startTime;
                 firstStartSegment = segments.get(0).firstStart;
             }
 
@@ -376,11 +377,11 @@ public final class StepsHelper {
                 convertedDistance = distance / 1000f;
 
             DecimalFormat df;
-            // Decimals follow getWorkoutAssistanceRunner: two below 100, one below 1000, otherwise
+            // Decimals follow the converted distance: two below 100, one below 1000, otherwise
             // none.
-            if (up.getWorkoutAssistanceRunner() < 100)
+            if (convertedDistance < 100)
                 df = new DecimalFormat("#0.00", new DecimalFormatSymbols(UiUtils.applyLanguageLocale(context)));
-            else if (up.getWorkoutAssistanceRunner() < 1000)
+            else if (convertedDistance < 1000)
                 df = new DecimalFormat("#0.0", new DecimalFormatSymbols(UiUtils.applyLanguageLocale(context)));
             else
                 df = new DecimalFormat("#0", new DecimalFormatSymbols(UiUtils.applyLanguageLocale(context)));
