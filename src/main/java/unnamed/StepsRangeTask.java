@@ -154,6 +154,9 @@ public final class StepsRangeTask implements Runnable {
                                                 // before this chunk sets modified.
                                                 if (dres == null || !dres.getBoolean("result")) {
                                                     resultMsg = "delete_failed_day_" + chunk.day;
+                                                    if (modified) {
+                                                        StepsHelper.saveStepsList(context, stepsToSave);
+                                                    }
                                                     break;
                                                 }
                                                 // From here on, a failure on this or a later chunk
