@@ -60,10 +60,12 @@ public class StressCardHolder extends HomeAdapter.BaseHolder {
         if (warningContainer != null) {
             warningContainer.setOnClickListener(new ActionClickListener(context, hideText, hideAction, false, 10));
         }
-        // The disabled-monitoring banner is hidden only here. Otherwise it keeps its layout
-        // visibility.
+        // The disabled-monitoring banner is hidden when monitoring is all day and shown
+        // otherwise.
         if (userPreferences.isStressAllDay()) {
             this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(8);
+        } else {
+            this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setVisibility(0);
         }
         this.itemView.findViewById(R.id.containerMonitoringDisabledWarning).setOnClickListener(new ViewHolderOwner(this, 0));
         final View addButton = this.itemView.findViewById(R.id.imageViewStressAdd);
