@@ -46,6 +46,7 @@ public final class SyncTask implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, activity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, activity.getResources().getConfiguration().locale);
                 textView.setText(activity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
             }
         });
     }
