@@ -188,11 +188,11 @@ public final class TaskRunnable5 implements Runnable {
                     if (((ServiceCommandTask) payload).service.service.bleManager.deviceHandler instanceof MiBandV1Protocol) {
                         ((ServiceCommandTask) payload).service.service.runInBackground(new TaskRunnable5(this, 5));
                         try {
-                            // Catching InterruptedException clears the interrupt flag, so the
-                            // loop's isInterrupted() check misses an interrupt delivered during
-                            // this sleep.
+                            // Catching InterruptedException clears the interrupt flag, so it is
+                            // set again for the loop's isInterrupted() check.
                             Thread.sleep(1000L);
                         } catch (InterruptedException e4) {
+                            Thread.currentThread().interrupt();
                         }
                     }
                 }
