@@ -915,8 +915,11 @@ public class TaskRunner implements Runnable {
                 if (!isCancelled(currentGeneration, connectionGeneration) && task.active) {
                     this.lastRunTask = task;
                     if (task.isRealAccount()) {
-                        this.lastParentTask = task.copy();
-                        this.lastParentTask.lastUpdated = System.currentTimeMillis();
+                        EventBatch parentCopy = task.copy();
+                        if (parentCopy != null) {
+                            parentCopy.lastUpdated = System.currentTimeMillis();
+                            this.lastParentTask = parentCopy;
+                        }
                         if (sendFailed) {
                             addTaskUnique(task);
                         }
@@ -1021,7 +1024,8 @@ public class TaskRunner implements Runnable {
                         task.events.remove(0);
                     }
 
-                    if (task.events.get(0) instanceof NotifyAlert &&
+                    if (task.events.size() >= 3 &&
+                        task.events.get(0) instanceof NotifyAlert &&
                         task.events.get(1) instanceof DelayPacket &&
                         task.events.get(2) instanceof SpecialStep)
                     {
