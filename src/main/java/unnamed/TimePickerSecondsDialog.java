@@ -24,8 +24,8 @@ public class TimePickerSecondsDialog extends AlertDialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER);
-        // Without the 24-hour view the hour wheel covers half a day.
-        hourPicker = addPicker(context, layout, is24HourView ? 23 : 11, hours);
+        // The hour wheel covers the whole day in either view, as there is no AM/PM wheel.
+        hourPicker = addPicker(context, layout, 23, hours);
         minutePicker = addPicker(context, layout, 59, minutes);
         secondPicker = addPicker(context, layout, 59, seconds);
         setView(layout);
