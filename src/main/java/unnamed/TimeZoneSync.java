@@ -105,7 +105,7 @@ public class TimeZoneSync extends BandCommand2 {
         if (next != null) {
             // Transition instant in epoch seconds. It stays 0 when the zone has no further
             // transition.
-            nextEpoch = next.getDateTimeBefore().atZone(zoneId).toEpochSecond();
+            nextEpoch = next.toEpochSecond();
         }
 
         // Little-endian, and only the low 32 bits are sent.
