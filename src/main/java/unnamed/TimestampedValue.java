@@ -23,4 +23,9 @@ public final class TimestampedValue {
         // Both fields must match; the same timestamp with a different value is unequal.
         return this.timestamp == timestampedValue.timestamp && this.value == timestampedValue.value;
     }
+
+    @Override
+    public final int hashCode() {
+        return 31 * (int) (this.timestamp ^ (this.timestamp >>> 32)) + this.value;
+    }
 }
