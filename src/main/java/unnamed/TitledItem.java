@@ -93,6 +93,11 @@ public class TitledItem implements ChecklistItem {
         TitledItem that = (TitledItem)obj;
         return this.id == that.id;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.id;
+    }
     @Override
     public final String getText() {
         return this.title;
