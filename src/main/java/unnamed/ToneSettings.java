@@ -68,6 +68,7 @@ public class ToneSettings {
         }
 
         gain = correction.gain;
+        contrast = correction.contrast;
         float correctionLift = correction.lift;
         bias = correction.bias;
         offset = correction.offset;
