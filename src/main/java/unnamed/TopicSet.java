@@ -33,7 +33,7 @@ public final class TopicSet {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(this.topics);
+        return new HashSet<>((Collection) this.topics).hashCode();
     }
 
     @Override
