@@ -65,7 +65,7 @@ public final class TypeAnnotationFilter extends AbstractTypeAnnotationFilter {
 
             String name;
             boolean matched;
-            // True as soon as any target name equals "TYPE". False once the names run out,
+            // True as soon as any target name equals "TYPE_USE". False once the names run out,
             // including when there are none.
             do {
                if (!iterator.hasNext()) {
@@ -74,7 +74,7 @@ public final class TypeAnnotationFilter extends AbstractTypeAnnotationFilter {
 
                name = (String) iterator.next();
                HashMap targets = TargetNames.byName;
-               matched = ObjectChecks.areEqual(name, "TYPE");
+               matched = ObjectChecks.areEqual(name, "TYPE_USE");
             } while (!matched);
 
             return true;
