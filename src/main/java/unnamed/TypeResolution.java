@@ -6,6 +6,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -85,11 +86,12 @@ public final class TypeResolution {
         if (toResolve instanceof ParameterizedType) {
             ParameterizedType original = (ParameterizedType) toResolve;
             Type ownerType = original.getOwnerType();
-            Type newOwnerType = ownerType == null ? null : resolve(context, contextRawType, ownerType, visited);
+            Type newOwnerType = ownerType == null ? null
+                    : resolve(context, contextRawType, ownerType, new HashSet<TypeVariable<?>>(visited));
             boolean changed = newOwnerType != ownerType;
             Type[] arguments = original.getActualTypeArguments();
             for (int i = 0; i < arguments.length; i++) {
-                Type resolved = resolve(context, contextRawType, arguments[i], visited);
+                Type resolved = resolve(context, contextRawType, arguments[i], new HashSet<TypeVariable<?>>(visited));
                 if (resolved != arguments[i]) {
                     if (!changed) {
                         arguments = arguments.clone();
