@@ -36,6 +36,7 @@ import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
 import com.mc.miband1.widget.StepsWidget;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -154,11 +155,12 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 8:
-                // Any exception from the click handler is dropped without a log.
+                // Any exception from the click handler is logged and otherwise dropped.
                 try {
                     ((ToolbarController) this.owner).handleClick((View) this.payload);
                     return;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 9:
@@ -207,6 +209,8 @@ public final class UiTask implements Runnable {
                 // Posted before any ProgressTick; the handler runs posts in order, so the dialog
                 // exists before the first tick reads it.
                 handler.post(new UiTask(14, this, dialogs));
+                FileOutputStream fileOutputStream = null;
+                ZipOutputStream zipOutputStream = null;
                 try {
                     JSONObject jsonObject = new JSONObject((String) null);
                     String firmwareUrl = jsonObject.getString("fU");
@@ -216,8 +220,8 @@ public final class UiTask implements Runnable {
                     // One temporary file is reused for all three downloads and is deleted before
                     // each one, so every entry holds only its own download.
                     File file2 = new File(cacheDir2, "firmware.bin");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+                    fileOutputStream = new FileOutputStream(file);
+                    zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
                     updateFirmwareActivity3.buffer = new byte[2048];
                     // An empty URL skips that part, but its progress tick is still posted, so the
                     // ticks always run in the order 0, 1, 2.
@@ -248,6 +252,9 @@ public final class UiTask implements Runnable {
                     zipOutputStream.close();
                 } catch (Exception exc) {
                     exc.printStackTrace();
+                    closeQuietly(zipOutputStream);
+                    closeQuietly(fileOutputStream);
+                    file.delete();
                     // On failure, this task is posted first; the final task below is still posted
                     // with the same dialog array and zip file.
                     handler.post(new TargetActionTask(this, 17));
@@ -422,6 +429,17 @@ public final class UiTask implements Runnable {
                     e.printStackTrace();
                     return;
                 }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
