@@ -388,7 +388,7 @@ public class UiUtils {
                 if (m == 0) {
                     return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).toString();
                 } else {
-                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).toString();
+                    return (TimeUtils.startLabel(h).append(pickShortLabel(context.getString(R.string.hour), context.getString(R.string.hour_local)))).append(m).append(pickShortLabel(context.getString(R.string.minute), context.getString(R.string.minute_local))).append(s).append(pickShortLabel(context.getString(R.string.second), context.getString(R.string.second_local))).toString();
                 }
             }
         }
