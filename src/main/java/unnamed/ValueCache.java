@@ -52,7 +52,7 @@ public class ValueCache implements ValueStore {
                     Object result = computable.invoke();
                     value = result;
                     return result;
-                } catch (RuntimeException e) {
+                } catch (Throwable e) {
                     value = ComputationState.NOT_COMPUTED;
                     throw e;
                 }
