@@ -10,7 +10,7 @@ class ValueCache2: CacheBase() {
         if (value != null) return value
 
         // Defer result creation until we know we'll need it
-        val result = supplier()
+        val result = supplier() ?: return null
         return cache.putIfAbsent(key, result) ?: result
     }
 
