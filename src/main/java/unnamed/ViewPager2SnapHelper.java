@@ -12,8 +12,8 @@ public final class ViewPager2SnapHelper extends androidx.recyclerview.widget.Pag
     public final ViewPager2 pager;
 
     /**
-     * Keeps the pager it was created for. Choosing the snap view is left entirely to the
-     * superclass.
+     * Keeps the pager it was created for. Choosing the snap view is left to the superclass
+     * unless the pager is fake dragging.
      */
     public ViewPager2SnapHelper(ViewPager2 pager) {
         super();
@@ -22,8 +22,8 @@ public final class ViewPager2SnapHelper extends androidx.recyclerview.widget.Pag
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        Object pagerState = pager.isFakeDragging();
-        return super.findSnapView(layoutManager);
+        boolean pagerState = pager.isFakeDragging();
+        return pagerState ? null : super.findSnapView(layoutManager);
     }
 
 }
