@@ -30,6 +30,9 @@ public class WatchfaceTypeDetector extends WatchfaceFile {
                 CommonHelper.showToast(ApplicationMC.getContext(), -1, ApplicationMC.getContext().getString(R.string.watchface_error_old_model));
             return result;
         }
+        if (data.length < 19) {
+            return result;
+        }
         // The old-model header may also appear at offset 13
         if (data[13] == WatchfaceHeaders.oldModelHeader[0] && data[14] == WatchfaceHeaders.oldModelHeader[1] &&
                 data[15] == WatchfaceHeaders.oldModelHeader[2] && data[16] == WatchfaceHeaders.oldModelHeader[3] &&
