@@ -99,7 +99,7 @@ public final class WeatherHelper {
                 savedLanguage = "zh-tw";
             } else {
                 if (!savedLanguage.startsWith("pt-r")) {
-                    if (!savedLanguage.startsWith("pt_")) {
+                    if (!savedLanguage.startsWith("pt-")) {
                         if (savedLanguage.contains("-r")) {
                             savedLanguage = savedLanguage.split("-r")[0];
                         } else {
