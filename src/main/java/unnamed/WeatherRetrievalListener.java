@@ -60,9 +60,11 @@ public final class WeatherRetrievalListener implements WeatherClient.WeatherEven
     public final void onWeatherError(WeatherLibException wle) {
         WeatherHelper helper = WeatherHelper.INSTANCE;
         wle.getMessage();
+        this.countDownLatch.countDown();
     }
 
     @Override
     public final void onConnectionError(Throwable throwable) {
+        this.countDownLatch.countDown();
     }
 }
