@@ -385,8 +385,9 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
     }
 
     /**
-     * Safe to call repeatedly, as onDestroy does after stopSearch. Timers are nulled and the flag
-     * is cleared, so later calls only reach the caught unregister. A dialog is dismissed and
+     * Safe to call repeatedly, as onDestroy does after stopSearch. Timers are cancelled, the retry
+     * and periodic ones are nulled, and the flag is cleared, so later calls only repeat harmless
+     * cancels and reach the caught unregister. A dialog is dismissed and
      * nulled only while it is showing.
      */
     public final void releaseResources() {
@@ -422,6 +423,12 @@ public class WelcomeStep1Fragment extends Fragment implements WelcomeStep,
         }
 
         this.periodicTimer = null;
+        timer = this.scanTimer;
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+
         Context context = this.getContext();
         if (context != null) {
             // bluetoothReceiver is unregistered only while the flag says it is registered.
