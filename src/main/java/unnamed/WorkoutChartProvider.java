@@ -104,8 +104,11 @@ public class WorkoutChartProvider extends BaseChartFragment{
             qb.whereLongLess(day2, "startDateTime");
             qb.orderAscending("startDateTime");
             dailyWorkouts.add(WorkoutChartProvider.mergeWorkouts(context, day1, ContentProviderDB.queryList(context, "4b68c00b-6f24-4ca3-8385-2818719d5b9f", qb, Workout.class ,false), dailyPaceLegend));
-            // Advances by a fixed 86,400,000 ms (24 × 3,600,000).
-            dateMillis += 24*3600000;
+            // Advances by one calendar day, so days of 23 or 25 hours are stepped correctly.
+            Calendar nextDayCal = Calendar.getInstance();
+            nextDayCal.setTimeInMillis(dateMillis);
+            nextDayCal.add(Calendar.DAY_OF_YEAR, 1);
+            dateMillis = nextDayCal.getTimeInMillis();
         }
 
         // This is the day immediately before the first day of the shown week.
@@ -372,6 +375,10 @@ public class WorkoutChartProvider extends BaseChartFragment{
 
         }
 
+        if (maxDistance == 0) maxDistance = 1;
+        if (maxHeartRate == 0) maxHeartRate = 1;
+        if (maxPace == 0) maxPace = 1;
+
         // Scale every series to a percentage of its own maximum
         for (int i = 0; i < monthlyWorkouts.size(); i++) {
             // After scaling, the tallest bar of each series reaches 100, so series with different
@@ -501,6 +508,10 @@ public class WorkoutChartProvider extends BaseChartFragment{
 
         }
 
+        if (maxDistance == 0) maxDistance = 1;
+        if (maxHeartRate == 0) maxHeartRate = 1;
+        if (maxPace == 0) maxPace = 1;
+
         // Scale every series to a percentage of its own maximum
         for (int i = 0; i < weeklyWorkouts.size(); i++) {
             valuesDistance.get(i).setY((float) (valuesDistance.get(i).getY() / maxDistance * 100f));
@@ -622,6 +633,10 @@ public class WorkoutChartProvider extends BaseChartFragment{
             }
 
         }
+
+        if (maxDistance == 0) maxDistance = 1;
+        if (maxHeartRate == 0) maxHeartRate = 1;
+        if (maxPace == 0) maxPace = 1;
 
         // Scale every series to a percentage of its own maximum
         for (int i = 0; i < dailyWorkouts.size(); i++) {
