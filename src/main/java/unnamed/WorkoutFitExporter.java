@@ -52,6 +52,8 @@ public class WorkoutFitExporter {
     public final File exportToFile(final Context context) {
         CommonHelper.prepare(context);
         UserPreferences userPreferences = UserPreferences.getInstance(context);
+        File outFile = null;
+        FitEncoder encode = null;
         try {
             String fileName;
             if (userPreferences.isExportFileNameWithDate()) {
@@ -59,7 +61,6 @@ public class WorkoutFitExporter {
             } else {
                 fileName = "workout.fit";
             }
-            File outFile;
             try {
                 String name = fileName;
                 if (name.endsWith(".fit")) {
@@ -99,7 +100,7 @@ public class WorkoutFitExporter {
             // The same random number goes into both the file id and the device info message.
             int randomInt = new Random().nextInt();
 
-            FitEncoder encode = new FitEncoder(outFile, FitProtocolVersion.V2_0);
+            encode = new FitEncoder(outFile, FitProtocolVersion.V2_0);
             FileIdMessage mesgFileId = new FileIdMessage();
             mesgFileId.initType();
             mesgFileId.setValue(3, (long) randomInt);
@@ -464,6 +465,15 @@ public class WorkoutFitExporter {
 
             return outFile;
         } catch (Exception e) {
+            if (encode != null) {
+                try {
+                    encode.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (outFile != null) {
+                outFile.delete();
+            }
             new Handler(Looper.getMainLooper()).post(new ErrorToastTask(context, e, 2));
         }
 
