@@ -133,8 +133,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 prefs.setRTLNotificationAlignOnly(isChecked);
                 break;
             case 28:
-                // As the settings screen's twin switch: the stored Russian font mode is reset.
-                prefs.resetCustomFontRussianMode();
+                prefs.setCustomFontRussianMode(isChecked);
                 break;
             case 29:
                 prefs.setCustomFontEmojiMode(isChecked);
