@@ -1,6 +1,7 @@
 package com.mc.miband1.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -104,6 +105,15 @@ public class SettingsUnitsTest {
         ShadowActivity.IntentForResult wizard = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ContentFilterWizardActivity.class.getName(), wizard.intent.getComponent().getClassName());
         assertEquals(10236, wizard.requestCode);
+    }
+
+    @Test
+    public void customFontRussianSwitchStoresItsState() {
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.findViewById(R.id.checkCustomFontRussian).performClick();
+
+        assertTrue(UserPreferences.getInstance(context).isCustomFontRussian());
     }
 
     @Test
