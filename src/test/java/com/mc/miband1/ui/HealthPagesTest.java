@@ -203,6 +203,19 @@ public class HealthPagesTest {
         assertTrue(title, title.contains("8"));
     }
 
+    /** Opening the trends analyses this month's night that ended this morning, before the clock's now. */
+    @Test
+    public void sleepTrendsAnalyseTheNightThatEndedThisMorning() throws Exception {
+        storeBandNight();
+
+        Robolectric.buildActivity(SleepTrendsActivity.class, new Intent(app, SleepTrendsActivity.class)).setup();
+
+        for (int i = 0; i < 20 && AppDataStore.offMain(() -> SleepDayData.getSleepDayData(app, today(7, 0)).getInfo().getExtra()) == null; i++) {
+            settle();
+        }
+        assertNotNull(AppDataStore.offMain(() -> SleepDayData.getSleepDayData(app, today(7, 0)).getInfo().getExtra()));
+    }
+
     /** The sleep parser hint's enable button stores parser version 80 and shows its label on the page. */
     @Test
     public void sleepParserHintEnableStoresVersion80() throws Exception {
