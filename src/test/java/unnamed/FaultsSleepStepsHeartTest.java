@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.mc.miband1.model.UserPreferences;
+import com.mc.miband1.model2.ActivityData;
 import com.mc.miband1.model2.DataDay;
 import com.mc.miband1.model2.HeartMonitorData;
 import com.mc.miband1.model2.SleepData;
 import com.mc.miband1.model2.SleepDayData;
+import com.mc.miband1.model2.SleepIntervalData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,6 +127,34 @@ public class FaultsSleepStepsHeartTest {
             TimeZone.setDefault(zone);
             Locale.setDefault(locale);
         }
+    }
+
+    /**
+     * A night from 01:00 that the app's own detector reads: 20 still minutes, a stir, 20 light minutes, 15
+     * restless ones, a stir and still again. The restless minutes are stored as awake, not as deep sleep.
+     */
+    @Test
+    public void restlessMinutesOfTheNightAreStoredAsAwake() throws Exception {
+        int[] intensities = new int[80];
+        Arrays.fill(intensities, 20, 75, 3);
+        Arrays.fill(intensities, 41, 56, 20);
+        intensities[20] = 7;
+        intensities[56] = 7;
+        Arrays.fill(intensities, 75, 80, 40);
+        ArrayList<ActivityData> samples = new ArrayList<>();
+        for (int i = 0; i < intensities.length; i++) {
+            samples.add(new ActivityData(at(10, 1, i), (short) intensities[i], (short) 0, (byte) (i == 0 ? -128 : i < 75 ? 0 : 1),
+                    (short) 0, (short) 0, (short) 0, (short) 0, (short) 0));
+        }
+        store.saveRecords(samples, true, false);
+
+        AppDataStore.offMain(() -> SleepRepository.getInstance().syncSleepData(200, at(10, 0, 0), 0, context, false));
+
+        ArrayList<String> stored = new ArrayList<>();
+        for (Object interval : new QueryBuilder2().find(SleepIntervalData.class)) {
+            stored.add(((SleepIntervalData) interval).getStartDateTime() + ":" + ((SleepIntervalData) interval).getType());
+        }
+        assertEquals(Arrays.asList(at(10, 1, 0) + ":5", at(10, 1, 20) + ":4", at(10, 1, 41) + ":7", at(10, 1, 56) + ":4"), stored);
     }
 
     // ---- sleep: a sleep day's totals ----
