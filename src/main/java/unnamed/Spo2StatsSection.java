@@ -474,6 +474,7 @@ public class Spo2StatsSection extends BaseChartFragment {
                 ContextCompat.getColor(context, R.color.weight_result_bluelight));
         set.setValueTextSize(12);
         set.setValueTextColor(ContextCompat.getColor(context, R.color.primaryTextHighContrastColor));
+        set.setDrawValues(false);
 
 
         lineDataSet.setDrawValues(true);
