@@ -483,6 +483,7 @@ public class StressStatsPage extends BaseChartFragment {
         barDataSet1.setColors(colors);
         barDataSet1.setValueTextSize(12.0f);
         barDataSet1.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
+        barDataSet1.setDrawValues(false);
         dataSet.setDrawValues(true);
         dataSet.setValueTextSize(12.0f);
         dataSet.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
@@ -544,7 +545,7 @@ public class StressStatsPage extends BaseChartFragment {
         barDataSet1.setColors(colors);
         barDataSet1.setValueTextSize(12.0f);
         barDataSet1.setValueTextColor(ContextCompat.getColor(context3, R.color.primaryTextHighContrastColor));
-        // Unlike the week chart, the bar values are hidden here. Only the average line shows
+        // As in the week chart, the bar values are hidden here. Only the average line shows
         // values.
         barDataSet1.setDrawValues(false);
         dataSet.setDrawValues(true);
