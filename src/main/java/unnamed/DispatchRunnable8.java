@@ -179,6 +179,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 6: {
@@ -196,6 +197,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 7: {
@@ -209,6 +211,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 8: {
@@ -224,6 +227,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 9: {
@@ -237,6 +241,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 10: {
@@ -250,6 +255,7 @@ public final class DispatchRunnable8 implements Runnable {
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
+                textView.setVisibility(0);
                 return;
             }
             case 11:
