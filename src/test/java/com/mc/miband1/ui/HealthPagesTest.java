@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,7 @@ import unnamed.AdapterOwner;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseChartFragment;
+import unnamed.CommonHelper;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
 import unnamed.MultiActionClickListener;
@@ -334,6 +336,22 @@ public class HealthPagesTest {
 
         assertEquals(12000, UserPreferences.getInstance(app).getStepsGoal());
         assertEquals("12000", text(root, R.id.textViewStepsGoalValue));
+    }
+
+    /** A morning walk with a pause after it is listed from its first stored minute, not from 1970. */
+    @Test
+    public void stepsPageListsAWalkFromItsFirstStoredMinute() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(
+                new ActivityData(today(8, 0), (short) 40, (short) 300, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(8, 20), (short) 40, (short) 700, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(9, 0), (short) 40, (short) 500, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8, 0) - 1, 0));
+        long first = new QueryBuilder2().find(StepsData.class).stream().mapToLong(row -> ((StepsData) row).getDateTime()).min().getAsLong();
+
+        View root = openFitnessPage(0).getView();
+
+        View walk = ((ViewGroup) root.findViewById(R.id.containerStepsInfo)).getChildAt(0);
+        assertEquals(CommonHelper.getTimeFormat(3, app).format(new Date(first)), text(walk, R.id.textViewTimeStart));
     }
 
     @Test
