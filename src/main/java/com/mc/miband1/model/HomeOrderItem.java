@@ -87,6 +87,11 @@ public class HomeOrderItem implements ISortableItem {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
