@@ -26,4 +26,9 @@ public final class TimeSlotKey {
         }
         return true;
     }
+
+    @Override
+    public final int hashCode() {
+        return 31 * (int) (this.timestamp ^ (this.timestamp >>> 32)) + this.slot;
+    }
 }
