@@ -260,6 +260,30 @@ public class HealthPagesTest {
         assertTrue(text(rows.getChildAt(1), R.id.textViewValue1), text(rows.getChildAt(1), R.id.textViewValue1).startsWith("1.24"));
     }
 
+    @Test
+    public void workoutsChartShowsTheSecondsOfATimeOverAnHour() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            // 1 h 2 min 5 s each
+            Workout workout = new Workout(9, today(0, 0) - i * 86400000L, today(0, 0) - i * 86400000L + 3725000L, 120, 3000);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        }
+        UserPreferences.getInstance(app).setAppTheme(0);
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        settle();
+        LineChart chart = activity.findViewById(R.id.lineChartWorkouts);
+        for (int i = 0; i < 1000 && (chart.getData() == null || chart.getData().getDataSetCount() < 3); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the time line's value text
+        assertEquals("1Hour local2Minute local5Second local",
+                ((unnamed.ChartWorkoutEntry) chart.getData().getDataSetByIndex(2).getEntryForIndex(0)).getLabel());
+    }
+
     /** The export picked in the workout's sync menu; the file as the share hands it on. */
     private String export(Workout workout, int format) throws Exception {
         // the file provider keeps the folders of an earlier test's app (a new one each test)
