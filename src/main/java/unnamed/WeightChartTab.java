@@ -99,8 +99,8 @@ public class WeightChartTab extends BaseChartFragment {
     @Override
     public final void onTimeChanged(Context context, long dateTime) {
 
-        // The day query has no value floor and no ordering, unlike the summary queries. The range
-        // filter below is the only extra condition.
+        // The day query has no value floor, unlike the summary queries, and is ordered by
+        // timestamp. The range filter below is the only extra condition.
         QueryBuilder2 qb = new QueryBuilder2();
         qb.since(CommonHelper.getDayStartCalendarMillis(dateTime), "timestamp");
         qb.and();
@@ -116,6 +116,7 @@ public class WeightChartTab extends BaseChartFragment {
             }
         }
 
+        qb.orderAscending("timestamp");
         weights = ContentProviderDB.queryList(context, "614524bf-5ea9-4ac9-8a8f-7f650aac334e",
                 qb, Weight.class, false);
     }
