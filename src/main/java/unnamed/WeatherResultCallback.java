@@ -39,10 +39,12 @@ public final class WeatherResultCallback implements WeatherClient.ForecastWeathe
     @Override
     public final void onWeatherError(WeatherLibException wle) {
         Log.e("WeatherResultCallback", String.valueOf(wle.getMessage()));
+        this.latch.countDown();
     }
 
     @Override
     public final void onConnectionError(Throwable throwable) {
         throwable.printStackTrace();
+        this.latch.countDown();
     }
 }
