@@ -135,6 +135,19 @@ public class StatisticsHealthScreenTest {
         assertEquals(1800f, maxY(loadedPage(screen, ChartListenerO.class, 0)), 0f);
     }
 
+    /** A week without workouts: the workouts page's statistics draw its week's bars at 0, not at NaN heights. */
+    @Test
+    public void theWorkoutsWeekChartOfAWeekWithoutWorkoutsStandsAtZero() throws Exception {
+        main.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.containerWorkoutsStatistics).performClick();
+        StatisticsHealthActivity screen = Robolectric.buildActivity(StatisticsHealthActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).view.performClick();
+        assertEquals(0f, maxY(loadedPage(screen, ChartListenerO.class, 0)), 0f);
+    }
+
     @Test
     public void theSpo2StatisticsListTheDaysReadingsAgainAfterTheirSettings() throws Exception {
         store.saveRecords(new ArrayList<>(Arrays.asList(new Spo2Data(today(3), 95, 0))), true, false);
