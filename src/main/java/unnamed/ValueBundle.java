@@ -91,16 +91,14 @@ public class ValueBundle implements Parcelable {
                     }
                 }
             } catch (Throwable e) {
-                // A decode failure is printed; the parcel is recycled and cleared, and entries
-                // already put stay in the map.
+                // A decode failure is printed; the parcel is recycled and cleared, and the map is
+                // left empty.
                 e.printStackTrace();
                 if (this.parcel != null) {
                     this.parcel.recycle();
                     this.parcel = null;
                 }
-                if (this.values == null) {
-                    this.values = new HashMap();
-                }
+                this.values = new HashMap();
             }
         }
     }
