@@ -119,9 +119,7 @@ public class DataBundle implements Parcelable {
           parcel.recycle();
           parcel = null;
         }
-        if (map == null) {
-          map = new HashMap<>();
-        }
+        map = new HashMap<>();
       }
     }
   }
