@@ -46,6 +46,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -74,6 +75,7 @@ import unnamed.AdapterOwner;
 import unnamed.AppConstants;
 import unnamed.AppDataStore;
 import unnamed.BaseChartFragment;
+import unnamed.CommonHelper;
 import unnamed.DataSyncReceiver;
 import unnamed.MainTabsFragment2;
 import unnamed.MultiActionClickListener;
@@ -203,6 +205,19 @@ public class HealthPagesTest {
         assertTrue(title, title.contains("8"));
     }
 
+    /** Opening the trends analyses this month's night that ended this morning, before the clock's now. */
+    @Test
+    public void sleepTrendsAnalyseTheNightThatEndedThisMorning() throws Exception {
+        storeBandNight();
+
+        Robolectric.buildActivity(SleepTrendsActivity.class, new Intent(app, SleepTrendsActivity.class)).setup();
+
+        for (int i = 0; i < 20 && AppDataStore.offMain(() -> SleepDayData.getSleepDayData(app, today(7, 0)).getInfo().getExtra()) == null; i++) {
+            settle();
+        }
+        assertNotNull(AppDataStore.offMain(() -> SleepDayData.getSleepDayData(app, today(7, 0)).getInfo().getExtra()));
+    }
+
     /** The sleep parser hint's enable button stores parser version 80 and shows its label on the page. */
     @Test
     public void sleepParserHintEnableStoresVersion80() throws Exception {
@@ -243,6 +258,30 @@ public class HealthPagesTest {
         // newest first: 1 km and 2 km in the default unit (miles)
         assertTrue(text(rows.getChildAt(0), R.id.textViewValue1), text(rows.getChildAt(0), R.id.textViewValue1).startsWith("0.62"));
         assertTrue(text(rows.getChildAt(1), R.id.textViewValue1), text(rows.getChildAt(1), R.id.textViewValue1).startsWith("1.24"));
+    }
+
+    @Test
+    public void workoutsChartShowsTheSecondsOfATimeOverAnHour() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            // 1 h 2 min 5 s each
+            Workout workout = new Workout(9, today(0, 0) - i * 86400000L, today(0, 0) - i * 86400000L + 3725000L, 120, 3000);
+            AppDataStore.offMain(() -> ContentProviderDB.call(app, "34a857d4-97b5-4002-b6d3-57b0f6f3b38b", ContentProviderDB.toBundle(workout)));
+        }
+        UserPreferences.getInstance(app).setAppTheme(0);
+        UserPreferences.getInstance(app).savePreferencesService(app);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class,
+                new Intent(app, MainAppActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        activity.bottomNavigation.findViewById(R.id.main_page_workouts).performClick();
+        settle();
+        LineChart chart = activity.findViewById(R.id.lineChartWorkouts);
+        for (int i = 0; i < 1000 && (chart.getData() == null || chart.getData().getDataSetCount() < 3); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        // the time line's value text
+        assertEquals("1Hour local2Minute local5Second local",
+                ((unnamed.ChartWorkoutEntry) chart.getData().getDataSetByIndex(2).getEntryForIndex(0)).getLabel());
     }
 
     /** The export picked in the workout's sync menu; the file as the share hands it on. */
@@ -321,6 +360,22 @@ public class HealthPagesTest {
 
         assertEquals(12000, UserPreferences.getInstance(app).getStepsGoal());
         assertEquals("12000", text(root, R.id.textViewStepsGoalValue));
+    }
+
+    /** A morning walk with a pause after it is listed from its first stored minute, not from 1970. */
+    @Test
+    public void stepsPageListsAWalkFromItsFirstStoredMinute() throws Exception {
+        store.saveRecords(new ArrayList<>(Arrays.asList(
+                new ActivityData(today(8, 0), (short) 40, (short) 300, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(8, 20), (short) 40, (short) 700, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0),
+                new ActivityData(today(9, 0), (short) 40, (short) 500, (byte) 1, (short) 0, (short) 0, (short) 0, (short) 0, (short) 0))), true, false);
+        AppDataStore.offMain(() -> StepsHelper.saveStepsFromActivity(app, today(8, 0) - 1, 0));
+        long first = new QueryBuilder2().find(StepsData.class).stream().mapToLong(row -> ((StepsData) row).getDateTime()).min().getAsLong();
+
+        View root = openFitnessPage(0).getView();
+
+        View walk = ((ViewGroup) root.findViewById(R.id.containerStepsInfo)).getChildAt(0);
+        assertEquals(CommonHelper.getTimeFormat(3, app).format(new Date(first)), text(walk, R.id.textViewTimeStart));
     }
 
     @Test
