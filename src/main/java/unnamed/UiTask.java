@@ -36,7 +36,6 @@ import com.mc.miband1.ui.watchfaces.WatchfacesList11Activity;
 import com.mc.miband1.widget.StepsWidget;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -252,8 +251,8 @@ public final class UiTask implements Runnable {
                     zipOutputStream.close();
                 } catch (Exception exc) {
                     exc.printStackTrace();
-                    closeQuietly(zipOutputStream);
-                    closeQuietly(fileOutputStream);
+                    SharedHelpers.closeQuietly(zipOutputStream);
+                    SharedHelpers.closeQuietly(fileOutputStream);
                     file.delete();
                     // On failure, this task is posted first; the final task below is still posted
                     // with the same dialog array and zip file.
@@ -429,17 +428,6 @@ public final class UiTask implements Runnable {
                     e.printStackTrace();
                     return;
                 }
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }
