@@ -1117,7 +1117,7 @@ public class NotificationService50 extends NotificationListenerService {
         notifFilter.addAction("b1832c7b-8472-40f4-a5bb-a4426daf8965");
 
         try {
-            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, (String) AppConstants.broadcastPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, AppConstants.broadcastPermission.get(), null, 2);
         } catch (Exception ignored) {}
     }
 
@@ -1451,18 +1451,18 @@ public class NotificationService50 extends NotificationListenerService {
     public final boolean isCarMode() {
         UiModeManager uim = (UiModeManager) getSystemService(UI_MODE_SERVICE);
         if (uim != null && uim.getCurrentModeType() == Configuration.UI_MODE_TYPE_CAR) return true;
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.carModePackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.carModePackage.get());
         return sbn != null && sbn.isOngoing();
     }
 
     /** Digital Wellbeing shows its ongoing notification while one of its modes is on. */
     public final boolean isDigitalWellbeingRunning() {
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.wellbeingPackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.wellbeingPackage.get());
         return sbn != null && sbn.isOngoing();
     }
 
     public final boolean hasNavigationNotification() {
-        StatusBarNotification sbn = findNotificationByPackage((String) AppConstants.navigationPackage.get());
+        StatusBarNotification sbn = findNotificationByPackage(AppConstants.navigationPackage.get());
         // An ongoing navigation notification must also carry at least two actions.
         return sbn != null
                 && sbn.isOngoing()
@@ -1499,18 +1499,18 @@ public class NotificationService50 extends NotificationListenerService {
 
     public final boolean isOwnOrSpecialPackage(String packageName) {
         return getPackageName().equals(packageName)
-                || ((String) AppConstants.firstIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.secondIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.thirdIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.fourthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.fifthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.sixthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.seventhIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.eighthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.eleventhIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.ninthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.tenthIgnoredMediaPackage.get()).equals(packageName)
-                || ((String) AppConstants.twelfthIgnoredMediaPackage.get()).equals(packageName);
+                || AppConstants.firstIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.secondIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.thirdIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.fourthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.fifthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.sixthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.seventhIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.eighthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.eleventhIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.ninthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.tenthIgnoredMediaPackage.get().equals(packageName)
+                || AppConstants.twelfthIgnoredMediaPackage.get().equals(packageName);
     }
 
     /** The alarm clock's ringing notification left its two actions here. */

@@ -448,7 +448,7 @@ public class BaseService extends Service {
         wrapper[0] = new ReceiverHolder(receiver, mainHandler, wrapper, 0);
 
         ContextCompat.registerReceiver(appCtx, wrapper[0], filter,
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         intent.putExtra("", requestId);
         intent.setClass(appCtx, GlobalMainReceiver.class);
@@ -713,13 +713,13 @@ public class BaseService extends Service {
         }
 
         ContextCompat.registerReceiver(this, mainActionReceiver, filter,
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         ContextCompat.registerReceiver(this, firstActionReceiver, new IntentFilter("d642459a-5576-4f76-8a4f-193cd113739e"), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         // Wake-up off (WakeUpActivity and its notification's remove action), which the service also hands it itself.
         ContextCompat.registerReceiver(this, timerReceiver, new IntentFilter("53702d5c-90b2-4770-9156-1b1c19ca77d9"),
-                (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, alarmReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
         ContextCompat.registerReceiver(this, thirdActionReceiver, new IntentFilter(""), ContextCompat.RECEIVER_EXPORTED);
 
@@ -1721,7 +1721,7 @@ public class BaseService extends Service {
         Handler handler = new Handler(stateReceiverThread.getLooper());
         IntentFilter filter = new IntentFilter();
         filter.addAction("fd6db777-2167-4d07-b4b8-8ee5a209e803");
-        ContextCompat.registerReceiver(this, stateReceiver, filter, (String) AppConstants.broadcastPermission.get(), handler,
+        ContextCompat.registerReceiver(this, stateReceiver, filter, AppConstants.broadcastPermission.get(), handler,
                 ContextCompat.RECEIVER_EXPORTED);
     }
 

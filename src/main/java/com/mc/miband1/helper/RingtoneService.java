@@ -78,7 +78,7 @@ public class RingtoneService extends Service {
     public void onCreate() {
         super.onCreate();
         IntentFilter skipToPhoneFilter = QueryFactory.createActionFilter("9f961ec4-c534-406e-9fc4-32c0314ecd96");
-        ContextCompat.registerReceiver(this, stopReceiver, skipToPhoneFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, stopReceiver, skipToPhoneFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
     }
 
     @Override

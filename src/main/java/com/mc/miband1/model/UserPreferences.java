@@ -6971,7 +6971,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     public final NotificationRule getAppMessages(Context context) {
         if(appMessages == null) {
-            appMessages = new NotificationRule((String) AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
+            appMessages = new NotificationRule(AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
         }
         return appMessages;
     }
@@ -10253,7 +10253,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             // added to it.
             intent = notificationIntent;
             intent.setAction("96cee6ec-9615-486f-a1c8-d2c2b91a30a9");
-            intent.putExtra((String) AppConstants.packageNameExtraKey.get(), "com.mc.miband1");
+            intent.putExtra(AppConstants.packageNameExtraKey.get(), "com.mc.miband1");
         }
         intent.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", (Parcelable) this);
         if (progressFinished == null) {
@@ -15006,7 +15006,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         // there.
         this();
 
-        appMessages = new NotificationRule((String) AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
+        appMessages = new NotificationRule(AppConstants.smsAppPackage.get(), context.getString(R.string.app_sms_native));
         appMessages.disabled = true;
         appCallIncoming = new IncomingCallSettings(context);
         appCallIncoming.disabled = true;

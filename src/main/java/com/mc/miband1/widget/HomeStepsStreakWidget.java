@@ -83,7 +83,7 @@ public class HomeStepsStreakWidget extends BaseHomeWidget {
 
         // Refresh at most once every 10 seconds
         if (("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals(intentAction)
-                || ((String) AppConstants.intentAC.get()).equals(intentAction))
+                || AppConstants.intentAC.get().equals(intentAction))
                 && System.currentTimeMillis() - lastUpdateTime >= 1000 * 10) {
             // The timestamp is taken before refreshing, so a refresh that throws still uses up the
             // 10 s window.

@@ -80,7 +80,7 @@ public class HomeStepsWidget extends BaseHomeWidget {
 
         // Refresh at most once every 10 seconds
         if (("998806ff-c8ea-45cb-8e07-57f899f77cbe".equals(intentAction)
-                || ((String) AppConstants.intentAC.get()).equals(intentAction))
+                || AppConstants.intentAC.get().equals(intentAction))
                 && System.currentTimeMillis() - lastUpdateTime >= 1000 * 10) {
             // Recorded before refreshWidget, so a failed refresh still blocks retries for 10 s.
             lastUpdateTime = System.currentTimeMillis();
