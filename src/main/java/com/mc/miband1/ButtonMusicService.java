@@ -70,7 +70,7 @@ public class ButtonMusicService extends MediaBrowserServiceCompat implements Aud
         filter.addAction("1ef6b227-2078-4c04-80c1-12e5daa4f0b6");
         filter.addAction("fddf43cd-d2be-4183-b2df-b02111ae734c");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1117,7 +1117,7 @@ public class NotificationService50 extends NotificationListenerService {
         notifFilter.addAction("b1832c7b-8472-40f4-a5bb-a4426daf8965");
 
         try {
-            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, AppConstants.broadcastPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this, notificationReceiver, notifFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception ignored) {}
     }
 
