@@ -238,8 +238,8 @@ public class GenericWeatherReceiver extends BroadcastReceiver {
 
             // Forecasts without a timestamp get one day per position
             for (int j = 0; j < weather.forecasts.size(); j++) {
-                if (((WeatherInfo) weather.forecasts.get(j)).timestamp <= 0) {
-                    ((WeatherInfo) weather.forecasts.get(j)).timestamp = startOfDay + (86400 * j);
+                if (weather.forecasts.get(j).timestamp <= 0) {
+                    weather.forecasts.get(j).timestamp = startOfDay + (86400 * j);
                 }
             }
         }

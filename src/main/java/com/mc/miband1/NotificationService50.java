@@ -844,7 +844,7 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final boolean hasOngoingNotification() {
-        for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) getNotificationsByPackage(AppConstants.ongoingAppPackage)) {
+        for (StatusBarNotification sbn : getNotificationsByPackage(AppConstants.ongoingAppPackage)) {
             if (sbn.isOngoing()) return true;
         }
         return false;
@@ -858,7 +858,7 @@ public class NotificationService50 extends NotificationListenerService {
     }
 
     public final boolean hasNotificationWithKey(String packageName, String key) {
-        for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) getNotificationsByPackage(packageName)) {
+        for (StatusBarNotification sbn : getNotificationsByPackage(packageName)) {
             if (sbn.getKey().equals(key)) return true;
         }
         return false;

@@ -471,7 +471,7 @@ public class NotificationRule implements Parcelable, Serializable {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         if (userPreferences != null && !TextUtils.isEmpty(text)) {
             String lowerText = text.toLowerCase(Locale.ROOT);
-            for (String word : (ArrayList<String>) userPreferences.getIgnoreWords()) {
+            for (String word : userPreferences.getIgnoreWords()) {
                 if (!TextUtils.isEmpty(word) && lowerText.contains(word.trim().toLowerCase(Locale.ROOT))) {
                     return true;
                 }

@@ -616,7 +616,7 @@ public class Workout implements DbRecord, Parcelable, SyncItem, Comparable<Worko
         if (workoutData == null) {
             QueryBuilder2 qb = new QueryBuilder2();
             qb.equalTo(startDateTime, "workoutId");
-            workoutData = (WorkoutData) qb.findFirst(WorkoutData.class);
+            workoutData = qb.findFirst(WorkoutData.class);
             if (workoutData == null && create) {
                 workoutData = new WorkoutData(startDateTime);
             }

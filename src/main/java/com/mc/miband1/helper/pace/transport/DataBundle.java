@@ -103,7 +103,7 @@ public class DataBundle implements Parcelable {
           map = new HashMap<>(N);
         }
         while (N > 0) {
-          Object key = (Object) parcel.readValue(classLoader);
+          Object key = parcel.readValue(classLoader);
 
           Object value = ParcelHelper.readValue(parcel, this, classLoader, null);
           map.put(key, value);

@@ -29,7 +29,7 @@ public class DataTransportResult implements Parcelable {
    */
   public DataTransportResult(Parcel source) {
 
-    this.item = (TransportDataItem) ParcelHelper.readParcelable(source, this, TransportDataItem.class);
+    this.item = ParcelHelper.readParcelable(source, this, TransportDataItem.class);
     this.code = source.readInt();
   }
 

@@ -525,15 +525,15 @@ public class NotificationData implements Parcelable, TypedData {
         this.payload = parcel.createByteArray();
         this.ongoing = parcel.readByte() != 0;
         this.isLocal = parcel.readByte() != 0;
-        this.key = (NotificationKeyData) ParcelHelper.readTypedParcelable(parcel, this, NotificationKeyData.class);
+        this.key = ParcelHelper.readTypedParcelable(parcel, this, NotificationKeyData.class);
         this.largeIcon = (Bitmap) parcel.readParcelable(Bitmap.class.getClassLoader());
         this.notification = (Notification) parcel.readParcelable(Notification.class.getClassLoader());
         this.priority = parcel.readInt();
         this.icon = (Bitmap) parcel.readParcelable(Bitmap.class.getClassLoader());
-        this.style = (StyleData) ParcelHelper.readTypedParcelable(parcel, this, StyleData.class);
+        this.style = ParcelHelper.readTypedParcelable(parcel, this, StyleData.class);
         this.text = parcel.readString();
         this.title = parcel.readString();
-        this.wearable = (WearableExtrasData) ParcelHelper.readTypedParcelable(parcel, this, WearableExtrasData.class);
+        this.wearable = ParcelHelper.readTypedParcelable(parcel, this, WearableExtrasData.class);
         this.when = parcel.readLong();
     }
 }
