@@ -13242,11 +13242,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeByte((byte) (gender ? 1 : 0));
         dest.writeByte((byte) (stepLengthManual ? 1 : 0));
         dest.writeInt(birthdayYear);
-        // The (byte) cast keeps only the low 8 bits, so the value must stay within -128..127 to
-        // survive. Month and day numbers such as 12 and 31 pass through unchanged, while 200 would
-        // come back as -56.
-        dest.writeByte((byte) birthdayMonth);
-        dest.writeByte((byte) birthdayDay);
+        dest.writeByte(birthdayMonth);
+        dest.writeByte(birthdayDay);
         dest.writeInt(height);
         dest.writeInt(heightUnit);
         dest.writeFloat(weight);
@@ -13678,9 +13675,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeByte((byte) (waitBluetoothSearch ? 1 : 0));
         dest.writeByte((byte) (skipMiFitConnection ? 1 : 0));
         dest.writeByte((byte) (disableSaveConfirmation ? 1 : 0));
-        // wearLocation is narrowed to one byte, keeping only its low 8 bits. It must fit in
-        // -128..127 to read back unchanged.
-        dest.writeByte((byte) (wearLocation));
+        dest.writeByte(wearLocation);
 
         dest.writeInt(lastAppUpdateAlert);
         dest.writeInt(buttonMode);
@@ -14441,9 +14436,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         dest.writeInt(sleepGoalMinutes);
         dest.writeByte((byte) (disableHomeBloodPressure ? 1 : 0));
         dest.writeByte((byte) (disableHomeBloodGlucose ? 1 : 0));
-        // zeppOsVibrationIntensity is already a byte, so the cast changes nothing; it occupies one
-        // byte in the stream.
-        dest.writeByte((byte) (zeppOsVibrationIntensity));
+        dest.writeByte(zeppOsVibrationIntensity);
 
         dest.writeByte((byte) (menstrualOnPill ? 1 : 0));
         dest.writeByte((byte) (pillReminderEnabled ? 1 : 0));
