@@ -573,7 +573,7 @@ public class NotificationService50 extends NotificationListenerService {
         rule.setStatusBarNotification(sbn);
 
         // Picture URIs are read on API 24 and above only.
-        if (Build.VERSION.SDK_INT >= 24 && rule.isNotifPicture()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && rule.isNotifPicture()) {
             rule.setNotificationPictureUri(MessageUtils.getPictureUri(getApplicationContext(), sbn));
         }
 
@@ -723,7 +723,7 @@ public class NotificationService50 extends NotificationListenerService {
 
                     long lastMsg = 0L;
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Parcelable[] messages = CommonHelper.getNotificationExtras(sbn.getNotification())
                                 .getParcelableArray("android.messages");
 
@@ -891,7 +891,7 @@ public class NotificationService50 extends NotificationListenerService {
 
     public final void checkNotificationChannels() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The platform restricts this call, and it can throw. Any throwable leaves channel
                 // lookups switched off.
                 channelsSupported = getNotificationChannels("com.mc.miband1", android.os.Process.myUserHandle()).size() > 0;
@@ -1172,7 +1172,7 @@ public class NotificationService50 extends NotificationListenerService {
         super.onListenerDisconnected();
         listenerConnected = false;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // API 24 and above only. Asks the system to bind the listener again after a
             // disconnect.
             NotificationListenerService.requestRebind(
@@ -1340,7 +1340,7 @@ public class NotificationService50 extends NotificationListenerService {
         Notification n = sbn.getNotification();
         if (n == null) return -1;
 
-        if (channelsSupported && Build.VERSION.SDK_INT >= 26) {
+        if (channelsSupported && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = n.getChannelId();
             if (!TextUtils.isEmpty(channelId)) {
                 try {

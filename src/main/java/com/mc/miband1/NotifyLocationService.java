@@ -87,7 +87,7 @@ public class NotifyLocationService extends Service implements LocationListener {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(10140,
                     NotificationHelper.buildLocationServiceNotification(getApplicationContext()), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
         } else {

@@ -58,7 +58,7 @@ public class NotifyLocationWeatherService extends Service {
     public static boolean tryStartService(Context context, int requestType, String locationName) {
         boolean grantedFine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean grantedCoarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        boolean grantedBackground = Build.VERSION.SDK_INT < 29 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        boolean grantedBackground = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if ((!grantedFine && !grantedCoarse) || !grantedBackground) {
             return false;
         }
@@ -180,7 +180,7 @@ public class NotifyLocationWeatherService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Context context = getApplicationContext();
             startForeground(10141,
                     NotificationHelper.buildLocationUpdateNotification(requestType, context),

@@ -64,7 +64,7 @@ public class NotifyMediaProjectionService extends Service {
             return;
         }
         Intent requestScreenIntent;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             MediaProjectionConfig config = MediaProjectionConfig.createConfigForDefaultDisplay();
             requestScreenIntent = manager.createScreenCaptureIntent(config);
         } else {
@@ -119,7 +119,7 @@ public class NotifyMediaProjectionService extends Service {
         }
         if (bleManager != null) {
             if (intent != null) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(10143,
                             NotificationHelper.buildScreenProjectionNotification(getApplicationContext()), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
                 } else {

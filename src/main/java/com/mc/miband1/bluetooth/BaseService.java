@@ -485,7 +485,7 @@ public class BaseService extends Service {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager == null) {
                 return;
@@ -539,7 +539,7 @@ public class BaseService extends Service {
 
     public static boolean startServiceWithExtras(final Context context, final Bundle extras) {
         try {
-            if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context,
                     "android.permission.BLUETOOTH_CONNECT") != 0) {
                 return false;
             }
@@ -547,7 +547,7 @@ public class BaseService extends Service {
             if (extras != null) {
                 intent.putExtras(extras);
             }
-            if (Build.VERSION.SDK_INT >= 26 && UserPreferences.getInstance(context)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && UserPreferences.getInstance(context)
                     .isForegroundService()) {
                 intent.putExtra("", 1);
                 try {
@@ -864,7 +864,7 @@ public class BaseService extends Service {
         unregisterReceiver(thirdActionReceiver);
 
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 WorkManager.getInstance(getApplicationContext()).cancelUniqueWork("");
             } else {
                 unregisterReceiver(calendarReceiver);
@@ -1117,7 +1117,7 @@ public class BaseService extends Service {
             }
         }
 
-        if (created && Build.VERSION.SDK_INT >= 24) {
+        if (created && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             updateTileStates();
         }
 
@@ -1849,7 +1849,7 @@ public class BaseService extends Service {
                 "android.permission.READ_CALENDAR") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
                 CalendarAlarmHelper.schedule(BaseService.this);
                 return;
@@ -2475,7 +2475,7 @@ public class BaseService extends Service {
     public final void startLocationService(int buttonAction, boolean workout) {
         Context context = getApplicationContext();
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             granted = ContextCompat.checkSelfPermission(context,
                     "android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;
         } else {
@@ -2605,7 +2605,7 @@ public class BaseService extends Service {
 
     public final void startForegroundSafe(Notification notification) {
         try {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 startForeground(15, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);
             } else {
                 startForeground(15, notification);

@@ -714,7 +714,7 @@ public class NotificationRule implements Parcelable, Serializable {
 
     /** The channel of the attached phone notification; null when none is attached (or before Android 8). */
     public final String getChannelId() {
-        return statusBarNotification != null && android.os.Build.VERSION.SDK_INT >= 26 ? statusBarNotification.getNotification().getChannelId() : null;
+        return statusBarNotification != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? statusBarNotification.getNotification().getChannelId() : null;
     }
 
     public final boolean isDisplayLastNotificationGroupedMode_v2() {

@@ -154,7 +154,7 @@ public class SmartAlarm implements AlarmSettings, Parcelable, Serializable {
         // Only the repeating text is parsed as HTML; SDK 24 and later use the overload that takes
         // flags. Enabled one-shot alarms show the date held in nextAlarmSetWrote.
         if(this.repeatDays > 0){
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return Html.fromHtml(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale) + " - " + getRepeatText(context), Html.FROM_HTML_MODE_LEGACY);
             } else {
                 return Html.fromHtml(getDisplayName(context) + " - " + UiUtils.formatTime(time, locale) + " - " + getRepeatText(context));

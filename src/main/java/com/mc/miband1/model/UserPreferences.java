@@ -15096,13 +15096,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         userAgreeOreoNotifLimitation = true;
         alertLicenseCheck2 = true;
         // No start padding on Android 12+ (SDK 31) or Xiaomi devices. All other devices get 18.
-        notificationNotifyPaddingStart = (Build.VERSION.SDK_INT >= 31 || CommonHelper.isXiaomiDevice()) ? 0 : 18;
+        notificationNotifyPaddingStart = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || CommonHelper.isXiaomiDevice()) ? 0 : 18;
         // Custom background only on a few Xiaomi devices running Android 10+
         boolean customRomBackground = false;
         String product = Build.PRODUCT;
         // The product is checked for null and the manufacturer is replaced by "" when null, so
         // toLowerCase cannot throw. The flag stays false below Android 10 (SDK 29).
-        if (Build.VERSION.SDK_INT >= 29 && product != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && product != null) {
             String productLower = product.toLowerCase();
             String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
             customRomBackground = manufacturer.toLowerCase().contains("xiaomi") && (productLower.contains("daisy") ||
@@ -15111,7 +15111,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                     productLower.contains("bamboo"));
         }
         notificationBackgroundColorCustomROM = customRomBackground;
-        notificationSmallModeS = Build.VERSION.SDK_INT >= 31;
+        notificationSmallModeS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
         notificationHideHeart = true;
         disableAutoBackup = true;
         hideTheme11Shortcut = true;
@@ -15141,11 +15141,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         heartMonitorPeriodEnd = 22*60*60*1000;
         // 12 hours in milliseconds, 43,200,000.
         gfitAutoSyncPeriod = 12*60*60*1000;
-        waitBluetoothSearch = Build.VERSION.SDK_INT >= 33;
+        waitBluetoothSearch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         try {
             // Build.MANUFACTURER may be null. toLowerCase would then throw, the catch swallows it,
             // and the flag keeps its default of false.
-            buttonAnswerCallMethodMedia = (Build.MANUFACTURER.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < 26);
+            buttonAnswerCallMethodMedia = (Build.MANUFACTURER.toLowerCase().contains("xiaomi") && Build.VERSION.SDK_INT < Build.VERSION_CODES.O);
         } catch (Exception e) {}
         // 10 minutes in milliseconds, 600,000.
         stepsAutoRefresh = 10*60*1000;

@@ -21,7 +21,7 @@ public class AccountsRepository {
         }
         try {
             for (Account account : manager.getAccountsByType(context.getPackageName())) {
-                if (Build.VERSION.SDK_INT >= 22) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     manager.removeAccountExplicitly(account);
                 } else {
                     manager.removeAccount(account, null, null);

@@ -36,7 +36,7 @@ public final class NotificationTextFormatter {
     }
 
     private static String toLatin(String text) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
                 return Transliterator.getInstance("Any-Latin; Latin-ASCII").transliterate(text);
             } catch (RuntimeException e) {

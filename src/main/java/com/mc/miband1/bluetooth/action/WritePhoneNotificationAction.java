@@ -296,7 +296,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
         }
 
         Notification outputNotification;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
             if (application.getStatusBarNotification() == null && NotificationService50.instance != null)
                 application.setStatusBarNotification(notificationService.findNotificationByPackage(application.getPackageName()));
@@ -397,7 +397,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
             if (!application.getPackageName().equals("") && remoteActions != null) {
                 for (Notification.Action action : remoteActions) {
                     IconCompat actionIcon = null;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             actionIcon = IconCompat.createFromIcon(context, action.getIcon());
                         } catch (Throwable e) {
@@ -406,7 +406,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
                     }
                     if (actionIcon == null)
                         actionIcon = IconCompat.createWithResource(context, R.drawable.ic_notification_add);
-                    if (Build.VERSION.SDK_INT >= 20) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                         NotificationCompat.Action newAction = new NotificationCompat.Action(actionIcon, action.title, action.actionIntent);
                         builder.addAction(newAction);
                     }
@@ -418,7 +418,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(createChannel(context));
             }
             notificationManager.notify(notificationId, outputNotification);
@@ -429,7 +429,7 @@ public class WritePhoneNotificationAction extends WritePhoneAction {
     public final NotificationChannel createChannel(Context context) {
         final NotificationChannel notificationChannel = new NotificationChannel("Notifications", context.getString(R.string.main_tab_notifications), NotificationManager.IMPORTANCE_MIN);
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             notificationChannel.setAllowBubbles(false);
         }
         // Bubbles are android 10 and up

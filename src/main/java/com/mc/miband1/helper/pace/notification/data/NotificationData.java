@@ -109,7 +109,7 @@ public class NotificationData implements Parcelable, TypedData {
                 }
             }
             actionData.title = title;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 if (remoteInputs != null && remoteInputs.length > 0) {
                     actionData.remoteInputs = new RemoteInputData[remoteInputs.length];
                     for (int i = 0; i < remoteInputs.length; i++) {
@@ -132,7 +132,7 @@ public class NotificationData implements Parcelable, TypedData {
          */
         @TargetApi(19)
         public static ActionData fromAction(Context context, NotificationData notificationData, Notification.Action action, int index, boolean fromWearable) {
-            return Build.VERSION.SDK_INT >= 20
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH
                     ? create(context, notificationData, action.icon, NotificationDataUtils.asString(action.title), action.getRemoteInputs(), null, action, index, fromWearable)
                     : create(context, notificationData, action.icon, NotificationDataUtils.asString(action.title), null, null, action, index, fromWearable);
         }
@@ -295,7 +295,7 @@ public class NotificationData implements Parcelable, TypedData {
 
             // From API 20 the list holds Notification.Action objects. Each one keeps its list
             // position as index and is marked fromWearable.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 ArrayList<Notification.Action> actionList = bundle.getParcelableArrayList("actions");
                 if (actionList != null && actionList.size() > 0) {
                     wearableExtrasData.actions = new ActionData[actionList.size()];
