@@ -2933,8 +2933,8 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         INSTANCE = preferences;
     }
 
-    public static AppItem createAppItem(int i, Context context) {
-        AppItem item = new AppItem(context.getString(i));
+    public static AppItem createAppItem(int nameResId, Context context) {
+        AppItem item = new AppItem(context.getString(nameResId));
         item.setMode(1);
         return item;
     }
@@ -2965,11 +2965,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return 0L;
     }
 
-    public final String getAlexaActionName(int i) {
+    public final String getAlexaActionName(int index) {
         ArrayList<IAlexaAction> alexaActions = this.alexaActions;
         // Out-of-range indexes and a missing list both give "Error" instead of throwing.
-        if (alexaActions != null && i >= 0 && i < alexaActions.size()) {
-            return this.alexaActions.get(i).getPhrase();
+        if (alexaActions != null && index >= 0 && index < alexaActions.size()) {
+            return this.alexaActions.get(index).getPhrase();
         }
         return "Error";
     }
@@ -9517,11 +9517,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Keys match without regard to case. If several keys differ only in case, the first one the
      * HashMap iterates wins. Returns null when nothing matches.
      */
-    public final ArrayList getQuickRepliesForKey(String str) {
+    public final ArrayList getQuickRepliesForKey(String key) {
         // Going through the getter makes sure the map exists before the field is read directly
         // below.
         for (String itemKey : (Set<String>) getQuickRepliesCustom().keySet()) {
-            if (str.equalsIgnoreCase(itemKey)) {
+            if (key.equalsIgnoreCase(itemKey)) {
                 return quickRepliesCustom.get(itemKey);
             }
         }
@@ -9607,11 +9607,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.bATV = j;
     }
 
-    public final void setMiBandName(String str, boolean z) {
-        // Null is always ignored. An empty name is stored only when z is true. Names are stored in
+    public final void setMiBandName(String name, boolean allowEmpty) {
+        // Null is always ignored. An empty name is stored only when allowEmpty is true. Names are stored in
         // lowercase using the default locale.
-        if (str != null && (z || !str.isEmpty())) {
-            this.miBandName = str.toLowerCase();
+        if (name != null && (allowEmpty || !name.isEmpty())) {
+            this.miBandName = name.toLowerCase();
         }
     }
 
@@ -10584,11 +10584,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         return "";
     }
 
-    public final Reminder getReminderToNotify(String str) {
+    public final Reminder getReminderToNotify(String key) {
         // A null or empty key returns null without a map lookup. A key with no entry also yields
         // null.
-        if (str != null && !str.isEmpty()) {
-            return this.mRemindersToNotify.get(str);
+        if (key != null && !key.isEmpty()) {
+            return this.mRemindersToNotify.get(key);
         }
         return null;
     }
@@ -10977,11 +10977,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
 
     // Converts the auto-pause speed from miles to kilometres when the distance unit is 1.
     public final int getWorkoutAutoPauseSpeedConverted() {
-        int i = this.distanceUnit;
-        int i2 = this.workoutAutoPauseSpeed;
+        int distanceUnit = this.distanceUnit;
+        int speed = this.workoutAutoPauseSpeed;
         // For example, a stored 5 with distance unit 1 gives 5 × 1.60934 = 8.05, which rounds to
         // 8. Any other unit returns the stored value unchanged.
-        return i == 1 ? (int) Math.round(((double) i2) * 1.60934d) : i2;
+        return distanceUnit == 1 ? (int) Math.round(((double) speed) * 1.60934d) : speed;
     }
 
     public final boolean isSupportedBandFamily() {
@@ -11051,11 +11051,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.gmapsTitleFields = str;
     }
 
-    public final void setHeight(int i, int i2) {
+    public final void setHeight(int height, int unit) {
         // Height and its unit are set together, so they stay consistent with each other. No
         // conversion is done here.
-        this.height = i;
-        this.heightUnit = i2;
+        this.height = height;
+        this.heightUnit = unit;
     }
 
     public final void setLeanBodyMassFormula(int i) {
@@ -11111,11 +11111,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     // Waist in centimetres; converted from inches when the waist unit is 1.
     @Override
     public final int getWaistInCm() {
-        int i = this.waistUnit;
-        int i2 = this.waist;
+        int waistUnit = this.waistUnit;
+        int waist = this.waist;
         // For example, 30 with waist unit 1 gives 30 × 2.54 = 76.2, which rounds to 76. Any other
         // unit returns the raw value.
-        return i == 1 ? (int) Math.round(((double) i2) * 2.54d) : i2;
+        return waistUnit == 1 ? (int) Math.round(((double) waist) * 2.54d) : waist;
     }
 
     public final void resetWorkoutSettings() {
