@@ -34,7 +34,7 @@ public class ApplicationMC extends Application {
     public static boolean purchaseRequested;
     public static boolean licenseInProgress;
     public static boolean launchingMiFit;
-    public static boolean T;
+    public static boolean welcomeVisible;
     public static boolean debugFlag;
 
     public static long launchTime;

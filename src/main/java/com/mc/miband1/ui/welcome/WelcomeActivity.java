@@ -148,13 +148,13 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
     @Override
     public void onPause() {
         super.onPause();
-        ApplicationMC.T = false;
+        ApplicationMC.welcomeVisible = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ApplicationMC.T = true;
+        ApplicationMC.welcomeVisible = true;
         activityResumed = true;
     }
 
