@@ -4644,16 +4644,14 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 8);
         in.setAction("autoRefreshWidget");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 8, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 8, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createAutoSyncGFitIntent() {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 17);
         in.setAction("autoSyncGFit");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 17, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 17, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void triggerReminder(String reminderId) {
@@ -4923,8 +4921,7 @@ public class BaseService extends Service implements LocationListener {
         in.putExtra("type", 4);
         in.putExtra("wakeUpLatency", true);
         in.setAction("reminderLatency");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 4, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 4, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -4936,8 +4933,7 @@ public class BaseService extends Service implements LocationListener {
         in.putExtra("type", 3);
         in.putExtra("snoozeMode", second);
         in.setAction("reminderWakeup");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 3, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 3, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -5023,8 +5019,7 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 9);
         in.setAction("heartMonitor");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 9, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 9, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void setNextHeartMonitorAlive() {
@@ -5063,8 +5058,7 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 10);
         in.setAction("heartMonitorAlive");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 10, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 10, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void scheduleWorkoutProgress() {
@@ -5085,8 +5079,7 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 11);
         in.setAction("workoutProgress");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 11, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 11, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void sendGlobalBroadcast(Intent in) {
@@ -5131,8 +5124,7 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 5);
         in.setAction("phoneLost");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 5, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 5, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void sendBroadcastAction(String action) {
@@ -5202,16 +5194,14 @@ public class BaseService extends Service implements LocationListener {
         in.putExtra("type", 13);
         in.setAction("workoutAssistanceTimer");
         in.putExtra("timerNumber", timer);
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 13, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 13, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createWorkoutAssistanceTimerDisplayIntent() {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 30);
         in.setAction("workoutAssistanceTimerDisplay");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 30, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 30, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void cancelWorkoutAssistanceTimers() {
@@ -5231,8 +5221,7 @@ public class BaseService extends Service implements LocationListener {
         Intent in = CommonHelper.createIntent(getApplicationContext(), RemindReceiver.class);
         in.putExtra("type", 16);
         in.setAction("powerNapFinish");
-        PendingIntent pr = PendingIntent.getBroadcast(getApplicationContext(), 16, in, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pr;
+        return PendingIntent.getBroadcast(getApplicationContext(), 16, in, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private void startPowerNap() {
