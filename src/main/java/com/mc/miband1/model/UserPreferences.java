@@ -4670,11 +4670,11 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      */
     public final int cycleMode() {
         if (isMiBand6()) {
-            int nm = mode;
-            if (nm == 0) {
+            int currentMode = mode;
+            if (currentMode == 0) {
                 mode = 3;
                 return 3;
-            } else if (nm == 3) {
+            } else if (currentMode == 3) {
                 mode = 0;
                 return 0;
             } else {
@@ -4683,21 +4683,21 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
             }
         }
 
-        int km = mode;
-        if (km == 0) {
+        int currentMode = mode;
+        if (currentMode == 0) {
             mode = 2;
             return 2;
-        } else if (km == 2) {
+        } else if (currentMode == 2) {
             mode = 1;
             return 1;
-        } else if (km == 1) {
+        } else if (currentMode == 1) {
             mode = 3;
             return 3;
-        } else if (km == 3) {
+        } else if (currentMode == 3) {
             mode = 0;
             return 0;
         }
-        return km;
+        return currentMode;
     }
 
     /**
