@@ -9350,12 +9350,12 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Accepts 100 to 3100, both ends included. For example, 50 or 4000 stores 800, while 3100 is
      * kept.
      */
-    public final void setButtonStandardTapSpeed(int i) {
+    public final void setButtonStandardTapSpeed(int speed) {
         // Out-of-range values fall back to the default speed
-        if (i < 100 || i > 3100) {
-            i = 800;
+        if (speed < 100 || speed > 3100) {
+            speed = 800;
         }
-        this.buttonStandardTapSpeed = i;
+        this.buttonStandardTapSpeed = speed;
     }
 
     public final void setDisableScreenRotation(boolean z) {
@@ -9379,20 +9379,20 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
     }
 
     /**
-     * The tab flags and ignoreSyncMiBandData follow z. The sync, heart monitor, Google Fit, scale
-     * and progressive goal settings are switched off whatever z is, so turning lite mode off does
+     * The tab flags and ignoreSyncMiBandData follow enabled. The sync, heart monitor, Google Fit, scale
+     * and progressive goal settings are switched off whatever enabled is, so turning lite mode off does
      * not bring them back. disableTabButton is never touched here.
      */
-    public final void applyNotifyLiteMode(boolean z) {
-        this.notifyLiteMode = z;
-        this.disableTabHome = z;
-        this.disableTabSteps = z;
-        this.disableTabSleep = z;
-        this.disableTabHeart = z;
-        this.disableTabCalories = z;
-        this.disableTabWeight = z;
-        this.disableTabWorkouts = z;
-        this.ignoreSyncMiBandData = z;
+    public final void applyNotifyLiteMode(boolean enabled) {
+        this.notifyLiteMode = enabled;
+        this.disableTabHome = enabled;
+        this.disableTabSteps = enabled;
+        this.disableTabSleep = enabled;
+        this.disableTabHeart = enabled;
+        this.disableTabCalories = enabled;
+        this.disableTabWeight = enabled;
+        this.disableTabWorkouts = enabled;
+        this.ignoreSyncMiBandData = enabled;
         this.autoSyncDataBandMorning = false;
         this.autoSyncDataMiBand = false;
         // heartMonitorMode is reset after this call, so it stays 0 whatever the call does to it.
@@ -11062,13 +11062,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.leanBodyMassFormula = i;
     }
 
-    public final void setMiFitInstalledForce(int i, Context context) {
-        this.miFitInstalledForce = i;
+    public final void setMiFitInstalledForce(int mode, Context context) {
+        this.miFitInstalledForce = mode;
         if (context != null) {
             // With a null context, only miFitInstalledForce changes and miFitAppForce keeps its
             // old value. Otherwise miFitAppForce is cleared when the mode is 2 or the band is not
             // connected.
-            if (i == 2 || !MiFitConnectionHelper.isBandConnected(context, false)) {
+            if (mode == 2 || !MiFitConnectionHelper.isBandConnected(context, false)) {
                 this.miFitAppForce = false;
             } else if (CommonHelper.isPackageEnabled(context, AppConstants.stringOne) && CommonHelper.getVersionCodeOf(context, AppConstants.stringTwo) >= 32099) {
                 this.miFitAppForce = this.miFitAppForce;
@@ -11098,13 +11098,13 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
         this.workoutAssistancePaceSlowTTSSet = z;
     }
 
-    public final void setWorkoutTimeOffset(int i) {
+    public final void setWorkoutTimeOffset(int offset) {
         // Out-of-range values are not clamped. Anything beyond ±21600 resets the offset to 0. Both
         // bounds are inclusive: 21600 is stored, 21601 becomes 0.
-        if (i > 21600 || i < -21600) {
+        if (offset > 21600 || offset < -21600) {
             this.workoutTimeOffset = 0;
         } else {
-            this.workoutTimeOffset = i;
+            this.workoutTimeOffset = offset;
         }
     }
 
