@@ -37,11 +37,11 @@ public class HomeStepsStreakWidget extends BaseHomeWidget {
     @Override
     public final View createView(Context context) {
         // With no themed inflater, no view is built and null is returned.
-        LayoutInflater te = CommonHelper.getThemedInflater(context);
-        if (te == null) return null;
+        LayoutInflater inflater = CommonHelper.getThemedInflater(context);
+        if (inflater == null) return null;
 
         int w = getScreenWidth();
-        View view = te.inflate(R.layout.home_steps8_streak, null);
+        View view = inflater.inflate(R.layout.home_steps8_streak, null);
         // The header is the screen width minus 22dp. For example, if dpToPx gives 66px, a 1080px
         // screen yields 1014px.
         view.findViewById(R.id.rootViewHeader).getLayoutParams().width = w - CommonHelper.dpToPx(context, 22.0F);

@@ -36,11 +36,11 @@ public class HomeStepsWidget extends BaseHomeWidget {
     @Override
     public final View createView(Context context) {
         // Returns null when no themed inflater is available.
-        LayoutInflater te = CommonHelper.getThemedInflater(context);
-        if (te == null) return null;
+        LayoutInflater inflater = CommonHelper.getThemedInflater(context);
+        if (inflater == null) return null;
 
         int w = getScreenWidth();
-        View view = te.inflate(R.layout.home_steps8, null);
+        View view = inflater.inflate(R.layout.home_steps8, null);
         // The chart details width is the screen width less 22dp. If dpToPx returns 66px, a 1080px
         // screen gives 1014px.
         view.findViewById(R.id.stepsChartDetails).getLayoutParams().width = w - CommonHelper.dpToPx(context, 22.0F);

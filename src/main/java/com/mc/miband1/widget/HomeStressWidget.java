@@ -35,11 +35,11 @@ public class HomeStressWidget extends BaseHomeWidget {
 
     @Override
     public final View createView(Context context) {
-        LayoutInflater te = CommonHelper.getThemedInflater(context);
-        if (te == null) return null;
+        LayoutInflater inflater = CommonHelper.getThemedInflater(context);
+        if (inflater == null) return null;
 
         int w = getScreenWidth();
-        View view = te.inflate(R.layout.home_stress8, null);
+        View view = inflater.inflate(R.layout.home_stress8, null);
         // Width is the screen width minus 22dp. If that is 66px, a 1080px screen gives 1014px.
         view.findViewById(R.id.imageViewStressAdd).getLayoutParams().width = w - CommonHelper.dpToPx(context, 22.0F);
         return view;

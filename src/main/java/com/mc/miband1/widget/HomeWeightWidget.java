@@ -34,11 +34,11 @@ public class HomeWeightWidget extends BaseHomeWidget {
 
     @Override
     public final View createView(Context context) {
-        LayoutInflater te = CommonHelper.getThemedInflater(context);
-        if (te == null) return null;
+        LayoutInflater inflater = CommonHelper.getThemedInflater(context);
+        if (inflater == null) return null;
 
         int w = getScreenWidth();
-        View view = te.inflate(R.layout.home_weight8, null);
+        View view = inflater.inflate(R.layout.home_weight8, null);
         // Width is the screen width minus 22dp. With 66px for 22dp, a 1080px screen gives 1014px.
         view.findViewById(R.id.imageViewWeightAdd).getLayoutParams().width = w - CommonHelper.dpToPx(context, 22.0F);
         return view;

@@ -63,10 +63,10 @@ public class QuickNoteWidget extends AppWidgetProvider {
                 BatteryInfo.refresh();
                 int mode = BatteryInfo.getWidgetTheme(context);
 
-                LayoutInflater te = CommonHelper.getThemedInflater(context);
+                LayoutInflater inflater = CommonHelper.getThemedInflater(context);
 
-                if (te != null) {
-                    View view = te.inflate(R.layout.widget_render_quicknote, null);
+                if (inflater != null) {
+                    View view = inflater.inflate(R.layout.widget_render_quicknote, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.imageViewMain);
 
                     // Background: 0 white, 1 black, 2 transparent, 3 custom color

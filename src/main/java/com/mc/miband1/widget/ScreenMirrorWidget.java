@@ -59,10 +59,10 @@ public class ScreenMirrorWidget extends AppWidgetProvider {
                 BatteryInfo.refresh();
                 int mode = BatteryInfo.getWidgetTheme(context);
 
-                LayoutInflater te = CommonHelper.getThemedInflater(context);
+                LayoutInflater inflater = CommonHelper.getThemedInflater(context);
 
-                if (te != null) {
-                    View view = te.inflate(R.layout.widget_render_screenmirror, null);
+                if (inflater != null) {
+                    View view = inflater.inflate(R.layout.widget_render_screenmirror, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.imageViewMain);
 
                     // Background: 0 white, 1 black, 2 transparent, 3 custom color

@@ -60,10 +60,10 @@ public class ShowerModeWidget extends AppWidgetProvider {
                 BatteryInfo.refresh();
                 int mode = BatteryInfo.getWidgetTheme(context);
 
-                LayoutInflater te = CommonHelper.getThemedInflater(context);
+                LayoutInflater inflater = CommonHelper.getThemedInflater(context);
 
-                if (te != null) {
-                    View view = te.inflate(R.layout.widget_render_shower_mode, null);
+                if (inflater != null) {
+                    View view = inflater.inflate(R.layout.widget_render_shower_mode, null);
                     ImageView imageView = (ImageView) view.findViewById(R.id.imageViewMain);
 
                     // Background: 0 white, 1 black, 2 transparent, 3 custom color
