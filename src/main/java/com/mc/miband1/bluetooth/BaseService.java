@@ -1035,10 +1035,10 @@ public class BaseService extends Service {
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context
                 .ACTIVITY_SERVICE);
         if (mActivityManager != null) {
-            List<ActivityManager.RunningServiceInfo> l = mActivityManager.getRunningServices(Integer
+            List<ActivityManager.RunningServiceInfo> services = mActivityManager.getRunningServices(Integer
                     .MAX_VALUE);
-            if (l != null) {
-                for (ActivityManager.RunningServiceInfo info : l) {
+            if (services != null) {
+                for (ActivityManager.RunningServiceInfo info : services) {
                     if (info.service.equals(name) && info.pid == android.os.Process.myPid()) {
                         enabled = true;
                     }
@@ -2297,9 +2297,9 @@ public class BaseService extends Service {
             ((BandDataHandler) bleManager.protocol).prepareText();
         }
         if (settings.isTextNotificationPackets()) {
-            ArrayList l = new ArrayList<>();
-            l.addAll(NotificationPacket.buildNotificationPackets(bleManager, title, message, info, true));
-            bleManager.sendPackets(l);
+            ArrayList packets = new ArrayList<>();
+            packets.addAll(NotificationPacket.buildNotificationPackets(bleManager, title, message, info, true));
+            bleManager.sendPackets(packets);
         } else {
             BLEManager manager = bleManager;
             Context context = getApplicationContext();
