@@ -4894,9 +4894,9 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
      * Returns the new value after the flip.
      */
     public final boolean toggleSleepGraphDayHeartDisable() {
-        boolean z = !this.sleepGraphDayHeartDisable;
-        this.sleepGraphDayHeartDisable = z;
-        return z;
+        boolean disabled = !this.sleepGraphDayHeartDisable;
+        this.sleepGraphDayHeartDisable = disabled;
+        return disabled;
     }
 
     public final ButtonSettingAdd getIftttWebhook() {
