@@ -246,7 +246,7 @@ public class AddAppActivity extends BaseActivity2 {
             public AppViewHolder(View itemView) {
                 super(itemView);
 
-                root = (View) itemView.findViewById(R.id.view);
+                root = itemView.findViewById(R.id.view);
                 icon = (ImageView) itemView.findViewById(R.id.appIcon);
                 name = (TextView) itemView.findViewById(R.id.appName);
                 details = (TextView) itemView.findViewById(R.id.appDetails);

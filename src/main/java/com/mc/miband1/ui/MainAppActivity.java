@@ -3315,7 +3315,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         if (drawerLayout != null) {
             drawerLayout.addDrawerListener(new DrawerStateListener(this));
         }
-        BackPressHandler backPressHandler = new BackPressHandler((Object) this, 9);
+        BackPressHandler backPressHandler = new BackPressHandler(this, 9);
         getOnBackPressedDispatcher().addCallback(this, backPressHandler);
         drawerLayout.addDrawerListener(new DrawerBackListener(backPressHandler));
         
@@ -4229,7 +4229,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
      */
     public final void toggleFabMenu() {
         FloatingActionButton fabMain = (FloatingActionButton) findViewById(R.id.fabMain);
-        View containerFabWorkouts = (View) findViewById(R.id.containerFabWorkouts);
+        View containerFabWorkouts = findViewById(R.id.containerFabWorkouts);
         if (containerFabWorkouts.getVisibility() == View.VISIBLE) {
             fabMain.startAnimation(fadeOutAnimation);
             containerFabWorkouts.startAnimation(slideOutAnimation);

@@ -61,7 +61,7 @@ public class AuthKeyZeppOfflineActivity extends BaseActivity2 {
         progressDialog.setCancelable(false);
         progressDialog.show();
         loadingDialog = progressDialog;
-        new Thread(new TaskRunnable2(26, (Object) this, data.getData())).start();
+        new Thread(new TaskRunnable2(26, this, data.getData())).start();
     }
 
     @Override

@@ -1699,7 +1699,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        eiContent.post(new PostedViewTask(16, (Object) this, (Object) eiContent, (Object) eiEmpty));
+        eiContent.post(new PostedViewTask(16, this, eiContent, eiEmpty));
         return true;
     }
 

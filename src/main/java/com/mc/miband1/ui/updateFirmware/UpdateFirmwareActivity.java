@@ -615,7 +615,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             } catch (Exception ex2) {
                 ex2.printStackTrace();
             }
-            handler.post(new ActivityTask((Object) this, isZip, (Object) ex, 18));
+            handler.post(new ActivityTask(this, isZip, ex, 18));
             ex.printStackTrace();
         }
 
@@ -867,7 +867,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
             if (installFromUriExtra instanceof Uri) {
                 final Uri finalUri = (Uri) installFromUriExtra;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ActivityTask((Object) this, (Object) finalUri, isExtFile, 17));
+                handler.post(new ActivityTask(this, finalUri, isExtFile, 17));
             }
 
             String customActionExtra = getIntent().getStringExtra("customAction");
