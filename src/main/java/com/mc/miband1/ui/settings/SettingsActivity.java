@@ -3330,9 +3330,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             final String passkey = UserPreferences.getInstance(getApplicationContext()).getMiBandMacUpper();
 
             // Both threads are built, but only one is ever started, as chosen below.
-            Thread miPrefs210 = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));
+            Thread settingsImportThread = new Thread(new BackgroundActionRunnable(this, intent, handler, passkey, settings));
 
-            Thread miPrefs = new Thread(new NakImportTask(this, zeppImporterOnSuccess, intent, handler, settings));
+            Thread nakImportThread = new Thread(new NakImportTask(this, zeppImporterOnSuccess, intent, handler, settings));
 
             // A NAK backup is recognised by its extension or, failing that, by its content
             boolean isNakExtension = intent.toString().toLowerCase().contains(".nak");
@@ -3349,9 +3349,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             }
 
             if (isNakZip) {
-                miPrefs.start();
+                nakImportThread.start();
             } else {
-                miPrefs210.start();
+                settingsImportThread.start();
             }
         }
     }
