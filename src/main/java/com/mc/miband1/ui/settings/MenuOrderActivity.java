@@ -23,7 +23,6 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.BandMenuTextProvider;
 import unnamed.CommonHelper;
-import unnamed.Constants;
 import unnamed.OrderDragItem;
 import unnamed.DialogClickHandler3;
 import unnamed.DialogClickListener;
@@ -134,7 +133,6 @@ public class MenuOrderActivity extends BaseActivity2 {
             if (mode == 2) {
                 menuItemInfo = new WorkoutMenuTextProvider();
             } else {
-                final String macBand5 = Constants.defaultString;
                 if (prefs.isBandModelFive()) {
                     if (mode == 1) {
                         menuItemInfo = new ShortcutMenuTextProvider();
@@ -277,9 +275,6 @@ public class MenuOrderActivity extends BaseActivity2 {
 
         TextView tv = (TextView) findViewById(R.id.textViewCustomFirmwareWarning);
         tv.setText("* " + getString(R.string.settings_firmware_modded_hint));
-        if (mode == 0) {
-            final String macBand5 = Constants.defaultString;
-        }
         tv.setVisibility(View.GONE);
     }
 
