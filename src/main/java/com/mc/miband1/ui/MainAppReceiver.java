@@ -81,27 +81,27 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if (AppConstants.actionRefresh.equals(str2)) {
             activity.refreshDevice();
         } else if ("cfc424c3-860a-43a2-99f4-a2e596cd8361".equals(str2)) {
-            byte[] bArr = intent.getByteArrayExtra("value");
+            byte[] userInfo = intent.getByteArrayExtra("value");
             // A missing or empty array leaves the stored user info untouched and nothing is saved.
-            if (bArr != null && bArr.length > 0) {
-                UserPreferences.getInstance(activity.getApplicationContext()).setUserInfo(bArr);
+            if (userInfo != null && userInfo.length > 0) {
+                UserPreferences.getInstance(activity.getApplicationContext()).setUserInfo(userInfo);
                 UserPreferences.getInstance(activity.getApplicationContext()).savePreferences(activity.getApplicationContext());
             }
         } else if ("43024f21-c119-417b-a920-a914b27a19a4".equals(str2)) {
             if (intent.getStringExtra("version") != null) {
-                String str3 = intent.getStringExtra("version");
-                if (str3 == null) {
+                String version = intent.getStringExtra("version");
+                if (version == null) {
                     return;
                 }
                 // The old version is read before it is overwritten, so the comparison sees the
                 // change. Preferences are saved and listeners notified only when the version
                 // string differs.
-                String str4 = UserPreferences.getInstance(activity.getApplicationContext()).getFirmwareVersion();
-                UserPreferences.getInstance(activity.getApplicationContext()).setFirmwareVersion(str3);
+                String oldVersion = UserPreferences.getInstance(activity.getApplicationContext()).getFirmwareVersion();
+                UserPreferences.getInstance(activity.getApplicationContext()).setFirmwareVersion(version);
                 if (intent.getByteArrayExtra("data") != null) {
                     UserPreferences.getInstance(activity.getApplicationContext()).parseDeviceInfo(intent.getByteArrayExtra("data"));
                 }
-                if (!str4.equals(str3)) {
+                if (!oldVersion.equals(version)) {
                     UserPreferences.getInstance(activity.getApplicationContext()).savePreferences(activity.getApplicationContext());
                     activity.onDeviceInfoChanged();
                 }
@@ -232,13 +232,13 @@ public final class MainAppReceiver extends BroadcastReceiver {
             activity.onSyncStatusChanged(0, activity.getString(R.string.sync_failed));
         } else if ("927081a4-9735-4382-bf32-4a44def51447".equals(str2)) {
             UserPreferences instance = UserPreferences.getInstance(activity.getApplicationContext());
-            long j = intent.getLongExtra("lastWorkoutStart", 0);
+            long workoutStart = intent.getLongExtra("lastWorkoutStart", 0);
             // Four conditions must all hold: the start time must be positive, it must match the
             // stored last workout start, no workout session may be active, and the time must not
             // be the one already handled. Repeated broadcasts for the same workout therefore
             // refresh only once.
-            if (j > 0 && j == instance.getLastWorkoutStart() && !instance.isWorkoutSession() && activity.lastRefreshTime != j) {
-                activity.lastRefreshTime = j;
+            if (workoutStart > 0 && workoutStart == instance.getLastWorkoutStart() && !instance.isWorkoutSession() && activity.lastRefreshTime != workoutStart) {
+                activity.lastRefreshTime = workoutStart;
                 if (activity.isResumed) {
                     activity.refreshHome(false);
                 }
@@ -246,9 +246,9 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 if ((activity.viewPager != null) && (activity.viewPager.getAdapter() instanceof MainAppActivity.MainPagerAdapter)) {
                     activity.onPageFragmentChanged(((MainAppActivity.MainPagerAdapter) activity.viewPager.getAdapter()).getCurrentFragment());
                 }
-                CompoundButton r1 = activity.findViewById(R.id.switchHeartMonitor);
-                if (r1 != null) {
-                    r1.setEnabled(true);
+                CompoundButton heartMonitorSwitch = activity.findViewById(R.id.switchHeartMonitor);
+                if (heartMonitorSwitch != null) {
+                    heartMonitorSwitch.setEnabled(true);
                 }
 
                 Spinner spinner = activity.findViewById(R.id.spinnerHeartMonitorInterval);
@@ -313,41 +313,41 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if ("44673fa8-b411-4117-9b05-9b3f498d3f30".equals(str2)) {
             activity.showErrorCode(intent.getIntExtra("8aee2812-7784-4094-bf1b-254623c80fe6", 0));
         } else if ("ac0b29bb-7259-4075-832b-5f70f0f5e517".equals(str2)) {
-            long j = intent.getLongExtra("lastActivityDataParsed", 0);
-            // A missing or zero timestamp skips the refresh. Message 101 is posted with {1, j}
+            long parsedTime = intent.getLongExtra("lastActivityDataParsed", 0);
+            // A missing or zero timestamp skips the refresh. Message 101 is posted with {1, parsedTime}
             // only when the home fragment and its adapter exist.
-            if (j > 0) {
-                activity.refreshActivityData(j);
+            if (parsedTime > 0) {
+                activity.refreshActivityData(parsedTime);
                 HomeFragment fragment = activity.getCurrentFragment();
                 if (fragment != null) {
                     HomeAdapter homeAdapter = fragment.adapter;
                     if (homeAdapter != null) {
-                        homeAdapter.postOnMain(101, new Object[]{1, j});
+                        homeAdapter.postOnMain(101, new Object[]{1, parsedTime});
                     }
                 }
             }
         } else if ("c16f2c06-0a76-47c4-a7ce-0bb5f9e8d5d2".equals(str2)) {
             activity.runOnUiThread(new MainAppTask(activity, 19));
         } else if ("c8d511f3-89b4-4be7-97ba-03f66f4d0b6a".equals(str2)) {
-            String str8 = intent.getStringExtra("message");
-            activity.runOnUiThread(new ActionRunnable(22, activity, str8));
+            String message = intent.getStringExtra("message");
+            activity.runOnUiThread(new ActionRunnable(22, activity, message));
         } else if ("f4f955f2-5ab9-467a-b22a-6c78ffac493d".equals(str2)) {
             // In the background, alerts are keyed by title, message and buttonMode. A null extra
             // becomes the text "null", so title "A" with no message and no buttonMode gives
             // "A|null|-1".
             if (activity.wasVisible) {
                 // Keep only the three most recent alerts until the activity is shown again
-                String str10 = intent.getStringExtra("title") + "|" + intent.getStringExtra("message") + "|" + intent.getIntExtra("buttonMode", -1);
+                String alertKey = intent.getStringExtra("title") + "|" + intent.getStringExtra("message") + "|" + intent.getIntExtra("buttonMode", -1);
                 // Removing before putting re-inserts a repeated key. In an insertion-ordered map
                 // that makes it the newest entry. The loop then drops keys from the front of the
                 // key order until at most 3 remain.
-                activity.pendingAlerts.remove(str10);
+                activity.pendingAlerts.remove(alertKey);
                 // A copy of the intent is stored with the arrival time, so later changes to the
                 // received intent do not reach the queued alert.
-                activity.pendingAlerts.put(str10, new Object[]{System.currentTimeMillis(), new Intent(intent)});
+                activity.pendingAlerts.put(alertKey, new Object[]{System.currentTimeMillis(), new Intent(intent)});
                 while (activity.pendingAlerts.size() > 3) {
-                    String str11 = (String) activity.pendingAlerts.keySet().iterator().next();
-                    activity.pendingAlerts.remove(str11);
+                    String oldestKey = (String) activity.pendingAlerts.keySet().iterator().next();
+                    activity.pendingAlerts.remove(oldestKey);
                 }
             } else if (intent.getIntExtra("buttonMode", -1) == 4) {
                 // Only one buttonMode 4 dialog is tracked at a time. While it is showing, further
@@ -363,14 +363,14 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 UiUtils.showNoticeDialog(activity, intent);
             }
         } else if ("712a6a23-f69c-4cf5-8a86-a468d9f4e428".equals(str2)) {
-            String str13 = intent.getStringExtra("message");
-            boolean boolean4 = intent.getBooleanExtra("important", false);
-            int intE = intent.getIntExtra("type", 0);
-            activity.showAlert(intE, str13, boolean4);
+            String message = intent.getStringExtra("message");
+            boolean important = intent.getBooleanExtra("important", false);
+            int type = intent.getIntExtra("type", 0);
+            activity.showAlert(type, message, important);
         } else if ("fef089e1-c528-4b0e-a49d-8703737deaca".equals(str2)) {
-            String str28 = intent.getStringExtra("message");
-            int intE = intent.getIntExtra("type", 0);
-            activity.onSyncStatusChanged(intE, str28);
+            String message = intent.getStringExtra("message");
+            int type = intent.getIntExtra("type", 0);
+            activity.onSyncStatusChanged(type, message);
         } else if ("63e33b67-72bd-4044-942a-1c97e5dd9baf".equals(str2)) {
             activity.hideStatus();
         } else if ("158db476-002c-4e46-9197-6b1cea83f4a6".equals(str2)) {
@@ -394,22 +394,22 @@ public final class MainAppReceiver extends BroadcastReceiver {
                 // Codes 11 and 12 show mutually exclusive warning containers; showing one hides
                 // the other. Any other code only updates the menu item and the fragment.
                 if (activity.lastErrorCode == 11) {
-                    View v2 = activity.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
-                    if (v2 != null) {
-                        v2.setVisibility(View.GONE);
+                    View container = activity.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
+                    if (container != null) {
+                        container.setVisibility(View.GONE);
                     }
-                    v2 = activity.findViewById(R.id.containerOfficialAppWarningHome);
-                    if (v2 != null) {
-                        v2.setVisibility(View.VISIBLE);
+                    container = activity.findViewById(R.id.containerOfficialAppWarningHome);
+                    if (container != null) {
+                        container.setVisibility(View.VISIBLE);
                     }
                 } else if (activity.lastErrorCode == 12) {
-                    View v2 = activity.findViewById(R.id.containerOfficialAppWarningHome);
-                    if (v2 != null) {
-                        v2.setVisibility(View.GONE);
+                    View container = activity.findViewById(R.id.containerOfficialAppWarningHome);
+                    if (container != null) {
+                        container.setVisibility(View.GONE);
                     }
-                    v2 = activity.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
-                    if (v2 != null) {
-                        v2.setVisibility(View.VISIBLE);
+                    container = activity.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
+                    if (container != null) {
+                        container.setVisibility(View.VISIBLE);
                     }
 
                     if (fragment != null) {
@@ -417,15 +417,15 @@ public final class MainAppReceiver extends BroadcastReceiver {
                         // rebind needs both a fragment view and a context; the container is made
                         // visible whenever the view has one.
                         fragment.refreshMode += 1;
-                        View v3 = fragment.getView();
-                        if (v3 != null) {
-                            View t = v3.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
-                            Context ctx4 = fragment.getContext();
-                            if (ctx4 != null) {
-                                HomeFragment.updateOfficialAppWarning(v3, UserPreferences.getInstance(ctx4).isSetupComplete());
+                        View fragmentView = fragment.getView();
+                        if (fragmentView != null) {
+                            View authWarning = fragmentView.findViewById(R.id.containerOfficialAppAuthenticationWarningHome);
+                            Context fragmentContext = fragment.getContext();
+                            if (fragmentContext != null) {
+                                HomeFragment.updateOfficialAppWarning(fragmentView, UserPreferences.getInstance(fragmentContext).isSetupComplete());
                             }
-                            if (t != null) {
-                                t.setVisibility(View.VISIBLE);
+                            if (authWarning != null) {
+                                authWarning.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -467,8 +467,8 @@ public final class MainAppReceiver extends BroadcastReceiver {
             if (!activity.wasVisible && fragment == null) {
                 if (ConnectionState2.getProblemCode(activity) != 0) {
                     // Don't show the same problem twice in a row
-                    String str17 = ConnectionState2.problemTitle + "|" + ConnectionState2.problemMessage;
-                    if (str17.equals(activity.lastTitle)) {
+                    String problemKey = ConnectionState2.problemTitle + "|" + ConnectionState2.problemMessage;
+                    if (problemKey.equals(activity.lastTitle)) {
                         return;
                     }
                     if (activity.lastDialog != null) {
@@ -522,11 +522,11 @@ public final class MainAppReceiver extends BroadcastReceiver {
         } else if ("8b6bcdcf-c5cb-4a76-86d1-f0281091c574".equals(str2)) {
             activity.onDeviceInfoChanged();
         } else if ("a589a53b-bcd3-4115-848f-1558a4abd070".equals(str2)) {
-            long i2 = intent.getLongExtra("lastSync", -1);
+            long lastSync = intent.getLongExtra("lastSync", -1);
             // The -1 default marks a missing extra; 0 is accepted. The delay handler is cleared
             // and dropped before delayedSyncTask runs synchronously on this thread.
-            if (i2 > -1) {
-                activity.lastTimeMillis = i2;
+            if (lastSync > -1) {
+                activity.lastTimeMillis = lastSync;
                 if (activity.delayHandler != null) {
                     activity.delayHandler.removeCallbacksAndMessages(null);
                 }
