@@ -146,7 +146,7 @@ public class QuickNoteActivity extends BaseActivity2 {
 
 
         if (!FirmwareLimitUtils.isAnyModeEnabled(userPreferences)) {
-            DialogUtils.setVisibility(8, findViewById(R.id.relativePicture));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativePicture));
         }
 
         View fab = this.findViewById(R.id.fabButton);

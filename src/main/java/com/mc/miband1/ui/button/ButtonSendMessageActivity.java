@@ -197,7 +197,7 @@ public class ButtonSendMessageActivity extends BaseActivity2 {
 
         // The location row starts hidden. It is shown only when the intent's boolean extra is
         // true, and in that case location permission is also requested.
-        DialogUtils.setVisibility(8, findViewById(R.id.relativeLocation));
+        DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeLocation));
         if (getIntent() != null) {
             if (getIntent().getBooleanExtra("a98c4c93-e5c1-468c-88ad-9f82ef8906c3", false)) {
                 DialogUtils.setVisible(findViewById(R.id.relativeLocation), true);

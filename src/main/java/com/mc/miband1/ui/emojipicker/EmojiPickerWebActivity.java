@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -57,7 +58,7 @@ public class EmojiPickerWebActivity extends BaseActivity2 {
         toolbar.setBackgroundColor(toolbarColor);
         // 8 is View.GONE. The layout is shared with a browser screen whose download button does
         // not apply here.
-        findViewById(R.id.buttonDownloadAutomatically).setVisibility(8);
+        findViewById(R.id.buttonDownloadAutomatically).setVisibility(View.GONE);
         WebView webView = (WebView) findViewById(R.id.webView);
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);

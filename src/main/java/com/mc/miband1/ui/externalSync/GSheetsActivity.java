@@ -147,12 +147,12 @@ public class GSheetsActivity extends BaseActivity2 {
         updateAutoSyncPeriodText();
         FeatureFlags bandDetector = FeatureFlags.getInstance();
         int bandType = bandDetector.check(getApplicationContext(), false);
-        // Rows tagged "extBand" are hidden (8 is View.GONE) unless the detected band matches type
+        // Rows tagged "extBand" are hidden unless the detected band matches type
         // code 103.
         if (bandType != FeatureFlags.codeFor(103)) {
             ViewGroup viewScrollViewMain = (ViewGroup) findViewById(R.id.scrollViewMain);
             for (View v : (ArrayList<View>) CommonHelper.findViewsByTagContaining(viewScrollViewMain, "extBand")) {
-                v.setVisibility(8);
+                v.setVisibility(View.GONE);
             }
         }
         UiUtils.showOverlayPermissionNotice(this, false);

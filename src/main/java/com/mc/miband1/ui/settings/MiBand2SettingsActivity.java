@@ -41,7 +41,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
     private boolean needSaveProfile = false;
     /**
      * Shows or hides the "connect the band" warning from the reply to the check-connected request
-     * sent in onResume. 8 is View.GONE and 0 is View.VISIBLE.
+     * sent in onResume.
      */
     private final BroadcastReceiver connectionReceiver = new BroadcastReceiver() {
         @Override
@@ -49,9 +49,9 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
             if (!CommonHelper.isExternalIntent(intent)) {
                 if ("com.mc.miband.checkConnectedResponse".equals(intent.getAction())) {
                     if (intent.getBooleanExtra("connected", false)) {
-                        MiBand2SettingsActivity.this.findViewById(R.id.containerConnectMiBandWarning).setVisibility(8);
+                        MiBand2SettingsActivity.this.findViewById(R.id.containerConnectMiBandWarning).setVisibility(View.GONE);
                     } else {
-                        MiBand2SettingsActivity.this.findViewById(R.id.containerConnectMiBandWarning).setVisibility(0);
+                        MiBand2SettingsActivity.this.findViewById(R.id.containerConnectMiBandWarning).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -71,16 +71,16 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
     private void updateWristSwitchInfoVisibility() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         if (!((CompoundButton) findViewById(R.id.switchWrist)).isChecked() || userPreferences.isAmazfitBipOrBandCorFirmware()) {
-            findViewById(R.id.relativeWristSwitchInfo).setVisibility(8);
-            findViewById(R.id.lineWristSwitchInfo).setVisibility(8);
+            findViewById(R.id.relativeWristSwitchInfo).setVisibility(View.GONE);
+            findViewById(R.id.lineWristSwitchInfo).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.id.relativeWristSwitchInfo).setVisibility(0);
-        findViewById(R.id.lineWristSwitchInfo).setVisibility(0);
+        findViewById(R.id.relativeWristSwitchInfo).setVisibility(View.VISIBLE);
+        findViewById(R.id.lineWristSwitchInfo).setVisibility(View.VISIBLE);
     }
 
     private void hideNotificationConnectionLostTime() {
-        findViewById(R.id.relativeNotificationConnectionLostTime).setVisibility(8);
+        findViewById(R.id.relativeNotificationConnectionLostTime).setVisibility(View.GONE);
     }
 
     /**
@@ -89,9 +89,9 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
     private void updateMiBandConnectedSettingsVisibility() {
         CompoundButton compoundButton = (CompoundButton) findViewById(R.id.switchNotificationConnected);
         if (compoundButton == null || !compoundButton.isChecked()) {
-            findViewById(R.id.buttonMiBandConnectedSettings).setVisibility(8);
+            findViewById(R.id.buttonMiBandConnectedSettings).setVisibility(View.GONE);
         } else {
-            findViewById(R.id.buttonMiBandConnectedSettings).setVisibility(0);
+            findViewById(R.id.buttonMiBandConnectedSettings).setVisibility(View.VISIBLE);
         }
     }
 
@@ -148,7 +148,7 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         UiUtils.applyThemeMode(this);
         setContentView(R.layout.activity_mi_band2_settings);
         // Starts hidden until the connection reply arrives.
-        findViewById(R.id.containerConnectMiBandWarning).setVisibility(8);
+        findViewById(R.id.containerConnectMiBandWarning).setVisibility(View.GONE);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -275,9 +275,9 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // hidden. The values are forced to 0 before bindChoice runs, so the hidden choices show and keep
         // index 0.
         if (MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
-            findViewById(R.id.relativeTimeFormat).setVisibility(8);
+            findViewById(R.id.relativeTimeFormat).setVisibility(View.GONE);
             instance.setMiBand2TimeFormat(0);
-            findViewById(R.id.relativeDistanceUnit).setVisibility(8);
+            findViewById(R.id.relativeDistanceUnit).setVisibility(View.GONE);
             instance.setMiBand2DistanceFormat(0);
         }
         // Both choices write straight into the shared UserPreferences instance. savePreferences in
@@ -307,28 +307,28 @@ public class MiBand2SettingsActivity extends AppCompatActivity {
         // Runs after all bindings, so these rows stay hidden no matter which switch listeners ran
         // during binding.
         if (instance.isAmazfitBipOrBandCorFirmware()) {
-            findViewById(R.id.relativeDisplaySteps).setVisibility(8);
-            findViewById(R.id.lineDisplaySteps).setVisibility(8);
-            findViewById(R.id.relativeDisplayDistance).setVisibility(8);
-            findViewById(R.id.lineDisplayDistance).setVisibility(8);
-            findViewById(R.id.relativeDisplayCalories).setVisibility(8);
-            findViewById(R.id.lineDisplayCalories).setVisibility(8);
-            findViewById(R.id.relativeDisplayHeartRate).setVisibility(8);
-            findViewById(R.id.lineDisplayHeartRate).setVisibility(8);
-            findViewById(R.id.relativeDisplayBattery).setVisibility(8);
-            findViewById(R.id.lineDisplayBattery).setVisibility(8);
-            findViewById(R.id.relativeWristSwitchInfo).setVisibility(8);
-            findViewById(R.id.lineWristSwitchInfo).setVisibility(8);
-            findViewById(R.id.relativeDateTimeFormat).setVisibility(8);
-            findViewById(R.id.lineDateTimeFormat).setVisibility(8);
-            findViewById(R.id.relativeDistanceUnit).setVisibility(8);
-            findViewById(R.id.lineDistanceUnit).setVisibility(8);
-            findViewById(R.id.relativeTimeFormat).setVisibility(8);
-            findViewById(R.id.lineTimeFormat).setVisibility(8);
+            findViewById(R.id.relativeDisplaySteps).setVisibility(View.GONE);
+            findViewById(R.id.lineDisplaySteps).setVisibility(View.GONE);
+            findViewById(R.id.relativeDisplayDistance).setVisibility(View.GONE);
+            findViewById(R.id.lineDisplayDistance).setVisibility(View.GONE);
+            findViewById(R.id.relativeDisplayCalories).setVisibility(View.GONE);
+            findViewById(R.id.lineDisplayCalories).setVisibility(View.GONE);
+            findViewById(R.id.relativeDisplayHeartRate).setVisibility(View.GONE);
+            findViewById(R.id.lineDisplayHeartRate).setVisibility(View.GONE);
+            findViewById(R.id.relativeDisplayBattery).setVisibility(View.GONE);
+            findViewById(R.id.lineDisplayBattery).setVisibility(View.GONE);
+            findViewById(R.id.relativeWristSwitchInfo).setVisibility(View.GONE);
+            findViewById(R.id.lineWristSwitchInfo).setVisibility(View.GONE);
+            findViewById(R.id.relativeDateTimeFormat).setVisibility(View.GONE);
+            findViewById(R.id.lineDateTimeFormat).setVisibility(View.GONE);
+            findViewById(R.id.relativeDistanceUnit).setVisibility(View.GONE);
+            findViewById(R.id.lineDistanceUnit).setVisibility(View.GONE);
+            findViewById(R.id.relativeTimeFormat).setVisibility(View.GONE);
+            findViewById(R.id.lineTimeFormat).setVisibility(View.GONE);
         }
         // Hide every view tagged "proBand"
         for (View view : CommonHelper.findViewsWithTag(this, (ViewGroup) findViewById(R.id.rootView), "proBand")) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 

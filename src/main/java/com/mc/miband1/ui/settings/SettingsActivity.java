@@ -295,10 +295,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Visibility 8 is GONE and 0 is VISIBLE. When the switch is off, the details are hidden
         // and the provider is not queried.
         if (!visible) {
-            findViewById(R.id.containerAutoBackupDetails).setVisibility(8);
+            findViewById(R.id.containerAutoBackupDetails).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.id.containerAutoBackupDetails).setVisibility(0);
+        findViewById(R.id.containerAutoBackupDetails).setVisibility(View.VISIBLE);
         TextView tvAutoSyncLastDate = (TextView) findViewById(R.id.textViewImportAutoLastDateTime);
         BaseBundle settingsQuery = ContentProviderDB.call(getApplicationContext(), "2cba72d1-de54-4b6c-b89c-5e8b9296ed05", null);
         // A missing bundle counts as 0, which shows the "none" label instead of a date.
@@ -339,7 +339,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             });
         }).start();
         CompoundButton switchView = (CompoundButton) findViewById(R.id.switchBackupGDrive);
-        findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? 0 : 8);
+        findViewById(R.id.containerBackupGDriveLastSyncDate).setVisibility(switchView.isChecked() ? View.VISIBLE : View.GONE);
     }
 
     public final void updateNotificationColorPreview() {
@@ -430,7 +430,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsActionClickListener(this, 2));
         // Quick Settings tiles exist only from API 24, so the hint is hidden on older versions.
         if (Build.VERSION.SDK_INT < 24) {
-            DialogUtils.setVisibility(8, findViewById(R.id.relativeTilesHint));
+            DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeTilesHint));
         }
 
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideMode), findViewById(R.id.switchNotificationHideMode), userPreferences.isNotificationHideMode());
@@ -440,7 +440,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
         // the stored hide-heart value. The row is shown only while heart is not hidden.
-        findViewById(R.id.relativeNotificationHeartMode).setVisibility(switchView3.isChecked() ? 8 : 0);
+        findViewById(R.id.relativeNotificationHeartMode).setVisibility(switchView3.isChecked() ? View.GONE : View.VISIBLE);
 
         String[] stringArray = new String[]{
                 getString(R.string.settings_miband2_display_steps),
@@ -473,15 +473,15 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Runs after the heart row's visibility is set above, so unsupported devices hide these
         // rows whatever the switch state is.
         if (!userPreferences.supportsHeart()) {
-            findViewById(R.id.relativeNotificationHideHeart).setVisibility(8);
-            findViewById(R.id.relativeNotificationHeartMode).setVisibility(8);
-            findViewById(R.id.relativeHomeHeartMode).setVisibility(8);
+            findViewById(R.id.relativeNotificationHideHeart).setVisibility(View.GONE);
+            findViewById(R.id.relativeNotificationHeartMode).setVisibility(View.GONE);
+            findViewById(R.id.relativeHomeHeartMode).setVisibility(View.GONE);
         }
 
         // The rows are hidden, but their switches below are still initialised from preferences.
         if (!userPreferences.supportsNotificationButton()) {
-            findViewById(R.id.relativeNotificationHideButton).setVisibility(8);
-            findViewById(R.id.relativeNotificationHideBTReconnect).setVisibility(8);
+            findViewById(R.id.relativeNotificationHideButton).setVisibility(View.GONE);
+            findViewById(R.id.relativeNotificationHideBTReconnect).setVisibility(View.GONE);
         }
         DialogUtils.setupSwitch(findViewById(R.id.relativeNotificationHideButton), findViewById(R.id.switchNotificationHideButton), userPreferences.isNotificationHideButton());
         // Inverted: the switch means "hide", while the preference stores "show".

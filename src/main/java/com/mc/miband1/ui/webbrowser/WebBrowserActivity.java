@@ -821,7 +821,7 @@ public class WebBrowserActivity extends BaseActivity2 implements DownloadListene
                             public void run() {
 
                                 if (adManager != null)
-                                    adManager.setVisibility(0);
+                                    adManager.setVisibility(View.VISIBLE);
                             }
                         });
                     }

@@ -52,7 +52,7 @@ public class SleepActivity extends ActivityRefHolder implements SleepHost, Activ
         // exists, and 8 is View.GONE.
         View fragmentView = this.pageFragment.getView();
         if (fragmentView != null) {
-            DialogUtils.setVisibility(8, fragmentView.findViewById(R.id.relativeSleepChangeMode));
+            DialogUtils.setVisibility(View.GONE, fragmentView.findViewById(R.id.relativeSleepChangeMode));
         }
         // The flag defaults to false, so the notice appears only once it has been stored as true.
         if (PreferenceStore.getBoolean(this, "edfecfa8-b286-4bcc-af5d-a728f87a6da2", false)) {
