@@ -3889,7 +3889,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     // The background‑location check applies only on API 29 and above, where
                     // ACCESS_BACKGROUND_LOCATION is a separate permission. isTesting makes it open
                     // the help screen at most once per instance.
-                    if (Build.VERSION.SDK_INT >= 29 && !isTesting
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isTesting
                             && !locationPermissionRequested
                             && ContextCompat.checkSelfPermission(this,
                             "android.permission.ACCESS_BACKGROUND_LOCATION") != 0

@@ -397,7 +397,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Hidden by default. Shown only on Android 10 (API 29) or later when a custom ROM is
         // detected.
         switchView.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT >= 29 && CommonHelper.isCustomRom()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && CommonHelper.isCustomRom()) {
             switchView.setVisibility(View.VISIBLE);
         }
 
@@ -429,7 +429,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         findViewById(R.id.relativeTilesHint).setOnClickListener(new SettingsActionClickListener(this, 2));
         // Quick Settings tiles exist only from API 24, so the hint is hidden on older versions.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeTilesHint));
         }
 
@@ -974,7 +974,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         NotificationManager mNotifyMgr = (NotificationManager) this.getSystemService(Context
                 .NOTIFICATION_SERVICE);
         if (mNotifyMgr != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationHelper.createServiceChannel(getApplicationContext(), userPreferences);
                 // On API 26+ the channel must exist before notify. Android keeps sound, vibration
                 // and importance from the first creation of a channel id, so changing these
@@ -3114,7 +3114,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             // API level 31 is Android 12. From there the S-style switch and the tiny-notification
             // checkbox are used. Below it, S mode is always stored as false, so it cannot stay on
             // from an earlier save.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 instance.setNotificationSmallModeS(switchNotificationSmallModeS.isChecked());
                 instance.setNotificationSmallMode(checkBoxTinyNotificationS.isChecked());
             }else {

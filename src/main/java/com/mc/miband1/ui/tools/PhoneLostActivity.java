@@ -76,7 +76,7 @@ public class PhoneLostActivity extends BaseActivity2 {
             Notification notif = builder.build();
             // On API 26 and later the channel must exist before notify. Its id is taken from the
             // built notification, "PhoneLost".
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = notif.getChannelId();
                 NotificationChannel channel = new NotificationChannel(channelId, "Phone lost", NotificationManager.IMPORTANCE_HIGH);
                 notificationManager.createNotificationChannel(channel);

@@ -191,7 +191,7 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
      * associations at all. Every other case, including any exception, counts as not missing.
      */
     public static boolean isCompanionAssociationMissing(Context context) {
-        if (context != null && Build.VERSION.SDK_INT >= 31) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!BluetoothAdapter.checkBluetoothAddress(UserPreferences.getInstance(context).getMacAddress())) {
                 return false;
             }

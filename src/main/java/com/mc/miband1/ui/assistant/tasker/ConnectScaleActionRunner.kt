@@ -22,7 +22,7 @@ class ConnectScaleActionRunner : TaskerPluginRunnerActionNoOutputOrInput() {
     private fun getMissingBluetoothPermission(context: Context): String? {
         // From API 31 on, Bluetooth needs the scan and connect permissions. Earlier releases gate
         // scanning behind location permissions instead.
-        val permissions = if (Build.VERSION.SDK_INT >= 31) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             arrayOf(
                 "android.permission.BLUETOOTH_SCAN",
                 "android.permission.BLUETOOTH_CONNECT"
