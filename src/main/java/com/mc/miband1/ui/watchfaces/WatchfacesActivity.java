@@ -226,7 +226,7 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         ContextCompat.registerReceiver(this, dispatchReceiver
                 , completionFilter, (String) AppConstants.broadcastPermission.get()
                 , null
-                , 2
+                , ContextCompat.RECEIVER_EXPORTED
         );
 
         watchfaceList = (RecyclerView) this.findViewById(R.id.recyclerWatchfaces);
