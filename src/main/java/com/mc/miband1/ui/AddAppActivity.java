@@ -75,7 +75,7 @@ public class AddAppActivity extends BaseActivity2 {
 
         if (mode == 0) {
             if (PreferenceStore.getBoolean(getApplicationContext(), "")) {
-                out.add(0, new AppEntry((String) AppConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
+                out.add(0, new AppEntry(AppConstants.smsAppPackage.get(), getString(R.string.app_sms_native)));
             }
 
             if (TextUtils.isEmpty(term) && PreferenceStore.getBoolean(getApplicationContext(), "")) {

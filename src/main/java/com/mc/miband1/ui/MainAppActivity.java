@@ -608,10 +608,10 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
 
         lastMacAddress = null;
 
-        if (CommonHelper.isPackageEnabled(this.getApplicationContext(), (String) AppConstants.companionPackage.get())) {
+        if (CommonHelper.isPackageEnabled(this.getApplicationContext(), AppConstants.companionPackage.get())) {
             Intent intent = new Intent(AppConstants.companionAction);
-            intent.putExtra((String) AppConstants.companionPackageExtra.get(), (String) AppConstants.companionPackage.get());
-            intent.setPackage((String) AppConstants.companionPackage.get());
+            intent.putExtra(AppConstants.companionPackageExtra.get(), AppConstants.companionPackage.get());
+            intent.setPackage(AppConstants.companionPackage.get());
             sendBroadcast(intent, new ActionCode(5).toString());
 
             onResult(Activity.RESULT_OK, getString(R.string.loading));
@@ -3194,14 +3194,14 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(broadcastReceiver, systemFilter);
 
-        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, (String) AppConstants.broadcastPermission.get(), null,
+        ContextCompat.registerReceiver(this, broadcastReceiver, systemFilter, AppConstants.broadcastPermission.get(), null,
                 ContextCompat.RECEIVER_EXPORTED);
         batteryWarningShown = true;
 
         try {
             IntentFilter connectionFilter = new IntentFilter();
             connectionFilter.addAction(new ActionKey(0).toString());
-            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, (String) AppConstants.broadcastPermission.get(), null,
+            ContextCompat.registerReceiver(this, connectionReceiver, connectionFilter, AppConstants.broadcastPermission.get(), null,
                     ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }
@@ -4005,7 +4005,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
             // handler also runs for intents delivered through onNewIntent.
             if (this.getIntent() != null) {
                 Intent intent = this.getIntent();
-                intent.putExtra((String) AppConstants.PACKAGE_EXTRA.get(),
+                intent.putExtra(AppConstants.PACKAGE_EXTRA.get(),
                         "com.mc.miband1");
                 this.handleIntentAction(intent);
             }

@@ -58,7 +58,7 @@ public class SearchBleDeviceListActivity extends BaseActivity2 {
         filter.addAction("ad5622d5-3262-4327-84ec-1fc4a9ecfba0");
         filter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
         handler.post(new DispatchRunnable4(0, this, handler));

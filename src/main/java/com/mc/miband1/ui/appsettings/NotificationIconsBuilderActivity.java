@@ -85,7 +85,7 @@ public class NotificationIconsBuilderActivity extends BaseActivity2 {
         filter.addAction("d288b5ef-4b71-4432-9c49-ec641bf0c788");
         filter.addAction("440d7eaf-9aa2-426f-84cf-be56656c6b03");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
     }

@@ -43,7 +43,7 @@ public class AlexaRoutineActivity extends BaseActivity2 {
         routineKey = getIntent().getStringExtra("alexa");
         try {
             ContextCompat.registerReceiver(this, receiver, new IntentFilter("f4f955f2-5ab9-467a-b22a-6c78ffac493d"),
-                    (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                    AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
         refreshViews();

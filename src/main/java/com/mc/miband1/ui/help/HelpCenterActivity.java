@@ -80,7 +80,7 @@ public class HelpCenterActivity extends BaseActivity2 {
 
         try {
             ContextCompat.registerReceiver(this, receiver, new IntentFilter("5e645942-f5af-4d66-a9db-868fa7d7cd3f"),
-                    (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                    AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
     }

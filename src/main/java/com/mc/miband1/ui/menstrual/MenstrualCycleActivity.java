@@ -108,7 +108,7 @@ public class MenstrualCycleActivity extends BaseActivity2 {
 
         try {
             ContextCompat.registerReceiver(this, receiver, new IntentFilter("9d4341f0-a611-4a07-b9d8-0b8cb7ca8bcb"),
-                    (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                    AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
         showMonth(displayedMonth);

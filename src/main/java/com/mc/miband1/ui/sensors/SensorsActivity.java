@@ -53,7 +53,7 @@ public class SensorsActivity extends BaseActivity2 {
         receiver = new DispatchReceiver(this, 9);
         IntentFilter filter = new IntentFilter("1ccfd9ca-dcd6-46f1-832b-98f61da28399");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
         // Laid out once the chart has its size; the task then starts the stream.

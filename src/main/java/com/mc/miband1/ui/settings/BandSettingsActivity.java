@@ -748,7 +748,7 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         bandFilter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. The permission string restricts delivery to
         // senders that hold it. Registration here pairs with the unregister in onPause.
-        ContextCompat.registerReceiver(this, this.bandReceiver, bandFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, this.bandReceiver, bandFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         // Sent only after the receiver is registered; sending it first could let a broadcast sent
         // in reply arrive while nothing is listening.

@@ -955,7 +955,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         try {
             // The receiver is exported but guarded by a permission. A failed registration is
             // swallowed, so the notification below is still posted.
-            ContextCompat.registerReceiver(this, this.clickListenerFour, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, this.clickListenerFour, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             // Best effort: the test notification is still sent without the receiver
         }
@@ -2526,7 +2526,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         filter.addAction("ef0e1b95-9768-4d69-a776-bb3fbcf66387");
         filter.addAction("6afc4a44-ae32-46d6-84ed-8e9a0fc29e91");
 
-        String receiverPermission = (String) AppConstants.broadcastPermission.get();
+        String receiverPermission = AppConstants.broadcastPermission.get();
         // Exported, but a sender must hold receiverPermission for its broadcast to be delivered.
         ContextCompat.registerReceiver(this, actionReceiver, filter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 

@@ -59,7 +59,7 @@ public class StopWatchActivity extends BaseActivity2 {
 
         IntentFilter filter = new IntentFilter("d6643429-ff6a-48fc-bdea-ef600030a375");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
         setStopwatchMode(true);

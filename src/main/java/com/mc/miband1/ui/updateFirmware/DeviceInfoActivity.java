@@ -208,7 +208,7 @@ public class DeviceInfoActivity extends BaseActivity2 {
         intentFilter.addAction("b6c9236d-bd93-456a-b167-e125bb149cb1");
         intentFilter.addAction("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
 
-        final String permission = (String) AppConstants.broadcastPermission.get();
+        final String permission = AppConstants.broadcastPermission.get();
         ContextCompat.registerReceiver(this, receiver, intentFilter, permission, null, ContextCompat.RECEIVER_EXPORTED);
 
         final String actionCommand = "3fdab696-6097-4f8a-86d8-9ed09baf0730";

@@ -671,7 +671,7 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         intentFilter.addAction("73d9e88a-e5aa-4463-8b9d-8976cccd6b11");
         intentFilter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
 
-        String receiverPermission = (String) AppConstants.broadcastPermission.get();
+        String receiverPermission = AppConstants.broadcastPermission.get();
         ContextCompat.registerReceiver(this, updateReceiver, intentFilter, receiverPermission, null, ContextCompat.RECEIVER_EXPORTED);
 
         CommonHelper.sendAction(getApplicationContext(), "86e57da5-cbf5-4122-b9ea-00f8d8cbf368");

@@ -220,7 +220,7 @@ public class AmazfitWatchfaceUploadActivity extends BaseActivity2 {
                 "440d7eaf-9aa2-426f-84cf-be56656c6b03", "2bc128ac-7a29-4a68-aad1-f9684058b77f");
         intentFilter.addAction("933f19c8-ad1e-4aee-b26a-c5df5c0b50ba");
         intentFilter.addAction("f4f955f2-5ab9-467a-b22a-6c78ffac493d");
-        ContextCompat.registerReceiver(this, resultReceiver, intentFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, resultReceiver, intentFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         applyDeviceLayout();
 

@@ -224,7 +224,7 @@ public class WatchfacesActivity extends BaseActivity2 implements Finishable, Nav
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. Delivery is limited by the permission from
         // AppConstants.broadcastPermission.
         ContextCompat.registerReceiver(this, dispatchReceiver
-                , completionFilter, (String) AppConstants.broadcastPermission.get()
+                , completionFilter, AppConstants.broadcastPermission.get()
                 , null
                 , ContextCompat.RECEIVER_EXPORTED
         );

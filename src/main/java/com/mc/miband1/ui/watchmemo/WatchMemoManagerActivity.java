@@ -97,7 +97,7 @@ public class WatchMemoManagerActivity extends BaseActivity2 {
                 this,
                 receiver,
                 filter,
-                (String) AppConstants.broadcastPermission.get(),
+                AppConstants.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED
         );

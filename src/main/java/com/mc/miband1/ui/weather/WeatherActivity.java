@@ -164,7 +164,7 @@ public class WeatherActivity extends BaseActivity2 {
         try {
             // Only senders holding the broadcast permission can reach the receiver; a registration
             // failure is swallowed and the screen simply gets no live updates.
-            ContextCompat.registerReceiver(this, this.updateReceiver, bandConnectFilter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, this.updateReceiver, bandConnectFilter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception unused) {
         }
     }

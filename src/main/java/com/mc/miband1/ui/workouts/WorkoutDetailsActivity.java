@@ -152,7 +152,7 @@ public class WorkoutDetailsActivity extends GpsActivityHost implements ActivityH
         filter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         filter.addAction("63e33b67-72bd-4044-942a-1c97e5dd9baf");
         try {
-            ContextCompat.registerReceiver(this, this.workoutReceiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(this, this.workoutReceiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             // Without the receiver the screen gets no messages from the workout service.
         }

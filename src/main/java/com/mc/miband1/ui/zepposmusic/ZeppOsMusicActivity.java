@@ -120,7 +120,7 @@ public class ZeppOsMusicActivity extends BaseActivity2 {
         filter.addAction("188a1765-15f0-4203-a2ce-0e9a9fd74eda");
         // Flag 2 is ContextCompat.RECEIVER_EXPORTED. Senders must hold the permission returned by
         // the supplier.
-        ContextCompat.registerReceiver(this, updateReceiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, updateReceiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         // The spinner and its timeout are armed before the request goes out, so a reply that
         // arrives quickly still finds the loading state set.
