@@ -37,7 +37,7 @@ public final class MemoSyncRunnable implements Runnable {
                 String json = resultIntent.getStringExtra("e93d9880-e8c8-4ad1-aa88-835c78699b12");
                 Gson gson = new Gson();
                 List<WatchMemoInfo> fetched = gson.fromJson(json,
-                        new WatchMemoManagerActivity$2$1().getType());
+                        new WatchMemoListType().getType());
                 ArrayList loadedMemos = self.loadedMemos;
                 loadedMemos.clear();
                 if (fetched != null) {

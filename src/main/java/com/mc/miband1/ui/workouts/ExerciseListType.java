@@ -10,7 +10,7 @@ import unnamed.ExerciseEntry;
  * An anonymous TypeToken subclass keeps the List<ExerciseEntry> element type at runtime for Gson
  * despite erasure.
  */
-class ExerciseCatalogRepository$1 extends TypeToken<List<ExerciseEntry>> {
-    public ExerciseCatalogRepository$1() {
+class ExerciseListType extends TypeToken<List<ExerciseEntry>> {
+    public ExerciseListType() {
     }
 }

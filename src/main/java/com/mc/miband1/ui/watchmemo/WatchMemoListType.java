@@ -6,6 +6,6 @@ import java.util.ArrayList;
 
 import unnamed.WatchMemoInfo;
 
-class WatchMemoManagerActivity$2$1 extends TypeToken<ArrayList<WatchMemoInfo>> {
-  public WatchMemoManagerActivity$2$1() {}
+class WatchMemoListType extends TypeToken<ArrayList<WatchMemoInfo>> {
+  public WatchMemoListType() {}
 }
