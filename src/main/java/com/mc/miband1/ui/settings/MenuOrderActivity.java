@@ -45,7 +45,7 @@ import unnamed.WorkoutMenuTextProvider;
 public class MenuOrderActivity extends BaseActivity2 {
 
     public DragListView dragListView;
-    public DragItemAdapter2 adapter;
+    public MenuOrderAdapter adapter;
     public ArrayList menuItems;
     public int mode;
 
@@ -211,7 +211,7 @@ public class MenuOrderActivity extends BaseActivity2 {
         }
 
         dragListView.setLayoutManager(new LinearLayoutManager(this));
-        DragItemAdapter2 menuAdapter = new DragItemAdapter2();
+        MenuOrderAdapter menuAdapter = new MenuOrderAdapter();
         menuAdapter.layoutId = R.layout.item_menu_order;
         menuAdapter.dragHandleId = R.id.container;
         menuAdapter.dragOnLongPress = true;

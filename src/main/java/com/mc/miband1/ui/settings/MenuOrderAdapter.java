@@ -17,7 +17,7 @@ import unnamed.DragViewHolder;
 /**
  * Each item is a Pair of a Long ID and a MenuOrderActivity.OrderEntry.
  */
-public final class DragItemAdapter2 extends DragItemAdapter {
+public final class MenuOrderAdapter extends DragItemAdapter {
     public int layoutId;
     public boolean dragOnLongPress;
 
