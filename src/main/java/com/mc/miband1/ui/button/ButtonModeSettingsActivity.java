@@ -118,8 +118,8 @@ public class ButtonModeSettingsActivity extends BaseActivity2 {
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        View sw1 = findViewById(R.id.switchButtonFirstTap);
-        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonIgnoreFirstTap), sw1, !userPreferences.isButtonStandardAllowFirstTap());
+        View switchView = findViewById(R.id.switchButtonFirstTap);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonIgnoreFirstTap), switchView, !userPreferences.isButtonStandardAllowFirstTap());
 
         SeekBar seekBar = (SeekBar) findViewById(R.id.seekBarTapSpeed);
         // The label is also updated directly below. setProgress() fires no change callback when
@@ -131,12 +131,12 @@ public class ButtonModeSettingsActivity extends BaseActivity2 {
         seekBar.setProgress((userPreferences.getButtonStandardTapSpeed() - 100) / 100);
         updateTapSpeedLabel((userPreferences.getButtonStandardTapSpeed() - 100) / 100);
 
-        sw1 = findViewById(R.id.switchButtonDisableHints);
-        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonDisableHints), sw1, userPreferences.isButtonDisableHints());
+        switchView = findViewById(R.id.switchButtonDisableHints);
+        DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonDisableHints), switchView, userPreferences.isButtonDisableHints());
 
-        sw1 = findViewById(R.id.switchButtonPerformanceAllow);
+        switchView = findViewById(R.id.switchButtonPerformanceAllow);
         DialogUtils.bindSwitchRow(findViewById(R.id.relativeButtonPerformanceAllow),
-                sw1, userPreferences.isButtonPerformanceModeAllow(), new DeveloperModeListener(this, 9), null);
+                switchView, userPreferences.isButtonPerformanceModeAllow(), new DeveloperModeListener(this, 9), null);
 
         // Mode 1 hides the tap-speed and hints rows. Mode 2 hides the ignore-first-tap row.
         int buttonMode = userPreferences.getEffectiveButtonMode();
