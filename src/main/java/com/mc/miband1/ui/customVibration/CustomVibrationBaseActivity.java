@@ -440,13 +440,13 @@ public abstract class CustomVibrationBaseActivity extends AppCompatActivity {
                             }
                         }).setOnKeyListener(new DialogInterface.OnKeyListener() {
                             @Override
-                            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     // The first back event after opening the dialog only clears the flag
-                                    if (arg0 == null || dialogShowing) {
+                                    if (dialog == null || dialogShowing) {
                                         dialogShowing = false;
                                     } else {
-                                        arg0.dismiss();
+                                        dialog.dismiss();
                                         finish();
                                     }
                                 }
