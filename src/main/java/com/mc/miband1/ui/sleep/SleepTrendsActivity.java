@@ -588,14 +588,14 @@ public class SleepTrendsActivity extends BaseActivity2 {
         Formats minutes of the day as a time, falling back to HH:mm.
     */
     public final java.lang.String formatMinutesOfDay(int minutes) {
-        Calendar c2 = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // Wraps past midnight: 1530 minutes gives hour 25 % 24 = 1 and minute 30, so 01:30.
         int hour = (minutes / 60) % 24;
-        c2.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
         int min = minutes % 60;
-        c2.set(Calendar.MINUTE, min);
+        calendar.set(Calendar.MINUTE, min);
         try {
-            return CommonHelper.getTimeFormat(DateFormat.SHORT, this).format(c2.getTime());
+            return CommonHelper.getTimeFormat(DateFormat.SHORT, this).format(calendar.getTime());
         } catch (Exception e) {
             return java.lang.String.format(Locale.getDefault(), "%02d:%02d", hour, min);
         }
