@@ -275,16 +275,16 @@ public class WeatherActivity extends BaseActivity2 {
 
     public final void updateProviderViews() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        boolean z = userPreferences.getWeatherProvider() == 7;
+        boolean externalProvider = userPreferences.getWeatherProvider() == 7;
         // The license warning appears only for provider 3 when the license check does not return
         // flag 4.
         findViewById(R.id.textViewWeatherLicenseWarning).setVisibility((userPreferences.getWeatherProvider() != 3 || new LicenseChecker().check(this) == LicenseChecker.getFlag(4)) ? 8 : ZERO_VALUE);
         // Provider 7 hides the city, automatic location and refresh interval rows and shows the
         // external provider card instead.
-        findViewById(R.id.relativeCity).setVisibility(z ? 8 : ZERO_VALUE);
-        findViewById(R.id.relativeLocationAuto).setVisibility(z ? 8 : ZERO_VALUE);
-        findViewById(R.id.relativeRefreshInterval).setVisibility(z ? 8 : ZERO_VALUE);
-        findViewById(R.id.cardExternalWeatherProviderInfo).setVisibility(z ? ZERO_VALUE : 8);
+        findViewById(R.id.relativeCity).setVisibility(externalProvider ? 8 : ZERO_VALUE);
+        findViewById(R.id.relativeLocationAuto).setVisibility(externalProvider ? 8 : ZERO_VALUE);
+        findViewById(R.id.relativeRefreshInterval).setVisibility(externalProvider ? 8 : ZERO_VALUE);
+        findViewById(R.id.cardExternalWeatherProviderInfo).setVisibility(externalProvider ? ZERO_VALUE : 8);
         // Providers 6 and 7 share one button, with its label chosen by provider.
         if (userPreferences.getWeatherProvider() == 6 || userPreferences.getWeatherProvider() == 7) {
             findViewById(R.id.buttonTaskerProvider).setVisibility(ZERO_VALUE);
