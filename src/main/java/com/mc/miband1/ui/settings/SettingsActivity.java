@@ -667,7 +667,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
     public final void setupSyncSettings() {
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        DialogUtils view2 = DialogUtils.INSTANCE;
+        DialogUtils dialogUtils = DialogUtils.INSTANCE;
         DialogUtils.setupSwitch(findViewById(R.id.relativeZeroUnit), findViewById(R.id.switchZeroUnit), !userPreferences.isZeroUnitDisabled());
         DialogUtils.setupSwitch(findViewById(R.id.relativeMapPoints), findViewById(R.id.switchMapPoints), !userPreferences.isMapPointsDisabled());
         DialogUtils.setupSwitch(findViewById(R.id.relativeMapWhiteTheme), findViewById(R.id.switchMapWhiteTheme), userPreferences.isMapWhiteTheme());
@@ -680,7 +680,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // Calories formula index: 0 = heart-rate average, 1 = MET.
         mapZoom = userPreferences.getWorkoutCaloriesFormula();
 
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SettingsValueGetter(this,
+        dialogUtils.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutCaloriesFormula), new SettingsValueGetter(this,
                         2), new ArrayList<FormulaOption>() {{
                     add(new FormulaOption(0, getString(R.string.workout_calories_formula_hr_avg), getString(R.string.workout_calories_formula_hr_avg_hint)));
                     add(new FormulaOption(1, getString(R.string.workout_calories_formula_met), getString(R.string.workout_calories_formula_met_hint)));
@@ -691,7 +691,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         // The compare dialog offers exactly the four option codes 0 to 3.
         mapStyle = userPreferences.getWorkoutTypeCompare();
-        view2.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SettingsValueGetter(this,
+        dialogUtils.setupOptionDialog(SettingsActivity.this, findViewById(R.id.relativeWorkoutTypeCompareMain), new SettingsValueGetter(this,
                         3), new ArrayList<WorkoutTypeOption>() {{
                     add(new WorkoutTypeOption(0));
                     add(new WorkoutTypeOption(1));
@@ -2005,7 +2005,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        DialogUtils s = DialogUtils.INSTANCE;
+        DialogUtils dialogUtils = DialogUtils.INSTANCE;
         super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 11));
 
@@ -2115,7 +2115,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
             PowerModeOption.options.add(new PowerModeOption(10));
         }
 
-        s.bindOptionList(SettingsActivity.this, rlInternetQuality,
+        dialogUtils.bindOptionList(SettingsActivity.this, rlInternetQuality,
                 onValueListener,
                 PowerModeOption.options,
                 findViewById(R.id.textViewPowerModeTitleValue),
@@ -2131,7 +2131,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         findViewById(R.id.buttonDeviceReboot).setOnClickListener(new SettingsClickListener4(this, 6));
 
-        s.bindTextInput(findViewById(R.id.relativeAuthKey), this,
+        dialogUtils.bindTextInput(findViewById(R.id.relativeAuthKey), this,
                 getString(R.string.auth_key),
                 new SettingsTextSupplier(this, 17),
                 new SettingsInputHandler(this, 0),
@@ -2167,13 +2167,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         View textViewAutoSyncDataMiBandHourStart = findViewById(R.id.textViewAutoSyncDataMiBandHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 12);
-        s.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsChangeListener(this, 7),
+        dialogUtils.bindHourPicker(textViewAutoSyncDataMiBandHourStart, this, onValueListener, new SettingsChangeListener(this, 7),
                 findViewById(R.id.textViewAutoSyncDataMiBandHourStart));
 
         notificationIconMode = sharedPrefs.getAutoSyncMorningStepsInitial();
 
         onValueListener = new SettingsValueGetter(this, 13);
-        s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), this,
+        dialogUtils.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), this,
                 getString(R.string.steps),
                 onValueListener, new SettingsChangeListener(this, 8),
                 findViewById(R.id.textViewAutoSyncDataMiBandStepsInitial), getString(R.string.steps));
@@ -2194,13 +2194,13 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         View textViewAutoSyncDataMiBandDayHourStart = findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart);
         getString(R.string.hour);
         onValueListener = new SettingsValueGetter(this, 14);
-        s.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsChangeListener(this, 9),
+        dialogUtils.bindHourPicker(textViewAutoSyncDataMiBandDayHourStart, this, onValueListener, new SettingsChangeListener(this, 9),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayHourStart));
 
         dayInterval = sharedPrefs.getAutoSyncDayInterval();
 
         onValueListener = new SettingsValueGetter(this, 15);
-        s.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), this,
+        dialogUtils.bindNumberPicker(findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), this,
                 getString(R.string.minutes),
                 onValueListener, new SettingsChangeListener(this, 10),
                 findViewById(R.id.textViewAutoSyncDataMiBandDayInterval), getString(R.string.minutes));
@@ -2230,7 +2230,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         backupInterval = sharedPrefs.getNotificationIconStyle();
 
         onValueListener = new SettingsValueGetter(this, 16);
-        s.bindOptionList(this, findViewById(R.id.relativeNotificationIconStyle),
+        dialogUtils.bindOptionList(this, findViewById(R.id.relativeNotificationIconStyle),
                 onValueListener,
                 notificationIconModes,
                 findViewById(R.id.textViewNotificationIconStyleValue),
@@ -2286,7 +2286,7 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         findViewById(R.id.buttonButtonUpgradeDB).setOnClickListener(new SettingsClickListener4(this, 18));
         findViewById(R.id.buttonResetAccounts).setOnClickListener(new SettingsClickListener4(this, 19));
 
-        s.bindTextInput(findViewById(R.id.buttonStravaManualLogin), this,
+        dialogUtils.bindTextInput(findViewById(R.id.buttonStravaManualLogin), this,
                 getString(R.string.strava_manual_login_hint),
                 new ConstantSupplier(1),
                 new SettingsInputHandler(this, 1),
