@@ -64,9 +64,9 @@ public class BandLastSyncActivity extends BaseActivity2 {
         if (time > 0) {
             calendar.setTimeInMillis(time);
         }
-        new DatePickerDialog(this, (view, year, month, day) -> {
+        new DatePickerDialog(this, (datePicker, year, month, day) -> {
             calendar.set(year, month, day);
-            new TimePickerDialog(this, (view2, hour, minute) -> {
+            new TimePickerDialog(this, (timePicker, hour, minute) -> {
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 calendar.set(Calendar.SECOND, 0);

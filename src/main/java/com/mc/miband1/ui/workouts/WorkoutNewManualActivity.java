@@ -81,9 +81,9 @@ public class WorkoutNewManualActivity extends BaseActivity2 {
     }
 
     private void pickDateTime(Calendar calendar) {
-        new DatePickerDialog(this, (view, year, month, day) -> {
+        new DatePickerDialog(this, (datePicker, year, month, day) -> {
             calendar.set(year, month, day);
-            new TimePickerDialog(this, (view2, hour, minute) -> {
+            new TimePickerDialog(this, (timePicker, hour, minute) -> {
                 calendar.set(Calendar.HOUR_OF_DAY, hour);
                 calendar.set(Calendar.MINUTE, minute);
                 updateViews();
