@@ -34,7 +34,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
-import androidx.core.util.Supplier;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -414,7 +413,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                         inputStreamRaw = getContentResolver().openInputStream(sourceUri);
                     } catch (Exception ex) {
                     }
-                    String value = Constants.defaultValue;
 
                     String firmwareFilenameFw = "";
                     String firmwareFilenameRes = "";
@@ -713,7 +711,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         findViewById(R.id.buttonStartUpdateAGps).setOnClickListener(new UpdateFirmwareClickListener(this, 12));
         findViewById(R.id.containerAGps).setVisibility(View.GONE);
 
-        String value = Constants.defaultValue;
         userPreferences.isZpkDevice();
         findViewById(R.id.buttonBipGetFirmwareAgpsFile).setVisibility(View.GONE);
         findViewById(R.id.buttonGetFirmwareAgpsFile).setVisibility(View.GONE);
@@ -820,7 +817,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         buttonFirmwareMiFitModded.setOnClickListener(mifitModdedClickListener);
 
         userPreferences.isAmazfitBipModel();
-        String value2 = Constants.defaultValue;
         findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(View.GONE);
         findViewById(R.id.containerFirmwareDetails).setVisibility(View.VISIBLE);
         findViewById(R.id.textViewFirmwareFileAmazfitBipHint).setVisibility(View.GONE);
@@ -1218,7 +1214,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-        String value = Constants.defaultValue;
         if (userPreferences.isZpkDevice()) {
             return 2;
         }
@@ -1258,8 +1253,6 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
         }
 
         if (!userPreferences.isAmazfitBipModel()) {
-            String value = Constants.defaultValue;
-            Supplier permissionSupplier = AppConstants.broadcastPermission;
             String url = new EncodedString(9).toString();
             String autoDownloadFilename = AppConstants.getWebBaseString().concat(new String(new byte[]{102, 105, 114, 109, 119, 97, 114, 101, 47, 108, 97, 115, 116, 77, 105, 70, 105, 116, 65, 80, 75}));
             openFirmwareBrowser(url, autoDownloadFilename, false);
