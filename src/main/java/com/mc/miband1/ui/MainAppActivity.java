@@ -1007,7 +1007,6 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         }
 
         UserPreferences userPrefs = UserPreferences.getInstance(getApplicationContext());
-        String tag = Constants.TAG;
 
         // The manual Bip sync entry is hidden in both branches; only the automatic sync and
         // options entries depend on isZdOrLdDevice.
@@ -1053,7 +1052,6 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
         UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         userPreferences.getBandSource();
         if (userPreferences.isMiBand6()) {
-            String tag = Constants.TAG;
             if (userPreferences.hasAnyDataSyncEnabled() && userPreferences.isMiBandAuthKeyMissing() &&
                     !MiFitConnectionHelper.isBandConnected(getApplicationContext(), false)) {
                 MainAppActivity.this.isConnecting = true;

@@ -238,7 +238,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
             if (userPreferences.isBandSourceGroupB()) {
                 showShortcutMenuValue(new MenuOrderDefaults());
             } else {
-                String stub = Constants.defaultString;
                 if (userPreferences.isBandModelFive()) {
                     showShortcutMenuValue(new ShortcutMenuTextProvider());
                 }
@@ -249,7 +248,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
             }
 
             if (!userPreferences.isBandSourceGroupB()) {
-                String stub = Constants.defaultString;
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuMore));
             } else {
                 findViewById(R.id.relativeMenuMore).setOnClickListener(new BandSettingsHolder(this, 12));
@@ -294,7 +292,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
             findViewById(R.id.relativeMenuShortcut).setOnClickListener(new BandSettingsHolder(this, 0));
             findViewById(R.id.relativeMenuWorkouts).setOnClickListener(new MenuItemClickListener(this, userPreferences, 0));
 
-            String stub = Constants.defaultString;
             if (!userPreferences.isBandModelFive() && !userPreferences.isBandSourceGroupB()) {
                 DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeMenuShortcut));
             }
@@ -774,8 +771,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
     public final void saveSettings() {
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
 
-        String stub = Constants.defaultString;
-
         CompoundButton switchDisplaySteps = findViewById(R.id.switchDisplaySteps);
         CompoundButton switchDisplayDistance = findViewById(R.id.switchDisplayDistance);
         CompoundButton switchDisplayCalories = findViewById(R.id.switchDisplayCalories);
@@ -929,7 +924,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
         CompoundButton switchWrist = findViewById(R.id.switchWrist);
         if (switchWrist.isChecked()) {
-            String stub = Constants.defaultString;
             if (!userPreferences.isZdOrLdDevice())
                 DialogUtils.setVisibility(View.VISIBLE, findViewById(R.id.relativeWristSwitchInfo));
             else
@@ -937,8 +931,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         } else {
             DialogUtils.setVisibility(View.GONE, findViewById(R.id.relativeWristSwitchInfo));
         }
-
-        String stub = Constants.defaultString;
 
         if (userPreferences.isZdOrLdDevice()) {
             if (switchWrist.isChecked()) {
@@ -1004,8 +996,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
         findViewById(R.id.buttonMiBandDisconnectedVibration).setVisibility(View.GONE);
 
         final UserPreferences userPreferences = UserPreferences.getInstance(getApplicationContext());
-
-        String stub = Constants.defaultString;
 
         if (!userPreferences.isZdOrLdDevice()) return;
 
@@ -1162,8 +1152,6 @@ public class BandSettingsActivity extends BaseActivity2 implements ActivityHost 
                     (getApplicationContext());
             if (data != null) {
                 shortcutMenuItems = data.getIntArrayExtra("menu");
-
-                String stub = Constants.defaultString;
 
                 // Here model five takes precedence over group B when choosing the shortcut
                 // provider. If neither matches, the order is taken as returned and the summary is

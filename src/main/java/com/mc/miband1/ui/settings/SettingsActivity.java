@@ -2384,8 +2384,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         final Button buttonDeleteBackupAuto = (Button) findViewById(R.id.buttonDeleteBackupAuto);
         buttonDeleteBackupAuto.setOnClickListener(new SettingsClickListener4(this, 22));
 
-        String appText = Constants.defaultString;
-
         // Visible only when button mode is supported and the reboot button is not marked hidden.
         // This applies on every open, whatever the layout default is.
         if (sharedPrefs.isButtonModeSupported() && !sharedPrefs.isDeviceRebootHidden()) {
@@ -3926,7 +3924,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         // The emoji container stays visible only when emoji is unsupported and force mode is also
         // unsupported. In every other case it is hidden.
         if (!userPreferences.supportsCustomFont()) {
-            String emptyValue = Constants.DEFAULT;
             if (userPreferences.isForceModeUnsupported()) {
                 emojiFontHidden = false;
             } else {
@@ -3973,7 +3970,6 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
         } else {
             DialogUtils.setVisibilities(scrollView, R.id.relativeNotificationVibrationDefault, View.GONE,
                     R.id.relativeNotificationsClear, View.GONE);
-            String emptyValue = Constants.DEFAULT;
             DialogUtils.setVisibility(View.GONE, scrollView.findViewById(R.id.relativeNotificationPhoneClear));
         }
 

@@ -126,14 +126,12 @@ public class WelcomeActivity extends BaseActivity2 implements MediaController2 {
             if (stepPosition == 1) {
                 return new WelcomeIntroFragment();
             } else if (stepPosition == 2) {
-                String tag = Constants.TAG;
                 return new WelcomeStep2Fragment();
             } else if (stepPosition == 3) {
                 return new WelcomeStep3Fragment();
             } else if (stepPosition == 4) {
                 return new WelcomeStep4Fragment();
             }
-            String tag = Constants.TAG;
             return new WelcomeStep1Fragment();
         }
 

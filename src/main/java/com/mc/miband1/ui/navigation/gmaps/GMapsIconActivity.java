@@ -125,7 +125,6 @@ public class GMapsIconActivity extends BaseActivity2 {
 
 
             if (!userPreferences.isBand2()) {
-                String tag = Constants.TAG;
                 iconViewHolder.containerIconCustom.setVisibility(View.GONE);
                 iconViewHolder.iconTitleView.setText(activity.getString(R.string.tasker_blurb_icon));
             } else {
