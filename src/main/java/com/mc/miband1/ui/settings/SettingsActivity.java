@@ -382,9 +382,9 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
                 findViewById(R.id.textViewNotificationThemeValue),
                 new ValueChangeCallback(this, 17));
 
-        SettingsValueGetter choiceCallback2 = new SettingsValueGetter(this, 24);
+        SettingsValueGetter backgroundChoiceCallback = new SettingsValueGetter(this, 24);
 
-        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), choiceCallback2,
+        DialogUtils.bindChoice(this, findViewById(R.id.relativeNotificationBackground), backgroundChoiceCallback,
                 getResources().getStringArray(R.array.notification_background_array), 0,
                 findViewById(R.id.textViewNotificationBackgroundValue),
                 new ValueChangeCallback(this, 0));

@@ -167,9 +167,9 @@ public class ZeppOsAppsStoreActivity extends BaseActivity2 {
         // Plain concatenation, so the base URL must already end with a separator.
         final String url = AppConstants.getApiBaseUrl().concat(urlPath);
 
-        Request request2 = HttpClientFactory.buildPostRequest(url, formBody);
+        Request request = HttpClientFactory.buildPostRequest(url, formBody);
 
-        Call call = client.newCall(request2);
+        Call call = client.newCall(request);
         call.enqueue(new MultiCallbackHandler(this, 10));
 
         // Also ask the watch for its installed apps
