@@ -437,10 +437,10 @@ public class SettingsActivity extends BaseActivity2 implements ActivityHost {
 
         DialogUtils.bindSwitchRow(findViewById(R.id.relativeNotificationHideHeart), findViewById(R.id.switchNotificationHideHeart), userPreferences.isNotificationHideHeart(), new SettingsCheckedListener(this, 0), null);
 
-        CompoundButton switchView3 = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
+        CompoundButton hideHeartSwitch = (CompoundButton) findViewById(R.id.switchNotificationHideHeart);
         // Read back from the switch after it is bound, so the heart-mode row starts out matching
         // the stored hide-heart value. The row is shown only while heart is not hidden.
-        findViewById(R.id.relativeNotificationHeartMode).setVisibility(switchView3.isChecked() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.relativeNotificationHeartMode).setVisibility(hideHeartSwitch.isChecked() ? View.GONE : View.VISIBLE);
 
         String[] stringArray = new String[]{
                 getString(R.string.settings_miband2_display_steps),

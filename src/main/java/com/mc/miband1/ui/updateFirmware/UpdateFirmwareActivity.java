@@ -594,8 +594,8 @@ public class UpdateFirmwareActivity extends BaseActivity2 {
                 inputStream = getContentResolver().openInputStream(firmwareUri);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                String path1 = StorageUtils.toFile(firmwareUri.getPath()).getAbsolutePath();
-                inputStream = new FileInputStream(path1);
+                String firmwareFilePath = StorageUtils.toFile(firmwareUri.getPath()).getAbsolutePath();
+                inputStream = new FileInputStream(firmwareFilePath);
             }
             firmwareInfo = FirmwareParser.parse(getApplicationContext(), FileCopier.readBytes(new BufferedInputStream(inputStream), 40 * 1024 * 1024L), false,
                     deviceModel);
