@@ -146,6 +146,7 @@ import unnamed.Tooltip;
 import unnamed.SyncTask2;
 import unnamed.MiFitConnectionHelper;
 import unnamed.PreferenceStore;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.media.AudioManager;
@@ -3890,7 +3891,7 @@ public class MainAppActivity extends BaseDeviceActivity implements Finishable, N
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !isTesting
                             && !locationPermissionRequested
                             && ContextCompat.checkSelfPermission(this,
-                            "android.permission.ACCESS_BACKGROUND_LOCATION") != 0
+                            "android.permission.ACCESS_BACKGROUND_LOCATION") != PackageManager.PERMISSION_GRANTED
                             && prefs.getInternalStatus()
                             .contains("e0346785-85b4-42d4-a7ad-9e7d33ba15fa")) {
                         isTesting = true;
