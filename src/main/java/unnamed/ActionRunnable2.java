@@ -560,7 +560,7 @@ public final class ActionRunnable2 implements Runnable {
                 LineChart chart = (LineChart) payload;
                 try {
                     chart.highlightValues(null);
-                    LineData lineData = (LineData) chart.getData();
+                    LineData lineData = chart.getData();
                     lineData.addDataSet((LineDataSet) extra);
                     chart.notifyDataSetChanged();
                     chart.invalidate();

@@ -47,7 +47,7 @@ public class ActivityFileImporter {
             // First pass: every point must have a parseable time, non-decreasing order and valid
             // coordinates. Any failure aborts the import before any record is stored.
             for (int i=0; i<trackPointList.size(); i++){
-                Element trackPointElem = (Element)trackPointList.get(i);
+                Element trackPointElem = trackPointList.get(i);
                 long currentTimestamp = parseDateTime(context, getChildText(trackPointElem, "time"));
                 // Equal timestamps are allowed. The check is skipped while the previous time is
                 // still 0, which covers the first point.
@@ -67,7 +67,7 @@ public class ActivityFileImporter {
             GPSData trackpointPrev = null;
             float distance = 0;
             for (int i=0; i<trackPointList.size(); i++){
-                Element trackPointElem = (Element)trackPointList.get(i);
+                Element trackPointElem = trackPointList.get(i);
                 long timestamp = timestampLongList[i];
                 // Second pass: a point whose fields fail to parse is skipped without aborting.
                 // Elevation falls back to 0.
@@ -77,7 +77,7 @@ public class ActivityFileImporter {
                     // Elevation is optional
                     double     trackpointHeight  = 0;
                     try {
-                        trackpointHeight = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "ele").get(0)).text());
+                        trackpointHeight = Double.parseDouble(ForeignKeyChecker.select(trackPointElem, "ele").get(0).text());
                     } catch (Exception e){
                     }
                     GPSData trackpointCurrent = new GPSData(
@@ -94,7 +94,7 @@ public class ActivityFileImporter {
                 // Heart rate is read from gpxtpx:hr. A missing, unparseable or non-positive value
                 // stores nothing, and fractions are truncated, so 142.7 is stored as 142.
                 try {
-                    String trackPointHeartrateString = ((Element)ForeignKeyChecker.select(trackPointElem, "gpxtpx:hr").get(0)).text();
+                    String trackPointHeartrateString = ForeignKeyChecker.select(trackPointElem, "gpxtpx:hr").get(0).text();
                     try {
                         double  heartrateValue = Double.parseDouble(trackPointHeartrateString);
                         if (heartrateValue > 0) {
@@ -246,7 +246,7 @@ public class ActivityFileImporter {
         String sport = null;
         try {
             // Sport is optional. Any failure leaves it null and the default workout type is used.
-            sport = ((Element)ForeignKeyChecker.select(document, "Activity").get(0)).attr("Sport");
+            sport = ForeignKeyChecker.select(document, "Activity").get(0).attr("Sport");
         } catch (Exception e){
 
         }
@@ -258,7 +258,7 @@ public class ActivityFileImporter {
             // The first Lap's StartTime, when present, takes priority over the first trackpoint's
             // Time as the workout start.
             if (!ForeignKeyChecker.select(document, "Lap").isEmpty()) {
-                activityStartTime = ((Element)ForeignKeyChecker.select(document, "Lap").get(0)).attr("StartTime");
+                activityStartTime = ForeignKeyChecker.select(document, "Lap").get(0).attr("StartTime");
             }
             // A file with no trackpoints is accepted only when it has a lap start time and a
             // positive total time, checked further below.
@@ -267,7 +267,7 @@ public class ActivityFileImporter {
             }
             long activityStart = !TextUtils.isEmpty(activityStartTime)
                     ? parseDateTime(context, activityStartTime)
-                    : parseDateTime(context, getChildText((Element) trackPointList.get(0), "Time"));
+                    : parseDateTime(context, getChildText(trackPointList.get(0), "Time"));
             // After the loop this holds the last trackpoint's time, or 0 when there are none. It
             // is used for the end time.
             long prevTimestamp = 0;
@@ -341,8 +341,8 @@ public class ActivityFileImporter {
                 // here.
                 long timestamp = parseDateTime(context, getChildText(trackPointElem, "Time"));
                 try {
-                    double     trackpointLat     = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "LatitudeDegrees").get(0)).text());
-                    double     trackpointLng     = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "LongitudeDegrees").get(0)).text());
+                    double     trackpointLat     = Double.parseDouble(ForeignKeyChecker.select(trackPointElem, "LatitudeDegrees").get(0).text());
+                    double     trackpointLng     = Double.parseDouble(ForeignKeyChecker.select(trackPointElem, "LongitudeDegrees").get(0).text());
                     // In TCX, out-of-range coordinates skip only that point, whereas GPX import
                     // aborts.
                     if (Double.isNaN(trackpointLat) || Double.isInfinite(trackpointLat)
@@ -353,7 +353,7 @@ public class ActivityFileImporter {
                     }
                     double     trackpointHeight;
                     try {
-                        trackpointHeight  = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "AltitudeMeters").get(0)).text());
+                        trackpointHeight  = Double.parseDouble(ForeignKeyChecker.select(trackPointElem, "AltitudeMeters").get(0).text());
                     } catch (Exception e){
                         trackpointHeight = 0;
                     }
@@ -368,7 +368,7 @@ public class ActivityFileImporter {
                 // HeartRateBpm fallback tried, and a negative value never triggers it.
                 double hr = 0;
                 try {
-                    hr = Double.parseDouble(((Element)ForeignKeyChecker.select(trackPointElem, "Value").get(0)).text());
+                    hr = Double.parseDouble(ForeignKeyChecker.select(trackPointElem, "Value").get(0).text());
                     if (hr > 0) {
                         DataSyncReceiver.storeRecord(context,
                                 new HeartMonitorData(timestamp, (int) hr));
@@ -378,7 +378,7 @@ public class ActivityFileImporter {
                 // Fall back to the children of the HeartRateBpm element
                 if (hr == 0){
                     try {
-                        hr = Double.parseDouble(((Element)ForeignKeyChecker.children(ForeignKeyChecker.select(trackPointElem, "HeartRateBpm")).get(0)).text());
+                        hr = Double.parseDouble(ForeignKeyChecker.children(ForeignKeyChecker.select(trackPointElem, "HeartRateBpm")).get(0).text());
                         if (hr > 0) {
                             DataSyncReceiver.storeRecord(context,
                                     new HeartMonitorData(timestamp, (int) hr));

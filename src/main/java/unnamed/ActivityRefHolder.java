@@ -122,7 +122,7 @@ public abstract class ActivityRefHolder extends AppCompatActivity {
         filter.addAction("712a6a23-f69c-4cf5-8a86-a468d9f4e428");
         filter.addAction("6bb1c722-b9a9-49f5-85e8-31a43e70121f");
         try {
-            ContextCompat.registerReceiver(this, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, 2);
+            ContextCompat.registerReceiver(this, receiver, filter, AppConstants.broadcastPermission.get(), null, 2);
         } catch (Exception unused) {
         }
     }

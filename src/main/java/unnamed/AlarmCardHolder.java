@@ -62,7 +62,7 @@ public class AlarmCardHolder extends HomeAdapter.BaseHolder {
                 getContext(),
                 alarmReceiver,
                 filter,
-                (String) AppConstants.broadcastPermission.get(),
+                AppConstants.broadcastPermission.get(),
                 null,
                 ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {

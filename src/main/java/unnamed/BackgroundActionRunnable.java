@@ -244,7 +244,7 @@ public final class BackgroundActionRunnable implements Runnable {
                         final String content = new String(bytes);
                         final Supplier supplier = AppConstants.supplier;
                         final String decoded = payloadHelper.crypt(2, content, new ActionCode(21).toString(), payloadHelper.key);
-                        final UserPreferences parsed = (UserPreferences)UserPreferences.createIncludingGson().fromJson(decoded, UserPreferences.class);
+                        final UserPreferences parsed = UserPreferences.createIncludingGson().fromJson(decoded, UserPreferences.class);
                         if (parsed != null) {
                             inputStream = new ByteArrayInputStream(decoded.getBytes());
                             mainThreadHandler.post((Runnable)new ResultRunnable(this, 0));

@@ -535,7 +535,7 @@ public class BandDataHandler extends BandSyncBase {
             synchronized (this.stateLock) {
                 state = 6;
                 syncInProgress = false;
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(6);
+                getConnectionHelper(bleManager.context).setMode(6);
             }
             sendCommandWithTimeout((byte) 6);
             int year = record.year;
@@ -564,7 +564,7 @@ public class BandDataHandler extends BandSyncBase {
         // Queue both tasks unless the queue has been closed
         if (!executor2.cancelled) {
             try {
-                ((ExecutorService) executor2.executor).execute(new BackgroundTask(8, executor2, timeoutCheck, loader));
+                executor2.executor.execute(new BackgroundTask(8, executor2, timeoutCheck, loader));
             } catch (RejectedExecutionException e) {
             }
         }
@@ -687,7 +687,7 @@ public class BandDataHandler extends BandSyncBase {
                 this.awaitingAck = flag2 && !flag;
                 this.cancelled = flag;
                 this.currentRequest = null;
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setMode(5);
+                getConnectionHelper(bleManager.context).setMode(5);
                 scheduleCommand(20000, (byte) 5);
             }
             if (!flag2) {
@@ -2196,7 +2196,7 @@ public class BandDataHandler extends BandSyncBase {
 
         setWorkoutId(0L);
 
-        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && ((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
+        if (!z2 && System.currentTimeMillis() - deadline2 < 60000L && getConnectionHelper(bleManager.context).isIdle()) {
 
             resetSyncState(true, false);
 
@@ -3364,7 +3364,7 @@ public class BandDataHandler extends BandSyncBase {
                 // between.
                 byte cmd = currentCommand;
                 if (isWorkoutCommand(cmd)) {
-                    DeviceStateHandler handler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                    DeviceStateHandler handler = getConnectionHelper(bleManager.context);
                     handler.handleCommand(bleManager, cmd, workout, data);
                 } else if (cmd == 13) {
                     getStorage(bleManager.context).handleNotification(bleManager, data);
@@ -3374,7 +3374,7 @@ public class BandDataHandler extends BandSyncBase {
                     getSleepManager(bleManager.context).handleNotification(bleManager, data);
                 } else if (syncInProgress) {
                     if (!connected) {
-                        DeviceStateHandler handler2 = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                        DeviceStateHandler handler2 = getConnectionHelper(bleManager.context);
                         handler2.handleCommand(bleManager, cmd, workout, data);
                     }
                     writeToStream(data);
@@ -3433,7 +3433,7 @@ public class BandDataHandler extends BandSyncBase {
                                 return;
                             }
                             if (!connected) {
-                                DeviceStateHandler deviceHandler = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                                DeviceStateHandler deviceHandler = getConnectionHelper(bleManager.context);
                                 deviceHandler.handleCount(totalPackets);
                             }
                             retryWrite();
@@ -4571,7 +4571,7 @@ public class BandDataHandler extends BandSyncBase {
                 Intent intent = CommonHelper.createInternalIntent("998806ff-c8ea-45cb-8e07-57f899f77cbe");
                 intent.putExtra("value", steps);
                 bleManager.broadcast(intent);
-                FireReceiver.dispatch(context, intent, (String) AppConstants.broadcastPermission.get());
+                FireReceiver.dispatch(context, intent, AppConstants.broadcastPermission.get());
                 Integer integer = steps;
                 ActivityRealtimeStepsEvent.Companion.trigger(context, integer);
                 bleManager.notifyChange("44bab626-d864-4f39-982f-c458fcd3a854");
@@ -4823,7 +4823,7 @@ public class BandDataHandler extends BandSyncBase {
                 return false;
             }
             if (!chipLog) {
-                ((DeviceStateHandler) getConnectionHelper(this.bleManager.context)).setMode(7);
+                getConnectionHelper(this.bleManager.context).setMode(7);
             }
             BluetoothGattCharacteristic characteristic = this.bleManager.findCharacteristic(BleUuids.uuidLogControl);
             this.bleManager.prepareCharacteristic(characteristic);
@@ -4943,7 +4943,7 @@ public class BandDataHandler extends BandSyncBase {
             int minute = cal.get(Calendar.MINUTE);
             cal.get(Calendar.SECOND);
             byte[] packet = {1, 13, (byte) (year & 0xff), (byte) (year >> 8 & 0xff), (byte) month, (byte) day, (byte) hour,
-                    (byte) minute, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, cal)};
+                    (byte) minute, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, cal)};
             writeTimedCommand(bleManager.findCharacteristic(BleUuids.uuidVendor04), packet, (byte) 13);
         } catch (Exception e) {
         }

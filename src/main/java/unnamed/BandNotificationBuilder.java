@@ -953,7 +953,7 @@ public final class BandNotificationBuilder {
                         String k = rp.getStatusBarNotification().getKey();
                         long lastNotificationTimestamp = 0;
                         Long rawGet;
-                        if (!(k == null || (rawGet = (Long) cachedApp2.keyTimes.get(k)) == null)) {
+                        if (!(k == null || (rawGet = cachedApp2.keyTimes.get(k)) == null)) {
                             lastNotificationTimestamp = rawGet.longValue();
                         }
                         if (lastNotificationTimestamp >= rp.getStatusBarNotification().getNotification().when) {

@@ -230,7 +230,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 19, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 19);
         } catch (Exception ex) {
         }
@@ -334,7 +334,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 18, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 18);
         } catch (Exception ex) {
         }
@@ -845,7 +845,7 @@ public class BandService extends BandWorkoutControl {
             byte days, boolean enabled, boolean removeIfOff) {
         SmartAlarmHandler module = (SmartAlarmHandler) bleManager.channelTable.getModule(15);
         if (removeIfOff && mode == 0) {
-            BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, (byte) alarmId}, false);
+            BandResponse result = BleCommands.sendCommandWithFlag(module.bleManager, 15, (byte) 5, new byte[]{1, alarmId}, false);
             return result != null && result.isSuccess();
         }
         SmartAlarm alarm = new SmartAlarm(alarmId);
@@ -3273,7 +3273,7 @@ public class BandService extends BandWorkoutControl {
                         }
                     } else if (BleUuids.uuidVendor02.equals(uuid)) {
                         if (this.bleManager.recorder.active || this.bleManager.recorder.pending) {
-                            this.bleManager.recorder.onData((byte[]) event.getValue().clone());
+                            this.bleManager.recorder.onData(event.getValue().clone());
                             return;
                         }
                     } else if (BleUuids.uuidVendor17.equals(uuid) && value.length >= 5) {
@@ -3602,7 +3602,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 72, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 72);
         } catch (Exception ex) {
         }
@@ -3668,7 +3668,7 @@ public class BandService extends BandWorkoutControl {
             int minutes = calendar.get(Calendar.MINUTE);
             calendar.get(Calendar.SECOND);
             byte[] b = {1, 13, (byte) (year & 0xFF), (byte) (year >> 8 & 0xFF), (byte) month, (byte) day, (byte) hours,
-                    (byte) minutes, 0, (byte) SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
+                    (byte) minutes, 0, SyncTimeRange.getTimeZoneByte(bleManager.context, calendar)};
             writeByUuid(bleManager.getCharacteristic(BleUuids.uuidVendor04), b, (byte) 13);
         } catch (Exception ex) {
         }

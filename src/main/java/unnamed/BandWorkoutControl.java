@@ -664,7 +664,7 @@ public class BandWorkoutControl extends BandSyncBase {
                         (byte) month, (byte) day,
                         (byte) hour, (byte) minute,
                         0,
-                        (byte) SyncTimeRange.getTimeZoneByte(this.bleManager.context, calendar)};
+                        SyncTimeRange.getTimeZoneByte(this.bleManager.context, calendar)};
                 writeTimedCommand(this.bleManager.findCharacteristic(
                         BleUuids.uuidVendor04), command, (byte) 19);
             } catch (Exception unused) {
@@ -1528,7 +1528,7 @@ public class BandWorkoutControl extends BandSyncBase {
                     } else {
                         locale = "";
                     }
-                    data = (byte[]) BleUuids.LANGUAGE_TEMPLATE.clone();
+                    data = BleUuids.LANGUAGE_TEMPLATE.clone();
                     System.arraycopy(locale.getBytes("UTF-8"), 0, data, 3, locale.getBytes("UTF-8").length);
                 }
                 if (bleManager.writeCharacteristic(characteristic, data)) {

@@ -238,7 +238,7 @@ public class BleCommands {
             try {
                 // Encryption is chosen per channel. A channel that requires it fails without
                 // sending unless the registry reports encryption ready.
-                if (manager.channelTable.getModule((int)opcode).encrypted) {
+                if (manager.channelTable.getModule(opcode).encrypted) {
                     if (!manager.channelTable.encryptionReady) {
                         return BandResponse.failure();  // Error if encryption is required but not available
                     }

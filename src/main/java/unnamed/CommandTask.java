@@ -253,7 +253,7 @@ public final class CommandTask implements Runnable {
                 if (this.receiver.service.bleManager != null && this.receiver.service.bleManager.connected && (this.receiver.service.bleManager.deviceHandler instanceof BandService) && ((BandService) this.receiver.service.bleManager.deviceHandler).bleManager.channelTable.hasModule(160)) {
                     BandCommand2 baseCommand = ((BandService) this.receiver.service.bleManager.deviceHandler).getModule(160);
                     if (baseCommand instanceof BandCommand2) {
-                        BandResponse result = BleCommands.sendCommand(((BandCommand2) baseCommand).bleManager, 160, (byte) 2, new byte[]{1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+                        BandResponse result = BleCommands.sendCommand(baseCommand.bleManager, 160, (byte) 2, new byte[]{1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
                         byte[] response = result != null && !result.error ? result.getPayload() : null;
                         // Accepts the reply only if it has at least the 16-byte header, byte 0 is
                         // 2 and byte 2 is 1.
