@@ -14,7 +14,7 @@ import java.util.Locale;
 public abstract class AccountCheck {
 
     private static Locale currentLocale(Context context) {
-        if (context != null && Build.VERSION.SDK_INT >= 24) {
+        if (context != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         }
         return Locale.getDefault();

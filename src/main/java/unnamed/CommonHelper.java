@@ -377,7 +377,7 @@ public final class CommonHelper {
                 callback.onResult(reply, Boolean.TRUE);
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             appContext.registerReceiver(holder[0], new IntentFilter(replyAction), null, handler, Context.RECEIVER_NOT_EXPORTED);
         } else {
             appContext.registerReceiver(holder[0], new IntentFilter(replyAction), null, handler);
@@ -427,7 +427,7 @@ public final class CommonHelper {
     }
 
     public static int getPendingIntentFlags() {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
     }
@@ -732,7 +732,7 @@ public final class CommonHelper {
 
 
     public static int getInterruptionFilter(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return 1;
         }
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -1121,7 +1121,7 @@ public final class CommonHelper {
     /** Opens the system folder picker, starting at initialUri. */
     public static void openDocumentPicker(Activity activity, Uri initialUri, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        if (initialUri != null && Build.VERSION.SDK_INT >= 26) {
+        if (initialUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.putExtra("android.provider.extra.INITIAL_URI", initialUri);
         }
         startActivitySafe(activity, intent, requestCode);
@@ -1186,7 +1186,7 @@ public final class CommonHelper {
     // ---- Alarms ------------------------------------------------------------------------------
 
     private static boolean canScheduleExact(AlarmManager am) {
-        return Build.VERSION.SDK_INT < 31 || am.canScheduleExactAlarms();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms();
     }
 
     /** Exact alarm at triggerAt; allowWhileIdle also fires in Doze. Falls back to inexact when exact alarms are not allowed. */
@@ -1197,7 +1197,7 @@ public final class CommonHelper {
         }
         if (!canScheduleExact(am)) {
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
-        } else if (allowWhileIdle && Build.VERSION.SDK_INT >= 23) {
+        } else if (allowWhileIdle && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, operation);
         } else {
             am.setExact(AlarmManager.RTC_WAKEUP, triggerAt, operation);
@@ -2466,7 +2466,7 @@ public final class CommonHelper {
     }
 
     public static int getPendingIntentFlagsMutable() {
-        return Build.VERSION.SDK_INT >= 31
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
     }

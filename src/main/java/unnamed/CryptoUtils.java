@@ -21,7 +21,7 @@ public final class CryptoUtils {
             action.run();
             return;
         }
-        if (context instanceof android.app.Activity && android.os.Build.VERSION.SDK_INT >= 26) {
+        if (context instanceof android.app.Activity && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             keyguard.requestDismissKeyguard((android.app.Activity) context, new android.app.KeyguardManager.KeyguardDismissCallback() {
                 @Override
                 public void onDismissSucceeded() {
