@@ -18,7 +18,6 @@ import com.mc.miband1.ui.appsettings.NotificationIconsBuilderActivity;
 import com.mc.miband1.ui.main10.tools.ButtonActivity;
 import com.mc.miband1.ui.settings.AuthKeyActivity;
 import com.mc.miband1.ui.settings.MediaProjectionSettingsActivity;
-import com.mc.miband1.ui.settings.MorningSetupActivity;
 import com.mc.miband1.ui.workouts.WorkoutDetailsActivity;
 
 import java.util.ArrayList;
@@ -254,7 +253,7 @@ public final class ActionRunnable4 implements Runnable {
                 syncRequestListener.getContext().startActivity(new Intent(syncRequestListener.getContext(), AuthKeyActivity.class));
                 return;
             case 27:
-                ((MorningSetupActivity) ((MorningSetupListener) this.target).host.activity).finish();
+                ((MorningSetupListener) this.target).host.activity.finish();
                 return;
             case 28:
                 ((NotificationIconsBuilderActivity) ((DispatchClickListener) this.target).host).finish();

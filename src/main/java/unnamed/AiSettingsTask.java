@@ -69,11 +69,11 @@ public final class AiSettingsTask extends SafeRunnable {
                 safeAlertDialogBuilder.show();
                 return;
             case 3:
-                ((AppDetailFragment) ((FragmentCallbackHolder) this.data).target).handleAuthResult((OfflineAuthResult) this.target);
+                ((FragmentCallbackHolder) this.data).target.handleAuthResult((OfflineAuthResult) this.target);
                 return;
             default:
                 JSONObject json = (JSONObject) this.target;
-                AppDetailFragment appDetailFragment = (AppDetailFragment) ((FragmentResultHandler) this.data).fragment;
+                AppDetailFragment appDetailFragment = ((FragmentResultHandler) this.data).fragment;
                 try {
                     // Each read throws if its key is missing or of the wrong type. The catch below
                     // then logs it and leaves the remaining badges unchanged. online is already

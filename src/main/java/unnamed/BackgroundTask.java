@@ -282,12 +282,12 @@ public final class BackgroundTask implements Runnable {
                     menstrualCycleActivity.renderPhase(month);
                     menstrualCycleActivity.renderPrediction(month);
                     CycleStats stats = (CycleStats) exerciseCatalog.tertiary;
-                    List records = (ArrayList) stats.cycles;
+                    List records = stats.cycles;
                     menstrualCycleActivity.averageCycleText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averageCycleLength)));
                     menstrualCycleActivity.averagePeriodText.setText(CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, Integer.valueOf(stats.averagePeriodLength)));
-                    Integer variation = (Integer) stats.variation;
+                    Integer variation = stats.variation;
                     menstrualCycleActivity.variationText.setText(variation != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_variation_value, R.string.local_menstrual_stats_variation_value, variation) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_enough_data));
-                    Integer lastPeriod = (Integer) stats.lastPeriodLength;
+                    Integer lastPeriod = stats.lastPeriodLength;
                     menstrualCycleActivity.lastPeriodText.setText(lastPeriod != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_days_value, R.string.local_menstrual_days_value, lastPeriod) : menstrualCycleActivity.getString(R.string.menstrual_stats_not_logged));
                     int cycleCount = stats.cycleCount;
                     // The ready summary needs at least two cycles. Fewer show the empty summary.
@@ -344,7 +344,7 @@ public final class BackgroundTask implements Runnable {
                         layoutParams.topMargin = menstrualCycleActivity.dp(4);
                         textView3.setLayoutParams(layoutParams);
                         textView3.setTextAppearance(R.style.TextAppearance_Material3_BodySmall);
-                        textView3.setTextColor(MaterialColors.getColor((View) textView3, (int) R.attr.colorOnSurfaceVariant));
+                        textView3.setTextColor(MaterialColors.getColor((View) textView3, R.attr.colorOnSurfaceVariant));
                         textView3.setText(record.periodLength != null ? CursorUtil.formatString(menstrualCycleActivity, R.string.menstrual_stats_period_row_value, R.string.local_menstrual_stats_period_row_value, record.periodLength) : menstrualCycleActivity.getString(R.string.menstrual_stats_period_row_missing));
                         linearLayout2.addView(textView);
                         linearLayout2.addView(textView2);

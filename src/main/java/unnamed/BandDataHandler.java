@@ -18,7 +18,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import android.content.Intent;
 import android.os.Build;
@@ -578,7 +577,7 @@ public class BandDataHandler extends BandSyncBase {
             } else {
                 CommonHelper.showStatus(bleManager.context, bleManager.context.getString(R.string.no_data_found));
             }
-            if (state != 6 && state != 33 && state != 34 && !((DeviceStateHandler) getConnectionHelper(bleManager.context)).isIdle()) {
+            if (state != 6 && state != 33 && state != 34 && !getConnectionHelper(bleManager.context).isIdle()) {
                 if (!requestStatus()) {
                     resetSyncState(false, false);
                 }
@@ -596,7 +595,7 @@ public class BandDataHandler extends BandSyncBase {
                 if (this.state == 5) {
                     getConnectionHelper(bleManager.context);
                     deadline2 = System.currentTimeMillis();
-                    workout = (Workout) ((DeviceStateHandler) getConnectionHelper(bleManager.context)).createWorkout(bleManager, record);
+                    workout = (Workout) getConnectionHelper(bleManager.context).createWorkout(bleManager, record);
                     if (this.workout == null) {
                         resetSyncState(true, false);
                         requestStatus();
@@ -607,7 +606,7 @@ public class BandDataHandler extends BandSyncBase {
                     return;
                 }
                 getConnectionHelper(bleManager.context);
-                ((DeviceStateHandler) getConnectionHelper(bleManager.context)).completeWorkout(bleManager, workout);
+                getConnectionHelper(bleManager.context).completeWorkout(bleManager, workout);
 
                 Workout finishedWorkout = this.workout;
                 if (finishedWorkout != null) {
@@ -629,7 +628,7 @@ public class BandDataHandler extends BandSyncBase {
                 finishWorkoutSync(!awaiting);
                 if (awaiting) {
                     long lastCleanup = DataCleaner.getLastCleanup(bleManager.context);
-                    ((DeviceStateHandler) getConnectionHelper(bleManager.context)).sending = true;
+                    getConnectionHelper(bleManager.context).sending = true;
                     startWorkoutSync(b, false, lastCleanup, true);
                 } else {
                     requestStatus();
@@ -665,7 +664,7 @@ public class BandDataHandler extends BandSyncBase {
                     }
                 }
             }
-            ((DeviceStateHandler) getConnectionHelper(bleManager.context)).setPacketCount(count);
+            getConnectionHelper(bleManager.context).setPacketCount(count);
             SyncRecord record = new SyncRecord(
                     CommonHelper.readUnsignedIntN(7, 2, response),
                     response[9], response[10], response[11], response[12],
@@ -1224,7 +1223,7 @@ public class BandDataHandler extends BandSyncBase {
         UserPreferences userPreferences = UserPreferences.getInstance(context);
         userPreferences.setDndMode(status.dndMode);
         if (!alarmsOnly && !userPreferences.isSyncDisabled()) {
-            for (BandStatus.AlarmState alarmState : (ArrayList<BandStatus.AlarmState>) status.alarms) {
+            for (BandStatus.AlarmState alarmState : status.alarms) {
                 int alarmNumber = alarmState.index;
                 SmartAlarm smartAlarm = (SmartAlarm) AlarmHelper.getAlarm(userPreferences, alarmNumber);
                 boolean enabled = smartAlarm.isEnabled();
@@ -1896,7 +1895,7 @@ public class BandDataHandler extends BandSyncBase {
             if (instance.isZdOrKdDevice()) {
                 if (!bleManager.connected || bleManager.forceSync) {
                     long syncRangeStart = DataCleaner.getLastSyncTime(bleManager.context);
-                    DeviceStateHandler connectionHelper = (DeviceStateHandler) getConnectionHelper(bleManager.context);
+                    DeviceStateHandler connectionHelper = getConnectionHelper(bleManager.context);
                     connectionHelper.pendingSync = true;
                     syncDeviceSettings(syncRangeStart, false, true);
                     someConditions = true;
@@ -2469,7 +2468,7 @@ public class BandDataHandler extends BandSyncBase {
         byte[] prev = this.buffer;
         boolean duplicate = prev != null && data.length == 3 && data[0] == 16 && data[1] == 2
                 && prev.length == 3 && prev[0] == 16 && prev[1] == 2;
-        this.buffer = (byte[]) data.clone();
+        this.buffer = data.clone();
         return duplicate;
     }
 
@@ -2500,7 +2499,7 @@ public class BandDataHandler extends BandSyncBase {
     public final void stopTasks() {
         ResponseQueue queue = this.executor2;
         queue.cancelled = true;
-        ((ExecutorService) queue.executor).shutdownNow();
+        queue.executor.shutdownNow();
         ChannelTable channels = bleManager.channelTable;
         ArrayList snapshot;
         synchronized (channels.lock) {

@@ -104,7 +104,7 @@ public final class BandNotificationBuilder {
                                         extra_Priority = nService.getImportance(sbn);
                                     }
                                     // Flagged notifications are skipped, except the special channel of the zalo package
-                                    ignored = (!TextUtils2.contains(extra_CH_ID, "zalo", false) || !TextUtils2.contains(extra_CH_ID, "channel", false) || !((String) AppConstants.zaloPackage.get()).equals(packageName)) && forcePriority;
+                                    ignored = (!TextUtils2.contains(extra_CH_ID, "zalo", false) || !TextUtils2.contains(extra_CH_ID, "channel", false) || !AppConstants.zaloPackage.get().equals(packageName)) && forcePriority;
                                 } catch (Exception e) {
                                 }
                                 // Skipped notifications are left out of both the cache and the

@@ -631,7 +631,7 @@ public class BandService extends BandWorkoutControl {
         notifyOperation((byte) 6);
         System.currentTimeMillis();
         int year = record.year;
-        byte[] request = (byte[]) workoutRequest.clone();
+        byte[] request = workoutRequest.clone();
         request[1] = 6;
         try {
             BluetoothGattCharacteristic characteristic = bleManager.getCharacteristic(BleUuids.uuidVendor04);
@@ -2904,7 +2904,7 @@ public class BandService extends BandWorkoutControl {
         byte[] value = event.getValue();
         if (value.length != 0) {
             String senderUuid = event.uuid.toString();
-            PendingRead pendingRead = (PendingRead) pendingReads.remove(senderUuid);
+            PendingRead pendingRead = pendingReads.remove(senderUuid);
             if (pendingRead != null) {
                 pendingRead.complete();
                 return;
@@ -3302,7 +3302,7 @@ public class BandService extends BandWorkoutControl {
                             int moduleId = response.moduleId;
                             int command = response.command;
                             byte[] data = response.getData();
-                            byte[] dataCopy = data == null ? null : (byte[]) data.clone();
+                            byte[] dataCopy = data == null ? null : data.clone();
                             postTask(this.bleManager.taskExecutor, new TaskRunnable4(this, moduleId, command, dataCopy, 2));
                         }
                     }

@@ -1726,7 +1726,7 @@ public class BandWorkoutControl extends BandSyncBase {
         TimestampCache timestamps = this.timestamps;
         long timeInMillis = record.toCalendar(true).getTimeInMillis();
         synchronized (timestamps) {
-            Long last = (Long) timestamps.lastTimes.get(key);
+            Long last = timestamps.lastTimes.get(key);
             if (last == null || timeInMillis > last) {
                 timestamps.lastTimes.put(key, timeInMillis);
                 return true;

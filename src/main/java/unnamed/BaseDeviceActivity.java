@@ -214,10 +214,10 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         String message, url;
         if (macAddress.equals("a29cc2ce-c497-42b7-885a-04ce81863108")) {
             message = getString(R.string.wrong_model_amazfit) + "\n" + getString(R.string.wrong_model_hint);
-            url = (String) AppConstants.amazfitModelLink.get();
+            url = AppConstants.amazfitModelLink.get();
         } else {
             message = getString(R.string.wrong_model_miband) + "\n" + getString(R.string.wrong_model_hint);
-            url = (String) AppConstants.miBandModelLink.get();
+            url = AppConstants.miBandModelLink.get();
         }
 
         wrongModelAlertShown = true;
@@ -777,7 +777,7 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
 
                 if (ApplicationMC.pairProfileNames != null) {
                     JsonArray array = new JsonArray();
-                    for (String tmp : (ArrayList<String>) ApplicationMC.pairProfileNames) {
+                    for (String tmp : ApplicationMC.pairProfileNames) {
                         array.add((tmp == null) ? JsonNull.INSTANCE : new JsonPrimitive(tmp));
                     }
                     json.add("j", array);

@@ -73,7 +73,7 @@ public class BleCommands {
 
             byte[] encryptedPayload;
             try {
-                encryptedPayload = cipher.encrypt((int)retryCount, payloadResult.payload);  // Attempt encryption
+                encryptedPayload = cipher.encrypt(retryCount, payloadResult.payload);  // Attempt encryption
             } catch (Exception e) {
                 e.printStackTrace();
                 payloadResult.failed = true;  // Error
@@ -242,7 +242,7 @@ public class BleCommands {
                     if (!manager.channelTable.encryptionReady) {
                         return BandResponse.failure();  // Error if encryption is required but not available
                     }
-                    encryptedCommand = cipher.encrypt((int)retryCount, encryptedCommand);
+                    encryptedCommand = cipher.encrypt(retryCount, encryptedCommand);
                     useEncryption = true;
                 }
             } catch (Exception e) {

@@ -62,7 +62,7 @@ public final class BleTaskRunnable implements Runnable {
                 break;
             }
             case 9: {
-                BaseService service = (BaseService) ((ServiceActionReceiver) this.target).service;
+                BaseService service = ((ServiceActionReceiver) this.target).service;
                 final String reminderId = (String) this.data;
                 UserPreferences preferences = UserPreferences.getInstance(service.getApplicationContext());
                 if (preferences != null) {

@@ -190,7 +190,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
     private void showMoreMusicActions() {
         fragment.rootView.findViewById(R.id.buttonMusicLoadMore).setVisibility(View.GONE);
         // The cast requires findViewsByTag to return an ArrayList. Null entries are skipped.
-        ArrayList<View> views = (ArrayList<View>) CommonHelper.findViewsByTag(fragment.rootView.findViewById(R.id.scrollViewButtonMain), "7f8565de-7e56-41e6-aca1-2e1fc431fb82");
+        ArrayList<View> views = CommonHelper.findViewsByTag(fragment.rootView.findViewById(R.id.scrollViewButtonMain), "7f8565de-7e56-41e6-aca1-2e1fc431fb82");
         for (View view : views) {
             if (view != null) view.setVisibility(View.VISIBLE);
         }

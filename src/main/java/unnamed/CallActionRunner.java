@@ -27,18 +27,18 @@ public final class CallActionRunner implements Runnable {
     public final void run() {
         final BandDataHandler bandDataHandler = this.handler;
         final BLEManager bleManager = bandDataHandler.bleManager;
-        final UserPreferences instance = UserPreferences.getInstance((Context) bleManager.context);
+        final UserPreferences instance = UserPreferences.getInstance(bleManager.context);
         final UserPreferences userPreferences = instance;
         // Ignore modes 1 and 5 both reject, differing only in the flag passed. Mode 3 answers, and
         // mode 4 does nothing. Any other value falls through to the hangup mode.
         if (userPreferences.getButtonCallIgnoreMode() == 1) {
-            CallManager.getInstance((Context) bleManager.context).rejectCall((Context) bleManager.context, false);
+            CallManager.getInstance(bleManager.context).rejectCall(bleManager.context, false);
         }
         else if (userPreferences.getButtonCallIgnoreMode() == 5) {
-            CallManager.getInstance((Context) bleManager.context).rejectCall((Context) bleManager.context, true);
+            CallManager.getInstance(bleManager.context).rejectCall(bleManager.context, true);
         }
         else if (userPreferences.getButtonCallIgnoreMode() == 3) {
-            CallManager.getInstance((Context) bleManager.context).answerCall((Context) bleManager.context, false);
+            CallManager.getInstance(bleManager.context).answerCall(bleManager.context, false);
         }
         else if (userPreferences.getButtonCallIgnoreMode() != 4) {
             // Hangup mode 6 broadcasts Tasker action 12, and opens the reject event activity only
@@ -54,7 +54,7 @@ public final class CallActionRunner implements Runnable {
                 }
             }
             else {
-                CallManager.getInstance((Context) bleManager.context).silenceRinger((Context) bleManager.context);
+                CallManager.getInstance(bleManager.context).silenceRinger(bleManager.context);
             }
         }
     }

@@ -222,7 +222,7 @@ public final class CallManager {
     }
 
     public static boolean isKnownCallText(Context context, String text) {
-        final String appName = (String) AppConstants.packageName.get();
+        final String appName = AppConstants.packageName.get();
 
         // The list is filled once and kept in a static field. It is refilled only while empty.
         if (knownCallTexts == null || knownCallTexts.size() == 0) {

@@ -364,7 +364,7 @@ public final class ChartRefreshTask implements Runnable {
         View insightsCard = parentActivity.findViewById(R.id.containerTrendsAlerts);
         LinearLayout rows = (LinearLayout) parentActivity.findViewById(R.id.containerTrendsAlertsRows);
         rows.removeAllViews();
-        for (Insight insight : (ArrayList<Insight>) parentActivity.stats.alerts) {
+        for (Insight insight : parentActivity.stats.alerts) {
             TextView insightView = new TextView(parentActivity);
             insightView.setTextSize(14.0f);
             insightView.setTextColor(ContextCompat.getColor(parentActivity, R.color.primaryTextHighContrastColor));
@@ -463,13 +463,13 @@ public final class ChartRefreshTask implements Runnable {
             insightCard.setVisibility(View.GONE);
         } else {
             insightCard.setVisibility(View.VISIBLE);
-            insightFirst.setText((CharSequence) chips.get(0));
+            insightFirst.setText(chips.get(0));
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(insightFirst, R.drawable.ic_stars_black_24dp, 0, 0, 0);
             TextViewCompat.setCompoundDrawableTintList(insightFirst, ColorStateList.valueOf(MaterialColors.getColor(parentActivity, R.attr.colorOnSurfaceVariant, -12303292)));
             insightFirst.setCompoundDrawablePadding(CommonHelper.dpToPx(parentActivity, 12.0f));
             if (chips.size() > 1) {
                 insightSecond.setVisibility(View.VISIBLE);
-                insightSecond.setText((CharSequence) chips.get(1));
+                insightSecond.setText(chips.get(1));
                 TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(insightSecond, R.drawable.ic_stars_black_24dp, 0, 0, 0);
                 TextViewCompat.setCompoundDrawableTintList(insightSecond, ColorStateList.valueOf(MaterialColors.getColor(parentActivity, R.attr.colorOnSurfaceVariant, -12303292)));
                 insightSecond.setCompoundDrawablePadding(CommonHelper.dpToPx(parentActivity, 12.0f));
@@ -515,7 +515,7 @@ public final class ChartRefreshTask implements Runnable {
         }
         ArrayList<Integer> bedMinutes = new ArrayList<>();
         ArrayList<Integer> wakeMinutes = new ArrayList<>();
-        for (NightRecord entry : (ArrayList<NightRecord>) parentActivity.stats.entries) {
+        for (NightRecord entry : parentActivity.stats.entries) {
             bedMinutes.add(entry.bedtimeMinute);
             wakeMinutes.add(entry.wakeMinute);
         }
@@ -576,7 +576,7 @@ public final class ChartRefreshTask implements Runnable {
         parentActivity.updateRecordsAndAverages();
         ArrayList<Integer> headlineBedtimes = new ArrayList<>();
         ArrayList<Integer> headlineWaketimes = new ArrayList<>();
-        for (NightRecord entry : (ArrayList<NightRecord>) parentActivity.stats.entries) {
+        for (NightRecord entry : parentActivity.stats.entries) {
             headlineBedtimes.add(entry.bedtimeMinute);
             headlineWaketimes.add(entry.wakeMinute);
         }

@@ -31,7 +31,6 @@ import com.mc.miband1.ui.help.HelpCenterActivity;
 import com.mc.miband1.ui.ls.LSActivity;
 import com.mc.miband1.ui.main10.notif.AppsActivity;
 import com.mc.miband1.ui.navigation.gmaps.GMapsIconActivity;
-import com.mc.miband1.ui.settings.BandSettingsActivity;
 import com.mc.miband1.ui.settings.ImportBackupMiFitActivity;
 import com.mc.miband1.ui.settings.SettingsActivity;
 import com.mc.miband1.ui.updateFirmware.UpdateFirmwareActivity;
@@ -71,7 +70,7 @@ public final class ClickDispatcher implements DialogInterface.OnClickListener {
                 UserPreferences.getInstance(context.getApplicationContext()).savePreferences(context.getApplicationContext());
                 break;
             case 2:
-                Context bandSettingsActivity = (BandSettingsActivity) ((BandSettingsDialogListener) target).activity;
+                Context bandSettingsActivity = ((BandSettingsDialogListener) target).activity;
                 Intent appsIntent = new Intent(bandSettingsActivity, AppsActivity.class);
                 appsIntent.putExtra("", 7);
                 bandSettingsActivity.startActivity(appsIntent);

@@ -144,7 +144,7 @@ public final class ConstraintStateManager {
         // requires at least one parsed State.
         LayoutState currentState = state == -1 ? (LayoutState) this.states.valueAt(0) : (LayoutState) this.states.get(this.currentStateId);
         // Nothing is recomputed while the applied variant still fits the new size.
-        if (this.currentVariantIndex == -1 || !((LayoutVariant) currentState.variants.get(this.currentVariantIndex)).matches(width, height)) {
+        if (this.currentVariantIndex == -1 || !currentState.variants.get(this.currentVariantIndex).matches(width, height)) {
             ArrayList<LayoutVariant> currentVariants = currentState.variants;
             int match = -1;
             int j = 0;

@@ -17,8 +17,8 @@ public abstract class ContextUtils {
      * either of those cases.
      */
     public static final CoroutineContext mergeContexts(CoroutineContext original, CoroutineContext appended, boolean isNewContext) {
-        boolean hasCopyableElement = ((Boolean) original.fold(Boolean.FALSE, new ContextKeyFunction(2))).booleanValue();
-        boolean containsCopyableElement = ((Boolean) appended.fold(Boolean.FALSE, new ContextKeyFunction(2))).booleanValue();
+        boolean hasCopyableElement = original.fold(Boolean.FALSE, new ContextKeyFunction(2)).booleanValue();
+        boolean containsCopyableElement = appended.fold(Boolean.FALSE, new ContextKeyFunction(2)).booleanValue();
 
         if (!hasCopyableElement && !containsCopyableElement) {
             return original.plus(appended);

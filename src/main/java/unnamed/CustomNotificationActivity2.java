@@ -950,7 +950,7 @@ public abstract class CustomNotificationActivity2 extends BaseActivity2 {
     public final void updateSectionVisibility() {
         View rootView = findViewById(R.id.containerMain);
         if (!(rootView instanceof ViewGroup)) return;
-        ArrayList<View> rows = (ArrayList<View>) CommonHelper.findViewsByTag((ViewGroup) rootView, "appSettingsSection");
+        ArrayList<View> rows = CommonHelper.findViewsByTag((ViewGroup) rootView, "appSettingsSection");
         for (View rowView : rows) {
             if (!(rowView instanceof ViewGroup)) continue;
             ViewGroup row = (ViewGroup) rowView;
