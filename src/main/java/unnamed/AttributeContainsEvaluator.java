@@ -3,16 +3,16 @@ package unnamed;
 import org.jsoup.nodes.Element;
 
 public final class AttributeContainsEvaluator extends AttributeValueEvaluator {
-    public AttributeContainsEvaluator(String str, String str2) {
-        super(str, str2);
+    public AttributeContainsEvaluator(String key, String value) {
+        super(key, value);
     }
 
     /**
-     * Only rank2 is tested: value must occur in StringUtils.lowerOrEmpty of its attribute.
+     * Only element is tested: value must occur in StringUtils.lowerOrEmpty of its attribute.
      */
     @Override
-    public final boolean matches(Element rank, Element rank2) {
-        if (rank2.hasAttr(this.key) && StringUtils.lowerOrEmpty(rank2.attr(this.key)).contains(this.value)) {
+    public final boolean matches(Element root, Element element) {
+        if (element.hasAttr(this.key) && StringUtils.lowerOrEmpty(element.attr(this.key)).contains(this.value)) {
             return true;
         }
         return false;
