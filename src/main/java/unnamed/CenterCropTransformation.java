@@ -36,30 +36,30 @@ public class CenterCropTransformation extends BitmapTransformation {
     }
 
     @Override
-    public final Bitmap transform(BitmapPool resourceCache, Bitmap bitmap, int i, int i2) {
+    public final Bitmap transform(BitmapPool resourceCache, Bitmap bitmap, int width, int height) {
         Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         // Exact size returns the input bitmap itself, not a copy.
-        if (bitmap.getWidth() == i && bitmap.getHeight() == i2) {
+        if (bitmap.getWidth() == width && bitmap.getHeight() == height) {
             return bitmap;
         }
         Matrix matrix = new Matrix();
-        float f = 0.0f;
-        float f2;
-        float f3 = 0.0f;
+        float dx = 0.0f;
+        float scale;
+        float dy = 0.0f;
         // Cross-multiplied aspect test. A 200x100 source into 100x100: 20000 > 10000, scale 1.0, x
         // offset (100-200)*0.5 = -50.
-        if (bitmap.getWidth() * i2 > bitmap.getHeight() * i) {
-            f2 = (float) i2 / bitmap.getHeight();
-            f = (i - (bitmap.getWidth() * f2)) * 0.5f;
+        if (bitmap.getWidth() * height > bitmap.getHeight() * width) {
+            scale = (float) height / bitmap.getHeight();
+            dx = (width - (bitmap.getWidth() * scale)) * 0.5f;
         } else {
-            f2 = (float) i / bitmap.getWidth();
-            f3 = (i2 - (bitmap.getHeight() * f2)) * 0.5f;
+            scale = (float) width / bitmap.getWidth();
+            dy = (height - (bitmap.getHeight() * scale)) * 0.5f;
         }
-        matrix.setScale(f2, f2);
+        matrix.setScale(scale, scale);
         // Offsets are rounded to whole pixels by adding 0.5 before truncation.
-        matrix.postTranslate((int) (f + 0.5f), (int) (f3 + 0.5f));
+        matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
         // Falls back to ARGB_8888 when the source has no config.
-        Bitmap result = resourceCache.get(i, i2, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
+        Bitmap result = resourceCache.get(width, height, bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888);
         result.setHasAlpha(bitmap.hasAlpha());
         new Canvas(result).drawBitmap(bitmap, matrix, paint);
         return result;
