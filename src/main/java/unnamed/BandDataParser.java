@@ -24,31 +24,31 @@ public class BandDataParser extends BandCommand2 {
             if (b == 8) {
                 final ByteBuffer order = ByteBuffer.wrap(array).order(ByteOrder.LITTLE_ENDIAN);
                 order.get();
-                final int n2 = order.get() & 0xFF;
-                final ArrayList c = new ArrayList<>();
-                for (int i = 0; i < n2; ++i) {
-                    final String b2 = ByteBufferUtils.readString(order);
-                    final String s1 = ByteBufferUtils.readString(order);
-                    final boolean b3 = order.get() == 1;
+                final int count = order.get() & 0xFF;
+                final ArrayList items = new ArrayList<>();
+                for (int i = 0; i < count; ++i) {
+                    final String key = ByteBufferUtils.readString(order);
+                    final String subKey = ByteBufferUtils.readString(order);
+                    final boolean enabled = order.get() == 1;
                     ByteBufferUtils.readString(order);
                     final ToggleItem[] values = ToggleItem.knownItems;
                     ToggleItem found = null;
                     for (int length = values.length, j = 0; j < length; ++j) {
                         final ToggleItem element = values[j];
-                        if (element.key.equals(b2) && element.subKey.equals(s1)) {
+                        if (element.key.equals(key) && element.subKey.equals(subKey)) {
                             found = element;
                             break;
                         }
                     }
                     // Unknown entries reported by the band are still listed
                     if (found == null) {
-                        found = new ToggleItem(b2, s1, 0);
+                        found = new ToggleItem(key, subKey, 0);
                     }
-                    found.enabled = b3;
-                    c.add(found);
+                    found.enabled = enabled;
+                    items.add(found);
                 }
                 final Intent internalIntent = CommonHelper.createInternalIntent("");
-                internalIntent.putExtra("", (Parcelable[])CommonHelper.toTypedArray(ToggleItem.class, c));
+                internalIntent.putExtra("", (Parcelable[])CommonHelper.toTypedArray(ToggleItem.class, items));
                 CommonHelper.sendInternalBroadcast(this.bleManager.context, internalIntent);
             }
         }
