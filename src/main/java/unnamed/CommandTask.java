@@ -32,7 +32,7 @@ public final class CommandTask implements Runnable {
     @Override
     public final void run() {
         // Sent by case 4; it stays 0 unless busyUntil is still in the future.
-        long j = 0;
+        long reportedBusyUntil = 0;
         switch (this.action) {
             case 0:
                 UserPreferences instance = UserPreferences.getInstance(this.receiver.service.getApplicationContext());
@@ -59,9 +59,9 @@ public final class CommandTask implements Runnable {
             case 2:
                 NotificationService50 notificationService50 = NotificationService50.instance;
                 // Reports false when the notification service has no live instance.
-                boolean z = notificationService50 != null ? notificationService50.enabled : false;
+                boolean serviceEnabled = notificationService50 != null ? notificationService50.enabled : false;
                 Intent createInternalIntent3 = CommonHelper.createInternalIntent("0355d9ce-ef8b-44af-b2ac-81dc3cec10dd");
-                createInternalIntent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", z);
+                createInternalIntent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", serviceEnabled);
                 CommonHelper.sendInternalBroadcast(this.receiver.service.getApplicationContext(), createInternalIntent3);
                 return;
             case 3:
@@ -80,12 +80,12 @@ public final class CommandTask implements Runnable {
                 // otherwise it is the raw connectionStatus.
                 createInternalIntent4.putExtra("status", this.receiver.service.bleManager.deviceHandler instanceof HealthSyncTask ? ((HealthSyncTask) this.receiver.service.bleManager.deviceHandler).running ? 1 : 0 : this.receiver.service.bleManager.getConnectionState());
                 createInternalIntent4.putExtra("60b9413e-6f08-4d94-86c3-a687c77a0079", this.receiver.service.bleManager.statusDetail);
-                long j2 = this.receiver.service.bleManager.busyUntil;
+                long busyUntil = this.receiver.service.bleManager.busyUntil;
                 // A busyUntil already in the past is reported as 0.
-                if (j2 > System.currentTimeMillis()) {
-                    j = j2;
+                if (busyUntil > System.currentTimeMillis()) {
+                    reportedBusyUntil = busyUntil;
                 }
-                createInternalIntent4.putExtra("f4b430bb-bd3a-4dfc-9e24-e2b1661afd88", j);
+                createInternalIntent4.putExtra("f4b430bb-bd3a-4dfc-9e24-e2b1661afd88", reportedBusyUntil);
                 createInternalIntent4.putExtra("9d2c7e14-5b8a-4f63-a1e0-3c7b92d48f05", BluetoothState.getState());
                 // AuthKeyChecker gets the intent just before it is broadcast.
                 AuthKeyChecker.check(this.receiver.service.getApplicationContext(), createInternalIntent4);
@@ -201,9 +201,9 @@ public final class CommandTask implements Runnable {
                 UserPreferences instance3 = UserPreferences.getInstance(bLEManager2.context);
                 // Sends every command id from 193 (band model five or group B) or from 0 up to
                 // 255, one per 100 ms, on this thread: about 6.3 s from 193, 25.6 s from 0.
-                int i2 = (instance3.isBandModelFive() || instance3.isBandSourceGroupB()) ? 193 : 0;
-                while (i2 < 256) {
-                    bandDataHandler2.sendCommand(i2, 0);
+                int commandId = (instance3.isBandModelFive() || instance3.isBandSourceGroupB()) ? 193 : 0;
+                while (commandId < 256) {
+                    bandDataHandler2.sendCommand(commandId, 0);
                     try {
                         Thread.sleep(100L);
                     } catch (InterruptedException e) {
@@ -211,7 +211,7 @@ public final class CommandTask implements Runnable {
                         Thread.currentThread().interrupt();
                         return;
                     }
-                    i2++;
+                    commandId++;
                 }
                 return;
             case 19:
@@ -259,19 +259,19 @@ public final class CommandTask implements Runnable {
                         // 2 and byte 2 is 1.
                         if (response != null && response.length >= 16 && response[0] == 2 && response[2] == 1) {
                             // The text after the 16-byte header ends at the first zero byte
-                            int i3 = 16;
-                            while (i3 < response.length && response[i3] != 0) {
-                                i3++;
+                            int textEnd = 16;
+                            while (textEnd < response.length && response[textEnd] != 0) {
+                                textEnd++;
                             }
                             // With no zero byte the text runs to the payload end, e.g. 20 bytes
                             // give 4 bytes of text.
-                            String str = new String(response, 16, i3 - 16, StandardCharsets.UTF_8);
+                            String text = new String(response, 16, textEnd - 16, StandardCharsets.UTF_8);
                             list = new ArrayList();
                             // Entries look like "1A-Run": hex id, dash, label; that one gives id
                             // 26 and label "Run".
-                            for (String str2 : str.split(";")) {
+                            for (String entry : text.split(";")) {
                                 // Limit 2 keeps any further dashes inside the label.
-                                String[] split = str2.split("-", 2);
+                                String[] split = entry.split("-", 2);
                                 if (split.length == 2) {
                                     try {
                                         // Entries whose id is not hex are dropped; parsing as long
