@@ -27,7 +27,7 @@ public final class ChartUpdateTask2 implements Runnable {
 
     public final Runnable this_updateChartData;
 
-    public final int $userId;
+    public final int $groupCount;
 
     public final int $srcMethod;
 
@@ -36,7 +36,7 @@ public final class ChartUpdateTask2 implements Runnable {
         this.$cView = barChart;
         this.$cLegend = view;
         this.$isFirst = z;
-        this.$userId = i;
+        this.$groupCount = i;
         this.$range = i2;
         this.$entries = arrayList;
         this.$cMessageView = view2;
@@ -67,15 +67,15 @@ public final class ChartUpdateTask2 implements Runnable {
                 // Bar width must be set before getGroupWidth, which reads it.
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);
-                // The axis spans $userId groups. The group width is data sets × (0.18 + 0.02) +
+                // The axis spans $groupCount groups. The group width is data sets × (0.18 + 0.02) +
                 // 0.4, so with two data sets one group is 0.8 wide and 10 groups give a maximum of
                 // 8.0.
-                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                this.$cView.getXAxis().setAxisMaximum(this.$groupCount * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
                 // Uses the same spacings as the width above so the bars exactly fill the axis.
                 this.$cView.groupBars(0.0f, 0.4f, 0.02f);
                 // The minimum is capped by the group count, so a chart with fewer groups than
                 // $range still has a valid range.
-                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$groupCount));
                 this.$cView.setVisibleXRangeMaximum(this.$range);
                 // Scrolls to the last entry, so $entries must not be empty.
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
@@ -100,9 +100,9 @@ public final class ChartUpdateTask2 implements Runnable {
                 }
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);
-                this.$cView.getXAxis().setAxisMaximum(this.$userId * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
+                this.$cView.getXAxis().setAxisMaximum(this.$groupCount * this.$cView.getBarData().getGroupWidth(0.4f, 0.02f) + 0.0f);
                 this.$cView.groupBars(0.0f, 0.4f, 0.02f);
-                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$userId));
+                this.$cView.setVisibleXRangeMinimum(Math.min(this.$range, this.$groupCount));
                 this.$cView.setVisibleXRangeMaximum(this.$range);
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
                 this.$cView.invalidate();
