@@ -123,8 +123,8 @@ public final class ActionRunnable6 implements Runnable {
                 Intent intent = new Intent(context, NotifySupporterActivity.class);
                 // Two launch flags are added so the supporter screen is started with these flags
                 // rather than plainly stacked.
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
                 return;
             case 17:

@@ -148,7 +148,7 @@ public final class ActivityCallbackHandler
 				final Activity activity = ((Activity) this.target);
 				final Intent intent = new Intent();
 				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
 				intent.setData(uri);
 				activity.startActivity(intent);

@@ -316,7 +316,7 @@ public final class BackgroundTask implements Runnable {
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical
                         // and 0 is horizontal.
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setBackgroundResource(R.drawable.mini_toggle_bg);
                         int horizontalPadding = menstrualCycleActivity.dp(14);
                         int verticalPadding = menstrualCycleActivity.dp(12);
@@ -328,7 +328,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         LinearLayout linearLayout2 = new LinearLayout(menstrualCycleActivity);
                         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        linearLayout2.setOrientation(0);
+                        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                         TextView textView = new TextView(menstrualCycleActivity);
                         // Zero width with weight 1 lets the date take the space left after the
                         // length label.

@@ -3084,8 +3084,8 @@ public class BandDataHandler extends BandSyncBase {
                                 AudioManager audioManager = (AudioManager) bleManager.context.getSystemService("audio");
                                 // current music volume as a percentage
                                 stream.write((byte) (audioManager != null
-                                        ? Math.round(audioManager.getStreamVolume(3) * 100.0F
-                                        / audioManager.getStreamMaxVolume(3)) : 0));
+                                        ? Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0F
+                                        / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) : 0));
                             } else if (playState == -99) {
                                 stream.write(3);
                             }

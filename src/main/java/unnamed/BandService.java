@@ -2699,7 +2699,7 @@ public class BandService extends BandWorkoutControl {
             AudioManager audioManager = (AudioManager) manager.context.getSystemService("audio");
             int volumePercent;
             if (audioManager != null) {
-                volumePercent = Math.round(audioManager.getStreamVolume(3) * 100.0F / audioManager.getStreamMaxVolume(3));
+                volumePercent = Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100.0F / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             } else {
                 volumePercent = 0;
             }
