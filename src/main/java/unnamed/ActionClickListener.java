@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewUpdateTask viewUpdateTask = (ViewUpdateTask) this.owner;
                 HeartWorkoutsFragment heartWorkoutsFragment = (HeartWorkoutsFragment) viewUpdateTask.second;
                 View view6 = (View) obj;
-                StringUtils2.setVisibilities(view6, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                StringUtils2.setVisibilities(view6, R.id.buttonWorkoutPaceShowGraph, View.GONE, R.id.heart_chart, View.VISIBLE);
                 ArrayList arrayList = ((PaceSegment) this.secondary).heartData;
                 if (arrayList.size() > 0) {
                     LineChart lineChart = (LineChart) view6.findViewById(R.id.heart_chart);
@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewUpdateTask viewUpdateTask2 = (ViewUpdateTask) this.owner;
                 WorkoutsFragment workoutsFragment = (WorkoutsFragment) viewUpdateTask2.second;
                 View view7 = (View) obj;
-                StringUtils2.setVisibilities(view7, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                StringUtils2.setVisibilities(view7, R.id.buttonWorkoutPaceShowGraph, View.GONE, R.id.heart_chart, View.VISIBLE);
                 ArrayList arrayList2 = ((PaceSegment) this.secondary).heartData;
                 if (arrayList2.size() > 0) {
                     LineChart lineChart2 = (LineChart) view7.findViewById(R.id.heart_chart);
@@ -335,7 +335,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WorkoutUpdateRunnable workoutUpdateRunnable = (WorkoutUpdateRunnable) this.owner;
                 WorkoutDetailsActivity workoutDetailsActivity = workoutUpdateRunnable.activity;
                 View view10 = (View) obj;
-                StringUtils2.setVisibilities(view10, R.id.buttonWorkoutPaceShowGraph, 8, R.id.heart_chart, 0);
+                StringUtils2.setVisibilities(view10, R.id.buttonWorkoutPaceShowGraph, View.GONE, R.id.heart_chart, View.VISIBLE);
                 ArrayList arrayList4 = ((PaceSegment) this.secondary).heartData;
                 if (arrayList4.size() > 0) {
                     LineChart lineChart3 = (LineChart) view10.findViewById(R.id.heart_chart);

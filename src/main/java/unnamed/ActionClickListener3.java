@@ -246,7 +246,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         heartRateLogAdapter2.visibleCount += 20;
                         heartRateLogAdapter2.notifyDataSetChanged();
                         if (heartRateLogAdapter2.items.size() <= heartRateLogAdapter2.visibleCount) {
-                            ((Button) extra).setVisibility(8);
+                            ((Button) extra).setVisibility(View.GONE);
                         }
                         UiUtils.measureListViewHeight(listView);
                         return;
@@ -259,7 +259,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (adapterLinearLayout != null) {
                     WorkoutDetailsPresenter workoutDetailsPresenter = (WorkoutDetailsPresenter) adapterLinearLayout.getAdapter();
                     if (workoutDetailsPresenter != null && !workoutDetailsPresenter.loadMore()) {
-                        ((Button) extra).setVisibility(8);
+                        ((Button) extra).setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -277,7 +277,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (adapterLinearLayout2 != null) {
                     WorkoutDetailsPresenter workoutDetailsPresenter2 = (WorkoutDetailsPresenter) adapterLinearLayout2.getAdapter();
                     if (workoutDetailsPresenter2 != null && !workoutDetailsPresenter2.loadMore()) {
-                        ((Button) extra).setVisibility(8);
+                        ((Button) extra).setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -295,7 +295,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (adapterLinearLayout3 != null) {
                     WorkoutDetailsPresenter workoutDetailsPresenter3 = (WorkoutDetailsPresenter) adapterLinearLayout3.getAdapter();
                     if (workoutDetailsPresenter3 != null && !workoutDetailsPresenter3.loadMore()) {
-                        ((Button) extra).setVisibility(8);
+                        ((Button) extra).setVisibility(View.GONE);
                         return;
                     }
                     return;

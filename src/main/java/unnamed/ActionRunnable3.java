@@ -76,7 +76,7 @@ public final class ActionRunnable3 implements Runnable {
                 HelpSearchRunnable helpSearchCallback = (HelpSearchRunnable) this.target;
                 HelpSearchActivity helpSearchActivity = helpSearchCallback.activity;
                 if (!helpSearchActivity.isFinishing() && !helpSearchActivity.isDestroyed()) {
-                    helpSearchActivity.progressBar.setVisibility(8);
+                    helpSearchActivity.progressBar.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(helpSearchActivity.pendingQuery)) {
                         helpSearchActivity.updateSearchResults();
                     }
@@ -126,7 +126,7 @@ public final class ActionRunnable3 implements Runnable {
                 LLoginActivity.setPreferenceField(loginPreferences, new String(new byte[]{}), "");
                 LLoginActivity.setPreferenceField(loginPreferences, new String(new byte[]{}), "");
                 loginPreferences.savePreferences(lLoginActivity.getApplicationContext());
-                lLoginActivity.findViewById(R.id.buttonLogout).setVisibility(8);
+                lLoginActivity.findViewById(R.id.buttonLogout).setVisibility(View.GONE);
                 Intent intent2 = new Intent(lLoginActivity, (Class<?>) LSActivity.class);
                 intent2.putExtra("", 2);
                 ((BaseDeviceActivity) ApplicationMC.activityRef.get()).startActivity(intent2);
@@ -294,7 +294,7 @@ public final class ActionRunnable3 implements Runnable {
                 AppsFragment appsFragment = ((MenuClickListener) this.target).fragment;
                 Context context3 = appsFragment.getContext();
                 PreferenceStore.setFlag(context3, "", true);
-                appsFragment.rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(8);
+                appsFragment.rootView.findViewById(R.id.containerZeppOSOuter).setVisibility(View.GONE);
                 break;
             case 26:
                 ((AppsFragment) this.target).refreshAppsList();

@@ -138,7 +138,7 @@ public final class ActionRunnable4 implements Runnable {
                 View viewFindViewById = ((HintsDelayedTask) actionRunnable4.target).fragment.rootView.findViewById(R.id.containerReminders);
                 // The container may be missing from the layout, so it is shown only when found.
                 if (viewFindViewById != null) {
-                    viewFindViewById.setVisibility(0);
+                    viewFindViewById.setVisibility(View.VISIBLE);
                 }
                 HintPopup.show(((HintsDelayedTask) actionRunnable4.target).fragment.getActivity(), ((HintsDelayedTask) actionRunnable4.target).fragment.rootView.findViewById(R.id.textViewRemindersTitle), ((HintsDelayedTask) actionRunnable4.target).fragment.getString(R.string.main_tab_reminders) + "\n" + ((HintsDelayedTask) actionRunnable4.target).fragment.getString(R.string.reminders_calendar_sync_title), new ActionRunnable4(this, 7));
                 return;
@@ -149,7 +149,7 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 View viewFindViewById2 = hintsCallback.fragment.rootView.findViewById(R.id.containerAlarms);
                 if (viewFindViewById2 != null) {
-                    viewFindViewById2.setVisibility(0);
+                    viewFindViewById2.setVisibility(View.VISIBLE);
                 }
                 HintPopup.show(hintsCallback.fragment.getActivity(), hintsCallback.fragment.rootView.findViewById(R.id.textViewAlarmsTitle), hintsCallback.fragment.getString(R.string.main_tab_alarms) + "\n" + hintsCallback.fragment.getString(R.string.alarm_clock_app), new ActionRunnable4(this, 8));
                 return;
@@ -161,7 +161,7 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 View viewFindViewById3 = hintsFragment.rootView.findViewById(R.id.containerApps);
                 if (viewFindViewById3 != null) {
-                    viewFindViewById3.setVisibility(0);
+                    viewFindViewById3.setVisibility(View.VISIBLE);
                 }
                 HintPopup.show(hintsFragment.getActivity(), hintsFragment.rootView.findViewById(R.id.textViewAppsTitle), hintsFragment.getString(R.string.main_tab_apps) + "\n" + hintsFragment.getString(R.string.google_maps) + "\n" + hintsFragment.getString(R.string.alexa), new ActionRunnable4(this, 9));
                 return;

@@ -439,7 +439,7 @@ public final class ActivityResultHandler extends BroadcastCallback {
                 // branch, never hidden.
                 if (intent != null && intent.getBooleanExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", false)) {
                     View progressContainer = ((ProgressHolder) listener).progressView;
-                    progressContainer.setVisibility(0);
+                    progressContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -50,10 +50,10 @@ public final class AppSettingsItemSelectedListener implements AdapterView.OnItem
                 // The hint is VISIBLE (0) only when the full-text switch exists and is checked and
                 // an item after position 0 is picked; otherwise it is GONE (8).
                 if (switchButton == null || !switchButton.isChecked() || i <= 0) {
-                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(8);
+                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(View.GONE);
                     return;
                 } else {
-                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(0);
+                    appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(View.VISIBLE);
                     return;
                 }
             default:

@@ -301,11 +301,11 @@ public final class BackgroundTask implements Runnable {
                     if (records.isEmpty()) {
                         // 0 is View.VISIBLE, and the empty view shows only when there are no
                         // records.
-                        menstrualCycleActivity.historyEmptyView.setVisibility(0);
+                        menstrualCycleActivity.historyEmptyView.setVisibility(View.VISIBLE);
                         return;
                     }
                     // 8 is View.GONE.
-                    menstrualCycleActivity.historyEmptyView.setVisibility(8);
+                    menstrualCycleActivity.historyEmptyView.setVisibility(View.GONE);
                     // Rows are added from the last record to the first. Every row except the final
                     // one, for index 0, gets an 8dp bottom margin to space it from the next.
                     for (int size3 = records.size() - 1; size3 >= 0; size3--) {

@@ -211,11 +211,11 @@ public final class BackgroundTask2 implements Runnable {
                     // main view shows index instead. Visibility 0 is VISIBLE and 8 is GONE.
                     if (speedUnit == 2) {
                         speedAvgValueView = (TextView)((View)this.second).findViewById(R.id.textViewWCSpeedAvgValue);
-                        speedAvgValueView.setVisibility(0);
+                        speedAvgValueView.setVisibility(View.VISIBLE);
                         speedAvgValueView.setText(chartFragment.getString(R.string.workout_current_avg_short) + " " + speedAvgView.getText());
                         speedAvgView.setText(String.valueOf(this.index));
                     } else {
-                        ((View)this.second).findViewById(R.id.textViewWCSpeedAvgValue).setVisibility(8);
+                        ((View)this.second).findViewById(R.id.textViewWCSpeedAvgValue).setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -247,10 +247,10 @@ public final class BackgroundTask2 implements Runnable {
                     TextView footerView = (TextView)((View)this.second).findViewById(R.id.textViewWCInfoMainFooterValue);
                     // Only info mode 2 shows the footer, with index after the average label.
                     if (prefs.getWorkoutInfoMainMode() == 2) {
-                        footerView.setVisibility(0);
+                        footerView.setVisibility(View.VISIBLE);
                         footerView.setText(fragment.getString(R.string.workout_current_avg_short) + " " + this.index);
                     } else {
-                        footerView.setVisibility(8);
+                        footerView.setVisibility(View.GONE);
                     }
                 }
                 break;
@@ -280,10 +280,10 @@ public final class BackgroundTask2 implements Runnable {
                     wFragment.setMetricValue(-1, null, false);
                     TextView infoFooter = (TextView)((View)this.second).findViewById(R.id.textViewWCInfoMainFooterValue);
                     if (wPrefs.getWorkoutInfoMainMode() == 2) {
-                        infoFooter.setVisibility(0);
+                        infoFooter.setVisibility(View.VISIBLE);
                         infoFooter.setText(wFragment.getString(R.string.workout_current_avg_short) + " " + this.index);
                     } else {
-                        infoFooter.setVisibility(8);
+                        infoFooter.setVisibility(View.GONE);
                     }
                     // Unlike the other workout screens, this one also updates the duration and
                     // refreshes data after the views are set.

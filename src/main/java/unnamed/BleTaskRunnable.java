@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mc.miband1.R;
@@ -121,7 +122,7 @@ public final class BleTaskRunnable implements Runnable {
                     text.setText(label + " " + dateFormat.format(date)
                             + " " + timeFormat.format(date));
                 } else {
-                    text.setVisibility(8);
+                    text.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -141,7 +142,7 @@ public final class BleTaskRunnable implements Runnable {
                         text.setText(label + " " + dateFormat.format(date)
                                 + " " + timeFormat.format(date));
                     } else {
-                        text.setVisibility(8);
+                        text.setVisibility(View.GONE);
                     }
                 } catch (Exception ignored) {
                     // ignored

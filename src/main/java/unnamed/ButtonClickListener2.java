@@ -132,7 +132,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 // The read flag is stored before the banner is hidden (8 is View.GONE) and before
                 // the refresh.
                 PreferenceStore.putBoolean(fragment.getContext(), "miband3ButtonWarningRead", true);
-                fragment.rootView.findViewById(R.id.relativeBandWarning).setVisibility(8);
+                fragment.rootView.findViewById(R.id.relativeBandWarning).setVisibility(View.GONE);
                 fragment.refresh();
                 break;
             case 21:

@@ -174,14 +174,14 @@ public final class CancelCallback implements Runnable {
          holder.onPageViewCreated(fragment != null ? fragment.getView() : null);
          int hiddenViewId = holder.moreOptionsId;
          if (hiddenViewId > 0) {
-            root.findViewById(hiddenViewId).setVisibility(8);
+            root.findViewById(hiddenViewId).setVisibility(View.GONE);
          }
          int movedViewId = holder.moreOptionsContainerId;
          if (movedViewId > 0) {
             View moved = root.findViewById(movedViewId);
             moved.setBackgroundResource(0);
             UiUtils.clearMargins(moved);
-            moved.setVisibility(0);
+            moved.setVisibility(View.VISIBLE);
             ((ViewGroup) moved.getParent()).removeView(moved);
             ((ViewGroup) holder.findViewById(R.id.containerMoreOptions)).addView(moved);
          }
@@ -201,54 +201,54 @@ public final class CancelCallback implements Runnable {
          if ((Boolean) this.argument) {
             View instructions = activity.findViewById(R.id.containerInstructions);
             if (instructions != null) {
-               instructions.setVisibility(8);
+               instructions.setVisibility(View.GONE);
             }
             View scrollView = activity.findViewById(R.id.scrollViewMain);
             if (scrollView != null) {
-               scrollView.setVisibility(0);
+               scrollView.setVisibility(View.VISIBLE);
             }
          } else {
             View scrollView = activity.findViewById(R.id.scrollViewMain);
             if (scrollView != null) {
-               scrollView.setVisibility(8);
+               scrollView.setVisibility(View.GONE);
             }
             View instructions = activity.findViewById(R.id.containerInstructions);
             if (instructions != null) {
-               instructions.setVisibility(0);
+               instructions.setVisibility(View.VISIBLE);
             }
             if (CommonHelper.isPackageEnabled(activity.getApplicationContext(), HealthDataSync.companionPackage)) {
                View step1No = activity.findViewById(R.id.imageViewStep1No);
                if (step1No != null) {
-                  step1No.setVisibility(8);
+                  step1No.setVisibility(View.GONE);
                }
                View step1Ok = activity.findViewById(R.id.imageViewStep1Ok);
                if (step1Ok != null) {
-                  step1Ok.setVisibility(0);
+                  step1Ok.setVisibility(View.VISIBLE);
                }
                View step1Button = activity.findViewById(R.id.buttonStep1);
                if (step1Button != null) {
-                  step1Button.setVisibility(8);
+                  step1Button.setVisibility(View.GONE);
                }
                View step2 = activity.findViewById(R.id.containerStep2);
                if (step2 != null) {
-                  step2.setVisibility(0);
+                  step2.setVisibility(View.VISIBLE);
                }
             } else {
                View step1Ok = activity.findViewById(R.id.imageViewStep1Ok);
                if (step1Ok != null) {
-                  step1Ok.setVisibility(8);
+                  step1Ok.setVisibility(View.GONE);
                }
                View step1No = activity.findViewById(R.id.imageViewStep1No);
                if (step1No != null) {
-                  step1No.setVisibility(0);
+                  step1No.setVisibility(View.VISIBLE);
                }
                View step1Button = activity.findViewById(R.id.buttonStep1);
                if (step1Button != null) {
-                  step1Button.setVisibility(0);
+                  step1Button.setVisibility(View.VISIBLE);
                }
                View step2 = activity.findViewById(R.id.containerStep2);
                if (step2 != null) {
-                  step2.setVisibility(8);
+                  step2.setVisibility(View.GONE);
                }
             }
          }

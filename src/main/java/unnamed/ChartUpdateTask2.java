@@ -55,14 +55,14 @@ public final class ChartUpdateTask2 implements Runnable {
                 View v = fragment.getView();
                 if (v == null)
                     return;
-                this.$cView.setVisibility(0);
-                this.$cLegend.setVisibility(0);
+                this.$cView.setVisibility(View.VISIBLE);
+                this.$cLegend.setVisibility(View.VISIBLE);
                 if (this.$isFirst) {
-                    // 0 is VISIBLE and 8 is GONE: the first variant shows the pace legend and
-                    // hides the time legend, the other does the reverse.
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    // The first variant shows the pace legend and hides the time legend, the
+                    // other does the reverse.
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.VISIBLE, R.id.textViewLegendTime, View.GONE);
                 } else {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.GONE, R.id.textViewLegendTime, View.VISIBLE);
                 }
                 // Bar width must be set before getGroupWidth, which reads it.
                 this.$cView.getBarData().setBarWidth(0.18f);
@@ -81,7 +81,7 @@ public final class ChartUpdateTask2 implements Runnable {
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
                 this.$cView.invalidate();
                 // The message is shown only when there are more entries than the visible range.
-                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? View.GONE : View.VISIBLE);
                 return;
             }
             default: {
@@ -91,12 +91,12 @@ public final class ChartUpdateTask2 implements Runnable {
                 View v = fragment.getView();
                 if (v == null)
                     return;
-                this.$cView.setVisibility(0);
-                this.$cLegend.setVisibility(0);
+                this.$cView.setVisibility(View.VISIBLE);
+                this.$cLegend.setVisibility(View.VISIBLE);
                 if (this.$isFirst) {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 0, R.id.textViewLegendTime, 8);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.VISIBLE, R.id.textViewLegendTime, View.GONE);
                 } else {
-                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, 8, R.id.textViewLegendTime, 0);
+                    StringUtils2.setVisibilities(v, R.id.textViewLegendPace, View.GONE, R.id.textViewLegendTime, View.VISIBLE);
                 }
                 this.$cView.getBarData().setBarWidth(0.18f);
                 this.$cView.getXAxis().setAxisMinimum(0.0f);
@@ -106,7 +106,7 @@ public final class ChartUpdateTask2 implements Runnable {
                 this.$cView.setVisibleXRangeMaximum(this.$range);
                 this.$cView.moveViewToX(((BarEntry) this.$entries.get(this.$entries.size() - 1)).getX());
                 this.$cView.invalidate();
-                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? 8 : 0);
+                this.$cMessageView.setVisibility((this.$entries.size() <= this.$range) ? View.GONE : View.VISIBLE);
                 return;
             }
         }

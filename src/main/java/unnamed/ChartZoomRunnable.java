@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 
@@ -23,7 +25,7 @@ public final class ChartZoomRunnable implements Runnable {
         lineChart.setData(lineData);
         lineChart.fitScreen();
         lineChart.zoom(this.scaleX, 1.0f, this.xValue, lineChart.getCenterOfView().getY(), lineChart.getAxisLeft().getAxisDependency());
-        lineChart.setVisibility(0);
+        lineChart.setVisibility(View.VISIBLE);
         lineChart.invalidate();
     }
 }

@@ -41,7 +41,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 boolean expand = details.getVisibility() != 0;
                 // 0 is View.VISIBLE and 8 is View.GONE, so an INVISIBLE panel counts as collapsed
                 // and expands.
-                details.setVisibility(expand ? 0 : 8);
+                details.setVisibility(expand ? View.VISIBLE : View.GONE);
                 arrow.setRotation(expand ? 180.0f : 0.0f);
                 // The label describes what the next click will do.
                 arrow.setContentDescription(mainAppActivity.getString(expand ? R.string.purchase_collapse_details

@@ -274,9 +274,9 @@ public final class ClickHandler implements View.OnClickListener {
                     for (int index = 0; index < childCount; index++) {
                         // 0 is View.VISIBLE and 8 is View.GONE. Every contributor is shown, then
                         // the show-more button is removed.
-                        activity.contributorsLayout.getChildAt(index).setVisibility(0);
+                        activity.contributorsLayout.getChildAt(index).setVisibility(View.VISIBLE);
                     }
-                    activity.findViewById(R.id.buttonTranslateContributorsShowMore).setVisibility(8);
+                    activity.findViewById(R.id.buttonTranslateContributorsShowMore).setVisibility(View.GONE);
                     return;
                 }
             case 20:
@@ -364,7 +364,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Analytics.trackClick(R.id.buttonMoreCallOptions, options.getContext());
                     ButtonPressScreen.markCallOptionsSeen(options.getContext());
                     DialogUtils.setVisibility(8, options.rootView.findViewById(R.id.relativeCallOptions));
-                    options.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(0);
+                    options.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(View.VISIBLE);
                     return;
                 }
             // Any type outside 0..28 resets the picker to 0.
