@@ -73,28 +73,28 @@ public final class ChartUpdateTask extends SafeRunnable {
                     ArrayList arrayList3 = new ArrayList();
                     arrayList = new ArrayList();
                     Calendar calendar = Calendar.getInstance();
-                    int i2 = 0;
+                    int x = 0;
                     // 100 means no minimum has been seen yet. It is replaced by any smaller daily
                     // minimum.
-                    int i3 = 100;
+                    int lowestMinimum = 100;
                     for (DailySummary dailySummary : (List<DailySummary>) p) {
                         calendar.setTimeInMillis(dailySummary.timestamp);
                         // Days without a positive average get no line point and do not lower the
                         // axis floor, so the line skips them rather than dropping to zero.
                         if (dailySummary.value > 0.0d) {
-                            arrayList3.add(new Entry(i2, (float) dailySummary.value));
-                            i3 = Math.min((int) dailySummary.minValue, i3);
+                            arrayList3.add(new Entry(x, (float) dailySummary.value));
+                            lowestMinimum = Math.min((int) dailySummary.minValue, lowestMinimum);
                         }
                         // An empty day still gets a bar slot with five zero segments, one per
                         // colour set below, so x positions and labels stay aligned with the days.
-                        BarEntry barEntry = dailySummary.isEmpty() ? new BarEntry(i2, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary) : new BarEntry(i2, StressData.getStressBarX(dailySummary), dailySummary);
+                        BarEntry barEntry = dailySummary.isEmpty() ? new BarEntry(x, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary) : new BarEntry(x, StressData.getStressBarX(dailySummary), dailySummary);
                         // The returned value becomes the x index for the next day.
-                        i2 = StringUtils.addBarEntry(barEntry, dailySummary, arrayList2, barEntry, i2, 1);
+                        x = StringUtils.addBarEntry(barEntry, dailySummary, arrayList2, barEntry, x, 1);
                         arrayList.add(ViewUtils2.formatDayLabel(context, dailySummary.timestamp));
                     }
                     // No day contributed a minimum, so the axis floor falls back to zero.
-                    if (i3 == 100) {
-                        i3 = 0;
+                    if (lowestMinimum == 100) {
+                        lowestMinimum = 0;
                     }
                     LineDataSet lineDataSet = new LineDataSet(arrayList3, fragment.getString(R.string.average));
                     BarDataSet barDataSet = new BarDataSet(arrayList2, fragment.getString(R.string.main_tab_heart_monitor));
@@ -131,7 +131,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     combinedChart.setData(combinedData);
                     // The floor sits 20% below the lowest daily minimum and is clamped at zero. A
                     // minimum of 50 gives an axis starting at 40.
-                    combinedChart.getAxisLeft().setAxisMinimum(Math.max(i3 * 0.8f, 0.0f));
+                    combinedChart.getAxisLeft().setAxisMinimum(Math.max(lowestMinimum * 0.8f, 0.0f));
                     new ChartAnimation(combinedChart, combinedChart.getAnimator(), combinedChart.getViewPortHandler(), 100, true, true).start();
                     // postInvalidate asks for a redraw without having to be on the UI thread.
                     combinedChart.postInvalidate();
@@ -152,23 +152,23 @@ public final class ChartUpdateTask extends SafeRunnable {
                     ArrayList arrayList5 = new ArrayList();
                     arrayList = new ArrayList();
                     Calendar calendar2 = Calendar.getInstance();
-                    int i4 = 0;
-                    int i5 = 100;
+                    int x = 0;
+                    int lowestMinimum = 100;
                     Iterator it2 = p2.iterator();
                     while (it2.hasNext()) {
                         DailySummary dailySummary2 = (DailySummary) it2.next();
                         calendar2.setTimeInMillis(dailySummary2.timestamp);
                         if (dailySummary2.value > 0.0d) {
-                            arrayList5.add(new Entry(i4, (float) dailySummary2.value));
-                            i5 = Math.min((int) dailySummary2.minValue, i5);
+                            arrayList5.add(new Entry(x, (float) dailySummary2.value));
+                            lowestMinimum = Math.min((int) dailySummary2.minValue, lowestMinimum);
                         }
                         // Same bar layout as case 0, with segments from Spo2Data.
-                        BarEntry barEntry2 = dailySummary2.isEmpty() ? new BarEntry(i4, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary2) : new BarEntry(i4, Spo2Data.getSpo2BarX(dailySummary2), dailySummary2);
-                        i4 = StringUtils.addBarEntry(barEntry2, dailySummary2, arrayList4, barEntry2, i4, 1);
+                        BarEntry barEntry2 = dailySummary2.isEmpty() ? new BarEntry(x, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dailySummary2) : new BarEntry(x, Spo2Data.getSpo2BarX(dailySummary2), dailySummary2);
+                        x = StringUtils.addBarEntry(barEntry2, dailySummary2, arrayList4, barEntry2, x, 1);
                         arrayList.add(ViewUtils2.formatDayLabel(context2, dailySummary2.timestamp));
                     }
-                    if (i5 == 100) {
-                        i5 = 0;
+                    if (lowestMinimum == 100) {
+                        lowestMinimum = 0;
                     }
                     LineDataSet lineDataSet2 = new LineDataSet(arrayList5, fragment.getString(R.string.average));
                     BarDataSet barDataSet2 = new BarDataSet(arrayList4, fragment.getString(R.string.spo2));
@@ -198,7 +198,7 @@ public final class ChartUpdateTask extends SafeRunnable {
                     combinedData2.setValueFormatter(new ChartValueFormatter(4));
                     axis.setValueFormatter(new DateAxisFormatter2(arrayList));
                     combinedChart2.setData(combinedData2);
-                    combinedChart2.getAxisLeft().setAxisMinimum(Math.max(i5 * 0.8f, 0.0f));
+                    combinedChart2.getAxisLeft().setAxisMinimum(Math.max(lowestMinimum * 0.8f, 0.0f));
                     new ChartAnimation(combinedChart2, combinedChart2.getAnimator(), combinedChart2.getViewPortHandler(), 100, true, true).start();
                     combinedChart2.postInvalidate();
                     break;
@@ -215,15 +215,15 @@ public final class ChartUpdateTask extends SafeRunnable {
                     Collections.reverse(p3);
                     ArrayList arrayList6 = new ArrayList();
                     arrayList = new ArrayList();
-                    int i6 = 0;
+                    int x = 0;
                     for (PaiBean dayMoreData : (List<PaiBean>) p3) {
                         // An empty day keeps a five-zero bar so every day still holds one x slot.
-                        BarEntry barEntry3 = dayMoreData.isZero() ? new BarEntry(i6, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dayMoreData) : new BarEntry(i6, PaiBean.toBarSegmentsFromBean(dayMoreData), dayMoreData);
+                        BarEntry barEntry3 = dayMoreData.isZero() ? new BarEntry(x, new float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f}, dayMoreData) : new BarEntry(x, PaiBean.toBarSegmentsFromBean(dayMoreData), dayMoreData);
                         barEntry3.setData(dayMoreData);
                         arrayList6.add(barEntry3);
                         // The index advances by exactly one per day, so each bar's x value always
                         // matches its label position.
-                        i6++;
+                        x++;
                         arrayList.add(ViewUtils2.formatDayLabel(context3, dayMoreData.getTimestamp()));
                     }
                     // This branch has no line layer, and the bar values are left drawn.
