@@ -80,10 +80,10 @@ public abstract class CborEncoder {
             }
             return;
         }
-        String obj2 = asNumber.toString();
+        String numberText = asNumber.toString();
         // Other numbers whose text contains '.', 'e' or 'E', such as "1.5" or "1e3", are also
         // written as doubles.
-        if (obj2.indexOf(46) >= 0 || obj2.indexOf(101) >= 0 || obj2.indexOf(69) >= 0) {
+        if (numberText.indexOf(46) >= 0 || numberText.indexOf(101) >= 0 || numberText.indexOf(69) >= 0) {
             double parseDouble2 = Double.parseDouble(asNumber.toString());
             outputStream.write(251);
             long doubleToRawLongBits2 = Double.doubleToRawLongBits(parseDouble2);
@@ -107,30 +107,30 @@ public abstract class CborEncoder {
      * when below 24 or else follows in 1, 2, 4 or 8 big-endian bytes. E.g. type 3 with 300 gives
      * 0x79 0x01 0x2C.
      */
-    public static void writeHead(ByteArrayOutputStream outputStream, int i, long j) {
-        int i2 = (i & 7) << 5;
-        if (j < 24) {
-            outputStream.write(((int) j) | i2);
+    public static void writeHead(ByteArrayOutputStream outputStream, int majorType, long value) {
+        int typeBits = (majorType & 7) << 5;
+        if (value < 24) {
+            outputStream.write(((int) value) | typeBits);
             return;
         }
-        if (j <= 255) {
-            outputStream.write(i2 | 24);
-            outputStream.write((int) j);
+        if (value <= 255) {
+            outputStream.write(typeBits | 24);
+            outputStream.write((int) value);
             return;
         }
-        if (j <= 65535) {
-            outputStream.write(i2 | 25);
-            outputStream.write((int) (j >> 8));
-            outputStream.write((int) j);
-        } else if (j <= 4294967295L) {
-            outputStream.write(i2 | 26);
-            for (int i3 = 3; i3 >= 0; i3--) {
-                outputStream.write((int) ((j >> (i3 * 8)) & 255));
+        if (value <= 65535) {
+            outputStream.write(typeBits | 25);
+            outputStream.write((int) (value >> 8));
+            outputStream.write((int) value);
+        } else if (value <= 4294967295L) {
+            outputStream.write(typeBits | 26);
+            for (int i = 3; i >= 0; i--) {
+                outputStream.write((int) ((value >> (i * 8)) & 255));
             }
         } else {
-            outputStream.write(i2 | 27);
-            for (int i4 = 7; i4 >= 0; i4--) {
-                outputStream.write((int) ((j >> (i4 * 8)) & 255));
+            outputStream.write(typeBits | 27);
+            for (int i = 7; i >= 0; i--) {
+                outputStream.write((int) ((value >> (i * 8)) & 255));
             }
         }
     }
