@@ -374,11 +374,11 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         startActivityForResult(new Intent(this, WelcomeActivity.class), 10003);
     }
 
-    public final void showNoticeDialog(String str) {
+    public final void showNoticeDialog(String message) {
         if (!isFinishing() && !isDestroyed()) {
             new MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.notice_alert_title))
-                    .setMessage(str)
+                    .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new DialogClickListener(4))
                     .show();
         }
@@ -395,8 +395,8 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
         new Handler().postDelayed(new ActivityActionRunnable(this, 3), 6000L);
     }
 
-    public final void onMessage(String str) {
-        onResult(-1, str);
+    public final void onMessage(String message) {
+        onResult(-1, message);
     }
 
     public final void showDefaultStatus() {
@@ -430,8 +430,8 @@ public abstract class BaseDeviceActivity extends BaseActivity2 {
     }
 
 
-    public final synchronized void onResult(int i, String str) {
-        postStatusMessage(i, str, false);
+    public final synchronized void onResult(int code, String message) {
+        postStatusMessage(code, message, false);
     }
 
 
