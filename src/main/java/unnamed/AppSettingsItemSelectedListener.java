@@ -47,8 +47,8 @@ public final class AppSettingsItemSelectedListener implements AdapterView.OnItem
                 return;
             case 1:
                 CompoundButton switchButton = (CompoundButton) appSettingsV2Activity.findViewById(R.id.switchDisplayNotificationEntireText);
-                // The hint is VISIBLE (0) only when the full-text switch exists and is checked and
-                // an item after position 0 is picked; otherwise it is GONE (8).
+                // The hint is VISIBLE only when the full-text switch exists and is checked and
+                // an item after position 0 is picked; otherwise it is GONE.
                 if (switchButton == null || !switchButton.isChecked() || i <= 0) {
                     appSettingsV2Activity.findViewById(R.id.textViewDisplayNotificationFullTextHint3).setVisibility(View.GONE);
                     return;

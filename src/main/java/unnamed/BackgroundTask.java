@@ -299,12 +299,10 @@ public final class BackgroundTask implements Runnable {
                     // History rows are rebuilt from scratch on every load.
                     menstrualCycleActivity.historyContainer.removeAllViews();
                     if (records.isEmpty()) {
-                        // 0 is View.VISIBLE, and the empty view shows only when there are no
-                        // records.
+                        // The empty view shows only when there are no records.
                         menstrualCycleActivity.historyEmptyView.setVisibility(View.VISIBLE);
                         return;
                     }
-                    // 8 is View.GONE.
                     menstrualCycleActivity.historyEmptyView.setVisibility(View.GONE);
                     // Rows are added from the last record to the first. Every row except the final
                     // one, for index 0, gets an 8dp bottom margin to space it from the next.
@@ -313,8 +311,7 @@ public final class BackgroundTask implements Runnable {
                         CycleEvent record = (CycleEvent) records.get(size3);
                         boolean z = size3 != 0;
                         LinearLayout linearLayout = new LinearLayout(menstrualCycleActivity);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Orientation 1 is vertical
-                        // and 0 is horizontal.
+                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         linearLayout.setBackgroundResource(R.drawable.mini_toggle_bg);

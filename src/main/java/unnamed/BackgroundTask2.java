@@ -208,7 +208,7 @@ public final class BackgroundTask2 implements Runnable {
                         speedAvgView.setText(UiUtils.formatMetricText(speedUnit, chartFragment.workout.getRhythm(context2, userPreferences, speedUnit), userPreferences.getDistanceUnit(), context2));
                     }
                     // For unit 2 the average moves into the secondary view behind a label, and the
-                    // main view shows index instead. Visibility 0 is VISIBLE and 8 is GONE.
+                    // main view shows index instead.
                     if (speedUnit == 2) {
                         speedAvgValueView = (TextView)((View)this.second).findViewById(R.id.textViewWCSpeedAvgValue);
                         speedAvgValueView.setVisibility(View.VISIBLE);

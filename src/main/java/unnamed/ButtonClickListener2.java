@@ -129,7 +129,7 @@ public final class ButtonClickListener2 implements View.OnClickListener {
                 fragment.rootView.findViewById(R.id.containerCallMoreOptions).setVisibility(View.VISIBLE);
                 break;
             case 20:
-                // The read flag is stored before the banner is hidden (8 is View.GONE) and before
+                // The read flag is stored before the banner is hidden and before
                 // the refresh.
                 PreferenceStore.putBoolean(fragment.getContext(), "miband3ButtonWarningRead", true);
                 fragment.rootView.findViewById(R.id.relativeBandWarning).setVisibility(View.GONE);

@@ -38,9 +38,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 View details = (View) this.second;
                 View arrow = (View) this.third;
                 // Toggle the purchase details panel.
-                boolean expand = details.getVisibility() != 0;
-                // 0 is View.VISIBLE and 8 is View.GONE, so an INVISIBLE panel counts as collapsed
-                // and expands.
+                boolean expand = details.getVisibility() != View.VISIBLE;
+                // An INVISIBLE panel counts as collapsed and expands.
                 details.setVisibility(expand ? View.VISIBLE : View.GONE);
                 arrow.setRotation(expand ? 180.0f : 0.0f);
                 // The label describes what the next click will do.

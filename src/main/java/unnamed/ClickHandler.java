@@ -272,7 +272,7 @@ public final class ClickHandler implements View.OnClickListener {
                     HelpAppTranslateActivity activity = (HelpAppTranslateActivity) value;
                     int childCount = activity.contributorsLayout.getChildCount();
                     for (int index = 0; index < childCount; index++) {
-                        // 0 is View.VISIBLE and 8 is View.GONE. Every contributor is shown, then
+                        // Every contributor is shown, then
                         // the show-more button is removed.
                         activity.contributorsLayout.getChildAt(index).setVisibility(View.VISIBLE);
                     }
