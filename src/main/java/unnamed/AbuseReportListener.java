@@ -16,18 +16,18 @@ public final class AbuseReportListener extends MessageHandler {
     }
 
     @Override
-    public final void handle(String str) {
+    public final void handle(String message) {
         AmazfitWatchfaceUploadActivity amazfitWatchfaceUploadActivity = this.activity;
         // Null, empty or shorter than four characters is rejected with a toast, and no request is
         // sent.
-        if (TextUtils.isEmpty(str) || str.length() < 4) {
+        if (TextUtils.isEmpty(message) || message.length() < 4) {
             Toast.makeText(amazfitWatchfaceUploadActivity, "Invalid", 1).show();
             return;
         }
         FormBody.Builder signedParams = new FormBody.Builder();
         AmazfitWatchfaceUploadActivity.addSignedParams(amazfitWatchfaceUploadActivity.getApplicationContext(), signedParams);
         signedParams.add("id", amazfitWatchfaceUploadActivity.watchface.getId());
-        signedParams.add("message", str);
+        signedParams.add("message", message);
         // The call is enqueued, so this returns before any response arrives; the outcome is
         // handled by the Listener.
         HttpClientFactory.createClient(20).newCall(HttpClientFactory.postRequest(AppConstants.getBaseUrl().concat("watchface/reportAbuse"), signedParams.build())).enqueue(new Listener(this, 2));

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class BadContentTypeException extends Exception {
-    public BadContentTypeException(String str) {
-        super("Bad Content-Type format: ".concat(str));
+    public BadContentTypeException(String contentType) {
+        super("Bad Content-Type format: ".concat(contentType));
     }
 }

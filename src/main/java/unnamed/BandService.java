@@ -83,12 +83,12 @@ public class BandService extends BandWorkoutControl {
         super(manager);
     }
 
-    public static Date parseTime(String str) {
+    public static Date parseTime(String timeText) {
         Date date;
         String formatStyle = "";
         DateFormat dateFormat = new SimpleDateFormat(formatStyle, Locale.ROOT);
         try {
-            date = dateFormat.parse(str);
+            date = dateFormat.parse(timeText);
         } catch (Exception e) {
             e.printStackTrace();
             date = new Date();
