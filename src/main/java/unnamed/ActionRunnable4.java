@@ -199,7 +199,7 @@ public final class ActionRunnable4 implements Runnable {
                 return;
             case 17:
                 DialogClickHandler3 dialogClickHandler3 = (DialogClickHandler3) ((DataExportTask) this.target).owner;
-                Toast.makeText(((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext(), ((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext().getString(R.string.no_data_found), 0).show();
+                Toast.makeText(((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext(), ((SleepScreenClickListener) dialogClickHandler3.target).fragment.getContext().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 SleepSyncFragment sleepSyncFragment = ((SleepSyncClickListener) this.target).fragment;

@@ -63,7 +63,7 @@ public final class BatteryInfo {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFERENCES_NAME, 0);
+        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     private static synchronized void load(Context context) {

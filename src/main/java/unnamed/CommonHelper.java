@@ -708,7 +708,7 @@ public final class CommonHelper {
 
     /** Locale of the app's configuration, as language_country. */
     public static String getSavedLanguage(Context context) {
-        String saved = context.getSharedPreferences("settings", 0).getString("language", "");
+        String saved = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "");
         if (!TextUtils.isEmpty(saved)) {
             return saved;
         }
@@ -2229,7 +2229,7 @@ public final class CommonHelper {
     /** Applies the language saved in the settings (if any) to the context's resources. */
     @SuppressWarnings("deprecation")
     public static void applyLanguage(Context context) {
-        String language = context.getSharedPreferences("settings", 0).getString("language", "");
+        String language = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", "");
         if (TextUtils.isEmpty(language)) {
             return;
         }
