@@ -152,35 +152,35 @@ public final class DeferredUiTask implements Runnable {
                     if (trackPoint.getDuration() == 0.0F) {
                         layoutDetails.findViewById(R.id.containerDuration).setVisibility(View.GONE);
                     } else {
-                        ((TextView) StringUtils2.showAndFindView(R.id.containerDuration, 0, R.id.textViewDuration, layoutDetails))
+                        ((TextView) StringUtils2.showAndFindView(R.id.containerDuration, View.VISIBLE, R.id.textViewDuration, layoutDetails))
                                 .setText(CommonHelper.formatDuration((int) trackPoint.getDuration(), context));
                     }
 
                     if (trackPoint.getResting() == 0.0F) {
                         layoutDetails.findViewById(R.id.containerResting).setVisibility(View.GONE);
                     } else {
-                        ((TextView) StringUtils2.showAndFindView(R.id.containerResting, 0, R.id.textViewResting, layoutDetails))
+                        ((TextView) StringUtils2.showAndFindView(R.id.containerResting, View.VISIBLE, R.id.textViewResting, layoutDetails))
                                 .setText(CommonHelper.formatDuration((int) trackPoint.getResting(), context));
                     }
 
                     if (trackPoint.getWeight() == 0.0F) {
                         layoutDetails.findViewById(R.id.containerWeight).setVisibility(View.GONE);
                     } else {
-                        ((TextView) StringUtils2.showAndFindView(R.id.containerWeight, 0, R.id.textViewWeight, layoutDetails))
+                        ((TextView) StringUtils2.showAndFindView(R.id.containerWeight, View.VISIBLE, R.id.textViewWeight, layoutDetails))
                                 .setText(UiUtils.formatFixedDecimal(trackPoint.getWeight(), 1) + prefs.getWeightUnitLabel(context));
                     }
 
                     if (TextUtils.isEmpty(trackPoint.getReps())) {
                         layoutDetails.findViewById(R.id.containerReps).setVisibility(View.GONE);
                     } else {
-                        ((TextView) StringUtils2.showAndFindView(R.id.containerReps, 0, R.id.textViewReps, layoutDetails))
+                        ((TextView) StringUtils2.showAndFindView(R.id.containerReps, View.VISIBLE, R.id.textViewReps, layoutDetails))
                                 .setText(trackPoint.getReps());
                     }
 
                     if (trackPoint.getIndex() == 0) {
                         layoutDetails.findViewById(R.id.containerHeart).setVisibility(View.GONE);
                     } else {
-                        ((TextView) StringUtils2.showAndFindView(R.id.containerHeart, 0, R.id.textViewHeart, layoutDetails))
+                        ((TextView) StringUtils2.showAndFindView(R.id.containerHeart, View.VISIBLE, R.id.textViewHeart, layoutDetails))
                                 .setText(String.valueOf(trackPoint.getIndex()));
                         (new Thread(new ListRowTask(context, trackPoint, layoutDetails, workout, 26))).start();
                     }

@@ -35,7 +35,7 @@ public final class DeferredUiTask2 implements Runnable {
                 int visibility = 0;
                 // The media projection button is shown only while Komoot picture display is on;
                 // the keep-display-on row is its inverse.
-                this.fragment.rootView.findViewById(R.id.buttonMediaProjectionSettings).setVisibility(instance.isKomootShowPicture() ? 0 : 8);
+                this.fragment.rootView.findViewById(R.id.buttonMediaProjectionSettings).setVisibility(instance.isKomootShowPicture() ? View.VISIBLE : View.GONE);
                 final View viewById = this.fragment.rootView.findViewById(R.id.relativeDisplayKeepOn);
                 if (instance.isKomootShowPicture()) {
                     visibility = 8;
@@ -61,11 +61,11 @@ public final class DeferredUiTask2 implements Runnable {
                 final View rootView = this.fragment.rootView;
                 // The settings container and the icon state both follow the Komoot enable flag.
                 if (enabled) {
-                    rootView.findViewById(R.id.containerMapsSettings).setVisibility(0);
+                    rootView.findViewById(R.id.containerMapsSettings).setVisibility(View.VISIBLE);
                     ListUtils2.markEnabled(imageView);
                 }
                 else {
-                    rootView.findViewById(R.id.containerMapsSettings).setVisibility(8);
+                    rootView.findViewById(R.id.containerMapsSettings).setVisibility(View.GONE);
                     ListUtils2.markDisabled(imageView);
                 }
                 return;

@@ -221,11 +221,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                         factorsContainer.addView(factorRow);
                     }
                     TextView whatIfView = (TextView) dialogView.findViewById(R.id.textViewScoreDialogWhatIf);
-                    // Shown only for a positive what-if score (0 is View.VISIBLE); otherwise the
+                    // Shown only for a positive what-if score; otherwise the
                     // view keeps its layout visibility. The text runs label, "+", formatted delta,
                     // arrow, then score.
                     if (sleepScoreResult.improvedScore > 0) {
-                        whatIfView.setVisibility(0);
+                        whatIfView.setVisibility(View.VISIBLE);
                         whatIfView.setText(context.getString(R.string.sleep_score_what_if) + " +"
                                 + CommonHelper.formatMinutes(sleepScoreResult.extraMinutes, context)
                                 + " \u2192 " + sleepScoreResult.improvedScore);
@@ -445,7 +445,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 weightListAdapter.visibleCount += 20;
                 weightListAdapter.notifyDataSetChanged();
                 if (weightListAdapter.items.size() <= weightListAdapter.visibleCount) {
-                    ((Button) this.captured).setVisibility(8);
+                    ((Button) this.captured).setVisibility(View.GONE);
                 }
                 return;
             }

@@ -107,14 +107,14 @@ public final class DispatchReceiver extends BroadcastReceiver {
         if (action.equals("f5f18b5b-0a86-4a07-b7f9-6ed2f233f221")) {
             String message = updateFirmwareActivity.getString(R.string.firmware_update_failed);
             updateFirmwareActivity.setStatusText(message);
-            updateFirmwareActivity.findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(0);
+            updateFirmwareActivity.findViewById(R.id.containerUpdateAlternativeMethod).setVisibility(View.VISIBLE);
             updateFirmwareActivity.findViewById(R.id.buttonStartUpdate).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod)).setEnabled(true);
             ((CheckBox) updateFirmwareActivity.findViewById(R.id.checkboxAlternativeMethod2)).setEnabled(true);
             updateFirmwareActivity.onUpdateStopped();
             if (!updateFirmwareActivity.nextStepStarted) {
                 updateFirmwareActivity.nextStepStarted = true;
-                if (updateFirmwareActivity.nextStepsContainer.getVisibility() == 0) {
+                if (updateFirmwareActivity.nextStepsContainer.getVisibility() == View.VISIBLE) {
                     updateFirmwareActivity.nextStepsContainer.post(new FirmwareDialogHost(updateFirmwareActivity, 7));
                 }
             }
@@ -149,7 +149,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             if (onDone != null) {
                 onDone.run();
             }
-            if (!updateFirmwareActivity.nextStepStarted && updateFirmwareActivity.nextStepsContainer.getVisibility() == 0) {
+            if (!updateFirmwareActivity.nextStepStarted && updateFirmwareActivity.nextStepsContainer.getVisibility() == View.VISIBLE) {
                 UserPreferences userPreferences = UserPreferences.getInstance(updateFirmwareActivity.getApplicationContext());
                 new Handler(Looper.getMainLooper()).postDelayed(new FirmwareDialogHost(updateFirmwareActivity, 8), 4000L);
                 updateFirmwareActivity.nextStepsContainer.post(new FirmwareDialogHost(updateFirmwareActivity, 9));
@@ -374,7 +374,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         String action = intent.getAction();
-        int hidden = 8;
+        int hidden = View.GONE;
         if ("faaf52ad-296f-43f5-9ccf-2c8ffa30795e".equals(action)) {
             playlists.clear();
             Parcelable[] playlistExtras = intent.getParcelableArrayExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544");
@@ -395,7 +395,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
             }
             boolean listsSupported = zeppOsMusicActivity.dialogShown = intent.getBooleanExtra("3a8749df-3c7f-4d9c-afa5-8529e21fcccc", false);
-            zeppOsMusicActivity.navView.setVisibility(listsSupported ? 0 : hidden);
+            zeppOsMusicActivity.navView.setVisibility(listsSupported ? View.VISIBLE : hidden);
             if (!zeppOsMusicActivity.dialogShown && zeppOsMusicActivity.navView.getSelectedItemId() != R.id.navigation_songs) {
                 zeppOsMusicActivity.navView.setSelectedItemId(R.id.navigation_songs);
             }
@@ -415,8 +415,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 handler.postDelayed(dispatchRunnable3, 240000L);
             }
             if (state == 4 && progress >= 0) {
-                zeppOsMusicActivity.connectingProgressBar.setVisibility(8);
-                zeppOsMusicActivity.uploadProgressBar.setVisibility(0);
+                zeppOsMusicActivity.connectingProgressBar.setVisibility(View.GONE);
+                zeppOsMusicActivity.uploadProgressBar.setVisibility(View.VISIBLE);
                 zeppOsMusicActivity.uploadProgressBar.setProgress(progress);
                 zeppOsMusicActivity.progressText.setText(progress + "%");
             }
@@ -431,7 +431,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             }
             zeppOsMusicActivity.loading = false;
             handler.removeCallbacks(dispatchRunnable3);
-            zeppOsMusicActivity.relativeLoadingView.setVisibility(8);
+            zeppOsMusicActivity.relativeLoadingView.setVisibility(View.GONE);
             zeppOsMusicActivity.busy = success && intent.getBooleanExtra("105b28cf-c79e-44d6-9918-172ef6517902", false);
             if (success && zeppOsMusicActivity.checking) {
                 Toast.makeText(zeppOsMusicActivity, R.string.uploaded, 1).show();
@@ -1206,7 +1206,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (action.equals("97fdc00c-c7f1-42c0-91e8-17ac6d402ac1")) {
-                    notificationIconsBuilderActivity.progressBar.setVisibility(0);
+                    notificationIconsBuilderActivity.progressBar.setVisibility(View.VISIBLE);
                     notificationIconsBuilderActivity.progressBar.setProgress(0);
                     notificationIconsBuilderActivity.startButton.setEnabled(false);
                     return;
@@ -1241,7 +1241,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             notificationIconsBuilderActivity.getString(R.string.firmware_update_done) + "\n"
                                     + notificationIconsBuilderActivity.getString(R.string.gift_delete_alert));
                     notificationIconsBuilderActivity.progressBar.setProgress(100);
-                    notificationIconsBuilderActivity.progressBar.setVisibility(8);
+                    notificationIconsBuilderActivity.progressBar.setVisibility(View.GONE);
                     notificationIconsBuilderActivity.startButton.setEnabled(true);
                     return;
                 }

@@ -150,12 +150,12 @@ public final class DispatchRunnable2 implements Runnable {
                     if (callback != null) {
                         callback.onResult(updateFirmwareActivity.firmwareInfo);
                     }
-                    updateFirmwareActivity.findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.containerFirmwareDetails).setVisibility(0);
-                    updateFirmwareActivity.findViewById(R.id.buttonGetFirmwareFile).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFile).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFileHelp).setVisibility(8);
-                    updateFirmwareActivity.findViewById(R.id.lineButtonHelp).setVisibility(8);
+                    updateFirmwareActivity.findViewById(R.id.containerFirmwareAmazfitBip).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.containerFirmwareDetails).setVisibility(View.VISIBLE);
+                    updateFirmwareActivity.findViewById(R.id.buttonGetFirmwareFile).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFile).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.buttonChooseFirmwareFileHelp).setVisibility(View.GONE);
+                    updateFirmwareActivity.findViewById(R.id.lineButtonHelp).setVisibility(View.GONE);
                     return;
                 }
                 return;

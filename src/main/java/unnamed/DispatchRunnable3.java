@@ -2,6 +2,7 @@ package unnamed;
 
 
 import android.bluetooth.BluetoothDevice;
+import android.view.View;
 import android.widget.Toast;
 
 
@@ -66,9 +67,9 @@ public final class DispatchRunnable3 implements Runnable {
             }
             case 12:
                 ZeppOsAppsStoreActivity store = ((RemoveAppTask) ((SleepNotificationHandler) target).second).activity;
-                // 0 is View.VISIBLE. The store is marked pending before the broadcast goes out,
+                // The store is marked pending before the broadcast goes out,
                 // and StoreResultCallback gets the reply or times out after 40000 ms (40 s).
-                store.progressBar.setVisibility(0);
+                store.progressBar.setVisibility(View.VISIBLE);
                 store.isPending = true;
                 CommonHelper.sendBroadcastWithTimeout(store.getApplicationContext(),
                         CommonHelper.createInternalIntent("bb94049b-ca6a-40c1-8a29-42794fa7a904"),
@@ -83,8 +84,8 @@ public final class DispatchRunnable3 implements Runnable {
                 if (activity.loading) {
                     activity.loading = false;
                     activity.handler.removeCallbacks(activity.timeoutRunnable);
-                    // 8 is View.GONE. Toast duration 1 is LENGTH_LONG.
-                    activity.relativeLoadingView.setVisibility(8);
+                    // Toast duration 1 is LENGTH_LONG.
+                    activity.relativeLoadingView.setVisibility(View.GONE);
                     Toast.makeText(activity, R.string.voice_memo_timeout, 1).show();
                     ZeppOsSongsFragment songs = activity.deviceFragment;
                     if (songs != null) {

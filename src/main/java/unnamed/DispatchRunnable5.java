@@ -91,7 +91,7 @@ public final class DispatchRunnable5 implements Runnable {
                     if (view2 != null) {
                         StepsData stepsData = new StepsData(System.currentTimeMillis(), i);
                         if (view2.findViewById(R.id.containerCaloriesLastWeek) != null) {
-                            view2.findViewById(R.id.containerCaloriesLastWeek).setVisibility(0);
+                            view2.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
                         }
                         TextView textView = (TextView) view2.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView != null) {
@@ -117,7 +117,7 @@ public final class DispatchRunnable5 implements Runnable {
                     if (view4 != null) {
                         StepsData stepsData2 = new StepsData(System.currentTimeMillis(), i);
                         if (view4.findViewById(R.id.containerCaloriesLastWeek) != null) {
-                            view4.findViewById(R.id.containerCaloriesLastWeek).setVisibility(0);
+                            view4.findViewById(R.id.containerCaloriesLastWeek).setVisibility(View.VISIBLE);
                         }
                         TextView textView2 = (TextView) view4.findViewById(R.id.textViewHomeCaloriesLastWeek);
                         if (textView2 != null) {
@@ -238,9 +238,9 @@ public final class DispatchRunnable5 implements Runnable {
                     View findViewById = view5.findViewById(R.id.textViewHeartMonitorTooDataWarning);
                     if (findViewById != null) {
                         if (this.value <= 140 || UserPreferences.getInstance(dataListUtils.getContext()).isIgnoreHeartSleepWarning()) {
-                            findViewById.setVisibility(8);
+                            findViewById.setVisibility(View.GONE);
                         } else {
-                            findViewById.setVisibility(0);
+                            findViewById.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public final class DispatchRunnable5 implements Runnable {
                 if (i > 0) {
                     View findViewById2 = sleepFragment.rootView.findViewById(R.id.containerStepsSleepLegend);
                     if (findViewById2 != null) {
-                        findViewById2.setVisibility(0);
+                        findViewById2.setVisibility(View.VISIBLE);
                     }
                     ((TextView) sleepFragment.rootView.findViewById(R.id.textViewSleepStepsSleep)).setText(String.valueOf(i));
                 }

@@ -278,9 +278,9 @@ public final class DispatchRunnable6 implements Runnable {
                 activity.templates.clear();
                 activity.templates.addAll(items);
                 activity.templatesAdapter.notifyDataSetChanged();
-                // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when no template
+                // The empty view shows only when no template
                 // matched.
-                activity.emptyView.setVisibility(activity.templates.isEmpty() ? 0 : 8);
+                activity.emptyView.setVisibility(activity.templates.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 14: {

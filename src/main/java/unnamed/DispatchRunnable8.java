@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mc.miband1.ApplicationMC;
@@ -169,17 +170,17 @@ public final class DispatchRunnable8 implements Runnable {
                 final long lastSync = this.value;
                 GoogleFitActivity googleFitActivity = ((ActivityHolder3) this.target).activity;
                 final TextView textView = (TextView) googleFitActivity.findViewById(R.id.textViewHeartSyncGFitAutoLastSync);
-                // Cases 5 to 10 share one rule: hide the label (8 is View.GONE) when auto sync is
+                // Cases 5 to 10 share one rule: hide the label when auto sync is
                 // off or lastSync is not positive; otherwise show the label text, then date and
                 // time in MEDIUM style (2) in the activity's locale.
                 if (!UserPreferences.getInstance(googleFitActivity.getApplicationContext()).isHeartSyncGFitAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {
@@ -191,13 +192,13 @@ public final class DispatchRunnable8 implements Runnable {
                 }
                 final TextView textView = (TextView) googleFitActivity.findViewById(R.id.textViewSpo2SyncGFitAutoLastSync);
                 if (!UserPreferences.getInstance(googleFitActivity.getApplicationContext()).isSpo2SyncGFitAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 7: {
@@ -205,13 +206,13 @@ public final class DispatchRunnable8 implements Runnable {
                 GoogleFitActivity googleFitActivity = ((ActivityHolder3) this.target).activity;
                 final TextView textView = (TextView) googleFitActivity.findViewById(R.id.textViewWeightSyncGFitAutoLastSync);
                 if (!UserPreferences.getInstance(googleFitActivity.getApplicationContext()).isWeightSyncGFitAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 8: {
@@ -221,13 +222,13 @@ public final class DispatchRunnable8 implements Runnable {
                 // auto sync flags.
                 final TextView textView = (TextView) healthConnectActivity.findViewById(R.id.textViewHeartSyncGFitAutoLastSync);
                 if (!UserPreferences.getInstance(healthConnectActivity.getApplicationContext()).isHeartSyncHCAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 9: {
@@ -235,13 +236,13 @@ public final class DispatchRunnable8 implements Runnable {
                 HealthConnectActivity healthConnectActivity = ((HealthConnectHolder) this.target).activity;
                 final TextView textView = (TextView) healthConnectActivity.findViewById(R.id.textViewSpo2SyncGFitAutoLastSync);
                 if (!UserPreferences.getInstance(healthConnectActivity.getApplicationContext()).isSpo2SyncHCAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {
@@ -249,13 +250,13 @@ public final class DispatchRunnable8 implements Runnable {
                 HealthConnectActivity healthConnectActivity = ((HealthConnectHolder) this.target).activity;
                 final TextView textView = (TextView) healthConnectActivity.findViewById(R.id.textViewWeightSyncGFitAutoLastSync);
                 if (!UserPreferences.getInstance(healthConnectActivity.getApplicationContext()).isWeightSyncHCAuto() || lastSync <= 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     return;
                 }
                 DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 return;
             }
             case 11:

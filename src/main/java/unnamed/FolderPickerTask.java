@@ -5,6 +5,7 @@ import androidx.documentfile.provider.DocumentFile;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import com.mc.miband1.R;
 
@@ -31,11 +32,11 @@ public final class FolderPickerTask implements Runnable {
             case 1:
                 try {
                     buttonPressScreen.rootView.findViewById(R.id.relativeMoreOptions).performClick();
-                    buttonPressScreen.rootView.findViewById(R.id.buttonActionsHelp).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonMusicMode).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonCalls).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonSettings).setVisibility(8);
-                    buttonPressScreen.rootView.findViewById(R.id.containerButtonShowAll).setVisibility(8);
+                    buttonPressScreen.rootView.findViewById(R.id.buttonActionsHelp).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonMusicMode).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonCalls).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonSettings).setVisibility(View.GONE);
+                    buttonPressScreen.rootView.findViewById(R.id.containerButtonShowAll).setVisibility(View.GONE);
                     return;
                 } catch (Exception e) {
                     return;

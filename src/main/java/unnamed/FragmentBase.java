@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -51,8 +52,7 @@ public class FragmentBase extends BaseFragment {
         if (fragment.rootView == null || fragment.rootView.findViewById(R.id.containerMoreOptions) == null) {
             return;
         }
-        // 0 is View.VISIBLE and 8 View.GONE.
-        ImageView arrow = (ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, expanded ? 0 : 8, R.id.imageViewIconMoreArrow, fragment.rootView);
+        ImageView arrow = (ImageView) StringUtils2.showAndFindView(R.id.containerMoreOptions, expanded ? View.VISIBLE : View.GONE, R.id.imageViewIconMoreArrow, fragment.rootView);
         if (arrow != null) {
             arrow.setImageResource(expanded ? R.drawable.drawer_down : R.drawable.drawer_left);
         }

@@ -98,7 +98,7 @@ public final class HomeChartTask extends SafeRunnable {
                     // set it.
                     if (streakDays > 0) {
                         textView.setText((CharSequence)(String.valueOf(streakDays) + " " + context.getString(R.string.days)));
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     final int lastStreakDays = data.getInt("6a3874b5-bfde-4e45-b248-844dc407264a");
                     if (lastStreakDays > 0) {
@@ -124,7 +124,7 @@ public final class HomeChartTask extends SafeRunnable {
                         // (DateUtils.FORMAT_ABBREV_ALL) give an abbreviated relative time such as
                         // "2 days ago".
                         textView2.setText((CharSequence)(s + " - " + DateUtils.getRelativeTimeSpanString(lastStreakTime, System.currentTimeMillis(), 1L, 262144)));
-                        textView2.setVisibility(0);
+                        textView2.setVisibility(View.VISIBLE);
                     }
                 }
                 // Clears earlier rows so a repeated run does not stack duplicate days.

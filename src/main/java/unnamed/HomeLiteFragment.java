@@ -134,7 +134,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
         if (requestCode == 10188) {
             final UserPreferences instance = UserPreferences.getInstance(this.getContext());
             if (this.rootView != null && !instance.isMiBandAuthKeyMissing()) {
-                this.rootView.findViewById(R.id.containerAuthKeyHint).setVisibility(8);
+                this.rootView.findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
             }
         }
     }
@@ -200,8 +200,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
 
     @Override
     public void onViewCreated(final View view) {
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE throughout this method.
-        DialogUtils.setViewVisibility(8, view.findViewById(R.id.buttonUpgradePRO));
+        DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.buttonUpgradePRO));
         final Context context = this.getContext();
         if (context != null) {
             final UserPreferences instance = UserPreferences.getInstance(context);
@@ -215,15 +214,15 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             view.findViewById(R.id.buttonFindDevice).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 13));
             // Find-device is shown only inside MainAppActivity and only while its find-my-band
             // navigation item is visible.
-            if (mainAppActivity == null || mainAppActivity.findViewById(R.id.navigationFindMyBand).getVisibility() != 0) {
-                view.findViewById(R.id.buttonFindDevice).setVisibility(8);
+            if (mainAppActivity == null || mainAppActivity.findViewById(R.id.navigationFindMyBand).getVisibility() != View.VISIBLE) {
+                view.findViewById(R.id.buttonFindDevice).setVisibility(View.GONE);
             }
             view.findViewById(R.id.buttonUnbindDevice).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 14));
             view.findViewById(R.id.buttonAddProfile).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 15));
             if (!FirmwareLimitUtils.isAnyModeEnabled(instance)) {
                 final View viewById = view.findViewById(R.id.relativeWatchfaces);
                 if (viewById != null) {
-                    viewById.setVisibility(8);
+                    viewById.setVisibility(View.GONE);
                 }
             }
             else {
@@ -237,7 +236,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
                 }
             }
             final Button button = (Button)view.findViewById(R.id.buttonUpgradePRO);
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             button.setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 17));
             view.findViewById(R.id.cardViewHeartMonitor).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 0));
             final CompoundButton heartMonitorSwitch = (CompoundButton)view.findViewById(R.id.switchHeartMonitor);
@@ -249,7 +248,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             if (!instance.isUserInfoNeeded()) {
                 final View viewById2 = view.findViewById(R.id.cardViewHeartMonitor);
                 if (viewById2 != null) {
-                    viewById2.setVisibility(8);
+                    viewById2.setVisibility(View.GONE);
                 }
             }
             view.findViewById(R.id.cardViewMenstrualSettings).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 1));
@@ -267,7 +266,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             spo2Switch.setChecked(instance.getMonitorSpo2());
             spo2Switch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new HomeSwitchListener(this, view, 0));
             if (!instance.hasDeviceFeature4(null)) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewSpo2));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewSpo2));
             }
             view.findViewById(R.id.cardViewStress).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 3));
             final CompoundButton stressSwitch = (CompoundButton)view.findViewById(R.id.switchStressAllDay);
@@ -275,32 +274,32 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             stressSwitch.setChecked(instance.isStressAllDay());
             stressSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)new HomeSwitchListener(this, view, 1));
             if (!instance.hasDeviceFeature3(null)) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewStress));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewStress));
             }
             // Once setup is complete and the band is connected, all four health cards are hidden,
             // overriding the visibility set above.
             if (instance.isSetupComplete() && !FirmwareLimitUtils.isBandNotConnected(this.getContext())) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewHeartMonitor));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewMenstrualSettings));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewSpo2));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewStress));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewHeartMonitor));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewMenstrualSettings));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewSpo2));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewStress));
             }
             // The auth-key hint is shown only when setup is complete, data sync is on, the key is
             // missing, and the dismiss preference is absent.
             if (instance.isSetupComplete() && instance.hasAnyDataSyncEnabled() && instance.isMiBandAuthKeyMissing()) {
                 if (PreferenceStore.contains(this.getContext(), "a33fe3b3-db02-4fc1-af75-fa06ae552d8e")) {
-                    view.findViewById(R.id.containerAuthKeyHint).setVisibility(8);
+                    view.findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
                 }
             }
             else {
-                view.findViewById(R.id.containerAuthKeyHint).setVisibility(8);
+                view.findViewById(R.id.containerAuthKeyHint).setVisibility(View.GONE);
             }
             view.findViewById(R.id.imageViewAuthKeyHintDismiss).setOnClickListener((View.OnClickListener)new HintDismissListener(this, view, 0));
             view.findViewById(R.id.buttonAuthKeyHintGet).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 4));
             view.findViewById(R.id.buttonAuthKeyHintReadMore).setOnClickListener((View.OnClickListener)new SettingsClickListener2(this, 5));
             FirmwareLimitUtils.resetFirmwareState(this.getContext());
             // The Zepp OS container always starts hidden; its listeners are attached anyway.
-            view.findViewById(R.id.containerZeppOSOuter).setVisibility(8);
+            view.findViewById(R.id.containerZeppOSOuter).setVisibility(View.GONE);
             final SettingsClickListener2 settingsClickListener2 = new SettingsClickListener2(this, 6);
             view.findViewById(R.id.containerZeppOSOuter).setOnClickListener((View.OnClickListener)settingsClickListener2);
             view.findViewById(R.id.buttonZeppOSAppsReadMore).setOnClickListener((View.OnClickListener)settingsClickListener2);
@@ -315,29 +314,29 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
             if (!instance.isBandSourceJ5()) {
                 final String tag = Constants.TAG;
                 if (!instance.isMiBand6()) {
-                    DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewBandSettings));
+                    DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewBandSettings));
                 }
             }
             else {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewBandSettings));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewBandSettings));
             }
             view.findViewById(R.id.cardViewShop).setOnClickListener((View.OnClickListener)new ShopCardClickListener(this));
             if (instance.isDisableTabShop()) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewShop));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewShop));
             }
             view.findViewById(R.id.cardViewGames).setOnClickListener((View.OnClickListener)new GamesCardClickListener(this));
             if (instance.isDisableTabGames()) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewGames));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewGames));
             }
             final View viewById3 = view.findViewById(R.id.cardViewFitnessWeek);
             DialogUtils.setClickListener(new FitnessWeekClickListener(this), viewById3);
             final View viewById4 = view.findViewById(R.id.cardViewFitnessReport);
             DialogUtils.setClickListener(new SettingsClickListener2(this, 12), viewById4);
             if (instance.getSimpleUIMode()) {
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewUpdateFirmware));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewUploadWatchface));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewPhoneBatteryHigh));
-                DialogUtils.setViewVisibility(8, view.findViewById(R.id.cardViewPhoneBatteryLow));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewUpdateFirmware));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewUploadWatchface));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewPhoneBatteryHigh));
+                DialogUtils.setViewVisibility(View.GONE, view.findViewById(R.id.cardViewPhoneBatteryLow));
             }
             // Views tagged "proBand" are hidden when the licence check answers the locked code.
             if (new LicenseChecker().getStatus(this.getContext()) == LicenseChecker.lockedCode(69)) {
