@@ -846,7 +846,7 @@ public final class DeferredTask implements Runnable {
                         }
                         // The TelephonyManager route is tried only below API 29, and only if the
                         // first attempt left the call active.
-                        if (callManager.isActiveCall(state) && Build.VERSION.SDK_INT < 29) {
+                        if (callManager.isActiveCall(state) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             try {
                                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                 Method getITM = tm.getClass().getDeclaredMethod("getITelephony");

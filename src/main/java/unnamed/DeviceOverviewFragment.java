@@ -364,7 +364,7 @@ public class DeviceOverviewFragment extends BaseFragment3 implements OnViewReady
             }
 
             // Below API 26 the Health Connect card is always hidden.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 DialogUtils.setVisibility(View.GONE, view.findViewById(R.id.cardViewHealthConnect));
             }
 

@@ -43,7 +43,7 @@ public final class FolderPickerTask implements Runnable {
                 }
             case 2:
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     DocumentFile documentTree = DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString("")));
                     if (documentTree.exists()) {
                         intent.putExtra("android.provider.extra.INITIAL_URI", documentTree.getUri());
@@ -61,7 +61,7 @@ public final class FolderPickerTask implements Runnable {
                 }
             default:
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent2.putExtra("android.provider.extra.INITIAL_URI", DocumentFile.fromTreeUri(buttonPressScreen.getContext(), Uri.parse(CommonHelper.resolveString(""))).getUri());
                 }
                 try {

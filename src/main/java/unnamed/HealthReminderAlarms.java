@@ -45,7 +45,7 @@ public final class HealthReminderAlarms {
         intent.putExtra("hour", reminder.hour);
         intent.putExtra("minute", reminder.minute);
         intent.putExtra("daysMask", reminder.daysMask);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         CommonHelper.setAlarm(context, next.getTimeInMillis(), PendingIntent.getBroadcast(context, (int) reminder.id, intent, flags), false);
     }
 
@@ -67,7 +67,7 @@ public final class HealthReminderAlarms {
 
     /** Cancels the reminder alarm set under key, if one is pending. */
     public static void cancel(Context context, long key) {
-        int flags = PendingIntent.FLAG_NO_CREATE | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_NO_CREATE | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) key, new Intent(context, HealthReminderReceiver.class), flags);
         if (pendingIntent == null) {
             return;

@@ -35,7 +35,7 @@ public final class HealthReminderHelper {
         }
         // The reminder's next alarm is set whether or not it can be shown now.
         HealthReminderAlarms.scheduleNext(context, intent);
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
