@@ -516,9 +516,9 @@ public final class DeferredTask implements Runnable {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    // Length 1 is Toast.LENGTH_LONG. The URL is then opened in a viewer so the
+                    // The URL is then opened in a viewer so the
                     // user can fetch the file by hand.
-                    Toast.makeText(activity, "Unable to download file, please download manually", 1).show();
+                    Toast.makeText(activity, "Unable to download file, please download manually", Toast.LENGTH_LONG).show();
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String) this.second)));
                 }
                 return;
@@ -959,7 +959,7 @@ public final class DeferredTask implements Runnable {
                     Context appCtx2 = ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext();
                     tracker1.getClass();
                     PreferenceStore.putString(appCtx2, "notifyFriendShare", "");
-                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getString(R.string.failed), 1).show();
+                    Toast.makeText(((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getApplicationContext(), ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).getString(R.string.failed), Toast.LENGTH_LONG).show();
                 }
                 ((CustomNotificationActivity) ((ClickHandler) actionRunnable.target).value).finish();
                 return;

@@ -307,7 +307,7 @@ public final class DelayCallback extends IntCallback {
                 // Repeat modes 1 and 2 cannot be combined with automatic repeat. The mode falls
                 // back to 0, and the label is set from entry 0 of the repeat-mode array.
                 if (i11 == 1 || i11 == 2) {
-                    Toast.makeText(reminderSettingsV1_5_8Activity.getApplicationContext(), R.string.app_incompatible_mode_warning, 1).show();
+                    Toast.makeText(reminderSettingsV1_5_8Activity.getApplicationContext(), R.string.app_incompatible_mode_warning, Toast.LENGTH_LONG).show();
                     reminderSettingsV1_5_8Activity.repeatMode = 0;
                     ((TextView) reminderSettingsV1_5_8Activity.findViewById(R.id.textViewRemindModeValue)).setText(reminderSettingsV1_5_8Activity.getResources().getStringArray(R.array.v2_repeat_modes_array)[reminderSettingsV1_5_8Activity.repeatMode]);
                     return;

@@ -49,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     activity.startActivityForResult(createIntentForClass, 10078);
                     return;
                 }
-                Toast.makeText(activity, activity.getString(R.string.loading), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                 new Thread(new ActivityTaskRunnable(activity, 0)).start();
                 return;
             case 1:

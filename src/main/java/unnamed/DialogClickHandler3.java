@@ -99,7 +99,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
             case 8:
                 ActionClickListener2 this_saveC = (ActionClickListener2) this.target;
                 CommonHelper.sendInternalAction(this_saveC.owner.getContext(), "");
-                Toast.makeText(this_saveC.owner.getContext(), this_saveC.owner.getString(R.string.gift_delete_alert), 1).show();
+                Toast.makeText(this_saveC.owner.getContext(), this_saveC.owner.getString(R.string.gift_delete_alert), Toast.LENGTH_LONG).show();
                 return;
             case 10:
                 SleepActionTask this_reSyncSleepC = (SleepActionTask) this.target;
@@ -136,7 +136,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 ((SettingsActionClickListener) this.target).settingsActivity.finish();
                 SettingsCache.clear(((SettingsActionClickListener) this.target).settingsActivity);
                 LocalBroadcastManager.getInstance(((SettingsActionClickListener) this.target).settingsActivity).sendBroadcast(CommonHelper.createInternalIntent("10001"));
-                Toast.makeText(((SettingsActionClickListener) this.target).settingsActivity, ((SettingsActionClickListener) this.target).settingsActivity.getString(R.string.done), 0).show();
+                Toast.makeText(((SettingsActionClickListener) this.target).settingsActivity, ((SettingsActionClickListener) this.target).settingsActivity.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 return;
             case 24:
                 SettingsActivity settingsActivity = ((SettingsClickListener4) this.target).activity;
@@ -276,7 +276,7 @@ public final class DialogClickHandler3 implements DialogInterface.OnClickListene
                 CookieManager.getInstance().removeAllCookies(null);
                 CookieManager.getInstance().flush();
                 CommonHelper.sendInternalAction(context8.getApplicationContext(), "");
-                Toast.makeText(context8, context8.getString(R.string.done), 0).show();
+                Toast.makeText(context8, context8.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 SettingsActivity this_resetSettingsBackupC4A = ((SettingsClickListener4) this.target).activity;

@@ -149,7 +149,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             case 9: {
                 UpdateFirmwareActivity activity = ((FirmwareFileHost)this.target).activity;
                 activity.pickFile(activity.getString(R.string.firmware_select_mifit_file));
-                Toast.makeText(activity, activity.getString(R.string.firmware_select_mifit_file), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.firmware_select_mifit_file), Toast.LENGTH_SHORT).show();
                 break;
             }
             case 10: {
@@ -164,7 +164,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 Intent intent = CommonHelper.createInternalIntent("");
                 intent.putExtra("all", true);
                 CommonHelper.sendInternalBroadcast(context.getApplicationContext(), intent);
-                Toast.makeText(context, R.string.done, 0).show();
+                Toast.makeText(context, R.string.done, Toast.LENGTH_SHORT).show();
                 CommonHelper.sendInternalAction(context.getApplicationContext(), "");
                 break;
             }
@@ -191,7 +191,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 Intent intent = CommonHelper.createInternalIntent("");
                 intent.putExtra("all", true);
                 CommonHelper.sendInternalBroadcast(context, intent);
-                Toast.makeText(context, R.string.done, 0).show();
+                Toast.makeText(context, R.string.done, Toast.LENGTH_SHORT).show();
                 fragment.refreshMyWatchfaces(fragment.getView());
                 break;
             }
@@ -224,7 +224,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
             case 18: {
                 WeatherActivity activity = ((WeatherActionRunnable)this.target).activity;
                 activity.setRefreshing(true);
-                Toast.makeText(activity, activity.getString(R.string.loading), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                 CommonHelper.sendInternalAction(activity.getApplicationContext(), "");
                 break;
             }
@@ -247,7 +247,7 @@ public final class DialogClickHandler4 implements DialogInterface.OnClickListene
                 UserPreferences prefs = UserPreferences.getInstance(activity.getApplicationContext());
                 prefs.clearWorkoutState();
                 prefs.savePreferences(activity.getApplicationContext());
-                Toast.makeText(activity, activity.getString(R.string.done), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             }

@@ -65,7 +65,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
                 Context context = (Context) target;
                 // the interval may span at most one week
                 if (firstTime - secondTime > 604800000L) {
-                    Toast.makeText(context, R.string.pick_shorter_interval_hint, 0).show();
+                    Toast.makeText(context, R.string.pick_shorter_interval_hint, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 CommonHelper.sendTypedMessage(context, 0, context.getString(R.string.loading));
@@ -92,7 +92,7 @@ public final class DialogClickHandler5 implements DialogInterface.OnClickListene
         // Any type other than 0 to 4 ends here. There is no interval check, and the dates keep the
         // order (first, second). The target must be a MultiActionClickListener whose listener and
         // view match these casts.
-        Toast.makeText(((SleepView) ((DispatchClickListener) ((MultiActionClickListener) target).owner).host).getContext(), R.string.loading, 0).show();
+        Toast.makeText(((SleepView) ((DispatchClickListener) ((MultiActionClickListener) target).owner).host).getContext(), R.string.loading, Toast.LENGTH_SHORT).show();
         new Thread(new BackgroundTask2(this, this.value, (Date) first, (Date) second, 10)).start();
     }
 }

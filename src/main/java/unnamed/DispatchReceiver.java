@@ -234,18 +234,18 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (intent.getBooleanExtra("7b42c766-d451-4ec8-9c9c-46253f728f14", false)) {
-            Toast.makeText(watchMemoManagerActivity, R.string.watch_memos_wifi_hint, 1).show();
+            Toast.makeText(watchMemoManagerActivity, R.string.watch_memos_wifi_hint, Toast.LENGTH_LONG).show();
             return;
         }
         boolean bl = intent.getBooleanExtra("6a15c385-de1e-405b-8359-1d7a2de5f49b", false);
         String string3 = intent.getStringExtra("5d8177d6-f471-41ba-ab85-e3356d9d5376");
         int n = intent.getIntExtra("e386b9ad-adb2-4077-bcb3-9c84af0507d6", 0);
         if (string3 != null && !bl) {
-            Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_failed, 0).show();
+            Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_failed, Toast.LENGTH_SHORT).show();
         }
         if (string3 == null || n == 0 && !bl) {
             if (string3 == null && !bl) {
-                Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_disconnected, 1).show();
+                Toast.makeText(watchMemoManagerActivity, R.string.voice_memo_disconnected, Toast.LENGTH_LONG).show();
             }
             watchMemoManagerActivity.loading = false;
             watchMemoManagerActivity.updateViews();
@@ -298,7 +298,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("d6ff1901-69d0-471d-ab45-d710f44ed1ae")) {
-            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.failed), 1).show();
+            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.failed), Toast.LENGTH_LONG).show();
             weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
@@ -307,7 +307,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equals("b4b8fc99-44b7-41f8-b1f4-132543b514fe")) {
-            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.wait_too_many), 1).show();
+            Toast.makeText(weatherActivity, weatherActivity.getString(R.string.wait_too_many), Toast.LENGTH_LONG).show();
             weatherActivity.updateLastSyncTimes();
             View view = (ImageView) weatherActivity.findViewById(R.id.imageViewIconLastSync);
             if (view != null) {
@@ -426,7 +426,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
         } else if ("188a1765-15f0-4203-a2ce-0e9a9fd74eda".equals(action)) {
             boolean success = intent.getBooleanExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", false);
             if (intent.getBooleanExtra("c9eaf45f-4bc6-4dcd-9b93-efdacad6a248", false)) {
-                Toast.makeText(zeppOsMusicActivity, R.string.zeppos_music_busy, 1).show();
+                Toast.makeText(zeppOsMusicActivity, R.string.zeppos_music_busy, Toast.LENGTH_LONG).show();
                 return;
             }
             zeppOsMusicActivity.loading = false;
@@ -434,7 +434,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             zeppOsMusicActivity.relativeLoadingView.setVisibility(View.GONE);
             zeppOsMusicActivity.busy = success && intent.getBooleanExtra("105b28cf-c79e-44d6-9918-172ef6517902", false);
             if (success && zeppOsMusicActivity.checking) {
-                Toast.makeText(zeppOsMusicActivity, R.string.uploaded, 1).show();
+                Toast.makeText(zeppOsMusicActivity, R.string.uploaded, Toast.LENGTH_LONG).show();
             }
             zeppOsMusicActivity.checking = false;
             if (!success) {

@@ -47,7 +47,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 8: {
                 WorkoutExercisesActivity activity = (WorkoutExercisesActivity) target;
                 int defaultIndex = WorkoutExercisesActivity.DEFAULT_INDEX;
-                Toast.makeText(activity, R.string.exercise_library_workout_ended, 0).show();
+                Toast.makeText(activity, R.string.exercise_library_workout_ended, Toast.LENGTH_SHORT).show();
                 activity.updateAddButton();
                 return;
             }
@@ -84,9 +84,8 @@ public final class DispatchRunnable3 implements Runnable {
                 if (activity.loading) {
                     activity.loading = false;
                     activity.handler.removeCallbacks(activity.timeoutRunnable);
-                    // Toast duration 1 is LENGTH_LONG.
                     activity.relativeLoadingView.setVisibility(View.GONE);
-                    Toast.makeText(activity, R.string.voice_memo_timeout, 1).show();
+                    Toast.makeText(activity, R.string.voice_memo_timeout, Toast.LENGTH_LONG).show();
                     ZeppOsSongsFragment songs = activity.deviceFragment;
                     if (songs != null) {
                         songs.refreshSelection();

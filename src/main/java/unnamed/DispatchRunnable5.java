@@ -155,7 +155,7 @@ public final class DispatchRunnable5 implements Runnable {
                             mainAppActivity.billingClient.launchBillingFlow(sku);
                         } else {
                             mainAppActivity.billingClient.verifyLicense(stringField);
-                            Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), 0).show();
+                            Toast.makeText(mainAppActivity, mainAppActivity.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String resourceName = new String(new byte[0]);
@@ -179,10 +179,10 @@ public final class DispatchRunnable5 implements Runnable {
                 } else if (i == 7) {
                     if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.firstSku.get()) || TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.secondSku.get())) {
                         mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.keyPrefix().concat(UiUtils.capitalizeFirst(mainAppActivity2.billingClient.getPendingSku()))));
-                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
+                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.equals(mainAppActivity2.billingClient.getPendingSku(), (CharSequence) AppConstants.thirdSku.get())) {
                         mainAppActivity2.billingClient.verifyLicense(CommonHelper.getStringField(UserPreferences.getInstance(mainAppActivity2.getApplicationContext()), AppConstants.defaultKey()));
-                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), 0).show();
+                        Toast.makeText(mainAppActivity2, mainAppActivity2.getString(R.string.loading), Toast.LENGTH_SHORT).show();
                     } else {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(mainAppActivity2).setTitle(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setMessage(mainAppActivity2.getString(mainAppActivity2.getResources().getIdentifier(new String(Base64.decode("", 0)), "string", mainAppActivity2.getPackageName()))).setPositiveButton(android.R.string.ok, new DialogClickListener(13));
                         dialogBuilder.setNeutralButton(mainAppActivity2.getString(CommonHelper.getStringResourceId(mainAppActivity2, new String(new byte[0]))), new ClickDispatcher(this, 24)).show();

@@ -38,8 +38,7 @@ public final class ErrorToastTask implements Runnable {
                 StringBuilder sb2 = new StringBuilder();
                 QueryFactory.appendString(context, R.string.failed, sb2, "\n");
                 sb2.append(exc.getMessage());
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(context, sb2.toString(), 1).show();
+                Toast.makeText(context, sb2.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 2:
                 // Kinds 2, 3 and 4 all pass the message to the support email.
@@ -56,29 +55,29 @@ public final class ErrorToastTask implements Runnable {
                 StringBuilder sb3 = new StringBuilder("STEPS ");
                 QueryFactory.appendString(context, R.string.gfit_sync_error, sb3, " ");
                 sb3.append(exc.getMessage());
-                Toast.makeText(context, sb3.toString(), 1).show();
+                Toast.makeText(context, sb3.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 6:
                 StringBuilder sb4 = new StringBuilder();
                 QueryFactory.appendString(context, R.string.failed, sb4, "\n");
                 sb4.append(exc.getMessage());
-                Toast.makeText(context, sb4.toString(), 1).show();
+                Toast.makeText(context, sb4.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 7:
                 StringBuilder sb5 = new StringBuilder();
                 QueryFactory.appendString(context, R.string.failed, sb5, "\n");
                 sb5.append(exc.getMessage());
-                Toast.makeText(context, sb5.toString(), 1).show();
+                Toast.makeText(context, sb5.toString(), Toast.LENGTH_LONG).show();
                 break;
             case 8:
                 StringBuilder sb6 = new StringBuilder();
                 QueryFactory.appendString(context, R.string.gdrive_backup_failed, sb6, "\n");
                 sb6.append(exc.getMessage());
-                Toast.makeText(context, sb6.toString(), 1).show();
+                Toast.makeText(context, sb6.toString(), Toast.LENGTH_LONG).show();
                 break;
             default:
                 // Kinds above 8 show the literal "Error+" line followed by the message.
-                Toast.makeText(context, "Error+\n" + exc.getMessage(), 1).show();
+                Toast.makeText(context, "Error+\n" + exc.getMessage(), Toast.LENGTH_LONG).show();
                 break;
         }
     }
