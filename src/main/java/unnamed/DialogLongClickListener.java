@@ -39,7 +39,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
                 HealthReminderListActivity healthReminderListActivity = (HealthReminderListActivity) target;
                 // The negative button has no listener, so it only dismisses the dialog. Returning
                 // true consumes the long click.
-                materialAlertDialogBuilder.setTitle((CharSequence) healthReminderListActivity.getString(R.string.delete_confirm)).setPositiveButton((CharSequence) healthReminderListActivity.getString(17039379), (DialogInterface.OnClickListener) new DialogClickHandler(0, healthReminderListActivity, (TransferConfig) payload)).setNegativeButton((CharSequence) healthReminderListActivity.getString(17039369), (DialogInterface.OnClickListener) null).show();
+                materialAlertDialogBuilder.setTitle((CharSequence) healthReminderListActivity.getString(R.string.delete_confirm)).setPositiveButton((CharSequence) healthReminderListActivity.getString(android.R.string.yes), (DialogInterface.OnClickListener) new DialogClickHandler(0, healthReminderListActivity, (TransferConfig) payload)).setNegativeButton((CharSequence) healthReminderListActivity.getString(android.R.string.no), (DialogInterface.OnClickListener) null).show();
                 return true;
             default:
                 LoyaltyCardsAdapter adapter = (LoyaltyCardsAdapter) target;
