@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -39,7 +38,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
                 HealthReminderListActivity healthReminderListActivity = (HealthReminderListActivity) target;
                 // The negative button has no listener, so it only dismisses the dialog. Returning
                 // true consumes the long click.
-                materialAlertDialogBuilder.setTitle((CharSequence) healthReminderListActivity.getString(R.string.delete_confirm)).setPositiveButton((CharSequence) healthReminderListActivity.getString(android.R.string.yes), (DialogInterface.OnClickListener) new DialogClickHandler(0, healthReminderListActivity, (TransferConfig) payload)).setNegativeButton((CharSequence) healthReminderListActivity.getString(android.R.string.no), (DialogInterface.OnClickListener) null).show();
+                materialAlertDialogBuilder.setTitle(healthReminderListActivity.getString(R.string.delete_confirm)).setPositiveButton(healthReminderListActivity.getString(android.R.string.yes), new DialogClickHandler(0, healthReminderListActivity, (TransferConfig) payload)).setNegativeButton(healthReminderListActivity.getString(android.R.string.no), null).show();
                 return true;
             default:
                 LoyaltyCardsAdapter adapter = (LoyaltyCardsAdapter) target;
@@ -48,7 +47,7 @@ public final class DialogLongClickListener implements View.OnLongClickListener {
                 int defaultIndex = LoyaltyCardsActivity.DEFAULT_INDEX;
                 // Item order matters because the handler gets the tapped index: edit is 0 and
                 // delete is 1.
-                new MaterialAlertDialogBuilder(context).setTitle((CharSequence) card.getName()).setItems((CharSequence[]) new String[]{context.getString(R.string.workout_edit), context.getString(R.string.voice_memo_delete)}, (DialogInterface.OnClickListener) new DialogClickHandler(1, context, (Object) card)).show();
+                new MaterialAlertDialogBuilder(context).setTitle(card.getName()).setItems(new String[]{context.getString(R.string.workout_edit), context.getString(R.string.voice_memo_delete)}, new DialogClickHandler(1, context, card)).show();
                 return true;
         }
     }
