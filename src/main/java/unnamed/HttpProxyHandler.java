@@ -106,12 +106,12 @@ public class HttpProxyHandler extends BandCommand2 {
         }
     }
 
-    public static String formatCoordinates(String str, String str2) {
+    public static String formatCoordinates(String latitudeText, String longitudeText) {
         try {
-            double d = Double.parseDouble(str);
-            double d2 = Double.parseDouble(str2);
-            if (!Double.isNaN(d) && !Double.isInfinite(d) && !Double.isNaN(d2) && !Double.isInfinite(d2) && d >= -90.0d && d <= 90.0d && d2 >= -180.0d && d2 <= 180.0d) {
-                return String.format(Locale.US, "%.5f,%.5f", Double.valueOf(d), Double.valueOf(d2));
+            double latitude = Double.parseDouble(latitudeText);
+            double longitude = Double.parseDouble(longitudeText);
+            if (!Double.isNaN(latitude) && !Double.isInfinite(latitude) && !Double.isNaN(longitude) && !Double.isInfinite(longitude) && latitude >= -90.0d && latitude <= 90.0d && longitude >= -180.0d && longitude <= 180.0d) {
+                return String.format(Locale.US, "%.5f,%.5f", Double.valueOf(latitude), Double.valueOf(longitude));
             }
         } catch (NumberFormatException unused) {
         }
@@ -282,9 +282,9 @@ public class HttpProxyHandler extends BandCommand2 {
         }
     }
 
-    public final void recordRequest(String str) {
+    public final void recordRequest(String path) {
         String coordinates;
-        String[] parts = str.split("/");
+        String[] parts = path.split("/");
         if (parts.length < 6 || !"weather".equals(parts[1]) || (!"v5".equals(parts[2]) && !"v6".equals(parts[2]))) {
             coordinates = null;
         } else {
@@ -302,18 +302,18 @@ public class HttpProxyHandler extends BandCommand2 {
         this.handler.removeCallbacks(this.updateRunnable);
     }
 
-    public final void sendError(byte b) {
-        BleCommands.sendData(this.bleManager, 1, new byte[]{2, b, 2, 0, 0, 0, 0});
+    public final void sendError(byte sessionId) {
+        BleCommands.sendData(this.bleManager, 1, new byte[]{2, sessionId, 2, 0, 0, 0, 0});
     }
 
-    public final boolean sendMessage(int i, int i2, byte[] bArr) {
-        ByteBuffer buffer = ByteBuffer.allocate(bArr.length + 8).order(ByteOrder.LITTLE_ENDIAN);
+    public final boolean sendMessage(int sessionId, int statusCode, byte[] body) {
+        ByteBuffer buffer = ByteBuffer.allocate(body.length + 8).order(ByteOrder.LITTLE_ENDIAN);
         buffer.put((byte) 2);
-        buffer.put((byte) i);
+        buffer.put((byte) sessionId);
         buffer.put((byte) 1);
-        buffer.put((byte) i2);
-        buffer.putInt(bArr.length);
-        buffer.put(bArr);
+        buffer.put((byte) statusCode);
+        buffer.putInt(body.length);
+        buffer.put(body);
         BandResponse response = BleCommands.sendFrame(this.bleManager, 1, null, buffer.array(), false, 0L);
         return response != null && response.isSuccess();
     }
