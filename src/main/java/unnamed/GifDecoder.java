@@ -20,7 +20,7 @@ public class GifDecoder {
      * Needs buffer and header set beforehand. Returns null without a buffer and returns the header
      * untouched if it already holds an error.
      */
-    public final GifHeader parseHeader2() {
+    public final GifHeader parseHeader() {
     	if ((buffer != null)) {
         if (hasError()) {
             return this.header;
