@@ -8,7 +8,6 @@ public interface FileSeparatorHolder {
 
     static String resolveSeparator() {
         System.getProperty("file.encoding");
-        String sep = System.getProperty("file.separator");
-        return sep;
+        return System.getProperty("file.separator");
     }
 }
