@@ -198,7 +198,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         }
         // The comparison is against the cached count from before this call.
         if (oldSteps != stepsData.getSteps()) {
-            DatabaseManager.getInstance().execute("UPDATE " + ((TableInfo) DatabaseManager.getInstance().tableInfos.get(dataDay.getClass())).tableName + " SET steps = " + stepsData.getSteps() +
+            DatabaseManager.getInstance().execute("UPDATE " + DatabaseManager.getInstance().tableInfos.get(dataDay.getClass()).tableName + " SET steps = " + stepsData.getSteps() +
                     " WHERE date = '" + dataDay.getDate() + "'");
         }
 
@@ -212,7 +212,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         if (dataDay == null) {
             QueryBuilder2 query = new QueryBuilder2();
             query.whereEquals("date", date);
-            dataDay = (DataDay)query.findFirst(DataDay.class);
+            dataDay = query.findFirst(DataDay.class);
             if (dataDay == null) {
                 // A day with no stored row gets a new object that is cached but not saved here.
                 // The return value is never null.
@@ -329,7 +329,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         // Registration happens before the broadcast is sent, so a fast reply cannot arrive while
         // no receiver is listening.
         receiverRef[0] = receiver;
-        ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(safeContext, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
 
         Intent intent = CommonHelper.createIntent("fd6db777-2167-4d07-b4b8-8ee5a209e803");
         intent.setPackage(safeContext.getPackageName());
@@ -387,7 +387,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             receiverRef[0] = receiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction(callbackAction);
-            ContextCompat.registerReceiver(safeContext, receiver, filter, (String) AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(safeContext, receiver, filter, AppConstants.broadcastPermission.get(), null, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             e.printStackTrace();
             // If registration fails, no broadcast is sent and the result is null.
@@ -858,7 +858,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         if(record instanceof ActivityData && DatabaseManager.getInstance().isManaged(ActivityData.class)){
             ActivityData d = (ActivityData) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
-            ActivityData value = (ActivityData) qb.findFirst(ActivityData.class);
+            ActivityData value = qb.findFirst(ActivityData.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -867,7 +867,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(record instanceof AppStatistics && DatabaseManager.getInstance().isManaged(AppStatistics.class)){
             AppStatistics d = (AppStatistics) record;
             qb.whereStringEquals("name", d.getId());
-            AppStatistics value = (AppStatistics) qb.findFirst(AppStatistics.class);
+            AppStatistics value = qb.findFirst(AppStatistics.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -879,7 +879,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if(!record.skipRushId() && DatabaseManager.getInstance().isManaged(HeartMonitorData.class)){
                 HeartMonitorData d = (HeartMonitorData) record;
                 qb.equalTo(d.getTimestamp(), "timestamp");
-                HeartMonitorData value = (HeartMonitorData) qb.findFirst(HeartMonitorData.class);
+                HeartMonitorData value = qb.findFirst(HeartMonitorData.class);
                 if(value != null){
                     value.set(d);
                     record = value;
@@ -892,7 +892,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if(DatabaseManager.getInstance().isManaged(SleepData.class)) {
                 SleepData d = (SleepData) record;
                 qb.equalTo(d.getStartDateTime(), "startDateTime");
-                SleepData value = (SleepData) qb.findFirst(SleepData.class);
+                SleepData value = qb.findFirst(SleepData.class);
                 if (value != null) {
                     value.set(d);
                     record = value;
@@ -912,7 +912,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if((record instanceof SleepDayData) && DatabaseManager.getInstance().isManaged(SleepDayData.class)){
             SleepDayData d = (SleepDayData) record;
             qb.equalTo(d.getDayDate(), "dayDate");
-            SleepDayData value = (SleepDayData) qb.findFirst(SleepDayData.class);
+            SleepDayData value = qb.findFirst(SleepDayData.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -921,7 +921,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if((record instanceof SleepIntervalData) && DatabaseManager.getInstance().isManaged(SleepIntervalData.class)){
             SleepIntervalData d = (SleepIntervalData) record;
             qb.equalTo(d.getStartDateTime(), "startDateTime");
-            SleepIntervalData value = (SleepIntervalData) qb.findFirst(SleepIntervalData.class);
+            SleepIntervalData value = qb.findFirst(SleepIntervalData.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -930,7 +930,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(record instanceof Weight && DatabaseManager.getInstance().isManaged(Weight.class)){
             Weight d = (Weight) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
-            Weight value = (Weight) qb.findFirst(Weight.class);
+            Weight value = qb.findFirst(Weight.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -943,7 +943,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(record instanceof Statistics && DatabaseManager.getInstance().isManaged(Statistics.class)){
             Statistics d = (Statistics) record;
             qb.whereStringEquals("statName", d.getStatName());
-            Statistics value = (Statistics) qb.findFirst(Statistics.class);
+            Statistics value = qb.findFirst(Statistics.class);
             if(value != null){
                 // Unlike the other types, merging statistics needs the context.
                 value.set(context, d);
@@ -953,7 +953,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if(record instanceof StatLogs && DatabaseManager.getInstance().isManaged(StatLogs.class)){
             StatLogs d = (StatLogs) record;
             qb.equalTo(d.getAdded(), "added");
-            StatLogs value = (StatLogs) qb.findFirst(StatLogs.class);
+            StatLogs value = qb.findFirst(StatLogs.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -963,7 +963,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if(DatabaseManager.getInstance().isManaged(StepsData.class)) {
                 StepsData d = (StepsData) record;
                 qb.equalTo(d.getDateTime(), "dateTime");
-                StepsData value = (StepsData) qb.findFirst(StepsData.class);
+                StepsData value = qb.findFirst(StepsData.class);
                 if (value != null) {
                     value.set(d);
                     record = value;
@@ -976,7 +976,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             Workout d = (Workout) record;
             // A zero original start means unset, so the key falls back to startDateTime.
             qb.equalTo(d.getStartDateTimeOriginal() !=0?d.getStartDateTimeOriginal():d.getStartDateTime(), "startDateTime");
-            Workout value = (Workout) qb.findFirst(Workout.class);
+            Workout value = qb.findFirst(Workout.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -985,7 +985,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if((record instanceof WorkoutData) && DatabaseManager.getInstance().isManaged(WorkoutData.class)){
             WorkoutData d = (WorkoutData) record;
             qb.equalTo(d.getWorkoutId(), "workoutId");
-            WorkoutData value = (WorkoutData) qb.findFirst(WorkoutData.class);
+            WorkoutData value = qb.findFirst(WorkoutData.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -994,7 +994,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if((record instanceof GPSData) && DatabaseManager.getInstance().isManaged(GPSData.class)){
             GPSData d = (GPSData) record;
             qb.equalTo(d.getTimestamp(), "timestamp");
-            GPSData value = (GPSData) qb.findFirst(GPSData.class);
+            GPSData value = qb.findFirst(GPSData.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -1003,7 +1003,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
         } else if((record instanceof DataDay) && DatabaseManager.getInstance().isManaged(DataDay.class)){
             DataDay d = (DataDay) record;
             qb.whereStringEquals("date", d.getDate());
-            DataDay value = (DataDay) qb.findFirst(DataDay.class);
+            DataDay value = qb.findFirst(DataDay.class);
             if(value != null){
                 value.set(d);
                 record = value;
@@ -1016,7 +1016,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             if(DatabaseManager.getInstance().isManaged(StressData.class)) {
                 StressData d = (StressData) record;
                 qb.equalTo(d.getTimestamp(), "timestamp");
-                StressData value = (StressData) qb.findFirst(StressData.class);
+                StressData value = qb.findFirst(StressData.class);
                 if (value != null) {
                     value.set(d);
                     record = value;
@@ -1052,7 +1052,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 qb.and();
                 // The type is compared as its decimal string, for example type 2 becomes "2".
                 qb.where("type", "=", Integer.toString(d.getType()));
-                Spo2Data value = (Spo2Data) qb.findFirst(Spo2Data.class);
+                Spo2Data value = qb.findFirst(Spo2Data.class);
                 if (value != null) {
                     value.set(d);
                     record = value;
@@ -1232,14 +1232,14 @@ public class DataSyncReceiver extends BroadcastReceiver {
             ArrayList<SleepIntervalData> results = (ArrayList<SleepIntervalData>) qb.find(SleepIntervalData.class);
             ret.putParcelableArrayList("dataL", results);
         } else if(queryClass.equals("e5627bef-e288-401a-bdcf-a5e12f43226d")) {
-            SleepDayData results = (SleepDayData) qb.findFirst(SleepDayData.class);
+            SleepDayData results = qb.findFirst(SleepDayData.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("2d487623-8970-4a28-8ffe-3f06bc603865")) {
-            Weight results = (Weight) qb.findFirst(Weight.class);
+            Weight results = qb.findFirst(Weight.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("6d52cae6-b6d0-42ae-adbf-e141ff473b8d")) {
             PaiBean resultDayMore = null;
-            DataDay resultDay = (DataDay) qb.findFirst(DataDay.class);
+            DataDay resultDay = qb.findFirst(DataDay.class);
             if(resultDay!=null) {
                 resultDayMore = resultDay.getMore().getPaiBean();
                 if (resultDayMore == null) {
@@ -1248,7 +1248,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
             ret.putParcelable(BUNDLE_KEY,resultDayMore);
         } else if(queryClass.equals("176b0cec-a6c6-47c9-98ab-d241de4610c9")) {
-            Statistics results = (Statistics) qb.findFirst(Statistics.class);
+            Statistics results = qb.findFirst(Statistics.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("aea3edaf-637c-4223-973d-aad41646249d")) {
             int n= bundle.getInt("offsetResult");
@@ -1276,7 +1276,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
             ret.putParcelableArrayList("dataL", results);
         } else if(queryClass.equals("4cd8ec9d-ea5e-42b1-a197-39736cc58b5c")) {
-            StepsData results = (StepsData) qb.findFirst(StepsData.class);
+            StepsData results = qb.findFirst(StepsData.class);
             // an implausible step count is returned as 0
             if(results!=null) {
                 if (results.getSteps()>100000) {
@@ -1298,7 +1298,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             }
             ret.putParcelableArrayList("dataL", results);
         } else if(queryClass.equals("b1fd2fd6-ba9a-44d0-b291-5a81f6c3c1a6")) {
-            Workout results = (Workout) qb.findFirst(Workout.class);
+            Workout results = qb.findFirst(Workout.class);
             ret.putParcelable(BUNDLE_KEY,results);
         } else if(queryClass.equals("2547959e-1ba5-4bb7-b668-de4012c4986e")) {
             DatabaseManager.getInstance().deleteAll(qb.find(StressData.class));
@@ -1394,7 +1394,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             DatabaseManager.getInstance().deleteAll(qb.find(StatLogs.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("fcc60680-d130-4b21-8df1-4a92bdf3749a")) {
-            ActivityData ad = (ActivityData) qb.findFirst(ActivityData.class);
+            ActivityData ad = qb.findFirst(ActivityData.class);
             ret.putParcelable(BUNDLE_KEY,ad);
         } else if(queryClass.equals("4e9d3db4-0009-4894-99a2-9fb82e2d548a")) {
             DatabaseManager.getInstance().deleteAll(qb.find(StepsData.class));
@@ -1416,20 +1416,20 @@ public class DataSyncReceiver extends BroadcastReceiver {
             DatabaseManager.getInstance().deleteAll(qb.find(GPSData.class));
             ret.putBoolean("result",true);
         } else if(queryClass.equals("ab5af651-bdbd-4672-8630-f736edd59f28")) {
-            HeartMonitorData hd= (HeartMonitorData) qb.findFirst(HeartMonitorData.class);
+            HeartMonitorData hd= qb.findFirst(HeartMonitorData.class);
             ret.putParcelable(BUNDLE_KEY,hd);
         } else if(queryClass.equals("094b01cf-9d21-4d93-8a11-e4637417fc5a")) {
-            GPSData gd= (GPSData) qb.findFirst(GPSData.class);
+            GPSData gd= qb.findFirst(GPSData.class);
             ret.putParcelable(BUNDLE_KEY,gd);
         } else if(queryClass.equals("a6f5c876-7666-43d9-946b-59591bdeafde")) {
-            AppStatistics as= (AppStatistics) qb.findFirst(AppStatistics.class);
+            AppStatistics as= qb.findFirst(AppStatistics.class);
             ret.putParcelable(BUNDLE_KEY,as);
         } else if(queryClass.equals("ff81d024-d384-4d68-b567-2d7d6a57148f")) {
             qb.orderDesc("dateTime");
-            StepsData latestSteps= (StepsData) qb.findFirst(StepsData.class);
+            StepsData latestSteps= qb.findFirst(StepsData.class);
             qb.orders.clear();
             qb.orderDesc("steps");
-            StepsData maxSteps= (StepsData) qb.findFirst(StepsData.class);
+            StepsData maxSteps= qb.findFirst(StepsData.class);
             StepsData steps;
             if(latestSteps!=null && maxSteps!=null && maxSteps.getSteps()>latestSteps.getSteps()){
                 steps= maxSteps;
@@ -3060,7 +3060,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 QueryBuilder2 query = new QueryBuilder2();
                 query.whereEquals("date", date);
                 query.limit = 1;
-                DataDay dataDay = (DataDay) query.findFirst(DataDay.class);
+                DataDay dataDay = query.findFirst(DataDay.class);
                 if (dataDay != null) {
                     list.add(dataDay);
                 } else {
@@ -3084,7 +3084,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             missedQuery.whereDateBefore(DataDay.buildDate(System.currentTimeMillis()));
             missedQuery.orderDesc("date");
             missedQuery.limit = 1;
-            DataDay lastMissed = (DataDay) missedQuery.findFirst(DataDay.class);
+            DataDay lastMissed = missedQuery.findFirst(DataDay.class);
             if (lastMissed != null) {
                 int daysSince = (int) ((System.currentTimeMillis() - lastMissed.getDateAsTimestamp()) / 86400000L);
                 int streak = BatteryInfo.getInstance().getStepsCount(appContext, true, true) < prefs.getStepsGoal() ? daysSince - 1 : daysSince;
@@ -3106,7 +3106,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             reachedQuery.where("steps", ">", Integer.toString(stepsGoal - 1));
             reachedQuery.orderDesc("date");
             reachedQuery.limit = 1;
-            DataDay lastReached = (DataDay) reachedQuery.findFirst(DataDay.class);
+            DataDay lastReached = reachedQuery.findFirst(DataDay.class);
             if (lastReached == null) {
                 result.putLong("c9e80b76-95cd-41f5-94ef-694cb810649c", 0L);
                 result.putLong("f4ad3c15-24f9-4945-b6d1-2ea5e47aca2b", 0L);
@@ -3119,7 +3119,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
                 previousQuery.whereDateBefore(DataDay.buildDate(streakEnd));
                 previousQuery.orderDesc("date");
                 previousQuery.limit = 1;
-                DataDay previousMissed = (DataDay) previousQuery.findFirst(DataDay.class);
+                DataDay previousMissed = previousQuery.findFirst(DataDay.class);
                 if (previousMissed != null) {
                     lastReached = previousMissed;
                 }
@@ -3142,7 +3142,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
             QueryBuilder2 query = new QueryBuilder2();
             query.orderDesc("timestamp");
             query.limit = 1;
-            Weight weight = (Weight) query.findFirst(Weight.class);
+            Weight weight = query.findFirst(Weight.class);
             if (weight != null) {
                 result.putFloat(BUNDLE_KEY, (float) weight.getValue());
                 result.putParcelable("485590f4-5ec0-43e2-bb66-ed3ccb00a971", weight);
@@ -4056,7 +4056,7 @@ public class DataSyncReceiver extends BroadcastReceiver {
 
         queryBuilder.orderDesc("timestamp");
         queryBuilder.limit = 1;
-        ActivityData activityData = (ActivityData) queryBuilder.findFirst(ActivityData.class);
+        ActivityData activityData = queryBuilder.findFirst(ActivityData.class);
         if (activityData != null) {
             lastRunMillis = activityData.getTimestamp();
         } else {
