@@ -80,19 +80,19 @@ public final class DatabaseInitializer {
     public static void ensureDefaultStatistics() {
         QueryBuilder2 queryAll = new QueryBuilder2();
         queryAll.whereEquals("statName", "all");
-        Statistics allStats = (Statistics) queryAll.findFirst(Statistics.class);
+        Statistics allStats = queryAll.findFirst(Statistics.class);
 
         QueryBuilder2 queryLast = new QueryBuilder2();
         queryLast.whereEquals("statName", "last");
-        Statistics lastStats = (Statistics) queryLast.findFirst(Statistics.class);
+        Statistics lastStats = queryLast.findFirst(Statistics.class);
 
         QueryBuilder2 queryCurrent = new QueryBuilder2();
         queryCurrent.whereEquals("statName", "current");
-        Statistics currentStats = (Statistics) queryCurrent.findFirst(Statistics.class);
+        Statistics currentStats = queryCurrent.findFirst(Statistics.class);
 
         QueryBuilder2 queryUser = new QueryBuilder2();
         queryUser.whereEquals("statName", "user");
-        Statistics userStats = (Statistics) queryUser.findFirst(Statistics.class);
+        Statistics userStats = queryUser.findFirst(Statistics.class);
 
         // All four lookups run before any save, so a row created here can't change the outcome of
         // the other checks.
@@ -388,7 +388,7 @@ public final class DatabaseInitializer {
             DatabaseManager.instance = manager;
             // Builds one TableInfo per model class, keyed by class. Fields are sorted first when
             // the settings ask for it.
-            for (Class modelClass : (List<Class>) registry.classes) {
+            for (Class modelClass : registry.classes) {
                 DatabaseSettings managerSettings = manager.settings;
                 boolean sortFields = managerSettings.shouldSortFields();
                 ArrayList fields = FieldUtils.getFields(manager.tableInfos, modelClass, false);

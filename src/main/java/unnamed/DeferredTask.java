@@ -223,11 +223,11 @@ public final class DeferredTask implements Runnable {
                         // prevValue is read from the list before any removal. Example: values
                         // 5,0,0,0,0,7 keep 5,0,0,7.
                         for (int i = 1; i < entryList.size() - 1; i++) {
-                            Entry current = (Entry) entryList.get(i);
-                            if (current.getY() == 0.0f && ((Entry) entryList.get(i + 1)).getY() == 0.0f && prevValue == 0) {
+                            Entry current = entryList.get(i);
+                            if (current.getY() == 0.0f && entryList.get(i + 1).getY() == 0.0f && prevValue == 0) {
                                 removeList.add(current);
                             }
-                            prevValue = (int) ((Entry) entryList.get(i)).getY();
+                            prevValue = (int) entryList.get(i).getY();
                         }
                         entryList.removeAll(removeList);
                     }
@@ -397,11 +397,11 @@ public final class DeferredTask implements Runnable {
                         EntryList removeList = new EntryList(new Entry());
                         int prevValue = -1;
                         for (int i = 1; i < entryList.size() - 1; i++) {
-                            Entry current = (Entry) entryList.get(i);
-                            if (current.getY() == 0.0f && ((Entry) entryList.get(i + 1)).getY() == 0.0f && prevValue == 0) {
+                            Entry current = entryList.get(i);
+                            if (current.getY() == 0.0f && entryList.get(i + 1).getY() == 0.0f && prevValue == 0) {
                                 removeList.add(current);
                             }
-                            prevValue = (int) ((Entry) entryList.get(i)).getY();
+                            prevValue = (int) entryList.get(i).getY();
                         }
                         entryList.removeAll(removeList);
                     }

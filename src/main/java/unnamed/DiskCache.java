@@ -169,7 +169,7 @@ public final class DiskCache implements Closeable, Flushable {
                     if (set == null) {
                         set = new TreeSet(Objects.requireNonNull(String.CASE_INSENSITIVE_ORDER));
                     }
-                    for (String field : (List<String>) StringsKt.split(value, new char[]{','}, false, 0)) {
+                    for (String field : StringsKt.split(value, new char[]{','}, false, 0)) {
                         String trimmed = StringsKt.trim(field).toString();
                         set.add(trimmed);
                     }

@@ -1177,7 +1177,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
                 if (action.equals("8ecd3063-eeb0-4d96-8afd-fa7a941add79")) {
                     if (((NotificationService50) this.target).pendingKeys.size() > 0) {
-                        String key = (String) ((NotificationService50) this.target).pendingKeys.removeLast();
+                        String key = ((NotificationService50) this.target).pendingKeys.removeLast();
                         if (key != null) {
                             NotificationService50 notificationService50 = (NotificationService50) this.target;
                             if (notificationService50.listenerConnected) {

@@ -328,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (responseBody != null) {
                                     try {
                                         String responseBodyResult = responseBody.string();
-                                        BaseFragment.gameListResponse = (GameListResponse) new Gson().fromJson(responseBodyResult, GameListResponse.class);
+                                        BaseFragment.gameListResponse = new Gson().fromJson(responseBodyResult, GameListResponse.class);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -141,7 +141,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 4: {
                 ProgressDialog progressDialog = (ProgressDialog) sHandler;
-                UpdateFirmwareActivity updateFirmwareActivity = (UpdateFirmwareActivity) ((FirmwareFileHost) self).activity;
+                UpdateFirmwareActivity updateFirmwareActivity = ((FirmwareFileHost) self).activity;
                 if (!updateFirmwareActivity.isFinishing() && !updateFirmwareActivity.isDestroyed()) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -249,7 +249,7 @@ public final class DispatchRunnable2 implements Runnable {
                                     try {
                                         String responseString = body.string();
                                         Gson gson = new Gson();
-                                        SearchSuggestion[] result = (SearchSuggestion[]) gson.fromJson(responseString, SearchSuggestion[].class);
+                                        SearchSuggestion[] result = gson.fromJson(responseString, SearchSuggestion[].class);
                                         if (result != null) {
                                             list.addAll(Arrays.asList(result));
                                         }

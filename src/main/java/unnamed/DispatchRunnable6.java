@@ -261,7 +261,7 @@ public final class DispatchRunnable6 implements Runnable {
                 // are applied by action 13.
                 WorkoutTemplateStepDao dao = NotifyDb.getInstance().getWorkoutTemplateStepDao();
                 ArrayList<TemplateItem> items = new ArrayList<>();
-                for (WorkoutTemplate wt : (List<WorkoutTemplate>) dao.getTemplates(filter)) {
+                for (WorkoutTemplate wt : dao.getTemplates(filter)) {
                     TemplateItem item = new TemplateItem();
                     item.template = wt;
                     item.steps = dao.getSteps(wt.id);

@@ -410,7 +410,7 @@ public final class DispatchTask implements Runnable {
                 Calendar cal = Calendar.getInstance();
                 DateFormat df = new SimpleDateFormat("MMMM yyyy");
                 for (int i = 0; i < fragment.monthDataList.size(); i++) {
-                    DailySummary data = (DailySummary) fragment.monthDataList.get(i);
+                    DailySummary data = fragment.monthDataList.get(i);
                     if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
                         cal.setTimeInMillis(data.timestamp);
@@ -421,7 +421,7 @@ public final class DispatchTask implements Runnable {
                         // The comparison uses the previous list entry, shown or not. The first
                         // entry is compared with lastYearData, and with 0.0 when that is null.
                         if (i > 0) {
-                            dataLast = (DailySummary) fragment.monthDataList.get(i - 1);
+                            dataLast = fragment.monthDataList.get(i - 1);
                         } else {
                             dataLast = fragment.lastYearData;
                         }
@@ -442,7 +442,7 @@ public final class DispatchTask implements Runnable {
                 ViewGroup container = (ViewGroup) target;
                 container.removeAllViews();
                 for (int i = 0; i < fragment.weekDataList.size(); i++) {
-                    DailySummary data = (DailySummary) fragment.weekDataList.get(i);
+                    DailySummary data = fragment.weekDataList.get(i);
                     if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
                         ((TextView) item.findViewById(R.id.textViewDate)).setText(data.getDateLabel(ctx));
@@ -452,7 +452,7 @@ public final class DispatchTask implements Runnable {
                         // The first entry is compared with yesterdayData, and with 0.0 when that
                         // is null.
                         if (i > 0) {
-                            dataLast = (DailySummary) fragment.weekDataList.get(i - 1);
+                            dataLast = fragment.weekDataList.get(i - 1);
                         } else {
                             dataLast = fragment.yesterdayData;
                         }
@@ -486,7 +486,7 @@ public final class DispatchTask implements Runnable {
                 Calendar cal = Calendar.getInstance();
                 DateFormat dfM = new SimpleDateFormat("MMM");
                 for (int i = 0; i < fragment.weekDataListCache.size(); i++) {
-                    DailySummary data = (DailySummary) fragment.weekDataListCache.get(i);
+                    DailySummary data = fragment.weekDataListCache.get(i);
                     if (!data.isEmpty()) {
                         View item = View.inflate(ctx, R.layout.list_row_week_info, null);
                         cal.setTimeInMillis(data.timestamp);
@@ -511,7 +511,7 @@ public final class DispatchTask implements Runnable {
                         // The first entry is compared with lastWeekData, and with 0.0 when that is
                         // null.
                         if (i > 0) {
-                            dataLast = (DailySummary) fragment.weekDataListCache.get(i - 1);
+                            dataLast = fragment.weekDataListCache.get(i - 1);
                         } else {
                             dataLast = fragment.lastWeekData;
                         }
@@ -535,7 +535,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((DataSyncDispatcher) ((ResponseReceiver) owner).dispatcher).processNext();
+                ((ResponseReceiver) owner).dispatcher.processNext();
                 break;
             }
 

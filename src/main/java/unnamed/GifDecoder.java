@@ -155,7 +155,7 @@ public class GifDecoder {
                             header.currentFrame.y = (int)buffer.getShort();
                             header.currentFrame.width = (int)buffer.getShort();
                             header.currentFrame.height = (int)buffer.getShort();
-                            int packedFields = (int)readByte();
+                            int packedFields = readByte();
                             boolean interlace = (packedFields & 64) != 0;
                             boolean lctFlag = (packedFields & 128) != 0;
                             int lctSize = (int)Math.pow(2.0, (double)(packedFields & 7) + (double)1);

@@ -361,7 +361,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (StringConstants2.getLabelJ().equals(type2)) {
                                 try {
                                     Gson gson = new Gson();
-                                    DailyRecord dailyRecord = (DailyRecord) gson.fromJson(text, DailyRecord.class);
+                                    DailyRecord dailyRecord = gson.fromJson(text, DailyRecord.class);
                                     saveDailyRecord(dailyRecord);
                                 } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
@@ -380,7 +380,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (new LookupString(16).toString().equals(type3)) {
                                 try {
                                     Gson gson = new Gson();
-                                    HeartRateRecord[] records = (HeartRateRecord[]) gson.fromJson(text, HeartRateRecord[].class);
+                                    HeartRateRecord[] records = gson.fromJson(text, HeartRateRecord[].class);
 
                                     if (records != null) {
                                         HeartMonitorData currentData = null;
@@ -434,7 +434,7 @@ public class HealthSyncTask extends BandWorkoutControl {
                             if (type.equals(StringConstants2.getEmptyStringD())) {
                                 try {
                                     Gson gson = new Gson();
-                                    ItemList2 result = (ItemList2) gson.fromJson(response.getBody(), ItemList2.class);
+                                    ItemList2 result = gson.fromJson(response.getBody(), ItemList2.class);
                                     for (DailyRecord record : (ArrayList<DailyRecord>) result.getItems()) {
                                         saveDailyRecord(record);
                                     }
@@ -748,7 +748,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         query.whereLessThan(new Date().getTime() + 90000L, "dateTime");
         query.orderByDesc("dateTime");
         query.limit = limit;
-        StepsData s = (StepsData) query.findFirst(StepsData.class);
+        StepsData s = query.findFirst(StepsData.class);
         long tsw = s != null ? s.getDateTime() : 0;
         long since = context.getSharedPreferences("mibandservice", Context.MODE_PRIVATE).getLong("lastStepsActivityParsed", 0);
         since = tsw > 0 ? Math.min(since, tsw) : since;
@@ -764,7 +764,7 @@ public class HealthSyncTask extends BandWorkoutControl {
         query1.whereLessThan(new Date().getTime() + 90000L, "dateTime");
         query1.orderByDesc("dateTime");
         query1.limit = limit;
-        s = (StepsData) query1.findFirst(StepsData.class);
+        s = query1.findFirst(StepsData.class);
         if (s != null && s.getSteps() != lastSteps) {
             Intent stepsIntent = CommonHelper.createIntent("");
             stepsIntent.putExtra("value", s.getSteps());

@@ -45,9 +45,9 @@ public final class HeartChartCallback extends DataSyncReceiver.ActionTask {
         holder.covidStatus = 0;
         if (partialDataCounter >= 2 || partialDataIntraDay >= 2
                 || hrAvgCounter == 0
-                || ((HeartMonitorData) TimeUtils.elementFromEnd(1, (ArrayList) historyCovid)).getIntensity() == 0) {
+                || ((HeartMonitorData) TimeUtils.elementFromEnd(1, historyCovid)).getIntensity() == 0) {
             holder.covidStatus = 0;
-        } else if ((double) ((HeartMonitorData) TimeUtils.elementFromEnd(1, (ArrayList) historyCovid)).getIntensity() >= (hrAvg / hrAvgCounter) + 10) {
+        } else if ((double) ((HeartMonitorData) TimeUtils.elementFromEnd(1, historyCovid)).getIntensity() >= (hrAvg / hrAvgCounter) + 10) {
             holder.covidStatus = -1;
         } else {
             holder.covidStatus = 1;

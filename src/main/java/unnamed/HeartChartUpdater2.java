@@ -105,7 +105,7 @@ public final class HeartChartUpdater2 implements Runnable {
                             // Start and end stay 0 when snapshot is empty. Both values also bound
                             // the axis formatter below.
                             if (snapshot.size() > 0) {
-                                startTimestamp = ((HeartMonitorData) snapshot.get(0)).getTimestamp();
+                                startTimestamp = snapshot.get(0).getTimestamp();
                                 endTimestamp = ((HeartMonitorData) TimeUtils.getItemAt(1, snapshot)).getTimestamp();
                             }
                             HeartChartDataBuilder heartChartDataBuilder = new HeartChartDataBuilder(startTimestamp);

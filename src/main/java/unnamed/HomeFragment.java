@@ -670,7 +670,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
                 updateOfficialAppWarning(mainView, pref.isZeppOsDevice());
 
                 IntentFilter filter = new IntentFilter();
-                filter.addAction((String) AppConstants.supplierAC.get());
+                filter.addAction(AppConstants.supplierAC.get());
                 filter.addAction("998806ff-c8ea-45cb-8e07-57f899f77cbe");
                 filter.addAction("60bbfa90-a632-4424-b241-c968d4e8e9ec");
                 filter.addAction("com.mc.miband.uiSleepRefresh");
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragment implements OnViewReadyListener, A
                 // The same receiver and filter are registered both as an exported receiver, where
                 // senders must hold the permission from supplierA, and for local broadcasts.
                 // onDestroyView unregisters both.
-                ContextCompat.registerReceiver(context, actionReceiver, filter, (String) AppConstants.supplierA.get(), null, ContextCompat.RECEIVER_EXPORTED);
+                ContextCompat.registerReceiver(context, actionReceiver, filter, AppConstants.supplierA.get(), null, ContextCompat.RECEIVER_EXPORTED);
                 LocalBroadcastManager.getInstance(context).registerReceiver(actionReceiver, filter);
                 try {
                     // The Bluetooth state receiver is not exported, and a failure to register it

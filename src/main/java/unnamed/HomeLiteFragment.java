@@ -346,7 +346,7 @@ public class HomeLiteFragment extends BaseFragment3 implements OnViewReadyListen
         final Context context2 = this.getContext();
         if (context2 != null) {
             final IntentFilter filter = QueryFactory.createIntentFilter("35d24fb6-eca3-4ed2-bde0-6e3f2c4ba7e6");
-            final String permission = (String)AppConstants.supplierA.get();
+            final String permission = AppConstants.supplierA.get();
             // The receiver only accepts broadcasts from senders holding the permission from
             // supplierA.
             ContextCompat.registerReceiver(context2, this.receiver, filter, permission, null, 2);
