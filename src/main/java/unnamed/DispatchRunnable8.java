@@ -172,13 +172,13 @@ public final class DispatchRunnable8 implements Runnable {
                 final TextView textView = (TextView) googleFitActivity.findViewById(R.id.textViewHeartSyncGFitAutoLastSync);
                 // Cases 5 to 10 share one rule: hide the label when auto sync is
                 // off or lastSync is not positive; otherwise show the label text, then date and
-                // time in MEDIUM style (2) in the activity's locale.
+                // time in MEDIUM style in the activity's locale.
                 if (!UserPreferences.getInstance(googleFitActivity.getApplicationContext()).isHeartSyncGFitAuto() || lastSync <= 0) {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;
@@ -195,8 +195,8 @@ public final class DispatchRunnable8 implements Runnable {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;
@@ -209,8 +209,8 @@ public final class DispatchRunnable8 implements Runnable {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, googleFitActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, googleFitActivity.getResources().getConfiguration().locale);
                 textView.setText(googleFitActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;
@@ -225,8 +225,8 @@ public final class DispatchRunnable8 implements Runnable {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;
@@ -239,8 +239,8 @@ public final class DispatchRunnable8 implements Runnable {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;
@@ -253,8 +253,8 @@ public final class DispatchRunnable8 implements Runnable {
                     textView.setVisibility(View.GONE);
                     return;
                 }
-                DateFormat dateInstance = DateFormat.getDateInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
-                DateFormat timeInstance = DateFormat.getTimeInstance(2, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
+                DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.MEDIUM, healthConnectActivity.getResources().getConfiguration().locale);
                 textView.setText(healthConnectActivity.getString(R.string.sync_gfit_auto_lastsync) + " " + dateInstance.format(Long.valueOf(lastSync)) + " " + timeInstance.format(Long.valueOf(lastSync)));
                 textView.setVisibility(View.VISIBLE);
                 return;

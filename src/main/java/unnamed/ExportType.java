@@ -49,8 +49,8 @@ public final class ExportType implements Resettable, IValueFormatter {
         // Header row first. Its column order is value, raw timestamp, date, time, and each data
         // row below must use the same order.
         rows.add(new Object[]{context.getString(R.string.spo2), context.getString(R.string.main_export_column_timestamp), context.getString(R.string.main_export_column_date), context.getString(R.string.main_export_column_time)});
-        // Style 2 is DateFormat.MEDIUM, localised with the current configuration locale.
-        DateFormat dateInstance = DateFormat.getDateInstance(2, context.getResources().getConfiguration().locale);
+        // Localised with the current configuration locale.
+        DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().locale);
         DateFormat timeFormat = CommonHelper.getTimeFormat(2, context);
         for (Spo2Data spo2Data : list) {
             // Date(long) takes epoch milliseconds, so getTimestamp must return milliseconds for
@@ -80,7 +80,7 @@ public final class ExportType implements Resettable, IValueFormatter {
         List<StressData> list = ContentProviderDB.queryList(context, "001c6c78-66c4-4bc0-bc99-b15f029f4381", query, StressData.class, false);
         ArrayList<Object[]> rows = new ArrayList<>();
         rows.add(new Object[]{context.getString(R.string.settings_miband_stress), context.getString(R.string.main_export_column_timestamp), context.getString(R.string.main_export_column_date), context.getString(R.string.main_export_column_time)});
-        DateFormat dateInstance = DateFormat.getDateInstance(2, context.getResources().getConfiguration().locale);
+        DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.MEDIUM, context.getResources().getConfiguration().locale);
         DateFormat timeFormat = CommonHelper.getTimeFormat(2, context);
         for (StressData stressData : list) {
             Date date = new Date(stressData.getTimestamp());
