@@ -137,13 +137,13 @@ public class HttpProxyHandler extends BandCommand2 {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             try {
                 int length2 = urlString.length() + length + 1;
-                int i2 = length2 + 1;
-                byte b3 = bArr[length2];
-                for (int i3 = 0; i3 < b3; i3++) {
-                    String headerName = NullTerminatedStrings.readAt(i2, bArr);
-                    int length3 = i2 + headerName.length() + 1;
+                int offset = length2 + 1;
+                byte headerCount = bArr[length2];
+                for (int header = 0; header < headerCount; header++) {
+                    String headerName = NullTerminatedStrings.readAt(offset, bArr);
+                    int length3 = offset + headerName.length() + 1;
                     String headerValue = NullTerminatedStrings.readAt(length3, bArr);
-                    i2 = length3 + headerValue.length() + 1;
+                    offset = length3 + headerValue.length() + 1;
                     linkedHashMap.put(headerName, headerValue);
                 }
             } catch (Exception e) {
@@ -216,22 +216,22 @@ public class HttpProxyHandler extends BandCommand2 {
                             sendError(sessionId);
                         }
                     } else {
-                        String str2 = null;
+                        String settingsJson = null;
                         if (path.equals(this.appsPathPrefix + "com.huami.midong/settings")) {
                             String mode = (String) map.get("mode");
-                            String str3 = (String) map.get("settingName");
-                            if (str3 != null && !str3.isEmpty()) {
-                                String[] settingNames = str3.split(",");
+                            String settingNameList = (String) map.get("settingName");
+                            if (settingNameList != null && !settingNameList.isEmpty()) {
+                                String[] settingNames = settingNameList.split(",");
                                 HashMap map2 = new HashMap();
-                                for (String str4 : settingNames) {
+                                for (String settingName : settingNames) {
                                     int interval = UserPreferences.getInstance(ApplicationMC.getContext()).getAlertIntervalMinutes();
-                                    map2.put(str4, new AlertConfig(new TriggerSettings(true, interval, true, interval), new TriggerSettings(true, interval * 2, true, interval * 3), 1440));
+                                    map2.put(settingName, new AlertConfig(new TriggerSettings(true, interval, true, interval), new TriggerSettings(true, interval * 2, true, interval * 3), 1440));
                                 }
-                                str2 = new Gson().toJson(map2);
+                                settingsJson = new Gson().toJson(map2);
                             }
                         }
-                        if (str2 != null) {
-                            sendMessage(sessionId, 200, str2.getBytes(StandardCharsets.UTF_8));
+                        if (settingsJson != null) {
+                            sendMessage(sessionId, 200, settingsJson.getBytes(StandardCharsets.UTF_8));
                         } else {
                             sendError(sessionId);
                         }
