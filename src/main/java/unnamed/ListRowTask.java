@@ -207,8 +207,8 @@ public final class ListRowTask implements Runnable {
                     gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                 }
             }
-            ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(8);
-            ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(8);
+            ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(View.GONE);
+            ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(View.GONE);
             row.setOnClickListener(new ActionClickListener(17, this, context, data));
             container.addView(row);
             index++;
@@ -911,8 +911,8 @@ public final class ListRowTask implements Runnable {
                             gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                         }
                     }
-                    ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(8);
-                    ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(8);
+                    ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(View.GONE);
+                    ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(View.GONE);
                     row.setOnClickListener(new ActionClickListener(16, this, context, data));
                     container.addView(row);
                     index++;
@@ -977,7 +977,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerL l1 = (ChartListenerL) this.listener;
                         row.setOnClickListener(new RowClickListenerL(l1, summary, 3));
@@ -1020,7 +1020,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(summary.getTotal() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerQ q1 = (ChartListenerQ) this.listener;
                         row.setOnClickListener(new RowClickListenerQ(q1, summary, 3));
@@ -1066,7 +1066,7 @@ public final class ListRowTask implements Runnable {
                     View buttonView = TimeUtils.bindStatView(segment.calories, caloriesView, row, R.id.buttonEditStepsInfo);
                     // The edit button is hidden whenever bindOrHide returns it.
                     if (buttonView != null) {
-                        buttonView.setVisibility(8);
+                        buttonView.setVisibility(View.GONE);
                     }
                     container.addView(row);
                 }
@@ -1109,7 +1109,7 @@ public final class ListRowTask implements Runnable {
                             ((TextView) row.findViewById(R.id.textViewRow2Value))
                                     .setText(String.valueOf((int) Math.round(data.getSteps() * 100.0 / goal)) + "%");
                         } else {
-                            row.findViewById(R.id.containerRow2).setVisibility(8);
+                            row.findViewById(R.id.containerRow2).setVisibility(View.GONE);
                         }
                         ChartListenerO o1 = (ChartListenerO) listenerObj;
                         row.setOnClickListener(new DispatchClickListener(o1, data, false, 28));

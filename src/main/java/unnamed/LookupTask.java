@@ -149,7 +149,7 @@ public final class LookupTask implements Runnable {
                 if (!mainTabsFragment.isDetached()) {
                     ViewGroup viewGroup = mainTabsFragment.viewPager;
                     if (viewGroup != null && viewGroup.getChildCount() <= 1) {
-                        ((TabLayout) value).setVisibility(8);
+                        ((TabLayout) value).setVisibility(View.GONE);
                         return;
                     }
                     return;

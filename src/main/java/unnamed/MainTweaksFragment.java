@@ -31,7 +31,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
             final View buttonContainer = this.rootView.findViewById(R.id.containerButton);
             if (buttonContainer != null) {
                 // 8 is View.GONE, so the hidden container takes no space.
-                buttonContainer.setVisibility(8);
+                buttonContainer.setVisibility(View.GONE);
             }
         }
         // Watchfaces need firmware support and must not be disabled by the user.
@@ -60,7 +60,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
                 if (!instance2.isBandModelFive() && !instance2.isCompatibleBandSource()) {
                     final View hintView = watchfacesRoot.findViewById(R.id.relativeHintBuildWf);
                     if (hintView != null) {
-                        hintView.setVisibility(8);
+                        hintView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
         else {
             final View watchfacesContainer = this.rootView.findViewById(R.id.containerWatchfaces);
             if (watchfacesContainer != null) {
-                watchfacesContainer.setVisibility(8);
+                watchfacesContainer.setVisibility(View.GONE);
             }
         }
         final boolean toolsDisabled = instance.isDisableTabTools();
@@ -91,7 +91,7 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
         else {
             final View toolsContainer = toolsRoot.findViewById(R.id.containerTools);
             if (toolsContainer != null) {
-                toolsContainer.setVisibility(8);
+                toolsContainer.setVisibility(View.GONE);
             }
         }
         this.update();
@@ -147,18 +147,18 @@ public class MainTweaksFragment extends BaseFragment3 implements OnViewReadyList
         transaction.commitAllowingStateLoss();
         // The help button ends up visible (0) when the band is ready or isMiBandOrWatchModel
         // holds, and gone (8) otherwise.
-        view.findViewById(R.id.buttonButtonHelp).setVisibility(8);
+        view.findViewById(R.id.buttonButtonHelp).setVisibility(View.GONE);
         final UserPreferences instance = UserPreferences.getInstance(this.getContext());
         if (instance.isBandReady()) {
-            view.findViewById(R.id.buttonButtonHelp).setVisibility(0);
+            view.findViewById(R.id.buttonButtonHelp).setVisibility(View.VISIBLE);
         }
         else {
             final String tag = Constants.TAG;
             if (!instance.isMiBandOrWatchModel()) {
-                view.findViewById(R.id.buttonButtonHelp).setVisibility(8);
+                view.findViewById(R.id.buttonButtonHelp).setVisibility(View.GONE);
             }
             else if (instance.isMiBandOrWatchModel()) {
-                view.findViewById(R.id.buttonButtonHelp).setVisibility(0);
+                view.findViewById(R.id.buttonButtonHelp).setVisibility(View.VISIBLE);
             }
         }
         // The listener receives this ButtonPressScreen instance, so help acts on the fragment just
