@@ -88,7 +88,7 @@ public final class LocationPermissionCallback implements ResponseHandler, Permis
         View view = this.view;
         if (!isEmpty) {
             // Below API 31 the location permission hint text is also made visible.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 view.findViewById(R.id.textViewLocationPermission).setVisibility(View.VISIBLE);
             }
             new MaterialAlertDialogBuilder(welcomeStep1Fragment.getContext()).setTitle(welcomeStep1Fragment.getString(R.string.notice_alert_title)).setMessage(R.string.gps_permission_warning).setPositiveButton(android.R.string.ok, new DialogClickListener6(this, showDialog, view, 1)).show();

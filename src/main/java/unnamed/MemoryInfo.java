@@ -20,7 +20,7 @@ public final class MemoryInfo {
         this.context = context;
         this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         this.displaySource = new DisplaySource(context.getResources().getDisplayMetrics());
-        this.screenFactor = Build.VERSION.SDK_INT >= 26 ? 1.0f : 4.0f;
+        this.screenFactor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 1.0f : 4.0f;
     }
 
     public static final class DisplaySource {

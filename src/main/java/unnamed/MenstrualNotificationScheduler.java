@@ -99,7 +99,7 @@ public abstract class MenstrualNotificationScheduler {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33. When it is denied, the
         // event is not recorded as shown.
-        if (Build.VERSION.SDK_INT < 33
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED) {
 

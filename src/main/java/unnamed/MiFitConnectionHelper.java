@@ -1590,7 +1590,7 @@ public final class MiFitConnectionHelper {
         Notification notification = mBuilder.build();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         if (notificationManager != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ChannelUtils.prepare();
                 // Channel id "ConnectionBroken" matches the builder above. Importance 3 is
                 // IMPORTANCE_DEFAULT. Re-creating an existing channel is allowed by the platform.

@@ -353,7 +353,7 @@ public class NotificationBuilder2 {
         int notificationPaddingTop;
         // On API 31 and later, outside small-mode-S, the top padding is forced to 0. Everywhere
         // else the user's padding preference is used.
-        if (Build.VERSION.SDK_INT >= 31 && !myPreferences.isNotificationSmallModeS())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !myPreferences.isNotificationSmallModeS())
             notificationPaddingTop = 0;
         else
             notificationPaddingTop = myPreferences.getNotificationNotifyPaddingTop();
@@ -702,7 +702,7 @@ public class NotificationBuilder2 {
                     .setCustomContentView(remoteViews);
                     // The decorated style is skipped only on API 31 and later with small-mode-S.
                     // In that mode the same views also serve as the expanded view.
-                    if (Build.VERSION.SDK_INT < 31 || !myPreferences.isNotificationSmallModeS())
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !myPreferences.isNotificationSmallModeS())
                         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
 
             if (myPreferences.isNotificationSmallModeS()) {
@@ -710,7 +710,7 @@ public class NotificationBuilder2 {
                 builder.setCustomBigContentView(remoteViews);
             }
 
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (myPreferences.isForegroundService())
                     builder.setOngoing(true);
             }

@@ -68,7 +68,7 @@ public final class NotificationDispatcher {
         rule.setNotificationTitle(title != null ? title.toString() : "");
         rule.setNotificationText(text != null ? text.toString() : "");
         rule.setStatusBarNotification(sbn);
-        String channelId = android.os.Build.VERSION.SDK_INT >= 26 ? notification.getChannelId() : null;
+        String channelId = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? notification.getChannelId() : null;
         if (rule.shouldNotify(context, rule.getNotificationTitle(), rule.getText(), channelId, service.getImportance(sbn))) {
             Intent intent = CommonHelper.createInternalIntent("25e2dc3e-a50e-422d-bd2b-0006e4e5c992");
             intent.putExtra("app", (Parcelable) rule);

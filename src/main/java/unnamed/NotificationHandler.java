@@ -76,7 +76,7 @@ public final class NotificationHandler implements Runnable {
             text = texts[1];
             subText = texts[2];
             boolean ignored = texts[3].equals("1");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = sbn.getNotification().getChannelId();
                 importance = service.getImportance(sbn);
             }
@@ -566,7 +566,7 @@ public final class NotificationHandler implements Runnable {
                         boolean isAlarm = "alarm".equals(sbn.getNotification().category);
                         boolean isTimer = title.toLowerCase()
                                 .contains(service.getString(R.string.alarm_clock_app_timer_notification));
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             String notificationChannel = sbn.getNotification().getChannelId();
                             isTimer = isTimer
                                     || (notificationChannel != null && notificationChannel.toLowerCase(Locale.ROOT).contains("timer"));
@@ -682,7 +682,7 @@ public final class NotificationHandler implements Runnable {
                         customApp.setStatusBarNotification(sbn);
                         service.recordTexts(sbn, title, text);
                         // Message history is read only on API 24+.
-                        if (Build.VERSION.SDK_INT >= 24 && customApp.hasMessageHistory()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && customApp.hasMessageHistory()) {
                             customApp.setMessages(MessageUtils.extractMessages(service.getApplicationContext(), sbn));
                         }
                         service.notifyCustomRule(sbn, customApp, queued);
@@ -737,7 +737,7 @@ public final class NotificationHandler implements Runnable {
             NotificationService50 service = this.service;
             SparseArray rulesById = service.notificationIds;
             int importance = NotificationService50.mapPriority(sbn.getNotification().priority);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 channelId = sbn.getNotification().getChannelId();
                 importance = service.getImportance(sbn);
             }
@@ -817,7 +817,7 @@ public final class NotificationHandler implements Runnable {
                         String group = sbn.getNotification().getGroup();
                         Notification.Action[] actions = sbn.getNotification().actions;
                         String notificationChannel;
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationChannel = sbn.getNotification().getChannelId();
                         } else {
                             notificationChannel = null;

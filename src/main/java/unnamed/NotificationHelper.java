@@ -51,7 +51,7 @@ public final class NotificationHelper {
     public static Notification buildBatteryFullNotification(Context context) {
         String str1 = "BatteryFull";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     str1, "Battery full", NotificationManager.IMPORTANCE_DEFAULT);
             channel.setSound(null, null);
@@ -76,7 +76,7 @@ public final class NotificationHelper {
         Analytics.logEvent(context, "buildGenericNotification", null);
         String channelId = "Generic";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     channelId,
                     channelId,
@@ -106,7 +106,7 @@ public final class NotificationHelper {
             Context context, String title, String message) {
         String notificationChannelId = "WatchBattery";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     notificationChannelId,
                     "Watch battery",
@@ -311,7 +311,7 @@ public final class NotificationHelper {
 
     public static Notification buildLocationServiceNotification(Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     "ServiceLocation",
                     "Location service",
@@ -355,7 +355,7 @@ public final class NotificationHelper {
 
     public static Notification buildScreenProjectionNotification(Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ChannelUtils.prepare();
             String screenProjectionChannelName =
                     CommonHelper.decodeBase64Segment("");
@@ -614,7 +614,7 @@ public final class NotificationHelper {
 
     public static Notification buildLocationUpdateNotification(int mode, Context context) {
         UiUtils.applyLanguageLocale(context);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = new android.app.NotificationChannel(
                     "ServiceLocation",
                     "Location service",
@@ -670,7 +670,7 @@ public final class NotificationHelper {
     }
 
     public static void createServiceChannel(Context context, UserPreferences preferences) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNM = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNM != null) {
                 ChannelUtils.prepare();

@@ -43,7 +43,7 @@ public final class NotificationParser {
     public static boolean isOngoingNavigation(StatusBarNotification sbn) {
         if (sbn.getNotification() != null) {
             Notification notification = sbn.getNotification();
-            if (Build.VERSION.SDK_INT < 26 || notification.getChannelId().toLowerCase().contains("navigation")) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || notification.getChannelId().toLowerCase().contains("navigation")) {
                 return sbn.isOngoing();
             }
         }

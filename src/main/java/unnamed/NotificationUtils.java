@@ -23,7 +23,7 @@ public final class NotificationUtils {
      * the ones that need no typed input.
      */
     public static void performActions(Context context, Notification.Action[] actions) {
-        if (actions == null || Build.VERSION.SDK_INT < 28) {
+        if (actions == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         for (Notification.Action action : actions) {
@@ -77,7 +77,7 @@ public final class NotificationUtils {
         if (TextUtils.isEmpty(text)) {
             text = asString(extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        if (TextUtils.isEmpty(text) && Build.VERSION.SDK_INT >= 24) {
+        if (TextUtils.isEmpty(text) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Parcelable[] messages = extras.getParcelableArray(Notification.EXTRA_MESSAGES);
             List<Notification.MessagingStyle.Message> list = MessageUtils.toMessages(messages);
             if (!list.isEmpty()) {
@@ -148,7 +148,7 @@ public final class NotificationUtils {
     }
 
     private static Notification.MessagingStyle.Message newestMessage(StatusBarNotification sbn) {
-        if (Build.VERSION.SDK_INT < 24 || sbn == null || sbn.getNotification() == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || sbn == null || sbn.getNotification() == null) {
             return null;
         }
         Parcelable[] messages = CommonHelper.getNotificationExtras(sbn.getNotification()).getParcelableArray(Notification.EXTRA_MESSAGES);
