@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent3.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences.putTransientObject(buttonAction.getButtonSettingAdd()));
                     buttonPressScreen.startActivityForResult(intent3, 10099);
                     return;
-                } else if (NotifyTextBuilder.f(buttonAction.getAction())) {
+                } else if (NotifyTextBuilder.isHomeAutomationAction(buttonAction.getAction())) {
                     buttonPressScreen.selectedView = view3;
                     buttonPressScreen.selectedAction = buttonAction;
                     Intent intent4 = new Intent(buttonPressScreen.getContext(), ButtonHomeAssistantActivity.class);
@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     intent23.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     triggersActivity.startActivityForResult(intent23, 10099);
                     return;
-                } else if (NotifyTextBuilder.f(triggersActivity.trigger.getAction())) {
+                } else if (NotifyTextBuilder.isHomeAutomationAction(triggersActivity.trigger.getAction())) {
                     Intent intent24 = new Intent(triggersActivity, ButtonHomeAssistantActivity.class);
                     intent24.putExtra("52dba2e7-52ff-4cfa-a5ac-e25c554ba544", userPreferences5.putTransientObject(triggersActivity.trigger.getButtonSettingAdd()));
                     intent24.putExtra("4436627f-408a-43f1-a12b-983c5b501c01", triggersActivity.trigger.getAction());

@@ -12,7 +12,7 @@ public final class NotifyTextBuilder {
      * True for the home automation actions: 126 states, 127 events, 128 services, 129 template
      * and 130 intent handling, the order in which the request types are offered.
      */
-    public static boolean f(int action) {
+    public static boolean isHomeAutomationAction(int action) {
         return action >= 126 && action <= 130;
     }
 }
