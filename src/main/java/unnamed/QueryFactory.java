@@ -116,10 +116,6 @@ public final class QueryFactory {
         return calendar.getTimeInMillis();
     }
 
-    public static long g(Calendar calendar, int field1, int value1, int field2, int value2) {
-        return setFieldsAndGetTime(calendar, field1, value1, field2, value2);
-    }
-
 
 
     // ---- Int-coded enums (1..n) --------------------------------------------------------------

@@ -10781,7 +10781,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                 // next alarm is today at 22:00.
                 if (!(nowD.getTimeInMillis() > startD.getTimeInMillis() || nowD.getTimeInMillis() < endD.getTimeInMillis())) {
                     now.set(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY));
-                    heartMonitorNextAlarm = QueryFactory.g(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
+                    heartMonitorNextAlarm = QueryFactory.setFieldsAndGetTime(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
                             , Calendar.SECOND, 0);
                 }
             } else {
@@ -10800,7 +10800,7 @@ public class UserPreferences implements Alarm, ConfigurablePreferences, BandSett
                     // The hour is set on now, which may already have been moved to the next day,
                     // so the date chosen above is kept.
                     now.set(Calendar.HOUR_OF_DAY, startTime.get(Calendar.HOUR_OF_DAY));
-                    heartMonitorNextAlarm = QueryFactory.g(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
+                    heartMonitorNextAlarm = QueryFactory.setFieldsAndGetTime(now, Calendar.MINUTE, startTime.get(Calendar.MINUTE)
                             , Calendar.SECOND, 0);
                 }
 
