@@ -44,8 +44,8 @@ public class QueryBuilder2 {
         this.conditions.add(new WhereClause("("));
     }
 
-    public final void addCondition(String str, String str2, String str3) {
-        this.conditions.add(new WhereStatement(str, str2, str3));
+    public final void addCondition(String field, String modifier, String value) {
+        this.conditions.add(new WhereStatement(field, modifier, value));
     }
 
     public final void whereIntEquals(int i, String str) {
@@ -59,8 +59,8 @@ public class QueryBuilder2 {
     /**
      * The value is wrapped in single quotes, e.g. abc becomes 'abc'.
      */
-    public final void whereStringEquals(String str, String str2) {
-        this.conditions.add(new WhereStatement(str, "=", StringConcat.join("'", str2, "'")));
+    public final void whereStringEquals(String field, String value) {
+        this.conditions.add(new WhereStatement(field, "=", StringConcat.join("'", value, "'")));
     }
 
     /**
@@ -239,8 +239,8 @@ public class QueryBuilder2 {
         whereBoolEquals(str, z);
     }
 
-    public final void whereEquals(String str, String str2) {
-        whereStringEquals(str, str2);
+    public final void whereEquals(String field, String value) {
+        whereStringEquals(field, value);
     }
 
     public final void minWeight(double d) {
