@@ -53,25 +53,25 @@ public final class RegionVariant {
     }
 
     /**
-     * f is width and f2 is height. Equal values pass, e.g. width 600 matches both widthMoreThan
+     * Equal values pass, e.g. width 600 matches both widthMoreThan
      * 600 and widthLessThan 600. A NaN size passes every bound, because comparisons with NaN are
      * false.
      */
-    public final boolean matches(float f, float f2) {
+    public final boolean matches(float width, float height) {
         float f3 = this.minWidth;
-        if (!Float.isNaN(f3) && f < f3) {
+        if (!Float.isNaN(f3) && width < f3) {
             return false;
         }
         float f4 = this.minHeight;
-        if (!Float.isNaN(f4) && f2 < f4) {
+        if (!Float.isNaN(f4) && height < f4) {
             return false;
         }
         float f5 = this.maxWidth;
-        if (!Float.isNaN(f5) && f > f5) {
+        if (!Float.isNaN(f5) && width > f5) {
             return false;
         }
         float f6 = this.maxHeight;
-        if (Float.isNaN(f6) || !(f2 > f6)) {
+        if (Float.isNaN(f6) || !(height > f6)) {
             return true;
         }
         return false;
