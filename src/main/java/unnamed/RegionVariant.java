@@ -19,7 +19,6 @@ public final class RegionVariant {
     public int constraintsId;
 
     public RegionVariant(Context context, XmlPullParser xmlPullParser) {
-        Context context2 = context;
         // NaN marks an absent bound and is skipped by matches, so a variant with no bounds matches
         // every size.
         this.minWidth = Float.NaN;
@@ -28,14 +27,14 @@ public final class RegionVariant {
         this.maxHeight = Float.NaN;
         // -1 means no constraints resource was given.
         this.constraintsId = -1;
-        TypedArray obtainStyledAttributes = context2.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.Variant);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(xmlPullParser), R.styleable.Variant);
         int indexCount = obtainStyledAttributes.getIndexCount();
         for (int i = 0; i < indexCount; i++) {
             int index = obtainStyledAttributes.getIndex(i);
             if (index == R.styleable.Variant_constraints) {
                 this.constraintsId = obtainStyledAttributes.getResourceId(index, this.constraintsId);
-                String resourceTypeName = context2.getResources().getResourceTypeName(this.constraintsId);
-                context2.getResources().getResourceName(this.constraintsId);
+                String resourceTypeName = context.getResources().getResourceTypeName(this.constraintsId);
+                context.getResources().getResourceName(this.constraintsId);
                 if ("layout".equals(resourceTypeName)) {
                 }
             } else if (index == R.styleable.Variant_region_heightLessThan) {
