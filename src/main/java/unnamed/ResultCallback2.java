@@ -16,9 +16,9 @@ public final class ResultCallback2 extends ResultCallback3 {
     public final Object callback;
     public final int pageIndex;
 
-    public ResultCallback2(int i, BaseActivity2 activity, CountDownLatch countDownLatch) {
+    public ResultCallback2(int pageIndex, BaseActivity2 activity, CountDownLatch countDownLatch) {
         this.mode = 0;
-        this.pageIndex = i;
+        this.pageIndex = pageIndex;
         this.context = activity;
         this.callback = countDownLatch;
     }
@@ -26,20 +26,17 @@ public final class ResultCallback2 extends ResultCallback3 {
     @Override
     public final void onResult(Object obj) {
         int i = this.mode;
-        int i2 = this.pageIndex;
-        Object obj3 = this.context;
-        Object obj4 = this.callback;
         switch (i) {
             case 0:
                 Bitmap bitmap = (Bitmap) obj;
-                CountDownLatch countDownLatch = (CountDownLatch) obj4;
+                CountDownLatch countDownLatch = (CountDownLatch) this.callback;
                 if (bitmap != null) {
                     try {
-                        File cacheDir = ((BaseActivity2) obj3).getCacheDir();
+                        File cacheDir = ((BaseActivity2) this.context).getCacheDir();
                         // One cache file per page index, so a later bitmap for the same index
                         // replaces the earlier file. PNG is lossless, so the quality of 80 is
                         // ignored.
-                        File file = new File(cacheDir, "b76c3587cd3f_" + i2);
+                        File file = new File(cacheDir, "b76c3587cd3f_" + this.pageIndex);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         boolean written = false;
                         try {
