@@ -24,9 +24,8 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.option;
         Context context = this.context;
-        switch (i2) {
+        switch (this.option) {
             case 0:
                 // Help page URL: base string, path part, then "?lang=" and the system language.
                 String str = new UrlPathPart(18).toString();
@@ -68,16 +67,15 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 // before today's start falls on the previous day. It ends at the current time.
                 long nightStart = CommonHelper.getNightStart(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()) - 61000);
                 long currentTimeMillis = System.currentTimeMillis();
-                Context context2 = this.context;
                 // Passes 200 to the sleep resync when any Google Fit auto-sync is on, otherwise 58.
                 int i4 = 200;
-                if (!UserPreferences.getInstance(context2).isAnyGFitAutoSyncEnabled()) {
+                if (!UserPreferences.getInstance(context).isAnyGFitAutoSyncEnabled()) {
                     i4 = 58;
                 }
                 // The loading message is posted before the background load begins, so it appears
                 // first.
-                CommonHelper.sendTypedMessage(context2, 0, context2.getString(R.string.loading));
-                new Thread(new BackgroundTask2(context2, i4, new java.util.Date(nightStart), new java.util.Date(currentTimeMillis))).start();
+                CommonHelper.sendTypedMessage(context, 0, context.getString(R.string.loading));
+                new Thread(new BackgroundTask2(context, i4, new java.util.Date(nightStart), new java.util.Date(currentTimeMillis))).start();
                 return;
             case 6:
                 context.startActivity(MiFitConnectionHelper.buildHelpIntent(context));
