@@ -17,8 +17,8 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
     public final int option;
     public final Context context;
 
-    public OptionsDialogListener(Context context, int i) {
-        this.option = i;
+    public OptionsDialogListener(Context context, int option) {
+        this.option = option;
         this.context = context;
     }
 
@@ -68,14 +68,14 @@ public final class OptionsDialogListener implements DialogInterface.OnClickListe
                 long nightStart = CommonHelper.getNightStart(CommonHelper.getDayStartCalendarMillis(System.currentTimeMillis()) - 61000);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Passes 200 to the sleep resync when any Google Fit auto-sync is on, otherwise 58.
-                int i4 = 200;
+                int mode = 200;
                 if (!UserPreferences.getInstance(context).isAnyGFitAutoSyncEnabled()) {
-                    i4 = 58;
+                    mode = 58;
                 }
                 // The loading message is posted before the background load begins, so it appears
                 // first.
                 CommonHelper.sendTypedMessage(context, 0, context.getString(R.string.loading));
-                new Thread(new BackgroundTask2(context, i4, new java.util.Date(nightStart), new java.util.Date(currentTimeMillis))).start();
+                new Thread(new BackgroundTask2(context, mode, new java.util.Date(nightStart), new java.util.Date(currentTimeMillis))).start();
                 return;
             case 6:
                 context.startActivity(MiFitConnectionHelper.buildHelpIntent(context));
