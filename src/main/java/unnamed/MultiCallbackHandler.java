@@ -109,22 +109,22 @@ public final class MultiCallbackHandler implements OnCompleteListener, DurationC
     }
 
     @Override
-    public void onToggle(boolean z) {
+    public void onToggle(boolean enabled) {
     }
 
     @Override
-    public void onPayload(String str, byte[] bArr, String str2) {
-        if (str != null && str.startsWith("voicememo://")) {
+    public void onPayload(String name, byte[] payload, String memoId) {
+        if (name != null && name.startsWith("voicememo://")) {
             BandCommand2 command = ((com.mc.miband1.bluetooth.BLEManager) this.function).channelTable.commands.get(51);
             if (command instanceof PendingSyncHolder) {
                 PendingSyncHolder pendingSyncHolder = (PendingSyncHolder) command;
                 // Lookup, status update and current-item refresh all run under the holder's lock.
                 synchronized (pendingSyncHolder) {
-                    WatchMemoInfo memoEntry = pendingSyncHolder.items.get(str2);
+                    WatchMemoInfo memoEntry = pendingSyncHolder.items.get(memoId);
                     // Saved with timestamp 0 when no entry exists for the id; status is true when
                     // save returns non-null.
-                    pendingSyncHolder.updateStatus(str2, VoiceMemoStore.save(pendingSyncHolder.bleManager.context, str2, bArr, memoEntry != null ? memoEntry.getTimestamp() : 0L) != null, false);
-                    if (str2.equals(pendingSyncHolder.currentId)) {
+                    pendingSyncHolder.updateStatus(memoId, VoiceMemoStore.save(pendingSyncHolder.bleManager.context, memoId, payload, memoEntry != null ? memoEntry.getTimestamp() : 0L) != null, false);
+                    if (memoId.equals(pendingSyncHolder.currentId)) {
                         pendingSyncHolder.onCurrentUpdated();
                     }
                 }
