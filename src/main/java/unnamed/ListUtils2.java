@@ -37,7 +37,6 @@ public final class ListUtils2 {
         return result;
     }
 
-    /** Greys the icon out. */
     /**
      * Opens the settings of the package's rule, whose menu adds a custom contact for the app
      * (the chosen contact then comes back through result 10085). Nothing opens for a package
@@ -73,6 +72,7 @@ public final class ListUtils2 {
         screen.startActivityForResult(intent, 10001);
     }
 
+    /** Greys the icon out. */
     public static void markDisabled(ImageView imageView) {
         if (imageView == null) {
             return;
