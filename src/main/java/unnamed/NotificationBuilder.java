@@ -202,16 +202,16 @@ public class NotificationBuilder {
             switch (mUserPreferences.getSwitchMode()) {
                 default:
                 case 0:
-                    contentView.setImageViewResource(R.id.notificationBtnMode, 2131231474);
+                    contentView.setImageViewResource(R.id.notificationBtnMode, R.drawable.notif_btn_mode_normal);
                     break;
                 case 1:
-                    contentView.setImageViewResource(R.id.notificationBtnMode, 2131231513);
+                    contentView.setImageViewResource(R.id.notificationBtnMode, R.drawable.notif_btn_mode_silent);
                     break;
                 case 2:
-                    contentView.setImageViewResource(R.id.notificationBtnMode, 2131231423);
+                    contentView.setImageViewResource(R.id.notificationBtnMode, R.drawable.notif_btn_mode_sleep);
                     break;
                 case 3:
-                    contentView.setImageViewResource(R.id.notificationBtnMode, 2131231503);
+                    contentView.setImageViewResource(R.id.notificationBtnMode, R.drawable.notif_btn_mode_away);
                     break;
             }
             if (mUserPreferences.isActionButtonDisabled()) {

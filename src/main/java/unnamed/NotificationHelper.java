@@ -67,7 +67,7 @@ public final class NotificationHelper {
 
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str1)
                 .setContentTitle(context.getString(R.string.app_name_short))
-                .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(2131230936);
+                .setContentText(context.getString(R.string.battery_charged)).setSmallIcon(R.drawable.notif_battery);
         Notification notification = builder.build();
         return notification;
     }
@@ -95,7 +95,7 @@ public final class NotificationHelper {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setContentText(context.getString(R.string.notification_status_connecting))
                 .setContentTitle(context.getString(R.string.app_name_short))
-                .setSmallIcon(2131231443);
+                .setSmallIcon(R.drawable.notif_app);
         builder.setForegroundServiceBehavior(1);
 
         Notification notification = builder.build();
@@ -122,7 +122,7 @@ public final class NotificationHelper {
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, notificationChannelId)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setSmallIcon(2131230936)
+                .setSmallIcon(R.drawable.notif_battery)
                 .setAutoCancel(true);
         Notification notification = builder.build();
 
@@ -327,7 +327,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "ServiceLocation");
-        builder.setSmallIcon(2131231443);
+        builder.setSmallIcon(R.drawable.notif_app);
         Intent intent =
                 CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
         intent.setAction("android.intent.action.MAIN");
@@ -345,7 +345,7 @@ public final class NotificationHelper {
                         50,
                         CommonHelper.createInternalIntent("52979004-3811-473d-9705-247772849d7e"),
                         CommonHelper.getPendingIntentFlags());
-        builder.addAction(2131232007, context.getString(R.string.stop), stopIntent);
+        builder.addAction(R.drawable.notif_action_stop, context.getString(R.string.stop), stopIntent);
         builder.setPriority(-2);
         builder.setForegroundServiceBehavior(1);
         Notification notification = builder.build();
@@ -374,7 +374,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "screenProjection");
-        builder.setSmallIcon(2131231487);
+        builder.setSmallIcon(R.drawable.notif_screen_projection);
         Intent intent =
                 CommonHelper.createIntentForClass(context, UiUtils.getMainActivityClass(context));
         intent.setAction("android.intent.action.MAIN");
@@ -630,7 +630,7 @@ public final class NotificationHelper {
             }
         }
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, "ServiceLocation");
-        builder.setSmallIcon(2131231443);
+        builder.setSmallIcon(R.drawable.notif_app);
         try {
             builder.setSmallIcon(R.drawable.gps);
         } catch (Exception ignored) {
