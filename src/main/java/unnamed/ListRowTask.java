@@ -263,7 +263,7 @@ public final class ListRowTask implements Runnable {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
-        Toast.makeText(activity, "Unable to download file, please download manually\n" + ((IOException) this.context).getMessage(), 1)
+        Toast.makeText(activity, "Unable to download file, please download manually\n" + ((IOException) this.context).getMessage(), Toast.LENGTH_LONG)
                 .show();
         Intent i = new Intent("android.intent.action.VIEW", Uri.parse((String) this.listener));
         // startActivity throws when no app can open the link; the user then sees a second toast
@@ -272,7 +272,7 @@ public final class ListRowTask implements Runnable {
             activity.startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(activity, "Unable to download file manually", 1).show();
+            Toast.makeText(activity, "Unable to download file manually", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -490,7 +490,7 @@ public final class ListRowTask implements Runnable {
                             Context context = (Context) this.context;
                             StepsWidget.isLoading = false;
                             if (StepsWidget.isSyncing) {
-                                Toast.makeText(context, context.getString(R.string.widget_steps_refreshed), 0).show();
+                                Toast.makeText(context, context.getString(R.string.widget_steps_refreshed), Toast.LENGTH_SHORT).show();
                             }
                             StepsWidget.isSyncing = false;
                         }
@@ -498,7 +498,7 @@ public final class ListRowTask implements Runnable {
                             Context context = (Context) this.context;
                             CaloriesWidget.loading = false;
                             if (CaloriesWidget.forceUpdate) {
-                                Toast.makeText(context, context.getString(R.string.done), 0).show();
+                                Toast.makeText(context, context.getString(R.string.done), Toast.LENGTH_SHORT).show();
                             }
                             CaloriesWidget.forceUpdate = false;
                         }
@@ -524,7 +524,7 @@ public final class ListRowTask implements Runnable {
                         Context context = (Context) this.context;
                         BatteryWidget.loading = false;
                         if (BatteryWidget.forceUpdate) {
-                            Toast.makeText(context, context.getString(R.string.widget_battery_refreshed), 0).show();
+                            Toast.makeText(context, context.getString(R.string.widget_battery_refreshed), Toast.LENGTH_SHORT).show();
                         }
                         BatteryWidget.forceUpdate = false;
                     }

@@ -177,7 +177,7 @@ public final class MultiCallback implements LongListener, OnPaidEventListener, O
                 WorkoutNewActivity activity = ((TimePickerClickListener) this.second).activity;
                 int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
                 if (total < 10) {
-                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, 0).show();
+                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     timer = total;
                 }
@@ -191,7 +191,7 @@ public final class MultiCallback implements LongListener, OnPaidEventListener, O
                 WorkoutNewActivity activity = ((TimePickerClickListener) this.second).activity;
                 int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
                 if (total < 10) {
-                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, 0).show();
+                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     timer = total;
                 }
@@ -205,7 +205,7 @@ public final class MultiCallback implements LongListener, OnPaidEventListener, O
                 WorkoutNewActivity activity = ((TimePickerClickListener) this.second).activity;
                 int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
                 if (total < 10) {
-                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, 0).show();
+                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     timer = total;
                 }
@@ -219,7 +219,7 @@ public final class MultiCallback implements LongListener, OnPaidEventListener, O
                 WorkoutNewActivity activity = ((TimePickerClickListener) this.second).activity;
                 int total = TimeMath.multiplyAdd(minutes, 60, hours * 3600, seconds);
                 if (total < 10) {
-                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, 0).show();
+                    Toast.makeText(activity, R.string.workout_assistance_timer_low_warning, Toast.LENGTH_SHORT).show();
                 } else {
                     timer = total;
                 }

@@ -80,7 +80,7 @@ public final class NavigationItemAction extends DrawerItemBase {
                     intent.putExtra("v1", true);
                     CommonHelper.sendInternalBroadcast(activity3.getApplicationContext(), intent);
                 } else {
-                    Toast.makeText(activity3, "Nothing to do", 0).show();
+                    Toast.makeText(activity3, "Nothing to do", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

@@ -78,7 +78,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     watchfacesFragment.startActivityForResult(intent, 203);
                     return;
                 }
-                Toast.makeText(watchfacesFragment.getContext(), watchfacesFragment.getString(R.string.firmware_device_not_supported), 1).show();
+                Toast.makeText(watchfacesFragment.getContext(), watchfacesFragment.getString(R.string.firmware_device_not_supported), Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 UserPreferences.getInstance(watchfacesFragment.getContext()).getClass();
@@ -87,14 +87,14 @@ public final class OptionClickListener implements View.OnClickListener {
                 // Request codes 10037 and 10097 are all that tells the two file picks apart in the
                 // result; the prompt text is the same for both.
                 watchfacesFragment.openFileChooser(10037, string);
-                Toast.makeText(watchfacesFragment.getContext(), string, 0).show();
+                Toast.makeText(watchfacesFragment.getContext(), string, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 UserPreferences.getInstance(watchfacesFragment.getContext()).getClass();
                 String str2 = Constants.KEY;
                 String string2 = watchfacesFragment.getString(R.string.watch_face_select_file);
                 watchfacesFragment.openFileChooser(10097, string2);
-                Toast.makeText(watchfacesFragment.getContext(), string2, 0).show();
+                Toast.makeText(watchfacesFragment.getContext(), string2, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Intent intent2 = new Intent(watchfacesFragment.getContext(), AmazfitWatchfaceUploadActivity.class);
