@@ -1440,9 +1440,9 @@ public final class MiFitConnectionHelper {
 
     public static void openAppSettings(Context context) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which startActivity needs when the context is not
+        // startActivity needs FLAG_ACTIVITY_NEW_TASK when the context is not
         // an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", getMiFitPackage(context), null));
         // An Activity context gets a result callback with request code 10201.
         if (context instanceof Activity) {
@@ -1528,7 +1528,7 @@ public final class MiFitConnectionHelper {
             try {
                 Intent mIntent = pm.getLaunchIntentForPackage(mifitPkg);
                 if (mIntent != null) {
-                    mIntent.addFlags(268435456);
+                    mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(mIntent);
                 }
                 // The launching flag is cleared even when the package has no launch intent. An
@@ -1548,7 +1548,7 @@ public final class MiFitConnectionHelper {
             String className = new ChartValueProvider(20).toString();
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.setComponent(new ComponentName(mifitPkg, className));
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }

@@ -54,7 +54,7 @@ public final class MusicPickResultHandler implements NavigationBarView.OnItemSel
         zeppOsMusicActivity.showLoading();
         zeppOsMusicActivity.checking = true;
         Intent broadcast = CommonHelper.createInternalIntent("1bff76ab-c6ce-4053-a576-9bc2e704e5b6");
-        broadcast.addFlags(1);
+        broadcast.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         broadcast.putParcelableArrayListExtra("485590f4-5ec0-43e2-bb66-ed3ccb00a971", arrayList);
         CommonHelper.sendInternalBroadcast(zeppOsMusicActivity.getApplicationContext(), broadcast);
     }
