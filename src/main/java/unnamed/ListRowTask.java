@@ -109,20 +109,19 @@ public final class ListRowTask implements Runnable {
             DailySummary summary = (DailySummary) page.weeksOfMonth.get(index);
             if (!summary.isEmpty()) {
                 View row = View.inflate(context, R.layout.list_row_week_info, null);
-                // Field 7 is DAY_OF_WEEK: the time moves to the first day of its week before the
-                // start day (field 5, DAY_OF_MONTH) and short month are read. Adding 6 to field 6
-                // (DAY_OF_YEAR) then gives the week's last day.
+                // The time moves to the first day of its week before the start day and short month
+                // are read. Adding 6 days then gives the week's last day.
                 instance.setTimeInMillis(summary.timestamp);
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 // The start month is appended only when the week crosses into another month. A
                 // week from 29 Sep to 5 Oct keeps "Sep" after 29, while 3 to 9 Mar names the month
                 // only once, at the end.
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
                         .setText(summary.getMinValue() + " - " + summary.getMaxValue() + " " + StressData.getText(context, summary.getMaxValue()));
@@ -396,13 +395,13 @@ public final class ListRowTask implements Runnable {
             if (!summary.isEmpty()) {
                 View row = View.inflate(context, R.layout.list_row_week_info, null);
                 instance.setTimeInMillis(summary.timestamp);
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue))
                         .setText(UiUtils.formatFixedDecimal(summary.minValue, 1) + " - " + UiUtils.formatFixedDecimal(summary.maxValue, 1) + " " + preferences.getWeightUnitLabel(context));
@@ -614,13 +613,13 @@ public final class ListRowTask implements Runnable {
             if (workout.getActiveTime() != 0) {
                 View row = View.inflate(context, R.layout.list_row_stat_workout_info, null);
                 instance.setTimeInMillis(workout.getStartDateTime());
-                instance.set(7, instance.getFirstDayOfWeek());
-                int get = instance.get(5);
+                instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                int get = instance.get(Calendar.DAY_OF_MONTH);
                 String s = format.format(instance.getTime());
-                instance.add(6, 6);
+                instance.add(Calendar.DAY_OF_YEAR, 6);
                 String s1 = format.format(instance.getTime());
                 String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                        .append(instance.get(5)), " ", s1);
+                        .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                 ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                 ((TextView) row.findViewById(R.id.textViewValue1))
                         .setText(CommonHelper.formatDistanceString(workout.getDistance(), preferences.getWorkoutSpeedUnit(), context, Locale.getDefault(), true, false));
@@ -821,13 +820,13 @@ public final class ListRowTask implements Runnable {
                     if (!summary.isEmpty()) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
                         instance.setTimeInMillis(summary.timestamp);
-                        instance.set(7, instance.getFirstDayOfWeek());
-                        int get = instance.get(5);
+                        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                        int get = instance.get(Calendar.DAY_OF_MONTH);
                         String s = format.format(instance.getTime());
-                        instance.add(6, 6);
+                        instance.add(Calendar.DAY_OF_YEAR, 6);
                         String s1 = format.format(instance.getTime());
                         String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                                .append(instance.get(5)), " ", s1);
+                                .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText(summary.getMinValue() + " - " + summary.getMaxValue() + "% " + Spo2Data.getText(context, summary.getMaxValue()));
@@ -946,13 +945,13 @@ public final class ListRowTask implements Runnable {
                     if (!summary.isEmpty()) {
                         View row = View.inflate(context, R.layout.list_row_week_info, null);
                         instance.setTimeInMillis(summary.timestamp);
-                        instance.set(7, instance.getFirstDayOfWeek());
-                        int get = instance.get(5);
+                        instance.set(Calendar.DAY_OF_WEEK, instance.getFirstDayOfWeek());
+                        int get = instance.get(Calendar.DAY_OF_MONTH);
                         String s = format.format(instance.getTime());
-                        instance.add(6, 6);
+                        instance.add(Calendar.DAY_OF_YEAR, 6);
                         String s1 = format.format(instance.getTime());
                         String s2 = QueryFactory.appendParts(TimeUtils.startLabel(get).append(s.equals(s1) ? "" : " ".concat(s)).append(" - ")
-                                .append(instance.get(5)), " ", s1);
+                                .append(instance.get(Calendar.DAY_OF_MONTH)), " ", s1);
                         ((TextView) row.findViewById(R.id.textViewDate)).setText(s2);
                         ((TextView) row.findViewById(R.id.textViewValue))
                                 .setText((int) Math.round(summary.total) + " "
