@@ -96,7 +96,7 @@ public final class NotificationHelper {
                 .setContentText(context.getString(R.string.notification_status_connecting))
                 .setContentTitle(context.getString(R.string.app_name_short))
                 .setSmallIcon(R.drawable.notif_app);
-        builder.setForegroundServiceBehavior(1);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
         Notification notification = builder.build();
         return notification;
@@ -346,8 +346,8 @@ public final class NotificationHelper {
                         CommonHelper.createInternalIntent("52979004-3811-473d-9705-247772849d7e"),
                         CommonHelper.getPendingIntentFlags());
         builder.addAction(R.drawable.notif_action_stop, context.getString(R.string.stop), stopIntent);
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         Notification notification = builder.build();
 
         return notification;
@@ -389,8 +389,8 @@ public final class NotificationHelper {
         builder.setContentText(content);
         builder.setContentIntent(contentIntent);
         builder.addAction(new androidx.core.app.NotificationCompat.Action(0, context.getString(R.string.stop), contentIntent));
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         Notification notification = builder.build();
 
         return notification;
@@ -600,13 +600,13 @@ public final class NotificationHelper {
         builder.setContentText(contentText);
         builder.setContentIntent(contentIntent);
         if (preferences.isWorkoutSession() || preferences.isNotificationHighPriority()) {
-            builder.setPriority(0);
-            builder.setVisibility(1);
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         } else {
-            builder.setPriority(-2);
+            builder.setPriority(NotificationCompat.PRIORITY_MIN);
         }
         builder.setOngoing(true);
-        builder.setForegroundServiceBehavior(1);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 
         Notification notification = builder.build();
         return notification;
@@ -647,8 +647,8 @@ public final class NotificationHelper {
         builder.setContentTitle(title);
         builder.setContentText(content);
         builder.setContentIntent(contentIntent);
-        builder.setPriority(-2);
-        builder.setForegroundServiceBehavior(1);
+        builder.setPriority(NotificationCompat.PRIORITY_MIN);
+        builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
         Notification notification = builder.build();
 
         return notification;
