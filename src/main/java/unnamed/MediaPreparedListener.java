@@ -27,10 +27,10 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 try {
                     AudioManager audioManager = (AudioManager) service.getSystemService("audio");
                     if (audioManager != null) {
-                        // Requests focus on the music stream (3) with AUDIOFOCUS_GAIN (1).
-                        int focus = audioManager.requestAudioFocus(service, 3, 1);
+                        // Requests focus on the music stream with AUDIOFOCUS_GAIN.
+                        int focus = audioManager.requestAudioFocus(service, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                         // granted or delayed
-                        if (focus == 1 || focus == 2) {
+                        if (focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED || focus == AudioManager.AUDIOFOCUS_REQUEST_DELAYED) {
                             service.mediaSession.setActive(true);
                             service.updatePlaybackState(3);
                             service.updateNotification();

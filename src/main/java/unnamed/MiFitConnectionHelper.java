@@ -1570,9 +1570,9 @@ public final class MiFitConnectionHelper {
                 Intent explicitIntent = new Intent(mIntent);
                 ServiceInfo serviceInfo = services.get(0).serviceInfo;
                 explicitIntent.setComponent(new ComponentName(serviceInfo.applicationInfo.packageName, serviceInfo.name));
-                // Flag 1 is Context.BIND_AUTO_CREATE, so the service is started if it isn't
+                // BIND_AUTO_CREATE starts the service if it isn't
                 // running.
-                context.bindService(explicitIntent, new ConnectionServiceConnection(context, 0), 1);
+                context.bindService(explicitIntent, new ConnectionServiceConnection(context, 0), Context.BIND_AUTO_CREATE);
             }
         } catch (Exception e) {
         }

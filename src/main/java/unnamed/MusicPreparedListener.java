@@ -19,9 +19,9 @@ public final class MusicPreparedListener implements MediaPlayer.OnPreparedListen
         ButtonMusicService buttonMusicService = holder.service;
         try {
             AudioManager audioManager = (AudioManager) buttonMusicService.getSystemService("audio");
-            // Playback starts only if focus is granted. This is a music-stream request (3) for
-            // full focus gain (1), and 1 is the granted result.
-            if (audioManager != null && audioManager.requestAudioFocus(buttonMusicService, 3, 1) == 1) {
+            // Playback starts only if focus is granted. This is a music-stream request for
+            // full focus gain.
+            if (audioManager != null && audioManager.requestAudioFocus(buttonMusicService, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                 this.player.start();
                 buttonMusicService.mediaSession.setActive(true);
                 buttonMusicService.updatePlaybackState(3);
