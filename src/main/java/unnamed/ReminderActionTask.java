@@ -192,9 +192,9 @@ public final class ReminderActionTask implements Runnable {
                     sharedPreferences = context.getSharedPreferences("mibandservice", 0);
                     // Counts weather sync attempts. With a stored count of 0 or 1, the new value
                     // is 1 or 2 and an update is requested; from 2 onward, only the counter grows.
-                    int i2 = sharedPreferences.getInt("lastWeatherSyncAttempt", 0);
+                    int attempts = sharedPreferences.getInt("lastWeatherSyncAttempt", 0);
                     edit = sharedPreferences.edit();
-                    edit.putInt("lastWeatherSyncAttempt", i2 + 1);
+                    edit.putInt("lastWeatherSyncAttempt", attempts + 1);
                     edit.apply();
                     // apply() updates the in-memory preferences at once, so this read sees the
                     // incremented value.
