@@ -128,8 +128,8 @@ public class MainTabsFragment extends BaseTabsFragment {
                     break;
                 case 52:
                     mainFragment = new MiBandModsFragment();
-                    Bundle b52 = new Bundle();
-                    mainFragment.setArguments(b52);
+                    Bundle args = new Bundle();
+                    mainFragment.setArguments(args);
                     break;
                 case 53:
                     // Watchfaces tab
