@@ -206,8 +206,8 @@ public final class ListRowTask implements Runnable {
                     gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                 }
             }
-            ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(View.GONE);
-            ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(View.GONE);
+            row.findViewById(R.id.imageViewInfo1).setVisibility(View.GONE);
+            row.findViewById(R.id.textViewInfo1).setVisibility(View.GONE);
             row.setOnClickListener(new ActionClickListener(17, this, context, data));
             container.addView(row);
             index++;
@@ -910,8 +910,8 @@ public final class ListRowTask implements Runnable {
                             gainView.setTextColor(ContextCompat.getColor(context, R.color.darkgreen));
                         }
                     }
-                    ((ImageView) row.findViewById(R.id.imageViewInfo1)).setVisibility(View.GONE);
-                    ((TextView) row.findViewById(R.id.textViewInfo1)).setVisibility(View.GONE);
+                    row.findViewById(R.id.imageViewInfo1).setVisibility(View.GONE);
+                    row.findViewById(R.id.textViewInfo1).setVisibility(View.GONE);
                     row.setOnClickListener(new ActionClickListener(16, this, context, data));
                     container.addView(row);
                     index++;
