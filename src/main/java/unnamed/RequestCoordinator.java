@@ -33,11 +33,11 @@ public final class RequestCoordinator implements NodeTree, Request {
 
     @Override
     public final boolean isCleared() {
-        boolean z;
+        boolean cleared;
         synchronized (lock) {
-            z = primaryState == 3 && fallbackState == 3;
+            cleared = primaryState == 3 && fallbackState == 3;
         }
-        return z;
+        return cleared;
     }
 
     @Override
@@ -161,21 +161,21 @@ public final class RequestCoordinator implements NodeTree, Request {
 
     @Override
     public final boolean isComplete() {
-        boolean z;
+        boolean complete;
         synchronized (lock) {
             // Complete as soon as either side reaches state 4.
-            z = primaryState == 4 || fallbackState == 4;
+            complete = primaryState == 4 || fallbackState == 4;
         }
-        return z;
+        return complete;
     }
 
     @Override
     public final boolean isRunning() {
-        boolean z;
+        boolean running;
         synchronized (lock) {
-            z = primaryState == 1 || fallbackState == 1;
+            running = primaryState == 1 || fallbackState == 1;
         }
-        return z;
+        return running;
     }
 
     @Override
