@@ -22,7 +22,7 @@ public final class ProfileNameHandler extends MessageHandler {
 
     // Mode 0 renames the given profile, any other mode adds a copy of it under the new name
     @Override // unnamed.MessageHandler
-    public final void handle(String str) {
+    public final void handle(String name) {
         int mode = this.mode;
         UserPreferences sourceProfile = this.preferences;
         ProfileActionClickListener profileActionClickListener = this.actionListener;
@@ -30,7 +30,7 @@ public final class ProfileNameHandler extends MessageHandler {
             case 0: {
                 ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.parent;
                 UserPreferences instance = UserPreferences.getInstance(profileMenuClickListener.activity.getApplicationContext());
-                if (ProfileHelper.indexOfProfile(instance, str) != -1) {
+                if (ProfileHelper.indexOfProfile(instance, name) != -1) {
                     MainAppActivity mainAppActivity = profileMenuClickListener.activity;
                     mainAppActivity.showMessage(-1, mainAppActivity.getString(R.string.profile_name_already_exists_error));
                     return;
@@ -40,10 +40,10 @@ public final class ProfileNameHandler extends MessageHandler {
                 boolean equals = instance.getProfileNameOrMac().equals(profileNameOrMac);
                 int profileIndex = ProfileHelper.indexOfProfile(instance, sourceProfile.getProfileNameOrMac());
                 if (profileIndex > -1) {
-                    ((UserPreferences) instance.getProfiles(true).get(profileIndex)).setProfileName(str);
+                    ((UserPreferences) instance.getProfiles(true).get(profileIndex)).setProfileName(name);
                 }
                 if (equals) {
-                    instance.setProfileName(str);
+                    instance.setProfileName(name);
                 }
                 instance.runWithIntent(applicationContext, ProfileHelper.buildProfilesIntent(instance));
                 profileMenuClickListener.activity.refreshProfiles();
@@ -52,7 +52,7 @@ public final class ProfileNameHandler extends MessageHandler {
             default: {
                 ProfileMenuClickListener profileMenuClickListener = profileActionClickListener.parent;
                 UserPreferences instance = UserPreferences.getInstance(profileMenuClickListener.activity.getApplicationContext());
-                if (ProfileHelper.indexOfProfile(instance, str) != -1) {
+                if (ProfileHelper.indexOfProfile(instance, name) != -1) {
                     MainAppActivity mainAppActivity = profileMenuClickListener.activity;
                     mainAppActivity.showMessage(-1, mainAppActivity.getString(R.string.profile_name_already_exists_error));
                     return;
@@ -61,7 +61,7 @@ public final class ProfileNameHandler extends MessageHandler {
                 mainAppActivity.showMessage(-1, mainAppActivity.getString(R.string.loading));
                 Context applicationContext = profileMenuClickListener.activity.getApplicationContext();
                 UserPreferences newProfile = ProfileHelper.copyProfile(sourceProfile, null);
-                newProfile.setProfileName(str);
+                newProfile.setProfileName(name);
                 instance.getProfiles(true).add(newProfile);
                 instance.runWithIntent(applicationContext, ProfileHelper.buildProfilesIntent(instance));
                 profileMenuClickListener.activity.refreshProfiles();
